@@ -1,5 +1,6 @@
 package com.velrevan.activity;
 
+import com.velrevan.search.R;
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.Context;

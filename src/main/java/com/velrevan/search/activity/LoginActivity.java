@@ -2390,7 +2390,7 @@ public class LoginActivity extends AppCompatActivity implements OtpListener, Res
         }
         else if (requestCode == 1000){
 
-            if (AndroidMPermissionSupport.hasPermission(LoginActivity.this, "android.permission.READ_SMS")) {
+            if (AndroidMPermissionSupport.isPermissionGranted(LoginActivity.this, "android.permission.READ_SMS")) {
 
                 startSmsRetriever();
             }

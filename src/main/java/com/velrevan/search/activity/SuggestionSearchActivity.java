@@ -1149,7 +1149,7 @@ public class SuggestionSearchActivity extends BaseActivity implements SearchView
             public void onClick(View v) {
                 // With permission granted, detection starts at once. Otherwise the request uses
                 // code 1, which onRequestPermissionsResult handles.
-                if (AndroidMPermissionSupport.hasPermission(SuggestionSearchActivity.this,Manifest.permission.ACCESS_FINE_LOCATION)) {
+                if (AndroidMPermissionSupport.isPermissionGranted(SuggestionSearchActivity.this,Manifest.permission.ACCESS_FINE_LOCATION)) {
                     LocationHelper.getInstance().beginLocationDetection(SuggestionSearchActivity.this,SuggestionSearchActivity.this);
 
                 } else {

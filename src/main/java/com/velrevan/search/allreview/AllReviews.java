@@ -412,7 +412,7 @@ public class AllReviews extends BaseActivity implements ResponseListener, Review
             try {
                 // The whole reply is also mapped to AllReviewData through formParams. On failure
                 // the previous reviewResponse is kept.
-                reviewResponse = VectorApp.getInstance().formParams.k(response.toString(), AllReviewData.class);
+                reviewResponse = VectorApp.getInstance().formParams.fromJson(response.toString(), AllReviewData.class);
                 } catch (Exception e) {
 
                 }
@@ -664,7 +664,7 @@ public class AllReviews extends BaseActivity implements ResponseListener, Review
                 }
 
             try {
-                reviewResponse = VectorApp.getInstance().formParams.k(response.toString(), AllReviewData.class);
+                reviewResponse = VectorApp.getInstance().formParams.fromJson(response.toString(), AllReviewData.class);
                 } catch (Exception e) {
 
                 }

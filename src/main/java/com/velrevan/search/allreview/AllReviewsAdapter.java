@@ -268,7 +268,7 @@ public class AllReviewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
             });
             jsonRequest.setRetryPolicy(retryPolicy);
-            jsonRequest.f0(false);
+            jsonRequest.setShouldCache(false);
             VectorApp.getInstance().
                     addToRequestQueue(jsonRequest, "deleting_rating");
         } catch (Exception e) {

@@ -622,7 +622,7 @@ public class ReviewListFragment extends Fragment implements ApiResponseListener,
             buildFilterList(response);
 
             try {
-                reviewData = VectorApp.getInstance().formParams.k(response.toString(), AllReviewData.class);
+                reviewData = VectorApp.getInstance().formParams.fromJson(response.toString(), AllReviewData.class);
             } catch (Exception e) {
 
             }
@@ -1124,7 +1124,7 @@ public class ReviewListFragment extends Fragment implements ApiResponseListener,
             }
 
             try {
-                reviewData = VectorApp.getInstance().formParams.k(response.toString(), AllReviewData.class);
+                reviewData = VectorApp.getInstance().formParams.fromJson(response.toString(), AllReviewData.class);
             } catch (Exception e) {
 
             }
@@ -1296,7 +1296,7 @@ public class ReviewListFragment extends Fragment implements ApiResponseListener,
             }
 
             try {
-                reviewData = VectorApp.getInstance().formParams.k(response.toString(), AllReviewData.class);
+                reviewData = VectorApp.getInstance().formParams.fromJson(response.toString(), AllReviewData.class);
             } catch (Exception e) {
 
             }

@@ -410,7 +410,7 @@ public class AppForeground implements Application.ActivityLifecycleCallbacks,Soc
                                                 }
                                             });
                                             try {
-                                                nearMeRequest.g = false;
+                                                nearMeRequest.setShouldCache(false);
                                                 VectorApp.getInstance().getRequestQueue().getCache().clear();
                                                 VectorApp.getInstance().cancelPendingRequests("service_loc_thread");
                                             } catch (Exception e) {
@@ -616,9 +616,9 @@ public class AppForeground implements Application.ActivityLifecycleCallbacks,Soc
                 });
 
 
-                jsonObjectRequest.j=retryPolicy;
+                jsonObjectRequest.setRetryPolicy(retryPolicy);
                 try{
-                    jsonObjectRequest.g=false;
+                    jsonObjectRequest.setShouldCache(false);
                     VectorApp.getInstance().cancelPendingRequests("apiToCheckUrlCacheParam");
                     VectorApp.getInstance().getRequestQueue().getCache().clear();
                 }
@@ -834,7 +834,7 @@ public class AppForeground implements Application.ActivityLifecycleCallbacks,Soc
             }
         });
         try {
-            nearMeRequest.g = false;
+            nearMeRequest.setShouldCache(false);
             VectorApp.getInstance().getRequestQueue().getCache().clear();
             VectorApp.getInstance().cancelPendingRequests("service_loc_thread");
         }catch (Exception e){e.printStackTrace();}

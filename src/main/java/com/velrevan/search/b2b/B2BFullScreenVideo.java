@@ -38,12 +38,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.google.android.exoplayer2.e0;
 import com.google.android.exoplayer2.f0;
-import com.google.android.exoplayer2.h_2;
 import com.google.android.exoplayer2.n0.k_2;
-import com.google.android.exoplayer2.n0.s_2;
-import com.google.android.exoplayer2.p0.g;
-import com.google.android.exoplayer2.v_2;
-import com.google.android.exoplayer2.x;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.floatingvideoview.FloatingVideoService;
@@ -51,6 +46,7 @@ import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.homepage.HomepageHelper;
 import com.velrevan.search.resultpage.ResponseCallback;
 import com.velrevan.search.social.PlayerFactory;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.velrevan.search.social.SocialCardBinder;
 import com.velrevan.search.social.SocialUtils;
@@ -65,6 +61,11 @@ import java.util.concurrent.TimeUnit;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
 public class B2BFullScreenVideo extends AppCompatActivity implements ResponseCallback {
     private static final long PROGRESS_UPDATE_INTERVAL = 200L;
@@ -352,14 +353,14 @@ public class B2BFullScreenVideo extends AppCompatActivity implements ResponseCal
             this.playerView = playerView;
 
             if (player == null) {
-                player = PlayerFactory.getInstance(VectorApp.getInstance()).createPlayer(VectorApp.getInstance().socialManager);
+                player = PlayerFactory.getInstance(VectorApp.getInstance()).createPlayer(VectorApp.getInstance().accountManager);
             }
 
             // Setup Video Uri
             this.videoUri = videoUri;
 
             // Build the media source for the video
-            mediaSource = VectorApp.getInstance().socialManager.buildMediaSource(videoUri, null);
+            mediaSource = VectorApp.getInstance().accountManager.buildMediaSource(videoUri, null);
 
         }
 
@@ -985,20 +986,20 @@ public class B2BFullScreenVideo extends AppCompatActivity implements ResponseCal
         }
     };
 
-    private class PlayerEventListener implements x.b {
+    private class PlayerEventListener implements Player.EventListener {
 
 
         @Override
-        public void y(f0 timeline, Object manifest, int reason) {
+        public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
         }
 
         @Override
-        public void G(s_2 trackGroups, g trackSelections) {
+        public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
         }
 
         @Override
-        public void f(boolean enabled) {
+        public void onLoadingChanged(boolean enabled) {
 
         }
 
@@ -1006,7 +1007,7 @@ public class B2BFullScreenVideo extends AppCompatActivity implements ResponseCal
          * Each case sets the button tag that the play/pause click handler branches on.
          */
         @Override
-        public void u(boolean playWhenReady, int playbackState) {
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 
             switch (playbackState) {
                 case 1:
@@ -1097,32 +1098,32 @@ public class B2BFullScreenVideo extends AppCompatActivity implements ResponseCal
         }
 
         @Override
-        public void g(int value) {
+        public void onRepeatModeChanged(int value) {
 
         }
 
         @Override
-        public void s(boolean enabled) {
+        public void onShuffleModeEnabledChanged(boolean enabled) {
 
         }
 
         @Override
-        public void i(h_2 error) {
+        public void onPlayerError(ExoPlaybackException error) {
 
         }
 
         @Override
-        public void x(int value) {
+        public void onPositionDiscontinuity(int value) {
 
         }
 
         @Override
-        public void d(v_2 playbackParameters) {
+        public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
         }
 
         @Override
-        public void n() {
+        public void onSeekProcessed() {
 
         }
     }

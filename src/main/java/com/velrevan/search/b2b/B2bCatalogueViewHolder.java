@@ -44,11 +44,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.google.android.exoplayer2.g0;
-import com.google.android.exoplayer2.h_2;
-import com.google.android.exoplayer2.o0.s;
-import com.google.android.exoplayer2.q0.g_2;
-import com.google.android.exoplayer2.w;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.activity.LoginActivity;
@@ -78,6 +73,13 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.greenrobot.eventbus.EventBus;
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
 /**
  * Because the holder is reused for different items as the list scrolls, each bind call has to set
@@ -1358,38 +1360,38 @@ public class B2bCatalogueViewHolder extends RecyclerView.ViewHolder implements c
     private final com.velrevan.search.social.PlayerEventListener playerListener =
             new com.velrevan.search.social.PlayerEventListener() {
                 @Override
-                public void h() {}
+                public void onRenderedFirstFrame() {}
                 @Override
-                public void j(boolean value) {}
+                public void onShuffleModeEnabledChanged(boolean value) {}
                 @Override
-                public void k(com.google.android.exoplayer2.n0.a metadata) {}
+                public void onMetadata(Metadata metadata) {}
                 @Override
-                public void m(List<com.google.android.exoplayer2.p0.b_2> cues) {}
+                public void onCues(List<Cue> cues) {}
                 @Override
-                public void c(int width, int height, int unappliedRotation, float pixelWidthHeightRatio) {}
+                public void onVideoSizeChanged(int width, int height, int unappliedRotation, float pixelWidthHeightRatio) {}
                 @Override
-                public void E() {}
+                public void onSeekProcessed() {}
                 @Override
-                public void d(boolean isLoading) {}
+                public void onLoadingChanged(boolean isLoading) {}
                 @Override
-                public void u(int repeatMode) {}
+                public void onPositionDiscontinuity(int repeatMode) {}
                 @Override
-                public void b(w error) {}
+                public void onPlaybackParametersChanged(PlaybackParameters error) {}
                 @Override
-                public void r(int i) {}
+                public void onRepeatModeChanged(int i) {}
                 @Override
-                public void s(s trackGroups, g_2 trackSelections) {}
+                public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {}
                 @Override
-                public void J(g0 timeline, Object manifest, int reason) {}
+                public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {}
                 @Override
-                public void C(h_2 playbackError) {}
+                public void onPlayerError(ExoPlaybackException playbackError) {}
 
                 // Reacts to the playbackState value and playWhenReady. State 4 brings back the
                 // play button and, with the overlay, the image. State 3 mutes the player, shows
                 // the player view and then either lets playback continue or stops it. State 2 only
                 // mutes. Other values are ignored.
                 @Override
-                public void I(boolean playWhenReady, int playbackState) {
+                public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                     if (playbackState == 4) {
                         try {
                             if (overlayPending) {

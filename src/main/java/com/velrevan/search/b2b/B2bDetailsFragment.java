@@ -2341,7 +2341,7 @@ public class B2bDetailsFragment extends Fragment implements ResponseListener, Ac
                     Glide.with(getActivity())
                             .load(iconUrl).asBitmap().into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void d(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
+                        public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                             try {
                                 // The loaded bitmap is applied only while the activity is still
                                 // alive and not finishing.

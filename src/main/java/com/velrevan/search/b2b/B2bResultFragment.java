@@ -69,7 +69,7 @@ import com.velrevan.search.util.NetworkUtils;
 import com.velrevan.search.webview.PrefUtil;
 import com.velrevan.search.tracking.LeadsTracker;
 
-import e.f.d.f_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -259,7 +259,7 @@ public class B2bResultFragment extends Fragment
     private int firstVisibleItem;
     private int visibleItemCount;
     private int totalItemCount;
-    f_2 gson = new f_2();
+    Gson gson = new Gson();
 
     /**
      * Set once by markResponseReceived and never cleared.
@@ -1107,7 +1107,7 @@ public class B2bResultFragment extends Fragment
                     try {
                         if (eachItem.optJSONObject(columns.indexOf("jdpay")) != null) {
                             JSONObject jdObj = eachItem.optJSONObject(columns.indexOf("jdpay"));
-                            ImageBanner data = VectorApp.getInstance().formParams.k(jdObj.toString(), ImageBanner.class);
+                            ImageBanner data = VectorApp.getInstance().formParams.fromJson(jdObj.toString(), ImageBanner.class);
                             item.setJdPay(data);
                         }
                     } catch (Exception e) {
@@ -1118,7 +1118,7 @@ public class B2bResultFragment extends Fragment
                     item.setPeOffer(eachItem.optString(columns.indexOf("pe_offer")));
                     try {
                         if (responseObject != null && responseObject.optJSONObject("pharmacy_data") != null) {
-                            ActionButton pharmacyData = gson.k(responseObject.optJSONObject("pharmacy_data").toString(), ActionButton.class);
+                            ActionButton pharmacyData = gson.fromJson(responseObject.optJSONObject("pharmacy_data").toString(), ActionButton.class);
                             item.setPharmacyData(pharmacyData);
                         }
 
@@ -1164,12 +1164,12 @@ public class B2bResultFragment extends Fragment
                     }
                     if (eachItem.optJSONArray(columns.indexOf("vertical_data")) != null) {
                         try {
-                            f_2 gson = new f_2();
+                            Gson gson = new Gson();
                             JSONArray jsonArray = eachItem.optJSONArray(columns.indexOf("vertical_data"));
                             if (jsonArray != null && !jsonArray.toString().isEmpty() && jsonArray.length() > 0) {
                                 ArrayList<VerticalDataBean> dataBeans = new ArrayList<>();
                                 for (int l = 0; l < jsonArray.length(); l++) {
-                                    VerticalDataBean dataBean = gson.k(jsonArray.optJSONObject(l).toString(), VerticalDataBean.class);
+                                    VerticalDataBean dataBean = gson.fromJson(jsonArray.optJSONObject(l).toString(), VerticalDataBean.class);
                                     if (dataBean != null) {
                                         dataBeans.add(dataBean);
                                     }
@@ -1267,7 +1267,7 @@ public class B2bResultFragment extends Fragment
                         if (eachItem.optJSONArray(columns.indexOf("vid_node")) != null && eachItem.optJSONArray(columns.indexOf("vid_node")).length() > 0) {
                             JSONObject obj = eachItem.optJSONArray(columns.indexOf("vid_node")).optJSONObject(0);
                             if (obj != null) {
-                                VideoItem videoItem = gson.k(obj.toString(), VideoItem.class);
+                                VideoItem videoItem = gson.fromJson(obj.toString(), VideoItem.class);
                                 item.setVideoItem(videoItem);
                             }
                         }
@@ -1446,7 +1446,7 @@ public class B2bResultFragment extends Fragment
                             if (temp1.optJSONArray(columns.indexOf("vid_node")) != null && temp1.optJSONArray(columns.indexOf("vid_node")).length() > 0) {
                                 JSONObject obj = temp1.optJSONArray(columns.indexOf("vid_node")).optJSONObject(0);
                                 if (obj != null) {
-                                    VideoItem videoItem = gson.k(obj.toString(), VideoItem.class);
+                                    VideoItem videoItem = gson.fromJson(obj.toString(), VideoItem.class);
                                     item.setVideoItem(videoItem);
                                 }
                             }
@@ -1455,7 +1455,7 @@ public class B2bResultFragment extends Fragment
                         try {
                             if (temp1.optJSONObject(columns.indexOf("jdpay")) != null) {
                                 JSONObject jdObj = temp1.optJSONObject(columns.indexOf("jdpay"));
-                                ImageBanner data1 = VectorApp.getInstance().formParams.k(jdObj.toString(), ImageBanner.class);
+                                ImageBanner data1 = VectorApp.getInstance().formParams.fromJson(jdObj.toString(), ImageBanner.class);
                                 item.setJdPay(data1);
                             }
                         } catch (Exception e) {
@@ -1466,8 +1466,8 @@ public class B2bResultFragment extends Fragment
                         item.setPeOffer(temp1.optString(columns.indexOf("pe_offer")));
                         try {
                             if (responseObject != null && responseObject.optJSONObject("pharmacy_data") != null) {
-                                f_2 gson = new f_2();
-                                ActionButton pharmacyData = gson.k(responseObject.optJSONObject("pharmacy_data").toString(), ActionButton.class);
+                                Gson gson = new Gson();
+                                ActionButton pharmacyData = gson.fromJson(responseObject.optJSONObject("pharmacy_data").toString(), ActionButton.class);
                                 item.setPharmacyData(pharmacyData);
                             }
 
@@ -1516,12 +1516,12 @@ public class B2bResultFragment extends Fragment
 
                         if (temp1.optJSONArray(columns.indexOf("vertical_data")) != null) {
                             try {
-                                f_2 gson = new f_2();
+                                Gson gson = new Gson();
                                 JSONArray jsonArray = temp1.optJSONArray(columns.indexOf("vertical_data"));
                                 if (jsonArray != null && !jsonArray.toString().isEmpty() && jsonArray.length() > 0) {
                                     ArrayList<VerticalDataBean> dataBeans = new ArrayList<>();
                                     for (int l = 0; l < jsonArray.length(); l++) {
-                                        VerticalDataBean dataBean = gson.k(jsonArray.optJSONObject(l).toString(), VerticalDataBean.class);
+                                        VerticalDataBean dataBean = gson.fromJson(jsonArray.optJSONObject(l).toString(), VerticalDataBean.class);
                                         // Each vertical data bean's li falls back to its button
                                         // text when li is absent.
                                         dataBean.setLi(jsonArray.optJSONObject(l).optString("li", dataBean.getButton_text()));
@@ -1615,7 +1615,7 @@ public class B2bResultFragment extends Fragment
                             if (temp1.optJSONArray(columns.indexOf("vid_node")) != null && temp1.optJSONArray(columns.indexOf("vid_node")).length() > 0) {
                                 JSONObject obj = temp1.optJSONArray(columns.indexOf("vid_node")).optJSONObject(0);
                                 if (obj != null) {
-                                    VideoItem videoItem = gson.k(obj.toString(), VideoItem.class);
+                                    VideoItem videoItem = gson.fromJson(obj.toString(), VideoItem.class);
                                     item.setVideoItem(videoItem);
                                 }
                             }
@@ -1793,7 +1793,7 @@ public class B2bResultFragment extends Fragment
 
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     try {
-                        LeadsTracker.getInstance().setSpinCode(spinCode);
+                        LeadsTracker.getInstance().setSpincode(spinCode);
                         // Sends impressionItems with the current search context each time the list
                         // comes to rest.
                         LeadsTracker.getInstance().sendItemImpressions(impressionItems, nationalCatId, searchTerm, city, area, "impression", "b2brsltpge");
@@ -1835,7 +1835,7 @@ public class B2bResultFragment extends Fragment
                         impressionSent = true;
 
                         try {
-                            LeadsTracker.getInstance().setSpinCode(spinCode);
+                            LeadsTracker.getInstance().setSpincode(spinCode);
                             LeadsTracker.getInstance().sendItemImpressions(impressionItems, nationalCatId, searchTerm, city, area, "impression", "b2brsltpge");
                         } catch (Exception exception) {
                             exception.printStackTrace();
@@ -2112,7 +2112,8 @@ public class B2bResultFragment extends Fragment
         return null;
     }
 
-    public void onTextSubmitted(String text) {
+    @Override
+    public void onError(String text) {
 
     }
 

@@ -33,11 +33,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.google.android.exoplayer2.f0;
-import com.google.android.exoplayer2.h_2;
-import com.google.android.exoplayer2.n0.s_2;
-import com.google.android.exoplayer2.p0.g;
-import com.google.android.exoplayer2.v_2;
 import com.velrevan.search.FeedActionHandler;
 import com.velrevan.search.JdCustomTextView;
 import com.velrevan.search.R;
@@ -68,6 +63,14 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Result row for a business entry. It shows an image, title, attribute lines, description and
@@ -408,7 +411,7 @@ public class B2bResultViewHolder extends RecyclerView.ViewHolder implements Play
                                         try {
                                             // Before the link opens, a JsonHolder carrying
                                             // disablepause=true is handed to
-                                            // org.greenrobot.eventbus.c.c().n. A failure there is
+                                            // EventBus.getDefault().post. A failure there is
                                             // caught separately, so the link still opens.
                                             JSONObject jsonobjectB2BCatalog = new JSONObject();
                                             try {
@@ -416,7 +419,7 @@ public class B2bResultViewHolder extends RecyclerView.ViewHolder implements Play
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }
-                                            org.greenrobot.eventbus.c.c().n(new JsonHolder(jsonobjectB2BCatalog));
+                                            EventBus.getDefault().post(new JsonHolder(jsonobjectB2BCatalog));
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -451,7 +454,7 @@ public class B2bResultViewHolder extends RecyclerView.ViewHolder implements Play
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }
-                                            org.greenrobot.eventbus.c.c().n(new JsonHolder(jsonobjectB2BCatalog));
+                                            EventBus.getDefault().post(new JsonHolder(jsonobjectB2BCatalog));
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -479,7 +482,7 @@ public class B2bResultViewHolder extends RecyclerView.ViewHolder implements Play
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }
-                                            org.greenrobot.eventbus.c.c().n(new JsonHolder(jsonobjectB2BCatalog));
+                                            EventBus.getDefault().post(new JsonHolder(jsonobjectB2BCatalog));
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -512,7 +515,7 @@ public class B2bResultViewHolder extends RecyclerView.ViewHolder implements Play
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
-                                        org.greenrobot.eventbus.c.c().n(new JsonHolder(jsonobjectB2BCatalog));
+                                        EventBus.getDefault().post(new JsonHolder(jsonobjectB2BCatalog));
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -546,7 +549,7 @@ public class B2bResultViewHolder extends RecyclerView.ViewHolder implements Play
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
-                                        org.greenrobot.eventbus.c.c().n(new JsonHolder(jsonobjectB2BCatalog));
+                                        EventBus.getDefault().post(new JsonHolder(jsonobjectB2BCatalog));
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -574,7 +577,7 @@ public class B2bResultViewHolder extends RecyclerView.ViewHolder implements Play
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
-                                        org.greenrobot.eventbus.c.c().n(new JsonHolder(jsonobjectB2BCatalog));
+                                        EventBus.getDefault().post(new JsonHolder(jsonobjectB2BCatalog));
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -612,7 +615,7 @@ public class B2bResultViewHolder extends RecyclerView.ViewHolder implements Play
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
-                                    org.greenrobot.eventbus.c.c().n(new JsonHolder(jsonobjectB2BCatalog));
+                                    EventBus.getDefault().post(new JsonHolder(jsonobjectB2BCatalog));
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -643,7 +646,7 @@ public class B2bResultViewHolder extends RecyclerView.ViewHolder implements Play
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
-                                    org.greenrobot.eventbus.c.c().n(new JsonHolder(jsonobjectB2BCatalog));
+                                    EventBus.getDefault().post(new JsonHolder(jsonobjectB2BCatalog));
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -670,7 +673,7 @@ public class B2bResultViewHolder extends RecyclerView.ViewHolder implements Play
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
-                                    org.greenrobot.eventbus.c.c().n(new JsonHolder(jsonobjectB2BCatalog));
+                                    EventBus.getDefault().post(new JsonHolder(jsonobjectB2BCatalog));
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -914,18 +917,18 @@ public class B2bResultViewHolder extends RecyclerView.ViewHolder implements Play
 
     private final PlayerListener playerListener = new PlayerListener() {
         @Override
-        public void y(f0 timeline, Object manifest, int reason) {
+        public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
         }
 
         @Override
-        public void f(boolean isLoading) {
+        public void onLoadingChanged(boolean isLoading) {
 
         }
 
         // Playback states: 2 = buffering, 3 = ready, 4 = ended
         @Override
-        public void u(boolean playWhenReady, int playbackState) {
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 
             // A finished video brings back both the play placeholder and the thumbnail, so the row
             // looks the same as before playback started.
@@ -1002,47 +1005,47 @@ public class B2bResultViewHolder extends RecyclerView.ViewHolder implements Play
         }
 
         @Override
-        public void s(boolean value) {
+        public void onShuffleModeEnabledChanged(boolean value) {
         }
 
         @Override
-        public void g(int repeatMode) {
+        public void onRepeatModeChanged(int repeatMode) {
         }
 
         @Override
-        public void h() {
+        public void onRenderedFirstFrame() {
         }
 
         @Override
-        public void v(List<com.google.android.exoplayer2.o0.b> cues) {
+        public void onCues(List<Cue> cues) {
         }
 
         @Override
-        public void t(com.google.android.exoplayer2.m0.a metadata) {
+        public void onMetadata(Metadata metadata) {
         }
 
         @Override
-        public void i(h_2 playbackParameters) {
+        public void onPlayerError(ExoPlaybackException playbackParameters) {
         }
 
         @Override
-        public void n() {
+        public void onSeekProcessed() {
         }
 
         @Override
-        public void G(s_2 trackGroups, g trackSelections) {
+        public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
         }
 
         @Override
-        public void x(int reason) {
+        public void onPositionDiscontinuity(int reason) {
         }
 
         @Override
-        public void d(v_2 error) {
+        public void onPlaybackParametersChanged(PlaybackParameters error) {
         }
 
         @Override
-        public void c(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+        public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
         }
     };
 

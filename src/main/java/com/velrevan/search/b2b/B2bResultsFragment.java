@@ -61,7 +61,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.e.d.f;
+import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -168,7 +168,7 @@ public class B2bResultsFragment extends Fragment implements ResponseCallback, Re
      */
     private JSONArray attrArray = null;
     public String filterSummary;
-    f jsonMapper = new f();
+    Gson jsonMapper = new Gson();
     private boolean responseSeen = false;
 
     public JSONObject bdParams;
@@ -1283,7 +1283,7 @@ public class B2bResultsFragment extends Fragment implements ResponseCallback, Re
                     if (rowJson.optJSONArray(columnsList.indexOf("vid_node")) != null && rowJson.optJSONArray(columnsList.indexOf("vid_node")).length() > 0) {
                         JSONObject vidNode = rowJson.optJSONArray(columnsList.indexOf("vid_node")).optJSONObject(0);
                         if(vidNode != null){
-                            VideoItem videoItem=jsonMapper.k(vidNode.toString(),VideoItem.class);
+                            VideoItem videoItem=jsonMapper.fromJson(vidNode.toString(),VideoItem.class);
                             resultPageItem.setVideoNode(videoItem);
                         }
 
@@ -1315,7 +1315,7 @@ public class B2bResultsFragment extends Fragment implements ResponseCallback, Re
                     if(dataObject != null && dataObject.optJSONObject("pharmacy_data") != null){
                         String jsonObject = dataObject.optJSONObject("pharmacy_data").toString();
 
-                        PharmacyData pharmacyData =  new f().k(jsonObject,PharmacyData.class);
+                        PharmacyData pharmacyData =  new Gson().fromJson(jsonObject,PharmacyData.class);
                         resultPageItem.setPharmacyData(pharmacyData);
                     }
 
@@ -1378,14 +1378,14 @@ public class B2bResultsFragment extends Fragment implements ResponseCallback, Re
                 JSONArray vertical_data = rowJson.optJSONArray(columnsList.indexOf("vertical_data"));
                 if (vertical_data != null){
                     try {
-                        f jsonMapper = new f();
+                        Gson jsonMapper = new Gson();
                         JSONArray tempArray = rowJson.optJSONArray(columnsList.indexOf("vertical_data"));
                         if (tempArray != null && !tempArray.toString().isEmpty() && tempArray.length() > 0) {
 
                             ArrayList<VerticalDataBean> vertical_data_list = new ArrayList<>();
 
                             for (int i = 0; i < tempArray.length(); i++) {
-                                VerticalDataBean item = jsonMapper.k(tempArray.optJSONObject(i).toString(), VerticalDataBean.class);
+                                VerticalDataBean item = jsonMapper.fromJson(tempArray.optJSONObject(i).toString(), VerticalDataBean.class);
                                 if (item != null) {
                                     vertical_data_list.add(item);
                                 }
@@ -1491,7 +1491,7 @@ public class B2bResultsFragment extends Fragment implements ResponseCallback, Re
                     if (rowJson.optJSONArray(columnsList.indexOf("vid_node")) != null && rowJson.optJSONArray(columnsList.indexOf("vid_node")).length() > 0) {
                         JSONObject vidNode = rowJson.optJSONArray(columnsList.indexOf("vid_node")).optJSONObject(0);
                         if(vidNode != null){
-                            VideoItem videoItem=jsonMapper.k(vidNode.toString(),VideoItem.class);
+                            VideoItem videoItem=jsonMapper.fromJson(vidNode.toString(),VideoItem.class);
                             resultPageItem.setVideoNode(videoItem);
                         }
 
@@ -1781,7 +1781,7 @@ public class B2bResultsFragment extends Fragment implements ResponseCallback, Re
                             if(dataObject != null && dataObject.optJSONObject("pharmacy_data") != null){
                                 String adObject = dataObject.optJSONObject("pharmacy_data").toString();
 
-                                PharmacyData adData =  jsonMapper.k(adObject,PharmacyData.class);
+                                PharmacyData adData =  jsonMapper.fromJson(adObject,PharmacyData.class);
                                 adItem.setPharmacyData(adData);
                             }
 
@@ -1840,14 +1840,14 @@ public class B2bResultsFragment extends Fragment implements ResponseCallback, Re
 
                         if (objArry.optJSONArray(columnsList.indexOf("vertical_data")) != null){
                             try {
-                                f jsonMapper = new f();
+                                Gson jsonMapper = new Gson();
                                 JSONArray tempArray = objArry.optJSONArray(columnsList.indexOf("vertical_data"));
                                 if (tempArray != null && !tempArray.toString().isEmpty() && tempArray.length() > 0) {
 
                                     ArrayList<VerticalDataBean> vertical_data_list = new ArrayList<>();
 
                                     for (int k = 0; k < tempArray.length(); k++) {
-                                        VerticalDataBean item = jsonMapper.k(tempArray.optJSONObject(k).toString(), VerticalDataBean.class);
+                                        VerticalDataBean item = jsonMapper.fromJson(tempArray.optJSONObject(k).toString(), VerticalDataBean.class);
                                         if (item != null) {
                                             vertical_data_list.add(item);
                                         }
@@ -1950,7 +1950,7 @@ public class B2bResultsFragment extends Fragment implements ResponseCallback, Re
                             if (objArry.optJSONArray(columnsList.indexOf("vid_node")) != null && objArry.optJSONArray(columnsList.indexOf("vid_node")).length() > 0) {
                                 JSONObject vidNode = objArry.optJSONArray(columnsList.indexOf("vid_node")).optJSONObject(0);
                                 if(vidNode != null){
-                                    VideoItem videoItem=jsonMapper.k(vidNode.toString(),VideoItem.class);
+                                    VideoItem videoItem=jsonMapper.fromJson(vidNode.toString(),VideoItem.class);
                                     adItem.setVideoNode(videoItem);
                                 }
 

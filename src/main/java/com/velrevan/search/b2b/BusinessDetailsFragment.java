@@ -99,7 +99,7 @@ import org.json.JSONObject;
 /**
  * This fragment shows a business detail page. The details response drives the follow-up requests:
  * catalogue images, friends rating, ratings feed and owner info. Network results come back through
- * onResponseSuccess, onFetchCatalogueSuccess2 and volley listeners, dispatched by their tag.
+ * onResponseSuccess, onResponseSuccess2 and volley listeners, dispatched by their tag.
  */
 public class BusinessDetailsFragment extends Fragment implements ResponseCallback, SelectionCallback, JsonResponseListener {
 
@@ -1884,7 +1884,7 @@ public class BusinessDetailsFragment extends Fragment implements ResponseCallbac
      * detailsPojo, which is set before this request is made.
      */
     @Override
-    public void onFetchCatalogueSuccess2(JSONObject response, String tag) {
+    public void onResponseSuccess2(JSONObject response, String tag) {
         if (tag.equalsIgnoreCase("business_images")) {
             try {
                 JSONArray utxt = response.optJSONArray("dn");

@@ -593,7 +593,7 @@ public class CatalogueFragment extends Fragment implements ResponseListener, Fil
                     if (categoryArray != null && categoryArray.length() > 0) {
                         for (int i = 0; i < categoryArray.length(); i++) {
                             JSONObject categoryObject = categoryArray.optJSONObject(i);
-                            ProductCategoryList categoryModel = VectorApp.getInstance().formParams.k(categoryObject.toString(), ProductCategoryList.class);
+                            ProductCategoryList categoryModel = VectorApp.getInstance().formParams.fromJson(categoryObject.toString(), ProductCategoryList.class);
                             productCategories.add(categoryModel);
                             JdMartUtils.logData("category data=>" + categoryArray);
                         }

@@ -1852,7 +1852,7 @@ public class CatalogueFragment2 extends Fragment implements ResponseListener, Ca
 
                     // Parsed through formParams.k; on failure the error is only logged and
                     // callDetails keeps its previous value.
-                    callDetails = VectorApp.getInstance().formParams.k(data.optJSONObject("compInfo_new").toString(), BusinessSummary.class);
+                    callDetails = VectorApp.getInstance().formParams.fromJson(data.optJSONObject("compInfo_new").toString(), BusinessSummary.class);
 
                 } catch (Exception se) {
 
@@ -1873,7 +1873,7 @@ public class CatalogueFragment2 extends Fragment implements ResponseListener, Ca
                     // The action button object is parsed only when an "an" object is present;
                     // otherwise actionButton keeps its earlier value.
                     if (compInfo.optJSONObject("an") != null) {
-                        actionButton = VectorApp.getInstance().formParams.k(compInfo.optJSONObject("an").toString(), FooterInfo.Btnval.class);
+                        actionButton = VectorApp.getInstance().formParams.fromJson(compInfo.optJSONObject("an").toString(), FooterInfo.Btnval.class);
 
 
                     }
@@ -1893,11 +1893,11 @@ public class CatalogueFragment2 extends Fragment implements ResponseListener, Ca
                     AppLogger2.logMessage("sam here data err 1");
                     if (attr_data != null) {
 
-                        attrData = VectorApp.getInstance().formParams.k(attr_data.toString(), AttrDataBean.class);
+                        attrData = VectorApp.getInstance().formParams.fromJson(attr_data.toString(), AttrDataBean.class);
                         if (attr_data.optJSONObject("node1color") != null) {
                             try {
                                 AppLogger2.logMessage("sam here data err 2");
-                                attrData.setNode1color(VectorApp.getInstance().formParams.k(attr_data.optJSONObject("node1color").toString(), AttrDataBean.Node1color.class));
+                                attrData.setNode1color(VectorApp.getInstance().formParams.fromJson(attr_data.optJSONObject("node1color").toString(), AttrDataBean.Node1color.class));
                             } catch (Exception e) {
 
                             }
@@ -1998,11 +1998,11 @@ public class CatalogueFragment2 extends Fragment implements ResponseListener, Ca
                                             ab.putString("CITY", city);
                                             ab.putString("AREA", area2);
                                             ab.putString("PINCODE", pincode);
-                                            // The address is serialized with e.f.d.f_2().t only
+                                            // The address is serialized with Gson().toJson only
                                             // when it is set; otherwise the ADDRESS key is left
                                             // out of the arguments.
                                             if (null != address) {
-                                                ab.putString("ADDRESS", new e.f.d.f_2().t(address));
+                                                ab.putString("ADDRESS", new Gson().toJson(address));
                                             }
                                             offersFragment.setArguments(ab);
                                             // The offers screen opens under the tag
@@ -2053,7 +2053,7 @@ public class CatalogueFragment2 extends Fragment implements ResponseListener, Ca
 
                             for (int j = 0; j < tabs.length(); j++) {
                                 JSONObject jsonObject = tabs.optJSONObject(j);
-                                CatalogueTab catalogueTab = VectorApp.getInstance().formParams.k(jsonObject.toString(), CatalogueTab.class);
+                                CatalogueTab catalogueTab = VectorApp.getInstance().formParams.fromJson(jsonObject.toString(), CatalogueTab.class);
                                 if (catalogueTab != null) {
                                     try {
                                         // A tab flagged "1" is the one to open first
@@ -4346,7 +4346,7 @@ public class CatalogueFragment2 extends Fragment implements ResponseListener, Ca
         // sent.
         try {
             LeadsTracker instance = LeadsTracker.getInstance();
-            instance.setSpinCode(compData.optString("spincode", ""));
+            instance.setSpincode(compData.optString("spincode", ""));
             instance.setDataCity(compData.optString("data_city", ""));
             instance.sendLeadClick(action, DeepLinkRouter.b2bCataloguePage, compData.optString("city"), compData.optString("area"), searchId, compData.optString("paidStatus"), compData.optString("docid"), compData.optString("name"), dataSource, searchReferrer, 0);
         } catch (Exception e) {
@@ -4450,7 +4450,7 @@ public class CatalogueFragment2 extends Fragment implements ResponseListener, Ca
             }
             LeadsTracker instance = LeadsTracker.getInstance();
             try {
-                instance.setSpinCode(compData.optString("spincode", ""));
+                instance.setSpincode(compData.optString("spincode", ""));
                 instance.setDataCity(compData.optString("data_city", ""));
             } catch (Exception e) {
             }
@@ -5178,7 +5178,7 @@ public class CatalogueFragment2 extends Fragment implements ResponseListener, Ca
                         }
                         LeadsTracker tracker = LeadsTracker.getInstance();
                         try {
-                            tracker.setSpinCode(compData.optString("spincode", ""));
+                            tracker.setSpincode(compData.optString("spincode", ""));
                             tracker.setDataCity(compData.optString("data_city", ""));
 
                             tracker.sendDocLeadClick("call_topcard", DeepLinkRouter.b2bCataloguePage, compData.optString("city"), compData.optString("area"), searchId, compData.optString("paidStatus"),
@@ -5290,7 +5290,7 @@ public class CatalogueFragment2 extends Fragment implements ResponseListener, Ca
 
                 LeadsTracker tracker = LeadsTracker.getInstance();
                 try {
-                    tracker.setSpinCode(compData.optString("spincode", ""));
+                    tracker.setSpincode(compData.optString("spincode", ""));
                     tracker.setDataCity(compData.optString("data_city", ""));
                     // If the response has no event_data object, calling toString on the null
                     // throws; the catch drops the impression lead and nothing else is affected.
@@ -5319,7 +5319,7 @@ public class CatalogueFragment2 extends Fragment implements ResponseListener, Ca
                     if (fromAutoSuggest) {
                         LeadsTracker tracker = LeadsTracker.getInstance();
                         try {
-                            tracker.setSpinCode(compData.optString("spincode", ""));
+                            tracker.setSpincode(compData.optString("spincode", ""));
                             tracker.setDataCity(compData.optString("data_city", ""));
                         } catch (Exception e) {
 

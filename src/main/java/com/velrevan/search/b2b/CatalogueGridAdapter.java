@@ -38,6 +38,7 @@ import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.google.gson.Gson;
 
 /**
  * Grid of catalogue rows with one loader footer always appended. Span sizes are set on the layout
@@ -121,7 +122,7 @@ public class CatalogueGridAdapter extends RecyclerView.Adapter<RecyclerView.View
         for (int counter = 0; counter < banners.length(); ++counter) {
             JSONObject bannerJsonObject = banners.optJSONObject(counter);
             if (null != bannerJsonObject) {
-                TabListItemData bannerData = new k.e.d.f().k(bannerJsonObject.toString(), TabListItemData.class);
+                TabListItemData bannerData = new Gson().fromJson(bannerJsonObject.toString(), TabListItemData.class);
                 list.add(bannerData);
             }
         }

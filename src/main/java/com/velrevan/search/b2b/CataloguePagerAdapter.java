@@ -19,7 +19,7 @@ import com.velrevan.search.marketplace.ui.ViewCacheFragment;
 import com.velrevan.search.tabsearch.TabSearchCallback;
 import com.velrevan.search.util.AppLogger2;
 
-import e.f.d.f_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -119,10 +119,10 @@ public class CataloguePagerAdapter extends FragmentStatePagerAdapter {
                 bundle.putString("LAT", pageData.latitude);
                 bundle.putString("LON", pageData.longitude);
                 // ADDRESS is added only when pageData.address is set, after converting it to a
-                // string with f_2's t.
+                // string with Gson's toJson.
                 if (pageData.address != null) {
-                    f_2 mapper = new f_2();
-                    String addressStr = mapper.t(pageData.address);
+                    Gson mapper = new Gson();
+                    String addressStr = mapper.toJson(pageData.address);
                     bundle.putString("ADDRESS", addressStr);
                 }
                 bundle.putString("catlgType", catalogueType);
@@ -184,8 +184,8 @@ public class CataloguePagerAdapter extends FragmentStatePagerAdapter {
               bundle.putString("LON", pageData.longitude);
               bundle.putString("ADDRESSID", pageData.searchQuery);
               if (pageData.address != null) {
-                  f_2 mapper = new f_2();
-                  String addressStr = mapper.t(pageData.address);
+                  Gson mapper = new Gson();
+                  String addressStr = mapper.toJson(pageData.address);
                   bundle.putString("ADDRESS", addressStr);
               }
               try {
@@ -221,8 +221,8 @@ public class CataloguePagerAdapter extends FragmentStatePagerAdapter {
               bundle.putString("LON", pageData.longitude);
               bundle.putString("ADDRESSID", pageData.searchQuery);
               if (pageData.address != null) {
-                  f_2 mapper = new f_2();
-                  String addressStr = mapper.t(pageData.address);
+                  Gson mapper = new Gson();
+                  String addressStr = mapper.toJson(pageData.address);
                   bundle.putString("ADDRESS", addressStr);
               }
               try {

@@ -28,7 +28,7 @@ import com.velrevan.search.movieresultpage.showtimes.VideoItem;
 import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.resultpage.ResultCallback2;
 
-import e.f.d.f_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -121,14 +121,14 @@ public class CatalogueVideosFragment  extends Fragment implements ResultCallback
 
             JSONObject results = response.optJSONObject("results");
             if (results != null) {
-                f_2 jsonMapper = new f_2();
+                Gson jsonMapper = new Gson();
                 JSONArray videoArr = results.optJSONArray("data");
 
                 if (videoArr != null && videoArr.length() > 0) {
                     for (int i = 0; i < videoArr.length(); i++) {
                         // Each entry is turned back into a JSON string and converted to a
                         // VideoItem by jsonMapper.
-                        VideoItem item = jsonMapper.k(videoArr.optJSONObject(i).toString(), VideoItem.class);
+                        VideoItem item = jsonMapper.fromJson(videoArr.optJSONObject(i).toString(), VideoItem.class);
                         videos.add(item);
                     }
 

@@ -61,7 +61,7 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import k.e.d.f;
+import com.google.gson.Gson;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -92,7 +92,7 @@ public class CitySearchSheet extends BottomSheetDialogFragment implements Respon
     private ArrayList<CityState> suggestions = new ArrayList<>();
     int position = 0;
     int viewType = 0;
-    private f gson = new f();
+    private Gson gson = new Gson();
 
     /**
      * The tag chosen here decides which branch of onResponseSuccess handles the reply. Popular
@@ -169,7 +169,7 @@ public class CitySearchSheet extends BottomSheetDialogFragment implements Respon
 
                 // Non-object entries are skipped, so the list can be shorter than the JSON array.
                 if (popularCities.optJSONObject(j) != null) {
-                    cityName = gson.k(popularCities.optJSONObject(j).toString(), CityState.class);
+                    cityName = gson.fromJson(popularCities.optJSONObject(j).toString(), CityState.class);
                     suggestions.add(cityName);
                 }
             }
@@ -203,7 +203,7 @@ public class CitySearchSheet extends BottomSheetDialogFragment implements Respon
                 CityState cityName;
 
                 if (suggest.optJSONObject(j) != null) {
-                    cityName = gson.k(suggest.optJSONObject(j).toString(), CityState.class);
+                    cityName = gson.fromJson(suggest.optJSONObject(j).toString(), CityState.class);
                     suggestions.add(cityName);
                 }
             }
@@ -281,7 +281,7 @@ public class CitySearchSheet extends BottomSheetDialogFragment implements Respon
 
         HomepageHelper.hideKeyboardDelayed(getActivity());
         HomepageHelper.showKeyboard(getActivity());
-        if (AndroidMPermissionSupport.hasPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if (AndroidMPermissionSupport.isPermissionGranted(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
             SessionHelper.requestDefaultLocationAccessFromFragment(getActivity(), this, this);
         } else {
             FeedActionHandler.getInstance().requestLocationPermission(this, 4004);
@@ -304,7 +304,7 @@ public class CitySearchSheet extends BottomSheetDialogFragment implements Respon
         // 5005 comes back from the rationale dialog, so permission is checked again before
         // retrying.
         if (requestCode == 5005) {
-            if (AndroidMPermissionSupport.hasPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
+            if (AndroidMPermissionSupport.isPermissionGranted(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
                 requestLocation();
             }
         } else if (requestCode == 1234) {

@@ -4603,7 +4603,7 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
         // If fine location is already granted, this goes straight to launchLogin. Otherwise
         // permission is requested, and the grant result is delivered to the fragment under code
         // 7777.
-        if (AndroidMPermissionSupport.hasPermission(fragment.getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if (AndroidMPermissionSupport.isPermissionGranted(fragment.getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
             fragment.launchLogin();
         } else {
             FeedActionHandler.requestLocationPermission(fragment, 7777);
@@ -5595,7 +5595,7 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
             DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(40000, 1, 1.0F);
             // "0091" is the default when no running country is saved, and it is also the value
             // that selects the branch without an isdcode parameter.
-            String countryCode = HomepageHelper.resolveCountryCode(fragment.getActivity(), SharedPrefs.getString(fragment.getActivity(), "jd_running_country", "0091"));
+            String countryCode = HomepageHelper.resolveCountryCode(fragment.getActivity(), SharedPrefs.getStringOrDefault(fragment.getActivity(), "jd_running_country", "0091"));
             StringBuilder builder = new StringBuilder();
             // Both branches build the same URL, except that "&isdcode=" is added for every code
             // other than "0091". Keep the two branches in step when adding parameters.

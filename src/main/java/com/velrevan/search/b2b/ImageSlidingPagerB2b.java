@@ -101,7 +101,7 @@ public class ImageSlidingPagerB2b extends AppCompatActivity {
      */
     private void shareCurrentImage() {
         try {
-            if (AndroidMPermissionSupport.hasStoragePermission(ImageSlidingPagerB2b.this)) {
+            if (AndroidMPermissionSupport.hasStoragePermissions(ImageSlidingPagerB2b.this)) {
 
                 // The click is tracked only when a non-blank doc_id came with the intent.
                 if (getIntent().getStringExtra("doc_id") != null && getIntent().getStringExtra("doc_id").trim().length() > 0)

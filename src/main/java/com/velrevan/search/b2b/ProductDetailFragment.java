@@ -417,8 +417,8 @@ public class ProductDetailFragment extends BaseFragment {
                                 try {
                                     json_param.put("bcity", vendorCity);
                                     json_param.put("barea", vendorArea);
-                                    json_param.put("city", SharedPrefs.getString(VectorApp.getInstance(), "jd_user_city", ""));
-                                    json_param.put("area", SharedPrefs.getString(VectorApp.getInstance(), "jd_user_area", ""));
+                                    json_param.put("city", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_city", ""));
+                                    json_param.put("area", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_area", ""));
                                 } catch (Exception e) {
                                 }
                                 try {
@@ -843,7 +843,7 @@ public class ProductDetailFragment extends BaseFragment {
                     map.put("contractid", arrContact.get(0).getContractId());
                     map.put("companyName", arrContact.get(0).getCompanyName());
                     map.put("phoneNo", arrContact.get(0).getNumber());
-                    map.put("city", SharedPrefs.getString(VectorApp.getInstance(), "jd_running_city", ""));
+                    map.put("city", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_city", ""));
                     // vnumber is "1" only when the single contact came from the virtual field.
                     map.put("vnumber", arrContact.get(0).getType().equals(PhoneContact.TYPE_VIRTUAL) ? "1" : "0");
                     map.put("wap", "1");
@@ -852,13 +852,13 @@ public class ProductDetailFragment extends BaseFragment {
                     map.put("source", "2");
                     map.put("native", "1");
                     map.put("version", "762");
-                    map.put("loginid", SharedPrefs.getString(VectorApp.getInstance(), "jd_user_number", ""));
-                    map.put("concode", SharedPrefs.getString(VectorApp.getInstance(), "jd_running_country", "+91"));
-                    map.put("name", SharedPrefs.getString(VectorApp.getInstance(), "jd_user_name", ""));
-                    map.put("mobile", SharedPrefs.getString(VectorApp.getInstance(), "jd_user_number", ""));
-                    map.put("login_mobile", SharedPrefs.getString(VectorApp.getInstance(), "jd_user_number", ""));
-                    map.put("jduid", SharedPrefs.getString(VectorApp.getInstance(), "sid", ""));
-                    map.put("udid", SharedPrefs.getString(VectorApp.getInstance(), "sid", ""));
+                    map.put("loginid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", ""));
+                    map.put("concode", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "+91"));
+                    map.put("name", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_name", ""));
+                    map.put("mobile", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", ""));
+                    map.put("login_mobile", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", ""));
+                    map.put("jduid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "sid", ""));
+                    map.put("udid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "sid", ""));
                     map.put("bd", bdSource);
 
                     PhoneRequester.getInstance().requestPhone(PhoneRequester.createService(), map, PhoneRequester.getInstance(), PhoneRequester.CALL_REQUEST_CODE, -1);
@@ -1310,8 +1310,8 @@ public class ProductDetailFragment extends BaseFragment {
                                 try {
                                     json_param.put("bcity", vendorCity);
                                     json_param.put("barea", vendorArea);
-                                    json_param.put("city", SharedPrefs.getString(VectorApp.getInstance(), "jd_user_city", ""));
-                                    json_param.put("area", SharedPrefs.getString(VectorApp.getInstance(), "jd_user_area", ""));
+                                    json_param.put("city", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_city", ""));
+                                    json_param.put("area", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_area", ""));
                                 } catch (Exception e) {
                                 }
                                 try {

@@ -125,6 +125,7 @@ import com.velrevan.search.resultpage.advancebestdeal.ThemeColors;
 import com.velrevan.search.resultpage.advancebestdeal.DealForm;
 import com.velrevan.search.jdmart.model.TxtButtonData;
 import com.velrevan.search.resultpage.ResultPageModel;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Product detail screen for one B2B product. It shows an image pager and a horizontal video list
@@ -373,7 +374,7 @@ public class ProductDetailFragment2 extends BaseFragment implements ResponseCall
             // A PlayerEvent with disablepause true is posted before either call path.
             JSONObject eventBusPause = new JSONObject();
             eventBusPause.put("disablepause", true);
-            org.greenrobot.eventbus.c.c().n(new PlayerEvent(eventBusPause));
+            EventBus.getDefault().post(new PlayerEvent(eventBusPause));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2262,7 +2263,7 @@ public class ProductDetailFragment2 extends BaseFragment implements ResponseCall
      */
     public void checkLocationPermission() {
         try {
-            if (AndroidMPermissionSupport.hasPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
+            if (AndroidMPermissionSupport.isPermissionGranted(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
                 openMap();
             } else {
                 AndroidMPermissionSupport.requestLocationPermission(getActivity(), 4004);
@@ -2588,9 +2589,11 @@ public class ProductDetailFragment2 extends BaseFragment implements ResponseCall
 
     /**
      * Builds the share link from CITY, shopSearch, shopId and docId. It falls back to the bare
-     * host when getArguments() throws before the path is added.
+     * host when getArguments() throws before the path is added. The full-screen player gets it
+     * as the video's link.
      */
-    public String getShareUrl() {
+    @Override
+    public String getPlayerId() {
         String url = null;
 
         try {
@@ -2883,7 +2886,7 @@ public class ProductDetailFragment2 extends BaseFragment implements ResponseCall
     }
 
     @Override
-    public void removePlaybackPosition(String videoUrl) {
+    public void onVideoUrlChanged(String videoUrl) {
         try {
             playbackPositions.remove(videoUrl);
         } catch (Exception e) {
@@ -2895,7 +2898,7 @@ public class ProductDetailFragment2 extends BaseFragment implements ResponseCall
     }
 
     /**
-     * Uses the same path as getShareUrl, but "spid-" replaces "pid-" when catalogType is set, and
+     * Uses the same path as getPlayerId, but "spid-" replaces "pid-" when catalogType is set, and
      * the whole URL is passed through Uri.encode.
      */
     public LinkedHashMap<String, String> buildShareParams() {
@@ -3079,7 +3082,7 @@ public class ProductDetailFragment2 extends BaseFragment implements ResponseCall
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            org.greenrobot.eventbus.c.c().p(this);
+            EventBus.getDefault().register(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -3097,9 +3100,9 @@ public class ProductDetailFragment2 extends BaseFragment implements ResponseCall
         if (rootView != null) {
             try {
                 if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof HomeActivity) {
-                    org.greenrobot.eventbus.c.c().n(new HomeVideoEvent(true));
+                    EventBus.getDefault().post(new HomeVideoEvent(true));
                 } else if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof DefaultSearchTabActivity) {
-                    org.greenrobot.eventbus.c.c().n(new SearchTabVideoEvent(true));
+                    EventBus.getDefault().post(new SearchTabVideoEvent(true));
                 }
             } catch (Exception e) {
             }
@@ -3296,7 +3299,7 @@ public class ProductDetailFragment2 extends BaseFragment implements ResponseCall
     public void onDestroy() {
         super.onDestroy();
         try {
-            org.greenrobot.eventbus.c.c().s(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -3366,9 +3369,9 @@ public class ProductDetailFragment2 extends BaseFragment implements ResponseCall
         }
         try {
             if (getActivity() != null && getActivity() instanceof HomeActivity) {
-                org.greenrobot.eventbus.c.c().n(new HomeVideoEvent(false));
+                EventBus.getDefault().post(new HomeVideoEvent(false));
             } else if (getActivity() != null && getActivity() instanceof DefaultSearchTabActivity) {
-                org.greenrobot.eventbus.c.c().n(new SearchTabVideoEvent(false));
+                EventBus.getDefault().post(new SearchTabVideoEvent(false));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -3598,9 +3601,9 @@ public class ProductDetailFragment2 extends BaseFragment implements ResponseCall
         super.onResume();
         try {
             if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof HomeActivity) {
-                org.greenrobot.eventbus.c.c().n(new HomeVideoEvent(true));
+                EventBus.getDefault().post(new HomeVideoEvent(true));
             } else if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof DefaultSearchTabActivity) {
-                org.greenrobot.eventbus.c.c().n(new SearchTabVideoEvent(true));
+                EventBus.getDefault().post(new SearchTabVideoEvent(true));
             }
         } catch (Exception e) {
 

@@ -1245,22 +1245,22 @@ public class ProductVideoViewHolder extends RecyclerView.ViewHolder implements P
         // The remaining PlayerEventListener callbacks are required by the interface and do nothing
         // in this card.
         @Override
-        public void d(boolean value) {
+        public void onLoadingChanged(boolean value) {
 
         }
 
         @Override
-        public void r(int value) {
+        public void onRepeatModeChanged(int value) {
 
         }
 
         @Override
-        public void j(boolean value) {
+        public void onShuffleModeEnabledChanged(boolean value) {
 
         }
 
         @Override
-        public void h() {
+        public void onRenderedFirstFrame() {
 
         }
 
@@ -1275,7 +1275,7 @@ public class ProductVideoViewHolder extends RecyclerView.ViewHolder implements P
         }
 
         @Override
-        public void u(int value) {
+        public void onPositionDiscontinuity(int value) {
 
         }
 
@@ -1305,7 +1305,7 @@ public class ProductVideoViewHolder extends RecyclerView.ViewHolder implements P
         }
 
         @Override
-        public void E() {
+        public void onSeekProcessed() {
 
         }
     };

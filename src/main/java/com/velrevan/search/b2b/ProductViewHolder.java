@@ -144,14 +144,14 @@ public class ProductViewHolder extends RecyclerView.ViewHolder implements Playab
     private VideoPlayerCallback listCallback;
     private final PlayerEventListener playerListener = new PlayerEventListener() {
         @Override
-        public void b(PlaybackParameters playbackParameters) {
+        public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
         }
 
         // Reacts to each playback state change. Ended shows the play icon and the thumbnail. Ready
         // applies the autoplay, blocking and playWhenReady checks below. Any other state is
         // handled in the final else.
         @Override
-        public void I(boolean playWhenReady, int playbackState) {
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 
             // playback states: 2 = buffering, 3 = ready, 4 = ended
             if (playbackState == 4) {
@@ -240,62 +240,62 @@ public class ProductViewHolder extends RecyclerView.ViewHolder implements Playab
         }
 
         @Override
-        public void C(ExoPlaybackException error) {
+        public void onPlayerError(ExoPlaybackException error) {
 
         }
 
         @Override
-        public void u(int reason) {
+        public void onPositionDiscontinuity(int reason) {
 
         }
 
         @Override
-        public void k(Metadata metadata) {
+        public void onMetadata(Metadata metadata) {
 
         }
 
         @Override
-        public void E() {
+        public void onSeekProcessed() {
 
         }
 
         @Override
-        public void J(Timeline timeline, Object manifest, int reason) {
+        public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
         }
 
         @Override
-        public void s(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+        public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
         }
 
         @Override
-        public void m(List<Cue> cues) {
+        public void onCues(List<Cue> cues) {
 
         }
 
         @Override
-        public void d(boolean isLoading) {
+        public void onLoadingChanged(boolean isLoading) {
 
         }
 
         @Override
-        public void r(int repeatMode) {
+        public void onRepeatModeChanged(int repeatMode) {
 
         }
 
         @Override
-        public void j(boolean shuffleModeEnabled) {
+        public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
 
         }
 
         @Override
-        public void h() {
+        public void onRenderedFirstFrame() {
 
         }
 
         @Override
-        public void c(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+        public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
 
         }
 

@@ -24,10 +24,6 @@ import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.exoplayer2.Timeline;
-import com.google.android.exoplayer2.h_2;
-import com.google.android.exoplayer2.n0.s_2;
-import com.google.android.exoplayer2.p0.g;
-import com.google.android.exoplayer2.v_2;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.homepage.AnalyticsTracker;
@@ -51,6 +47,12 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
 /**
  * Feed item that plays one video inline through VideoPlaybackController and drives its own
@@ -543,73 +545,73 @@ public class VideoViewHolder extends RecyclerView.ViewHolder implements Playable
     private final PlayerListener playerListener = new PlayerListener() {
 
         @Override
-        public void c(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio)
+        public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio)
         {
         }
 
         @Override
-        public void d(v_2 parameters) {
+        public void onPlaybackParametersChanged(PlaybackParameters parameters) {
 
         }
 
         @Override
-        public void f(boolean loading) {
+        public void onLoadingChanged(boolean loading) {
 
         }
 
         @Override
-        public void g(int repeatMode) {
+        public void onRepeatModeChanged(int repeatMode) {
 
         }
 
         @Override
-        public void h() {
+        public void onRenderedFirstFrame() {
 
         }
 
         @Override
-        public void i(h_2 error) {
+        public void onPlayerError(ExoPlaybackException error) {
 
         }
 
         @Override
-        public void n() {
+        public void onSeekProcessed() {
 
         }
 
         @Override
-        public void s(boolean shuffleModeEnabled) {
+        public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
 
         }
 
         @Override
-        public void v(List<com.google.android.exoplayer2.o0.b> cues) {
+        public void onCues(List<Cue> cues) {
 
         }
 
         @Override
-        public void G(s_2 trackGroups, g trackSelections) {
+        public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
         }
 
         @Override
-        public void t(com.google.android.exoplayer2.m0.a metadata) {
+        public void onMetadata(Metadata metadata) {
 
         }
 
         @Override
-        public void x(int playbackState)
+        public void onPositionDiscontinuity(int playbackState)
         {
 
         }
 
         @Override
-        public void y(Timeline timeline, Object manifest, int reason) {
+        public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
         }
 
 
         @Override
-        public void u(boolean playWhenReady, int playbackState)
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState)
         {
             // while in full screen, forward the state to the full screen screen instead
             if (inFullScreen) {

@@ -16,6 +16,12 @@ public class CalendarCellView extends FrameLayout {
     private TextView dayOfMonthDescTextView;
     private TextView dayOfMonthHolidayTextView;
 
+    private boolean isSelectable = false;
+    private boolean isCurrentMonth = false;
+    private boolean isToday = false;
+    private boolean isHighlighted = false;
+    private RangeState rangeState = RangeState.NONE;
+
     public CalendarCellView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -34,5 +40,76 @@ public class CalendarCellView extends FrameLayout {
 
     public void setDayOfMonthHolidayTextView(TextView dayOfMonthHolidayTextView) {
         this.dayOfMonthHolidayTextView = dayOfMonthHolidayTextView;
+    }
+
+    public LinearLayout getDayOfMonthLinear() {
+        return dayOfMonthLinear;
+    }
+
+    public TextView getDayOfMonthTextView() {
+        return dayOfMonthTextView;
+    }
+
+    public TextView getDayOfMonthDescTextView() {
+        return dayOfMonthDescTextView;
+    }
+
+    public TextView getDayOfMonthHolidayTextView() {
+        return dayOfMonthHolidayTextView;
+    }
+
+    public boolean isSelectable() {
+        return isSelectable;
+    }
+
+    public void setSelectable(boolean isSelectable) {
+        if (this.isSelectable != isSelectable) {
+            this.isSelectable = isSelectable;
+            refreshDrawableState();
+        }
+    }
+
+    public boolean isCurrentMonth() {
+        return isCurrentMonth;
+    }
+
+    public void setCurrentMonth(boolean isCurrentMonth) {
+        if (this.isCurrentMonth != isCurrentMonth) {
+            this.isCurrentMonth = isCurrentMonth;
+            refreshDrawableState();
+        }
+    }
+
+    public boolean isToday() {
+        return isToday;
+    }
+
+    public void setToday(boolean isToday) {
+        if (this.isToday != isToday) {
+            this.isToday = isToday;
+            refreshDrawableState();
+        }
+    }
+
+    public boolean isHighlighted() {
+        return isHighlighted;
+    }
+
+    public void setHighlighted(boolean isHighlighted) {
+        if (this.isHighlighted != isHighlighted) {
+            this.isHighlighted = isHighlighted;
+            refreshDrawableState();
+        }
+    }
+
+    public RangeState getRangeState() {
+        return rangeState;
+    }
+
+    public void setRangeState(RangeState rangeState) {
+        if (this.rangeState != rangeState) {
+            this.rangeState = rangeState;
+            refreshDrawableState();
+        }
     }
 }

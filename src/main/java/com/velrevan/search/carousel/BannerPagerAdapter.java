@@ -70,7 +70,7 @@ public class BannerPagerAdapter extends PagerAdapter {
         {
             Glide.with(activity).load(img)
                     .asBitmap()
-                    .diskCacheStrategy(DiskCacheStrategy.ALL).S()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate()
                     .W(R.drawable.shimmerlayout_drawable)
                     .listener(new RequestListener<String, Bitmap>() {
                         @Override

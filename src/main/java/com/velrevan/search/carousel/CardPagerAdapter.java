@@ -105,7 +105,7 @@ public class CardPagerAdapter extends PagerAdapter {
 
             Glide.with(activity).load(img)
                     .asBitmap()
-                    .diskCacheStrategy(DiskCacheStrategy.ALL).S()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate()
                     .listener(new RequestListener<String, Bitmap>() {
                         @Override
                         public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velrevan.search.R;
 import com.velrevan.search.homepage.HomepageHelper;
-import com.velrevan.search.carousel.CarouselItem;
+import com.velrevan.search.justdialcarousel.CarouselItem2;
 import com.velrevan.search.justdialcarousel.CarouselViewHolder;
 import com.velrevan.search.justdialcarousel.CarouselClickListener;
 
@@ -23,9 +23,9 @@ public class CarouselAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     private Activity activity;
     private String viewAllLink, title;
-    private List<CarouselItem> items;
+    private List<CarouselItem2> items;
 
-    public CarouselAdapter2(Activity activity, List<CarouselItem> items, String viewAllLink, String _title) {
+    public CarouselAdapter2(Activity activity, List<CarouselItem2> items, String viewAllLink, String _title) {
         this.activity = activity;
         this.items = items;
         this.viewAllLink = viewAllLink;
@@ -71,7 +71,7 @@ public class CarouselAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override
-    public void onItemClick(CarouselItem item, int position) {
+    public void onItemClick(CarouselItem2 item, int position) {
     }
 
     @NonNull

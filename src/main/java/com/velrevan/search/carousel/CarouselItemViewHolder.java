@@ -19,12 +19,12 @@ import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.homepage.HomepageHelper;
 import com.velrevan.search.homepage.AnalyticsTracker;
-import com.velrevan.search.carousel.CarouselItem;
+import com.velrevan.search.justdialcarousel.CarouselItem2;
 import com.velrevan.search.justdialcarousel.CarouselViewHolder;
 import com.velrevan.search.justdialcarousel.CarouselClickListener;
 
 /**
- * Card for one CarouselItem: image, price label, verified badge, name, rating and address. A click
+ * Card for one CarouselItem2: image, price label, verified badge, name, rating and address. A click
  * opens a URL or a deep link.
  */
 public class CarouselItemViewHolder extends CarouselViewHolder {
@@ -64,7 +64,7 @@ public class CarouselItemViewHolder extends CarouselViewHolder {
     }
 
     @Override
-    public void bind(final CarouselItem item, final Activity activity, int pos, String section, final String title, CarouselClickListener listener, String optionData) {
+    public void bind(final CarouselItem2 item, final Activity activity, int pos, String section, final String title, CarouselClickListener listener, String optionData) {
 
         if (item.getImageUrl()!=null && item.getImageUrl().trim().length() > 0) {
 

@@ -12,7 +12,7 @@ import com.velrevan.search.JdCustomTextView;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.homepage.HomepageHelper;
-import com.velrevan.search.carousel.CarouselItem;
+import com.velrevan.search.justdialcarousel.CarouselItem2;
 import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.resultpage.ResponseCallback;
 import com.velrevan.search.util.ConnectivityChecker;
@@ -31,7 +31,7 @@ public class DestinationViewHolder extends RecyclerView.ViewHolder implements Re
     private RecyclerView recyclerView;
     private String url="";
     private LinearLayoutManager layoutManager;
-    final ArrayList<CarouselItem> items = new ArrayList<>();
+    final ArrayList<CarouselItem2> items = new ArrayList<>();
     private Activity activity;
     private ShimmerFrameLayout shimmerLayout;
 

@@ -12,7 +12,7 @@ import com.velrevan.search.JdCustomTextView;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.homepage.HomepageHelper;
-import com.velrevan.search.carousel.CarouselItem;
+import com.velrevan.search.justdialcarousel.CarouselItem2;
 import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.resultpage.ResponseCallback;
 import com.velrevan.search.util.ConnectivityChecker;
@@ -35,7 +35,7 @@ public class HotelSuggestionViewHolder extends RecyclerView.ViewHolder implement
     private String url="", viewAllUrl="";
     private LinearLayoutManager layoutManager;
     CarouselAdapter2 adapter;
-    final List<CarouselItem> items = new ArrayList<>();
+    final List<CarouselItem2> items = new ArrayList<>();
     private CarouselItem2 data;
     private Activity activity;
     private ShimmerFrameLayout shimmerLayout;

@@ -28,13 +28,13 @@ import java.util.ArrayList;
  */
 public class ImagePagerAdapter extends PagerAdapter {
 
-    private ArrayList<CarouselItem> items;
+    private ArrayList<NewsImage> items;
 
     private Activity activity;
 
     private View currentView;
 
-    public ImagePagerAdapter(ArrayList<CarouselItem> items, Activity activity) {
+    public ImagePagerAdapter(ArrayList<NewsImage> items, Activity activity) {
         this.items = items;
         this.activity = activity;
     }

@@ -42,6 +42,7 @@ import java.util.LinkedHashMap;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.google.gson.Gson;
 
 public class TravelPageFragment extends Fragment implements ResponseListener {
 
@@ -373,7 +374,7 @@ public class TravelPageFragment extends Fragment implements ResponseListener {
                     iconPath = jsonObject.optJSONObject("results").optString("icon_path", "");
                 }
 
-                e.f.d.f_2 jsonMapper = new e.f.d.f_2();
+                Gson jsonMapper = new Gson();
 
                 // Any exception here abandons the remaining travel_status entries but keeps those
                 // already parsed, and the rest of the reply is still processed.
@@ -381,7 +382,7 @@ public class TravelPageFragment extends Fragment implements ResponseListener {
                     JSONArray travelStatusArray = jsonObject.optJSONArray("travel_status");
                     if (travelStatusArray != null && travelStatusArray.length() > 0) {
                         for (int i = 0; i < travelStatusArray.length(); i++) {
-                            TravelStatus travelStatus = jsonMapper.k(travelStatusArray.optJSONObject(i).toString(), TravelStatus.class);
+                            TravelStatus travelStatus = jsonMapper.fromJson(travelStatusArray.optJSONObject(i).toString(), TravelStatus.class);
                             travelStatuses.add(travelStatus);
                         }
                         // The travel status row is added only when at least one entry was parsed.
@@ -423,7 +424,7 @@ public class TravelPageFragment extends Fragment implements ResponseListener {
                     // Each key names an object inside adword_snippet, so snippets keep the
                     // adword_pos order.
                     for (int i = 0; i < adwordds.size(); i++) {
-                        AdwordSnippet adwordSnippet = jsonMapper.k(adwordSnippetObject.optJSONObject(adwordds.get(i)).toString(), AdwordSnippet.class);
+                        AdwordSnippet adwordSnippet = jsonMapper.fromJson(adwordSnippetObject.optJSONObject(adwordds.get(i)).toString(), AdwordSnippet.class);
                         adwordSnippets.add(adwordSnippet);
                     }
                 }

@@ -1009,7 +1009,7 @@ public class IncomingCall extends AppCompatActivity implements ResponseListener,
     public void showPermissionDialog(final Activity activity, String strMessage, final int requestCode, final WebEventCallback permissionCallback) {
         DialogInterface.OnClickListener positiveListener = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
-                AndroidMPermissionSupport.openPermissionSettings(activity, requestCode);
+                AndroidMPermissionSupport.openAppSettings(activity, requestCode);
 
                 dialog.cancel();
 

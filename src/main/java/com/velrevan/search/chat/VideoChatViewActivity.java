@@ -313,7 +313,7 @@ public class VideoChatViewActivity extends AppCompatActivity implements Response
             public void onClick(View view) {
                 try {
 
-                if (CallManager2.getInstance().getRtcWorker().getRtcEngine() != null){
+                if (CallManager2.getInstance().getCallService().getRtcEngine() != null){
                     CallManager2.getInstance().setHold(false);
                 }
 
@@ -613,7 +613,7 @@ public class VideoChatViewActivity extends AppCompatActivity implements Response
         surfaceview = VectorApp.getInstance().createVideoSurface(this);
         localView.addView(surfaceview);
         // The uid tag is set after setupRemoteVideo; the duplicate check above depends on it.
-        this.remoteSurface = surfaceview;        CallManager2.getInstance().getRtcWorker().getRtcEngine().setupRemoteVideo(new VideoCanvas(remoteSurface, VideoCanvas.RENDER_MODE_HIDDEN, uid));        this.remoteSurface.setTag(uid);
+        this.remoteSurface = surfaceview;        CallManager2.getInstance().getCallService().getRtcEngine().setupRemoteVideo(new VideoCanvas(remoteSurface, VideoCanvas.RENDER_MODE_HIDDEN, uid));        this.remoteSurface.setTag(uid);
 
         try {
 
@@ -877,7 +877,7 @@ public class VideoChatViewActivity extends AppCompatActivity implements Response
      * Layout click handler; it asks the engine to switch between the front and back cameras.
      */
     public void onSwitchCameraClicked(View view) {
-        CallManager2.getInstance().getRtcWorker().getRtcEngine().switchCamera();
+        CallManager2.getInstance().getCallService().getRtcEngine().switchCamera();
     }
 
     /**
@@ -895,17 +895,17 @@ public class VideoChatViewActivity extends AppCompatActivity implements Response
                 if (!CallTimer.getInstance().getCallModel().isConnected()) {
                     CallTimer.getInstance().getCallModel().setSpeakerOn(true);
                     HomepageUtils.setImageResourceCompat(this, image, R.drawable.ar_audio_off);
-                    if (CallManager2.getInstance().getRtcWorker().getRtcEngine() != null) {
-                        CallManager2.getInstance().getRtcWorker().getRtcEngine().muteLocalAudioStream(true);
-                        CallManager2.getInstance().getRtcWorker().getRtcEngine().setEnableSpeakerphone(false);
+                    if (CallManager2.getInstance().getCallService().getRtcEngine() != null) {
+                        CallManager2.getInstance().getCallService().getRtcEngine().muteLocalAudioStream(true);
+                        CallManager2.getInstance().getCallService().getRtcEngine().setEnableSpeakerphone(false);
                     }
 
                 } else {
                     CallTimer.getInstance().getCallModel().setSpeakerOn(false);
                     HomepageUtils.setImageResourceCompat(this, image, R.drawable.ar_audio_on);
-                    if (CallManager2.getInstance().getRtcWorker().getRtcEngine() != null) {
-                        CallManager2.getInstance().getRtcWorker().getRtcEngine().muteLocalAudioStream(false);
-                        CallManager2.getInstance().getRtcWorker().getRtcEngine().setEnableSpeakerphone(true);
+                    if (CallManager2.getInstance().getCallService().getRtcEngine() != null) {
+                        CallManager2.getInstance().getCallService().getRtcEngine().muteLocalAudioStream(false);
+                        CallManager2.getInstance().getCallService().getRtcEngine().setEnableSpeakerphone(true);
                     }
 
                 }
@@ -946,13 +946,13 @@ public class VideoChatViewActivity extends AppCompatActivity implements Response
                 if (!CallTimer.getInstance().getCallModel().isRecording2()) {
                     CallTimer.getInstance().getCallModel().setRecording(true);
                     HomepageUtils.setImageResourceCompat(this, image, R.drawable.ic_video_record);
-                    if (CallManager2.getInstance().getRtcWorker().getRtcEngine() != null) {
+                    if (CallManager2.getInstance().getCallService().getRtcEngine() != null) {
                         CallManager2.getInstance().pauseLocalVideo();
                     }
                 } else {
                     CallTimer.getInstance().getCallModel().setRecording(false);
                     HomepageUtils.setImageResourceCompat(this, image, R.drawable.ic_video_unrecord);
-                    if (CallManager2.getInstance().getRtcWorker().getRtcEngine() != null) {
+                    if (CallManager2.getInstance().getCallService().getRtcEngine() != null) {
                         CallManager2.getInstance().resumeLocalVideo();
                     }
                 }
@@ -1360,8 +1360,8 @@ public class VideoChatViewActivity extends AppCompatActivity implements Response
             }
             else {
                 audioMuteText.setText("");
-                if (CallManager2.getInstance().getRtcWorker().getRtcEngine() != null) {
-                    CallManager2.getInstance().getRtcWorker().getRtcEngine().setEnableSpeakerphone(true);
+                if (CallManager2.getInstance().getCallService().getRtcEngine() != null) {
+                    CallManager2.getInstance().getCallService().getRtcEngine().setEnableSpeakerphone(true);
                 }
             }
         }

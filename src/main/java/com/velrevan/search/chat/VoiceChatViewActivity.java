@@ -417,7 +417,7 @@ public class VoiceChatViewActivity extends AppCompatActivity implements Response
     public void showPermissionDialog(final Activity activity, final String message, final int icur, WebEventCallback eventCallback) {
         DialogInterface.OnClickListener cancelbtnlisn = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
-                AndroidMPermissionSupport.openPermissionSettings(activity, icur);
+                AndroidMPermissionSupport.openAppSettings(activity, icur);
                 dialog.cancel();
             }
         };

@@ -166,7 +166,7 @@ public class FriendsRatingsActivity extends AppCompatActivity implements Contact
         if (SharedPrefs.getBooleanOrDefault(VectorApp.getInstance(), "RATINGS_POPULATED_IN_DB_TAB_ONCE_DONE" + countryCode, false)) {
             ratingsLoaded = 1;
             loadRatingsTabs();
-            if (!AndroidMPermissionSupport.hasContactsPermission(this, 3004)) {
+            if (!AndroidMPermissionSupport.hasReadContactsPermission(this, 3004)) {
                 refreshContactSync();
             }
         } else if (!SharedPrefs.getString(VectorApp.getInstance(), "FRIEND_TAGGING_STATUS_IN_PROCESS" + countryCode).equals("FRIEND_TAGGING_STATUS_START")) {
@@ -418,7 +418,7 @@ public class FriendsRatingsActivity extends AppCompatActivity implements Contact
             public void run() {
                 // Sync starts here only when this call returns true; otherwise the 3004 permission
                 // result starts it.
-                if (AndroidMPermissionSupport.requestContactsPermissionWithResult(FriendsRatingsActivity.this, 3004)) {
+                if (AndroidMPermissionSupport.requestReadContactsPermissionResult(FriendsRatingsActivity.this, 3004)) {
                     ContactsManager.getInstance().startSync();
                 }
             }
@@ -431,7 +431,7 @@ public class FriendsRatingsActivity extends AppCompatActivity implements Contact
             public void run() {
                 // Same as startContactSync, but under code 3007, whose grant also shows the sync
                 // message.
-                if (AndroidMPermissionSupport.requestContactsPermissionWithResult(FriendsRatingsActivity.this, 3007)) {
+                if (AndroidMPermissionSupport.requestReadContactsPermissionResult(FriendsRatingsActivity.this, 3007)) {
                     ContactsManager.getInstance().startSync();
                 }
             }

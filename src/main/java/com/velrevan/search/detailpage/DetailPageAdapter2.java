@@ -174,6 +174,7 @@ import com.velrevan.search.fingerprint.KeyguardHelper;
 import com.velrevan.search.reveiwnew.model.ReviewTags;
 import com.velrevan.search.upi.UpiDeepLinking;
 import androidx.viewpager.widget.ViewPager;
+import com.velrevan.search.detailpage.timeslots.RatingSubmitEvent;
 
 /**
  * One adapter handles every section type and also acts as the listener for many callback
@@ -325,6 +326,10 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
      * "AlsoListedIn" array, while typed values come from details.
      */
     private JSONObject extraJson;
+    /**
+     * The price row last bound, whose offer rows clearHotelPrices empties.
+     */
+    private AmenityHolder priceHolder;
 
     /**
      * Stores shared references only and inflates nothing; extraJson must describe the same listing
@@ -5104,8 +5109,8 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     private void registerCityListener() {
         try {
-            if (HomeActivity.cityEventBus != null) {
-                HomeActivity.cityEventBus.register(this);
+            if (HomeActivity.dataHelper != null) {
+                HomeActivity.dataHelper.register(this);
                 JSONObject jsonObject = new JSONObject();
 
                 jsonObject.put("cityupdated", true);
@@ -5114,8 +5119,8 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 jsonObject.put("city", PrefUtil.getStringDefault(fragment.getActivity(), "jd_user_city", PrefUtil.getStringDefault(fragment.getActivity(), "jd_running_city", "")));
                 jsonObject.put("area", PrefUtil.getStringDefault(fragment.getActivity(), "jd_user_area", PrefUtil.getStringDefault(fragment.getActivity(), "jd_running_area", "")));
 
-                HomeActivity.cityEventBus.post(jsonObject);
-                HomeActivity.cityEventBus.unregister(this);
+                HomeActivity.dataHelper.post(jsonObject);
+                HomeActivity.dataHelper.unregister(this);
             }
 
         } catch (Exception ex) {
@@ -8023,6 +8028,36 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.contentLoaded = false;
     }
 
+    /**
+     * Rebinds the header row, where the media pager sits.
+     */
+    public void refresh() {
+        notifyItemChanged(0);
+    }
+
+    /**
+     * Empties the price rows drawn for the previous dates, before new prices are bound.
+     */
+    public void clearHotelPrices() {
+        if (priceHolder != null) {
+            priceHolder.titleLayout.removeAllViews();
+        }
+    }
+
+    /**
+     * Back from the location settings with OK: the location that the map needed is requested.
+     */
+    public void onLocationEnabled() {
+        fragment.requestLocationAccess();
+    }
+
+    /**
+     * Shows the rating just submitted on the rate row when it next binds.
+     */
+    public void onRatingSubmitted(RatingSubmitEvent event) {
+        fragment.ratingValue = String.valueOf(event.getRating());
+    }
+
 /*
  * Fills each row of the detail page list. onBindViewHolder tests the holder's concrete class and
  * either fills the row in place or hands it to a bind helper for that row kind. Row data comes
@@ -8286,6 +8321,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             // Web rows are bound in the first branches.
         } else if (viewHolder instanceof AmenityHolder) {
             AmenityHolder amenityHolder = (AmenityHolder) viewHolder;
+            priceHolder = amenityHolder;
             // priceJson only decides whether the layouts are reset to visible; the offer content
             // always comes from priceArray. When priceJson is empty and priceArray is null, the
             // subtitle collapses to height 0 and both layouts hide. When priceJson is empty but

@@ -2,7 +2,7 @@ package com.velrevan.search.detailpage;
 
 import java.io.Serializable;
 
-public class DetailsDefaultModel implements Serializable {
+public class DetailsDefaultModel extends DetailsPageDefaultModel implements Serializable {
 
     private String compName;
     private String imageUrl;

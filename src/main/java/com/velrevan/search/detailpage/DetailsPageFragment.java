@@ -103,7 +103,7 @@ import com.velrevan.search.resultpage.ContactNumbers;
 import com.velrevan.search.resultpage.ResponseCallback;
 import com.velrevan.search.resultpage.ResultPageBanner;
 import com.velrevan.search.resultpage.ResultPageFragment;
-import com.velrevan.search.resultpage.ResultPageModel;
+import com.velrevan.search.resultpage.ResultPageData;
 import com.velrevan.search.social.ShareCallback;
 import com.velrevan.search.social.SocialCardBinder;
 import com.velrevan.search.social.SocialShareActivity;
@@ -199,7 +199,7 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
     private ValueCallback<Uri[]> filePathCallback;
     private String cameraPhotoPath;
     private LinearLayoutManager layoutManager;
-    private DetailsPageAdapter adapter;
+    private DetailPageAdapter2 adapter;
     protected Runnable seekRunnable;
     public boolean isHotel;
     public JSONArray hotelPrices;
@@ -236,8 +236,8 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
     public String referrerSource;
     public String referrerSubSource;
     public boolean listingUpdated;
-    private ResultPageModel resultPageModel;
-    private DetailsDefaultModel defaultModel;
+    private ResultPageData resultPageModel;
+    private DetailsPageDefaultModel defaultModel;
     public boolean hasMediaTab;
     /**
      * Playback position of the header media. It is 0 unless a non-zero "seektime" argument is
@@ -248,6 +248,10 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
     public ContactNumbers contactNumbers;
     public String jdPayUrl;
     public boolean isPaused;
+    /**
+     * Set once the user starts the header video, so the media pager plays it again without a tap.
+     */
+    public boolean isDetailLoaded;
     /** The user's own rating of the listing ("myrating" review_rate), empty when not rated. */
     public String ratingValue = "";
     /** A friend's rating line ("frating" ratings): its text, the reviewer's photo and mobile. */
@@ -481,8 +485,8 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
                 sectionList.add(reportSection);
             }
             String dataLog = "mdata====" + sectionList;
-            (adapter = new DetailsPageAdapter(sectionList, this, detailsPojo, resultPageModel, resultsJson))
-                    .setDefaultModel(defaultModel);
+            (adapter = new DetailPageAdapter2(sectionList, this, detailsPojo, resultPageModel, resultsJson))
+                    .setPageListener(defaultModel);
             LinearLayoutManager manager = layoutManager = new LinearLayoutManager(getActivity());
             detailsRecyclerView.setLayoutManager(manager);
             detailsRecyclerView.setAdapter(adapter);
@@ -496,9 +500,9 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
                             && !detailsPojo.getResults().getMappointer().equals("0")
                             && detailsPojo.getResults().getCloseddown_flag() != null
                             && !detailsPojo.getResults().getCloseddown_flag().equals("2")) {
-                        DetailsPageAdapter pageAdapter = adapter;
+                        DetailPageAdapter2 pageAdapter = adapter;
                         if (pageAdapter != null) {
-                            pageAdapter.openMap(detailsPojo);
+                            pageAdapter.openGoogleMaps(detailsPojo);
                         }
                     }
                     getArguments().remove("frmMap");
@@ -644,7 +648,7 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
         }
         // Device coordinates are sent only when fine location is granted, both coordinates are
         // non-null and non-zero, and the detected city equals the running city.
-        if (AndroidMPermissionSupport.hasPermission(getActivity(), "android.permission.ACCESS_FINE_LOCATION")
+        if (AndroidMPermissionSupport.isPermissionGranted(getActivity(), "android.permission.ACCESS_FINE_LOCATION")
                 && VectorApp.getInstance().getLatitude() != null && VectorApp.getInstance().getLongitude() != null
                 && VectorApp.getInstance().getLatitude().doubleValue() != 0.0
                 && VectorApp.getInstance().getLongitude().doubleValue() != 0.0
@@ -1294,27 +1298,27 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
                             if (mediaView != null) {
                                 if (DetailsPageFragment.this.getVisiblePercent(mediaView) >= 50) {
                                     if (DetailsPageFragment.this.adapter != null
-                                            && DetailsPageFragment.this.adapter.mediaHolder != null) {
-                                        DetailsPageFragment.this.adapter.mediaHolder.resume();
+                                            && DetailsPageFragment.this.adapter.contentHelper != null) {
+                                        DetailsPageFragment.this.adapter.contentHelper.resumeFirstPage();
                                     }
                                 } else if (DetailsPageFragment.this.adapter != null
-                                        && DetailsPageFragment.this.adapter.mediaHolder != null) {
-                                    DetailsPageFragment.this.adapter.mediaHolder.pause();
+                                        && DetailsPageFragment.this.adapter.contentHelper != null) {
+                                    DetailsPageFragment.this.adapter.contentHelper.pauseFirstPage();
                                 }
                             } else if (DetailsPageFragment.this.adapter != null
-                                    && DetailsPageFragment.this.adapter.mediaHolder != null) {
-                                DetailsPageFragment.this.adapter.mediaHolder.pause();
+                                    && DetailsPageFragment.this.adapter.contentHelper != null) {
+                                DetailsPageFragment.this.adapter.contentHelper.pauseFirstPage();
                             }
                         } catch (Exception e) {}
                     } else if (DetailsPageFragment.this.adapter != null
-                            && DetailsPageFragment.this.adapter.mediaHolder != null) {
-                        DetailsPageFragment.this.adapter.mediaHolder.pause();
+                            && DetailsPageFragment.this.adapter.contentHelper != null) {
+                        DetailsPageFragment.this.adapter.contentHelper.pauseFirstPage();
                     }
                 } else {
                     try {
                         if (DetailsPageFragment.this.adapter != null
-                                && DetailsPageFragment.this.adapter.mediaHolder != null) {
-                            DetailsPageFragment.this.adapter.mediaHolder.pause();
+                                && DetailsPageFragment.this.adapter.contentHelper != null) {
+                            DetailsPageFragment.this.adapter.contentHelper.pauseFirstPage();
                         }
                     } catch (Exception e) {}
                 }
@@ -1415,11 +1419,11 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
             int position = mediaPosition;
             if (position >= 0) {
                 layoutManager.findViewByPosition(position).findViewById(2131363109);
-                DetailsPageAdapter pageAdapter = adapter;
+                DetailPageAdapter2 pageAdapter = adapter;
                 if (pageAdapter != null) {
-                    MediaViewHolder holder = pageAdapter.mediaHolder;
+                    VideoPagerAdapter holder = pageAdapter.contentHelper;
                     if (holder != null) {
-                        seekTime = holder.getSeekPosition();
+                        seekTime = holder.getPlaybackPosition();
                     }
                 }
             }
@@ -1841,7 +1845,7 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
 
     public void refreshAdapter() {
         try {
-            DetailsPageAdapter pageAdapter = adapter;
+            DetailPageAdapter2 pageAdapter = adapter;
             if (pageAdapter != null) {
                 pageAdapter.refresh();
             }
@@ -1943,7 +1947,7 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
                     @Override
                     public void run() {
                         if (DetailsPageFragment.this.adapter != null) {
-                            DetailsPageFragment.this.adapter.mediaHolder.onResult(data.getStringExtra("obj"));
+                            DetailsPageFragment.this.adapter.contentHelper.onResult(data.getStringExtra("obj"));
                         }
                     }
                 });
@@ -2047,7 +2051,7 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
                                     View view = layoutManager.findViewByPosition(0);
                                     if (view != null) {
                                         ImageView favouriteView = (ImageView) view.findViewById(2131363494);
-                                        adapter.toggleFavourite(favouriteView);
+                                        adapter.toggleFavorite(favouriteView);
                                         return;
                                     }
                                 }
@@ -2090,11 +2094,11 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
                                 return;
                             }
                             if (object.optString("calledFrom", "").equals("whats_app")) {
-                                adapter.openWhatsApp();
+                                adapter.openWhatsapp();
                                 return;
                             }
                             if (object.optString("calledFrom", "").equals("enquiry_form")) {
-                                adapter.openEnquiry();
+                                adapter.sendEnquiryMail();
                                 return;
                             }
                             if (object.optString("calledFrom", "").equals("best_deal")) {
@@ -2203,7 +2207,7 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
             String logText = "details argument : " + arguments;
             docId = arguments.getString("document_id");
             searchTerm = arguments.getString("search");
-            resultPageModel = (ResultPageModel) arguments.getSerializable("result_page_model");
+            resultPageModel = (ResultPageData) arguments.getSerializable("result_page_model");
         }
         if (AppUtils.getOwnerFlag(docId) != null && AppUtils.getOwnerFlag(docId).length() > 0
                 && AppUtils.getOwnerFlag(docId).equalsIgnoreCase("1")) {
@@ -2296,9 +2300,9 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
             sectiontab.setTypeView("rating_and_banner");
             sectiontab.setResult(true);
             sectionList.add(sectiontab);
-            defaultModel = (DetailsDefaultModel) getArguments().getSerializable("default_model");
-            (adapter = new DetailsPageAdapter(sectionList, this, detailsPojo, resultPageModel, resultsJson))
-                    .setDefaultModel(defaultModel);
+            defaultModel = (DetailsPageDefaultModel) getArguments().getSerializable("default_model");
+            (adapter = new DetailPageAdapter2(sectionList, this, detailsPojo, resultPageModel, resultsJson))
+                    .setPageListener(defaultModel);
             LinearLayoutManager manager = layoutManager = new LinearLayoutManager(getActivity());
             detailsRecyclerView.setLayoutManager(manager);
             detailsRecyclerView.setAdapter(adapter);
@@ -2360,11 +2364,11 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
         try {
             getActivity().unregisterReceiver(connectivityReceiver);
             EventBus.getDefault().unregister(this);
-            DetailsPageAdapter pageAdapter = adapter;
+            DetailPageAdapter2 pageAdapter = adapter;
             if (pageAdapter != null) {
-                MediaViewHolder holder = pageAdapter.mediaHolder;
+                VideoPagerAdapter holder = pageAdapter.contentHelper;
                 if (holder != null) {
-                    holder.release();
+                    holder.releasePlayer();
                 }
             }
             toggleSeekTracking(false);
@@ -2388,9 +2392,9 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(CursorRecord event) {
         try {
-            DetailsPageAdapter pageAdapter = adapter;
+            DetailPageAdapter2 pageAdapter = adapter;
             if (pageAdapter != null) {
-                pageAdapter.mediaHolder.pause();
+                pageAdapter.contentHelper.pauseFirstPage();
             }
         } catch (Exception e) {}
     }
@@ -2422,9 +2426,9 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
         } catch (Exception e) {}
         try {
             isPaused = true;
-            DetailsPageAdapter pageAdapter = adapter;
+            DetailPageAdapter2 pageAdapter = adapter;
             if (pageAdapter != null) {
-                pageAdapter.mediaHolder.pause();
+                pageAdapter.contentHelper.pauseFirstPage();
             }
         } catch (Exception e) {}
     }
@@ -2799,7 +2803,7 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
                 // Old prices are cleared in the adapter before the new array replaces them.
                 JSONArray prices = this.hotelPrices;
                 if (prices != null && prices.length() > 0) {
-                    DetailsPageAdapter pageAdapter = adapter;
+                    DetailPageAdapter2 pageAdapter = adapter;
                     if (pageAdapter != null) {
                         pageAdapter.clearHotelPrices();
                     }
@@ -2969,9 +2973,9 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
         } catch (JSONException e) {}
         try {
             isPaused = false;
-            DetailsPageAdapter pageAdapter = adapter;
+            DetailPageAdapter2 pageAdapter = adapter;
             if (pageAdapter != null) {
-                pageAdapter.mediaHolder.resume();
+                pageAdapter.contentHelper.resumeFirstPage();
             }
         } catch (Exception e) {}
         if (SharedPrefs.getStringOrDefault(getActivity(), "jde", "").equals("1")) {
@@ -3319,10 +3323,10 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
     @Override
     public void onMovieDateSelected(String date, boolean sameDate, boolean userSelected, int dateIndex,
             int datePosition) {
-        DetailsPageAdapter pageAdapter = adapter;
+        DetailPageAdapter2 pageAdapter = adapter;
         if (pageAdapter != null) {
-            pageAdapter.datePosition = datePosition;
-            pageAdapter.dateIndex = dateIndex;
+            pageAdapter.maxItems = datePosition;
+            pageAdapter.pageNumber = dateIndex;
             currentDateIndex = dateIndex;
             selectedDatePosition = datePosition;
         }
@@ -3509,10 +3513,10 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
                                     if (dates != null && dates.length > 0) {
                                         for (int dateIndex = 0; dateIndex < dates.length; dateIndex++) {
                                             if (DetailsPageFragment.this.comingMovieDate.equals(dates[dateIndex])) {
-                                                DetailsPageFragment.this.adapter.dateIndex = dateIndex + 1;
-                                                DetailsPageAdapter pageAdapter = DetailsPageFragment.this.adapter;
+                                                DetailsPageFragment.this.adapter.pageNumber = dateIndex + 1;
+                                                DetailPageAdapter2 pageAdapter = DetailsPageFragment.this.adapter;
                                                 dateIndex += 3;
-                                                pageAdapter.datePosition = dateIndex;
+                                                pageAdapter.maxItems = dateIndex;
                                                 break;
                                             }
                                         }

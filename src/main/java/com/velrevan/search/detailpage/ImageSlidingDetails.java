@@ -252,8 +252,8 @@ public class ImageSlidingDetails extends AppCompatActivity implements SocialActi
                     // The ActionInfo passes through formParams.t and then formParams.k before it
                     // is set on the request. If either step throws, the request is sent without
                     // action info.
-                    String s = VectorApp.getInstance().formParams.t(actionInfo);
-                    callRequest.setActionInfo(VectorApp.getInstance().formParams.k(s, ActionInfo.class));
+                    String s = VectorApp.getInstance().formParams.toJson(actionInfo);
+                    callRequest.setActionInfo(VectorApp.getInstance().formParams.fromJson(s, ActionInfo.class));
                 } catch (Exception ignored) {
                 }
                 // Request fields come from the Intent, businessName and bd_params. A detail JSON

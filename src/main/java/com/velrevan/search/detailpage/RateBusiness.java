@@ -1518,7 +1518,7 @@ public class RateBusiness extends BaseActivity implements ContactsCallback {
                 // location is null.
                 if (currentCameraPhotoFilePath != null && currentCameraPhotoFilePath != null && !currentCameraPhotoFilePath.isEmpty()) {
 
-                    if (AndroidMPermissionSupport.hasPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                    if (AndroidMPermissionSupport.isPermissionGranted(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
                         recordExifLocation(currentCameraPhotoFilePath);
                     } else {
                         photoLocations.put(currentCameraPhotoFilePath, null);

@@ -269,7 +269,7 @@ public class VideoPagerAdapter extends PagerAdapter implements DetailsVideoCallb
                         // Playback continues only if the host is not paused and the first item is
                         // visible. Otherwise the else branch below shows the play button with tag
                         // -1, calls h(false) and stops the host refresh timer.
-                        if (!host.isPaused && host.isFirstItemVisible()) {
+                        if (!host.isPaused && host.isMediaVisible()) {
                             // Without autoplay and before the user has started a video
                             // (host.isDetailLoaded false), the play button is shown again with tag
                             // -1 even though the state is 3.
@@ -293,7 +293,7 @@ public class VideoPagerAdapter extends PagerAdapter implements DetailsVideoCallb
                                 playButton.setTag(-1);
                                 playerView.getPlayer().setPlayWhenReady(false);
                                 try {
-                                    host.startRefreshTimer(false);
+                                    host.toggleSeekTracking(false);
                                 } catch (Exception ex) {
                                 }
                             }
@@ -305,7 +305,7 @@ public class VideoPagerAdapter extends PagerAdapter implements DetailsVideoCallb
                             playButton.setTag(-1);
                             playerView.getPlayer().setPlayWhenReady(false);
                             try {
-                                host.startRefreshTimer(false);
+                                host.toggleSeekTracking(false);
                             } catch (Exception ex) {
                             }
                         }
@@ -334,11 +334,11 @@ public class VideoPagerAdapter extends PagerAdapter implements DetailsVideoCallb
                     // or startVideo begin at 0.
                     if (viewPager.getCurrentItem() == 0 && getFirstChildView(viewPager) != null) {
                         if (playerView != null && playerView.getPlayer() != null) {
-                            host.startRefreshTimer(false);
+                            host.toggleSeekTracking(false);
                             playButton.setImageResource(R.drawable.play_btn);
                             playButton.setVisibility(View.VISIBLE);
                             playButton.setTag(4);
-                            host.seekTime = 0;
+                            host.seekTime = 0L;
                         }
                     }
                 }
@@ -366,11 +366,11 @@ public class VideoPagerAdapter extends PagerAdapter implements DetailsVideoCallb
             }
             if (mPagerChild != null) {
                 if (playerView != null) {
-                    host.startRefreshTimer(false);
+                    host.toggleSeekTracking(false);
                     // When F() reports 4, host.seekTime is cleared so the next resume starts at 0
                     // and does not seek past the end.
                     if (playerView.getPlayer().getPlaybackState() == 4) {
-                        host.seekTime = 0;
+                        host.seekTime = 0L;
                     }
 
                     playerView.getPlayer().setPlayWhenReady(false);
@@ -400,7 +400,7 @@ public class VideoPagerAdapter extends PagerAdapter implements DetailsVideoCallb
             // All of these must hold: autoplay is enabled or the user has started a video, the
             // host is not paused, and the first item is visible. If any fails, the method returns
             // without touching the player.
-            if ((AnalyticsTracker.getInstance().isAutoPlayEnabled() || host.isDetailLoaded) && !host.isPaused && host.isFirstItemVisible()) {
+            if ((AnalyticsTracker.getInstance().isAutoPlayEnabled() || host.isDetailLoaded) && !host.isPaused && host.isMediaVisible()) {
                 int pos = 0;
                 final View mPagerChild = viewPager.getChildAt(pos);
                 final ViewPager.LayoutParams lp = (ViewPager.LayoutParams) mPagerChild.getLayoutParams();
@@ -423,11 +423,11 @@ public class VideoPagerAdapter extends PagerAdapter implements DetailsVideoCallb
                 // For example, with F() at 4 and host.seekTime at 12000, seekTime becomes 0, so A
                 // receives 0 and not 12000.
                 if (playerView.getPlayer().getPlaybackState() == 4) {
-                    host.seekTime = 0;
+                    host.seekTime = 0L;
                 }
                 playerView.getPlayer().seekTo(host.seekTime);
                 playerView.getPlayer().setPlayWhenReady(true);
-                host.startRefreshTimer(true);
+                host.toggleSeekTracking(true);
                 playButton.setTag(3);
                 playButton.setVisibility(View.GONE);
                 overlayLayout.setVisibility(View.GONE);
@@ -460,7 +460,7 @@ public class VideoPagerAdapter extends PagerAdapter implements DetailsVideoCallb
      */
     public List<ResultsBean.CatalogueBean.ResBean> videoItems = new ArrayList<>();
     private String baseImageUrl;
-    private DetailPageFragment host;
+    private DetailsPageFragment host;
     private LinearLayout footerLayout;
     private View currentItemView;
     /**
@@ -514,7 +514,7 @@ public class VideoPagerAdapter extends PagerAdapter implements DetailsVideoCallb
      * The host, viewPager and counterText must not be null, because they are used without checks.
      * itemCount is stored as given and is not checked against items.
      */
-    public VideoPagerAdapter(DetailPageFragment host, List<ResultsBean.CatalogueBean.ResBean> items, String baseUrl, TextView counterText
+    public VideoPagerAdapter(DetailsPageFragment host, List<ResultsBean.CatalogueBean.ResBean> items, String baseUrl, TextView counterText
             , boolean hasVideo, int itemCount, LinearLayout footerLayout
             , String nicon, String srvScore, NewDetailsPojo detailsPojo, ViewPager viewPager, DetailPageAdapter2.MultiSectionHolder mutiHolder) {
 
@@ -679,6 +679,30 @@ public class VideoPagerAdapter extends PagerAdapter implements DetailsVideoCallb
      * it returns the last cached value. For example, after moving to page 1 it keeps returning the
      * position read while page 0 was showing, or 0 if none was ever read.
      */
+    /**
+     * Takes back the state the full-screen player returns ("obj" JSON): the sound setting under
+     * "volume" (1 on, 0 muted) is applied here, and playback resumes unless picture-in-picture was
+     * asked for ("startRemoteService").
+     */
+    public void onResult(String result) {
+        try {
+            JSONObject obj = new JSONObject(result);
+            boolean soundOn = obj.optInt("volume", 0) == 1;
+            PrefUtil.putBoolean2(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", soundOn);
+            if (playerView != null && playerView.getPlayer() != null) {
+                ((VideoPlayer2) playerView.getPlayer()).setVolume(soundOn ? 1f : 0f);
+            }
+            if (volumeButton != null) {
+                volumeButton.setTag(soundOn ? 1 : 0);
+                volumeButton.setImageResource(soundOn ? R.drawable.ic_volume : R.drawable.ic_volume_off);
+            }
+            if (!obj.optBoolean("startRemoteService", false)) {
+                resumeFirstPage();
+            }
+        } catch (Exception ignored) {
+        }
+    }
+
     public long getPlaybackPosition() {
         try {
             if (viewPager != null && viewPager.getCurrentItem() == 0) {
@@ -783,7 +807,7 @@ public class VideoPagerAdapter extends PagerAdapter implements DetailsVideoCallb
         // The host refresh timer is started after playback setup. A null host is skipped.
         try {
             if (host != null) {
-                host.startRefreshTimer(true);
+                host.toggleSeekTracking(true);
             }
         } catch (Exception ex) {
         }
@@ -1020,7 +1044,7 @@ public class VideoPagerAdapter extends PagerAdapter implements DetailsVideoCallb
 
                             }
                             Intent i = new Intent(host.getActivity(), ImageSlidingDetails.class);
-                            i.putExtra("doc_id", host.documentId);
+                            i.putExtra("doc_id", host.docId);
                             i.putExtra("name", detailsPojo.getResults().getName());
                             i.putExtra("area", detailsPojo.getResults().getArea());
                             i.putExtra("new_catelog", detailsPojo.getResults().getNewcatalog());
@@ -1295,7 +1319,7 @@ public class VideoPagerAdapter extends PagerAdapter implements DetailsVideoCallb
                 intent.putExtra("ds", detailsPojo.getResults().getDs());
                 intent.putExtra("searchreferal", detailsPojo.getSearchreferal());
                 intent.putExtra("search_id", detailsPojo.getSearch_id());
-                intent.putExtra("doc_id", host.documentId);
+                intent.putExtra("doc_id", host.docId);
                 intent.putExtra("fromDetail", true);
                 VectorApp.getInstance().putReviews(host.detailsPojo.getCatalogueData(), System.currentTimeMillis());
                 intent.putExtra("time", System.currentTimeMillis());
@@ -1309,7 +1333,7 @@ public class VideoPagerAdapter extends PagerAdapter implements DetailsVideoCallb
                 // the fragment.
                 intent = new Intent(host.getActivity(),
                         ImageViewerActivity.class);
-                intent.putExtra("doc_id", host.documentId);
+                intent.putExtra("doc_id", host.docId);
                 intent.putExtra("name", detailsPojo.getResults().getName());
                 intent.putExtra("area", detailsPojo.getResults().getArea());
                 intent.putExtra("new_catelog", detailsPojo.getResults().getNewcatalog());

@@ -57,12 +57,13 @@ import com.velrevan.search.webview.PrefUtil;
 import com.velrevan.search.JsonObjectConverterFactory;
 import com.peldelia.R;
 
-import o.d_2;
-import o.f_2;
-import o.t;
-import o.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import org.json.JSONObject;
+import com.google.gson.Gson;
 
 /**
  * Keeps the candidate country in memory until the confirm button is tapped, so closing the sheet
@@ -134,7 +135,7 @@ public class CountryPickerSheet extends BottomSheetDialogFragment {
      * parse into `HomeData` or no language entry matches, the footer text is left unchanged.
      */
     private void showFooterText() {
-        HomeData homeData = new e.f.d.f_2().k(PrefUtil.getStringDefault(VectorApp.getInstance(), "footer_data",""), HomeData.class);
+        HomeData homeData = new Gson().fromJson(PrefUtil.getStringDefault(VectorApp.getInstance(), "footer_data",""), HomeData.class);
         if (homeData == null) {
             return;
         }
@@ -476,22 +477,22 @@ public class CountryPickerSheet extends BottomSheetDialogFragment {
         }
         // A new client is built on every call, using the JSON converter and the shared session
         // HTTP client, so the response body arrives as a `JSONObject`.
-        u.b_2 builder = new u.b_2();
-        builder.c("https://api.example/");
-        builder.b(new JsonObjectConverterFactory());
-        builder.g(AppSessionUtils.getHttpClient());
-        u retrofit = builder.e();
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl("https://api.example/");
+        builder.addConverterFactory(new JsonObjectConverterFactory());
+        builder.client(AppSessionUtils.getHttpClient());
+        Retrofit retrofit = builder.build();
 
-        CityApi cityApi = retrofit.b(CityApi.class);
+        CityApi cityApi = retrofit.create(CityApi.class);
 
         // The trailing 1 is passed through to `fetchCityByJadoo` as it stands.
-        d_2<JSONObject> call = cityApi.fetchCityByJadoo(lat, lon, 1);
-        call.c0(new f_2<JSONObject>() {
+        Call<JSONObject> call = cityApi.fetchCityByJadoo(lat, lon, 1);
+        call.enqueue(new Callback<JSONObject>() {
             @Override
-            public void onResponse(d_2<JSONObject> call, t<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 // A null body does nothing, leaving the sheet open with the new country already
                 // saved.
-                JSONObject jsonObject = response.a();
+                JSONObject jsonObject = response.body();
                 if (jsonObject != null) {
                     String curLocation;
                     try {
@@ -539,7 +540,7 @@ public class CountryPickerSheet extends BottomSheetDialogFragment {
             }
 
             @Override
-            public void onFailure(d_2<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 // On a failed request, it falls back to the fixed default city for the candidate
                 // country, after closing the sheet if its dialog still exists.
                 Intent mainIntent = new Intent(VectorApp.getInstance(), HomeActivity.class);

@@ -56,9 +56,10 @@ import com.peldelia.android.R;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import o.d_2;
-import o.f_2;
-import o.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -398,7 +399,7 @@ public class CountryPickerSheet2 extends BottomSheetDialogFragment {
 
         /**
          * Reads the stored coordinates as strings (for example 19.07 becomes "19.07") and builds a
-         * client through u.b_2 with a base address, JsonObjectConverterFactory and the session HTTP
+         * client through Retrofit.Builder with a base address, JsonObjectConverterFactory and the session HTTP
          * client. It then calls CityApi's b with the coordinates and 1, and hands c0 a callback.
          * On failure, the sheet closes and the fixed values are applied. On a body with "city" and
          * "area", those values are stored and the home screen restarts.
@@ -407,15 +408,15 @@ public class CountryPickerSheet2 extends BottomSheetDialogFragment {
             String lat = String.valueOf(VectorApp.getInstance().getLatitude2());
             String lng = String.valueOf(VectorApp.getInstance().getLongitude2());
 
-            u.b_2 b = new u.b_2();
-            b.c("https://api.directory.example/");
-            b.b(new JsonObjectConverterFactory());
-            b.g(AppSessionUtils.buildHttpClient());
-            b.e().b(CityApi.class)
+            Retrofit.Builder b = new Retrofit.Builder();
+            b.baseUrl("https://api.directory.example/");
+            b.addConverterFactory(new JsonObjectConverterFactory());
+            b.client(AppSessionUtils.buildHttpClient());
+            b.build().create(CityApi.class)
                     .b(lat, lng, 1)
-                    .c0(new f_2<JSONObject>() {
+                    .enqueue(new Callback<JSONObject>() {
                         @Override
-                        public void onFailure(d_2<JSONObject> call, Throwable e) {
+                        public void onFailure(Call<JSONObject> call, Throwable e) {
                             // The dialog can already be gone when the callback arrives, hence the
                             // null check before dismissing.
                             Intent intent = new Intent(VectorApp.getInstance(), HomeActivity.class);
@@ -425,10 +426,10 @@ public class CountryPickerSheet2 extends BottomSheetDialogFragment {
                         }
 
                         @Override
-                        public void onResponse(d_2<JSONObject> call, o.t<JSONObject> response) {
-                            // If response.a() is null, nothing is stored, the sheet stays open and
+                        public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
+                            // If response.body() is null, nothing is stored, the sheet stays open and
                             // no restart happens.
-                            JSONObject r = response.a();
+                            JSONObject r = response.body();
                             if (r != null) {
                                 try {
                                     // Both keys are required. A missing key throws JSONException,

@@ -702,13 +702,13 @@ public class DrawerMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if (PrefUtil.getStringDefault(activity, "profile_image_bitmap", "").contains("gif")) {
                     GifTypeRequest<String> gifImageBuilder = Glide.with(VectorApp.getInstance())
                             .load(PrefUtil.getStringDefault(activity, "profile_image_bitmap", "")).asGif();
-                    gifImageBuilder.S(R.drawable.icon_vector_menu_profile);
+                    gifImageBuilder.placeholder(R.drawable.icon_vector_menu_profile);
                     gifImageBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
                     // The signature comes from VectorApp's profile image signature. With
                     // DiskCacheStrategy.ALL, the cached copy is reused until that value changes;
                     // Glide then treats the picture as a new resource and fetches it again.
                     gifImageBuilder.signature(new StringSignature(String.valueOf(VectorApp.getInstance().getProfileImageSignature())));
-                    gifImageBuilder.L(R.drawable.icon_vector_menu_profile);
+                    gifImageBuilder.error(R.drawable.icon_vector_menu_profile);
                     gifImageBuilder.into(profileHolder.profileImage);
                 } else {
                     BitmapRequestBuilder userImageRequest = Glide.with(VectorApp.getInstance())

@@ -512,12 +512,12 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     GifTypeRequest<String> request = Glide.with(VectorApp.getInstance())
                             .load(SharedPrefs.getStringOrDefault(activity, "profile_image_bitmap", ""))
                             .asGif();
-                    request.U(2131231244);
+                    request.placeholder(2131231244);
                     request.diskCacheStrategy(DiskCacheStrategy.ALL);
                     // The signature is part of Glide's cache key, so a new
                     // getProfileImageSignature() value bypasses the ALL disk cache entry.
                     request.signature(new StringSignature(String.valueOf(VectorApp.getInstance().getProfileImageSignature())));
-                    request.Q(2131231244);
+                    request.error(2131231244);
                     request.into(profileHolder.profileImage);
 
                 } else {

@@ -1,5 +1,6 @@
 package com.velrevan.search.eraserMap;
 
+import com.velrevan.search.R;
 import android.app.Fragment;
 import android.content.Context;
 import android.os.Bundle;

@@ -195,8 +195,8 @@ public class UberOlaFragment extends Fragment implements View.OnClickListener, S
         });
         // Without fine location permission the permission is requested and nothing loads on this
         // path.
-        if (!AndroidMPermissionSupport.hasPermission(getActivity(), android.Manifest.permission.ACCESS_FINE_LOCATION)) {
-            AndroidMPermissionSupport.requestPermission(getActivity(), locationRequestCode);
+        if (!AndroidMPermissionSupport.isPermissionGranted(getActivity(), android.Manifest.permission.ACCESS_FINE_LOCATION)) {
+            AndroidMPermissionSupport.requestLocationPermission(getActivity(), locationRequestCode);
         } else {
             // From the map, the drop UI is hidden. The pickup needs both fromlatitude and
             // fromlongitude non-blank, or the device location is used instead. Drop coordinates

@@ -45,8 +45,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import k.e.d.a0.a;
-import k.e.d.f;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 
 public class LanguageSheetFragment extends BottomSheetDialogFragment {
 
@@ -224,7 +224,7 @@ public class LanguageSheetFragment extends BottomSheetDialogFragment {
 
 
         // bundled defaults, used when no footer data has been saved yet
-        HomeData homeData= new f().k(SharedPrefs.getString(VectorApp.getInstance(), "footer_data", "{\n" +
+        HomeData homeData= new Gson().fromJson(SharedPrefs.getString(VectorApp.getInstance(), "footer_data", "{\n" +
                 "\t\"footer\": [{\n" +
                 "\t\t\t\"name\": \"Home\",\n" +
                 "\t\t\t\"action_name\": \"home\",\n" +
@@ -1154,7 +1154,7 @@ public class LanguageSheetFragment extends BottomSheetDialogFragment {
         }else{
             // The fallback holds a single active English entry, so with the default langCode "en"
             // it is also the preselected row.
-            List<LanguageItem> localLangs=new f().l("[{\"ln\":\"en\",\"lang\":\"English\",\"lang_disp\":\"English\",\"active\":1,\"beta\":0}]",new a<List<LanguageItem>>(){}.e());
+            List<LanguageItem> localLangs=new Gson().fromJson("[{\"ln\":\"en\",\"lang\":\"English\",\"lang_disp\":\"English\",\"active\":1,\"beta\":0}]",new TypeToken<List<LanguageItem>>(){}.getType());
             for (LanguageItem  languageItem : localLangs
             ) {
                 if(1L==(languageItem.getActive())){

@@ -54,7 +54,7 @@ import in.juspay.hypersdk.R;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-import e.f.d.f_2;
+import com.google.gson.Gson;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -231,7 +231,7 @@ public class PreferenceBottomSheet extends BottomSheetDialogFragment implements 
             if (response != null) {
                 // The response text is turned into a SuggestionGroup and shown. A null response
                 // leaves the loading layout visible.
-                SuggestionGroup headerObject = new f_2().k(response.toString(), SuggestionGroup.class);
+                SuggestionGroup headerObject = new Gson().fromJson(response.toString(), SuggestionGroup.class);
 
                 showPreferences(headerObject);
             }

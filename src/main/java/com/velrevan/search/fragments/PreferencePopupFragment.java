@@ -45,7 +45,7 @@ import com.velrevan.search.webview.SharedPrefs;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-import k.e.d.f;
+import com.google.gson.Gson;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -410,7 +410,7 @@ public class PreferencePopupFragment extends BottomSheetDialogFragment implement
         if ("GET_USER_PREFERENCE_REQUESTTAG".equalsIgnoreCase(Url)) {
             if (result != null) {
                 // Binding happens only for a non-null result.
-                bindData(new f().k(result.toString(), FilterGroup.class));
+                bindData(new Gson().fromJson(result.toString(), FilterGroup.class));
             }
         } else if ("SET_USER_PREFERENCE_REQUESTTAG".equalsIgnoreCase(Url)) {
             try {

@@ -51,6 +51,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import v.b;
+import com.google.gson.Gson;
 
 /**
  * Fragment that lists transactions under status tabs, with a text filter, voice search and
@@ -563,7 +564,7 @@ public class TransactionFragment extends Fragment implements ResponseCallback {
             TransactionResponse transactionResponse = null;
             try {
                 // Any parse error leaves transactionResponse null.
-                transactionResponse = new k.e.d.f().k(jsonObject.toString(), TransactionResponse.class);
+                transactionResponse = new Gson().fromJson(jsonObject.toString(), TransactionResponse.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }

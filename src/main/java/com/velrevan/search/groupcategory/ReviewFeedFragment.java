@@ -476,7 +476,7 @@ public class ReviewFeedFragment extends BaseFragment implements ResponseListener
             try {
                 // If mapping fails, the exception is swallowed and ratingResponse keeps its
                 // previous value.
-                ratingResponse = VectorApp.getInstance().formParams.k(jsonObject.toString(), AllReviewData.class);
+                ratingResponse = VectorApp.getInstance().formParams.fromJson(jsonObject.toString(), AllReviewData.class);
             } catch (Exception e) {
 
             }

@@ -115,7 +115,7 @@ public class JdMartHomeFragment extends Fragment
 
     /**
      * city and area start empty and are filled in onCreateView. colorCode is handed to the lead
-     * tracker on every trackEvent call.
+     * tracker on every logSearchEvent call.
      */
     public String city = "", area = "", colorCode = "000000";
 
@@ -135,7 +135,7 @@ public class JdMartHomeFragment extends Fragment
 
     /**
      * searchId comes from data.search_id in each reply and source from HomepageUtils.categoryId
-     * when the view is created. Both go into every lead sent by trackEvent.
+     * when the view is created. Both go into every lead sent by logSearchEvent.
      */
     public String searchId = "", source = "";
     /**
@@ -315,7 +315,7 @@ public class JdMartHomeFragment extends Fragment
             @Override
             public void onClick(View v) {
                 trackMenuClick("micicon");
-                trackEvent("micicon");
+                logSearchEvent("micicon");
                 requestMicPermission();
             }
         });
@@ -406,12 +406,12 @@ public class JdMartHomeFragment extends Fragment
     }
 
     /**
-     * trackEvent fires for every touch event passed in, but only ACTION_DOWN opens the
+     * logSearchEvent fires for every touch event passed in, but only ACTION_DOWN opens the
      * auto-suggest screen. Returning true for that event consumes it, so the field's own touch
      * handling does not run for it.
      */
     private boolean onSearchTouch(View v, MotionEvent event) {
-        trackEvent("searchicon");
+        logSearchEvent("searchicon");
         boolean handled = false;
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             Intent intent = new Intent(getActivity(), JdMartAutoSuggest.class);
@@ -429,7 +429,7 @@ public class JdMartHomeFragment extends Fragment
                     "jd_user_area"));
             // The search image view is the shared element for the transition into the auto-suggest
             // screen.
-            startActivityWithTransition(rootView.findViewById(R.id.home_search_image), intent);
+            startWithTransition(rootView.findViewById(R.id.home_search_image), intent);
             handled = true;
         }
         return handled;
@@ -440,7 +440,8 @@ public class JdMartHomeFragment extends Fragment
      * "transition" extra for the target. On older versions it starts the activity plainly. The
      * from_page extra is always set to "b2bhmpge".
      */
-    public void startActivityWithTransition(View toolbar, Intent intent) {
+    @Override
+    public void startWithTransition(View toolbar, Intent intent) {
         intent.putExtra("from_page", "b2bhmpge");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             intent.putExtra("transition", true);
@@ -858,7 +859,7 @@ public class JdMartHomeFragment extends Fragment
      * listener, so the user's pick arrives in onValueSelected.
      */
     public void showCitySelector() {
-        trackEvent("city");
+        logSearchEvent("city");
         CitySearchDialog filterDialog = new CitySearchDialog();
         Bundle aBundle = new Bundle();
         aBundle.putInt("position", 0);
@@ -976,7 +977,7 @@ public class JdMartHomeFragment extends Fragment
      * failure is ignored, so tracking can never interrupt a click handler.
      */
     @Override
-    public void trackEvent(String variant) {
+    public void logSearchEvent(String variant) {
         try {
             LeadsTracker tracker = LeadsTracker.getInstance();
             tracker.setColorCode(colorCode);
@@ -1002,7 +1003,7 @@ public class JdMartHomeFragment extends Fragment
     @Override
     public void onValueSelected(int from, int to, String title) {
         trackMenuClick("locationchange");
-        trackEvent("city_changed");
+        logSearchEvent("city_changed");
         if (city != null && !city.equalsIgnoreCase(title)) {
             PrefUtil.putString2(VectorApp.getInstance(),
                     "jd_running_city", title);

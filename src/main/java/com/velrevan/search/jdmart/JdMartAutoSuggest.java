@@ -1012,7 +1012,7 @@ public class JdMartAutoSuggest extends BaseActivity implements ResponseListener,
 
             // Detected coordinates and the detected city are sent only when fine location is
             // granted and both coordinates exist.
-            if (AndroidMPermissionSupport.hasPermission(JdMartAutoSuggest.this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+            if (AndroidMPermissionSupport.isPermissionGranted(JdMartAutoSuggest.this, Manifest.permission.ACCESS_FINE_LOCATION)) {
 
                 if (VectorApp.getInstance().getLatitude2() != null && VectorApp.getInstance().getLongitude2() != null) {
                     try {
@@ -1330,7 +1330,7 @@ public class JdMartAutoSuggest extends BaseActivity implements ResponseListener,
         //here to send events
         try {
             LeadsTracker tracker = LeadsTracker.getInstance();
-            tracker.setPinCode(pinCode);
+            tracker.setPincode(pinCode);
             tracker.trackEvent(event, DeepLinkRouter.autosuggestPage, city, area, extraInfo, "", "", sourceTag, 0);
         } catch (Exception e) {
         }

@@ -99,6 +99,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.google.gson.Gson;
 
 /**
  * Passed as "this" to JdMartApiManager, ProductListAdapter and JdMartFilterAdapter, so network
@@ -1754,7 +1755,7 @@ public class JdMartResultFragment extends Fragment
                     String dt = "pop up city data=>" + response.optJSONObject("pop_city");
                     JdMartUtils.log(dt);
 
-                    dt = "pop up city data=>" + new e.f.d.f_2().t(mResultPageData.getPopularCity().getData());
+                    dt = "pop up city data=>" + new Gson().toJson(mResultPageData.getPopularCity().getData());
                     JdMartUtils.log(dt);
 
 

@@ -128,11 +128,11 @@ object JdmartResultParser {
                 }
                 // Only the row at index 0 is marked as first. If that row has no docid, no model
                 // in the list is marked.
-                resultPageModel.firstRow = m == 0
+                resultPageModel.setFirstRow(m == 0)
                 resultPageModel.origImage =
                     row.optString(rowColumnNames.indexOf("orig_image"), "")
                 resultPageModel.title = row.optString(rowColumnNames.indexOf("docid"))
-                resultPageModel.ncatId = row.optString(rowColumnNames.indexOf("ncatid"))
+                resultPageModel.setNcatId(row.optString(rowColumnNames.indexOf("ncatid")))
                 resultPageModel.name = row.optString(rowColumnNames.indexOf("name"))
                 resultPageModel.nameLn = row.optString(rowColumnNames.indexOf("nameln"))
                 resultPageModel.searchPrefix =
@@ -183,8 +183,8 @@ object JdmartResultParser {
                 resultPageModel.city = row.optString(rowColumnNames.indexOf("city"))
                 resultPageModel.thumbnail =
                     row.optString(rowColumnNames.indexOf("thumbnail"))
-                resultPageModel.vThum =
-                    row.optString(rowColumnNames.indexOf("v_thum"))
+                resultPageModel.setVThumb(
+                    row.optString(rowColumnNames.indexOf("v_thum")))
                 resultPageModel.canCall = row.optString(rowColumnNames.indexOf("cancall"))
                 resultPageModel.ds = row.optString(rowColumnNames.indexOf("ds"), "")
                 resultPageModel.city = row.optString(rowColumnNames.indexOf("city"))
@@ -192,7 +192,7 @@ object JdmartResultParser {
                 // sortOrder and rank are always the string "0" here and are not read from the row.
                 resultPageModel.sortOrder = "0"
                 resultPageModel.rank = "0"
-                resultPageModel.sourceType = source
+                resultPageModel.setSource(source)
                 resultPageModel.searchId = searchID
             } else {
                 // Rows without a docid only matter as an hkiSnippet action node; they are not parsed further
@@ -283,23 +283,23 @@ object JdmartResultParser {
             resultPageModel.pSeparator =
                 row.optString(rowColumnNames.indexOf("p_separator"))
             resultPageModel.rfqLink = row.optString(rowColumnNames.indexOf("rfqlink"))
-            resultPageModel.compName = row.optString(rowColumnNames.indexOf("compName"))
+            resultPageModel.setCompName(row.optString(rowColumnNames.indexOf("compName")))
             resultPageModel.pid = row.optString(rowColumnNames.indexOf("pid"))
             resultPageModel.compNameAlt =
                 row.optString(rowColumnNames.indexOf("compName"))
             resultPageModel.askMobile =
                 row.optString(rowColumnNames.indexOf("ask_mobile"))
-            resultPageModel.pDesc = row.optString(rowColumnNames.indexOf("pdesc"))
-            resultPageModel.pDescText =
-                row.optString(rowColumnNames.indexOf("pdesc_text"))
+            resultPageModel.setPDesc(row.optString(rowColumnNames.indexOf("pdesc")))
+            resultPageModel.setPDescText(
+                row.optString(rowColumnNames.indexOf("pdesc_text")))
             // The specs column is read again below as an array of spec objects. This string copy
             // is kept either way, and for an array cell optString returns the array's JSON text.
             resultPageModel.specs = row.optString(rowColumnNames.indexOf("specs"))
             resultPageModel.smsEmailLink =
                 row.optString(rowColumnNames.indexOf("smsemaillink"))
             resultPageModel.cid = row.optString(rowColumnNames.indexOf("cid"))
-            resultPageModel.isFollowing =
-                row.optString(rowColumnNames.indexOf("isFollowing"))
+            resultPageModel.setIsFollowing(
+                row.optString(rowColumnNames.indexOf("isFollowing")))
             try {
                 resultPageModel.noPrice =
                     row.optString(rowColumnNames.indexOf("noprice"))
@@ -309,9 +309,9 @@ object JdmartResultParser {
                 row.optString(rowColumnNames.indexOf("callalocation"))
             resultPageModel.idx = row.optString(rowColumnNames.indexOf("idx"))
             try {
-                resultPageModel.sellerCntText =
-                    row.optString(rowColumnNames.indexOf("sellercnttext"))
-                resultPageModel.waUrl = row.optString(rowColumnNames.indexOf("wpurl"))
+                resultPageModel.setSellerCntText(
+                    row.optString(rowColumnNames.indexOf("sellercnttext")))
+                resultPageModel.setWpUrl(row.optString(rowColumnNames.indexOf("wpurl")))
                 resultPageModel.moq = row.optString(rowColumnNames.indexOf("moq"))
                 resultPageModel.moqUnit =
                     row.optString(rowColumnNames.indexOf("moqunit"))
@@ -344,12 +344,12 @@ object JdmartResultParser {
                 // pharmacy_data comes from the response's top level, so every row gets an equal
                 // ActionButton, parsed afresh with a new Gson instance each time.
                 if (json != null && json.optJSONObject("pharmacy_data") != null) {
-                    resultPageModel.pharmacyData =
+                    resultPageModel.setPharmacyData(
                         Gson().fromJson(
                             json.optJSONObject(
                                 "pharmacy_data"
                             ).toString(), ActionButton::class.java
-                        )
+                        ))
                 }
             } catch (e15: Exception) {
             }
@@ -407,7 +407,7 @@ object JdmartResultParser {
                 resultPageModel.viewChange = sArray
             }
             if (row.optJSONArray(rowColumnNames.indexOf("dimages")) != null) {
-                val sArray2: MutableList<String> = ArrayList()
+                val sArray2 = ArrayList<String>()
                 for (j4 in 0 until row.optJSONArray(rowColumnNames.indexOf("dimages"))
                     .length()) {
                     sArray2.add(
@@ -415,7 +415,7 @@ object JdmartResultParser {
                             .optString(j4)
                     )
                 }
-                resultPageModel.dimages = sArray2
+                resultPageModel.setDImages(sArray2)
             }
             // verticalArr is null unless the vertical_data cell is an array. When it is, Gson maps
             // each element to a VerticalDataBean.
@@ -439,7 +439,7 @@ object JdmartResultParser {
                             }
                         }
                         resultPageModel.verticalData = d_vertical_data
-                        resultPageModel.verticalDataJson = d_arr
+                        resultPageModel.setVerticalDataJson(d_arr)
                     }
                 } catch (e17: Exception) {
                     e17.printStackTrace()
@@ -447,7 +447,7 @@ object JdmartResultParser {
             }
             // Created for every row, but attached to the model only when attr_data is an object.
             val searchPageModel = SearchPageModel()
-            resultPageModel.set_totjdreviews(row.optString(rowColumnNames.indexOf("totJdReviews")))
+            resultPageModel.setTotJdReviews(row.optString(rowColumnNames.indexOf("totJdReviews")))
             if (row.opt(rowColumnNames.indexOf("catalogue")) != null && row.opt(
                     rowColumnNames.indexOf(
                         "catalogue"
@@ -545,7 +545,7 @@ object JdmartResultParser {
                     }
                 } catch (ee: Exception) {
                 }
-                resultPageModel.pageModel = searchPageModel
+                resultPageModel.setPageModel(searchPageModel)
             }
             try {
                 // vid_node may arrive as a single object or as an array. Both forms are tried, and
@@ -554,10 +554,10 @@ object JdmartResultParser {
                 if (row.optJSONObject(rowColumnNames.indexOf("vid_node")) != null) {
                     val wrappedFT = row.optJSONObject(rowColumnNames.indexOf("vid_node"))
                     if (wrappedFT != null) {
-                        resultPageModel.vidNode = VectorApp.getInstance().formParams.fromJson(
+                        resultPageModel.setVidNode(VectorApp.getInstance().formParams.fromJson(
                             wrappedFT.toString(),
                             VideoItem::class.java
-                        )
+                        ))
                     }
                 }
             } catch (exception: Exception) {
@@ -567,10 +567,10 @@ object JdmartResultParser {
                     val vidArray = row.optJSONArray(rowColumnNames.indexOf("vid_node"))
                     val wrappedFT = vidArray.optJSONObject(0)
                     if (wrappedFT != null) {
-                        resultPageModel.vidNode = VectorApp.getInstance().formParams.fromJson(
+                        resultPageModel.setVidNode(VectorApp.getInstance().formParams.fromJson(
                             wrappedFT.toString(),
                             VideoItem::class.java
-                        )
+                        ))
                     }
                 }
             } catch (exception: Exception) {
@@ -635,7 +635,7 @@ object JdmartResultParser {
             mB2BResultPageHashMap[resultPageModel.title] = resultPageModel
             // An empty imageBasePath leaves the model's imageBasePath unassigned.
             if (imageBasePath.length > 0) {
-                resultPageModel.imageBasePath = imageBasePath
+                resultPageModel.setBasePath(imageBasePath)
             }
             if (row.opt(rowColumnNames.indexOf("event_data")) != null && row.opt(
                     rowColumnNames.indexOf(

@@ -130,7 +130,7 @@ public class CarouselCardHolder extends CarouselItemHolder {
           // Unlike the product branch, this request chain also receives the placeholder drawable
           // and the imageWidth by imageHeight size computed in the constructor.
           DrawableRequestBuilder<String> thumbnailRequest = Glide
-                  .with(VectorApp.getInstance()).load(listing.getImageLink()).placeholder(R.drawable.newlistingplaceholder).override(imageWidth,imageHeight).centerCrop().P().diskCacheStrategy(DiskCacheStrategy.ALL);
+                  .with(VectorApp.getInstance()).load(listing.getImageLink()).placeholder(R.drawable.newlistingplaceholder).override(imageWidth,imageHeight).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL);
           thumbnailRequest.listener(new RequestListener<String, GlideDrawable>() {
             @Override
             public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {

@@ -56,14 +56,14 @@ import com.velrevan.search.webview.PrefUtil;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import m.b0;
-import m.w;
-import m.z;
+import okhttp3.Request;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
-import o.d_2;
-import o.f_2;
-import o.t;
-import o.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import org.json.JSONObject;
 
@@ -111,7 +111,7 @@ public class LocationHelper {
      */
     private void buildLocationRequest() {
         locationRequest = new LocationRequest();
-        locationRequest.Y0(500);
+        locationRequest.setFastestInterval(500);
         try {
             if (NetworkReceiver.networkType != null) {
                 if (NetworkReceiver.networkType.equalsIgnoreCase("wifi")) {
@@ -125,7 +125,7 @@ public class LocationHelper {
         } catch (Exception e) {
             locationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
         }
-        locationRequest.Z0(1000);
+        locationRequest.setInterval(1000);
     }
 
     /**
@@ -177,24 +177,24 @@ public class LocationHelper {
 
             // A new builder and HTTP client are made on every call. Nothing is cached between
             // lookups, and each client carries requestInterceptor from createHttpClient.
-            u.b_2 builder = new u.b_2();
-            builder.c("https://t.service.example/");
-            builder.b(new JsonObjectConverterFactory());
-            builder.g(createHttpClient());
+            Retrofit.Builder builder = new Retrofit.Builder();
+            builder.baseUrl("https://t.service.example/");
+            builder.addConverterFactory(new JsonObjectConverterFactory());
+            builder.client(createHttpClient());
 
-            u retrofit = builder.e();
-            CityApi apiService = retrofit.b(CityApi.class);
+            Retrofit retrofit = builder.build();
+            CityApi apiService = retrofit.create(CityApi.class);
             // Coordinates are sent as the decimal strings made by String.valueOf; for example,
             // 19.076 is sent as "19.076".
-            d_2<JSONObject> call = apiService.fetchCityByJadoo(latitude, longitude, 1);
+            Call<JSONObject> call = apiService.fetchCityByJadoo(latitude, longitude, 1);
 
-            call.c0(new f_2<JSONObject>() {
+            call.enqueue(new Callback<JSONObject>() {
                 @Override
-                public void onResponse(d_2<JSONObject> call, t<JSONObject> response) {
+                public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                     // A null body falls through every branch: neither onLocationDetected nor
                     // onCancel is called and no dialog is dismissed, so a caller waiting on the
                     // listener gets no answer.
-                    JSONObject jsonResult = response.a();
+                    JSONObject jsonResult = response.body();
                     if (jsonResult != null) {
                         // Suggestion search takes only the server coordinates and the listener
                         // call; none of the preference keys below are written for it.
@@ -483,7 +483,7 @@ public class LocationHelper {
                 // onLocationFetched. Each call sits in its own try block, so an exception in one
                 // does not stop the next.
                 @Override
-                public void onFailure(d_2<JSONObject> call, Throwable t) {
+                public void onFailure(Call<JSONObject> call, Throwable t) {
                     if (actionListener != null) {
                         actionListener.onCancel();
                     }
@@ -544,19 +544,19 @@ public class LocationHelper {
             String latitude = String.valueOf(VectorApp.getInstance().getCurrentLatitude());
             String longitude = String.valueOf(VectorApp.getInstance().getCurrentLongitude());
 
-            u.b_2 builder = new u.b_2();
-            builder.c("https://t.service.example/");
-            builder.b(new JsonObjectConverterFactory());
-            builder.g(createHttpClient());
+            Retrofit.Builder builder = new Retrofit.Builder();
+            builder.baseUrl("https://t.service.example/");
+            builder.addConverterFactory(new JsonObjectConverterFactory());
+            builder.client(createHttpClient());
 
-            u retrofit = builder.e();
-            CityApi apiService = retrofit.b(CityApi.class);
-            d_2<JSONObject> call = apiService.fetchCityByJadoo(latitude, longitude, 1);
+            Retrofit retrofit = builder.build();
+            CityApi apiService = retrofit.create(CityApi.class);
+            Call<JSONObject> call = apiService.fetchCityByJadoo(latitude, longitude, 1);
 
-            call.c0(new f_2<JSONObject>() {
+            call.enqueue(new Callback<JSONObject>() {
                 @Override
-                public void onResponse(d_2<JSONObject> call, t<JSONObject> response) {
-                    JSONObject jsonResult = response.a();
+                public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
+                    JSONObject jsonResult = response.body();
                     if (jsonResult != null) {
                         // Suggestion search is handled exactly as in fetchDetectedCity:
                         // coordinates and the listener call only.
@@ -740,7 +740,7 @@ public class LocationHelper {
                 // Failure handling matches fetchDetectedCity: cancel, dismiss the AutoSuggest
                 // dialog, then hand AutoSuggest the raw fix.
                 @Override
-                public void onFailure(d_2<JSONObject> call, Throwable t) {
+                public void onFailure(Call<JSONObject> call, Throwable t) {
                     if (actionListener != null) {
                         actionListener.onCancel();
                     }
@@ -789,22 +789,22 @@ public class LocationHelper {
                 }
                 return;
             }
-            u.b_2 builder = new u.b_2();
-            builder.c("https://t.service.example/");
-            builder.b(new JsonObjectConverterFactory());
-            builder.g(createHttpClient());
+            Retrofit.Builder builder = new Retrofit.Builder();
+            builder.baseUrl("https://t.service.example/");
+            builder.addConverterFactory(new JsonObjectConverterFactory());
+            builder.client(createHttpClient());
 
-            u retrofit = builder.e();
-            CityApi apiService = retrofit.b(CityApi.class);
+            Retrofit retrofit = builder.build();
+            CityApi apiService = retrofit.create(CityApi.class);
             // Both coordinate arguments are empty strings, so the answer cannot depend on the
             // device position. The third argument is the string "1" here, where fetchCityByJadoo
             // takes an int.
-            d_2<JSONObject> call = apiService.fetchCityByIpDetect("", "", "1");
+            Call<JSONObject> call = apiService.fetchCityByIpDetect("", "", "1");
 
-            call.c0(new f_2<JSONObject>() {
+            call.enqueue(new Callback<JSONObject>() {
                 @Override
-                public void onResponse(d_2<JSONObject> call, t<JSONObject> response) {
-                    JSONObject jsonResult = response.a();
+                public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
+                    JSONObject jsonResult = response.body();
                     if (jsonResult != null) {
                         String city = jsonResult.optString("city");
                         String showarea = jsonResult.optString("coun");
@@ -1024,7 +1024,7 @@ public class LocationHelper {
 
                 // A failed request only cancels the listener; no preference is written.
                 @Override
-                public void onFailure(d_2<JSONObject> call, Throwable t) {
+                public void onFailure(Call<JSONObject> call, Throwable t) {
                     if (actionListener != null) {
                         actionListener.onCancel();
                     }
@@ -1039,7 +1039,7 @@ public class LocationHelper {
     }
 
     // Adds the last known position, language and auth token to every request
-    public static w requestInterceptor = chain -> {
+    public static Interceptor requestInterceptor = chain -> {
         // The position is rebuilt from the coordinates last stored in VectorApp rather than read
         // from a location provider, so it is only as fresh as the last storeLocation or lookup.
         // The provider string is just a label on the Location object.
@@ -1047,37 +1047,37 @@ public class LocationHelper {
         loc.setLatitude(VectorApp.getInstance().getCurrentLatitude());
         loc.setLongitude(VectorApp.getInstance().getCurrentLongitude());
         e.e.a.b_2 lastKnownLocation = e.e.a.b_2.d(loc);
-        b0 originalRequest = chain.r();
-        b0.a modifiedRequest = originalRequest.i();
+        Request originalRequest = chain.request();
+        Request.Builder modifiedRequest = originalRequest.newBuilder();
 
         // The value joins three parts with #: the string form of lastKnownLocation, the current
         // epoch milliseconds, and VectorApp's content data suffix. The timestamp is taken per
         // request, so two requests share it only within the same millisecond.
-        modifiedRequest.a("Content-JD-Data", lastKnownLocation.toString() + "#" +
+        modifiedRequest.addHeader("Content-JD-Data", lastKnownLocation.toString() + "#" +
                 System.currentTimeMillis() +
                 "#" + VectorApp.getInstance().getContentDataSuffix());
 
         // The language is read from HomepageUtils.defaultLanguage at request time, so a change to
         // it affects the next request without rebuilding the client.
-        modifiedRequest.a("Accept-Language", HomepageUtils.defaultLanguage);
+        modifiedRequest.addHeader("Accept-Language", HomepageUtils.defaultLanguage);
         // createJwtToken is called for every request, so each request carries a token created at
         // that moment.
-        modifiedRequest.a("Authorization", "Bearer " + HomepageUtils.createJwtToken());
+        modifiedRequest.addHeader("Authorization", "Bearer " + HomepageUtils.createJwtToken());
 
-        return chain.a(modifiedRequest.b());
+        return chain.proceed(modifiedRequest.build());
     };
 
     /**
      * Builds a new client on every call, with requestInterceptor attached and three settings of 30
      * seconds each. Every fetch method calls it, so clients are never shared between lookups.
      */
-    public static z createHttpClient() {
-        z.a httpBuilder = new z.a();
-        httpBuilder.a(requestInterceptor);
-        httpBuilder.f(30, TimeUnit.SECONDS);
-        httpBuilder.N(30, TimeUnit.SECONDS);
-        httpBuilder.d0(30, TimeUnit.SECONDS);
-        return httpBuilder.c();
+    public static OkHttpClient createHttpClient() {
+        OkHttpClient.Builder httpBuilder = new OkHttpClient.Builder();
+        httpBuilder.addInterceptor(requestInterceptor);
+        httpBuilder.connectTimeout(30, TimeUnit.SECONDS);
+        httpBuilder.readTimeout(30, TimeUnit.SECONDS);
+        httpBuilder.writeTimeout(30, TimeUnit.SECONDS);
+        return httpBuilder.build();
     }
 
     /**

@@ -422,7 +422,7 @@ public class NotificationFragment extends Fragment implements MenuActionListener
                             e.printStackTrace();
                         }
                     } else {
-                        Glide.with(activity).load(SocialUtils.getIconResource(activity, position % 10)).m(vh.avatarView);
+                        Glide.with(activity).load(SocialUtils.getIconResource(activity, position % 10)).into(vh.avatarView);
                     }
 
                     // Profile image opens the social profile

@@ -557,10 +557,10 @@ public class MovieResultPageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 public void onClick(View view) {
                     // Without fine location permission, a request is made with code 7777. The
                     // activity must handle that code for onApply to run after the grant.
-                    if (AndroidMPermissionSupport.hasPermission(activity, "android.permission.ACCESS_FINE_LOCATION")) {
+                    if (AndroidMPermissionSupport.isPermissionGranted(activity, "android.permission.ACCESS_FINE_LOCATION")) {
                         callback.onApply();
                     } else {
-                        AndroidMPermissionSupport.requestFineLocationPermission(activity, 7777);
+                        AndroidMPermissionSupport.requestLocationPermission(activity, 7777);
                     }
                 }
             });

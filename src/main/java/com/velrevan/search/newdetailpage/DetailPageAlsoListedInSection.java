@@ -533,9 +533,9 @@ public class DetailPageAlsoListedInSection {
 									}
 								});
 
-						request.j = r;
+						request.setRetryPolicy(r);
 						try {
-							request.g = false;
+							request.setShouldCache(false);
 
 							VectorApp.getInstance().cancelPendingRequests("Also Listed click");
 						} catch (Exception e) {
@@ -653,9 +653,9 @@ public class DetailPageAlsoListedInSection {
 									}
 								});
 
-						request.j = r;
+						request.setRetryPolicy(r);
 						try {
-							request.g = false;
+							request.setShouldCache(false);
 
 							VectorApp.getInstance().cancelPendingRequests("to profile");
 						} catch (Exception e) {

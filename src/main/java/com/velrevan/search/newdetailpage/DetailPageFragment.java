@@ -977,9 +977,9 @@ public class DetailPageFragment extends Fragment {
                 String tag = "Detail Page Fragment " + position;
                 detailRequest.setRetryPolicy(detailRetryPolicy);
                 try {
-                    detailRequest.g = false;
+                    detailRequest.setShouldCache(false);
                     VectorApp.getInstance().cancelPendingRequests(tag);
-                    VectorApp.getInstance().getRequestQueue().d.b();
+                    VectorApp.getInstance().getRequestQueue().getCache().clear();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1922,7 +1922,7 @@ public class DetailPageFragment extends Fragment {
                                         // from the server.
                                         VnumRequest.setShouldCache(false);
                                         VectorApp.getInstance().cancelPendingRequests((Object) (detVNumTag));
-                                        VectorApp.getInstance().getRequestQueue().d.b();
+                                        VectorApp.getInstance().getRequestQueue().getCache().clear();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -3777,9 +3777,9 @@ public class DetailPageFragment extends Fragment {
 
                 });
 
-        request.j = retryPolicy;
+        request.setRetryPolicy(retryPolicy);
         try {
-            request.g = false;
+            request.setShouldCache(false);
             VectorApp.getInstance().cancelPendingRequests("delete fav");
         } catch (final Exception ex) {
             ex.printStackTrace();

@@ -339,9 +339,9 @@ class DetailPageScrollLay$14 implements Response.Listener {
                                 // The two sizes are screenWidth / 1.3 and screenWidth / 2, e.g.
                                 // 830 and 540 on a 1080 px screen.
                                 Glide.with(this.outer.context).load(results.optJSONObject("overallRatingsChart").optString("href"))
-                                        .diskCacheStrategy(DiskCacheStrategy.NONE).c()
-                                        .a((int) (this.outer.screenWidth / 1.3), (int) (this.outer.screenWidth / 2.0F))
-                                        .a(this.outer.overallRatingChart);
+                                        .diskCacheStrategy(DiskCacheStrategy.NONE).crossFade()
+                                        .override((int) (this.outer.screenWidth / 1.3), (int) (this.outer.screenWidth / 2.0F))
+                                        .into(this.outer.overallRatingChart);
                                 // stars is read as a double for the bar but as an int for
                                 // friendsOverallRating. So 3.7 shows 3.7 stars yet stores "3".
                                 this.outer.overallRatingBar.setRating(Float.parseFloat(String.valueOf(results.optJSONObject("overallRatingsChart").optDouble("stars"))));
@@ -374,9 +374,9 @@ class DetailPageScrollLay$14 implements Response.Listener {
                                     && !results.optJSONObject("ratingsOverTimeChart").optString("href").equalsIgnoreCase("null")
                                     && results.optJSONObject("ratingsOverTimeChart").optString("href").length() > 0) {
                                 Glide.with(this.outer.context).load(results.optJSONObject("ratingsOverTimeChart").optString("href"))
-                                        .diskCacheStrategy(DiskCacheStrategy.NONE).c()
-                                        .a((int) (this.outer.screenWidth / 1.3), (int) (this.outer.screenWidth / 2.0F))
-                                        .a(this.outer.ratingOverTimeChart);
+                                        .diskCacheStrategy(DiskCacheStrategy.NONE).crossFade()
+                                        .override((int) (this.outer.screenWidth / 1.3), (int) (this.outer.screenWidth / 2.0F))
+                                        .into(this.outer.ratingOverTimeChart);
                                 this.outer.ratingsOverTimeTitle.setText("Friends\' Rating Over Time ");
                                 this.outer.chartUrls.put("FrRatOverallChart", results.optJSONObject("ratingsOverTimeChart").optString("href"));
                                 this.outer.ratingOverTimeContainer.setVisibility(0);

@@ -789,10 +789,10 @@ public class DetailPageScrollLay implements DetailPageUtil.DetailPageUtilInterfa
                                     // the chart is fetched each time.
                                     Glide.with(context)
                                             .load(overAllChart.optString("href"))
-                                            .a(DiskCacheStrategy.NONE)
-                                            .c()
-                                            .a((int)(screenWidth/1.3),(int)(screenWidth/2.0f))
-                                            .a(overallRatingChart);
+                                            .diskCacheStrategy(DiskCacheStrategy.NONE)
+                                            .crossFade()
+                                            .override((int)(screenWidth/1.3),(int)(screenWidth/2.0f))
+                                            .into(overallRatingChart);
                                     // The stored URL has chof=gif replaced by chof=png, while the
                                     // image above was loaded from the href as given.
                                     // showOwnRatingsDetails reloads the chart from this stored
@@ -836,10 +836,10 @@ public class DetailPageScrollLay implements DetailPageUtil.DetailPageUtilInterfa
                                         try {
                                             Glide.with(context)
                                                     .load(overTimeChart.optString("href"))
-                                                    .a(DiskCacheStrategy.NONE)
-                                                    .c()
-                                                    .a((int)(screenWidth/1.3),(int)(screenWidth/2.0f))
-                                                    .a(ratingOverTimeChart);
+                                                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                                                    .crossFade()
+                                                    .override((int)(screenWidth/1.3),(int)(screenWidth/2.0f))
+                                                    .into(ratingOverTimeChart);
 
                                             chartUrls.put("RatingOverChart", overTimeChart.optString("href"));
 
@@ -1359,9 +1359,9 @@ public class DetailPageScrollLay implements DetailPageUtil.DetailPageUtilInterfa
                     // Each detail position gets its own request tag because fromPosition is part
                     // of it.
                     String requestTag = "fr rating" + String.valueOf(fromPosition);
-                    request.j = retryPolicy;
+                    request.setRetryPolicy(retryPolicy);
                     try {
-                        request.g = false;
+                        request.setShouldCache(false);
                         VectorApp.getInstance().cancelPendingRequests(requestTag);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1583,10 +1583,10 @@ public class DetailPageScrollLay implements DetailPageUtil.DetailPageUtilInterfa
 
                             Glide.with(context)
                                     .load(chartUrls.get("FrAllOverallChart"))
-                                    .a(DiskCacheStrategy.NONE)
-                                    .c()
-                                    .a((int)(screenWidth/1.3),(int)(screenWidth/2.0f))
-                                    .a(overallRatingChart);
+                                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                                    .crossFade()
+                                    .override((int)(screenWidth/1.3),(int)(screenWidth/2.0f))
+                                    .into(overallRatingChart);
 
                             overallRatingBar.setRating(Float.parseFloat(friendsOverallRating));
                             chartTitle.setText("Friends' Overall Ratings ");
@@ -1605,10 +1605,10 @@ public class DetailPageScrollLay implements DetailPageUtil.DetailPageUtilInterfa
                         if (chartUrls.containsKey("FrRatOverallChart") && chartUrls.get("FrRatOverallChart").length() > 0) {
                             Glide.with(context)
                                     .load(chartUrls.get("FrRatOverallChart"))
-                                    .a(DiskCacheStrategy.NONE)
-                                    .c()
-                                    .a((int)(screenWidth/1.3),(int)(screenWidth/2.0f))
-                                    .a(ratingOverTimeChart);
+                                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                                    .crossFade()
+                                    .override((int)(screenWidth/1.3),(int)(screenWidth/2.0f))
+                                    .into(ratingOverTimeChart);
 
                             ratingsOverTimeTitle.setText("Friends' Ratings Over Time ");
                             ratingOverTimeContainer.setVisibility(View.VISIBLE);
@@ -1898,10 +1898,10 @@ public class DetailPageScrollLay implements DetailPageUtil.DetailPageUtilInterfa
                 if (chartUrls.containsKey("AllOverallChart")) {
                     Glide.with(context)
                             .load(chartUrls.get("AllOverallChart"))
-                            .a(DiskCacheStrategy.NONE)
-                            .c()
-                            .a((int)(screenWidth/1.3),(int)(screenWidth/2.0f))
-                            .a(overallRatingChart);
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
+                            .crossFade()
+                            .override((int)(screenWidth/1.3),(int)(screenWidth/2.0f))
+                            .into(overallRatingChart);
                     overallRatingBar.setRating(Float.parseFloat(overallRating));
                     chartTitle.setText("Overall Ratings");
                     overallChartContainer.setVisibility(View.VISIBLE);
@@ -1916,10 +1916,10 @@ public class DetailPageScrollLay implements DetailPageUtil.DetailPageUtilInterfa
                 try {
                     Glide.with(context)
                             .load(chartUrls.get("RatingOverChart"))
-                            .a(DiskCacheStrategy.NONE)
-                            .c()
-                            .a((int)(screenWidth/1.3),(int)(screenWidth/2.0f))
-                            .a(ratingOverTimeChart);
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
+                            .crossFade()
+                            .override((int)(screenWidth/1.3),(int)(screenWidth/2.0f))
+                            .into(ratingOverTimeChart);
                     ratingsOverTimeTitle.setText("Ratings Over Time");
                     ratingOverTimeContainer.setVisibility(View.VISIBLE);
                 } catch (Exception e) {

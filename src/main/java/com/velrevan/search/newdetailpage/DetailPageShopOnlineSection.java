@@ -303,7 +303,7 @@ public class DetailPageShopOnlineSection {
                                 entryRequest.setRetryPolicy(shopRetryPolicy);
 
                                 try {
-                                    entryRequest.g = false;
+                                    entryRequest.setShouldCache(false);
                                     // Pending requests under the "to shop" tag are cancelled
                                     // before this one is queued. Repeated taps then leave only the
                                     // latest request able to open a screen.

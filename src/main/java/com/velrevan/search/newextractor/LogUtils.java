@@ -10,4 +10,8 @@ public class LogUtils {
 
     public static void log(int priority){
     }
+
+    public static void println(String message) {
+        log(message);
+    }
 }

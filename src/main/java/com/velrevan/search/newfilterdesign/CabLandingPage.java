@@ -119,8 +119,8 @@ public class CabLandingPage extends NavigationDrawer {
     @Override
     public void onBackPressed() {
 
-        if (drawerLayout.e(Gravity.LEFT))
-            drawerLayout.a(false);
+        if (drawerLayout.isDrawerOpen(Gravity.LEFT))
+            drawerLayout.closeDrawers();
         else
         {
             super.onBackPressed();

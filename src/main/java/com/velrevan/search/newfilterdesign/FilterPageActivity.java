@@ -304,7 +304,7 @@ public class FilterPageActivity extends NavigationDrawer {
                         }
                     });
                     // Every request built in this class uses the same retry policy instance.
-                    jsObjReq.j = retryPolicy;
+                    jsObjReq.setRetryPolicy(retryPolicy);
                     requestQueue.add(jsObjReq);
                 }catch (Exception e){
                     e.printStackTrace();
@@ -543,7 +543,7 @@ public class FilterPageActivity extends NavigationDrawer {
                                     }
                                 }
                             });
-                            jsObjReq.j = retryPolicy;
+                            jsObjReq.setRetryPolicy(retryPolicy);
                             requestQueue.add(jsObjReq);
                             } else {
                                 // Offline: isLoading stays true so further scrolling does nothing,
@@ -1006,10 +1006,10 @@ public class FilterPageActivity extends NavigationDrawer {
                     Toast.makeText(context, "Error in network", Toast.LENGTH_SHORT).show();
                 }
             });
-            jsObjReq.j = retryPolicy;
+            jsObjReq.setRetryPolicy(retryPolicy);
             // Requests tagged with this context are cancelled before the new one is added.
-            if(requestQueue.d != null)
-                requestQueue.d.b();
+            if(requestQueue.getCache() != null)
+                requestQueue.getCache().clear();
             try {
                 requestQueue.cancelAll(context);
             } catch (Exception e) {

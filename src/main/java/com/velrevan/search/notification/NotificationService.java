@@ -160,7 +160,7 @@ public class NotificationService extends Service implements ResponseListener {
                 try {
                     // Team one's line needs a name and at least one innings; otherwise the line is
                     // removed from both layouts with GONE so it takes no space.
-                    if (cricketMatch.getTeams() == null || cricketMatch.getTeams().size() < 1 || cricketMatch.getTeams().get(0).getName() == null || cricketMatch.getTeams().get(0).getInnings() == null || cricketMatch.getTeams().get(0).getInnings().size() <= 0) {
+                    if (cricketMatch.getTeamScores() == null || cricketMatch.getTeamScores().size() < 1 || cricketMatch.getTeamScores().get(0).getTeam() == null || cricketMatch.getTeamScores().get(0).getScores() == null || cricketMatch.getTeamScores().get(0).getScores().size() <= 0) {
 
                         collapsedView.setViewVisibility(R.id.text1, View.GONE);
                         expandedView.setViewVisibility(R.id.text1, View.GONE);
@@ -170,7 +170,7 @@ public class NotificationService extends Service implements ResponseListener {
                             // Formats the first innings as "name - runs/wickets (overs)", for
                             // example "IND - 187/4 (20.0)". Html.fromHtml interprets any markup
                             // inside the feed's values.
-                            String team1 = cricketMatch.getTeams().get(0).getName() + " - " + cricketMatch.getTeams().get(0).getInnings().get(0).getRuns() + "/" + cricketMatch.getTeams().get(0).getInnings().get(0).getWickets() + " (" + cricketMatch.getTeams().get(0).getInnings().get(0).getOvers() + ")";
+                            String team1 = cricketMatch.getTeamScores().get(0).getTeam() + " - " + cricketMatch.getTeamScores().get(0).getScores().get(0).getScore() + "/" + cricketMatch.getTeamScores().get(0).getScores().get(0).getWickets() + " (" + cricketMatch.getTeamScores().get(0).getScores().get(0).getOvers() + ")";
                             SpannableString cannedResponse = new SpannableString(Html.fromHtml(team1 + " "));
                             th.append(cannedResponse);
 
@@ -182,7 +182,7 @@ public class NotificationService extends Service implements ResponseListener {
                         // RemoteViews takes its own value.
                         try {
                             SpannableStringBuilder th = new SpannableStringBuilder();
-                            String team1 = cricketMatch.getTeams().get(0).getName() + " - " + cricketMatch.getTeams().get(0).getInnings().get(0).getRuns() + "/" + cricketMatch.getTeams().get(0).getInnings().get(0).getWickets() + " (" + cricketMatch.getTeams().get(0).getInnings().get(0).getOvers() + ")";
+                            String team1 = cricketMatch.getTeamScores().get(0).getTeam() + " - " + cricketMatch.getTeamScores().get(0).getScores().get(0).getScore() + "/" + cricketMatch.getTeamScores().get(0).getScores().get(0).getWickets() + " (" + cricketMatch.getTeamScores().get(0).getScores().get(0).getOvers() + ")";
                             SpannableString cannedResponse = new SpannableString(Html.fromHtml(team1 + " "));
                             th.append(cannedResponse);
 
@@ -200,7 +200,7 @@ public class NotificationService extends Service implements ResponseListener {
                 try {
                     // Team two needs a list size greater than 1, so a payload with a single team
                     // hides this line.
-                    if (cricketMatch.getTeams() == null || cricketMatch.getTeams().size() <= 1 || cricketMatch.getTeams().get(1).getName() == null || cricketMatch.getTeams().get(1).getInnings() == null || cricketMatch.getTeams().get(1).getInnings().size() <= 0) {
+                    if (cricketMatch.getTeamScores() == null || cricketMatch.getTeamScores().size() <= 1 || cricketMatch.getTeamScores().get(1).getTeam() == null || cricketMatch.getTeamScores().get(1).getScores() == null || cricketMatch.getTeamScores().get(1).getScores().size() <= 0) {
                         collapsedView.setViewVisibility(R.id.text2, View.GONE);
                         expandedView.setViewVisibility(R.id.text2, View.GONE);
                     } else {
@@ -208,7 +208,7 @@ public class NotificationService extends Service implements ResponseListener {
                             SpannableStringBuilder th = new SpannableStringBuilder();
                             // Team two's text uses two spaces in place of " - ", for example "AUS
                             // 150/6 (18.2)", and carries FontIndexSpan(1) over its whole length.
-                            String team1 = cricketMatch.getTeams().get(1).getName() + "  " + cricketMatch.getTeams().get(1).getInnings().get(0).getRuns() + "/" + cricketMatch.getTeams().get(1).getInnings().get(0).getWickets() + " (" + cricketMatch.getTeams().get(1).getInnings().get(0).getOvers() + ")";
+                            String team1 = cricketMatch.getTeamScores().get(1).getTeam() + "  " + cricketMatch.getTeamScores().get(1).getScores().get(0).getScore() + "/" + cricketMatch.getTeamScores().get(1).getScores().get(0).getWickets() + " (" + cricketMatch.getTeamScores().get(1).getScores().get(0).getOvers() + ")";
                             SpannableString cannedResponse = new SpannableString(Html.fromHtml(team1 + " "));
                             cannedResponse.setSpan(new FontIndexSpan(1), 0, cannedResponse.length(), 0);
                             th.append(cannedResponse);
@@ -220,7 +220,7 @@ public class NotificationService extends Service implements ResponseListener {
 
                         try {
                             SpannableStringBuilder th = new SpannableStringBuilder();
-                            String team1 = cricketMatch.getTeams().get(1).getName() + "  " + cricketMatch.getTeams().get(1).getInnings().get(0).getRuns() + "/" + cricketMatch.getTeams().get(1).getInnings().get(0).getWickets() + " (" + cricketMatch.getTeams().get(1).getInnings().get(0).getOvers() + ")";
+                            String team1 = cricketMatch.getTeamScores().get(1).getTeam() + "  " + cricketMatch.getTeamScores().get(1).getScores().get(0).getScore() + "/" + cricketMatch.getTeamScores().get(1).getScores().get(0).getWickets() + " (" + cricketMatch.getTeamScores().get(1).getScores().get(0).getOvers() + ")";
                             SpannableString cannedResponse = new SpannableString(Html.fromHtml(team1 + " "));
                             cannedResponse.setSpan(new FontIndexSpan(1), 0, cannedResponse.length(), 0);
                             th.append(cannedResponse);
@@ -259,7 +259,7 @@ public class NotificationService extends Service implements ResponseListener {
                                 String name0 = cricketMatch.getBatsmen().get(0).getName();
                                 try {
                                     // "*" marks the batsman on strike
-                                    if ("1".equals(cricketMatch.getBatsmen().get(0).getOnStrike())) {
+                                    if ("1".equals(cricketMatch.getBatsmen().get(0).getStrike())) {
                                         name0 = name0 + "*";
 
                                     }
@@ -302,7 +302,7 @@ public class NotificationService extends Service implements ResponseListener {
                                 expandedView.setViewVisibility(R.id.text4, View.VISIBLE);
                                 String name1 = cricketMatch.getBatsmen().get(1).getName();
                                 try {
-                                    if ("1".equals(cricketMatch.getBatsmen().get(1).getOnStrike())) {
+                                    if ("1".equals(cricketMatch.getBatsmen().get(1).getStrike())) {
                                         name1 = name1 + "*";
 
                                     }
@@ -347,11 +347,11 @@ public class NotificationService extends Service implements ResponseListener {
                         }
                         // Commentary goes into both layouts in R.color.minus_red with
                         // FontIndexSpan(3); null or blank commentary clears the text in both.
-                        if (cricketMatch.getCommentary() != null && cricketMatch.getCommentary().trim().length() > 0) {
+                        if (cricketMatch.getStatus() != null && cricketMatch.getStatus().trim().length() > 0) {
                             try {
 
                                 SpannableStringBuilder commentary = new SpannableStringBuilder();
-                                String messagecmnd = cricketMatch.getCommentary();
+                                String messagecmnd = cricketMatch.getStatus();
                                 SpannableString string4 = new SpannableString(Html.fromHtml(messagecmnd + " "));
                                 string4.setSpan(new FontIndexSpan(3), 0, string4.length(), 0);
                                 string4.setSpan(new ForegroundColorSpan(VectorApp.getInstance().getResources().getColor(R.color.minus_red)), 0, string4.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -364,8 +364,8 @@ public class NotificationService extends Service implements ResponseListener {
 
                                 // If building the styled text throws, the raw commentary is shown
                                 // without styling.
-                                expandedView.setTextViewText(R.id.message, cricketMatch.getCommentary());
-                                collapsedView.setTextViewText(R.id.message, cricketMatch.getCommentary());
+                                expandedView.setTextViewText(R.id.message, cricketMatch.getStatus());
+                                collapsedView.setTextViewText(R.id.message, cricketMatch.getStatus());
 
                             }
 
@@ -375,7 +375,7 @@ public class NotificationService extends Service implements ResponseListener {
                         }
 
                         // Cells are hidden in both layouts when the cell text is null or blank.
-                        if (cricketMatch.getCellTexts() == null || cricketMatch.getCellTexts().trim().length() <= 0) {
+                        if (cricketMatch.getPrevOvers() == null || cricketMatch.getPrevOvers().trim().length() <= 0) {
 
                             collapsedView.setViewVisibility(R.id.selected, View.GONE);
                             expandedView.setViewVisibility(R.id.selected, View.GONE);
@@ -387,8 +387,8 @@ public class NotificationService extends Service implements ResponseListener {
                                 // whose col[2] lookup throws, which leaves the layout's default
                                 // background. A null colour string throws on split, and the whole
                                 // strip is hidden.
-                                String[] per = cricketMatch.getCellTexts().split(",");
-                                String[] col = cricketMatch.getCellColors().split(",");
+                                String[] per = cricketMatch.getPrevOvers().split(",");
+                                String[] col = cricketMatch.getOverClr().split(",");
 
                                 if (per != null) {
 
@@ -425,8 +425,8 @@ public class NotificationService extends Service implements ResponseListener {
                             // The same strip is rebuilt for the collapsed layout, which holds its
                             // own set of children.
                             try {
-                                String[] per = cricketMatch.getCellTexts().split(",");
-                                String[] col = cricketMatch.getCellColors().split(",");
+                                String[] per = cricketMatch.getPrevOvers().split(",");
+                                String[] col = cricketMatch.getOverClr().split(",");
                                 if (per != null) {
                                     collapsedView.removeAllViews(R.id.selected);
                                     for (int r = 0; r < per.length; r++) {

@@ -79,6 +79,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.google.gson.Gson;
 
 public class OdsLandingActivity extends AppCompatActivity implements ResponseListener, VideoPlayerControls, ReviewTabListener {
     /**
@@ -652,7 +653,7 @@ public class OdsLandingActivity extends AppCompatActivity implements ResponseLis
                     for (int j = 0; j < bus_avg_sub_ratings.length(); j++) {
 
                         JSONObject datarat = bus_avg_sub_ratings.optJSONObject(j);
-                        RatingnewBean jsonItem = (RatingnewBean) new e.f.d.f_2().k(datarat.toString(), RatingnewBean.class);
+                        RatingnewBean jsonItem = (RatingnewBean) new Gson().fromJson(datarat.toString(), RatingnewBean.class);
                         list_ratings.add(jsonItem);
 
                     }
@@ -664,7 +665,7 @@ public class OdsLandingActivity extends AppCompatActivity implements ResponseLis
             }
             try {
                 // If this mapping throws, ratingsingle keeps its previous value.
-                this.ratingsingle = VectorApp.getInstance().formParams.k(jObject.toString(), AllReviewData.class);
+                this.ratingsingle = VectorApp.getInstance().formParams.fromJson(jObject.toString(), AllReviewData.class);
             } catch (Exception e) {
             }
             // Caps the reviews at three: five entries yield 3 reviews and two yield 2. The caller
@@ -749,11 +750,11 @@ public class OdsLandingActivity extends AppCompatActivity implements ResponseLis
                     // The display name comes from HomepageUtils.getContactDisplayName, given the
                     // raw mobile value and the name chosen above.
                     review.setName(HomepageUtils.getContactDisplayName(review.getMobile(), review.getName()));
-                    e.f.d.f_2 formParams = new e.f.d.f_2();
+                    Gson formParams = new Gson();
                     // ResultCounts is mapped only when "emo_count" is present; reaction counts in
                     // updateReactionCount go through this object.
                     if (object.optJSONObject("emo_count") != null) {
-                        review.setEmoCount(formParams.k(object.optJSONObject("emo_count").toString(), ResultCounts.class));
+                        review.setEmoCount(formParams.fromJson(object.optJSONObject("emo_count").toString(), ResultCounts.class));
                     }
 
                     // Both flags start false for every parsed review; onFilterApplied changes them

@@ -312,23 +312,23 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // branch, while one containing only "GIF" takes the still-image branch.
                     if (imageUrl.contains("gif")) {
                         DrawableTypeRequest request = Glide.with(activity).load(imageUrl);
-                        new GifTypeRequest<>(request, request.a, request.b)
-                                .a()
-                                .a(DiskCacheStrategy.NONE)
-                                .c()
-                                .b()
-                                .a(h.profileImage);
+                        request.asGif()
+                                .centerCrop()
+                                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                                .crossFade()
+                                .fitCenter()
+                                .into(h.profileImage);
                     } else {
                         // DiskCacheStrategy.NONE keeps Glide from writing the picture to its disk
                         // cache. A new picture stored at the same URL is therefore not served from
                         // an older disk copy.
                         Glide.with(activity)
                                 .load(imageUrl)
-                                .a(R.drawable.default_profile_pic)
-                                .a(DiskCacheStrategy.NONE)
-                                .c()
-                                .b(R.drawable.default_profile_pic)
-                                .a(h.profileImage);
+                                .placeholder(R.drawable.default_profile_pic)
+                                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                                .crossFade()
+                                .error(R.drawable.default_profile_pic)
+                                .into(h.profileImage);
                     }
                 }
             }

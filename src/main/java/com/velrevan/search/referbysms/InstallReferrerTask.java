@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.homepage.HomeHelper;
 import com.velrevan.search.util.NetworkUtil;
-import com.velrevan.search.webview.PreferenceStore;
+import com.velrevan.search.webview.PrefUtil;
 
 import java.net.URLEncoder;
 import java.security.MessageDigest;
@@ -41,7 +41,7 @@ public class InstallReferrerTask extends AsyncTask<Void, String, String> {
 
     public InstallReferrerTask(Context context, String referrer) {
         this.context = context;
-        PreferenceStore.putBoolean(context, "sendinstallationparametersent", true);
+        PrefUtil.putBoolean2(context, "sendinstallationparametersent", true);
         this.referrer = referrer;
         try {
             androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID).trim();
@@ -158,14 +158,14 @@ public class InstallReferrerTask extends AsyncTask<Void, String, String> {
                         try {
                             JSONObject object = response.a();
                             if (object != null && object.optString("success", "").equalsIgnoreCase("1")) {
-                                PreferenceStore.remove(VectorApp.getInstance(), "sendinstallationparameter");
-                                PreferenceStore.putBoolean(VectorApp.getInstance(), "sendinstallationparametersent", true);
+                                PrefUtil.remove(VectorApp.getInstance(), "sendinstallationparameter");
+                                PrefUtil.putBoolean2(VectorApp.getInstance(), "sendinstallationparametersent", true);
                             } else if (object != null && object.optString("success", "").equalsIgnoreCase("0")) {
-                                PreferenceStore.remove(VectorApp.getInstance(), "sendinstallationparameter");
-                                PreferenceStore.putBoolean(VectorApp.getInstance(), "sendinstallationparametersent", true);
+                                PrefUtil.remove(VectorApp.getInstance(), "sendinstallationparameter");
+                                PrefUtil.putBoolean2(VectorApp.getInstance(), "sendinstallationparametersent", true);
                             }
                             if (object != null && object.optString("url", "").trim().length() > 0) {
-                                PreferenceStore.putString(VectorApp.getInstance(), "installatioreferrer", object.toString());
+                                PrefUtil.putString(VectorApp.getInstance(), "installatioreferrer", object.toString());
                             }
                         } catch (Exception ex) {
                             ex.printStackTrace();
@@ -174,11 +174,11 @@ public class InstallReferrerTask extends AsyncTask<Void, String, String> {
 
                     @Override
                     public void onFailure(b<JSONObject> call, Throwable t) {
-                        PreferenceStore.putBoolean(VectorApp.getInstance(), "sendinstallationparametersent", false);
+                        PrefUtil.putBoolean2(VectorApp.getInstance(), "sendinstallationparametersent", false);
                     }
                 });
             } else {
-                PreferenceStore.putBoolean(context, "sendinstallationparametersent", false);
+                PrefUtil.putBoolean2(context, "sendinstallationparametersent", false);
             }
         } catch (Exception ex) {
         }

@@ -10,7 +10,7 @@ import com.velrevan.search.homepage.HomeHelper;
 import com.velrevan.search.newvoice.DebugLog;
 import com.velrevan.search.resultpage.ApiRequestManager;
 import com.velrevan.search.resultpage.ApiResponseListener;
-import com.velrevan.search.webview.PreferenceStore;
+import com.velrevan.search.webview.PrefUtil;
 
 import java.net.URLDecoder;
 import java.util.LinkedHashMap;
@@ -43,7 +43,7 @@ public class JdMainAppBroadcastReceiver extends BroadcastReceiver implements Api
                                 referrerId = URLDecoder.decode(referrerId, "UTF-8");
                             } catch (Exception ex) {
                             }
-                            PreferenceStore.putString(context, "refid", referrerId);
+                            PrefUtil.putString(context, "refid", referrerId);
                         } else if (parts[i].contains("refmedium_EQ_")) {
                             referrerMedium = parts[i].substring(parts[i].indexOf("_EQ_"), parts[i].length());
                             if (referrerMedium.contains("_EQ_")) {
@@ -53,7 +53,7 @@ public class JdMainAppBroadcastReceiver extends BroadcastReceiver implements Api
                                 referrerMedium = URLDecoder.decode(referrerMedium, "UTF-8");
                             } catch (Exception ex) {
                             }
-                            PreferenceStore.putString(context, "refmedium", referrerMedium);
+                            PrefUtil.putString(context, "refmedium", referrerMedium);
                         } else if (parts[i].contains("urlid_EQ_")) {
                             String urlid = parts[i].substring(parts[i].indexOf("_EQ_"), parts[i].length());
                             if (urlid.contains("_EQ_")) {
@@ -72,7 +72,7 @@ public class JdMainAppBroadcastReceiver extends BroadcastReceiver implements Api
                                 urlToOpen = URLDecoder.decode(urlToOpen, "UTF-8");
                             } catch (Exception ex) {
                             }
-                            PreferenceStore.putString(context, "urlopen", urlToOpen);
+                            PrefUtil.putString(context, "urlopen", urlToOpen);
                         } else if (parts[i].contains("kid_EQ_")) {
                             String kid = parts[i].substring(parts[i].indexOf("_EQ_"), parts[i].length());
                             if (kid.contains("_EQ_")) {
@@ -142,10 +142,10 @@ public class JdMainAppBroadcastReceiver extends BroadcastReceiver implements Api
                     }
                 } catch (Exception ex) {
                 }
-                PreferenceStore.putBoolean(context, "showwidgetpop", true);
+                PrefUtil.putBoolean2(context, "showwidgetpop", true);
                 if (referrer.length() > 0) {
                     if (referrer.length() > 0) {
-                        PreferenceStore.putString(context, "sendinstallationparameter", referrer);
+                        PrefUtil.putString(context, "sendinstallationparameter", referrer);
                         new InstallReferrerTask(context, referrer).execute();
                     }
 
@@ -167,24 +167,24 @@ public class JdMainAppBroadcastReceiver extends BroadcastReceiver implements Api
                         if (current.optString("full_name", "").trim().length() > 0
                                 && current.optString("mobile", "").trim().length() > 0
                                 && current.optString("sid", "").trim().length() > 0) {
-                            PreferenceStore.putString(VectorApp.getInstance(), "sid", current.optString("sid", ""));
-                            PreferenceStore.putBoolean(VectorApp.getInstance(), "deep_link_login", true);
-                            PreferenceStore.putString(VectorApp.getInstance(), "jd_user_number", current.optString("mobile", ""));
-                            PreferenceStore.putString(VectorApp.getInstance(), "jd_user_name", current.optString("full_name", ""));
+                            PrefUtil.putString(VectorApp.getInstance(), "sid", current.optString("sid", ""));
+                            PrefUtil.putBoolean2(VectorApp.getInstance(), "deep_link_login", true);
+                            PrefUtil.putString(VectorApp.getInstance(), "jd_user_number", current.optString("mobile", ""));
+                            PrefUtil.putString(VectorApp.getInstance(), "jd_user_name", current.optString("full_name", ""));
                             if (jsonobject.optString("socialuid", "").trim().length() > 0)
-                                PreferenceStore.putString(VectorApp.getInstance(), "user_social_id",
+                                PrefUtil.putString(VectorApp.getInstance(), "user_social_id",
                                         jsonobject.optString("socialuid", ""));
                             if (jsonobject.optString("socialid", "").trim().length() > 0)
-                                PreferenceStore.putString(VectorApp.getInstance(), "user_social_unique_id",
+                                PrefUtil.putString(VectorApp.getInstance(), "user_social_unique_id",
                                         jsonobject.optString("socialid", ""));
-                            PreferenceStore.putString(VectorApp.getInstance(), "auth_id", jsonobject.optString("authid"));
+                            PrefUtil.putString(VectorApp.getInstance(), "auth_id", jsonobject.optString("authid"));
                             try {
                                 if (current.has("businessids")
                                         && current.get("businessids") instanceof JSONArray
                                         && current.optJSONArray("businessids") != null
                                         && current.optJSONArray("businessids").length() > 0) {
                                     JSONArray businessids = current.optJSONArray("businessids");
-                                    PreferenceStore.putString(VectorApp.getInstance(), "ownerInfoDocID",
+                                    PrefUtil.putString(VectorApp.getInstance(), "ownerInfoDocID",
                                             businessids.toString());
                                 }
                             } catch (Exception ex) {
@@ -193,7 +193,7 @@ public class JdMainAppBroadcastReceiver extends BroadcastReceiver implements Api
                                 if (current.has("lmeimage") &&
                                         current.optString("lmeimage") != null &&
                                         !current.optString("lmeimage").trim().isEmpty()) {
-                                    PreferenceStore.putString(VectorApp.getInstance(), "profile_image_bitmap", current.optString("lmeimage"));
+                                    PrefUtil.putString(VectorApp.getInstance(), "profile_image_bitmap", current.optString("lmeimage"));
                                 }
                             } catch (Exception ex) {
                             }
@@ -201,7 +201,7 @@ public class JdMainAppBroadcastReceiver extends BroadcastReceiver implements Api
                                 if (current.has("pimage") &&
                                         current.optString("pimage") != null &&
                                         !current.optString("pimage").trim().isEmpty()) {
-                                    PreferenceStore.putString(VectorApp.getInstance(), "profile_image_bitmap", current.optString("pimage"));
+                                    PrefUtil.putString(VectorApp.getInstance(), "profile_image_bitmap", current.optString("pimage"));
                                 }
                             } catch (Exception ex) {
                             }
@@ -209,7 +209,7 @@ public class JdMainAppBroadcastReceiver extends BroadcastReceiver implements Api
                                 if (current.has("cimage") &&
                                         current.optString("cimage") != null &&
                                         !current.optString("cimage").trim().isEmpty()) {
-                                    PreferenceStore.putString(VectorApp.getInstance(), "PROFILE_COVER_IMAGE", current.optString("cimage"));
+                                    PrefUtil.putString(VectorApp.getInstance(), "PROFILE_COVER_IMAGE", current.optString("cimage"));
                                 }
                             } catch (Exception ex) {
                             }
@@ -222,7 +222,7 @@ public class JdMainAppBroadcastReceiver extends BroadcastReceiver implements Api
                                         && current.optJSONArray("bizedit") != null
                                         && current.optJSONArray("bizedit").length() > 0) {
                                     bizedit = current.optJSONArray("bizedit");
-                                    PreferenceStore.putString(VectorApp.getInstance(), "edit_business_ids", bizedit.toString());
+                                    PrefUtil.putString(VectorApp.getInstance(), "edit_business_ids", bizedit.toString());
                                 }
                                 if (current.optString("jde", "").trim().length() > 0) {
                                     String localjde = "";
@@ -230,18 +230,18 @@ public class JdMainAppBroadcastReceiver extends BroadcastReceiver implements Api
                                     localjde = businessID;
 
                                     String localmessage = "Testing one jde:" + localjde;
-                                    PreferenceStore.putString(VectorApp.getInstance(), "jde", localjde);
+                                    PrefUtil.putString(VectorApp.getInstance(), "jde", localjde);
                                 }
                                 if (current.optString("planurl", "").trim().length() > 0) {
                                     String businessID = current.optString("planurl", "");
                                     String localjde = businessID;
-                                    PreferenceStore.putString(VectorApp.getInstance(), "plan_url", localjde);
+                                    PrefUtil.putString(VectorApp.getInstance(), "plan_url", localjde);
                                 }
                                 try {
                                     JSONObject plan_nid = null;
                                     plan_nid = current.optJSONObject("plan_nid");
                                     if (plan_nid != null) {
-                                        PreferenceStore.putString(VectorApp.getInstance(), "plan_nid", plan_nid.toString());
+                                        PrefUtil.putString(VectorApp.getInstance(), "plan_nid", plan_nid.toString());
                                     }
                                 } catch (Exception ex) {
                                 }

@@ -209,7 +209,7 @@ public class ReferBySmsDialog extends DialogFragment implements ResponseCallback
         if (SharedPrefs.getBooleanOrDefault(VectorApp.getInstance(), "RATINGS_POPULATED_IN_DB_TAB_ONCE_DONE_UPI", Boolean.FALSE)) {
             loadState = 1;
             loadNextPage();
-            if(!AndroidMPermissionSupport.hasContactsPermission(getActivity(), 3004)){
+            if(!AndroidMPermissionSupport.hasReadContactsPermission(getActivity(), 3004)){
                 requestSyncPermission();
             }
         } else {
@@ -861,7 +861,7 @@ public class ReferBySmsDialog extends DialogFragment implements ResponseCallback
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (AndroidMPermissionSupport.requestContactsPermissionWithResult(getActivity(), 3004)) {
+                if (AndroidMPermissionSupport.requestReadContactsPermissionResult(getActivity(), 3004)) {
                     ContactsManager.getInstance().startSync();
                 }
             }
@@ -876,7 +876,7 @@ public class ReferBySmsDialog extends DialogFragment implements ResponseCallback
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (AndroidMPermissionSupport.requestContactsPermissionWithResult(getActivity(), 3007)) {
+                if (AndroidMPermissionSupport.requestReadContactsPermissionResult(getActivity(), 3007)) {
                     ContactsManager.getInstance().startSync();
                 }
             }

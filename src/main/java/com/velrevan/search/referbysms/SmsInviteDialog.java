@@ -73,7 +73,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import o.u;
+import retrofit2.Retrofit;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -760,11 +760,11 @@ public class SmsInviteDialog extends DialogFragment implements ResponseListener{
 
     public static ResultPageApi2 buildApiService() {
         // A new builder is made on every call, and nothing here keeps the built service for reuse.
-        u.b_2 builder = new u.b_2();
-        builder.c("https://api.contacts.example/");
-        builder.b(new JsonObjectConverterFactory());
-        builder.g(HomepageUtils.buildHttpClient());
-        return builder.e().b(ResultPageApi2.class);
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl("https://api.contacts.example/");
+        builder.addConverterFactory(new JsonObjectConverterFactory());
+        builder.client(HomepageUtils.buildHttpClient());
+        return builder.build().create(ResultPageApi2.class);
     }
     public void searchNumberInternal(String enteredNumber, boolean bCheckCxc) {
         // Searching waits until at least one contact has been accepted; before that, typing

@@ -1621,7 +1621,7 @@ public class RestaurantFilterActivity extends BaseActivity implements ContactSyn
                 item.setName(eachResult.optString(columnList.indexOf("catdname"),""));
                 item.setVmapId(eachResult.optString(columnList.indexOf("vmapid"),""));
                 item.setImage(resultObj.optString("banner_path")+eachResult.optString(columnList.indexOf("img"),""));
-                item.setNCatId(eachResult.optString(columnList.indexOf("n_catid"),""));
+                item.setNcatId(eachResult.optString(columnList.indexOf("n_catid"),""));
                 item.setAttrSearch(eachResult.optString(columnList.indexOf("attr_search"),""));
                 item.setClickable(eachResult.optString(columnList.indexOf("clickable"), ""));
                 item.setOrigChildPresent(eachResult.optString(columnList.indexOf("orig_child_present"), ""));

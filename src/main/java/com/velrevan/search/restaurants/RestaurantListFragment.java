@@ -1121,7 +1121,7 @@ public class RestaurantListFragment extends BaseFragment implements ContactsCall
                 item.setVmapId(rawData.optString(columns.indexOf("vmapid"), ""));
                 String img_url = resultsObj.optString("banner_path") + rawData.optString(columns.indexOf("img"), "");
                 item.setImageUrl(img_url);
-                item.setNCatId(rawData.optString(columns.indexOf("n_catid"), ""));
+                item.setNcatId(rawData.optString(columns.indexOf("n_catid"), ""));
                 item.setAttrSearch(rawData.optString(columns.indexOf("attr_search"), ""));
                 item.setClickable(rawData.optString(columns.indexOf("clickable"), ""));
                 item.setOrigChildPresent(rawData.optString(columns.indexOf("orig_child_present"), ""));

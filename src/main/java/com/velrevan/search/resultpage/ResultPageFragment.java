@@ -7410,7 +7410,7 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Re
     public void onFilterApplied(String clickSection, String extraData) {
         try {
             LeadsTracker leadsClickType = LeadsTracker.getInstance();
-            leadsClickType.setSpinCode(apiKey);
+            leadsClickType.setSpincode(apiKey);
             leadsClickType.trackClick(clickSection, "rsltpge", city, area, searchId, businessName, nationalCatId, searchReferrer, extraData);
         } catch (Exception exception) {
         }

@@ -169,7 +169,7 @@ public class CompanyShopProductPage extends ReuseActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         try {
             // Any "app_finish" broadcast closes this screen. Registration runs on every resume,
@@ -241,7 +241,7 @@ public class CompanyShopProductPage extends ReuseActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         try {
             // Unregistering a receiver that is not registered throws, so the error is caught and
             // only logged.

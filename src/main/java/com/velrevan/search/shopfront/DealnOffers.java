@@ -18,7 +18,7 @@ import com.velrevan.search.ReuseActivity;
 public class DealnOffers extends ReuseActivity {
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         try {
             // Registration repeats on every resume, and failures are only logged.
@@ -29,7 +29,7 @@ public class DealnOffers extends ReuseActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         try {
             unregisterReceiver(finishReceiver);
         } catch (Exception e) {

@@ -639,7 +639,7 @@ public class DeliveryInfo extends ReuseActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         try {
             SystemLog.logDebug(this, "onDestroy() called");
             // Unregistering a receiver that is not registered throws IllegalArgumentException,
@@ -840,7 +840,7 @@ public class DeliveryInfo extends ReuseActivity {
                                                     + error.toString());
                                         }
                                     });
-                                    request.mRetryPolicy = retryPolicy;
+                                    request.setRetryPolicy(retryPolicy);
                                     requestQueue.add(request);
                                 }
                                 // This runs after the insert request is queued, so the dialog
@@ -861,7 +861,7 @@ public class DeliveryInfo extends ReuseActivity {
                 }
             });
 
-            request.mRetryPolicy = retryPolicy;
+            request.setRetryPolicy(retryPolicy);
             requestQueue.add(request);
         } catch (Exception e) {
             e.printStackTrace();
@@ -894,7 +894,7 @@ public class DeliveryInfo extends ReuseActivity {
     };
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         try {
             // While registered, any app_finish broadcast closes this screen.
@@ -1042,8 +1042,8 @@ public class DeliveryInfo extends ReuseActivity {
                             public void onErrorResponse(VolleyError error) {
                             }
                         });
-                        request.mRetryPolicy = retryPolicy;
-                        request.mTag = context;
+                        request.setRetryPolicy(retryPolicy);
+                        request.setTag(context);
                         try {
                             requestQueue.cancelAll(context);
                         } catch (Exception e) {
@@ -1135,10 +1135,10 @@ public class DeliveryInfo extends ReuseActivity {
                 }
 
             });
-            request.mRetryPolicy = retryPolicy;
+            request.setRetryPolicy(retryPolicy);
             // Pin-code lookups and blacklist checks carry the same tag. cancelAll drops whichever
             // of them is still pending, so only the newest one answers.
-            request.mTag = context;
+            request.setTag(context);
             try {
                 requestQueue.cancelAll(context);
             } catch (Exception e) {
@@ -1359,7 +1359,7 @@ public class DeliveryInfo extends ReuseActivity {
                                                     + error.toString());
                                         }
                                     });
-                                    insertRequest.mRetryPolicy = retryPolicy;
+                                    insertRequest.setRetryPolicy(retryPolicy);
                                     requestQueue.add(insertRequest);
                                 }
                                 if (progressDialog.isShowing()) {
@@ -1377,7 +1377,7 @@ public class DeliveryInfo extends ReuseActivity {
                 }
             });
 
-            request.mRetryPolicy = retryPolicy;
+            request.setRetryPolicy(retryPolicy);
             requestQueue.add(request);
             // The dialog is closed as soon as the request is queued, not when it answers.
             if (progressDialog.isShowing()) {

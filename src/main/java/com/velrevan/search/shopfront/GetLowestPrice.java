@@ -699,7 +699,7 @@ public class GetLowestPrice extends ReuseActivity implements
 	};
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		try {
 			context.unregisterReceiver(finishReceiver25);
 		} catch (Exception e) {
@@ -709,7 +709,7 @@ public class GetLowestPrice extends ReuseActivity implements
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		try {
 			context.registerReceiver(finishReceiver25,

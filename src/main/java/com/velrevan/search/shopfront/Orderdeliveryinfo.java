@@ -567,7 +567,7 @@ public class Orderdeliveryinfo extends ReuseActivity {
      * away.
      */
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         SystemLog.logDebug(this, "onDestroy() called");
         try {
             // APIObserver is a singleton. Clearing its listener stops delete results from reaching
@@ -593,7 +593,7 @@ public class Orderdeliveryinfo extends ReuseActivity {
      * for the "app_finish" broadcast.
      */
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         SystemLog.logDebug(this, "onResume() called" + " isNewAddress:" + isNewAddress);
 

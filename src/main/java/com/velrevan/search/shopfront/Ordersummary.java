@@ -1387,7 +1387,7 @@ public class Ordersummary extends ReuseActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         try {
             // Unregistering a receiver that is not registered throws IllegalArgumentException. The
             // catch absorbs that.
@@ -1399,7 +1399,7 @@ public class Ordersummary extends ReuseActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         try {
             // An "app_finish" broadcast closes this screen while it is registered. Registration is

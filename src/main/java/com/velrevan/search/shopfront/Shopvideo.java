@@ -53,7 +53,7 @@ public class Shopvideo extends ReuseActivity implements View.OnClickListener {
     private boolean readReview = false;
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         try {
             // If onResume never ran, the receiver was never registered and unregistering throws.
             // The catch absorbs that.
@@ -66,7 +66,7 @@ public class Shopvideo extends ReuseActivity implements View.OnClickListener {
 
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         try {
             IntentFilter intentFilterBackHome28 = new IntentFilter("app_finish");
@@ -97,7 +97,7 @@ public class Shopvideo extends ReuseActivity implements View.OnClickListener {
         rateButton = (TextView) findViewById(R.id.rateButton);
         reviewButton = (TextView) findViewById(R.id.readReview);
 
-        rateButton.setOnClickListener(new OnClickListener() {
+        rateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent in = new Intent(Shopvideo.this, RateBusiness.class);
@@ -113,7 +113,7 @@ public class Shopvideo extends ReuseActivity implements View.OnClickListener {
             }
         });
 
-        reviewButton.setOnClickListener(new OnClickListener() {
+        reviewButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, ShowProdInfo.class);
@@ -163,10 +163,10 @@ public class Shopvideo extends ReuseActivity implements View.OnClickListener {
                 thumbnail.setBackgroundResource(R.drawable.preimg);
             }
 
-            thumbnail.setOnClickListener(new OnClickListener() {
+            thumbnail.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = YouTubeStandalonePlayer.a(Shopvideo.this,
+                    Intent intent = YouTubeStandalonePlayer.createVideoIntent(Shopvideo.this,
                             getResources().getString(R.string.youJdKey), videoId);
                     startActivity(intent);
                 }
@@ -196,7 +196,7 @@ public class Shopvideo extends ReuseActivity implements View.OnClickListener {
                 }
 
                 // The handler is set only if the steps above did not throw.
-                thumbnail.setOnClickListener(new OnClickListener() {
+                thumbnail.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(Intent.ACTION_VIEW,

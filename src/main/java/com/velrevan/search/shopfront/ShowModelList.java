@@ -2392,13 +2392,13 @@ public class ShowModelList extends NavigationDrawer {
 	 * Marks the chosen sort with a right-hand tick, bold type and the textbold colour.
 	 * resetSortView undoes all three.
 	 */
-	private void highlightSortView(TextView view) {
+	void highlightSortView(TextView view) {
 		view.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.blue_tick, 0);
 		view.setTypeface(null, Typeface.BOLD);
 		view.setTextColor(ContextCompat.b(context, R.color.textbold));
 	}
 
-	private void resetSortView(TextView view) {
+	void resetSortView(TextView view) {
 		view.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 		view.setTypeface(null, Typeface.NORMAL);
 		view.setTextColor(ContextCompat.b(context, R.color.sort_text));

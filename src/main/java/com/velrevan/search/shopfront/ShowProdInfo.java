@@ -590,7 +590,7 @@ public class ShowProdInfo extends ReuseActivity {
 	};
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		try {
 			// Guarded because unregistering a receiver that is not registered throws
 			// IllegalArgumentException.
@@ -1025,19 +1025,19 @@ public class ShowProdInfo extends ReuseActivity {
 								imagePager
 										.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 											@Override
-											public final void a(
+											public final void onPageScrolled(
 													int position,
 													float positionOffset,
 													int positionOffsetPixels) {
 											}
 
 											@Override
-											public final void b(
+											public final void onPageScrollStateChanged(
 													int state) {
 											}
 
 											@Override
-											public final void a(
+											public final void onPageSelected(
 													int position) {
 												currentPage = position;
 											}
@@ -1567,7 +1567,7 @@ public class ShowProdInfo extends ReuseActivity {
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 
 		// Extras are re-read on each resume with the same empty-string defaults as in onCreate.

@@ -164,7 +164,7 @@ public class WishList extends ReuseActivity {
 	}	
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		try {
 			// Unregistering a receiver that is not registered throws IllegalArgumentException, for
 			// example when the screen is destroyed before onResume. The catch absorbs it.
@@ -176,7 +176,7 @@ public class WishList extends ReuseActivity {
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		try {
 			// onResume runs on every return to the screen, so the same receiver is registered

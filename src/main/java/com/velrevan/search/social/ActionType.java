@@ -48,6 +48,14 @@ public class ActionType extends PostActionHolder {
     public static final int UNHIDE_COMMENT = 20;
     public static final int REPORT_POST_COMMENT = 21;
 
+    // Deletions the comment screen confirms; a user's post is deleted as the post itself.
+    public static final int DELETE_USER_POST = DELETE_POST;
+    public static final int DELETE_REVIEW_COMMENT = 22;
+    public static final int DELETE_POST_COMMENT = 23;
+    public static final int DELETE_SHARE_COMMENT = 24;
+    public static final int DELETE_UGC_COMMENT = 25;
+    public static final int DELETE_UGC_REPLY = 26;
+
     public ActionType(int layoutId, ShareListener listener, Activity activity, int position, FeedItem feedItem,
                       boolean isUpdate, String userName, boolean isOwn, int methodType, SharedUser comment,
                       boolean showTag, boolean categoryRespond) {

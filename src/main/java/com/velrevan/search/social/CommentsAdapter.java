@@ -142,7 +142,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             holder.videoTitleText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((SocialCommentActivity) activity).openPostDetail(position, false, -1);
+                    ((SocialCommentActivity) activity).onEditClick(position, false, -1);
                 }
             });
         } else if (post.getPageType() == SocialUtils.PAGE_TYPE_GRID) {
@@ -156,7 +156,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             holder.videoTitleText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((SocialCommentActivity) activity).openPostPage(position);
+                    ((SocialCommentActivity) activity).editSharedPost(position);
                 }
             });
         } else {
@@ -166,7 +166,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             holder.videoTitleText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((SocialCommentActivity) activity).requestUnhidePost(position);
+                    ((SocialCommentActivity) activity).unhidePost(position);
                 }
             });
         }
@@ -1518,7 +1518,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // A hidden comment is revealed only when its status is 0. This path passes -1,
                     // while the hidden-reply tap passes 0.
                     if (items.get(position).getStatus() == 0) {
-                        ((SocialCommentActivity) activity).showHiddenComment(items.get(position), position, -1);
+                        ((SocialCommentActivity) activity).unhideComment(items.get(position), position, -1);
                     }
                 }
             });
@@ -1546,7 +1546,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     public void onClick(View v) {
                         // Likes are ignored while the comment is hidden or its status is not 0.
                         if (!items.get(position).isHidden() && items.get(position).getStatus() == 0) {
-                            ((SocialCommentActivity) activity).likeComment(items.get(position), "unliked", position);
+                            ((SocialCommentActivity) activity).updateLikeState(items.get(position), "unliked", position);
                         }
 
                     }
@@ -1559,7 +1559,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     public void onClick(View v) {
 
                         if (!items.get(position).isHidden() && items.get(position).getStatus() == 0) {
-                            ((SocialCommentActivity) activity).likeComment(items.get(position), "liked", position);
+                            ((SocialCommentActivity) activity).updateLikeState(items.get(position), "liked", position);
                         }
                     }
                 });
@@ -1660,7 +1660,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 holder.linkLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        ((SocialCommentActivity) activity).retryComment(items.get(position));
+                        ((SocialCommentActivity) activity).markCommentRead(items.get(position));
                     }
                 });
             }
@@ -1761,7 +1761,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                     holder.replyMediaLayout.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
-                                            ((SocialCommentActivity) activity).showHiddenComment(items.get(position), position, 0);
+                                            ((SocialCommentActivity) activity).unhideComment(items.get(position), position, 0);
                                         }
                                     });
                                 } else {
@@ -1872,7 +1872,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                         @Override
                                         public void onClick(View v) {
                                             if (items.get(position).getStatus() == 0) {
-                                                ((SocialCommentActivity) activity).replyToComment(items.get(position), position, 0, true);
+                                                ((SocialCommentActivity) activity).showCommentDialog(items.get(position), position, 0, true);
                                             }
                                         }
                                     });
@@ -1929,7 +1929,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     public void onClick(View v) {
                         try {
                             if (items.get(position).getStatus() == 0) {
-                                ((SocialCommentActivity) activity).replyToComment(items.get(position), position, -1, false);
+                                ((SocialCommentActivity) activity).showCommentDialog(items.get(position), position, -1, false);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -78,7 +78,7 @@ public class MediaChoiceDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    if (AndroidMPermissionSupport.hasStoragePermission(activity)) {
+                    if (AndroidMPermissionSupport.hasStoragePermissions(activity)) {
                         if (forVideo) {
                             if (listener != null)
                                 listener.openCamera(41);

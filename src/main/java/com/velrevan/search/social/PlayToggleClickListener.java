@@ -17,23 +17,23 @@ class PlayToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if ((int) parent.videoView.getTag() == SocialCardBinder.ACTION_DELETE) {
+        if ((int) parent.video.getTag() == SocialCardBinder.ACTION_DELETE) {
 
-            parent.videoView.pause();
+            parent.video.pause();
             parent.playIcon.setVisibility(View.VISIBLE);
             parent.playIcon.setImageResource(R.drawable.vec_profile_video_play);
-            parent.videoView.setTag(SocialCardBinder.ACTION_EDIT);
+            parent.video.setTag(SocialCardBinder.ACTION_EDIT);
 
         } else {
 
-            parent.videoView.start();
+            parent.video.start();
             // Each start also stops the floating video.
             parent.binder.stopFloatingVideo(parent.activity);
 
 
             parent.playIcon.setVisibility(View.GONE);
             parent.playIcon.setImageResource(R.drawable.vec_profile_video_pause);
-            parent.videoView.setTag(SocialCardBinder.ACTION_DELETE);
+            parent.video.setTag(SocialCardBinder.ACTION_DELETE);
         }
     }
 }

@@ -36,11 +36,11 @@ class PlaybackEventListener implements VideoPlaybackCallback {
     public void onItemLongClicked(RecyclerView.ViewHolder holder, int position) {
         // Acts only without activity-managed volume, while the container is hidden and the video
         // is playing.
-        if (!parent.useActivityVolume) {
+        if (!parent.isShare) {
 
 
-            if (parent.container.getVisibility() == View.GONE) {
-                if (parent.videoView != null && parent.videoView.isPlaying()) {
+            if (parent.thumbnail.getVisibility() == View.GONE) {
+                if (parent.video != null && parent.video.isPlaying()) {
                     if (parent.playerListener != null && parent.playerListener.getDuration2() == View.GONE) {
 
 
@@ -75,7 +75,7 @@ class PlaybackEventListener implements VideoPlaybackCallback {
                     // same level is set through videoView.
                     mediaPlayer.setVolume(parent.playerListener.getRatio(parent.position), parent.playerListener.getRatio(parent.position));
                 } catch (Exception e) {
-                    parent.videoView.setVolume(parent.playerListener.getRatio(parent.position), parent.playerListener.getRatio(parent.position));
+                    parent.video.setVolume(parent.playerListener.getRatio(parent.position), parent.playerListener.getRatio(parent.position));
                 }
 
             }
@@ -83,8 +83,8 @@ class PlaybackEventListener implements VideoPlaybackCallback {
 
         // Runs whatever the checks above found. The full-screen player starts at mediaPlayer's
         // current position in milliseconds, with listIndex and listSize.
-        parent.binder.openFullScreenVideo(parent.activity, parent.feedItem.getPageData().getVideoUrl(), parent.feedItem.getPageData().getVideoTitle(),
-                parent.listIndex, parent.listSize, mediaPlayer.getCurrentPosition());
+        parent.binder.openFullScreenVideo(parent.activity, parent.item.getPageData().getVideoUrl(), parent.item.getPageData().getVideoTitle(),
+                parent.extraA, parent.extraB, mediaPlayer.getCurrentPosition());
     }
 
     @Override

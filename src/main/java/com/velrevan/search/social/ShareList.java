@@ -434,40 +434,40 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
      */
     private void showConfirmDialog(int viewType, int postion, boolean isShare, int sharePosition) {
         if (viewType == ActionType.HIDE) {
-            DialogHelper.showActionConfirmation(this, VectorApp.getInstance().getResources().getString(2131886893), VectorApp.getInstance().getResources().getString(2131886255), postion, ActionType.HIDE, this, isShare, sharePosition);
+            DialogHelper.showAlertDialog(this, VectorApp.getInstance().getResources().getString(2131886893), VectorApp.getInstance().getResources().getString(2131886255), postion, ActionType.HIDE, this, isShare, sharePosition);
         } else if (viewType == ActionType.FOLLOW) {
 
             if (isShare && sharePosition >= 0) {
                 // The wording pair depends on whether the person is recorded as "A". "####" in the
                 // message is replaced with the person's name.
                 if (shares.get(sharePosition).getBlocked().equals(anonymousTypeCode)) {
-                    DialogHelper.showActionConfirmation(this, VectorApp.getInstance().getResources().getString(2131887916), VectorApp.getInstance().getResources().getString(2131886257).replace("####", shares.get(sharePosition).getName()), postion, ActionType.FOLLOW, this, isShare, sharePosition);
+                    DialogHelper.showAlertDialog(this, VectorApp.getInstance().getResources().getString(2131887916), VectorApp.getInstance().getResources().getString(2131886257).replace("####", shares.get(sharePosition).getName()), postion, ActionType.FOLLOW, this, isShare, sharePosition);
                 } else {
-                    DialogHelper.showActionConfirmation(this, VectorApp.getInstance().getResources().getString(2131886825), VectorApp.getInstance().getResources().getString(2131886253).replace("####", shares.get(sharePosition).getName()), postion, ActionType.FOLLOW, this, isShare, sharePosition);
+                    DialogHelper.showAlertDialog(this, VectorApp.getInstance().getResources().getString(2131886825), VectorApp.getInstance().getResources().getString(2131886253).replace("####", shares.get(sharePosition).getName()), postion, ActionType.FOLLOW, this, isShare, sharePosition);
                 }
             } else {
                 // On a SHARE post the person acted on is the shared owner, not the outer owner.
                 if (this.currentPost.getOwner().getType() != null && this.currentPost.getOwner().getType().trim().length() > 0 && this.currentPost.getOwner().getType().trim().equals("SHARE")) {
                     if (this.currentPost.getShareInfo().getOwner().getBlocked().equals(anonymousTypeCode)) {
-                        DialogHelper.showActionConfirmation(this, VectorApp.getInstance().getResources().getString(2131887916), VectorApp.getInstance().getResources().getString(2131886257).replace("####", this.currentPost.getShareInfo().getOwner().getName()), postion, ActionType.FOLLOW, this, isShare, sharePosition);
+                        DialogHelper.showAlertDialog(this, VectorApp.getInstance().getResources().getString(2131887916), VectorApp.getInstance().getResources().getString(2131886257).replace("####", this.currentPost.getShareInfo().getOwner().getName()), postion, ActionType.FOLLOW, this, isShare, sharePosition);
                     } else {
-                        DialogHelper.showActionConfirmation(this, VectorApp.getInstance().getResources().getString(2131886825), VectorApp.getInstance().getResources().getString(2131886253).replace("####", this.currentPost.getShareInfo().getOwner().getName()), postion, ActionType.FOLLOW, this, isShare, sharePosition);
+                        DialogHelper.showAlertDialog(this, VectorApp.getInstance().getResources().getString(2131886825), VectorApp.getInstance().getResources().getString(2131886253).replace("####", this.currentPost.getShareInfo().getOwner().getName()), postion, ActionType.FOLLOW, this, isShare, sharePosition);
                     }
                 } else {
                     if (this.currentPost.getOwner().getBlocked().equals(anonymousTypeCode)) {
-                        DialogHelper.showActionConfirmation(this, VectorApp.getInstance().getResources().getString(2131887916), VectorApp.getInstance().getResources().getString(2131886257).replace("####", this.currentPost.getOwner().getName()), postion, ActionType.FOLLOW, this, isShare, sharePosition);
+                        DialogHelper.showAlertDialog(this, VectorApp.getInstance().getResources().getString(2131887916), VectorApp.getInstance().getResources().getString(2131886257).replace("####", this.currentPost.getOwner().getName()), postion, ActionType.FOLLOW, this, isShare, sharePosition);
                     } else {
-                        DialogHelper.showActionConfirmation(this, VectorApp.getInstance().getResources().getString(2131886825), VectorApp.getInstance().getResources().getString(2131886253).replace("####", this.currentPost.getOwner().getName()), postion, ActionType.FOLLOW, this, isShare, sharePosition);
+                        DialogHelper.showAlertDialog(this, VectorApp.getInstance().getResources().getString(2131886825), VectorApp.getInstance().getResources().getString(2131886253).replace("####", this.currentPost.getOwner().getName()), postion, ActionType.FOLLOW, this, isShare, sharePosition);
                     }
                 }
             }
 
         } else if (viewType == ActionType.EDIT) {
-            DialogHelper.showActionConfirmation(this, VectorApp.getInstance().getResources().getString(2131886638), VectorApp.getInstance().getResources().getString(2131886252), postion, ActionType.EDIT, this, isShare, sharePosition);
+            DialogHelper.showAlertDialog(this, VectorApp.getInstance().getResources().getString(2131886638), VectorApp.getInstance().getResources().getString(2131886252), postion, ActionType.EDIT, this, isShare, sharePosition);
         } else if (viewType == ActionType.EDIT_SHARED) {
-            DialogHelper.showActionConfirmation(this, VectorApp.getInstance().getResources().getString(2131886638), VectorApp.getInstance().getResources().getString(2131886252), postion, ActionType.EDIT_SHARED, this, isShare, sharePosition);
+            DialogHelper.showAlertDialog(this, VectorApp.getInstance().getResources().getString(2131886638), VectorApp.getInstance().getResources().getString(2131886252), postion, ActionType.EDIT_SHARED, this, isShare, sharePosition);
         } else if (viewType == ActionType.DELETE) {
-            DialogHelper.showActionConfirmation(this, VectorApp.getInstance().getResources().getString(2131886547), VectorApp.getInstance().getResources().getString(2131886250), postion, ActionType.DELETE, this, isShare, sharePosition);
+            DialogHelper.showAlertDialog(this, VectorApp.getInstance().getResources().getString(2131886547), VectorApp.getInstance().getResources().getString(2131886250), postion, ActionType.DELETE, this, isShare, sharePosition);
         }
     }
 
@@ -1790,7 +1790,7 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
         try {
             broadcastBlockStatusEvent(id, status);
 
-            VectorApp.getBlockStatusStore().updateBlockStatus(this, id, status);
+            VectorApp.getSessionHelper().updateBlockStatus(this, id, status);
 
             if (currentPost.getOwner().getType().equals("SHARE") && currentPost.getShareInfo() != null && currentPost.getShareInfo().getOwner() != null && currentPost.getShareInfo().getOwner().getMobile() != null && currentPost.getShareInfo().getOwner().getMobile().equalsIgnoreCase(id)) {
                 currentPost.getShareInfo().getOwner().setBlocked(status);

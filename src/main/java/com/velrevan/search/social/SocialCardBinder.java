@@ -1418,7 +1418,7 @@ public class SocialCardBinder {
         // Without fine location permission nothing opens on this call; only the request is made.
         // The activity's permission result handler sees request code 4004, and the user has to tap
         // again once it is granted.
-        if (AndroidMPermissionSupport.hasPermission(activity, "android.permission.ACCESS_FINE_LOCATION")) {
+        if (AndroidMPermissionSupport.isPermissionGranted(activity, "android.permission.ACCESS_FINE_LOCATION")) {
             Intent intent = new Intent(activity, MainActivity.class);
 
             // Both coordinates must be numeric strings. A null or non-numeric value throws here,
@@ -1445,7 +1445,7 @@ public class SocialCardBinder {
             activity.overridePendingTransition(R.anim.fadeup, R.anim.fadedown);
 
         } else {
-            AndroidMPermissionSupport.requestFineLocationPermission(activity, 4004);
+            AndroidMPermissionSupport.requestLocationPermission(activity, 4004);
         }
     }
 

@@ -138,7 +138,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
      * directly, so the position must be within its bounds.
      */
     /**
-     * Backing list handed to CommentAdapter by reference; the response handlers append to it and
+     * Backing list handed to CommentsAdapter by reference; the response handlers append to it and
      * then notify the adapter, so items should only be added together with a matching notify call.
      */
     /**
@@ -146,7 +146,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
      * itself.
      */
     /**
-     * Shared by reference with CommentAdapter, and the dialog callback indexes it with the JSON
+     * Shared by reference with CommentsAdapter, and the dialog callback indexes it with the JSON
      * "position", so dialog positions must match this list's indices.
      */
     /**
@@ -934,7 +934,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
      */
     public static int lastPosition;
     public static int lastOffset;
-    private CommentAdapter adapter;
+    private CommentsAdapter adapter;
     /**
      * -1 means no share position. onCommentPosted bumps the share post's count only when this is 0
      * or more, and in share mode it sends this value as sharePos.
@@ -1045,7 +1045,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
             // notification is needed in that case.
             if (container.getAdapter() == null) {
 
-                adapter = new com.velrevan.search.social.CommentAdapter(this, socialData2, comments, commentKey, docId, this, this, isLoading, this, allowActions);
+                adapter = new CommentsAdapter(this, socialData2, comments, commentKey, docId, this, this, isLoading, this, allowActions);
                 container.setAdapter(adapter);
 
             } else {
@@ -2249,55 +2249,55 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
     }
 
     private void showDeleteConfirmation(int position, int replyPosition, boolean isReply, int deleteStatus) {
-        if (position == CommentOptions.DELETE_COMMENT) {
+        if (position == ActionType.DELETE_COMMENT) {
             if (deleteStatus == -1) {
-                DialogManager.showDeleteDialog(SocialCommentActivity.this, VectorApp.getInstance().getResources().getString(R.string.txt_delete_your_comment), VectorApp.getInstance().getResources().getString(2131886278), replyPosition, CommentOptions.DELETE_COMMENT, SocialCommentActivity.this, isReply, deleteStatus);
+                DialogManager.showAlertDialog(SocialCommentActivity.this, VectorApp.getInstance().getResources().getString(R.string.txt_delete_your_comment), VectorApp.getInstance().getResources().getString(2131886278), replyPosition, ActionType.DELETE_COMMENT, SocialCommentActivity.this, isReply, deleteStatus);
             } else {
-                DialogManager.showDeleteDialog(SocialCommentActivity.this, VectorApp.getInstance().getResources().getString(R.string.txt_delete_your_reply), VectorApp.getInstance().getResources().getString(2131886280), replyPosition, CommentOptions.DELETE_COMMENT, SocialCommentActivity.this, isReply, deleteStatus);
+                DialogManager.showAlertDialog(SocialCommentActivity.this, VectorApp.getInstance().getResources().getString(R.string.txt_delete_your_reply), VectorApp.getInstance().getResources().getString(2131886280), replyPosition, ActionType.DELETE_COMMENT, SocialCommentActivity.this, isReply, deleteStatus);
             }
-        } else if (position == CommentOptions.DELETE_REVIEW_COMMENT) {
+        } else if (position == ActionType.DELETE_REVIEW_COMMENT) {
             if (deleteStatus == -1) {
-                DialogManager.showDeleteDialog(SocialCommentActivity.this, VectorApp.getInstance().getResources().getString(R.string.txt_delete_your_comment_), VectorApp.getInstance().getResources().getString(2131886271), replyPosition, CommentOptions.DELETE_REVIEW_COMMENT, SocialCommentActivity.this, isReply, deleteStatus);
+                DialogManager.showAlertDialog(SocialCommentActivity.this, VectorApp.getInstance().getResources().getString(R.string.txt_delete_your_comment_), VectorApp.getInstance().getResources().getString(2131886271), replyPosition, ActionType.DELETE_REVIEW_COMMENT, SocialCommentActivity.this, isReply, deleteStatus);
             } else {
-                DialogManager.showDeleteDialog(SocialCommentActivity.this, VectorApp.getInstance().getResources().getString(R.string.txt_delete_your_reply_post), VectorApp.getInstance().getResources().getString(2131886272), replyPosition, CommentOptions.DELETE_REVIEW_COMMENT, SocialCommentActivity.this, isReply, deleteStatus);
+                DialogManager.showAlertDialog(SocialCommentActivity.this, VectorApp.getInstance().getResources().getString(R.string.txt_delete_your_reply_post), VectorApp.getInstance().getResources().getString(2131886272), replyPosition, ActionType.DELETE_REVIEW_COMMENT, SocialCommentActivity.this, isReply, deleteStatus);
             }
-        } else if (position == CommentOptions.DELETE_POST_COMMENT) {
+        } else if (position == ActionType.DELETE_POST_COMMENT) {
             if (deleteStatus == -1) {
-                DialogManager.showDeleteDialog(SocialCommentActivity.this, VectorApp.getInstance().getResources().getString(R.string.txt_delete_post), VectorApp.getInstance().getResources().getString(2131886270), replyPosition, CommentOptions.DELETE_POST_COMMENT, SocialCommentActivity.this, isReply, deleteStatus);
+                DialogManager.showAlertDialog(SocialCommentActivity.this, VectorApp.getInstance().getResources().getString(R.string.txt_delete_post), VectorApp.getInstance().getResources().getString(2131886270), replyPosition, ActionType.DELETE_POST_COMMENT, SocialCommentActivity.this, isReply, deleteStatus);
             } else {
-                DialogManager.showDeleteDialog(SocialCommentActivity.this, VectorApp.getInstance().getResources().getString(R.string.txt_delete_post_comment), VectorApp.getInstance().getResources().getString(2131886273), replyPosition, CommentOptions.DELETE_POST_COMMENT, SocialCommentActivity.this, isReply, deleteStatus);
+                DialogManager.showAlertDialog(SocialCommentActivity.this, VectorApp.getInstance().getResources().getString(R.string.txt_delete_post_comment), VectorApp.getInstance().getResources().getString(2131886273), replyPosition, ActionType.DELETE_POST_COMMENT, SocialCommentActivity.this, isReply, deleteStatus);
             }
-        } else if (position == PostOptions.DELETE_USER_POST) {
+        } else if (position == ActionType.DELETE_USER_POST) {
             if (isReply && deleteStatus >= 0) {
                 if (socialData2.getShareDetail().getUserType().equals(anonymousFlag)) {
-                    DialogManager.showDeleteDialog(SocialCommentActivity.this, VectorApp.getInstance().getResources().getString(R.string.txt_delete_anonymoususer_reply), VectorApp.getInstance().getResources().getString(R.string.txt_delete_anonymoususer_permanently_reply).replace("####", socialData2.getShareDetail().getUserName()), replyPosition, PostOptions.DELETE_USER_POST, SocialCommentActivity.this, isReply, deleteStatus);
+                    DialogManager.showAlertDialog(SocialCommentActivity.this, VectorApp.getInstance().getResources().getString(R.string.txt_delete_anonymoususer_reply), VectorApp.getInstance().getResources().getString(R.string.txt_delete_anonymoususer_permanently_reply).replace("####", socialData2.getShareDetail().getUserName()), replyPosition, ActionType.DELETE_USER_POST, SocialCommentActivity.this, isReply, deleteStatus);
                 } else {
-                    DialogManager.showDeleteDialog(SocialCommentActivity.this, VectorApp.getInstance().getResources().getString(R.string.txt_delete_user_reply), VectorApp.getInstance().getResources().getString(R.string.txt_delete_user_permanently_reply).replace("####", socialData2.getShareDetail().getUserName()), replyPosition, PostOptions.DELETE_USER_POST, SocialCommentActivity.this, isReply, deleteStatus);
+                    DialogManager.showAlertDialog(SocialCommentActivity.this, VectorApp.getInstance().getResources().getString(R.string.txt_delete_user_reply), VectorApp.getInstance().getResources().getString(R.string.txt_delete_user_permanently_reply).replace("####", socialData2.getShareDetail().getUserName()), replyPosition, ActionType.DELETE_USER_POST, SocialCommentActivity.this, isReply, deleteStatus);
                 }
             } else {
                 if (socialData2.getPost().getPostType() != null && socialData2.getPost().getPostType().trim().length() > 0 && socialData2.getPost().getPostType().trim().equals("SHARE")) {
                     if (socialData2.getShareInfo().getOriginalPost().getUserType().equals(anonymousFlag)) {
-                        DialogManager.showDeleteDialog(SocialCommentActivity.this, VectorApp.getInstance().getResources().getString(R.string.txt_delete_anonymoususer_reply), VectorApp.getInstance().getResources().getString(R.string.txt_delete_anonymoususer_permanently_reply).replace("####", socialData2.getShareInfo().getOriginalPost().getUserName()), replyPosition, PostOptions.DELETE_USER_POST, SocialCommentActivity.this, isReply, deleteStatus);
+                        DialogManager.showAlertDialog(SocialCommentActivity.this, VectorApp.getInstance().getResources().getString(R.string.txt_delete_anonymoususer_reply), VectorApp.getInstance().getResources().getString(R.string.txt_delete_anonymoususer_permanently_reply).replace("####", socialData2.getShareInfo().getOriginalPost().getUserName()), replyPosition, ActionType.DELETE_USER_POST, SocialCommentActivity.this, isReply, deleteStatus);
                     } else {
-                        DialogManager.showDeleteDialog(SocialCommentActivity.this, VectorApp.getInstance().getResources().getString(R.string.txt_delete_user_reply), VectorApp.getInstance().getResources().getString(R.string.txt_delete_user_permanently_reply).replace("####", socialData2.getShareInfo().getOriginalPost().getUserName()), replyPosition, PostOptions.DELETE_USER_POST, SocialCommentActivity.this, isReply, deleteStatus);
+                        DialogManager.showAlertDialog(SocialCommentActivity.this, VectorApp.getInstance().getResources().getString(R.string.txt_delete_user_reply), VectorApp.getInstance().getResources().getString(R.string.txt_delete_user_permanently_reply).replace("####", socialData2.getShareInfo().getOriginalPost().getUserName()), replyPosition, ActionType.DELETE_USER_POST, SocialCommentActivity.this, isReply, deleteStatus);
                     }
                 } else {
                     if (socialData2.getPost().getUserType().equals(anonymousFlag)) {
-                        DialogManager.showDeleteDialog(SocialCommentActivity.this, VectorApp.getInstance().getResources().getString(R.string.txt_delete_anonymoususer_reply), VectorApp.getInstance().getResources().getString(R.string.txt_delete_anonymoususer_permanently_reply).replace("####", socialData2.getPost().getUserName()), replyPosition, PostOptions.DELETE_USER_POST, SocialCommentActivity.this, isReply, deleteStatus);
+                        DialogManager.showAlertDialog(SocialCommentActivity.this, VectorApp.getInstance().getResources().getString(R.string.txt_delete_anonymoususer_reply), VectorApp.getInstance().getResources().getString(R.string.txt_delete_anonymoususer_permanently_reply).replace("####", socialData2.getPost().getUserName()), replyPosition, ActionType.DELETE_USER_POST, SocialCommentActivity.this, isReply, deleteStatus);
                     } else {
-                        DialogManager.showDeleteDialog(SocialCommentActivity.this, VectorApp.getInstance().getResources().getString(R.string.txt_delete_user_reply), VectorApp.getInstance().getResources().getString(R.string.txt_delete_user_permanently_reply).replace("####", socialData2.getPost().getUserName()), replyPosition, PostOptions.DELETE_USER_POST, SocialCommentActivity.this, isReply, deleteStatus);
+                        DialogManager.showAlertDialog(SocialCommentActivity.this, VectorApp.getInstance().getResources().getString(R.string.txt_delete_user_reply), VectorApp.getInstance().getResources().getString(R.string.txt_delete_user_permanently_reply).replace("####", socialData2.getPost().getUserName()), replyPosition, ActionType.DELETE_USER_POST, SocialCommentActivity.this, isReply, deleteStatus);
                     }
                 }
             }
         }
-        if (position == PostOptions.DELETE_SHARE_COMMENT) {
-            DialogManager.showDeleteDialog(SocialCommentActivity.this, VectorApp.getInstance().getResources().getString(R.string.txt_delete_share_comment), VectorApp.getInstance().getResources().getString(2131886279), replyPosition, PostOptions.DELETE_SHARE_COMMENT, SocialCommentActivity.this, isReply, deleteStatus);
-        } else if (position == PostOptions.DELETE_UGC_COMMENT) {
-            DialogManager.showDeleteDialog(SocialCommentActivity.this, VectorApp.getInstance().getResources().getString(R.string.txt_delete_ugc_comment), VectorApp.getInstance().getResources().getString(R.string.txt_ugc_comment_permanently), replyPosition, PostOptions.DELETE_UGC_COMMENT, SocialCommentActivity.this, isReply, deleteStatus);
-        } else if (position == PostOptions.DELETE_UGC_REPLY) {
-            DialogManager.showDeleteDialog(SocialCommentActivity.this, VectorApp.getInstance().getResources().getString(R.string.txt_delete_ugc_comment), VectorApp.getInstance().getResources().getString(R.string.txt_ugc_comment_permanently), replyPosition, PostOptions.DELETE_UGC_REPLY, SocialCommentActivity.this, isReply, deleteStatus);
-        } else if (position == PostOptions.DELETE_SHARE) {
-            DialogManager.showDeleteDialog(SocialCommentActivity.this, VectorApp.getInstance().getResources().getString(R.string.txt_delete_share), VectorApp.getInstance().getResources().getString(2131886274), replyPosition, PostOptions.DELETE_SHARE, SocialCommentActivity.this, isReply, deleteStatus);
+        if (position == ActionType.DELETE_SHARE_COMMENT) {
+            DialogManager.showAlertDialog(SocialCommentActivity.this, VectorApp.getInstance().getResources().getString(R.string.txt_delete_share_comment), VectorApp.getInstance().getResources().getString(2131886279), replyPosition, ActionType.DELETE_SHARE_COMMENT, SocialCommentActivity.this, isReply, deleteStatus);
+        } else if (position == ActionType.DELETE_UGC_COMMENT) {
+            DialogManager.showAlertDialog(SocialCommentActivity.this, VectorApp.getInstance().getResources().getString(R.string.txt_delete_ugc_comment), VectorApp.getInstance().getResources().getString(R.string.txt_ugc_comment_permanently), replyPosition, ActionType.DELETE_UGC_COMMENT, SocialCommentActivity.this, isReply, deleteStatus);
+        } else if (position == ActionType.DELETE_UGC_REPLY) {
+            DialogManager.showAlertDialog(SocialCommentActivity.this, VectorApp.getInstance().getResources().getString(R.string.txt_delete_ugc_comment), VectorApp.getInstance().getResources().getString(R.string.txt_ugc_comment_permanently), replyPosition, ActionType.DELETE_UGC_REPLY, SocialCommentActivity.this, isReply, deleteStatus);
+        } else if (position == ActionType.DELETE_SHARE) {
+            DialogManager.showAlertDialog(SocialCommentActivity.this, VectorApp.getInstance().getResources().getString(R.string.txt_delete_share), VectorApp.getInstance().getResources().getString(2131886274), replyPosition, ActionType.DELETE_SHARE, SocialCommentActivity.this, isReply, deleteStatus);
         }
     }
 
@@ -3354,9 +3354,9 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
         if (calledFrom.contains("newpostcount$")) {
             //Do nothing
         } else if (calledFrom.equals("commentrequestag") && statusCode != -2) {
-            onCommentsLoaded(response);
+            handleCommentsResponse(response);
         } else if (calledFrom.equals("commentloadmorerequestag") && statusCode != -2) {
-            onMoreCommentsLoaded(response);
+            handleRepliesResponse(response);
         } else if (calledFrom.equals("addcommentslike") && statusCode != -2) {
             // a successful comment like needs no update
         } else if (calledFrom.equals("deletecommentrequest") && statusCode >= 0) {
@@ -3553,7 +3553,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
         try {
             // Work runs on the io scheduler and results arrive on the main thread. Both the result
             // and any error are discarded.
-            likeObservable(emo, feed, adp).subscribeOn(Schedulers.io())
+            deferItem(emo, feed, adp).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(result -> result.booleanValue(), error -> {
                     });
@@ -3574,7 +3574,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
             // Row 0 is stopped only when it is on screen, has comment type code 3 and holds a
             // video.
             if (view != null && getCommentTypeCode(0) == 3 && isVideoAt(0)) {
-                adapter.setVideoPlaying(view, false, 0);
+                adapter.handleVideoPlayback(view, false, 0);
             }
             Fragment fragment = new ReplyFragment();
             Bundle bundle = new Bundle();
@@ -3612,7 +3612,8 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
         }
     }
 
-    public void onReactionSelected(FeedItem feed, int emotion, int adp) {
+    @Override
+    public void seekItemTo(FeedItem feed, int emotion, int adp) {
         if (!HomepageUtils.isUserProfileComplete()) {
             Intent intent = new Intent(SocialCommentActivity.this, LoginActivity.class);
             JSONObject intentDataObj = new JSONObject();
@@ -3778,7 +3779,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
      * Shows one social post with its paged comment thread, and lets the user react to it, share it and
      * play its video. Comment pages arrive as JSON in handleCommentsResponse or handleRepliesResponse.
      * These parse each commenter and its nested replies into CommentItem objects, append them to the
-     * comments list the CommentAdapter also reads, and index them by review id. The showLikes and
+     * comments list the CommentsAdapter also reads, and index them by review id. The showLikes and
      * showComments flags gate paging: the response handlers clear them, and checkLoadMore sets them
      * again before asking for the next page, so only one page request is outstanding at a time.
      * Reactions update the FeedItem locally, refresh its row, notify other screens by broadcast and
@@ -3787,7 +3788,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
      */
     /**
      * Implements many listener interfaces so that the adapter and row helpers can call back into this
-     * one screen, which is why `this` is passed several times to CommentAdapter and ShareManager.
+     * one screen, which is why `this` is passed several times to CommentsAdapter and ShareManager.
      */
     /**
      * Public static, so these values are shared by every instance of this screen and can be read
@@ -3876,7 +3877,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
             // Both calls receive the owner-keyed map, which may be empty when neither an owner id
             // nor a profile id was present.
             fetchTimeline(postsByOwner);
-            renderPosts(postsByOwner);
+            fetchCommentRatings(postsByOwner);
 
             JSONArray next = commentergroup.optJSONArray("next");
 
@@ -4045,28 +4046,28 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
                         // entries.
                         if (container.getAdapter() == null) {
 
-                            adapter = new CommentAdapter(this, socialData2, comments, commentKey, docId, this, this, isLoading, this, allowActions);
+                            adapter = new CommentsAdapter(this, socialData2, comments, commentKey, docId, this, this, isLoading, this, allowActions);
 
                             if (next != null && next.length() > 0) {
-                                adapter.enableFooter(true);
+                                adapter.setFooterVisible(true);
                             } else {
-                                adapter.enableFooter(false);
+                                adapter.setFooterVisible(false);
                             }
                             // The intent's frmnotification extra is read again on every page, with
                             // isLoading as the default.
-                            adapter.setFromNotification(getIntent().getBooleanExtra("frmnotification", isLoading));
+                            adapter.setShowReplies(getIntent().getBooleanExtra("frmnotification", isLoading));
                             container.setAdapter(adapter);
                         } else {
                             // Footer state is only revisited when positionStart is 0, that is,
                             // when comments was empty before this page.
                             if (positionStart == 0) {
                                 if (next != null && next.length() > 0) {
-                                    adapter.enableFooter(true);
+                                    adapter.setFooterVisible(true);
                                 } else {
-                                    adapter.enableFooter(false);
+                                    adapter.setFooterVisible(false);
                                 }
                             }
-                            adapter.setFromNotification(getIntent().getBooleanExtra("frmnotification", isLoading));
+                            adapter.setShowReplies(getIntent().getBooleanExtra("frmnotification", isLoading));
                             itemCount = count;
                             adapter.notifyItemRangeInserted(adapter.getItemCount(), itemCount);
                         }
@@ -4090,7 +4091,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
                 // further page is requested.
                 if (showShares) {
                     if (adapter != null) {
-                        adapter.enableFooter(false);
+                        adapter.setFooterVisible(false);
                         try {
                             adapter.notifyItemChanged(adapter.getItemCount() - 1);
                             adapter.notifyDataSetChanged();
@@ -4109,7 +4110,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
      * Delegates directly to loadDeferredItem with the same arguments.
      */
     public void scheduleDeferred(final String targetDocId, final FeedItem feedData, final int screenOffset) {
-        loadDeferredItem(targetDocId,feedData,screenOffset);
+        scheduleDeferred(targetDocId,feedData,screenOffset);
     }
 
     @Override
@@ -4241,17 +4242,17 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
                     } else {
                         if (container.getAdapter() == null) {
 
-                            adapter = new CommentAdapter(this, socialData2, comments, commentKey, docId, this, this, isLoading, this, allowActions);
+                            adapter = new CommentsAdapter(this, socialData2, comments, commentKey, docId, this, this, isLoading, this, allowActions);
 
                             if (next != null && next.length() > 0) {
-                                adapter.enableFooter(true);
+                                adapter.setFooterVisible(true);
                             } else {
-                                adapter.enableFooter(false);
+                                adapter.setFooterVisible(false);
                             }
-                            adapter.setFromNotification(getIntent().getBooleanExtra("frmnotification", isLoading));
+                            adapter.setShowReplies(getIntent().getBooleanExtra("frmnotification", isLoading));
                             container.setAdapter(adapter);
                         } else {
-                            adapter.setFromNotification(getIntent().getBooleanExtra("frmnotification", isLoading));
+                            adapter.setShowReplies(getIntent().getBooleanExtra("frmnotification", isLoading));
                             itemCount = count;
                             // positionStart is the list size before this page, so 10 existing
                             // items plus 5 new ones give a range of 5 starting at 10.
@@ -4272,7 +4273,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
                 // stay set, so paging stops.
                 if (showShares) {
                     if (adapter != null) {
-                        adapter.enableFooter(false);
+                        adapter.setFooterVisible(false);
                         try {
                             adapter.notifyItemChanged(adapter.getItemCount() - 1);
                             adapter.notifyDataSetChanged();
@@ -5195,7 +5196,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
                 } else if (obj.optString("calledFrom", "").equals("fromSocialAction")) {
                     // The keys are read without defaults, so org.json gives 0 for missing ints and
                     // false for missing booleans.
-                    performSocialAction(obj.optInt("type"), obj.optInt("position"), obj.optBoolean("isshare"), obj.optInt("sharepos"));
+                    onSocialAction(obj.optInt("type"), obj.optInt("position"), obj.optBoolean("isshare"), obj.optInt("sharepos"));
                 } else if (obj.optString("calledFrom", "").equals("fromSocialReply")) {
                     int position = obj.optInt("position", -1);
                     // Here position is an index into comments, not an adapter row, and it is
@@ -5217,7 +5218,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
     /*
      * Shows one social post with its comment thread, a comment input and an inline video player that
      * can move into a full-screen wrapper and back. onCreate reads the post and its ids from the
-     * launching Intent and builds a CommentAdapter over the shared comments list when the post's
+     * launching Intent and builds a CommentsAdapter over the shared comments list when the post's
      * content type is 3. It then wires the input and buttons, requests comments, and registers for
      * EventBus events and the "SOCIAL_RECEIVER_INTENT" broadcast, and onDestroy undoes both
      * registrations. Dialog choices come back through onAlertDialogCancelWithAction, and request
@@ -5254,29 +5255,29 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
         // Example: {"type": TYPE_HIDE_COMMENT, "position": 2} hides comments.get(2) at position 2
         // with share position -1.
         if (object.optInt("type", 0) == ActionType.HIDE_COMMENT) {
-            hideComment(comments.get(object.optInt("position", 0)), object.optInt("position", 0), object.optInt("sharepos", -1));
+            blockComment(comments.get(object.optInt("position", 0)), object.optInt("position", 0), object.optInt("sharepos", -1));
         } else if (object.optInt("type", 0) == ActionType.DELETE_COMMENT) {
             deleteComment(comments.get(object.optInt("position", 0)), object.optInt("position", 0), object.optInt("sharepos", -1));
         } else if (object.optInt("type", 0) == ActionType.REPORT_COMMENT) {
             reportComment(comments.get(object.optInt("position", 0)), object.optInt("position", 0), object.optInt("sharepos", -1));
         } else if (object.optInt("type", 0) == ActionType.UNHIDE_POST) {
-            unhidePost(object.optInt("position", 0), object.optBoolean("isshare", false), object.optInt("sharepos", -1));
+            unhidePost(object.optInt("position", 0));
         } else if (object.optInt("type", 0) == ActionType.HIDE_POST) {
             hidePost(object.optInt("position", 0), object.optBoolean("isshare", false), object.optInt("sharepos", -1));
         } else if (object.optInt("type", 0) == ActionType.HIDE_PROFILE_POST) {
-            hideProfilePost(object.optInt("position", 0), object.optBoolean("isshare", false), object.optInt("sharepos", -1));
+            hideProfilePost(object.optInt("position", 0));
         } else if (object.optInt("type", 0) == ActionType.FOLLOW) {
             // Follow, unfollow, unhide-comment and report-post-comment receive only the position,
             // not the share flags.
-            followPerson(object.optInt("position", 0));
+            followProfilePerson(object.optInt("position", 0));
         } else if (object.optInt("type", 0) == ActionType.DELETE_POST) {
-            deletePost(object.optInt("position", 0), object.optBoolean("isshare", false), object.optInt("sharepos", -1));
+            deleteSharedOrPost(object.optInt("position", 0), object.optBoolean("isshare", false), object.optInt("sharepos", -1));
         } else if (object.optInt("type", 0) == ActionType.REPORT_POST) {
             reportPost(object.optInt("position", 0), object.optBoolean("isshare", false), object.optInt("sharepos", -1));
         } else if (object.optInt("type", 0) == ActionType.UNFOLLOW) {
-            unfollowPerson(object.optInt("position", 0));
+            unfollowProfile(object.optInt("position", 0));
         } else if (object.optInt("type", 0) == ActionType.UNHIDE_COMMENT) {
-            unhideComment(object.optInt("position", 0));
+            unhideComment(comments.get(object.optInt("position", 0)), object.optInt("position", 0), -1);
         } else if (object.optInt("type", 0) == ActionType.REPORT_POST_COMMENT) {
             reportPostComment(object.optInt("position", 0));
         }
@@ -5351,7 +5352,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
                     isVideoAt(0) &&
                     visibilityPercent(viewToPlay) >= 50 &&
                     visibilityPercent(viewToPlay.findViewById(R.id.playerViewComment)) >= 50) {
-                adapter.playVideo(viewToPlay, true, 0);
+                adapter.handleVideoPlayback(viewToPlay, true, 0);
             }
             findViewById(R.id.reply_fragment).setVisibility(View.GONE);
             attachIcon.setVisibility(View.VISIBLE);
@@ -5517,9 +5518,9 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
 
                         // The adapter receives the same comments list this activity later mutates,
                         // plus this instance as several of its listeners.
-                        adapter = new CommentAdapter(this, socialData2, comments, commentKey, docId, this,
+                        adapter = new CommentsAdapter(this, socialData2, comments, commentKey, docId, this,
                                 this, fromShare, this, allowActions);
-                        adapter.setFromNotification(getIntent().getBooleanExtra("frmnotification",fromShare));
+                        adapter.setShowReplies(getIntent().getBooleanExtra("frmnotification",fromShare));
                         container.setCacheManager(adapter);
                         try {
                             // The saved playback info is stored for position 0 before setAdapter,
@@ -5747,7 +5748,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
      * which either opens a confirmation or report dialog or, when logged out, sends the user to login;
      * network replies come back through onResponseSuccess keyed by a "$"-separated flag string. Each
      * reply updates the shared FeedItem (socialData2), starts or stops video in adapter row 0,
-     * broadcasts the change and refreshes the CommentAdapter. The flag prefixes are the action-name
+     * broadcasts the change and refreshes the CommentsAdapter. The flag prefixes are the action-name
      * fields, so a request and its reply handler must use the same field.
      */
     /**
@@ -5803,7 +5804,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
                         View vp = v.findViewById(R.id.container);
                         int tempPercent = visibilityPercent(vp);
                         if (tempPercent >= 50) {
-                            adapter.setVideoPlaying(v, true, 0);
+                            adapter.handleVideoPlayback(v, true, 0);
                         }
                     }
                     broadcastReactionUpdate(SocialConstants.UNHIDE_POST, -1);
@@ -5830,7 +5831,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
                     // visibility check.
                     View v = layoutManager.findViewByPosition(0);
                     if (v != null && getCommentTypeCode(0) == 3 && isVideoAt(0)) {
-                        adapter.setVideoPlaying(v, false, 0);
+                        adapter.handleVideoPlayback(v, false, 0);
                     }
 
                     broadcastReactionUpdate(SocialConstants.HIDE_POST, Integer.parseInt(count));
@@ -5847,7 +5848,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
 
                 View v = layoutManager.findViewByPosition(0);
                 if (v != null && getCommentTypeCode(0) == 3 && isVideoAt(0)) {
-                    adapter.setVideoPlaying(v, false, 0);
+                    adapter.handleVideoPlayback(v, false, 0);
                 }
 
                 broadcastReactionUpdate(SocialConstants.HIDE_POST, -1);
@@ -5874,7 +5875,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
                 } else {
                     View v = layoutManager.findViewByPosition(0);
                     if (v != null && getCommentTypeCode(0) == 3 && isVideoAt(0)) {
-                        adapter.setVideoPlaying(v, false, 0);
+                        adapter.handleVideoPlayback(v, false, 0);
                     }
                     broadcastReactionUpdate(SocialConstants.UNFOLLOW, Integer.parseInt(count));
                 }
@@ -5897,7 +5898,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
                 {
                     View v = layoutManager.findViewByPosition(0);
                     if (v != null && getCommentTypeCode(0) == 3 && isVideoAt(0)) {
-                        adapter.setVideoPlaying(v, false, 0);
+                        adapter.handleVideoPlayback(v, false, 0);
                     }
                     broadcastReactionUpdate(SocialConstants.UNFOLLOW, -1);
                 }
@@ -5920,7 +5921,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
                     View vp = v.findViewById(R.id.container);
                     int tempPercent = visibilityPercent(vp);
                     if (tempPercent >= 50) {
-                        adapter.setVideoPlaying(v, true, 0);
+                        adapter.handleVideoPlayback(v, true, 0);
                     }
                 }
                 broadcastReactionUpdate(SocialConstants.FOLLOW, -1);
@@ -5946,7 +5947,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
                         View vp = v.findViewById(R.id.container);
                         int tempPercent = visibilityPercent(vp);
                         if (tempPercent >= 50) {
-                            adapter.setVideoPlaying(v, true, 0);
+                            adapter.handleVideoPlayback(v, true, 0);
                         }
                     }
                     broadcastReactionUpdate(SocialConstants.FOLLOW, Integer.parseInt(count));
@@ -6021,7 +6022,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
                     View vp = v.findViewById(R.id.container);
                     int tempPercent = visibilityPercent(vp);
                     if (tempPercent >= 50) {
-                        adapter.setVideoPlaying(v, true, currentPosition);
+                        adapter.handleVideoPlayback(v, true, currentPosition);
                     }
                 }
             }

@@ -77,7 +77,7 @@ public class SocialCommentFragment extends Fragment implements SocialActionListe
             SocialPost2 post = new SocialPost2();
             post.setAge(System.currentTimeMillis());
             post.setHiddenFlag(0L);
-            post.setMobile(SharedPrefs.getPref(VectorApp.getInstance(), "user_social_id"));
+            post.setMobile(SharedPrefs.getString(VectorApp.getInstance(), "user_social_id"));
             try {
                 if (post.getMobile() != null && post.getMobile().contains("-")) {
                     // Keeps the part after the last "-", so "a-b-c" gives "c". A value without "-"
@@ -144,7 +144,7 @@ public class SocialCommentFragment extends Fragment implements SocialActionListe
                 post.setStatus(0);
                 commentsById.put(doc_id, post);
                 if (adapter != null) adapter.notifyDataSetChanged();
-                ((SocialCommentActivity) getActivity()).updateReplies(rootComment.getTitle(), comments);
+                ((SocialCommentActivity) getActivity()).updateRepliesList(rootComment.getTitle(), comments);
             }
         } catch (Exception ignored) {
         }
@@ -159,12 +159,12 @@ public class SocialCommentFragment extends Fragment implements SocialActionListe
 
         String country = SharedPrefs.getPrefOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
-        params.put("mobile", SharedPrefs.getPref(VectorApp.getInstance(), "jd_user_number"));
+        params.put("mobile", SharedPrefs.getString(VectorApp.getInstance(), "jd_user_number"));
         params.put("udid", SharedPrefs.getPrefOrDefault(VectorApp.getInstance(), "jd_user_udid", ""));
         params.put("revid", rootComment.getTitle());
         params.put("rev", title);
         params.put("type", commentType);
-        params.put("city", SharedPrefs.getPref(VectorApp.getInstance(), "jd_running_city"));
+        params.put("city", SharedPrefs.getString(VectorApp.getInstance(), "jd_running_city"));
         params.put("isdcode", HomepageHelper.getIsdCode(getActivity(), country));
         String authid = SharedPrefs.getPrefOrDefault(VectorApp.getInstance(), "app_auth_node", null);
         if (authid != null) {
@@ -191,13 +191,13 @@ public class SocialCommentFragment extends Fragment implements SocialActionListe
         // position in the parent list. A reply is deleted through the server and removed by index
         // when the result arrives.
         if (postition == -1) {
-            ((SocialCommentActivity) getActivity()).showProgress("Deleting Comment");
+            ((SocialCommentActivity) getActivity()).showProgressDialog("Deleting Comment");
             ((SocialCommentActivity) getActivity()).deleteComment(getArguments().getInt(KEY_COMMENT_POSITION));
         } else {
-            ((SocialCommentActivity) getActivity()).showProgress("Deleting Reply");
+            ((SocialCommentActivity) getActivity()).showProgressDialog("Deleting Reply");
             String country = SharedPrefs.getPrefOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
             LinkedHashMap<String, String> params = new LinkedHashMap<>();
-            params.put("mobile", SharedPrefs.getPref(VectorApp.getInstance(), "jd_user_number"));
+            params.put("mobile", SharedPrefs.getString(VectorApp.getInstance(), "jd_user_number"));
             params.put("udid", SharedPrefs.getPrefOrDefault(VectorApp.getInstance(), "jd_user_udid", ""));
             params.put("revid", revId);
             params.put("reply_id", post.getTitle());
@@ -265,8 +265,8 @@ public class SocialCommentFragment extends Fragment implements SocialActionListe
             adapter.notifyItemChanged(position + 1);
             adapter.notifyItemRangeChanged(position + 1, adapter.getItemCount());
             LinkedHashMap<String, String> params = new LinkedHashMap<>();
-            params.put("mobile", SharedPrefs.getPref(VectorApp.getInstance(), "jd_user_number"));
-            params.put("udid", SharedPrefs.getPref(VectorApp.getInstance(), "jd_user_udid"));
+            params.put("mobile", SharedPrefs.getString(VectorApp.getInstance(), "jd_user_number"));
+            params.put("udid", SharedPrefs.getString(VectorApp.getInstance(), "jd_user_udid"));
             params.put("isdcode", HomepageHelper.getIsdCode(getActivity(), ((SocialCommentActivity) getActivity()).udid));
             params.put("revid", post.getTitle());
             params.put("blockPost", "2");
@@ -278,7 +278,7 @@ public class SocialCommentFragment extends Fragment implements SocialActionListe
         } else {
             rootComment.setBlocked(true);
             adapter.notifyDataSetChanged();
-            ((SocialCommentActivity) getActivity()).setCommentHidden(getArguments().getInt(KEY_COMMENT_POSITION), true);
+            ((SocialCommentActivity) getActivity()).setCommentExpanded(getArguments().getInt(KEY_COMMENT_POSITION), true);
         }
     }
 
@@ -291,7 +291,7 @@ public class SocialCommentFragment extends Fragment implements SocialActionListe
         try {
             comments.remove(position);
             if (adapter != null) adapter.notifyDataSetChanged();
-            ((SocialCommentActivity) getActivity()).updateReplies(rootComment.getTitle(), comments);
+            ((SocialCommentActivity) getActivity()).updateRepliesList(rootComment.getTitle(), comments);
         } catch (Exception ignored) {
         }
     }
@@ -310,7 +310,7 @@ public class SocialCommentFragment extends Fragment implements SocialActionListe
     private void loadReplies(SocialPost2 post) {
         String country = SharedPrefs.getPrefOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
-        params.put("mobile", SharedPrefs.getPref(VectorApp.getInstance(), "jd_user_number"));
+        params.put("mobile", SharedPrefs.getString(VectorApp.getInstance(), "jd_user_number"));
         params.put("udid", SharedPrefs.getPrefOrDefault(VectorApp.getInstance(), "jd_user_udid", ""));
         params.put("revid", post.getTitle());
         params.put("type", commentType);
@@ -445,11 +445,11 @@ public class SocialCommentFragment extends Fragment implements SocialActionListe
             if (replyPosition != -1) {
                 comments.get(replyPosition).setReview(edited.getAvatarUrl());
                 adapter.notifyItemChanged(replyPosition + 1);
-                ((SocialCommentActivity) getActivity()).updateReplies(rootComment.getTitle(), comments);
+                ((SocialCommentActivity) getActivity()).updateRepliesList(rootComment.getTitle(), comments);
             } else {
                 rootComment.setReview(edited.getAvatarUrl());
                 adapter.notifyItemChanged(0);
-                ((SocialCommentActivity) getActivity()).updateComment(rootComment.getTitle(), rootComment);
+                ((SocialCommentActivity) getActivity()).updateItemReplies(rootComment.getTitle(), rootComment);
             }
         } catch (Exception ignored) {
         }
@@ -472,27 +472,27 @@ public class SocialCommentFragment extends Fragment implements SocialActionListe
             // -1 is the root comment and gets its own wording; any other value is a reply index.
             if (comment != -1) {
 
-                DialogHelper.showConfirmation(getActivity(), VectorApp.getInstance().getResources().getString(2131886895), VectorApp.getInstance().getResources().getString(2131886256), comment, type, this, false, -1);
+                DialogHelper.showAlertDialog(getActivity(), VectorApp.getInstance().getResources().getString(2131886895), VectorApp.getInstance().getResources().getString(2131886256), comment, type, this, false, -1);
 
             } else {
-                DialogHelper.showConfirmation(getActivity(), VectorApp.getInstance().getResources().getString(2131886890), VectorApp.getInstance().getResources().getString(2131886254), comment, type, this, false, -1);
+                DialogHelper.showAlertDialog(getActivity(), VectorApp.getInstance().getResources().getString(2131886890), VectorApp.getInstance().getResources().getString(2131886254), comment, type, this, false, -1);
 
             }
         } else if (type == SocialActionDialogHolder.ACTION_DELETE) {
             if (comment != -1) {
-                DialogHelper.showConfirmation(getActivity(), VectorApp.getInstance().getResources().getString(2131886548), VectorApp.getInstance().getResources().getString(2131886248), comment, type, this, false, -1);
+                DialogHelper.showAlertDialog(getActivity(), VectorApp.getInstance().getResources().getString(2131886548), VectorApp.getInstance().getResources().getString(2131886248), comment, type, this, false, -1);
 
             } else {
-                DialogHelper.showConfirmation(getActivity(), VectorApp.getInstance().getResources().getString(2131886545), VectorApp.getInstance().getResources().getString(2131886247), comment, type, this, false, -1);
+                DialogHelper.showAlertDialog(getActivity(), VectorApp.getInstance().getResources().getString(2131886545), VectorApp.getInstance().getResources().getString(2131886247), comment, type, this, false, -1);
 
             }
         } else if (type == SocialActionDialogHolder.ACTION_EDIT) {
             if (comment != -1) {
 
-                DialogHelper.showConfirmation(getActivity(), VectorApp.getInstance().getResources().getString(2131886643), VectorApp.getInstance().getResources().getString(2131886249), comment, type, this, false, -1);
+                DialogHelper.showAlertDialog(getActivity(), VectorApp.getInstance().getResources().getString(2131886643), VectorApp.getInstance().getResources().getString(2131886249), comment, type, this, false, -1);
 
             } else {
-                DialogHelper.showConfirmation(getActivity(), VectorApp.getInstance().getResources().getString(2131886641), VectorApp.getInstance().getResources().getString(2131886246), comment, type, this, false, -1);
+                DialogHelper.showAlertDialog(getActivity(), VectorApp.getInstance().getResources().getString(2131886641), VectorApp.getInstance().getResources().getString(2131886246), comment, type, this, false, -1);
 
             }
         }
@@ -578,8 +578,8 @@ public class SocialCommentFragment extends Fragment implements SocialActionListe
             adapter.notifyItemChanged(position + 1);
             adapter.notifyItemRangeChanged(position + 1, adapter.getItemCount());
             LinkedHashMap<String, String> params = new LinkedHashMap<>();
-            params.put("mobile", SharedPrefs.getPref(VectorApp.getInstance(), "jd_user_number"));
-            params.put("udid", SharedPrefs.getPref(VectorApp.getInstance(), "jd_user_udid"));
+            params.put("mobile", SharedPrefs.getString(VectorApp.getInstance(), "jd_user_number"));
+            params.put("udid", SharedPrefs.getString(VectorApp.getInstance(), "jd_user_udid"));
             params.put("isdcode", HomepageHelper.getIsdCode(getActivity(), ((SocialCommentActivity) getActivity()).udid));
             params.put("revid", post.getTitle());
             params.put("unblock", "2");
@@ -591,7 +591,7 @@ public class SocialCommentFragment extends Fragment implements SocialActionListe
         } else {
             rootComment.setBlocked(false);
             adapter.notifyDataSetChanged();
-            ((SocialCommentActivity) getActivity()).setCommentHidden(getArguments().getInt(KEY_COMMENT_POSITION), false);
+            ((SocialCommentActivity) getActivity()).setCommentExpanded(getArguments().getInt(KEY_COMMENT_POSITION), false);
         }
 
     }

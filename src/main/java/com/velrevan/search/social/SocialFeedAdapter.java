@@ -1426,7 +1426,7 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Without fine location permission, this tap only requests it, with request code 4004, and
         // the map does not open. Latitude and longitude must be numeric strings, or parseDouble
         // throws out of this method.
-        if (AndroidMPermissionSupport.hasPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if (AndroidMPermissionSupport.isPermissionGranted(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
             Intent mapIntent = new Intent(activity, MainActivity.class);
             mapIntent.putExtra("destLat", Double.parseDouble(feedItem.getPageData().getLocation().getLatitude()));
             mapIntent.putExtra("destLon", Double.parseDouble(feedItem.getPageData().getLocation().getLongitude()));
@@ -1444,7 +1444,7 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // The transition must be set right after startActivity to apply to that launch.
             activity.overridePendingTransition(R.anim.slide_up, R.anim.fade_out_slow);
         } else {
-            AndroidMPermissionSupport.requestFineLocationPermission(activity, 4004);
+            AndroidMPermissionSupport.requestLocationPermission(activity, 4004);
         }
     }
 

@@ -25,7 +25,8 @@ public class SocialPost2 implements Serializable, Parcelable {
     private String mediaUrl;
     private String shareUrl;
     private String location;
-    private String status;
+    /** 0 posted, 1 being sent, 2 sending failed. */
+    private int status;
     private Integer rating;
     private long postedAt;
     private Boolean followed = false;
@@ -63,7 +64,7 @@ public class SocialPost2 implements Serializable, Parcelable {
         mediaUrl = (String) in.readValue(String.class.getClassLoader());
         shareUrl = (String) in.readValue(String.class.getClassLoader());
         location = (String) in.readValue(String.class.getClassLoader());
-        status = (String) in.readValue(String.class.getClassLoader());
+        status = in.readInt();
         // rating may be null, and writeValue and readValue carry the null through.
         rating = (Integer) in.readValue(Integer.class.getClassLoader());
         postedAt = (Long) in.readValue(Long.class.getClassLoader());
@@ -152,7 +153,7 @@ public class SocialPost2 implements Serializable, Parcelable {
         return rating;
     }
 
-    public String getStatus() {
+    public int getStatus() {
 
         return status;
     }
@@ -225,7 +226,7 @@ public class SocialPost2 implements Serializable, Parcelable {
         this.rating = rating;
     }
 
-    public void setStatus(String status) {
+    public void setStatus(int status) {
         this.status = status;
     }
 
@@ -263,7 +264,7 @@ public class SocialPost2 implements Serializable, Parcelable {
         dest.writeValue(mediaUrl);
         dest.writeValue(shareUrl);
         dest.writeValue(location);
-        dest.writeValue(status);
+        dest.writeInt(status);
         dest.writeValue(rating);
         dest.writeValue(postedAt);
 
@@ -403,5 +404,83 @@ public class SocialPost2 implements Serializable, Parcelable {
 
     public void setSelected(boolean selected) {
         this.selected = selected;
+    }
+
+    /** The comment's id is its review id; these name it as the comment screen reads it. */
+    public String getCommentId() {
+        return revId;
+    }
+
+    public String getId() {
+        return revId;
+    }
+
+    public String getReviewId() {
+        return revId;
+    }
+
+    public void setCommentId(String commentId) {
+        setRevId(commentId);
+    }
+
+    public void setReviewId(String reviewId) {
+        setRevId(reviewId);
+    }
+
+    /** The commenter's social id is the number with its country code ("91-..."). */
+    public String getSocialId() {
+        return mobile;
+    }
+
+    public void setSocialId(String socialId) {
+        setMobile(socialId);
+    }
+
+    public void setMobileNumber(String mobile) {
+        setMobile(mobile);
+    }
+
+    public void setPlainMobile(String mobile) {
+        setShortMobile(mobile);
+    }
+
+    public void setUserImage(String image) {
+        setPhoto(image);
+    }
+
+    public void setImageUrl(String image) {
+        setPhoto(image);
+    }
+
+    public void setResolvedName(String name) {
+        setDisplayName(name);
+    }
+
+    public void setTimestamp(long time) {
+        setAge(time);
+    }
+
+    public void setText(String text) {
+        setReview(text);
+    }
+
+    public void setReviewType(String reviewType) {
+        setReactionType(reviewType);
+    }
+
+    public void setLikeStatus(String likeStatus) {
+        setReactionType(likeStatus);
+    }
+
+    public void setHiddenValue(int hidden) {
+        setHidden((long) hidden);
+    }
+
+    public void setNextJson(String next) {
+        setNext(next);
+    }
+
+    public void setFollowing(Boolean following) {
+        setFollowed(following);
     }
 }

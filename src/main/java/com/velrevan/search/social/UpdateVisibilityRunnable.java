@@ -18,16 +18,16 @@ class UpdateVisibilityRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (AnalyticsTracker.getInstance(listener.parent.activity).isEnabled() &&
-                AnalyticsTracker.getInstance(listener.parent.activity)
-                        .handlesVideo(listener.parent.feedItem, listener.parent.activity, listener.parent.position)) {
-            listener.parent.playIcon.setVisibility(View.GONE);
-        } else if (listener.parent.videoView != null && listener.parent.videoView.isPlaying()) {
-            listener.parent.playIcon.setVisibility(View.GONE);
-        } else if (listener.parent.videoView != null && listener.parent.videoView.getStatus() != 6) {
-            listener.parent.playIcon.setVisibility(View.VISIBLE);
+        if (AnalyticsTracker.getInstance(listener.listener.activity).isEnabled() &&
+                AnalyticsTracker.getInstance(listener.listener.activity)
+                        .handlesVideo(listener.listener.item, listener.listener.activity, listener.listener.position)) {
+            listener.listener.playIcon.setVisibility(View.GONE);
+        } else if (listener.listener.video != null && listener.listener.video.isPlaying()) {
+            listener.listener.playIcon.setVisibility(View.GONE);
+        } else if (listener.listener.video != null && listener.listener.video.getStatus() != 6) {
+            listener.listener.playIcon.setVisibility(View.VISIBLE);
         } else {
-            listener.parent.playIcon.setVisibility(View.GONE);
+            listener.listener.playIcon.setVisibility(View.GONE);
         }
     }
 }

@@ -8430,6 +8430,18 @@ public class LeadsTracker implements ResponseListener {
         setPincode(spincode);
     }
 
+    public void setSpinCode(String spincode) {
+        setPincode(spincode);
+    }
+
+    public void setPinCode(String pincode) {
+        setPincode(pincode);
+    }
+
+    public void setSearchPincode(String pincode) {
+        setPincode(pincode);
+    }
+
     /** Result pages keep the response's spincode under this name; sent as pincode. */
     public void setApiKey(String spincode) {
         setPincode(spincode);

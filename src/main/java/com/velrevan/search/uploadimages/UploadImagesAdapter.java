@@ -69,7 +69,7 @@ public class UploadImagesAdapter extends RecyclerView.Adapter {
         	final UploadImageHolder uploadImageHolder = (UploadImageHolder) holder;
         	final UploadImagesModel model = images.get(position);
         	// Generate image
-            Glide.with(activity).load(model.imageUri).a(imageWidth, (int) (200.0F * activity.getResources().getDisplayMetrics().density)).a().a(uploadImageHolder.image);
+            Glide.with(activity).load(model.imageUri).override(imageWidth, (int) (200.0F * activity.getResources().getDisplayMetrics().density)).centerCrop().into(uploadImageHolder.image);
             // Each holder owns one watcher, attached once in its constructor. Rebinding only moves
             // its position, so a recycled row reports caption edits for the image now shown.
             uploadImageHolder.textWatcher.position = position;

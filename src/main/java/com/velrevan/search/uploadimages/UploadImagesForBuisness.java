@@ -440,7 +440,7 @@ public class UploadImagesForBuisness extends AppCompatActivity implements Upload
             cameraListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (dialog != null) dialog.c();
+                    if (dialog != null) dialog.dismiss();
                     if (AndroidMPermissionSupport.checkAndRequestCameraAndStoragePermissions(UploadImagesForBuisness.this)) {
                         openCamera();
                     } else {
@@ -452,7 +452,7 @@ public class UploadImagesForBuisness extends AppCompatActivity implements Upload
             galleryListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (dialog != null) dialog.c();
+                    if (dialog != null) dialog.dismiss();
                     if (AndroidMPermissionSupport.checkAndRequestStoragePermission(UploadImagesForBuisness.this)) {
                         openGallery();
                     } else {
@@ -464,14 +464,14 @@ public class UploadImagesForBuisness extends AppCompatActivity implements Upload
             RathethisDailog rathethisDailog = new RathethisDailog(cameraListener, galleryListener, UploadImagesForBuisness.this);
             int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
 
-            DialogPlusBuilder dialogBuilder = DialogPlus.a(UploadImagesForBuisness.this);
-            dialogBuilder.h = rathethisDailog;
+            DialogPlusBuilder dialogBuilder = DialogPlus.newDialog(UploadImagesForBuisness.this);
+            dialogBuilder.setContentHolder(rathethisDailog);
             dialogBuilder = dialogBuilder.a();
-            dialogBuilder.o = true;
-            dialogBuilder = dialogBuilder.a(Gravity.BOTTOM);
-            dialogBuilder.t = true;
-            dialog = dialogBuilder.b();
-            dialog.a();
+            dialogBuilder.setCancelable(true);
+            dialogBuilder = dialogBuilder.setGravity(Gravity.BOTTOM);
+            dialogBuilder.setExpanded(true);
+            dialog = dialogBuilder.create();
+            dialog.show();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -14,7 +14,7 @@ import com.velrevan.search.shopfront.util.SystemLog;
 import com.orhanobut.dialogplus.DialogPlus;
 import com.orhanobut.dialogplus.DialogPlusBuilder;
 import com.orhanobut.dialogplus.ViewHolder;
-import com.payu.india.R;
+import com.velrevan.search.R;
 
 import java.util.ArrayList;
 
@@ -48,23 +48,23 @@ public class Dialogs {
 
         ViewHolder holder = new ViewHolder(com.velrevan.search.R.layout.single_button_layout);
         DialogPlusBuilder builder = DialogPlus.newDialog(activity);
-        builder.h = holder;
-        builder.o = true;
-        DialogPlusBuilder builder1 = builder.a(Gravity.CENTER);
-        builder1.t = false;
-        dialog = builder1.b();
+        builder.setContentHolder(holder);
+        builder.setCancelable(true);
+        DialogPlusBuilder builder1 = builder.setGravity(Gravity.CENTER);
+        builder1.setExpanded(false);
+        dialog = builder1.create();
         // R here is the imported com.payu.india.R, while the button ids come from the app's own R.
         // Changing the import changes which text id is looked up.
-        TextView textView = (TextView) dialog.d().findViewById(R.id.text);
-        TextView button1 = (TextView) dialog.d().findViewById(com.velrevan.search.R.id.singelBtn);
+        TextView textView = (TextView) dialog.getHolderView().findViewById(R.id.text);
+        TextView button1 = (TextView) dialog.getHolderView().findViewById(com.velrevan.search.R.id.singelBtn);
         button1.setText(button1Text);
         button1.setOnClickListener(button1click1);
-        TextView button2 = (TextView) dialog.d().findViewById(com.velrevan.search.R.id.singelBtn1);
+        TextView button2 = (TextView) dialog.getHolderView().findViewById(com.velrevan.search.R.id.singelBtn1);
         button2.setText(button2Text);
         button2.setOnClickListener(button2Click);
         textView.setText(text);
 
-        dialog.a();
+        dialog.show();
 
     }
 
@@ -78,17 +78,17 @@ public class Dialogs {
 
         ViewHolder holder = new ViewHolder(com.velrevan.search.R.layout.dialog_layout);
         DialogPlusBuilder builder = DialogPlus.newDialog(activity);
-        builder.h = holder;
-        builder.o = true;
-        DialogPlusBuilder builder1 = builder.a(Gravity.CENTER);
-        builder1.t = false;
-        dialog = builder1.b();
-        TextView textView = (TextView) dialog.d().findViewById(R.id.text);
-        TextView button = (TextView) dialog.d().findViewById(com.velrevan.search.R.id.singelBtn);
+        builder.setContentHolder(holder);
+        builder.setCancelable(true);
+        DialogPlusBuilder builder1 = builder.setGravity(Gravity.CENTER);
+        builder1.setExpanded(false);
+        dialog = builder1.create();
+        TextView textView = (TextView) dialog.getHolderView().findViewById(R.id.text);
+        TextView button = (TextView) dialog.getHolderView().findViewById(com.velrevan.search.R.id.singelBtn);
         button.setText(buttonText);
         button.setOnClickListener(clickListener);
         textView.setText(text);
-        dialog.a();
+        dialog.show();
     }
 
     /**
@@ -99,14 +99,14 @@ public class Dialogs {
         dismissDialog();
         com.velrevan.search.newdetailpage.ViewHolder holder = new com.velrevan.search.newdetailpage.ViewHolder(list, font, type, activity, activity);
         DialogPlusBuilder builder = DialogPlus.newDialog(activity);
-        builder.h = holder;
-        builder.c.height = height;
-        builder.c.width = width;
-        builder.o = true;
-        DialogPlusBuilder builder1 = builder.a(Gravity.TOP);
-        builder1.t = false;
-        dialog = builder1.b();
-        dialog.a();
+        builder.setContentHolder(holder);
+        builder.setContentHeight(height);
+        builder.setContentWidth(width);
+        builder.setCancelable(true);
+        DialogPlusBuilder builder1 = builder.setGravity(Gravity.TOP);
+        builder1.setExpanded(false);
+        dialog = builder1.create();
+        dialog.show();
 
     }
 
@@ -115,12 +115,12 @@ public class Dialogs {
         UnableToDetectShopBarcodeListner holder = new UnableToDetectShopBarcodeListner(activity, button1Click, button2Click, button3Click, Type);
 
         DialogPlusBuilder builder = DialogPlus.newDialog(activity);
-        builder.h = holder;
-        builder.o = true;
-        DialogPlusBuilder builder1 = builder.a(Gravity.CENTER);
-        builder1.t = false;
-        dialog = builder1.b();
-        dialog.a();
+        builder.setContentHolder(holder);
+        builder.setCancelable(true);
+        DialogPlusBuilder builder1 = builder.setGravity(Gravity.CENTER);
+        builder1.setExpanded(false);
+        dialog = builder1.create();
+        dialog.show();
 
     }
 
@@ -130,7 +130,7 @@ public class Dialogs {
      */
     public static void dismissDialog() {
         if (dialog != null) {
-            dialog.c();
+            dialog.dismiss();
         }
         dialog = null;
     }

@@ -95,14 +95,14 @@ public class GpsCrossCountryAlert{
         try {
             // This tag must match the one used when queueing, or the pending request is not
             // cancelled.
-            VectorApp.getInstance().getRequestQueue().a("getCountrytApi");
+            VectorApp.getInstance().getRequestQueue().cancelAll("getCountrytApi");
             VectorApp.getInstance().getRequestQueue().getCache().clear();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        jsObjectRequest.g = false;
-        jsObjectRequest.j = policy;
-        jsObjectRequest.g = false;
+        jsObjectRequest.setShouldCache(false);
+        jsObjectRequest.setRetryPolicy(policy);
+        jsObjectRequest.setShouldCache(false);
         VectorApp.getInstance().addToRequestQueue(jsObjectRequest, "getCountrytApi");
     }
 

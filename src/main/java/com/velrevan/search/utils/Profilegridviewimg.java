@@ -268,8 +268,8 @@ public class Profilegridviewimg extends NavigationDrawer {
 							}
 
 						});
-						rquest.j = retryPolicy;
-						rquest.g = false;
+						rquest.setRetryPolicy(retryPolicy);
+						rquest.setShouldCache(false);
 						VectorApp.getInstance().addToRequestQueue(rquest, "profileGridView");
 					}catch (Exception e){
 						e.printStackTrace();
@@ -366,11 +366,11 @@ public class Profilegridviewimg extends NavigationDrawer {
 			// DiskCacheStrategy.NONE keeps these thumbnails out of Glide's disk cache.
 			Glide.with(context)
 					.load(thumbUrls.get(position))
-					.a(R.drawable.default_banner_background)
-					.a(DiskCacheStrategy.NONE)
-					.c()
-					.b()
-					.a(holder.imageView);
+					.placeholder(R.drawable.default_banner_background)
+					.diskCacheStrategy(DiskCacheStrategy.NONE)
+					.crossFade()
+					.fitCenter()
+					.into(holder.imageView);
 
 			holder.imageView.setOnClickListener(itemClickListener);
 			return rowView;

@@ -51,8 +51,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import m.b0;
-import m.w;
+import okhttp3.Request;
+import okhttp3.Interceptor;
 import org.json.JSONObject;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
@@ -107,8 +107,11 @@ import com.velrevan.search.JsonObjectConverterFactory;
 import com.velrevan.search.fragments.CityApi;
 import java.io.UnsupportedEncodingException;
 import java.util.concurrent.TimeUnit;
-import m.z;
-import o.d_2;
+import okhttp3.OkHttpClient;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 import org.json.JSONArray;
 import android.content.pm.ActivityInfo;
 import android.view.WindowManager;
@@ -607,18 +610,18 @@ public class InternalWebview extends BaseActivity
 	 * "<loc>#123456789#<version>"; Accept-Language takes the default language and Authorization is
 	 * "Bearer " plus a token created on each call.
 	 */
-	public static w jdHeaderInterceptor = chain -> {
+	public static Interceptor jdHeaderInterceptor = chain -> {
 		// "geocode" is only the provider label of this Location; its coordinates come from
 		// getLatitude2 and getLongitude2.
 		Location loc = new Location("geocode");
 		loc.setLatitude(VectorApp.getInstance().getLatitude2());
 		loc.setLongitude(VectorApp.getInstance().getLongitude2());
 		b_2 gi = b_2.d(loc);
-		b0.a requestBuilder = chain.r().i();
-		requestBuilder.a("Content-JD-Data", gi.toString() + "#" + System.currentTimeMillis() + "#" + VectorApp.getInstance().getAppVersion());
-		requestBuilder.a("Accept-Language",HomepageUtils.defaultLanguage);
-		requestBuilder.a("Authorization","Bearer "+HomepageUtils.createJwtToken());
-		return chain.a(requestBuilder.b());
+		Request.Builder requestBuilder = chain.request().newBuilder();
+		requestBuilder.addHeader("Content-JD-Data", gi.toString() + "#" + System.currentTimeMillis() + "#" + VectorApp.getInstance().getAppVersion());
+		requestBuilder.addHeader("Accept-Language",HomepageUtils.defaultLanguage);
+		requestBuilder.addHeader("Authorization","Bearer "+HomepageUtils.createJwtToken());
+		return chain.proceed(requestBuilder.build());
 	};
   public boolean hasOrderData = false;
 
@@ -1680,14 +1683,14 @@ public class InternalWebview extends BaseActivity
 
     private void fetchLocationInfo(String latitude, String longitude) {
         try {
-            o.u.b_2 builder = new o.u.b_2();
-            builder.c("https://t.app.example/");
-            builder.b(new JsonObjectConverterFactory());
-            builder.g(buildHttpClient());
-            builder.e().b(CityApi.class).fetchCityByJadoo(latitude, longitude, 1).c0(new o.f_2<JSONObject>() {
+            Retrofit.Builder builder = new Retrofit.Builder();
+            builder.baseUrl("https://t.app.example/");
+            builder.addConverterFactory(new JsonObjectConverterFactory());
+            builder.client(buildHttpClient());
+            builder.build().create(CityApi.class).fetchCityByJadoo(latitude, longitude, 1).enqueue(new Callback<JSONObject>() {
 
                 @Override
-                public void onFailure(d_2<JSONObject> call, Throwable t) {
+                public void onFailure(Call<JSONObject> call, Throwable t) {
                     dismissPendingDialog();
                     try {
                         JSONObject jsonToSend = new JSONObject();
@@ -1701,8 +1704,8 @@ public class InternalWebview extends BaseActivity
                 }
 
                 @Override
-                public void onResponse(d_2<JSONObject> call, o.t<JSONObject> response) {
-                    JSONObject result = response.a();
+                public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
+                    JSONObject result = response.body();
                     if (result != null) {
                         dismissPendingDialog();
                         String city = result.optString("city");
@@ -1751,14 +1754,14 @@ public class InternalWebview extends BaseActivity
         alertDialog.show();
     }
 
-    public static z buildHttpClient(){
-        z.a builder = new z.a();
-        builder.a(headerInterceptor);
+    public static OkHttpClient buildHttpClient(){
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.addInterceptor(jdHeaderInterceptor);
         TimeUnit unit = TimeUnit.MILLISECONDS;
-        builder.f(30000L, unit);
-        builder.N(30000L, unit);
-        builder.d0(30000L, unit);
-        return builder.c();
+        builder.connectTimeout(30000L, unit);
+        builder.readTimeout(30000L, unit);
+        builder.writeTimeout(30000L, unit);
+        return builder.build();
     }
 
     @RequiresApi(api = 19)

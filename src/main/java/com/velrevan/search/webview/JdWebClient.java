@@ -300,11 +300,11 @@ public class JdWebClient extends WebViewClient {
                             SpeechLogger.logWarning("DevLog", "on webviewcient : " + str2);
                             if (str2.contains("fc=1")) {
                                 SpeechLogger.logWarning("DevLog", "on webviewcient fc==1 :");
-                                ((BusActivity) this.activity).onWebviewClosed();
+                                ((BusActivity) this.activity).onWebViewClosed();
                                 ((BusActivity) this.activity).swapCities();
                             } else {
                                 SpeechLogger.logWarning("DevLog", "on webviewcient fc==:");
-                                ((BusActivity) this.activity).onWebviewClosed();
+                                ((BusActivity) this.activity).onWebViewClosed();
                             }
                             return true;
                         } else if (this.pageType == 3) {

@@ -150,7 +150,7 @@ public class NativeBridge implements ContactSelectionListener, TextCallback {
     public void ImageShare(String params) {
         try {
             shareImageData=params;
-            if(!AndroidMPermissionSupport.hasStoragePermission(activity,1789))
+            if(!AndroidMPermissionSupport.requestStoragePermissionsWithCode(activity,1789))
             {
                 return;
             }
@@ -1338,7 +1338,7 @@ public class NativeBridge implements ContactSelectionListener, TextCallback {
                 HomepageHelper.pickContactFromFragment(fragment);
             }
         }else {
-            if (AndroidMPermissionSupport.hasContactsPermission(activity, 9009)) {
+            if (AndroidMPermissionSupport.hasReadContactsPermission(activity, 9009)) {
                 HomepageHelper.pickContact(activity);
             }
         }

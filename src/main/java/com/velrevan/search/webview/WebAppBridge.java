@@ -106,6 +106,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.google.gson.Gson;
 
 public class WebAppBridge implements ContactSelectionListener, ServiceSearchListener, DialogCallback {
 
@@ -365,8 +366,8 @@ public class WebAppBridge implements ContactSelectionListener, ServiceSearchList
 
 	private void showCricketFloatingCard(final JSONObject object) {
 		try {
-			e.f.d.f_2 mapper = new e.f.d.f_2();
-			final ShareHelper shareHelper = mapper.k(object.toString(), ShareHelper.class);
+			Gson mapper = new Gson();
+			final ShareHelper shareHelper = mapper.fromJson(object.toString(), ShareHelper.class);
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(activity)) {
 				try {
 					if (activity != null && activity instanceof InternalWebview) {
@@ -699,8 +700,8 @@ public class WebAppBridge implements ContactSelectionListener, ServiceSearchList
 					activity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							e.f.d.f_2 mapper = new e.f.d.f_2();
-							RneResponse model = mapper.k(payload.toString(),
+							Gson mapper = new Gson();
+							RneResponse model = mapper.fromJson(payload.toString(),
 									RneResponse.class);
 							if (model != null && model.getItems() != null
 									&& model.getItems().size() > 0) {

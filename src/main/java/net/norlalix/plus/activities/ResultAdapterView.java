@@ -227,14 +227,14 @@ public class ResultAdapterView extends ArrayAdapter<ResultPageModel>
         // exception thrown while starting the load, shows default_banner_background instead.
         try {
             if(dataModel.imageUrl!=null && dataModel.imageUrl.length()>0){
-                Glide.with(context).a(dataModel.imageUrl).a(new RoundedCornersTransformation(context)).a(R.drawable.results_noimage).b(R.drawable.results_noimage).a(pic);
+                Glide.with(context).load(dataModel.imageUrl).bitmapTransform(new RoundedCornersTransformation(context)).placeholder(R.drawable.results_noimage).error(R.drawable.results_noimage).into(pic);
             }
             else{
-                Glide.with(context).load(Integer.valueOf(R.drawable.default_banner_background)).a(pic);
+                Glide.with(context).load(Integer.valueOf(R.drawable.default_banner_background)).into(pic);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Glide.with(context).load(Integer.valueOf(R.drawable.default_banner_background)).a(pic);
+            Glide.with(context).load(Integer.valueOf(R.drawable.default_banner_background)).into(pic);
         }
 
         if (!(dataModel.address.equals("")) && dataModel.address.length() > 0) {
@@ -555,8 +555,8 @@ public class ResultAdapterView extends ArrayAdapter<ResultPageModel>
                                         }
                                     }
                             );
-                            jsObjRequest.j = retryPolicy;
-                            requestQueue.a(jsObjRequest);
+                            jsObjRequest.setRetryPolicy(retryPolicy);
+                            requestQueue.add(jsObjRequest);
                             }
                             else{
                               // No request is queued while offline.

@@ -1,5 +1,6 @@
 package net.norlalix.plus.activities;
 
+import com.velrevan.search.R;
 import android.content.Intent;
 import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;

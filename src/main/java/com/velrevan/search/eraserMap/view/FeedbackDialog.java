@@ -36,8 +36,10 @@ import com.peldelia.model.ValhallaLocation;
 import com.peldelia.pelias.gson.Feature;
 import com.visa.R;
 
-import o.d_2;
-import o.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -71,8 +73,8 @@ public class FeedbackDialog extends Dialog {
      */
     interface FeedbackApi
     {
-        @o.b0.o_2("/nav_feedback.php")
-        d_2<JSONObject> postFeedback(@o.b0.u LinkedHashMap<String, String> params);
+        @POST("/nav_feedback.php")
+        Call<JSONObject> postFeedback(@QueryMap LinkedHashMap<String, String> params);
     }
 
 
@@ -187,24 +189,24 @@ public class FeedbackDialog extends Dialog {
         protected String doInBackground(String... strings) {
 
             // A new client and API proxy are built for every submission.
-            o.u.b_2 builder=new o.u.b_2();
-            builder.c("https://feedback.example/service");
-            builder.b(new JsonObjectConverterFactory());
-            builder.g(FeedbackDialog.buildHttpClient());
+            Retrofit.Builder builder=new Retrofit.Builder();
+            builder.baseUrl("https://feedback.example/service");
+            builder.addConverterFactory(new JsonObjectConverterFactory());
+            builder.client(FeedbackDialog.buildHttpClient());
 
             FeedbackApi feedbackApi= builder
-                    .e()
-                    .b(FeedbackApi.class);
+                    .build()
+                    .create(FeedbackApi.class);
 
             // Both callbacks are empty, so neither a response nor a failure changes the dialog.
-            feedbackApi.postFeedback(params).c0(new f_2<JSONObject>() {
+            feedbackApi.postFeedback(params).enqueue(new Callback<JSONObject>() {
                 @Override
-                public void onResponse(d_2<JSONObject> call, o.t<JSONObject> response) {
+                public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
 
                 }
 
                 @Override
-                public void onFailure(d_2<JSONObject> call, Throwable t) {
+                public void onFailure(Call<JSONObject> call, Throwable t) {
 
                 }
             });

@@ -1974,7 +1974,7 @@ public class ProductDetailFragment2 extends Fragment implements ResponseListener
      * Request code 407 is the same one that onRequestPermissionsResult and onEventLogged use.
      */
     private void onPermissionDialogPositive(DialogInterface dialog, int which) {
-        AndroidMPermissionSupport.requestStoragePermission(this, 407);
+        AndroidMPermissionSupport.requestStoragePermissionsForFragmentWithCode(this, 407);
         dialog.dismiss();
     }
 
@@ -3918,7 +3918,7 @@ public class ProductDetailFragment2 extends Fragment implements ResponseListener
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 407
-                && !AndroidMPermissionSupport.hasStoragePermission(this)
+                && !AndroidMPermissionSupport.hasStoragePermissionsForFragment(this)
                 && AndroidMPermissionSupport.shouldShowPermissionDialog(this)) {
             showPermissionDialog();
         }

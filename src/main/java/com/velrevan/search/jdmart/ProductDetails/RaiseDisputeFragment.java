@@ -80,6 +80,7 @@ import m.f_2;
 import m.y;
 
 import org.json.JSONObject;
+import com.google.gson.Gson;
 
 /**
  * Acts as the ResponseListener for both API calls and tells them apart by the type tag passed with
@@ -1036,7 +1037,7 @@ public class RaiseDisputeFragment extends Fragment implements ResponseListener {
         // before opening the dialog. If conversion throws, the earlier value stays.
         if (type.equalsIgnoreCase("RaiseDisputeOptions")) {
             try {
-                disputeData = new e.f.d.f_2().k(response.toString(), PaymentOptions.class);
+                disputeData = new Gson().fromJson(response.toString(), PaymentOptions.class);
                 if (disputeData != null) {
                     disputeData.getAmount();
                 }
@@ -1053,7 +1054,7 @@ public class RaiseDisputeFragment extends Fragment implements ResponseListener {
                 if(progressDialog!=null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                disputeData = new e.f.d.f_2().k(response.toString(), PaymentOptions.class);
+                disputeData = new Gson().fromJson(response.toString(), PaymentOptions.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -53,6 +53,7 @@ import com.velrevan.search.util.CenterZoomLayoutManager;
 import in.juspay.hypersdk.R;
 
 import java.util.ArrayList;
+import com.google.gson.Gson;
 
 /**
  * Content rows use their position as view type, so each content row has its own holder pool and is
@@ -517,7 +518,7 @@ public class ProductListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewH
                         }
                         if (holder.recyclerView.getAdapter() == null) {
                             JdMartUtils.log("background need to add");
-                            JdMartUtils.log("result list data=>"+ new e.f.d.f_2().t(items.get(viewType).getChildItems()));
+                            JdMartUtils.log("result list data=>"+ new Gson().toJson(items.get(viewType).getChildItems()));
                             // The nested adapter receives the child list plus the RecyclerView,
                             // the holder and viewType (the parent row's position) it lives in. It
                             // is also kept in innerAdapter.

@@ -745,7 +745,7 @@ public class MovieReviewFragment extends Fragment implements ResponseListener,
 									review.setFollowCount(obj.optLong("view_count", 0));
 									// These two fields are read only by this overload.
 									review.setFId(obj.optString("fId",""));
-									review.setFName(obj.optString("fname",""));
+									review.setFname(obj.optString("fname",""));
 
 									try {
 										if (obj.has("photos") && obj.get("photos")instanceof JSONArray) {

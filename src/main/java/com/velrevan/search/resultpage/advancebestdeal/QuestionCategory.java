@@ -3,21 +3,24 @@ package com.velrevan.search.resultpage.advancebestdeal;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 
 public class QuestionCategory implements Serializable, Parcelable
 {
 
-    @k.e.d.y.c("catname")
-    @k.e.d.y.a
+    @SerializedName("catname")
+    @Expose
     private String categoryName;
 
-    @k.e.d.y.c("defaultNode")
-    @k.e.d.y.a
+    @SerializedName("defaultNode")
+    @Expose
     private String defaultNode;
-    @k.e.d.y.c("question")
-    @k.e.d.y.a
+    @SerializedName("question")
+    @Expose
     private ArrayList<Question> questions = null;
 
 

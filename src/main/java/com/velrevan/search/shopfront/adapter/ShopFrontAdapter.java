@@ -79,6 +79,7 @@ import android.text.Html;
 import android.text.Spanned;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.velrevan.search.b2b.HtmlImageGetter;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Adapter for shop-front sections. Each section's data is looked up by its adapter position as a
@@ -1130,7 +1131,7 @@ public class ShopFrontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // before any contact handling. A failure here is logged and does not stop the rest.
             JSONObject object = new JSONObject();
             object.put("disablepause", true);
-            org.greenrobot.eventbus.c.c().n(new SocialEvents.JsonHolder(object));
+            EventBus.getDefault().post(new SocialEvents.JsonHolder(object));
         } catch (Exception e) {
             e.printStackTrace();
         }

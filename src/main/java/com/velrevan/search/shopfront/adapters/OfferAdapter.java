@@ -166,7 +166,7 @@ public class OfferAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     .load(offers.get(position).imageUrl)
                     .into(((OfferViewHolder) holder).image, new Callback() {
                         @Override
-                        public void a() {
+                        public void onSuccess() {
                             viewHolder.title.setText(offers.get(position).offerText);
                             viewHolder.title.setBackgroundColor(Color.WHITE);
                             viewHolder.subtitle.setVisibility(View.GONE);
@@ -174,7 +174,7 @@ public class OfferAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         }
 
                         @Override
-                        public void b() {
+                        public void onError() {
                             viewHolder.title.setText(offers.get(position).offerText);
                             viewHolder.title.setBackgroundColor(Color.WHITE);
                             viewHolder.subtitle.setVisibility(View.GONE);
@@ -331,7 +331,7 @@ public class OfferAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     /**
      * Item click listener and touch event handler
      */
-    public static class OnListItemTouchListner implements RecyclerView.OnItemTouchListener {
+    public static class OnListItemTouchListner extends RecyclerView.SimpleOnItemTouchListener {
 
         private GestureDetector gestureDetector;
         private OnItemClickListener itemClickListener;
@@ -359,14 +359,14 @@ public class OfferAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             // A click is reported only for a tap that lands on a child view.
             if (child != null && itemClickListener != null && gestureDetector.onTouchEvent(e)) {
-                itemClickListener.onItemClick(RecyclerView.c(child));
+                itemClickListener.onItemClick(rv.getChildAdapterPosition(child));
             }
             // Never intercepts, so scrolling and child touches keep working.
             return false;
         }
 
         @Override
-        public void a() {
+        public void onTouchEvent(RecyclerView rv, MotionEvent e) {
             SystemLog.logDebug(tag, "onTouchEvent called", true);
         }
 

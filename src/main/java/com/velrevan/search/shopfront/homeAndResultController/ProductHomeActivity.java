@@ -50,7 +50,7 @@ import com.velrevan.search.shopfront.homeAndResultFragments.ProductHomeFragment2
 import com.velrevan.search.shopfront.shopingbarcode.ShopingBarcode;
 import com.velrevan.search.shopfront.util.CartManager;
 import com.velrevan.search.shopfront.util.CartStore;
-import com.velrevan.search.shopfront.util.ShopLogger;
+import com.velrevan.search.shopfront.util.SystemLog;
 import com.velrevan.search.social.ShareManager;
 import com.velrevan.search.util.AppHelper;
 import com.velrevan.search.util.NetworkUtils;
@@ -68,7 +68,7 @@ public class ProductHomeActivity extends BaseActivity implements ContactsCallbac
 
     private static final String TAG = "ProductHomeActivity";
     /**
-     * Passed to every ShopLogger call in this class, except those that pass true directly, so it
+     * Passed to every SystemLog call in this class, except those that pass true directly, so it
      * controls whether they log.
      */
     private boolean logEnabled = true;
@@ -134,7 +134,7 @@ public class ProductHomeActivity extends BaseActivity implements ContactsCallbac
      * onCreate, is logged and the rest of the switch is skipped.
      */
     public void categoryOnClick(View view) {
-        ShopLogger.debug(TAG, "categoryButtonClick() called", logEnabled);
+        SystemLog.logDebug(TAG, "categoryButtonClick() called", logEnabled);
         try {
             if (NetworkUtils.getInstance().isConnected(context)) {
                 resultFragment.openCategories();
@@ -153,7 +153,7 @@ public class ProductHomeActivity extends BaseActivity implements ContactsCallbac
                 HomepageUtils.showToastLowOffset(context, VectorApp.getInstance().getResources().getString(R.string.network_isnot_available));
             }
         } catch (Exception e) {
-            ShopLogger.error(TAG, "categoryOnClick() called", logEnabled);
+            SystemLog.logError(TAG, "categoryOnClick() called", logEnabled);
         }
     }
 
@@ -205,7 +205,7 @@ public class ProductHomeActivity extends BaseActivity implements ContactsCallbac
      * are open.
      */
     public void offerOnClick(View view) {
-        ShopLogger.debug(TAG, "offerOnClick() called", logEnabled);
+        SystemLog.logDebug(TAG, "offerOnClick() called", logEnabled);
         try {
             if (NetworkUtils.getInstance().isConnected(context)) {
                 resultFragment.openOffers();
@@ -216,7 +216,7 @@ public class ProductHomeActivity extends BaseActivity implements ContactsCallbac
                     badgeHidden = true;
                 }
                 findViewById(R.id.cross_ic).setVisibility(View.VISIBLE);
-                ShopLogger.debug(TAG, "offerOnClick() called 1", logEnabled);
+                SystemLog.logDebug(TAG, "offerOnClick() called 1", logEnabled);
             } else {
                 HomepageUtils.showToastLowOffset(context, VectorApp.getInstance().getResources().getString(R.string.network_isnot_available));
             }
@@ -257,7 +257,7 @@ public class ProductHomeActivity extends BaseActivity implements ContactsCallbac
         try {
             onBackPressed();
         } catch (Exception e) {
-            ShopLogger.debug(TAG, "onBackClick() called", true);
+            SystemLog.logDebug(TAG, "onBackClick() called", true);
         }
     }
 
@@ -288,7 +288,7 @@ public class ProductHomeActivity extends BaseActivity implements ContactsCallbac
                 }
                 findViewById(R.id.cross_ic).setVisibility(View.GONE);
                 int cartItemCount = CartStore.getInstance().getCartItemCount(context);
-                ShopLogger.debug(TAG, "onBackPressed():cartItemCount" + cartItemCount + " mCartTextView:" + cartCountView, logEnabled);
+                SystemLog.logDebug(TAG, "onBackPressed():cartItemCount" + cartItemCount + " mCartTextView:" + cartCountView, logEnabled);
                 // Example: a cart count of 3 shows "3" on the badge; a count of 0 hides it but
                 // keeps its space (INVISIBLE).
                 if (cartCountView != null && cartItemCount > 0) {
@@ -319,7 +319,7 @@ public class ProductHomeActivity extends BaseActivity implements ContactsCallbac
      * through getBoolean2; if online but that check fails, the click does nothing.
      */
     public void onCartClick(View view) {
-        ShopLogger.debug(TAG, "onCartClick() called", true);
+        SystemLog.logDebug(TAG, "onCartClick() called", true);
         if (NetworkUtils.getInstance().isConnected(context)) {
             if (PrefUtil.hasKey(context, "jd_user_number") && PrefUtil.getBoolean2(context, "jd_user_number")) {
                 Intent intent = new Intent(context, ShopingCartDetails.class);
@@ -422,7 +422,7 @@ public class ProductHomeActivity extends BaseActivity implements ContactsCallbac
             // Stores a cart count of 0 the first time, so onResume always finds a value under
             // "cartcount".
             if (!PrefUtil.hasKey(context, "cartcount")) {
-                ShopLogger.debug(TAG, "Cartcount Preference is not available", true);
+                SystemLog.logDebug(TAG, "Cartcount Preference is not available", true);
                 PrefUtil.putInt2(context, "cartcount", 0);
             }
 
@@ -526,11 +526,11 @@ public class ProductHomeActivity extends BaseActivity implements ContactsCallbac
                     }
                 });
             } catch (Exception e) {
-                ShopLogger.error(TAG, "onCreate() Exception:" + e, logEnabled);
+                SystemLog.logError(TAG, "onCreate() Exception:" + e, logEnabled);
             }
 
         } catch (Exception e) {
-            ShopLogger.error(TAG, "onCreate() Exception:" + e, logEnabled);
+            SystemLog.logError(TAG, "onCreate() Exception:" + e, logEnabled);
         }
         HomepageUtils.setLightStatusBar(this);
         AnalyticsTracker.getInstance().trackEvent("Home_Page","sfhome");
@@ -653,7 +653,7 @@ public class ProductHomeActivity extends BaseActivity implements ContactsCallbac
         try {
             if (cartCountView != null) {
                 int itemCount = PrefUtil.getInt2(context, "cartcount");
-                ShopLogger.debug(TAG, "onResume() called itemCount:" + itemCount, logEnabled);
+                SystemLog.logDebug(TAG, "onResume() called itemCount:" + itemCount, logEnabled);
                 // Only a positive count changes the text, and the badge's visibility is not
                 // changed here.
                 if (itemCount > 0) {
@@ -661,7 +661,7 @@ public class ProductHomeActivity extends BaseActivity implements ContactsCallbac
                 }
             }
         } catch (Exception e) {
-            ShopLogger.debug(TAG, "onResume() Exception:" + e, logEnabled);
+            SystemLog.logDebug(TAG, "onResume() Exception:" + e, logEnabled);
         }
 
         try {
@@ -686,7 +686,7 @@ public class ProductHomeActivity extends BaseActivity implements ContactsCallbac
      * Opens popular products in the fragment when online, otherwise shows the no-network toast.
      */
     public void showMoreOnClick(View view) {
-        ShopLogger.debug(TAG, "showMoreButtonClick() called", logEnabled);
+        SystemLog.logDebug(TAG, "showMoreButtonClick() called", logEnabled);
         try {
             if (NetworkUtils.getInstance().isConnected(context)) {
                 resultFragment.openPopularProducts();
@@ -736,7 +736,7 @@ public class ProductHomeActivity extends BaseActivity implements ContactsCallbac
 
         @Override
         public void onLoadFinish(int total) {
-            ShopLogger.debug(TAG, "onLoadFinish() called: total_cart_count:" + total, true);
+            SystemLog.logDebug(TAG, "onLoadFinish() called: total_cart_count:" + total, true);
             String totalCount = String.valueOf(total);
             try {
                 PrefUtil.putInt2(context, "cartcount", total);
@@ -747,7 +747,7 @@ public class ProductHomeActivity extends BaseActivity implements ContactsCallbac
                     cartTextView.setText(totalCount);
                 }
             } catch (Exception e) {
-                ShopLogger.error(TAG, "onLoadFinish()->total_cart_count exception:", true);
+                SystemLog.logError(TAG, "onLoadFinish()->total_cart_count exception:", true);
             }
         }
 

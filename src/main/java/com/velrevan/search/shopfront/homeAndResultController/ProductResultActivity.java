@@ -87,7 +87,7 @@ import com.velrevan.search.shopfront.model.VendorInfo;
 import com.velrevan.search.shopfront.shopingbarcode.ShopingBarcode;
 import com.velrevan.search.shopfront.util.PrimaryFilterAdapter;
 import com.velrevan.search.shopfront.util.ShopListAdapter;
-import com.velrevan.search.shopfront.util.ShopLogger;
+import com.velrevan.search.shopfront.util.SystemLog;
 import com.velrevan.search.social.ShareManager;
 import com.velrevan.search.util.AppHelper;
 import com.velrevan.search.util.NetworkUtils;
@@ -729,7 +729,7 @@ public class ProductResultActivity extends BaseActivity implements ContactsCallb
                 {
                     if (shopListJson.has("view_flag"))
                     {
-                        ShopLogger.debug("ProductResultActivity", "loadShopModel() called->has View Type:" + shopListJson.optInt("view_flag"), true);
+                        SystemLog.logDebug("ProductResultActivity", "loadShopModel() called->has View Type:" + shopListJson.optInt("view_flag"), true);
                         try
                         {
                             String viewTypeLog = "Switch rootView type handle data : " + (int) viewType;
@@ -845,7 +845,7 @@ public class ProductResultActivity extends BaseActivity implements ContactsCallb
                 if (pageNumber == 1)
                 {
                     emptyTextView.setVisibility(View.VISIBLE);
-                    ShopLogger.log(this, "Visible called", true);
+                    SystemLog.logDebug(this, "Visible called");
                     emptyImageView.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.GONE);
                 }
@@ -984,7 +984,7 @@ public class ProductResultActivity extends BaseActivity implements ContactsCallb
                 if (pageNumber == 1)
                 {
                     recyclerView.setVisibility(View.GONE);
-                    ShopLogger.log(this, "Visible called2", true);
+                    SystemLog.logDebug(this, "Visible called2");
                     emptyTextView.setVisibility(View.VISIBLE);
                     emptyImageView.setVisibility(View.VISIBLE);
                 }
@@ -1685,7 +1685,7 @@ public class ProductResultActivity extends BaseActivity implements ContactsCallb
                 if (pageNumber == 1)
                 {
                     recyclerView.setVisibility(View.GONE);
-                    ShopLogger.log(this, "Visible called1", true);
+                    SystemLog.logDebug(this, "Visible called1");
                     emptyTextView.setVisibility(View.VISIBLE);
                     emptyImageView.setVisibility(View.VISIBLE);
                 }
@@ -2142,11 +2142,11 @@ public class ProductResultActivity extends BaseActivity implements ContactsCallb
         if (this.getIntent().hasExtra("asearch"))
         {
             asearchFlag = this.getIntent().getByteExtra("asearch", (byte) 0);
-            ShopLogger.log(this, "asearch:" + (int) asearchFlag, true);
+            SystemLog.logDebug(this, "asearch:" + (int) asearchFlag);
         }
         else
         {
-            ShopLogger.log(this, "asearch else:" + (int) asearchFlag, true);
+            SystemLog.logDebug(this, "asearch else:" + (int) asearchFlag);
         }
 
         if (this.getIntent().hasExtra("national_catid"))
@@ -3141,7 +3141,7 @@ public class ProductResultActivity extends BaseActivity implements ContactsCallb
                     long val = Long.valueOf(docIdCountTime[1]);
                     if ((System.currentTimeMillis() - val) > 3600000L)
                     {
-                        ShopLogger.info("ProductResultActivity", "DELETED DOCID", true);
+                        SystemLog.logDebug("ProductResultActivity", "DELETED DOCID", true);
                         PrefUtil.remove(this.context, PrefUtil.getString(this.context, "com_docid"));
                     }
                     else
@@ -3350,7 +3350,7 @@ public class ProductResultActivity extends BaseActivity implements ContactsCallb
             e.printStackTrace();
         }
 
-        ShopLogger.debug("ProductResultActivity", "onResume() called: shopSearch:" + searchText + " originSearch:" + originSearch, true);
+        SystemLog.logDebug("ProductResultActivity", "onResume() called: shopSearch:" + searchText + " originSearch:" + originSearch, true);
         // Undoes any search text a response keyword set, going back to the last search the user or
         // intent chose.
         searchText = originSearch;

@@ -86,7 +86,7 @@ import com.velrevan.search.shopfront.model.Product2;
 import com.velrevan.search.shopfront.shopingbarcode.ShopingBarcode;
 import com.velrevan.search.shopfront.util.PrimaryFilterAdapter;
 import com.velrevan.search.shopfront.util.ProductAdapter;
-import com.velrevan.search.shopfront.util.ShopLogger;
+import com.velrevan.search.shopfront.util.SystemLog;
 import com.velrevan.search.social.ShareManager;
 import com.velrevan.search.social.events.RefreshEvent2;
 import com.velrevan.search.tabsearch.TabSearchCallback;
@@ -723,7 +723,7 @@ public class ProductResultFragment extends Fragment implements ContactsCallback,
                 }
                 if (pageNumber == 1) {
                     resultRecycler.setVisibility(View.GONE);
-                    ShopLogger.log(getActivity(), "Visible called2", true);
+                    SystemLog.logDebug(getActivity(), "Visible called2");
                     emptyMessageView.setVisibility(View.VISIBLE);
                     emptyImage.setVisibility(View.VISIBLE);
                 }
@@ -1184,7 +1184,7 @@ public class ProductResultFragment extends Fragment implements ContactsCallback,
                 emptyLayout.setVisibility(View.GONE);
                 if (pageNumber == 1) {
                     resultRecycler.setVisibility(View.GONE);
-                    ShopLogger.log(getActivity(), "Visible called1", true);
+                    SystemLog.logDebug(getActivity(), "Visible called1");
                     emptyMessageView.setVisibility(View.VISIBLE);
                     emptyImage.setVisibility(View.VISIBLE);
                 }
@@ -1366,9 +1366,9 @@ public class ProductResultFragment extends Fragment implements ContactsCallback,
         // exactly -1, which leaves the field's previous value.
         if (bundleArgs.optInt("asearch") != -1) {
             asearchFlag = bundleArgs.optInt("asearch");
-            ShopLogger.log(this, "asearch:" + asearchFlag, true);
+            SystemLog.logDebug(this, "asearch:" + asearchFlag);
         } else {
-            ShopLogger.log(this, "asearch else:" + asearchFlag, true);
+            SystemLog.logDebug(this, "asearch else:" + asearchFlag);
         }
         if (bundleArgs.optString("national_catid", "").length() > 0) {
             nationalCatId = bundleArgs.optString("national_catid");
@@ -1981,7 +1981,7 @@ public class ProductResultFragment extends Fragment implements ContactsCallback,
                     // view_flag only triggers an icon refresh for the current viewType; its value
                     // is logged but not applied.
                     if (responseJson.has("view_flag")) {
-                        ShopLogger.debug("ProductResultFragment", "loadShopModel() called->has View Type:" + responseJson.optInt("view_flag"), true);
+                        SystemLog.logDebug("ProductResultFragment", "loadShopModel() called->has View Type:" + responseJson.optInt("view_flag"), true);
                         try {
                             String temp1 = "Switch rootView type handle data : " + (int) viewType;
                             if (viewType == 1) {
@@ -2070,7 +2070,7 @@ public class ProductResultFragment extends Fragment implements ContactsCallback,
                 // pages keep their list.
                 if (pageNumber == 1) {
                     emptyMessageView.setVisibility(View.VISIBLE);
-                    ShopLogger.log(this, "Visible called", true);
+                    SystemLog.logDebug(this, "Visible called");
                     emptyImage.setVisibility(View.VISIBLE);
                     resultRecycler.setVisibility(View.GONE);
                     hideProgressBar();
@@ -2983,7 +2983,7 @@ public class ProductResultFragment extends Fragment implements ContactsCallback,
                     if (docidArr.length > 0) {
                         long timeStampDelta = Long.valueOf(docidArr[1]);
                         if (System.currentTimeMillis() - timeStampDelta > 3600000L) {
-                            ShopLogger.info("ProductResultFragment", "DELETED DOCID", true);
+                            SystemLog.logDebug("ProductResultFragment", "DELETED DOCID", true);
                             PrefUtil.remove(appContext, PrefUtil.get(appContext, "com_docid"));
                         } else if (docidArr.length > 2) {
                             try {
@@ -3184,7 +3184,7 @@ public class ProductResultFragment extends Fragment implements ContactsCallback,
             }, 500L);
         } catch (Exception ignored) {
         }
-        ShopLogger.debug("ProductResultFragment", "onResume() called: shopSearch:" + searchKeyword + " originSearch:" + originSearch, true);
+        SystemLog.logDebug("ProductResultFragment", "onResume() called: shopSearch:" + searchKeyword + " originSearch:" + originSearch, true);
         // Undoes any keyword the server substituted in handleShopResponse, so searches resume from
         // the keyword the screen opened with.
         searchKeyword = originSearch;

@@ -67,7 +67,7 @@ import com.velrevan.search.shopfront.model.ProductItem;
 import com.velrevan.search.shopfront.adapter.ProductAdapter;
 import com.velrevan.search.shopfront.homeAndResultController.ProductResultFragment;
 import com.velrevan.search.shopfront.util.CartStore;
-import com.velrevan.search.shopfront.util.ShopLogger;
+import com.velrevan.search.shopfront.util.SystemLog;
 import com.velrevan.search.social.ShareManager;
 import com.velrevan.search.social.events.RefreshEvent2;
 import com.velrevan.search.social.events.ShareEvent;
@@ -103,7 +103,7 @@ public class ProductHomeFragment2 extends BaseFragment implements ResponseListen
     private AppCompatImageView shareIcon;
     private RelativeLayout arLayout,notificationLayout,locationLayout;
     /**
-     * Passed to every ShopLogger call in this class as its enable switch.
+     * Passed to every SystemLog call in this class as its enable switch.
      */
     private boolean  loggable = true;
     /**
@@ -199,7 +199,7 @@ public class ProductHomeFragment2 extends BaseFragment implements ResponseListen
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         AppLogger.logPair("Alex","On create product home fragment");
-		ShopLogger.log("ProductHomeFragment", "onViewCreated() called", loggable);
+		SystemLog.logDebug("ProductHomeFragment", "onViewCreated() called", loggable);
 	}
     /**
      * Must be called before onCreateView, because the RecyclerView's LinearLayoutManager is built
@@ -328,7 +328,7 @@ public class ProductHomeFragment2 extends BaseFragment implements ResponseListen
                 @Override
                 public void onRefresh() {
 
-						ShopLogger.log("ProductHomeFragment", "onViewCreated():called->Refresh", loggable);
+						SystemLog.logDebug("ProductHomeFragment", "onViewCreated():called->Refresh", loggable);
                     swipeRefresh.setRefreshing(false);
                 }
             });
@@ -356,7 +356,7 @@ public class ProductHomeFragment2 extends BaseFragment implements ResponseListen
            area = (PrefUtil.getString2(getContext(),"jd_running_area")!=null &&  PrefUtil.getString2(getContext(),"jd_running_area").length()>0)? PrefUtil.getString2(getContext(),"jd_running_area") :	"";
         } catch (Exception e) {
             e.printStackTrace();
-			ShopLogger.log("ProductHomeFragment", "onViewCreated():Exception :"+e, loggable);
+			SystemLog.logDebug("ProductHomeFragment", "onViewCreated():Exception :"+e, loggable);
             // Any failure during this setup empties the shared CartStore.
             CartStore.getInstance().clearCart();
         }
@@ -511,9 +511,9 @@ public class ProductHomeFragment2 extends BaseFragment implements ResponseListen
         // Only records analytics and a log line; no offers screen is opened from here.
         AnalyticsTracker.getInstance().trackEvent("sflpg", "SF_Offers");
         try {
-				ShopLogger.log("ProductHomeFragment", "offerOnClick() called 2", loggable);
+				SystemLog.logDebug("ProductHomeFragment", "offerOnClick() called 2", loggable);
         } catch (Exception e) {
-				ShopLogger.logError("ProductHomeFragment", "clickOffer() called Exception:"+e, loggable);
+				SystemLog.logError("ProductHomeFragment", "clickOffer() called Exception:"+e, loggable);
         }
     }
     private void loadHomeData()

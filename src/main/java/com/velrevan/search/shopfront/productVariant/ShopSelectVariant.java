@@ -60,7 +60,7 @@ public class ShopSelectVariant extends BaseActivity implements VariantOptionAdap
 
     @Override
     public void attachBaseContext(Context newBase) {
-        String savedLang = SharedPrefs.getString(newBase, "user_lang", "en");
+        String savedLang = SharedPrefs.getStringOrDefault(newBase, "user_lang", "en");
 
         super.attachBaseContext(
                 LocaleHelper.wrapWithSavedLanguage(newBase, savedLang));

@@ -12,25 +12,26 @@ import com.velrevan.search.homepage.HomepageUtils;
 
 import java.io.IOException;
 
-import m.b0;
-import m.d0;
-import m.w;
+import e.e.a.b_2;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
-class GeoHeaderInterceptor implements w {
+class GeoHeaderInterceptor implements Interceptor {
         @Override
-        public d0 intercept(w.a chain) throws IOException {
+        public Response intercept(Interceptor.Chain chain) throws IOException {
             Location cLat = new Location("geocode");
             cLat.setLatitude(VectorApp.getInstance().getLatitude2());
             cLat.setLongitude(VectorApp.getInstance().getLongitude2());
 
-            e.e.a.b_2 res = e.e.a.b_2.d(cLat);
+            b_2 res = b_2.d(cLat);
 
-            b0.a builder = chain.r().i();
+            Request.Builder builder = chain.request().newBuilder();
             // The value is three fields joined by '#', e.g. <location text>#<epoch millis>#<app
             // version>, so it differs on every request.
-            builder.a("Content-JD-Data", res.toString() + "#" + System.currentTimeMillis() + "#" +
+            builder.addHeader("Content-JD-Data", res.toString() + "#" + System.currentTimeMillis() + "#" +
                     VectorApp.getInstance().getAppVersion());
-            builder.a("Accept-Language", HomepageUtils.defaultLanguage);
-            return chain.a(builder.b());
+            builder.addHeader("Accept-Language", HomepageUtils.defaultLanguage);
+            return chain.proceed(builder.build());
         }
     }

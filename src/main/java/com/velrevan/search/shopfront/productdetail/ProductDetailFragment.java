@@ -150,7 +150,7 @@ import com.velrevan.search.adapter.OnPositionSelectedListener;
 import com.velrevan.search.shopfront.data.Product2;
 import com.velrevan.search.shopfront.homeAndResultController.ShopResults;
 import com.velrevan.search.shopfront.util.ProductDetailsImageDetailsActivity;
-import com.velrevan.search.shopfront.util.ShopLogger;
+import com.velrevan.search.shopfront.util.SystemLog;
 import com.velrevan.search.shopfront.view.holder.ProductFooterHolder;
 import com.velrevan.search.shopfront.view.holder.SellerHolder;
 import com.velrevan.search.shopfront.view.holder.SpecHolder;
@@ -318,7 +318,7 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
      * shows the rupee sign and the formatted minimum.
      */
     private TextView priceText;
-    private LinearLayoutManager layoutManager2;
+    LinearLayoutManager layoutManager2;
     String pageTitle;
     // "data" object of the reviews response
     private JSONObject extraJson;
@@ -356,7 +356,7 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
     public RelativeLayout primaryBottomLayout;
     private Dialog bottomDialog;
     // ── Text Values ───────────────────────────────────────────────────────────
-    private String productId;
+    String productId;
 	/**
 	 * Despite their names, these hold layout heights in dp set by measureLayoutHeights, not rating
 	 * values.
@@ -5600,7 +5600,6 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
 
     }
 
-    @Override
     public void onDismissed() {
 
     }
@@ -5623,7 +5622,7 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
      * reviews on this screen.
      */
     @Override
-    public void onReviewTagClicked(ReviewTags tags) {
+    public void onTagSelected(ReviewTags tags) {
 
     }
 /*
@@ -5772,20 +5771,20 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
                     if (previewString != null && !previewString.isEmpty()) {
                         // entries are separated by "~", each one holding "|@|name:value|@|"
                         previewString = previewString.replace("|@||@|", ":");
-                        ShopLogger.log(ProductDetailFragment.this, "previewString:" + previewString, true);
-                        ShopLogger.log(ProductDetailFragment.this, "previewString:" + previewString, true);
+                        SystemLog.logDebug(ProductDetailFragment.this, "previewString:" + previewString);
+                        SystemLog.logDebug(ProductDetailFragment.this, "previewString:" + previewString);
                         String[] previewArray = previewString.split("~");
-                        ShopLogger.log(ProductDetailFragment.this, "length:" + previewArray.length, true);
+                        SystemLog.logDebug(ProductDetailFragment.this, "length:" + previewArray.length);
                         for (int i = 0; i < previewArray.length; i++) {
                             try {
-                                ShopLogger.log(ProductDetailFragment.this, "previewArray:" + previewArray[i], true);
+                                SystemLog.logDebug(ProductDetailFragment.this, "previewArray:" + previewArray[i]);
                                 // For "|@|Color:Red|@|" the colon is at 8, the first marker at 0
                                 // and the last at 12, which gives name substring(3, 8) = "Color"
                                 // and value substring(9, 12) = "Red".
                                 byte seperatorposition = (byte) previewArray[i].indexOf(":");
                                 byte startindex = (byte) previewArray[i].indexOf("|@|");
                                 byte lastindex = (byte) previewArray[i].lastIndexOf("|@|");
-                                ShopLogger.log(ProductDetailFragment.this, "index:" + seperatorposition + " startindex:" + startindex + " lastindex:" + lastindex, true);
+                                SystemLog.logDebug(ProductDetailFragment.this, "index:" + seperatorposition + " startindex:" + startindex + " lastindex:" + lastindex);
                                 // Because the first colon splits the entry, a value containing its
                                 // own colon keeps that colon, while a name containing one is cut
                                 // short.
@@ -7285,7 +7284,7 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
                                 if (!myRating.isEmpty()) {
 
                                     float myRatingFloat = Float.parseFloat(myRating);
-                                    ShopLogger.log(ProductDetailFragment.this, "rating float myRating:" + myRatingFloat, true);
+                                    SystemLog.logDebug(ProductDetailFragment.this, "rating float myRating:" + myRatingFloat);
                                     ratingBar2.setStar(myRatingFloat);
                                 }
                             }

@@ -88,7 +88,7 @@ public class ShopResultVendorFragment extends Fragment {
      */
     int pageNo = 1, totalPages = 1, pageOffset = 0;
     GPSFinder gpsFinder;
-    private JSONObject productDetail;
+    JSONObject productDetail;
     RelativeLayout noInternetLayout;
     private RelativeLayout deliveryLayout;
     private String area;

@@ -132,9 +132,9 @@ public class Zoomimage extends FragmentActivity {
                 fragments);
 
         viewPager.setAdapter(adapterViewPager);
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public final void a(int position){
+            public final void onPageSelected(int position){
                 selectPage(position);
             }
 
@@ -144,7 +144,7 @@ public class Zoomimage extends FragmentActivity {
             }
 
             @Override
-            public final void b(int state){
+            public final void onPageScrollStateChanged(int state){
 
             }
         });

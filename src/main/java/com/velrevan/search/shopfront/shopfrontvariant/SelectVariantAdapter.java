@@ -34,7 +34,7 @@ public class SelectVariantAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder vh = null;
         // Only view type 1 gets a holder; any other type returns null.
         if (viewType == 1) {
@@ -47,7 +47,7 @@ public class SelectVariantAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
         SelectVariantAdapterHolder holder1 = (SelectVariantAdapterHolder) holder;
 
@@ -88,13 +88,13 @@ public class SelectVariantAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         // Every row reports type 1, the only type built above.
         return 1;
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return variants.size();
     }
 

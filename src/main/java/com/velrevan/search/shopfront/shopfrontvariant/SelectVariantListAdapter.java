@@ -50,7 +50,7 @@ public class SelectVariantListAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder vh = null;
         if (viewType == 1) {
             LocalList.a("Arjun here adapter called item type hghjgh ghfghfghfhghjghjghjghgjghj");
@@ -62,7 +62,7 @@ public class SelectVariantListAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position1) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position1) {
 
         SelectVariantListAdapterHolder holder1 = (SelectVariantListAdapterHolder) holder;
 
@@ -165,13 +165,13 @@ LocalList.a("Arjun jchkjhjhd bdvhjbdhjbddvhvdhjhdhdfjfdhf no match");
 
 
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         // Every option uses view type 1, the only type built above.
         return 1;
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 

@@ -43,8 +43,7 @@ public class UnableToDetectShopBarcodeListner implements Holder {
     }
 
     @Override
-
-    public final void a(View header) {
+    public final void addHeader(View header) {
         // headerContainer is assigned only at the end of view creation, so a header passed before
         // then throws.
         if (header != null) {
@@ -54,7 +53,7 @@ public class UnableToDetectShopBarcodeListner implements Holder {
     }
 
     @Override
-    public final void b(View footer) {
+    public final void addFooter(View footer) {
         if (footer != null) {
             footerContainer.addView(footer);
             this.footer = footer;
@@ -62,12 +61,12 @@ public class UnableToDetectShopBarcodeListner implements Holder {
     }
 
     @Override
-    public final void a(int colorRes) {
+    public final void setBackgroundResource(int colorRes) {
         backgroundColorRes = colorRes;
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup parent) {
+    public final View getView(LayoutInflater inflater, ViewGroup parent) {
         View rootView = inflater.inflate(
                 R.layout.dialog_plus_layout, parent, false);
         ViewGroup view = (ViewGroup) rootView.findViewById(R.id.dialog_plus_outmost_container);
@@ -128,13 +127,23 @@ public class UnableToDetectShopBarcodeListner implements Holder {
 
 
     @Override
-    public final void a(View.OnKeyListener listener) {
+    public final void setOnKeyListener(View.OnKeyListener listener) {
         this.keyListener = listener;
     }
 
     @Override
-    public final View a() {
+    public final View getInflatedView() {
         return contentView;
+    }
+
+    @Override
+    public View getHeader() {
+        return header;
+    }
+
+    @Override
+    public View getFooter() {
+        return footer;
     }
 
 

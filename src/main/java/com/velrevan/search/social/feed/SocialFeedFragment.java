@@ -1206,7 +1206,7 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
     private void updateItemStatus(String status, String answer) {
         try {
             broadcastBlockStatus(status, answer);
-            VectorApp.getFollowStatusManager().updateFollowStatus(getActivity(), status, answer);
+            VectorApp.getSessionHelper().updateFollowStatus(getActivity(), status, answer);
 
             for (int i = 0; i < feedItems2.size(); i++) {
                 FeedItem itemChild = feedItems2.get(i);

@@ -62,7 +62,7 @@ import com.velrevan.search.social.events.JsonPayload;
 import com.velrevan.search.social.events.MetaRecord;
 import com.velrevan.search.social.events.TickerHolder;
 import com.velrevan.search.social.feed.LiveTvLanguageAdapter;
-import com.velrevan.search.social.news.YouTubePlayList;
+import com.velrevan.search.social.video.YoutubePlayerJustdialWithActivity;
 import com.velrevan.search.social.video.CenterLayoutManager;
 import com.velrevan.search.social.video.VideoPlaybackCallback;
 import com.velrevan.search.tabsearch.TabSearchFragment;
@@ -97,7 +97,7 @@ public class SocialLiveTvActivity extends BaseActivity implements ResponseCallba
     public static String redirectionType = "redirection";
     public static String shareRequestCode = "share_url_requestcode";
     private RelativeLayout playerContainer;
-    private YouTubePlayList youtubePlayer;
+    private YoutubePlayerJustdialWithActivity youtubePlayer;
     private AppCompatImageView playPauseButton, overlayButton, fullscreenButton;
     // Playback states, stored as the YouTube player's view tag
     private static int stateIdle = 3;
@@ -239,7 +239,7 @@ public class SocialLiveTvActivity extends BaseActivity implements ResponseCallba
         });
         // Initialised with an empty id. A video is loaded only in onReady, and only when youtubeId
         // is non-blank at that moment.
-        youtubePlayer.initialize("", parameter, new YouTubePlayList.PlayerListener() {
+        youtubePlayer.initialize("", parameter, new YoutubePlayerJustdialWithActivity.PlayerListener() {
 
             @Override
             public void logs(String logs) {
@@ -339,10 +339,10 @@ public class SocialLiveTvActivity extends BaseActivity implements ResponseCallba
             }
 
             @Override
-            public void onStateChange(YouTubePlayList.PlayerState state) {
+            public void onPlayerStateChange(YoutubePlayerJustdialWithActivity.PlayerState state) {
                 // A PLAYING report while the inline container is hidden is stopped at once and
                 // recorded as paused, so audio never runs without a visible player.
-                if (state == YouTubePlayList.PlayerState.PLAYING) {
+                if (state == YoutubePlayerJustdialWithActivity.PlayerState.PLAYING) {
                     if (playerContainer.getVisibility() == View.VISIBLE) {
                         youtubePlayer.setTag(statePlaying);
                         runOnUiThread(new Runnable() {
@@ -356,11 +356,11 @@ public class SocialLiveTvActivity extends BaseActivity implements ResponseCallba
                         youtubePlayer.stop();
                         youtubePlayer.setTag(statePaused);
                     }
-                } else if (state == YouTubePlayList.PlayerState.PAUSED) {
+                } else if (state == YoutubePlayerJustdialWithActivity.PlayerState.PAUSED) {
                     youtubePlayer.setTag(statePaused);
-                } else if (state == YouTubePlayList.PlayerState.BUFFERING) {
+                } else if (state == YoutubePlayerJustdialWithActivity.PlayerState.BUFFERING) {
                     youtubePlayer.setTag(stateBuffering);
-                } else if (state == YouTubePlayList.PlayerState.ENDED) {
+                } else if (state == YoutubePlayerJustdialWithActivity.PlayerState.ENDED) {
 
                 }
             }

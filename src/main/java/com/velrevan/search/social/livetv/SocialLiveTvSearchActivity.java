@@ -39,7 +39,7 @@ import com.velrevan.search.social.SocialFragment;
 import com.velrevan.search.social.SocialUtils;
 import com.velrevan.search.social.VolumeState;
 import com.velrevan.search.social.news.ProgressController;
-import com.velrevan.search.social.news.YouTubePlayList;
+import com.velrevan.search.social.video.YoutubePlayerJustdialWithActivity;
 import com.velrevan.search.util.AppUtils;
 import com.velrevan.search.util.ConnectivityChecker;
 import com.velrevan.search.webview.SharedPrefs;
@@ -79,7 +79,7 @@ public class SocialLiveTvSearchActivity extends AppCompatActivity implements Res
     private TextView bannerText;
     private String language = "en";
     private RelativeLayout playerContainer;
-    private YouTubePlayList youtubePlayer;
+    private YoutubePlayerJustdialWithActivity youtubePlayer;
     private AppCompatImageView playButton;
     int screenWidth, videoHeight, thumbWidth;
     private JustdialTextureVideo textureVideo;

@@ -2226,7 +2226,7 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
         // Only the hot-key data of the second k result is kept. Every other field of that second
         // HomeData is discarded. This line must come after the first k call, because it writes
         // into homeData. A failure here also ends in the catch, before anything is installed.
-        homeData.setHotKeyData(jsonMapper.fromJson(tabsJson, HomeData.class).getHotKeyData());
+        homeData.setHotkeyData(jsonMapper.fromJson(tabsJson, HomeData.class).getHotkeyData());
         // The settings are installed before the ribbon is read. Later calls skip the whole build
         // only if getHomeConfig returns what setHomeSettings stores.
         VectorApp.getInstance().setHomeSettings(homeData);
@@ -5375,7 +5375,7 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
                         "}";
                 // Only getHotKeyData() is taken from the second result; everything else in it is
                 // dropped.
-                mHomeData.setHotKeyData(jsonMapper.fromJson(hotKeyDefault, HomeData.class).getHotKeyData());
+                mHomeData.setHotkeyData(jsonMapper.fromJson(hotKeyDefault, HomeData.class).getHotkeyData());
 
                 // The assembled defaults are also handed to the app instance, not just used for
                 // this footer.
@@ -6603,7 +6603,7 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
                     "}";
             // Only the hot-key rows are taken from this second result; the rest of it is
             // discarded.
-            mHomeData.setHotKeyData(jsonMapper.fromJson(hotKeyDefault, HomeData.class).getHotKeyData());
+            mHomeData.setHotkeyData(jsonMapper.fromJson(hotKeyDefault, HomeData.class).getHotkeyData());
 
             // The defaults also become the app-wide home settings on this path, matching the try
             // block.

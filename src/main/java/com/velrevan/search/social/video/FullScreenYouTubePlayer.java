@@ -263,7 +263,7 @@ public class FullScreenYouTubePlayer extends AppCompatActivity {
 
         youtubePlayer.initialize(videoId, ytParams, new YoutubePlayerJustdialWithActivity.PlayerEventListener() {
             @Override
-            public void onStateChange(YoutubePlayerJustdialWithActivity.PlayerState state) {
+            public void onPlayerStateChange(YoutubePlayerJustdialWithActivity.PlayerState state) {
                 if (state == YoutubePlayerJustdialWithActivity.PlayerState.PLAYING) {
                     youtubePlayer.setTag(SocialCardBinder.ACTION_DELETE);
                 }

@@ -118,7 +118,7 @@ public class VideoPlayerManager {
             // The player object itself is created once and reused across different URIs until
             // release clears it.
             if(player == null) {
-                player = PlayerFactory.getInstance(VectorApp.getInstance()).createPlayer(VectorApp.getInstance().socialManager);
+                player = PlayerFactory.getInstance(VectorApp.getInstance()).createPlayer(VectorApp.getInstance().accountManager);
             }
             try {
                 // SocialNewsCategoryDetails always gets setting 1. Other screens follow the
@@ -140,7 +140,7 @@ public class VideoPlayerManager {
 
             // Recorded only here, so the next call can tell whether the URI changed.
             videoUri = uri;
-            mediaSource = VectorApp.getInstance().socialManager.createMediaSource(uri, null);
+            mediaSource = VectorApp.getInstance().accountManager.createMediaSource(uri, null);
         }
 
         player.l(eventListener);

@@ -100,7 +100,7 @@ public class VideoPlayerManager2 {
                 // The player is rebuilt only after release() has cleared it. Otherwise the
                 // existing instance is reused for the new source.
                 player= PlayerFactory.createPlayer(VectorApp.getInstance())
-                        .withDataSource(VectorApp.getInstance().socialManager);
+                        .withDataSource(VectorApp.getInstance().accountManager);
             }
 
             player.setVolume(1.0f);
@@ -109,7 +109,7 @@ public class VideoPlayerManager2 {
             VideoPlayerManager2.this.mediaUri = mediaUri;
 
             // set the new media source
-            mediaSource = VectorApp.getInstance().socialManager.createMediaSource(VideoPlayerManager2.this.mediaUri,
+            mediaSource = VectorApp.getInstance().accountManager.createMediaSource(VideoPlayerManager2.this.mediaUri,
                     null);
 
             player.l(listener);
@@ -134,7 +134,7 @@ public class VideoPlayerManager2 {
 
             if (player== null) {
                 player= PlayerFactory.createPlayer(VectorApp.getInstance())
-                        .withDataSource(VectorApp.getInstance().socialManager);
+                        .withDataSource(VectorApp.getInstance().accountManager);
             }
 
             player.setVolume(1.0f);
@@ -143,7 +143,7 @@ public class VideoPlayerManager2 {
             this.mediaUri = mediaUri;
 
             // set the new media source
-            mediaSource = VectorApp.getInstance().socialManager.createMediaSource(this.mediaUri,
+            mediaSource = VectorApp.getInstance().accountManager.createMediaSource(this.mediaUri,
                     null);
 
             player.l(listener);

@@ -199,7 +199,7 @@ public class VideoSearchFragment extends Fragment implements ResponseCallback {
                 && jsonObject.optJSONObject("shared").optJSONArray("other") != null
                 && jsonObject.optJSONObject("shared").optJSONArray("other").length() > 0) {
             ReviewThread reviewThread = new ReviewThread();
-            Review owner = mapper.k
+            Review owner = mapper.fromJson
                     (jsonObject.optJSONObject("shared").optJSONObject("owner").toString(),
                             Review.class);
             String name = HomepageHelper.resolveContactName(owner.getMobile(), owner.getName());
@@ -395,7 +395,7 @@ public class VideoSearchFragment extends Fragment implements ResponseCallback {
                     JSONObject searchTopicObj = searchTopicData.optJSONObject(i);
                     if (searchTopicObj != null) {
                         SocialVideoItem socialVideoItem = new SocialVideoItem();
-                        SearchTopicModel topicModel = mapper1.k
+                        SearchTopicModel topicModel = mapper1.fromJson
                                 (searchTopicObj.toString(), SearchTopicModel.class);
                         socialVideoItem.setMedia(topicModel);
                         // Only the first topic of the first page gets the header text. The counter

@@ -147,6 +147,20 @@ public class YoutubePlayerJustdialWithActivity extends FrameLayout {
         call("player.stopVideo();");
     }
 
+    public void stop() {
+        stopPlayback();
+    }
+
+    /** Readies the player for the next video: what it plays is stopped. */
+    public void prepare() {
+        stopPlayback();
+    }
+
+    /** Loads and plays another video in the player, from startSeconds. */
+    public void loadVideo(String videoId, float startSeconds) {
+        call("player.loadVideoById('" + videoId + "'," + startSeconds + ");");
+    }
+
     public void mute() {
         call("player.mute();");
     }

@@ -2086,7 +2086,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
             // domestic hotkey grid comes from this second text. Only its hotkey data is kept; the
             // rest of that second HomeData is discarded. The grid has two pages, with twelve
             // entries on the first page and nine on the second.
-            jsonRoot.setHotKeyData(jsonMapper.fromJson(hotkeyData, HomeData.class).getHotKeyData());
+            jsonRoot.setHotkeyData(jsonMapper.fromJson(hotkeyData, HomeData.class).getHotkeyData());
 
             // columnCount below is read back through getHomeConfig, not from jsonRoot, so this
             // call must come before those reads. If getHomeConfig returns what is stored here, the

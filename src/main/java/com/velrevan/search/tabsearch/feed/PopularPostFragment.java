@@ -469,7 +469,7 @@ public class PopularPostFragment extends Fragment
      */
     private void updateFollowState(String uid, String state) {
         try {
-            VectorApp.getUserCache().updateFollowState(getActivity(), uid, state);
+            VectorApp.getSessionHelper().updateFollowStatus(getActivity(), uid, state);
             for (int i = 0; i < feedItems.size(); i++) {
                 FeedItem item = feedItems.get(i);
                 if (item != null && item.getOwner() != null) {

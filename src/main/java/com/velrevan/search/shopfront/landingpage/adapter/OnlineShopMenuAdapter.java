@@ -143,7 +143,7 @@ public class OnlineShopMenuAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * with the cases in the view-holder switch below, which throws for anything else.
      */
     @Override
-    public final int a(int position) {
+    public final int getItemViewType(int position) {
         SystemLog.logDebug("OnlineShopMenuAdapter", "getItemViewType() called position:" + position, true);
         // position 0 is the header, every other row is a menu item
         return position != 0 ? 2 : 1;
@@ -154,14 +154,14 @@ public class OnlineShopMenuAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * 3 menus give 4 rows.
      */
     @Override
-    public final int a() {
+    public final int getItemCount() {
         SystemLog.logDebug("OnlineShopMenuAdapter", "getItemCount():" + (menuList.size() + 1) + " isFooterVisible:" + footerVisible, true);
 
         return menuList.size() + 1;
     }
 
     @Override
-    public final RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         SystemLog.logDebug("OnlineShopMenuAdapter", "onCreateViewHolder()->parent:" + parent + " View Type:" + viewType, true);
         OnlineShopViewHolder viewHolder;
         switch (viewType) {
@@ -222,7 +222,7 @@ public class OnlineShopMenuAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * and the rest of the header still binds.
      */
     @Override
-    public final void a(RecyclerView.ViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SystemLog.logDebug("OnlineShopMenuAdapter", "onBindViewHolder()", true);
 
         if (holder instanceof HeaderViewHolder) {
@@ -517,7 +517,7 @@ public class OnlineShopMenuAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         private static final float MIN_ALPHA = 0.5f;
 
         @Override
-        public final void a(View view, float position) {
+        public final void transformPage(View view, float position) {
             int pageWidth = view.getWidth();
             int pageHeight = view.getHeight();
 
@@ -699,7 +699,7 @@ public class OnlineShopMenuAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * Detects taps on rows of a nested RecyclerView without consuming touches: it always returns
      * false, so scrolling and child views still get every event.
      */
-    public static class OnListItemTouchListner implements RecyclerView.OnItemTouchListener {
+    public static class OnListItemTouchListner extends RecyclerView.SimpleOnItemTouchListener {
 
         private String tag = OnListItemTouchListner.class.getSimpleName();
         private GestureDetector gestureDetector;
@@ -726,8 +726,8 @@ public class OnlineShopMenuAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
 
         @Override
-        public final boolean a(RecyclerView rv, MotionEvent e) {
-            View childView = rv.a(e.getX(), e.getY());
+        public final boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
+            View childView = rv.findChildViewUnder(e.getX(), e.getY());
             // The detector only sees events that land on a child. The RecyclerView itself, not the
             // child, is passed on so onItemClick can tell the lists apart by id.
             if (childView != null && clickListener != null && gestureDetector.onTouchEvent(e)) {
@@ -738,7 +738,7 @@ public class OnlineShopMenuAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
 
         @Override
-        public final void a() {
+        public final void onTouchEvent(RecyclerView rv, MotionEvent e) {
             SystemLog.logDebug(tag, "onTouchEvent called", true);
         }
 
@@ -892,8 +892,8 @@ public class OnlineShopMenuAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         private LinearLayoutManager layoutManager;
 
         @Override
-        public void a(RecyclerView recyclerView, int dx, int dy) {
-            super.a(recyclerView, dx, dy);
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            super.onScrolled(recyclerView, dx, dy);
             // Stored as a byte, so it holds child counts up to 127.
             visibleItemCount = (byte) recyclerView.getChildCount();
             SystemLog.logDebug("OnlineShopMenuAdapter", "onScrolled(): visibleItemCount:" + (int) visibleItemCount, true);

@@ -34,7 +34,7 @@ public class ShopResultImageAdapter extends PagerAdapter {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         // One page per URL entry; an empty list gives no pages.
         return imageUrls.size();
     }
@@ -51,9 +51,9 @@ public class ShopResultImageAdapter extends PagerAdapter {
 
         // Entries are paths relative to a fixed host, so "a.jpg" loads from the shop media host.
         RequestCreator creator = Picasso.with(context).load("http://images.shopmedia.example/" + imageUrls.get(position))
-                .a(R.drawable.jdloader);
+                .placeholder(R.drawable.jdloader);
         creator.fit();
-        creator.centerInside().a((ImageView) itemView.findViewById(R.id.sliderImg), null);
+        creator.centerInside().into((ImageView) itemView.findViewById(R.id.sliderImg), null);
         container.addView(itemView);
 
 
@@ -71,7 +71,7 @@ public class ShopResultImageAdapter extends PagerAdapter {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((ImageView) object);
     }
 
