@@ -13,6 +13,11 @@ public final class C {
     public static final int TYPE_HLS = 2;
     public static final int TYPE_OTHER = 3;
 
+    /** Microseconds to milliseconds; TIME_UNSET stays unset. */
+    public static long usToMs(long timeUs) {
+        return timeUs == TIME_UNSET ? timeUs : timeUs / 1000;
+    }
+
     private C() {
     }
 }

@@ -2,10 +2,14 @@
 // that the app's code calls.
 package com.google.android.exoplayer2;
 
+import android.view.Surface;
+import android.view.TextureView;
+
 import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.video.VideoListener;
 
 public interface Player {
 
@@ -21,6 +25,8 @@ public interface Player {
     long getCurrentPosition();
 
     long getDuration();
+
+    long getBufferedPosition();
 
     void setPlayWhenReady(boolean playWhenReady);
 
@@ -39,6 +45,12 @@ public interface Player {
     void setRepeatMode(int repeatMode);
 
     int getRepeatMode();
+
+    PlaybackParameters getPlaybackParameters();
+
+    /** The player's video output, or null when it has none. */
+    @Nullable
+    VideoComponent getVideoComponent();
 
     void addListener(EventListener listener);
 
@@ -63,6 +75,9 @@ public interface Player {
         default void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         }
 
+        default void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
+        }
+
         default void onIsPlayingChanged(boolean isPlaying) {
         }
 
@@ -83,5 +98,22 @@ public interface Player {
 
         default void onSeekProcessed() {
         }
+    }
+
+    /** The video output of a player: the surface it renders to and the listeners of its video. */
+    interface VideoComponent {
+
+        void addVideoListener(VideoListener listener);
+
+        void removeVideoListener(VideoListener listener);
+
+        void setVideoSurface(@Nullable Surface surface);
+
+        void clearVideoSurface();
+
+        void setVideoTextureView(@Nullable TextureView textureView);
+
+        /** Clears the texture view if it is the one the player renders to. */
+        void clearVideoTextureView(@Nullable TextureView textureView);
     }
 }

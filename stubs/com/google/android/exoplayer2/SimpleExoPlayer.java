@@ -19,7 +19,7 @@ import com.google.android.exoplayer2.video.VideoListener;
 
 import java.util.concurrent.CopyOnWriteArraySet;
 
-public class SimpleExoPlayer implements Player {
+public class SimpleExoPlayer implements ExoPlayer, Player.VideoComponent {
 
     private final CopyOnWriteArraySet<EventListener> listeners = new CopyOnWriteArraySet<>();
     private final CopyOnWriteArraySet<VideoListener> videoListeners = new CopyOnWriteArraySet<>();
@@ -67,6 +67,7 @@ public class SimpleExoPlayer implements Player {
         return C.TIME_UNSET;
     }
 
+    @Override
     public long getBufferedPosition() {
         return positionMs;
     }
@@ -138,6 +139,16 @@ public class SimpleExoPlayer implements Player {
         return repeatMode;
     }
 
+    @Override
+    public PlaybackParameters getPlaybackParameters() {
+        return PlaybackParameters.DEFAULT;
+    }
+
+    @Override
+    public VideoComponent getVideoComponent() {
+        return this;
+    }
+
     public void setVolume(float volume) {
         this.volume = volume;
     }
@@ -146,14 +157,26 @@ public class SimpleExoPlayer implements Player {
         return volume;
     }
 
-    public void setVideoTextureView(TextureView textureView) {
+    @Override
+    public void setVideoTextureView(@Nullable TextureView textureView) {
         this.textureView = textureView;
+        surface = null;
     }
 
-    public void setVideoSurface(Surface surface) {
+    @Override
+    public void clearVideoTextureView(@Nullable TextureView textureView) {
+        if (textureView != null && textureView == this.textureView) {
+            clearVideoSurface();
+        }
+    }
+
+    @Override
+    public void setVideoSurface(@Nullable Surface surface) {
         this.surface = surface;
+        textureView = null;
     }
 
+    @Override
     public void clearVideoSurface() {
         textureView = null;
         surface = null;
@@ -169,10 +192,12 @@ public class SimpleExoPlayer implements Player {
         listeners.remove(listener);
     }
 
+    @Override
     public void addVideoListener(VideoListener listener) {
         videoListeners.add(listener);
     }
 
+    @Override
     public void removeVideoListener(VideoListener listener) {
         videoListeners.remove(listener);
     }

@@ -33,7 +33,8 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
-import com.facebook.login.p;
+import com.facebook.AccessToken;
+import com.facebook.login.LoginManager;
 import com.google.firebase.auth.FirebaseAuth;
 import com.velrevan.search.JsonObjectConverterFactory;
 import com.velrevan.search.R;
@@ -477,14 +478,14 @@ public final class AppSessionUtils {
         // failure there never stops the local cleanup that follows.
         try {
             if (FirebaseAuth.getInstance() != null) {
-                if (FirebaseAuth.getInstance().b() != null) {
+                if (FirebaseAuth.getInstance().getCurrentUser() != null) {
                     try {
-                        if (com.facebook.a.d() != null) {
-                            p.e().k();
+                        if (AccessToken.getCurrentAccessToken() != null) {
+                            LoginManager.getInstance().logOut();
                         }
                     } catch (Exception ignored) {
                     }
-                    FirebaseAuth.getInstance().d();
+                    FirebaseAuth.getInstance().signOut();
                 }
             }
         } catch (Exception ignored) {
@@ -669,14 +670,14 @@ public final class AppSessionUtils {
         boolean isHome;
         try {
             if (FirebaseAuth.getInstance() != null) {
-                if (FirebaseAuth.getInstance().b() != null) {
+                if (FirebaseAuth.getInstance().getCurrentUser() != null) {
                     try {
-                        if (com.facebook.a.d() != null) {
-                            p.e().k();
+                        if (AccessToken.getCurrentAccessToken() != null) {
+                            LoginManager.getInstance().logOut();
                         }
                     } catch (Exception ignored) {
                     }
-                    FirebaseAuth.getInstance().d();
+                    FirebaseAuth.getInstance().signOut();
                 }
             }
         } catch (Exception ignored) {
@@ -888,14 +889,14 @@ public final class AppSessionUtils {
     public static void clearUserSession(Context context) {
         try {
             if (FirebaseAuth.getInstance() != null) {
-                if (FirebaseAuth.getInstance().b() != null) {
+                if (FirebaseAuth.getInstance().getCurrentUser() != null) {
                     try {
-                        if (com.facebook.a.d() != null) {
-                            p.e().k();
+                        if (AccessToken.getCurrentAccessToken() != null) {
+                            LoginManager.getInstance().logOut();
                         }
                     } catch (Exception ignored) {
                     }
-                    FirebaseAuth.getInstance().d();
+                    FirebaseAuth.getInstance().signOut();
                 }
             }
         } catch (Exception ignored) {

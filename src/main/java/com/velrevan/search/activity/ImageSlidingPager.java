@@ -2153,8 +2153,8 @@ public class ImageSlidingPager extends AppCompatActivity implements SocialAction
                 for (int i = 0; i < resArray.length(); ++i) {
                     JSONObject object = resArray.getJSONObject(i);
                     ReviewPhoto photo = new ReviewPhoto();
-                    photo.setImageUrl(nodeCode.optString(0).concat(object.getString("io")));
-                    photo.setThumbUrl(nodeCode.optString(0).concat(object.getString("it")));
+                    photo.setImgUrl(nodeCode.optString(0).concat(object.getString("io")));
+                    photo.setThumbnail(nodeCode.optString(0).concat(object.getString("it")));
                     photo.setImageName(object.getString("in"));
                     photo.setId(object.optString("id", ""));
                     photo.setPid(object.optString("pid"));
@@ -2171,7 +2171,7 @@ public class ImageSlidingPager extends AppCompatActivity implements SocialAction
                         JSONObject object = videoArray.optJSONObject(i);
                         ReviewPhoto photo = new ReviewPhoto();
 
-                        photo.setThumbUrl(object.optString("thumb"));
+                        photo.setThumbnail(object.optString("thumb"));
                         photo.setVideoUrl(object.optString("url"));
                         photo.setPid(object.optString("pid"));
                         photo.setVideo(true);

@@ -1088,11 +1088,11 @@ public class ImageViewerActivity extends BaseActivity implements ResponseHandler
 
                     JSONObject object = array.getJSONObject(i);
                     photo = new ReviewPhoto();
-                    photo.setImageUrl(jArr.optString(0).concat(object.getString("io")));
-                    photo.setThumbnailUrl(jArr.optString(0).concat(object.getString("it")));
+                    photo.setImgUrl(jArr.optString(0).concat(object.getString("io")));
+                    photo.setThumbnail(jArr.optString(0).concat(object.getString("it")));
                     photo.setImageName(object.getString("in"));
                     photo.setId(object.optString("id", ""));
-                    photo.setUploadedBy(object.optString("upload_by"));
+                    photo.setUploadBy(object.optString("upload_by"));
                     photo.setCreateDate(object.optString("create_date"));
                     photo.setPid(object.optString("pid"));
                     // An id of "youtube_link" marks the item so onImageSelected opens the video
@@ -1111,7 +1111,7 @@ public class ImageViewerActivity extends BaseActivity implements ResponseHandler
                     for (int i = 0; i < videoArray.length(); i++) {
                         JSONObject photoObject = videoArray.optJSONObject(i);
                         photoItem = new ReviewPhoto();
-                        photoItem.setThumbnailUrl(photoObject.optString("thumb"));
+                        photoItem.setThumbnail(photoObject.optString("thumb"));
                         photoItem.setVideoUrl(photoObject.optString("url"));
                         photoItem.setPid(photoObject.optString("pid"));
                         photoItem.setVideo(true);
@@ -1168,16 +1168,16 @@ public class ImageViewerActivity extends BaseActivity implements ResponseHandler
                                     // "it" as the thumbnail without the dn prefix; the remaining
                                     // entries are prefixed images as in the flat list.
                                     if (object.optString("il") != null && object.optString("il").equalsIgnoreCase("video")) {
-                                        photo.setThumbnailUrl(object.optString("it"));
+                                        photo.setThumbnail(object.optString("it"));
                                         photo.setVideoUrl(object.optString("io"));
                                         photo.setPid(object.optString("pid"));
                                         photo.setVideo(true);
                                     } else {
-                                        photo.setImageUrl(jArr.optString(0).concat(object.getString("io")));
-                                        photo.setThumbnailUrl(jArr.optString(0).concat(object.getString("it")));
+                                        photo.setImgUrl(jArr.optString(0).concat(object.getString("io")));
+                                        photo.setThumbnail(jArr.optString(0).concat(object.getString("it")));
                                         photo.setImageName(object.getString("in"));
                                         photo.setId(object.optString("id", ""));
-                                        photo.setUploadedBy(object.optString("upload_by"));
+                                        photo.setUploadBy(object.optString("upload_by"));
                                         photo.setCreateDate(object.optString("create_date"));
                                         photo.setPid(object.optString("pid"));
                                     }
@@ -1742,7 +1742,7 @@ public class ImageViewerActivity extends BaseActivity implements ResponseHandler
         });
 
         try {
-            EventBus.getDefault().p(this);
+            EventBus.getDefault().register(this);
         } catch (Exception e) {
         }
 
@@ -1786,7 +1786,7 @@ public class ImageViewerActivity extends BaseActivity implements ResponseHandler
     protected void onDestroy() {
         super.onDestroy();
         try {
-            EventBus.getDefault().s(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception e) {
         }
         try {
@@ -1842,7 +1842,7 @@ public class ImageViewerActivity extends BaseActivity implements ResponseHandler
                 // the tapped index into that same list.
                 ArrayList<String> imageUrls = new ArrayList<>();
                 for(int i=0;i<images.size();i++) {
-                    imageUrls.add(images.get(i).getImageUrl());
+                    imageUrls.add(images.get(i).getImgUrl());
                 }
                 ProductGalleryFragment productGallery = new ProductGalleryFragment();
                 Bundle bundle = new Bundle();
@@ -2030,16 +2030,16 @@ public class ImageViewerActivity extends BaseActivity implements ResponseHandler
                                 JSONObject object = array.getJSONObject(i);
                                 photo = new ReviewPhoto();
                                 if (object.optString("il") != null && object.optString("il").equalsIgnoreCase("video")) {
-                                    photo.setThumbnailUrl(object.optString("it"));
+                                    photo.setThumbnail(object.optString("it"));
                                     photo.setVideoUrl(object.optString("io"));
                                     photo.setPid(object.optString("pid"));
                                     photo.setVideo(true);
                                 } else {
-                                    photo.setImageUrl(jArr.optString(0).concat(object.getString("io")));
-                                    photo.setThumbnailUrl(jArr.optString(0).concat(object.getString("it")));
+                                    photo.setImgUrl(jArr.optString(0).concat(object.getString("io")));
+                                    photo.setThumbnail(jArr.optString(0).concat(object.getString("it")));
                                     photo.setImageName(object.getString("in"));
                                     photo.setId(object.optString("id", ""));
-                                    photo.setUploadedBy(object.optString("upload_by"));
+                                    photo.setUploadBy(object.optString("upload_by"));
                                     photo.setCreateDate(object.optString("create_date"));
                                     photo.setPid(object.optString("pid"));
                                 }
@@ -2301,7 +2301,7 @@ public class ImageViewerActivity extends BaseActivity implements ResponseHandler
                                     String item = catalogueObject.optJSONArray("dn").optString(i);
                                     dnList.add(item);
                                 }
-                                catalogueInfo.setDnList(dnList);
+                                catalogueInfo.setDn(dnList);
                             }
                         }
                     }

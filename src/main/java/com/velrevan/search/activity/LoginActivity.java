@@ -97,6 +97,7 @@ import com.velrevan.search.social.events.ResultRecord;
 import com.velrevan.search.social.events.SummaryRecord;
 import com.velrevan.search.util.AppUtils;
 import com.velrevan.search.util.ConnectivityChecker;
+import com.velrevan.search.login.LoginMoreFragment;
 import com.velrevan.search.util.CountryUtils;
 import com.velrevan.search.util.LoadingDialog;
 import com.velrevan.search.util.PhoneValidator;
@@ -1425,7 +1426,7 @@ public class LoginActivity extends AppCompatActivity implements OtpListener, Res
      * "sign_in_profile". Otherwise they are hidden only when VERIFICATIONOBJ parses as JSON; a
      * missing or unparsable extra leaves jdata null and the buttons show.
      */
-    private boolean shouldHideSocialLogin() {
+    public boolean shouldHideSocialLogin() {
 
         JSONObject jdata = null;
         try {
@@ -1893,6 +1894,29 @@ public class LoginActivity extends AppCompatActivity implements OtpListener, Res
         catch (Exception ec){
 
         }
+    }
+
+    /** Checks the fragment's number with the given name and requests the OTP, as the form does. */
+    public void validatePhoneAndProceed(AppCompatEditText phone, String name) {
+        phoneInput = phone;
+        nameInput.setText(name);
+        validateAndProceed();
+    }
+
+    /** Checks the name typed on the username screen and goes on with the number entered. */
+    public void validateUsername(AppCompatAutoCompleteTextView input, int caseType) {
+        nameInput.setText(input.getText());
+        validateAndProceed();
+    }
+
+    /** The name that the phone-number hint picker returned, as onActivityResult fills it. */
+    public void setPendingValue(String name) {
+        nameInput.setText(name);
+    }
+
+    /** Opens the Google and Facebook sign-in sheet. */
+    public void showMoreLoginOptions() {
+        new LoginMoreFragment().show(getSupportFragmentManager(), "loginmore");
     }
 
     @Override

@@ -53,14 +53,18 @@ import java.util.concurrent.TimeUnit;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
-import t.c0;
-import t.e0;
-import t.g0;
-import t.z;
+import com.facebook.AccessToken;
+import com.facebook.login.LoginManager;
+import me.leolin.shortcutbadger.ShortcutBadger;
+import e.e.a.b_2;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
-import v.d;
-import v.m_2;
-import v.n_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Static helpers for ending a session while keeping chosen preferences, restarting under low
@@ -73,25 +77,25 @@ public class SessionHelper {
      * Added to every client made by createHttpClient. Latitude, longitude and location are read
      * from VectorApp per request, so a client built earlier still sends current values.
      */
-    public static z locationHeaderInterceptor = new z() {
+    public static Interceptor locationHeaderInterceptor = new Interceptor() {
         @Override
-        public g0 intercept(z.a chain) throws IOException {
+        public okhttp3.Response intercept(Interceptor.Chain chain) throws IOException {
             // Only latitude and longitude are set, so only they feed the encoding; "geocode" is
             // just the provider label.
             Location location = new Location("geocode");
             location.setLatitude(VectorApp.getInstance().getLatitude());
             location.setLongitude(VectorApp.getInstance().getLongitude());
-            k.d.a.b encodedLoc = k.d.a.b.d(location);
-            e0.a r = chain.t().i();
+            b_2 encodedLoc = b_2.d(location);
+            Request.Builder r = chain.request().newBuilder();
             // Format is encoded location, "#", current time in ms, "#", VectorApp location, e.g.
             // "<encoded>#<millis>#<location>".
             final String headerValue = encodedLoc.toString() + "#" + System.currentTimeMillis() + "#" + VectorApp.getInstance().getLocation();
-            r.a("Content-JD-Data", headerValue);
+            r.addHeader("Content-JD-Data", headerValue);
             // PrefKeys.defaultLanguage is read on every request, so a change applies to the next
             // call.
-            r.a("Accept-Language", PrefKeys.defaultLanguage);
-            e0 request = r.b();
-            return chain.a(request);
+            r.addHeader("Accept-Language", PrefKeys.defaultLanguage);
+            Request request = r.build();
+            return chain.proceed(request);
         }
 
     };
@@ -121,16 +125,16 @@ public class SessionHelper {
      * Each call builds a new client carrying the location interceptor. The three builder settings
      * each take 30000 ms, i.e. 30 s.
      */
-    public static c0 createHttpClient() {
+    public static OkHttpClient createHttpClient() {
 
-        final c0.a builder = new c0.a();
-        builder.a(locationHeaderInterceptor);
+        final OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.addInterceptor(locationHeaderInterceptor);
 
-        builder.f(30000L, TimeUnit.MILLISECONDS);
-        builder.N(30000L, TimeUnit.MILLISECONDS);
-        builder.Q(30000L, TimeUnit.MILLISECONDS);
+        builder.connectTimeout(30000L, TimeUnit.MILLISECONDS);
+        builder.readTimeout(30000L, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(30000L, TimeUnit.MILLISECONDS);
 
-        return builder.c();
+        return builder.build();
     }
 
     /**
@@ -242,15 +246,15 @@ public class SessionHelper {
     public static void logoutAndClearSession(Activity context, boolean startAfterClear){
         try {
         // Sign-out errors are swallowed so local clearing below always proceeds.
-        if(FirebaseAuth.getInstance()!=null && FirebaseAuth.getInstance().b()!=null) {
+        if(FirebaseAuth.getInstance()!=null && FirebaseAuth.getInstance().getCurrentUser()!=null) {
             try {
-                if (com.facebook.a.g() != null) {
-                    com.facebook.login.m_2.e().k();
+                if (AccessToken.getCurrentAccessToken() != null) {
+                    LoginManager.getInstance().logOut();
                 }
             } catch (Exception ex) {
 
             }
-            FirebaseAuth.getInstance().d();
+            FirebaseAuth.getInstance().signOut();
         }}catch (Exception e){}
 
         // These values must be read before clearAppData and clearAll below erase them. Running and
@@ -382,15 +386,15 @@ public class SessionHelper {
      */
     public static void logoutAndNotify(Activity context, boolean startAfterClear){
         try {
-            if (FirebaseAuth.getInstance() != null && FirebaseAuth.getInstance().b() != null) {
+            if (FirebaseAuth.getInstance() != null && FirebaseAuth.getInstance().getCurrentUser() != null) {
                 try {
-                    if (com.facebook.a.g() != null) {
-                        com.facebook.login.m_2.e().k();
+                    if (AccessToken.getCurrentAccessToken() != null) {
+                        LoginManager.getInstance().logOut();
                     }
                 } catch (Exception ex) {
 
                 }
-                FirebaseAuth.getInstance().d();
+                FirebaseAuth.getInstance().signOut();
             }
     }catch (Exception ex){
 
@@ -707,9 +711,9 @@ public class SessionHelper {
             // One manufacturer, matched by name without case, gets a built notification with the
             // count; others pass only the count. Failures are swallowed.
             if (Build.MANUFACTURER.equalsIgnoreCase("Xiaomi")) {
-                r.a.a.c.c(ctx, buildNotification(ctx), badge);
+                ShortcutBadger.applyNotification(ctx, buildNotification(ctx), badge);
             } else {
-                r.a.a.c.a(ctx, badge);
+                ShortcutBadger.applyCount(ctx, badge);
             }
         }catch (Exception ex){}
     }
@@ -768,20 +772,20 @@ public class SessionHelper {
                 final String lat = String.valueOf(VectorApp.getInstance().getLatitude());
                 final String lon = String.valueOf(VectorApp.getInstance().getLongitude());
 
-                n_2 retrofit = null;
-                n_2.b builder = new n_2.b();
-                builder.c("https://t.localsearch.example/");
-                builder.b(new JsonObjectConverterFactory());
-                builder.g(SessionHelper.createHttpClient());
-                retrofit = builder.e();
-                CityService locationService = retrofit.d(CityService.class);
+                Retrofit retrofit = null;
+                Retrofit.Builder builder = new Retrofit.Builder();
+                builder.baseUrl("https://t.localsearch.example/");
+                builder.addConverterFactory(new JsonObjectConverterFactory());
+                builder.client(SessionHelper.createHttpClient());
+                retrofit = builder.build();
+                CityService locationService = retrofit.create(CityService.class);
 
-                v.b<JSONObject> call = locationService.getLocationDetails(lat, lon, 1);
+                Call<JSONObject> call = locationService.fetchCityByJadoo(lat, lon, 1);
 
-                call.m0(new d<JSONObject>() {
+                call.enqueue(new Callback<JSONObject>() {
                     @Override
-                    public void onResponse(v.b<JSONObject> call, m_2<JSONObject> response) {
-                        JSONObject body = response.a();
+                    public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
+                        JSONObject body = response.body();
 
                         if (body != null) {
                             String row = body.optString("area");
@@ -806,7 +810,7 @@ public class SessionHelper {
                     }
 
                     @Override
-                    public void onFailure(v.b<JSONObject> call, Throwable t) {
+                    public void onFailure(Call<JSONObject> call, Throwable t) {
                         // Failure is broadcast only to HomeActivity callers; others get no signal.
                         if (context instanceof HomeActivity) {
                             Intent intent = new Intent("CONNECTIVITY_RECEIVER_INTENT");

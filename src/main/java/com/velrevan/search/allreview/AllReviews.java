@@ -379,7 +379,7 @@ public class AllReviews extends BaseActivity implements ResponseListener, Review
                                     ReviewPhoto reviewPhoto = new ReviewPhoto();
                                     JSONObject photoObject = photosArray.optJSONObject(z);
                                     reviewPhoto.setCaption(photoObject.optString("caption", ""));
-                                    reviewPhoto.setImageUrl(photoObject.optString("img_url", ""));
+                                    reviewPhoto.setImgUrl(photoObject.optString("img_url", ""));
                                     reviewPhoto.setThumbnail(photoObject.optString("thumbnail", ""));
                                     photoArrayList.add(reviewPhoto);
                                     }
@@ -636,7 +636,7 @@ public class AllReviews extends BaseActivity implements ResponseListener, Review
                                         ReviewPhoto reviewPhoto = new ReviewPhoto();
                                         JSONObject photoObject = photosArray.optJSONObject(z);
                                         reviewPhoto.setCaption(photoObject.optString("caption", ""));
-                                        reviewPhoto.setImageUrl(photoObject.optString("img_url", ""));
+                                        reviewPhoto.setImgUrl(photoObject.optString("img_url", ""));
                                         reviewPhoto.setThumbnail(photoObject.optString("thumbnail", ""));
                                         photoArrayList.add(reviewPhoto);
                                     }

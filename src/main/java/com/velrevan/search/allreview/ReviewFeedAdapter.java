@@ -1286,12 +1286,12 @@ public class ReviewFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 thumbnailRequest.error(R.drawable.ic_user_place_holder);
                 thumbnailRequest.listener(new RequestListener<String, GlideDrawable>() {
                     @Override
-                    public boolean a(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+                    public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean b(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         return false;
                     }
                 });
@@ -1335,12 +1335,12 @@ public class ReviewFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         .asBitmap();
                 thumbnailRequest.listener(new RequestListener<String, Bitmap>() {
                     @Override
-                    public boolean a(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
+                    public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean b(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                    public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         topHolder.reviewImage.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -1538,12 +1538,12 @@ public class ReviewFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             .asBitmap();
                     thumbnailRequest.listener(new RequestListener<String, Bitmap>() {
                         @Override
-                        public boolean a(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
+                        public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
                             return false;
                         }
 
                         @Override
-                        public boolean b(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                        public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
                             reviewHolder.reviewImage.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
@@ -1663,12 +1663,12 @@ public class ReviewFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 thumbnailRequest.listener(new RequestListener<String, GlideDrawable>() {
                     @Override
-                    public boolean a(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+                    public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean b(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         return false;
                     }
                 });

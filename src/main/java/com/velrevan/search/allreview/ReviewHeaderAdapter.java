@@ -125,8 +125,8 @@ public class ReviewHeaderAdapter extends RecyclerView.Adapter<ReviewHeaderAdapte
         if(activity != null && !activity.isFinishing()){
             // The selected style wins, even for an inactive "fr" tab.
             if(selectedPosition == position){
-                holder.textView.setBackground(VectorApp.getInstance().getResources().getDrawable(com.velrevan.search.newrefresh.R.drawable.bg_selectedheader));
-                holder.textView.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), com.velrevan.search.newrefresh.R.color.black_null));
+                holder.textView.setBackground(VectorApp.getInstance().getResources().getDrawable(R.drawable.bg_selectedheader));
+                holder.textView.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.black_null));
             }else{
                 // getAppUrl must be non-null for every tab that is not selected.
                 if(friendsCount==0 && headerItems.get(position).getAppUrl().equalsIgnoreCase("fr")){
@@ -142,13 +142,13 @@ public class ReviewHeaderAdapter extends RecyclerView.Adapter<ReviewHeaderAdapte
                     }
 
                     holder.textView.setBackground(VectorApp.getInstance().getResources().getDrawable(R.drawable.transparent_background_with_blue_border_allreview));
-                    holder.textView.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), com.velrevan.search.newrefresh.R.color.black_coffetxt));
+                    holder.textView.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.black_coffetxt));
                 }
             }
         }else{
             if(selectedPosition == position){
-                holder.textView.setBackground(VectorApp.getInstance().getResources().getDrawable(com.velrevan.search.newrefresh.R.drawable.bg_selectedheader));
-                holder.textView.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), com.velrevan.search.newrefresh.R.color.black_null));
+                holder.textView.setBackground(VectorApp.getInstance().getResources().getDrawable(R.drawable.bg_selectedheader));
+                holder.textView.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.black_null));
             }else{
                 if(friendsCount==0 && headerItems.get(position).getAppUrl().equalsIgnoreCase("fr")){
                     holder.textView.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.grayColor));
@@ -160,7 +160,7 @@ public class ReviewHeaderAdapter extends RecyclerView.Adapter<ReviewHeaderAdapte
                         e.printStackTrace();
                     }
                     holder.textView.setBackground(VectorApp.getInstance().getResources().getDrawable(R.drawable.transparent_background_with_blue_border_allreview));
-                    holder.textView.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), com.velrevan.search.newrefresh.R.color.black_coffetxt));
+                    holder.textView.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.black_coffetxt));
                 }
             }
         }

@@ -43,6 +43,13 @@ public class ReviewPhoto implements Serializable {
     private String createDate;
 
 
+    /** The photo's own id and file name, as the gallery replies give them ("id", "in"). */
+    private String id;
+    private String imageName;
+
+    /** A video entry whose url is a YouTube link, and the slider's "add photo" tile. */
+    private boolean isYoutubeLink, isAddPhoto;
+
     private static final long serialVersionUID = -2500660535835732706L;
 
     public String getCaption() {
@@ -154,5 +161,29 @@ public class ReviewPhoto implements Serializable {
 
     public void setPhoto(boolean photo) {
         isPhoto = photo;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setImageName(String imageName) {
+        this.imageName = imageName;
+    }
+
+    public boolean isYoutubeLink() {
+        return isYoutubeLink;
+    }
+
+    public void setYoutubeLink(boolean youtubeLink) {
+        isYoutubeLink = youtubeLink;
+    }
+
+    public boolean isAddPhoto() {
+        return isAddPhoto;
+    }
+
+    public void setAddPhoto(boolean addPhoto) {
+        isAddPhoto = addPhoto;
     }
 }

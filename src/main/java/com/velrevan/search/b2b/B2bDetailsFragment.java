@@ -79,7 +79,6 @@ import com.velrevan.search.detailpage.detailsbean.Sectiontab;
 import com.velrevan.search.detailpage.detailsbean.VerticalDataBean;
 import com.velrevan.search.fingerprint.KeyguardHelper;
 import com.velrevan.search.homepage.HomepageUtils;
-import com.velrevan.search.jdmart.JdmartResponseListener;
 import com.velrevan.search.jdpayupi.JdPaySendMoneyConfirmationActivity;
 import com.velrevan.search.justdialcarousel.BusinessListing;
 import com.velrevan.search.model.ResultCounts;
@@ -126,7 +125,7 @@ import org.greenrobot.eventbus.EventBus;
  * requestId string sent with each request is the only way replies are told apart in the response
  * methods below.
  */
-public class B2bDetailsFragment extends Fragment implements ResponseListener, ActionListener, ResponseHandler, JdmartResponseListener {
+public class B2bDetailsFragment extends Fragment implements ResponseListener, ActionListener, ResponseHandler, com.velrevan.search.jdmart.ResponseListener {
     /**
      * Filled from the docid argument in onCreateView. The detail, image, review and owner requests
      * all use it, checkOwnerDocIds matches against it, and RatingRefresh events are compared with
@@ -1539,12 +1538,12 @@ public class B2bDetailsFragment extends Fragment implements ResponseListener, Ac
     }
 
     @Override
-    public void onLocationResult(String first, String second, String third, String fourth, String fifth) {
+    public void onSubmit(String first, String second, String third, String fourth, String fifth) {
 
     }
 
     @Override
-    public void onLocationCancelled() {
+    public void onCancel() {
 
     }
 

@@ -29,11 +29,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.google.android.exoplayer2.f0;
-import com.google.android.exoplayer2.h_2;
-import com.google.android.exoplayer2.n0.s_2;
-import com.google.android.exoplayer2.p0.g;
-import com.google.android.exoplayer2.v_2;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.text.Cue;
 import com.velrevan.search.FeedActionHandler;
 import com.velrevan.search.FontSpan;
 import com.velrevan.search.R;
@@ -96,12 +98,12 @@ public class B2bVideoViewHolder extends RecyclerView.ViewHolder implements Playa
     private TextView specTwoView;
     private final PlayerListener playerListener = new PlayerListener() {
         @Override
-        public void onTimelineChanged(f0 timeline, Object manifest, int reason) {
+        public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
         }
 
         @Override
-        public void onTracksChanged(s_2 trackGroups, g trackSelections) {
+        public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
         }
 
@@ -190,12 +192,12 @@ public class B2bVideoViewHolder extends RecyclerView.ViewHolder implements Playa
         }
 
         @Override
-        public void onPlaybackParametersChanged(v_2 playbackParameters) {
+        public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
         }
 
         @Override
-        public void onPlayerError(h_2 e) {
+        public void onPlayerError(ExoPlaybackException e) {
 
         }
 
@@ -230,12 +232,12 @@ public class B2bVideoViewHolder extends RecyclerView.ViewHolder implements Playa
         }
 
         @Override
-        public void onMetadata(com.google.android.exoplayer2.m0.a metadata) {
+        public void onMetadata(Metadata metadata) {
 
         }
 
         @Override
-        public void onCues(List<com.google.android.exoplayer2.o0.b> cues) {
+        public void onCues(List<Cue> cues) {
 
         }
     };

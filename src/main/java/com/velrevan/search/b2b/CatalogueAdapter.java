@@ -410,7 +410,7 @@ public class CatalogueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             ((CatViewHolder) holder).image.setBorderWidth(2);
                             DrawableRequestBuilder<String> thumbnail = Glide
                                     .with(context)
-                                    .z(category.optString("img"));
+                                    .load(category.optString("img"));
                             thumbnail.centerCrop();
                             thumbnail.dontAnimate();
                             thumbnail.placeholder(R.drawable.image_placeholder);

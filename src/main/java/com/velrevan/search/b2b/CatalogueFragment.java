@@ -207,7 +207,7 @@ public class CatalogueFragment extends Fragment implements ResponseListener, Fil
     private boolean isPaused = false;
     /**
      * Adapter position of the row whose player is active, or -1 for none; set through
-     * setPlayingPosition.
+     * onPlaybackStarted.
      */
     private int playingPosition = -1;
 
@@ -1033,13 +1033,13 @@ public class CatalogueFragment extends Fragment implements ResponseListener, Fil
 
 
     @Override
-    public boolean isPaused() {
+    public boolean isPlaybackBlocked() {
         return this.isPaused;
     }
 
     /**
-     * Marks the fragment paused before stopping the active player, so isPaused() is already true
-     * while the pause runs.
+     * Marks the fragment paused before stopping the active player, so isPlaybackBlocked() is
+     * already true while the pause runs.
      */
     @Override
     public void onPause() {
@@ -1467,22 +1467,22 @@ public class CatalogueFragment extends Fragment implements ResponseListener, Fil
         }
     }
     @Override
-    public void onPlayRequested(int position) {
+    public void playVideoAt(int position) {
 
         // The pause has to run first because it uses the old playingPosition; this method does not
-        // change that field, and setPlayingPosition does.
+        // change that field, and onPlaybackStarted does.
         pausePlayer();
 
         refreshPlayerAt(position);
     }
 
     @Override
-    public void setPlayingPosition(int playingPosition) {
+    public void onPlaybackStarted(int playingPosition) {
         this.playingPosition = playingPosition;
     }
 
     @Override
-    public void onPlayerStopped() {
+    public void onItemClicked() {
         pausePlayer();
     }
     /**

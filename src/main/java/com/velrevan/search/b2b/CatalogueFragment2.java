@@ -101,9 +101,9 @@ import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.util.DialogUtils;
 import com.velrevan.search.webview.InternalWebview;
 import java.util.Map;
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import android.view.LayoutInflater;
@@ -568,7 +568,7 @@ public class CatalogueFragment2 extends Fragment implements ResponseListener, Ca
      */
     private boolean isAboutUsEnabled() {
         try {
-            return PrefUtil.getBoolean(VectorApp.getInstance(), "aboutus", Boolean.FALSE);
+            return PrefUtil.getBooleanDefault(VectorApp.getInstance(), "aboutus", Boolean.FALSE);
         } catch (Exception ex) {
             return false;
         }
@@ -3699,13 +3699,13 @@ public class CatalogueFragment2 extends Fragment implements ResponseListener, Ca
      * keys() throw, the outer catch takes it, and the caller gets a fresh empty ResultPageModel.
      * Fields whose keys are absent stay at the model's own defaults.
      */
-    private ResultPageModel parseListing(JSONObject listingData){
+    private ResultPageData parseListing(JSONObject listingData){
         try{
             //populating data
             Iterator<String> keys = listingData.keys();
             // A new model is made on every call, so values from an earlier listing never leak into
             // this one, except through the askMobile field of the fragment.
-            ResultPageModel searchModel = new ResultPageModel();
+            ResultPageData searchModel = new ResultPageData();
             // Each key is visited once. Each case reads only its own key, so no case depends on
             // another having run first, and the order of keys does not change the result.
             while(keys.hasNext()){
@@ -4214,7 +4214,7 @@ public class CatalogueFragment2 extends Fragment implements ResponseListener, Ca
 
         // This line runs only when the outer try is left by an exception, for example because
         // listingData is null. Callers therefore get an empty model instead of null.
-        return new ResultPageModel();
+        return new ResultPageData();
     }
 /*
  * Shows a business catalogue as pages in a ViewPager and serves as the callback target for those
@@ -4341,7 +4341,7 @@ public class CatalogueFragment2 extends Fragment implements ResponseListener, Ca
     }
 
     @Override
-    public void onLeadAction(String action) {
+    public void fetchCatalogue(String action) {
         // The spincode and data city are set on the shared tracker singleton before the click is
         // sent.
         try {
@@ -4555,14 +4555,14 @@ public class CatalogueFragment2 extends Fragment implements ResponseListener, Ca
             String url = docId;
             LinkedHashMap<String, String> params = new LinkedHashMap<>();
             params.put("url", "docid=" + url + "&source=1");
-            ApiCall<JSONObject> call = HomepageUtils
+            Call<JSONObject> call = HomepageUtils
                     .createUserMsgApi()
                     .postUserMessage(params);
 
-            call.enqueue(new ApiCallback<JSONObject>() {
+            call.enqueue(new Callback<JSONObject>() {
 
                 @Override
-                public void onResponse(ApiCall<JSONObject> call, ApiResponse<JSONObject> response) {
+                public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                     try {
                         dialog.cancel();
                         if (response.body() != null && response.body().optString("result", "").trim().length() > 0) {
@@ -4602,7 +4602,7 @@ public class CatalogueFragment2 extends Fragment implements ResponseListener, Ca
                 }
 
                 @Override
-                public void onFailure(ApiCall<JSONObject> call, Throwable t) {
+                public void onFailure(Call<JSONObject> call, Throwable t) {
                     try {
                         // The dialog is closed before the fallback so it does not stay over the
                         // chat screen.

@@ -4,7 +4,7 @@
  * a new B2bCategoryAdapter. While the user scrolls, rows more than 40 percent visible are gathered
  * into resultPageItems and jsonDataMap. Those maps are reported through LeadsTracker once on the
  * first scroll and again each time scrolling stops. Video rows are handled by adapter position:
- * setPlayingPosition records the playing row, and pause and resume find that row's PlayerView
+ * onPlaybackStarted records the playing row, and pause and resume find that row's PlayerView
  * through the layout manager. setConfig and setCallback must run before the view is created,
  * because loading, parsing and the adapter read config and callback.
  */
@@ -105,7 +105,7 @@ public class CatalogueFragment3 extends Fragment implements ResultPageView , Vid
     PlayerSelector playerSelector = PlayerSelector.a;
     /**
      * True after onPause or when the page is hidden, false after onResume or when shown; reported
-     * through isPaused.
+     * through isPlaybackBlocked.
      */
     private boolean paused = false;
     /**
@@ -508,19 +508,19 @@ public class CatalogueFragment3 extends Fragment implements ResultPageView , Vid
      * Sets which row pausePlayer and playVideoAt's pause step act on.
      */
     @Override
-    public void setPlayingPosition(int position) {
+    public void onPlaybackStarted(int position) {
         playingPosition = position;
     }
 
     @Override
-    public void pauseVideo() {
+    public void onItemClicked() {
 
         pausePlayer();
 
     }
 
     @Override
-    public boolean isPaused() {
+    public boolean isPlaybackBlocked() {
         return paused;
     }
 

@@ -4457,7 +4457,7 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public void onReactionPressed(int position, Point point) {
+    public void onItemClick(int position, Point point) {
         // lastPosition is passed as the currently selected reaction.
         onPointSelected(position, point, lastPosition);
     }
@@ -5872,7 +5872,7 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public void onTabSelected(int position) {
+    public void onSelected(int position) {
 
     }
 
@@ -5893,7 +5893,7 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public void onDismiss() {
+    public void onCloseWebView() {
 
     }
 
@@ -5907,17 +5907,14 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     }
 
-    @Override
     public void onRetry() {
 
     }
 
-    @Override
     public void onPageReady() {
 
     }
 
-    @Override
     public void onItemClick(ListItem item, View view) {
 
     }
@@ -5967,22 +5964,22 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public void onShareText(String text) {
+    public void shareText(String text) {
 
     }
 
     @Override
-    public void onCopyText(String text) {
+    public void onUpdateData(String text) {
 
     }
 
     @Override
-    public void onDeepLink(String link) {
+    public void showDialog(String link) {
 
     }
 
     @Override
-    public void onSearchText(String text) {
+    public void onSubmit(String text) {
 
     }
 

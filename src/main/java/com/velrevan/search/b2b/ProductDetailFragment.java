@@ -1,5 +1,6 @@
 package com.velrevan.search.b2b;
 
+import android.graphics.Color;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -27,7 +28,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.google.android.exoplayer2.r0.e;
 import com.velrevan.search.FeedActionHandler;
 import com.velrevan.search.JdCustomTextView;
 import com.velrevan.search.R;
@@ -43,10 +43,11 @@ import com.velrevan.search.detailpage.detailsbean.VerticalDataBean;
 import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.homepage.HomeActivity;
 import com.velrevan.search.homepage.HomepageHelper;
+import com.velrevan.search.phone.ContactNumber;
 import com.velrevan.search.phone.PhoneContact;
 import com.velrevan.search.phone.PhoneRequester;
 import com.velrevan.search.resultpage.ActionButton;
-import com.velrevan.search.resultpage.FilterOption;
+import com.velrevan.search.resultpage.ResultPageData.Phones;
 import com.velrevan.search.resultpage.NodeColor;
 import com.velrevan.search.resultpage.ResultPageFilters;
 import com.velrevan.search.resultpage.ResultPageItem;
@@ -384,12 +385,12 @@ public class ProductDetailFragment extends BaseFragment {
                             // trimmed-length test is what actually skips absent colours. A colour
                             // string that e.c rejects throws into the same catch, which drops the
                             // remaining styling for this button.
-                            drawable.setColor(e.c(((JSONObject) vendorInfoObject.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(2)).optString("bgclr")));
+                            drawable.setColor(Color.parseColor(((JSONObject) vendorInfoObject.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(2)).optString("bgclr")));
                         }
                         if (((JSONObject) vendorInfoObject.optJSONObject("footerInfo")
                                 .optJSONObject("results").optJSONArray("TxnButtons")
                                 .get(2)).optString("txtclr") != null && ((JSONObject) vendorInfoObject.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(2)).optString("txtclr").trim().length() > 0) {
-                            chatText.setTextColor(e.c(((JSONObject) vendorInfoObject.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(2)).optString("txtclr")));
+                            chatText.setTextColor(Color.parseColor(((JSONObject) vendorInfoObject.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(2)).optString("txtclr")));
                         }
                     }
                 } catch (Exception ex) {
@@ -488,14 +489,14 @@ public class ProductDetailFragment extends BaseFragment {
                         if (((JSONObject) vendorInfoObject.optJSONObject("footerInfo")
                                 .optJSONObject("results").optJSONArray("TxnButtons")
                                 .get(0)).optString("bgclr") != null && ((JSONObject) vendorInfoObject.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("bgclr").trim().length() > 0) {
-                            drawable.setColor(e.c(((JSONObject) vendorInfoObject.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("bgclr")));
+                            drawable.setColor(Color.parseColor(((JSONObject) vendorInfoObject.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("bgclr")));
                         }
                         if (((JSONObject) vendorInfoObject.optJSONObject("footerInfo")
                                 .optJSONObject("results").optJSONArray("TxnButtons")
                                 .get(0)).optString("icon") != null && ((JSONObject) vendorInfoObject.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("icon").trim().length() > 0) {
                             DrawableRequestBuilder this_ = Glide
                                     .with(VectorApp.getInstance())
-                                    .z(((JSONObject) vendorInfoObject.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("icon"));
+                                    .load(((JSONObject) vendorInfoObject.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("icon"));
                             this_.centerCrop();
                             this_.diskCacheStrategy(DiskCacheStrategy.ALL);
                             this_.crossFade();
@@ -507,19 +508,19 @@ public class ProductDetailFragment extends BaseFragment {
                         if (((JSONObject) vendorInfoObject.optJSONObject("footerInfo")
                                 .optJSONObject("results").optJSONArray("TxnButtons")
                                 .get(0)).optString("txtclr") != null && ((JSONObject) vendorInfoObject.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("txtclr").trim().length() > 0) {
-                            callText.setTextColor(e.c(((JSONObject) vendorInfoObject.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("txtclr")));
+                            callText.setTextColor(Color.parseColor(((JSONObject) vendorInfoObject.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("txtclr")));
                         }
                         if (((JSONObject) vendorInfoObject.optJSONObject("footerInfo")
                                 .optJSONObject("results").optJSONArray("TxnButtons")
                                 .get(1)).optString("txtclr") != null && ((JSONObject) vendorInfoObject.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(1)).optString("txtclr").trim().length() > 0) {
-                            rfqText.setTextColor(e.c(((JSONObject) vendorInfoObject.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(1)).optString("txtclr")));
+                            rfqText.setTextColor(Color.parseColor(((JSONObject) vendorInfoObject.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(1)).optString("txtclr")));
                         }
 
                         GradientDrawable drawablerfq = (GradientDrawable) rfqText.getBackground();
                         if (((JSONObject) vendorInfoObject.optJSONObject("footerInfo")
                                 .optJSONObject("results").optJSONArray("TxnButtons")
                                 .get(1)).optString("bgclr") != null && ((JSONObject) vendorInfoObject.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(1)).optString("bgclr").trim().length() > 0) {
-                            drawablerfq.setColor(e.c(((JSONObject) vendorInfoObject.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(1)).optString("bgclr")));
+                            drawablerfq.setColor(Color.parseColor(((JSONObject) vendorInfoObject.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(1)).optString("bgclr")));
                         }
                     }
                 } catch (Exception ex) {
@@ -541,7 +542,7 @@ public class ProductDetailFragment extends BaseFragment {
                             // becomes startCallFlow's paidStatus. If btnval is missing or empty,
                             // the exception is logged and no call starts.
                             JSONObject json = (JSONObject) listcoupon_all.optJSONObject("callInfo").optJSONArray("btnval").get(0);
-                            FilterOption filterObj = new FilterOption();
+                            Phones filterObj = new Phones();
                             filterObj.setLandline(json.optString("l"));
                             filterObj.setMobile(json.optString("m"));
                             filterObj.setTollFree(json.optString("t"));
@@ -586,19 +587,19 @@ public class ProductDetailFragment extends BaseFragment {
                         if (((JSONObject) vendorInfoObject.optJSONObject("footerInfo")
                                 .optJSONObject("results").optJSONArray("TxnButtons")
                                 .get(0)).optString("bgclr") != null && ((JSONObject) vendorInfoObject.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("bgclr").trim().length() > 0) {
-                            drawablecallpatnly.setColor(e.c(((JSONObject) vendorInfoObject.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("bgclr")));
+                            drawablecallpatnly.setColor(Color.parseColor(((JSONObject) vendorInfoObject.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("bgclr")));
                         }
                         if (((JSONObject) vendorInfoObject.optJSONObject("footerInfo")
                                 .optJSONObject("results").optJSONArray("TxnButtons")
                                 .get(0)).optString("txtclr") != null && ((JSONObject) vendorInfoObject.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("txtclr").trim().length() > 0) {
-                            callText.setTextColor(e.c(((JSONObject) vendorInfoObject.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("txtclr")));
+                            callText.setTextColor(Color.parseColor(((JSONObject) vendorInfoObject.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("txtclr")));
                         }
                         if (((JSONObject) vendorInfoObject.optJSONObject("footerInfo")
                                 .optJSONObject("results").optJSONArray("TxnButtons")
                                 .get(0)).optString("icon") != null && ((JSONObject) vendorInfoObject.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("icon").trim().length() > 0) {
                             DrawableRequestBuilder this_ = Glide
                                     .with(VectorApp.getInstance())
-                                    .z(((JSONObject) vendorInfoObject.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("icon"));
+                                    .load(((JSONObject) vendorInfoObject.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("icon"));
                             this_.centerCrop();
                             this_.diskCacheStrategy(DiskCacheStrategy.ALL);
                             this_.crossFade();
@@ -617,7 +618,7 @@ public class ProductDetailFragment extends BaseFragment {
                     public void onClick(View view) {
                         try {
                             JSONObject json = (JSONObject) listcoupon_all.optJSONObject("callInfo").optJSONArray("btnval").get(0);
-                            FilterOption filterObj = new FilterOption();
+                            Phones filterObj = new Phones();
                             filterObj.setLandline(json.optString("l"));
                             filterObj.setMobile(json.optString("m"));
                             filterObj.setTollFree(json.optString("t"));
@@ -650,12 +651,12 @@ public class ProductDetailFragment extends BaseFragment {
                         if (((JSONObject) vendorInfoObject.optJSONObject("footerInfo")
                                 .optJSONObject("results").optJSONArray("TxnButtons")
                                 .get(0)).optString("bgclr") != null && ((JSONObject) vendorInfoObject.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("bgclr").trim().length() > 0) {
-                            drawablerfqpatnly.setColor(e.c(((JSONObject) vendorInfoObject.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("bgclr")));
+                            drawablerfqpatnly.setColor(Color.parseColor(((JSONObject) vendorInfoObject.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("bgclr")));
                         }
                         if (((JSONObject) vendorInfoObject.optJSONObject("footerInfo")
                                 .optJSONObject("results").optJSONArray("TxnButtons")
                                 .get(0)).optString("txtclr") != null && ((JSONObject) vendorInfoObject.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("txtclr").trim().length() > 0) {
-                            rfqText.setTextColor(e.c(((JSONObject) vendorInfoObject.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("txtclr")));
+                            rfqText.setTextColor(Color.parseColor(((JSONObject) vendorInfoObject.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("txtclr")));
                         }
                     }
                 } catch (Exception ex) {
@@ -729,7 +730,7 @@ public class ProductDetailFragment extends BaseFragment {
      * paidStatus and vendorName parameters shadow the fields of the same names. Note that setName
      * below reads the field, not the parameter.
      */
-    private void startCallFlow(FilterOption arrFilters, Activity activity, String paidStatus, String strDocId, String vendorName) {
+    private void startCallFlow(Phones arrFilters, Activity activity, String paidStatus, String strDocId, String vendorName) {
         if (vendorInfo != null && vendorInfo.getExpressCallData() != null && vendorInfo.getExpressCallData().trim().length() > 0) {
             try {
                 AnalyticsTracker.getInstance().trackEvent("b2bsfdtlpg", "img_call");
@@ -758,15 +759,15 @@ public class ProductDetailFragment extends BaseFragment {
             // order is the order of the number list. Each field is split on commas, and pieces
             // that are blank after trimming are skipped, while kept pieces are not trimmed. For
             // example, m = "111, 222, ," yields "111" and " 222".
-            ArrayList<PhoneContact> arrContact = new ArrayList<>();
+            ArrayList<ContactNumber> arrContact = new ArrayList<>();
             if (arrFilters.getTollFree() != null && arrFilters.getTollFree().trim().length() > 0) {
                 String[] numbersarray = arrFilters.getTollFree().split(",");
                 if (numbersarray != null && numbersarray.length > 0) {
                     for (String number : numbersarray) {
                         if (number.trim().length() > 0) {
-                            PhoneContact objcontact = new PhoneContact();
+                            ContactNumber objcontact = new ContactNumber();
                             objcontact.setNumber(number);
-                            objcontact.setType(PhoneContact.TYPE_TOLL_FREE);
+                            objcontact.setType(ContactNumber.TYPE_TOLL_FREE);
                             objcontact.setContractId(strDocId);
                             objcontact.setCompanyName(vendorName);
                             arrContact.add(objcontact);
@@ -779,9 +780,9 @@ public class ProductDetailFragment extends BaseFragment {
                 if (numbersarray != null && numbersarray.length > 0) {
                     for (String number : numbersarray) {
                         if (number.trim().length() > 0) {
-                            PhoneContact objcontact = new PhoneContact();
+                            ContactNumber objcontact = new ContactNumber();
                             objcontact.setNumber(number);
-                            objcontact.setType(PhoneContact.TYPE_LANDLINE);
+                            objcontact.setType(ContactNumber.TYPE_LANDLINE);
                             objcontact.setContractId(strDocId);
                             objcontact.setCompanyName(vendorName);
                             arrContact.add(objcontact);
@@ -794,9 +795,9 @@ public class ProductDetailFragment extends BaseFragment {
                 if (numbersarray != null && numbersarray.length > 0) {
                     for (String number : numbersarray) {
                         if (number.trim().length() > 0) {
-                            PhoneContact objcontact = new PhoneContact();
+                            ContactNumber objcontact = new ContactNumber();
                             objcontact.setNumber(number);
-                            objcontact.setType(PhoneContact.TYPE_MOBILE);
+                            objcontact.setType(ContactNumber.TYPE_MOBILE);
                             objcontact.setContractId(strDocId);
                             objcontact.setCompanyName(vendorName);
                             arrContact.add(objcontact);
@@ -809,9 +810,9 @@ public class ProductDetailFragment extends BaseFragment {
                 if (numbersarray != null && numbersarray.length > 0) {
                     for (String number : numbersarray) {
                         if (number.trim().length() > 0) {
-                            PhoneContact objcontact = new PhoneContact();
+                            ContactNumber objcontact = new ContactNumber();
                             objcontact.setNumber(number);
-                            objcontact.setType(PhoneContact.TYPE_VIRTUAL);
+                            objcontact.setType(ContactNumber.TYPE_VIRTUAL);
                             objcontact.setContractId(strDocId);
                             objcontact.setCompanyName(vendorName);
                             arrContact.add(objcontact);
@@ -845,7 +846,7 @@ public class ProductDetailFragment extends BaseFragment {
                     map.put("phoneNo", arrContact.get(0).getNumber());
                     map.put("city", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_city", ""));
                     // vnumber is "1" only when the single contact came from the virtual field.
-                    map.put("vnumber", arrContact.get(0).getType().equals(PhoneContact.TYPE_VIRTUAL) ? "1" : "0");
+                    map.put("vnumber", arrContact.get(0).getType().equals(ContactNumber.TYPE_VIRTUAL) ? "1" : "0");
                     map.put("wap", "1");
                     map.put("isdcode", "isdcode");
                     map.put("mobtyp", "2");
@@ -887,9 +888,9 @@ public class ProductDetailFragment extends BaseFragment {
 
                 }
                 if (buildAskMobileParams() != null && buildAskMobileParams().length() > 0) {
-                    DialogHelper.getInstance().showNumberListWithParams(activity, arrContact, height, width, strDocId, "rsltpge", paidStatus, buildAskMobileParams());
+                    DialogHelper.getInstance().showSortDialogWithJson(activity, new ArrayList<PhoneContact>(arrContact), height, width, strDocId, "rsltpge", paidStatus, buildAskMobileParams());
                 } else {
-                    DialogHelper.getInstance().showNumberList(activity, arrContact, height, width, strDocId, "rsltpge", paidStatus);
+                    DialogHelper.getInstance().showSortDialogWithTexts(activity, new ArrayList<PhoneContact>(arrContact), height, width, strDocId, "rsltpge", paidStatus);
                 }
             }
         }
@@ -1219,7 +1220,7 @@ public class ProductDetailFragment extends BaseFragment {
                 // The "an" numbers carry toll-free, mobile and landline only. No virtual number is
                 // read from them.
                 if (objJson.opt("an") != null && objJson.opt("an") instanceof JSONObject && objJson.optJSONObject("an") != null) {
-                    FilterOption item = new FilterOption();
+                    Phones item = new Phones();
                     JSONObject objJson1 = objJson.optJSONObject("an");
                     item.setTollFree(objJson1.optString("t", ""));
                     item.setMobile(objJson1.optString("m", ""));
@@ -1341,7 +1342,7 @@ public class ProductDetailFragment extends BaseFragment {
      */
     private void checkStoragePermissionAndShare() {
         try {
-            if (AndroidMPermissionSupport.checkStoragePermission(ProductDetailFragment.this, 9999)) {
+            if (AndroidMPermissionSupport.requestStoragePermissionsForFragmentWithCode(ProductDetailFragment.this, 9999)) {
                 shareCurrentImage();
             }
         } catch (Exception r) {

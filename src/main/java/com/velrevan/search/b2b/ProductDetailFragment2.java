@@ -70,9 +70,10 @@ import com.velrevan.search.listeners.SecurityCallback;
 import com.velrevan.search.listeners.SecurityDialogFragment;
 import com.velrevan.search.newvoice.SpeechLogger;
 import com.velrevan.search.phone.ContactNumber;
+import com.velrevan.search.phone.PhoneContact;
 import com.velrevan.search.phone.PhoneRequester;
 import com.velrevan.search.resultpage.ActionButton;
-import com.velrevan.search.resultpage.FilterOption;
+import com.velrevan.search.resultpage.ResultPageData.Phones;
 import com.velrevan.search.resultpage.NodeColor;
 import com.velrevan.search.resultpage.PharmacyData;
 import com.velrevan.search.resultpage.ResponseCallback;
@@ -369,7 +370,7 @@ public class ProductDetailFragment2 extends BaseFragment implements ResponseCall
      * the numbers in countryPrefix are collected: exactly one is dialled, two or more are offered
      * in a dialog, and with none nothing happens.
      */
-    private void callVendor(FilterOption countryPrefix, Activity mContext, String paidstatus, String docId, String name) {
+    private void callVendor(Phones countryPrefix, Activity mContext, String paidstatus, String docId, String name) {
         try {
             // A PlayerEvent with disablepause true is posted before either call path.
             JSONObject eventBusPause = new JSONObject();
@@ -537,9 +538,9 @@ public class ProductDetailFragment2 extends BaseFragment implements ResponseCall
                 int Width = wm.widthPixels;
                 int Height = wm.heightPixels;
                 if (buildSmsParams() != null && buildSmsParams().length() > 0) {
-                    DialogHelper.getInstance().showSortDialogWithJson(mContext, data, Height, Width, docId, "b2bsfdtlpg", paidstatus, buildSmsParams());
+                    DialogHelper.getInstance().showSortDialogWithJson(mContext, new ArrayList<PhoneContact>(data), Height, Width, docId, "b2bsfdtlpg", paidstatus, buildSmsParams());
                 } else {
-                    DialogHelper.getInstance().showSortDialogWithTexts(mContext, data, Height, Width, docId, "b2bsfdtlpg", paidstatus);
+                    DialogHelper.getInstance().showSortDialogWithTexts(mContext, new ArrayList<PhoneContact>(data), Height, Width, docId, "b2bsfdtlpg", paidstatus);
                 }
             }
         }
@@ -1041,10 +1042,10 @@ public class ProductDetailFragment2 extends BaseFragment implements ResponseCall
                         if (response.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons") != null && response.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").length() > 2) {
                             GradientDrawable drawable1 = (GradientDrawable) chatButtonText.getBackground();
                             if (((JSONObject) response.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(2)).optString("bgclr") != null && ((JSONObject) response.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(2)).optString("bgclr").trim().length() > 0)
-                                drawable1.setColor(com.google.android.exoplayer2.r0.e.c(((JSONObject) response.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(2)).optString("bgclr")));
+                                drawable1.setColor(Color.parseColor(((JSONObject) response.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(2)).optString("bgclr")));
 
                             if (((JSONObject) response.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(2)).optString("txtclr") != null && ((JSONObject) response.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(2)).optString("txtclr").trim().length() > 0)
-                                chatButtonText.setTextColor(com.google.android.exoplayer2.r0.e.c(((JSONObject) response.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(2)).optString("txtclr")));
+                                chatButtonText.setTextColor(Color.parseColor(((JSONObject) response.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(2)).optString("txtclr")));
                         }
                     } catch (Exception e) {
                         String logText = "Exception footer===" + e.getMessage();
@@ -1147,12 +1148,12 @@ public class ProductDetailFragment2 extends BaseFragment implements ResponseCall
                         if (response.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons") != null && response.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").length() > 1) {
                             GradientDrawable drawable = (GradientDrawable) callLayout.getBackground();
                             if (((JSONObject) response.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("bgclr") != null && ((JSONObject) response.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("bgclr").trim().length() > 0)
-                                drawable.setColor(com.google.android.exoplayer2.r0.e.c(((JSONObject) response.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("bgclr")));
+                                drawable.setColor(Color.parseColor(((JSONObject) response.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("bgclr")));
 
                             if (((JSONObject) response.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("icon") != null && ((JSONObject) response.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("icon").trim().length() > 0) {
                                 DrawableRequestBuilder imageRequest = Glide
                                         .with(VectorApp.getInstance())
-                                        .z(((JSONObject) response.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("icon"));
+                                        .load(((JSONObject) response.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("icon"));
                                 imageRequest.centerCrop();
 
                                 imageRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
@@ -1164,14 +1165,14 @@ public class ProductDetailFragment2 extends BaseFragment implements ResponseCall
                             }
 
                             if (((JSONObject) response.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("txtclr") != null && ((JSONObject) response.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("txtclr").trim().length() > 0)
-                                callButtonText.setTextColor(com.google.android.exoplayer2.r0.e.c(((JSONObject) response.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("txtclr")));
+                                callButtonText.setTextColor(Color.parseColor(((JSONObject) response.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("txtclr")));
 
                             if (((JSONObject) response.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(1)).optString("txtclr") != null && ((JSONObject) response.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(1)).optString("txtclr").trim().length() > 0)
-                                rfqButtonText.setTextColor(com.google.android.exoplayer2.r0.e.c(((JSONObject) response.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(1)).optString("txtclr")));
+                                rfqButtonText.setTextColor(Color.parseColor(((JSONObject) response.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(1)).optString("txtclr")));
 
                             GradientDrawable drawable1 = (GradientDrawable) rfqButtonText.getBackground();
                             if (((JSONObject) response.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(1)).optString("bgclr") != null && ((JSONObject) response.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(1)).optString("bgclr").trim().length() > 0)
-                                drawable1.setColor(com.google.android.exoplayer2.r0.e.c(((JSONObject) response.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(1)).optString("bgclr")));
+                                drawable1.setColor(Color.parseColor(((JSONObject) response.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(1)).optString("bgclr")));
                         }
                     } catch (Exception e) {
                         String errorText = "Exception footer===2" + e.getMessage();
@@ -1185,13 +1186,13 @@ public class ProductDetailFragment2 extends BaseFragment implements ResponseCall
                         public void onClick(View view) {
                             try {
                                 // Only the first entry of callInfo.btnval is used. Its l, m, t and
-                                // v keys fill the FilterOption, and its paid value is passed on as
+                                // v keys fill the Phones, and its paid value is passed on as
                                 // the paid status.
                                 JSONObject callRequest = (JSONObject) results.optJSONObject("callInfo").optJSONArray("btnval").get(0);
-                                FilterOption js = new FilterOption();
+                                Phones js = new Phones();
                                 js.setLandline(callRequest.optString("l"));
                                 js.setMobile(callRequest.optString("m"));
-                                js.setTelephone(callRequest.optString("t"));
+                                js.setTollFree(callRequest.optString("t"));
                                 js.setVirtual(callRequest.optString("v"));
                                 callVendor(js, getActivity(), callRequest.optString("paid"), docId, companyName);
                             } catch (Exception e) {
@@ -1231,14 +1232,14 @@ public class ProductDetailFragment2 extends BaseFragment implements ResponseCall
                         if (response.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons") != null && response.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").length() >= 1) {
                             GradientDrawable drawable = (GradientDrawable) callLayout.getBackground();
                             if (((JSONObject) response.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("bgclr") != null && ((JSONObject) response.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("bgclr").trim().length() > 0)
-                                drawable.setColor(com.google.android.exoplayer2.r0.e.c(((JSONObject) response.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("bgclr")));
+                                drawable.setColor(Color.parseColor(((JSONObject) response.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("bgclr")));
 
                             if (((JSONObject) response.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("txtclr") != null && ((JSONObject) response.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("txtclr").trim().length() > 0)
-                                callButtonText.setTextColor(com.google.android.exoplayer2.r0.e.c(((JSONObject) response.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("txtclr")));
+                                callButtonText.setTextColor(Color.parseColor(((JSONObject) response.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("txtclr")));
                             if (((JSONObject) response.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("icon") != null && ((JSONObject) response.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("icon").trim().length() > 0) {
                                 DrawableRequestBuilder imageRequest = Glide
                                         .with(VectorApp.getInstance())
-                                        .z(((JSONObject) response.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("icon"));
+                                        .load(((JSONObject) response.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("icon"));
                                 imageRequest.centerCrop();
 
                                 imageRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
@@ -1260,10 +1261,10 @@ public class ProductDetailFragment2 extends BaseFragment implements ResponseCall
                         public void onClick(View view) {
                             try {
                                 JSONObject callRequest = (JSONObject) results.optJSONObject("callInfo").optJSONArray("btnval").get(0);
-                                FilterOption js = new FilterOption();
+                                Phones js = new Phones();
                                 js.setLandline(callRequest.optString("l"));
                                 js.setMobile(callRequest.optString("m"));
-                                js.setTelephone(callRequest.optString("t"));
+                                js.setTollFree(callRequest.optString("t"));
                                 js.setVirtual(callRequest.optString("v"));
                                 callVendor(js, getActivity(), callRequest.optString("paid"), docId, companyName);
                             } catch (Exception e) {
@@ -1292,10 +1293,10 @@ public class ProductDetailFragment2 extends BaseFragment implements ResponseCall
                         if (response.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons") != null && response.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").length() >= 1) {
                             GradientDrawable drawable = (GradientDrawable) rfqButtonText.getBackground();
                             if (((JSONObject) response.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("bgclr") != null && ((JSONObject) response.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("bgclr").trim().length() > 0)
-                                drawable.setColor(com.google.android.exoplayer2.r0.e.c(((JSONObject) response.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("bgclr")));
+                                drawable.setColor(Color.parseColor(((JSONObject) response.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("bgclr")));
 
                             if (((JSONObject) response.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("txtclr") != null && ((JSONObject) response.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("txtclr").trim().length() > 0)
-                                rfqButtonText.setTextColor(com.google.android.exoplayer2.r0.e.c(((JSONObject) response.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("txtclr")));
+                                rfqButtonText.setTextColor(Color.parseColor(((JSONObject) response.optJSONObject("footerInfo").optJSONObject("results").optJSONArray("TxnButtons").get(0)).optString("txtclr")));
                         }
                     } catch (Exception e) {
 
@@ -1654,9 +1655,9 @@ public class ProductDetailFragment2 extends BaseFragment implements ResponseCall
                         vendorItem.setJadooPic(value.optString(columns.indexOf("Jadoopic")));
 
                         if (value.opt(columns.indexOf("an")) != null && value.opt(columns.indexOf("an")) instanceof JSONObject && value.optJSONObject(columns.indexOf("an")) != null) {
-                            FilterOption js = new FilterOption();
+                            Phones js = new Phones();
                             JSONObject vals = value.optJSONObject(columns.indexOf("an"));
-                            js.setTelephone(vals.optString("t", ""));
+                            js.setTollFree(vals.optString("t", ""));
                             js.setMobile(vals.optString("m", ""));
                             js.setLandline(vals.optString("l", ""));
                             vendorItem.setAnNumbers(js);
@@ -2544,9 +2545,9 @@ public class ProductDetailFragment2 extends BaseFragment implements ResponseCall
                 vendorItem.setJadooPic(response.optString("Jadoopic"));
 
                 if (response.opt("an") != null && response.opt("an") instanceof JSONObject && response.optJSONObject("an") != null) {
-                    FilterOption js = new FilterOption();
+                    Phones js = new Phones();
                     JSONObject vals = response.optJSONObject("an");
-                    js.setTelephone(vals.optString("t", ""));
+                    js.setTollFree(vals.optString("t", ""));
                     js.setMobile(vals.optString("m", ""));
                     js.setLandline(vals.optString("l", ""));
                     vendorItem.setAnNumbers(js);
@@ -3383,7 +3384,7 @@ public class ProductDetailFragment2 extends BaseFragment implements ResponseCall
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 4004) {
             try {
-                SpeechLogger.log("Alex", " onRequestPermissionsResult product result vendor : " + permissions.toString() + " " + grantResults.toString());
+                SpeechLogger.logMessage("Alex", " onRequestPermissionsResult product result vendor : " + permissions.toString() + " " + grantResults.toString());
                 // 0 is PackageManager.PERMISSION_GRANTED. An empty grantResults, as after a
                 // cancelled request, throws and is caught. Otherwise the rationale includes the
                 // location text while the system would still show the prompt, and leaves it out

@@ -173,13 +173,13 @@ public class ShareImageFragment extends Fragment implements ResponseListener {
             @Override
             public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
                 try {
-                    DebugLog.log("Alex", "onResouceready : ");
+                    DebugLog.logInfo("Alex", "onResouceready : ");
                     bitmap = resource;
                     // The file name is the last path segment, e.g. abc.jpg in the example above,
                     // and is reused when saving to the gallery.
                     fileName = finalOriginalUrl.substring(finalOriginalUrl.lastIndexOf('/') + 1);
                 } catch (Exception e) {
-                    DebugLog.log("Alex", "onResouceready exception: ");
+                    DebugLog.logInfo("Alex", "onResouceready exception: ");
                     e.printStackTrace();
 
                 }

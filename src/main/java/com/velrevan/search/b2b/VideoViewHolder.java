@@ -287,7 +287,7 @@ public class VideoViewHolder extends RecyclerView.ViewHolder implements Playable
             if (data.optString("thumbnail", "").trim().length() > 0) {
                 DrawableRequestBuilder<String> Drawabledata = Glide
                         .with(VectorApp.getInstance())
-                        .z(data.optString("thumbnail", ""));
+                        .load(data.optString("thumbnail", ""));
                 Drawabledata.dontAnimate();
                 Drawabledata.crossFade();
                 Drawabledata.diskCacheStrategy(DiskCacheStrategy.ALL);

@@ -254,8 +254,8 @@ public class MovieDetailFragment extends BaseFragment implements ResponseCallbac
             song.setVid(imageData.getEntityId());
             song.setSearch(detail.getName());
             song.setDocId(imageData.getEntityId());
-            String mCity = SharedPrefs.readString(activity, "jd_running_city");
-            String mArea = SharedPrefs.readString(activity, "jd_running_area");
+            String mCity = SharedPrefs.getString(activity, "jd_running_city");
+            String mArea = SharedPrefs.getString(activity, "jd_running_area");
             HomepageHelper.openMovieResult(activity, "spcall", "category_list", mCity, mArea, "", song);
         }
 
@@ -345,7 +345,7 @@ public class MovieDetailFragment extends BaseFragment implements ResponseCallbac
                     // If there are fewer groups than carousel rows, get(pos) throws and the catch
                     // below leaves the row in its cleared state.
                     if (detail.getArtistInfo() != null && detail.getArtistInfo().get(pos) != null) {
-                        String userLang =   SharedPrefs.readString(VectorApp.getInstance(), "user_lang");
+                        String userLang =   SharedPrefs.getString(VectorApp.getInstance(), "user_lang");
                         // For English, the raw JSON key is shown. For other languages, only "crew"
                         // and "cast" get localized titles; any other title leaves the previous
                         // text in place.

@@ -128,6 +128,10 @@ public class CallManagerModel implements Serializable {
         return recording;
     }
 
+    public boolean isSpeakerOn() {
+        return speakerOn;
+    }
+
     public void setSpeakerOn(boolean speakerOn) {
         this.speakerOn = speakerOn;
     }

@@ -195,12 +195,12 @@ public class IncomingCall extends AppCompatActivity implements ResponseListener,
             requestBuilder.placeholder(R.drawable.ic_profile_image);
             requestBuilder.listener(new RequestListener<String, Bitmap>() {
                 @Override
-                public boolean a(Exception e, String s, Target<Bitmap> target, boolean b) {
+                public boolean onException(Exception e, String s, Target<Bitmap> target, boolean b) {
                     return false;
                 }
 
                 @Override
-                public boolean b(Bitmap bitmap, String s, Target<Bitmap> target, boolean b, boolean b1) {
+                public boolean onResourceReady(Bitmap bitmap, String s, Target<Bitmap> target, boolean b, boolean b1) {
                     return false;
                 }
 
@@ -397,12 +397,12 @@ public class IncomingCall extends AppCompatActivity implements ResponseListener,
         requestBuilder.placeholder(R.drawable.ic_profile_image);
         requestBuilder.listener(new RequestListener<String, Bitmap>() {
             @Override
-            public boolean a(Exception e, String s, Target<Bitmap> target, boolean b) {
+            public boolean onException(Exception e, String s, Target<Bitmap> target, boolean b) {
                 return false;
             }
 
             @Override
-            public boolean b(Bitmap bitmap, String s, Target<Bitmap> target, boolean b, boolean b1) {
+            public boolean onResourceReady(Bitmap bitmap, String s, Target<Bitmap> target, boolean b, boolean b1) {
                 return false;
             }
 
@@ -505,12 +505,12 @@ public class IncomingCall extends AppCompatActivity implements ResponseListener,
             requestBuilder.placeholder(R.drawable.ic_profile_image);
             requestBuilder.listener(new RequestListener<String, Bitmap>() {
                 @Override
-                public boolean a(Exception e, String s, Target<Bitmap> target, boolean b) {
+                public boolean onException(Exception e, String s, Target<Bitmap> target, boolean b) {
                     return false;
                 }
 
                 @Override
-                public boolean b(Bitmap bitmap, String s, Target<Bitmap> target, boolean b, boolean b1) {
+                public boolean onResourceReady(Bitmap bitmap, String s, Target<Bitmap> target, boolean b, boolean b1) {
                     return false;
                 }
             });
@@ -528,7 +528,7 @@ public class IncomingCall extends AppCompatActivity implements ResponseListener,
                     setHoldVisible(false);
                 }
                 if (CallTimer.getInstance() != null && CallTimer.getInstance().getCallModel() != null) {
-                    setMuteStatus(CallTimer.getInstance().getCallModel().isAudioMuted());
+                    setMuteStatus(CallTimer.getInstance().getCallModel().isMuted());
                 }
             } catch (Exception e) {
             }
@@ -543,7 +543,7 @@ public class IncomingCall extends AppCompatActivity implements ResponseListener,
             }
             VectorApp.getInstance().chatItems.add(this);
             if (CallTimer.getInstance() != null && CallTimer.getInstance().getCallModel() != null) {
-                if (CallTimer.getInstance().getCallModel().isLocalMuted()) {
+                if (CallTimer.getInstance().getCallModel().isMuted()) {
                     AppUtils.setVectorDrawable(this, muteIcon, R.drawable.ic_mute_selected);
 
                 } else {
@@ -849,7 +849,7 @@ public class IncomingCall extends AppCompatActivity implements ResponseListener,
         }
         try {
             ContextCompat.registerReceiver(this, callReceiver, new IntentFilter("CALL_RECEIVER_INTENT"), ContextCompat.RECEIVER_NOT_EXPORTED);
-            EventBus.getDefault().p(this);
+            EventBus.getDefault().register(this);
         } catch (Exception e) {
         }
 
@@ -862,7 +862,7 @@ public class IncomingCall extends AppCompatActivity implements ResponseListener,
             if (messageDialog != null) {
                 messageDialog.dismiss();
             }
-            EventBus.getDefault().s(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception e) {
         }
         try {
@@ -922,14 +922,14 @@ public class IncomingCall extends AppCompatActivity implements ResponseListener,
         try {
             if (CallTimer.getInstance() != null && CallTimer.getInstance().getCallModel() != null) {
                 AppCompatImageView iv = (AppCompatImageView) view;
-                if (!CallTimer.getInstance().getCallModel().isLocalMuted()) {
-                    CallTimer.getInstance().getCallModel().setLocalMuted(true);
+                if (!CallTimer.getInstance().getCallModel().isMuted()) {
+                    CallTimer.getInstance().getCallModel().setMuted(true);
                     AppUtils.setVectorDrawable(this, iv, R.drawable.ic_mute_selected);
                     if (CallManager.getInstance().getConnectionService().getRtcEngine() == null)
                         return;
                     CallManager.getInstance().muteLocalAudio(true);
                 } else {
-                    CallTimer.getInstance().getCallModel().setLocalMuted(false);
+                    CallTimer.getInstance().getCallModel().setMuted(false);
                     AppUtils.setVectorDrawable(this, iv, R.drawable.ic_mute_unselected);
                     if (CallManager.getInstance().getConnectionService().getRtcEngine() == null)
                         return;

@@ -578,8 +578,8 @@ public class IncomingVideoCallNugget extends AppCompatActivity implements
             if(CallTimer.getInstance() != null && CallTimer.getInstance().getCallModel()!=null) {
                 // The mute labels are rebuilt from the model's isMuted2 and isRecording3 flags, so
                 // the screen matches the state from before it was recreated.
-                setAudioMuted(CallTimer.getInstance().getCallModel().isMuted2());
-                setVideoMuted(CallTimer.getInstance().getCallModel().isRecording3());
+                setAudioMuted(CallTimer.getInstance().getCallModel().isMuted());
+                setVideoMuted(CallTimer.getInstance().getCallModel().isRecording2());
             }
         } catch (Exception ex) {
         }

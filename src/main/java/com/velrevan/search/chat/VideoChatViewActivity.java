@@ -350,7 +350,7 @@ public class VideoChatViewActivity extends AppCompatActivity implements Response
             // inside this app. It is registered before any call starts, so events sent while
             // tokens are being fetched still arrive.
             ContextCompat.registerReceiver(this, callReceiver, new IntentFilter("CALL_RECEIVER_INTENT"), ContextCompat.RECEIVER_NOT_EXPORTED);
-            EventBus.getDefault().p(this);
+            EventBus.getDefault().register(this);
         }
         catch (Exception ex) { }
 

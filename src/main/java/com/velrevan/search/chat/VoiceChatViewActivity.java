@@ -518,7 +518,7 @@ public class VoiceChatViewActivity extends AppCompatActivity implements Response
                 }
 
                 if (CallTimer.getInstance() != null && CallTimer.getInstance().getCallModel() != null) {
-                    setMuteIndicator(CallTimer.getInstance().getCallModel().isAudioMuted());
+                    setMuteIndicator(CallTimer.getInstance().getCallModel().isMuted());
                 }
 
             } catch (Exception ex) {
@@ -534,7 +534,7 @@ public class VoiceChatViewActivity extends AppCompatActivity implements Response
             // The mute icon shows the opposite action, call_unmute for a muted call and call_mute
             // for an unmuted one, while the speaker icon shows the current state.
             if (CallTimer.getInstance() != null && CallTimer.getInstance().getCallModel() != null) {
-                if (CallTimer.getInstance().getCallModel().isLocalAudioMuted()) {
+                if (CallTimer.getInstance().getCallModel().isMuted()) {
                     HomepageUtils.setImage(this, muteButton, R.drawable.call_unmute);
                 } else {
                     HomepageUtils.setImage(this, muteButton, R.drawable.call_mute);
@@ -658,7 +658,7 @@ public class VoiceChatViewActivity extends AppCompatActivity implements Response
         statusText.setText(ccPref.getStatus());
 
         ccPref.setCallState(CallManagerModel.STATE_CONNECTING);
-        ccPref.setLocalAudioMuted(false);
+        ccPref.setMuted(false);
 
         CallTimer.getInstance().setCallModel(ccPref);
 
@@ -682,14 +682,14 @@ public class VoiceChatViewActivity extends AppCompatActivity implements Response
         try {
             if (CallTimer.getInstance() != null && CallTimer.getInstance().getCallModel() != null && CallTimer.getInstance().getCallModel().isCallActive()) {
                 AppCompatImageView muteButton = (AppCompatImageView) view;
-                if (!CallTimer.getInstance().getCallModel().isLocalAudioMuted()) {
-                    CallTimer.getInstance().getCallModel().setLocalAudioMuted(true);
+                if (!CallTimer.getInstance().getCallModel().isMuted()) {
+                    CallTimer.getInstance().getCallModel().setMuted(true);
                     HomepageUtils.setImage(this, muteButton, R.drawable.call_unmute);
                     if (CallManager2.getInstance().getWorker().getEngine() != null) {
                         CallManager2.getInstance().muteLocalAudio(true);
                     }
                 } else {
-                    CallTimer.getInstance().getCallModel().setLocalAudioMuted(false);
+                    CallTimer.getInstance().getCallModel().setMuted(false);
                     HomepageUtils.setImage(this, muteButton, R.drawable.call_mute);
                     if (CallManager2.getInstance().getWorker().getEngine() != null) {
                         CallManager2.getInstance().muteLocalAudio(false);

@@ -303,7 +303,7 @@ public class FriendsContactsFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            EventBus.c().p(this);
+            EventBus.getDefault().register(this);
             // Pans the window instead of resizing it and keeps the keyboard hidden when the screen
             // opens.
             getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
@@ -332,7 +332,7 @@ public class FriendsContactsFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         try {
-            EventBus.c().s(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception ex) {
         }
     }

@@ -150,7 +150,7 @@ public class CustomTabCallbackActivity extends BaseActivity implements MediaPlay
         userAgent = useragent;
         this.contentDisposition = contentDisposition;
         mimeType = mimetype;
-        if (AndroidMPermissionSupport.checkStoragePermission(this, 407)) {
+        if (AndroidMPermissionSupport.requestStoragePermissionsWithCode(this, 407)) {
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
 
             String downloadFileName = "";

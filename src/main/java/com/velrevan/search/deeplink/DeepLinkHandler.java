@@ -532,7 +532,7 @@ public class DeepLinkHandler implements ResponseListener {
                                         if(activity!=null){
                                             if (activity instanceof LoginActivity || activity instanceof SplashScreenNewActivity || activity instanceof NotificationDummyActivity) {
                                                 DeepLinkHandler deepLinkHandler = new DeepLinkHandler(activity,activity);
-                                                deepLinkHandler.handleUri(Uri.parse(url));
+                                                deepLinkHandler.handleUrl(url);
                                             } else {
                                                 AnalyticsTracker.getInstance().handleUrl(activity, url, null, HomepageUtils.SOURCE_DEEPLINK);
                                             }
@@ -557,7 +557,7 @@ public class DeepLinkHandler implements ResponseListener {
                                         if(activity!=null){
                                             if (activity instanceof LoginActivity || activity instanceof SplashScreenNewActivity || activity instanceof NotificationDummyActivity) {
                                                 DeepLinkHandler deepLinkHandler = new DeepLinkHandler(activity,activity);
-                                                deepLinkHandler.handleUri(Uri.parse(url));
+                                                deepLinkHandler.handleUrl(url);
                                             } else {
                                                 AnalyticsTracker.getInstance().handleUrl(activity, url, null, HomepageUtils.SOURCE_DEEPLINK);
                                             }
@@ -637,7 +637,7 @@ public class DeepLinkHandler implements ResponseListener {
                                         if(activity!=null){
                                             if (activity instanceof LoginActivity || activity instanceof SplashScreenNewActivity  || activity instanceof NotificationDummyActivity) {
                                                 DeepLinkHandler deepLinkHandler = new DeepLinkHandler(activity,activity);
-                                                deepLinkHandler.handleUri(Uri.parse(url));
+                                                deepLinkHandler.handleUrl(url);
                                             } else {
                                                 AnalyticsTracker.getInstance().handleUrl(activity, url, null, HomepageUtils.SOURCE_DEEPLINK);
                                             }
@@ -683,7 +683,7 @@ public class DeepLinkHandler implements ResponseListener {
                                 if(activity!=null) {
                                         if (activity instanceof LoginActivity || activity instanceof SplashScreenNewActivity || activity instanceof NotificationDummyActivity) {
                                             DeepLinkHandler deepLinkHandler = new DeepLinkHandler(activity,activity);
-                                            deepLinkHandler.handleUri(Uri.parse(url));
+                                            deepLinkHandler.handleUrl(url);
                                         } else {
                                             AnalyticsTracker.getInstance().handleUrl(activity, url, null, HomepageUtils.SOURCE_DEEPLINK);
                                         }
@@ -1169,7 +1169,7 @@ public class DeepLinkHandler implements ResponseListener {
                                 {
                                     if (activity instanceof LoginActivity || activity instanceof SplashScreenNewActivity || activity instanceof NotificationDummyActivity) {
                                         DeepLinkHandler deepLinkHandler = new DeepLinkHandler(activity,activity);
-                                        deepLinkHandler.handleUri(Uri.parse(url));
+                                        deepLinkHandler.handleUrl(url);
                                     } else {
                                         AnalyticsTracker.getInstance().handleUrl(activity, url, null, HomepageUtils.SOURCE_DEEPLINK);
                                     }
@@ -3388,7 +3388,7 @@ public class DeepLinkHandler implements ResponseListener {
 	public void openCashWebview(String str) {
 		try {
 			Uri uri = Uri.parse(str.replace("jdcashwebviewscheme://", "https://").replace("jdcashwebview/", "www.velrevan.com/"));
-			openUri(uri);
+			handleUrl(uri.toString());
 		} catch (Exception ex) {
 		}
 	}
@@ -3397,7 +3397,7 @@ public class DeepLinkHandler implements ResponseListener {
 	public void openNativeWebview(String str) {
 		try {
 			Uri uri = Uri.parse(str.replace("jdnativescheme://", "https://").replace("jdnative/", "www.velrevan.com/"));
-			openUri(uri);
+			handleUrl(uri.toString());
 		} catch (Exception ex) {
 		}
 	}

@@ -68,7 +68,7 @@ public class DetailImagesAdapter  extends RecyclerView.Adapter<DetailImagesAdapt
     private final Activity activity;
     /**
      * 0 marks a detail-page host: it adds the fromDetail extra and sends analytics on click,
-     * whereas any other value makes openImageViewer hand a NamedValue to EventBus.c() instead.
+     * whereas any other value makes openImageViewer hand a NamedValue to EventBus.getDefault() instead.
      */
     private int source;
 
@@ -479,7 +479,7 @@ public class DetailImagesAdapter  extends RecyclerView.Adapter<DetailImagesAdapt
                 e.printStackTrace();
             }
         }else{
-            // When source is not 0, a NamedValue named "image_gallery" is passed to EventBus.c().n
+            // When source is not 0, a NamedValue named "image_gallery" is passed to EventBus.getDefault().post
             // instead of the analytics events.
             try {
                 EventBus.getDefault().post(new NamedValue("image_gallery"));

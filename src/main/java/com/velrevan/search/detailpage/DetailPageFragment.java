@@ -143,7 +143,7 @@ public class DetailPageFragment extends Fragment implements
     long downloadId;
 
     public void startDownload(String url, String contentDisposition, String mimeType, String userAgent) {
-        if (!AndroidMPermissionSupport.requestStorageOnlyPermission(getActivity(), 407)) {
+        if (!AndroidMPermissionSupport.requestStoragePermissionsWithCode(getActivity(), 407)) {
             return;
         }
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));

@@ -798,7 +798,7 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
     public static void shareReview(Activity activity, int position, ReviewModel review,
             ShareCallback callback, String source) {
         // The share flag is stored before the chooser is shown, whether or not the user shares.
-        SharedPrefs.putBoolean(activity, SharedPrefs.KEY_SHARE_OPENED, Boolean.TRUE);
+        SharedPrefs.putBoolean(activity, SharedPrefs.shareJdAppKey, Boolean.TRUE);
         PackageManager packageManager = activity.getPackageManager();
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("text/plain");

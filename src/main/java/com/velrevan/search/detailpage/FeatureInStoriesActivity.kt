@@ -518,7 +518,7 @@ class FeatureInStoriesActivity : AppCompatActivity(), VideoPlayerCallback,
         showOtherIssueDialog(currentPosition)
     }
 
-    override fun onPositionChanged2(currentPosition: Int) {
+    override fun playVideoAt(currentPosition: Int) {
     }
 
     /**
@@ -572,7 +572,7 @@ class FeatureInStoriesActivity : AppCompatActivity(), VideoPlayerCallback,
         }
     }
 
-    override fun onSheetClosed() {
+    override fun onItemClicked() {
     }
 
     /**
@@ -647,11 +647,13 @@ class FeatureInStoriesActivity : AppCompatActivity(), VideoPlayerCallback,
     /**
      * Set from the player side; this index is the one that every pause and resume path targets.
      */
-    override fun setPlayingIndex(playingIndex: Int) {
+    fun setPlayingIndex(playingIndex: Int) {
         this.playingIndex = playingIndex
     }
 
-    override fun isMuted(): Boolean {
+    override fun onPlaybackStarted(position: Int) = setPlayingIndex(position)
+
+    override fun isPlaybackBlocked(): Boolean {
         return muted
     }
 

@@ -182,7 +182,7 @@ class NewDetailsRepository
     fun loadProperty(params: LinkedHashMap<String,String>, apiInterface : ResultPageService)
     {
         try {
-            val jsonObjectApiCall = apiInterface.getPropertyDetails(params)
+            val jsonObjectApiCall = apiInterface.fetchResultProperty(params)
             jsonObjectApiCall.enqueue(object : Callback<JSONObject> {
                 override fun onFailure(call: Call<JSONObject>, t: Throwable) {
                     AppLogger2.logMessage("NewDetailsRepository:: onFailure::" + t.message)
@@ -207,7 +207,7 @@ class NewDetailsRepository
     fun loadVideos(params: LinkedHashMap<String,String>, apiInterface : ResultPageService)
     {
         try {
-            val jsonObjectApiCall = apiInterface.getVideos(params)
+            val jsonObjectApiCall = apiInterface.fetchVideoFeed(params)
             jsonObjectApiCall.enqueue(object : Callback<JSONObject> {
                 override fun onFailure(call: Call<JSONObject>, t: Throwable) {
                     AppLogger2.logMessage("NewDetailsRepository:: onFailure::" + t.message)
@@ -265,7 +265,7 @@ class NewDetailsRepository
         AppLogger2.logMessage("NewDetailsRepository:: post question::")
         try {
 
-            val jsonObjectApiCall = apiInterface.postQuestion(queryParams,params)
+            val jsonObjectApiCall = apiInterface.postQnaDetail(queryParams,params)
             AppLogger2.logMessage("NewDetailsRepository:: postQuestion::$queryParams")
             AppLogger2.logMessage("NewDetailsRepository:: postQuestion::$params")
             jsonObjectApiCall.enqueue(object : Callback<JSONObject> {
@@ -295,7 +295,7 @@ class NewDetailsRepository
     fun sendFcmNotification(params: LinkedHashMap<String,String>, apiInterface : ResultPageService)
     {
         try {
-            val jsonObjectApiCall = apiInterface.getQuestions(params)
+            val jsonObjectApiCall = apiInterface.fetchQnaDetail(params)
             AppLogger2.logMessage("Notification FCM:: Hashmap::$params")
             jsonObjectApiCall.enqueue(object : Callback<JSONObject> {
                 override fun onFailure(call: Call<JSONObject>, t: Throwable) {
@@ -324,7 +324,7 @@ class NewDetailsRepository
         AppLogger2.logMessage("NewDetailsRepository:: post question::")
         try {
 
-            val jsonObjectApiCall = apiInterface.postQuestionAction(params)
+            val jsonObjectApiCall = apiInterface.fetchQnaDetailV2(params)
             AppLogger2.logMessage("NewDetailsRepository:: postQuestion::$params")
             jsonObjectApiCall.enqueue(PositionedResponseListener(position, this))
         }catch (e: Exception){

@@ -279,14 +279,14 @@ class PropertiesFragment : Fragment(), FilterCallback {
                 // The try is per item, so a failed cast or field error only stops the stamping of
                 // that one listing.
                 try {
-                    serverDataTemp[j].secondaryId = ((activity as DetailActivity).secondaryId)
+                    serverDataTemp[j].extraA = ((activity as DetailActivity).secondaryId)
                     serverDataTemp[j].searchId = response.optString("search_id")
                     serverDataTemp[j].categoryId = response.optString("national_catid")
                     serverDataTemp[j].pincode = response.optString("spincode")
                     serverDataTemp[j].shareUrl = (activity as DetailActivity).shareUrl
-                    serverDataTemp[j].pageName = ((activity as DetailActivity).pageName)
-                    serverDataTemp[j].sectionName = "carousel_more options"
-                    serverDataTemp[j].displayFlag = "0"
+                    serverDataTemp[j].extraC = ((activity as DetailActivity).pageName)
+                    serverDataTemp[j].extraF = "carousel_more options"
+                    serverDataTemp[j].extraH = "0"
                     var actionUrl = serverDataTemp[j].actionUrl
                     if (actionUrl != null) {
                         // A non-null action URL goes through appendFromPageParam with the
@@ -374,14 +374,14 @@ class PropertiesFragment : Fragment(), FilterCallback {
             HomepageUtils.parseResultRows(response, serverDataTemp, "details_horizontal")
             for (j in serverDataTemp.indices) {
                 try {
-                    serverDataTemp[j].secondaryId = ((activity as DetailActivity).secondaryId)
+                    serverDataTemp[j].extraA = ((activity as DetailActivity).secondaryId)
                     serverDataTemp[j].searchId = response.optString("search_id")
                     serverDataTemp[j].categoryId = response.optString("national_catid")
                     serverDataTemp[j].pincode = response.optString("spincode")
                     serverDataTemp[j].shareUrl = (activity as DetailActivity).shareUrl
-                    serverDataTemp[j].pageName = ((activity as DetailActivity).pageName)
-                    serverDataTemp[j].sectionName = "carousel_more options"
-                    serverDataTemp[j].displayFlag = "0"
+                    serverDataTemp[j].extraC = ((activity as DetailActivity).pageName)
+                    serverDataTemp[j].extraF = "carousel_more options"
+                    serverDataTemp[j].extraH = "0"
                     var actionUrl = serverDataTemp[j].actionUrl
                     if (actionUrl != null) {
                         actionUrl = DeepLinkRouter.getInstance()

@@ -336,10 +336,10 @@ public class RateBusiness extends BaseActivity implements ContactsCallback {
             photoOptionsDialog.dismiss();
         }
 
-        if (AndroidMPermissionSupport.checkCameraPermission(RateBusiness.this, 3)) {
+        if (AndroidMPermissionSupport.requestCameraPermission(RateBusiness.this, 3)) {
             launchCamera();
         } else {
-            AndroidMPermissionSupport.checkCameraPermission(RateBusiness.this, 3);
+            AndroidMPermissionSupport.requestCameraPermission(RateBusiness.this, 3);
         }
     }
 
@@ -352,10 +352,10 @@ public class RateBusiness extends BaseActivity implements ContactsCallback {
             photoOptionsDialog.dismiss();
         }
 
-        if (AndroidMPermissionSupport.checkStoragePermission(RateBusiness.this)) {
+        if (AndroidMPermissionSupport.requestStoragePermissions(RateBusiness.this)) {
             openGalleryPicker();
         } else {
-            AndroidMPermissionSupport.checkStoragePermission(RateBusiness.this);
+            AndroidMPermissionSupport.requestStoragePermissions(RateBusiness.this);
         }
     }
 
@@ -1532,12 +1532,12 @@ public class RateBusiness extends BaseActivity implements ContactsCallback {
 
             } else if (requestCode == 133) {
 
-                if (AndroidMPermissionSupport.checkCameraPermission(RateBusiness.this, 3)) {
+                if (AndroidMPermissionSupport.requestCameraPermission(RateBusiness.this, 3)) {
                     launchCamera();
                 }
 
             } else if (requestCode == 144) {
-                if (AndroidMPermissionSupport.checkStoragePermission(RateBusiness.this)) {
+                if (AndroidMPermissionSupport.requestStoragePermissions(RateBusiness.this)) {
                     openGalleryPicker();
                 }
 

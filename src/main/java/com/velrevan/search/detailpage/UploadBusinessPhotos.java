@@ -184,7 +184,7 @@ public class UploadBusinessPhotos extends BaseActivity implements PhotoAdapter.P
             public void onClick(View v) {
                 // Request code 7 sends a pending or denied prompt to onRequestPermissionsResult,
                 // which reopens the dialog once camera and storage are both granted.
-                if (AndroidMPermissionSupport.checkAndRequestPermissions(UploadBusinessPhotos.this, 7))
+                if (AndroidMPermissionSupport.requestCameraAndStoragePermissions(UploadBusinessPhotos.this, 7))
                     showImagePickerDialog("Attach Photos");
             }
         });
@@ -372,7 +372,7 @@ public class UploadBusinessPhotos extends BaseActivity implements PhotoAdapter.P
                 addPhotoToList(cameraImageUri, mImgUrl);
             } else if (requestCode == 133) {
                 try {
-                    if (AndroidMPermissionSupport.checkAndRequestPermissions(UploadBusinessPhotos.this, 3)) {
+                    if (AndroidMPermissionSupport.requestCameraAndStoragePermissions(UploadBusinessPhotos.this, 3)) {
                         launchCamera();
                     }
                 } catch (Exception ex) {
@@ -383,7 +383,7 @@ public class UploadBusinessPhotos extends BaseActivity implements PhotoAdapter.P
             {
                 try {
                     if (requestCode == 144) {
-                        if (AndroidMPermissionSupport.checkAndRequestPermissions(UploadBusinessPhotos.this, 2)) {
+                        if (AndroidMPermissionSupport.requestCameraAndStoragePermissions(UploadBusinessPhotos.this, 2)) {
                             openGallery();
                         }
                     }
@@ -687,7 +687,7 @@ public class UploadBusinessPhotos extends BaseActivity implements PhotoAdapter.P
                 @Override
                 public void onClick(View v) {
                     if (imagePickerDialog != null) imagePickerDialog.dismiss();
-                    if(AndroidMPermissionSupport.checkAndRequestPermissions(UploadBusinessPhotos.this,3)) launchCamera();
+                    if(AndroidMPermissionSupport.requestCameraAndStoragePermissions(UploadBusinessPhotos.this,3)) launchCamera();
                 }
             };
 
@@ -695,7 +695,7 @@ public class UploadBusinessPhotos extends BaseActivity implements PhotoAdapter.P
                 @Override
                 public void onClick(View v) {
                     if (imagePickerDialog != null) imagePickerDialog.dismiss();
-                    if (AndroidMPermissionSupport.checkAndRequestPermissions(UploadBusinessPhotos.this,2))
+                    if (AndroidMPermissionSupport.requestCameraAndStoragePermissions(UploadBusinessPhotos.this,2))
                         openGallery();
                 }
             };

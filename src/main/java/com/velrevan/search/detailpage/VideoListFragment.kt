@@ -3,7 +3,7 @@
  * playback of the row at playingPosition. onCreateView builds the repository, view model and
  * layout manager, then requests the videos. The view model's LiveData delivers the JSON to
  * onVideoListLoaded, which parses each entry into a MovieVideoItem and creates the VideoListAdapter
- * once. When a row's PlayerView has no player yet, playVideoAt rebinds that row and sets
+ * once. When a row's PlayerView has no player yet, startPlayingPosition rebinds that row and sets
  * isPendingRefresh, and the scroll listener retries on the next scroll-state change. The adapter
  * reports selections and the current position back through VideoPlayerCallback.
  */
@@ -45,8 +45,8 @@ class VideoListFragment : Fragment(), VideoPlayerCallback {
     private lateinit var layoutManager: GridLayoutManager
     private var repository: NewDetailsRepository? = null
     /**
-     * Index of the row to play. It is set by playVideoAt and by the adapter through
-     * onPlayingPositionChanged, and it starts at 0, so onResume first targets the first row.
+     * Index of the row to play. It is set by startPlayingPosition and by the adapter through
+     * onPlaybackStarted, and it starts at 0, so onResume first targets the first row.
      */
     private var playingPosition = 0
     /**
@@ -57,8 +57,8 @@ class VideoListFragment : Fragment(), VideoPlayerCallback {
     private var isPlayerReady = false
     private var isPlaybackStarted = false
     /**
-     * Set when playVideoAt found no player and requested a rebind, and cleared once playback
-     * starts.
+     * Set when startPlayingPosition found no player and requested a rebind, and cleared once
+     * playback starts.
      */
     private var isPendingRefresh = false
 
@@ -81,7 +81,7 @@ class VideoListFragment : Fragment(), VideoPlayerCallback {
             if ((activity as DetailActivity).binding.viewPager.getCurrentItem() == (activity as DetailActivity).getHeaderTabIndexMap()["18"]!!) {
                 // Playback is posted for 300 ms later instead of running at once. A failed
                 // DetailActivity cast or a missing "18" key lands in the catch and skips playback.
-                Handler().postDelayed({ playVideoAt(playingPosition) }, 300)
+                Handler().postDelayed({ startPlayingPosition(playingPosition) }, 300)
             }
         } catch (e: Exception) { }
     }
@@ -141,7 +141,7 @@ class VideoListFragment : Fragment(), VideoPlayerCallback {
                 // retry playback once the item has been rebound with a player
                 if (!isPlaybackStarted && isPendingRefresh) {
                     JdMartUtils.log("Intermediate recViewAll go 1st " + isPlaybackStarted + " " + isPendingRefresh)
-                    playVideoAt(getPlayingPosition())
+                    startPlayingPosition(getPlayingPosition())
                 }
             }
 
@@ -152,22 +152,22 @@ class VideoListFragment : Fragment(), VideoPlayerCallback {
     }
 
     /**
-     * The previous row is paused first because playVideoAt overwrites playingPosition, after which
-     * the old row could no longer be located.
+     * The previous row is paused first because startPlayingPosition overwrites playingPosition,
+     * after which the old row could no longer be located.
      */
-    override fun onVideoSelected(position: Int) {
+    override fun playVideoAt(position: Int) {
         pauseVideo()
-        playVideoAt(position)
+        startPlayingPosition(position)
     }
 
-    override fun onVideoListRefresh() { }
+    override fun onItemClicked() { }
 
     /**
      * If the row is off screen, findViewByPosition returns null and playerView!! throws into the
      * catch, which leaves playingPosition unchanged. With a player present, state 4 first triggers
      * A(0L), both branches then call h(true), and the flags record that playback started.
      */
-    fun playVideoAt(position: Int) {
+    fun startPlayingPosition(position: Int) {
         try {
             JdMartUtils.log("Intermediate page startPlayingPosition $position")
             if (position < 0) return
@@ -193,7 +193,7 @@ class VideoListFragment : Fragment(), VideoPlayerCallback {
             } else {
                 JdMartUtils.log("Intermediate recViewAll")
                 // The row is rebound and marked pending. While playback has not started, the
-                // scroll listener calls playVideoAt again on the next scroll-state change.
+                // scroll listener calls startPlayingPosition again on the next scroll-state change.
                 binding.container.getAdapter()?.notifyItemChanged(position)
                 isPendingRefresh = true
             }
@@ -228,7 +228,7 @@ class VideoListFragment : Fragment(), VideoPlayerCallback {
      * Called by the adapter. Besides storing the position, it also copies it into
      * VoiceSettings.requestCount.
      */
-    override fun onPlayingPositionChanged(position: Int) {
+    override fun onPlaybackStarted(position: Int) {
         JdMartUtils.log("Intermediate playing pos set $position")
         playingPosition = position
         VoiceSettings.requestCount = position
@@ -238,7 +238,7 @@ class VideoListFragment : Fragment(), VideoPlayerCallback {
         return super.getUserVisibleHint()
     }
 
-    override fun isVideoAllowed(): Boolean {
+    override fun isPlaybackBlocked(): Boolean {
         return isPlayerReady
     }
 

@@ -43,7 +43,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
-import com.google.common.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.activity.LoginActivity;
 import com.velrevan.search.homepage.HomepageUtils;
@@ -528,7 +528,7 @@ public class DiscoveryCategoryDialog extends BottomSheetDialogFragment implement
         String jsonString = mapper.toJson(response);
         String jsonValue = prefs.getString("selectedhashmap", jsonString);
         Type type = new TypeToken<HashMap<String, CategoryItem>>() {
-        }.m();
+        }.getType();
         selectedMap = new Gson().fromJson(jsonValue, type);
 
         return rootView;

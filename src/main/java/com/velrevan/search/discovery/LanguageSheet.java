@@ -42,7 +42,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
-import com.google.common.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.activity.LoginActivity;
@@ -509,7 +509,7 @@ public class LanguageSheet extends BottomSheetDialogFragment implements Response
         String selectedLanVal = prefs.getString("selectedhashmaplang", defaultlanvalue);
         TypeToken<HashMap<String, LanguageItem>> typeToken = new TypeToken<HashMap<String, LanguageItem>>() {
         };
-        selectedLanHashmap = objectMapper.fromJson(selectedLanVal, typeToken.m());
+        selectedLanHashmap = objectMapper.fromJson(selectedLanVal, typeToken.getType());
 
         return rootView;
     }

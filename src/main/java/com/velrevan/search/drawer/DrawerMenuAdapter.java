@@ -775,9 +775,9 @@ public class DrawerMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // past the end of the list would make ArrayList.get throw IndexOutOfBoundsException.
             final GenericMenuItem menuItem = getMenuItem(position - 1);//SUBTRACTED 1 TO ACCOMODATE HEADER
             MenuItemHolder menuItemHolder = (MenuItemHolder) holder;
-            menuItemHolder.titleText.setText(menuItem.getTitle());
+            menuItemHolder.titleText.setText(menuItem.getName());
             String[] mLanguageList = VectorApp.getInstance().getResources().getStringArray(R.array.languages);
-            menuItemHolder.iconImage.setImageResource(menuItem.getIconRes());
+            menuItemHolder.iconImage.setImageResource(menuItem.getIcon());
             // Rows are recycled, so the optional switch, thumbnail and value text are hidden on
             // every bind first. Only the branch for this item's id turns the needed ones back on.
             menuItemHolder.toggleSwitch.setVisibility(View.GONE);
@@ -811,7 +811,7 @@ public class DrawerMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // The item's own title moves into valueText, beside the language label now shown
                 // as the title.
                 menuItemHolder.valueText.setVisibility(View.VISIBLE);
-                menuItemHolder.valueText.setText(menuItem.getTitle());
+                menuItemHolder.valueText.setText(menuItem.getName());
 
             }else if (menuItem.getRedirectTag() == 38) {
                 menuItemHolder.badgeText.setVisibility(View.GONE);
@@ -864,7 +864,7 @@ public class DrawerMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }else if (PrefUtil.getString2(VectorApp.getInstance(), "jd_running_country").equals("in")) {
                     menuItemHolder.iconImage.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_saudi_arabia_flag));
                 }
-                menuItemHolder.valueText.setText(menuItem.getTitle());
+                menuItemHolder.valueText.setText(menuItem.getName());
                 menuItemHolder.valueText.setVisibility(View.VISIBLE);
             }else if (menuItem.getRedirectTag() == 41) {
 
@@ -910,7 +910,7 @@ public class DrawerMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 menuItemHolder.valueText.setText("");
             }
 
-            if (menuItem.getType() == 1) {
+            if (menuItem.getBottomLine() == 1) {
                 menuItemHolder.topDivider.setVisibility(View.GONE);
                 menuItemHolder.bottomDivider.setVisibility(View.GONE);
             } else {
@@ -918,7 +918,7 @@ public class DrawerMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 menuItemHolder.bottomDivider.setVisibility(View.GONE);
             }
             //Set count
-            if (menuItem.getTitle().equalsIgnoreCase(VectorApp.getInstance().getResources().getString(R.string.jd_enquiries))) {
+            if (menuItem.getName().equalsIgnoreCase(VectorApp.getInstance().getResources().getString(R.string.jd_enquiries))) {
                 try {
                     String country = PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_running_country", "in");
                     String count = PrefUtil.getString2(VectorApp.getInstance(), HomepageUtils.concatStrings("leads45", country));
@@ -945,9 +945,9 @@ public class DrawerMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // Other rows show the item's own badge only when badges are enabled for it and the
                 // count is above zero. Otherwise the badge is hidden, which also removes a badge
                 // left on a recycled row.
-                if (menuItem.isBadgeEnabled() && menuItem.getBadgeCount() > 0) {
+                if (menuItem.isCountVisible() && menuItem.getCount() > 0) {
                     menuItemHolder.badgeText.setVisibility(View.VISIBLE);
-                    menuItemHolder.badgeText.setText(String.valueOf(menuItem.getBadgeCount()));
+                    menuItemHolder.badgeText.setText(String.valueOf(menuItem.getCount()));
                 } else {
                     menuItemHolder.badgeText.setVisibility(View.GONE);
                 }
@@ -960,7 +960,7 @@ public class DrawerMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             menuItemHolder.itemRow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    AppLogger2.logMessage("DrawerFragmentAdapter:: Menu item click name::"+ menuItem.getTitle());
+                    AppLogger2.logMessage("DrawerFragmentAdapter:: Menu item click name::"+ menuItem.getName());
                     AppLogger2.logMessage("DrawerFragmentAdapter:: Menu item click name::"+ menuItem.getRedirectTag());
 
                     try {
@@ -976,7 +976,7 @@ public class DrawerMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         if(menuItem.getRedirectTag() == 32)
                             bundle.putString("menu_name", activity.getResources().getString(R.string.select_country_language));
                         else
-                            bundle.putString("menu_name", menuItem.getTitle());
+                            bundle.putString("menu_name", menuItem.getName());
                         AppLogger2.logMessage("DrawerFragment:: Bundle::"+bundle);
                         sendMenuClickEvent(bundle);
 
@@ -1423,7 +1423,7 @@ public class DrawerMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             callback.closeMenu();
                             try {
                                 PrefUtil.putInt2(VectorApp.getInstance(), "unread_conversation", 0);
-                                menuItem.setBadgeCount(0);
+                                menuItem.setCount(0);
                                 notifyItemChanged(position);
                             }catch (Exception e){
                             }

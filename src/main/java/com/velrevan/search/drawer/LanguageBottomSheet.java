@@ -54,10 +54,10 @@ import com.google.gson.reflect.TypeToken;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v.b;
-import v.d;
-import v.m_2;
-import v.n_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * A bottom sheet listing the app languages available for the current country. Picking a different
@@ -278,14 +278,14 @@ public class LanguageBottomSheet extends BottomSheetDialogFragment {
 
             // A beta flag of 1 appends " (Beta)" to the shown name.
             if(1 == item.getBeta())
-                languageViewHolder.nameText.setText(item.getName() + " (Beta)");
+                languageViewHolder.nameText.setText(item.getLn() + " (Beta)");
             else
-                languageViewHolder.nameText.setText(item.getName());
+                languageViewHolder.nameText.setText(item.getLn());
 
             // The subtitle is shown only when the display name is non-empty and differs from the
             // name, ignoring case.
-            if(HomepageHelper.isNotEmpty(item.getDisplayName()) && !item.getDisplayName().equalsIgnoreCase(item.getName())) {
-                languageViewHolder.subtitleText.setText(item.getDisplayName());
+            if(HomepageHelper.isNotEmpty(item.getLangDisplay()) && !item.getLangDisplay().equalsIgnoreCase(item.getLn())) {
+                languageViewHolder.subtitleText.setText(item.getLangDisplay());
                 languageViewHolder.subtitleText.setVisibility(View.VISIBLE);
             }
             else
@@ -303,7 +303,7 @@ public class LanguageBottomSheet extends BottomSheetDialogFragment {
 
             // The first bound row whose code matches the current language takes the selection.
             // Rows bound later with the same code are not selected.
-            if(selectedPosition == -1 && curentLang.equals(item.getCode()))
+            if(selectedPosition == -1 && curentLang.equals(item.getLang()))
                 selectedPosition = listPosition;
 
             // A one-entry list, such as the English fallback, is always shown selected.
@@ -345,25 +345,25 @@ public class LanguageBottomSheet extends BottomSheetDialogFragment {
                 // For India, the per-country choice is stored even when the language itself is
                 // unchanged.
                 if (country.equals("in")) {
-                    SharedPrefs.putString2(VectorApp.getInstance(), "user_lang_ind", item.getCode());
+                    SharedPrefs.putString2(VectorApp.getInstance(), "user_lang_ind", item.getLang());
                 }
 
                 // If the chosen code equals the stored language, the sheet only closes. No locale
                 // change or restart happens.
-                if (!SharedPrefs.getString2(VectorApp.getInstance(), "user_lang").equals(item.getCode())) {
+                if (!SharedPrefs.getString2(VectorApp.getInstance(), "user_lang").equals(item.getLang())) {
 
-                    SharedPrefs.putString2(VectorApp.getInstance(), "user_lang", item.getCode());
+                    SharedPrefs.putString2(VectorApp.getInstance(), "user_lang", item.getLang());
                     // The stored language name prefers the display name and falls back to the
                     // plain name when it is empty.
-                    SharedPrefs.putString2(VectorApp.getInstance(), "user_lang_name", HomepageHelper.isNotEmpty(item.getDisplayName()) ? item.getDisplayName() : item.getName());
-                    SharedPrefs.putString2(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", item.getCode());
+                    SharedPrefs.putString2(VectorApp.getInstance(), "user_lang_name", HomepageHelper.isNotEmpty(item.getLangDisplay()) ? item.getLangDisplay() : item.getLn());
+                    SharedPrefs.putString2(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", item.getLang());
 
                     // The locale is applied both through the helper and to the process default and
                     // application resources. This way strings loaded from the application context
                     // already use the new language before the restart.
-                    LocaleHelper.setLocale(getActivity(), item.getCode());
+                    LocaleHelper.setLocale(getActivity(), item.getLang());
 
-                    Locale locale = new Locale(item.getCode());
+                    Locale locale = new Locale(item.getLang());
                     Locale.setDefault(locale);
                     Configuration config = new Configuration();
                     config.locale = locale;
@@ -401,7 +401,7 @@ public class LanguageBottomSheet extends BottomSheetDialogFragment {
 
                     try {
                         AnalyticsTracker.getInstance().trackEvent("Header_Menupg", "change_applanguage");
-                        AnalyticsTracker.getInstance().trackEvent("applanguage_selection", item.getCode());
+                        AnalyticsTracker.getInstance().trackEvent("applanguage_selection", item.getLang());
                     }catch (Exception e){
                         e.printStackTrace();
                     }
@@ -452,20 +452,20 @@ public class LanguageBottomSheet extends BottomSheetDialogFragment {
             String lat = String.valueOf(VectorApp.getInstance().getLatitude());
             String lng = String.valueOf(VectorApp.getInstance().getLongitude());
 
-            n_2.b builder = new n_2.b();
-            builder.c("https://t.velrevan.com/");
-            builder.b(new JsonObjectConverterFactory());
-            builder.g(HttpClientProvider.getClient());
+            Retrofit.Builder builder = new Retrofit.Builder();
+            builder.baseUrl("https://t.velrevan.com/");
+            builder.addConverterFactory(new JsonObjectConverterFactory());
+            builder.client(HttpClientProvider.getClient());
 
-            n_2 service = builder.e();
-            CityService restClient = service.d(CityService.class);
+            Retrofit service = builder.build();
+            CityService restClient = service.create(CityService.class);
 
 
-            b<JSONObject> call = restClient.getCityByLocation(lat, lng, 1);
-            call.m0(new d<JSONObject>() {
+            Call<JSONObject> call = restClient.fetchCityByJadoo(lat, lng, 1);
+            call.enqueue(new Callback<JSONObject>() {
                 @Override
-                public void onResponse(b<JSONObject> call, m_2<JSONObject> response) {
-                    final JSONObject res = response.a();
+                public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
+                    final JSONObject res = response.body();
 
                     // A null body does nothing, and the sheet stays open. If "city" or "area" is
                     // missing, getString throws before any preference is written, so nothing is
@@ -506,7 +506,7 @@ public class LanguageBottomSheet extends BottomSheetDialogFragment {
                 }
 
                 @Override
-                public void onFailure(b<JSONObject> call, Throwable throwable) {
+                public void onFailure(Call<JSONObject> call, Throwable throwable) {
                     Intent intent = new Intent(VectorApp.getInstance(), HomeActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     intent.putExtra("removefragment", true);

@@ -122,7 +122,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Built once, when the class is first initialised. It keeps the mobile number and email stored
      * at that moment, and later pref changes do not reach it.
      */
-    private static String feedbackUrl = "https://www.listings.example/cms/feedback-menu?mobile=" + SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", "") + "&name=" + SharedPrefs.getStringOrDefault(VectorApp.getInstance(), SharedPrefs.EMAIL_KEY, "") + "&hide_header=1";
+    private static String feedbackUrl = "https://www.listings.example/cms/feedback-menu?mobile=" + SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", "") + "&name=" + SharedPrefs.getStringOrDefault(VectorApp.getInstance(), SharedPrefs.userMailIdKey, "") + "&hide_header=1";
     /**
      * Holds the most recently created header holder, assigned in onCreateViewHolder.
      */
@@ -585,17 +585,17 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             final MenuViewHolder menuholder = (MenuViewHolder) holder;
 
-            menuholder.titleText.setText(item.getTitle());
+            menuholder.titleText.setText(item.getName());
             // Loaded on every bind, though only row 27 reads it.
             String[] language = VectorApp.getInstance().getResources().getStringArray(2130903053);
-            menuholder.iconImage.setImageResource(item.getIconRes());
+            menuholder.iconImage.setImageResource(item.getIcon());
             // Hidden on each bind so a recycled row does not keep a switch. Row 38 shows it again.
             menuholder.toggleSwitch.setVisibility(View.GONE);
 
 
             // Row 27 shows the current language label as its title and moves the item title into
             // countText.
-            if (item.getMenuId() == 27) {
+            if (item.getRedirectTag() == 27) {
 
                 // entries are "label$code"; show the label of the selected language
                 for (int i = 0; i < language.length; i++) {
@@ -610,9 +610,9 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 }
                 menuholder.countText.setVisibility(View.VISIBLE);
-                menuholder.countText.setText(item.getTitle());
+                menuholder.countText.setText(item.getName());
 
-            } else if (item.getMenuId() == 38) {
+            } else if (item.getRedirectTag() == 38) {
                 // Row 38 hides both texts and shows the switch instead.
                 menuholder.subtitleText.setVisibility(View.GONE);
                 menuholder.countText.setVisibility(View.GONE);
@@ -651,7 +651,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         }
                     }
                 });
-            } else if (item.getMenuId() == 32) {
+            } else if (item.getRedirectTag() == 32) {
 
                 String running_country = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
                 // Row 32's title always comes from the same string resource, and the item title
@@ -674,9 +674,9 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     menuholder.iconImage.setImageDrawable(activity.getResources().getDrawable(2131233158));
 
                 }
-                menuholder.countText.setText(item.getTitle());
+                menuholder.countText.setText(item.getName());
                 menuholder.countText.setVisibility(View.VISIBLE);
-            } else if (item.getMenuId() == 41) {
+            } else if (item.getRedirectTag() == 41) {
                 menuholder.titleText.setText(activity.getResources().getString(2131886615));
                 // Labels exist for "N", "S", "L" and "EL". Any other stored value leaves countText
                 // as it was.
@@ -698,7 +698,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 
             // Both branches hide both dividers, so the group type does not change the outcome.
-            if (item.getGroupType() == 1) {
+            if (item.getBottomLine() == 1) {
                 menuholder.firstDivider.setVisibility(View.GONE);
                 menuholder.secondDivider.setVisibility(View.GONE);
             } else {
@@ -709,7 +709,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
 
             // This row is found by title text, ignoring case, rather than by menu id.
-            if (item.getTitle().equalsIgnoreCase(VectorApp.getInstance().getResources().getString(2131886609))) {
+            if (item.getName().equalsIgnoreCase(VectorApp.getInstance().getResources().getString(2131886609))) {
 
 
                 try {
@@ -756,7 +756,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // Dispatches on menu id, and ids not listed do nothing. Most cases close the
                     // drawer first and run their action 200 ms later through a Handler; the cases
                     // noted below run at once.
-                    switch (item.getMenuId()) {
+                    switch (item.getRedirectTag()) {
                         case 29:
 
                             host.closeMenu();
@@ -1448,7 +1448,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                         if (country.equalsIgnoreCase("in")) {
                                             String mobile = "mobile=" + SharedPrefs.getStringOrDefault(activity, "jd_user_number", "");
                                             String name = "&name=" + VectorApp.getInstance().getUserName();
-                                            String email = "&email=" + SharedPrefs.getString(activity, SharedPrefs.EMAIL_KEY, "");
+                                            String email = "&email=" + SharedPrefs.getStringOrDefault(activity, SharedPrefs.userMailIdKey, "");
                                             String sid = "&sid=" + SharedPrefs.getStringOrDefault(activity, "sid", "");
                                             String area = HomepageHelper.areaParam;
                                             HomepageHelper.openUrl(activity,

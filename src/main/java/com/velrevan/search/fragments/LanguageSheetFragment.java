@@ -60,7 +60,7 @@ public class LanguageSheetFragment extends BottomSheetDialogFragment {
     private void initViews() {
         // Defaults to "" when nothing is saved. loadLanguages compares this value with "in" to
         // decide which saved key marks the current language.
-        country = SharedPrefs.getString(getActivity(), "jd_running_country", "");
+        country = SharedPrefs.getStringOrDefault(getActivity(), "jd_running_country", "");
         recyclerView = rootView.findViewById(R.id.rv);
         continueButton = rootView.findViewById(R.id.continue_button);
         // Continue confirms whatever selectedLanguage holds at click time: the row preselected in
@@ -87,7 +87,7 @@ public class LanguageSheetFragment extends BottomSheetDialogFragment {
         // Everything below runs only when the chosen code differs from the saved "user_lang".
         // Confirming the language that is already active writes only "user_lang_ind", and the
         // click handler then dismisses the sheet without restarting anything.
-        if (!SharedPrefs.readString(VectorApp.getInstance(), "user_lang").equals(selectedLanguage.getCode())) {
+        if (!SharedPrefs.getString(VectorApp.getInstance(), "user_lang").equals(selectedLanguage.getCode())) {
             SharedPrefs.putString(VectorApp.getInstance(), "user_lang", selectedLanguage.getCode());
 
             // The stored name prefers the display name and falls back to the plain name when the
@@ -214,17 +214,17 @@ public class LanguageSheetFragment extends BottomSheetDialogFragment {
         languages=new ArrayList<>();
         // The code to preselect, "en" when nothing is saved. It only decides which row starts
         // highlighted.
-        String langCode=SharedPrefs.getString(getActivity(),"user_lang","en");
+        String langCode=SharedPrefs.getStringOrDefault(getActivity(),"user_lang","en");
         // For "in" the selection comes from "user_lang_ind", which applyLanguage writes on every
         // confirm. Other countries use "user_lang", which changes only when the language actually
         // changes.
         if("in".equals(country)){
-            langCode=SharedPrefs.getString(getActivity(),"user_lang_ind","en");
+            langCode=SharedPrefs.getStringOrDefault(getActivity(),"user_lang_ind","en");
         }
 
 
         // bundled defaults, used when no footer data has been saved yet
-        HomeData homeData= new Gson().fromJson(SharedPrefs.getString(VectorApp.getInstance(), "footer_data", "{\n" +
+        HomeData homeData= new Gson().fromJson(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "footer_data", "{\n" +
                 "\t\"footer\": [{\n" +
                 "\t\t\t\"name\": \"Home\",\n" +
                 "\t\t\t\"action_name\": \"home\",\n" +

@@ -724,7 +724,7 @@ public class TransactionDataFragment extends Fragment implements ResponseListene
     public void onDestroy() {
         super.onDestroy();
         try {
-            EventBus.c().s(TransactionDataFragment.this);
+            EventBus.getDefault().unregister(TransactionDataFragment.this);
             if (getActivity() != null) {
                 getActivity().unregisterReceiver(refreshReceiver);
             }
@@ -743,7 +743,7 @@ public class TransactionDataFragment extends Fragment implements ResponseListene
         super.onCreate(savedInstanceState);
         try {
             VectorApp.getInstance().trackScreen(getActivity(), getClass().getSimpleName(), getClass().getSimpleName());
-            EventBus.c().p(TransactionDataFragment.this);
+            EventBus.getDefault().register(TransactionDataFragment.this);
             if (getActivity() != null) {
                 getActivity().registerReceiver(refreshReceiver, new IntentFilter("mptransaction"));
             }

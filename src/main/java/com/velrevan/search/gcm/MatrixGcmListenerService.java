@@ -25,7 +25,7 @@ public class MatrixGcmListenerService extends FirebaseMessagingService {
     public void onMessageReceived(final RemoteMessage remoteMessage) {
         final Map<String, String> data = remoteMessage.getData();
         try {
-            if (SharedPrefs.getBoolean(VectorApp.getInstance(), "SKIP", false) || SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", "").trim().length() > 0) {
+            if (SharedPrefs.getBooleanOrDefault(VectorApp.getInstance(), "SKIP", false) || SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", "").trim().length() > 0) {
                 // A disp_type of "call" (any case), or an etype or vtype key, sends the raw
                 // payload to the tracker and never reaches showNotification.
                 if (remoteMessage.getData().get("disp_type") != null && "call".equalsIgnoreCase(remoteMessage.getData().get("disp_type"))) {

@@ -68,7 +68,7 @@ import com.velrevan.search.webview.AndroidMPermissionSupport;
 import com.velrevan.search.webview.PrefUtil;
 import com.visa.R;
 
-import events.messaging.bus.BusRegistrar;
+import com.squareup.otto.Bus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -374,7 +374,7 @@ public class JdMartHomeFragment extends Fragment
                 paramsMap.put(HomepageUtils.trackerName, HomepageUtils.appVersion);
             }
             JdMartUtils.log("jdmarmain=>" + paramsMap);
-            JdMartApiManager.getInstance().request(paramsMap, this, requestTag);
+            JdMartApiManager.getInstance().fetchJdMartTabs(paramsMap, this, requestTag);
 
         } else
             onConnectionError();
@@ -934,7 +934,7 @@ public class JdMartHomeFragment extends Fragment
      */
     public void notifyCityUpdated() {
         try {
-            BusRegistrar b = HomeActivity.dataHelper;
+            Bus b = HomeActivity.dataHelper;
             if (b != null) {
                 b.register(this);
 
@@ -981,7 +981,7 @@ public class JdMartHomeFragment extends Fragment
         try {
             LeadsTracker tracker = LeadsTracker.getInstance();
             tracker.setColorCode(colorCode);
-            tracker.trackLead(variant, DeepLinkRouter.b2bHomeTag,
+            tracker.sendNewLeadsCall(variant, DeepLinkRouter.b2bHomeTag,
                     city, area, searchId, "", "",
                     source, 0);
         } catch (Exception e) {

@@ -1093,7 +1093,7 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
 
                     if (SharedPrefs.contains2(activity1, "mobiVerified")
                             && SharedPrefs
-                            .getBoolean2(activity1, "mobiVerified")) {
+                            .getBoolean(activity1, "mobiVerified")) {
                         new ShopDetailLauncher(activity1).markFinish();
                     }
 
@@ -1106,7 +1106,7 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
 
                     if (SharedPrefs.contains2(activity1, "mobiVerified")
                             && SharedPrefs
-                            .getBoolean2(activity1, "mobiVerified")) {
+                            .getBoolean(activity1, "mobiVerified")) {
                         new ShopDetailLauncher(activity1).markFinish();
                     }
                     return;

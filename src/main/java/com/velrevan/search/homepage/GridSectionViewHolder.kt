@@ -48,12 +48,12 @@ class GridSectionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
             }
 
             // Bind section title
-            if (HomepageUtils.isNonEmpty(data.subtitle)) {
+            if (HomepageUtils.isNonEmpty(data.headingLn)) {
                 // subtitle takes priority over title; with neither, the title view is hidden.
-                titleView.text = data.subtitle
+                titleView.text = data.headingLn
                 titleView.visibility = View.VISIBLE
-            } else if (HomepageUtils.isNonEmpty(data.title)) {
-                titleView.text = data.title
+            } else if (HomepageUtils.isNonEmpty(data.heading)) {
+                titleView.text = data.heading
                 titleView.visibility = View.VISIBLE
             } else {
                 titleView.visibility = View.GONE

@@ -48,7 +48,7 @@ class HomeCategoryAdapter(
      * Cast, not copied: the adapter reads the same list object that headerData.items returned at
      * construction.
      */
-    private var dataList: ArrayList<HomeItem?>? = headerData.items as ArrayList<HomeItem?>?
+    private var dataList: ArrayList<HomeSectionItem?>? = headerData.items as ArrayList<HomeSectionItem?>?
 
     override fun getItemCount(): Int {
         try {
@@ -147,8 +147,8 @@ class HomeCategoryAdapter(
                 cardView!!.setOnClickListener { v: View? ->
                     logMenuEvent("more", h)
                     if (h != null && HomepageUtils.isNonEmpty(
-                            h.title
-                        ) && "more" == h.title!!.trim().lowercase(
+                            h.heading
+                        ) && "more" == h.heading!!.trim().lowercase(
                             Locale.getDefault()
                         )
                     ) {
@@ -193,7 +193,7 @@ class HomeCategoryAdapter(
                 if (menuName != null) bundle.putString("menu_name", menuName)
                 if (headerObj != null) {
                     val header =
-                        if (HomepageUtils.isNonEmpty(headerObj.subtitle)) headerObj.subtitle else headerObj.title
+                        if (HomepageUtils.isNonEmpty(headerObj.headingLn)) headerObj.headingLn else headerObj.heading
                     bundle.putString("menu_header", header)
                 }
                 AnalyticsEvents.trackEvent(AnalyticsEvents.menuClick, bundle)
@@ -217,7 +217,7 @@ class HomeCategoryAdapter(
         }
 
         /**
-         * The localized nameLn wins over name for both the title and the analytics menu name, and
+         * The localized textLn wins over text for both the title and the analytics menu name, and
          * the image is hidden when no URL is given. Every click logs a menu event. Only when
          * callback, city and area are all non-null does it send group_cat and call onItemAction.
          * The group_cat value is the section title and item name joined with no separator, so
@@ -225,20 +225,20 @@ class HomeCategoryAdapter(
          */
         fun bind(
             h: HomeSection?,
-            data: HomeItem,
+            data: HomeSectionItem,
             a: HomeItemCallback?,
             city: String?,
             area: String?,
         ) {
             try {
-                if (HomepageUtils.isNonEmpty(data.nameLn)) setTitle(data.nameLn)
-                else setTitle(data.name)
+                if (HomepageUtils.isNonEmpty(data.textLn)) setTitle(data.textLn)
+                else setTitle(data.text)
 
-                if (HomepageUtils.isNonEmpty(data.img)) {
+                if (HomepageUtils.isNonEmpty(data.image)) {
                     imageView!!.visibility = View.VISIBLE
                     ImageLoader.getInstance().loadImageWithDefaultListener(
                         imageView!!,
-                        data.img,
+                        data.image,
                         0,
                         1,
                         ImageLoader.SCALE_ROUNDED,
@@ -252,16 +252,16 @@ class HomeCategoryAdapter(
                 cardView!!.setOnClickListener { e ->
                     // LOG MENU EVENT FOR CATEGORY CLICK
                     logMenuEvent(
-                        if (HomepageUtils.isNonEmpty(data.nameLn)) data.nameLn else data.name,
+                        if (HomepageUtils.isNonEmpty(data.textLn)) data.textLn else data.text,
                         h
                     )
                     if (a != null && city != null && area != null) {
                         val analyticsTracker = AnalyticsTracker.getInstance()
                         analyticsTracker.sendEvent(
                             "group_cat",
-                            h!!.title!!.trim() + data.name!!.trim()
+                            h!!.heading!!.trim() + data.text!!.trim()
                         )
-                        a.onItemAction(data, city, area)
+                        a.onItemAction(data.toHomeItem(), city, area)
                     }
                 }
             } catch (e: Exception) {
@@ -281,7 +281,7 @@ class HomeCategoryAdapter(
                 if (menuName != null) bundle.putString("menu_name", menuName)
                 if (headerObj != null) {
                     val header =
-                        if (HomepageUtils.isNonEmpty(headerObj!!.subtitle)) headerObj!!.subtitle else headerObj!!.title
+                        if (HomepageUtils.isNonEmpty(headerObj!!.headingLn)) headerObj!!.headingLn else headerObj!!.heading
                     bundle.putString("menu_header", header)
                 }
                 AnalyticsEvents.trackEvent(AnalyticsEvents.menuClick, bundle)

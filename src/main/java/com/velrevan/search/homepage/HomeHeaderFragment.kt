@@ -53,7 +53,7 @@ class HomeHeaderFragment : Fragment() {
     /**
      * Stays null until setupViews builds it from pageData.
      */
-    private var adapter: DealsAdapter? = null
+    private var adapter: HomeCategoryAdapter? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -179,10 +179,10 @@ class HomeHeaderFragment : Fragment() {
             headerText = rootView!!.findViewById(R.id.titleText)
             // The subtitle is used when it is non-empty; otherwise the title is shown.
             val displayText: String =
-                if (pageData != null && HomepageUtils.isNonEmpty(pageData!!.subtitle)
-                ) pageData!!.subtitle
+                if (pageData != null && HomepageUtils.isNonEmpty(pageData!!.headingLn)
+                ) pageData!!.headingLn
                 else
-                    pageData!!.title
+                    pageData!!.heading
             headerText!!.setText(displayText)
 
             // Header Icon - clickable
@@ -199,10 +199,11 @@ class HomeHeaderFragment : Fragment() {
             // The adapter is created only when the list has none. With a null pageData the adapter
             // is null and the list stays empty.
             if (recyclerView!!.getAdapter() == null) {
-                adapter = if (pageData != null) DealsAdapter(
+                // layoutType 0: every item of the section is a tile, with no see-more card.
+                adapter = if (pageData != null) HomeCategoryAdapter(
                     getActivity(),
                     pageData!!,
-                    null, city, area
+                    null, 0, city, area, countryCode
                 ) else null
                 recyclerView!!.setAdapter(adapter)
             } else {

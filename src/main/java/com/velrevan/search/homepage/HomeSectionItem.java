@@ -158,4 +158,20 @@ public class HomeSectionItem implements Serializable, Parcelable
     public void setDisplayValue(String displayValue) {
         setSubtextLn(displayValue);
     }
+
+    /**
+     * The item as the HomeItem that HomeItemCallback takes: its text, image and path, the path
+     * opened by its type as a home item's atype is ("1" through openUrl, "0" as a link). The
+     * vertical is empty, as for home items without one.
+     */
+    public HomeItem toHomeItem() {
+        HomeItem item = new HomeItem();
+        item.setName(text);
+        item.setLocalizedName(textLn);
+        item.setImage(image);
+        item.setUrl(path);
+        item.setActionType(type);
+        item.setVid("");
+        return item;
+    }
 }

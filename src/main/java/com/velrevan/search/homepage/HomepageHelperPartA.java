@@ -19,7 +19,9 @@ import android.speech.tts.UtteranceProgressListener;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.StyleSpan;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -28,6 +30,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.widget.TextViewCompat;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.i18n.phonenumbers.NumberParseException;
@@ -37,9 +40,12 @@ import com.velrevan.search.R;
 import com.velrevan.search.SearchTagActivity;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.callbacks2.ResultCallback;
-import com.velrevan.search.carousel.CarouselItem;
+import com.velrevan.search.justdialcarousel.CarouselItem2;
+import com.velrevan.search.carousel.CarouselItemViewHolder;
 import com.velrevan.search.eraserMap.controller.MainActivity;
 import com.velrevan.search.filters.HotkeySearchHandler;
+import com.velrevan.search.justdialcarousel.PropertyCardHolder;
+import com.velrevan.search.justdialcarousel.RichCarouselHolder;
 import com.velrevan.search.movieresultpage.MovieResultPage;
 import com.velrevan.search.newdetailpage.DetailPageUtil;
 import com.velrevan.search.newvoice.SpeechActionActivity;
@@ -1245,7 +1251,7 @@ public class HomepageHelperPartA {
     /**
      * Adds the carousel cards of a response (its "data" array) to items.
      */
-    public static void parseCarouselItemsList(JSONObject response, List<CarouselItem> items, String viewType) {
+    public static void parseCarouselItemsList(JSONObject response, List<CarouselItem2> items, String viewType) {
         JSONArray data = response.optJSONArray("data") != null ? response.optJSONArray("data") : response.optJSONArray("results");
         if (data == null) {
             return;
@@ -1254,10 +1260,32 @@ public class HomepageHelperPartA {
         for (int i = 0; i < data.length(); i++) {
             JSONObject card = data.optJSONObject(i);
             if (card != null) {
-                items.add(gson.fromJson(card.toString(), CarouselItem.class));
+                items.add(gson.fromJson(card.toString(), CarouselItem2.class));
             }
         }
     }
+
+    /**
+     * The holder of one card of a CarouselItem2 carousel, for the view types of
+     * HomepageUtils.getCarouselViewType: 26 a popular-destination card and 27 a property-type card
+     * (both PropertyCardHolder, which opens the redirection link for 27), 28 a hotel suggestion
+     * card, any other type the listing card. mode is the source that the card hands to the app
+     * when tapped.
+     */
+    public static RecyclerView.ViewHolder createCarouselViewHolder(int viewType, ViewGroup parent, byte mode) {
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        switch (viewType) {
+            case 26:
+                return new PropertyCardHolder(inflater.inflate(R.layout.popular_destinationcarousel, parent, false), mode, viewType);
+            case 27:
+                return new PropertyCardHolder(inflater.inflate(R.layout.property_typecarousel, parent, false), mode, viewType);
+            case 28:
+                return new CarouselItemViewHolder(inflater.inflate(R.layout.hotelsuggestion_carousel, parent, false));
+            default:
+                return new RichCarouselHolder(inflater.inflate(R.layout.commoncarousel, parent, false));
+        }
+    }
+
     /** The sender ids of the app's OTP messages outside India. */
     public static ArrayList<String> getPromoIds() {
         return new ArrayList<>(Arrays.asList(VectorApp.getInstance().getResources().getStringArray(R.array.sms_promo_ids)));

@@ -49,7 +49,10 @@ import com.velrevan.search.drawer.DrawerFragment;
 import com.velrevan.search.fragments.LanguageSheetFragment;
 import com.velrevan.search.jdmart.model.AutoSuggestModel;
 import com.velrevan.search.jdpayupi.JdPayActivity;
+import com.velrevan.search.carousel.CarouselCardViewHolder;
 import com.velrevan.search.justdialcarousel.BusinessListing;
+import com.velrevan.search.justdialcarousel.CarouselCardHolder;
+import com.velrevan.search.justdialcarousel.CarouselItemHolder3;
 import com.velrevan.search.local.LocalList;
 import com.velrevan.search.menu.NotificationFragment;
 import com.velrevan.search.movieresultpage.MovieResultPage;
@@ -631,10 +634,22 @@ public class HomepageUtilsPartC {
     }
 
     /**
-     * The view holder of a carousel item of the given view type.
+     * The view holder of a carousel item of the given view type, from the CarouselItemHolder set
+     * that the BusinessListing carousels bind (HomepageHelper.createCarouselViewHolder makes the
+     * CarouselViewHolder set).
      */
     public static RecyclerView.ViewHolder createCarouselHolder(int viewType, ViewGroup parent, byte layoutType) {
-        return HomepageHelper.createCarouselViewHolder(viewType, parent, layoutType);
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        switch (viewType) {
+            case 26:
+                return new CarouselItemHolder3(inflater.inflate(R.layout.popular_destinationcarousel, parent, false), layoutType, viewType);
+            case 27:
+                return new CarouselItemHolder3(inflater.inflate(R.layout.property_typecarousel, parent, false), layoutType, viewType);
+            case 28:
+                return new CarouselCardViewHolder(inflater.inflate(R.layout.hotelsuggestion_carousel, parent, false));
+            default:
+                return new CarouselCardHolder(inflater.inflate(R.layout.commoncarousel, parent, false));
+        }
     }
 
     /**

@@ -243,18 +243,18 @@ class HotKeyAdapter(
             icon.visibility = View.GONE
             // subtitle wins over title. For example, an empty subtitle and a title of
             // "Restaurants" shows "Restaurants". When both are empty, the label is hidden.
-            if (actionLists!![pos] != null && HomepageUtils.isNonEmpty(actionLists[pos].subtitle)) {
-                label.text = actionLists[pos].subtitle
+            if (actionLists!![pos] != null && HomepageUtils.isNonEmpty(actionLists[pos].headingLn)) {
+                label.text = actionLists[pos].headingLn
                 label.visibility = View.VISIBLE
-            } else if (actionLists[pos] != null && HomepageUtils.isNonEmpty(actionLists[pos].title)) {
-                label.text = actionLists[pos].title
+            } else if (actionLists[pos] != null && HomepageUtils.isNonEmpty(actionLists[pos].heading)) {
+                label.text = actionLists[pos].heading
                 label.visibility = View.VISIBLE
             } else {
                 label.visibility = View.GONE
             }
             // Selection is matched on title even when the subtitle is displayed. A selectedItem
             // equal to a subtitle therefore never highlights a row.
-            if (selectedItem == actionLists[pos].title) {
+            if (selectedItem == actionLists[pos].heading) {
                 label.setTextColor(
                     ContextCompat.getColor(
                         VectorApp.getInstance(), R.color.homepage_promo_red
@@ -303,10 +303,10 @@ class HotKeyAdapter(
                 // Notifies the callback first, then logs the subtitle when it is non-empty,
                 // otherwise the title, matching the text the label shows.
                 callback.onPageChanged(pos)
-                if (actionLists!![pos] != null && HomepageUtils.isNonEmpty(actionLists[pos].subtitle)) holder.trackHotKeyClick(
-                    actionLists[pos].subtitle
+                if (actionLists!![pos] != null && HomepageUtils.isNonEmpty(actionLists[pos].headingLn)) holder.trackHotKeyClick(
+                    actionLists[pos].headingLn
                 )
-                else holder.trackHotKeyClick(actionLists[pos].title)
+                else holder.trackHotKeyClick(actionLists[pos].heading)
             }
         }
 

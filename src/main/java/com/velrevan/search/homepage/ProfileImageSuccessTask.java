@@ -52,7 +52,7 @@ class ProfileImageSuccessTask implements Runnable {
                 // toast steps.
                 try {
                     EventBus.getDefault()
-                            .n(new ProfileImageUpdatedEvent(
+                            .post(new ProfileImageUpdatedEvent(
                                     AddStatusActivity.getRealPathFromUri(callback.activity, callback.uri)));
                 } catch (Exception exception) {
                 }

@@ -1257,7 +1257,7 @@ public class JdMartAutoSuggest extends BaseActivity implements ResponseListener,
      * answer arrives in onRequestPermissionsResult with code 7007.
      */
     public void requestVoicePermission() {
-        if (AndroidMPermissionSupport.requestMicrophonePermission(this, 7007)) {
+        if (AndroidMPermissionSupport.requestRecordAudioPermission(this, 7007)) {
 
             startVoiceSearch();
         }

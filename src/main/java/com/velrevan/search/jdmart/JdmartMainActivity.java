@@ -1277,7 +1277,7 @@ public class JdmartMainActivity extends BaseActivity implements ResponseListener
     {
         // Code 7007 is matched in onRequestPermissionsResult, which opens voice search once
         // permission is granted.
-        if (AndroidMPermissionSupport.hasAudioPermission(JdmartMainActivity.this, 7007))
+        if (AndroidMPermissionSupport.requestRecordAudioPermission(JdmartMainActivity.this, 7007))
         {
             openVoiceSearch();
         }

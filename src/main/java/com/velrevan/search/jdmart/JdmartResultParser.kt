@@ -129,8 +129,8 @@ object JdmartResultParser {
                 // Only the row at index 0 is marked as first. If that row has no docid, no model
                 // in the list is marked.
                 resultPageModel.setFirstRow(m == 0)
-                resultPageModel.origImage =
-                    row.optString(rowColumnNames.indexOf("orig_image"), "")
+                resultPageModel.setOrigImage(
+                    row.optString(rowColumnNames.indexOf("orig_image"), ""))
                 resultPageModel.title = row.optString(rowColumnNames.indexOf("docid"))
                 resultPageModel.setNcatId(row.optString(rowColumnNames.indexOf("ncatid")))
                 resultPageModel.name = row.optString(rowColumnNames.indexOf("name"))
@@ -141,8 +141,8 @@ object JdmartResultParser {
                     row.optString(rowColumnNames.indexOf("NewAddress"))
                 resultPageModel.address =
                     row.optString(rowColumnNames.indexOf("NewAddress"))
-                resultPageModel.addressLn =
-                    row.optString(rowColumnNames.indexOf("NewAddressln"))
+                resultPageModel.setAddressLn(
+                    row.optString(rowColumnNames.indexOf("NewAddressln")))
                 resultPageModel.latitude = row.optString(rowColumnNames.indexOf("lat"))
                 resultPageModel.longitude = row.optString(rowColumnNames.indexOf("lon"))
                 resultPageModel.paidStatus =
@@ -151,13 +151,13 @@ object JdmartResultParser {
                     row.optString(rowColumnNames.indexOf("compRating"))
                 resultPageModel.verified =
                     row.optString(rowColumnNames.indexOf("verified"))
-                resultPageModel.rateThis =
-                    row.optString(rowColumnNames.indexOf("rateThis"))
-                resultPageModel.pdg = row.optString(rowColumnNames.indexOf("pdg"))
+                resultPageModel.setRateThis(
+                    row.optString(rowColumnNames.indexOf("rateThis")))
+                resultPageModel.setPdg(row.optString(rowColumnNames.indexOf("pdg")))
                 resultPageModel.relatedCategory =
                     row.optString(rowColumnNames.indexOf("mappointer"))
-                resultPageModel.callALocation =
-                    row.optString(rowColumnNames.indexOf("callalocation"))
+                resultPageModel.setCallALocation(
+                    row.optString(rowColumnNames.indexOf("callalocation")))
                 resultPageModel.idx = row.optString(rowColumnNames.indexOf("idx"))
                 // opString is set only when the opstring cell is a JSONObject. A string or missing
                 // value leaves it unset.
@@ -167,31 +167,31 @@ object JdmartResultParser {
                         )
                     ) !is JSONObject || row.optJSONObject(rowColumnNames.indexOf("opstring")) == null)
                 ) {
-                    resultPageModel.opString =
-                        row.optJSONObject(rowColumnNames.indexOf("opstring")).toString()
+                    resultPageModel.setOpString(
+                        row.optJSONObject(rowColumnNames.indexOf("opstring")).toString())
                 }
                 resultPageModel.area = row.optString(rowColumnNames.indexOf("area"))
                 // optInt yields 0 when the column is absent or its value cannot be read as a
                 // number.
-                resultPageModel.openNow = row.optInt(rowColumnNames.indexOf("opennow"))
+                resultPageModel.setOpenNow(row.optInt(rowColumnNames.indexOf("opennow")))
                 resultPageModel.type = row.optString(rowColumnNames.indexOf("type"))
-                resultPageModel.vNumber =
-                    row.optString(rowColumnNames.indexOf("VNumber"))
+                resultPageModel.setVNumber(
+                    row.optString(rowColumnNames.indexOf("VNumber")))
                 resultPageModel.totalReviews =
                     row.optString(rowColumnNames.indexOf("totalReviews"))
-                resultPageModel.video = row.optString(rowColumnNames.indexOf("video"))
+                resultPageModel.setVideo(row.optString(rowColumnNames.indexOf("video")))
                 resultPageModel.city = row.optString(rowColumnNames.indexOf("city"))
                 resultPageModel.thumbnail =
                     row.optString(rowColumnNames.indexOf("thumbnail"))
                 resultPageModel.setVThumb(
                     row.optString(rowColumnNames.indexOf("v_thum")))
-                resultPageModel.canCall = row.optString(rowColumnNames.indexOf("cancall"))
+                resultPageModel.setCanCall(row.optString(rowColumnNames.indexOf("cancall")))
                 resultPageModel.ds = row.optString(rowColumnNames.indexOf("ds"), "")
                 resultPageModel.city = row.optString(rowColumnNames.indexOf("city"))
                 resultPageModel.area = row.optString(rowColumnNames.indexOf("area"))
                 // sortOrder and rank are always the string "0" here and are not read from the row.
                 resultPageModel.sortOrder = "0"
-                resultPageModel.rank = "0"
+                resultPageModel.setRank(0)
                 resultPageModel.setSource(source)
                 resultPageModel.searchId = searchID
             } else {
@@ -268,25 +268,25 @@ object JdmartResultParser {
                     )
                     resultPageModel.lineFiveObject = data2
                 } else {
-                    resultPageModel.lineFive =
-                        row.optString(rowColumnNames.indexOf("linefive"))
+                    resultPageModel.setLineFive(
+                        row.optString(rowColumnNames.indexOf("linefive")))
                 }
             } catch (e8: Exception) {
             }
-            resultPageModel.lineFiveColor =
-                row.optString(rowColumnNames.indexOf("linefivecolor"))
-            resultPageModel.newAdd = row.optString(rowColumnNames.indexOf("newadd"))
-            resultPageModel.photoCount =
-                row.optString(rowColumnNames.indexOf("photocnt"))
-            resultPageModel.newAddColor =
-                row.optString(rowColumnNames.indexOf("newaddcolor"))
-            resultPageModel.pSeparator =
-                row.optString(rowColumnNames.indexOf("p_separator"))
-            resultPageModel.rfqLink = row.optString(rowColumnNames.indexOf("rfqlink"))
+            resultPageModel.setLineFiveColor(
+                row.optString(rowColumnNames.indexOf("linefivecolor")))
+            resultPageModel.setNewAdd(row.optString(rowColumnNames.indexOf("newadd")))
+            resultPageModel.setPhotoCount(
+                row.optString(rowColumnNames.indexOf("photocnt")))
+            resultPageModel.setNewAddColor(
+                row.optString(rowColumnNames.indexOf("newaddcolor")))
+            resultPageModel.setPSeparator(
+                row.optString(rowColumnNames.indexOf("p_separator")))
+            resultPageModel.setRfqLink(row.optString(rowColumnNames.indexOf("rfqlink")))
             resultPageModel.setCompName(row.optString(rowColumnNames.indexOf("compName")))
             resultPageModel.pid = row.optString(rowColumnNames.indexOf("pid"))
-            resultPageModel.compNameAlt =
-                row.optString(rowColumnNames.indexOf("compName"))
+            resultPageModel.setCompNameAlt(
+                row.optString(rowColumnNames.indexOf("compName")))
             resultPageModel.askMobile =
                 row.optString(rowColumnNames.indexOf("ask_mobile"))
             resultPageModel.setPDesc(row.optString(rowColumnNames.indexOf("pdesc")))
@@ -294,10 +294,10 @@ object JdmartResultParser {
                 row.optString(rowColumnNames.indexOf("pdesc_text")))
             // The specs column is read again below as an array of spec objects. This string copy
             // is kept either way, and for an array cell optString returns the array's JSON text.
-            resultPageModel.specs = row.optString(rowColumnNames.indexOf("specs"))
+            resultPageModel.setSpecs(row.optString(rowColumnNames.indexOf("specs")))
             resultPageModel.smsEmailLink =
                 row.optString(rowColumnNames.indexOf("smsemaillink"))
-            resultPageModel.cid = row.optString(rowColumnNames.indexOf("cid"))
+            resultPageModel.setCid(row.optString(rowColumnNames.indexOf("cid")))
             resultPageModel.setIsFollowing(
                 row.optString(rowColumnNames.indexOf("isFollowing")))
             try {
@@ -305,16 +305,16 @@ object JdmartResultParser {
                     row.optString(rowColumnNames.indexOf("noprice"))
             } catch (e10: Exception) {
             }
-            resultPageModel.callALocation =
-                row.optString(rowColumnNames.indexOf("callalocation"))
+            resultPageModel.setCallALocation(
+                row.optString(rowColumnNames.indexOf("callalocation")))
             resultPageModel.idx = row.optString(rowColumnNames.indexOf("idx"))
             try {
                 resultPageModel.setSellerCntText(
                     row.optString(rowColumnNames.indexOf("sellercnttext")))
                 resultPageModel.setWpUrl(row.optString(rowColumnNames.indexOf("wpurl")))
-                resultPageModel.moq = row.optString(rowColumnNames.indexOf("moq"))
-                resultPageModel.moqUnit =
-                    row.optString(rowColumnNames.indexOf("moqunit"))
+                resultPageModel.setMoq(row.optString(rowColumnNames.indexOf("moq")))
+                resultPageModel.setMoqUnit(
+                    row.optString(rowColumnNames.indexOf("moqunit")))
             } catch (e12: Exception) {
             }
             try {
@@ -334,12 +334,12 @@ object JdmartResultParser {
                 }
             } catch (e13: Exception) {
             }
-            resultPageModel.disBold =
-                row.optString(rowColumnNames.indexOf("disbold"))
+            resultPageModel.setDisBold(
+                row.optString(rowColumnNames.indexOf("disbold")))
             resultPageModel.verticalName =
                 row.optString(rowColumnNames.indexOf("vertical_name"))
-            resultPageModel.peOffer =
-                row.optString(rowColumnNames.indexOf("pe_offer"))
+            resultPageModel.setPeOffer(
+                row.optString(rowColumnNames.indexOf("pe_offer")))
             try {
                 // pharmacy_data comes from the response's top level, so every row gets an equal
                 // ActionButton, parsed afresh with a new Gson instance each time.
@@ -382,12 +382,12 @@ object JdmartResultParser {
                             "val"
                         ).length() > 0
                     ) {
-                        val options: MutableList<String> = ArrayList()
+                        val options = ArrayList<String>()
                         for (j2 in 0 until `object`.optJSONArray("val")
                             .length()) {
                             options.add(`object`.optJSONArray("val").optString(j2))
                         }
-                        searchParam.options = options
+                        searchParam.setOptions(options)
                     }
                     searchParams.add(searchParam)
                 }
@@ -404,7 +404,7 @@ object JdmartResultParser {
                             .optInt(j3)
                     )
                 }
-                resultPageModel.viewChange = sArray
+                resultPageModel.setViewChange(sArray)
             }
             if (row.optJSONArray(rowColumnNames.indexOf("dimages")) != null) {
                 val sArray2 = ArrayList<String>()
@@ -492,16 +492,16 @@ object JdmartResultParser {
                         "res"
                     ) != null && catalogueObj.optJSONArray("res").length() > 0
                 ) {
-                    val resNames: MutableList<CatalogueItem> = ArrayList()
+                    val resNames = ArrayList<CatalogueItem>()
                     for (j8 in 0 until catalogueObj.optJSONArray("res")
                         .length()) {
                         val countx = CatalogueItem()
                         countx.name = catalogueObj.optJSONArray("res").optString(j8)
                         resNames.add(countx)
                     }
-                    catalogueInfo.setRes(resNames)
+                    catalogueInfo.setResults(resNames)
                 }
-                catalogueInfo.setTot(catalogueObj.optInt("tot", 0))
+                catalogueInfo.setTotal(catalogueObj.optInt("tot", 0))
                 resultPageModel.catalogue = catalogueInfo
             }
             if (row.opt(rowColumnNames.indexOf("attr_data")) != null && row.opt(
@@ -575,12 +575,12 @@ object JdmartResultParser {
                 }
             } catch (exception: Exception) {
             }
-            resultPageModel.favFlag = row.optInt(rowColumnNames.indexOf("favflag"))
-            resultPageModel.priceRange =
-                row.optString(rowColumnNames.indexOf("pricerange"))
-            resultPageModel.discountOffer =
-                row.optString(rowColumnNames.indexOf("discount_Offer"))
-            resultPageModel.jadooPic = row.optString(rowColumnNames.indexOf("Jadoopic"))
+            resultPageModel.setFavFlag(row.optInt(rowColumnNames.indexOf("favflag")))
+            resultPageModel.setPriceRange(
+                row.optString(rowColumnNames.indexOf("pricerange")))
+            resultPageModel.setDiscountOffer(
+                row.optString(rowColumnNames.indexOf("discount_Offer")))
+            resultPageModel.setJadooPic(row.optString(rowColumnNames.indexOf("Jadoopic")))
             if (row.opt(rowColumnNames.indexOf("an")) != null && row.opt(
                     rowColumnNames.indexOf(
                         "an"

@@ -128,7 +128,8 @@ public class VideoTabActivity extends AppCompatActivity
     private int totalItemCount;
     private int firstVisiblePosition;
     /**
-     * Set true in onPause and false in onResume, and reported to callers through isPaused().
+     * Set true in onPause and false in onResume, and reported to callers through
+     * isPlaybackBlocked().
      */
     private boolean isPaused = false;
     /**
@@ -316,7 +317,7 @@ public class VideoTabActivity extends AppCompatActivity
     }
 
     @Override
-    public void onPositionChanged(int position) {
+    public void playVideoAt(int position) {
 
     }
 
@@ -350,7 +351,7 @@ public class VideoTabActivity extends AppCompatActivity
      * onBackPressed look up a view holder with this value, so it must be an adapter position.
      */
     @Override
-    public void setPlayingPosition(int position) {
+    public void onPlaybackStarted(int position) {
         playingPosition = position;
     }
 
@@ -360,7 +361,7 @@ public class VideoTabActivity extends AppCompatActivity
     }
 
     @Override
-    public void refreshAdapter() {
+    public void onItemClicked() {
 
     }
 
@@ -940,7 +941,7 @@ public class VideoTabActivity extends AppCompatActivity
                                         for (int j = 0; j < cataogue.optJSONArray("dn").length(); ++j) {
                                             dn.add(cataogue.optJSONArray("dn").optString(j));
                                         }
-                                        catalogueInfo.setDnList(dn);
+                                        catalogueInfo.setDn(dn);
                                     }
 
                                     if (cataogue.has("thumbnails") && cataogue.get("thumbnails") instanceof JSONArray && cataogue.optJSONArray("thumbnails") != null &&
@@ -1391,7 +1392,7 @@ public class VideoTabActivity extends AppCompatActivity
     }
 
     @Override
-    public boolean isPaused() {
+    public boolean isPlaybackBlocked() {
         return isPaused;
     }
 

@@ -520,7 +520,7 @@ class PassbookFragment2 : Fragment(), ResponseListener, FilterCallback {
                 if (pendingCall != null) {
                     pendingCall!!.cancel()
                 }
-                pendingCall = ResultPageApi.getInstance().loadAndReturnCall(HomepageUtils.getPaymentApiUrl(), params, this, "passbooklist" + caseType + "_" + searchTerm, -1)
+                pendingCall = ResultPageApi.getInstance().fetchTransactionCall(HomepageUtils.getPaymentApiUrl(), params, this, "passbooklist" + caseType + "_" + searchTerm, -1)
             } else if (hasLoadedOnce) {
                 if (adapter != null) {
                     adapter!!.isConnected(false)

@@ -826,4 +826,37 @@ public class BusinessListing implements Serializable, Parcelable {
         return 0;
     }
 
+    /** The tracking fields under the names the impression and click trackers read them by. */
+    public String getArea() {
+        return getExtraA();
+    }
+
+    public String getSearchId() {
+        return getExtraB();
+    }
+
+    public void setSearchId(String searchId) {
+        setExtraB(searchId);
+    }
+
+    public String getPincode() {
+        return getExtraD();
+    }
+
+    public void setPincode(String pincode) {
+        setExtraD(pincode);
+    }
+
+    /** "0" not sent yet, "1" being sent, "3" sent, "4" the last send failed. */
+    public String getImpressionStatus() {
+        return getExtraH();
+    }
+
+    public void setImpressionPosition(String position) {
+        setExtraG(position);
+    }
+
+    public String getId() {
+        return getListingId();
+    }
 }

@@ -98,7 +98,7 @@ class LoginPhoneNumberFragment : Fragment(), ResultCallback2 {
 
         // This cast requires the host to be a LoginActivity. In social-login mode the email-OTP
         // label, the more-options link and the WhatsApp button are hidden.
-        if ((activity as LoginActivity).isSocialLogin) {
+        if ((activity as LoginActivity).shouldHideSocialLogin()) {
             mBinding.lblOtpEmail.setVisibility(View.GONE)
             mBinding.moreLoginOptions.setVisibility(View.GONE)
             mBinding.whatsappLogin.setVisibility(View.GONE)

@@ -87,7 +87,7 @@ class MobileInputFragment : Fragment() {
      * LoginActivity.
      */
     private fun onBackClicked(view: View) {
-        (activity as? LoginActivity)?.continueLogin()
+        (activity as? LoginActivity)?.showMobileLogin()
     }
 
     private fun onSubmitClicked(view: View) {

@@ -26,12 +26,12 @@ public class MarketPlaceLandingFragment extends JdMartHomeFragment {
     }
 
     public void trackClick(String label) {
-        trackEvent(label);
+        logSearchEvent(label);
     }
 
     /** A section's recommended tab was switched. */
     public void onRecommendedTabChanged() {
-        trackEvent("recommended_tab");
+        logSearchEvent("recommended_tab");
     }
 
     /**

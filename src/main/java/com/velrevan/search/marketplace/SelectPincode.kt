@@ -802,7 +802,7 @@ class SelectPincode : AppCompatActivity(), ResponseListener, ActionListener {
             params.put("format", "1")
             
             ++requestCounter
-            ResultPageApi.getInstance().loadAutosuggest(HomepageUtils.createResultPageService(), params, this, 
+            ResultPageApi.getInstance().loadAutosuggestSimple(HomepageUtils.createResultPageService(), params, this, 
                 "business_auto_suggest\$" + query + "\$" + requestCounter, 0)
         } else {
             val params = linkedMapOf<String, String?>()

@@ -1034,7 +1034,7 @@ public class JdWebFragment extends Fragment implements JsBridge, WebChromeCallba
                     }
                     final String cleanUrl = builder.toString();
                     String lasturlextension = NotificationDummyActivity.getFileExtension(cleanUrl);
-                    if(lasturlextension != null &&  VectorApp.getInstance().appConfig != null && VectorApp.getInstance().appConfig.getSupportedExtensions() != null && VectorApp.getInstance().appConfig.getSupportedExtensions().size() > 0 && VectorApp.getInstance().appConfig.getSupportedExtensions().contains(lasturlextension)){
+                    if(lasturlextension != null &&  VectorApp.getInstance().appConfig != null && VectorApp.getInstance().appConfig.getDownloadExtensions() != null && VectorApp.getInstance().appConfig.getDownloadExtensions().size() > 0 && VectorApp.getInstance().appConfig.getDownloadExtensions().contains(lasturlextension)){
 
                     }else{
 

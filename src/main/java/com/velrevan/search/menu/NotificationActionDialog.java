@@ -208,13 +208,13 @@ public class NotificationActionDialog extends BottomSheetDialogFragment {
                     // both callbacks return false.
                     requestBuilder.listener(new RequestListener<String, Bitmap>() {
                         @Override
-                        public boolean a(Exception e, String s, Target<Bitmap> target, boolean b) {
+                        public boolean onException(Exception e, String s, Target<Bitmap> target, boolean b) {
 
                             return false;
                         }
 
                         @Override
-                        public boolean b(Bitmap resource, String s, Target<Bitmap> target, boolean b, boolean b1) {
+                        public boolean onResourceReady(Bitmap resource, String s, Target<Bitmap> target, boolean b, boolean b1) {
                             try {
                                 imageView.setImageBitmap(resource);
                             } catch (Exception e) { }
@@ -261,12 +261,12 @@ public class NotificationActionDialog extends BottomSheetDialogFragment {
                     requestBuilder.placeholder(R.drawable.ic_notifications_black_24dp);
                     requestBuilder.listener(new RequestListener<String, Bitmap>() {
                         @Override
-                        public boolean a(Exception e, String s, Target<Bitmap> target, boolean b) {
+                        public boolean onException(Exception e, String s, Target<Bitmap> target, boolean b) {
                             return false;
                         }
 
                         @Override
-                        public boolean b(Bitmap resource, String s, Target<Bitmap> target, boolean b, boolean b1) {
+                        public boolean onResourceReady(Bitmap resource, String s, Target<Bitmap> target, boolean b, boolean b1) {
                             return false;
                         }
                     });

@@ -288,12 +288,12 @@ public class NotificationFragment extends Fragment implements MenuActionListener
                             requestBuilder.placeholder(R.drawable.ic_auto_justdial_default_banner);
                             requestBuilder.listener(new RequestListener<String, Bitmap>() {
                                 @Override
-                                public boolean a(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
+                                public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
                                     return false;
                                 }
 
                                 @Override
-                                public boolean b(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                                public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
                                     try {
                                         vh.avatarView.setImageBitmap(resource);
                                     } catch (Exception e) {
@@ -319,12 +319,12 @@ public class NotificationFragment extends Fragment implements MenuActionListener
                             requestBuilder.placeholder(R.drawable.ic_auto_justdial_default_banner);
                             requestBuilder.listener(new RequestListener<String, Bitmap>() {
                                 @Override
-                                public boolean a(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
+                                public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
                                     return false;
                                 }
 
                                 @Override
-                                public boolean b(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                                public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
                                     try {
                                         vh.avatarView.setImageBitmap(resource);
                                     } catch (Exception e) {
@@ -408,12 +408,12 @@ public class NotificationFragment extends Fragment implements MenuActionListener
                             requestBuilder.placeholder(R.drawable.ic_social_user_default);
                             requestBuilder.listener(new RequestListener<String, Bitmap>() {
                                 @Override
-                                public boolean a(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
+                                public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
                                     return false;
                                 }
 
                                 @Override
-                                public boolean b(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                                public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
                                     return false;
                                 }
                             });

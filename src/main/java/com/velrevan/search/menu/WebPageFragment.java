@@ -554,7 +554,7 @@ public class WebPageFragment extends Fragment implements JsBridgeCallbacks, WebC
     }
 
     public void startDownload(String url,String contentDisposition,String mimeType,String userAgent){
-        if (AndroidMPermissionSupport.requestStorageOnlyPermission(getActivity(), 407)) {
+        if (AndroidMPermissionSupport.requestStoragePermissionsWithCode(getActivity(), 407)) {
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
             String fileName = "";
             if (contentDisposition != null && contentDisposition.trim().length() > 0) {

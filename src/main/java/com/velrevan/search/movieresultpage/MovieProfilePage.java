@@ -214,7 +214,7 @@ public class MovieProfilePage extends BaseActivity implements ResponseCallback, 
                 public void onClick(View v) {
                     // The share flag is recorded before the chooser opens, so it is set even if
                     // the user cancels.
-                    SharedPrefs.putValue(appContext, SharedPrefs.SHARE_CLICKED_KEY, Boolean.TRUE);
+                    SharedPrefs.putBoolean(appContext, SharedPrefs.shareJdAppKey, Boolean.TRUE);
                     PackageManager pm = getPackageManager();
                     Intent sendIntent = new Intent(Intent.ACTION_SEND);
                     sendIntent.setType("text/plain");
@@ -1242,7 +1242,7 @@ public class MovieProfilePage extends BaseActivity implements ResponseCallback, 
                                     criticShareButton1.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            SharedPrefs.putValue(appContext, SharedPrefs.SHARE_CLICKED_KEY, Boolean.TRUE);
+                                            SharedPrefs.putBoolean(appContext, SharedPrefs.shareJdAppKey, Boolean.TRUE);
                                             PackageManager pm = getPackageManager();
                                             Intent sendIntent = new Intent(Intent.ACTION_SEND);
                                             sendIntent.setType("text/plain");
@@ -1396,7 +1396,7 @@ public class MovieProfilePage extends BaseActivity implements ResponseCallback, 
                                     criticShareButton2.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            SharedPrefs.putValue(appContext, SharedPrefs.SHARE_CLICKED_KEY, Boolean.TRUE);
+                                            SharedPrefs.putBoolean(appContext, SharedPrefs.shareJdAppKey, Boolean.TRUE);
                                             PackageManager pm = getPackageManager();
                                             Intent sendIntent = new Intent(Intent.ACTION_SEND);
                                             sendIntent.setType("text/plain");

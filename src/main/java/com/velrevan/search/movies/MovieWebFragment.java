@@ -646,7 +646,7 @@ public class MovieWebFragment extends Fragment implements PageFinishedListener, 
     }
 
     public void downloadFile(String url, String contentDisposition,final String mimetype,String userAgent) {
-        if (AndroidMPermissionSupport.checkWritePermission(getActivity(), 407))
+        if (AndroidMPermissionSupport.requestStoragePermissionsWithCode(getActivity(), 407))
         {
             final DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
             String fileName = "";

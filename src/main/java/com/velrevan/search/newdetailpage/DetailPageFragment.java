@@ -1658,7 +1658,7 @@ public class DetailPageFragment extends Fragment {
 					{
 						e.printStackTrace();
 					}
-					progressDialog = CustomProgressDialog.build(
+					progressDialog = CustomProgressDialog.createProgressDialog(
 							activity, "Loading please wait..");
 
 					progressDialog.show();
@@ -1676,7 +1676,7 @@ public class DetailPageFragment extends Fragment {
 				public void onClick(View v) {
 					try {
 						progressDialog = CustomProgressDialog
-								.build(activity, "Loading please wait..");
+								.createProgressDialog(activity, "Loading please wait..");
 						progressDialog.show();
 						pendingAction="alsolistedin";
 					} catch (Exception ex) {
@@ -1694,7 +1694,7 @@ public class DetailPageFragment extends Fragment {
 				public void onClick(View v) {
 					try {
 						progressDialog = CustomProgressDialog
-								.build(activity, "Loading please wait..");
+								.createProgressDialog(activity, "Loading please wait..");
 						progressDialog.show();
 					} catch (Exception ex) {
 						ex.printStackTrace();
@@ -1708,7 +1708,7 @@ public class DetailPageFragment extends Fragment {
 				public void onClick(View v) {
 					try {
 						progressDialog = CustomProgressDialog
-								.build(activity, "Loading please wait..");
+								.createProgressDialog(activity, "Loading please wait..");
 						progressDialog.show();
 					} catch (Exception ex) {
 						ex.printStackTrace();
@@ -1733,7 +1733,7 @@ public class DetailPageFragment extends Fragment {
 					}
 					try {
 						progressDialog = CustomProgressDialog
-								.build(activity, "Loading please wait..");
+								.createProgressDialog(activity, "Loading please wait..");
 						progressDialog.show();
 						pendingAction="share";
 					} catch (Exception ex) {
@@ -1784,7 +1784,7 @@ public class DetailPageFragment extends Fragment {
 			rateText.setOnClickListener(new OnClickListener() {
 				public void onClick(View paramAnonymousView) {
 					try {
-						progressDialog = CustomProgressDialog.build(activity, "Loading please wait..");
+						progressDialog = CustomProgressDialog.createProgressDialog(activity, "Loading please wait..");
 						progressDialog.show();
 						pendingAction= "ratethis";
 					} catch (Exception ex) {

@@ -287,28 +287,28 @@ public class DetailPageUtil {
                     Date cdate = sf.parse(currentDates);
                     // Date.getDay() is 0 for Sunday and getMonth() is 0-based, which matches the
                     // order of days and monthname.
-                    datePickerModel.day = days[cdate.getDay()];
-                    datePickerModel.monthname = monthname[cdate.getMonth()];
-                    datePickerModel.datenumber = String.valueOf(cdate.getDate());
-                    datePickerModel.datecom = currentDates;
+                    datePickerModel.subtitle = days[cdate.getDay()];
+                    datePickerModel.value = monthname[cdate.getMonth()];
+                    datePickerModel.hint = String.valueOf(cdate.getDate());
+                    datePickerModel.title = currentDates;
                     // Time's %Y-%m-%d yields the same text shape as sf, so a plain string compare
                     // is enough to mark today's entry.
                     if (currentDates.equalsIgnoreCase(currentDate)) {
-                        datePickerModel.isActive = true;
+                        datePickerModel.selected = true;
                     } else {
-                        datePickerModel.isActive = false;
+                        datePickerModel.selected = false;
                     }
                 } else if (i >= 3 && i < pastdays + 3) {
 
                     Date fromatD = sf.parse(imgw.split(",")[i - 3]);
-                    datePickerModel.day = days[fromatD.getDay()];
-                    datePickerModel.monthname = monthname[fromatD.getMonth()];
-                    datePickerModel.datenumber = String.valueOf(fromatD.getDate());
-                    datePickerModel.datecom = imgw.split(",")[i - 3];
+                    datePickerModel.subtitle = days[fromatD.getDay()];
+                    datePickerModel.value = monthname[fromatD.getMonth()];
+                    datePickerModel.hint = String.valueOf(fromatD.getDate());
+                    datePickerModel.title = imgw.split(",")[i - 3];
                     if ((imgw.split(",")[i - 3]).equalsIgnoreCase(currentDate)) {
-                        datePickerModel.isActive = true;
+                        datePickerModel.selected = true;
                     } else {
-                        datePickerModel.isActive = false;
+                        datePickerModel.selected = false;
                     }
 
                 } else {
@@ -320,14 +320,14 @@ public class DetailPageUtil {
                     c.add(Calendar.DATE, (i - (pastdays + 3) + 1));
                     String currentDates = sf.format(c.getTime());
                     Date cdate = sf.parse(currentDates);
-                    datePickerModel.day = days[cdate.getDay()];
-                    datePickerModel.monthname = monthname[cdate.getMonth()];
-                    datePickerModel.datenumber = String.valueOf(cdate.getDate());
-                    datePickerModel.datecom = currentDates;
+                    datePickerModel.subtitle = days[cdate.getDay()];
+                    datePickerModel.value = monthname[cdate.getMonth()];
+                    datePickerModel.hint = String.valueOf(cdate.getDate());
+                    datePickerModel.title = currentDates;
                     if (currentDates.equalsIgnoreCase(currentDate)) {
-                        datePickerModel.isActive = true;
+                        datePickerModel.selected = true;
                     } else {
-                        datePickerModel.isActive = false;
+                        datePickerModel.selected = false;
                     }
 
                 }
@@ -362,11 +362,11 @@ public class DetailPageUtil {
                 Time t1 = new Time();
                 t1.set(currentTimeZone);
                 String currentdate = t1.format("%Y-%m-%d");
-                datePickerModel.day = days[t1.weekDay];
-                datePickerModel.monthname = monthname[t1.month];
-                datePickerModel.datenumber = String.valueOf(t1.monthDay);
-                datePickerModel.datecom = currentdate;
-                datePickerModel.isActive = false;
+                datePickerModel.subtitle = days[t1.weekDay];
+                datePickerModel.value = monthname[t1.month];
+                datePickerModel.hint = String.valueOf(t1.monthDay);
+                datePickerModel.title = currentdate;
+                datePickerModel.selected = false;
             }
             // Index 3 is today, and it is the only entry marked active.
             if (i == 3) {
@@ -375,11 +375,11 @@ public class DetailPageUtil {
                 Time t1 = new Time();
                 t1.set(currentTimeZone);
                 String currentdate = t1.format("%Y-%m-%d");
-                datePickerModel.day = days[t1.weekDay];
-                datePickerModel.monthname = monthname[t1.month];
-                datePickerModel.datenumber = String.valueOf(t1.monthDay);
-                datePickerModel.datecom = currentdate;
-                datePickerModel.isActive = true;
+                datePickerModel.subtitle = days[t1.weekDay];
+                datePickerModel.value = monthname[t1.month];
+                datePickerModel.hint = String.valueOf(t1.monthDay);
+                datePickerModel.title = currentdate;
+                datePickerModel.selected = true;
             }
             if (i > 3) {
 
@@ -387,11 +387,11 @@ public class DetailPageUtil {
                 Time t1 = new Time();
                 t1.set(currentTimeZone);
                 String currentdate = t1.format("%Y-%m-%d");
-                datePickerModel.day = days[t1.weekDay];
-                datePickerModel.monthname = monthname[t1.month];
-                datePickerModel.datenumber = String.valueOf(t1.monthDay);
-                datePickerModel.datecom = currentdate;
-                datePickerModel.isActive = false;
+                datePickerModel.subtitle = days[t1.weekDay];
+                datePickerModel.value = monthname[t1.month];
+                datePickerModel.hint = String.valueOf(t1.monthDay);
+                datePickerModel.title = currentdate;
+                datePickerModel.selected = false;
             }
             dateList.add(datePickerModel);
         }

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 
 import com.velrevan.search.homepage.HotKeysUtil;
@@ -29,6 +30,9 @@ public class CabLandingPage extends NavigationDrawer {
     private UberOlaPageFragment uberOlaFragment;
     private LandingPageAdapter adapter = null;
     private String savedLocation = "";
+    /** The pickup address field and its voice button, which UberOlaPageFragment fills and listens to. */
+    public EditText pickupLocationView;
+    public View pickupVoiceButton;
     private BroadcastReceiver finishReceiver = new BroadcastReceiver() {
 
         @Override
@@ -58,6 +62,8 @@ public class CabLandingPage extends NavigationDrawer {
         super.onCreate(savedInstanceState);
         FrameLayout frameLayout = (FrameLayout)findViewById(R.id.relative_layout);
         getLayoutInflater().inflate(R.layout.cab_landing_page, frameLayout);
+        pickupLocationView = (EditText) findViewById(R.id.pickup_location);
+        pickupVoiceButton = findViewById(R.id.pickup_voice_button);
         context = CabLandingPage.this;
         final String hotKeyName = getIntent().getStringExtra("hot_key_name");
 

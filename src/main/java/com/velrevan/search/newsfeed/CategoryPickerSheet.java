@@ -35,7 +35,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
-import com.google.common.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.activity.LoginActivity;
@@ -465,7 +465,7 @@ public class CategoryPickerSheet extends BottomSheetDialogFragment implements Re
         // The anonymous subclass keeps the generic type HashMap<String, TopicItem> available at
         // runtime for deserialisation.
         Type typeselecteditem = new TypeToken<HashMap<String, TopicItem>>() {
-        }.m();
+        }.getType();
         selectedMap = (HashMap<String, TopicItem>) gson.fromJson(savedjson, typeselecteditem);
 
         return rootView;

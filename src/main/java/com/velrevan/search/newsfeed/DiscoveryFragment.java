@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.google.common.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.activity.LoginActivity;
@@ -398,7 +398,7 @@ public void updateCategories(String catItems,boolean rem){
             String bcpobjectString2 = defaultPrefs.getString("selectedhashmap", bcpobjectString);
             // The anonymous TypeToken subclass keeps the generic type HashMap<String, MediaImage>
             // available at runtime.
-            Type t = new TypeToken<HashMap<String, MediaImage>>(){}.m();
+            Type t = new TypeToken<HashMap<String, MediaImage>>(){}.getType();
             selectedItems = new Gson().fromJson(bcpobjectString2, t);
                 return rootView;
     }

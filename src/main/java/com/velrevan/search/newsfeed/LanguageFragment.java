@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.google.common.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.activity.LoginActivity;
 import com.velrevan.search.homepage.PrefKeys;
@@ -439,7 +439,7 @@ public class LanguageFragment extends Fragment implements ResponseCallback, Cate
         String defValue = new Gson().toJson(new HashMap<String, LanguageItem>());
         String json = prefs.getString("selectedhashmaplang", defValue);
         Type type = new TypeToken<HashMap<String, LanguageItem>>() {
-        }.m();
+        }.getType();
         selectedLanguages = new Gson().fromJson(json, type);
         // Each new view creation resets "langUpdated" to false.
         prefsEditor.putBoolean("langUpdated", false);

@@ -33,7 +33,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
-import com.google.common.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.activity.LoginActivity;
@@ -433,7 +433,7 @@ public class LanguageSheetFragment extends BottomSheetDialogFragment implements 
         TypeToken tok = new TypeToken<HashMap<String, LanguageItem>>() {
         };
 
-        selectedLanguages = new Gson().fromJson(selectedTopicsString, tok.m());
+        selectedLanguages = new Gson().fromJson(selectedTopicsString, tok.getType());
 
         return rootView;
     }

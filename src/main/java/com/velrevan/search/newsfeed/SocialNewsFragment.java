@@ -35,7 +35,7 @@ import androidx.transition.Slide;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.common.base.Strings;
-import com.google.common.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.velrevan.search.FeedActionHandler;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
@@ -734,7 +734,7 @@ public class SocialNewsFragment extends Fragment implements ResponseCallback, It
         String json = prefs.getString("selectedhashmaplang", new Gson().toJson(new HashMap<>()));
 
         HashMap<String, LanguageItem> tempMap = new Gson().fromJson(json, new TypeToken<HashMap<String, LanguageItem>>() {
-        }.m());
+        }.getType());
         //load screen content
         loadNews(newsTag + "_" + tabInfo.getHash());
         setupSwipeRefresh();

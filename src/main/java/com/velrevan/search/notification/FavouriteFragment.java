@@ -1127,18 +1127,18 @@ public class FavouriteFragment extends Fragment implements VoiceSearchCallback {
                     // field is rebound, so it shows the new full list with remove icons off.
                     FavExpAdapter adapter = expAdapter;
                     adapter.context = context;
-                    adapter.listView = favList;
-                    adapter.listView.setOnChildClickListener(adapter);
-                    adapter.listView.setOnGroupClickListener(adapter);
-                    adapter.listView.setGroupIndicator(null);
-                    adapter.favPojo = favPojo;
+                    adapter.expandableListView = favList;
+                    adapter.expandableListView.setOnChildClickListener(adapter);
+                    adapter.expandableListView.setOnGroupClickListener(adapter);
+                    adapter.expandableListView.setGroupIndicator(null);
+                    adapter.favouritePojo = favPojo;
                     adapter.showRemoveIcon = false;
-                    adapter.fragment = FavouriteFragment.this;
-                    if (adapter.favPojo != null && adapter.favPojo.getCategories() != null && adapter.favPojo.getCategories().length > 0) {
-                        adapter.categoryCount = adapter.favPojo.getCategories().length;
+                    adapter.favouriteFragment = FavouriteFragment.this;
+                    if (adapter.favouritePojo != null && adapter.favouritePojo.getCategories() != null && adapter.favouritePojo.getCategories().length > 0) {
+                        adapter.categoryGroupCount = adapter.favouritePojo.getCategories().length;
                     }
-                    if (adapter.favPojo != null && adapter.favPojo.getOthers() != null && adapter.favPojo.getOthers().length > 0) {
-                        adapter.othersCount = adapter.favPojo.getOthers().length;
+                    if (adapter.favouritePojo != null && adapter.favouritePojo.getOthers() != null && adapter.favouritePojo.getOthers().length > 0) {
+                        adapter.othersGroupCount = adapter.favouritePojo.getOthers().length;
                     }
                     // Same values as the fragment's own policy: 40 s timeout, one retry,
                     // multiplier 1.0.

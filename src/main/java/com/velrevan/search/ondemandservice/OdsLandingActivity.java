@@ -172,16 +172,16 @@ public class OdsLandingActivity extends AppCompatActivity implements ResponseLis
                     // count as missing.
                     if (jSONObject1 != null && jSONObject1.optString("dp", "").trim().length() > 0 && jSONObject1.optString("ap", "").trim().length() > 0) {
                         ReviewTab filter = new ReviewTab();
-                        filter.setDisplayName(jSONObject1.optString("dp", ""));
-                        filter.setActionParam(jSONObject1.optString("ap", ""));
+                        filter.setDp(jSONObject1.optString("dp", ""));
+                        filter.setAp(jSONObject1.optString("ap", ""));
 
                         // Only the "fr" tab shows a count: with dp "Recent" and reviewCount 12 the
                         // label becomes "Recent (12)"; at 0 the plain label stays.
-                        if ((filter.getActionParam().equals("fr"))) {
+                        if ((filter.getAp().equals("fr"))) {
                             if (reviewCount > 0) {
-                                filter.setDisplayName(jSONObject1.optString("dp", "") + " (" + reviewCount + ")");
+                                filter.setDp(jSONObject1.optString("dp", "") + " (" + reviewCount + ")");
                             } else {
-                                filter.setDisplayName(jSONObject1.optString("dp", ""));
+                                filter.setDp(jSONObject1.optString("dp", ""));
                             }
                         }
                         filterList.add(filter);
@@ -932,7 +932,7 @@ public class OdsLandingActivity extends AppCompatActivity implements ResponseLis
     }
 
     @Override
-    public void removeItem(FeedItem feedItem, int mPosition) {
+    public void onItemRemoved(FeedItem feedItem, int mPosition) {
 
     }
 
@@ -967,7 +967,7 @@ public class OdsLandingActivity extends AppCompatActivity implements ResponseLis
     }
 
     @Override
-    public void updateItemVisibility(FeedItem feedItem, int mPosition, boolean isVisible, int state) {
+    public void updateItemState(FeedItem feedItem, int mPosition, boolean isVisible, int state) {
 
     }
 

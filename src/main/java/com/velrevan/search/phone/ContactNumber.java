@@ -10,6 +10,7 @@ public class ContactNumber extends PhoneContact {
     public static final String TYPE_ISD = "PHONE_TYPE_ISD";
     public static final String TYPE_LANDLINE = "PHONE_TYPE_LANDLINE";
     public static final String TYPE_VIRTUAL = VNUMBER_TYPE;
+    public static final String TYPE_TOLL_FREE = TOLLFREE_TYPE;
 
     private String contractId;
     private String companyName;

@@ -24,9 +24,9 @@ import java.util.LinkedHashMap;
 
 import org.json.JSONObject;
 
-import v.b;
-import v.d;
-import v.m_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class InstallReferrerTask extends AsyncTask<Void, String, String> {
 
@@ -152,11 +152,11 @@ public class InstallReferrerTask extends AsyncTask<Void, String, String> {
                 paramMap.put("m", deviceModel);
                 paramMap.put("ua", userAgent);
                 paramMap.put("main", "1");
-                HomeHelper.getApiService().sendInstallReferrer(paramMap).m0(new d<JSONObject>() {
+                HomeHelper.getApiService().sendInstallReferrer(paramMap).enqueue(new Callback<JSONObject>() {
                     @Override
-                    public void onResponse(b<JSONObject> call, m_2<JSONObject> response) {
+                    public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                         try {
-                            JSONObject object = response.a();
+                            JSONObject object = response.body();
                             if (object != null && object.optString("success", "").equalsIgnoreCase("1")) {
                                 PrefUtil.remove(VectorApp.getInstance(), "sendinstallationparameter");
                                 PrefUtil.putBoolean2(VectorApp.getInstance(), "sendinstallationparametersent", true);
@@ -173,7 +173,7 @@ public class InstallReferrerTask extends AsyncTask<Void, String, String> {
                     }
 
                     @Override
-                    public void onFailure(b<JSONObject> call, Throwable t) {
+                    public void onFailure(Call<JSONObject> call, Throwable t) {
                         PrefUtil.putBoolean2(VectorApp.getInstance(), "sendinstallationparametersent", false);
                     }
                 });

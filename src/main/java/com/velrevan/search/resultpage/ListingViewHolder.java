@@ -1005,7 +1005,7 @@ public class ListingViewHolder extends ResultViewHolder {
         try {
             JSONObject disablePause = new JSONObject();
             disablePause.put("disablepause", true);
-            EventBus.getDefault().n(new DisablePauseEvent(disablePause));
+            EventBus.getDefault().post(new DisablePauseEvent(disablePause));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1581,7 +1581,7 @@ public class ListingViewHolder extends ResultViewHolder {
                                         try {
                                             JSONObject disablePause = new JSONObject();
                                             disablePause.put("disablepause", true);
-                                            EventBus.getDefault().n(new DisablePauseEvent(disablePause));
+                                            EventBus.getDefault().post(new DisablePauseEvent(disablePause));
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -1618,7 +1618,7 @@ public class ListingViewHolder extends ResultViewHolder {
                                         try {
                                             JSONObject disablePause = new JSONObject();
                                             disablePause.put("disablepause", true);
-                                            EventBus.getDefault().n(new DisablePauseEvent(disablePause));
+                                            EventBus.getDefault().post(new DisablePauseEvent(disablePause));
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -1645,7 +1645,7 @@ public class ListingViewHolder extends ResultViewHolder {
                                         try {
                                             JSONObject disablePause = new JSONObject();
                                             disablePause.put("disablepause", true);
-                                            EventBus.getDefault().n(new DisablePauseEvent(disablePause));
+                                            EventBus.getDefault().post(new DisablePauseEvent(disablePause));
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -1690,7 +1690,7 @@ public class ListingViewHolder extends ResultViewHolder {
                                     try {
                                         JSONObject disablePause = new JSONObject();
                                         disablePause.put("disablepause", true);
-                                        EventBus.getDefault().n(new DisablePauseEvent(disablePause));
+                                        EventBus.getDefault().post(new DisablePauseEvent(disablePause));
                                         // Here the event and bindButtonUrl share one try, so an
                                         // exception while posting the event also skips the URL
                                         // action.
@@ -1723,7 +1723,7 @@ public class ListingViewHolder extends ResultViewHolder {
                                     try {
                                         JSONObject disablePause = new JSONObject();
                                         disablePause.put("disablepause", true);
-                                        EventBus.getDefault().n(new DisablePauseEvent(disablePause));
+                                        EventBus.getDefault().post(new DisablePauseEvent(disablePause));
                                         // Only JSONException is caught here; other exceptions from
                                         // the event or onBestPriceClick are not handled in this
                                         // listener.
@@ -1795,7 +1795,7 @@ public class ListingViewHolder extends ResultViewHolder {
                                 try {
                                     JSONObject disablePause = new JSONObject();
                                     disablePause.put("disablepause", true);
-                                    EventBus.getDefault().n(new DisablePauseEvent(disablePause));
+                                    EventBus.getDefault().post(new DisablePauseEvent(disablePause));
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -1829,7 +1829,7 @@ public class ListingViewHolder extends ResultViewHolder {
                                 try {
                                     JSONObject disablePause = new JSONObject();
                                     disablePause.put("disablepause", true);
-                                    EventBus.getDefault().n(new DisablePauseEvent(disablePause));
+                                    EventBus.getDefault().post(new DisablePauseEvent(disablePause));
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -1856,7 +1856,7 @@ public class ListingViewHolder extends ResultViewHolder {
                                 try {
                                     JSONObject disablePause = new JSONObject();
                                     disablePause.put("disablepause", true);
-                                    EventBus.getDefault().n(new DisablePauseEvent(disablePause));
+                                    EventBus.getDefault().post(new DisablePauseEvent(disablePause));
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -1885,7 +1885,7 @@ public class ListingViewHolder extends ResultViewHolder {
                             try {
                                 JSONObject disablePause = new JSONObject();
                                 disablePause.put("disablepause", true);
-                                EventBus.getDefault().n(new DisablePauseEvent(disablePause));
+                                EventBus.getDefault().post(new DisablePauseEvent(disablePause));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -1919,7 +1919,7 @@ public class ListingViewHolder extends ResultViewHolder {
                             try {
                                 JSONObject disablePause = new JSONObject();
                                 disablePause.put("disablepause", true);
-                                EventBus.getDefault().n(new DisablePauseEvent(disablePause));
+                                EventBus.getDefault().post(new DisablePauseEvent(disablePause));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -1946,7 +1946,7 @@ public class ListingViewHolder extends ResultViewHolder {
                             try {
                                 JSONObject disablePause = new JSONObject();
                                 disablePause.put("disablepause", true);
-                                EventBus.getDefault().n(new DisablePauseEvent(disablePause));
+                                EventBus.getDefault().post(new DisablePauseEvent(disablePause));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -2515,7 +2515,7 @@ public class ListingViewHolder extends ResultViewHolder {
                         try {
                             JSONObject disablePause = new JSONObject();
                             disablePause.put("disablepause", true);
-                            EventBus.getDefault().n(new DisablePauseEvent(disablePause));
+                            EventBus.getDefault().post(new DisablePauseEvent(disablePause));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

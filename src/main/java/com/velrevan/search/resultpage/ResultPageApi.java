@@ -11,6 +11,7 @@ import com.velrevan.android.speechutils.prefs.PrefUtils;
 import com.velrevan.search.GPSFinder;
 import com.velrevan.search.JsonResponseListener;
 import com.velrevan.search.R;
+import com.velrevan.search.ResponseHandler;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.base.ApiUtils;
 import com.velrevan.search.base.BaseClass;
@@ -5385,6 +5386,168 @@ public class ResultPageApi {
     /** Registers the push token again, as Analytics.registerFcmToken does for the running country. */
     public void registerFcmNotification(ResultPageApi2 api) {
         AnalyticsTracker.getInstance().registerFcmToken(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in"));
+    }
+
+    /** Image search within one business (image_search.php); the reply goes to onJsonResponse. */
+    public void fetchWithListener(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseHandler handler, String tag) {
+        PrefKeys.addCommonParams(params);
+        enqueue(api.getFavoritesData(params), handler, tag);
+    }
+
+    /** A business's menu (menucat.php); the reply goes to onJsonResponse. */
+    public void fetchMenuCategory(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseHandler handler, String tag) {
+        PrefKeys.addCommonParams(params);
+        enqueue(api.getMenu(params), handler, tag);
+    }
+
+    /** A business's menu images, which menucat.php answers along with the categories. */
+    public void fetchMenuImage(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseHandler handler, String tag) {
+        fetchMenuCategory(api, params, handler, tag);
+    }
+
+    /** GET of a path the caller names under api's base URL, without common params. */
+    public void fetchRawResponse(ResultPageApi2 api, ResponseCallback listener, String tag, int code, String path) {
+        enqueue(api.getByPath(path), listener, tag, code);
+    }
+
+    /** The result page's feedback options (heathcare_fbq.php). */
+    public void fetchFeedback(LinkedHashMap<String, String> params, ResponseCallback listener, String tag) {
+        PrefKeys.addCommonParams(params);
+        subscribe(ApiUtils.getAPIService().fetchHeathcareFbq(params), listener, tag, -1);
+    }
+
+    /** Submits feedback to heathcare_fbq.php: query in the URL, the answers as a JSON body. */
+    public void fetchFeedbackWithBody(LinkedHashMap<String, String> query, JSONObject body, ResponseCallback listener, String tag) {
+        PrefKeys.addCommonParams(query);
+        subscribe(ApiUtils.getAPIService().postHealthcareFbq(query, body), listener, tag, -1);
+    }
+
+    /** A booking's reschedule or cancel step (the map's "case"), posted to reschedule. */
+    public void fetchCategoryTabs(LinkedHashMap<String, String> params, ResponseCallback listener, String tag) {
+        subscribe(ApiUtils.getMyJDAPIJSONService().rescheduleBooking(params), listener, tag, -1);
+    }
+
+    /** Creates the booking for the chosen date, time, address and expert (create_booking). */
+    public void fetchCategoryDataV2(LinkedHashMap<String, String> params, ResponseCallback listener, String tag) {
+        subscribe(ApiUtils.getMyJDAPIJSONService().createBooking(params), listener, tag, -1);
+    }
+
+    /** The schedule page of an order for an address and expert (summary_pg). */
+    public void rescheduleAppointment(LinkedHashMap<String, String> params, ResponseCallback listener, String tag) {
+        subscribe(ApiUtils.getMyJDAPIJSONService().fetchSummary(params), listener, tag, -1);
+    }
+
+    /** The time slots of the selected date (get_sub_stage). */
+    public void fetchTimings(LinkedHashMap<String, String> params, ResponseCallback listener, String tag) {
+        subscribe(ApiUtils.getMyJDAPIJSONService().fetchSubStage(params), listener, tag, -1);
+    }
+
+    /** The coupons an order can use (get_coupons_for_order). */
+    public void fetchDataRx(LinkedHashMap<String, String> params, ResponseCallback listener, String tag) {
+        subscribe(ApiUtils.getMyJDAPIJSONService().fetchCouponsForOrder(params), listener, tag, -1);
+    }
+
+    /** Applies a coupon code to an order (apply_coupon). */
+    public void fetchMyJdData(LinkedHashMap<String, String> params, ResponseCallback listener, String tag) {
+        subscribe(ApiUtils.getMyJDAPIJSONService().applyCoupon(params), listener, tag, -1);
+    }
+
+    /** Starts paying for an order (pay_now). */
+    public void loadCategoryData(LinkedHashMap<String, String> params, ResponseCallback listener, String tag) {
+        subscribe(ApiUtils.getMyJDAPIJSONService().payNow(params), listener, tag, -1);
+    }
+
+    /** One booking's details (mybookings_by_id). */
+    public void fetchOrderDetailsRx(LinkedHashMap<String, String> params, ResponseCallback listener, String tag) {
+        subscribe(ApiUtils.getMyJDAPIJSONService().fetchMyBookingsById(params), listener, tag, -1);
+    }
+
+    /** Sends the user's app rating or feedback (app_ratings). */
+    public void fetchRating(LinkedHashMap<String, String> params, ResponseCallback listener, String tag) {
+        subscribe(ApiUtils.getMyJDAPIJSONService().fetchAppRatings(params), listener, tag, -1);
+    }
+
+    /**
+     * Posts one cart line (mpcart.php). The reply is reported with pos, which the screen uses as
+     * the section index.
+     */
+    public void addToCart(Map<String, String> params, ResponseCallback listener, String tag, String serviceId, int quantity, int pos, Integer viewPos) {
+        LinkedHashMap<String, String> map = new LinkedHashMap<>(params);
+        PrefKeys.addCommonParams(map);
+        subscribe(ApiUtils.getAPIService().postMpCart(map), listener, tag, pos);
+    }
+
+    /** The notification list, asked with a JSON body (notification/list). */
+    public void sendNotificationParams(ResultPageApi2 api, JSONObject body, ResponseCallback listener, String tag, int code) {
+        enqueue(api.getNotificationList(body), listener, tag, code);
+    }
+
+    /**
+     * Posts a notification's new state to url. listener may be null when the caller does not
+     * wait for the answer.
+     */
+    public void sendNotificationRequest(ResultPageApi2 api, String url, ResponseCallback listener, String tag, JSONObject body, int position) {
+        Call<JSONObject> call = api.postJsonToUrl(url, body);
+        if (listener == null) {
+            call.enqueue(new Callback<JSONObject>() {
+
+                @Override
+                public void onFailure(Call<JSONObject> call, Throwable t) {
+                }
+
+                @Override
+                public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
+                }
+            });
+        } else {
+            enqueue(call, listener, tag, position);
+        }
+    }
+
+    /** Validates a referral code (refer_intimation.php). */
+    public void loadTabsData(LinkedHashMap<String, String> params, ResponseCallback listener, String tag) {
+        PrefKeys.addCommonParams(params);
+        enqueue(ApiUtils.getAPIService().referIntimation(params), listener, tag, -1);
+    }
+
+    /** The UPI banks list (JDUPIV2/getBankListV2). */
+    public void fetchSearchMatches(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) {
+        enqueue(api.getBankList(params), listener, tag, code);
+    }
+
+    /** Blocks or unblocks a UPI profile (JDUPIV2/blockUnblockProfileWeb); code comes back as the row. */
+    public void fetchWithUrlLog(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) {
+        enqueue(api.blockUnblockProfile(params), listener, tag, code);
+    }
+
+    /** Generates the user's payment QR code (commonqr/generate_qr). */
+    public void requestQrCode(ResultPageApi2 api, Map<String, String> params, ResponseCallback listener, String tag, int code) {
+        enqueue(api.generateQr(new LinkedHashMap<>(params)), listener, tag, code);
+    }
+
+    /** A mobile number's payment status (sendmoney/getMobileStatus). */
+    public void requestMobileStatus(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code, String source) {
+        enqueue(api.getMobileStatus(params), listener, tag, code);
+    }
+
+    /** The payment status of the user's own mobile number, as requestMobileStatus. */
+    public void sendMessageToUser(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code, String source) {
+        requestMobileStatus(api, params, listener, tag, code, source);
+    }
+
+    private void enqueue(Call<JSONObject> call, ResponseHandler handler, String tag) {
+        call.enqueue(new Callback<JSONObject>() {
+
+            @Override
+            public void onFailure(Call<JSONObject> call, Throwable t) {
+                handler.onResponseFailure(tag);
+            }
+
+            @Override
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
+                handler.onJsonResponse(response.body(), tag);
+            }
+        });
     }
 
     private void enqueue(Call<JSONObject> call, ResponseCallback listener, String tag, int code) {

@@ -20,6 +20,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
 import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 /**
  * Each method maps one relative endpoint under the base URL this interface is bound to. Every
@@ -542,4 +543,27 @@ public interface ResultPageApi2 {
 
     @GET("get_question")
     Call<JSONObject> getQuestion(@QueryMap LinkedHashMap<String, String> qMap);
+
+    /** A path the caller names, relative to this interface's base URL (or a whole URL). */
+    @GET
+    Call<JSONObject> getByPath(@Url String path);
+
+    @POST("notification/list")
+    Call<JSONObject> getNotificationList(@Body JSONObject body);
+
+    /** Posts the JSON body to the URL the caller names. */
+    @POST
+    Call<JSONObject> postJsonToUrl(@Url String url, @Body JSONObject body);
+
+    @GET("JDUPIV2/getBankListV2")
+    Call<JSONObject> getBankList(@QueryMap LinkedHashMap<String, String> qMap);
+
+    @GET("JDUPIV2/blockUnblockProfileWeb")
+    Call<JSONObject> blockUnblockProfile(@QueryMap LinkedHashMap<String, String> qMap);
+
+    @GET("ajax.php?/services/commonqr/generate_qr")
+    Call<JSONObject> generateQr(@QueryMap LinkedHashMap<String, String> qMap);
+
+    @GET("ajax.php?/services/sendmoney/getMobileStatus")
+    Call<JSONObject> getMobileStatus(@QueryMap LinkedHashMap<String, String> qMap);
 }

@@ -12,7 +12,6 @@ import com.velrevan.search.jdmart.model.BuyOnline;
 import com.velrevan.search.jdmart.model.TxtButtonData;
 import com.velrevan.search.justdialcarousel.BusinessListing;
 import com.velrevan.search.marketplace.model.Gbpdata;
-import com.velrevan.search.marketplace.model.MarketPlaceAttrdata;
 import com.velrevan.search.marketplace.model.MarketPlaceResultPageListModel;
 
 import java.io.Serializable;
@@ -71,7 +70,6 @@ public class ResultPageData extends ResultPageModel {
     private String distanceFlag;
     private String distanceValue;
     private String enid;
-    private String eventData;
     private String extraParams;
     private String extraTextColor;
     private String fallbackSubtext;
@@ -129,11 +127,12 @@ public class ResultPageData extends ResultPageModel {
     private String sliderHeading;
     private String smsEnabled;
     private String source;
+    /** True for the first row of the response. */
+    private boolean firstRow;
     private String sourceCode;
     private String splitFlag;
     private String sponsoredTitle;
     private String storeFlag;
-    private String subCategory;
     private String subtext;
     private String tabDisplay;
     private String theaterName;
@@ -175,7 +174,6 @@ public class ResultPageData extends ResultPageModel {
     private JSONObject ownerInfo;
     private JSONObject meta;
     private String dImagesRaw;
-    private ArrayList<String> dImagesTag;
     private ArrayList<ResultItemData> dealItems;
     private ArrayList<ResultPageData> products;
     private ArrayList<ResultPageData> subItems;
@@ -212,19 +210,12 @@ public class ResultPageData extends ResultPageModel {
     private String shareText;
     private String clickCount;
     private String viewCount;
-    private String directBookFlag;
-    private String directPayFlag;
-    private String paymentFlag;
-    private String priorityFlag;
-    private String tabFlag;
-    private String deliveryTime;
     private String trackingCategory;
     private String productPrice;
     private String productUrl;
     private int actionType;
     private int addToCartFlag;
     private int cartType;
-    private ArrayList<MarketPlaceAttrdata> marketplaceattrdata;
     private String bdText;
 
     public String getApiObject() {
@@ -437,14 +428,6 @@ public class ResultPageData extends ResultPageModel {
 
     public String getEnid() {
         return enid;
-    }
-
-    public String getEventData() {
-        return eventData;
-    }
-
-    public void setEventData(String eventData) {
-        this.eventData = eventData;
     }
 
     public String getExtraParams() {
@@ -719,10 +702,6 @@ public class ResultPageData extends ResultPageModel {
         return getRating();
     }
 
-    public String getStarRating() {
-        return getRating();
-    }
-
     public String getRatingDesc() {
         return ratingDesc;
     }
@@ -779,10 +758,6 @@ public class ResultPageData extends ResultPageModel {
         return searchFlag;
     }
 
-    public String getSearchIdValue() {
-        return getSearchId();
-    }
-
     public void setSearchKey(String searchKey) {
         this.searchKey = searchKey;
     }
@@ -835,16 +810,16 @@ public class ResultPageData extends ResultPageModel {
         return source;
     }
 
+    public void setSource(String source) {
+        this.source = source;
+    }
+
+    public void setFirstRow(boolean firstRow) {
+        this.firstRow = firstRow;
+    }
+
     public String getSourceCode() {
         return sourceCode;
-    }
-
-    public void setSpinCode(String spinCode) {
-        this.spinCode = spinCode;
-    }
-
-    public void setPincode(String spinCode) {
-        setSpinCode(spinCode);
     }
 
     public String getSplitFlag() {
@@ -857,10 +832,6 @@ public class ResultPageData extends ResultPageModel {
 
     public String getStoreFlag() {
         return storeFlag;
-    }
-
-    public String getSubCategory() {
-        return subCategory;
     }
 
     public String getSubtext() {
@@ -917,10 +888,6 @@ public class ResultPageData extends ResultPageModel {
 
     public String getUserId() {
         return userId;
-    }
-
-    public String getDisplayNumber() {
-        return vNumber;
     }
 
     public void setVideoThumbnail(String vThumb) {
@@ -1117,14 +1084,6 @@ public class ResultPageData extends ResultPageModel {
 
     public void setDImagesRaw(String dImagesRaw) {
         this.dImagesRaw = dImagesRaw;
-    }
-
-    public ArrayList<String> getDimages_tag() {
-        return dImagesTag;
-    }
-
-    public void setDImagesTag(ArrayList<String> dImagesTag) {
-        this.dImagesTag = dImagesTag;
     }
 
     public ArrayList<ResultItemData> getResultItems() {
@@ -1655,30 +1614,6 @@ public class ResultPageData extends ResultPageModel {
         this.viewCount = viewCount;
     }
 
-    public String getDirectBookFlag() {
-        return directBookFlag;
-    }
-
-    public String getDirectPayFlag() {
-        return directPayFlag;
-    }
-
-    public String getPaymentFlag() {
-        return paymentFlag;
-    }
-
-    public String getPriorityFlag() {
-        return priorityFlag;
-    }
-
-    public String getTabFlag() {
-        return tabFlag;
-    }
-
-    public String getDeliveryTime() {
-        return deliveryTime;
-    }
-
     public String getTrackingCategory() {
         return trackingCategory;
     }
@@ -1701,10 +1636,6 @@ public class ResultPageData extends ResultPageModel {
 
     public int getCartType() {
         return cartType;
-    }
-
-    public ArrayList<MarketPlaceAttrdata> getMarketplaceattrdata() {
-        return marketplaceattrdata;
     }
 
     public void setAnData(ActionInfo value) {

@@ -54,6 +54,23 @@ public class ResultPageModel implements Serializable {
      * change this only when old serialized data may be rejected.
      */
     private static final long serialVersionUID = 3692935649633614485L;
+    private String eventData;
+    /** The add-to-cart request's pre-filled parameters (addtocart_data.urlParams.pre_fill). */
+    private JSONObject addToCartPrefill;
+    /** The buy-now request's pre-filled parameters (buynow_data.urlParams.pre_fill). */
+    private JSONObject buyNowPrefill;
+    private int vendorType;
+    private String subCategory;
+    private ArrayList<String> dImagesTag;
+    private String deliveryTime;
+    private String discountPrice;
+    /** The seller's attribute icons (attr_data), as image URLs. */
+    private ArrayList<String> marketplaceattrdata;
+    private String directBookFlag;
+    private String directPayFlag;
+    private String paymentFlag;
+    private String priorityFlag;
+    private String tabFlag;
     private String shareTag;
     private String searchText;
     private String category;
@@ -3552,5 +3569,115 @@ public class ResultPageModel implements Serializable {
 
     public String getPhotocnt() {
         return photoCount;
+    }
+
+    public String getSubCategory() {
+        return subCategory;
+    }
+
+    public ArrayList<String> getDimages_tag() {
+        return dImagesTag;
+    }
+
+    public void setDImagesTag(ArrayList<String> dImagesTag) {
+        this.dImagesTag = dImagesTag;
+    }
+
+    public String getDeliveryTime() {
+        return deliveryTime;
+    }
+
+    public void setDeliveryTime(String deliveryTime) {
+        this.deliveryTime = deliveryTime;
+    }
+
+    /** The seller's extra-offer line under the price (discount_txt). */
+    public String getDiscountPrice() {
+        return discountPrice;
+    }
+
+    public void setDiscountPrice(String discountPrice) {
+        this.discountPrice = discountPrice;
+    }
+
+    public ArrayList<String> getMarketplaceattrdata() {
+        return marketplaceattrdata;
+    }
+
+    public void setMarketplaceattrdata(ArrayList<String> marketplaceattrdata) {
+        this.marketplaceattrdata = marketplaceattrdata;
+    }
+
+    public String getDirectBookFlag() {
+        return directBookFlag;
+    }
+
+    public String getDirectPayFlag() {
+        return directPayFlag;
+    }
+
+    public String getPaymentFlag() {
+        return paymentFlag;
+    }
+
+    public String getPriorityFlag() {
+        return priorityFlag;
+    }
+
+    public String getTabFlag() {
+        return tabFlag;
+    }
+
+    public String getStarRating() {
+        return getRating();
+    }
+
+    public String getSearchIdValue() {
+        return getSearchId();
+    }
+
+    public String getDisplayNumber() {
+        return vNumber;
+    }
+
+    public VideoItem getmVideoData() {
+        return getVideoItem();
+    }
+
+    public JSONObject getPopulateAddToCartData() {
+        return addToCartPrefill;
+    }
+
+    public void setAddToCartPrefill(JSONObject addToCartPrefill) {
+        this.addToCartPrefill = addToCartPrefill;
+    }
+
+    public JSONObject getPopulateBuyNow() {
+        return buyNowPrefill;
+    }
+
+    public void setBuyNowPrefill(JSONObject buyNowPrefill) {
+        this.buyNowPrefill = buyNowPrefill;
+    }
+
+    /** For vendorType 2 the MRP shown comes from the product, not the seller. */
+    public int getVendorType() {
+        return vendorType;
+    }
+
+    public void setSpinCode(String spinCode) {
+        this.spinCode = spinCode;
+    }
+
+    public void setPincode(String spinCode) {
+        setSpinCode(spinCode);
+    }
+
+    public String getEventData() {
+        return eventData;
+    }
+
+    public void setEventData(String eventData) {
+        this.eventData = eventData;
     }
 }

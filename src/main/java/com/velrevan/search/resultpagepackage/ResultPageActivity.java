@@ -373,9 +373,9 @@ public class ResultPageActivity extends BaseActivity implements ResultPageFragme
                         if (fragment.filterFlag.equals("1")) {
                             Intent intent = new Intent(fragment.activity, ResultFilterPage.class);
                             intent.putExtra("national_cat_id", fragment.resultNationalCatId);
-                            intent.putExtra("trending_nid", fragment.trendingNid);
+                            intent.putExtra("trending_nid", fragment.trendingNID);
                             intent.putExtra("trending_flag", fragment.trendingFlag);
-                            Log.d(ResultPageFragment.TAG, "mNationalId==== " + fragment.resultNationalCatId + " mTrendingNationalID== " + fragment.trendingNid + " mTrendingFlag== " + fragment.trendingFlag);
+                            Log.d(ResultPageFragment.TAG, "mNationalId==== " + fragment.resultNationalCatId + " mTrendingNationalID== " + fragment.trendingNID + " mTrendingFlag== " + fragment.trendingFlag);
                             // Because it is started from the fragment, the request code 1 result
                             // goes back to the fragment through the super call in
                             // onActivityResult.

@@ -351,7 +351,7 @@ public class CheckInFragment extends DialogFragment {
 
                                             LocalList.showToast(getActivity(), jsonObject.optString("message"));
                                         }
-                                        getActivity().getSupportFragmentManager().beginTransaction().b(CheckInFragment.this).b();
+                                        getActivity().getSupportFragmentManager().beginTransaction().remove(CheckInFragment.this).commit();
                                     }
                                 };
                                 Response.ErrorListener errorListener = new Response.ErrorListener() {
@@ -361,11 +361,11 @@ public class CheckInFragment extends DialogFragment {
                                     }
                                 };
                                 JsonObjectRequest request = new JsonObjectRequest(apiPrice, listener, errorListener);
-                                request.j = retryPolicy;
+                                request.setRetryPolicy(retryPolicy);
                                 try {
-                                    request.g = false;
+                                    request.setShouldCache(false);
                                     VectorApp.getInstance().cancelPendingRequests("checkin Fragment");
-                                    VectorApp.getInstance().getRequestQueue().d.b();
+                                    VectorApp.getInstance().getRequestQueue().getCache().clear();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -390,7 +390,7 @@ public class CheckInFragment extends DialogFragment {
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getActivity().getSupportFragmentManager().beginTransaction().b(CheckInFragment.this).b();
+                getActivity().getSupportFragmentManager().beginTransaction().remove(CheckInFragment.this).commit();
             }
         });
 

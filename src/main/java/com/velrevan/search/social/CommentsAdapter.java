@@ -649,7 +649,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         videoHolder.cardLayout.setLayoutParams(params);
                         try {
                             bindVideoItem(videoHolder, position);
-                            videoHolder.bindPlayer(0, post, mediaHelper);
+                            videoHolder.setItem(0, post, mediaHelper);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -658,7 +658,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         videoHolder.cardLayout.setLayoutParams(params);
                         try {
                             bindJdVideoItem(videoHolder, position);
-                            videoHolder.bindPlayer(0, post, mediaHelper);
+                            videoHolder.setItem(0, post, mediaHelper);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -1590,13 +1590,13 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         ImageLoaderHelper.bindCommentText(activity, items.get(position).getText(), holder.bodyText,
                                 items.get(position).getTaggedUsers(), items.get(position).getTaggedIds(), actionHandler, position + 1, false, false, -1, CommentsAdapter.this);
                     } else {
-                        SocialUtils.setCommentText(activity, holder.bodyText, items.get(position).getText());
+                        SocialUtils.setExpandableText(activity, holder.bodyText, items.get(position).getText());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else {
-                SocialUtils.setCommentText(activity, holder.bodyText, "");
+                SocialUtils.setExpandableText(activity, holder.bodyText, "");
             }
             items.get(position).getImageUrl().trim();
             if (items.get(position).getImageUrl() != null && items.get(position).getImageUrl().trim().length() > 0 && !items.get(position).getImageUrl().equalsIgnoreCase("null") && !items.get(position).getImageUrl().trim().equals("0") && !items.get(position).getImageUrl().contains("defaultpic.jpg")) {

@@ -62,7 +62,7 @@ class CommentsResponseListener implements Response.Listener {
 				ft.a(LikesFragment.newInstance(likesList));
 				ft.addToBackStack(null);
 				// Commit the transaction
-				ft.b();
+				ft.commit();
 			}
 		} catch (Exception e) {
 			LocalList.showMessage(fragment.context, "Could not load Comments");

@@ -23,7 +23,7 @@ class LastLocationListener implements OnSuccessListener<Location> {
 
             }
         } else {
-            LocationServices.a(settingsListener.activity).requestLocationUpdates(settingsListener.host.locationRequest, new LocationUpdateCallback(this),
+            LocationServices.getFusedLocationProviderClient(settingsListener.activity).requestLocationUpdates(settingsListener.host.locationRequest, new LocationUpdateCallback(this),
                     Looper.myLooper());
         }
     }

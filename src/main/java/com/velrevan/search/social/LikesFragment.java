@@ -116,7 +116,7 @@ public class LikesFragment extends Fragment {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getFragmentManager().b();
+                getFragmentManager().popBackStack();
             }
         });
     }

@@ -18,7 +18,7 @@ class LocationSettingsListener implements OnSuccessListener<LocationSettingsResp
 
     @Override
     public void onSuccess(LocationSettingsResponse locationSettingsResponse) {
-        Task<Location> task = LocationServices.a(activity).x();
+        Task<Location> task = LocationServices.getFusedLocationProviderClient(activity).getLastLocation();
         if (task!= null) {
             task.addOnSuccessListener(new LastLocationListener(this));
             task.addOnFailureListener(new LocationFailureListener(this));

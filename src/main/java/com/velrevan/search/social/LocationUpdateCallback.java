@@ -16,8 +16,8 @@ class LocationUpdateCallback extends LocationCallback {
     @Override
     public void onLocationAvailability(LocationAvailability availability) {
         super.onLocationAvailability(availability);
-        if(availability != null && !availability.V0()){
-            LocationServices.a(lastListener.settingsListener.activity).removeLocationUpdates(this);
+        if(availability != null && !availability.isLocationAvailable()){
+            LocationServices.getFusedLocationProviderClient(lastListener.settingsListener.activity).removeLocationUpdates(this);
             lastListener.settingsListener.host.locationRequest = null;
             lastListener.settingsListener.host.fusedLocationClient = null;
             lastListener.settingsListener.host.fetchCityByIp(lastListener.settingsListener.activity);
@@ -26,14 +26,14 @@ class LocationUpdateCallback extends LocationCallback {
 
     @Override
     public void onLocationResult(LocationResult locationResult) {
-        Location location = locationResult.V0();
+        Location location = locationResult.getLastLocation();
         if (location != null) {
             lastListener.settingsListener.host.fetchCityByLocation(lastListener.settingsListener.activity, location);
         } else {
             lastListener.settingsListener.host.fetchCityByIp(lastListener.settingsListener.activity);
         }
         try{
-            LocationServices.a(lastListener.settingsListener.activity).removeLocationUpdates(this);
+            LocationServices.getFusedLocationProviderClient(lastListener.settingsListener.activity).removeLocationUpdates(this);
             lastListener.settingsListener.host.locationRequest = null;
             lastListener.settingsListener.host.fusedLocationClient = null;
         }catch (Exception e){

@@ -90,27 +90,27 @@ public class NotificationDummyActivity extends Activity implements ResponseListe
     private void buildSettingsRequest(){
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
         builder.addLocationRequest(locationRequest);
-        settingsRequest = builder.b();
+        settingsRequest = builder.build();
     }
     private void createLocationRequest() {
         locationRequest = new LocationRequest();
-        locationRequest.Y0(500);
+        locationRequest.setInterval(500);
         try {
             if (NetworkReceiver.networkType != null && NetworkReceiver.networkType.equalsIgnoreCase("wifi"))
-                locationRequest.b1(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
+                locationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
             else
-                locationRequest.b1(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
+                locationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
 
         } catch (Exception e) {
-            locationRequest.b1(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
+            locationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
 
         }
 
-        locationRequest.Z0(1000);
+        locationRequest.setFastestInterval(1000);
     }
     private void requestLocation(Activity activity) {
-        LocationServices.a(activity);
-        fusedLocationClient = LocationServices.c(activity);
+        LocationServices.getFusedLocationProviderClient(activity);
+        fusedLocationClient = LocationServices.getSettingsClient(activity);
         createLocationRequest();
         buildSettingsRequest();
         requestLocationUpdates(activity);
@@ -676,16 +676,16 @@ public class NotificationDummyActivity extends Activity implements ResponseListe
         if (AppSessionUtils.isOnline(activity)) {
             Retrofit.Builder builder = new Retrofit.Builder();
             builder.baseUrl("https://t.service.example/");
-            builder.b(new JsonObjectConverterFactory());
-            builder.g(LocationHelper.createHttpClient());
+            builder.addConverterFactory(new JsonObjectConverterFactory());
+            builder.client(LocationHelper.createHttpClient());
 
-            Retrofit client = builder.e();
+            Retrofit client = builder.build();
             CityApi apiService = client.create(CityApi.class);
             Call<JSONObject> call = apiService.fetchCityByJadoo("", "", 1);
             call.enqueue(new Callback<JSONObject>() {
                 @Override
                 public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
-                    JSONObject jsonObject = response.a();
+                    JSONObject jsonObject = response.body();
                     if(jsonObject != null){
                         String city = jsonObject.optString("city");
                         String area = jsonObject.optString("area", "");
@@ -724,16 +724,16 @@ public class NotificationDummyActivity extends Activity implements ResponseListe
 
             Retrofit.Builder builder = new Retrofit.Builder();
             builder.baseUrl("https://t.service.example/");
-            builder.b(new JsonObjectConverterFactory());
-            builder.g(LocationHelper.createHttpClient());
+            builder.addConverterFactory(new JsonObjectConverterFactory());
+            builder.client(LocationHelper.createHttpClient());
 
-            Retrofit client = builder.e();
+            Retrofit client = builder.build();
             CityApi apiService = client.create(CityApi.class);
             Call<JSONObject> call = apiService.fetchCityByJadoo(lat, lon, 1);
             call.enqueue(new Callback<JSONObject>() {
                 @Override
                 public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
-                    JSONObject jsonObject = response.a();
+                    JSONObject jsonObject = response.body();
                     if(jsonObject != null){
                         String city = jsonObject.optString("city");
                         String area = jsonObject.optString("area", "");

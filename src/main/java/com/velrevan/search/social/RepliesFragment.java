@@ -206,7 +206,7 @@ public class RepliesFragment extends Fragment {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getFragmentManager().b();
+                getFragmentManager().popBackStack();
             }
         });
         repliesList = (RecyclerView) view.findViewById(R.id.replies_list);
@@ -353,7 +353,7 @@ public class RepliesFragment extends Fragment {
                                     return params;
                                 }
                             };
-                            postRequest.g = false;
+                            postRequest.setShouldCache(false);
                             VectorApp.getInstance().addToDefaultQueue(postRequest);
                             Log.d("DevA", "reviewText=" + reviewText);
                         }catch (Exception e) {
@@ -545,7 +545,7 @@ public class RepliesFragment extends Fragment {
                             }
                             try {
                                 String str = (commenterObject.optString("review")).trim();
-                                JDSocialPage.setReviewText(context, replyHolder.reviewView, str);
+                                SocialUtils.setExpandableText(context, replyHolder.reviewView, str);
 
                             }catch (Exception e){
                                 e.printStackTrace();
@@ -572,9 +572,9 @@ public class RepliesFragment extends Fragment {
                                 // The generated avatar cycles every 10 rows: rows 1 and 11 both
                                 // use index 0. The header uses i % 10 with i = 0, so it shares
                                 // that first avatar.
-                                int placeholderRes = JDSocialPage.getDefaultProfilePic((i - 1) % 10);
+                                int placeholderRes = SocialConstants.getPlaceholderAvatar(context, (i - 1) % 10);
                                 getActivity().getApplicationContext();
-                                GlideImageDownloadHelper.loadImage(context,replyHolder.commenterImage,null, placeholderRes,JDSocialPage.getDefaultProfilePic((i - 1) % 10),Priority.HIGH,true);
+                                GlideImageDownloadHelper.loadImage(context,replyHolder.commenterImage,null, placeholderRes,SocialConstants.getPlaceholderAvatar(context, (i - 1) % 10),Priority.HIGH,true);
                             }
                             JSONArray commentsArray = replyObject.optJSONArray("next");
                             if (commentsArray!=null&&commentsArray.length()>0) {
@@ -631,9 +631,9 @@ public class RepliesFragment extends Fragment {
                                         Log.e("devB","replier count 2 = "+replyColorIndex);
                                         GlideImageDownloadHelper.getInstance();
                                         getActivity().getApplicationContext();
-                                        int placeholderRes = JDSocialPage.getDefaultProfilePic((i - 1) % 10);
+                                        int placeholderRes = SocialConstants.getPlaceholderAvatar(context, (i - 1) % 10);
                                         getActivity().getApplicationContext();
-                                        GlideImageDownloadHelper.loadImage(context,replyHolder.replierImage,null, placeholderRes,JDSocialPage.getDefaultProfilePic((i - 1) % 10),Priority.HIGH,true);
+                                        GlideImageDownloadHelper.loadImage(context,replyHolder.replierImage,null, placeholderRes,SocialConstants.getPlaceholderAvatar(context, (i - 1) % 10),Priority.HIGH,true);
                                     }
                                 }else {
                                     replyHolder.replierImage.setVisibility(View.GONE);
@@ -753,9 +753,9 @@ public class RepliesFragment extends Fragment {
                                 return headers;
                             }
                         };
-                        jsonObjectRequest.j = retryPolicy;
-                        jsonObjectRequest.l = "likeApi";
-                        requestQueue.a(jsonObjectRequest);
+                        jsonObjectRequest.setRetryPolicy(retryPolicy);
+                        jsonObjectRequest.setTag("likeApi");
+                        requestQueue.add(jsonObjectRequest);
                     }
                     catch (Exception e){
                         e.printStackTrace();
@@ -787,7 +787,7 @@ public class RepliesFragment extends Fragment {
         // inflated.
         try {
             String str = (getArguments().getString(commenterTextKey).trim());
-            JDSocialPage.setReviewText(context, header.headerSubtitle, str);
+            SocialUtils.setExpandableText(context, header.headerSubtitle, str);
 
         }catch (Exception e){
         }
@@ -799,9 +799,9 @@ public class RepliesFragment extends Fragment {
                 || commenterImageUrl.toString().trim().isEmpty()|| commenterImageUrl.trim().equals("0")) {
             GlideImageDownloadHelper.getInstance();
             getActivity().getApplicationContext();
-            int placeholderRes = JDSocialPage.getDefaultProfilePic(i%10);
+            int placeholderRes = SocialConstants.getPlaceholderAvatar(context, i%10);
             getActivity().getApplicationContext();
-            GlideImageDownloadHelper.loadImage(context,header.profileImage,null, placeholderRes,JDSocialPage.getDefaultProfilePic(i%10),Priority.HIGH,true);
+            GlideImageDownloadHelper.loadImage(context,header.profileImage,null, placeholderRes,SocialConstants.getPlaceholderAvatar(context, i%10),Priority.HIGH,true);
         }
         else{
             if (commenterImageUrl.contains(".png")) {
@@ -812,9 +812,9 @@ public class RepliesFragment extends Fragment {
             }
             GlideImageDownloadHelper.getInstance();
             getActivity().getApplicationContext();
-            int placeholderRes = JDSocialPage.getDefaultProfilePic(i%10);
+            int placeholderRes = SocialConstants.getPlaceholderAvatar(context, i%10);
             getActivity().getApplicationContext();
-            GlideImageDownloadHelper.loadImage(context, header.profileImage, "http://images.example/"+commenterImageUrl, placeholderRes, JDSocialPage.getDefaultProfilePic(i%10), Priority.HIGH, true);
+            GlideImageDownloadHelper.loadImage(context, header.profileImage, "http://images.example/"+commenterImageUrl, placeholderRes, SocialConstants.getPlaceholderAvatar(context, i%10), Priority.HIGH, true);
         }
     }
 
@@ -880,9 +880,9 @@ public class RepliesFragment extends Fragment {
                     return headers;
                 }
             };
-            jsonObjectRequest.j = retryPolicy;
-            jsonObjectRequest.l = "secondApi";
-            requestQueue.a(jsonObjectRequest);
+            jsonObjectRequest.setRetryPolicy(retryPolicy);
+            jsonObjectRequest.setTag("secondApi");
+            requestQueue.add(jsonObjectRequest);
         }
         catch (Exception e){
             e.printStackTrace();

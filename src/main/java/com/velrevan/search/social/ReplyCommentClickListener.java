@@ -47,10 +47,10 @@ class ReplyCommentClickListener implements View.OnClickListener {
         bundle.putString(RepliesFragment.commenterMobKey, commentJson.optString("mob"));
         replyFragment.setArguments(bundle);
 
-        FragmentTransaction transaction = adapter.fragment.getFragmentManager().a();
+        FragmentTransaction transaction = adapter.fragment.getFragmentManager().beginTransaction();
         transaction.a(replyFragment);
         transaction.addToBackStack(null);
-        transaction.c();
+        transaction.commitAllowingStateLoss();
         holder.commentText.setClickable(true);
     }
 }

@@ -46,10 +46,10 @@ class ReplyCommentDeferredClickListener implements View.OnClickListener {
         bundle.putString(RepliesFragment.commenterPicKey, commentJson.optString("photo").trim());
         bundle.putString(RepliesFragment.commenterMobKey, commentJson.optString("mob"));
         replyFragment.setArguments(bundle);
-        FragmentTransaction transaction = adapter.fragment.getFragmentManager().a();
+        FragmentTransaction transaction = adapter.fragment.getFragmentManager().beginTransaction();
         transaction.a(replyFragment);
         transaction.addToBackStack(null);
-        transaction.b();
+        transaction.commit();
         holder.commentText.setClickable(true);
     }
 }

@@ -407,7 +407,7 @@ public class ShareAdapter extends BaseAdapter {
                             shareCallback.onShareFeedItem(resultItem, anchorView);
                         } else if (revId != null && revId.trim().length() > 0 && shareType != null && shareType.trim().length() > 0) {
                             if (shareCallback != null)
-                                shareCallback.onSharePost(revId, shareType, anchorView);
+                                shareCallback.onShareRevision(revId, shareType, anchorView);
                         }
                     } else if (packageName.equals("com.velrevan.search") && newsMode) {
                         // In news mode the in-app target acts only when it sits at position 0. At
@@ -456,7 +456,7 @@ public class ShareAdapter extends BaseAdapter {
                                 // For news-mode types other than "news", the post is handed to the
                                 // listener by revId and shareType.
                                 if (shareCallback != null)
-                                    shareCallback.onSharePost(revId, shareType, anchorView);
+                                    shareCallback.onShareRevision(revId, shareType, anchorView);
                             }
                         }
                     } else {

@@ -92,7 +92,7 @@ import org.json.JSONObject;
  * share adds 1. Server replies come back through onResponseSuccess and onResponseFailure, keyed by
  * a tag string. Changes made on other screens arrive through socialReceiver and EventBus.
  */
-public class ShareList extends AppCompatActivity implements ResponseCallback, PlaybackOptionsListener, SocialCallback, CommentInteractionListener, AlertDialogListener, SocialPlayerListener {
+public class ShareList extends AppCompatActivity implements ResponseCallback, PlaybackOptionsListener, SocialCallback, PostActionListener, AlertDialogListener, SocialPlayerListener {
 
     /**
      * Written as the hide type of a share after a successful hide of that share.
@@ -232,7 +232,7 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
                 } else {
                     pauseCurrentVideo(getCurrentPosition2());
                 }
-            } else if (intent.getBooleanExtra(SocialUtils.UPDATE_SAVED_BY_ID, false)) {
+            } else if (intent.getBooleanExtra(SocialUtils.ELEMENT_UNSAVE_SAVELIST_ACTION, false)) {
                 // type is -1 when absent. updateSavedState acts only on types 1 and 0.
                 int type = intent.getIntExtra("type", -1);
                 String id = intent.getStringExtra("id");
@@ -255,7 +255,7 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
 
                 }
 
-            } else if (intent != null && intent.getBooleanExtra(SocialUtils.SHARE_TEXT_UPDATED, false)) {
+            } else if (intent != null && intent.getBooleanExtra(SocialUtils.SHARE_FEED_EDIT_ACTION, false)) {
                 // hasExtra only checks the key. A present but empty list throws here, and nothing
                 // catches it.
                 if (intent.hasExtra("SOCIAL_DATA")) {
@@ -264,7 +264,7 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
                     String replyText = intent.getStringExtra("sharetext");
                     updateShareText(feedItem, revId, replyText);
                 }
-            } else if (intent != null && intent.getBooleanExtra(SocialUtils.POST_EDITED, false)) {
+            } else if (intent != null && intent.getBooleanExtra(SocialUtils.FEED_EDIT_ACTION, false)) {
                 if (intent.hasExtra("imagelist")) {
                     try {
                         ArrayList<ImageItem> imageItems = intent.getParcelableArrayListExtra("imagelist");
@@ -489,7 +489,7 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
                 // Id sent with the report: the share's internal revid when isShare. For a SHARE
                 // post with share comments, the shared owner's revid. Otherwise the outer owner's
                 // revid.
-                DialogHelper.showReportReasons(this, isShare && sharePosition >= 0 ? String.valueOf(shares.get(sharePosition).getInternalRevId()) : (this.currentPost.getOwner().getType() != null && this.currentPost.getOwner().getType().trim().length() > 0 && this.currentPost.getOwner().getType().trim().equals("SHARE") && this.currentPost.getShareInfo() != null && this.currentPost.getShareInfo().getComments() != null && this.currentPost.getShareInfo().getComments().size() > 0 ? String.valueOf(this.currentPost.getShareInfo().getOwner().getRevId()) : String.valueOf(this.currentPost.getOwner().getRevId())), reasons, VectorApp.getInstance().getResources().getString(2131887415));
+                DialogHelper.showTitledListDialog(this, isShare && sharePosition >= 0 ? String.valueOf(shares.get(sharePosition).getInternalRevId()) : (this.currentPost.getOwner().getType() != null && this.currentPost.getOwner().getType().trim().length() > 0 && this.currentPost.getOwner().getType().trim().equals("SHARE") && this.currentPost.getShareInfo() != null && this.currentPost.getShareInfo().getComments() != null && this.currentPost.getShareInfo().getComments().size() > 0 ? String.valueOf(this.currentPost.getShareInfo().getOwner().getRevId()) : String.valueOf(this.currentPost.getOwner().getRevId())), reasons, VectorApp.getInstance().getResources().getString(2131887415));
             }
         } catch (Exception e) {
 
@@ -573,16 +573,16 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
                 // replacement.
                 View view = layoutManager.findViewByPosition(0);
                 if (view != null) {
-                    if (requestCode == SocialUtils.ACTION_FAVOURITE) {
+                    if (requestCode == SocialConstants.RESULT_POST_REFRESH) {
                         try {
                             adapter.notifyItemChanged(0);
                             adapter.notifyItemRangeChanged(0, adapter.getItemCount());
                         } catch (Exception e) {
 
                         }
-                    } else if (requestCode == SocialUtils.ACTION_LIKE && data.getBooleanExtra("isfrmcomment", false)) {
+                    } else if (requestCode == SocialConstants.RESULT_REACTION && data.getBooleanExtra("isfrmcomment", false)) {
                         SocialCardBinder.getInstance().bindShareReactions(this, 0, view, currentPost);
-                    } else if (requestCode == SocialUtils.ACTION_SHARE_LIKE) {
+                    } else if (requestCode == SocialConstants.RESULT_SHARE_COMMENT) {
                         try {
                             // A share is matched only when EXTRA_SHARE_REVID is non-blank and the
                             // result came from the comment screen ("isfrmcomment").
@@ -605,7 +605,7 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
 
                         }
 
-                    } else if (requestCode == SocialUtils.ACTION_COUNT_UPDATE) {
+                    } else if (requestCode == SocialConstants.RESULT_COMMENT) {
                         JSONObject obj = new JSONObject();
                         try {
                             // Blank timeline data leaves obj as an empty JSONObject. A parse error
@@ -636,7 +636,7 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
                             // catches it.
                             SocialCardBinder.getInstance().bindActionCounts(this, 0, -1, obj, view, Integer.parseInt(currentPost.getType()), currentPost, internalId, this, this, globalCount, false);
                         }
-                    } else if (requestCode == SocialUtils.ACTION_SHARE_UPDATE && sharePos != -1) {
+                    } else if (requestCode == SocialConstants.RESULT_SHARE && sharePos != -1) {
                         // sharePos must index into shares; out-of-range values are ignored.
                         if (sharePos >= 0 && sharePos < shares.size()) {
                             shares.set(sharePos, feed.getSharedReply());
@@ -877,13 +877,13 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
     private void broadcastFavouriteUpdate() {
         Intent intent = new Intent("SOCIAL_RECEIVER_INTENT");
         intent.putExtra(SocialConstants.KEY_REFRESH, true);
-        intent.putExtra(SocialConstants.KEY_ACTION, SocialUtils.ACTION_FAVOURITE);
+        intent.putExtra(SocialConstants.KEY_ACTION, SocialConstants.RESULT_POST_REFRESH);
         // sharedPostList is a shared field, cleared first so the extra holds only this post.
         sharedPostList.clear();
         sharedPostList.add(currentPost);
         intent.putParcelableArrayListExtra("SOCIAL_DATA", sharedPostList);
         try {
-            EventBus.getDefault().post(new ActivityResult(currentPost, SocialUtils.ACTION_FAVOURITE, intent));
+            EventBus.getDefault().post(new ActivityResult(currentPost, SocialConstants.RESULT_POST_REFRESH, intent));
         } catch (Exception e) {
 
         }
@@ -1998,12 +1998,12 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
             // server answers.
             Intent intent = new Intent("SOCIAL_RECEIVER_INTENT");
             intent.putExtra(SocialConstants.KEY_REFRESH, true);
-            intent.putExtra(SocialConstants.KEY_ACTION, SocialUtils.ACTION_LIKE);
+            intent.putExtra(SocialConstants.KEY_ACTION, SocialConstants.RESULT_REACTION);
             sharedPostList.clear();
             sharedPostList.add(feedItem);
             intent.putParcelableArrayListExtra("SOCIAL_DATA", sharedPostList);
             try {
-                EventBus.getDefault().post(new ActivityResult(feedItem, SocialUtils.ACTION_LIKE, intent));
+                EventBus.getDefault().post(new ActivityResult(feedItem, SocialConstants.RESULT_REACTION, intent));
             } catch (Exception e) {
 
             }
@@ -2127,13 +2127,13 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
             }
             Intent intent = new Intent("SOCIAL_RECEIVER_INTENT");
             intent.putExtra(SocialConstants.KEY_REFRESH, true);
-            intent.putExtra(SocialConstants.KEY_ACTION, SocialUtils.ACTION_LIKE);
+            intent.putExtra(SocialConstants.KEY_ACTION, SocialConstants.RESULT_REACTION);
             sharedPostList.clear();
             sharedPostList.add(feedItem);
             intent.putParcelableArrayListExtra("SOCIAL_DATA", sharedPostList);
 
             try {
-                EventBus.getDefault().post(new ActivityResult(feedItem, SocialUtils.ACTION_LIKE, intent));
+                EventBus.getDefault().post(new ActivityResult(feedItem, SocialConstants.RESULT_REACTION, intent));
             } catch (Exception e) {
 
             }
@@ -2192,11 +2192,11 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
         try {
 
             if (fromComment && sharePosition >= 0) {
-                DialogHelper.showPostOptions(this, this, way, currentPost, false, HomepageHelper.formatName(shares.get(sharePosition).getName()), fromComment, sharePosition, null, false, false);
+                DialogHelper.showRatingDialog(this, this, way, currentPost, false, HomepageHelper.formatName(shares.get(sharePosition).getName()), fromComment, sharePosition, null, false, false);
             } else if (currentPost.getOwner().getType() != null && currentPost.getOwner().getType().trim().length() > 0 && currentPost.getOwner().getType().trim().equals("SHARE")) {
-                DialogHelper.showPostOptions(this, this, way, currentPost, true, HomepageHelper.formatName(currentPost.getShareInfo().getOwner().getName()), false, -1, null, false, false);
+                DialogHelper.showRatingDialog(this, this, way, currentPost, true, HomepageHelper.formatName(currentPost.getShareInfo().getOwner().getName()), false, -1, null, false, false);
             } else {
-                DialogHelper.showPostOptions(this, this, way, currentPost, true, HomepageHelper.formatName(currentPost.getOwner().getName()), false, -1, null, false, false);
+                DialogHelper.showRatingDialog(this, this, way, currentPost, true, HomepageHelper.formatName(currentPost.getOwner().getName()), false, -1, null, false, false);
             }
         } catch (Exception e) {
 
@@ -2415,12 +2415,12 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
                         checkInItem.setDocId(this.currentPost.getDocId());
                         checkInItem.setName(this.currentPost.getBusinessName());
                         checkInItem.setTitle(this.currentPost.getBusinessName());
-                        checkInItem.setAddress(currentPost.getPageData().getLocation().getAddress());
+                        checkInItem.setPlaceName(currentPost.getPageData().getLocation().getAddress());
                         // Double.parseDouble throws on missing or malformed coordinates. The outer
                         // catch then ends the method without opening anything.
                         checkInItem.setLatitude(Double.parseDouble(currentPost.getPageData().getLocation().getLatitude()));
                         checkInItem.setLongitude(Double.parseDouble(currentPost.getPageData().getLocation().getLongitude()));
-                        checkInItem.setSubtitle(this.currentPost.getBusinessName());
+                        checkInItem.setLabel(this.currentPost.getBusinessName());
                         Intent intent = new Intent(this,
                                 AddStatusActivity.class);
                         intent.putExtra(AddStatusActivity.EXTRA_TYPE, 2);
@@ -2439,10 +2439,10 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
                         checkInItem.setDocId("");
                         checkInItem.setName(this.currentPost.getPageData().getLocation().getAddress());
                         checkInItem.setTitle(this.currentPost.getPageData().getLocation().getAddress());
-                        checkInItem.setAddress(currentPost.getPageData().getLocation().getAddress());
+                        checkInItem.setPlaceName(currentPost.getPageData().getLocation().getAddress());
                         checkInItem.setLatitude(Double.parseDouble(currentPost.getPageData().getLocation().getLatitude()));
                         checkInItem.setLongitude(Double.parseDouble(currentPost.getPageData().getLocation().getLongitude()));
-                        checkInItem.setSubtitle(this.currentPost.getPageData().getLocation().getAddress());
+                        checkInItem.setLabel(this.currentPost.getPageData().getLocation().getAddress());
                         Intent intent = new Intent(this,
                                 AddStatusActivity.class);
                         intent.putExtra(AddStatusActivity.EXTRA_TYPE, 2);
@@ -2680,10 +2680,10 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
                             checkInItem.setDocId(currentPost.getDocId());
                             checkInItem.setName(currentPost.getBusinessName());
                             checkInItem.setTitle(currentPost.getBusinessName());
-                            checkInItem.setAddress(currentPost.getPageData().getLocation().getAddress());
+                            checkInItem.setPlaceName(currentPost.getPageData().getLocation().getAddress());
                             checkInItem.setLatitude(Double.parseDouble(currentPost.getPageData().getLocation().getLatitude()));
                             checkInItem.setLongitude(Double.parseDouble(currentPost.getPageData().getLocation().getLongitude()));
-                            checkInItem.setSubtitle(currentPost.getBusinessName());
+                            checkInItem.setLabel(currentPost.getBusinessName());
                             Intent intent = new Intent(this, AddStatusActivity.class);
                             intent.putExtra(AddStatusActivity.EXTRA_TYPE, 2);
                             ArrayList<FeedItem> feedItems = new ArrayList<>();
@@ -2699,10 +2699,10 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
                             checkInItem.setDocId("");
                             checkInItem.setName(currentPost.getPageData().getLocation().getAddress());
                             checkInItem.setTitle(currentPost.getPageData().getLocation().getAddress());
-                            checkInItem.setAddress(currentPost.getPageData().getLocation().getAddress());
+                            checkInItem.setPlaceName(currentPost.getPageData().getLocation().getAddress());
                             checkInItem.setLatitude(Double.parseDouble(currentPost.getPageData().getLocation().getLatitude()));
                             checkInItem.setLongitude(Double.parseDouble(currentPost.getPageData().getLocation().getLongitude()));
-                            checkInItem.setSubtitle(currentPost.getPageData().getLocation().getAddress());
+                            checkInItem.setLabel(currentPost.getPageData().getLocation().getAddress());
                             Intent intent = new Intent(this, AddStatusActivity.class);
                             intent.putExtra(AddStatusActivity.EXTRA_TYPE, 2);
                             ArrayList<FeedItem> feedItems = new ArrayList<>();
@@ -3146,7 +3146,7 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
                 if (Integer.parseInt(sharePos) >= 0) {
                     // Broadcast before removal, since broadcastPostAction reads the share at
                     // sharePos.
-                    broadcastPostAction(SocialUtils.ACTION_DELETE_SHARE, Integer.parseInt(sharePos));
+                    broadcastPostAction(SocialConstants.RESULT_SHARE_CLEARED, Integer.parseInt(sharePos));
                     shares.remove(Integer.parseInt(sharePos));
                     adapter.notifyItemRemoved(Integer.parseInt(sharePos) + 1);
                     adapter.notifyItemRangeChanged(Integer.parseInt(sharePos) + 1, adapter.getItemCount());
@@ -3410,11 +3410,11 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
     public void showOptionsForPost(int way, boolean fromComment, int sharePosition) {
         try {
             if (fromComment && sharePosition >= 0) {
-                DialogHelper.showPostOptions(this, this, way, currentPost, false, HomepageHelper.formatName(shares.get(sharePosition).getName()), fromComment, sharePosition, shares.get(sharePosition), false, false);
+                DialogHelper.showRatingDialog(this, this, way, currentPost, false, HomepageHelper.formatName(shares.get(sharePosition).getName()), fromComment, sharePosition, shares.get(sharePosition), false, false);
             } else if (currentPost.getOwner().getType() != null && currentPost.getOwner().getType().trim().length() > 0 && currentPost.getOwner().getType().trim().equals("SHARE")) {
-                DialogHelper.showPostOptions(this, this, way, currentPost, true, HomepageHelper.formatName(currentPost.getShareInfo().getOwner().getName()), fromComment, sharePosition, null, false, false);
+                DialogHelper.showRatingDialog(this, this, way, currentPost, true, HomepageHelper.formatName(currentPost.getShareInfo().getOwner().getName()), fromComment, sharePosition, null, false, false);
             } else {
-                DialogHelper.showPostOptions(this, this, way, currentPost, true, HomepageHelper.formatName(currentPost.getOwner().getName()), fromComment, sharePosition, null, false, false);
+                DialogHelper.showRatingDialog(this, this, way, currentPost, true, HomepageHelper.formatName(currentPost.getOwner().getName()), fromComment, sharePosition, null, false, false);
             }
         } catch (Exception e) {
 
@@ -3536,13 +3536,13 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
             if (foundPos >= 0) {
                 Intent intent = new Intent("SOCIAL_RECEIVER_INTENT");
                 intent.putExtra(SocialConstants.KEY_REFRESH, true);
-                intent.putExtra(SocialConstants.KEY_ACTION, SocialUtils.ACTION_SHARE_LIKE);
+                intent.putExtra(SocialConstants.KEY_ACTION, SocialConstants.RESULT_SHARE_COMMENT);
                 intent.putExtra(SocialConstants.EXTRA_SHARE_REV_ID, String.valueOf(reply.getInternalRevId()));
                 sharedPostList.clear();
                 sharedPostList.add(currentPost);
                 intent.putParcelableArrayListExtra("SOCIAL_DATA", sharedPostList);
                 try {
-                    EventBus.getDefault().post(new ActivityResult(currentPost, SocialUtils.ACTION_SHARE_LIKE, intent));
+                    EventBus.getDefault().post(new ActivityResult(currentPost, SocialConstants.RESULT_SHARE_COMMENT, intent));
                 } catch (Exception e) {
 
                 }
@@ -3575,7 +3575,7 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
 
     @Override
     public float getRatio(int position) {
-        if (SharedPrefs.getBoolean(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", Boolean.TRUE)) {
+        if (SharedPrefs.getBooleanOrDefault(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", Boolean.TRUE)) {
             return 1.0F;
         }
         return 0.0F;

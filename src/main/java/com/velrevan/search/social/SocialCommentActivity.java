@@ -3090,8 +3090,8 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
             // socialData is cleared and refilled, so the broadcast always carries exactly this one
             // updated post.
             Intent intent = new Intent("SOCIAL_RECEIVER_INTENT");
-            intent.putExtra(SocialPost2.SOCIAL_OBJECT_EXTRA, true);
-            intent.putExtra(SocialPost2.SOCIAL_TYPE_EXTRA, SocialPost2.LOAD_WITH_COMMENTS_ADDLIKE);
+            intent.putExtra(SocialConstants.KEY_REFRESH, true);
+            intent.putExtra(SocialConstants.KEY_ACTION, SocialConstants.RESULT_REACTION);
             intent.putExtra("isfrmcomment", true);
             socialData.clear();
             socialData.add(feedItem);
@@ -3099,7 +3099,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
             try {
                 // A failure to post the event is dropped so the broadcast and the server request
                 // still go out.
-                org.greenrobot.eventbus.EventBus.getDefault().post(new SocialShare(feedItem, SocialPost2.LOAD_WITH_COMMENTS_ADDLIKE, intent));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new SocialShare(feedItem, SocialConstants.RESULT_REACTION, intent));
             } catch (Exception e) {
             }
             VectorApp.getInstance().sendBroadcast(intent);
@@ -3152,6 +3152,18 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
     private String activeStatus = "A";
     public String reportShareKey = "REPORT_POST_FOR_SHARE";
     public FeedItem selectedFeed = null;
+
+    /** A request made through the social calls failed: handled as the other request failures. */
+    @Override
+    public void onSocialAction(String calledFrom, int statusCode, String message) {
+        onItemSelected(calledFrom, statusCode, message);
+    }
+
+    /** A social call answered: handled as the other request answers. */
+    @Override
+    public void onSocialResult(JSONObject response, String calledFrom, int statusCode, String id) {
+        onDetailsReceived(response, calledFrom, statusCode, id);
+    }
 
     @Override
     public void onItemSelected(final String calledFrom, int statusCode, String message) {
@@ -5202,12 +5214,12 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
                     // Here position is an index into comments, not an adapter row, and it is
                     // range-checked before use.
                     if (position != -1 && position < comments.size()) {
-                        replyToComment(comments.get(position), position);
+                        openReplies(comments.get(position), position);
                     }
                 } else if (obj.optString("calledFrom", "").equals("fromSocialCommentLike")) {
                     int position = obj.optInt("position", -1);
                     if (position != -1 && position < comments.size()) {
-                        likeComment(comments.get(position), obj.optString("rtype"), position);
+                        updateLikeState(comments.get(position), obj.optString("rtype"), position);
                     }
                 }
             } catch (Exception e) {

@@ -93,7 +93,7 @@ public class SocialCommentFragment extends Fragment implements SocialActionListe
                 post.setUserId(post.getMobile());
             }
             post.setName(VectorApp.getInstance().getUserName());
-            post.setPhoto(SharedPrefs.getPrefOrDefault(VectorApp.getInstance(), "profile_image_bitmap", ""));
+            post.setPhoto(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "profile_image_bitmap", ""));
             post.setRatings(0L);
 
             post.setRevId(doc_id);
@@ -157,16 +157,16 @@ public class SocialCommentFragment extends Fragment implements SocialActionListe
      */
     private void requestCommentLike(String title, String doc_id, String liked) {
 
-        String country = SharedPrefs.getPrefOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
+        String country = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         params.put("mobile", SharedPrefs.getString(VectorApp.getInstance(), "jd_user_number"));
-        params.put("udid", SharedPrefs.getPrefOrDefault(VectorApp.getInstance(), "jd_user_udid", ""));
+        params.put("udid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_udid", ""));
         params.put("revid", rootComment.getTitle());
         params.put("rev", title);
         params.put("type", commentType);
         params.put("city", SharedPrefs.getString(VectorApp.getInstance(), "jd_running_city"));
         params.put("isdcode", HomepageHelper.getIsdCode(getActivity(), country));
-        String authid = SharedPrefs.getPrefOrDefault(VectorApp.getInstance(), "app_auth_node", null);
+        String authid = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "app_auth_node", null);
         if (authid != null) {
             params.put("authid", authid);
         }
@@ -195,15 +195,15 @@ public class SocialCommentFragment extends Fragment implements SocialActionListe
             ((SocialCommentActivity) getActivity()).deleteComment(getArguments().getInt(KEY_COMMENT_POSITION));
         } else {
             ((SocialCommentActivity) getActivity()).showProgressDialog("Deleting Reply");
-            String country = SharedPrefs.getPrefOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
+            String country = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
             LinkedHashMap<String, String> params = new LinkedHashMap<>();
             params.put("mobile", SharedPrefs.getString(VectorApp.getInstance(), "jd_user_number"));
-            params.put("udid", SharedPrefs.getPrefOrDefault(VectorApp.getInstance(), "jd_user_udid", ""));
+            params.put("udid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_udid", ""));
             params.put("revid", revId);
             params.put("reply_id", post.getTitle());
             params.put("comment_id", rootComment.getTitle());
             params.put("isdcode", HomepageHelper.getIsdCode(getActivity(), country));
-            String authid = SharedPrefs.getPrefOrDefault(VectorApp.getInstance(), "app_auth_node", null);
+            String authid = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "app_auth_node", null);
             if (authid != null) {
                 params.put("authid", authid);
             }
@@ -270,7 +270,7 @@ public class SocialCommentFragment extends Fragment implements SocialActionListe
             params.put("isdcode", HomepageHelper.getIsdCode(getActivity(), ((SocialCommentActivity) getActivity()).udid));
             params.put("revid", post.getTitle());
             params.put("blockPost", "2");
-            String authid = SharedPrefs.getPrefOrDefault(VectorApp.getInstance(), "app_auth_node", null);
+            String authid = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "app_auth_node", null);
             if (authid != null) {
                 params.put("authid", authid);
             }
@@ -308,14 +308,14 @@ public class SocialCommentFragment extends Fragment implements SocialActionListe
     }
 
     private void loadReplies(SocialPost2 post) {
-        String country = SharedPrefs.getPrefOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
+        String country = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         params.put("mobile", SharedPrefs.getString(VectorApp.getInstance(), "jd_user_number"));
-        params.put("udid", SharedPrefs.getPrefOrDefault(VectorApp.getInstance(), "jd_user_udid", ""));
+        params.put("udid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_udid", ""));
         params.put("revid", post.getTitle());
         params.put("type", commentType);
         params.put("isdcode", HomepageHelper.getIsdCode(getActivity(), country));
-        String authid = SharedPrefs.getPrefOrDefault(VectorApp.getInstance(), "app_auth_node", null);
+        String authid = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "app_auth_node", null);
         if (authid != null) {
             params.put("authid", authid);
         }
@@ -419,7 +419,7 @@ public class SocialCommentFragment extends Fragment implements SocialActionListe
     }
 
     @Override
-    public void onCommentStateChanged(int position, boolean selected, boolean expanded, boolean cancelled, boolean isReply, int replyPosition) {
+    public void onPlaybackOptionsChanged(int position, boolean selected, boolean expanded, boolean cancelled, boolean isReply, int replyPosition) {
         if (!cancelled) {
             // A reply's state is matched by index into comments. Position 0 without isReply means
             // the root comment. Cancelled changes are ignored.
@@ -583,7 +583,7 @@ public class SocialCommentFragment extends Fragment implements SocialActionListe
             params.put("isdcode", HomepageHelper.getIsdCode(getActivity(), ((SocialCommentActivity) getActivity()).udid));
             params.put("revid", post.getTitle());
             params.put("unblock", "2");
-            String authid = SharedPrefs.getPrefOrDefault(VectorApp.getInstance(), "app_auth_node", null);
+            String authid = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "app_auth_node", null);
             if (authid != null) {
                 params.put("authid", authid);
             }

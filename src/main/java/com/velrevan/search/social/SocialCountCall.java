@@ -99,9 +99,9 @@ public class SocialCountCall {
                 return headers;
             }
         };
-        responseRequest.j = retryPolicy;
+        responseRequest.setRetryPolicy(retryPolicy);
         try {
-            responseRequest.g = false;
+            responseRequest.setShouldCache(false);
             VectorApp.getInstance().cancelPendingRequests("mFeedUpdatedCount");
         } catch (Exception e) {
             e.printStackTrace();

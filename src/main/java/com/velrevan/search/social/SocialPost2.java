@@ -42,6 +42,14 @@ public class SocialPost2 implements Serializable, Parcelable {
     private long hidden;
     private boolean expanded;
     private boolean selected;
+    private boolean editing;
+    private long replyCount;
+    private int replyPage;
+    private boolean replyOpen;
+    private boolean liked;
+    private boolean disliked;
+    private Boolean reported = false;
+    private Boolean unfollowed = false;
     private ArrayList<String> taggedUsers = new ArrayList<>();
     private ArrayList<String> taggedIds = new ArrayList<>();
 
@@ -360,8 +368,43 @@ public class SocialPost2 implements Serializable, Parcelable {
         this.next = next;
     }
 
+    /** The count the server gives; until one is set, the replies loaded so far. */
     public long getReplyCount() {
-        return replies.size();
+        return replyCount > 0 ? replyCount : replies.size();
+    }
+
+    public void setReplyCount(long replyCount) {
+        this.replyCount = replyCount;
+    }
+
+    /** The page of replies loaded last, and whether the replies are shown open. */
+    public void setReplyPage(int replyPage) {
+        this.replyPage = replyPage;
+    }
+
+    public void setReplyOpen(boolean replyOpen) {
+        this.replyOpen = replyOpen;
+    }
+
+    /** The replies to a comment form the thread that the comment's id names. */
+    public String getThreadId() {
+        return revId;
+    }
+
+    public void setLiked(boolean liked) {
+        this.liked = liked;
+    }
+
+    public void setDisliked(boolean disliked) {
+        this.disliked = disliked;
+    }
+
+    public void setReported(Boolean reported) {
+        this.reported = reported;
+    }
+
+    public void setUnfollowed(Boolean unfollowed) {
+        this.unfollowed = unfollowed;
     }
 
     public ArrayList<String> getTaggedUsers() {
@@ -478,6 +521,11 @@ public class SocialPost2 implements Serializable, Parcelable {
 
     public void setNextJson(String next) {
         setNext(next);
+    }
+
+    /** Whether the comment is open in the editor. */
+    public void setEditing(boolean editing) {
+        this.editing = editing;
     }
 
     public void setFollowing(Boolean following) {

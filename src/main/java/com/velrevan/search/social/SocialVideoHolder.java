@@ -106,7 +106,7 @@ public class SocialVideoHolder extends SocialNewsViewHolder implements Playable 
         }
 
         @Override
-        public void onPlaybackError(PlaybackParameters error) {
+        public void onPlaybackParametersChanged(PlaybackParameters error) {
 
         }
 
@@ -116,7 +116,7 @@ public class SocialVideoHolder extends SocialNewsViewHolder implements Playable 
         }
 
         @Override
-        public void onPlaybackParametersChanged(Metadata playbackParameters) {
+        public void onMetadata(Metadata playbackParameters) {
 
         }
 
@@ -145,7 +145,7 @@ public class SocialVideoHolder extends SocialNewsViewHolder implements Playable 
         }
 
         @Override
-        public void onPlaybackStateChanged(boolean state, int playbackState) {
+        public void onPlayerStateChanged(boolean state, int playbackState) {
             if (playbackState == 4) {
                 try {
                     if (playerView != null && playerView.getPlayer() != null) {

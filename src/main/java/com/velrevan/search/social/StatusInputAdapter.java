@@ -470,7 +470,7 @@ public class StatusInputAdapter extends RecyclerView.Adapter {
             final ItemViewHolder itemHolder = (ItemViewHolder) holder;
             final PhotoItem item2 = this.items.get(index);
             BitmapRequestBuilder glideRequestBuilder = Glide.with(this.activity).load(item2.getImageUri()).asBitmap();
-            glideRequestBuilder.X(new RequestListener<Uri, Bitmap>() {
+            glideRequestBuilder.listener(new RequestListener<Uri, Bitmap>() {
                 @Override
                 public boolean onException(Exception e, Uri model, Target<Bitmap> target, boolean isFirstResource) {
                     return false;

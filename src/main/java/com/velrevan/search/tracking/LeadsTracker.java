@@ -3344,13 +3344,13 @@ public class LeadsTracker implements ResponseListener {
         // app-level attribution fields below.
         try {
             /*bids*/
-            if (PrefUtil.contains(VectorApp.getInstance(), "ownerInfoDocID")
+            if (PrefUtil.hasKey(VectorApp.getInstance(), "ownerInfoDocID")
                     && !PrefUtil.getString(VectorApp.getInstance(), "ownerInfoDocID", "").trim().isEmpty()) {
                 // Added only when the key exists and its string form is non-blank after trimming.
                 // The value put is whatever getValue returns, not the trimmed string.
                 tParam.put("bids", PrefUtil.getValue(VectorApp.getInstance(), "ownerInfoDocID"));
             }
-            if (PrefUtil.contains(VectorApp.getInstance(), "jde")
+            if (PrefUtil.hasKey(VectorApp.getInstance(), "jde")
                     && !PrefUtil.getString(VectorApp.getInstance(), "jde", "").trim().isEmpty()) {
                 // Same rule as bids: a missing or blank jde preference leaves the key out.
                 tParam.put("jde", PrefUtil.getValue(VectorApp.getInstance(), "jde"));

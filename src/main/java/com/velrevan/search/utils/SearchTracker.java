@@ -97,6 +97,26 @@ public class SearchTracker {
   public static String bannerGroceryLabel = "banner_home Grocery";
   public static String bannerFlowersLabel = "banner_home Flowers";
 
+  /* The names the detail page, profile header and menu use for the labels above. */
+  public static String DETAIL_PAGE = detailPageLabel;
+  public static String CALL = callLabel;
+  public static String MAP = mapButtonLabel;
+  public static String SHARE = shareLabel;
+  public static String REVIEWS = viewAllRatingLabel;
+  public static String FAVORITE = favoriteButtonLabel;
+  public static String WORKING_HOURS = hoursOpenLabel;
+  public static String CATEGORY_PROFILE = profilePageLabel;
+  public static String CATEGORY_MENU = menuPageLabel;
+  public static String ACTION_FAVOURITES = favLabel;
+  public static String ACTION_MY_RATINGS = myRatingLabel;
+  public static String ACTION_MY_PROFILE = myProfileLabel;
+  public static String ACTION_WISHLIST = wishLabel;
+  public static String ACTION_TRANSACTION_HISTORY = transLabel;
+  public static String ACTION_PREVIOUS_SEARCH = searchStoryLabel;
+  public static String ACTION_CART_HISTORY = menuCartLabel;
+  public static String ACTION_FREE_LISTING = menuFreeListingLabel;
+  public static String ACTION_OPEN_PROFILE = menuProfileLabel;
+
   Context context;
 
   public SearchTracker(Context context) {

@@ -2373,9 +2373,9 @@ public class InternalWebview extends BaseActivity
                 String mob = PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_user_number", "");
                 if (regCode.equals("SNN") && regMsg.equals("DR")) {
                     if (currentTag != null && currentTag.length() > 0 && !currentTag.contains(mob)) {
-                        if (WebviewConfig.upiType.equalsIgnoreCase("web_pay")) {
+                        if (WebAppBridge.upiType.equalsIgnoreCase("web_pay")) {
                             sendMismatchStatus();
-                        }else if (WebviewConfig.upiType.equalsIgnoreCase("bank_info")) {
+                        }else if (WebAppBridge.upiType.equalsIgnoreCase("bank_info")) {
                             sendEmptyBankResponse();
                         }
                         return;
@@ -2383,10 +2383,10 @@ public class InternalWebview extends BaseActivity
 
 
                         if(lastTitle!=null && lastTitle.length()>0 && !lastTitle.contains(mob)) {
-                            if (WebviewConfig.upiType.equalsIgnoreCase("web_pay")) {
+                            if (WebAppBridge.upiType.equalsIgnoreCase("web_pay")) {
                                 sendMismatchStatus();
 
-                            } else if (WebviewConfig.upiType.equalsIgnoreCase("bank_info")) {
+                            } else if (WebAppBridge.upiType.equalsIgnoreCase("bank_info")) {
                                 sendEmptyBankResponse();
 
                             }
@@ -2397,9 +2397,9 @@ public class InternalWebview extends BaseActivity
                         PrefUtil.putString2(VectorApp.getInstance(), "justdial_vpa", updateVpa);
                         PrefUtil.putBoolean2(VectorApp.getInstance(), "is_user_upi_register", Boolean.TRUE);
 
-                        if (WebviewConfig.upiType.equalsIgnoreCase("web_pay")) {
+                        if (WebAppBridge.upiType.equalsIgnoreCase("web_pay")) {
                             openUpiSendMoney();
-                        } else if (WebviewConfig.upiType.equalsIgnoreCase("bank_info")) {
+                        } else if (WebAppBridge.upiType.equalsIgnoreCase("bank_info")) {
                             try {
                                 if (PrefUtil.getStringDefault(VectorApp.getInstance(), "accountdata", "") != null && PrefUtil.getStringDefault(VectorApp.getInstance(), "accountdata", "").length() > 0) {
                                     JSONObject jsonObject = new JSONObject(PrefUtil.getStringDefault(VectorApp.getInstance(), "accountdata", ""));
@@ -2415,13 +2415,13 @@ public class InternalWebview extends BaseActivity
                     return;
                 }
 
-                if (WebviewConfig.upiType.equalsIgnoreCase("web_pay")) {
+                if (WebAppBridge.upiType.equalsIgnoreCase("web_pay")) {
                     sendNotRegisteredStatus();
 
                     Intent intent = new Intent(this, JdPayActivity.class);
                     intent.putExtra(JdPayActivity.Companion.getDeepLinkUrlKey(), pendingUrl2);
                     startActivityForResult(intent, JdPayActivity.Companion.getResultRequestCode());
-                } else if (WebviewConfig.upiType.equalsIgnoreCase("bank_info")) {
+                } else if (WebAppBridge.upiType.equalsIgnoreCase("bank_info")) {
                     sendNotRegisteredStatus();
                 }
 
@@ -2510,7 +2510,7 @@ public class InternalWebview extends BaseActivity
             sendLocation(String.valueOf(location.getLatitude()), String.valueOf(location.getLongitude()));
         } else {
             try {
-                evaluateJs("javascript:" + WebviewConfig.locationCallback + "('')");
+                evaluateJs("javascript:" + WebAppBridge.locationFn + "('')");
                 onLocationFetchDone();
             } catch (Exception e) {
             }
@@ -2519,7 +2519,7 @@ public class InternalWebview extends BaseActivity
 
     public void onLocationFailed() {
         try {
-            evaluateJs("javascript:" + WebviewConfig.locationCallback + "('')");
+            evaluateJs("javascript:" + WebAppBridge.locationFn + "('')");
             onLocationFetchDone();
         } catch (Exception e) {
         }
@@ -2849,8 +2849,8 @@ public class InternalWebview extends BaseActivity
 
 
                     String message = "sending object==="+obj;
-                if (WebviewConfig.upiFn != null && WebviewConfig.upiFn.trim().length() > 0) {
-                    evaluateJs2("javascript:" + WebviewConfig.upiFn + "('" + obj.toString() + "')");
+                if (WebAppBridge.upiFn != null && WebAppBridge.upiFn.trim().length() > 0) {
+                    evaluateJs2("javascript:" + WebAppBridge.upiFn + "('" + obj.toString() + "')");
                 } else {
                     evaluateJs2("javascript:" + "nativeupicallback" + "('" + obj.toString() + "')");
                 }
@@ -2863,8 +2863,8 @@ public class InternalWebview extends BaseActivity
                 JSONObject obj = new JSONObject();
                 obj.put("status", "nopermission");
                 String message = "sending object==="+obj;
-                if (WebviewConfig.upiFn != null && WebviewConfig.upiFn.trim().length() > 0) {
-                    evaluateJs2("javascript:" + WebviewConfig.upiFn + "('" + obj.toString() + "')");
+                if (WebAppBridge.upiFn != null && WebAppBridge.upiFn.trim().length() > 0) {
+                    evaluateJs2("javascript:" + WebAppBridge.upiFn + "('" + obj.toString() + "')");
                 } else {
                     evaluateJs2("javascript:" + "nativeupicallback" + "('" + obj.toString() + "')");
                 }
@@ -3097,13 +3097,13 @@ public class InternalWebview extends BaseActivity
 
     public void checkDeviceInfo2() {
         try {
-            if (WebviewConfig.upiType.equalsIgnoreCase("web_pay")) {
+            if (WebAppBridge.upiType.equalsIgnoreCase("web_pay")) {
                 ResultPageApi.getInstance().fetchBanners(
                         HomepageUtils.buildPaymentApiService(),
                         HomepageUtils.buildRequestParams(HomepageUtils.getDeviceInfo(InternalWebview.this, true), InternalWebview.this),
                         this, "checkdevieinfo", -1);
 
-            } else if (WebviewConfig.upiType.equalsIgnoreCase("bank_info")) {
+            } else if (WebAppBridge.upiType.equalsIgnoreCase("bank_info")) {
                 ResultPageApi.getInstance().fetchBanners(
                         HomepageUtils.buildPaymentApiService(),
                         HomepageUtils.buildRequestParams(HomepageUtils.getDeviceInfo(InternalWebview.this, false), InternalWebview.this),
@@ -3125,7 +3125,7 @@ public class InternalWebview extends BaseActivity
     @Override
     public void openExternalBrowser(String url) {
         if (AndroidMPermissionSupport.requestCameraAndStoragePermissions(InternalWebview.this, 307)) {
-            String finalStr = "javascript:" + WebviewConfig.cameraFn + "('')";
+            String finalStr = "javascript:" + WebAppBridge.cameraFn + "('')";
             evaluateJs(finalStr);
         }
     }

@@ -12,7 +12,7 @@ import android.view.animation.AnimationUtils;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.velrevan.android.speechutils.R;
+import com.velrevan.search.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -139,7 +139,7 @@ public class CallConnection extends Connection {
             // Stops sending local audio while held. Video is muted too only when the model's
             // isVideo is "1".
             VectorApp.getInstance().getWorkerThread().getRtcEngine().muteLocalAudioStream(true);
-            if (CallTimer.getInstance().getCallModel()!=null && "1".equalsIgnoreCase(CallTimer.getInstance().getCallModel().getIsVideo()))
+            if (CallTimer.getInstance().getCallModel()!=null && "1".equalsIgnoreCase(CallTimer.getInstance().getCallModel().getVideoCall()))
             {
                 VectorApp.getInstance().getWorkerThread().getRtcEngine().muteLocalVideoStream(true);
             }
@@ -151,7 +151,7 @@ public class CallConnection extends Connection {
             // The status is overwritten only when the model already has one, so a model with a
             // null status stays null.
             if(CallTimer.getInstance()!=null && CallTimer.getInstance().getCallModel()!=null && CallTimer.getInstance().getCallModel().getCallStatus()!=null) {
-                CallTimer.getInstance().getCallModel().setCallStatus(CallManagerModel.STATUS_HOLD);
+                CallTimer.getInstance().getCallModel().setCallStatus(CallManagerModel.CALL_STATUS_9);
             }
 
 
@@ -256,7 +256,7 @@ public class CallConnection extends Connection {
             // Reverses hold: audio is unmuted, and video too only for video calls. Telecom is then
             // told the call is active again.
             VectorApp.getInstance().getWorkerThread().getRtcEngine().muteLocalAudioStream(false);
-            if (CallTimer.getInstance().getCallModel()!=null && "1".equalsIgnoreCase(CallTimer.getInstance().getCallModel().getIsVideo()))
+            if (CallTimer.getInstance().getCallModel()!=null && "1".equalsIgnoreCase(CallTimer.getInstance().getCallModel().getVideoCall()))
             {
                 VectorApp.getInstance().getWorkerThread().getRtcEngine().muteLocalVideoStream(false);
             }
@@ -266,7 +266,7 @@ public class CallConnection extends Connection {
             // Restores the active status, which JdConnectionService checks before holding on focus
             // loss.
             if(CallTimer.getInstance()!=null && CallTimer.getInstance().getCallModel()!=null && CallTimer.getInstance().getCallModel().getCallStatus()!=null) {
-                CallTimer.getInstance().getCallModel().setCallStatus(CallManagerModel.STATUS_ACTIVE);
+                CallTimer.getInstance().getCallModel().setCallStatus(CallManagerModel.CALL_STATUS_7);
             }
 
             try {

@@ -47,7 +47,7 @@ public class JdConnectionService extends ConnectionService {
                 // An outgoing call is held only when its status is active and the model also
                 // reports it connected. For example, an outgoing call that is active but not yet
                 // connected is left as it is.
-                if (CallTimer.getInstance().getCallModel().getCallStatus().equals(CallManagerModel.STATUS_ACTIVE)) {
+                if (CallTimer.getInstance().getCallModel().getCallStatus().equals(CallManagerModel.CALL_STATUS_7)) {
                     if (CallTimer.getInstance().getCallModel().isConnected() == true) {
                         if (CallActionHandler.getInstance().getConnection() != null)
                             CallActionHandler.getInstance().getConnection().onHold();
@@ -56,7 +56,7 @@ public class JdConnectionService extends ConnectionService {
             } else if (CallTimer.getInstance().getCallModel() != null && CallTimer.getInstance().getCallModel().getCallType().equals(CallManagerModel.CALL_TYPE_INCOMING)) {
                 // An incoming call needs only the active status to be held, with no connected
                 // check.
-                if (CallTimer.getInstance().getCallModel().getCallStatus().equals(CallManagerModel.STATUS_ACTIVE))
+                if (CallTimer.getInstance().getCallModel().getCallStatus().equals(CallManagerModel.CALL_STATUS_7))
                 {
                     if (CallActionHandler.getInstance().getConnection() != null)
                     {

@@ -23,6 +23,9 @@ public class VerticalDataBean implements Serializable {
      * are Serializable.
      */
     private List<?> button_color;
+    /** The label the lead trackers send for this button; the result pages default it to button_text. */
+    private String li;
+    private String jdcash;
 
     public String getAggregatorCall() {
         return aggregatorCall;
@@ -94,6 +97,19 @@ public class VerticalDataBean implements Serializable {
 
     public void setTp(String tp) {
         this.tp = tp;
+    }
+
+    public String getLi() {
+        return li;
+    }
+
+    public void setLi(String li) {
+        this.li = li;
+    }
+
+    /** "1" when the button pays through the wallet flow. */
+    public String getJdcash() {
+        return jdcash;
     }
 
     @Override

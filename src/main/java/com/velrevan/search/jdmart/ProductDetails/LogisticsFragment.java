@@ -261,11 +261,11 @@ public class LogisticsFragment extends Fragment {
         super.onResume();
         try {
             // Posts a visibility event of the type that matches the host activity through
-            // EventBus.c().n; other hosts get no event.
+            // EventBus.getDefault().post; other hosts get no event.
             if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof HomeActivity) {
-                EventBus.getDefault().n(new HomeVisibilityEvent(true));
+                EventBus.getDefault().post(new HomeVisibilityEvent(true));
             } else if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof DefaultSearchTabActivity) {
-                EventBus.getDefault().n(new DefaultSearchVisibilityEvent(true));
+                EventBus.getDefault().post(new DefaultSearchVisibilityEvent(true));
             }
         } catch (Exception ignored) { }
     }

@@ -3154,7 +3154,7 @@ public class ProductDetailFragment2 extends Fragment implements ResponseListener
 
                     }
                     try {
-                        EventBus.getDefault().n(new StringPair("b2bsfdtlpg","video"));
+                        EventBus.getDefault().post(new StringPair("b2bsfdtlpg","video"));
                     }
                     catch (Exception ex)
                     {
@@ -3192,7 +3192,7 @@ public class ProductDetailFragment2 extends Fragment implements ResponseListener
 
                     }
                     try {
-                        EventBus.getDefault().n(new StringPair("b2bsfdtlpg","pictures"));
+                        EventBus.getDefault().post(new StringPair("b2bsfdtlpg","pictures"));
                     }
                     catch (Exception ex)
                     {
@@ -3508,7 +3508,7 @@ public class ProductDetailFragment2 extends Fragment implements ResponseListener
      */
     @Override
     public void onEventLogged(String url) {
-        if(AndroidMPermissionSupport.checkStoragePermission(ProductDetailFragment2.this, 407)) {
+        if(AndroidMPermissionSupport.requestStoragePermissionsForFragmentWithCode(ProductDetailFragment2.this, 407)) {
             try{
                 DownloadManager.Request downloadRequest = new DownloadManager.Request(Uri.parse(url));
                 String fileName = URLUtil.guessFileName(url, null, null);
@@ -3574,7 +3574,7 @@ public class ProductDetailFragment2 extends Fragment implements ResponseListener
                 e.printStackTrace();
             }
 
-            EventBus.getDefault().n(new JdMartBase());
+            EventBus.getDefault().post(new JdMartBase());
 
         }
     }
@@ -3665,7 +3665,7 @@ public class ProductDetailFragment2 extends Fragment implements ResponseListener
             public void onClick(View view) {
 
                 try {
-                    EventBus.getDefault().n(new StringPair("b2bsfdtlpg","sim_pd"));
+                    EventBus.getDefault().post(new StringPair("b2bsfdtlpg","sim_pd"));
                 }
                 catch (Exception ignored){}
                 try {
@@ -3831,7 +3831,7 @@ public class ProductDetailFragment2 extends Fragment implements ResponseListener
             // lifetime has exactly one registration.
             IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
             getActivity().registerReceiver(downloadReceiver, filter);
-            EventBus.getDefault().p(this);
+            EventBus.getDefault().register(this);
         }
         catch (Exception e)
         {
@@ -3863,7 +3863,7 @@ public class ProductDetailFragment2 extends Fragment implements ResponseListener
         try
         {
             getActivity().unregisterReceiver(downloadReceiver);
-            EventBus.getDefault().s(this);
+            EventBus.getDefault().unregister(this);
 
         }
         catch (Exception e){
@@ -3893,7 +3893,7 @@ public class ProductDetailFragment2 extends Fragment implements ResponseListener
 
                 }
             });
-            EventBus.getDefault().q(reviewRefresh);
+            EventBus.getDefault().removeStickyEvent(reviewRefresh);
 
         } catch (Exception e) {
         }

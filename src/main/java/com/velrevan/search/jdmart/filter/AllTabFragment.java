@@ -1332,22 +1332,22 @@ public class AllTabFragment extends Fragment
     }
 
     @Override
-    public void onProgressChanged(int progress) {
+    public void onPlaybackStarted(int position) {
 
     }
 
     @Override
-    public boolean isPlaying() {
+    public boolean isPlaybackBlocked() {
         return false;
     }
 
     @Override
-    public void onPlaybackEnded() {
+    public void onItemClicked() {
 
     }
 
     @Override
-    public void onItemSelected(int position) {
+    public void playVideoAt(int position) {
 
     }
 

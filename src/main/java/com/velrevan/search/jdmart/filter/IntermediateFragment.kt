@@ -634,7 +634,7 @@ class IntermediateFragment  : Fragment(), ResponseListener,  VideoPlayerCallback
     /**
      * Stops the player at the previous playingPosition before starting the one at position.
      */
-    override fun onItemPlay(position: Int) {
+    override fun playVideoAt(position: Int) {
         stopPlaying()
         startPlayingPosition(position)
     }
@@ -642,7 +642,7 @@ class IntermediateFragment  : Fragment(), ResponseListener,  VideoPlayerCallback
 
     /**
      * This and the ResultPageView queries that follow mostly answer with empty strings or null;
-     * isRefreshingData and getSortOrder are the exceptions that return this fragment's state.
+     * isPlaybackBlocked and getSortOrder are the exceptions that return this fragment's state.
      */
     override fun getSearchText(): String {
         return ""
@@ -769,7 +769,7 @@ class IntermediateFragment  : Fragment(), ResponseListener,  VideoPlayerCallback
 
 
 
-    override fun isRefreshingData(): Boolean {
+    override fun isPlaybackBlocked(): Boolean {
         return isRefreshing
     }
 
@@ -840,7 +840,7 @@ class IntermediateFragment  : Fragment(), ResponseListener,  VideoPlayerCallback
     /**
      * Records which adapter position is playing, so that stopPlaying can find that player later.
      */
-    override fun setPlayingPosition(position: Int) {
+    override fun onPlaybackStarted(position: Int) {
         playingPosition = position
     }
 

@@ -1159,10 +1159,10 @@ open class MpRepository(private val apiInterface: MarketPlaceApi) : ResponseList
                             pModel.setCimg(obj.optString("cimg", ""))
                             pModel.setPaidStatus(obj.optString("paidstatus", ""))
                             pModel.setShareUrl(obj.optString("sharedt_url", ""))
-                            pModel.setDeliveryText(obj.optString("delivery_txt", ""))
-                            pModel.setDiscountText(obj.optString("discount_txt", ""))
+                            pModel.setDeliveryTime(obj.optString("delivery_txt", ""))
+                            pModel.setDiscountPrice(obj.optString("discount_txt", ""))
                             pModel.setRating(obj.optString("rating", ""))
-                            pModel.setFooterText(obj.optString("footer_text", ""))
+                            pModel.setFooter(obj.optString("footer_text", ""))
 
                             // cart data
                             val buybox = obj.optInt("buybox")
@@ -1188,7 +1188,7 @@ open class MpRepository(private val apiInterface: MarketPlaceApi) : ResponseList
                                         attrList.add(attr_data.optString(i))
                                     }
                                 }
-                                pModel.setAttrData(attrList)
+                                pModel.setMarketplaceattrdata(attrList)
                             }
 
                             //end
@@ -1225,7 +1225,7 @@ open class MpRepository(private val apiInterface: MarketPlaceApi) : ResponseList
                                     val obj123 =
                                         obj.optJSONObject("addtocart_data").optJSONObject("urlParams").
                                             optJSONObject("pre_fill").toString()
-                                    pModel.addToCartPrefill = JSONObject(obj123)
+                                    pModel.setAddToCartPrefill(JSONObject(obj123))
                                 }
                             } catch (e: Exception) {
                             }
@@ -1239,7 +1239,7 @@ open class MpRepository(private val apiInterface: MarketPlaceApi) : ResponseList
                                     val obj123 =
                                         obj.optJSONObject("buynow_data").optJSONObject("urlParams").
                                             optJSONObject("pre_fill").toString()
-                                    pModel.buyNowPrefill = JSONObject(obj123)
+                                    pModel.setBuyNowPrefill(JSONObject(obj123))
 
                                 }
                             } catch (e: Exception) {
@@ -1257,7 +1257,7 @@ open class MpRepository(private val apiInterface: MarketPlaceApi) : ResponseList
                             if (obj.optJSONArray("priceBreakup") != null) {
                                 val priceBreakupString = obj.getJSONArray("priceBreakup").toString()
                                 val priceBreak = VectorApp.getInstance().formParams.fromJson(priceBreakupString, Array<PriceBreakup>::class.java)
-                                pModel.setPriceBreakup(priceBreak.toList())
+                                pModel.setPriceBreakups(priceBreak.toList())
                             }
 
                             // dfee is converted only when it is an object; a DeliveryFee with two

@@ -172,7 +172,7 @@ class ProductPriceSheet(
                         // footer always gets the outlined style from setFooterButton.
                         if ((mpVendor.resultPageList.get(0) as ResultPageModel).footerType == 2) {
                             setFooterButton(
-                                (mpVendor.resultPageList.get(0) as ResultPageModel).footertext,
+                                (mpVendor.resultPageList.get(0) as ResultPageModel).footer,
                                 false,
                                 false
                             )

@@ -566,16 +566,16 @@ class ProductListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
                 addAttributeImages(attrGroupBd, icons, mActivity, activeVendor)
 
                 // vendor attribute label
-                if (listData[position].getAttrLabel() != null) {
-                    if (listData[position].getAttrLabel().getText().isNotEmpty()) {
+                if (listData[position].getDeliveryFee() != null) {
+                    if (listData[position].getDeliveryFee().text.isNotEmpty()) {
                         deliveryFeeBdText.visibility = View.VISIBLE
-                        deliveryFeeBdText.text = listData[position].getAttrLabel().getText()
-                        val hexStr = listData[position].getAttrLabel().getColor()
+                        deliveryFeeBdText.text = listData[position].getDeliveryFee().text
+                        val hexStr = listData[position].getDeliveryFee().color
                         // Only strings starting with # reach Color.parseColor, which still throws
                         // IllegalArgumentException on a malformed value such as #GG. bind's catch
                         // absorbs that exception.
                         if (hexStr != null && hexStr.isNotEmpty() && hexStr.startsWith("#")) {
-                            deliveryFeeBdText.setTextColor(Color.parseColor(listData[position].getAttrLabel().getColor()))
+                            deliveryFeeBdText.setTextColor(Color.parseColor(listData[position].getDeliveryFee().color))
                         }
                     } else {
                         deliveryFeeBdText.visibility = View.GONE
@@ -592,15 +592,15 @@ class ProductListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
 
                 // vendor attribute label
 
-                if (listData[position].getAttrLabel() != null) {
-                    if (listData[position].getAttrLabel().getText().isNotEmpty()) {
+                if (listData[position].getDeliveryFee() != null) {
+                    if (listData[position].getDeliveryFee().text.isNotEmpty()) {
                         deliveryFeeText.visibility = View.VISIBLE
-                        deliveryFeeText.text = listData[position].getAttrLabel().getText()
-                        val hexStr = listData[position].getAttrLabel().getColor()
+                        deliveryFeeText.text = listData[position].getDeliveryFee().text
+                        val hexStr = listData[position].getDeliveryFee().color
                         // Same colour guard as the best-deal label; a label without a valid colour
                         // keeps the view's current text colour.
                         if (hexStr != null && hexStr.isNotEmpty() && hexStr.startsWith("#")) {
-                            deliveryFeeText.setTextColor(Color.parseColor(listData[position].getAttrLabel().getColor()))
+                            deliveryFeeText.setTextColor(Color.parseColor(listData[position].getDeliveryFee().color))
                         }
                     } else {
                         deliveryFeeText.visibility = View.GONE

@@ -200,7 +200,7 @@ class ProductViewHolder5(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
             // The icon strip is made visible even when no URL yields an icon.
             itemView.findViewById<LinearLayout>(R.id.ivGroupHI).visibility = View.VISIBLE
-            val marketplaceAttrData = data.getMarketplaceAttrData()
+            val marketplaceAttrData = data.getMarketplaceattrdata()
             addImages(itemView.findViewById(R.id.ivGroupHI), marketplaceAttrData, mActivity)
 
             itemView.findViewById<RelativeLayout>(R.id.rlDetailsHI).visibility = View.VISIBLE

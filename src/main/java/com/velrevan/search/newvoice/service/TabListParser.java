@@ -1,7 +1,7 @@
 /*
  * Turns a tab-list JSON response into TabListData cards and works out grid column widths from the
  * screen size. parseTabResults walks results.data and binds each card object to TabListData with
- * formParams.parseJson. It then picks one branch, by ctid or by which collection the card's data
+ * formParams.fromJson. It then picks one branch, by ctid or by which collection the card's data
  * object holds, to copy header, label, subtitle, image and link text and to build ServiceItem
  * children with optional string and QnaItem extras. Cards are appended to a list the caller
  * supplies and owns, in response order. calculateColumnWidth stands apart and only reads display
@@ -89,7 +89,7 @@ public class TabListParser {
                         // The whole card is bound first, so fields the binder knows come from it;
                         // the branches below only add or overwrite fields, mostly only when the
                         // source text is non-blank.
-                        TabListData primaryEntity = VectorApp.getInstance().formParams.parseJson(jsonTemp.toString(), TabListData.class);
+                        TabListData primaryEntity = VectorApp.getInstance().formParams.fromJson(jsonTemp.toString(), TabListData.class);
                         // This check sits outside the branch chain below, so a "63" card still
                         // runs one of those branches too; e.g. ctid "63" with a two-item
                         // data.thumbnails array gets the next-page value and two thumbnails.
@@ -148,7 +148,7 @@ public class TabListParser {
                             JSONObject jsonTempRaiting = jsonTemp.optJSONObject("data").optJSONObject("ratingbrkup");
                             // The breakdown is bound as its own RatingBreakdown through the same
                             // binder, separately from the card binding.
-                            primaryEntity.setRatingBreakup(VectorApp.getInstance().formParams.parseJson(jsonTempRaiting.toString(), RatingBreakdown.class));
+                            primaryEntity.setRatingBreakup(VectorApp.getInstance().formParams.fromJson(jsonTempRaiting.toString(), RatingBreakdown.class));
                             // optString without a fallback gives an empty string for a missing
                             // key, so these three setters always run and can replace bound values
                             // with "".
@@ -159,7 +159,7 @@ public class TabListParser {
                             // ctid "66" is handled exactly as "69": breakdown, title, count and
                             // average are copied the same way.
                             JSONObject jsonTempRaiting = jsonTemp.optJSONObject("data").optJSONObject("ratingbrkup");
-                            primaryEntity.setRatingBreakup(VectorApp.getInstance().formParams.parseJson(jsonTempRaiting.toString(), RatingBreakdown.class));
+                            primaryEntity.setRatingBreakup(VectorApp.getInstance().formParams.fromJson(jsonTempRaiting.toString(), RatingBreakdown.class));
                             primaryEntity.setCategoryTitle(jsonTemp.optJSONObject("data").optString("ctitle"));
                             primaryEntity.setCount(jsonTemp.optJSONObject("data").optString("cnt"));
                             primaryEntity.setAverage(jsonTemp.optJSONObject("data").optString("avg"));
@@ -198,7 +198,7 @@ public class TabListParser {
                                 if (jsobjthumb != null) {
                                     // The item is bound before the extras block, so a failure
                                     // inside the try still leaves a bound item to add.
-                                    ServiceItem thumb = VectorApp.getInstance().formParams.parseJson(jsobjthumb.toString(), ServiceItem.class);
+                                    ServiceItem thumb = VectorApp.getInstance().formParams.fromJson(jsobjthumb.toString(), ServiceItem.class);
                                     // Failures while reading extras are caught per item: the item
                                     // keeps any extras set before the failure, is still added, and
                                     // the remaining items carry on.
@@ -223,7 +223,7 @@ public class TabListParser {
                                                 // non-object entry; such entries are dropped rather
                                                 // than added as empty QnaItem objects.
                                                 if (jsonArray.optJSONObject(k) != null)
-                                                    arrayStrings.add(VectorApp.getInstance().formParams.parseJson(jsonArray.getJSONObject(k).toString(), QnaItem.class));
+                                                    arrayStrings.add(VectorApp.getInstance().formParams.fromJson(jsonArray.getJSONObject(k).toString(), QnaItem.class));
                                             }
                                             thumb.setExtraItems(arrayStrings);
                                         }
@@ -271,7 +271,7 @@ public class TabListParser {
                             for (int j = 0; j < jaThumb.length(); j++) {
                                 JSONObject jsobjthumb = jaThumb.optJSONObject(j);
                                 if (jsobjthumb != null) {
-                                    ServiceItem thumb = VectorApp.getInstance().formParams.parseJson(jsobjthumb.toString(), ServiceItem.class);
+                                    ServiceItem thumb = VectorApp.getInstance().formParams.fromJson(jsobjthumb.toString(), ServiceItem.class);
                                     try {
                                         if (jsobjthumb.optJSONArray("data") != null && jsobjthumb.optJSONArray("data").length() > 0) {
                                             JSONArray jsonArray = jsobjthumb.optJSONArray("data");
@@ -286,7 +286,7 @@ public class TabListParser {
                                             ArrayList<QnaItem> arrayStrings = new ArrayList<>();
                                             for (int k = 0; k < jsonArray.length(); k++) {
                                                 if (jsonArray.optJSONObject(k) != null)
-                                                    arrayStrings.add(VectorApp.getInstance().formParams.parseJson(jsonArray.getJSONObject(k).toString(), QnaItem.class));
+                                                    arrayStrings.add(VectorApp.getInstance().formParams.fromJson(jsonArray.getJSONObject(k).toString(), QnaItem.class));
                                             }
                                             thumb.setExtraItems(arrayStrings);
                                         }
@@ -334,7 +334,7 @@ public class TabListParser {
                             // The branch condition already required this object, so exactly one
                             // item is built and added.
                             if (jsobjthumb != null) {
-                                ServiceItem thumb = VectorApp.getInstance().formParams.parseJson(jsobjthumb.toString(), ServiceItem.class);
+                                ServiceItem thumb = VectorApp.getInstance().formParams.fromJson(jsobjthumb.toString(), ServiceItem.class);
                                 try {
                                     // Extras of the single item follow the same rules as the array
                                     // loops: trimmed strings from data and QnaItem objects from
@@ -352,7 +352,7 @@ public class TabListParser {
                                         ArrayList<QnaItem> arrayStrings = new ArrayList<>();
                                         for (int j = 0; j < jsonArray.length(); j++) {
                                             if (jsonArray.optJSONObject(j) != null)
-                                                arrayStrings.add(VectorApp.getInstance().formParams.parseJson(jsonArray.getJSONObject(j).toString(), QnaItem.class));
+                                                arrayStrings.add(VectorApp.getInstance().formParams.fromJson(jsonArray.getJSONObject(j).toString(), QnaItem.class));
                                         }
                                         thumb.setExtraItems(arrayStrings);
                                     }
@@ -405,7 +405,7 @@ public class TabListParser {
                             for (int j = 0; j < jaThumb.length(); j++) {
                                 JSONObject jsobjthumb = jaThumb.optJSONObject(j);
                                 if (jsobjthumb != null) {
-                                    ServiceItem thumb = VectorApp.getInstance().formParams.parseJson(jsobjthumb.toString(), ServiceItem.class);
+                                    ServiceItem thumb = VectorApp.getInstance().formParams.fromJson(jsobjthumb.toString(), ServiceItem.class);
                                     try {
                                         if (jsobjthumb.optJSONArray("data") != null && jsobjthumb.optJSONArray("data").length() > 0) {
                                             JSONArray jsonArray = jsobjthumb.optJSONArray("data");
@@ -420,7 +420,7 @@ public class TabListParser {
                                             ArrayList<QnaItem> arrayStrings = new ArrayList<>();
                                             for (int k = 0; k < jsonArray.length(); k++) {
                                                 if (jsonArray.optJSONObject(k) != null)
-                                                    arrayStrings.add(VectorApp.getInstance().formParams.parseJson(jsonArray.getJSONObject(k).toString(), QnaItem.class));
+                                                    arrayStrings.add(VectorApp.getInstance().formParams.fromJson(jsonArray.getJSONObject(k).toString(), QnaItem.class));
                                             }
                                             thumb.setExtraItems(arrayStrings);
                                         }
@@ -435,7 +435,7 @@ public class TabListParser {
                             // logged without losing the item list.
                             if (jsonTemp.optJSONObject("data") != null && jsonTemp.optJSONObject("data").optJSONObject("mainthumbnail") != null && jsonTemp.optJSONObject("data").optJSONObject("mainthumbnail").length() > 0) {
                                 try {
-                                    primaryEntity.setMainThumbnail(VectorApp.getInstance().formParams.parseJson(jsonTemp.optJSONObject("data").optJSONObject("mainthumbnail").toString(), ServiceItem.class));
+                                    primaryEntity.setMainThumbnail(VectorApp.getInstance().formParams.fromJson(jsonTemp.optJSONObject("data").optJSONObject("mainthumbnail").toString(), ServiceItem.class));
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -472,7 +472,7 @@ public class TabListParser {
                             for (int j = 0; j < jaThumb.length(); j++) {
                                 JSONObject jsobjthumb = jaThumb.optJSONObject(j);
                                 if (jsobjthumb != null) {
-                                    ServiceItem thumb = VectorApp.getInstance().formParams.parseJson(jsobjthumb.toString(), ServiceItem.class);
+                                    ServiceItem thumb = VectorApp.getInstance().formParams.fromJson(jsobjthumb.toString(), ServiceItem.class);
                                     try {
                                         if (jsobjthumb.optJSONArray("data") != null && jsobjthumb.optJSONArray("data").length() > 0) {
                                             JSONArray jsonArray = jsobjthumb.optJSONArray("data");
@@ -487,7 +487,7 @@ public class TabListParser {
                                             ArrayList<QnaItem> arrayStrings = new ArrayList<>();
                                             for (int k = 0; k < jsonArray.length(); k++) {
                                                 if (jsonArray.optJSONObject(k) != null)
-                                                    arrayStrings.add(VectorApp.getInstance().formParams.parseJson(jsonArray.getJSONObject(k).toString(), QnaItem.class));
+                                                    arrayStrings.add(VectorApp.getInstance().formParams.fromJson(jsonArray.getJSONObject(k).toString(), QnaItem.class));
                                             }
                                             thumb.setExtraItems(arrayStrings);
                                         }
@@ -532,7 +532,7 @@ public class TabListParser {
                             for (int j = 0; j < jaThumb.length(); j++) {
                                 JSONObject jsobjthumb = jaThumb.optJSONObject(j);
                                 if (jsobjthumb != null) {
-                                    ServiceItem thumb = VectorApp.getInstance().formParams.parseJson(jsobjthumb.toString(), ServiceItem.class);
+                                    ServiceItem thumb = VectorApp.getInstance().formParams.fromJson(jsobjthumb.toString(), ServiceItem.class);
                                     try {
                                         if (jsobjthumb.optJSONArray("data") != null && jsobjthumb.optJSONArray("data").length() > 0) {
                                             JSONArray jsonArray = jsobjthumb.optJSONArray("data");
@@ -547,7 +547,7 @@ public class TabListParser {
                                             ArrayList<QnaItem> arrayStrings = new ArrayList<>();
                                             for (int k = 0; k < jsonArray.length(); k++) {
                                                 if (jsonArray.optJSONObject(k) != null)
-                                                    arrayStrings.add(VectorApp.getInstance().formParams.parseJson(jsonArray.getJSONObject(k).toString(), QnaItem.class));
+                                                    arrayStrings.add(VectorApp.getInstance().formParams.fromJson(jsonArray.getJSONObject(k).toString(), QnaItem.class));
                                             }
                                             thumb.setExtraItems(arrayStrings);
                                         }
@@ -582,7 +582,7 @@ public class TabListParser {
                             for (int j = 0; j < jaData2.length(); j++) {
                                 JSONObject jsobj = jaData2.optJSONObject(j);
                                 if (jsobj != null)
-                                    list_high.add(VectorApp.getInstance().formParams.parseJson(jsobj.toString(), ServiceItem.class));
+                                    list_high.add(VectorApp.getInstance().formParams.fromJson(jsobj.toString(), ServiceItem.class));
                             }
                             primaryEntity.setThumbnails(list_high);
                         }
@@ -591,7 +591,7 @@ public class TabListParser {
                         // otherwise an exploremore object is bound as a ServiceLink.
                         try {
                             if (jsonTemp.optJSONObject("data").optJSONObject("exploremore") != null) {
-                                primaryEntity.setFilter(VectorApp.getInstance().formParams.parseJson(jsonTemp.optJSONObject("data").optJSONObject("exploremore").toString(), ServiceLink.class));
+                                primaryEntity.setFilter(VectorApp.getInstance().formParams.fromJson(jsonTemp.optJSONObject("data").optJSONObject("exploremore").toString(), ServiceLink.class));
                             }
                         } catch (Exception e) {
                         }

@@ -264,7 +264,7 @@ public class ShopFrontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // banner stays shown but unsized, with no image request.
                     float widthRatio = Float.valueOf(aspectRatio.split(":")[0]);
                     float heightRatio = Float.valueOf(aspectRatio.split(":")[1]);
-                    SpeechLogger.log("ShopFront", "bind image banner h&w: " + heightRatio + " " + widthRatio);
+                    SpeechLogger.logMessage("ShopFront", "bind image banner h&w: " + heightRatio + " " + widthRatio);
                     DisplayMetrics metrics = new DisplayMetrics();
                     activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
                     // Height keeps the banner's aspect ratio at full screen width. It uses float
@@ -360,7 +360,7 @@ public class ShopFrontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (holder != null && sections.get(String.valueOf(adapterPosition)).getData() != null
                     && sections.get(String.valueOf(adapterPosition)).getData().optJSONArray("elems") != null
                     && sections.get(String.valueOf(adapterPosition)).getData().optJSONArray("elems").length() > 0) {
-                SpeechLogger.log("ShopFront", "bindRepeatUserPost inside :");
+                SpeechLogger.logMessage("ShopFront", "bindRepeatUserPost inside :");
                 JSONObject object = sections.get(String.valueOf(adapterPosition)).getData();
                 if (object != null) {
                     JSONArray array = object.optJSONArray("elems");
@@ -634,7 +634,7 @@ public class ShopFrontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 holder.root.setVisibility(View.GONE);
             }
         } catch (Exception e) {
-            SpeechLogger.log("ShopFront", "bindRepeatUserPost exception : " + e.toString());
+            SpeechLogger.logMessage("ShopFront", "bindRepeatUserPost exception : " + e.toString());
         }
     }
 
@@ -666,7 +666,7 @@ public class ShopFrontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             } catch (Exception e) {
                 // Failures are only logged. The container stays visible with whatever was bound
                 // before the exception.
-                SpeechLogger.log("ShopFront", "bindSubCategoryList exception : " + e.toString());
+                SpeechLogger.logMessage("ShopFront", "bindSubCategoryList exception : " + e.toString());
             }
         } else {
             holder.container.setVisibility(View.GONE);
@@ -720,7 +720,7 @@ public class ShopFrontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     holder.subCategoryList.setNestedScrollingEnabled(false);
                 }
             } catch (Exception e) {
-                SpeechLogger.log("ShopFront", "bindSubCategoryList exception : " + e.toString());
+                SpeechLogger.logMessage("ShopFront", "bindSubCategoryList exception : " + e.toString());
             }
         } else {
             holder.container.setVisibility(View.GONE);
@@ -2144,7 +2144,7 @@ public class ShopFrontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 holder.menLabel.setText(((JSONObject)categories.get(i)).optString("lbl"));
                                 DrawableRequestBuilder builder = Glide
                                         .with(VectorApp.getInstance())
-                                        .z(((JSONObject)categories.get(i)).optString("img"));
+                                        .load(((JSONObject)categories.get(i)).optString("img"));
                                 builder.dontAnimate();
                                 builder.crossFade();
                                 builder.placeholder(R.drawable.bg_shopfront_icon);
@@ -2171,7 +2171,7 @@ public class ShopFrontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 holder.priceView.setText(((JSONObject)categories.get(i)).optString("lbl"));
                                 DrawableRequestBuilder builder = Glide
                                         .with(VectorApp.getInstance())
-                                        .z(((JSONObject)categories.get(i)).optString("img"));
+                                        .load(((JSONObject)categories.get(i)).optString("img"));
                                 builder.dontAnimate();
                                 builder.crossFade();
                                 builder.placeholder(R.drawable.bg_shopfront_icon);
@@ -2198,7 +2198,7 @@ public class ShopFrontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 holder.kidsLabel.setText(((JSONObject)categories.get(i)).optString("lbl"));
                                 DrawableRequestBuilder builder = Glide
                                         .with(VectorApp.getInstance())
-                                        .z(((JSONObject)categories.get(i)).optString("img"));
+                                        .load(((JSONObject)categories.get(i)).optString("img"));
                                 builder.dontAnimate();
                                 builder.crossFade();
                                 builder.placeholder(R.drawable.bg_shopfront_icon);
@@ -3547,15 +3547,15 @@ public class ShopFrontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         // color is given; otherwise both are set to white.
                         if ("1".equals(options.optString("border", "")) && options.optString("borderColor", "").trim().length() > 0) {
                             GradientDrawable drawable = (GradientDrawable) ((MenuItemHolder) holder).borderLayout.getBackground();
-                            drawable.setStroke((int) (1 * VectorApp.getInstance().getResources().getDisplayMetrics().density), com.google.android.exoplayer2.r0.e.c(options.optString("borderColor", "")));
+                            drawable.setStroke((int) (1 * VectorApp.getInstance().getResources().getDisplayMetrics().density), Color.parseColor(options.optString("borderColor", "")));
 
                             if (options.optString("borderColor", "").trim().length() > 0) {
-                                drawable.setColor(com.google.android.exoplayer2.r0.e.c(options.optString("borderColor", "")));
+                                drawable.setColor(Color.parseColor(options.optString("borderColor", "")));
                             }
                         } else {
                             GradientDrawable drawable = (GradientDrawable) ((MenuItemHolder) holder).borderLayout.getBackground();
-                            drawable.setStroke((int) (1 * VectorApp.getInstance().getResources().getDisplayMetrics().density), com.google.android.exoplayer2.r0.e.c("#ffffff"));
-                            drawable.setColor(com.google.android.exoplayer2.r0.e.c("#ffffff"));
+                            drawable.setStroke((int) (1 * VectorApp.getInstance().getResources().getDisplayMetrics().density), Color.parseColor("#ffffff"));
+                            drawable.setColor(Color.parseColor("#ffffff"));
 
                         }
                     }

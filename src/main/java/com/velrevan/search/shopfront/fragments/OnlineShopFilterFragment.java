@@ -237,7 +237,7 @@ public class OnlineShopFilterFragment extends Fragment {
                     if (popularProductsView.getAdapter() == null)
                         popularProductsView.setAdapter(new OnlineShopProductAdapter(getActivity(), productList));
                     else
-                        popularProductsView.getAdapter().a.a();
+                        popularProductsView.getAdapter().notifyDataSetChanged();
                 }
             }
         }
@@ -256,7 +256,7 @@ public class OnlineShopFilterFragment extends Fragment {
                     if (topBrandsView.getAdapter() == null)
                         topBrandsView.setAdapter(new TopBrandsAdapter(brandList, getActivity()));
                     else
-                        topBrandsView.getAdapter().a.a();
+                        topBrandsView.getAdapter().notifyDataSetChanged();
                 }
             }
             Util.getInstance().dismissDialog();
@@ -296,7 +296,7 @@ public class OnlineShopFilterFragment extends Fragment {
                         SystemLog.logDebug("OnlineShopFilterFragment", "onLoadFinished() called Adapter null", true);
                         recyclerListMain.setAdapter(new ChooseMeAdapter(getActivity(), data));
                     } else {
-                        recyclerListMain.getAdapter().a.a();
+                        recyclerListMain.getAdapter().notifyDataSetChanged();
                     }
                     // The adapter is cast to ChooseMeAdapter, so this list must only ever hold
                     // that adapter type.
@@ -308,7 +308,7 @@ public class OnlineShopFilterFragment extends Fragment {
         }
 
         @Override
-        public final void onLoadStart(boolean status, String category_name, String category_id) {
+        public final void onLoadStart2(boolean status, String category_name, String category_id) {
             SystemLog.logDebug("OnlineShopFilterFragment", "onLoadStart() called isChooseMeEnable:" + status, logEnabled);
             shopSearch = category_name;
             categoryId = category_id;
@@ -324,7 +324,7 @@ public class OnlineShopFilterFragment extends Fragment {
         }
 
         @Override
-        public final void onLoadError(RetrofitError error, int policy) {
+        public final void onLoadError2(RetrofitError error, int policy) {
             SystemLog.logError("OnlineShopFilterFragment", "onLoadError() called:" + error, logEnabled);
             Util.getInstance().dismissDialog();
             // Policy 1 toasts and leaves the screen. Policy 2 only hides the inline progress bar
@@ -355,7 +355,7 @@ public class OnlineShopFilterFragment extends Fragment {
      * seperate class implementing OnItemTouchListener for handling the click event on popular products and top brands of shop front main page .
      */
 
-    public static class OnListItemTouchListner implements RecyclerView.OnItemTouchListener {
+    public static class OnListItemTouchListner extends RecyclerView.SimpleOnItemTouchListener {
         private OnItemClickListener itemClickListener;
         private GestureDetector gestureDetector;
         private String tag = "OnListItemTouchListner";
@@ -392,7 +392,7 @@ public class OnlineShopFilterFragment extends Fragment {
             // This lets an instance made with the no-argument constructor, whose gestureDetector
             // is never built, ignore touches.
             if (childView != null && itemClickListener != null && gestureDetector.onTouchEvent(event)) {
-                itemClickListener.onItemClick3(view, RecyclerView.c(childView));
+                itemClickListener.onItemClick3(view, view.getChildAdapterPosition(childView));
             }
             // Returning false never claims the gesture, so the list still scrolls and its children
             // still get the event.
@@ -400,7 +400,7 @@ public class OnlineShopFilterFragment extends Fragment {
         }
 
         @Override
-        public final void a() {
+        public final void onTouchEvent(RecyclerView view, MotionEvent event) {
             SystemLog.logDebug(tag, "onTouchEvent called", logEnabled);
         }
 

@@ -118,7 +118,7 @@ public class CompareProducts extends AppCompatActivity{
             productMap = (HashMap<String, ProductDetails>) getIntent().getSerializableExtra("data");
             productSequence = (ArrayList<String>)getIntent().getSerializableExtra("arraySeq");
 
-            SpeechLogger.log("Ravi","Ravi activity compare data : "+productMap);
+            SpeechLogger.logMessage("Ravi","Ravi activity compare data : "+productMap);
             showProducts(productMap);
 
             // Sets the three product columns to the measured height of productBox so they line up.
@@ -154,7 +154,7 @@ public class CompareProducts extends AppCompatActivity{
                         }
                     });
 
-        }catch (Exception e){ SpeechLogger.log("Ravi","Ravi activity compare exception : "+e.toString());}
+        }catch (Exception e){ SpeechLogger.logMessage("Ravi","Ravi activity compare exception : "+e.toString());}
 
     }
 

@@ -48,7 +48,7 @@ import com.velrevan.search.resultpage.ResponseListener;
 import com.velrevan.search.resultpage.ResultPageFragment;
 import com.velrevan.search.shopfront.homeAndResultFragments.ProductHomeFragment2;
 import com.velrevan.search.shopfront.shopingbarcode.ShopingBarcode;
-import com.velrevan.search.shopfront.util.CartManager;
+import com.velrevan.search.shopfront.util.CartCountManager;
 import com.velrevan.search.shopfront.util.CartStore;
 import com.velrevan.search.shopfront.util.SystemLog;
 import com.velrevan.search.social.ShareManager;
@@ -75,7 +75,7 @@ public class ProductHomeActivity extends BaseActivity implements ContactsCallbac
 
     public DrawerLayout drawerLayout2;
     private AppCompatImageView offerIndicator;
-    private CartManager cartManager;
+    private CartCountManager cartManager;
     private TextView titleView, cartCountView, feedbackBadge;
     public RelativeLayout resultContainer;
     private ImageButton closeButton;
@@ -426,14 +426,14 @@ public class ProductHomeActivity extends BaseActivity implements ContactsCallbac
                 PrefUtil.putInt2(context, "cartcount", 0);
             }
 
-            cartManager = CartManager.getInstance();
+            cartManager = CartCountManager.getInstance();
             // cartCountView is still unassigned at this point; the updater keeps whatever
             // reference it receives here.
-            cartManager.setCartCountListener(new CartCountUpdater(context, cartCountView));
+            cartManager.setListener(new CartCountUpdater(context, cartCountView));
             // With no stored number the "" default fails to parse, the catch runs, and the cart
             // count is not loaded.
             long user_number = Long.parseLong(PrefUtil.getStringDefault(context, "jd_user_number", ""));
-            cartManager.loadCartCount(user_number);
+            cartManager.fetchCartCount(user_number);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -541,9 +541,9 @@ public class ProductHomeActivity extends BaseActivity implements ContactsCallbac
         super.onDestroy();
         if (micTouchView != null) micTouchView.setOnClickListener(null);
         if (voiceSearchButton != null) voiceSearchButton.setOnClickListener(null);
-        // Removing the listener means CartManager no longer holds the updater or the views it
+        // Removing the listener means CartCountManager no longer holds the updater or the views it
         // refers to after this activity is destroyed.
-        if (cartManager != null) cartManager.setCartCountListener(null);
+        if (cartManager != null) cartManager.setListener(null);
         cartManager = null;
     }
 
@@ -699,24 +699,20 @@ public class ProductHomeActivity extends BaseActivity implements ContactsCallbac
     }
 
     /**
-     * The ContactsCallback methods below are left empty, so this activity ignores those callbacks.
+     * These cart and plan callbacks are left empty, so this activity ignores them.
      */
-    @Override
     public void onCartCategory(String cartHashKeyC45, String catNameE45) {
 
     }
 
-    @Override
     public void onCartDeviceInfo(String cartHashKeyC20, String androidIdE20, String appVersionM20) {
 
     }
 
-    @Override
     public void onPlanTitle(String idHashKeyC49, String planTitleE49) {
 
     }
 
-    @Override
     public void onCartTelephone(String cartHashKeyC, String telHashKeyE) {
 
     }
@@ -725,7 +721,7 @@ public class ProductHomeActivity extends BaseActivity implements ContactsCallbac
      * Receives cart-count results from CartManager, saves them to the "cartcount" preference and
      * updates the badge view it was given.
      */
-    public static class CartCountUpdater implements CartManager.CartCountListener {
+    public static class CartCountUpdater implements CartCountManager.CartCountListener {
         private Context context;
         private TextView cartTextView;
 
@@ -735,7 +731,7 @@ public class ProductHomeActivity extends BaseActivity implements ContactsCallbac
         }
 
         @Override
-        public void onLoadFinish(int total) {
+        public void onCountLoaded(int total) {
             SystemLog.logDebug(TAG, "onLoadFinish() called: total_cart_count:" + total, true);
             String totalCount = String.valueOf(total);
             try {
@@ -752,7 +748,7 @@ public class ProductHomeActivity extends BaseActivity implements ContactsCallbac
         }
 
         @Override
-        public void onLoadError(Throwable throwable) {
+        public void onError(Throwable throwable) {
             throwable.printStackTrace();
             HomepageUtils.showToastLowOffset(context, VectorApp.getInstance().getResources().getString(R.string.error_fetching_cart_count_try_logout_login));
         }

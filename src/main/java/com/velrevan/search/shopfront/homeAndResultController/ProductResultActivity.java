@@ -83,7 +83,6 @@ import com.velrevan.search.shopfront.homeAndResultFragments.CompareListFragment;
 import com.velrevan.search.shopfront.homeAndResultFragments.ShopCompareFragment;
 import com.velrevan.search.shopfront.model.PrimaryFilter;
 import com.velrevan.search.shopfront.model.ShopProduct;
-import com.velrevan.search.shopfront.model.VendorInfo;
 import com.velrevan.search.shopfront.shopingbarcode.ShopingBarcode;
 import com.velrevan.search.shopfront.util.PrimaryFilterAdapter;
 import com.velrevan.search.shopfront.util.ShopListAdapter;
@@ -111,6 +110,7 @@ import java.util.TimerTask;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.velrevan.search.shopfront.ShopResultModel;
 
 /**
  * Of the ResponseListener methods, only onResponseSuccess does work here; it routes the brand
@@ -1395,7 +1395,7 @@ public class ProductResultActivity extends BaseActivity implements ContactsCallb
 
                     // Profile entries pass the vendorprofile parcelable from the intent extras to
                     // the adapter before rows bind.
-                    if (fromProfile) shopAdapter.setVendorProfile((VendorInfo) this.getIntent().getExtras().getParcelable("vendorprofile"));
+                    if (fromProfile) shopAdapter.setVendorProfile((ShopResultModel) this.getIntent().getExtras().getParcelable("vendorprofile"));
 
                     recyclerView.setAdapter(shopAdapter);
                     shopAdapter.notifyDataSetChanged();
@@ -1403,7 +1403,7 @@ public class ProductResultActivity extends BaseActivity implements ContactsCallb
                 }
                 else
                 {
-                    if (fromProfile) shopAdapter.setVendorProfile((VendorInfo) this.getIntent().getExtras().getParcelable("vendorprofile"));
+                    if (fromProfile) shopAdapter.setVendorProfile((ShopResultModel) this.getIntent().getExtras().getParcelable("vendorprofile"));
                     shopAdapter.notifyDataSetChanged();
                 }
 
@@ -1658,7 +1658,7 @@ public class ProductResultActivity extends BaseActivity implements ContactsCallb
                 {
                     String viewTypeLog3 = "Switch rootView type popular shop : " + (int) viewType;
 
-                    if (fromProfile) shopAdapter.setVendorProfile((VendorInfo) this.getIntent().getExtras().getParcelable("vendorprofile"));
+                    if (fromProfile) shopAdapter.setVendorProfile((ShopResultModel) this.getIntent().getExtras().getParcelable("vendorprofile"));
 
                     recyclerView.setAdapter(shopAdapter);
                     shopAdapter.notifyDataSetChanged();
@@ -1666,7 +1666,7 @@ public class ProductResultActivity extends BaseActivity implements ContactsCallb
                 }
                 else
                 {
-                    if (fromProfile) shopAdapter.setVendorProfile((VendorInfo) this.getIntent().getExtras().getParcelable("vendorprofile"));
+                    if (fromProfile) shopAdapter.setVendorProfile((ShopResultModel) this.getIntent().getExtras().getParcelable("vendorprofile"));
                     // Re-setting the same adapter makes RecyclerView drop and rebind its rows.
                     recyclerView.setAdapter(shopAdapter);
                     shopAdapter.notifyDataSetChanged();
@@ -1718,7 +1718,7 @@ public class ProductResultActivity extends BaseActivity implements ContactsCallb
                 {
                     viewType = 2;
 
-                    if (fromProfile) shopAdapter.setVendorProfile((VendorInfo) getIntent().getExtras().getParcelable("vendorprofile"));
+                    if (fromProfile) shopAdapter.setVendorProfile((ShopResultModel) getIntent().getExtras().getParcelable("vendorprofile"));
 
                     gridLayoutManager.setSpanCount(2);
                     recyclerView.setAdapter(shopAdapter);
@@ -1735,7 +1735,7 @@ public class ProductResultActivity extends BaseActivity implements ContactsCallb
                 {
                     viewType = 3;
 
-                    if (fromProfile) shopAdapter.setVendorProfile((VendorInfo) getIntent().getExtras().getParcelable("vendorprofile"));
+                    if (fromProfile) shopAdapter.setVendorProfile((ShopResultModel) getIntent().getExtras().getParcelable("vendorprofile"));
 
                     gridLayoutManager.setSpanCount(1);
                     recyclerView.setAdapter(shopAdapter);
@@ -1750,7 +1750,7 @@ public class ProductResultActivity extends BaseActivity implements ContactsCallb
                 {
                     viewType = 1;
 
-                    if (fromProfile) shopAdapter.setVendorProfile((VendorInfo) getIntent().getExtras().getParcelable("vendorprofile"));
+                    if (fromProfile) shopAdapter.setVendorProfile((ShopResultModel) getIntent().getExtras().getParcelable("vendorprofile"));
 
                     gridLayoutManager.setSpanCount(1);
                     recyclerView.setAdapter(shopAdapter);
@@ -1809,7 +1809,7 @@ public class ProductResultActivity extends BaseActivity implements ContactsCallb
                 {
                     viewType = 2;
 
-                    if (fromProfile) shopAdapter.setVendorProfile((VendorInfo) getIntent().getExtras().getParcelable("vendorprofile"));
+                    if (fromProfile) shopAdapter.setVendorProfile((ShopResultModel) getIntent().getExtras().getParcelable("vendorprofile"));
 
                     gridLayoutManager.setSpanCount(2);
                     recyclerView.setAdapter(shopAdapter);
@@ -1821,7 +1821,7 @@ public class ProductResultActivity extends BaseActivity implements ContactsCallb
                 {
                     viewType = 3;
 
-                    if (fromProfile) shopAdapter.setVendorProfile((VendorInfo) getIntent().getExtras().getParcelable("vendorprofile"));
+                    if (fromProfile) shopAdapter.setVendorProfile((ShopResultModel) getIntent().getExtras().getParcelable("vendorprofile"));
 
                     gridLayoutManager.setSpanCount(1);
                     recyclerView.setAdapter(shopAdapter);
@@ -1833,7 +1833,7 @@ public class ProductResultActivity extends BaseActivity implements ContactsCallb
                 {
                     viewType = 1;
 
-                    if (fromProfile) shopAdapter.setVendorProfile((VendorInfo) getIntent().getExtras().getParcelable("vendorprofile"));
+                    if (fromProfile) shopAdapter.setVendorProfile((ShopResultModel) getIntent().getExtras().getParcelable("vendorprofile"));
 
                     gridLayoutManager.setSpanCount(1);
                     recyclerView.setAdapter(shopAdapter);
@@ -2762,7 +2762,7 @@ public class ProductResultActivity extends BaseActivity implements ContactsCallb
         showCompareFragmentOrNot(this, this);
 
         // Picks up the stored catid so onResume can write it back even before a response arrives.
-        if (PrefUtil.contains(context, "docid") && PrefUtil.getString(context, "docid") != null && !PrefUtil.getString(context, "docid").trim().isEmpty())
+        if (PrefUtil.hasKey(context, "docid") && PrefUtil.getString(context, "docid") != null && !PrefUtil.getString(context, "docid").trim().isEmpty())
         {
             docIdParam = PrefUtil.getString(context, "docid");
         }
@@ -2846,7 +2846,7 @@ public class ProductResultActivity extends BaseActivity implements ContactsCallb
         {
             try
             {
-                if (PrefUtil.contains(context, "com_head_name") && PrefUtil.getString(context, "com_head_name").trim().length() > 0)
+                if (PrefUtil.hasKey(context, "com_head_name") && PrefUtil.getString(context, "com_head_name").trim().length() > 0)
                 {
                     searchHeaderLayout.setVisibility(View.GONE);
                     profileCard.setVisibility(View.VISIBLE);
@@ -2868,7 +2868,7 @@ public class ProductResultActivity extends BaseActivity implements ContactsCallb
             comVerified = PrefUtil.getStringOrDefault(context, "com_head_verified", "0");
             comStar = PrefUtil.getStringOrDefault(context, "com_head_star", "");
 
-            if (PrefUtil.contains(context, "com_docid") && PrefUtil.getString(context, "com_docid") != null)
+            if (PrefUtil.hasKey(context, "com_docid") && PrefUtil.getString(context, "com_docid") != null)
             {
                 docId = PrefUtil.getString(context, "com_docid");
             }
@@ -3128,7 +3128,7 @@ public class ProductResultActivity extends BaseActivity implements ContactsCallb
         try
         {
             // The stored value is "<something>:<timestamp>:<count>" and expires after an hour
-            if (PrefUtil.contains(this.context, PrefUtil.getString(this.context, "com_docid")) && PrefUtil.getString(this.context, PrefUtil.getString(this.context, "com_docid")) != null)
+            if (PrefUtil.hasKey(this.context, PrefUtil.getString(this.context, "com_docid")) && PrefUtil.getString(this.context, PrefUtil.getString(this.context, "com_docid")) != null)
             {
                 // Example: a stored value a:T:5 with T taken 30 minutes ago shows 5 and makes the
                 // docid badge clickable; with T 90 minutes ago, 5,400,000 ms exceeds 3,600,000 and
@@ -3416,7 +3416,7 @@ public class ProductResultActivity extends BaseActivity implements ContactsCallb
 
         try
         {
-            if (PrefUtil.contains(this.context, PrefUtil.getString(this.context, "com_docid")) && PrefUtil.getString(this.context, PrefUtil.getString(this.context, "com_docid")) != null)
+            if (PrefUtil.hasKey(this.context, PrefUtil.getString(this.context, "com_docid")) && PrefUtil.getString(this.context, PrefUtil.getString(this.context, "com_docid")) != null)
             {
                 String docIdCountTime[] = PrefUtil.getString(this.context, PrefUtil.getString(this.context, "com_docid")).split(":");
                 if (docIdCountTime.length > 0)
@@ -3667,17 +3667,14 @@ public class ProductResultActivity extends BaseActivity implements ContactsCallb
         }
     }
 
-    @Override
     public void onCardAction(String cardId, String actionType, String actionUrl)
     {
     }
 
-    @Override
     public void onSortChanged(String sortBy, String pageSourceModel)
     {
     }
 
-    @Override
     public void onSearchRequested(String query, String source)
     {
     }
@@ -3687,7 +3684,6 @@ public class ProductResultActivity extends BaseActivity implements ContactsCallb
     {
     }
 
-    @Override
     public void onDatesChanged(String checkInDate, String checkOutDate)
     {
     }

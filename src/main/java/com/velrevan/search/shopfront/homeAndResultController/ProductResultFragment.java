@@ -1956,8 +1956,8 @@ public class ProductResultFragment extends Fragment implements ContactsCallback,
             window.showAsDropDown(anchor, 0, 10);
             popWindow = window;
         }
-        DebugLog.log("tarun", "popWindow height==" + popWindow.getHeight());
-        DebugLog.log("tarun", "popWindow width==" + popWindow.getWidth());
+        DebugLog.logInfo("tarun", "popWindow height==" + popWindow.getHeight());
+        DebugLog.logInfo("tarun", "popWindow width==" + popWindow.getWidth());
     }
 
     /**
@@ -2735,7 +2735,7 @@ public class ProductResultFragment extends Fragment implements ContactsCallback,
 
             // Restores catId from the "docid" preference that handleProductResponse writes on page
             // 1.
-            if (PrefUtil.contains(appContext, "docid") && PrefUtil.get(appContext, "docid") != null && !PrefUtil.get(appContext, "docid").trim().isEmpty()) {
+            if (PrefUtil.hasKey(appContext, "docid") && PrefUtil.get(appContext, "docid") != null && !PrefUtil.get(appContext, "docid").trim().isEmpty()) {
                 catId = PrefUtil.get(appContext, "docid");
             }
 
@@ -2802,7 +2802,7 @@ public class ProductResultFragment extends Fragment implements ContactsCallback,
                 profileInfoLayout.setVisibility(View.GONE);
             } else {
                 try {
-                    if (PrefUtil.contains(appContext, "com_head_name") && PrefUtil.get(appContext, "com_head_name").trim().length() > 0) {
+                    if (PrefUtil.hasKey(appContext, "com_head_name") && PrefUtil.get(appContext, "com_head_name").trim().length() > 0) {
                         profileHeaderLayout.setVisibility(View.GONE);
                         profileNameLayout.setVisibility(View.VISIBLE);
                         companyNameView.setText(PrefUtil.get(appContext, "com_head_name"));
@@ -2817,7 +2817,7 @@ public class ProductResultFragment extends Fragment implements ContactsCallback,
                 companyRating = PrefUtil.getString(appContext, "com_head_rat", "");
                 companyVerified = PrefUtil.getString(appContext, "com_head_verified", "0");
                 companyStar = PrefUtil.getString(appContext, "com_head_star", "");
-                if (PrefUtil.contains(appContext, "com_docid") && PrefUtil.get(appContext, "com_docid") != null) {
+                if (PrefUtil.hasKey(appContext, "com_docid") && PrefUtil.get(appContext, "com_docid") != null) {
                     docId = PrefUtil.get(appContext, "com_docid");
                 }
                 categoryId = "";
@@ -2978,7 +2978,7 @@ public class ProductResultFragment extends Fragment implements ContactsCallback,
                 // ":", with the stored time in part 1 and an optional count in part 2. For
                 // example, a value written 30 minutes earlier gives 1 800 000 ms, below 3 600 000,
                 // so a count such as "4" is shown; after an hour the entry is removed.
-                if (PrefUtil.contains(appContext, PrefUtil.get(appContext, "com_docid")) && PrefUtil.get(appContext, PrefUtil.get(appContext, "com_docid")) != null) {
+                if (PrefUtil.hasKey(appContext, PrefUtil.get(appContext, "com_docid")) && PrefUtil.get(appContext, PrefUtil.get(appContext, "com_docid")) != null) {
                     String[] docidArr = PrefUtil.get(appContext, PrefUtil.get(appContext, "com_docid")).split(":");
                     if (docidArr.length > 0) {
                         long timeStampDelta = Long.valueOf(docidArr[1]);
@@ -3244,7 +3244,7 @@ public class ProductResultFragment extends Fragment implements ContactsCallback,
         try {
             // Same expiry check as in onCreateView: entries older than 3 600 000 ms are removed,
             // and a non-"0" count is shown.
-            if (PrefUtil.contains(appContext, PrefUtil.get(appContext, "com_docid")) && PrefUtil.get(appContext, PrefUtil.get(appContext, "com_docid")) != null) {
+            if (PrefUtil.hasKey(appContext, PrefUtil.get(appContext, "com_docid")) && PrefUtil.get(appContext, PrefUtil.get(appContext, "com_docid")) != null) {
                 String[] docidArr = PrefUtil.get(appContext, PrefUtil.get(appContext, "com_docid")).split(":");
                 if (docidArr.length > 0) {
                     long timeStampDelta = Long.valueOf(docidArr[1]);

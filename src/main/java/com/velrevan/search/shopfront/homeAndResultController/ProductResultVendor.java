@@ -133,22 +133,18 @@ public class ProductResultVendor extends BaseActivity implements ContactsCallbac
         }
     }
 
-    @Override
     public void onCartCategory(String cartHashKeyC45, String catNameE45) {
 
     }
 
-    @Override
     public void onCartDeviceInfo(String cartHashKeyC20, String androidIdE20, String appVersionM20) {
 
     }
 
-    @Override
     public void onPlanTitle(String idHashKeyC49, String planTitleE49) {
 
     }
 
-    @Override
     public void onCartTelephone(String cartHashKeyC, String telHashKeyE) {
 
     }

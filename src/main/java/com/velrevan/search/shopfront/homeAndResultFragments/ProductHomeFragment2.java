@@ -750,7 +750,7 @@ public class ProductHomeFragment2 extends BaseFragment implements ResponseListen
     }
 
     /**
-     * This and the callback methods that follow down to onCategorySelected are empty; calls to
+     * This and the callback methods that follow down to openWebPage are empty; calls to
      * them have no effect on this screen.
      */
     @Override
@@ -779,7 +779,7 @@ public class ProductHomeFragment2 extends BaseFragment implements ResponseListen
     }
 
     @Override
-    public void showServicePack(ServicePack servicePack) {
+    public void onFilterSelected(ServicePack servicePack) {
 
     }
 
@@ -794,7 +794,7 @@ public class ProductHomeFragment2 extends BaseFragment implements ResponseListen
     }
 
     @Override
-    public void refreshTabs() {
+    public void reloadPage() {
 
     }
 
@@ -900,11 +900,11 @@ public class ProductHomeFragment2 extends BaseFragment implements ResponseListen
     }
 
     @Override
-    public void onTabsLoaded() {
+    public void onNoResults() {
     }
 
     @Override
-    public void stopLoading() {
+    public void showSortBar() {
     }
 
     @Override
@@ -912,7 +912,7 @@ public class ProductHomeFragment2 extends BaseFragment implements ResponseListen
     }
 
     @Override
-    public void onBackToTop() {
+    public void navigateToProfile() {
     }
 
     @Override
@@ -920,11 +920,11 @@ public class ProductHomeFragment2 extends BaseFragment implements ResponseListen
     }
 
     @Override
-    public void onSearchSelected(String s, String s1, String s2, String s3) {
+    public void openShareDialog(String s, String s1, String s2, String s3) {
     }
 
     @Override
-    public void onCategorySelected(String s, String s1, String s2, String s3) {
+    public void openWebPage(String s, String s1, String s2, String s3) {
     }
 
     @Override

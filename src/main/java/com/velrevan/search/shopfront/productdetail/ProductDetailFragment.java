@@ -86,7 +86,6 @@ import com.velrevan.search.detailpage.ProgressBarAnimation;
 import com.velrevan.search.detailpage.CircleTransformation;
 import com.velrevan.search.jdmart.JdMartResponseListener;
 import com.velrevan.search.resultpage.ResultPageApi;
-import com.velrevan.search.shopfront.model.VendorInfo;
 import com.velrevan.search.shopfront.productdetail.holder.SummaryViewHolder;
 import com.velrevan.search.shopfront.util.ResourceUtils;
 import com.velrevan.search.util.AppHelper;
@@ -185,6 +184,7 @@ import com.velrevan.search.shopfront.productdetail.holder.ViewMoreHolder;
 import com.velrevan.search.webview.PreferenceUtils;
 import com.velrevan.search.shopfront.homeAndResultController.ShopResultHostFragment;
 import com.velrevan.search.resultpage.advancebestdeal.DealForm;
+import com.velrevan.search.shopfront.ShopResultModel;
 
 /**
  * Serves as the callback for several listener interfaces; showVariantSelector, for one, hands this
@@ -1386,7 +1386,7 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
      * Fills the vendor header from Vinfo and from the "vendorprice" fragment argument. Each widget
      * is shown or hidden depending on whether its value is present and non-zero.
      */
-    private void bindVendorInfo(RelativeLayout header, VendorInfo Vinfo) {
+    private void bindVendorInfo(RelativeLayout header, ShopResultModel Vinfo) {
         Drawable circleDrawable = ResourceUtils.getDrawable(context, R.drawable.round_corner_trucolor2, null);
         ResourceUtils.setBackground(header.findViewById(R.id.shopProfileImageText), circleDrawable);
 
@@ -3543,7 +3543,7 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
             // This profile path returns even when no vendor info is present, so the banner keeps
             // its current visibility.
             if (getArguments().getBoolean("fromProfile") && emptyStateLayout != null) {
-                VendorInfo vendorInfo = getArguments().getParcelable("vendorprofile");
+                ShopResultModel vendorInfo = getArguments().getParcelable("vendorprofile");
                 if (vendorInfo != null) {
                     bindVendorInfo(emptyStateLayout, vendorInfo);
                 }
@@ -5600,7 +5600,8 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
 
     }
 
-    public void onDismissed() {
+    @Override
+    public void onRetry() {
 
     }
 

@@ -77,13 +77,13 @@ public class SelectVariantAdapter extends RecyclerView.Adapter<RecyclerView.View
                 holder1.variantRecycler.setAdapter(variantListAdapter);
 
                 // tell the observers of the option list that its data changed
-                variantListAdapter.a.a();
+                variantListAdapter.notifyDataSetChanged();
             } else
-                holder1.variantRecycler.getAdapter().a.a();
+                holder1.variantRecycler.getAdapter().notifyDataSetChanged();
 
         } else {
             if (holder1.variantRecycler.getAdapter() != null)
-                holder1.variantRecycler.getAdapter().a.a();
+                holder1.variantRecycler.getAdapter().notifyDataSetChanged();
         }
     }
 

@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
-import geo.codec.core.LocationEncoder;
+import e.e.a.b_2;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -56,8 +56,8 @@ public class CartCountManager {
     public void fetchCartCount(long mobileNo) {
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl("https://service.example/10aug2016/");
-        builder.b(new JsonObjectConverterFactory());
-        builder.g(buildHttpClient());
+        builder.addConverterFactory(new JsonObjectConverterFactory());
+        builder.client(buildHttpClient());
         CartCountService service = builder.build().create(CartCountService.class);
         Map<String, String> dataMap = ShopFrontConstants.buildTypedParams(8);
         dataMap.put("pg_no", "1");
@@ -112,13 +112,13 @@ public class CartCountManager {
             Location loc = new Location("geocode");
             loc.setLatitude(VectorApp.getInstance().getLatitude());
             loc.setLongitude(VectorApp.getInstance().getLongitude());
-            LocationEncoder datum = LocationEncoder.fromLocation(loc);
+            b_2 datum = b_2.d(loc);
 
             Request.Builder requestBuilder = chain.request().newBuilder();
-            requestBuilder.a("Content-JD-Data", datum.toString() + "#" + System.currentTimeMillis() + "#" + VectorApp.getInstance().getLocation());
-            requestBuilder.a("Accept-Language", HomepageHelper.defaultLanguage);
+            requestBuilder.addHeader("Content-JD-Data", datum.toString() + "#" + System.currentTimeMillis() + "#" + VectorApp.getInstance().getLocation());
+            requestBuilder.addHeader("Accept-Language", HomepageHelper.defaultLanguage);
             String token = HomepageHelper.buildAuthToken();
-            requestBuilder.a("Authorization", "Bearer " + token);
+            requestBuilder.addHeader("Authorization", "Bearer " + token);
             return chain.proceed(requestBuilder.build());
         }
     };

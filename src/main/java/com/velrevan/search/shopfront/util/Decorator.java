@@ -25,7 +25,7 @@ public class Decorator {
         }
 
         @Override
-        public final void a(Rect outRect, View child) {
+        public final void getItemOffsets(Rect outRect, View child, RecyclerView parent, RecyclerView.State state) {
             outRect.left = spacing;
             outRect.right = spacing;
         }
@@ -74,7 +74,7 @@ public class Decorator {
         }
 
         @Override
-        public final void a(Canvas c, RecyclerView parent) {
+        public final void onDraw(Canvas c, RecyclerView parent) {
             SystemLog.logDebug("Divider", "landing page drawable", debugLog);
             int left = parent.getPaddingLeft();
             int right = parent.getWidth() - parent.getPaddingRight();

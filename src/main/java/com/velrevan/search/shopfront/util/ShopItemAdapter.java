@@ -38,7 +38,6 @@ import com.velrevan.search.justdialcarousel.CarouselItem2;
 import com.velrevan.search.resultpage.RatingBar;
 import com.velrevan.search.shopfront.homeAndResultController.ProductResultFragment;
 import com.velrevan.search.shopfront.model.ProductDetails;
-import com.velrevan.search.shopfront.model.VendorProfile;
 import com.velrevan.search.tabsearch.TabSearchListener;
 import com.velrevan.search.util.LoadingDialog;
 import com.velrevan.search.webview.SharedPrefs;
@@ -50,6 +49,7 @@ import java.util.List;
 import java.util.Locale;
 
 import org.json.JSONObject;
+import com.velrevan.search.shopfront.ShopResultModel;
 
 /**
  * Grid adapter for the product list. Rows are product cards, an optional full-width ad carousel at
@@ -68,7 +68,7 @@ public class ShopItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private String sourceId;
     public final byte layoutType;
     public Boolean loading = false;
-    private VendorProfile vendorProfile;
+    private ShopResultModel vendorProfile;
     private ArrayList<CarouselItem2> carouselItems = new ArrayList<>();
     private Integer productCount;
     private Boolean hasLoader=true;
@@ -917,7 +917,7 @@ public class ShopItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             TextView footerTitle = view.findViewById(R.id.tabSeeAllFooter);
         }
     }
-    public void setVendorProfile(VendorProfile vendorProfile) {
+    public void setVendorProfile(ShopResultModel vendorProfile) {
         this.vendorProfile = vendorProfile;
     }
 

@@ -37,7 +37,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import geo.codec.core.LocationEncoder;
+import e.e.a.b_2;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -83,12 +83,12 @@ public class Specifications extends BaseActivity implements ContactSyncCallback{
             Location loc = new Location("geocode");
             loc.setLatitude(VectorApp.getInstance().getLatitude());
             loc.setLongitude(VectorApp.getInstance().getLongitude());
-            LocationEncoder datum = LocationEncoder.fromLocation(loc);
+            b_2 datum = b_2.d(loc);
 
             Request.Builder requestBuilder = chain.request().newBuilder();
             // Value format: encoded location, "#", current epoch millis, "#", VectorApp location.
-            requestBuilder.a("Content-JD-Data", datum.toString() + "#" + System.currentTimeMillis() + "#" + VectorApp.getInstance().getLocation());
-            requestBuilder.a("Accept-Language", HomepageHelper.defaultLanguage);
+            requestBuilder.addHeader("Content-JD-Data", datum.toString() + "#" + System.currentTimeMillis() + "#" + VectorApp.getInstance().getLocation());
+            requestBuilder.addHeader("Accept-Language", HomepageHelper.defaultLanguage);
             return chain.proceed(requestBuilder.build());
         }
     };

@@ -192,7 +192,7 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
         public void run() {
             // Qualified this reaches the enclosing fragment, because the task holds only the
             // implicit outer reference.
-            SocialFeedFragment.this.onTimerTick();
+            SocialFeedFragment.this.refreshFeedSilently();
         }
     }
 
@@ -4320,7 +4320,7 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
                     updatePostField(uid, "B");
                     AnalyticsTracker.getInstance(getActivity()).trackEvent(this, uid, unfollowTag + "$" + uid + "$" + name, pos, false);
                 } else {
-                    showPostFollowDialog(pos);
+                    setControlsVisible(pos, false, -1);
                 }
             } else {
                 HomepageUtils.showToastLowOffset(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.no_internet_internet_available));
@@ -6409,7 +6409,7 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
                 } else if (jObj.optString("calledFrom", "").equals("fromSocialAction")) {
                     // optInt and optBoolean without fallbacks give 0 and false for missing keys,
                     // so an incomplete object still calls performAction with those values.
-                    performAction(jObj.optInt("type"), jObj.optInt("position"), jObj.optBoolean("isshare"), jObj.optInt("sharepos"));
+                    onSocialAction(jObj.optInt("type"), jObj.optInt("position"), jObj.optBoolean("isshare"), jObj.optInt("sharepos"));
                 } else if (jObj.optString("calledFrom", "").equals("fromSocialfavourite")) {
                     int position = jObj.optInt("position", -1);
                     // A missing position gives -1, get(-1) throws, and the outer catch absorbs it.
@@ -6442,7 +6442,7 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
         } else if (result.optInt("type", 0) == ActionType.HIDE_PROFILE_POST) {
             hideProfilePost(result.optInt("position", 0));
         } else if (result.optInt("type", 0) == ActionType.TOGGLE_FOLLOW_ROW) {
-            toggleFollowRow(result.optInt("position", 0));
+            togglePostFollow(result.optInt("position", 0));
         } else if (result.optInt("type", 0) == ActionType.DELETE_PROFILE_POST) {
             deleteProfilePost(result.optInt("position", 0));
         }
@@ -6726,7 +6726,7 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
             String authorName = event.getAuthorName();
             // The author name and position from the event are forwarded with null as the middle
             // argument.
-            forwardPostRequest(authorName, null, position);
+            requestLikeCheck(authorName, null, position);
         } catch (Exception e) {
         }
     }
@@ -6777,6 +6777,22 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
      * Implements many listener interfaces so that this one instance can be passed as the callback to
      * dialogs and request helpers, as showAlertDialog and requestUnhidePost do with this.
      */
+    /** A social call failed: handled as the other request failures. */
+    @Override
+    public void onSocialAction(String tag, int code, String id) {
+        onResponseFailure(tag);
+    }
+
+    /** A social call answered: handled as the other request answers. */
+    @Override
+    public void onSocialResult(JSONObject response, String tag, int code, String id) {
+        try {
+            onResponseSuccess(response, tag, code);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
     @Override
     public void onResponseFailure(String errorMsg) {
         // Failure of the main feed request sets feedState to 3 and shows the connection error.
@@ -7124,7 +7140,7 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
             } catch (Exception ignored) {
             }
         } else if (successType.equalsIgnoreCase(ResultPageFragment.SHARE_URL_REQUEST_CODE)) {
-            handleShareData(result);
+            openShare(result);
         }
     }
 
@@ -7273,11 +7289,11 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
                     DialogManager.showAlertDialog(getActivity(), VectorApp.getInstance().getResources().getString(R.string.alert_follow_txt), VectorApp.getInstance().getResources().getString(R.string.alert_follow_desc).replace("####", feedItems2.get(pos).getPost().getUserName()), pos, ActionType.FOLLOW, this, isFeed, feedPos);
                 }
             } else if (mAction == ActionType.SHARE_ITEM) {
-                showShareTargetsForItem(mAction, pos);
+                showPostShareOptions(mAction, pos);
             } else if (mAction != ActionType.SHARE) {
                 showActionDialog(mAction, pos, isFeed, feedPos);
             } else if (mAction == ActionType.SHARE) {
-                showShareTargets(mAction, pos, isFeed, feedPos);
+                showShareOptions(mAction, pos, isFeed, feedPos);
             }
         } else {
             // An incomplete profile opens login with request code 997. The action type, position
@@ -7538,7 +7554,7 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
                     // Takes the type id after the '$' separator. For example, child 2 gives
                     // "haha$3", split gives ["haha", "3"], and the id is 3. The item is read from
                     // feedItems2 at click time, not when the popup opens.
-                    onReactionSelected((FeedItem) feedItems2.get(position), Integer.parseInt(reactionNames[index].split("\\$")[1]), imagePos, position);
+                    bindItem((FeedItem) feedItems2.get(position), Integer.parseInt(reactionNames[index].split("\\$")[1]), imagePos, position);
 
                 }
             });
@@ -8249,9 +8265,9 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
             // other code, or code 1 without an item, is ignored.
             if (requestCode == 1 && event.getFeedItem() != null) {
                 FeedItem feedItem = event.getFeedItem();
-                forwardPostRequest(event.getPostId(), feedItem, requestCode);
+                requestLikeCheck(event.getPostId(), feedItem, requestCode);
             } else if (requestCode == 0) {
-                forwardPostRequest(event.getPostId(), null, requestCode);
+                requestLikeCheck(event.getPostId(), null, requestCode);
             }
         } catch (Exception e) {
         }

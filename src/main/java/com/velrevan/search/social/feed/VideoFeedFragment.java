@@ -60,7 +60,7 @@ import com.velrevan.search.social.Container;
 import com.velrevan.search.social.PlayerSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.velrevan.search.social.PostActionHolder;
-import com.velrevan.search.social.SharedReviewer;
+import com.velrevan.search.social.SharedUser;
 import com.velrevan.search.social.SocialCallback;
 import com.velrevan.search.social.SocialCommenter;
 import com.velrevan.search.social.SocialPost;
@@ -631,10 +631,10 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Tab
             if (formShare && shareItemPos >= 0) {
                 // The follow status of the shared commenter decides between the unfollow and
                 // follow wording.
-                if (((SharedReviewer) feedItems.get(i).getShareInfo().getComments().get(shareItemPos)).getFollowStatus().equals(selfMarker)) {
-                    showActionDialog(PostActionHolder.FOLLOW, i, formShare, shareItemPos, VectorApp.getInstance().getResources().getString(R.string.unfollow_dialog_title), VectorApp.getInstance().getResources().getString(R.string.unfollow_dialog_message).replace("####", ((SharedReviewer) feedItems.get(i).getShareInfo().getComments().get(shareItemPos)).getName()));
+                if (((SharedUser) feedItems.get(i).getShareInfo().getComments().get(shareItemPos)).getFollowStatus().equals(selfMarker)) {
+                    showActionDialog(PostActionHolder.FOLLOW, i, formShare, shareItemPos, VectorApp.getInstance().getResources().getString(R.string.unfollow_dialog_title), VectorApp.getInstance().getResources().getString(R.string.unfollow_dialog_message).replace("####", ((SharedUser) feedItems.get(i).getShareInfo().getComments().get(shareItemPos)).getName()));
                 } else {
-                    showActionDialog(PostActionHolder.FOLLOW, i, formShare, shareItemPos, VectorApp.getInstance().getResources().getString(R.string.follow_dialog_title), VectorApp.getInstance().getResources().getString(R.string.follow_dialog_message).replace("####", ((SharedReviewer) feedItems.get(i).getShareInfo().getComments().get(shareItemPos)).getName()));
+                    showActionDialog(PostActionHolder.FOLLOW, i, formShare, shareItemPos, VectorApp.getInstance().getResources().getString(R.string.follow_dialog_title), VectorApp.getInstance().getResources().getString(R.string.follow_dialog_message).replace("####", ((SharedUser) feedItems.get(i).getShareInfo().getComments().get(shareItemPos)).getName()));
                 }
             } else {
 
@@ -840,7 +840,7 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Tab
                 String revid = "";
                 // A shared comment uses its own rev id, a SHARE post uses the original post's, and
                 // anything else uses the owner's.
-                if (formShare && shareItemPos >= 0) revid = String.valueOf(((SharedReviewer) feedItems.get(i).getShareInfo().getComments().get(shareItemPos)).getRevId());
+                if (formShare && shareItemPos >= 0) revid = String.valueOf(((SharedUser) feedItems.get(i).getShareInfo().getComments().get(shareItemPos)).getRevId());
                 else {
                     if (feedItems.get(i).getOwner().getType() != null && feedItems.get(i).getOwner().getType().trim().length() > 0 && feedItems.get(i).getOwner().getType().trim().equals("SHARE")) revid = String.valueOf(feedItems.get(i).getShareInfo().getOwner().getRevId());
                     else revid = String.valueOf(feedItems.get(i).getOwner().getRevId());
@@ -1035,7 +1035,7 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Tab
 
                     if (item.getShareInfo() != null && item.getShareInfo().getComments() != null && item.getShareInfo().getComments().size() > 0) {
                         for (int j = 0; j < item.getShareInfo().getComments().size(); j++) {
-                            SharedReviewer commentItem = (SharedReviewer) item.getShareInfo().getComments().get(j);
+                            SharedUser commentItem = (SharedUser) item.getShareInfo().getComments().get(j);
                             if (commentItem.getMobile() != null && commentItem.getMobile().equalsIgnoreCase(mobile)) {
                                 commentItem.setFollowStatus(status);
                             }
@@ -1247,9 +1247,9 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Tab
                 socialCommentOther.setContactName(HomepageHelper.resolveContactName(socialCommentOther.getMobile(), socialCommentOther.getName()));
                 socialCommentOther.setDisplayName(socialCommentOther.getContactName());
                 socialComment.setOwner(socialCommentOther);
-                ArrayList<SharedReviewer> feedComments = new ArrayList<>();
+                ArrayList<SharedUser> feedComments = new ArrayList<>();
                 for (int commentsListCounter = 0; commentsListCounter < feedObject.optJSONObject("shared").optJSONArray("other").length(); commentsListCounter++) {
-                    SharedReviewer socialPost = homeDatasponge.fromJson(feedObject.optJSONObject("shared").optJSONArray("other").optJSONObject(commentsListCounter).toString(), SharedReviewer.class);
+                    SharedUser socialPost = homeDatasponge.fromJson(feedObject.optJSONObject("shared").optJSONArray("other").optJSONObject(commentsListCounter).toString(), SharedUser.class);
                     socialPost.setSelected(false);
                     socialPost.setExpanded(false);
                     socialPost.setContactName(HomepageHelper.resolveContactName(socialPost.getMobile(), socialPost.getName()));

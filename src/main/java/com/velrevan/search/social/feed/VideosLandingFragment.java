@@ -514,10 +514,10 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
             // The udid is stored under a key that includes the country and defaults to an empty
             // string. City and area fall back to the running city and area when no user value is
             // saved.
-            params.put("udid", SharedPrefs.getStringDefault(VectorApp.getInstance(), HomepageUtils.concatStrings("jd_user_udid", country), ""));
+            params.put("udid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), HomepageUtils.concatStrings("jd_user_udid", country), ""));
             params.put("isdcode", HomepageUtils.getCountryCodePrefix(getActivity(), country));
-            params.put("city", SharedPrefs.getStringDefault(VectorApp.getInstance(), "jd_user_city", SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_city")));
-            params.put("area", SharedPrefs.getStringDefault(VectorApp.getInstance(), "jd_user_area", SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_area")));
+            params.put("city", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_city", SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_city")));
+            params.put("area", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_area", SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_area")));
             params.put("latitude", String.valueOf(VectorApp.getInstance().getLatitude2()));
             params.put("longitude", String.valueOf(VectorApp.getInstance().getLongitude2()));
             params.put("before_age", beforeAge);
@@ -1950,7 +1950,7 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
      */
     private ObservableSource readCachedVideos(final String cacheKey, final String country) throws Exception
     {
-        return Observable.just(SharedPrefs.getStringDefault(getActivity(), "VIDEO_CACHE_DATA_" + cacheKey + "_" + country + "_"+ getLanguageCode(), null));
+        return Observable.just(SharedPrefs.getStringOrDefault(getActivity(), "VIDEO_CACHE_DATA_" + cacheKey + "_" + country + "_"+ getLanguageCode(), null));
     }
 
     /**
@@ -2282,11 +2282,11 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
         String appCountry = SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_country");
 
         pageNumber = 1;
-        if (SharedPrefs.getStringDefault(VectorApp.getInstance(), "videoinstastab_" + appCountry + "_" + getLanguageCode(), "").trim().length() > 0)
+        if (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "videoinstastab_" + appCountry + "_" + getLanguageCode(), "").trim().length() > 0)
         {
             try
             {
-                JSONObject dataObj = new JSONObject(SharedPrefs.getStringDefault(VectorApp.getInstance(), "videoinstastab_" + appCountry + "_" + getLanguageCode(), ""));
+                JSONObject dataObj = new JSONObject(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "videoinstastab_" + appCountry + "_" + getLanguageCode(), ""));
                 loadState = 2;
                 handleVideosResponse(dataObj);
             }
@@ -2962,7 +2962,7 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
                 emo = 1;
 
             LinkedHashMap<String, String> params = new LinkedHashMap<>();
-            params.put("udid", SharedPrefs.getStringDefault(VectorApp.getInstance(), HomepageUtils.concatStrings("jd_user_udid", country), ""));
+            params.put("udid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), HomepageUtils.concatStrings("jd_user_udid", country), ""));
             params.put("isdcode", HomepageUtils.getCountryCodePrefix(getActivity(), country));
             params.put("revid", String.valueOf(socialFeedItem.getShare().getOwner().getRevId()));
             params.put("rtyp", "LIKED");
@@ -3121,15 +3121,15 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
 
         // The country defaults to "in". Saved language choices are restored only for "in"; every
         // other country uses English.
-        country = SharedPrefs.getStringDefault(VectorApp.getInstance(), "jd_running_country", "in");
+        country = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
         if (country != null && country.equalsIgnoreCase("in"))
         {
-            if (SharedPrefs.getStringDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "").trim().length() > 0)
+            if (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "").trim().length() > 0)
             {
                 languageCode = SharedPrefs.getString2(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE");
                 previousLanguageCode = SharedPrefs.getString2(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE");
             }
-            if (SharedPrefs.getStringDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_NAME", "").trim().length() > 0)
+            if (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_NAME", "").trim().length() > 0)
             {
                 languageName = SharedPrefs.getString2(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_NAME");
                 previousLanguageName = SharedPrefs.getString2(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_NAME");
@@ -3190,7 +3190,7 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
         try
         {
             notificationContainer.setVisibility(View.VISIBLE);
-            notificationCount.setText(SharedPrefs.getStringDefault(VectorApp.getInstance(),
+            notificationCount.setText(SharedPrefs.getStringOrDefault(VectorApp.getInstance(),
                     HomepageUtils.concatStrings("NEW_NOTIFICATION_COUNT", SharedPrefs.getString2(VectorApp.getInstance(),
                             "jd_running_country")), "0"));
             notificationCount.setVisibility(View.VISIBLE);
@@ -3254,7 +3254,7 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
                     bundle.putString("country", SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_country"));
                     bundle.putString("searchterm", "");
                     bundle.putString("CITY", SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_city"));
-                    bundle.putString("AREA", SharedPrefs.getStringDefault(VectorApp.getInstance(), "jd_running_area", ""));
+                    bundle.putString("AREA", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_area", ""));
                     searchFragment.setArguments(bundle);
                     VectorApp.getInstance().openFragmentScreen(getActivity(), searchFragment, searchFragment.getArguments(), "videosearch", new JSONObject());
 
@@ -3267,17 +3267,17 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
         });
 
 
-        country = SharedPrefs.getStringDefault(VectorApp.getInstance(), "jd_running_country", "in");
+        country = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
         activeTag = videosRequestTag;
 
         String appCountry = SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_country");
         // A cached tab list for this country and language is applied at once and refreshed in the
         // background. Otherwise the full tab request runs with the shimmer.
-        if (SharedPrefs.getStringDefault(VectorApp.getInstance(), "videoinstastab_" + appCountry + "_" + getLanguageCode(), "").trim().length() > 0)
+        if (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "videoinstastab_" + appCountry + "_" + getLanguageCode(), "").trim().length() > 0)
         {
             try
             {
-                JSONObject dataObj = new JSONObject(SharedPrefs.getStringDefault(VectorApp.getInstance(), "videoinstastab_" + appCountry + "_" + getLanguageCode(), ""));
+                JSONObject dataObj = new JSONObject(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "videoinstastab_" + appCountry + "_" + getLanguageCode(), ""));
                 loadState = 2;
                 handleVideosResponse(dataObj);
             }

@@ -33,6 +33,7 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import com.velrevan.search.social.SocialCommentActivity;
 import com.velrevan.search.social.SocialCallback;
 import com.velrevan.search.social.CommentInteractionListener;
+import com.velrevan.search.social.PostActionListener;
 import com.velrevan.search.social.SocialCardBinder;
 import com.velrevan.search.social.SocialPlayerListener;
 import com.velrevan.search.social.SocialReview;
@@ -68,7 +69,7 @@ import org.json.JSONObject;
  * edit and comments for that post and its shares. Server replies come back through
  * onResponseSuccess, told apart by "$"-delimited tags.
  */
-public class SocialImageFragment extends Fragment implements PlaybackOptionsListener, SocialCallback, ResponseCallback, SocialPlayerListener, CommentInteractionListener, AlertDialogListener {
+public class SocialImageFragment extends Fragment implements PlaybackOptionsListener, SocialCallback, ResponseCallback, SocialPlayerListener, PostActionListener, AlertDialogListener {
     private boolean paused;
     private Dialog progressDialog;
     PopupWindow popupWindow;

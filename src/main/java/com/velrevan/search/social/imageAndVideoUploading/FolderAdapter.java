@@ -115,7 +115,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 folderHolder.overlay.setVisibility(View.VISIBLE);
 
                 DrawableRequestBuilder reqMgr = Glide.with(VectorApp.getInstance())
-                        .A( Uri.withAppendedPath( MediaStore.Images.Media.EXTERNAL_CONTENT_URI, folderInfo.getPaths().get(0) ) );
+                        .load( Uri.withAppendedPath( MediaStore.Images.Media.EXTERNAL_CONTENT_URI, folderInfo.getPaths().get(0) ) );
                 reqMgr.override(itemWidth, itemHeight);
                 reqMgr.dontAnimate();
                 reqMgr.diskCacheStrategy(DiskCacheStrategy.NONE);

@@ -194,7 +194,7 @@ public class MediaGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // The placeholder shares the same params object, so both fill the same square.
                 mediaHolder.placeholderImage.setLayoutParams(layoutParams);
                 DrawableRequestBuilder reqMgr = Glide.with(activity)
-                        .A( Uri.withAppendedPath( MediaStore.Images.Media.EXTERNAL_CONTENT_URI, mediaItems.get( position ).getName() ) );
+                        .load( Uri.withAppendedPath( MediaStore.Images.Media.EXTERNAL_CONTENT_URI, mediaItems.get( position ).getName() ) );
                 reqMgr.override(itemWidth, itemHeight);
                 reqMgr.dontAnimate();
                 reqMgr.diskCacheStrategy(DiskCacheStrategy.NONE);

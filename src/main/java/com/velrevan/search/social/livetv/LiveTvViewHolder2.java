@@ -120,7 +120,7 @@ public class LiveTvViewHolder2 extends LiveTvBaseViewHolder implements Playable 
         }
 
         @Override
-        public void f(boolean value) {
+        public void onLoadingChanged(boolean value) {
 
         }
 
@@ -245,12 +245,12 @@ public class LiveTvViewHolder2 extends LiveTvBaseViewHolder implements Playable 
         }
 
         @Override
-        public void g(int value) {
+        public void onRepeatModeChanged(int value) {
 
         }
 
         @Override
-        public void s(boolean value) {
+        public void onShuffleModeEnabledChanged(boolean value) {
 
         }
 

@@ -647,7 +647,7 @@ public class SocialNewsFeedFragment extends Fragment implements ResponseListener
                 // only notify it about the items just appended.
                 if (recyclerView.getAdapter() == null) {
                     adapter = new NewsAdapter2(getActivity(), newsItems, this, this, SocialNewsFeedFragment.this);
-                    adapter.setFontSize("N", PrefUtil.getStringDefault(getActivity(), "user_font_size", "N"));
+                    adapter.setFontSizes("N", PrefUtil.getStringDefault(getActivity(), "user_font_size", "N"));
                     adapter.enableFooter(true);
                     recyclerView.setAdapter(adapter);
                 } else {
@@ -714,7 +714,7 @@ public class SocialNewsFeedFragment extends Fragment implements ResponseListener
     public void setupAdapter(boolean enableFooter) {
         if (recyclerView.getAdapter() == null) {
             adapter = new NewsAdapter2(getActivity(), newsItems, this, this, SocialNewsFeedFragment.this);
-            adapter.setFontSize("N", PrefUtil.getStringDefault(getActivity(), "user_font_size", "N"));
+            adapter.setFontSizes("N", PrefUtil.getStringDefault(getActivity(), "user_font_size", "N"));
             adapter.enableFooter(enableFooter);
             recyclerView.setAdapter(adapter);
         }
@@ -1083,7 +1083,7 @@ public class SocialNewsFeedFragment extends Fragment implements ResponseListener
         if (fontSizeChangedEvent != null) {
             try {
                 if (adapter != null) {
-                    adapter.setFontSize("N", PrefUtil.getStringDefault(getActivity(), "user_font_size", "N"));
+                    adapter.setFontSizes("N", PrefUtil.getStringDefault(getActivity(), "user_font_size", "N"));
                     adapter.notifyDataSetChanged();
                 }
             } catch (Exception e) {

@@ -30,6 +30,7 @@ import com.velrevan.search.newvoice.SpeechLogger;
 import com.velrevan.search.resultpage.ResponseCallback;
 import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.social.CommentInteractionListener;
+import com.velrevan.search.social.PostActionListener;
 import com.velrevan.search.social.CommentModel;
 import com.velrevan.search.social.ShareTargetAdapter;
 import com.velrevan.search.social.SocialCardBinder;
@@ -56,7 +57,7 @@ import org.json.JSONObject;
  * and the parent's per-filter cache. Pages load on scroll, and the tab handles the unsave, open
  * and share options.
  */
-public class SavedPostTabFragment extends Fragment implements ResponseCallback, CommentInteractionListener {
+public class SavedPostTabFragment extends Fragment implements ResponseCallback, PostActionListener {
     private View rootView;
     private RecyclerView recyclerView;
     private SocialFeedAdapter adapter;

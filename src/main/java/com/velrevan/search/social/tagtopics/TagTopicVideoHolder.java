@@ -159,7 +159,7 @@ public class TagTopicVideoHolder extends SocialPostViewHolder implements Playabl
     private Uri videoUri;
     private final PlayerListener playerListener = new PlayerListener() {
         @Override
-        public void s(boolean enabled) {
+        public void onShuffleModeEnabledChanged(boolean enabled) {
 
         }
 
@@ -346,7 +346,7 @@ public class TagTopicVideoHolder extends SocialPostViewHolder implements Playabl
         }
 
         @Override
-        public void g(int reason) {
+        public void onRepeatModeChanged(int reason) {
 
         }
 

@@ -6943,10 +6943,10 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
                         VectorApp.getInstance().setActive(true);
                         if (resource instanceof GifDrawable) {
                             GifDrawable gifDrawable = (GifDrawable) resource;
-                            gifDrawable.c(1);
+                            gifDrawable.setLoopCount(1);
                             GifDecoder decoder = gifDrawable.getDecoder();
                             for (int i = 0; i < gifDrawable.getFrameCount(); i++) {
-                                decoder.e(i);
+                                decoder.getDelay(i);
                             }
                         }
                         return false;

@@ -47,7 +47,7 @@ import androidx.core.util.Pair;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import at.huber.youtubeExtractor.d;
+import at.huber.youtubeExtractor.YtFile;
 
 import com.bumptech.glide.BitmapRequestBuilder;
 import com.bumptech.glide.Glide;
@@ -796,12 +796,12 @@ public class TopicVideoHolder extends SocialPostViewHolder implements Playable {
         }
 
         @Override
-        public void s(boolean enabled) {
+        public void onShuffleModeEnabledChanged(boolean enabled) {
 
         }
 
         @Override
-        public void g(int value) {
+        public void onRepeatModeChanged(int value) {
 
         }
 
@@ -857,10 +857,10 @@ public class TopicVideoHolder extends SocialPostViewHolder implements Playable {
                 watchUrl = youtubeBase + "/watch?v=" + youtubeId;
                 playerView.setVisibility(View.GONE);
                 progressBar.setVisibility(View.VISIBLE);
-                new at.huber.youtubeExtractor.c(VectorApp.getInstance()) {
+                new at.huber.youtubeExtractor.YouTubeExtractor(VectorApp.getInstance()) {
 
                     @Override
-                    public void j(SparseArray<d> ytFiles, at.huber.youtubeExtractor.b vMeta) {
+                    public void onExtractionComplete(SparseArray<YtFile> ytFiles, at.huber.youtubeExtractor.VideoMeta vMeta) {
                         // The progress bar is hidden whatever the result. If no entry matches,
                         // caption stays empty and the next bind will try the lookup again.
                         progressBar.setVisibility(View.GONE);
@@ -873,7 +873,7 @@ public class TopicVideoHolder extends SocialPostViewHolder implements Playable {
                                 // Entries are tried in the fixed order 22, 95, 36, and the first
                                 // one present wins.
                                 if (ytFiles.get(22) != null) {
-                                    topicItem.setCaption(ytFiles.get(22).a());
+                                    topicItem.setCaption(ytFiles.get(22).getUrl());
                                     videoUri = Uri.parse(topicItem.getCaption());
                                     // refreshPlayers runs on the UI thread and only while the
                                     // activity is alive, so the container rebinds with the new
@@ -888,7 +888,7 @@ public class TopicVideoHolder extends SocialPostViewHolder implements Playable {
 
                                     }
                                 } else if (ytFiles.get(95) != null) {
-                                    topicItem.setCaption(ytFiles.get(95).a());
+                                    topicItem.setCaption(ytFiles.get(95).getUrl());
                                     videoUri = Uri.parse(topicItem.getCaption());
                                     if (activity != null && !activity.isFinishing()) {
                                         activity.runOnUiThread(new Runnable() {
@@ -900,7 +900,7 @@ public class TopicVideoHolder extends SocialPostViewHolder implements Playable {
 
                                     }
                                 } else if (ytFiles.get(36) != null) {
-                                    topicItem.setCaption(ytFiles.get(36).a());
+                                    topicItem.setCaption(ytFiles.get(36).getUrl());
                                     videoUri = Uri.parse(topicItem.getCaption());
                                     if (activity != null && !activity.isFinishing()) {
                                         activity.runOnUiThread(new Runnable() {
@@ -915,7 +915,7 @@ public class TopicVideoHolder extends SocialPostViewHolder implements Playable {
                             }
                         }
                     }
-                }.h(watchUrl, true, true);
+                }.extract(watchUrl, true, true);
             } else {
                 overlayLayout.setVisibility(View.GONE);
                 playerView.setVisibility(View.VISIBLE);

@@ -122,7 +122,7 @@ public class VideoTopicViewHolder extends SocialPostViewHolder implements Playab
     // playPauseButton tag: 3 = playing, 4 = ended, -1 = paused
     private final PlayerListener playerListener = new PlayerListener() {
         @Override
-        public void g(int value) {
+        public void onRepeatModeChanged(int value) {
         }
 
         @Override
@@ -135,7 +135,7 @@ public class VideoTopicViewHolder extends SocialPostViewHolder implements Playab
         }
 
         @Override
-        public void f(boolean flag) {
+        public void onLoadingChanged(boolean flag) {
         }
 
         @Override
@@ -294,7 +294,7 @@ public class VideoTopicViewHolder extends SocialPostViewHolder implements Playab
         }
 
         @Override
-        public void s(boolean flag) {
+        public void onShuffleModeEnabledChanged(boolean flag) {
         }
 
         @Override

@@ -54,6 +54,7 @@ import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.social.AddStatusActivity;
 import com.velrevan.search.social.AlertDialogListener;
 import com.velrevan.search.social.CommentInteractionListener;
+import com.velrevan.search.social.PostActionListener;
 import com.velrevan.search.social.Container;
 import com.velrevan.search.social.ImageLoadCallback;
 import com.velrevan.search.social.PlayerSelector;
@@ -100,7 +101,7 @@ import org.json.JSONObject;
  * and reports are applied to the in-memory items first, then sent to the server. Several listener
  * callbacks are implemented as no-ops because the interfaces require them.
  */
-public class SocialFreeText extends BaseActivity implements ResponseCallback, PlaybackOptionsListener, CommentInteractionListener, AlertDialogListener, SocialCallback, ImageLoadCallback, SocialPlayerListener {
+public class SocialFreeText extends BaseActivity implements ResponseCallback, PlaybackOptionsListener, PostActionListener, AlertDialogListener, SocialCallback, ImageLoadCallback, SocialPlayerListener {
 
     private String city;
     private String countryCode;
@@ -3348,17 +3349,17 @@ friendsRatingsButton.setOnClickListener(new View.OnClickListener() {
     }
 
     @Override
-    public void onBitmapReady(Bitmap bitmap, int position) {
+    public void onBitmapLoaded(Bitmap bitmap, int position) {
 
     }
 
     @Override
-    public void onOptionsPrepared(int position, boolean showEdit, boolean showDelete, boolean showHide, boolean showReport, int sharePos) {
+    public void onPlaybackOptionsChanged(int position, boolean showEdit, boolean showDelete, boolean showHide, boolean showReport, int sharePos) {
 
     }
 
     @Override
-    public void onPlayerDetached() {
+    public void onReset() {
 
     }
 

@@ -51,8 +51,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.youtube.player.YouTubeInitializationResult;
 import com.google.android.youtube.player.YouTubePlayer;
-import com.google.firebase.n.a;
-import com.google.firebase.n.g;
+import com.google.firebase.appindexing.Action;
+import com.google.firebase.appindexing.FirebaseUserActions;
+import com.google.firebase.appindexing.builders.Actions;
 import com.velrevan.search.LocaleHelper;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
@@ -2132,8 +2133,8 @@ public class SocialVideoActivity extends AppCompatActivity
 		return backgrounded;
 	}
 
-	public a buildTrackingEvent() {
-		return com.google.firebase.n.j.a.a("SocialVideo","http://[ENTER-YOUR-URL-HERE]");
+	public Action buildTrackingEvent() {
+		return Actions.newView("SocialVideo","http://[ENTER-YOUR-URL-HERE]");
 	}
 
 	/**
@@ -2572,12 +2573,12 @@ public class SocialVideoActivity extends AppCompatActivity
 	@Override
 	public void onStart() {
 		super.onStart();
-		g.b().c(this.buildTrackingEvent());
+		FirebaseUserActions.getInstance().start(this.buildTrackingEvent());
 	}
 
 	@Override
 	public void onStop() {
-		g.b().a(this.buildTrackingEvent());
+		FirebaseUserActions.getInstance().end(this.buildTrackingEvent());
 		super.onStop();
 	}
 
@@ -2846,7 +2847,7 @@ public class SocialVideoActivity extends AppCompatActivity
 	 * nothing is stored, the default true also gives full volume.
 	 */
 	public float getVolume(int position) {
-		if (SharedPrefs.getBoolean2(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", Boolean.TRUE)) {
+		if (SharedPrefs.getBooleanOrDefault(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", Boolean.TRUE)) {
 			return 1.0F;
 		}
 		return 0.0F;

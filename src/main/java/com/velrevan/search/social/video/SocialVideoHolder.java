@@ -942,7 +942,7 @@ public class SocialVideoHolder extends VideoViewHolder implements Playable {
         }
 
         @Override
-        public void s(boolean enabled) {
+        public void onShuffleModeEnabledChanged(boolean enabled) {
         }
 
         @Override

@@ -503,7 +503,7 @@ public class SocialVideoViewHolder extends VideoItemViewHolder2 implements Playa
         }
 
         @Override
-        public void s(boolean isShuffling) {
+        public void onShuffleModeEnabledChanged(boolean isShuffling) {
 
         }
 
@@ -513,7 +513,7 @@ public class SocialVideoViewHolder extends VideoItemViewHolder2 implements Playa
         }
 
         @Override
-        public void g(int mode) {
+        public void onRepeatModeChanged(int mode) {
 
         }
 

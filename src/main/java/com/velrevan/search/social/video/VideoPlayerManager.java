@@ -83,7 +83,7 @@ public class VideoPlayerManager {
         if (player != null) {
             // The value read here, before pausing, is what resumePlayback passes back. A resume
             // without an earlier pause passes false, the field's default.
-            playWhenReadyBeforePause  =player.f();
+            playWhenReadyBeforePause  =player.getPlayWhenReady();
             player.setPlayWhenReady(false);
         }
     }
@@ -143,11 +143,11 @@ public class VideoPlayerManager {
             mediaSource = VectorApp.getInstance().accountManager.createMediaSource(uri, null);
         }
 
-        player.l(eventListener);
+        player.addListener(eventListener);
         player.setPlayWhenReady(true);
-        player.f0(mediaSource);
+        player.prepare(mediaSource);
         player.seekTo(0, 0);
-        player.J((TextureView) playerView.getVideoSurfaceView());
+        player.setVideoTextureView((TextureView) playerView.getVideoSurfaceView());
         // Same keep-screen-on step as resumePlayback, with failures ignored.
         try {
             VectorApp.getInstance().getResumedActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -164,7 +164,7 @@ public class VideoPlayerManager {
     public void release() {
         try {
             if (player != null) {
-                player.a();
+                player.release();
             }
             player = null;
         }
@@ -190,7 +190,7 @@ public class VideoPlayerManager {
         }
 
         @Override
-        public void f(boolean value) {
+        public void onLoadingChanged(boolean value) {
 
         }
 
@@ -245,12 +245,12 @@ public class VideoPlayerManager {
         }
 
         @Override
-        public void g(int value) {
+        public void onRepeatModeChanged(int value) {
 
         }
 
         @Override
-        public void s(boolean value) {
+        public void onShuffleModeEnabledChanged(boolean value) {
 
         }
 

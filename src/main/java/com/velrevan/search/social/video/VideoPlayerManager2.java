@@ -69,7 +69,7 @@ public class VideoPlayerManager2 {
 
     public void pause(){
         if (player != null) {
-            player.f();
+            player.getPlayWhenReady();
 
             player.setPlayWhenReady(false);
         }
@@ -112,15 +112,15 @@ public class VideoPlayerManager2 {
             mediaSource = VectorApp.getInstance().accountManager.createMediaSource(VideoPlayerManager2.this.mediaUri,
                     null);
 
-            player.l(listener);
-            player.f0(mediaSource);
+            player.addListener(listener);
+            player.prepare(mediaSource);
             player.setPlayWhenReady(true);
             // Only play passes position on; prepare takes it but never uses it.
             player.seekTo(0, position);
         }
 
         // set the player and the player view
-        player.J((TextureView)playerView.getVideoSurfaceView());
+        player.setVideoTextureView((TextureView)playerView.getVideoSurfaceView());
         playerView.setPlayer(player);
     }
     public void prepare(Context context, Uri mediaUri, PlayerView playerView, long position) {
@@ -146,13 +146,13 @@ public class VideoPlayerManager2 {
             mediaSource = VectorApp.getInstance().accountManager.createMediaSource(this.mediaUri,
                     null);
 
-            player.l(listener);
-            player.f0(mediaSource);
+            player.addListener(listener);
+            player.prepare(mediaSource);
             player.setPlayWhenReady(true);
         }
 
         // set the player and the player view
-        player.J((TextureView)playerView.getVideoSurfaceView());
+        player.setVideoTextureView((TextureView)playerView.getVideoSurfaceView());
         playerView.setPlayer(player);
     }
     /**
@@ -161,7 +161,7 @@ public class VideoPlayerManager2 {
      */
     public void release(){
         if(player != null)
-            player.a();
+            player.release();
         player = null;
     }
 
@@ -177,7 +177,6 @@ public class VideoPlayerManager2 {
 
         }
 
-        @Override
         public void onRenderedFirstFrame() {
 
         }

@@ -834,7 +834,7 @@ public class PopularPostFragment extends Fragment
      */
     private void fetchTimelines(LinkedHashMap<String, FeedItem> postsById) {
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
-        params.put("city", SharedPrefs.getValue(VectorApp.getInstance(), "jd_detected_city"));
+        params.put("city", SharedPrefs.getString(VectorApp.getInstance(), "jd_detected_city"));
         params.put("login_mobile", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", ""));
         params.put("udid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("jd_user_udid", countryCode), ""));
         StringBuilder arrList_docId = new StringBuilder();
@@ -1406,11 +1406,11 @@ public class PopularPostFragment extends Fragment
      */
     private void loadFeedPage() {
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
-        params.put("mobile", SharedPrefs.getValue(VectorApp.getInstance(), "jd_user_number"));
+        params.put("mobile", SharedPrefs.getString(VectorApp.getInstance(), "jd_user_number"));
         params.put("udid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("jd_user_udid", countryCode), ""));
         params.put("isdcode", HomepageHelper.getCountryDialCode(getActivity(), countryCode));
-        params.put("city", SharedPrefs.getValue(VectorApp.getInstance(), "jd_running_city"));
-        params.put("area", SharedPrefs.getValue(VectorApp.getInstance(), "jd_running_area"));
+        params.put("city", SharedPrefs.getString(VectorApp.getInstance(), "jd_running_city"));
+        params.put("area", SharedPrefs.getString(VectorApp.getInstance(), "jd_running_area"));
         params.put("latitude", String.valueOf(VectorApp.getInstance().getLatitude()));
         params.put("longitude", String.valueOf(VectorApp.getInstance().getLongitude()));
         params.put("before_age", beforeAge);
@@ -1653,7 +1653,7 @@ public class PopularPostFragment extends Fragment
                 reactionType = 1;
             }
             LinkedHashMap<String, String> params = new LinkedHashMap<>();
-            params.put("mobile", SharedPrefs.getValue(VectorApp.getInstance(), "jd_user_number"));
+            params.put("mobile", SharedPrefs.getString(VectorApp.getInstance(), "jd_user_number"));
             params.put("udid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("jd_user_udid", countryCode), ""));
             params.put("isdcode", HomepageHelper.getCountryDialCode(getActivity(), countryCode));
             params.put("revid", String.valueOf(mData.getOwner().getId()));
@@ -1711,7 +1711,7 @@ public class PopularPostFragment extends Fragment
                 // bar can show it before the server replies.
                 ArrayList<SocialReview> mList = new ArrayList<>();
                 SocialReview mReview = new SocialReview();
-                mReview.setMobile(SharedPrefs.getValue(VectorApp.getInstance(), "jd_user_number"));
+                mReview.setMobile(SharedPrefs.getString(VectorApp.getInstance(), "jd_user_number"));
                 mReview.setStatus("LIKED");
                 mReview.setRevId(String.valueOf(mData.getOwner().getId()));
                 mReview.setEmoType(reactionType);
@@ -2197,7 +2197,7 @@ public class PopularPostFragment extends Fragment
             adapter.notifyItemRangeChanged(position, adapter.getItemCount());
 
             LinkedHashMap<String, String> map = new LinkedHashMap<>();
-            map.put("mobile", SharedPrefs.getValue(VectorApp.getInstance(), "jd_user_number"));
+            map.put("mobile", SharedPrefs.getString(VectorApp.getInstance(), "jd_user_number"));
             map.put("udid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("jd_user_udid", countryCode), ""));
             map.put("isdcode", HomepageHelper.getCountryDialCode(getActivity(), countryCode));
             map.put("revid", revidKey);
@@ -2248,7 +2248,7 @@ public class PopularPostFragment extends Fragment
             }
 
             LinkedHashMap<String, String> map = new LinkedHashMap<>();
-            map.put("mobile", SharedPrefs.getValue(VectorApp.getInstance(), "jd_user_number"));
+            map.put("mobile", SharedPrefs.getString(VectorApp.getInstance(), "jd_user_number"));
             map.put("udid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("jd_user_udid", countryCode), ""));
             map.put("isdcode", HomepageHelper.getCountryDialCode(getActivity(), countryCode));
             map.put("revid", revidKey);
@@ -2376,7 +2376,7 @@ public class PopularPostFragment extends Fragment
                             b.putString("doc_id", mainJO.optString("catId", ""));//docid
                             b.putString("national_cat_id", feedItems.get(position).getDocId());//national catid
                             b.putString("business_name", feedItems.get(position).getBusinessName());//Businessname
-                            b.putString("business_area", SharedPrefs.getValue(getActivity(), "jd_running_area"));
+                            b.putString("business_area", SharedPrefs.getString(getActivity(), "jd_running_area"));
                             b.putString("paid_status", "");
                             b.putString("revid", String.valueOf(feedItems.get(position).getOwner().getRevId()));
                             b.putFloat("over_all_rating", Float.parseFloat(feedItems.get(position).getOwner().getRating()));
@@ -2402,7 +2402,7 @@ public class PopularPostFragment extends Fragment
                             b.putString("doc_id", mainJO.optString("id", ""));//docid
                             b.putString("national_cat_id", feedItems.get(position).getDocId());//national catid
                             b.putString("business_name", feedItems.get(position).getBusinessName());//Businessname
-                            b.putString("business_area", SharedPrefs.getValue(getActivity(), "jd_running_area"));
+                            b.putString("business_area", SharedPrefs.getString(getActivity(), "jd_running_area"));
                             b.putString("paid_status", "");
                             b.putString("revid", String.valueOf(feedItems.get(position).getOwner().getRevId()));
                             b.putFloat("over_all_rating", Float.parseFloat(feedItems.get(position).getOwner().getRating()));
@@ -2542,7 +2542,7 @@ public class PopularPostFragment extends Fragment
                                 b.putString("doc_id", mainJO.optString("catId", ""));//docid
                                 b.putString("national_cat_id", feedItems.get(position).getDocId());//national catid
                                 b.putString("business_name", feedItems.get(position).getBusinessName());//Businessname
-                                b.putString("business_area", SharedPrefs.getValue(getActivity(), "jd_running_area"));
+                                b.putString("business_area", SharedPrefs.getString(getActivity(), "jd_running_area"));
                                 b.putString("paid_status", "");
                                 b.putString("revid", String.valueOf(feedItems.get(position).getShareInfo().getOriginal().getId()));
                                 b.putFloat("over_all_rating", Float.parseFloat(feedItems.get(position).getShareInfo().getOriginal().getRating()));
@@ -2566,7 +2566,7 @@ public class PopularPostFragment extends Fragment
                                 b.putString("doc_id", mainJO.optString("id", ""));//docid
                                 b.putString("national_cat_id", feedItems.get(position).getDocId());//national catid
                                 b.putString("business_name", feedItems.get(position).getBusinessName());//Businessname
-                                b.putString("business_area", SharedPrefs.getValue(getActivity(), "jd_running_area"));
+                                b.putString("business_area", SharedPrefs.getString(getActivity(), "jd_running_area"));
                                 b.putString("paid_status", "");
                                 b.putString("revid", String.valueOf(feedItems.get(position).getShareInfo().getOriginal().getId()));
                                 b.putFloat("over_all_rating", Float.parseFloat(feedItems.get(position).getShareInfo().getOriginal().getRating()));
@@ -2594,7 +2594,7 @@ public class PopularPostFragment extends Fragment
      */
     public void fetchRatingsSummary(LinkedHashMap<String, FeedItem> postsById) {
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
-        params.put("city", SharedPrefs.getValue(VectorApp.getInstance(), "jd_detected_city"));
+        params.put("city", SharedPrefs.getString(VectorApp.getInstance(), "jd_detected_city"));
         params.put("login_mobile", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", ""));
         params.put("udid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("jd_user_udid", countryCode), ""));
         StringBuilder arrList_docId = new StringBuilder();
@@ -3363,7 +3363,7 @@ public class PopularPostFragment extends Fragment
      */
     @Override
     public float getVolumeLevel(int position) {
-        if (SharedPrefs.getBoolean(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", Boolean.TRUE)) {
+        if (SharedPrefs.getBooleanOrDefault(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", Boolean.TRUE)) {
             return 1f;
         } else {
             return 0f;
@@ -3616,7 +3616,7 @@ public class PopularPostFragment extends Fragment
             }
             FeedItem feedItem = feedItems.get(p3);
             LinkedHashMap<String, String> params = new LinkedHashMap<>();
-            params.put("mobile", SharedPrefs.getValue(VectorApp.getInstance(), "jd_user_number"));
+            params.put("mobile", SharedPrefs.getString(VectorApp.getInstance(), "jd_user_number"));
             params.put("udid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("jd_user_udid", countryCode), ""));
             params.put("isdcode", HomepageHelper.getCountryDialCode(getActivity(), countryCode));
             params.put("revid", String.valueOf(((SocialPost3) feedItem.getShareInfo().getShares().get(p2)).getId()));
@@ -3693,7 +3693,7 @@ public class PopularPostFragment extends Fragment
                 reactionType = 1;
             }
             LinkedHashMap<String, String> params = new LinkedHashMap<>();
-            params.put("mobile", SharedPrefs.getValue(VectorApp.getInstance(), "jd_user_number"));
+            params.put("mobile", SharedPrefs.getString(VectorApp.getInstance(), "jd_user_number"));
             params.put("udid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("jd_user_udid", countryCode), ""));
             params.put("isdcode", HomepageHelper.getCountryDialCode(getActivity(), countryCode));
             params.put("revid", String.valueOf(mData.getShareInfo().getOriginal().getId()));

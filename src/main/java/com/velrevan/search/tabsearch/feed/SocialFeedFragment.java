@@ -4508,8 +4508,8 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
             }
 
             LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
-            params.put("mobile", SharedPrefs.getValue(VectorApp.getInstance(), "jd_user_number"));
-            params.put("udid", SharedPrefs.getValueWithDefault(VectorApp.getInstance(), HomepageHelper.getPrefKey("jd_user_udid", countryCode), ""));
+            params.put("mobile", SharedPrefs.getString(VectorApp.getInstance(), "jd_user_number"));
+            params.put("udid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.getPrefKey("jd_user_udid", countryCode), ""));
             params.put("isdcode", HomepageHelper.getIsdCode(VectorApp.getInstance(), countryCode));
             params.put("revid", revId);
             if (shareId.trim().length() > 0) {
@@ -4705,8 +4705,8 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
             adapter.notifyItemRangeChanged(adapterPosition + 1, adapter.getItemCount());
             LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
 
-            params.put("mobile", SharedPrefs.getValue(VectorApp.getInstance(), "jd_user_number"));
-            params.put("udid", SharedPrefs.getValueWithDefault(VectorApp.getInstance(), HomepageHelper.getPrefKey("jd_user_udid", countryCode), ""));
+            params.put("mobile", SharedPrefs.getString(VectorApp.getInstance(), "jd_user_number"));
+            params.put("udid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.getPrefKey("jd_user_udid", countryCode), ""));
             params.put("isdcode", HomepageHelper.getIsdCode(VectorApp.getInstance(), countryCode));
             params.put("revid", revId);
 
@@ -4986,8 +4986,8 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
         // Arguments must be present and carry the tab key, or this throws. The tab data entry is
         // optional and leaves feedLoader null when absent.
         feedTab = getArguments().getString("selectedchash");
-        if (getArguments().get(VideoNewsTabPagerAdapter.NEWS_TAB_DATA_KEY) != null) {
-            feedLoader = (GeneralTabModel) getArguments().getSerializable(VideoNewsTabPagerAdapter.NEWS_TAB_DATA_KEY);
+        if (getArguments().get(VideoNewsTabPagerAdapter.newsTabDataKey) != null) {
+            feedLoader = (GeneralTabModel) getArguments().getSerializable(VideoNewsTabPagerAdapter.newsTabDataKey);
         }
 
         DisplayMetrics metrics = new DisplayMetrics();

@@ -255,7 +255,7 @@ public class OnlineShopMenuAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                     headerViewHolder.getRecyclerView().setAdapter(new OnlineShopProductAdapter(context, popularProducts));
                 } else {
-                    headerViewHolder.getRecyclerView().getAdapter().a.a();
+                    headerViewHolder.getRecyclerView().getAdapter().notifyDataSetChanged();
                 }
             }
 
@@ -278,7 +278,7 @@ public class OnlineShopMenuAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 } else {
                     adapter = (OnlineShopCategoryAdapter) itemViewHolder.getRecyclerView().getAdapter();
                     adapter.categories = shopCategories;
-                    adapter.a.a();
+                    adapter.notifyDataSetChanged();
                 }
                 // Stores the menu index on the nested adapter so a tap (see the category click
                 // branch) can find its menu again. It must be reassigned on every bind because
@@ -458,7 +458,7 @@ public class OnlineShopMenuAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 if (recyclerView.getAdapter() == null) {
                                     recyclerView.setAdapter(OnlineShopMenuAdapter.this);
                                 } else {
-                                    recyclerView.getAdapter().a.a();
+                                    recyclerView.getAdapter().notifyDataSetChanged();
                                 }
 
                             }
@@ -731,7 +731,7 @@ public class OnlineShopMenuAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // The detector only sees events that land on a child. The RecyclerView itself, not the
             // child, is passed on so onItemClick can tell the lists apart by id.
             if (childView != null && clickListener != null && gestureDetector.onTouchEvent(e)) {
-                clickListener.onItemClick(rv, RecyclerView.c(childView));
+                clickListener.onItemClick(rv, rv.getChildAdapterPosition(childView));
             }
             return false;
         }

@@ -28,7 +28,6 @@ import com.velrevan.activity.BaseActivity;
 import com.velrevan.search.homepage.HomepageHelper;
 import com.velrevan.search.newvoice.SpeechLogger;
 import com.velrevan.search.shopfront.holder.FragmentCacheAdapter;
-import com.velrevan.search.shopfront.model.VendorProfile;
 import com.velrevan.search.shopfront.model2.ShopDataHolder;
 import com.velrevan.search.shopfront.productdetail.ProductDetailFragment;
 import com.velrevan.search.shopfront.util.LogUtil;
@@ -38,6 +37,7 @@ import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import com.velrevan.search.shopfront.ShopResultModel;
 
 /**
  * Product detail screen. It hosts a single-page ViewPager whose fragment is built from the product
@@ -310,7 +310,7 @@ public class ProductDetailPage extends BaseActivity implements ContactSyncCallba
             // vendor fields.
             if (getIntent().getParcelableExtra("vendorprofile") != null) {
                 fromProfile = getIntent().getBooleanExtra("fromProfile", false);
-                ((TextView) findViewById(R.id.title)).setText(((VendorProfile) getIntent().getParcelableExtra("vendorprofile")).getName());
+                ((TextView) findViewById(R.id.title)).setText(((ShopResultModel) getIntent().getParcelableExtra("vendorprofile")).getName());
                 if (getIntent().hasExtra("vendorprice") && getIntent().getStringArrayListExtra("vendorprice") != null && getIntent().getStringArrayListExtra("vendorprice").size() > 0) {
                     vendorPrices = getIntent().getStringArrayListExtra("vendorprice");
                 }

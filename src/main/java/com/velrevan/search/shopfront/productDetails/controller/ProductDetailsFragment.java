@@ -26,13 +26,13 @@ import com.velrevan.search.newvoice.VoiceLog;
 import com.velrevan.search.shopfront.holder.FragmentCacheAdapter;
 import com.velrevan.search.shopfront.productdetail.ProductDetailFragment;
 import com.velrevan.search.shopfront.details.holder.ProductPageHolder;
-import com.velrevan.search.shopfront.model.VendorProfile;
 import com.velrevan.search.shopfront.util.LogUtil;
 import com.velrevan.search.social.SocialCardBinder;
 import com.velrevan.search.webview.SharedPrefsHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import com.velrevan.search.shopfront.ShopResultModel;
 
 /**
  * Hosts a pager of product detail pages. The product lists are parallel: entry k of each list
@@ -287,7 +287,7 @@ public class ProductDetailsFragment extends Fragment implements ContactSyncCallb
             // isFromProfile is set only when a "vendorprofile" is present. So the vendor price and
             // MRP values are passed to the page only in that case.
             isFromProfile = arguments.getBoolean("fromProfile", false);
-            ((TextView) view.findViewById(2131366644)).setText((((VendorProfile) arguments.get("vendorprofile")).getDisplayText()));
+            ((TextView) view.findViewById(2131366644)).setText((((ShopResultModel) arguments.get("vendorprofile")).getDisplayText()));
             if (arguments.get("vendorprice") != null) {
                 // The price and MRP lists are replaced only when they are non-empty, and they are
                 // indexed by productPosition like the product lists.
