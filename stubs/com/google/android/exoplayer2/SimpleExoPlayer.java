@@ -1,7 +1,7 @@
 // Stand-in for ExoPlayer 2's SimpleExoPlayer (API 2.9-2.10), which no registry serves: only the
 // members that the app's code calls. It keeps the state a player reports (prepared media,
-// play-when-ready, position, volume, repeat mode) and tells its listeners of changes; it decodes
-// and shows nothing, so its position stays where it was prepared or sought to.
+// play-when-ready, position, volume, audio attributes, repeat mode) and tells its listeners of
+// changes; it decodes and shows nothing, so its position stays where it was prepared or sought to.
 package com.google.android.exoplayer2;
 
 import android.content.Context;
@@ -11,6 +11,7 @@ import android.view.TextureView;
 
 import androidx.annotation.Nullable;
 
+import com.google.android.exoplayer2.audio.AudioAttributes;
 import com.google.android.exoplayer2.drm.DrmSessionManager;
 import com.google.android.exoplayer2.drm.FrameworkMediaCrypto;
 import com.google.android.exoplayer2.source.MediaSource;
@@ -31,6 +32,7 @@ public class SimpleExoPlayer implements ExoPlayer, Player.VideoComponent {
     private int windowIndex;
     private long positionMs;
     private float volume = 1f;
+    private AudioAttributes audioAttributes;
     private TextureView textureView;
     private Surface surface;
 
@@ -155,6 +157,10 @@ public class SimpleExoPlayer implements ExoPlayer, Player.VideoComponent {
 
     public float getVolume() {
         return volume;
+    }
+
+    public void setAudioAttributes(AudioAttributes audioAttributes) {
+        this.audioAttributes = audioAttributes;
     }
 
     @Override

@@ -22,6 +22,10 @@ public class FirebaseAuth {
         return null;
     }
 
+    /** No one is ever signed in here, so there is no session to end. */
+    public void signOut() {
+    }
+
     public Task<AuthResult> signInWithCredential(AuthCredential credential) {
         return Tasks.forException(new IllegalStateException("Firebase sign-in is not available"));
     }

@@ -1005,7 +1005,7 @@ public class CaseFilterSearch {
      * that cast is not caught here.
      */
     public static void openResultPage(String search, Context context,String docId,String caseStr,String sType,String national_catid){
-        Constants.o = 0;
+        Constants.resultViewType = 0;
         Intent intent = new Intent(context, ResultPageActivity.class);
         intent.putExtra("docId", docId);
         intent.putExtra("search", search);

@@ -8355,7 +8355,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
             String paramString = "docid=" + docID + "&source=1";
             map.put("url", paramString);
 
-            HomepageUtils.createUserMessageApi().fetchUserMessageParams(map).enqueue(new Callback<JSONObject>() {
+            HomepageUtils.createUserMessageApi().postUserMessage(map).enqueue(new Callback<JSONObject>() {
                 @Override
                 public void onFailure(Call<JSONObject> call, Throwable t) {
                     try {
@@ -8511,7 +8511,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
             String paramString = "docid=" + docID + "&source=1";
             map.put("url", paramString);
 
-            HomepageUtils.createUserMessageApi().fetchUserMessageParams(map).enqueue(new Callback<JSONObject>() {
+            HomepageUtils.createUserMessageApi().postUserMessage(map).enqueue(new Callback<JSONObject>() {
                 @Override
                 public void onFailure(Call<JSONObject> call, Throwable t) {
                     try {

@@ -273,9 +273,9 @@ public class HeaderFooter extends RelativeLayout {
 					// most recent call.
 					appContext = this.mapActivity.getApplicationContext();
 					// Not the current point of interest: the draggable banner is hidden and
-					// Constants.ar is cleared. The else branch below does the opposite.
+					// Constants.poiBannerShown is cleared. The else branch below does the opposite.
 					if(!isCurrentPoI){
-						Constants.ar = false;
+						Constants.poiBannerShown = false;
 						mapBannerLayout = (RelativeLayout) contentView
 								.findViewById(R.id.draggable);
 						mapBannerLayout.setVisibility(View.GONE);
@@ -683,20 +683,20 @@ public class HeaderFooter extends RelativeLayout {
 					else {
 						
 						// Current point of interest: the draggable banner is shown, the rating row
-						// is hidden, and Constants.ar is set. A click clears the flag again.
+						// is hidden, and Constants.poiBannerShown is set. A click clears the flag again.
 						mapBannerLayout = (RelativeLayout) contentView
 								.findViewById(R.id.draggable);
 						mapBannerLayout.setVisibility(View.VISIBLE);
 						ratingLayout = (RelativeLayout) contentView
 								.findViewById(R.id.RatingLayout);
 						ratingLayout.setVisibility(View.GONE);
-						Constants.ar = true;
+						Constants.poiBannerShown = true;
 						contentView.setOnClickListener(new OnClickListener() {
 
 							@Override
 							public void onClick(View v) {
 								
-								Constants.ar = false;
+								Constants.poiBannerShown = false;
 								// Every click ends with a request for ANCHORED. From ANCHORED, it
 								// first requests EXPANDED.
 								if (HeaderFooter.this.mapActivity.C
@@ -735,7 +735,7 @@ public class HeaderFooter extends RelativeLayout {
 						int panelHeight = (int)Math.round((mapActivity.D / 9.666));
 						mapActivity.C.setPanelHeight(panelHeight);
 						mapActivity.u = false;	
-						Constants.af = -1;
+						Constants.selectedMarker = -1;
 					}		
 					
 					// Runs last, so it hides the rating and draggable rows even if an earlier step

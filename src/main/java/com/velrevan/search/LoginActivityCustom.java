@@ -38,7 +38,7 @@ import com.google.android.gms.tasks.Task;
 import com.velrevan.search.accountsync.AccountSyncHelper;
 import com.velrevan.search.activity.AppSessionUtils;
 import com.velrevan.search.homepage.HomepageUtils;
-import com.velrevan.search.smsreceiver.OtpSmsListener;
+import com.velrevan.search.smsreceiver.OtpListener;
 import com.velrevan.search.social.SocialRefreshEvent;
 import com.velrevan.search.social.events.BusinessListEvent;
 import com.velrevan.search.social.events.CommentRefreshEvent;
@@ -62,9 +62,9 @@ import org.json.JSONObject;
 /**
  * Both requests read the "number" and "name" extras from the launching intent on every call, so
  * those extras must be present for the whole life of the activity. The activity itself is handed
- * to the SMS receiver, and as an OtpSmsListener it receives auto-read codes through onOtpReceived.
+ * to the SMS receiver, and as an OtpListener it receives auto-read codes through onOtpExtracted.
  */
-public class LoginActivityCustom extends AppCompatActivity implements OtpSmsListener {
+public class LoginActivityCustom extends AppCompatActivity implements OtpListener {
 
     /**
      * Full-screen overlay shown while the code request is in flight; both request callbacks hide

@@ -39,7 +39,7 @@ import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.login.BlurUtils;
 import com.velrevan.search.login.OtpVerificationFragment;
 import com.velrevan.search.model.RneResponse;
-import com.velrevan.search.smsreceiver.OtpSmsListener;
+import com.velrevan.search.smsreceiver.OtpListener;
 import com.velrevan.search.social.SocialRefreshEvent;
 import com.velrevan.search.social.events.BusinessListEvent;
 import com.velrevan.search.social.events.CommentRefreshEvent;
@@ -61,7 +61,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class LoginActivityCustomNew extends AppCompatActivity implements OtpSmsListener {
+public class LoginActivityCustomNew extends AppCompatActivity implements OtpListener {
 
     private int resendCount = 0;
     private ImageView logoImage;

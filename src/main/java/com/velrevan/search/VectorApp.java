@@ -108,6 +108,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.model.InstallStatus;
 import com.velrevan.search.resultpage.ResponseListener;
+import com.velrevan.search.resultpage.ResponseCallback;
 import com.velrevan.search.social.PlayerFactory;
 import com.velrevan.search.social.SocialConfig;
 import com.velrevan.search.referbysms.ReferBySmsTask;
@@ -935,6 +936,12 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
 
     public Integer pageCount = 0;
 
+    /** Product pages open right now: ProductDetailActivity and ProductDetailFragment2 add one when shown and take it back in onDestroy. */
+    public int openProductPageCount;
+
+    /** "1" keeps this app out of the share targets that ShareAdapter lists. */
+    public String disableSelfShare;
+
     public boolean isCached = false;
 
     public boolean isActive;
@@ -967,7 +974,7 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
      * response with request tag and -1. On a network error only onResponseFailure is called. A
      * "401" status or a flogout of "1" logs the user out instead.
      */
-    public static void loadUserProfile(String from, ResponseListener listener, String requestTag) {
+    public static void loadUserProfile(String from, ResponseCallback listener, String requestTag) {
         try {
             // The common, device and user query fragments are appended directly to the fixed
             // query, so the request carries whatever those static strings hold when this runs.

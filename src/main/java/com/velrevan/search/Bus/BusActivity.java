@@ -952,7 +952,7 @@ public class BusActivity extends BaseActivity implements ResponseListener,
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (offerPopupHelper != null && VectorApp.getInstance().popupState == 3) {
+                    if (offerPopupHelper != null && VectorApp.getInstance().pendingRequests == 3) {
                         offerPopupHelper.hideBanner();
                     }
                 }
@@ -966,7 +966,7 @@ public class BusActivity extends BaseActivity implements ResponseListener,
         try {
             if (bannerDataEvent.getBannerData() != null && bannerDataEvent.getBannerData().getItems() != null &&
                     bannerDataEvent.getBannerData().getItems().size() > 0) {
-                if (VectorApp.getInstance().popupState != 3) {
+                if (VectorApp.getInstance().pendingRequests != 3) {
                     if (offerPopupHelper == null)
                         offerPopupHelper = new ChatPopupHelper(this);
                     offerPopupHelper.showBanner(bottomSheetContainer,

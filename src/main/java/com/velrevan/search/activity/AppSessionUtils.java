@@ -1034,7 +1034,7 @@ public final class AppSessionUtils {
      * call after the if runs in every case.
      */
     public static void onLowMemoryEvent(Activity activity) {
-        if (!VectorApp.isMemoryCheckDisabled()) {
+        if (!VectorApp.isFirstRun()) {
             if (activity != null) {
                 String ACTIVITY_TAG = activity.getClass().getSimpleName();
             }

@@ -1996,7 +1996,7 @@ public class ImageSlidingPager extends AppCompatActivity implements SocialAction
 
             } else {
 
-                LeadsTracker.getInstance().sendCatalogueLeadWithDeduction(
+                LeadsTracker.getInstance().sendLeadWithDeduction(
                         action,
                         "b2b_gallery",
                         result.optJSONObject("bd_params").optString("bcity"),
@@ -2023,7 +2023,7 @@ public class ImageSlidingPager extends AppCompatActivity implements SocialAction
     public void trackGalleryEvent(String hierarchy, String action, JSONObject result) {
         try {
             if (isFromDetail) {
-                LeadsTracker.getInstance().sendGalleryLead(
+                LeadsTracker.getInstance().sendLeadClick(
                         action,
                         hierarchy,
                         result.optJSONObject("bd_params").optString("bcity"),

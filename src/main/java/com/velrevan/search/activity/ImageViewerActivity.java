@@ -1633,7 +1633,7 @@ public class ImageViewerActivity extends BaseActivity implements ResponseHandler
                                     getIntent().getStringExtra("ds"),
                                     getIntent().getStringExtra("searchreferal"),
                                     0);
-                            tracker.logDetailEvent("top_share", "dtlpg", city, area,
+                            tracker.sendSignupContract("top_share", "dtlpg", city, area,
                                     getIntent().getStringExtra("search_id"),
                                     getIntent().getStringExtra("paid_status"),
                                     getIntent().getStringExtra("doc_id"),
@@ -1654,7 +1654,7 @@ public class ImageViewerActivity extends BaseActivity implements ResponseHandler
                                         getIntent().getStringExtra("ds"),
                                         getIntent().getStringExtra("searchreferal"),
                                         0);
-                                tracker.logCatalogueEvent("top_share", "sf_catalogue", city, area,
+                                tracker.sendContractsLead("top_share", "sf_catalogue", city, area,
                                         getIntent().getStringExtra("search_id"),
                                         getIntent().getStringExtra("paid_status"),
                                         getIntent().getStringExtra("doc_id"),
@@ -1676,7 +1676,7 @@ public class ImageViewerActivity extends BaseActivity implements ResponseHandler
                                         getIntent().getStringExtra("ds"),
                                         getIntent().getStringExtra("searchreferal"),
                                         0);
-                                tracker.logDetailEvent("top_share", DeepLinkRouter.b2bCataloguePage, city, area,
+                                tracker.sendSignupContract("top_share", DeepLinkRouter.b2bCataloguePage, city, area,
                                         getIntent().getStringExtra("search_id"),
                                         getIntent().getStringExtra("paid_status"),
                                         getIntent().getStringExtra("doc_id"),

@@ -543,7 +543,7 @@ public class SessionHelper {
      */
     public static void onLowMemory(Activity context) {
 
-        if (!VectorApp.isActivityAbsent()) {
+        if (!VectorApp.isFirstRun()) {
             if (context != null) {
                 context.getClass().getSimpleName();
             }

@@ -1104,6 +1104,18 @@ public class AllReviews extends BaseActivity implements ResponseListener, Review
         super.onPause();
     }
 
+    /** A social call failed: handled as the other request failures. */
+    @Override
+    public void onSocialAction(String action, int position, String docId) {
+        onResponseFailure(action);
+    }
+
+    /** A social call answered: handled as the other request answers. */
+    @Override
+    public void onSocialResult(JSONObject response, String action, int position, String docId) {
+        onResponseSuccess(response, action, position);
+    }
+
     @Override
     public void onResponseFailure(String tag) {
 

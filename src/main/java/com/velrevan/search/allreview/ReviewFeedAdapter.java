@@ -801,6 +801,18 @@ public class ReviewFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     }
 
+    /** A social call on a review failed: the error toast of the other failed requests. */
+    @Override
+    public void onSocialAction(String action, int position, String docId) {
+        HomepageUtils.showToastLowOffset(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.error_msg));
+    }
+
+    /** A social call on a review answered: the rows are bound again with the changed review. */
+    @Override
+    public void onSocialResult(JSONObject response, String action, int position, String docId) {
+        notifyDataSetChanged();
+    }
+
     /**
      * No action is taken for the empty-state callback.
      */

@@ -36,9 +36,8 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.google.android.exoplayer2.e0;
-import com.google.android.exoplayer2.f0;
-import com.google.android.exoplayer2.n0.k_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.MediaSource;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.floatingvideoview.FloatingVideoService;
@@ -72,8 +71,8 @@ public class B2BFullScreenVideo extends AppCompatActivity implements ResponseCal
 
     private PlayerView playerView;
 
-    private e0 player;
-    k_2 mediaSource;
+    private SimpleExoPlayer player;
+    MediaSource mediaSource;
     private Uri videoUri;
     private PlayerEventListener playerListener;
     private AppCompatImageView posterView;
@@ -322,7 +321,7 @@ public class B2BFullScreenVideo extends AppCompatActivity implements ResponseCal
             if (player != null) {
                 setProgressUpdates(false);
                 player.f();
-                player.t(false);
+                player.setPlayWhenReady(false);
 
                 playPauseButton.setImageResource(R.drawable.playicon_new);
                 playPauseButton.setVisibility(View.VISIBLE);
@@ -365,10 +364,10 @@ public class B2BFullScreenVideo extends AppCompatActivity implements ResponseCal
         }
 
         // Set PlayerEventListener to get player callbacks
-        this.player.l(this.playerListener);
-        this.player.t(true);
-        this.player.f0(mediaSource);
-        player.J((TextureView) playerView.getVideoSurfaceView());
+        this.player.addListener(this.playerListener);
+        this.player.setPlayWhenReady(true);
+        this.player.prepare(mediaSource);
+        player.setVideoTextureView((TextureView) playerView.getVideoSurfaceView());
 
         try {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -381,13 +380,13 @@ public class B2BFullScreenVideo extends AppCompatActivity implements ResponseCal
             // The start position comes from the "seektime" extra. Anything not above 0, or any
             // failure reading it, starts at 0.
             if (getIntent().getLongExtra("seektime", 0) > 0) {
-                this.player.e(0, getIntent().getLongExtra("seektime", 0));
+                this.player.seekTo(0, getIntent().getLongExtra("seektime", 0));
 
             } else {
-                this.player.e(0, 0);
+                this.player.seekTo(0, 0);
             }
         } catch (Exception e) {
-            this.player.e(0, 0);
+            this.player.seekTo(0, 0);
 
         }
         try {

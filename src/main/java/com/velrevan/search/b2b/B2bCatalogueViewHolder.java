@@ -1191,7 +1191,7 @@ public class B2bCatalogueViewHolder extends RecyclerView.ViewHolder implements c
                     // request follows the application's lifetime instead of the screen's.
                     DrawableRequestBuilder<String> thumbnailRequest = Glide
                             .with(VectorApp.getInstance())
-                            .load(b.getVideoInfo().getThumbnailUrl());
+                            .load(b.getVideoInfo().getThumbnail());
 
                     thumbnailRequest.fitCenter();
                     thumbnailRequest.dontAnimate();

@@ -197,7 +197,7 @@ public class B2bCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (tabList.get(viewType).getResultPageListModel() != null) {
             // A non-blank video URL selects the image-layout card with its overlay and visible
             // play button; a missing or blank URL falls through to the horizontal card.
-            if (tabList.get(viewType).getResultPageListModel().getVideoData() != null && tabList.get(viewType).getResultPageListModel().getVideoData().getVideoUrl() != null && tabList.get(viewType).getResultPageListModel().getVideoData().getVideoUrl().trim().length() > 0) {
+            if (tabList.get(viewType).getResultPageListModel().getVideoData() != null && tabList.get(viewType).getResultPageListModel().getVideoData().getUrl() != null && tabList.get(viewType).getResultPageListModel().getVideoData().getUrl().trim().length() > 0) {
                 View view = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.b2b_catalogue_list_image_layout, parent, false);
                 B2bCatalogueViewHolder vh = new B2bCatalogueViewHolder(view, listener);
                 vh.setResizeEnabled(false);

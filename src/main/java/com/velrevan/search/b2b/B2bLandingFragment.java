@@ -1013,7 +1013,7 @@ public class B2bLandingFragment extends BaseFragment implements  ResponseCallbac
     }
 
     @Override
-    public void showProgress() {
+    public void openSortDialog() {
 
     }
 

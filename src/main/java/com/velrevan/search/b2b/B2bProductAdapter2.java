@@ -443,12 +443,12 @@ public class B2bProductAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
         }
         if (viewMode == 0) {
-            if (items.get(position).getVideo() != null && items.get(position).getVideo().getVideoUrl() != null && items.get(position).getVideo().getVideoUrl().trim().length() > 0) {
+            if (items.get(position).getVideo() != null && items.get(position).getVideo().getUrl() != null && items.get(position).getVideo().getUrl().trim().length() > 0) {
                 return -5;
             }
             return -3;
         } else {
-            if (items.get(position).getVideo() != null && items.get(position).getVideo().getVideoUrl() != null && items.get(position).getVideo().getVideoUrl().trim().length() > 0) {
+            if (items.get(position).getVideo() != null && items.get(position).getVideo().getUrl() != null && items.get(position).getVideo().getUrl().trim().length() > 0) {
                 return -4;
             } else {
                 // This pairs with getSpanSizeForPosition, which gives the same trailing item the
@@ -663,7 +663,7 @@ public class B2bProductAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                         }
                         String logMessage = "mSearchId===1" + searchId;
                         leadsTracker.trackLead("number_list", "pd_b2bcatalogue", product.getCity(), product.getAddress(), searchId, product.getDocId(), product.getTitle(), product.getListingType(), trackingId, referrer, 0);
-                        leadsTracker.trackListLead("call", DeepLinkRouter.LEAD_PAGE, product.getCity(), product.getAddress(), searchId, product.getDocId(), product.getTitle(), product.getListingType(), trackingId, referrer, 0);
+                        leadsTracker.sendLeadClick("call", DeepLinkRouter.LEAD_PAGE, product.getCity(), product.getAddress(), searchId, product.getDocId(), product.getTitle(), product.getListingType(), trackingId, referrer, 0);
                     } catch (Exception ex) {
                     }
 
@@ -673,7 +673,7 @@ public class B2bProductAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     try {
                         LeadsTracker leadsTracker = LeadsTracker.getInstance();
                         leadsTracker.setTrackingInfo(product.getTrackingInfo());
-                        tracking = leadsTracker.buildLeadData("call", "pd_b2bcatalogue", product.getCity(), product.getAddress(), searchId, product.getDocId(), product.getTitle(), product.getListingType(), trackingId, referrer, 0);
+                        tracking = leadsTracker.buildContractsParams("call", "pd_b2bcatalogue", product.getCity(), product.getAddress(), searchId, product.getDocId(), product.getTitle(), product.getListingType(), trackingId, referrer, 0);
                     } catch (Exception ex) {
                     }
 

@@ -1159,7 +1159,7 @@ public class B2bVideoViewHolder extends RecyclerView.ViewHolder implements Playa
                         }
                         thumbnailView.setLayoutParams(layoutParams);
                     }
-                    DrawableRequestBuilder builder = Glide.with(VectorApp.getInstance()).load(resultItem.getVideoInfo().getThumbnailUrl());
+                    DrawableRequestBuilder builder = Glide.with(VectorApp.getInstance()).load(resultItem.getVideoInfo().getThumbnail());
                     builder.dontAnimate();
                     builder.crossFade();
                     builder.placeholder(R.drawable.default_image_vector);

@@ -1206,7 +1206,7 @@ public class CatalogueFragment2 extends Fragment implements ResponseListener, Ca
                 if(fromFlow)
                     leadsTracker.logSfLead("call", "sf_catalogue", companyInfo.getResults().getCity(), companyInfo.getResults().getArea(), searchId, companyInfo.getResults().getPaidStatus(), companyInfo.getResults().getDocid(), companyInfo.getResults().getName(), dataSource, searchReferrer, 0);
                 else
-                leadsTracker.logCatalogueLead("call", "b2bcatalogue", companyInfo.getResults().getCity(), companyInfo.getResults().getArea(), searchId, companyInfo.getResults().getPaidStatus(), companyInfo.getResults().getDocid(), companyInfo.getResults().getName(), dataSource,searchReferrer, 0);
+                leadsTracker.sendLeadClick("call", "b2bcatalogue", companyInfo.getResults().getCity(), companyInfo.getResults().getArea(), searchId, companyInfo.getResults().getPaidStatus(), companyInfo.getResults().getDocid(), companyInfo.getResults().getName(), dataSource,searchReferrer, 0);
             }
             catch (Exception e) {
             }
@@ -2219,9 +2219,9 @@ public class CatalogueFragment2 extends Fragment implements ResponseListener, Ca
                                                 // "b2bcatalogue" otherwise, along with the city,
                                                 // area, paid status, docid and name from compData.
                                                 if (fromFlow) {
-                                                    leadsTracker.trackStoreTabEvent(mainMFullTitleText.getText().toString().toLowerCase(), "sf_catalogue", compData.optString("city"), compData.optString("area"), searchId, compData.optString("paidStatus"), compData.optString("docid"), compData.optString("name"), dataSource, searchReferrer, 0);
+                                                    leadsTracker.sendLeadClickWithContracts(mainMFullTitleText.getText().toString().toLowerCase(), "sf_catalogue", compData.optString("city"), compData.optString("area"), searchId, compData.optString("paidStatus"), compData.optString("docid"), compData.optString("name"), dataSource, searchReferrer, 0);
                                                 } else {
-                                                    leadsTracker.trackCatalogueTabEvent(mainMFullTitleText.getText().toString().toLowerCase(), "b2bcatalogue", compData.optString("city"), compData.optString("area"), searchId, compData.optString("paidStatus"), compData.optString("docid"), compData.optString("name"), dataSource, searchReferrer, 0);
+                                                    leadsTracker.sendLeadClick(mainMFullTitleText.getText().toString().toLowerCase(), "b2bcatalogue", compData.optString("city"), compData.optString("area"), searchId, compData.optString("paidStatus"), compData.optString("docid"), compData.optString("name"), dataSource, searchReferrer, 0);
 
 
                                                 }
@@ -2415,7 +2415,7 @@ public class CatalogueFragment2 extends Fragment implements ResponseListener, Ca
                                     // flow case sends only one.
                                     leadsTracker.trackCatalogueEvent("address_map", "b2bcatalogue", compData.optString("city"), compData.optString("area"), searchId, compData.optString("paidStatus"), compData.optString("docid"), compData.optString("name"), dataSource,searchReferrer, 0);
 
-                                    leadsTracker.trackPageEvent("address_map", DeepLinkRouter.b2bCataloguePage, compData.optString("city"), compData.optString("area"), searchId, compData.optString("paidStatus"), compData.optString("docid"), compData.optString("name"),dataSource,searchReferrer,0);
+                                    leadsTracker.sendLeadClick("address_map", DeepLinkRouter.b2bCataloguePage, compData.optString("city"), compData.optString("area"), searchId, compData.optString("paidStatus"), compData.optString("docid"), compData.optString("name"),dataSource,searchReferrer,0);
                                 }
                             } catch (Exception ex) {
 
@@ -4278,7 +4278,6 @@ public class CatalogueFragment2 extends Fragment implements ResponseListener, Ca
         return tabIndex;
     }
 
-    @Override
     public boolean playVideo(String url, long currentPosition, String selTabName) {
         try {
             int selectedIndex = 0;
@@ -4461,7 +4460,7 @@ public class CatalogueFragment2 extends Fragment implements ResponseListener, Ca
                 // catalogue lead built from compData, and a doc lead built from the areaName,
                 // area2, docId and companyName fields plus the event data from companyInfo.
                 logCallInteraction("get_best_price_footer");
-                instance.sendCatalogueLead(footerInfo.getResults().getRfqInfo().getBtntxt(), "b2bcatalogue", compData.optString("city"), compData.optString("area"), searchId, compData.optString("paidStatus"), compData.optString("docid"), compData.optString("name"), dataSource, searchReferrer, 0);
+                instance.sendLeadClick(footerInfo.getResults().getRfqInfo().getBtntxt(), "b2bcatalogue", compData.optString("city"), compData.optString("area"), searchId, compData.optString("paidStatus"), compData.optString("docid"), compData.optString("name"), dataSource, searchReferrer, 0);
                 instance.sendDocLeadClick(footerInfo.getResults().getRfqInfo().getBtntxt(), DeepLinkRouter.b2bCataloguePage, areaName, area2, searchId, compData.optString("paidStatus"), docId, companyName, dataSource, searchReferrer, 0, companyInfo.getResults().getEventdat());
             }
         } catch (Exception e) {
@@ -5325,7 +5324,7 @@ public class CatalogueFragment2 extends Fragment implements ResponseListener, Ca
 
                         }
 
-                        tracker.sendSearchLead("listing"
+                        tracker.sendLeadClick("listing"
                                 , "searchbox", compData.optString("city"), compData.optString("area"), searchId, compData.optString("paidStatus"),
                                 compData.optString("docid"), compData.optString("name"), dataSource, searchReferrer, 0);
                     }
@@ -5576,7 +5575,7 @@ public class CatalogueFragment2 extends Fragment implements ResponseListener, Ca
 
                     // Records the page impression with list position 0 and the current search
                     // referrer.
-                    mTracker.trackImpression("catalogue_impression", DeepLinkRouter.b2bCataloguePage, compData.optString("city"), compData.optString("area"), searchId,
+                    mTracker.sendLeadClick("catalogue_impression", DeepLinkRouter.b2bCataloguePage, compData.optString("city"), compData.optString("area"), searchId,
                             compData.optString("paidStatus"), compData.optString("docid"), compData.optString("name")
                             , dataSource, searchReferrer, 0
                     );

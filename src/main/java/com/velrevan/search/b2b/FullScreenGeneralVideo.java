@@ -28,7 +28,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.exoplayer2.f0;
+import com.google.android.exoplayer2.Timeline;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.LocaleHelper;
@@ -684,14 +684,14 @@ public class FullScreenGeneralVideo extends AppCompatActivity {
             }
         });
         playerView.showController();
-        // If the current window's c flag is clear, playback restarts with a seek. The target is
-        // the current position when b_3 is set, otherwise Long.MIN_VALUE + 1.
-        f0 currentTimeline = VectorApp.getInstance().getPlayer().getCurrentTimeline();
+        // If the current window is not dynamic, playback restarts with a seek. The target is
+        // the current position when it is seekable, otherwise Long.MIN_VALUE + 1.
+        Timeline currentTimeline = VectorApp.getInstance().getPlayer().getCurrentTimeline();
         if (currentTimeline != null) {
             try {
-                f0.c currentWindow = currentTimeline.l(VectorApp.getInstance().getPlayer().getCurrentWindowIndex(), new f0.c());
-                if (!currentWindow.c) {
-                    long previousPosition = currentWindow.b_3
+                Timeline.Window currentWindow = currentTimeline.getWindow(VectorApp.getInstance().getPlayer().getCurrentWindowIndex(), new Timeline.Window());
+                if (!currentWindow.isDynamic) {
+                    long previousPosition = currentWindow.isSeekable
                             ? VectorApp.getInstance().getPlayer().getCurrentPosition()
                             : -9223372036854775807L;
                     VectorApp.getInstance().getPlayer().setPlayWhenReady(true);

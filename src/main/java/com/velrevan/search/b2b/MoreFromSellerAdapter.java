@@ -267,7 +267,7 @@ public class MoreFromSellerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         try {
                             // Every value here comes from searchSession, not from the tapped item,
                             // so every row reports the same seller fields.
-                            LeadsTracker.getInstance().sendMoreFromSeller("more from this seller",
+                            LeadsTracker.getInstance().sendLeadClick("more from this seller",
                                     "b2bsfdtlpg", searchSession.getDocId(), searchSession.getAddress(), searchSession.getCompanyName(), searchSession.getCityName(), searchSession.getTitle(), searchSession.getSession(), "", sourceKey, 0);
 
                         } catch (Exception ww) {

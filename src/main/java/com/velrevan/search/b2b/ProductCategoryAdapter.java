@@ -181,15 +181,15 @@ public class ProductCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         } else if (viewMode == 0) {
             // A video card needs video data with a URL that is non-blank after trimming; a blank
             // URL falls through to the plain card types.
-            if (items.get(position).getVideoData() != null && items.get(position).getVideoData().getVideoUrl() != null &&
-                    items.get(position).getVideoData().getVideoUrl().trim().length() > 0) {
+            if (items.get(position).getVideoData() != null && items.get(position).getVideoData().getUrl() != null &&
+                    items.get(position).getVideoData().getUrl().trim().length() > 0) {
                 return -5;
             } else {
                 return -3;
             }
         } else {
-            if (items.get(position).getVideoData() != null && items.get(position).getVideoData().getVideoUrl() != null &&
-                    items.get(position).getVideoData().getVideoUrl().trim().length() > 0) {
+            if (items.get(position).getVideoData() != null && items.get(position).getVideoData().getUrl() != null &&
+                    items.get(position).getVideoData().getUrl().trim().length() > 0) {
                 return -4;
             } else if (position == (items.size() - 1) && items.size() % 2 != 0) {
                 return -3;
@@ -818,7 +818,7 @@ public class ProductCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     } catch (Exception e) {
                     }
                     String mSearchId1 = "mSearchId===2" + searchId;
-                    tracker.trackBestPriceLead(productViewHolder.buttonView.getText().toString(), DeepLinkRouter.b2bCataloguePage, pageData.getCity(), pageData.getAddress(), searchId, pageData.getProductId(), pageData.getTitle(), pageData.defaultCount(), origin, originType, 0, pageData.getRelatedSearchId());
+                    tracker.sendDocLeadClick(productViewHolder.buttonView.getText().toString(), DeepLinkRouter.b2bCataloguePage, pageData.getCity(), pageData.getAddress(), searchId, pageData.getProductId(), pageData.getTitle(), pageData.defaultCount(), origin, originType, 0, pageData.getRelatedSearchId());
                 } catch (Exception e) {
                 }
                 // The suffix starts with '&', so the best-price URL is expected to already carry a

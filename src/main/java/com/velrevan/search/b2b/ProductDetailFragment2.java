@@ -814,7 +814,7 @@ public class ProductDetailFragment2 extends BaseFragment implements ResponseCall
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("thumbnail", productModel.getVideoNode().getThumbnail());
                 jsonObject.put("url", productModel.getVideoNode().getUrl());
-                jsonObject.put("asp", productModel.getVideoNode().getAspect());
+                jsonObject.put("asp", productModel.getVideoNode().getAspectRatio());
                 jsonObject.put("vid", productModel.getVideoNode().getVideoId());
                 videoItems.add(jsonObject);
                 imagePager.setVisibility(View.GONE);
@@ -3258,7 +3258,7 @@ public class ProductDetailFragment2 extends BaseFragment implements ResponseCall
         try {
             // Counts open product pages across the app, and onDestroy subtracts one again. A
             // cached rootView skips this block, so each instance adds exactly once.
-            VectorApp.getInstance().productPageCount += 1L;
+            VectorApp.getInstance().openProductPageCount += 1L;
             try {
                 if (SharedPrefs.getString(VectorApp.getInstance(), "producthomeconfig") != null
                         && SharedPrefs.getString(VectorApp.getInstance(), "producthomeconfig").trim().length() > 0) {
@@ -3278,7 +3278,7 @@ public class ProductDetailFragment2 extends BaseFragment implements ResponseCall
                     }
                 } catch (Exception e) {
                 }
-                if (VectorApp.getInstance().productPageCount >= minCount) {
+                if (VectorApp.getInstance().openProductPageCount >= minCount) {
                     homeButton.setVisibility(View.VISIBLE);
                     homeButton.setOnClickListener(view -> onHomeButtonClick(view));
                 } else {
@@ -3312,7 +3312,7 @@ public class ProductDetailFragment2 extends BaseFragment implements ResponseCall
         }
         try {
             // Balances the increment made in onCreateView.
-            VectorApp.getInstance().productPageCount -= 1L;
+            VectorApp.getInstance().openProductPageCount -= 1L;
         } catch (Exception e) {
         }
     }

@@ -1291,11 +1291,11 @@ public class ProductViewHolder extends RecyclerView.ViewHolder implements Playab
             // no_logo drawable. Loading through the application context keeps the Glide request
             // off this Activity's lifecycle, and DiskCacheStrategy.ALL caches both the source and
             // the resized result.
-            if (productItem.getVideoData() != null && productItem.getVideoData().getThumbnailUrl() != null && !productItem.getVideoData().getThumbnailUrl().trim().isEmpty()) {
+            if (productItem.getVideoData() != null && productItem.getVideoData().getThumbnail() != null && !productItem.getVideoData().getThumbnail().trim().isEmpty()) {
 
                 DrawableRequestBuilder<String> thumbnailRequest = Glide.with(VectorApp.getInstance())
 
-                        .load(productItem.getVideoData().getThumbnailUrl());
+                        .load(productItem.getVideoData().getThumbnail());
 
 
                 thumbnailRequest.fitCenter();

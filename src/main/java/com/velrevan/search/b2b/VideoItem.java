@@ -108,6 +108,11 @@ public class VideoItem implements Serializable, Parcelable {
         return url;
     }
 
+    /** The media's "type", e.g. "video". */
+    public String getMediaType() {
+        return type;
+    }
+
     public String getVideoId() {
         return videoId;
     }

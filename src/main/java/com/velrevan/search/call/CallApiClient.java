@@ -86,7 +86,7 @@ public class CallApiClient implements ResponseListener {
 
         AppLogger2.logMessage("Alex here postCallApi onFailure: "+ params);
 
-        service.fetchCallDetails(params).c0(new f_2<JSONObject>() {
+        service.getCallDetails(params).c0(new f_2<JSONObject>() {
             @Override
             public void onResponse(d_2<JSONObject> call, t<JSONObject> response) {
                 final String responseUrl = response.g().A().k();

@@ -181,7 +181,7 @@ public class CallManager implements ResponseListener, CallEventListener {
     }
 
     public void requestToken(final ResultPageApi2 resultPageApi, final LinkedHashMap<String, String> params, final ResponseListener responseListener, final String tag, final int attempt, final JSONObject callData) {
-        resultPageApi.fetchTokenGen(params).enqueue(new ApiCallback<JSONObject>() {
+        resultPageApi.getToken(params).enqueue(new ApiCallback<JSONObject>() {
             @Override
             public void onResponse(ApiCall<JSONObject> call, ApiResponse<JSONObject> apiResponse) {
                 try {

@@ -53,11 +53,14 @@ import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Priority;
-import com.google.android.exoplayer2.f0;
-import com.google.android.exoplayer2.g0;
-import com.google.android.exoplayer2.o0.s;
-import com.google.android.exoplayer2.w;
-import com.google.android.exoplayer2.y;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.velrevan.search.DeepLinkRouter;
 import com.velrevan.search.FontIndexSpan;
 import com.velrevan.search.R;
@@ -165,7 +168,7 @@ public class FloatingVideoPlayer implements GestureDetector.OnGestureListener, G
      * Created once in initPlayer and reused by later calls; the buttons reach it through
      * playerView.getPlayer().
      */
-    private f0 player;
+    private SimpleExoPlayer player;
     private PlayerEventListener playerListener;
     private CardView backgroundCard;
     private ImageView thumbnail;
@@ -199,35 +202,35 @@ public class FloatingVideoPlayer implements GestureDetector.OnGestureListener, G
     private AudioManager.OnAudioFocusChangeListener focusListener = new AudioManager.OnAudioFocusChangeListener() {
         @Override
         public void onAudioFocusChange(int focusChange) {
-            // On focus gain, k0(1.0f) is called only when the mute button's tag is 1, the value
+            // On focus gain, setVolume(1.0f) is called only when the mute button's tag is 1, the value
             // the mute click handler sets when unmuting.
             if (focusChange == AudioManager.AUDIOFOCUS_GAIN) {
                 try{
                     // The tag is boxed as an Integer; a missing tag or player throws inside the
                     // try and is ignored.
                     if(1==((int)muteButton.getTag())){
-                        player.k0(1.0f);
+                        player.setVolume(1.0f);
                     }
                 }catch(Exception ex){}
             } else if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
                 try{
                     muteButton.setTag(0);
                     HomepageUtils.setDrawable(activity, muteButton, R.drawable.mute_j);
-                    ((VideoPlayer2)playerView.getPlayer()).k0(0.0f);
+                    ((VideoPlayer2)playerView.getPlayer()).setVolume(0.0f);
                 }catch(Exception ex){}
                 abandonFocus();
             } else if (focusChange == AudioManager.AUDIOFOCUS_LOSS) {
                 try{
                     muteButton.setTag(0);
                     HomepageUtils.setDrawable(activity, muteButton, R.drawable.mute_j);
-                    ((VideoPlayer2)playerView.getPlayer()).k0(0.0f);
+                    ((VideoPlayer2)playerView.getPlayer()).setVolume(0.0f);
                 }catch(Exception ex){}
                 abandonFocus();
             } else if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK) {
                 try{
                     muteButton.setTag(0);
                     HomepageUtils.setDrawable(activity, muteButton, R.drawable.mute_j);
-                    ((VideoPlayer2)playerView.getPlayer()).k0(0.0f);
+                    ((VideoPlayer2)playerView.getPlayer()).setVolume(0.0f);
                 }catch(Exception ex){}
                 abandonFocus();
             }
@@ -440,9 +443,9 @@ public class FloatingVideoPlayer implements GestureDetector.OnGestureListener, G
             @Override
             public void onProgressChanged(SeekBar seekbar, int seekval, boolean changed) {
                 // Only user drags act here, so the progress loop's own setProgress calls do not
-                // call h(false) on the player.
+                // call setPlayWhenReady(false) on the player.
                 if (changed) {
-                    playerView.getPlayer().h(false);
+                    playerView.getPlayer().setPlayWhenReady(false);
                     seekbar.setProgress(seekval);
 
                     // Milliseconds to rounded seconds, then parts: 3725400 ms gives 3725 s, so 1
@@ -470,12 +473,12 @@ public class FloatingVideoPlayer implements GestureDetector.OnGestureListener, G
 
             @Override
             public void onStopTrackingTouch(SeekBar seekbar) {
-                // On release it seeks to the dropped position, calls h(true), and restarts the
+                // On release it seeks to the dropped position, calls setPlayWhenReady(true), and restarts the
                 // progress loop with a fresh runnable.
                 int seekmax = seekbar.getProgress();
                 if (playerView != null && playerView.getPlayer() != null) {
-                    playerView.getPlayer().A(((long) seekmax));
-                    playerView.getPlayer().h(true);
+                    playerView.getPlayer().seekTo(((long) seekmax));
+                    playerView.getPlayer().setPlayWhenReady(true);
                 }
                 setProgressUpdates(true);
             }
@@ -599,7 +602,7 @@ public class FloatingVideoPlayer implements GestureDetector.OnGestureListener, G
     }
 
     /**
-     * Public entry for pausing from outside; it only acts while the player's t() is true (see
+     * Public entry for pausing from outside; it only acts while the player's getPlayWhenReady() is true (see
      * pauseVideo).
      */
     public void pause() {
@@ -628,9 +631,9 @@ public class FloatingVideoPlayer implements GestureDetector.OnGestureListener, G
                     player = PlayerFactory.getInstance(VectorApp.getInstance()).createPlayer(VectorApp.getInstance().getMediaHelper());
                 }
                 try{
-                    // Starts with k0(0.0f), the same call the mute handler uses for the muted
+                    // Starts with setVolume(0.0f), the same call the mute handler uses for the muted
                     // state, which matches the mute button's initial tag 0.
-                    player.k0(0.0f);
+                    player.setVolume(0.0f);
                 } catch(Exception ex){}
                 // The extension comes from videoUrl, not from the uri argument, with any "video/"
                 // removed. A null from afterLastDot makes replace throw, and the outer catch then
@@ -638,47 +641,47 @@ public class FloatingVideoPlayer implements GestureDetector.OnGestureListener, G
                 String ext=afterLastDot(videoUrl).replace("video/","");
                 mediaSource = VectorApp.getInstance().getMediaHelper().buildMediaSource(uri,ext);
             }
-            // Listener, h(true), G(1), the media source and s(0, 0) are applied on every call, so
+            // Listener, setPlayWhenReady(true), setRepeatMode(1), the media source and seekTo(0, 0) are applied on every call, so
             // a repeated call points the reused player at the same source again.
-            player.x(playerListener);
-            player.h(true);
-            player.G(1);
-            player.e0(mediaSource);
+            player.addListener(playerListener);
+            player.setPlayWhenReady(true);
+            player.setRepeatMode(1);
+            player.prepare(mediaSource);
             try{
-                player.s(0, 0);
+                player.seekTo(0, 0);
             }catch(Exception ex){}
 
             // The cast needs playerView's video surface to be a TextureView; any other type throws
             // and is swallowed, leaving the player unbound.
-            player.m(((TextureView) (playerView.getVideoSurfaceView())));
-            com.google.android.exoplayer2.i0.b_2.b_3 builder = new com.google.android.exoplayer2.i0.b_2.b_3();
-            builder.c(1);
-            builder.b(3);
-            com.google.android.exoplayer2.i0.b_2 audioAttributes = builder.a();
+            player.setVideoTextureView(((TextureView) (playerView.getVideoSurfaceView())));
+            com.google.android.exoplayer2.audio.AudioAttributes.Builder builder = new com.google.android.exoplayer2.audio.AudioAttributes.Builder();
+            builder.setUsage(1);
+            builder.setContentType(3);
+            com.google.android.exoplayer2.audio.AudioAttributes audioAttributes = builder.build();
 
-            // Audio attributes built with c(1) and b(3) are set before the player is attached to
+            // Audio attributes built with setUsage(1) and setContentType(3) are set before the player is attached to
             // the view.
-            player.h0(audioAttributes);
+            player.setAudioAttributes(audioAttributes);
             playerView.setPlayer(player);
-            player.s(0, 0);
+            player.seekTo(0, 0);
         }
         catch(Exception ex){}
     }
     /**
      * Built once in initPlayer from the first uri; later calls reuse it even if videoUrl changed.
      */
-    com.google.android.exoplayer2.o0.k_2 mediaSource;
+    MediaSource mediaSource;
 
 
-    private class PlayerEventListener implements y.b_2 {
+    private class PlayerEventListener implements Player.EventListener {
 
         @Override
-        public void C(com.google.android.exoplayer2.h_2 error) {
+        public void onPlayerError(ExoPlaybackException error) {
 
         }
 
         @Override
-        public void E() {
+        public void onSeekProcessed() {
 
         }
 
@@ -688,7 +691,7 @@ public class FloatingVideoPlayer implements GestureDetector.OnGestureListener, G
          * 4 as ended.
          */
         @Override
-        public void I(boolean playWhenReady, int playbackState) {
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             VectorApp.getInstance().isActive=playWhenReady;
             // The play/pause button's tag mirrors the playback state
             switch (playbackState) {
@@ -708,7 +711,7 @@ public class FloatingVideoPlayer implements GestureDetector.OnGestureListener, G
                     try {
                         // Playback is let through only when playWhenReady is set, the host is a
                         // HomeActivity and that activity reports not playing. In any other case,
-                        // such as a different activity, state 3 calls h(false) and tags the button
+                        // such as a different activity, state 3 calls setPlayWhenReady(false) and tags the button
                         // -1.
                         if (playWhenReady && activity != null && activity instanceof HomeActivity && !((HomeActivity) activity).isPlaying()) {
                             // The first time this branch runs, the video id is recorded as seen.
@@ -726,7 +729,7 @@ public class FloatingVideoPlayer implements GestureDetector.OnGestureListener, G
                             } catch (Exception ex) {
                             }
                         } else {
-                            player.h(false);
+                            player.setPlayWhenReady(false);
                             playPauseButton.setTag(-1);
 
                             try {
@@ -751,36 +754,36 @@ public class FloatingVideoPlayer implements GestureDetector.OnGestureListener, G
         }
 
         @Override
-        public void J(g0 timeline, Object manifest, int reason) {
+        public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
         }
 
         @Override
-        public void b(w error) {
+        public void onPlaybackParametersChanged(PlaybackParameters error) {
 
         }
 
         @Override
-        public void d(boolean b) {
+        public void onLoadingChanged(boolean b) {
 
         }
 
         @Override
-        public void j(boolean b) {
+        public void onShuffleModeEnabledChanged(boolean b) {
 
         }
 
         @Override
-        public void r(int repeatMode) {
+        public void onRepeatModeChanged(int repeatMode) {
         }
 
         @Override
-        public void s(s trackGroups, com.google.android.exoplayer2.q0.g_2 trackSelections) {
+        public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
         }
 
         @Override
-        public void u(int timelineChangeReason) {
+        public void onPositionDiscontinuity(int timelineChangeReason) {
 
         }
 
@@ -825,10 +828,10 @@ public class FloatingVideoPlayer implements GestureDetector.OnGestureListener, G
 
     public void playVideo() {
         try{
-            // Acts only when the player's t() is false, so a second call does nothing. The button
+            // Acts only when the player's getPlayWhenReady() is false, so a second call does nothing. The button
             // is hidden and tagged 3 so the next tap takes the pause branch.
-            if(playerView!=null && playerView.getPlayer()!=null && !playerView.getPlayer().t()) {
-                playerView.getPlayer().h(true);
+            if(playerView!=null && playerView.getPlayer()!=null && !playerView.getPlayer().getPlayWhenReady()) {
+                playerView.getPlayer().setPlayWhenReady(true);
                 playPauseButton.setImageResource(R.drawable.ic_pause_black_24dp);
                 playPauseButton.setVisibility(View.GONE);
                 playPauseButton.setTag(3);
@@ -956,7 +959,7 @@ public class FloatingVideoPlayer implements GestureDetector.OnGestureListener, G
             timeText = addView.findViewById(R.id.videoTimeWebView);
             seekBar = addView.findViewById(R.id.videoSeekBar);
 
-            // Tag 0 means muted, matching the initial k0(0.0f) in initPlayer; the mute click
+            // Tag 0 means muted, matching the initial setVolume(0.0f) in initPlayer; the mute click
             // handler toggles it between 0 and 1.
             muteButton.setTag(0);
 
@@ -993,18 +996,18 @@ public class FloatingVideoPlayer implements GestureDetector.OnGestureListener, G
                 public void onClick(View v) {
                     try{
                         if(playerView!=null && playerView.getPlayer()!=null){
-                            // Toggles between tag 0 and 1 with k0(0.0f) or k0(1.0f); only unmuting
+                            // Toggles between tag 0 and 1 with setVolume(0.0f) or setVolume(1.0f); only unmuting
                             // asks for audio focus.
                             if((int)muteButton.getTag()==0) {
                                 muteButton.setTag(1);
                                 HomepageUtils.setDrawable(activity, muteButton, R.drawable.ic_volume_up_black_24dp);
-                                ((VideoPlayer2)playerView.getPlayer()).k0(1.0f);
+                                ((VideoPlayer2)playerView.getPlayer()).setVolume(1.0f);
                                 requestAudioFocus();
                             }
                             else {
                                 muteButton.setTag(0);
                                 HomepageUtils.setDrawable(activity, muteButton, R.drawable.mute_j);
-                                ((VideoPlayer2)playerView.getPlayer()).k0(0.0f);
+                                ((VideoPlayer2)playerView.getPlayer()).setVolume(0.0f);
                             }
                         }
                     }
@@ -1020,12 +1023,12 @@ public class FloatingVideoPlayer implements GestureDetector.OnGestureListener, G
                             if(playPauseButton.getTag()!=null) {
                                 if (4 == (int) playPauseButton.getTag()) {
                                     // playback ended: restart from the beginning
-                                    if (playerView != null && playerView.getPlayer()!=null&&playerView.getPlayer().F() != 1) {
-                                        // Seeks to 0 only when F() returns 4, then hides the
-                                        // button and restarts the progress loop; when F() is 1
+                                    if (playerView != null && playerView.getPlayer()!=null&&playerView.getPlayer().getPlaybackState() != 1) {
+                                        // Seeks to 0 only when getPlaybackState() returns 4, then hides the
+                                        // button and restarts the progress loop; when getPlaybackState() is 1
                                         // nothing happens.
-                                        if(playerView.getPlayer().F() == 4){
-                                            playerView.getPlayer().A(0);
+                                        if(playerView.getPlayer().getPlaybackState() == 4){
+                                            playerView.getPlayer().seekTo(0);
                                         }
                                         playPauseButton.setVisibility(View.GONE);
 
@@ -1033,13 +1036,13 @@ public class FloatingVideoPlayer implements GestureDetector.OnGestureListener, G
                                     }
                                 } else if (3 == (int) playPauseButton.getTag()) {
                                     JdMartUtils.log("Alex here videoviewholder detected up mVideoPlayPause.getTag() 123 7777887");
-                                    playerView.getPlayer().h(false);
+                                    playerView.getPlayer().setPlayWhenReady(false);
                                     playPauseButton.setImageResource(R.drawable.play_knor);
                                     playPauseButton.setVisibility(View.VISIBLE);
                                     playPauseButton.setTag(-1);
                                     setProgressUpdates(false);
                                 } else {
-                                    playerView.getPlayer().h(true);
+                                    playerView.getPlayer().setPlayWhenReady(true);
                                     playPauseButton.setVisibility(View.GONE);
                                     playPauseButton.setTag(3);
                                     setProgressUpdates(true);
@@ -1194,13 +1197,13 @@ public class FloatingVideoPlayer implements GestureDetector.OnGestureListener, G
     }
 
     /**
-     * Acts only while t() is true. It shows the play icon and tags the button -1, so the next tap
+     * Acts only while getPlayWhenReady() is true. It shows the play icon and tags the button -1, so the next tap
      * resumes.
      */
     public void pauseVideo() {
         try{
-            if(playerView!=null && playerView.getPlayer()!=null && playerView.getPlayer().t()) {
-                playerView.getPlayer().h(false);
+            if(playerView!=null && playerView.getPlayer()!=null && playerView.getPlayer().getPlayWhenReady()) {
+                playerView.getPlayer().setPlayWhenReady(false);
                 playPauseButton.setImageResource(R.drawable.play_knor);
                 playPauseButton.setVisibility(View.VISIBLE);
                 playPauseButton.setTag(-1);

@@ -2831,12 +2831,12 @@ public class DeepLinkHandler implements ResponseListener {
                         this.activity.overridePendingTransition(R.anim.zoom_enter, R.anim.zoom_exit);
                     } else {
 
-                        VectorApp.getInstance().openLandingSection(this.activity, "VIDEOS", "videos", "");
+                        VectorApp.getInstance().openLandingPage(this.activity, "VIDEOS", "videos", "");
 
 
                     }
                 } else {
-                    VectorApp.getInstance().openLandingSection(this.activity, "VIDEOS", "videos", "");
+                    VectorApp.getInstance().openLandingPage(this.activity, "VIDEOS", "videos", "");
                 }
             } else if (modulePath != null && modulePath.length > 2
                     && modulePath[1].trim().equalsIgnoreCase("jdsocial")
@@ -2880,7 +2880,7 @@ public class DeepLinkHandler implements ResponseListener {
 
                     } else if (m.containsKey("category") && m.get("category") != null) {
 
-                        VectorApp.getInstance().openLandingSection(this.activity, "News", "news", m.get("category"));
+                        VectorApp.getInstance().openLandingPage(this.activity, "News", "news", m.get("category"));
                     } else {
 
                         HomepageUtils.openNewsTab(this.activity);
@@ -2962,7 +2962,7 @@ public class DeepLinkHandler implements ResponseListener {
                 value = value.trim();
                 value = value.replace("JdSocial-", "");
 
-                VectorApp.getInstance().openLandingSection(VectorApp.getInstance().getForegroundActivity(), "Social", "social", value);
+                VectorApp.getInstance().openLandingPage(VectorApp.getInstance().getForegroundActivity(), "Social", "social", value);
 
             } else if (incomingUrl.contains("/streaming")) {
                 HomepageUtils.openMovieOnlineUrl(this.activity, incomingUrl);

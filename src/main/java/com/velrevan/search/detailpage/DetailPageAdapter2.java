@@ -9144,6 +9144,18 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     }
 
+    /** A social call failed: handled as the other request failures. */
+    @Override
+    public void onSocialAction(String action, int position, String docId) {
+        onResponseFailure(action);
+    }
+
+    /** A social call answered: handled as the other request answers. */
+    @Override
+    public void onSocialResult(JSONObject response, String action, int position, String docId) {
+        onResponseSuccess(response, action, position);
+    }
+
     @Override
     public void onResponseFailure(String message) {
 

@@ -459,7 +459,7 @@ public class DialogHelper implements ResponseCallback {
             public void onCancel(DialogPlus dialog) {
                 // -1 means no action was picked, so closing without a choice calls nothing.
                 if (((PostActionHolder) holder).getSelectedAction() != -1) {
-                    listener.onItemAction(((PostActionHolder) holder).getSelectedAction(), position, isReportAction, index);
+                    listener.onSocialAction(((PostActionHolder) holder).getSelectedAction(), position, isReportAction, index);
                 }
             }
         };
@@ -486,7 +486,7 @@ public class DialogHelper implements ResponseCallback {
             @Override
             public void onCancel(DialogPlus dialog) {
                 if (((PostActionHolder) holder).getSelectedAction() != -1) {
-                    listener.onItemAction(((PostActionHolder) holder).getSelectedAction(), position, isReportAction, index);
+                    listener.onSocialAction(((PostActionHolder) holder).getSelectedAction(), position, isReportAction, index);
                 }
             }
         };
@@ -513,7 +513,7 @@ public class DialogHelper implements ResponseCallback {
             @Override
             public void onCancel(DialogPlus dialog) {
                 if (((PostActionHolder) holder).getSelectedAction() != -1) {
-                    listener.onItemAction(((PostActionHolder) holder).getSelectedAction(), position, isReportAction, index);
+                    listener.onSocialAction(((PostActionHolder) holder).getSelectedAction(), position, isReportAction, index);
                 }
             }
         };
@@ -755,7 +755,7 @@ public class DialogHelper implements ResponseCallback {
             @Override
             public void onCancel(DialogPlus dialog) {
                 if (((SavedPostActionHolder) holder).getSelectedAction() != -1) {
-                    listener.onItemAction(((SavedPostActionHolder) holder).getSelectedAction(), position, false, -1);
+                    listener.onSocialAction(((SavedPostActionHolder) holder).getSelectedAction(), position, false, -1);
                 }
             }
         };
@@ -840,7 +840,7 @@ public class DialogHelper implements ResponseCallback {
             @Override
             public void onCancel(DialogPlus dialog) {
                 if (((SocialActionDialogHolder) holder).getSelectedAction() != -1) {
-                    listener.onItemAction(((SocialActionDialogHolder) holder).getSelectedAction(), position, false, index);
+                    listener.onSocialAction(((SocialActionDialogHolder) holder).getSelectedAction(), position, false, index);
                 }
             }
         };

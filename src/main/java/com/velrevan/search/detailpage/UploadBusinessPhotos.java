@@ -221,7 +221,7 @@ public class UploadBusinessPhotos extends BaseActivity implements PhotoAdapter.P
                 // source uses the generic one, with the same intent extras.
                 try {
                     if (getIntent().getStringExtra("ll").equalsIgnoreCase("sf_catalogue"))
-                        LeadsTracker.getInstance().trackSfCatalogueEvent(getIntent().getStringExtra("li"), getIntent().getStringExtra("ll"), getIntent().getStringExtra("city"), getIntent().getStringExtra("area"),
+                        LeadsTracker.getInstance().sendLeadClickWithContracts(getIntent().getStringExtra("li"), getIntent().getStringExtra("ll"), getIntent().getStringExtra("city"), getIntent().getStringExtra("area"),
                                 getIntent().getStringExtra("searchid"),
                                 getIntent().getStringExtra("paid_status"),
                                 getIntent().getStringExtra("docid"), getIntent().getStringExtra("compName"), getIntent().getStringExtra("ds"),

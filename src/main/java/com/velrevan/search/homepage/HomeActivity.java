@@ -56,7 +56,7 @@ import com.velrevan.search.model.FilterGroup;
 import com.velrevan.search.util.ConnectivityChecker;
 import com.velrevan.search.webview.SharedPrefs;
 import com.velrevan.search.detailpage.DialogHelper;
-import com.velrevan.search.social.CommentInteractionListener;
+import com.velrevan.search.social.PostActionListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -282,7 +282,7 @@ import com.velrevan.search.social.video.YoutubePlayerJustdialWithActivity;
  */
 public class HomeActivity extends BaseActivity  implements ContactSyncCallback, ResponseCallback,
          SelectionCallback, com.velrevan.search.social.SocialPlayerListener, com.velrevan.search.social.SocialCallback, PlaybackOptionsListener,
-         CommentInteractionListener, com.velrevan.search.social.AlertDialogListener, Refreshable, SocialCallback2, BusActionListener, NavigationListener  , FlightsCallback , BaseDataObjectListener , HomeListener, HomeItemCallback {
+         PostActionListener, com.velrevan.search.social.AlertDialogListener, Refreshable, SocialCallback2, BusActionListener, NavigationListener  , FlightsCallback , BaseDataObjectListener , HomeListener, HomeItemCallback {
 
     public static Bus sharedInstance;
     public static String favouriteKey = "favourite";
@@ -3023,7 +3023,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
     private void updateSharedValue(String value, String value1) {
         try {
             broadcastBlockStatus(value, value1);
-            VectorApp.getSessionHelper().updateBlockStatus(this, value, value1);
+            VectorApp.getSessionHelper().updateFollowStatus(this, value, value1);
             for (int i = 0; i < feedItems.size(); i++) {
                 if (feedItems.get(i).getLocation() != null && feedItems.get(i).getLocation().getOwner() != null) {
                     FeedItem feedDetail = feedItems.get(i).getLocation();

@@ -3098,7 +3098,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             com.velrevan.search.social.SocialCardBinder.getInstance().bindReview(activity, call, item, index, this.cardHelper2, this.cardHelper, adObject, actionHelper, this);
 
             com.velrevan.search.social.SocialCardBinder.getInstance().bindSocialItem(activity, call, item, index, this.cardHelper2, cardHelper, adObject, feedTitle, actionHelper,false,false,false, 2,this);
-            com.velrevan.search.social.SocialCardBinder.getInstance().bindCallContent(activity, call, item, index, this.cardHelper2, cardHelper, adObject, feedTitle, videoListener);
+            com.velrevan.search.social.SocialCardBinder.getInstance().bindProductCard(activity, call, item, index, this.cardHelper2, cardHelper, adObject, feedTitle, videoListener);
         }
     }
 

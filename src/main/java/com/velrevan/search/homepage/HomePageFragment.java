@@ -486,8 +486,8 @@ public class HomePageFragment extends Fragment implements Homeoverlayinterface {
         if(ConnectionDetector.isConnected()){
             Intent mapIntent = new Intent(context, MapActivity.class);
             mapIntent.putExtra("city", Prefs.getDecryptedString(context,Prefs.searchCity));
-            mapIntent.putExtra("Constants.Current_location_lat", Constants.V);
-            mapIntent.putExtra("Constants.Current_location_long", Constants.W);
+            mapIntent.putExtra("Constants.Current_location_lat", Constants.currentLocationLat);
+            mapIntent.putExtra("Constants.Current_location_long", Constants.currentLocationLong);
             mapIntent.putExtra("LocalList.apiPathRead", LocalList.apiPathRead);
             mapIntent.putExtra("LocalList.baseUrl", LocalList.baseUrl);
             mapIntent.putExtra("LocalList.apiPathWrite", LocalList.apiPathWrite);

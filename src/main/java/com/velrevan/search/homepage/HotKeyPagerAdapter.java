@@ -256,7 +256,7 @@ public class HotKeyPagerAdapter extends PagerAdapter {
                             // Sends everything gathered so far with the stored city, area, search
                             // id and pincode. An index past the page size throws inside the loop,
                             // is logged, and skips the send for that callback.
-                            tracker.sendImpressions(shownItems, userCity, runningArea, searchId, "gen|auto|hmpge", "impression", "hmpge");
+                            tracker.sendHotkeyImpressions(shownItems, userCity, runningArea, searchId, "gen|auto|hmpge", "impression", "hmpge");
                         }
                     } catch (Exception e) {
                         JdMartUtils.log("hot key exception=>"+e.getMessage());
@@ -271,7 +271,7 @@ public class HotKeyPagerAdapter extends PagerAdapter {
                         try {
                             LeadsTracker tracker = LeadsTracker.getInstance();
                             tracker.setPincode(pincode);
-                            tracker.sendImpressions(shownItems, userCity, runningArea, searchId, "gen|auto|hmpge", "impression", "hmpge");
+                            tracker.sendHotkeyImpressions(shownItems, userCity, runningArea, searchId, "gen|auto|hmpge", "impression", "hmpge");
                         } catch (Exception e) {
                             JdMartUtils.log("hot key exception=>"+e.getMessage());
                         }

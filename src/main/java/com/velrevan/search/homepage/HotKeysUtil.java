@@ -334,29 +334,29 @@ public class HotKeysUtil {
             // boolean true.
             mapPage.putExtra("VOICE_WIDGET", "1");
         }
-        if (Constants.ae == 4) {
+        if (Constants.mapLaunchMode == 4) {
             mapPage.putExtra("is_come_from_home", true);
         }
 
-        // If either O or P is 0.0, both values come from V and W, so the two extras never mix
+        // If either search coordinate is 0.0, both values come from the current location, so the two extras never mix
         // sources.
-        if (Constants.O != 0.0 && Constants.P != 0.0) {
+        if (Constants.searchLocationLat != 0.0 && Constants.searchLocationLong != 0.0) {
 
-            mapPage.putExtra("Latitide", String.valueOf(Constants.O));
-            mapPage.putExtra("Longitude", String.valueOf(Constants.P));
+            mapPage.putExtra("Latitide", String.valueOf(Constants.searchLocationLat));
+            mapPage.putExtra("Longitude", String.valueOf(Constants.searchLocationLong));
 
         } else {
 
-            mapPage.putExtra("Latitide", String.valueOf(Constants.V));
-            mapPage.putExtra("Longitude", String.valueOf(Constants.W));
+            mapPage.putExtra("Latitide", String.valueOf(Constants.currentLocationLat));
+            mapPage.putExtra("Longitude", String.valueOf(Constants.currentLocationLong));
         }
         mapPage.putExtra("searchtext", search);
         mapPage.putExtra("change_from_From", FROM);
         mapPage.putExtra("setCurrentLocation", setCurrentLocation);
         mapPage.putExtra("CurrentLocationName", CurrentLocationName);
         mapPage.putExtra("jdloc", ChangeToLocation);
-        mapPage.putExtra("currentLatitide", String.valueOf(Constants.V));
-        mapPage.putExtra("currentLongitude", String.valueOf(Constants.W));
+        mapPage.putExtra("currentLatitide", String.valueOf(Constants.currentLocationLat));
+        mapPage.putExtra("currentLongitude", String.valueOf(Constants.currentLocationLong));
         mapPage.putExtra("SetfromLoc", "SetfromLoc");
         mapPage.putExtra("ToLocationSet", fromOLAREGISTER);
         // These company and location extras are copied from the caller's own intent. Any the
@@ -1157,7 +1157,7 @@ public class HotKeysUtil {
      * the same with viewtype 1.
      */
     public static void openResultList(String displayName, Activity context, String docId, String what_where, String stype) {
-        Constants.o = 0;
+        Constants.resultViewType = 0;
         Intent resultPage = new Intent(context, ResultPageActivity.class);
         resultPage.putExtra("docId", docId);
         resultPage.putExtra("search", displayName);
@@ -1184,7 +1184,7 @@ public class HotKeysUtil {
 
         Bundle bundle = new Bundle();
         bundle.putBoolean("imageviewclickfromMap", true);
-        Constants.o = 1;
+        Constants.resultViewType = 1;
         context.startActivity(resultPage);
         context.overridePendingTransition(R.anim.fadein, R.anim.fadeout);
         context.finish();

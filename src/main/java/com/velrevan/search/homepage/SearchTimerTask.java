@@ -7,10 +7,10 @@ package com.velrevan.search.homepage;
 import java.util.TimerTask;
 
 class SearchTimerTask extends TimerTask {
-    final SearchTextWatcher watcher;
+    final SearchWatcher watcher;
     final String query;
 
-    SearchTimerTask(SearchTextWatcher watcher, String query) {
+    SearchTimerTask(SearchWatcher watcher, String query) {
         this.watcher = watcher;
         this.query = query;
     }

@@ -24,7 +24,7 @@ class SearchUiUpdater implements Runnable {
             if (search.getText().toString().trim().length() > 0) {
                 timerTask.watcher.activity.runSearchTask(timerTask.query);
             } else {
-                timerTask.watcher.activity.resetHomeList();
+                timerTask.watcher.activity.resetCategoryList();
             }
         } catch (Exception e) {
             e.printStackTrace();

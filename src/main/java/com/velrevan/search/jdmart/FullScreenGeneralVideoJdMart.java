@@ -50,9 +50,9 @@ import com.velrevan.search.social.GestureHandler;
 import com.velrevan.search.social.video.GestureCallback;
 import com.velrevan.search.webview.PrefUtil;
 
-import e.m.b.b_2;
-import e.m.b.h_2;
-import e.m.b.i_2;
+import com.squareup.otto.Bus;
+import com.squareup.otto.Subscribe;
+import com.squareup.otto.ThreadEnforcer;
 
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -88,7 +88,7 @@ public class FullScreenGeneralVideoJdMart extends AppCompatActivity {
      * Static, and replaced with a new instance on every fresh onCreate, so it always refers to the
      * one made by the latest screen.
      */
-    public static b_2 tracker;
+    public static Bus tracker;
     /**
      * When true, onBackPressed adds startRemoteService to the result and finishes with no
      * transition instead of the default back handling.
@@ -190,8 +190,8 @@ public class FullScreenGeneralVideoJdMart extends AppCompatActivity {
         }
         setContentView(R.layout.activity_fullscreen_video_view);
         // Creates a new tracker and passes it this activity before any view is looked up.
-        tracker = new b_2(i_2.a);
-        tracker.j(this);
+        tracker = new Bus(ThreadEnforcer.ANY);
+        tracker.register(this);
         playerView = findViewById(R.id.player_view);
 
         progressBar = findViewById(R.id.progress_bar);
@@ -254,7 +254,7 @@ public class FullScreenGeneralVideoJdMart extends AppCompatActivity {
         }
 
 
-        ((VideoPlayer2) VectorApp.getInstance().getMediaPlayer()).setVideoSurface((TextureView) playerView.getVideoSurfaceView());
+        ((VideoPlayer2) VectorApp.getInstance().getMediaPlayer()).setVideoTextureView((TextureView) playerView.getVideoSurfaceView());
         // The player comes from VectorApp and outlives this screen; onDestroy only mutes or pauses
         // it and never takes ownership.
         VectorApp.getInstance().getMediaPlayer().setPlayWhenReady(true);
@@ -289,7 +289,7 @@ public class FullScreenGeneralVideoJdMart extends AppCompatActivity {
 
         // Keeps only the first item of the "detailvideo" parcelable list.
         if (getIntent().hasExtra("detailvideo")) {
-            detailVideo = getIntent().getParcelableArrayListExtra("detailvideo").get(0);
+            detailVideo = getIntent().<VideoItem2>getParcelableArrayListExtra("detailvideo").get(0);
         }
 
 
@@ -462,8 +462,8 @@ public class FullScreenGeneralVideoJdMart extends AppCompatActivity {
 
         });
 
-        // When the current window's c flag is false, playback is re-armed. It seeks to the current
-        // position if the window's b flag is set, otherwise to C.TIME_UNSET, and the progress loop
+        // When the current window is not dynamic, playback is re-armed. It seeks to the current
+        // position if the window is seekable, otherwise to C.TIME_UNSET, and the progress loop
         // restarts.
         playerView.play();
         Timeline timeline = VectorApp.getInstance().getMediaPlayer().getCurrentTimeline();
@@ -471,8 +471,8 @@ public class FullScreenGeneralVideoJdMart extends AppCompatActivity {
             try {
                 int windowIndex = VectorApp.getInstance().getMediaPlayer().getCurrentWindowIndex();
                 Timeline.Window window = timeline.getWindow(windowIndex, new Timeline.Window());
-                if (!window.c) {
-                    long positionMs = window.b
+                if (!window.isDynamic) {
+                    long positionMs = window.isSeekable
                             ? VectorApp.getInstance().getMediaPlayer().getCurrentPosition() : C.TIME_UNSET;
                     VectorApp.getInstance().getMediaPlayer().setPlayWhenReady(true);
                     VectorApp.getInstance().getMediaPlayer().seekTo(positionMs);
@@ -659,7 +659,7 @@ public class FullScreenGeneralVideoJdMart extends AppCompatActivity {
 
 
     // status 2: buffering, 4: ended, 3: ready
-    @h_2
+    @Subscribe
     public void getMessage(JSONObject obj) {
         if (obj != null) {
             if (obj.optInt("status", 0) == 2) {

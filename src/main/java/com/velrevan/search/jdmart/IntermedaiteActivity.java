@@ -797,19 +797,19 @@ public class IntermedaiteActivity extends BaseActivity implements ResponseListen
             if (type == bannerType) {
 
                 com.bumptech.glide.BitmapRequestBuilder bmapRequestBuilder =
-                        com.bumptech.glide.Glide.with(VectorApp.getInstance()).z(url). i0();
+                        com.bumptech.glide.Glide.with(VectorApp.getInstance()).load(url).asBitmap();
 
-                bmapRequestBuilder.G();
+                bmapRequestBuilder.fitCenter();
 
                 // tints the status bar with the banner's vibrant colour once the bitmap is ready
-                bmapRequestBuilder.T(new com.bumptech.glide.request.RequestListener<String, Bitmap>() {
+                bmapRequestBuilder.listener(new com.bumptech.glide.request.RequestListener<String, Bitmap>() {
                     @Override
-                    public boolean a(Exception e, String model, com.bumptech.glide.request.target.Target<Bitmap> target, boolean isFirstResource) {
+                    public boolean onException(Exception e, String model, com.bumptech.glide.request.target.Target<Bitmap> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean b(Bitmap resource, String model, com.bumptech.glide.request.target.Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                    public boolean onResourceReady(Bitmap resource, String model, com.bumptech.glide.request.target.Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
 
                         try {
 
@@ -840,7 +840,7 @@ public class IntermedaiteActivity extends BaseActivity implements ResponseListen
                         }
                     }
                 });
-                bmapRequestBuilder.m(view);
+                bmapRequestBuilder.into(view);
             }
 
         } catch (Exception ex) {
@@ -863,7 +863,7 @@ public class IntermedaiteActivity extends BaseActivity implements ResponseListen
         try {
             final LeadsTracker eventsTracker = LeadsTracker.getInstance();
             eventsTracker.setAnalyticsCode(analyticsCode);
-            eventsTracker.logEvent(eventName, Constants2.EVENT_SECTION, city, area, searchSource, "", "", trackingPath, 0);
+            eventsTracker.sendClickLead(eventName, Constants2.EVENT_SECTION, city, area, searchSource, "", "", trackingPath, 0);
         } catch (Exception e) {
 
         }

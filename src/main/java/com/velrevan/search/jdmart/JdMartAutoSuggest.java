@@ -95,6 +95,22 @@ public class JdMartAutoSuggest extends BaseActivity implements ResponseListener,
      */
     public static int supplierTabType = 1, productTabType = 2;
 
+    /** The tab type last chosen on this screen; the result page passes it back when it reopens search. */
+    public static int currentTabType = productTabType;
+
+    /**
+     * The result page's argument that picks its tab: the products tab (the result page's default)
+     * or the suppliers tab.
+     */
+    public static final String TAB_POSITION_KEY = "tabposition";
+    public static final String KEY_RESULT_MODE = TAB_POSITION_KEY;
+    public static final int RESULT_MODE_PRIMARY = productTabType;
+    public static final int RESULT_MODE_SECONDARY = supplierTabType;
+
+    /** Extra that marks a search opened from the B2B results ("pagefrom" = "b2b_app"). */
+    public static final String SEARCH_MODE_KEY = "pagefrom";
+    public static final String SEARCH_MODE_B2B = "b2b_app";
+
 
     /**
      * Recent-search preference keys are the first two names plus an underscore and the running
@@ -1615,6 +1631,7 @@ public class JdMartAutoSuggest extends BaseActivity implements ResponseListener,
         // selected before the listener is attached, so this selection neither logs nor fetches.
         if (getIntent() != null && getIntent().getIntExtra(selectedTabTypeExtra, 2) > 0) {
             tabType = getIntent().getIntExtra(selectedTabTypeExtra, 2);
+            currentTabType = tabType;
             if (tabType == supplierTabType) {
                 tabLayout.getTabAt(1).select();
                 highlightTab(1);
@@ -1626,6 +1643,7 @@ public class JdMartAutoSuggest extends BaseActivity implements ResponseListener,
             }
         } else {
             tabType = productTabType;
+            currentTabType = tabType;
             tabLayout.getTabAt(0).select();
             searchType = "Products";
         }
@@ -1637,12 +1655,14 @@ public class JdMartAutoSuggest extends BaseActivity implements ResponseListener,
                 if (tab.getTag() != null && (int) tab.getTag() == supplierTabType) {
                     searchType = "Suppliers";
                     tabType = supplierTabType;
+                    currentTabType = tabType;
                     highlightTab(tab.getPosition());
                     logEvent("supplier_tab");
                     trackSearchEvent("Suppliers", JdMartAutoSuggest.this.searchBox.getText().toString());
                 } else if (tab.getTag() != null && (int) tab.getTag() == productTabType) {
                     searchType = "Products";
                     tabType = productTabType;
+                    currentTabType = tabType;
                     highlightTab(tab.getPosition());
                     logEvent("product_tab");
                     trackSearchEvent("Products", JdMartAutoSuggest.this.searchBox.getText().toString());

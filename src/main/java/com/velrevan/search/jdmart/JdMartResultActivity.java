@@ -84,7 +84,7 @@ public class JdMartResultActivity extends AppCompatActivity {
     /** Records a click on this result page, as the fragment's trackAction does. */
     public void trackEvent(String action) {
         try {
-            LeadsTracker.getInstance().trackClick(action, DeepLinkRouter.PRSL_PAGE_TAG, city, area, searchId, "", "", "", 0, commonEventData);
+            LeadsTracker.getInstance().sendNewLeadsCallWithTrd(action, DeepLinkRouter.PRSL_PAGE_TAG, city, area, searchId, "", "", "", 0, commonEventData);
         } catch (Exception ignored) {
         }
     }

@@ -53,7 +53,7 @@ import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.homepage.HomeActivity;
 import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.jdmart.adapters.JdMartFilterAdapter;
-import com.velrevan.search.jdmart.adapters.ProductListAdapter;
+import com.velrevan.search.jdmart.adapters.ProductListAdapter3;
 import com.velrevan.search.jdmart.model.BdWithQue;
 import com.velrevan.search.jdmart.model.CategorySliderModel;
 import com.velrevan.search.jdmart.model.TxtButtonData;
@@ -65,6 +65,7 @@ import com.velrevan.search.resultpage.FilterCallbacks;
 import com.velrevan.search.resultpage.PopularCitySection;
 import com.velrevan.search.resultpage.ResultPageBannerModel;
 import com.velrevan.search.resultpage.ResultPageData;
+import com.velrevan.search.resultpage.ResultPageModel;
 import com.velrevan.search.resultpage.ResultPageFragment;
 import com.velrevan.search.resultpage.ResultPageSecondaryFilterModel;
 import com.velrevan.search.resultpage.ResultPageSecondarySubFilterModel;
@@ -102,7 +103,7 @@ import org.json.JSONObject;
 import com.google.gson.Gson;
 
 /**
- * Passed as "this" to JdMartApiManager, ProductListAdapter and JdMartFilterAdapter, so network
+ * Passed as "this" to JdMartApiManager, ProductListAdapter3 and JdMartFilterAdapter, so network
  * replies, filter taps, retry taps and city picks all come back into the methods below.
  */
 public class JdMartResultFragment extends Fragment
@@ -211,18 +212,18 @@ public class JdMartResultFragment extends Fragment
     private LinkedHashMap<String, ResultPageData> resultsById = new LinkedHashMap<>();
     private RecyclerView resultsRecyclerView, filtersRecyclerView;
     private JdMartFilterAdapter filterAdapter;
-    private ProductListAdapter resultsAdapter;
+    private ProductListAdapter3 resultsAdapter;
 
     /**
      * Best-deal texts taken from bd_data, or from top-level keys when bd_data is absent. They are
-     * given to every ProductListAdapter constructed here, so a new adapter picks up the latest
+     * given to every ProductListAdapter3 constructed here, so a new adapter picks up the latest
      * values.
      */
     private String formHeading = "", bdText = "", bestDealText = "", formButtonText = "";
     private String smsEmailLink = "", defaultSpincode = "000000";
 
     /**
-     * Current layout of the result list, compared against ProductListAdapter.VIEW_TYPE_LIST and
+     * Current layout of the result list, compared against ProductListAdapter3.VIEW_TYPE_LIST and
      * VIEW_TYPE_GRID. onCreateView starts it at grid. The first reply may replace it from the
      * lastviewtype preference or view_flag, and the view toggle in onPrimaryFilterClicked flips it
      * and stores it back.
@@ -1229,7 +1230,7 @@ public class JdMartResultFragment extends Fragment
                     primaryFilterIndex = i;
                     try {
                         if (resultsAdapter != null) {
-                            resultsAdapter.setViewType(currentViewType, i);
+                            resultsAdapter.setSpanInfo(currentViewType, i);
 
                             resultsAdapter.notifyDataSetChanged();
                         }
@@ -1384,7 +1385,7 @@ public class JdMartResultFragment extends Fragment
                     primaryFilterIndex = i;
                     try {
                         if (resultsAdapter != null) {
-                            resultsAdapter.setViewType(currentViewType, i);
+                            resultsAdapter.setSpanInfo(currentViewType, i);
 
                             resultsAdapter.notifyDataSetChanged();
                         }
@@ -1444,10 +1445,10 @@ public class JdMartResultFragment extends Fragment
                 filterAdapter = new JdMartFilterAdapter(getActivity(), filterItems, this,
                         this, viewChangeList, "prd_type");
 
-                filterAdapter.setCityListener(this);
-                filterAdapter.setResultPageView(this);
+                filterAdapter.setFilterChangeListener(this);
+                filterAdapter.setFragment(this);
 
-                filterAdapter.setPageType(1);
+                filterAdapter.setViewType(1);
 
                 filtersRecyclerView.setAdapter(filterAdapter);
             } else {
@@ -1512,7 +1513,7 @@ public class JdMartResultFragment extends Fragment
      * paging flags so the next reply is handled as a first page: canFetchMore and hasNoMoreData
      * true, isLastPageLoaded false.
      */
-    private void resetResults() {
+    public void resetResults() {
 
         try {
 
@@ -1539,7 +1540,7 @@ public class JdMartResultFragment extends Fragment
             if (this.resultsAdapter != null) {
                 resultsAdapter.notifyDataSetChanged();
                 // Detaching the adapter is what makes handleResultsResponse take its branch that
-                // builds a new ProductListAdapter.
+                // builds a new ProductListAdapter3.
                 resultsRecyclerView.removeAllViews();
                 resultsRecyclerView.setAdapter(null);
             }
@@ -1848,10 +1849,10 @@ public class JdMartResultFragment extends Fragment
 
                     JdMartUtils.log("Devan here resultPage Milo here list " + resultItems.size());
 
-                    resultsAdapter = new ProductListAdapter(getActivity(), gridLayoutManager, resultItems, this, formHeading, bdText, bdText, bestDealText, formButtonText, smsEmailLink, city, area, this, "result");
+                    resultsAdapter = new ProductListAdapter3(getActivity(), gridLayoutManager, resultItems, this, formHeading, bdText, bdText, bestDealText, formButtonText, smsEmailLink, city, area, this, "result");
 
                     if (currentViewType != -1) {
-                        resultsAdapter.setLayoutType(currentViewType);
+                        resultsAdapter.setLayoutMode(currentViewType);
                     }
 
                     if ("1".equalsIgnoreCase(String.valueOf(currentViewType))) {
@@ -1865,10 +1866,10 @@ public class JdMartResultFragment extends Fragment
 
                     resultsRecyclerView.addItemDecoration(new ItemSpacingDecoration(getActivity()));
 
-                    resultsAdapter.setResultPageView(this);
-                    resultsAdapter.setViewType(currentViewType, this.primaryFilterIndex);
+                    resultsAdapter.setFragment(this);
+                    resultsAdapter.setSpanInfo(currentViewType, this.primaryFilterIndex);
                     resultsAdapter.enableFooter(true);
-                    resultsAdapter.setRetryListener(this);
+                    resultsAdapter.setListener(this);
                     // The floating position is derived only after all inserted rows are in place,
                     // because it counts plain rows in the final list.
                     updateFloatingPosition();
@@ -1878,7 +1879,7 @@ public class JdMartResultFragment extends Fragment
 
                     resultsAdapter.setItems(resultItems);
                     resultsAdapter.enableFooter(true);
-                    resultsAdapter.setRetryListener(this);
+                    resultsAdapter.setListener(this);
                     updateFloatingPosition();
                     resultsAdapter.notifyDataSetChanged();
                 }
@@ -1892,7 +1893,7 @@ public class JdMartResultFragment extends Fragment
                 }
 
                 if (resultsAdapter != null)
-                    resultsAdapter.setSelectedCity(this.selectedCity);
+                    resultsAdapter.setSource(this.selectedCity);
 
                 resultsRecyclerView.setVisibility(View.VISIBLE);
 
@@ -1908,7 +1909,7 @@ public class JdMartResultFragment extends Fragment
                     if (resultsAdapter != null) {
 
                         resultsAdapter.enableFooter(false);
-                        resultsAdapter.setRetryListener(this);
+                        resultsAdapter.setListener(this);
                         resultsAdapter.notifyDataSetChanged();
                     }
 
@@ -2018,7 +2019,6 @@ public class JdMartResultFragment extends Fragment
      * Opens login with calledFrom set to bestdeal under request code 7. On return,
      * onActivityResult redraws the best-deal row.
      */
-    @Override
     public void onBestDealLoginRequired() {
         Intent loginIntent = new Intent(getActivity(), LoginActivity.class);
         JSONObject verificationObj = new JSONObject();
@@ -2064,7 +2064,7 @@ public class JdMartResultFragment extends Fragment
     }
 
     @Override
-    public String getNewBdDesign() {
+    public String getBestPriceFlag() {
         return this.newBdDesign;
     }
 
@@ -2077,7 +2077,7 @@ public class JdMartResultFragment extends Fragment
     }
 
     @Override
-    public String getBdTextData() {
+    public String getBestPriceButtonText() {
         return this.bdTextData;
     }
 
@@ -2093,7 +2093,8 @@ public class JdMartResultFragment extends Fragment
      * still opens.
      */
     @Override
-    public void openItemDetail(ResultPageData position, Activity activity) {
+    public void openItemDetail(ResultPageModel model, Activity activity) {
+        ResultPageData position = (ResultPageData) model;
         try {
             AnalyticsTracker.getInstance().trackEvent("prsltpge", "Get Best Price");
         } catch (Exception e) {
@@ -2102,7 +2103,7 @@ public class JdMartResultFragment extends Fragment
         try {
             LeadsTracker tracker = LeadsTracker.getInstance();
             tracker.setPincode(position.getPincode());
-            tracker.trackLead(this.txnButtons.get(1).getTxt(), DeepLinkRouter.PRSL_PAGE_TAG, city, area, position.getCompanyName(), position.getCategory(), position.getDocId(), position.getAreaName(), position.getContractId(), position.getNationalCatId(), 0, position.getEventData(), "get_best_price", "listing_" + getSource(), "b2b_prsltpg");
+            tracker.sendLeadWithPosition(this.txnButtons.get(1).getTxt(), DeepLinkRouter.PRSL_PAGE_TAG, city, area, position.getCompanyName(), position.getCategory(), position.getDocId(), position.getAreaName(), position.getContractId(), position.getNationalCatId(), 0, position.getEventData(), "get_best_price", "listing_" + getSource(), "b2b_prsltpg");
         } catch (Exception ignored) {
         }
         try {
@@ -2120,7 +2121,7 @@ public class JdMartResultFragment extends Fragment
     }
 
     @Override
-    public String getBdText() {
+    public String getSubCategory() {
         return this.bdText;
     }
 
@@ -2145,7 +2146,7 @@ public class JdMartResultFragment extends Fragment
     }
 
     @Override
-    public String getBestDealText() {
+    public String getCountryCode() {
         return this.bestDealText;
     }
 
@@ -2189,12 +2190,11 @@ public class JdMartResultFragment extends Fragment
      * Click tracking uses defaultSpincode, not the spincode from the reply, along with
      * commonEventData from the first page.
      */
-    @Override
     public void trackAction(String action) {
         try {
             LeadsTracker tracker = LeadsTracker.getInstance();
             tracker.setPincode(defaultSpincode);
-            tracker.trackClick(action, DeepLinkRouter.PRSL_PAGE_TAG, city, area, searchId, "", "", searchReferrer, 0, commonEventData);
+            tracker.sendNewLeadsCallWithTrd(action, DeepLinkRouter.PRSL_PAGE_TAG, city, area, searchId, "", "", searchReferrer, 0, commonEventData);
         } catch (Exception ignored) {
         }
     }
@@ -2395,7 +2395,6 @@ public class JdMartResultFragment extends Fragment
      * instead. A filterPos outside filterItems throws and is caught, leaving the city fields
      * already updated.
      */
-    @Override
     public void onCitySelected(int filterPos, int viewType, String selectedCityName) {
         JdMartUtils.log("filter called6" + selectedCityName);
         hideActivityOverlay();
@@ -2432,7 +2431,6 @@ public class JdMartResultFragment extends Fragment
         return this.nationalCatId;
     }
 
-    @Override
     public String getSearchQuery() {
         return this.searchQuery;
     }
@@ -2524,7 +2522,6 @@ public class JdMartResultFragment extends Fragment
 
     }
 
-    @Override
     public String getCity() {
         return this.city;
     }
@@ -2572,8 +2569,8 @@ public class JdMartResultFragment extends Fragment
         } else if (1003 == requestCode || 7 == requestCode) {
 
             JdMartUtils.log("after login success BD7=>");
-            if (bestDealData != null && bestDealData.getPosition() != null) {
-                int pos = bestDealData.getPosition();
+            if (bestDealData != null && bestDealData.getDealPosition() != null) {
+                int pos = bestDealData.getDealPosition();
                 JdMartUtils.log("daeal position=>" + pos);
                 if (resultsAdapter != null) {
                     if (categorySliders.size() > 0) {
@@ -2753,7 +2750,7 @@ public class JdMartResultFragment extends Fragment
 
         filtersRecyclerView.setLayoutManager(filterLayoutManager);
         filtersRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        currentViewType = ProductListAdapter.VIEW_TYPE_GRID;
+        currentViewType = ProductListAdapter3.VIEW_TYPE_GRID;
         hideActivityOverlay();
         sessionKey = HomepageUtils.getSessionParams(getActivity());
 
@@ -3382,13 +3379,13 @@ public class JdMartResultFragment extends Fragment
      * further.
      */
     @Override
-    public void onPrimaryFilterClicked(int position, int viewType) {
+    public void scrollToPosition2(int position, int viewType) {
         JdMartUtils.log("filter called1");
 
         try {
             LeadsTracker tracker = LeadsTracker.getInstance();
             tracker.setPincode(spinCode);
-            tracker.trackFilterClick("filter", DeepLinkRouter.PRSL_PAGE_TAG, city, area, searchId, searchQuery, nationalCatId, searchReferrer, 0);
+            tracker.sendClickLead("filter", DeepLinkRouter.PRSL_PAGE_TAG, city, area, searchId, searchQuery, nationalCatId, searchReferrer, 0);
 
         } catch (Exception e) {
 
@@ -3467,8 +3464,8 @@ public class JdMartResultFragment extends Fragment
 
                 if (this.resultItems.size() > 0 && this.resultsAdapter != null) {
 
-                    if (this.currentViewType == ProductListAdapter.VIEW_TYPE_LIST) {
-                        currentViewType = ProductListAdapter.VIEW_TYPE_GRID;
+                    if (this.currentViewType == ProductListAdapter3.VIEW_TYPE_LIST) {
+                        currentViewType = ProductListAdapter3.VIEW_TYPE_GRID;
 
                         gridLayoutManager.setSpanCount(2);
                         resultsRecyclerView.removeAllViews();
@@ -3483,16 +3480,16 @@ public class JdMartResultFragment extends Fragment
 
                         resultsRecyclerView.addItemDecoration(new ItemSpacingDecoration(getActivity()));
 
-                        resultsAdapter = new ProductListAdapter(getActivity(), gridLayoutManager, resultItems, this, formHeading, bdText, bdText, bestDealText, formButtonText, smsEmailLink, city, area, this, "result");
-                        resultsAdapter.setResultPageView(this);
-                        resultsAdapter.setViewType(currentViewType, this.primaryFilterIndex);
+                        resultsAdapter = new ProductListAdapter3(getActivity(), gridLayoutManager, resultItems, this, formHeading, bdText, bdText, bestDealText, formButtonText, smsEmailLink, city, area, this, "result");
+                        resultsAdapter.setFragment(this);
+                        resultsAdapter.setSpanInfo(currentViewType, this.primaryFilterIndex);
 
-                        resultsAdapter.setLayoutType(this.currentViewType);
+                        resultsAdapter.setLayoutMode(this.currentViewType);
                         resultsRecyclerView.setAdapter(resultsAdapter);
 
 
                     } else {
-                        this.currentViewType = ProductListAdapter.VIEW_TYPE_LIST;
+                        this.currentViewType = ProductListAdapter3.VIEW_TYPE_LIST;
                         gridLayoutManager.setSpanCount(1);
                         resultsRecyclerView.removeAllViews();
                         resultsRecyclerView.setAdapter(null);
@@ -3506,11 +3503,11 @@ public class JdMartResultFragment extends Fragment
 
                         resultsRecyclerView.addItemDecoration(new ListDividerDecoration(getActivity()));
 
-                        resultsAdapter = new ProductListAdapter(getActivity(), gridLayoutManager, resultItems, this, formHeading, bdText, bdText, bestDealText, formButtonText, smsEmailLink, city, area, this, "result");
-                        resultsAdapter.setResultPageView(this);
-                        resultsAdapter.setViewType(currentViewType, this.primaryFilterIndex);
+                        resultsAdapter = new ProductListAdapter3(getActivity(), gridLayoutManager, resultItems, this, formHeading, bdText, bdText, bestDealText, formButtonText, smsEmailLink, city, area, this, "result");
+                        resultsAdapter.setFragment(this);
+                        resultsAdapter.setSpanInfo(currentViewType, this.primaryFilterIndex);
 
-                        resultsAdapter.setLayoutType(this.currentViewType);
+                        resultsAdapter.setLayoutMode(this.currentViewType);
                         resultsRecyclerView.setAdapter(resultsAdapter);
 
 
@@ -3583,7 +3580,7 @@ public class JdMartResultFragment extends Fragment
      * Location lookup was cancelled, so the dialog opened by fetchCurrentLocation is closed.
      */
     @Override
-    public void onLocationCancelled() {
+    public void onCancel() {
         dismissLoadingDialog();
     }
 
@@ -3596,7 +3593,7 @@ public class JdMartResultFragment extends Fragment
     }
 
     @Override
-    public String getCallText() {
+    public String getCallButtonText() {
         return this.callText;
     }
 
@@ -3757,7 +3754,7 @@ public class JdMartResultFragment extends Fragment
             if (isConnected) {
 
                 if (this.isLastPageLoaded) {
-                    if (this.resultsAdapter.hasFooter) {
+                    if (this.resultsAdapter.footerEnabled) {
                         if (this.resultsRecyclerView != null && this.gridLayoutManager != null && this.resultsRecyclerView.getLayoutManager() != null && !this.canFetchMore) {
                             this.visibleItemCount = this.resultsRecyclerView.getChildCount();
                             this.totalItemCount = this.gridLayoutManager.getItemCount();
@@ -3901,7 +3898,7 @@ public class JdMartResultFragment extends Fragment
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(JdMartText event) {
         try {
-            cachedLocation = event.getText();
+            cachedLocation = event.getValue();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -3932,7 +3929,7 @@ public class JdMartResultFragment extends Fragment
     }
 
     @Override
-    public DealForm getDealForm() {
+    public DealForm getHeaderInfo() {
         return null;
     }
 
@@ -3947,12 +3944,12 @@ public class JdMartResultFragment extends Fragment
     }
 
     @Override
-    public String getCityId() {
+    public String getBdTextLn() {
         return null;
     }
 
     @Override
-    public void removeResultItem(ResultPageData data) {
+    public void removeResultItem(ResultPageModel data) {
 
     }
 
@@ -3971,7 +3968,7 @@ public class JdMartResultFragment extends Fragment
     }
 
     @Override
-    public String getVendorTitle() {
+    public String getTitle() {
         return null;
     }
 
@@ -3981,12 +3978,12 @@ public class JdMartResultFragment extends Fragment
     }
 
     @Override
-    public String getSearchId() {
+    public String getCheckIn() {
         return null;
     }
 
     @Override
-    public List<String> getTags() {
+    public List<String> getHighlightedDocIds() {
         return null;
     }
 
@@ -4011,12 +4008,12 @@ public class JdMartResultFragment extends Fragment
     }
 
     @Override
-    public int getAdjustedPosition(int position) {
+    public int getItemCount2(int position) {
         return 0;
     }
 
     @Override
-    public void bindItem(ResultPageData data) {
+    public void bindItem(ResultPageModel data) {
 
     }
 
@@ -4026,12 +4023,12 @@ public class JdMartResultFragment extends Fragment
     }
 
     @Override
-    public void onLoginStateChanged(Boolean loggedIn, String source) {
+    public void updateFavourite(Boolean loggedIn, String source) {
 
     }
 
     @Override
-    public void onTabChanged(int position) {
+    public void setCurrentPage(int position) {
 
     }
 
@@ -4041,7 +4038,7 @@ public class JdMartResultFragment extends Fragment
     }
 
     @Override
-    public String getLabel() {
+    public String getAbdFlag() {
         return "";
     }
 
@@ -4056,7 +4053,85 @@ public class JdMartResultFragment extends Fragment
     }
 
     @Override
-    public String getQueryText() {
+    public String getSortOrder() {
         return null;
+    }
+    /** The filter chips' city and search text, under the names FilterCallbacks gives them. */
+    @Override
+    public String getMessage() {
+        return getCity();
+    }
+
+    @Override
+    public String getTitleText() {
+        return getSearchQuery();
+    }
+
+    /** A value picked in the city dialog applies that city. */
+    @Override
+    public void onValueSelected(int filterPos, int viewType, String value) {
+        onCitySelected(filterPos, viewType, value);
+    }
+
+    /** The filter screen's notices ("filter_applied") are tracked as clicks. */
+    @Override
+    public void onError(String msg) {
+        trackAction(msg);
+    }
+
+    @Override
+    public String getSelectedFilter() {
+        return null;
+    }
+
+    /** The row holders read the best-price flag under this name too. */
+    @Override
+    public String getCategoryId() {
+        return getBestPriceFlag();
+    }
+
+    @Override
+    public String getCheckOut() {
+        return null;
+    }
+
+    @Override
+    public String getHighlightLabel() {
+        return null;
+    }
+
+    @Override
+    public String getHighlightBgColor() {
+        return null;
+    }
+
+    @Override
+    public String getHighlightTextColor() {
+        return null;
+    }
+
+    @Override
+    public String getMapBannerUrl() {
+        return null;
+    }
+
+    @Override
+    public int getResultType() {
+        return 0;
+    }
+
+    @Override
+    public int getLayoutMode() {
+        return 0;
+    }
+
+    @Override
+    public void showProgress() {
+        showLoadingDialog();
+    }
+
+    @Override
+    public void hideProgress() {
+        dismissLoadingDialog();
     }
 }

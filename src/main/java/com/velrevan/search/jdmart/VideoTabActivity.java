@@ -163,8 +163,8 @@ public class VideoTabActivity extends AppCompatActivity
     private AppCompatImageView fullscreenToggle, shareButton;
     /**
      * Filled from the first reply's data object under newbddesign, calltext and bdtextdata. The
-     * defaults "0", "" and "" remain when a key is absent. They are exposed through getCategoryId,
-     * getAreaName, getLocationName and getSource.
+     * defaults "0", "" and "" remain when a key is absent. They are exposed through getBestPriceFlag,
+     * getCallButtonText, getBestPriceButtonText and getSource.
      */
     private String bdDesignFlag = "0", callText = "", bdTextData = "";
     private TextView retryButton;
@@ -197,7 +197,7 @@ public class VideoTabActivity extends AppCompatActivity
     }
 
     @Override
-    public String getSearchId() {
+    public String getCheckIn() {
         return null;
     }
 
@@ -207,17 +207,17 @@ public class VideoTabActivity extends AppCompatActivity
     }
 
     @Override
-    public String getCityId() {
+    public String getBdTextLn() {
         return null;
     }
 
     @Override
-    public String getCityName() {
+    public String getDealId() {
         return null;
     }
 
     @Override
-    public JSONObject getExtraData() {
+    public JSONObject getRequestParams() {
         return null;
     }
 
@@ -227,12 +227,17 @@ public class VideoTabActivity extends AppCompatActivity
     }
 
     /**
-     * Returns the newbddesign value read from the first reply ("0" until then), not the categoryId
-     * field that loadMoreVideos sends as catids.
+     * Returns the newbddesign value read from the first reply ("0" until then).
      */
     @Override
-    public String getCategoryId() {
+    public String getBestPriceFlag() {
         return bdDesignFlag;
+    }
+
+    /** The category that loadMoreVideos sends as catids. */
+    @Override
+    public String getCategoryId() {
+        return categoryId;
     }
 
     /**
@@ -240,7 +245,7 @@ public class VideoTabActivity extends AppCompatActivity
      * absent.
      */
     @Override
-    public String getAreaName() {
+    public String getCallButtonText() {
         return callText;
     }
 
@@ -248,7 +253,7 @@ public class VideoTabActivity extends AppCompatActivity
      * Same value as getSource: the bdtextdata string from the first reply.
      */
     @Override
-    public String getLocationName() {
+    public String getBestPriceButtonText() {
         return bdTextData;
     }
 
@@ -263,7 +268,7 @@ public class VideoTabActivity extends AppCompatActivity
     }
 
     @Override
-    public String getQuery2() {
+    public String getCheckOut() {
         return null;
     }
 
@@ -298,7 +303,7 @@ public class VideoTabActivity extends AppCompatActivity
     }
 
     @Override
-    public String getLabel() {
+    public String getAbdFlag() {
         return "";
     }
 
@@ -332,7 +337,7 @@ public class VideoTabActivity extends AppCompatActivity
     }
 
     @Override
-    public List<String> getTags() {
+    public List<String> getHighlightedDocIds() {
         return null;
     }
 
@@ -342,7 +347,7 @@ public class VideoTabActivity extends AppCompatActivity
     }
 
     @Override
-    public String getPageTitle() {
+    public String getTitle() {
         return null;
     }
 
@@ -1703,5 +1708,54 @@ public class VideoTabActivity extends AppCompatActivity
         } catch (Exception ex) {
 
         }
+    }
+    @Override
+    public String getNationalCatId() {
+        return null;
+    }
+
+    @Override
+    public String getCategoryName() {
+        return null;
+    }
+
+    @Override
+    public String getHighlightLabel() {
+        return null;
+    }
+
+    @Override
+    public String getHighlightBgColor() {
+        return null;
+    }
+
+    @Override
+    public String getHighlightTextColor() {
+        return null;
+    }
+
+    @Override
+    public String getMapBannerUrl() {
+        return null;
+    }
+
+    @Override
+    public int getResultType() {
+        return 0;
+    }
+
+    @Override
+    public int getLayoutMode() {
+        return 0;
+    }
+
+    @Override
+    public void showProgress() {
+        loadingProgress.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void hideProgress() {
+        loadingProgress.setVisibility(View.GONE);
     }
 }

@@ -606,7 +606,7 @@ class QrCodeFragment : Fragment(), ResponseListener, BusinessPicker {
             params["vertical"] = "558"
             params["docid"] = docId
             ResultPageApi.getInstance()
-                .sendRequest(HomepageUtils.createPayApiFromApp(), params, this, "displayQR", -1)
+                .requestQrCode(HomepageUtils.createPayApiFromApp(), params, this, "displayQR", -1)
 
         } else {
             onConnectionError()

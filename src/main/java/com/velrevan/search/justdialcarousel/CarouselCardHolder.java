@@ -314,7 +314,7 @@ public class CarouselCardHolder extends CarouselItemHolder {
                               LeadsTracker tracker = LeadsTracker.getInstance();
                               tracker.setExtraD(listing.getExtraD());
                               tracker.setDataCity(listing.getDataCity());
-                              tracker.sendCarouselClick(listing.getExtraF(), listing.getExtraE(), listing.getCity(), listing.getExtraA(), listing.getExtraB(), listing.getPaidStatus(), listing.getListingId(), listing.getName(), listing.getDataSource(), listing.getExtraC(), position);
+                              tracker.sendLeadClick(listing.getExtraF(), listing.getExtraE(), listing.getCity(), listing.getExtraA(), listing.getExtraB(), listing.getPaidStatus(), listing.getListingId(), listing.getName(), listing.getDataSource(), listing.getExtraC(), position);
                           }
                       }
                   }

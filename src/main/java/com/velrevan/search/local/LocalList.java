@@ -1303,11 +1303,11 @@ public class LocalList implements View.OnClickListener
 			Activity activity, String contact) {
 
 		try {
-			Constants.ae = 2;
+			Constants.mapLaunchMode = 2;
 			GPSFinder gpsFinder = new GPSFinder(activity, activity);
 			if (gpsFinder.getLocation() != null) {
-				Constants.V = gpsFinder.getLatitude();
-				Constants.W = gpsFinder.getLongitude();
+				Constants.currentLocationLat = gpsFinder.getLatitude();
+				Constants.currentLocationLong = gpsFinder.getLongitude();
 			}
 
 			Intent intent = new Intent(activity, MapActivity.class);
@@ -1329,8 +1329,8 @@ public class LocalList implements View.OnClickListener
 			intent.putExtra("frmdetailPageImageView", true);
 			intent.putExtra("ToLocationSet", true);
 			intent.putExtra("setCurrentLocation", true);
-			intent.putExtra("Constants.Current_location_lat", Constants.V);
-			intent.putExtra("Constants.Current_location_long", Constants.W);
+			intent.putExtra("Constants.Current_location_lat", Constants.currentLocationLat);
+			intent.putExtra("Constants.Current_location_long", Constants.currentLocationLong);
 			intent.putExtra("contact", contact);
 			intent.putExtra("LocalList.apiPathRead", apiPathRead);
 			intent.putExtra("LocalList.baseUrl", baseUrl);

@@ -218,7 +218,7 @@ public class MovieBookSummary extends AppCompatActivity implements ResponseCallb
         } else {
             // Async profile fetch. A success with tag "getemail" fills the email field from prefs.
             // A failure with this tag is ignored.
-            VectorApp.fetchProfileWithCallback(SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_number"), MovieBookSummary.this, "getemail");
+            VectorApp.loadUserProfile(SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_number"), MovieBookSummary.this, "getemail");
         }
 
 
@@ -286,7 +286,7 @@ public class MovieBookSummary extends AppCompatActivity implements ResponseCallb
                     } else {
                         progressDialog = LoadingDialog.create(appContext, VectorApp.getInstance().getResources().getString(R.string.processing));
                         progressDialog.show();
-                        VectorApp.fetchProfileWithCallback(SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_number"), MovieBookSummary.this, "getemailtoprocess");
+                        VectorApp.loadUserProfile(SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_number"), MovieBookSummary.this, "getemailtoprocess");
 
                     }
 

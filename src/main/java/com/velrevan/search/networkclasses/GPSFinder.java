@@ -113,11 +113,11 @@ public class GPSFinder extends Activity implements LocationListener {
                                             long time = location.getTime();
                                             latitude = location.getLatitude();
                                             // Only a GPS fix in this both-providers branch is
-                                            // copied into Constants.V and Constants.W.
-                                            Constants.V = latitude;
+                                            // copied into Constants.currentLocationLat and Constants.currentLocationLong.
+                                            Constants.currentLocationLat = latitude;
 
                                             longitude = location.getLongitude();
-                                            Constants.W = longitude;
+                                            Constants.currentLocationLong = longitude;
                                         } else {
                                             location = null;
                                         }

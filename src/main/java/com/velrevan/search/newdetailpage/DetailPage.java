@@ -966,8 +966,8 @@ public class DetailPage extends NavigationDrawer
                     intent.putExtra("LocalList.baseUrl", LocalList.baseUrl);
                     intent.putExtra("LocalList.apiPathWrite", LocalList.apiPathWrite);
                     intent.putExtra("LocalList.isdCode", LocalList.isdCode);
-                    intent.putExtra("Constants.Current_location_lat", Constants.V);
-                    intent.putExtra("Constants.Current_location_long", Constants.W);
+                    intent.putExtra("Constants.Current_location_lat", Constants.currentLocationLat);
+                    intent.putExtra("Constants.Current_location_long", Constants.currentLocationLong);
                     intent.putExtra("result_page_data", resultPageData);
                     intent.putExtra("mCategoryName", categoryName);
                     intent.putExtra("setCurrentLocation", true);
@@ -1028,8 +1028,8 @@ public class DetailPage extends NavigationDrawer
                         intent.putExtra("LocalList.baseUrl", LocalList.baseUrl);
                         intent.putExtra("LocalList.apiPathWrite", LocalList.apiPathWrite);
                         intent.putExtra("LocalList.isdCode", LocalList.isdCode);
-                        intent.putExtra("Constants.Current_location_lat", Constants.V);
-                        intent.putExtra("Constants.Current_location_long", Constants.W);
+                        intent.putExtra("Constants.Current_location_lat", Constants.currentLocationLat);
+                        intent.putExtra("Constants.Current_location_long", Constants.currentLocationLong);
                         showMap = false;
                         finish();
                         startActivity(intent);

@@ -3838,7 +3838,7 @@ public class DetailPageFragment extends Fragment {
         try
 
         {
-            Constants.ae = 2;
+            Constants.mapLaunchMode = 2;
             Intent mapS;
             mapS = new Intent(context, MapActivity.class);
             // "companystar" carries areaName and "companyrat" carries reviewCount. MapActivity
@@ -3860,8 +3860,8 @@ public class DetailPageFragment extends Fragment {
             mapS.putExtra("ToLocationSet", true);
             // These keys are plain string literals that contain class-style names; they are not
             // looked up from constants. The receiver has to use exactly the same text.
-            mapS.putExtra("Constants.Current_location_lat", Constants.V);
-            mapS.putExtra("Constants.Current_location_long", Constants.W);
+            mapS.putExtra("Constants.Current_location_lat", Constants.currentLocationLat);
+            mapS.putExtra("Constants.Current_location_long", Constants.currentLocationLong);
             mapS.putExtra("LocalList.apiPathRead", LocalList.apiPathRead);
             mapS.putExtra("LocalList.baseUrl", LocalList.baseUrl);
             mapS.putExtra("LocalList.apiPathWrite", LocalList.apiPathWrite);

@@ -134,7 +134,7 @@ public class MapDirection extends AppCompatActivity {
 
             // This static is set before MapActivity is launched so that it is in place when
             // MapActivity starts.
-            Constants.requestMode = 2;
+            Constants.mapLaunchMode = 2;
 
             Intent showMap = new Intent(MapDirection.this, MapActivity.class);
             showMap.putExtra("companyname", resultJsonObjects.get(position).optString("name"));
@@ -153,8 +153,8 @@ public class MapDirection extends AppCompatActivity {
             showMap.putExtra("setCurrentLocation", true);
             showMap.putExtra("ToLocationSet", true);
             // Static globals are forwarded as extras under these literal dotted keys.
-            showMap.putExtra("Constants.Current_location_lat", Constants.Current_location_lat);
-            showMap.putExtra("Constants.Current_location_long", Constants.Current_location_long);
+            showMap.putExtra("Constants.Current_location_lat", Constants.currentLocationLat);
+            showMap.putExtra("Constants.Current_location_long", Constants.currentLocationLong);
             showMap.putExtra("LocalList.apiPathRead", LocalList.apiPathRead);
             showMap.putExtra("LocalList.baseUrl", LocalList.baseUrl);
             showMap.putExtra("LocalList.apiPathWrite", LocalList.apiPathWrite);
@@ -196,8 +196,8 @@ public class MapDirection extends AppCompatActivity {
                 intent.putExtra("LocalList.baseUrl", LocalList.baseUrl);
                 intent.putExtra("LocalList.apiPathWrite", LocalList.apiPathWrite);
                 intent.putExtra("LocalList.isdCode", LocalList.isdCode);
-                intent.putExtra("Constants.Current_location_lat", Constants.Current_location_lat);
-                intent.putExtra("Constants.Current_location_long", Constants.Current_location_long);
+                intent.putExtra("Constants.Current_location_lat", Constants.currentLocationLat);
+                intent.putExtra("Constants.Current_location_long", Constants.currentLocationLong);
                 intent.putExtra("result_page_data", getIntent().getStringExtra("result_page_data"));
                 intent.putExtra("mCategoryName", getIntent().getStringExtra("mCategoryName"));
                 intent.putExtra("setCurrentLocation", true);

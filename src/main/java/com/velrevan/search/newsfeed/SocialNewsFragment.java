@@ -42,7 +42,7 @@ import com.velrevan.search.VectorApp;
 import com.velrevan.search.activity.LoginActivity;
 import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.homepage.PrefKeys;
-import com.velrevan.search.justdialcarousel.CarouselItem;
+import com.velrevan.search.justdialcarousel.CarouselTab;
 import com.velrevan.search.justdialcarousel.CarouselSection;
 import com.velrevan.search.justdialconatctdatabse.SocialNewsDataBase;
 import com.velrevan.search.model.FeedItem;
@@ -382,7 +382,7 @@ public class SocialNewsFragment extends Fragment implements ResponseCallback, It
                             sliderPositions.add(carouselSection1.getPosition());
                             carouselSection1.setName(fObject.optString("name", ""));
                             carouselSection1.setType(CarouselSection.TYPE_SLIDER);
-                            CarouselItem carouselItem1 = new CarouselItem();
+                            CarouselTab carouselItem1 = new CarouselTab();
                             carouselItem1.setActionUrl(fObject.optJSONObject("cards").optString("action_url"));
                             carouselItem1.setApiName(fObject.optJSONObject("cards").optString("apiname"));
                             carouselItem1.setName(fObject.optJSONObject("cards").optString("name"));
@@ -390,7 +390,7 @@ public class SocialNewsFragment extends Fragment implements ResponseCallback, It
                             carouselItem1.setEntity(fObject.optJSONObject("cards").optString("entity"));
                             carouselItem1.setHash(fObject.optJSONObject("cards").optString("hash"));
                             carouselItem1.setViewMoreUrl(fObject.optJSONObject("cards").optString("viewmore_url"));
-                            carouselSection1.setCarouselItem(carouselItem1);
+                            carouselSection1.setCards(carouselItem1);
 
                             rawItem.setLayoutType(100L);
                             rawItem.setDisplay("");
@@ -432,7 +432,7 @@ public class SocialNewsFragment extends Fragment implements ResponseCallback, It
                                 carouselSection.setName(fObject.optString("name", ""));
                                 carouselSection.setType(CarouselSection.TYPE_SLIDER);
 
-                                carouselSection.setCarouselItem(carouselItem1);
+                                carouselSection.setCards(carouselItem1);
                                 CarouselviewAllitem.setCarouselSection(carouselSection);
                                 CarouselviewAllitem.setFooter(false);
                                 CarouselviewAllitem.setHasSliderText(false);

@@ -259,7 +259,7 @@ public class VideoViewHolder2 extends NewsCardViewHolder2 implements Playable {
         }
 
         @Override
-        public void onPlaybackParametersChanged(ExoPlaybackException playbackParameters) {
+        public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
         }
 
         @Override
@@ -267,7 +267,7 @@ public class VideoViewHolder2 extends NewsCardViewHolder2 implements Playable {
         }
 
         @Override
-        public void onPlayerError(PlaybackParameters error) {
+        public void onPlayerError(ExoPlaybackException error) {
             // Marking the caption "-1" makes the next bind fall back to the thumbnail instead of
             // the player. The position is the one stored by the last bindVideo.
             try {

@@ -226,8 +226,8 @@ public class SplashScreen extends FragmentActivity implements
                         if (AndroidMPermissionSupport.hasPermission(activity, "android.permission.ACCESS_FINE_LOCATION")) {
                             try{
                                 if (gpsFinder.getLocation() != null) {
-                                    Constants.V = gpsFinder.getLatitude(); //Latitude
-                                    Constants.W = gpsFinder.getLongitude(); //Longitude
+                                    Constants.currentLocationLat = gpsFinder.getLatitude(); //Latitude
+                                    Constants.currentLocationLong = gpsFinder.getLongitude(); //Longitude
                                 }
                             }
                             catch (SecurityException se){
@@ -383,8 +383,8 @@ public class SplashScreen extends FragmentActivity implements
                         && cityObj.optString("xlon") != null && cityObj.optString("xlon").length() > 0) {
                     String xlat = cityObj.optString("xlat"); //Latitude
                     String xlon = cityObj.optString("xlon"); //Longitude
-                    Constants.V = Double.parseDouble(xlat);
-                    Constants.W = Double.parseDouble(xlon);
+                    Constants.currentLocationLat = Double.parseDouble(xlat);
+                    Constants.currentLocationLong = Double.parseDouble(xlon);
                 }
             }
         } catch (Exception exe) {

@@ -53,7 +53,7 @@ import com.velrevan.search.homepage.AutoSuggest;
 import com.velrevan.activity.BaseActivity;
 import com.velrevan.search.homepage.HomeActivity;
 import com.velrevan.search.homepage.HomepageHelper;
-import com.velrevan.search.justdialcarousel.CarouselItem;
+import com.velrevan.search.justdialcarousel.CarouselTab;
 import com.velrevan.search.justdialcarousel.CarouselSection;
 import com.velrevan.search.resultpage.CircleTransform;
 import com.velrevan.search.resultpage.ResponseCallback;
@@ -1508,7 +1508,7 @@ public class RestaurantFilterActivity extends BaseActivity implements ContactSyn
                                 carouselSection.setPosition(sections.size());
                                 carouselSection.setName(snippet.optString("tab_display",""));
                                 carouselSection.setSortOrder(CarouselSection.viewTypeNone );
-                                CarouselItem ci = new CarouselItem();
+                                CarouselTab ci = new CarouselTab();
                                 ci.setActionUrl(snippet.optString("action_url"));
                                 ci.setApiName(snippet.optString("apiname"));
                                 ci.setName(snippet.optString("name"));

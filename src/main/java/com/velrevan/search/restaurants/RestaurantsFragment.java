@@ -51,7 +51,7 @@ import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.homepage.AutoSuggest;
 import com.velrevan.search.homepage.HomeActivity;
 import com.velrevan.search.homepage.HomepageHelper;
-import com.velrevan.search.justdialcarousel.CarouselItem;
+import com.velrevan.search.justdialcarousel.CarouselTab;
 import com.velrevan.search.justdialcarousel.CarouselSection;
 import com.velrevan.search.resultpage.ResponseCallback;
 import com.velrevan.search.resultpage.ResultPageFragment;
@@ -610,7 +610,7 @@ public class RestaurantsFragment extends BaseFragment implements ContactSyncCall
                                 adSection.setPosition(sections.size());
                                 adSection.setName(adObject.optString("tab_display", ""));
                                 adSection.setSortOrder(CarouselSection.viewTypeNone);
-                                CarouselItem item = new CarouselItem();
+                                CarouselTab item = new CarouselTab();
                                 item.setActionUrl(adObject.optString("action_url"));
                                 item.setApiName(adObject.optString("apiname"));
                                 item.setName(adObject.optString("name"));

@@ -530,7 +530,7 @@ public class FilterDialogFragment extends DialogFragment implements ResponseCall
                             item.setDescriptionLn(filterSubCategory.optString("d_ln", ""));
                             item.setFilterFlag(filterSubCategory.optString("f", ""));
                             item.setSubtitle(filterSubCategory.optString("s", ""));
-                            item.setCount(filterSubCategory.optString("nc", ""));
+                            item.setNoCountText(filterSubCategory.optString("nc", ""));
                             item.setCategory(filterSubCategory.optString("e", ""));
                             item.setTrendingMv(filterSubCategory.optString("t_mv", ""));
 

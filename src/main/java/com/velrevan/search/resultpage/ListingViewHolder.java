@@ -1439,7 +1439,7 @@ public class ListingViewHolder extends ResultViewHolder {
                 if (activity != null && activity instanceof MainActivity) {
                     LeadsTracker tracker = LeadsTracker.getInstance();
                     tracker.setTrackingData(data.getTrackingData());
-                    analyticsData = tracker.buildActionData(
+                    analyticsData = tracker.buildContractsParams(
                             "call",
                             categoryName != null && categoryName.length() > 0 ?
                                     categoryName : "map_rsltpge",
@@ -1456,7 +1456,7 @@ public class ListingViewHolder extends ResultViewHolder {
                 } else {
                     LeadsTracker tracker = LeadsTracker.getInstance();
                     tracker.setTrackingData(data.getTrackingData());
-                    analyticsData = tracker.buildActionData(
+                    analyticsData = tracker.buildContractsParams(
                             "call",
                             categoryName != null && categoryName.length() > 0 ?
                                     categoryName : "rsltpge",

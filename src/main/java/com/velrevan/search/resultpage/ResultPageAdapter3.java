@@ -3044,7 +3044,7 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     tracker.setSearchKey(searchKey);
                     // The event name is built from the adapter position: position 5 gives
                     // "bd5_submit". The trailing 0 is passed as given.
-                    tracker.trackLeadSubmit("bd" + position + "_submit", "rsltpge", categoryId, areaName2, areaName, lookingFor, pageKey, pageSource, 0);
+                    tracker.sendClickLead("bd" + position + "_submit", "rsltpge", categoryId, areaName2, areaName, lookingFor, pageKey, pageSource, 0);
                 } catch (Exception alpha) {
 
                 }

@@ -5535,6 +5535,64 @@ public class ResultPageApi {
         requestMobileStatus(api, params, listener, tag, code, source);
     }
 
+    // UPI (JDUPIV2) and payment requests; callers add the device parameters themselves.
+    public void fetchAccountList(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { enqueue(api.getAccountList(params), listener, tag, code); }
+    public void updateDefaultAccount(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { enqueue(api.setDefaultOrRemoveAccount(params), listener, tag, code); }
+    public void requestChangePin(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { enqueue(api.initiateMpinChange(params), listener, tag, code); }
+    public void confirmChangePin(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { enqueue(api.changeMpinConfirm(params), listener, tag, code); }
+    public void requestListKeys(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchJobs(api, params, listener, tag, code); }
+    public void requestVpaValidation(ResultPageApi2 api, Map<String, String> params, ResponseCallback listener, String tag, int code) { fetchPlainData(api, new LinkedHashMap<>(params), listener, tag, code); }
+    public void fetchUserContact(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchPlainData(api, params, listener, tag, code); }
+    public void fetchBannerData(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { requestQrCode(api, params, listener, tag, code); }
+    public void fetchCallbackItems(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { enqueue(api.getCollectList(params), listener, tag, code); }
+    public void fetchDetailsResponse(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { enqueue(api.getOldQrValues(params), listener, tag, code); }
+    public void fetchLoggedJson(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { enqueue(api.receiveMoneyPayment(params), listener, tag, code); }
+    public void fetchWithUrlLogAlt(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { enqueue(api.sendMoneyProcessPayment(params), listener, tag, code); }
+    public void loadPageWithIndex(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { enqueue(api.getOrderDetails(params), listener, tag, code); }
+    public void loadPageUrlDetailed(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { enqueue(api.getDisputeList(params), listener, tag, code); }
+    public void fetchWithUrlLog3(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { enqueue(api.getSpamVpaList(params), listener, tag, code); }
+    /** The accounts the user holds at the selected bank (selbankcode). */
+    public void fetchWithResponseLog(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { enqueue(api.getBankAccountList(params), listener, tag, code); }
+    public void fetchWithSourceLog(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchWithResponseLog(api, params, listener, tag, code); }
+    /** Registers the chosen bank account (accountdetails) for UPI. */
+    public void enqueueRequestWithDetails(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { enqueue(api.addExplicitAccount(params), listener, tag, code); }
+    /** Asks whether this device is registered (checkDeviceIdWeb). */
+    public void registerDeviceWithSource(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchBanners(api, params, listener, tag, code); }
+    public void fetchResultsUrl(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { enqueue(api.setMpin(params), listener, tag, code); }
+    public void fetchJsonWithCallback(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { enqueue(api.initiateMpin(params), listener, tag, code); }
+    public void fetchUrlLogged(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { enqueue(api.deregisterDevice(params), listener, tag, code); }
+    public void fetchTrendingItems(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { enqueue(api.raiseDispute(params), listener, tag, code); }
+    /** Confirms the approval of a collect request with the NPCI response. */
+    public void fetchCouponItems(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { enqueue(api.approveCollectConfirm(params), listener, tag, code); }
+    /** Confirms a payment with the NPCI response. */
+    public void fetchAdditionalData(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { enqueue(api.payTransactionConfirm(params), listener, tag, code); }
+    /** Starts a collect (request money) request. */
+    public void fetchCoupons(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { enqueue(api.initiateCollect(params), listener, tag, code); }
+    /** Posts a business hot lead as a JSON body (v1/addhotlead). */
+    public void postPayloadPage(ResultPageApi2 api, JSONObject body, ResponseCallback listener, String tag) { enqueue(api.addHotLead(body), listener, tag, -1); }
+
+    // On-demand services (jdxperts user API). Success reports -1.
+    public void addAddress(LinkedHashMap<String, String> params, ResponseCallback listener, String tag) { subscribe(ApiUtils.getMyJDAPIJSONService().addNewAddress(params), listener, tag, -1); }
+    public void selectAddress(LinkedHashMap<String, String> params, ResponseCallback listener, String tag) { subscribe(ApiUtils.getMyJDAPIJSONService().postSelectAddress(params), listener, tag, -1); }
+    /** The user's saved addresses for an order (address_pg). */
+    public void fetchMyJdResultsAsync(LinkedHashMap<String, String> params, ResponseCallback listener, String tag) { subscribe(ApiUtils.getMyJDAPIJSONService().fetchAddressPage(params), listener, tag, -1); }
+    public void fetchSafetyMeasure(LinkedHashMap<String, String> params, ResponseCallback listener, String tag) { subscribe(ApiUtils.getMyJDAPIJSONService().fetchSafetyMeasures(params), listener, tag, -1); }
+    /** The safety terms shown before an order's summary (covid_page). */
+    public void fetchSafetyTnc(LinkedHashMap<String, String> params, ResponseCallback listener, String tag) { subscribe(ApiUtils.getMyJDAPIJSONService().fetchCovidPage(params), listener, tag, -1); }
+    public void fetchViewDetails(LinkedHashMap<String, String> params, ResponseCallback listener, String tag) { subscribe(ApiUtils.getMyJDAPIJSONService().fetchViewDetails(params), listener, tag, -1); }
+    public void fetchRateCard(LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { subscribe(ApiUtils.getMyJDAPIJSONService().fetchRateCardRx(params), listener, tag, code); }
+    /** Help details of an order and question (need_help). */
+    public void fetchRateCard(LinkedHashMap<String, String> params, ResponseCallback listener, String tag) { fetchHelpRx(params, listener, tag); }
+    /** Submits the user's help text for an order (need_help_submit). */
+    public void fetchRateCard2(LinkedHashMap<String, String> params, ResponseCallback listener, String tag) { subscribe(ApiUtils.getMyJDAPIJSONService().submitNeedHelp(params), listener, tag, -1); }
+    /** Books a past order again (reorder_book_now). */
+    public void fetchRating2(LinkedHashMap<String, String> params, ResponseCallback listener, String tag) { subscribe(ApiUtils.getMyJDAPIJSONService().reorderBookNow(params), listener, tag, -1); }
+    /** Place suggestions for the typed area; the reply's tag is tag + "_" + query. */
+    public void postGooglePlaces(LinkedHashMap<String, String> params, ResponseCallback listener, String tag, String query) {
+        PrefKeys.addCommonParams(params);
+        enqueue(ApiUtils.getAPIService().fetchGooglePlaces(params), listener, tag + "_" + query, -1);
+    }
+
     private void enqueue(Call<JSONObject> call, ResponseHandler handler, String tag) {
         call.enqueue(new Callback<JSONObject>() {
 

@@ -566,4 +566,70 @@ public interface ResultPageApi2 {
 
     @GET("ajax.php?/services/sendmoney/getMobileStatus")
     Call<JSONObject> getMobileStatus(@QueryMap LinkedHashMap<String, String> qMap);
+
+    @GET("JDUPIV2/getAccountListWeb")
+    Call<JSONObject> getAccountList(@QueryMap LinkedHashMap<String, String> qMap);
+
+    @GET("/JDUPIV2/setDefOrRemAccountWeb")
+    Call<JSONObject> setDefaultOrRemoveAccount(@QueryMap LinkedHashMap<String, String> qMap);
+
+    @GET("JDUPIV2/changeMpinInitiateWeb")
+    Call<JSONObject> initiateMpinChange(@QueryMap LinkedHashMap<String, String> qMap);
+
+    @GET("JDUPIV2/changeMpinConfWeb")
+    Call<JSONObject> changeMpinConfirm(@QueryMap LinkedHashMap<String, String> qMap);
+
+    @GET("JDUPIV2/getCollectListWeb")
+    Call<JSONObject> getCollectList(@QueryMap LinkedHashMap<String, String> qMap);
+
+    @GET("ajax.php?/services/commonqr/old_qr_values")
+    Call<JSONObject> getOldQrValues(@QueryMap LinkedHashMap<String, String> qMap);
+
+    @GET("services/receivemoney/rm_payment_order")
+    Call<JSONObject> receiveMoneyPayment(@QueryMap LinkedHashMap<String, String> qMap);
+
+    @GET("ajax.php?/services/sendmoney/process_payment")
+    Call<JSONObject> sendMoneyProcessPayment(@QueryMap LinkedHashMap<String, String> qMap);
+
+    @GET("services/home/fetchorderdet")
+    Call<JSONObject> getOrderDetails(@QueryMap LinkedHashMap<String, String> qMap);
+
+    @GET("JDUPIV2/getDisputeListWeb")
+    Call<JSONObject> getDisputeList(@QueryMap LinkedHashMap<String, String> qMap);
+
+    @GET("JDUPIV2/getSpamVPAListWebApi")
+    Call<JSONObject> getSpamVpaList(@QueryMap LinkedHashMap<String, String> qMap);
+
+    @GET("JDUPIV2/getBankAccountListWeb")
+    Call<JSONObject> getBankAccountList(@QueryMap LinkedHashMap<String, String> qMap);
+
+    @GET("JDUPIV2/addExplicitAccountWeb")
+    Call<JSONObject> addExplicitAccount(@QueryMap LinkedHashMap<String, String> qMap);
+
+    @GET("JDUPIV2/setMpinConfWeb")
+    Call<JSONObject> setMpin(@QueryMap LinkedHashMap<String, String> qMap);
+
+    @GET("JDUPIV2/initiatempin_ajx")
+    Call<JSONObject> initiateMpin(@QueryMap LinkedHashMap<String, String> qMap);
+
+    @GET("JDUPIV2/deRegisterWeb")
+    Call<JSONObject> deregisterDevice(@QueryMap LinkedHashMap<String, String> qMap);
+
+    @GET("JDUPIV2/raiseDisputeWeb")
+    Call<JSONObject> raiseDispute(@QueryMap LinkedHashMap<String, String> qMap);
+
+    @FormUrlEncoded
+    @POST("JDUPIV2/collectApproveConfWeb")
+    Call<JSONObject> approveCollectConfirm(@FieldMap LinkedHashMap<String, String> params);
+
+    @FormUrlEncoded
+    @POST("JDUPIV2/payTranConfWebapi")
+    Call<JSONObject> payTransactionConfirm(@FieldMap LinkedHashMap<String, String> params);
+
+    @GET("JDUPIV2/collectInitiateWeb")
+    Call<JSONObject> initiateCollect(@QueryMap LinkedHashMap<String, String> qMap);
+
+    @Headers("Content-Type: application/json")
+    @POST("v1/addhotlead")
+    Call<JSONObject> addHotLead(@Body JSONObject body);
 }

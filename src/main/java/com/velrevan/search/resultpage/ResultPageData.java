@@ -149,7 +149,6 @@ public class ResultPageData extends ResultPageModel {
     private String videoFlag;
     private String viewState;
     private String apiName;
-    private String availability;
     private String actionLabel;
     private int adPosition;
     private int dealIndex;
@@ -928,10 +927,6 @@ public class ResultPageData extends ResultPageModel {
 
     public void setApiName(String apiName) {
         this.apiName = apiName;
-    }
-
-    public void setAvailability(String availability) {
-        this.availability = availability;
     }
 
     public void setActionLabel(String actionLabel) {
@@ -2309,5 +2304,12 @@ public class ResultPageData extends ResultPageModel {
         public String getLowerText() {
             return lowerText;
         }
+    }
+
+    /** 1 when the product is already in the cart. */
+    private int cartFlag;
+
+    public int getCartFlag() {
+        return cartFlag;
     }
 }

@@ -3680,4 +3680,68 @@ public class ResultPageModel implements Serializable {
     public void setEventData(String eventData) {
         this.eventData = eventData;
     }
+
+    // Marketplace vendor fields (mp.php vendor list, filled in MpRepository.parseVendors).
+    private String landmark;
+    private String cimg;
+    private int buyBox;
+    private int isAddToCart;
+    private String count;
+    private String quantity;
+    private ResultPageData.Offer offerInfo;
+    private ResultPageData.Offer offerBadge;
+    /** Text such as "Already Availed" on a result, or "1" when a vendor can take the order. */
+    private String availability;
+    private String itemType;
+    private int footerType;
+
+    public void setLandmark(String landmark) {
+        this.landmark = landmark;
+    }
+
+    public void setCimg(String cimg) {
+        this.cimg = cimg;
+    }
+
+    public void setBuyBox(int buyBox) {
+        this.buyBox = buyBox;
+    }
+
+    public void setIsAddToCart(int isAddToCart) {
+        this.isAddToCart = isAddToCart;
+    }
+
+    public void setCount(String count) {
+        this.count = count;
+    }
+
+    public void setQuantity(String quantity) {
+        this.quantity = quantity;
+    }
+
+    public ResultPageData.Offer getOfferInfo() {
+        return offerInfo;
+    }
+
+    public ResultPageData.Offer getOfferBadge() {
+        return offerBadge;
+    }
+
+    public String getAvailability() {
+        return availability;
+    }
+
+    public void setAvailability(String availability) {
+        this.availability = availability;
+    }
+
+    /** "2" marks a best-deal vendor. */
+    public String getItemType() {
+        return itemType;
+    }
+
+    /** 2 shows the server's footer text on the price sheet's button. */
+    public int getFooterType() {
+        return footerType;
+    }
 }

@@ -1794,7 +1794,7 @@ public class ResultPageFragment extends BaseFragment implements CommonCityDetect
         if (getActivity() != null) {
             Intent mapViewIntent = new Intent(getActivity(),
                     MapActivity.class);
-            Constants.ae = 3;
+            Constants.mapLaunchMode = 3;
             // Both values 0 means the window was never narrowed, so the whole list is sent. A
             // window that starts at 0 and passes row 20 is capped to 0..19.
             if (lastVisibleItem == 0 && firstVisibleItem == 0) {
@@ -2440,7 +2440,7 @@ public class ResultPageFragment extends BaseFragment implements CommonCityDetect
     public final void onLocationPermissionResult(int requestCode) {
         if (requestCode == UberOlaPageFragment.permissionRequestCode) {
             ResultPageAdapter cabAdapter = this.adapter;
-            Constants.ae = 2;
+            Constants.mapLaunchMode = 2;
             cabAdapter.context.startActivity(cabAdapter.cabIntent);
             cabAdapter.activity.overridePendingTransition(2131034181, 2131034182);
         } else if (requestCode == UberOlaPageFragment.settingsRequestCode) {

@@ -1,6 +1,6 @@
 package com.velrevan.search.social;
 
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import android.util.Log;
 
 import com.android.volley.Response;

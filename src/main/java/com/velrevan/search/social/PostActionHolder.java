@@ -384,10 +384,10 @@ public class PostActionHolder implements Holder {
                     // OR (session status non-null, non-blank and "A"). getUserStatus is called up
                     // to three times for the same mobile.
                     if (item.getBlocked() != null
-                            && item.getBlocked().equals("A") || VectorApp.getSessionHelper().getUserStatus(activity, item.getMobile()) != null
-                            && VectorApp.getSessionHelper().getUserStatus(activity, item.getMobile())
+                            && item.getBlocked().equals("A") || VectorApp.getSessionHelper().fetchFollowStatus(activity, item.getMobile()) != null
+                            && VectorApp.getSessionHelper().fetchFollowStatus(activity, item.getMobile())
                             .trim().length() > 0
-                            && VectorApp.getSessionHelper().getUserStatus(activity, item.getMobile()).equals("A")) {
+                            && VectorApp.getSessionHelper().fetchFollowStatus(activity, item.getMobile()).equals("A")) {
                         quaternaryBlockUser
                                 .setText((VectorApp.getInstance().getResources().getString(R.string.block_user))
                                         .replace("####", userName));
@@ -470,10 +470,10 @@ public class PostActionHolder implements Holder {
                     quaternary.setVisibility(View.VISIBLE);
 
                     if (feed.getSharedUser().getBlocked() != null
-                            && feed.getSharedUser().getBlocked().equals("A") || VectorApp.getSessionHelper().getUserStatus(activity, feed.getSharedUser().getMobile()) != null
-                            && VectorApp.getSessionHelper().getUserStatus(activity, feed.getSharedUser().getMobile())
+                            && feed.getSharedUser().getBlocked().equals("A") || VectorApp.getSessionHelper().fetchFollowStatus(activity, feed.getSharedUser().getMobile()) != null
+                            && VectorApp.getSessionHelper().fetchFollowStatus(activity, feed.getSharedUser().getMobile())
                             .trim().length() > 0
-                            && VectorApp.getSessionHelper().getUserStatus(activity, feed.getSharedUser().getMobile()).equals("A")) {
+                            && VectorApp.getSessionHelper().fetchFollowStatus(activity, feed.getSharedUser().getMobile()).equals("A")) {
                         quaternaryBlockUser
                                 .setText((VectorApp.getInstance().getResources().getString(R.string.block_user))
                                         .replace("####", userName));
@@ -557,10 +557,10 @@ public class PostActionHolder implements Holder {
                     quaternary.setVisibility(View.VISIBLE);
 
                     if (feed.getShareInfo().getSharedItems().get(itemIndex).getBlocked() != null
-                            && feed.getShareInfo().getSharedItems().get(itemIndex).getBlocked().equals("A") || VectorApp.getSessionHelper().getUserStatus(activity, feed.getShareInfo().getSharedItems().get(itemIndex).getMobile()) != null
-                            && VectorApp.getSessionHelper().getUserStatus(activity, feed.getShareInfo().getSharedItems().get(itemIndex).getMobile())
+                            && feed.getShareInfo().getSharedItems().get(itemIndex).getBlocked().equals("A") || VectorApp.getSessionHelper().fetchFollowStatus(activity, feed.getShareInfo().getSharedItems().get(itemIndex).getMobile()) != null
+                            && VectorApp.getSessionHelper().fetchFollowStatus(activity, feed.getShareInfo().getSharedItems().get(itemIndex).getMobile())
                             .trim().length() > 0
-                            && VectorApp.getSessionHelper().getUserStatus(activity, feed.getShareInfo().getSharedItems().get(itemIndex).getMobile()).equals("A")) {
+                            && VectorApp.getSessionHelper().fetchFollowStatus(activity, feed.getShareInfo().getSharedItems().get(itemIndex).getMobile()).equals("A")) {
                         quaternaryBlockUser
                                 .setText((VectorApp.getInstance().getResources().getString(R.string.block_user))
                                         .replace("####", userName));

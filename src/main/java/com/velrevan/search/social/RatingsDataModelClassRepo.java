@@ -55,6 +55,18 @@ public class RatingsDataModelClassRepo {
         return -1;
     }
 
+    public final int delete(Object paramObject) {
+        RatingsDataModelClass paramObject1 = (RatingsDataModelClass) paramObject;
+
+        try {
+            return this.databaseHelper.getDao().delete(paramObject1);
+        } catch (SQLException localSQLException) {
+            localSQLException.printStackTrace();
+        }
+
+        return -1;
+    }
+
     /**
      * Returns null, not an empty list, when the query fails.
      */

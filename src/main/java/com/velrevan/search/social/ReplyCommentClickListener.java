@@ -1,7 +1,7 @@
 package com.velrevan.search.social;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.View;
 
 import com.velrevan.search.R;

@@ -1790,7 +1790,7 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
         try {
             broadcastBlockStatusEvent(id, status);
 
-            VectorApp.getSessionHelper().updateBlockStatus(this, id, status);
+            VectorApp.getSessionHelper().updateFollowStatus(this, id, status);
 
             if (currentPost.getOwner().getType().equals("SHARE") && currentPost.getShareInfo() != null && currentPost.getShareInfo().getOwner() != null && currentPost.getShareInfo().getOwner().getMobile() != null && currentPost.getShareInfo().getOwner().getMobile().equalsIgnoreCase(id)) {
                 currentPost.getShareInfo().getOwner().setBlocked(status);
@@ -3058,7 +3058,7 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(TickerEvent tickerEvent) {
         try {
-            if (tickerEvent.getTicker() != null && tickerEvent.getTicker().getMatches() != null && tickerEvent.getTicker().getMatches().size() > 0 && VectorApp.getInstance().tickerState != 3) {
+            if (tickerEvent.getTicker() != null && tickerEvent.getTicker().getMatches() != null && tickerEvent.getTicker().getMatches().size() > 0 && VectorApp.getInstance().errorCount != 3) {
                 FrameLayout container = this.promoContainer;
                 if (container != null) {
                     if (cricketTickerOverlay == null) {
@@ -3587,7 +3587,7 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (cricketTickerOverlay != null && VectorApp.getInstance().tickerState == 3) {
+                    if (cricketTickerOverlay != null && VectorApp.getInstance().errorCount == 3) {
                         cricketTickerOverlay.hide();
                     }
                 }

@@ -107,7 +107,7 @@ public class FriendsByNameFragment extends Fragment {
         retryPolicy = new DefaultRetryPolicy(40000,
                                              1,
                                              1.0f);
-        requestQueue = (VectorApp.getInstance()).b();
+        requestQueue = (VectorApp.getInstance()).getRequestQueue();
         totalPages = 0;
 
         if (Build.VERSION.SDK_INT > 9)

@@ -50,9 +50,6 @@ import android.net.Uri;
 import com.velrevan.search.homepage.HomeUtils;
 import com.velrevan.search.jdmart.ProductDetails.model.ProductDetailSimilarProductModel;
 import com.velrevan.search.marketplace.model.MarketPlaceResultPageListModel;
-import com.velrevan.search.newvoice.VoiceLogger;
-import com.velrevan.search.resultpage.ResultListItem;
-import com.velrevan.search.resultpage.ResultPageCallback;
 import com.velrevan.search.util.CallDirect;
 import com.velrevan.search.webview.AndroidMPermissionSupport;
 import com.velrevan.search.jdmart.JdMartUtils;
@@ -3391,6 +3388,14 @@ public class LeadsTracker implements ResponseListener {
                 tParam.put("search_key", searchKey);
             if (position != null && !tParam.has("position"))
                 tParam.put("position", position);
+            if (sessionId != null && sessionId.trim().length() > 0)
+                tParam.put("session_id", sessionId);
+            if (areaName != null && areaName.trim().length() > 0)
+                tParam.put("area", areaName);
+            for (Map.Entry<String, String> entry : leadParams.entrySet()) {
+                if (entry.getValue() != null && entry.getValue().trim().length() > 0)
+                    tParam.put(entry.getKey(), entry.getValue());
+            }
         } catch (Exception e) {
         }
     }
@@ -3544,7 +3549,7 @@ public class LeadsTracker implements ResponseListener {
      */
     public void sendMarketplaceImpressions(final LinkedHashMap<String, MarketPlaceResultPageListModel> models, String catId, String catName, String city, String area, String lati, String longi, LinkedHashMap<String, JSONObject> jsonObjects) {
         try {
-			VoiceLogger.log("Alex here sendJdTrkerProduct 2345678887");
+			DebugLog.logVerbose("Alex here sendJdTrkerProduct 2345678887");
             // Does nothing while offline, and leaves every status as it is, so the same models
             // qualify again on a later call.
             if(NetworkUtils.getInstance().isOnline(VectorApp.getInstance())) {
@@ -3731,7 +3736,7 @@ public class LeadsTracker implements ResponseListener {
 	 */
 	public void sendB2bMarketplaceImpressions(final LinkedHashMap<String, MarketPlaceResultPageListModel> models, String catId, String catName, String city, String area, String lati, String longi, LinkedHashMap<String, JSONObject> jsonObjects) {
 		try {
-			VoiceLogger.log("Alex here sendJdTrkerProduct 2345678887");
+			DebugLog.logVerbose("Alex here sendJdTrkerProduct 2345678887");
 			if(NetworkUtils.getInstance().isOnline(VectorApp.getInstance())) {
 				if (models != null && models.size() > 0) {
 					String running_country = PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_running_country", "in");
@@ -4163,7 +4168,7 @@ public class LeadsTracker implements ResponseListener {
 	 * error. search_id and referrer come from the arguments, not from the model. When obj carries
 	 * a "product" object, its fields are also copied into a "contracts" array.
 	 */
-	public void sendResultClickTracker(final ResultListItem changeModel, String national_cat_id, int pos , String lati, String longi, String city, String area, JSONObject obj, String refferal, String searchId) {
+	public void sendResultClickTracker(final ResultPageData changeModel, String national_cat_id, int pos , String lati, String longi, String city, String area, JSONObject obj, String refferal, String searchId) {
 		AppLogger2.logMessage("Sam here click in 0"+changeModel);
 		// The request goes out only when getDistanceText() passes the check against "4" or "0";
 		// every other value ends the call after the first log line.
@@ -8511,6 +8516,263 @@ public class LeadsTracker implements ResponseListener {
                                  String typ, String pos, String pg) {
         sendTrackingRecord(buildTrdLeadParams(li, ll, city, area, searchId, paid, docId, companyName, deductionSignup,
                 referrer, position, trdJson, b2b, vid, mp, typ, pos, pg));
+    }
+
+    /**
+     * The listing's session as the result page got it; sent as session_id in place of the app's
+     * session token while non-blank.
+     */
+    private String sessionId = "";
+    /** The listing's area name; sent as area in place of the per-call area while non-blank. */
+    private String areaName = "";
+    /** Further lead context that addTrackingParams stamps while non-blank, by request key. */
+    private final Map<String, String> leadParams = new LinkedHashMap<>();
+
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
+    }
+
+    public void setSessionKey(String sessionKey) {
+        setSessionId(sessionKey);
+    }
+
+    public void setAreaName(String areaName) {
+        this.areaName = areaName;
+    }
+
+    /** The listing's city, sent as data_city. */
+    public void setCity(String city) {
+        setDataCity(city);
+    }
+
+    public void setSearchKeyword(String searchKeyword) {
+        setSearchKey(searchKeyword);
+    }
+
+    /** The item's tracking info, sent as tracking_data. */
+    public void setTrackingInfo(String trackingInfo) {
+        setTrackingData(trackingInfo);
+    }
+
+    /** The page's source tag, sent as the lead source. */
+    public void setSourceTag(String sourceTag) {
+        setLeadSource(sourceTag);
+    }
+
+    /** A carousel item's lead data (its extra D), sent as lead_info. */
+    public void setLeadData(String leadData) {
+        setLeadInfo(leadData);
+    }
+
+    public void setExtraD(String extraD) {
+        setLeadInfo(extraD);
+    }
+
+    /** Sent as tracking_id. */
+    public void setTrackingId(String trackingId) {
+        leadParams.put("tracking_id", trackingId);
+    }
+
+    public void setTrackingCode(String trackingCode) {
+        setTrackingId(trackingCode);
+    }
+
+    /** Sent as session_time. */
+    public void setSessionTime(String sessionTime) {
+        leadParams.put("session_time", sessionTime);
+    }
+
+    /** The share target the user picked, sent as entry_type. */
+    public void setEntryType(String entryType) {
+        leadParams.put("entry_type", entryType);
+    }
+
+    /** Sent as screen_name. */
+    public void setGaScreenName(String gaScreenName) {
+        leadParams.put("screen_name", gaScreenName);
+    }
+
+    /** Sent as label. */
+    public void setLabel(String label) {
+        leadParams.put("label", label);
+    }
+
+    /** Sent as product_id. */
+    public void setProductId(String productId) {
+        leadParams.put("product_id", productId);
+    }
+
+    /** Sent as business_id. */
+    public void setBusinessId(String businessId) {
+        leadParams.put("business_id", businessId);
+    }
+
+    /** Sent as page_code. */
+    public void setPageCode(String pageCode) {
+        leadParams.put("page_code", pageCode);
+    }
+
+    /** Sent as color_code. */
+    public void setColorCode(String colorCode) {
+        leadParams.put("color_code", colorCode);
+    }
+
+    /** Sent as analytics_code. */
+    public void setAnalyticsCode(String analyticsCode) {
+        leadParams.put("analytics_code", analyticsCode);
+    }
+
+    /** Replaces the pending lead body with the given JSON text; an empty text clears it. */
+    public void setLastParams(String params) {
+        try {
+            lastParams = params == null || params.trim().isEmpty() ? null : new JSONObject(params);
+        } catch (JSONException e) {
+            lastParams = null;
+        }
+    }
+
+    /** A click lead on one listing: action li on page ll, sent as sendLeadClick. */
+    public void trackLead(String li, String ll, String city, String area, String searchId, String paid, String docId, String cname, String deductionSignup, String referrer, int position) {
+        sendLeadClick(li, ll, city, area, searchId, paid, docId, cname, deductionSignup, referrer, position);
+    }
+
+    public void trackClick(String li, String ll, String city, String area, String searchId, String paid, String docId, String cname, String deductionSignup, String referrer, int position) {
+        sendLeadClick(li, ll, city, area, searchId, paid, docId, cname, deductionSignup, referrer, position);
+    }
+
+    public void trackEvent(String li, String ll, String city, String area, String searchId, String paid, String docId, String cname, String deductionSignup, String referrer, int position) {
+        sendLeadClick(li, ll, city, area, searchId, paid, docId, cname, deductionSignup, referrer, position);
+    }
+
+    public void trackAction(String li, String ll, String city, String area, String searchId, String paid, String docId, String cname, String deductionSignup, String referrer, int position) {
+        sendLeadClick(li, ll, city, area, searchId, paid, docId, cname, deductionSignup, referrer, position);
+    }
+
+    public void sendLead(String li, String ll, String city, String area, String searchId, String paid, String docId, String cname, String deductionSignup, String referrer, int position) {
+        sendLeadClick(li, ll, city, area, searchId, paid, docId, cname, deductionSignup, referrer, position);
+    }
+
+    public void trackContract(String li, String ll, String city, String area, String searchId, String paid, String docId, String cname, String deductionSignup, String referrer, int position) {
+        sendLeadClick(li, ll, city, area, searchId, paid, docId, cname, deductionSignup, referrer, position);
+    }
+
+    public void logLead(String li, String ll, String city, String area, String searchId, String paid, String docId, String cname, String deductionSignup, String referrer, int position) {
+        sendLeadClick(li, ll, city, area, searchId, paid, docId, cname, deductionSignup, referrer, position);
+    }
+
+    public void sendLeadEvent(String li, String ll, String city, String area, String searchId, String paid, String docId, String cname, String deductionSignup, String referrer, int position) {
+        sendLeadClick(li, ll, city, area, searchId, paid, docId, cname, deductionSignup, referrer, position);
+    }
+
+    public void trackMapLead(String li, String ll, String city, String area, String searchId, String paid, String docId, String cname, String deductionSignup, String referrer, int position) {
+        sendLeadClick(li, ll, city, area, searchId, paid, docId, cname, deductionSignup, referrer, position);
+    }
+
+    public void trackB2bEvent(String li, String ll, String city, String area, String searchId, String paid, String docId, String cname, String deductionSignup, String referrer, int position) {
+        sendLeadClick(li, ll, city, area, searchId, paid, docId, cname, deductionSignup, referrer, position);
+    }
+
+    public void trackLeadEvent(String li, String ll, String city, String area, String searchId, String paid, String docId, String cname, String deductionSignup, String referrer, int position) {
+        sendLeadClick(li, ll, city, area, searchId, paid, docId, cname, deductionSignup, referrer, position);
+    }
+
+    public void trackCatalogueEvent(String li, String ll, String city, String area, String searchId, String paid, String docId, String cname, String deductionSignup, String referrer, int position) {
+        sendLeadClick(li, ll, city, area, searchId, paid, docId, cname, deductionSignup, referrer, position);
+    }
+
+    public void trackDetailEvent(String li, String ll, String city, String area, String searchId, String paid, String docId, String cname, String deductionSignup, String referrer, int position) {
+        sendLeadClick(li, ll, city, area, searchId, paid, docId, cname, deductionSignup, referrer, position);
+    }
+
+    public void trackVendorEvent(String li, String ll, String city, String area, String searchId, String paid, String docId, String cname, String deductionSignup, String referrer, int position) {
+        sendLeadClick(li, ll, city, area, searchId, paid, docId, cname, deductionSignup, referrer, position);
+    }
+
+    public void sendCallLeadClick(String li, String ll, String city, String area, String searchId, String paid, String docId, String cname, String deductionSignup, String referrer, int position) {
+        sendLeadClick(li, ll, city, area, searchId, paid, docId, cname, deductionSignup, referrer, position);
+    }
+
+    public void sendCallTracking(String li, String ll, String city, String area, String searchId, String paid, String docId, String cname, String deductionSignup, String referrer, int position) {
+        sendLeadClick(li, ll, city, area, searchId, paid, docId, cname, deductionSignup, referrer, position);
+    }
+
+    public void trackCallAction(String li, String ll, String city, String area, String searchId, String paid, String docId, String cname, String deductionSignup, String referrer, int position) {
+        sendLeadClick(li, ll, city, area, searchId, paid, docId, cname, deductionSignup, referrer, position);
+    }
+
+    /** Storefront (sf_catalogue) leads carry mp and a contracts entry, as sendLeadClickWithContracts. */
+    public void logSfLead(String li, String ll, String city, String area, String searchId, String paid, String docId, String cname, String deductionSignup, String referrer, int position) {
+        sendLeadClickWithContracts(li, ll, city, area, searchId, paid, docId, cname, deductionSignup, referrer, position);
+    }
+
+    public void trackStoreFrontEvent(String li, String ll, String city, String area, String searchId, String paid, String docId, String cname, String deductionSignup, String referrer, int position) {
+        sendLeadClickWithContracts(li, ll, city, area, searchId, paid, docId, cname, deductionSignup, referrer, position);
+    }
+
+    public void trackStorefrontEvent(String li, String ll, String city, String area, String searchId, String paid, String docId, String cname, String deductionSignup, String referrer, int position) {
+        sendLeadClickWithContracts(li, ll, city, area, searchId, paid, docId, cname, deductionSignup, referrer, position);
+    }
+
+    /** The lead body for a call, built and returned without sending, as buildContractsParams. */
+    public JSONObject buildLeadParams(String li, String ll, String city, String area, String searchId, String paid, String docId, String cname, String deductionSignup, String referrer, int position) {
+        return buildContractsParams(li, ll, city, area, searchId, paid, docId, cname, deductionSignup, referrer, position);
+    }
+
+    public JSONObject buildLeadJson(String li, String ll, String city, String area, String searchId, String paid, String docId, String cname, String deductionSignup, String referrer, int position) {
+        return buildContractsParams(li, ll, city, area, searchId, paid, docId, cname, deductionSignup, referrer, position);
+    }
+
+    public JSONObject buildSfLead(String li, String ll, String city, String area, String searchId, String paid, String docId, String cname, String deductionSignup, String referrer, int position) {
+        return buildContractsParams(li, ll, city, area, searchId, paid, docId, cname, deductionSignup, referrer, position);
+    }
+
+    /** A click with the item's prebuilt trd text, as sendDocLeadClick. */
+    public void trackAction(String li, String ll, String city, String area, String searchId, String paid, String docId, String cname, String deductionSignup, String referrer, int position, String cmad) {
+        sendDocLeadClick(li, ll, city, area, searchId, paid, docId, cname, deductionSignup, referrer, position, cmad);
+    }
+
+    public void trackInteraction(String li, String ll, String city, String area, String searchId, String paid, String docId, String cname, String deductionSignup, String referrer, int position, String cmad) {
+        sendDocLeadClick(li, ll, city, area, searchId, paid, docId, cname, deductionSignup, referrer, position, cmad);
+    }
+
+    public void trackLeadWithRelatedSearch(String li, String ll, String city, String area, String searchId, String paid, String docId, String cname, String deductionSignup, String referrer, int position, String cmad) {
+        sendDocLeadClick(li, ll, city, area, searchId, paid, docId, cname, deductionSignup, referrer, position, cmad);
+    }
+
+    public void logFloatingLead(String li, String ll, String city, String area, String searchId, String paid, String docId, String cname, String deductionSignup, String referrer, int position, String cmad) {
+        sendDocLeadClick(li, ll, city, area, searchId, paid, docId, cname, deductionSignup, referrer, position, cmad);
+    }
+
+    /** A click on a page control (no listing): category fields, as sendClickLead. */
+    public void trackLead(String li, String ll, String city, String area, String searchId, String categoryName, String nationalCatId, String referrer, int position) {
+        sendClickLead(li, ll, city, area, searchId, categoryName, nationalCatId, referrer, position);
+    }
+
+    public void trackEvent(String li, String ll, String city, String area, String searchId, String categoryName, String nationalCatId, String referrer, int position) {
+        sendClickLead(li, ll, city, area, searchId, categoryName, nationalCatId, referrer, position);
+    }
+
+    public void sendActionTrack(String li, String ll, String city, String area, String searchId, String categoryName, String nationalCatId, String referrer, int position) {
+        sendClickLead(li, ll, city, area, searchId, categoryName, nationalCatId, referrer, position);
+    }
+
+    public void sendViewAllImpression(String li, String ll, String city, String area, String searchId, String categoryName, String nationalCatId, String referrer, int position) {
+        sendClickLead(li, ll, city, area, searchId, categoryName, nationalCatId, referrer, position);
+    }
+
+    public void trackLeadClick(String li, String ll, String city, String area, String searchId, String categoryName, String nationalCatId, String referrer, int position) {
+        sendClickLead(li, ll, city, area, searchId, categoryName, nationalCatId, referrer, position);
+    }
+
+    /** As sendNewLeadsCallWithTrd, with the item's event data (JSON text) as the one trd entry. */
+    public void sendNewLeadsCallWithTrd(String li, String ll, String city, String area, String searchId, String categoryName,
+                                        String nationalCatId, String referrer, int position, String eventData) {
+        JSONArray trd = null;
+        try {
+            trd = new JSONArray().put(new JSONObject(eventData));
+        } catch (Exception e) {
+        }
+        sendNewLeadsCallWithTrd(li, ll, city, area, searchId, categoryName, nationalCatId, referrer, position, trd);
     }
 
     /**

@@ -62,12 +62,12 @@ public class CommonCityDetectionCall {
                             String latitude=response.optString("xlat");
                             String longitude_val=response.optString("xlon");
                             // A non-numeric xlat or xlon throws NumberFormatException. If only
-                            // xlon fails, Constants.V is already set while Constants.W keeps its
+                            // xlon fails, Constants.currentLocationLat is already set while Constants.currentLocationLong keeps its
                             // old value. The response is still returned either way.
                             double latLong=Double.parseDouble(latitude);
-                            Constants.V=latLong;
+                            Constants.currentLocationLat=latLong;
                             double longVal=Double.parseDouble(longitude_val);
-                            Constants.W=longVal;
+                            Constants.currentLocationLong=longVal;
 
                         }
                     }

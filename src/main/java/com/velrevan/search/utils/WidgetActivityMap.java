@@ -109,7 +109,7 @@ public class WidgetActivityMap extends NavigationDrawer {
 		else
 			currentLatitude = "";
 		
-		Constants.V = Double.parseDouble(currentLatitude);
+		Constants.currentLocationLat = Double.parseDouble(currentLatitude);
 
 		//longitude
 		if (getIntent().hasExtra("currentLongitude")
@@ -140,7 +140,7 @@ public class WidgetActivityMap extends NavigationDrawer {
 		}
 		
 		//longitude
-				Constants.W = Double.parseDouble(currentLongitude);
+				Constants.currentLocationLong = Double.parseDouble(currentLongitude);
 
 
 		// Built before city is read a second time below. When the extra is missing, the adapter
@@ -153,9 +153,9 @@ public class WidgetActivityMap extends NavigationDrawer {
 		if (getIntent().hasExtra("searchtext")
 				&& getIntent().getStringExtra("searchtext") != null) {
 			searchText = getIntent().getStringExtra("searchtext");
-			// Constants.a is only written when the extra is present; otherwise it keeps its
+			// Constants.searchText is only written when the extra is present; otherwise it keeps its
 			// previous value.
-			Constants.a = searchText;
+			Constants.searchText = searchText;
 		} else
 			searchText = "";
 
@@ -279,8 +279,8 @@ public class WidgetActivityMap extends NavigationDrawer {
 
 		// Six decimals with the point removed: 19.07609 becomes "19.076090" and then "19076090",
 		// and 0.0 gives "0000000".
-		Constants.X=String.format("%.6f",latitudeValue).replace(".","");
-		Constants.Y=String.format("%.6f",longitudeValue).replace(".","");
+		Constants.searchLatitudeE6=String.format("%.6f",latitudeValue).replace(".","");
+		Constants.searchLongitudeE6=String.format("%.6f",longitudeValue).replace(".","");
 		
 		if(changeFromFrom){
 			// The hint shows whether the origin or the destination is being chosen.
@@ -331,7 +331,7 @@ public class WidgetActivityMap extends NavigationDrawer {
 			public void onClick(View v) {
 				// Leaves for MapActivity like openMap does, but always sends setCurrentLocation as
 				// true along with the frmdetailPage flag.
-				Constants.ae = 2;
+				Constants.mapLaunchMode = 2;
 				final Intent intentDet = new Intent(activity9, MapActivity.class);
 				Constants.U= Constants.b;
 				intentDet.putExtra("frmdetailPage", true);
@@ -348,8 +348,8 @@ public class WidgetActivityMap extends NavigationDrawer {
 				intentDet.putExtra("contact", contact);
 				intentDet.putExtra("setCurrentLocation", true);
 				intentDet.putExtra("is_come_from_home", cameFromHome);
-				intentDet.putExtra("Constants.Current_location_lat", Constants.V);
-				intentDet.putExtra("Constants.Current_location_long", Constants.W);
+				intentDet.putExtra("Constants.Current_location_lat", Constants.currentLocationLat);
+				intentDet.putExtra("Constants.Current_location_long", Constants.currentLocationLong);
 				intentDet.putExtra("frmolauber", fromUber);
 				intentDet.putExtra("uberolafragmentstate", getIntent().getIntExtra("uberolafragmentstate", 0)); // uber/ola
 				// The map is started in a new task and this screen is finished, so Back from the
@@ -431,7 +431,7 @@ public class WidgetActivityMap extends NavigationDrawer {
 	 * is_come_from_home or frmdetailPage is sent.
 	 */
 	public final void openMap() {
-		Constants.ae = 2;
+		Constants.mapLaunchMode = 2;
 		final Intent intent = new Intent(activity9, MapActivity.class);
 		if (cameFromHome) {
 			intent.putExtra("is_come_from_home", cameFromHome);
@@ -453,8 +453,8 @@ public class WidgetActivityMap extends NavigationDrawer {
 		intent.putExtra("companylong", companyLong);
 		intent.putExtra("setCurrentLocation", setCurrentLocation);
 		intent.putExtra("jdloc", false);
-		intent.putExtra("Constants.Current_location_lat", Constants.V);
-		intent.putExtra("Constants.Current_location_long", Constants.W);
+		intent.putExtra("Constants.Current_location_lat", Constants.currentLocationLat);
+		intent.putExtra("Constants.Current_location_long", Constants.currentLocationLong);
 		intent.putExtra("frmolauber", fromUber);
 		intent.putExtra("uberolafragmentstate", getIntent().getIntExtra("uberolafragmentstate", 0)); // uber/ola
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

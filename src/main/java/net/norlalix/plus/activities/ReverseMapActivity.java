@@ -28,7 +28,7 @@ public class ReverseMapActivity  extends AppCompatActivity {
         Constants.currentLocationLat = GPSFinder.getLatitude();
         Constants.currentLocationLong = GPSFinder.getLongitude();
 
-        Constants.searchMode = 2;
+        Constants.mapLaunchMode = 2;
         Intent intent = new Intent(ReverseMapActivity.this, MapActivity.class);
         intent.putExtra("currentlat", getIntent().getStringExtra("currentlat"));
         intent.putExtra("currentlong", getIntent().getStringExtra("currentlong"));

@@ -62,16 +62,16 @@ public class CatagoryTileLayer extends OsmandMapLayer {
 		// text and connecting lines of child markers
 		labelPaint.setColor(Color.parseColor("#4863A0"));
 		labelPaint.setStyle(Paint.Style.FILL_AND_STROKE);
-		labelPaint.setTextSize(Constants.A);
+		labelPaint.setTextSize(Constants.labelTextSize);
 		labelPaint.setTypeface(Typeface.create("Arial", Typeface.NORMAL));
-		labelPaint.setStrokeWidth(Constants.C);
+		labelPaint.setStrokeWidth(Constants.labelStrokeWidth);
 
 		// text of the selected child marker
 		selectedLabelPaint.setColor(Color.parseColor("#FE642E"));
 		selectedLabelPaint.setStyle(Paint.Style.FILL_AND_STROKE);
-		selectedLabelPaint.setTextSize(Constants.A);
+		selectedLabelPaint.setTextSize(Constants.labelTextSize);
 		selectedLabelPaint.setTypeface(Typeface.create("Arial", Typeface.NORMAL));
-		selectedLabelPaint.setStrokeWidth(Constants.C);
+		selectedLabelPaint.setStrokeWidth(Constants.labelStrokeWidth);
 
 		// markers and marker circles
 		circlePaint.setDither(true);
@@ -79,25 +79,25 @@ public class CatagoryTileLayer extends OsmandMapLayer {
 		circlePaint.setFilterBitmap(true);
 		circlePaint.setColor(Color.parseColor("#4863A0"));
 		circlePaint.setStyle(Paint.Style.FILL_AND_STROKE);
-		circlePaint.setStrokeWidth(Constants.D);
+		circlePaint.setStrokeWidth(Constants.circleStrokeWidth);
 
 		// circle of the selected child marker
 		selectedCirclePaint.setDither(true);
 		selectedCirclePaint.setAntiAlias(true);
 		selectedCirclePaint.setFilterBitmap(true);
-		selectedCirclePaint.setTextSize(Constants.B);
+		selectedCirclePaint.setTextSize(Constants.circleTextSize);
 		selectedCirclePaint.setColor(Color.parseColor("#FE642E"));
 		selectedCirclePaint.setStyle(Paint.Style.FILL_AND_STROKE);
-		selectedCirclePaint.setStrokeWidth(Constants.D);
+		selectedCirclePaint.setStrokeWidth(Constants.circleStrokeWidth);
 
 		// white inner circles and count text
 		whitePaint.setDither(true);
 		whitePaint.setAntiAlias(true);
 		whitePaint.setFilterBitmap(true);
-		whitePaint.setTextSize(Constants.A);
+		whitePaint.setTextSize(Constants.labelTextSize);
 		whitePaint.setColor(Color.parseColor("#FFFFFF"));
 		whitePaint.setStyle(Paint.Style.FILL_AND_STROKE);
-		whitePaint.setStrokeWidth(Constants.C);
+		whitePaint.setStrokeWidth(Constants.labelStrokeWidth);
 
 		// Both bitmaps come from the same drawable; their sizes set the anchor offsets in onDraw.
 		markerBitmap= BitmapFactory.decodeResource(view.getResources(), R.drawable.cat_blue_marker);
@@ -113,7 +113,7 @@ public class CatagoryTileLayer extends OsmandMapLayer {
 
 	public final void onDraw(Canvas canvas, RotatedTileBox tileBox, DrawSettings settings) {
 
-		if(Constants.ag)
+		if(Constants.markersShown)
 		{
 			// m.a and m.b are read at index k, so both must hold at least n.size() items.
 			for (int k = 0; k < mapActivity.n.size(); k++) {
@@ -158,13 +158,13 @@ public class CatagoryTileLayer extends OsmandMapLayer {
 					else
 					{
 						// The selected marker is skipped here and drawn after the loop.
-						if(k != Constants.af)
+						if(k != Constants.selectedMarker)
 						{
 							int countItem = mapActivity.m.a(k);
 							// A count of -1 means nothing is drawn for this marker.
 							if (countItem != -1) {
-								canvas.drawCircle(pointX, pointY, Constants.y, circlePaint);
-								canvas.drawText(String.valueOf(countItem), pointX - Constants.y / 2.0F, pointY + Constants.y / 2.0F, whitePaint);
+								canvas.drawCircle(pointX, pointY, Constants.markerRadius, circlePaint);
+								canvas.drawText(String.valueOf(countItem), pointX - Constants.markerRadius / 2.0F, pointY + Constants.markerRadius / 2.0F, whitePaint);
 							}
 						}
 					}
@@ -191,12 +191,12 @@ public class CatagoryTileLayer extends OsmandMapLayer {
 					}
 					else
 					{
-						if(k != Constants.af)
+						if(k != Constants.selectedMarker)
 						{
 							int countItem = mapActivity.m.a(k);
 							if (countItem != -1) {
-								canvas.drawCircle(pointX, pointY, Constants.y, circlePaint);
-								canvas.drawText(String.valueOf(countItem), pointX - Constants.y / 2.0F, pointY + Constants.y / 2.0F, whitePaint);
+								canvas.drawCircle(pointX, pointY, Constants.markerRadius, circlePaint);
+								canvas.drawText(String.valueOf(countItem), pointX - Constants.markerRadius / 2.0F, pointY + Constants.markerRadius / 2.0F, whitePaint);
 							}
 						}
 					}
@@ -205,9 +205,9 @@ public class CatagoryTileLayer extends OsmandMapLayer {
 			}
 
 			// A value of -1 means no marker is selected.
-			if (Constants.af!=-1)
+			if (Constants.selectedMarker!=-1)
 			{
-				String latLong = mapActivity.m.a.get(Constants.af);
+				String latLong = mapActivity.m.a.get(Constants.selectedMarker);
 				String[] separated = latLong.split(",");
 				String latSelect = separated[0];
 				String lonSelect = separated[1];
@@ -217,28 +217,28 @@ public class CatagoryTileLayer extends OsmandMapLayer {
 				offsetY = selectedMarkerBitmap.getHeight();
 
 
-				// The orange numbered marker is drawn only while aq is false; otherwise the ring
+				// The orange numbered marker is drawn only while groupExpanded is false; otherwise the ring
 				// of children below takes its place.
-				if(!Constants.aq) {
+				if(!Constants.groupExpanded) {
 
-					if (mapActivity.m.b.get(Constants.af).equalsIgnoreCase("1"))
+					if (mapActivity.m.b.get(Constants.selectedMarker).equalsIgnoreCase("1"))
 					{
 						String resName;
 						int resID;
 						LogicFromNumberingOnMap.a();
 						// The orange label number is LogicFromNumberingOnMap.a(Constants.ak,
-						// Constants.af) + 1 rather than af + 1, so it can differ from the blue
+						// Constants.selectedMarker) + 1 rather than selectedMarker + 1, so it can differ from the blue
 						// one.
-						if(LogicFromNumberingOnMap.a(Constants.ak, Constants.af)<9)
+						if(LogicFromNumberingOnMap.a(Constants.ak, Constants.selectedMarker)<9)
 						{
 							LogicFromNumberingOnMap.a();
-							resName = "num_loc_org0" + (LogicFromNumberingOnMap.a(Constants.ak, Constants.af) + 1);
+							resName = "num_loc_org0" + (LogicFromNumberingOnMap.a(Constants.ak, Constants.selectedMarker) + 1);
 							resID = mapActivity.getResources().getIdentifier(resName, "drawable", mapActivity.getPackageName());
 						}
 						else
 						{
 							LogicFromNumberingOnMap.a();
-							resName = "num_loc_org" + (LogicFromNumberingOnMap.a(Constants.ak, Constants.af) + 1);
+							resName = "num_loc_org" + (LogicFromNumberingOnMap.a(Constants.ak, Constants.selectedMarker) + 1);
 							resID = mapActivity.getResources().getIdentifier(resName, "drawable", mapActivity.getPackageName());
 						}
 						canvas.drawBitmap(BitmapFactory.decodeResource(mapActivity.getResources(), resID), pointX - offsetX, pointY - offsetY, circlePaint);
@@ -246,16 +246,16 @@ public class CatagoryTileLayer extends OsmandMapLayer {
 						String resName;
 						int resID;
 						LogicFromNumberingOnMap.a();
-						if(LogicFromNumberingOnMap.a(Constants.ak, Constants.af)<9)
+						if(LogicFromNumberingOnMap.a(Constants.ak, Constants.selectedMarker)<9)
 						{
 							LogicFromNumberingOnMap.a();
-							resName = "num_loc_org0" + (LogicFromNumberingOnMap.a(Constants.ak, Constants.af) + 1);
+							resName = "num_loc_org0" + (LogicFromNumberingOnMap.a(Constants.ak, Constants.selectedMarker) + 1);
 							resID = mapActivity.getResources().getIdentifier(resName, "drawable", mapActivity.getPackageName());
 						}
 						else
 						{
 							LogicFromNumberingOnMap.a();
-							resName = "num_loc_org" + (LogicFromNumberingOnMap.a(Constants.ak, Constants.af) + 1);
+							resName = "num_loc_org" + (LogicFromNumberingOnMap.a(Constants.ak, Constants.selectedMarker) + 1);
 							resID = mapActivity.getResources().getIdentifier(resName, "drawable", mapActivity.getPackageName());
 						}
 						canvas.drawBitmap(BitmapFactory.decodeResource(mapActivity.getResources(), resID), pointX - offsetX, pointY - offsetY, circlePaint);
@@ -264,33 +264,33 @@ public class CatagoryTileLayer extends OsmandMapLayer {
 				}
 
 
-				if(mapActivity.m.c.contains(Constants.af))
+				if(mapActivity.m.c.contains(Constants.selectedMarker))
 				{
 
-					if(Constants.aq)
+					if(Constants.groupExpanded)
 					{
-						// The ring is drawn only when group n's b equals the selected entry's
+						// The ring is drawn only when group expandedGroup's b equals the selected entry's
 						// string.
-						if(mapActivity.m.d.get(Constants.n).b.equals(mapActivity.m.a.get(Constants.af)))
+						if(mapActivity.m.d.get(Constants.expandedGroup).b.equals(mapActivity.m.a.get(Constants.selectedMarker)))
 						{
-							int childCount= mapActivity.m.d.get(Constants.n).a.size();
+							int childCount= mapActivity.m.d.get(Constants.expandedGroup).a.size();
 							// Dividing by childCount + 1 leaves one slot of the circle empty. With
 							// 3 children the step is π/2, so the children sit at 0, π/2 and π, and
 							// the slot at 3π/2 stays free.
 							angleStep = (float) (Math.PI * 2 / (childCount + 1));
 							// The radius grows with the child count but never drops below 3 *
-							// Constants.x. For example, 2 children give 3x and 5 children give 5x.
-							radius = childCount * Constants.x;
+							// Constants.groupRadiusStep. For example, 2 children give 3x and 5 children give 5x.
+							radius = childCount * Constants.groupRadiusStep;
 
-							if (radius < 3 * Constants.x) {
-								radius = 3 * Constants.x;
+							if (radius < 3 * Constants.groupRadiusStep) {
+								radius = 3 * Constants.groupRadiusStep;
 							}
 
 							// draw the children of the expanded group on a circle around it
 							for (int i = 0; i < childCount; i++) {
-								int childID= mapActivity.m.d.get(Constants.n).a.get(i);
+								int childID= mapActivity.m.d.get(Constants.expandedGroup).a.get(i);
 
-								latLong = mapActivity.m.a.get(Constants.af);
+								latLong = mapActivity.m.a.get(Constants.selectedMarker);
 								separated = latLong.split(",");
 								latSelect = separated[0];
 								lonSelect = separated[1];
@@ -316,39 +316,39 @@ public class CatagoryTileLayer extends OsmandMapLayer {
 								{
 									labelCount = "" + (childID + 1);
 								}
-								canvas.drawCircle(circleX, circleY, Constants.z, circlePaint);
-								canvas.drawCircle(circleX, circleY, Constants.y, whitePaint);
-								canvas.drawText(labelCount, circleX - Constants.z / 2.0F, circleY + Constants.z / 2.0F, labelPaint);
+								canvas.drawCircle(circleX, circleY, Constants.groupMarkerRadius, circlePaint);
+								canvas.drawCircle(circleX, circleY, Constants.markerRadius, whitePaint);
+								canvas.drawText(labelCount, circleX - Constants.groupMarkerRadius / 2.0F, circleY + Constants.groupMarkerRadius / 2.0F, labelPaint);
 
 								// The selected child is drawn a second time, over the normal
 								// circle, with the orange paints.
-								if(childID==Constants.p)
+								if(childID==Constants.selectedGroupChild)
 								{
-									canvas.drawCircle(circleX, circleY, Constants.z, selectedCirclePaint);
-									canvas.drawCircle(circleX, circleY, Constants.y, whitePaint);
-									canvas.drawText(labelCount, circleX - Constants.z / 2.0F, circleY + Constants.z / 2.0F, selectedLabelPaint);
+									canvas.drawCircle(circleX, circleY, Constants.groupMarkerRadius, selectedCirclePaint);
+									canvas.drawCircle(circleX, circleY, Constants.markerRadius, whitePaint);
+									canvas.drawText(labelCount, circleX - Constants.groupMarkerRadius / 2.0F, circleY + Constants.groupMarkerRadius / 2.0F, selectedLabelPaint);
 								}
 
-								// Each axis of the line's end is moved z/2 toward the group point,
+								// Each axis of the line's end is moved groupMarkerRadius/2 toward the group point,
 								// so the line starts near the rim of the child circle rather than
 								// at its centre. When a coordinate is equal, the else branch
-								// shifts it by +z/2.
+								// shifts it by +groupMarkerRadius/2.
 								if(circleX>pointX)
 								{
-									circleX=(int)(circleX-(Constants.z/2.0F));
+									circleX=(int)(circleX-(Constants.groupMarkerRadius/2.0F));
 								}
 								else
 								{
-									circleX=(int)(circleX+(Constants.z/2.0F));
+									circleX=(int)(circleX+(Constants.groupMarkerRadius/2.0F));
 								}
 
 								if(circleY>pointY)
 								{
-									circleY=(int)(circleY-(Constants.z/2.0F));
+									circleY=(int)(circleY-(Constants.groupMarkerRadius/2.0F));
 								}
 								else
 								{
-									circleY=(int)(circleY+(Constants.z/2.0F));
+									circleY=(int)(circleY+(Constants.groupMarkerRadius/2.0F));
 								}
 
 								canvas.drawLine(circleX, circleY, pointX, pointY, labelPaint);
@@ -383,7 +383,7 @@ public class CatagoryTileLayer extends OsmandMapLayer {
 		ArrayList mainarr=mapActivity.n;
 		List list=new ArrayList(new LinkedHashSet(mainarr));
 
-		if(Constants.ag) {
+		if(Constants.markersShown) {
 			for (int k = 0; k < mapActivity.n.size(); k++) {
 				String latLong = mapActivity.m.a.get(k);
 
@@ -395,24 +395,24 @@ public class CatagoryTileLayer extends OsmandMapLayer {
 				pointY = tileBox.c(Double.parseDouble(lat));
 
 
-				if (Constants.aq) {
-					if (mapActivity.m.d.get(Constants.n).a.contains(k)) {
+				if (Constants.groupExpanded) {
+					if (mapActivity.m.d.get(Constants.expandedGroup).a.contains(k)) {
 
-						int childCount = mapActivity.m.d.get(Constants.n).a.size();
+						int childCount = mapActivity.m.d.get(Constants.expandedGroup).a.size();
 						// These formulas must stay identical to the ones in onDraw; otherwise a
 						// tap on a child is tested against a point other than where its circle is
 						// drawn.
 						angleStep = (float) (Math.PI * 2 / (childCount + 1));
-						radius = childCount * Constants.x;
+						radius = childCount * Constants.groupRadiusStep;
 
-						if (radius < 3 * Constants.x) {
-							radius = 3 * Constants.x;
+						if (radius < 3 * Constants.groupRadiusStep) {
+							radius = 3 * Constants.groupRadiusStep;
 						}
 
 						// A child's slot is its position in the group's list, as in onDraw. The
 						// list must hold no duplicates for the two positions to agree.
-						pointX = cosOffset(tileBox.a(Double.parseDouble(lon)), mapActivity.m.d.get(Constants.n).a.indexOf(k));
-						pointY = sinOffset(tileBox.c(Double.parseDouble(lat)), mapActivity.m.d.get(Constants.n).a.indexOf(k));
+						pointX = cosOffset(tileBox.a(Double.parseDouble(lon)), mapActivity.m.d.get(Constants.expandedGroup).a.indexOf(k));
+						pointY = sinOffset(tileBox.c(Double.parseDouble(lat)), mapActivity.m.d.get(Constants.expandedGroup).a.indexOf(k));
 					}
 				}
 
@@ -426,21 +426,21 @@ public class CatagoryTileLayer extends OsmandMapLayer {
 			// A tap selects only when the nearest marker is closer than 100, in the tap point's
 			// units. nearest is -1 only when there are no markers.
 			if (nearest != -1 && distances.get(nearest) < 100) {
-				Constants.af = nearest;
-				Constants.p = nearest;
+				Constants.selectedMarker = nearest;
+				Constants.selectedGroupChild = nearest;
 				if (MapActivity.bi != null) {
 					MapActivity.bi.a(this);
 					MapActivity.bi.c(nearest);
 				}
 
-				mapActivity.a(Constants.af, false, false);
+				mapActivity.a(Constants.selectedMarker, false, false);
 				mapActivity.v = true;
 				mapActivity.C.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
 
 
 				// A malformed entry is caught here, so the group check below still runs.
 				try {
-					String latLong = mapActivity.m.a.get(Constants.af);
+					String latLong = mapActivity.m.a.get(Constants.selectedMarker);
 					String[] separated = latLong.split(",");
 					String latSelect = separated[0];
 					String lonSelect = separated[1];
@@ -449,23 +449,23 @@ public class CatagoryTileLayer extends OsmandMapLayer {
 					e.printStackTrace();
 				}
 
-				// aq becomes true only for a marker in m.c whose mapActivity.m.b(af) is not -1,
-				// and n then holds that result. onDraw reads both values to draw the ring.
-				if(mapActivity.m.c.contains(Constants.af))
+				// groupExpanded becomes true only for a marker in m.c whose mapActivity.m.b(selectedMarker) is not -1,
+				// and expandedGroup then holds that result. onDraw reads both values to draw the ring.
+				if(mapActivity.m.c.contains(Constants.selectedMarker))
 				{
-					int temp= mapActivity.m.b(Constants.af);
+					int temp= mapActivity.m.b(Constants.selectedMarker);
 					if(temp!=-1)
 					{
-						Constants.aq=true;
-						Constants.n=temp;
+						Constants.groupExpanded=true;
+						Constants.expandedGroup=temp;
 					}
 					else
 					{
-						Constants.aq=false;
+						Constants.groupExpanded=false;
 					}
 				}
 				else {
-					Constants.aq=false;
+					Constants.groupExpanded=false;
 				}
 
 

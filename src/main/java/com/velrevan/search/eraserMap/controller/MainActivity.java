@@ -34,7 +34,7 @@ import com.velrevan.search.call.PhoneNumberData;
 import com.velrevan.search.detailpage.detailsbean.NewDetailsPojo;
 import com.velrevan.search.detailpage.detailsbean.ResultsBean;
 import com.velrevan.search.eraserMap.CabListFragment;
-import com.velrevan.search.eraserMap.ResultModels.MapNavModel;
+import com.velrevan.search.eraserMap.MapNavModel;
 import com.velrevan.search.eraserMap.SuggestionCategoryActivity;
 import com.velrevan.search.eraserMap.SuggestionModels.CategoryList2;
 import com.velrevan.search.eraserMap.adapters.RouteTimeAdapter;

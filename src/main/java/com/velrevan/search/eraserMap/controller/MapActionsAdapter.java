@@ -31,7 +31,7 @@ import com.velrevan.search.analytics.AnalyticsEvents;
 import com.velrevan.search.detailpage.DialogManager;
 import com.velrevan.search.detailpage.detailsbean.NewDetailsPojo;
 import com.velrevan.search.detailpage.detailsbean.ResultsBean;
-import com.velrevan.search.eraserMap.ResultModels.MapNavModel;
+import com.velrevan.search.eraserMap.MapNavModel;
 import com.velrevan.search.call.CallApiClient;
 import com.velrevan.search.call.PhoneNumberData;
 import com.velrevan.search.homepage.HomepageUtils;

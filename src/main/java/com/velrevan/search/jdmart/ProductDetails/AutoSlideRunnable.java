@@ -19,14 +19,14 @@ class AutoSlideRunnable implements Runnable {
         try {
             // Only moves the pager while it is idle, so an automatic step never interrupts a drag
             // or a settling animation.
-            if (outerTask.fragment.scrollState ==  ViewPager.SCROLL_STATE_IDLE) {
+            if (outerTask.fragment.pageScrollState ==  ViewPager.SCROLL_STATE_IDLE) {
                 // With itemCount 3, successive calls give pages 0, 1, 2, 0, and so on.
-                if (outerTask.fragment.currentPage ==outerTask.itemCount - 1) {
-                    outerTask.fragment. currentPage = 0;
+                if (outerTask.fragment.selectedIndex ==outerTask.itemCount - 1) {
+                    outerTask.fragment.selectedIndex = 0;
                 } else {
-                    outerTask.fragment.currentPage++;
+                    outerTask.fragment.selectedIndex++;
                 }
-                outerTask.fragment.viewPager.setCurrentItem(outerTask.fragment.currentPage);
+                outerTask.fragment.viewPager.setCurrentItem(outerTask.fragment.selectedIndex);
             }
         } catch (Exception e) {
             e.printStackTrace();

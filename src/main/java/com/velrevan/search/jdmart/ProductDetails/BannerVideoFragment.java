@@ -49,13 +49,15 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.google.android.exoplayer2.h_2;
-import com.google.android.exoplayer2.i0.b_2;
-import com.google.android.exoplayer2.o0.k_2;
-import com.google.android.exoplayer2.o0.s;
-import com.google.android.exoplayer2.q0.g_2;
-import com.google.android.exoplayer2.w;
-import com.google.android.exoplayer2.y;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.audio.AudioAttributes;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.velrevan.search.DeepLinkRouter;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
@@ -120,7 +122,7 @@ public class BannerVideoFragment extends Fragment implements DetailsVideoCallbac
      * from full screen. onBackPressed releases it and sets it to null, and pausePlayback and
      * resumePlayback skip all player work while it is null.
      */
-    private com.google.android.exoplayer2.f0 player;
+    private SimpleExoPlayer player;
 
     private BannerModel banner;
     private Uri videoUri;
@@ -131,7 +133,7 @@ public class BannerVideoFragment extends Fragment implements DetailsVideoCallbac
     View rootView;
     private RelativeLayout backgroundLayout;
     /**
-     * startVideo passes this to s(0, …) only when it is positive, and passes 0 otherwise or if
+     * startVideo passes this to seekTo(0, …) only when it is positive, and passes 0 otherwise or if
      * that call throws.
      */
     private long savedPosition = 0;
@@ -166,7 +168,7 @@ public class BannerVideoFragment extends Fragment implements DetailsVideoCallbac
      * Built only when startVideo sees a new URI or has no player, and reused on later calls with
      * the same URI.
      */
-    k_2 mediaSource;
+    MediaSource mediaSource;
 
     /**
      * Set by onPause, pauseForHidden, releaseForLeave and a false visibility hint, and cleared by
@@ -679,9 +681,9 @@ public class BannerVideoFragment extends Fragment implements DetailsVideoCallbac
                 }
             });
 
-            // The button's tag holds the current sound state. Tag 1 leads to k0(0), tag 0, the
+            // The button's tag holds the current sound state. Tag 1 leads to setVolume(0), tag 0, the
             // no-sound icon and a stored preference of false. Any other tag, null included, leads
-            // to k0(1), tag 1, the volume icon and a preference of true. If the player is not a
+            // to setVolume(1), tag 1, the volume icon and a preference of true. If the player is not a
             // VideoPlayer2, the cast throws and the whole click is ignored.
             muteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -961,9 +963,9 @@ public class BannerVideoFragment extends Fragment implements DetailsVideoCallbac
         JdMartUtils.log(" Kiran here gotobackground " + player);
         if (player != null) {
             // Any exception thrown here reaches the caller, because this method has no try.
-            player.t();
+            player.getPlayWhenReady();
             setProgressUpdates(false);
-            player.h(false);
+            player.setPlayWhenReady(false);
             playButton.setVisibility(View.VISIBLE);
             pauseButton.setVisibility(View.GONE);
             showControls();
@@ -1023,12 +1025,12 @@ public class BannerVideoFragment extends Fragment implements DetailsVideoCallbac
             if (player != null) {
 
                 // When F() returns 4, A(0) is called before h(true).
-                if (player.F() == 4) {
-                    player.A(0);
+                if (player.getPlaybackState() == 4) {
+                    player.seekTo(0);
                 }
 
                 setProgressUpdates(true);
-                player.h(true);
+                player.setPlayWhenReady(true);
                 playButton.setVisibility(View.GONE);
                 pauseButton.setVisibility(View.VISIBLE);
                 scheduleHideControls();
@@ -1119,16 +1121,16 @@ public class BannerVideoFragment extends Fragment implements DetailsVideoCallbac
             }
 
             try {
-                // A stored true means tag 1, k0(1) and the volume icon. A missing preference
-                // defaults to false, which means tag 0 and k0(0). muteButton must already be
+                // A stored true means tag 1, setVolume(1) and the volume icon. A missing preference
+                // defaults to false, which means tag 0 and setVolume(0). muteButton must already be
                 // bound, which onCreateView does before calling here.
                 if (PrefUtil.getBooleanDefault(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", false)) {
                     muteButton.setTag(1); // Un-Mute
-                    player.k0(1);
+                    player.setVolume(1);
                     muteButton.setImageResource(R.drawable.social_volume);
                 } else {
                     muteButton.setTag(0); // Mute
-                    player.k0(0);
+                    player.setVolume(0);
                     muteButton.setImageResource(R.drawable.social_nosound);
                 }
             } catch (Exception e) {
@@ -1140,46 +1142,46 @@ public class BannerVideoFragment extends Fragment implements DetailsVideoCallbac
             mediaSource = VectorApp.getInstance().initSocialClient().buildMediaSource(this.videoUri, "m3u8");
         }
         // These steps run on every call, including repeat calls with the same URI and player.
-        player.x(this.playerListener);
-        player.h(true);
-        player.e0(mediaSource);
+        player.addListener(this.playerListener);
+        player.setPlayWhenReady(true);
+        player.prepare(mediaSource);
         // The start position is set both before and after the player is bound to the view. A
         // failure falls back to 0.
         try {
             if (savedPosition > 0) {
-                player.s(0, savedPosition);
+                player.seekTo(0, savedPosition);
             } else {
-                player.s(0, 0);
+                player.seekTo(0, 0);
             }
         } catch (Exception ee) {
-            player.s(0, 0);
+            player.seekTo(0, 0);
         }
         // This cast is outside any try block, so the player view must provide a TextureView or
         // startVideo throws to its caller.
-        player.m((TextureView) playerView.getVideoSurfaceView());
+        player.setVideoTextureView((TextureView) playerView.getVideoSurfaceView());
         // FLAG_KEEP_SCREEN_ON acts similar to setKeepScreenOn(true)
         try {
             getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         } catch (Exception e) {
 
         }
-        b_2.b_3 builder = new b_2.b_3();
-        builder.c(1);
-        builder.b(3);
-        b_2 attrs = builder.a();
-        player.h0(attrs);
+        AudioAttributes.Builder builder = new AudioAttributes.Builder();
+        builder.setUsage(1);
+        builder.setContentType(3);
+        AudioAttributes attrs = builder.build();
+        player.setAudioAttributes(attrs);
         // Binding the player to the view is what lets the touch handlers, the seek bar and
         // tickProgress reach it through playerView.getPlayer().
         playerView.setPlayer(player);
         // The position is applied again after setPlayer, matching the call above.
         try {
             if (savedPosition > 0) {
-                player.s(0, savedPosition);
+                player.seekTo(0, savedPosition);
             } else {
-                player.s(0, 0);
+                player.seekTo(0, 0);
             }
         } catch (Exception ee) {
-            player.s(0, 0);
+            player.seekTo(0, 0);
         }
     }
 
@@ -1262,7 +1264,7 @@ public class BannerVideoFragment extends Fragment implements DetailsVideoCallbac
                 ProductDetailAdapterModel adapterModel = (ProductDetailAdapterModel) getArguments().getSerializable("modelData");
                 JdMartUtils.log("modeldata=>" + new Gson().toJson(adapterModel));
                 if (adapterModel.getProductDetailModel() != null && adapterModel.getProductDetailModel().getCommonEventData() != null) {
-                    tracker.trackEvent("play_video", DeepLinkRouter.b2bPdpSource, ((ProductDetailActivity) getActivity()).city, ((ProductDetailActivity) getActivity()).area, ((ProductDetailActivity) getActivity()).searchId, "", "", ((ProductDetailActivity) getActivity()).searchReferral, 0, adapterModel.getProductDetailModel().getCommonEventData());
+                    tracker.sendNewLeadsCallWithTrd("play_video", DeepLinkRouter.b2bPdpSource, ((ProductDetailActivity) getActivity()).city, ((ProductDetailActivity) getActivity()).area, ((ProductDetailActivity) getActivity()).searchId, "", "", ((ProductDetailActivity) getActivity()).searchReferral, 0, adapterModel.getProductDetailModel().getCommonEventData());
                 }
             }
         }
@@ -1591,8 +1593,8 @@ public class BannerVideoFragment extends Fragment implements DetailsVideoCallbac
                                         }
 
                                         // The tag is then applied to the player, the icon and the
-                                        // stored preference. Tag 1 gives k0(1), the volume icon
-                                        // and true, and anything else gives k0(0), the no-sound
+                                        // stored preference. Tag 1 gives setVolume(1), the volume icon
+                                        // and true, and anything else gives setVolume(0), the no-sound
                                         // icon and false.
                                         VideoPlayer2 player = (VideoPlayer2) playerView.getPlayer();
                                         if (player != null) {
@@ -1625,7 +1627,7 @@ public class BannerVideoFragment extends Fragment implements DetailsVideoCallbac
                                             // userPaused is cleared and playback resumes with the
                                             // hide armed. Otherwise the position label is
                                             // refreshed and the video is paused.
-                                            if (VectorApp.getInstance().getMediaPlayer().t()) {
+                                            if (VectorApp.getInstance().getMediaPlayer().getPlayWhenReady()) {
                                                 JdMartUtils.log("Kiran here onMainFragmentResume from full screen 78687687");
                                                 userPaused = false;
                                                 if (userPaused == false) {
@@ -1679,19 +1681,19 @@ public class BannerVideoFragment extends Fragment implements DetailsVideoCallbac
         }
     }
 
-    private class PlayerEventListener implements y.b_2 {
+    private class PlayerEventListener implements Player.EventListener {
         @Override
-        public void J(com.google.android.exoplayer2.g0 timeline, Object manifest, int reason) {
+        public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
         }
 
         @Override
-        public void s(s trackGroups, g_2 trackSelections) {
+        public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
         }
 
         @Override
-        public void d(boolean isLoading) {
+        public void onLoadingChanged(boolean isLoading) {
 
         }
 
@@ -1700,7 +1702,7 @@ public class BannerVideoFragment extends Fragment implements DetailsVideoCallbac
          * states 1 to 4, and any other state only stops duration polling.
          */
         @Override
-        public void I(boolean playWhenReady, int playbackState) {
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 
             // While in full screen, this fragment's own controls are left untouched. The other
             // screen receives the state instead.
@@ -1862,32 +1864,32 @@ public class BannerVideoFragment extends Fragment implements DetailsVideoCallbac
         }
 
         @Override
-        public void b(w playbackParameters) {
+        public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
         }
 
         @Override
-        public void C(h_2 error) {
+        public void onPlayerError(ExoPlaybackException error) {
 
         }
 
         @Override
-        public void r(int reason) {
+        public void onRepeatModeChanged(int repeatMode) {
 
         }
 
         @Override
-        public void u(int repeatMode) {
+        public void onPositionDiscontinuity(int reason) {
 
         }
 
         @Override
-        public void j(boolean shuffleModeEnabled) {
+        public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
 
         }
 
         @Override
-        public void E() {
+        public void onSeekProcessed() {
 
         }
     }

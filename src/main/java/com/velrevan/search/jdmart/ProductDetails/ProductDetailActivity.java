@@ -95,7 +95,9 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import o.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -525,7 +527,7 @@ public class ProductDetailActivity extends FragmentActivity implements ResponseL
             }
 
             try {
-                LeadsTracker.getInstance().sendLeadRecord("whatsapp", "b2bsfdtlpg", vendor.getCity(), vendor.getAddress(), searchId, vendor.getSearchTerm(), vendor.getTitle(), vendor.getBusinessName(), trackingSource, searchReferral, 0);
+                LeadsTracker.getInstance().sendLeadClick("whatsapp", "b2bsfdtlpg", vendor.getCity(), vendor.getAddress(), searchId, vendor.getSearchTerm(), vendor.getTitle(), vendor.getBusinessName(), trackingSource, searchReferral, 0);
             } catch (Exception ignored) {
 
             }
@@ -680,7 +682,7 @@ public class ProductDetailActivity extends FragmentActivity implements ResponseL
             // position. Failures are ignored, so WhatsApp still opens.
             try {
                 LeadsTracker leadsTracker = LeadsTracker.getInstance();
-                leadsTracker.sendLeadRecord("chat", "b2bsfdtlpg", city, area, searchId, vendor.getSearchTerm(), vendor.getTitle(), vendor.getBusinessName(), trackingSource, searchReferral, 0);
+                leadsTracker.sendLeadClick("chat", "b2bsfdtlpg", city, area, searchId, vendor.getSearchTerm(), vendor.getTitle(), vendor.getBusinessName(), trackingSource, searchReferral, 0);
                 leadsTracker.sendLeadWithPosition("chat", DeepLinkRouter.b2bPdpSource, city, area, searchId, vendor.getSearchTerm(), vendor.getTitle(), vendor.getBusinessName(), trackingSource, searchReferral, 0, productDetail.getEventData(), "whatsapp", "footer_" + footerPosition, "b2b_pdp");
 
             } catch (Exception e) {
@@ -1243,12 +1245,12 @@ public class ProductDetailActivity extends FragmentActivity implements ResponseL
             LinkedHashMap<String, String> data = new LinkedHashMap<>();
             data.put("url", "docid=" + docId + "&source=1");
 
-            d_2<JSONObject> call = HomepageUtils.createUserMsgApi().getChatParams(data);
+            Call<JSONObject> call = HomepageUtils.createUserMsgApi().postUserMessage(data);
 
-            call.c0(new o.f_2<JSONObject>() {
+            call.enqueue(new Callback<JSONObject>() {
 
                 @Override
-                public void onFailure(d_2<JSONObject> call, Throwable t) {
+                public void onFailure(Call<JSONObject> call, Throwable t) {
                     try {
                         progressDialog.cancel();
 
@@ -1259,7 +1261,7 @@ public class ProductDetailActivity extends FragmentActivity implements ResponseL
                 }
 
                 @Override
-                public void onResponse(d_2<JSONObject> call, o.t<JSONObject> response) {
+                public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
 
                     try {
 
@@ -1269,9 +1271,9 @@ public class ProductDetailActivity extends FragmentActivity implements ResponseL
                         // "&hide_header=1". originalUrl removes "&hide_header=1" and then deletes
                         // every "?" and "&", so result "abc" ends as the base followed directly by
                         // "params=abc".
-                        if (response.a() != null && response.a().optString("result", "").trim().length() > 0) {
+                        if (response.body() != null && response.body().optString("result", "").trim().length() > 0) {
 
-                            String url = "https://usermsg.shop.example/?params=" + response.a().optString("result", "") + "&hide_header=1";
+                            String url = "https://usermsg.shop.example/?params=" + response.body().optString("result", "") + "&hide_header=1";
 
                             Intent intent = new Intent(ProductDetailActivity.this, InternalWebview.class);
 
@@ -2526,7 +2528,7 @@ public class ProductDetailActivity extends FragmentActivity implements ResponseL
     public void onEvent(StringPair msg) {
         try {
             LeadsTracker leadsTracker = LeadsTracker.getInstance();
-            leadsTracker.sendLeadRecord(msg.second, msg.first, vendor.getCity(), vendor.getAddress(), searchId, vendor.getSearchTerm(), vendor.getTitle(), vendor.getBusinessName(), trackingSource, searchReferral, 0);
+            leadsTracker.sendLeadClick(msg.second, msg.first, vendor.getCity(), vendor.getAddress(), searchId, vendor.getSearchTerm(), vendor.getTitle(), vendor.getBusinessName(), trackingSource, searchReferral, 0);
             // The label comparison is case-sensitive.
             if (msg.second.equals("top_share")) {
                 leadsTracker.sendSignupContract("top_share", "b2bsfdtlpg", vendor.getCity(), vendor.getAddress(), searchId, vendor.getSearchTerm(), vendor.getTitle(), vendor.getBusinessName(), trackingSource, searchReferral, 0);
@@ -2802,7 +2804,7 @@ public class ProductDetailActivity extends FragmentActivity implements ResponseL
             JdMartApiManager.getInstance().fetchDecodedUrl(ApiUtils.getAPIJSONService(), getData, ResultPageFragment.SHARE_URL_REQUEST_CODE, this);
             try {
                 LeadsTracker leadsTracker = LeadsTracker.getInstance();
-                leadsTracker.sendShareLead("share", DeepLinkRouter.b2bPdpSource, vendor.getCity(), vendor.getAddress(), searchId, vendor.getSearchTerm(), vendor.getTitle(), vendor.getBusinessName(), trackingSource, searchReferral, 0);
+                leadsTracker.sendLeadClick("share", DeepLinkRouter.b2bPdpSource, vendor.getCity(), vendor.getAddress(), searchId, vendor.getSearchTerm(), vendor.getTitle(), vendor.getBusinessName(), trackingSource, searchReferral, 0);
 
                 leadsTracker.sendSignupContractB2b("share", DeepLinkRouter.b2bPdpSource, vendor.getCity(), vendor.getAddress(), searchId, vendor.getSearchTerm(), vendor.getTitle(), vendor.getBusinessName(), trackingSource, searchReferral, 0);
 
@@ -3287,7 +3289,7 @@ public class ProductDetailActivity extends FragmentActivity implements ResponseL
                                         try {
 
                                             LeadsTracker leadsTracker = LeadsTracker.getInstance();
-                                            leadsTracker.sendLeadRecord("chat", "b2bsfdtlpg", city, area, searchId, vendor.getSearchTerm(), vendor.getTitle(), vendor.getBusinessName(), trackingSource, searchReferral, 0);
+                                            leadsTracker.sendLeadClick("chat", "b2bsfdtlpg", city, area, searchId, vendor.getSearchTerm(), vendor.getTitle(), vendor.getBusinessName(), trackingSource, searchReferral, 0);
                                             leadsTracker.sendLeadImpressionWithPosition("chat", DeepLinkRouter.b2bPdpSource, city, area, searchId, vendor.getSearchTerm(), vendor.getTitle(), vendor.getBusinessName(), trackingSource, searchReferral, 0, productDetail.getEventData());
 
                                         } catch (Exception ignored) {

@@ -132,7 +132,7 @@ public class ProductDetailBottomSheet extends BottomSheetDialogFragment {
         // The flags are reset before the adapter is built, so each time the sheet opens every
         // recommended product starts marked as not updated.
         clearImageUpdates();
-        recyclerView.setAdapter(new SimilarProductAdapter(getActivity(), sheetData.adapterModel.getRecommendedProducts(), sheetData.adapterModel.getResultPageListModel(), sheetData.sourceId, sheetData.sourceName, sheetData, this));
+        recyclerView.setAdapter(new SimilarProductAdapter(getActivity(), sheetData.adapterModel.getRecommendedProducts(), sheetData.adapterModel.getResultPageListModel(), sheetData.city, sheetData.area, sheetData, this));
 
         return rootView;
     }

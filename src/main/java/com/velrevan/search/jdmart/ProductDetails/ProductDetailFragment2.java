@@ -1429,7 +1429,7 @@ public class ProductDetailFragment2 extends Fragment implements ResponseListener
                         // Swipe tracking goes out first. Its failures are ignored, so the page
                         // update below always runs.
                         tracker.trackVendorEvent("image_swipe_"+selectedIndex,DeepLinkRouter.b2bPdpSource,vendorModel.getCity(),vendorModel.getArea(),vendorModel.getSearchId(),vendorModel.getPaidStatus(),vendorModel.getDocId(),vendorModel.getNationalCatid(),vendorModel.getDs(),vendorModel.getSearchReferral(),0);
-                        tracker.trackClickEvent("main_image_"+position,DeepLinkRouter.b2bPdpSource,activity.city,activity.area,activity.searchId,"","",activity.searchReferral,0,productDetailModel.getCommonEventData());
+                        tracker.sendNewLeadsCallWithTrd("main_image_"+position,DeepLinkRouter.b2bPdpSource,activity.city,activity.area,activity.searchId,"","",activity.searchReferral,0,productDetailModel.getCommonEventData());
                     }
                     catch (Exception ex)
                     {
@@ -1724,10 +1724,10 @@ public class ProductDetailFragment2 extends Fragment implements ResponseListener
         try {
             if(getArguments()!=null) {
                 if (getArguments().getBoolean("toDesc", false)) {
-                    if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof ProductDetailActivity && !((ProductDetailActivity) getActivity()).descriptionShown) {
+                    if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof ProductDetailActivity && !((ProductDetailActivity) getActivity()).toDescription) {
                         if(productDetailModel!=null&&productDetailModel.getDisplayname()!=null&&productDetailModel.getDisplayname().trim().length()>0)
                         {
-                            ((ProductDetailActivity) getActivity()).descriptionShown = true;
+                            ((ProductDetailActivity) getActivity()).toDescription = true;
                             ProductDetailsFragment fragment = new ProductDetailsFragment();
                             Bundle bundle = new Bundle();
                             bundle.putString("description", productDetailModel.getPdesc());
@@ -1756,8 +1756,8 @@ public class ProductDetailFragment2 extends Fragment implements ResponseListener
         try {
             if(getArguments()!=null) {
                 if (getArguments().getBoolean("tospec", false)) {
-                    if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof ProductDetailActivity && !((ProductDetailActivity) getActivity()).specificationShown) {
-                        ((ProductDetailActivity) getActivity()).specificationShown = true;
+                    if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof ProductDetailActivity && !((ProductDetailActivity) getActivity()).toSpecification) {
+                        ((ProductDetailActivity) getActivity()).toSpecification = true;
                         ProductDetailFragment3 fragment = new ProductDetailFragment3();
                         Bundle bundle = new Bundle();
                         bundle.putString("pid", pid);
@@ -2481,7 +2481,7 @@ public class ProductDetailFragment2 extends Fragment implements ResponseListener
 
         try
         {
-            LeadsTracker.getInstance().trackClickEvent(id,DeepLinkRouter.b2bPdpSource,city,area,activity.searchId,"","",activity.searchReferral,0,productDetailModel.getCommonEventData());
+            LeadsTracker.getInstance().sendNewLeadsCallWithTrd(id,DeepLinkRouter.b2bPdpSource,city,area,activity.searchId,"","",activity.searchReferral,0,productDetailModel.getCommonEventData());
             AnalyticsTracker.getInstance().trackEvent("b2b_pdp","gallery_view");
         }catch (Exception e){
             e.printStackTrace();
@@ -3315,7 +3315,7 @@ public class ProductDetailFragment2 extends Fragment implements ResponseListener
      * onImageClicked, but from plain strings, and adds fromPimage to the bundle.
      */
     @Override
-    public void onCatalogueItemClicked(int position, List<String> catalogueImgSet) {
+    public void onImageListChanged(int position, List<String> catalogueImgSet) {
 
         imageUrls.clear();
         for (int j = 0; j < catalogueImgSet.size(); j++) {
@@ -3727,12 +3727,12 @@ public class ProductDetailFragment2 extends Fragment implements ResponseListener
         swipeRefreshView.setBaseHeaderAdapter(new PullHeaderView(getActivity(), true));
         // With an extra tab on the activity, pulling past the footer finishes the refresh after
         // 500 ms and moves to the next tab.
-        if(activity!=null&&(activity.hasRecommendedTab||activity.hasExtraTab)) {
+        if(activity!=null&&(activity.hasRecommendedTab||activity.hasDetailsTab)) {
             swipeRefreshView.setBaseFooterAdapter(new ProductFooterAdapter(getActivity(),false));
 
             swipeRefreshView.setOnFooterRefreshListener(new SwipeRefreshListener() {
                 @Override
-                public void onFooterRefresh(SwipeRefreshView view) {
+                public void onRefresh(SwipeRefreshView view) {
 
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -3906,6 +3906,11 @@ public class ProductDetailFragment2 extends Fragment implements ResponseListener
     public void onPause() {
         super.onPause();
         JdMartUtils.log("Alex here footerhide 5550100123 5550199 pager adapter onPause");
+        onFragmentPaused();
+    }
+
+    /** The page went out of view (paused, or its tab left): hides the video and stops the slideshow. */
+    public void onFragmentPaused() {
         hideCurrentMedia();
         stopSlideshow();
     }
@@ -3960,7 +3965,7 @@ public class ProductDetailFragment2 extends Fragment implements ResponseListener
                     if(response.optString("image_path","").trim().length()>0)
                     {
                         imageBaseUrl = response.optString("image_path","");
-                        activity.imageBaseUrl=imageBaseUrl;
+                        activity.imagePath=imageBaseUrl;
                     }
 
                     try
@@ -3983,7 +3988,7 @@ public class ProductDetailFragment2 extends Fragment implements ResponseListener
                             activity.setCommonEventData(String.valueOf(response.optJSONObject("common_event_data")));
 
                             productDetailModel.setCommonEventData(response.optJSONObject("common_event_data").toString());
-                            ((ProductDetailActivity)getActivity()).productDetailModel=productDetailModel;
+                            ((ProductDetailActivity)getActivity()).productDetail=productDetailModel;
                             ((ProductDetailActivity)getActivity()).searchId=vendorModel.getSearchId();
                             productDetailModel.setSearchId(activity.searchId);
                             productDetailModel.setSearchReferel(activity.searchReferral);
@@ -3993,7 +3998,7 @@ public class ProductDetailFragment2 extends Fragment implements ResponseListener
                             {
                                 LeadsTracker tracker = LeadsTracker.getInstance();
                                 tracker.setProductId(vendorModel.getProductId());
-                                tracker.trackImpression("pdp_impression",DeepLinkRouter.b2bPdpSource,city,area, productDetailModel.getSearchId(),vendorModel.getPaidStatus(),vendorModel.getDocId(),vendorModel.getNationalCatid(),vendorModel.getDs(),activity.searchReferral,0,productDetailModel.getEventData());
+                                tracker.sendDocLeadClick("pdp_impression",DeepLinkRouter.b2bPdpSource,city,area, productDetailModel.getSearchId(),vendorModel.getPaidStatus(),vendorModel.getDocId(),vendorModel.getNationalCatid(),vendorModel.getDs(),activity.searchReferral,0,productDetailModel.getEventData());
                             }
                             catch (Exception ignored){}
 
@@ -4038,7 +4043,7 @@ public class ProductDetailFragment2 extends Fragment implements ResponseListener
 
                             ex.printStackTrace();
                         }
-                        activity.productDetailModel=productDetailModel;
+                        activity.productDetail=productDetailModel;
                         adapterModel.setProductName(productDetailModel.getDisplayname());
                         adapterModel.setPid(productDetailModel.getId());
                         adapterModel.setProductDetailModel(productDetailModel);
@@ -4062,7 +4067,7 @@ public class ProductDetailFragment2 extends Fragment implements ResponseListener
 
                         }
 
-                        activity.vendorModel = vendorModel;
+                        activity.vendor = vendorModel;
                         vendorModel.setFromResultList(false);
                         // pass_params, when non-empty, is kept on the vendor as its cmp params.
                         if(response.optJSONObject("productDetail").optString("pass_params")!=null&&response.optJSONObject("productDetail").optString("pass_params").length()>0)
@@ -4103,7 +4108,7 @@ public class ProductDetailFragment2 extends Fragment implements ResponseListener
             String ask_mobile="0";
             String callalocation="";
             // The docid is overwritten only by a non-blank compInfo docid, while the activity
-            // always receives the current one. The other values feed activity.setupFooter below.
+            // always receives the current one. The other values feed activity.renderFooter below.
             if(response.optJSONObject("compInfo")!=null&&response.optJSONObject("compInfo").length()>0)
             {
                 if(response.optJSONObject("compInfo").optString("docid","").trim().length()>0)
@@ -4129,11 +4134,11 @@ public class ProductDetailFragment2 extends Fragment implements ResponseListener
                 if (response.optJSONObject("productDetail")!=null&&response.optJSONObject("productDetail").optJSONArray("tab_details")!=null&&response.optJSONObject("productDetail").optJSONArray("tab_details").length()>1&&response.optJSONObject("productDetail").optJSONArray("tab_details").get(1)!=null&&response.optJSONObject("productDetail").optJSONArray("tab_details").get(1).equals("recommended"))
                     {
                     activity.hasRecommendedTab=true;
-                    activity.addTab(new SimilarProductsFragment(),"2");
+                    activity.addFragment(new SimilarProductsFragment(),"2");
                 }
                 else if(getArguments()==null||getArguments().getStringArrayList("tab_details")==null||getArguments().getStringArrayList("tab_details").size()<=1)
                 {
-                    if(activity.hasRecommendedTab)activity.removeRecommendedTab();
+                    if(activity.hasRecommendedTab)activity.hideRecommendedTab();
                 }
             }
             catch (Exception ex)
@@ -4144,7 +4149,7 @@ public class ProductDetailFragment2 extends Fragment implements ResponseListener
             if (response.optJSONObject("productDetail") != null && response.optJSONObject("productDetail").optJSONArray("catalogue_images") != null && response.optJSONObject("productDetail").optJSONArray("catalogue_images").length() > 0) {
                 JdMartUtils.log("catalogue_images=>" + response.optJSONObject("productDetail").optJSONArray("catalogue_images"));
                 // Catalogue images get their own gallery tab, together with the base URL.
-                activity.addCatalogueTab(new ProductGalleryFragment(), "1", response.optJSONObject("productDetail").optJSONArray("catalogue_images"), imageBaseUrl);
+                activity.addCatalogueFragment(new ProductGalleryFragment(), "1", response.optJSONObject("productDetail").optJSONArray("catalogue_images"), imageBaseUrl);
             }
 
             if (response.optJSONObject("footerInfo") !=  null) {
@@ -4153,7 +4158,7 @@ public class ProductDetailFragment2 extends Fragment implements ResponseListener
                 String s = "footerinfo ===" + response.optJSONObject("footerInfo");
                 JdMartUtils.log("footer data=>" + response.optJSONObject("footerInfo"));
                 adapterModel.setFooterInfo(footerInfo);
-                activity.setupFooter(footerInfo,docId,companyName,paidstatus,city1,area1,ask_mobile,callalocation);
+                activity.renderFooter(footerInfo,docId,companyName,paidstatus,city1,area1,ask_mobile,callalocation);
                 try
                 {
                     // Footer type 4 also gets bottom padding on the list.
@@ -4249,6 +4254,11 @@ public class ProductDetailFragment2 extends Fragment implements ResponseListener
     public void onResume() {
         super.onResume();
         JdMartUtils.log("Alex here footerhide 5550100123 5550199 pager adapter onResume "+imageIndex+" "+selectedIndex);
+        onFragmentResumed();
+    }
+
+    /** The page came back into view: what onPause stopped starts again. */
+    public void onFragmentResumed() {
         showCurrentMedia();
         if(bannerList.size()>1&&imageIndex==selectedIndex)
         startSlideshow();

@@ -216,7 +216,7 @@ public class ProductDetailGalleryFragment extends Fragment implements ResponseLi
             JdMartUtils.log("calltracker called=>");
             LeadsTracker leadsTracker = LeadsTracker.getInstance();
             JdMartUtils.log("search id banner=>" + productDetail.getSearchId() + " " + productDetail.getSearchReferel());
-            leadsTracker.trackLead(callType, DeepLinkRouter.b2bPdpSource, city, area, productDetail.getSearchId(), "", "",productDetail.getSearchReferel(), 0, productDetail.getCommonEventData());
+            leadsTracker.sendNewLeadsCallWithTrd(callType, DeepLinkRouter.b2bPdpSource, city, area, productDetail.getSearchId(), "", "",productDetail.getSearchReferel(), 0, productDetail.getCommonEventData());
         } catch (Exception e) {
             JdMartUtils.log("exception=>" + e.getMessage());
         }
@@ -988,7 +988,7 @@ public class ProductDetailGalleryFragment extends Fragment implements ResponseLi
         {
             LeadsTracker leadsTracker = LeadsTracker.getInstance();
             leadsTracker.setTrackingData(vendor.getTrackingData());
-            leadsTracker.trackCtaEvent(ctaName, DeepLinkRouter.b2bPdpSource, city, area, vendor.getSearchId(), vendor.getVendorCode(), vendor.getTitle(),
+            leadsTracker.sendLeadClick(ctaName, DeepLinkRouter.b2bPdpSource, city, area, vendor.getSearchId(), vendor.getVendorCode(), vendor.getTitle(),
                     vendor.getSellerName(), vendor.getVendorCategory(),vendor.getSearchReferrer(),0);
         }
         catch (Exception e) {}
@@ -1172,7 +1172,7 @@ public class ProductDetailGalleryFragment extends Fragment implements ResponseLi
             LinkedHashMap<String, String> map = new LinkedHashMap<>();
             map.put("url", "docid=" + docId + "&source=1");
 
-            HomepageUtils.createUserMsgApi().fetchUserMessageParams(map).c0(new f_2<JSONObject>() {
+            HomepageUtils.createUserMsgApi().postUserMessage(map).c0(new f_2<JSONObject>() {
                 @Override
                 public void onFailure(d_2<JSONObject> call, Throwable t) {
                     try {

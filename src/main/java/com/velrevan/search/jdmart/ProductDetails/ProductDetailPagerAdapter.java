@@ -73,7 +73,7 @@ public class ProductDetailPagerAdapter extends FragmentStatePagerAdapter {
     public Fragment getItem(int position) {
         if(position==0){
             if (fragments.get("0")!= null && (fragments.get("0") instanceof ProductDetailFragment2 ) ) {
-                if(!((ProductDetailFragment2) fragments.get("0")).isLoaded){
+                if(!((ProductDetailFragment2) fragments.get("0")).viewCreated){
                     Bundle bundle = arguments;
                     fragments.get("0").setArguments(bundle);
                     return fragments.get("0");

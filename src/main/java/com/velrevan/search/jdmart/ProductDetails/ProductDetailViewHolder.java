@@ -660,7 +660,7 @@ public class ProductDetailViewHolder extends RecyclerView.ViewHolder {
         // Tracking runs after either branch. The search id falls back to an empty string when the
         // host has none, and any tracking failure is silently dropped.
         try {
-            LeadsTracker.getInstance().trackLead("get_qoute", "b2b_pdp", callingFrom, callingSource,
+            LeadsTracker.getInstance().sendLeadWithPosition("get_qoute", "b2b_pdp", callingFrom, callingSource,
                     activity instanceof ProductDetailActivity && ((ProductDetailActivity)activity).searchId != null ? ((ProductDetailActivity)activity).searchId: "", model.getResultPageListModel().getCompanyId(),
                     ((ProductDetailActivity)activity).docId,
                     model.getResultPageListModel().getCompanyName(), model.getResultPageListModel().getCategoryName(),

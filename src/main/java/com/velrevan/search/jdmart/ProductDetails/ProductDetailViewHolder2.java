@@ -50,7 +50,7 @@ import com.velrevan.search.detailpage.detailsbean.VerticalDataBean;
 import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.model2.CallRequest;
-import com.velrevan.search.resultpage.CompanyFilterState;
+import com.velrevan.search.resultpage.ResultPageView;
 import com.velrevan.search.resultpage.ImageLoader;
 import com.velrevan.search.resultpage.ResultPageModel;
 import com.velrevan.search.tracking.LeadsTracker;
@@ -214,7 +214,7 @@ public class ProductDetailViewHolder2 extends RecyclerView.ViewHolder {
     }
 
     // Handle call button click
-    private void handleCallAction(ResultPageModel modelData, Activity activity, CompanyFilterState callbackInterface) {
+    private void handleCallAction(ResultPageModel modelData, Activity activity, ResultPageView callbackInterface) {
         // Two separate paths. A non-blank call link is handed to openCallLink inside a CallRequest
         // and nothing else runs. Otherwise numbers are collected from four comma-separated strings
         // in a fixed order (toll-free, contact, mobile, virtual). One number is dialled directly
@@ -408,7 +408,7 @@ public class ProductDetailViewHolder2 extends RecyclerView.ViewHolder {
     }
 
     // Set up buttons
-    private void updateButtons(final ResultPageModel modelData, final Activity activity, final CompanyFilterState callbackInterface) {
+    private void updateButtons(final ResultPageModel modelData, final Activity activity, final ResultPageView callbackInterface) {
 
         // All three containers are hidden first, so a recycled holder never shows buttons from its
         // last item. Then a decision tree picks the visible buttons. If any getter throws, the
@@ -701,7 +701,7 @@ public class ProductDetailViewHolder2 extends RecyclerView.ViewHolder {
     /**
      * Shows HTML offer text in the offer colour, or hides the view when the text is null or blank.
      */
-    private void bindOfferText(ResultPageModel modelData, final Activity activity, final CompanyFilterState callbackInterface) {
+    private void bindOfferText(ResultPageModel modelData, final Activity activity, final ResultPageView callbackInterface) {
         try {
             if (modelData.getOfferText() != null && modelData.getOfferText().trim().length() > 0) {
                 SpannableStringBuilder ssb = new SpannableStringBuilder();
@@ -843,7 +843,7 @@ public class ProductDetailViewHolder2 extends RecyclerView.ViewHolder {
      * image, set the card click, then call updateButtons last.
      */
     public void bindProductCard(ResultPageModel modelData, Activity activity,
-                                CompanyFilterState callbackinterface, OnPositionSelectedListener onAdpaterChangeListener,
+                                ResultPageView callbackinterface, OnPositionSelectedListener onAdpaterChangeListener,
                                 int position, String city, String area) {
 
         // Stored first because the price click and card click listeners read these fields later

@@ -147,7 +147,7 @@ public class ProductDetailViewHolder3 extends RecyclerView.ViewHolder {
                     if (!impressionSent) {
                         impressionSent = true;
                         try {
-                            LeadsTracker.getInstance().sendImpressions(impressionProducts, productModel.getResultPageListModel().getTrackingId(), productModel.getResultPageListModel().getTrackingName(), sourceId, sourceName, "impression", DeepLinkRouter.b2bPdpSource, impressionEventData);
+                            LeadsTracker.getInstance().sendSimilarProductImpressions2(impressionProducts, productModel.getResultPageListModel().getTrackingId(), productModel.getResultPageListModel().getTrackingName(), sourceId, sourceName, "impression", DeepLinkRouter.b2bPdpSource, impressionEventData);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -166,7 +166,7 @@ public class ProductDetailViewHolder3 extends RecyclerView.ViewHolder {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // Runs when scrolling stops
                     try {
-                        LeadsTracker.getInstance().sendImpressions(impressionProducts, productModel.getResultPageListModel().getTrackingId(), productModel.getResultPageListModel().getTrackingName(), sourceId, sourceName, "impression", DeepLinkRouter.b2bPdpSource, impressionEventData);
+                        LeadsTracker.getInstance().sendSimilarProductImpressions2(impressionProducts, productModel.getResultPageListModel().getTrackingId(), productModel.getResultPageListModel().getTrackingName(), sourceId, sourceName, "impression", DeepLinkRouter.b2bPdpSource, impressionEventData);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -197,7 +197,7 @@ public class ProductDetailViewHolder3 extends RecyclerView.ViewHolder {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // Runs when scrolling stops
                     try {
-                        LeadsTracker.getInstance().sendImpressions(impressionProducts, productModel.getResultPageListModel().getTrackingId(), productModel.getResultPageListModel().getTrackingName(), sourceId, sourceName, "impression", DeepLinkRouter.b2bPdpSource, impressionEventData);
+                        LeadsTracker.getInstance().sendSimilarProductImpressions2(impressionProducts, productModel.getResultPageListModel().getTrackingId(), productModel.getResultPageListModel().getTrackingName(), sourceId, sourceName, "impression", DeepLinkRouter.b2bPdpSource, impressionEventData);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -232,7 +232,7 @@ public class ProductDetailViewHolder3 extends RecyclerView.ViewHolder {
                     if (!impressionSent) {
                         impressionSent = true;
                         try {
-                            LeadsTracker.getInstance().sendImpressions(impressionProducts, productModel.getResultPageListModel().getTrackingId(), productModel.getResultPageListModel().getTrackingName(), sourceId, sourceName, "impression", DeepLinkRouter.b2bPdpSource, impressionEventData);
+                            LeadsTracker.getInstance().sendSimilarProductImpressions2(impressionProducts, productModel.getResultPageListModel().getTrackingId(), productModel.getResultPageListModel().getTrackingName(), sourceId, sourceName, "impression", DeepLinkRouter.b2bPdpSource, impressionEventData);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -327,7 +327,7 @@ public class ProductDetailViewHolder3 extends RecyclerView.ViewHolder {
                                     // The search id and referral are taken from the first
                                     // recommended product, and this branch has already checked
                                     // that the list is not empty.
-                                    LeadsTracker.getInstance().sendClickEvent("recommenededviewall", DeepLinkRouter.b2bPdpSource, sourceId, sourceName, productModel.getRecommendedProducts().get(0).getSearchid(), "", "", productModel.getRecommendedProducts().get(0).getSearchrefereal(), 0, productModel.getProductDetailModel().getCommonEventData());
+                                    LeadsTracker.getInstance().sendNewLeadsCallWithTrd("recommenededviewall", DeepLinkRouter.b2bPdpSource, sourceId, sourceName, productModel.getRecommendedProducts().get(0).getSearchid(), "", "", productModel.getRecommendedProducts().get(0).getSearchrefereal(), 0, productModel.getProductDetailModel().getCommonEventData());
                                     AnalyticsTracker.getInstance().logEvent("b2bsfdtlpg", "recommended_products_viewall");
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -393,7 +393,7 @@ public class ProductDetailViewHolder3 extends RecyclerView.ViewHolder {
                                 bundle.putString("product_name", productModel.getProductName());
                                 bundle.putString("seller_name", productModel.getResultPageListModel().getSellerName());
                                 AnalyticsEvents.trackEvent("pid_page_interaction", bundle);
-                                LeadsTracker.getInstance().sendClickEvent("more_seller_viewall", DeepLinkRouter.b2bPdpSource, sourceId, sourceName, productModel.getRecommendedProducts().get(0).getSearchid(), "", "", productModel.getRecommendedProducts().get(0).getSearchrefereal(), 0, productModel.getProductDetailModel().getCommonEventData());
+                                LeadsTracker.getInstance().sendNewLeadsCallWithTrd("more_seller_viewall", DeepLinkRouter.b2bPdpSource, sourceId, sourceName, productModel.getRecommendedProducts().get(0).getSearchid(), "", "", productModel.getRecommendedProducts().get(0).getSearchrefereal(), 0, productModel.getProductDetailModel().getCommonEventData());
                                 AnalyticsTracker.getInstance().logEvent("b2bsfdtlpg", "recommended_products_viewall");
                             } catch (Exception e) {
                                 try {

@@ -525,7 +525,7 @@ public class ProductDetailViewHolder4 extends RecyclerView.ViewHolder {
                                         followButton.setText("Follow");
                                         // followSource on the fragment records the chosen action
                                         // before onFollowClick runs.
-                                        fragment.followSource = "unfollow_vendor";
+                                        fragment.followSearchType = "unfollow_vendor";
                                         isFollowing = false;
                                     } else {
                                         try {
@@ -539,7 +539,7 @@ public class ProductDetailViewHolder4 extends RecyclerView.ViewHolder {
                                             }
                                         }
                                         followButton.setText("Following");
-                                        fragment.followSource = "follow_vendor";
+                                        fragment.followSearchType = "follow_vendor";
                                         isFollowing = true;
                                     }
                                 }

@@ -151,7 +151,7 @@ public class ProductImageFragment extends Fragment implements ResponseListener {
                             Glide.with(VectorApp.getInstance())
                                     .load(model.getImageurl())
                                     .asBitmap();
-                    glideRequest.S();
+                    glideRequest.centerCrop();
                     glideRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
                     glideRequest.listener(new RequestListener<String, Bitmap>() {
                         @Override

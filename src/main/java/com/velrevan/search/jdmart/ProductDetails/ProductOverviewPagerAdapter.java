@@ -49,7 +49,7 @@ public class ProductOverviewPagerAdapter extends FragmentStatePagerAdapter {
     public Fragment getItem(int position) {
         if (position == 0) {
             if (fragments.get("0") != null && (fragments.get("0") instanceof ProductDetailFragment2)) {
-                if (!((ProductDetailFragment2) fragments.get("0")).isLoaded) {
+                if (!((ProductDetailFragment2) fragments.get("0")).viewCreated) {
                     // The stored bundle itself is given to both the overview page and the
                     // similar-products page.
                     Bundle bundle = arguments;

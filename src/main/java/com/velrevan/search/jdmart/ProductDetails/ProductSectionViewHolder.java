@@ -102,7 +102,7 @@ public class ProductSectionViewHolder extends RecyclerView.ViewHolder {
                                 // Casts the activity to ProductDetailActivity for its searchId and
                                 // searchReferral; with any other activity the cast throws, and the
                                 // lead and tracker events are skipped and only logged.
-                                LeadsTracker.getInstance().logClickEvent("click_specification_viewall", DeepLinkRouter.b2bPdpSource, city, area,
+                                LeadsTracker.getInstance().sendNewLeadsCallWithTrd("click_specification_viewall", DeepLinkRouter.b2bPdpSource, city, area,
                                         ((ProductDetailActivity) activity).searchId, "", "", ((ProductDetailActivity) activity).searchReferral, 0,productDetailModel.getCommonEventData());
                                 AnalyticsTracker.getInstance().trackEvent("b2bsfdtlpg", "Spec_details");
                             } catch (Exception e) {

@@ -75,9 +75,14 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 
-import m.e_2;
-import m.f_2;
-import m.y;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import org.json.JSONObject;
 import com.google.gson.Gson;
@@ -870,13 +875,13 @@ public class RaiseDisputeFragment extends Fragment implements ResponseListener {
             // The text fields tag the upload with its source and tie it to the transaction through
             // invoice_no. Each attachment then follows as its own "img[]" part named after the
             // file, with a MIME type taken from FilePathResolver.
-            final y.a multipartBuilder = new y.a();
-            multipartBuilder.f(y.i);
-            multipartBuilder.a("insta", "0");
-            multipartBuilder.a("source", "raise_dispute");
-            multipartBuilder.a("gallery", "1");
-            multipartBuilder.a("doc_source", "5");
-            multipartBuilder.a("invoice_no", transactionId);
+            final MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
+            multipartBuilder.setType(MultipartBody.FORM);
+            multipartBuilder.addFormDataPart("insta", "0");
+            multipartBuilder.addFormDataPart("source", "raise_dispute");
+            multipartBuilder.addFormDataPart("gallery", "1");
+            multipartBuilder.addFormDataPart("doc_source", "5");
+            multipartBuilder.addFormDataPart("invoice_no", transactionId);
 
             for (int i = 0; i < selectedImages.size(); i++) {
                 final String filePath = selectedImages.get(i);
@@ -886,35 +891,35 @@ public class RaiseDisputeFragment extends Fragment implements ResponseListener {
                 String mimeType = FilePathResolver.getMimeType(file);
 
                 // Create a RequestBody with the file and its MIME type
-                m.c0 mediaType = m.c0.d(m.x.g(mimeType), file);
+                RequestBody mediaType = RequestBody.create(MediaType.parse(mimeType), file);
 
                 // Add the file part to your multipart body
-                multipartBuilder.b("img[]", file.getName(), mediaType);
+                multipartBuilder.addFormDataPart("img[]", file.getName(), mediaType);
             }
-            final y multipartBody = multipartBuilder.e();
+            final MultipartBody multipartBody = multipartBuilder.build();
 
-            m.b0.a requestBuilder = new m.b0.a();
+            Request.Builder requestBuilder = new Request.Builder();
             // The headers carry a freshly created bearer token plus the sid and the user number
             // from preferences, each empty when unset.
-            requestBuilder.f("Authorization", "Bearer " + HomepageUtils.createJwtToken());
-            requestBuilder.f("sid", PrefUtil.getStringDefault(VectorApp.getInstance(),
+            requestBuilder.addHeader("Authorization", "Bearer " + HomepageUtils.createJwtToken());
+            requestBuilder.addHeader("sid", PrefUtil.getStringDefault(VectorApp.getInstance(),
                     "sid", ""));
-            requestBuilder.f("mobile", PrefUtil.getStringDefault(VectorApp.getInstance(),
+            requestBuilder.addHeader("mobile", PrefUtil.getStringDefault(VectorApp.getInstance(),
                     "jd_user_number", ""));
 
-            requestBuilder.f("number", PrefUtil.getStringDefault(VectorApp.getInstance(),
+            requestBuilder.addHeader("number", PrefUtil.getStringDefault(VectorApp.getInstance(),
                     "jd_user_number", ""));
-            requestBuilder.q("https://media-upload.example/common_upload/upload.php");
+            requestBuilder.url("https://media-upload.example/common_upload/upload.php");
 
-            requestBuilder.i(multipartBody);
+            requestBuilder.post(multipartBody);
 
-            m.b0 request = requestBuilder.b();
+            Request request = requestBuilder.build();
             // Both callbacks return early when the host is gone. Otherwise they switch to the UI
             // thread with runOnUiThread before touching the dialog or showing toasts.
-            new m.z().a(request).A0(new f_2()
+            new OkHttpClient().newCall(request).enqueue(new Callback()
             {
                 @Override
-                public void onFailure(e_2 call, IOException e1)
+                public void onFailure(Call call, IOException e1)
                 {
                     if (getActivity() == null || getActivity().isFinishing())
                     {
@@ -937,7 +942,7 @@ public class RaiseDisputeFragment extends Fragment implements ResponseListener {
                 }
 
                 @Override
-                public void onResponse(e_2 call, final m.d0 response)
+                public void onResponse(Call call, final Response response)
                 {
                     if (getActivity() == null || getActivity().isFinishing())
                     {
@@ -953,7 +958,7 @@ public class RaiseDisputeFragment extends Fragment implements ResponseListener {
                                 // with error_code "0". An empty, unparsable or non-zero reply
                                 // skips submitDispute. After that check, the dialog is dismissed
                                 // and the success toast is shown in either case.
-                                String uploadImgResp = response.w(2048L).q();
+                                String uploadImgResp = response.peekBody(2048L).string();
                                 if (uploadImgResp.length() > 0)
                                 {
                                     final JSONObject jsonObject = new JSONObject(uploadImgResp);

@@ -582,7 +582,7 @@ public class SimilarProductsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                             try {
                                                 if (activity != null && activity instanceof ProductDetailActivity) {
                                                     if (!activity.isFinishing()) {
-                                                        com.velrevan.search.tracking.LeadsTracker.getInstance().trackRfqClick("rfq_more_from_seller", DeepLinkRouter.b2bPdpSource, cityName, areaName, model.getSearchid(), "","", model.getSearchrefereal(),0, model.getEventData());
+                                                        com.velrevan.search.tracking.LeadsTracker.getInstance().sendNewLeadsCallWithTrd("rfq_more_from_seller", DeepLinkRouter.b2bPdpSource, cityName, areaName, model.getSearchid(), "","", model.getSearchrefereal(),0, model.getEventData());
                                                         ((ProductDetailActivity) activity).openLoginOrLink(model.getRfqlink(), "", cityName, areaName);
                                                     }
                                                 }

@@ -41,6 +41,7 @@ import com.velrevan.search.jdmart.ProductDetails.SwipeUpDownLayout.SwipeRefreshV
 import com.velrevan.search.jdmart.ResponseListener;
 import com.velrevan.search.jdmart.model.TxtButtonData;
 import com.velrevan.search.resultpage.ResultPageData;
+import com.velrevan.search.resultpage.ResultPageModel;
 import com.velrevan.search.resultpage.ResultPageView;
 import com.velrevan.search.resultpage.advancebestdeal.DealForm;
 import com.velrevan.search.resultpage.advancebestdeal.ThemeColors;
@@ -212,7 +213,7 @@ public class SimilarProductsFragment extends Fragment implements ResponseListene
      * these are set.
      */
     @Override
-    public String getCategoryId() {
+    public String getBestPriceFlag() {
         return newBdDesign;
     }
 
@@ -227,7 +228,8 @@ public class SimilarProductsFragment extends Fragment implements ResponseListene
     }
 
     @Override
-    public void openItemDetail(ResultPageData modelData, Activity activityInstance) {
+    public void openItemDetail(ResultPageModel model, Activity activityInstance) {
+        ResultPageData modelData = (ResultPageData) model;
         // The tracking call has its own try block, so a tracking failure does not stop the
         // navigation below.
         try {
@@ -293,12 +295,12 @@ public class SimilarProductsFragment extends Fragment implements ResponseListene
     }
 
     @Override
-    public String getAreaName() {
+    public String getCallButtonText() {
         return callText;
     }
 
     @Override
-    public String getLabel() {
+    public String getAbdFlag() {
         return "";
     }
 
@@ -308,7 +310,7 @@ public class SimilarProductsFragment extends Fragment implements ResponseListene
     }
 
     @Override
-    public ThemeColors getHeaderInfo() {
+    public DealForm getHeaderInfo() {
         return null;
     }
 
@@ -326,22 +328,22 @@ public class SimilarProductsFragment extends Fragment implements ResponseListene
     }
 
     @Override
-    public ArrayList<DealForm> getSponsoredItems() {
+    public ArrayList<ThemeColors> getSponsoredItems() {
         return null;
     }
 
     @Override
-    public String getCityId() {
+    public String getBdTextLn() {
         return null;
     }
 
     @Override
-    public void bindItem(ResultPageData ads) {
+    public void bindItem(ResultPageModel ads) {
 
     }
 
     @Override
-    public String getLocationName() {
+    public String getBestPriceButtonText() {
         return null;
     }
 
@@ -605,7 +607,7 @@ public class SimilarProductsFragment extends Fragment implements ResponseListene
     }
 
     @Override
-    public void removeResultItem(ResultPageData resultPageData) {
+    public void removeResultItem(ResultPageModel resultPageData) {
 
     }
 
@@ -615,7 +617,7 @@ public class SimilarProductsFragment extends Fragment implements ResponseListene
     }
 
     @Override
-    public String getQuery2() {
+    public String getCheckOut() {
         return null;
     }
 
@@ -635,7 +637,7 @@ public class SimilarProductsFragment extends Fragment implements ResponseListene
     }
 
     @Override
-    public List<String> getTags() {
+    public List<String> getHighlightedDocIds() {
         return null;
     }
 
@@ -675,7 +677,7 @@ public class SimilarProductsFragment extends Fragment implements ResponseListene
     }
 
     @Override
-    public String getSearchId() {
+    public String getCheckIn() {
         return null;
     }
 
@@ -696,5 +698,58 @@ public class SimilarProductsFragment extends Fragment implements ResponseListene
     @Override
     public void onStop() {
         super.onStop();
+    }
+    /** The row holders read the best-price flag under this name too. */
+    @Override
+    public String getCategoryId() {
+        return getBestPriceFlag();
+    }
+
+    @Override
+    public String getNationalCatId() {
+        return nationalCatId;
+    }
+
+    @Override
+    public String getCategoryName() {
+        return null;
+    }
+
+    @Override
+    public String getHighlightLabel() {
+        return null;
+    }
+
+    @Override
+    public String getHighlightBgColor() {
+        return null;
+    }
+
+    @Override
+    public String getHighlightTextColor() {
+        return null;
+    }
+
+    @Override
+    public String getMapBannerUrl() {
+        return null;
+    }
+
+    @Override
+    public int getResultType() {
+        return 0;
+    }
+
+    @Override
+    public int getLayoutMode() {
+        return 0;
+    }
+
+    @Override
+    public void showProgress() {
+    }
+
+    @Override
+    public void hideProgress() {
     }
 }

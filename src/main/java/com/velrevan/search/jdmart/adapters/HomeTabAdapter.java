@@ -63,6 +63,7 @@ import com.velrevan.search.jdmart.model.HomeTabModel;
 import com.velrevan.search.jdmart.model.JdmartTabListData;
 import com.velrevan.search.jdmart.model.Transactionbtn;
 import com.velrevan.search.marketplace.viewholder.CategorySectionViewHolder2;
+import com.velrevan.search.resultpage.ResultPageData;
 import com.velrevan.search.resultpage.ResultPageModel;
 import com.velrevan.search.social.ItemProvider;
 
@@ -114,6 +115,7 @@ public class HomeTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         this.activity = activity;
         this.items = items;
         this.fragment = fragment;
+        this.context = (VideoPlayerCallback) fragment;
         this.layoutManager = layoutManager;
         this.clickListener = clickListener;
         this.tabModel=tabModel;
@@ -369,7 +371,7 @@ public class HomeTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                     // The action row shows only when catalogue data has non-blank action text;
                     // null data, null text or whitespace hide it.
-                    if(rpm.getCatalogueData()!=null&&rpm.getCatalogueData().getActionText()!=null&&rpm.getCatalogueData().getActionText().trim().length()>0) {
+                    if(rpm.getVideoItem()!=null&&rpm.getVideoItem().getActionText()!=null&&rpm.getVideoItem().getActionText().trim().length()>0) {
                         rowListingHolder.actionRow.setVisibility(View.VISIBLE);
                     }else {
                         rowListingHolder.actionRow.setVisibility(View.GONE);
@@ -386,10 +388,10 @@ public class HomeTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                 // Binds the catalogue holder twice: first with the general result model, then with
                 // its catalogue data.
-                ResultPageModel rpm = items.get(position).getResultPageListModel();
+                ResultPageData rpm = items.get(position).getResultPageListModel();
                 CatalogueViewHolder catalogueViewHolder = (CatalogueViewHolder) holder;
                 catalogueViewHolder.bindItem(activity, rpm, false, null);
-                catalogueViewHolder.bind(position, rpm.getCatalogueData(),context);
+                catalogueViewHolder.bind(position, rpm.getVideoItem(),context);
 
 
             } else  if(holder instanceof PlaceholderViewHolder){

@@ -236,7 +236,7 @@ public class JdMartFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
             // Position -1 is passed here in place of a chip position. The map chip does the
             // reverse: it passes its real position with -1 as the view type.
-            callback.onFilterClick (-1, viewType);
+            callback.scrollToPosition2(-1, viewType);
             // Rebinds every chip after the switch. Holders created from now on also draw the icon
             // that matches the new viewType.
             notifyDataSetChanged ();
@@ -299,7 +299,7 @@ public class JdMartFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     public void onClick(View view) {
                         // Position plus -1 as the view type is the signal this chip sends to the
                         // host.
-                        callback.onFilterClick(position,-1);
+                        callback.scrollToPosition2(position,-1);
 
                     }
                 });
@@ -310,7 +310,7 @@ public class JdMartFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (model.getName().equalsIgnoreCase("check-in")) {
                 holder.chipsLayout.removeAllViews();
                 holder.chipsLayout.setVisibility(View.GONE);
-                holder.title.setText(callback.getCheckInText() + " - " + callback.getCheckOutText());
+                holder.title.setText(callback.getCategoryName() + " - " + callback.getSelectedFilter());
             }else if (model.getName().equalsIgnoreCase("Coverage")) {
                 if (model.getOptions() != null && model.getOptions().size() > 0) {
                     if (model.getOptions().get(0).getName() != null && model.getOptions().get(0).getName().trim().length() > 0) {
@@ -388,14 +388,14 @@ public class JdMartFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             // filter=true. viewType is read at tap time, so a layout switch made
                             // after binding is reflected.
                             try {
-                                callback.logFilterEvent("filter_city");
+                                callback.onError("filter_city");
                                 CitySearchDialog dialog = new CitySearchDialog();
                                 Bundle args = new Bundle();
                                 args.putInt("position", position);
                                 args.putInt("viewtype", viewType);
                                 args.putBoolean("filter", true);
                                 dialog.setArguments(args);
-                                dialog.setSelectionListener(filterState);
+                                dialog.setListener(filterState);
                                 // AppCompatActivity extends FragmentActivity, so the second test
                                 // only catches a plain FragmentActivity. Any other activity opens
                                 // no dialog, and an exception while showing ends the tap quietly.
@@ -439,14 +439,14 @@ public class JdMartFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                         }
                         try {
-                            callback.logFilterEvent("filter_city");
+                            callback.onError("filter_city");
                             CitySearchDialog dialog = new CitySearchDialog();
                             Bundle args = new Bundle();
                             args.putInt("position", position);
                             args.putInt("viewtype", viewType);
                             args.putBoolean("filter", true);
                             dialog.setArguments(args);
-                            dialog.setSelectionListener(filterState);
+                            dialog.setListener(filterState);
                             if (activity instanceof AppCompatActivity)
                                 dialog.show(((AppCompatActivity) activity).getSupportFragmentManager(), "cityselectiondialog");
                             else if (activity instanceof FragmentActivity)
@@ -487,7 +487,7 @@ public class JdMartFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // setSelectedPosition reports the position to the host, and the chip ends with
                     // the up arrow and the highlight colour.
                     if (model.isSelected()) {
-                        callback.setSelectedPosition(position);
+                        callback.setCurrentPage(position);
                         HomepageUtils.setImage(VectorApp.getInstance(), holder.arrowIcon, R.drawable.arrow_drop_down_black_24dp);
                     } else {
                         HomepageUtils.setImage(VectorApp.getInstance(), holder.arrowIcon, R.drawable.arrow_drop_down_black_24dp);
@@ -524,7 +524,7 @@ public class JdMartFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             }
                             try {
                                 JdMartUtils.log("Kiran here println filter click 112133" + model.getId());
-                                callback.onFilterClick(position, viewType);
+                                callback.scrollToPosition2(position, viewType);
                             } catch (Exception ex) {
 
                             }
@@ -550,7 +550,7 @@ public class JdMartFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 for (int i = 0; i < model.getOptions().size(); i++) {
 
                                     // show the label of the option that is currently applied
-                                    if (callback != null && callback.getSelectedValue(model, model.getOptions().get(i)).equalsIgnoreCase(model.getOptions().get(i).getValue())) {
+                                    if (callback != null && callback.buildFilterQuery(model, model.getOptions().get(i)).equalsIgnoreCase(model.getOptions().get(i).getValue())) {
 
 
                                         // The display name or title is set first, and the branches
@@ -620,7 +620,7 @@ public class JdMartFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // setSelectedPosition runs on every bind of a selected chip, so the host hears
                     // about it again whenever the row rebinds.
                     if (model.isSelected()) {
-                        callback.setSelectedPosition(position);
+                        callback.setCurrentPage(position);
                         HomepageUtils.setImage(VectorApp.getInstance(), holder.arrowIcon, R.drawable.arrow_drop_down_black_24dp);
                     } else {
                         HomepageUtils.setImage(VectorApp.getInstance(), holder.arrowIcon, R.drawable.arrow_drop_down_black_24dp);
@@ -649,7 +649,7 @@ public class JdMartFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         public void onClick(View view) {
 
                             try {
-                                callback.logFilterEvent(model.getName());
+                                callback.onError(model.getName());
                                 try {
                                     if (sourceType.equalsIgnoreCase("prd_type"))
                                         AnalyticsTracker.getInstance().logEvent("prsltpge", model.getName());
@@ -691,7 +691,7 @@ public class JdMartFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         holder.selectorLayout.setBackground(activity.getResources().getDrawable(R.drawable.transparent_black_bg));
 
                         if (model.isSelected()) {
-                            callback.setSelectedPosition(position);
+                            callback.setCurrentPage(position);
                             HomepageUtils.setImage(VectorApp.getInstance(), holder.arrowIcon, R.drawable.arrow_drop_down_black_24dp);
                         } else {
                             HomepageUtils.setImage(VectorApp.getInstance(), holder.arrowIcon, R.drawable.arrow_drop_down_black_24dp);
@@ -804,8 +804,8 @@ public class JdMartFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                         // callback. The page type entry, keyed by
                                         // AnalyticsEvents.getPageType, is added only for those two
                                         // fragment types.
-                                        args.putString("CITY", callback.getCity());
-                                        args.putString("SEARCH", callback.getSearchText());
+                                        args.putString("CITY", callback.getMessage());
+                                        args.putString("SEARCH", callback.getTitleText());
                                         if(fragment instanceof JdMartResultFragment)
                                             args.putString(AnalyticsEvents.getPageType(), DeepLinkRouter.PRSL_PAGE_TAG);
                                         else if(fragment instanceof ResultFragment)
@@ -823,14 +823,14 @@ public class JdMartFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                                 args.putString("filterSelectedCity", ((JdMartResultFragment) callback).getFilterSelectedCity());
                                                 args.putString("filterAllJson", ((JdMartResultFragment) callback).getFilterAllJson());
                                                 args.putString("minOrderQuantity", ((JdMartResultFragment) callback).getMinOrderQuantity());
-                                                callback.logFilterEvent("filter_opened");
+                                                callback.onError("filter_opened");
                                             } else if (callback instanceof ResultFragment) {
                                                 args.putSerializable("baseSelectedMap", ((ResultFragment) callback).getBaseSelectedMap());
                                                 args.putString("filterSelectedCity", ((ResultFragment) callback).getFilterSelectedCity());
                                                 args.putString("filterAllJson", ((ResultFragment) callback).getFilterAllJson());
                                                 args.putString("minOrderQuantity", ((ResultFragment) callback).getMinOrderQuantity());
                                                 args.putBoolean("isSupplier", true);
-                                                callback.logFilterEvent("filter_opened");
+                                                callback.onError("filter_opened");
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
@@ -844,7 +844,7 @@ public class JdMartFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                                     }
                                     else
-                                        callback.onFilterClick(position, viewType);
+                                        callback.scrollToPosition2(position, viewType);
                                 } catch (Exception ex) {
 
                                 }

@@ -76,7 +76,7 @@ public class JdMartResultPageAdapter extends RecyclerView.Adapter<RecyclerView.V
     private LinkedHashMap<String, JSONObject> impressionJson = new LinkedHashMap<>();
     /**
      * The position passed in by the caller, not a row index; onBindViewHolder compares it with 0
-     * or 1 to decide whether holders get setupFirstItem.
+     * or 1 to decide whether holders get showTooltipDelayed.
      */
     private int position = -1;
     private Boolean categoryFlag = false;
@@ -286,27 +286,27 @@ public class JdMartResultPageAdapter extends RecyclerView.Adapter<RecyclerView.V
         JdMartUtils.log("Adapter position=>" +position);
         if (holder instanceof ProductListingViewHolder) {
             ResultPageData data = items.get(position);
-            ((ProductListingViewHolder) holder).setViewType(viewType);
+            ((ProductListingViewHolder) holder).setPosition(viewType);
             ((ProductListingViewHolder) holder).setFragment(fragment);
             JdMartUtils.log("update position=>" + this.position);
-            // With categoryFlag set, setupFirstItem runs when the adapter's position is 1,
+            // With categoryFlag set, showTooltipDelayed runs when the adapter's position is 1,
             // otherwise when it is 0; because this is the adapter's position, not the row's, every
             // row of a matching adapter gets it.
             if (categoryFlag) {
                 JdMartUtils.log("update position category=>" + this.position);
                 if (this.position == 1) {
-                    ((ProductListingViewHolder) holder).setupFirstItem(activity);
+                    ((ProductListingViewHolder) holder).showTooltipDelayed(activity);
                 }
             } else {
                 if (this.position == 0) {
-                    ((ProductListingViewHolder) holder).setupFirstItem(activity);
+                    ((ProductListingViewHolder) holder).showTooltipDelayed(activity);
                 }
             }
             ((ProductListingViewHolder) holder).setIsRecyclable(false);
             ((ProductListingViewHolder) holder).bind(data, activity, searchParams, filter, position, trackingCategory, trackingLabel);
         } else if (holder instanceof MultipleListingHolder) {
             ResultPageData data = items.get(position);
-            ((MultipleListingHolder) holder).setViewType(viewType);
+            ((MultipleListingHolder) holder).setViewMode(viewType);
             ((MultipleListingHolder) holder).setFragment(fragment);
             ((MultipleListingHolder) holder).bind(data, activity, searchParams, filter, position, trackingCategory, trackingLabel);
         }

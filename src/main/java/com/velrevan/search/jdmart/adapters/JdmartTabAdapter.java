@@ -36,7 +36,6 @@ import com.velrevan.search.jdmart.bestdeal.BestDealViewHolder;
 import com.velrevan.search.jdmart.bestdeal.BestDealViewHolder2;
 import com.velrevan.search.jdmart.bestdeal.BestDealViewHolder3;
 import com.velrevan.search.jdmart.bestdeal.BestDealViewHolder4;
-import com.velrevan.search.jdmart.bestdeal.CardStripHolder;
 import com.velrevan.search.jdmart.bestdeal.CarouselViewHolder;
 import com.velrevan.search.jdmart.bestdeal.CatalogueViewHolder;
 import com.velrevan.search.jdmart.bestdeal.CategoryCardHolder;
@@ -44,7 +43,6 @@ import com.velrevan.search.jdmart.bestdeal.CategoryCardHolder2;
 import com.velrevan.search.jdmart.bestdeal.CategoryCardViewHolder;
 import com.velrevan.search.jdmart.bestdeal.CategoryGridViewHolder;
 import com.velrevan.search.jdmart.bestdeal.CategoryHeaderHolder;
-import com.velrevan.search.jdmart.bestdeal.CategoryListHolder;
 import com.velrevan.search.jdmart.bestdeal.CategorySectionHolder;
 import com.velrevan.search.jdmart.bestdeal.CategoryViewHolder;
 import com.velrevan.search.jdmart.bestdeal.DefaultSectionHolder;
@@ -58,7 +56,7 @@ import com.velrevan.search.jdmart.bestdeal.HorizontalListHolder;
 import com.velrevan.search.jdmart.bestdeal.HorizontalListViewHolder;
 import com.velrevan.search.jdmart.bestdeal.HorizontalSectionViewHolder;
 import com.velrevan.search.jdmart.bestdeal.ImageBannerHolder;
-import com.velrevan.search.jdmart.bestdeal.JdmartItemViewHolder;
+import com.velrevan.search.jdmart.bestdeal.JdmartItemViewHolder2;
 import com.velrevan.search.jdmart.bestdeal.ProductCardViewHolder;
 import com.velrevan.search.jdmart.bestdeal.ProductTabViewHolder;
 import com.velrevan.search.jdmart.bestdeal.TabCardViewHolder;
@@ -73,21 +71,19 @@ import com.velrevan.search.jdmart.model.Transactionbtn;
 import com.velrevan.search.jdmart.model.TxtButtonData;
 import com.velrevan.search.marketplace.callback.BundleStateListener;
 import com.velrevan.search.marketplace.utils.KeyPressListener;
-import com.velrevan.search.marketplace.viewholder.CardSectionViewHolder;
+import com.velrevan.search.marketplace.viewholder.SectionViewHolder4;
 import com.velrevan.search.marketplace.viewholder.CategorySectionViewHolder;
 import com.velrevan.search.marketplace.viewholder.CategorySectionViewHolder2;
 import com.velrevan.search.marketplace.viewholder.JdMartSectionViewHolder;
-import com.velrevan.search.marketplace.viewholder.ListSectionViewHolder;
-import com.velrevan.search.marketplace.viewholder.OffsetSectionViewHolder;
-import com.velrevan.search.marketplace.viewholder.PositionedSectionViewHolder;
+import com.velrevan.search.marketplace.viewholder.BannerCarouselHolder;
 import com.velrevan.search.marketplace.viewholder.SectionHolder;
 import com.velrevan.search.marketplace.viewholder.SectionViewHolder;
 import com.velrevan.search.marketplace.viewholder.SectionViewHolder2;
 import com.velrevan.search.marketplace.viewholder.SectionViewHolder5;
 import com.velrevan.search.marketplace.viewholder.SectionViewHolder7;
 import com.velrevan.search.marketplace.viewholder.SectionViewHolder9;
-import com.velrevan.search.marketplace.viewholder.SimpleSectionViewHolder;
-import com.velrevan.search.marketplace.viewholder.StyledSectionViewHolder;
+import com.velrevan.search.marketplace.viewholder.ProductCategoryViewHolder;
+import com.velrevan.search.marketplace.viewholder.SectionViewHolder6;
 import com.velrevan.search.marketplace.viewholder.TabbedSectionViewHolder;
 import com.velrevan.search.resultpage.ResultPageData;
 import com.velrevan.search.social.ItemProvider;
@@ -126,18 +122,18 @@ public class JdmartTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     private ReadyCheck tabClickListener;
     /**
-     * Passed to PositionedSectionViewHolder at creation, and only when non-null.
+     * Passed to BannerCarouselHolder at creation, and only when non-null.
      */
     private KeyPressListener callback;
     private Fragment fragment;
     /**
      * Together with previousCtidType, holds the ctid and ctidType of the row before the one whose
-     * holder is being created. PositionedSectionViewHolder is the only holder that receives them.
+     * holder is being created. BannerCarouselHolder is the only holder that receives them.
      */
     private Integer previousCtid;
     private Integer previousCtidType;
     /**
-     * Given to CategoryHeaderHolder at creation and to JdmartItemViewHolder on every bind. Headers
+     * Given to CategoryHeaderHolder at creation and to JdmartItemViewHolder2 on every bind. Headers
      * therefore need it set before first layout, while item rows pick up the current value each
      * time they bind.
      */
@@ -145,7 +141,7 @@ public class JdmartTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private VideoPlayerCallback videoPlayerCallback;
     /**
      * Shared model passed to most grid, card, list and banner holders at creation, and to
-     * JdmartItemViewHolder at bind. The constructor replaces this default instance with the
+     * JdmartItemViewHolder2 at bind. The constructor replaces this default instance with the
      * caller's.
      */
     private HomeTabModel homeTabModel = new HomeTabModel();
@@ -163,7 +159,7 @@ public class JdmartTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             LinearLayoutManager linearLayoutManager,
                             RetryHandler listener, HomeTabModel homeTabModel) {
         // Both start at 0, so if position 0 is the first holder created, a
-        // PositionedSectionViewHolder there sees a previous ctid and ctidType of 0.
+        // BannerCarouselHolder there sees a previous ctid and ctidType of 0.
         previousCtid = 0;
         previousCtidType = 0;
         this.activity = activity;
@@ -340,7 +336,7 @@ public class JdmartTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // earlier player stays attached to this holder.
                 if (model.getSlideModel() != null && model.getSlideModel().getVideo() != null && !autoPlay) {
                     JdMartUtils.log("Kiran here TypeReccomedationVideoGridHolder 123" + position);
-                    ((CatalogueViewHolder) holder).bind(position, model.getSlideModel(), videoPlayerCallback);
+                    ((CatalogueViewHolder) holder).bind(position, model.getSlideModel().getVideo(), videoPlayerCallback);
                 } else {
                     JdMartUtils.log("Kiran here TypeReccomedationVideoGridHolder 1234" + position);
                     // Failures while releasing or hiding the player are caught here on their own,
@@ -354,15 +350,15 @@ public class JdmartTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                     }
                 }
-            } else if (holder instanceof JdmartItemViewHolder) {
+            } else if (holder instanceof JdmartItemViewHolder2) {
                 ResultPageData pageData = tabList.get(position).getResultPageListModel();
                 JdMartUtils.log("holder called HomePageSubTabProductHolder");
-                ((JdmartItemViewHolder) holder).enableVideo();
+                ((JdmartItemViewHolder2) holder).enableVideo();
                 // Binding happens only when the slide model and its item list exist and the list
                 // is non-empty. A row without items keeps whatever state its inflated view had.
                 if (pageData.getSlideModel() != null && pageData.getSlideModel().getItems() != null)
                     if (!pageData.getSlideModel().getItems().isEmpty()) {
-                        ((JdmartItemViewHolder) holder).bindTabItem(activity,
+                        ((JdmartItemViewHolder2) holder).bindTabItem(activity,
                                 pageData, position,
                                 videoPlayerListener, tabList, tabList.get(position), homeTabModel);
                     }
@@ -420,7 +416,7 @@ public class JdmartTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // Several cases end without a return and run on into the next case label, so a
             // ctidType a case does not handle is decided by the checks of the cases below it. For
             // example, ctid 1 with ctidType 3 passes both checks of case 1 and becomes an
-            // OffsetSectionViewHolder constructed with 3 in case 2. With ctidType 4 it also passes
+            // HorizontalSectionViewHolder constructed with 3 in case 2. With ctidType 4 it also passes
             // case 2 and lands on viewItemType 3, which builds a CategoryGridViewHolder.
             switch (ctid) {
                 case 1: {
@@ -445,24 +441,24 @@ public class JdmartTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // 3 can match here.
                     if (ctidType == 1) {
                         View view = LayoutInflater.from(parent.getContext()).inflate(2131560766, parent, false);
-                        PositionedSectionViewHolder holder = new PositionedSectionViewHolder(activity, view, 1, viewType, previousCtid, previousCtidType);
+                        BannerCarouselHolder holder = new BannerCarouselHolder(activity, view, 1, viewType, previousCtid, previousCtidType);
                         // The key listener is attached only if setCallback has run before this
                         // holder is created.
                         if (callback != null) {
-                            holder.setKeyPressListener(callback);
+                            holder.setImpressionTracker(callback);
                         }
                         holder.bind(activity, tabList.get(viewType), true);
                         return holder;
                     }
                     if (ctidType == 2) {
                         View view = LayoutInflater.from(parent.getContext()).inflate(2131560862, parent, false);
-                        OffsetSectionViewHolder holder = new OffsetSectionViewHolder(activity, view, 2);
+                        com.velrevan.search.marketplace.viewholder.HorizontalSectionViewHolder holder = new com.velrevan.search.marketplace.viewholder.HorizontalSectionViewHolder(activity, view, 2);
                         holder.bind(activity, tabList.get(viewType), 0, 0, true);
                         return holder;
                     }
                     if (ctidType == 3) {
                         View view = LayoutInflater.from(parent.getContext()).inflate(2131560864, parent, false);
-                        OffsetSectionViewHolder holder = new OffsetSectionViewHolder(activity, view, 3);
+                        com.velrevan.search.marketplace.viewholder.HorizontalSectionViewHolder holder = new com.velrevan.search.marketplace.viewholder.HorizontalSectionViewHolder(activity, view, 3);
                         holder.bind(activity, tabList.get(viewType), 0, 0, true);
                         return holder;
                     }
@@ -563,7 +559,7 @@ public class JdmartTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     }
                     if (ctidType == 2) {
                         View view = LayoutInflater.from(parent.getContext()).inflate(2131560718, parent, false);
-                        ListSectionViewHolder holder = new ListSectionViewHolder(activity, view, 24);
+                        SectionViewHolder2 holder = new SectionViewHolder2(activity, view, 24);
                         holder.bind(activity, tabList.get(viewType), true);
                         return holder;
                     }
@@ -708,7 +704,7 @@ public class JdmartTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     }
                     if (ctidType == 2) {
                         View view = LayoutInflater.from(parent.getContext()).inflate(2131560859, parent, false);
-                        CategoryListHolder holder = new CategoryListHolder(view);
+                        CategoryCardHolder holder = new CategoryCardHolder(view);
                         holder.bind(activity, tabList.get(viewType), homeTabModel, 2);
                         return holder;
                     }
@@ -731,35 +727,35 @@ public class JdmartTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
                 case 240: {
                     View view = LayoutInflater.from(parent.getContext()).inflate(2131560260, parent, false);
-                    SimpleSectionViewHolder holder = new SimpleSectionViewHolder(activity, view);
+                    ProductCategoryViewHolder holder = new ProductCategoryViewHolder(activity, view);
                     holder.bind(activity, tabList.get(viewType));
                     return holder;
                 }
                 case 242: {
-                    // ctidType values 1 to 4 give a CardSectionViewHolder constructed with 13, 15,
+                    // ctidType values 1 to 4 give a SectionViewHolder4 constructed with 13, 15,
                     // 12 and 14. Any other value falls into case 222 and is shown as a
                     // SectionViewHolder2 constructed with 16.
                     if (ctidType == 1) {
                         View view = LayoutInflater.from(parent.getContext()).inflate(2131560777, parent, false);
-                        CardSectionViewHolder holder = new CardSectionViewHolder(activity, view, 13);
+                        SectionViewHolder4 holder = new SectionViewHolder4(activity, view, 13);
                         holder.bind(activity, tabList.get(viewType));
                         return holder;
                     }
                     if (ctidType == 2) {
                         View view = LayoutInflater.from(parent.getContext()).inflate(2131560855, parent, false);
-                        CardSectionViewHolder holder = new CardSectionViewHolder(activity, view, 15);
+                        SectionViewHolder4 holder = new SectionViewHolder4(activity, view, 15);
                         holder.bind(activity, tabList.get(viewType));
                         return holder;
                     }
                     if (ctidType == 3) {
                         View view = LayoutInflater.from(parent.getContext()).inflate(2131560858, parent, false);
-                        CardSectionViewHolder holder = new CardSectionViewHolder(activity, view, 12);
+                        SectionViewHolder4 holder = new SectionViewHolder4(activity, view, 12);
                         holder.bind(activity, tabList.get(viewType));
                         return holder;
                     }
                     if (ctidType == 4) {
                         View view = LayoutInflater.from(parent.getContext()).inflate(2131560776, parent, false);
-                        CardSectionViewHolder holder = new CardSectionViewHolder(activity, view, 14);
+                        SectionViewHolder4 holder = new SectionViewHolder4(activity, view, 14);
                         holder.bind(activity, tabList.get(viewType));
                         return holder;
                     }
@@ -790,13 +786,13 @@ public class JdmartTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         }
                         case 3: {
                             View view = LayoutInflater.from(parent.getContext()).inflate(2131558676, parent, false);
-                            CardStripHolder holder = new CardStripHolder(activity, view, 8, true);
+                            SectionViewHolder6 holder = new SectionViewHolder6(activity, view, 8, true);
                             holder.bind(activity, tabList.get(viewType));
                             return holder;
                         }
                         case 4: {
                             View view = LayoutInflater.from(parent.getContext()).inflate(2131559091, parent, false);
-                            StyledSectionViewHolder holder = new StyledSectionViewHolder(activity, view, 9, true);
+                            SectionViewHolder6 holder = new SectionViewHolder6(activity, view, 9, true);
                             holder.bind(activity, tabList.get(viewType));
                             return holder;
                         }
@@ -911,12 +907,12 @@ public class JdmartTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
                 // falls through
                 case 104: {
-                    // The JdmartItemViewHolder is returned without binding. Its data is attached
+                    // The JdmartItemViewHolder2 is returned without binding. Its data is attached
                     // later in onBindViewHolder, and it is the only holder created in this method
                     // that is bound there.
                     if (ctidType == 1) {
                         View view = LayoutInflater.from(parent.getContext()).inflate(2131558668, parent, false);
-                        return new JdmartItemViewHolder(view);
+                        return new JdmartItemViewHolder2(view);
                     }
                     createDefaultHolder(parent);
                 }
@@ -984,7 +980,7 @@ public class JdmartTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
             case 4: {
                 View view = LayoutInflater.from(parent.getContext()).inflate(2131560770, parent, false);
-                CategoryCardViewHolder holder = new CategoryCardViewHolder(view);
+                CategoryCardViewHolder holder = new CategoryCardViewHolder(view, activity);
                 holder.bind(activity, tabList.get(viewType), homeTabModel);
                 return holder;
             }
@@ -1012,7 +1008,7 @@ public class JdmartTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
             case 9: {
                 View view = LayoutInflater.from(parent.getContext()).inflate(2131560847, parent, false);
-                ProductTabViewHolder holder = new ProductTabViewHolder(view, activity);
+                ProductTabViewHolder holder = new ProductTabViewHolder(view);
                 holder.bind(activity, tabList.get(viewType), homeTabModel);
                 return holder;
             }
@@ -1160,7 +1156,7 @@ public class JdmartTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 
     /**
-     * Read only when a PositionedSectionViewHolder is created, so it affects only rows created
+     * Read only when a BannerCarouselHolder is created, so it affects only rows created
      * after this call.
      */
     public void setCallback(KeyPressListener callback) {

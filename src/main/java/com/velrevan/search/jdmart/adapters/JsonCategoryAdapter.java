@@ -184,7 +184,7 @@ public class JsonCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                     // The category id sent is the nid field, and the label is whatever updateData
                     // last stored.
-                    mLeadsTracker.trackCategoryClick("category", DeepLinkRouter.b2bCategoryPage, trackingSource, trackingMedium,
+                    mLeadsTracker.sendClickLead("category", DeepLinkRouter.b2bCategoryPage, trackingSource, trackingMedium,
                             "", "", categories.optJSONObject(position).optString("nid"),
                             categoryLabel,0);
 

@@ -119,6 +119,10 @@ public class ProductListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewH
      * Static, so a value set here applies to every instance of this adapter at once.
      */
     public static int linearLayoutType;
+
+    /** The result list's layouts, as JdMartResultFragment keeps them in "lastviewtype". */
+    public static final int VIEW_TYPE_LIST = 0;
+    public static final int VIEW_TYPE_GRID = 1;
     public static int defaultColumns = 1;
     /**
      * Gets retry() when the offline footer is tapped, and is passed to row holders and nested
@@ -531,7 +535,7 @@ public class ProductListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewH
                             holder.recyclerView.getAdapter().notifyDataSetChanged();
                         }
                         holder.recyclerView.setVisibility(View.VISIBLE);
-                        holder.containerView.setVisibility(View.VISIBLE);
+                        holder.container.setVisibility(View.VISIBLE);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -541,53 +545,53 @@ public class ProductListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewH
                     View v = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.row_jdmart_card, parent, false);
                     final BusinessCardHolder holder = new BusinessCardHolder(v, source,layoutMode);
                     try {
-                        holder.cardsRecyclerView.setAdapter(null);
-                        holder.cardsRecyclerView.setLayoutManager(null);
+                        holder.recyclerView.setAdapter(null);
+                        holder.recyclerView.setLayoutManager(null);
                         // A CenterZoomLayoutManager with its own PagerSnapHelper gives a
                         // horizontal card list that stops on one card at a time.
                         CenterZoomLayoutManager layoutManager = new CenterZoomLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
-                        holder.cardsRecyclerView.setLayoutManager(layoutManager);
+                        holder.recyclerView.setLayoutManager(layoutManager);
                         PagerSnapHelper snapHelper = new PagerSnapHelper();
-                        snapHelper.attachToRecyclerView(holder.cardsRecyclerView);
+                        snapHelper.attachToRecyclerView(holder.recyclerView);
 
-                        holder.tabsRecyclerView.setAdapter(null);
-                        holder.tabsRecyclerView.setLayoutManager(null);
+                        holder.secondRecyclerView.setAdapter(null);
+                        holder.secondRecyclerView.setLayoutManager(null);
                         LinearLayoutManager stripManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
-                        holder.tabsRecyclerView.setLayoutManager(stripManager);
+                        holder.secondRecyclerView.setLayoutManager(stripManager);
                         // The tab strip gets the same child list, a starting index of 0 and the
                         // card RecyclerView.
-                        TabStripAdapter stripAdapter = new TabStripAdapter(activity, items.get(viewType).getChildItems(), 0, holder.cardsRecyclerView);
-                        holder.tabsRecyclerView.setAdapter(stripAdapter);
+                        TabStripAdapter stripAdapter = new TabStripAdapter(activity, items.get(viewType).getChildItems(), 0, holder.recyclerView);
+                        holder.secondRecyclerView.setAdapter(stripAdapter);
                         if (items.get(0).getCategorySliders() !=null && items.get(0).getCategorySliders().size()>0){
                             hasHeader = true;
                         }
 
-                        if (holder.cardsRecyclerView.getAdapter() == null) {
+                        if (holder.recyclerView.getAdapter() == null) {
                             JdMartResultPageAdapter adapter = new JdMartResultPageAdapter(layoutMode,activity, items.get(viewType).getChildItems(), retryHandler, pageInfo, source, cityName, areaName,
-                                    holder.cardsRecyclerView, holder, viewType,hasHeader);
+                                    holder.recyclerView, holder, viewType,hasHeader);
                             innerAdapter = adapter;
-                            holder.cardsRecyclerView.setAdapter(adapter);
+                            holder.recyclerView.setAdapter(adapter);
                         } else {
-                            holder.cardsRecyclerView.getAdapter().notifyDataSetChanged();
+                            holder.recyclerView.getAdapter().notifyDataSetChanged();
                         }
-                        holder.cardsRecyclerView.setVisibility(View.VISIBLE);
+                        holder.recyclerView.setVisibility(View.VISIBLE);
                         // Reading child index 0 cannot go out of range, because this branch is
                         // entered only when the child list is non-empty.
-                        holder.bindFirstItem(items.get(viewType).getChildItems().get(0), activity, retryHandler);
+                        holder.bindCard(items.get(viewType).getChildItems().get(0), activity, retryHandler);
 
                         if (layoutMode == linearLayoutType) {
-                            holder.linearLayoutView.setVisibility(View.VISIBLE);
-                            holder.moreTextView.setVisibility(View.GONE);
+                            holder.containerLayout.setVisibility(View.VISIBLE);
+                            holder.headerView.setVisibility(View.GONE);
                         } else {
-                            holder.linearLayoutView.setVisibility(View.GONE);
+                            holder.containerLayout.setVisibility(View.GONE);
                             try {
-                                holder.moreTextView.setVisibility(View.VISIBLE);
+                                holder.headerView.setVisibility(View.VISIBLE);
                                 // Counts the children beyond the first one; 5 children give "+4
                                 // more".
                                 int count = items.get(viewType).getChildItems().size() - 1;
-                                holder.moreTextView.setText("+" + count + " more");
+                                holder.headerView.setText("+" + count + " more");
 
-                                holder.moreTextView.setOnClickListener(new View.OnClickListener() {
+                                holder.headerView.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                     }

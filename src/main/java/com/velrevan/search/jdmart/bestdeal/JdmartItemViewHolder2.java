@@ -40,11 +40,13 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Priority;
-import com.google.android.exoplayer2.g0;
-import com.google.android.exoplayer2.h_2;
-import com.google.android.exoplayer2.o0.s;
-import com.google.android.exoplayer2.q0.g_2;
-import com.google.android.exoplayer2.w;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.velrevan.search.DeepLinkRouter;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
@@ -285,7 +287,7 @@ public class JdmartItemViewHolder2 extends RecyclerView.ViewHolder implements Pl
                     // Label example: the header "Top Deals" becomes
                     // "ctid_104_1_Top-Deals_viewall". City and area are read fresh from
                     // preferences here, not from the cached fields.
-                    leadsTracker.trackSectionClick("ctid_104_1_" + jdtablistener.getHeader().replace(" ", "-") + "_viewall", jdtablistener.getLL(), PrefUtil.getString2(VectorApp.getInstance(), "jd_user_city"), PrefUtil.getString2(VectorApp.getInstance(), "jd_user_area"), "", "", "", "gen", 0);
+                    leadsTracker.sendClickLead("ctid_104_1_" + jdtablistener.getHeader().replace(" ", "-") + "_viewall", jdtablistener.getLL(), PrefUtil.getString2(VectorApp.getInstance(), "jd_user_city"), PrefUtil.getString2(VectorApp.getInstance(), "jd_user_area"), "", "", "", "gen", 0);
 
                     // When a HomeTabModel is passed, its label is appended to the analytics
                     // category. Otherwise the category is the bare "hmpge_" prefix.
@@ -843,55 +845,55 @@ public class JdmartItemViewHolder2 extends RecyclerView.ViewHolder implements Pl
         }
 
         @Override
-        public void C(h_2 error) {
+        public void onPlayerError(ExoPlaybackException error) {
         }
 
         @Override
-        public void E() {
+        public void onSeekProcessed() {
         }
 
         @Override
-        public void J(g0 timeline, Object manifest, int reason) {
+        public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
         }
 
         @Override
-        public void b(w parameters) {
+        public void onPlaybackParametersChanged(PlaybackParameters parameters) {
         }
 
         @Override
-        public void c(int width, int height, int rotation, float ratio) {
+        public void onVideoSizeChanged(int width, int height, int rotation, float ratio) {
         }
 
         @Override
-        public void d(boolean enabled) {
+        public void onLoadingChanged(boolean enabled) {
         }
 
         @Override
-        public void h() {
+        public void onRenderedFirstFrame() {
         }
 
         @Override
-        public void j(boolean enabled) {
+        public void onShuffleModeEnabledChanged(boolean enabled) {
         }
 
         @Override
-        public void k(com.google.android.exoplayer2.n0.a metadata) {
+        public void onMetadata(Metadata metadata) {
         }
 
         @Override
-        public void m(List<com.google.android.exoplayer2.p0.b_2> list) {
+        public void onCues(List<Cue> list) {
         }
 
         @Override
-        public void r(int value) {
+        public void onRepeatModeChanged(int value) {
         }
 
         @Override
-        public void s(s trackGroups, g_2 selections) {
+        public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray selections) {
         }
 
         @Override
-        public void u(int value) {
+        public void onPositionDiscontinuity(int value) {
         }
     };
     @Override
@@ -1316,7 +1318,7 @@ public class JdmartItemViewHolder2 extends RecyclerView.ViewHolder implements Pl
                     e6.setPincode(data.getPincode());
                     // The "call" action JSON is only built here, not tracked, and it is handed to
                     // showNumberList together with the fixed analytics map.
-                    JSONObject callJson = e6.buildCallActionJson("call", data.getSearchId(), data.getCity(), data.getArea(), data.getRefId(), data.getPaidStatus(), data.getDocId(), data.getName(), data.getCategory(), data.getReferrer(), tabPosition);
+                    JSONObject callJson = e6.buildContractsParams("call", data.getSearchId(), data.getCity(), data.getArea(), data.getRefId(), data.getPaidStatus(), data.getDocId(), data.getName(), data.getCategory(), data.getReferrer(), tabPosition);
                     DeepLinkRouter.getInstance().showNumberList(numbersList, activity, "", "", jsonParams, buildAnalyticsParams(data), callJson);
                 }
             }

@@ -473,7 +473,7 @@ public class ProductCardViewHolder2 extends RecyclerView.ViewHolder {
                         // to the number list instead of being tracked here.
                         LeadsTracker tracker = LeadsTracker.getInstance();
                         tracker.setTrackingInfo(data.getTrackingInfo());
-                        JSONObject logobj = tracker.buildActionLog(
+                        JSONObject logobj = tracker.buildContractsParams(
                                 "call",
                                 "hmpge_pd_" + pageTag,
                                 data.getArea(),

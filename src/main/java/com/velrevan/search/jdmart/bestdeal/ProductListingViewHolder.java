@@ -55,7 +55,7 @@ import com.velrevan.search.jdmart.JdMartUtils;
 import com.velrevan.search.jdmart.ProductDetails.ProductDetailsTabFragment;
 import com.velrevan.search.jdmart.adapters.ProductListAdapter3;
 import com.velrevan.search.model2.CallRequest;
-import com.velrevan.search.resultpage.CompanyFilterState;
+import com.velrevan.search.resultpage.ResultPageView;
 import com.velrevan.search.resultpage.ImageLoaderHelper;
 import com.velrevan.search.resultpage.ResultPageModel;
 import com.velrevan.search.tracking.LeadsTracker;
@@ -299,7 +299,7 @@ public class ProductListingViewHolder extends BaseVideoViewHolder {
     }
 
     // Description / offer text
-    private void bindDescription(final ResultPageModel resultPageModel, final Activity activity, CompanyFilterState filterState) {
+    private void bindDescription(final ResultPageModel resultPageModel, final Activity activity, ResultPageView filterState) {
         try {
             if (resultPageModel.getOfferText() != null && resultPageModel.getOfferText().trim().length() > 0) {
                 descriptionText.setText(resultPageModel.getOfferText());
@@ -312,7 +312,7 @@ public class ProductListingViewHolder extends BaseVideoViewHolder {
     }
 
     // Price text; the best price layout is used when the best price flag is "1"
-    private void bindPriceSection(final ResultPageModel resultPageModel, final Activity activity, CompanyFilterState filterState) {
+    private void bindPriceSection(final ResultPageModel resultPageModel, final Activity activity, ResultPageView filterState) {
         JdMartUtils.log("Alex here jfdhjdhjf "+position+" "+resultPageModel.getBestPriceFlag());
         // Compared with the literal "1", so a null flag simply fails the test and falls through to
         // bindPriceDetails.
@@ -401,7 +401,7 @@ public class ProductListingViewHolder extends BaseVideoViewHolder {
     }
 
     // Price helper when price flag not "1"
-    private void bindPriceDetails(final ResultPageModel resultPageModel, final Activity activity, CompanyFilterState filterState) {
+    private void bindPriceDetails(final ResultPageModel resultPageModel, final Activity activity, ResultPageView filterState) {
         try {
             SpannableStringBuilder ssB = new SpannableStringBuilder();
             // The label part checks priceInfo for null; the price part below does not and relies
@@ -657,7 +657,7 @@ public class ProductListingViewHolder extends BaseVideoViewHolder {
      * open a chooser, and none does nothing. The area parameter builds the "listing_" position
      * strings, while this.area goes into the lead.
      */
-    private void handleCall(final ResultPageModel resultPageModel,  final Activity activity, final CompanyFilterState filtersData, String area) {
+    private void handleCall(final ResultPageModel resultPageModel,  final Activity activity, final ResultPageView filtersData, String area) {
 
         JdMartUtils.log("call click called");
         JdMartUtils.log("frompage=>" + fromPage);
@@ -1017,7 +1017,7 @@ public class ProductListingViewHolder extends BaseVideoViewHolder {
     }
 
     // Buttons visibility & click handling (call, best price, get best price)
-    private void bindActionButtons(final ResultPageModel resultPageModel, final Activity activity, final CompanyFilterState filterState) {
+    private void bindActionButtons(final ResultPageModel resultPageModel, final Activity activity, final ResultPageView filterState) {
         // Every button starts hidden, so a recycled card shows only the buttons this item
         // qualifies for.
         try {
@@ -1242,7 +1242,7 @@ public class ProductListingViewHolder extends BaseVideoViewHolder {
      * the layout-specific sections. Each block has its own try where shown, so one bad field does
      * not stop the rest.
      */
-    public void bind(final ResultPageModel resultPageModel, final Activity activity, final CompanyFilterState filterState, final OnPositionSelectedListener onPositionSelectedListener, int listIndex, String cityName, String areaName) {
+    public void bind(final ResultPageModel resultPageModel, final Activity activity, final ResultPageView filterState, final OnPositionSelectedListener onPositionSelectedListener, int listIndex, String cityName, String areaName) {
         city = cityName;
         area = areaName;
         this.listIndex = listIndex;
@@ -1632,7 +1632,7 @@ public class ProductListingViewHolder extends BaseVideoViewHolder {
      * and a failure partway returns the keys put so far. is_verified is added only when the user's
      * profile is complete.
      */
-    public JSONObject buildLeadJson(ResultPageModel model, CompanyFilterState filtersData, String area) {
+    public JSONObject buildLeadJson(ResultPageModel model, ResultPageView filtersData, String area) {
 
         JSONObject data = new JSONObject();
         if ("1".equals(model.getLeadFlag()) && model.getSmsEmailLink() != null && model.getSmsEmailLink().length() > 0) {
@@ -1696,7 +1696,7 @@ public class ProductListingViewHolder extends BaseVideoViewHolder {
      */
     public void openProductDetails(Activity activity,
                                    ResultPageModel resultPageModel,
-                                   CompanyFilterState filtersData) {
+                                   ResultPageView filtersData) {
         JdMartUtils.log("frompage=>" + fromPage);
         String fromPage1 = DeepLinkRouter.PRSL_PAGE_TAG;
         if (fromPage.equals("b2b_interpage")) {

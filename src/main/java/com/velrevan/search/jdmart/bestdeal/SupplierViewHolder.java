@@ -379,7 +379,7 @@ public class SupplierViewHolder extends BaseVideoViewHolder {
                         requestBuilder.crossFade();
                         requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
                         requestBuilder.error(R.drawable.no_image_bg);
-                        requestBuilder.W(imageWidth, imageHeight);
+                        requestBuilder.override(imageWidth, imageHeight);
                         requestBuilder.listener(new RequestListener<String, GlideDrawable>() {
                             @Override
                             public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
@@ -398,7 +398,7 @@ public class SupplierViewHolder extends BaseVideoViewHolder {
                         requestBuilder.crossFade();
                         requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
                         requestBuilder.error(R.drawable.no_image_bg);
-                        requestBuilder.W(imageWidth, imageHeight);
+                        requestBuilder.override(imageWidth, imageHeight);
                         requestBuilder.listener(new RequestListener<String, GlideDrawable>() {
                             @Override
                             public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
@@ -470,13 +470,13 @@ public class SupplierViewHolder extends BaseVideoViewHolder {
                     // Nothing usable on the model, so the placeholder drawable is loaded at the
                     // card size.
                     DrawableRequestBuilder requestBuilder = Glide.with(VectorApp.getInstance()).load(R.drawable.no_image_bg);
-                    requestBuilder.W(imageWidth, imageHeight);
+                    requestBuilder.override(imageWidth, imageHeight);
                     requestBuilder.into(imageView);
                 }
             }
         } catch (Exception ex) {
             DrawableRequestBuilder requestBuilder = Glide.with(VectorApp.getInstance()).load(R.drawable.no_image_bg);
-            requestBuilder.W(imageWidth, imageHeight);
+            requestBuilder.override(imageWidth, imageHeight);
             requestBuilder.into(imageView);
 
         }

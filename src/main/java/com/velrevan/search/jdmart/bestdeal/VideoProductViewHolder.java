@@ -48,12 +48,16 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
-import com.google.android.exoplayer2.g0;
-import com.google.android.exoplayer2.h_2;
-import com.google.android.exoplayer2.o0.s;
-import com.google.android.exoplayer2.q0.g_2;
-import com.google.android.exoplayer2.w;
-import com.google.android.exoplayer2.y;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.util.Assertions;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.VideoPlayerCallback;
@@ -204,7 +208,7 @@ public class VideoProductViewHolder extends RecyclerView.ViewHolder implements P
      * Scratch object handed to timeline.l on each loop pass in updateProgress and then read into
      * windowDuration, so one instance is reused instead of allocating on every tick.
      */
-    private final g0.c_2 playerWindow;
+    private final Timeline.Window playerWindow;
     PlayerView playerView;
     private ImageView thumbnailView;
     private RelativeLayout playOverlay;
@@ -264,7 +268,7 @@ public class VideoProductViewHolder extends RecyclerView.ViewHolder implements P
         infoContainer = itemView.findViewById(R.id.info_container);
         fullscreenContainer = itemView.findViewById(R.id.fullscreen_container);
         shareIcon = itemView.findViewById(R.id.share_icon);
-        playerWindow = new g0.c_2();
+        playerWindow = new Timeline.Window();
     }
 
     /**
@@ -1221,36 +1225,36 @@ public class VideoProductViewHolder extends RecyclerView.ViewHolder implements P
      */
     private void updateProgress() {
         try{
-            y player = playerView.getPlayer();
+            Player player = playerView.getPlayer();
             long duration = 0;
             long position;
             long bufferedPosition;
             if (player != null) {
-                g0 timeline =  playerView.getPlayer().l();
+                Timeline timeline =  playerView.getPlayer().getCurrentTimeline();
 
                 JdMartUtils.logMessage("Arjun here timeline timeline"+timeline);
                 long windowStart;
-                // When timeline.p() is false, the durations of windows
+                // When timeline.isEmpty() is false, the durations of windows
                 // firstWindowIndex..lastWindowIndex are summed, and windowStart records the sum
-                // reached before the window from g(). With isRepeating false the range is only
+                // reached before the window from getCurrentWindowIndex(). With isRepeating false the range is only
                 // that one window, so windowStart stays 0 and duration is that window's value
                 // alone.
-                if (!timeline.p()) {
+                if (!timeline.isEmpty()) {
                     JdMartUtils.logMessage("Arjun here timeline timeline 123"+timeline);
-                    int windowIndex = playerView.getPlayer().g();
+                    int windowIndex = playerView.getPlayer().getCurrentWindowIndex();
                     int firstWindowIndex = isRepeating ? 0 : windowIndex;
-                    int lastWindowIndex = isRepeating ? timeline.o() - 1 : windowIndex;
+                    int lastWindowIndex = isRepeating ? timeline.getWindowCount() - 1 : windowIndex;
                     JdMartUtils.logMessage("Arjun here timeline timeline 1234"+windowIndex+" "+firstWindowIndex+lastWindowIndex);
                     windowStart = 0;
                     for (int i = firstWindowIndex; i <= lastWindowIndex; i++) {
                         if (i == windowIndex) {
                             windowStart = duration;
                         }
-                        timeline.l(i, playerWindow);
-                        long windowDuration = playerWindow.g;
+                        timeline.getWindow(i, playerWindow);
+                        long windowDuration = playerWindow.durationUs;
                         // duration unknown (time unset)
                         if (windowDuration == -9223372036854775807L) {
-                            com.google.android.exoplayer2.s0.a.f(!isRepeating);
+                            Assertions.checkState(!isRepeating);
                             // Stopping here keeps only the durations summed before this window.
                             break;
                         }
@@ -1260,10 +1264,10 @@ public class VideoProductViewHolder extends RecyclerView.ViewHolder implements P
                     windowStart = 0;
                 }
 
-                duration = com.google.android.exoplayer2.b_2.b(duration);
-                long windowStartMs = com.google.android.exoplayer2.b_2.b(windowStart);
+                duration = C.usToMs(duration);
+                long windowStartMs = C.usToMs(windowStart);
                 position = playerView.getPlayer().getCurrentPosition() + windowStartMs;
-                bufferedPosition = windowStartMs + playerView.getPlayer().E();
+                bufferedPosition = windowStartMs + playerView.getPlayer().getBufferedPosition();
             } else {
                 bufferedPosition = 0;
                 position = 0;
@@ -1281,15 +1285,15 @@ public class VideoProductViewHolder extends RecyclerView.ViewHolder implements P
                     ? 1
                     : playerView.getPlayer().getPlaybackState();
             if (playbackState != 1 && playbackState != 4) {
-                // Default 200 ms. When t() is true, the state is 3 and playbackSpeed lies in (0.1,
+                // Default 200 ms. When getPlayWhenReady() is true, the state is 3 and playbackSpeed lies in (0.1,
                 // 5], the delay aims at the next whole update period: period = 1000 / max(1,
                 // round(1 / speed)), delay = period - position % period, plus one period if that
                 // is under a fifth of it. Example at speed 1, position 12345: period 1000, delay
                 // 655. At position 12900 the delay of 100 is under 200, so it becomes 1100. Other
                 // speeds divide the delay by the speed.
                 long delayMs = 200;
-                if (playerView.getPlayer().t() && playbackState == 3) {
-                    float playbackSpeed = playerView.getPlayer().a().a_6;
+                if (playerView.getPlayer().getPlayWhenReady() && playbackState == 3) {
+                    float playbackSpeed = playerView.getPlayer().getPlaybackParameters().speed;
                     if (playbackSpeed > 0.1f && playbackSpeed <= 5.0f) {
                         long mediaTimeUpdatePeriodMs = 1000 / Math.max(1, Math.round(1 / playbackSpeed));
                         long mediaTimeDelayMs = mediaTimeUpdatePeriodMs - (position % mediaTimeUpdatePeriodMs);
@@ -1300,8 +1304,8 @@ public class VideoProductViewHolder extends RecyclerView.ViewHolder implements P
                     }
 
                 }
-                // The next tick is posted only while t() is true.
-                if (playerView.getPlayer().t()) {
+                // The next tick is posted only while getPlayWhenReady() is true.
+                if (playerView.getPlayer().getPlayWhenReady()) {
                     progressHandler.postDelayed(progressRunnable, delayMs);
                 } else {
                     cancelProgressUpdate();
@@ -1743,7 +1747,7 @@ public class VideoProductViewHolder extends RecyclerView.ViewHolder implements P
             tracker.setAreaName(p.getAreaName());
             tracker.logLead("share", "b2b_videopge", p.getSlug(),
                     p.getAddress(), p.getCategory(), p.getStatus(), p.getTitle(), p.getCompanyName(), p.getSearchSource(), p.getReferrerKey(), 0);
-            tracker.logShare("share", "b2b_videopge", p.getSlug(),
+            tracker.sendSignupContractB2b("share", "b2b_videopge", p.getSlug(),
                     p.getAddress(), p.getCategory(), p.getStatus(), p.getTitle(), p.getCompanyName(), p.getSearchSource(), p.getReferrerKey(), 0);
         } catch (Exception e) {
         }
@@ -2020,17 +2024,17 @@ public class VideoProductViewHolder extends RecyclerView.ViewHolder implements P
 
         // A new timeline restarts the progress loop so the bar picks up the new duration.
         @Override
-        public void onTimelineChanged(g0 timeline, Object manifest, int reason) {
+        public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
             JdMartUtils.logMessage("Arjun here time "+timeline);
             updateProgress();
         }
         @Override
-        public void onPlaybackParametersChanged(h_2 playbackParameters) {
+        public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
         }
 
         @Override
-        public void onTracksChanged(s trackGroups,g_2 trackSelections) {
+        public void onTracksChanged(TrackGroupArray trackGroups,TrackSelectionArray trackSelections) {
 
         }
         @Override
@@ -2044,7 +2048,7 @@ public class VideoProductViewHolder extends RecyclerView.ViewHolder implements P
         }
 
         @Override
-        public void onPlayerError(w error) {}
+        public void onPlayerError(ExoPlaybackException error) {}
         @Override
         public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {}
 
@@ -2057,10 +2061,10 @@ public class VideoProductViewHolder extends RecyclerView.ViewHolder implements P
         }
 
         @Override
-        public void onMetadata(com.google.android.exoplayer2.n0.a metadata) {}
+        public void onMetadata(Metadata metadata) {}
 
         @Override
-        public void onCues(List<com.google.android.exoplayer2.p0.b_2> cues) {}
+        public void onCues(List<Cue> cues) {}
 
         @Override
         public void onPositionDiscontinuity(int reason) {
@@ -2204,7 +2208,7 @@ public class VideoProductViewHolder extends RecyclerView.ViewHolder implements P
             playbackController.pause();
         }
     }
-    public void onPlayerPrepared(y player, PlayerView playerView, boolean isCurrentItem, int videoIndex) {
+    public void onPlayerPrepared(Player player, PlayerView playerView, boolean isCurrentItem, int videoIndex) {
 
     }
 }

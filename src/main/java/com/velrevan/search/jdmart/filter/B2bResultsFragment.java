@@ -577,7 +577,7 @@ public class B2bResultsFragment extends Fragment implements ResponseListener {
         try {
             LeadsTracker tracker = LeadsTracker.getInstance();
             tracker.setTrackingId("000000");
-            tracker.sendClickEvent(label, DeepLinkRouter.b2bCategoryPage, city, area,searchId, "", "",searchTag, 0);
+            tracker.sendClickLead(label, DeepLinkRouter.b2bCategoryPage, city, area,searchId, "", "",searchTag, 0);
         } catch (Exception ignored){}
     }
 

@@ -1573,12 +1573,12 @@ public class ResultFilterFragment extends DialogFragment implements ResponseList
      * current section.
      */
     @Override
-    public void onLocationReceived(String city, String area, String pincode, String latitude, String longitude) {
+    public void onSubmit(String city, String area, String pincode, String latitude, String longitude) {
         try {
             if (city != null && city.trim().length() > 0) {
                 setCity(city);
                 if (valueList != null && valueList.getAdapter() != null && valueList.getAdapter() instanceof LocationListAdapter) {
-                    ((LocationListAdapter) valueList.getAdapter()).setSelectedCity(city);
+                    ((LocationListAdapter) valueList.getAdapter()).setSelectedValue(city);
                     valueList.getAdapter().notifyDataSetChanged();
                 }
                 toggleValue("");
@@ -2034,7 +2034,7 @@ public class ResultFilterFragment extends DialogFragment implements ResponseList
             public void onClick(View view) {
 
                 if (valueList != null && valueList.getAdapter() != null && valueList.getAdapter() instanceof LocationListAdapter) {
-                    ((LocationListAdapter) valueList.getAdapter()).setSelectedCity("All India");
+                    ((LocationListAdapter) valueList.getAdapter()).setSelectedValue("All India");
                     selectedCity = "All India";
                     valueList.getAdapter().notifyDataSetChanged();
                     cityIcon.setImageResource(R.drawable.allindia_location);
@@ -2134,7 +2134,7 @@ public class ResultFilterFragment extends DialogFragment implements ResponseList
                     else
                     {
                         if (valueList.getAdapter() instanceof LocationListAdapter) {
-                            ((LocationListAdapter) valueList.getAdapter()).setSelectedCity("");
+                            ((LocationListAdapter) valueList.getAdapter()).setSelectedValue("");
                         }
                         valueList.getAdapter().notifyDataSetChanged();
                     }

@@ -52,6 +52,7 @@ import com.velrevan.search.resultpage.advancebestdeal.ThemeColors;
 import com.velrevan.search.resultpage.ResultPageView;
 import com.velrevan.search.resultpage.ResultPageAdapter3;
 import com.velrevan.search.resultpage.ResultPageData;
+import com.velrevan.search.resultpage.ResultPageModel;
 import com.velrevan.search.util.AppLogger2;
 import com.velrevan.search.util.ItemSpacingDecoration;
 import com.velrevan.search.util.NetworkUtils;
@@ -759,7 +760,7 @@ public class TabResultFragment extends Fragment implements ResponseListener, Ret
 
     }
     @Override
-    public void removeResultItem(ResultPageData data) {
+    public void removeResultItem(ResultPageModel data) {
 
     }
     /**
@@ -767,7 +768,7 @@ public class TabResultFragment extends Fragment implements ResponseListener, Ret
      * then.
      */
     @Override
-    public String getCallText() {
+    public String getCallButtonText() {
         return callText;
     }
 
@@ -781,7 +782,7 @@ public class TabResultFragment extends Fragment implements ResponseListener, Ret
      * read.
      */
     @Override
-    public String getCategoryId() {
+    public String getBestPriceFlag() {
         return bdDesign;
     }
 
@@ -804,7 +805,7 @@ public class TabResultFragment extends Fragment implements ResponseListener, Ret
     }
 
     @Override
-    public String getSearchId() {
+    public String getCheckIn() {
         return null;
     }
 
@@ -819,7 +820,7 @@ public class TabResultFragment extends Fragment implements ResponseListener, Ret
     }
 
     @Override
-    public String getLocationName() {
+    public String getBestPriceButtonText() {
         return null;
     }
 
@@ -834,7 +835,7 @@ public class TabResultFragment extends Fragment implements ResponseListener, Ret
     }
 
     @Override
-    public String getLabel() {
+    public String getAbdFlag() {
         return "";
     }
 
@@ -883,18 +884,16 @@ public class TabResultFragment extends Fragment implements ResponseListener, Ret
 
     }
 
-    @Override
     public void onItemSelected(int position) {
 
     }
 
-    @Override
     public void onValueChanged(String value) {
 
     }
 
     @Override
-    public List<String> getTags() {
+    public List<String> getHighlightedDocIds() {
         return null;
     }
 
@@ -914,7 +913,7 @@ public class TabResultFragment extends Fragment implements ResponseListener, Ret
     }
 
     @Override
-    public void bindItem(ResultPageData data) {
+    public void bindItem(ResultPageModel data) {
 
     }
 
@@ -924,12 +923,12 @@ public class TabResultFragment extends Fragment implements ResponseListener, Ret
     }
 
     @Override
-    public String getCityId() {
+    public String getBdTextLn() {
         return null;
     }
 
     @Override
-    public String getQuery2() {
+    public String getCheckOut() {
         return null;
     }
 
@@ -939,7 +938,8 @@ public class TabResultFragment extends Fragment implements ResponseListener, Ret
      * Otherwise it starts the login screen with request code 100. Any exception is swallowed.
      */
     @Override
-    public void openItemDetail(ResultPageData item, Activity activity) {
+    public void openItemDetail(ResultPageModel model, Activity activity) {
+        ResultPageData item = (ResultPageData) model;
         try {
 
             if(HomepageUtils.isUserProfileComplete()){
@@ -976,5 +976,75 @@ public class TabResultFragment extends Fragment implements ResponseListener, Ret
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+    /** The row holders read the best-price flag under this name too. */
+    @Override
+    public String getCategoryId() {
+        return getBestPriceFlag();
+    }
+
+    @Override
+    public String getNationalCatId() {
+        return nationalCatId;
+    }
+
+    @Override
+    public String getCategoryName() {
+        return null;
+    }
+
+    @Override
+    public String getHighlightLabel() {
+        return null;
+    }
+
+    @Override
+    public String getHighlightBgColor() {
+        return null;
+    }
+
+    @Override
+    public String getHighlightTextColor() {
+        return null;
+    }
+
+    @Override
+    public String getMapBannerUrl() {
+        return null;
+    }
+
+    @Override
+    public String getHint() {
+        return null;
+    }
+
+    @Override
+    public int getResultType() {
+        return 0;
+    }
+
+    @Override
+    public int getLayoutMode() {
+        return 0;
+    }
+
+    @Override
+    public void setSearchQuery(String query) {
+    }
+
+    @Override
+    public void setSelectedTab(int position) {
+    }
+
+    @Override
+    public void showProgress() {
+        shimmerLayout.setVisibility(View.VISIBLE);
+        shimmerLayout.startShimmer();
+    }
+
+    @Override
+    public void hideProgress() {
+        shimmerLayout.stopShimmer();
+        shimmerLayout.setVisibility(View.GONE);
     }
 }

@@ -229,10 +229,10 @@ public class LeadDetailFragment extends Fragment implements ResponseListener, Re
 
                         // Two questions append two lines, each "<emailQuestion> <answer>"; an
                         // exception anywhere in this try block skips updating tvDetails.
-                        if (leadDetail != null && leadDetail.getUserData().getQuestions().size() > 0) {
-                            for (int i = 0; i < leadDetail.getUserData().getQuestions().size(); i++) {
-                                details.append(leadDetail.getUserData().getQuestions().get(i).getEmailQuestion() + " ");
-                                details.append(leadDetail.getUserData().getQuestions().get(i).getAnswer() + "\n");
+                        if (leadDetail != null && leadDetail.getUserData().getResponse().size() > 0) {
+                            for (int i = 0; i < leadDetail.getUserData().getResponse().size(); i++) {
+                                details.append(leadDetail.getUserData().getResponse().get(i).getEmailQuestion() + " ");
+                                details.append(leadDetail.getUserData().getResponse().get(i).getAnswer() + "\n");
                             }
                         }
 
@@ -438,7 +438,7 @@ public class LeadDetailFragment extends Fragment implements ResponseListener, Re
      * ResultPageView given to ProductListAdapter3, and this getter exposes that value.
      */
     @Override
-    public String getCategoryId() {
+    public String getBestPriceFlag() {
         return bdDesign;
     }
 
@@ -467,7 +467,7 @@ public class LeadDetailFragment extends Fragment implements ResponseListener, Re
 
 
     @Override
-    public String getCityId() {
+    public String getBdTextLn() {
         return null;
     }
 
@@ -492,7 +492,7 @@ public class LeadDetailFragment extends Fragment implements ResponseListener, Re
     }
 
     @Override
-    public List<String> getTags() {
+    public List<String> getHighlightedDocIds() {
         return null;
     }
 
@@ -512,7 +512,7 @@ public class LeadDetailFragment extends Fragment implements ResponseListener, Re
     }
 
     @Override
-    public String getLocationName() {
+    public String getBestPriceButtonText() {
         return null;
     }
 
@@ -537,17 +537,17 @@ public class LeadDetailFragment extends Fragment implements ResponseListener, Re
     }
 
     @Override
-    public String getQuery2() {
+    public String getCheckOut() {
         return null;
     }
 
     @Override
-    public String getSearchId() {
+    public String getCheckIn() {
         return null;
     }
 
     @Override
-    public String getLabel() {
+    public String getAbdFlag() {
         return "";
     }
 
@@ -578,7 +578,7 @@ public class LeadDetailFragment extends Fragment implements ResponseListener, Re
      * Returns calltext from the detail response, "" until it arrives.
      */
     @Override
-    public String getAreaName() {
+    public String getCallButtonText() {
         return calltext;
     }
 
@@ -592,5 +592,58 @@ public class LeadDetailFragment extends Fragment implements ResponseListener, Re
 
     @Override
     public void bindItem(ResultPageModel item) {
+    }
+    /** The row holders read the best-price flag under this name too. */
+    @Override
+    public String getCategoryId() {
+        return getBestPriceFlag();
+    }
+
+    @Override
+    public String getNationalCatId() {
+        return null;
+    }
+
+    @Override
+    public String getCategoryName() {
+        return null;
+    }
+
+    @Override
+    public String getHighlightLabel() {
+        return null;
+    }
+
+    @Override
+    public String getHighlightBgColor() {
+        return null;
+    }
+
+    @Override
+    public String getHighlightTextColor() {
+        return null;
+    }
+
+    @Override
+    public String getMapBannerUrl() {
+        return null;
+    }
+
+    @Override
+    public int getResultType() {
+        return 0;
+    }
+
+    @Override
+    public int getLayoutMode() {
+        return 0;
+    }
+
+    @Override
+    public void showProgress() {
+    }
+
+    @Override
+    public void hideProgress() {
     }
 }

@@ -56,7 +56,7 @@ public class LeadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private void openLeadDetail(int position, View v) {
         LeadDetailFragment fragment = new LeadDetailFragment();
         Bundle arguments = new Bundle();
-        arguments.putString("tid", leads.get(position).getTid());
+        arguments.putString("tid", leads.get(position).getTransactionId());
         arguments.putString("pname", leads.get(position).getProductName());
         arguments.putString("leaddate", leads.get(position).getLeadDate());
         fragment.setArguments(arguments);
@@ -113,8 +113,8 @@ public class LeadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             // Without an image URL the loader is still called, with "" and the same placeholder
             // and remaining arguments.
-            if(leads.get(position).getImageUrl() != null && leads.get(position).getImageUrl().trim().length() > 0){
-                ImageLoaderHelper.getInstance().loadImageWithDefaultListener(baseHolder.imageView, leads.get(position).getImageUrl(), 0, 6, ImageLoaderHelper.SCALE_ROUNDED,
+            if(leads.get(position).getProductImage() != null && leads.get(position).getProductImage().trim().length() > 0){
+                ImageLoaderHelper.getInstance().loadImageWithDefaultListener(baseHolder.imageView, leads.get(position).getProductImage(), 0, 6, ImageLoaderHelper.SCALE_ROUNDED,
                         R.drawable.default_placeholder, Priority.HIGH);
             }else{
                 ImageLoaderHelper.getInstance().loadImageWithDefaultListener(baseHolder.imageView, "", 0, 6, ImageLoaderHelper.SCALE_ROUNDED,
@@ -126,9 +126,9 @@ public class LeadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             if (leads.get(position).getProductName() != null && leads.get(position).getProductName().trim().length() > 0){
                 baseHolder.titleText.setText(leads.get(position).getProductName());
             }
-            if (leads.get(position).getSuppliersCount() != 0){
+            if (leads.get(position).getLeadCount() != 0){
                 try {
-                    baseHolder.subText.setText(String.valueOf(leads.get(position).getSuppliersCount()) + " suppliers connected.");
+                    baseHolder.subText.setText(String.valueOf(leads.get(position).getLeadCount()) + " suppliers connected.");
                 }catch (Exception e){
                     e.printStackTrace();
                 }

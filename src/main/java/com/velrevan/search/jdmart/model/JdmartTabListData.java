@@ -19,6 +19,7 @@ import com.velrevan.search.jdmart.JdMartBanner;
 import com.velrevan.search.marketplace.model.MarketPlaceResultPageListModel;
 import com.velrevan.search.marketplace.model.RecommendedTabData;
 import com.velrevan.search.ondemandservice.SavedAddress;
+import com.velrevan.search.resultpage.ResultPageData;
 import com.velrevan.search.resultpage.ResultPageModel;
 
 import java.io.Serializable;
@@ -88,7 +89,7 @@ public class JdmartTabListData implements Serializable, Parcelable {
     @SerializedName("viewall")
     private JdmartViewAllModel viewall;
 
-    private ResultPageModel resultPageListModel;
+    private ResultPageData resultPageListModel;
     @Expose
     @SerializedName("bg_img_text")
     private String bgImgText;
@@ -327,7 +328,7 @@ public class JdmartTabListData implements Serializable, Parcelable {
         in.readList(productlistdata, ResultPageModel.class.getClassLoader());
         in.readList(basedOnSearchTabs, BasedOnSearchTab.class.getClassLoader());
         this.imgBasePath = (String) in.readValue(String.class.getClassLoader());
-        this.resultPageListModel = (ResultPageModel) in.readValue(ResultPageModel.class.getClassLoader());
+        this.resultPageListModel = (ResultPageData) in.readValue(ResultPageData.class.getClassLoader());
         in.readList(mProductList, MarketPlaceResultPageListModel.class.getClassLoader());
         this.footerInfo = (JdmartRfqInfo) in.readValue(JdmartRfqInfo.class.getClassLoader());
         this.ctidType = (Integer) in.readValue(Integer.class.getClassLoader());
@@ -746,11 +747,11 @@ public class JdmartTabListData implements Serializable, Parcelable {
         this.bgImgText = bgImgText;
     }
 
-    public ResultPageModel getResultPageListModel() {
+    public ResultPageData getResultPageListModel() {
         return resultPageListModel;
     }
 
-    public void setResultPageListModel(ResultPageModel resultPageListModel) {
+    public void setResultPageListModel(ResultPageData resultPageListModel) {
         this.resultPageListModel = resultPageListModel;
     }
 

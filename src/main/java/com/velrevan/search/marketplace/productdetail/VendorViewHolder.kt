@@ -288,7 +288,7 @@ class VendorViewHolder(
             setTextOrHide(vendor.discountPrice, extraOfferText)
             if (vendor.offerInfo != null) {
                 // When offerInfo is null, offerText keeps whatever visibility it had before.
-                setTextOrHide(vendor.offerInfo.txt, offerText)
+                setTextOrHide(vendor.offerInfo.text, offerText)
             }
 
 
@@ -361,7 +361,7 @@ class VendorViewHolder(
             // is 1, the plain button otherwise. The label is gbpdata.actionText if it is
             // non-blank, else the best-deal string resource.
             if (vendor.vendorType == 2) {
-                if (vendor.availability == 1) {
+                if (vendor.availability == "1") {
                     addToCartLayout.visibility = View.VISIBLE
                     addToCartOrangeText.visibility = View.VISIBLE
                     addToCartText.visibility = View.GONE
@@ -398,7 +398,7 @@ class VendorViewHolder(
                     addToCartAnimText.text = activity.getString(R.string.txt_get_best_deal)
                 }
             } else if (vendor.vendorType == 1 || vendor.vendorType == 0) {
-                if (vendor.availability == 1) {
+                if (vendor.availability == "1") {
                     addToCartOrangeText.text = activity.getString(R.string.txt_buy_now)
                     addToCartOrangeAnimText.text = activity.getString(R.string.txt_buy_now)
                     dummyText.text = activity.getString(R.string.txt_buy_now)
@@ -643,7 +643,7 @@ class VendorViewHolder(
                 // receives an object.
                 if (address == null) address = SavedAddress()
 
-                (activity as MPProductDetailActivity).setSourceTag(vendor!!.resultPageList[0].actionData.actionUrl)
+                (activity as MPProductDetailActivity).setSourceTag(vendor!!.resultPageList[0].actionInfo.value)
                 (activity as MPProductDetailActivity).productDetailViewModel.addToCartState.value =
                     true
                 addToCart(vendor!!.resultPageList[0], pincode!!, city!!, address, proceed, buyNow)

@@ -1175,7 +1175,7 @@ open class MpRepository(private val apiInterface: MarketPlaceApi) : ResponseList
                             if (obj.optJSONObject("addonprod_data") != null) {
                                 val addOnCartData = VectorApp.getInstance().formParams.fromJson(obj.optJSONObject("addonprod_data").toString(),
                                     AddOnCartData::class.java)
-                                pModel.setAddOnCartData(addOnCartData)
+                                pModel.setAddOnCart(addOnCartData)
                             }
                             // attr_data elements are read with optString, so numbers become their
                             // text and a JSON null element becomes an empty string rather than

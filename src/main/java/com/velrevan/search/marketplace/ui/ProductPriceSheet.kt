@@ -190,7 +190,7 @@ class ProductPriceSheet(
                 // does nothing when the first result has no footerAction.
                 binding.priceText.setOnClickListener(View.OnClickListener { view: View? ->
                     if (mpVendor.resultPageList != null && !mpVendor.resultPageList.isEmpty()) {
-                        if ((mpVendor.resultPageList.get(0) as ResultPageModel).footerAction != null) {
+                        if ((mpVendor.resultPageList.get(0) as ResultPageModel).gbpData != null) {
                             // Logged-in users go straight to the action URL in an internal
                             // webview. Everyone else is sent to login, with the same URL carried
                             // along as the redirect target.
@@ -198,7 +198,7 @@ class ProductPriceSheet(
                             if (isLoggedIn) {
                                 HomepageUtils.launchInternalWebview(
                                     mActivity,
-                                    (mpVendor.resultPageList.get(0) as ResultPageModel).footerAction.getActionUrl(),
+                                    (mpVendor.resultPageList.get(0) as ResultPageModel).gbpData.getActionUrl(),
                                     "Justdial"
                                 )
                             } else {
@@ -211,7 +211,7 @@ class ProductPriceSheet(
                                     verificationJob.put(
                                         "redirectlink",
                                         (mpVendor.resultPageList.get(0) as ResultPageModel)
-                                            .footerAction.getActionUrl()
+                                            .gbpData.getActionUrl()
                                     )
                                 } catch (e: JSONException) {
                                     e.printStackTrace()

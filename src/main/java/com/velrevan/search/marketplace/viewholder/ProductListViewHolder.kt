@@ -441,7 +441,7 @@ class ProductListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
                     val gcity = (mActivity as MPProductDetailActivity).getCity() ?: ""
                     val addressData = (mActivity as MPProductDetailActivity).getAddressData()
                         ?: SavedAddress()
-                    (mActivity as MPProductDetailActivity).setCartActionUrl(listData[position].getActionInfo().actionUrl)
+                    (mActivity as MPProductDetailActivity).setCartActionUrl(listData[position].getActionInfo().value)
                     (mActivity as MPProductDetailActivity).productDetailViewModel.cartLoading().value = true
                     // progressVisible becomes proceedCheckout, and buyNow is always false from
                     // this path.
@@ -548,13 +548,13 @@ class ProductListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
 
                 // offer badge
             if (listData[position].offerBadge != null) {
-                setTextOrHide(listData[position].offerBadge.getTxt() ,offerText)
-                setTextOrHide(listData[position].offerBadge.getTxt() ,offerBdText)
+                setTextOrHide(listData[position].offerBadge.getText() ,offerText)
+                setTextOrHide(listData[position].offerBadge.getText() ,offerBdText)
             }
 
             // Item type 2 uses the best-deal layout: the price panel and regular details are
             // hidden and the Bd views are shown. Every other type uses the regular layout.
-            if (listData[position].getItemType() == 2) {
+            if (listData[position].getItemType() == "2") {
                 pricePanel.visibility = View.GONE
                 detailsLayout.visibility = View.GONE
                 attrGroup.visibility = View.GONE
@@ -609,7 +609,7 @@ class ProductListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
             }
 
                 // action button
-                bindActionButton(listData[position].getItemType(), addToCartText, mActivity, listData[position],addToCartAnimView)
+                bindActionButton(listData[position].getItemType()?.toIntOrNull() ?: 0, addToCartText, mActivity, listData[position],addToCartAnimView)
 
                 // price block
                 if (listData[position].getPriceData() != null) {

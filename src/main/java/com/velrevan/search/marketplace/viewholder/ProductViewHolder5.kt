@@ -180,7 +180,7 @@ class ProductViewHolder5(itemView: View) : RecyclerView.ViewHolder(itemView) {
             // tvOfferHI is touched only when getOffer is non-null. When there is no offer, the
             // view keeps whatever state an earlier row gave it.
             data.getOffer()?.let { offer ->
-                val txt = offer.txt
+                val txt = offer.text
                 setTextOrHide(txt, itemView.findViewById<TextView>(R.id.tvOfferHI))
             }
 

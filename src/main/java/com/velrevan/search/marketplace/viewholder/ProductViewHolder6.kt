@@ -243,11 +243,11 @@ class ProductViewHolder6(itemView: View) : RecyclerView.ViewHolder(itemView) {
             // When offer is null, the offer views keep whatever a previous bind left in them.
             if (listData[i].offer != null) {
                 setTextOrHide(
-                    listData[i].offer.txt,
+                    listData[i].offer.text,
                     itemView.findViewById<TextView>(R.id.tvOffer)
                 )
                 setTextOrHide(
-                    listData[i].offer.txt,
+                    listData[i].offer.text,
                     itemView.findViewById<TextView>(R.id.tvOfferBD)
                 )
             }

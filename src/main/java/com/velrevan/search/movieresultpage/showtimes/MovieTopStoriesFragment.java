@@ -896,6 +896,22 @@ public class MovieTopStoriesFragment extends Fragment implements ResponseListene
         }
     }
 
+    /** A social call failed: handled as the other request failures. */
+    @Override
+    public void onSocialAction(String action, int position, String docId) {
+        onResponseFailure(action);
+    }
+
+    /** A social call answered: handled as the other request answers. */
+    @Override
+    public void onSocialResult(JSONObject response, String action, int position, String docId) {
+        try {
+            onResponseSuccess(response, action, position);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
     @Override
     public void onResponseFailure(String from) {
     }

@@ -27,11 +27,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 
+import com.velrevan.search.util.DialogUtils;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.base.BaseFragment;
 import com.velrevan.search.contacts.ContactsCallback;
 import com.velrevan.search.shopfront.homeAndResultFragments.VendorFragment;
-import com.velrevan.search.util.MarketPlaceUtils;
 import com.velrevan.search.webview.AndroidMPermissionSupport;
 import com.peldelia.R;
 
@@ -94,7 +94,7 @@ public class ShopResultHostFragment extends BaseFragment implements ContactsCall
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         // Built here rather than in onCreateView because it needs the context cached there;
         // showProgressBar and hideProgressBar both use this instance.
-        progressDialog = MarketPlaceUtils.createProgressDialog(context, VectorApp.getInstance().getResources().getString(R.string.pleaseWait));
+        progressDialog = DialogUtils.createProgressDialog(context, VectorApp.getInstance().getResources().getString(R.string.pleaseWait));
         TextView titleView = view.findViewById(R.id.categoryTitleView);
         titleView.setText(VectorApp.getInstance().getResources().getString(R.string.popular_product));
         view.findViewById(R.id.homeImageView).setOnClickListener(new View.OnClickListener() {

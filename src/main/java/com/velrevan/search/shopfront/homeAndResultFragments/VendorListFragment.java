@@ -285,7 +285,7 @@ public class VendorListFragment extends Fragment implements ResponseCallback, Se
                 // so a failed or refused detection leaves the previous tab selected.
                 if (!selectedTab.trim().equalsIgnoreCase("near_me")) {
                     if (parentCallback != null) {
-                        parentCallback.showProgress();
+                        parentCallback.showProgressBar();
                     }
                     SpeechLogger.logWarning("Alex", "permission check : " + getActivity());
                     // Any exception in this block, including one from a detached fragment, is
@@ -304,11 +304,11 @@ public class VendorListFragment extends Fragment implements ResponseCallback, Se
                             if (vendorItems != null) {
                                 vendorItems.clear();
                             }
-                            parentCallback.dismissProgress();
+                            parentCallback.hideProgressBar();
                             LocationHelper.getInstance().startDetection(getActivity(), VendorListFragment.this);
                         } else {
                             SpeechLogger.logWarning("Alex", "permission check try else : " + getActivity());
-                            parentCallback.dismissProgress();
+                            parentCallback.hideProgressBar();
                             // The dialog cannot be dismissed by tapping outside. The user has to
                             // answer Yes or No.
                             try {
@@ -637,7 +637,7 @@ public class VendorListFragment extends Fragment implements ResponseCallback, Se
             // Paging and the price sorts pass false, so the parent's progress does not cover the
             // screen.
             if (parentCallback != null && showLoading) {
-                parentCallback.showProgress();
+                parentCallback.showProgressBar();
             }
             ResultPageApi.getInstance().fetchVendorDetails(HomepageHelper.buildIndiaApiService(),params,this,"product_details_vendor_call",-1);
         } else {
@@ -728,7 +728,7 @@ public class VendorListFragment extends Fragment implements ResponseCallback, Se
         selectedTab = "near_me";
         checkCategoryExistInCity();
         if (parentCallback != null) {
-            parentCallback.dismissProgress();
+            parentCallback.hideProgressBar();
         }
     }
 
@@ -741,7 +741,7 @@ public class VendorListFragment extends Fragment implements ResponseCallback, Se
         SpeechLogger.logWarning("Alex","onLocationDetectionFailed");
         HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.enable_location));
         if (parentCallback != null) {
-            parentCallback.dismissProgress();
+            parentCallback.hideProgressBar();
         }
     }
 
@@ -1646,7 +1646,7 @@ public class VendorListFragment extends Fragment implements ResponseCallback, Se
                 if (gps_enabled || network_enabled) {
                     SpeechLogger.logWarning("Alex", "permission check onActivityResult else : " + getActivity());
                     if (parentCallback != null) {
-                        parentCallback.showProgress();
+                        parentCallback.showProgressBar();
                     }
                     // Cleared before detection so that the near-me results replace the list.
                     if (vendorItems != null) {
@@ -1676,7 +1676,7 @@ public class VendorListFragment extends Fragment implements ResponseCallback, Se
         if (isAccepted) {
             LocationHelper.getInstance().startDetection(getActivity(), VendorListFragment.this);
         } else {
-            parentCallback.dismissProgress();
+            parentCallback.hideProgressBar();
             HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.enable_location_from_settings));
         }
     }
@@ -1969,9 +1969,9 @@ public class VendorListFragment extends Fragment implements ResponseCallback, Se
                     // The flag is the opposite of whether the system would show a rationale: false
                     // when a rationale is due, true otherwise.
                     if (ActivityCompat.shouldShowRequestPermissionRationale(hostActivity, Manifest.permission.ACCESS_FINE_LOCATION)) {
-                        parentCallback.showPermissionDialog(false);
+                        parentCallback.showLocationPermissionDialog(false);
                     } else {
-                        parentCallback.showPermissionDialog(true);
+                        parentCallback.showLocationPermissionDialog(true);
                     }
                 }
             } catch (Exception e) {
@@ -1989,7 +1989,7 @@ public class VendorListFragment extends Fragment implements ResponseCallback, Se
         SpeechLogger.logMessage(TAG, "##onResponseSuccess requestTag:" + requestFlag);
         enableTabs();
         if (parentCallback != null) {
-            parentCallback.dismissProgress();
+            parentCallback.hideProgressBar();
         }
 
         if (requestFlag != null) {
@@ -2017,7 +2017,7 @@ public class VendorListFragment extends Fragment implements ResponseCallback, Se
     public void onResponseFailure(String error) {
         enableTabs();
         if (parentCallback != null) {
-            parentCallback.dismissProgress();
+            parentCallback.hideProgressBar();
         }
     }
 

@@ -2,6 +2,7 @@ package com.velrevan.search.shopfront.util;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -16,6 +17,8 @@ public class ImageViewRounded extends AppCompatImageView {
     private static final float RADIUS_DP = 8f;
     private final Path clipPath = new Path();
     private final RectF bounds = new RectF();
+    private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private int borderWidth;
 
     public ImageViewRounded(Context context) {
         super(context);
@@ -37,5 +40,25 @@ public class ImageViewRounded extends AppCompatImageView {
         clipPath.addRoundRect(bounds, radius, radius, Path.Direction.CW);
         canvas.clipPath(clipPath);
         super.onDraw(canvas);
+        if (borderWidth > 0) {
+            // The stroke is centred on its path, so the path is inset by half the width to keep
+            // the whole border inside the clip.
+            float half = borderWidth / 2f;
+            bounds.inset(half, half);
+            canvas.drawRoundRect(bounds, radius, radius, borderPaint);
+        }
+    }
+
+    /** Width in pixels of the border drawn round the image; 0 draws none. */
+    public void setBorderWidth(int borderWidth) {
+        this.borderWidth = borderWidth;
+        borderPaint.setStyle(Paint.Style.STROKE);
+        borderPaint.setStrokeWidth(borderWidth);
+        invalidate();
+    }
+
+    public void setBorderColor(int borderColor) {
+        borderPaint.setColor(borderColor);
+        invalidate();
     }
 }

@@ -1249,7 +1249,7 @@ public class NewsItemViewHolder2 extends NewsShareViewHolder implements Playable
         }
 
         @Override
-        public void onPlaybackParametersChanged(ExoPlaybackException playbackParameters) {
+        public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
         }
 
         @Override
@@ -1261,7 +1261,7 @@ public class NewsItemViewHolder2 extends NewsShareViewHolder implements Playable
         // Marks the item with "-1" and redraws it, so the next bindPlayer takes the
         // external-player path.
         @Override
-        public void onPlayerError(PlaybackParameters error) {
+        public void onPlayerError(ExoPlaybackException error) {
             try {
                 loadingProgress.setVisibility(View.GONE);
                 playerView.setVisibility(View.GONE);
@@ -1378,7 +1378,7 @@ public class NewsItemViewHolder2 extends NewsShareViewHolder implements Playable
         }
 
         @Override
-        public void onShuffleModeChanged(boolean shuffleModeEnabled) {
+        public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
         }
 
         @Override

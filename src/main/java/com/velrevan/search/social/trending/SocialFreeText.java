@@ -949,7 +949,7 @@ public class SocialFreeText extends BaseActivity implements ResponseCallback, Pl
         try {
             broadcastBlockStatus(mobile, status);
 
-            VectorApp.getSessionHelper().updateBlockStatus(SocialFreeText.this,mobile,status);
+            VectorApp.getSessionHelper().updateFollowStatus(SocialFreeText.this,mobile,status);
 
             for (int i = 0; i < feedItems.size(); i++) {
                 FeedItem item = feedItems.get(i);

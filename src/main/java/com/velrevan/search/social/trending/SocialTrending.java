@@ -301,7 +301,7 @@ public class SocialTrending extends BaseActivity implements ResponseCallback {
     private void loadSavedSearches() {
 
         Cursor cursor;
-        cursor = VectorApp.getSessionHelper().queryTable(VectorApp.getSessionHelper().getDatabase(), "SOCIAL_TRENDING_USER_SEARCH_TABLE",
+        cursor = VectorApp.getSessionHelper().queryAscending(VectorApp.getSessionHelper().getReadDatabase(), "SOCIAL_TRENDING_USER_SEARCH_TABLE",
                 "COL_SOCIAL_TRENDING_USER_SEARCH_ID_PRIMARY_KEY");
 
 

@@ -3264,7 +3264,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
                 SocialVideoHolder viewHolder = (SocialVideoHolder) holder;
                 bindSimpleCard(item, viewHolder, index, feedData);
                 viewHolder.setFragment(fragment);
-                viewHolder.bindItem(index, item, callbacks);
+                viewHolder.setItem(index, item, callbacks);
             } else if (holder instanceof TextureVideoViewHolder) {
                 bindTextCard(item, (TextureVideoViewHolder) holder, index, feedData);
             } else if (holder instanceof YoutubeViewHolder) {

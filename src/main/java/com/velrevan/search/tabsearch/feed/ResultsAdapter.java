@@ -1113,7 +1113,7 @@ public class ResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // bind sets on the same views therefore overrides the shared binding.
                     final SocialVideoHolder videoHolder = (SocialVideoHolder) holder;
                     bindPhotoCard(item, videoHolder, position, timelineJson);
-                    videoHolder.bind(position, item, adsHelper);
+                    videoHolder.setItem(position, item, adsHelper);
                 } else if (holder instanceof TextureVideoViewHolder) {
                     final TextureVideoViewHolder videoHolder = (TextureVideoViewHolder) holder;
                     bindTextCard(item, videoHolder, position, timelineJson);

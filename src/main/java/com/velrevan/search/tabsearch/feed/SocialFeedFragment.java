@@ -22,7 +22,7 @@ import com.velrevan.search.social.Container;
 import com.velrevan.search.social.ImageLoadCallback;
 import com.velrevan.search.social.SocialCallback;
 import com.velrevan.search.social.PlayerSelector;
-import com.velrevan.search.social.CommentInteractionListener;
+import com.velrevan.search.social.PostActionListener;
 import com.velrevan.search.social.SocialCardBinder;
 import com.velrevan.search.social.SocialPlayerListener;
 import com.velrevan.search.social.SocialUtils;
@@ -49,7 +49,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import com.velrevan.search.homepage.PrefKeys;
-import com.velrevan.search.justdialcarousel.CarouselItem;
+import com.velrevan.search.justdialcarousel.CarouselTab;
 import com.velrevan.search.model.Review;
 import com.velrevan.search.model.NewsImage;
 import com.velrevan.search.model.ReviewThread;
@@ -140,7 +140,7 @@ import com.velrevan.search.social.events.ShareStateEvent;
 import com.velrevan.search.social.events.SocialActionEvent;
 import com.velrevan.search.social.events.StopPlayerEvent;
 
-public class SocialFeedFragment extends Fragment implements ResponseCallback, PlaybackOptionsListener, CommentInteractionListener, AlertDialogListener, SocialCallback, ImageLoadCallback, SocialPlayerListener, TabSelectionListener, TabPageCallback {
+public class SocialFeedFragment extends Fragment implements ResponseCallback, PlaybackOptionsListener, PostActionListener, AlertDialogListener, SocialCallback, ImageLoadCallback, SocialPlayerListener, TabSelectionListener, TabPageCallback {
 
     /**
      * Compared against FeedItem.getRank() to tell a hidden post from a hidden profile.
@@ -1065,7 +1065,7 @@ public class SocialFeedFragment extends Fragment implements ResponseCallback, Pl
                             adPositions.add(section.getPosition());
                             section.setName(adSnippet.optString("name", ""));
                             section.setSortOrder(CarouselSection.viewTypeNone);
-                            CarouselItem cards2 = new CarouselItem();
+                            CarouselTab cards2 = new CarouselTab();
                             // A snippet without a "cards" object throws here and is skipped.
                             cards2.setActionUrl(adSnippet.optJSONObject("cards").optString("action_url"));
                             cards2.setApiName(adSnippet.optJSONObject("cards").optString("apiname"));
@@ -2615,7 +2615,7 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
     private void replaceUserValue(String oldValue, String newValue) {
         try {
             broadcastBlockStatus(oldValue,newValue);
-            VectorApp.getSessionHelper().sendFilterTab(getActivity(), oldValue, newValue);
+            VectorApp.getInstance().sendFilterTab(getActivity(), oldValue, newValue);
             for (int i = 0; i < posts.size(); i++) {
                 FeedItem post = posts.get(i);
                 if (post != null && post.getOwner() != null) {
