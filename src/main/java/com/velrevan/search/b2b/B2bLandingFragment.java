@@ -218,7 +218,7 @@ public class B2bLandingFragment extends BaseFragment implements  ResponseCallbac
                         if (VectorApp.getInstance().getCurrentActivity() instanceof HomeActivity){
                             suggestSearchFragment.putExtra("Homeactivity",true);
                         }
-                        suggestSearchFragment.putExtra(AutoSuggest.EXTRA_SEARCH_TEXT, "");
+                        suggestSearchFragment.putExtra(AutoSuggest.SEARCH_TERM_EXTRA, "");
                         suggestSearchFragment.putExtra("b2bstate",1);
                         startSearchWithTransition(searchBar,suggestSearchFragment);
                     } catch (Exception e) {

@@ -21,6 +21,8 @@ public class PhoneNumberData implements Serializable {
     private String number;
     private String region;
     private String extra;
+    private String contractId;
+    private String contractName;
 
     public String getName() {
         return name;
@@ -52,5 +54,21 @@ public class PhoneNumberData implements Serializable {
 
     public void setExtra(String extra) {
         this.extra = extra;
+    }
+
+    public String getContractId() {
+        return contractId;
+    }
+
+    public void setContractId(String contractId) {
+        this.contractId = contractId;
+    }
+
+    public String getContractName() {
+        return contractName;
+    }
+
+    public void setContractName(String contractName) {
+        this.contractName = contractName;
     }
 }

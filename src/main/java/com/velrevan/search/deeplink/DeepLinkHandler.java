@@ -188,7 +188,7 @@ public class DeepLinkHandler implements ResponseListener {
             // The splash screen shows its own loader, so the shared dialog is not shown on that
             // path.
             if(activity!=null && activity instanceof SplashScreenNewActivity) {
-                ((SplashScreenNewActivity) activity).showProgressLoader();
+                ((SplashScreenNewActivity) activity).showSplashLayout();
             }else {
                 if (progressDialog != null){
                     progressDialog.show();

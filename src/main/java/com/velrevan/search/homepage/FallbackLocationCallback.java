@@ -44,7 +44,7 @@ class FallbackLocationCallback extends LocationCallback {
             try {
                 FallbackLocationRequester req = fallbackListener.requester;
                 if (req.activity != null && req.activity instanceof AutoSuggest) {
-                    ((AutoSuggest) req.activity).hideLocationLoader();
+                    ((AutoSuggest) req.activity).dismissDialog();
                 }
                 if (req.callback != null) req.callback.onFilterCleared();
                 Toast.makeText(VectorApp.getInstance(),
@@ -61,7 +61,7 @@ class FallbackLocationCallback extends LocationCallback {
     public void onLocationResult(LocationResult lr) {
         Location location = lr.getLastLocation();
         if (location != null) {
-            LocationHelper.getInstance().saveLocation(location);
+            LocationHelper.getInstance().storeLocation(location);
             LocationServices.getFusedLocationProviderClient(fallbackListener.requester.activity)
                 .removeLocationUpdates(this);
             try {
@@ -81,7 +81,7 @@ class FallbackLocationCallback extends LocationCallback {
                 ((MainActivity) req.activity).handleActivityResultCode(req.requestCode);
             } else {
                 if (req.activity != null && req.activity instanceof AutoSuggest) {
-                    ((AutoSuggest) req.activity).onLocationDetected();
+                    ((AutoSuggest) req.activity).showDialog();
                 }
                 // A null fragment is passed, since this path never has one.
                 SessionHelper.handleLocation(req.activity, null, req.requestCode,

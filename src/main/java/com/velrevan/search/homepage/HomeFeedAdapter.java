@@ -4322,7 +4322,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // onBindComplete fires on the first bind that finishes after hasMore was set, and the flag
         // is then cleared, so one setting of hasMore yields at most one callback.
         if (hasMore)
-            itemBinder.onBindComplete();
+            itemBinder.refresh();
         hasMore = false;
     }
 
@@ -4564,6 +4564,14 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         private RelativeLayout panelTwo;
         private TextView titleText, subtitleTextView;
         private RelativeLayout panelThree;
+        // The views that onBindViewHolder binds for the category block.
+        View carouselTitleLayout, topCategoryTitle, allCategoriesView, hotkeyView, ribbonSection,
+                similarCategoryView, categorySection, moreView, footerView, headerBanner;
+        ViewPager categoryPager;
+        LinearLayout menuContainer;
+        RecyclerView ribbonView;
+        ImageView bannerImage;
+        TextView bannerTitle, browseAllCount;
 
         public CarouselViewHolder2(View itemView) {
             super(itemView);
@@ -4591,6 +4599,22 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             titleText = itemView.findViewById(2131365826);
             subtitleTextView = itemView.findViewById(2131365824);
             panelThree = itemView.findViewById(2131365825);
+            carouselTitleLayout = itemView.findViewById(R.id.carouselTitleLayout);
+            categoryPager = itemView.findViewById(R.id.categoryPager);
+            menuContainer = itemView.findViewById(R.id.menuContainer);
+            topCategoryTitle = itemView.findViewById(R.id.topCategoryTitle);
+            allCategoriesView = itemView.findViewById(R.id.allCategoriesView);
+            hotkeyView = itemView.findViewById(R.id.hotkeyView);
+            ribbonView = itemView.findViewById(R.id.ribbonView);
+            ribbonSection = itemView.findViewById(R.id.ribbonSection);
+            similarCategoryView = itemView.findViewById(R.id.similarCategoryView);
+            categorySection = itemView.findViewById(R.id.categorySection);
+            moreView = itemView.findViewById(R.id.moreView);
+            bannerImage = itemView.findViewById(R.id.bannerImage);
+            bannerTitle = itemView.findViewById(R.id.bannerTitle);
+            browseAllCount = itemView.findViewById(R.id.browseAllCount);
+            footerView = itemView.findViewById(R.id.footerView);
+            headerBanner = itemView.findViewById(R.id.headerBanner);
         }
     }
 }

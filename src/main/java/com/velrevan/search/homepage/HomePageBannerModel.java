@@ -10,5 +10,7 @@ public class HomePageBannerModel {
     String imageUrl;
     String title;
     String description;
-    String targetUrl;
+    String url;
+    String hotkeyId;
+    String categoryId;
 }

@@ -108,8 +108,8 @@ public class HomePageFragment extends Fragment implements Homeoverlayinterface {
         activity = getActivity();
 
         // A new Bus replaces the static one each time the view is created.
-        bus = new Bus(ThreadEnforcer.b);
-        bus.a(this);
+        bus = new Bus(ThreadEnforcer.MAIN);
+        bus.register(this);
 
         fragmentManager = getFragmentManager();
         bannerModels = new ArrayList<>();
@@ -348,7 +348,7 @@ public class HomePageFragment extends Fragment implements Homeoverlayinterface {
             @Override
             public void onClick(View v) {
                 HomeOverLayDialog dialog = HomeOverLayDialog.newInstance(displayMode);
-                dialog.overlayListener = HomePageFragment.this;
+                dialog.listener = HomePageFragment.this;
                 dialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.home_transparent_activtiy);
                 dialog.show(getActivity().getFragmentManager(), dialog.getClass().getSimpleName());
             }
@@ -396,7 +396,7 @@ public class HomePageFragment extends Fragment implements Homeoverlayinterface {
         }
 
         bannerAdapter.context = context;
-        bannerAdapter.d();
+        bannerAdapter.notifyDataSetChanged();
 
         homeAdapter = new HomeAdapter(context, activity, hotkeyItems, b2bMode, Prefs.getInt(context, "displayView"));
         gridView.setAdapter(homeAdapter);
@@ -408,7 +408,7 @@ public class HomePageFragment extends Fragment implements Homeoverlayinterface {
         retryPolicy = new DefaultRetryPolicy(40000, 1, 1.0f);
         JsonObjectRequest mySpaceRequest = new JsonObjectRequest(mySpaceUrl, new Response.Listener<JSONObject>() {
             @Override
-            public final void a(JSONObject jsonObject) {
+            public final void onResponse(JSONObject jsonObject) {
                 if (jsonObject != null) {
                     try {
                         if (jsonObject.has("results")) {
@@ -429,12 +429,12 @@ public class HomePageFragment extends Fragment implements Homeoverlayinterface {
             }
         }, new Response.ErrorListener() {
             @Override
-            public final void a(VolleyError error) {
+            public final void onErrorResponse(VolleyError error) {
                 LocalList.logMessage("mySpaceAPICall error : " + error.toString());
             }
         });
-        mySpaceRequest.j = retryPolicy;
-        mySpaceRequest.g = false;
+        mySpaceRequest.setRetryPolicy(retryPolicy);
+        mySpaceRequest.setShouldCache(false);
         VectorApp.getInstance().addToRequestQueue(mySpaceRequest, "getMySpace");
     }
 
@@ -633,7 +633,7 @@ public class HomePageFragment extends Fragment implements Homeoverlayinterface {
         }
 
         if (bannerAdapter!= null) {
-            bannerAdapter.d();
+            bannerAdapter.notifyDataSetChanged();
         }
         // The tab styling is restored from b2bMode, which keeps its value across pause and resume
         // on this instance.
@@ -742,7 +742,7 @@ public class HomePageFragment extends Fragment implements Homeoverlayinterface {
         }
 
         @Override
-        public final boolean a(View view, Object object) {
+        public final boolean isViewFromObject(View view, Object object) {
             // The cast requires the root of home_page_banner_view to be a RelativeLayout; the
             // removal method below relies on the same.
             return view == ((RelativeLayout) object);
@@ -753,7 +753,7 @@ public class HomePageFragment extends Fragment implements Homeoverlayinterface {
          * which no image is set.
          */
         @Override
-        public final int c() {
+        public final int getCount() {
             if (LocalList.isdCode.equalsIgnoreCase("0091")) {
                 return mainIconIds.length;
             } else if (LocalList.isdCode.equalsIgnoreCase("001") || LocalList.isdCode.equalsIgnoreCase("0001")) {
@@ -768,14 +768,14 @@ public class HomePageFragment extends Fragment implements Homeoverlayinterface {
         }
 
         @Override
-        public final int b(Object object) {
+        public final int getItemPosition(Object object) {
             // Every page object reports POSITION_NONE, so after a data change no existing page is
             // kept at its old position and all pages are rebuilt.
             return PagerAdapter.POSITION_NONE;
         }
 
         @Override
-        public final Object a(ViewGroup container, final int position) {
+        public final Object instantiateItem(ViewGroup container, final int position) {
             View itemView = inflater.inflate(
                     R.layout.home_page_banner_view, container, false);
             ImageView imageView = (ImageView) itemView
@@ -853,7 +853,7 @@ public class HomePageFragment extends Fragment implements Homeoverlayinterface {
         }
 
         @Override
-        public final void a(ViewGroup container, int position, Object object) {
+        public final void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((RelativeLayout) object);
         }
     }
@@ -914,7 +914,7 @@ public class HomePageFragment extends Fragment implements Homeoverlayinterface {
         JsonObjectRequest popularCatRequest = new JsonObjectRequest(viewAllUrl,
                 new Response.Listener<JSONObject>() {
                     @Override
-                    public final void a(JSONObject locationResponse) {
+                    public final void onResponse(JSONObject locationResponse) {
 
                         // A null response leaves b2bHotkeyItems and the progress dialog as they
                         // were.
@@ -938,13 +938,13 @@ public class HomePageFragment extends Fragment implements Homeoverlayinterface {
                 },
                 new Response.ErrorListener() {
                     @Override
-                    public final void a(VolleyError error) {
+                    public final void onErrorResponse(VolleyError error) {
                     }
                 });
 
-        popularCatRequest.j = retryPolicy;
+        popularCatRequest.setRetryPolicy(retryPolicy);
 
-        requestQueue.a(popularCatRequest);
+        requestQueue.add(popularCatRequest);
     }
 
     @Override

@@ -54,7 +54,7 @@ import com.velrevan.search.webview.PrefUtil;
 import com.koushikdutta.ion.Ion;
 import com.koushikdutta.ion.builder.AnimateGifMode;
 
-import external.json.mapper.JsonMapper;
+import com.google.gson.Gson;
 
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -398,8 +398,8 @@ public class HomePageHotKeyAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 String footer_data_searchID = PrefUtil.getString(VectorApp.getInstance(), "footer_data_search_id");
                                 AppLogger2.debug("footer data searchID=>" + footer_data_searchID);
 
-                                AppLogger2.debug("hot key even data=>" + new JsonMapper().toJson(finalCurrentItem.getEventData()));
-                                String hot_key_map = new JsonMapper().toJson(finalCurrentItem.getEventData());
+                                AppLogger2.debug("hot key even data=>" + new Gson().toJson(finalCurrentItem.getEventData()));
+                                String hot_key_map = new Gson().toJson(finalCurrentItem.getEventData());
                                 try {
                                     JSONObject hot_key_json = new JSONObject(hot_key_map);
                                     LeadsTracker leadsTracker = LeadsTracker.getInstance();
@@ -474,8 +474,8 @@ public class HomePageHotKeyAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     pincode = mainObj != null ? mainObj.optString("pincode", "") : "";
                 }
 
-                AppLogger2.debug("hot key even data=>" + new JsonMapper().toJson(hotkeyItem.getEventData()));
-                String hot_key_map = new JsonMapper().toJson(hotkeyItem.getEventData());
+                AppLogger2.debug("hot key even data=>" + new Gson().toJson(hotkeyItem.getEventData()));
+                String hot_key_map = new Gson().toJson(hotkeyItem.getEventData());
                 try {
 
                     JSONObject hot_key_json = new JSONObject(hot_key_map);
@@ -787,7 +787,7 @@ public class HomePageHotKeyAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // The current city is placed in the path unencoded. Any failure while routing
                     // the deep link is ignored.
                     String djUrl = "https://www.directory.example/" + city + "/ods";
-                    DeepLinkRouter.getInstance().openDeepLink(djUrl, hostActivity);
+                    DeepLinkRouter.getInstance().openDeepLink(hostActivity, djUrl, "");
                 } catch (Exception ex) {
 
                 }

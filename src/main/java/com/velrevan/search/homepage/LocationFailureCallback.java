@@ -2,13 +2,13 @@ package com.velrevan.search.homepage;
 
 import androidx.annotation.NonNull;
 
-import k.e.a.d.k.d;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /**
  * Only the pending request state is cleared on failure. The caller's callback is never invoked,
  * and a null analytics is ignored.
  */
-class LocationFailureCallback implements d {
+class LocationFailureCallback implements OnFailureListener {
     private final LocationFetchCallback parent;
 
     LocationFailureCallback(LocationFetchCallback parent) {

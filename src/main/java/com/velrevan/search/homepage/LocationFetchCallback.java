@@ -3,18 +3,17 @@ package com.velrevan.search.homepage;
 import android.app.Activity;
 import android.location.Location;
 
-import com.google.android.gms.location.d;
-import com.google.android.gms.location.f;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.activity.SelectionCallback;
-
-import k.e.a.d.k.e;
-import k.e.a.d.k.h_2;
 
 /**
  * Holds the request context that the success and failure callbacks read back through parent.
  */
-class LocationFetchCallback implements e<f> {
+class LocationFetchCallback implements OnSuccessListener<LocationSettingsResponse> {
     final SelectionCallback callback;
     final int requestCode;
     final Activity activity;
@@ -28,14 +27,14 @@ class LocationFetchCallback implements e<f> {
     }
 
     @Override
-    public void onSuccess(f response) {
+    public void onSuccess(LocationSettingsResponse response) {
         String tag = VectorApp.TAG;
-        h_2<Location> t = d.a(activity).u();
+        Task<Location> t = LocationServices.getFusedLocationProviderClient(activity).getLastLocation();
         // When t is null, neither callback is attached, so nothing further runs for this request.
         if (t != null) {
-            t.i(new LocationSuccessCallback(this));
+            t.addOnSuccessListener(new LocationSuccessCallback(this));
 
-            t.f(new LocationFailureCallback(this));
+            t.addOnFailureListener(new LocationFailureCallback(this));
         }
     }
 }

@@ -3,7 +3,8 @@ package com.velrevan.search.homepage;
 import android.location.Location;
 import android.os.Looper;
 
-import com.google.android.gms.location.d;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.velrevan.search.activity.SessionHelper;
 import com.velrevan.search.eraserMap.controller.MainActivity;
 import com.velrevan.search.location.LocationHelper;
@@ -11,13 +12,11 @@ import com.velrevan.search.movieresultpage.EventDetailsPage;
 import com.velrevan.search.resultpage.ResultPageFragment;
 import com.peldelia.tangram.LngLat;
 
-import k.e.a.d.k.e;
-
 /**
  * Handles the result for the request held in parent. A non-null location is routed by request code
  * and then saved. A null location is passed on to the fallback path.
  */
-class LocationSuccessCallback implements e<Location> {
+class LocationSuccessCallback implements OnSuccessListener<Location> {
     private final LocationFetchCallback parent;
 
     LocationSuccessCallback(LocationFetchCallback parent) {
@@ -50,14 +49,14 @@ class LocationSuccessCallback implements e<Location> {
                 // SessionHelper receives the location together with the caller's callback.
                 if (parent.activity != null
                         && parent.activity instanceof AutoSuggest) {
-                    ((AutoSuggest) parent.activity).onLocationFetched();
+                    ((AutoSuggest) parent.activity).onLocationFetched(location);
                 }
                 SessionHelper.handleLocation(parent.activity, null,
                         parent.requestCode, parent.callback, location);
             }
 
             // Runs for every branch, but only when a location exists.
-            LocationHelper.getInstance().saveLocation(location);
+            LocationHelper.getInstance().storeLocation(location);
             // Clearing both fields ends the pending request. Any exception is swallowed, so a null
             // analytics cannot break the callback.
             try {
@@ -68,7 +67,7 @@ class LocationSuccessCallback implements e<Location> {
         } else  {
             // A null location is not saved. The pending analytics callback and a new
             // FallbackLocationCallback go to w on the calling thread's Looper.
-            d.a(parent.activity).w(parent.analytics.locationCallback,
+            LocationServices.getFusedLocationProviderClient(parent.activity).requestLocationUpdates(parent.analytics.locationCallback,
                     new FallbackLocationCallback(this), Looper.myLooper());
         }
     }

@@ -50,7 +50,7 @@ class NearbyLocationCallback extends LocationCallback {
             try {
                 LocationSettingsSuccessListener sl = successListener.settingsListener;
                 if (sl.activity != null && sl.activity instanceof AutoSuggest) {
-                    ((AutoSuggest) sl.activity).hideLocationLoader();
+                    ((AutoSuggest) sl.activity).dismissDialog();
                 }
                 if (sl.activity != null && sl.fragment instanceof ResultPageFragment) {
                     ((ResultPageFragment) sl.fragment).hideLoadingDialog();
@@ -77,7 +77,7 @@ class NearbyLocationCallback extends LocationCallback {
     public void onLocationResult(LocationResult lr) {
         Location location = lr.getLastLocation();
         if (location != null) {
-            LocationHelper.getInstance().saveLocation(location);
+            LocationHelper.getInstance().storeLocation(location);
             // Stopping updates after the first fix makes this a one-shot request.
             LocationServices.getFusedLocationProviderClient(successListener.settingsListener.activity)
                 .removeLocationUpdates(this);
@@ -112,7 +112,7 @@ class NearbyLocationCallback extends LocationCallback {
                 // All other cases notify AutoSuggest and show the result page's loader before
                 // SessionHelper.handleLocation takes over.
                 if (sl.activity != null && sl.activity instanceof AutoSuggest) {
-                    ((AutoSuggest) sl.activity).onLocationDetected();
+                    ((AutoSuggest) sl.activity).showDialog();
                 }
                 if (sl.fragment != null && sl.fragment instanceof ResultPageFragment) {
                     ((ResultPageFragment) sl.fragment).showLoadingDialog();

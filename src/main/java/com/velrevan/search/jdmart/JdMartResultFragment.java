@@ -2175,7 +2175,7 @@ public class JdMartResultFragment extends Fragment
      */
     public void fetchCurrentLocation() {
 
-        if (AndroidMPermissionSupport.requestLocationPermission(this, 4004)) {
+        if (AndroidMPermissionSupport.requestLocationPermissionForFragment(this, 4004)) {
             showLoadingDialog();
             AppSessionUtils.requestLocationForFragmentDefault(getActivity(), this, this);
 
@@ -2607,7 +2607,7 @@ public class JdMartResultFragment extends Fragment
                 DeepLinkRouter.getInstance().openSearchResult(false, getActivity(), data);
             }
         } else if (requestCode == 5005) {
-            if (AndroidMPermissionSupport.isPermissionGranted(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+            if (AndroidMPermissionSupport.isPermissionGrantedForFragment(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
                 fetchCurrentLocation();
             }
         } else if (requestCode == 1234) {
@@ -3044,16 +3044,16 @@ public class JdMartResultFragment extends Fragment
                 if (perms.get(Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
                     launchSpeechSearch();
                 } else if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.RECORD_AUDIO)) {
-                    AndroidMPermissionSupport.showPermissionDeniedDialog(this,
+                    AndroidMPermissionSupport.showPermissionDeniedDialogForFragment(this,
                             "Your Microphone permission is disabled for Listora, please enable Microphone permission , Go to Settings ---> Permission ---> Microphone",
                             101, null);
                 } else {
-                    AndroidMPermissionSupport.showPermissionDeniedDialog(this,
+                    AndroidMPermissionSupport.showPermissionDeniedDialogForFragment(this,
                             "Your Microphone permission is disabled for Listora, please enable Microphone permission , Go to Settings ---> Permission ---> Microphone",
                             101, null);
                 }
             } else {
-                AndroidMPermissionSupport.showPermissionDeniedDialog(this,
+                AndroidMPermissionSupport.showPermissionDeniedDialogForFragment(this,
                         "Your Microphone permission is disabled for Listora, please enable Microphone permission , Go to Settings ---> Permission ---> Microphone",
                         101, null);
             }
@@ -3067,16 +3067,16 @@ public class JdMartResultFragment extends Fragment
                 if (perms.get(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     fetchCurrentLocation();
                 } else if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
-                    AndroidMPermissionSupport.showPermissionDeniedDialog(this,
+                    AndroidMPermissionSupport.showPermissionDeniedDialogForFragment(this,
                             "Your Location permission is disabled for Listora, please enable it to access near me & maps feature, Go to Settings ---> Permission ---> Location",
                             5005, null);
                 } else {
-                    AndroidMPermissionSupport.showPermissionDeniedDialog(this,
+                    AndroidMPermissionSupport.showPermissionDeniedDialogForFragment(this,
                             "Your Location permission is disabled for Listora, please enable it to access near me & maps feature, Go to Settings ---> Permission ---> Location",
                             5005, null);
                 }
             } else {
-                AndroidMPermissionSupport.showPermissionDeniedDialog(this,
+                AndroidMPermissionSupport.showPermissionDeniedDialogForFragment(this,
                         "Your Location permission is disabled for Listora, please enable it to access near me & maps feature, Go to Settings ---> Permission ---> Location",
                         5005, null);
             }

@@ -352,7 +352,7 @@ public class JdmartMainActivity extends BaseActivity implements ResponseListener
             {
                 // The scanner opens right away only if camera permission is already held; the same
                 // code 3003 is handled in onRequestPermissionsResult.
-                if (AndroidMPermissionSupport.hasCameraPermission(JdmartMainActivity.this, 3003))
+                if (AndroidMPermissionSupport.requestCameraPermission(JdmartMainActivity.this, 3003))
                 {
                     openBarcodeScanner();
                 }
@@ -1332,13 +1332,13 @@ public class JdmartMainActivity extends BaseActivity implements ResponseListener
                 {
                     if (ActivityCompat.shouldShowRequestPermissionRationale(JdmartMainActivity.this, Manifest.permission.RECORD_AUDIO))
                     {
-                        AndroidMPermissionSupport.showPermissionDialog(JdmartMainActivity.this,
+                        AndroidMPermissionSupport.showPermissionDeniedDialog(JdmartMainActivity.this,
                                 "Your Microphone permission is disabled for Demoapp, please enable Microphone permission , Go to Settings ---> Permission ---> Microphone",
                                 101, null);
                     }
                     else
                     {
-                        AndroidMPermissionSupport.showPermissionDialog(JdmartMainActivity.this,
+                        AndroidMPermissionSupport.showPermissionDeniedDialog(JdmartMainActivity.this,
                                 "Your Microphone permission is disabled for Demoapp, please enable Microphone permission , Go to Settings ---> Permission ---> Microphone",
                                 101, null);
                     }
@@ -1349,7 +1349,7 @@ public class JdmartMainActivity extends BaseActivity implements ResponseListener
             {
                 // Empty results, as when the request is cancelled, also lead to the settings
                 // dialog.
-                AndroidMPermissionSupport.showPermissionDialog(JdmartMainActivity.this,
+                AndroidMPermissionSupport.showPermissionDeniedDialog(JdmartMainActivity.this,
                         "Your Microphone permission is disabled for Demoapp, please enable Microphone permission , Go to Settings ---> Permission ---> Microphone",
                         101, null);
             }
@@ -1378,13 +1378,13 @@ public class JdmartMainActivity extends BaseActivity implements ResponseListener
                     {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(JdmartMainActivity.this, Manifest.permission.CAMERA))
                         {
-                            AndroidMPermissionSupport.showPermissionDialog(JdmartMainActivity.this,
+                            AndroidMPermissionSupport.showPermissionDeniedDialog(JdmartMainActivity.this,
                                     "Please enable Camera permission to access this feature, Go to Settings ---> Permission ---> Camera",
                                     3009, null);
                         }
                         else
                         {
-                            AndroidMPermissionSupport.showPermissionDialog(JdmartMainActivity.this,
+                            AndroidMPermissionSupport.showPermissionDeniedDialog(JdmartMainActivity.this,
                                     "Please enable Camera permission to access this feature, Go to Settings ---> Permission ---> Camera",
                                     3009, null);
                         }
@@ -1394,7 +1394,7 @@ public class JdmartMainActivity extends BaseActivity implements ResponseListener
                 else
                 {
                     // Empty results also show the camera dialog.
-                    AndroidMPermissionSupport.showPermissionDialog(JdmartMainActivity.this,
+                    AndroidMPermissionSupport.showPermissionDeniedDialog(JdmartMainActivity.this,
                             "Please enable Camera permission to access this feature, Go to Settings ---> Permission ---> Camera",
                             3009, null);
                 }

@@ -42,7 +42,7 @@ class SettingsResponseListener implements OnSuccessListener<LocationSettingsResp
         // location fetch.
         try {
             if (activity instanceof AutoSuggest) {
-                ((AutoSuggest) activity).onLocationSettingsSatisfied();
+                ((AutoSuggest) activity).showDialog();
             }
         } catch (Exception e) {
         }

@@ -792,7 +792,7 @@ public class ListingViewHolder extends ResultViewHolder {
                         jsonParams.putOpt(TabSearchFragment.KEY_CALLBACK, resultPageView.getBaseActivity());
                         jsonParams.put("type", "detail");
                         jsonParams.put("defaulttype", "detail");
-                        jsonParams.put(HomeActivity.KEY_SEARCH_SOURCE, AutoSuggest.SEARCH_SOURCE);
+                        jsonParams.put(HomeActivity.KEY_SEARCH_SOURCE, HomeActivity.SEARCH_SOURCE_VALUE);
 
                         if (resultPageView != null && "1".equals(resultPageView.getAbdFlag()) &&
                                 resultPageView.getHeaderInfo() != null) {

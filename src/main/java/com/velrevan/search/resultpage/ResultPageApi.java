@@ -5458,8 +5458,8 @@ public class ResultPageApi {
     }
 
     /** One booking's details (mybookings_by_id). */
-    public void fetchOrderDetailsRx(LinkedHashMap<String, String> params, ResponseCallback listener, String tag) {
-        subscribe(ApiUtils.getMyJDAPIJSONService().fetchMyBookingsById(params), listener, tag, -1);
+    public void fetchOrderDetailsRx(Map<String, String> params, ResponseCallback listener, String tag) {
+        subscribe(ApiUtils.getMyJDAPIJSONService().fetchMyBookingsById(new LinkedHashMap<>(params)), listener, tag, -1);
     }
 
     /** Sends the user's app rating or feedback (app_ratings). */
@@ -5526,8 +5526,8 @@ public class ResultPageApi {
     }
 
     /** A mobile number's payment status (sendmoney/getMobileStatus). */
-    public void requestMobileStatus(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code, String source) {
-        enqueue(api.getMobileStatus(params), listener, tag, code);
+    public void requestMobileStatus(ResultPageApi2 api, Map<String, String> params, ResponseCallback listener, String tag, int code, String source) {
+        enqueue(api.getMobileStatus(new LinkedHashMap<>(params)), listener, tag, code);
     }
 
     /** The payment status of the user's own mobile number, as requestMobileStatus. */
@@ -5579,7 +5579,7 @@ public class ResultPageApi {
     public void fetchSafetyMeasure(LinkedHashMap<String, String> params, ResponseCallback listener, String tag) { subscribe(ApiUtils.getMyJDAPIJSONService().fetchSafetyMeasures(params), listener, tag, -1); }
     /** The safety terms shown before an order's summary (covid_page). */
     public void fetchSafetyTnc(LinkedHashMap<String, String> params, ResponseCallback listener, String tag) { subscribe(ApiUtils.getMyJDAPIJSONService().fetchCovidPage(params), listener, tag, -1); }
-    public void fetchViewDetails(LinkedHashMap<String, String> params, ResponseCallback listener, String tag) { subscribe(ApiUtils.getMyJDAPIJSONService().fetchViewDetails(params), listener, tag, -1); }
+    public void fetchViewDetails(Map<String, String> params, ResponseCallback listener, String tag) { subscribe(ApiUtils.getMyJDAPIJSONService().fetchViewDetails(new LinkedHashMap<>(params)), listener, tag, -1); }
     public void fetchRateCard(LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { subscribe(ApiUtils.getMyJDAPIJSONService().fetchRateCardRx(params), listener, tag, code); }
     /** Help details of an order and question (need_help). */
     public void fetchRateCard(LinkedHashMap<String, String> params, ResponseCallback listener, String tag) { fetchHelpRx(params, listener, tag); }

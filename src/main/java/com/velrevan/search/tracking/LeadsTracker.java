@@ -8519,6 +8519,17 @@ public class LeadsTracker implements ResponseListener {
     }
 
     /**
+     * A lead click whose trd item is the listing's event_data text; sent as sendDocLeadClick does.
+     * b2b, vid, mp and b2bType are not sent, as in buildTrdLeadParams.
+     */
+    public void sendLeadClick(String li, String ll, String city, String area, String searchId, String paid,
+                              String docId, String companyName, String deductionSignup, String referrer,
+                              int position, String trdJson, String b2b, String vid, String mp, String b2bType) {
+        sendDocLeadClick(li, ll, city, area, searchId, paid, docId, companyName, deductionSignup, referrer,
+                position, trdJson);
+    }
+
+    /**
      * The listing's session as the result page got it; sent as session_id in place of the app's
      * session token while non-blank.
      */

@@ -416,6 +416,23 @@ public class NavigationDrawer extends AppCompatActivity implements DrawerCallbac
         }
     }
 
+    /**
+     * true clears the fragment container's bottom margin; false keeps 70 dp free for the bottom
+     * bar, as the screens that override this do with their own containers.
+     */
+    public void setBottomMarginEnabled(boolean enabled) {
+        try {
+            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) fragmentContainer.getLayoutParams();
+            if (enabled) {
+                params.setMargins(0, 0, 0, 0);
+            } else {
+                params.setMargins(0, 0, 0, (int) (70 * getResources().getDisplayMetrics().density));
+            }
+            fragmentContainer.setLayoutParams(params);
+        } catch (Exception e) {
+        }
+    }
+
     public void refreshCart() {
         updateCartBadgesTop();
     }

@@ -52,6 +52,7 @@ import com.velrevan.search.social.Playable
 import com.velrevan.search.social.ToroExoPlayer
 import com.velrevan.search.social.VideoPlayer
 import com.velrevan.search.social.ViewUtils
+import com.velrevan.search.social.controls.PlaybackInfo
 import com.velrevan.search.social.video.GestureCallback
 import org.json.JSONObject
 import java.net.URL
@@ -100,28 +101,28 @@ class ProductVideoViewHolder(val itemBinding: VideoCardBinding, private var acti
                 openVideoPlayer()
             }
 
-            override fun onVideoSelected(position: Int) {
+            override fun onPositionSelected(position: Int) {
             }
 
-            override fun onPlayerReleased(viewHolder: RecyclerView.ViewHolder?, position: Int) {
+            override fun onHolderReleased(viewHolder: RecyclerView.ViewHolder?, position: Int) {
             }
 
-            override fun onPlayerPaused(viewHolder: RecyclerView.ViewHolder?, position: Int) {
+            override fun onPlaybackPaused(viewHolder: RecyclerView.ViewHolder?, position: Int) {
             }
 
             override fun onPlayerPrepared(viewHolder: RecyclerView.ViewHolder, position: Int, player: MediaPlayer) {
             }
 
-            override fun onItemDeselected(position: Int) {
+            override fun onPositionReleased(position: Int) {
             }
 
             override fun onPositionChanged(position: Int) {
             }
 
-            override fun onPlayerStarted(viewHolder: RecyclerView.ViewHolder?, position: Int) {
+            override fun onPlaybackStarted(viewHolder: RecyclerView.ViewHolder?, position: Int) {
             }
 
-            override fun onPlayerCompleted(viewHolder: RecyclerView.ViewHolder?, position: Int) {
+            override fun onPlaybackCompleted(viewHolder: RecyclerView.ViewHolder?, position: Int) {
             }
 
         }))
@@ -257,7 +258,7 @@ class ProductVideoViewHolder(val itemBinding: VideoCardBinding, private var acti
                 helper!!.setPlayWhenReady(true)
                 helper!!.addListener(playerListener)
             }
-            helper!!.initialize(container!!, playbackInfo)
+            helper!!.attach(container!!, playbackInfo)
             // initialize may leave no player on the view; the steps below need one.
             if (videoPlayerView == null || videoPlayerView!!.player == null) return
             val exoPlayer = videoPlayerView!!.player as ToroExoPlayer
@@ -275,8 +276,8 @@ class ProductVideoViewHolder(val itemBinding: VideoCardBinding, private var acti
     /**
      * Without a helper, this returns a new default PlaybackInfo rather than null.
      */
-    override fun getPlaybackInfo(): PlaybackInfoModel.PlaybackInfo {
-        return if (helper != null) helper!!.latestPlaybackInfo else PlaybackInfoModel.PlaybackInfo()
+    override fun getPlaybackInfo(): PlaybackInfo {
+        return if (helper != null) helper!!.playbackInfo else PlaybackInfoModel.PlaybackInfo()
     }
 
     override fun isPlaying(): Boolean {
@@ -330,12 +331,12 @@ class ProductVideoViewHolder(val itemBinding: VideoCardBinding, private var acti
                 // "play": flag}. The listener registers itself just for that one dispatch, and the
                 // card's own views are not touched.
                 if(FullScreenGeneralVideoJdMart.isVisible) {
-                    FullScreenGeneralVideoJdMart.tracker.registerListener(this)
+                    FullScreenGeneralVideoJdMart.tracker.register(this)
                     val analysisObj = JSONObject()
                     analysisObj.put("status", playbackState)
                     analysisObj.put("play", playWhenReady)
-                    FullScreenGeneralVideoJdMart.tracker.dispatchEvent(analysisObj)
-                    FullScreenGeneralVideoJdMart.tracker.unregisterListener(this)
+                    FullScreenGeneralVideoJdMart.tracker.post(analysisObj)
+                    FullScreenGeneralVideoJdMart.tracker.unregister(this)
                     return
                 }
             }catch (e: Exception){

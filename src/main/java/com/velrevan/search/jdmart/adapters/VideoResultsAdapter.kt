@@ -23,8 +23,8 @@ import com.velrevan.search.adapter.OnPositionSelectedListener
 import com.velrevan.search.jdmart.JdMartUtils
 import com.velrevan.search.jdmart.bestdeal.ProductListingViewHolder
 import com.velrevan.search.jdmart.bestdeal.ProductVideoViewHolder
-import com.velrevan.search.resultpage.CompanyFilterState
 import com.velrevan.search.resultpage.ResultPageModel
+import com.velrevan.search.resultpage.ResultPageView
 import com.velrevan.search.social.ItemProvider
 
 class VideoResultsAdapter(
@@ -32,7 +32,7 @@ class VideoResultsAdapter(
     private val items: ArrayList<out ResultPageModel>?,
     private var listener: OnPositionSelectedListener?,
     private val mKeyword: String,
-    private var pageData: CompanyFilterState?, private var pageSource: String?,
+    private var pageData: ResultPageView?, private var pageSource: String?,
     private var pageSourceDetail: String?, private var viewMode: Int
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), ItemProvider {
     private var videoPlayerInterface: VideoPlayerCallback? = null

@@ -94,7 +94,7 @@ import org.json.JSONObject;
 /**
  * The fragment is its own network listener, and setupAdapter and showOrangeStrip pass it to
  * JdmartTabAdapter as tab-click, product, callback and video-player listener. The adapter
- * therefore calls back into selectPage, switchPlayingPosition, onSequenceStart, isReady and
+ * therefore calls back into selectPage, setTabPosition, onPageChanged, isReady and
  * canScroll.
  */
 public class HomeAllTabFragment extends Fragment implements ResponseListener, PageController, RetryHandler, ReadyCheck, BundleStateListener, KeyPressListener {
@@ -1664,7 +1664,7 @@ public class HomeAllTabFragment extends Fragment implements ResponseListener, Pa
     }
 
     @Override
-    public void onSequenceStart(int position) {
+    public void onPageChanged(int position) {
         JdMartUtils.log("104 => sequence start play");
         startPlayingAt(position);
     }
@@ -1690,7 +1690,7 @@ public class HomeAllTabFragment extends Fragment implements ResponseListener, Pa
      * what updates playPosition.
      */
     @Override
-    public void switchPlayingPosition(int position) {
+    public void setTabPosition(int position) {
         pausePlayingAtPosition();
         startPlayingAt(position);
     }

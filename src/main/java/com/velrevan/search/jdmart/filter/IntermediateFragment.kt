@@ -206,14 +206,14 @@ class IntermediateFragment  : Fragment(), ResponseListener,  VideoPlayerCallback
         binding.containerView.setPlayerSelector(PlayerSelector.DEFAULT)
         binding.footerPart.backButton.setOnClickListener {
             LeadsTracker.getInstance()
-                .trackClickEvent("back", DeepLinkRouter.b2bInterPage, city, area, searchId, "", "", HomepageUtils.categoryId, 0)
+                .trackEvent("back", DeepLinkRouter.b2bInterPage, city, area, searchId, "", "", HomepageUtils.categoryId, 0)
             activity?.onBackPressed()
         }
 
         binding.footerPart.searchButton.setOnClickListener {
 
             LeadsTracker.getInstance()
-                .trackClickEvent("searchicon", DeepLinkRouter.b2bInterPage, city, area, searchId, "", "", "", 0)
+                .trackEvent("searchicon", DeepLinkRouter.b2bInterPage, city, area, searchId, "", "", "", 0)
             // Opens the auto-suggest screen in its jdmart mode, seeded with the user's city and
             // area from saved preferences rather than this fragment's city and area.
             val hamburger = Intent(activity, JdMartAutoSuggest::class.java)
@@ -648,7 +648,7 @@ class IntermediateFragment  : Fragment(), ResponseListener,  VideoPlayerCallback
         return ""
     }
 
-    override fun getCatId(): String {
+    override fun getCategoryId(): String {
         return ""
     }
 
@@ -656,51 +656,51 @@ class IntermediateFragment  : Fragment(), ResponseListener,  VideoPlayerCallback
         return ""
     }
 
-    override fun getFilterParams(): String {
+    fun getFilterParams(): String {
         return ""
     }
 
-    override fun getSortType(): String {
+    fun getSortType(): String {
         return ""
     }
 
-    override fun getSourcePage(): String {
+    override fun getSource(): String {
         return ""
     }
 
-    override fun getTrackerId(): String {
+    override fun getTrackingId(): String {
         return ""
     }
 
-    override fun getRedirectUrl(): String {
+    fun getRedirectUrl(): String {
         return ""
     }
 
-    override fun getLatitude(): String {
+    fun getLatitude(): String {
         return ""
     }
 
-    override fun getLongitude(): String {
+    fun getLongitude(): String {
         return ""
     }
 
-    override fun getTextButtons(): ArrayList<TxtButtonData>? {
+    override fun getButtons(): ArrayList<TxtButtonData>? {
         return null
     }
 
-    override fun getBaseScreen(): BaseClass<*>? {
+    override fun getBaseActivity(): BaseClass? {
         return null
     }
 
-    override fun getCompanyName(): String {
+    fun getCompanyName(): String {
         return ""
     }
 
-    override fun getFilterValues(): List<String>? {
+    override fun getHighlightedDocIds(): List<String>? {
         return null
     }
 
-    override fun getThemeColors(): ArrayList<ThemeColors>? {
+    override fun getSponsoredItems(): ArrayList<ThemeColors>? {
         return null
     }
 
@@ -710,15 +710,15 @@ class IntermediateFragment  : Fragment(), ResponseListener,  VideoPlayerCallback
 
     }
 
-    override fun getBannerUrl(): String? {
+    override fun getMapBannerUrl(): String? {
         return null
     }
 
-    override fun getSelectedFilter(): String? {
+    fun getSelectedFilter(): String? {
         return null
     }
 
-    override fun getDataCity(): String {
+    fun getDataCity(): String {
         return ""
     }
 
@@ -731,35 +731,36 @@ class IntermediateFragment  : Fragment(), ResponseListener,  VideoPlayerCallback
     }
 
 
-    override fun updateItem(position: Int) {
+    fun updateItem(position: Int) {
 
     }
 
-    override fun onViewReady() {
+    fun onViewReady() {
 
     }
 
-    override fun onTextSelected(s: String?) {
+    override fun setSearchQuery(s: String?) {
 
     }
 
-    override fun launchActivity(intent: Intent?, bundle: Bundle?) {
+    override fun startActivityWithExtras(intent: Intent, bundle: Bundle?) {
+        if (bundle != null) intent.putExtras(bundle)
+        startActivity(intent)
+    }
+
+    override fun bindItem(item: ResultPageModel?) {
 
     }
 
-    override fun onItemClicked(item: ResultPageData?) {
+    fun onEnquiryClicked(pData: ResultPageData?) {
 
     }
 
-    override fun onEnquiryClicked(pData: ResultPageData?) {
-
-    }
-
-    override fun getTrackingJson(): JSONObject? {
+    override fun getRequestParams(): JSONObject? {
         return null
     }
 
-    override fun getDealForm(): DealForm? {
+    override fun getHeaderInfo(): DealForm? {
         return null
     }
 
@@ -773,7 +774,7 @@ class IntermediateFragment  : Fragment(), ResponseListener,  VideoPlayerCallback
         return isRefreshing
     }
 
-    override fun onDataLoaded() {
+    fun onDataLoaded() {
 
     }
 
@@ -787,8 +788,119 @@ class IntermediateFragment  : Fragment(), ResponseListener,  VideoPlayerCallback
     override fun retry() {
     }
 
-    override fun getDeepLink(): String? {
+    fun getDeepLink(): String? {
         return null
+    }
+
+    override fun getSearchKeyword(): String {
+        return keyword
+    }
+
+    override fun getCategoryName(): String {
+        return categoryName
+    }
+
+    override fun getSessionId(): String {
+        return ""
+    }
+
+    override fun getUserId(): String {
+        return ""
+    }
+
+    override fun getVersion(): String {
+        return ""
+    }
+
+    override fun getDealId(): String {
+        return ""
+    }
+
+    override fun getHint(): String {
+        return ""
+    }
+
+    override fun getSubCategory(): String {
+        return ""
+    }
+
+    override fun getCountryCode(): String {
+        return ""
+    }
+
+    override fun setSelectedTab(pos: Int) {
+    }
+
+    override fun refreshList() {
+        if (this::adapter.isInitialized) {
+            adapter.notifyDataSetChanged()
+        }
+    }
+
+    override fun removeResultItem(model: ResultPageModel?) {
+        val index = resultList.indexOfFirst { it === model }
+        if (index >= 0) {
+            resultList.removeAt(index)
+            if (this::adapter.isInitialized) {
+                adapter.notifyItemRemoved(index)
+            }
+        }
+    }
+
+    override fun getCallButtonText(): String {
+        return ""
+    }
+
+    override fun getBestPriceFlag(): String {
+        return ""
+    }
+
+    override fun getBestPriceButtonText(): String {
+        return ""
+    }
+
+    override fun getHighlightLabel(): String {
+        return ""
+    }
+
+    override fun getHighlightBgColor(): String {
+        return ""
+    }
+
+    override fun getHighlightTextColor(): String {
+        return ""
+    }
+
+    override fun getCheckIn(): String {
+        return ""
+    }
+
+    override fun getCheckOut(): String {
+        return ""
+    }
+
+    override fun getResultType(): Int {
+        return 0
+    }
+
+    override fun getLayoutMode(): Int {
+        return viewFlag
+    }
+
+    override fun getAbdFlag(): String {
+        return ""
+    }
+
+    override fun getBdTextLn(): String {
+        return ""
+    }
+
+    override fun showProgress() {
+        showShimmer()
+    }
+
+    override fun hideProgress() {
+        hideShimmer()
     }
     /**
      * Answers with the category name from the arguments, not with a sort value.
@@ -943,12 +1055,12 @@ class IntermediateFragment  : Fragment(), ResponseListener,  VideoPlayerCallback
     }
 
 
-    override fun onFilterReset() {
+    override fun resetResults() {
 
 
     }
 
-    override fun getPincode(): String {
+    fun getPincode(): String {
         return ""
     }
 

@@ -93,7 +93,7 @@ import org.json.JSONObject;
 /**
  * Implements ResponseListener so the request helpers report back to onResponseSuccess with the tag
  * passed at request time, and ActionListener so the location helper can deliver
- * onLocationReceived. The fragment passes itself to both helpers and to every adapter it creates.
+ * onSubmit. The fragment passes itself to both helpers and to every adapter it creates.
  */
 public class ResultFilterFragment extends DialogFragment implements ResponseListener, ActionListener {
 
@@ -522,7 +522,7 @@ public class ResultFilterFragment extends DialogFragment implements ResponseList
     /**
      * Requests location permission with request code 4004, and asks for the location only when the
      * permission helper returns true. A permission answer for 4004 is handled in
-     * onRequestPermissionsResult, and the location itself arrives in onLocationReceived.
+     * onRequestPermissionsResult, and the location itself arrives in onSubmit.
      */
     private void requestLocation() {
         JdMartUtils.log("Karan here getLocation ");

@@ -409,7 +409,7 @@ class ManageOrderAdapter(
             val phoneNumberDataList = ArrayList<PhoneNumberData>()
 
             if (phoneNumberDataList.size == 1) {
-                LeadsTracker.getInstance().callNumber(context, phoneNumberDataList[0].phoneNumber)
+                LeadsTracker.getInstance().callNumber(context, phoneNumberDataList[0].number)
 
                 try {
                     // LinkedHashMap keeps the keys in insertion order when the map is posted.
@@ -417,7 +417,7 @@ class ManageOrderAdapter(
                         LinkedHashMap<String, String>()
                     calMap["contractid"] = phoneNumberDataList[0].contractId
                     calMap["companyName"] = phoneNumberDataList[0].contractName
-                    calMap["phoneNo"] = phoneNumberDataList[0].phoneNumber
+                    calMap["phoneNo"] = phoneNumberDataList[0].number
                     calMap["city"] = PrefUtil.getStringDefault(
                         VectorApp.getInstance(), "jd_user_city",
                         ""
@@ -425,7 +425,7 @@ class ManageOrderAdapter(
                     calMap["b2b"] = "1"
                     calMap["vid"] = "311"
                     // "1" marks a virtual number, and any other number type sends "0".
-                    calMap["vnumber"] = if (phoneNumberDataList[0].numberType == PhoneNumberData.VIRTUAL_NUMBER) {
+                    calMap["vnumber"] = if (phoneNumberDataList[0].region == PhoneNumberData.vNumberType) {
                         "1"
                     } else {
                         "0"

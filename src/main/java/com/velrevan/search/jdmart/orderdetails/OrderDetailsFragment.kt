@@ -468,8 +468,8 @@ class OrderDetailsFragment : Fragment(), ResponseListener {
                         while (i < tollFreeNumbers.size) {
                             if (tollFreeNumbers[i].trim({ it <= ' ' }).length > 0) {
                                 val aTollNumber: PhoneNumberData = PhoneNumberData()
-                                aTollNumber.setPhoneNumber(tollFreeNumbers.get(i))
-                                aTollNumber.setRegion(PhoneNumberData.TOLL_FREE_TYPE)
+                                aTollNumber.setNumber(tollFreeNumbers.get(i))
+                                aTollNumber.setRegion(PhoneNumberData.tollFreeType)
                                 // Every number carries the order's docid and company name, which
                                 // the single-number path later sends as contractid and
                                 // companyName.
@@ -491,8 +491,8 @@ class OrderDetailsFragment : Fragment(), ResponseListener {
                         while (i < contactNumbers.size) {
                             if (contactNumbers[i].trim({ it <= ' ' }).length > 0) {
                                 val aContactNumber: PhoneNumberData = PhoneNumberData()
-                                aContactNumber.setPhoneNumber(contactNumbers.get(i))
-                                aContactNumber.setRegion(PhoneNumberData.CONTACT_TYPE)
+                                aContactNumber.setNumber(contactNumbers.get(i))
+                                aContactNumber.setRegion(PhoneNumberData.contactType)
                                 aContactNumber.setContractId(data.docid)
                                 aContactNumber.setContractName(data.compname)
                                 numbers.add(aContactNumber)
@@ -511,8 +511,8 @@ class OrderDetailsFragment : Fragment(), ResponseListener {
                         while (i < prefixNumbers.size) {
                             if (prefixNumbers[i].trim({ it <= ' ' }).length > 0) {
                                 val aPrefixNumber: PhoneNumberData = PhoneNumberData()
-                                aPrefixNumber.setPhoneNumber(prefixNumbers.get(i))
-                                aPrefixNumber.setRegion(PhoneNumberData.MOBILE_TYPE)
+                                aPrefixNumber.setNumber(prefixNumbers.get(i))
+                                aPrefixNumber.setRegion(PhoneNumberData.mobileType)
                                 aPrefixNumber.setContractId(data.docid)
                                 aPrefixNumber.setContractName(data.compname)
                                 numbers.add(aPrefixNumber)
@@ -528,7 +528,7 @@ class OrderDetailsFragment : Fragment(), ResponseListener {
                 JdMartUtils.log("sam here call 3")
                 // The dial starts before the tracking request, so a failure while building or
                 // posting the request does not stop the call.
-                LeadsTracker.getInstance().callNumber(activity, numbers[0].phoneNumber)
+                LeadsTracker.getInstance().callNumber(activity, numbers[0].number)
                 try {
                     val calMap: LinkedHashMap<String, String> = LinkedHashMap<String, String>()
 
@@ -536,7 +536,7 @@ class OrderDetailsFragment : Fragment(), ResponseListener {
 
                     calMap.put("companyName", numbers[0].contractName)
 
-                    calMap.put("phoneNo", numbers[0].phoneNumber)
+                    calMap.put("phoneNo", numbers[0].number)
 
                     calMap.put(
                         "city", PrefUtil.getStrPref(VectorApp.getInstance(), "jd_user_city", "")
@@ -546,7 +546,7 @@ class OrderDetailsFragment : Fragment(), ResponseListener {
 
                     calMap.put("vid", "311")
                     // "1" only when the number's region equals VNUMBER_TYPE, otherwise "0".
-                    calMap.put("vnumber", if (numbers[0].region != PhoneNumberData.VNUMBER_TYPE) "0" else "1")
+                    calMap.put("vnumber", if (numbers[0].region != PhoneNumberData.vNumberType) "0" else "1")
                     // putAll runs last, so the shared keys from getCalMap overwrite same-named
                     // keys here; "city" is replaced with the same preference value.
                     calMap.putAll(getCalMap(data))

@@ -151,7 +151,7 @@ public class ProductCategoryFragment extends BaseFragment {
                     try {
                         Intent search_actvity = new Intent(getActivity(), AutoSuggest.class);
                         search_actvity.putExtra(HomeActivity.currentTabKey, "SHOPPING");
-                        search_actvity.putExtra(AutoSuggest.SEARCH_QUERY_KEY, "");
+                        search_actvity.putExtra(AutoSuggest.SEARCH_TERM_EXTRA, "");
 
                         // The "Homeactivity" extra is added only when the resumed activity is a
                         // HomeActivity.

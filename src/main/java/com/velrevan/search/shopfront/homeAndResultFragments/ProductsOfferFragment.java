@@ -130,7 +130,7 @@ public class ProductsOfferFragment extends BaseFragment {
                 try {
                     Intent search_actvity = new Intent(getActivity(), AutoSuggest.class);
                     search_actvity.putExtra(HomeActivity.currentTabKey, "SHOPPING");
-                    search_actvity.putExtra(AutoSuggest.SEARCH_QUERY_KEY, "");
+                    search_actvity.putExtra(AutoSuggest.SEARCH_TERM_EXTRA, "");
                     search_actvity.putExtra("shop_online", 1);
                     if (VectorApp.getInstance().getResumedActivity() instanceof HomeActivity) {
                         search_actvity.putExtra("Homeactivity", true);

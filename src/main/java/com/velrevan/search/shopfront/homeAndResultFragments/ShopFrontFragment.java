@@ -77,7 +77,7 @@ public class ShopFrontFragment extends BaseFragment {
                 try {
                     Intent intent = new Intent(getActivity(), AutoSuggest.class);
                     intent.putExtra(HomeActivity.currentTabKey, "SHOPPING");
-                    intent.putExtra(AutoSuggest.SEARCH_TEXT_KEY, "");
+                    intent.putExtra(AutoSuggest.SEARCH_TERM_EXTRA, "");
                     intent.putExtra("shop_online", 1);
                     if (VectorApp.getInstance().getResumedActivity() instanceof HomeActivity) {
                         intent.putExtra("Homeactivity", true);

@@ -175,7 +175,7 @@ public class ShopHomeFragment extends BaseFragment implements ResponseCallback {
                 try {
                     Intent _home_intent = new Intent(getActivity(), AutoSuggest.class);
                     _home_intent.putExtra(HomeActivity.currentTabKey, "SHOPPING");
-                    _home_intent.putExtra(AutoSuggest.queryKey, "");
+                    _home_intent.putExtra(AutoSuggest.SEARCH_TERM_EXTRA, "");
                     _home_intent.putExtra("shop_online", 1);
                     if (VectorApp.getInstance().getCurrentActivity() instanceof HomeActivity) {
                         _home_intent.putExtra("Homeactivity", true);
