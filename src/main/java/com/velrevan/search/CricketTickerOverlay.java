@@ -963,9 +963,9 @@ public class CricketTickerOverlay implements GestureDetector.OnGestureListener, 
 
                                 if (tickerData.getFaces().get(position).getHeading() != null && tickerData.getFaces().get(position).getHeading().trim().length() > 0) {
                                     tvTitle.setText(Html.fromHtml(tickerData.getFaces().get(position).getHeading()));
-                                    if (tickerData.getFaces().get(position).getTitleColor() != null && tickerData.getFaces().get(position).getTitleColor().trim().length() > 0) {
+                                    if (tickerData.getFaces().get(position).getTextColor() != null && tickerData.getFaces().get(position).getTextColor().trim().length() > 0) {
                                         try {
-                                            tvTitle.setTextColor(Color.parseColor(tickerData.getFaces().get(position).getTitleColor()));
+                                            tvTitle.setTextColor(Color.parseColor(tickerData.getFaces().get(position).getTextColor()));
                                         } catch (Exception e) {
                                         }
                                     }
@@ -984,9 +984,9 @@ public class CricketTickerOverlay implements GestureDetector.OnGestureListener, 
 
                                     if (tickerData.getFaces().get(position).getSubText() != null && tickerData.getFaces().get(position).getSubText().trim().length() > 0) {
                                         tvSubTitle.setText(Html.fromHtml(tickerData.getFaces().get(position).getSubText()));
-                                        if (tickerData.getFaces().get(position).getTitleColor() != null && tickerData.getFaces().get(position).getTitleColor().trim().length() > 0) {
+                                        if (tickerData.getFaces().get(position).getTextColor() != null && tickerData.getFaces().get(position).getTextColor().trim().length() > 0) {
                                             try {
-                                                tvSubTitle.setTextColor(Color.parseColor(tickerData.getFaces().get(position).getTitleColor()));
+                                                tvSubTitle.setTextColor(Color.parseColor(tickerData.getFaces().get(position).getTextColor()));
                                             } catch (Exception e) {
                                             }
                                         }
@@ -1146,9 +1146,9 @@ public class CricketTickerOverlay implements GestureDetector.OnGestureListener, 
                                 try {
                                     if (tickerData.getFaces().get(position).getHeading() != null && tickerData.getFaces().get(position).getHeading().trim().length() > 0) {
                                         tvVersus.setText(Html.fromHtml(tickerData.getFaces().get(position).getHeading()));
-                                        if (tickerData.getFaces().get(position).getTitleColor() != null && tickerData.getFaces().get(position).getTitleColor().trim().length() > 0) {
+                                        if (tickerData.getFaces().get(position).getTextColor() != null && tickerData.getFaces().get(position).getTextColor().trim().length() > 0) {
                                             try {
-                                                tvVersus.setTextColor(Color.parseColor(tickerData.getFaces().get(position).getTitleColor()));
+                                                tvVersus.setTextColor(Color.parseColor(tickerData.getFaces().get(position).getTextColor()));
                                             } catch (Exception e) {
                                             }
                                         }
@@ -1215,9 +1215,9 @@ public class CricketTickerOverlay implements GestureDetector.OnGestureListener, 
                                     if (tickerData.getFaces().get(position).getSubText() != null && tickerData.getFaces().get(position).getSubText().trim().length() > 0) {
 
                                         tvSubTitle.setText(Html.fromHtml(tickerData.getFaces().get(position).getSubText()));
-                                        if (tickerData.getFaces().get(position).getTitleColor() != null && tickerData.getFaces().get(position).getTitleColor().trim().length() > 0) {
+                                        if (tickerData.getFaces().get(position).getTextColor() != null && tickerData.getFaces().get(position).getTextColor().trim().length() > 0) {
                                             try {
-                                                tvSubTitle.setTextColor(Color.parseColor(tickerData.getFaces().get(position).getTitleColor()));
+                                                tvSubTitle.setTextColor(Color.parseColor(tickerData.getFaces().get(position).getTextColor()));
                                             } catch (Exception e) {
                                             }
                                         }
@@ -1385,9 +1385,9 @@ public class CricketTickerOverlay implements GestureDetector.OnGestureListener, 
                                 try {
                                     if (tickerData.getFaces().get(position).getHeading() != null && tickerData.getFaces().get(position).getHeading().trim().length() > 0) {
                                         tvTitle.setText(Html.fromHtml(tickerData.getFaces().get(position).getHeading()));
-                                        if (tickerData.getFaces().get(position).getTitleColor() != null && tickerData.getFaces().get(position).getTitleColor().trim().length() > 0) {
+                                        if (tickerData.getFaces().get(position).getTextColor() != null && tickerData.getFaces().get(position).getTextColor().trim().length() > 0) {
                                             try {
-                                                tvTitle.setTextColor(Color.parseColor(tickerData.getFaces().get(position).getTitleColor()));
+                                                tvTitle.setTextColor(Color.parseColor(tickerData.getFaces().get(position).getTextColor()));
                                             } catch (Exception e) {
                                             }
                                         }
@@ -1447,16 +1447,16 @@ public class CricketTickerOverlay implements GestureDetector.OnGestureListener, 
 
                                     try {
                                         tvLeft.setText(Html.fromHtml(tickerData.getFaces().get(position).getRows().get(0).getValue() + "%"));
-                                        if (tickerData.getFaces().get(position).getTitleColor() != null && tickerData.getFaces().get(position).getTitleColor().trim().length() > 0) {
-                                            tvLeft.setTextColor(Color.parseColor(tickerData.getFaces().get(position).getTitleColor()));
+                                        if (tickerData.getFaces().get(position).getTextColor() != null && tickerData.getFaces().get(position).getTextColor().trim().length() > 0) {
+                                            tvLeft.setTextColor(Color.parseColor(tickerData.getFaces().get(position).getTextColor()));
                                         }
                                     } catch (Exception e) {
                                     }
 
                                     try {
                                         tvRight.setText(Html.fromHtml(tickerData.getFaces().get(position).getRows().get(1).getValue() + "%"));
-                                        if (tickerData.getFaces().get(position).getTitleColor() != null && tickerData.getFaces().get(position).getTitleColor().trim().length() > 0) {
-                                            tvRight.setTextColor(Color.parseColor(tickerData.getFaces().get(position).getTitleColor()));
+                                        if (tickerData.getFaces().get(position).getTextColor() != null && tickerData.getFaces().get(position).getTextColor().trim().length() > 0) {
+                                            tvRight.setTextColor(Color.parseColor(tickerData.getFaces().get(position).getTextColor()));
                                         }
                                     } catch (Exception e) {
                                     }
@@ -1703,9 +1703,9 @@ public class CricketTickerOverlay implements GestureDetector.OnGestureListener, 
 
                             if (tickerData.getFaces().get(position).getHeading() != null && tickerData.getFaces().get(position).getHeading().trim().length() > 0) {
                                 tvTitle.setText(Html.fromHtml(tickerData.getFaces().get(position).getHeading()));
-                                if (tickerData.getFaces().get(position).getTitleColor() != null && tickerData.getFaces().get(position).getTitleColor().trim().length() > 0) {
+                                if (tickerData.getFaces().get(position).getTextColor() != null && tickerData.getFaces().get(position).getTextColor().trim().length() > 0) {
                                     try {
-                                        tvTitle.setTextColor(Color.parseColor(tickerData.getFaces().get(position).getTitleColor()));
+                                        tvTitle.setTextColor(Color.parseColor(tickerData.getFaces().get(position).getTextColor()));
                                     } catch (Exception e) {
                                     }
                                 }
@@ -1724,9 +1724,9 @@ public class CricketTickerOverlay implements GestureDetector.OnGestureListener, 
 
                                 if (tickerData.getFaces().get(position).getSubText() != null && tickerData.getFaces().get(position).getSubText().trim().length() > 0) {
                                     tvSubTitle.setText(Html.fromHtml(tickerData.getFaces().get(position).getSubText()));
-                                    if (tickerData.getFaces().get(position).getTitleColor() != null && tickerData.getFaces().get(position).getTitleColor().trim().length() > 0) {
+                                    if (tickerData.getFaces().get(position).getTextColor() != null && tickerData.getFaces().get(position).getTextColor().trim().length() > 0) {
                                         try {
-                                            tvSubTitle.setTextColor(Color.parseColor(tickerData.getFaces().get(position).getTitleColor()));
+                                            tvSubTitle.setTextColor(Color.parseColor(tickerData.getFaces().get(position).getTextColor()));
                                         } catch (Exception e) {
                                         }
                                     }

@@ -73,6 +73,7 @@ import com.velrevan.search.resultpage.SearchParam;
 import com.velrevan.search.resultpage.ResultHighlight;
 import com.velrevan.search.resultpage.ActionButton;
 import com.velrevan.search.resultpage.ResultPageData;
+import com.velrevan.search.resultpage.ResultPageModel;
 import com.velrevan.search.resultpage.SearchPageModel;
 import com.velrevan.search.resultpage.PageMeta;
 import com.velrevan.search.util.AppLogger2;
@@ -8701,7 +8702,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                 if (feedItem.getPost() != null && feedItem.getPost().getPostType() != null && feedItem.getPost().getPostType().trim().length() > 0 && feedItem.getPost().getPostType().trim().equals("SHARE")) {
                     param.put("revid", String.valueOf(feedItem.getSharedInfo().getOriginalPost().getId()));
                 } else {
-                    param.put("revid", feedItem.getPost().getPostId());
+                    param.put("revid", String.valueOf(feedItem.getPost().getPostId()));
                 }
 
                 param.put("type", "post");
@@ -9003,7 +9004,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
 
                 final LinkedHashMap<String, String> param = new LinkedHashMap<>();
                 // String.valueOf turns a null post id into the text "null" rather than throwing.
-                param.put("revid", String.valueOf(feedItem.getPostId()));
+                param.put("revid", String.valueOf(feedItem.getRevId()));
                 param.put("type", "post");
 
                 int i = 0;
@@ -9170,7 +9171,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                 jsonStr = HomepageUtils.socialBaseUrl + "AddSavePost.php?";
 
                 final LinkedHashMap<String, String> param = new LinkedHashMap<>();
-                param.put("revid", String.valueOf(feedItem.getPostId()));
+                param.put("revid", String.valueOf(feedItem.getRevId()));
                 param.put("type", "post");
 
                 int i = 0;
@@ -12197,7 +12198,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
 	 * Fills the same bundle keys as openMarketPlaceCatalogue. Here name and area come from the
 	 * result item instead of being blank, and docid is taken from its title.
 	 */
-	public void openCatalogueFromItem(ResultPageData resultDataObj,
+	public void openCatalogueFromItem(ResultPageModel resultDataObj,
 			Activity currentActivity, String CITY, String AREA, String PINCODE,
 			String pid, SavedAddress deliveryAddressObj,
 			String LAT, String LONG, String from_page, String queryjson){
@@ -13679,8 +13680,8 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
 
                             // "0" and an empty save id mark the post as not saved in the shared
                             // model object that the UI holds.
-                            feedItem.getPost().setSaveStatus("0");
-                            feedItem.getPost().setSaveId("");
+                            feedItem.getPost().setSaved("0");
+                            feedItem.getPost().setSavedId("");
                             HomepageUtils.showToastLowOffset(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.jds_post_removed));
                             Intent broadCastIntent = new Intent("SOCIAL_RECEIVER_INTENT");
                             broadCastIntent.putExtra(SocialConstants.IS_SAVED_STATUS_UPDATED, true);
@@ -13852,8 +13853,8 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                             if (img != null) {
                                 HomepageUtils.setImageResourceCompat(VectorApp.getInstance(), img, R.drawable.ic_like_black);
                             }
-                            newsItem.setSaveStatus("0");
-                            newsItem.setSaveId("");
+                            newsItem.setSaved("0");
+                            newsItem.setSavedId("");
                             HomepageUtils.showToastLowOffset(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.jds_post_removed));
 
                             try {
@@ -14099,8 +14100,8 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                             if (img != null) {
                                 HomepageUtils.setImageResourceCompat(VectorApp.getInstance(), img, resId);
                             }
-                            newsItem.setSaveStatus("0");
-                            newsItem.setSaveId("");
+                            newsItem.setSaved("0");
+                            newsItem.setSavedId("");
                             HomepageUtils.showToastLowOffset(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.jds_post_removed));
                             Intent broadCastIntent = new Intent("SOCIAL_RECEIVER_INTENT");
                             broadCastIntent.putExtra(SocialConstants.IS_SAVED_STATUS_UPDATED, true);

@@ -31,7 +31,7 @@ import java.util.Arrays;
 import net.norlalix.map.Constants;
 import com.velrevan.search.VectorApp;
 import net.norlalix.plus.activities.MapActivity;
-import net.slidinguppanel.SlidingUpPanelLayout.PanelState;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState;
 
 import org.json.JSONObject;
 
@@ -155,7 +155,7 @@ public class HeaderFooter extends RelativeLayout {
 					promotoButton.setOnClickListener(new OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							HotKeysUtil.launchSearch(context, false,
+							HotKeysUtil.openSearch(context, false,
 									title.getText().toString(), false);
 
 						}
@@ -417,7 +417,7 @@ public class HeaderFooter extends RelativeLayout {
 								MyClickableSpan myClickableSpan = new MyClickableSpan(
 										phoneNumber,
 										appContext);
-								myClickableSpan.callNumber();
+								myClickableSpan.dial();
 								
 							}
 						});
@@ -438,7 +438,7 @@ public class HeaderFooter extends RelativeLayout {
 										MyClickableSpan myClickableSpan = new MyClickableSpan(
 												phoneText,
 												appContext);
-										myClickableSpan.callNumber();
+										myClickableSpan.dial();
 										
 									}
 								});
@@ -458,7 +458,7 @@ public class HeaderFooter extends RelativeLayout {
 										MyClickableSpan myClickableSpan = new MyClickableSpan(
 												listofNumbers.get(0),
 												appContext);
-										myClickableSpan.callNumber();
+										myClickableSpan.dial();
 										
 									}
 								});
@@ -481,7 +481,7 @@ public class HeaderFooter extends RelativeLayout {
 											MyClickableSpan myClickableSpan = new MyClickableSpan(
 													listofNumbers.get(0),
 													appContext);
-											myClickableSpan.callNumber();
+											myClickableSpan.dial();
 											
 										}
 									});
@@ -501,7 +501,7 @@ public class HeaderFooter extends RelativeLayout {
 											MyClickableSpan myClickableSpan = new MyClickableSpan(
 													listofNumbers.get(0),
 													appContext);
-											myClickableSpan.callNumber();
+											myClickableSpan.dial();
 											
 										}
 									});
@@ -521,7 +521,7 @@ public class HeaderFooter extends RelativeLayout {
 											MyClickableSpan myClickableSpan = new MyClickableSpan(
 													listofNumbers.get(0),
 													appContext);
-											myClickableSpan.callNumber();
+											myClickableSpan.dial();
 											
 										}
 									});

@@ -6483,7 +6483,7 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
         MapAnalyticsTracker.Companion.track(this);
 
         AppComponent.Builder componentBuilder = AppComponent.builder();
-        componentBuilder.appModule(new AppModule(this));
+        componentBuilder.setAppModule(new AppModule(this));
         // The built component is stored as the ViewVisitor that getScreenCallbacks hands to the
         // map screens.
         screenCallbacks = componentBuilder.build();

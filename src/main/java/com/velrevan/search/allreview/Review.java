@@ -144,6 +144,9 @@ public class Review implements Serializable, Parcelable {
     @Expose
     @SerializedName("follow_count")
     private Long followCount;
+    @Expose
+    @SerializedName("view_count")
+    private Long viewCount;
 
     /**
      * Has no JSON key and stays null until setTags is called.
@@ -414,6 +417,10 @@ public class Review implements Serializable, Parcelable {
 
     public void setFollowCount(Long me) {
         this.followCount = me;
+    }
+
+    public void setViewCount(Long viewCount) {
+        this.viewCount = viewCount;
     }
 
     public long getRevId() {

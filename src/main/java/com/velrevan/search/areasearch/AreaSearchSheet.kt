@@ -204,14 +204,14 @@ class AreaSearchSheet : BottomSheetDialogFragment(), ResponseCallback, Selection
                     else -> {
                     }
                 }
-                ResultPageFragment.M1 -> when (resultcode) {
+                ResultPageFragment.LOCATION_PERMISSION_REQUEST_CODE -> when (resultcode) {
                     Activity.RESULT_OK -> {
                         Toast.makeText(activity, VectorApp.getInstance().resources.getString(R.string.Your_GPS_is_ON), Toast.LENGTH_SHORT).show()
                         try {
                             // This path shows the sheet again first, because the location request
                             // is made from this fragment.
                             showDialogIfHidden()
-                            Handler().postDelayed({ SessionHelper.requestLocationAccessFromFragment(activity, this, ResultPageFragment.M1, this) }, 1000)
+                            Handler().postDelayed({ SessionHelper.requestLocationAccessFromFragment(activity, this, ResultPageFragment.LOCATION_PERMISSION_REQUEST_CODE, this) }, 1000)
                         } catch (e: Exception) {
                         }
                     }

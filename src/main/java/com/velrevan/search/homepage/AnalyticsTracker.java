@@ -5586,7 +5586,7 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
                         .length() > 0) {
 
                     // The destination is chosen from the foreground activity, not the stored one.
-                    // When that is AutoSuggest, the result goes back through finishWithTabData and
+                    // When that is AutoSuggest, the result goes back through returnTabData and
                     // the method returns early, so the login and notification screens are not
                     // finished on that path.
                     Activity currentActivity = VectorApp.getInstance().getCurrentActivity();
@@ -5611,7 +5611,7 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
                             JSONObject headerjson = new JSONObject();
                             headerjson.put("header_type", "detail");
                             jsonObject.put("filter_type", "case_filter");
-                            ((AutoSuggest) currentActivity).finishWithTabData(jsonObject,
+                            ((AutoSuggest) currentActivity).returnTabData(jsonObject,
                                     headerjson);
                             return;
 
@@ -5833,7 +5833,7 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
                             JSONObject headerjson = new JSONObject();
                             headerjson.put("header_type", "detail");
                             jsonObject.put("filter_type", "case_filter");
-                            ((AutoSuggest) currentActivity).finishWithTabData(jsonObject, headerjson);
+                            ((AutoSuggest) currentActivity).returnTabData(jsonObject, headerjson);
                             return;
 
                         } catch (Exception e) {
@@ -7987,11 +7987,11 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
                 }
             }
 
-            // The dialog is shown only when an activity is resumed and retryCount2 equals
-            // homeMode. Otherwise the whole payload is stored under "popupnotifjsondata" for
+            // The dialog is shown only when an activity is resumed and foregroundFlag equals
+            // deviceFlag. Otherwise the whole payload is stored under "popupnotifjsondata" for
             // later, replacing any earlier stored popup. This path ignores the user opt-out.
             if (res != null && res.get("popup") != null && res.get("popup").equals("1")) {
-                if (VectorApp.getInstance() != null && VectorApp.getInstance().getResumedActivity() != null && VectorApp.getInstance().retryCount2 == VectorApp.homeMode) {
+                if (VectorApp.getInstance() != null && VectorApp.getInstance().getResumedActivity() != null && VectorApp.getInstance().foregroundFlag == VectorApp.deviceFlag) {
                     // The stored copy is cleared before showing, so a popup deferred earlier is
                     // not shown again after this one.
                     SharedPrefs.remove2(VectorApp.getInstance(), "popupnotifjsondata");

@@ -141,13 +141,13 @@ public class FooterBottomSheet extends BottomSheetDialogFragment {
             if (getActivity() instanceof HomeActivity) {
                 Fragment frag = ((HomeActivity) getActivity()).getCurrentFragment();
                 if (frag instanceof NewsFragment || frag instanceof FullCoverageFragment || frag instanceof NewsFragment2) {
-                    FooterData fontItem = new FooterData();
+                    HomeTile fontItem = new HomeTile();
                     fontItem.setName(VectorApp.getInstance().getResources().getString(R.string.select_font));
                     fontItem.setType("font");
                     // Id -100 marks the added entry. It goes into both ribbon lists, and onDismiss
                     // removes the last element of each, so it must still be last when the sheet
                     // closes.
-                    fontItem.setItemId(-100);
+                    fontItem.setId(-100);
                     footerData.getRibbonItems().add(fontItem);
                     footerData.getRibbonItemsIntl().add(fontItem);
                     fontAdded = true;
@@ -157,10 +157,10 @@ public class FooterBottomSheet extends BottomSheetDialogFragment {
                 if (getActivity() instanceof DefaultSearchTabActivity) {
                     Fragment frag = ((DefaultSearchTabActivity) getActivity()).getCurrentFragment();
                     if (frag instanceof NewsFragment || frag instanceof FullCoverageFragment || frag instanceof NewsFragment2) {
-                        FooterData fontItem = new FooterData();
+                        HomeTile fontItem = new HomeTile();
                         fontItem.setName(VectorApp.getInstance().getResources().getString(R.string.select_font));
                         fontItem.setType("font");
-                        fontItem.setItemId(-100);
+                        fontItem.setId(-100);
                         footerData.getRibbonItems().add(fontItem);
                         footerData.getRibbonItemsIntl().add(fontItem);
                         fontAdded = true;

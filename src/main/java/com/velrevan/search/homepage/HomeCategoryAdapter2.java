@@ -129,9 +129,9 @@ public class HomeCategoryAdapter2 extends RecyclerView.Adapter<HomeCategoryAdapt
         // international list.
         String country = PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_running_country", "in");
         if (country.equals("in")) {
-            items = source.getRibbon();
+            items = source.getRibbonItems();
         } else {
-            items = source.getRibbonIntl();
+            items = source.getRibbonItemsIntl();
         }
         this.layoutManager = layoutManager;
         displayMetrics = VectorApp.getInstance().getResources().getDisplayMetrics();
@@ -205,13 +205,13 @@ public class HomeCategoryAdapter2 extends RecyclerView.Adapter<HomeCategoryAdapt
                             String output = theMap.get(PrefUtil.getStringDefault(VectorApp.getInstance(), "user_lang", "en"));
                             holder.title.setText(output);
                         } else {
-                            holder.title.setText(items.get(position).getNameLocal());
+                            holder.title.setText(items.get(position).getName());
                         }
                     } else {
-                        holder.title.setText(items.get(position).getNameLocal());
+                        holder.title.setText(items.get(position).getName());
                     }
                 } else {
-                    holder.title.setText(items.get(position).getNameLocal());
+                    holder.title.setText(items.get(position).getName());
                 }
                 try {
                     // The night colour is only ever set, never reset to a day colour. This holds
@@ -227,7 +227,7 @@ public class HomeCategoryAdapter2 extends RecyclerView.Adapter<HomeCategoryAdapt
                 // Any exception in the localisation path lands here. The plain local name is shown
                 // and the night colour is applied again, because the try above may have thrown
                 // before reaching it.
-                holder.title.setText(items.get(position).getNameLocal());
+                holder.title.setText(items.get(position).getName());
                 if (nightMode) {
                     holder.title.setTextColor(Color.parseColor("#cfcfcf"));
                 }
@@ -237,7 +237,7 @@ public class HomeCategoryAdapter2 extends RecyclerView.Adapter<HomeCategoryAdapt
                 // overriding any localised title set above.
                 if (items.get(position).getName() != null && items.get(position).getName().trim().length() > 0) {
                     if ("font".equalsIgnoreCase(items.get(position).getName())) {
-                        holder.title.setText(items.get(position).getNameLocal());
+                        holder.title.setText(items.get(position).getName());
                     }
                 }
             } catch (Exception e) {

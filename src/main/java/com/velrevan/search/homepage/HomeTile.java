@@ -184,6 +184,10 @@ public class HomeTile implements Serializable {
         this.name = name;
     }
 
+    public void setType(String type) {
+        this.type = type;
+    }
+
     @Override
     public String toString() {
         // Lists only name, action name, the two plain images, url, type, id, force and count; the

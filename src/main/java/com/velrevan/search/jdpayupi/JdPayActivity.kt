@@ -2004,7 +2004,7 @@ fun handleMobileListResponse(object1: JSONObject?){
         super.onCreate(savedInstanceState)
         // Sets up the drawer from the base activity before the pay content is inflated, since
         // openDrawer and the layout methods use drawerLayout.
-        setupDrawer(this, null)
+        populateMenuBars(this, null)
         // Observes the whole app process going to the foreground and background, not just this
         // activity.
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
@@ -2577,7 +2577,7 @@ fun handleMobileListResponse(object1: JSONObject?){
         super.onResume()
         isResumed = true
         try {
-            highlightBottomTab(this, 3)
+            highlightTabs(this, 3)
         } catch (ignored: Exception) {
         }
         try {

@@ -328,7 +328,7 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
             // bound to the main looper, so this always runs on the UI thread.
             override fun onReceiveResult(resultCode: Int, resultData: Bundle) {
                 super.onReceiveResult(resultCode, resultData)
-                onRemoteResult(resultData)
+                handleNpciError(resultData)
             }
         }
         CLRemoteResultReceiver(resultReceiver)
@@ -402,6 +402,19 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
         private fun handleSimResetClick(fragment: UpiLandingFragment, dialog: Dialog, v: View?) {
             fragment.resetSim()
             dialog.dismiss()
+        }
+
+        /** The SIM check gave up after its re-fetches: offers the SIM error dialog to retry. */
+        private fun retrySimCheck(fragment: UpiLandingFragment) {
+            fragment.showRetryDialog()
+        }
+
+        /**
+         * Shows the number-mismatch alert carrying the verification JSON; its cancel comes back to
+         * the fragment through onAlertDialogCancelWithAction.
+         */
+        private fun postPayload(fragment: UpiLandingFragment, json: JSONObject) {
+            DialogManager.showAlertDialogWithJson(fragment.activity, "Mobile Number Mismatch", "Sorry but we are unable to match the mobile number on your Findora account to the mobile number on this device .please login using the mobile number on this device to proceed with device registration for Upi ", -1, -1, fragment, false, -1, json)
         }
 
         /** Cancel on the SIM error dialog leaves the registration as the no-SIM dialog does. */
@@ -700,7 +713,7 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
                             "mType after register ===" + pendingAction
                             routeUpiAction(pendingAction)
                         } else {
-                            onMbebaNotEnabled()
+                            openSetMpin()
                         }
                     } catch (ignored: Exception) {}
                 }, 2000L)
@@ -2033,6 +2046,12 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
     private fun onRegisterNowTap(view: View?) = onDefaultRegisterClicked(view)
 
     private fun onRegisterNowTap2(view: View?) = onDefaultRegisterClicked(view)
+
+    /** The SIM error dialog's retry: starts the SIM and permission check again. */
+    fun resetSim() {
+        previousMode = defaultMode
+        checkSimAndPermission()
+    }
 
     private fun onDefaultRetryClicked(view: View) {
         previousMode = defaultMode
@@ -3835,7 +3854,7 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
                 // just keeps its defaults.
                 if (sendMoneyDialogData != null && sendMoneyDialogData!!.message != null) {
                     try {
-                        applySendMoneyData(JSONObject(sendMoneyDialogData!!.message!!))
+                        handleCheckDeviceInfo(JSONObject(sendMoneyDialogData!!.message!!))
                     } catch (e: Exception) {
                     }
                 }
@@ -4091,7 +4110,7 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
                     Upi.getInstance().checkDeviceInfo = checkDeviceInfo
                     // Throws if paymentResponse is null or its message is not valid JSON, and the
                     // outer catch hides it after the map has already been stored.
-                    handleMessageResponse(JSONObject(paymentResponse!!.message))
+                    handleResponse(JSONObject(paymentResponse!!.message))
                 }
                 // These checks ignore case; with String?.equals, a null Tag matches only a null
                 // key, so a null Tag with a null userNumber reaches the account-list branch.
@@ -4110,7 +4129,7 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
                     handleAccountListResponse(obj!!)
                 }
                 Tag.equals(payRequestTag, true) -> {
-                    handlePayRequestResponse(obj)
+                    handleUpdateOrRefreshResponse(obj!!)
                 }
             }
         } catch (e1: Exception) {

@@ -54,7 +54,7 @@ import com.velrevan.search.homepage.HomepageUtils
 import com.velrevan.search.resultpage.ResultPageApi
 import com.velrevan.search.resultpage.ResponseListener
 import com.velrevan.search.resultpage.ResultPageApi2
-import com.velrevan.search.social.ShareManager
+import com.velrevan.search.util.ShareBottomSheet
 import com.velrevan.search.upi.UpiPayment
 import com.velrevan.search.util.DialogUtils
 import com.velrevan.search.util.NetworkUtils
@@ -1019,7 +1019,7 @@ class UpiPaymentSheet : BottomSheetDialogFragment(),
                 // Each entry returned by sortByValue is inserted at position j, so the ranked apps
                 // go in front of the others in the order that call yields. For example, with
                 // ranked R1 and R2 and unranked U, the list becomes [R1, R2, U].
-                val sortedItems = ShareManager.sortByValue(indexMap)
+                val sortedItems = ShareBottomSheet.sortByValue(indexMap)
                 var j = 0
                 for ((key) in sortedItems) {
                     val app = orderedPackages[key]

@@ -272,7 +272,7 @@ class OnDemandLocationDialog : BottomSheetDialogFragment(), ActionListener,
         com.velrevan.search.homepage.HomepageUtils.addCommonParams(params)
         // The reply arrives on onResponseSuccess or onResponseFailure, carrying the
         // "ADDRESS_JDMART" tag given here.
-        JdMartApiManager.getInstance().fetchAutosuggestJ1(
+        JdMartApiManager.getInstance().fetchAutosuggest(
             com.velrevan.search.homepage.HomepageUtils.buildApiClientMay2020(),
             params,
             this,

@@ -629,6 +629,10 @@ public interface ResultPageApi2 {
     @GET("JDUPIV2/collectInitiateWeb")
     Call<JSONObject> initiateCollect(@QueryMap LinkedHashMap<String, String> qMap);
 
+    /** Starts a payment through a third-party UPI app (as ResultPageService.initiateIntent). */
+    @GET("JDUPIV2/InitiateIntent")
+    Call<JSONObject> initiateIntent(@QueryMap LinkedHashMap<String, String> qMap);
+
     @Headers("Content-Type: application/json")
     @POST("v1/addhotlead")
     Call<JSONObject> addHotLead(@Body JSONObject body);

@@ -18,7 +18,7 @@ class ShowModelList$12 implements View.OnTouchListener{
         // Acts only on the initial press, once per gesture. Returning false leaves the event
         // unconsumed, so normal view handling still runs.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            HotKeysUtil.applySearchHotKey(showModelList, false, showModelList.searchKeyword, false);
+            HotKeysUtil.openSearch(showModelList, false, showModelList.searchKeyword, false);
         }
         return false;
     }

@@ -16,6 +16,6 @@ class ShowModelList$13 implements View.OnClickListener{
     public void onClick(View v) {
         // Click counterpart of the touch listener. It passes true where the touch path passes
         // false.
-        HotKeysUtil.applySearchHotKey(showModelList, true, showModelList.searchKeyword, false);
+        HotKeysUtil.openSearch(showModelList, true, showModelList.searchKeyword, false);
     }
 }

@@ -115,7 +115,7 @@ public class TyresBatteriesActivity extends BaseActivity implements View.OnClick
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    HotKeysUtil.openHotKeys(TyresBatteriesActivity.this, false, "", false);
+                    HotKeysUtil.openSearch(TyresBatteriesActivity.this, false, "", false);
 				}
 				return false;
 			}
@@ -124,7 +124,7 @@ public class TyresBatteriesActivity extends BaseActivity implements View.OnClick
 	    {
 			@Override
 			public void onClick(View v) {
-                HotKeysUtil.openHotKeys(TyresBatteriesActivity.this, true, "", false);
+                HotKeysUtil.openSearch(TyresBatteriesActivity.this, true, "", false);
 			}
 	    });
 

@@ -229,7 +229,7 @@ public class ShareBottomSheet extends BottomSheetDialogFragment {
      * when iterated. The sort is stable, so equal ranks keep the HashMap's iteration order. For
      * example, {5→1, 2→0} iterates as 2, then 5.
      */
-    private static Map<Integer, Integer> sortByValue(Map<Integer, Integer> unsortMap) {
+    public static Map<Integer, Integer> sortByValue(Map<Integer, Integer> unsortMap) {
 
         // 1. Convert Map to List of Map
         List<Map.Entry<Integer, Integer>> list =

@@ -298,8 +298,8 @@ class UploadImageForegroundService : Service() {
                 addFormDataPart("product_desc[]", description)
                 // Takes the second underscore-separated piece of the name, so "12_shoe_red" gives
                 // "shoe"; a name without an underscore sends an empty string.
-                if (image.name.contains("_"))
-                    addFormDataPart("product_name[]", image.name.split("_")[1])
+                if (image.menuItem.contains("_"))
+                    addFormDataPart("product_name[]", image.menuItem.split("_")[1])
                 else
                     addFormDataPart("product_name[]", "")
                 addFormDataPart("file[]", file.name, body)
@@ -307,9 +307,9 @@ class UploadImageForegroundService : Service() {
                     // Coordinates are sent as strings. An image without a latitude gets empty
                     // values so the coordinate arrays stay as long as file[]; the catch also
                     // writes empty values.
-                    if (image.lat != null) {
-                        addFormDataPart("latitude[]", image.lat!!)
-                        addFormDataPart("longitude[]", image.lng!!)
+                    if (image.latitude != null) {
+                        addFormDataPart("latitude[]", image.latitude!!)
+                        addFormDataPart("longitude[]", image.longitude!!)
                     } else {
                         addFormDataPart("latitude[]", "")
                         addFormDataPart("longitude[]", "")

@@ -18,7 +18,7 @@ import net.norlalix.data.RotatedTileBox;
 import net.norlalix.map.Constants;
 import net.norlalix.plus.LogicFromNumberingOnMap;
 import net.norlalix.plus.activities.MapActivity;
-import net.slidinguppanel.SlidingUpPanelLayout;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 /**
  * Draws a numbered marker per entry, shows the selected one in orange with its group's children on

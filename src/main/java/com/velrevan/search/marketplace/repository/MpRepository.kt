@@ -1426,7 +1426,7 @@ open class MpRepository(private val apiInterface: MarketPlaceApi) : ResponseList
             }
             // rData is assigned once, after all tabs are added, and holds the same mRatingfilter
             // list.
-            data.rData.value = data.mRatingfilter
+            data.rData.reviewList = data.mRatingfilter
         }
 
         // Process ratings (at most the first three)
@@ -1581,7 +1581,7 @@ open class MpRepository(private val apiInterface: MarketPlaceApi) : ResponseList
                                             // nTags below go to setHighlightTags, marked
                                             // unselected. The same non-object rule as for photos
                                             // drops the review.
-                                            t.isSelected = true
+                                            t.selected = true
                                             tagList.add(t)
                                         }
                                         review.setTags(tagList)
@@ -1604,7 +1604,7 @@ open class MpRepository(private val apiInterface: MarketPlaceApi) : ResponseList
                                             val tObj = highlightTagJsonArray.optJSONObject(k)!!
                                             h.id = tObj.optLong("_id", 0)
                                             h.name = tObj.optString("name", "")
-                                            h.isSelected = false
+                                            h.selected = false
                                             highlightTagList.add(h)
                                         }
                                         review.setHighlightTags(highlightTagList)

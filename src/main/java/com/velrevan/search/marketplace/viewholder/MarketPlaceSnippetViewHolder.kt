@@ -56,7 +56,7 @@ class MarketPlaceSnippetViewHolder(itemView: View) : RecyclerView.ViewHolder(ite
                     snippetContainer!!.visibility = View.VISIBLE
                     itemsList!!.visibility = View.VISIBLE
 
-                    titleView!!.text = model.getmAddWordSnippnet().header.title
+                    titleView!!.text = model.getmAddWordSnippnet().cards.title
                     // A recycled holder keeps its horizontal layout manager, so it is attached
                     // only once. Fixed size is also set only at that point.
                     if (itemsList!!.layoutManager == null) {

@@ -36,7 +36,7 @@ class SnippetViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 if (itemData.getmFilterData() != null && itemData.getmFilterData().slist != null && itemData.getmFilterData().slist.size > 0) {
                     snippetLayout!!.visibility = View.VISIBLE
                     snippetList!!.visibility = View.VISIBLE
-                    snippetTitle!!.text = itemData.getmAddWordSnippnet().content.title
+                    snippetTitle!!.text = itemData.getmAddWordSnippnet().cards.title
                     // The layout manager and adapter are created only on the first bind of this
                     // holder. Later binds only call notifyDataSetChanged, so the adapter keeps the
                     // model it was built with.

@@ -47,7 +47,7 @@ class SnippetViewHolder2(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 } else {
                     container!!.visibility = View.VISIBLE
                     snippetRecycler!!.visibility = View.VISIBLE
-                    titleView!!.text = model.getmAddWordSnippnet().details.getTitle()
+                    titleView!!.text = model.getmAddWordSnippnet().cards.getTitle()
 
                     // The layout is horizontal and not reversed, so brands are laid out from the
                     // start edge.

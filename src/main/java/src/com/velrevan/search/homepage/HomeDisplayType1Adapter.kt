@@ -21,13 +21,13 @@ class HomeDisplayType1Adapter(activity: Activity?, city: String?, area: String?,
 		this.city = city
 		this.area = area
 		this.footerElement = footerElement
-		items = footerElement.data
+		items = footerElement.items
 	}
 
 	fun setFooterElement(footerElement: HomeSection) {
 		this.footerElement = footerElement
 		// Replaces the data without notifying; the caller must call notifyDataSetChanged.
-		items = footerElement.data
+		items = footerElement.items
 	}
 
 	override fun getItemCount(): Int {

@@ -35,7 +35,7 @@ class HomeHorizontalViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
 			headingLayout.visibility = View.GONE
 		}
 
-		if (footerElement.data != null && footerElement.data.size > 0) {
+		if (footerElement.items != null && footerElement.items.size > 0) {
 			recyclerView.visibility = View.VISIBLE
 			// The adapter is built once and reused; later binds swap in the new section and redraw
 			// the whole list.
