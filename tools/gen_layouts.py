@@ -355,11 +355,22 @@ class Use:
         self.__dict__.update(kw)
 
 
+def bound_call_open(rest, opened):
+    """Whether the data-binding call's argument list is still open where the layout is named."""
+    depth = 1 if opened else 0
+    for ch in rest if opened else rest[rest.find("("):] if "(" in rest else "":
+        depth += {"(": 1, ")": -1}.get(ch, 0)
+        if depth == 0:
+            return False
+    return depth > 0
+
+
 def layout_use(s, m):
     p, pre = m.start(), s.prefix(m.start())
     hdr = s.header(Use(s, p, "").mem)
     kind = "other"
-    if re.search(r"DataBindingUtil\s*\.|Binding\s*\.\s*inflate\s*\(", pre):
+    b = list(re.finditer(r"DataBindingUtil\s*\.|Binding\s*\.\s*inflate\s*\(", pre))
+    if b and bound_call_open(pre[b[-1].end():], b[-1].group().endswith("(")):
         kind = "bound"
     elif re.search(r"setContentView\s*\((?:\s*\w+\s*,)?\s*$|\bsuper\s*\(\s*$", pre) or \
             re.search(r"\bonCreateView\s*\(|\b(getLayoutId|getLayoutRes\w*|layoutId|getContentView)\b", hdr + pre):

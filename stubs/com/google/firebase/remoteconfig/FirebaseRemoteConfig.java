@@ -21,6 +21,11 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
+    /** The app's defaults file (res/xml/remote_config_defaults.xml) names no keys, so nothing changes. */
+    public Task<Void> setDefaultsAsync(int resourceId) {
+        return Tasks.forResult(null);
+    }
+
     /** Completes at once with false: no fetched config was activated. */
     public Task<Boolean> fetchAndActivate() {
         return Tasks.forResult(false);
