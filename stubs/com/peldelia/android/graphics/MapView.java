@@ -1,5 +1,5 @@
 // Stand-in for the map SDK's MapView (com.peldelia.android.graphics, which no registry serves): a
-// plain grey view where the map would be drawn.
+// plain grey view where the map would be drawn; it keeps the position and zoom it was last moved to.
 package com.peldelia.android.graphics;
 
 import android.content.Context;
@@ -7,7 +7,13 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+import com.peldelia.tangram.LngLat;
+
 public class MapView extends FrameLayout {
+
+    MapInitializer mapInitializer;
+    private LngLat position;
+    private float zoom;
 
     public MapView(Context context) {
         this(context, null);
@@ -16,5 +22,10 @@ public class MapView extends FrameLayout {
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(Color.rgb(229, 227, 223));
+    }
+
+    public void animateTo(LngLat position, float zoom) {
+        this.position = position;
+        this.zoom = zoom;
     }
 }

@@ -1,6 +1,9 @@
 // Stand-in for the map SDK's PeldeliaSearch (com.peldelia.android.search, which no registry
-// serves): the place-search client that the app's code only injects.
+// serves): the place-search client that the app's code only injects; the core
+// component sets its initializer.
 package com.peldelia.android.search;
 
 public class PeldeliaSearch {
+
+    SearchInitializer searchInitializer;
 }

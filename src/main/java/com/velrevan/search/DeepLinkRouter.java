@@ -165,6 +165,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.velrevan.search.detailpage.DetailsPageDefaultModel;
 import com.velrevan.search.analytics.AnalyticsEvents;
+import com.velrevan.search.marketplace.CompareProductsMarketPlace;
 import com.velrevan.search.marketplace.model.MarketPlaceResultPageListModel;
 import android.view.Gravity;
 import androidx.transition.Slide;
@@ -8717,7 +8718,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                     // non-blank. Otherwise the original post's image URL is used.
                     if (feedItem.getSharedInfo().getOriginalPost().getPostType().equalsIgnoreCase("UPOST")) {
                         if (feedItem.getMedia().getGallery() != null && feedItem.getMedia().getGallery().getImages() != null && feedItem.getMedia().getGallery().getImages().size() > 0) {
-                            encodedImgUrl = ((FeedEntry) feedItem.getMedia().getGallery().getImages().get(0)).getImage();
+                            encodedImgUrl = feedItem.getMedia().getGallery().getImages().get(0).getName();
                             param.put("img_url", Uri.encode(encodedImgUrl));
                         } else if (feedItem.getMedia().getVideo() != null && feedItem.getMedia().getVideo().getVideoId() != null && feedItem.getMedia().getVideo().getVideoId().trim().length() > 0 && feedItem.getMedia().getVideo().getVideoUrl() != null && feedItem.getMedia().getVideo().getVideoUrl().trim().length() > 0 && feedItem.getMedia().getVideo().getThumbnailUrl() != null && feedItem.getMedia().getVideo().getThumbnailUrl().trim().length() > 0) {
                             encodedImgUrl = feedItem.getMedia().getVideo().getThumbnailUrl();
@@ -8734,26 +8735,26 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                             // Type 0 uses the catalogue image from the content JSON only when a
                             // non-blank catalogue id and the JSON are both present. Otherwise it
                             // falls back to the item's own image URL.
-                            if (feedItem.getCatalogueId() != null && feedItem.getCatalogueId().trim().length() > 0 && Integer.parseInt(feedItem.getContentType()) == 0 && feedItem.getContentJson() != null) {
-                                encodedImgUrl = getCatalogueImageUrl(new JSONObject(feedItem.getContentJson()));
+                            if (feedItem.getDocId() != null && feedItem.getDocId().trim().length() > 0 && Integer.parseInt(feedItem.getContentType()) == 0 && feedItem.getTimelineData() != null) {
+                                encodedImgUrl = getCatalogueImageUrl(new JSONObject(feedItem.getTimelineData()));
                                 param.put("img_url", Uri.encode(encodedImgUrl));
                             } else {
-                                param.put("img_url", Uri.encode(feedItem.getImageUrl()));
+                                param.put("img_url", Uri.encode(feedItem.getMapUrl()));
                             }
-                        } else if (Integer.parseInt(feedItem.getContentType()) == 1 && feedItem.getContentJson() != null) {
+                        } else if (Integer.parseInt(feedItem.getContentType()) == 1 && feedItem.getTimelineData() != null) {
                             // Type 1 reads the "img" field. optString yields an empty string when
                             // the key is missing, so img_url is then sent empty.
-                            encodedImgUrl = new JSONObject(feedItem.getContentJson()).optString("img").trim();
+                            encodedImgUrl = new JSONObject(feedItem.getTimelineData()).optString("img").trim();
                             param.put("img_url", Uri.encode(encodedImgUrl));
-                        } else if (Integer.parseInt(feedItem.getContentType()) == 2 && feedItem.getContentJson() != null) {
+                        } else if (Integer.parseInt(feedItem.getContentType()) == 2 && feedItem.getTimelineData() != null) {
                             String baseImgUrlDisplay = "https://images.cdn.example/";
                             String imgPart = null, corUrl = null;
 
                             // optString returns an empty string rather than null for a missing
                             // key. A missing "paimage" therefore leaves the final URL as the bare
                             // base.
-                            if (new JSONObject(feedItem.getContentJson()).optString("paimage") != null) {
-                                imgPart = new JSONObject(feedItem.getContentJson()).optString("paimage").trim();
+                            if (new JSONObject(feedItem.getTimelineData()).optString("paimage") != null) {
+                                imgPart = new JSONObject(feedItem.getTimelineData()).optString("paimage").trim();
                             }
 
                             corUrl = imgPart;
@@ -8779,7 +8780,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                     // final fallback here is the post's image URL instead of the original post's.
                     if (feedItem.getPost().getPostType().equalsIgnoreCase("UPOST")) {
                         if (feedItem.getMedia().getGallery() != null && feedItem.getMedia().getGallery().getImages() != null && feedItem.getMedia().getGallery().getImages().size() > 0) {
-                            encodedImgUrl = ((FeedEntry) feedItem.getMedia().getGallery().getImages().get(0)).getImage();
+                            encodedImgUrl = feedItem.getMedia().getGallery().getImages().get(0).getName();
                             param.put("img_url", Uri.encode(encodedImgUrl));
                         } else if (feedItem.getMedia().getVideo() != null && feedItem.getMedia().getVideo().getVideoId() != null && feedItem.getMedia().getVideo().getVideoId().trim().length() > 0 && feedItem.getMedia().getVideo().getVideoUrl() != null && feedItem.getMedia().getVideo().getVideoUrl().trim().length() > 0 && feedItem.getMedia().getVideo().getThumbnailUrl() != null && feedItem.getMedia().getVideo().getThumbnailUrl().trim().length() > 0) {
                             encodedImgUrl = feedItem.getMedia().getVideo().getThumbnailUrl();
@@ -8793,21 +8794,21 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                         // item image, 1 means the "img" field, 2 means the first "paimage" part on
                         // the display base.
                         if (Integer.parseInt(feedItem.getContentType()) == 0) {
-                            if (feedItem.getCatalogueId() != null && feedItem.getCatalogueId().trim().length() > 0 && Integer.parseInt(feedItem.getContentType()) == 0 && feedItem.getContentJson() != null) {
-                                encodedImgUrl = getCatalogueImageUrl(new JSONObject(feedItem.getContentJson()));
+                            if (feedItem.getDocId() != null && feedItem.getDocId().trim().length() > 0 && Integer.parseInt(feedItem.getContentType()) == 0 && feedItem.getTimelineData() != null) {
+                                encodedImgUrl = getCatalogueImageUrl(new JSONObject(feedItem.getTimelineData()));
                                 param.put("img_url", Uri.encode(encodedImgUrl));
                             } else {
-                                param.put("img_url", Uri.encode(feedItem.getImageUrl()));
+                                param.put("img_url", Uri.encode(feedItem.getMapUrl()));
                             }
-                        } else if (Integer.parseInt(feedItem.getContentType()) == 1 && feedItem.getContentJson() != null) {
-                            encodedImgUrl = new JSONObject(feedItem.getContentJson()).optString("img").trim();
+                        } else if (Integer.parseInt(feedItem.getContentType()) == 1 && feedItem.getTimelineData() != null) {
+                            encodedImgUrl = new JSONObject(feedItem.getTimelineData()).optString("img").trim();
                             param.put("img_url", Uri.encode(encodedImgUrl));
-                        } else if (Integer.parseInt(feedItem.getContentType()) == 2 && feedItem.getContentJson() != null) {
+                        } else if (Integer.parseInt(feedItem.getContentType()) == 2 && feedItem.getTimelineData() != null) {
                             String baseImgUrlDisplay = "https://images.cdn.example/";
                             String imgPart = null, corUrl = null;
 
-                            if (new JSONObject(feedItem.getContentJson()).optString("paimage") != null) {
-                                imgPart = new JSONObject(feedItem.getContentJson()).optString("paimage").trim();
+                            if (new JSONObject(feedItem.getTimelineData()).optString("paimage") != null) {
+                                imgPart = new JSONObject(feedItem.getTimelineData()).optString("paimage").trim();
                             }
 
                             corUrl = imgPart;
@@ -12230,6 +12231,32 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
 		AppLogger2.logMessage("Pincode 786768767868 ppppp launchCatalogue " + b.toString());
 		VectorApp.getInstance().openFragmentScreen(currentActivity, fragment, b, catalogueFragment, new JSONObject());
 		
+	}
+
+	/** As above, with the delivery address as the JSON text that the map screen keeps ("ADDRESS"). */
+	public void openCatalogueFromItem(ResultPageModel resultDataObj, Activity currentActivity, String CITY, String AREA,
+			String PINCODE, String pid, String address, String LAT, String LONG, String from_page, String queryjson) {
+		SavedAddress deliveryAddressObj = HomepageUtils.isNonEmpty(address) ? new Gson().fromJson(address, SavedAddress.class) : null;
+		openCatalogueFromItem(resultDataObj, currentActivity, CITY, AREA, PINCODE, pid, deliveryAddressObj, LAT, LONG, from_page, queryjson);
+	}
+
+	/** A marketplace result's page: its catalogue, where the item is ordered. */
+	public void openDetailsPage(ResultPageModel resultDataObj, Activity currentActivity, String CITY, String AREA,
+			String PINCODE, String pid, String address, String LAT, String LONG, String from_page, String queryjson) {
+		openCatalogueFromItem(resultDataObj, currentActivity, CITY, AREA, PINCODE, pid, address, LAT, LONG, from_page, queryjson);
+	}
+
+	/** Opens the compare screen with this one product, under the extras it reads ("data", "arraySeq"). */
+	public void openProductCompare(MarketPlaceResultPageListModel product, Activity currentActivity, String CITY, String AREA,
+			String PINCODE, String pid, SavedAddress deliveryAddressObj, String LAT, String LONG, String from_page, String queryjson) {
+		HashMap<String, MarketPlaceResultPageListModel> data = new HashMap<>();
+		data.put(pid, product);
+		ArrayList<String> sequence = new ArrayList<>();
+		sequence.add(pid);
+		Intent intent = new Intent(currentActivity, CompareProductsMarketPlace.class);
+		intent.putExtra("data", data);
+		intent.putExtra("arraySeq", sequence);
+		currentActivity.startActivity(intent);
 	}
 
 

@@ -43,7 +43,7 @@ import com.velrevan.search.cricketticker.CricketTickerManager;
 import com.velrevan.search.detailpage.AlsoListedFragment;
 import com.velrevan.search.detailpage.BestDealFragment;
 import com.velrevan.search.detailpage.DetailActivity;
-import com.velrevan.search.detailpage.DetailPageFragment;
+import com.velrevan.search.detailpage.DetailsPageFragment;
 import com.velrevan.search.newsfeed.NewsFragment;
 import com.velrevan.search.drawer.DrawerFragment;
 import com.velrevan.search.eraserMap.controller.MainActivity;
@@ -798,7 +798,7 @@ public class SearchTagActivity extends BaseActivity implements ActivityCallback,
                         // absent keys into "".
                         JSONObject resObj = new JSONObject(getIntent().getStringExtra("fragmentjson"));
 
-                        DetailPageFragment detailPageFragment = DetailPageFragment.newInstance(resObj.optString("search"), resObj.optString("docid"), null);
+                        Fragment detailPageFragment = DetailsPageFragment.newInstance(resObj.optString("search"), resObj.optString("docid"), null);
                         showFragment(detailPageFragment, getIntent().getBundleExtra("bundle"));
                     } catch (JSONException e) {
                         e.printStackTrace();

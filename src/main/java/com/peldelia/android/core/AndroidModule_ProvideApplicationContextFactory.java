@@ -2,14 +2,14 @@ package com.peldelia.android.core;
 
 import android.content.Context;
 
-import l.c.c;
-import l.c.f;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the application context from AndroidModule. Each get() asks the module again instead of
  * keeping the value.
  */
-public final class AndroidModule_ProvideApplicationContextFactory implements c<Context> {
+public final class AndroidModule_ProvideApplicationContextFactory implements Factory<Context> {
   private final AndroidModule module;
 
   public AndroidModule_ProvideApplicationContextFactory(AndroidModule module) {
@@ -30,7 +30,7 @@ public final class AndroidModule_ProvideApplicationContextFactory implements c<C
    */
   public static Context provideApplicationContext(AndroidModule instance) {
     Context context = instance.provideApplicationContext();
-    f.c(context, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable @Provides method");
     return context;
   }
 }

@@ -2,14 +2,14 @@ package com.peldelia.android.core;
 
 import android.content.res.Resources;
 
-import l.c.c;
-import l.c.f;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies Resources from AndroidModule. Each get() asks the module again instead of keeping the
  * value.
  */
-public final class AndroidModule_ProvideResourcesFactory implements c<Resources> {
+public final class AndroidModule_ProvideResourcesFactory implements Factory<Resources> {
   private final AndroidModule module;
 
   public AndroidModule_ProvideResourcesFactory(AndroidModule module) {
@@ -30,7 +30,7 @@ public final class AndroidModule_ProvideResourcesFactory implements c<Resources>
    */
   public static Resources provideResources(AndroidModule instance) {
     Resources resources = instance.provideResources();
-    f.c(resources, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(resources, "Cannot return null from a non-@Nullable @Provides method");
     return resources;
   }
 }

@@ -4,21 +4,21 @@ import android.content.Context;
 
 import com.peldelia.android.routing.RouterInitializer;
 
-import l.c.c;
-import l.c.f;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import o.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds a RouterInitializer from AndroidModule, using a context taken from the context provider.
  */
-public final class AndroidModule_ProvideRouterInitializerFactory implements c<RouterInitializer> {
+public final class AndroidModule_ProvideRouterInitializerFactory implements Factory<RouterInitializer> {
   private final AndroidModule module;
 
-  private final a<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
   public AndroidModule_ProvideRouterInitializerFactory(AndroidModule module,
-      a<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -31,13 +31,13 @@ public final class AndroidModule_ProvideRouterInitializerFactory implements c<Ro
   }
 
   public static AndroidModule_ProvideRouterInitializerFactory create(AndroidModule module,
-      a<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new AndroidModule_ProvideRouterInitializerFactory(module, contextProvider);
   }
 
   public static RouterInitializer provideRouterInitializer(AndroidModule instance, Context context) {
     RouterInitializer initializer = instance.provideRouterInitializer(context);
-    f.c(initializer, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(initializer, "Cannot return null from a non-@Nullable @Provides method");
     return initializer;
   }
 }

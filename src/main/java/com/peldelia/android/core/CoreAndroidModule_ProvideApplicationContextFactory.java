@@ -2,14 +2,14 @@ package com.peldelia.android.core;
 
 import android.content.Context;
 
-import l.c.c;
-import l.c.f;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the application context from CoreAndroidModule. Each get() asks the module again
  * instead of keeping the value.
  */
-public final class CoreAndroidModule_ProvideApplicationContextFactory implements c<Context> {
+public final class CoreAndroidModule_ProvideApplicationContextFactory implements Factory<Context> {
   private final CoreAndroidModule module;
 
   public CoreAndroidModule_ProvideApplicationContextFactory(CoreAndroidModule module) {
@@ -31,7 +31,7 @@ public final class CoreAndroidModule_ProvideApplicationContextFactory implements
    */
   public static Context provideApplicationContext(CoreAndroidModule instance) {
     Context context = instance.provideApplicationContext();
-    f.c(context, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable @Provides method");
     return context;
   }
 }

@@ -2,14 +2,14 @@ package com.peldelia.android.core;
 
 import android.content.res.Resources;
 
-import l.c.c;
-import l.c.f;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies Resources from CoreAndroidModule. Each get() asks the module again instead of keeping
  * the value.
  */
-public final class CoreAndroidModule_ProvideResourcesFactory implements c<Resources> {
+public final class CoreAndroidModule_ProvideResourcesFactory implements Factory<Resources> {
   private final CoreAndroidModule module;
 
   public CoreAndroidModule_ProvideResourcesFactory(CoreAndroidModule module) {
@@ -30,7 +30,7 @@ public final class CoreAndroidModule_ProvideResourcesFactory implements c<Resour
    */
   public static Resources provideResources(CoreAndroidModule instance) {
     Resources resources = instance.provideResources();
-    f.c(resources, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(resources, "Cannot return null from a non-@Nullable @Provides method");
     return resources;
   }
 }

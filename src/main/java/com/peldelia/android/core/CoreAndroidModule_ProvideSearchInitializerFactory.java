@@ -4,22 +4,22 @@ import android.content.Context;
 
 import com.peldelia.android.search.SearchInitializer;
 
-import l.c.c;
-import l.c.f;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import o.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds a SearchInitializer from CoreAndroidModule, using a context taken from the context
  * provider.
  */
-public final class CoreAndroidModule_ProvideSearchInitializerFactory implements c<SearchInitializer> {
+public final class CoreAndroidModule_ProvideSearchInitializerFactory implements Factory<SearchInitializer> {
   private final CoreAndroidModule module;
 
-  private final a<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
   public CoreAndroidModule_ProvideSearchInitializerFactory(CoreAndroidModule module,
-      a<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -32,14 +32,14 @@ public final class CoreAndroidModule_ProvideSearchInitializerFactory implements 
   }
 
   public static CoreAndroidModule_ProvideSearchInitializerFactory create(CoreAndroidModule module,
-      a<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new CoreAndroidModule_ProvideSearchInitializerFactory(module, contextProvider);
   }
 
   public static SearchInitializer provideSearchInitializer(CoreAndroidModule instance,
       Context context) {
     SearchInitializer initializer = instance.provideSearchInitializer(context);
-    f.c(initializer, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(initializer, "Cannot return null from a non-@Nullable @Provides method");
     return initializer;
   }
 }

@@ -2,14 +2,14 @@ package com.peldelia.android.core;
 
 import com.peldelia.android.graphics.PeldeliaMapHttpHandler;
 
-import l.c.c;
-import l.c.f;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the tile HTTP handler from CoreAndroidModule. It needs no other dependency, and each
  * get() asks the module again.
  */
-public final class CoreAndroidModule_ProvideTileHttpHandlerFactory implements c<PeldeliaMapHttpHandler> {
+public final class CoreAndroidModule_ProvideTileHttpHandlerFactory implements Factory<PeldeliaMapHttpHandler> {
   private final CoreAndroidModule module;
 
   public CoreAndroidModule_ProvideTileHttpHandlerFactory(CoreAndroidModule module) {
@@ -27,7 +27,7 @@ public final class CoreAndroidModule_ProvideTileHttpHandlerFactory implements c<
 
   public static PeldeliaMapHttpHandler provideTileHttpHandler(CoreAndroidModule instance) {
     PeldeliaMapHttpHandler handler = instance.provideTileHttpHandler();
-    f.c(handler, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(handler, "Cannot return null from a non-@Nullable @Provides method");
     return handler;
   }
 }

@@ -22,32 +22,32 @@ import com.peldelia.android.search.PeldeliaSearch;
 import com.peldelia.android.search.PeldeliaSearch_MembersInjector;
 import com.peldelia.android.search.SearchInitializer;
 
-import l.c.b;
-import l.c.f;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
-import o.a.a;
+import javax.inject.Provider;
 
 /**
  * Wires CoreAndroidModule and GraphicsModule into PeldeliaSearch and MapView.
  */
 public final class DaggerCoreDependencyInjector_CoreLibraryComponent implements CoreDependencyInjector.CoreLibraryComponent {
-  private a<Context> provideApplicationContextProvider;
+  private Provider<Context> provideApplicationContextProvider;
 
-  private a<PeldeliaMapHttpHandler> provideTileHttpHandlerProvider;
+  private Provider<PeldeliaMapHttpHandler> provideTileHttpHandlerProvider;
 
-  private a<PersistDataManagers> providesPersistDataManagersProvider;
+  private Provider<PersistDataManagers> providesPersistDataManagersProvider;
 
-  private a providesSceneUpdateManagerProvider;
+  private Provider providesSceneUpdateManagerProvider;
 
-  private a<BitmapMarkerFactory> providesBitmapMarkerFactoryProvider;
+  private Provider<BitmapMarkerFactory> providesBitmapMarkerFactoryProvider;
 
-  private a<StyleStringGenerator> providesStyleStringGeneratorProvider;
+  private Provider<StyleStringGenerator> providesStyleStringGeneratorProvider;
 
-  private a<BitmapMarkerManager> providesBitmapMarkerManagerProvider;
+  private Provider<BitmapMarkerManager> providesBitmapMarkerManagerProvider;
 
-  private a providesImportYamlGeneratorProvider;
+  private Provider providesImportYamlGeneratorProvider;
 
-  private a<SearchInitializer> provideSearchInitializerProvider;
+  private Provider<SearchInitializer> provideSearchInitializerProvider;
 
   private DaggerCoreDependencyInjector_CoreLibraryComponent(CoreAndroidModule coreAndroidModuleParam, GraphicsModule graphicsModuleParam) {
     initialize(coreAndroidModuleParam, graphicsModuleParam);
@@ -72,18 +72,18 @@ public final class DaggerCoreDependencyInjector_CoreLibraryComponent implements 
   @SuppressWarnings("unchecked")
   private void initialize(final CoreAndroidModule coreAndroidModuleParam,
       final GraphicsModule graphicsModuleParam) {
-    this.provideApplicationContextProvider = b.b(CoreAndroidModule_ProvideApplicationContextFactory.create(coreAndroidModuleParam));
-    this.provideTileHttpHandlerProvider = b.b(CoreAndroidModule_ProvideTileHttpHandlerFactory.create(coreAndroidModuleParam));
-    this.providesPersistDataManagersProvider = b.b(GraphicsModule_ProvidesPersistDataManagersFactory.create(graphicsModuleParam));
-    this.providesSceneUpdateManagerProvider = b.b(GraphicsModule_ProvidesSceneUpdateManagerFactory.create(graphicsModuleParam));
+    this.provideApplicationContextProvider = DoubleCheck.provider(CoreAndroidModule_ProvideApplicationContextFactory.create(coreAndroidModuleParam));
+    this.provideTileHttpHandlerProvider = DoubleCheck.provider(CoreAndroidModule_ProvideTileHttpHandlerFactory.create(coreAndroidModuleParam));
+    this.providesPersistDataManagersProvider = DoubleCheck.provider(GraphicsModule_ProvidesPersistDataManagersFactory.create(graphicsModuleParam));
+    this.providesSceneUpdateManagerProvider = DoubleCheck.provider(GraphicsModule_ProvidesSceneUpdateManagerFactory.create(graphicsModuleParam));
     // This provider and the style string generator provider are used only as inputs to the bitmap
     // marker manager provider.
-    this.providesBitmapMarkerFactoryProvider = b.b(GraphicsModule_ProvidesBitmapMarkerFactoryFactory.create(graphicsModuleParam));
-    this.providesStyleStringGeneratorProvider = b.b(GraphicsModule_ProvidesStyleStringGeneratorFactory.create(graphicsModuleParam));
-    this.providesBitmapMarkerManagerProvider = b.b(GraphicsModule_ProvidesBitmapMarkerManagerFactory.create(graphicsModuleParam, providesBitmapMarkerFactoryProvider, providesStyleStringGeneratorProvider));
-    this.providesImportYamlGeneratorProvider = b.b(GraphicsModule_ProvidesImportYamlGeneratorFactory.create(graphicsModuleParam));
+    this.providesBitmapMarkerFactoryProvider = DoubleCheck.provider(GraphicsModule_ProvidesBitmapMarkerFactoryFactory.create(graphicsModuleParam));
+    this.providesStyleStringGeneratorProvider = DoubleCheck.provider(GraphicsModule_ProvidesStyleStringGeneratorFactory.create(graphicsModuleParam));
+    this.providesBitmapMarkerManagerProvider = DoubleCheck.provider(GraphicsModule_ProvidesBitmapMarkerManagerFactory.create(graphicsModuleParam, providesBitmapMarkerFactoryProvider, providesStyleStringGeneratorProvider));
+    this.providesImportYamlGeneratorProvider = DoubleCheck.provider(GraphicsModule_ProvidesImportYamlGeneratorFactory.create(graphicsModuleParam));
     // Takes the application context provider assigned at the top of this method.
-    this.provideSearchInitializerProvider = b.b(CoreAndroidModule_ProvideSearchInitializerFactory.create(coreAndroidModuleParam, provideApplicationContextProvider));
+    this.provideSearchInitializerProvider = DoubleCheck.provider(CoreAndroidModule_ProvideSearchInitializerFactory.create(coreAndroidModuleParam, provideApplicationContextProvider));
   }
 
   private MapView injectMapView(MapView instance) {
@@ -127,7 +127,7 @@ public final class DaggerCoreDependencyInjector_CoreLibraryComponent implements 
      * has no such fallback.
      */
     public CoreDependencyInjector.CoreLibraryComponent build() {
-      f.a(coreAndroidModule, CoreAndroidModule.class);
+      Preconditions.checkBuilderRequirement(coreAndroidModule, CoreAndroidModule.class);
       if (graphicsModule == null) {
         this.graphicsModule = new GraphicsModule();
       }
@@ -135,13 +135,13 @@ public final class DaggerCoreDependencyInjector_CoreLibraryComponent implements 
     }
 
     public Builder coreAndroidModule(CoreAndroidModule coreAndroidModule) {
-      f.b(coreAndroidModule);
+      Preconditions.checkNotNull(coreAndroidModule);
       this.coreAndroidModule = coreAndroidModule;
       return this;
     }
 
     public Builder graphicsModule(GraphicsModule graphicsModule) {
-      f.b(graphicsModule);
+      Preconditions.checkNotNull(graphicsModule);
       this.graphicsModule = graphicsModule;
       return this;
     }

@@ -6,18 +6,18 @@ import com.peldelia.android.routing.PeldeliaRouter;
 import com.peldelia.android.routing.PeldeliaRouter_MembersInjector;
 import com.peldelia.android.routing.RouterInitializer;
 
-import l.c.b;
-import l.c.f;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
-import o.a.a;
+import javax.inject.Provider;
 
 /**
  * Gives PeldeliaRouter its RouterInitializer, built from AndroidModule alone.
  */
 public final class DaggerDependencyInjector_LibraryComponent implements DependencyInjector.LibraryComponent {
-  private a<Context> provideApplicationContextProvider;
+  private Provider<Context> provideApplicationContextProvider;
 
-  private a<RouterInitializer> provideRouterInitializerProvider;
+  private Provider<RouterInitializer> provideRouterInitializerProvider;
 
   private DaggerDependencyInjector_LibraryComponent(AndroidModule androidModuleParam) {
     initialize(androidModuleParam);
@@ -31,8 +31,8 @@ public final class DaggerDependencyInjector_LibraryComponent implements Dependen
   private void initialize(final AndroidModule androidModuleParam) {
     // The context provider must be assigned first, because the router initializer provider
     // receives it.
-    this.provideApplicationContextProvider = b.b(AndroidModule_ProvideApplicationContextFactory.create(androidModuleParam));
-    this.provideRouterInitializerProvider = b.b(AndroidModule_ProvideRouterInitializerFactory.create(androidModuleParam, provideApplicationContextProvider));
+    this.provideApplicationContextProvider = DoubleCheck.provider(AndroidModule_ProvideApplicationContextFactory.create(androidModuleParam));
+    this.provideRouterInitializerProvider = DoubleCheck.provider(AndroidModule_ProvideRouterInitializerFactory.create(androidModuleParam, provideApplicationContextProvider));
   }
 
   private PeldeliaRouter injectPeldeliaRouter(PeldeliaRouter instance) {
@@ -55,7 +55,7 @@ public final class DaggerDependencyInjector_LibraryComponent implements Dependen
      * AndroidModule has no default and must be set through androidModule before build.
      */
     public DependencyInjector.LibraryComponent build() {
-      f.a(androidModule, AndroidModule.class);
+      Preconditions.checkBuilderRequirement(androidModule, AndroidModule.class);
       return new DaggerDependencyInjector_LibraryComponent(androidModule);
     }
 
@@ -64,12 +64,12 @@ public final class DaggerDependencyInjector_LibraryComponent implements Dependen
      */
     @Deprecated
     public Builder commonModule(CommonModule commonModule) {
-      f.b(commonModule);
+      Preconditions.checkNotNull(commonModule);
       return this;
     }
 
     public Builder androidModule(AndroidModule androidModule) {
-      f.b(androidModule);
+      Preconditions.checkNotNull(androidModule);
       this.androidModule = androidModule;
       return this;
     }

@@ -38,7 +38,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -1047,7 +1046,7 @@ public class BusSearchFragment extends Fragment implements ResponseListener, Con
         try {
             // The receiver is registered as not exported, so only broadcasts from inside the app
             // with the "paymentreceoverintent" action reach it.
-            ContextCompat.registerReceiver(activity, paymentReceiver, new IntentFilter("paymentreceoverintent"), ContextCompat.RECEIVER_NOT_EXPORTED);
+            activity.registerReceiver(paymentReceiver, new IntentFilter("paymentreceoverintent"), Context.RECEIVER_NOT_EXPORTED);
         } catch (Exception ignored) {
         }
 

@@ -6,10 +6,10 @@ import com.bumptech.glide.request.target.Target;
 
 class OfferImageLoadListener implements RequestListener<String, GlideDrawable> {
     final Offer offer;
-    final BusActivity.ImageOfferViewHolder holder;
+    final BusActivity.BannerViewHolder holder;
     final BusActivity.OfferAdapter adapter;
 
-    OfferImageLoadListener(BusActivity.OfferAdapter adapter, BusActivity.ImageOfferViewHolder viewHolder, Offer offer) {
+    OfferImageLoadListener(BusActivity.OfferAdapter adapter, BusActivity.BannerViewHolder viewHolder, Offer offer) {
         super();
         this.adapter = adapter;
         holder = viewHolder;
@@ -24,7 +24,7 @@ class OfferImageLoadListener implements RequestListener<String, GlideDrawable> {
     @Override
     public boolean onResourceReady(GlideDrawable glideDrawable,String str,Target<GlideDrawable> invoke,boolean stop, boolean isFromCache) {
         try {
-            holder.imageView.setOnClickListener(new OfferImageClickListener(this));
+            holder.image.setOnClickListener(new OfferImageClickListener(this));
 
         } catch (Exception ex) {
 

@@ -40,8 +40,8 @@ import com.velrevan.search.JsonObjectConverterFactory;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.analytics.AnalyticsHelper;
-import com.velrevan.search.contacts.ContactSyncManager;
-import com.velrevan.search.executor.BackgroundExecutor;
+import com.velrevan.search.contacts.ContactsManager;
+import com.velrevan.search.executor.ExecutorProvider;
 import com.velrevan.search.fragments.CityApi;
 import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.homepage.AutoSuggest;
@@ -109,10 +109,10 @@ public final class AppSessionUtils {
             // The Content-JD-Data value joins three parts with '#'. For a geo string "G", a clock
             // of 1234567 ms and a token "T" it reads "G#1234567#T". Because string concatenation
             // is used, a null token appears as the text "null".
-            Request request = chain.r().i()
-                    .a("Content-JD-Data", geoData + "#" + timestamp + "#" + paid)
-                    .a("Accept-Language", HomepageUtils.selectedLanguage)
-                    .b();
+            Request request = chain.request().newBuilder()
+                    .addHeader("Content-JD-Data", geoData + "#" + timestamp + "#" + paid)
+                    .addHeader("Accept-Language", HomepageUtils.selectedLanguage)
+                    .build();
 
             // The rebuilt request, not the original, is passed on, so later interceptors and the
             // network see both added values.
@@ -451,13 +451,13 @@ public final class AppSessionUtils {
             if (!sync && vectorContactsList.size() > 0) {
                 return;
             }
-            // The contact read runs on BackgroundExecutor, so this method returns before the list
+            // The contact read runs on the shared executor, so this method returns before the list
             // is replaced. A null result leaves the cached list and listeners untouched. Otherwise
             // listeners are notified after the new list is set, so they see the fresh one.
-            BackgroundExecutor.getInstance().execute(new Runnable() {
+            ExecutorProvider.getExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
-                    List<ContactListModel> contactsList = ContactSyncManager.getInstance().getContacts();
+                    List<ContactListModel> contactsList = ContactsManager.getInstance().getContacts();
                     if (contactsList != null) {
                         VectorApp.getInstance().setContactList(contactsList);
                         ListenerNotifier.getInstance().notifyListeners();

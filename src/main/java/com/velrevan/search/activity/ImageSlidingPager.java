@@ -383,7 +383,7 @@ public class ImageSlidingPager extends AppCompatActivity implements SocialAction
             if(Pattern.compile(Pattern.quote("video"), Pattern.CASE_INSENSITIVE).matcher(selectedTab).find())
             {
                 int count=0;
-                for (LinkedHashMap.Entry<String, ArrayList<ReviewPhoto>> entry : tabItemsMap.entrySet()) {
+                for (Map.Entry<String, ArrayList<ReviewPhoto>> entry : tabItemsMap.entrySet()) {
                     String key = entry.getKey();
                     if(Pattern.compile(Pattern.quote("video"), Pattern.CASE_INSENSITIVE).matcher(key).find())
                     {
@@ -411,7 +411,7 @@ public class ImageSlidingPager extends AppCompatActivity implements SocialAction
                 if (tabItemsMap.get(selectedTab) != null)
                     imageItems = new ArrayList<>(tabItemsMap.get(selectedTab));
                 else {
-                    LinkedHashMap.Entry<String, ArrayList<ReviewPhoto>> firstEntry = tabItemsMap.entrySet().iterator().next();
+                    Map.Entry<String, ArrayList<ReviewPhoto>> firstEntry = tabItemsMap.entrySet().iterator().next();
                     imageItems = new ArrayList<>(tabItemsMap.get(firstEntry.getKey()));
                 }
 
@@ -1163,6 +1163,21 @@ public class ImageSlidingPager extends AppCompatActivity implements SocialAction
     }
 
     /**
+     * Asks for the like and report state of this listing's images; the get_like reply fills
+     * likeStatusMap, keyed by pid, and finishes a pending like or report.
+     */
+    private void fetchLikeStatus() {
+        try {
+            LinkedHashMap<String, String> mParams = new LinkedHashMap<>();
+            mParams.put("docid", getIntent().getStringExtra("doc_id"));
+            mParams.put("case", "get_like");
+            ResultPageApi.getInstance().fetchSimpleResult(HomepageUtils.createMarchApi(), mParams, this, "get_like");
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    /**
      * Sends the report flag, "1" to report or "0" to undo, with the text and the pid of the item
      * currently selected; the post_report reply is shown as a toast in onResponseSuccess.
      */
@@ -1248,6 +1263,16 @@ public class ImageSlidingPager extends AppCompatActivity implements SocialAction
         }
     }
 
+    /** A reply that comes through the ResponseHandler form goes the same way as the others. */
+    @Override
+    public void onJsonResponse(JSONObject successJson, String tag) {
+        try {
+            onResponseSuccess(successJson, tag, 0);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
     @Override
     public void onResponseFailure(String error) {
 
@@ -1260,7 +1285,7 @@ public class ImageSlidingPager extends AppCompatActivity implements SocialAction
     private void setupTabs() {
         tabLayout.setVisibility(View.VISIBLE);
         int i = 0;
-        for (LinkedHashMap.Entry<String, ArrayList<ReviewPhoto>> entry : tabItemsMap.entrySet()) {
+        for (Map.Entry<String, ArrayList<ReviewPhoto>> entry : tabItemsMap.entrySet()) {
             String key = entry.getKey();
 
 

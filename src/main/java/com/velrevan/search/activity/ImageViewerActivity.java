@@ -565,7 +565,7 @@ public class ImageViewerActivity extends BaseActivity implements ResponseHandler
                     params.put("name", PrefUtil.getString(VectorApp.getInstance(), "jd_user_name", ""));
                     params.put("searchReferrer", company.getSearchReferrer());
                     params.put("bd", "2");
-                    CallApiClient.getInstance().sendRequest(CallApiClient.getCallUrl(), params, CallApiClient.getInstance(), CallApiClient.CALL_LOG, -1);
+                    CallApiClient.getInstance().postCallApi(CallApiClient.createService(), params, CallApiClient.getInstance(), CallApiClient.CALL_REQUEST_CODE, -1);
                 }catch(Exception e){
                 }
 
@@ -2553,8 +2553,8 @@ public class ImageViewerActivity extends BaseActivity implements ResponseHandler
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(final StringPair event) {
         try {
-            if (event.getPage().equals(DeepLinkRouter.b2bCataloguePage)) {
-                EventBus.getDefault().post(new NamedValue("share_" + event.getLabel()));
+            if (event.getFirst().equals(DeepLinkRouter.b2bCataloguePage)) {
+                EventBus.getDefault().post(new NamedValue("share_" + event.getSecond()));
             }
         } catch (Exception e) {
         }
@@ -2571,7 +2571,7 @@ public class ImageViewerActivity extends BaseActivity implements ResponseHandler
                 if (popupHelper == null) {
                     popupHelper = new ChatPopupHelper(ImageViewerActivity.this);
                 }
-                popupHelper.showPopup(popupContainer, (RelativeLayout) findViewById(R.id.main_content),
+                popupHelper.showPopup(bottomSheetContainer, (RelativeLayout) findViewById(R.id.main_content),
                         ImageViewerActivity.this, event.getData());
             }
         } catch (Exception e) {

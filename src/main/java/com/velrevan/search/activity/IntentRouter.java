@@ -6,13 +6,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.velrevan.search.ActionHandler;
+import com.velrevan.search.DeepLinkRouter;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.VectorSettingsActivity;
 import com.velrevan.search.cart.CartHistory;
 import com.velrevan.search.deeplink.DeepLinkHandler;
-import com.velrevan.search.drawer.DrawerNavigator;
+import com.velrevan.search.drawer.DrawerMenuAdapter;
 import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.homepage.HomeTile;
 import com.velrevan.search.homepage.HomepageUtils;
@@ -87,29 +87,29 @@ public class IntentRouter implements ResponseListener {
             if (dlink != null)
                 uri = Uri.parse(dlink);
             if (dlink != null && uri.getScheme() != null && uri.getScheme().equalsIgnoreCase("jdbiopayscheme")) {
-                new DeepLinkHandler(VectorApp.getInstance(), activity).handleBioPayLink(dlink);
+                new DeepLinkHandler(VectorApp.getInstance(), activity).openJdPay(dlink);
             } else if (dlink != null && uri.getScheme() != null && uri.getScheme().equalsIgnoreCase("jdleadsscheme")) {
-                new DeepLinkHandler(VectorApp.getInstance(), activity).handleLeadsLink(dlink);
+                new DeepLinkHandler(VectorApp.getInstance(), activity).openDrawerOrLogin(dlink);
             } else if (dlink != null && uri.getScheme() != null && uri.getScheme().equalsIgnoreCase("jdwebviewscheme")) {
-                new DeepLinkHandler(activity, activity).handleWebViewLink(dlink);
+                new DeepLinkHandler(activity, activity).openWrappedUrl(dlink);
             } else if (dlink != null && dlink.trim().length() > 0 && dlink.toLowerCase().contains("wap.directory.example/verticals")) {
-                new DeepLinkHandler(VectorApp.getInstance(), activity).handleVerticalLink(dlink);
+                new DeepLinkHandler(VectorApp.getInstance(), activity).openUrlWithQuery(dlink);
             } else if (dlink != null && dlink.trim().length() > 0 && dlink.toLowerCase().contains("www.directory.example/promo")) {
-                new DeepLinkHandler(VectorApp.getInstance(), activity).handlePromoLink(dlink);
+                new DeepLinkHandler(VectorApp.getInstance(), activity).openWithHiddenHeader(dlink);
             } else if (dlink != null && !dlink.contains(".php?") && uri.getPathSegments().size() > 0) {
                 if (dlink != null && dlink.toLowerCase(Locale.getDefault()).contains("/jdsocial/livetv")) {
-                    new DeepLinkHandler(VectorApp.getInstance(), activity).handleSocialLink(dlink, "");
+                    new DeepLinkHandler(VectorApp.getInstance(), activity).openLink(dlink, "");
                 } else if (dlink != null && dlink.toLowerCase(Locale.getDefault()).contains("/jdsocial/news") && dlink.contains("?")) {
-                    new DeepLinkHandler(VectorApp.getInstance(), activity).handleSocialLink(dlink, "");
+                    new DeepLinkHandler(VectorApp.getInstance(), activity).openLink(dlink, "");
 
                 } else if (dlink != null && dlink.toLowerCase(Locale.getDefault()).contains("/jdsocial/news")) {
-                    new DeepLinkHandler(VectorApp.getInstance(), activity).handleNewsLink(activity, dlink, "");
+                    new DeepLinkHandler(VectorApp.getInstance(), activity).openNewsLink(activity, dlink, "");
                 }
                 else if (dlink != null && dlink.toLowerCase(Locale.getDefault()).contains("/jdsocial?")) {
-                    new DeepLinkHandler(VectorApp.getInstance(), activity).handleSocialHomeLink(activity, dlink);
+                    new DeepLinkHandler(VectorApp.getInstance(), activity).openSocialPost(activity, dlink);
                 }
                 else if (dlink != null && dlink.toLowerCase(Locale.getDefault()).contains("jdsocial/profile")) {
-                    new DeepLinkHandler(VectorApp.getInstance(), activity).handleSocialLink(dlink, "");
+                    new DeepLinkHandler(VectorApp.getInstance(), activity).openLink(dlink, "");
                 }
                 else if (dlink != null && dlink.toLowerCase(Locale.getDefault()).contains("jdsocial")) {
 
@@ -118,11 +118,11 @@ public class IntentRouter implements ResponseListener {
                 }
 
                 else {
-                    new DeepLinkHandler(VectorApp.getInstance(), activity).handleUri(uri);
+                    new DeepLinkHandler(VectorApp.getInstance(), activity).handleUrl(dlink);
                 }
 
             } else if (dlink != null && dlink.contains("seoRestore.php?")) {
-                new DeepLinkHandler(VectorApp.getInstance(), activity).handleSeoRestoreLink(dlink);
+                new DeepLinkHandler(VectorApp.getInstance(), activity).handleUrl(dlink);
             } else if (dlink != null && dlink.contains("payMovies_fast.php?")) {
                 try {
                     String urlToLoad = dlink + HomepageUtils.sourceParamAlt + HomepageUtils.deviceId + HomepageUtils.commonParams + "jdliteversion=1309&isdcode=" + HomepageUtils.baseUrl;
@@ -148,9 +148,9 @@ public class IntentRouter implements ResponseListener {
 
 
             } else if (dlink != null && dlink.contains("payTouch.php?")) {
-                new DeepLinkHandler(VectorApp.getInstance(), activity).handlePayTouchLink(dlink);
+                new DeepLinkHandler(VectorApp.getInstance(), activity).handleSearchLink(dlink);
             } else if (dlink != null && dlink.contains("apidomain.php?")) {
-                new DeepLinkHandler(VectorApp.getInstance(), activity).handleApiDomainLink(dlink);
+                new DeepLinkHandler(VectorApp.getInstance(), activity).openWebPage(dlink);
             } else {
                 lastIntent = new Intent(activity, com.velrevan.search.homepage.HomeActivity.class);
                 try {
@@ -249,7 +249,7 @@ public class IntentRouter implements ResponseListener {
                             return;
 
                         } else if (calledFrom != null && calledFrom.equals("marketplaceordersummary")) {
-                            ActionHandler.getInstance().openOrderSummary(activity, redirect_Url, null, null);
+                            AnalyticsTracker.getInstance().openSingleOrderSummary(activity, redirect_Url, null, null);
                             return;
                         } else if(calledFrom != null && calledFrom.equals("marketplaceordersummaryjdsingle")) {
                             AnalyticsTracker.getInstance().openSingleOrderSummary(activity,redirect_Url, null, HomepageUtils.categoryId);
@@ -397,7 +397,7 @@ public class IntentRouter implements ResponseListener {
 
                                 if (ratetopuct != null && ratetopuct.trim().length() > 0) {
 
-                                    ActionHandler.getInstance().submitRating(ratetopuct);
+                                    DeepLinkRouter.getInstance().submitRating(ratetopuct);
                                 }
                                 closeScreen();
                             } catch (Exception ex) {
@@ -446,9 +446,9 @@ public class IntentRouter implements ResponseListener {
 
                         } else if(calledFrom != null && calledFrom.equalsIgnoreCase("homejdpay")){
                             if(HomepageUtils.isUserVerified()) {
-                                ActionHandler.getInstance().authenticateAndPay();
+                                DeepLinkRouter.getInstance().authenticateAndPay();
                             }else if(HomepageUtils.isUserRegistered()){
-                                ActionHandler.getInstance().authenticateAndPay();
+                                DeepLinkRouter.getInstance().authenticateAndPay();
                             }
                             closeScreen();
                             return;
@@ -502,7 +502,7 @@ public class IntentRouter implements ResponseListener {
                                     }
                              }
                             if (calledFrom != null && calledFrom.equalsIgnoreCase("homejdpay")){
-                                ActionHandler.getInstance().authenticateAndPay();
+                                DeepLinkRouter.getInstance().authenticateAndPay();
                             } else {
                                 HomepageUtils.launchInternalWebview(activity, HomepageUtils.appendAppParams(redirectUrlHtml, VectorApp.getInstance()), "");
                             }
@@ -611,7 +611,7 @@ public class IntentRouter implements ResponseListener {
                         } catch (Exception ex) {
                         }
                         try {
-                            DrawerNavigator.openNotifications(activity, 1, 1);
+                            DrawerMenuAdapter.openNotifications(activity, 1, 1);
                             closeScreen();
                         } catch (Exception ex) {
                         }
@@ -623,7 +623,7 @@ public class IntentRouter implements ResponseListener {
                             PrefUtil.putString2(VectorApp.getInstance(), HomepageUtils.concatStrings("NEW_NOTIFICATION_COUNT", PrefUtil.getString(VectorApp.getInstance(), "jd_running_country", "in")), "0");
                         } catch (Exception ex) {
                         }
-                        DrawerNavigator.openNotifications(activity, 1, 1);
+                        DrawerMenuAdapter.openNotifications(activity, 1, 1);
                         closeScreen();
 
                     } else if (intent.getStringExtra("calledFrom").equals("fromVectorUtils")) {

@@ -77,7 +77,7 @@ import com.google.firebase.auth.GoogleAuthProvider;
 import com.velrevan.search.FeedActionHandler;
 import com.velrevan.search.LocaleHelper;
 import com.velrevan.search.LoginWelcomeFragment;
-import com.velrevan.search.PhoneNumberWatcher;
+import com.velrevan.search.login.PhoneNumberWatcher;
 import com.velrevan.search.R;
 import com.velrevan.search.SmsRetriverBroadcastMainJd;
 import com.velrevan.search.VectorApp;
@@ -648,7 +648,7 @@ public class LoginActivity extends AppCompatActivity implements OtpListener, Res
     private void showOtpInvalid() {
         if (otpFragment != null) {
             otpFragment.errorText.setVisibility(View.VISIBLE);
-            otpFragment.editCodeView.setUnderlineFilledColor(ContextCompat.getColor(LoginActivity.this,R.color.color_ffc100));
+            otpFragment.editCodeView.setUnderlineBaseColor(ContextCompat.getColor(LoginActivity.this,R.color.color_ffc100));
         }
     }
 
@@ -1339,7 +1339,7 @@ public class LoginActivity extends AppCompatActivity implements OtpListener, Res
             // FLAG_ACTIVITY_FORWARD_RESULT lets the activity started from this intent return its
             // result to whoever started this one.
             _intent.setFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
-            new IntentRouter(LoginActivity.this, _intent, isVerified, calledFromWhere).pushAndRoute();
+            new IntentRouter(LoginActivity.this, _intent, isVerified, calledFromWhere).start();
 
         } catch (Exception e) {
 
@@ -1915,6 +1915,25 @@ public class LoginActivity extends AppCompatActivity implements OtpListener, Res
     }
 
     /** Opens the Google and Facebook sign-in sheet. */
+    /**
+     * The registration fragment's number watcher: the country picked under request code 1245 and
+     * the number read when proceeding come from the same watcher the fragment uses.
+     */
+    public void setRegistrationPhoneNumberHandler(PhoneNumberWatcher watcher) {
+        countryCodePicker = watcher;
+    }
+
+    /** WhatsApp login: opens the installed WhatsApp (or WhatsApp Business) to send the login message. */
+    public void insertLoginRecord() {
+        Intent whatsApp = getPackageManager().getLaunchIntentForPackage("com.whatsapp");
+        if (whatsApp == null) {
+            whatsApp = getPackageManager().getLaunchIntentForPackage("com.whatsapp.w4b");
+        }
+        if (whatsApp != null) {
+            startActivity(whatsApp);
+        }
+    }
+
     public void showMoreLoginOptions() {
         new LoginMoreFragment().show(getSupportFragmentManager(), "loginmore");
     }
@@ -3027,7 +3046,7 @@ public class LoginActivity extends AppCompatActivity implements OtpListener, Res
                                 dismissLoading();
                                 if (response != null && (response.optString("status", "").equals("401") || response.optString("flogout", "").equals("1"))) {
                                     try {
-                                        SessionHelper.forceLogout(VectorApp.getInstance().getResumedActivity(), true);
+                                        SessionHelper.logoutAndNotify(VectorApp.getInstance().getResumedActivity(), true);
                                         AccountHelper.removeAccount(VectorApp.getInstance());
                                         HomepageHelper.showToastLow(LoginActivity.this, "Credential Mismatch");
                                     } catch (Exception e) {

@@ -3,10 +3,10 @@ package com.velrevan.search.activity;
 import java.util.TimerTask;
 
 class SearchDebounceTask extends TimerTask {
-    final SearchQueryWatcher watcher;
+    final SearchTextWatcher watcher;
     final String query;
 
-    SearchDebounceTask(SearchQueryWatcher watcher, String query) {
+    SearchDebounceTask(SearchTextWatcher watcher, String query) {
         this.watcher = watcher;
         this.query = query;
     }
@@ -15,6 +15,6 @@ class SearchDebounceTask extends TimerTask {
      * This runs on the Timer thread, so the search is posted to the UI thread.
      */
     public void run() {
-        watcher.owner.runOnUiThread(new SearchDebounceRunnable(this));
+        watcher.host.runOnUiThread(new SearchDebounceRunnable(this));
     }
 }

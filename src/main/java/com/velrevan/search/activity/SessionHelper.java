@@ -374,7 +374,7 @@ public class SessionHelper {
             SharedPrefs.putBoolean2(VectorApp.getInstance(), "user_logout", true);
 
             try {
-                AnalyticsTracker.with(context).updateRegion("in");
+                AnalyticsTracker.with(context).setRegion("in");
             }catch(Exception e){}
 
         }
@@ -512,9 +512,9 @@ public class SessionHelper {
             SharedPrefs.putBoolean2(VectorApp.getInstance(), "user_logout", true);
 
             try {
-                // Both calls share one try, so if the event post throws, updateRegion is skipped.
+                // Both calls share one try, so if the event post throws, setRegion is skipped.
                 EventBus.getDefault().post(new ErrorRecord());
-                AnalyticsTracker.with(context).updateRegion("in");
+                AnalyticsTracker.with(context).setRegion("in");
             }catch(Exception e){}
 
             if(startAfterClear){
@@ -657,11 +657,11 @@ public class SessionHelper {
 
             SharedPrefs.putInt2(VectorApp.getInstance(), "JADOO_USER_NAME_UPDATE_FROM_VERTICAL", 1);
 
-            AnalyticsTracker.with(VectorApp.getInstance().getResumedActivity()).updateRegion("in");
+            AnalyticsTracker.with(VectorApp.getInstance().getResumedActivity()).setRegion("in");
 
                 Intent intent = new Intent();
                 IntentRouter applicationIntent = new IntentRouter(activity, intent, false, "");
-                applicationIntent.cleanup();
+                applicationIntent.start();
 
         } catch (Exception exc) {
             exc.printStackTrace();

@@ -28,7 +28,7 @@ import com.velrevan.search.VectorApp
 import com.velrevan.search.listener.OrderActionCallback
 import com.velrevan.search.homepage.HomepageUtils
 import com.velrevan.search.jdmart.orderdetails.OrderDetailsFragment
-import com.velrevan.search.model2.MarketPlaceUtils
+import com.velrevan.search.model2.TransactionResponse
 import com.velrevan.search.resultpage.ImageLoaderHelper
 import org.json.JSONObject
 
@@ -77,7 +77,7 @@ class OrderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
      * The click lambdas below capture position and the data list, so a tap reads data[position]
      * from that list at the moment of the tap, not at bind time.
      */
-    fun bind(position: Int, data: List<MarketPlaceUtils.BookingResult>, listener: OrderActionCallback, activity: Activity) {
+    fun bind(position: Int, data: List<TransactionResponse.BookingResult>, listener: OrderActionCallback, activity: Activity) {
         try {
             // When the entry or its data is null nothing is touched, and the row keeps whatever
             // the previous bind set.
@@ -230,7 +230,7 @@ class OrderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                                         // The counter is raised before the callback, so a second
                                         // tap is ignored even if the callback throws.
                                         remindTapCount++
-                                        listener.onButtonClick(data[position].data.buttonData[0], position)
+                                        listener.onProductAction(data[position].data.buttonData[0], position)
                                         // The grey style is applied here straight away, matching
                                         // how a non-"1" remind button is drawn, without waiting
                                         // for the list to rebind.
@@ -239,7 +239,7 @@ class OrderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                                     } else {
                                         if (data[position].data.buttonData[0].text.contains("Pay") ||
                                             data[position].data.buttonData[0].type.equals("purchase")) {
-                                            listener.onButtonClick(data[position].data.buttonData[0], position)
+                                            listener.onProductAction(data[position].data.buttonData[0], position)
                                         } else {
                                             try {
                                                 val fragment: Fragment = OrderDetailsFragment()

@@ -21,7 +21,7 @@ import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.fragments.TransactionDataFragment;
 import com.velrevan.search.homepage.HomepageUtils;
-import com.velrevan.search.interfaces.OrderActionCallback;
+import com.velrevan.search.callbacks.OrderActionCallback;
 import com.velrevan.search.model2.TransactionResponse;
 import com.velrevan.search.tabsearch.TabViewHolder;
 

@@ -54,16 +54,16 @@ public class LanguageAdapter extends BaseAdapter {
                 // The code stored as "user_lang" is what getView compares against to highlight the
                 // current language.
                 SharedPrefs.putString2(VectorApp.getInstance(), "user_lang",
-                        languages.get(position).getCode());
+                        languages.get(position).getLn());
                 SharedPrefs.putString2(VectorApp.getInstance(), "user_lang_name",
-                        HomepageHelper.isNotEmptyString(languages.get(position).getLocalName()) ? languages.get(position).getLocalName() : languages.get(position).getName());
-                SharedPrefs.putString2(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE",  languages.get(position).getCode());
+                        HomepageHelper.isNotEmptyString(languages.get(position).getLangDisplay()) ? languages.get(position).getLangDisplay() : languages.get(position).getLang());
+                SharedPrefs.putString2(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE",  languages.get(position).getLn());
 
                 drawerHost.refreshAdapter();
-                LocaleHelper.setLocale(activity, languages.get(position).getCode());
+                LocaleHelper.setLocale(activity, languages.get(position).getLn());
                 // The locale is set as the process default and also on the application's
                 // resources, so strings loaded through the app context follow the new language.
-                Locale myLocale = new Locale(languages.get(position).getCode());
+                Locale myLocale = new Locale(languages.get(position).getLn());
                 Locale.setDefault(myLocale);
                 Configuration config = new Configuration();
                 config.locale = myLocale;
@@ -101,11 +101,11 @@ public class LanguageAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.layout_dialog_item, parent, false);
             LanguageViewHolder holder=new LanguageViewHolder();
             holder.label=(TextView) convertView.findViewById(com.peldelia.R.id.text);
-            holder.label.setText(languages.get(position).getName());
+            holder.label.setText(languages.get(position).getLang());
 
             // highlight the language currently in use
             if(0==SharedPrefs.getStringOrDefault(VectorApp.getInstance(),"user_lang","en")
-                    .compareToIgnoreCase(languages.get(position).getCode()))
+                    .compareToIgnoreCase(languages.get(position).getLn()))
             {
                 holder.label.setTextColor(ContextCompat.getColor(VectorApp.getInstance(),2131099948));
             }

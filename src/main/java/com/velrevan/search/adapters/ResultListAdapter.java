@@ -204,7 +204,7 @@ public class ResultListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }  else if (viewType == footerViewType) {
             View view = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.layout_loading_footer, parent, false);
             // The footer reuses the loading holder from NotificationFragment.
-            return new NotificationFragment.LoadingViewHolder(view);
+            return new NotificationFragment.FooterViewHolder(view);
         }
         return null;
     }

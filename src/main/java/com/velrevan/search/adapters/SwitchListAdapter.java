@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.gcm.NotificationSettingFragment;
-import com.velrevan.search.model.TopicResponse.Topic;
+import com.velrevan.search.model2.TopicsResponse.Topic;
 import com.velrevan.search.util.ConnectivityChecker;
 
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public class SwitchListAdapter extends RecyclerView.Adapter<SwitchListAdapter.Sw
 
                 holder.toggle.setText(items.get(position).getCategory());
 
-                if (1 == items.get(position).getSubId()) {
+                if (1 == items.get(position).getSubCount()) {
                     // This runs while the listener from the holder's previous bind is still
                     // attached. The isPressed check below keeps that stale listener from acting.
                     holder.toggle.setChecked(true);
@@ -83,7 +83,7 @@ public class SwitchListAdapter extends RecyclerView.Adapter<SwitchListAdapter.Sw
                                                     getString(R.string.internet_not_con), Toast.LENGTH_LONG).show();
 
                                     // Offline: restore the previous state
-                                    if (1 == items.get(position).getSubId()) {
+                                    if (1 == items.get(position).getSubCount()) {
                                         holder.toggle.setChecked(true);
                                     } else {
                                         holder.toggle.setChecked(false);

@@ -76,7 +76,7 @@ class CartSummaryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
                     // Any exception raised while reading the previous order's name is swallowed by
                     // the empty catch, and the event is then not sent.
                     parmas.putString("cta_name", "continue_" + VectorApp.getInstance()
-                            .getPreviousOrder().getName())
+                            .getPreviousOrder().getNcatid())
                     AnalyticsEvents.trackEvent("cta_click", parmas)
                 } catch (e: Exception) {
                 }

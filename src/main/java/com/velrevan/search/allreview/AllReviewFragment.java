@@ -184,23 +184,23 @@ public class AllReviewFragment extends Fragment implements ResponseCallback, Pla
                 if (filterObj != null && filterObj.optString("dp", "").trim().length() > 0 && filterObj.optString("ap", "").trim().length() > 0) {
                     if (!filterObj.optString("ap", "").equals("fr")) {
                         ReviewHeaderItem header = new ReviewHeaderItem();
-                        header.setDisplayName(filterObj.optString("dp", ""));
-                        header.setApiParam(filterObj.optString("ap", ""));
-                        if (smode.equals(header.getApiParam())) {
+                        header.setDpUrl(filterObj.optString("dp", ""));
+                        header.setAppUrl(filterObj.optString("ap", ""));
+                        if (smode.equals(header.getAppUrl())) {
                             selectedPosition = i;
                             headerPosition = i;
                         }
                         filters.add(header);
                     } else {
                         ReviewHeaderItem friendsHeader = new ReviewHeaderItem();
-                        friendsHeader.setDisplayName(filterObj.optString("dp", ""));
-                        friendsHeader.setApiParam(filterObj.optString("ap", ""));
-                        if (friendsHeader.getApiParam().equals("fr")) {
+                        friendsHeader.setDpUrl(filterObj.optString("dp", ""));
+                        friendsHeader.setAppUrl(filterObj.optString("ap", ""));
+                        if (friendsHeader.getAppUrl().equals("fr")) {
                             if (friendCount > 0) {
-                                friendsHeader.setDisplayName(filterObj.optString("dp", "") + " (" + friendCount + ")");
+                                friendsHeader.setDpUrl(filterObj.optString("dp", "") + " (" + friendCount + ")");
                             }
                         }
-                        if (smode.equals(friendsHeader.getApiParam())) {
+                        if (smode.equals(friendsHeader.getAppUrl())) {
                             selectedPosition = i;
                             headerPosition = i;
                         }
@@ -502,7 +502,7 @@ public class AllReviewFragment extends Fragment implements ResponseCallback, Pla
             } else if (reviewType != null && reviewType.trim().length() > 0 && reviewType.trim().equals("2")) {
                 params.put("type", "PRODUCT");
             }
-            ResultPageApi.getInstance().postJsonWithListener(getContext(), "https://gapi.reviews.example/getRatingsFeed?key=API_KEY_PLACEHOLDER", this, "allreviewsrequestagfromheader$" + filters.get(position).getDisplayName(), params, position);
+            ResultPageApi.getInstance().postJsonWithListener(getContext(), "https://gapi.reviews.example/getRatingsFeed?key=API_KEY_PLACEHOLDER", this, "allreviewsrequestagfromheader$" + filters.get(position).getDpUrl(), params, position);
         }
     }
 
@@ -749,7 +749,7 @@ public class AllReviewFragment extends Fragment implements ResponseCallback, Pla
                     selectedFilter = arr[2];
                 } else {
                     if (hotelReviews != null && hotelReviews.size() > 0) {
-                        selectedFilter = hotelReviews.get(0).getDisplayName();
+                        selectedFilter = hotelReviews.get(0).getDetail();
                     }
                 }
                 // a new filter case always restarts at the first header
@@ -777,7 +777,7 @@ public class AllReviewFragment extends Fragment implements ResponseCallback, Pla
                     selectedFilter = arr[2];
                 } else {
                     if (hotelReviews != null && hotelReviews.size() > 0) {
-                        selectedFilter = hotelReviews.get(0).getDisplayName();
+                        selectedFilter = hotelReviews.get(0).getDetail();
                     }
                 }
 
@@ -820,12 +820,12 @@ public class AllReviewFragment extends Fragment implements ResponseCallback, Pla
                         selectedFilter = subArr[2];
                     } else {
                         if (hotelReviews != null && hotelReviews.size() > 0) {
-                            selectedFilter = hotelReviews.get(0).getDisplayName();
+                            selectedFilter = hotelReviews.get(0).getDetail();
                         }
                     }
                 } catch (Exception e) {
                     if (hotelReviews != null && hotelReviews.size() > 0) {
-                        selectedFilter = hotelReviews.get(0).getDisplayName();
+                        selectedFilter = hotelReviews.get(0).getDetail();
                     }
                 }
                 selectedCase = subArr[1];
@@ -1009,7 +1009,7 @@ public class AllReviewFragment extends Fragment implements ResponseCallback, Pla
     }
 
     @Override
-    public void onEmojiPopupRequested(int position, Point location) {
+    public void onItemClick(int position, Point location) {
         showEmojiPopup(position, location);
     }
 
@@ -1090,7 +1090,7 @@ public class AllReviewFragment extends Fragment implements ResponseCallback, Pla
     public void onHeaderClick(int position) {
         pageSize = 10;
         pageNumber = 1;
-        smode = filters.get(position).getApiParam();
+        smode = filters.get(position).getAppUrl();
         if (recyclerView.getVisibility() != View.VISIBLE) {
             shimmerLayout.startShimmer();
             shimmerLayout.setVisibility(View.VISIBLE);

@@ -61,6 +61,8 @@ public class AllReviews extends BaseActivity implements ResponseListener, Review
      * rating bars, "2" adds type PRODUCT, and any other value adds no type.
      */
     public static String REVIEW_TYPE_KEY = "REVIEW_TYPE";
+    /** The same key under the name the product and tracker screens use. */
+    public static String KEY_REVIEW_TYPE = REVIEW_TYPE_KEY;
     /**
      * Dismissed on every scroll event if it is showing; nothing else here reads it.
      */
@@ -704,41 +706,41 @@ public class AllReviews extends BaseActivity implements ResponseListener, Review
     private void updateEmoCount(Review review, int emoCount, boolean plus) {
         if (emoCount == SocialReaction.FIRST_REACTION) {
             if (plus) {
-                review.getEmoCount().setFirstReactionCount(review.getEmoCount().getFirstReactionCount() + 1);
+                review.getEmoCount().setFirstCount(review.getEmoCount().getFirstReactionCount() + 1);
                 } else {
-                review.getEmoCount().setFirstReactionCount(review.getEmoCount().getFirstReactionCount() - 1);
+                review.getEmoCount().setFirstCount(review.getEmoCount().getFirstReactionCount() - 1);
                 }
             } else if (emoCount == SocialReaction.SECOND_REACTION) {
             if (plus) {
-                review.getEmoCount().setSecondReactionCount(review.getEmoCount().getSecondReactionCount() + 1);
+                review.getEmoCount().setSecondCount(review.getEmoCount().getSecondReactionCount() + 1);
                 } else {
-                review.getEmoCount().setSecondReactionCount(review.getEmoCount().getSecondReactionCount() - 1);
+                review.getEmoCount().setSecondCount(review.getEmoCount().getSecondReactionCount() - 1);
                 }
             } else if (emoCount == SocialReaction.THIRD_REACTION) {
             if (plus) {
-                review.getEmoCount().setThirdReactionCount(review.getEmoCount().getThirdReactionCount() + 1);
+                review.getEmoCount().setThirdCount(review.getEmoCount().getThirdReactionCount() + 1);
                 } else {
-                review.getEmoCount().setThirdReactionCount(review.getEmoCount().getThirdReactionCount() - 1);
+                review.getEmoCount().setThirdCount(review.getEmoCount().getThirdReactionCount() - 1);
                 }
             } else if (emoCount == SocialReaction.FOURTH_REACTION) {
             if (plus) {
-                review.getEmoCount().setFourthReactionCount(review.getEmoCount().getFourthReactionCount() + 1);
+                review.getEmoCount().setFourthCount(review.getEmoCount().getFourthReactionCount() + 1);
                 } else {
-                review.getEmoCount().setFourthReactionCount(review.getEmoCount().getFourthReactionCount() - 1);
+                review.getEmoCount().setFourthCount(review.getEmoCount().getFourthReactionCount() - 1);
                 }
             } else if (emoCount == SocialReaction.FIFTH_REACTION) {
 
             if (plus) {
-                review.getEmoCount().setFifthReactionCount(review.getEmoCount().getFifthReactionCount() + 1);
+                review.getEmoCount().setFifthCount(review.getEmoCount().getFifthReactionCount() + 1);
                 } else {
-                review.getEmoCount().setFifthReactionCount(review.getEmoCount().getFifthReactionCount() - 1);
+                review.getEmoCount().setFifthCount(review.getEmoCount().getFifthReactionCount() - 1);
                 }
             } else if (emoCount == SocialReaction.SIXTH_REACTION) {
 
             if (plus) {
-                review.getEmoCount().setSixthReactionCount(review.getEmoCount().getSixthReactionCount() + 1);
+                review.getEmoCount().setSixthCount(review.getEmoCount().getSixthReactionCount() + 1);
                 } else {
-                review.getEmoCount().setSixthReactionCount(review.getEmoCount().getSixthReactionCount() - 1);
+                review.getEmoCount().setSixthCount(review.getEmoCount().getSixthReactionCount() - 1);
                 }
             }
     }
@@ -1175,7 +1177,7 @@ public class AllReviews extends BaseActivity implements ResponseListener, Review
                 if (split[2] != null && split[2].trim().length() != 0)
                     filterValue = split[2];
                 else if (partnerFilters != null && partnerFilters.size() > 0)
-                    filterValue = partnerFilters.get(0).getDp();
+                    filterValue = partnerFilters.get(0).getAction();
                 selectedFilterPos = 0;
                 savedFilterPos = 0;
 
@@ -1195,7 +1197,7 @@ public class AllReviews extends BaseActivity implements ResponseListener, Review
                     filterValue = split[2];
                 } else {
                     if (partnerFilters != null && partnerFilters.size() > 0) {
-                        filterValue = partnerFilters.get(0).getDp();
+                        filterValue = partnerFilters.get(0).getAction();
                     }
                 }
                 try {
@@ -1232,7 +1234,7 @@ public class AllReviews extends BaseActivity implements ResponseListener, Review
                     filterValue = split[2];
                 } else {
                     if (partnerFilters != null && partnerFilters.size() > 0) {
-                        filterValue = partnerFilters.get(0).getDp();
+                        filterValue = partnerFilters.get(0).getAction();
                     }
                 }
                 caseName = split[1];

@@ -557,7 +557,7 @@ public class AllReviewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             reviewHolder.ratingLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    DetailsPageFragment.shareBusiness(activity, index, review, AllReviewsAdapter.this, reviewType);
+                    DetailsPageFragment.shareReview(activity, index, review, AllReviewsAdapter.this, reviewType);
                 }
             });
 
@@ -829,7 +829,7 @@ public class AllReviewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                                                                reviewHolder.reactionLayout.getLocationOnScreen(location);
                                                                                point.x = location[0];
                                                                                point.y = location[1];
-                                                                               reactionListener.onItemLongClickAt(index, point);
+                                                                               reactionListener.onItemClick(index, point);
                                                                                return false;
                                                                            }
                                                                        });
@@ -999,7 +999,7 @@ public class AllReviewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 holder.photo1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        reactionListener.onPhotoClick(reviewIndex, photoIndex);
+                        reactionListener.onItemSelected(reviewIndex, photoIndex);
                     }
                 });
                 holder.photo1.setVisibility(View.VISIBLE);
@@ -1017,7 +1017,7 @@ public class AllReviewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 holder.photo2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        reactionListener.onPhotoClick(reviewIndex, photoIndex);
+                        reactionListener.onItemSelected(reviewIndex, photoIndex);
                     }
                 });
                 holder.photo2.setVisibility(View.VISIBLE);
@@ -1035,7 +1035,7 @@ public class AllReviewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 holder.photo3.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        reactionListener.onPhotoClick(reviewIndex, photoIndex);
+                        reactionListener.onItemSelected(reviewIndex, photoIndex);
                     }
                 });
                 holder.photo3.setVisibility(View.VISIBLE);
@@ -1053,7 +1053,7 @@ public class AllReviewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 holder.photo5.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        reactionListener.onPhotoClick(reviewIndex, photoIndex);
+                        reactionListener.onItemSelected(reviewIndex, photoIndex);
                     }
                 });
                 holder.photo5.setVisibility(View.VISIBLE);

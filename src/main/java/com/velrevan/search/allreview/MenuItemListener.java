@@ -40,7 +40,7 @@ class MenuItemListener implements PopupMenu.OnMenuItemClickListener {
                     args.putInt(RatingFragment.RATING_TYPE_KEY, 0);
                 }
                 RatingFragment ratingFragment = new RatingFragment();
-                ratingFragment.setResultTarget(this.menuListener.adapter.fragment, 995);
+                ratingFragment.setResultTargetFragment(this.menuListener.adapter.fragment, 995);
                 VectorApp.getInstance().openFragmentActivity(VectorApp.getInstance().getResumedActivity(), ratingFragment, args, "rateBusiness", new JSONObject());
             } else if (item.getItemId() == R.id.delete) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this.menuListener.adapter.activity);

@@ -157,6 +157,13 @@ public class Review implements Serializable, Parcelable {
     private String mobileUid;
     private boolean isPromoted, isVerified;
 
+    /**
+     * The reviewer's number as shown (the part of mobile after its last "-"), and the viewer's
+     * like and follow state; set by the screens, not from JSON.
+     */
+    private String mobileNumber;
+    private boolean isLiked, isFollowing;
+
 
     public String getVendorText() {
         return vendorText;
@@ -461,6 +468,41 @@ public class Review implements Serializable, Parcelable {
 
     public void setTags(ArrayList<ReviewTags> tag) {
         this.tags = tag;
+    }
+
+    public void setMobileNumber(String mobileNumber) {
+        this.mobileNumber = mobileNumber;
+    }
+
+    public void setLiked(boolean liked) {
+        isLiked = liked;
+    }
+
+    public void setFollowing(boolean following) {
+        isFollowing = following;
+    }
+
+    /** A review's id is its revid. */
+    public long getId() {
+        return getRevId();
+    }
+
+    /** The link the review is shared with, null when it has none. */
+    public String getShareInfo() {
+        return getShareUrl();
+    }
+
+    /** The feed parsers' names for rev, source and img. */
+    public void setReview(String review) {
+        setRev(review);
+    }
+
+    public void setSource(String source) {
+        setReviewSource(source);
+    }
+
+    public void setImg(String img) {
+        setImage(img);
     }
 
 

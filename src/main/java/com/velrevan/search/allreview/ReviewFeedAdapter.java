@@ -71,7 +71,7 @@ import com.velrevan.search.VectorApp;
 import com.velrevan.search.activity.LoginActivity;
 import com.velrevan.search.detailpage.CircleTransformation;
 import com.velrevan.search.detailpage.DetailActivity;
-import com.velrevan.search.detailpage.DetailPageFragment;
+import com.velrevan.search.detailpage.DetailsPageFragment;
 import com.velrevan.search.detailpage.DialogManager;
 import com.velrevan.search.detailpage.DoubleListAdapter;
 import com.velrevan.search.detailpage.RateBusinessFragment;
@@ -114,7 +114,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The adapter is handed to TextLayoutHelper.bindReviewText, DetailPageFragment.shareIntent and
+ * The adapter is handed to TextLayoutHelper.bindReviewText, DetailsPageFragment.shareReview and
  * every ReviewTagsAdapter as a callback, so calls into shareReview and onExtraTagsClicked can come
  * from those helpers as well as from this class.
  */
@@ -733,6 +733,11 @@ public class ReviewFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     public void setDocId(String docId) {
         this.docId = docId;
+    }
+
+    /** Replaces the listener given to the constructor. */
+    public void setReviewTabListener(ReviewTabListener listener) {
+        this.listener = listener;
     }
 
     /**
@@ -1498,7 +1503,7 @@ public class ReviewFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             // A share tap records review_share on DetailActivity and with a StringHolder, ignoring
             // failures of either, then hands the review, its index, this adapter and reviewMode to
-            // DetailPageFragment.shareIntent.
+            // DetailsPageFragment.shareReview.
             reviewHolder.shareButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1517,7 +1522,7 @@ public class ReviewFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                     }
 
-                    DetailPageFragment.shareIntent(activity, reviewIndex, review, ReviewFeedAdapter.this, reviewMode);
+                    DetailsPageFragment.shareReview(activity, reviewIndex, review, ReviewFeedAdapter.this, reviewMode);
                 }
             });
 
@@ -1785,10 +1790,10 @@ public class ReviewFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (review.getTags() != null && review.getTags().size() > 0) {
 
                 FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(activity);
-                layoutManager.a0(1);
-                layoutManager.Z(0);
-                layoutManager.Y(2);
-                layoutManager.b0(0);
+                layoutManager.setFlexWrap(1);
+                layoutManager.setFlexDirection(0);
+                layoutManager.setAlignItems(2);
+                layoutManager.setJustifyContent(0);
                 reviewHolder.tagRecycler.setLayoutManager(layoutManager);
                 ReviewTagsAdapter adapter = new ReviewTagsAdapter(review.getTags(), listener, reviewTags, reviewIndex, true, review.isVerified(), this);
                 reviewHolder.tagRecycler.setAdapter(adapter);
@@ -1799,10 +1804,10 @@ public class ReviewFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             if (review.getHighlightTags() != null && review.getHighlightTags().size() > 0) {
                 FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(activity);
-                layoutManager.a0(1);
-                layoutManager.Z(0);
-                layoutManager.Y(2);
-                layoutManager.b0(0);
+                layoutManager.setFlexWrap(1);
+                layoutManager.setFlexDirection(0);
+                layoutManager.setAlignItems(2);
+                layoutManager.setJustifyContent(0);
                 reviewHolder.highlightRecycler.setLayoutManager(layoutManager);
                 ReviewTagsAdapter adapter = new ReviewTagsAdapter(review.getHighlightTags(), listener, reviewTags, reviewIndex, false, review.isPromoted(), this);
                 reviewHolder.highlightRecycler.setAdapter(adapter);

@@ -223,7 +223,7 @@ public class ReviewListFragment extends Fragment implements ApiResponseListener,
                     if (adapter != null) {
                         adapter.setPosition(0);
                     }
-                    // Updated only when reviews came back, so onHotelFilterClick compares later
+                    // Updated only when reviews came back, so onFilterChanged compares later
                     // clicks against the last filter that returned data.
                     filterType = arrStr[1];
                     parseReviews(response, true, true);
@@ -865,7 +865,7 @@ public class ReviewListFragment extends Fragment implements ApiResponseListener,
     }
 
     @Override
-    public void onHotelFilterClick(String value, String type) {
+    public void onFilterChanged(String value, String type) {
         if (!filterType.equalsIgnoreCase(type)) {
             ReviewListFragment.this.pageNumber = 1;
 
@@ -1050,7 +1050,7 @@ public class ReviewListFragment extends Fragment implements ApiResponseListener,
      */
     public String filterValue = "";
     /**
-     * The hotel case in use, sent as "case" when paging, and the value onHotelFilterClick compares
+     * The hotel case in use, sent as "case" when paging, and the value onFilterChanged compares
      * new clicks against.
      */
     public String filterType = "detail";
@@ -1583,39 +1583,39 @@ public class ReviewListFragment extends Fragment implements ApiResponseListener,
     private void updateReactionCount(Review review, int emo, boolean isLikeAction) {
         if (emo == SocialReaction.FIRST_REACTION) {
             if (isLikeAction) {
-                review.getEmoCount().setFirstReactionCount(review.getEmoCount().getFirstReactionCount() + 1);
+                review.getEmoCount().setFirstCount(review.getEmoCount().getFirstReactionCount() + 1);
             } else {
-                review.getEmoCount().setFirstReactionCount(review.getEmoCount().getFirstReactionCount() - 1);
+                review.getEmoCount().setFirstCount(review.getEmoCount().getFirstReactionCount() - 1);
             }
         } else if (emo == SocialReaction.SECOND_REACTION) {
             if (isLikeAction) {
-                review.getEmoCount().setSecondReactionCount(review.getEmoCount().getSecondReactionCount() + 1);
+                review.getEmoCount().setSecondCount(review.getEmoCount().getSecondReactionCount() + 1);
             } else {
-                review.getEmoCount().setSecondReactionCount(review.getEmoCount().getSecondReactionCount() - 1);
+                review.getEmoCount().setSecondCount(review.getEmoCount().getSecondReactionCount() - 1);
             }
         } else if (emo == SocialReaction.THIRD_REACTION) {
             if (isLikeAction) {
-                review.getEmoCount().setThirdReactionCount(review.getEmoCount().getThirdReactionCount() + 1);
+                review.getEmoCount().setThirdCount(review.getEmoCount().getThirdReactionCount() + 1);
             } else {
-                review.getEmoCount().setThirdReactionCount(review.getEmoCount().getThirdReactionCount() - 1);
+                review.getEmoCount().setThirdCount(review.getEmoCount().getThirdReactionCount() - 1);
             }
         } else if (emo == SocialReaction.FOURTH_REACTION) {
             if (isLikeAction) {
-                review.getEmoCount().setFourthReactionCount(review.getEmoCount().getFourthReactionCount() + 1);
+                review.getEmoCount().setFourthCount(review.getEmoCount().getFourthReactionCount() + 1);
             } else {
-                review.getEmoCount().setFourthReactionCount(review.getEmoCount().getFourthReactionCount() - 1);
+                review.getEmoCount().setFourthCount(review.getEmoCount().getFourthReactionCount() - 1);
             }
         } else if (emo == SocialReaction.FIFTH_REACTION) {
             if (isLikeAction) {
-                review.getEmoCount().setFifthReactionCount(review.getEmoCount().getFifthReactionCount() + 1);
+                review.getEmoCount().setFifthCount(review.getEmoCount().getFifthReactionCount() + 1);
             } else {
-                review.getEmoCount().setFifthReactionCount(review.getEmoCount().getFifthReactionCount() - 1);
+                review.getEmoCount().setFifthCount(review.getEmoCount().getFifthReactionCount() - 1);
             }
         } else if (emo == SocialReaction.SIXTH_REACTION) {
             if (isLikeAction) {
-                review.getEmoCount().setSixthReactionCount(review.getEmoCount().getSixthReactionCount() + 1);
+                review.getEmoCount().setSixthCount(review.getEmoCount().getSixthReactionCount() + 1);
             } else {
-                review.getEmoCount().setSixthReactionCount(review.getEmoCount().getSixthReactionCount() - 1);
+                review.getEmoCount().setSixthCount(review.getEmoCount().getSixthReactionCount() - 1);
             }
         }
     }

@@ -50,6 +50,9 @@ public class ReviewPhoto implements Serializable {
     /** A video entry whose url is a YouTube link, and the slider's "add photo" tile. */
     private boolean isYoutubeLink, isAddPhoto;
 
+    /** An ad cell in the photo grid; set on the ad entries only. */
+    private boolean isAd;
+
     private static final long serialVersionUID = -2500660535835732706L;
 
     public String getCaption() {
@@ -185,5 +188,39 @@ public class ReviewPhoto implements Serializable {
 
     public void setAddPhoto(boolean addPhoto) {
         isAddPhoto = addPhoto;
+    }
+
+    /** The grid's names for the same fields. */
+    public String getImageUrl() {
+        return getImgUrl();
+    }
+
+    public String getThumbnailUrl() {
+        return getThumbnail();
+    }
+
+    public boolean isAddPhotoItem() {
+        return isAddPhoto();
+    }
+
+    public void setAddPhotoItem(boolean addPhotoItem) {
+        setAddPhoto(addPhotoItem);
+    }
+
+    public boolean isAd() {
+        return isAd;
+    }
+
+    /** The viewer's texts: the comment under the photo, who uploaded it and when. */
+    public String getDescription() {
+        return getComment();
+    }
+
+    public String getPrimaryText() {
+        return getUploadBy();
+    }
+
+    public String getSecondaryText() {
+        return getCreateDate();
     }
 }

@@ -55,6 +55,19 @@ public class ReviewTab implements Serializable, Parcelable {
         return dpln;
     }
 
+    /** The tab's label ("dp") and request parameter ("ap") under the product pages' names. */
+    public void setDisplayName(String displayName) {
+        setDp(displayName);
+    }
+
+    public String getActionParam() {
+        return getAp();
+    }
+
+    public void setActionParam(String actionParam) {
+        setAp(actionParam);
+    }
+
 
     public ReviewTab() {
     }

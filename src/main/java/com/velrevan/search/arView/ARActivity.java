@@ -67,7 +67,7 @@ import com.velrevan.search.LocaleHelper;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.activity.AppSessionUtils;
-import com.velrevan.search.arView.arModel.ARMarker;
+import com.velrevan.search.arView.model.ArPoint;
 import com.velrevan.search.arView.arModel.CategoryItem;
 import com.velrevan.search.fragments.CityApi;
 import com.velrevan.search.homepage.HomepageUtils;
@@ -90,10 +90,10 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
-import network.RetrofitClient;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -115,7 +115,7 @@ public class ARActivity extends AppCompatActivity implements SensorEventListener
      * Created once in initCameraView and reused afterwards; onSensorChanged combines its
      * projection matrix with every rotation reading.
      */
-    public ArCameraView cameraView;
+    public CameraPreview cameraView;
     /**
      * Latest fix, either from a provider callback or from the last-known cache; searchList falls
      * back to referenceLocation while this is null.
@@ -159,7 +159,7 @@ public class ARActivity extends AppCompatActivity implements SensorEventListener
      * Replaced with a new list on every parse, so it only ever holds markers for the latest
      * response.
      */
-    private List<ARMarker> markers = new ArrayList<>();
+    private List<ArPoint> markers = new ArrayList<>();
 
     /**
      * Provider states read in startLocationUpdates; loadCategories only goes ahead when both this
@@ -377,7 +377,7 @@ public class ARActivity extends AppCompatActivity implements SensorEventListener
                     // fix replaces the field.
                     this.referenceLocation = this.location;
                 }
-                overlayView.updateCurrentLocation(this.location);
+                overlayView.setCurrentLocation(this.location);
                 locationText.setVisibility(View.GONE);
                 // The text keeps updating even though the view was just hidden.
                 locationText.setText(String.format("lat: %s \nlon: %s \naltitude: %s \n",
@@ -580,16 +580,16 @@ public class ARActivity extends AppCompatActivity implements SensorEventListener
         String latitude = String.valueOf(location.getLatitude());
         String longitude = String.valueOf(location.getLongitude());
 
-        RetrofitClient.Builder builder = new RetrofitClient.Builder();
+        Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl("https://t.localsearch.example/");
         builder.addConverterFactory(new JsonObjectConverterFactory());
         builder.client(com.velrevan.search.activity.AppSessionUtils.buildHttpClient());
 
         CityApi api = builder.build().create(CityApi.class);
-        ApiCall<JSONObject> call = api.getCityArea(latitude, longitude, 1);
-        call.enqueue(new ApiCallback<JSONObject>() {
+        Call<JSONObject> call = api.fetchCityByJadoo(latitude, longitude, 1);
+        call.enqueue(new Callback<JSONObject>() {
             @Override
-            public void onResponse(ApiCall<JSONObject> call, ApiResponse<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
 
                 JSONObject jsonObject = response.body();
 
@@ -610,7 +610,7 @@ public class ARActivity extends AppCompatActivity implements SensorEventListener
             // A network failure is silent, and the loading layout stays visible until a later
             // search succeeds.
             @Override
-            public void onFailure(ApiCall<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
             }
         });
     }
@@ -815,7 +815,7 @@ public class ARActivity extends AppCompatActivity implements SensorEventListener
 
                     results.add(m);
                     // A listing that gets no marker still stays in results.
-                    ARMarker marker = createMarker(m);
+                    ArPoint marker = createMarker(m);
                     if (marker != null)
                         markers.add(marker);
                 }
@@ -866,7 +866,7 @@ public class ARActivity extends AppCompatActivity implements SensorEventListener
     private void refreshList() {
         try {
             if (categoryAdapter != null && referenceLocation != null)
-                searchList(categoryAdapter.items.get(selectedIndex).name, categoryAdapter.items.get(selectedIndex).nationalCatId);
+                searchList(categoryAdapter.categories.get(selectedIndex).name, categoryAdapter.categories.get(selectedIndex).nationalCatId);
 
         } catch (Exception e) {
             String message = "reGenerateList " + e.toString();
@@ -910,11 +910,11 @@ public class ARActivity extends AppCompatActivity implements SensorEventListener
     }
 
     /**
-     * Builds an ARMarker for a listing that has coordinates and an address, fills the marker
+     * Builds an ArPoint for a listing that has coordinates and an address, fills the marker
      * layout with name, address, rating and verified badge, and loads its image in the background.
      * Returns null when fields are missing or any step throws.
      */
-    public ARMarker createMarker(ResultPageModel m) {
+    public ArPoint createMarker(ResultPageModel m) {
         try {
 
             // A literal "null" string counts as missing, just like a Java null.
@@ -926,7 +926,7 @@ public class ARActivity extends AppCompatActivity implements SensorEventListener
                 // below turns into a null marker.
                 Double lat = Double.valueOf(m.getLat());
                 Double lon = Double.valueOf(m.getLon());
-                final ARMarker marker = new ARMarker(m.getName(), lat, lon, 0d);
+                final ArPoint marker = new ArPoint(m.getName(), lat, lon, 0d);
                 marker.setDetail(m.getDetail());
 
                 ImageView markerImage = markerView.findViewById(R.id.markerImage);
@@ -970,7 +970,7 @@ public class ARActivity extends AppCompatActivity implements SensorEventListener
                                 // Renders the whole inflated layout, image and texts together,
                                 // into one bitmap.
                                 readyImage[0] = viewToBitmap(markerView);
-                                marker.setBitmap(readyImage[0]);
+                                marker.setIcon(readyImage[0]);
                                 marker.setView(markerView);
                             }
                         });
@@ -984,7 +984,7 @@ public class ARActivity extends AppCompatActivity implements SensorEventListener
     }
 
     /**
-     * Index into categories; kept apart from the adapter's selectedPosition, which the seek bar
+     * Index into categories; kept apart from the adapter's selectedIndex, which the seek bar
      * and the failure retry read.
      */
     int selectedIndex = 0;
@@ -1069,7 +1069,7 @@ public class ARActivity extends AppCompatActivity implements SensorEventListener
             reloadSurfaceView();
 
             if (cameraView == null)
-                cameraView = new ArCameraView(this, surfaceView);
+                cameraView = new CameraPreview(this, surfaceView);
 
             if (cameraView.getParent() != null) {
                 ((ViewGroup) cameraView.getParent()).removeView(cameraView);
@@ -1226,8 +1226,8 @@ public class ARActivity extends AppCompatActivity implements SensorEventListener
                         public void onStopTrackingTouch(SeekBar seekBar) {
                             try {
                                 if (categoryAdapter != null) {
-                                    searchList(categoryAdapter.items.get(categoryAdapter.selectedPosition).name,
-                                            categoryAdapter.items.get(categoryAdapter.selectedPosition).nationalCatId);
+                                    searchList(categoryAdapter.categories.get(categoryAdapter.selectedIndex).name,
+                                            categoryAdapter.categories.get(categoryAdapter.selectedIndex).nationalCatId);
                                 }
                             } catch (Exception e) {
 
@@ -1342,8 +1342,8 @@ public class ARActivity extends AppCompatActivity implements SensorEventListener
             }
 
             if (apiTypeTag.equalsIgnoreCase("ar_list")) {
-                if (categoryAdapter != null && categoryAdapter.items != null) {
-                    searchList(categoryAdapter.items.get(categoryAdapter.selectedPosition).name, categoryAdapter.items.get(categoryAdapter.selectedPosition).nationalCatId);
+                if (categoryAdapter != null && categoryAdapter.categories != null) {
+                    searchList(categoryAdapter.categories.get(categoryAdapter.selectedIndex).name, categoryAdapter.categories.get(categoryAdapter.selectedIndex).nationalCatId);
                 }
             }
         } catch (Exception e) {
@@ -1384,7 +1384,7 @@ public class ARActivity extends AppCompatActivity implements SensorEventListener
                     float[] orientation = new float[3];
                     SensorManager.getOrientation(rotation, orientation);
                     Matrix.multiplyMM(temp, 0, cameraView!=null?cameraView.getProjectionMatrix():emptyMatrix, 0, rotation, 0);
-                    overlayView.updateRotationMatrix(temp);
+                    overlayView.setRotatedProjectionMatrix(temp);
                 }
             }
         } catch (Exception e) {

@@ -30,7 +30,7 @@ import com.velrevan.search.arView.model.ArPoint;
 import com.velrevan.search.homepage.HomeActivity;
 import com.velrevan.search.homepage.HomepageHelper;
 import com.velrevan.search.newvoice.SpeechLogger;
-import com.velrevan.search.resultpage.ResultPageItem;
+import com.velrevan.search.resultpage.ResultPageModel;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -85,7 +85,7 @@ public class AROverlayView extends View{
         return 0;
     }
 
-    public AROverlayView(ARActivity parentActivity, Context context, ArrayList<ResultPageItem> items) {
+    public AROverlayView(ARActivity parentActivity, Context context, ArrayList<ResultPageModel> items) {
         super(context);
         try {
             this.activity = (ARActivity) context;
@@ -95,8 +95,8 @@ public class AROverlayView extends View{
             horizontalPadding = (int) HomepageHelper.dpToPx(4, context);
             // The location must be in place before setData, because setData uses it for each
             // label's distance text.
-            if (currentLocation == null && activity != null && activity.currentLocation != null) {
-                currentLocation = activity.currentLocation;
+            if (currentLocation == null && activity != null && activity.location != null) {
+                currentLocation = activity.location;
             }
             setData(items);
 
@@ -138,10 +138,10 @@ public class AROverlayView extends View{
             if (currentLocation == null) {
                 if (activity == null)
                     return;
-                else if (activity.currentLocation == null)
+                else if (activity.location == null)
                     return;
                 else
-                    currentLocation = activity.currentLocation;
+                    currentLocation = activity.location;
             }
 
             paint.setStyle(Paint.Style.FILL);
@@ -333,7 +333,7 @@ public class AROverlayView extends View{
      * returns, in load-completion order rather than input order. The first exception stops the
      * remaining items.
      */
-    public void setData(ArrayList<ResultPageItem> items) {
+    public void setData(ArrayList<ResultPageModel> items) {
         int itemCount = items != null ? items.size() : 0;
 
         if (overlayItems == null)
@@ -350,8 +350,8 @@ public class AROverlayView extends View{
 
         for (int i = 0; i < itemCount; i++) {
             try {
-                ResultPageItem singleItem = items.get(i);
-                if (singleItem.getLatitude() != null && singleItem.getLongitude() != null && !singleItem.getLatitude().equals("null") && !singleItem.getLongitude().equals("null") && singleItem.getListingKey() != null  && !singleItem.getListingKey().equals("null")) {
+                ResultPageModel singleItem = items.get(i);
+                if (singleItem.getLatitude() != null && singleItem.getLongitude() != null && !singleItem.getLatitude().equals("null") && !singleItem.getLongitude().equals("null") && singleItem.getDocId() != null  && !singleItem.getDocId().equals("null")) {
 
                     final View itemView = inflater.inflate(R.layout.single_ar_icon, null, false);
                     // A one-element array lets the anonymous callback assign a value to a captured
@@ -362,7 +362,7 @@ public class AROverlayView extends View{
                     Double pLat = Double.valueOf(singleItem.getLatitude());
                     Double pLon = Double.valueOf(singleItem.getLongitude());
                     ArPoint point = new ArPoint(singleItem.getName(), pLat, pLon, 0.0);
-                    point.setLabel(singleItem.getId());
+                    point.setLabel(singleItem.getDocId());
 
                     final ImageView iconImageView = itemView.findViewById(R.id.ar_photoUrl);
                     final ImageView starIcon = itemView.findViewById(R.id.ar_rating_icon);
@@ -396,7 +396,7 @@ public class AROverlayView extends View{
                     // onDraw and onTouchEvent. The inflated view is drawn into a bitmap that
                     // becomes the point's icon.
                     Glide.with(VectorApp.getInstance())
-                            .load(singleItem.getPhotoUrl())
+                            .load(singleItem.getImageUrl())
                             .asBitmap()
                             .into(new SimpleTarget<Bitmap>() {
                                 @Override

@@ -201,7 +201,7 @@ public class CameraPreview extends ViewGroup implements SurfaceHolder.Callback {
                 }
 
             } else if (activity instanceof ARActivity) {
-                ((ARActivity) activity).initArCameraView();
+                ((ARActivity) activity).initCameraView();
             }
 
             if (previewSize != null) {

@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
-import com.velrevan.search.arView.model.ArPointInfo;
+import com.velrevan.search.arView.arModel.CategoryItem;
 import com.velrevan.search.arView.model.ArPointViewHolder;
 import com.velrevan.search.homepage.HomepageHelper;
 import com.velrevan.search.newvoice.SpeechLogger;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
  */
 public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    public ArrayList<ArPointInfo> categories;
+    public ArrayList<CategoryItem> categories;
     public int itemCount=0;
     public ARActivity activity;
     public int selectedIndex=0;
@@ -36,7 +36,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * The item count is fixed here. Later changes to the categories list do not change
      * getItemCount.
      */
-    public CategoryAdapter(ARActivity parant,ArrayList<ArPointInfo> categories,int selectIndex){
+    public CategoryAdapter(ARActivity parant,ArrayList<CategoryItem> categories,int selectIndex){
         this.categories = categories;
         this.itemCount=categories.size();
         this.activity=parant;
@@ -73,14 +73,13 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (holder instanceof ArPointViewHolder) {
                 final ArPointViewHolder singleItem = (ArPointViewHolder) holder;
 
-                singleItem.title.setText(categories.get(position).getTitle());
-                // The category's subtitle is used as the icon's image source.
+                singleItem.title.setText(categories.get(position).getName());
                 BitmapRequestBuilder<String, Bitmap> bitmapRequest =
-                        Glide.with(VectorApp.getInstance()).load(categories.get(position).getSubtitle()).asBitmap();
+                        Glide.with(VectorApp.getInstance()).load(categories.get(position).getImage()).asBitmap();
 
                 bitmapRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
-                bitmapRequest.W();
-                bitmapRequest.Z(R.drawable.categoryplaceholder);
+                bitmapRequest.fitCenter();
+                bitmapRequest.placeholder(R.drawable.categoryplaceholder);
                 bitmapRequest.into(singleItem.icon);
                 // Rows are recycled, so both sizes must be applied here. Otherwise a row that was
                 // once selected would keep the large icon.
@@ -102,7 +101,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             notifyDataSetChanged();
                         }
 
-                        activity.selectCategory(position);
+                        activity.onCategorySelected(position);
                     }
                 });
             }

@@ -176,7 +176,8 @@ class AreaSearchSheet : BottomSheetDialogFragment(), ResponseCallback, Selection
 
     /**
      * 5005 is the code given to the permission rationale dialog, so coming back from it retries
-     * only if fine location is now granted. 1234 and M1 are results of GPS settings requests.
+     * only if fine location is now granted. 1234 and ResultPageFragment's
+     * LOCATION_PERMISSION_REQUEST_CODE are results of GPS settings requests.
      */
     override fun onActivityResult(reqcode: Int, resultcode: Int, data: Intent?) {
         super.onActivityResult(reqcode, resultcode, data)

@@ -320,7 +320,7 @@ public class B2BFullScreenVideo extends AppCompatActivity implements ResponseCal
         try {
             if (player != null) {
                 setProgressUpdates(false);
-                player.f();
+                player.stop();
                 player.setPlayWhenReady(false);
 
                 playPauseButton.setImageResource(R.drawable.playicon_new);

@@ -1477,9 +1477,9 @@ public class B2bCatalogueViewHolder extends RecyclerView.ViewHolder implements c
 
             if (playbackController == null) {
                 playbackController = new VideoPlayer(this, videoUri);
-                playbackController.addEventListener(playerListener);
+                playbackController.addListener(playerListener);
             }
-            playbackController.prepare(container, info);
+            playbackController.attach(container, info);
         } else {
             // Otherwise the player view is hidden and a play button is offered. Setting this
             // listener replaces the one setData installed, so the "view_video" lead from that
@@ -1533,7 +1533,7 @@ public class B2bCatalogueViewHolder extends RecyclerView.ViewHolder implements c
      */
     @Override public void release() {
         if (playbackController != null) {
-            playbackController.removeEventListener(playerListener);
+            playbackController.removeListener(playerListener);
             playbackController.release();
             playbackController = null;
         }
@@ -1603,8 +1603,8 @@ public class B2bCatalogueViewHolder extends RecyclerView.ViewHolder implements c
         itemData = newItem;
         listener = videoPlayerCallback;
         this.position = position;
-        itemData.getVideoUrl();
-        videoUri = Uri.parse(itemData.getVideoUrl());
+        itemData.getUrl();
+        videoUri = Uri.parse(itemData.getUrl());
         playerView.setVisibility(View.VISIBLE);
 
         // The width is the same half-width rule as in bind. For example, at 1080 pixels and

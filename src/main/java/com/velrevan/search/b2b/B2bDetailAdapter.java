@@ -71,6 +71,10 @@ public class B2bDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * again.
      */
     boolean recommendedLoaded = false;
+    /**
+     * false hides the header shimmer when the header row is bound next.
+     */
+    private boolean showShimmer = true;
     boolean moreFromSellerLoaded = false;
     String city = "";
     /**
@@ -190,6 +194,9 @@ public class B2bDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // SparseIntArray.get returns 0 for a position that has no entry.
             int type = sectionTypes.get(p2);
             if(p1 instanceof ResultViewHolder){
+                if (!showShimmer) {
+                    hideHeaderShimmer((ResultViewHolder) p1);
+                }
                 // When neither branch applies, the header keeps the shimmer that
                 // onCreateViewHolder started.
                 if (legacyMode && callbacks.productModel != null && callbacks.productModel.getName() != null && callbacks.productModel.getName().trim().length() > 0) {
@@ -1284,6 +1291,10 @@ public class B2bDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     public void setSpecText(String specText) {
         this.specText = specText;
+    }
+
+    public void setShowShimmer(boolean showShimmer) {
+        this.showShimmer = showShimmer;
     }
 
     public void setLegacyMode(boolean legacyMode) {

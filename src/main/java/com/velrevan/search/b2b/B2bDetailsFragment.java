@@ -42,6 +42,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.velrevan.search.DeepLinkRouter;
 import com.velrevan.search.R;
+import com.velrevan.search.JsonResponseListener;
 import com.velrevan.search.ResponseHandler;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.activity.ActionListener;
@@ -96,7 +97,7 @@ import com.velrevan.search.tracking.LeadsTracker;
 import com.velrevan.search.util.AppLogger2;
 import com.velrevan.search.util.DialogUtils;
 import com.velrevan.search.util.NetworkUtils;
-import com.velrevan.search.util.UrlParams;
+import com.velrevan.search.util.AppUtils;
 import com.velrevan.search.webview.PrefUtil;
 
 
@@ -125,7 +126,7 @@ import org.greenrobot.eventbus.EventBus;
  * requestId string sent with each request is the only way replies are told apart in the response
  * methods below.
  */
-public class B2bDetailsFragment extends Fragment implements ResponseListener, ActionListener, ResponseHandler, com.velrevan.search.jdmart.ResponseListener {
+public class B2bDetailsFragment extends Fragment implements ResponseListener, ActionListener, ResponseHandler, com.velrevan.search.jdmart.ResponseListener, JsonResponseListener {
     /**
      * Filled from the docid argument in onCreateView. The detail, image, review and owner requests
      * all use it, checkOwnerDocIds matches against it, and RatingRefresh events are compared with
@@ -273,6 +274,15 @@ public class B2bDetailsFragment extends Fragment implements ResponseListener, Ac
      * Only replies tagged business_images, as sent by fetchBusinessImages, are handled. Any other
      * requestId is ignored.
      */
+    /**
+     * The catalogue request (fetchBusinessImages) answers here; the reply is handled as
+     * onJsonResponse handles it.
+     */
+    @Override
+    public void onResponseSuccess2(JSONObject response, String apiName) {
+        onJsonResponse(response, apiName);
+    }
+
     @Override
     public void onJsonResponse(JSONObject response, String requestId) {
         if (requestId.equalsIgnoreCase("business_images")) {
@@ -535,7 +545,7 @@ public class B2bDetailsFragment extends Fragment implements ResponseListener, Ac
 
         DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(40000, 1, 1.0f);
 
-        Request request = new JsonObjectRequest(0, "https://win.catalog.example/01march2023/owner_info.php?docid=" + docId + UrlParams.defaultQuery + "&owner=1", null, new Response.Listener<JSONObject>() {
+        Request request = new JsonObjectRequest(0, "https://win.catalog.example/01march2023/owner_info.php?docid=" + docId + AppUtils.queryParams + "&owner=1", null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 fetchOwnerActions(response);
@@ -561,7 +571,7 @@ public class B2bDetailsFragment extends Fragment implements ResponseListener, Ac
         try {
             request.setShouldCache(false);
             VectorApp.getInstance().publishEvent("owner_info");
-            VectorApp.getInstance().getRequestQueue().e().clear();
+            VectorApp.getInstance().getRequestQueue().getCache().clear();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1392,7 +1402,7 @@ public class B2bDetailsFragment extends Fragment implements ResponseListener, Ac
 
         JSONObject certificationsObject = catalogueJson.optJSONObject("certifications");
         if (certificationsObject != null && !certificationsObject.toString().isEmpty()) {
-            resultsBean.setCeertificateDetail(gson.fromJson(certificationsObject.toString(), StringListResponse.class));
+            resultsBean.setCeertificateDetail(gson.fromJson(certificationsObject.toString(), CertificateDetail.class));
         }
 
         JSONObject extra_infoObject = catalogueJson.optJSONObject("extra_info");
@@ -1452,15 +1462,15 @@ public class B2bDetailsFragment extends Fragment implements ResponseListener, Ac
             }
             resultsBean.setQuickinfo(quickinfoList);
         }
-        // Each buyerInteration entry becomes a NameValuePair2. Unlike the other blocks, this one
+        // Each buyerInteration entry becomes a BuyerInteraction. Unlike the other blocks, this one
         // does not check the array's text, only its length.
         JSONArray buyerInterationArray = catalogueJson.optJSONArray("buyerInteration");
         if (buyerInterationArray != null && buyerInterationArray.length() > 0) {
-            List<NameValuePair2> NameValuePair2List = new ArrayList<>();
+            List<BuyerInteraction> buyerInteractions = new ArrayList<>();
             for (int i = 0; i < buyerInterationArray.length(); i++) {
-                NameValuePair2List.add(gson.fromJson(buyerInterationArray.optJSONObject(i).toString(), NameValuePair2.class));
+                buyerInteractions.add(gson.fromJson(buyerInterationArray.optJSONObject(i).toString(), BuyerInteraction.class));
             }
-            resultsBean.setBuyerInteration(NameValuePair2List);
+            resultsBean.setBuyerInteration(buyerInteractions);
         }
 
         // Catalogue and buffet slider items are built one per array element, keeping their order.
@@ -2118,9 +2128,9 @@ public class B2bDetailsFragment extends Fragment implements ResponseListener, Ac
     public void onEvent(CallTrackEvent event) {
         try {
             if (isMarketplace) {
-                LeadsTracker.getInstance().trackMarketplaceLead(event.action, "sf_catalogue", detailsPojo.getResults().getCity(), detailsPojo.getResults().getArea(), parentHost.pageSource, detailsPojo.getResults().getPaidstatus(), detailsPojo.getDocId(), detailsPojo.getResults().getName(), detailsPojo.getResults().getDs(), searchReferral, 0);
+                LeadsTracker.getInstance().trackMarketplaceLead(event.action, "sf_catalogue", detailsPojo.getResults().getCity(), detailsPojo.getResults().getArea(), parentHost.searchId, detailsPojo.getResults().getPaidstatus(), detailsPojo.getDocId(), detailsPojo.getResults().getName(), detailsPojo.getResults().getDs(), searchReferral, 0);
             } else {
-                LeadsTracker.getInstance().trackLead(event.action, DeepLinkRouter.b2bCataloguePage, detailsPojo.getResults().getCity(), detailsPojo.getResults().getArea(), parentHost.pageSource, detailsPojo.getResults().getPaidstatus(), detailsPojo.getDocId(), detailsPojo.getResults().getName(), detailsPojo.getResults().getDs(), searchReferral, 0, detailsPojo.getResults().getEventdata());
+                LeadsTracker.getInstance().trackLead(event.action, DeepLinkRouter.b2bCataloguePage, detailsPojo.getResults().getCity(), detailsPojo.getResults().getArea(), parentHost.searchId, detailsPojo.getResults().getPaidstatus(), detailsPojo.getDocId(), detailsPojo.getResults().getName(), detailsPojo.getResults().getDs(), searchReferral, 0, detailsPojo.getResults().getEventdata());
             }
         } catch (Exception e) {
 
@@ -2302,7 +2312,7 @@ public class B2bDetailsFragment extends Fragment implements ResponseListener, Ac
             // The tag includes the row position, so carousels for different rows are published and
             // queued under separate tags.
             VectorApp.getInstance().publishEvent("carouse_model" + mPosition);
-            VectorApp.getInstance().getRequestQueue().e().clear();
+            VectorApp.getInstance().getRequestQueue().getCache().clear();
 
         } catch (Exception e) {
             e.printStackTrace();

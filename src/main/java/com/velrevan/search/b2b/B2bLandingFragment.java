@@ -910,6 +910,13 @@ public class B2bLandingFragment extends BaseFragment implements  ResponseCallbac
         } catch (Exception e) {}
     }
 
+    /**
+     * The share-URL request parameters of this page, as the share button sends them.
+     */
+    public LinkedHashMap<String, String> getShareParams() {
+        return buildShareParams();
+    }
+
     public LinkedHashMap<String,String> buildShareParams(){
         LinkedHashMap<String,String> params = new LinkedHashMap<>();
         try {

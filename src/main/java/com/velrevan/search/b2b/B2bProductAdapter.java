@@ -41,6 +41,7 @@ import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.velrevan.search.detailpage.timeslots.JsonWrapper;
 import com.velrevan.search.DeepLinkRouter;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
@@ -127,10 +128,10 @@ public class B2bProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     private boolean moreFromSellerHidden = false;
     /**
-     * Section key to AdapterItem; getJson() on each item supplies that section's data to the
+     * Section key to JsonWrapper; getJson() on each item supplies that section's data to the
      * create and bind logic.
      */
-    private HashMap<Integer, AdapterItem> items;
+    private HashMap<Integer, JsonWrapper> items;
     /**
      * Starts as the constructor value and may become the catlgType query value of a section's
      * view-all link when that value equals "services" ignoring case, keeping its own case; passed
@@ -162,7 +163,7 @@ public class B2bProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     /**
      * Stores the references it is given as they are; only itemTypes receives a default.
      */
-    public B2bProductAdapter(HashMap<Integer, AdapterItem> items, Activity activity, TabSearchCallback
+    public B2bProductAdapter(HashMap<Integer, JsonWrapper> items, Activity activity, TabSearchCallback
             fragment, ResultPageView resultPage, ProductDetailFragment host, String city, String
             specList, SparseIntArray itemTypes,String catalogueType, String searchSource) {
         this.items = items;
@@ -959,7 +960,7 @@ public class B2bProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Picks one description source in order: the section's HTML "pdesc", its plain "pdesc_text",
      * then the HTML description argument; when none is non-blank nothing is bound. Each source is
      * styled at 14dip, normal weight and one text colour, capped at three lines, and gets a more
-     * link that opens B2bDescriptionFragment with the raw text, an html flag and the styled span.
+     * link that opens DescriptionFragment with the raw text, an html flag and the styled span.
      */
     private void bindDescription(final ItemViewHolder holder, final JSONObject data, final String description) {
         try{
@@ -969,7 +970,7 @@ public class B2bProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 // HtmlImageGetter is passed to Html.fromHtml to supply drawables for img tags in
                 // the description.
-                HtmlImageGetter g  = new HtmlImageGetter(activity, holder.textView);
+                HtmlImageGetter g  = new HtmlImageGetter(activity, holder.titleView);
                 SpannableString span;
                 // The flagged fromHtml overload exists only from API 24; older devices use the
                 // overload without flags.
@@ -993,12 +994,12 @@ public class B2bProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 span.setSpan(new StyleSpan(Typeface.NORMAL), 0, span.length(), 0);
                 span.setSpan(new ForegroundColorSpan(Color.parseColor("#414e5a")), 0, span.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                holder.textView.setMaxLines(3);
-                holder.textView.setText(span);
-                holder.textView.setGravity(Gravity.CENTER_VERTICAL);
+                holder.titleView.setMaxLines(3);
+                holder.titleView.setText(span);
+                holder.titleView.setGravity(Gravity.CENTER_VERTICAL);
 
                 // The more link appears only when getLineCount() reports four or more lines.
-                if (holder.textView.getLineCount() < 4)
+                if (holder.titleView.getLineCount() < 4)
                     holder.subtitleView.setVisibility(View.GONE);
                 else
                     holder.subtitleView.setVisibility(View.VISIBLE);
@@ -1030,7 +1031,7 @@ public class B2bProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             AnalyticsTracker.getInstance().trackEvent("b2bsfdtlpg","more_description");
                         }catch (Exception e){e.printStackTrace();}
                         try{
-                            B2bDescriptionFragment descriptionActivity = new B2bDescriptionFragment();
+                            DescriptionFragment descriptionActivity = new DescriptionFragment();
                             Bundle b = new Bundle();
                             // The fragment receives the raw source under "description", html true,
                             // and the already styled span under "description_rendered".
@@ -1050,10 +1051,10 @@ public class B2bProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 span.setSpan(new StyleSpan(Typeface.NORMAL), 0, span.length(), 0);
                 span.setSpan(new ForegroundColorSpan(Color.parseColor("#414e5a")), 0, span.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                holder.textView.setMaxLines(3);
-                holder.textView.setText(span);
+                holder.titleView.setMaxLines(3);
+                holder.titleView.setText(span);
 
-                if (holder.textView.getLineCount() < 4)
+                if (holder.titleView.getLineCount() < 4)
                     holder.subtitleView.setVisibility(View.GONE);
                 else
                     holder.subtitleView.setVisibility(View.VISIBLE);
@@ -1063,7 +1064,7 @@ public class B2bProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     @Override
                     public void onClick(View v) {
                         try{
-                            B2bDescriptionFragment descriptionActivity = new B2bDescriptionFragment();
+                            DescriptionFragment descriptionActivity = new DescriptionFragment();
                             Bundle b = new Bundle();
                             b.putString("description",data.optString("pdesc_text"));
                             b.putBoolean("html",false);
@@ -1078,7 +1079,7 @@ public class B2bProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 // Third choice: descriptionText from setDescriptionText, rendered as HTML the same
                 // way as pdesc; its more link logs only the analytics event.
-                HtmlImageGetter g  = new HtmlImageGetter(activity, holder.textView);
+                HtmlImageGetter g  = new HtmlImageGetter(activity, holder.titleView);
                 SpannableString span;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     // Pass in appropriate flags
@@ -1098,15 +1099,15 @@ public class B2bProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 span.setSpan(new StyleSpan(Typeface.NORMAL), 0, span.length(), 0);
                 span.setSpan(new ForegroundColorSpan(Color.parseColor("#414e5a")), 0, span.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                holder.textView.setMaxLines(3);
-                holder.textView.setText(span);
-                holder.textView.setGravity(Gravity.CENTER_VERTICAL);
+                holder.titleView.setMaxLines(3);
+                holder.titleView.setText(span);
+                holder.titleView.setGravity(Gravity.CENTER_VERTICAL);
 
                 // Check the line count once the text has been laid out
-                holder.textView.post(new Runnable() {
+                holder.titleView.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (holder.textView.getLineCount() < 4)
+                        if (holder.titleView.getLineCount() < 4)
                             holder.subtitleView.setVisibility(View.GONE);
                         else
                             holder.subtitleView.setVisibility(View.VISIBLE);
@@ -1124,7 +1125,7 @@ public class B2bProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             AnalyticsTracker.getInstance().trackEvent("b2bsfdtlpg","more_description");
                         }catch (Exception e){e.printStackTrace();}
                         try{
-                            B2bDescriptionFragment descriptionActivity = new B2bDescriptionFragment();
+                            DescriptionFragment descriptionActivity = new DescriptionFragment();
                             Bundle b = new Bundle();
                             // The bundle carries descriptionText itself, since this source has no
                             // JSON field.
@@ -1510,7 +1511,7 @@ public class B2bProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     public void openProductPage(ResultPageModel item,boolean showProductList){
         try {
-            VendorCatalogueFragment fragmentNext = new VendorCatalogueFragment();
+            CatalogueFragment2 fragmentNext = new CatalogueFragment2();
             Bundle b = new Bundle();
             fragmentNext.setTabSearchHost(fragment);
             b.putString("docid", item.getTitle());
@@ -1563,4 +1564,15 @@ public class B2bProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     }
 
+    /** Holder of the specifications card (layout specs_layout): a list of name/value rows and a more button. */
+    public static class SpecViewHolder extends RecyclerView.ViewHolder {
+        RecyclerView specRecycler;
+        View moreButton;
+
+        public SpecViewHolder(@NonNull View itemView) {
+            super(itemView);
+            specRecycler = itemView.findViewById(R.id.spec_recycler);
+            moreButton = itemView.findViewById(R.id.more_button);
+        }
+    }
 }

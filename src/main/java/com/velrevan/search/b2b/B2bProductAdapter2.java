@@ -1051,7 +1051,7 @@ public class B2bProductAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // Binding happens before player setup, and any exception from either is swallowed
                 // so a broken video item does not crash the list.
                 mProductHolder.bindProduct(activity, items.get(position), position, loader, clickListener);
-                mProductHolder.setupPlayer(position, items.get(position).getVideo(), searchInfo, searchId, trackingId, referrer);
+                mProductHolder.setup(position, items.get(position).getVideo(), searchInfo, searchId, trackingId, referrer);
             } catch (Exception ex) {
 
             }

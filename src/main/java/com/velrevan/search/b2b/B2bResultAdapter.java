@@ -222,13 +222,13 @@ public class B2bResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                   ResultPageData item = results.get(position);
 
                   // Clearing the adapter first lets the following null check pass. A new
-                  // ProductImageCardAdapter is then built from this row's banners, the indicator
+                  // ResultCardPagerAdapter is then built from this row's banners, the indicator
                   // strip, the pager itself and the current city, area and dataCity values.
                   holder.bannerPager.setAdapter(null);
 
                   if(holder.bannerPager.getAdapter() == null)
                   {
-                      ProductImageCardAdapter bannerPageAdapter = new ProductImageCardAdapter(activity, results.get(position).getBanners(), callback,1, holder.bannerIndicators, holder.bannerPager, cityName, areaName,dataCity);
+                      ResultCardPagerAdapter bannerPageAdapter = new ResultCardPagerAdapter(activity, results.get(position).getBanners(), callback,1, holder.bannerIndicators, holder.bannerPager, cityName, areaName,dataCity);
 
                       holder.bannerPager.setAdapter(bannerPageAdapter);
                   }
@@ -3275,7 +3275,7 @@ public class B2bResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     /**
      * Holds the banner pager and its indicator strip. onCreateViewHolder attaches the
-     * ProductImageCardAdapter to these views before returning the holder.
+     * ResultCardPagerAdapter to these views before returning the holder.
      */
     public static class BannerViewHolder extends RecyclerView.ViewHolder
     {

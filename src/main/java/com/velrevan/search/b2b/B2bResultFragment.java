@@ -943,7 +943,7 @@ public class B2bResultFragment extends Fragment
             impressionSent = false;
             if (resultAdapter != null) {
                 resultAdapter.enableFooter(false);
-                resultAdapter.setItems(resultItems);
+                resultAdapter.setResults(resultItems);
             }
             filterCounts.clear();
             listLoaded = false;

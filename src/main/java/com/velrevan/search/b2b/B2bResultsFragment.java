@@ -2168,7 +2168,7 @@ public class B2bResultsFragment extends Fragment implements ResponseCallback, Re
     @Override
     public void retry() {
         if (ConnectivityChecker.getInstance().isConnected(getActivity())) {
-            resultsAdapter.setLoadingFooter(true);
+            resultsAdapter.setFooterDone(true);
             resultsAdapter.notifyDataSetChanged();
             noMoreResults = true;
             showShimmer();
@@ -2340,8 +2340,8 @@ public class B2bResultsFragment extends Fragment implements ResponseCallback, Re
             bundle.putString("nationalCatId", getKeyword());
             bundle.putString("bd_text", getLanguage());
             bundle.putString("bdtextdata", getUserId());
-            bundle.putString("bestDeal", getSearchQuery());
-            bundle.putString("sub_header_text", getSearchQuery());
+            bundle.putString("bestDeal", bestDeal);
+            bundle.putString("sub_header_text", bestDeal);
             bundle.putBoolean("IS_FROM_RESULT_PAGE_7TH", true);
             bundle.putBoolean("IS_FROM_B2B_RESULT_PAGE", true);
             bundle.putString("LINK_B2B_RESULT_PAGE", bestDealLink);
@@ -2366,7 +2366,8 @@ public class B2bResultsFragment extends Fragment implements ResponseCallback, Re
      * loading until page 1 arrives. Clearing responseLoaded makes the next response fetch the
      * filters again and reset the design fields.
      */
-    private void resetResults() {
+    @Override
+    public void resetResults() {
 
         try {
             /** Clearing Pending Indexes*/

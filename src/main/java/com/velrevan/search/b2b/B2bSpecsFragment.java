@@ -37,7 +37,7 @@ import com.velrevan.search.homepage.HomeActivity;
 import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.newvoice.DebugLog;
 import com.velrevan.search.resultpage.ResponseListener;
-import com.velrevan.search.shopfront.util.RequestParamsBuilder;
+import com.velrevan.search.shopfront.util.ShopFrontConstants;
 import com.velrevan.search.social.ShareManager;
 import com.velrevan.search.social.events.DefaultSearchVisibilityEvent;
 import com.velrevan.search.social.events.HomeVisibilityEvent;
@@ -79,7 +79,7 @@ public class B2bSpecsFragment extends BaseFragment implements ResponseListener {
     View rootView;
     AppCompatImageView shareButton;
     /**
-     * Set from the "isB2B" argument in onViewCreated and passed to RequestParamsBuilder.build;
+     * Set from the "isB2B" argument in onViewCreated and passed to ShopFrontConstants.buildShopDetailParams;
      * stays false when the argument is absent or false.
      */
     boolean isB2B = false;
@@ -320,9 +320,9 @@ public class B2bSpecsFragment extends BaseFragment implements ResponseListener {
         SpecService specService = retrofit.create(SpecService.class);
         String straction = "1";
         String source = "ds";
-        // The fixed action "1", source "ds", isB2B and false go to RequestParamsBuilder.build,
+        // The fixed action "1", source "ds", isB2B and false go to ShopFrontConstants.buildShopDetailParams,
         // which decides the actual query keys.
-        Map<String, String> queryParam = RequestParamsBuilder.build(straction, getArguments().getString("enid", ""), source, getArguments().getString("city", ""), isB2B, false);
+        Map<String, String> queryParam = ShopFrontConstants.buildShopDetailParams(straction, getArguments().getString("enid", ""), source, getArguments().getString("city", ""), isB2B, false);
         // enqueue runs the call asynchronously; Retrofit on Android delivers both callbacks on the
         // main thread, so they may change views.
         specService.getSpecs(queryParam).enqueue(new Callback<JSONObject>() {

@@ -51,7 +51,7 @@ import com.velrevan.search.resultpage.ResultPageItem;
 import com.velrevan.search.social.Container;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.velrevan.search.social.Playable;
-import com.velrevan.search.social.PlaybackInfoHolder;
+import com.velrevan.search.social.controls.PlaybackInfo;
 import com.velrevan.search.social.PlayerListener;
 import com.velrevan.search.social.SocialCardBinder;
 import com.velrevan.search.social.VideoPlayer;
@@ -136,7 +136,7 @@ public class B2bVideoViewHolder extends RecyclerView.ViewHolder implements Playa
                 // Applied on every ready and buffering report. Failures are ignored, including a
                 // ClassCastException when the player is not a VideoPlayer.
                 try{
-                    ((VideoPlayer)playerView.getPlayer()).k0(0f);
+                    ((VideoPlayer)playerView.getPlayer()).setVolume(0f);
                 }catch (Exception e){
 
                 }
@@ -184,7 +184,7 @@ public class B2bVideoViewHolder extends RecyclerView.ViewHolder implements Playa
             // 2: buffering
             } else if(playbackState==2){
                 try{
-                    ((VideoPlayer)playerView.getPlayer()).k0(0f);
+                    ((VideoPlayer)playerView.getPlayer()).setVolume(0f);
                 }catch (Exception e){
 
                 }
@@ -331,7 +331,7 @@ public class B2bVideoViewHolder extends RecyclerView.ViewHolder implements Playa
     }
 
     @Override
-    public void bindVideo(@NonNull Container container, @NonNull PlaybackInfoHolder.PlaybackInfo initialPlaybackInfo) {
+    public void bindPlayer(@NonNull Container container, @NonNull PlaybackInfo initialPlaybackInfo) {
         if((videoUri!=null && AnalyticsTracker.getInstance().isAutoPlayEnabled()) || userRequestedPlay) {
             playerView.setVisibility(View.VISIBLE);
             // The controller is kept across calls and the listener is added only when it is
@@ -386,9 +386,9 @@ public class B2bVideoViewHolder extends RecyclerView.ViewHolder implements Playa
 
     @NonNull
     @Override
-    public PlaybackInfoHolder.PlaybackInfo getPlaybackInfo() {
+    public PlaybackInfo getPlaybackInfo() {
         // Never returns null: with no controller a fresh PlaybackInfo is returned.
-        return playerController != null ? playerController.getLatestPlaybackInfo() : new PlaybackInfoHolder.PlaybackInfo();
+        return playerController != null ? playerController.getLatestPlaybackInfo() : new PlaybackInfo();
     }
 
     @Override
@@ -1061,8 +1061,8 @@ public class B2bVideoViewHolder extends RecyclerView.ViewHolder implements Playa
             // A non-numeric part makes parseFloat throw out of bindItem. A zero second part gives
             // a height of 0 ("16:0": 480 / infinity). A zero first part casts infinity to
             // Integer.MAX_VALUE ("0:9").
-            if (videoData.getAspect() != null && videoData.getAspect().contains(":")) {
-                String[] aspectArray = videoData.getAspect().split(":");
+            if (videoData.getAspectRatio() != null && videoData.getAspectRatio().contains(":")) {
+                String[] aspectArray = videoData.getAspectRatio().split(":");
                 height = (int) (width / (Float.parseFloat(aspectArray[0]) / Float.parseFloat(aspectArray[1])));
             }
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) playerView.getLayoutParams();
@@ -1073,8 +1073,8 @@ public class B2bVideoViewHolder extends RecyclerView.ViewHolder implements Playa
             RelativeLayout.LayoutParams containerLayoutParam = (RelativeLayout.LayoutParams) videoContainer.getLayoutParams();
             containerLayoutParam.width = width;
 
-            if (videoData.getAspect() != null && videoData.getAspect().contains(":")) {
-                String[] aspectArray = videoData.getAspect().split(":");
+            if (videoData.getAspectRatio() != null && videoData.getAspectRatio().contains(":")) {
+                String[] aspectArray = videoData.getAspectRatio().split(":");
                 containerLayoutParam.height = (int) (width / (Float.parseFloat(aspectArray[0]) / Float.parseFloat(aspectArray[1])));
             } else {
                 containerLayoutParam.height = width;

@@ -43,6 +43,7 @@ import com.velrevan.search.activity.SelectionCallback;
 import com.velrevan.search.activity.SessionHelper;
 import com.velrevan.search.allreview.ReviewHeaderItem;
 import com.velrevan.search.allreview.ReviewModel;
+import com.velrevan.search.allreview.ReviewPhoto;
 import com.velrevan.search.allreview.ReviewPhotoModel;
 import com.velrevan.search.detailpage.BestDealFragment;
 import com.velrevan.search.detailpage.DetailPageData;
@@ -104,7 +105,7 @@ import org.json.JSONObject;
 public class BusinessDetailsFragment extends Fragment implements ResponseCallback, SelectionCallback, JsonResponseListener {
 
 
-    private ArrayList<ReviewPhotoModel> catalogueImages = new ArrayList<>();
+    private ArrayList<ReviewPhoto> catalogueImages = new ArrayList<>();
     private ValueCallback<Uri> fileChooserCallback;
     private ValueCallback<Uri[]> filePathCallback;
     private String cameraImagePath;
@@ -1188,7 +1189,7 @@ public class BusinessDetailsFragment extends Fragment implements ResponseCallbac
                             View weblayout = layoutManager.findViewByPosition(0);
                             if (weblayout != null) {
                                 ImageView compAddFav = weblayout.findViewById(R.id.compfavorite_img);
-                                adapter.highlightFavorite(compAddFav);
+                                adapter.toggleFavourite(compAddFav);
                             }
                         }
                     } else if (verificationObj.optString("calledFrom", "").equals("ratings")) {
@@ -1342,7 +1343,7 @@ public class BusinessDetailsFragment extends Fragment implements ResponseCallbac
                 String ratingSubmit = " ratingSubmit====" + event.getJson();
 
 
-                adapter.setDetailsListener(event);
+                adapter.setDataProvider(event);
                 adapter.notifyItemChanged(ratingsTabIndex);
                 EventBus.getDefault().removeStickyEvent(event);
             }
@@ -1720,7 +1721,7 @@ public class BusinessDetailsFragment extends Fragment implements ResponseCallbac
         }
         JSONObject certificateDetailObj = detailsJson.optJSONObject("certifications");
         if (certificateDetailObj != null && !certificateDetailObj.toString().isEmpty()) {
-            bean.setCeertificateDetail(gson.fromJson(certificateDetailObj.toString(), StringListResponse.class));
+            bean.setCeertificateDetail(gson.fromJson(certificateDetailObj.toString(), CertificateDetail.class));
         }
         JSONObject extraInfoObj = detailsJson.optJSONObject("extra_info");
         if (extraInfoObj != null && !extraInfoObj.toString().isEmpty()) {
@@ -1790,9 +1791,9 @@ public class BusinessDetailsFragment extends Fragment implements ResponseCallbac
         JSONArray buyerInterationArray = detailsJson.optJSONArray("buyerInteration");
 
         if (buyerInterationArray != null  && buyerInterationArray.length() > 0) {
-            List<Attribute> attributes = new ArrayList<>();
+            List<BuyerInteraction> attributes = new ArrayList<>();
             for (int i = 0; i < buyerInterationArray.length(); i++) {
-                attributes.add(gson.fromJson(buyerInterationArray.optJSONObject(i).toString(), Attribute.class));
+                attributes.add(gson.fromJson(buyerInterationArray.optJSONObject(i).toString(), BuyerInteraction.class));
             }
             bean.setBuyerInteration(attributes);
         }
@@ -1896,13 +1897,13 @@ public class BusinessDetailsFragment extends Fragment implements ResponseCallbac
 
                     for (int i = 0; i < resArr.length(); i++) {
                         JSONObject imageDetailObj = resArr.optJSONObject(i);
-                        ReviewPhotoModel model = new ReviewPhotoModel();
+                        ReviewPhoto model = new ReviewPhoto();
                         // The full URL is the first "dn" entry followed by the image path: base
                         // "img/" with "a.jpg" becomes "img/a.jpg".
-                        model.setImageUrl(utxt.optString(0).concat(imageDetailObj.optString("io", "")));
+                        model.setImgUrl(utxt.optString(0).concat(imageDetailObj.optString("io", "")));
                         model.setThumbnail(utxt.optString(0).concat(imageDetailObj.optString("it", "")));
                         model.setCaption(imageDetailObj.optString("in", ""));
-                        model.setLabel(imageDetailObj.optString("id", ""));
+                        model.setId(imageDetailObj.optString("id", ""));
                         catalogueImages.add(model);
 
                     }
@@ -1913,7 +1914,7 @@ public class BusinessDetailsFragment extends Fragment implements ResponseCallbac
                     JSONArray videos = response.optJSONArray("Video");
                     for (int i = 0; i < videos.length(); i++) {
                         JSONObject obj = videos.optJSONObject(i);
-                        ReviewPhotoModel model = new ReviewPhotoModel();
+                        ReviewPhoto model = new ReviewPhoto();
                         model.setThumbnail(obj.optString("thumb"));
                         model.setVideoUrl(obj.optString("url"));
                         model.setVideo(true);

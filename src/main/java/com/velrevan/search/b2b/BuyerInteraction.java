@@ -1,9 +1,8 @@
 package com.velrevan.search.b2b;
 
-import java.io.Serializable;
-
 /**
- * Buyer interaction details of a B2B detail page result, held by ResultsBean as parsed.
+ * One buyer interaction entry of a B2B detail page result (an item of "buyerInteration"): a name
+ * and a value, held by ResultsBean as parsed.
  */
-public class BuyerInteraction implements Serializable {
+public class BuyerInteraction extends Attribute {
 }

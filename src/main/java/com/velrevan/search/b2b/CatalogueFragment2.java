@@ -229,7 +229,7 @@ public class CatalogueFragment2 extends Fragment implements ResponseListener, Ca
      * also receives button 1's layout weight in place of headerCard.
      */
     LinearLayout chatLayout;
-    private CatalogueTabAdapter tabAdapter;
+    private TabAdapter tabAdapter;
     LinearLayout ratingLayout;
     /**
      * Hidden for footer type 0 and also handed to the delayed prompt check.
@@ -292,7 +292,7 @@ public class CatalogueFragment2 extends Fragment implements ResponseListener, Ca
     /**
      * Indexed by viewPager.getCurrentItem(), so its order must match the pager's pages.
      */
-    ArrayList<CatalogueTab> tabItems = new ArrayList<CatalogueTab>();
+    ArrayList<TabInfo> tabItems = new ArrayList<TabInfo>();
     String cityName = "";
     public String cityLabel = "";
     public String area2 = "";
@@ -768,7 +768,7 @@ public class CatalogueFragment2 extends Fragment implements ResponseListener, Ca
         }
 
         try {
-            String currentTab = tabItems.get(viewPager.getCurrentItem()).getTabName().toLowerCase();
+            String currentTab = tabItems.get(viewPager.getCurrentItem()).getName().toLowerCase();
             switch (currentTab) {
                 case "home":
                     break;
@@ -781,6 +781,62 @@ public class CatalogueFragment2 extends Fragment implements ResponseListener, Ca
         }
 
 
+    }
+
+    /**
+     * The share-URL request of this page: the public catalogue URL (the marketplace form when
+     * fromFlow is set) with the user's name, posted under shareUrlRequestCode.
+     */
+    public LinkedHashMap<String, String> getShareParams() {
+        if (fromFlow) {
+            LinkedHashMap<String, String> fObjdata = new LinkedHashMap<String, String>();
+            // The marketplace URL uses cityLabel instead of cityName, has no trailing slash, and
+            // carries the ismp=1 query.
+            String url = "https://www.velrevan.com/shop-online/" + cityLabel + "/" + companyName + "/" + docId + "_BZDET/catalogue/" + catalogueName.replaceAll("\\s+", "").toLowerCase() + "?ismp=1";
+            url = url.replace(" ", "-");
+            fObjdata.put("case", "insert");
+            fObjdata.put("name", PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_user_name", ""));
+            fObjdata.put("wap", "1");
+            // The whole URL is percent-encoded before it is posted as a form field.
+            fObjdata.put("url", Uri.encode(url));
+            return fObjdata;
+        }
+        LinkedHashMap<String, String> fObjdata = new LinkedHashMap<String, String>();
+
+        String subPath = "";
+        try {
+            // For example, CATALOGUE_TYPE "Services" matches ignoring case and gives "/" +
+            // cachedTitle + "/". Any other non-empty type, an empty type or an exception
+            // gives "/catalogue/".
+            subPath = getArguments() != null && getArguments().getString("CATALOGUE_TYPE", "").trim().length() > 0 && "services".equalsIgnoreCase(getArguments().getString("CATALOGUE_TYPE", "")) ? "/" + HomepageUtils.cachedTitle + "/" : "/catalogue/";
+        } catch (Exception ex) {
+            subPath = "/catalogue/";
+        }
+
+        String url = "https://www.velrevan.com/" + cityName +
+                "/" + companyName + "/" + docId + "_BZDET" + subPath + catalogueName.replaceAll("\\s+", "").toLowerCase();
+        try {
+
+            if (getArguments() != null && getArguments().getString("CATALOGUE_TYPE", "").trim().length() > 0) {
+                // The type is appended before the space replacement below, so spaces
+                // inside it also become hyphens.
+                url = url + "?catlgType=" + getArguments().getString("CATALOGUE_TYPE", "");
+            }
+        } catch (Exception ex) {
+
+        }
+
+
+        url = url.replace(" ", "-");
+
+        fObjdata.put("case", "insert");
+
+        fObjdata.put("name", PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_user_name", ""));
+        fObjdata.put("wap", "1");
+        fObjdata.put("url", Uri.encode(url));
+        // Unlike the marketplace branch, this post also sends type "0".
+        fObjdata.put("type", "0");
+        return fObjdata;
     }
 
     /**
@@ -804,16 +860,7 @@ public class CatalogueFragment2 extends Fragment implements ResponseListener, Ca
             tracker.sendLeadClickWithContracts("top_share", "sf_catalogue", compData.optString("city"), compData.optString("area"), searchId, compData.optString("paidStatus"), compData.optString("docid"), compData.optString("name"), dataSource, searchReferrer, 0);
             tracker.sendContractsLead("top_share", "sf_catalogue", compData.optString("city"), compData.optString("area"), searchId, compData.optString("paidStatus"), compData.optString("docid"), compData.optString("name"), dataSource, searchReferrer, 0);
 
-            LinkedHashMap<String, String> fObjdata = new LinkedHashMap<String, String>();
-            // The marketplace URL uses cityLabel instead of cityName, has no trailing slash, and
-            // carries the ismp=1 query.
-            String url = "https://www.velrevan.com/shop-online/" + cityLabel + "/" + companyName + "/" + docId + "_BZDET/catalogue/" + catalogueName.replaceAll("\\s+", "").toLowerCase() + "?ismp=1";
-            url = url.replace(" ", "-");
-            fObjdata.put("case", "insert");
-            fObjdata.put("name", PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_user_name", ""));
-            fObjdata.put("wap", "1");
-            // The whole URL is percent-encoded before it is posted as a form field.
-            fObjdata.put("url", Uri.encode(url));
+            LinkedHashMap<String, String> fObjdata = getShareParams();
             AnalyticsTracker.getInstance().postForm(HomepageUtils.buildApiClientMarch2023(), fObjdata, TabSearchFragment.shareUrlRequestCode, this);
 
 
@@ -840,41 +887,7 @@ public class CatalogueFragment2 extends Fragment implements ResponseListener, Ca
             if (cityName != null && cityName.length() > 0 && companyName != null && companyName.length() > 0 && docId != null && docId.length() > 0 && catalogueName != null && catalogueName.length() > 0) {
 
 
-                LinkedHashMap<String, String> fObjdata = new LinkedHashMap<String, String>();
-
-                String subPath = "";
-                try {
-                    // For example, CATALOGUE_TYPE "Services" matches ignoring case and gives "/" +
-                    // cachedTitle + "/". Any other non-empty type, an empty type or an exception
-                    // gives "/catalogue/".
-                    subPath = getArguments() != null && getArguments().getString("CATALOGUE_TYPE", "").trim().length() > 0 && "services".equalsIgnoreCase(getArguments().getString("CATALOGUE_TYPE", "")) ? "/" + HomepageUtils.cachedTitle + "/" : "/catalogue/";
-                } catch (Exception ex) {
-                    subPath = "/catalogue/";
-                }
-
-                String url = "https://www.velrevan.com/" + cityName +
-                        "/" + companyName + "/" + docId + "_BZDET" + subPath + catalogueName.replaceAll("\\s+", "").toLowerCase();
-                try {
-
-                    if (getArguments() != null && getArguments().getString("CATALOGUE_TYPE", "").trim().length() > 0) {
-                        // The type is appended before the space replacement below, so spaces
-                        // inside it also become hyphens.
-                        url = url + "?catlgType=" + getArguments().getString("CATALOGUE_TYPE", "");
-                    }
-                } catch (Exception ex) {
-
-                }
-
-
-                url = url.replace(" ", "-");
-
-                fObjdata.put("case", "insert");
-
-                fObjdata.put("name", PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_user_name", ""));
-                fObjdata.put("wap", "1");
-                fObjdata.put("url", Uri.encode(url));
-                // Unlike the marketplace branch, this post also sends type "0".
-                fObjdata.put("type", "0");
+                LinkedHashMap<String, String> fObjdata = getShareParams();
 
                 AnalyticsTracker.getInstance().postForm(HomepageUtils.buildApiClientMarch2023(), fObjdata, TabSearchFragment.shareUrlRequestCode, this);
 
@@ -927,9 +940,9 @@ public class CatalogueFragment2 extends Fragment implements ResponseListener, Ca
             String fromPagename = "catlg";
             try {
                 if (viewPager != null && viewPager.getCurrentItem() > 0) {
-                    if (tabItems != null && tabItems.get(viewPager.getCurrentItem()) != null && tabItems.get(viewPager.getCurrentItem()).getTabName() != null && tabItems.get(viewPager.getCurrentItem()).getTabName().trim().length() > 0) {
+                    if (tabItems != null && tabItems.get(viewPager.getCurrentItem()) != null && tabItems.get(viewPager.getCurrentItem()).getName() != null && tabItems.get(viewPager.getCurrentItem()).getName().trim().length() > 0) {
 
-                        switch (tabItems.get(viewPager.getCurrentItem()).getTabName().toLowerCase()) {
+                        switch (tabItems.get(viewPager.getCurrentItem()).getName().toLowerCase()) {
                             case "home":
                                 fromPagename = "hm_b2bcataloguefooter";
                                 break;
@@ -1124,12 +1137,12 @@ public class CatalogueFragment2 extends Fragment implements ResponseListener, Ca
                     // The check `getCurrentItem() > 0` means the tab at index 0 never changes the
                     // key. If the index is past the end of tabItems, get throws, the inner catch
                     // prints it, and the key stays at its default.
-                    if (viewPager != null && viewPager.getCurrentItem() > 0 && tabItems != null &&  tabItems.get(viewPager.getCurrentItem()) != null && tabItems.get(viewPager.getCurrentItem()).getTitle() != null && tabItems.get(viewPager.getCurrentItem()).getTitle().trim().length() > 0) {
+                    if (viewPager != null && viewPager.getCurrentItem() > 0 && tabItems != null &&  tabItems.get(viewPager.getCurrentItem()) != null && tabItems.get(viewPager.getCurrentItem()).getName() != null && tabItems.get(viewPager.getCurrentItem()).getName().trim().length() > 0) {
 
                         // Titles are matched after lowercasing. For example, a current item of 2
                         // titled "Products" gives "pd_b2bcataloguefooter", while a title such as
                         // "Gallery" keeps "b2bcatalogue".
-                        switch (tabItems.get(viewPager.getCurrentItem()).getTitle().toLowerCase()) {
+                        switch (tabItems.get(viewPager.getCurrentItem()).getName().toLowerCase()) {
                             case "home" :
                                 pointsKey = "hm_b2bcataloguefooter";
                                 break;
@@ -1513,9 +1526,9 @@ public class CatalogueFragment2 extends Fragment implements ResponseListener, Ca
 
                     // Same tab rule as handleCallButton. Index 0, an out-of-range index or an
                     // unmatched title all keep the key at "sfcatalogue".
-                    if (viewPager != null && viewPager.getCurrentItem() > 0 && tabItems != null &&  tabItems.get(viewPager.getCurrentItem()) != null && tabItems.get(viewPager.getCurrentItem()).getTitle() != null && tabItems.get(viewPager.getCurrentItem()).getTitle().trim().length() > 0) {
+                    if (viewPager != null && viewPager.getCurrentItem() > 0 && tabItems != null &&  tabItems.get(viewPager.getCurrentItem()) != null && tabItems.get(viewPager.getCurrentItem()).getName() != null && tabItems.get(viewPager.getCurrentItem()).getName().trim().length() > 0) {
 
-                        switch (tabItems.get(viewPager.getCurrentItem()).getTitle().toLowerCase()) {
+                        switch (tabItems.get(viewPager.getCurrentItem()).getName().toLowerCase()) {
                             case "home" :
                                 pointsKey = "hm_sfcataloguefooter";
                                 break;
@@ -2053,7 +2066,7 @@ public class CatalogueFragment2 extends Fragment implements ResponseListener, Ca
 
                             for (int j = 0; j < tabs.length(); j++) {
                                 JSONObject jsonObject = tabs.optJSONObject(j);
-                                CatalogueTab catalogueTab = VectorApp.getInstance().formParams.fromJson(jsonObject.toString(), CatalogueTab.class);
+                                TabInfo catalogueTab = VectorApp.getInstance().formParams.fromJson(jsonObject.toString(), TabInfo.class);
                                 if (catalogueTab != null) {
                                     try {
                                         // A tab flagged "1" is the one to open first
@@ -2075,7 +2088,7 @@ public class CatalogueFragment2 extends Fragment implements ResponseListener, Ca
                             if (tabItems.size() > 0) {
                                 // The tab adapter is created only when at least one tab parsed,
                                 // and it receives viewPager so tab rows can drive paging.
-                                tabAdapter = new CatalogueTabAdapter(getActivity(), tabItems, viewPager);
+                                tabAdapter = new TabAdapter(getActivity(), tabItems, viewPager);
                                 recyclerView.setAdapter(tabAdapter);
                             }
 
@@ -4232,8 +4245,20 @@ public class CatalogueFragment2 extends Fragment implements ResponseListener, Ca
  */
 
 
+    public String getDocId() {
+        return docId;
+    }
+
     public void setTabSearchHost(TabSearchCallback host) {
         this.tabHelper = host;
+    }
+
+    public void setCallback(TabSearchCallback host) {
+        setTabSearchHost(host);
+    }
+
+    public void setListener(TabSearchCallback host) {
+        setTabSearchHost(host);
     }
     TextView titleView;
     TextView subtitleView;
@@ -4283,7 +4308,7 @@ public class CatalogueFragment2 extends Fragment implements ResponseListener, Ca
             int selectedIndex = 0;
             if (selTabName != null && selTabName.length() > 0) {
                 for (int i = 0; i < tabItems.size(); i++) {
-                    if (tabItems.get(i).getTitle().replaceAll("\\s+","").toLowerCase().equalsIgnoreCase(selTabName)) {
+                    if (tabItems.get(i).getName().replaceAll("\\s+","").toLowerCase().equalsIgnoreCase(selTabName)) {
                         selectedIndex = i;
                     }
                 }
@@ -4392,10 +4417,10 @@ public class CatalogueFragment2 extends Fragment implements ResponseListener, Ca
             try {
                 // Page 0, an empty pager or a blank title keeps the plain "b2bcatalogue" event
                 // name. Only later pages get a prefixed name.
-                if (viewPager == null || viewPager.getCurrentItem() <= 0 || tabItems == null || tabItems.get(viewPager.getCurrentItem()) == null || tabItems.get(viewPager.getCurrentItem()).getTitle() == null || tabItems.get(viewPager.getCurrentItem()).getTitle().trim().length() <= 0) {
+                if (viewPager == null || viewPager.getCurrentItem() <= 0 || tabItems == null || tabItems.get(viewPager.getCurrentItem()) == null || tabItems.get(viewPager.getCurrentItem()).getName() == null || tabItems.get(viewPager.getCurrentItem()).getName().trim().length() <= 0) {
                     tabName = "b2bcatalogue";
                 } else {
-                    String tabname = tabItems.get(viewPager.getCurrentItem()).getTitle();
+                    String tabname = tabItems.get(viewPager.getCurrentItem()).getName();
                     String tabmane = tabname.toLowerCase();
                     // Stays 65535 unless a title matches. An unmatched title therefore keeps the
                     // default event name. For example, page 2 titled "Products" gives c = 2 and
@@ -4437,7 +4462,7 @@ public class CatalogueFragment2 extends Fragment implements ResponseListener, Ca
         try {
             // If the title lookup throws, for example on an empty tab list, the catch below skips
             // all lead tracking for this click.
-            String tabmane = tabItems.get(viewPager.getCurrentItem()).getTitle().toLowerCase();
+            String tabmane = tabItems.get(viewPager.getCurrentItem()).getName().toLowerCase();
             char c = 65535;
             switch (tabmane) {
                 case "home":
@@ -5236,8 +5261,8 @@ public class CatalogueFragment2 extends Fragment implements ResponseListener, Ca
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(StringPair pair) {
         try {
-            if (pair.getPage().equals(DeepLinkRouter.b2bCataloguePage)) {
-                logMenuClick("share_" + pair.getAction());
+            if (pair.getFirst().equals(DeepLinkRouter.b2bCataloguePage)) {
+                logMenuClick("share_" + pair.getSecond());
             }
         } catch (Exception e) {
         }
@@ -5626,15 +5651,15 @@ public class CatalogueFragment2 extends Fragment implements ResponseListener, Ca
                         for (int i = 0; i < mjArray.length(); i++) {
 
                             JSONObject mjObject = mjArray.optJSONObject(i);
-                            CatalogueTab catalogueTab = new Gson().fromJson(mjObject.toString(),
-                                    CatalogueTab.class);
+                            TabInfo catalogueTab = new Gson().fromJson(mjObject.toString(),
+                                    TabInfo.class);
 
                             if (catalogueTab != null) {
                                 try {
                                     // A tab whose "selected" value is "1", ignoring case, becomes
                                     // both the displayed catalogue name and the tab to open first.
                                     if (catalogueTab.getSelected() != null && catalogueTab.getSelected().length() > 0 && catalogueTab.getSelected().equalsIgnoreCase("1")) {
-                                        catalogueName = preselectedTab = catalogueTab.getTitle();
+                                        catalogueName = preselectedTab = catalogueTab.getName();
 
                                     }
                                 } catch (Exception e) {
@@ -5650,7 +5675,7 @@ public class CatalogueFragment2 extends Fragment implements ResponseListener, Ca
                         if (tabItems.size() > 0) {
                             // The strip's adapter is created only when at least one tab came back;
                             // it also receives the pager so it can act on it.
-                            tabAdapter = new CatalogueTabAdapter(getActivity(), tabItems, viewPager);
+                            tabAdapter = new TabAdapter(getActivity(), tabItems, viewPager);
 
                             recyclerView.setAdapter(tabAdapter);
 
@@ -5661,7 +5686,7 @@ public class CatalogueFragment2 extends Fragment implements ResponseListener, Ca
                         // A catalogue whose only tab is "About us" shows the strip only when
                         // isAboutUsEnabled allows it; with two or more tabs, the strip's
                         // visibility is left unchanged.
-                        if (tabItems.size() == 1 && tabItems.get(0).getTitle().equalsIgnoreCase("About us")) {
+                        if (tabItems.size() == 1 && tabItems.get(0).getName().equalsIgnoreCase("About us")) {
                             if (isAboutUsEnabled()) {
                                 recyclerView.setVisibility(View.VISIBLE);
                             } else {
@@ -5696,7 +5721,7 @@ public class CatalogueFragment2 extends Fragment implements ResponseListener, Ca
                 // Substring match, last match wins: for titles Home, Products, About us the index
                 // becomes 2.
                 for (int i = 0; i < tabItems.size(); i++) {
-                    if (tabItems.get(i).getTitle().contains("About us")) {
+                    if (tabItems.get(i).getName().contains("About us")) {
                         aboutUsIndex = i;
                     }
                 }
@@ -5709,8 +5734,8 @@ public class CatalogueFragment2 extends Fragment implements ResponseListener, Ca
                     if (preselectedTab != null && preselectedTab.length() > 0) {
 
                         for (int i = 0; i < tabItems.size(); i++) {
-                            String s = " mSelectedTab====1==" + tabItems.get(i).getTitle().replaceAll("\\s+", "").toLowerCase();
-                            if (tabItems.get(i).getTitle().replaceAll("\\s+", "").toLowerCase().equalsIgnoreCase(preselectedTab.replaceAll("\\s+", "").toLowerCase())) {
+                            String s = " mSelectedTab====1==" + tabItems.get(i).getName().replaceAll("\\s+", "").toLowerCase();
+                            if (tabItems.get(i).getName().replaceAll("\\s+", "").toLowerCase().equalsIgnoreCase(preselectedTab.replaceAll("\\s+", "").toLowerCase())) {
                                 selctedIndex = i;
                             }
                         }
@@ -6000,7 +6025,7 @@ public class CatalogueFragment2 extends Fragment implements ResponseListener, Ca
         try {
             // Page type comes from the current tab's lowercased title: "products" gives
             // "pd_b2bcatalogue", and every other title gives "b2bcatalogue".
-            String pageName = tabItems.get(viewPager.getCurrentItem()).getTitle().toLowerCase();
+            String pageName = tabItems.get(viewPager.getCurrentItem()).getName().toLowerCase();
             switch (pageName) {
                 case "home":
                     page_type_name = "b2bcatalogue";

@@ -27,7 +27,7 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 public class CataloguePagerAdapter extends FragmentStatePagerAdapter {
-    private ArrayList<CatalogueTab> tabs;
+    private ArrayList<TabInfo> tabs;
     private JSONObject homeData;
     private CatalogueCallback callback;
     /**
@@ -77,7 +77,7 @@ public class CataloguePagerAdapter extends FragmentStatePagerAdapter {
      * Stores the tab list and the values shared by every tab's bundle; type becomes catlgType.
      * marketplace picks the fragment classes for the Home and Products tabs.
      */
-    public void setTabs(ArrayList<CatalogueTab> tabs, String compName, String city, String type, boolean marketplace) {
+    public void setTabs(ArrayList<TabInfo> tabs, String compName, String city, String type, boolean marketplace) {
         this.tabs = tabs;
         this.compName = compName;
         this.city = city;

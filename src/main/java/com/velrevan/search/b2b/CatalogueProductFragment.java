@@ -101,7 +101,7 @@ import android.app.Activity;
     //List Objects
     private ArrayList < ResultPageItem > productList = new ArrayList<>();
 
-    private CatalogueFragment host;
+    private CatalogueFragment2 host;
     private int pageLimit = 10;
     private int firstVisiblePos;
     private int visibleCount;
@@ -684,7 +684,7 @@ import android.app.Activity;
                     item.setViewType(ResultPageSecondaryFilter.TYPE_SINGLE);
                 }
 
-                String selectedFilterpos="selectedFilterpos===="+"123"+host.pendingNcid;
+                String selectedFilterpos="selectedFilterpos===="+"123"+host.catalogueNcid;
                 // a leading "All" filter gets a "View type" entry in front of it
                 if (item.getName().equalsIgnoreCase("All") && i == 0) {
                     ResultPageSecondaryFilter viewTypeObject = new ResultPageSecondaryFilter();
@@ -708,11 +708,11 @@ import android.app.Activity;
                 }
 
                 pos = pos + 1;
-                String pendingNcid = host.pendingNcid;
+                String pendingNcid = host.catalogueNcid;
                 if (pendingNcid != null && pendingNcid.length() > 0) {
                     // The host's pending ncid is matched against each entry's f_mv, ignoring case.
                     // If several entries match, the last one wins.
-                    if (jObj.optString("f_mv", "").equalsIgnoreCase(host.pendingNcid)) {
+                    if (jObj.optString("f_mv", "").equalsIgnoreCase(host.catalogueNcid)) {
                         selectedFilterPos =pos-1;
                     }
                 }
@@ -861,7 +861,7 @@ import android.app.Activity;
 
     }
 
-    public void setHost(CatalogueFragment host) {
+    public void setHost(CatalogueFragment2 host) {
         this.host = host;
     }
 
@@ -1258,8 +1258,8 @@ import android.app.Activity;
     public void onEvent(ValueHolder holder) {
         try {
             String catalougeFragment = "catalougeFragment====" + host;
-            host.pendingNcid = holder.getValue();
-            host.catalogueViewPager.setCurrentItem(1);
+            host.catalogueNcid = holder.getValue();
+            host.viewPager.setCurrentItem(1);
             String ncid = "ncid mFilterJson is comming " + holder.getValue();
 
             // filterJson is null until the filter response arrives. The exception is then caught,

@@ -1,9 +1,14 @@
 package com.velrevan.search.b2b;
 
-import java.io.Serializable;
+import java.util.List;
 
 /**
- * One certificate of a B2B detail page result, held in ResultsBean's certificate list.
+ * The certificates of a B2B detail page result (the "certifications" object): the image URLs under
+ * "value".
  */
-public class CertificateDetail implements Serializable {
+public class CertificateDetail extends StringListResponse {
+
+    public List<String> getCertificateList() {
+        return getValue();
+    }
 }

@@ -255,6 +255,14 @@ public class CitySearchSheet extends BottomSheetDialogFragment implements Respon
         this.resultListener = listener;
     }
 
+    public void setFilterCallback(ResultItemListener listener) {
+        setResultListener(listener);
+    }
+
+    public void setFilterListener(ResultItemListener listener) {
+        setResultListener(listener);
+    }
+
     public void dismissProgress() {
         try {
             if (progressDialog != null && progressDialog.isShowing()) {

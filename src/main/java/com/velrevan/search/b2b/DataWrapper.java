@@ -12,6 +12,8 @@ public class DataWrapper {
     @Expose
     @SerializedName("data")
     private JSONObject data;
+    /** The section type this data fills (the key it is stored under). */
+    private int type;
 
     //region --Getters & Setters ---
 
@@ -21,6 +23,14 @@ public class DataWrapper {
 
     public void setData(JSONObject data) {
         this.data = data;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
     }
 
     public void setCount(Integer count) {

@@ -236,8 +236,8 @@ public class DeepLinkHandler {
                                     }else{
                                         VectorApp.getInstance().openFragmentActivity(activity, productFragment, bundle, "ProductDetailB2BFragment", new JSONObject());
                                     }
-                                }else if (mAct instanceof DefaultSearchTabActivity && ((DefaultSearchTabActivity) mAct).getActiveFragment()!=null && ((DefaultSearchTabActivity) mAct).getActiveFragment() instanceof ProductDetailFragment2) {
-                                    Fragment productFragments = ((DefaultSearchTabActivity) mAct).getActiveFragment();
+                                }else if (mAct instanceof DefaultSearchTabActivity && ((DefaultSearchTabActivity) mAct).getVisibleFragment()!=null && ((DefaultSearchTabActivity) mAct).getVisibleFragment() instanceof ProductDetailFragment2) {
+                                    Fragment productFragments = ((DefaultSearchTabActivity) mAct).getVisibleFragment();
                                     if(productFragments!=null && ((ProductDetailFragment2)productFragments).getShopId()!=null && ProId.equalsIgnoreCase(((ProductDetailFragment2)productFragments).getShopId())){
                                         if(!((ProductDetailFragment2) productFragments).seekToVideo(mObject.optString("videourl", ""),mObject.optLong("seektime",0))){
                                             VectorApp.getInstance().openFragmentActivity(activity, productFragment, bundle, "ProductDetailB2BFragment", new JSONObject());
@@ -285,8 +285,8 @@ public class DeepLinkHandler {
             // "_BZDET" removed and hyphens made dots, so "x-1_BZDET" becomes "x.1". CATALOGUE_TYPE
             // defaults to "services".
             try{
-                CatalogueFragment catalogueFragment=new CatalogueFragment();
-                catalogueFragment.setTabListener(null);
+                CatalogueFragment2 catalogueFragment=new CatalogueFragment2();
+                catalogueFragment.setTabSearchHost(null);
                 Bundle bundle = new Bundle();
                 bundle.putString("docid", ((params.get(params.size() - 2)).replace("_BZDET", "")).replaceAll("-","."));
                 if(query_pairs.get("catlgType")!=null && (query_pairs.get("catlgType")).trim().length()>0){
@@ -305,8 +305,8 @@ public class DeepLinkHandler {
             // The last segment is the tab and docid comes from the third-to-last segment. A
             // two-segment path makes that index -1; the exception is caught and nothing opens.
             try{
-                CatalogueFragment catalogueFragment=new CatalogueFragment();
-                catalogueFragment.setTabListener(null);
+                CatalogueFragment2 catalogueFragment=new CatalogueFragment2();
+                catalogueFragment.setTabSearchHost(null);
                 Bundle bundle = new Bundle();
                 bundle.putString("docid", ((params.get(params.size() - 3)).replace("_BZDET", "")).replaceAll("-","."));
                 bundle.putString("CATALOGUE_TAB",params.get(params.size()-1));
@@ -324,8 +324,8 @@ public class DeepLinkHandler {
             // Same as the keyword form above, except that CATALOGUE_TYPE is set only when the
             // query supplies catlgType.
             try{
-                CatalogueFragment catalogueFragment=new CatalogueFragment();
-                catalogueFragment.setTabListener(null);
+                CatalogueFragment2 catalogueFragment=new CatalogueFragment2();
+                catalogueFragment.setTabSearchHost(null);
                 Bundle bundle = new Bundle();
                 bundle.putString("docid", ((params.get(params.size() - 2)).replace("_BZDET", "")).replaceAll("-","."));
                 if(query_pairs.get("catlgType")!=null && (query_pairs.get("catlgType")).trim().length()>0){
@@ -337,12 +337,12 @@ public class DeepLinkHandler {
                 e.printStackTrace();
             }
         }else if(params!=null && (params.size()>1 && (params.get(params.size()-2)).equalsIgnoreCase("catalogue"))){
-            // This is the only catalogue form that carries playback fields. A CatalogueFragment
+            // This is the only catalogue form that carries playback fields. A CatalogueFragment2
             // already showing the same docid plays the video in place on the given tab instead of
             // opening a new screen.
             try{
-                CatalogueFragment catalogueFragment=new CatalogueFragment();
-                catalogueFragment.setTabListener(null);
+                CatalogueFragment2 catalogueFragment=new CatalogueFragment2();
+                catalogueFragment.setTabSearchHost(null);
                 Bundle bundle = new Bundle();
                 String docId=(params.get(params.size() - 3)).replace("_BZDET", "").replaceAll("-",".");
                 bundle.putString("docid", docId);
@@ -357,19 +357,19 @@ public class DeepLinkHandler {
                     bundle.putParcelable("jd:more_videos:playback_info", playbackInfo);
                     Activity mAct = VectorApp.getInstance().getResumedActivity();
                     if (mAct != null) {
-                        if (mAct instanceof HomeActivity && ((HomeActivity) mAct).getCurrentFragment()!=null && ((HomeActivity) mAct).getCurrentFragment() instanceof CatalogueFragment) {
+                        if (mAct instanceof HomeActivity && ((HomeActivity) mAct).getCurrentFragment()!=null && ((HomeActivity) mAct).getCurrentFragment() instanceof CatalogueFragment2) {
                             Fragment catalogueFragments = ((HomeActivity) mAct).getCurrentFragment();
-                            if(catalogueFragments!=null && ((CatalogueFragment)catalogueFragments).getDocId()!=null && docId.equalsIgnoreCase(((CatalogueFragment)catalogueFragments).getDocId())){
-                                if(!((CatalogueFragment) catalogueFragments).playVideo(mObject.optString("videourl", ""),mObject.optLong("seektime",0),params.get(params.size()-1))){
+                            if(catalogueFragments!=null && ((CatalogueFragment2)catalogueFragments).getDocId()!=null && docId.equalsIgnoreCase(((CatalogueFragment2)catalogueFragments).getDocId())){
+                                if(!((CatalogueFragment2) catalogueFragments).playVideo(mObject.optString("videourl", ""),mObject.optLong("seektime",0),params.get(params.size()-1))){
                                     VectorApp.getInstance().openFragmentActivity(activity, catalogueFragment, bundle, "catalogue_frg", new JSONObject());
                                 }
                             }else{
                                 VectorApp.getInstance().openFragmentActivity(activity, catalogueFragment, bundle, "catalogue_frg", new JSONObject());
                             }
-                        }else if (mAct instanceof DefaultSearchTabActivity && ((DefaultSearchTabActivity) mAct).getActiveFragment()!=null && ((DefaultSearchTabActivity) mAct).getActiveFragment() instanceof CatalogueFragment) {
-                            Fragment catalogueFragments = ((DefaultSearchTabActivity) mAct).getActiveFragment();
-                            if(catalogueFragments!=null && ((CatalogueFragment)catalogueFragments).getDocId()!=null && docId.equalsIgnoreCase(((CatalogueFragment)catalogueFragments).getDocId())){
-                                if(!((CatalogueFragment) catalogueFragments).playVideo(mObject.optString("videourl", ""),mObject.optLong("seektime",0),params.get(params.size()-1))){
+                        }else if (mAct instanceof DefaultSearchTabActivity && ((DefaultSearchTabActivity) mAct).getVisibleFragment()!=null && ((DefaultSearchTabActivity) mAct).getVisibleFragment() instanceof CatalogueFragment2) {
+                            Fragment catalogueFragments = ((DefaultSearchTabActivity) mAct).getVisibleFragment();
+                            if(catalogueFragments!=null && ((CatalogueFragment2)catalogueFragments).getDocId()!=null && docId.equalsIgnoreCase(((CatalogueFragment2)catalogueFragments).getDocId())){
+                                if(!((CatalogueFragment2) catalogueFragments).playVideo(mObject.optString("videourl", ""),mObject.optLong("seektime",0),params.get(params.size()-1))){
                                     VectorApp.getInstance().openFragmentActivity(activity, catalogueFragment, bundle, "catalogue_frg", new JSONObject());
                                 }
                             }else{

@@ -70,7 +70,7 @@ import java.util.Locale;
 import org.json.JSONException;
 import com.velrevan.search.detailpage.OffersBottomSheet;
 import com.velrevan.search.movieresultpage.MovieDate;
-import com.velrevan.search.social.ShareHelper;
+import com.velrevan.search.social.ShareManager;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Point;
@@ -114,7 +114,7 @@ import com.velrevan.search.activity.LoginActivity;
 import com.velrevan.search.detailpage.detailsbean.Overallscore;
 import com.velrevan.search.detailpage.detailsbean.Scoreslider;
 import com.velrevan.search.detailpage.SliderAdapter;
-import com.velrevan.search.favourites.PhoneNumberSpan;
+import com.velrevan.search.favourites.CallLinkSpan;
 import com.velrevan.search.listeners.DeviceCredentialHelper;
 import android.graphics.Bitmap;
 import android.os.Handler;
@@ -148,7 +148,6 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.velrevan.search.eraserMap.controller.MainActivity;
 import com.velrevan.search.items.ListItem;
-import com.velrevan.search.social.SocialClickListener;
 import com.google.gson.Gson;
 
 /**
@@ -235,7 +234,7 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
      * A new horizontal layout manager and BuffetAdapter are made on every bind, so a recycled
      * holder always shows the current buffet list.
      */
-    private void bindBuffetsList(SingleRecyclerHolder holder) {
+    private void bindBuffetsList(BuffetHolder holder) {
         LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(fragment.getActivity(), LinearLayoutManager.HORIZONTAL, false);
         holder.recyclerView.setLayoutManager(horizontalLayoutManager);
         BuffetAdapter contactAdapter = new BuffetAdapter(detailsPojo.getResults().getNewBuffets());
@@ -872,14 +871,14 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
      * visible branch restores WRAP_CONTENT.
      */
     private void bindRatingHolder(final RatingHolder holder, int position) {
-        String headerListText = "mHeaderSectionRatingList:" + fragment.headerRatingList;
-        String reviewListText = "mAllReviewList:" + fragment.allReviewList;
+        String headerListText = "mHeaderSectionRatingList:" + fragment.filters;
+        String reviewListText = "mAllReviewList:" + fragment.reviews;
         Exception e;
         try {
 
             // headerRatingList must be non-null here; only allReviewList is null-checked. An empty
             // header list, or a null or empty review list, hides the whole section.
-            if (fragment.headerRatingList.size() <= 0 || fragment.allReviewList == null || fragment.allReviewList.size() <= 0) {
+            if (fragment.filters.size() <= 0 || fragment.reviews == null || fragment.reviews.size() <= 0) {
                 holder.container.setVisibility(View.GONE);
                 ViewGroup.LayoutParams lp = holder.container.getLayoutParams();
                 lp.height = 0;
@@ -914,17 +913,17 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
                 AllReviewsAdapter adapter = new AllReviewsAdapter(
                         VectorApp.getInstance(),
                         fragment.getActivity(),
-                        fragment.allReviewList,
+                        fragment.reviews,
                         0,
                         this,
-                        fragment.headerRatingList,
+                        fragment.filters,
                         this,
                         "0",
                         detailsPojo.getDocId(),
                         detailsPojo.getResults().getName(),
                         detailsPojo.getResults().getArea(),
                         detailsPojo.getResults().getGdocids(),
-                        detailsPojo.getResults().getPaidstatus(), fragment.feedCount, null
+                        detailsPojo.getResults().getPaidstatus(), fragment.userRatingCount, null
                 );
                 // The field holds the adapter most recently created, replaced whenever a holder
                 // without an adapter is bound.
@@ -939,7 +938,7 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
                 holder.titleText.setText(VectorApp.getInstance().getResources().getString(R.string.see_all_rating));
             // A null review list already returned above, so this header appears exactly when the
             // rating feed count is non-zero.
-            if (fragment.allReviewList == null || detailsPojo.getRatingFeedCount() != 0) {
+            if (fragment.reviews == null || detailsPojo.getRatingFeedCount() != 0) {
                 holder.headerLayout.setVisibility(View.VISIBLE);
                 holder.headerLayout.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
@@ -959,9 +958,9 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
                         }
                         Bundle mBundle = new Bundle();
                         mBundle.putString("DOCID", fragment.docId);
-                        mBundle.putString("smode", fragment.searchMode);
+                        mBundle.putString("smode", fragment.pageSource);
                         mBundle.putInt("pos", reactionIndex);
-                        mBundle.putLong("fcount", fragment.feedCount);
+                        mBundle.putLong("fcount", fragment.userRatingCount);
                         mBundle.putString("gdocids", detailsPojo.getResults().getGdocids());
                         mBundle.putString("name", detailsPojo.getResults().getName());
                         mBundle.putString("area", detailsPojo.getResults().getArea());
@@ -996,6 +995,7 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
         public RatingBar ratingBar;
         public Sectiontab sectionTab;
         public View itemView;
+        public View ratingLayout;
 
         public RatingHolder2(View itemView, Sectiontab sectiontab) {
             super(itemView);
@@ -1004,7 +1004,7 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
             this.icon = itemView.findViewById(com.peldelia.R.id.icon);
             this.titleText = itemView.findViewById(R.id.title_text);
             this.ratingBar = (RatingBar) itemView.findViewById(R.id.ratingBar);
-
+            this.ratingLayout = itemView.findViewById(R.id.rating_layout);
         }
     }
 
@@ -1028,12 +1028,12 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
                 .skipMemoryCache(true)
                 .into(ratingHolder.icon);
 
-        if (this.dataProvider != null && this.dataProvider.getData() != null) {
-            String ratingSubmitText = " ratingSubmit====222" + this.dataProvider.getData();
+        if (this.dataProvider != null && this.dataProvider.getJson() != null) {
+            String ratingSubmitText = " ratingSubmit====222" + this.dataProvider.getJson();
             // optBoolean treats a missing or non-boolean "ratingsubmit" as false, leaving the star
             // untouched.
-            if (this.dataProvider.getData().optBoolean("ratingsubmit")) {
-                ratingHolder.ratingBar.setStar((float) this.dataProvider.getData().optDouble("ratingCount"));
+            if (this.dataProvider.getJson().optBoolean("ratingsubmit")) {
+                ratingHolder.ratingBar.setStar((float) this.dataProvider.getJson().optDouble("ratingCount"));
                 ratingSubmit = 1;
             }
         }
@@ -1436,7 +1436,7 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
                 String msgToShare = "Ravi subject " + detailsPojo.getResults().getSharedt_url();
                 // Throws, and so skips sharing, when the link has no second line
                 String sharedLine = detailsPojo.getResults().getSharedt_url().split("\n")[1];
-                ShareHelper.getInstance().shareLink(act.getActivity(), detailsPojo.getResults().getSharedt_url(), "", "", "", null, false);
+                ShareManager.getInstance().shareLink(act.getActivity(), detailsPojo.getResults().getSharedt_url(), "", "", "", null, false);
             }
         } catch (Exception e) {
         }
@@ -2157,6 +2157,8 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
         private View itemView;
         private View divider;
         public Sectiontab section;
+        public LinearLayout rowLayout;
+        public View clickTarget;
 
         /**
          * The itemView is also stored in a private field that shadows the inherited public one, so
@@ -2167,6 +2169,28 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
             icon = itemView.findViewById(com.peldelia.R.id.icon);
             label = itemView.findViewById(R.id.tvName);
             this.itemView = itemView;
+            divider = itemView.findViewById(R.id.divider);
+            rowLayout = itemView.findViewById(R.id.row_layout);
+            clickTarget = itemView.findViewById(R.id.click_target);
+            this.section = section;
+        }
+    }
+
+    /**
+     * Holder for the card with an icon, a label and a divider (the download link row).
+     */
+    public class IconTextHolder extends RecyclerView.ViewHolder {
+        public View row;
+        public ImageView icon;
+        public JdCustomTextView label;
+        public View divider;
+        public Sectiontab section;
+
+        public IconTextHolder(View itemView, Sectiontab section) {
+            super(itemView);
+            row = itemView;
+            icon = itemView.findViewById(com.peldelia.R.id.icon);
+            label = itemView.findViewById(R.id.tvName);
             divider = itemView.findViewById(R.id.divider);
             this.section = section;
         }
@@ -2396,6 +2420,11 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
         HomepageHelper.openUrl2(fragment.getActivity(), url[3], "");
     }
 
+    private void openFifthLink(String[] url, View view) {
+        // Needs url to have at least five elements.
+        HomepageHelper.openUrl2(fragment.getActivity(), url[4], "");
+    }
+
     /**
      * Binds the action buttons: vertical data buttons if present, else the best deal button.
      */
@@ -2422,10 +2451,10 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
             TextView fourthButton = holder.buttonLayout.findViewById(2131362312);
             final List<VerticalDataBean> buttonData = verticalData;
             // All four listeners get the full list, whatever number of buttons ends up visible.
-            firstButton.setOnClickListener(view -> onFirstButtonClick(buttonData, view));
-            secondButton.setOnClickListener(view -> onSecondButtonClick(buttonData, view));
-            thirdButton.setOnClickListener(view -> onThirdButtonClick(buttonData, view));
-            fourthButton.setOnClickListener(view -> onFourthButtonClick(buttonData, view));
+            firstButton.setOnClickListener(view -> onFirstVerticalClick(buttonData, view));
+            secondButton.setOnClickListener(view -> onSecondVerticalClick(buttonData, view));
+            thirdButton.setOnClickListener(view -> onThirdVerticalClick(buttonData, view));
+            fourthButton.setOnClickListener(view -> handleButtonClick(buttonData, view));
             // At most two buttons are shown
             int buttonCount;
             // Caps the shown buttons at two. Three entries give buttonCount 2 and a weight sum of
@@ -2515,7 +2544,7 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 fragment.openBestDeal(false);
                             }
                         } else {
-                            fragment.showLoginDialog();
+                            fragment.loginForBestDeal();
                         }
                     }
                 });
@@ -3085,9 +3114,9 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
 
             // Friends who rated this business
-            String friendsModelLog = "#updateRatingHorizontalBar ratingList mActivity.mFriendsRatingModel:" + fragment.friendsRatingModel;
+            String friendsModelLog = "#updateRatingHorizontalBar ratingList mActivity.mFriendsRatingModel:" + fragment.friendsRatings;
             // With no friends model the friends row is hidden.
-            DetailPageData friendsModel = fragment.friendsRatingModel;
+            DetailPageData friendsModel = fragment.friendsRatings;
             if (friendsModel == null) {
                 holder.friendsRatingLayout.setVisibility(View.GONE);
             } else {
@@ -3100,7 +3129,7 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
                 String friendImageUrl = "";
                 try {
                     friendsModel.load();
-                    DetailPageData.FriendsInfo friendsInfo = fragment.friendsRatingModel.getFriendsInfo();
+                    DetailPageData.FriendsInfo friendsInfo = fragment.friendsRatings.getFriendsInfo();
                     DetailPageData.FriendsInfo.Friend friend = friendsInfo.getFriend();
                     // A non-numeric count throws before the friend fields are read, so the count
                     // stays 0.
@@ -3117,7 +3146,7 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
 
                 String friendCountLog = "#updateRatingHorizontalBar ratingList mActivity.mFriendsRatingModel totalReviews:" + friendCount;
-                String friendImageLog = "#updateRatingHorizontalBar ratingList mActivity.mFriendsRatingModel:" + fragment.friendsRatingModel + friendImageUrl;
+                String friendImageLog = "#updateRatingHorizontalBar ratingList mActivity.mFriendsRatingModel:" + fragment.friendsRatings + friendImageUrl;
                 if (friendImageUrl != null) {
                     try {
                         if (friendImageUrl.trim().length() > 0) {
@@ -3173,10 +3202,10 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             // Rating chart
             if (fragment instanceof BusinessDetailsFragment) {
-                ArrayList<Double> ratingPercentages = fragment.ratingPercentages;
+                ArrayList<Double> ratingPercentages = fragment.ratingTrend;
                 if (ratingPercentages != null && ratingPercentages.size() > 0) {
                     holder.ratingChartLayout.setVisibility(View.VISIBLE);
-                    DoubleListAdapter chartAdapter = new DoubleListAdapter(fragment.ratingPercentages);
+                    DoubleListAdapter chartAdapter = new DoubleListAdapter(fragment.ratingTrend);
                     holder.ratingChartList.setAdapter(chartAdapter);
                     // Returns early so the GONE below runs only when there are no chart
                     // percentages.
@@ -3426,7 +3455,7 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
             GridLayoutManager gridLayoutManager = new GridLayoutManager(fragment.getActivity(), 3);
             holder.recyclerView.setLayoutManager(gridLayoutManager);
             if (detailsPojo.getResults().getBuyerInteration() != null && detailsPojo.getResults().getBuyerInteration().size() > 0) {
-                List<Attribute> attributes = detailsPojo.getResults().getBuyerInteration();
+                List<Attribute> attributes = new ArrayList<>(detailsPojo.getResults().getBuyerInteration());
                 KeyValueAdapter keyValueAdapter = new KeyValueAdapter(attributes);
                 holder.recyclerView.setAdapter(keyValueAdapter);
             } else {
@@ -3533,10 +3562,10 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
             for (int j = 0; j < list.size(); j++) {
                 String item = list.get(j);
                 // The item may carry HTML. The spans cover the rendered text, while
-                // PhoneNumberSpan still receives the raw item string.
+                // CallLinkSpan still receives the raw item string.
                 SpannableString number = new SpannableString(Html.fromHtml(item));
                 number.setSpan(new StyleSpan(android.graphics.Typeface.NORMAL), 0, number.length(), 0);
-                number.setSpan(new PhoneNumberSpan(item, fragment.getActivity()), 0, number.length(), 0);
+                number.setSpan(new CallLinkSpan(item, fragment.getActivity()), 0, number.length(), 0);
                 number.setSpan(new ForegroundColorSpan(VectorApp.getInstance().getResources().getColor(R.color.dial_color)), 0, number.length(), 34);
                 builder.append(number);
                 // The separator goes between numbers only, never after the last one.
@@ -3680,10 +3709,10 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
                             } else {
                                 // Any stored value other than "0" requires device credential
                                 // authentication, and the fragment receives the result.
-                                DeviceCredentialHelper.getInstance().authenticate(fragment.getActivity(), fragment);
+                                DeviceCredentialHelper.getInstance().startCredentialPromptFor(fragment.getActivity(), fragment);
                             }
                         } else {
-                            promptLockSetup();
+                            showDialog();
                         }
                     } else {
                         Intent intent = new Intent(fragment.getActivity(), LoginActivity.class);
@@ -3899,11 +3928,11 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
         });
 
-        // The click forwards holder.shareIcon, not the tapped view, to onShareClick.
+        // The share button shares the business details link.
         rootView.findViewById(2131363494).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onShareClick(holder.shareIcon);
+                shareDetails(fragment);
             }
         });
 
@@ -4751,7 +4780,7 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
         } else if (holder instanceof FullDetailHolder) {
             bindHolder((FullDetailHolder) holder);
         } else if (holder instanceof ButtonsViewHolder) {
-            bindBestDealSection((ButtonsViewHolder) holder);
+            bindButtons((ButtonsViewHolder) holder);
         } else if (holder instanceof RatingHolder2) {
 
             RatingHolder2 ratingHolder2 = (RatingHolder2) holder;
@@ -5287,7 +5316,7 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // A "Key_MultiValues" action makes the whole card clickable; any other action
                 // binds only the holder's click target.
                 if (typeViewAction2 != null && !typeViewAction2.isEmpty() && typeViewAction2.equals("Key_MultiValues")) {
-                    downloadLink.setOnClickListener(v -> openMultiValues(typeViewAction2, sectionTab, tabName2, v));
+                    downloadLink.setOnClickListener(v -> openServicesDialog(sectionTab, v));
                 } else {
                     tabViewHolder.clickTarget.setOnClickListener(v -> onTabClicked(sectionTab, v));
                 }
@@ -5553,7 +5582,7 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
         // The dialog is dismissed in both cases, after the prompt has started or the URL has
         // opened.
-        dismissDialogFragment();
+        dismissDialog();
     }
 
 /**
@@ -6144,6 +6173,15 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
         private ImageView icon;
         public RecyclerView recyclerView;
         public View itemView;
+        public JdCustomTextView reviewText;
+        public JdCustomTextView ratingValue;
+        public JdCustomTextView reviewHtml;
+        public JdCustomTextView reviewCountText;
+        public View friendsRatingLayout;
+        public ImageView friendImage;
+        public JdCustomTextView friendsRatingText;
+        public View ratingChartLayout;
+        public RecyclerView ratingChartList;
 
         public ScrollableRowHolder(View itemView) {
             super(itemView);
@@ -6160,6 +6198,15 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
             this.badgeText = itemView.findViewById(2131365301);
             this.rowLayout = itemView.findViewById(2131365978);
             this.recyclerView = itemView.findViewById(2131365979);
+            this.reviewText = itemView.findViewById(R.id.review_text);
+            this.ratingValue = itemView.findViewById(R.id.rating_value);
+            this.reviewHtml = itemView.findViewById(R.id.review_html);
+            this.reviewCountText = itemView.findViewById(R.id.review_count_text);
+            this.friendsRatingLayout = itemView.findViewById(R.id.friends_rating_layout);
+            this.friendImage = itemView.findViewById(R.id.friend_image);
+            this.friendsRatingText = itemView.findViewById(R.id.friends_rating_text);
+            this.ratingChartLayout = itemView.findViewById(R.id.rating_chart_layout);
+            this.ratingChartList = itemView.findViewById(R.id.rating_chart_list);
             // The horizontal layout manager is set once when the holder is built, which needs
             // fragment to have an activity at that point.
             this.recyclerView.setLayoutManager(new LinearLayoutManager(fragment.getActivity(), LinearLayoutManager.HORIZONTAL, false));
@@ -6221,6 +6268,40 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
         public ViewPager imagePager;
         public View overlay;
         public LinearLayout actionRow;
+        public View root;
+        public View rootView;
+        public View headerView;
+        public JdCustomTextView attrNode1Text;
+        public JdCustomTextView attrNode2Text;
+        public JdCustomTextView attrNode3Text;
+        public ImageView attrIcon1;
+        public ImageView attrIcon2;
+        public View attrNode3Container;
+        public View attrDivider;
+        public View attrEmptyView;
+        public ImageView favIcon;
+        public RatingBar ratingStars;
+        public JdCustomTextView reviewsCountText;
+        public View reviewsLayout;
+        public View headerLayout;
+        public JdCustomTextView titleText;
+        public JdCustomTextView subtitleText;
+        public View bannerLayout;
+        public JdCustomTextView bannerText;
+        public JdCustomTextView extraText;
+        public JdCustomTextView extraText2;
+        public JdCustomTextView infoText;
+        public JdCustomTextView infoText2;
+        public View moreButton;
+        public RecyclerView recyclerView;
+        public ImageView avatarView;
+        public ImageView callIcon;
+        public View callContainer;
+        public ImageView mapIcon;
+        public View mapContainer;
+        public ImageView menuIcon;
+        public JdCustomTextView menuLabel;
+        public View messageContainer;
 
         protected FullDetailHolder() {
             super(null);

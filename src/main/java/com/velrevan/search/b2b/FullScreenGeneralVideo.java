@@ -38,10 +38,11 @@ import com.velrevan.search.homepage.AnalyticsTracker;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.velrevan.search.social.SocialCardBinder;
 import com.velrevan.search.social.VideoPlayer;
+import com.velrevan.search.social.VideoPlayer2;
 import com.velrevan.search.social.VideoGestureListener;
 import com.velrevan.search.social.SocialUtils;
 import com.velrevan.search.social.events.JsonHolder;
-import com.velrevan.search.social.video.VideoGestureCallback;
+import com.velrevan.search.social.video.GestureCallback;
 import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.ArrayList;
@@ -502,7 +503,7 @@ public class FullScreenGeneralVideo extends AppCompatActivity {
             playerView.setLayoutParams(videoLP1);
         }
 
-        ((VideoPlayer) VectorApp.getInstance().getPlayer()).setTextureView((TextureView) playerView.getVideoSurfaceView());
+        ((VideoPlayer2) VectorApp.getInstance().getPlayer()).setVideoTextureView((TextureView) playerView.getVideoSurfaceView());
         VectorApp.getInstance().getPlayer().setPlayWhenReady(true);
         playerView.setPlayer(VectorApp.getInstance().getPlayer());
         try {
@@ -607,7 +608,7 @@ public class FullScreenGeneralVideo extends AppCompatActivity {
                 }
             }
         });
-        GestureDetector gestureDetector = new GestureDetector(VectorApp.getInstance(), new VideoGestureListener(0, new VideoGestureCallback() {
+        GestureDetector gestureDetector = new GestureDetector(VectorApp.getInstance(), new VideoGestureListener(0, new GestureCallback() {
             @Override
             public void onPrepared(RecyclerView.ViewHolder holder, int position, MediaPlayer mp) {
 

@@ -32,8 +32,8 @@ public class HighlightAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // A wrong holder type or a failed lookup is caught, leaving that row's text unchanged.
         try {
-            ((HighlightViewHolder) holder).titleText.setText(items.get(position).getTitle());
-            ((HighlightViewHolder) holder).subtitleText.setText(items.get(position).getSubtitle());
+            ((HighlightViewHolder) holder).titleText.setText(items.get(position).getHeading());
+            ((HighlightViewHolder) holder).subtitleText.setText(items.get(position).getValue());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,8 +1,8 @@
 /*
  * Lists filter values, optionally under a header row, and reports the value the user taps. When
  * showHeader is set, position 0 is the header and each later position maps to items[position - 1].
- * A tap passes parentIndex, childIndex and the item's name to onFilterItemSelected, then closes
- * the dialog of the owning AllIndiaB2bFilterFragment.
+ * A tap passes parentIndex, childIndex and the item's name to onValueSelected, then closes
+ * the owning filter dialog.
  */
 package com.velrevan.search.b2b;
 
@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velrevan.search.R;
@@ -32,8 +33,8 @@ public class ItemListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     int parentIndex = 0;
     int childIndex = 0;
-    AllIndiaB2bFilterFragment dialogFragment;
-    public ItemListAdapter(ArrayList<CategoryItem> items , Activity activity ,boolean showHeader ,FilterCallbacks listener,int parentIndex ,int childIndex,AllIndiaB2bFilterFragment dialogFragment) {
+    DialogFragment dialogFragment;
+    public ItemListAdapter(ArrayList<CategoryItem> items , Activity activity ,boolean showHeader ,FilterCallbacks listener,int parentIndex ,int childIndex,DialogFragment dialogFragment) {
         this.items = items;
         this.showHeader = showHeader;
         this.listener = listener;
@@ -96,7 +97,7 @@ public class ItemListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             // dismiss goes through getDialog, so the fragment must be showing as a
                             // dialog.
                             if(listener != null) {
-                                listener.onFilterItemSelected(parentIndex, childIndex, items.get(index).getName());
+                                listener.onValueSelected(parentIndex, childIndex, items.get(index).getName());
                                 dialogFragment.getDialog().dismiss();
                             }
                         }

@@ -66,7 +66,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import lib.json.mapper.JsonMapper;
+import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
@@ -1099,7 +1099,7 @@ public class ProductDetailFragment extends BaseFragment {
 
                 if (objJson.optJSONArray("vertical_data") != null) {
                     try {
-                        JsonMapper mapper = new JsonMapper();
+                        Gson mapper = new Gson();
                         JSONArray verticalArray = objJson.optJSONArray("vertical_data");
                         ArrayList<VerticalDataBean> verticalDataBeans = null;
                         if (verticalArray != null && !verticalArray.toString().isEmpty() && verticalArray.length() > 0) {

@@ -88,8 +88,9 @@ import com.velrevan.search.shopfront.util.ImagePageTransformer;
 import com.velrevan.search.social.Container;
 import com.velrevan.search.social.PlayerSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.velrevan.search.social.ShareHelper;
+import com.velrevan.search.social.ShareManager;
 import com.velrevan.search.social.VideoPlayer;
+import com.velrevan.search.social.VideoPlayer2;
 import com.velrevan.search.social.events.HomeVideoEvent;
 import com.velrevan.search.social.events.NetworkChangeEvent;
 import com.velrevan.search.social.events.PauseVideoEvent;
@@ -115,7 +116,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
 
-import lib.json.mapper.JsonMapper;
+import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.Subscribe;
@@ -357,7 +358,7 @@ public class ProductDetailFragment2 extends BaseFragment implements ResponseCall
                 String shareText = data.optString("share_text");
                 String shareUrl = data.optString("share_url");
                 try {
-                    ShareHelper.getInstance().shareContent(getActivity(), shareUrl, shareText, "", "3", null, false);
+                    ShareManager.getInstance().shareContent(getActivity(), shareUrl, shareText, "", "3", null, false);
                 } catch (Exception e) {
                 }
             }
@@ -1524,7 +1525,7 @@ public class ProductDetailFragment2 extends BaseFragment implements ResponseCall
                         if (response != null) {
                             try {
                                 if (response.optJSONObject("pharmacy_data") != null)
-                                    vendorItem.setPharmacyData(new JsonMapper().fromJson(response.optJSONObject("pharmacy_data").toString(), PharmacyData.class));
+                                    vendorItem.setPharmacyData(new Gson().fromJson(response.optJSONObject("pharmacy_data").toString(), PharmacyData.class));
                             } catch (Exception e) {
 
                             }
@@ -1569,7 +1570,7 @@ public class ProductDetailFragment2 extends BaseFragment implements ResponseCall
 
                         if (value.optJSONArray(columns.indexOf("vertical_data")) != null) {
                             try {
-                                JsonMapper jsonMapper = new JsonMapper();
+                                Gson jsonMapper = new Gson();
                                 JSONArray beautyJasArray = value.optJSONArray(columns.indexOf("vertical_data"));
                                 if (beautyJasArray != null && !beautyJasArray.toString().isEmpty() && beautyJasArray.length() > 0) {
                                     JSONObject beautyjson;
@@ -1977,11 +1978,11 @@ public class ProductDetailFragment2 extends BaseFragment implements ResponseCall
         sectionList.setLayoutManager(friendsLayoutManager);
         sectionAdapter = new B2bDetailAdapter(this.sectionData, getActivity(), this.tabListener, this, this, this.city, this.dataCity, this.sectionOrder, this.catalogType);
         if (this.productDesc != null && this.productDesc.trim().length() > 0) {
-            sectionAdapter.setDescription(this.productDesc);
+            sectionAdapter.setDescriptionText(this.productDesc);
         }
 
         if (this.productSpecs != null && this.productSpecs.trim().length() > 0) {
-            sectionAdapter.setSpecs(this.productSpecs);
+            sectionAdapter.setSpecText(this.productSpecs);
         }
 
         sectionList.setAdapter(sectionAdapter);
@@ -2431,7 +2432,7 @@ public class ProductDetailFragment2 extends BaseFragment implements ResponseCall
 
                 if (response.optJSONArray("vertical_data") != null) {
                     try {
-                        JsonMapper jsonMapper = new JsonMapper();
+                        Gson jsonMapper = new Gson();
                         JSONArray beautyJasArray = response.optJSONArray("vertical_data");
                         if (beautyJasArray != null && !beautyJasArray.toString().isEmpty() && beautyJasArray.length() > 0) {
                             JSONObject beautyjson;
@@ -2837,17 +2838,17 @@ public class ProductDetailFragment2 extends BaseFragment implements ResponseCall
     protected void trackPlaybackPosition(String videoUrl, PlayerView playerView) {
         try {
             if (playerView != null && playerView.getPlayer() != null && playerView != null) {
-                long currentPosition = ((VideoPlayer) playerView.getPlayer()).getCurrentPosition();
+                long currentPosition = ((VideoPlayer2) playerView.getPlayer()).getCurrentPosition();
 
                 // only track while the video is between its start and its end
-                if (currentPosition > 0 && currentPosition < ((VideoPlayer) playerView.getPlayer()).getDuration() && ((VideoPlayer) playerView.getPlayer()).getDuration() >= 0) {
+                if (currentPosition > 0 && currentPosition < ((VideoPlayer2) playerView.getPlayer()).getDuration() && ((VideoPlayer2) playerView.getPlayer()).getDuration() >= 0) {
                     Math.round(currentPosition / 1000f);
 
                     if (!playbackPaused) {
-                        playbackPositions.put(videoUrl, ((VideoPlayer) playerView.getPlayer()).getCurrentPosition());
+                        playbackPositions.put(videoUrl, ((VideoPlayer2) playerView.getPlayer()).getCurrentPosition());
                     }
 
-                    TimeUnit.MILLISECONDS.toSeconds(((VideoPlayer) playerView.getPlayer()).getCurrentPosition());
+                    TimeUnit.MILLISECONDS.toSeconds(((VideoPlayer2) playerView.getPlayer()).getCurrentPosition());
                 }
             }
         } catch (Exception e) {
@@ -3014,7 +3015,7 @@ public class ProductDetailFragment2 extends BaseFragment implements ResponseCall
                                 AppCompatImageView imageView1 = (AppCompatImageView) view.findViewById(R.id.play_icon);
                                 JSONObject jsonObject = new JSONObject(data.getStringExtra("obj"));
 
-                                ((VideoPlayer) VectorApp.getInstance().getPlayer()).J((TextureView) playerView1.getVideoSurfaceView());
+                                ((VideoPlayer2) VectorApp.getInstance().getPlayer()).setVideoTextureView((TextureView) playerView1.getVideoSurfaceView());
 
                                 // The shared player from VectorApp is attached to the current
                                 // item's PlayerView, and its position is stored under that item's
@@ -3263,18 +3264,18 @@ public class ProductDetailFragment2 extends BaseFragment implements ResponseCall
                 if (SharedPrefs.getString(VectorApp.getInstance(), "producthomeconfig") != null
                         && SharedPrefs.getString(VectorApp.getInstance(), "producthomeconfig").trim().length() > 0) {
                     JSONObject config = new JSONObject(SharedPrefs.getString(VectorApp.getInstance(), "producthomeconfig"));
-                    homeConfig = new JsonMapper().fromJson(config.toString(), HomeConfig.class);
+                    homeConfig = new Gson().fromJson(config.toString(), HomeConfig.class);
                 }
             } catch (Exception e) {
             }
             // mode "1" shows the home button after a minimum number of open product pages, mode "2" always
-            if (homeConfig != null && homeConfig.getMode().equals("1")) {
+            if (homeConfig != null && homeConfig.getHome().equals("1")) {
                 // minCount defaults to 3 and stays 3 when the configured value is blank or not an
                 // integer.
                 int minCount = 3;
                 try {
-                    if (homeConfig.getMinCount() != null && homeConfig.getMinCount().trim().length() > 0) {
-                        minCount = Integer.parseInt(homeConfig.getMinCount());
+                    if (homeConfig.getPageNo() != null && homeConfig.getPageNo().trim().length() > 0) {
+                        minCount = Integer.parseInt(homeConfig.getPageNo());
                     }
                 } catch (Exception e) {
                 }
@@ -3284,7 +3285,7 @@ public class ProductDetailFragment2 extends BaseFragment implements ResponseCall
                 } else {
                     homeButton.setVisibility(View.GONE);
                 }
-            } else if (homeConfig != null && homeConfig.getMode().equals("2")) {
+            } else if (homeConfig != null && homeConfig.getHome().equals("2")) {
                 homeButton.setVisibility(View.VISIBLE);
                 homeButton.setOnClickListener(view -> onHomeButtonClickAlt(view));
             } else {
@@ -3516,7 +3517,7 @@ public class ProductDetailFragment2 extends BaseFragment implements ResponseCall
                             && response.optJSONObject("results").optJSONArray("results") != null
                             && response.optJSONObject("results").optJSONArray("results").length() > 0) {
                         if (sectionAdapter != null) {
-                            sectionAdapter.setRecommendedEmpty(false);
+                            sectionAdapter.setHideRecommended(false);
                         }
                         DataWrapper wrapper = new DataWrapper();
                         wrapper.setType(3);
@@ -3524,7 +3525,7 @@ public class ProductDetailFragment2 extends BaseFragment implements ResponseCall
                         sectionData.put(3, wrapper);
                     } else {
                         if (sectionAdapter != null) {
-                            sectionAdapter.setRecommendedEmpty(true);
+                            sectionAdapter.setHideRecommended(true);
                         }
                     }
                     if (sectionList.getAdapter() != null) {
@@ -3536,14 +3537,14 @@ public class ProductDetailFragment2 extends BaseFragment implements ResponseCall
             } else if (tag.contains("vendorProd")) {
                 try {
                     if (sectionAdapter != null) {
-                        sectionAdapter.setVendorLoaded(true);
+                        sectionAdapter.setMoreFromSellerLoaded(true);
                     }
                     if (response != null && response.optJSONObject("results") != null
                             && response.optJSONObject("results").optJSONArray("results") != null
                             && response.optJSONObject("results").optJSONArray("results").length() > 0) {
                         if (response.optJSONObject("results").optJSONArray("results").length() > 0) {
                             if (sectionAdapter != null) {
-                                sectionAdapter.setVendorEmpty(false);
+                                sectionAdapter.setHideMoreFromSeller(false);
                             }
                             DataWrapper wrapper = new DataWrapper();
                             wrapper.setType(4);
@@ -3552,7 +3553,7 @@ public class ProductDetailFragment2 extends BaseFragment implements ResponseCall
                         }
                     } else {
                         if (sectionAdapter != null) {
-                            sectionAdapter.setVendorEmpty(true);
+                            sectionAdapter.setHideMoreFromSeller(true);
                         }
                     }
                     if (sectionList.getAdapter() != null) {

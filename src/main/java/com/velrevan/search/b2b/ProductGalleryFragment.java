@@ -81,7 +81,7 @@ import com.velrevan.search.tracking.LeadsTracker;
 import com.velrevan.search.webview.AndroidMPermissionSupport;
 import com.velrevan.search.webview.PrefUtil;
 
-import json.binding.core.JsonMapper;
+import com.google.gson.Gson;
 
 import in.juspay.hypersdk.R;
 
@@ -1333,9 +1333,9 @@ public class ProductGalleryFragment extends BaseFragment implements ResponseList
 
                 if (info1.optJSONArray("vertical_data") != null) {
                     try {
-                        JsonMapper jsonMapper = new JsonMapper();
+                        Gson jsonMapper = new Gson();
                         JSONArray verticalJson = info1.optJSONArray("vertical_data");
-                        // Each vertical_data object is mapped with JsonMapper and null results are
+                        // Each vertical_data object is mapped with Gson and null results are
                         // skipped; the raw array is stored as well, and a mapping failure leaves
                         // both unset.
                         if (verticalJson != null && !verticalJson.toString().isEmpty() && verticalJson.length() > 0) {

@@ -1344,12 +1344,12 @@ public class ProductVideoViewHolder extends RecyclerView.ViewHolder implements P
             // neither rebuild the player nor register playerListener twice.
             if (playerController == null) {
                 playerController = new VideoPlayer(this, videoUri);
-                playerController.addEventListener(playerListener);
+                playerController.addListener(playerListener);
             }
 
             // Saved playback info is passed on every prepare so the player can resume where the
             // container says it stopped.
-            playerController.prepare(container, playbackInfo);
+            playerController.attach(container, playbackInfo);
         } else {
             playerView.setVisibility(View.GONE);
             playIconView.setVisibility(View.VISIBLE);
@@ -1398,7 +1398,7 @@ public class ProductVideoViewHolder extends RecyclerView.ViewHolder implements P
     @Override
     public void release() {
         if (playerController != null) {
-            playerController.removeEventListener(playerListener);
+            playerController.removeListener(playerListener);
             playerController.release();
             playerController = null;
         }
@@ -1690,11 +1690,11 @@ public class ProductVideoViewHolder extends RecyclerView.ViewHolder implements P
         playbackCallback = callback;
         this.position = position;
 
-        videoItem.getVideoUrl();
+        videoItem.getUrl();
 
         // The URL is parsed on every setup, so a recycled holder always plays the newly bound
         // item's video.
-        videoUri = Uri.parse(videoInfo.getVideoUrl());
+        videoUri = Uri.parse(videoInfo.getUrl());
         playerView.setVisibility(View.VISIBLE);
 
 

@@ -455,7 +455,7 @@ public class ProductViewHolder extends RecyclerView.ViewHolder implements Playab
                 playerController.addListener(playerListener);
             }
 
-            playerController.prepare(container, playbackInfo);
+            playerController.attach(container, playbackInfo);
         } else {
             // The idle path hides the player view and leaves the thumbnail and play icon as the
             // card's visuals.

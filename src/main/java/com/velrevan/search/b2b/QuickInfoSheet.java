@@ -487,7 +487,7 @@ public class QuickInfoSheet extends BottomSheetDialogFragment implements SocialA
             e.printStackTrace();
         }
         try {
-            OffersBottomSheet dialog = OffersBottomSheet.newInstance(quickinfo.getUrl(), quickinfo.getName(), host.source, detailsPojo);
+            OffersBottomSheet dialog = OffersBottomSheet.newInstance(quickinfo.getUrl(), quickinfo.getName(), host.docId, detailsPojo);
             host.showOffersDialog(dialog);
         } catch (Exception e) {
         }

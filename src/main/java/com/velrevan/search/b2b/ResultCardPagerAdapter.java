@@ -406,7 +406,7 @@ public class ResultCardPagerAdapter extends PagerAdapter {
                     callPostValue.put("jduid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "sid", ""));
                     callPostValue.put("udid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "sid", ""));
 
-                    PhoneRequester.isExpanded().requestPhone(PhoneRequester.createService(), callPostValue, PhoneRequester.isExpanded(),
+                    PhoneRequester.getInstance().requestPhone(PhoneRequester.createService(), callPostValue, PhoneRequester.getInstance(),
                             PhoneRequester.CALL_REQUEST_CODE, -1);
                 } catch (Exception e) {
                 }

@@ -12,4 +12,6 @@ public interface SearchCallback {
     int getTabCount();
     JSONObject getCatalogueData(String compName);
     void notifyTabChanged(String tab);
+    int getSelectedPosition();
+    void onViewMoreClick(String type);
 }

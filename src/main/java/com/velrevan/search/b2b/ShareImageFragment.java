@@ -110,6 +110,13 @@ public class ShareImageFragment extends Fragment implements ResponseListener {
         }
     }
 
+    /**
+     * Shares the loaded image alone, without text.
+     */
+    public void shareImage() {
+        shareImage(null, null);
+    }
+
     public void shareImage(String shareText, String shareUrl) {
         try {
             if (bitmap != null) {
@@ -118,7 +125,9 @@ public class ShareImageFragment extends Fragment implements ResponseListener {
                 // saveBitmapToUri returns null if writing the file fails, and the intent then
                 // carries no image stream.
                 shareIntent.putExtra(Intent.EXTRA_STREAM, saveBitmapToUri(bitmap, getActivity()));
-                shareIntent.putExtra(Intent.EXTRA_TEXT, shareText + " " + shareUrl);
+                if (shareText != null) {
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, shareText + " " + shareUrl);
+                }
                 getActivity().startActivity(Intent.createChooser(shareIntent, "Share Image"));
             }
         } catch (Exception ignored) {

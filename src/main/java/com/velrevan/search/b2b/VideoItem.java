@@ -104,8 +104,16 @@ public class VideoItem implements Serializable, Parcelable {
         return thumbnail;
     }
 
+    public String getThumbnailUrl() {
+        return getThumbnail();
+    }
+
     public String getUrl() {
         return url;
+    }
+
+    public String getVideoUrl() {
+        return getUrl();
     }
 
     /** The media's "type", e.g. "video". */

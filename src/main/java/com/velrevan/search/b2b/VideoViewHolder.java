@@ -323,13 +323,13 @@ public class VideoViewHolder extends RecyclerView.ViewHolder implements Playable
                         // Tag 1 flips to 0 and stores false; any other tag flips to 1 and stores
                         // true. Nothing changes while no player is attached.
                         if (volumeButton.getTag() != null && (int) volumeButton.getTag() == 1) {
-                            ((VideoPlayer) playerView.getPlayer()).k0(0F);
+                            ((VideoPlayer) playerView.getPlayer()).setVolume(0F);
                             volumeButton.setTag(0);
                             volumeButton.setImageResource(R.drawable.mute_unfilled);
 
                             SharedPrefs.putBoolean2(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", Boolean.FALSE);
                         } else {
-                            ((VideoPlayer) playerView.getPlayer()).k0(1F);
+                            ((VideoPlayer) playerView.getPlayer()).setVolume(1F);
                             volumeButton.setTag(1);
                             volumeButton.setImageResource(R.drawable.speaker);
                             SharedPrefs.putBoolean2(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", Boolean.TRUE);
@@ -618,15 +618,15 @@ public class VideoViewHolder extends RecyclerView.ViewHolder implements Playable
                 try {
                     boolean isPlaying = playWhenReady;
                     int playerState = playbackState;
-                    // The listener is taken off playerEvents while the state is sent and put back
-                    // after. If put or notifyState throws, the catch skips addListener and it
-                    // stays off.
-                    FullScreenGeneralVideo.playerEvents.removeListener(this);
+                    // The listener is on the full screen's bus only for this one post, which the
+                    // full screen receives in getMessage. If put or post throws, the catch skips
+                    // unregister and it stays on.
+                    FullScreenGeneralVideo.geoProvider.register(this);
                     JSONObject one = new JSONObject();
                     one.put("status", playerState);
                     one.put("play", isPlaying);
-                    FullScreenGeneralVideo.playerEvents.notifyState(one);
-                    FullScreenGeneralVideo.playerEvents.addListener(this);
+                    FullScreenGeneralVideo.geoProvider.post(one);
+                    FullScreenGeneralVideo.geoProvider.unregister(this);
                 } catch (Exception e) {
                 }
                 // Returning here leaves the feed's buttons and callback untouched while full
@@ -665,12 +665,12 @@ public class VideoViewHolder extends RecyclerView.ViewHolder implements Playable
                     // Re-applies the stored flag each time the player turns ready, so the player
                     // matches the button: true sends 1F to k0, false sends 0F.
                     if (SharedPrefs.getBooleanOrDefault(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", Boolean.FALSE)) {
-                        ((VideoPlayer) playerView.getPlayer()).k0(1F);
+                        ((VideoPlayer) playerView.getPlayer()).setVolume(1F);
                         SharedPrefs.putBoolean2(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", Boolean.TRUE);
                         volumeButton.setTag(1);
                         volumeButton.setImageResource(R.drawable.speaker);
                     } else {
-                        ((VideoPlayer) playerView.getPlayer()).k0(0F);
+                        ((VideoPlayer) playerView.getPlayer()).setVolume(0F);
                         SharedPrefs.putBoolean2(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", Boolean.FALSE);
                         volumeButton.setTag(0);
                         volumeButton.setImageResource(R.drawable.mute_unfilled);

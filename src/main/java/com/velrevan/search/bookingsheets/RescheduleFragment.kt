@@ -1321,7 +1321,7 @@ class RescheduleFragment : BaseFragment(), ResponseListener, CancelSubmitListene
                 // later added to the booking request.
                 selectedDocId = sections.get(position)!!.docId
                 selectedVendor = sections.get(position)!!.docId
-                selectedTech = sections.get(position)!!.getTechId()
+                selectedTech = sections.get(position)!!.techId
                 selectedSubVendors = sections.get(position)!!.vendorParams
                 autoAssign = "1"
 

@@ -43,6 +43,12 @@ class Vendor : Serializable, Parcelable {
     var lastServedTime: String? = null
         private set
 
+    /** The expert's tech id, which the booking requests send as seltech. */
+    @SerializedName("vTechid")
+    @Expose
+    var techId: String? = null
+        private set
+
     /**
      * Reads fields in exactly the order writeToParcel writes them: image, name, mobile, docId,
      * lastServedTime. Reordering either side would shift values into the wrong fields.

@@ -60,8 +60,8 @@ public class InterestedImagesFragment extends BaseFragment implements ResponseCa
      */
     public void loadInterestedImages() {
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
-        params.put("q", model.getSearchTerm().replace(" ", "%20"));
-        params.put("img", model.getImageUrl().replace(" ", "%20"));
+        params.put("q", model.getEntityName().replace(" ", "%20"));
+        params.put("img", model.getUrl().replace(" ", "%20"));
         ResultPageApi.getInstance().sendRequest("https://www.localsearch.example/image-search/searchapi/interest-images.php?", this, "interestedimages", params);
     }
 
@@ -168,7 +168,7 @@ public class InterestedImagesFragment extends BaseFragment implements ResponseCa
         }
 
         private void onTitleClick(View v) {
-            HomepageHelper.openUrl(VectorApp.getInstance().getCurrentActivity(), model.getSourceUrl(), " ");
+            HomepageHelper.openUrl(VectorApp.getInstance().getCurrentActivity(), model.getJdUrl(), " ");
 
         }
 
@@ -176,12 +176,12 @@ public class InterestedImagesFragment extends BaseFragment implements ResponseCa
          * The image and the title both open the same source URL.
          */
         private void onImageClick(View v) {
-            HomepageHelper.openUrl(VectorApp.getInstance().getCurrentActivity(), model.getSourceUrl(), " ");
+            HomepageHelper.openUrl(VectorApp.getInstance().getCurrentActivity(), model.getJdUrl(), " ");
 
         }
 
         private void onShareClick(View v) {
-            SocialCardBinder.getInstance().shareLink(VectorApp.getInstance().getCurrentActivity(), model.getSourceUrl(), "", "", "1", null, false);
+            SocialCardBinder.getInstance().shareLink(VectorApp.getInstance().getCurrentActivity(), model.getJdUrl(), "", "", "1", null, false);
 
         }
 
@@ -207,7 +207,7 @@ public class InterestedImagesFragment extends BaseFragment implements ResponseCa
                     ViewGroup.LayoutParams layoutParams = imageHolder.banner.getLayoutParams();
                     // Size comes from the model's width and height. On any failure the layout's
                     // own size is kept.
-                    ArrayList<Integer> imageSize = HomepageHelper.getImageSize(VectorApp.getInstance().getCurrentActivity(), model.getWidth(), model.getHeight());
+                    ArrayList<Integer> imageSize = HomepageHelper.getImageSize(VectorApp.getInstance().getCurrentActivity(), model.getTotal(), model.getIndex());
 
                     layoutParams.width = imageSize.get(0);
                     layoutParams.height = imageSize.get(1);
@@ -219,7 +219,7 @@ public class InterestedImagesFragment extends BaseFragment implements ResponseCa
                 }
 
                 BitmapRequestBuilder requestBuilder = Glide.with(VectorApp.getInstance())
-                        .load(model.getImageUrl())
+                        .load(model.getUrl())
                         .asBitmap();
 
                 requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
@@ -227,8 +227,8 @@ public class InterestedImagesFragment extends BaseFragment implements ResponseCa
 
                 imageHolder.actionButton.setOnClickListener(view -> VectorApp.getInstance().getCurrentActivity().onBackPressed());
 
-                imageHolder.titleView.setText(model.getTitle());
-                imageHolder.subtitle.setText(model.getSourceUrl());
+                imageHolder.titleView.setText(model.getCaption());
+                imageHolder.subtitle.setText(model.getJdUrl());
 
                 imageHolder.subtitle.setOnClickListener(v -> onTitleClick(v));
                 imageHolder.banner.setOnClickListener(v -> onImageClick(v));

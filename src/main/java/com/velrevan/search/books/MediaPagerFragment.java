@@ -50,11 +50,11 @@ public class MediaPagerFragment extends BaseFragment {
         FragmentListPagerAdapter mediaPagerAdapter = new FragmentListPagerAdapter(getChildFragmentManager());
         for (int i = 0; i < items.size(); i++) {
 
-            int type = items.get(i).getViewType();
+            int type = items.get(i).getType();
 
             // any view type other than 0 carries a social topic instead of a search entity
             if (type != 0) {
-                TopicEntity socialFeedItem = items.get(i).getTopicEntity();
+                TopicEntity socialFeedItem = items.get(i).getSocialObject();
                 if (socialFeedItem != null) {
                     Bundle imagePreviewBundle = new Bundle();
                     imagePreviewBundle.putParcelable("social_data", socialFeedItem);
@@ -69,12 +69,12 @@ public class MediaPagerFragment extends BaseFragment {
                 continue;
             }
 
-            SearchEntity item = items.get(i).getSearchEntity();
+            SearchEntity item = items.get(i).getObject();
             // A null entity or null type adds no page. So does a type outside 1-5 and 7-10.
-            if (item != null && item.getType() != null) {
+            if (item != null && item.getEntityType() != null) {
                 // Types 1, 2, 5, 7 and 8 all open the same detail page under "image_data". Types
                 // 3, 9 and 10 pass the entity under "model" instead.
-                if (item.getType() == 1) {
+                if (item.getEntityType() == 1) {
                     imageFragment = new ImageDetailFragment();
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("image_data", item);
@@ -82,7 +82,7 @@ public class MediaPagerFragment extends BaseFragment {
 
                     mediaPagerAdapter.addFragment(imageFragment);
 
-                } else if (item.getType() == 2) {
+                } else if (item.getEntityType() == 2) {
                     imageFragment = new ImageDetailFragment();
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("image_data", item);
@@ -90,25 +90,25 @@ public class MediaPagerFragment extends BaseFragment {
 
                     mediaPagerAdapter.addFragment(imageFragment);
 
-                } else if (item.getType() == 3) {
+                } else if (item.getEntityType() == 3) {
                     imageFragment = new VendorFragment();
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("model", item);
                     imageFragment.setArguments(bundle);
                     mediaPagerAdapter.addFragment(imageFragment);
 
-                } else if (item.getType() == 4) {
+                } else if (item.getEntityType() == 4) {
 
                     // Only this type also passes the search term and category id as separate
                     // arguments.
                     Bundle args = new Bundle();
-                    args.putString("SEARCH", item.getSearchTerm());
-                    args.putString("N_CATID", item.getCategoryId());
+                    args.putString("SEARCH", item.getEntityName());
+                    args.putString("N_CATID", item.getEntityId());
                     args.putParcelable("image_data", item);
                     MovieDetailFragment movieDetailFragment = new MovieDetailFragment();
                     movieDetailFragment.setArguments(args);
                     mediaPagerAdapter.addFragment(movieDetailFragment);
-                } else if (item.getType() == 5) {
+                } else if (item.getEntityType() == 5) {
 
                     imageFragment = new ImageDetailFragment();
                     Bundle bundle = new Bundle();
@@ -117,7 +117,7 @@ public class MediaPagerFragment extends BaseFragment {
 
                     mediaPagerAdapter.addFragment(imageFragment);
 
-                } else if (item.getType() == 7) {
+                } else if (item.getEntityType() == 7) {
                     imageFragment = new ImageDetailFragment();
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("image_data", item);
@@ -125,19 +125,19 @@ public class MediaPagerFragment extends BaseFragment {
 
                     mediaPagerAdapter.addFragment(imageFragment);
 
-                } else if (item.getType() == 8) {
+                } else if (item.getEntityType() == 8) {
                     imageFragment = new ImageDetailFragment();
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("image_data", item);
                     imageFragment.setArguments(bundle);
                     mediaPagerAdapter.addFragment(imageFragment);
-                } else if (item.getType() == 9) {
+                } else if (item.getEntityType() == 9) {
                     imageFragment = new BookDetailFragment();
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("model", item);
                     imageFragment.setArguments(bundle);
                     mediaPagerAdapter.addFragment(imageFragment);
-                } else if (item.getType() == 10) {
+                } else if (item.getEntityType() == 10) {
 
                     InterestedImagesFragment interestedImagesFragment = new InterestedImagesFragment();
                     Bundle args = new Bundle();

@@ -24,7 +24,7 @@ import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.base.BaseFragment;
 import com.velrevan.search.homepage.HomepageHelper;
-import com.velrevan.search.justdialcarousel.SocialCarouselViewHolder;
+import com.velrevan.search.justdialcarousel.CarouselSectionHolder;
 import com.velrevan.search.movieresultpage.model.ArtistGroup;
 import com.velrevan.search.movieresultpage.model.Artist;
 import com.velrevan.search.movieresultpage.model.MovieDetails;
@@ -328,18 +328,18 @@ public class MovieDetailFragment extends BaseFragment implements ResponseCallbac
                     details = details + " | "+detail.getReleaseDate();
                 viewHolder.titleView.setText(details);
                 viewHolder.detailView.setText(detail.getSynopsis());
-            }else if(holder instanceof SocialCarouselViewHolder){
+            }else if(holder instanceof CarouselSectionHolder){
 
                 // Maps the adapter row to an artist group index, e.g. position 3 reads group 1.
                 int pos = position - 2;
-                SocialCarouselViewHolder viewHolder = (SocialCarouselViewHolder) holder;
+                CarouselSectionHolder viewHolder = (CarouselSectionHolder) holder;
                 // A recycled holder can still carry another row's layout manager and adapter.
                 // Clearing them here makes the check below always attach a fresh CastAdapter for
                 // this row's group.
-                viewHolder.nestedRecycler.removeAllViews();
-                viewHolder.nestedRecycler.setLayoutManager(null);
-                viewHolder.nestedRecycler.setAdapter(null);
-                viewHolder.footerText.setVisibility(View.GONE);
+                viewHolder.innerRecyclerView.removeAllViews();
+                viewHolder.innerRecyclerView.setLayoutManager(null);
+                viewHolder.innerRecyclerView.setAdapter(null);
+                viewHolder.distanceText.setVisibility(View.GONE);
 
                 try {
                     // If there are fewer groups than carousel rows, get(pos) throws and the catch
@@ -350,19 +350,19 @@ public class MovieDetailFragment extends BaseFragment implements ResponseCallbac
                         // and "cast" get localized titles; any other title leaves the previous
                         // text in place.
                         if (userLang.equalsIgnoreCase("en"))
-                            viewHolder.titleView.setText(detail.getArtistInfo().get(pos).getTitle());
+                            viewHolder.titleText.setText(detail.getArtistInfo().get(pos).getTitle());
                         else
                             {
                                 if (detail.getArtistInfo().get(pos).getTitle().equalsIgnoreCase("crew"))
-                                viewHolder.titleView.setText(VectorApp.getInstance().getResources().getString(R.string.crew));
+                                viewHolder.titleText.setText(VectorApp.getInstance().getResources().getString(R.string.crew));
                                 else if (detail.getArtistInfo().get(pos).getTitle().equalsIgnoreCase("cast"))
-                                    viewHolder.titleView.setText(VectorApp.getInstance().getResources().getString(R.string.cast));
+                                    viewHolder.titleText.setText(VectorApp.getInstance().getResources().getString(R.string.cast));
                             }
-                        if (viewHolder.nestedRecycler.getLayoutManager() == null) {
+                        if (viewHolder.innerRecyclerView.getLayoutManager() == null) {
                             LinearLayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
-                            viewHolder.nestedRecycler.setLayoutManager(layoutManager);
+                            viewHolder.innerRecyclerView.setLayoutManager(layoutManager);
                             CastAdapter adapter = new CastAdapter(activity, detail.getArtistInfo().get(pos).getArtists());
-                            viewHolder.nestedRecycler.setAdapter(adapter);
+                            viewHolder.innerRecyclerView.setAdapter(adapter);
 
                         }
                     }
@@ -386,7 +386,7 @@ public class MovieDetailFragment extends BaseFragment implements ResponseCallbac
                 return new InfoViewHolder(view);
             }else if(viewType==carouselType){
                 View view = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.layout_justdial_carousel_social, parent, false);
-                return new SocialCarouselViewHolder(view);
+                return new CarouselSectionHolder(view);
             }
 
             // Not reached, because getItemViewType only returns 0, 1 or carouselType.

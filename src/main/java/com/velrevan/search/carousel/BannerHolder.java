@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.homepage.HomepageHelper;
-import com.velrevan.search.justdialcarousel.CarouselBannerItem;
+import com.velrevan.search.justdialcarousel.CarouselItem2;
 import com.velrevan.search.resultpage.ResponseCallback;
 import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.util.ConnectivityChecker;
@@ -49,7 +49,7 @@ public class BannerHolder extends RecyclerView.ViewHolder implements ResponseCal
     /**
      * Filled by parseCarouselItems and shared with the pager adapter. Both see the same list.
      */
-    final ArrayList<CarouselBannerItem> items = new ArrayList<>();
+    final ArrayList<CarouselItem2> items = new ArrayList<>();
 
 
     public BannerHolder(@NonNull View itemView) {

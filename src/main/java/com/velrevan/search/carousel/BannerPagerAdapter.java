@@ -71,7 +71,7 @@ public class BannerPagerAdapter extends PagerAdapter {
             Glide.with(activity).load(img)
                     .asBitmap()
                     .diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate()
-                    .W(R.drawable.shimmerlayout_drawable)
+                    .placeholder(R.drawable.shimmerlayout_drawable)
                     .listener(new RequestListener<String, Bitmap>() {
                         @Override
                         public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {

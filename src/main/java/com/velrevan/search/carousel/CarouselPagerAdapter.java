@@ -21,7 +21,7 @@ import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.homepage.HomepageHelper;
-import com.velrevan.search.justdialcarousel.CarouselBannerItem;
+import com.velrevan.search.justdialcarousel.CarouselItem2;
 
 import java.util.ArrayList;
 
@@ -31,7 +31,7 @@ import java.util.ArrayList;
  */
 public class CarouselPagerAdapter extends PagerAdapter {
 
-    private ArrayList<CarouselBannerItem> items;
+    private ArrayList<CarouselItem2> items;
 
     private Activity activity;
 
@@ -42,7 +42,7 @@ public class CarouselPagerAdapter extends PagerAdapter {
 
     private CategoryItem item;
 
-    public CarouselPagerAdapter(ArrayList<CarouselBannerItem> items, Activity activity, CategoryItem item) {
+    public CarouselPagerAdapter(ArrayList<CarouselItem2> items, Activity activity, CategoryItem item) {
         this.items = items;
         this.activity = activity;
         this.item = item;

@@ -118,7 +118,7 @@ public class CallManager implements ResponseListener, CallEventListener {
         }
     }
 
-    private void leaveChannel() {
+    public void leaveChannel() {
         getConnectionService().leaveChannel2(channelName);
     }
 

@@ -217,9 +217,9 @@ public class CallManager2 implements ResponseListener, AudioManager.OnAudioFocus
     }
 
     /**
-     * Leaves the stored channelId and logs out in one call; only endCall uses it.
+     * Leaves the stored channelId and logs out in one call; endCall and the video screen use it.
      */
-    private void leaveCurrentChannel() {
+    public void leaveCurrentChannel() {
         getCallService().leaveChannelAndLogout(channelId);
     }
 

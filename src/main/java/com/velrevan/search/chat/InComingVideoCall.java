@@ -1607,8 +1607,7 @@ public class InComingVideoCall extends AppCompatActivity implements ResponseList
             // RECEIVER_NOT_EXPORTED stops other apps from sending these broadcasts. Any broadcast
             // sent before this registration is not received, and onDestroy unregisters the
             // receiver.
-            ContextCompat.registerReceiver(this, callReceiver, new IntentFilter("CALL_RECEIVER_INTENT"),
-                    ContextCompat.RECEIVER_NOT_EXPORTED);
+            registerReceiver(callReceiver, new IntentFilter("CALL_RECEIVER_INTENT"), Context.RECEIVER_NOT_EXPORTED);
         } catch (Exception e) {
         }
     }

@@ -848,7 +848,7 @@ public class IncomingCall extends AppCompatActivity implements ResponseListener,
             }
         }
         try {
-            ContextCompat.registerReceiver(this, callReceiver, new IntentFilter("CALL_RECEIVER_INTENT"), ContextCompat.RECEIVER_NOT_EXPORTED);
+            registerReceiver(callReceiver, new IntentFilter("CALL_RECEIVER_INTENT"), Context.RECEIVER_NOT_EXPORTED);
             EventBus.getDefault().register(this);
         } catch (Exception e) {
         }

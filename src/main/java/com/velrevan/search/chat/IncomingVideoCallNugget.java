@@ -1382,7 +1382,7 @@ public class IncomingVideoCallNugget extends AppCompatActivity implements
         try {
             // Registered at the end of onCreate, after every view field is bound, so a broadcast
             // cannot reach a handler before the views it touches exist.
-            ContextCompat.registerReceiver(this, callReceiver, new IntentFilter("CALL_RECEIVER_INTENT"), ContextCompat.RECEIVER_NOT_EXPORTED);
+            registerReceiver(callReceiver, new IntentFilter("CALL_RECEIVER_INTENT"), Context.RECEIVER_NOT_EXPORTED);
         } catch (Exception ex) {
         }
     }

@@ -349,7 +349,7 @@ public class VideoChatViewActivity extends AppCompatActivity implements Response
             // The receiver is registered as not exported, so it receives only broadcasts sent from
             // inside this app. It is registered before any call starts, so events sent while
             // tokens are being fetched still arrive.
-            ContextCompat.registerReceiver(this, callReceiver, new IntentFilter("CALL_RECEIVER_INTENT"), ContextCompat.RECEIVER_NOT_EXPORTED);
+            registerReceiver(callReceiver, new IntentFilter("CALL_RECEIVER_INTENT"), Context.RECEIVER_NOT_EXPORTED);
             EventBus.getDefault().register(this);
         }
         catch (Exception ex) { }
@@ -774,8 +774,8 @@ public class VideoChatViewActivity extends AppCompatActivity implements Response
 
         try {
             loadCallerInfo();
-            CallManager2.getInstance().setLocalVideoContainer(videoFrame);
-            CallManager2.getInstance().refreshLocalVideo();
+            CallManager2.getInstance().setContainerLayout(videoFrame);
+            CallManager2.getInstance().setupLocalVideoView();
             int uid = callManagerModel.getUid();
             if (uid > 0){
                 addRemoteVideo(uid);
@@ -947,13 +947,13 @@ public class VideoChatViewActivity extends AppCompatActivity implements Response
                     CallTimer.getInstance().getCallModel().setRecording(true);
                     HomepageUtils.setImageResourceCompat(this, image, R.drawable.ic_video_record);
                     if (CallManager2.getInstance().getCallService().getRtcEngine() != null) {
-                        CallManager2.getInstance().pauseLocalVideo();
+                        CallManager2.getInstance().muteVideo();
                     }
                 } else {
                     CallTimer.getInstance().getCallModel().setRecording(false);
                     HomepageUtils.setImageResourceCompat(this, image, R.drawable.ic_video_unrecord);
                     if (CallManager2.getInstance().getCallService().getRtcEngine() != null) {
-                        CallManager2.getInstance().resumeLocalVideo();
+                        CallManager2.getInstance().unmuteVideo();
                     }
                 }
             }
@@ -1221,7 +1221,7 @@ public class VideoChatViewActivity extends AppCompatActivity implements Response
     }
 
     private void leaveRtcChannel() {//leave if the call end
-        CallManager2.getInstance().leaveChannel();
+        CallManager2.getInstance().leaveCurrentChannel();
     }
 
     /**
@@ -1424,7 +1424,7 @@ public class VideoChatViewActivity extends AppCompatActivity implements Response
                     CallTimer.getInstance().getCallModel().getCallStatus() != null &&
                     CallManagerModel.CALL_STATUS_8.equals(CallTimer.getInstance().getCallModel().getCallStatus())))  {
                 if (CallTimer.getInstance() != null && CallTimer.getInstance().getCallModel() != null && !CallTimer.getInstance().getCallModel().isRecording2()) { // for keep enabling the video in case it goes in background
-                    CallManager2.getInstance().resumeLocalVideo();
+                    CallManager2.getInstance().unmuteVideo();
                 }
             }
         }
@@ -1443,7 +1443,7 @@ public class VideoChatViewActivity extends AppCompatActivity implements Response
         super.onStop();
         try {
             if (CallTimer.getInstance().getCallModel() != null && CallTimer.getInstance().getCallModel().getUid() > 0)  {
-                CallManager2.getInstance().pauseLocalVideo();}
+                CallManager2.getInstance().muteVideo();}
         }
 
         catch (Exception e){

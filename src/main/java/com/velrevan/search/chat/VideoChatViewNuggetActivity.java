@@ -817,7 +817,7 @@ public class VideoChatViewNuggetActivity extends AppCompatActivity implements Re
         try {
             // With RECEIVER_NOT_EXPORTED, only broadcasts from this app reach callReceiver.
             // EventBus registration sits in the same try, so a failure there is silently skipped.
-            ContextCompat.registerReceiver(this, callReceiver, new IntentFilter("CALL_RECEIVER_INTENT"), ContextCompat.RECEIVER_NOT_EXPORTED);
+            registerReceiver(callReceiver, new IntentFilter("CALL_RECEIVER_INTENT"), Context.RECEIVER_NOT_EXPORTED);
             EventBus.getDefault().register(this);
         } catch (Exception zbdiz) {
 

@@ -333,7 +333,7 @@ public class VoiceChatViewActivity extends AppCompatActivity implements Response
         try {
             // RECEIVER_NOT_EXPORTED keeps other apps from delivering to callReceiver, and
             // onDestroy unregisters it.
-            ContextCompat.registerReceiver(this, callReceiver, new IntentFilter("CALL_RECEIVER_INTENT"), ContextCompat.RECEIVER_NOT_EXPORTED);
+            registerReceiver(callReceiver, new IntentFilter("CALL_RECEIVER_INTENT"), Context.RECEIVER_NOT_EXPORTED);
             EventBus.getDefault().register(this);
         } catch (Exception e) {
         }
@@ -525,7 +525,7 @@ public class VoiceChatViewActivity extends AppCompatActivity implements Response
             }
 
             try {
-                ContextCompat.registerReceiver(this, callReceiver, new IntentFilter("CALL_RECEIVER_INTENT"), ContextCompat.RECEIVER_NOT_EXPORTED);
+                registerReceiver(callReceiver, new IntentFilter("CALL_RECEIVER_INTENT"), Context.RECEIVER_NOT_EXPORTED);
                 EventBus.getDefault().register(this);
             } catch (Exception e) {
             }
@@ -685,14 +685,14 @@ public class VoiceChatViewActivity extends AppCompatActivity implements Response
                 if (!CallTimer.getInstance().getCallModel().isMuted()) {
                     CallTimer.getInstance().getCallModel().setMuted(true);
                     HomepageUtils.setImage(this, muteButton, R.drawable.call_unmute);
-                    if (CallManager2.getInstance().getWorker().getEngine() != null) {
-                        CallManager2.getInstance().muteLocalAudio(true);
+                    if (CallManager2.getInstance().getCallService().getRtcEngine() != null) {
+                        CallManager2.getInstance().setMicMuted(true);
                     }
                 } else {
                     CallTimer.getInstance().getCallModel().setMuted(false);
                     HomepageUtils.setImage(this, muteButton, R.drawable.call_mute);
-                    if (CallManager2.getInstance().getWorker().getEngine() != null) {
-                        CallManager2.getInstance().muteLocalAudio(false);
+                    if (CallManager2.getInstance().getCallService().getRtcEngine() != null) {
+                        CallManager2.getInstance().setMicMuted(false);
                     }
                 }
             }
@@ -706,19 +706,19 @@ public class VoiceChatViewActivity extends AppCompatActivity implements Response
      */
     public void onSwitchSpeakerphoneClicked(View view) {
         try {
-            if (CallManager2.getInstance().getWorker().getEngine() != null) {
+            if (CallManager2.getInstance().getCallService().getRtcEngine() != null) {
                 AppCompatImageView switchSpeakerButton = (AppCompatImageView) view;
                 if (!CallTimer.getInstance().getCallModel().isSpeakerOn()) {
                     CallTimer.getInstance().getCallModel().setSpeakerOn(true);
                     HomepageUtils.setImage(this, switchSpeakerButton, R.drawable.speaker_phone_enabled);
-                    if (CallManager2.getInstance().getWorker().getEngine() != null) {
-                        CallManager2.getInstance().setSpeakerphone(true);
+                    if (CallManager2.getInstance().getCallService().getRtcEngine() != null) {
+                        CallManager2.getInstance().setSpeakerOn(true);
                     }
                 } else {
                     CallTimer.getInstance().getCallModel().setSpeakerOn(false);
                     HomepageUtils.setImage(this, switchSpeakerButton, R.drawable.speaker_phone);
-                    if (CallManager2.getInstance().getWorker().getEngine() != null) {
-                        CallManager2.getInstance().setSpeakerphone(false);
+                    if (CallManager2.getInstance().getCallService().getRtcEngine() != null) {
+                        CallManager2.getInstance().setSpeakerOn(false);
                     }
                 }
             }

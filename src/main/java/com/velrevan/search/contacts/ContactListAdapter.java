@@ -113,10 +113,10 @@ public class ContactListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public int getItemCount() {
-        // The footer adds one row only when it is enabled and the activity's e6() is blank after
+        // The footer adds one row only when it is enabled and the activity's search text is blank after
         // trimming; for example, 10 contacts give 11 rows. Short-circuit evaluation means the cast
         // to FriendsRatingsActivity happens only when the footer is enabled.
-        if(footerEnabled && ((FriendsRatingsActivity)context).e6().trim().length()==0) {
+        if(footerEnabled && ((FriendsRatingsActivity)context).getSearchText().trim().length()==0) {
             return contacts.size() + 1;
         }else{
             return contacts.size();
@@ -127,7 +127,7 @@ public class ContactListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public int getItemViewType(int position) {
         // Mirrors getItemCount: with 10 contacts and the footer shown, position 10 is the only
         // footer position, being the first index past the list.
-        if(footerEnabled && position >= contacts.size() && ((FriendsRatingsActivity)context).e6().trim().length()==0)
+        if(footerEnabled && position >= contacts.size() && ((FriendsRatingsActivity)context).getSearchText().trim().length()==0)
             return footerViewType;
         return contactViewType;
     }
@@ -327,17 +327,17 @@ public class ContactListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 // A remote image is requested only for a non-blank path other than
                 // "profilepic/defaultpic.jpg"; otherwise the bundled userie drawable is loaded.
-                // Both builders also pass userie to W before m targets profileImage.
+                // Both builders also take userie as placeholder before loading into profileImage.
                 if (contact.getProfilepic() != null && contact.getProfilepic().trim().length() > 0 && !contact.getProfilepic().trim().equals("profilepic/defaultpic.jpg")) {
-                    BitmapRequestBuilder profileBuilder = Glide.u(VectorApp.getInstance()).z(contact.getProfilepic()).i0();
-                    profileBuilder.F();
-                    profileBuilder.W(R.drawable.userie);
-                    profileBuilder.m(contactHolder.profileImage);
+                    BitmapRequestBuilder profileBuilder = Glide.with(VectorApp.getInstance()).load(contact.getProfilepic()).asBitmap();
+                    profileBuilder.centerCrop();
+                    profileBuilder.placeholder(R.drawable.userie);
+                    profileBuilder.into(contactHolder.profileImage);
                 }else{
-                    BitmapRequestBuilder profileBuilder = Glide.u(VectorApp.getInstance()).x(R.drawable.userie).i0();
-                    profileBuilder.S();
-                    profileBuilder.W(R.drawable.userie);
-                    profileBuilder.m(contactHolder.profileImage);
+                    BitmapRequestBuilder profileBuilder = Glide.with(VectorApp.getInstance()).load(R.drawable.userie).asBitmap();
+                    profileBuilder.fitCenter();
+                    profileBuilder.placeholder(R.drawable.userie);
+                    profileBuilder.into(contactHolder.profileImage);
                 }
 
                 // A null follow state hides the follow controls and attaches no follow listeners.

@@ -118,17 +118,17 @@ public class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // A null, blank or default-picture path loads the placeholder resource instead of
                 // making a network request.
                 if(contact.getProfilepic()!=null && contact.getProfilepic().trim().length()>0 && !contact.getProfilepic().trim().equals("profilepic/defaultpic.jpg")) {
-                    BitmapRequestBuilder builder = Glide.u(VectorApp.getInstance()).z(contact.getProfilepic()).l0();
-                    builder.J();
-                    builder.Z(R.drawable.placeholder_user);
-                    builder.m(contactHolder.photoView);
+                    BitmapRequestBuilder builder = Glide.with(VectorApp.getInstance()).load(contact.getProfilepic()).asBitmap();
+                    builder.centerCrop();
+                    builder.placeholder(R.drawable.placeholder_user);
+                    builder.into(contactHolder.photoView);
 
                 }
                 else{
-                    BitmapRequestBuilder builder = Glide.u(VectorApp.getInstance()).y(R.drawable.placeholder_user).l0();
-                    builder.W();
-                    builder.Z(R.drawable.placeholder_user);
-                    builder.m(contactHolder.photoView);
+                    BitmapRequestBuilder builder = Glide.with(VectorApp.getInstance()).load(R.drawable.placeholder_user).asBitmap();
+                    builder.fitCenter();
+                    builder.placeholder(R.drawable.placeholder_user);
+                    builder.into(contactHolder.photoView);
                 }
 
                 // Only "A" and "B" set the label. Any other non-null value keeps the text and icon

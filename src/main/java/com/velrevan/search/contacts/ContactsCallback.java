@@ -63,4 +63,16 @@ public interface ContactsCallback {
 
     default void onUploadError(String message, String docId, String requestType) {
     }
+
+    default void onResult(String result, String jsonObject, String flag) {
+    }
+
+    default void onValueUpdated(String first, String second) {
+    }
+
+    default void onStatusChanged(String result, String flag) {
+    }
+
+    default void onValueAdded(String first, String second) {
+    }
 }

@@ -16,13 +16,21 @@ public abstract class EnquiryDialogBinding extends ViewDataBinding {
     public final TextView footer;
     @NonNull
     public final ImageView icon;
+    @NonNull
+    public final TextView label;
+    @NonNull
+    public final TextView value;
 
     protected EnquiryDialogBinding(Object _bindingComponent, View _root, int _localFieldCount
             , TextView footer
             , ImageView icon
+            , TextView label
+            , TextView value
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.footer = footer;
         this.icon = icon;
+        this.label = label;
+        this.value = value;
     }
 }

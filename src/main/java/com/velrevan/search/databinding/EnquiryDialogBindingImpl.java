@@ -28,18 +28,22 @@ public class EnquiryDialogBindingImpl extends EnquiryDialogBinding {
     static {
         sViewsWithIds.put(R.id.footer, 1);
         sViewsWithIds.put(R.id.icon, 2);
+        sViewsWithIds.put(R.id.label, 3);
+        sViewsWithIds.put(R.id.value, 4);
     }
 
     private long mDirtyFlags = -1L;
 
     public EnquiryDialogBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, INCLUDES, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, INCLUDES, sViewsWithIds));
     }
 
     private EnquiryDialogBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (TextView) bindings[1]
             , (ImageView) bindings[2]
+            , (TextView) bindings[3]
+            , (TextView) bindings[4]
             );
         ((LinearLayout) bindings[0]).setTag(null);
         setRootTag(root);

@@ -42,7 +42,7 @@ import com.velrevan.search.address.OdsSummaryFragment;
 import com.velrevan.search.address2.AddressListFragment;
 import com.velrevan.search.allreview.ReviewListFragment;
 import com.velrevan.search.analytics.AnalyticsEvents;
-import com.velrevan.search.b2b.B2bDescriptionFragment;
+import com.velrevan.search.b2b.DescriptionFragment;
 import com.velrevan.search.b2b.B2bLandingFragment;
 import com.velrevan.search.b2b.B2bLandingFilterFragment;
 import com.velrevan.search.b2b.B2bResultFragment;
@@ -1270,7 +1270,7 @@ public class DefaultSearchTabActivity extends BaseActivity implements ActivityCa
                     showLandingFragment(new B2bSpecsFragment(),getIntent().getBundleExtra("bundle"));
                 }
                 else if (getIntent().getStringExtra("fragmenttype").equals("b2bdescription")){
-                    showLandingFragment(new B2bDescriptionFragment(),getIntent().getBundleExtra("bundle"));
+                    showLandingFragment(new DescriptionFragment(),getIntent().getBundleExtra("bundle"));
                 }
                 else if (getIntent().getStringExtra("fragmenttype").equals("b2bdetailimageviewer")){
                     // The same key makes onBackPressed open ImageViewerActivity when the bundle

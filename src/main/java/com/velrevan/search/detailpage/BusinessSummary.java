@@ -37,6 +37,11 @@ public class BusinessSummary {
         return callLocation;
     }
 
+    /** The catalogue screen's name for the "callalocation" value. */
+    public String getCallAllocation() {
+        return getCallLocation();
+    }
+
     public String getCity() {
         return city;
     }

@@ -1,7 +1,7 @@
 /*
  * Carries one contact: contract id, company name, phone and distance, each with a getter and
- * setter. setNote accepts a note but keeps nothing, so getters return only the four stored fields,
- * which are also public for direct access.
+ * setter, public for direct access; setNote accepts a note but keeps nothing. The rating screens
+ * use it as one sub-rating row as well.
  */
 package com.velrevan.search.detailpage;
 
@@ -10,6 +10,13 @@ public class ContactEntry {
     public String companyName;
     public String phone;
     public float distance;
+
+    /** As a sub-rating row of the rating screens: its id, rate type, value, reviewer and date. */
+    private String id;
+    private String rateType;
+    private float rating;
+    private String vname;
+    private String createdAt;
 
     public String getContractId() {
         return contractId;
@@ -44,5 +51,46 @@ public class ContactEntry {
     }
 
     public void setNote(String note) {
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getRateType() {
+        return rateType;
+    }
+
+    public void setRateType(String rateType) {
+        this.rateType = rateType;
+    }
+
+    /** The row's label: its rate type. */
+    public String getTitle() {
+        return rateType;
+    }
+
+    public float getRating() {
+        return rating;
+    }
+
+    public void setRating(float rating) {
+        this.rating = rating;
+    }
+
+    public String getVname() {
+        return vname;
+    }
+
+    public void setVname(String vname) {
+        this.vname = vname;
+    }
+
+    public void setCreatedAt(String createdAt) {
+        this.createdAt = createdAt;
     }
 }

@@ -128,7 +128,7 @@ public class DetailListAdapter extends BaseAdapter {
 						if(((MovieItem) movieSection.getItems().get(position)).getLink() != null && ((MovieItem) movieSection.getItems().get(position)).getLink().trim().length() >0){
 							HomeUtils.openLink(activity, ((MovieItem)movieSection.getItems().get(position)).getLink());
 						}
-						DialogManager.dismiss();
+						DialogManager.dismissDialog();
 					}
 				});
 			}
@@ -364,7 +364,7 @@ public class DetailListAdapter extends BaseAdapter {
 					}
 
 					// Runs after every tap, whether or not a link was opened.
-					DialogManager.dismiss();
+					DialogManager.dismissDialog();
 				}
 			});
 		}

@@ -2833,7 +2833,7 @@ public class DetailPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             // The request is logged before the dialer opens. ACTION_DIAL only
                             // pre-fills the number and does not place the call. NEW_TASK is set
                             // because the intent is built from an adapter.
-                            PhoneRequester.isExpanded().requestPhone(PhoneRequester.createService(), map, PhoneRequester.isExpanded(), PhoneRequester.CALL_REQUEST_CODE, -1);
+                            PhoneRequester.getInstance().requestPhone(PhoneRequester.createService(), map, PhoneRequester.getInstance(), PhoneRequester.CALL_REQUEST_CODE, -1);
                             Intent callIntent = new Intent(Intent.ACTION_DIAL);
                             callIntent.setData(Uri.parse("tel:" + ((PhoneContact) detailsPojo.getResults().getContactList().get(0)).getNumber()));
                             callIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -784,7 +784,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     bitmapRequestBuilder
                             .diskCacheStrategy(DiskCacheStrategy.ALL);
                     bitmapRequestBuilder
-                            .F();
+                            .fitCenter();
                     bitmapRequestBuilder.into(holderInfo.bookmarkIcon);
                 } else {
                     holderInfo.bookmarkIcon.setImageResource(R.drawable.jdpaydunko);
@@ -1157,15 +1157,15 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 							// Counts above 1 use the plural string, as in "12 ratings". A count of
 							// exactly 1 uses the singular string.
 							if (TotalReviews > 1) {
-								holder.phoneText.setText(details.getResults().getTotalReviews() + " " + VectorApp.getInstance().getResources().getString(R.string.ratings));
+								holder.ratingCountText.setText(details.getResults().getTotalReviews() + " " + VectorApp.getInstance().getResources().getString(R.string.ratings));
 
 							} else {
-								holder.phoneText.setText(details.getResults().getTotalReviews() + " " + VectorApp.getInstance().getResources().getString(R.string.rating));
+								holder.ratingCountText.setText(details.getResults().getTotalReviews() + " " + VectorApp.getInstance().getResources().getString(R.string.rating));
 							}
 
 							// A tap logs an analytics event and a favourite event, each in its own
 							// try block, before it tries to scroll.
-							holder.ticketLayout.setOnClickListener(new View.OnClickListener() {
+							holder.ratingLayout.setOnClickListener(new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
 									try {
@@ -1219,7 +1219,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 				if (details != null && details.getResults().getRateThis() != null
 						&& !details.getResults().getRateThis().equals("0")) {
 
-					holder.phoneText.setOnTouchListener(new View.OnTouchListener() {
+					holder.ratingCountText.setOnTouchListener(new View.OnTouchListener() {
 
 						@Override
 						public boolean onTouch(View v, MotionEvent event) {
@@ -1429,7 +1429,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 				SpannableString spannableString = new SpannableString(Html.fromHtml(phoneNo));
 				spannableString.setSpan(new StyleSpan(Typeface.NORMAL), 0, spannableString.length(), 0);
 
-				int region = phoneNumbers.get(i).getRegion();
+				String region = phoneNumbers.get(i).getRegion();
 				CallLinkSpan linkSpan = new CallLinkSpan(phoneNo, fragment.getActivity());
 
 				linkSpan.setDetails(details, "call_number", "dtlpg", details.getSearchreferal());
@@ -1827,7 +1827,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             actionHolder.rootView.findViewById(2131367542).setVisibility(View.GONE);
         }
         try {
-            actionHolder.titleView.setText(this.details.getResults().getRev_text());
+            actionHolder.titleText.setText(this.details.getResults().getRev_text());
             try {
                 // A positive composite rating is shown through `String.valueOf`, so "4" appears as
                 // "4.0". Zero or below hides the subtitle. An unparseable value is caught and
@@ -1889,7 +1889,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             // An empty feed text hides the whole feed line, including the reviewer photo and name
             // text.
             if (this.fragment.feedText.equals("")) {
-                actionHolder.subtitleView.setVisibility(View.GONE);
+                actionHolder.subtitleText.setVisibility(View.GONE);
             } else {
                 try {
                     // The photo is requested only for a non-blank URL, with the transformation
@@ -1933,13 +1933,13 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // and the catch then shows the raw text.
                     String feedTextReviewID = HomepageUtils.resolveContactName2(this.fragment.reviewerMobile, splitFeedText[0]);
                     String feedContactName = feedTextReviewID + " rated" + splitFeedText[1];
-                    actionHolder.bText.setText(feedContactName);
+                    actionHolder.subtitleText.setText(feedContactName);
                 }
                 catch (Exception e6) {
                     e6.printStackTrace();
-                    actionHolder.bText.setText(this.fragment.feedText);
+                    actionHolder.subtitleText.setText(this.fragment.feedText);
                 }
-                actionHolder.subtitleView.setVisibility(View.VISIBLE);
+                actionHolder.subtitleText.setVisibility(View.VISIBLE);
             }
             // The instanceof test fails only when `fragment` is null. A non-empty count list shows
             // the action layout with a fresh `DoubleListAdapter`.
@@ -3308,12 +3308,12 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
     private void showVoucherTip(RatingHolder ratingHolder, boolean shouldNotify) {
         if (fragment.isResumed()) {
             int[] iArr = new int[2];
-            ratingHolder.anchor.getLocationOnScreen(iArr);
+            ratingHolder.titleView.getLocationOnScreen(iArr);
             int y = (int) (((float) iArr[1]) + HomepageUtils.dpToPx((float) 3, fragment.getActivity()));
             // The nudge is shown only when shouldNotify is false, and x is passed as 0.
             if (!shouldNotify) {
-                new StringBuilder("here 1 ").append(visibleHeightPercent(ratingHolder.section));
-                HomepageUtils.showNudgeOncePerDay(fragment.getActivity(), com.visa.R.layout.voucher_nudge, ratingHolder.anchor, fragment.getString(com.visa.R.string.voucher_nudge_text), "Voucher", 0, y, true, 26, false);
+                new StringBuilder("here 1 ").append(visibleHeightPercent(ratingHolder.itemView));
+                HomepageUtils.showNudgeOncePerDay(fragment.getActivity(), com.visa.R.layout.voucher_nudge, ratingHolder.titleView, fragment.getString(com.visa.R.string.voucher_nudge_text), "Voucher", 0, y, true, 26, false);
             }
         }
     }
@@ -3970,6 +3970,13 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
      * `showAllServices`. Twelve or fewer show every item and hide both the container and the
      * subtitle. A null or empty list hides the whole content layout.
      */
+    /** Expands the services grid to the whole list and hides the "+N more" link. */
+    private void showAllServices(ServiceHolder holder, View v) {
+        holder.itemList.setAdapter(new ServicesAdapter(details.getResults().getServicesBeanList(), true));
+        holder.subtitleText.setVisibility(View.GONE);
+        holder.container.setVisibility(View.GONE);
+    }
+
     private void bindServices (ServiceHolder holder){
         if (details.getResults().getServicesBeanList() != null && details.getResults().getServicesBeanList().size() > 0) {
             // Prefers the localized tab name, but falls back to `getTabname()` when the localized
@@ -4071,7 +4078,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
                 // The dialog gets the enriched buttons, the listing's contact list, the three
                 // flags read above and the details model.
-                DialogManager.showButtonOptions(fragment, buttonObjectList, details.getResults().getContactList(), inapp,
+                DialogManager.showResultsFragmentDialog(fragment, buttonObjectList, details.getResults().getContactList(), inapp,
                         tp, aggregatorCall, details);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -6089,7 +6096,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
      * them.
      */
     private void bindMarketPlace(PhotoHolder holder, int pos) {
-        holder.itemList.setAdapter(new ProductCarouselAdapter2(details.getResults().getMarketPlaceResultPageListModel(), details.getResults().getMpProductbasepath(), fragment.getActivity(), details.getResults().getCity(), details.getResults().getArea(), details.getResults().getSpincode(), fragment.locationJson, "dtlpage"));
+        holder.photoList.setAdapter(new ProductCarouselAdapter2(details.getResults().getMarketPlaceResultPageListModel(), details.getResults().getMpProductbasepath(), fragment.getActivity(), details.getResults().getCity(), details.getResults().getArea(), details.getResults().getSpincode(), fragment.locationJson, "dtlpage"));
         holder.titleView.setText(details.getResults().getMpProductHeader());
     }
 
@@ -6377,16 +6384,16 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     private void bindVoucher(RatingHolder holder) {
         VoucherAdapter2 headerAdapter = new VoucherAdapter2(details.getResults().getVendor_voucher(), true, fragment.getActivity(), this.fragment, details.getDocId(), details.getResults().getName(), details.getResults().getCity(), details.getResults().getArea(), details.getSearchreferal(), holder.section.getTabname(), details.getResults().getHot_cnid(), null);
-        holder.itemList.setAdapter(headerAdapter);
+        holder.voucherList.setAdapter(headerAdapter);
 
         holder.titleView.setText(holder.section.getTabname());
         try {
             // "View all" shows only when the section count is above 2, e.g. a count of 3 shows it
             // and 2 hides it; if reading the count throws, the button keeps its last visibility.
             if (holder.section.getCount() > 2) {
-                holder.viewAllButton.setVisibility(View.VISIBLE);
+                holder.viewAllView.setVisibility(View.VISIBLE);
             } else {
-                holder.viewAllButton.setVisibility(View.GONE);
+                holder.viewAllView.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -7499,10 +7506,10 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void onSortChanged(int selectedSort, int selectedPos) {
         try {
             // Open Image View...
-            if (fragment.reviewList.get(selectedSort).getImages() != null && fragment.reviewList.get(selectedSort).getImages().size() == 1) {
+            if (fragment.reviewList.get(selectedSort).getPhotoList() != null && fragment.reviewList.get(selectedSort).getPhotoList().size() == 1) {
                 Intent intent = new Intent(fragment.getActivity(), ImageSlidingPager.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.putExtra("imagedata", fragment.reviewList.get(selectedSort).getImages());
+                intent.putExtra("imagedata", fragment.reviewList.get(selectedSort).getPhotoList());
                 intent.putExtra("name", details.getResults().getName());
                 intent.putExtra("area", details.getResults().getArea());
                 intent.putExtra("city", details.getResults().getCity());
@@ -7522,7 +7529,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 intent.putExtra("name", details.getResults().getName());
                 intent.putExtra("area", details.getResults().getArea());
                 intent.putExtra("city", details.getResults().getCity());
-                intent.putExtra("imagedata", fragment.reviewList.get(selectedSort).getImages());
+                intent.putExtra("imagedata", fragment.reviewList.get(selectedSort).getPhotoList());
                 fragment.getActivity().startActivity(intent);
                 fragment.getActivity().overridePendingTransition(2130772062, 2130772063);
             }
@@ -7835,7 +7842,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     fragment.getActivity().startActivity(it);
                     // Custom enter and exit animations for the bill pay screen.
                     fragment.getActivity().overridePendingTransition(2130772062, 2130772063);
-                    HomepageUtils.toggleKeyboard(fragment.getContext());
+                    HomepageUtils.toggleKeyboard(fragment.getActivity());
                 } catch (Exception ex) {
                 }
 
@@ -8084,7 +8091,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             IconGridHolder iconGridHolder = (IconGridHolder) viewHolder;
             Sectiontab sectiontab = iconGridHolder.section;
             if (sectiontab != null) {
-                bindIconGrid(iconGridHolder, sectiontab);
+                bindSocialNodes(iconGridHolder, sectiontab);
             }
         } else if (viewHolder instanceof WebHolder) {
             WebHolder webHolder = (WebHolder) viewHolder;
@@ -8116,7 +8123,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             bindCompanyCard((MultiSectionHolder) viewHolder);
         }
         else if (viewHolder instanceof BestDealViewHolder) {
-            bindBestDealView((BestDealViewHolder) viewHolder);
+            bindBestDealButtons((BestDealViewHolder) viewHolder);
         } else if (viewHolder instanceof RateHolder) {
             RateHolder rateHolder = (RateHolder) viewHolder;
             // A rating value that is null, empty or "0" collapses the row; the changed params are
@@ -8129,9 +8136,9 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 rateHolder.root.setVisibility(8);
                 rateHolder.root.setVisibility(8);
             } else {
-                // A usable rating hands the row and its section to bindRateThis, then makes the
+                // A usable rating hands the row and its section to bindRating, then makes the
                 // row visible with 0 (VISIBLE).
-                bindRateThis(rateHolder, rateHolder.section);
+                bindRating(rateHolder, rateHolder.section);
                 rateHolder.root.setVisibility(0);
             }
         } else if (viewHolder instanceof ImageHolder) {
@@ -8290,7 +8297,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     hiddenTitleHolder.extraView.setVisibility(View.VISIBLE);
                     hiddenTitleHolder.extraView.setText(VectorApp.getInstance().getResources().getString(R.string.pay_at_listing));
                     hiddenTitleHolder.actionView.setVisibility(View.GONE);
-                    bindMultiValues(hiddenTitleHolder, fragment.resultsJson.optJSONObject(usenode2), tabnameln);
+                    bindServices(hiddenTitleHolder, fragment.resultsJson.optJSONObject(usenode2), tabnameln);
                 } else if (typeViewAction != null && typeViewAction.equalsIgnoreCase("Key_Val") && usenode2.equalsIgnoreCase("profile")) {
                     String str3 = "profile section====" + typeViewAction;
                     bindSectionArray(hiddenTitleHolder, fragment.resultsJson.optJSONArray(hiddenTitleHolder.section.getUsenode()), typeViewAction, tabnameln);
@@ -8536,7 +8543,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
     private  static final int voucher_list = 152;
     private static final int jdcash_node_1 = 151;
     private int selectedPosition;
-    QuickInfoHolder quickInfoHolder;
+    TabHolder quickInfoHolder;
 
     /**
      * Example: a section with typeView "tab", an empty usenode and typeViewAction "Graph" is
@@ -8701,7 +8708,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             view.findViewById(R.id.merchant_heading1).setBackgroundColor(ContextCompat.getColor(VectorApp.getInstance(), in.juspay.hypersdk.R.color.white));
             view.findViewById(R.id.merchant_heading_ver).setBackgroundColor(ContextCompat.getColor(VectorApp.getInstance(), in.juspay.hypersdk.R.color.white));
             view.findViewById(R.id.action_iv).setVisibility(View.GONE);
-            return new RatesHolder(view, sectiontab);
+            return new AmenityHolder(view, sectiontab);
         }
 
         else if (viewtype == STATUS_HOLDER) {
@@ -8711,7 +8718,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             view.findViewById(R.id.action_iv).setVisibility(View.GONE);
             view.findViewById(2131363914).setVisibility(View.VISIBLE);
 
-            return new StatusHolder(view, sectiontab);
+            return new ImageHolder(view, sectiontab);
         }
 
         else if (viewtype == OFFERS) {
@@ -8730,12 +8737,12 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         else if (viewtype == EXACT_HOLDER_REVIEW_HOTEL) {
             view = inflater.inflate(2131559331, parent, false);
-            HotelReviewHolder hotelReviewHolder = new HotelReviewHolder(view);
+            HotelReviewsHolder hotelReviewHolder = new HotelReviewsHolder(view);
             // The horizontal CenterLayoutManager is installed only when the list has none yet, so
             // an existing manager is never replaced.
-            if (hotelReviewHolder.reviewList.getLayoutManager() == null) {
+            if (hotelReviewHolder.itemList.getLayoutManager() == null) {
                 CenterLayoutManager centerLayoutManager = new CenterLayoutManager(fragment.getActivity(), RecyclerView.HORIZONTAL, false);
-                hotelReviewHolder.reviewList.setLayoutManager(centerLayoutManager);
+                hotelReviewHolder.itemList.setLayoutManager(centerLayoutManager);
             }
             return hotelReviewHolder;
         }
@@ -8788,7 +8795,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         else if (viewtype == PROFILE_HOLDER) {
             // Profile and quick-info sections get a QuickInfoHolder built from their section.
             view = inflater.inflate(2131560219, parent, false);
-            return new QuickInfoHolder(view, sectiontab);
+            return new TabHolder(view, sectiontab);
         }
         else if (viewtype == HEADER_REVIEW) {
             view = inflater.inflate(R.layout.dt_rating_bar, parent, false);
@@ -9033,7 +9040,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         else if (viewtype == CALLING_HOLDER) {
             // Call sections get a lead-action row built from the section.
             view = inflater.inflate(R.layout.tab_action_lead, parent, false);
-            return new CallHolder(view, sectiontab);
+            return new ContactViewHolder(view, sectiontab);
         }
 
         else if (viewtype == 140) {
@@ -9688,8 +9695,58 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
      * Both the view-all text and its icon lead to the same routing, using the action URL captured
      * when the holder is built.
      */
+    /**
+     * Holder for the hotel price card: the price rows go into titleLayout, the check-in and
+     * check-out dates and the adult count into subtitleText, valueText and ratingText, the
+     * listing's own price message into the right panel, and the price-trend summary into the left
+     * panel.
+     */
+    public class AmenityHolder extends RecyclerView.ViewHolder {
+        public View rootView;
+        public Sectiontab section;
+        public LinearLayout titleLayout;
+        public LinearLayout subtitleLayout;
+        public TextView titleText;
+        public TextView subtitleText;
+        public TextView ratingText;
+        public TextView valueText;
+        public TextView captionText;
+        public RelativeLayout rightPanel;
+        public ImageView rightIcon;
+        public RelativeLayout leftPanel;
+        public TextView countText;
+        public ImageView arrowIcon;
+        public TextView trendTitleText;
+        public TextView trendText;
+        public View dividerView;
+        public View bottomDivider;
+
+        public AmenityHolder(View itemView, Sectiontab sectiontab) {
+            super(itemView);
+            rootView = itemView;
+            section = sectiontab;
+            titleLayout = itemView.findViewById(R.id.price_rows_layout);
+            subtitleLayout = itemView.findViewById(R.id.price_stay_layout);
+            titleText = itemView.findViewById(R.id.price_title_text);
+            subtitleText = itemView.findViewById(R.id.price_dates_text);
+            ratingText = itemView.findViewById(R.id.price_adults_text);
+            valueText = itemView.findViewById(R.id.price_checkout_text);
+            captionText = itemView.findViewById(R.id.price_msg_text);
+            rightPanel = itemView.findViewById(R.id.price_msg_layout);
+            rightIcon = itemView.findViewById(R.id.price_msg_icon);
+            leftPanel = itemView.findViewById(R.id.price_trend_layout);
+            countText = itemView.findViewById(R.id.price_trend_count_text);
+            arrowIcon = itemView.findViewById(R.id.price_trend_icon);
+            trendTitleText = itemView.findViewById(R.id.price_trend_title_text);
+            trendText = itemView.findViewById(R.id.price_trend_text);
+            dividerView = itemView.findViewById(R.id.price_divider);
+            bottomDivider = itemView.findViewById(R.id.price_bottom_divider);
+        }
+    }
+
     public class PhotoHolder extends RecyclerView.ViewHolder {
         RecyclerView photoList;
+        TextView titleView;
         TextView viewAll;
         ImageView viewAllIcon;
         private String viewAllUrl = "";
@@ -9699,6 +9756,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             viewAll = v.findViewById(2131370070);
             viewAllIcon = v.findViewById(2131365453);
             photoList = v.findViewById(2131368282);
+            titleView = v.findViewById(R.id.title);
             this.viewAllUrl = jdActionUrl;
             viewAll.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -9864,6 +9922,10 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         private final TextView categoryText;
         private final ImageView verifiedIcon;
         private final TextView ratingCountText;
+        private final TextView ratingText;
+        /** The listing's name and its pay button, which shows the image banner's icon. */
+        public TextView addressText;
+        public AppCompatImageView bookmarkIcon;
         private RelativeLayout videoLayout;
         private final ImageView videoIcon;
         private RelativeLayout photoLayout;
@@ -9913,8 +9975,9 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             nameText = (TextView) itemView.findViewById(2131368854);
             categoryText = (TextView) itemView.findViewById(2131363221);
             verifiedIcon = (ImageView) itemView.findViewById(2131364202);
-            TextView addressLabel = (TextView) itemView.findViewById(2131364530);
+            addressText = (TextView) itemView.findViewById(2131364530);
             ratingCountText = (TextView) itemView.findViewById(2131369680);
+            ratingText = (TextView) itemView.findViewById(R.id.txt_rating);
             videoLayout = (RelativeLayout) itemView.findViewById(2131362698);
             videoIcon = (ImageView) itemView.findViewById(2131362696);
             photoLayout = (RelativeLayout) itemView.findViewById(2131365957);
@@ -9952,7 +10015,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             TextView offerSubtitleText = (TextView) itemView.findViewById(2131366679);
             TextView pagerCountText = (TextView) itemView.findViewById(2131363694);
             bannerLayout = (RelativeLayout) itemView.findViewById(2131370415);
-            AppCompatImageView bannerIcon = (AppCompatImageView) itemView.findViewById(2131365464);
+            bookmarkIcon = (AppCompatImageView) itemView.findViewById(2131365464);
             bannerCloseIcon = (AppCompatImageView) itemView.findViewById(2131365465);
             bottomDivider = itemView.findViewById(2131365227);
             tagText = (TextView) itemView.findViewById(2131369438);

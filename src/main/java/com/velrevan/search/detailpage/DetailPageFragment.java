@@ -74,6 +74,16 @@ public class DetailPageFragment extends Fragment implements
     public static String bdTextKey = DetailsPageFragment.bdTextKey;
     public static String bdMsgKey = DetailsPageFragment.bdMsgKey;
     public static String bdCaptionKey = DetailsPageFragment.bdCaptionKey;
+    public static String comingMovieDateKey = DetailsPageFragment.comingMovieDateKey;
+    /** The result lists' names for the same keys; KEY_POSITION carries the tapped row's position. */
+    public static String KEY_FROM_RESULT = DetailsPageFragment.comingFromListPageKey;
+    public static String KEY_BD_TEXT = DetailsPageFragment.bdTextKey;
+    public static String KEY_BD_MSG = DetailsPageFragment.bdMsgKey;
+    public static String KEY_BD_CAPTION = DetailsPageFragment.bdCaptionKey;
+    public static String KEY_POSITION = "POSITION";
+    /** Request modes of the detail page. */
+    public static int typeTwo = DetailsPageFragment.requestModeTwo;
+    public static int typeThree = DetailsPageFragment.requestModeThree;
     /** The type of the tapped image, sent beside "IMAGE_SELECTED". */
     public static String imageTypeKey = "IMAGE_TYPE";
     private boolean pageLoaded = false;
@@ -562,9 +572,10 @@ public class DetailPageFragment extends Fragment implements
 
     }
 
+    /** The page asks to be reloaded. */
     @Override
-    public void requestRefresh() {
-
+    public void onRefresh() {
+        webView.reload();
     }
 
     @Override

@@ -41,6 +41,23 @@ public class DetailsDefaultModel extends DetailsPageDefaultModel implements Seri
         this.originalImage = imageUrl;
     }
 
+    /** The detail section's names for the listing's image, name and area. */
+    public String getImage() {
+        return getImageUrl();
+    }
+
+    public String getCompanyName() {
+        return getCompName();
+    }
+
+    public String getName() {
+        return getCompName();
+    }
+
+    public String getArea() {
+        return getCompArea();
+    }
+
     /**
      * imageUrl is not included in this string.
      */

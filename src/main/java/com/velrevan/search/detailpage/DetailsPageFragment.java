@@ -49,15 +49,16 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.gson.Gson;
 import com.velrevan.search.JsonResponseListener;
 import com.velrevan.search.VectorApp;
-import com.velrevan.search.activity.LocationHelper;
 import com.velrevan.search.activity.LoginActivity;
 import com.velrevan.search.activity.SelectionCallback;
+import com.velrevan.search.allreview.AllReviewData;
 import com.velrevan.search.allreview.AllReviews;
-import com.velrevan.search.allreview.AllReviewsFragment;
-import com.velrevan.search.allreview.ReviewHeaderItem;
+import com.velrevan.search.allreview.AllReviewFragment;
+import com.velrevan.search.allreview.ReviewTab;
+import com.velrevan.search.allreview.Review;
 import com.velrevan.search.allreview.ReviewModel;
 import com.velrevan.search.allreview.ReviewPhoto;
-import com.velrevan.search.calling.ContactNumber;
+import com.velrevan.search.call.PhoneNumberData;
 import com.velrevan.search.contacts.ContactSyncCallback;
 import com.velrevan.search.defaultseach.DefaultSearchTabActivity;
 import com.velrevan.search.detailpage.detailsbean.AlsoListedInBean;
@@ -87,28 +88,31 @@ import com.velrevan.search.drawer.SideMenuAdapter;
 import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.util.AppUtils;
 import com.velrevan.search.homepage.HomeActivity;
+import com.velrevan.search.homepage.HomepageHelper;
+import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.justdialcarousel.BusinessListing;
 import com.velrevan.search.listeners.AppLockDialog;
 import com.velrevan.search.listeners.AppLockManager;
 import com.velrevan.search.listeners.SecurityCallback;
+import com.velrevan.search.model.ResultCounts;
 import com.velrevan.search.movieresultpage.DateItem;
 import com.velrevan.search.movieresultpage.DateRangeBuilder;
 import com.velrevan.search.movieresultpage.DateRangeListener;
 import com.velrevan.search.movieresultpage.model.ColorText;
 import com.velrevan.search.movieresultpage.model.ShowTime;
 import com.velrevan.search.movieresultpage.model.Studio;
-import com.velrevan.search.reactions.EmojiCount;
-import com.velrevan.search.resultpage.ApiClient;
+import com.velrevan.search.resultpage.ActionInfo;
 import com.velrevan.search.resultpage.ContactNumbers;
 import com.velrevan.search.resultpage.ResponseCallback;
+import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.resultpage.ResultPageBanner;
 import com.velrevan.search.resultpage.ResultPageFragment;
 import com.velrevan.search.resultpage.ResultPageData;
-import com.velrevan.search.social.ShareCallback;
+import com.velrevan.search.social.SocialCallback;
 import com.velrevan.search.social.SocialCardBinder;
 import com.velrevan.search.social.SocialShareActivity;
 import com.velrevan.search.social.events.CursorRecord;
-import com.velrevan.search.social.DefaultFlag;
+import com.velrevan.search.social.events.DefaultFlag;
 import com.velrevan.search.social.events.JsonHolder;
 import com.velrevan.search.tabsearch.TabSearchListener;
 import com.velrevan.search.util.DialogUtils;
@@ -142,7 +146,7 @@ import org.json.JSONObject;
 
 /**
  * Detail page for one listing, drawn as a RecyclerView whose rows come from sectionList. Each
- * ApiClient request started here reports back to this fragment with a string tag, and
+ * ResultPageApi request started here reports back to this fragment with a string tag, and
  * onResponseSuccess dispatches on that tag. The tag used when sending must therefore match the one
  * tested when receiving.
  */
@@ -193,7 +197,7 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
     public String runningCountry;
     private int currentDateIndex;
     private int selectedDatePosition;
-    MovieDatePickerDialog datePickerDialog;
+    DatePickerBottomSheet datePickerDialog;
     private ValueCallback<Uri> fileUploadCallback;
     public NewDetailsPojo detailsPojo;
     private ValueCallback<Uri[]> filePathCallback;
@@ -211,8 +215,18 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
     private AppCompatImageView menuButton;
     public Dialog loadingDialog;
     public boolean isOwner = false;
-    public ArrayList<ReviewHeaderItem> filterList = new ArrayList<>();
-    public ArrayList<ReviewModel> reviewList = new ArrayList<>();
+    public ArrayList<ReviewTab> filterList = new ArrayList<>();
+    public ArrayList<Review> reviewList = new ArrayList<>();
+    /** The viewer's fid and the reply's rating colours, tags and report reasons, from the ratings feed. */
+    public String userFid = "";
+    public AllReviewData ratingsListModel;
+    /**
+     * The caller's action info attached to call requests, the shopping location that product
+     * taps store, and whether the price sheet has stored dates; each stays unset until given.
+     */
+    public ActionInfo userContact;
+    public JSONObject locationJson;
+    public boolean isLoadedFlag;
     /**
      * Null means the last reviews response had no recent ratings; an empty list is never left
      * here.
@@ -577,14 +591,14 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
                 JSONObject filterObject = array.optJSONObject(index);
                 if (filterObject != null && filterObject.optString("dp", "").trim().length() > 0
                         && filterObject.optString("ap", "").trim().length() > 0) {
-                    ReviewHeaderItem item = new ReviewHeaderItem();
-                    item.setTitle(filterObject.optString("dp", ""));
-                    item.setKey(filterObject.optString("ap", ""));
-                    if (item.getKey().equals("fr")) {
+                    ReviewTab item = new ReviewTab();
+                    item.setDp(filterObject.optString("dp", ""));
+                    item.setAp(filterObject.optString("ap", ""));
+                    if (item.getAp().equals("fr")) {
                         if (ratingCount > 0L) {
-                            item.setTitle(filterObject.optString("dp", "") + " (" + ratingCount + ")");
+                            item.setDp(filterObject.optString("dp", "") + " (" + ratingCount + ")");
                         } else {
-                            item.setTitle(filterObject.optString("dp", ""));
+                            item.setDp(filterObject.optString("dp", ""));
                         }
                     }
                     filterList.add(item);
@@ -606,7 +620,7 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
                 map.put("gdocids", pojo.getResults().getGdocids());
             }
             map.put("city", SharedPrefs.getString(getActivity(), "jd_running_city"));
-            ApiClient.getInstance().requestFriendsRating(AppUtils.getApiBaseUrl(), map, this, "friends_rating_call", -1);
+            ResultPageApi.getInstance().fetchFriendRating(HomepageUtils.createApiService(), map, this, "friends_rating_call", -1);
         } catch (Exception e) {}
     }
 
@@ -643,7 +657,7 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
         map.put("mvbksrc", "ft,pvr,cinemax");
         map.put("dlat", String.valueOf(VectorApp.getInstance().getLatitude()));
         map.put("dlong", String.valueOf(VectorApp.getInstance().getLongitude()));
-        if (AppUtils.getOwnerFlag(docId).equals("1")) {
+        if (HomepageUtils.getOwnerFlag(docId).equals("1")) {
             map.put("owner", "1");
         }
         // Device coordinates are sent only when fine location is granted, both coordinates are
@@ -695,11 +709,11 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
             // This stored value is sent only for a logged-in user, and only when it is "1".
             if (SharedPrefs.getStringOrDefault(getActivity(), "jde", "") != null
                     && SharedPrefs.getStringOrDefault(getActivity(), "jde", "").length() > 0
-                    && AppUtils.isLoggedIn() && SharedPrefs.getStringOrDefault(getActivity(), "jde", "").equalsIgnoreCase("1")) {
+                    && HomepageUtils.isLoggedIn() && SharedPrefs.getStringOrDefault(getActivity(), "jde", "").equalsIgnoreCase("1")) {
                 map.put("jde", SharedPrefs.getStringOrDefault(getActivity(), "jde", ""));
             }
         } catch (Exception e) {}
-        ApiClient.getInstance().requestDetails(AppUtils.getApiBaseUrl(), map, this, "details_page_call", -1);
+        ResultPageApi.getInstance().fetchDetailPageData(HomepageUtils.createApiService(), map, this, "details_page_call", -1);
     }
 
     private void onConnectivityChanged(boolean connected) {
@@ -716,9 +730,9 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
         if (NetworkUtils.getInstance().isConnected(VectorApp.getInstance())) {
             LinkedHashMap<String, String> map = new LinkedHashMap<>();
             map.put("docid", documentId);
-            ApiClient.getInstance().requestBusinessImages(AppUtils.getApiBaseUrl(), map, this, requestTag);
+            ResultPageApi.getInstance().requestImages(HomepageUtils.getBaseUrl(), map, this, requestTag);
         } else {
-            AppUtils.showToast(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131886935));
+            HomepageUtils.showToast(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131886935));
         }
     }
 
@@ -737,12 +751,12 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
         map.put("np", "0");
         map.put("ps", "3");
         map.put("smode", searchMode);
-        ApiClient.getInstance().requestHotelPartnerData(AppUtils.getApiBaseUrl(), map, this,
+        ResultPageApi.getInstance().fetchWithMessageLog(HomepageUtils.buildApiClientMarch2023(), map, this,
                 "get_hotel_partner_data$" + reviewCase + "$" + displayName, -1);
     }
 
     private void requestLocationUpdates() {
-        LocationHelper.requestLocation(getActivity(), this, ResultPageFragment.REQUEST_LOCATION, this);
+        AnalyticsTracker.getInstance().requestLocationFromFragment(getActivity(), this, ResultPageFragment.REQUEST_LOCATION, this);
     }
 
     private void onBackClicked(View view) {
@@ -758,7 +772,7 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
     private void onNotificationClicked(View view) {
         try {
             SharedPrefs.putString(VectorApp.getInstance(),
-                    AppUtils.getCountryKey("NEW_NOTIFICATION_COUNT",
+                    HomepageHelper.concat("NEW_NOTIFICATION_COUNT",
                     SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in")), "0");
             notificationCountView.setVisibility(View.GONE);
         } catch (Exception e) {}
@@ -789,14 +803,27 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
         return fragment;
     }
 
-    /**
-     * Shows a chooser of the apps that handle plain-text SEND. Each package appears once, as its
-     * first activity. The five packages tested below are moved to the front with ranks 0 to 4, in
-     * the order they are tested; all other packages keep the resolver's order. Example: if the
-     * resolver returns X, rank2, Y, rank0, the chooser shows rank0, rank2, X, Y.
-     */
+    /** Shares a review of the all-reviews list through the chooser below. */
     public static void shareReview(Activity activity, int position, ReviewModel review,
-            ShareCallback callback, String source) {
+            SocialCallback callback, String source) {
+        shareReview(activity, review.getShareUrl(), String.valueOf(review.getReviewId()), callback, source);
+    }
+
+    /** The same chooser for a review of the feed list. */
+    public static void shareReview(Activity activity, int position, Review review,
+            SocialCallback callback, String source) {
+        shareReview(activity, review.getShareUrl(), String.valueOf(review.getRevId()), callback, source);
+    }
+
+    /**
+     * Shares the review's link through a chooser of the apps that handle plain-text SEND; revid
+     * and the share source go with it. Each package appears once, as its first activity. The five
+     * packages tested below are moved to the front with ranks 0 to 4, in the order they are
+     * tested; all other packages keep the resolver's order. Example: if the resolver returns X,
+     * rank2, Y, rank0, the chooser shows rank0, rank2, X, Y.
+     */
+    private static void shareReview(Activity activity, String shareUrl, String revid,
+            SocialCallback callback, String source) {
         // The share flag is stored before the chooser is shown, whether or not the user shares.
         SharedPrefs.putBoolean(activity, SharedPrefs.shareJdAppKey, Boolean.TRUE);
         PackageManager packageManager = activity.getPackageManager();
@@ -864,14 +891,14 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
             shareApps.add(insertIndex, preferredApps.get(entry.getKey()));
             insertIndex++;
         }
-        String shareText = review.getShareText() != null && review.getShareText().trim().length() > 0
-                ? review.getShareText() : "";
+        String shareText = shareUrl != null && shareUrl.trim().length() > 0
+                ? shareUrl : "";
         ArrayList copiedApps = new ArrayList<>();
         for (; copyIndex < shareApps.size(); copyIndex++) {
             copiedApps.add(shareApps.get(copyIndex));
         }
-        ShareAppsDialog.show(activity, shareApps, shareText, shareText, "", callback, null, true,
-                String.valueOf(review.getShareId()), source);
+        DialogHelper.showShareChooser(activity, shareApps, shareText, shareText, "", callback, null, true,
+                revid, source);
     }
 
     /**
@@ -1093,6 +1120,16 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
                 }
                 detailsPojo.getResults().setRatingnewBeans(list);
             }
+            // data.me holds this user's entry; without one, defaultFid stands in.
+            if (data.optJSONArray("me") != null && data.optJSONArray("me").length() > 0) {
+                userFid = data.optJSONArray("me").optJSONObject(0).optString("fId", "");
+            } else if (object.has("defaultFid")) {
+                userFid = object.optString("defaultFid");
+            }
+            try {
+                ratingsListModel = gson.fromJson(object.toString(), AllReviewData.class);
+            } catch (Exception ignored) {
+            }
             // Always true here because filterList was just cleared, so the filters are read again
             // on every parse.
             if (filterList.size() == 0) {
@@ -1107,7 +1144,7 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
             for (int index = 0; index < count; index++) {
                 JSONObject reviewObject = array.optJSONObject(index);
                 if (reviewObject != null) {
-                    ReviewModel review = new ReviewModel();
+                    Review review = new Review();
                     review.setAge(reviewObject.optLong("age", 0L));
                     // A blank name becomes "Guest"; AppUtils.getReviewerName sets the final name
                     // further down.
@@ -1124,27 +1161,27 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
                                 && review.getMobile().contains("-")) {
                             String[] parts = review.getMobile().split("-");
                             if (parts != null && parts.length > 0) {
-                                review.setMaskedMobile(parts[parts.length - 1]);
+                                review.setMobileNumber(parts[parts.length - 1]);
                             }
                         } else {
-                            review.setMaskedMobile(review.getMobile());
+                            review.setMobileNumber(review.getMobile());
                         }
                     } catch (Exception e) {
-                        review.setMaskedMobile(review.getMobile());
+                        review.setMobileNumber(review.getMobile());
                     }
                     review.setDp(reviewObject.optString("dp"));
                     review.setDocId(reviewObject.optString("docid"));
-                    review.setCompanyName(reviewObject.optString("compname"));
+                    review.setCompName(reviewObject.optString("compname"));
                     review.setRating(Float.parseFloat(reviewObject.optString("rating", "0")));
                     review.setLikeCount(reviewObject.optLong("like_count", 0L));
                     review.setCommentCount(reviewObject.optLong("comment_count", 0L));
                     review.setShareCount(reviewObject.optLong("share_count", 0L));
-                    review.setReview(reviewObject.optString("rev", ""));
-                    review.setReviewId(reviewObject.optLong("revid"));
+                    review.setRev(reviewObject.optString("rev", ""));
+                    review.setRevId(reviewObject.optLong("revid"));
                     review.setShareUrl(reviewObject.optString("share_url"));
                     review.setAge(reviewObject.optLong("age", 0L));
                     review.setMe(reviewObject.optLong("me", 0L));
-                    review.setSource(reviewObject.optString("source", ""));
+                    review.setReviewSource(reviewObject.optString("source", ""));
                     review.setRedirectionUrl(reviewObject.optString("redirection_url", ""));
                     review.setImage(reviewObject.optString("img", ""));
                     review.setRatingIn(reviewObject.optString("ratingin", ""));
@@ -1163,11 +1200,11 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
                                 ReviewPhoto photo = new ReviewPhoto();
                                 JSONObject photoObject = photosArray.optJSONObject(photoIndex);
                                 photo.setCaption(photoObject.optString("caption", ""));
-                                photo.setImageUrl(photoObject.optString("img_url", ""));
+                                photo.setImgUrl(photoObject.optString("img_url", ""));
                                 photo.setThumbnail(photoObject.optString("thumbnail", ""));
                                 list.add(photo);
                             }
-                            review.setPhotos(list);
+                            review.setPhotoList(list);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -1175,14 +1212,14 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
                     review.setName(AppUtils.getReviewerName(review.getMobile(), review.getName()));
                     Gson emojiGson = new Gson();
                     if (reviewObject.optJSONObject("emo_count") != null) {
-                        review.setEmojiCount(emojiGson.fromJson(reviewObject.optJSONObject("emo_count").toString(),
-                                EmojiCount.class));
+                        review.setEmoCount(emojiGson.fromJson(reviewObject.optJSONObject("emo_count").toString(),
+                                ResultCounts.class));
                     }
                     // ratingIndex is reset for each review so the recent-ratings loop below starts
                     // at 0.
                     ratingIndex = 0;
                     review.setLiked(false);
-                    review.setFollowed(false);
+                    review.setFollowing(false);
                     reviewList.add(review);
                 }
             }
@@ -1228,11 +1265,11 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
                 // Parser choice: usenode "menu" wins over the doctor layout, and anything else is
                 // parsed as a plain category carousel. usenode must be non-null.
                 if (section.getUsenode().equalsIgnoreCase("menu")) {
-                    AppUtils.parseCarousel(object, list, "Menu");
+                    HomepageUtils.parseCarouselData(object, list, "Menu");
                 } else if (section.getTypeView().equalsIgnoreCase("horizontalscrollDoctor")) {
-                    AppUtils.parseCarousel(object, list, "category_doctor");
+                    HomepageUtils.parseCarouselData(object, list, "category_doctor");
                 } else {
-                    AppUtils.parseCarousel(object, list, "category");
+                    HomepageUtils.parseCarouselData(object, list, "category");
                 }
                 // An empty result leaves no entry in carouselData for this position.
                 if (list.size() > 0) {
@@ -1257,9 +1294,9 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
                 // The device id is left out of the headers when reading it throws; the bearer
                 // token is always sent.
                 Map<String, String> map = new HashMap<>();
-                map.put("Authorization", "Bearer " + AppUtils.getAuthToken());
+                map.put("Authorization", "Bearer " + HomepageUtils.getAuthToken());
                 try {
-                    map.put("di", AppUtils.getDeviceId());
+                    map.put("di", HomepageHelper.getDeviceId());
                 } catch (Exception e) {}
                 return map;
             }
@@ -1564,7 +1601,7 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
     public void showDatePicker(int dateIndex, int datePosition) {
         this.currentDateIndex = dateIndex;
         this.selectedDatePosition = datePosition;
-        (datePickerDialog = new MovieDatePickerDialog()).setListener(this);
+        (datePickerDialog = new DatePickerBottomSheet()).setListener(this);
         Bundle bundle = new Bundle();
         bundle.putSerializable("moviedata", detailsPojo);
         bundle.putSerializable("datepickerdata", detailsPojo.getResults().getmDatePickerList());
@@ -1611,7 +1648,7 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
         map.put("np", "1");
         map.put("smode", mode);
         map.put("gdocids", gdocids);
-        ApiClient.getInstance().requestRatingsFeed(getActivity(), "https://gapi.example/getRatingsFeed?key=API_KEY",
+        ResultPageApi.getInstance().postJsonWithListener(getActivity(), "https://gapi.example/getRatingsFeed?key=API_KEY",
                 fragment, "reviews_rating_section", map, -1);
     }
 
@@ -1653,7 +1690,7 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
     }
 
     public void requestLocationAccess() {
-        LocationHelper.requestLocation(getActivity(), this, ResultPageFragment.REQUEST_LOCATION, this);
+        AnalyticsTracker.getInstance().requestLocationFromFragment(getActivity(), this, ResultPageFragment.REQUEST_LOCATION, this);
     }
 
     public void dismissLockDialog() {
@@ -1699,7 +1736,7 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
             } else {
                 map.put("ph_call", 0);
             }
-            ApiClient.getInstance().requestHotelPrice(AppUtils.getApiBaseUrl(), map, this, "get_hotel_price", -1);
+            ResultPageApi.getInstance().fetchResponseLogged(HomepageUtils.createApiService(), map, this, "get_hotel_price", -1);
         } catch (Exception e) {}
     }
 
@@ -1806,10 +1843,10 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
                 bundle.putString("hoteldp", hotelDp);
                 bundle.putString("jdrating", detailsPojo.getResults().getComprating());
                 bundle.putString("jdreview", detailsPojo.getResults().getTotJdReviews());
-                bundle.putString(AllReviews.KEY_REVIEW_TYPE, "3");
+                bundle.putString(AllReviews.REVIEW_TYPE_KEY, "3");
             }
             if (getActivity() != null) {
-                AllReviewsFragment fragment = new AllReviewsFragment();
+                AllReviewFragment fragment = new AllReviewFragment();
                 VectorApp.getInstance().openFragment(getActivity(), fragment, bundle, "allreview", new JSONObject());
             }
         }
@@ -1841,6 +1878,43 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
 
     public String getCheckInDate() {
         return checkInDate;
+    }
+
+    /** The location and web-edit callers' names for refreshAdapter, onEditListingResult and hideEditListing. */
+    public void refreshSections() {
+        refreshAdapter();
+    }
+
+    public void handleEditableListing(JSONObject object) {
+        onEditListingResult(object);
+    }
+
+    public void hideEditContainer() {
+        hideEditListing();
+    }
+
+    public void showLoadingDialog() {
+        Dialog dialog = loadingDialog;
+        if (dialog != null && !dialog.isShowing()) {
+            loadingDialog.show();
+        }
+    }
+
+    public void hideLoadingDialog() {
+        Dialog dialog = loadingDialog;
+        if (dialog != null && dialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+    }
+
+    /** The media pager has moved off its video: keep the playback position for the next bind. */
+    public void onCallbackStub() {
+        updateSeekTime();
+    }
+
+    /** The page that opened this one (the search's "frmpage"), sent as the referrer source. */
+    public void setSearchOrigin(String origin) {
+        referrerSource = origin;
     }
 
     public void refreshAdapter() {
@@ -1884,7 +1958,7 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
                     for (int index = 0; index < images.length(); index++) {
                         JSONObject imageObject = images.optJSONObject(index);
                         ReviewPhoto photo = new ReviewPhoto();
-                        photo.setImageUrl(domains.optString(0).concat(imageObject.optString("io", "")));
+                        photo.setImgUrl(domains.optString(0).concat(imageObject.optString("io", "")));
                         photo.setThumbnail(domains.optString(0).concat(imageObject.optString("it", "")));
                         photo.setCaption(imageObject.optString("in", ""));
                         photo.setId(imageObject.optString("id", ""));
@@ -2032,7 +2106,7 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
                         }
                         // A login result counts only with result code 7, a logged-in user and
                         // non-blank login data. "calledFrom" then picks the action to resume.
-                        if (resultCode != 7 || !AppUtils.isLoggedIn() || data == null
+                        if (resultCode != 7 || !HomepageUtils.isLoggedIn() || data == null
                                 || data.getStringExtra(LoginActivity.verificationObjExtra) == null
                                 || data.getStringExtra(LoginActivity.verificationObjExtra).trim().length() <= 0) {
                             return;
@@ -2066,7 +2140,7 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
                                 bundle.putFloat("over_all_rating",
                                         Float.valueOf(object.optString("over_all_ratings", "0")));
                                 RateBusinessFragment rateFragment = new RateBusinessFragment();
-                                rateFragment.setRequestCode(getActivity(), 995);
+                                rateFragment.setTargetActivity(getActivity(), 995);
                                 VectorApp.getInstance().openFragment(getActivity(), rateFragment, bundle, "rateBusiness",
                                         new JSONObject());
                                 return;
@@ -2083,7 +2157,7 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
                                             .equalsIgnoreCase("0")) {
                                         if (object.optString("url", "") != null
                                                 && object.optString("url", "").length() > 0) {
-                                            AppUtils.openJdPay(getActivity(), object.optString("url", ""), "");
+                                            HomepageUtils.openWebPage(getActivity(), object.optString("url", ""), "");
                                         }
                                         return;
                                     }
@@ -2135,7 +2209,7 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
                                         }
                                     }
                                 } else if (activity instanceof DefaultSearchTabActivity) {
-                                    ArrayList list = ((DefaultSearchTabActivity) activity).getFragmentTags();
+                                    ArrayList list = ((DefaultSearchTabActivity) activity).getFragmentIndexStack();
                                     if (list != null && list.size() > 0) {
                                         HotelPriceSheetFragment fragment = (HotelPriceSheetFragment) getActivity()
                                                 .getSupportFragmentManager()
@@ -2163,7 +2237,7 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
                                         }
                                     }
                                 } else if (activity instanceof DefaultSearchTabActivity) {
-                                    ArrayList list = ((DefaultSearchTabActivity) activity).getFragmentTags();
+                                    ArrayList list = ((DefaultSearchTabActivity) activity).getFragmentIndexStack();
                                     if (list != null && list.size() > 0) {
                                         HotelPriceSheetFragment fragment = (HotelPriceSheetFragment) getActivity()
                                                 .getSupportFragmentManager()
@@ -2209,14 +2283,14 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
             searchTerm = arguments.getString("search");
             resultPageModel = (ResultPageData) arguments.getSerializable("result_page_model");
         }
-        if (AppUtils.getOwnerFlag(docId) != null && AppUtils.getOwnerFlag(docId).length() > 0
-                && AppUtils.getOwnerFlag(docId).equalsIgnoreCase("1")) {
+        if (HomepageUtils.getOwnerFlag(docId) != null && HomepageUtils.getOwnerFlag(docId).length() > 0
+                && HomepageUtils.getOwnerFlag(docId).equalsIgnoreCase("1")) {
             // A stored edit URL is preferred; otherwise one is built from searchTerm and docId.
-            String url = AppUtils.addCommonParams(AppUtils.getEditListingUrl(docId) != null
-                    && AppUtils.getEditListingUrl(docId).length() > 0 ? AppUtils.getEditListingUrl(docId)
+            String url = HomepageUtils.prepareWebUrl(HomepageUtils.getEditListingUrl(docId) != null
+                    && HomepageUtils.getEditListingUrl(docId).length() > 0 ? HomepageUtils.getEditListingUrl(docId)
                     : "https://wap.example/edit_list/index.php?cont=" + searchTerm + "&docid=" + docId
                     + "&owner=1&hide_header=1", getActivity());
-            AppUtils.openWebPage(getActivity(), url, "");
+            HomepageUtils.openWebPage(getActivity(), url, "");
             return;
         }
         try {
@@ -2410,7 +2484,7 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
         } else {
             String payUrl = jdPayUrl;
             if (payUrl != null && payUrl.length() > 0) {
-                AppUtils.openUrl(getActivity(), jdPayUrl);
+                HomepageHelper.openUrl(getActivity(), jdPayUrl);
             }
         }
         dismissLockDialog();
@@ -2453,11 +2527,11 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
                     AppUtils.openContactSync(getActivity());
                 } else if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),
                         "android.permission.READ_CONTACTS")) {
-                    AndroidMPermissionSupport.showSettingsDialog(getActivity(),
+                    AndroidMPermissionSupport.showPermissionDeniedDialog(getActivity(),
                             "Your Contact permission is disable for Localfinder,for use this feature please enable contact permission , Go to Settings ---> Permission ---> contact",
                             303, null);
                 } else {
-                    AndroidMPermissionSupport.showSettingsDialog(getActivity(),
+                    AndroidMPermissionSupport.showPermissionDeniedDialog(getActivity(),
                             "Your Contact permission is disable for Localfinder,for use this feature please enable contact permission , Go to Settings ---> Permission ---> contact",
                             303, null);
                 }
@@ -2478,11 +2552,11 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
                     }
                 } else if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),
                         "android.permission.CAMERA")) {
-                    AndroidMPermissionSupport.showSettingsDialog(getActivity(),
+                    AndroidMPermissionSupport.showPermissionDeniedDialog(getActivity(),
                             "Please enable Camera permission to access this feature, Go to Settings ---> Permission ---> Camera",
                             3003, null);
                 } else {
-                    AndroidMPermissionSupport.showSettingsDialog(getActivity(),
+                    AndroidMPermissionSupport.showPermissionDeniedDialog(getActivity(),
                             "Please enable Camera permission to access this feature, Go to Settings ---> Permission ---> Camera",
                             3003, null);
                 }
@@ -2501,11 +2575,11 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
                     }
                 } else if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),
                         "android.permission.CAMERA")) {
-                    AndroidMPermissionSupport.showSettingsDialog(getActivity(),
+                    AndroidMPermissionSupport.showPermissionDeniedDialog(getActivity(),
                             "Please enable Camera permission to access this feature, Go to Settings ---> Permission ---> Camera",
                             3333, null);
                 } else {
-                    AndroidMPermissionSupport.showSettingsDialog(getActivity(),
+                    AndroidMPermissionSupport.showPermissionDeniedDialog(getActivity(),
                             "Please enable Camera permission to access this feature, Go to Settings ---> Permission ---> Camera",
                             3333, null);
                 }
@@ -2573,17 +2647,17 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
                 if (((Integer) map.get("android.permission.WRITE_EXTERNAL_STORAGE")).intValue() != 0) {
                     if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),
                             "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                        AndroidMPermissionSupport.showSettingsDialog(getActivity(),
+                        AndroidMPermissionSupport.showPermissionDeniedDialog(getActivity(),
                                 "Your Storage permission is disable for Localfinder, please enable Storage permission , Go to Settings ---> Permission ---> Storage",
                                 408, null);
                     } else {
-                        AndroidMPermissionSupport.showSettingsDialog(getActivity(),
+                        AndroidMPermissionSupport.showPermissionDeniedDialog(getActivity(),
                                 "Your Storage permission is disable for Localfinder, please enable Storage permission , Go to Settings ---> Permission ---> Storage",
                                 408, null);
                     }
                 }
             } else {
-                AndroidMPermissionSupport.showSettingsDialog(getActivity(),
+                AndroidMPermissionSupport.showPermissionDeniedDialog(getActivity(),
                         "Your Storage permission is disable for Localfinder, please enable Storage permission , Go to Settings ---> Permission ---> Storage",
                         408, null);
             }
@@ -2599,16 +2673,16 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
                 if (((Integer) map.get("android.permission.ACCESS_FINE_LOCATION")).intValue() == 0) {
                     requestLocationAccess();
                 } else if (shouldShowRequestPermissionRationale("android.permission.ACCESS_FINE_LOCATION")) {
-                    AndroidMPermissionSupport.showSettingsDialog(getActivity(),
+                    AndroidMPermissionSupport.showPermissionDeniedDialog(getActivity(),
                             "Your Location permission is disabled for Localfinder, please enable it to access near me & maps feature, Go to Settings ---> Permission ---> Location",
                             222, null);
                 } else {
-                    AndroidMPermissionSupport.showSettingsDialog(getActivity(),
+                    AndroidMPermissionSupport.showPermissionDeniedDialog(getActivity(),
                             "Your Location permission is disabled for Localfinder, please enable it to access near me & maps feature, Go to Settings ---> Permission ---> Location",
                             222, null);
                 }
             } else {
-                AndroidMPermissionSupport.showSettingsDialog(getActivity(),
+                AndroidMPermissionSupport.showPermissionDeniedDialog(getActivity(),
                         "Your Location permission is disabled for Localfinder, please enable it to access near me & maps feature, Go to Settings ---> Permission ---> Location",
                         222, null);
             }
@@ -2849,7 +2923,7 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
                                 }
                             }
                         } else if (activity instanceof DefaultSearchTabActivity) {
-                            ArrayList list = ((DefaultSearchTabActivity) activity).getFragmentTags();
+                            ArrayList list = ((DefaultSearchTabActivity) activity).getFragmentIndexStack();
                             if (list != null && list.size() > 0) {
                                 HotelPriceSheetFragment fragment = (HotelPriceSheetFragment) getActivity()
                                         .getSupportFragmentManager()
@@ -2939,13 +3013,13 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
             // Counts above 99 show a short fixed label, 1 to 99 show the stored text, and 0 hides
             // the badge. A non-numeric value throws, is caught, and leaves the badge as it was.
             if (Integer.parseInt(SharedPrefs.getStringOrDefault(VectorApp.getInstance(),
-                    AppUtils.getCountryKey("NEW_NOTIFICATION_COUNT", country), "0")) > 99) {
+                    HomepageHelper.concat("NEW_NOTIFICATION_COUNT", country), "0")) > 99) {
                 notificationCountView.setText("9+");
                 notificationCountView.setVisibility(View.VISIBLE);
             } else if (Integer.parseInt(SharedPrefs.getStringOrDefault(VectorApp.getInstance(),
-                    AppUtils.getCountryKey("NEW_NOTIFICATION_COUNT", country), "0")) > 0) {
+                    HomepageHelper.concat("NEW_NOTIFICATION_COUNT", country), "0")) > 0) {
                 notificationCountView.setText(SharedPrefs.getStringOrDefault(VectorApp.getInstance(),
-                        AppUtils.getCountryKey("NEW_NOTIFICATION_COUNT", country), "0"));
+                        HomepageHelper.concat("NEW_NOTIFICATION_COUNT", country), "0"));
                 notificationCountView.setVisibility(View.VISIBLE);
             } else {
                 notificationCountView.setVisibility(View.GONE);
@@ -2956,7 +3030,7 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
         try {
             // With no stored value, "" fails to parse and the badge keeps its current state.
             if (Integer.valueOf(SharedPrefs.getStringOrDefault(VectorApp.getInstance(),
-                    AppUtils.getCountryKey("NEW_FEEDBACK_COUNT", country), "")).intValue() > 0) {
+                    HomepageHelper.concat("NEW_FEEDBACK_COUNT", country), "")).intValue() > 0) {
                 feedbackCountView.setVisibility(View.VISIBLE);
             } else {
                 feedbackCountView.setVisibility(View.GONE);
@@ -3024,7 +3098,7 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
      */
     public void onCacheLoaded(DefaultFlag event) {
         try {
-            if (event.isLoaded()) {
+            if (event.isActive()) {
                 cacheReady = true;
                 if (cacheState != 2 && cachedDetailsResponse != null) {
                     new Handler().postDelayed(new Runnable() {
@@ -3046,7 +3120,7 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
      */
     public void parseResults(JSONObject object, ResultsBean bean) {
         JSONObject catalogueObject = (resultsJson = object.optJSONObject("results")).optJSONObject("Catalogue");
-        List<ContactNumber> list = new ArrayList<>();
+        List<PhoneNumberData> list = new ArrayList<>();
         String contact = object.optJSONObject("results").optString("contact", "");
         String mobile = object.optJSONObject("results").optString("mobile");
         String tollfree = object.optJSONObject("results").optString("tollfree");
@@ -3066,9 +3140,9 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
             virtualNumbers = virtualNumber.split(",");
         } else {
             if (!virtualNumber.isEmpty()) {
-                ContactNumber number = new ContactNumber();
+                PhoneNumberData number = new PhoneNumberData();
                 number.setNumber(virtualNumber);
-                number.setType(ContactNumber.TYPE_VIRTUAL);
+                number.setType(PhoneNumberData.TYPE_VIRTUAL);
                 number.setDocId(detailsPojo.getDocId());
                 number.setName(detailsPojo.getResults().getName());
                 list.add(number);
@@ -3080,9 +3154,9 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
             int length = virtualNumbers.length;
             for (int index = 0; index < length; index++) {
                 String value = virtualNumbers[index];
-                ContactNumber number = new ContactNumber();
+                PhoneNumberData number = new PhoneNumberData();
                 number.setNumber(value);
-                number.setType(ContactNumber.TYPE_VIRTUAL);
+                number.setType(PhoneNumberData.TYPE_VIRTUAL);
                 number.setDocId(detailsPojo.getDocId());
                 number.setName(detailsPojo.getResults().getName());
                 list.add(number);
@@ -3093,9 +3167,9 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
             contactValues = contact.split(",");
         } else {
             if (!contact.isEmpty()) {
-                ContactNumber number = new ContactNumber();
+                PhoneNumberData number = new PhoneNumberData();
                 number.setNumber(contact);
-                number.setType(ContactNumber.TYPE_CONTACT);
+                number.setType(PhoneNumberData.TYPE_CONTACT);
                 number.setDocId(detailsPojo.getDocId());
                 number.setName(detailsPojo.getResults().getName());
                 list.add(number);
@@ -3106,9 +3180,9 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
             int length = contactValues.length;
             for (int index = 0; index < length; index++) {
                 String value = contactValues[index];
-                ContactNumber number = new ContactNumber();
+                PhoneNumberData number = new PhoneNumberData();
                 number.setNumber(value);
-                number.setType(ContactNumber.TYPE_CONTACT);
+                number.setType(PhoneNumberData.TYPE_CONTACT);
                 number.setDocId(detailsPojo.getDocId());
                 number.setName(detailsPojo.getResults().getName());
                 list.add(number);
@@ -3119,9 +3193,9 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
             mobileNumbers = mobile.split(",");
         } else {
             if (!mobile.isEmpty()) {
-                ContactNumber number = new ContactNumber();
+                PhoneNumberData number = new PhoneNumberData();
                 number.setNumber(mobile);
-                number.setType(ContactNumber.TYPE_MOBILE);
+                number.setType(PhoneNumberData.TYPE_MOBILE);
                 number.setDocId(detailsPojo.getDocId());
                 number.setName(detailsPojo.getResults().getName());
                 list.add(number);
@@ -3132,9 +3206,9 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
             int length = mobileNumbers.length;
             for (int index = 0; index < length; index++) {
                 String value = mobileNumbers[index];
-                ContactNumber number = new ContactNumber();
+                PhoneNumberData number = new PhoneNumberData();
                 number.setNumber(value);
-                number.setType(ContactNumber.TYPE_MOBILE);
+                number.setType(PhoneNumberData.TYPE_MOBILE);
                 number.setDocId(detailsPojo.getDocId());
                 number.setName(detailsPojo.getResults().getName());
                 list.add(number);
@@ -3143,9 +3217,9 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
         if (tollfree.contains(",")) {
             tollfreeNumbers = tollfree.split(",");
         } else if (!tollfree.isEmpty()) {
-            ContactNumber number = new ContactNumber();
+            PhoneNumberData number = new PhoneNumberData();
             number.setNumber(tollfree);
-            number.setType(ContactNumber.TYPE_TOLLFREE);
+            number.setType(PhoneNumberData.TYPE_TOLLFREE);
             number.setDocId(detailsPojo.getDocId());
             number.setName(detailsPojo.getResults().getName());
             list.add(number);
@@ -3154,9 +3228,9 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
             int length = tollfreeNumbers.length;
             for (int index = 0; index < length; index++) {
                 String value = tollfreeNumbers[index];
-                ContactNumber number = new ContactNumber();
+                PhoneNumberData number = new PhoneNumberData();
                 number.setNumber(value);
-                number.setType(ContactNumber.TYPE_TOLLFREE);
+                number.setType(PhoneNumberData.TYPE_TOLLFREE);
                 number.setDocId(detailsPojo.getDocId());
                 number.setName(detailsPojo.getResults().getName());
                 list.add(number);
@@ -3363,7 +3437,7 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
                     + Uri.encode(detailsPojo.getResults().getData_city()) + "&mobile="
                     + SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", "") + "&login_mobile="
                     + SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", "") + "&udid="
-                    + SharedPrefs.getString(VectorApp.getInstance(), AppUtils.getCountryKey("jd_user_udid", runningCountry))
+                    + SharedPrefs.getString(VectorApp.getInstance(), HomepageHelper.concat("jd_user_udid", runningCountry))
                     + "&name=" + Uri.encode(VectorApp.getInstance().getUserName()) + "&email="
                     + Uri.encode(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), SharedPrefs.userMailIdKey, ""))
                     + "&login_name=" + Uri.encode(VectorApp.getInstance().getUserName()) + "&login_email="
@@ -3529,9 +3603,9 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
                             }
                             DetailsPageFragment fragment = DetailsPageFragment.this;
                             // An open date picker receives the refreshed model.
-                            MovieDatePickerDialog pickerDialog = fragment.datePickerDialog;
+                            DatePickerBottomSheet pickerDialog = fragment.datePickerDialog;
                             if (pickerDialog != null) {
-                                pickerDialog.updateDetails(fragment.detailsPojo);
+                                pickerDialog.setDetails(fragment.detailsPojo);
                             }
                         }
                     }
@@ -3551,9 +3625,9 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
                 @Override
                 public Map<String, String> getHeaders() throws AuthFailureError {
                     Map<String, String> map = new HashMap<>();
-                    map.put("Authorization", "Bearer " + AppUtils.getAuthToken());
+                    map.put("Authorization", "Bearer " + HomepageUtils.getAuthToken());
                     try {
-                        map.put("di", AppUtils.getDeviceId());
+                        map.put("di", HomepageHelper.getDeviceId());
                     } catch (Exception e) {}
                     return map;
                 }

@@ -703,6 +703,25 @@ public class DialogHelper implements ResponseCallback {
      * created, and any exception is caught, so this may be called before anything was shown and
      * more than once.
      */
+    /** The feed and listing screens' names for showAlertDialog, showTitledListDialog and showPhoneDialog. */
+    public static void showConfirmDialog(Activity activity, String userId, String postId, int index, int type,
+                                         AlertDialogListener listener, boolean flag, int position) {
+        showAlertDialog(activity, userId, postId, index, type, listener, flag, position);
+    }
+
+    public static void showReportReasons(Activity activity, String lead, ArrayList<ReportReason> reasons, String title) {
+        showTitledListDialog(activity, lead, reasons, title);
+    }
+
+    public static void showReportDialog(Activity activity, String lead, ArrayList<ReportReason> reasons, String title) {
+        showTitledListDialog(activity, lead, reasons, title);
+    }
+
+    public static void showLinkOptions(Activity activity, List<JSONObject> dataList, List<PhoneContact> listPhoneContact,
+                                       String menuCatName, String city, String landscape, String landscapeCLick) {
+        showPhoneDialog(activity, dataList, listPhoneContact, menuCatName, city, landscape, landscapeCLick);
+    }
+
     public static void dismissDialog() {
         try {
             dialog.dismiss();
@@ -1698,6 +1717,17 @@ public class DialogHelper implements ResponseCallback {
      * before width, so callers passing display metrics must keep that order. lead goes to
      * PhoneNumberHolder.
      */
+    /** The result cards' names for the number sheets below. */
+    public void showNumbers(Activity a, ArrayList<PhoneContact> listPhoneContact, int height, int width, String rateAlert,
+                            String callText, String cancelText) {
+        showSortDialogWithTexts(a, listPhoneContact, height, width, rateAlert, callText, cancelText);
+    }
+
+    public void showNumbersWithParams(Activity a, ArrayList<PhoneContact> listPhoneContact, int height, int width, String json,
+                                      String callText, String location, JSONObject jsonObject) {
+        showSortDialogWithJson(a, listPhoneContact, height, width, json, callText, location, jsonObject);
+    }
+
     public void showSortDialog(Activity a, ArrayList<PhoneContact> listPhoneContact, int height, int width, String lead) {
         dismissDialog();
         Holder holder = new PhoneNumberHolder(2131558616, listPhoneContact, a, lead);

@@ -707,7 +707,7 @@ public class DialogManager implements ResponseListener {
     /**
      * A copy of the fragment call dialog for B2bDetailsFragment, without tracking or EventBus.
      * Both controls go straight to the one-number call or to the deferred sheet, and the
-     * fragment's sheetTag becomes the sheet text.
+     * fragment's docId goes to the sheet, as in showResultsFragmentDialog.
      */
     public static void showB2bResultsDialog(final B2bDetailsFragment detailPageFragment, final List<JSONObject> actionList,
                                             final List<PhoneNumberData> phoneNumbers, final String seudo,
@@ -726,8 +726,7 @@ public class DialogManager implements ResponseListener {
                 int imageHeight = displayMetrics.heightPixels;
                 int imageWidth = displayMetrics.widthPixels;
 
-                // sheetTag plays the role that documentId plays in showResultsFragmentDialog.
-                DialogManager.getInstance().showBottomSheet(detailPageFragment.getActivity(), new ArrayList<>(phoneNumbers), imageHeight, imageWidth, detailPageFragment.sheetTag);
+                DialogManager.getInstance().showBottomSheet(detailPageFragment.getActivity(), new ArrayList<>(phoneNumbers), imageHeight, imageWidth, detailPageFragment.docId);
 
             } else if (pendingAction == 2) {
                 pendingAction = 0;
@@ -736,7 +735,7 @@ public class DialogManager implements ResponseListener {
                 int imageHeight = displayMetrics.heightPixels;
                 int imageWidth = displayMetrics.widthPixels;
 
-                DialogManager.getInstance().showBottomSheet(detailPageFragment.getActivity(), new ArrayList<>(phoneNumbers), imageHeight, imageWidth, detailPageFragment.sheetTag);
+                DialogManager.getInstance().showBottomSheet(detailPageFragment.getActivity(), new ArrayList<>(phoneNumbers), imageHeight, imageWidth, detailPageFragment.docId);
 
             }
         };
@@ -1114,6 +1113,16 @@ public class DialogManager implements ResponseListener {
         }
     }
 
+
+    /** The result cards' names for showResultsDialog and showMovieFilterDialog. */
+    public static void showAggregatorDialog(Activity activity, List<JSONObject> actionList, List<PhoneNumberData> phoneNumbers,
+                                            String seudo, String rversion, String tmid, String extra) {
+        showResultsDialog(activity, actionList, phoneNumbers, seudo, rversion, tmid, extra);
+    }
+
+    public static void showMovieDialog(Activity activity, MovieFilterData filterData, String eventGroup, String eventLabel, String eventValue) {
+        showMovieFilterDialog(activity, filterData, eventGroup, eventLabel, eventValue);
+    }
 
     /**
      * Rating prompt for jdLeadsList through RatingAdapter. rating_layout is passed to G,
@@ -2139,6 +2148,22 @@ public class DialogManager implements ResponseListener {
      * Plain phone number sheet, opened by the call dialogs' dismiss listeners, with dialogText as
      * the holder's text.
      */
+    /** The listing screens' names for the number sheets below. */
+    public void showNumbers(Activity activity, ArrayList<PhoneNumberData> phoneList, int height, int width, String dialogText,
+                            String pageName, String label) {
+        showBottomSheetWithTags(activity, phoneList, height, width, dialogText, pageName, label);
+    }
+
+    public void showNumbersWithParams(Activity activity, ArrayList<PhoneNumberData> phoneList, int height, int width, String dialogText,
+                                      String pageText, String detname, JSONObject jsonObject) {
+        showBottomSheetWithJson(activity, phoneList, height, width, dialogText, pageText, detname, jsonObject);
+    }
+
+    public void showNumberListDialog(Activity activity, ArrayList<PhoneNumberData> phoneList, int height, int width, String dialogText,
+                                     String pageText, String detname, JSONObject doctrackobj, JSONObject jdvidp) {
+        showBottomSheetSized(activity, phoneList, height, width, dialogText, pageText, detname, doctrackobj, jdvidp);
+    }
+
     public void showBottomSheet(Activity activity, ArrayList<PhoneNumberData> phoneList, int height, int width, String dialogText) {
 
         dismissDialog();

@@ -60,7 +60,7 @@ public class ExtraInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // Uses the application context, so the request is not tied to the activity's
             // lifecycle.
             BitmapRequestBuilder<String, Bitmap> bitmapRequestBuilder = Glide.with(VectorApp.getInstance()).load(imageUrl).asBitmap();
-            bitmapRequestBuilder.W();
+            bitmapRequestBuilder.fitCenter();
             bitmapRequestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
             bitmapRequestBuilder.into(imageView);
             descTextView.setText(desc);

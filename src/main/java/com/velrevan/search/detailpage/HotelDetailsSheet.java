@@ -136,14 +136,14 @@ public class HotelDetailsSheet extends BottomSheetDialogFragment implements Resp
                 // national category id, and website ask_mobile. Whatever reads them in
                 // callAllocate must use the same mapping.
                 ResultDetails resultDetails = new ResultDetails();
-                if (hotelHost.contactInfo != null)
-                    resultDetails.setFilterOption(hotelHost.contactInfo);
+                if (hotelHost.userContact != null)
+                    resultDetails.setActionInfo(hotelHost.userContact);
                 resultDetails.setTitle(details.getDocId());
                 resultDetails.setSubtitle(details.getResults().getName());
                 resultDetails.setAddress(details.getResults().getPaidstatus());
                 resultDetails.setArea("dtpg");
                 try {
-                    resultDetails.setCity(hotelHost.bestDealObject.optString("bd"));
+                    resultDetails.setCity(hotelHost.bestDealParams.optString("bd"));
                 } catch (Exception ignored) {
 
                 }
@@ -179,7 +179,7 @@ public class HotelDetailsSheet extends BottomSheetDialogFragment implements Resp
                 try {
                     joPayLoad.put("area", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_area", ""));
                     try {
-                        joPayLoad.put("bd", hotelHost.bestDealObject.optString("bd"));
+                        joPayLoad.put("bd", hotelHost.bestDealParams.optString("bd"));
                     } catch (Exception ignored) {
                     }
                     joPayLoad.put("ask_mobile", details.getResults().getAsk_mobile());
@@ -199,7 +199,7 @@ public class HotelDetailsSheet extends BottomSheetDialogFragment implements Resp
                 joPayLoad.put("udid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "sid", ""));
                 joPayLoad.put("sid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "sid", ""));
 
-                PhoneRequester.isExpanded().requestPhone(PhoneRequester.createService(), joPayLoad, PhoneRequester.isExpanded(), PhoneRequester.CALL_REQUEST_CODE, -1);
+                PhoneRequester.getInstance().requestPhone(PhoneRequester.createService(), joPayLoad, PhoneRequester.getInstance(), PhoneRequester.CALL_REQUEST_CODE, -1);
 
                 Intent intent = new Intent(Intent.ACTION_DIAL);
                 intent.setData(Uri.parse("tel:" + details.getResults().getContactList().get(0).getNumber()));
@@ -216,7 +216,7 @@ public class HotelDetailsSheet extends BottomSheetDialogFragment implements Resp
                     if (HomepageHelper.isUserVerified()) {
                         joGeneric.put("is_verified", "1");
                     }
-                    HomepageHelper.mergeJson(joGeneric, hotelHost.bestDealObject);
+                    HomepageHelper.mergeJson(joGeneric, hotelHost.bestDealParams);
                     HomepageHelper.trackEvent(joGeneric);
                 }
 
@@ -422,7 +422,7 @@ public class HotelDetailsSheet extends BottomSheetDialogFragment implements Resp
      */
     public static void showCallSheet(Activity activity, ArrayList<PhoneContact> contactList, int height, int width, String docId, String pageName, String paidStatus) {
         FragmentManager fragmentManager = ((AppCompatActivity) activity).getSupportFragmentManager();
-        PhoneNumberSheet callBottomSheetLayout = PhoneNumberSheet.newInstance(activity, contactList, height, width, docId, pageName, paidStatus, hotelHost.bestDealObject);
+        PhoneNumberSheet callBottomSheetLayout = PhoneNumberSheet.newInstance(activity, contactList, height, width, docId, pageName, paidStatus, hotelHost.bestDealParams);
         callBottomSheetLayout.show(fragmentManager, "CallBottomSheetLayout");
 
     }
@@ -865,7 +865,7 @@ public class HotelDetailsSheet extends BottomSheetDialogFragment implements Resp
                     }
 
                     BitmapRequestBuilder d = Glide.with(HotelDetailsSheet.this.getActivity()).load(iconUrl).asBitmap();
-                    d.W();
+                    d.fitCenter();
                     d.into(detailsViewHolder.suggestedIcon);
 
                     detailsViewHolder.saveMoneyText.setOnClickListener(v -> onSuggestionClick(checkin, checkout, v));
@@ -921,7 +921,7 @@ public class HotelDetailsSheet extends BottomSheetDialogFragment implements Resp
                         View categoryView = inflater.inflate(R.layout.result_page_item_hotel, linlaHeaderProgress, false);
                         final ImageView imageView = categoryView.findViewById(R.id.imageView_icon);
                         BitmapRequestBuilder stringDrawableRequestBuilder = Glide.with(HotelDetailsSheet.this.getActivity()).load(icon_url).asBitmap();
-                        stringDrawableRequestBuilder.W();
+                        stringDrawableRequestBuilder.fitCenter();
 
                         stringDrawableRequestBuilder.listener(new RequestListener<String, Bitmap>() {
                             @Override
@@ -1055,7 +1055,7 @@ public class HotelDetailsSheet extends BottomSheetDialogFragment implements Resp
                             detailsViewHolder.callIcon.setVisibility(View.VISIBLE);
                             if (callback.getProfileJson().optJSONObject("jd_price").optString("icon_url", "").trim().length() > 0) {
                                 BitmapRequestBuilder dr = Glide.with(VectorApp.getInstance()).load(callback.getProfileJson().optJSONObject("jd_price").optString("icon_url", "")).asBitmap();
-                                dr.W();
+                                dr.fitCenter();
                                 dr.listener(new RequestListener<String, Bitmap>() {
                                     @Override
                                     public boolean onException(Exception e, String s, Target<Bitmap> target, boolean b) {
@@ -1123,7 +1123,7 @@ public class HotelDetailsSheet extends BottomSheetDialogFragment implements Resp
                     }
 
                     BitmapRequestBuilder d = Glide.with(HotelDetailsSheet.this.getActivity()).load(iconUrl).asBitmap();
-                    d.W();
+                    d.fitCenter();
                     d.into(detailsViewHolder.suggestedIcon);
 
                     detailsViewHolder.saveMoneyText.setOnClickListener(v -> onSuggestionClickAlt(checkin, checkout, v));
@@ -1252,7 +1252,7 @@ public class HotelDetailsSheet extends BottomSheetDialogFragment implements Resp
                         View categoryView = inflater.inflate(R.layout.result_page_item_hotel, linlaHeaderProgress, false);
                         final ImageView imageView = categoryView.findViewById(R.id.imageView_icon);
                         BitmapRequestBuilder stringDrawableRequestBuilder = Glide.with(HotelDetailsSheet.this.getActivity()).load(icon_url).asBitmap();
-                        stringDrawableRequestBuilder.W();
+                        stringDrawableRequestBuilder.fitCenter();
 
                         stringDrawableRequestBuilder.listener(new RequestListener<String, Bitmap>() {
                             @Override
@@ -1371,7 +1371,7 @@ public class HotelDetailsSheet extends BottomSheetDialogFragment implements Resp
                             detailsViewHolder.callIcon.setVisibility(View.VISIBLE);
                             if (priceResponse.optJSONObject("jd_price").optString("icon_url", "").trim().length() > 0) {
                                 BitmapRequestBuilder dr = Glide.with(VectorApp.getInstance()).load(priceResponse.optJSONObject("jd_price").optString("icon_url", "")).asBitmap();
-                                dr.W();
+                                dr.fitCenter();
                                 dr.listener(new RequestListener<String, Bitmap>() {
                                     @Override
                                     public boolean onException(Exception e, String s, Target<Bitmap> target, boolean b) {

@@ -423,6 +423,11 @@ public class HotelPriceSheetFragment extends BottomSheetDialogFragment implement
         fragment.setArguments(bundle);
         return fragment;
     }
+
+    /** Replaces the detail fragment shared by all instances. */
+    public void setDetailsFragment(DetailsPageFragment detailFragment) {
+        HotelPriceSheetFragment.detailFragment = detailFragment;
+    }
     /**
      * The given DetailDataSource receives the picker's result. The count argument is passed
      * through as given: onGuestsClicked passes the detail fragment's maxAdults and onAdultsClicked

@@ -4,6 +4,8 @@
  */
 package com.velrevan.search.detailpage;
 
+import android.net.Uri;
+
 import java.io.Serializable;
 
 public class ImageItem implements Serializable {
@@ -13,6 +15,8 @@ public class ImageItem implements Serializable {
     private String latitude;
     private String longitude;
     private boolean selected;
+    /** The photo's content uri, which the upload list shows. */
+    private Uri uri;
 
     public String getPath() {
         return path;
@@ -60,5 +64,13 @@ public class ImageItem implements Serializable {
 
     public void setSelected(boolean selected) {
         this.selected = selected;
+    }
+
+    public Uri getUri() {
+        return uri;
+    }
+
+    public void setUri(Uri uri) {
+        this.uri = uri;
     }
 }

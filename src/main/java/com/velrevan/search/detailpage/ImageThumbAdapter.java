@@ -79,7 +79,7 @@ public class ImageThumbAdapter extends RecyclerView.Adapter<ImageThumbAdapter.Th
             Glide.with(VectorApp.getInstance()).load(details.getCatalogueData().get(position).getThumbnail())
                     .override(thumbWidth, thumbHeight)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .a0(R.drawable.ic_no_data)
+                    .placeholder(R.drawable.ic_no_data)
                     .into(holder.thumb);
 
             // With more than 8 photos, the eighth tile (position 7) shows the remainder: 12 photos
@@ -120,7 +120,7 @@ public class ImageThumbAdapter extends RecyclerView.Adapter<ImageThumbAdapter.Th
             Glide.with(VectorApp.getInstance()).load(details.getResults().getNewCateLogs().get(position).getImgThumb())
                     .override(thumbWidth, thumbHeight)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .a0(R.drawable.ic_no_data)
+                    .placeholder(R.drawable.ic_no_data)
                     .into(holder.thumb);
 
         }

@@ -64,7 +64,7 @@ public class OrderFoodSlidingPannel extends Activity {
         mRecyclerView.setAdapter(mAdapter);
 
         mLayout = (SlidingUpPanelLayout) findViewById(R.id.sliding_layout);
-        mLayout.o(new SlidingUpPanelLayout.PanelSlideListener() {
+        mLayout.addPanelSlideListener(new SlidingUpPanelLayout.PanelSlideListener() {
             @Override
             public void onPanelStateChanged(View panel, SlidingUpPanelLayout.PanelState slideState, SlidingUpPanelLayout.PanelState newState) {
                 String panelState = "onPanelStateChanged " + newState;

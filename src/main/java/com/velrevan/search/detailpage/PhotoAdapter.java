@@ -26,13 +26,13 @@ import java.util.ArrayList;
 public class PhotoAdapter
         extends RecyclerView.Adapter {
 
-    private ArrayList<PhotoItem> items;
+    private ArrayList<ImageItem> items;
     private PhotoListener listener;
     private Activity activity;
     private boolean hasFooter;
     private int itemWidth;
 
-    public PhotoAdapter(Activity activity, ArrayList<PhotoItem> items) {
+    public PhotoAdapter(Activity activity, ArrayList<ImageItem> items) {
         this.activity = activity;
         this.items = items;
         // The activity has to implement PhotoListener, otherwise this cast throws
@@ -77,7 +77,7 @@ public class PhotoAdapter
         this.hasFooter = b;
     }
 
-    public void setItems(ArrayList<PhotoItem> items) {
+    public void setItems(ArrayList<ImageItem> items) {
         this.items = items;
     }
 
@@ -86,9 +86,9 @@ public class PhotoAdapter
         if (holder instanceof PhotoViewHolder) {
             PhotoViewHolder viewHolder = (PhotoViewHolder) holder;
 
-            final PhotoItem item = this.items.get(position);
+            final ImageItem item = this.items.get(position);
 
-            DrawableRequestBuilder<Uri> builder = Glide.with(this.activity).load(item.getImageUri());
+            DrawableRequestBuilder<Uri> builder = Glide.with(this.activity).load(item.getUri());
             // Images are loaded at itemWidth by 200dp. For example, at density 3 the height is
             // 600px.
             builder.override(itemWidth, (int) (200 * this.activity.getResources().getDisplayMetrics().density));
@@ -96,7 +96,7 @@ public class PhotoAdapter
             builder.into(viewHolder.photoView);
 
             // The position is set before setText. setText fires onTextChanged, so the resulting
-            // onTextChanged2 call carries this item's position and not the holder's previous one.
+            // onPhotoCaptionChanged call carries this item's position and not the holder's previous one.
             viewHolder.watcher.setPosition(position);
             if (item.getCaption() != null && item.getCaption().trim().length() > 0) {
                 viewHolder.quantityInput.setText(item.getCaption());
@@ -109,7 +109,7 @@ public class PhotoAdapter
             viewHolder.removeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onItemSelected(position, item.getCode());
+                    listener.onPhotoRemoved(position, item.getPath());
                 }
             });
         } else if (holder instanceof AddViewHolder) {
@@ -118,7 +118,7 @@ public class PhotoAdapter
             viewHolder.addButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onAddClicked();
+                    listener.onAddPhotoClicked();
                 }
             });
         }
@@ -137,12 +137,20 @@ public class PhotoAdapter
         }
     }
 
+    /**
+     * The host's photo-list events: the add footer, a removed photo (its position and path), an
+     * edited caption, and a photo picked or dropped in a picker.
+     */
     public interface PhotoListener {
-        void onAddClicked();
+        void onAddPhotoClicked();
 
-        void onItemSelected(int position, String mealId);
+        void onPhotoRemoved(int position, String path);
 
-        void onTextChanged2(int position, String quantity);
+        void onPhotoCaptionChanged(int position, String caption);
+
+        void onPhotoSelected(String photoId, String photoUrl);
+
+        void onPhotoDeselected(String photoId, String photoUrl);
     }
 
     public class PhotoViewHolder extends RecyclerView.ViewHolder {
@@ -190,7 +198,7 @@ public class PhotoAdapter
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            listener.onTextChanged2(this.position, s.toString());
+            listener.onPhotoCaptionChanged(this.position, s.toString());
         }
 
         @Override

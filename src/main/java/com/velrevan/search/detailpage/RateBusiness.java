@@ -769,7 +769,7 @@ public class RateBusiness extends BaseActivity implements ContactsCallback {
             RateBusiness.this.getClass().getSimpleName();
             String value2 = "##UploadFile" + "mime type:" + getMimeType(img_src);
 
-            RequestBody body = RequestBody.create(MediaType.g(RateBusiness.getMimeType(img_src)), img_src);
+            RequestBody body = RequestBody.create(MediaType.parse(RateBusiness.getMimeType(img_src)), img_src);
             multipartBuilder.addFormDataPart("file[]", img_src.getName(), body);
 
 
@@ -780,9 +780,9 @@ public class RateBusiness extends BaseActivity implements ContactsCallback {
         MultipartBody multipartBody = multipartBuilder.build();
 
         okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
-        requestBuilder.q("https://upload.example/common_upload/upload.php");
-        requestBuilder.i(multipartBody);
-        okhttp3.Request request = requestBuilder.b();
+        requestBuilder.url("https://upload.example/common_upload/upload.php");
+        requestBuilder.post(multipartBody);
+        okhttp3.Request request = requestBuilder.build();
         // A new OkHttpClient is created per upload and the call is queued asynchronously; both
         // callbacks switch back to the UI thread before showing a toast.
         new OkHttpClient().newCall(request).enqueue(new Callback() {
@@ -814,14 +814,14 @@ public class RateBusiness extends BaseActivity implements ContactsCallback {
 
 
                 try {
-                    String value = "response: " + response.g() + " " + response.t() + " " + response.a().q();
+                    String value = "response: " + response.code() + " " + response.message() + " " + response.body().string();
                 } catch (Exception opinionstring) {
-                    String value2 = "response: " + response.g() + " " + response.t();
+                    String value2 = "response: " + response.code() + " " + response.message();
                 }
 
                 try {
-                    String responseValue = response.a().q();
-                    String value2 = "response: " + response.g() + " " + response.t() + " " + response.a().q();
+                    String responseValue = response.body().string();
+                    String value2 = "response: " + response.code() + " " + response.message() + " " + response.body().string();
                     String value3 = "response: " + responseValue;
 
                 } catch (Exception ignored) {
@@ -892,7 +892,7 @@ public class RateBusiness extends BaseActivity implements ContactsCallback {
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, urlBuilder.toString(), response -> {
         }, error -> {
-            VolleyLog.b(RateBusiness.class.getSimpleName(), "Error: " + error.getMessage());
+            VolleyLog.d(RateBusiness.class.getSimpleName(), "Error: " + error.getMessage());
             String opinionstring = error.getMessage() + "," + error.toString();
 
         }) {

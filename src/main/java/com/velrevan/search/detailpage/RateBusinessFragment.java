@@ -181,6 +181,10 @@ public class RateBusinessFragment extends Fragment implements ContactsCallback {
 
     /** The rating type key under the name the seller rating screen passes it (5, seller). */
     public static final String OPEN_TYPE = RATING_TYPE_KEY;
+    /** The same key under the names the feed and product screens use. */
+    public static final String EXTRA_RATING_TYPE = RATING_TYPE_KEY;
+    public static final String RATE_TYPE_KEY = RATING_TYPE_KEY;
+    public static final String ARG_RATE_MODE = RATING_TYPE_KEY;
 
     private RelativeLayout loadingLayout;
     private LinearLayout ratingsContainer = null;
@@ -1428,6 +1432,28 @@ public class RateBusinessFragment extends Fragment implements ContactsCallback {
      * limit toast or builds a bottom dialog with camera and gallery buttons. Both listeners are
      * created again on every call, and the new dialog replaces dialogPlus.
      */
+    /**
+     * The screen that gets the updated rating back after a write: an activity, or a fragment,
+     * which is preferred when both are set.
+     */
+    public void setTargetActivity(Activity targetActivity, int code) {
+        this.targetActivity = targetActivity;
+        requestCode = code;
+    }
+
+    public void setCaller(Activity targetActivity, int code) {
+        setTargetActivity(targetActivity, code);
+    }
+
+    public void setResultTarget(Fragment targetFragment, int code) {
+        this.targetFragment = targetFragment;
+        requestCode = code;
+    }
+
+    public void setRequestTarget(Fragment targetFragment, int code) {
+        setResultTarget(targetFragment, code);
+    }
+
     public void showAddPhotoDialog(String title) {
         try {
             AnalyticsTracker.getInstance().trackEvent("writerev_page", "add_photo");
@@ -1821,6 +1847,12 @@ public class RateBusinessFragment extends Fragment implements ContactsCallback {
         }
 
         return rootView;
+    }
+
+    /** Called by the host when this page is closed: drops the progress dialog and the keyboard. */
+    public void closeRating() {
+        dismissProgressDialog();
+        HomepageUtils.hideKeyboard(getActivity());
     }
 
     @Override

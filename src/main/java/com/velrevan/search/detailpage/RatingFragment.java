@@ -129,6 +129,10 @@ public class RatingFragment extends Fragment implements ContactSyncCallback {
      * movies, and a missing value reads as -1.
      */
     public static final String RATING_TYPE_KEY = RatingFragment.class.getSimpleName().toLowerCase() + "_rating_type";
+    /** The same key under the names the feed and movie screens use. */
+    public static final String EXTRA_REVIEW_TYPE = RATING_TYPE_KEY;
+    public static final String RATING_MODE_KEY = RATING_TYPE_KEY;
+    public static final String RATING_TYPE = RATING_TYPE_KEY;
 
     View rootView;
     Context context;
@@ -1581,6 +1585,15 @@ public class RatingFragment extends Fragment implements ContactSyncCallback {
     public void setResultTargetFragment(Fragment targetFragment, int code) {
         this.targetFragment = targetFragment;
         requestCode = code;
+    }
+
+    /** The movie and listing screens' names for setResultTargetFragment. */
+    public void setResultTarget(Fragment targetFragment, int code) {
+        setResultTargetFragment(targetFragment, code);
+    }
+
+    public void setRatingTarget(Fragment targetFragment, int code) {
+        setResultTargetFragment(targetFragment, code);
     }
 
     /**

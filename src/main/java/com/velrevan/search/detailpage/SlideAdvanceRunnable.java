@@ -14,12 +14,12 @@ class SlideAdvanceRunnable implements Runnable {
     }
     @Override
     public void run() {
-        if (task.holder !=null && task.holder.pager!=null) {
-            ViewPager pager = task.holder.pager;
+        if (task.holder !=null && task.holder.viewPager!=null) {
+            ViewPager pager = task.holder.viewPager;
             try {
                 int next = pager.getCurrentItem() + 1;
                 if (next >= task.count) next = 0;
-                task.holder.pager.setCurrentItem(next,true);
+                task.holder.viewPager.setCurrentItem(next,true);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -192,7 +192,7 @@ public class SocialReply extends BottomSheetDialogFragment {
                     params.put("login_mobile", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", ""));
                     params.put("jduid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "sid", ""));
                     params.put("udid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "sid", ""));
-                    PhoneRequester.isExpanded().requestPhone(PhoneRequester.createService(), params, (PhoneRequester.isExpanded()), PhoneRequester.CALL_REQUEST_CODE, -1);
+                    PhoneRequester.getInstance().requestPhone(PhoneRequester.createService(), params, (PhoneRequester.getInstance()), PhoneRequester.CALL_REQUEST_CODE, -1);
 
                     // Runs only when verificationJson is set. json is the same object, so
                     // is_verified and the merged details stay in the field for later taps.

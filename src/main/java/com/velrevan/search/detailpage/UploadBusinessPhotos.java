@@ -271,9 +271,9 @@ public class UploadBusinessPhotos extends BaseActivity implements PhotoAdapter.P
         // Removing by position shifts every later photo down by one. Dropping below 25 photos
         // turns the add footer back on.
         selectedPhotos.remove(position);
-        photoAdapter.updateItems(selectedPhotos);
+        photoAdapter.setItems(selectedPhotos);
         if (selectedPhotos.size() < 25)
-            photoAdapter.enableFooter(true);
+            photoAdapter.setFooterVisible(true);
         photoAdapter.notifyDataSetChanged();
         // The caption argument is used as the photoLocations key, so coordinates are dropped only
         // when it matches the stored path. When the list empties, the map is cleared anyway so
@@ -297,7 +297,7 @@ public class UploadBusinessPhotos extends BaseActivity implements PhotoAdapter.P
         ImageItem image = selectedPhotos.get(position);
         image.setCaption(text);
         selectedPhotos.set(position, image);
-        photoAdapter.updateItems(selectedPhotos);
+        photoAdapter.setItems(selectedPhotos);
     }
 
     /**
@@ -508,14 +508,14 @@ public class UploadBusinessPhotos extends BaseActivity implements PhotoAdapter.P
         selectedPhotos.add(imageItem);
         if (photoList.getAdapter() == null) {
             photoAdapter = new PhotoAdapter(UploadBusinessPhotos.this, selectedPhotos);
-            photoAdapter.enableFooter(true);
+            photoAdapter.setFooterVisible(true);
             photoList.setAdapter(photoAdapter);
         } else {
             if (selectedPhotos.size() >= 25) {
-                photoAdapter.enableFooter(false);
+                photoAdapter.setFooterVisible(false);
                 HomepageUtils.showToast(UploadBusinessPhotos.this, VectorApp.getInstance().getResources().getString(R.string.max6).replace("####", "25"));
             }
-            photoAdapter.updateItems(selectedPhotos);
+            photoAdapter.setItems(selectedPhotos);
             photoAdapter.notifyDataSetChanged();
         }
         photoList.setVisibility(View.VISIBLE);

@@ -118,18 +118,18 @@ public class VideoPagerAdapter extends PagerAdapter implements DetailsVideoCallb
          */
         @Override
         public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-            // In debug mode the state is sent as JSON, such as {"status":3,"play":true}, to
-            // FullScreenDetailsVideo.videoBridge. The listener is attached only around the
+            // In debug mode the state is sent as JSON, such as {"status":3,"play":true}, on
+            // FullScreenDetailsVideo's event bus. The listener is attached only around the
             // dispatch. Nothing below runs, so the pager's buttons and progress loop are left
             // alone.
             if (VideoPagerAdapter.debugMode) {
                 try {
-                    FullScreenDetailsVideo.videoBridge.attachListener(this);
+                    FullScreenDetailsVideo.geoProvider.register(this);
                     JSONObject obj = new JSONObject();
                     obj.put("status", playbackState);
                     obj.put("play", playWhenReady);
-                    FullScreenDetailsVideo.videoBridge.dispatchState(obj);
-                    FullScreenDetailsVideo.videoBridge.detachListener(this);
+                    FullScreenDetailsVideo.geoProvider.post(obj);
+                    FullScreenDetailsVideo.geoProvider.unregister(this);
                 } catch (Exception e) {}
                 return;
             }
@@ -814,8 +814,8 @@ public class VideoPagerAdapter extends PagerAdapter implements DetailsVideoCallb
     }
 
     /**
-     * Builds one dot per shown page and adds it to the holder's actionsLayout. The margins are 5
-     * px on the left and right. A count of 0 builds no dots.
+     * Builds one dot per shown page and adds it to the holder's actionLayout, the pager dots row.
+     * The margins are 5 px on the left and right. A count of 0 builds no dots.
      */
     private void createIndicators(final DetailPageAdapter2.MultiSectionHolder mutiHolder, int count) {
         int pl = 5;
@@ -842,8 +842,8 @@ public class VideoPagerAdapter extends PagerAdapter implements DetailsVideoCallb
             });
             // The layout is brought to the front after each dot is added, so the dots stay above
             // the pager.
-            mutiHolder.actionsLayout.addView(indicatorDots[i]);
-            mutiHolder.actionsLayout.bringToFront();
+            mutiHolder.actionLayout.addView(indicatorDots[i]);
+            mutiHolder.actionLayout.bringToFront();
         }
 
     }

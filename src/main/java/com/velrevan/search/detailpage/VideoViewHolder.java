@@ -316,9 +316,9 @@ public class VideoViewHolder extends RecyclerView.ViewHolder implements Playable
             // which under Glide's RequestListener contract leaves the default handling in place,
             // and a failure while building the request is swallowed.
             BitmapRequestBuilder<String, Bitmap> TEN = Glide
-                    .u(VectorApp.getInstance())
-                    .z(element.getThumbnail())
-                    .i0();
+                    .with(VectorApp.getInstance())
+                    .load(element.getThumbnail())
+                    .asBitmap();
             TEN.diskCacheStrategy(DiskCacheStrategy.ALL);
             TEN.listener(new RequestListener<String, Bitmap>() {
                 @Override

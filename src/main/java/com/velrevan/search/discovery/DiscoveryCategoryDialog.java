@@ -213,7 +213,7 @@ public class DiscoveryCategoryDialog extends BottomSheetDialogFragment implement
         requestParams.put("email", (PrefUtil.getString2(VectorApp.getInstance().getApplicationContext(), "jd_user_email")));
         requestParams.put("isdcode", HomepageUtils.getCountryCodePrefix(VectorApp.getInstance().getApplicationContext(), PrefUtil.getString2(VectorApp.getInstance(), "jd_running_country")));
         requestParams.put("pgNo","1");
-        ResultPageApi.getInstance().fetchMappedData(HomepageUtils.buildConfiguredApi(), requestParams,this,"discoveryAPINews");
+        ResultPageApi.getInstance().fetchMappedData(HomepageUtils.buildConfiguredApi(), requestParams, this, "discoveryAPINews", -1);
     }
 
 

@@ -284,7 +284,7 @@ public class CountryPickerSheet extends BottomSheetDialogFragment {
             public void onClick(View v) {
                 // Passes the candidate country code, not the saved one, so the language choice
                 // follows the country currently shown on the sheet.
-                AnalyticsTracker.openLanguageSelection(countryCode, getActivity(), "countryandlang", "change_language");
+                AnalyticsTracker.showCountryDialog(countryCode, getActivity(), "countryandlang", "change_language");
 
             }
         });

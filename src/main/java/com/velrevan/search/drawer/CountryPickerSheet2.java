@@ -413,7 +413,7 @@ public class CountryPickerSheet2 extends BottomSheetDialogFragment {
             b.addConverterFactory(new JsonObjectConverterFactory());
             b.client(AppSessionUtils.buildHttpClient());
             b.build().create(CityApi.class)
-                    .b(lat, lng, 1)
+                    .fetchCityByJadoo(lat, lng, 1)
                     .enqueue(new Callback<JSONObject>() {
                         @Override
                         public void onFailure(Call<JSONObject> call, Throwable e) {
@@ -482,7 +482,7 @@ public class CountryPickerSheet2 extends BottomSheetDialogFragment {
             CountryViewHolder h = (CountryViewHolder) holder;
             // Final so the click listener below can capture the row's item.
             final CountryEntry item = items.get(position);
-            h.nameView.setText(item.getCountryName());
+            h.nameView.setText(item.getName());
 
             // A code that matches a branch gets its name and flag from resources. Any other code
             // keeps the item's name and whatever flag the recycled view last showed.

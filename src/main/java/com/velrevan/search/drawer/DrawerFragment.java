@@ -128,21 +128,21 @@ public class DrawerFragment extends Fragment {
         boolean languageMatched = false;
         if (data != null) {
             // The running country is compared without regard to case: India is checked against
-            // getIndiaLanguages and every other country against getOtherLanguages, with user_lang
+            // getLanguages and every other country against getLanguagesIntl, with user_lang
             // defaulting to "en". Example: country "IN", user_lang "ta", India codes "hi" and
             // "en": no code matches, languageMatched stays false, and English is forced below.
             if ("in".equalsIgnoreCase(PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_running_country", ""))) {
                 // A null or empty list leaves languageMatched false, which also forces English.
-                if (data.getIndiaLanguages() != null && data.getIndiaLanguages().size() > 0) {
-                    for (LanguageItem languageItem : data.getIndiaLanguages()) {
+                if (data.getLanguages() != null && data.getLanguages().size() > 0) {
+                    for (LanguageItem languageItem : data.getLanguages()) {
                         if (PrefUtil.getStringDefault(VectorApp.getInstance(), "user_lang", "en").equalsIgnoreCase(languageItem.getLanguageCode()))
                             languageMatched = true;
                     }
 
                 }
             } else {
-                if (data.getOtherLanguages() != null && data.getOtherLanguages().size() > 0) {
-                    for (LanguageItem languageItem : data.getOtherLanguages()) {
+                if (data.getLanguagesIntl() != null && data.getLanguagesIntl().size() > 0) {
+                    for (LanguageItem languageItem : data.getLanguagesIntl()) {
                         if (PrefUtil.getStringDefault(VectorApp.getInstance(), "user_lang", "en").equalsIgnoreCase(languageItem.getLanguageCode()))
                             languageMatched = true;
                     }
@@ -654,5 +654,10 @@ public class DrawerFragment extends Fragment {
             } catch (Exception ex) {
             }
         }
+    }
+
+    /** After a language change: the menu is rebuilt, as refreshMenu does. */
+    public void refreshAdapter() {
+        refreshMenu();
     }
 }

@@ -188,8 +188,8 @@ public class LanguageBottomSheet extends BottomSheetDialogFragment {
         HomeData homeData = mapper.fromJson(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "footer_data", ""), HomeData.class);
 
         if(isIndian) {
-            if(homeData != null && homeData.getIndiaLanguages() != null && homeData.getIndiaLanguages().size() > 0) {
-                for (LanguageItem item : homeData.getIndiaLanguages()) {
+            if(homeData != null && homeData.getLanguages() != null && homeData.getLanguages().size() > 0) {
+                for (LanguageItem item : homeData.getLanguages()) {
                     // Only entries with active == 1 are listed. A non-empty stored list with no
                     // active entries yields an empty sheet, because the fallback applies only when
                     // the list is missing or empty.
@@ -216,8 +216,8 @@ public class LanguageBottomSheet extends BottomSheetDialogFragment {
             }
         }
         else {
-            if(homeData != null && homeData.getInternationalLanguages() != null && homeData.getInternationalLanguages().size() > 0) {
-                for (LanguageItem item : homeData.getInternationalLanguages()) {
+            if(homeData != null && homeData.getLanguagesIntl() != null && homeData.getLanguagesIntl().size() > 0) {
+                for (LanguageItem item : homeData.getLanguagesIntl()) {
                     if (1 == item.getActive()) {
                         languages.add(item);
                     }

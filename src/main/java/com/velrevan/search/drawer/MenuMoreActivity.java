@@ -22,13 +22,14 @@ import com.velrevan.search.LocaleHelper;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.contacts.ContactsCallback;
+import com.velrevan.search.homepage.HomeTabListener;
 import com.velrevan.search.homepage.AutoSuggest;
 import com.velrevan.activity.BaseActivity;
 import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.menu.MenuMoreFragment;
 import com.velrevan.search.webview.PrefUtil;
 
-public class MenuMoreActivity extends BaseActivity implements ContactsCallback {
+public class MenuMoreActivity extends BaseActivity implements ContactsCallback, HomeTabListener {
     private View toolbar;
     private ImageView searchIcon;
     private View bannerView;

@@ -20,13 +20,14 @@ import androidx.core.content.ContextCompat;
 import com.velrevan.search.LocaleHelper;
 import com.velrevan.search.R;
 import com.velrevan.search.contacts.ContactsCallback;
+import com.velrevan.search.homepage.HomeTabListener;
 import com.velrevan.search.homepage.AutoSuggest;
 import com.velrevan.activity.BaseActivity;
 import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.fragments.TransactionFragment;
 import com.velrevan.search.webview.PrefUtil;
 
-public class MyTransaction extends BaseActivity implements ContactsCallback {
+public class MyTransaction extends BaseActivity implements ContactsCallback, HomeTabListener {
     private View toolbar;
     private ImageView searchIcon;
     private View bannerView;

@@ -1040,7 +1040,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                                 // Checked again inside the task because the activity
                                                 // may finish during the 200 ms delay.
                                                 if (activity != null && !activity.isFinishing()) {
-                                                    host.openTransactionData();
+                                                    host.openTransactions();
                                                 }
                                             } else {
                                                 Intent mIntent2 = new Intent(activity, LoginActivity.class);

@@ -17,7 +17,7 @@ public interface EntityView extends MvpPresenter<EntityListView> {
 
     void showFilters(String sortType, int distance, int height, int width, String color, String type, ArrayList<String> locations, String source);
 
-    void showSearchResult(String query, String params, String source, String title, String page);
+    void setSearchParams(String keyword, String docId, String city, String area, String pid);
 
-    void showNotice(String from, String corrected);
+    void showSearchTerm(String keyword, String docId);
 }

@@ -199,11 +199,11 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         try {
                             BitmapRequestBuilder thumbnailRequest = Glide.with(listener.getActivity())
                                     .load(curEntity.getUrl())
-                                    .l0();
+                                    .asBitmap();
                             thumbnailRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
-                            thumbnailRequest.c0(0.1f);
+                            thumbnailRequest.thumbnail(0.1f);
                             thumbnailRequest.dontAnimate();
-                            thumbnailRequest.Z(R.drawable.image_yelo_placeholder);
+                            thumbnailRequest.placeholder(R.drawable.image_yelo_placeholder);
                             thumbnailRequest.override(curEntity.getTotal(),curEntity.getIndex());
                             thumbnailRequest.into(rvHolder.thumbnail);
                         }catch (Exception e){
@@ -212,14 +212,14 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             // becomes 480x360. Scaling only happens while an activity is resumed.
                             BitmapTypeRequest<String> requestBuilder = Glide.with(VectorApp.getInstance())
                                     .load(curEntity.getUrl())
-                                    .l0();
+                                    .asBitmap();
                             requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
-                            requestBuilder.c0(0.1f);
+                            requestBuilder.thumbnail(0.1f);
                             requestBuilder.dontAnimate();
-                            requestBuilder.Z(R.drawable.image_yelo_placeholder);
+                            requestBuilder.placeholder(R.drawable.image_yelo_placeholder);
                             requestBuilder.into(new SimpleTarget<Bitmap>() {
                                 @Override
-                                public void d(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                     double widthTemp = resource.getWidth();
                                     double heightTemp = resource.getHeight();
                                     DisplayMetrics dm = new DisplayMetrics();
@@ -253,11 +253,11 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                             BitmapRequestBuilder thumbnailRequest = Glide.with(listener.getActivity())
                                     .load(curEntity.getUrl())
-                                    .l0();
+                                    .asBitmap();
                             thumbnailRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
-                            thumbnailRequest.c0(0.1f);
+                            thumbnailRequest.thumbnail(0.1f);
                             thumbnailRequest.dontAnimate();
-                            thumbnailRequest.Z(R.drawable.image_yelo_placeholder);
+                            thumbnailRequest.placeholder(R.drawable.image_yelo_placeholder);
                             thumbnailRequest.override(total,(int) (total * (actualHeight / actualWidth)));
                             thumbnailRequest.into(rvHolder.thumbnail);
                         }catch (Exception e){
@@ -296,11 +296,11 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     if(curEntity.getTotal() != 0 && curEntity.getPosition() != 0){
                         try {
                             BitmapRequestBuilder thumbnailImage = Glide.with(listener.getActivity())
-                                    .load(curEntity.getThumbnailUrl()).l0();
+                                    .load(curEntity.getThumbnailUrl()).asBitmap();
                             thumbnailImage.diskCacheStrategy(DiskCacheStrategy.ALL);
-                            thumbnailImage.c0(0.1f);
+                            thumbnailImage.thumbnail(0.1f);
                             thumbnailImage.dontAnimate();
-                            thumbnailImage.Z(R.drawable.image_yelo_placeholder);
+                            thumbnailImage.placeholder(R.drawable.image_yelo_placeholder);
                             thumbnailImage.override(curEntity.getTotal(),curEntity.getPosition());
                             thumbnailImage.into(rvHolder.thumbnail);
                         }catch (Exception e){
@@ -311,12 +311,12 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         // loaded.
                         BitmapTypeRequest<String> requestBuilder = Glide.with(VectorApp.getInstance())
                                 .load(curEntity.getThumbnailUrl())
-                                .l0();
+                                .asBitmap();
                         requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
-                        requestBuilder.c0(0.1f);
+                        requestBuilder.thumbnail(0.1f);
                         requestBuilder.into(new SimpleTarget<Bitmap>() {
                             @Override
-                            public void d(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                 double widthTemp = resource.getWidth();
                                 double heightTemp = resource.getHeight();
                                 DisplayMetrics dm = new DisplayMetrics();

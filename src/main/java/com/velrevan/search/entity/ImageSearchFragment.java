@@ -149,7 +149,7 @@ public class ImageSearchFragment extends MvpLceFragment<LinearLayout, ArrayList<
             }
             isLoading = true;
             isIdle = true;
-            loadFirstPage(true);
+            loadData(true);
         }
 
     }
@@ -260,8 +260,8 @@ public class ImageSearchFragment extends MvpLceFragment<LinearLayout, ArrayList<
     }
 
     @Override
-    public void loadFirstPage(boolean pullToRefresh) {
-        presenter.showNotice(searchTerm, itemId);
+    public void loadData(boolean pullToRefresh) {
+        presenter.showSearchTerm(searchTerm, itemId);
     }
 
     @Override
@@ -482,8 +482,8 @@ public class ImageSearchFragment extends MvpLceFragment<LinearLayout, ArrayList<
         firstVisiblePositionsBuffer[0] = 0;
         firstVisiblePositionsBuffer[1] = 1;
         // The search result request goes out before the first page request.
-        presenter.showSearchResult(searchTerm, itemId, city, area, productId);
-        loadFirstPage(true);
+        presenter.setSearchParams(searchTerm, itemId, city, area, productId);
+        loadData(true);
         setupScrollListener();
 
         colorToggleView.setOnClickListener(view -> onColorToggleClick(view));

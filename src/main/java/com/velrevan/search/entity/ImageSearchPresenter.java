@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.DisplayMetrics;
 
-import com.hannesdorfmann.mosby3.mvp.a;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.homepage.HomepageHelper;
 import com.velrevan.search.resultpage.ResponseCallback;
@@ -13,7 +13,7 @@ import com.velrevan.search.resultpage.ResultPageApi;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-import lib.json.mapper.JsonMapper;
+import com.google.gson.Gson;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * appends every parsed result to one shared items list. Nothing here clears that list, so each
  * render passes the view everything loaded so far.
  */
-public class ImageSearchPresenter extends a<EntityListView>
+public class ImageSearchPresenter extends MvpBasePresenter<EntityListView>
         implements EntityView, ResponseCallback {
     private String searchTerm = "";
     String pid = "";
@@ -81,10 +81,10 @@ public class ImageSearchPresenter extends a<EntityListView>
      * one takes the fallback branch instead.
      */
     private void handleImageData(JSONObject response) {
-        JsonMapper mapper = new JsonMapper();
+        Gson mapper = new Gson();
         JSONArray dataArray = new JSONArray();
         if (response != null) {
-            n(view -> view.showSearchData(response
+            ifViewAttached(view -> view.showSearchData(response
             )
             );
             dataArray = response.optJSONArray("data");
@@ -182,7 +182,7 @@ public class ImageSearchPresenter extends a<EntityListView>
         // Items accumulate across requests, so this render includes feed entries added earlier as
         // well as the new images.
         if (items != null && items.size() > 0) {
-            n(view -> renderImages(
+            ifViewAttached(view -> renderImages(
                     view
             )
             );
@@ -361,7 +361,7 @@ public class ImageSearchPresenter extends a<EntityListView>
             searchTerm = response.optString("srchterm", "");
             if (response.has("ncid"))
                 categoryId = response.optString("ncid", "");
-            n(view -> view.
+            ifViewAttached(view -> view.
                     showAdditionalData(response));
             if (categoryId.trim().length() > 0) {
                 showFilters(keyword, jdNewsCount, jdProductsCount, popFlag,docId,"",null,pid);
@@ -400,7 +400,7 @@ public class ImageSearchPresenter extends a<EntityListView>
     private void handleFeedData(JSONObject response, int type) {
         // Type 16 labels entities "social" and type 64 labels them "news". Any other type leaves
         // the delimiter unset, and its last score lands in lastNewsHeight.
-        JsonMapper mapper = new JsonMapper();
+        Gson mapper = new Gson();
         JSONArray dataArray = new JSONArray();
         if (response != null) {
             dataArray = response.optJSONArray("data");
@@ -454,7 +454,7 @@ public class ImageSearchPresenter extends a<EntityListView>
         }
 
         if (items != null && items.size() > 0) {
-            n(view -> renderSections(
+            ifViewAttached(view -> renderSections(
                     view
             )
             );

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.exoplayer2.r0.e;
+import com.google.android.exoplayer2.util.ColorParser;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.callbacks.ImageFilterListener;
@@ -86,7 +86,7 @@ public class ProductFilterAdapter extends RecyclerView.Adapter<RecyclerView.View
             } else {
                 try {
                     // If this throws, the title keeps its current background.
-                    viewHolder.title.setBackgroundColor(e.c(items.get(position).getColor()));
+                    viewHolder.title.setBackgroundColor(ColorParser.parseCssColor(items.get(position).getColor()));
                 } catch (Exception ex) {
 
                 }

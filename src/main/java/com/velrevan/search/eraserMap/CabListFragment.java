@@ -22,12 +22,22 @@ import com.velrevan.search.eraserMap.model.RideProduct;
 import com.velrevan.search.eraserMap.view.SegmentedRadioGroup;
 import com.velrevan.search.homepage.HomeActivity;
 import com.velrevan.search.homepage.PrefKeys;
+import com.velrevan.search.social.livetv.StringConverterFactory;
 import com.velrevan.search.webview.SharedPrefs;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.concurrent.TimeUnit;
+
+import e.e.a.b_2;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -64,16 +74,16 @@ public class CabListFragment extends Fragment implements RadioGroup.OnCheckedCha
      */
     private void loadResults(LinkedHashMap<String, String> map, final String type) {
         map.put("srt", type);
-        v.b<String> req = api.fetchData(map);
-        req.m0(new v.d<String>() {
+        Call<String> req = api.fetchData(map);
+        req.enqueue(new Callback<String>() {
             @Override
-            public void onResponse(v.b<String> call, v.m_2<String> response) {
+            public void onResponse(Call<String> call, Response<String> response) {
                 try {
                     // Runs on every response, so the first of the two replies hides the progress
                     // even if the other is still pending.
                     progressLayout.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
-                    String res = response.a();
+                    String res = response.body();
                     JSONArray ar = new JSONArray(res);
                     Gson objectMapper = new Gson();
                     for (int i = 0; i < ar.length(); i++) {
@@ -100,7 +110,7 @@ public class CabListFragment extends Fragment implements RadioGroup.OnCheckedCha
             }
 
             @Override
-            public void onFailure(v.b<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
 
             }
         });
@@ -110,33 +120,33 @@ public class CabListFragment extends Fragment implements RadioGroup.OnCheckedCha
      * Every request goes through headerInterceptor. Connect, read and write limits are each 30 *
      * 1000 = 30000 ms.
      */
-    private t.c0 buildHttpClient() {
-        final t.c0.a builder = new t.c0.a();
-        builder.a(headerInterceptor); // our header interceptor
+    private OkHttpClient buildHttpClient() {
+        final OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.addInterceptor(headerInterceptor); // our header interceptor
         // 30 second timeouts
-        builder.f(30 * 1000, TimeUnit.MILLISECONDS);
-        builder.N(30 * 1000, TimeUnit.MILLISECONDS);
-        builder.Q(30 * 1000, TimeUnit.MILLISECONDS);
-        return builder.c();
+        builder.connectTimeout(30 * 1000, TimeUnit.MILLISECONDS);
+        builder.readTimeout(30 * 1000, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(30 * 1000, TimeUnit.MILLISECONDS);
+        return builder.build();
     }
 
     // adds the encoded location and language headers to each request
-    t.z headerInterceptor = new t.z() {
+    Interceptor headerInterceptor = new Interceptor() {
         @Override
-        public t.g0 intercept(t.z.a chain) throws IOException {
+        public okhttp3.Response intercept(Interceptor.Chain chain) throws IOException {
             // Coordinates come from the app at request time, not from the fragment's
             // userLat/userLng.
             Location loc = new Location("geocode");
             loc.setLatitude(VectorApp.getInstance().getLatitude());
             loc.setLongitude(VectorApp.getInstance().getLongitude());
-            k.d.a.b encoder = k.d.a.b.d(loc);
+            b_2 encoder = b_2.d(loc);
             // The header value joins the encoded location, current millis and location string with
             // "#".
-            t.e0.a request = chain.t()
-                    .i()
-                    .a("Content-JD-Data", encoder.toString()+"#"+System.currentTimeMillis()+"#"+ VectorApp.getInstance().getLocation())
-                    .a("Accept-Language", PrefKeys.defaultLanguage);
-            return chain.a(request.b());
+            Request.Builder request = chain.request()
+                    .newBuilder()
+                    .addHeader("Content-JD-Data", encoder.toString()+"#"+System.currentTimeMillis()+"#"+ VectorApp.getInstance().getLocation())
+                    .addHeader("Accept-Language", PrefKeys.defaultLanguage);
+            return chain.proceed(request.build());
         }
     };
 
@@ -210,10 +220,10 @@ public class CabListFragment extends Fragment implements RadioGroup.OnCheckedCha
      * Builds a new client and API for the fixed base URL, with responses converted to String.
      */
     public EraserMapApi createApi() {
-        new t.c0();
-        t.c0 client = buildHttpClient();
-        final v.n_2.b retrofit = new v.n_2.b().c("https://api.example/21may2018/").b(new StringConverterFactory()).g(client);
-        return retrofit.e().d(EraserMapApi.class);
+        new OkHttpClient();
+        OkHttpClient client = buildHttpClient();
+        final Retrofit.Builder retrofit = new Retrofit.Builder().baseUrl("https://api.example/21may2018/").addConverterFactory(new StringConverterFactory()).client(client);
+        return retrofit.build().create(EraserMapApi.class);
     }
 
     @Override

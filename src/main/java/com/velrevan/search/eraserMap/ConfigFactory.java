@@ -2,15 +2,15 @@ package com.velrevan.search.eraserMap;
 
 import com.velrevan.search.eraserMap.model.PermissionManager;
 
-import l.c.c;
-import l.c.f;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Despite its name this yields a PermissionManager, taken from the module's provideMapState on
  * every get().
  */
 public final class ConfigFactory
-        implements c<PermissionManager> {
+        implements Factory<PermissionManager> {
   private final MapModule component;
 
   public ConfigFactory(MapModule paramMapModule)
@@ -26,7 +26,7 @@ public final class ConfigFactory
   public static PermissionManager provideConfig(MapModule paramMapModule)
   {
     PermissionManager config = paramMapModule.provideMapState();
-    f.e(config);
+    Preconditions.checkNotNull(config, "Cannot return null from a non-@Nullable @Provides method");
     return config;
   }
 

@@ -3,26 +3,26 @@ package com.velrevan.search.eraserMap;
 import com.velrevan.search.eraserMap.model.ConfidenceHandler;
 import com.velrevan.search.eraserMap.util.FeatureLabelResolver;
 
-import l.c.c;
-import l.c.f;
-import o.a.a;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Each get() first takes a ConfidenceHandler from entityProvider, then asks the module for a
  * FeatureLabelResolver built from it. No result is kept here.
  */
 public final class ControllerFactory
-        implements c<FeatureLabelResolver> {
-  private final a<ConfidenceHandler> entityProvider;
+        implements Factory<FeatureLabelResolver> {
+  private final Provider<ConfidenceHandler> entityProvider;
   private final MapModule component;
 
-  public ControllerFactory(MapModule paramMapModule, a<ConfidenceHandler> paramProvider)
+  public ControllerFactory(MapModule paramMapModule, Provider<ConfidenceHandler> paramProvider)
   {
     this.component = paramMapModule;
     this.entityProvider = paramProvider;
   }
 
-  public static ControllerFactory create(MapModule paramMapModule, a<ConfidenceHandler> paramProvider)
+  public static ControllerFactory create(MapModule paramMapModule, Provider<ConfidenceHandler> paramProvider)
   {
     return new ControllerFactory(paramMapModule, paramProvider);
   }
@@ -33,7 +33,7 @@ public final class ControllerFactory
   public static FeatureLabelResolver provideController(MapModule paramMapModule, ConfidenceHandler paramEntity)
   {
     FeatureLabelResolver controller = paramMapModule.provideLocationManager(paramEntity);
-    f.e(controller);
+    Preconditions.checkNotNull(controller, "Cannot return null from a non-@Nullable @Provides method");
     return controller;
   }
 

@@ -2,15 +2,15 @@ package com.velrevan.search.eraserMap;
 
 import com.velrevan.search.eraserMap.model.ConfidenceHandler;
 
-import l.c.c;
-import l.c.f;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds a ConfidenceHandler through the module's provideSettings on every get(). Nothing is
  * cached in this class.
  */
 public final class EntityFactory
-        implements c<ConfidenceHandler> {
+        implements Factory<ConfidenceHandler> {
   private final MapModule component;
 
   public EntityFactory(MapModule paramMapModule)
@@ -30,7 +30,7 @@ public final class EntityFactory
   public static ConfidenceHandler provideEntity(MapModule paramMapModule)
   {
     ConfidenceHandler entity = paramMapModule.provideSettings();
-    f.e(entity);
+    Preconditions.checkNotNull(entity, "Cannot return null from a non-@Nullable @Provides method");
     return entity;
   }
 

@@ -8,6 +8,7 @@ import com.velrevan.search.eraserMap.routing.RouteHelper;
 
 import com.peldelia.helpers.RouteEngine;
 import com.peldelia.pelias.SavedSearch;
+import com.squareup.otto.Bus;
 
 /**
  * Creates the objects the factories below hand out. Every method returns a new instance on each
@@ -38,7 +39,7 @@ public class EraserMapModule {
     /**
      * The controller is built from dependencies passed in by the caller, not created here.
      */
-    RouteController newRouteController(RouteEngine routeEngine, RouteHelper routeHelper, k.j.b.b geoProvider, Host host) {
+    RouteController newRouteController(RouteEngine routeEngine, RouteHelper routeHelper, Bus geoProvider, Host host) {
         return new RouteControllerImpl(routeEngine, routeHelper, geoProvider, host);
     }
 }

@@ -2,15 +2,15 @@ package com.velrevan.search.eraserMap;
 
 import com.velrevan.search.eraserMap.util.IntentFactory;
 
-import l.c.c;
-import l.c.f;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Calls provideDeviceUtils on the module for every get() and returns that IntentFactory. This
  * class keeps no instance between calls.
  */
 public final class HelperFactory
-        implements c<IntentFactory> {
+        implements Factory<IntentFactory> {
   private final MapModule component;
 
   public HelperFactory(MapModule paramMapModule)
@@ -26,7 +26,7 @@ public final class HelperFactory
   public static IntentFactory provideHelper(MapModule paramMapModule)
   {
     IntentFactory helper = paramMapModule.provideDeviceUtils();
-    f.e(helper);
+    Preconditions.checkNotNull(helper, "Cannot return null from a non-@Nullable @Provides method");
     return helper;
   }
 

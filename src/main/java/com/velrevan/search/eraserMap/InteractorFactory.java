@@ -3,27 +3,27 @@ package com.velrevan.search.eraserMap;
 import com.velrevan.search.eraserMap.model.Config;
 import com.velrevan.search.eraserMap.model.RouteManager;
 
-import l.c.c;
-import l.c.f;
-import o.a.a;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Each get() reads a Config from configProvider and passes it to provideMapDataSource. The
  * RouteManager returned is not kept by this class.
  */
 public final class InteractorFactory
-        implements c<RouteManager> {
+        implements Factory<RouteManager> {
   private final MapModule component;
-  private final a<Config> configProvider;
+  private final Provider<Config> configProvider;
 
 
-  public InteractorFactory(MapModule paramMapModule, a<Config> paramProvider)
+  public InteractorFactory(MapModule paramMapModule, Provider<Config> paramProvider)
   {
     this.component = paramMapModule;
     this.configProvider = paramProvider;
   }
 
-  public static InteractorFactory create(MapModule paramMapModule, a<Config> paramProvider)
+  public static InteractorFactory create(MapModule paramMapModule, Provider<Config> paramProvider)
   {
     return new InteractorFactory(paramMapModule, paramProvider);
   }
@@ -34,7 +34,7 @@ public final class InteractorFactory
   public static RouteManager provideInteractor(MapModule paramMapModule, Config paramConfig)
   {
     RouteManager interactor = paramMapModule.provideMapDataSource(paramConfig);
-    f.e(interactor);
+    Preconditions.checkNotNull(interactor, "Cannot return null from a non-@Nullable @Provides method");
     return interactor;
   }
 

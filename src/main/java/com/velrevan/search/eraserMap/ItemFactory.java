@@ -2,15 +2,15 @@ package com.velrevan.search.eraserMap;
 
 import com.velrevan.search.eraserMap.model.Item;
 
-import l.c.c;
-import l.c.f;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Every get() returns what provideRemoteApi yields for the held module, after passing it through
  * f.e. Nothing is reused.
  */
 public final class ItemFactory
-        implements c<Item> {
+        implements Factory<Item> {
   private final MapModule component;
 
   public ItemFactory(MapModule paramMapModule)
@@ -26,7 +26,7 @@ public final class ItemFactory
   public static Item provideItem(MapModule paramMapModule)
   {
     Item item = paramMapModule.provideRemoteApi();
-    f.e(item);
+    Preconditions.checkNotNull(item, "Cannot return null from a non-@Nullable @Provides method");
     return item;
   }
 

@@ -2,15 +2,15 @@ package com.velrevan.search.eraserMap;
 
 import com.velrevan.search.eraserMap.model.ItemList;
 
-import l.c.c;
-import l.c.f;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Every get() returns the ItemList from the module's provideCacheStore, passed through f.e. This
  * class stores no result between calls.
  */
 public final class ItemListFactory
-        implements c<ItemList> {
+        implements Factory<ItemList> {
   private final MapModule component;
 
   public ItemListFactory(MapModule paramMapModule)
@@ -26,7 +26,7 @@ public final class ItemListFactory
   public static ItemList provideItemList(MapModule paramMapModule)
   {
     ItemList itemList = paramMapModule.provideCacheStore();
-    f.e(itemList);
+    Preconditions.checkNotNull(itemList, "Cannot return null from a non-@Nullable @Provides method");
     return itemList;
   }
 

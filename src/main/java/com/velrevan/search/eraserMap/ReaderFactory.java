@@ -2,15 +2,15 @@ package com.velrevan.search.eraserMap;
 
 import com.velrevan.search.eraserMap.model.Reader;
 
-import l.c.c;
-import l.c.f;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Each get() returns the Reader from the module's provideHistory, passed through f.e. No result is
  * kept between calls.
  */
 public final class ReaderFactory
-        implements c<Reader> {
+        implements Factory<Reader> {
   private final MapModule component;
 
   public ReaderFactory(MapModule paramMapModule)
@@ -26,7 +26,7 @@ public final class ReaderFactory
   public static Reader provideReader(MapModule paramMapModule)
   {
     Reader reader = paramMapModule.provideHistory();
-    f.e(reader);
+    Preconditions.checkNotNull(reader, "Cannot return null from a non-@Nullable @Provides method");
     return reader;
   }
 

@@ -5,24 +5,24 @@ import com.velrevan.search.eraserMap.model.Item;
 import com.velrevan.search.eraserMap.model.LocationTracker;
 import com.velrevan.search.eraserMap.model.PermissionManager;
 
-import k.j.b.b;
-import l.c.c;
-import l.c.f;
-import o.a.a;
+import com.squareup.otto.Bus;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Builds a LocationTracker through the module's provideMapController from an Item, a Config, a b
  * and a PermissionManager. A new module call is made on every get().
  */
 public final class RepositoryFactory
-        implements c<LocationTracker> {
-  private final a<Item> itemProvider;
-  private final a<Config> configProvider;
-  private final a<b> eventBusProvider;
-  private final a<PermissionManager> settingsProvider;
+        implements Factory<LocationTracker> {
+  private final Provider<Item> itemProvider;
+  private final Provider<Config> configProvider;
+  private final Provider<Bus> eventBusProvider;
+  private final Provider<PermissionManager> settingsProvider;
   private final MapModule component;
 
-  public RepositoryFactory(MapModule paramMapModule, a<Item> paramProvider1, a<Config> paramProvider2, a<b> paramProvider3, a<PermissionManager> paramProvider4)
+  public RepositoryFactory(MapModule paramMapModule, Provider<Item> paramProvider1, Provider<Config> paramProvider2, Provider<Bus> paramProvider3, Provider<PermissionManager> paramProvider4)
   {
     this.component = paramMapModule;
     this.itemProvider = paramProvider1;
@@ -31,7 +31,7 @@ public final class RepositoryFactory
     this.settingsProvider = paramProvider4;
   }
 
-  public static RepositoryFactory create(MapModule paramMapModule, a<Item> paramProvider1, a<Config> paramProvider2, a<b> paramProvider3, a<PermissionManager> paramProvider4)
+  public static RepositoryFactory create(MapModule paramMapModule, Provider<Item> paramProvider1, Provider<Config> paramProvider2, Provider<Bus> paramProvider3, Provider<PermissionManager> paramProvider4)
   {
     return new RepositoryFactory(paramMapModule, paramProvider1, paramProvider2, paramProvider3, paramProvider4);
   }
@@ -40,10 +40,10 @@ public final class RepositoryFactory
    * The b argument is named paramGeoProvider here but comes from eventBusProvider in get(). Keep
    * positions aligned when editing either side.
    */
-  public static LocationTracker provideRepository(MapModule paramMapModule, Item paramRemoteApi, Config paramConfig, b paramGeoProvider, PermissionManager paramSettings)
+  public static LocationTracker provideRepository(MapModule paramMapModule, Item paramRemoteApi, Config paramConfig, Bus paramGeoProvider, PermissionManager paramSettings)
   {
     LocationTracker repository = paramMapModule.provideMapController(paramRemoteApi, paramConfig, paramGeoProvider, paramSettings);
-    f.e(repository);
+    Preconditions.checkNotNull(repository, "Cannot return null from a non-@Nullable @Provides method");
     return repository;
   }
 

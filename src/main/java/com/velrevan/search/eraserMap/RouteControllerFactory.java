@@ -5,23 +5,28 @@ import com.velrevan.search.eraserMap.routing.RouteController;
 import com.velrevan.search.eraserMap.routing.RouteHelper;
 import com.peldelia.helpers.RouteEngine;
 
+import com.squareup.otto.Bus;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * Holds providers rather than values, so each get() resolves the engine, helper, geo provider and
  * host anew.
  */
-public final class RouteControllerFactory implements l.c.c<RouteController> {
+public final class RouteControllerFactory implements Factory<RouteController> {
     private final EraserMapModule module;
-    private final o.a.a<RouteEngine> routeEngineProvider;
-    private final o.a.a<RouteHelper> routeHelperProvider;
-    private final o.a.a<k.j.b.b> geoProvider;
-    private final o.a.a<Host> searchStateProvider;
+    private final Provider<RouteEngine> routeEngineProvider;
+    private final Provider<RouteHelper> routeHelperProvider;
+    private final Provider<Bus> geoProvider;
+    private final Provider<Host> searchStateProvider;
 
     public RouteControllerFactory(
             EraserMapModule module,
-            o.a.a<RouteEngine> routeEngineProvider,
-            o.a.a<RouteHelper> routeHelperProvider,
-            o.a.a<k.j.b.b> geoProvider,
-            o.a.a<Host> searchStateProvider) {
+            Provider<RouteEngine> routeEngineProvider,
+            Provider<RouteHelper> routeHelperProvider,
+            Provider<Bus> geoProvider,
+            Provider<Host> searchStateProvider) {
         this.module = module;
         this.routeEngineProvider = routeEngineProvider;
         this.routeHelperProvider = routeHelperProvider;
@@ -39,10 +44,10 @@ public final class RouteControllerFactory implements l.c.c<RouteController> {
 
     public static RouteControllerFactory create(
             EraserMapModule module,
-            o.a.a<RouteEngine> routeEngineProvider,
-            o.a.a<RouteHelper> routeHelperProvider,
-            o.a.a<k.j.b.b> geoProvider,
-            o.a.a<Host> searchStateProvider) {
+            Provider<RouteEngine> routeEngineProvider,
+            Provider<RouteHelper> routeHelperProvider,
+            Provider<Bus> geoProvider,
+            Provider<Host> searchStateProvider) {
         return new RouteControllerFactory(module, routeEngineProvider, routeHelperProvider, geoProvider,
                 searchStateProvider);
     }
@@ -52,9 +57,9 @@ public final class RouteControllerFactory implements l.c.c<RouteController> {
      * providers.
      */
     public static RouteController provideRouteController(EraserMapModule instance, RouteEngine routeEngine,
-            RouteHelper routeHelper, k.j.b.b geoProvider, Host host) {
+            RouteHelper routeHelper, Bus geoProvider, Host host) {
         RouteController controller = instance.newRouteController(routeEngine, routeHelper, geoProvider, host);
-        l.c.f.e(controller);
+        Preconditions.checkNotNull(controller, "Cannot return null from a non-@Nullable @Provides method");
         return controller;
     }
 }

@@ -2,10 +2,13 @@ package com.velrevan.search.eraserMap;
 
 import com.peldelia.helpers.RouteEngine;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * get() asks the module for a new RouteEngine on every call. Nothing is cached here.
  */
-public final class RouteEngineFactory implements l.c.c<RouteEngine> {
+public final class RouteEngineFactory implements Factory<RouteEngine> {
     private final EraserMapModule module;
 
     public RouteEngineFactory(EraserMapModule module) {
@@ -26,7 +29,7 @@ public final class RouteEngineFactory implements l.c.c<RouteEngine> {
      */
     public static RouteEngine provideRouteEngine(EraserMapModule instance) {
         RouteEngine engine = instance.newRouteEngine();
-        l.c.f.e(engine);
+        Preconditions.checkNotNull(engine, "Cannot return null from a non-@Nullable @Provides method");
         return engine;
     }
 }

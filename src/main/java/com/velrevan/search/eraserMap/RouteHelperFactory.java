@@ -2,10 +2,13 @@ package com.velrevan.search.eraserMap;
 
 import com.velrevan.search.eraserMap.routing.RouteHelper;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * get() asks the module for a new RouteHelper on every call. Nothing is cached here.
  */
-public final class RouteHelperFactory implements l.c.c<RouteHelper> {
+public final class RouteHelperFactory implements Factory<RouteHelper> {
     private final EraserMapModule module;
 
     public RouteHelperFactory(EraserMapModule module) {
@@ -26,7 +29,7 @@ public final class RouteHelperFactory implements l.c.c<RouteHelper> {
      */
     public static RouteHelper provideRouteHelper(EraserMapModule instance) {
         RouteHelper helper = instance.newRouteHelper();
-        l.c.f.e(helper);
+        Preconditions.checkNotNull(helper, "Cannot return null from a non-@Nullable @Provides method");
         return helper;
     }
 }

@@ -2,10 +2,13 @@ package com.velrevan.search.eraserMap;
 
 import com.peldelia.pelias.SavedSearch;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * get() asks the module for a new SavedSearch on every call. Nothing is cached here.
  */
-public final class SavedSearchFactory implements l.c.c<SavedSearch> {
+public final class SavedSearchFactory implements Factory<SavedSearch> {
     private final EraserMapModule module;
 
     public SavedSearchFactory(EraserMapModule module) {
@@ -26,7 +29,7 @@ public final class SavedSearchFactory implements l.c.c<SavedSearch> {
      */
     public static SavedSearch provideSavedSearch(EraserMapModule instance) {
         SavedSearch search = instance.newSavedSearch();
-        l.c.f.e(search);
+        Preconditions.checkNotNull(search, "Cannot return null from a non-@Nullable @Provides method");
         return search;
     }
 }

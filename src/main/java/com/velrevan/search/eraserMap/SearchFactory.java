@@ -2,15 +2,15 @@ package com.velrevan.search.eraserMap;
 
 import com.peldelia.android.search.PeldeliaSearch;
 
-import l.c.c;
-import l.c.f;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Returns whatever PeldeliaSearch the module's providePeldeliaSearch gives, on every get(). Whether it
  * is shared is left to the module.
  */
 public final class SearchFactory
-        implements c<PeldeliaSearch> {
+        implements Factory<PeldeliaSearch> {
   private final MapModule component;
 
   public SearchFactory(MapModule paramMapModule)
@@ -26,7 +26,7 @@ public final class SearchFactory
   public static PeldeliaSearch provideSearch(MapModule paramMapModule)
   {
     PeldeliaSearch search = paramMapModule.providePeldeliaSearch();
-    f.e(search);
+    Preconditions.checkNotNull(search, "Cannot return null from a non-@Nullable @Provides method");
     return search;
   }
 

@@ -2,10 +2,13 @@ package com.velrevan.search.eraserMap;
 
 import com.velrevan.search.eraserMap.model.History;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * get() asks the module for a new History on every call. Nothing is cached here.
  */
-public final class SearchModelFactory implements l.c.c<History> {
+public final class SearchModelFactory implements Factory<History> {
     private final EraserMapModule module;
 
     public SearchModelFactory(EraserMapModule module) {
@@ -26,7 +29,7 @@ public final class SearchModelFactory implements l.c.c<History> {
      */
     public static History provideSearchModel(EraserMapModule instance) {
         History search = instance.newSearchModel();
-        l.c.f.e(search);
+        Preconditions.checkNotNull(search, "Cannot return null from a non-@Nullable @Provides method");
         return search;
     }
 }

@@ -2,10 +2,13 @@ package com.velrevan.search.eraserMap;
 
 import com.velrevan.search.eraserMap.routing.Host;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * get() asks the module for a new Host on every call. Nothing is cached here.
  */
-public final class SearchStateFactory implements l.c.c<Host> {
+public final class SearchStateFactory implements Factory<Host> {
     private final EraserMapModule module;
 
     public SearchStateFactory(EraserMapModule module) {
@@ -26,7 +29,7 @@ public final class SearchStateFactory implements l.c.c<Host> {
      */
     public static Host provideSearchState(EraserMapModule instance) {
         Host host = instance.newSearchState();
-        l.c.f.e(host);
+        Preconditions.checkNotNull(host, "Cannot return null from a non-@Nullable @Provides method");
         return host;
     }
 }

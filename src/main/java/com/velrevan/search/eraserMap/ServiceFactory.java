@@ -12,10 +12,10 @@ import com.velrevan.search.eraserMap.model.RouteManager;
 import com.velrevan.search.eraserMap.routing.Host;
 import com.velrevan.search.eraserMap.routing.MapPresenter;
 
-import k.j.b.b;
-import l.c.c;
-import l.c.f;
-import o.a.a;
+import com.squareup.otto.Bus;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Assembles a MapPresenter from eleven dependencies plus the module. Each get() pulls a fresh
@@ -23,18 +23,18 @@ import o.a.a;
  * this class.
  */
 public final class ServiceFactory
-        implements c<MapPresenter> {
-  private final a<LocationTracker> repositoryProvider;
-  private final a<b> eventBusProvider;
-  private final a<RouteManager> interactorProvider;
-  private final a<Config> configProvider;
-  private final a<Host> hostProvider;
-  private final a<History> historyProvider;
-  private final a<ItemList> itemListProvider;
-  private final a<Item> itemProvider;
-  private final a<Reader> readerProvider;
-  private final a<PermissionManager> settingsProvider;
-  private final a<ConfidenceHandler> entityProvider;
+        implements Factory<MapPresenter> {
+  private final Provider<LocationTracker> repositoryProvider;
+  private final Provider<Bus> eventBusProvider;
+  private final Provider<RouteManager> interactorProvider;
+  private final Provider<Config> configProvider;
+  private final Provider<Host> hostProvider;
+  private final Provider<History> historyProvider;
+  private final Provider<ItemList> itemListProvider;
+  private final Provider<Item> itemProvider;
+  private final Provider<Reader> readerProvider;
+  private final Provider<PermissionManager> settingsProvider;
+  private final Provider<ConfidenceHandler> entityProvider;
   private final MapModule component;
 
   /**
@@ -42,7 +42,7 @@ public final class ServiceFactory
    * of the fields below. Several types differ from their field names, for example the b source is
    * stored as eventBusProvider, so match arguments by type, not by name.
    */
-  public ServiceFactory(MapModule paramMapModule, a<LocationTracker> paramProvider1, a<b> paramProvider2, a<RouteManager> paramProvider3, a<Config> paramProvider4, a<Host> paramProvider5, a<History> paramProvider6, a<ItemList> paramProvider7, a<Item> paramProvider8, a<Reader> paramProvider9, a<PermissionManager> paramProvider10, a<ConfidenceHandler> paramProvider11)
+  public ServiceFactory(MapModule paramMapModule, Provider<LocationTracker> paramProvider1, Provider<Bus> paramProvider2, Provider<RouteManager> paramProvider3, Provider<Config> paramProvider4, Provider<Host> paramProvider5, Provider<History> paramProvider6, Provider<ItemList> paramProvider7, Provider<Item> paramProvider8, Provider<Reader> paramProvider9, Provider<PermissionManager> paramProvider10, Provider<ConfidenceHandler> paramProvider11)
   {
     this.component = paramMapModule;
     this.repositoryProvider = paramProvider1;
@@ -58,7 +58,7 @@ public final class ServiceFactory
     this.entityProvider = paramProvider11;
   }
 
-  public static ServiceFactory create(MapModule paramMapModule, a<LocationTracker> paramProvider1, a<b> paramProvider2, a<RouteManager> paramProvider3, a<Config> paramProvider4, a<Host> paramProvider5, a<History> paramProvider6, a<ItemList> paramProvider7, a<Item> paramProvider8, a<Reader> paramProvider9, a<PermissionManager> paramProvider10, a<ConfidenceHandler> paramProvider11)
+  public static ServiceFactory create(MapModule paramMapModule, Provider<LocationTracker> paramProvider1, Provider<Bus> paramProvider2, Provider<RouteManager> paramProvider3, Provider<Config> paramProvider4, Provider<Host> paramProvider5, Provider<History> paramProvider6, Provider<ItemList> paramProvider7, Provider<Item> paramProvider8, Provider<Reader> paramProvider9, Provider<PermissionManager> paramProvider10, Provider<ConfidenceHandler> paramProvider11)
   {
     return new ServiceFactory(paramMapModule, paramProvider1, paramProvider2, paramProvider3, paramProvider4, paramProvider5, paramProvider6, paramProvider7, paramProvider8, paramProvider9, paramProvider10, paramProvider11);
   }
@@ -67,10 +67,10 @@ public final class ServiceFactory
    * Argument order must match provideRouteSearcher exactly, with paramGeoProvider carrying the b
    * value. The result goes through f.e before return.
    */
-  public static MapPresenter provideService(MapModule paramMapModule, LocationTracker paramRepository, b paramGeoProvider, RouteManager paramInteractor, Config paramConfig, Host paramHost, History paramHistory, ItemList paramItemList, Item paramItem, Reader paramReader, PermissionManager paramSettings, ConfidenceHandler paramEntity)
+  public static MapPresenter provideService(MapModule paramMapModule, LocationTracker paramRepository, Bus paramGeoProvider, RouteManager paramInteractor, Config paramConfig, Host paramHost, History paramHistory, ItemList paramItemList, Item paramItem, Reader paramReader, PermissionManager paramSettings, ConfidenceHandler paramEntity)
   {
     MapPresenter presenter = paramMapModule.provideRouteSearcher(paramRepository, paramGeoProvider, paramInteractor, paramConfig, paramHost, paramHistory, paramItemList, paramItem, paramReader, paramSettings, paramEntity);
-    f.e(presenter);
+    Preconditions.checkNotNull(presenter, "Cannot return null from a non-@Nullable @Provides method");
     return presenter;
   }
 

@@ -2,15 +2,15 @@ package com.velrevan.search.eraserMap;
 
 import com.velrevan.search.eraserMap.model.MapCache;
 
-import l.c.c;
-import l.c.f;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Each get() returns the MapCache from the module's provideTileCache, passed through f.e. No
  * instance is kept between calls.
  */
 public final class StoreFactory
-        implements c<MapCache> {
+        implements Factory<MapCache> {
   private final MapModule component;
 
   public StoreFactory(MapModule paramMapModule)
@@ -26,7 +26,7 @@ public final class StoreFactory
   public static MapCache provideStore(MapModule paramMapModule)
   {
     MapCache store = paramMapModule.provideTileCache();
-    f.e(store);
+    Preconditions.checkNotNull(store, "Cannot return null from a non-@Nullable @Provides method");
     return store;
   }
 

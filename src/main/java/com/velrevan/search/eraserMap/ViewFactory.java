@@ -2,15 +2,15 @@ package com.velrevan.search.eraserMap;
 
 import com.velrevan.search.eraserMap.view.MapMarkerView;
 
-import l.c.c;
-import l.c.f;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Each get() returns the MapMarkerView from the module's provideMapView, passed through f.e.
  * Nothing is stored between calls.
  */
 public final class ViewFactory
-        implements c<MapMarkerView> {
+        implements Factory<MapMarkerView> {
   private final MapModule component;
 
   public ViewFactory(MapModule paramMapModule)
@@ -26,7 +26,7 @@ public final class ViewFactory
   public static MapMarkerView provideView(MapModule paramMapModule)
   {
     MapMarkerView view = paramMapModule.provideMapView();
-    f.e(view);
+    Preconditions.checkNotNull(view, "Cannot return null from a non-@Nullable @Provides method");
     return view;
   }
 

@@ -116,4 +116,29 @@ public class FavoriteCategory implements Serializable, Parcelable {
             return new FavoriteCategory[size];
         }
     };
+
+    /** The group's entries ("data"), its key ("category") and its display name ("disp"). */
+    public FavoriteItem[] getItems() {
+        return getData();
+    }
+
+    public void setItems(FavoriteItem[] items) {
+        setData(items);
+    }
+
+    public String getCategoryId() {
+        return getCategory();
+    }
+
+    public void setCategoryId(String categoryId) {
+        setCategory(categoryId);
+    }
+
+    public String getName() {
+        return getDisp();
+    }
+
+    public void setName(String name) {
+        setDisp(name);
+    }
 }

@@ -232,4 +232,9 @@ public class FavoriteItem implements Serializable, Parcelable {
             return new FavoriteItem[size];
         }
     };
+
+    /** The listing's name, which the favourites search matches against. */
+    public String getName() {
+        return getCompanyName();
+    }
 }

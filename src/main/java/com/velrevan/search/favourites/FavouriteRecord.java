@@ -102,6 +102,10 @@ public class FavouriteRecord {
         this.mname = mname;
     }
 
+    public String getOval() {
+        return oval;
+    }
+
     public void setOval(String oval) {
         this.oval = oval;
     }

@@ -407,11 +407,11 @@ public class FavouritesFragment extends Fragment implements ResponseCallback {
                             }
                         };
 
-                        dialogHelper.showMessageWithAction(addMessage, 1, getActivity(), okButton);
+                        dialogHelper.showAlertWithListener(addMessage, 1, getActivity(), okButton);
                     } else if (addMessage.length() > 1) {
-                         dialogHelper.showMessage(addMessage, 1, getActivity());
+                         dialogHelper.showAlert(addMessage, 1, getActivity());
                     } else {
-                         dialogHelper.showMessage("" + favouriteItem.getOval() + " could not be added to your favorite list, please try again", 1, getActivity());
+                         dialogHelper.showAlert("" + favouriteItem.getOval() + " could not be added to your favorite list, please try again", 1, getActivity());
                     }
 
                     // The watcher is detached before setText so this programmatic change does not

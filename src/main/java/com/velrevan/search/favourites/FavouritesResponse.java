@@ -70,4 +70,13 @@ public class FavouritesResponse implements Serializable, Parcelable {
             return new FavouritesResponse[size];
         }
     };
+
+    /** The user's own favourites: the "others" groups that follow the categories. */
+    public CategoryGroup[] getMyFavourites() {
+        return getOthers();
+    }
+
+    public void setMyFavourites(CategoryGroup[] myFavourites) {
+        setOthers(myFavourites);
+    }
 }

@@ -280,16 +280,16 @@ public class FilterAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // Clears the nested list before attaching a new horizontal CarouselAdapter, so a
             // recycled holder never keeps the previous carousel. The title is always hidden.
             CarouselSectionHolder cholder = (CarouselSectionHolder) holder;
-            cholder.recyclerView.removeAllViews();
-            cholder.recyclerView.setLayoutManager(null);
-            cholder.recyclerView.setAdapter(null);
-            cholder.title.setVisibility(View.GONE);
-            if (cholder.recyclerView.getLayoutManager() == null) {
+            cholder.innerRecyclerView.removeAllViews();
+            cholder.innerRecyclerView.setLayoutManager(null);
+            cholder.innerRecyclerView.setAdapter(null);
+            cholder.titleText.setVisibility(View.GONE);
+            if (cholder.innerRecyclerView.getLayoutManager() == null) {
                 LinearLayoutManager human =
                         new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false);
-                cholder.recyclerView.setLayoutManager(human);
+                cholder.innerRecyclerView.setLayoutManager(human);
                 CarouselAdapter p = new CarouselAdapter(activity, banners, "", "", HomepageUtils.pendingUrl);
-                cholder.recyclerView.setAdapter(p);
+                cholder.innerRecyclerView.setAdapter(p);
             }
 
         } else if (holder instanceof FilterItemHolder) {

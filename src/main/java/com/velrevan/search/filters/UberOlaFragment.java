@@ -379,7 +379,7 @@ public class UberOlaFragment extends Fragment implements View.OnClickListener, S
             HomepageHelper.showToastLow(context, (VectorApp.getInstance().getResources().getString(R.string.network_err_title)));
         }
         if (listener != null) {
-            listener.onSortModeChanged(mode);
+            listener.onSelected(mode);
         }
     }
 
@@ -471,7 +471,7 @@ public class UberOlaFragment extends Fragment implements View.OnClickListener, S
                             unhighlightFare();
                             currentMode = fareMode;
                             if (listener != null) {
-                                listener.onSortModeChanged(currentMode);
+                                listener.onSelected(currentMode);
                             }
                             filterAndShowRides(response2, rides, query, callSurge, pickupLatitude, pickupLongitude, dropLatitude, dropLongitude);
                         } else {
@@ -533,7 +533,7 @@ public class UberOlaFragment extends Fragment implements View.OnClickListener, S
                             unhighlightTime();
                             currentMode = timeMode;
                             if (listener != null) {
-                                listener.onSortModeChanged(currentMode);
+                                listener.onSelected(currentMode);
                             }
                             filterAndShowRides(response2, rides, query, callSurge, pickupLatitude, pickupLongitude, dropLatitude, dropLongitude);
                         } else {
@@ -921,7 +921,7 @@ public class UberOlaFragment extends Fragment implements View.OnClickListener, S
                     }
 
                     if (listener != null) {
-                        listener.onSortModeChanged(fareMode);
+                        listener.onSelected(fareMode);
                     }
 
                     // Fares need a drop name: "droplocationname" on the map path, otherwise the
@@ -959,7 +959,7 @@ public class UberOlaFragment extends Fragment implements View.OnClickListener, S
                         progressDialog.show();
                     }
                     if (listener != null) {
-                        listener.onSortModeChanged(timeMode);
+                        listener.onSelected(timeMode);
                     }
                     if (ConnectivityChecker.getInstance().isConnected(context)) {
                         fetchRidesWithLocation(lastResults, lastQuery, Boolean.TRUE);

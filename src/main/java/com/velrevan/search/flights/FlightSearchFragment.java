@@ -91,7 +91,7 @@ public class FlightSearchFragment extends Fragment implements ResultCallback2 ,V
      * Given to FlightsPagerAdapter only when setupPager runs, so setListener must be called before
      * onCreateView for the adapter to receive it; a later call changes only this field.
      */
-    private CalendarResponse listener = null;
+    private FlightsCallback listener = null;
 
 
 
@@ -135,14 +135,14 @@ public class FlightSearchFragment extends Fragment implements ResultCallback2 ,V
                         FlightSearchFragment2 one = (FlightSearchFragment2) viewPager.getAdapter().instantiateItem(viewPager,1);
                         if (one != null) {
                             AppLogger2.logMessage("sam here set0");
-                            one.refresh();
+                            one.restoreNonStopFlag();
                         }
                     }
                     else if (position == 1) {
                         FlightSearchFragment2 two = (FlightSearchFragment2) viewPager.getAdapter().instantiateItem(viewPager,0);
                         if (two != null){
                             AppLogger2.logMessage("sam here set00");
-                            two.refresh();
+                            two.restoreNonStopFlag();
                         }
                     }
 
@@ -244,7 +244,7 @@ public class FlightSearchFragment extends Fragment implements ResultCallback2 ,V
         viewPager.setCurrentItem(index);
     }
 
-    public void setListener(CalendarResponse listener) {
+    public void setListener(FlightsCallback listener) {
         this.listener = listener;
     }
 
@@ -281,7 +281,7 @@ public class FlightSearchFragment extends Fragment implements ResultCallback2 ,V
                 FlightSearchFragment2 one = (FlightSearchFragment2) viewPager.getAdapter().instantiateItem(viewPager,1);
                 if (one != null) {
                     AppLogger2.logMessage("sam here set0");
-                    one.refresh();
+                    one.restoreNonStopFlag();
                 }
                 viewPager.setCurrentItem(1);
                 AnalyticsTracker.getInstance().trackEvent("Flt_hmpg","Roundtrip");
@@ -290,7 +290,7 @@ public class FlightSearchFragment extends Fragment implements ResultCallback2 ,V
                 FlightSearchFragment2 two = (FlightSearchFragment2) viewPager.getAdapter().instantiateItem(viewPager,0);
                 if (two != null) {
                     AppLogger2.logMessage("sam here set0");
-                    two.refresh();
+                    two.restoreNonStopFlag();
                 }
                 viewPager.setCurrentItem(0);
                 AnalyticsTracker.getInstance().trackEvent("Flt_hmpg","Oneway");

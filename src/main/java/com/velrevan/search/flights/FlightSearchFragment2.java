@@ -220,7 +220,7 @@ public class FlightSearchFragment2 extends MvpLceFragment<LinearLayout, CityResu
      */
     private void applyRemoteConfig(FirebaseRemoteConfig remoteConfig) {
         try {
-            String banners = remoteConfig.h("flight_banner");
+            String banners = remoteConfig.getString("flight_banner");
             JSONArray jsonArray = new JSONArray(banners);
             showFlightBanners(jsonArray);
         } catch (Exception e) {
@@ -228,7 +228,7 @@ public class FlightSearchFragment2 extends MvpLceFragment<LinearLayout, CityResu
         }
 
         try {
-            String easemytrip = remoteConfig.h("easemytriplogo");
+            String easemytrip = remoteConfig.getString("easemytriplogo");
             JSONObject jsonObject = new JSONObject(easemytrip);
             showEaseMyTripLogo(jsonObject);
         } catch (Exception e) {
@@ -513,16 +513,16 @@ public class FlightSearchFragment2 extends MvpLceFragment<LinearLayout, CityResu
      * cache is empty.
      */
     public void fetchRemoteConfig() {
-        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.f();
+        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
         FirebaseRemoteConfigSettings.Builder configSettings = new FirebaseRemoteConfigSettings.Builder();
-        configSettings.d(60L);
-        remoteConfig.p(configSettings.c());
+        configSettings.setMinimumFetchIntervalInSeconds(60L);
+        remoteConfig.setConfigSettingsAsync(configSettings.build());
         // The listener runs applyRemoteConfig whatever the task outcome. If the values are still
         // unusable, the try blocks inside that method hide the banner list and the logo.
-        remoteConfig.d().b(getActivity(), new OnCompleteListener<Boolean>() {
+        remoteConfig.fetchAndActivate().addOnCompleteListener(getActivity(), new OnCompleteListener<Boolean>() {
             @Override
             public void onComplete(@NonNull Task<Boolean> task) {
-                task.t();
+                task.isSuccessful();
                 applyRemoteConfig(remoteConfig);
             }
         });
@@ -548,10 +548,10 @@ public class FlightSearchFragment2 extends MvpLceFragment<LinearLayout, CityResu
 
         toCountryCode = arrCountCode;
         toCityCode = arrCityCode;
-        // loadFlightSearch needs only the city codes and the fixed date window, so it can run
+        // loadData needs only the city codes and the fixed date window, so it can run
         // before counts, class and dates are updated below.
         if (fromCityCode.trim().length() > 0 && toCityCode.trim().length() > 0) {
-            loadFlightSearch(true);
+            loadData(true);
         }
 
         adultsCount = noOfAdults;
@@ -903,7 +903,7 @@ public class FlightSearchFragment2 extends MvpLceFragment<LinearLayout, CityResu
 
                 // Refreshes the fare calendars for the new pair as soon as both codes are known.
                 if (fromCityCode.trim().length() > 0 && toCityCode.trim().length() > 0) {
-                    loadFlightSearch(true);
+                    loadData(true);
                 }
             }
         } else if (requestCode == toCityRequest) {
@@ -930,7 +930,7 @@ public class FlightSearchFragment2 extends MvpLceFragment<LinearLayout, CityResu
                     }
                 }
                 if (fromCityCode.trim().length() > 0 && toCityCode.trim().length() > 0) {
-                    loadFlightSearch(true);
+                    loadData(true);
                 }
             }
         } else if (requestCode == dateRequest) {
@@ -1702,7 +1702,7 @@ public class FlightSearchFragment2 extends MvpLceFragment<LinearLayout, CityResu
         // Fare calendars are fetched only when both recent cities were restored; picker results
         // and showEntity fetch later on their own.
         if (fromCity != null && toCity != null) {
-            loadFlightSearch(true);
+            loadData(true);
         }
 
         // Deep-link style arguments override what was restored above. City names are passed to the
@@ -1930,7 +1930,7 @@ public class FlightSearchFragment2 extends MvpLceFragment<LinearLayout, CityResu
      * reversed request typed return; the type strings match those showFareCalendar switches on.
      */
     @Override
-    public void loadFlightSearch(boolean pullToRefresh) {
+    public void loadData(boolean pullToRefresh) {
         presenter.showFlightSearch(fromCityCode, toCityCode, tomorrowDate, futureDate, "oneway");
         if (tripType.equalsIgnoreCase("R")) {
             presenter.showFlightSearch(fromCityCode, toCityCode, tomorrowDate, futureDate, "oneway");
@@ -1938,7 +1938,7 @@ public class FlightSearchFragment2 extends MvpLceFragment<LinearLayout, CityResu
         }
     }
 
-    public void setCalendarResponse(CalendarResponse response) {
+    public void setCalendarResponse(FlightsCallback response) {
     }
 
 }

@@ -197,7 +197,7 @@ public class FlightsFragment extends Fragment implements View.OnClickListener, T
         try{
             // The payment receiver is not exported, so broadcasts from other apps do not reach it.
             // It pairs with the unregister call in onDestroy.
-            ContextCompat.registerReceiver(getActivity(), paymentReceiver, new IntentFilter("paymentreceoverintent"), ContextCompat.RECEIVER_NOT_EXPORTED);
+            getActivity().registerReceiver(paymentReceiver, new IntentFilter("paymentreceoverintent"), Context.RECEIVER_NOT_EXPORTED);
         }catch (Exception e){
 
         }

@@ -74,11 +74,11 @@ public class FlightsPagerAdapter extends FragmentStatePagerAdapter {
                     bundle.putBoolean("fromNotification",true);
                 }
             }
-            // Only page 0 receives the listener through onOffersLoaded; both search pages get this
-            // adapter through onConfigLoaded.
-            fragment = new FlightSearchFragment();
-            ((FlightSearchFragment)fragment).onConfigLoaded(this);
-            ((FlightSearchFragment)fragment).onOffersLoaded(listener);
+            // Only page 0 receives the listener through setCalendarResponse; both search pages get this
+            // adapter through setPagerAdapter.
+            fragment = new FlightSearchFragment2();
+            ((FlightSearchFragment2)fragment).setPagerAdapter(this);
+            ((FlightSearchFragment2)fragment).setCalendarResponse(listener);
             fragment.setArguments(bundle);
             return fragment;
         }
@@ -103,8 +103,8 @@ public class FlightsPagerAdapter extends FragmentStatePagerAdapter {
                     }
                 }
             }
-            fragment = new FlightSearchFragment();
-            ((FlightSearchFragment)fragment).onConfigLoaded(this);
+            fragment = new FlightSearchFragment2();
+            ((FlightSearchFragment2)fragment).setPagerAdapter(this);
             fragment.setArguments(bundle);
             return fragment;
         }

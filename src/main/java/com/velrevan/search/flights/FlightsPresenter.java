@@ -5,12 +5,13 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.hannesdorfmann.mosby3.mvp.a;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.homepage.PrefKeys;
 import com.velrevan.search.newvoice.SpeechLogger;
 import com.velrevan.search.resultpage.RequestManager2;
 import com.velrevan.search.resultpage.ResponseCallback;
+import com.velrevan.search.resultpage.ResultPageApi2;
 import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.ArrayList;
@@ -28,7 +29,7 @@ import org.json.JSONObject;
  * a tag, and onResponseSuccess uses that tag to pick the handler that parses the reply for the
  * FlightRoutesView.
  */
-public class FlightsPresenter extends a<FlightRoutesView>
+public class FlightsPresenter extends MvpBasePresenter<FlightRoutesView>
         implements FlightSearchView, ResponseCallback {
 
     private ArrayList<FlightCity> cities = new ArrayList<>();
@@ -50,7 +51,7 @@ public class FlightsPresenter extends a<FlightRoutesView>
         params.put("native", "");
         params.put("term", city);
 
-        String url = PrefKeys.createDefaultSearchApi(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in"));
+        ResultPageApi2 url = PrefKeys.createDefaultSearchApi(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in"));
         RequestManager2.getInstance().fetchCities(url, params, this, "FLIGHTS_CITIES_REQUEST", -1);
     }
 
@@ -91,13 +92,13 @@ public class FlightsPresenter extends a<FlightRoutesView>
     }
 
     @Override
-    public void c() {
-
+    public void detachView() {
+        super.detachView();
     }
 
     @Override
-    public void g() {
-
+    public void destroy() {
+        super.destroy();
     }
 
     @Override
@@ -135,9 +136,9 @@ public class FlightsPresenter extends a<FlightRoutesView>
                 cityDetail = jsonMapper.fromJson(travelResults.optJSONObject(i).toString(), SuggestEntity.class);
             }
 
-            n(new a.a_2<FlightRoutesView>() {
+            ifViewAttached(new MvpBasePresenter.ViewAction<FlightRoutesView>() {
                 @Override
-                public void a(@NonNull FlightRoutesView view) {
+                public void run(@NonNull FlightRoutesView view) {
                     SpeechLogger.logWarning("devlog", "getArgument from cityDet : " + cityDetail);
                     view.showError(cityDetail, direction);
                 }
@@ -161,9 +162,9 @@ public class FlightsPresenter extends a<FlightRoutesView>
                 calendarByDate.put(calendar.getDate(), calendar);
                 calendarItems.add(calendar);
             }
-            n(new a.a_2<FlightRoutesView>() {
+            ifViewAttached(new MvpBasePresenter.ViewAction<FlightRoutesView>() {
                 @Override
-                public void a(@NonNull FlightRoutesView view) {
+                public void run(@NonNull FlightRoutesView view) {
                     view.showFlights(calendarItems, calendarByDate, type);
                 }
             });
@@ -184,9 +185,9 @@ public class FlightsPresenter extends a<FlightRoutesView>
                 FlightCity city = jsonMapper.fromJson(cityResults.optJSONObject(i).toString(), FlightCity.class);
                 cities.add(city);
             }
-            n(new a.a_2<FlightRoutesView>() {
+            ifViewAttached(new MvpBasePresenter.ViewAction<FlightRoutesView>() {
                 @Override
-                public void a(@NonNull FlightRoutesView view) {
+                public void run(@NonNull FlightRoutesView view) {
                     view.showCities(cities);
                 }
             });

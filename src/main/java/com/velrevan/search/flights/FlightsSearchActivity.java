@@ -61,7 +61,7 @@ import org.json.JSONObject;
 
 public class FlightsSearchActivity extends BaseActivity
         implements View.OnClickListener, TabLayout.OnTabSelectedListener,
-        ActivityCallback, CalendarResponse {
+        ActivityCallback, FlightsCallback {
 
     private static final int NOTIFICATION_RESULT = 999;
     private static final int LOGIN_FLIGHT_NOTIFICATION = 997;
@@ -772,5 +772,14 @@ public class FlightsSearchActivity extends BaseActivity
             reloadProfileFragment();
         } catch (Exception ignored) {
         }
+    }
+
+    /** The web page's "new search": back to the landing page. */
+    public void resetFlightSearch() {
+        resetToLanding();
+    }
+
+    public void reloadSearchResult() {
+        reloadResults();
     }
 }

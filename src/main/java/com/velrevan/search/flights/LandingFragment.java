@@ -66,12 +66,12 @@ public class LandingFragment extends Fragment implements ResponseCallback, View.
                     // any other page restores them. The cast requires the host to be
                     // FlightsSearchActivity.
                     if (i == 2) {
-                        ((FlightsSearchActivity) getActivity()).hideHeader();
+                        ((FlightsSearchActivity) getActivity()).hideSearchLayout();
                         buttonContainer.setVisibility(View.GONE);
                         tabLayout.setVisibility(View.GONE);
                         divider.setVisibility(View.GONE);
                     } else {
-                        ((FlightsSearchActivity) getActivity()).showHeader();
+                        ((FlightsSearchActivity) getActivity()).showSearchLayout();
                         buttonContainer.setVisibility(View.VISIBLE);
                         tabLayout.setVisibility(View.VISIBLE);
                         divider.setVisibility(View.VISIBLE);
@@ -221,8 +221,8 @@ public class LandingFragment extends Fragment implements ResponseCallback, View.
             if(viewPager!=null && viewPager.getAdapter()!=null){
                 if (viewPager.getAdapter() instanceof FlightsPagerAdapter){
                     if (((FlightsPagerAdapter)viewPager.getAdapter()).getCurrentFragment()!=null){
-                        if (((FlightsPagerAdapter)viewPager.getAdapter()).getCurrentFragment() instanceof FlightSearchFragment){
-                            ((FlightSearchFragment)((FlightsPagerAdapter)viewPager.getAdapter()).getCurrentFragment()).applyNonStopSetting();
+                        if (((FlightsPagerAdapter)viewPager.getAdapter()).getCurrentFragment() instanceof FlightSearchFragment2){
+                            ((FlightSearchFragment2)((FlightsPagerAdapter)viewPager.getAdapter()).getCurrentFragment()).restoreNonStopFlag();
                         }
                     }
                 }

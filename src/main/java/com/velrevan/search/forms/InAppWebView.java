@@ -1403,7 +1403,7 @@ public class InAppWebView extends AppCompatActivity implements View.OnClickListe
                     @Override
                     public final void a(Barcode barcode) {
                         if (barcode != null) {
-                            String data = barcode.c;
+                            String data = barcode.rawValue;
                             LocalList.logMessage("Sam qrcode url 123" + LocalList.pendingCity);
                             String shortUrl = LocalList.pendingCity + data;
                             LocalList.logMessage("Sam qrcode url" + shortUrl);

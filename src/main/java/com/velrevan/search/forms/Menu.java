@@ -108,7 +108,7 @@ public class Menu extends NavigationDrawer implements View.OnClickListener{
 		FrameLayout container = (FrameLayout) findViewById(R.id.container);
 		getLayoutInflater().inflate(R.layout.menulayout, container);
 		toolbar.setVisibility(View.GONE);
-		getSupportActionBar().e();
+		getSupportActionBar().hide();
 		
 		context = this;
 		((HeaderFooter) findViewById(R.id.headerFooterLayout)).setHeader(context);

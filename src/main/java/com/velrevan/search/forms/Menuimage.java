@@ -82,7 +82,7 @@ public class Menuimage extends NavigationDrawer {
         FrameLayout content = (FrameLayout) findViewById(R.id.content_main);
         getLayoutInflater().inflate(R.layout.activity_menuimage, content);
         toolbar.setVisibility(View.GONE);
-        getSupportActionBar().e();
+        getSupportActionBar().hide();
         context = Menuimage.this;
         requestQueue = VectorApp.getInstance().getRequestQueue();
         // Stays visible until createFragments finishes both loops, or until onPause dismisses it.

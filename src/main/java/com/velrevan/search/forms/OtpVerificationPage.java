@@ -314,7 +314,7 @@ public class OtpVerificationPage extends AppCompatActivity implements View.OnCli
 
                 try {
                     SearchTracker.ClickTracker ct = new SearchTracker.ClickTracker();
-                    ct.execute(SearchTracker.udid, SearchTracker.registerSkipLabel, Prefs.getStringOrDefault(activity, Prefs.searchCity, ""));
+                    ct.execute(SearchTracker.mobileRegisterPageLabel, SearchTracker.registerSkipLabel, Prefs.getStringOrDefault(activity, Prefs.searchCity, ""));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -429,7 +429,7 @@ public class OtpVerificationPage extends AppCompatActivity implements View.OnCli
 
         try {
             SearchTracker.ClickTracker ct = new SearchTracker.ClickTracker();
-            ct.execute(SearchTracker.udid, SearchTracker.registerSubmitLabel, Prefs.getStringOrDefault(activity, Prefs.searchCity, ""));
+            ct.execute(SearchTracker.mobileRegisterPageLabel, SearchTracker.registerSubmitLabel, Prefs.getStringOrDefault(activity, Prefs.searchCity, ""));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1055,7 +1055,7 @@ public class OtpVerificationPage extends AppCompatActivity implements View.OnCli
                 }
                 if(getIntent().hasExtra("foodselection")
                         && getIntent().getStringExtra("foodselection").equalsIgnoreCase("1")) {
-                    seatConf.hasFoodSelection = true;
+                    seatConf.addFoodAndVoucher = true;
                 }
                 seatConf.confirmSeats(getIntent().getStringExtra("seatdetailsmsg"),
                         getIntent().getStringExtra("totalqty"),

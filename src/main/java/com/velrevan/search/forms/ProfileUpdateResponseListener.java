@@ -19,7 +19,7 @@ class ProfileUpdateResponseListener implements Response.Listener<JSONObject> {
     @Override
     public final void onResponse(JSONObject response) {
         // Dismissed before parsing, so the dialog closes even if the response is malformed.
-        this.page.dismissProgressDialog();
+        this.page.hideProgress();
 
         try {
             // Without "results", jsonObject is null. The outer catch then skips everything below,

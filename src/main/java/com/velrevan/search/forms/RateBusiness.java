@@ -114,6 +114,8 @@ public class RateBusiness
 {
     public static LinkedHashMap<String, String> ratingParams = new LinkedHashMap<String, String>();
     public static String twitterNodeKey = "twitter_node";
+    /** The link a caller hands over for the tweet; read under twitterNodeKey. */
+    public static String SHARE_LINK_KEY = twitterNodeKey;
     private static final String logPrefix = RateBusiness.class.getSimpleName() + " ";
     EditText contactEditText;
     EditText countryCodeEditText;
@@ -1576,11 +1578,11 @@ public class RateBusiness
             RathethisDailog pickerDialog = new RathethisDailog(this.onCameraClick, this.onGalleryClick, this);
             int widthPixels = this.context.getResources().getDisplayMetrics().widthPixels;
             DialogPlusBuilder localBuilder = DialogPlus.newDialog(this);
-            localBuilder.h = pickerDialog;
-            DialogPlusBuilder localBuilder1 = localBuilder.a();
-            localBuilder1.o = true;
+            localBuilder.setContentHolder(pickerDialog);
+            DialogPlusBuilder localBuilder1 = localBuilder.setContentWidth(widthPixels);
+            localBuilder1.setCancelable(true);
             DialogPlusBuilder localBuilder2 = localBuilder1.setGravity(80);
-            localBuilder2.t = true;
+            localBuilder2.setExpanded(true);
             this.dialogPlus = localBuilder2.create();
             this.dialogPlus.show();
         }
@@ -1680,7 +1682,7 @@ public class RateBusiness
                     parentId = "";
                 }
                 LocalList.logMessage(RateBusiness.logPrefix + "Testing uploadFile parentId=" + parentId);
-                String checksum = UploadImages.md5(parentId + "CHECKSUM_SALT_PLACEHOLDER");
+                String checksum = UploadImages.md5Hex(parentId + "CHECKSUM_SALT_PLACEHOLDER");
                 LocalList.logMessage(RateBusiness.logPrefix + "uploadFile md5=" + checksum);
                 entity.addPart("checksum", new StringBody(checksum));
                 String companyName = (RateBusiness.this.getIntent().hasExtra("compName")) && (RateBusiness.this.getIntent().getStringExtra("compName") != null) && (RateBusiness.this.getIntent().getStringExtra("compName").length() > 0)

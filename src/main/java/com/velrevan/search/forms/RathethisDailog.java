@@ -42,8 +42,8 @@ public class RathethisDailog implements Holder {
     }
 
     @Override
-    public final void a(View header) {
-        // Precondition: call this only after a(LayoutInflater, ViewGroup), which is where
+    public final void addHeader(View header) {
+        // Precondition: call this only after getView(LayoutInflater, ViewGroup), which is where
         // headerContainer gets assigned.
         if (header != null) {
             this.headerContainer.addView(header);
@@ -52,7 +52,7 @@ public class RathethisDailog implements Holder {
     }
 
     @Override
-    public final void b(View footer) {
+    public final void addFooter(View footer) {
         if (footer != null) {
             this.footerContainer.addView(footer);
             this.footer = footer;
@@ -60,12 +60,12 @@ public class RathethisDailog implements Holder {
     }
 
     @Override
-    public final void a(int backgroundColor) {
+    public final void setBackgroundResource(int backgroundColor) {
         this.backgroundColor = backgroundColor;
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup parent) {
+    public final View getView(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(R.layout.dialogplus_container, parent, false);
         ViewGroup containerView = (ViewGroup) view
                 .findViewById(R.id.dialogplus_content_container);
@@ -80,7 +80,7 @@ public class RathethisDailog implements Holder {
         containerView.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // a(View.OnKeyListener) must be called before any key reaches the container.
+                // setOnKeyListener must be called before any key reaches the container.
                 if (keyListener == null) {
                     throw new NullPointerException("keyListener should not be null");
                 }
@@ -110,12 +110,22 @@ public class RathethisDailog implements Holder {
     }
 
     @Override
-    public final void a(View.OnKeyListener listener) {
+    public final void setOnKeyListener(View.OnKeyListener listener) {
         keyListener = listener;
     }
 
     @Override
-    public final View a() {
+    public final View getInflatedView() {
         return contentView;
+    }
+
+    @Override
+    public final View getHeader() {
+        return header;
+    }
+
+    @Override
+    public final View getFooter() {
+        return footer;
     }
 }

@@ -1456,7 +1456,7 @@ public class RegisterPage extends AppCompatActivity implements View.OnClickListe
 
 										}
 									});
-							jsObjRequest.j = retryPolicy;
+							jsObjRequest.setRetryPolicy(retryPolicy);
 							requestQueue.add(jsObjRequest);
 						} catch (Exception e) {
 							e.printStackTrace();

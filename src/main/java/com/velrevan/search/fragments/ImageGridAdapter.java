@@ -308,9 +308,9 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 if (item.getThumbnailUrl() != null && item.getThumbnailUrl().trim().length() > 0) {
                     DrawableRequestBuilder request = Glide.with(VectorApp.getInstance())
                             .load(item.getThumbnailUrl());
-                    request.M();
-                    request.X(placeHolderId);
-                    request.F(new RoundedCornersTransform(this.activity, this.spacing,0));
+                    request.dontAnimate();
+                    request.placeholder(placeHolderId);
+                    request.transform(new RoundedCornersTransform(this.activity, this.spacing,0));
                     request.diskCacheStrategy(DiskCacheStrategy.ALL);
                     // Each listener returns false, so Glide still sets the result or error
                     // drawable on the target. A failed load shows the failure label, and a loaded
@@ -341,9 +341,9 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 } else if (item.getImageUrl() != null && item.getImageUrl().trim().length() > 0) {
                     DrawableRequestBuilder request = Glide.with(VectorApp.getInstance())
                             .load(item.getImageUrl());
-                    request.M();
-                    request.X(placeHolderId);
-                    request.F(new RoundedCornersTransform(this.activity, this.spacing,0));
+                    request.dontAnimate();
+                    request.placeholder(placeHolderId);
+                    request.transform(new RoundedCornersTransform(this.activity, this.spacing,0));
                     request.diskCacheStrategy(DiskCacheStrategy.ALL);
                     request.listener(new RequestListener<String, GlideDrawable>() {
                         @Override
@@ -372,9 +372,9 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 if (item.getThumbnailUrl() != null && item.getThumbnailUrl().trim().length() > 0) {
                     DrawableRequestBuilder request = Glide.with(VectorApp.getInstance())
                             .load(item.getThumbnailUrl());
-                    request.M();
-                    request.G();
-                    request.X(placeHolderId);
+                    request.dontAnimate();
+                    request.fitCenter();
+                    request.placeholder(placeHolderId);
                     request.diskCacheStrategy(DiskCacheStrategy.ALL);
                     // Here a failed thumbnail load is handled like a success: the label stays
                     // hidden and only the video badge is set.
@@ -408,9 +408,9 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 } else if (item.getImageUrl() != null && item.getImageUrl().trim().length() > 0) {
                     DrawableRequestBuilder request = Glide.with(VectorApp.getInstance())
                             .load(item.getImageUrl());
-                    request.M();
-                    request.G();
-                    request.X(placeHolderId);
+                    request.dontAnimate();
+                    request.fitCenter();
+                    request.placeholder(placeHolderId);
                     request.diskCacheStrategy(DiskCacheStrategy.ALL);
                     request.listener(new RequestListener<String, GlideDrawable>() {
                         @Override

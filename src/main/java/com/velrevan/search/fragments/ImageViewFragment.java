@@ -101,10 +101,10 @@ public class ImageViewFragment extends Fragment implements FeatureStoryListener 
             ImageGridAdapter adapter = new ImageGridAdapter(photos, listener, getActivity(), docId, false, isMenu);
             adapter.setAdBinder(this);
             FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(c);
-            flexboxLayoutManager.a0(1);
-            flexboxLayoutManager.Z(0);
-            flexboxLayoutManager.Y(2);
-            flexboxLayoutManager.b0(3);
+            flexboxLayoutManager.setFlexWrap(1);
+            flexboxLayoutManager.setFlexDirection(0);
+            flexboxLayoutManager.setAlignItems(2);
+            flexboxLayoutManager.setJustifyContent(3);
             reviewPhotoList.setLayoutManager(flexboxLayoutManager);
             reviewPhotoList.setAdapter(adapter);
         }

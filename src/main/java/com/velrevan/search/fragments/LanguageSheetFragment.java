@@ -83,30 +83,30 @@ public class LanguageSheetFragment extends BottomSheetDialogFragment {
     private void applyLanguage() {
         // "user_lang_ind" is written on every confirm, even when the language is unchanged.
         // loadLanguages reads this key instead of "user_lang" when the running country is "in".
-        SharedPrefs.putString(VectorApp.getInstance(), "user_lang_ind", selectedLanguage.getCode());
+        SharedPrefs.putString(VectorApp.getInstance(), "user_lang_ind", selectedLanguage.getLanguageCode());
         // Everything below runs only when the chosen code differs from the saved "user_lang".
         // Confirming the language that is already active writes only "user_lang_ind", and the
         // click handler then dismisses the sheet without restarting anything.
-        if (!SharedPrefs.getString(VectorApp.getInstance(), "user_lang").equals(selectedLanguage.getCode())) {
-            SharedPrefs.putString(VectorApp.getInstance(), "user_lang", selectedLanguage.getCode());
+        if (!SharedPrefs.getString(VectorApp.getInstance(), "user_lang").equals(selectedLanguage.getLanguageCode())) {
+            SharedPrefs.putString(VectorApp.getInstance(), "user_lang", selectedLanguage.getLanguageCode());
 
             // The stored name prefers the display name and falls back to the plain name when the
             // display name is empty.
-            if (HomepageHelper.isNotEmpty(selectedLanguage.getDisplayName())) {
-                SharedPrefs.putString(VectorApp.getInstance(), "user_lang_name", selectedLanguage.getDisplayName());
+            if (HomepageHelper.isNotEmpty(selectedLanguage.getLanguageName())) {
+                SharedPrefs.putString(VectorApp.getInstance(), "user_lang_name", selectedLanguage.getLanguageName());
             } else {
-                SharedPrefs.putString(VectorApp.getInstance(), "user_lang_name", selectedLanguage.getName());
+                SharedPrefs.putString(VectorApp.getInstance(), "user_lang_name", selectedLanguage.getLn());
             }
 
-            SharedPrefs.putString(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", (selectedLanguage.getCode()));
+            SharedPrefs.putString(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", (selectedLanguage.getLanguageCode()));
 
             // The new locale is pushed to three places: through LocaleHelper on the hosting
             // activity, as the JVM default Locale, and into the application Resources. If one is
             // dropped, code that reads that source (Locale.getDefault() formatting, or strings
             // loaded through the application context) stays on the old language.
-            LocaleHelper.setLocale(getActivity(),selectedLanguage.getCode());
+            LocaleHelper.setLocale(getActivity(),selectedLanguage.getLanguageCode());
 
-            Locale myLocale = new Locale((selectedLanguage.getCode()));
+            Locale myLocale = new Locale((selectedLanguage.getLanguageCode()));
             Locale.setDefault(myLocale);
             Configuration config = new Configuration();
             config.locale = myLocale;
@@ -1146,7 +1146,7 @@ public class LanguageSheetFragment extends BottomSheetDialogFragment {
                     // Codes compare ignoring case, so a saved "HI" matches "hi". If several active
                     // entries share a code, the last one wins. If none matches, selectedLanguage
                     // keeps its earlier value (null on first load) and no row starts highlighted.
-                    if (languageItem.getCode().equalsIgnoreCase(langCode)) {
+                    if (languageItem.getLanguageCode().equalsIgnoreCase(langCode)) {
                         selectedLanguage = languageItem;
                     }
                 }
@@ -1161,7 +1161,7 @@ public class LanguageSheetFragment extends BottomSheetDialogFragment {
 
                     languages.add(languageItem);
 
-                    if (languageItem.getCode().equalsIgnoreCase(langCode)) {
+                    if (languageItem.getLanguageCode().equalsIgnoreCase(langCode)) {
                         selectedLanguage = languageItem;
                     }
                 }
@@ -1202,16 +1202,16 @@ public class LanguageSheetFragment extends BottomSheetDialogFragment {
             LanguageSheetFragment.LanguageViewHolder languageViewHolder = (LanguageSheetFragment.LanguageViewHolder) holder;
             // Visibility is set both ways in each branch because holders are recycled. If one side
             // were left out, a row could keep the previous item's text or hidden state.
-            if(HomepageHelper.isNotEmpty(item.getName())) {
-                languageViewHolder.subtitleView.setText(item.getName());
+            if(HomepageHelper.isNotEmpty(item.getLn())) {
+                languageViewHolder.subtitleView.setText(item.getLn());
                 languageViewHolder.subtitleView.setVisibility(View.VISIBLE);
             }else{
                 languageViewHolder.subtitleView.setVisibility(View.GONE);
             }
 
-            if(HomepageHelper.isNotEmpty(item.getDisplayName())) {
+            if(HomepageHelper.isNotEmpty(item.getLanguageName())) {
                 languageViewHolder.titleView.setVisibility(View.VISIBLE);
-                languageViewHolder.titleView.setText(item.getDisplayName());
+                languageViewHolder.titleView.setText(item.getLanguageName());
             }else{
                 languageViewHolder.titleView.setVisibility(View.GONE);
             }
@@ -1221,7 +1221,7 @@ public class LanguageSheetFragment extends BottomSheetDialogFragment {
 
             // A row is highlighted when its code matches the selection ignoring case. A selection
             // with an empty code highlights nothing.
-            if(selectedLanguage!=null && HomepageHelper.isNotEmpty(selectedLanguage.getCode()) && selectedLanguage.getCode().equalsIgnoreCase(item.getCode())  ){
+            if(selectedLanguage!=null && HomepageHelper.isNotEmpty(selectedLanguage.getLanguageCode()) && selectedLanguage.getLanguageCode().equalsIgnoreCase(item.getLanguageCode())  ){
                 // Text color and check icon are only set on Lollipop and later; the context
                 // getDrawable(int) call needs API 21. Below that, only the background marks the
                 // selection.
@@ -1255,7 +1255,7 @@ public class LanguageSheetFragment extends BottomSheetDialogFragment {
                 @Override
                 public void onClick(View view) {
                     try{
-                        AnalyticsTracker.getInstance().trackEvent("popup_languageselection", item.getCode());
+                        AnalyticsTracker.getInstance().trackEvent("popup_languageselection", item.getLanguageCode());
                     }catch (Exception ignored) {}
                     // A tap changes only the in-memory selection; nothing is saved until Continue.
                     // notifyDataSetChanged rebinds every row, so the previous highlight is cleared

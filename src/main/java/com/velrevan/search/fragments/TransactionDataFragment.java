@@ -388,8 +388,8 @@ public class TransactionDataFragment extends Fragment implements ResponseListene
     private void onTabSelected(int index, View view) {
         selectedPosition = -1;
         page = 1;
-        loadTransactions("all", categories.get(index).getCase(), categories.get(index).getTabName());
-        popupWindow.p();
+        loadTransactions("all", categories.get(index).getCaseType(), categories.get(index).getTabName());
+        popupWindow.dissmiss();
     }
 
     /**
@@ -416,7 +416,7 @@ public class TransactionDataFragment extends Fragment implements ResponseListene
                 TransactionResponse.TabItem tab = response.new TabItem();
                 tab.setStatus(1);
                 tab.setTabName(transactionLabel);
-                tab.setCase(transactionType);
+                tab.setCaseType(transactionType);
                 tabList.add(tab);
                 if (subTabs != null && subTabs.size() > 0) {
                     tabList.addAll(subTabs);
@@ -444,7 +444,7 @@ public class TransactionDataFragment extends Fragment implements ResponseListene
                 try {
                     if (shoppingMode && null != tabList && tabList.size() > 0) {
                         for (int i = 0; i < tabList.size(); i++) {
-                            if ("mp".equalsIgnoreCase(tabList.get(i).getCase())) {
+                            if ("mp".equalsIgnoreCase(tabList.get(i).getCaseType())) {
                                 shoppingMode = false;
                                 selectedPosition = i;
                                 break;
@@ -453,7 +453,7 @@ public class TransactionDataFragment extends Fragment implements ResponseListene
                     } else {
                         if (jdXpertMode && null != tabList && tabList.size() > 0) {
                             for (int i = 0; i < tabList.size(); i++) {
-                                if ("mj".equalsIgnoreCase(tabList.get(i).getCase())) {
+                                if ("mj".equalsIgnoreCase(tabList.get(i).getCaseType())) {
                                     jdXpertMode = false;
                                     selectedPosition = i;
                                     break;
@@ -462,7 +462,7 @@ public class TransactionDataFragment extends Fragment implements ResponseListene
                         }else{
                             if (giftCardMode && null != tabList && tabList.size() > 0) {
                                 for (int i = 0; i < tabList.size(); i++) {
-                                    if (activeTab.equalsIgnoreCase(tabList.get(i).getCase())) {
+                                    if (activeTab.equalsIgnoreCase(tabList.get(i).getCaseType())) {
                                         giftCardMode = false;
                                         selectedPosition = i;
                                         break;
@@ -1007,17 +1007,17 @@ public class TransactionDataFragment extends Fragment implements ResponseListene
             TransactionResponse.TabItem tabItem = new TransactionResponse().new TabItem();
             tabItem.setStatus(1);
             tabItem.setTabName(VectorApp.getInstance().getResources().getString(R.string.purchase_order_filter_all));
-            tabItem.setCase("all");
+            tabItem.setCaseType("all");
             categories.add(tabItem);
             TransactionResponse.TabItem upcomingTab = new TransactionResponse().new TabItem();
             upcomingTab.setStatus(1);
             upcomingTab.setTabName(VectorApp.getInstance().getResources().getString(R.string.purchase_order_filter_upcoming));
-            upcomingTab.setCase("upcoming");
+            upcomingTab.setCaseType("upcoming");
             categories.add(upcomingTab);
             TransactionResponse.TabItem tabPast = new TransactionResponse().new TabItem();
             tabPast.setStatus(1);
             tabPast.setTabName(VectorApp.getInstance().getResources().getString(R.string.purchase_order_filter_past));
-            tabPast.setCase("past");
+            tabPast.setCaseType("past");
             categories.add(tabPast);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1559,7 +1559,7 @@ public class TransactionDataFragment extends Fragment implements ResponseListene
                                     if (null != jsonObject && jsonObject.length() > 0) {
                                         TransactionResponse allResponse = new TransactionResponse();
                                         TransactionResponse.TabItem tabItem = allResponse.new TabItem();
-                                        tabItem.setCase(jsonObject.getString("case"));
+                                        tabItem.setCaseType(jsonObject.getString("case"));
                                         tabItem.setTabName(jsonObject.getString("tabname"));
                                         subTabs.add(tabItem);
                                     }
@@ -1978,12 +1978,12 @@ public class TransactionDataFragment extends Fragment implements ResponseListene
 
             CustomPopWindow.PopupWindowBuilder builder = new CustomPopWindow.PopupWindowBuilder(getActivity());
             builder.setView(contentView);
-            builder.e(true);
+            builder.setFocusable(true);
             builder.size(width0, ViewGroup.LayoutParams.WRAP_CONTENT);
-            builder.f(true);
+            builder.setOutsideTouchable(true);
             builder.setBgDarkAlpha(0.7f);
-            builder.c(R.style.popWindow_anim_style);
-            builder.b(true);
+            builder.setAnimationStyle(R.style.popWindow_anim_style);
+            builder.enableBackgroundDark(true);
             CustomPopWindow popupWindow1 = builder.create();
 
             // Shown under the anchor with a 10 px vertical offset.

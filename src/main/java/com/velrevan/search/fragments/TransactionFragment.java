@@ -24,7 +24,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.example.zhouwei.library.a;
+import com.example.zhouwei.library.CustomPopWindow;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.adapters.AreaListAdapter;
@@ -50,7 +50,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v.b;
+import retrofit2.Call;
 import com.google.gson.Gson;
 
 /**
@@ -64,7 +64,7 @@ public class TransactionFragment extends Fragment implements ResponseCallback {
     List<ResultEntry> transactions;
     String selectedType, selectedTitle;
     private TextView notificationBadge;
-    a popupWindow;
+    CustomPopWindow popupWindow;
     AreaListAdapter tabsAdapter;
     ResultListAdapter listAdapter;
     RecyclerView transactionList;
@@ -84,7 +84,7 @@ public class TransactionFragment extends Fragment implements ResponseCallback {
      * cleared only when a response for the current selection carries results.
      */
     private boolean loading = true;
-    b<JSONObject> apiCall;
+    Call<JSONObject> apiCall;
     /**
      * 0 means no response yet, 1 means the last call succeeded and 2 means it failed. onCreateView
      * reads it when the view is reused.
@@ -438,7 +438,7 @@ public class TransactionFragment extends Fragment implements ResponseCallback {
                     @Override
                     public void onClick(View v) {
                        loadTransactions(caseType, statusTabs.get(indx).getCaseName(), statusTabs.get(indx).getTabName());
-                        popupWindow.p();
+                        popupWindow.dissmiss();
                     }
                 });
 
@@ -461,16 +461,16 @@ public class TransactionFragment extends Fragment implements ResponseCallback {
             // With dpValue 0 the width is the full screen width, for example 1080 - 0 × 2.75 =
             // 1080 pixels.
             int margin = (int) (VectorApp.getInstance().getResources().getDisplayMetrics().widthPixels - (dpValue * d));
-            a.c rateCardPopUp = new a.c(getActivity())
-                    .g(customView)
-                    .e(true).h(margin, ViewGroup.LayoutParams.WRAP_CONTENT)
-                    .f(true)
-                    .d(0.7f)
-                    .c(R.style.Animation_Design_BottomSheetDialog);
-            rateCardPopUp.b(true);
-            a popupWindow = rateCardPopUp.a();
+            CustomPopWindow.PopupWindowBuilder rateCardPopUp = new CustomPopWindow.PopupWindowBuilder(getActivity())
+                    .setView(customView)
+                    .setFocusable(true).size(margin, ViewGroup.LayoutParams.WRAP_CONTENT)
+                    .setOutsideTouchable(true)
+                    .setBgDarkAlpha(0.7f)
+                    .setAnimationStyle(R.style.Animation_Design_BottomSheetDialog);
+            rateCardPopUp.enableBackgroundDark(true);
+            CustomPopWindow popupWindow = rateCardPopUp.create();
 
-            popupWindow.t(v, 0, 10);
+            popupWindow.showAsDropDown(v, 0, 10);
             // Stored in the field so the row click listeners can reach the popup. The local
             // variable shadows the field.
             this.popupWindow = popupWindow;

@@ -65,7 +65,7 @@ public class MatrixGcmListenerService extends FirebaseMessagingService {
     @Override
     public void onNewToken(String s) {
         super.onNewToken(s);
-        FirebaseInstanceId.b().a();
+        FirebaseInstanceId.getInstance().getToken();
         SharedPrefs.putBoolean(VectorApp.getInstance(), "us_regid_registered_on_server", false);
         SharedPrefs.putBoolean(VectorApp.getInstance(), "update_regid_registered_on_server", false);
         SharedPrefs.putString(VectorApp.getInstance(), "FIRE_BASE_REGISTER_ID", s);

@@ -169,17 +169,17 @@ public class NotificationSettingFragment extends Fragment implements ResponseLis
                 TopicsResponse.Topic topic = settings.get(i);
 
                 NotificationSettingDataTable table = new NotificationSettingDataTable();
-                table.setCat(topic.getCat());
-                table.setSettingId(topic.getSettingId());
-                table.setEnable(topic.getEnable());
+                table.setCat(topic.getCategory());
+                table.setSettingId(topic.getTopicId());
+                table.setEnable(topic.getSubCount());
                 AnalyticsTracker.getInstance().insertNotificationSetting(table);
             }
         }else {
             TopicsResponse.Topic topic = settings.get(topicPosition);
 
             NotificationSettingDataTable table = new NotificationSettingDataTable();
-            table.setCat(topic.getCat());
-            table.setSettingId(topic.getSettingId());
+            table.setCat(topic.getCategory());
+            table.setSettingId(topic.getTopicId());
             table.setEnable(enableFlag);
             AnalyticsTracker.getInstance().insertNotificationSetting(table);
         }
@@ -244,7 +244,7 @@ public class NotificationSettingFragment extends Fragment implements ResponseLis
         // Only the city value is URI-encoded; regkey and topicName are sent as stored.
         params.put("city", Uri.encode(PrefUtil.getString2(VectorApp.getInstance(), "jd_running_city")));
         params.put("regkey", PrefUtil.getString2(VectorApp.getInstance(), "FIRE_BASE_REGISTER_ID"));
-        params.put("topicName", topic.getSettingId());
+        params.put("topicName", topic.getTopicId());
         if(!currentStatus) {
             params.put("unsub", "1");
             enableFlag = 0;

@@ -37,6 +37,7 @@ import com.velrevan.search.model.ImageItem;
 import com.velrevan.search.resultpage.ResponseCallback;
 import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.social.AddStatusActivity;
+import com.velrevan.search.social.AlertDialogListener;
 import com.velrevan.search.social.SocialSettings;
 import com.velrevan.search.social.SocialUtils;
 import com.velrevan.search.social.IntentHolder;
@@ -92,7 +93,7 @@ import com.velrevan.search.adapter.OnPositionSelectedListener;
 import com.velrevan.search.justdialcarousel.BusinessListing;
 import android.os.Parcelable;
 import com.velrevan.search.allreview.AllReviews;
-import com.velrevan.search.allreview.AllReviewsFragment;
+import com.velrevan.search.allreview.AllReviewFragment;
 import com.velrevan.search.b2b.B2bLandingFragment;
 import com.velrevan.search.b2b.B2bResultsFragment;
 import com.velrevan.search.b2b.CatalogueFragment;
@@ -132,6 +133,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.velrevan.search.FontSpan;
+import com.velrevan.search.activity.ActionListener;
 import com.velrevan.search.activity.SelectionCallback;
 import com.velrevan.search.justdialconatctdatabse.AesCipher;
 import java.sql.SQLException;
@@ -2848,7 +2850,7 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
                         bundle.putString(AllReviews.KEY_REVIEW_TYPE, "3");
                     }
                     if (this.activity != null) {
-                        AllReviewsFragment allReviewsFragment = new AllReviewsFragment();
+                        AllReviewFragment allReviewsFragment = new AllReviewFragment();
                         VectorApp.getInstance().openFragment(this.activity, allReviewsFragment, bundle, "allreview", new JSONObject());
                     }
                     if (this.activity instanceof LoginActivity || this.activity instanceof SplashScreenNewActivity) {
@@ -3823,7 +3825,9 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
     private AnalyticsTracker() {
     }
 
-    private LocationSettingsRequest locationClient2;
+    LocationSettingsRequest locationClient2;
+    /** Set once a location request of this tracker has found a location. */
+    boolean isLocationDetected;
 
     private String secondChannelId = "my_channel_29";
 
@@ -6351,6 +6355,60 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
                 }
             }
         });
+    }
+
+    /**
+     * Detects the user's area for an activity: once location settings are satisfied, the last
+     * known location goes to the listener through LastLocationSettingsListener. A fixable setting
+     * opens the system dialog under requestCode.
+     */
+    public void checkLocation(final Activity activity, final int requestCode, final ActionListener listener) {
+        locationClient = LocationServices.getSettingsClient(activity);
+        buildLocationRequest();
+        buildLocationSettingsRequest();
+        locationClient.checkLocationSettings(locationClient2)
+                .addOnSuccessListener(activity, new LastLocationSettingsListener(this, activity, requestCode, listener))
+                .addOnFailureListener(activity, locationSettingsFailure(activity, null, requestCode));
+    }
+
+    /** As checkLocation, for a fragment: AreaDetectListener refreshes the fragment with the fix. */
+    public void checkLocationForFragment(final Activity activity, final Fragment fragment, final int requestCode, final ActionListener listener) {
+        locationClient = LocationServices.getSettingsClient(activity);
+        buildLocationRequest();
+        buildLocationSettingsRequest();
+        locationClient.checkLocationSettings(locationClient2)
+                .addOnSuccessListener(activity, new AreaDetectListener(this, requestCode, activity, fragment, listener))
+                .addOnFailureListener(activity, locationSettingsFailure(activity, fragment, requestCode));
+    }
+
+    /**
+     * The settings check failed: a fixable setting opens the system dialog, its answer coming back
+     * under requestCode (to the fragment when there is one); an unfixable one shows a toast.
+     */
+    private OnFailureListener locationSettingsFailure(final Activity activity, final Fragment fragment, final int requestCode) {
+        return new OnFailureListener() {
+            @Override
+            public void onFailure(@NonNull Exception e) {
+                int statusCode = ((ApiException) e).getStatusCode();
+                switch (statusCode) {
+                    case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
+                        try {
+                            ResolvableApiException rae = (ResolvableApiException) e;
+                            if (fragment != null) {
+                                fragment.startIntentSenderForResult(rae.getResolution().getIntentSender(), requestCode, null, 0, 0, 0, null);
+                            } else {
+                                rae.startResolutionForResult(activity, requestCode);
+                            }
+                        } catch (IntentSender.SendIntentException sie) {
+                        }
+                        break;
+                    case LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE:
+                        String errorMessage = "Location settings are inadequate, and cannot be " +
+                                "fixed here. Fix in Settings.";
+                        Toast.makeText(activity, errorMessage, Toast.LENGTH_LONG).show();
+                }
+            }
+        };
     }
 
     public void fetchRatingsFeed(String docId, String modelId, String extraProfile, String responseKey, Activity activity, ResponseCallback callback) {
@@ -10677,6 +10735,18 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
 		sendClickTracker(clickTrackerUrl, li);
 	}
 
+	/**
+	 * The count of new videos shown on the videos tab, drawn like fetchNewsCount's news count
+	 * from the paging range (min, max).
+	 */
+	public static int getVideoNotifCount(int min, int max) {
+		return randomInRange(min, max);
+	}
+
+	public int getUnseenVideoCount(int min, int max) {
+		return getVideoNotifCount(min, max);
+	}
+
 	public void fetchNewsCount(final ResponseCallback callback) {
 		String countryCode = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
 		LinkedHashMap<String, String> postparams = new LinkedHashMap<String, String>();
@@ -11158,6 +11228,37 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
         showUpdateDialog(act);
     }
 
+    /**
+     * The optional update for a screen that waits on it: Update opens the store page, Cancel
+     * closes the prompt and tells the screen through onAlertDialogCancel.
+     */
+    public void openRegistrationForCallback(Activity act, final AlertDialogListener listener) {
+        try {
+            final String appPackageName = act.getPackageName();
+            new AlertDialog.Builder(act)
+                    .setMessage(VectorApp.getInstance().getResources().getString(R.string.soft_update_msg))
+                    .setCancelable(false)
+                    .setPositiveButton("Update", new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int id) {
+                            try {
+                                VectorApp.getInstance().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+                            } catch (android.content.ActivityNotFoundException anfe) {
+                                VectorApp.getInstance().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
+                            }
+                            dialog.dismiss();
+                        }
+                    })
+                    .setNegativeButton(VectorApp.getInstance().getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int id) {
+                            dialog.dismiss();
+                            listener.onAlertDialogCancel();
+                        }
+                    })
+                    .show();
+        } catch (Exception e) {
+        }
+    }
+
     public void openUpdateScreen(Activity act) {
         showUpdateDialog(act);
     }
@@ -11411,6 +11512,22 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
 
     public void trackFavourite(Context context, JSONObject myCurrentJson, FeedItem myCurrentFeedItem, String jdidtypesearch, int position, String tag, ResponseCallback callback) {
         removeFavorite(context, myCurrentJson, myCurrentFeedItem, jdidtypesearch, position, tag, callback);
+    }
+
+    /** The resumed home screen's session: the tracker works for that screen until it lets go. */
+    public void trackSession(Activity host) {
+        this.activity = host;
+    }
+
+    /** The host screen lets go of the tracker; a tracker holding another screen keeps it. */
+    public void removeListener(Activity host) {
+        if (this.activity == host) {
+            this.activity = null;
+        }
+    }
+
+    public void removeCallback(Activity host) {
+        removeListener(host);
     }
 
     public void startSession() {

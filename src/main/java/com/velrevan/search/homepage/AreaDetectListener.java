@@ -21,7 +21,7 @@ import com.google.android.gms.tasks.Task;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.activity.ActionListener;
 import com.velrevan.search.b2b.B2bDetailsFragment;
-import com.velrevan.search.detailpage.DetailPageFragment;
+import com.velrevan.search.detailpage.DetailsPageFragment;
 import com.velrevan.search.jdmart.JdMartUtils;
 import com.velrevan.search.ondemandservice.NearMeBottomSheet;
 import com.velrevan.search.resultpage.ResultPageFragment;
@@ -57,8 +57,8 @@ class AreaDetectListener implements OnSuccessListener<LocationSettingsResponse> 
                     this.fragment != null && (this.fragment instanceof ResultPageFragment))
                 ((ResultPageFragment) this.fragment).showProgressDialog();
             if (this.requestCode == ResultPageFragment.LOCATION_PERMISSION_REQUEST_CODE &&
-                    this.fragment != null && (this.fragment instanceof DetailPageFragment))
-                ((DetailPageFragment) this.fragment).showLoadingDialog();
+                    this.fragment != null && (this.fragment instanceof DetailsPageFragment))
+                ((DetailsPageFragment) this.fragment).showLoadingDialog();
             if (this.requestCode == ResultPageFragment.LOCATION_PERMISSION_REQUEST_CODE &&
                     this.fragment != null && (this.fragment instanceof B2bDetailsFragment))
                 ((B2bDetailsFragment) this.fragment).showProgress();

@@ -39,7 +39,7 @@ class FallbackLocationCallback extends LocationCallback {
             } catch (Exception ex) { }
             try {
                 fallbackListener.requester.tracker.locationRequest = null;
-                fallbackListener.requester.tracker.locationCallback = null;
+                fallbackListener.requester.tracker.locationClient2 = null;
             } catch (Exception ex) { }
             try {
                 FallbackLocationRequester req = fallbackListener.requester;
@@ -66,7 +66,7 @@ class FallbackLocationCallback extends LocationCallback {
                 .removeLocationUpdates(this);
             try {
                 fallbackListener.requester.tracker.locationRequest = null;
-                fallbackListener.requester.tracker.locationCallback = null;
+                fallbackListener.requester.tracker.locationClient2 = null;
             } catch (Exception ex) { }
 
             FallbackLocationRequester req = fallbackListener.requester;

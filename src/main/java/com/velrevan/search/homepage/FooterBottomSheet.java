@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
-import com.velrevan.search.FeedActionHandler;
+import com.velrevan.search.DeepLinkRouter;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.defaultseach.DefaultSearchTabActivity;
@@ -87,10 +87,10 @@ public class FooterBottomSheet extends BottomSheetDialogFragment {
      * The dialog is dismissed whether the click handler succeeds or throws, including when
      * position is outside childs.
      */
-    public void openSearchItem(List<FooterData> childs, int position, Activity activity) {
+    public void openSearchItem(List<HomeTile> childs, int position, Activity activity) {
 
         try {
-            FeedActionHandler.getInstance().handleFooterClick(childs.get(position), activity, location, darkTheme, true);
+            DeepLinkRouter.getInstance().handleFooterClick(childs.get(position), activity, location, darkTheme, true);
 
             if (getDialog() != null) {
                 getDialog().dismiss();

@@ -40,6 +40,7 @@ import com.velrevan.search.movies.NavigationListener;
 import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.resultpage.ResponseCallback;
 import com.velrevan.search.BusActionListener;
+import com.velrevan.search.activity.ActionListener;
 import com.velrevan.search.shopfront.util.ImageViewRounded;
 import com.velrevan.search.social.Container;
 import com.velrevan.search.social.SocialCallback2;
@@ -282,7 +283,7 @@ import com.velrevan.search.social.video.YoutubePlayerJustdialWithActivity;
  */
 public class HomeActivity extends BaseActivity  implements ContactSyncCallback, ResponseCallback,
          SelectionCallback, com.velrevan.search.social.SocialPlayerListener, com.velrevan.search.social.SocialCallback, PlaybackOptionsListener,
-         PostActionListener, com.velrevan.search.social.AlertDialogListener, Refreshable, SocialCallback2, BusActionListener, NavigationListener  , FlightsCallback , BaseDataObjectListener , HomeListener, HomeItemCallback {
+         PostActionListener, com.velrevan.search.social.AlertDialogListener, Refreshable, SocialCallback2, BusActionListener, NavigationListener  , FlightsCallback , BaseDataObjectListener , HomeListener, HomeItemCallback, ActionListener {
 
     public static Bus sharedInstance;
     public static String favouriteKey = "favourite";
@@ -2958,8 +2959,8 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
                 @Override
                 public void onClick(View view) {
                     try {
-                        // The tap records a language-change event tagged with the running country.
-                        AnalyticsTracker.trackLanguageChange(SharedPrefs.getString2(hostActivity, "jd_running_country"), hostActivity, "hmpge", "homepage_changelang");
+                        // The tap opens the language sheet for the running country and records the tap.
+                        AnalyticsTracker.showCountryDialog(SharedPrefs.getString2(hostActivity, "jd_running_country"), hostActivity, "hmpge", "homepage_changelang");
                     } catch (Exception ignored) {
                     }
                 }
@@ -7844,7 +7845,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    LocationHelper.getInstance().requestLocationUpdates(HomeActivity.this, HomeActivity.this);
+                                    LocationHelper.getInstance().startLocationDetection(HomeActivity.this, HomeActivity.this);
                                 }
                             }, 1000);
                         } catch (Exception e) {
@@ -7873,9 +7874,9 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
                             locationResolved = true;
                             loadHomeData();
                         }
-                        LocationHelper.detectLocation(this, this);
+                        LocationHelper.getInstance().startLocationDetection(this, this);
                     } else if (!SharedPrefs.getBooleanOrDefault(VectorApp.getInstance(), "jd_detected_once", Boolean.FALSE)) {
-                        LocationHelper.detectLocation(this, this);
+                        LocationHelper.getInstance().startLocationDetection(this, this);
                     }
                     VectorApp.getInstance().setDarkMode(false);
                 }
@@ -7926,7 +7927,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
                     Toast.makeText(hostActivity, VectorApp.getInstance().getResources().getString(R.string.toast_location_permission_granted), Toast.LENGTH_SHORT).show();
 
                     if (AndroidMPermissionSupport.isPermissionGranted(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
-                        LocationHelper.getInstance().startDetection(this, this);
+                        LocationHelper.getInstance().startLocationDetection(this, this);
                     } else {
                         AndroidMPermissionSupport.requestLocationPermission(this, 26);
                     }
@@ -8364,7 +8365,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
                     // only if that city is blank.
                     if (perms.containsKey(Manifest.permission.ACCESS_FINE_LOCATION) && perms.get(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
-                        LocationHelper.getInstance().startLocationUpdates(this, this);
+                        LocationHelper.getInstance().startLocationDetection(this, this);
 
                     } else if (!locationResolved) {
                         // Permission denied — try saved location as fallback
@@ -8379,12 +8380,12 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
                             locationResolved = true;
                             setupSocialFooter();
                         } else {
-                            LocationHelper.requestManualLocation(HomeActivity.this, this);
+                            LocationHelper.fetchDetectedCountry(HomeActivity.this, this);
                         }
                     } else {
                         // Location is already resolved but permission was denied, so the manual
                         // picker is offered anyway.
-                        LocationHelper.requestManualLocation(HomeActivity.this, this);
+                        LocationHelper.fetchDetectedCountry(HomeActivity.this, this);
                     }
                     // Contact sync depends only on this permission, not on the location outcome.
                     if (perms.containsKey(Manifest.permission.READ_CONTACTS) && perms.get(Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
@@ -9703,6 +9704,18 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
         if (getSupportFragmentManager().getBackStackEntryCount() == 0 && topCard.getVisibility() != View.VISIBLE) {
             topCard.setVisibility(View.VISIBLE);
         }
+    }
+
+    /** The location flow stored the detected city and area: they become the running location. */
+    @Override
+    public void onSubmit(String city, String area, String state, String dataCity, String pincode) {
+        applyDetectedLocation();
+    }
+
+    /** No location could be detected: the last detected or the country's default city is used. */
+    @Override
+    public void onCancel() {
+        initLocationOnce();
     }
 
     public void applyDetectedLocation() {

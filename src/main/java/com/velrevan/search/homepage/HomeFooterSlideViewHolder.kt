@@ -126,11 +126,11 @@ class HomeFooterSlideViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
                         if ("1" == data.type) {
                             HomepageHelper.openUrl(activity, str10.trim(), "Example Listings")
                         } else {
-                            AnalyticsTracker.getInstance().trackAction(
+                            AnalyticsTracker.getInstance().openPath(
                                 activity,
                                 str10.trim(),
-                                null as String?,
-                                "home_footer_slide" as String?
+                                null,
+                                "home_footer_slide"
                             )
                         }
                     }

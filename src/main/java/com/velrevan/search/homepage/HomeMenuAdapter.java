@@ -48,7 +48,7 @@ public class HomeMenuAdapter extends RecyclerView.Adapter<HomeMenuAdapter.ItemHo
 
     FooterBottomSheet listener;
     Activity activity;
-    List<CategoryItem> items = new ArrayList<>();
+    List<HomeTile> items = new ArrayList<>();
     private HomeData source;
     private int itemWidth;
     private int itemHeight;
@@ -67,9 +67,9 @@ public class HomeMenuAdapter extends RecyclerView.Adapter<HomeMenuAdapter.ItemHo
         this.listener = listener;
         this.darkTheme = darkTheme;
         if (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in").equals("in")) {
-            items = source.getRibbon();
+            items = source.getRibbonItems();
         } else {
-            items = source.getRibbonIntl();
+            items = source.getRibbonItemsIntl();
         }
         this.layoutManager = layoutManager;
         metrics = VectorApp.getInstance().getResources().getDisplayMetrics();
@@ -106,9 +106,9 @@ public class HomeMenuAdapter extends RecyclerView.Adapter<HomeMenuAdapter.ItemHo
                 if (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en").equals("en")) {
                     holder.label.setText(items.get(position).getName());
                 } else {
-                    if (items.get(position).getLocalizedNames() != null && items.get(position).getLocalizedNames().trim().length() > 0) {
+                    if (items.get(position).getNameLn() != null && items.get(position).getNameLn().trim().length() > 0) {
                         // Localized names come as "{'lang':'name','lang':'name'}"
-                        String tempItem = items.get(position).getLocalizedNames().replace("','",
+                        String tempItem = items.get(position).getNameLn().replace("','",
                                 "%").replace("'", "").replace(":", "=");
                         // Worked example: "{'hi':'A','ta':'B'}" becomes "{hi=A%ta=B}" after the
                         // replacements, and dropping the first and last characters gives
@@ -223,15 +223,15 @@ public class HomeMenuAdapter extends RecyclerView.Adapter<HomeMenuAdapter.ItemHo
                     });
                 } else {
                     // There are four icon sources, chosen by theme and active state. The light
-                    // theme uses getActiveIconUrl or getIconUrl with applyIcon as the fallback.
-                    // The dark theme uses getActiveDarkIconUrl or getIconDarkUrl with
+                    // theme uses getSimage or getImage with applyIcon as the fallback.
+                    // The dark theme uses getBannerSmallImage or getBannerImage with
                     // applyPlainIcon as the fallback. The active flag passed to each fallback
                     // matches the branch that was taken.
                     if (!darkTheme) {
                         // isActiveItem receives the app's current page index, not this adapter
                         // position.
                         if (isActiveItem(items.get(position), VectorApp.getInstance().getPageIndex()))
-                            Glide.with(VectorApp.getInstance()).load(items.get(position).getActiveIconUrl()).diskCacheStrategy(DiskCacheStrategy.ALL).listener(new RequestListener<String, GlideDrawable>() {
+                            Glide.with(VectorApp.getInstance()).load(items.get(position).getSimage()).diskCacheStrategy(DiskCacheStrategy.ALL).listener(new RequestListener<String, GlideDrawable>() {
                                 @Override
                                 public boolean onException(Exception e,
                                                            String model,
@@ -266,7 +266,7 @@ public class HomeMenuAdapter extends RecyclerView.Adapter<HomeMenuAdapter.ItemHo
 
                             }).into(holder.icon);
                         else
-                            Glide.with(VectorApp.getInstance()).load(items.get(position).getIconUrl()).diskCacheStrategy(DiskCacheStrategy.ALL).listener(new RequestListener<String, GlideDrawable>() {
+                            Glide.with(VectorApp.getInstance()).load(items.get(position).getImage()).diskCacheStrategy(DiskCacheStrategy.ALL).listener(new RequestListener<String, GlideDrawable>() {
                                 @Override
                                 public boolean onException(Exception e,
                                                            String model,
@@ -304,7 +304,7 @@ public class HomeMenuAdapter extends RecyclerView.Adapter<HomeMenuAdapter.ItemHo
                     } else {
 
                         if (isActiveItem(items.get(position), VectorApp.getInstance().getPageIndex()))
-                            Glide.with(VectorApp.getInstance()).load(items.get(position).getActiveDarkIconUrl()).diskCacheStrategy(DiskCacheStrategy.ALL).listener(new RequestListener<String, GlideDrawable>() {
+                            Glide.with(VectorApp.getInstance()).load(items.get(position).getBannerSmallImage()).diskCacheStrategy(DiskCacheStrategy.ALL).listener(new RequestListener<String, GlideDrawable>() {
                                 @Override
                                 public boolean onException(Exception e,
                                                            String model,
@@ -330,7 +330,7 @@ public class HomeMenuAdapter extends RecyclerView.Adapter<HomeMenuAdapter.ItemHo
 
                             }).into(holder.icon);
                         else
-                            Glide.with(VectorApp.getInstance()).load(items.get(position).getIconDarkUrl()).diskCacheStrategy(DiskCacheStrategy.ALL).listener(new RequestListener<String, GlideDrawable>() {
+                            Glide.with(VectorApp.getInstance()).load(items.get(position).getBannerImage()).diskCacheStrategy(DiskCacheStrategy.ALL).listener(new RequestListener<String, GlideDrawable>() {
                                 @Override
                                 public boolean onException(Exception e,
                                                            String model,
@@ -443,7 +443,7 @@ public class HomeMenuAdapter extends RecyclerView.Adapter<HomeMenuAdapter.ItemHo
      * The same drawable is set as background and image, so it stays visible as the background even
      * if the image drawable is replaced later.
      */
-    private void applyIcon(CategoryItem categoryItem, AppCompatImageView target, boolean isActive) {
+    private void applyIcon(HomeTile categoryItem, AppCompatImageView target, boolean isActive) {
         try {
             switch (categoryItem.getType()) {
                 case "shopping":
@@ -643,7 +643,7 @@ public class HomeMenuAdapter extends RecyclerView.Adapter<HomeMenuAdapter.ItemHo
      * use different drawables for the active and inactive states; every other type shows the same
      * icon either way.
      */
-    private void applyPlainIcon(CategoryItem categoryItem, AppCompatImageView target, boolean isActive) {
+    private void applyPlainIcon(HomeTile categoryItem, AppCompatImageView target, boolean isActive) {
         try {
             switch (categoryItem.getType()) {
                 case "shopping":
@@ -846,18 +846,18 @@ public class HomeMenuAdapter extends RecyclerView.Adapter<HomeMenuAdapter.ItemHo
      * a null check, so callers need a non-null type. In onBindViewHolder the catch then skips the
      * icon load.
      */
-    public boolean isActiveItem(CategoryItem categoryItem, int position) {
+    public boolean isActiveItem(HomeTile categoryItem, int position) {
         final Activity activity = this.activity;
         if (activity != null && activity instanceof InternalWebview) {
             try {
                 // On the pay page only a "jdpay" tile is active. Elsewhere a tile is active when
-                // its tab id, as text, equals headerExtra ignoring case. A tile without a tab id
+                // its tab id, as text, equals headerSuffix ignoring case. A tile without a tab id
                 // is never active in a webview.
-                if (((InternalWebview) activity).isPayPage()) {
+                if (((InternalWebview) activity).isLoaded()) {
                     return categoryItem.getType() != null && categoryItem.getType().equalsIgnoreCase("jdpay");
                 } else {
-                    if (categoryItem.getTabId() != null) {
-                        return ((InternalWebview) activity).headerExtra != null && ((InternalWebview) activity).headerExtra.equalsIgnoreCase(String.valueOf(categoryItem.getTabId()));
+                    if (categoryItem.getId() != null) {
+                        return ((InternalWebview) activity).headerSuffix != null && ((InternalWebview) activity).headerSuffix.equalsIgnoreCase(String.valueOf(categoryItem.getId()));
                     } else {
                         return false;
                     }

@@ -386,7 +386,7 @@ public class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         String actionName = item.getActionName();
         // A null id becomes the text "null" here, never a null reference. Parsing it as a number
         // then fails, and it falls through to applyFilter.
-        String vid = String.valueOf(item.getItemId());
+        String vid = String.valueOf(item.getVerticalId());
         String url = item.getLinkUrl();
         String type = String.valueOf(item.getType());
         String imageUrl = item.getImageUrl();

@@ -21,7 +21,7 @@ class LastLocationFailureListener implements OnFailureListener {
     public void onFailure(@NonNull Exception e) {
         try {
             settingsListener.tracker.locationRequest = null;
-            settingsListener.tracker.pendingTask = null;
+            settingsListener.tracker.locationClient2 = null;
         } catch (Exception exception) { }
     }
 }

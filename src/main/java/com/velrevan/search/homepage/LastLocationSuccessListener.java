@@ -62,7 +62,7 @@ class LastLocationSuccessListener implements OnSuccessListener<Location> {
             LocationHelper.getInstance().storeLocation(location);
             try {
                 settingsListener.tracker.locationRequest = null;
-                settingsListener.tracker.pendingTask = null;
+                settingsListener.tracker.locationClient2 = null;
             } catch (Exception exception) {}
         } else {
             // No last known location: ask for a fresh update

@@ -18,8 +18,8 @@ class LocationFailureCallback implements OnFailureListener {
     @Override
     public void onFailure(@NonNull Exception e) {
         try {
-            parent.analytics.locationCallback = null;
-            parent.analytics.pendingRequest = null;
+            parent.analytics.locationRequest = null;
+            parent.analytics.locationClient2 = null;
         } catch (Exception ignored) {
         }
     }

@@ -25,7 +25,7 @@ class LocationFailureListener implements OnFailureListener {
     public void onFailure(@NonNull Exception e) {
         try {
             areaDetectListener.tracker.locationRequest = null;
-            areaDetectListener.tracker.locationCallback = null;
+            areaDetectListener.tracker.locationClient2 = null;
             JdMartUtils.log("Kiran here area detect0000 ");
             // String concatenation turns a null message into the text "null", so the toast is
             // still shown.

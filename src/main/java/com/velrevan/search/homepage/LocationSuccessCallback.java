@@ -60,14 +60,14 @@ class LocationSuccessCallback implements OnSuccessListener<Location> {
             // Clearing both fields ends the pending request. Any exception is swallowed, so a null
             // analytics cannot break the callback.
             try {
-                parent.analytics.locationCallback = null;
-                parent.analytics.pendingRequest = null;
+                parent.analytics.locationRequest = null;
+                parent.analytics.locationClient2 = null;
             } catch (Exception ignored) {
             }
         } else  {
             // A null location is not saved. The pending analytics callback and a new
             // FallbackLocationCallback go to w on the calling thread's Looper.
-            LocationServices.getFusedLocationProviderClient(parent.activity).requestLocationUpdates(parent.analytics.locationCallback,
+            LocationServices.getFusedLocationProviderClient(parent.activity).requestLocationUpdates(parent.analytics.locationRequest,
                     new FallbackLocationCallback(this), Looper.myLooper());
         }
     }

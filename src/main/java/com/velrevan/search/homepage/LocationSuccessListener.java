@@ -16,7 +16,7 @@ import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.velrevan.search.activity.AppSessionUtils;
 import com.velrevan.search.b2b.B2bDetailsFragment;
-import com.velrevan.search.detailpage.DetailPageFragment;
+import com.velrevan.search.detailpage.DetailsPageFragment;
 import com.velrevan.search.eraserMap.controller.MainActivity;
 import com.velrevan.search.jdmart.JdMartUtils;
 import com.velrevan.search.jdmart.filter.CitySearchDialog;
@@ -67,9 +67,9 @@ class LocationSuccessListener implements OnSuccessListener<Location> {
                 ((ResultPageFragment) areaDetectListener.fragment).dismissProgressDialog();
                 ((ResultPageFragment) areaDetectListener.fragment).refreshLocation();
             }
-            else if (areaDetectListener.requestCode == ResultPageFragment.LOCATION_PERMISSION_REQUEST_CODE && areaDetectListener.fragment!=null && areaDetectListener.fragment instanceof DetailPageFragment) {
-                ((DetailPageFragment) areaDetectListener.fragment).hideLoadingDialog();
-                ((DetailPageFragment) areaDetectListener.fragment).onRefreshClick();
+            else if (areaDetectListener.requestCode == ResultPageFragment.LOCATION_PERMISSION_REQUEST_CODE && areaDetectListener.fragment!=null && areaDetectListener.fragment instanceof DetailsPageFragment) {
+                ((DetailsPageFragment) areaDetectListener.fragment).hideLoadingDialog();
+                ((DetailsPageFragment) areaDetectListener.fragment).refreshSections();
             }else if (areaDetectListener.requestCode == ResultPageFragment.LOCATION_PERMISSION_REQUEST_CODE && areaDetectListener.fragment!=null && areaDetectListener.fragment instanceof B2bDetailsFragment) {
                 ((B2bDetailsFragment) areaDetectListener.fragment).dismissProgress();
                 ((B2bDetailsFragment) areaDetectListener.fragment).refreshSections();
@@ -113,7 +113,7 @@ class LocationSuccessListener implements OnSuccessListener<Location> {
                 // Releases the tracker's request and callback handles once a location has been
                 // delivered.
                 areaDetectListener.tracker.locationRequest = null;
-                areaDetectListener.tracker.locationCallback = null;
+                areaDetectListener.tracker.locationClient2 = null;
             }catch (Exception e){}
 
         } else {

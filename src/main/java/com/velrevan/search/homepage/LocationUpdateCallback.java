@@ -20,7 +20,7 @@ import com.google.android.gms.location.LocationServices;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.activity.AppSessionUtils;
 import com.velrevan.search.b2b.B2bDetailsFragment;
-import com.velrevan.search.detailpage.DetailPageFragment;
+import com.velrevan.search.detailpage.DetailsPageFragment;
 import com.velrevan.search.eraserMap.controller.MainActivity;
 import com.velrevan.search.jdmart.JdMartUtils;
 import com.velrevan.search.jdmart.filter.CitySearchDialog;
@@ -93,7 +93,7 @@ class LocationUpdateCallback extends LocationCallback {
                 // Clears the tracker's handles to this request, the same reset that
                 // LocationFailureListener and LocationSuccessListener perform.
                 this.successListener.areaDetectListener.tracker.locationRequest = null;
-                this.successListener.areaDetectListener.tracker.locationCallback = null;
+                this.successListener.areaDetectListener.tracker.locationClient2 = null;
             }catch (Exception e){
                 JdMartUtils.log("Kiran here area detect 00013 "+e.toString());
             }
@@ -115,8 +115,8 @@ class LocationUpdateCallback extends LocationCallback {
                 if (successListener.areaDetectListener.activity != null && successListener.areaDetectListener.fragment instanceof ResultFilterFragment) {
                     ((CitySearchDialog) successListener.areaDetectListener.fragment).dismissProgress();
                 }
-                if (successListener.areaDetectListener.activity != null && successListener.areaDetectListener.fragment instanceof DetailPageFragment) {
-                    ((DetailPageFragment) successListener.areaDetectListener.fragment).hideLoadingDialog();
+                if (successListener.areaDetectListener.activity != null && successListener.areaDetectListener.fragment instanceof DetailsPageFragment) {
+                    ((DetailsPageFragment) successListener.areaDetectListener.fragment).hideLoadingDialog();
                 }
                 if (successListener.areaDetectListener.activity != null && successListener.areaDetectListener.fragment instanceof B2bDetailsFragment) {
                     ((B2bDetailsFragment) successListener.areaDetectListener.fragment).dismissProgress();
@@ -164,7 +164,7 @@ class LocationUpdateCallback extends LocationCallback {
                 return;
             }
 
-            // The first matching branch wins. ResultPageFragment, DetailPageFragment and
+            // The first matching branch wins. ResultPageFragment, DetailsPageFragment and
             // B2bDetailsFragment are refreshed only when requestCode equals
             // LOCATION_PERMISSION_REQUEST_CODE, while NearMeBottomSheet and LocationPickerDialog
             // are handled for any code. For example, a ResultPageFragment with that code gets
@@ -174,9 +174,9 @@ class LocationUpdateCallback extends LocationCallback {
                 ((ResultPageFragment) this.successListener.areaDetectListener.fragment).dismissProgressDialog();
                 ((ResultPageFragment) this.successListener.areaDetectListener.fragment).refreshLocation();
             }
-            else if (this.successListener.areaDetectListener.requestCode == ResultPageFragment.LOCATION_PERMISSION_REQUEST_CODE && this.successListener.areaDetectListener.fragment!=null && this.successListener.areaDetectListener.fragment instanceof DetailPageFragment) {
-                ((DetailPageFragment) this.successListener.areaDetectListener.fragment).hideLoadingDialog();
-                ((DetailPageFragment) this.successListener.areaDetectListener.fragment).onRefreshClick();
+            else if (this.successListener.areaDetectListener.requestCode == ResultPageFragment.LOCATION_PERMISSION_REQUEST_CODE && this.successListener.areaDetectListener.fragment!=null && this.successListener.areaDetectListener.fragment instanceof DetailsPageFragment) {
+                ((DetailsPageFragment) this.successListener.areaDetectListener.fragment).hideLoadingDialog();
+                ((DetailsPageFragment) this.successListener.areaDetectListener.fragment).refreshSections();
             } else if (this.successListener.areaDetectListener.fragment != null && this.successListener.areaDetectListener.fragment instanceof NearMeBottomSheet) {
                 ((NearMeBottomSheet) this.successListener.areaDetectListener.fragment).hideProgress();
                 ((NearMeBottomSheet) this.successListener.areaDetectListener.fragment).onLocationDetected(recievedLocation);
@@ -230,7 +230,7 @@ class LocationUpdateCallback extends LocationCallback {
             }
             try {
                 this.lastSuccessListener.settingsListener.tracker.locationRequest = null;
-                this.lastSuccessListener.settingsListener.tracker.pendingTask = null;
+                this.lastSuccessListener.settingsListener.tracker.locationClient2 = null;
             } catch (Exception exception) {
             }
             try {
@@ -258,7 +258,7 @@ class LocationUpdateCallback extends LocationCallback {
                     .removeLocationUpdates(this);
             try {
                 this.lastSuccessListener.settingsListener.tracker.locationRequest = null;
-                this.lastSuccessListener.settingsListener.tracker.pendingTask = null;
+                this.lastSuccessListener.settingsListener.tracker.locationClient2 = null;
             } catch (Exception exception) {
             }
             // These six request codes take the map path, which casts the activity to MainActivity

@@ -45,7 +45,7 @@ class NearbyLocationCallback extends LocationCallback {
             } catch (Exception ex) { }
             try {
                 successListener.settingsListener.tracker.locationRequest = null;
-                successListener.settingsListener.tracker.locationCallback = null;
+                successListener.settingsListener.tracker.locationClient2 = null;
             } catch (Exception ex) { }
             try {
                 LocationSettingsSuccessListener sl = successListener.settingsListener;

@@ -24,7 +24,7 @@ class NotificationBannerLoadListener implements RequestListener<String, Bitmap> 
     @Override
     public boolean onResourceReady(Bitmap bp, String m, Target<Bitmap> t, boolean iFFM, boolean iFM) {
         try {
-            loader.manager.notify(loader.notificationId, loader.builder.build());
+            loader.notificationManager.notify(loader.notificationId, loader.notificationBuilder.build());
         } catch (Exception e) { }
         return false;
     }

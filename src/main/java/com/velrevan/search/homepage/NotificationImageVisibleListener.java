@@ -27,10 +27,10 @@ class NotificationImageVisibleListener implements RequestListener<String, Bitmap
     public boolean onResourceReady(Bitmap bp, String m, Target<Bitmap> t, boolean iFFM, boolean iFM) {
         try {
             // Re-post the notification with the loaded image and show the image view
-            loader.manager.notify(loader.notificationId, loader.builder.build());
+            loader.notificationManager.notify(loader.notificationId, loader.notificationBuilder.build());
             // The visibility change is recorded on the RemoteViews and only shows once the
             // notification is posted again.
-            loader.smallView.setViewVisibility(R.id.image, View.VISIBLE);
+            loader.smallRemoteView.setViewVisibility(R.id.image, View.VISIBLE);
         } catch (Exception e) { }
         return false;
     }

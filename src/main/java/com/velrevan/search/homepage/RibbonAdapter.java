@@ -75,7 +75,7 @@ public class RibbonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             try {
                 // English users, blank nameLn values and any exception while parsing all fall back
-                // to getNameLocal.
+                // to getName.
                 if (!PrefUtil.getStringDefault(VectorApp.getInstance(), "user_lang", "en").equals("en")) {
                     if (item.getNameLn() != null && item.getNameLn().trim().length() > 0) {
                         // Parse the localized names map and pick the user's language
@@ -92,20 +92,20 @@ public class RibbonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             keyValuesWords.put(keyValue[0].trim(), keyValue[1].trim());
                         }
 
-                        // A language missing from the map also falls back to getNameLocal.
+                        // A language missing from the map also falls back to getName.
                         if (keyValuesWords.get(PrefUtil.getStringDefault(VectorApp.getInstance(), "user_lang", "en")) != null) {
                             viewHolder.titleView.setText(keyValuesWords.get(PrefUtil.getStringDefault(VectorApp.getInstance(), "user_lang", "en")).trim());
                         } else {
-                            viewHolder.titleView.setText(item.getNameLocal());
+                            viewHolder.titleView.setText(item.getName());
                         }
                     } else {
-                        viewHolder.titleView.setText(item.getNameLocal());
+                        viewHolder.titleView.setText(item.getName());
                     }
                 } else {
-                    viewHolder.titleView.setText(item.getNameLocal());
+                    viewHolder.titleView.setText(item.getName());
                 }
             } catch (Exception e) {
-                viewHolder.titleView.setText(item.getNameLocal());
+                viewHolder.titleView.setText(item.getName());
             }
             // Tiles with a null or blank image URL skip the Glide request.
             if (item.getImage() != null && item.getImage().trim().length() > 0) {
@@ -164,10 +164,10 @@ public class RibbonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         public void onClick(View v) {
             HomepageUtils.onViewClick(v);
             // The position stays -1 until the first bind, so a click before then does nothing. The
-            // analytics label uses getNameLocal, while the deep-link tag is "ribbon_" plus
+            // analytics label uses getName, while the deep-link tag is "ribbon_" plus
             // getName.
             if (position >= 0) {
-                AnalyticsTracker.getInstance().trackEvent("Ribbon", items.get(position).getNameLocal());
+                AnalyticsTracker.getInstance().trackEvent("Ribbon", items.get(position).getName());
                 DeepLinkRouter.getInstance().handleFooterClick(items.get(position),
                         activity,
                         "ribbon_" + items.get(position).getName(),

@@ -48,7 +48,7 @@ import com.velrevan.search.call.PhoneNumberData;
 import com.velrevan.search.homepage.HomeActivity;
 import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.homepage.AnalyticsTracker;
-import com.velrevan.search.imagesearch.ImageListData;
+import com.velrevan.search.entity.SearchEntity;
 import com.velrevan.search.resultpage.RatingBar;
 import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.resultpage.ResponseListener;
@@ -74,7 +74,7 @@ public class ImageDetailFragment extends BaseFragment implements ResponseListene
     private View rootView;
     private RecyclerView recyclerView;
     private ImageAdapter adapter;
-    private ImageListData imageData;
+    private SearchEntity imageData;
     /**
      * Stays empty when no image data was passed, and an empty docid is then sent in the request.
      */
@@ -110,7 +110,7 @@ public class ImageDetailFragment extends BaseFragment implements ResponseListene
         adapter = new ImageAdapter(imageData, getActivity());
         recyclerView.setAdapter(adapter);
         if(imageData != null){
-            docId = imageData.getDocId();
+            docId = imageData.getEntityId();
         }
         loadImageDetails();
         return rootView;
@@ -140,7 +140,7 @@ public class ImageDetailFragment extends BaseFragment implements ResponseListene
             try {
                 details = jsonMapper.fromJson(result.toString(), NewDetailsPojo.class);
                 populateContacts(result, details.getResults());
-                details.setDocId(imageData.getDocId());
+                details.setDocId(imageData.getEntityId());
                 JSONObject resultsObject = result.optJSONObject("results");
                 if (resultsObject != null) {
                     JSONObject catalougeObject = resultsObject.optJSONObject("Catalogue");
@@ -342,11 +342,11 @@ public class ImageDetailFragment extends BaseFragment implements ResponseListene
          * but had no catalogue images.
          */
         boolean hasData = false;
-        private ImageListData imageData;
+        private SearchEntity imageData;
         private NewDetailsPojo details;
         private Activity activity;
 
-        public ImageAdapter(ImageListData imageListData, FragmentActivity resultsPage) {
+        public ImageAdapter(SearchEntity imageListData, FragmentActivity resultsPage) {
             imageData = imageListData;
             activity = resultsPage;
         }
@@ -362,7 +362,7 @@ public class ImageDetailFragment extends BaseFragment implements ResponseListene
                 DetailHolder detailHolder = (DetailHolder) holder;
                 try {
                     ViewGroup.LayoutParams params = detailHolder.imageView.getLayoutParams();
-                    ArrayList<Integer> size = HomepageUtils.computeFitImageSize(VectorApp.getInstance().getForegroundActivity(), imageData.getWidth(), imageData.getHeight());
+                    ArrayList<Integer> size = HomepageUtils.computeFitImageSize(VectorApp.getInstance().getForegroundActivity(), imageData.getTotal(), imageData.getIndex());
                     params.width = size.get(0);
                     params.height = size.get(1);
                     detailHolder.imageView.setLayoutParams(params);
@@ -372,9 +372,9 @@ public class ImageDetailFragment extends BaseFragment implements ResponseListene
                 }
                 // The header image loads only for a non-blank URL. Both listeners return false, so
                 // Glide still places the bitmap or error into the target itself.
-                if (imageData.getImageUrl() != null && imageData.getImageUrl().trim().length() > 0) {
+                if (imageData.getUrl() != null && imageData.getUrl().trim().length() > 0) {
                     BitmapRequestBuilder thumbnailRequest = Glide
-                            .with(VectorApp.getInstance()).load(imageData.getImageUrl()).asBitmap();
+                            .with(VectorApp.getInstance()).load(imageData.getUrl()).asBitmap();
                     thumbnailRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
                     thumbnailRequest.placeholder(R.drawable.placeholder);
                     thumbnailRequest.listener(new RequestListener<String, Bitmap>() {
@@ -401,7 +401,7 @@ public class ImageDetailFragment extends BaseFragment implements ResponseListene
                 // The banner uses the same URL as the header image and is requested without the
                 // blank check above.
                 BitmapRequestBuilder thumbnailRequest = Glide
-                        .with(VectorApp.getInstance()).load(imageData.getImageUrl()).asBitmap();
+                        .with(VectorApp.getInstance()).load(imageData.getUrl()).asBitmap();
                 thumbnailRequest.fitCenter();
                 thumbnailRequest.placeholder(R.drawable.placeholder);
                 thumbnailRequest.listener(new RequestListener<String, Bitmap>() {

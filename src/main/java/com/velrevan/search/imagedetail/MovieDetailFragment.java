@@ -3,8 +3,8 @@
  * carousel rows, filled from one network request. onCreateView reads the image data and category
  * id from the arguments, builds the adapter around that image data, and sends the request. The
  * "image_movies" reply goes to parseMovieDetails, which builds a MovieDetails object, writes the
- * share URL and text onto the same ImageListData instance the adapter holds, and then redraws the
- * list. The fragment and the adapter share that one ImageListData object, so share fields set
+ * share URL and text onto the same SearchEntity instance the adapter holds, and then redraws the
+ * list. The fragment and the adapter share that one SearchEntity object, so share fields set
  * after parsing reach the adapter's click handlers without being passed again.
  */
 package com.velrevan.search.imagedetail;
@@ -32,7 +32,7 @@ import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.base.BaseFragment;
 import com.velrevan.search.homepage.HomepageUtils;
-import com.velrevan.search.imagesearch.ImageListData;
+import com.velrevan.search.entity.SearchEntity;
 import com.velrevan.search.justdialcarousel.CarouselSectionHolder;
 import com.velrevan.search.movieresultpage.review.ArtistGroup;
 import com.velrevan.search.movieresultpage.review.ArtistInfo;
@@ -66,7 +66,7 @@ public class MovieDetailFragment extends BaseFragment implements ResponseListene
      * Comes from the "image_data" Parcelable argument. The adapter receives this same instance, so
      * later writes here are visible to the adapter.
      */
-    private ImageListData shareData;
+    private SearchEntity shareData;
     /**
      * Stays "" unless a "SEARCH" argument is present. It is sent to the server as the "nid"
      * parameter.
@@ -195,8 +195,8 @@ public class MovieDetailFragment extends BaseFragment implements ResponseListene
 
             // The share URL and share text are read from the top-level response, not from
             // moviedetails.
-            shareData.setShareUrl(response.optString("sharedt_url", ""));
-            shareData.setShareText(response.optString("share_text", ""));
+            shareData.setLabel(response.optString("sharedt_url", ""));
+            shareData.setNote(response.optString("share_text", ""));
             // Replaces the adapter's details as a whole and redraws every row, because setDetails
             // itself does not notify the adapter.
             adapter.setDetails(movieDetails);
@@ -210,7 +210,7 @@ public class MovieDetailFragment extends BaseFragment implements ResponseListene
      */
     static class MovieDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-        private ImageListData shareData;
+        private SearchEntity shareData;
         private Activity context;
         /**
          * Starts as a non-null empty object, so rows can bind before the response arrives.
@@ -219,18 +219,18 @@ public class MovieDetailFragment extends BaseFragment implements ResponseListene
         private int carouselViewType = 2;
 
 
-        public MovieDetailAdapter(ImageListData shareData, FragmentActivity activity) {
+        public MovieDetailAdapter(SearchEntity shareData, FragmentActivity activity) {
             this.shareData = shareData;
             this.context = activity;
         }
 
         /**
          * Shares only when a share URL is set. That is normally after parseMovieDetails has
-         * written it onto the shared ImageListData.
+         * written it onto the shared SearchEntity.
          */
         private void onShareClick(View view) {
-            if (shareData.getShareUrl() != null) {
-                ShareManager.getInstance().shareContent(context, shareData.getShareUrl(), shareData.getShareText(), "", "1", null, false);
+            if (shareData.getLabel() != null) {
+                ShareManager.getInstance().shareContent(context, shareData.getLabel(), shareData.getNote(), "", "1", null, false);
             }
         }
 
@@ -242,9 +242,9 @@ public class MovieDetailFragment extends BaseFragment implements ResponseListene
          */
         private void onCategoryClick(View view) {
             MovieFilterData movieFilterData = new MovieFilterData();
-            movieFilterData.setSearchText(shareData.getSearchTerm());
+            movieFilterData.setSearchText(shareData.getEntityName());
             movieFilterData.setDirector(details.getDirector());
-            movieFilterData.setHeading(shareData.getSearchTerm());
+            movieFilterData.setHeading(shareData.getEntityName());
             String city = PrefUtil.getStringPref(context, "jd_running_city");
             String area = PrefUtil.getStringPref(context, "jd_running_area");
             HomepageUtils.openMovieResult(context, "spcall", "category_list", city, area, "", movieFilterData);
@@ -270,7 +270,7 @@ public class MovieDetailFragment extends BaseFragment implements ResponseListene
                 // through the application context.
                 BitmapRequestBuilder requestBuilder = Glide
                         .with(VectorApp.getInstance())
-                        .load(shareData.getImageUrl())
+                        .load(shareData.getUrl())
                         .asBitmap();
                 requestBuilder.fitCenter();
                 requestBuilder.placeholder(R.drawable.bg_grey_thin_border);
@@ -296,8 +296,8 @@ public class MovieDetailFragment extends BaseFragment implements ResponseListene
 
                 // The name is shown only when it is non-blank. Otherwise nameView keeps the
                 // visibility set by its layout.
-                if (shareData.getTitle() != null && shareData.getTitle().trim().length() > 0) {
-                    imageHolder.nameView.setText(shareData.getTitle());
+                if (shareData.getEntityName() != null && shareData.getEntityName().trim().length() > 0) {
+                    imageHolder.nameView.setText(shareData.getEntityName());
                     imageHolder.nameView.setVisibility(View.VISIBLE);
                 }
 

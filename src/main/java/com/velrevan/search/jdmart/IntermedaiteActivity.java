@@ -45,7 +45,6 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.bumptech.glide.Priority;
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.google.android.exoplayer2.s0.e_2;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
@@ -124,7 +123,7 @@ public class IntermedaiteActivity extends BaseActivity implements ResponseListen
      * button is tapped.
      */
     private ArrayList<JdMartOption> topCategories = new ArrayList<>();
-    private TabPagerAdapter tabPagerAdapter;
+    private JdMartTabsAdapter tabPagerAdapter;
     /**
      * Starts as an empty Tablem so the colour lookups in applyTabColors and the offset listener
      * can run before or without a "tabelem" in the response.
@@ -414,7 +413,7 @@ public class IntermedaiteActivity extends BaseActivity implements ResponseListen
 
             JdMartUtils.log("sam here tabs ");
 
-            tabPagerAdapter = new TabPagerAdapter(this);
+            tabPagerAdapter = new JdMartTabsAdapter(this);
 
             // A single tab, such as the unlabelled one made from an "api" card, hides the tab
             // strip and both dividers so only the page shows.
@@ -424,7 +423,7 @@ public class IntermedaiteActivity extends BaseActivity implements ResponseListen
                 tabSeparator.setVisibility(View.GONE);
             }
 
-            tabPagerAdapter.setTabs(tabList, templateId, tabBgColor, categoryName, this, city, area);
+            tabPagerAdapter.setData(tabList, templateId, tabBgColor, categoryName, this, city, area);
 
             viewPager.setAdapter(tabPagerAdapter);
             // Sets the first tab's font before any page-selected event arrives.

@@ -226,6 +226,29 @@ public class JdMartApiManager {
         });
     }
     /**
+     * Asks logistics_wrap for shipping quotes (case "quote": pickup and delivery address, order
+     * weight); the reply or the failure reaches the listener under tag, as in fetchQuotes.
+     */
+    public void fetchMarketplaceG3(ResultPageService service, LinkedHashMap<String,String> hashMap, final ResponseListener listener, final String tag){
+        HomepageUtils.addCommonParams(hashMap);
+        service.fetchLogisticsWrap(hashMap).enqueue(new Callback<JSONObject>() {
+            @Override
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
+                try {
+                    listener.onResponseSuccess(response.body(), tag, hashMap);
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<JSONObject> call, Throwable t) {
+                listener.onResponseFailure(tag);
+            }
+        });
+    }
+
+    /**
      * fetch product details
      *
      * @param service  retrofit api service
@@ -771,7 +794,7 @@ public class JdMartApiManager {
                         // so a plain string cell still reaches the model.
                         if(dataArray.opt(columnNames.indexOf("linefive")) != null && dataArray.opt(columnNames.indexOf("linefive")) instanceof JSONObject){
                             JSONObject object = dataArray.optJSONObject(columnNames.indexOf("linefive"));
-                            resultPageModel.setLineFive(VectorApp.getInstance().formParams.fromJson(object.toString(),LineFiveObject.class));
+                            resultPageModel.setLineFiveObject(VectorApp.getInstance().formParams.fromJson(object.toString(),LineFiveObject.class));
                         }else{
                             resultPageModel.setLineFiveRaw(dataArray.optString(columnNames.indexOf("linefive")));
                         }

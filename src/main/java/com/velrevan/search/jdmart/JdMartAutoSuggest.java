@@ -65,6 +65,7 @@ import com.velrevan.search.newvoice.SpeechActionActivity;
 import com.velrevan.search.newvoice.VoiceSettings;
 import com.velrevan.search.tracking.LeadsTracker;
 import com.velrevan.search.util.NetworkUtils;
+import com.velrevan.search.utils.FlowLayout;
 import com.velrevan.search.webview.AndroidMPermissionSupport;
 import com.velrevan.search.webview.PrefUtil;
 

@@ -62,8 +62,8 @@ import com.velrevan.search.newvoice.VoiceSettings;
 import com.velrevan.search.resultpage.ActionInfo;
 import com.velrevan.search.resultpage.Banner;
 import com.velrevan.search.resultpage.FilterCallbacks;
-import com.velrevan.search.resultpage.PopularCitySection;
-import com.velrevan.search.resultpage.ResultPageBannerModel;
+import com.velrevan.search.resultpage.ResultSection2;
+import com.velrevan.search.resultpage.ResultPageBannerModel2;
 import com.velrevan.search.resultpage.ResultPageData;
 import com.velrevan.search.resultpage.ResultPageModel;
 import com.velrevan.search.resultpage.ResultPageFragment;
@@ -293,12 +293,12 @@ public class JdMartResultFragment extends Fragment
 
     /**
      * Brand choices under the key "Brand Name". They are seeded from an attrVal entry whose "e" is
-     * brand, set by applyFilterSelection, replaced wholesale by the JdMartFilterSelection event,
+     * brand, set by applyFilterSelection, replaced wholesale by the FilterSelection event,
      * and counted by isNoFilterApplied.
      */
     private HashMap<String, HashSet<String>> brandFilters = new HashMap<>();
     /**
-     * Set by the JdMartFilterSelection event. applySelectedFilters turns each string in each set
+     * Set by the FilterSelection event. applySelectedFilters turns each string in each set
      * into its own {"e": string, "v": ["1"]} entry of attributeValuesJson.
      */
     private HashMap<String, HashSet<String>> multiFilters = new HashMap<>();
@@ -379,7 +379,7 @@ public class JdMartResultFragment extends Fragment
     public String cityName = "";
     private String cachedLocation = "";
     /**
-     * JSON array text from the JdMartFilterSelection event. applySelectedFilters appends its
+     * JSON array text from the FilterSelection event. applySelectedFilters appends its
      * elements unchanged after the locally built entries.
      */
     String appliedFilterJson = "";
@@ -391,7 +391,7 @@ public class JdMartResultFragment extends Fragment
     HashMap<String, HashSet<String>> sffilterMap = new HashMap<>();
     /**
      * Filled from the sffilter argument, holding the same HashSet objects as sffilterMap rather
-     * than copies of them. It is cleared when a JdMartFilterSelection event arrives.
+     * than copies of them. It is cleared when a FilterSelection event arrives.
      */
     HashMap<String, HashSet<String>> sffilterCopy = new HashMap<>();
 
@@ -810,7 +810,7 @@ public class JdMartResultFragment extends Fragment
                         // collected so far together with the current search context and pincode.
                         LeadsTracker tracker = LeadsTracker.getInstance();
                         tracker.setPincode(spinCode);
-                        tracker.trackImpressions(trackedResults, nationalCatId, searchQuery, city, area, "impression", DeepLinkRouter.PRSL_PAGE_TAG, trackedResultJson);
+                        tracker.sendB2bImpressions(trackedResults, nationalCatId, searchQuery, city, area, "impression", DeepLinkRouter.PRSL_PAGE_TAG, trackedResultJson);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -940,7 +940,7 @@ public class JdMartResultFragment extends Fragment
                         try {
                             LeadsTracker tracker = LeadsTracker.getInstance();
                             tracker.setPincode(spinCode);
-                            tracker.trackImpressions(trackedResults, nationalCatId, searchQuery, city, area, "impression", DeepLinkRouter.PRSL_PAGE_TAG, trackedResultJson);
+                            tracker.sendB2bImpressions(trackedResults, nationalCatId, searchQuery, city, area, "impression", DeepLinkRouter.PRSL_PAGE_TAG, trackedResultJson);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -1609,10 +1609,10 @@ public class JdMartResultFragment extends Fragment
                         if (response.optJSONArray("top_cat_banner") != null && response.optJSONArray("top_cat_banner").length() > 0) {
                             JSONArray array5 = response.optJSONArray("top_cat_banner");
                             JdMartUtils.log("banner data =>" + array5);
-                            ArrayList<ResultPageBannerModel> mResultPageDataModels1 = new ArrayList<>();
+                            ArrayList<ResultPageBannerModel2> mResultPageDataModels1 = new ArrayList<>();
                             for (int l = 0; l < array5.length(); l++) {
 
-                                ResultPageBannerModel model = VectorApp.getInstance().formParams.fromJson(array5.optJSONObject(l).toString(), ResultPageBannerModel.class);
+                                ResultPageBannerModel2 model = VectorApp.getInstance().formParams.fromJson(array5.optJSONObject(l).toString(), ResultPageBannerModel2.class);
                                 model.setSearchId(searchId);
                                 model.setSearchReferrer(searchReferrer);
                                 ActionInfo actionInfo = new ActionInfo();
@@ -1623,7 +1623,7 @@ public class JdMartResultFragment extends Fragment
                                 actionInfo.setLink(jsonObject.optString("l", ""));
                                 actionInfo.setValue(jsonObject.optString("v", ""));
 
-                                model.setAction(actionInfo);
+                                model.setActionInfo(actionInfo);
 
                                 if (array5.optJSONObject(l).optJSONObject("event_data") != null) {
                                     model.setEventData(array5.optJSONObject(l).optJSONObject("event_data").toString());
@@ -1750,7 +1750,7 @@ public class JdMartResultFragment extends Fragment
                 // The popular-city block uses the same placement as the vertical banner,
                 // overwriting an existing row and never extending the list.
                 if (!this.isLastPageLoaded && response.optJSONObject("pop_city") != null) {
-                    PopularCitySection qf = VectorApp.getInstance().formParams.fromJson(response.optJSONObject("pop_city").toString(), PopularCitySection.class);
+                    ResultSection2 qf = VectorApp.getInstance().formParams.fromJson(response.optJSONObject("pop_city").toString(), ResultSection2.class);
                     ResultPageData mResultPageData = new ResultPageData();
                     mResultPageData.setPopularCity(qf);
                     String dt = "pop up city data=>" + response.optJSONObject("pop_city");
@@ -3817,19 +3817,22 @@ public class JdMartResultFragment extends Fragment
      * later.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onEvent(JdMartFilterSelection event) {
+    public void onEvent(FilterSelection event) {
 
         try {
-            sffilterMap = event.getSffilterMap();
+            // The dialog posts (sid map, e-keyed JSON, selections, base selections, city, minimum
+            // order quantity); FilterSelection hands the base selections back from
+            // getAvailableFilters and the selections from getAppliedFilters.
+            sffilterMap = event.getSelectedFilters();
             try {
                 sffilterCopy.clear();
             } catch (Exception e) {
 
             }
-            selectedFilterText = event.getFilterText();
-            appliedFilterJson = event.getAttributeJson();
-            brandFilters = event.getBrandFilters();
-            multiFilters = event.getMultiFilters();
+            selectedFilterText = event.getSubtitle();
+            appliedFilterJson = event.getTitle();
+            brandFilters = event.getAvailableFilters();
+            multiFilters = event.getAppliedFilters();
 
 
             if (brandFilters.size() == 0) {
@@ -3857,7 +3860,7 @@ public class JdMartResultFragment extends Fragment
      * apply.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onEvent(CityFilterEvent event) {
+    public void onEvent(LocationFilterEvent event) {
 
         try {
             setCityFilterByName(event.getFilter().getFilterKey(), event.getCityName());

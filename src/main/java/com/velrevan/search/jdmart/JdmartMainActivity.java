@@ -41,7 +41,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.google.android.gms.vision.e.a;
+import com.google.android.gms.vision.barcode.Barcode;
 import com.google.android.material.tabs.TabLayout;
 import com.velrevan.search.DeepLinkRouter;
 import com.velrevan.search.R;
@@ -151,6 +151,8 @@ public class JdmartMainActivity extends BaseActivity implements ResponseListener
     public String trackingSource = "";
     public String city = "";
     public String area = "";
+    /** Sent with the tabs' impressions; the PINCODE extra when given. */
+    public String pincode = "";
     /**
      * Only this code combined with RESULT_OK makes onActivityResult parse the "data" extra and
      * pass it to handleResultData.
@@ -297,6 +299,10 @@ public class JdmartMainActivity extends BaseActivity implements ResponseListener
         catch (Exception e)
         {
 
+        }
+        if (getIntent() != null && getIntent().getStringExtra("PINCODE") != null)
+        {
+            pincode = getIntent().getStringExtra("PINCODE");
         }
 
         try
@@ -555,13 +561,13 @@ public class JdmartMainActivity extends BaseActivity implements ResponseListener
                     {
                         tabAdapter = new HomeTabPagerAdapter(getSupportFragmentManager());
                         tabAdapter.setTabs(homeTabs, isModifiedLink);
-                        tabAdapter.setListener(this);
+                        tabAdapter.setTabListener(this);
                         tabAdapter.setHeaderViews(searchCard, locationText,searchIcon,searchBarLayout);
                         viewPager.setAdapter(tabAdapter);
                     }
                     else
                     {
-                        tabAdapter.setListener(this);
+                        tabAdapter.setTabListener(this);
                         tabAdapter.setTabs(homeTabs, isModifiedLink);
                         viewPager.getAdapter().notifyDataSetChanged();
                     }
@@ -709,7 +715,7 @@ public class JdmartMainActivity extends BaseActivity implements ResponseListener
             barcodeScanner.setResultListener(new BarcodeScanStarter.ResultCallback2()
             {
                 @Override
-                public void onResult(a detections, BarcodeResult barcodeResult)
+                public void onResult(Barcode detections, BarcodeResult barcodeResult)
                 {
 
                 }

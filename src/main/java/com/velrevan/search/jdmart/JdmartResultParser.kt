@@ -57,7 +57,7 @@ object JdmartResultParser {
     val rowColumnNames: MutableList<String> = ArrayList()
     // Filled from the keys of the top-level adword_pos object and sorted ascending.
     val adword_pos: MutableList<Int> = ArrayList()
-    val data: MutableList<ResultPageModel> = ArrayList()
+    val data: MutableList<ResultPageData> = ArrayList()
     // Parsed once from the top-level TxnButtons array and later handed, as this one list instance,
     // to every row model.
     val txnButtons = ArrayList<TxtButtonData>()

@@ -1199,10 +1199,7 @@ public class JdmartTabListParser {
                                             }
                                         } catch (Exception e) {
                                         }
-                                        // The cast assumes each product list element is a
-                                        // ResultPageModel; a ClassCastException goes to the branch
-                                        // catch, leaving the copies already added in data_list.
-                                        mdataList.setResultPageListModel((ResultPageModel) response_value.getProductlistdata().get(s));
+                                        mdataList.setResultPageListModel(response_value.getProductlistdata().get(s));
 
                                         // Only the per-product copies are appended; for example,
                                         // three products give three cards and response_value

@@ -58,6 +58,7 @@ import com.velrevan.search.resultpage.CatalogueInfo;
 import com.velrevan.search.resultpage.CatalogueItem;
 import com.velrevan.search.resultpage.ActionButton;
 import com.velrevan.search.resultpage.ActionInfo;
+import com.velrevan.search.resultpage.ResultPageData;
 import com.velrevan.search.resultpage.ResultPageModel;
 import com.velrevan.search.resultpage.ResultPageView;
 import com.velrevan.search.resultpage.SearchParam;
@@ -136,7 +137,7 @@ public class VideoTabActivity extends AppCompatActivity
      * Backing list of the adapter. An intent launch puts its item first, then parsed rows follow
      * in response order.
      */
-    private ArrayList<ResultPageModel> videoList = new ArrayList<>();
+    private ArrayList<ResultPageData> videoList = new ArrayList<>();
     /**
      * Keyed by item title, which parseVideoResults fills with the docid. A repeated docid replaces
      * the map entry but still adds a second entry to videoList.
@@ -708,7 +709,7 @@ public class VideoTabActivity extends AppCompatActivity
                         try {
 
                             JSONArray values = rows.optJSONArray(i);
-                            ResultPageModel item = new ResultPageModel();
+                            ResultPageData item = new ResultPageData();
                             // Rows with a blank or missing docid are skipped entirely: they are
                             // not counted, mapped or listed.
                             if (values.optString(colList.indexOf("docid"), "").trim().length() <= 0) {
@@ -791,7 +792,7 @@ public class VideoTabActivity extends AppCompatActivity
                                 if (values.opt(colList.indexOf("linefive")) != null && values.opt(colList.indexOf("linefive")) instanceof JSONObject) {
                                     JSONObject jsonObject1 = values.optJSONObject(colList.indexOf("linefive"));
                                     LineFiveObject lineFiveObject = VectorApp.getInstance().formParams.fromJson(jsonObject1.toString(), LineFiveObject.class);
-                                    item.setLineFive(lineFiveObject);
+                                    item.setLineFiveObject(lineFiveObject);
                                 } else {
                                     item.setLineFiveRaw(values.optString(colList.indexOf("linefive")));
                                 }
@@ -1627,7 +1628,7 @@ public class VideoTabActivity extends AppCompatActivity
         // for the follow-up request.
         if (getIntent() != null && getIntent().getSerializableExtra("data") != null) {
             intentItem = (ResultPageModel) getIntent().getSerializableExtra("data");
-            videoList.add((ResultPageModel) getIntent().getSerializableExtra("data"));
+            videoList.add((ResultPageData) getIntent().getSerializableExtra("data"));
 
             try {
                 if (intentItem != null && intentItem.getTxnButtons() != null && intentItem.getTxnButtons().size() > 0) {

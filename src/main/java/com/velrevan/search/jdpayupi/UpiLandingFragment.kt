@@ -553,7 +553,6 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
         val REFRESH_FOR_UPI: String = "refreshforupi"
         val MSG_REG_VERIFIED: String = "msgregverified"
         val bankPosKey: String = ""
-        val selectedBankKey: String = ""
 
         fun getKeyThree(): String {
             return getSelectedBankKey()
@@ -1285,7 +1284,7 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
 //   fun onRegisterNowClick(view: View?)
 //   fun onRegisterNowTap(view: View?)
 //   fun onRegisterNowTap2(view: View?)
-//   fun onSimVerified(s: String, s1: String, s2: String, s3: String, s4: String)
+//   fun onAlternateConfirm(s: String, s1: String, s2: String, s3: String, s4: String)
 //   fun showSendConfirmDialog(senderDetails: String, msgsTosend: String, checkInfo: String, deviceInfo: String, key: String)
 //   fun routeUpiAction(type: String?)
 //   fun fetchSendMoneyDetails(json: JSONObject?)
@@ -1734,12 +1733,13 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
                     deviceInfo2 = mIncludesers
 
 
-                    // Here SNN with DN calls onSimVerified 1 s later whatever the service type,
-                    // unlike the check handler, which re-fetches when the type is not SS.
+                    // Here SNN with DN offers the SMS verification again (onAlternateConfirm) 1 s
+                    // later whatever the service type, unlike the check handler, which re-fetches
+                    // when the type is not SS.
                     if (checkInfo == "SNN" && deviceInfo2 == "DN") {
 
                         Handler(Looper.getMainLooper()).postDelayed({
-                            onSimVerified(
+                            onAlternateConfirm(
                                 jsonIMSI,
                                 jsonIMEI,
                                 mCheckInfo,
@@ -2294,6 +2294,19 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
                 if ((activity as JdPayActivity).getAppIntentValue()!!.length > 0) {
                     if ("1" == (activity as JdPayActivity).getAppIntentValue()) returnAbortedResult()
                 }
+            }
+        } catch (e: Exception) {
+        }
+    }
+
+    /**
+     * Closes the "Please Wait" dialog of showProgressDialog before the screen moves on to the
+     * register layout or a payment screen; any error is ignored.
+     */
+    fun prepareUpiScreen() {
+        try {
+            if (firstDialog != null && firstDialog!!.isShowing) {
+                firstDialog!!.dismiss()
             }
         } catch (e: Exception) {
         }
@@ -2914,13 +2927,14 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
             // Remote Config is set up before any checks, so its deferred awaitTaskCompletion is
             // queued whichever branch follows.
             setupRemoteConfig()
-            if (isDeviceReady()) {
-                AnalyticsTracker.getInstance().openRegistration(activity)
+            // A live version newer than this build forces the update; a newer current_vr offers
+            // it, and its cancel reports back to this fragment.
+            if (isLiveVersionNewer()) {
+                AnalyticsTracker.getInstance().showForceUpdate(activity)
                 return
             }
-            // needsSimCheck is called with true here and with false in sendPayRequest; when it
-            // holds, registration reports back to this fragment as the callback.
-            if (needsSimCheck(true)) {
+            // isUpdateRequired is called with true here and with false in sendPayRequest.
+            if (isUpdateRequired(true)) {
                 AnalyticsTracker.getInstance().openRegistrationForCallback(activity, this)
                 return
             }
@@ -3131,7 +3145,7 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
 
 
     fun sendPayRequest(jsonInput: JSONObject?) {
-        if (needsSimCheck(false)) {
+        if (isUpdateRequired(false)) {
             AnalyticsTracker.getInstance().openRegistrationForCallback(activity, this)
             return
         }

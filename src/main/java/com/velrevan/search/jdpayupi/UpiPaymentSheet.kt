@@ -561,10 +561,6 @@ class UpiPaymentSheet : BottomSheetDialogFragment(),
         return map
     }
 
-    fun getSelectedApp(): ResolveInfo? {
-        return selectedApp
-    }
-
     /**
      * Acts only when currentVpa is not blank. It hands the VPA to the callback and then closes the
      * dialog. If the callback is unset, the exception is swallowed and the sheet stays open.

@@ -260,7 +260,7 @@ public class FollowHolder extends CarouselViewHolder implements ResponseCallback
               return headers;
             }
           };
-      stringRequest.d0(VectorApp.longRetryPolicy);
+      stringRequest.setRetryPolicy(VectorApp.longRetryPolicy);
       try {
         // Any still-pending request for this same item is cancelled before the new one is queued.
         // A failure here is only printed, and the request is still added.

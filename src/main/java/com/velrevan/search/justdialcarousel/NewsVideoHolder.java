@@ -18,6 +18,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
+import com.velrevan.search.social.SocialCallback;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.homepage.PrefKeys;
@@ -149,7 +150,7 @@ public class NewsVideoHolder extends CarouselViewHolder {
                       "",
                       item.getItemId(),
                       "news",
-                      (String) null,
+                      (SocialCallback) null,
                       0,
                       commentModel);
             }

@@ -20,7 +20,7 @@ import android.provider.ContactsContract;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.speech.tts.TextToSpeech;
-import android.support.v4.content.CursorLoader;
+import androidx.loader.content.CursorLoader;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -104,6 +104,9 @@ public class LocalList implements View.OnClickListener
 	public static String pendingCity = "";
 
 	public static String appVersion = "5.3.7";
+
+	/** The version the app ran at before its last update; the splash screen moves it on and keeps it in prefs. */
+	public static String oldVersionName = appVersion;
 
 	public static String apiVersion = "5.4";
 
@@ -373,7 +376,7 @@ public class LocalList implements View.OnClickListener
 
 
 	public static  void openFreeListing(final Context context, Activity activity){
-		ConnectionDetector.init();
+		ConnectionDetector.initConnectionState(context);
 		VectorApp.getInstance();
 		if (ConnectionDetector.isConnected()) {
 			GPSFinder gpsFinder = new GPSFinder(context, activity);
@@ -404,7 +407,7 @@ public class LocalList implements View.OnClickListener
 				String freeListinUrl = "http://wap.localsearch.example/"+
 						VectorApp.getInstance().getResources().getString(com.velrevan.search.R.string.free_listing) + "?city="+
 						Uri.encode(Prefs.getString(VectorApp.getInstance(),"mainCity"))+"&lat="+lt+"&long="+lg+"&nr_stop=1&area="+
-						Uri.encode(AppForeground.getArea())+"&isdcode="+isdCode+commonQueryParams;
+						Uri.encode(AppForeground.getAreaName())+"&isdcode="+isdCode+commonQueryParams;
 
 				// FLAG_ACTIVITY_NEW_TASK is needed because the activity is started from a
 				// non-Activity context.
@@ -418,7 +421,7 @@ public class LocalList implements View.OnClickListener
 
 			}else if(isdCode.equalsIgnoreCase("001"))
 			{
-				String uATrackWebUrl = SavedTabsListAdapter.freeListingUrlUs;
+				String uATrackWebUrl = SavedTabsListAdapter.usFreeListingUrl;
 
 				Intent intent = new Intent(VectorApp.getInstance(),	InAppWebView.class);
 				intent.putExtra("JD_URI", uATrackWebUrl);
@@ -430,7 +433,7 @@ public class LocalList implements View.OnClickListener
 
 			}else if(isdCode.equalsIgnoreCase("0001"))
 			{
-				String uATrackWebUrl = SavedTabsListAdapter.freeListingUrlCanada;
+				String uATrackWebUrl = SavedTabsListAdapter.caFreeListingUrl;
 
 				Intent intent = new Intent(VectorApp.getInstance(),	InAppWebView.class);
 				intent.putExtra("JD_URI", uATrackWebUrl);
@@ -442,7 +445,7 @@ public class LocalList implements View.OnClickListener
 
 			}else if(isdCode.equalsIgnoreCase("044"))
 			{
-				String uATrackWebUrl = SavedTabsListAdapter.freeListingUrlUk;
+				String uATrackWebUrl = SavedTabsListAdapter.ukFreeListingUrl;
 
 				Intent intent = new Intent(VectorApp.getInstance(),	InAppWebView.class);
 				intent.putExtra("JD_URI", uATrackWebUrl);
@@ -454,7 +457,7 @@ public class LocalList implements View.OnClickListener
 
 			}else if(isdCode.equalsIgnoreCase("0971"))
 			{
-				String uATrackWebUrl = SavedTabsListAdapter.freeListingUrlUae;
+				String uATrackWebUrl = SavedTabsListAdapter.uaeFreeListingUrl;
 
 				Intent intent = new Intent(VectorApp.getInstance(),	InAppWebView.class);
 				intent.putExtra("JD_URI", uATrackWebUrl);
@@ -1029,8 +1032,8 @@ public class LocalList implements View.OnClickListener
 		String[] projection = {MediaStore.Images.Media.DATA};
 		Cursor cursor = null;
 
-		CursorLoader loader = new CursorLoader(mContext, mUri, projection);
-		cursor = loader.f();
+		CursorLoader loader = new CursorLoader(mContext, mUri, projection, null, null, null);
+		cursor = loader.loadInBackground();
 
 
 		// Returns null when no cursor is available.
@@ -1372,7 +1375,7 @@ public class LocalList implements View.OnClickListener
 	{
 
 		try{
-			ConnectionDetector.init();
+			ConnectionDetector.initConnectionState(activity);
 
 			if(ConnectionDetector.isConnected()) {
 

@@ -176,8 +176,8 @@ class PreviousSearch$8 implements Response.Listener
 						// The reply goes to PreviousSearch$8$1, which opens the product page, and
 						// errors go to PreviousSearch$8$2, which closes the dialog.
 						JsonObjectRequest jsArrReq1 = new JsonObjectRequest(prodUri, new PreviousSearch$8$1(this), new PreviousSearch$8$2(this));
-						jsArrReq1.j=activity.requestTag;
-						activity.requestQueue.a(jsArrReq1);
+						jsArrReq1.setTag(activity.requestTag);
+						activity.requestQueue.add(jsArrReq1);
 					} catch (Exception e) {
 					}
 					try {
@@ -267,15 +267,15 @@ class PreviousSearch$8 implements Response.Listener
 											+"&mvbksrc="+Uri.encode("ft,pvr,cinemax,fc")+"&pg_no=1&native=1&version="+LocalList.apiVersion;
 									LocalList.logMessage("url "+url);
 									Request JsObjRequest = new JsonObjectRequest(url,new PreviousSearch$10(activity), new PreviousSearch$11(activity));
-									JsObjRequest.j = activity.requestTag;
+									JsObjRequest.setTag(activity.requestTag);
 									try {
 										// A failure here is only logged, and the request is still
 										// queued below.
-										activity.requestQueue.a(activity.context);
+										activity.requestQueue.add(activity.context);
 									} catch (Exception e) {
 										e.printStackTrace();
 									}
-									activity.requestQueue.a(JsObjRequest);
+									activity.requestQueue.add(JsObjRequest);
 								}
 						} catch (Exception e) {
 						}

@@ -5,13 +5,13 @@ import androidx.annotation.NonNull;
 import com.velrevan.search.filters.TaxiLandingPage;
 import com.velrevan.search.webview.InternalWebview;
 
-import k.e.a.d.k.OnFailureListener;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /**
  * Handles a failed fetch of the last known location.
  *
  * <p>Notifies a taxi landing page or internal web view, otherwise falls back to
- * {@link LocationHelper#refreshCityIfSameCountry}.</p>
+ * {@link LocationHelper#fetchDetectedCountry}.</p>
  */
 class LastLocationFailureListener implements OnFailureListener {
 
@@ -26,16 +26,16 @@ class LastLocationFailureListener implements OnFailureListener {
         // The fields are reset first, so the fallback below does not depend on them.
         try {
             settingsListener.locationHelper.locationRequest = null;
-            settingsListener.locationHelper.fusedClient = null;
+            settingsListener.locationHelper.locationClient = null;
         } catch (Exception ex) {
         }
         // A live TaxiLandingPage refreshes and a live InternalWebview gets an empty JS callback.
-        // Anything else falls back to refreshCityIfSameCountry, which needs no coordinates.
+        // Anything else falls back to fetchDetectedCountry, which needs no coordinates.
         if (settingsListener.activity == null || settingsListener.activity.isFinishing() || !(settingsListener.activity instanceof TaxiLandingPage)) {
             if (settingsListener.activity == null || settingsListener.activity.isFinishing() || !(settingsListener.activity instanceof InternalWebview)) {
-                LocationHelper.refreshCityIfSameCountry(settingsListener.activity, settingsListener.callback);
+                LocationHelper.fetchDetectedCountry(settingsListener.activity, settingsListener.callback);
             } else {
-                ((InternalWebview) settingsListener.activity).invokeEmptyJsCallback();
+                ((InternalWebview) settingsListener.activity).onLocationFailed();
             }
         } else {
             ((TaxiLandingPage) settingsListener.activity).refreshLocation();

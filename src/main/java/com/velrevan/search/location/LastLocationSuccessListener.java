@@ -7,13 +7,13 @@ import com.google.android.gms.location.LocationServices;
 import com.velrevan.search.filters.TaxiLandingPage;
 import com.velrevan.search.webview.InternalWebview;
 
-import k.e.a.d.k.OnSuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * Handles the last known location fetch result after settings check.
  *
  * <p>If a cached location is available, hands it to the calling activity or to
- * {@link LocationHelper#detectCityFromLocation} and saves it.
+ * {@link LocationHelper#fetchDetectedCity} and saves it.
  * If no cached location exists, requests a fresh fix via
  * {@link LocationUpdateCallback}.</p>
  */
@@ -34,22 +34,22 @@ class LastLocationSuccessListener implements OnSuccessListener<Location> {
             if (settingsListener.activity != null && !settingsListener.activity.isFinishing() && (settingsListener.activity instanceof TaxiLandingPage)) {
                 ((TaxiLandingPage) settingsListener.activity).updateLocation(mLocation);
             } else if (settingsListener.activity == null || settingsListener.activity.isFinishing() || !(settingsListener.activity instanceof InternalWebview)) {
-                LocationHelper.detectCityFromLocation(settingsListener.activity, mLocation, settingsListener.callback);
+                LocationHelper.fetchDetectedCity(settingsListener.activity, mLocation, settingsListener.callback);
             } else {
-                ((InternalWebview) settingsListener.activity).onLocationDetected(mLocation);
+                ((InternalWebview) settingsListener.activity).onLocationResult(mLocation);
             }
             // Saved whichever branch handled the location.
-            settingsListener.locationHelper.saveLocation(mLocation);
+            settingsListener.locationHelper.storeLocation(mLocation);
             try {
                 // Reset so the next detection rebuilds both fields.
                 settingsListener.locationHelper.locationRequest = null;
-                settingsListener.locationHelper.fusedClient = null;
+                settingsListener.locationHelper.locationClient = null;
             } catch (Exception ex) {
             }
         } else {
             // locationRequest is still set here, because the fields are reset only after a fix
             // arrives or availability is lost.
-            LocationServices.a(settingsListener.activity).requestLocationUpdates(settingsListener.locationHelper.locationRequest, new LocationUpdateCallback(this), Looper.myLooper());
+            LocationServices.getFusedLocationProviderClient(settingsListener.activity).requestLocationUpdates(settingsListener.locationHelper.locationRequest, new LocationUpdateCallback(this), Looper.myLooper());
         }
     }
 }

@@ -27,9 +27,9 @@ class LocationFailureListener implements OnFailureListener {
 
         }
         if (listener.activity != null && !listener.activity.isFinishing() && listener.activity instanceof TaxiLandingPage) {
-            ((TaxiLandingPage) listener.activity).onTaxiLocationFailed();
+            ((TaxiLandingPage) listener.activity).refreshLocation();
         } else if (listener.activity != null && !listener.activity.isFinishing() && listener.activity instanceof InternalWebview) {
-            ((InternalWebview) listener.activity).onWebLocationFailed();
+            ((InternalWebview) listener.activity).onLocationFailed();
         } else {
             // SelectPincode and finishing activities also land here; fetchDetectedCountry may
             // itself cancel the callback when the running and detected countries differ.

@@ -5,7 +5,7 @@
  * last known fix or the next fresh one. SettingsCheckListener and its helper classes carry that
  * fix on to the static fetchDetectedCity. The static fetch methods send coordinates through a
  * client made by createHttpClient to CityApi, write the response into PrefUtil keys and VectorApp,
- * and finish with ActionListener.onLocationDetected or onCancel; fetchDetectedCountry is the
+ * and finish with ActionListener.onSubmit or onCancel; fetchDetectedCountry is the
  * fallback that sends no coordinates. Every completion path nulls locationRequest and
  * locationClient, so each flow must rebuild them before use.
  */
@@ -38,6 +38,7 @@ import com.velrevan.search.JsonObjectConverterFactory;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.activity.AppSessionUtils;
 import com.velrevan.search.activity.ActionListener;
+import com.velrevan.search.activity.SelectionCallback;
 import com.velrevan.search.activity.SuggestionSearchActivity;
 import com.velrevan.search.filters.TaxiSearchScreen;
 import com.velrevan.search.fragments.CityApi;
@@ -191,7 +192,7 @@ public class LocationHelper {
             call.enqueue(new Callback<JSONObject>() {
                 @Override
                 public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
-                    // A null body falls through every branch: neither onLocationDetected nor
+                    // A null body falls through every branch: neither onSubmit nor
                     // onCancel is called and no dialog is dismissed, so a caller waiting on the
                     // listener gets no answer.
                     JSONObject jsonResult = response.body();
@@ -212,7 +213,7 @@ public class LocationHelper {
                             // later requests carry the resolved point.
                             VectorApp.getInstance().setLatitude2(Double.parseDouble(lattitude));
                             VectorApp.getInstance().setMinLatitude(Double.parseDouble(longitude));
-                            actionListener.onLocationDetected(city, area, state, dataCity, pincode);
+                            actionListener.onSubmit(city, area, state, dataCity, pincode);
                         } else {
                             // Every caller that is not a suggestion search reaches this branch,
                             // and the PrefUtil writes below use that activity as their context.
@@ -460,7 +461,7 @@ public class LocationHelper {
                                         ((SelectPincodeOds) activity).onOdsAddressDetected(location, city, area, state, dataCity, pincode);
                                     }
                                 }
-                                actionListener.onLocationDetected(city, area, state, dataCity, pincode);
+                                actionListener.onSubmit(city, area, state, dataCity, pincode);
                                 // The flag is reset only after the listener returns, so anything
                                 // the listener reads still sees the previous value.
                                 PrefUtil.putInt2(VectorApp.getInstance(), "JD_CITY_AREA_DETECED_SELECTED", 0);
@@ -573,7 +574,7 @@ public class LocationHelper {
                             VectorApp.getInstance().setLatitude2(Double.parseDouble(lattitude));
                             VectorApp.getInstance().setMinLatitude(Double.parseDouble(longitude));
 
-                            actionListener.onLocationDetected(city, area, state, dataCity, pincode);
+                            actionListener.onSubmit(city, area, state, dataCity, pincode);
                         } else {
                             // The remaining callers get the same detected and running keys as in
                             // fetchDetectedCity, including an empty jd_detected_city when city is
@@ -691,7 +692,7 @@ public class LocationHelper {
                                 }
                             }
                             if (actionListener != null) {
-                                actionListener.onLocationDetected(city, area, state, pincode, dataCity);
+                                actionListener.onSubmit(city, area, state, pincode, dataCity);
                                 // Reset to 0 only when a listener exists.
                                 PrefUtil.putInt2(VectorApp.getInstance(), "JD_CITY_AREA_DETECED_SELECTED", 0);
                             }
@@ -776,7 +777,7 @@ public class LocationHelper {
 
     /**
      * Resolves a place without any device coordinates, applies it like fetchDetectedCity and then
-     * calls onLocationDetected. It runs only when online and when jd_running_country equals
+     * calls onSubmit. It runs only when online and when jd_running_country equals
      * jd_detected_country ignoring case; otherwise it cancels at once. For example, running "in"
      * with detected "ae" cancels, while "IN" with "in" proceeds. LocationFailureListener uses it
      * as the fallback when no device fix can be read.
@@ -1016,7 +1017,7 @@ public class LocationHelper {
                         // Unlike the coordinate-based lookups, no dialogs are dismissed and no
                         // screen-specific callbacks run here.
                         if (actionListener != null) {
-                            actionListener.onLocationDetected(city, area, state, dataCity, pincode);
+                            actionListener.onSubmit(city, area, state, dataCity, pincode);
                             PrefUtil.putInt2(VectorApp.getInstance(), "JD_CITY_AREA_DETECED_SELECTED", 0);
                         }
                     }
@@ -1287,7 +1288,7 @@ public class LocationHelper {
         locationClient = LocationServices.getSettingsClient(activity);
         buildLocationRequest();
         buildSettingsRequest();
-        AnalyticsTracker.getInstance().requestLocation(activity, fragment, requestCode, actionListener);
+        AnalyticsTracker.getInstance().requestLocationFromFragment(activity, fragment, requestCode, actionListener);
     }
 
     /**
@@ -1316,5 +1317,42 @@ public class LocationHelper {
         startLocationFlowWithSettings(activity, actionListener);
     }
 
+    /** Same as startLocationDetection; the taxi screen asks for the last known location with it. */
+    public void requestLastLocation(Activity activity, ActionListener actionListener) {
+        startLocationDetection(activity, actionListener);
+    }
 
+    /*
+     * Screens that take the detected location as a SelectionCallback: onFilterSelected gets the
+     * city, area and state, onFilterCleared a failed detection.
+     */
+    public void startDetection(Activity activity, SelectionCallback callback) {
+        startLocationDetection(activity, new SelectionCallbackListener(callback));
+    }
+
+    public void detectCity(Activity activity, Fragment fragment, SelectionCallback callback, Location location, int requestCode) {
+        refreshDetectedLocation(activity, fragment, new SelectionCallbackListener(callback), location, requestCode);
+    }
+
+    static class SelectionCallbackListener implements ActionListener {
+        private final SelectionCallback callback;
+
+        SelectionCallbackListener(SelectionCallback callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void onSubmit(String city, String area, String state, String dataCity, String pincode) {
+            if (callback != null) {
+                callback.onFilterSelected(city, area, state);
+            }
+        }
+
+        @Override
+        public void onCancel() {
+            if (callback != null) {
+                callback.onFilterCleared();
+            }
+        }
+    }
 }

@@ -29,12 +29,12 @@ class LocationResultListener implements OnSuccessListener<Location> {
             // The screen handlers apply only to a live activity; a finishing TaxiLandingPage,
             // InternalWebview or SelectPincode falls through to fetchDetectedCity instead.
             if (listener.activity != null && !listener.activity.isFinishing() && listener.activity instanceof TaxiLandingPage) {
-                ((TaxiLandingPage) listener.activity).onTaxiLocationFound(location);
+                ((TaxiLandingPage) listener.activity).updateLocation(location);
             } else if (listener.activity != null && !listener.activity.isFinishing() && listener.activity instanceof InternalWebview) {
-                ((InternalWebview) listener.activity).onWebLocationFound(location);
+                ((InternalWebview) listener.activity).onLocationResult(location);
             } else if (listener.activity != null && !listener.activity.isFinishing() && listener.activity instanceof SelectPincode) {
                 ((SelectPincode) listener.activity)
-                        .onPincodeLocationFound(location);
+                        .onLocationFound(location);
             } else {
                 LocationHelper.fetchDetectedCity(listener.activity, location, listener.callback);
             }

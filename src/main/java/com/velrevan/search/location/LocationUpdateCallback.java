@@ -41,11 +41,11 @@ class LocationUpdateCallback extends LocationCallback {
                     if (resultListener.listener.activity != null && resultListener.listener.activity instanceof AutoSuggest)
                         ((AutoSuggest) resultListener.listener.activity).dismissDialog();
                     if (resultListener.listener.activity != null && !resultListener.listener.activity.isFinishing() && resultListener.listener.activity instanceof TaxiLandingPage) {
-                        ((TaxiLandingPage) resultListener.listener.activity).onTaxiLocationFailed();
+                        ((TaxiLandingPage) resultListener.listener.activity).refreshLocation();
                     } else if (resultListener.listener.activity != null && !resultListener.listener.activity.isFinishing() && resultListener.listener.activity instanceof InternalWebview) {
-                        ((InternalWebview) resultListener.listener.activity).onWebLocationFailed();
+                        ((InternalWebview) resultListener.listener.activity).onLocationFailed();
                     } else if (resultListener.listener.activity != null && !resultListener.listener.activity.isFinishing() && resultListener.listener.activity instanceof SelectPincode) {
-                        ((SelectPincode) resultListener.listener.activity).onPincodeLocationFailed();
+                        ((SelectPincode) resultListener.listener.activity).onCancel();
                     } else {
                         // With a null callback, nobody is told beyond the toast.
                         if (resultListener.listener.callback != null) {
@@ -74,12 +74,12 @@ class LocationUpdateCallback extends LocationCallback {
         Location location = locationResult.getLastLocation();
         if (location != null) {
             if (resultListener.listener.activity != null && !resultListener.listener.activity.isFinishing() && resultListener.listener.activity instanceof TaxiLandingPage) {
-                ((TaxiLandingPage) resultListener.listener.activity).onTaxiLocationFound(location);
+                ((TaxiLandingPage) resultListener.listener.activity).updateLocation(location);
             } else if (resultListener.listener.activity != null && !resultListener.listener.activity.isFinishing() && resultListener.listener.activity instanceof InternalWebview) {
-                ((InternalWebview) resultListener.listener.activity).onWebLocationFound(location);
+                ((InternalWebview) resultListener.listener.activity).onLocationResult(location);
             } else if (resultListener.listener.activity != null && !resultListener.listener.activity.isFinishing() && resultListener.listener.activity instanceof SelectPincode) {
                 ((SelectPincode) resultListener.listener.activity)
-                        .onPincodeLocationFound(location);
+                        .onLocationFound(location);
             } else {
                 LocationHelper.fetchDetectedCity(resultListener.listener.activity, location, resultListener.listener.callback);
             }

@@ -5,13 +5,13 @@ import android.location.Location;
 
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsResponse;
-import com.velrevan.search.activity.SelectionCallback;
+import com.velrevan.search.activity.ActionListener;
 import com.velrevan.search.filters.TaxiSearchScreen;
 import com.velrevan.search.homepage.AutoSuggest;
 import com.velrevan.search.webview.InternalWebview;
 
-import k.e.a.d.k.OnSuccessListener;
-import k.e.a.d.k.Task;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Handles a successful location settings check.
@@ -28,9 +28,9 @@ class SettingsResponseListener implements OnSuccessListener<LocationSettingsResp
      */
     final LocationHelper locationHelper;
     final Activity activity;
-    final SelectionCallback callback;
+    final ActionListener callback;
 
-    SettingsResponseListener(LocationHelper locationHelper, Activity activity, SelectionCallback callback) {
+    SettingsResponseListener(LocationHelper locationHelper, Activity activity, ActionListener callback) {
         this.locationHelper = locationHelper;
         this.activity = activity;
         this.callback = callback;
@@ -54,11 +54,11 @@ class SettingsResponseListener implements OnSuccessListener<LocationSettingsResp
         }
         try {
             if (activity instanceof InternalWebview) {
-                ((InternalWebview) activity).showPageLoading();
+                ((InternalWebview) activity).showProgressDialog();
             }
         } catch (Exception ex) {
         }
-        Task<Location> lastLocationTask = LocationServices.a(activity).u();
+        Task<Location> lastLocationTask = LocationServices.getFusedLocationProviderClient(activity).getLastLocation();
         // With a null task no listener is attached, and callback never hears back.
         if (lastLocationTask != null) {
             lastLocationTask.addOnSuccessListener(new LastLocationSuccessListener(this));

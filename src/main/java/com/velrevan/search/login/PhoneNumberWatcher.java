@@ -18,6 +18,7 @@ import android.widget.EditText;
 
 import androidx.annotation.NonNull;
 
+import com.velrevan.search.activity.CountryPickerActivity;
 import com.velrevan.search.util.AppLogger2;
 import com.velrevan.search.util.CountryCodeHelper;
 
@@ -46,14 +47,26 @@ public class PhoneNumberWatcher implements TextWatcher, View.OnFocusChangeListen
     ResultCallback2 listener ;
 
     public PhoneNumberWatcher(@NonNull final Activity activity, @NonNull EditText numberField,
-                              @NonNull EditText prefixField, int displayMode, int dropdownMaxHeight, ResultCallback2 listener) {
+                              @NonNull EditText prefixField, int displayMode, int requestCode, ResultCallback2 listener) {
         this.numberField = numberField;
         this.prefixField = prefixField;
         this.displayMode = displayMode;
         this.listener = listener;
         this.numberField.addTextChangedListener(this);
         this.numberField.setOnFocusChangeListener(this);
-        this.prefixField.setOnClickListener(v -> activity.isFinishing());
+        // A tap on the prefix opens the country picker; its EXTRA_OUT_COUNTRY_CODE comes back to
+        // the activity under requestCode (1245 for the login screens), which calls setNumber.
+        this.prefixField.setOnClickListener(v -> {
+            if (!activity.isFinishing()) {
+                activity.startActivityForResult(CountryPickerActivity.getStartIntent(activity, true), requestCode);
+            }
+        });
+    }
+
+    /** A watcher that reports to no listener (LoginActivity's own number field). */
+    public PhoneNumberWatcher(@NonNull Activity activity, @NonNull EditText numberField,
+                              @NonNull EditText prefixField, int displayMode, int requestCode) {
+        this(activity, numberField, prefixField, displayMode, requestCode, null);
     }
 
     /**
@@ -160,6 +173,26 @@ public class PhoneNumberWatcher implements TextWatcher, View.OnFocusChangeListen
 
     public Phonenumber.PhoneNumber getPhoneNumber() {
         return phoneNumber;
+    }
+
+    /*
+     * The names LoginActivity reads the watcher under: the region of the number, the number in
+     * E.164 form, the parsed number, and the release of the field.
+     */
+    public String getFullNumber() {
+        return getCountryCode();
+    }
+
+    public String getCountryName() {
+        return getNumberInfo();
+    }
+
+    public Phonenumber.PhoneNumber getParsedNumber() {
+        return getPhoneNumber();
+    }
+
+    public void detach() {
+        release();
     }
 
     /**

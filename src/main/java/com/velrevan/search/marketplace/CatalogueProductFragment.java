@@ -2,7 +2,7 @@
  * A store's marketplace catalogue: the products of the business in "docid", fetched as the b2b
  * catalogue does (searchType vcatalogue, tab products) and listed through MarketPlaceResultAdapter.
  * Arguments: CITY, AREA, PINCODE, ADDRESSID, LAT, LON, docid, and an optional ADDRESS
- * (SavedAddress). A row's add-to-cart comes back to openProductCart, which adds the product
+ * (SavedAddress as Gson JSON). A row's add-to-cart comes back to openProductCart, which adds the product
  * through CartManager; after the pincode confirmation dialog addToCartFlag makes it proceed.
  */
 package com.velrevan.search.marketplace;
@@ -23,6 +23,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velrevan.search.DeepLinkRouter;
 import com.velrevan.search.VectorApp;
+import com.velrevan.search.b2b.CatalogueCallback;
+import com.velrevan.search.b2b.CatalogueFragment2;
 import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.homepage.PrefKeys;
 import com.velrevan.search.marketplace.adapters.MarketPlaceResultAdapter;
@@ -51,6 +53,9 @@ public class CatalogueProductFragment extends Fragment implements ResponseCallba
     /** Set by the pincode confirmation dialog: the next add goes ahead ("proceed"). */
     public boolean addToCartFlag = false;
     private SavedAddress addressData;
+    /** The catalogue screen hosting this tab, and its callback (set by CataloguePagerAdapter). */
+    private CatalogueCallback callback;
+    private CatalogueFragment2 catalogueFragment;
 
     private final ArrayList<MarketPlaceResultPageListModel> productList = new ArrayList<>();
     private final LinkedHashMap<String, JSONObject> eventDataMap = new LinkedHashMap<>();
@@ -70,8 +75,9 @@ public class CatalogueProductFragment extends Fragment implements ResponseCallba
             latitude = args.getString("LAT", "");
             longitude = args.getString("LON", "");
             docId = args.getString("docid", "");
-            if (args.getSerializable("ADDRESS") instanceof SavedAddress) {
-                addressData = (SavedAddress) args.getSerializable("ADDRESS");
+            // CataloguePagerAdapter sends the address as Gson JSON.
+            if (HomepageUtils.isNonEmpty(args.getString("ADDRESS"))) {
+                addressData = VectorApp.getInstance().formParams.fromJson(args.getString("ADDRESS"), SavedAddress.class);
             }
         }
     }
@@ -101,6 +107,14 @@ public class CatalogueProductFragment extends Fragment implements ResponseCallba
         params.put("tab", "products");
         params.put("pageno", "1");
         ResultPageApi.getInstance().fetchB2bResponse(PrefKeys.createResultApi(), params, this, PRODUCTS_TAG, -1);
+    }
+
+    public void setCallback(CatalogueCallback callback) {
+        this.callback = callback;
+    }
+
+    public void setCatalogueFragment(CatalogueFragment2 catalogueFragment) {
+        this.catalogueFragment = catalogueFragment;
     }
 
     public SavedAddress getAddressData() {

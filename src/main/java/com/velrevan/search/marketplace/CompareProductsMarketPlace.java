@@ -4,7 +4,7 @@
  * intent. showProducts then fills one header column per pid in that order and fires one spec
  * request per product. Each response is stored under its column number. Only when the number of
  * responses reaches compareCount does buildSpecTable merge the group_spec arrays into shared maps,
- * which SpecsAdapter renders as rows. Tapping a column's cross either drops that product and
+ * which CategoryAdapter renders as rows. Tapping a column's cross either drops that product and
  * redraws the rest, or closes the screen.
  */
 package com.velrevan.search.marketplace;
@@ -37,9 +37,9 @@ import com.velrevan.search.VectorApp;
 import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.marketplace.model.MarketPlaceResultPageListModel;
 import com.velrevan.search.newvoice.DebugLog;
-import com.velrevan.search.shopfront.adapter.SpecsAdapter;
+import com.velrevan.search.shopfront.adapter.CategoryAdapter;
 import com.velrevan.search.shopfront.util.ProductDetailsPage;
-import com.velrevan.search.shopfront.util.RequestParamsBuilder;
+import com.velrevan.search.shopfront.util.ShopFrontConstants;
 import com.velrevan.search.webview.PrefUtil;
 
 import java.util.ArrayList;
@@ -74,11 +74,11 @@ public class CompareProductsMarketPlace extends AppCompatActivity {
     private HashMap<String, MarketPlaceResultPageListModel> selectedProducts = new HashMap<>();
     private MarketPlaceResultPageListModel currentProduct = new MarketPlaceResultPageListModel();
     private RecyclerView specsRecycler;
-    private SpecsAdapter specsAdapter;
+    private CategoryAdapter specsAdapter;
     private RatingBar ratingBar1, ratingBar2, ratingBar3;
     /**
      * Number of products shown, set by showProducts. buildSpecTable waits until responseCount
-     * equals it, and SpecsAdapter receives it as the number of value columns.
+     * equals it, and CategoryAdapter receives it as the number of value columns.
      */
     private Integer compareCount;
     /**
@@ -116,8 +116,8 @@ public class CompareProductsMarketPlace extends AppCompatActivity {
 
     /**
      * Fetches one product's spec data asynchronously and files it under the given column index.
-     * The query map built by RequestParamsBuilder carries the product's pid and the running city
-     * saved in preferences, and the call goes through the shared HTTP client from
+     * The query map built by ShopFrontConstants.buildShopDetailParams carries the product's pid and
+     * the running city saved in preferences, and the call goes through the shared HTTP client from
      * ProductDetailsPage.
      */
     private void requestSpecs(MarketPlaceResultPageListModel product, Integer index) {
@@ -126,7 +126,7 @@ public class CompareProductsMarketPlace extends AppCompatActivity {
         builder.addConverterFactory(new JsonObjectConverterFactory());
 
         builder.client(ProductDetailsPage.getHttpClient());
-        builder.build().create(ShopHomeApi.class).fetchShopHome(RequestParamsBuilder.buildParams("1",product.getPid(),"ds",PrefUtil.getString2(VectorApp.getInstance(), "jd_running_city"),
+        builder.build().create(ShopHomeApi.class).fetchShopHome(ShopFrontConstants.buildShopDetailParams("1",product.getPid(),"ds",PrefUtil.getString2(VectorApp.getInstance(), "jd_running_city"),
                         false,true))
                 .enqueue(new Callback<JSONObject>() {
                     @Override
@@ -182,7 +182,7 @@ public class CompareProductsMarketPlace extends AppCompatActivity {
 
         // The adapter is handed the live maps rather than copies made here, so it sees exactly
         // what buildSpecTable left in them.
-        specsAdapter = new SpecsAdapter(VectorApp.getInstance(), specValues, specGroupNames, compareCount,specNamesByGroup);
+        specsAdapter = new CategoryAdapter(VectorApp.getInstance(), specValues, specGroupNames, compareCount,specNamesByGroup);
         specsRecycler.setAdapter(specsAdapter);
     }
 

@@ -300,6 +300,11 @@ class MarketplaceOffersFragment() : Fragment(), ResponseListener {
      * The event is posted before the activity finishes, so subscribers receive it even if
      * requireActivity throws because the fragment is detached; that exception is discarded.
      */
+    /** The host's back press: leaves the way the back button does. */
+    fun goBack() {
+        closeWithOfferEvent()
+    }
+
     fun closeWithOfferEvent() {
         try {
             val now = System.currentTimeMillis()

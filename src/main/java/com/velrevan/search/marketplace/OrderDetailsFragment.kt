@@ -117,6 +117,15 @@ class OrderDetailsFragment : Fragment(), ImageActionCallback, WishlistCallback, 
         fun tag(): String {
             return TAG
         }
+
+        /** The same tag under the names the Java openers call (getFragmentTag, getTag). */
+        fun getFragmentTag(): String {
+            return tag()
+        }
+
+        fun getTag(): String {
+            return tag()
+        }
     }
 
     /**

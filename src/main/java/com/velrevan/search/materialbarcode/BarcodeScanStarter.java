@@ -127,6 +127,22 @@ public class BarcodeScanStarter
         }
     }
 
+    /** A plain scan whose screen offers picking an image of the given type (1 or 2). */
+    public void startScan(int type)
+    {
+        startScanWithType(false, type);
+    }
+
+    public void startScan(boolean isShop, int type)
+    {
+        startScanWithType(isShop, type);
+    }
+
+    public void start(int type)
+    {
+        startScanWithType(false, type);
+    }
+
     public void startJdpayScan(int type)
     {
         Activity context = getHost().getActivity();
@@ -209,6 +225,11 @@ public class BarcodeScanStarter
     public interface ResultCallback2
     {
         void onResult(Barcode barcode, BarcodeResult rawResult);
+    }
+
+    /** The same callback under the name the web view's scanners use. */
+    public interface OnResultListener extends ResultCallback2
+    {
     }
 
 }

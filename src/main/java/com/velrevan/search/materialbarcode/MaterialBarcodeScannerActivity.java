@@ -75,7 +75,7 @@ public class MaterialBarcodeScannerActivity extends AppCompatActivity implements
      * Host object from scanComponent.getHost(). It supplies the camera source, detector,
      * introduction text, scanner mode, icons and the sound and flash preferences.
      */
-    private ScannerSettings settings;
+    private BarcodeScanBuilder settings;
     private CameraSourcePreview cameraPreview;
     private GraphicOverlay<BarcodeGraphic> overlay;
     private BeepPlayer beeper;
@@ -189,7 +189,7 @@ public class MaterialBarcodeScannerActivity extends AppCompatActivity implements
                             }
                         });
                         showTypeIcon();
-                        if (settings.isSoundEnabled()) beeper.play(R.raw.beep);
+                        if (settings.isSoundEnabled()) beeper.playSound(R.raw.beep);
                         // Finishes 50 ms later except in the lookup modes, where the network
                         // response decides whether to close.
                         overlay.postDelayed(new Runnable() {
@@ -268,7 +268,7 @@ public class MaterialBarcodeScannerActivity extends AppCompatActivity implements
 
                         showTypeIcon();
 
-                        if (settings.isSoundEnabled()) beeper.play(R.raw.beep);
+                        if (settings.isSoundEnabled()) beeper.playSound(R.raw.beep);
                         overlay.postDelayed(new Runnable() {
                             @Override
                             public void run() {

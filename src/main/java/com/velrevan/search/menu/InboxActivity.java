@@ -258,7 +258,6 @@ public class InboxActivity extends BaseActivity implements View.OnClickListener,
 
     }
 
-    @Override
     public void handleAction(String myString, String myString1, String myString2)
     {
 
@@ -318,7 +317,6 @@ public class InboxActivity extends BaseActivity implements View.OnClickListener,
 
     }
 
-    @Override
     public void trackScreen(String screenName, String screenClass)
     {
 
@@ -360,7 +358,6 @@ public class InboxActivity extends BaseActivity implements View.OnClickListener,
 
     }
 
-    @Override
     public void shareBitmap(String instantBitmap, String bitmapCallback)
     {
 
@@ -453,7 +450,6 @@ public class InboxActivity extends BaseActivity implements View.OnClickListener,
 
     }
 
-    @Override
     public void saveBitmap(String instantBitmap, String bitmapCallback)
     {
 

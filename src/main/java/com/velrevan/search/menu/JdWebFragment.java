@@ -403,6 +403,12 @@ public class JdWebFragment extends Fragment implements JsBridge, WebChromeCallba
 
     }
 
+    /** The page asked to be loaded again (after a logout, for example). */
+    @Override
+    public void refreshPage() {
+        webView.reload();
+    }
+
     @Override
     public void hideLoader() {
 
@@ -866,7 +872,6 @@ public class JdWebFragment extends Fragment implements JsBridge, WebChromeCallba
 
     }
 
-    @Override
     public void closeWindow() {
 
     }
@@ -902,7 +907,7 @@ public class JdWebFragment extends Fragment implements JsBridge, WebChromeCallba
                     String str = "javascript:" + WebAppBridge.cameraFn + "('')";
                     runJsOnMainThread(str);
                 } else if (AndroidMPermissionSupport.isStoragePermanentlyDeniedForFragment(this)) {
-                    AndroidMPermissionSupport.showSettingsDialog(getActivity(), "Your Camera permission And Storage permission is disable for Finder, please enable Camera and Storage permission , Go to Settings ---> Permission ", 308, this);
+                    AndroidMPermissionSupport.showPermissionRationaleDialog(getActivity(), "Your Camera permission And Storage permission is disable for Finder, please enable Camera and Storage permission , Go to Settings ---> Permission ", 308, this);
                 }
 
             }

@@ -381,7 +381,6 @@ public class NotificationActivity extends BaseActivity implements View.OnClickLi
 
     }
 
-    @Override
     public void openUrlWithConfirmation(String url, String header, String confirmAlerMsg) {
 
     }
@@ -431,7 +430,6 @@ public class NotificationActivity extends BaseActivity implements View.OnClickLi
 
     }
 
-    @Override
     public void showMessageDialog(String header, String message) {
 
     }
@@ -466,7 +464,6 @@ public class NotificationActivity extends BaseActivity implements View.OnClickLi
 
     }
 
-    @Override
     public void sendSms(String messageBody, String number) {
 
     }
@@ -536,7 +533,6 @@ public class NotificationActivity extends BaseActivity implements View.OnClickLi
 
     }
 
-    @Override
     public void composeSms(String messageBody, String number) {
 
     }

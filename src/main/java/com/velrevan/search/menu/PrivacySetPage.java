@@ -97,7 +97,7 @@ public class PrivacySetPage extends BaseActivity implements View.OnClickListener
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        messageToaster.showMessage("Nothing To Change!", Toast.LENGTH_LONG, context);
+                        messageToaster.showDialog("Nothing To Change!", 1, context);
                     }
                 });
 

@@ -60,6 +60,7 @@ import com.velrevan.search.webview.JsBridgeCallbacks;
 import com.velrevan.search.webview.PageFinishedListener;
 import com.velrevan.search.webview.PermissionDeniedListener;
 import com.velrevan.search.webview.SharedPrefs;
+import com.velrevan.search.webview.WebEventCallback;
 import com.velrevan.search.webview.WebAppInterface;
 import com.velrevan.search.webview.WebChromeListener;
 
@@ -87,6 +88,8 @@ public class WebPageFragment extends Fragment implements JsBridgeCallbacks, WebC
     private Context context;
     private String filePath;
     private InAppWebChromeClient chromeClient;
+    /** Cancel on the permission-denied dialog answers the page as onPermissionDenied does. */
+    private final WebEventCallback permissionCallback = (action, data) -> onPermissionDenied();
     private ValueCallback<Uri[]> filePathCallback;
     private String appName="ExampleApp";
     private String jsInterfaceName="JdLiteInterface";
@@ -650,7 +653,7 @@ public class WebPageFragment extends Fragment implements JsBridgeCallbacks, WebC
     }
 
     @Override
-    public void onNewVersionId(String callBackFn) {
+    public void onPhoneDialed(String callBackFn) {
 
     }
 
@@ -935,12 +938,12 @@ public class WebPageFragment extends Fragment implements JsBridgeCallbacks, WebC
                         String js = "javascript:" + WebAppInterface.cameraCallbackFn + "('" + "" + "')";
                         runJavascript(js);
                     } else if (multipleResults.get(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED && multipleResults.get(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                        AndroidMPermissionSupport.showPermissionDeniedDialog(getActivity(), "Your Camera permission And Storage permission is disable for ExampleApp, please enable Camera and Storage permission , Go to Settings ---> Permission ", 308, this);
+                        AndroidMPermissionSupport.showPermissionDeniedDialog(getActivity(), "Your Camera permission And Storage permission is disable for ExampleApp, please enable Camera and Storage permission , Go to Settings ---> Permission ", 308, permissionCallback);
                     } else {
                         if (multipleResults.get(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                            AndroidMPermissionSupport.showPermissionDeniedDialog(getActivity(), "Please enable Camera permission to access this feature, Go to Settings ---> Permission ---> Camera", 308, this);
+                            AndroidMPermissionSupport.showPermissionDeniedDialog(getActivity(), "Please enable Camera permission to access this feature, Go to Settings ---> Permission ---> Camera", 308, permissionCallback);
                         } else if (multipleResults.get(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                            AndroidMPermissionSupport.showPermissionDeniedDialog(getActivity(), "Your Storage permission is disable for ExampleApp, please enable Storage permission , Go to Settings ---> Permission ---> Storage", 308, this);
+                            AndroidMPermissionSupport.showPermissionDeniedDialog(getActivity(), "Your Storage permission is disable for ExampleApp, please enable Storage permission , Go to Settings ---> Permission ---> Storage", 308, permissionCallback);
                         }
                     }
                 }
@@ -955,9 +958,9 @@ public class WebPageFragment extends Fragment implements JsBridgeCallbacks, WebC
                     PrefKeys.pickContact(this);
                 } else {
                     if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.READ_CONTACTS)) {
-                        AndroidMPermissionSupport.showPermissionRationaleDialogForFragment(this, "Your Contact permission is disable for ExampleApp,for use this feature please enable contact permission , Go to Settings ---> Permission ---> contact", 303, null);
+                        AndroidMPermissionSupport.showPermissionDeniedDialogForFragment(this, "Your Contact permission is disable for ExampleApp,for use this feature please enable contact permission , Go to Settings ---> Permission ---> contact", 303, null);
                     } else {
-                        AndroidMPermissionSupport.showPermissionRationaleDialogForFragment(this, "Your Contact permission is disable for ExampleApp,for use this feature please enable contact permission , Go to Settings ---> Permission ---> contact", 303, null);
+                        AndroidMPermissionSupport.showPermissionDeniedDialogForFragment(this, "Your Contact permission is disable for ExampleApp,for use this feature please enable contact permission , Go to Settings ---> Permission ---> contact", 303, null);
                     }
                 }
             }

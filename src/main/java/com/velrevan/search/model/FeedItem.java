@@ -1077,6 +1077,12 @@ public class FeedItem implements Serializable, Parcelable
 		this.hidden = paramBoolean;
 	}
 
+	/** A hidden post is left out of the feed's row types. */
+	public boolean isExcluded()
+	{
+		return isHidden();
+	}
+
 	/** How the post was hidden (the post itself, or its sharer's posts). */
 	public int getHideType()
 	{
@@ -1630,5 +1636,19 @@ public class FeedItem implements Serializable, Parcelable
 	public void setReportable(boolean paramBoolean)
 	{
 		this.reportable = paramBoolean;
+	}
+
+	private boolean commentsVisible;
+
+	/** The card's own post (its owner's action and text), read by the rating screen. */
+	public Review getFeedData()
+	{
+		return this.owner;
+	}
+
+	/** Whether the comments under the card are shown. */
+	public void setCommentsVisible(boolean paramBoolean)
+	{
+		this.commentsVisible = paramBoolean;
 	}
 }

@@ -320,4 +320,25 @@ public class GlobalCount implements Serializable, Parcelable
 	{
 		setCommented(paramLong);
 	}
+
+	/** The reactions total (LIKED) and its breakdown (EMO) under the comment and video screens' names. */
+	public Long getTotalCount()
+	{
+		return getTotal();
+	}
+
+	public void setTotalCount(Long paramLong)
+	{
+		setTotal(paramLong);
+	}
+
+	public void setLikeTotal(Long paramLong)
+	{
+		setTotalLikes(paramLong);
+	}
+
+	public ResultCounts getEmotionCounts()
+	{
+		return this.emo;
+	}
 }

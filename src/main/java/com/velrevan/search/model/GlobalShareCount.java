@@ -270,7 +270,28 @@ public class GlobalShareCount implements Serializable, Parcelable
 		return this.commented;
 	}
 
+	public void setCommentCount(Long paramLong)
+	{
+		setCommented(paramLong);
+	}
+
     public void updateCount(Long count) {
         setCount(count);
     }
+
+	/** The reaction breakdown (EMO) and the love total (LIKED) under the feed screens' names. */
+	public ResultCounts getBreakdown()
+	{
+		return this.emo;
+	}
+
+	public Long getLoveCount()
+	{
+		return this.liked;
+	}
+
+	public void updateLikeCount(Long count)
+	{
+		setLikeCount(count);
+	}
 }

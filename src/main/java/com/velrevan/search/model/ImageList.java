@@ -76,4 +76,14 @@ public class ImageList implements Serializable, Parcelable
 	{
 		return this.images;
 	}
+
+	public List<ImageItem> getList()
+	{
+		return getImages();
+	}
+
+	public List<ImageItem> getPhotos()
+	{
+		return getImages();
+	}
 }

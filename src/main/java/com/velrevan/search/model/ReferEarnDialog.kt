@@ -219,7 +219,7 @@ class ReferEarnDialog : BottomSheetDialogFragment(), ResponseListener {
         }
         try {
             if (activity != null && activity is HomeActivity) {
-                (activity as HomeActivity).flagCricketUpdate()
+                (activity as HomeActivity).showLanguagePopupAfterLanding()
             }
         } catch (ex: Exception) {
         }
@@ -256,7 +256,7 @@ class ReferEarnDialog : BottomSheetDialogFragment(), ResponseListener {
 
         try {
             if (activity != null && activity is HomeActivity) {
-                (activity as HomeActivity).updateFooter()
+                (activity as HomeActivity).ensureLandingVisible()
             }
         } catch (ex: Exception) {
         }
@@ -275,7 +275,7 @@ class ReferEarnDialog : BottomSheetDialogFragment(), ResponseListener {
                     if ("0" == obj.optJSONObject("results").optString("pop_up")) {
                         try {
                             if (activity != null && activity is HomeActivity) {
-                                (activity as HomeActivity).flagCricketUpdate()
+                                (activity as HomeActivity).showLanguagePopupAfterLanding()
                             }
                         } catch (ex: Exception) {
                         }

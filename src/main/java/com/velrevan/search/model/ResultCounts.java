@@ -448,4 +448,62 @@ public class ResultCounts implements Serializable, Parcelable {
     public void setSixthCount(Long count) {
         this.shareCount = count;
     }
+
+    /** The reaction setters under the other names the review and topic screens use. */
+
+    public void setReaction1Count(Long count) {
+        setFirstCount(count);
+    }
+
+    public void setCountOne(Long count) {
+        setFirstCount(count);
+    }
+
+    public void setReaction2Count(Long count) {
+        setSecondCount(count);
+    }
+
+    public void setCountTwo(Long count) {
+        setSecondCount(count);
+    }
+
+    public void setReaction3Count(Long count) {
+        setThirdCount(count);
+    }
+
+    public void setCountThree(Long count) {
+        setThirdCount(count);
+    }
+
+    public void setReaction4Count(Long count) {
+        setFourthCount(count);
+    }
+
+    public void setCountFour(Long count) {
+        setFourthCount(count);
+    }
+
+    public void setReaction5Count(Long count) {
+        setFifthCount(count);
+    }
+
+    public void setCountFive(Long count) {
+        setFifthCount(count);
+    }
+
+    public void setReaction6Count(Long count) {
+        setSixthCount(count);
+    }
+
+    public void setCountSix(Long count) {
+        setSixthCount(count);
+    }
+
+    public Long getAngers() {
+        return getAngryCount();
+    }
+
+    public void setAngers(Long count) {
+        setSixthCount(count);
+    }
 }

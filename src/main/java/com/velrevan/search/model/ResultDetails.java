@@ -1,5 +1,6 @@
 package com.velrevan.search.model;
 
+import com.velrevan.search.resultpage.ActionInfo;
 import com.velrevan.search.resultpage.ResultPageData.Phones;
 
 /**
@@ -20,6 +21,18 @@ public class ResultDetails {
     private String imageUrl;
     private Phones item;
     private String email;
+    private ActionInfo actionInfo;
+    private String callMode;
+    private String b2bFlag;
+    private String keyword;
+    private String sessionId;
+    private String smsEmailLink;
+    private String categoryId;
+    private String region;
+    private String source;
+    private String listingType;
+    private String callArea;
+    private String callType;
 
     public Phones getItem() {
         return item;
@@ -124,5 +137,116 @@ public class ResultDetails {
 
     public void setImageUrl(String imageUrl) {
         this.imageUrl = imageUrl;
+    }
+
+    /*
+     * The call flow (FeedActionHandler.callAllocate and callNumbers) reads the fields under the
+     * mapping HotelDetailsSheet writes: title holds the doc id, subtitle the name, address the paid
+     * status, city the "bd" value, phone the national category id, website ask_mobile, area the
+     * source page and item the numbers. The setters below write those fields under their own names.
+     */
+
+    public void setDocId(String docId) {
+        setTitle(docId);
+    }
+
+    public void setName(String name) {
+        setSubtitle(name);
+    }
+
+    public void setCompanyName(String companyName) {
+        setSubtitle(companyName);
+    }
+
+    public void setPaidStatus(String paidStatus) {
+        setAddress(paidStatus);
+    }
+
+    public void setBd(String bd) {
+        setCity(bd);
+    }
+
+    public void setNationalCatId(String nationalCatId) {
+        setPhone(nationalCatId);
+    }
+
+    public void setNationalCategoryId(String nationalCategoryId) {
+        setNationalCatId(nationalCategoryId);
+    }
+
+    public void setAskMobile(String askMobile) {
+        setWebsite(askMobile);
+    }
+
+    public void setFromPage(String fromPage) {
+        setArea(fromPage);
+    }
+
+    public void setSourcePage(String sourcePage) {
+        setFromPage(sourcePage);
+    }
+
+    public void setPhoneNumbers(Phones phoneNumbers) {
+        setItem(phoneNumbers);
+    }
+
+    public void setContactInfo(Phones contactInfo) {
+        setItem(contactInfo);
+    }
+
+    public void setPhoneData(Phones phoneData) {
+        setItem(phoneData);
+    }
+
+    public ActionInfo getActionInfo() {
+        return actionInfo;
+    }
+
+    public void setActionInfo(ActionInfo actionInfo) {
+        this.actionInfo = actionInfo;
+    }
+
+    public void setCallMode(String callMode) {
+        this.callMode = callMode;
+    }
+
+    public void setB2bFlag(String b2bFlag) {
+        this.b2bFlag = b2bFlag;
+    }
+
+    public void setKeyword(String keyword) {
+        this.keyword = keyword;
+    }
+
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
+    }
+
+    public void setSmsEmailLink(String smsEmailLink) {
+        this.smsEmailLink = smsEmailLink;
+    }
+
+    public void setCategoryId(String categoryId) {
+        this.categoryId = categoryId;
+    }
+
+    public void setRegion(String region) {
+        this.region = region;
+    }
+
+    public void setSource(String source) {
+        this.source = source;
+    }
+
+    public void setListingType(String listingType) {
+        this.listingType = listingType;
+    }
+
+    public void setCallArea(String callArea) {
+        this.callArea = callArea;
+    }
+
+    public void setCallType(String callType) {
+        this.callType = callType;
     }
 }

@@ -1076,4 +1076,69 @@ public class Review implements Serializable, Parcelable {
     public void setReportable(boolean reportable) {
         this.reportable = reportable;
     }
+
+    /** Whether the post's owner turned comments off (1) or not (0). */
+    @SerializedName("comment_disabled")
+    private int commentDisabled;
+
+    private String reactionStatus;
+    private boolean muted;
+    private boolean repeat;
+
+    public int getCommentDisabled() {
+        return commentDisabled;
+    }
+
+    /** The reaction text shown on the card (who reacted), set by the feed after a reaction. */
+    public String getReactionStatus() {
+        return reactionStatus;
+    }
+
+    public void setReactionStatus(String reactionStatus) {
+        this.reactionStatus = reactionStatus;
+    }
+
+    public void setReactionCount(long value) {
+        setLikeCount(value);
+    }
+
+    /** The count as the server sends it; blank or non-numeric text counts as 0. */
+    public void setReactionCount(String value) {
+        long count = 0L;
+        try {
+            count = Long.parseLong(value.trim());
+        } catch (Exception e) {
+        }
+        setReactionCount(count);
+    }
+
+    public void setShareCount(Long value) {
+        this.friendShare = value;
+    }
+
+    public void setActionType(String value) {
+        setSource(value);
+    }
+
+    public void setFollowState(String value) {
+        setFollowStatus(value);
+    }
+
+    /** The name as the server sent it, before a contact name is shown in its place. */
+    public String getOriginalName() {
+        return name;
+    }
+
+    /** The age of the action, sent as before_age to page past it. */
+    public String getBeforeAge() {
+        return getAge();
+    }
+
+    public void setMuted(boolean muted) {
+        this.muted = muted;
+    }
+
+    public void setRepeat(boolean repeat) {
+        this.repeat = repeat;
+    }
 }

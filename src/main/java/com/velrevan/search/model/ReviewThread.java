@@ -288,4 +288,40 @@ public class ReviewThread implements Serializable, Parcelable {
     public List<SocialReply> getTaggedUsers() {
         return comments;
     }
+
+    private boolean liked;
+    private boolean disliked;
+    private int hideStatus;
+    private int hideShareId;
+
+    /** The ids a delete sends: the original post's review id and the share's own id. */
+    public Long getPostTxnId() {
+        return owner != null ? owner.getRevId() : null;
+    }
+
+    public String getShareTxnId() {
+        return owner != null ? owner.getSharedId() : null;
+    }
+
+    public String getSharerId() {
+        return owner != null ? owner.getSharerSocialId() : null;
+    }
+
+    /** The viewer's like or dislike of the shared post. */
+    public void setLiked(boolean liked) {
+        this.liked = liked;
+    }
+
+    public void setDisliked(boolean disliked) {
+        this.disliked = disliked;
+    }
+
+    /** 1 while the share is hidden from the viewer, with the id of the hidden share. */
+    public void setHideStatus(int hideStatus) {
+        this.hideStatus = hideStatus;
+    }
+
+    public void setHideShareId(int hideShareId) {
+        this.hideShareId = hideShareId;
+    }
 }

@@ -1,6 +1,7 @@
 package com.velrevan.search.model2;
 
 import com.velrevan.search.resultpage.ActionInfo;
+import com.velrevan.search.resultpage.ResultPageData;
 
 import org.json.JSONObject;
 
@@ -33,6 +34,7 @@ public class CallRequest {
     private String businessId;
     private String businessName;
     private String callData;
+    private String callExtra;
     private String callDisconLink;
     private String callEnabled;
     private String callFlag;
@@ -53,7 +55,7 @@ public class CallRequest {
     private String companyName;
     private String contact;
     private String contactData;
-    private String contactInfo;
+    private ResultPageData.Phones contactInfo;
     private String contactNumbers;
     private String contacts;
     private String contractCode;
@@ -97,7 +99,9 @@ public class CallRequest {
     private String referralType;
     private String referrer;
     private JSONObject requestParams;
+    private String rating;
     private String search;
+    private String searchCategory;
     private String searchId;
     private String searchReferral;
     private String searchReferrer;
@@ -281,6 +285,10 @@ public class CallRequest {
         this.callData = callData;
     }
 
+    public void setCallExtra(String callExtra) {
+        this.callExtra = callExtra;
+    }
+
     public void setCallDisconLink(String callDisconLink) {
         this.callDisconLink = callDisconLink;
     }
@@ -313,6 +321,11 @@ public class CallRequest {
         this.camp = camp;
     }
 
+    /** The page's result count, kept as the default count. */
+    public void setCatCount(String defaultCount) {
+        this.defaultCount = defaultCount;
+    }
+
     public void setCatIdParam(String catIdParam) {
         this.catIdParam = catIdParam;
     }
@@ -334,6 +347,10 @@ public class CallRequest {
     }
 
     public void setCity(String city) {
+        this.city = city;
+    }
+
+    public void setCityName(String city) {
         this.city = city;
     }
 
@@ -369,7 +386,7 @@ public class CallRequest {
         this.contactData = contactData;
     }
 
-    public void setContactInfo(String contactInfo) {
+    public void setContactInfo(ResultPageData.Phones contactInfo) {
         this.contactInfo = contactInfo;
     }
 
@@ -605,6 +622,10 @@ public class CallRequest {
         this.pStatus = pStatus;
     }
 
+    public void setRating(String rating) {
+        this.rating = rating;
+    }
+
     public void setReferralType(String referralType) {
         this.referralType = referralType;
     }
@@ -631,6 +652,10 @@ public class CallRequest {
 
     public void setSearch(String search) {
         this.search = search;
+    }
+
+    public void setSearchCategory(String searchCategory) {
+        this.searchCategory = searchCategory;
     }
 
     public String getSearchId() {

@@ -38,4 +38,14 @@ public class DateItem extends MovieDate {
     public boolean getIsSelectedDate() {
         return isToday();
     }
+
+    /** The value a date selection sends: the ISO date. */
+    public String getDateValue() {
+        return getIsoDate();
+    }
+
+    /** The date as its tab shows it: day of month and month name. */
+    public String getDisplayDate() {
+        return getDayOfMonth() + " " + getMonthName();
+    }
 }

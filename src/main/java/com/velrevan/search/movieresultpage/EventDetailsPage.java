@@ -914,4 +914,13 @@ public class EventDetailsPage extends BaseActivity
     @Override
     public void onResponseFailure(String message) {
     }
+
+    /** The location callback's names: after the location check the dialog closes and the adapter opens directions. */
+    public void dismissProgress() {
+        hideProgressDialog();
+    }
+
+    public void clearAdapter() {
+        cancelAdapterTask();
+    }
 }

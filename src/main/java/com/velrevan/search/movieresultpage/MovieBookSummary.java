@@ -177,7 +177,7 @@ public class MovieBookSummary extends AppCompatActivity implements ResponseCallb
             pvrImage.setVisibility(View.VISIBLE);
         }
 
-        progressDialog = LoadingDialog.create(appContext, VectorApp.getInstance().getResources().getString(R.string.fetching_details));
+        progressDialog = LoadingDialog.createLoadingDialog(appContext, VectorApp.getInstance().getResources().getString(R.string.fetching_details));
 
 
         String fullText = "By clicking 'Proceed to payment' you agree to the<font color='#1274C0'>Terms & Conditions</font>";
@@ -284,7 +284,7 @@ public class MovieBookSummary extends AppCompatActivity implements ResponseCallb
                         emailInput.setText(SharedPrefs.getString2(appContext, SharedPrefs.userMailIdKey));
                         submitUserDetails(mobileInput.getText().toString(), emailInput.getText().toString(), nameInput.getText().toString());
                     } else {
-                        progressDialog = LoadingDialog.create(appContext, VectorApp.getInstance().getResources().getString(R.string.processing));
+                        progressDialog = LoadingDialog.createLoadingDialog(appContext, VectorApp.getInstance().getResources().getString(R.string.processing));
                         progressDialog.show();
                         VectorApp.loadUserProfile(SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_number"), MovieBookSummary.this, "getemailtoprocess");
 
@@ -508,13 +508,13 @@ public class MovieBookSummary extends AppCompatActivity implements ResponseCallb
      */
     private void onSessionExpired() {
         DialogHelper dialogHelper = new DialogHelper();
-        dialogHelper.show(DialogHelper.sessionExpiredMessage, 1, appContext);
+        dialogHelper.showAlert(DialogHelper.sessionExpiredMessage, 1, appContext);
     }
 
     private void submitUserDetails(String phone, String email, String name) {
         // Replaces the dialog reference. The response callbacks dismiss whichever dialog is
         // current.
-        progressDialog = LoadingDialog.create(appContext, "Process To Payment..");
+        progressDialog = LoadingDialog.createLoadingDialog(appContext, "Process To Payment..");
         progressDialog.show();
 
         // LinkedHashMap keeps parameters in insertion order. booksrc is null when the BOOK_SRC
@@ -540,17 +540,17 @@ public class MovieBookSummary extends AppCompatActivity implements ResponseCallb
         boolean isValid = true;
 
         //  Validate user name
-        if (!FormValidator.isValidName(nameInput, true)) {
+        if (!FormValidator.validateName(nameInput, true)) {
             isValid = false;
         }
 
         //  Validate mobile number
-        if (!FormValidator.isValidMobile(appContext, mobileInput, true)) {
+        if (!FormValidator.validatePhone(appContext, mobileInput, true)) {
             isValid = false;
         }
 
         //  Validate email
-        if (!FormValidator.isValidEmail(emailInput, true)) {
+        if (!FormValidator.validateEmail(emailInput, true)) {
             isValid = false;
         }
 

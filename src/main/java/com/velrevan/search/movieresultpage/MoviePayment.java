@@ -242,7 +242,7 @@ public class MoviePayment extends AppCompatActivity implements JsBridgeCallbacks
     public void onResume() {
         super.onResume();
         try {
-            ContextCompat.registerReceiver(this, paymentReceiver, new IntentFilter("paymentreceoverintent"), ContextCompat.RECEIVER_NOT_EXPORTED);
+            registerReceiver(paymentReceiver, new IntentFilter("paymentreceoverintent"), Context.RECEIVER_NOT_EXPORTED);
         } catch (Exception ex) {
         }
     }

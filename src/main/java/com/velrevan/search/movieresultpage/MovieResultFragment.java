@@ -68,7 +68,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MovieResultFragment extends Fragment implements ResponseCallback, SelectionListener, MovieInfoProvider {
+public class MovieResultFragment extends Fragment implements ResponseCallback, SelectionListener, MovieInfoProvider, MovieResultDataSource {
 
     private NonSwipeableViewPager viewPager;
     private HorizontalScrollView tabScrollView,contentScrollView;
@@ -1115,13 +1115,13 @@ public class MovieResultFragment extends Fragment implements ResponseCallback, S
         for(int i=0;i<popupItems.size();i++)
         {
             ResultGroup popupItem  = popupItems.get(i);
-            String title = popupItem.getTitle();
-            List<CategoryItem> item  = popupItem.getItems();
+            String title = popupItem.getName();
+            List<CategoryItem> item  = popupItem.getResults();
             for(int j =0;j<item.size();j++)
             {
                 CategoryItem categoryItem = item.get(j);
 
-                if(categoryItem.getNationalCatId().equalsIgnoreCase(nationalCatId))
+                if(categoryItem.getNid().equalsIgnoreCase(nationalCatId))
                 {
                     String headerLabel = categoryItem.getLabel();
                     if(headerLabel.trim().length()>0)

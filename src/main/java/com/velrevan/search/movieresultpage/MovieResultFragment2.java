@@ -604,9 +604,9 @@ public class MovieResultFragment2 extends Fragment implements ResponseCallback, 
             });
         } else {
             Glide
-                    .u(VectorApp.getInstance())
-                    .y(R.drawable.no_image)
-                    .m(posterView);
+                    .with(VectorApp.getInstance())
+                    .load(R.drawable.no_image)
+                    .into(posterView);
         }
         try {
             // Ratings are treated as out of 5 and shown as a truncated percentage: "4.5" gives
@@ -668,9 +668,9 @@ public class MovieResultFragment2 extends Fragment implements ResponseCallback, 
             });
         } else {
             Glide
-                    .u(VectorApp.getInstance())
-                    .y(R.drawable.no_image)
-                    .m(posterView);
+                    .with(VectorApp.getInstance())
+                    .load(R.drawable.no_image)
+                    .into(posterView);
         }
 
         try {

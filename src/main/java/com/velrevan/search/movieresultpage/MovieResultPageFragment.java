@@ -1384,4 +1384,8 @@ public class MovieResultPageFragment extends Fragment implements ResponseListene
         }
     }
 
+    /** What the host's share button shares: the movie's share URL. */
+    public String getShareData() {
+        return getShareUrl();
+    }
 }

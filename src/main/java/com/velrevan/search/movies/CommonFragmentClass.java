@@ -272,8 +272,8 @@ public class CommonFragmentClass extends Fragment {
                 }
             });
 
-            jsObjRequest.j=defaultRetryPolicy;
-            jsObjRequest.l = context;
+            jsObjRequest.setRetryPolicy(defaultRetryPolicy);
+            jsObjRequest.setTag(context);
             try {
                 queue.cancelAll(context);
             } catch (Exception ex) {

@@ -38,9 +38,14 @@ import org.json.JSONObject;
  */
 public class EventGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
+    /** The events page behind the grid: the footer's retry asks it for the next page. */
+    public interface NextPageListener {
+        void loadNextPage();
+    }
+
     private ArrayList<EventItem> events;
     private Activity activity;
-    private EventListFragment listener;
+    private NextPageListener listener;
     private GridLayoutManager layoutManager;
     private boolean showFooter = false;
     private boolean retryMode = true;
@@ -48,7 +53,7 @@ public class EventGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public int fullSpan = 108;
 
 
-    public EventGridAdapter(ArrayList<EventItem> events, Activity activity, GridLayoutManager layoutManager, EventListFragment listener) {
+    public EventGridAdapter(ArrayList<EventItem> events, Activity activity, GridLayoutManager layoutManager, NextPageListener listener) {
         this.events = events;
         this.activity = activity;
         this.layoutManager = layoutManager;

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.example.zhouwei.library.a;
+import com.example.zhouwei.library.CustomPopWindow;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
@@ -67,7 +67,7 @@ import org.json.JSONObject;
  * narrow the request. Results from the network come back through the ResponseCallback methods,
  * which tell them apart by their tag string.
  */
-public class EventListFragment extends Fragment implements ResponseCallback {
+public class EventListFragment extends Fragment implements ResponseCallback, EventGridAdapter.NextPageListener {
 
     /**
      * Filter type codes used by the popup, the search watcher and the tab styling. Every branch
@@ -199,7 +199,7 @@ public class EventListFragment extends Fragment implements ResponseCallback {
         return Observable.just(filterItemsBySearch(query, type, i));
     }
 
-    a popupWindow;
+    CustomPopWindow popupWindow;
 
     /**
      * Requests one page of events with the current filters. Page 1 first clears the list and hides
@@ -618,7 +618,7 @@ public class EventListFragment extends Fragment implements ResponseCallback {
             try {
                 filterData = mapper.fromJson(resultsJson.toString(), SearchFilters.class);
                 if (filterData != null) {
-                    callback.onFragmentReady();
+                    callback.onRefresh();
                     filterContainer.setVisibility(View.VISIBLE);
                     filterButton.setVisibility(View.VISIBLE);
                     // A tag whose id equals tagFilter is marked selected and stored in tagMap
@@ -803,17 +803,17 @@ public class EventListFragment extends Fragment implements ResponseCallback {
         // Points the arrow at the anchor's x position on screen.
         triangle.setTranslationX(location[0]);
 
-        a.c builder = new a.c(getActivity());
-        builder.g(viewPop);
-        builder.e(true);
-        builder.h(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        builder.f(true);
-        builder.d(0.7F);
-        builder.c(R.style.Animation);
-        builder.b(true);
-        a popup = builder.a();
+        CustomPopWindow.PopupWindowBuilder builder = new CustomPopWindow.PopupWindowBuilder(getActivity());
+        builder.setView(viewPop);
+        builder.setFocusable(true);
+        builder.size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        builder.setOutsideTouchable(true);
+        builder.setBgDarkAlpha(0.7F);
+        builder.setAnimationStyle(R.style.Animation);
+        builder.enableBackgroundDark(true);
+        CustomPopWindow popup = builder.create();
 
-        popup.t(view, 0, 10);
+        popup.showAsDropDown(view, 0, 10);
         this.popupWindow = popup;
         // Start from the full list even if an earlier search left it narrowed.
         if (filterType == FILTER_AREA) {
@@ -838,7 +838,7 @@ public class EventListFragment extends Fragment implements ResponseCallback {
                 searchField.clearFocus();
 
                 if (popupWindow != null) {
-                    popupWindow.p();
+                    popupWindow.dissmiss();
                 }
 
                 // Rebuilds this type's query value from the map keys. Areas and venues join with
@@ -1153,7 +1153,7 @@ public class EventListFragment extends Fragment implements ResponseCallback {
 
                 // cachedStates stays null unless the container holds MovieResultsFragment.
                 if (currentFragment != null && currentFragment instanceof MovieResultsFragment) {
-                    cachedStates = ((MovieResultsFragment) currentFragment).getCache();
+                    cachedStates = ((MovieResultsFragment) currentFragment).getFilterMap();
                 }
 
                 // Restore: no request is sent, and every field is read from the slots listed at
@@ -1186,12 +1186,12 @@ public class EventListFragment extends Fragment implements ResponseCallback {
                     artistFilter = tagRestoredState.getSubtitle();
 
                     addEventLink = tagRestoredState.getSearchQuery();
-                    callback.onFragmentReady();
+                    callback.onRefresh();
                 } else {
                     // Fresh start: both requests are sent, and the filter tabs are filled in once
                     // parseFilterResponse runs.
                     requestEvents();
-                    callback.onFragmentReady();
+                    callback.onRefresh();
                     addScrollListener();
                     requestFilters();
                 }

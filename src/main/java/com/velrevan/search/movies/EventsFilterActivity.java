@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.example.zhouwei.library.a;
+import com.example.zhouwei.library.CustomPopWindow;
 import com.google.android.material.R;
 import com.velrevan.search.LocaleHelper;
 import com.velrevan.search.homepage.HomepageHelper;
@@ -83,7 +83,7 @@ public class EventsFilterActivity extends AppCompatActivity {
     private AppCompatImageView filterAnchor;
 
 
-    com.example.zhouwei.library.a filterPopup;
+    CustomPopWindow filterPopup;
 
 
     /**
@@ -472,17 +472,17 @@ public class EventsFilterActivity extends AppCompatActivity {
         point.x = location[0];
         point.y = location[1];
 
-        a.c popupBuilder = new a.c(this);
-        popupBuilder.g(popupLayout);
-        popupBuilder.e(true);
-        popupBuilder.h(-1, -2);
-        popupBuilder.f(true);
-        popupBuilder.d(0.7f);
-        popupBuilder.c(2131951874);
-        popupBuilder.b(true);
+        CustomPopWindow.PopupWindowBuilder popupBuilder = new CustomPopWindow.PopupWindowBuilder(this);
+        popupBuilder.setView(popupLayout);
+        popupBuilder.setFocusable(true);
+        popupBuilder.size(-1, -2);
+        popupBuilder.setOutsideTouchable(true);
+        popupBuilder.setBgDarkAlpha(0.7f);
+        popupBuilder.setAnimationStyle(2131951874);
+        popupBuilder.enableBackgroundDark(true);
 
-        com.example.zhouwei.library.a popupWindow =popupBuilder.a();
-        popupWindow.t(this.filterAnchor, 0, 10);
+        CustomPopWindow popupWindow =popupBuilder.create();
+        popupWindow.showAsDropDown(this.filterAnchor, 0, 10);
         filterPopup=popupWindow;
 
 
@@ -492,9 +492,9 @@ public class EventsFilterActivity extends AppCompatActivity {
                     public void onClick(View v) {
 
                         HomepageHelper.hideKeyboard(EventsFilterActivity.this);
-                        a shownPopup = EventsFilterActivity.this.filterPopup;
+                        CustomPopWindow shownPopup = EventsFilterActivity.this.filterPopup;
                         if (shownPopup != null) {
-                            shownPopup.p();
+                            shownPopup.dissmiss();
                         }
 
                         // Putting the full lists back on close means a search subset does not stay

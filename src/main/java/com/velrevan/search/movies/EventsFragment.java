@@ -1,7 +1,7 @@
 /*
  * Shows a paged grid of events for one category and city, narrowed by area, venue, tag and artist
  * filters that are sent with each server query. onCreateView either restores state from a
- * FilterItem cached by the parent MovieResultsFragment, or requests events and filter options,
+ * MovieResultData cached by the parent MovieResultsFragment, or requests events and filter options,
  * whose responses onResponseSuccess routes by request tag. Choices made in a per-type popup or in
  * EventsFilterActivity are joined into filter strings, paging resets to 1 and events are fetched
  * again. Scrolling to the end loads the next page of nine, and filterState mirrors the current
@@ -71,7 +71,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class EventsFragment extends Fragment implements ResponseListener
+public class EventsFragment extends Fragment implements ResponseListener, EventGridAdapter.NextPageListener
 {
     /**
      * The "results" object of the latest response, shared by both response handlers; a null
@@ -80,7 +80,7 @@ public class EventsFragment extends Fragment implements ResponseListener
     private JSONObject results;
     private JSONArray dataArray;
     private RecyclerView recyclerView;
-    private EventsAdapter adapter;
+    private EventGridAdapter adapter;
     private EventsListener listener;
     private TextView emptyText;
     /**
@@ -112,17 +112,17 @@ public class EventsFragment extends Fragment implements ResponseListener
      * One chip per filter category that has options, built by updateFilterChips and passed to
      * EventsFilterActivity as "filter_type".
      */
-    private ArrayList<FilterChip> chips = new ArrayList<>();
+    private ArrayList<FilterGroup> chips = new ArrayList<>();
     /**
      * Map taken from the parent MovieResultsFragment and keyed by the "eventtype" argument; when
      * it is non-null, onCreateView restores from it instead of sending requests.
      */
-    private HashMap<String, FilterItem> cachedFilters;
+    private HashMap<String, MovieResultData> cachedFilters;
     /**
-     * Snapshot of lists, selection maps, filter strings and paging, in the same FilterItem form
+     * Snapshot of lists, selection maps, filter strings and paging, in the same MovieResultData form
      * that the restore path reads back.
      */
-    private FilterItem filterState = new FilterItem();
+    private MovieResultData filterState = new MovieResultData();
     /**
      * Both flags start true and are cleared only by showResults when the list is non-empty, so
      * onScroll cannot ask for another page before the first results appear.
@@ -197,7 +197,7 @@ public class EventsFragment extends Fragment implements ResponseListener
      * Request code for EventsFilterActivity; onActivityResult compares against it.
      */
     private int requestCode = 100;
-    private ArrayList<Event> events = new ArrayList<>();
+    private ArrayList<EventItem> events = new ArrayList<>();
     /**
      * The totcnt value from page 1, used to derive maxPage.
      */
@@ -288,7 +288,7 @@ public class EventsFragment extends Fragment implements ResponseListener
             if(adapter != null)
             {
                 events.clear();
-                adapter.enableFooter(false);
+                adapter.setShowFooter(false);
                 adapter.notifyDataSetChanged();
             }
         }
@@ -518,17 +518,17 @@ public class EventsFragment extends Fragment implements ResponseListener
                // list; only requestEvents on page 1 clears it.
                for (int i = 0; i < dataArray.length(); i++)
                {
-                   Event event = (Event) mapper.fromJson(dataArray.optJSONObject(i).toString(), Event.class);
+                   EventItem event = (EventItem) mapper.fromJson(dataArray.optJSONObject(i).toString(), EventItem.class);
                    events.add(event);
                }
                // filterState receives the events list object itself, not a copy.
-               filterState.setEvents(events);
+               filterState.setAttachment(events);
                // org.json optString does not return null, so in practice only the trimmed length
                // decides which branch runs.
                if(response.optJSONObject("results").optJSONObject("extras").optString("add_event_link") != null && response.optJSONObject("results").optJSONObject("extras").optString("add_event_link").trim().length() > 0)
                {
                    showResults(response.optJSONObject("results").optJSONObject("extras").optString("add_event_link"));
-                   filterState.setAddEventLink(response.optJSONObject("results").optJSONObject("extras").optString("add_event_link"));
+                   filterState.setSearchQuery(response.optJSONObject("results").optJSONObject("extras").optString("add_event_link"));
                }
                else
                {
@@ -540,7 +540,7 @@ public class EventsFragment extends Fragment implements ResponseListener
                // When the page carries no data array, only the link is updated, and showResults
                // then takes one of its empty-list branches.
                showResults(response.optJSONObject("results").optJSONObject("extras").optString("add_event_link").trim());
-               filterState.setAddEventLink(response.optJSONObject("results").optJSONObject("extras").optString("add_event_link"));
+               filterState.setSearchQuery(response.optJSONObject("results").optJSONObject("extras").optString("add_event_link"));
            }
         }
         else
@@ -548,7 +548,7 @@ public class EventsFragment extends Fragment implements ResponseListener
             if(response.optJSONObject("results").optJSONObject("extras").optString("add_event_link") != null && response.optJSONObject("results").optJSONObject("extras").optString("add_event_link").trim().length() > 0)
             {
                 showResults(response.optJSONObject("results").optJSONObject("extras").optString("add_event_link").trim());
-                filterState.setAddEventLink(response.optJSONObject("results").optJSONObject("extras").optString("add_event_link"));
+                filterState.setSearchQuery(response.optJSONObject("results").optJSONObject("extras").optString("add_event_link"));
             }
         }
     }
@@ -567,7 +567,7 @@ public class EventsFragment extends Fragment implements ResponseListener
         }
         else
         {
-            FilterChip chip = new FilterChip();
+            FilterGroup chip = new FilterGroup();
             chip.setType("Venue");
             chip.setTitle(VectorApp.getInstance().getResources().getString(2131888631));
             chips.add(chip);
@@ -579,7 +579,7 @@ public class EventsFragment extends Fragment implements ResponseListener
         }
         else
         {
-            FilterChip chip = new FilterChip();
+            FilterGroup chip = new FilterGroup();
             chip.setType("Area");
             chip.setTitle(VectorApp.getInstance().getResources().getString(2131886283));
             chips.add(chip);
@@ -591,7 +591,7 @@ public class EventsFragment extends Fragment implements ResponseListener
         }
         else
         {
-            FilterChip chip = new FilterChip();
+            FilterGroup chip = new FilterGroup();
             chip.setType("Tag");
             chip.setTitle(VectorApp.getInstance().getResources().getString(2131888472));
             chips.add(chip);
@@ -603,7 +603,7 @@ public class EventsFragment extends Fragment implements ResponseListener
         }
         else
         {
-            FilterChip chip = new FilterChip();
+            FilterGroup chip = new FilterGroup();
             chip.setType("Artist");
             chip.setTitle(VectorApp.getInstance().getResources().getString(2131886286));
             chips.add(chip);
@@ -617,7 +617,7 @@ public class EventsFragment extends Fragment implements ResponseListener
         }
 
         // filterState gets the same chips list that openFilters sends out.
-        filterState.setChips(chips);
+        filterState.setFeaturedMovies(chips);
     }
 
     /**
@@ -636,23 +636,23 @@ public class EventsFragment extends Fragment implements ResponseListener
             searchText = addEventLink;
             if(recyclerView.getAdapter() == null)
             {
-                adapter = new EventsAdapter(events, getActivity(), layoutManager, this);
+                adapter = new EventGridAdapter(events, getActivity(), layoutManager, this);
                 // pagingEnabled applies only when the adapter is first created; later refreshes
                 // decide the footer from page and maxPage alone.
                 if(pagingEnabled)
                 {
                     if(page >= maxPage)
                     {
-                        adapter.enableFooter(false);
+                        adapter.setShowFooter(false);
                     }
                     else
                     {
-                        adapter.enableFooter(true);
+                        adapter.setShowFooter(true);
                     }
                 }
                 else
                 {
-                    adapter.enableFooter(false);
+                    adapter.setShowFooter(false);
                 }
                 recyclerView.setAdapter(adapter);
             }
@@ -660,11 +660,11 @@ public class EventsFragment extends Fragment implements ResponseListener
             {
                 if(page >= maxPage)
                 {
-                    adapter.enableFooter(false);
+                    adapter.setShowFooter(false);
                 }
                 else
                 {
-                    adapter.enableFooter(true);
+                    adapter.setShowFooter(true);
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -729,7 +729,7 @@ public class EventsFragment extends Fragment implements ResponseListener
     /**
      * Binds the views and sets up a three-column grid. A non-blank "tag_id" argument becomes the
      * initial tag filter, which is later marked selected when the filter options arrive. State
-     * then comes either from the parent's cached FilterItem for this "eventtype", or from fresh
+     * then comes either from the parent's cached MovieResultData for this "eventtype", or from fresh
      * events and filters requests. setEventsListener must have been called first, since both paths
      * call listener.onEventsLoaded. After that, filterState is filled in and the four filter
      * entries are wired to their popups.
@@ -795,26 +795,26 @@ public class EventsFragment extends Fragment implements ResponseListener
                 {
                     // The map must hold an entry for this "eventtype"; the restored lists, maps
                     // and strings are used as they are, with no new request.
-                    FilterItem filterItem = cachedFilters.get(getArguments().getString("eventtype"));
-                    events = (ArrayList<Event>) filterItem.getEvents();
-                    maxPage = filterItem.getMaxPage();
-                    page = filterItem.getPage();
-                    filterGroup = filterItem.getFilterGroup();
-                    filterData = filterItem.getFilterGroup();
-                    venues = filterItem.getVenues();
-                    chips = filterItem.getChips();
-                    areas = filterItem.getAreas();
-                    tags = filterItem.getTags();
-                    artists = filterItem.getArtists();
-                    venueMap = filterItem.getVenueMap();
-                    areaMap = filterItem.getAreaMap();
-                    artistMap = filterItem.getArtistMap();
-                    tagMap = filterItem.getTagMap();
-                    areaFilter = filterItem.getAreaFilter();
-                    venueFilter = filterItem.getVenueFilter();
-                    tagFilter = filterItem.getTagFilter();
-                    artistFilter = filterItem.getArtistFilter();
-                    searchText = filterItem.getAddEventLink();
+                    MovieResultData filterItem = cachedFilters.get(getArguments().getString("eventtype"));
+                    events = (ArrayList<EventItem>) filterItem.getAttachment();
+                    maxPage = filterItem.getPageSize();
+                    page = filterItem.getCurrentPage();
+                    filterGroup = filterItem.getResultController();
+                    filterData = filterItem.getResultController();
+                    venues = filterItem.getMovies();
+                    chips = filterItem.getFeaturedMovies();
+                    areas = filterItem.getCinemas();
+                    tags = filterItem.getShowtimes();
+                    artists = filterItem.getGenres();
+                    venueMap = filterItem.getLanguageCounts();
+                    areaMap = filterItem.getGenreCounts();
+                    artistMap = filterItem.getFormatCounts();
+                    tagMap = filterItem.getCityCounts();
+                    areaFilter = filterItem.getPageUrl();
+                    venueFilter = filterItem.getSelectedFilter();
+                    tagFilter = filterItem.getTitle();
+                    artistFilter = filterItem.getSubtitle();
+                    searchText = filterItem.getSearchQuery();
 
                     listener.onEventsLoaded();
                 }
@@ -860,20 +860,20 @@ public class EventsFragment extends Fragment implements ResponseListener
 
         // Mirrors the current lists, maps and filter strings into filterState, whether they were
         // restored or are fresh defaults.
-        filterState.setEvents(events);
-        filterState.setFilterGroup(filterData);
-        filterState.setAreaMap(areaMap);
-        filterState.setVenueMap(venueMap);
-        filterState.setTagMap(tagMap);
-        filterState.setArtistMap(artistMap);
-        filterState.setAreaFilter(areaFilter);
-        filterState.setVenueFilter(venueFilter);
-        filterState.setTagFilter(tagFilter);
-        filterState.setArtistFilter(artistFilter);
-        filterState.setAreas(areas);
-        filterState.setVenues(venues);
-        filterState.setArtists(artists);
-        filterState.setTags(tags);
+        filterState.setAttachment(events);
+        filterState.setResultController(filterData);
+        filterState.setGenreCounts(areaMap);
+        filterState.setLanguageCounts(venueMap);
+        filterState.setCityCounts(tagMap);
+        filterState.setFormatCounts(artistMap);
+        filterState.setPageUrl(areaFilter);
+        filterState.setSelectedFilter(venueFilter);
+        filterState.setTitle(tagFilter);
+        filterState.setSubtitle(artistFilter);
+        filterState.setCinemas(areas);
+        filterState.setMovies(venues);
+        filterState.setGenres(artists);
+        filterState.setShowtimes(tags);
 
         // Each filter entry opens the popup for its own type.
         tagContainer.setOnClickListener(new View.OnClickListener() {
@@ -970,12 +970,12 @@ public class EventsFragment extends Fragment implements ResponseListener
         final AppCompatMultiAutoCompleteTextView searchTextView = searchEditText;
         CustomPopWindow.PopupWindowBuilder popBuilder = new CustomPopWindow.PopupWindowBuilder(getActivity());
         popBuilder.setView(mainView);
-        popBuilder.e(true);
+        popBuilder.setFocusable(true);
         popBuilder.size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        popBuilder.f(true);
+        popBuilder.setOutsideTouchable(true);
         popBuilder.setBgDarkAlpha(.7f);
-        popBuilder.c(2131951891);
-        popBuilder.b(true);
+        popBuilder.setAnimationStyle(2131951891);
+        popBuilder.enableBackgroundDark(true);
         CustomPopWindow popupWindow = popBuilder.create();
         Point point = new Point();
         int[] location = new int[2];
@@ -1021,7 +1021,7 @@ public class EventsFragment extends Fragment implements ResponseListener
                searchTextView.clearFocus();
                if(EventsFragment.this.popupWindow != null)
                {
-                   EventsFragment.this.popupWindow.p();
+                   EventsFragment.this.popupWindow.dissmiss();
                }
                // The cases are the literal TYPE_ values: 3 tag, 2 venue, 1 artist, 4 area. Each
                // one restores the full list, then joins the selected keys: tags with "!~!", venue
@@ -1105,15 +1105,15 @@ public class EventsFragment extends Fragment implements ResponseListener
                        updateFilterState(TYPE_AREA);
                        break;
                }
-               filterState.setFilterGroup(filterData);
-               filterState.setAreaMap(areaMap);
-               filterState.setVenueMap(venueMap);
-               filterState.setTagMap(tagMap);
-               filterState.setArtistMap(artistMap);
-               filterState.setAreaFilter(areaFilter);
-               filterState.setVenueFilter(venueFilter);
-               filterState.setTagFilter(tagFilter);
-               filterState.setArtistFilter(artistFilter);
+               filterState.setResultController(filterData);
+               filterState.setGenreCounts(areaMap);
+               filterState.setLanguageCounts(venueMap);
+               filterState.setCityCounts(tagMap);
+               filterState.setFormatCounts(artistMap);
+               filterState.setPageUrl(areaFilter);
+               filterState.setSelectedFilter(venueFilter);
+               filterState.setTitle(tagFilter);
+               filterState.setSubtitle(artistFilter);
                // After the filter string changes, the button style is updated and the keyboard
                // toggled; page 1 makes requestEvents clear the old list, and both flags stay true
                // until showResults gets a non-empty list.
@@ -1157,14 +1157,14 @@ public class EventsFragment extends Fragment implements ResponseListener
 
                // Every filter string is copied into filterState, not only the one for this type.
                updateFilterButton();
-               filterState.setAreaMap(areaMap);
-               filterState.setVenueMap(venueMap);
-               filterState.setTagMap(tagMap);
-               filterState.setArtistMap(artistMap);
-               filterState.setAreaFilter(areaFilter);
-               filterState.setVenueFilter(venueFilter);
-               filterState.setTagFilter(tagFilter);
-               filterState.setArtistFilter(artistFilter);
+               filterState.setGenreCounts(areaMap);
+               filterState.setLanguageCounts(venueMap);
+               filterState.setCityCounts(tagMap);
+               filterState.setFormatCounts(artistMap);
+               filterState.setPageUrl(areaFilter);
+               filterState.setSelectedFilter(venueFilter);
+               filterState.setTitle(tagFilter);
+               filterState.setSubtitle(artistFilter);
                // Refreshes the list so that the cleared selections show.
                if(filterAdapter != null)
                {
@@ -1301,7 +1301,7 @@ public class EventsFragment extends Fragment implements ResponseListener
                      }
 
                      updateFilterChips();
-                     filterState.setFilterGroup(filterData);
+                     filterState.setResultController(filterData);
                      filterGroup = filterData;
                      areas = filterData.getAreas();
                      venues = filterData.getVenues();
@@ -1311,12 +1311,12 @@ public class EventsFragment extends Fragment implements ResponseListener
                      if(filterData.getArtists() != null)
                      {
                          artists = filterData.getArtists();
-                         filterState.setArtists(artists);
+                         filterState.setGenres(artists);
                      }
 
-                     filterState.setAreas(areas);
-                     filterState.setTags(tags);
-                     filterState.setVenues(venues);
+                     filterState.setCinemas(areas);
+                     filterState.setShowtimes(tags);
+                     filterState.setMovies(venues);
                  }
                  else
                  {
@@ -1478,14 +1478,14 @@ public class EventsFragment extends Fragment implements ResponseListener
                         artistFilter =  artistFilter+","+pair.getKey();
                     }
                 }
-                filterState.setAreaMap(areaMap);
-                filterState.setVenueMap(venueMap);
-                filterState.setTagMap(tagMap);
-                filterState.setArtistMap(artistMap);
-                filterState.setAreaFilter(areaFilter);
-                filterState.setVenueFilter(venueFilter);
-                filterState.setTagFilter(tagFilter);
-                filterState.setArtistFilter(artistFilter);
+                filterState.setGenreCounts(areaMap);
+                filterState.setLanguageCounts(venueMap);
+                filterState.setCityCounts(tagMap);
+                filterState.setFormatCounts(artistMap);
+                filterState.setPageUrl(areaFilter);
+                filterState.setSelectedFilter(venueFilter);
+                filterState.setTitle(tagFilter);
+                filterState.setSubtitle(artistFilter);
                 updateFilterState(TYPE_ARTIST);
                 // Full reset to page 1 so that requestEvents clears the list; hasLoadedResults is
                 // cleared here as well.
@@ -1500,7 +1500,7 @@ public class EventsFragment extends Fragment implements ResponseListener
             }
 
         }
-       else if(requestCode == adapter.tagRequestCode)
+       else if(requestCode == adapter.fullSpan)
        {
           if(data != null)
           {
@@ -1568,8 +1568,8 @@ public class EventsFragment extends Fragment implements ResponseListener
                     // Both flags are set before the increment, so further scroll events during the
                     // request do nothing; page and maxPage are recorded in filterState.
                     page++;
-                    filterState.setPage(page);
-                    filterState.setMaxPage(maxPage);
+                    filterState.setCurrentPage(page);
+                    filterState.setPageSize(maxPage);
 
                     requestEvents();
                 } else {
@@ -1586,6 +1586,12 @@ public class EventsFragment extends Fragment implements ResponseListener
 
     }
 
+    /** The grid footer's retry: the same as retry. */
+    @Override
+    public void loadNextPage() {
+        retry();
+    }
+
     /**
      * When connected, tells the adapter the connection is back, then steps page forward and
      * requests it again; together with the page-- in onResponseFailure, this fetches the page that
@@ -1594,7 +1600,7 @@ public class EventsFragment extends Fragment implements ResponseListener
     public void retry() {
         if(NetworkUtils.getInstance().isConnected(VectorApp.getInstance()))
         {
-            adapter.isConnected(true);
+            adapter.setRetryMode(true);
             adapter.notifyDataSetChanged();
             isRequestPending = true;
             isRequestPending = true;

@@ -10,6 +10,10 @@ public class FilterChoice implements Serializable {
 
     private String value;
     private String label;
+    /** A friend's rating of a movie (frdRatingsDtl): who rated it and how many stars. */
+    private String name;
+    private String star;
+    private String mobile;
     private static final long serialVersionUID = -3322113162699463322L;
 
     public String getValue() {
@@ -30,5 +34,29 @@ public class FilterChoice implements Serializable {
 
     public void onChange(String s) {
 
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getStar() {
+        return star;
+    }
+
+    public void setStar(String star) {
+        this.star = star;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
     }
 }

@@ -11,6 +11,8 @@ public class FilterGroup implements Serializable {
 
     private String title;
     private String code;
+    /** Venue, Area, Tag or Artist: which filter list the group stands for. */
+    private String type;
     private ArrayList<MovieFilterState> options;
 
     public String getTitle() {
@@ -35,5 +37,13 @@ public class FilterGroup implements Serializable {
 
     public void setOptions(ArrayList<MovieFilterState> options) {
         this.options = options;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
     }
 }

@@ -94,7 +94,7 @@ public class MovieFilterPage extends BaseActivity implements NavigationListener,
                 } else {
                     EventListFragment list = (EventListFragment) pagerAdapter.getFragment(i);
                     if (list != null)
-                        list.retryEvents(isInternet);
+                        list.retryIfVisible(isInternet);
                 }
             }
         }

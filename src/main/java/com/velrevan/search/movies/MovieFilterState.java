@@ -14,6 +14,9 @@ public class MovieFilterState implements Serializable {
     private String code;
     private boolean featured;
     private boolean sponsored;
+    /** The label and slug in the user's language, from the response's parallel "_ln" arrays. */
+    private String localizedLabel;
+    private String localizedSlug;
 
     public String getLabel() {
         return label;
@@ -61,5 +64,21 @@ public class MovieFilterState implements Serializable {
 
     public void setCode(String code) {
         this.code = code;
+    }
+
+    public String getLocalizedLabel() {
+        return localizedLabel;
+    }
+
+    public void setLocalizedLabel(String localizedLabel) {
+        this.localizedLabel = localizedLabel;
+    }
+
+    public String getLocalizedSlug() {
+        return localizedSlug;
+    }
+
+    public void setLocalizedSlug(String localizedSlug) {
+        this.localizedSlug = localizedSlug;
     }
 }

@@ -1918,7 +1918,7 @@ public class MovieProfilePage extends ReuseActivity implements OnClickListener {
                             .setOnClickListener(new OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    Intent in = YouTubeStandalonePlayer.a(
+                                    Intent in = YouTubeStandalonePlayer.createVideoIntent(
                                             MovieProfilePage.this,
                                             getResources().getString(R.string.youJdKey),
                                             trailerUrl);

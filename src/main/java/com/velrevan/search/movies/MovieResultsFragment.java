@@ -83,7 +83,7 @@ public class MovieResultsFragment extends Fragment implements EventsListener, Co
      * Tab definitions in response order; pager pages and click handlers index into this list, so
      * its order decides which page each tab opens.
      */
-    private ArrayList<TabItem> tabItems = new ArrayList<>();
+    private ArrayList<MovieCategory> tabItems = new ArrayList<>();
     RelativeLayout relError , relErrorContainer;
     TextView txtRetry;
     public ShimmerFrameLayout mShimmerViewContainer;
@@ -101,7 +101,7 @@ public class MovieResultsFragment extends Fragment implements EventsListener, Co
     /**
      * Public and exposed through getFilterMap; nothing in this class adds entries to it.
      */
-    public HashMap<String, FilterItem> filterMap = new HashMap<String, FilterItem>();
+    public HashMap<String, MovieResultData> filterMap = new HashMap<String, MovieResultData>();
     /**
      * Kept across view recreation so onCreateView can return the same tree without inflating it
      * again or repeating the filter request.
@@ -257,7 +257,7 @@ public class MovieResultsFragment extends Fragment implements EventsListener, Co
         }
     }
     /**
-     * Turns the MOVIE_FILTER reply into tabs and pages. It appends one TabItem per results entry,
+     * Turns the MOVIE_FILTER reply into tabs and pages. It appends one MovieCategory per results entry,
      * labels the tab views, installs the pager adapter, wires the strip for country "in" or shows
      * the sliding tabs elsewhere, then picks a starting page from the arguments. Nothing happens
      * when results is missing.
@@ -267,9 +267,9 @@ public class MovieResultsFragment extends Fragment implements EventsListener, Co
         Gson jsonMapper = new Gson();
         if(results != null) {
             for (int i = 0; i < results.length(); i++) {
-                // Each results entry is passed on as JSON text, and the returned TabItem is
+                // Each results entry is passed on as JSON text, and the returned MovieCategory is
                 // appended, keeping response order.
-                TabItem tabItem = jsonMapper.fromJson(results.optJSONObject(i).toString(), TabItem.class);
+                MovieCategory tabItem = jsonMapper.fromJson(results.optJSONObject(i).toString(), MovieCategory.class);
                 tabItems.add(tabItem);
 
             }
@@ -467,11 +467,11 @@ public class MovieResultsFragment extends Fragment implements EventsListener, Co
                         // later page finds it already built.
                         vpResults.setOffscreenPageLimit(tabItems.size() - 1);
                     }
-                    if (getArguments().getString("eventtype").equalsIgnoreCase(tabItems.get(2).getEventType())) {
+                    if (getArguments().getString("eventtype").equalsIgnoreCase(tabItems.get(2).getEventCatIds())) {
                         vpResults.setCurrentItem(1);
-                    } else if (getArguments().getString("eventtype").equalsIgnoreCase(tabItems.get(3).getEventType())) {
+                    } else if (getArguments().getString("eventtype").equalsIgnoreCase(tabItems.get(3).getEventCatIds())) {
                         vpResults.setCurrentItem(2);
-                    } else if (getArguments().getString("eventtype").equalsIgnoreCase(tabItems.get(4).getEventType())) {
+                    } else if (getArguments().getString("eventtype").equalsIgnoreCase(tabItems.get(4).getEventCatIds())) {
                         vpResults.setCurrentItem(3);
                     } else {
                         vpResults.setCurrentItem(0);
@@ -691,7 +691,7 @@ public class MovieResultsFragment extends Fragment implements EventsListener, Co
     @Override
     public void onPause() {
         if (parentListenerTop != null) {
-            parentListenerTop.onChildPaused();
+            parentListenerTop.onFragmentPaused();
         }
         if (mShimmerViewContainer != null) {
             mShimmerViewContainer.stopShimmer();
@@ -748,7 +748,7 @@ public class MovieResultsFragment extends Fragment implements EventsListener, Co
                 JSONObject tkParam = new JSONObject();
                 tkParam.put("title", getArguments().getString("title", ""));
                 tkParam.put("searchterm", getArguments().getString("searchterm", ""));
-                parentListenerTop.setHeaderParams(tkParam);
+                parentListenerTop.updateTitle(tkParam);
             }
         } catch (JSONException e) {
         }
@@ -844,7 +844,7 @@ public class MovieResultsFragment extends Fragment implements EventsListener, Co
             }
         }
     }
-    public HashMap<String, FilterItem> getFilterMap(){
+    public HashMap<String, MovieResultData> getFilterMap(){
         return filterMap;
     }
 
@@ -880,5 +880,10 @@ public class MovieResultsFragment extends Fragment implements EventsListener, Co
         if (parentListenerTop != null) {
             parentListenerTop.onResume2();
         }
+    }
+
+    /** The share-link parameters, as the host's share button requests them. */
+    public LinkedHashMap<String, String> getShareParams() {
+        return buildShareParams();
     }
 }

@@ -34,7 +34,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
-import com.velrevan.search.OnInAppFragmentCallBackInterface;
+import com.velrevan.search.ActivityCallback;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.homepage.HomepageUtils;
@@ -75,7 +75,7 @@ public class MovieWebFragment extends Fragment implements PageFinishedListener, 
 
     private View loaderOverlay;
 
-    private OnInAppFragmentCallBackInterface callback;
+    private ActivityCallback callback;
 
     private FrameLayout webContainer;
 
@@ -99,7 +99,7 @@ public class MovieWebFragment extends Fragment implements PageFinishedListener, 
         try {
             activity = (Activity) context;
             appContext = context;
-            callback = (OnInAppFragmentCallBackInterface) activity;
+            callback = (ActivityCallback) activity;
         } catch (ClassCastException e) {
             throw new ClassCastException(activity.toString() + " must implement onInAppFragmnetCallBackInterface");
         }
@@ -112,7 +112,7 @@ public class MovieWebFragment extends Fragment implements PageFinishedListener, 
         try {
             this.activity = activity;
             appContext = activity;
-            callback = (OnInAppFragmentCallBackInterface) activity;
+            callback = (ActivityCallback) activity;
         } catch (ClassCastException e) {
             throw new ClassCastException(activity.toString() + " must implement onInAppFragmnetCallBackInterface");
         }
@@ -798,11 +798,11 @@ public class MovieWebFragment extends Fragment implements PageFinishedListener, 
                 }
             }
             if(payload.optString(HomepageUtils.RELOAD_URL_KEY).contains("reload=0")){
-                webClient.setReloadState(true,false);
+                webClient.setReloadFlag(true,false);
             }else if(!payload.optString(HomepageUtils.RELOAD_URL_KEY).contains("reload=")){
-                webClient.setReloadState(true,false);
+                webClient.setReloadFlag(true,false);
             }else{
-                webClient.setReloadState(true,true);
+                webClient.setReloadFlag(true,true);
             }
             if (!getActivity().isFinishing()) {
                 getActivity().runOnUiThread(new Runnable() {
@@ -882,9 +882,9 @@ public class MovieWebFragment extends Fragment implements PageFinishedListener, 
             }
 
             if(payload.optString(HomepageUtils.RELOAD_URL_KEY).contains("reload=0")){
-                webClient.setReloadState(true,false);
+                webClient.setReloadFlag(true,false);
             }else{
-                webClient.setReloadState(true,true);
+                webClient.setReloadFlag(true,true);
             }
             if (!getActivity().isFinishing()) {
                 getActivity().runOnUiThread(new Runnable() {

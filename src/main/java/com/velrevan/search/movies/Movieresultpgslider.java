@@ -526,7 +526,7 @@ public class Movieresultpgslider extends NavigationDrawer implements  Movieresul
             // pending from it before the new one is queued, so only the latest response updates
             // the screen.
             jsonObjReq.setRetryPolicy(retryPolicy);
-            jsonObjReq.mTag = appContext;
+            jsonObjReq.setTag(appContext);
             try{
                 requestQueue.cancelAll(appContext);
             }catch(Exception e){e.printStackTrace();}
@@ -1591,7 +1591,7 @@ public class Movieresultpgslider extends NavigationDrawer implements  Movieresul
                         }
                     });
                     jsonObjReq.setRetryPolicy(retryPolicy);
-                    jsonObjReq.mTag = appContext;
+                    jsonObjReq.setTag(appContext);
                     try {
                         requestQueue.cancelAll(appContext);
                     } catch (Exception e) {

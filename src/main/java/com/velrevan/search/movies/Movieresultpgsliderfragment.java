@@ -983,7 +983,7 @@ public class Movieresultpgsliderfragment extends Fragment{
 
 								profileReq.setRetryPolicy(retryPolicy);
 								try{
-									profileReq.g=false;
+									profileReq.setShouldCache(false);
 									VectorApp.getInstance().cancelPendingRequests("movie result to date");
 								}catch(Exception e){
 									e.printStackTrace();
@@ -1299,7 +1299,7 @@ public class Movieresultpgsliderfragment extends Fragment{
 
 													profileReq.setRetryPolicy(retryPolicy);
 													try{
-														profileReq.g=false;
+														profileReq.setShouldCache(false);
 														VectorApp.getInstance().cancelPendingRequests("movie result to date");
 													}catch(Exception e){
 														e.printStackTrace();
@@ -1395,7 +1395,7 @@ public class Movieresultpgsliderfragment extends Fragment{
 
 												profileReq.setRetryPolicy(retryPolicy);
 												try{
-													profileReq.g=false;
+													profileReq.setShouldCache(false);
 													VectorApp.getInstance().cancelPendingRequests("movie result to date");
 												}catch(Exception e){
 													e.printStackTrace();

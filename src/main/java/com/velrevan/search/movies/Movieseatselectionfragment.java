@@ -457,7 +457,7 @@ public class Movieseatselectionfragment extends Fragment {
 														} catch (Exception e) {
 														}
 
-														new Movieapicall(context).startBooking(scheduleIds.get(finalpos1), Prefs.getString(context, "JdName"), Prefs.getString(context, "UserMobile"), contactNum, context, progressDialog, movieIds.get(finalpos1).toString(), theatreIds.get(finalpos1).toString());
+														new Movieapicall(context).requestPvrPage(scheduleIds.get(finalpos1), Prefs.getString(context, "JdName"), Prefs.getString(context, "UserMobile"), contactNum, context, progressDialog, movieIds.get(finalpos1).toString(), theatreIds.get(finalpos1).toString());
 													} else {
 														Intent pvrVerify = new Intent(context, Pvrsingleonverification.class);
 														pvrVerify.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -540,7 +540,7 @@ public class Movieseatselectionfragment extends Fragment {
 														e.printStackTrace();
 													}
 
-													new Movieapicall(context).startBooking(scheduleIds.get(finalpos), Prefs.getString(context, "JdName"), Prefs.getString(context, "UserMobile"), contactNum, context, progressDialog, movieIds.get(finalpos).toString(), theatreIds.get(finalpos).toString());
+													new Movieapicall(context).requestPvrPage(scheduleIds.get(finalpos), Prefs.getString(context, "JdName"), Prefs.getString(context, "UserMobile"), contactNum, context, progressDialog, movieIds.get(finalpos).toString(), theatreIds.get(finalpos).toString());
 												} else {
 													Intent pvrVerify = new Intent(context, Pvrsingleonverification.class);
 													pvrVerify.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -183,7 +183,7 @@ public class PvrCinemaBooking extends ReuseActivity {
 						public final void onErrorResponse(VolleyError error) {
 						}
 					});			
-			LatestRequest.g = false;
+			LatestRequest.setShouldCache(false);
 				VectorApp.getInstance().addToDefaultQueue(LatestRequest);
 		} catch (Exception ex) {
 		}

@@ -105,10 +105,10 @@ public class Pvrsingleonverification extends ReuseActivity implements
 						boolean providername, provideremail, providermobile;
 						// Each validator is called in its own statement, so all three fields are
 						// checked even when an earlier one fails.
-						providername = ValidationForm.isValidName(nameInput);
-						providermobile = ValidationForm.isValidMobile(context,
+						providername = ValidationForm.validateName(nameInput);
+						providermobile = ValidationForm.validateMobileForCountry(context,
 								mobileInput);
-						provideremail = ValidationForm.isValidEmail(emailInput);
+						provideremail = ValidationForm.validateEmail(emailInput);
 
 						if (providername && providermobile && provideremail) {
 							if (Prefs.hasKey(context,
@@ -170,7 +170,7 @@ public class Pvrsingleonverification extends ReuseActivity implements
 									// ignoring case.
 									if(getIntent().hasExtra("foodselection") && getIntent().getStringExtra("foodselection").equalsIgnoreCase("1"))
 									{
-										call.foodSelected = true;
+										call.addFoodAndVoucher = true;
 									}
 
 									call.bookSelectedSeats(
@@ -184,7 +184,7 @@ public class Pvrsingleonverification extends ReuseActivity implements
 								else {
 									Movieapicall call = new Movieapicall(
 											context);
-									call.bookForSchedule(
+									call.requestPvrPage(
 											getIntent().getStringExtra(
 													"Movieschdeuleid"),
 											nameInput

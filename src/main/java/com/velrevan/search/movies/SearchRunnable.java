@@ -13,6 +13,6 @@ class SearchRunnable implements Runnable {
 
     @Override
     public void run() {
-        timerTask.watcher.fragment.searchFilters(timerTask.builder.toString(),timerTask.watcher.filterType,0);
+        timerTask.watcher.fragment.searchFilterItems(timerTask.builder.toString(),timerTask.watcher.filterType,0);
     }
 }

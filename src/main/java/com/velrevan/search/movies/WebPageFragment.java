@@ -199,6 +199,11 @@ public class WebPageFragment extends Fragment implements JsBridge, WebChromeCall
         return rootView;
     }
 
+    /** Loads the page again from its start URL (the host refreshes the tab with it). */
+    public void resetState() {
+        loadWebContent();
+    }
+
     private void loadWebContent() {
         String url = getArguments().getString("movieViewPagerURL");
         webClient = new JdWebViewClient(getActivity(), url, webView, "", 3, this, webContainer, "", null, this);

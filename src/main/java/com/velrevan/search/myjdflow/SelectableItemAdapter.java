@@ -102,7 +102,7 @@ public class SelectableItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             bundle.putString("page_type", "Intermediary");
                             // cta_name joins the option text and its URL parameter value with an
                             // underscore.
-                            bundle.putString("cta_name", option.getText() +"_"+option.getUrlParams().getValue());
+                            bundle.putString("cta_name", option.getText() +"_"+option.getUrlParams().getPassValue());
                             bundle.putString("seller_name", "");
                             AnalyticsEvents.trackEvent("catalouge_page_interaction", bundle);
                         } catch (Exception e) {

@@ -513,7 +513,7 @@ public class DetailPageAlsoListedInSection {
 													context);
 
 											commonShopCall
-													.openProductPage(
+													.openProduct(
 															response,
 															Prefs.getDecryptedString(
 																	context,

@@ -273,7 +273,7 @@ public class DetailPageFragment extends Fragment {
         }
 
         @Override
-        public final void a(int page) {
+        public final void onPageSelected(int page) {
             if (page == 0 && showIconOnFirstPage) {
                 iconView.setVisibility(View.VISIBLE);
             } else {
@@ -282,7 +282,7 @@ public class DetailPageFragment extends Fragment {
         }
 
         @Override
-        public final void b(int state) {
+        public final void onPageScrollStateChanged(int state) {
         }
     };
 
@@ -415,7 +415,7 @@ public class DetailPageFragment extends Fragment {
                 // Header fade ratio is scrollY over the header height minus the toolbar height.
                 // Example: density 2.0, status bar 48 px and header 400 px give 400 - (100 + 48) =
                 // 252, so scrollY 126 gives 0.5.
-                ViewHelper.a(headerView, (LocalList.clamp01(scrollY / (float) (headerLayout.getHeight() - ((int) (50 * density) + LocalList.getStatusBarHeight(activity))))));
+                ViewHelper.setAlpha(headerView, (LocalList.clamp01(scrollY / (float) (headerLayout.getHeight() - ((int) (50 * density) + LocalList.getStatusBarHeight(activity))))));
                 // Only an alpha of exactly 0 switches to the transparent background, so any
                 // partial fade already paints the dark grey.
                 if (headerView.getAlpha() == 0) {
@@ -426,9 +426,9 @@ public class DetailPageFragment extends Fragment {
                 // The title and both parallax layers share one ratio whose offset is 100dp rather
                 // than the toolbar height. Example: density 2.0 with a 400 px header gives 400 -
                 // 200 = 200, so scrollY 100 gives 0.5.
-                ViewHelper.a(nameText, LocalList.clamp01(scrollY / (float) (headerLayout.getHeight() - ((int) (100 * density)))));
-                ViewHelper.a(parallaxViewA, LocalList.clampInverse(scrollY / (float) (headerLayout.getHeight() - ((int) (100 * density)))));
-                ViewHelper.a(parallaxViewB, LocalList.clampInverse(scrollY / (float) (headerLayout.getHeight() - ((int) (100 * density)))));
+                ViewHelper.setAlpha(nameText, LocalList.clamp01(scrollY / (float) (headerLayout.getHeight() - ((int) (100 * density)))));
+                ViewHelper.setAlpha(parallaxViewA, LocalList.clampInverse(scrollY / (float) (headerLayout.getHeight() - ((int) (100 * density)))));
+                ViewHelper.setAlpha(parallaxViewB, LocalList.clampInverse(scrollY / (float) (headerLayout.getHeight() - ((int) (100 * density)))));
 
                 // GONE instead of INVISIBLE takes the faded title out of layout entirely. It comes
                 // back once its alpha is above 0.
@@ -587,7 +587,7 @@ public class DetailPageFragment extends Fragment {
                     ConnectionDetector.getInstance();
                     // Payment opens only with a connection. Otherwise a toast is shown and nothing
                     // else happens.
-                    if (ConnectionDetector.isConnectedToInternet()) {
+                    if (ConnectionDetector.isConnected()) {
                         // A stored, non-empty UserMobile goes straight to the payment web view.
                         // Without it, the user is sent to registration.
                         if (Prefs.hasKey(context, "UserMobile") && Prefs.getDecryptedString(context, "UserMobile").length() > 0) {
@@ -647,7 +647,7 @@ public class DetailPageFragment extends Fragment {
                 @Override
                 public void onClick(View view) {
                     ConnectionDetector.getInstance();
-                    if (ConnectionDetector.isConnectedToInternet()) {
+                    if (ConnectionDetector.isConnected()) {
                         // The progress state is set before the request is sent, so the error
                         // layout is hidden while retrying.
                         setProgressVisible(true, true);
@@ -1879,7 +1879,7 @@ public class DetailPageFragment extends Fragment {
                             if (isOwner) {
 
                                 ConnectionDetector.getInstance();
-                                if (ConnectionDetector.isConnectingToInternet()) {
+                                if (ConnectionDetector.isConnected()) {
 
                                     StringBuilder sbVNum = new StringBuilder();
 
@@ -2982,7 +2982,7 @@ public class DetailPageFragment extends Fragment {
 		
 		DetailPageImageAdapter imageAdapter=new DetailPageImageAdapter(context, activity,bookNowOrangeDetails, imageUrl, itemList, itemTitles, selectedDn, companyName, docId, cityTocheck) ;
 		imagePager.setAdapter(imageAdapter);
-		imagePager.setPageTransformer$382b7817(new ViewPagerZoomOutSlideTransformer());
+		imagePager.setPageTransformer(true, new ViewPagerZoomOutSlideTransformer());
 	}
 	
 

@@ -428,7 +428,7 @@ public class FilterPageActivity extends NavigationDrawer {
                 // toolbar covers it, then clamped by LocalList.clamp01. With density 2 and a 48 px
                 // status bar: 500 - (100 + 48) = 352 px, so a scroll of 176 px gives alpha 0.5,
                 // and 352 px or more gives 1.
-                ViewHelper.a(toolbarView, LocalList.clamp01((float) scrollY
+                ViewHelper.setAlpha(toolbarView, LocalList.clamp01((float) scrollY
                         / ((int) (250 * density)
                         - ((int) (50 * density) + LocalList.getStatusBarHeight(activity3)))));
                 // A fully faded toolbar is also given a transparent background, so nothing green
@@ -574,8 +574,8 @@ public class FilterPageActivity extends NavigationDrawer {
             baseActivity = null;
         }
         // An open drawer is closed first, and that back press does nothing else.
-        if (drawerLayout.e(Gravity.LEFT)) {
-            drawerLayout.a(false);
+        if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+            drawerLayout.closeDrawers();
         }else {
             // When this screen is the task root and the only activity running, back opens
             // HomeActivity instead of leaving the app.

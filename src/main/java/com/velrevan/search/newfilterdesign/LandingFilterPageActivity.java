@@ -166,8 +166,8 @@ public class LandingFilterPageActivity extends NavigationDrawer {
             baseActivity = null;
         }
 
-        if (drawerLayout.e(Gravity.LEFT))
-            drawerLayout.a(false);
+        if (drawerLayout.isDrawerOpen(Gravity.LEFT))
+            drawerLayout.closeDrawers();
         // Go back to the home screen when this page is the only one in the task
         else if (baseActivity != null && !baseActivity.trim().isEmpty() && (baseActivity.contains("LandingFilterPageActivity"))
                 && stackSize == 1) {

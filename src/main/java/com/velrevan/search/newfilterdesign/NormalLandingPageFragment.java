@@ -114,7 +114,7 @@ public class NormalLandingPageFragment extends Fragment {
                 }
                 // Example: density 2 and a 48 px status bar give 500 - (100 + 48) = 352, so a 176
                 // px scroll passes 0.5 to LocalList.clamp.
-                ViewHelper.a(actionBar, LocalList.clamp((float) scrollY / ((int) (250 * density) - ((int) (50 * density) + LocalList.getStatusBarHeight(getActivity())))));
+                ViewHelper.setAlpha(actionBar, LocalList.clamp((float) scrollY / ((int) (250 * density) - ((int) (50 * density) + LocalList.getStatusBarHeight(getActivity())))));
 
                 // The bar is painted transparent only at exactly zero alpha, and dark gray
                 // otherwise.

@@ -746,7 +746,7 @@ public class UberOlaPageFragment extends Fragment implements View.OnClickListene
                     error.printStackTrace();
                 }
             });
-            requestQueue.mCache.b();
+            requestQueue.getCache().clear();
             dataRequest.setRetryPolicy(retryPolicy);
             requestQueue.add(dataRequest);
         }

@@ -1,5 +1,6 @@
 package com.velrevan.search.newsfeed;
 
+import android.text.Spanned;
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
@@ -79,7 +80,7 @@ public abstract class BaseNewsViewHolder extends RecyclerView.ViewHolder{
      */
     private void setSpannableText(NewsItem2 newsItem,TextView textView) {
 
-        String newsTime= null;
+        Spanned newsTime= null;
         SpannableStringBuilder builder = new SpannableStringBuilder();
         try {
             // The formatted time is only a gate and is not shown. If it is null or this throws,

@@ -258,7 +258,7 @@ public class CardPagerAdapter extends PagerAdapter {
                     // The match is handed to the SocialFeedFragment before the user leaves for the
                     // settings screen.
                     if (!(fragment instanceof NewsFragment) && fragment instanceof SocialFeedFragment) {
-                        ((SocialFeedFragment) fragment).setFeedListener(card);
+                        ((SocialFeedFragment) fragment).setCricketData(card);
                     }
 
                     fragment.startActivityForResult(intent, 2087);

@@ -85,8 +85,8 @@ public class CategoryPickerSheet extends BottomSheetDialogFragment implements Re
     private View rootView;
     SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(VectorApp.getInstance().getApplicationContext());
 
-    private ArrayList<TopicItem> categories = new ArrayList<>();
-    private HashMap<String, TopicItem> selectedMap = new HashMap<>();
+    private ArrayList<MediaImage> categories = new ArrayList<>();
+    private HashMap<String, MediaImage> selectedMap = new HashMap<>();
     /**
      * True once the adapter exists. After that, refreshGrid only notifies instead of rebuilding.
      */
@@ -124,7 +124,7 @@ public class CategoryPickerSheet extends BottomSheetDialogFragment implements Re
         selectedIds = "";
         StringBuilder names = new StringBuilder("");
         int index = 0;
-        for (Map.Entry<String, TopicItem> entry : selectedMap.entrySet()) {
+        for (Map.Entry<String, MediaImage> entry : selectedMap.entrySet()) {
             if (index == 0) {
                 names.append(entry.getKey());
             } else {
@@ -203,7 +203,7 @@ public class CategoryPickerSheet extends BottomSheetDialogFragment implements Re
     /**
      * Item and position waiting on login. They are consumed in onActivityResult.
      */
-    private TopicItem selecteditem;
+    private MediaImage selecteditem;
     private int pos = -1;
 
     /**
@@ -211,7 +211,7 @@ public class CategoryPickerSheet extends BottomSheetDialogFragment implements Re
      * results from other flows are ignored.
      */
     @Override
-    public void onLoginRequired(TopicItem item, int pos) {
+    public void onLoginRequired(MediaImage item, int pos) {
         try {
             selecteditem = item;
             this.pos = pos;
@@ -252,16 +252,16 @@ public class CategoryPickerSheet extends BottomSheetDialogFragment implements Re
      * After a non-null item is added the map is non-empty, so this enables Done and submits
      * everything. The map is then saved for the next time the sheet opens.
      */
-    public void selectItem(TopicItem item) {
+    public void selectItem(MediaImage item) {
 
         if (item != null) {
             if (selectedMap != null) {
-                selectedMap.put(item.getId(),item);
-                item.setSelected("Y");
+                selectedMap.put(item.getHash(),item);
+                item.setStatus("Y");
             } else {
                 selectedMap = new HashMap<>();
-                selectedMap.put(item.getId(),item);
-                item.setSelected("Y");
+                selectedMap.put(item.getHash(),item);
+                item.setStatus("Y");
             }
         }
 
@@ -286,13 +286,13 @@ public class CategoryPickerSheet extends BottomSheetDialogFragment implements Re
      * Removes the item only if present. Removing the last one disables Done and sends an empty
      * list with "rem".
      */
-    public void deselectItem(TopicItem item) {
+    public void deselectItem(MediaImage item) {
         if (item != null) {
 
             if (selectedMap.size() > 0) {
-                    if (selectedMap.containsKey(item.getId())) {
-                        selectedMap.remove(item.getId());
-                        item.setSelected("N");
+                    if (selectedMap.containsKey(item.getHash())) {
+                        selectedMap.remove(item.getHash());
+                        item.setStatus("N");
                     }
             }
         }
@@ -332,12 +332,12 @@ public class CategoryPickerSheet extends BottomSheetDialogFragment implements Re
 
 
                     if (selecteditem != null && pos >= 0) {
-                        if (selectedMap != null && selectedMap.containsKey(selecteditem.getId())) {
-                            selectedMap.remove(selecteditem.getId());
-                            selecteditem.setSelected("N");
+                        if (selectedMap != null && selectedMap.containsKey(selecteditem.getHash())) {
+                            selectedMap.remove(selecteditem.getHash());
+                            selecteditem.setStatus("N");
                         } else {
-                            selectedMap.put(selecteditem.getId(),selecteditem);
-                            selecteditem.setSelected("Y");
+                            selectedMap.put(selecteditem.getHash(),selecteditem);
+                            selecteditem.setStatus("Y");
                         }
                         if(adapter != null) {
                             adapter.notifyItemChanged(pos);
@@ -462,11 +462,11 @@ public class CategoryPickerSheet extends BottomSheetDialogFragment implements Re
         Gson gson = new Gson();
         String emptyjson = gson.toJson(new HashMap<>());
         String savedjson = prefs.getString("selectedhashmap", emptyjson);
-        // The anonymous subclass keeps the generic type HashMap<String, TopicItem> available at
+        // The anonymous subclass keeps the generic type HashMap<String, MediaImage> available at
         // runtime for deserialisation.
-        Type typeselecteditem = new TypeToken<HashMap<String, TopicItem>>() {
+        Type typeselecteditem = new TypeToken<HashMap<String, MediaImage>>() {
         }.getType();
-        selectedMap = (HashMap<String, TopicItem>) gson.fromJson(savedjson, typeselecteditem);
+        selectedMap = (HashMap<String, MediaImage>) gson.fromJson(savedjson, typeselecteditem);
 
         return rootView;
     }
@@ -529,18 +529,18 @@ public class CategoryPickerSheet extends BottomSheetDialogFragment implements Re
                 JSONObject data = response.optJSONObject("data");
                 JSONArray selectedjsonArray = data.optJSONArray("selected");
                 for (int i=0;i < selectedjsonArray.length(); i++) {
-                    TopicItem item1 = jsonMapper.fromJson(selectedjsonArray.optJSONObject(i).toString(), TopicItem.class);
-                    item1.setSelected("Y");
-                    selectedMap.put(item1.getId(), item1);
+                    MediaImage item1 = jsonMapper.fromJson(selectedjsonArray.optJSONObject(i).toString(), MediaImage.class);
+                    item1.setStatus("Y");
+                    selectedMap.put(item1.getHash(), item1);
                     categories.add(item1);
                 }
                 JSONArray notselectedjsonArray = data.optJSONArray("notselected");
 
                 for (int i=0;i < notselectedjsonArray.length(); i++) {
-                    TopicItem item1 = jsonMapper.fromJson(notselectedjsonArray.optJSONObject(i).toString(), TopicItem.class);
-                    item1.setSelected("N");
-                    if(selectedMap != null && selectedMap.containsKey(item1.getId())){
-                        selectedMap.remove(item1.getId());
+                    MediaImage item1 = jsonMapper.fromJson(notselectedjsonArray.optJSONObject(i).toString(), MediaImage.class);
+                    item1.setStatus("N");
+                    if(selectedMap != null && selectedMap.containsKey(item1.getHash())){
+                        selectedMap.remove(item1.getHash());
                     }
                     categories.add(item1);
                 }

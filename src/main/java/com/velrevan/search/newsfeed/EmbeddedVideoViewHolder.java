@@ -378,7 +378,7 @@ public class EmbeddedVideoViewHolder extends NewsCardViewHolder2 implements Play
         }
 
         @Override
-        public void f(boolean isPlaying) {
+        public void onIsPlayingChanged(boolean isPlaying) {
 
         }
 
@@ -557,7 +557,7 @@ public class EmbeddedVideoViewHolder extends NewsCardViewHolder2 implements Play
         }
 
         @Override
-        public void g(int playbackState) {
+        public void onRepeatModeChanged(int playbackState) {
 
 
         }

@@ -1,5 +1,6 @@
 package com.velrevan.search.newsfeed;
 
+import android.text.Spanned;
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
@@ -89,7 +90,7 @@ public class NewsCardViewHolder2 extends RecyclerView.ViewHolder {
             // The helper is given getCreatedAt() divided by 1000, e.g. 1,700,000,000,000 becomes
             // 1,700,000,000. Its result is not shown; only its being non-null decides whether any
             // text is added.
-            String contentString = HomepageHelper.formatRelativeTimeHtml(listItem.getCreatedAt() / 1000);
+            Spanned contentString = HomepageHelper.formatRelativeTimeHtml(listItem.getCreatedAt() / 1000);
             if (contentString != null) {
                 ssb.append(listItem.getName());
                 if (listItem.getDispCat() != null) {

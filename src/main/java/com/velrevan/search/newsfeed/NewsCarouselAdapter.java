@@ -18,6 +18,7 @@ import com.velrevan.search.justdialcarousel.CarouselItem2;
 import com.velrevan.search.newvoice.SpeechLogger;
 import com.velrevan.search.resultpage.ResponseCallback;
 import com.velrevan.search.resultpage.ResultPageApi;
+import com.velrevan.search.resultpage.ResultPageApi2;
 import com.velrevan.search.social.news.NewsItem2;
 import com.velrevan.search.util.ConnectivityChecker;
 import com.velrevan.search.webview.SharedPrefs;
@@ -59,7 +60,7 @@ public class NewsCarouselAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     private void requestDetails(String language, String mob, int position)
     {
-        String url = "";
+        ResultPageApi2 url = null;
         // Offline means no request is sent and nothing is queued; the item keeps a null news
         // value.
         if (ConnectivityChecker.getInstance().isConnected(VectorApp.getInstance().getResumedActivity()))

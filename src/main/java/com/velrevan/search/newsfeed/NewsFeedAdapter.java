@@ -1,5 +1,6 @@
 package com.velrevan.search.newsfeed;
 
+import android.text.Spanned;
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
@@ -302,7 +303,7 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         try {
             // createdAt is divided by 1000 before formatting. The name and category are added only
             // when the formatter returns non-null.
-            String timeTag = HomepageHelper.formatRelativeTimeHtml(item.getCreatedAt() / 1000);
+            Spanned timeTag = HomepageHelper.formatRelativeTimeHtml(item.getCreatedAt() / 1000);
             if (timeTag != null) {
                 sb.append(item.getName());
 

@@ -2179,7 +2179,7 @@ public class NewsFeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
                         itemedetail.setDate(item.getTitle());
                         itemedetail.setAuthorImage(item.getImageUrl());
                         itemedetail.setStatus(item.getDp());
-                        SocialCardBinder.getInstance().shareWithDefaultAppOrder(hostActivity, item.getShareUrl(), item.getShareText(), String.valueOf(item.getRecordId()), "news", socialListener, item.getSharedByMe(), itemedetail);
+                        SocialCardBinder.getInstance().shareWithDefaultAppOrder(hostActivity, item.getShareUrl(), item.getShareText(), String.valueOf(item.getRecordId()), "news", socialListener, item.getSharedByMe().intValue(), itemedetail);
 
                     }
                 });
@@ -2222,7 +2222,7 @@ public class NewsFeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // captured at bind.
                     DeepLinkHandler deepLinkHandler = new DeepLinkHandler(VectorApp.getInstance().getResumedActivity(), VectorApp.getInstance().getResumedActivity());
                     final Uri uri = Uri.parse(items.get(finalPosition).getViewMoreUrl());
-                    deepLinkHandler.handleDeepLink(uri);
+                    deepLinkHandler.handleDeepLink(VectorApp.getInstance().getResumedActivity(), uri.toString(), "");
                 }
             });
             textHolder.applyTextStyle(analyticsSource, analyticsScreen);
@@ -2243,7 +2243,7 @@ public class NewsFeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 public void onClick(View v) {
                     DeepLinkHandler deepLinkHandler = new DeepLinkHandler(VectorApp.getInstance().getResumedActivity(), VectorApp.getInstance().getResumedActivity());
                     final Uri uri = Uri.parse(items.get(finalPosition1).getViewMoreUrl());
-                    deepLinkHandler.handleDeepLink(uri);
+                    deepLinkHandler.handleDeepLink(VectorApp.getInstance().getResumedActivity(), uri.toString(), "");
                 }
             });
             textHolder.applyTextStyle(analyticsSource, analyticsScreen);

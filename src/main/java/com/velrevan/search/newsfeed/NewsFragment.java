@@ -40,7 +40,7 @@ import com.velrevan.search.model.FeedItem;
 import com.velrevan.search.resultpage.ResponseCallback;
 import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.social.SocialCallback;
-import com.velrevan.search.social.cricket.CricketMatch;
+import com.velrevan.search.social.cricket.Match;
 import com.velrevan.search.social.livetv.SocialLiveTvActivity;
 import com.velrevan.search.social.news.ItemClickListener;
 import com.velrevan.search.social.news.NewsCallback;
@@ -114,7 +114,7 @@ public class NewsFragment extends Fragment implements ResponseCallback, ItemClic
     boolean refreshInProgress = false;
     private View rootView;
 
-    private ArrayList<CricketMatch> cricketList = new ArrayList<>();
+    private ArrayList<Match> cricketList = new ArrayList<>();
     Gson jsonParser = new Gson();
 
     private void loadLandingPage() {
@@ -195,7 +195,7 @@ public class NewsFragment extends Fragment implements ResponseCallback, ItemClic
                     JSONObject cricketObject = cricketArray.optJSONObject(i);
                     // Null entries in the result array are skipped.
                     if (cricketObject != null) {
-                        CricketMatch singleMatch = jsonParser.fromJson(cricketObject.toString(), CricketMatch.class);
+                        Match singleMatch = jsonParser.fromJson(cricketObject.toString(), Match.class);
                         cricketList.add(singleMatch);
                     }
                 }
@@ -405,9 +405,9 @@ public class NewsFragment extends Fragment implements ResponseCallback, ItemClic
 
     }
 
-    private CricketMatch cricketData;
+    private Match cricketData;
 
-    public void setCricketMatch(CricketMatch data) {
+    public void setCricketMatch(Match data) {
         this.cricketData = data;
     }
 
@@ -437,7 +437,7 @@ public class NewsFragment extends Fragment implements ResponseCallback, ItemClic
     }
 
     @Override
-    public ArrayList<CricketMatch> getItems() {
+    public ArrayList<Match> getItems() {
         return null;
     }
 
@@ -462,7 +462,7 @@ public class NewsFragment extends Fragment implements ResponseCallback, ItemClic
     }
 
     @Override
-    public void onItemToggle(NewsItem2 item, int position, boolean checked) {
+    public void onItemToggled(NewsItem2 item, int position, boolean checked) {
 
     }
 
@@ -540,7 +540,7 @@ public class NewsFragment extends Fragment implements ResponseCallback, ItemClic
                                 Intent i = new Intent(VectorApp.getInstance(), FloatingCricketCard.class);
                                 // The single stored match is passed as a one-item list under
                                 // "cricketdata", with a fixed timer of 5.
-                                ArrayList<CricketMatch> newlist = new ArrayList<>();
+                                ArrayList<Match> newlist = new ArrayList<>();
                                 newlist.add(cricketData);
                                 i.putExtra("cricketdata", newlist);
                                 i.putExtra("timer", (long) 5);

@@ -41,6 +41,7 @@ import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.activity.LoginActivity;
 import com.velrevan.search.homepage.AnalyticsTracker;
+import com.velrevan.search.homepage.HomepageHelper;
 import com.velrevan.search.homepage.PrefKeys;
 import com.velrevan.search.justdialcarousel.CarouselTab;
 import com.velrevan.search.justdialcarousel.CarouselSection;
@@ -580,10 +581,10 @@ public class SocialNewsFragment extends Fragment implements ResponseCallback, It
                         }
                     } else if (items.get(index).getCarouselCards() != null && items.get(index).getCarouselCards().size() > 0) {
                         for (int i = 0; i < items.get(index).getCarouselCards().size(); i++) {
-                            if (items.get(index).getCarouselCards().get(i).getNewsItem().getRevId() == updated.getRevId()) {
-                                items.get(index).getCarouselCards().get(i).getNewsItem().setMyReaction(updated.getMyReaction());
-                                items.get(index).getCarouselCards().get(i).getNewsItem().setReactionCount(updated.getReactionCount());
-                                items.get(index).getCarouselCards().get(i).getNewsItem().setReactions(updated.getReactions());
+                            if (items.get(index).getCarouselCards().get(i).getNews().getRevId() == updated.getRevId()) {
+                                items.get(index).getCarouselCards().get(i).getNews().setMyReaction(updated.getMyReaction());
+                                items.get(index).getCarouselCards().get(i).getNews().setReactionCount(updated.getReactionCount());
+                                items.get(index).getCarouselCards().get(i).getNews().setReactions(updated.getReactions());
                                 found = true;
                                 break;
                             }
@@ -819,9 +820,9 @@ public class SocialNewsFragment extends Fragment implements ResponseCallback, It
                             }
                         } else if (items.get(index).getCarouselCards() != null && items.get(index).getCarouselCards().size() > 0) {
                             for (int i = 0; i < items.get(index).getCarouselCards().size(); i++) {
-                                if (String.valueOf(items.get(index).getCarouselCards().get(i).getNewsItem().getSavedId()).equals(reviewId)) {
-                                    items.get(index).getCarouselCards().get(i).getNewsItem().setSavedId("");
-                                    items.get(index).getCarouselCards().get(i).getNewsItem().setSavedStatus("0");
+                                if (String.valueOf(items.get(index).getCarouselCards().get(i).getNews().getSavedId()).equals(reviewId)) {
+                                    items.get(index).getCarouselCards().get(i).getNews().setSavedId("");
+                                    items.get(index).getCarouselCards().get(i).getNews().setSavedStatus("0");
                                     found = true;
                                     break;
                                 }
@@ -873,9 +874,9 @@ public class SocialNewsFragment extends Fragment implements ResponseCallback, It
                                 }
                             } else if (items.get(index).getCarouselCards() != null && items.get(index).getCarouselCards().size() > 0) {
                                 for (int i = 0; i < items.get(index).getCarouselCards().size(); i++) {
-                                    if (String.valueOf(items.get(index).getCarouselCards().get(i).getNewsItem().getRevId()).equals(reviewId)) {
-                                        items.get(index).getCarouselCards().get(i).getNewsItem().setSavedId(key);
-                                        items.get(index).getCarouselCards().get(i).getNewsItem().setSavedStatus(value);
+                                    if (String.valueOf(items.get(index).getCarouselCards().get(i).getNews().getRevId()).equals(reviewId)) {
+                                        items.get(index).getCarouselCards().get(i).getNews().setSavedId(key);
+                                        items.get(index).getCarouselCards().get(i).getNews().setSavedStatus(value);
                                         found = true;
                                         break;
                                     }
@@ -1124,7 +1125,7 @@ public class SocialNewsFragment extends Fragment implements ResponseCallback, It
                 if (list.get(position).getShareUrl() != null && list.get(position).getShareUrl().trim().length() > 0) {
                     PrefKeys.openWebUrlWithData(getActivity(), list.get(position).getWebUrl(), list.get(position), list.get(position).getShareUrl(), data);
                 } else {
-                    PrefKeys.openUrl(getActivity(), list.get(position).getWebUrl(), data);
+                    HomepageHelper.openUrl(getActivity(), list.get(position).getWebUrl(), data);
                 }
                 try {
                     LinkedHashMap<String, String> extras = new LinkedHashMap<>();
@@ -1136,7 +1137,7 @@ public class SocialNewsFragment extends Fragment implements ResponseCallback, It
                 if (list.get(position).getShareUrl() != null && list.get(position).getShareUrl().trim().length() > 0) {
                     PrefKeys.openWebUrlWithData(getActivity(), list.get(position).getWebUrl(), list.get(position), list.get(position).getShareUrl(), data);
                 } else {
-                    PrefKeys.openUrl(getActivity(), list.get(position).getWebUrl(), data);
+                    HomepageHelper.openUrl(getActivity(), list.get(position).getWebUrl(), data);
                 }
                 try {
                     LinkedHashMap<String, String> extras = new LinkedHashMap<>();
@@ -1183,7 +1184,7 @@ public class SocialNewsFragment extends Fragment implements ResponseCallback, It
             actionSheet.setExitTransition(new Slide(Gravity.RIGHT));
         }
         Bundle args = new Bundle();
-        args.putInt(NewsOptionsSheet.ARG_POSITION, position);
+        args.putInt(NewsOptionsSheet.POSITION_KEY, position);
         args.putSerializable("newsdata", item);
         actionSheet.setArguments(args);
         actionSheet.setListener(SocialNewsFragment.this);
@@ -1293,7 +1294,7 @@ public class SocialNewsFragment extends Fragment implements ResponseCallback, It
     }
 
     @Override
-    public boolean isPaused() {
+    public boolean isPlaying() {
         return paused;
     }
 
@@ -1516,7 +1517,7 @@ public class SocialNewsFragment extends Fragment implements ResponseCallback, It
                 if (items.get(position).getShareUrl() != null && items.get(position).getShareUrl().trim().length() > 0) {
                     PrefKeys.openWebUrlWithData(getActivity(), items.get(position).getWebUrl(), items.get(position), items.get(position).getShareUrl(), data);
                 } else {
-                    PrefKeys.openUrl(getActivity(), items.get(position).getWebUrl(), data);
+                    HomepageHelper.openUrl(getActivity(), items.get(position).getWebUrl(), data);
                 }
                 try {
                     LinkedHashMap<String, String> extras = new LinkedHashMap<>();
@@ -1528,7 +1529,7 @@ public class SocialNewsFragment extends Fragment implements ResponseCallback, It
                 if (items.get(position).getShareUrl() != null && items.get(position).getShareUrl().trim().length() > 0) {
                     PrefKeys.openWebUrlWithData(getActivity(), items.get(position).getWebUrl(), items.get(position), items.get(position).getShareUrl(), data);
                 } else {
-                    PrefKeys.openUrl(getActivity(), items.get(position).getWebUrl(), data);
+                    HomepageHelper.openUrl(getActivity(), items.get(position).getWebUrl(), data);
                 }
                 try {
                     LinkedHashMap<String, String> extras = new LinkedHashMap<>();
@@ -1548,7 +1549,7 @@ public class SocialNewsFragment extends Fragment implements ResponseCallback, It
     }
 
     @Override
-    public void onArticleClick(int position, View view, NewsItem2 item) {
+    public void onItemSelected(int position, View view, NewsItem2 item) {
         if (item != null) {
             try {
                 adapter.setTrackingInfo("N", SharedPrefs.getStringOrDefault(getActivity(), "user_font_size", "N"));
@@ -1576,7 +1577,7 @@ public class SocialNewsFragment extends Fragment implements ResponseCallback, It
                         if (item.getShareUrl() != null && item.getShareUrl().trim().length() > 0) {
                             PrefKeys.openWebUrlWithData(getActivity(), item.getWebUrl(), item, item.getShareUrl(), data);
                         } else {
-                            PrefKeys.openUrl(getActivity(), item.getWebUrl(), data);
+                            HomepageHelper.openUrl(getActivity(), item.getWebUrl(), data);
                         }
                         try {
                             LinkedHashMap<String, String> extras = new LinkedHashMap<>();
@@ -1588,7 +1589,7 @@ public class SocialNewsFragment extends Fragment implements ResponseCallback, It
                         if (item.getShareUrl() != null && item.getShareUrl().trim().length() > 0) {
                             PrefKeys.openWebUrlWithData(getActivity(), item.getWebUrl(), item, item.getShareUrl(), data);
                         } else {
-                            PrefKeys.openUrl(getActivity(), item.getWebUrl(), data);
+                            HomepageHelper.openUrl(getActivity(), item.getWebUrl(), data);
                         }
                         try {
                             LinkedHashMap<String, String> extras = new LinkedHashMap<>();
@@ -1745,7 +1746,7 @@ public class SocialNewsFragment extends Fragment implements ResponseCallback, It
                         // If no holder is found at that position, nothing is saved or unsaved.
                         if (viewHolder != null) {
                             if (viewHolder instanceof NewsItemViewHolder) {
-                                FeedActionHandler.getInstance().unsaveNewsPost(getActivity(), item, ((NewsItemViewHolder) viewHolder).saveView);
+                                FeedActionHandler.getInstance().unsaveNewsPost(getActivity(), item, ((NewsItemViewHolder) viewHolder).saveIcon);
                             } else {
                                 FeedActionHandler.getInstance().unsaveNewsPost(getActivity(), item, null);
                             }
@@ -1758,7 +1759,7 @@ public class SocialNewsFragment extends Fragment implements ResponseCallback, It
                         }
                         if (viewHolder != null) {
                             if (viewHolder instanceof NewsItemViewHolder) {
-                                FeedActionHandler.getInstance().savePost(getActivity(), item, ((NewsItemViewHolder) viewHolder).saveView);
+                                FeedActionHandler.getInstance().savePost(getActivity(), item, ((NewsItemViewHolder) viewHolder).saveIcon);
                             } else {
                                 FeedActionHandler.getInstance().savePost(getActivity(), item, null);
                             }
@@ -1821,7 +1822,7 @@ public class SocialNewsFragment extends Fragment implements ResponseCallback, It
                             viewHolder = newsContainer.findViewHolderForLayoutPosition(position + 1);
                         }
                         if (viewHolder instanceof NewsFollowViewHolder) {
-                            ((NewsFollowViewHolder) viewHolder).bindFollowState(item, getActivity(), this);
+                            ((NewsFollowViewHolder) viewHolder).bindFollow(item, getActivity(), this);
                         }
                         try {
                             EventBus.getDefault().post(new NamePair(reviewID, "A"));
@@ -1840,7 +1841,7 @@ public class SocialNewsFragment extends Fragment implements ResponseCallback, It
                             viewHolder = newsContainer.findViewHolderForLayoutPosition(position + 1);
                         }
                         if (viewHolder instanceof NewsFollowViewHolder) {
-                            ((NewsFollowViewHolder) viewHolder).bindFollowState(item, getActivity(), this);
+                            ((NewsFollowViewHolder) viewHolder).bindFollow(item, getActivity(), this);
                         }
                         try {
                             EventBus.getDefault().post(new NamePair(reviewID, "B"));
@@ -1888,7 +1889,7 @@ public class SocialNewsFragment extends Fragment implements ResponseCallback, It
      * position here is an items index. Holders are looked up at position + 1.
      */
     @Override
-    public void onOptionSelected(JSONObject data, int position) {
+    public void onDataReceived(JSONObject data, int position) {
         if (data != null) {
             if (data.optInt(NewsOptionsSheet.ACTION_TYPE_KEY, 0) == NewsOptionsSheet.ACTION_SAVE) {
                 if (!PrefKeys.hasUserNumber()) {
@@ -1897,7 +1898,7 @@ public class SocialNewsFragment extends Fragment implements ResponseCallback, It
                     RecyclerView.ViewHolder viewHolder = newsContainer.findViewHolderForLayoutPosition(position + 1);
                     if (viewHolder != null) {
                         if (viewHolder instanceof NewsItemViewHolder) {
-                            FeedActionHandler.getInstance().unsaveNewsPost(getActivity(), items.get(position), ((NewsItemViewHolder) viewHolder).saveView);
+                            FeedActionHandler.getInstance().unsaveNewsPost(getActivity(), items.get(position), ((NewsItemViewHolder) viewHolder).saveIcon);
                         } else {
                             FeedActionHandler.getInstance().unsaveNewsPost(getActivity(), items.get(position), null);
                         }
@@ -1906,7 +1907,7 @@ public class SocialNewsFragment extends Fragment implements ResponseCallback, It
                     RecyclerView.ViewHolder viewHolder = newsContainer.findViewHolderForLayoutPosition(position + 1);
                     if (viewHolder != null) {
                         if (viewHolder instanceof NewsItemViewHolder) {
-                            FeedActionHandler.getInstance().savePost(getActivity(), items.get(position), ((NewsItemViewHolder) viewHolder).saveView);
+                            FeedActionHandler.getInstance().savePost(getActivity(), items.get(position), ((NewsItemViewHolder) viewHolder).saveIcon);
                         } else {
                             FeedActionHandler.getInstance().savePost(getActivity(), items.get(position), null);
                         }
@@ -1955,7 +1956,7 @@ public class SocialNewsFragment extends Fragment implements ResponseCallback, It
                     items.get(position).setFollowStatus("A");
                     RecyclerView.ViewHolder viewHolder = newsContainer.findViewHolderForLayoutPosition(position + 1);
                     if (viewHolder instanceof NewsFollowViewHolder) {
-                        ((NewsFollowViewHolder) viewHolder).bindFollowState(items.get(position), getActivity(), this);
+                        ((NewsFollowViewHolder) viewHolder).bindFollow(items.get(position), getActivity(), this);
                     }
                     try {
                         EventBus.getDefault().post(new NamePair(reviewID, "A"));
@@ -1969,7 +1970,7 @@ public class SocialNewsFragment extends Fragment implements ResponseCallback, It
                     items.get(position).setFollowStatus("B");
                     RecyclerView.ViewHolder viewHolder = newsContainer.findViewHolderForLayoutPosition(position + 1);
                     if (viewHolder instanceof NewsFollowViewHolder) {
-                        ((NewsFollowViewHolder) viewHolder).bindFollowState(items.get(position), getActivity(), this);
+                        ((NewsFollowViewHolder) viewHolder).bindFollow(items.get(position), getActivity(), this);
                     }
                     try {
                         EventBus.getDefault().post(new NamePair(reviewID, "B"));
@@ -1992,7 +1993,7 @@ public class SocialNewsFragment extends Fragment implements ResponseCallback, It
                     SocialCardBinder.getInstance().shareWithDefaultAppOrder(getActivity(), items.get(position).getShareUrl(), items.get(position).getTitle(), String.valueOf(items.get(position).getRevId()), "news", SocialNewsFragment.this, items.get(position).getShareType().intValue(), commentModel);
                 } catch (Exception e) {
                 }
-            } else if (data.optInt(NewsOptionsSheet.ACTION_TYPE_KEY, 0) == NewsOptionsSheet.ACTION_LISTEN) {
+            } else if (data.optInt(NewsOptionsSheet.ACTION_TYPE_KEY, 0) == NewsOptionsSheet.ACTION_PLAY_AUDIO) {
                 //Listen
                 try {
                     FullCoverageFragment mfragment = new FullCoverageFragment();

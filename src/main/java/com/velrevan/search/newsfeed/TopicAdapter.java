@@ -150,7 +150,7 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             DeepLinkHandler deepLinkHandler = new DeepLinkHandler(activity.getApplicationContext(), activity);
                             String url = userProfile.getProfileUrl();
                             Uri uriDeeplink = Uri.parse(url);
-                            deepLinkHandler.handleDeepLink(uriDeeplink);
+                            deepLinkHandler.handleDeepLink(activity, url, "");
 
                             prefsEditor.putBoolean("calledtopicpage", true);
                             prefsEditor.apply();

@@ -106,7 +106,7 @@ public class VideoViewHolder extends BaseNewsViewHolder implements Playable {
             }
 
             @Override
-            public void onVideoCompleted(int position) {
+            public void onPlaybackCompleted(int position) {
 
             }
 
@@ -689,7 +689,7 @@ public class VideoViewHolder extends BaseNewsViewHolder implements Playable {
 
 
         @Override
-        public void g(int reason) {
+        public void onPlaybackSuppressionReasonChanged(int reason) {
 
         }
 
@@ -699,7 +699,7 @@ public class VideoViewHolder extends BaseNewsViewHolder implements Playable {
         }
 
         @Override
-        public void s(boolean b) {
+        public void onShuffleModeEnabledChanged(boolean b) {
 
         }
 

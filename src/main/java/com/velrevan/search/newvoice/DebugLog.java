@@ -27,4 +27,12 @@ public class DebugLog {
     public static void logPair(String strTag, String resultString) {
 
     }
+
+    public static void log(String strTag, String msg) {
+        logInfo(strTag, msg);
+    }
+
+    public static void d(String strTag) {
+        logDebug(strTag);
+    }
 }

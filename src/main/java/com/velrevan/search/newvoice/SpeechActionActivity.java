@@ -153,7 +153,7 @@ public class SpeechActionActivity extends AbstractRecognizerIntentActivity {
                             idleIcon.setVisibility(View.GONE);
                             listeningAnimation.setVisibility(View.VISIBLE);
                             listeningAnimation.setAnimation(2131820571);
-                            listeningAnimation.n();
+                            listeningAnimation.playAnimation();
                             hintText.setVisibility(View.GONE);
 
                             // Hand the results over after a short delay so the animation can show

@@ -23,9 +23,9 @@ import com.velrevan.search.forms.InAppWebView;
 import com.velrevan.search.forms.RegisterPage;
 import com.velrevan.search.local.LocalList;
 import com.velrevan.search.networkclasses.JSONParserPost;
-import com.velrevan.search.networkclasses.JSONParserPost$2;
-import com.velrevan.search.networkclasses.JSONParserPost$3;
-import com.velrevan.search.networkclasses.JSONParserPost$4;
+import com.velrevan.search.networkclasses.JSONParserPostResponseListener;
+import com.velrevan.search.networkclasses.JSONParserPostErrorListener;
+import com.velrevan.search.networkclasses.JSONParserPostStringRequest;
 import com.velrevan.search.social.JDSocialPage;
 
 import java.io.InputStream;
@@ -95,9 +95,9 @@ public class MyGcmListenerService extends GcmListenerService {
 									applicationContext, "UserMobile", "");
 							String regId = Prefs.getStringOrDefault(
 									applicationContext, "jd_regid", "");
-							JSONParserPost$4 deleteRequest = new JSONParserPost$4(parser,
+							JSONParserPostStringRequest deleteRequest = new JSONParserPostStringRequest(parser,
 									"http://notifications.vendor.example/newnotify/DeleteUser.php",
-									new JSONParserPost$2(parser), new JSONParserPost$3(parser),
+									new JSONParserPostResponseListener(parser), new JSONParserPostErrorListener(parser),
 									applicationContext, delUdid, userMobile, regId);
 							VectorApp.getInstance().addToDefaultQueue(deleteRequest);
 						} catch (Exception e) {

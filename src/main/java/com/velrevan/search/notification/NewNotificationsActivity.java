@@ -146,7 +146,7 @@ public class NewNotificationsActivity extends NavigationDrawer implements View.O
 		drawer.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				drawerLayout.d(Gravity.RIGHT);
+				drawerLayout.openDrawer(Gravity.RIGHT);
 			}
 		});
 		back_button.setOnClickListener(new View.OnClickListener() {

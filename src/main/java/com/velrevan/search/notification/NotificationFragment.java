@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import android.text.Html;
@@ -44,7 +45,7 @@ public class NotificationFragment extends Fragment {
 
     RecyclerView recyclerView;
     ArrayList<Notifications> notifications = new ArrayList<Notifications>();
-    android.support.v4.app.FragmentActivity activity;
+    FragmentActivity activity;
     class Notifications
     {
         String eventId,type,age,heading,desc,message,vtype,url,name,business,mobile,udid,pkey,rating,cid,imageUrl,banner;

@@ -61,6 +61,7 @@ import com.velrevan.search.newvoice.service.TabListParser;
 import com.velrevan.search.ondemandservice.needhelp.NeedHelpFragment;
 import com.velrevan.search.resultpage.ResponseListener;
 import com.velrevan.search.resultpage.ResultPageApi;
+import com.velrevan.search.resultpage.ResultPageFragment;
 import com.velrevan.search.reveiwnew.model.ReviewTags;
 import com.velrevan.search.social.Container;
 import com.velrevan.search.social.PlayerSelector;
@@ -365,7 +366,8 @@ public class OdsLandingActivity extends AppCompatActivity implements ResponseLis
                 } else if (intent.getStringExtra("fragmenttype").equals("selecthomefragment")) {
                     openFragment(new OnDemandFragment(), intent.getBundleExtra("bundle"));
                 } else if (intent.getStringExtra("fragmenttype").equals("odsnormalresultpage")) {
-                    openFragment(new OnDemandServiceFragment(), intent.getBundleExtra("bundle"));
+                    // The services' normal result page is the app's result page.
+                    openFragment(new ResultPageFragment(), intent.getBundleExtra("bundle"));
                 } else if (intent.getStringExtra("fragmenttype").equals("NextFlowFragment")) {
                     openFragment(new NextFlowFragment(), intent.getBundleExtra("bundle"));
                 } else if (intent.getStringExtra("fragmenttype").equals("ondemandhome")) {
@@ -933,6 +935,11 @@ public class OdsLandingActivity extends AppCompatActivity implements ResponseLis
 
     @Override
     public void onItemRemoved(FeedItem feedItem, int mPosition) {
+
+    }
+
+    @Override
+    public void showItemControls(FeedItem feedItem, int mPosition) {
 
     }
 

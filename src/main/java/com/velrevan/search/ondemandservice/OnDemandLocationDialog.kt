@@ -340,12 +340,12 @@ class OnDemandLocationDialog : BottomSheetDialogFragment(), ActionListener,
     ) {
         disposables.add(
             ApiUtils.getMyJDAPIJSONService()
-                .checkServiceability(params) 
+                .fetchCatLocCheck(params)
                 .subscribeOn(Schedulers.io()) 
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     hideProgress()
-                    val json = response.a() as org.json.JSONObject?
+                    val json = response.body()
                     if (json != null && json.optInt("err_code", -1) == 0) {
                         json.put("usercity", city)
                         json.put("userarea", area)

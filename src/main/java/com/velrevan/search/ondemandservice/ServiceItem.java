@@ -353,6 +353,10 @@ public class ServiceItem implements  Serializable,Parcelable {
         this.mrpPrice = mrpPrice;
     }
 
+    public void setOfferPrice(String offerPrice) {
+        this.offerPrice = offerPrice;
+    }
+
     public void setExtraItems(ArrayList<QnaItem> extraItems) {
         this.extraItems = extraItems;
     }

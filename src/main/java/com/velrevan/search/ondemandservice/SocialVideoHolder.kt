@@ -241,7 +241,7 @@ class SocialVideoHolder(itemView: View) : RecyclerView.ViewHolder(itemView), Pla
                         overlayButton.tag = 4
                     }
                     playerView.getPlayer().seekTo(0)
-                    playerView.getPlayer().t()
+                    playerView.getPlayer().stop()
                 } catch (ignore: Exception) {
                 }
             } else if (playbackState == Player.STATE_READY) {
@@ -268,7 +268,7 @@ class SocialVideoHolder(itemView: View) : RecyclerView.ViewHolder(itemView), Pla
                         ShareManager.getInstance().onVideoStarted(activity)
                         if (callback != null) {
                             try {
-                                callback!!.onPlaybackStarted(itemPosition)
+                                callback!!.seekTo(itemPosition)
                             } catch (ignore: Exception) {
                             }
                         }

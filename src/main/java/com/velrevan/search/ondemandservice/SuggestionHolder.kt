@@ -116,7 +116,7 @@ class SuggestionHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                     item))
 
             AnalyticsTracker.getInstance()
-                .logEvent(
+                .logSuggestionClick(
                     logData, (ods as AutoSuggestOds).referrerSource,
                     "jdx_search", item.addressData,item.displayOrder)
         } catch (e: java.lang.Exception) {

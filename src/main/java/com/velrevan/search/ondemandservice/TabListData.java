@@ -204,6 +204,30 @@ public class TabListData implements Serializable, Parcelable {
         return totalBookingText;
     }
 
+    /** The ctid that picks the row's holder; the same value as getCategoryTypeId. */
+    public String getCtid() {
+        return getCategoryTypeId();
+    }
+
+    /** The row's title, shown above its items: the header. */
+    public String getTitle() {
+        return getHeader();
+    }
+
+    /** The row's items: its thumbnails. */
+    public ArrayList<ServiceItem> getItems() {
+        return getThumbnails();
+    }
+
+    /** The page footer that a ctid "63" card carries as its next page. */
+    public void setNextPage(String nextPage) {
+        this.nextPage = nextPage;
+    }
+
+    public void setVideoUrl(String videoUrl) {
+        this.videoUrl = videoUrl;
+    }
+
     public String getVideoUrl() {
         return videoUrl;
     }
@@ -376,6 +400,7 @@ public class TabListData implements Serializable, Parcelable {
     @SerializedName("videothumb")
     @Expose
     private String videoThumb;
+    private String nextPage;
     private ServiceLink filter;
     private String shareText;
     private String hint;

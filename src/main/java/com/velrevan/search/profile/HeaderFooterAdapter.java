@@ -1004,7 +1004,7 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                         // together.
                                         in.putExtra(
                                                 "JD_URI",
-                                                LocalList.profileBaseUrl + "isdcode="
+                                                LocalList.myProfileUrl + "isdcode="
                                                         + LocalList.isdCode
                                                         + "&source=2&native=1&version="
                                                         + LocalList.appVersion

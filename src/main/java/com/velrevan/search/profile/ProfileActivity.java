@@ -362,7 +362,7 @@ public class ProfileActivity extends NavigationDrawer implements VoiceSearchCall
                             (instance.get("data") instanceof JSONObject) &&
                             adapter != null) {
                         String urlKey = "image";
-                        adapter.setProfileImageUrl(instance.optJSONObject("data").optString(urlKey));
+                        adapter.setImage(instance.optJSONObject("data").optString(urlKey));
                         Log.e(TAG, "onResponse: url" + instance.optJSONObject("data").optString(urlKey));
 
                         String nameKey = "fname";
@@ -374,7 +374,7 @@ public class ProfileActivity extends NavigationDrawer implements VoiceSearchCall
                         name += " ";
                         name = name + instance.optJSONObject("data").optString(nameKey2);
                         Log.e(TAG, "onResponse: name" + name);
-                        adapter.setProfileName(name);
+                        adapter.setName(name);
                         adapter.notifyDataSetChanged();
                     }
 
@@ -404,7 +404,7 @@ public class ProfileActivity extends NavigationDrawer implements VoiceSearchCall
                                         (jsonObject.has("data")) &&
                                         (jsonObject.get("data") instanceof JSONObject)) {
                                     String urlKey = "image";
-                                    adapter.setProfileImageUrl(jsonObject.optJSONObject("data").optString(urlKey));
+                                    adapter.setImage(jsonObject.optJSONObject("data").optString(urlKey));
                                     Log.e(TAG, "onResponse: url" + jsonObject.optJSONObject("data").optString(urlKey));
 
                                     String nameKey = "fname";
@@ -413,7 +413,7 @@ public class ProfileActivity extends NavigationDrawer implements VoiceSearchCall
                                     name += " ";
                                     name = name + jsonObject.optJSONObject("data").optString(nameKey2);
                                     Log.e(TAG, "onResponse: name" + name);
-                                    adapter.setProfileName(name);
+                                    adapter.setName(name);
                                     adapter.notifyDataSetChanged();
                                 }
 

@@ -484,9 +484,9 @@ public class ShowAllCatories extends ReuseActivity {
 
 							}
 						});
-						jsonObjReq.j = retryPolicy;
+						jsonObjReq.setRetryPolicy(retryPolicy);
 						try {
-							jsonObjReq.g = false;
+							jsonObjReq.setShouldCache(false);
 							VectorApp.getInstance().cancelPendingRequests("Also Listed click");
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -571,10 +571,10 @@ public class ShowAllCatories extends ReuseActivity {
 			    		        }
 			    		    });
 			    		    
-							jsonObjectRequest.j = retryPolicy;
+							jsonObjectRequest.setRetryPolicy(retryPolicy);
 							
 							try {
-								jsonObjectRequest.g = false;
+								jsonObjectRequest.setShouldCache(false);
 								VectorApp.getInstance().cancelPendingRequests("to profile");
 							} catch (Exception e) {
 								e.printStackTrace();

@@ -1,5 +1,6 @@
 package com.velrevan.search.progress;
 
+import com.velrevan.search.util.RequestParams;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
@@ -105,7 +106,7 @@ public class SplashScreen extends FragmentActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        googleApiClient = new GoogleApiClient.Builder(this).addApi((Api) AppIndex.b).b();
+        googleApiClient = new GoogleApiClient.Builder(this).addApi((Api) AppIndex.API).build();
         setContentView(R.layout.activity_splash_screen);
         activity = this;
 
@@ -131,7 +132,7 @@ public class SplashScreen extends FragmentActivity implements
                 Prefs.removeKey(activity, Prefs.udidCon + "0001");
             }
             Prefs.removeKey(activity, "jd_regid");
-            Prefs.putString2(activity, "version_info", LocalList.appVersionName);
+            Prefs.putString2(activity, "version_info", LocalList.appVersion);
         }
         if (Prefs.hasKey(activity, "mobiVerified") && Prefs.getBooleanValue(activity, "mobiVerified")) {
             new UserProfileAPI(activity).loadProfile(Prefs.getStringOrDefault(activity, "UserMobile", ""));
@@ -193,7 +194,7 @@ public class SplashScreen extends FragmentActivity implements
                 LocalList.logMessage("jhkjkj " + biopayoid.split("\\-")[1]);
                 String orderid = mrUri.split("\\//")[1].split("\\/")[1].split("\\-")[1];
                 LocalList.logMessage("orderid " + orderid);
-                String uri = "http://wap.localsearch.example/jdpay/payment/sms_redirect?oid=" + orderid + LocalList.userParams + LocalList.commonParams + LocalList.deviceParams + LocalList.versionParams + LocalList.paymentParams;
+                String uri = "http://wap.localsearch.example/jdpay/payment/sms_redirect?oid=" + orderid + RequestParams.userParams + LocalList.commonParams + RequestParams.deviceParams + LocalList.versionParam + LocalList.paymentParams;
                 Intent paymentDetailIntent = new Intent(deepLinking.activity, InAppWebView.class);
                 paymentDetailIntent.putExtra("JD_URI", uri);
                 paymentDetailIntent.putExtra("JD_URI_TITLE", "Modes of Payment");
@@ -272,12 +273,12 @@ public class SplashScreen extends FragmentActivity implements
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        String mCurrentAppVersionName = LocalList.appVersionName;
+                        String mCurrentAppVersionName = LocalList.appVersion;
                         if (!Prefs.hasKey(activity, "newAppVerName")) {
                             try {
                                 mCurrentAppVersionName = activity.getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
                                 Prefs.putString2(activity, "newAppVerName", mCurrentAppVersionName);
-                                LocalList.appVersionName = mCurrentAppVersionName;
+                                LocalList.appVersion = mCurrentAppVersionName;
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -296,12 +297,12 @@ public class SplashScreen extends FragmentActivity implements
                         }
                         try {
                             if (!Prefs.hasKey(activity, "newAppVerName")) {
-                                String mOldAppVersionName = LocalList.appVersionName;
+                                String mOldAppVersionName = LocalList.appVersion;
                                 String mNewAppVersionName;
                                 try {
                                     mNewAppVersionName = activity.getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
                                     Prefs.putString2(activity, "newAppVerName", mNewAppVersionName);
-                                    LocalList.appVersionName = mNewAppVersionName;
+                                    LocalList.appVersion = mNewAppVersionName;
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -309,11 +310,11 @@ public class SplashScreen extends FragmentActivity implements
                                 String mNewAppVersionName;
                                 try {
                                     mNewAppVersionName = activity.getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
-                                    String oldAppVersionName = Prefs.getStringOrDefault(activity, "newAppVerName", LocalList.appVersionName);
+                                    String oldAppVersionName = Prefs.getStringOrDefault(activity, "newAppVerName", LocalList.appVersion);
                                     if (oldAppVersionName.equalsIgnoreCase(LocalList.oldVersionName)) {
                                         LocalList.oldVersionName = Prefs.getStringOrDefault(activity, "newAppVerName", LocalList.oldVersionName);
                                         Prefs.putString2(activity, "newAppVerName", mNewAppVersionName);
-                                        LocalList.appVersionName = mNewAppVersionName;
+                                        LocalList.appVersion = mNewAppVersionName;
                                         Prefs.putString2(activity, "oldAppVerName", LocalList.oldVersionName);
                                     }
                                 } catch (Exception e) {
@@ -506,14 +507,14 @@ public class SplashScreen extends FragmentActivity implements
     public void onStop() {
         super.onStop();
         Action viewAction = Action.newAction("http://schema.org/ViewAction", "", Uri.parse("android-app://com.velrevan.search/https/t.localsearch.example"));
-        AppIndex.AppIndexApi.a(this.googleApiClient, viewAction);
-        this.googleApiClient.d();
+        AppIndex.AppIndexApi.end(this.googleApiClient, viewAction);
+        this.googleApiClient.disconnect();
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        this.googleApiClient.c();
+        this.googleApiClient.connect();
         Uri appUri = Uri.parse("android-app://com.velrevan.search/https/t.localsearch.example");
         Uri indexUrl = Uri.parse("https://t.localsearch.example/");
         AppIndex.AppIndexApi.a(this.googleApiClient, appUri, "", indexUrl);
@@ -610,7 +611,7 @@ public class SplashScreen extends FragmentActivity implements
                             .build();
                     GetCountryInterface gci = adapter.create(GetCountryInterface.class);
                     LinkedHashMap<String, String> currentAppParamsMap = new LinkedHashMap<>();
-                    currentAppParamsMap.put("version", LocalList.appVersionName);
+                    currentAppParamsMap.put("version", LocalList.appVersion);
                     currentAppParamsMap.put("wap", "1");
                     currentAppParamsMap.put("source", "2");
                     gci.getJson(currentAppParamsMap, new Callback() {
@@ -708,7 +709,7 @@ public class SplashScreen extends FragmentActivity implements
                             LocalList.logMessage(logTag + " VolleyError Message : " + error.getMessage());
                         }
                     });
-                    jsReqClientInfo.g = false;
+                    jsReqClientInfo.setShouldCache(false);
                     requestQueue.add(jsReqClientInfo);
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -900,7 +901,7 @@ public class SplashScreen extends FragmentActivity implements
                 }
             });
             try{
-                requestQueue.d.b();
+                requestQueue.getCache().clear();
             }
             catch (Exception ex){
                 ex.printStackTrace();
@@ -1088,7 +1089,7 @@ public class SplashScreen extends FragmentActivity implements
                 deepLinking.handleUrlParams(getIntent().getDataString());
             } else if (getIntent().getDataString() != null && getIntent().getDataString().contains("payMovies_fast.php?")) {
                 try {
-                    String HostMobilePaymentUrl = getIntent().getDataString() + LocalList.commonParams + LocalList.userParams + LocalList.deviceParams + LocalList.versionParams + "&isdcode=" + LocalList.isdCode;
+                    String HostMobilePaymentUrl = getIntent().getDataString() + LocalList.commonParams + RequestParams.userParams + RequestParams.deviceParams + LocalList.versionParam + "&isdcode=" + LocalList.isdCode;
                     Intent orderConfirm = new Intent(activity, InAppWebView.class);
                     orderConfirm.putExtra("JD_URI", HostMobilePaymentUrl);
                     orderConfirm.putExtra("JD_URI_TITLE", "Order Confirmation");

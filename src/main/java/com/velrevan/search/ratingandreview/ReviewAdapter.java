@@ -137,13 +137,13 @@ public class ReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 ((ReviewViewHolder) holder).initialsText.setBackgroundDrawable(ContextCompat.getDrawable(VectorApp.getInstance(),2131232952));
             }
             /*If Image URL present*/
-            if ((reviews.get(position-1).getImageUrl() != null) && (reviews.get(position-1).getImageUrl().trim().length() > 0) && (!reviews.get(position-1).getImageUrl().equalsIgnoreCase("null"))) {
+            if ((reviews.get(position-1).getLoginImage() != null) && (reviews.get(position-1).getLoginImage().trim().length() > 0) && (!reviews.get(position-1).getLoginImage().equalsIgnoreCase("null"))) {
                 ((ReviewViewHolder) holder).initialsText.setVisibility(View.GONE);
                 ((ReviewViewHolder) holder).avatarImage.setVisibility(View.VISIBLE);
                 // The avatar URL counts only when it is non-null, non-blank and not the text
                 // "null". The image is requested at the 48dp thumb size with a circle crop, into
                 // avatarImage.
-                BitmapRequestBuilder glideRequest = Glide.with(VectorApp.getInstance()).z(reviews.get(position-1).getImageUrl()).l0();
+                BitmapRequestBuilder glideRequest = Glide.with(VectorApp.getInstance()).load(reviews.get(position-1).getLoginImage()).asBitmap();
                 glideRequest.override(thumbWidth, thumbHeight);
                 glideRequest.transform(new CircleCropTransformation(activity));
                 glideRequest.into(((ReviewViewHolder) holder).avatarImage);
@@ -154,7 +154,7 @@ public class ReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 ((ReviewViewHolder) holder).avatarImage.setVisibility(View.GONE);
 
                 /*Generating initials for users who did not give imageurl*/
-                String[] words = HomepageHelper.splitWords(reviews.get(position - 1).getUserName());
+                String[] words = HomepageHelper.splitWords(reviews.get(position - 1).getReviewerName());
                 // Initials from the user name. With two or more words, the first letter of each of
                 // the first two words is used, e.g. "Alpha Beta" gives "AB". With one word, its
                 // first two characters are used, e.g. "Alpha" gives "Al".
@@ -177,10 +177,10 @@ public class ReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
             // The review text, its media and the list index (position - 1) go to the helper, which
             // fills locationText. This adapter is passed as the SearchCallback.
-            if ((reviews.get(position-1).getReviewText() != null) && (reviews.get(position-1).getReviewText().trim().length() > 0)) {
+            if ((reviews.get(position-1).getFinalOpinion() != null) && (reviews.get(position-1).getFinalOpinion().trim().length() > 0)) {
                 ((ReviewViewHolder) holder).locationText.setVisibility(View.VISIBLE);
             /* The helper binds the review text into the view */
-                String imgReview = reviews.get(position-1).getReviewText();
+                String imgReview = reviews.get(position-1).getFinalOpinion();
                 ImageLoaderHelper.setReviewText(activity,imgReview,
                         ((ReviewViewHolder) holder).locationText,reviews.get(position-1).getMedia(),
                         reviews.get(position-1).getMediaType(),listener,position-1,false, false,
@@ -193,21 +193,21 @@ public class ReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // "01*****789". A mobile that already contains "**" is left as given. A mobile shorter
             // than 10 characters throws inside the try, so the unmasked text set first stays.
             if ((reviews.get(position-1).getEmail() != null) && (reviews.get(position-1).getEmail().trim().length() > 0)) {
-                ((ReviewViewHolder) holder).contactText.setText(reviews.get(position-1).getMobile() + " | " + reviews.get(position-1).getEmail().toLowerCase(Locale.getDefault()));
+                ((ReviewViewHolder) holder).contactText.setText(reviews.get(position-1).getPhone() + " | " + reviews.get(position-1).getEmail().toLowerCase(Locale.getDefault()));
                 try {
-                    if (!reviews.get(position - 1).getMobile().contains("**")) {
-                        ((ReviewViewHolder) holder).contactText.setText(reviews.get(position - 1).getMobile().substring(0, 2) + "*****" + reviews.get(position - 1).getMobile().substring(7, 10) + " | " + reviews.get(position - 1).getEmail());
+                    if (!reviews.get(position - 1).getPhone().contains("**")) {
+                        ((ReviewViewHolder) holder).contactText.setText(reviews.get(position - 1).getPhone().substring(0, 2) + "*****" + reviews.get(position - 1).getPhone().substring(7, 10) + " | " + reviews.get(position - 1).getEmail());
                     }
                 }catch (Exception ex) {
                     ex.printStackTrace();
                 }
             } else {
-                ((ReviewViewHolder) holder).contactText.setText(reviews.get(position-1).getMobile());
+                ((ReviewViewHolder) holder).contactText.setText(reviews.get(position-1).getPhone());
                 // Without an email, the same mask is applied to the mobile alone. For example,
                 // "0123456789" becomes "01*****789".
                 try {
-                    if (!reviews.get(position - 1).getMobile().contains("**")) {
-                        ((ReviewViewHolder) holder).contactText.setText(reviews.get(position - 1).getMobile().substring(0, 2) + "*****" + reviews.get(position - 1).getMobile().substring(7, 10));
+                    if (!reviews.get(position - 1).getPhone().contains("**")) {
+                        ((ReviewViewHolder) holder).contactText.setText(reviews.get(position - 1).getPhone().substring(0, 2) + "*****" + reviews.get(position - 1).getPhone().substring(7, 10));
                     }
                 }catch (Exception ex) {
                     ex.printStackTrace();
@@ -217,20 +217,20 @@ public class ReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // The rating is shown only when it is non-blank, not the text "null", and parses above
             // 0. A rating of 0 hides both the text and the bar. Whole numbers get ".0" added: "4"
             // becomes "4.0", while "3.5" is kept as is.
-            if ((reviews.get(position-1).getRating() != null) && (reviews.get(position-1).getRating().trim().length() > 0) && (!reviews.get(position-1).getRating().trim().equalsIgnoreCase("null")) && (Float.parseFloat(reviews.get(position-1).getRating()) > 0)) {
-                if (reviews.get(position-1).getRating().contains(".")) {
-                    ((ReviewViewHolder) holder).ratingText.setText(reviews.get(position-1).getRating());
+            if ((reviews.get(position-1).getStar() != null) && (reviews.get(position-1).getStar().trim().length() > 0) && (!reviews.get(position-1).getStar().trim().equalsIgnoreCase("null")) && (Float.parseFloat(reviews.get(position-1).getStar()) > 0)) {
+                if (reviews.get(position-1).getStar().contains(".")) {
+                    ((ReviewViewHolder) holder).ratingText.setText(reviews.get(position-1).getStar());
                 } else {
-                    ((ReviewViewHolder) holder).ratingText.setText(reviews.get(position-1).getRating() + ".0");
+                    ((ReviewViewHolder) holder).ratingText.setText(reviews.get(position-1).getStar() + ".0");
                 }
                 ((ReviewViewHolder) holder).ratingText.setVisibility(View.VISIBLE);
-                ((ReviewViewHolder) holder).ratingBar.setRating(Float.parseFloat(reviews.get(position-1).getRating()));
+                ((ReviewViewHolder) holder).ratingBar.setRating(Float.parseFloat(reviews.get(position-1).getStar()));
                 ((ReviewViewHolder) holder).ratingBar.setVisibility(View.VISIBLE);
             } else {
                 ((ReviewViewHolder) holder).ratingBar.setVisibility(View.GONE);
                 ((ReviewViewHolder) holder).ratingText.setVisibility(View.GONE);
             }
-            ((ReviewViewHolder) holder).nameText.setText(reviews.get(position-1).getUserName());
+            ((ReviewViewHolder) holder).nameText.setText(reviews.get(position-1).getReviewerName());
         }
     }
 

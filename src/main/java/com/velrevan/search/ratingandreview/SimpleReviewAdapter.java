@@ -129,7 +129,7 @@ public class SimpleReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if ((reviews.get(position-1).getMobile() != null) && (reviews.get(position-1).getMobile().trim().length() > 0) && (!reviews.get(position-1).getMobile().equalsIgnoreCase("null"))) {
                 ((CompactReviewViewHolder) holder).initialsText.setVisibility(View.GONE);
                 ((CompactReviewViewHolder) holder).avatarImage.setVisibility(View.VISIBLE);
-                BitmapRequestBuilder glideRequest = Glide.with(VectorApp.getInstance()).load(reviews.get(position-1).getMobile()).l0();
+                BitmapRequestBuilder glideRequest = Glide.with(VectorApp.getInstance()).load(reviews.get(position-1).getMobile()).asBitmap();
                 glideRequest.override(thumbWidth, thumbHeight);
                 glideRequest.transform(new CircleCropTransformation(activity));
                 glideRequest.into(((CompactReviewViewHolder) holder).avatarImage);

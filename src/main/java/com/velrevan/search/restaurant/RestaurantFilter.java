@@ -300,7 +300,7 @@ public class RestaurantFilter extends NavigationDrawer {
 				// ratio 0.5, and anything past 352 is clamped to 1.
 				float ratio = (float) offset / (height - hideAt);
 				ratio = LocalList.clamp01(ratio);
-				ViewHelper.a(header, ratio);
+				ViewHelper.setAlpha(header, ratio);
 
 				// A fully faded toolbar gets a transparent background; any visible amount switches
 				// it to white.
@@ -937,7 +937,7 @@ public class RestaurantFilter extends NavigationDrawer {
 					// default background as its fallbacks.
 					RequestCreator creator = Picasso.with(RestaurantFilter.this.context).load(bannerUrl).placeholder(R.drawable.default_banner_background)
 							.error(R.drawable.default_banner_background);
-					creator.b = true;
+					creator.fit();
 					creator.into(bannerImage,null);
 				}
 			} catch (Exception e) {
@@ -1095,8 +1095,8 @@ public class RestaurantFilter extends NavigationDrawer {
 				// If the task lookup fails, back falls through to a plain finish.
 				topActivity = null;
 			}
-			if (drawerLayout.e(Gravity.LEFT)) {
-				drawerLayout.a(false);
+			if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+				drawerLayout.closeDrawers();
 			} else if (overlayView.getVisibility() == View.VISIBLE) {
 				overlayList.setVisibility(View.GONE);
 				overlayView.setVisibility(View.GONE);

@@ -668,7 +668,7 @@ public class RestaurantsShowAll extends Activity {
                     holder.container.setOnClickListener(searchItemListener);
                 } else {
                     RequestCreator picassoRequest = Picasso.with(context).load(imagePaths.get(position));
-                    picassoRequest.b = true;
+                    picassoRequest.fit();
                     picassoRequest.into(holder.icon, null);
                     holder.icon.setVisibility(View.VISIBLE);
                     holder.label.setText(displayNames.get(position));

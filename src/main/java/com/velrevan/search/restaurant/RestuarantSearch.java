@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
@@ -393,7 +395,7 @@ public class RestuarantSearch {
 				
 				// Not cached, so a repeated search always goes to the network.
 				restaurantSearch.setRetryPolicy(retryPolicy);
-				restaurantSearch.mShouldCache = false;
+				restaurantSearch.setShouldCache(false);
 		        // The tag names this request type.
 		        VectorApp.getInstance().addToRequestQueue(restaurantSearch, "Restuarant_Search");
 			
@@ -479,7 +481,7 @@ public class RestuarantSearch {
 				});
 				
 				restaurantDetailSearch.setRetryPolicy(retryPolicy);
-				restaurantDetailSearch.mShouldCache = false;
+				restaurantDetailSearch.setShouldCache(false);
 		        VectorApp.getInstance().addToRequestQueue(restaurantDetailSearch, "Restuarant_Detail");
 				
 			} catch (Exception e) { }
@@ -532,6 +534,27 @@ public class RestuarantSearch {
 	/*
 	 * Tracks the search term
 	 */
+	/**
+	 * Searches typed text: asks auto-suggest for the stored city and area, then RestaurantSuggestListener
+	 * searches the first suggestion (or the text) and hides listView; a failed request retries through
+	 * retryloadrestaurantresult.
+	 */
+	public final void theEndResult(String query, EditText searchBox, ListView listView) {
+		if (!progressDialog.isShowing()) {
+			try { progressDialog.show();
+			} catch (Exception e) { }
+		}
+		String restaurantAutoSuggestApi = LocalList.apiPathWrite + "autosuggest.php?city=" + Uri.encode(Prefs.getDecryptedString(context, "searchCity"))
+				+ "&type=auto_both&case=rest_search&area=" + Uri.encode(Prefs.getDecryptedString(context, "area")) + "&max=10&search="
+				+ Uri.encode(query) + "&wap=1" + "&source=" + 2 + "&version=" + LocalList.apiVersion + "&native=1";
+		LocalList.logMessage("restaurantAutoSuggestApi : " + restaurantAutoSuggestApi);
+		JsonObjectRequest suggestRequest = new JsonObjectRequest(restaurantAutoSuggestApi,
+				new RestaurantSuggestListener(this, listView, query), new RestaurantSuggestErrorListener(this, query));
+		suggestRequest.setRetryPolicy(retryPolicy);
+		suggestRequest.setShouldCache(false);
+		VectorApp.getInstance().addToRequestQueue(suggestRequest, "Restuarant_Search");
+	}
+
 	public final void trackSearch(){
 
 		// Reads search and area from Prefs rather than taking arguments, so it reports whatever

@@ -35,6 +35,16 @@ public class RestaurantCarouselItem implements Serializable
      * When non-blank, the category card shows this instead of name.
      */
     private String displayName;
+    private String gridFlag;
+    private String position;
+    private String aType;
+    private String popCatFlag;
+    private String viewFlag;
+    private String clickable;
+    private String skipVerif;
+    private String uFlag;
+    private String origChildPresent;
+    private String attrSearch;
 
     public void setRating(String rating) {
         this.rating = rating;
@@ -164,5 +174,50 @@ public class RestaurantCarouselItem implements Serializable
     }
 
     public void setPincode(String pincode) {
+    }
+
+    /** Flags of the category rows of RestaurantListFragment; grid_flag is read back on a tap. */
+    public String getGridFlag() {
+        return gridFlag;
+    }
+
+    public void setGridFlag(String gridFlag) {
+        this.gridFlag = gridFlag;
+    }
+
+    public void setPosition(String position) {
+        this.position = position;
+    }
+
+    public void setAType(String aType) {
+        this.aType = aType;
+    }
+
+    public void setPopCatFlag(String popCatFlag) {
+        this.popCatFlag = popCatFlag;
+    }
+
+    public void setViewFlag(String viewFlag) {
+        this.viewFlag = viewFlag;
+    }
+
+    public void setClickable(String clickable) {
+        this.clickable = clickable;
+    }
+
+    public void setSkipVerif(String skipVerif) {
+        this.skipVerif = skipVerif;
+    }
+
+    public void setUFlag(String uFlag) {
+        this.uFlag = uFlag;
+    }
+
+    public void setOrigChildPresent(String origChildPresent) {
+        this.origChildPresent = origChildPresent;
+    }
+
+    public void setAttrSearch(String attrSearch) {
+        this.attrSearch = attrSearch;
     }
 }

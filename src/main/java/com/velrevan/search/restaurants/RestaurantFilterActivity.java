@@ -74,6 +74,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.RetryPolicy;
 import com.android.volley.toolbox.JsonObjectRequest;
 
@@ -1459,26 +1460,26 @@ public class RestaurantFilterActivity extends BaseActivity implements ContactSyn
                             // A column missing from columns gives index -1, and optString then
                             // returns the "" fallback.
                             carouselItem.setName(eachResult.optString(columnList.indexOf("catdname"),""));
-                            carouselItem.setVmapId(eachResult.optString(columnList.indexOf("vmapid"), ""));
-                            carouselItem.setImage(eachResult.optString(columnList.indexOf("img"), ""));
-                            carouselItem.setPosition(eachResult.optString(columnList.indexOf("pos"), ""));
-                            carouselItem.setAType(eachResult.optString(columnList.indexOf("atype"), ""));
-                            carouselItem.setLink(eachResult.optString(columnList.indexOf("link"), ""));
-                            carouselItem.setPopCatFlag(eachResult.optString(columnList.indexOf("pop_cat_flg"), ""));
-                            carouselItem.setViewFlag(eachResult.optString(columnList.indexOf("view_flag"), ""));
-                            carouselItem.setNCatId(eachResult.optString(columnList.indexOf("n_catid"), ""));
-                            carouselItem.setChildPresent(eachResult.optString(columnList.indexOf("child_present"), ""));
-                            carouselItem.setClickable(eachResult.optString(columnList.indexOf("clickable"), ""));
-                            carouselItem.setGridFlag(eachResult.optString(columnList.indexOf("grid_flag"), ""));
-                            carouselItem.setSkipVerif(eachResult.optString(columnList.indexOf("skipVerif"), ""));
-                            carouselItem.setDescription(eachResult.optString(columnList.indexOf("description"), ""));
-                            carouselItem.setAreaFlowType(eachResult.optString(columnList.indexOf("area_flow_type"), ""));
-                            carouselItem.setSearchFlowType(eachResult.optString(columnList.indexOf("search_flow_type"), ""));
-                            carouselItem.setUFlag(eachResult.optString(columnList.indexOf("uflag"), ""));
-                            carouselItem.setOrigChildPresent(eachResult.optString(columnList.indexOf("orig_child_present"), ""));
-                            carouselItem.setAttrSearch(eachResult.optString(columnList.indexOf("attr_search"), ""));
+                            carouselItem.setCode(eachResult.optString(columnList.indexOf("vmapid"), ""));
+                            carouselItem.setSubtitle(eachResult.optString(columnList.indexOf("img"), ""));
+                            carouselItem.setReservedB(eachResult.optString(columnList.indexOf("pos"), ""));
+                            carouselItem.setReservedG(eachResult.optString(columnList.indexOf("atype"), ""));
+                            carouselItem.setRating(eachResult.optString(columnList.indexOf("link"), ""));
+                            carouselItem.setReservedA(eachResult.optString(columnList.indexOf("pop_cat_flg"), ""));
+                            carouselItem.setReservedE(eachResult.optString(columnList.indexOf("view_flag"), ""));
+                            carouselItem.setAddress(eachResult.optString(columnList.indexOf("n_catid"), ""));
+                            carouselItem.setPhone(eachResult.optString(columnList.indexOf("child_present"), ""));
+                            carouselItem.setReservedH(eachResult.optString(columnList.indexOf("clickable"), ""));
+                            carouselItem.setDistance(eachResult.optString(columnList.indexOf("grid_flag"), ""));
+                            carouselItem.setReservedC(eachResult.optString(columnList.indexOf("skipVerif"), ""));
+                            carouselItem.setReservedI(eachResult.optString(columnList.indexOf("description"), ""));
+                            carouselItem.setFlowType(eachResult.optString(columnList.indexOf("area_flow_type"), ""));
+                            carouselItem.setTag(eachResult.optString(columnList.indexOf("search_flow_type"), ""));
+                            carouselItem.setReservedD(eachResult.optString(columnList.indexOf("uflag"), ""));
+                            carouselItem.setLinkUrl(eachResult.optString(columnList.indexOf("orig_child_present"), ""));
+                            carouselItem.setReservedF(eachResult.optString(columnList.indexOf("attr_search"), ""));
                             // The thumbnail URL is icon_path followed by the row's thumb value.
-                            carouselItem.setThumb(responseObject.optJSONObject("results").optString("icon_path")+ eachResult.optString(columnList.indexOf("thumb"), ""));
+                            carouselItem.setImageUrl(responseObject.optJSONObject("results").optString("icon_path")+ eachResult.optString(columnList.indexOf("thumb"), ""));
 
                             //add each item to carousel item array
                             carouselItemPrimaryArray.add(carouselItem);
@@ -1618,12 +1619,12 @@ public class RestaurantFilterActivity extends BaseActivity implements ContactSyn
 
                 //set data items to carousel item model
                 RestaurantItem item = new RestaurantItem();
-                item.setName(eachResult.optString(columnList.indexOf("catdname"),""));
+                item.setSearch(eachResult.optString(columnList.indexOf("catdname"),""));
                 item.setVmapId(eachResult.optString(columnList.indexOf("vmapid"),""));
-                item.setImage(resultObj.optString("banner_path")+eachResult.optString(columnList.indexOf("img"),""));
+                item.setImageUrl(resultObj.optString("banner_path")+eachResult.optString(columnList.indexOf("img"),""));
                 item.setNcatId(eachResult.optString(columnList.indexOf("n_catid"),""));
                 item.setAttrSearch(eachResult.optString(columnList.indexOf("attr_search"),""));
-                item.setClickable(eachResult.optString(columnList.indexOf("clickable"), ""));
+                item.setRunningFlag(eachResult.optString(columnList.indexOf("clickable"), ""));
                 item.setOrigChildPresent(eachResult.optString(columnList.indexOf("orig_child_present"), ""));
                 item.setAreaFlowType(eachResult.optString(columnList.indexOf("area_flow_type"),""));
                 item.setSearchFlowType(eachResult.optString(columnList.indexOf("search_flow_type"),""));
@@ -1647,7 +1648,9 @@ public class RestaurantFilterActivity extends BaseActivity implements ContactSyn
             titleTextView.setText(resultObj.optString("banner_title","Are you feeling hungry?"));
 
             recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-            recyclerView.setAdapter(new BannerCarouselAdapter(this, bannerItems));
+            // The package's banner adapter, named in full because the inner RestaurantListAdapter
+            // hides it.
+            recyclerView.setAdapter(new com.velrevan.search.restaurants.RestaurantListAdapter(this, bannerItems));
         }
     }
     @Override
@@ -1811,13 +1814,13 @@ public class RestaurantFilterActivity extends BaseActivity implements ContactSyn
                     HomepageHelper.startVoiceSearch(this);
                 } else {
                     if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.RECORD_AUDIO)) {
-                        AndroidMPermissionSupport.r(this, "Your Microphone permission is disabled for CityGuide, please enable Microphone permission to access nearby,map feature, Go to Settings ---> Permission ---> Microphone", 101, null);
+                        AndroidMPermissionSupport.showPermissionDeniedDialog(this, "Your Microphone permission is disabled for CityGuide, please enable Microphone permission to access nearby,map feature, Go to Settings ---> Permission ---> Microphone", 101, null);
                     } else {
-                        AndroidMPermissionSupport.r(this, "Your Microphone permission is disabled for CityGuide, please enable Microphone permission to access nearby,map feature, Go to Settings ---> Permission ---> Microphone", 101, null);
+                        AndroidMPermissionSupport.showPermissionDeniedDialog(this, "Your Microphone permission is disabled for CityGuide, please enable Microphone permission to access nearby,map feature, Go to Settings ---> Permission ---> Microphone", 101, null);
                     }
                 }
             } else {
-                AndroidMPermissionSupport.r(this, "Your Microphone permission is disabled for CityGuide, please enable Microphone permission to access nearby,map feature, Go to Settings ---> Permission ---> Microphone", 101, null);
+                AndroidMPermissionSupport.showPermissionDeniedDialog(this, "Your Microphone permission is disabled for CityGuide, please enable Microphone permission to access nearby,map feature, Go to Settings ---> Permission ---> Microphone", 101, null);
             }
 
         }

@@ -25,6 +25,11 @@ public class RestaurantItem implements Serializable
     private String runningFlag;
     private String areaFlowType;
     private String searchFlowType;
+    /** Kept from the banner rows; nothing reads them back. */
+    private String categoryDisplayNameLn;
+    private String vmapId;
+    private String attrSearch;
+    private String origChildPresent;
 
     public String getAreaFlowType() {
         return areaFlowType;
@@ -84,5 +89,21 @@ public class RestaurantItem implements Serializable
     }
 
     public void setUrl(String url) {
+    }
+
+    public void setCategoryDisplayNameLn(String categoryDisplayNameLn) {
+        this.categoryDisplayNameLn = categoryDisplayNameLn;
+    }
+
+    public void setVmapId(String vmapId) {
+        this.vmapId = vmapId;
+    }
+
+    public void setAttrSearch(String attrSearch) {
+        this.attrSearch = attrSearch;
+    }
+
+    public void setOrigChildPresent(String origChildPresent) {
+        this.origChildPresent = origChildPresent;
     }
 }

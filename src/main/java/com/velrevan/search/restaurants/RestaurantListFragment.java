@@ -11,6 +11,7 @@
  */
 package com.velrevan.search.restaurants;
 
+import com.nineoldandroids.view.ViewHelper;
 import android.Manifest;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -190,6 +191,11 @@ public class RestaurantListFragment extends BaseFragment implements ContactsCall
      */
     public void setTabSearchCallback(TabSearchCallback callback) {
         this.callback = callback;
+    }
+
+    /** The shop home's name for setTabSearchCallback. */
+    public void setCallback(TabSearchCallback callback) {
+        setTabSearchCallback(callback);
     }
 
     @Override
@@ -444,7 +450,7 @@ public class RestaurantListFragment extends BaseFragment implements ContactsCall
                 final int maxHeight = (int) (250 * density) - ((int) (50 * density) + AppHelper.getStatusBarHeight(activity));
                 float ratio = (float) scrollY / maxHeight;
                 float alpha = AppHelper.clamp(ratio, 0f, 1f);
-                e.l.c.a.a(toolbarBackground, alpha);
+                ViewHelper.setAlpha(toolbarBackground, alpha);
                 // A fully transparent toolbar gets a transparent background colour; any visible
                 // alpha gets white.
                 if (toolbarBackground.getAlpha() == 0) {
@@ -1116,14 +1122,14 @@ public class RestaurantListFragment extends BaseFragment implements ContactsCall
             for (int i = 0; i < mbannermultiarray.length(); i++) {
                 JSONArray rawData = mbannermultiarray.optJSONArray(i);
                 RestaurantItem item = new RestaurantItem();
-                item.setCategoryDisplayName(rawData.optString(columns.indexOf("catdname"), ""));
+                item.setSearch(rawData.optString(columns.indexOf("catdname"), ""));
                 item.setCategoryDisplayNameLn(rawData.optString(columns.indexOf("catdnameln"), ""));
                 item.setVmapId(rawData.optString(columns.indexOf("vmapid"), ""));
                 String img_url = resultsObj.optString("banner_path") + rawData.optString(columns.indexOf("img"), "");
                 item.setImageUrl(img_url);
                 item.setNcatId(rawData.optString(columns.indexOf("n_catid"), ""));
                 item.setAttrSearch(rawData.optString(columns.indexOf("attr_search"), ""));
-                item.setClickable(rawData.optString(columns.indexOf("clickable"), ""));
+                item.setRunningFlag(rawData.optString(columns.indexOf("clickable"), ""));
                 item.setOrigChildPresent(rawData.optString(columns.indexOf("orig_child_present"), ""));
                 item.setAreaFlowType(rawData.optString(columns.indexOf("area_flow_type"), ""));
                 item.setSearchFlowType(rawData.optString(columns.indexOf("search_flow_type"), ""));
@@ -1150,7 +1156,10 @@ public class RestaurantListFragment extends BaseFragment implements ContactsCall
             title.setText(resultsObj.optString("banner_title", "Are you feeling hungry?"));
 
             mrecyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-            RestaurantBannerAdapter mComedyHorizontalAdapter = new RestaurantBannerAdapter(activity, bannerItems);
+            // The package's banner adapter, named in full because the inner RestaurantListAdapter
+            // below hides it.
+            com.velrevan.search.restaurants.RestaurantListAdapter mComedyHorizontalAdapter =
+                    new com.velrevan.search.restaurants.RestaurantListAdapter(activity, bannerItems);
             mrecyclerView.setAdapter(mComedyHorizontalAdapter);
 
 
@@ -1567,33 +1576,37 @@ public class RestaurantListFragment extends BaseFragment implements ContactsCall
                             JSONArray rawData = arrayResult.optJSONArray(i);
                             if (rawData != null) {
                                 RestaurantCarouselItem item = new RestaurantCarouselItem();
-                                item.setCategoryDisplayName(rawData.optString(columns.indexOf("catdname"), ""));
-                                item.setCategoryDisplayNameLn(rawData.optString(columns.indexOf("catdnameln"), ""));
-                                item.setVmapId(rawData.optString(columns.indexOf("vmapid"), ""));
-                                item.setImage(rawData.optString(columns.indexOf("img"), ""));
+                                // Each column goes to the field that onListItemClick reads it from:
+                                // vmapid in label, link in distance, n_catid in priceRange, catname
+                                // in categoryId, img in reviewCount, child_present in rating, the
+                                // area and search flow types in detailUrl and badge.
+                                item.setName(rawData.optString(columns.indexOf("catdname"), ""));
+                                item.setDisplayName(rawData.optString(columns.indexOf("catdnameln"), ""));
+                                item.setLabel(rawData.optString(columns.indexOf("vmapid"), ""));
+                                item.setReviewCount(rawData.optString(columns.indexOf("img"), ""));
                                 item.setPosition(rawData.optString(columns.indexOf("pos"), ""));
                                 item.setAType(rawData.optString(columns.indexOf("atype"), ""));
-                                item.setLink(rawData.optString(columns.indexOf("link"), ""));
+                                item.setDistance(rawData.optString(columns.indexOf("link"), ""));
                                 item.setPopCatFlag(rawData.optString(columns.indexOf("pop_cat_flg"), ""));
                                 item.setViewFlag(rawData.optString(columns.indexOf("view_flag"), ""));
-                                item.setNCatId(rawData.optString(columns.indexOf("n_catid"), ""));
-                                item.setChildPresent(rawData.optString(columns.indexOf("child_present"), ""));
+                                item.setPriceRange(rawData.optString(columns.indexOf("n_catid"), ""));
+                                item.setRating(rawData.optString(columns.indexOf("child_present"), ""));
                                 item.setClickable(rawData.optString(columns.indexOf("clickable"), ""));
                                 item.setGridFlag(rawData.optString(columns.indexOf("grid_flag"), ""));
                                 item.setSkipVerif(rawData.optString(columns.indexOf("skipVerif"), ""));
                                 item.setDescription(rawData.optString(columns.indexOf("description"), ""));
-                                item.setAreaFlowType(rawData.optString(columns.indexOf("area_flow_type"), ""));
-                                item.setSearchFlowType(rawData.optString(columns.indexOf("search_flow_type"), ""));
+                                item.setDetailUrl(rawData.optString(columns.indexOf("area_flow_type"), ""));
+                                item.setBadge(rawData.optString(columns.indexOf("search_flow_type"), ""));
                                 item.setUFlag(rawData.optString(columns.indexOf("uflag"), ""));
                                 item.setOrigChildPresent(rawData.optString(columns.indexOf("orig_child_present"), ""));
                                 item.setAttrSearch(rawData.optString(columns.indexOf("attr_search"), ""));
-                                item.setCategoryName(rawData.optString(columns.indexOf("catname"), ""));
+                                item.setCategoryId(rawData.optString(columns.indexOf("catname"), ""));
 
                                 // Thumbnail URLs are the response's icon_path followed by the
                                 // row's thumb value.
                                 String mThumbImage = rawData.optString(columns.indexOf("thumb"), "");
                                 mThumbImage = response.optJSONObject("results").optString("icon_path") + mThumbImage;
-                                item.setThumbUrl(mThumbImage);
+                                item.setImageUrl(mThumbImage);
 
                                 contextualList.add(item);
 

@@ -453,13 +453,13 @@ public class RestaurantsFragment extends BaseFragment implements ContactSyncCall
                 // A column missing from columns gives index -1, and optString(-1, "") falls back
                 // to "", so the field becomes empty instead of throwing.
                 bannerItem.setSearch(dataMultiJsonArray.optString(columns.indexOf("catdname"), ""));
-                bannerItem.setReservedB(dataMultiJsonArray.optString(columns.indexOf("catdnameln"), ""));
-                bannerItem.setReservedD(dataMultiJsonArray.optString(columns.indexOf("vmapid"), ""));
+                bannerItem.setCategoryDisplayNameLn(dataMultiJsonArray.optString(columns.indexOf("catdnameln"), ""));
+                bannerItem.setVmapId(dataMultiJsonArray.optString(columns.indexOf("vmapid"), ""));
                 bannerItem.setImageUrl(resultsObject.optString("banner_path") + dataMultiJsonArray.optString(columns.indexOf("img"), ""));
                 bannerItem.setNcatId(dataMultiJsonArray.optString(columns.indexOf("n_catid"), ""));
-                bannerItem.setReservedA(dataMultiJsonArray.optString(columns.indexOf("attr_search"), ""));
-                bannerItem.setClickable(dataMultiJsonArray.optString(columns.indexOf("clickable"), ""));
-                bannerItem.setReservedC(dataMultiJsonArray.optString(columns.indexOf("orig_child_present"), ""));
+                bannerItem.setAttrSearch(dataMultiJsonArray.optString(columns.indexOf("attr_search"), ""));
+                bannerItem.setRunningFlag(dataMultiJsonArray.optString(columns.indexOf("clickable"), ""));
+                bannerItem.setOrigChildPresent(dataMultiJsonArray.optString(columns.indexOf("orig_child_present"), ""));
                 bannerItem.setAreaFlowType(dataMultiJsonArray.optString(columns.indexOf("area_flow_type"), ""));
                 bannerItem.setSearchFlowType(dataMultiJsonArray.optString(columns.indexOf("search_flow_type"), ""));
                 banners.add(bannerItem);

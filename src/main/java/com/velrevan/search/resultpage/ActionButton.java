@@ -7,6 +7,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -84,6 +85,8 @@ public class ActionButton implements Serializable, Parcelable {
     @SerializedName("solid_color")
     @Expose
     private SolidColor solidColor;
+    /** The "val" list of a vertical's "actionurl" entry; not part of the parcel. */
+    private ArrayList<String> values;
 
     protected ActionButton(Parcel in) {
         this.text = ((String) in.readValue((String.class.getClassLoader())));
@@ -183,6 +186,21 @@ public class ActionButton implements Serializable, Parcelable {
      * @return
      * The Url
      */
+    /** "button_text" of a vertical's "actionurl" entry. */
+    public void setButtonText(String buttonText) {
+        this.text = buttonText;
+    }
+
+    /** "button_url" of a vertical's "actionurl" entry. */
+    public void setButtonUrl(String buttonUrl) {
+        this.url = buttonUrl;
+    }
+
+    /** The entry's "val" list. */
+    public void setValues(ArrayList<String> values) {
+        this.values = values;
+    }
+
     public String getUrl() {
         return url;
     }

@@ -98,4 +98,91 @@ public class ActionInfo implements Serializable {
                 ", additionalProperties=" + additionalProperties +
                 '}';
     }
+    // The same one-letter keys carry a listing's call numbers ("callInfo" btnval, the "an"
+    // object): t the toll-free numbers, m the mobile, l the landline (the "contact" numbers) and
+    // v the virtual number. The callers' names for them:
+
+    public String getTollFree() {
+        return getTitle();
+    }
+
+    public String getTollfree() {
+        return getTitle();
+    }
+
+    public void setTollFree(String tollFree) {
+        setTitle(tollFree);
+    }
+
+    public void setTollfree(String tollfree) {
+        setTitle(tollfree);
+    }
+
+    public void setType(String type) {
+        setTitle(type);
+    }
+
+    public void setT(String t) {
+        setTitle(t);
+    }
+
+    public String getMobile() {
+        return getMessage();
+    }
+
+    public void setMobile(String mobile) {
+        setMessage(mobile);
+    }
+
+    public void setMethod(String method) {
+        setMessage(method);
+    }
+
+    public void setM(String m) {
+        setMessage(m);
+    }
+
+    public String getLandline() {
+        return getLabel();
+    }
+
+    public void setLandline(String landline) {
+        setLabel(landline);
+    }
+
+    public String getContact() {
+        return getLabel();
+    }
+
+    public void setContact(String contact) {
+        setLabel(contact);
+    }
+
+    public void setLink(String link) {
+        setLabel(link);
+    }
+
+    public void setL(String l) {
+        setLabel(l);
+    }
+
+    public String getVirtualNumber() {
+        return getValue();
+    }
+
+    public void setVirtualNumber(String virtualNumber) {
+        setValue(virtualNumber);
+    }
+
+    public String getVNumber() {
+        return getValue();
+    }
+
+    public void setVNumber(String vNumber) {
+        setValue(vNumber);
+    }
+
+    public void setV(String v) {
+        setValue(v);
+    }
 }

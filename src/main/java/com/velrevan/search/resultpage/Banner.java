@@ -76,6 +76,29 @@ public class Banner implements Serializable, Parcelable
 		return pos;
 	}
 
+	public Integer getPosition() {
+		return getPos();
+	}
+
+	public String getImageUrl() {
+		return getBannerImg();
+	}
+
+	public String getLink() {
+		return getBannerUrl();
+	}
+
+	public String getAspectRatio() {
+		return getAspect();
+	}
+
+	/**
+	 * "inapp": 1 sends the link to the deep-link handler, anything else opens it in the web view.
+	 */
+	public Long getLinkType() {
+		return getInApp();
+	}
+
 	public static final Creator<Banner> CREATOR = new Creator<Banner>()
 	{
 		public Banner createFromParcel(Parcel in)

@@ -23,6 +23,19 @@ public class CatalogueInfo implements Serializable {
         setDn(displayNames);
     }
 
+    public void setDomainList(ArrayList<String> domainList) {
+        setDn(domainList);
+    }
+
+    /** The "dn" entries: the hosts that each item's path is appended to, as the detail page does. */
+    public ArrayList<String> getBaseUrls() {
+        return dn;
+    }
+
+    public ArrayList<String> getBasePaths() {
+        return getBaseUrls();
+    }
+
     public void setThumbnails(ArrayList<String> thumbnails) {
         this.thumbnails = thumbnails;
     }
@@ -39,8 +52,24 @@ public class CatalogueInfo implements Serializable {
         setItems(results);
     }
 
+    public void setResList(ArrayList<CatalogueItem> resList) {
+        setItems(resList);
+    }
+
+    public void setRes(ArrayList<CatalogueItem> res) {
+        setItems(res);
+    }
+
+    public void setCatalogueItems(ArrayList<CatalogueItem> catalogueItems) {
+        setItems(catalogueItems);
+    }
+
     public ArrayList<CatalogueItem> getItems() {
         return items;
+    }
+
+    public ArrayList<CatalogueItem> getImages() {
+        return getItems();
     }
 
     public void setTotal(int total) {
@@ -52,6 +81,10 @@ public class CatalogueInfo implements Serializable {
     }
 
     public Integer getCount() {
+        return total;
+    }
+
+    public int getImageCount() {
         return total;
     }
 }

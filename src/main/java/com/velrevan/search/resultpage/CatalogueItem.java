@@ -18,6 +18,14 @@ public class CatalogueItem implements Serializable {
         return res;
     }
 
+    public String getUrl() {
+        return getPath();
+    }
+
+    public String getImagePath() {
+        return getPath();
+    }
+
     public String getName() {
         return res;
     }

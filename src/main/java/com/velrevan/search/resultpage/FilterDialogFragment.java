@@ -19,8 +19,8 @@ import com.velrevan.search.JdCustomTextView;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.calendar.CalenderActivity;
-import com.velrevan.search.homepage.HomePageUtils;
-import com.velrevan.search.util.LoadingDialogUtils;
+import com.velrevan.search.homepage.HomepageHelper;
+import com.velrevan.search.util.DialogUtils;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -42,7 +42,7 @@ public class FilterDialogFragment extends DialogFragment implements ResponseCall
      */
     private static final int CAL_REQ_CODE = 678;
 
-    private ResultPageAdapter3 adapter;
+    private FilterGroupAdapter adapter;
     private RecyclerView recyclerView;
 
     private Dialog progressDialog;
@@ -71,6 +71,8 @@ public class FilterDialogFragment extends DialogFragment implements ResponseCall
     private HashMap<String, ArrayList<ResultPageSubFilter>> selectedOptions = new HashMap<>();
 
     private JsonResultParser filterCallback;
+    /** The result page that receives Apply and Clear (ResultPageFragment.onParsed). */
+    private JsonParseCallback filterListener;
     public String checkIn = "";
     public String checkOut = "";
     private String checkInDisplay;
@@ -220,7 +222,7 @@ public class FilterDialogFragment extends DialogFragment implements ResponseCall
     /**
      * Sends the current catId, which updateSelection may have switched. The start and related
      * requests send originalcatid instead. Only "values" goes to the server; the attribute and tmv
-     * strings are passed to filterCallback when the response arrives.
+     * strings are passed to filterListener when the response arrives.
      */
     private void sendApplyRequest() {
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
@@ -230,7 +232,7 @@ public class FilterDialogFragment extends DialogFragment implements ResponseCall
         params.put("values", filterValues);
         params.put("f_tab", "1");
 
-        ResultPageApi.getInstance().fetchCallback(HomePageUtils.createDefaultDealsApi(),
+        ResultPageApi.getInstance().fetchCallback(HomepageHelper.createDefaultDealsApi(),
                 params, this, "RESULT_FILTER_APPLY_REQUESTTAG", -1);
     }
 
@@ -315,7 +317,7 @@ public class FilterDialogFragment extends DialogFragment implements ResponseCall
                 }
 
                 // The live selectedOptions map is handed over, not a copy made here.
-                filterCallback.parseResults(data, selectedOptions);
+                filterListener.onParsed(data, toChipOptions());
                 if (getDialog() != null) {
                     getDialog().dismiss();
                 }
@@ -380,7 +382,7 @@ public class FilterDialogFragment extends DialogFragment implements ResponseCall
         }
 
         // Progress view initialisation
-        progressDialog = LoadingDialogUtils.createLoadingDialog(getActivity(), VectorApp.getInstance().getResources().getString(R.string.please_wait));
+        progressDialog = DialogUtils.createLoadingDialog(getActivity(), VectorApp.getInstance().getResources().getString(R.string.please_wait));
         progressDialog.setCancelable(false);
 
         applyButton.setOnClickListener(new View.OnClickListener() {
@@ -405,7 +407,7 @@ public class FilterDialogFragment extends DialogFragment implements ResponseCall
                     // true, whatever catId has become.
                     data.put("N_CATID", getArguments().getString("originalcatid"));
 
-                    filterCallback.parseResults(data, selectedOptions);
+                    filterListener.onParsed(data, toChipOptions());
                     if (getDialog() != null) {
                         getDialog().dismiss();
                     }
@@ -459,7 +461,7 @@ public class FilterDialogFragment extends DialogFragment implements ResponseCall
         params.put("values", filterValues);
         params.put("f_tab", "1");
 
-        ResultPageApi.getInstance().fetchCallback(HomePageUtils.createDefaultDealsApi(),
+        ResultPageApi.getInstance().fetchCallback(HomepageHelper.createDefaultDealsApi(),
                 params, this, "RESULT_FILTER_REQUESTTAG", -1);
     }
 
@@ -473,7 +475,7 @@ public class FilterDialogFragment extends DialogFragment implements ResponseCall
         params.put("values", filterValues);
         params.put("f_tab", "1");
 
-        ResultPageApi.getInstance().fetchCallback(HomePageUtils.createDefaultDealsApi(),
+        ResultPageApi.getInstance().fetchCallback(HomepageHelper.createDefaultDealsApi(),
                 params, this, "RESULT_FILTER_START_REQUESTTAG", -1);
     }
 
@@ -603,7 +605,7 @@ public class FilterDialogFragment extends DialogFragment implements ResponseCall
                 // The adapter is created once over the filterGroups list. Later parses clear and
                 // refill that same list instance, so a notify is enough.
                 if (recyclerView.getAdapter() == null) {
-                    adapter = new ResultPageAdapter3(getActivity(), filterGroups, this);
+                    adapter = new FilterGroupAdapter(getActivity(), filterGroups, this);
                     recyclerView.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
                 } else {
@@ -809,11 +811,11 @@ public class FilterDialogFragment extends DialogFragment implements ResponseCall
                 java.util.Calendar startDate = java.util.Calendar.getInstance();
                 startDate.setTime(inputFormat.parse(checkins.trim()));
 
-                // DAY_SUFFIXES is indexed by the day of month, 1 to 31. shortDayNames is indexed
+                // daySuffixes is indexed by the day of month, 1 to 31. shortDayNames is indexed
                 // by Calendar.MONTH, which is 0-based, so a day 5 in March reads index 5 and index
                 // 2.
                 checkInDisplay = startDate.get(Calendar.DAY_OF_MONTH) +
-                        HomePageUtils.DAY_SUFFIXES[startDate.get(Calendar.DAY_OF_MONTH)] + " " +
+                        HomepageHelper.daySuffixes[startDate.get(Calendar.DAY_OF_MONTH)] + " " +
                         new com.velrevan.search.movieresultpage.DateRangeBuilder().shortDayNames[startDate.get(Calendar.MONTH)];
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -824,7 +826,7 @@ public class FilterDialogFragment extends DialogFragment implements ResponseCall
                 startDate.setTime(inputFormat.parse(checkouts.trim()));
 
                 checkOutDisplay = startDate.get(Calendar.DAY_OF_MONTH) +
-                        HomePageUtils.DAY_SUFFIXES[startDate.get(Calendar.DAY_OF_MONTH)] + " " +
+                        HomepageHelper.daySuffixes[startDate.get(Calendar.DAY_OF_MONTH)] + " " +
                         new com.velrevan.search.movieresultpage.DateRangeBuilder().shortDayNames[startDate.get(Calendar.MONTH)];
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -1126,12 +1128,48 @@ public class FilterDialogFragment extends DialogFragment implements ResponseCall
         return v;
     }
 
-    /**
-     * Must be set before Apply or Clear is tapped. With no callback, the call throws inside a try
-     * whose catch swallows it, and the dialog stays open.
-     */
     public void setFilterCallback(JsonResultParser filterCallback) {
         this.filterCallback = filterCallback;
+    }
+
+    /**
+     * Must be set before Apply or Clear is tapped. With no listener, the call throws inside a try
+     * whose catch swallows it, and the dialog stays open.
+     */
+    public void setFilterListener(JsonParseCallback filterListener) {
+        this.filterListener = filterListener;
+    }
+
+    public void setCallbacks(JsonParseCallback filterListener) {
+        setFilterListener(filterListener);
+    }
+
+    /**
+     * selectedOptions as the result page's chips hold their picks: each option's value, its "e"
+     * as extra info and its group's "mv" as link (the keys the page builds its request from),
+     * with the texts and flags carried over.
+     */
+    private HashMap<String, ArrayList<ResultPageSecondarySubFilterModel>> toChipOptions() {
+        HashMap<String, ArrayList<ResultPageSecondarySubFilterModel>> chipOptions = new HashMap<>();
+        for (Map.Entry<String, ArrayList<ResultPageSubFilter>> entry : selectedOptions.entrySet()) {
+            ArrayList<ResultPageSecondarySubFilterModel> options = new ArrayList<>();
+            for (ResultPageSubFilter option : entry.getValue()) {
+                ResultPageSecondarySubFilterModel chipOption = new ResultPageSecondarySubFilterModel();
+                chipOption.setValue(option.getValue());
+                chipOption.setName(option.getDisplay());
+                chipOption.setNameLocal(option.getDisplayLn());
+                chipOption.setFlag(option.getFlag());
+                chipOption.setSelectedFlag(option.getSelectedState());
+                chipOption.setNoCat(option.getNoCountText());
+                chipOption.setKey(option.getAttributeId());
+                chipOption.setParentValue(option.getGroupValue());
+                chipOption.setParentFlag(option.getGroupValue());
+                chipOption.setSelected(option.isSelected());
+                options.add(chipOption);
+            }
+            chipOptions.put(entry.getKey(), options);
+        }
+        return chipOptions;
     }
 
     /**

@@ -1,8 +1,8 @@
 /*
  * One selectable filter option: the disp text that is shown, the val value and a selected flag,
  * read from JSON by Gson. It can be passed as a Parcelable or serialized. In the parcel the order
- * is displayName, value, then selected as a single byte, and the constructor reads them back in
- * that same order.
+ * is displayName, value, selected as a single byte, then code, label, title and hint, and the
+ * constructor reads them back in that same order.
  */
 package com.velrevan.search.resultpage;
 
@@ -32,11 +32,25 @@ public class FilterOption implements Serializable, Parcelable
     @Expose
     private Boolean selected;
 
+    /**
+     * A listing's "an" object fills these from its one-letter keys: t (code, the toll-free
+     * numbers), m (label, the mobile numbers), l (title, the landline numbers); hint holds the
+     * listing's "VNumber". Each is a comma-separated list.
+     */
+    private String code;
+    private String label;
+    private String title;
+    private String hint;
+
     protected FilterOption(Parcel in) {
         this.displayName = ((String) in.readValue((String.class.getClassLoader())));
         this.value = ((String) in.readValue((String.class.getClassLoader())));
         // Any nonzero byte reads as true. writeToParcel writes 1 for true and 0 for false.
         this.selected = in.readByte() != 0;
+        this.code = ((String) in.readValue((String.class.getClassLoader())));
+        this.label = ((String) in.readValue((String.class.getClassLoader())));
+        this.title = ((String) in.readValue((String.class.getClassLoader())));
+        this.hint = ((String) in.readValue((String.class.getClassLoader())));
     }
 
     /**
@@ -69,6 +83,58 @@ public class FilterOption implements Serializable, Parcelable
         this.selected = selected;
     }
 
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public void setT(String t) {
+        setCode(t);
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public void setM(String m) {
+        setLabel(m);
+    }
+
+    public void setMessage(String message) {
+        setLabel(message);
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setL(String l) {
+        setTitle(l);
+    }
+
+    public void setLink(String link) {
+        setTitle(link);
+    }
+
+    public String getHint() {
+        return hint;
+    }
+
+    public void setHint(String hint) {
+        this.hint = hint;
+    }
+
     public int describeContents() {
         return  0;
     }
@@ -77,6 +143,10 @@ public class FilterOption implements Serializable, Parcelable
         dest.writeValue(displayName);
         dest.writeValue(value);
         dest.writeByte((byte) (selected ? 1 : 0));
+        dest.writeValue(code);
+        dest.writeValue(label);
+        dest.writeValue(title);
+        dest.writeValue(hint);
     }
 
     /**

@@ -97,4 +97,12 @@ public class ImageBanner implements Serializable, Parcelable
 
     };
 
+    public String getRedirectUrl() {
+        return getRedirectionUrl();
+    }
+
+    /** The banner's image ("img"), shown as the icon of the pay row. */
+    public String getIconUrl() {
+        return getImageUrl();
+    }
 }

@@ -31,9 +31,9 @@ import com.velrevan.android.speechutils.DebugLog;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.detailpage.CircleTransformation;
 import com.velrevan.search.jdmart.JdMartUtils;
-import com.squareup.picasso.c0;
-import com.squareup.picasso.t;
-import com.squareup.picasso.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Transformation;
 
 import java.util.PriorityQueue;
 
@@ -48,6 +48,19 @@ public class ImageLoader {
     public static int SCALE_ROUNDED = 2;
     public static int SCALE_BLUR = 3;
    public static int SCALE_ROUNDED_ALT = 4;
+    // The names other screens pass as the scale type: the plain load, or a centre-cropped one for
+    // catalogue media and thumbnails.
+    public static int DEFAULT_MODE = SCALE_NONE;
+    public static int DEFAULT_STRATEGY = SCALE_NONE;
+    public static int DEFAULT_STYLE = SCALE_NONE;
+    public static int DEFAULT_TAG = SCALE_NONE;
+    public static int defaultTag = SCALE_NONE;
+    public static int DEFAULT_OPTIONS = SCALE_NONE;
+    public static int DEFAULT_OPTION = SCALE_NONE;
+    public static int defaultSize = SCALE_NONE;
+    public static int LOAD_TYPE_ICON = SCALE_NONE;
+    public static int LOAD_TYPE_MEDIA = SCALE_CENTER_CROP;
+    public static int LOAD_TYPE_THUMBNAIL = SCALE_CENTER_CROP;
 
 
     /**
@@ -91,34 +104,38 @@ public class ImageLoader {
         return ext;
     }
 
+    public static String getFileExtension(String url) {
+        return getExtension(url);
+    }
+
     /**
-     * When margin equals SCALE_ROUNDED (2), the first branch runs and makes one extra call, a(),
+     * When margin equals SCALE_ROUNDED (2), the first branch runs and makes one extra call, centerCrop(),
      * before the placeholder is set; any other margin takes the second branch. Both branches pass
      * corner as the radius of RoundedCornersTransform and hand imageView to the builder last.
      * Neither branch has a try/catch, so exceptions reach the caller.
      */
     public static void loadImage(String imgUrl, final ImageView imageView,int corner,int margin,int placeHolder){
         if(margin == SCALE_ROUNDED) {
-            x creatorRounded = t.h().k(imgUrl);
+            RequestCreator creatorRounded = Picasso.with(VectorApp.getInstance()).load(imgUrl);
 
-                creatorRounded.d();
-            creatorRounded.a();
-            creatorRounded.i(placeHolder);
+                creatorRounded.fit();
+            creatorRounded.centerCrop();
+            creatorRounded.placeholder(placeHolder);
 
-                creatorRounded.l(new RoundedCornersTransform(corner));
-                creatorRounded.g(imageView);
+                creatorRounded.transform(new RoundedCornersTransform(corner));
+                creatorRounded.into(imageView);
 
         }
         else
         {
 
-            x creatorcc = t.h().k(imgUrl);
+            RequestCreator creatorcc = Picasso.with(VectorApp.getInstance()).load(imgUrl);
 
-            creatorcc.d();
+            creatorcc.fit();
 
-            creatorcc.i(placeHolder);
-            creatorcc.l(new RoundedCornersTransform(corner));
-            creatorcc.g(imageView);
+            creatorcc.placeholder(placeHolder);
+            creatorcc.transform(new RoundedCornersTransform(corner));
+            creatorcc.into(imageView);
         }
 
     }
@@ -126,7 +143,7 @@ public class ImageLoader {
      * Redraws a bitmap with rounded corners, using one radius in bitmap pixels for both the x and
      * the y axis.
      */
-    public static class RoundedCornersTransform implements c0 {
+    public static class RoundedCornersTransform implements Transformation {
         float radius;
         RoundedCornersTransform(float radius) {
             this.radius = radius;
@@ -172,25 +189,25 @@ public class ImageLoader {
                 String message="Url ="+imgUrl;
 
                 if (useResultCache) {
-                    DrawableRequestBuilder<String> requestBuilder=  Glide.u(context.getApplicationContext()).z(imgUrl);
-                    requestBuilder.Z(priority);
-                    requestBuilder.L(DiskCacheStrategy.RESULT);
-                    requestBuilder.S();
-                    requestBuilder.F(new GlideRoundedCornersTransform(context,25,0,imageScale));
-                    requestBuilder.X(placeHolder);
-                    requestBuilder.R(error);
-                    requestBuilder.m(imageView);
+                    DrawableRequestBuilder<String> requestBuilder=  Glide.with(context.getApplicationContext()).load(imgUrl);
+                    requestBuilder.priority(priority);
+                    requestBuilder.diskCacheStrategy(DiskCacheStrategy.RESULT);
+                    requestBuilder.centerCrop();
+                    requestBuilder.transform(new GlideRoundedCornersTransform(context,25,0,imageScale));
+                    requestBuilder.placeholder(placeHolder);
+                    requestBuilder.error(error);
+                    requestBuilder.into(imageView);
 
 
                 } else {
-                    DrawableRequestBuilder<String> requestBuilder=  Glide.u(context.getApplicationContext()).z(imgUrl);
-                    requestBuilder.Z(priority);
-                    requestBuilder.L(DiskCacheStrategy.SOURCE);
-                    requestBuilder.S();
-                    requestBuilder.F(new GlideRoundedCornersTransform(context,25,0,imageScale));
-                    requestBuilder.X(placeHolder);
-                    requestBuilder.R(error);
-                    requestBuilder.m(imageView);
+                    DrawableRequestBuilder<String> requestBuilder=  Glide.with(context.getApplicationContext()).load(imgUrl);
+                    requestBuilder.priority(priority);
+                    requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                    requestBuilder.centerCrop();
+                    requestBuilder.transform(new GlideRoundedCornersTransform(context,25,0,imageScale));
+                    requestBuilder.placeholder(placeHolder);
+                    requestBuilder.error(error);
+                    requestBuilder.into(imageView);
 
                 }
             }
@@ -198,11 +215,11 @@ public class ImageLoader {
                 // The request model here is the placeholder resource id itself (the builder is
                 // typed Integer), so no url is involved and the same rounded-corner transform is
                 // applied to that resource.
-                DrawableRequestBuilder<Integer> requestBuilder=  Glide.u(context.getApplicationContext()).x(placeHolder);
-                requestBuilder.F(new GlideRoundedCornersTransform(context,25,0,imageScale));
-                requestBuilder.S();
-                requestBuilder.R(error);
-                requestBuilder.m(imageView);
+                DrawableRequestBuilder<Integer> requestBuilder=  Glide.with(context.getApplicationContext()).load(placeHolder);
+                requestBuilder.transform(new GlideRoundedCornersTransform(context,25,0,imageScale));
+                requestBuilder.centerCrop();
+                requestBuilder.error(error);
+                requestBuilder.into(imageView);
             }
         }catch (Exception e){
 
@@ -224,59 +241,59 @@ public class ImageLoader {
 
             if(scaleType==SCALE_ROUNDED && corner>0){
 
-                DrawableRequestBuilder<String> requestBuilder=  Glide.u(VectorApp.getInstance()).z(imageUrl);
-                requestBuilder.M();
-                requestBuilder.P();
-                requestBuilder.G();
-                requestBuilder.L(DiskCacheStrategy.ALL);
-                requestBuilder.F(new GlideRoundedCornersTransform(VectorApp.getInstance(),corner,margin));
-                requestBuilder.X(placeholder);
+                DrawableRequestBuilder<String> requestBuilder=  Glide.with(VectorApp.getInstance()).load(imageUrl);
+                requestBuilder.dontAnimate();
+                requestBuilder.crossFade();
+                requestBuilder.fitCenter();
+                requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
+                requestBuilder.transform(new GlideRoundedCornersTransform(VectorApp.getInstance(),corner,margin));
+                requestBuilder.placeholder(placeholder);
                 // W receives width before height, the reverse of this method's parameter order;
                 // the same holds in the other sized branches.
-                requestBuilder.W(width,height);
-                requestBuilder.m(imageView);
+                requestBuilder.override(width,height);
+                requestBuilder.into(imageView);
 
             }else if(scaleType==SCALE_NONE){
                 JdMartUtils.log("scale none called");
-                DrawableRequestBuilder<String> requestBuilder=  Glide.u(VectorApp.getInstance()).z(imageUrl);
-                requestBuilder.M();
-                requestBuilder.P();
-                requestBuilder.L(DiskCacheStrategy.ALL);
-                requestBuilder.X(placeholder);
-                requestBuilder.m(imageView);
+                DrawableRequestBuilder<String> requestBuilder=  Glide.with(VectorApp.getInstance()).load(imageUrl);
+                requestBuilder.dontAnimate();
+                requestBuilder.crossFade();
+                requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
+                requestBuilder.placeholder(placeholder);
+                requestBuilder.into(imageView);
             }else if(scaleType==SCALE_CENTER_CROP){
-                DrawableRequestBuilder<String> requestBuilder=  Glide.u(VectorApp.getInstance()).z(imageUrl);
-                requestBuilder.M();
-                requestBuilder.P();
+                DrawableRequestBuilder<String> requestBuilder=  Glide.with(VectorApp.getInstance()).load(imageUrl);
+                requestBuilder.dontAnimate();
+                requestBuilder.crossFade();
 
-                requestBuilder.S();
-                requestBuilder.L(DiskCacheStrategy.ALL);
-                requestBuilder.X(placeholder);
-                requestBuilder.W(width,height);
-                requestBuilder.m(imageView);
+                requestBuilder.centerCrop();
+                requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
+                requestBuilder.placeholder(placeholder);
+                requestBuilder.override(width,height);
+                requestBuilder.into(imageView);
             }else if(scaleType==SCALE_ROUNDED){
 
-                DrawableRequestBuilder<String> requestBuilder=  Glide.u(VectorApp.getInstance()).z(imageUrl);
-                requestBuilder.M();
-                requestBuilder.P();
-                requestBuilder.G();
-                requestBuilder.L(DiskCacheStrategy.ALL);
-                requestBuilder.X(placeholder);
-                requestBuilder.W(width,height);
-                requestBuilder.m(imageView);
+                DrawableRequestBuilder<String> requestBuilder=  Glide.with(VectorApp.getInstance()).load(imageUrl);
+                requestBuilder.dontAnimate();
+                requestBuilder.crossFade();
+                requestBuilder.fitCenter();
+                requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
+                requestBuilder.placeholder(placeholder);
+                requestBuilder.override(width,height);
+                requestBuilder.into(imageView);
 
             }else if(scaleType==SCALE_BLUR){
-                DrawableRequestBuilder<String> requestBuilder=  Glide.u(VectorApp.getInstance()).z(imageUrl);
-                requestBuilder.M();
-                requestBuilder.P();
+                DrawableRequestBuilder<String> requestBuilder=  Glide.with(VectorApp.getInstance()).load(imageUrl);
+                requestBuilder.dontAnimate();
+                requestBuilder.crossFade();
 
                 // SCALE_BLUR applies a CircleTransformation; nothing in this method blurs the
                 // image.
-                requestBuilder.h0(new CircleTransformation(VectorApp.getInstance()));
-                requestBuilder.L(DiskCacheStrategy.ALL);
-                requestBuilder.X(placeholder);
-                requestBuilder.W(width,height);
-                requestBuilder.m(imageView);
+                requestBuilder.bitmapTransform(new CircleTransformation(VectorApp.getInstance()));
+                requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
+                requestBuilder.placeholder(placeholder);
+                requestBuilder.override(width,height);
+                requestBuilder.into(imageView);
 
             }
 
@@ -298,92 +315,92 @@ public class ImageLoader {
             String s="imageView====="+imageView+" imageUrl=="+imageUrl+"  margin=="+margin+" corner=="+corner+" scaletype=="+scaleType+" placeholder"+placeholder;
             if(scaleType==SCALE_ROUNDED && corner>0){
 
-                DrawableRequestBuilder<String> requestBuilder=  Glide.u(VectorApp.getInstance()).z(imageUrl);
-                requestBuilder.M();
-                requestBuilder.P();
-                requestBuilder.G();
-                requestBuilder.L(DiskCacheStrategy.ALL);
-                requestBuilder.F(new GlideRoundedCornersTransform(VectorApp.getInstance(),corner,margin));
-                requestBuilder.X(placeholder);
+                DrawableRequestBuilder<String> requestBuilder=  Glide.with(VectorApp.getInstance()).load(imageUrl);
+                requestBuilder.dontAnimate();
+                requestBuilder.crossFade();
+                requestBuilder.fitCenter();
+                requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
+                requestBuilder.transform(new GlideRoundedCornersTransform(VectorApp.getInstance(),corner,margin));
+                requestBuilder.placeholder(placeholder);
                 // Both callbacks return false and do nothing else, so this listener adds no
                 // success or failure handling of its own.
-                requestBuilder.T(new RequestListener<String, GlideDrawable>() {
+                requestBuilder.listener(new RequestListener<String, GlideDrawable>() {
                     @Override
-                    public boolean a(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+                    public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean b(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         return false;
                     }
                 });
-                requestBuilder.m(imageView);
+                requestBuilder.into(imageView);
 
 
 
             }else if(scaleType==ImageLoader.SCALE_ROUNDED_ALT && corner>0){
 
-                DrawableRequestBuilder<String> requestBuilder=  Glide.u(VectorApp.getInstance()).z(imageUrl);
-                requestBuilder.M();
-                requestBuilder.P();
-                requestBuilder.G();
-                requestBuilder.L(DiskCacheStrategy.ALL);
-                requestBuilder.F(new GlideRoundedCornersTransform(VectorApp.getInstance(),corner,margin));
-                requestBuilder.X(placeholder);
-                requestBuilder.T(new RequestListener<String, GlideDrawable>() {
+                DrawableRequestBuilder<String> requestBuilder=  Glide.with(VectorApp.getInstance()).load(imageUrl);
+                requestBuilder.dontAnimate();
+                requestBuilder.crossFade();
+                requestBuilder.fitCenter();
+                requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
+                requestBuilder.transform(new GlideRoundedCornersTransform(VectorApp.getInstance(),corner,margin));
+                requestBuilder.placeholder(placeholder);
+                requestBuilder.listener(new RequestListener<String, GlideDrawable>() {
                     @Override
-                    public boolean a(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+                    public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean b(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         return false;
 
                     }
                 });
-                requestBuilder.m(imageView);
+                requestBuilder.into(imageView);
 
 
 
             }else if(scaleType==SCALE_NONE){
 
-                DrawableRequestBuilder<String> requestBuilder=  Glide.u(VectorApp.getInstance()).z(imageUrl);
-                requestBuilder.M();
-                requestBuilder.P();
+                DrawableRequestBuilder<String> requestBuilder=  Glide.with(VectorApp.getInstance()).load(imageUrl);
+                requestBuilder.dontAnimate();
+                requestBuilder.crossFade();
 
 
-                requestBuilder.L(DiskCacheStrategy.ALL);
-                requestBuilder.X(placeholder);
-                requestBuilder.m(imageView);
+                requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
+                requestBuilder.placeholder(placeholder);
+                requestBuilder.into(imageView);
             }else if(scaleType==SCALE_CENTER_CROP){
 
-                DrawableRequestBuilder<String> requestBuilder=  Glide.u(VectorApp.getInstance()).z(imageUrl);
-                requestBuilder.M();
-                requestBuilder.P();
-                requestBuilder.S();
-                requestBuilder.L(DiskCacheStrategy.ALL);
-                requestBuilder.X(placeholder);
-                requestBuilder.m(imageView);
+                DrawableRequestBuilder<String> requestBuilder=  Glide.with(VectorApp.getInstance()).load(imageUrl);
+                requestBuilder.dontAnimate();
+                requestBuilder.crossFade();
+                requestBuilder.centerCrop();
+                requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
+                requestBuilder.placeholder(placeholder);
+                requestBuilder.into(imageView);
             }else if(scaleType==SCALE_ROUNDED){
 
-                DrawableRequestBuilder<String> requestBuilder=  Glide.u(VectorApp.getInstance()).z(imageUrl);
-                requestBuilder.M();
-                requestBuilder.P();
-                requestBuilder.G();
-                requestBuilder.L(DiskCacheStrategy.ALL);
-                requestBuilder.X(placeholder);
-                requestBuilder.m(imageView);
+                DrawableRequestBuilder<String> requestBuilder=  Glide.with(VectorApp.getInstance()).load(imageUrl);
+                requestBuilder.dontAnimate();
+                requestBuilder.crossFade();
+                requestBuilder.fitCenter();
+                requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
+                requestBuilder.placeholder(placeholder);
+                requestBuilder.into(imageView);
 
             }else if(scaleType==SCALE_BLUR){
-                DrawableRequestBuilder<String> requestBuilder=  Glide.u(VectorApp.getInstance()).z(imageUrl);
-                requestBuilder.M();
-                requestBuilder.P();
-                requestBuilder.h0(new CircleTransformation(VectorApp.getInstance()));
-                requestBuilder.L(DiskCacheStrategy.ALL);
-                requestBuilder.X(placeholder);
-                requestBuilder.m(imageView);
+                DrawableRequestBuilder<String> requestBuilder=  Glide.with(VectorApp.getInstance()).load(imageUrl);
+                requestBuilder.dontAnimate();
+                requestBuilder.crossFade();
+                requestBuilder.bitmapTransform(new CircleTransformation(VectorApp.getInstance()));
+                requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
+                requestBuilder.placeholder(placeholder);
+                requestBuilder.into(imageView);
             }
 
 
@@ -405,68 +422,68 @@ public class ImageLoader {
 
              if(scaleType==SCALE_ROUNDED && corner>0){
 
-                DrawableRequestBuilder<String> requestBuilder=  Glide.u(VectorApp.getInstance()).z(imageUrl);
-                requestBuilder.M();
-                requestBuilder.P();
-                requestBuilder.G();
-                requestBuilder.L(DiskCacheStrategy.ALL);
-                requestBuilder.F(new GlideRoundedCornersTransform(VectorApp.getInstance(),corner,margin));
-                requestBuilder.X(placeholder);
-                requestBuilder.T(listener);
-                requestBuilder.m(imageView);
+                DrawableRequestBuilder<String> requestBuilder=  Glide.with(VectorApp.getInstance()).load(imageUrl);
+                requestBuilder.dontAnimate();
+                requestBuilder.crossFade();
+                requestBuilder.fitCenter();
+                requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
+                requestBuilder.transform(new GlideRoundedCornersTransform(VectorApp.getInstance(),corner,margin));
+                requestBuilder.placeholder(placeholder);
+                requestBuilder.listener(listener);
+                requestBuilder.into(imageView);
             }
             else if(scaleType==SCALE_CENTER_CROP && corner>0){
 
-                 DrawableRequestBuilder<String> requestBuilder=  Glide.u(VectorApp.getInstance()).z(imageUrl);
-                 requestBuilder.M();
-                 requestBuilder.P();
-                 requestBuilder.S();
-                 requestBuilder.L(DiskCacheStrategy.ALL);
-                 requestBuilder.F(new GlideRoundedCornersTransform(VectorApp.getInstance(),corner,margin));
-                 requestBuilder.X(placeholder);
-                 requestBuilder.T(listener);
-                 requestBuilder.m(imageView);
+                 DrawableRequestBuilder<String> requestBuilder=  Glide.with(VectorApp.getInstance()).load(imageUrl);
+                 requestBuilder.dontAnimate();
+                 requestBuilder.crossFade();
+                 requestBuilder.centerCrop();
+                 requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
+                 requestBuilder.transform(new GlideRoundedCornersTransform(VectorApp.getInstance(),corner,margin));
+                 requestBuilder.placeholder(placeholder);
+                 requestBuilder.listener(listener);
+                 requestBuilder.into(imageView);
              }else if(scaleType==SCALE_NONE){
 
-                 DrawableRequestBuilder<String> requestBuilder=  Glide.u(VectorApp.getInstance()).z(imageUrl);
-                 requestBuilder.M();
-                 requestBuilder.P();
+                 DrawableRequestBuilder<String> requestBuilder=  Glide.with(VectorApp.getInstance()).load(imageUrl);
+                 requestBuilder.dontAnimate();
+                 requestBuilder.crossFade();
 
 
-                 requestBuilder.L(DiskCacheStrategy.ALL);
-                 requestBuilder.X(placeholder);
-                 requestBuilder.T(listener);
-                 requestBuilder.m(imageView);
+                 requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
+                 requestBuilder.placeholder(placeholder);
+                 requestBuilder.listener(listener);
+                 requestBuilder.into(imageView);
              }else if(scaleType==SCALE_CENTER_CROP){
 
-                 DrawableRequestBuilder<String> requestBuilder=  Glide.u(VectorApp.getInstance()).z(imageUrl);
-                 requestBuilder.M();
-                 requestBuilder.P();
-                 requestBuilder.S();
-                 requestBuilder.L(DiskCacheStrategy.ALL);
-                 requestBuilder.X(placeholder);
-                 requestBuilder.T(listener);
-                 requestBuilder.m(imageView);
+                 DrawableRequestBuilder<String> requestBuilder=  Glide.with(VectorApp.getInstance()).load(imageUrl);
+                 requestBuilder.dontAnimate();
+                 requestBuilder.crossFade();
+                 requestBuilder.centerCrop();
+                 requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
+                 requestBuilder.placeholder(placeholder);
+                 requestBuilder.listener(listener);
+                 requestBuilder.into(imageView);
              }else if(scaleType==SCALE_ROUNDED){
 
-                 DrawableRequestBuilder<String> requestBuilder=  Glide.u(VectorApp.getInstance()).z(imageUrl);
-                 requestBuilder.M();
-                 requestBuilder.P();
-                 requestBuilder.G();
-                 requestBuilder.L(DiskCacheStrategy.ALL);
-                 requestBuilder.X(placeholder);
-                 requestBuilder.T(listener);
-                 requestBuilder.m(imageView);
+                 DrawableRequestBuilder<String> requestBuilder=  Glide.with(VectorApp.getInstance()).load(imageUrl);
+                 requestBuilder.dontAnimate();
+                 requestBuilder.crossFade();
+                 requestBuilder.fitCenter();
+                 requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
+                 requestBuilder.placeholder(placeholder);
+                 requestBuilder.listener(listener);
+                 requestBuilder.into(imageView);
 
              }else if(scaleType==SCALE_BLUR){
-                 DrawableRequestBuilder<String> requestBuilder=  Glide.u(VectorApp.getInstance()).z(imageUrl);
-                 requestBuilder.M();
-                 requestBuilder.P();
-                 requestBuilder.h0(new CircleTransformation(VectorApp.getInstance()));
-                 requestBuilder.L(DiskCacheStrategy.ALL);
-                 requestBuilder.X(placeholder);
-                 requestBuilder.T(listener);
-                 requestBuilder.m(imageView);
+                 DrawableRequestBuilder<String> requestBuilder=  Glide.with(VectorApp.getInstance()).load(imageUrl);
+                 requestBuilder.dontAnimate();
+                 requestBuilder.crossFade();
+                 requestBuilder.bitmapTransform(new CircleTransformation(VectorApp.getInstance()));
+                 requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
+                 requestBuilder.placeholder(placeholder);
+                 requestBuilder.listener(listener);
+                 requestBuilder.into(imageView);
              }
 
 
@@ -490,23 +507,23 @@ public class ImageLoader {
             // ignores case, while "anim.gif?x=1" yields "gif?x=1" and takes the non-GIF route.
             if(imageUrl!=null && getExtension(imageUrl)!=null && getExtension(imageUrl).equalsIgnoreCase("gif")){
 
-              GifTypeRequest<String> requestBuilder=  Glide.u(VectorApp.getInstance()).z(imageUrl).k0();
-                requestBuilder.P(new RequestListener<String, GifDrawable>() {
+              GifTypeRequest<String> requestBuilder=  Glide.with(VectorApp.getInstance()).load(imageUrl).asGif();
+                requestBuilder.listener(new RequestListener<String, GifDrawable>() {
                     @Override
-                    public boolean a(Exception e, String model, Target<GifDrawable> target, boolean isFirstResource) {
+                    public boolean onException(Exception e, String model, Target<GifDrawable> target, boolean isFirstResource) {
                         return false;
                     }
                     @Override
-                    public boolean b(GifDrawable resource, String model, Target<GifDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                    public boolean onResourceReady(GifDrawable resource, String model, Target<GifDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         // Play the gif once, walk through its frames and stop it
                         try {
                             // The parameter is already typed GifDrawable, so this test fails only
                             // for a null resource.
                             if (resource instanceof GifDrawable) {
-                                ((GifDrawable) resource).c(1);
-                                GifDecoder decoderr = ((GifDrawable) resource).e();
-                                for (int j = 0; j < ((GifDrawable) resource).g(); j++) {
-                                    decoderr.e(j);
+                                ((GifDrawable) resource).setLoopCount(1);
+                                GifDecoder decoderr = ((GifDrawable) resource).getDecoder();
+                                for (int j = 0; j < ((GifDrawable) resource).getFrameCount(); j++) {
+                                    decoderr.getDelay(j);
                                 }
                                 ((GifDrawable)resource).stop();
 
@@ -521,7 +538,7 @@ public class ImageLoader {
                     }
                 });
 
-                requestBuilder.m(imageView);
+                requestBuilder.into(imageView);
 
             }
             else {
@@ -530,49 +547,49 @@ public class ImageLoader {
                 if (scaleType == SCALE_ROUNDED && corner > 0) {
 
                     String s11 = "here tag pp3 " + imageView;
-                    DrawableRequestBuilder<String> requestBuilder = Glide.u(VectorApp.getInstance()).z(imageUrl);
-                    requestBuilder.M();
-                    requestBuilder.P();
-                    requestBuilder.G();
-                    requestBuilder.L(DiskCacheStrategy.ALL);
-                    requestBuilder.F(new GlideRoundedCornersTransform(VectorApp.getInstance(), corner, margin));
-                    requestBuilder.X(placeholder);
-                    requestBuilder.m(imageView);
+                    DrawableRequestBuilder<String> requestBuilder = Glide.with(VectorApp.getInstance()).load(imageUrl);
+                    requestBuilder.dontAnimate();
+                    requestBuilder.crossFade();
+                    requestBuilder.fitCenter();
+                    requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
+                    requestBuilder.transform(new GlideRoundedCornersTransform(VectorApp.getInstance(), corner, margin));
+                    requestBuilder.placeholder(placeholder);
+                    requestBuilder.into(imageView);
 
                 } else if (scaleType == SCALE_NONE) {
-                    DrawableRequestBuilder<String> requestBuilder = Glide.u(VectorApp.getInstance()).z(imageUrl);
-                    requestBuilder.M();
-                    requestBuilder.P();
+                    DrawableRequestBuilder<String> requestBuilder = Glide.with(VectorApp.getInstance()).load(imageUrl);
+                    requestBuilder.dontAnimate();
+                    requestBuilder.crossFade();
 
 
-                    requestBuilder.L(DiskCacheStrategy.ALL);
-                    requestBuilder.X(placeholder);
-                    requestBuilder.m(imageView);
+                    requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
+                    requestBuilder.placeholder(placeholder);
+                    requestBuilder.into(imageView);
                 } else if (scaleType == SCALE_CENTER_CROP) {
-                    DrawableRequestBuilder<String> requestBuilder = Glide.u(VectorApp.getInstance()).z(imageUrl);
-                    requestBuilder.M();
-                    requestBuilder.P();
-                    requestBuilder.S();
-                    requestBuilder.L(DiskCacheStrategy.ALL);
-                    requestBuilder.X(placeholder);
-                    requestBuilder.m(imageView);
+                    DrawableRequestBuilder<String> requestBuilder = Glide.with(VectorApp.getInstance()).load(imageUrl);
+                    requestBuilder.dontAnimate();
+                    requestBuilder.crossFade();
+                    requestBuilder.centerCrop();
+                    requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
+                    requestBuilder.placeholder(placeholder);
+                    requestBuilder.into(imageView);
                 } else if (scaleType == SCALE_ROUNDED) {
-                    DrawableRequestBuilder<String> requestBuilder = Glide.u(VectorApp.getInstance()).z(imageUrl);
-                    requestBuilder.M();
-                    requestBuilder.P();
-                    requestBuilder.G();
-                    requestBuilder.L(DiskCacheStrategy.ALL);
-                    requestBuilder.X(placeholder);
-                    requestBuilder.m(imageView);
+                    DrawableRequestBuilder<String> requestBuilder = Glide.with(VectorApp.getInstance()).load(imageUrl);
+                    requestBuilder.dontAnimate();
+                    requestBuilder.crossFade();
+                    requestBuilder.fitCenter();
+                    requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
+                    requestBuilder.placeholder(placeholder);
+                    requestBuilder.into(imageView);
 
                 } else if (scaleType == SCALE_BLUR) {
-                    DrawableRequestBuilder<String> requestBuilder = Glide.u(VectorApp.getInstance()).z(imageUrl);
-                    requestBuilder.M();
-                    requestBuilder.P();
-                    requestBuilder.h0(new CircleTransformation(VectorApp.getInstance()));
-                    requestBuilder.L(DiskCacheStrategy.ALL);
-                    requestBuilder.X(placeholder);
-                    requestBuilder.m(imageView);
+                    DrawableRequestBuilder<String> requestBuilder = Glide.with(VectorApp.getInstance()).load(imageUrl);
+                    requestBuilder.dontAnimate();
+                    requestBuilder.crossFade();
+                    requestBuilder.bitmapTransform(new CircleTransformation(VectorApp.getInstance()));
+                    requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
+                    requestBuilder.placeholder(placeholder);
+                    requestBuilder.into(imageView);
                 }
 
             }
@@ -588,11 +605,11 @@ public class ImageLoader {
      */
     public void loadSimpleImage(ImageView imageView,String imageUrl,int placeholder){
         try {
-            DrawableRequestBuilder<String> requestBuilder = Glide.u(VectorApp.getInstance()).z(imageUrl);
-            requestBuilder.F(new GlideRoundedCornersTransform(VectorApp.getInstance(),20,0));
-            requestBuilder.X(placeholder);
-            requestBuilder.R(placeholder);
-            requestBuilder.m(imageView);
+            DrawableRequestBuilder<String> requestBuilder = Glide.with(VectorApp.getInstance()).load(imageUrl);
+            requestBuilder.transform(new GlideRoundedCornersTransform(VectorApp.getInstance(),20,0));
+            requestBuilder.placeholder(placeholder);
+            requestBuilder.error(placeholder);
+            requestBuilder.into(imageView);
 
 
         } catch (Exception e)
@@ -605,4 +622,42 @@ public class ImageLoader {
         }
     }
 
+    public void loadImage(ImageView imageView, String imageUrl, int margin, int corner, int scaleType, int placeholder, Priority priority) {
+        loadImageWithDefaultListener(imageView, imageUrl, margin, corner, scaleType, placeholder, priority);
+    }
+
+    public void load(ImageView imageView, String imageUrl, int margin, int corner, int scaleType, int placeholder, Priority priority) {
+        loadImageWithDefaultListener(imageView, imageUrl, margin, corner, scaleType, placeholder, priority);
+    }
+
+    /**
+     * Loads imgUrl cut to a circle (CornerMode.ALL, the only mode), with the given priority,
+     * placeholder and error drawable; useResultCache chooses DiskCacheStrategy.RESULT over SOURCE.
+     * A null url with a placeholder loads the placeholder resource as a circle. Like loadBlurImage,
+     * requests use the application context and exceptions are printed.
+     */
+    public void loadImage(Context context, ImageView imageView, String imgUrl, int placeholder, int error, Priority priority, boolean useResultCache, CircleTransform.CornerMode cornerMode) {
+        try {
+            if (context != null && imageView != null && imgUrl != null && !imgUrl.trim().isEmpty()) {
+                DrawableRequestBuilder<String> requestBuilder = Glide.with(context.getApplicationContext()).load(imgUrl);
+                requestBuilder.priority(priority);
+                requestBuilder.diskCacheStrategy(useResultCache ? DiskCacheStrategy.RESULT : DiskCacheStrategy.SOURCE);
+                requestBuilder.bitmapTransform(new CircleTransformation(context.getApplicationContext()));
+                requestBuilder.placeholder(placeholder);
+                requestBuilder.error(error);
+                requestBuilder.into(imageView);
+            } else if (context != null && imgUrl == null && imageView != null && placeholder > 0) {
+                DrawableRequestBuilder<Integer> requestBuilder = Glide.with(context.getApplicationContext()).load(placeholder);
+                requestBuilder.bitmapTransform(new CircleTransformation(context.getApplicationContext()));
+                requestBuilder.error(error);
+                requestBuilder.into(imageView);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void load(Context context, ImageView imageView, String imgUrl, int placeholder, int error, Priority priority, boolean useResultCache, CircleTransform.CornerMode cornerMode) {
+        loadImage(context, imageView, imgUrl, placeholder, error, priority, useResultCache, cornerMode);
+    }
 }

@@ -10,5 +10,5 @@ public interface JsonResultParser {
       * Results come back through the passed map, not a return value, so the caller owns and
       * supplies it.
       */
-     void parseResults(JSONObject jsonObject, HashMap<String, ArrayList<ResultItem>> resultItemMap);
+     void parseResults(JSONObject jsonObject, HashMap<String, ArrayList<ResultPageSubFilter>> resultItemMap);
 }

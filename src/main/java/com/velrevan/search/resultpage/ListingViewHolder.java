@@ -1998,10 +1998,10 @@ public class ListingViewHolder extends ResultViewHolder {
                     DrawableRequestBuilder<String> imageRequest = Glide.with(VectorApp.getInstance())
                             .load((String) data.getGallery().getBaseUrls().get(0)
                                     + ((ImagePathBean) data.getGallery().getImages().get(0)).getPath());
-                    imageRequest.M();
-                    imageRequest.P();
+                    imageRequest.dontAnimate();
+                    imageRequest.crossFade();
                     imageRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
-                    imageRequest.X(R.drawable.defaultlisting);
+                    imageRequest.placeholder(R.drawable.defaultlisting);
                     // override makes Glide decode at the card's pixel size instead of the source
                     // size.
                     imageRequest.override(imageWidth, imageHeight);
@@ -2023,10 +2023,10 @@ public class ListingViewHolder extends ResultViewHolder {
                 } else {
                     DrawableRequestBuilder<String> imageRequest = Glide.with(VectorApp.getInstance())
                             .load(((ImagePathBean) data.getGallery().getImages().get(0)).getPath());
-                    imageRequest.M();
-                    imageRequest.P();
+                    imageRequest.dontAnimate();
+                    imageRequest.crossFade();
                     imageRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
-                    imageRequest.X(R.drawable.defaultlisting);
+                    imageRequest.placeholder(R.drawable.defaultlisting);
                     imageRequest.override(imageWidth, imageHeight);
                     imageRequest.listener(new RequestListener<String, GlideDrawable>() {
                         @Override
@@ -2047,9 +2047,9 @@ public class ListingViewHolder extends ResultViewHolder {
             } else if (data.getThumbnail() != null && !data.getThumbnail().trim().isEmpty()) {
                 DrawableRequestBuilder<String> imageRequest = Glide.with(VectorApp.getInstance())
                         .load(data.getThumbnail());
-                imageRequest.X(R.drawable.defaultlisting);
-                imageRequest.M();
-                imageRequest.P();
+                imageRequest.placeholder(R.drawable.defaultlisting);
+                imageRequest.dontAnimate();
+                imageRequest.crossFade();
                 imageRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
                 imageRequest.listener(new RequestListener<String, GlideDrawable>() {
                     @Override

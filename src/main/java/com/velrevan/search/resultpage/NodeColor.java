@@ -17,4 +17,8 @@ public class NodeColor implements Serializable {
     public void setImg(String img) {
         this.img = img;
     }
+
+    public void setImage(String image) {
+        setImg(image);
+    }
 }

@@ -12,8 +12,9 @@ import java.io.Serializable;
     private String colour;
     private String img;
 
+    /** The "img" flag of "node1color", under the name JdMartApiManager uses. */
     public void notifyUpdate(String url) {
-
+        setImg(url);
     }
 
     public String getValue() {
@@ -34,5 +35,9 @@ import java.io.Serializable;
 
     public void setImg(String img) {
         this.img = img;
+    }
+
+    public void setImage(String image) {
+        setImg(image);
     }
 }

@@ -35,7 +35,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.example.zhouwei.library.a;
+import com.example.zhouwei.library.CustomPopWindow;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.b2b.AllIndiaB2bFilterFragment;
@@ -107,9 +107,9 @@ public class ResultFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private LayoutInflater inflater;
     /**
      * Holds the popup most recently built by showOptionPopup, so the option rows inside it can
-     * call p() on it when tapped. It is null until the first popup has been built.
+     * call dissmiss() on it when tapped. It is null until the first popup has been built.
      */
-    a popupWindow;
+    CustomPopWindow popupWindow;
     /**
      * Stores the collaborators and computes iconSize. Nothing here binds views; each row is filled
      * later in onBindViewHolder.
@@ -1047,7 +1047,7 @@ public class ResultFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     }
                     // Close the popup before applying the selection
                     if(popupWindow != null){
-                        popupWindow.p();
+                        popupWindow.dissmiss();
                     }
                     // Toggle selection
                     if(filter.getHint().equals("0")) {
@@ -1098,41 +1098,41 @@ public class ResultFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 // A new builder is used on each call, so earlier popups are not reused. Only the
                 // newest one stays in the field.
-                a.c_2 windowBuilder = new a.c_2(activity);
-                windowBuilder.g(contentView);
-                windowBuilder.e(true);
-                windowBuilder.h(popupWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
-                windowBuilder.f(true);
-                windowBuilder.d(0.7f);
-                windowBuilder.c(R.style.ResultFilterAnimStyle);
-                windowBuilder.b(true);
+                CustomPopWindow.PopupWindowBuilder windowBuilder = new CustomPopWindow.PopupWindowBuilder(activity);
+                windowBuilder.setView(contentView);
+                windowBuilder.setFocusable(true);
+                windowBuilder.size(popupWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
+                windowBuilder.setOutsideTouchable(true);
+                windowBuilder.setBgDarkAlpha(0.7f);
+                windowBuilder.setAnimationStyle(R.style.ResultFilterAnimStyle);
+                windowBuilder.enableBackgroundDark(true);
 
-                // The local shadows the field until it is copied into it, after t() has been
-                // called.
-                a popupWindow = windowBuilder.a();
+                // The local shadows the field until it is copied into it, after showAsDropDown() has
+                // been called.
+                CustomPopWindow popupWindow = windowBuilder.create();
                 // Show the popup under the specified view with an offset
-                popupWindow.t(view, 0, 10);
-                // Storing the popup lets the option rows built above call p() on it, because their
+                popupWindow.showAsDropDown(view, 0, 10);
+                // Storing the popup lets the option rows built above call dissmiss() on it, because their
                 // click handlers read the field when tapped, not when created.
                 this.popupWindow = popupWindow;
 
             } else {
-                a.c_2 windowBuilder = new a.c_2(activity);
-                windowBuilder.g(contentView);
-                windowBuilder.e(true);
-                windowBuilder.h(popupWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
-                windowBuilder.f(true);
-                windowBuilder.d(0.7f);
-                windowBuilder.c(R.style.ResultFilterAnimStyle);
-                windowBuilder.b(true);
-                // Assigns the field directly, so this popup is in place before t() is called.
-                popupWindow = windowBuilder.a();
+                CustomPopWindow.PopupWindowBuilder windowBuilder = new CustomPopWindow.PopupWindowBuilder(activity);
+                windowBuilder.setView(contentView);
+                windowBuilder.setFocusable(true);
+                windowBuilder.size(popupWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
+                windowBuilder.setOutsideTouchable(true);
+                windowBuilder.setBgDarkAlpha(0.7f);
+                windowBuilder.setAnimationStyle(R.style.ResultFilterAnimStyle);
+                windowBuilder.enableBackgroundDark(true);
+                // Assigns the field directly, so this popup is in place before showAsDropDown() is called.
+                popupWindow = windowBuilder.create();
 
-              popupWindow.t(view, 0, 10);
+              popupWindow.showAsDropDown(view, 0, 10);
             }
             // Logs the values of q() and s() from the newest popup under the "manu" tag, labelled
             // as height and width.
-            DebugLog.logPair("manu","popWindow height=="+popupWindow.q());
-            DebugLog.logPair("manu","popWindow width=="+popupWindow.s());
+            DebugLog.logPair("manu","popWindow height=="+popupWindow.getHeight());
+            DebugLog.logPair("manu","popWindow width=="+popupWindow.getWidth());
     }
 }

@@ -3,14 +3,15 @@ package com.velrevan.search.resultpage;
 import java.util.ArrayList;
 
 /**
- * Plain holder for one group of results; every field stays null until its setter runs.
+ * One group of the filter dialog ("mh" and its "d" options); every field stays null until its
+ * setter runs.
  */
 public class ResultGroup {
     private String type;
     private String code;
     private String url;
     private String label;
-    private ArrayList<ResultItem> items;
+    private ArrayList<ResultPageSubFilter> items;
 
     public String getType() {
         return type;
@@ -31,7 +32,7 @@ public class ResultGroup {
     /**
      * Returns the stored list itself, so changes made by a caller show up in this group.
      */
-    public ArrayList<ResultItem> getItems() {
+    public ArrayList<ResultPageSubFilter> getItems() {
         return items;
     }
 
@@ -51,7 +52,7 @@ public class ResultGroup {
         this.label = label;
     }
 
-    public void setItems(ArrayList<ResultItem> items) {
+    public void setItems(ArrayList<ResultPageSubFilter> items) {
         this.items = items;
     }
 

@@ -116,4 +116,21 @@ public class ResultHighlight implements Serializable, Parcelable
 		dest.writeValue(tagTextColor);
 		dest.writeValue(quotes);
 	}
+	/** The bold lead of an info line: the tag text. */
+	public String getTitle() {
+		return getTagText();
+	}
+
+	public String getTitleColor() {
+		return getTagTextColor();
+	}
+
+	/** The rest of the line: the description. */
+	public String getText() {
+		return getDesc();
+	}
+
+	public String getIconUrl() {
+		return getIcon();
+	}
 }

@@ -70,6 +70,11 @@ public class ResultImage implements Serializable, Parcelable {
     /**
      * @return The redirectionUrl
      */
+    /** "img" */
+    public void setImg(String img) {
+        setImageUrl(img);
+    }
+
     public String getRedirectionUrl() {
         return redirectionUrl;
     }

@@ -27,7 +27,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.example.zhouwei.library.a;
+import com.example.zhouwei.library.CustomPopWindow;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.b2b.CitySearchSheet;
@@ -64,7 +64,7 @@ public class ResultListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Holds the most recent dropdown built by showDropdown. It stays null until the first dropdown
      * opens, and dropdown row taps read it.
      */
-    a popupWindow;
+    CustomPopWindow popupWindow;
 
 
     /**
@@ -106,6 +106,11 @@ public class ResultListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     public void setFiltersLoaded() {
         filtersLoaded = true;
+    }
+
+    /** Called by the host once its filter rows (with the "View type" row) are in place. */
+    public void refreshItems() {
+        setFiltersLoaded();
     }
 
     /**
@@ -801,7 +806,7 @@ public class ResultListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     }
                     // The latest popup is acted on before the selection is reported.
                     if(popupWindow != null){
-                        popupWindow.p();
+                        popupWindow.dissmiss();
                     }
                     // This mirrors the chip tap rules, so a choice in the popup reports the same
                     // values as tapping the matching chip.
@@ -835,36 +840,36 @@ public class ResultListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (activity instanceof MainActivity) {
             String model = android.os.Build.MODEL;
             String manufacturer = android.os.Build.MANUFACTURER;
-            a.c popup = new a.c((Activity) activity);
-            popup.g(popupView);
-            popup.e(true);
-            popup.h(screenWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
-            popup.f(true);
-            popup.d(0.7f);
-            popup.c(R.style.rp_popup_window_animation_phone);
-            popup.b(true);
-            a popupWindow1 = popup.a();
-            popupWindow1.t(view, 0, 10);
+            CustomPopWindow.PopupWindowBuilder popup = new CustomPopWindow.PopupWindowBuilder((Activity) activity);
+            popup.setView(popupView);
+            popup.setFocusable(true);
+            popup.size(screenWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
+            popup.setOutsideTouchable(true);
+            popup.setBgDarkAlpha(0.7f);
+            popup.setAnimationStyle(R.style.rp_popup_window_animation_phone);
+            popup.enableBackgroundDark(true);
+            CustomPopWindow popupWindow1 = popup.create();
+            popupWindow1.showAsDropDown(view, 0, 10);
             // Kept so that row taps in this popup, and the logging below, reach the window just
             // built.
             popupWindow = popupWindow1;
         } else {
-            a.c popup = new a.c((Activity) activity);
-            popup.g(popupView);
-            popup.e(true);
-            popup.h(screenWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
-            popup.f(true);
-            popup.d(0.7f);
-            popup.c(R.style.rp_popup_window_animation_phone);
-            popup.b(true);
-            a popupWindow1 = popup.a();
-            popupWindow1.t(view, 0, 10);
+            CustomPopWindow.PopupWindowBuilder popup = new CustomPopWindow.PopupWindowBuilder((Activity) activity);
+            popup.setView(popupView);
+            popup.setFocusable(true);
+            popup.size(screenWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
+            popup.setOutsideTouchable(true);
+            popup.setBgDarkAlpha(0.7f);
+            popup.setAnimationStyle(R.style.rp_popup_window_animation_phone);
+            popup.enableBackgroundDark(true);
+            CustomPopWindow popupWindow1 = popup.create();
+            popupWindow1.showAsDropDown(view, 0, 10);
             popupWindow = popupWindow1;
 
         }
         String TAG = "manu";
         // These lines only log, under the "manu" tag, and run after the popup is built.
-        SpeechLogger.logWarning(TAG, "popWindow height==" + popupWindow.q());
-        SpeechLogger.logWarning(TAG, "popWindow width==" + popupWindow.s());
+        SpeechLogger.logWarning(TAG, "popWindow height==" + popupWindow.getHeight());
+        SpeechLogger.logWarning(TAG, "popWindow width==" + popupWindow.getWidth());
     }
 }

@@ -25,7 +25,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.example.zhouwei.library.a;
+import com.example.zhouwei.library.CustomPopWindow;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.b2b.CitySearchSheet;
@@ -59,7 +59,7 @@ public class ResultPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
     private ArrayList<Integer> selectedPositions;
     private int viewType=0;
     private Activity activity;
-    a popupWindow;
+    CustomPopWindow popupWindow;
 
     // Rupee levels as Strings
     private String[] rupeeSymbols = {
@@ -370,7 +370,7 @@ public class ResultPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 // position is the bind-time position captured by the listener. The
                                 // adapter must be notified when items change so rows rebind with
                                 // fresh positions.
-                                filterCallback.onFilterClicked(position, viewType);
+                                filterCallback.onScrolled2(position, viewType);
                             }
                             catch(Exception ex){
 
@@ -398,7 +398,7 @@ public class ResultPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                             try{
 
 
-                                filterCallback.onFilterClicked( position,viewType);
+                                filterCallback.onScrolled2( position,viewType);
                             }
                             catch(Exception ex){
 
@@ -497,7 +497,7 @@ public class ResultPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 // This runs on every bind of a selected row, including rebinds
                                 // during scrolling. The callback therefore sees the same position
                                 // reported repeatedly.
-                                filterCallback.onFilterSelected(position);
+                                filterCallback.onItemSelected(position);
 
                             }
 
@@ -523,7 +523,7 @@ public class ResultPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                                         // getTime returns the same value, so the current time in
                                         // milliseconds is stored under this filter's key.
                                         PrefKeys.setT(primaryFilterJson.getKey(),stampdd.getTime());
-                                        filterCallback.onFilterClicked(position,viewType);
+                                        filterCallback.onScrolled2(position,viewType);
 
                                     } catch (Exception ex) {
 
@@ -563,7 +563,7 @@ public class ResultPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                                         // reports for this row, not the options' own selected
                                         // flags. If no index matches, the title is left as bound
                                         // earlier.
-                                        if (filterCallback != null && filterCallback.getSelectedIndex(position) == i) {
+                                        if (filterCallback != null && filterCallback.getSpanSize(position) == i) {
 
                                             viewHolder.titleText.setText(PrefKeys.isNotEmpty(primaryFilterJson.getDisplayTitle())?primaryFilterJson.getDisplayTitle():primaryFilterJson.getTitle());
 
@@ -642,7 +642,7 @@ public class ResultPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                         if (primaryFilterJson.isSelected()) {
 
-                            filterCallback.onFilterSelected(position);
+                            filterCallback.onItemSelected(position);
 
                         }
 
@@ -695,7 +695,7 @@ public class ResultPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                             if (primaryFilterJson.isSelected()) {
 
-                                filterCallback.onFilterSelected(position);
+                                filterCallback.onItemSelected(position);
 
                             }
 
@@ -717,7 +717,7 @@ public class ResultPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                                         Timestamp stampdd = new Timestamp(ddd);
                                         PrefKeys.setT(primaryFilterJson.getKey(),stampdd.getTime());
 
-                                        filterCallback.onFilterClicked(position,viewType);
+                                        filterCallback.onScrolled2(position,viewType);
 
                                     } catch (Exception ex) {
 
@@ -786,7 +786,7 @@ public class ResultPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 // Position -1 marks a click from the view-type toggle rather than from a filter
                 // row. viewType carries the newly chosen mode.
-                filterCallback.onFilterClicked(-1,viewType);
+                filterCallback.onScrolled2(-1,viewType);
 
             }
 
@@ -849,7 +849,7 @@ public class ResultPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             // Show selection icon and color if applicable
             if (filter.getSelectionType().equals("0")) {
-                if (filterCallback.getSelectedIndex(position) == i) {
+                if (filterCallback.getSpanSize(position) == i) {
                     itemText.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.red_en));
                     itemCheck.setVisibility(View.VISIBLE);
                 } else {
@@ -882,19 +882,19 @@ public class ResultPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     }
 
                     if (popupWindow != null) {
-                        popupWindow.p();
+                        popupWindow.dissmiss();
                     }
 
                     // In single choice, tapping the currently selected option passes false and
                     // tapping another passes true. In multi choice, the option's flag is inverted.
                     if (filter.getSelectionType().equals("0")) {
-                        if (filterCallback.getSelectedIndex(position) == index) {
-                            filterCallback.onOptionClicked(position, index, false);
+                        if (filterCallback.getSpanSize(position) == index) {
+                            filterCallback.onRangeChanged(position, index, false);
                         } else {
-                            filterCallback.onOptionClicked(position, index, true);
+                            filterCallback.onRangeChanged(position, index, true);
                         }
                     } else {
-                        filterCallback.onOptionClicked(position, index, !filter.getOptions().get(index).isSelected());
+                        filterCallback.onRangeChanged(position, index, !filter.getOptions().get(index).isSelected());
                     }
                 }
             });
@@ -934,41 +934,41 @@ public class ResultPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 
 
-            a.c builder = new a.c(activity);
-            builder.g(popupView);
-            builder.e(true);
-            builder.h(width, ViewGroup.LayoutParams.WRAP_CONTENT);
-            builder.f(true);
-            builder.d(1F);
-            builder.c(R.style.Style_Animation);
-            builder.b(true);
+            CustomPopWindow.PopupWindowBuilder builder = new CustomPopWindow.PopupWindowBuilder(activity);
+            builder.setView(popupView);
+            builder.setFocusable(true);
+            builder.size(width, ViewGroup.LayoutParams.WRAP_CONTENT);
+            builder.setOutsideTouchable(true);
+            builder.setBgDarkAlpha(1F);
+            builder.setAnimationStyle(R.style.Style_Animation);
+            builder.enableBackgroundDark(true);
 
             // popupWindow keeps the most recently built popup. Option clicks in any popup call p
             // on this field.
-            popupWindow=builder.a();
+            popupWindow=builder.create();
 
-            popupWindow.t(view,0,10);
+            popupWindow.showAsDropDown(view,0,10);
         }
         else
         {
-            a.c builder = new a.c(activity);
-            builder.g(popupView);
-            builder.e(true);
-            builder.h(width, ViewGroup.LayoutParams.WRAP_CONTENT);
-            builder.f(true);
-            builder.d(0.7F);
-            builder.c(R.style.Style_Animation);
-            builder.b(true);
+            CustomPopWindow.PopupWindowBuilder builder = new CustomPopWindow.PopupWindowBuilder(activity);
+            builder.setView(popupView);
+            builder.setFocusable(true);
+            builder.size(width, ViewGroup.LayoutParams.WRAP_CONTENT);
+            builder.setOutsideTouchable(true);
+            builder.setBgDarkAlpha(0.7F);
+            builder.setAnimationStyle(R.style.Style_Animation);
+            builder.enableBackgroundDark(true);
 
-            popupWindow=builder.a();
+            popupWindow=builder.create();
 
-            popupWindow.t(view,0,10);
+            popupWindow.showAsDropDown(view,0,10);
         }
 
 
         // Logs the popup's reported height and width after it is shown.
-        SpeechLogger.log("dev","popWindow height=="+popupWindow.q());
-        SpeechLogger.log("dev","popWindow width=="+popupWindow.s());
+        SpeechLogger.logMessage("dev","popWindow height=="+popupWindow.getHeight());
+        SpeechLogger.logMessage("dev","popWindow width=="+popupWindow.getWidth());
 
 
 
@@ -1030,7 +1030,7 @@ public class ResultPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
 
             if (filter.getSelectionType().equals("0")) {
-                if (filterCallback.getSelectedIndex(position) == i) {
+                if (filterCallback.getSpanSize(position) == i) {
 
 
 
@@ -1214,15 +1214,15 @@ public class ResultPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // This uses the same selection rule as the popup rows. Single choice compares
                     // against the callback's index and multi choice flips the option's flag.
                     if (filter.getSelectionType().equals("0")) {
-                        if (filterCallback.getSelectedIndex(position) == index) {
+                        if (filterCallback.getSpanSize(position) == index) {
 
 
-                            filterCallback.onOptionClicked(position, index, false);
+                            filterCallback.onRangeChanged(position, index, false);
                         } else {
-                            filterCallback.onOptionClicked(position, index, true);
+                            filterCallback.onRangeChanged(position, index, true);
                         }
                     } else {
-                        filterCallback.onOptionClicked(position, index, !filter.getOptions().get(index).isSelected());
+                        filterCallback.onRangeChanged(position, index, !filter.getOptions().get(index).isSelected());
                     }
                 }
             });

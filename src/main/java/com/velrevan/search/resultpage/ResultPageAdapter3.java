@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.detailpage.DialogManager;
 import com.velrevan.search.detailpage.BestDealFragment;
+import com.velrevan.search.detailpage.CircleCropTransformation;
 import com.velrevan.search.detailpage.DetailNavigator;
 import com.velrevan.search.adapter.OnPositionSelectedListener;
 import com.velrevan.search.DeepLinkRouter;
@@ -155,6 +156,11 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     public static int VIEW_TYPE_ITEM = 1;
     public static int VIEW_TYPE_FOOTER = 2;
+    /** The header count the adapter starts with. */
+    public static final int DEFAULT_HEADER_COUNT = 0;
+    /** The mode the host sets when it creates the adapter for a fresh result list. */
+    public static final int DEFAULT_MODE = 0;
+    private int mode = DEFAULT_MODE;
     private boolean footerEnabled = false;
     private boolean headerShown = false;
     /**
@@ -603,7 +609,7 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
      * item, holder and position.
      */
     private void bindResultItem(DetailCardViewHolder ch, int position) {
-        ResultPageModel item = items.get(position);
+        ResultPageData item = items.get(position);
 
         JSONObject obj = null;
         // The sort-order string is parsed as JSON only to read its "status" field further down. A
@@ -643,7 +649,7 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
         } else {
             com.bumptech.glide.DrawableRequestBuilder<Integer> cache = Glide.with(VectorApp.getInstance())
                     .load(2131233722);
-            cache.G();
+            cache.fitCenter();
             cache.into(ch.logoImage);
         }
 
@@ -3673,6 +3679,14 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
         return this.headerShown;
     }
 
+    public int getMode() {
+        return mode;
+    }
+
+    public void setMode(int mode) {
+        this.mode = mode;
+    }
+
     public void setHeaderCount(int emptyHeader) {
         this.headerCount = emptyHeader;
     }
@@ -3863,7 +3877,7 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
         // When a shared image view is supplied, the listing image is loaded into it as a bitmap,
         // cached on disk, with a placeholder.
         if (sharedImgView != null) {
-            Glide.with(activity).load(nameKey.getImageUrl()).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).G().W(R.drawable.hellmateimplaceholder).into(sharedImgView);
+            Glide.with(activity).load(nameKey.getImageUrl()).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter().placeholder(R.drawable.hellmateimplaceholder).into(sharedImgView);
 
         }
         Activity currentActivity = VectorApp.getInstance().getForegroundActivity();
@@ -4158,7 +4172,7 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                                     .load(resultPageData.getBannerData().getImageUrl());
 
                             thumbnailRequest.diskCacheStrategy(DiskCacheStrategy.RESULT);
-                            thumbnailRequest.G();
+                            thumbnailRequest.fitCenter();
                             // Both callbacks return false, so Glide still delivers the loaded
                             // image or the error to the target as it normally would.
                             thumbnailRequest.listener(new RequestListener<String, GlideDrawable>() {
@@ -4446,8 +4460,8 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                             .load(actions.getMapBannerUrl());
 
                     thumbnailRequest.diskCacheStrategy(DiskCacheStrategy.RESULT);
-                    thumbnailRequest.X(2131234373);
-                    thumbnailRequest.G();
+                    thumbnailRequest.placeholder(2131234373);
+                    thumbnailRequest.fitCenter();
                     // A failed load hides the image, so no empty slot remains. Returning false
                     // still lets the request finish normally.
                     thumbnailRequest.listener(new RequestListener<String, GlideDrawable>() {
@@ -4528,15 +4542,15 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // Clearing the inner list's views, layout manager and adapter drops any carousel
                 // left from a recycled holder. Because the layout manager is now null, the check
                 // further down always passes, and a fresh CarouselAdapter is built on every bind.
-                viewHolder.rv.removeAllViews();
-                viewHolder.rv.setLayoutManager(null);
-                viewHolder.rv.setAdapter(null);
+                viewHolder.innerRecyclerView.removeAllViews();
+                viewHolder.innerRecyclerView.setLayoutManager(null);
+                viewHolder.innerRecyclerView.setAdapter(null);
 
                 // The title shows when non-blank and is hidden otherwise.
                 if (items.get(pos).getSectionTitle() != null && items.get(pos).getSectionTitle().trim().length() > 0) {
-                    viewHolder.tvTitle.setText(items.get(pos).getSectionTitle());
+                    viewHolder.titleText.setText(items.get(pos).getSectionTitle());
                 } else {
-                    viewHolder.tvTitle.setVisibility(View.GONE);
+                    viewHolder.titleText.setVisibility(View.GONE);
                 }
 
                 try {
@@ -4553,9 +4567,9 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 } catch (Exception ex) {
                 }
 
-                viewHolder.llRatings.setVisibility(View.GONE);
-                viewHolder.llTopit.setVisibility(View.GONE);
-                viewHolder.llJdCard.setVisibility(View.VISIBLE);
+                viewHolder.ratingPanel.setVisibility(View.GONE);
+                viewHolder.rankPanel.setVisibility(View.GONE);
+                viewHolder.callPanel.setVisibility(View.VISIBLE);
 
                 // The last section item doubles as a marker. If its name is View More, ignoring
                 // case, the view-all link is shown and opens onViewMoreClick with that item.
@@ -4572,17 +4586,17 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     viewHolder.tvViewAll.setVisibility(View.GONE);
                 }
 
-                if (viewHolder.rv.getLayoutManager() == null) {
-                    viewHolder.rv.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+                if (viewHolder.innerRecyclerView.getLayoutManager() == null) {
+                    viewHolder.innerRecyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
                     // The carousel receives the items, the section title, a fixed source tag and
                     // the current area. A failure while attaching impression tracking is
                     // swallowed, so the adapter is still set.
                     CarouselAdapter adapter = new CarouselAdapter(context, items.get(pos).getSectionItems(), items.get(pos).getSectionTitle(), "rstpg", HomepageUtils.currentArea);
                     try {
-                        adapter.attachImpressionTracker(viewHolder.rv);
+                        adapter.attachImpressionTracker(viewHolder.innerRecyclerView);
                     } catch (Exception ex) {
                     }
-                    viewHolder.rv.setAdapter(adapter);
+                    viewHolder.innerRecyclerView.setAdapter(adapter);
                 }
 
             } else if (holder instanceof ResultViewHolder) {
@@ -4778,9 +4792,9 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                             .with(VectorApp.getInstance())
                             .load(listing.getImageUrl());
 
-                    thumbnailRequest.X(2131234033);
+                    thumbnailRequest.placeholder(2131234033);
                     thumbnailRequest.diskCacheStrategy(DiskCacheStrategy.RESULT);
-                    thumbnailRequest.X(2131234051);
+                    thumbnailRequest.placeholder(2131234051);
                     thumbnailRequest.listener(new RequestListener<String, GlideDrawable>() {
                         @Override
                         public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
@@ -4815,8 +4829,8 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 .asBitmap();
 
                         thumbnailRequest.diskCacheStrategy(DiskCacheStrategy.RESULT);
-                        thumbnailRequest.W(2131234051);
-                        thumbnailRequest.a0(new j.a.a.a.b_2(VectorApp.getInstance()));
+                        thumbnailRequest.placeholder(2131234051);
+                        thumbnailRequest.transform(new CircleCropTransformation(VectorApp.getInstance()));
 
                         thumbnailRequest.override(iconWidth, iconHeight);
 
@@ -4842,8 +4856,8 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 .asBitmap();
 
                         thumbnailRequest.diskCacheStrategy(DiskCacheStrategy.RESULT);
-                        thumbnailRequest.W(2131234051);
-                        thumbnailRequest.a0(new j.a.a.a.b_2(VectorApp.getInstance()));
+                        thumbnailRequest.placeholder(2131234051);
+                        thumbnailRequest.transform(new CircleCropTransformation(VectorApp.getInstance()));
 
                         thumbnailRequest.override(iconWidth, iconHeight);
 
@@ -5066,9 +5080,9 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                             .with(VectorApp.getInstance())
                             .load(listing.getImageUrl());
 
-                    thumbnailRequest.X(2131234033);
+                    thumbnailRequest.placeholder(2131234033);
                     thumbnailRequest.diskCacheStrategy(DiskCacheStrategy.RESULT);
-                    thumbnailRequest.X(2131234051);
+                    thumbnailRequest.placeholder(2131234051);
                     thumbnailRequest.listener(new RequestListener<String, GlideDrawable>() {
                         @Override
                         public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
@@ -5101,8 +5115,8 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 .asBitmap();
 
                         thumbnailRequest.diskCacheStrategy(DiskCacheStrategy.RESULT);
-                        thumbnailRequest.W(2131234051);
-                        thumbnailRequest.a0(new j.a.a.a.b_2(VectorApp.getInstance()));
+                        thumbnailRequest.placeholder(2131234051);
+                        thumbnailRequest.transform(new CircleCropTransformation(VectorApp.getInstance()));
 
                         thumbnailRequest.override(iconWidth, iconHeight);
 
@@ -5128,8 +5142,8 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 .asBitmap();
 
                         thumbnailRequest.diskCacheStrategy(DiskCacheStrategy.RESULT);
-                        thumbnailRequest.W(2131234051);
-                        thumbnailRequest.a0(new j.a.a.a.b_2(VectorApp.getInstance()));
+                        thumbnailRequest.placeholder(2131234051);
+                        thumbnailRequest.transform(new CircleCropTransformation(VectorApp.getInstance()));
 
                         thumbnailRequest.override(iconWidth, iconHeight);
 
@@ -6239,12 +6253,12 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                         LeadsTracker lt = LeadsTracker.getInstance();
                         // The lead is logged against a new model whose id is "0", with the tapped
                         // item's label and the adapter's search key, category and area fields.
-                        ResultPageModel rsdMainModelTemp1 = new ResultPageModel();
+                        ResultPageData rsdMainModelTemp1 = new ResultPageData();
                         rsdMainModelTemp1.setId("0");
                         lt.setSearchKey(searchKey);
 
                         // Its own catch means a failed lead log still lets the URL below open.
-                        lt.trackLead(rsdMainModelTemp1, "", 0, items.get(getAdapterPosition()-1).getLabel(), "rsltpge", categoryId, areaName2, null, pageSource, areaName);
+                        lt.sendB2bLead(rsdMainModelTemp1, "", 0, items.get(getAdapterPosition()-1).getLabel(), "rsltpge", categoryId, areaName2, null, pageSource, areaName);
                     } catch (Exception ignored) {
 
                     }
@@ -6294,11 +6308,11 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                     try {
                         LeadsTracker lt = LeadsTracker.getInstance();
-                        ResultPageModel rsdMainModelTemp1 = new ResultPageModel();
+                        ResultPageData rsdMainModelTemp1 = new ResultPageData();
                         rsdMainModelTemp1.setId("0");
                         lt.setSearchKey(searchKey);
 
-                        lt.trackLead(rsdMainModelTemp1, "", 0, items.get(getAdapterPosition()-1).getLabel(), "rsltpge", categoryId, areaName2, null, pageSource, areaName);
+                        lt.sendB2bLead(rsdMainModelTemp1, "", 0, items.get(getAdapterPosition()-1).getLabel(), "rsltpge", categoryId, areaName2, null, pageSource, areaName);
                     } catch (Exception ignored) {
 
                     }

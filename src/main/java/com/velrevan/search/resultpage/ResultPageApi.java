@@ -5194,6 +5194,7 @@ public class ResultPageApi {
     public void requestDelete(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchSimpleData(api, params, listener, tag, code); }
     public void sendDeleteRequest(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchSimpleData(api, params, listener, tag, code); }
     public void deleteReply(ResultPageApi2 api, LinkedHashMap<String, String> params, SocialActionListener listener, String tag, int code, String docId) { fetchSocialWithListener(api, params, listener, tag, code, docId); }
+    public void notifyHomeList(ResultPageApi2 api, LinkedHashMap<String, String> params, SocialActionListener listener, String tag, int code, String docId) { fetchSocialWithListener(api, params, listener, tag, code, docId); }
     public void requestWithFewFlag(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchFewFilterResults(api, params, listener, tag, code); }
     public void requestHide(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchFewFilterResults(api, params, listener, tag, code); }
     public void hideComment(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchFewFilterResults(api, params, listener, tag, code); }
@@ -5547,6 +5548,10 @@ public class ResultPageApi {
     public void fetchCallbackItems(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { enqueue(api.getCollectList(params), listener, tag, code); }
     public void fetchDetailsResponse(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { enqueue(api.getOldQrValues(params), listener, tag, code); }
     public void fetchLoggedJson(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { enqueue(api.receiveMoneyPayment(params), listener, tag, code); }
+    /** The user's businesses for the QR card: {"results":[{compname, docid ...}]}. */
+    public void sendPayRequest(ResultPageApi2 api, Map<String, String> params, ResponseCallback listener, String tag, int code) { enqueue(api.getBusinessName(new LinkedHashMap<>(params)), listener, tag, code); }
+    /** The UPI mandates of one tab (active, pending, completed). */
+    public void fetchDetails2(ResultPageApi2 api, Map<String, String> params, ResponseCallback listener, String tag, int code) { enqueue(api.getMandateList(new LinkedHashMap<>(params)), listener, tag, code); }
     public void fetchWithUrlLogAlt(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { enqueue(api.sendMoneyProcessPayment(params), listener, tag, code); }
     public void loadPageWithIndex(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { enqueue(api.getOrderDetails(params), listener, tag, code); }
     public void loadPageUrlDetailed(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { enqueue(api.getDisputeList(params), listener, tag, code); }

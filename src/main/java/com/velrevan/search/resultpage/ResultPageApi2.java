@@ -588,6 +588,12 @@ public interface ResultPageApi2 {
     @GET("services/receivemoney/rm_payment_order")
     Call<JSONObject> receiveMoneyPayment(@QueryMap LinkedHashMap<String, String> qMap);
 
+    @GET("ajax.php?/services/commonqr/getbusinessname")
+    Call<JSONObject> getBusinessName(@QueryMap LinkedHashMap<String, String> qMap);
+
+    @GET("getMandateListWeb")
+    Call<JSONObject> getMandateList(@QueryMap LinkedHashMap<String, String> qMap);
+
     @GET("ajax.php?/services/sendmoney/process_payment")
     Call<JSONObject> sendMoneyProcessPayment(@QueryMap LinkedHashMap<String, String> qMap);
 

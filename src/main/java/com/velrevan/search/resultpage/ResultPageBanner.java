@@ -124,4 +124,8 @@ public class ResultPageBanner implements Serializable, Parcelable {
             return new ResultPageBanner[size];
         }
     };
+    /** The aspect ratio ("aspr"), e.g. "4:1". */
+    public String getRatio() {
+        return getAspr();
+    }
 }

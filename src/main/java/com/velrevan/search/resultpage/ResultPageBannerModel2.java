@@ -309,6 +309,11 @@ public class ResultPageBannerModel2 implements Serializable, Parcelable {
         return timer;
     }
 
+    /** The banner strip's auto-scroll period in seconds ("timer"). */
+    public String getScrollInterval() {
+        return getTimer();
+    }
+
 
     public String getUrl() {
         return url;

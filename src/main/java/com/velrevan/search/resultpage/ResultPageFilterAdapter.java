@@ -874,9 +874,9 @@ public class ResultPageFilterAdapter extends RecyclerView.Adapter<RecyclerView.V
             LinearLayout linearLayoutRow = v1.findViewById(R.id.linlay);
             child.setText(filterOptions.get(i).getTitle());
 
-            // Highlights the row whose index equals the fragment's selectedDealIndex. Any index
-            // outside the list leaves every row unchecked.
-            if (filterListener.selectedDealIndex == i) {
+            // Highlights the row whose index equals the fragment's lastPosition, the deal picked
+            // last. Any index outside the list leaves every row unchecked.
+            if (filterListener.lastPosition == i) {
                 child.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.colorPrimary));
                 imgview.setVisibility(View.VISIBLE);
             } else {
@@ -915,7 +915,7 @@ public class ResultPageFilterAdapter extends RecyclerView.Adapter<RecyclerView.V
 
 
                     if (popupWindow != null) {
-                        popupWindow.p();
+                        popupWindow.dissmiss();
 
                     }
 
@@ -954,12 +954,12 @@ public class ResultPageFilterAdapter extends RecyclerView.Adapter<RecyclerView.V
 
             popupWindow = new CustomPopWindow.PopupWindowBuilder(activity)
                     .setView(parentView)
-                    .e(true)
+                    .setFocusable(true)
                     .size(width, ViewGroup.LayoutParams.WRAP_CONTENT)
-                    .f(true)
+                    .setOutsideTouchable(true)
                     .setBgDarkAlpha(1.0f)
-                    .c(R.style.GrowShrinkPopupWindowNew)
-                    .b(true)
+                    .setAnimationStyle(R.style.GrowShrinkPopupWindowNew)
+                    .enableBackgroundDark(true)
                     .create();
             // Offsets 0 and 10 pixels from the tapped chip are passed when showing the popup.
             popupWindow.showAsDropDown(v, 0, 10);
@@ -968,20 +968,20 @@ public class ResultPageFilterAdapter extends RecyclerView.Adapter<RecyclerView.V
         } else {
             popupWindow = new CustomPopWindow.PopupWindowBuilder(activity)
                     .setView(parentView)
-                    .e(true)
+                    .setFocusable(true)
                     .size(width, ViewGroup.LayoutParams.WRAP_CONTENT)
-                    .f(true)
+                    .setOutsideTouchable(true)
                     .setBgDarkAlpha(0.7f)
-                    .c(R.style.GrowShrinkPopupWindowNew)
-                    .b(true)
+                    .setAnimationStyle(R.style.GrowShrinkPopupWindowNew)
+                    .enableBackgroundDark(true)
                     .create();
             popupWindow.showAsDropDown(v, 0, 10);
         }
 
 
         //Popup Window Height and Width
-        DebugLog.logPair("asmith", "popWindow height==" + popupWindow.q());
-        DebugLog.logPair("asmith", "popWindow width==" + popupWindow.s());
+        DebugLog.logPair("asmith", "popWindow height==" + popupWindow.getHeight());
+        DebugLog.logPair("asmith", "popWindow width==" + popupWindow.getWidth());
     }
 
     /**

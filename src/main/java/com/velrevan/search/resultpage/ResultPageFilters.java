@@ -1,6 +1,7 @@
 package com.velrevan.search.resultpage;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -46,6 +47,45 @@ public class ResultPageFilters implements Serializable {
 
     public void setCount(Integer count) {
         this.count = count;
+    }
+
+    // A listing's catalogue: "dn" (the hosts the image paths are appended to), "thumbnails",
+    // "res" (the image paths) and "tot".
+
+    public void setDn(ArrayList<String> dn) {
+        setLabels(dn);
+    }
+
+    public void setDnList(ArrayList<String> dnList) {
+        setLabels(dnList);
+    }
+
+    public void setDisplayNames(ArrayList<String> displayNames) {
+        setLabels(displayNames);
+    }
+
+    public List<String> getPrefixes() {
+        return getLabels();
+    }
+
+    public List<String> getBasePaths() {
+        return getLabels();
+    }
+
+    public void setThumbnails(ArrayList<String> thumbnails) {
+        setValues(thumbnails);
+    }
+
+    public void setResults(ArrayList<ResultPageOption> results) {
+        setItems(results);
+    }
+
+    public List<ResultPageOption> getOptions() {
+        return getItems();
+    }
+
+    public void setTotal(int total) {
+        setCount(total);
     }
 
 

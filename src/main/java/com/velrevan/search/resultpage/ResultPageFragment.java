@@ -162,6 +162,21 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Re
      * literal codes 1234 and 1008, so if it were set to one of those, its own branch would win.
      */
     public static int LOCATION_PERMISSION_REQUEST_CODE = 1239;
+    /**
+     * Request code of the location detection this screen starts through LocationHelper (the 1234
+     * branch of onActivityResult); the location callbacks show and hide the screens' loaders
+     * for it. The detail and business screens request their location under the same code.
+     */
+    public static int LOCATION_REQUEST_CODE = 1234;
+    public static int REQUEST_LOCATION = LOCATION_REQUEST_CODE;
+    public static int REQUEST_LOCATION_SETTINGS = LOCATION_REQUEST_CODE;
+    /** The event details page requests its location under the permission request code. */
+    public static int EVENT_DETAILS_REQUEST_CODE = LOCATION_PERMISSION_REQUEST_CODE;
+    /** The share request key under the names other screens send and compare it with. */
+    public static String SHARE_CALL = SHARE_URL_REQUEST_CODE;
+    public static String shareCallId = SHARE_URL_REQUEST_CODE;
+    public static String SHARE_URL_REQUEST = SHARE_URL_REQUEST_CODE;
+    public static String SHARE_REQUEST_TAG = SHARE_URL_REQUEST_CODE;
     private int selectedTabIndex;
     private TabInfoData tabInfoData;
     private LinearLayout headerLayout;
@@ -734,7 +749,7 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Re
                         businessListings.get(i).setArea(area);
                         businessListings.get(i).setSearchId(searchId);
                         businessListings.get(i).setNationalCatId(res.optString("national_catid"));
-                        businessListings.get(i).setSpinCode(res.optString("spincode"));
+                        businessListings.get(i).setPincode(res.optString("spincode"));
                         businessListings.get(i).setSearchReferrer(searchReferrer);
                         businessListings.get(i).setSourcePage("rsltpge");
                         businessListings.get(i).setSourceSection("listing");
@@ -5499,6 +5514,52 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Re
         }
     }
 
+    public void showLoadingDialog() {
+        showProgressDialog();
+    }
+
+    public void hideLoadingDialog() {
+        dismissProgressDialog();
+    }
+
+    /** Reloads the list from its first page, e.g. once a new location is known. */
+    public void refreshResults() {
+        resetState();
+        loadFirstPage();
+    }
+
+    public void refreshLocation() {
+        refreshResults();
+    }
+
+    public void refresh() {
+        refreshResults();
+    }
+
+    /** Takes the "city" and "area" of the area picker's JSON and reloads the list for them. */
+    public void updateArea(String areaJson) {
+        try {
+            JSONObject jsonObject = new JSONObject(areaJson);
+            city = jsonObject.optString("city");
+            area = jsonObject.optString("area", "");
+            refreshResults();
+        } catch (JSONException e) {
+        }
+    }
+
+    public void scrollListToTop() {
+        scrollToTop();
+    }
+
+    public void trackEvent(String event, String page) {
+        AnalyticsTracker.getInstance().logEvent(page, event);
+    }
+
+    /** The host's "Send Enquiry" button opens the best deal screen. */
+    public void submitEnquiry(FragmentActivity activity, boolean isScroll, int pos, boolean isSwipe) {
+        showBestDeal(activity, isScroll, pos, isSwipe);
+    }
+
     public void showProgressDialog() {
         try {
             if (progressDialog != null && !progressDialog.isShowing()) {
@@ -6705,6 +6766,11 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Re
         return rootView2;
     }
 
+    /** The loading shimmer that page loads start and stop. */
+    private void initViews() {
+        shimmerLayout = rootView2.findViewById(R.id.shimmer_view_container);
+    }
+
     /**
      * Unregistering the connectivity receiver throws if it was never registered; the exception is
      * swallowed so onDestroy always completes.
@@ -7001,7 +7067,7 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Re
                 String carouselTag = arr[1];
                 int pos = Integer.parseInt(arr[2]);
                 // The item is marked loaded before its results are added.
-                carouselItems.get(pos).setIndex(CarouselItem.LOADED_INDEX);
+                carouselItems.get(pos).setIndex(CarouselSection.viewTypeDouble);
                 addCarouselResults(response, id, carouselTag, pos);
             } else if (tag.equals(RESULT_PAGE_LIST_REQUEST)) {
                 JdMartUtils.log("Result page Fragment response => " + response);

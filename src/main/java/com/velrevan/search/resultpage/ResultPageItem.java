@@ -1959,4 +1959,166 @@ public class ResultPageItem implements Serializable {
     public JSONArray getVerticalJson() {
         return verticalDataArray;
     }
+    /**
+     * Row index of the best-deal enquiry form, set on the form's placeholder item; -1 on every
+     * other row.
+     */
+    private int dealPos = -1;
+    /** Whether the movie's shows can be booked in the app. */
+    private boolean bookMovie;
+    private Boolean isFandango;
+    /** Order in which the vendor cards were parsed. */
+    private int cardSequence;
+
+    public void setActionButtons(ArrayList<ActionButton> actionButtons) {
+        setActions(actionButtons);
+    }
+
+    /** The listing's catalogue ("dn", "thumbnails", "res", "tot"). */
+    public void setCatalogue(ResultPageFilters catalogue) {
+        setFilters(catalogue);
+    }
+
+    public ResultPageFilters getCarousel() {
+        return getFilters();
+    }
+
+    public ResultPageFilters getImageOptions() {
+        return getFilters();
+    }
+
+    public void setAttributes(ResultPageLabels attributes) {
+        setLabels(attributes);
+    }
+
+    public void setPharmacyData(PharmacyData pharmacyData) {
+        setPharmacy(pharmacyData);
+    }
+
+    public void setAnOffer(FilterOption filterOption) {
+        setFilterOption(filterOption);
+    }
+
+    public void setAnOption(FilterOption filterOption) {
+        setFilterOption(filterOption);
+    }
+
+    public void setAnFilter(FilterOption filterOption) {
+        setFilterOption(filterOption);
+    }
+
+    public void setAnData(FilterOption filterOption) {
+        setFilterOption(filterOption);
+    }
+
+    public void setAnInfo(FilterOption filterOption) {
+        setFilterOption(filterOption);
+    }
+
+    public void setFilter(FilterOption filterOption) {
+        setFilterOption(filterOption);
+    }
+
+    public void setPhoneNumbers(ResultPageData.Phones phones) {
+        this.phones = phones;
+    }
+
+    public void setAnNumbers(ResultPageData.Phones phones) {
+        setPhoneNumbers(phones);
+    }
+
+    /** The listing's numbers: toll-free, mobile and landline entries, each list comma-separated. */
+    public ArrayList<String> getPhoneList() {
+        if (phones == null) {
+            return null;
+        }
+        ArrayList<String> numbers = new ArrayList<>();
+        for (String list : new String[]{phones.getTollFreeNumbers(), phones.getMobileNumbers(), phones.getContactNumbers()}) {
+            if (list == null) {
+                continue;
+            }
+            for (String number : list.split(",")) {
+                if (number.trim().length() > 0) {
+                    numbers.add(number.trim());
+                }
+            }
+        }
+        return numbers;
+    }
+
+    /** 0 while the listing is in the user's favourites (the "favflag" column). */
+    public Integer getFavActive() {
+        return favFlag;
+    }
+
+    public void setFavActive(int favActive) {
+        setFavFlag(favActive);
+    }
+
+    public int getDealPos() {
+        return dealPos;
+    }
+
+    public void setDealPos(int dealPos) {
+        this.dealPos = dealPos;
+    }
+
+    public int getFormIndex() {
+        return getDealPos();
+    }
+
+    /** The products of an ad group, shown in a pager as one row. */
+    public void setAdItems(ArrayList<ResultPageItem> adItems) {
+        setSubItems(adItems);
+    }
+
+    public ArrayList<ResultPageItem> getNestedItems() {
+        return getSubItems();
+    }
+
+    public void setBookMovie(boolean bookMovie) {
+        this.bookMovie = bookMovie;
+    }
+
+    public boolean isBookingEnabled() {
+        return bookMovie;
+    }
+
+    public void setIsFandango(Boolean isFandango) {
+        this.isFandango = isFandango;
+    }
+
+    public void setShowList(List<ShowTime> showList) {
+        setShowTimes(showList == null ? null : new ArrayList<>(showList));
+    }
+
+    public void setCardSequence(int cardSequence) {
+        this.cardSequence = cardSequence;
+    }
+    public String getCallMode() {
+        return getCallType();
+    }
+
+    /** The "callalocation" column. */
+    public String getCallArea() {
+        return getCallAllocation();
+    }
+
+    public String getBdCity() {
+        return getCity();
+    }
+
+    /** The contact options of a shop-front vendor card. */
+    public FilterOption getContact() {
+        return getFilterOption();
+    }
+    /** The row's "attr_data" line: node1, then node2. */
+    public ResultPageLabels getNodeData() {
+        return getLabels();
+    }
+
+    /** The "attr_data" line that video rows show in place of the address. */
+    public ResultPageLabels getShortAddress() {
+        return getLabels();
+    }
 }

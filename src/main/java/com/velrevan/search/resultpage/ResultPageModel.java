@@ -1914,6 +1914,24 @@ public class ResultPageModel implements Serializable {
         return marketItems;
     }
 
+    public ArrayList<MarketPlaceResultPageListModel> getResults() {
+        return getMarketItems();
+    }
+
+    /** The catalogue, read as the row's images: base URLs, image count and images. */
+    public CatalogueInfo getImageInfo() {
+        return getCatalogue();
+    }
+
+    /** The row's "attr_data": node1 and node2 are the offer line's two parts. */
+    public SearchPageModel getOfferNode() {
+        return getAttrData();
+    }
+
+    public ResultPageData.Phones getContact() {
+        return getPhoneNumbers();
+    }
+
     public ResultTag getResultTag() {
         return resultTag;
     }

@@ -6,7 +6,7 @@ import java.io.Serializable;
  * Serializable with no explicit serialVersionUID, so the JVM derives one from the class shape;
  * adding or changing members changes it.
  */
-public class ResultPageOption implements Serializable {
+public class ResultPageOption implements Serializable, ImageOption {
     private String text;
 
     public String getText() {
@@ -15,6 +15,16 @@ public class ResultPageOption implements Serializable {
 
     public void setText(String text) {
         this.text = text;
+    }
+
+    /** One "res" entry of a catalogue: the image path. */
+    public void setValue(String value) {
+        setText(value);
+    }
+
+    @Override
+    public String getValue() {
+        return getText();
     }
 
 

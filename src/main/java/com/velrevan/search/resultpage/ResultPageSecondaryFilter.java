@@ -16,6 +16,16 @@ public class ResultPageSecondaryFilter implements Serializable {
     public static int MODE_RANGE = 3;
     public static int MODE_MULTI = 2;
     public static int MODE_SINGLE = 1;
+    /**
+     * Row layouts the b2b screens pick when they parse a group: one option, several options
+     * (the "alt" forms when "taf" is "1"), or a group that opens its own tab URL.
+     */
+    public static final int TYPE_SINGLE = 1;
+    public static final int TYPE_MULTI = 2;
+    public static final int TYPE_MULTI_ALT = 3;
+    public static final int TYPE_TAB_URL = 4;
+    public static final int TYPE_CHIP = TYPE_MULTI;
+    public static final int TYPE_CHIP_ALT = TYPE_MULTI_ALT;
     private String key;
 
     private String label;
@@ -139,6 +149,219 @@ public class ResultPageSecondaryFilter implements Serializable {
 
     public void setFooter(String footer) {
         this.footer = footer;
+    }
+
+    /** Group heading ("mh"). */
+    private String name;
+    /** Heading in the user's language ("mh_ln"). */
+    private String headingLn;
+    /** Filter id sent back with the request ("f_mv"). */
+    private String filterMv;
+    /** "md": "0" shows the options in a dropdown, "1" as chips. */
+    private String md;
+    /** "ms": "0" for a single-select group, "1" for multi-select. */
+    private String ms;
+    private String tabUrl;
+    /** "taf": "1" when the group shows its options inline. */
+    private String taf;
+    private String iconUrl;
+    private String selectedIconUrl;
+    private int viewType;
+    /** Text shown on the chip once an option is picked (the price value, or the heading). */
+    private String displayText;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getTitle() {
+        return getName();
+    }
+
+    public String getFilterName() {
+        return getName();
+    }
+
+    public String getCategory() {
+        return getName();
+    }
+
+    public String getFilterType() {
+        return getName();
+    }
+
+    /** The row kind the list adapters switch on: the label, e.g. "View type" or "Price". */
+    public String getType() {
+        return getLabel();
+    }
+
+    public void setHeading(String heading) {
+        setName(heading);
+    }
+
+    public void setSearchKey(String searchKey) {
+        setName(searchKey);
+    }
+
+    public String getHeadingLn() {
+        return headingLn;
+    }
+
+    public void setHeadingLn(String headingLn) {
+        this.headingLn = headingLn;
+    }
+
+    public void setLongName(String longName) {
+        setHeadingLn(longName);
+    }
+
+    public String getDisplayName() {
+        return getHeadingLn();
+    }
+
+    public String getDisplayTitle() {
+        return getHeadingLn();
+    }
+
+    public String getFilterMv() {
+        return filterMv;
+    }
+
+    public void setFilterMv(String filterMv) {
+        this.filterMv = filterMv;
+    }
+
+    public void setFilterValue(String filterValue) {
+        setFilterMv(filterValue);
+    }
+
+    public String getMv() {
+        return getFilterMv();
+    }
+
+    public String getFilterKey() {
+        return getFilterMv();
+    }
+
+    public String getMd() {
+        return md;
+    }
+
+    public void setMd(String md) {
+        this.md = md;
+    }
+
+    public void setDescription(String description) {
+        setMd(description);
+    }
+
+    public String getListType() {
+        return getMd();
+    }
+
+    public String getDropdownFlag() {
+        return getMd();
+    }
+
+    public String getMs() {
+        return ms;
+    }
+
+    public void setMs(String ms) {
+        this.ms = ms;
+    }
+
+    public void setSubtitle(String subtitle) {
+        setMs(subtitle);
+    }
+
+    public String getSelectType() {
+        return getMs();
+    }
+
+    public String getSelectionType() {
+        return getMs();
+    }
+
+    public String getSelectionMode() {
+        return getMs();
+    }
+
+    public String getCountValue() {
+        return getMs();
+    }
+
+    public String getTabUrl() {
+        return tabUrl;
+    }
+
+    public void setTabUrl(String tabUrl) {
+        this.tabUrl = tabUrl;
+    }
+
+    public String getTaf() {
+        return taf;
+    }
+
+    public void setTaf(String taf) {
+        this.taf = taf;
+    }
+
+    public void setAutoFilter(String autoFilter) {
+        setTaf(autoFilter);
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
+    }
+
+    public String getSelectedIconUrl() {
+        return selectedIconUrl;
+    }
+
+    public void setSelectedIconUrl(String selectedIconUrl) {
+        this.selectedIconUrl = selectedIconUrl;
+    }
+
+    public void setIconSmallUrl(String iconSmallUrl) {
+        setSelectedIconUrl(iconSmallUrl);
+    }
+
+    public int getViewType() {
+        return viewType;
+    }
+
+    public void setViewType(int viewType) {
+        this.viewType = viewType;
+    }
+
+    public String getDisplayText() {
+        return displayText;
+    }
+
+    public void setDisplayText(String displayText) {
+        this.displayText = displayText;
+    }
+
+    public String getSelectedText() {
+        return getDisplayText();
+    }
+
+    public String getSelectedLabel() {
+        return getDisplayText();
+    }
+
+    /** The group's options. */
+    public ArrayList<ResultPageSubFilter> getOptions() {
+        return getSubFilters();
     }
 
     public void setTag(String tag) {

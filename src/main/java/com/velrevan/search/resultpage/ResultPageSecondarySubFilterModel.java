@@ -104,6 +104,159 @@ public class ResultPageSecondarySubFilterModel implements Serializable {
         this.selected = selected;
     }
 
+    // One option of the "d" array ("v", "d", "d_ln", "f", "s", "nc", "c", "e", "i", "i_s", and the
+    // group's "mv" and "f_mv") under the names the jdmart screens use.
+
+    /** "d": the option's text. */
+    public String getName() {
+        return getDescription();
+    }
+
+    public void setName(String name) {
+        setDescription(name);
+    }
+
+    public String getDisplayName() {
+        return getDescription();
+    }
+
+    /** "d_ln" */
+    public void setNameLocal(String nameLocal) {
+        setBadge(nameLocal);
+    }
+
+    public void setDescriptionLn(String descriptionLn) {
+        setBadge(descriptionLn);
+    }
+
+    /** "f": "1" shows the option disabled. */
+    public String getFlag() {
+        return getFilterKey();
+    }
+
+    public void setFlag(String flag) {
+        setFilterKey(flag);
+    }
+
+    public void setFilter(String filter) {
+        setFilterKey(filter);
+    }
+
+    /** "s": "1" when the server sends the option chosen. */
+    public String getSelectedFlag() {
+        return getSizeLabel();
+    }
+
+    public void setSelectedFlag(String selectedFlag) {
+        setSizeLabel(selectedFlag);
+    }
+
+    public void setSort(String sort) {
+        setSizeLabel(sort);
+    }
+
+    public String getDefaultFlag() {
+        return getSizeLabel();
+    }
+
+    /** "c": the option's count; "0" shows the filter disabled. */
+    public String getStatus() {
+        return color;
+    }
+
+    public String getEnabled() {
+        return getStatus();
+    }
+
+    /** "nc" */
+    public void setNameColor(String nameColor) {
+        setNavigationCode(nameColor);
+    }
+
+    public void setNoCat(String noCat) {
+        setNavigationCode(noCat);
+    }
+
+    public void setCount(String count) {
+        setColor(count);
+    }
+
+    public void setCatName(String catName) {
+        setColor(catName);
+    }
+
+    /** "e": the attribute id the option is sent under. */
+    public String getKey() {
+        return getExtraInfo();
+    }
+
+    public void setKey(String key) {
+        setExtraInfo(key);
+    }
+
+    public void setAltDesc(String altDesc) {
+        setExtraInfo(altDesc);
+    }
+
+    /** The group's "mv". */
+    public String getParentValue() {
+        return getDeepLink();
+    }
+
+    public void setParentValue(String parentValue) {
+        setDeepLink(parentValue);
+    }
+
+    public String getMatchValue() {
+        return getDeepLink();
+    }
+
+    public void setMatchValue(String matchValue) {
+        setDeepLink(matchValue);
+    }
+
+    /** The group's "f_mv". */
+    public void setParentFlag(String parentFlag) {
+        setLink(parentFlag);
+    }
+
+    public void setFilterMatchValue(String filterMatchValue) {
+        setLink(filterMatchValue);
+    }
+
+    /** "i" and "i_s" */
+    public String getIconUrl() {
+        return getImage();
+    }
+
+    public void setIcon(String icon) {
+        setImage(icon);
+    }
+
+    public String getSelectedIconUrl() {
+        return getImageSelected();
+    }
+
+    public void setSelectedIcon(String selectedIcon) {
+        setImageSelected(selectedIcon);
+    }
+
+    public void setIconSelected(String iconSelected) {
+        setImageSelected(iconSelected);
+    }
+
+    public boolean isChecked() {
+        return isSelected();
+    }
+
+    public void setChecked(boolean checked) {
+        setSelected(checked);
+    }
+
+    public void setEnabled(boolean enabled) {
+        setDisabled(!enabled);
+    }
+
     public void setColor(String color) {
         this.color = color;
     }

@@ -117,6 +117,238 @@ public class ResultPageSubFilter implements Serializable {
         return imageSelected;
     }
 
+    /** "d": the option's text. */
+    private String display;
+    /** "d_ln": the text in the user's language. */
+    private String displayLn;
+    /** "f": "1" marks an option that hides and does not depend on the others. */
+    private String flag;
+    /** "s": "1" when the server sends the option already chosen. */
+    private String selectedState;
+    /** "c": the option's count. */
+    private String code;
+    /** "e": the attribute (entry) id the option is sent under. */
+    private String attributeId;
+    /** The group's "mv", copied to each option. */
+    private String mv;
+    /** The group's "f_mv". */
+    private String filterMv;
+    /** "t_mv" */
+    private String trendingMv;
+    private boolean dependent;
+    private boolean visible = true;
+
+    public String getName() {
+        return getValue();
+    }
+
+    public void setName(String name) {
+        setValue(name);
+    }
+
+    public String getId() {
+        return getValue();
+    }
+
+    public String getKey() {
+        return getValue();
+    }
+
+    public String getDisplay() {
+        return display;
+    }
+
+    public void setDisplay(String display) {
+        this.display = display;
+    }
+
+    public void setDescription(String description) {
+        setDisplay(description);
+    }
+
+    public String getLabel() {
+        return getDisplay();
+    }
+
+    public String getDisplayName() {
+        return getDisplay();
+    }
+
+    public String getDisplayText() {
+        return getDisplay();
+    }
+
+    public String getDisplayLn() {
+        return displayLn;
+    }
+
+    public void setDisplayLn(String displayLn) {
+        this.displayLn = displayLn;
+    }
+
+    public void setDescriptionLn(String descriptionLn) {
+        setDisplayLn(descriptionLn);
+    }
+
+    public String getAltLabel() {
+        return getDisplayLn();
+    }
+
+    public String getFlag() {
+        return flag;
+    }
+
+    public void setFlag(String flag) {
+        this.flag = flag;
+    }
+
+    public void setFilterFlag(String filterFlag) {
+        setFlag(filterFlag);
+    }
+
+    public String getDependency() {
+        return getFlag();
+    }
+
+    public String isHidden() {
+        return getFlag();
+    }
+
+    public String getSelectedState() {
+        return selectedState;
+    }
+
+    public void setSelectedState(String selectedState) {
+        this.selectedState = selectedState;
+    }
+
+    public void setSubtitle(String subtitle) {
+        setSelectedState(subtitle);
+    }
+
+
+    public String isEnabled() {
+        return getSelectedState();
+    }
+
+    public void setNc(String nc) {
+        setNoCountText(nc);
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    /** The option's count ("c"); "0" shows the filter disabled. */
+    public String getStatus() {
+        return getCode();
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getAttributeId() {
+        return attributeId;
+    }
+
+    public void setAttributeId(String attributeId) {
+        this.attributeId = attributeId;
+    }
+
+    public void setCategory(String category) {
+        setAttributeId(category);
+    }
+
+    public String getCategoryId() {
+        return getAttributeId();
+    }
+
+    public String getEntryCode() {
+        return getAttributeId();
+    }
+
+    public String getMv() {
+        return mv;
+    }
+
+    public void setMv(String mv) {
+        this.mv = mv;
+    }
+
+    public void setGroupValue(String groupValue) {
+        setMv(groupValue);
+    }
+
+    public String getGroupValue() {
+        return getMv();
+    }
+
+    public String getMainValue() {
+        return getMv();
+    }
+
+    public String getFilterMv() {
+        return filterMv;
+    }
+
+    public void setFilterMv(String filterMv) {
+        this.filterMv = filterMv;
+    }
+
+    public void setFilterValue(String filterValue) {
+        setFilterMv(filterValue);
+    }
+
+    public void setTrendingMv(String trendingMv) {
+        this.trendingMv = trendingMv;
+    }
+
+    /** The option's "t_mv", sent as the group value of the tmv attributes. */
+    public String getGroupValueLn() {
+        return trendingMv;
+    }
+
+    public String getIconUrl() {
+        return getImage();
+    }
+
+    public void setIconUrl(String iconUrl) {
+        setImage(iconUrl);
+    }
+
+    public String getSelectedIconUrl() {
+        return getImageSelected();
+    }
+
+    public void setSelectedIconUrl(String selectedIconUrl) {
+        setImageSelected(selectedIconUrl);
+    }
+
+    public boolean isChecked() {
+        return isSelected();
+    }
+
+    public void setChecked(boolean checked) {
+        setSelected(checked);
+    }
+
+    public boolean isDependent() {
+        return dependent;
+    }
+
+    public void setDependent(boolean dependent) {
+        this.dependent = dependent;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
     public void setColor(String color) {
         this.color = color;
     }

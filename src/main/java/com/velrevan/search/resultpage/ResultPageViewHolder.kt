@@ -2810,9 +2810,8 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
                         mDataObjectfinal.put("type", "detail")
                         mDataObjectfinal.put("defaulttype", "detail")
                         mDataObjectfinal.put("mcatflg", resultPageListModel.mcatFlag)
-                        // Includes the last auto-suggest selection so the detail page can see what
-                        // the user picked.
-                        mDataObjectfinal.put(HomeActivity.suggestionKey, AutoSuggest.lastSuggestion)
+                        // Marks the search source, as the Java listing holder does.
+                        mDataObjectfinal.put(HomeActivity.KEY_SEARCH_SOURCE, HomeActivity.SEARCH_SOURCE_VALUE)
                         // Here, too, the "abd" keys need label "1" and a non-null headerInfo.
                         if (callBack != null && ("1" == callBack.abdFlag) && (callBack.headerInfo != null)) {
                             mDataObjectfinal.put("abd", true)
@@ -2830,7 +2829,7 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
                     try {
                         // Exceptions thrown by the host's detail opener are swallowed, so a failed
                         // handoff leaves the user on the result page.
-                        tabSearch!!.openDetailPage(mDataObjectfinal)
+                        tabSearch!!.showAdResponse(mDataObjectfinal)
                     } catch (e: Exception) {
                     }
 

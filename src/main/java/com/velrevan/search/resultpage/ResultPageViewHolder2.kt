@@ -4219,7 +4219,8 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
             try {
                 // A row with no phone numbers sends nothing, and exceptions from
                 // sendBestDealMessage are dropped.
-                if (resultPageModel.getPhoneNumbers().size > 0) {
+                val phones = resultPageModel.getPhoneNumbers()
+                if (phones != null && (!phones.getTollFreeNumbers().isNullOrBlank() || !phones.getMobileNumbers().isNullOrBlank() || !phones.getContactNumbers().isNullOrBlank())) {
                     sendBestDealMessage(resultPageModel, cta)
                 }
             } catch (ignore: Exception) {

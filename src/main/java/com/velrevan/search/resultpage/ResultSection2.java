@@ -70,6 +70,11 @@ public class ResultSection2 implements Serializable, Parcelable
      * @return
      *     The heading
      */
+    /** The section's entries (the "data" key). */
+    public List<NameItem> getData() {
+        return getItems();
+    }
+
     public String getHeading() {
         return heading;
     }

@@ -15,6 +15,8 @@ public class ResultSummary implements Serializable, Parcelable {
     private String url;
     private boolean visible;
     private int count, offset, limit, page;
+    /** A movie's latest review: its rate ("review_rate"). */
+    private String rating;
 
     /**
      * Reads fields in exactly the order writeToParcel writes them; adding or reordering a field
@@ -31,6 +33,7 @@ public class ResultSummary implements Serializable, Parcelable {
         offset = parcel.readInt();
         limit = parcel.readInt();
         page = parcel.readInt();
+        rating = parcel.readString();
     }
 
     public int getOffset() {
@@ -93,6 +96,46 @@ public class ResultSummary implements Serializable, Parcelable {
         this.count = count;
     }
 
+    // A movie's review summary (MovieFilterFragment): the latest reviewer's name and mobile as
+    // title and subtitle, their rate, and the total number of reviews as count.
+
+    public String getReviewerName() {
+        return getTitle();
+    }
+
+    public void setReviewerName(String reviewerName) {
+        setTitle(reviewerName);
+    }
+
+    /** The name shown beside the count: the latest reviewer. */
+    public String getReviewLabel() {
+        return getReviewerName();
+    }
+
+    public String getReviewerMobile() {
+        return getSubtitle();
+    }
+
+    public void setReviewerMobile(String reviewerMobile) {
+        setSubtitle(reviewerMobile);
+    }
+
+    public String getRating() {
+        return rating;
+    }
+
+    public void setReviewRate(String reviewRate) {
+        this.rating = reviewRate;
+    }
+
+    public int getReviewCount() {
+        return getCount();
+    }
+
+    public void setTotal(int total) {
+        setCount(total);
+    }
+
     public void setPage(int page) {
         this.page = page;
     }
@@ -129,6 +172,7 @@ public class ResultSummary implements Serializable, Parcelable {
         parcel.writeInt(offset);
         parcel.writeInt(limit);
         parcel.writeInt(page);
+        parcel.writeString(rating);
     }
 
     /**

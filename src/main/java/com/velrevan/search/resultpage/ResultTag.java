@@ -96,4 +96,19 @@ public class ResultTag implements Serializable, Parcelable
 		dest.writeValue(txtColour);
 		dest.writeValue(tagImage);
 	}
+	public String getText() {
+		return getTagName();
+	}
+
+	public String getImageUrl() {
+		return getTagImage();
+	}
+
+	public String getBgColor() {
+		return getBgColour();
+	}
+
+	public String getTextColor() {
+		return getTxtColour();
+	}
 }

@@ -19,22 +19,21 @@ public abstract class ResultViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Receives the model to show, the hosting Activity, a layout id, a selection listener and the
-     * current query, source, location, sort order and area. It also receives the ResultPageView
-     * screen contract, a TabSearchCallback and the item position as a string. A subclass should
-     * take everything it shows from these arguments, because the same holder is rebound to other
-     * models.
+     * Receives the listing to show, the hosting Activity, its adapter position, a selection
+     * listener, the category name and the page's best-deal texts, the ResultPageView screen
+     * contract, a TabSearchCallback and the source page label. The same holder is rebound to other
+     * listings, so a subclass takes everything it shows from these arguments.
      */
-    public abstract void bindView(ResultPageModel model,
+    public abstract void bindView(ResultPageData data,
                                   Activity activity,
-                                  int layoutId,
+                                  int position,
                                   OnPositionSelectedListener listener,
-                                  String query,
-                                  String source,
-                                  String locationName,
-                                  String sortOrder,
-                                  String areaName,
-                                  ResultPageView activity2,
+                                  String categoryName,
+                                  String bdText,
+                                  String bestDeal,
+                                  String bdMsg,
+                                  String bdCaption,
+                                  ResultPageView resultPageView,
                                   TabSearchCallback tabSearchCallback,
-                                  String position);
+                                  String sourcePage);
 }

@@ -153,4 +153,58 @@ public class SearchPageModel implements Serializable {
     public void setNode3Fourth(String value) {
         setFooter(value);
     }
+    // Read back as an info line: node1 (text) in node1font (size), then node2 (subText) in
+    // node2font.
+
+    public String getText() {
+        return getNode1();
+    }
+
+    public String getMainText() {
+        return getNode1();
+    }
+
+    public String getTextSize() {
+        return getLabel();
+    }
+
+    public String getSubText() {
+        return getNode2();
+    }
+
+    public String getSubTextSize() {
+        return getHint();
+    }
+
+    public void setNode3Item1(String value) {
+        setNode3First(value);
+    }
+
+    public void setNode3Item2(String value) {
+        setNode3Second(value);
+    }
+
+    public void setNode3Item3(String value) {
+        setNode3Third(value);
+    }
+
+    public void setNode3Item4(String value) {
+        setNode3Fourth(value);
+    }
+
+    public void setFirstTag(String value) {
+        setNode3First(value);
+    }
+
+    public void setSecondTag(String value) {
+        setNode3Second(value);
+    }
+
+    public void setThirdTag(String value) {
+        setNode3Third(value);
+    }
+
+    public void setFourthTag(String value) {
+        setNode3Fourth(value);
+    }
 }

@@ -1,6 +1,6 @@
 /*
- * Serializable key/value pair; setLabel and setOptions accept values but keep nothing, so only key
- * and value are stored and serialized.
+ * One button of a vertical's "actionurl": button_text as the key, button_url as the value and its
+ * "val" list as the options. setLabel accepts a value but keeps nothing.
  */
 package com.velrevan.search.resultpage;
 
@@ -14,6 +14,7 @@ public class SearchParam implements Serializable
     private static final long serialVersionUID = -2041152986442819966L;
     private String key;
     private String value;
+    private ArrayList<String> options;
 
     public SearchParam() {
         new HashMap<>();
@@ -38,6 +39,22 @@ public class SearchParam implements Serializable
         this.value = value;
     }
 
+    /** The button's "val" entries. */
     public void setOptions(ArrayList<String> options) {
+        this.options = options;
+    }
+
+    /** "button_text" */
+    public void setButtonText(String buttonText) {
+        setKey(buttonText);
+    }
+
+    /** "button_url" */
+    public void setButtonUrl(String buttonUrl) {
+        setValue(buttonUrl);
+    }
+
+    public void setValues(ArrayList<String> values) {
+        setOptions(values);
     }
 }

@@ -202,7 +202,7 @@ class VideoViewHolder(itemView: View, private val activity: Activity) : Recycler
 
     /**
      * Nothing happens unless isAutoPlayEnabled or autoPlayEnabled is true. The helper is
-     * created once and reused by later calls, which only call initialize again.
+     * created once and reused by later calls, which only attach it again.
      */
     override fun startPlayback(container: Container, playbackInfo: PlaybackInfoModel.PlaybackInfo) {
         JdMartUtils.logVerbose("Intermediate initialze $videoUrl")
@@ -220,7 +220,7 @@ class VideoViewHolder(itemView: View, private val activity: Activity) : Recycler
                 JdMartUtils.logVerbose("Intermediate initialze11")
             }
             JdMartUtils.logVerbose("Intermediate initialze10")
-            playbackHelper!!.initialize(container, playbackInfo)
+            playbackHelper!!.attach(container, playbackInfo)
         }
     }
 
@@ -241,7 +241,7 @@ class VideoViewHolder(itemView: View, private val activity: Activity) : Recycler
     override fun getPlaybackInfo(): PlaybackInfoModel.PlaybackInfo {
         // Before startPlayback, or after release, this is a fresh default PlaybackInfo rather than
         // the last position played.
-        return if (playbackHelper != null) playbackHelper!!.latestPlaybackInfo else PlaybackInfoModel.PlaybackInfo()
+        return if (playbackHelper != null) playbackHelper!!.playbackInfo.let { PlaybackInfoModel.PlaybackInfo(it.window, it.position, it.volume) } else PlaybackInfoModel.PlaybackInfo()
     }
 
     override fun isPlaying(): Boolean {

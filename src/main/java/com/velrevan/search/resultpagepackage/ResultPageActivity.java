@@ -8,9 +8,9 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.core.content.ContextCompat;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -90,7 +90,7 @@ public class ResultPageActivity extends BaseActivity implements ResultPageFragme
         }
 
         toolbar.setVisibility(View.GONE);
-        getSupportActionBar().e();
+        getSupportActionBar().hide();
 
         context = ResultPageActivity.this;
 
@@ -651,8 +651,8 @@ public class ResultPageActivity extends BaseActivity implements ResultPageFragme
 
         Log.e("devlog", "testBS: className" + className);
         Log.e("devlog", "testBS: numberOfActivityRunning" + numberOfActivityRunning);
-        if (drawerLayout.e(3)) {
-            drawerLayout.a();
+        if (drawerLayout.isDrawerOpen(3)) {
+            drawerLayout.closeDrawers();
         } else if (className != null && !className.trim().isEmpty() && (className.contains("ResultPageActivity") && numberOfActivityRunning == 1)) {
             // this page is the only one in the task, so go back to the home page instead of leaving the app
             Intent intent = new Intent(context, HomeActivity.class);

@@ -6,8 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,6 +17,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -34,6 +35,7 @@ import com.velrevan.search.CommonAutoSuggestActivity;
 import com.velrevan.search.HeaderFooter;
 import com.velrevan.search.Prefs;
 import com.velrevan.search.R;
+import com.velrevan.search.base.BaseFragment;
 import com.velrevan.search.downloadhelpers.GlideImageDownloadHelper;
 import com.velrevan.search.local.LocalList;
 import com.velrevan.search.model.ResultPageModel;
@@ -308,7 +310,7 @@ public class ResultPageFragment extends BaseFragment implements CommonCityDetect
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        SystemLog.log(TAG, "onCreateView() called", true);
+        SystemLog.logDebug(TAG, "onCreateView() called", true);
         View v = inflater.inflate(R.layout.result_page_activity, container, false);
         if (getActivity() != null) {
             // menu_type is read once and then blanked, so only the first results screen after it
@@ -325,7 +327,7 @@ public class ResultPageFragment extends BaseFragment implements CommonCityDetect
             noResultsView = (View) v.findViewById(R.id.result_page_empty_state);
             loadingRecyclerView = (RecyclerView) v.findViewById(R.id.loaderrecycler);
             loadingRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-            resultRecyclerView = (RecyclerView) v.findViewById(android.support.design.R.id.scroll);
+            resultRecyclerView = (RecyclerView) v.findViewById(R.id.scroll);
             resultRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
             resultRecyclerView.setHasFixedSize(false);
             loadingFooterView = LayoutInflater.from(getActivity()).inflate(R.layout.result_page_footer, null);
@@ -362,7 +364,7 @@ public class ResultPageFragment extends BaseFragment implements CommonCityDetect
             popularTab = ((TextView) getActivity().findViewById(R.id.result_page_popular_tab));
             filterButton = ((TextView) getActivity().findViewById(R.id.result_page_filter_text));
             popularLayout = ((LinearLayout) getActivity().findViewById(R.id.result_page_filter_text_linearlayout));
-            imageView = ((ImageView) getActivity().findViewById(com.payu.india.R.id.image));
+            imageView = ((ImageView) getActivity().findViewById(R.id.image));
             // The arguments bundle is read without a null check here and in requestResultPage and
             // openMapView, so it must always be supplied.
             areaFlowType = getArguments().getString("area_flow_type", "0");
@@ -421,13 +423,13 @@ public class ResultPageFragment extends BaseFragment implements CommonCityDetect
         getArguments();
         // Every scroll passes the current first and last positions to handleScrollPaging, which
         // may request the next page.
-        resultRecyclerView.a(new RecyclerView.OnScrollListener() {
+        resultRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 childCount = recyclerView.getChildCount();
-                lastPos = layoutManager.s();
-                firstPos = layoutManager.j();
+                lastPos = layoutManager.findLastVisibleItemPosition();
+                firstPos = layoutManager.findFirstVisibleItemPosition();
                 handleScrollPaging(recyclerView, firstPos, lastPos);
             }
 
@@ -438,11 +440,11 @@ public class ResultPageFragment extends BaseFragment implements CommonCityDetect
                 scrollState = newState;
                 // For Grid view Update data after scrol complete.
                 if (state == 1 && newState == 0) {
-                    int firstVisItemPos = layoutManager.j();
-                    int lastVisItemPos = layoutManager.k();
+                    int firstVisItemPos = layoutManager.findFirstVisibleItemPosition();
+                    int lastVisItemPos = layoutManager.findLastVisibleItemPosition();
                     // 0 is RecyclerView's idle scroll state. The second argument is the inclusive
                     // length of the range; for example, positions 3 and 7 give 5.
-                    adapter.a.a(firstVisItemPos, lastVisItemPos - firstVisItemPos + 1, new Byte[1]);
+                    adapter.notifyItemRangeChanged(firstVisItemPos, lastVisItemPos - firstVisItemPos + 1, new Byte[1]);
                     Log.d(GlideImageDownloadHelper.class.getSimpleName(), "First Vis Item Pos =" + firstVisItemPos + " Last Vis Item Pos = " + lastVisItemPos);
 
                 }
@@ -465,13 +467,13 @@ public class ResultPageFragment extends BaseFragment implements CommonCityDetect
         if(mResultPageData.size()==0)
         {
             if (loadingRecyclerView != null) {
-                SystemLog.log(TAG, "mLoadingRecyclerView.getAdapter():" + loadingRecyclerView.getAdapter(), true);
+                SystemLog.logDebug(TAG, "mLoadingRecyclerView.getAdapter():" + loadingRecyclerView.getAdapter(), true);
                 if ((loadingRecyclerView.getAdapter()) == null) {
                     Decorator.Divider ll = new Decorator.Divider(activity);
-                    loadingRecyclerView.a(ll);
+                    loadingRecyclerView.addItemDecoration(ll);
                     loadingRecyclerView.setAdapter(new ResultPageLoadingAdapter(activity));
                 } else {
-                    loadingRecyclerView.getAdapter().a.a();
+                    loadingRecyclerView.getAdapter().notifyDataSetChanged();
                 }
             }
         }else
@@ -514,7 +516,7 @@ public class ResultPageFragment extends BaseFragment implements CommonCityDetect
                             adapter.updateData(
                                     mResultPageData, state, searchQuery, resultJsonStrings, mResultPageUri, bestDealText,
                                     catId, keyword);
-                            adapter.a.a();
+                            adapter.notifyDataSetChanged();
                             viewToggleText.setText(activity.getString(R.string.btn_mapview));
 
                         }
@@ -541,24 +543,32 @@ public class ResultPageFragment extends BaseFragment implements CommonCityDetect
     }
 
     /**
+     * BaseFragment's hook; nothing in the tree calls it. The view is built in the three-argument
+     * onCreateView above, as in the other BaseFragment screens.
+     */
+    @Override
+    public void onCreateView(Bundle savedInstanceState) {
+    }
+
+    /**
      * Dismisses the dialog that onCreateView may have left showing. It also sets the tab click
      * listeners again on every resume.
      */
     @Override
     public void onResume() {
         super.onResume();
-        SystemLog.log(TAG, "onResume() called", true);
+        SystemLog.logDebug(TAG, "onResume() called", true);
         progressDialog.dismiss();
         locAttempt = 1;
         if (adapter != null) {
-            adapter.a.a();
+            adapter.notifyDataSetChanged();
         }
 
 
         relevanceTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SystemLog.log(TAG, "onResume() called RelevenceClick", true);
+                SystemLog.logDebug(TAG, "onResume() called RelevenceClick", true);
                 // The sort code is stored before the activity callback runs, so openMapView passes
                 // the new code.
                 sortNumber = 1;
@@ -568,7 +578,7 @@ public class ResultPageFragment extends BaseFragment implements CommonCityDetect
         ratingTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SystemLog.log(TAG, "onResume() called RatingClick", true);
+                SystemLog.logDebug(TAG, "onResume() called RatingClick", true);
                 sortNumber = 2;
                 listener.onRatingClick();
             }
@@ -577,7 +587,7 @@ public class ResultPageFragment extends BaseFragment implements CommonCityDetect
         popularTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SystemLog.log(TAG, "onResume() called poplur is clicked", true);
+                SystemLog.logDebug(TAG, "onResume() called poplur is clicked", true);
                 sortNumber = 4;
                 listener.onPopularClick();
             }
@@ -585,7 +595,7 @@ public class ResultPageFragment extends BaseFragment implements CommonCityDetect
         nearMeTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SystemLog.log(TAG, "onResume() called NearMeClick", true);
+                SystemLog.logDebug(TAG, "onResume() called NearMeClick", true);
                 // Tapping the nearby tab again while it is selected does not reload. It only hides
                 // the overlays.
                 if (!nearMeSelected) {
@@ -657,7 +667,7 @@ public class ResultPageFragment extends BaseFragment implements CommonCityDetect
                 showProgress = false;
                 isLoading = true;
                 adapter.loadMoreEnabled = true;
-                adapter.a.a();
+                adapter.notifyDataSetChanged();
                 // pendingPage is cleared before the request goes out. Further scroll events during
                 // the request then cannot send the same page again; it is set back to true only
                 // after a non-empty page is rendered.
@@ -670,7 +680,7 @@ public class ResultPageFragment extends BaseFragment implements CommonCityDetect
             isLoading = false;
             pendingPage = false;
             adapter.loadMoreEnabled = false;
-            adapter.a.a();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -693,7 +703,7 @@ public class ResultPageFragment extends BaseFragment implements CommonCityDetect
      * sends one page request. The response is handled in handleResultResponse.
      */
     private void requestResultPage() {
-        SystemLog.log(TAG, "setDataWithHeader: LocalList.apiPathRead=:" + LocalList.apiPathRead, true);
+        SystemLog.logDebug(TAG, "setDataWithHeader: LocalList.apiPathRead=:" + LocalList.apiPathRead, true);
         mLastLongitude = longitude;
         mLastLatitude = latitude;
         Log.d(TAG, "Position after comimng from filter=======" + pageNumber);
@@ -704,10 +714,10 @@ public class ResultPageFragment extends BaseFragment implements CommonCityDetect
             isFirstLoad = false;
             if ((loadingRecyclerView.getAdapter()) == null) {
                 Decorator.Divider ll = new Decorator.Divider(activity);
-                loadingRecyclerView.a(ll);
+                loadingRecyclerView.addItemDecoration(ll);
                 loadingRecyclerView.setAdapter(new ResultPageLoadingAdapter(activity));
             } else {
-                loadingRecyclerView.getAdapter().a.a();
+                loadingRecyclerView.getAdapter().notifyDataSetChanged();
             }
             loadingRecyclerView.setVisibility(View.VISIBLE);
         } else {
@@ -914,7 +924,7 @@ public class ResultPageFragment extends BaseFragment implements CommonCityDetect
         }
         // "max" is dropped from the request parameters, so max=20 appears only in mResultPageUri.
         params.remove("max");
-        SystemLog.log(TAG, "setDataWithHeader paramsMap=:" + params, true);
+        SystemLog.logDebug(TAG, "setDataWithHeader paramsMap=:" + params, true);
         String addToTagReuqest = LocalList.apiPathRead + "searchziva.php";
         // The success path hides the loading list before parsing. The error path only hides it, so
         // pageNumber and pendingPage stay as they were.
@@ -964,7 +974,7 @@ public class ResultPageFragment extends BaseFragment implements CommonCityDetect
                         }
                     }
                     if (adapter != null) {
-                        adapter.a.a();
+                        adapter.notifyDataSetChanged();
                     }
                 }
             }
@@ -1014,7 +1024,7 @@ public class ResultPageFragment extends BaseFragment implements CommonCityDetect
                             imageDomain = "";
                         }
                         Log.e("PREVIOUSVIEWTYPE", "mPreviousViewType=====" + previousViewType);
-                        SystemLog.log(TAG, "PREVIOUSVIEWTYPE:mPreviousViewType=" + previousViewType, true);
+                        SystemLog.logDebug(TAG, "PREVIOUSVIEWTYPE:mPreviousViewType=" + previousViewType, true);
                         // A view type passed in the arguments, 0 or 1, takes priority over the
                         // server's "view". optInt returns -1 when "view" is not a number.
                         if (previousViewType == 0 || previousViewType == 1)
@@ -1550,7 +1560,7 @@ public class ResultPageFragment extends BaseFragment implements CommonCityDetect
                             if (resultRecyclerView.getAdapter() != null) {
                                 Log.d("Sam", "mState--------------------------------------------------" + state);
                                 adapter.updateData(mResultPageData, state, searchQuery, resultJsonStrings, mResultPageUri, this.bestDealText, catId, keyword);
-                                adapter.a.a();
+                                adapter.notifyDataSetChanged();
 
                             } else {
                                 if (getActivity() != null) {
@@ -1593,7 +1603,7 @@ public class ResultPageFragment extends BaseFragment implements CommonCityDetect
                             } else {
                                 totalItems = 0;
                             }
-                            SystemLog.log(TAG, "totalItems=mResultPageData size" + totalItems + "=" + mResultPageData.size(), true);
+                            SystemLog.logDebug(TAG, "totalItems=mResultPageData size" + totalItems + "=" + mResultPageData.size(), true);
 
                             if (getActivity() != null) {
                                 ((ResultPageActivity) getActivity()).shareButton.setClickable(true);
@@ -1606,11 +1616,11 @@ public class ResultPageFragment extends BaseFragment implements CommonCityDetect
                     } else {
                         // Paging stops: load-more is switched off and the scroll listener will not
                         // request again until pendingPage is set by a later non-empty page.
-                        SystemLog.log(TAG, "No more Pages", true);
+                        SystemLog.logDebug(TAG, "No more Pages", true);
                         pendingPage = false;
                         if (adapter != null) {
                             adapter.loadMoreEnabled = false;
-                            adapter.a.a();
+                            adapter.notifyDataSetChanged();
                         }
                         // An empty first page shows the empty-state view. It also removes the
                         // filter, sort and map click listeners, so those controls do nothing on an
@@ -1706,7 +1716,7 @@ public class ResultPageFragment extends BaseFragment implements CommonCityDetect
                                             }
                                         }
 
-                                        adapter.a.a();
+                                        adapter.notifyDataSetChanged();
                                     }
                                 } else {
                                     LocalList.showToast(activity, "Please check your internet connection");
@@ -1762,7 +1772,7 @@ public class ResultPageFragment extends BaseFragment implements CommonCityDetect
             adapter.updateData(
                     mResultPageData, state, searchQuery, resultJsonStrings, mResultPageUri, bestDealText,
                     catId, keyword);
-            adapter.a.a();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -1883,7 +1893,7 @@ public class ResultPageFragment extends BaseFragment implements CommonCityDetect
             adapter.updateData(
                     mResultPageData, state, searchQuery, resultJsonStrings, mResultPageUri, bestDealText,
                     catId, keyword);
-            adapter.a.a();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -2094,9 +2104,9 @@ public class ResultPageFragment extends BaseFragment implements CommonCityDetect
                         resultModelMap.clear();
                         mResultPageData.clear();
                         if (adapter != null) {
-                            adapter.a.a();
+                            adapter.notifyDataSetChanged();
                         }
-                        adapter.a.a();
+                        adapter.notifyDataSetChanged();
                         LocalList.logMessage("Alex here 1234 mResultJsonObjectArray clear 2");
                         resultJsonStrings.clear();
                         showProgress = true;
@@ -2153,7 +2163,7 @@ public class ResultPageFragment extends BaseFragment implements CommonCityDetect
                                         favAdapter.progressDialog.dismiss();
                                     }
                                     model.favFlag = "1";
-                                    favAdapter.a.a();
+                                    favAdapter.notifyDataSetChanged();
                                 }
                             }, new Response.ErrorListener() {
                                 @Override
@@ -2191,7 +2201,7 @@ public class ResultPageFragment extends BaseFragment implements CommonCityDetect
                                     favAdapter.progressDialog.dismiss();
                                 }
                                 model.favFlag = "0";
-                                favAdapter.a.a();
+                                favAdapter.notifyDataSetChanged();
                             }
                         }, new Response.ErrorListener() {
                             @Override
@@ -2218,7 +2228,7 @@ public class ResultPageFragment extends BaseFragment implements CommonCityDetect
                 ResultPageAdapter.displayMode = 1;
                 state = 1;
                 resultRecyclerView.a();
-                adapter.a.a();
+                adapter.notifyDataSetChanged();
                 int mSortNumber = intent.getIntExtra("sortNumber", 1);
                 if (mSortNumber != sortNumber) {
                     progressDialog.show();

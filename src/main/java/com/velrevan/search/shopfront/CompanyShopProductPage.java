@@ -461,7 +461,7 @@ public class CompanyShopProductPage extends ReuseActivity {
                 }
 
                 // Images are loaded with disk caching turned off.
-                Glide.with(context).load(images.get(position)).placeholder(R.drawable.jdloader).diskCacheStrategy(DiskCacheStrategy.NONE).c().b().into(holder.image);
+                Glide.with(context).load(images.get(position)).placeholder(R.drawable.jdloader).diskCacheStrategy(DiskCacheStrategy.NONE).crossFade().centerCrop().into(holder.image);
                 holder.divider.setVisibility(View.VISIBLE);
                 // A tap searches ShowModelList by this item's title and passes its id as the
                 // category. Both Prefs values are written before the activity starts.

@@ -439,7 +439,7 @@ public class FilterBy extends BaseActivity {
 						// checked state does not toggle the map again.
 						checkBox2.setChecked(true);
 						textView2.setTextColor(ContextCompat.getColor(
-								activityContext, R.color.color_flow3));
+								context, R.color.color_flow3));
 					}
 
 				}
@@ -461,7 +461,7 @@ public class FilterBy extends BaseActivity {
 								final String sid_id = selectedMasterCategory
 										.optString("sid");
 								textView2.setTextColor(ContextCompat.getColor(
-										activityContext, R.color.color_flow3));
+										context, R.color.color_flow3));
 
 								boolean isBudgetOption = selectedMasterCategory
 										.optString("sdname", "").equalsIgnoreCase(
@@ -636,7 +636,7 @@ public class FilterBy extends BaseActivity {
 								final String sid_id = selectedMasterCategory
 										.optString("sid");
 								textView2.setTextColor(ContextCompat.getColor(
-										activityContext, R.color.color_flow3));
+										context, R.color.color_flow3));
 								Log.d("FilterDebug", "sid=" + sid_id
 										+ " subCategory=" + subCategory
 										+ " checkedItemMap=" + checkedItemMap);
@@ -716,7 +716,7 @@ public class FilterBy extends BaseActivity {
 											"OnClick view value="
 													+ txtvw.getTag(R.id.date_picker_txt_max));
 								}
-								textView2.setTextColor(ContextCompat.getColor(activityContext, R.color.color_other_2));
+								textView2.setTextColor(ContextCompat.getColor(context, R.color.color_other_2));
 							}
 						}
 					});

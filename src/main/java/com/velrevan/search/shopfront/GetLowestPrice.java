@@ -654,8 +654,8 @@ public class GetLowestPrice extends ReuseActivity implements
 	public final void showThankYouDialog() {
 		try {
 			AlertDialog.Builder alert = new AlertDialog.Builder(this, R.style.AlertDialogTheme);
-			alert.b("Thank you for using Justdial. You will receive multiple quotes from various vendors shortly.");
-			alert.a("Search",
+			alert.setMessage("Thank you for using Justdial. You will receive multiple quotes from various vendors shortly.");
+			alert.setPositiveButton("Search",
 					new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog,
@@ -664,8 +664,8 @@ public class GetLowestPrice extends ReuseActivity implements
 							finish();
 						}
 					});
-			alert.c(R.drawable.back);
-			alert.b();
+			alert.setIcon(R.drawable.back);
+			alert.show();
 			if (progressDialog.isShowing())
 				progressDialog.dismiss();
 		} catch (Exception e) {

@@ -1147,7 +1147,7 @@ public class Orderdeliveryinfo extends ReuseActivity {
                                     .create(APIObserver.APIAddress.class);
                             // Starts from the shared parameter map and adds the delete-specific
                             // keys.
-                            Map params = ShopFrontConstants.getParams(9);
+                            Map params = ShopFrontConstants.buildTypedParams(9);
                             params.put("mobile", String.valueOf(mobileNumber));
                             params.put("case", "deleteadd");
                             params.put("addressId", String.valueOf(addressId));

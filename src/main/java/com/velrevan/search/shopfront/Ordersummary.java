@@ -352,7 +352,7 @@ public class Ordersummary extends ReuseActivity {
 
                                                 // The two sizes are 130 and 80 dp converted to
                                                 // pixels, e.g. 260 and 160 at a density of 2.0.
-                                                Picasso.with(context).load(url).placeholder(ContextCompat.getDrawable(context, R.drawable.preimg)).b((int) (130 * (getResources().getDisplayMetrics().density)), (int) (80 * (getResources().getDisplayMetrics().density))).b().c().into(productImgBg, null);
+                                                Picasso.with(context).load(url).placeholder(ContextCompat.getDrawable(context, R.drawable.preimg)).resize((int) (130 * (getResources().getDisplayMetrics().density)), (int) (80 * (getResources().getDisplayMetrics().density))).centerInside().onlyScaleDown().into(productImgBg, null);
                                             } else {
                                                 // A missing or empty image array falls back to the
                                                 // "imageunavailable" drawable, and so does any
@@ -970,7 +970,7 @@ public class Ordersummary extends ReuseActivity {
                                                             JSONObject jobj = (JSONObject) obj;
                                                             try {
 
-                                                                // Only a success flag of 1 moves on to processOrder.
+                                                                // Only a success flag of 1 moves on to openDeliveryAddress.
                                                                 // That call gets the curDocId extra for guarantee
                                                                 // orders and the saved com_docid otherwise.
                                                                 if (jobj.optJSONObject("results").optInt("success") == 1) {
@@ -994,9 +994,9 @@ public class Ordersummary extends ReuseActivity {
 
                                                                     ShoppingCommonCall com = new ShoppingCommonCall(context);
                                                                     if (getIntent().getBooleanExtra("jdbuyvalue", false)) {
-                                                                        com.processOrder(activity, progressDialog, array.optJSONObject(position).optString("pid"), getIntent().getStringExtra("curDocId"), true, true);
+                                                                        com.openDeliveryAddress(activity, progressDialog, array.optJSONObject(position).optString("pid"), getIntent().getStringExtra("curDocId"), true, true);
                                                                     } else {
-                                                                        com.processOrder(activity, progressDialog, array.optJSONObject(position).optString("pid"), Prefs.getDecryptedString(context, "com_docid"), false, true);
+                                                                        com.openDeliveryAddress(activity, progressDialog, array.optJSONObject(position).optString("pid"), Prefs.getDecryptedString(context, "com_docid"), false, true);
                                                                     }
                                                                 }
                                                             } catch (Exception e) {

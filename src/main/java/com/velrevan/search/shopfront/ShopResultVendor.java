@@ -32,7 +32,7 @@ public class ShopResultVendor extends AppCompatActivity {
         setContentView(R.layout.activity_shopresultvendor);
         try {
             if (getSupportActionBar() != null) {
-                getSupportActionBar().e();
+                getSupportActionBar().hide();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -68,8 +68,8 @@ public class ShopResultVendor extends AppCompatActivity {
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(ShopResultVendor.this, Manifest.permission.ACCESS_FINE_LOCATION))
                     message += "Location, ";
                 AlertDialog.Builder builder = new AlertDialog.Builder(ShopResultVendor.this, R.style.AlertDialogCustom);
-                builder.a("Local Search");
-                builder.b(message).a("OK", new DialogInterface.OnClickListener() {
+                builder.setTitle("Local Search");
+                builder.setMessage(message).setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // 777 is the request code that onActivityResult checks when the user comes
@@ -79,14 +79,14 @@ public class ShopResultVendor extends AppCompatActivity {
                     }
                 });
 
-                builder.b("Cancel", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 });
-                builder.b();
+                builder.show();
             }
         }
     }

@@ -227,8 +227,8 @@ public class ShoppingCommonCall {
             }
 
         });
-        req.j = retryPolicy;
-        requestQueue.a(req);
+        req.setRetryPolicy(retryPolicy);
+        requestQueue.add(req);
     }
 
     /**

@@ -46,7 +46,7 @@ class ShowModelList$18 implements View.OnClickListener{
 
             // Shops are cleared and the adapter notified before the reload, so the grid does not
             // keep showing results in the previous order.
-            showModelList.clearShops();
+            showModelList.clearShopLists();
 
             // refresh the list
             try{showModelList.shopAdapter.notifyDataSetChanged();} catch (Exception e){e.printStackTrace();}

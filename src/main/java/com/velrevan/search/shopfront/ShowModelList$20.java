@@ -44,7 +44,7 @@ class ShowModelList$20 implements View.OnClickListener{
 
             // Clearing the shops and notifying first keeps results from the old order off screen
             // while the reload runs.
-            showModelList.clearShops();
+            showModelList.clearShopLists();
 
             // refresh the list
             try{showModelList.shopAdapter.notifyDataSetChanged();} catch (Exception e){e.printStackTrace();}

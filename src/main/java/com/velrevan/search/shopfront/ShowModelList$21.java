@@ -44,7 +44,7 @@ class ShowModelList$21 implements View.OnClickListener{
 
             // Old results are cleared and the adapter notified before the reload, so shops in the
             // previous order are not left on screen.
-            showModelList.clearShops();
+            showModelList.clearShopLists();
 
             // refresh the list
             try{showModelList.shopAdapter.notifyDataSetChanged();} catch (Exception e){e.printStackTrace();}

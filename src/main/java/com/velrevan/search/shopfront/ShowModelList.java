@@ -199,7 +199,7 @@ public class ShowModelList extends NavigationDrawer {
 
 		getLayoutInflater().inflate(R.layout.showmodel_ios, contentFrameLayout);
 		toolbar.setVisibility(View.GONE);
-		getSupportActionBar().e();
+		getSupportActionBar().hide();
 		context = this;
 		hostActivity = this;
 		allShops = new ArrayList<ShopListModel>();
@@ -207,7 +207,7 @@ public class ShowModelList extends NavigationDrawer {
 		messageHandler = new Handler();
 		searchTracker = new SearchTracker(context);
 		loadingDialog = CustomProgressDialog.createProgressDialog(context, "Loading please wait..");
-		toolbar.setBackgroundColor(ContextCompat.b(context, R.color.explore));
+		toolbar.setBackgroundColor(ContextCompat.getColor(context, R.color.explore));
 		titleLabel.setCompoundDrawablesWithIntrinsicBounds(R.drawable.search, 0, 0, 0);
 		shopGrid = (GridViewWithHeaderAndFooter) findViewById(R.id.shopgridview);
 		searchEditText = (EditText) findViewById(R.id.searchedittext);
@@ -664,7 +664,7 @@ public class ShowModelList extends NavigationDrawer {
 												shopGrid.setAdapter(shopAdapter);
 												shopAdapter
 												.notifyDataSetChanged();
-												shopAdapter.adapterInstance = shopAdapter;
+												shopAdapter.adapter = shopAdapter;
 											} else {
 												if(isVendorProfile) {
 													shopAdapter.vendorProfile = (ShopResultModel) getIntent().getExtras().getParcelable("vendorprofile");
@@ -1819,7 +1819,7 @@ public class ShowModelList extends NavigationDrawer {
 										}
 										shopGrid.setAdapter(shopAdapter);
 										shopAdapter.notifyDataSetChanged();
-										shopAdapter.adapterInstance = shopAdapter;
+										shopAdapter.adapter = shopAdapter;
 									} else {
 										if(isVendorProfile) {
 											shopAdapter.vendorProfile = (ShopResultModel) getIntent().getExtras().getParcelable("vendorprofile");
@@ -2014,7 +2014,7 @@ public class ShowModelList extends NavigationDrawer {
 				openBarcodeScanner();
 				return;
 			}
-			if (ActivityCompat.a(this, Manifest.permission.CAMERA)) {
+			if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
 				Log.e(getClass().getSimpleName(), "Testing Map Deny  write storage & location services permission granted");
 				return;
 			}
@@ -2041,8 +2041,8 @@ public class ShowModelList extends NavigationDrawer {
 		};
 
 
-		new AlertDialog.Builder(activity).a("Permission Denied").b("Please enable camera permission for using this feature, Go setting ---> Permission ---> Camera")
-				.a("setting", okClick).b("cancel", cancelClick).b();
+		new AlertDialog.Builder(activity).setTitle("Permission Denied").setMessage("Please enable camera permission for using this feature, Go setting ---> Permission ---> Camera")
+				.setPositiveButton("setting", okClick).setNegativeButton("cancel", cancelClick).show();
 	}
 	public final void openBarcodeScanner() {
 		try {
@@ -2182,8 +2182,8 @@ public class ShowModelList extends NavigationDrawer {
 				}
 			});
 			categoryLabel.setVisibility(View.GONE);
-			ratingView.setTextColor(ContextCompat.b(context, R.color.darkgrey));
-			verifiedView.setTextColor(ContextCompat.b(context, R.color.darkgrey));
+			ratingView.setTextColor(ContextCompat.getColor(context, R.color.darkgrey));
+			verifiedView.setTextColor(ContextCompat.getColor(context, R.color.darkgrey));
 			// Here results must be an object holding a non-empty popProds array.
 			if (responseObject.has(resultsKey) && responseObject.get(resultsKey) instanceof JSONObject
 					&& responseObject.optJSONObject(resultsKey).has("popProds")
@@ -2350,7 +2350,7 @@ public class ShowModelList extends NavigationDrawer {
 					}
 					shopGrid.setAdapter(shopAdapter);
 					shopAdapter.notifyDataSetChanged();
-					shopAdapter.adapterInstance = shopAdapter;
+					shopAdapter.adapter = shopAdapter;
 				} else {
 					if(isVendorProfile) {
 						shopAdapter.vendorProfile = (ShopResultModel) getIntent().getExtras().getParcelable("vendorprofile");
@@ -2388,6 +2388,11 @@ public class ShowModelList extends NavigationDrawer {
 		displayedShops.clear();
 	}
 
+	/** Paging restarts: the next page request may go out (callers set pageNumber themselves). */
+	public final void resetPagination() {
+		canLoadMore = true;
+	}
+
 	/**
 	 * Marks the chosen sort with a right-hand tick, bold type and the textbold colour.
 	 * resetSortView undoes all three.
@@ -2395,13 +2400,13 @@ public class ShowModelList extends NavigationDrawer {
 	void highlightSortView(TextView view) {
 		view.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.blue_tick, 0);
 		view.setTypeface(null, Typeface.BOLD);
-		view.setTextColor(ContextCompat.b(context, R.color.textbold));
+		view.setTextColor(ContextCompat.getColor(context, R.color.textbold));
 	}
 
 	void resetSortView(TextView view) {
 		view.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 		view.setTypeface(null, Typeface.NORMAL);
-		view.setTextColor(ContextCompat.b(context, R.color.sort_text));
+		view.setTextColor(ContextCompat.getColor(context, R.color.sort_text));
 	}
 
 	/**

@@ -1391,8 +1391,8 @@ public class ShowProdInfo extends ReuseActivity {
 			AlertDialog.Builder dialogBox = new AlertDialog.Builder(ShowProdInfo.this,
 					R.style.AppTheme);
 			dialogBox
-					.b("Thank you for using QuickFind. You will receive multiple quotes from various vendors shortly.");
-			dialogBox.a("OK",
+					.setMessage("Thank you for using QuickFind. You will receive multiple quotes from various vendors shortly.");
+			dialogBox.setPositiveButton("OK",
 					new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int i) {
@@ -1425,8 +1425,8 @@ public class ShowProdInfo extends ReuseActivity {
 								e.printStackTrace();
 							}
 						}
-					}).c(R.drawable.back);
-			AlertDialog alertDialogFail = dialogBox.b();
+					}).setIcon(R.drawable.back);
+			AlertDialog alertDialogFail = dialogBox.show();
 			if(progressDialog.isShowing()){
 				progressDialog.dismiss();
 			}

@@ -72,9 +72,9 @@ public class Specifications extends AppCompatActivity {
 		final API api = restAdapter.create(API.class);
 
 		final String enid = getIntent().getStringExtra("enid");
-		getIntent().getStringExtra("city");
+		final String city = getIntent().getStringExtra("city");
 
-		api.getParamaters(ShopFrontConstants.buildListingParams("1", enid, "ds"), new Callback<Response>() {
+		api.getParamaters(ShopFrontConstants.buildShopDetailParams("1", enid, "ds", city, false, false), new Callback<Response>() {
 
 			@Override
 			public void failure(RetrofitError arg0) {
@@ -136,7 +136,7 @@ public class Specifications extends AppCompatActivity {
 
 			if (getIntent().hasExtra("imgURL")) {
 				String imageUrl = "http://images.catalog.example/" + getIntent().getStringExtra("imgURL");
-				Picasso.with(Specifications.this).load(imageUrl).a(R.drawable.default_banner_background).b(R.drawable.default_banner_background).into(ivBanner, null);
+				Picasso.with(Specifications.this).load(imageUrl).placeholder(R.drawable.default_banner_background).error(R.drawable.default_banner_background).into(ivBanner, null);
 			}
 
 			// The header is not selectable, and adapter positions exclude it.

@@ -140,22 +140,22 @@ public class WishListAdapter extends BaseAdapter {
                     store = store.substring(0,store.length()-1);
                 }
                 RequestCreator creator = Picasso.with(context)
-                        .a("http://images.catalog.example/" + store).b();
+                        .load("http://images.catalog.example/" + store).centerInside();
                 creator.fit();
                 creator.placeholder(R.drawable.jdloader)
-                        .a(holder.productImage, null);
+                        .into(holder.productImage, null);
 
             } else {
 
                 Picasso.with(context)
-                        .a(R.drawable.imageunavailable).a(holder.productImage,null);
+                        .load(R.drawable.imageunavailable).into(holder.productImage,null);
             }
         } catch (Exception exc) {
             // Any failure while building the image request falls back to the unavailable
             // placeholder.
             exc.printStackTrace();
             Picasso.with(context)
-                    .a(R.drawable.imageunavailable).a(holder.productImage,null);
+                    .load(R.drawable.imageunavailable).into(holder.productImage,null);
 
         }
 
@@ -219,9 +219,9 @@ public class WishListAdapter extends BaseAdapter {
                 try {
 
                     AlertDialog.Builder adb = new AlertDialog.Builder(context, 2131427561);
-                    adb.a("ShopDesk");
-                    adb.b("Are you sure you want to delete " + productName + " from your Wishlist?");
-                    adb.a("Yes", new DialogInterface.OnClickListener() {
+                    adb.setTitle("ShopDesk");
+                    adb.setMessage("Are you sure you want to delete " + productName + " from your Wishlist?");
+                    adb.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
 
 
@@ -336,13 +336,13 @@ public class WishListAdapter extends BaseAdapter {
 
                         }
                     });
-                    adb.b("No", new DialogInterface.OnClickListener() {
+                    adb.setNegativeButton("No", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             // Choosing "No" closes the dialog and sends nothing.
                             dialog.cancel();
                         }
                     });
-                    adb.b();
+                    adb.show();
 
 
                 } catch (Exception ex) {
@@ -439,7 +439,7 @@ public class WishListAdapter extends BaseAdapter {
                                 }
                                 // The whole parsed response is passed on, together with this row's
                                 // encodedId.
-                                new ShoppingCommonCall(context).openProductPage(jsonObject,"","spcall","category_list","1","1",model.encodedId);
+                                new ShoppingCommonCall(context).openProduct(jsonObject,"","spcall","category_list","1","1",model.encodedId);
 
                             } catch (Exception ex) {
                                 ex.printStackTrace();

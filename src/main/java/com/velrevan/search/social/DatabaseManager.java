@@ -3,7 +3,7 @@ package com.velrevan.search.social;
 import android.content.Context;
 
 public class DatabaseManager {
-    DatabaseHelper dbHelper;
+    DatabaseHelper helper;
     private static DatabaseManager instance = null;
 
     /**
@@ -23,6 +23,6 @@ public class DatabaseManager {
     }
 
     private DatabaseManager(Context ctx) {
-        dbHelper = new DatabaseHelper(ctx);
+        helper = new DatabaseHelper(ctx);
     }
 }

@@ -133,7 +133,7 @@ public class EditCommentDialog extends DialogFragment implements ResponseCallbac
         LinkedHashMap<String, String> linkedHashMap = new LinkedHashMap<>();
         linkedHashMap.put("mobile", SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_number"));
         linkedHashMap.put("udid", SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_udid"));
-        linkedHashMap.put("isdcode", HomepageHelper.getCountryDialCode(getActivity(), ((SocialCommentActivity) getActivity()).udid));
+        linkedHashMap.put("isdcode", HomepageHelper.getCountryDialCode(getActivity(), ((SocialCommentActivity) getActivity()).country));
         linkedHashMap.put("revid", this.commentItem.getTitle());
         linkedHashMap.put("text", this.commentInput.getText().toString().trim());
         // "authid" is only sent when a value has been stored. The key is omitted entirely rather

@@ -83,7 +83,7 @@ class PlaybackEventListener implements VideoPlaybackCallback {
 
         // Runs whatever the checks above found. The full-screen player starts at mediaPlayer's
         // current position in milliseconds, with listIndex and listSize.
-        parent.binder.openFullScreenVideo(parent.activity, parent.item.getPageData().getVideoUrl(), parent.item.getPageData().getVideoTitle(),
+        parent.binder.openFullScreenVideo(parent.activity, parent.item.getPageData().getVideoUrl(), parent.item.getPageData().getTitle(),
                 parent.extraA, parent.extraB, mediaPlayer.getCurrentPosition());
     }
 

@@ -73,6 +73,14 @@ public class PostActionHolder implements Holder {
     public static int ACTION_HIDE_PROFILE = ACTION_SECONDARY;
     public static int ACTION_FOLLOW_PROFILE = ACTION_QUATERNARY;
     public static int ACTION_REPORT_PROFILE = ACTION_TERTIARY;
+    /** The same codes under the names the popular-posts screen compares. */
+    public static int EDIT_RATING = ACTION_EDIT_EXTRA;
+    public static int EDIT_POST = ACTION_UPOST;
+    public static int DELETE = ACTION_DELETE;
+    public static int DELETE_PROFILE = ACTION_DELETE_PROFILE;
+    public static int HIDE_PROFILE = ACTION_HIDE_PROFILE;
+    public static int FOLLOW_PROFILE = ACTION_FOLLOW_PROFILE;
+    public static int REPORT_PROFILE = ACTION_REPORT_PROFILE;
 
     /**
      * Stays -1 until a button is tapped, so -1 means the dialog closed without a choice.

@@ -115,8 +115,8 @@ public class ShareAdapter extends BaseAdapter {
         try {
             if (resultItem != null) {
                 if (resultItem.getPost().getType() != null && resultItem.getPost().getType().trim().length() > 0 && resultItem.getPost().getType().trim().equals("SHARE")) {
-                    if (resultItem.getSharedFrom().getPost().getType() != null && resultItem.getSharedFrom().getPost().getType().equals("PROMO")) {
-                        AnalyticsTracker.getInstance(activity).trackImpression("" + resultItem.getSharedFrom().getPost().getId(), null, -1, AnalyticsTracker.SHARE_SOURCE);
+                    if (resultItem.getShareInfo().getPost().getType() != null && resultItem.getShareInfo().getPost().getType().equals("PROMO")) {
+                        AnalyticsTracker.getInstance(activity).trackImpression("" + resultItem.getShareInfo().getPost().getId(), null, -1, AnalyticsTracker.SHARE_SOURCE);
                     }
                 } else {
                     if (resultItem.getPost().getType() != null && resultItem.getPost().getType().equals("PROMO")) {
@@ -144,7 +144,7 @@ public class ShareAdapter extends BaseAdapter {
         try {
             if (resultItem != null) {
                 if (resultItem.getPost().getType() != null && resultItem.getPost().getType().trim().length() > 0 && resultItem.getPost().getType().trim().equals("SHARE")) {
-                    AnalyticsTracker.getInstance(activity).trackShare("" + resultItem.getSharedFrom().getPost().getId(), null, -1, socialType);
+                    AnalyticsTracker.getInstance(activity).trackShare("" + resultItem.getShareInfo().getPost().getId(), null, -1, socialType);
                 } else {
                     AnalyticsTracker.getInstance(activity).trackShare("" + resultItem.getPost().getId(), null,
                             -1, socialType);
@@ -580,7 +580,7 @@ public class ShareAdapter extends BaseAdapter {
                                             }
                                         } else if (resultItem != null) {
                                             if (resultItem.getPost().getType() != null && resultItem.getPost().getType().trim().length() > 0 && resultItem.getPost().getType().trim().equals("SHARE")) {
-                                                params.put("revid", String.valueOf(resultItem.getSharedFrom().getPost().getId()));
+                                                params.put("revid", String.valueOf(resultItem.getShareInfo().getPost().getId()));
                                             } else {
                                                 params.put("revid", String.valueOf(resultItem.getPost().getId()));
                                             }

@@ -1008,7 +1008,7 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
      * latest one. The dialog is not cancellable, so it stays until a reply or an explicit dismiss.
      */
     public void showProgress(String message) {
-        progressDialog = LoadingDialog.create(this, message + " ...");
+        progressDialog = LoadingDialog.createLoadingDialog(this, message + " ...");
         progressDialog.setCancelable(false);
         progressDialog.show();
     }
@@ -3052,7 +3052,7 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
         }
         // Not exported, so only this app's and the system's broadcasts arrive, including those
         // this activity sends itself.
-        ContextCompat.registerReceiver(this, socialReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(socialReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"), Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)

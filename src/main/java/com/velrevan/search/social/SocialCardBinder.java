@@ -2126,6 +2126,48 @@ public class SocialCardBinder {
         return instance;
     }
 
+    // ---- the binders and share sheets above, under the names other screens call them by ----
+
+    public void bindReactionBar(Activity activity, int type, View socialView, FeedItem feedItem) {
+        bindShareReactions(activity, type, socialView, feedItem);
+    }
+
+    public void bindShareList(Activity activity, int type, View socialView, FeedItem feedItem, SocialPlayerListener listener) {
+        bindCommentReactions(activity, type, socialView, feedItem, listener);
+    }
+
+    public void bindShareItem(Activity activity, FeedItem feedItem, int index, int position, SocialCallback callback,
+                              JSONObject extras, SocialPlayerListener listener, View convertView) {
+        bindReactionCounts(activity, feedItem, index, position, callback, extras, listener, convertView);
+    }
+
+    public void bindCommentSection(Activity activity, int likeCount, int commentStatus, JSONObject rawJSON, View convertView,
+                                   int likeAction, FeedItem feedItem, String likeStatus, SocialPlayerListener playerListener,
+                                   SocialCallback socialCallback, long viewCount, boolean isImagePost) {
+        bindActionCounts(activity, likeCount, commentStatus, rawJSON, convertView, likeAction, feedItem, likeStatus,
+                playerListener, socialCallback, viewCount, isImagePost);
+    }
+
+    public void share(Activity activity, String shareUrl, String text, String revId, String type,
+                      SocialCallback callback, boolean isToSharePromo) {
+        shareWithAppList(activity, shareUrl, text, revId, type, callback, isToSharePromo);
+    }
+
+    public void shareLink(Activity activity, String shareUrl, String text, String revId, String type,
+                          SocialCallback callback, boolean isToSharePromo) {
+        share(activity, shareUrl, text, revId, type, callback, isToSharePromo);
+    }
+
+    public void shareContent(Activity activity, String shareUrl, String text, String revId, String type,
+                             SocialCallback callback, boolean isToSharePromo) {
+        share(activity, shareUrl, text, revId, type, callback, isToSharePromo);
+    }
+
+    public void shareContent(Activity activity, String shareUrl, String text, String revId, String type,
+                             SocialCallback callback, int id, CommentModel commentModel) {
+        shareWithDefaultAppOrder(activity, shareUrl, text, revId, type, callback, id, commentModel);
+    }
+
     /**
      * Returns the reaction types whose count is above zero, ordered by count from highest to
      * lowest. Types with zero counts are left out, and a null item gives an empty list. For

@@ -30,7 +30,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.velrevan.search.ChatPopupHelper;
 import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.resultpage.ResponseListener;
-import com.velrevan.search.social.PlaybackInfoModel.PlaybackInfo;
 import com.velrevan.search.model2.FeedEntry;
 import com.velrevan.search.model.FeedItem;
 import com.velrevan.search.model.ReviewThread;
@@ -394,20 +393,20 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
         public void onReceive(Context context, Intent intent) {
             // On a stop request, a video in the fullscreen container is handled by leaving
             // fullscreen; otherwise the video at the position from getCurrentPosition4 is paused.
-            if (intent.getBooleanExtra(SocialBroadcast.STOP_VIDEO, false)) {
+            if (intent.getBooleanExtra(SocialConstants.EXTRA_PAUSE_VIDEO, false)) {
                 if (SocialCommentActivity.this.fullscreenContainer.getVisibility() == View.VISIBLE) {
                     SocialCommentActivity.this.exitFullscreenMode();
                 } else {
                     SocialCommentActivity activity = SocialCommentActivity.this;
                     activity.pauseVideoAt(activity.getCurrentPosition4());
                 }
-            } else if (intent.getBooleanExtra(SocialBroadcast.REFRESH_POST, false)) {
+            } else if (intent.getBooleanExtra(SocialUtils.ELEMENT_UNSAVE_SAVELIST_ACTION, false)) {
                 // A missing "type" extra reads as -1, and handleSocialEvent receives a null item
                 // on this path.
                 int type = intent.getIntExtra("type", -1);
                 String id = intent.getStringExtra("id");
                 SocialCommentActivity.this.handleSocialEvent(id, null, type);
-            } else if (intent.getBooleanExtra(SocialBroadcast.UPDATE_POST, false)) {
+            } else if (intent.getBooleanExtra(SocialConstants.IS_SAVED_STATUS_UPDATED, false)) {
                 int type = intent.getIntExtra("type", -1);
                 // Only type 1 with a SOCIAL_DATA list, or type 0, reaches handleSocialEvent; any
                 // other type is ignored. Any exception here is swallowed, so a bad extra leaves
@@ -424,16 +423,16 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
                         SocialCommentActivity.this.handleSocialEvent(id, null, type);
                     }
                 } catch (Exception e) {}
-            } else if (intent != null && intent.getBooleanExtra(SocialBroadcast.BLOCK_USER, false)) {
+            } else if (intent != null && intent.getBooleanExtra(SocialConstants.KEY_BLOCK_STATUS_CHANGED, false)) {
                 // Passes the mobile and blockStatus extras as received; a missing extra arrives as
                 // null.
                 SocialCommentActivity.this.updateTextAndRefresh(intent.getStringExtra("mobile"), intent.getStringExtra("blockStatus"));
-            } else if (intent != null && intent.getBooleanExtra(SocialBroadcast.BLOCK_PROFILE, false)) {
+            } else if (intent != null && intent.getBooleanExtra(SocialUtils.SOCIAL_FOLLOW_TYPE_ACTION, false)) {
                 // A profile block updates the comment data first, then refreshes the promo views
                 // with the same mobile and block status.
                 SocialCommentActivity.this.saveCommentEdit(intent.getStringExtra("mobile"), intent.getStringExtra("blockStatus"));
                 SocialCommentActivity.this.refreshPromoViews(intent.getStringExtra("mobile"), intent.getStringExtra("blockStatus"));
-            } else if (intent != null && intent.getBooleanExtra(SocialBroadcast.SHARE_POST, false)) {
+            } else if (intent != null && intent.getBooleanExtra(SocialUtils.SHARE_FEED_EDIT_ACTION, false)) {
                 if (intent.hasExtra("SOCIAL_DATA")) {
                     FeedItem item = (FeedItem) intent.getParcelableArrayListExtra("SOCIAL_DATA").get(0);
                     // The "profile" flag picks updateItemText; otherwise, and also when the flag
@@ -446,7 +445,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
                                 intent.getStringExtra("sharetext"));
                     }
                 }
-            } else if (intent != null && intent.getBooleanExtra(SocialBroadcast.EDIT_POST, false)) {
+            } else if (intent != null && intent.getBooleanExtra(SocialUtils.FEED_EDIT_ACTION, false)) {
                 // An image list takes precedence: when "imagelist" is present, SOCIAL_DATA is not
                 // looked at even if it is also present.
                 if (intent.hasExtra("imagelist")) {
@@ -659,7 +658,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
                                 userReviewArrayList.add(meItem);
 
                             }
-                            entry.setMyReviews(userReviewArrayList);
+                            entry.setMyReactions(userReviewArrayList);
                         }
 
                         // The "next" array is read twice. This pass adds only commenters, and the
@@ -804,7 +803,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
                                         // overwrites the last, so the final match wins.
                                         if (commentKey.equals(String.valueOf(shareOther.getId()))) {
 
-                                            entry.setNotificationSharer(shareOther);
+                                            entry.setSelectedShare(shareOther);
                                         }
                                     }
 
@@ -1156,7 +1155,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
 
                     if (socialData2.getPostInfo().getPostType() != null && socialData2.getPostInfo().getPostType().trim().length() > 0 &&
                             socialData2.getPostInfo().getPostType().trim().equals("SHARE")) {
-                        socialData2.getShareStats().setCommentCount((socialData2.getShareStats().getCommentCount()) + 1L);
+                        socialData2.getShareCounts().setCommentCount((socialData2.getShareCounts().getCommentCount()) + 1L);
                     } else {
 
                         socialData2.getPostStats().setCommentCount((socialData2.getPostStats().getCommentCount()) + 1L);
@@ -1775,7 +1774,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
 
             long sbid = socialData2.getPostInfo().getPostType() != null && socialData2.getPostInfo().getPostType().trim().length() > 0 &&
                     socialData2.getPostInfo().getPostType().trim().equals("SHARE") ?
-                    socialData2.getShareStats().getLikeCount().longValue() :
+                    socialData2.getShareCounts().getLikeCount().longValue() :
                     socialData2.getPostStats().getLikeCount().longValue();
 
             // findViewByPosition gives null when the header row is not laid out, for example when
@@ -1966,9 +1965,9 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
             } else if (!isLoading) {
                 if (socialData2.getPost().getPostType() != null && socialData2.getPost().getPostType().trim().length() > 0
                         && socialData2.getPost().getPostType().trim().equals("SHARE")) {
-                    socialData2.getShareStats().setCommentCount(socialData2.getShareStats().getCommentCount() - 1L);
+                    socialData2.getShareCounts().setCommentCount(socialData2.getShareCounts().getCommentCount() - 1L);
                 } else { 
-                    socialData2.getStats().setCommentCount(socialData2.getStats().getCommentCount() - 1L);
+                    socialData2.getPostStats().setCommentCount(socialData2.getPostStats().getCommentCount() - 1L);
                 }
             }
             refreshHeaderView();
@@ -2121,8 +2120,8 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
                 if (socialData2 != null) {
                     if (socialData2.getPost() != null && socialData2.getPost().getPostType() != null && socialData2.getPost().getPostType().trim().length() > 0 && socialData2.getPost().getPostType().trim().equals("SHARE") && String.valueOf(socialData2.getShareInfo().getOriginalPost().getReviewId()).equals(deletedIDS)) {
                         if (socialData2.getPost() != null) {
-                            socialData2.getPost().setLinkedId(data.getPost().getLinkedId());
-                            socialData2.getPost().setLinkedStatus(data.getPost().getLinkedStatus());
+                            socialData2.getPost().setSavedId(data.getPost().getSavedId());
+                            socialData2.getPost().setSaved(data.getPost().getSaved());
                         }
                         RecyclerView.ViewHolder holder = container.findViewHolderForAdapterPosition(0);
                         if (holder instanceof SocialItemViewHolder) {
@@ -2131,8 +2130,8 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
                     } else {
                         if (socialData2.getPost() != null && socialData2.getPost().getContentId().equals(deletedIDS)) {
                             if (socialData2.getPost() != null) {
-                                socialData2.getPost().setLinkedId(data.getPost().getLinkedId());
-                                socialData2.getPost().setLinkedStatus(data.getPost().getLinkedStatus());
+                                socialData2.getPost().setSavedId(data.getPost().getSavedId());
+                                socialData2.getPost().setSaved(data.getPost().getSaved());
                             }
                             RecyclerView.ViewHolder holder = container.findViewHolderForAdapterPosition(0);
                             if (holder instanceof SocialItemViewHolder) {
@@ -2142,10 +2141,10 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
                     }
                 }
             } else if (type == 0) {
-                if (socialData2.getPost() != null && socialData2.getPost() != null && socialData2.getPost().getLinkedId().equals(deletedIDS)) {
+                if (socialData2.getPost() != null && socialData2.getPost() != null && socialData2.getPost().getSavedId().equals(deletedIDS)) {
                     if (socialData2.getPost() != null) {
-                        socialData2.getPost().setLinkedId("");
-                        socialData2.getPost().setLinkedStatus("0");
+                        socialData2.getPost().setSavedId("");
+                        socialData2.getPost().setSaved("0");
                     }
                     RecyclerView.ViewHolder holder = container.findViewHolderForAdapterPosition(0);
                     if (holder instanceof SocialItemViewHolder) {
@@ -3588,15 +3587,15 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
             if (view != null && getCommentTypeCode(0) == 3 && isVideoAt(0)) {
                 adapter.handleVideoPlayback(view, false, 0);
             }
-            Fragment fragment = new ReplyFragment();
+            Fragment fragment = new SocialCommentFragment();
             Bundle bundle = new Bundle();
-            bundle.putString(ReplyFragment.ARG_THREAD_ID, comment.getThreadId());
-            bundle.putString(ReplyFragment.ARG_TITLE, "Replies");
-            bundle.putString(ReplyFragment.ARG_REVIEW_ID, reviewId);
-            bundle.putString(ReplyFragment.ARG_COMMENT_TYPE, commentType);
-            bundle.putString(ReplyFragment.ARG_DOC_ID, docId);
-            bundle.putInt(ReplyFragment.ARG_POSITION, position);
-            bundle.putSerializable(ReplyFragment.ARG_COMMENT, comment);
+            bundle.putString(SocialCommentFragment.KEY_THREAD_ID, comment.getThreadId());
+            bundle.putString(SocialCommentFragment.KEY_TITLE, "Replies");
+            bundle.putString(SocialCommentFragment.KEY_REV_ID, reviewId);
+            bundle.putString(SocialCommentFragment.KEY_TYPE, commentType);
+            bundle.putString(SocialCommentFragment.KEY_DOC_ID, docId);
+            bundle.putInt(SocialCommentFragment.KEY_COMMENT_POSITION, position);
+            bundle.putSerializable(SocialCommentFragment.KEY_COMMENT_DATA, comment);
             fragment.setArguments(bundle);
             getSupportFragmentManager().beginTransaction();
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -4470,15 +4469,15 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
             // broadcast, carrying only this item under SOCIAL_DATA. An EventBus failure does not
             // stop the broadcast or the request.
             Intent intent = new Intent("SOCIAL_RECEIVER_INTENT");
-            intent.putExtra(AppConstants.SISOCIAL, true);
-            intent.putExtra(AppConstants.TYPE_SHARE, AppConstants.TYPE_LIKE);
-            intent.putExtra(AppConstants.OBJECT_ID, String.valueOf(feedItem.getReaction().getReviewId()));
+            intent.putExtra(SocialConstants.KEY_REFRESH, true);
+            intent.putExtra(SocialConstants.KEY_ACTION, SocialConstants.RESULT_REACTION);
+            intent.putExtra(SocialConstants.EXTRA_SHARE_REV_ID, String.valueOf(feedItem.getReaction().getReviewId()));
             intent.putExtra("isfrmcomment", true);
             socialData.clear();
             socialData.add(feedItem);
             intent.putParcelableArrayListExtra("SOCIAL_DATA", socialData);
             try {
-                EventBus.getDefault().post(new SocialShare(feedItem, AppConstants.TYPE_LIKE, intent));
+                EventBus.getDefault().post(new SocialShare(feedItem, SocialConstants.RESULT_REACTION, intent));
             } catch (Exception e) {
 
             }
@@ -4958,8 +4957,8 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
                 mIntent.putExtra("SOCIAL_DATA", socialDataArray);
                 // Mode priority: any images means MODE_EDIT, a link whose url, title and
                 // description are all non-blank means MODE_LINK, and anything else means MODE_NEW.
-                if (socialData2.getContent().getImageData() != null && socialData2.getContent().getImageData().getImages() != null
-                        && socialData2.getContent().getImageData().getImages().size() > 0) {
+                if (socialData2.getContent().getMedia() != null && socialData2.getContent().getMedia().getImages() != null
+                        && socialData2.getContent().getMedia().getImages().size() > 0) {
                     mIntent.putExtra(AddStatusActivity.editStatusTypeKey, AddStatusActivity.MODE_EDIT);
                 } else {
                     if (socialData2.getContent().getLinkData() != null && socialData2.getContent().getLinkData().getUrl() != null && socialData2.getContent().getLinkData().getUrl().trim().length() > 0 &&
@@ -5159,7 +5158,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 89 && data != null) {
             try {
-                ArrayList<FeedItem> socialFeeds = (ArrayList<FeedItem>) data.getParcelableArrayListExtra("SOCIAL_DATA");
+                ArrayList<FeedItem> socialFeeds = data.getParcelableArrayListExtra("SOCIAL_DATA");
                 FeedItem socialData = socialFeeds.get(0);
                 // The seek happens only when the returned item has the same review id as the post
                 // on screen; a null review id throws and is absorbed.
@@ -5520,7 +5519,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
                 mapPhoneNumber = getIntent().getStringExtra("mapPhoneNumber");
             fromShare = getIntent().getBooleanExtra("fromshare", false);
             sharePosition = getIntent().getIntExtra("sharePos", -1);
-            socialData2 = getIntent().getParcelableArrayListExtra("SOCIAL_DATA").get(0);
+            socialData2 = getIntent().<FeedItem>getParcelableArrayListExtra("SOCIAL_DATA").get(0);
 
             try {
                 if (socialData2 != null) {
@@ -5638,7 +5637,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
         attachScrollListener();
         // Both registrations are paired with the unregister calls in onDestroy.
         EventBus.getDefault().register(this);
-        registerReceiver(actionReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"));
+        registerReceiver(socialReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"));
         HomepageUtils.onScreenCreated(this);
         try {
             LinkedHashMap<String, String> omnitureData = new LinkedHashMap<String, String>();
@@ -5661,7 +5660,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
         // unregister is skipped.
         super.onDestroy();
         try {
-            unregisterReceiver(actionReceiver);
+            unregisterReceiver(socialReceiver);
             EventBus.getDefault().unregister(this);
         } catch (Exception e) {
 
@@ -6209,7 +6208,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
                         startActivity(i);
                         overridePendingTransition(2130772062, 2130772063);
 
-                    } else if (Integer.parseInt(socialData2.getPageType()) == 0) {
+                    } else if (socialData2.getPageType() == 0) {
                         if (socialData2.getDetails().getPost().getType().equalsIgnoreCase("POST")) {
                             // With a business doc id, the check-in uses the business name for
                             // name, title and company and the location only for area; without one,
@@ -6293,7 +6292,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
                             overridePendingTransition(2130772062, 2130772063);
 
                         }
-                    } else if (Integer.parseInt(socialData2.getPageType()) == 1) {
+                    } else if (socialData2.getPageType() == 1) {
                         {
                             // Page type 1 opens a rating with RATING_TYPE_KEY 1, using the custom
                             // JSON's "catId" as doc id and the item's doc id as national category
@@ -6338,7 +6337,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
 
                         }
 
-                    } else if (Integer.parseInt(socialData2.getPageType()) == 2) {
+                    } else if (socialData2.getPageType() == 2) {
                         // Page type 2 does the same with RATING_TYPE_KEY 0 and the custom JSON's
                         // "id", and opens nothing when that id is blank.
                         if (socialData2.getCustomJson() != null) {

@@ -44,6 +44,8 @@ import org.json.JSONObject;
 public class SocialCommentFragment extends Fragment implements SocialActionListener,
         ResponseCallback, CommentInteractionListener, PlaybackOptionsListener, CommentUpdateListener, AlertDialogListener {
     public static String KEY_JSON = "json", KEY_TITLE = "title", KEY_DOC_ID = "doc_id", KEY_REV_ID = "rev_id", KEY_COMMENT_POSITION = "commentposition", KEY_COMMENTER_LIKE = "commenterLike", KEY_TYPE = "type", KEY_COMMENT_DATA = "Commentdata";
+    /** The id of the comment whose replies this screen shows; the same id the root comment carries. */
+    public static String KEY_THREAD_ID = "thread_id";
     private LinearLayoutManager layoutManager;
     public RecyclerView recyclerView;
     private SocialListAdapter adapter;
@@ -267,7 +269,7 @@ public class SocialCommentFragment extends Fragment implements SocialActionListe
             LinkedHashMap<String, String> params = new LinkedHashMap<>();
             params.put("mobile", SharedPrefs.getString(VectorApp.getInstance(), "jd_user_number"));
             params.put("udid", SharedPrefs.getString(VectorApp.getInstance(), "jd_user_udid"));
-            params.put("isdcode", HomepageHelper.getIsdCode(getActivity(), ((SocialCommentActivity) getActivity()).udid));
+            params.put("isdcode", HomepageHelper.getIsdCode(getActivity(), ((SocialCommentActivity) getActivity()).country));
             params.put("revid", post.getTitle());
             params.put("blockPost", "2");
             String authid = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "app_auth_node", null);
@@ -580,7 +582,7 @@ public class SocialCommentFragment extends Fragment implements SocialActionListe
             LinkedHashMap<String, String> params = new LinkedHashMap<>();
             params.put("mobile", SharedPrefs.getString(VectorApp.getInstance(), "jd_user_number"));
             params.put("udid", SharedPrefs.getString(VectorApp.getInstance(), "jd_user_udid"));
-            params.put("isdcode", HomepageHelper.getIsdCode(getActivity(), ((SocialCommentActivity) getActivity()).udid));
+            params.put("isdcode", HomepageHelper.getIsdCode(getActivity(), ((SocialCommentActivity) getActivity()).country));
             params.put("revid", post.getTitle());
             params.put("unblock", "2");
             String authid = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "app_auth_node", null);

@@ -611,7 +611,7 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             holder.hiddenActionText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ((ShareList) activity).unhidePost(position);
+                    ((ShareList) activity).onUnhideClick(position);
                 }
             });
         }
@@ -1486,7 +1486,7 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // owner fields come from the feed item's share info, which must be present for post
             // rows.
             bindSpannedText((Character.toUpperCase(items.get(position).getName().charAt(0)) + items.get(position).getName().substring(1)), feedItem.getShareInfo().getOwner().getName(), Color.parseColor("#696969"), position, holder.nameView, null, "", "",items.get(position).getName(),items.get(position).getProfilePic(),items.get(position).getMobile(),
-                    feedItem.getShareInfo().getOwner().getNumRatings(),feedItem.getShareInfo().getOwner().getNumFriends(),feedItem.getShareInfo().getOwner().getName(),feedItem.getShareInfo().getOwner().getProfileImage(),feedItem.getShareInfo().getOwner().getPhoneNumber());
+                    feedItem.getShareInfo().getOwner().getRatingCount(),feedItem.getShareInfo().getOwner().getFollowerCount(),feedItem.getShareInfo().getOwner().getName(),feedItem.getShareInfo().getOwner().getProfileImage(),feedItem.getShareInfo().getOwner().getMobile());
 
 
             if(items.get(position).getSharedText() !=null && items.get(position).getSharedText().trim().length()>0) {
@@ -1712,7 +1712,7 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 apiStats = new JSONObject(feedItem.getTimelineData());
                             }
                         }
-                        ((ShareList) activity).openCommentScreen(position, apiStats, true);
+                        ((ShareList) activity).openCommentActivity(position, apiStats, true);
                     } catch (Exception e) {
                     }
                 }
@@ -1721,7 +1721,7 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             holder.overflowButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ((ShareList) activity).openDetailPage(0, true, position);
+                    ((ShareList) activity).showOptionsForPost(0, true, position);
                 }
             });
         }

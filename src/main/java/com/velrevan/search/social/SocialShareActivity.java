@@ -1030,10 +1030,10 @@ public class SocialShareActivity extends AppCompatActivity implements ResponseCa
                                 comment.setFollowed(false);
 
                                 String contactName = HomepageHelper.resolveContactName(comment.getUserId(), comment.getType());
-                                comment.setStatus(contactName);
-                                comment.setType(comment.getStatus());
+                                comment.setDisplayName(contactName);
+                                comment.setType(comment.getDisplayName());
 
-                                newsItem.setMenu(comment);
+                                newsItem.addCommenter(comment);
                             }
                         }
                     }
@@ -1165,7 +1165,7 @@ public class SocialShareActivity extends AppCompatActivity implements ResponseCa
             }
             try {
                 Intent intent = new Intent("SOCIAL_RECEIVER_INTENT");
-                intent.putExtra(SocialUtils.SHARE_SUCCESS_KEY, true);
+                intent.putExtra(SocialUtils.SHARE_FEED_EDIT_ACTION, true);
                 ArrayList<FeedItem> newsDataItems = new ArrayList<>();
                 newsDataItems.add(socialItem);
 

@@ -77,6 +77,29 @@ public class SocialUtils {
     public static int PAGE_TYPE_LIST = 3;
     public static int PAGE_TYPE_GRID = 4;
 
+    /** The post results (SocialConstants.RESULT_*) under the names the popular-posts screen compares. */
+    public static int ACTION_DELETED = SocialConstants.RESULT_POST_DELETED;
+    public static int ACTION_HIDDEN = SocialConstants.RESULT_POST_HIDDEN;
+    public static int ACTION_PROFILE_HIDDEN = SocialConstants.RESULT_POST_REPORTED;
+    public static int ACTION_SHARED = SocialConstants.RESULT_POST_REFRESH;
+    public static int ACTION_COMMENTED = SocialConstants.RESULT_POST_CHANGED;
+    public static int ACTION_SHARE_PROFILE_HIDDEN = SocialConstants.RESULT_SHARE_ACTIVE_SECOND;
+    public static int ACTION_SHARE_PROFILE_SHOWN = SocialConstants.RESULT_SHARE_INACTIVE;
+    public static int ACTION_SHARE_HIDDEN = SocialConstants.RESULT_SHARE_ACTIVE_FIRST;
+    public static int ACTION_SHARE_SHOWN = SocialConstants.RESULT_SHARE_CLEARED;
+    public static int ACTION_SHARE_COMMENTED = SocialConstants.RESULT_SHARE_COMMENT;
+    public static int ACTION_COMMENT_UPDATED = SocialConstants.RESULT_COMMENT;
+    public static int ACTION_SHARE_REACTED = SocialConstants.RESULT_SHARE;
+    /** The same results under the names the social feed tab compares. */
+    public static int SHARE_COUNT = SocialConstants.RESULT_POST_UPDATED;
+    public static int VIEW_TYPE_GRID = SocialConstants.RESULT_REACTION;
+    public static int REPLY_COUNT = SocialConstants.RESULT_SHARE;
+
+    /** Why a post is hidden: 1 hidden by the viewer (a post undo is offered), 2 hidden with its owner's profile. */
+    public static int HIDE_TYPE_POST = 1;
+    public static int HIDE_TYPE_FEED = HIDE_TYPE_POST;
+    public static int HIDE_TYPE_OWNER = 2;
+
 
 
     /**

@@ -55,7 +55,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 public class SocialVideoHolder extends SocialNewsViewHolder implements Playable {
-    public static boolean playbackEnabled = false;
+    /** Set while a full-screen player opened from a row is showing. */
+    public static boolean fullScreenActive = false;
     public final RelativeLayout placeholderLayout;
     public final RelativeLayout mediaContainer;
     public final ProgressBar progressBar;

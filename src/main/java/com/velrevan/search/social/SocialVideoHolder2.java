@@ -43,7 +43,7 @@ import com.velrevan.search.newextractor.YTMedia;
 import com.velrevan.search.newextractor.YTSubtitles;
 import com.velrevan.search.newextractor.YoutubeMeta;
 import com.velrevan.search.newextractor.YoutubeStreamExtractor;
-import com.velrevan.search.social.SocialEvents.JsonHolder;
+import com.velrevan.search.social.controls.PlaybackInfo;
 import com.velrevan.search.social.socialprofile.SocialProfileActivity;
 import com.velrevan.search.social.trending.SocialFreeText;
 import com.velrevan.search.social.video.SocialNewsViewHolder;
@@ -233,7 +233,7 @@ public class SocialVideoHolder2 extends SocialNewsViewHolder implements Playable
     }
 
     @Override
-    public void initialize(@NonNull Container container, @NonNull PlaybackInfoHolder.PlaybackInfo playbackInfo) {
+    public void initialize(@NonNull Container container, @NonNull PlaybackInfo playbackInfo) {
 
         if (adapter != null && adapter instanceof HomeFeedAdapter) {
             // On a HomeFeedAdapter, the first item with autoplay "0" only shows the tap-to-open
@@ -371,10 +371,10 @@ public class SocialVideoHolder2 extends SocialNewsViewHolder implements Playable
 
     @NonNull
     @Override
-    public PlaybackInfoHolder.PlaybackInfo getCurrentPlaybackInfo() {
+    public PlaybackInfo getCurrentPlaybackInfo() {
         // This never returns null. Without a controller it returns a new empty PlaybackInfo, so
         // callers' null checks depend only on playerView.
-        return playbackController != null ? playbackController.getPlaybackInfo() : new PlaybackInfoHolder.PlaybackInfo();
+        return playbackController != null ? playbackController.getPlaybackInfo() : new PlaybackInfo();
     }
 
     @Override

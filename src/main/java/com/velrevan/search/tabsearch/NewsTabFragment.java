@@ -368,6 +368,11 @@ public class NewsTabFragment extends Fragment implements ResponseCallback, NewsD
         }
     }
 
+    /** Loads the news again, behind the shimmer. */
+    public void refreshContent() {
+        loadNews(requestTag);
+    }
+
     private void loadNews(String tag) {
         // Cache-tag requests refresh in the background and leave the current screen as it is. Only
         // the other tags hide the tabs and reset loadState to loading.

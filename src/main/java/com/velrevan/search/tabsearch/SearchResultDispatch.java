@@ -7,10 +7,10 @@ package com.velrevan.search.tabsearch;
 
 import android.view.View;
 
-import com.velrevan.search.r1.z;
-import com.velrevan.search.social.news.c3;
-import com.velrevan.search.social.t3;
-import com.velrevan.search.social.video.d1;
+import com.velrevan.search.callbacks.ImageSearchFragment;
+import com.velrevan.search.social.news.SocialNewsFragment;
+import com.velrevan.search.social.SocialSearchFragment2;
+import com.velrevan.search.social.video.VideoSearchFragment;
 
 class SearchResultDispatch implements Runnable {
     final SearchDebounceTask debounce;
@@ -22,17 +22,17 @@ class SearchResultDispatch implements Runnable {
         if (debounce.watcher.owner.searchInput2.getText() != null && debounce.watcher.owner.searchInput2.getText().toString().trim().length() > 0) {
             // Only these four fragment types receive the query, each through its own method. Any
             // other fragment, or null, gets nothing, and the header is left unchanged.
-            if (debounce.fragment instanceof z) {
-                ((z) debounce.fragment).H8(debounce.query);
+            if (debounce.fragment instanceof ImageSearchFragment) {
+                ((ImageSearchFragment) debounce.fragment).onSearchTermChanged(debounce.query);
                 return;
-            } else if (debounce.fragment instanceof c3) {
-                ((c3) debounce.fragment).L7(debounce.query);
+            } else if (debounce.fragment instanceof SocialNewsFragment) {
+                ((SocialNewsFragment) debounce.fragment).onQueryChanged(debounce.query);
                 return;
-            } else if (debounce.fragment instanceof t3) {
-                ((t3) debounce.fragment).I7(debounce.query);
+            } else if (debounce.fragment instanceof SocialSearchFragment2) {
+                ((SocialSearchFragment2) debounce.fragment).onQueryChanged(debounce.query);
                 return;
-            } else if (debounce.fragment instanceof d1) {
-                ((d1) debounce.fragment).J7(debounce.query);
+            } else if (debounce.fragment instanceof VideoSearchFragment) {
+                ((VideoSearchFragment) debounce.fragment).onSearchTextChanged(debounce.query);
                 return;
             } else {
                 return;
@@ -41,14 +41,14 @@ class SearchResultDispatch implements Runnable {
         // Empty box: the hint is shown, each known fragment type gets an empty query, and the
         // header is shown again.
         debounce.watcher.owner.hintTextView.setVisibility(View.VISIBLE);
-        if (debounce.fragment instanceof z) {
-            ((z) debounce.fragment).H8("");
-        } else if (debounce.fragment instanceof c3) {
-            ((c3) debounce.fragment).L7("");
-        } else if (debounce.fragment instanceof t3) {
-            ((t3) debounce.fragment).I7("");
-        } else if (debounce.fragment instanceof d1) {
-            ((d1) debounce.fragment).J7("");
+        if (debounce.fragment instanceof ImageSearchFragment) {
+            ((ImageSearchFragment) debounce.fragment).onSearchTermChanged("");
+        } else if (debounce.fragment instanceof SocialNewsFragment) {
+            ((SocialNewsFragment) debounce.fragment).onQueryChanged("");
+        } else if (debounce.fragment instanceof SocialSearchFragment2) {
+            ((SocialSearchFragment2) debounce.fragment).onQueryChanged("");
+        } else if (debounce.fragment instanceof VideoSearchFragment) {
+            ((VideoSearchFragment) debounce.fragment).onSearchTextChanged("");
         }
         debounce.watcher.owner.setHeaderVisibility(true);
     }

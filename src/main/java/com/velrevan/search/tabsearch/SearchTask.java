@@ -22,8 +22,8 @@ class SearchTask extends TimerTask
      */
     public void run()
     {
-        if(watcher.tabFragment.getActivity()!=null) {
-            watcher.tabFragment.getActivity().runOnUiThread(new SearchUiUpdate(this));
+        if(watcher.owner.getActivity()!=null) {
+            watcher.owner.getActivity().runOnUiThread(new SearchUiUpdate(this));
         }
     }
 }

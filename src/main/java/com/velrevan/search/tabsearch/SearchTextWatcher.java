@@ -16,10 +16,10 @@ import androidx.fragment.app.Fragment;
 
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
-import com.velrevan.search.r1.z;
-import com.velrevan.search.social.news.c3;
-import com.velrevan.search.social.t3;
-import com.velrevan.search.social.video.d1;
+import com.velrevan.search.callbacks.ImageSearchFragment;
+import com.velrevan.search.social.news.SocialNewsFragment;
+import com.velrevan.search.social.SocialSearchFragment2;
+import com.velrevan.search.social.video.VideoSearchFragment;
 
 import java.util.Timer;
 
@@ -83,18 +83,18 @@ class SearchTextWatcher implements TextWatcher {
         owner.showResultsView();
         // Known fragment types get an empty query at once and keep the hint hidden; any other
         // fragment shows the hint instead.
-        if (currentFragment instanceof z) {
+        if (currentFragment instanceof ImageSearchFragment) {
             owner.hintTextView.setVisibility(View.GONE);
-            ((z) currentFragment).H8("");
-        } else if (currentFragment instanceof c3) {
+            ((ImageSearchFragment) currentFragment).onSearchTermChanged("");
+        } else if (currentFragment instanceof SocialNewsFragment) {
             owner.hintTextView.setVisibility(View.GONE);
-            ((c3) currentFragment).L7("");
-        } else if (currentFragment instanceof t3) {
+            ((SocialNewsFragment) currentFragment).onQueryChanged("");
+        } else if (currentFragment instanceof SocialSearchFragment2) {
             owner.hintTextView.setVisibility(View.GONE);
-            ((t3) currentFragment).I7("");
-        } else if (currentFragment instanceof d1) {
+            ((SocialSearchFragment2) currentFragment).onQueryChanged("");
+        } else if (currentFragment instanceof VideoSearchFragment) {
             owner.hintTextView.setVisibility(View.GONE);
-            ((d1) currentFragment).J7("");
+            ((VideoSearchFragment) currentFragment).onSearchTextChanged("");
         } else {
             owner.hintTextView.setVisibility(View.VISIBLE);
         }

@@ -22,7 +22,7 @@ class SearchUiUpdate implements Runnable
     public void run()
     {
         // Send query to selected fragment
-        if (task.watcher.tabFragment.searchInput.getText() != null && task.watcher.tabFragment.searchInput.getText().toString().trim().length() > 0) {
+        if (task.watcher.owner.searchInput.getText() != null && task.watcher.owner.searchInput.getText().toString().trim().length() > 0) {
             // Sends the text captured when the task was scheduled. Fragment types not listed here
             // receive nothing.
             if (task.fragment instanceof ImageSearchFragment) {
@@ -41,7 +41,7 @@ class SearchUiUpdate implements Runnable
         } else { // If user has cleared the search text at any point of time then clear results too
             // The text was cleared during the 200 ms delay, so this shows the placeholder, sends
             // an empty query and restores the header.
-            task.watcher.tabFragment.placeholderText.setVisibility(View.VISIBLE);
+            task.watcher.owner.hintTextView.setVisibility(View.VISIBLE);
             if (task.fragment instanceof ImageSearchFragment) {
                 ImageSearchFragment temp1 = (ImageSearchFragment) task.fragment;
                 temp1.onSearchTermChanged("");
@@ -55,7 +55,7 @@ class SearchUiUpdate implements Runnable
                 VideoSearchFragment temp1 = (VideoSearchFragment) task.fragment;
                 temp1.onSearchTextChanged("");
             }
-            task.watcher.tabFragment.setHeaderVisibility(true);
+            task.watcher.owner.setHeaderVisibility(true);
         }
     }
 }

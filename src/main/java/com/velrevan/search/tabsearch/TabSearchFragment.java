@@ -450,7 +450,9 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
      * Its text becomes the starting query when search starts in place, and it is then hidden.
      */
     TextView hintTextView;
-    private RelativeLayout bottomLayout;
+    RelativeLayout bottomLayout;
+    /** Bottom banner that slides up once its image has loaded and down after its display time. */
+    RelativeLayout fabBottomLayout;
     private RelativeLayout bottomSheetLayout;
     /**
      * Model of the list page the user came from. The detail branches attach it to the child's
@@ -8339,7 +8341,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
 
                     // In the feed, news and video branches the share request runs before tracking,
                     // so if the request throws, the outer catch skips the tracking call.
-                    AnalyticsTracker.getInstance().requestShareUrl(HomepageUtils.buildApiClientMarch2023(), socialFeedFragment.getShareParams(), shareUrlRequestCode,this);
+                    AnalyticsTracker.getInstance().requestShareUrl(HomepageUtils.buildApiClientMarch2023(), socialFeedFragment.buildShareParams(), shareUrlRequestCode,this);
 
                     try {
                         AnalyticsTracker.getInstance().trackEvent(SocialFeedFragment2.feedScreenName, "HeaderShare");
@@ -8349,7 +8351,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                 } else if (currentFragment instanceof NewsTabFragment) {
                     NewsTabFragment socialFeedFragment = (NewsTabFragment) currentFragment;
 
-                    AnalyticsTracker.getInstance().requestShareUrl(HomepageUtils.buildApiClientMarch2023(), socialFeedFragment.getShareParams(), shareUrlRequestCode,this);
+                    AnalyticsTracker.getInstance().requestShareUrl(HomepageUtils.buildApiClientMarch2023(), socialFeedFragment.buildShareParams(), shareUrlRequestCode,this);
 
                     try {
                         AnalyticsTracker.getInstance().trackEvent(SocialFeedFragment2.newsScreenName, "HeaderShare");
@@ -8383,7 +8385,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
 
                 } else if (currentFragment instanceof VideosTabFragment) {
 
-                    AnalyticsTracker.getInstance().requestShareUrl(HomepageUtils.buildApiClientMarch2023(), ((VideosTabFragment) currentFragment).getShareParams(), shareUrlRequestCode,this);
+                    AnalyticsTracker.getInstance().requestShareUrl(HomepageUtils.buildApiClientMarch2023(), ((VideosTabFragment) currentFragment).buildShareParams(), shareUrlRequestCode,this);
 
                     try {
                         AnalyticsTracker.getInstance().trackEvent(SocialFeedFragment2.videosScreenName, "HeaderShare");
@@ -9425,6 +9427,7 @@ private String errorTitle;
         progressBar = rootView.findViewById(R.id.progressBar);
         tabContainer = rootView.findViewById(R.id.tabContainer);
         bottomLayout2 = (RelativeLayout) rootView.findViewById(R.id.bottomLayout2);
+        fabBottomLayout = (RelativeLayout) rootView.findViewById(R.id.fabBottomLayout);
         RelativeLayout searchLayout = (RelativeLayout) rootView.findViewById(R.id.searchLayout);
         actionList = (LinearLayout) rootView.findViewById(R.id.actionList);
         bannerImageView = (ImageView) rootView.findViewById(R.id.bannerImageView);

@@ -102,7 +102,7 @@ public class CheckFriendsTaggingTask {
                 }
             }) {
                 @Override
-                public Map<String, String> a() throws AuthFailureError {
+                public Map<String, String> getHeaders() throws AuthFailureError {
                     HashMap<String, String> headers = new HashMap<String, String>();
                     String uploadImageStr = Prefs.getStringOrDefault(activity, "app_auth_node", "");
                     Log.d("FriendsTagging", "CheckFriendsTaggingTask authorization header set");
@@ -110,8 +110,8 @@ public class CheckFriendsTaggingTask {
                     return headers;
                 }
             };
-            stringRequest.j = new DefaultRetryPolicy(10000, 1, 1.0f);
-            stringRequest.g = false;
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
+            stringRequest.setShouldCache(false);
             VectorApp.getInstance().addToDefaultQueue(stringRequest);
         } catch (Exception ignored) {
             ignored.printStackTrace();

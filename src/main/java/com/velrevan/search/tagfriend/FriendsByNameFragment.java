@@ -319,8 +319,8 @@ public class FriendsByNameFragment extends Fragment {
                             
                         };
                 jsonObjReq.setRetryPolicy(retryPolicy);
-                if (requestQueue.d != null) {
-                    requestQueue.d.b();
+                if (requestQueue.getCache() != null) {
+                    requestQueue.getCache().clear();
                 }
                 requestQueue.add(jsonObjReq);
             } catch (Exception e) {
@@ -407,21 +407,21 @@ public class FriendsByNameFragment extends Fragment {
                             friend.ratingCount = "";
                         }
                         try { if (dataArray.optJSONArray(i).optString(2) != null) {
-                            friend.imageUrl = dataArray.optJSONArray(i).optString(2);
+                            friend.profilePic = dataArray.optJSONArray(i).optString(2);
                         } else {
-                            friend.imageUrl = "";
+                            friend.profilePic = "";
                         }
                         } catch(Exception e) {
-                            friend.imageUrl = "";
+                            friend.profilePic = "";
                         }
                         try {
                         if (dataArray.optJSONArray(i).optString(4) != null) {
-                            friend.location = dataArray.optJSONArray(i).optString(4);
+                            friend.details = dataArray.optJSONArray(i).optString(4);
                         } else {
-                            friend.location = "";
+                            friend.details = "";
                         }
                         } catch(Exception e) {
-                            friend.location = "";
+                            friend.details = "";
                         }
                         try {
                         if (dataArray.optJSONArray(i).optString(6) != null) {
@@ -541,11 +541,11 @@ public class FriendsByNameFragment extends Fragment {
                 holder.photoView.setVisibility(View.VISIBLE);
                 // Remote images are skipped for empty or "null" paths and for the server's
                 // defaultpic.jpg, and a local placeholder is used instead.
-                if (friend.imageUrl != null && !friend.imageUrl.equalsIgnoreCase("null") && friend.imageUrl.length() > 0 && !friend.imageUrl.contains("defaultpic.jpg")) {
+                if (friend.profilePic != null && !friend.profilePic.equalsIgnoreCase("null") && friend.profilePic.length() > 0 && !friend.profilePic.contains("defaultpic.jpg")) {
                     RequestCreator creator = Picasso.with(activity)
-                            .load("http://images.zenlist.example/" + friend.imageUrl);
-                    creator.b = true;
-                    creator.a()
+                            .load("http://images.zenlist.example/" + friend.profilePic);
+                    creator.fit();
+                    creator.centerCrop()
                             .into(holder.photoView, new Callback() {
                                 @Override
                                 public void onSuccess() {
@@ -558,20 +558,20 @@ public class FriendsByNameFragment extends Fragment {
                                     // change between the two cases.
                                     if (position % 4 == 0) {
                                         RequestCreator fallback = Picasso.with(activity).load(R.drawable.social_default_profile_pic_1);
-                                        fallback.b = true;
-                                        fallback.a().into(holder.photoView, null);
+                                        fallback.fit();
+                                        fallback.centerCrop().into(holder.photoView, null);
                                     } else if (position % 4 == 1) {
                                         RequestCreator fallback = Picasso.with(activity).load(R.drawable.social_default_profile_pic_2);
-                                        fallback.b = true;
-                                        fallback.a().into(holder.photoView, null);
+                                        fallback.fit();
+                                        fallback.centerCrop().into(holder.photoView, null);
                                     } else if (position % 4 == 2) {
                                         RequestCreator fallback = Picasso.with(activity).load(R.drawable.social_default_profile_pic_3);
-                                        fallback.b = true;
-                                        fallback.a().into(holder.photoView, null);
+                                        fallback.fit();
+                                        fallback.centerCrop().into(holder.photoView, null);
                                     } else if (position % 4 == 3) {
                                         RequestCreator fallback = Picasso.with(activity).load(R.drawable.social_default_profile_pic_4);
-                                        fallback.b = true;
-                                        fallback.a().into(holder.photoView, null);
+                                        fallback.fit();
+                                        fallback.centerCrop().into(holder.photoView, null);
                                     }
                                 }
                             });
@@ -580,20 +580,20 @@ public class FriendsByNameFragment extends Fragment {
                     // position 6 gives 6 % 4 = 2, which is social_default_profile_pic_3.
                     if (position % 4 == 0) {
                         RequestCreator creator = Picasso.with(activity).load(R.drawable.social_default_profile_pic_1);
-                        creator.b = true;
-                        creator.a().into(holder.photoView, null);
+                        creator.fit();
+                        creator.centerCrop().into(holder.photoView, null);
                     } else if (position % 4 == 1) {
                         RequestCreator creator = Picasso.with(activity).load(R.drawable.social_default_profile_pic_2);
-                        creator.b = true;
-                        creator.a().into(holder.photoView, null);
+                        creator.fit();
+                        creator.centerCrop().into(holder.photoView, null);
                     } else if (position % 4 == 2) {
                         RequestCreator creator = Picasso.with(activity).load(R.drawable.social_default_profile_pic_3);
-                        creator.b = true;
-                        creator.a().into(holder.photoView, null);
+                        creator.fit();
+                        creator.centerCrop().into(holder.photoView, null);
                     } else if (position % 4 == 3) {
                         RequestCreator creator = Picasso.with(activity).load(R.drawable.social_default_profile_pic_4);
-                        creator.b = true;
-                        creator.a().into(holder.photoView, null);
+                        creator.fit();
+                        creator.centerCrop().into(holder.photoView, null);
                     }
                 }
 
@@ -625,7 +625,7 @@ public class FriendsByNameFragment extends Fragment {
                 // break this lookup.
                 int position = listView.getPositionForView((View) v.getParent());
                 FriendsByRatingModel friend = friends.get(position);
-                String imageUrl = "http://images.zenlist.example/" + friend.imageUrl;
+                String imageUrl = "http://images.zenlist.example/" + friend.profilePic;
                 ConnectionDetector.getInstance();
                 // A tap does nothing offline or for friends with no ratings.
                 if (ConnectionDetector.isConnected() && friend.ratingCount != null && !friend.ratingCount.equalsIgnoreCase("0") && !friend.ratingCount.isEmpty()) {

@@ -271,7 +271,7 @@ public class FriendsByRatingFragment extends Fragment {
                     }
                 }) {
                     @Override
-                    public final Map<String, String> a() throws AuthFailureError {
+                    public final Map<String, String> getHeaders() throws AuthFailureError {
                         Map<String, String> headers = new HashMap<>();
                         // The Authorization header is sent only when a non-empty value is stored.
                         // Otherwise the request goes out with no extra headers.
@@ -285,13 +285,13 @@ public class FriendsByRatingFragment extends Fragment {
                     }
                 };
 
-                request.j = retryPolicy;
+                request.setRetryPolicy(retryPolicy);
 
-                if (requestQueue.d != null) {
-                    requestQueue.d.b();
+                if (requestQueue.getCache() != null) {
+                    requestQueue.getCache().clear();
                 }
 
-                requestQueue.a(request);
+                requestQueue.add(request);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -560,56 +560,56 @@ public class FriendsByRatingFragment extends Fragment {
                 // For example, row 6 gives 6 % 4 = 2, which is the third picture.
                 if (clickedFriend.profilePic != null && !clickedFriend.profilePic.equalsIgnoreCase("null") && clickedFriend.profilePic.length() > 0 && !clickedFriend.profilePic.contains("defaultpic.jpg")) {
                     RequestCreator prepare = Picasso.with(context).load("http://images.findly-media.example/" + clickedFriend.profilePic);
-                    prepare.b = true;
+                    prepare.fit();
 
                     // The callback uses this holder because holder itself is not final.
                     final ViewHolder boundHolder = holder;
 
                     // Fall back to one of four default pictures if the photo fails to load
-                    prepare.a().into(holder.profileImage, new Callback() {
+                    prepare.centerCrop().into(holder.profileImage, new Callback() {
                         @Override
-                        public final void a() {
+                        public final void onSuccess() {
                         }
 
                         @Override
-                        public final void b() {
+                        public final void onError() {
                             // A failed download falls back to the same position-based default
                             // picture.
                             if (position % 4 == 0) {
                                 RequestCreator profilePicUri = Picasso.with(context).load(R.drawable.social_default_profile_pic_1);
-                                profilePicUri.b = true;
-                                profilePicUri.a().into(boundHolder.profileImage, null);
+                                profilePicUri.fit();
+                                profilePicUri.centerCrop().into(boundHolder.profileImage, null);
                             } else if (position % 4 == 1) {
                                 RequestCreator profilePicUri = Picasso.with(context).load(R.drawable.social_default_profile_pic_2);
-                                profilePicUri.b = true;
-                                profilePicUri.a().into(boundHolder.profileImage, null);
+                                profilePicUri.fit();
+                                profilePicUri.centerCrop().into(boundHolder.profileImage, null);
                             } else if (position % 4 == 2) {
                                 RequestCreator profilePicUri = Picasso.with(context).load(R.drawable.social_default_profile_pic_3);
-                                profilePicUri.b = true;
-                                profilePicUri.a().into(boundHolder.profileImage, null);
+                                profilePicUri.fit();
+                                profilePicUri.centerCrop().into(boundHolder.profileImage, null);
                             } else if (position % 4 == 3) {
                                 RequestCreator profilePicUri = Picasso.with(context).load(R.drawable.social_default_profile_pic_4);
-                                profilePicUri.b = true;
-                                profilePicUri.a().into(boundHolder.profileImage, null);
+                                profilePicUri.fit();
+                                profilePicUri.centerCrop().into(boundHolder.profileImage, null);
                             }
                         }
                     });
                 } else if (position % 4 == 0) {
                     RequestCreator profilePicUri = Picasso.with(context).load(R.drawable.social_default_profile_pic_1);
-                    profilePicUri.b = true;
-                    profilePicUri.a().into(holder.profileImage, null);
+                    profilePicUri.fit();
+                    profilePicUri.centerCrop().into(holder.profileImage, null);
                 } else if (position % 4 == 1) {
                     RequestCreator profilePicUri = Picasso.with(context).load(R.drawable.social_default_profile_pic_2);
-                    profilePicUri.b = true;
-                    profilePicUri.a().into(holder.profileImage, null);
+                    profilePicUri.fit();
+                    profilePicUri.centerCrop().into(holder.profileImage, null);
                 } else if (position % 4 == 2) {
                     RequestCreator profilePicUri = Picasso.with(context).load(R.drawable.social_default_profile_pic_3);
-                    profilePicUri.b = true;
-                    profilePicUri.a().into(holder.profileImage, null);
+                    profilePicUri.fit();
+                    profilePicUri.centerCrop().into(holder.profileImage, null);
                 } else if (position % 4 == 3) {
                     RequestCreator profilePicUri = Picasso.with(context).load(R.drawable.social_default_profile_pic_4);
-                    profilePicUri.b = true;
-                    profilePicUri.a().into(holder.profileImage, null);
+                    profilePicUri.fit();
+                    profilePicUri.centerCrop().into(holder.profileImage, null);
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();

@@ -8786,6 +8786,40 @@ public class LeadsTracker implements ResponseListener {
         sendNewLeadsCallWithTrd(li, ll, city, area, searchId, categoryName, nationalCatId, referrer, position, trd);
     }
 
+    /** The result-page impression batch under the name the jdmart result adapter calls. */
+    public void sendImpressions(LinkedHashMap<String, ResultPageData> mResultMap, String nationalCatId, String catName, String city, String area,
+                                String li, String ll, LinkedHashMap<String, JSONObject> trdMap) {
+        sendResultImpressions(mResultMap, nationalCatId, catName, city, area, li, ll, trdMap);
+    }
+
+    /** The result page's scroll impressions, with the vid the page passes. */
+    public void logImpressions(LinkedHashMap<String, ResultPageData> items, String nationalCatId, String categoryName, String city, String area,
+                               String li, String ll, LinkedHashMap<String, JSONObject> trdMap, String vid) {
+        sendBannerImpression(items, nationalCatId, categoryName, city, area, li, ll, trdMap, vid);
+    }
+
+    /** The detail page's offer impressions. */
+    public void trackOfferImpressions(LinkedHashMap<String, DetailsVendorOfferData> offerHashMap, String city, String area,
+                                      LinkedHashMap<String, JSONObject> trackingMap, String searchId, String referrer) {
+        sendDetailsImpression(offerHashMap, city, area, trackingMap, searchId, referrer);
+    }
+
+    /** The b2b detail page's impressions. */
+    public void trackImpressions(LinkedHashMap<String, String> mResultMap, ResultsBean resultsBean, String searchid, String sfrom) {
+        sendBannerImpression(mResultMap, resultsBean, searchid, sfrom);
+    }
+
+    /** A lead with its trd object and vid, sent as a lead impression. */
+    public void sendLeadEvent(String catId, String catName, String searchId, String pageId, String cityName, String areaName,
+                              String fromPage, String liLabel, JSONObject trd, String vid) {
+        sendLeadsImpression(catId, catName, searchId, pageId, cityName, areaName, fromPage, liLabel, trd, vid);
+    }
+
+    /** Keeps the analytics bundle that the next share lead carries. */
+    public void trackBundle(Bundle bundle) {
+        setBundle(bundle);
+    }
+
     /**
      * Empty: failures reported through ResponseListener are ignored.
      */

@@ -213,37 +213,37 @@ public class JdTransactionSummary extends ReuseActivity {
 
 						currentModel = new JdTranSummaryModel();
 
-						currentModel.b = response.getString("companyname");
-						currentModel.c = response.getJSONObject("payment").getString("pay_mode");
-						currentModel.a = response.getString("order_id");
+						currentModel.abbr = response.getString("companyname");
+						currentModel.paymentMode = response.getJSONObject("payment").getString("pay_mode");
+						currentModel.orderId = response.getString("order_id");
 						
 						JSONObject productResponse = jsonarraySummary.getJSONObject(i);
-						// This overwrites the order_id value set above, so a ends up holding the
-						// item's Fnp_orderid, the same value as d.
-						currentModel.a = productResponse.getString("Fnp_orderid");
-						currentModel.e = productResponse.getString("docid");
+						// This overwrites the order_id value set above, so orderId ends up holding the
+						// item's Fnp_orderid, the same value as fnpOrderId.
+						currentModel.orderId = productResponse.getString("Fnp_orderid");
+						currentModel.docId = productResponse.getString("docid");
 						
 						JSONObject product = productResponse.getJSONObject("product");
-						currentModel.f = product.getString("product_id");
-						currentModel.g = product.getString("product_name");
-						currentModel.h = product.getString("product_image");
-						currentModel.i = product.getString("product_price");
+						currentModel.productId = product.getString("product_id");
+						currentModel.prodName = product.getString("product_name");
+						currentModel.image = product.getString("product_image");
+						currentModel.jdPrice = product.getString("product_price");
 						
 						JSONObject delivery = productResponse.getJSONObject("delivery");
-						currentModel.j = delivery.getString("delivery_city");
-						currentModel.l = delivery.getString("delivery_address");
-						currentModel.k = delivery.getString("delivery_area");
-						currentModel.q = delivery.getString("delivery_pincode");
+						currentModel.jdAddress2 = delivery.getString("delivery_city");
+						currentModel.jdAddress1 = delivery.getString("delivery_address");
+						currentModel.jdArea = delivery.getString("delivery_area");
+						currentModel.jdPict = delivery.getString("delivery_pincode");
 						
-						currentModel.o = productResponse.getString("updatedon");
+						currentModel.orderDate = productResponse.getString("updatedon");
 						
 						JSONObject order = productResponse.getJSONObject("order");
-						currentModel.s = order.getString("quantity");
-						currentModel.m = productResponse.getString("status_message");
-						currentModel.n = order.getString("delivery_charge");
-						currentModel.p = productResponse.getString("jdguarantee");
-						currentModel.r = productResponse.getString("status");
-						currentModel.d = productResponse.getString("Fnp_orderid");
+						currentModel.qty = order.getString("quantity");
+						currentModel.desc = productResponse.getString("status_message");
+						currentModel.deliveryCharge = order.getString("delivery_charge");
+						currentModel.isGuarantee = productResponse.getString("jdguarantee");
+						currentModel.status = productResponse.getString("status");
+						currentModel.fnpOrderId = productResponse.getString("Fnp_orderid");
 						models.add(currentModel);
 					}
 					adapter = new JdTranSummaryAdapter(
@@ -253,20 +253,20 @@ public class JdTransactionSummary extends ReuseActivity {
 					if (progressDialog.isShowing())
 						progressDialog.cancel();
 
-					// With a pid, the first item whose f matches decides. Status 3 shows the
+					// With a pid, the first item whose productId matches decides. Status 3 shows the
 					// already-cancelled toast, 10–13 shows the cannot-cancel dialog, and any other
 					// status asks to cancel that single product.
 					if (getIntent().hasExtra("frmdeeplinking") && getIntent().getBooleanExtra("frmdeeplinking",false) && getIntent().hasExtra("pid") && getIntent().getStringExtra("pid").length() > 0) {
 						if (fromDeepLink) {
 							for (int i1 = 0; i1 < models.size(); i1++) {
 								JdTranSummaryModel data = models.get(i1);
-								if (data.f.equalsIgnoreCase(getIntent().getStringExtra("pid")) && !data.r.equalsIgnoreCase("3") && !data.r.equalsIgnoreCase("10") && !data.r.equalsIgnoreCase("11") && !data.r.equalsIgnoreCase("12") && !data.r.equalsIgnoreCase("13")) {
+								if (data.productId.equalsIgnoreCase(getIntent().getStringExtra("pid")) && !data.status.equalsIgnoreCase("3") && !data.status.equalsIgnoreCase("10") && !data.status.equalsIgnoreCase("11") && !data.status.equalsIgnoreCase("12") && !data.status.equalsIgnoreCase("13")) {
 									showCancelConfirmDialog(false);
 									break;
-								} else if (data.f.equalsIgnoreCase(getIntent().getStringExtra("pid")) && data.r.equalsIgnoreCase("3")) {
+								} else if (data.productId.equalsIgnoreCase(getIntent().getStringExtra("pid")) && data.status.equalsIgnoreCase("3")) {
 									LocalList.showToast(context, "Your order is alreday cancelled");
 									break;
-								} else if (data.f.equalsIgnoreCase(getIntent().getStringExtra("pid")) && (data.r.equalsIgnoreCase("10") || data.r.equalsIgnoreCase("11") || data.r.equalsIgnoreCase("12") || data.r.equalsIgnoreCase("13"))) {
+								} else if (data.productId.equalsIgnoreCase(getIntent().getStringExtra("pid")) && (data.status.equalsIgnoreCase("10") || data.status.equalsIgnoreCase("11") || data.status.equalsIgnoreCase("12") || data.status.equalsIgnoreCase("13"))) {
 									showCannotCancelDialog();
 									break;
 								}
@@ -279,13 +279,13 @@ public class JdTransactionSummary extends ReuseActivity {
 								// The loop stops at the first matching item that is cancellable or
 								// has status 3. Status 10–13 only sets cannotCancel and keeps
 								// scanning.
-								if (data.d.equalsIgnoreCase(getIntent().getStringExtra("orderid")) && !data.r.equalsIgnoreCase("3") && !data.r.equalsIgnoreCase("10") && !data.r.equalsIgnoreCase("11") && !data.r.equalsIgnoreCase("12") && !data.r.equalsIgnoreCase("13")) {
+								if (data.fnpOrderId.equalsIgnoreCase(getIntent().getStringExtra("orderid")) && !data.status.equalsIgnoreCase("3") && !data.status.equalsIgnoreCase("10") && !data.status.equalsIgnoreCase("11") && !data.status.equalsIgnoreCase("12") && !data.status.equalsIgnoreCase("13")) {
 									showCancelConfirmDialog(true);
 									break;
-								} else if (data.d.equalsIgnoreCase(getIntent().getStringExtra("orderid")) && data.r.equalsIgnoreCase("3")) {
+								} else if (data.fnpOrderId.equalsIgnoreCase(getIntent().getStringExtra("orderid")) && data.status.equalsIgnoreCase("3")) {
 									alreadyCancelled = true;
 									break;
-								} else if (data.d.equalsIgnoreCase(getIntent().getStringExtra("orderid")) && (data.r.equalsIgnoreCase("10") || data.r.equalsIgnoreCase("11") || data.r.equalsIgnoreCase("12") || data.r.equalsIgnoreCase("13"))) {
+								} else if (data.fnpOrderId.equalsIgnoreCase(getIntent().getStringExtra("orderid")) && (data.status.equalsIgnoreCase("10") || data.status.equalsIgnoreCase("11") || data.status.equalsIgnoreCase("12") || data.status.equalsIgnoreCase("13"))) {
 									cannotCancel = true;
 								}
 							}
@@ -312,7 +312,7 @@ public class JdTransactionSummary extends ReuseActivity {
 			public final void onErrorResponse(VolleyError error) {
 				// The list stays empty on error. The only visible result is the progress dialog
 				// closing.
-				VolleyLog.b(tag,
+				VolleyLog.d(tag,
 						"Error: " + error.getMessage());
 
 				if (progressDialog.isShowing())
@@ -321,7 +321,7 @@ public class JdTransactionSummary extends ReuseActivity {
 		});
 
 		request.setRetryPolicy(retryPolicy);
-		request.g = false;
+		request.setShouldCache(false);
 		VectorApp.getInstance().addToDefaultQueue(request);
 
 	}
@@ -471,7 +471,7 @@ public class JdTransactionSummary extends ReuseActivity {
 				}
 			});
 			request.setRetryPolicy(retryPolicy);
-			request.g = false;
+			request.setShouldCache(false);
 			VectorApp.getInstance().addToRequestQueue(request, "user_delete_history");
 		} catch (Exception e) {
 
@@ -523,7 +523,7 @@ public class JdTransactionSummary extends ReuseActivity {
 				}
 			});
 			request.setRetryPolicy(retryPolicy);
-			request.g = false;
+			request.setShouldCache(false);
 			VectorApp.getInstance().addToRequestQueue(request, "user_delete_history");
 		} catch (Exception e) {
 

@@ -595,8 +595,8 @@ public class Transactiondetails extends NavigationDrawer
                 LocalList.showToast(context, "Your Internet connection is unstable, Please try again later.");
             }
         });
-        request.j = retryPolicy;
-        request.g = false;
+        request.setRetryPolicy(retryPolicy);
+        request.setShouldCache(false);
         VectorApp.getInstance().addToRequestQueue(request, "user_transaction_history");
     }
 
@@ -671,8 +671,8 @@ public class Transactiondetails extends NavigationDrawer
                                 LocalList.showToast(context, "Your Internet connection is unstable, Please try again later.");
                             }
                         });
-                        request.j = retryPolicy;
-                        request.g = false;
+                        request.setRetryPolicy(retryPolicy);
+                        request.setShouldCache(false);
                         VectorApp.getInstance().addToRequestQueue(request, "user_delete_history");
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -729,8 +729,8 @@ public class Transactiondetails extends NavigationDrawer
                                 LocalList.showToast(context, "Your Internet connection is unstable, Please try again later.");
                             }
                         });
-                        request.j = retryPolicy;
-                        request.g = false;
+                        request.setRetryPolicy(retryPolicy);
+                        request.setShouldCache(false);
                         VectorApp.getInstance().addToRequestQueue(request, "user_delete_history");
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -272,7 +272,7 @@ public class UntagFriendsPage extends FragmentActivity implements
 			}
 
 			@Override
-			public final void a(int position) {
+			public final void onPageSelected(int position) {
 				// Page 0 is the rating tab and page 1 the name tab. The blue underline marks the
 				// active one.
 				if (position == 0) {
@@ -289,7 +289,7 @@ public class UntagFriendsPage extends FragmentActivity implements
 			}
 
 			@Override
-			public final void b(int state) {
+			public final void onPageScrollStateChanged(int state) {
 
 			}
 		});

@@ -17,7 +17,12 @@ import androidx.loader.content.CursorLoader;
 
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
+import com.velrevan.search.contacts.ContactsManager;
+import com.velrevan.search.detailpage.DetailsPageFragment;
+import com.velrevan.search.detailpage.UploadBusinessPhotos;
 import com.velrevan.search.homepage.AutoSuggest;
+import com.velrevan.search.homepage.HomepageHelper;
+import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.shopfront.homeAndResultController.InternationalShopFront;
 import com.velrevan.search.shopfront.homeAndResultFragments.ProductHomeFragment;
 import com.velrevan.search.webview.SharedPrefs;
@@ -271,4 +276,39 @@ public class AppUtils {
         return str != null && !str.trim().isEmpty() ? str.replaceAll("\\s+", " ").trim():"";
     }
 
+    /** True for text that isn't null, blank or "null". */
+    public static boolean hasText(String text) {
+        return HomepageUtils.isNonEmpty(text);
+    }
+
+    /** The name the user saved for the reviewer's number, else the reviewer's own name. */
+    public static String getReviewerName(String mobile, String name) {
+        return HomepageHelper.resolveContactName(mobile, name);
+    }
+
+    /** Once the contacts permission is granted: runs the contact sync. */
+    public static void openContactSync(Activity activity) {
+        ContactsManager.getInstance().startSync();
+    }
+
+    /**
+     * Opens the photo upload of a listing from its detail page; source and subSource are the
+     * page and link the upload screen tracks ("ll" and "li").
+     */
+    public static void openPhotoUpload(String docId, String companyName, DetailsPageFragment fragment, String source, String subSource) {
+        Intent intent = new Intent(fragment.getActivity(), UploadBusinessPhotos.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.putExtra("docid", docId);
+        intent.putExtra("compName", companyName);
+        intent.putExtra("ll", source);
+        intent.putExtra("li", subSource);
+        intent.putExtra("mIsVendorLoggedIn", fragment.isOwner);
+        fragment.startActivity(intent);
+        fragment.getActivity().overridePendingTransition(R.anim.slide_in_up, R.anim.stay_in_place);
+    }
+
+    /** The base URL of the movie API (the host HomepageHelper.getMovieApiUrl builds its service on). */
+    public static String getMovieApiUrl(String country) {
+        return "https://api.example/01march2023/";
+    }
 }

@@ -554,4 +554,14 @@ public class AndroidMPermissionSupport extends Activity {
                 ActivityCompat.requestPermissions(activity, new String[]{permission}, requestCode);
         }
     }
+
+    /** Same as requestPermission: asks again after a denial, else leads to the settings page. */
+    public static void requestPermissionWithRationale(Activity activity, String permission, int requestCode) {
+        requestPermission(activity, permission, requestCode);
+    }
+
+    /** The barcode scanner's check: the camera permission, requested with code 2002 when missing. */
+    public static boolean checkPermissions(Activity activity) {
+        return checkAndRequestCameraPermission(activity);
+    }
 }

@@ -30,9 +30,9 @@ public class CustomProgressDialog
 
         // Animate the progress from 0 to 500
         ObjectAnimator animation = ObjectAnimator.ofInt(progress, "progress", new int[] { 0, 500 });
-        animation.d();
-        animation.f = new DecelerateInterpolator();
-        animation.a();
+        animation.setDuration(5000);
+        animation.setInterpolator(new DecelerateInterpolator());
+        animation.start();
 
         /**** loading text ****/
         TextView txt = (TextView) dialog.findViewById(R.id.progressTitle);
@@ -40,5 +40,14 @@ public class CustomProgressDialog
         dialog.setCancelable(true);
         txt.setText(text);
         return dialog;
+    }
+
+    /** The names other screens call createProgressDialog by. */
+    public static Dialog create(Context context, String text) {
+        return createProgressDialog(context, text);
+    }
+
+    public static Dialog createDialog(Context context, String text) {
+        return createProgressDialog(context, text);
     }
 }

@@ -94,10 +94,10 @@ public class DialogImgFragmentHandler extends Fragment {
                         photoAttacher = new PhotoViewAttacher(imageTarget);
 
                         // tapping the photo moves to the next image, wrapping to the first one
-                        photoAttacher.h = new PhotoViewAttacher.OnPhotoTapListener() {
+                        photoAttacher.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
 
                             @Override
-                            public void a() {
+                            public void onPhotoTap(View view, float x, float y) {
 
                                 // With imageCount 5, taps on positions 0 to 3 move to the next
                                 // page. A tap on position 4 goes to 4 - (5 - 1) = 0. Positions
@@ -112,7 +112,7 @@ public class DialogImgFragmentHandler extends Fragment {
                                 }
 
                             }
-                        };
+                        });
 
 
                     } catch (Exception|OutOfMemoryError e) {

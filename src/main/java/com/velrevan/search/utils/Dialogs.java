@@ -110,6 +110,11 @@ public class Dialogs {
 
     }
 
+    /** The detail page's phone-number list: the same sheet as showDetailDialog. */
+    public static void showNumbersDialog(Activity activity, ArrayList<String> list, ArrayList<Integer> font, String type, int height, int width) {
+        showDetailDialog(activity, list, font, type, height, width);
+    }
+
     public static void showBarcodeDialog(Activity activity, View.OnClickListener button1Click, View.OnClickListener button2Click, View.OnClickListener button3Click, String Type) {
         dismissDialog();
         UnableToDetectShopBarcodeListner holder = new UnableToDetectShopBarcodeListner(activity, button1Click, button2Click, button3Click, Type);
@@ -141,10 +146,10 @@ public class Dialogs {
      */
     public static void showGpsSettingsDialog(final Activity activity) {
         if (activity != null) {
-            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(activity , com.velrevan.search.R.style.AppCompatAlertDialogStyle);
-            builder.a("LocalFinder");
-            builder.b("GPS is not enabled. Do you want to go to " + "settings menu?");
-            builder.a("Settings", new DialogInterface.OnClickListener() {
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity , R.style.AppCompatAlertDialogStyle);
+            builder.setTitle("LocalFinder");
+            builder.setMessage("GPS is not enabled. Do you want to go to " + "settings menu?");
+            builder.setPositiveButton("Settings", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
 
                     SystemLog.logDebug("Dialogs", "Alert positive click" , true);
@@ -154,7 +159,7 @@ public class Dialogs {
                     dialog.dismiss();
                 }
             });
-            builder.b("Cancel", new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     SystemLog.logDebug("Dialogs", "Alert negative click" , true);
                     dialog.dismiss();
@@ -163,7 +168,7 @@ public class Dialogs {
 
                 }
             });
-            builder.b();
+            builder.show();
         }
     }
 
@@ -172,10 +177,10 @@ public class Dialogs {
      */
     public static void showGpsAlert(final Activity activity) {
         if (activity != null) {
-            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(activity , com.velrevan.search.R.style.AppCompatAlertDialogStyle);
-            builder.a("LocalFinder");
-            builder.b("GPS is not enabled. Do you want to go to " + "settings menu?");
-            builder.a("Settings", new DialogInterface.OnClickListener() {
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity , R.style.AppCompatAlertDialogStyle);
+            builder.setTitle("LocalFinder");
+            builder.setMessage("GPS is not enabled. Do you want to go to " + "settings menu?");
+            builder.setPositiveButton("Settings", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
 
                     Intent intent = new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS);
@@ -184,12 +189,12 @@ public class Dialogs {
 
                 }
             });
-            builder.b("Cancel", new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
             });
-            builder.b();
+            builder.show();
         }
     }
 

@@ -21,6 +21,11 @@ public class JdAlert {
 	 * @param message - Message to show in the alert
 	 * @param context - context to show alert
 	 */
+	/** The name the friends' pages call showAlert by. */
+	public final void show(String message, final Context context) {
+		showAlert(message, context);
+	}
+
 	public final void showAlert(String message,final Context context) {
 
 		// Any exception while building or showing the dialog is printed and swallowed. No dialog

@@ -48,7 +48,7 @@ public class ScrimInsetsFrameLayout extends FrameLayout {
   protected boolean fitSystemWindows(Rect insets) {
     this.insets = new Rect(insets);
     setWillNotDraw(statusBarBackground == null);
-    ViewCompat.d(this);
+    ViewCompat.postInvalidateOnAnimation(this);
 
     return true;
   }

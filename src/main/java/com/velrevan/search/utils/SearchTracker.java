@@ -117,6 +117,17 @@ public class SearchTracker {
   public static String ACTION_FREE_LISTING = menuFreeListingLabel;
   public static String ACTION_OPEN_PROFILE = menuProfileLabel;
 
+  /* Result page view switches, shop links and the profile's tag-friend action, as click-tracker values. */
+  public static String resultPage = "rspg";
+  public static String listView = listLabel;
+  public static String mapView = mapLabel;
+  public static String gridView = "grid";
+  public static String ACTION_TAG_FRIEND = "tagfriend";
+  public static String sourceClickLabel = "source";
+  public static String source = sourceClickLabel;
+  public static String buyNowLabel = "buynow";
+  public static String guaranteePageLabel = jdgPageLabel;
+
   Context context;
 
   public SearchTracker(Context context) {
@@ -134,6 +145,20 @@ public class SearchTracker {
   public final void trackJdGClick(String ll, String li, String city) {
     try {
       new SearchTracker.JdGTracker().execute(new String[]{ll, li, city});
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+  }
+
+  /** A click on a guarantee (buy now / get quotes) button: the same tracker as trackJdGClick. */
+  public final void trackGuaranteeClick(String ll, String li, String city) {
+    trackJdGClick(ll, li, city);
+  }
+
+  /** A click on page ll, action li, sent by ClickTracker. */
+  public final void trackEvent(String ll, String li, String city) {
+    try {
+      new ClickTracker().execute(new String[]{ll, li, city});
     } catch (Exception e) {
       e.printStackTrace();
     }

@@ -9,6 +9,8 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.velrevan.search.movies.SlidingTabLayout;
+
 class SlidingTabStrip extends LinearLayout {
 
   final SimpleTabColorizer defaultColorizer;

@@ -469,6 +469,37 @@ public class AndroidMPermissionSupport extends Activity{
     }
 
 
+    /**
+     * The settings dialog of showPermissionDeniedDialog for a host that is told of a refusal: the
+     * positive button opens the app's settings page under requestCode, Cancel calls the
+     * listener's onPermissionDenied.
+     */
+    public static void showPermissionSettingsDialog(final Activity activity, String message, final int requestCode, final PermissionDeniedListener listener) {
+        DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                AndroidMPermissionSupport.openAppSettings(activity, requestCode);
+            }
+        };
+        DialogInterface.OnClickListener onCacnelClickListener = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.cancel();
+                if (listener != null) {
+                    listener.onPermissionDenied();
+                }
+            }
+        };
+        new AlertDialog.Builder(activity)
+                .setTitle(VectorApp.getInstance().getResources().getString(2131887680))
+                .setMessage(message)
+                .setPositiveButton(VectorApp.getInstance().getResources().getString(2131888195),
+                        onClickListener)
+                .setNegativeButton(VectorApp.getInstance().getResources().getString(R.string.cancel),
+                        onCacnelClickListener)
+                .show();
+    }
+
     /** Fire an intent to open the app's details screen inside the Settings App */
     public static void openAppSettings(final Activity activity, final int requestCode){
         // The package URI names this app, so Settings opens this app's own details page, where the

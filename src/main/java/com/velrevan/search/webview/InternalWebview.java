@@ -37,6 +37,7 @@ import com.velrevan.search.floatingvideoview.PhoneUnlockedReceiver;
 import com.velrevan.activity.BaseActivity;
 import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.justdialconatctdatabse.ContactListModel;
+import com.velrevan.search.FeedActionHandler;
 import com.velrevan.search.fingerprint.LockResultCallback;
 import com.velrevan.search.resultpage.ResponseListener;
 import com.velrevan.search.social.CommentListener;
@@ -136,6 +137,7 @@ import com.velrevan.search.LocaleHelper;
 import com.velrevan.search.ScreenNames;
 import com.velrevan.search.fingerprint.KeyguardHelper;
 import com.velrevan.search.fingerprint.LockSetupDialog;
+import com.velrevan.search.fingerprint.LockStateListener;
 import com.velrevan.search.social.NotificationDummyActivity;
 import android.os.Message;
 import android.view.LayoutInflater;
@@ -156,6 +158,7 @@ import java.io.IOException;
 import org.json.JSONException;
 import android.os.Handler;
 import android.provider.Settings;
+import android.util.Log;
 import android.util.SparseArray;
 import android.widget.Toast;
 import com.velrevan.search.activity.ActivityCallback;
@@ -175,7 +178,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import androidx.annotation.NonNull;
 import com.google.android.gms.vision.barcode.BarcodeDetector;
 import com.velrevan.search.WebViewLoader;
-import com.velrevan.search.contacts.ContactSyncManager;
+import com.velrevan.search.contacts.ContactsManager;
 import android.os.AsyncTask;
 import com.velrevan.search.social.events.BannerDataEvent;
 import com.velrevan.search.social.events.BannerRefreshEvent;
@@ -1056,11 +1059,11 @@ public class InternalWebview extends BaseActivity
               String host = Uri.parse(url).getHost();
               if (host.contains("jdext.php") || url.contains("jdext.php")) {
                 if (awaitingJdPayPayment && hasOrderData && orderData != null) {
-                  onJdPayPaymentResult();
+                  returnOrderIdToCaller();
                   return super.shouldOverrideUrlLoading(view, url);
                 }
                 if (awaitingJdPayNotify && hasOrderData && orderData != null) {
-                  onJdPayNotifyResult();
+                  finishWithOrderId();
                   return super.shouldOverrideUrlLoading(view, url);
                 }
                 if (getIntent() == null || !getIntent().getBooleanExtra("upiDeeplink", false)) {
@@ -1586,6 +1589,15 @@ public class InternalWebview extends BaseActivity
         startActivityForResult(intentupi, JdPayActivity.Companion.getResultRequestCode());
     }
 
+    /** Makes url the page's address again before it is loaded anew. */
+    private void reloadWithUrl(String url) {
+        currentUrl = url;
+    }
+
+    private void trackJsCall(String script) {
+        Log.d("InternalWebview", script);
+    }
+
     private void handleQrResult(String urlPath) {
         loadPage(pendingUrl + Uri.encode(urlPath), false);
     }
@@ -1790,8 +1802,8 @@ public class InternalWebview extends BaseActivity
                 layoutParams.setMargins(0, 0, 0,
                         (int) (VectorApp.getInstance().getResources().getDisplayMetrics().density * 0.0F));
                 contentLayout.setLayoutParams(layoutParams);
-                headerBar.setVisibility(View.GONE);
-                footerBar.setVisibility(View.GONE);
+                headerView.setVisibility(View.GONE);
+                bottomBar.setVisibility(View.GONE);
                 isChatView = true;
             }
         } catch (Exception ig) {
@@ -2466,12 +2478,12 @@ public class InternalWebview extends BaseActivity
                     if (backToHomePending) {
                         backToHomePending = false;
                         clearHistoryPending = true;
-                        WebLoader.loadUrl(getIntent().getStringExtra("url"), webView, null);
+                        WebLoader.loadUrlWithParams(getIntent().getStringExtra("url"), webView, null);
                         return true;
                     }
                     return false;
                 }
-                onBackNavRequested();
+                showCancelDialog();
                 return true;
             }
         }
@@ -2480,7 +2492,7 @@ public class InternalWebview extends BaseActivity
             if (backToHomePending) {
                 backToHomePending = false;
                 clearHistoryPending = true;
-                WebLoader.loadUrl(getIntent().getStringExtra("url"), webView, null);
+                WebLoader.loadUrlWithParams(getIntent().getStringExtra("url"), webView, null);
                 return true;
             }
             if (webViewContainer != null && webViewContainer.getChildCount() > 1) {
@@ -2502,16 +2514,16 @@ public class InternalWebview extends BaseActivity
             }
             return true;
         }
-        return handleDefaultBack();
+        return goBackIfPossible();
     }
 
     public void onLocationResult(Location location) {
         if (location != null) {
-            sendLocation(String.valueOf(location.getLatitude()), String.valueOf(location.getLongitude()));
+            fetchLocationInfo(String.valueOf(location.getLatitude()), String.valueOf(location.getLongitude()));
         } else {
             try {
                 evaluateJs("javascript:" + WebAppBridge.locationFn + "('')");
-                onLocationFetchDone();
+                dismissPendingDialog();
             } catch (Exception e) {
             }
         }
@@ -2520,7 +2532,7 @@ public class InternalWebview extends BaseActivity
     public void onLocationFailed() {
         try {
             evaluateJs("javascript:" + WebAppBridge.locationFn + "('')");
-            onLocationFetchDone();
+            dismissPendingDialog();
         } catch (Exception e) {
         }
     }
@@ -2528,7 +2540,7 @@ public class InternalWebview extends BaseActivity
     public void requestLocation(String data) {
         try {
             if (AndroidMPermissionSupport.isPermissionGranted(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
-                LocationHelper.getInstance().fetchLocation(this, this);
+                LocationHelper.getInstance().startLocationDetection(this, this);
             } else {
                 AndroidMPermissionSupport.requestLocationPermission(this, 4004);
             }
@@ -2704,9 +2716,31 @@ public class InternalWebview extends BaseActivity
         }
     }
 
+    /** The location flow was cancelled: the page gets the same empty answer as a failed fix. */
     @Override
-    public void onCancelled() {
-        evaluateJs("javascript:" + WebviewConfig.cancelCallback + "('')");
+    public void onCancel() {
+        onLocationFailed();
+    }
+
+    /** The location flow found the city: the page's location callback gets it. */
+    @Override
+    public void onSubmit(String city, String area, String state, String dataCity, String pincode) {
+        dismissPendingDialog();
+        try {
+            JSONObject jsonToSend = new JSONObject();
+            jsonToSend.put("city", city);
+            jsonToSend.put("area", area);
+            jsonToSend.put("state", state);
+            jsonToSend.put("pincode", pincode);
+            evaluateJs("javascript:" + WebAppBridge.locationFn + "('" + jsonToSend.toString().replace("'", "\\'") + "')");
+        } catch (Exception ignore) {
+        }
+    }
+
+    /** The permission rationale was declined: the page's camera callback gets an empty answer. */
+    @Override
+    public void onRequestReload() {
+        evaluateJs("javascript:" + WebAppBridge.cameraFn + "('')");
     }
 
     public void dialPhone(final String numB) {
@@ -2957,7 +2991,7 @@ public class InternalWebview extends BaseActivity
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        handleThankYouUrl(deeplinkUrl1);
+                        reloadWithUrl(deeplinkUrl1);
                         if (deeplinkUrl1.toLowerCase(Locale.getDefault()).contains("https://wap.app.example/jdpay2/#/paymentsuccess?") && awaitingJdPayPayment) {
                             finishWithReturnUrl(deeplinkUrl1);
                         } else if (deeplinkUrl1.toLowerCase(Locale.getDefault()).contains("https://wap.app.example/jdpay2/#/paymentsuccess?") && awaitingJdPayNotify) {
@@ -3120,6 +3154,12 @@ public class InternalWebview extends BaseActivity
 
     public void loadUrl(String url2) {
         loadContacts(url2);
+    }
+
+    /** The page's address becomes url; the caller then loads it. */
+    @Override
+    public void openUrl(String url) {
+        reloadWithUrl(url);
     }
 
     @Override
@@ -3364,7 +3404,6 @@ public class InternalWebview extends BaseActivity
         return getFragmentManager().findFragmentByTag("DialogFragment") != null;
     }
 
-    @Override
     public void dismisDailog() {
         final LockSetupDialog fragment = (LockSetupDialog) getFragmentManager().findFragmentByTag("DialogFragment");
         fragment.dismiss();
@@ -3625,10 +3664,10 @@ public class InternalWebview extends BaseActivity
     }
 
     @Override
-    public void updateBottomBar(boolean hideBars) {
+    public void onFooterVisibilityChanged(boolean hideBars) {
         if (bottomBarDisabled) {
-            bottomNavigation.setVisibility(View.GONE);
-            bottomNavigationAlt.setVisibility(View.GONE);
+            bottomBar.setVisibility(View.GONE);
+            bottomBarExtra.setVisibility(View.GONE);
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) contentLayout.getLayoutParams();
             layoutParams.setMargins(0, 0, 0, 0);
             contentLayout.setLayoutParams(layoutParams);
@@ -3636,32 +3675,32 @@ public class InternalWebview extends BaseActivity
         }
         if (hideBars) {
             if (altBarActive) {
-                bottomNavigationAlt.setVisibility(View.GONE);
+                bottomBarExtra.setVisibility(View.GONE);
             } else {
-                bottomNavigation.setVisibility(View.GONE);
+                bottomBar.setVisibility(View.GONE);
             }
-            bottomNavigation.setVisibility(View.GONE);
-            bottomNavigationAlt.setVisibility(View.GONE);
+            bottomBar.setVisibility(View.GONE);
+            bottomBarExtra.setVisibility(View.GONE);
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) contentLayout.getLayoutParams();
             layoutParams.setMargins(0, 0, 0, 0);
             contentLayout.setLayoutParams(layoutParams);
         } else {
             int mode = bottomBarMode;
             if (mode == 2) {
-                bottomNavigationAlt.setVisibility(View.GONE);
-                bottomNavigation.setVisibility(View.GONE);
+                bottomBarExtra.setVisibility(View.GONE);
+                bottomBar.setVisibility(View.GONE);
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) contentLayout.getLayoutParams();
                 layoutParams.setMargins(0, 0, 0,
                         (int) (VectorApp.getInstance().getResources().getDisplayMetrics().density * 0.0F));
                 contentLayout.setLayoutParams(layoutParams);
             } else {
                 if (mode == 0) {
-                    bottomNavigationAlt.refreshDrawableState();
-                    bottomNavigationAlt.setVisibility(View.VISIBLE);
-                    bottomNavigation.setVisibility(View.GONE);
+                    bottomBarExtra.refreshDrawableState();
+                    bottomBarExtra.setVisibility(View.VISIBLE);
+                    bottomBar.setVisibility(View.GONE);
                 } else {
-                    bottomNavigation.setVisibility(View.VISIBLE);
-                    bottomNavigationAlt.setVisibility(View.GONE);
+                    bottomBar.setVisibility(View.VISIBLE);
+                    bottomBarExtra.setVisibility(View.GONE);
                 }
                 // leave room for the visible bottom bar
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) contentLayout.getLayoutParams();
@@ -3674,6 +3713,49 @@ public class InternalWebview extends BaseActivity
 
     public void showFingerprintPrompt() {
         showFingerPrintDialog();
+    }
+
+    /**
+     * Shows the lock setup dialog; dismisDailog and shouldSkipLockCheck find it under the tag
+     * "DialogFragment".
+     */
+    public void showFingerPrintDialog() {
+        LockSetupDialog.newInstance(lockStateListener).show(getFragmentManager(), "DialogFragment");
+    }
+
+    /** Passes the lock dialog's outcome on to this screen's LockResultCallback members. */
+    private final LockStateListener lockStateListener = new LockStateListener() {
+        @Override
+        public void onLockEnable(Boolean isSkipped) {
+            onLockEnableChanged(isSkipped);
+        }
+
+        @Override
+        public void onLockEnable(Boolean isSkipped, String url) {
+            onLockEnableWithUrl(isSkipped, url);
+        }
+
+        @Override
+        public void isCancelSecurity() {
+            onLockCancelled();
+        }
+    };
+
+    /** The lock was confirmed for a page: that page is loaded. */
+    @Override
+    public void onLockEnableWithUrl(Boolean isSkipped, String url) {
+        loadPage(url, false);
+    }
+
+    /** The lock dialog was closed without a choice: the action waiting for the lock is dropped. */
+    @Override
+    public void onLockCancelled() {
+        pendingJson = null;
+    }
+
+    /** The pay footer once a lock is set: the pay home opens behind the device lock. */
+    public void openPayScreen() {
+        FeedActionHandler.getInstance().openAfterLockCheck(this);
     }
 
     public void markModeOne() {
@@ -3791,7 +3873,7 @@ public class InternalWebview extends BaseActivity
             return;
         }
         try {
-            startScanWithMode();
+            startBarcodeScan();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -4413,7 +4495,7 @@ public class InternalWebview extends BaseActivity
             // After request 1897 returns, the share is retried only if AndroidMPermissionSupport
             // reports the permission as granted; otherwise the result is dropped.
             try {
-                if(AndroidMPermissionSupport.isPermissionGranted(this)){
+                if(AndroidMPermissionSupport.hasStoragePermissions(this)){
                     handleShareRequest();
                 }
             } catch (Exception ex) {
@@ -4422,7 +4504,7 @@ public class InternalWebview extends BaseActivity
         }
         else if (requestCode == 1899) {
             try {
-                if(AndroidMPermissionSupport.isPermissionGranted(this))
+                if(AndroidMPermissionSupport.hasStoragePermissions(this))
                 {
                     // The download resumes only when the bridge left non-blank downloadData and
                     // imageDownloader still exists.
@@ -4831,7 +4913,7 @@ public class InternalWebview extends BaseActivity
                             int numSelectedFiles = intent.getClipData().getItemCount();
                             results = new Uri[numSelectedFiles];
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                                collectChosenUris(intent.getClipData(), results, intent);
+                                takeClipDataUris(intent.getClipData(), results, intent);
                             }
                         }
                     }
@@ -4884,7 +4966,7 @@ public class InternalWebview extends BaseActivity
         }
         else if (requestCode == 3333) {//camera permission for the small barcode scanner
             if (ContextCompat.checkSelfPermission(InternalWebview.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
-                startScanWithMode();
+                startBarcodeScan();
             }
             return;
         }
@@ -5103,7 +5185,7 @@ public class InternalWebview extends BaseActivity
                 } catch (Exception e) {
                 }
             }
-        } else if (!handleBackPress()) {
+        } else if (!handleBackNavigation()) {
             if (VectorApp.getInstance() != null && !VectorApp.getInstance().isBusy && (HomepageUtils.countAppTasks(this) == 1)) {
                 HomepageUtils.relaunchHomeActivity(this);
                 super.onBackPressed();
@@ -5326,7 +5408,7 @@ public class InternalWebview extends BaseActivity
         } catch (Exception ignored) {
         }
         HomepageUtils.setLightStatusBar(this);
-        applyChatLayout();
+        adjustLayoutForChat();
     }
 
     @Override
@@ -5475,10 +5557,10 @@ public class InternalWebview extends BaseActivity
                     perms.put(permissions[i], grantResults[i]);
                 }
                 // If the user granted it, contacts are synced through the shared
-                // ContactSyncManager.
+                // ContactsManager.
                 if (perms.get(Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
 
-                    ContactSyncManager.getInstance().syncContacts();
+                    ContactsManager.getInstance().startSync();
 
                 } else {
 
@@ -5503,7 +5585,7 @@ public class InternalWebview extends BaseActivity
                 }
                 if (perms.get(Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
 
-                    ContactSyncManager.getInstance().syncContacts();
+                    ContactsManager.getInstance().startSync();
 
                 } else {
 
@@ -5642,7 +5724,7 @@ public class InternalWebview extends BaseActivity
                 }
             }
         } else if (requestCode == 2222) {
-            // Camera result for startScanWithMode. When denied, the dialog uses code 3333.
+            // Camera result for startBarcodeScan. When denied, the dialog uses code 3333.
             perms.put(Manifest.permission.CAMERA, PackageManager.PERMISSION_GRANTED);
             if (grantResults.length > 0) {
 
@@ -5651,7 +5733,7 @@ public class InternalWebview extends BaseActivity
                 }
 
                 if (perms.get(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
-                    startScanWithMode();
+                    startBarcodeScan();
                 } else {
                     if (ActivityCompat.shouldShowRequestPermissionRationale(InternalWebview.this, Manifest.permission.CAMERA)) {
                         AndroidMPermissionSupport.showPermissionDeniedDialog(InternalWebview.this,"Please enable Camera permission to access this feature, Go to Settings ---> Permission ---> Camera", 3333, null);
@@ -5672,7 +5754,7 @@ public class InternalWebview extends BaseActivity
             if (AndroidMPermissionSupport.hasCameraAndStoragePermissions(this)) {
                 evaluateJs("javascript:" + WebAppBridge.cameraFn + "('')");
             } else if (AndroidMPermissionSupport.isStoragePermanentlyDenied(InternalWebview.this) ||  AndroidMPermissionSupport.isCameraPermanentlyDenied(InternalWebview.this)) {
-                AndroidMPermissionSupport.showCameraStoragePermissionDialog(InternalWebview.this,"Your Camera permission And Storage permission is disable for Searchly, please enable Camera and Storage permission , Go to Settings ---> Permission ", 308, this);
+                AndroidMPermissionSupport.showPermissionRationaleDialog(InternalWebview.this,"Your Camera permission And Storage permission is disable for Searchly, please enable Camera and Storage permission , Go to Settings ---> Permission ", 308, this);
             }
 
         }

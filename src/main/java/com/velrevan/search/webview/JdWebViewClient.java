@@ -26,7 +26,7 @@ import com.velrevan.search.DeepLinkRouter;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.defaultseach.DefaultSearchTabActivity;
-import com.velrevan.search.detailpage.DetailPageFragment;
+import com.velrevan.search.detailpage.DetailsPageFragment;
 import com.velrevan.search.flights.FlightsSearchActivity;
 import com.velrevan.search.homepage.HomeActivity;
 import com.velrevan.search.homepage.HomepageUtils;
@@ -47,7 +47,7 @@ import org.json.JSONObject;
 
 public class JdWebViewClient extends WebViewClient {
     private Activity hostActivity;
-    private DetailPageFragment detailPage;
+    private DetailsPageFragment detailPage;
     private String homeUrl = "";
     private WebView webView;
     private String sourceTag = "";
@@ -62,7 +62,7 @@ public class JdWebViewClient extends WebViewClient {
     private TextView confirmView;
     private PageLoadListener pageListener;
 
-    public JdWebViewClient(Activity activity, String homeUrl, WebView webView, String sourceTag, int mode, JsBridge webHelper, FrameLayout container, String confirmText, TextView confirmView, PageLoadListener pageListener, DetailPageFragment detailPageFragment) {
+    public JdWebViewClient(Activity activity, String homeUrl, WebView webView, String sourceTag, int mode, JsBridge webHelper, FrameLayout container, String confirmText, TextView confirmView, PageLoadListener pageListener, DetailsPageFragment detailPageFragment) {
         this.hostActivity = activity;
         this.homeUrl = homeUrl;
         this.webView = webView;
@@ -385,7 +385,7 @@ public class JdWebViewClient extends WebViewClient {
                                 return true;
                             } else {
                                 DebugLog.logPair("Alex", "contains jdext 4: ");
-                                if (detailPage != null && detailPage instanceof DetailPageFragment) {
+                                if (detailPage != null && detailPage instanceof DetailsPageFragment) {
 
                                     try {
                                         Uri uri1 = Uri.parse(url);
@@ -417,7 +417,7 @@ public class JdWebViewClient extends WebViewClient {
                                                     }
                                                     webView.clearHistory();
                                                     webView.loadUrl(homeUrl,HomepageUtils.getDefaultParams());
-                                                    detailPage.handleEditableFlag(object);
+                                                    detailPage.handleEditableListing(object);
                                                 }
                                             });
                                             return true;
@@ -428,13 +428,13 @@ public class JdWebViewClient extends WebViewClient {
                                                     JSONObject object = new JSONObject();
                                                     webView.clearHistory();
                                                     webView.loadUrl(homeUrl,HomepageUtils.getDefaultParams());
-                                                    detailPage.handleEditableFlag(object);
+                                                    detailPage.handleEditableListing(object);
                                                 }
                                             });
                                             return true;
                                         } else {
                                             if (exitOnBack) {
-                                                detailPage.hideEditLayout();
+                                                detailPage.hideEditContainer();
                                             } else {
                                                 hostActivity.finish();
                                             }

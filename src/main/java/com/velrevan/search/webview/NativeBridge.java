@@ -53,13 +53,14 @@ import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.activity.BaseActivity;
 import com.velrevan.search.homepage.HomeActivity;
 import com.velrevan.search.homepage.HomepageHelper;
-import com.velrevan.search.justpay.JustPayBrowser;
+import com.velrevan.search.justpay.JuspayPaymentHandler;
 import com.velrevan.search.justpay.WalletandOtherPaymentActivity;
 import com.velrevan.search.referbysms.ContactSelectionListener;
 import com.velrevan.search.referbysms.ReferBySmsDialog;
 import com.velrevan.search.social.SocialCommentActivity;
 import com.velrevan.search.social.SocialCardBinder;
 import com.velrevan.search.social.cricket.Match;
+import com.velrevan.search.social.share.ShareHelper;
 import com.velrevan.search.tabsearch.TabSearchFragment;
 import com.velrevan.search.upi.UpiPayment;
 import com.velrevan.search.util.LoadingDialog;
@@ -386,16 +387,16 @@ public class NativeBridge implements ContactSelectionListener, TextCallback {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        JustPayBrowser browser = new JustPayBrowser(activity);
+                        JuspayPaymentHandler browser = new JuspayPaymentHandler(activity);
                         browser.startPayment(json);
                     }
                 });
                 if (activity != null && activity instanceof InternalWebview) {
-                    ((InternalWebview) activity).enableReloadState();
+                    ((InternalWebview) activity).markModeOne();
                 } else if (activity != null && activity instanceof FlightsSearchActivity) {
-                    ((FlightsSearchActivity) activity).reloadSearchResult();
+                    ((FlightsSearchActivity) activity).reloadResults();
                 } else if (activity != null && activity instanceof BusActivity) {
-                    ((BusActivity) activity).refreshResults();
+                    ((BusActivity) activity).refreshFragment();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -659,13 +660,13 @@ public class NativeBridge implements ContactSelectionListener, TextCallback {
 
     private void showCricketOverlay(JSONObject jsonObject){
         try {
-            final Match mathchData = new Gson().fromJson(jsonObject.toString(), Match.class);
+            final ShareHelper mathchData = new Gson().fromJson(jsonObject.toString(), ShareHelper.class);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!Settings.canDrawOverlays(activity)) {
                     try{
                         if(activity != null && activity instanceof InternalWebview)
                         {
-                            ((InternalWebview)activity).setPendingCricketMatch(mathchData);
+                            ((InternalWebview)activity).setListener(mathchData);
                         }
                     }catch (Exception e){}
                     Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
@@ -793,7 +794,7 @@ public class NativeBridge implements ContactSelectionListener, TextCallback {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                          ((InternalWebview)activity).initBarcodeDetector();
+                          ((InternalWebview)activity).checkBarcodeSupport();
                     }
                 });
             }
@@ -878,7 +879,7 @@ public class NativeBridge implements ContactSelectionListener, TextCallback {
                     prepareRequest(requestJSon);
                 }
             }
-            webListener.onFriendsRating(requestJSon);
+            webListener.onFilterPayload(requestJSon);
 
         } catch (Exception e) {
         }
@@ -1166,8 +1167,8 @@ public class NativeBridge implements ContactSelectionListener, TextCallback {
 
     @JavascriptInterface
     public void scanQrCode(String value) {
-        InternalWebview.sharedText = value;
-        if (!AndroidMPermissionSupport.hasCameraPermission(activity,2002)) {
+        InternalWebview.pendingUrl = value;
+        if (!AndroidMPermissionSupport.requestCameraPermission(activity,2002)) {
             return;
         }
         try {
@@ -1188,13 +1189,13 @@ public class NativeBridge implements ContactSelectionListener, TextCallback {
                     public void run() {
                         if (activity instanceof InternalWebview) {
                             if (object.optString("id", "").trim().length() > 0) {
-                                ((InternalWebview) activity).headerExtra = object.optString("id", "");
-                                ((InternalWebview) activity).updateFooterSelection(activity, TabSearchFragment.requestCodeFour);
+                                ((InternalWebview) activity).headerSuffix = object.optString("id", "");
+                                ((InternalWebview) activity).updateTabSelection(activity, TabSearchFragment.requestCodeFour);
                             }
                         } else if (activity instanceof MovieOnline) {
                             if (object.optString("id", "").trim().length() > 0) {
                                 ((MovieOnline) activity).currentUrl = object.optString("id", "");
-                                ((MovieOnline) activity).updateFooterSelection(activity, TabSearchFragment.requestCodeFour);
+                                ((MovieOnline) activity).updateTabSelection(activity, TabSearchFragment.requestCodeFour);
                             }
                         }
 
@@ -1655,7 +1656,7 @@ public class NativeBridge implements ContactSelectionListener, TextCallback {
                             @Override
                             public void run() {
                                 if (activity != null && !activity.isFinishing() && activity instanceof InternalWebview) {
-                                    ((InternalWebview) activity).requestLocationPermission(json.toString());
+                                    ((InternalWebview) activity).requestLocation(json.toString());
                                 }
 
                             }
@@ -1915,7 +1916,7 @@ public class NativeBridge implements ContactSelectionListener, TextCallback {
                                             ((InternalWebview) activity).showFingerPrintDialog();
 
                                         } else {
-                                            ((InternalWebview) activity).showLockScreen();
+                                            ((InternalWebview) activity).openPayScreen();
                                         }
                                     } else {
                                         Intent loginIntent = new Intent(activity, LoginActivity.class);

@@ -2425,7 +2425,7 @@ public class WebAppBridge implements ContactSelectionListener, ServiceSearchList
 							@Override
 							public void run() {
 								if (activity != null && !activity.isFinishing() && activity instanceof InternalWebview) {
-									((InternalWebview) activity).fetchLocation(payload.toString());
+									((InternalWebview) activity).requestLocation(payload.toString());
 								}
 							}
 						});
@@ -2673,16 +2673,16 @@ public class WebAppBridge implements ContactSelectionListener, ServiceSearchList
 							if (payload.optString("id", "").trim().length() > 0) {
 								((InternalWebview) activity).headerSuffix = payload.optString("id", "");
 								if ("5".equalsIgnoreCase(((InternalWebview) activity).headerSuffix)) {
-									((InternalWebview) activity).selectFooterTab(activity, 6);
+									((InternalWebview) activity).selectTab(activity, 6);
 								} else {
-									((InternalWebview) activity).selectFooterTab(activity,
+									((InternalWebview) activity).selectTab(activity,
 											TabSearchFragment.maxVisibleTabs);
 								}
 							}
 						} else if (activity instanceof MovieOnline) {
 							if (payload.optString("id", "").trim().length() > 0) {
 								((MovieOnline) activity).playerHelper = payload.optString("id", "");
-								((MovieOnline) activity).selectFooterTab(activity,
+								((MovieOnline) activity).selectTab(activity,
 										TabSearchFragment.maxVisibleTabs);
 							}
 						}

@@ -39,25 +39,27 @@ public class PhotoAdapterTest {
             setContentView(list);
         }
 
-        @Override public void onAddClicked() { events.add("add"); }
-        @Override public void onItemSelected(int position, String mealId) { events.add("remove " + position + " " + mealId); }
-        @Override public void onTextChanged2(int position, String quantity) { events.add("caption " + position + " " + quantity); }
+        @Override public void onAddPhotoClicked() { events.add("add"); }
+        @Override public void onPhotoRemoved(int position, String path) { events.add("remove " + position + " " + path); }
+        @Override public void onPhotoCaptionChanged(int position, String caption) { events.add("caption " + position + " " + caption); }
+        @Override public void onPhotoSelected(String photoId, String photoUrl) { }
+        @Override public void onPhotoDeselected(String photoId, String photoUrl) { }
     }
 
-    private static PhotoItem photo(String code, String caption) {
-        PhotoItem item = new PhotoItem();
-        item.setCode(code);
+    private static ImageItem photo(String path, String caption) {
+        ImageItem item = new ImageItem();
+        item.setPath(path);
         item.setCaption(caption);
-        item.setImageUri(Uri.parse("file:///sdcard/" + code + ".jpg"));
+        item.setUri(Uri.parse("file://" + path));
         return item;
     }
 
     @Test
     public void captionsAndRemovalsReachTheScreenForTheRightPhoto() {
         UploadScreen screen = Robolectric.buildActivity(UploadScreen.class).setup().get();
-        ArrayList<PhotoItem> photos = new ArrayList<>();
-        photos.add(photo("P1", "Front desk"));
-        photos.add(photo("P2", null));
+        ArrayList<ImageItem> photos = new ArrayList<>();
+        photos.add(photo("/sdcard/P1.jpg", "Front desk"));
+        photos.add(photo("/sdcard/P2.jpg", null));
         PhotoAdapter adapter = new PhotoAdapter(screen, photos);
         adapter.setFooterVisible(true);
         screen.list.setAdapter(adapter);
@@ -74,7 +76,7 @@ public class PhotoAdapterTest {
         screen.list.getChildAt(2).findViewById(R.id.rl_add_meal).performClick();
 
         assertEquals("caption 1 Dining hall", screen.events.get(0));
-        assertEquals("remove 0 P1", screen.events.get(1));
+        assertEquals("remove 0 /sdcard/P1.jpg", screen.events.get(1));
         assertEquals("add", screen.events.get(2));
     }
 }

@@ -22,6 +22,8 @@ public class ArPoint {
 
     String label;
 
+    String detail;
+
     public ArPoint(String name, double latitude, double longitude, double altitude) {
 
         this.name = name;
@@ -59,6 +61,10 @@ public class ArPoint {
 
     public void setLabel(String label) {
         this.label = label;
+    }
+
+    public void setDetail(String detail) {
+        this.detail = detail;
     }
 
     public String getLabel() {

@@ -169,10 +169,10 @@ public class CallConnection extends Connection {
                 // Outgoing calls report through CallManager2 and incoming calls through
                 // CallManager. Any other call type reports nothing.
                 if (CallTimer.getInstance().getCallModel()!=null && CallTimer.getInstance().getCallModel().getCallType().equals(CallManagerModel.CALL_TYPE_OUTGOING)) {
-                    CallManager2.getInstance().sendCallState("hold");
+                    CallManager2.getInstance().sendStatusToPeer("hold");
                 }
                 else if (CallTimer.getInstance().getCallModel()!=null && CallTimer.getInstance().getCallModel().getCallType().equals(CallManagerModel.CALL_TYPE_INCOMING)) {
-                    CallManager.getInstance().sendCallState("hold");
+                    CallManager.getInstance().sendStatusToPeer("hold");
                 }
 
 
@@ -274,10 +274,10 @@ public class CallConnection extends Connection {
                 // Here the peer is told before the broadcast is sent, the reverse of the order
                 // used in onHold.
                 if (CallTimer.getInstance().getCallModel()!=null && CallTimer.getInstance().getCallModel().getCallType().equals(CallManagerModel.CALL_TYPE_OUTGOING)) {
-                    CallManager2.getInstance().sendCallState("unhold");
+                    CallManager2.getInstance().sendStatusToPeer("unhold");
                 }
                 else if (CallTimer.getInstance().getCallModel()!=null && CallTimer.getInstance().getCallModel().getCallType().equals(CallManagerModel.CALL_TYPE_INCOMING)) {
-                    CallManager.getInstance().sendCallState("unhold");
+                    CallManager.getInstance().sendStatusToPeer("unhold");
                 }
 
 

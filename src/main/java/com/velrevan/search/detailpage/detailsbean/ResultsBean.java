@@ -2292,6 +2292,16 @@ public class ResultsBean implements Serializable {
      */
     private String attr_dataStr = "";
 
+    /**
+     * The object form of the attribute block (node1, node1 colour, node3), which the B2B detail
+     * header shows.
+     */
+    private AttrDataBean attrdata;
+
+    public AttrDataBean getAttrData() {
+        return attrdata;
+    }
+
 
     /**
      * The three key-insight strings start null; each getter below returns an empty string in that

@@ -31,6 +31,14 @@ private String bgclr;
 @SerializedName("bdrclr")
 private String bdrclr;
 
+@Expose
+@SerializedName("li")
+private String li;
+
+@Expose
+@SerializedName("weight")
+private String weight;
+
 public String getTxt() {
 return txt;
 }
@@ -69,6 +77,14 @@ return bdrclr;
 
 public void setBdrclr(String bdrclr) {
 this.bdrclr = bdrclr;
+}
+
+public String getLi() {
+return li;
+}
+
+public String getWeight() {
+return weight;
 }
 
 }

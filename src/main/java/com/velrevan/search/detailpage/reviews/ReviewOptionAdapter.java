@@ -90,7 +90,7 @@ public class ReviewOptionAdapter extends BaseAdapter {
                     listener.openAllReviews(item.getDetail(), item.getLabel());
                 }else if(activity!=null && (activity instanceof AllReviews) &&
                         !activity.isFinishing()){
-                    ((AllReviews) activity).applyReviewFilter(item.getDetail(),item.getLabel());
+                    ((AllReviews) activity).onFilterChanged(item.getDetail(),item.getLabel());
                 }
                 else if(callback!=null && (callback instanceof AllReviewFragment)){
                     callback.onFilterSelected(item.getDetail(),item.getLabel());

@@ -39,18 +39,17 @@ import com.velrevan.search.eraserMap.SuggestionCategoryActivity;
 import com.velrevan.search.eraserMap.SuggestionModels.CategoryList2;
 import com.velrevan.search.eraserMap.adapters.RouteTimeAdapter;
 import com.velrevan.search.eraserMap.adapters.SuggestionItem;
-import com.velrevan.search.eraserMap.model.Config;
-import com.velrevan.search.eraserMap.model.ConfidenceHandler;
-import com.velrevan.search.eraserMap.model.Item;
-import com.velrevan.search.eraserMap.model.LocationTracker;
-import com.velrevan.search.eraserMap.model.MapCache;
-import com.velrevan.search.eraserMap.model.PermissionManager;
+import com.velrevan.search.eraserMap.core.AppConfig;
+import com.velrevan.search.eraserMap.core.AppLogger;
+import com.velrevan.search.eraserMap.core.AppSettings;
+import com.velrevan.search.eraserMap.core.IntentParser;
+import com.velrevan.search.eraserMap.core.PreferenceHelper;
 import com.velrevan.search.eraserMap.model.PlaceResult;
-import com.velrevan.search.eraserMap.model.RouteManager;
-import com.velrevan.search.eraserMap.routing.MapPresenter;
+import com.velrevan.search.eraserMap.screen.MainPresenter;
+import com.velrevan.search.eraserMap.screen.RouteQuery;
 import com.velrevan.search.eraserMap.suggestion.CategorySelection;
-import com.velrevan.search.eraserMap.util.FeatureLabelResolver;
-import com.velrevan.search.eraserMap.view.MapMarkerView;
+import com.velrevan.search.eraserMap.util.ConfigHelper;
+import com.velrevan.search.eraserMap.view.MapViewManager;
 import com.velrevan.search.homepage.HomepageHelper;
 import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.resultpage.ResultPageData;
@@ -61,8 +60,7 @@ import com.velrevan.search.webview.PrefUtil;
 import com.peldelia.android.search.PeldeliaSearch;
 import com.peldelia.pelias.SavedSearch;
 import com.peldelia.tangram.LngLat;
-
-import k.j.b.b;
+import com.squareup.otto.Bus;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -104,22 +102,21 @@ public class MainActivity extends AppCompatActivity implements ActionListener
   private static final float DEFAULT_ZOOM = 16f;
 
   // Filled by MainActivityInjector.
-  b eventBus;
-  ConfidenceHandler confidenceHandler;
-  FeatureLabelResolver displayHelper;
-  Item cabsFragmentHolder;
-  LocationTracker peldeliaLocation;
-  PeldeliaSearch peldeliaSearch;
-  PermissionManager permissionManager;
-  public MapPresenter presenter;
-  RouteManager routeManager;
+  Bus eventBus;
   SavedSearch savedSearch;
-  Config settings;
-  MapMarkerView routeOverlay;
-  MapCache locationHelper;
+  PeldeliaSearch peldeliaSearch;
+  public MainPresenter presenter;
+  PreferenceHelper preferenceHelper;
+  AppSettings settings;
+  IntentParser intentParser;
+  RouteQuery routeQuery;
+  AppLogger appLogger;
+  com.velrevan.search.eraserMap.core.Map map;
+  AppConfig appConfig;
+  ConfigHelper configHelper;
 
-  /** The map store (the injected one); its map view is moved by the location callbacks. */
-  public MapCache mapPlaceStore;
+  /** The map view manager (the injected one); its map view is moved by the location callbacks. */
+  public MapViewManager mapPlaceStore;
 
   private TextView titleView;
   private TextView subtitleView;
@@ -161,7 +158,6 @@ public class MainActivity extends AppCompatActivity implements ActionListener
   {
     super.onCreate(savedInstanceState);
     VectorApp.getInstance().getScreenCallbacks().visitMainActivity(this);
-    mapPlaceStore = locationHelper;
     setContentView(R.layout.activity_erasermap);
     if (getSupportActionBar() != null) {
       getSupportActionBar().hide();

@@ -1,94 +1,88 @@
 package com.velrevan.search.eraserMap.controller;
 
-import com.velrevan.search.eraserMap.model.Config;
-import com.velrevan.search.eraserMap.model.ConfidenceHandler;
-import com.velrevan.search.eraserMap.model.Item;
-import com.velrevan.search.eraserMap.model.LocationTracker;
-import com.velrevan.search.eraserMap.model.MapCache;
-import com.velrevan.search.eraserMap.model.PermissionManager;
-import com.velrevan.search.eraserMap.model.RouteManager;
-import com.velrevan.search.eraserMap.routing.MapPresenter;
-import com.velrevan.search.eraserMap.util.FeatureLabelResolver;
-import com.velrevan.search.eraserMap.view.MapMarkerView;
+import com.velrevan.search.eraserMap.core.AppConfig;
+import com.velrevan.search.eraserMap.core.AppLogger;
+import com.velrevan.search.eraserMap.core.AppSettings;
+import com.velrevan.search.eraserMap.core.IntentParser;
+import com.velrevan.search.eraserMap.core.Map;
+import com.velrevan.search.eraserMap.core.PreferenceHelper;
+import com.velrevan.search.eraserMap.screen.MainPresenter;
+import com.velrevan.search.eraserMap.screen.RouteQuery;
+import com.velrevan.search.eraserMap.util.ConfigHelper;
+import com.velrevan.search.eraserMap.view.MapViewManager;
 import com.peldelia.android.search.PeldeliaSearch;
 import com.peldelia.pelias.SavedSearch;
-
-import l.b;
+import com.squareup.otto.Bus;
 
 /**
  * Static setters, one per MainActivity field. Nothing here checks for null, so a null argument is
  * stored as is. Calling a setter again simply overwrites the earlier value.
  */
 public final class MainActivityInjector
-  implements b<MainActivity>
 {
-  /**
-   * Each method writes exactly one MainActivity field and nothing else. The field written is the
-   * one in the body, not the one the method name suggests: injectMapCache fills locationHelper,
-   * and injectMapViewModel fills cabsFragmentHolder.
-   */
-  public static void injectMapLoader(MainActivity paramMainActivity, k.j.b.b paramEventBus)
+  public static void injectEventBus(MainActivity paramMainActivity, Bus paramEventBus)
   {
     paramMainActivity.eventBus = paramEventBus;
   }
-  
-  public static void injectMapState(MainActivity paramMainActivity, ConfidenceHandler paramConfidenceHandler)
-  {
-    paramMainActivity.confidenceHandler = paramConfidenceHandler;
-  }
-  
-  public static void injectLocationHelper(MainActivity paramMainActivity, FeatureLabelResolver paramFeatureLabelResolver)
-  {
-    paramMainActivity.displayHelper = paramFeatureLabelResolver;
-  }
-  
-  public static void injectMapViewModel(MainActivity paramMainActivity, Item paramItem)
-  {
-    paramMainActivity.cabsFragmentHolder = paramItem;
-  }
-  
-  public static void injectMapDataSource(MainActivity paramMainActivity, LocationTracker paramLocationTracker)
-  {
-    paramMainActivity.peldeliaLocation = paramLocationTracker;
-  }
-  
+
   public static void injectPeldeliaSearch(MainActivity paramMainActivity, PeldeliaSearch paramPeldeliaSearch)
   {
     paramMainActivity.peldeliaSearch = paramPeldeliaSearch;
   }
-  
-  public static void injectMapRepository(MainActivity paramMainActivity, PermissionManager paramPermissionManager)
+
+  public static void injectMainPresenter(MainActivity paramMainActivity, MainPresenter paramMainPresenter)
   {
-    paramMainActivity.permissionManager = paramPermissionManager;
+    paramMainActivity.presenter = paramMainPresenter;
   }
-  
-  public static void injectMarkerData(MainActivity paramMainActivity, MapPresenter paramMapPresenter)
-  {
-    paramMainActivity.presenter = paramMapPresenter;
-  }
-  
-  public static void injectMapSession(MainActivity paramMainActivity, RouteManager paramRouteManager)
-  {
-    paramMainActivity.routeManager = paramRouteManager;
-  }
-  
+
   public static void injectSavedSearch(MainActivity paramMainActivity, SavedSearch paramSavedSearch)
   {
     paramMainActivity.savedSearch = paramSavedSearch;
   }
-  
-  public static void injectMapPreferences(MainActivity paramMainActivity, Config paramConfig)
+
+  public static void injectPreferenceHelper(MainActivity paramMainActivity, PreferenceHelper paramPreferenceHelper)
   {
-    paramMainActivity.settings = paramConfig;
+    paramMainActivity.preferenceHelper = paramPreferenceHelper;
   }
-  
-  public static void injectMapOverlay(MainActivity paramMainActivity, MapMarkerView paramMapMarkerView)
+
+  public static void injectSettings(MainActivity paramMainActivity, AppSettings paramSettings)
   {
-    paramMainActivity.routeOverlay = paramMapMarkerView;
+    paramMainActivity.settings = paramSettings;
   }
-  
-  public static void injectMapCache(MainActivity paramMainActivity, MapCache paramMapCache)
+
+  public static void injectIntentParser(MainActivity paramMainActivity, IntentParser paramIntentParser)
   {
-    paramMainActivity.locationHelper = paramMapCache;
+    paramMainActivity.intentParser = paramIntentParser;
+  }
+
+  public static void injectRouteQuery(MainActivity paramMainActivity, RouteQuery paramRouteQuery)
+  {
+    paramMainActivity.routeQuery = paramRouteQuery;
+  }
+
+  /** The map view manager goes to mapPlaceStore, whose map view the location callbacks move. */
+  public static void injectMapViewManager(MainActivity paramMainActivity, MapViewManager paramMapViewManager)
+  {
+    paramMainActivity.mapPlaceStore = paramMapViewManager;
+  }
+
+  public static void injectAppLogger(MainActivity paramMainActivity, AppLogger paramAppLogger)
+  {
+    paramMainActivity.appLogger = paramAppLogger;
+  }
+
+  public static void injectMap(MainActivity paramMainActivity, Map paramMap)
+  {
+    paramMainActivity.map = paramMap;
+  }
+
+  public static void injectAppConfig(MainActivity paramMainActivity, AppConfig paramAppConfig)
+  {
+    paramMainActivity.appConfig = paramAppConfig;
+  }
+
+  public static void injectConfigHelper(MainActivity paramMainActivity, ConfigHelper paramConfigHelper)
+  {
+    paramMainActivity.configHelper = paramConfigHelper;
   }
 }

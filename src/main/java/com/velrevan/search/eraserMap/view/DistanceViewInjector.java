@@ -1,15 +1,13 @@
 /*
- * Assigns a MapController2 instance to a DistanceView's routeSettings field through one static
- * method, without checking it.
+ * Assigns the map settings to a DistanceView's settings field through one static method, without
+ * checking them.
  */
 package com.velrevan.search.eraserMap.view;
 
-import com.velrevan.search.eraserMap.ResultModels.MapController2;
+import com.velrevan.search.eraserMap.core.AppSettings;
 
-import f.b_2;
-
-public final class DistanceViewInjector implements b_2<DistanceView> {
-  public static void injectRouteSettings(DistanceView target, MapController2 routeSettings) {
-    target.routeSettings = routeSettings;
+public final class DistanceViewInjector {
+  public static void injectSettings(DistanceView target, AppSettings settings) {
+    target.settings = settings;
   }
 }

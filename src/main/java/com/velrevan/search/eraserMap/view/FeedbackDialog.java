@@ -36,8 +36,14 @@ import com.peldelia.model.ValhallaLocation;
 import com.peldelia.pelias.gson.Feature;
 import com.visa.R;
 
+import e.e.a.b_2;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
@@ -133,41 +139,41 @@ public class FeedbackDialog extends Dialog {
      * Puts headerInterceptor on a fresh builder and passes 120000 ms, two minutes, to three of its
      * settings before building; each call returns a new instance.
      */
-    public static m.z buildHttpClient() {
-        m.z.a builder = new m.z.a();
-        builder.a(headerInterceptor);
-        builder.f(120000, TimeUnit.MILLISECONDS);
-        builder.N(120000, TimeUnit.MILLISECONDS);
-        builder.d0(120000, TimeUnit.MILLISECONDS);
-        return builder.c();
+    public static OkHttpClient buildHttpClient() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.addInterceptor(headerInterceptor);
+        builder.connectTimeout(120000, TimeUnit.MILLISECONDS);
+        builder.readTimeout(120000, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(120000, TimeUnit.MILLISECONDS);
+        return builder.build();
     }
 
     // Adds location, timestamp, app version and language headers to every request.
-    public static m.w headerInterceptor=new m.w() {
+    public static Interceptor headerInterceptor=new Interceptor() {
         @Override
-        public m.d0 intercept(m.w.a chain) throws IOException {
+        public okhttp3.Response intercept(Interceptor.Chain chain) throws IOException {
 
             // Wraps the app's second latitude/longitude pair in a Location so it can be handed to
             // e.e.a.b_2.d.
             Location location=new Location("geocode");
             location.setLatitude(VectorApp.getInstance().getLatitude2());
             location.setLongitude(VectorApp.getInstance().getLongitude2());
-            e.e.a.b_2 geoIp2= e.e.a.b_2.d(location);
+            b_2 geoIp2= b_2.d(location);
 
-            m.b0.a requestbuilder=
+            Request.Builder requestbuilder=
                     chain
-                       .r()
-                           .i();
+                       .request()
+                           .newBuilder();
 
             // The value joins three parts with #: the string form of the location-derived object,
             // the current epoch milliseconds and the app version, giving
             // <location>#<millis>#<version>.
-            requestbuilder.a("Content-JD-Data" , geoIp2.toString()+"#"+System.currentTimeMillis()+"#"+ VectorApp.getInstance().getAppVersion());
-            requestbuilder.a("Accept-Language" , HomepageUtils.defaultLanguage);
+            requestbuilder.addHeader("Content-JD-Data" , geoIp2.toString()+"#"+System.currentTimeMillis()+"#"+ VectorApp.getInstance().getAppVersion());
+            requestbuilder.addHeader("Accept-Language" , HomepageUtils.defaultLanguage);
 
 
             return chain
-                    .a(requestbuilder.b());
+                    .proceed(requestbuilder.build());
         }
     };
 

@@ -1,26 +1,24 @@
 /*
- * Copies route-mode session state, a route query and a MapController2 straight into the matching
- * fields of a RouteModeView, one static method per field, with no checks.
+ * Copies the route-mode presenter, the map settings and the permission manager straight into the
+ * matching fields of a RouteModeView, one static method per field, with no checks.
  */
 package com.velrevan.search.eraserMap.view;
 
-import com.velrevan.search.eraserMap.ResultModels.MapController2;
-import com.velrevan.search.eraserMap.ResultModels.RouteModeState;
-import com.velrevan.search.eraserMap.screen.RouteQuery;
+import com.velrevan.search.eraserMap.PermissionManager;
+import com.velrevan.search.eraserMap.core.AppSettings;
+import com.velrevan.search.eraserMap.screen.RouteModePresenter;
 
-import f.b_2;
-
-public final class RouteModeViewInjector implements b_2<RouteModeView> {
-  public static void injectSession(RouteModeView target, RouteModeState session) {
+public final class RouteModeViewInjector {
+  public static void injectRouteModePresenter(RouteModeView target, RouteModePresenter presenter) {
     // Passing null simply clears the field.
-    target.session = session;
+    target.presenter = presenter;
   }
 
-  public static void injectQuery(RouteModeView target, RouteQuery query) {
-    target.query = query;
+  public static void injectSettings(RouteModeView target, AppSettings settings) {
+    target.settings = settings;
   }
 
-  public static void injectResults(RouteModeView target, MapController2 results) {
-    target.results = results;
+  public static void injectPermissionManager(RouteModeView target, PermissionManager permissionManager) {
+    target.permissionManager = permissionManager;
   }
 }

@@ -7,11 +7,14 @@ package com.velrevan.search.eraserMap.view;
 import com.peldelia.android.search.PeldeliaSearch;
 import com.peldelia.pelias.SavedSearch;
 
-import f.b_2;
-
-public final class SearchResultsViewInjector implements b_2<SearchResultsView> {
+public final class SearchResultsViewInjector {
   public static void injectSearch(SearchResultsView target, PeldeliaSearch search) {
     target.search = search;
+  }
+
+  /** The app component's name for injectSearch. */
+  public static void injectPeldeliaSearch(SearchResultsView target, PeldeliaSearch search) {
+    injectSearch(target, search);
   }
 
   public static void injectSavedSearch(SearchResultsView target, SavedSearch savedSearch) {

@@ -5,6 +5,7 @@ import android.preference.Preference;
 import android.util.AttributeSet;
 
 import com.velrevan.search.VectorApp;
+import com.velrevan.search.eraserMap.util.BuildInfo;
 import com.velrevan.search.eraserMap.util.IntentFactory;
 
 /**
@@ -13,7 +14,7 @@ import com.velrevan.search.eraserMap.util.IntentFactory;
  */
 public class ViewAboutPreference extends Preference {
 
-    IntentFactory helper;
+    BuildInfo buildInfo;
     IntentFactory intentFactory;
 
     public ViewAboutPreference(Context context, AttributeSet attrs) {

@@ -1,15 +1,13 @@
 /*
- * Hands an IntentFactory to a ViewAboutPreference by writing it straight into the preference's
- * helper field.
+ * Hands the build details to a ViewAboutPreference by writing them straight into the preference's
+ * buildInfo field.
  */
 package com.velrevan.search.eraserMap.view;
 
-import com.velrevan.search.eraserMap.util.IntentFactory;
+import com.velrevan.search.eraserMap.util.BuildInfo;
 
-import f.b_2;
-
-public final class ViewAboutPreferenceInjector implements b_2<ViewAboutPreference> {
-  public static void injectHelper(ViewAboutPreference target, IntentFactory helper) {
-    target.helper = helper;
+public final class ViewAboutPreferenceInjector {
+  public static void injectBuildInfo(ViewAboutPreference target, BuildInfo buildInfo) {
+    target.buildInfo = buildInfo;
   }
 }

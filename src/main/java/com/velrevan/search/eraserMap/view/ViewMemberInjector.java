@@ -1,12 +1,12 @@
 /*
- * Assigns a given listener object directly into a MapDetailView's listener field.
+ * Assigns the event bus directly into a MapDetailView's listener field.
  */
 package com.velrevan.search.eraserMap.view;
 
-import f.b_2;
+import com.squareup.otto.Bus;
 
-public final class ViewMemberInjector implements b_2<MapDetailView> {
-  public static void injectListener(MapDetailView target, e.m.b.b_2 listener) {
+public final class ViewMemberInjector {
+  public static void injectEventBus(MapDetailView target, Bus listener) {
     target.listener = listener;
   }
 }

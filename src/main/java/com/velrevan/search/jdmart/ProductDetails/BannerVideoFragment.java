@@ -1280,28 +1280,28 @@ public class BannerVideoFragment extends Fragment implements DetailsVideoCallbac
                 // thumbnail.
                 BitmapRequestBuilder<String, Bitmap> thumbnailRequest = Glide
                         .with(VectorApp.getInstance())
-                        .z(banner.getImageurl())
-                        .i0();
-                thumbnailRequest.K(DiskCacheStrategy.ALL);
+                        .load(banner.getImageurl())
+                        .asBitmap();
+                thumbnailRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
                 // Both callbacks return false, so the library still places the bitmap into the
                 // thumbnail itself.
-                thumbnailRequest.T(new RequestListener<String, Bitmap>() {
+                thumbnailRequest.listener(new RequestListener<String, Bitmap>() {
                     @Override
-                    public boolean a(Exception e, String s, Target<Bitmap> target, boolean b) {
+                    public boolean onException(Exception e, String s, Target<Bitmap> target, boolean b) {
                         return false;
                     }
 
-                    // When b receives the loaded bitmap, the background behind it turns
+                    // When onResourceReady receives the loaded bitmap, the background behind it turns
                     // fullblack2, so any letterbox area around the image is black.
                     @Override
-                    public boolean b(Bitmap bitmap, String s, Target<Bitmap> target, boolean b, boolean b1) {
+                    public boolean onResourceReady(Bitmap bitmap, String s, Target<Bitmap> target, boolean b, boolean b1) {
                         backgroundLayout.setBackgroundColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.fullblack2));
                         return false;
                     }
                 });
                 // The request targets the thumbnail view, which sits over the player until the
                 // first ready state fades it out.
-                thumbnailRequest.m(thumbnail);
+                thumbnailRequest.into(thumbnail);
 
             }
         }

@@ -63,8 +63,6 @@ class BrochureViewHolder(
         clickListener.onEventLogged(pdfUrl!!);
     }
 
-    fun getRootLayout(): ConstraintLayout = rootLayout
-
     fun bind(
         activity: Activity,
         imagePath: String,

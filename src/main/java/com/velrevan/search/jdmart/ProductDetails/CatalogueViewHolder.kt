@@ -68,8 +68,6 @@ class CatalogueViewHolder(
         }
     }
 
-    fun getRootLayout(): ConstraintLayout = rootLayout
-
     fun bind(
         activity: Activity,
         imagePath: String,

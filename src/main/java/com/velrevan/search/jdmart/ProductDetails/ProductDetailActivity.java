@@ -48,7 +48,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Priority;
-import com.google.android.exoplayer2.s0.e_2;
 import com.google.android.material.tabs.TabLayout;
 import com.velrevan.search.DeepLinkRouter;
 import com.velrevan.search.LocaleHelper;
@@ -91,6 +90,7 @@ import com.google.gson.Gson;
 import java.net.URL;
 import java.net.URLDecoder;
 import java.util.ArrayList;
+import com.velrevan.search.resultpage.ResultPageData;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -1597,6 +1597,36 @@ public class ProductDetailActivity extends FragmentActivity implements ResponseL
 
         } catch (Exception ex) {
 
+        }
+    }
+
+    /**
+     * The first page's app bar state, set by ProductDetailFragment2 as it scrolls: the bar's
+     * (negative) offset, the collapsing toolbar's height, and the offset at which the header
+     * counts as collapsed.
+     */
+    public int appBarOffset = 0, collapsingToolbarHeight = 0, collapseOffset = 0;
+    /** The vendor's ds and the other sellers of the product, as the first page parsed them. */
+    public String vendorDs = "";
+    public ArrayList<ResultPageData> moreSellerModels = new ArrayList<>();
+    /** The reply's common_event_data, kept for the page's leads. */
+    public String commonEventData = "";
+
+    public void setCommonEventData(String commonEventData) {
+        this.commonEventData = commonEventData;
+    }
+
+    /** The header fades with the app bar: fully opaque once it reaches collapseOffset. */
+    public void onAppBarOffsetChanged() {
+        scrollRange = Math.abs(collapseOffset);
+        scrollOffset = (int) Math.min(Math.abs(appBarOffset), scrollRange);
+        updateHeaderAlpha();
+    }
+
+    /** Shows or hides the footer bar while the first page scrolls, when it has buttons. */
+    public void setBottomBarVisible(boolean visible) {
+        if (bottomBarCard != null && footerLayout != null && footerLayout.getVisibility() == View.VISIBLE) {
+            bottomBarCard.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 

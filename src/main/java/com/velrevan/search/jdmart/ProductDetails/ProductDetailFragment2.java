@@ -1394,7 +1394,7 @@ public class ProductDetailFragment2 extends Fragment implements ResponseListener
                     }
                 }
                 pagerAdapter.setBanners(bannerList);
-                pagerAdapter.setAdapterModel(adapterModel);
+                pagerAdapter.setModelData(adapterModel);
                 viewPager.setAdapter(pagerAdapter);
             }
             else
@@ -1961,7 +1961,7 @@ public class ProductDetailFragment2 extends Fragment implements ResponseListener
         }
 
 
-        ReviewManager.getInstance().fetchReviews(reviewParams, this, "reviews_rating_section");
+        ReviewManager.getInstance().fetchReviews(new JSONObject(reviewParams), this, "reviews_rating_section");
 
     }
 
@@ -3131,7 +3131,7 @@ public class ProductDetailFragment2 extends Fragment implements ResponseListener
             }
             // The pager adapter gets the base URL and the list change before
             // updateBannerVisibility recomputes the indicator.
-            pagerAdapter.setImageBaseUrl(imageBaseUrl);
+            pagerAdapter.setImagePath(imageBaseUrl);
             pagerAdapter.notifyDataSetChanged();
             updateBannerVisibility();
             // Listeners are set again on each call and replace the previous ones.
@@ -3672,7 +3672,7 @@ public class ProductDetailFragment2 extends Fragment implements ResponseListener
                     // The bottom sheet gets this fragment so it can reach its data, and it is
                     // shown through the support fragment manager.
                     ProductDetailBottomSheet sheet=new ProductDetailBottomSheet();
-                    sheet.setProductFragment(ProductDetailFragment2.this);
+                    sheet.setSheetData(ProductDetailFragment2.this);
                     Bundle bundle=new Bundle();
                     if (getActivity() instanceof AppCompatActivity) {
                         sheet.show(((AppCompatActivity) getActivity()).getSupportFragmentManager(), "similarproductdialog");
@@ -3738,7 +3738,7 @@ public class ProductDetailFragment2 extends Fragment implements ResponseListener
                         @Override
                         public void run() {
                             swipeRefreshView.finishFooterRefresh();
-                            activity.showNextTab();
+                            activity.goToNextTab();
                         }
                     }, 500);
                 }
@@ -3857,7 +3857,7 @@ public class ProductDetailFragment2 extends Fragment implements ResponseListener
         super.onDestroyView();
         if(adapter!=null )
         {
-            adapter.release();
+            adapter.pauseVideos();
         }
 
         try
@@ -4086,7 +4086,7 @@ public class ProductDetailFragment2 extends Fragment implements ResponseListener
                     // attaches it to the list.
                     adapter = new ProductDetailAdapter(activity, adapterModel,activity,ProductDetailFragment2.this,this);
                     recyclerContainer.setAdapter(adapter);
-                    adapter.setLocation(city, area);
+                    adapter.setCityArea(city, area);
                     JdMartUtils.log("city=>"+city+area);
                     // The player selector is set 200 ms after the adapter is attached.
                     new Handler().postDelayed(new Runnable() {
@@ -4193,7 +4193,7 @@ public class ProductDetailFragment2 extends Fragment implements ResponseListener
         }
         else if (vendorDataTag.equalsIgnoreCase(requestTag)) {
             // The first parsed seller becomes vendorModel.
-            AnalyticsTracker.getInstance().parseResultList(response, sellerResults, new LinkedHashMap<>(), "", searchReferral);
+            DeepLinkRouter.getInstance().parseResults(response, sellerResults, new LinkedHashMap<>(), "", searchReferral);
             vendorModel=sellerResults.get(0);
             vendorModel.setFromResultList(false);
             adapterModel.setResultPageListModel(vendorModel);
@@ -4213,7 +4213,7 @@ public class ProductDetailFragment2 extends Fragment implements ResponseListener
         else if (requestTag.contains("more_seller_call")) {
             try {
                 moreSellerResults.clear();
-                AnalyticsTracker.getInstance().parseResultList(response,moreSellerResults,new LinkedHashMap<>(),"",searchReferral);
+                DeepLinkRouter.getInstance().parseResults(response,moreSellerResults,new LinkedHashMap<>(),"",searchReferral);
                 if (moreSellerResults != null && moreSellerResults.size() > 0)
                 {
                     // One list object is shared by the activity and the adapter model.
@@ -4264,7 +4264,7 @@ public class ProductDetailFragment2 extends Fragment implements ResponseListener
         startSlideshow();
         if(adapter!=null)
         {
-            adapter.resume();
+            adapter.resumeVideos();
         }
     }
 
@@ -4307,7 +4307,7 @@ public class ProductDetailFragment2 extends Fragment implements ResponseListener
             Fragment fragment = (Fragment) viewPager.getAdapter().instantiateItem(viewPager, currentpage);
 
             if (fragment != null&&fragment instanceof BannerVideoFragment) {
-                ((BannerVideoFragment) fragment).hidePlayback();
+                ((BannerVideoFragment) fragment).pauseForHidden();
             }
         }
         catch (Exception ex){}
@@ -4344,7 +4344,7 @@ public class ProductDetailFragment2 extends Fragment implements ResponseListener
                 Fragment fragment = (Fragment) viewPager.getAdapter().instantiateItem(viewPager, currentpage);
 
                 if (fragment != null && fragment instanceof BannerVideoFragment) {
-                    ((BannerVideoFragment) fragment).showPlayback();
+                    ((BannerVideoFragment) fragment).resumeForVisible();
                 }
             }
         }

@@ -45,7 +45,6 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Priority;
-import com.google.android.exoplayer2.s0.e_2;
 import com.velrevan.search.DeepLinkRouter;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
@@ -91,8 +90,9 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import o.d_2;
-import o.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -1162,7 +1162,7 @@ public class ProductDetailGalleryFragment extends Fragment implements ResponseLi
      * Shows a progress dialog and requests user-message params for docid with source=1. On a
      * non-empty result it opens InternalWebview on the returned params. Both a failed request and
      * an empty result fall back to openChatFallback. The dialog is cancelled first in both
-     * callbacks of the listener passed to c0.
+     * callbacks of the listener passed to enqueue.
      */
     public void openUserMessage(final FooterInfo footerInfo, final String docId, final String companyName, final String paidStatus, final String city, final String area, final String askMobile, final String callalocation) {
         try {
@@ -1172,9 +1172,9 @@ public class ProductDetailGalleryFragment extends Fragment implements ResponseLi
             LinkedHashMap<String, String> map = new LinkedHashMap<>();
             map.put("url", "docid=" + docId + "&source=1");
 
-            HomepageUtils.createUserMsgApi().postUserMessage(map).c0(new f_2<JSONObject>() {
+            HomepageUtils.createUserMsgApi().postUserMessage(map).enqueue(new Callback<JSONObject>() {
                 @Override
-                public void onFailure(d_2<JSONObject> call, Throwable t) {
+                public void onFailure(Call<JSONObject> call, Throwable t) {
                     try {
                         dialog.cancel();
                         openChatFallback(footerInfo, docId, companyName, paidStatus, city, area, askMobile, callalocation);
@@ -1184,19 +1184,19 @@ public class ProductDetailGalleryFragment extends Fragment implements ResponseLi
                 }
 
                 @Override
-                public void onResponse(d_2<JSONObject> call, o.t<JSONObject> response) {
+                public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                     try {
                         dialog.cancel();
-                        // The result string from a() is used twice. The url extra keeps the
+                        // The result string from body() is used twice. The url extra keeps the
                         // hide_header flag, while originalUrl is the same text with
                         // &hide_header=1, every ? and every & removed. For a result of abc, url
                         // ends in ?params=abc&hide_header=1 and originalUrl ends in params=abc.
-                        if (response.a() != null && response.a().optString("result", "").trim().length() > 0) {
-                            String originalUrl = "https://usermsg.example/?params=" + response.a().optString("result", "") + "&hide_header=1";
+                        if (response.body() != null && response.body().optString("result", "").trim().length() > 0) {
+                            String originalUrl = "https://usermsg.example/?params=" + response.body().optString("result", "") + "&hide_header=1";
                             Intent i = new Intent(getActivity(), InternalWebview.class);
                             originalUrl = originalUrl.replace("&hide_header=1", "").replace("?&hide_header=1", "").replace("?", "").replace("&", "");
                             i.putExtra("originalUrl", originalUrl);
-                            i.putExtra("url", "https://usermsg.example/?params=" + response.a().optString("result", "") + "&hide_header=1");
+                            i.putExtra("url", "https://usermsg.example/?params=" + response.body().optString("result", "") + "&hide_header=1");
                             i.putExtra("header", "header");
 
                             try {

@@ -85,7 +85,7 @@ public class ProductDetailPagerAdapter extends FragmentStatePagerAdapter {
             }
         }else if(position == 1 && ((position==fragments.size()-1 && activity.hasDetailsTab && activity.catalogueLoaded) || (position< fragments.size()-1 && activity.hasRecommendedTab))){
             if (fragments.get("1")!=null && (fragments.get("1") instanceof ProductGalleryFragment )) {
-                if(!((ProductGalleryFragment) fragments.get("1")).isLoaded){
+                if(!((ProductGalleryFragment) fragments.get("1")).viewCreated){
                     // The gallery gets a new bundle holding the image array as JSON text and the
                     // image path, not the shared page arguments.
                     Bundle bundle = new Bundle();
@@ -103,7 +103,7 @@ public class ProductDetailPagerAdapter extends FragmentStatePagerAdapter {
 
         }else{
             if (fragments.get("2")!= null && (fragments.get("2") instanceof SimilarProductsFragment ) ) {
-                if(!((SimilarProductsFragment) fragments.get("2")).isLoaded){
+                if(!((SimilarProductsFragment) fragments.get("2")).viewCreated){
                     Bundle bundle = arguments;
                     fragments.get("2").setArguments(bundle);
                     return fragments.get("2");

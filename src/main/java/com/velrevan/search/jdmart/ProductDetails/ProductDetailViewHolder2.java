@@ -197,7 +197,7 @@ public class ProductDetailViewHolder2 extends RecyclerView.ViewHolder {
                 // button URLs. Exactly one URL always falls through to openTransactionLink with an
                 // empty list.
                 if (jsonObjectList.size() > 1) {
-                    DialogManager.showResultsDialog(activity, jsonObjectList, new ArrayList<JSONObject>(), inapp, tp, aggr_active, modelData.getTitle());
+                    DialogManager.showResultsDialog(activity, jsonObjectList, new ArrayList<>(), inapp, tp, aggr_active, modelData.getTitle());
                 } else {
                     // Uses the first URL and the first entry's button text, and passes the list
                     // along even though it is empty on this path.

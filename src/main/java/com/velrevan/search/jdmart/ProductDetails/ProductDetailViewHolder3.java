@@ -297,9 +297,9 @@ public class ProductDetailViewHolder3 extends RecyclerView.ViewHolder {
                     }
                     try {
                         // View all appears only for more than three products when the callback
-                        // allows it. For example, 4 products with isViewAllEnabled true show the
+                        // allows it. For example, 4 products with isContentReady true show the
                         // button, while 3 products hide it.
-                        if (productList != null && productList.size() > 3 && callback.isViewAllEnabled()) {
+                        if (productList != null && productList.size() > 3 && callback.isContentReady()) {
                             viewAllButton.setVisibility(View.VISIBLE);
                         } else {
                             viewAllButton.setVisibility(View.GONE);

@@ -70,7 +70,7 @@ import com.velrevan.search.resultpage.SellerInfoModel;
 import com.velrevan.search.tracking.LeadsTracker;
 import com.velrevan.search.upi.UpiDeepLinking;
 import com.velrevan.search.util.AppLogger2;
-import com.velrevan.search.webview.PreferenceHelper;
+import com.velrevan.search.webview.PrefUtil;
 import com.koushikdutta.ion.Ion;
 import com.koushikdutta.ion.builder.AnimateGifMode;
 
@@ -177,7 +177,7 @@ public class ProductDetailViewHolder4 extends RecyclerView.ViewHolder {
                 hideShimmer();
                 // Badge icons and text come from the attributes sub-model; bindBadges does nothing
                 // when that model is null.
-                bindBadges(model.getAttributes());
+                bindBadges(model.getAttrData());
                 // Sponsored listings show the display name instead of the plain name. The
                 // verified-tick step below makes the same choice and overwrites this text when it
                 // applies.
@@ -471,8 +471,8 @@ public class ProductDetailViewHolder4 extends RecyclerView.ViewHolder {
                                     // The fragment's image url takes precedence over the video
                                     // banner image, and only the banner path sets isVideo. When
                                     // neither exists, no img_url is passed.
-                                    if (fragment != null && fragment.imageUrl != null && fragment.imageUrl.trim().length() > 0) {
-                                        bundle.putString("img_url", fragment.imageUrl);
+                                    if (fragment != null && fragment.cachedCity != null && fragment.cachedCity.trim().length() > 0) {
+                                        bundle.putString("img_url", fragment.cachedCity);
                                     }
                                     else if(fragment!=null && fragment.videoBanner !=null && fragment.videoBanner.getImageurl()!=null &&
                                             fragment.videoBanner.getImageurl().trim().length()>0){
@@ -911,7 +911,7 @@ public class ProductDetailViewHolder4 extends RecyclerView.ViewHolder {
         try {
             Fragment fragment = new CatalogueFragment2();
             Bundle bundle = new Bundle();
-            bundle.putString("CITY", PreferenceHelper.getString(VectorApp.getInstance(), "jd_user_city"));
+            bundle.putString("CITY", PrefUtil.getStrPref(VectorApp.getInstance(), "jd_user_city"));
             bundle.putString("AREA", "");
             bundle.putString("docid", model.getTitle());
             bundle.putString("name", model.getName());

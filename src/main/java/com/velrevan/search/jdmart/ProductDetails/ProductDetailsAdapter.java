@@ -378,7 +378,7 @@ public class ProductDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 try {
                     // The rating block is treated as having data when either count is non-blank
                     // and not "0"; for example totalRating "0" with ratingCount "5" still passes.
-                    if ((brandCard.getTotalRating() != null && brandCard.getTotalRating().trim().length() > 0 && !brandCard.getTotalRating().equalsIgnoreCase("0")) || (brandCard.getRatingCount() != null && brandCard.getRatingCount().trim().length() > 0 && !brandCard.getRatingCount().equalsIgnoreCase("0"))) {
+                    if ((brandCard.getTotalRating() != null && brandCard.getTotalRating().trim().length() > 0 && !brandCard.getTotalRating().equalsIgnoreCase("0")) || (brandCard.getRatingCountText() != null && brandCard.getRatingCountText().trim().length() > 0 && !brandCard.getRatingCountText().equalsIgnoreCase("0"))) {
                         ratingLayout.setVisibility(View.VISIBLE);
                         // The label prefers the total rating whenever it is non-blank, and uses
                         // the singular only for exactly "1": "1" gives "1 Rating", "12" gives "12
@@ -389,11 +389,11 @@ public class ProductDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             }else{
                                 ratingCountView.setText(brandCard.getTotalRating() + " Ratings");
                             }
-                        } else if (brandCard.getRatingCount().trim().length() > 0) {
-                            if(brandCard.getRatingCount().equalsIgnoreCase("1")){
-                                ratingCountView.setText(brandCard.getRatingCount() + " Rating");
+                        } else if (brandCard.getRatingCountText().trim().length() > 0) {
+                            if(brandCard.getRatingCountText().equalsIgnoreCase("1")){
+                                ratingCountView.setText(brandCard.getRatingCountText() + " Rating");
                             }else {
-                                ratingCountView.setText(brandCard.getRatingCount() + " Ratings");
+                                ratingCountView.setText(brandCard.getRatingCountText() + " Ratings");
                             }
                         }
 

@@ -2,7 +2,7 @@
  * Supplies the product tabs from a map of fragments keyed by strings, choosing each page from its
  * position and the map size rather than by map order. Position 0 is the "0" entry, and any later
  * position that is not the gallery falls to the "2" entry. A generated gallery page appears at
- * position 1 only when the map has at least three entries. Map entries whose isLoaded is false
+ * position 1 only when the map has at least three entries. Map entries whose viewCreated is false
  * receive the stored arguments bundle before being returned.
  */
 package com.velrevan.search.jdmart.ProductDetails;
@@ -70,7 +70,7 @@ public class ProductOverviewPagerAdapter extends FragmentStatePagerAdapter {
             return catalogueFragment;
         } else {
             if (fragments.get("2") != null && (fragments.get("2") instanceof SimilarProductsFragment)) {
-                if (!((SimilarProductsFragment) fragments.get("2")).isLoaded) {
+                if (!((SimilarProductsFragment) fragments.get("2")).viewCreated) {
                     Bundle bundle = arguments;
                     fragments.get("2").setArguments(bundle);
                     return fragments.get("2");

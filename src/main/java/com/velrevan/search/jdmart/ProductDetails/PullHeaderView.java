@@ -54,9 +54,9 @@ public class PullHeaderView extends SwipeViewBase {
             pullText.setText("Pull down to view previous page");
         }
 
-        // prepare runs on every branch, so whichever layout was chosen goes through the same
+        // measureView runs on every branch, so whichever layout was chosen goes through the same
         // helper before use.
-        HeaderLayoutHelper.prepare(view);
+        HeaderLayoutHelper.measureView(view);
         view.getMeasuredHeight();
 
         return view;

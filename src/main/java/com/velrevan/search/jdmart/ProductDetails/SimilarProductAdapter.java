@@ -45,7 +45,7 @@ import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.jdmart.FontSpan;
 import com.velrevan.search.jdmart.JdMartUtils;
 import com.velrevan.search.jdmart.ProductDetails.model.ProductDetailSimilarProductModel;
-import com.velrevan.search.jdmart.manageorder.model.AttrData;
+import com.velrevan.search.marketplace.model.MarketPlaceAttrdata;
 import com.velrevan.search.model2.CallRequest;
 import com.velrevan.search.resultpage.ActionInfo;
 import com.velrevan.search.resultpage.ImageLoader;
@@ -769,7 +769,7 @@ public class SimilarProductAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 }
 
                                 try {
-                                    AttrData attrData = new AttrData();
+                                    MarketPlaceAttrdata attrData = new MarketPlaceAttrdata();
                                     // A null price object throws here and only the pricenode key
                                     // is lost.
                                     attrData.setNode1(searchItem.getPrice().getNode1());

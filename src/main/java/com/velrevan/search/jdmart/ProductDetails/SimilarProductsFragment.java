@@ -34,6 +34,7 @@ import com.velrevan.search.base.ApiUtils;
 import com.velrevan.search.base.BaseClass;
 import com.velrevan.search.adapter.OnPositionSelectedListener;
 import com.velrevan.search.homepage.HomepageUtils;
+import com.velrevan.search.DeepLinkRouter;
 import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.jdmart.JdMartApiManager;
 import com.velrevan.search.jdmart.ProductDetails.SwipeUpDownLayout.SwipeLoadListener;
@@ -521,7 +522,7 @@ public class SimilarProductsFragment extends Fragment implements ResponseListene
 
 
                 // Adds the parsed items of this page to the shared products list.
-                AnalyticsTracker.getInstance().parseResults(object, products, new LinkedHashMap<String, String>(), "", "");
+                DeepLinkRouter.getInstance().parseResults(object, products, new LinkedHashMap<>(), "", "");
 
                 // The first successful page builds the adapter, and later pages only notify it.
                 if (recyclerView.getAdapter() != null) {

@@ -704,7 +704,7 @@ public class JdMartFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             holder.title.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.justdial_color));
                         } else {
                             // the first chip of the "1000" filter is drawn as an icon only
-                            if (position == 0 && "1000".equalsIgnoreCase(model.getId()) && callback instanceof JdMartResultFragment && !(((JdMartResultFragment) callback).isFilterApplied())) {
+                            if (position == 0 && "1000".equalsIgnoreCase(model.getId()) && callback instanceof JdMartResultFragment && ((JdMartResultFragment) callback).isNoFilterApplied()) {
                                 JdMartUtils.log("filter blue icon is getting changed");
                                 // The name test is case-sensitive. Only "Filter" gets the enabled
                                 // icon on the highlighted background; other names get the plain
@@ -727,7 +727,7 @@ public class JdMartFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                     holder.selectorLayout.setBackground(ContextCompat
                                             .getDrawable(activity, R.drawable.transparent_black_bg));
                                 }
-                            } else if (position == 0 && "1000".equalsIgnoreCase(model.getId()) && callback instanceof ResultFragment && !(((ResultFragment) callback).isFilterApplied())) {
+                            } else if (position == 0 && "1000".equalsIgnoreCase(model.getId()) && callback instanceof ResultFragment && ((ResultFragment) callback).isNoFilterApplied()) {
                                 JdMartUtils.log("filter blue");
                                 if (model.getName().equals("Filter")) {
                                     holder.title.setVisibility(View.GONE);
@@ -816,19 +816,19 @@ public class JdMartFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                         // isSupplier=true. For any other type, filter_opened is
                                         // not logged and none of these maps are sent.
                                         try {
-                                            if (callback instanceof JdMartResultFragment) {
-                                                args.putSerializable("baseSelectedMap", ((JdMartResultFragment) callback).getBaseSelectedMap());
-                                                args.putSerializable("selectedMap", ((JdMartResultFragment) callback).getSelectedMap());
-                                                args.putSerializable("incomingsfilter", ((JdMartResultFragment) callback).getIncomingFilter());
-                                                args.putString("filterSelectedCity", ((JdMartResultFragment) callback).getFilterSelectedCity());
-                                                args.putString("filterAllJson", ((JdMartResultFragment) callback).getFilterAllJson());
-                                                args.putString("minOrderQuantity", ((JdMartResultFragment) callback).getMinOrderQuantity());
+                                            if (callback instanceof JdMartResultFragment && !(callback instanceof ResultFragment)) {
+                                                args.putSerializable("baseSelectedMap", ((JdMartResultFragment) callback).getBrandFilterSelections());
+                                                args.putSerializable("selectedMap", ((JdMartResultFragment) callback).getMultiFilterSelections());
+                                                args.putSerializable("incomingsfilter", ((JdMartResultFragment) callback).getSffilterCopy());
+                                                args.putString("filterSelectedCity", ((JdMartResultFragment) callback).getCityFilterValue());
+                                                args.putString("filterAllJson", ((JdMartResultFragment) callback).getCachedLocation());
+                                                args.putString("minOrderQuantity", ((JdMartResultFragment) callback).getSelectedFilterText());
                                                 callback.onError("filter_opened");
                                             } else if (callback instanceof ResultFragment) {
-                                                args.putSerializable("baseSelectedMap", ((ResultFragment) callback).getBaseSelectedMap());
-                                                args.putString("filterSelectedCity", ((ResultFragment) callback).getFilterSelectedCity());
-                                                args.putString("filterAllJson", ((ResultFragment) callback).getFilterAllJson());
-                                                args.putString("minOrderQuantity", ((ResultFragment) callback).getMinOrderQuantity());
+                                                args.putSerializable("baseSelectedMap", ((ResultFragment) callback).getBrandFilterSelections());
+                                                args.putString("filterSelectedCity", ((ResultFragment) callback).getCityFilterValue());
+                                                args.putString("filterAllJson", ((ResultFragment) callback).getCachedLocation());
+                                                args.putString("minOrderQuantity", ((ResultFragment) callback).getSelectedFilterText());
                                                 args.putBoolean("isSupplier", true);
                                                 callback.onError("filter_opened");
                                             }

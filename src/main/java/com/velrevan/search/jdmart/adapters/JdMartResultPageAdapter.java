@@ -31,7 +31,7 @@ import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.jdmart.JdMartUtils;
 import com.velrevan.search.jdmart.bestdeal.MultipleListingHolder;
 import com.velrevan.search.jdmart.bestdeal.ProductListingViewHolder;
-import com.velrevan.search.jdmart.bestdeal.ProductTabsViewHolder;
+import com.velrevan.search.jdmart.bestdeal.BusinessCardHolder;
 import com.velrevan.search.jdmart.bestdeal.RecyclerItemHolder;
 import com.velrevan.search.resultpage.ResultPageData;
 import com.velrevan.search.resultpage.ResultPageView;
@@ -128,8 +128,8 @@ public class JdMartResultPageAdapter extends RecyclerView.Adapter<RecyclerView.V
                         // 10 dots are built, so positions from 10 on light none.
                         if(viewType == linearViewType && holder instanceof RecyclerItemHolder){
 
-                            for (int i = 0; i < ((RecyclerItemHolder) holder).indicatorContainer.getChildCount(); i++) {
-                                LinearLayout linearLayout = (LinearLayout) ((RecyclerItemHolder) holder).indicatorContainer.getChildAt(i);
+                            for (int i = 0; i < ((RecyclerItemHolder) holder).container.getChildCount(); i++) {
+                                LinearLayout linearLayout = (LinearLayout) ((RecyclerItemHolder) holder).container.getChildAt(i);
                                 if (linearLayout != null) {
                                     ImageView view1 = (ImageView) linearLayout.getChildAt(0);
 
@@ -145,10 +145,10 @@ public class JdMartResultPageAdapter extends RecyclerView.Adapter<RecyclerView.V
                         }else{
                             // Tab case: the strip's selection and the holder's shown item follow
                             // the scrolled position; an out-of-range items.get is caught below.
-                            if(holder instanceof ProductTabsViewHolder && ((ProductTabsViewHolder) holder).tabRecyclerView!=null && ((ProductTabsViewHolder) holder).tabRecyclerView.getAdapter()!=null && ((ProductTabsViewHolder) holder).tabRecyclerView.getAdapter() instanceof TabStripAdapter){
-                                ((TabStripAdapter) ((ProductTabsViewHolder) holder).tabRecyclerView.getAdapter()).setSelectedPosition(lastVisiblePosition);
-                                ((TabStripAdapter) ((ProductTabsViewHolder) holder).tabRecyclerView.getAdapter()).notifyDataSetChanged();
-                                ((ProductTabsViewHolder) holder).showSelectedItem(items.get(lastVisiblePosition),activity,searchParams);
+                            if(holder instanceof BusinessCardHolder && ((BusinessCardHolder) holder).secondRecyclerView!=null && ((BusinessCardHolder) holder).secondRecyclerView.getAdapter()!=null && ((BusinessCardHolder) holder).secondRecyclerView.getAdapter() instanceof TabStripAdapter){
+                                ((TabStripAdapter) ((BusinessCardHolder) holder).secondRecyclerView.getAdapter()).setSelectedPosition(lastVisiblePosition);
+                                ((TabStripAdapter) ((BusinessCardHolder) holder).secondRecyclerView.getAdapter()).notifyDataSetChanged();
+                                ((BusinessCardHolder) holder).bindCard(items.get(lastVisiblePosition),activity,searchParams);
                             }
                         }
                     } catch (Exception e){
@@ -171,10 +171,10 @@ public class JdMartResultPageAdapter extends RecyclerView.Adapter<RecyclerView.V
                             if (viewAtPosition != null && visibleWidthPercent(viewAtPosition) >= 40 && ("4".equals(items.get(index).getDisplayType()) || "0".equals(items.get(index).getDisplayType()))) {
                                 items.get(index).setPosition(index);
                                 impressionItems.put(items.get(index).getDocId(), items.get(index));
-                                // A raw JSON string that fails to parse throws into the outer
+                                // A failure here throws into the outer
                                 // catch, which abandons the rest of the loop and any send in this
                                 // callback.
-                                impressionJson.put(items.get(index).getDocId(), new JSONObject(items.get(index).getRawJson()));
+                                impressionJson.put(items.get(index).getDocId(), items.get(index).getRawJson());
                             }
                         }
                     }
@@ -217,7 +217,7 @@ public class JdMartResultPageAdapter extends RecyclerView.Adapter<RecyclerView.V
         });
         // Dots are built once, from the list size at construction.
         if (holder instanceof RecyclerItemHolder) {
-            buildIndicators(((RecyclerItemHolder) holder).indicatorContainer);
+            buildIndicators(((RecyclerItemHolder) holder).container);
         }
     }
 

@@ -43,9 +43,8 @@ import com.velrevan.search.jdmart.bestdeal.CategoryCardHolder2;
 import com.velrevan.search.jdmart.bestdeal.CategoryCardViewHolder;
 import com.velrevan.search.jdmart.bestdeal.CategoryGridViewHolder;
 import com.velrevan.search.jdmart.bestdeal.CategoryHeaderHolder;
-import com.velrevan.search.jdmart.bestdeal.CategorySectionHolder;
 import com.velrevan.search.jdmart.bestdeal.CategoryViewHolder;
-import com.velrevan.search.jdmart.bestdeal.DefaultSectionHolder;
+import com.velrevan.search.jdmart.bestdeal.OrangeStripViewHolder;
 import com.velrevan.search.jdmart.bestdeal.FooterExemptHolder;
 import com.velrevan.search.jdmart.bestdeal.GridCardViewHolder;
 import com.velrevan.search.jdmart.bestdeal.GridListViewHolder;
@@ -403,7 +402,7 @@ public class JdmartTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Holders that are not returned directly from the ctid switch are built from viewItemType below.
         int viewItemType = 0;
         // Only positive ctids go through the main switch. A ctid of -1 later gets
-        // DefaultSectionHolder, and any other value of 0 or below ends at the fallback holder.
+        // OrangeStripViewHolder, and any other value of 0 or below ends at the fallback holder.
         if (tabList.get(viewType).getCtid() > 0) {
             int ctid = tabList.get(viewType).getCtid();
             int ctidType = tabList.get(viewType).getCtidType();
@@ -538,7 +537,7 @@ public class JdmartTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         }
                         case 11: {
                             View view = LayoutInflater.from(parent.getContext()).inflate(2131559509, parent, false);
-                            CategorySectionHolder holder = new CategorySectionHolder(activity, view, 11);
+                            CategoryGridViewHolder holder = new CategoryGridViewHolder(activity, view, 11);
                             holder.bind(activity, tabList.get(viewType), homeTabModel);
                             return holder;
                         }
@@ -962,7 +961,7 @@ public class JdmartTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     break;
             }
         } else if (-1 == tabList.get(viewType).getCtid()) {
-            // A ctid of -1 selects DefaultSectionHolder in the second switch. This is separate
+            // A ctid of -1 selects OrangeStripViewHolder in the second switch. This is separate
             // from the footer's viewType of -1, which returned at the top of the method.
             viewItemType = -1;
         }
@@ -974,7 +973,7 @@ public class JdmartTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         switch (viewItemType) {
             case 3: {
                 View view = LayoutInflater.from(parent.getContext()).inflate(2131560860, parent, false);
-                CategoryGridViewHolder holder = new CategoryGridViewHolder(view);
+                CategoryGridViewHolder holder = new CategoryGridViewHolder(activity, view, tabList.get(viewType).getCtid());
                 holder.bind(activity, tabList.get(viewType), homeTabModel);
                 return holder;
             }
@@ -1132,7 +1131,7 @@ public class JdmartTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
             case -1: {
                 View view = LayoutInflater.from(parent.getContext()).inflate(2131560055, parent, false);
-                DefaultSectionHolder holder = new DefaultSectionHolder(view);
+                OrangeStripViewHolder holder = new OrangeStripViewHolder(view);
                 holder.bind(activity, tabList.get(viewType), homeTabModel);
                 return holder;
             }

@@ -133,6 +133,14 @@ class ProductDetailAdapter(
     }
     
     /**
+     * An ended list (an empty more-from-seller or recommended reply) leaves the more-from-seller
+     * row out.
+     */
+    fun setListEnd(listEnd: Boolean) {
+        hasMoreFromSeller = listEnd
+    }
+
+    /**
      * The header, section and description rows read these values when they are bound.
      * More-from-seller rows receive them in onCreateViewHolder through setSource, so those rows
      * keep whatever values existed when they were created.

@@ -101,7 +101,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         super.onViewAttachedToWindow(holder);
         try {
             if (holder instanceof VideoProductViewHolder) {
-                ((VideoProductViewHolder) holder).restartAutoScroll();
+                ((VideoProductViewHolder) holder).startAutoScrollTimer();
             }
         } catch (Exception ignored) {
         }

@@ -358,10 +358,10 @@ public class ProductListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewH
                     public void onClick(View v) {
                         DebugLog.logInfo("click check", "alex here click");
                         // The hosting fragment gets "abd_verified" before the page opens, through
-                        // onActionClick or onError depending on which fragment type the adapter
+                        // trackAction or onError depending on which fragment type the adapter
                         // was given. For any other fragment nothing is sent.
                         if(fragment instanceof JdMartResultFragment){
-                            ((JdMartResultFragment) fragment).onActionClick("abd_verified");
+                            ((JdMartResultFragment) fragment).trackAction("abd_verified");
                         }else if(fragment instanceof com.velrevan.search.jdmart.filter.ResultFragment){
                             ((com.velrevan.search.jdmart.filter.ResultFragment) fragment).onError("abd_verified");
                         }

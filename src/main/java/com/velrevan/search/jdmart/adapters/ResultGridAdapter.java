@@ -39,7 +39,7 @@ import java.util.ArrayList;
 
 public class ResultGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    ArrayList<ResultPageModel> results;
+    ArrayList<? extends ResultPageModel> results;
     ArrayList<Transactionbtn> footerButtons;
 
     Activity activity;
@@ -67,7 +67,7 @@ public class ResultGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private String backgroundColor = "";
 
     public ResultGridAdapter(Activity activity,
-                             ArrayList<ResultPageModel> data, GridLayoutManager manager,
+                             ArrayList<? extends ResultPageModel> data, GridLayoutManager manager,
                              ResultPageView callback, TabResultFragment handler, String layoutType,
                              String bgcolor, String query, ArrayList<Transactionbtn> footerButtons) {
 

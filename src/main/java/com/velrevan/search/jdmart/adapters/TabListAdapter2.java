@@ -26,7 +26,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Priority;
-import com.google.android.exoplayer2.s0.e_2;
 import com.velrevan.search.DeepLinkRouter;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;

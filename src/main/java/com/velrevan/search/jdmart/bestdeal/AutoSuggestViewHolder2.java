@@ -32,7 +32,7 @@ import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.jdmart.JdMartAutoSuggest;
 import com.velrevan.search.jdmart.JdMartUtils;
-import com.velrevan.search.jdmart.ProductDetails.SwipeUpDownLayout;
+import com.velrevan.search.jdmart.ProductDetails.SwipeUpDownLayout.HeaderLayoutHelper;
 import com.velrevan.search.jdmart.model.AutoSuggestModel;
 import com.velrevan.search.jdmart.model.SpecValueModel;
 import com.velrevan.search.DeepLinkRouter;
@@ -185,7 +185,7 @@ public class AutoSuggestViewHolder2 extends RecyclerView.ViewHolder {
                     // The title is measured before the chips are laid out. The width budget is
                     // screen width minus title width minus 100 raw pixels, not dp; for example,
                     // 1080 - 400 - 100 = 580.
-                    SwipeUpDownLayout.HeaderLayoutHelper.measure(title);
+                    HeaderLayoutHelper.measureView(title);
                     deviceWidth = deviceWidth - title.getMeasuredWidth();
                     deviceWidth = deviceWidth - (int) (100);
 
@@ -197,7 +197,7 @@ public class AutoSuggestViewHolder2 extends RecyclerView.ViewHolder {
                         TextView childTextView = childView.findViewById(R.id.item_spec_name);
                         childTextView.setText(((SpecValueModel) model.getSpecval().get(i)).getSdn());
 
-                        SwipeUpDownLayout.HeaderLayoutHelper.measure(childView);
+                        HeaderLayoutHelper.measureView(childView);
 
                         int childTextWidth = childView.getMeasuredWidth();
                         // A chip is added only if it is strictly narrower than the remaining

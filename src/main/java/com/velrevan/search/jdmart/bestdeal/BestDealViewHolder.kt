@@ -39,7 +39,7 @@ import com.velrevan.search.jdmart.JdMartUtils
 import com.velrevan.search.jdmart.adapters.DropDownAdapter
 import com.velrevan.search.jdmart.model.BdWithQue
 import com.velrevan.search.resultpage.ImageLoader
-import com.velrevan.search.resultpage.ResultPageModel
+import com.velrevan.search.resultpage.ResultPageData
 
 import org.json.JSONObject
 
@@ -239,13 +239,13 @@ class BestDealViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), Ad
     }
 
     /**
-     * Fills every part of the card from data.mJdMartBDeal and attaches the listeners. Any
+     * Fills every part of the card from data.bestDealWithQue and attaches the listeners. Any
      * exception, for example from Color.parseColor, is caught and logged, and it skips every later
      * step, the listeners included.
      */
-    fun bind(activity: Activity, data: ResultPageModel) {
+    fun bind(activity: Activity, data: ResultPageData) {
         try {
-            bestDealData = data.mJdMartBDeal
+            bestDealData = data.bdParams
             if (bestDealData.data != null) {
 
                 // The three title blocks can all match: with text in both nodes, bindTitle runs

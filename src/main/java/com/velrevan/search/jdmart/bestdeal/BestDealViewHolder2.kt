@@ -157,11 +157,11 @@ class BestDealViewHolder2(private val activity: Activity, itemView: View) :
      */
     var qid: String = ""
     /**
-     * sectionData and position are kept so the asynchronous verify reply can call submitAnswer
+     * sectionData and sectionPosition are kept so the asynchronous verify reply can call submitAnswer
      * with the same section and index.
      */
     lateinit var sectionData: JdmartTabListData
-    var position = 0
+    var sectionPosition = 0
     var singleItem: JdMartTabListItemData = JdMartTabListItemData()
     /**
      * Raw answer of the selected unit, kept even when selectedAns is blanked for "Others", so the
@@ -195,7 +195,7 @@ class BestDealViewHolder2(private val activity: Activity, itemView: View) :
         try {
 
             sectionData = data
-            this.position = position
+            this.sectionPosition = position
             // A null or empty data list throws here; the catch below logs it and none of the
             // listeners are attached for this bind.
             singleItem = data.data!![0]
@@ -610,7 +610,7 @@ class BestDealViewHolder2(private val activity: Activity, itemView: View) :
         if (response != null && response.length() > 0) {
             AppLogger2.logMessage("text verified response=>$response")
             if (response.optString("isBadWord", "0") == "0") {
-                submitAnswer(sectionData, position)
+                submitAnswer(sectionData, sectionPosition)
             } else {
                 relSpinner.background = ContextCompat.getDrawable(activity, R.drawable.border_red)
                 txtVerified.visibility = View.VISIBLE

@@ -774,7 +774,7 @@ public class JdmartItemViewHolder2 extends RecyclerView.ViewHolder implements Pl
                 // off and the overlay never tapped, the overlay and thumbnail are shown. Otherwise
                 // the player is revealed only when the boolean flag is true, after the controller
                 // is asked to select this page.
-                if (tabListener == null || tabListener.isPaused()) {
+                if (tabListener == null || tabListener.canScroll()) {
                     playerView.getPlayer().setPlayWhenReady(false);
                     playOverlay.setVisibility(View.VISIBLE);
                     showThumbnail();

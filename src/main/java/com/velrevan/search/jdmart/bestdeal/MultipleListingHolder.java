@@ -44,7 +44,7 @@ import com.velrevan.search.call.CallApiClient;
 import com.velrevan.search.call.PhoneNumberData;
 import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.homepage.HomepageUtils;
-import com.velrevan.search.jdmart.AppLogger;
+import com.velrevan.search.jdmart.JdMartUtils;
 import com.velrevan.search.jdmart.FontSpan;
 import com.velrevan.search.jdmart.JdMartResultFragment;
 import com.velrevan.search.jdmart.ProductDetails.ProductDetailsTabFragment;
@@ -413,9 +413,9 @@ public class MultipleListingHolder extends BaseVideoViewHolder {
      */
     private void openProductDetails(Activity activity, ResultPageData model, ResultPageView resultView) {
         try {
-            AppLogger.log("alex here click 1");
+            JdMartUtils.log("alex here click 1");
             if (listFragment != null && listFragment instanceof JdMartResultFragment) {
-                ((JdMartResultFragment) listFragment).trackInteraction("product_click", model.getName());
+                ((JdMartResultFragment) listFragment).trackHeaderInteraction("product_click", model.getName());
             }
             try {
                 LeadsTracker leadsTracker = LeadsTracker.getInstance();
@@ -816,7 +816,7 @@ public class MultipleListingHolder extends BaseVideoViewHolder {
      * bindDefaultPrice, which also renders prefix text.
      */
     private void bindPrice(ResultPageData model, Activity activity, ResultPageView rpview) {
-        AppLogger.log("Sam here jfdhjdhjf " + viewMode +" "+ model.getBestPriceFlag());
+        JdMartUtils.log("Sam here jfdhjdhjf " + viewMode +" "+ model.getBestPriceFlag());
         if ("1".equalsIgnoreCase(model.getBestPriceFlag())) {
             try {
                 SpannableStringBuilder builderProductPrice = new SpannableStringBuilder();
@@ -978,7 +978,7 @@ public class MultipleListingHolder extends BaseVideoViewHolder {
     public void bind(final ResultPageData model, final Activity activity, final ResultPageView rpview, OnPositionSelectedListener listener, int pos, String city, String area) {
         this.city = city;
         this.area = area;
-        AppLogger.log("JdMartResultPageListHolderMultiple called");
+        JdMartUtils.log("JdMartResultPageListHolderMultiple called");
         try {
             // Only a non-blank verified text shows the icon. A missing verified info, or any
             // exception, hides it.

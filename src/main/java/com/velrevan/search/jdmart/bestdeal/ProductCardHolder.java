@@ -45,6 +45,7 @@ import com.velrevan.search.jdmart.filter.ButtonSheetFragment;
 import com.velrevan.search.model2.CallRequest;
 import com.velrevan.search.DeepLinkRouter;
 import com.velrevan.search.resultpage.ImageLoaderHelper;
+import com.velrevan.search.resultpage.ResultPageData;
 import com.velrevan.search.resultpage.ResultPageModel;
 import com.velrevan.search.tracking.LeadsTracker;
 import com.velrevan.search.util.AppLogger2;
@@ -548,7 +549,7 @@ public class ProductCardHolder extends RecyclerView.ViewHolder {
                     // skips navigation.
                     try {
                         trackClick("product_click", "video menu");
-                        LeadsTracker.getInstance().sendB2bLead(groceryResultPageModel, "", 0, "more_from_seller",
+                        LeadsTracker.getInstance().sendB2bLead((ResultPageData) groceryResultPageModel, "", 0, "more_from_seller",
                                 DeepLinkRouter.b2bHomeTag, groceryResultPageModel.getContractId(), groceryResultPageModel.getAddress(),
                                 new JSONObject(), groceryResultPageModel.getReferrer(), groceryResultPageModel.getTrackingId());
                     } catch (Exception e) {

@@ -50,6 +50,7 @@ import com.velrevan.search.jdmart.VideoTabActivity;
 import com.velrevan.search.jdmart.model.Transactionbtn;
 import com.velrevan.search.model2.CallRequest;
 import com.velrevan.search.resultpage.ImageLoader;
+import com.velrevan.search.resultpage.ResultPageData;
 import com.velrevan.search.resultpage.ResultPageModel;
 import com.velrevan.search.tracking.LeadsTracker;
 import com.velrevan.search.webview.PrefUtil;
@@ -1161,8 +1162,8 @@ public class ProductCardViewHolder2 extends RecyclerView.ViewHolder {
                                 try {
                                     LeadsTracker tracker = LeadsTracker.getInstance();
                                     tracker.setTrackingInfo(data.getTrackingInfo());
-                                    tracker.trackProductClick(
-                                            data,
+                                    tracker.trackListingClick(
+                                            (ResultPageData) data,
                                             "",
                                             position,
                                             "listing",
@@ -1181,8 +1182,8 @@ public class ProductCardViewHolder2 extends RecyclerView.ViewHolder {
                                 try {
                                     LeadsTracker tracker = LeadsTracker.getInstance();
                                     tracker.setTrackingInfo(data.getTrackingInfo());
-                                    tracker.trackProductClick(
-                                            data,
+                                    tracker.trackListingClick(
+                                            (ResultPageData) data,
                                             "",
                                             pos,
                                             "listing",

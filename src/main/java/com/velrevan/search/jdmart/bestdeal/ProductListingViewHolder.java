@@ -40,7 +40,6 @@ import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
-import com.google.android.exoplayer2.s0.e_2;
 import com.velrevan.search.DeepLinkRouter;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
@@ -1719,7 +1718,7 @@ public class ProductListingViewHolder extends BaseVideoViewHolder {
             // Interaction tracking runs only for a JdMartResultFragment host; other or null hosts
             // skip it and navigation continues.
             if (fragment != null && fragment instanceof JdMartResultFragment) {
-                ((JdMartResultFragment) fragment).trackInteraction("product_click",
+                ((JdMartResultFragment) fragment).trackHeaderInteraction("product_click",
                         resultPageModel.getBusinessName());
             }
             ProductDetailsTabFragment newFetchFilterFragment = new ProductDetailsTabFragment();

@@ -41,7 +41,7 @@ import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.VideoPlayerCallback;
 import com.velrevan.search.b2b.B2BFullScreenVideo;
-import com.velrevan.search.b2b.DetailVideo;
+import com.velrevan.search.b2b.VideoItem2;
 import com.velrevan.search.b2b.VideoItem;
 import com.velrevan.search.detailpage.DetailActivity;
 import com.velrevan.search.homepage.AnalyticsTracker;
@@ -52,8 +52,9 @@ import com.velrevan.search.jdmart.VideoTabActivity;
 import com.velrevan.search.movieresultpage.showtimes.MovieVideoItem;
 import com.velrevan.search.newvoice.VoiceSettings;
 import com.velrevan.search.resultpage.ImageLoader;
+import com.velrevan.search.resultpage.ResultPageData;
 import com.velrevan.search.resultpage.ResultPageModel;
-import com.velrevan.search.social.AppExoPlayer;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.velrevan.search.social.Container;
 import com.velrevan.search.social.Playable;
 import com.velrevan.search.social.PlayerEventListener;
@@ -376,7 +377,7 @@ public class ProductVideoViewHolder extends RecyclerView.ViewHolder implements P
                     try {
                         // Once the player is ready, an overlay tap re-requests this position from
                         // the callback. Audio is muted by setting volume 0 through the
-                        // AppExoPlayer cast, and any failure there is ignored so the visibility
+                        // SimpleExoPlayer cast, and any failure there is ignored so the visibility
                         // logic below still runs.
                         overlayLayout.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -385,7 +386,7 @@ public class ProductVideoViewHolder extends RecyclerView.ViewHolder implements P
 
                             }
                         });
-                        ((AppExoPlayer)playerView.getPlayer()).setVolume(0.0f);
+                        ((SimpleExoPlayer) playerView.getPlayer()).setVolume(0.0f);
                     } catch (Exception er){}
                     playerView.setVisibility(View.VISIBLE);
 
@@ -441,7 +442,7 @@ public class ProductVideoViewHolder extends RecyclerView.ViewHolder implements P
                         // Buffering also mutes, so audio stays off whether the player reaches
                         // buffering or ready first.
                         if (playbackState == 2) {
-                            ((AppExoPlayer) playerView.getPlayer()).setVolume(0.0f);
+                            ((SimpleExoPlayer) playerView.getPlayer()).setVolume(0.0f);
                         } else if (playbackState == 4){
                             overlayLayout.setVisibility(View.VISIBLE);
                             showThumbnail();
@@ -460,21 +461,21 @@ public class ProductVideoViewHolder extends RecyclerView.ViewHolder implements P
         // The remaining listener callbacks are left empty; only state changes drive this holder's
         // UI.
         @Override
-        public void d(boolean value) {
+        public void onLoadingChanged(boolean value) {
         }
 
         @Override
-        public void u(int value) {
-
-        }
-
-        @Override
-        public void j(boolean value) {
+        public void onRepeatModeChanged(int value) {
 
         }
 
         @Override
-        public void r(int value) {
+        public void onShuffleModeEnabledChanged(boolean value) {
+
+        }
+
+        @Override
+        public void onPositionDiscontinuity(int value) {
 
         }
 
@@ -507,12 +508,12 @@ public class ProductVideoViewHolder extends RecyclerView.ViewHolder implements P
         }
 
         @Override
-        public void h() {
+        public void onSeekProcessed() {
 
         }
 
         @Override
-        public void E() {
+        public void onRenderedFirstFrame() {
 
         }
     };
@@ -703,7 +704,7 @@ public class ProductVideoViewHolder extends RecyclerView.ViewHolder implements P
                                 try {
                                     LeadsTracker leadsTracker = LeadsTracker.getInstance();
                                     leadsTracker.setTrackingInfo(model.getTrackingInfo());
-                                    leadsTracker.trackClick(model,
+                                    leadsTracker.trackListingClick((ResultPageData) model,
                                             "", pos, "video", DeepLinkRouter.b2bInterPage);
 
                                     // The lead status is set to "0" on the model just before
@@ -739,7 +740,7 @@ public class ProductVideoViewHolder extends RecyclerView.ViewHolder implements P
                     try {
                         LeadsTracker leadsTracker = LeadsTracker.getInstance();
                         leadsTracker.setTrackingInfo(model.getTrackingInfo());
-                        leadsTracker.trackClick(model,
+                        leadsTracker.trackListingClick((ResultPageData) model,
                                 "", pos, "b2b_plisting", DeepLinkRouter.b2bInterPage);
 
                     } catch (Exception err){
@@ -926,16 +927,16 @@ public class ProductVideoViewHolder extends RecyclerView.ViewHolder implements P
 
                     }
                     // FLAG_ACTIVITY_NEW_TASK is added, and the intent carries the URL and image
-                    // both as plain extras and inside a single-item DetailVideo list with an empty
+                    // both as plain extras and inside a single-item VideoItem2 list with an empty
                     // title.
                     Intent intent = new Intent(ProductVideoViewHolder.this.activity, B2BFullScreenVideo.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("modelUrl", item.getVideoUrl());
                     intent.putExtra("image", item.getImageUrl());
-                    DetailVideo detailVideo=new DetailVideo();
+                    VideoItem2 detailVideo=new VideoItem2();
                     detailVideo.setUrl(item.getVideoUrl());
-                    detailVideo.setTitle("");
-                    ArrayList<DetailVideo> list1=new ArrayList<>();
+                    detailVideo.setVideoTitle("");
+                    ArrayList<VideoItem2> list1=new ArrayList<>();
                     list1.add(detailVideo);
                     intent.putParcelableArrayListExtra("detailvideo", list1);
                     ProductVideoViewHolder.this.activity.startActivity(intent);

@@ -45,7 +45,6 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.google.android.exoplayer2.s0.e_2;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.adapter.OnPositionSelectedListener;
@@ -827,7 +826,7 @@ public class SupplierViewHolder extends BaseVideoViewHolder {
                 if (jsonObjectList.size() > 1) {
                     // The dialog receives the option list, an empty second list, the three flags
                     // and the listing's document id.
-                    DialogManager.showAggregatorDialog(activity, jsonObjectList, new ArrayList<>(), inpp, tp, aggregator_call, resultPageModel.getDocId());
+                    DialogManager.showResultsDialog(activity, jsonObjectList, new ArrayList<>(), inpp, tp, aggregator_call, resultPageModel.getDocId());
                 } else {
                     DeepLinkRouter.getInstance().openAggregatorLink(activity, url, resultPageModel.getVerticalData().get(0).getButton_text(), inpp, tp, jsonObjectList);
                 }
@@ -1791,14 +1790,14 @@ public class SupplierViewHolder extends BaseVideoViewHolder {
 
                     }
 
-                    if (resultPageModel.getRatingCount() != null && !resultPageModel.getRatingCount().trim().isEmpty()) {
+                    if (resultPageModel.getRatingCountText() != null && !resultPageModel.getRatingCountText().trim().isEmpty()) {
                         ratingCountView.setTypeface(VectorApp.getInstance().typeface);
                         // The singular label is used only for a count of exactly "1". "12" also
                         // starts with 1 but has two characters, so it gets the plural label.
-                        if (resultPageModel.getRatingCount().startsWith("1") && resultPageModel.getRatingCount().length() == 1) {
-                            ratingCountView.setText(resultPageModel.getRatingCount() + " " + VectorApp.getInstance().getResources().getString(R.string.rating));
+                        if (resultPageModel.getRatingCountText().startsWith("1") && resultPageModel.getRatingCountText().length() == 1) {
+                            ratingCountView.setText(resultPageModel.getRatingCountText() + " " + VectorApp.getInstance().getResources().getString(R.string.rating));
                         } else {
-                            ratingCountView.setText(resultPageModel.getRatingCount() + " " + VectorApp.getInstance().getResources().getString(R.string.ratings));
+                            ratingCountView.setText(resultPageModel.getRatingCountText() + " " + VectorApp.getInstance().getResources().getString(R.string.ratings));
                         }
                         ratingCountView.setVisibility(View.VISIBLE);
                     } else {

@@ -77,6 +77,7 @@ import com.velrevan.search.jdmart.adapters.ProductCardPagerAdapter;
 import com.velrevan.search.jdmart.filter.ButtonSheetFragment;
 import com.velrevan.search.resultpage.ImageLoader;
 import com.velrevan.search.resultpage.ResultPageData;
+import com.velrevan.search.resultpage.ResultPageFragment;
 import com.velrevan.search.resultpage.ResultPageView;
 import com.velrevan.search.social.Container;
 import com.velrevan.search.social.GestureHandler;
@@ -110,6 +111,8 @@ import java.util.TimerTask;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import retrofit2.Response;
 
 /**
  * Implements Playable so a Container can drive playback through bindPlayback, play, pause, release
@@ -368,10 +371,10 @@ public class VideoProductViewHolder extends RecyclerView.ViewHolder implements P
      * is handled, and only a reply whose results field is a JSONObject holding a non-empty data
      * array is parsed; any other shape leaves the product list null and the pager hidden.
      */
-    private void handleProductResponse(String searchType, ResultPageData p,ResultPageView n, o.t t1)throws Exception{
+    private void handleProductResponse(String searchType, ResultPageData p,ResultPageView n, Response<JSONObject> t1)throws Exception{
         try {
-            JdMartUtils.logMessage("Arjun here allproduct " + t1.g().A().k());
-            JSONObject response = (JSONObject) t1.a();
+            JdMartUtils.logMessage("Arjun here allproduct " + t1.raw().request().url());
+            JSONObject response = t1.body();
             if ("productdetails".equalsIgnoreCase(searchType)) {
                 if (response != null) {
                     try {
@@ -382,7 +385,7 @@ public class VideoProductViewHolder extends RecyclerView.ViewHolder implements P
                                         if (response.optJSONObject("results").optJSONArray("data") != null){
                                             if (response.optJSONObject("results").optJSONArray("data").length()>0){
                                                 ArrayList<ResultPageData> resultList = new ArrayList<>();
-                                                LinkedHashMap<String, String> vparms = new LinkedHashMap<>();
+                                                LinkedHashMap<String, ResultPageData> vparms = new LinkedHashMap<>();
                                                 // parseResults fills resultList from the whole
                                                 // reply; the list is stored on the ResultPageData
                                                 // before binding, so the cache check in
@@ -438,7 +441,7 @@ public class VideoProductViewHolder extends RecyclerView.ViewHolder implements P
             // any other value, including null, opens the first URL through HomepageUtils.openUrl.
             if (aggregatorCall != null && aggregatorCall.equals("1")) {
                 if (completeList.size() > 1) {
-                    DialogManager.showAggregatorDialog(context, completeList, new ArrayList<>(), inapp, tp, aggregatorCall, p.getTitle());
+                    DialogManager.showResultsDialog(context, completeList, new ArrayList<>(), inapp, tp, aggregatorCall, p.getTitle());
                 } else {
                     DeepLinkRouter.getInstance().openButtonLink(context, buttonurl, p.getVerticalData().get(0).getButton_text(), inapp,tp,completeList);
                 }
@@ -1397,7 +1400,7 @@ public class VideoProductViewHolder extends RecyclerView.ViewHolder implements P
 
     /**
      * Builds a share link and posts it to the server; the reply arrives in onResponseSuccess under
-     * SHARE_URL_REQUEST, which hands it to shareContent. Link shape: base + slug + "/" + cleaned
+     * SHARE_URL_REQUEST_CODE, which hands it to shareContent. Link shape: base + slug + "/" + cleaned
      * company name + "/pid-" + getCityDisplayName() + "?docid=" + getTitle(). If the base cannot
      * be read, nothing is sent.
      */
@@ -1441,7 +1444,7 @@ public class VideoProductViewHolder extends RecyclerView.ViewHolder implements P
             // Only the assembled link is URI-encoded; it is sent with case insert, wap 1 and the
             // saved user name.
             map.put("url", Uri.encode(share_url));
-            JdMartApiManager.getInstance().fetchDecodedUrl(ApiUtils.getAPIJSONService(), map, VideoTabActivity.SHARE_URL_REQUEST, this);
+            JdMartApiManager.getInstance().fetchDecodedUrl(ApiUtils.getAPIJSONService(), map, ResultPageFragment.SHARE_URL_REQUEST_CODE, this);
 
         } catch (Exception jex) {
             jex.printStackTrace();
@@ -1867,7 +1870,7 @@ public class VideoProductViewHolder extends RecyclerView.ViewHolder implements P
         bundle.putString("page_type", "b2b_videopage");
         bundle.putString("menu_name", name);
         bundle.putString("menu_position", "video menu");
-        AppLogger2.logWithTag("Firebase:: Bundle::"+bundle);
+        AppLogger2.logMessage("Firebase:: Bundle::"+bundle);
         AnalyticsEvents.trackEvent("menu_click",bundle);
     }
 
@@ -1893,7 +1896,7 @@ public class VideoProductViewHolder extends RecyclerView.ViewHolder implements P
     @Override
     public void onResponseSuccess(JSONObject response, String type, LinkedHashMap<String, String> map) {
         try{
-            if(VideoTabActivity.SHARE_URL_REQUEST.equalsIgnoreCase(type)) {
+            if(ResultPageFragment.SHARE_URL_REQUEST_CODE.equalsIgnoreCase(type)) {
                 try {
                     this.product.setRawResponse(response.toString());
                 } catch (Exception ex) {}
@@ -1941,7 +1944,7 @@ public class VideoProductViewHolder extends RecyclerView.ViewHolder implements P
                         playerView.getPlayer();
                     }
                     playerView.getPlayer().seekTo(0);
-                    ((VideoTabActivity)activity).onVideoEnded(videoIndex);
+                    ((VideoTabActivity)activity).scrollToPosition(videoIndex);
                 } catch (Exception e) {}
             } else if (playbackState == 3) {
                 // Tag 3 is what the tap handlers treat as playing; the volume goes back to 1 after
@@ -2208,6 +2211,31 @@ public class VideoProductViewHolder extends RecyclerView.ViewHolder implements P
             playbackController.pause();
         }
     }
+    /**
+     * Takes the player back from the activity's fullscreen view: it plays on this row's view again,
+     * keeps its play state, and the control gets the state tag (3 playing, -1 paused, 4 ended).
+     */
+    public void restorePlayer(Player player, PlayerView fullscreenView, boolean isPlaying, Integer stateTag) {
+        fullscreenView.setPlayer(null);
+        playerView.setPlayer(player);
+        player.setPlayWhenReady(isPlaying);
+        if (stateTag != null) {
+            playPauseButton.setTag(stateTag);
+        }
+    }
+
+    /** After the activity's fullscreen closes, the control shows what the player does. */
+    public void onFullscreenClosed(boolean isPlaying) {
+        if (isPlaying) {
+            playPauseButton.setVisibility(View.GONE);
+            playPauseButton.setTag(3);
+        } else {
+            playPauseButton.setImageResource(R.drawable.ic_play_arrow);
+            playPauseButton.setVisibility(View.VISIBLE);
+            playPauseButton.setTag(-1);
+        }
+    }
+
     public void onPlayerPrepared(Player player, PlayerView playerView, boolean isCurrentItem, int videoIndex) {
 
     }

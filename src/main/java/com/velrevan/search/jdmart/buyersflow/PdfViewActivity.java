@@ -1,7 +1,7 @@
 /*
  * Shows a PDF fetched from the URL in the "filetosendpath" intent extra. onCreate starts
  * PdfLoadTask, which downloads the document off the main thread and hands the stream to the
- * PDFView in onPostExecute. C4 and g4 keep pageCount and currentPage and refresh the
+ * PDFView in onPostExecute. loadComplete and onPageChanged keep pageCount and currentPage and refresh the
  * "current/total" counter. A menu button opens a popup, shown only when the "pdf" extra is true,
  * that either opens or shares the file. Both popup actions build their target from the same extra,
  * treated as a local file path.
@@ -24,8 +24,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.content.FileProvider;
 
 import com.github.barteksc.pdfviewer.PDFView;
-import com.github.barteksc.pdfviewer.h.c_2;
-import com.github.barteksc.pdfviewer.h.d_2;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
 import com.velrevan.search.VectorApp;
 
 import java.io.BufferedInputStream;
@@ -35,7 +35,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-public class PdfViewActivity extends Activity implements d_2, c_2 {
+public class PdfViewActivity extends Activity implements OnPageChangeListener, OnLoadCompleteListener {
 
     private PDFView pdfView;
     private AppCompatImageView menuButton;
@@ -43,7 +43,7 @@ public class PdfViewActivity extends Activity implements d_2, c_2 {
 
     private TextView pageCounter, title;
     /**
-     * Both counters start at 1; if g4 runs before C4 has stored the total, the counter shows the
+     * Both counters start at 1; if onPageChanged runs before loadComplete has stored the total, the counter shows the
      * page over 1.
      */
     private int pageCount = 1;
@@ -110,20 +110,20 @@ public class PdfViewActivity extends Activity implements d_2, c_2 {
     }
 
     /**
-     * Stores the total that g4 shows in the counter; this method does not redraw the counter
+     * Stores the total that onPageChanged shows in the counter; this method does not redraw the counter
      * itself.
      */
     @Override
-    public void C4(int pageCount) {
+    public void loadComplete(int pageCount) {
         this.pageCount = pageCount;
     }
 
     /**
-     * Turns the zero-based page into a one-based label over the total stored by C4 and ignores its
+     * Turns the zero-based page into a one-based label over the total stored by loadComplete and ignores its
      * own pageCount argument. For example, page 2 with a stored total of 7 shows "3/7".
      */
     @Override
-    public void g4(int page, int pageCount) {
+    public void onPageChanged(int page, int pageCount) {
         currentPage = page + 1;
         pageCounter.setText(currentPage + "/" + this.pageCount);
     }
@@ -193,7 +193,7 @@ public class PdfViewActivity extends Activity implements d_2, c_2 {
             // Runs on the main thread with the stream from doInBackground, which is null when the
             // download did not succeed.
             pdfView.fromStream(inputStream)
-                    .i();
+                    .load();
         }
     }
 }

@@ -947,6 +947,15 @@ public class AllTabFragment extends Fragment
         }
     }
 
+    /** A re-selected tab reloads its content as a pull does. */
+    public void reloadContent() {
+        handleRefresh();
+    }
+
+    public void onTabSelected() {
+        reloadContent();
+    }
+
     private void stopRefreshing() {
         // Clears both the flag and the spinner, so the next pull is accepted.
         isRefreshing = false;

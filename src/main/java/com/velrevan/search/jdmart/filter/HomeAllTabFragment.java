@@ -783,7 +783,7 @@ public class HomeAllTabFragment extends Fragment implements ResponseListener, Pa
                             continue;
                         }
 
-                        ArrayList<JdMartTabListItemData> itemData = new ArrayList<>();
+                        List<JdMartTabListItemData> itemData = new ArrayList<>();
 
                         try {
                             // Records recommendedPosition from either i or i - 1 when the card is
@@ -1812,6 +1812,28 @@ public class HomeAllTabFragment extends Fragment implements ResponseListener, Pa
         } catch (Exception e) {
 
         }
+    }
+
+    /** Scrolls the list to the strip card (ctid -1) whose first item carries this strip id. */
+    public void scrollToItem(String id) {
+        try {
+            for (int i = 0; i < tabList.size(); i++) {
+                if (-1 == tabList.get(i).getCtid() && tabList.get(i).getData().get(0).getOrange_strip_id().equalsIgnoreCase(id)) {
+                    listContainer.smoothScrollToPosition(i);
+                    break;
+                }
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    /** A re-selected tab reloads its content as a pull does. */
+    public void refreshContent() {
+        onPullRefresh();
+    }
+
+    public void onTabSelected() {
+        refreshContent();
     }
 
     public void setListener(ActivityLauncher listener) {

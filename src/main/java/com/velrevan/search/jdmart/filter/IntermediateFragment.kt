@@ -1098,9 +1098,9 @@ class IntermediateFragment  : Fragment(), ResponseListener,  VideoPlayerCallback
             // The lead source is set before trackLeadEvent, so the event is recorded with this
             // item's source.
             leadsTracker.setLeadSource(pData!!.leadSource)
-            leadsTracker.trackLeadEvent("Get Best Price", DeepLinkRouter.b2bInterPage, pData.docId, pData.companyName,
-               pData.productName, pData.productId, pData.categoryId, pData.categoryName,
-               pData.cityName, pData.productPrice,pData.imageUrl)
+            leadsTracker.setProductId(pData.productId)
+            leadsTracker.trackLeadEvent("Get Best Price", DeepLinkRouter.b2bInterPage, pData.cityName, pData.areaName,
+               pData.searchId, "", pData.docId, pData.companyName, "", "", 0)
 
             // Kept in its own try so that an analytics failure does not stop the webview from
             // opening.

@@ -43,6 +43,7 @@ import com.velrevan.search.jdmart.ResponseListener;
 import com.velrevan.search.jdmart.adapters.ProductListAdapter3;
 import com.velrevan.search.jdmart.model.TxtButtonData;
 import com.velrevan.search.movieresultpage.MonthNames;
+import com.velrevan.search.resultpage.ResultPageData;
 import com.velrevan.search.resultpage.ResultPageModel;
 import com.velrevan.search.resultpage.ResultPageView;
 import com.velrevan.search.resultpage.advancebestdeal.DealForm;
@@ -101,7 +102,7 @@ public class LeadDetailFragment extends Fragment implements ResponseListener, Re
      * Filled by DeepLinkRouter.parseResults and handed to ProductListAdapter3 as one list object;
      * later updates only call notifyDataSetChanged on the existing adapter.
      */
-    private ArrayList<ResultPageModel> searchResults = new ArrayList<>();
+    private ArrayList<ResultPageData> searchResults = new ArrayList<>();
     /**
      * tid identifies the lead in the detail request; pname and leaddate come from the arguments or
      * from the parsed LeadData.

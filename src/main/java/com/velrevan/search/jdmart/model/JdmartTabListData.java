@@ -160,7 +160,7 @@ public class JdmartTabListData implements Serializable, Parcelable {
      */
     private List<JdMartTabListItemData> tablistdata;
     private List<JdMartTabListItemData> tablistdataFirstValue;
-    private List<ResultPageModel> productlistdata;
+    private List<ResultPageData> productlistdata;
     private List<BasedOnSearchTab> basedOnSearchTabs;
 
 
@@ -325,7 +325,7 @@ public class JdmartTabListData implements Serializable, Parcelable {
         this.viewall = (JdmartViewAllModel) in.readValue(JdmartViewAllModel.class.getClassLoader());
         in.readList(tablistdata, JdMartTabListItemData.class.getClassLoader());
         in.readList(tablistdataFirstValue, JdMartTabListItemData.class.getClassLoader());
-        in.readList(productlistdata, ResultPageModel.class.getClassLoader());
+        in.readList(productlistdata, ResultPageData.class.getClassLoader());
         in.readList(basedOnSearchTabs, BasedOnSearchTab.class.getClassLoader());
         this.imgBasePath = (String) in.readValue(String.class.getClassLoader());
         this.resultPageListModel = (ResultPageData) in.readValue(ResultPageData.class.getClassLoader());
@@ -637,11 +637,11 @@ public class JdmartTabListData implements Serializable, Parcelable {
     private String cardText3;
     private String cardText4;
 
-    public List<ResultPageModel> getProductlistdata() {
+    public List<ResultPageData> getProductlistdata() {
         return productlistdata;
     }
 
-    public void setProductlistdata(List<ResultPageModel> productlistdata) {
+    public void setProductlistdata(List<ResultPageData> productlistdata) {
         this.productlistdata = productlistdata;
     }
 

@@ -53,12 +53,12 @@ import com.velrevan.search.eraserMap.controller.MainActivity
 import app.order.track.TrackingSheet
 import app.orders.ui.PaymentPopupDialog
 import app.orders.ui.ConfirmDeliveryDialog
-import com.velrevan.search.AppNavigator
 import com.velrevan.search.jdmart.buyersflow.TextValueItem
 import com.velrevan.search.reveiwnew.RatingAndReview
 import com.velrevan.search.DeepLinkRouter
 import com.velrevan.search.jdmart.ProductDetails.ProductDetailFragment
 import com.velrevan.search.jdmart.ProductDetails.RaiseDisputeFragment
+import com.velrevan.search.jdmart.ProductDetails.HorizontalDottedProgress
 import com.velrevan.search.jdmart.ProductDetails.model.ProductDetailModel
 import com.velrevan.search.resultpage.ResultPageData
 import android.text.Html
@@ -791,11 +791,10 @@ class OrderDetailsFragment : Fragment(), ResponseListener {
             )
         ) {
             try {
-                // Opens the button's url with empty strings for the last two arguments.
-                AppNavigator.getInstance().openDeepLink(
+                // Opens the button's url with an empty shared url.
+                DeepLinkRouter.getInstance().openDeepLink(
                     _this.activity,
                     _this.data!!.trackingDetail!!.buttonData[0].url,
-                    "",
                     ""
                 )
             } catch (e: Exception) {
@@ -945,8 +944,8 @@ class OrderDetailsFragment : Fragment(), ResponseListener {
                         val productdetail = ProductDetailModel()
                         productdetail.id = data!!.pid
                         productdetail.displayname = data!!.productDetail!!.name
-                        productdetail.paimage = arrayListOf(data!!.productDetail!!.pimg)
-                        val priceString =data!!.productDetail!!.pprice
+                        productdetail.paimage = arrayListOf(data!!.productDetail!!.image)
+                        val priceString =data!!.productDetail!!.price
                         // Parses pprice by position. jdPrice is the text from index 2 up to the
                         // first dot, and qty is everything from two characters after the first X.
                         // For a sample "AB100.00 X 3", the dot is at 5, giving "100", and X is at
@@ -955,7 +954,7 @@ class OrderDetailsFragment : Fragment(), ResponseListener {
                         val strD = priceString.indexOf(".", startIndex = 0)
                         priceString.substring(2, strD)
                         val strC=priceString.substring(2, strD)
-                        productdetail.jdPrice=strC
+                        productdetail.setJdPrice(strC)
                         productdetail.qty = priceString.substring(strB + 2)
                         bundle.putSerializable("productdetail", productdetail)
                         // Flags the screen as updating an existing order and forwards that order's
@@ -1551,7 +1550,7 @@ class OrderDetailsFragment : Fragment(), ResponseListener {
     }
 
     private var mActivity: Activity? = null
-    private var mProgBar: CustomJdProgress? = null
+    private var mProgBar: HorizontalDottedProgress? = null
 
     override fun onResponseFailure(requestTag: String) {
         JdMartUtils.log("Ritesh here footerhide 8278728732 f")
@@ -2259,8 +2258,8 @@ class OrderDetailsFragment : Fragment(), ResponseListener {
                     }
                 }
                 btnText!!.setOnClickListener {
-                    // fbutton receives the index of the buttonData entry, not the entry itself.
-                    fbutton(0)
+                    // Each button runs the handler of its buttonData entry (0, 1, 2).
+                    setDataLambda25(this, it)
                 }
             } else {
                 btnText!!.visibility = View.GONE
@@ -2297,7 +2296,7 @@ class OrderDetailsFragment : Fragment(), ResponseListener {
                         }
                     }
                     btnChngS!!.setOnClickListener {
-                        fbutton(1)
+                        onActionClick(it)
                     }
                 } else {
                     btnChngS!!.visibility = View.GONE
@@ -2323,7 +2322,7 @@ class OrderDetailsFragment : Fragment(), ResponseListener {
                         btnChngS1!!.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099764))
                     }
                     btnChngS1!!.setOnClickListener {
-                        fbutton(2)
+                        onSetDataButtonClick(this, it)
                     }
                 } else {
                     btnChngS1!!.visibility = View.GONE

@@ -93,7 +93,7 @@ public class ResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // Display type 1 with grid type 0 or 1 selects the grid layout and ProductViewHolder5.
             // Any other combination, such as display type 1 with grid type 2, gets the second
             // layout and ProductViewHolder6.
-            if (1 == items.get(viewType).getDisplayType() && (1 == items.get(viewType).getGridType() || items.get(viewType).getGridType() == 0)) {
+            if ("1".equals(items.get(viewType).getDisplayType()) && (1 == items.get(viewType).getGridType() || items.get(viewType).getGridType() == 0)) {
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.jd_marketplace_product_grid_new, parent, false);
                 return new ProductViewHolder5(view);
             } else {

@@ -12,7 +12,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.velrevan.search.justdialcarousel.CarouselSection;
 import com.velrevan.search.marketplace.productdetail.model.AddToCartData;
-import com.velrevan.search.home.CompData;
+import com.velrevan.search.marketplace.productdetail.model.CompData;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -128,7 +128,7 @@ class ProductDescriptionViewHolder(
                 var vendormodel: MpVendor? = (mActivity as MPProductDetailActivity).productDetailViewModel.vendor.value
                 // prefer the first vendor's prices once the vendor data is available
                 if (vendormodel != null && vendormodel.isVendorApidone && vendormodel.resultPageList != null && vendormodel.resultPageList.size > 0
-                    && vendormodel.resultPageList[0] != null && vendormodel.resultPageList[0].status != 2
+                    && vendormodel.resultPageList[0] != null && vendormodel.resultPageList[0].vendorType != 2
                 ) {
                     // First case: mrp and price are both set and numerically equal, for example
                     // "499" and "499.0". There is no discount, so the display MRP becomes dmrp.
@@ -185,7 +185,7 @@ class ProductDescriptionViewHolder(
                     }
                 } else {
                     // Taken when there is no usable first vendor: vendor data not loaded, an empty
-                    // list, or a first entry with status 2.
+                    // list, or a first entry with vendorType 2 (MRP from the product).
                     if (HomepageUtils.isNonEmpty(mModel.productDetail.dmrp))
                         bundle.putString(
                             "dmrp",

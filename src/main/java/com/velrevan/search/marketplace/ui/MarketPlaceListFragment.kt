@@ -136,6 +136,11 @@ class MarketPlaceListFragment : Fragment(), ResponseListener {
      */
     private var FromPage = "others"
 
+    /** The page this list was opened from (from_page), the branch its leads report. */
+    fun getBranch(): String {
+        return FromPage
+    }
+
     var searchReferral = ""
         private set
     var searchReferralPage = ""

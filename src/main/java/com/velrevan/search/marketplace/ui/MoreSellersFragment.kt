@@ -590,5 +590,10 @@ class MoreSellersFragment : Fragment() {
 
         val tag: String
             get() = TAG
+
+        /** The "fragmenttype" under which DefaultSearchTabActivity shows this screen: its tag. */
+        fun getFragmentType(): String {
+            return tag
+        }
     }
 }

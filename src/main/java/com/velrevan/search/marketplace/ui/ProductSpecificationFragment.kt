@@ -370,5 +370,10 @@ class ProductSpecificationFragment : BottomSheetDialogFragment() {
 
     companion object {
         val TAG: String = "MPProductSpecificationFragment"
+
+        /** The "fragmenttype" under which DefaultSearchTabActivity shows this screen: its tag. */
+        fun getFragmentType(): String {
+            return TAG
+        }
     }
 }

@@ -22,8 +22,8 @@ import com.bumptech.glide.Priority
 import com.velrevan.search.R
 import com.velrevan.search.VectorApp
 import com.velrevan.search.homepage.HomepageUtils
-import com.velrevan.search.listener.OrderActionCallback
-import com.velrevan.search.model2.MarketPlaceUtils
+import com.velrevan.search.callbacks.OrderActionCallback
+import com.velrevan.search.model2.TransactionResponse
 import com.velrevan.search.resultpage.ImageLoader
 import com.velrevan.search.util.JDCustomRatingBar
 import com.velrevan.search.util.NetworkUtils
@@ -54,7 +54,7 @@ class OrderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
      * i indexes data and doubles as the position given to callbacks. An entry that is null, or
      * whose getData() is null, gets no bindings and no click listeners.
      */
-    fun bind(i:Int,data:ArrayList<MarketPlaceUtils.BookingResult>,mCallback:OrderActionCallback,mActivity:Activity) {
+    fun bind(i:Int,data:ArrayList<TransactionResponse.BookingResult>,mCallback:OrderActionCallback,mActivity:Activity) {
 
         try {
             if (data[i] != null&&data[i].getData() != null) {
@@ -189,15 +189,15 @@ class OrderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             // failure, such as missing order data, is swallowed, so the click simply does nothing.
             superLayout.setOnClickListener {
                 try {
-                    mCallback.trackEvent("sf_order")
-                    mCallback.openOrder(data[i].getData().getMpOrderData().getOrderId(),i)
+                    mCallback.onTrackClick("sf_order")
+                    mCallback.openOrderDetail(data[i].getData().getMpOrderData().getOrderId(),i)
                 } catch (e: Exception) {
                 }
             }
             writeReviewTextView.setOnClickListener {
                 // A click on the review text passes the position and this row's order data to the
                 // callback.
-                mCallback.writeReview(i, data[i].getData().getMpOrderData())
+                mCallback.openRateBusiness(i, data[i].getData().getMpOrderData())
             }
         }
         } catch (e:Exception){
@@ -210,7 +210,7 @@ class OrderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
      * bindRating reads the user rating and pending action from data[i]'s order data, sets the
      * stars, shows or hides the review prompt and installs the listener that submits new ratings.
      */
-    fun bindRating(i:Int,data:ArrayList<MarketPlaceUtils.BookingResult>,mCallback:OrderActionCallback,mActivity:Activity) {
+    fun bindRating(i:Int,data:ArrayList<TransactionResponse.BookingResult>,mCallback:OrderActionCallback,mActivity:Activity) {
         try {
             if (data[i].getData().getMpOrderData().getRating() != null) {
 
@@ -279,7 +279,7 @@ class OrderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                                 // A logged-out user sees the new stars, but no submission is made
                                 // and no message is shown.
                                 if (isLoggedIn == true) {
-                                    mCallback.submitRating(newStar,i,data[i].getData().getMpOrderData(),data[i].getData().getStoreInfo())
+                                    mCallback.submitProductRating(newStar,i,data[i].getData().getMpOrderData(),data[i].getData().getStoreInfo())
                                 }
                             } else {
                                 // When offline, only the no-connection toast is shown and the

@@ -72,6 +72,7 @@ class RecentlyViewedViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
     private var nameText: TextView? = null
     private var imageView: ImageView? = null
     private var footerView: View? = null
+    /** The containers found in init; each is null when the layout has no view with that id. */
     var topLayout: RelativeLayout? = null
     var bottomLayout: RelativeLayout? = null
     private var dividerView: View? = null
@@ -119,20 +120,6 @@ class RecentlyViewedViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
         swipeLayout = itemView.findViewById(R.id.swipe_cart_layout_parent)
         stockText = itemView.findViewById(R.id.stock_text)
         priceLayout = itemView.findViewById(R.id.tv_price_layout)
-    }
-
-    /**
-     * Exposes the container found in init; it is null when the layout has no view with that id.
-     */
-    fun getTopLayout(): RelativeLayout? {
-        return topLayout
-    }
-
-    /**
-     * Exposes the lower container found in init, with the same null rule as getTopLayout.
-     */
-    fun getBottomLayout(): RelativeLayout? {
-        return bottomLayout
     }
 
     /**

@@ -18,7 +18,6 @@ import com.velrevan.search.justdialcarousel.CarouselSection
 import com.velrevan.search.marketplace.MarketPlaceResultPage
 import com.velrevan.search.marketplace.adapters.MarketPlaceListAdapter
 import com.velrevan.search.marketplace.model.MarketPlaceResultPageListModel
-import com.velrevan.search.model.FeedItem
 
 class SnippetViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private val topDivider: View? = itemView.findViewById(R.id.top_divider)
@@ -30,7 +29,7 @@ class SnippetViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     fun bindSnippet(activity: Activity, itemData: MarketPlaceResultPageListModel?, pos: Int, marketplaceresult: MarketPlaceResultPage) {
         try {
-            if (itemData!!.getmAddWordSnippnet().type == FeedItem.TYPE_ADWORD_SNIPPET) {
+            if (itemData!!.getmAddWordSnippnet().type == CarouselSection.TYPE_SNIPPET) {
                 // An empty or missing slist leaves the visibility of the snippet views as it
                 // already was.
                 if (itemData.getmFilterData() != null && itemData.getmFilterData().slist != null && itemData.getmFilterData().slist.size > 0) {

@@ -17,7 +17,6 @@ import com.velrevan.search.justdialcarousel.CarouselSection
 import com.velrevan.search.marketplace.MarketPlaceResultPage
 import com.velrevan.search.marketplace.adapters.BrandListAdapter
 import com.velrevan.search.marketplace.model.MarketPlaceResultPageListModel
-import com.velrevan.search.model.FeedItem
 import com.peldelia.R
 
 /**
@@ -38,7 +37,7 @@ class SnippetViewHolder2(itemView: View) : RecyclerView.ViewHolder(itemView) {
     fun bind(activity: Activity, model: MarketPlaceResultPageListModel?,
              i: Int, marketplaceresult: MarketPlaceResultPage) {
         try {
-            if (model!!.getmAddWordSnippnet().type == FeedItem.TYPE_BRAND_SLIST) {
+            if (model!!.getmAddWordSnippnet().type == CarouselSection.TYPE_SNIPPET) {
                 // With no slist entries nothing is changed, so the container and list keep their
                 // earlier visibility.
                 if (model.getmFilterData() == null || model.getmFilterData().slist == null

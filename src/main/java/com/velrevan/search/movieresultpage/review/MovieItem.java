@@ -7,4 +7,17 @@ import com.velrevan.search.movieresultpage.model.Studio;
  * show (name, logo, url), as Studio is for ShowTime.
  */
 public class MovieItem extends Studio {
+
+    /** The names the detail page's booking list reads: the aggregator's name, logo and page. */
+    public String getTitle() {
+        return getName();
+    }
+
+    public String getImageUrl() {
+        return getLogo();
+    }
+
+    public String getLink() {
+        return getUrl();
+    }
 }

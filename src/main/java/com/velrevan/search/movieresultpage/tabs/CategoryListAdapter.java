@@ -1,6 +1,8 @@
 package com.velrevan.search.movieresultpage.tabs;
 
 import android.app.Activity;
+
+import com.example.zhouwei.library.CustomPopWindow;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +32,7 @@ import java.util.ArrayList;
 public class CategoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public static int MODE_MOVIE = 1;
     public static int MODE_CATEGORY = 2;
-    com.example.zhouwei.library.a popup;
+    CustomPopWindow popup;
     private Activity activity;
     private ArrayList<DateItem> movies = new ArrayList<>();
     private NativeBridge callback;
@@ -51,7 +53,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.mode = MODE_MOVIE;
     }
 
-    public CategoryListAdapter(FragmentActivity activity, ArrayList<CategoryItem> categories, NativeBridge callback, String searchQuery, String searchCity, MovieItem selectedMovie, com.example.zhouwei.library.a popup) {
+    public CategoryListAdapter(FragmentActivity activity, ArrayList<CategoryItem> categories, NativeBridge callback, String searchQuery, String searchCity, MovieItem selectedMovie, CustomPopWindow popup) {
         this.activity = activity;
         this.categories = categories;
         this.callback = callback;
@@ -116,7 +118,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         HomepageHelper.openMovieResult(activity, "spcall", "category_list", searchQuery, searchCity, "", filter, categories.get(position), categories.get(position).getLabel());
         // popup is only set by the category constructor and may be null.
         if (popup != null){
-            popup.p();
+            popup.dissmiss();
         }
     }
 

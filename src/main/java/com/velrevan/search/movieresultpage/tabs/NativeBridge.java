@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.example.zhouwei.library.a;
+import com.example.zhouwei.library.CustomPopWindow;
 import com.velrevan.search.JdCustomTextView;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
@@ -52,7 +52,7 @@ public class NativeBridge extends Fragment implements DateRangeListener {
      */
     public static int MODE_SCHEDULE = 1, MODE_LIST = 2;
     private int currentPage;
-    a popupWindow;
+    CustomPopWindow popupWindow;
     ArrayList<ResultGroup> dateItems;
     private ArrayList<DateItem> upcomingDates = new ArrayList<>();
     ArrayList<CategoryItem> allShowtimes = new ArrayList<>();
@@ -122,7 +122,7 @@ public class NativeBridge extends Fragment implements DateRangeListener {
 
     public void selectPage(int position) {
         if (popupWindow != null) {
-            popupWindow.p();
+            popupWindow.dissmiss();
         }
         // Page positions are offset by three into upcomingDates, so page 0 reads element 3. The
         // list must hold at least position + 4 dates.
@@ -158,16 +158,16 @@ public class NativeBridge extends Fragment implements DateRangeListener {
         // Shifts the arrow by the anchor's absolute screen x, so an anchor at x = 240 moves the
         // arrow 240 px right. Only the x coordinate is used.
         image_top.setTranslationX(point.x);
-        a.c cust = new a.c(getActivity());
-        cust.g(popupView);
-        cust.e(true);
-        cust.h(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        cust.f(true);
-        cust.d(0.7f);
-        cust.c(R.style.PopupAnimaFade);
-        cust.b(true);
-        a popupWindow = cust.a();
-        popupWindow.t(view, 0, 10);
+        CustomPopWindow.PopupWindowBuilder cust = new CustomPopWindow.PopupWindowBuilder(getActivity());
+        cust.setView(popupView);
+        cust.setFocusable(true);
+        cust.size(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        cust.setOutsideTouchable(true);
+        cust.setBgDarkAlpha(0.7f);
+        cust.setAnimationStyle(R.style.PopupAnimaFade);
+        cust.enableBackgroundDark(true);
+        CustomPopWindow popupWindow = cust.create();
+        popupWindow.showAsDropDown(view, 0, 10);
 
         // Kept so selectPage can reach the latest popup. It is null until showPopup has run once.
         this.popupWindow = popupWindow;

@@ -68,6 +68,20 @@ public class Banner implements Serializable, Parcelable
         return line1;
     }
 
+    /** The first line ("l1"), shown as the card's title. */
+    public String getTitle() {
+        return getLine1();
+    }
+
+    public String getImageUrl() {
+        return getBannerImg();
+    }
+
+    /** The second line ("l2"): price, old price and offer with their colours. */
+    public NodeColours getPriceInfo() {
+        return getNodeColours();
+    }
+
     public NodeColours getNodeColours() {
         return nodeColours;
     }

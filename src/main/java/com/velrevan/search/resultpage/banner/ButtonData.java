@@ -31,6 +31,15 @@ public class ButtonData implements Serializable, Parcelable {
         return name;
     }
 
+    public String getUrl() {
+        return getButtonUrl();
+    }
+
+    /** The button's text ("name"). */
+    public String getLabel() {
+        return getName();
+    }
+
     @Override
     public int describeContents() {
         return 0;

@@ -65,6 +65,32 @@ public class NodeColours implements Serializable, Parcelable {
         return node3Colour;
     }
 
+    // As a banner's price line: node1 the price, node2 the old price, node3 the offer.
+
+    public String getPrice() {
+        return getNode1();
+    }
+
+    public String getPriceColor() {
+        return getNode1Colour();
+    }
+
+    public String getOldPrice() {
+        return getNode2();
+    }
+
+    public String getOldPriceColor() {
+        return getNode2Colour();
+    }
+
+    public String getOffer() {
+        return getNode3();
+    }
+
+    public String getOfferColor() {
+        return getNode3Colour();
+    }
+
     @Override
     public int describeContents() {
         return 0;

@@ -104,6 +104,19 @@ public class ServicePack implements Serializable, Parcelable {
         return services;
     }
 
+    /** The pack's services (the "data" key). */
+    public List<ServiceItem> getData() {
+        return getServices();
+    }
+
+    public String getTitle() {
+        return getHeaderText();
+    }
+
+    public String getImageUrl() {
+        return getBannerImg();
+    }
+
     public String getHeaderText() {
         return headerText;
     }

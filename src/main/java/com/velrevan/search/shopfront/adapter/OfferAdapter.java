@@ -160,9 +160,9 @@ public class OfferAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // hidden.
         if (holder instanceof ViewHolderFactory.StatusViewHolder) {
             ViewHolderFactory.StatusViewHolder statusViewHolder = (ViewHolderFactory.StatusViewHolder) holder;
-            statusViewHolder.getLoadingBar().setIndeterminate(true);
-            statusViewHolder.getPrimaryLayout().setVisibility(View.VISIBLE);
-            statusViewHolder.getSecondaryLayout().setVisibility(View.GONE);
+            statusViewHolder.getProgressBar().setIndeterminate(true);
+            statusViewHolder.getContentLayout().setVisibility(View.VISIBLE);
+            statusViewHolder.getEmptyLayout().setVisibility(View.GONE);
         } else {
             final OfferViewHolder offerHolder = (OfferViewHolder) holder;
 

@@ -26,6 +26,7 @@ import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.homepage.HomepageHelper;
 import com.velrevan.search.newvoice.SpeechLogger;
 import com.velrevan.search.shopfront.model.CategoryData;
+import com.velrevan.search.tabsearch.TabSearchCallback;
 import com.velrevan.search.tabsearch.TabSearchListener;
 import com.velrevan.search.webview.SharedPrefs;
 import java.util.HashMap;
@@ -46,7 +47,7 @@ import com.velrevan.search.phone.PhoneContact;
 import com.velrevan.search.phone.PhoneRequester;
 import com.velrevan.search.resultpage.FilterOption;
 import com.velrevan.search.resultpage.ResultPageItem;
-import com.velrevan.search.social.SocialEvents;
+import com.velrevan.search.social.events.JsonHolder;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -89,6 +90,7 @@ import org.greenrobot.eventbus.EventBus;
 public class ShopFrontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private TabSearchListener callback;
+    private TabSearchCallback tabCallback;
 
     private HashMap<String, CategoryData> sections;
 
@@ -393,7 +395,7 @@ public class ShopFrontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                         // The Bundle is put into the JSONObject as an object
                                         // value; it is not converted to JSON.
                                         sendBundle.put("bundle", bundle);
-                                        callback.showAdResponse(sendBundle);
+                                        showAdResponse(sendBundle);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -481,7 +483,7 @@ public class ShopFrontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                                         sendBundle.put("bundleData", bundle);
                                                         // Product taps send type "shop_details" with the
                                                         // Bundle under "bundleData".
-                                                        callback.showAdResponse(sendBundle);
+                                                        showAdResponse(sendBundle);
                                                     }
                                                 } catch (Exception ignored) {
                                                 }
@@ -541,7 +543,7 @@ public class ShopFrontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                                     JSONObject sendBundle = new JSONObject();
                                                     sendBundle.put("type", "shop_details");
                                                     sendBundle.put("bundleData", bundle);
-                                                    callback.showAdResponse(sendBundle);
+                                                    showAdResponse(sendBundle);
                                                 }
                                             } catch (Exception e) {
                                                 e.printStackTrace();
@@ -615,7 +617,7 @@ public class ShopFrontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                                 JSONObject sendBundle = new JSONObject();
                                                 sendBundle.put("type", "shop_details");
                                                 sendBundle.put("bundleData", bundle);
-                                                callback.showAdResponse(sendBundle);
+                                                showAdResponse(sendBundle);
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
@@ -901,7 +903,7 @@ public class ShopFrontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         LinearLayoutManager mLayoutManager = new LinearLayoutManager(VectorApp.getInstance());
                         mLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
                         holder.list.setLayoutManager(mLayoutManager);
-                        ProductListAdapter adapter = new ProductListAdapter(VectorApp.getInstance(), items, holder);
+                        ThumbnailAdapter adapter = new ThumbnailAdapter(VectorApp.getInstance(), items, holder);
                         holder.list.setAdapter(adapter);
                         // Turning off nested scrolling keeps this horizontal list from taking part
                         // in the outer list's vertical scroll.
@@ -936,7 +938,7 @@ public class ShopFrontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                         // converted to JSON, so the receiver must read it back
                                         // with get() while the object is still in memory.
                                         mJson.put("bundle", bundle);
-                                        callback.showAdResponse(mJson);
+                                        showAdResponse(mJson);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -970,12 +972,12 @@ public class ShopFrontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 holder.container.setVisibility(View.VISIBLE);
                 JSONObject data = sections.get(String.valueOf(position)).getData();
                 holder.title.setText(data.optString("ctitle"));
-                // A missing thumbnails key passes null on to ThumbnailListAdapter2.
+                // A missing thumbnails key passes null on to ProductAdapter.
                 final JSONArray array = data.optJSONArray("thumbnails");
                 LinearLayoutManager mLayoutManager = new LinearLayoutManager(VectorApp.getInstance());
                 mLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
                 holder.itemList.setLayoutManager(mLayoutManager);
-                ThumbnailListAdapter2 adapter = new ThumbnailListAdapter2(VectorApp.getInstance(), array);
+                ProductAdapter adapter = new ProductAdapter(VectorApp.getInstance(), array);
                 holder.itemList.setAdapter(adapter);
                 holder.itemList.setNestedScrollingEnabled(false);
             } catch (Exception e) {
@@ -1049,7 +1051,7 @@ public class ShopFrontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     if (data.optJSONArray("thumbnails") != null) {
                         JSONArray array = data.optJSONArray("thumbnails");
                         if (array != null && array.length() > 0) {
-                            ThumbnailGridAdapter gridAdapter = new ThumbnailGridAdapter(VectorApp.getInstance(), array);
+                            ProductAdapter gridAdapter = new ProductAdapter(VectorApp.getInstance(), array);
                             // A two-column grid, shown only when the thumbnails array has at least
                             // one entry.
                             GridLayoutManager mgridLayoutManager = new GridLayoutManager(VectorApp.getInstance(), 2);
@@ -1127,11 +1129,11 @@ public class ShopFrontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     private void showContactOptions(FilterOption option, Activity activity,String pstatus,String docId,String mob_no, ResultPageItem item) {
         try {
-            // Builds a disablepause flag and hands it on wrapped in a SocialEvents.JsonHolder
+            // Builds a disablepause flag and hands it on wrapped in a JsonHolder
             // before any contact handling. A failure here is logged and does not stop the rest.
             JSONObject object = new JSONObject();
             object.put("disablepause", true);
-            EventBus.getDefault().post(new SocialEvents.JsonHolder(object));
+            EventBus.getDefault().post(new JsonHolder(object));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1231,7 +1233,7 @@ public class ShopFrontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                     // The call request and analytics share one try with an empty catch, so a
                     // failure here never undoes the dial that has already started.
-                    PhoneRequester.isExpanded().requestPhone(PhoneRequester.createService(), phn_params, PhoneRequester.isExpanded(), PhoneRequester.CALL_REQUEST_CODE, -1);
+                    PhoneRequester.getInstance().requestPhone(PhoneRequester.createService(), phn_params, PhoneRequester.getInstance(), PhoneRequester.CALL_REQUEST_CODE, -1);
 
                 } catch (Exception e) {
 
@@ -1341,7 +1343,7 @@ public class ShopFrontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             JSONObject json = new JSONObject();
             json.put("type", "shop_details");
             json.put("bundleData", bundleData);
-            callback.showAdResponse(json);
+            showAdResponse(json);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2159,7 +2161,7 @@ public class ShopFrontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                         json.put("type", "fashion_intermediate");
                                         json.put("bundle", b);
                                         json.put("frmhotkey", true);
-                                        callback.showAdResponse(json);
+                                        showAdResponse(json);
                                     }
                                     catch (Exception ex){
 
@@ -2186,7 +2188,7 @@ public class ShopFrontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                         json.put("type", "fashion_intermediate");
                                         json.put("bundle", b);
                                         json.put("frmhotkey", true);
-                                        callback.showAdResponse(json);
+                                        showAdResponse(json);
                                     }
                                     catch (Exception ex){
 
@@ -2213,7 +2215,7 @@ public class ShopFrontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                         json.put("type", "fashion_intermediate");
                                         json.put("bundle", b);
                                         json.put("frmhotkey", true);
-                                        callback.showAdResponse(json);
+                                        showAdResponse(json);
                                     }
                                     catch (Exception ex){
 
@@ -2550,7 +2552,7 @@ public class ShopFrontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         @Override
                         public void run() {
                             try {
-                                BitmapRequestBuilder builder = Glide.with(VectorApp.getInstance()).load(((JSONObject) banners.get(0)).optString("img", "")).l0();
+                                BitmapRequestBuilder builder = Glide.with(VectorApp.getInstance()).load(((JSONObject) banners.get(0)).optString("img", "")).asBitmap();
                                 builder.dontAnimate();
                                 builder.dontAnimate();
                                 builder.override(width, height);
@@ -2712,6 +2714,24 @@ public class ShopFrontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         callback = listener;
     }
 
+    /** Product home and result tabs hand their tab search instead of a TabSearchListener. */
+    public void setTabListener(TabSearchCallback listener) {
+        tabCallback = listener;
+    }
+
+    public void setCallback(TabSearchCallback listener) {
+        setTabListener(listener);
+    }
+
+    // A section tap goes to whichever host was set.
+    private void showAdResponse(JSONObject response) {
+        if (callback != null) {
+            callback.showAdResponse(response);
+        } else {
+            tabCallback.showAdResponse(response);
+        }
+    }
+
     /**
      * Holders are bound only in onCreateViewHolder. Because the view type equals the position, a
      * recycled holder only returns to its own row, so it still shows that row's content. Changes
@@ -2743,7 +2763,7 @@ public class ShopFrontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 case 1:
                     View resultView = LayoutInflater.from(parent.getContext()).inflate(2131559579, parent, false);
                     holder = new ResultsViewHolder(resultView);
-                    bindResults((ResultsViewHolder) holder, viewType + 1);
+                    bindResultsTable((ResultsViewHolder) holder, viewType + 1);
                     break;
                 case 2:
                     View imageBanner = LayoutInflater.from(parent.getContext()).inflate(2131559576, parent, false);
@@ -2756,13 +2776,13 @@ public class ShopFrontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // into the placeholder.
                     if (isB2b) {
                         View catView1 = LayoutInflater.from(parent.getContext()).inflate(2131559359, parent, false);
-                        holder = new ExpandableRowHolder(catView1);
-                        bindSubCategoryViewAll((ExpandableRowHolder) holder, viewType + 1);
+                        holder = new SubCategoryViewAllHolder(catView1);
+                        bindSubCategoryListWithViewAll((SubCategoryViewAllHolder) holder, viewType + 1);
 
                     } else {
                         View catView = LayoutInflater.from(parent.getContext()).inflate(2131559358, parent, false);
-                        holder = new SectionHolder(catView);
-                        bindSubCategoryList((SectionHolder) holder, viewType + 1);
+                        holder = new SubCategoryHolder(catView);
+                        bindSubCategoryList((SubCategoryHolder) holder, viewType + 1);
                     }
                     break;
                 case 4:
@@ -2829,7 +2849,7 @@ public class ShopFrontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 case 16:
                     View banner = LayoutInflater.from(parent.getContext()).inflate(2131559600, parent, false);
                     holder = new BannerViewHolder(banner);
-                    bindBanner((BannerViewHolder) holder, viewType + 1);
+                    bindImageBanner((BannerViewHolder) holder, viewType + 1);
                     break;
                 case 17:
                     View gridView = LayoutInflater.from(parent.getContext()).inflate(2131559594, parent, false);
@@ -2853,8 +2873,8 @@ public class ShopFrontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     break;
                 default:
                     View catView = LayoutInflater.from(parent.getContext()).inflate(2131559358, parent, false);
-                    holder = new SectionHolder(catView);
-                    bindSubCategoryList((SectionHolder) holder, viewType + 1);
+                    holder = new SubCategoryHolder(catView);
+                    bindSubCategoryList((SubCategoryHolder) holder, viewType + 1);
                     break;
 
             }
@@ -2895,6 +2915,11 @@ public class ShopFrontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         private ImageView imageOne, imageTwo, imageThree;
         private RelativeLayout boxOne, boxTwo, boxThree;
         LinearLayout root;
+        // The three product slots of the repeat-user section and its explore-more link.
+        private TextView exploreMoreView, firstNameView, firstPriceView, firstStoreView, secondNameView,
+                secondPriceView, secondStoreView, thirdNameView, thirdPriceView, thirdStoreView;
+        private RelativeLayout firstItemLayout, secondItemLayout, thirdItemLayout;
+        private ImageView firstImageView, secondImageView, thirdImageView;
         public DetailedProductViewHolder(View view) {
             super(view);
             this.titleView = view.findViewById(R.id.navTitle);
@@ -2915,6 +2940,22 @@ public class ShopFrontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             this.boxTwo = view.findViewById(R.id.box_two);
             this.boxThree = view.findViewById(R.id.box_three);
             this.root = view.findViewById(R.id.rootLayout);
+            this.exploreMoreView = view.findViewById(R.id.txt_explore_more);
+            this.firstItemLayout = boxOne;
+            this.secondItemLayout = boxTwo;
+            this.thirdItemLayout = boxThree;
+            this.firstImageView = imageOne;
+            this.secondImageView = imageTwo;
+            this.thirdImageView = imageThree;
+            this.firstNameView = view.findViewById(R.id.txt_name_one);
+            this.secondNameView = view.findViewById(R.id.txt_name_two);
+            this.thirdNameView = view.findViewById(R.id.txt_name_three);
+            this.firstPriceView = view.findViewById(R.id.txt_price_one);
+            this.secondPriceView = view.findViewById(R.id.txt_price_two);
+            this.thirdPriceView = view.findViewById(R.id.txt_price_three);
+            this.firstStoreView = view.findViewById(R.id.txt_store_one);
+            this.secondStoreView = view.findViewById(R.id.txt_store_two);
+            this.thirdStoreView = view.findViewById(R.id.txt_store_three);
         }
     }
 
@@ -3958,7 +3999,7 @@ public class ShopFrontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                                     JSONObject obj = new JSONObject();
                                     obj.put("type", "shop_allCat");
-                                    callback.showAdResponse(obj);
+                                    showAdResponse(obj);
 
                                 } catch (Exception e) {
                                 }
@@ -3967,7 +4008,7 @@ public class ShopFrontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 try {
                                     JSONObject obj = new JSONObject();
                                     obj.put("type", "shop_offers");
-                                    callback.showAdResponse(obj);
+                                    showAdResponse(obj);
 
                                 } catch (Exception e) {
                                 }
@@ -3978,7 +4019,7 @@ public class ShopFrontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     object.put("type", "shop_intermediate");
                                     object.put("gid", item.optString("gid"));
                                     object.put("frmhotkey", true);
-                                    callback.showAdResponse(object);
+                                    showAdResponse(object);
                                 } catch (Exception e) {
 
                                 }

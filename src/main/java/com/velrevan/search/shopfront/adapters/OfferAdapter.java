@@ -82,9 +82,9 @@ public class OfferAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // The RecyclerView must use a LinearLayoutManager, or this cast throws ClassCastException.
         LinearLayoutManager llm = (LinearLayoutManager) this.recyclerView.getLayoutManager();
         scrollListener = new OnlineShopScrollListener(llm);
-        this.recyclerView.a(scrollListener);
+        this.recyclerView.addOnScrollListener(scrollListener);
 
-        this.recyclerView.a(new OnListItemTouchListner(this.context, new OnItemClickListner()));
+        this.recyclerView.addOnItemTouchListener(new OnListItemTouchListner(this.context, new OnItemClickListner()));
         pageNumber = 1;
     }
 
@@ -203,7 +203,7 @@ public class OfferAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         Map<String, String> inputMap;
 
-        inputMap = ShopFrontConstants.buildPageParams(4);
+        inputMap = ShopFrontConstants.buildTypedParams(4);
         inputMap.put("pg_no", "" + this.pageNumber);
         inputMap.put("city", Util.getInstance().title);
 
@@ -401,8 +401,8 @@ public class OfferAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     protected void finalize() throws Throwable {
         super.finalize();
         if (this.recyclerView != null) {
-            this.recyclerView.a((RecyclerView.OnItemTouchListener) null);
-            this.recyclerView.a((RecyclerView.OnScrollListener) null);
+            this.recyclerView.removeOnItemTouchListener(null);
+            this.recyclerView.clearOnScrollListeners();
             this.recyclerView = null;
             this.scrollListener = null;
         }
@@ -475,9 +475,9 @@ public class OfferAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             super.onScrolled(recyclerView, dx, dy);
             visibleItemCount = (byte) recyclerView.getChildCount();
             SystemLog.logDebug("OfferAdapter", "OnlineShopHorizontalScrollListner onScrolled(): visibleItemCount:" + visibleItemCount, true);
-            totalItemCount = linearLayoutManager.s();
+            totalItemCount = linearLayoutManager.getItemCount();
             SystemLog.logDebug("OfferAdapter", "OnlineShopHorizontalScrollListner onScrolled(): totalItemCount:" + totalItemCount, true);
-            firstVisibleItem = linearLayoutManager.j();
+            firstVisibleItem = linearLayoutManager.findFirstVisibleItemPosition();
             SystemLog.logDebug("OfferAdapter", "OnlineShopHorizontalScrollListner onScrolled(): firstVisibleItem:" + firstVisibleItem, true);
             SystemLog.logDebug("OfferAdapter", "onScrolled(): previousTotal:" + previousTotal, true);
             SystemLog.logDebug("OfferAdapter", "isOffer footer visible:" + footerVisible, true);

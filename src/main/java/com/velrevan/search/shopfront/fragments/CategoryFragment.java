@@ -340,14 +340,14 @@ public class CategoryFragment extends Fragment {
                                 } else {
                                     // rebind the existing adapter to the current lists
                                     adapter.context = getActivity();
-                                    adapter.groupTitles = groupTitles;
-                                    adapter.childItems = childItemsMap;
+                                    adapter.groupNames = groupTitles;
+                                    adapter.childrenMap = childItemsMap;
                                     adapter.groupItems = groupItems;
                                     adapter.listView = expandableList;
                                     adapter.listView.setOnChildClickListener(adapter);
                                     adapter.listView.setOnGroupClickListener(adapter);
                                     adapter.listView.setGroupIndicator(null);
-                                    adapter.groupCount = groupCount;
+                                    adapter.headerGroupIndex = groupCount;
                                     adapter.requestQueue = VectorApp.getInstance().getRequestQueue();
                                     adapter.progressDialog = CustomProgressDialog.create(adapter.context, "Loading please wait..");
                                     // Volley policy: 40 s timeout, one retry, backoff multiplier

@@ -48,9 +48,9 @@ public class OfferFragment extends Fragment {
             public void onRefresh() {
 
                 SystemLog.logDebug("OfferFragment","onViewCreated():called->Refresh",true);
-                // Pull to refresh requests page 1 again. The spinner stops as soon as loadOffers2
+                // Pull to refresh requests page 1 again. The spinner stops as soon as loadOffers
                 // returns.
-                offerAdapter.loadOffers2(1,true);
+                offerAdapter.loadOffers(1,true);
                 swipeRefresh.setRefreshing(false);
             }
        });
@@ -67,7 +67,7 @@ public class OfferFragment extends Fragment {
         offers = new ArrayList<>();
         offerAdapter = new OfferAdapter(getActivity(), offers, recyclerView);
         Util.getInstance().showDialog2();
-        offerAdapter.loadOffers2(1,false);
+        offerAdapter.loadOffers(1,false);
     }
 
     @Override

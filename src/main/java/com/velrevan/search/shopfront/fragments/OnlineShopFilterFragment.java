@@ -116,7 +116,7 @@ public class OnlineShopFilterFragment extends Fragment {
         popularProductsView.addOnItemTouchListener(new OnListItemTouchListner(getActivity(), new OnItemClickListner()));
         popularProductsView.setHasFixedSize(true);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
-        mLayoutManager.a(LinearLayoutManager.HORIZONTAL);
+        mLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         popularProductsView.setLayoutManager(mLayoutManager);
 
         // Products get a spacing of 60 and the choose-me list 30, both in the units
@@ -284,7 +284,7 @@ public class OnlineShopFilterFragment extends Fragment {
                 viewAll.setOnClickListener(ShowResultListner.getInstance());
                 ShowResultListner.getInstance().context = getActivity();
                 LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(getActivity());
-                horizontalLayoutManager.a(LinearLayoutManager.HORIZONTAL);
+                horizontalLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 RecyclerView.ItemDecoration decoration = new Decorator.SpaceDecorator(30);
 
                 recyclerListMain.addItemDecoration(decoration);

@@ -3,7 +3,7 @@
  * cart, share, barcode, notifications and a drawer, and hands category, offer and popular-product
  * browsing to a ProductHomeFragment2. Header views are looked up in onCreate and passed to the
  * fragment so it can change them, while the click handlers here switch the header between home and
- * browsing modes. onBackPressed restores the home header and CartStore state before popping or
+ * browsing modes. onBackPressed restores the home header and the shared cart state (Util) before popping or
  * finishing. The share button posts a request whose reply comes back through onResponseSuccess,
  * and the cart badge is fed by CartManager through CartCountUpdater and the "cartcount"
  * preference.
@@ -49,7 +49,7 @@ import com.velrevan.search.resultpage.ResultPageFragment;
 import com.velrevan.search.shopfront.homeAndResultFragments.ProductHomeFragment2;
 import com.velrevan.search.shopfront.shopingbarcode.ShopingBarcode;
 import com.velrevan.search.shopfront.util.CartCountManager;
-import com.velrevan.search.shopfront.util.CartStore;
+import com.velrevan.search.shopfront.util.Util;
 import com.velrevan.search.shopfront.util.SystemLog;
 import com.velrevan.search.social.ShareManager;
 import com.velrevan.search.util.AppHelper;
@@ -262,7 +262,7 @@ public class ProductHomeActivity extends BaseActivity implements ContactsCallbac
     }
 
     /**
-     * An open drawer takes the first back press and nothing else happens. Otherwise CartStore is
+     * An open drawer takes the first back press and nothing else happens. Otherwise the shared cart map (Util) is
      * reset and the home header is restored, then the back press either pops the fragment back
      * stack or finishes the activity.
      */
@@ -275,7 +275,7 @@ public class ProductHomeActivity extends BaseActivity implements ContactsCallbac
                 return;
             } else {
 
-                CartStore.getInstance().reset();
+                Util.getInstance().cache.clear();
                 resultContainer.setVisibility(View.VISIBLE);
                 titleView.setText(VectorApp.getInstance().getResources().getString(R.string.searchfor_item_service));
                 drawerToggle.setVisibility(View.VISIBLE);
@@ -287,7 +287,7 @@ public class ProductHomeActivity extends BaseActivity implements ContactsCallbac
                     badgeHidden = false;
                 }
                 findViewById(R.id.cross_ic).setVisibility(View.GONE);
-                int cartItemCount = CartStore.getInstance().getCartItemCount(context);
+                int cartItemCount = Util.getCartCount(context);
                 SystemLog.logDebug(TAG, "onBackPressed():cartItemCount" + cartItemCount + " mCartTextView:" + cartCountView, logEnabled);
                 // Example: a cart count of 3 shows "3" on the badge; a count of 0 hides it but
                 // keeps its space (INVISIBLE).
@@ -442,7 +442,7 @@ public class ProductHomeActivity extends BaseActivity implements ContactsCallbac
             initDrawerMenu(this, this);
             try {
                 // Kept in its own try so a failure here does not skip the rest of the view setup.
-                CartStore.getInstance().setCity(PrefUtil.getString2(this, "jd_running_city"));
+                Util.getInstance().title = PrefUtil.getString2(this, "jd_running_city");
             } catch (Exception e) {
                 e.printStackTrace();
             }

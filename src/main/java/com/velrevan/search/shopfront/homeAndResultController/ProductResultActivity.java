@@ -3,7 +3,7 @@
  * entry, rendered into a RecyclerView through ShopListAdapter. onCreate binds views, reads intent
  * extras and calls fetchProducts, which runs loadProducts to build one of four request URLs from
  * shared search, sort, filter and paging fields. The response flows through showProductData into
- * renderShopResults or renderPopularProducts, which append ShopProduct items to the lists. Sort
+ * renderShopResults or renderPopularProducts, which append Product2 items to the lists. Sort
  * taps, the FilterBy result, the search box and scrolling reset or advance pageNumber and fetch
  * again. Compare picks arrive as CompareEvent on the Otto bus and drive the compare fragments.
  */
@@ -82,9 +82,9 @@ import com.velrevan.search.shopfront.CompareEvent;
 import com.velrevan.search.shopfront.homeAndResultFragments.CompareListFragment;
 import com.velrevan.search.shopfront.homeAndResultFragments.ShopCompareFragment;
 import com.velrevan.search.shopfront.model.PrimaryFilter;
-import com.velrevan.search.shopfront.model.ShopProduct;
+import com.velrevan.search.shopfront.model.Product2;
 import com.velrevan.search.shopfront.shopingbarcode.ShopingBarcode;
-import com.velrevan.search.shopfront.util.PrimaryFilterAdapter;
+import com.velrevan.search.shopfront.util.ShopFilterAdapter;
 import com.velrevan.search.shopfront.util.ShopListAdapter;
 import com.velrevan.search.shopfront.util.SystemLog;
 import com.velrevan.search.social.ShareManager;
@@ -165,14 +165,14 @@ public class ProductResultActivity extends BaseActivity implements ContactsCallb
      */
     public Boolean toggledFlag = Boolean.FALSE;
     /**
-     * Products picked for comparison, keyed by ShopProduct.getId(). toggleCompare adds freely
+     * Products picked for comparison, keyed by Product2.getId(). toggleCompare adds freely
      * below three entries; a product added while three or more are held is still stored and opens
      * the removal list.
      */
-    public HashMap<String, ShopProduct> compareMap = new HashMap<>();
+    public HashMap<String, Product2> compareMap = new HashMap<>();
     /**
      * Primary filters from a page-1 response, keyed by their index in the primary_filters array
-     * and handed whole to PrimaryFilterAdapter.
+     * and handed whole to ShopFilterAdapter.
      */
     public HashMap<Integer, PrimaryFilter> primaryFilterMap = new HashMap<>();
     public AppCompatImageView shareButton, locationButton;
@@ -181,7 +181,7 @@ public class ProductResultActivity extends BaseActivity implements ContactsCallb
      * loadBrandCarousel requests.
      */
     public JSONObject adwordSnippet = new JSONObject();
-    public PrimaryFilterAdapter filterAdapter;
+    public ShopFilterAdapter filterAdapter;
     public TextView selectedSortView;
     public DrawerLayout drawerLayout;
     public RelativeLayout menuButtonLayout, notificationLayout;
@@ -203,10 +203,10 @@ public class ProductResultActivity extends BaseActivity implements ContactsCallb
      */
     final ArrayList<BusinessListing> brandList = new ArrayList<>();
     /**
-     * Both lists receive the same ShopProduct for every parsed item and are cleared together by
+     * Both lists receive the same Product2 for every parsed item and are cleared together by
      * clearShopLists; onDestroy sets both to null.
      */
-    private ArrayList<ShopProduct> shopListModel, shopListModelTemp;
+    private ArrayList<Product2> shopListModel, shopListModelTemp;
     private EditText searchEdit;
     private RecyclerView recyclerView, filterRecycler;
     private LinearLayout searchHeaderLayout, sortOptionsLayout, searchOverlayLayout, filterButtonLayout, chipContainer, sortButtonLayout, compareButtonLayout;
@@ -808,11 +808,11 @@ public class ProductResultActivity extends BaseActivity implements ContactsCallb
                             }
                         }
 
-                        // A new PrimaryFilterAdapter is attached on every first page, over the
+                        // A new ShopFilterAdapter is attached on every first page, over the
                         // same primaryFilterMap instance.
                         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                         filterRecycler.setLayoutManager(linearLayoutManager);
-                        filterAdapter = new PrimaryFilterAdapter(primaryFilterMap);
+                        filterAdapter = new ShopFilterAdapter(primaryFilterMap);
                         filterRecycler.setAdapter(filterAdapter);
                     }
                     catch (Exception e)
@@ -931,7 +931,7 @@ public class ProductResultActivity extends BaseActivity implements ContactsCallb
     }
 
     /**
-     * Turns one search response into ShopProduct rows: refreshes and sorts filterArray, wires the
+     * Turns one search response into Product2 rows: refreshes and sorts filterArray, wires the
      * filter button, builds shopFilter in extra-parameter mode, parses every result and attaches
      * or refreshes shopAdapter. showProductData calls it only with a non-empty results array, so
      * the early return below is taken when the response lacks a filter key.
@@ -1189,67 +1189,67 @@ public class ProductResultActivity extends BaseActivity implements ContactsCallb
                 // become empty strings, so the adapter never receives null from these setters.
                 for (int i = 0; i < jsonObject.getJSONArray("results").length(); i++)
                 {
-                    ShopProduct product = new ShopProduct();
+                    Product2 product = new Product2();
                     JSONObject productJson = jsonObject.getJSONArray("results").optJSONObject(i);
 
                     if (productJson.has("cname") && productJson.optString("cname") != null && !productJson.optString("cname").isEmpty() && !productJson.optString("cname").equalsIgnoreCase("null") && productJson.optString("cname").length() > 0)
                     {
-                        product.setCategoryName(productJson.optString("cname"));
+                        product.setCname(productJson.optString("cname"));
                     }
                     else
                     {
-                        product.setCategoryName("");
+                        product.setCname("");
                     }
 
                     if (productJson.has("bname") && productJson.optString("bname") != null && !productJson.optString("bname").isEmpty() && !productJson.optString("bname").equalsIgnoreCase("null") && productJson.optString("bname").length() > 0)
                     {
-                        product.setBrandName(productJson.optString("bname"));
+                        product.setBname(productJson.optString("bname"));
                     }
                     else
                     {
-                        product.setBrandName("");
+                        product.setBname("");
                     }
 
                     if (productJson.has("instock") && productJson.optString("instock") != null && !productJson.optString("instock").isEmpty() && !productJson.optString("instock").equalsIgnoreCase("null") && productJson.optString("instock").length() > 0)
                     {
-                        product.setInStock(productJson.optString("instock"));
+                        product.setInstock(productJson.optString("instock"));
                     }
                     else
                     {
-                        product.setInStock("");
+                        product.setInstock("");
                     }
 
                     if (productJson.has("pname") && productJson.optString("pname") != null && !productJson.optString("pname").isEmpty() && !productJson.optString("pname").equalsIgnoreCase("null") && productJson.optString("pname").length() > 0)
                     {
-                        product.setProductName(productJson.optString("pname"));
+                        product.setPname(productJson.optString("pname"));
                     }
                     else
                     {
-                        product.setProductName("");
+                        product.setPname("");
                     }
 
                     if (productJson.has("pdisp") && productJson.optString("pdisp") != null && !productJson.optString("pdisp").isEmpty() && !productJson.optString("pdisp").equalsIgnoreCase("null") && productJson.optString("pdisp").length() > 0)
                     {
-                        product.setProductDisplay(productJson.optString("pdisp"));
+                        product.setPdisp(productJson.optString("pdisp"));
                     }
                     else
                     {
-                        product.setProductDisplay("");
+                        product.setPdisp("");
                     }
 
                     // Prefers paimage_fs over paimage, and only when the value is a JSON string;
                     // an image given as an object or array yields an empty URL.
                     if (productJson.has("paimage_fs") && (productJson.get("paimage_fs") instanceof String) && productJson.optString("paimage_fs") != null && !productJson.optString("paimage_fs").isEmpty() && !productJson.optString("paimage_fs").equalsIgnoreCase("null") && productJson.optString("paimage_fs").length() > 0)
                     {
-                        product.setImageUrl(productJson.optString("paimage_fs"));
+                        product.setPaimage(productJson.optString("paimage_fs"));
                     }
                     else if (productJson.has("paimage") && (productJson.get("paimage") instanceof String) && productJson.optString("paimage") != null && !productJson.optString("paimage").isEmpty() && !productJson.optString("paimage").equalsIgnoreCase("null") && productJson.optString("paimage").length() > 0)
                     {
-                        product.setImageUrl(productJson.optString("paimage"));
+                        product.setPaimage(productJson.optString("paimage"));
                     }
                     else
                     {
-                        product.setImageUrl("");
+                        product.setPaimage("");
                     }
 
                     // A price of 0 or the text null counts as none. The hasExtra check makes the
@@ -1259,16 +1259,16 @@ public class ProductResultActivity extends BaseActivity implements ContactsCallb
                     {
                         if (this.getIntent().hasExtra("fromProfile") && this.getIntent().getBooleanExtra("fromProfile", true))
                         {
-                            product.setGuaranteePrice("");
+                            product.setJdguaranteePrice("");
                         }
                         else
                         {
-                            product.setGuaranteePrice(productJson.optString("jdguarantee_price"));
+                            product.setJdguaranteePrice(productJson.optString("jdguarantee_price"));
                         }
                     }
                     else
                     {
-                        product.setGuaranteePrice("");
+                        product.setJdguaranteePrice("");
                     }
 
                     if (productJson.has("display_price") && productJson.optString("display_price").length() > 0 && !productJson.optString("display_price").equalsIgnoreCase("0"))
@@ -1302,11 +1302,11 @@ public class ProductResultActivity extends BaseActivity implements ContactsCallb
 
                     if (productJson.has("minq") && productJson.optString("minq").length() > 0 && !productJson.optString("minq").equalsIgnoreCase("0"))
                     {
-                        product.setMinQuantity(productJson.optString("minq"));
+                        product.setMinq(productJson.optString("minq"));
                     }
                     else
                     {
-                        product.setMinQuantity("");
+                        product.setMinq("");
                     }
 
                     // optDouble gives NaN for a missing or non-numeric value, which fails the > 0
@@ -1322,11 +1322,11 @@ public class ProductResultActivity extends BaseActivity implements ContactsCallb
 
                     if (productJson.has("pmrp") && productJson.optString("pmrp") != null && !productJson.optString("pmrp").trim().isEmpty())
                     {
-                        product.setMrp(productJson.optString("pmrp"));
+                        product.setPmrp(productJson.optString("pmrp"));
                     }
                     else
                     {
-                        product.setMrp("");
+                        product.setPmrp("");
                     }
 
                     if (productJson.has("rating") && productJson.optString("rating") != null && !productJson.optString("rating").trim().isEmpty())
@@ -1340,34 +1340,34 @@ public class ProductResultActivity extends BaseActivity implements ContactsCallb
 
                     if (productJson.has("numofrating") && productJson.optString("numofrating") != null && !productJson.optString("numofrating").trim().isEmpty())
                     {
-                        product.setRatingCount(productJson.optString("numofrating"));
+                        product.setNumOfRating(productJson.optString("numofrating"));
                     }
                     else
                     {
-                        product.setRatingCount("");
+                        product.setNumOfRating("");
                     }
 
                     if (productJson.has("tot_quotes") && productJson.optString("tot_quotes") != null && !productJson.optString("tot_quotes").trim().isEmpty())
                     {
-                        product.setTotalQuotes(productJson.optString("tot_quotes"));
+                        product.setTotQuotes(productJson.optString("tot_quotes"));
                     }
                     else
                     {
-                        product.setTotalQuotes("");
+                        product.setTotQuotes("");
                     }
 
                     if (productJson.has("pid") && productJson.optString("pid") != null && !productJson.optString("pid").trim().isEmpty())
                     {
-                        product.setProductId(productJson.optString("pid"));
+                        product.setPid(productJson.optString("pid"));
                     }
                     else
                     {
-                        product.setProductId("");
+                        product.setPid("");
                     }
 
                     if (productJson.has("national_catid") && productJson.optString("national_catid") != null && !productJson.optString("national_catid").trim().isEmpty())
                     {
-                        product.setNationalCatId(productJson.getString("national_catid"));
+                        product.setNationalCatid(productJson.getString("national_catid"));
                         // nationalCatId keeps the first non-blank value, from the extra or from
                         // the first product that has one.
                         if (nationalCatId.trim().length() == 0)
@@ -1377,7 +1377,7 @@ public class ProductResultActivity extends BaseActivity implements ContactsCallb
                     }
                     else
                     {
-                        product.setNationalCatId("");
+                        product.setNationalCatid("");
                     }
 
                     // Both lists get the same object, appended after earlier pages.
@@ -1468,82 +1468,82 @@ public class ProductResultActivity extends BaseActivity implements ContactsCallb
 
                 for (int i = 0; i < jsonObject.getJSONObject("results").getJSONArray("popProds").length(); i++)
                 {
-                    ShopProduct product = new ShopProduct();
+                    Product2 product = new Product2();
                     JSONObject productJson = jsonObject.getJSONObject("results").getJSONArray("popProds").optJSONObject(i);
 
                     if (productJson.has("cname") && productJson.optString("cname") != null && !productJson.optString("cname").isEmpty() && !productJson.optString("cname").equalsIgnoreCase("null") && productJson.optString("cname").length() > 0)
                     {
-                        product.setCategoryName(productJson.optString("cname"));
+                        product.setCname(productJson.optString("cname"));
                     }
                     else
                     {
-                        product.setCategoryName("");
+                        product.setCname("");
                     }
 
                     if (productJson.has("bname") && productJson.optString("bname") != null && !productJson.optString("bname").isEmpty() && !productJson.optString("bname").equalsIgnoreCase("null") && productJson.optString("bname").length() > 0)
                     {
-                        product.setBrandName(productJson.optString("bname"));
+                        product.setBname(productJson.optString("bname"));
                     }
                     else
                     {
-                        product.setBrandName("");
+                        product.setBname("");
                     }
 
                     if (productJson.has("instock") && productJson.optString("instock") != null && !productJson.optString("instock").isEmpty() && !productJson.optString("instock").equalsIgnoreCase("null") && productJson.optString("instock").length() > 0)
                     {
-                        product.setInStock(productJson.optString("instock"));
+                        product.setInstock(productJson.optString("instock"));
                     }
                     else
                     {
-                        product.setInStock("");
+                        product.setInstock("");
                     }
 
                     if (productJson.has("pname") && productJson.optString("pname") != null && !productJson.optString("pname").isEmpty() && !productJson.optString("pname").equalsIgnoreCase("null") && productJson.optString("pname").length() > 0)
                     {
-                        product.setProductName(productJson.optString("pname"));
+                        product.setPname(productJson.optString("pname"));
                     }
                     else
                     {
-                        product.setProductName("");
+                        product.setPname("");
                     }
 
                     if (productJson.has("pdisp") && productJson.optString("pdisp") != null && !productJson.optString("pdisp").isEmpty() && !productJson.optString("pdisp").equalsIgnoreCase("null") && productJson.optString("pdisp").length() > 0)
                     {
-                        product.setProductDisplay(productJson.optString("pdisp"));
+                        product.setPdisp(productJson.optString("pdisp"));
                     }
                     else
                     {
-                        product.setProductDisplay("");
+                        product.setPdisp("");
                     }
 
                     if (productJson.has("paimage_fs") && (productJson.get("paimage_fs") instanceof String) && productJson.optString("paimage_fs") != null && !productJson.optString("paimage_fs").isEmpty() && !productJson.optString("paimage_fs").equalsIgnoreCase("null") && productJson.optString("paimage_fs").length() > 0)
                     {
-                        product.setImageUrl(productJson.optString("paimage_fs"));
+                        product.setPaimage(productJson.optString("paimage_fs"));
                     }
                     else if (productJson.has("paimage") && (productJson.get("paimage") instanceof String) && productJson.optString("paimage") != null && !productJson.optString("paimage").isEmpty() && !productJson.optString("paimage").equalsIgnoreCase("null") && productJson.optString("paimage").length() > 0)
                     {
-                        product.setImageUrl(productJson.optString("paimage"));
+                        product.setPaimage(productJson.optString("paimage"));
                     }
                     else
                     {
-                        product.setImageUrl("");
+                        product.setPaimage("");
                     }
 
                     // Only a missing, empty or 0 price is dropped here; the text null is kept as a
                     // price.
                     if (!productJson.has("jdguarantee_price") || productJson.optString("jdguarantee_price").length() <= 0 || productJson.optString("jdguarantee_price").equalsIgnoreCase("0"))
                     {
-                        product.setGuaranteePrice("");
+                        product.setJdguaranteePrice("");
                     }
                     else
                     {
                         if (this.getIntent().hasExtra("fromProfile") && this.getIntent().getBooleanExtra("fromProfile", true))
                         {
-                            product.setGuaranteePrice("");
+                            product.setJdguaranteePrice("");
                         }
                         else
                         {
-                            product.setGuaranteePrice(productJson.optString("jdguarantee_price"));
+                            product.setJdguaranteePrice(productJson.optString("jdguarantee_price"));
                         }
                     }
 
@@ -1577,11 +1577,11 @@ public class ProductResultActivity extends BaseActivity implements ContactsCallb
 
                     if (productJson.has("minq") && !productJson.optString("minq").trim().isEmpty() && !productJson.optString("minq").equalsIgnoreCase("0") && productJson.optString("minq") != null && !productJson.optString("minq").trim().equalsIgnoreCase("null"))
                     {
-                        product.setMinQuantity(productJson.optString("minq"));
+                        product.setMinq(productJson.optString("minq"));
                     }
                     else
                     {
-                        product.setMinQuantity("");
+                        product.setMinq("");
                     }
 
                     if ((productJson.has("docid_pqt")) && (productJson.optDouble("docid_pqt") > 0.0d))
@@ -1595,11 +1595,11 @@ public class ProductResultActivity extends BaseActivity implements ContactsCallb
 
                     if (productJson.has("pmrp") && productJson.optString("pmrp") != null && !productJson.optString("pmrp").trim().isEmpty())
                     {
-                        product.setMrp(productJson.optString("pmrp"));
+                        product.setPmrp(productJson.optString("pmrp"));
                     }
                     else
                     {
-                        product.setMrp("");
+                        product.setPmrp("");
                     }
 
                     if (productJson.has("rating") && productJson.optString("rating") != null && !productJson.optString("rating").trim().isEmpty())
@@ -1613,38 +1613,38 @@ public class ProductResultActivity extends BaseActivity implements ContactsCallb
 
                     if (productJson.has("numofrating") && productJson.optString("numofrating") != null && !productJson.optString("numofrating").trim().isEmpty())
                     {
-                        product.setRatingCount(productJson.optString("numofrating"));
+                        product.setNumOfRating(productJson.optString("numofrating"));
                     }
                     else
                     {
-                        product.setRatingCount("");
+                        product.setNumOfRating("");
                     }
 
                     if (productJson.has("tot_quotes") && productJson.optString("tot_quotes") != null && !productJson.optString("tot_quotes").trim().isEmpty())
                     {
-                        product.setTotalQuotes(productJson.optString("tot_quotes"));
+                        product.setTotQuotes(productJson.optString("tot_quotes"));
                     }
                     else
                     {
-                        product.setTotalQuotes("");
+                        product.setTotQuotes("");
                     }
 
                     if (productJson.has("pid") && productJson.optString("pid") != null && !productJson.optString("pid").trim().isEmpty())
                     {
-                        product.setProductId(productJson.optString("pid"));
+                        product.setPid(productJson.optString("pid"));
                     }
                     else
                     {
-                        product.setProductId("");
+                        product.setPid("");
                     }
 
                     if (productJson.has("national_catid") && productJson.optString("national_catid") != null && !productJson.optString("national_catid").trim().isEmpty())
                     {
-                        product.setNationalCatId(productJson.getString("national_catid"));
+                        product.setNationalCatid(productJson.getString("national_catid"));
                     }
                     else
                     {
-                        product.setNationalCatId("");
+                        product.setNationalCatid("");
                     }
 
                     shopListModel.add(product);
@@ -3521,7 +3521,7 @@ public class ProductResultActivity extends BaseActivity implements ContactsCallb
      * the removal list opens. Example: with A, B and C chosen, picking D makes four, and
      * showRemoveCompareFragment sees 4 > 3.
      */
-    public void toggleCompare(ShopProduct product)
+    public void toggleCompare(Product2 product)
     {
         if (compareMap.containsKey(product.getId()))
         {
@@ -3619,7 +3619,7 @@ public class ProductResultActivity extends BaseActivity implements ContactsCallb
                 }
                 else
                 {
-                    fragmentNew.updateCompareMap(compareMap);
+                    fragmentNew.setProducts(compareMap);
                 }
             }
             catch (Exception e)

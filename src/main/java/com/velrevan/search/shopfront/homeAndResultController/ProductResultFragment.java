@@ -84,7 +84,7 @@ import com.velrevan.search.shopfront.ShopEvent;
 import com.velrevan.search.shopfront.model.PrimaryFilter;
 import com.velrevan.search.shopfront.model.Product2;
 import com.velrevan.search.shopfront.shopingbarcode.ShopingBarcode;
-import com.velrevan.search.shopfront.util.PrimaryFilterAdapter;
+import com.velrevan.search.shopfront.util.ShopFilterAdapter;
 import com.velrevan.search.shopfront.util.ProductAdapter;
 import com.velrevan.search.shopfront.util.SystemLog;
 import com.velrevan.search.social.ShareManager;
@@ -166,7 +166,7 @@ public class ProductResultFragment extends Fragment implements ContactsCallback,
      */
     private JSONArray filterArray;
     /**
-     * Set to this in onCreateView and handed to every ProductAdapter and PrimaryFilterAdapter so
+     * Set to this in onCreateView and handed to every ProductAdapter and ShopFilterAdapter so
      * they can call back into the fragment.
      */
     public ProductResultFragment fragmentListener;
@@ -256,7 +256,7 @@ public class ProductResultFragment extends Fragment implements ContactsCallback,
     private String title;
     private TextView titleView;
     private RecyclerView filterRecycler;
-    public PrimaryFilterAdapter primaryFilterAdapter;
+    public ShopFilterAdapter primaryFilterAdapter;
     public TextView filterCountView;
     private TextView companyNameView;
     private TextView headerBackView;
@@ -1934,24 +1934,24 @@ public class ProductResultFragment extends Fragment implements ContactsCallback,
             String manufacturer = Build.MANUFACTURER;
             CustomPopWindow.PopupWindowBuilder builder = new CustomPopWindow.PopupWindowBuilder(activity);
             builder.setView(popupView);
-            builder.e(true);
+            builder.setFocusable(true);
             builder.size(popupWidth, -2);
-            builder.f(true);
+            builder.setOutsideTouchable(true);
             builder.setBgDarkAlpha(1.0F);
             builder.setAnimationStyle(2131951891);
-            builder.b(true);
+            builder.enableBackgroundDark(true);
             CustomPopWindow window = builder.create();
             window.showAsDropDown(anchor, 0, 10);
             popWindow = window;
         } else {
             CustomPopWindow.PopupWindowBuilder builder = new CustomPopWindow.PopupWindowBuilder(activity);
             builder.setView(popupView);
-            builder.e(true);
+            builder.setFocusable(true);
             builder.size(popupWidth, -2);
-            builder.f(true);
+            builder.setOutsideTouchable(true);
             builder.setBgDarkAlpha(0.7F);
             builder.setAnimationStyle(2131951891);
-            builder.b(true);
+            builder.enableBackgroundDark(true);
             CustomPopWindow window = builder.create();
             window.showAsDropDown(anchor, 0, 10);
             popWindow = window;
@@ -2044,7 +2044,7 @@ public class ProductResultFragment extends Fragment implements ContactsCallback,
                         }
                         centerLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                         filterRecycler.setLayoutManager(centerLayoutManager);
-                        primaryFilterAdapter = new PrimaryFilterAdapter(primaryFilters, fragmentListener);
+                        primaryFilterAdapter = new ShopFilterAdapter(primaryFilters, fragmentListener);
                         filterRecycler.setAdapter(primaryFilterAdapter);
                     } catch (Exception e) {
                         hideProgressBar();
@@ -3450,7 +3450,7 @@ public class ProductResultFragment extends Fragment implements ContactsCallback,
      * adapter each time, two columns only for mode 2. It logs grid_view, image_view or list_view,
      * lets filterAdapter update the icon, and turns compare mode off.
      */
-    public void toggleViews(PrimaryFilterAdapter filterAdapter, ImageView view) {
+    public void toggleViews(ShopFilterAdapter filterAdapter, ImageView view) {
         AnalyticsTracker.getInstance().trackEvent("sfrpg", "SF_ViewPattern");
         String temp = "toggleViews: " + (int) viewType;
         byte currentType = viewType;
@@ -3466,7 +3466,7 @@ public class ProductResultFragment extends Fragment implements ContactsCallback,
             resultRecycler.setAdapter(shopAdapter);
             shopAdapter.notifyDataSetChanged();
             shopAdapter.bindAdapter(shopAdapter);
-            filterAdapter.updateViewIcon(view);
+            filterAdapter.setFilterIcon(view);
             shopAdapter.compareMode = Boolean.FALSE;
             compareButton.setBackgroundResource(2131231724);
             compareLabelView.setTextColor(ContextCompat.getColor(appContext, 2131100073));
@@ -3482,7 +3482,7 @@ public class ProductResultFragment extends Fragment implements ContactsCallback,
             resultRecycler.setAdapter(shopAdapter);
             shopAdapter.notifyDataSetChanged();
             shopAdapter.bindAdapter(shopAdapter);
-            filterAdapter.updateViewIcon(view);
+            filterAdapter.setFilterIcon(view);
             shopAdapter.compareMode = Boolean.FALSE;
             compareButton.setBackgroundResource(2131231724);
             compareLabelView.setTextColor(ContextCompat.getColor(appContext, 2131100073));
@@ -3498,7 +3498,7 @@ public class ProductResultFragment extends Fragment implements ContactsCallback,
             resultRecycler.setAdapter(shopAdapter);
             shopAdapter.notifyDataSetChanged();
             shopAdapter.bindAdapter(shopAdapter);
-            filterAdapter.updateViewIcon(view);
+            filterAdapter.setFilterIcon(view);
             shopAdapter.compareMode = Boolean.FALSE;
             compareButton.setBackgroundResource(2131231724);
             compareLabelView.setTextColor(ContextCompat.getColor(appContext, 2131100073));

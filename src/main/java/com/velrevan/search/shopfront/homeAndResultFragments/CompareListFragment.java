@@ -144,7 +144,7 @@ public class CompareListFragment extends BaseFragment {
                 // product the user tapped.
                 lastProduct = product;
                 controller.toggleCompare(product, false);
-                controller.sendCompareList();
+                controller.openCompare();
             }
         });
     }

@@ -373,9 +373,9 @@ public class ProductCategoryFragment extends BaseFragment {
         // still queued.
         try {
 
-            offerRequest.f0(false);
+            offerRequest.setShouldCache(false);
             VectorApp.getInstance().cancelPendingRequests("load_menu");
-            VectorApp.getInstance().getRequestQueue().e().clear();
+            VectorApp.getInstance().getRequestQueue().getCache().clear();
         } catch (Exception e) {
             if (getActivity() != null) {
                 getActivity().findViewById(R.id.loader_progress_layout).setVisibility(View.GONE);

@@ -1,9 +1,9 @@
 /*
  * Loads one shopping group's category sections for the gid passed in the arguments and shows them
- * in a vertical RecyclerView through ProductAdapter. onCreateView inflates the tab-search layout
+ * in a vertical RecyclerView through ShopFrontAdapter. onCreateView inflates the tab-search layout
  * once, wires the search and location buttons, reads gid and search_term, and calls loadData.
  * loadData asks ResultPageApi for the data, with this fragment as the listener. onResponseSuccess
- * turns each entry of results.data into a ProductItem keyed by its cdpos and installs a new
+ * turns each entry of results.data into a CategoryData keyed by its cdpos and installs a new
  * adapter. onResponseFailure marks the request failed and shows the error views with a retry
  * action. A sticky RefreshEvent2 or the retry button reloads only while the last request is in the
  * failed state.
@@ -35,8 +35,8 @@ import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.newvoice.DebugLog;
 import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.resultpage.ResponseListener;
-import com.velrevan.search.shopfront.model.ProductItem;
-import com.velrevan.search.shopfront.adapter.ProductAdapter;
+import com.velrevan.search.shopfront.model.CategoryData;
+import com.velrevan.search.shopfront.adapter.ShopFrontAdapter;
 import com.velrevan.search.social.events.RefreshEvent2;
 import com.velrevan.search.tabsearch.TabSearchCallback;
 import com.velrevan.search.tabsearch.TabSearchFragment;
@@ -56,13 +56,13 @@ public class ProductHomeFragment extends BaseFragment implements ResponseListene
 
     Context context;
     View rootView;
-    private ProductAdapter adapter;
+    private ShopFrontAdapter adapter;
     ProgressBar progressBar;
     /**
      * Keyed by the cdpos string of each entry, so two entries with the same cdpos keep only the
      * later one; cleared and refilled on every successful response that carries data.
      */
-    private HashMap<String, ProductItem> itemsByPosition = new HashMap<>();
+    private HashMap<String, CategoryData> itemsByPosition = new HashMap<>();
     /**
      * Group id from the arguments; it is the only request parameter and is also handed to each
      * adapter. It stays empty until onCreateView reads it.
@@ -314,7 +314,7 @@ public class ProductHomeFragment extends BaseFragment implements ResponseListene
                                     // that response. An entry with cid "12", ctid "4" and cdpos
                                     // "3" gets 12, 4 and 3 and is stored under key "3".
                                     JSONObject main_category_obj = (JSONObject) data_array.get(i);
-                                    ProductItem item = new ProductItem();
+                                    CategoryData item = new CategoryData();
                                     if (main_category_obj.getString("cid") != null) {
                                         item.setCid(Integer.valueOf(main_category_obj.optString("cid")));
                                     }
@@ -340,7 +340,7 @@ public class ProductHomeFragment extends BaseFragment implements ResponseListene
 
                                 // A fresh adapter is built over the refilled map on every
                                 // successful response.
-                                adapter = new ProductAdapter(VectorApp.getInstance(), recyclerView, getActivity(), itemsByPosition, gid, false, false, null);
+                                adapter = new ShopFrontAdapter(VectorApp.getInstance(), recyclerView, getActivity(), itemsByPosition, gid, false, false, null);
                                 adapter.setTabListener(tabListener);
                                 // Set before setAdapter because RecyclerView refuses to change
                                 // stable ids once the adapter has registered observers.

@@ -1,8 +1,8 @@
 /*
  * Shopping home screen. It builds a header with menu, share, search, AR, notification and location
  * controls, shows a shimmer placeholder, and asks ResultPageApi for the home sections under the
- * tag "shop_home_menu_tag". On success, each entry of results.data becomes a ProductItem keyed by
- * its cdpos string, and the map goes to a new ProductAdapter. The adapter reports taps through
+ * tag "shop_home_menu_tag". On success, each entry of results.data becomes a CategoryData keyed by
+ * its cdpos string, and the map goes to a new ShopFrontAdapter. The adapter reports taps through
  * showAdResponse, whose "type" field picks the screen to open. A failed load sets loadState to 2
  * and shows the error views; the retry button or a sticky RefreshEvent2 then reloads. The share
  * request reuses the same response callbacks and is told apart by the shareRequestCode tag.
@@ -63,10 +63,10 @@ import com.velrevan.search.resultpage.SliderImage;
 import com.velrevan.search.resultpage.advancebestdeal.DealForm;
 import com.velrevan.search.resultpage.banner.ServicePack;
 import com.velrevan.search.restaurants.RestaurantListFragment;
-import com.velrevan.search.shopfront.model.ProductItem;
-import com.velrevan.search.shopfront.adapter.ProductAdapter;
+import com.velrevan.search.shopfront.model.CategoryData;
+import com.velrevan.search.shopfront.adapter.ShopFrontAdapter;
 import com.velrevan.search.shopfront.homeAndResultController.ProductResultFragment;
-import com.velrevan.search.shopfront.util.CartStore;
+import com.velrevan.search.shopfront.util.Util;
 import com.velrevan.search.shopfront.util.SystemLog;
 import com.velrevan.search.social.ShareManager;
 import com.velrevan.search.social.events.RefreshEvent2;
@@ -90,7 +90,7 @@ import org.json.JSONObject;
 public class ProductHomeFragment2 extends BaseFragment implements ResponseListener, TabSearchCallback {
     private RecyclerView recyclerView;
     private LinearLayoutManager layoutManager;
-    private ProductAdapter adapter;
+    private ShopFrontAdapter adapter;
     private SwipeRefreshLayout swipeRefresh;
     private ShimmerFrameLayout shimmerLayout;
     private Context context;
@@ -110,7 +110,7 @@ public class ProductHomeFragment2 extends BaseFragment implements ResponseListen
      * Rebuilt from scratch on each successful parse. Keys are cdpos strings, so two entries with
      * the same cdpos keep only the later one. A HashMap does not keep insertion order.
      */
-    private HashMap<String, ProductItem> productSections = new HashMap<>();
+    private HashMap<String, CategoryData> productSections = new HashMap<>();
     private AppCompatMultiAutoCompleteTextView searchBox;
     private TextView notificationBadge;
     /**
@@ -357,8 +357,8 @@ public class ProductHomeFragment2 extends BaseFragment implements ResponseListen
         } catch (Exception e) {
             e.printStackTrace();
 			SystemLog.logDebug("ProductHomeFragment", "onViewCreated():Exception :"+e, loggable);
-            // Any failure during this setup empties the shared CartStore.
-            CartStore.getInstance().clearCart();
+            // Any failure during this setup empties the shared cart map.
+            Util.getInstance().cache.clear();
         }
 
         return rootView;
@@ -1056,7 +1056,7 @@ public class ProductHomeFragment2 extends BaseFragment implements ResponseListen
                             AppLogger.logPair("Alex","Producthomefragment response data not null ");
 							for (int i = 0; i < dataArray.length(); i++) {
 								JSONObject data = (JSONObject) dataArray.get(i);
-								ProductItem item = new ProductItem();
+								CategoryData item = new CategoryData();
 								// getString throws when cid, ctid or cdpos is missing, and
 								// Integer.valueOf throws on a non-numeric value. Either way, the
 								// inner catch stops the whole loop, and no adapter is built for
@@ -1085,7 +1085,7 @@ public class ProductHomeFragment2 extends BaseFragment implements ResponseListen
 							}
                             // A new adapter is built on every successful parse. It is handed this
                             // fragment as its callback so taps come back through showAdResponse.
-                            adapter = new ProductAdapter(VectorApp.getInstance(),recyclerView,getActivity(),productSections,"",false,false,null);
+                            adapter = new ShopFrontAdapter(VectorApp.getInstance(),recyclerView,getActivity(),productSections,"",false,false,null);
                             adapter.setCallback(this);
                             adapter.setHasStableIds(true);
                             recyclerView.setAdapter(adapter);

@@ -1,8 +1,8 @@
 /*
  * Fetches the shopping category sections for a gid and shows them in a vertical RecyclerView
- * through ProductAdapter, using a shimmer placeholder while loading. onCreateView inflates the
+ * through ShopFrontAdapter, using a shimmer placeholder while loading. onCreateView inflates the
  * tab-search layout once, reads city and area from preferences and gid and searchterm from the
- * arguments, then calls loadData. The ResponseListener callbacks either build ProductItem entries
+ * arguments, then calls loadData. The ResponseListener callbacks either build CategoryData entries
  * keyed by cdpos into a new adapter, or mark the request failed and show the error views. onResume
  * and onPause report this tab to the tab listener and VectorApp. buildParams packs searchterm,
  * gid, city and area into an encoded URL parameter.
@@ -32,8 +32,8 @@ import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.newvoice.DebugLog;
 import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.resultpage.ResponseListener;
-import com.velrevan.search.shopfront.model.ProductItem;
-import com.velrevan.search.shopfront.adapter.ProductAdapter;
+import com.velrevan.search.shopfront.model.CategoryData;
+import com.velrevan.search.shopfront.adapter.ShopFrontAdapter;
 import com.velrevan.search.social.events.RefreshEvent2;
 import com.velrevan.search.tabsearch.TabSearchCallback;
 import com.velrevan.search.tabsearch.TabSearchFragment;
@@ -54,12 +54,12 @@ public class ProductResultFragment extends BaseFragment implements ResponseListe
 
     Context context;
     View rootView;
-    private ProductAdapter adapter;
+    private ShopFrontAdapter adapter;
     /**
      * One entry per distinct cdpos string; a repeated cdpos replaces the earlier item. Cleared
      * before each successful response is parsed.
      */
-    private HashMap<String, ProductItem> itemsByPosition = new HashMap<>();
+    private HashMap<String, CategoryData> itemsByPosition = new HashMap<>();
     String gid = "";
     RecyclerView recyclerView;
     RelativeLayout errorLayout;
@@ -293,7 +293,7 @@ public class ProductResultFragment extends BaseFragment implements ResponseListe
                                     // ctid "2" and cdpos "5", the item gets 7, 2 and 5 under key
                                     // "5".
                                     JSONObject main_category_obj = (JSONObject) data_array.get(i);
-                                    ProductItem item = new ProductItem();
+                                    CategoryData item = new CategoryData();
                                     if (main_category_obj.getString("cid") != null) {
                                         item.setCid(Integer.valueOf(main_category_obj.optString("cid")));
 
@@ -320,7 +320,7 @@ public class ProductResultFragment extends BaseFragment implements ResponseListe
 
                                 // A new adapter is created for each successful response; the
                                 // shimmer is hidden only after it is attached.
-                                adapter = new ProductAdapter(VectorApp.getInstance(), recyclerView, getActivity(), itemsByPosition, gid, false, false, null);
+                                adapter = new ShopFrontAdapter(VectorApp.getInstance(), recyclerView, getActivity(), itemsByPosition, gid, false, false, null);
                                 adapter.setTabListener(tabListener);
                                 // Must come before setAdapter, since RecyclerView refuses the
                                 // change once observers are registered.

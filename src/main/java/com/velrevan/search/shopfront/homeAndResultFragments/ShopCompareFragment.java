@@ -125,7 +125,7 @@ public class ShopCompareFragment extends BaseFragment {
                                 // the product with false and is then asked to send its compare
                                 // list.
                                 controller.toggleCompare(product, false);
-                                controller.sendCompareList();
+                                controller.openCompare();
                             }
                         });
                         break;
@@ -155,7 +155,7 @@ public class ShopCompareFragment extends BaseFragment {
                             @Override
                             public void onClick(View v) {
                                 controller.toggleCompare(product, false);
-                                controller.sendCompareList();
+                                controller.openCompare();
                             }
                         });
                         break;
@@ -181,7 +181,7 @@ public class ShopCompareFragment extends BaseFragment {
                             @Override
                             public void onClick(View v) {
                                 controller.toggleCompare(product, false);
-                                controller.sendCompareList();
+                                controller.openCompare();
                             }
                         });
                         break;

@@ -613,7 +613,7 @@ public class VendorListFragment extends Fragment implements ResponseCallback, Se
                 // Pending requests tagged "owner_info" are cancelled before this request is queued
                 // under the same tag, so only the latest check gets an answer.
                 VectorApp.getInstance().cancelRequest("owner_info");
-                VectorApp.getInstance().getRequestQueue().e().clear();
+                VectorApp.getInstance().getRequestQueue().getCache().clear();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

@@ -84,6 +84,11 @@ public class FilterPage {
         void getParameters(@QueryMap(encodeValues = false) Map<String, String> params, Callback<Response> callBack);
     }
 
+    /** Loads the help-me-choose page of the category catId into this page's callback. */
+    public void loadFilterPage(String catId) {
+        loadHelpMeChoose(this, catId);
+    }
+
     /**
      * Requests the "help me choose" options of the given category and hands them to the page's callback.
      */
@@ -99,7 +104,7 @@ public class FilterPage {
         // The shared page parameters are built first, so the category and city put below replace
         // any same keys. With encodeValues = false, Retrofit sends values as they are, so catId
         // and the city title must already be URL-safe.
-        Map<String, String> parameters = ShopFrontConstants.buildPageParams(5);
+        Map<String, String> parameters = ShopFrontConstants.buildTypedParams(5);
         parameters.put("qq_catid", catId);
         parameters.put("city", Util.getInstance().title);
         SystemLog.logDebug("FilterPage", "loadHelpMeChoose() called: parameters size:" + parameters.size(), true);

@@ -83,7 +83,7 @@ public class OnlineShopActivity extends NavigationDrawer{
         getLayoutInflater().inflate(R.layout.activity_online_shop_activity, mainContent);
 
         drawerToolbar.setVisibility(View.GONE);
-        getSupportActionBar().e();
+        getSupportActionBar().hide();
         try{
             context = OnlineShopActivity.this;
 
@@ -290,21 +290,21 @@ public class OnlineShopActivity extends NavigationDrawer{
         // Reached on empty results or after a denial that cannot be asked again. The settings
         // choice returns through onActivityResult with 3003.
         new AlertDialog.Builder(OnlineShopActivity.this)
-                .a("Permission Denied")
-                .b( "Please enable camera permission for using this feature, Go setting ---> Permission ---> Camera")
-                        .a("setting", new DialogInterface.OnClickListener() {
+                .setTitle("Permission Denied")
+                .setMessage( "Please enable camera permission for using this feature, Go setting ---> Permission ---> Camera")
+                        .setPositiveButton("setting", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 AndroidMPermissionSupport.openAppSettingsForResult(OnlineShopActivity.this, 3003);
                             }
                         })
-                        .b("cancel", new DialogInterface.OnClickListener() {
+                        .setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.cancel();
                             }
                         })
-                        .b();
+                        .show();
     }
 
     /**
@@ -412,14 +412,14 @@ public class OnlineShopActivity extends NavigationDrawer{
         try {
             if (ConnectionDetector.getInstance().isConnected()) {
                 try {
-                    if (shopFrontFragment.menuAdapter != null && shopFrontFragment.menuAdapter.offersAvailable) {
+                    if (shopFrontFragment.menuAdapter != null && shopFrontFragment.menuAdapter.offerAvailable) {
                         OfferFragment offerFragment = new OfferFragment();
                         SystemLog.logDebug("OfferFragment", "onCreateView() called Card View:" + shopFrontFragment.searchCard, true);
                         // OfferFragment reuses the same header views, taken from the landing
                         // fragment.
-                        offerFragment.searchCard = shopFrontFragment.searchCard;
+                        offerFragment.filterLayout = shopFrontFragment.searchCard;
                         offerFragment.titleView = shopFrontFragment.titleView;
-                        offerFragment.headerIcon = shopFrontFragment.headerIcon;
+                        offerFragment.cartButton = shopFrontFragment.headerIcon;
                         offerFragment.cartCountView = shopFrontFragment.cartCountView;
                         // The landing fragment's FragmentManager is used so the offer page stacks
                         // in the same shop_content container.

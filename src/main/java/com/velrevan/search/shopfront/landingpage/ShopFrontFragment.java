@@ -118,7 +118,7 @@ public class ShopFrontFragment extends Fragment {
             });
 
             layoutManager = new LinearLayoutManager(context);
-            layoutManager.a(LinearLayoutManager.VERTICAL);
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
             // Declares that the list's own size does not change with adapter content.
             recyclerView.setHasFixedSize(true);
@@ -132,19 +132,19 @@ public class ShopFrontFragment extends Fragment {
             }
             divider.useFirstDivider = true;
             if (divider.context != null) {
-                divider.dividerDrawable = ContextCompat.a(divider.context,
+                divider.firstDivider = ContextCompat.getDrawable(divider.context,
                         R.drawable.list_item_divider_color_shopfront_landingpage_background);
             }
-            recyclerView.a(divider);
+            recyclerView.addItemDecoration(divider);
             // The adapter gets the activity and the header views before the first loadMenu call.
             menuAdapter = new OnlineShopMenuAdapter(context, recyclerView);
             Activity activity = getActivity();
             SystemLog.logDebug("OnlineShopMenuAdapter", "setActivity() called:" + activity, true);
             menuAdapter.activity = activity;
             SystemLog.logDebug("OnlineShopMenuAdapter", "searchcardview:" + searchCard + " textview:" + menuAdapter.titleView, true);
-            menuAdapter.searchCard = searchCard;
+            menuAdapter.categoryContainer = searchCard;
             menuAdapter.titleView = titleView;
-            menuAdapter.cartCountView = cartCountView;
+            menuAdapter.subtitleView = cartCountView;
             // Shown before the connection check. The offline branch dismisses it again.
             Util.getInstance().showDialog2();
             if (ConnectionDetector.getInstance().isConnected()) {
@@ -171,7 +171,7 @@ public class ShopFrontFragment extends Fragment {
             Window window = getActivity().getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            window.setStatusBarColor(ContextCompat.b(getActivity(), R.color.shopfront_blue));
+            window.setStatusBarColor(ContextCompat.getColor(getActivity(), R.color.shopfront_blue));
         }
         View rootView = inflater.inflate(R.layout.shopfront_fragment, null);
         searchCard.setVisibility(View.VISIBLE);
@@ -231,10 +231,10 @@ public class ShopFrontFragment extends Fragment {
     public void categoryOnClick(){
         SystemLog.logDebug("ShopFrontFragment","categoryOnClick() called",debugLog);
         categoryFragment = new CategoryFragment();
-        categoryFragment.searchCard = searchCard;
+        categoryFragment.header = searchCard;
         categoryFragment.titleView = titleView;
-        categoryFragment.headerIcon = headerIcon;
-        categoryFragment.cartCountView = cartCountView;
+        categoryFragment.menuButton = headerIcon;
+        categoryFragment.subtitleView = cartCountView;
         categoryFragment.categoryCallBack = new CategoryCallBack(getActivity());
         categoryFragment.activity = getActivity();
         FragmentManager fm = getFragmentManager();
@@ -260,7 +260,7 @@ public class ShopFrontFragment extends Fragment {
             SystemLog.logDebug("ShopFrontFragment","onCategorySelected() called map:"+details,debugLog);
             try {
                 OnlineShopFilterFragment fragment = new OnlineShopFilterFragment();
-                fragment.setHeaderViews2(searchCard, titleView, details.get("catname"),cartCountView);
+                fragment.setHeaderViews(searchCard, titleView, details.get("catname"),cartCountView);
                 Bundle bundle = new Bundle();
                 String catid = details.get("qq_catid");
                 SystemLog.logDebug("ShopFrontFragment","categoryId:"+catid,debugLog);

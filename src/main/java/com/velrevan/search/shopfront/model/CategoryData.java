@@ -18,6 +18,10 @@ public class CategoryData {
     @Expose
     private JSONObject data = new JSONObject();
 
+    private Integer cid;
+    private Integer cdpos;
+    private boolean slide;
+
     public Integer getCategoryId() {
         return categoryId;
     }
@@ -41,5 +45,22 @@ public class CategoryData {
     }
 
     public void setCategoryCount(Integer categoryCount) {
+    }
+
+    public void setCid(Integer cid) {
+        this.cid = cid;
+    }
+
+    /** "ctid" is the category id. */
+    public void setCtid(Integer ctid) {
+        setCategoryId(ctid);
+    }
+
+    public void setCdpos(Integer cdpos) {
+        this.cdpos = cdpos;
+    }
+
+    public void setSlide(boolean slide) {
+        this.slide = slide;
     }
 }

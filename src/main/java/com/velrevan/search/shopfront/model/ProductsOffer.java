@@ -61,6 +61,11 @@ public class ProductsOffer implements Serializable
         return mOfferCount;
     }
 
+    public String getCategoryId()
+    {
+        return mCategoryId;
+    }
+
     public void setAsFlag(String asFlag)
     {
         this.mAsFlag = asFlag;

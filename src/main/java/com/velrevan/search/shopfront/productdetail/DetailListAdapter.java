@@ -46,7 +46,7 @@ public class DetailListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Bind errors, such as a null entry, are logged, and the row keeps its previous text.
         try {
             ((DetailViewHolder) holder).titleView.setText(items.get(position).getTitle());
-            ((DetailViewHolder) holder).valueView.setText(items.get(position).getValue());
+            ((DetailViewHolder) holder).valueView.setText(items.get(position).getSubtitle());
         }catch (Exception e){e.printStackTrace();}
     }
 

@@ -75,7 +75,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 
         }
         final DrawableRequestBuilder<String> dr = Glide.with(context).load("https://images.shop.example/" + urls.get(position)).crossFade().centerCrop().centerCrop();
-        // On success the placeholder is hidden. On the first page the fragment's badge is hidden
+        // On success the placeholder is hidden. On the first page the fragment's banner image is hidden
         // too, and it is also hidden when hiding the placeholder throws. Returning false lets
         // Glide still set the image on the view.
         dr.listener(new RequestListener<String, GlideDrawable> () {
@@ -85,13 +85,13 @@ public class ImagePagerAdapter extends PagerAdapter {
                     ((ImageView) itemView.findViewById(R.id.noImg)).setVisibility(View.GONE);
                     if(position==0) {
                         if (fragment instanceof ProductDetailFragment){
-                            ((ProductDetailFragment)fragment).hideBadge();
+                            ((ProductDetailFragment)fragment).hideBannerImage();
                         }
                     }
 
                 }catch (Exception e){
                     if (fragment instanceof ProductDetailFragment){
-                        ((ProductDetailFragment)fragment).hideBadge();
+                        ((ProductDetailFragment)fragment).hideBannerImage();
                     }
                     e.printStackTrace();
                 }

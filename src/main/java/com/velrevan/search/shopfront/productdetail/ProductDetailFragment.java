@@ -86,6 +86,7 @@ import com.velrevan.search.detailpage.ProgressBarAnimation;
 import com.velrevan.search.detailpage.CircleTransformation;
 import com.velrevan.search.jdmart.JdMartResponseListener;
 import com.velrevan.search.resultpage.ResultPageApi;
+import com.velrevan.search.resultpage.ResultPageApi2;
 import com.velrevan.search.shopfront.productdetail.holder.SummaryViewHolder;
 import com.velrevan.search.shopfront.util.ResourceUtils;
 import com.velrevan.search.util.AppHelper;
@@ -136,7 +137,6 @@ import android.view.WindowManager;
 import com.velrevan.search.jdmart.JdMartCallback;
 import com.velrevan.search.model.ResultCounts;
 import com.velrevan.search.newvoice.AppLogger;
-import com.velrevan.search.shopfront.model.ShopProduct;
 import com.velrevan.search.tabsearch.TabSearchFragment;
 import androidx.appcompat.widget.AppCompatImageView;
 import com.velrevan.search.base.BaseClass;
@@ -146,7 +146,6 @@ import com.velrevan.search.resultpage.advancebestdeal.SortTypeCode;
 import com.velrevan.search.resultpage.advancebestdeal.ThemeColors;
 import com.velrevan.search.reveiwnew.model.ReviewTags;
 import com.velrevan.search.adapter.OnPositionSelectedListener;
-import com.velrevan.search.shopfront.data.Product2;
 import com.velrevan.search.shopfront.homeAndResultController.ShopResults;
 import com.velrevan.search.shopfront.util.ProductDetailsImageDetailsActivity;
 import com.velrevan.search.shopfront.util.SystemLog;
@@ -220,7 +219,7 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
             ProductViewHolder viewHolder;
             // The cast holds because onCreateViewHolder only ever creates ProductViewHolder.
             viewHolder = (ProductViewHolder) holder;
-            hideDetailViews(viewHolder);
+            hideProductViews(viewHolder);
             bindProductView(viewHolder, position, items);
         }
 
@@ -2328,7 +2327,7 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
                         int spanCount = variants.length();
                         LinearLayoutManager mLayoutManager = new LinearLayoutManager(VectorApp.getInstance(), LinearLayoutManager.HORIZONTAL, false);
                         photoList.setLayoutManager(mLayoutManager);
-                        List<String> spec_list = new ArrayList<>();
+                        ArrayList<String> spec_list = new ArrayList<>();
                         for (int i = 0; i < variants.length(); i++) {
                             JSONObject variantsObject = variants.optJSONObject(i);
                             Iterator iter = variantsObject.keys();
@@ -3092,7 +3091,7 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
 				pendingCall = null;
 
 				if (NetworkUtils.getInstance().isConnected(context)) {
-					String url = HomepageUtils.createWinReadApi();
+					ResultPageApi2 url = HomepageUtils.createWinReadApi();
 					ResultPageApi.getInstance().fetchProductVendorDetails(url, detailHashMap,
 							this, "product_details_vendor_call", -1);
 				} else {
@@ -3217,9 +3216,9 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
 		// A flag of "1" hides the list items
 		if (!cityName.trim().isEmpty() && cityName.equals("1")) {
 			String message = "Item visibility false " + cityName;
-			adapter2.setItemsVisible(false);
+			adapter2.setReviewsEnabled(false);
 		} else {
-			adapter2.setItemsVisible(true);
+			adapter2.setReviewsEnabled(true);
 		}
 		adapter2.setFooterVisible(true);
 		adapter2.setLoaderVisible(true);
@@ -3720,7 +3719,7 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
      */
     public void bindProductView(ProductViewHolder holder, int position, List<Product2> products) {
         Product2 currentItem = products.get(position);
-        loadShopImage(holder.photoImage, currentItem);
+        loadProductImage(holder.photoImage, currentItem);
         holder.nameText.setText(currentItem.getName());
         if (currentItem.getPrice() != null && currentItem.getPrice().trim().length() > 0) {
             String productPrice = currentItem.getPrice().split("\\.")[0];
@@ -3785,7 +3784,7 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
                         productRating.add(products.get(k).getRating());
                         productReview.add(products.get(k).getReviewCount());
                         searchNames.add(products.get(k).getSearchName());
-                        productIds.add(products.get(k).getProductId());
+                        productIds.add(products.get(k).getId());
                         pNationalCatId.add(products.get(k).getNationalCatId());
                     }
                     Bundle args = new Bundle();
@@ -4186,7 +4185,7 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
 						}
 					}
 					if (adapter2 != null) {
-						adapter2.setLoadingMore(false);
+						adapter2.setUpdating(false);
 					}
 					shopEnId = data.getStringExtra("product_id");
 					dataObject = null;
@@ -4986,7 +4985,7 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
         }
     }
 
-    public void loadProductImage(ImageView view, ShopProduct product) {
+    public void loadProductImage(ImageView view, Product2 product) {
         try {
             // A URL counts as usable unless it is null, empty, or equals "null" or "0" ignoring
             // case. Usable URLs are built through HomepageUtils.buildImageUrl and cached on disk
@@ -6890,29 +6889,29 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
                     // An explicit JSON null comes back from optString as the text "null", which is
                     // why that literal is rejected next to the empty check.
                     if (json.has("cname") && json.optString("cname") != null && !json.optString("cname").isEmpty() && !json.optString("cname").equalsIgnoreCase("null") && json.optString("cname").length() > 0) {
-                        item.setCategoryName(json.optString("cname"));
+                        item.setCname(json.optString("cname"));
                     } else {
-                        item.setCategoryName("");
+                        item.setCname("");
                     }
                     if (json.has("bname") && json.optString("bname") != null && !json.optString("bname").isEmpty() && !json.optString("bname").equalsIgnoreCase("null") && json.optString("bname").length() > 0) {
-                        item.setBrandName(json.optString("bname"));
+                        item.setBname(json.optString("bname"));
                     } else {
-                        item.setBrandName("");
+                        item.setBname("");
                     }
                     if (json.has("instock") && json.optString("instock") != null && !json.optString("instock").isEmpty() && !json.optString("instock").equalsIgnoreCase("null") && json.optString("instock").length() > 0) {
-                        item.setInStock(json.optString("instock"));
+                        item.setInstock(json.optString("instock"));
                     } else {
-                        item.setInStock("");
+                        item.setInstock("");
                     }
                     if (json.has("pname") && json.optString("pname") != null && !json.optString("pname").isEmpty() && !json.optString("pname").equalsIgnoreCase("null") && json.optString("pname").length() > 0) {
-                        item.setProductName(json.optString("pname"));
+                        item.setPname(json.optString("pname"));
                     } else {
-                        item.setProductName("");
+                        item.setPname("");
                     }
                     if (json.has("pdisp") && json.optString("pdisp") != null && !json.optString("pdisp").isEmpty() && !json.optString("pdisp").equalsIgnoreCase("null") && json.optString("pdisp").length() > 0) {
-                        item.setProductDisplay(json.optString("pdisp"));
+                        item.setPdisp(json.optString("pdisp"));
                     } else {
-                        item.setProductDisplay("");
+                        item.setPdisp("");
                     }
                     try {
 
@@ -6920,11 +6919,11 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
                         // instanceof checks skip arrays or objects under these keys. The inner
                         // catch keeps an image problem from dropping the whole product.
                         if (json.has("paimage_fs") && json.get("paimage_fs") instanceof String && json.optString("paimage_fs") != null && !json.optString("paimage_fs").isEmpty() && !json.optString("paimage_fs").equalsIgnoreCase("null") && json.optString("paimage_fs").length() > 0) {
-                            item.setImageUrl(json.optString("paimage_fs"));
+                            item.setPaimage(json.optString("paimage_fs"));
                         } else if (json.has("paimage") && json.get("paimage") instanceof String && json.optString("paimage") != null && !json.optString("paimage").isEmpty() && !json.optString("paimage").equalsIgnoreCase("null") && json.optString("paimage").length() > 0) {
-                            item.setImageUrl(json.optString("paimage"));
+                            item.setPaimage(json.optString("paimage"));
                         } else {
-                            item.setImageUrl("");
+                            item.setPaimage("");
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -6932,9 +6931,9 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
 
                     // A price of exactly "0" counts as missing and is stored as "".
                     if (json.has("price") && json.optString("price").length() > 0 && !json.optString("price").equalsIgnoreCase("0")) {
-                        item.setPrice(json.optString("price"));
+                        item.setBestPrice(json.optString("price"));
                     } else {
-                        item.setPrice("");
+                        item.setBestPrice("");
                     }
 
                     // Unlike the name fields, this flag keeps the literal "null" when the server
@@ -6955,9 +6954,9 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
                     // "minq" other than empty or "0" must be numeric, because a
                     // NumberFormatException is not caught here.
                     if (json.has("minq") && json.optString("minq").length() > 0 && !json.optString("minq").equalsIgnoreCase("0")) {
-                        item.setMinQuantity(Float.toString(Math.round(Float.parseFloat(json.optString("minq")))));
+                        item.setMinq(Float.toString(Math.round(Float.parseFloat(json.optString("minq")))));
                     } else {
-                        item.setMinQuantity("");
+                        item.setMinq("");
 
                     }
 
@@ -6965,17 +6964,17 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
                     // is false, so those cases store "". For example 4.4 rounds to 4 and is stored
                     // as "4.0".
                     if (json.has("docid_pqt") && json.optDouble("docid_pqt") > 0) {
-                        item.setQuantity(Float.toString(Math.round(json.optDouble("docid_pqt"))));
+                        item.setDocidPqt(Float.toString(Math.round(json.optDouble("docid_pqt"))));
                     } else {
-                        item.setQuantity("");
+                        item.setDocidPqt("");
                     }
 
                     // These fields are only checked for blank text after trimming, so a literal
                     // "null" is kept as is.
                     if (json.has("pmrp") && json.optString("pmrp") != null && !json.optString("pmrp").trim().isEmpty()) {
-                        item.setMrp(json.optString("pmrp"));
+                        item.setPmrp(json.optString("pmrp"));
                     } else {
-                        item.setMrp("");
+                        item.setPmrp("");
                     }
 
                     if (json.has("rating") && json.optString("rating") != null && !json.optString("rating").trim().isEmpty()) {
@@ -6985,33 +6984,33 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
                     }
 
                     if (json.has("numofrating") && json.optString("numofrating") != null && !json.optString("numofrating").trim().isEmpty()) {
-                        item.setRatingCount(json.optString("numofrating"));
+                        item.setNumOfRating(json.optString("numofrating"));
                     } else {
-                        item.setRatingCount("");
+                        item.setNumOfRating("");
                     }
 
                     if (json.has("tot_quotes") && json.optString("tot_quotes") != null && !json.optString("tot_quotes").trim().isEmpty()) {
-                        item.setTotalQuotes(json.optString("tot_quotes"));
+                        item.setTotQuotes(json.optString("tot_quotes"));
                     } else {
-                        item.setTotalQuotes("");
+                        item.setTotQuotes("");
                     }
 
                     if (json.has("pid") && json.optString("pid") != null && !json.optString("pid").trim().isEmpty()) {
-                        item.setProductId(json.optString("pid"));
+                        item.setPid(json.optString("pid"));
                     } else {
-                        item.setProductId("");
+                        item.setPid("");
                     }
 
                     // If reading the value fails, the catch leaves the item's national category id
                     // unset instead of "".
                     if (json.has("national_catid") && json.optString("national_catid") != null && !json.optString("national_catid").trim().isEmpty()) {
                         try {
-                            item.setNationalCatId(json.getString("national_catid"));
+                            item.setNationalCatid(json.getString("national_catid"));
                         } catch (JSONException ex) {
                             ex.printStackTrace();
                         }
                     } else {
-                        item.setNationalCatId("");
+                        item.setNationalCatid("");
                     }
                     items.add(item);
 

@@ -83,7 +83,7 @@ public class ShopResultPage extends NavigationDrawer implements ShopResultPageFr
         FrameLayout container = (FrameLayout) findViewById(R.id.content_main);
         getLayoutInflater().inflate(R.layout.activity_shop_result_page, container);
         toolbar.setVisibility(View.GONE);
-        getSupportActionBar().e();
+        getSupportActionBar().hide();
         cartCountView = (TextView) findViewById(R.id.shopingcart_link_count);
 
         context = this;
@@ -144,7 +144,7 @@ public class ShopResultPage extends NavigationDrawer implements ShopResultPageFr
         // false and no vendor price or MRP is passed to pages.
         if (getIntent().hasExtra("fromProfile") && getIntent().getParcelableExtra("vendorprofile") != null) {
             fromProfile = getIntent().getBooleanExtra("fromProfile", false);
-            ((TextView) findViewById(R.id.shop_result_header_txt)).setText(((ShopResultModel)(getIntent().getParcelableExtra("vendorprofile"))).b);
+            ((TextView) findViewById(R.id.shop_result_header_txt)).setText(((ShopResultModel)(getIntent().getParcelableExtra("vendorprofile"))).getName());
             // Vendor prices and MRPs are indexed by page position in createFragment.
             if (getIntent().hasExtra("vendorprice") && getIntent().getStringArrayListExtra("vendorprice") != null && getIntent().getStringArrayListExtra("vendorprice").size() > 0) {
                 vendorPrices = getIntent().getStringArrayListExtra("vendorprice");
@@ -356,9 +356,9 @@ public class ShopResultPage extends NavigationDrawer implements ShopResultPageFr
         }
 
         @Override
-        public final Fragment getItem2(int position) {
+        public final Fragment getItem(int position) {
             SystemLog.logDebug(ShopResultPage.TAG, "getItem() called", true);
-            return super.getItem2(position);
+            return super.getItem(position);
         }
 
         @Override
@@ -369,9 +369,9 @@ public class ShopResultPage extends NavigationDrawer implements ShopResultPageFr
         }
 
         @Override
-        public final int getItemPosition2(Object object) {
+        public final int getItemPosition(Object object) {
             SystemLog.logDebug(ShopResultPage.TAG, "getItemPosition() called child", true);
-            return super.getItemPosition2(object);
+            return super.getItemPosition(object);
         }
 
         @Override

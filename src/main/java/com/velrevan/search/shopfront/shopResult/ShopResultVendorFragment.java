@@ -473,7 +473,7 @@ public class ShopResultVendorFragment extends Fragment {
             }
         });
 
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -1700,7 +1700,7 @@ public class ShopResultVendorFragment extends Fragment {
 
                                         try {
                                             if (temp_jobj.optJSONObject("competitor").optJSONObject(temp_cat).optString("logo") != null && temp_jobj.optJSONObject("competitor").optJSONObject(temp_cat).optString("logo").length() > 0) {
-                                                RequestCreator creator = Picasso.with(context).load(LocalList.buildImageUrl(temp_jobj.optJSONObject("competitor").getJSONObject(temp_cat).getString("logo"), imageDomain)).b();
+                                                RequestCreator creator = Picasso.with(context).load(LocalList.buildImageUrl(temp_jobj.optJSONObject("competitor").getJSONObject(temp_cat).getString("logo"), imageDomain)).centerInside();
                                                 creator.fit();
                                                 creator.into(price_dp, null);
                                             }

@@ -23,7 +23,7 @@ public class SelectVariantAdapter extends RecyclerView.Adapter<RecyclerView.View
     private Activity activity;
     private ArrayList<SelectVariantModel> variants;
     private LinearLayoutManager layoutManager;
-    private SelectVariantListAdapter variantListAdapter;
+    SelectVariantListAdapter variantListAdapter;
 
     public SelectVariantAdapter(Context context, Activity activity, ArrayList<SelectVariantModel> variants) {
 
@@ -38,7 +38,7 @@ public class SelectVariantAdapter extends RecyclerView.Adapter<RecyclerView.View
         RecyclerView.ViewHolder vh = null;
         // Only view type 1 gets a holder; any other type returns null.
         if (viewType == 1) {
-            LocalList.a("Arjun here adapter called item type");
+            LocalList.log("Arjun here adapter called item type");
             vh = new SelectVariantAdapterHolder(
                     activity.getLayoutInflater().inflate(R.layout.select_variant_item, parent, false)
             );
@@ -53,14 +53,14 @@ public class SelectVariantAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         final SelectVariantModel model = variants.get(position);
 
-        holder1.titleView.setText(LocalList.c("Select " + model.heading));
+        holder1.titleView.setText(LocalList.toTitleCase("Select " + model.heading));
 
-        LocalList.a("Arjun jhhfjfg");
+        LocalList.log("Arjun jhhfjfg");
 
         // The layout manager and nested adapter are set only on a holder's first bind. Later binds
         // keep them and only refresh them.
         if (holder1.variantRecycler.getLayoutManager() == null) {
-            LocalList.a("Arjun jhhfjfg fffhffhfhh");
+            LocalList.log("Arjun jhhfjfg fffhffhfhh");
             // This field keeps only the most recently created layout manager.
             layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
 

@@ -53,7 +53,7 @@ public class SelectVariantListAdapter extends RecyclerView.Adapter<RecyclerView.
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder vh = null;
         if (viewType == 1) {
-            LocalList.a("Arjun here adapter called item type hghjgh ghfghfghfhghjghjghjghgjghj");
+            LocalList.log("Arjun here adapter called item type hghjgh ghfghfghfhghjghjghjghgjghj");
             vh = new SelectVariantListAdapterHolder(
                     activity.getLayoutInflater().inflate(R.layout.select_variant_list_item, parent, false)
             );
@@ -102,13 +102,13 @@ public class SelectVariantListAdapter extends RecyclerView.Adapter<RecyclerView.
                 holder1.labelView.setTextColor(context.getResources()
                         .getColor(R.color.face_clr));
             }
-LocalList.a("Arjun jchkjhjhd bdvhjbdhjbddvhvdhjhdhdfjfdhf no match");
+LocalList.log("Arjun jchkjhjhd bdvhjbdhjbddvhvdhjhdhdfjfdhf no match");
             holder1.labelView.setText(model.value);
 
             Picasso.with(context)
                     .load(model.imageUrl)
-                    .a(R.drawable.jdloader)
-                    .a(holder1.optionImage, null);
+                    .placeholder(R.drawable.jdloader)
+                    .into(holder1.optionImage, null);
 
             // Clicks on unavailable options only show a toast. The listener is not called.
             holder1.optionContainer.setOnClickListener(new View.OnClickListener() {

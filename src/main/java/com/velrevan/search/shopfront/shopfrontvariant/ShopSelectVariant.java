@@ -64,7 +64,7 @@ public class ShopSelectVariant extends NavigationDrawer implements SelectVariant
         toolbar.setVisibility(View.GONE);
         // The drawer's own bars are hidden because this screen uses its own toolbar views from the
         // inflated layout.
-        getSupportActionBar().e();
+        getSupportActionBar().hide();
         context = this;
         recyclerView = (RecyclerView) findViewById(R.id.select_variant_recycler_view);
         bottomPanel = (LinearLayout) findViewById(R.id.select_variant_bottom_panel);
@@ -147,7 +147,7 @@ public class ShopSelectVariant extends NavigationDrawer implements SelectVariant
                 setResult(Activity.RESULT_OK, returnedIntent);
                 finish();
             } else {
-                Picasso.with(context).with(returnObject.optString("image")).with(R.drawable.jdloader).with(imageView, null);
+                Picasso.with(context).load(returnObject.optString("image")).placeholder(R.drawable.jdloader).into(imageView, null);
                 nameView.setText(returnObject.optString("pdisp"));
                 // The price is shown only when it is non-empty and not "0.00".
                 if (returnObject.optString("jdguarantee_price") != null && !returnObject.optString("jdguarantee_price").isEmpty() && returnObject.optString("jdguarantee_price").length() > 0 && !returnObject.optString("jdguarantee_price").equalsIgnoreCase("0.00")) {
@@ -222,7 +222,7 @@ public class ShopSelectVariant extends NavigationDrawer implements SelectVariant
                 variantAdapter = new SelectVariantAdapter(this, this, visibleVariants);
                 recyclerView.setAdapter(variantAdapter);
             }
-            variantAdapter.listAdapter.notifyDataSetChanged();
+            variantAdapter.variantListAdapter.notifyDataSetChanged();
 
             applyUpfrontSpecs(object);
         } catch (Exception e) {
@@ -248,7 +248,7 @@ public class ShopSelectVariant extends NavigationDrawer implements SelectVariant
                     // Refreshing after each preset keeps later headings' availability and fallback
                     // values consistent with the earlier presets.
                     refreshOptions(index);
-                    variantAdapter.listAdapter.notifyDataSetChanged();
+                    variantAdapter.variantListAdapter.notifyDataSetChanged();
                 }
                 // Previews the preset product without returning it.
                 applySelection(false);
@@ -325,7 +325,7 @@ public class ShopSelectVariant extends NavigationDrawer implements SelectVariant
         selectedValues.set(variantKey, option.value);
         selectionMap.put(currentModel.heading, option.value);
         refreshOptions(variantKey);
-        variantAdapter.listAdapter.notifyDataSetChanged();
+        variantAdapter.variantListAdapter.notifyDataSetChanged();
         applySelection(false);
     }
 

@@ -111,8 +111,8 @@ public class ShopingBarcode extends AppCompatActivity {
 
         // The field is static and is replaced on every onCreate, so it always holds the bus of the
         // newest instance.
-        busRegistrar = new Bus(ThreadEnforcer.a);
-        busRegistrar.j(this);
+        busRegistrar = new Bus(ThreadEnforcer.ANY);
+        busRegistrar.register(this);
 
         contentLayout = findViewById(R.id.content_layout);
         helpButton = findViewById(R.id.help_button);
@@ -160,7 +160,7 @@ public class ShopingBarcode extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
-        busRegistrar.l(this);
+        busRegistrar.unregister(this);
         super.onDestroy();
     }
 
@@ -399,7 +399,7 @@ public class ShopingBarcode extends AppCompatActivity {
                 );
         request.setRetryPolicy(retryPolicy);
         try {
-            request.f0(false);
+            request.setShouldCache(false);
             // Drop any earlier barcode lookup still queued under the same tag
             VectorApp.getInstance().cancelPendingRequests("barCodeResult");
         } catch (Exception e) {

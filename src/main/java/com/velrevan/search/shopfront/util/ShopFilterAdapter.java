@@ -296,7 +296,7 @@ public class ShopFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             actionHolder.container.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    controller.switchViewMode(ShopFilterAdapter.this, actionHolder.icon);
+                    controller.toggleViews(ShopFilterAdapter.this, actionHolder.icon);
                 }
             });
         } else if (holder instanceof FilterViewHolder) {
@@ -319,7 +319,7 @@ public class ShopFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         case 0:
                             AnalyticsTracker.getInstance().trackEvent("sfrpg", "SF_SortBy");
                             filterHolder.checkIcon.setVisibility(View.VISIBLE);
-                            if (controller.sortClicked) {
+                            if (controller.sortChanged) {
                                 PrefKeys.loadDrawable(VectorApp.getInstance(), filterHolder.checkIcon, 2131232305);
                                 filterHolder.label.setTextColor(Color.parseColor("#007aff"));
                             } else {
@@ -334,22 +334,22 @@ public class ShopFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                         AnalyticsTracker.getInstance().trackEvent("sfresultpage", "sortby");
                                     } catch (Exception e) {
                                     }
-                                    // Sort stores scrollPosition 2 and flips sortToggled before
+                                    // Sort stores scrollPosition 2 and flips sortToggle before
                                     // the sort options are shown.
                                     controller.scrollPosition = 2;
-                                    if (controller.sortToggled){
-                                        controller.sortToggled = false;
+                                    if (controller.sortToggle){
+                                        controller.sortToggle = false;
                                     } else{
-                                        controller.sortToggled = true;
+                                        controller.sortToggle = true;
                                     }
-                                    controller.showSortOptions(view);
+                                    controller.onSortClick(view);
                                 }
                             });
                             break;
                         case 1:
                             filterHolder.label.setText(VectorApp.getInstance().getResources().getString(2131886807));
                             filterHolder.checkIcon.setVisibility(View.VISIBLE);
-                            if (controller.filterActive) {
+                            if (controller.filterChanged) {
                                 PrefKeys.loadDrawable(VectorApp.getInstance(), filterHolder.checkIcon, 2131231766);
                                 filterHolder.label.setTextColor(Color.parseColor("#007aff"));
                             } else {
@@ -371,7 +371,7 @@ public class ShopFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         case 2:
                             filterHolder.label.setText(VectorApp.getInstance().getResources().getString(2131886469));
                             filterHolder.checkIcon.setVisibility(View.VISIBLE);
-                            if (controller.compareMode) {
+                            if (controller.compareEnabled) {
                                 PrefKeys.loadDrawable(VectorApp.getInstance(), filterHolder.checkIcon, 2131231641);
                                 filterHolder.label.setTextColor(Color.parseColor("#007aff"));
                             } else {
@@ -414,7 +414,7 @@ public class ShopFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         setupShopFilter(primaryFilter);
                         SpeechLogger.logWarning("Alex", "setup condidtion Primary filter shpfilter : " + controller.shopFilter);
                         controller.reloadWithFilter();
-                        controller.showShimmer();
+                        controller.showProgressBar();
 
                     }
                 });

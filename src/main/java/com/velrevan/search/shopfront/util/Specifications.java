@@ -96,8 +96,8 @@ public class Specifications extends BaseActivity implements ContactSyncCallback{
     private void loadProductDetails() {
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl("https://service.example/01march2019/");
-        builder.b(new JsonObjectConverterFactory());
-        builder.g(buildHttpClient());
+        builder.addConverterFactory(new JsonObjectConverterFactory());
+        builder.client(buildHttpClient());
         ShopHomeService service = builder.build().create(ShopHomeService.class);
         // Both "enid" and "city" come from the launching intent.
         Map<String, String> dataMap = ShopFrontConstants.buildShopDetailParams("1", getIntent().getStringExtra("enid"), "ds", getIntent().getStringExtra("city"), false, false);

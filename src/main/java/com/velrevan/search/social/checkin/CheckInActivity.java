@@ -60,7 +60,7 @@ public class CheckInActivity extends AppCompatActivity implements
 		// FEED_CHECK_IN_SUCCESS_ACTION are both true on the broadcast.
 		this.resultReceiver = new BroadcastReceiver() {
 			public void onReceive(final Context context, final Intent intent) {
-				if (intent != null && intent.getBooleanExtra(SocialUtils.IS_UPDATE, false)) {
+				if (intent != null && intent.getBooleanExtra(SocialUtils.ELEMENT_UPDATE_ACTION, false)) {
 					if (intent.getBooleanExtra(SocialUtils.FEED_CHECK_IN_SUCCESS_ACTION, false)) {
 						CheckInActivity.this.onBackPressed();
 					}

@@ -154,4 +154,17 @@ public class CheckInItem implements Serializable {
 	public void setLongitude(final double longitude) {
 		setDlon(longitude);
 	}
+
+	/** The names the popular-posts screen fills a check-in by. */
+	public void setBusinessName(final String businessName) {
+		setName(businessName);
+	}
+
+	public void setAddress(final String address) {
+		setPlaceName(address);
+	}
+
+	public void setSubtitle(final String subtitle) {
+		setLabel(subtitle);
+	}
 }

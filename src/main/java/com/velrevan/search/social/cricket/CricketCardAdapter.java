@@ -331,7 +331,7 @@ public class CricketCardAdapter extends PagerAdapter {
                     if (fragment instanceof NewsFragment) {
                         ((NewsFragment) fragment).setCricketMatch(match);
                     } else if (fragment instanceof SocialFeedFragment) {
-                        ((SocialFeedFragment) fragment).setFeedListener(match);
+                        ((SocialFeedFragment) fragment).setCricketData(match);
                     }
                     fragment.startActivityForResult(intent, 2087);
                 } else {

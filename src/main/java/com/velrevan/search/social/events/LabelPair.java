@@ -18,4 +18,13 @@ public class LabelPair {
     public String getFirst() {
         return first;
     }
+
+    /** Posted as a block change: the first string is the user's mobile, the second the new status. */
+    public String getMobile() {
+        return getFirst();
+    }
+
+    public String getStatus() {
+        return getSecond();
+    }
 }

@@ -18,4 +18,24 @@ public class NamePair {
     public String getFirst() {
         return first;
     }
+
+    /**
+     * Posted as a follow change: the first name is the followed one's id (a mobile number or a
+     * topic's id), the second its new follow status.
+     */
+    public String getStatus() {
+        return getSecond();
+    }
+
+    public String getMobile() {
+        return getFirst();
+    }
+
+    public String getTargetId() {
+        return getFirst();
+    }
+
+    public String getFollowId() {
+        return getFirst();
+    }
 }

@@ -23,4 +23,24 @@ public class NewsItem {
         return index;
     }
 
+    /** The index doubles as the event's type: the screens post count (0) for an updated item. */
+    public static final int TYPE_UPDATE = 0;
+    public static final int ACTION_UPDATE = TYPE_UPDATE;
+
+    public int getType() {
+        return getIndex();
+    }
+
+    public int getAction() {
+        return getIndex();
+    }
+
+    public NewsItem2 getItem() {
+        return getNews();
+    }
+
+    public NewsItem2 getNewsItem() {
+        return getNews();
+    }
+
 }

@@ -27,4 +27,24 @@ public class SourceRecord {
     public int getPosition() {
         return position;
     }
+
+    /**
+     * As the screens read a saved-state change: the post's id (the tag), the updated post, and the
+     * kind of change (the position slot: 1 saved with the post, 0 cleared).
+     */
+    public String getRevId() {
+        return getTag();
+    }
+
+    public FeedItem getFeedItem() {
+        return getSource();
+    }
+
+    public int getAction() {
+        return getPosition();
+    }
+
+    public int getType() {
+        return getPosition();
+    }
 }

@@ -90,7 +90,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                     //if capsule icon need to show for the capsule layout
                     if(showIcons) {
-                        if (SharedPrefs.getIntOrDefault(VectorApp.getInstance(), "viewtype", -1) == SocialNewsAdapter.LAYOUT_GRID) {
+                        if (SharedPrefs.getIntOrDefault(VectorApp.getInstance(), "viewtype", -1) == SocialNewsAdapter.GRID_VIEW) {
                             HomepageHelper.setIconDrawable(VectorApp.getInstance(), rowHolder.badgeIcon, R.drawable.icon_viewtype_grid);
                         } else {
                             HomepageHelper.setIconDrawable(VectorApp.getInstance(), rowHolder.badgeIcon, R.drawable.icon_viewtype_block);

@@ -94,6 +94,15 @@ public class LanguageItem implements Serializable, Parcelable
         return languageCode;
     }
 
+    /** The "lang" code, which the feed sends as its "lang" filter. */
+    public String getCode() {
+        return getLanguageCode();
+    }
+
+    public String getName() {
+        return languageDisplay;
+    }
+
     public String getType() {
         return type;
     }

@@ -51,7 +51,8 @@ import com.velrevan.search.social.SocialPost3;
 import com.velrevan.search.social.SocialActionListener;
 import com.velrevan.search.social.SocialActionListener2;
 import com.velrevan.search.social.VideoPlayerControls;
-import com.velrevan.search.social.helper.ShareHelper;
+import com.velrevan.search.social.cricket.Match;
+import com.velrevan.search.social.share.ShareHelper;
 import com.velrevan.search.social.video.CenterLayoutManager;
 import com.velrevan.search.tabsearch.FeedCallback;
 import com.velrevan.search.tabsearch.FilterChangeListener;
@@ -76,7 +77,6 @@ import com.velrevan.search.model.Post;
 import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.social.SocialConstants;
 import com.velrevan.search.social.events.SocialShare;
-import com.velrevan.search.social.data.ShareHelper;
 import com.velrevan.search.tabsearch.feed.AdapterCallback;
 import com.velrevan.search.tabsearch.feed.FeedAdapter;
 import com.velrevan.search.util.DialogUtils;
@@ -141,7 +141,6 @@ import com.velrevan.search.floatingvideoview.FloatingCricketCard;
 import com.velrevan.search.social.AddStatusActivity;
 import com.velrevan.search.social.SocialSearchFragment2;
 import com.velrevan.search.social.events.PlayRequestEvent;
-import com.velrevan.search.social.model.ShareHelper;
 import com.velrevan.search.social.video.FullScreenVideoPlayer;
 import com.velrevan.search.tabsearch.TabSearchFragment;
 import org.greenrobot.eventbus.Subscribe;
@@ -157,7 +156,6 @@ import android.media.MediaPlayer;
 import com.velrevan.search.resultpage.PlayerCallback;
 import com.velrevan.search.social.AlertDialogListener;
 import com.velrevan.search.social.FeedScrollListener;
-import com.velrevan.search.social.ImageLoadListener;
 import com.velrevan.search.social.MediaPlayerListener;
 import com.velrevan.search.social.PostActionListener;
 import com.velrevan.search.social.SocialFeedListener;
@@ -1501,7 +1499,7 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
      * also be non-blank for a request to be sent.
      */
     String shareTitle = "";
-    private ShareHelper cricketData;
+    private Match cricketData;
 
     /**
      * Set by openFullScreen; while posted it calls recordVideoWatch and posts itself again every
@@ -3472,8 +3470,8 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
                 }
                 if (position >= 0) {
                     if (feedItems2.get(position).getPost() != null) {
-                        feedItems2.get(position).getPost().setShareId(feedItem1.getPost().getShareId());
-                        feedItems2.get(position).getPost().setShareStatus(feedItem1.getPost().getShareStatus());
+                        feedItems2.get(position).getPost().setSavedId(feedItem1.getPost().getSavedId());
+                        feedItems2.get(position).getPost().setSaved(feedItem1.getPost().getSaved());
                     }
                     // The adapter position is the list index plus one. If no SocialItemViewHolder comes
                     // back, for example because the row is off screen, only the data is changed.
@@ -3491,7 +3489,7 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
                 for (int i = 0; i < feedItems2.size(); i++) {
                     if (feedItems2.get(i).getPost() != null) {
                         if (feedItems2.get(i).getPost() != null
-                                && feedItems2.get(i).getPost().getShareId().equals(docID)) {
+                                && feedItems2.get(i).getPost().getSavedId().equals(docID)) {
                             position = i;
                             break;
                         }
@@ -3499,8 +3497,8 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
                 }
                 if (position >= 0) {
                     if (feedItems2.get(position).getPost() != null) {
-                        feedItems2.get(position).getPost().setShareId("");
-                        feedItems2.get(position).getPost().setShareStatus("0");
+                        feedItems2.get(position).getPost().setSavedId("");
+                        feedItems2.get(position).getPost().setSaved("0");
                     }
                     RecyclerView.ViewHolder viewHolder1 = feedContainer.findViewHolderForAdapterPosition(position + 1);
                     if (viewHolder1 instanceof SocialItemViewHolder) {
@@ -3936,7 +3934,7 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
                             String revId = "";
                             long courrelationid = 0;
                             if (feedItems2.get(matchedPosition).getPost().getPostType() != null && feedItems2.get(matchedPosition).getPost().getPostType().trim().length() > 0 && feedItems2.get(matchedPosition).getPost().getPostType().trim().equals("SHARE")) {
-                                revId = feedItems2.get(matchedPosition).getShareData().getSharedPost().getRevId();
+                                revId = String.valueOf(feedItems2.get(matchedPosition).getShareData().getSharedPost().getRevId());
                                 courrelationid = feedItems2.get(matchedPosition).getShareStats().getCorrelationId();
                             } else {
                                 revId = String.valueOf(feedItems2.get(matchedPosition).getPost().getRevId());
@@ -4802,8 +4800,8 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
         params.put("rtyp", "LIKED");
         params.put("notification", "1");
 
-        if (feedItem2.getLikes() != null && feedItem2.getLikes().size() > 0) {
-            SocialReview reviewItem = feedItem2.getLikes().get(0);
+        if (feedItem2.getMyReactions() != null && feedItem2.getMyReactions().size() > 0) {
+            SocialReview reviewItem = feedItem2.getMyReactions().get(0);
             // Only the first entry of the likes list is checked, as the current user's reaction
             // record.
             if (reviewItem.getStatus().equals("LIKED")) {
@@ -4875,7 +4873,7 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
             createdreviewItem.setImageUrl("");
             reviewItemArrayList.add(createdreviewItem);
 
-            feedItem2.setLikes(reviewItemArrayList);
+            feedItem2.setMyReactions(reviewItemArrayList);
             feedItem2.setLiked(true);
             feedItem2.getReactionStats().setCount(feedItem2.getReactionStats().getCount() + 1);
             updateReactionCounts(feedItem2.getReactionStats().getReactions(), emoType, true);
@@ -6193,7 +6191,7 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
      * Held for the overlay permission result: request 2087 starts the floating card only when this
      * is non-null.
      */
-    public void setCricketData(ShareHelper cricketData) {
+    public void setCricketData(Match cricketData) {
         this.cricketData = cricketData;
     }
 
@@ -6253,7 +6251,7 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
                         public void run() {
                             if (cricketData != null) {
                                 Intent intent = new Intent(VectorApp.getInstance(), FloatingCricketCard.class);
-                                ArrayList<ShareHelper> datas = new ArrayList<>();
+                                ArrayList<Match> datas = new ArrayList<>();
                                 datas.add(cricketData);
                                 // The card data travels as a one-element list, with a long timer
                                 // of 5 and the display cutout safe area as extras.

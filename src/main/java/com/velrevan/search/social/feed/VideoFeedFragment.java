@@ -392,10 +392,10 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Tab
                     if (feedItems.get(position2).getOwner().getType().equals("SHARE") && feedItems.get(position2).getShareInfo() != null && feedItems.get(position2).getShareInfo().getComments() != null && feedItems.get(position2).getShareInfo().getComments().size() > 0) {
                         // A shared post that has shared comments takes the reaction on the
                         // original post through onItemClick. Everything else reacts through
-                        // onLikeSelected.
+                        // onItemLongClick.
                         onItemClick(vh, feedItems.get(position2), Integer.parseInt(reactionTypes[actionId].split("\\$")[1]), position2);
                     } else {
-                        onLikeSelected(vh, position2, feedItems.get(position2), Integer.parseInt(reactionTypes[actionId].split("\\$")[1]));
+                        onItemLongClick(vh, position2, feedItems.get(position2), Integer.parseInt(reactionTypes[actionId].split("\\$")[1]));
                     }
                 }
             });
@@ -1281,7 +1281,7 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Tab
                         btnList.add(btnData);
                     }
                 }
-                feedItem.getPageData().setButtons(btnList);
+                feedItem.getPageData().setSubItems(btnList);
             }
             if (feedObject.optJSONObject("pdata") != null && feedObject.optJSONObject("pdata").optJSONArray("city") != null && feedObject.optJSONObject("pdata").optJSONArray("city").length() > 0) {
                 JSONArray redirectDataJSONArray = feedObject.optJSONObject("pdata").optJSONArray("city");
@@ -1922,6 +1922,10 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Tab
         }
     }
 
+    public void setPlaybackTimer(boolean enabled) {
+        setPlaybackTracking(enabled);
+    }
+
     public void setPlaybackTracking(boolean action) {
         // Each call with true starts a new self-reposting loop and overwrites playbackRunnable.
         // Only the latest loop can then be removed by a false call or by cancelPlaybackTimer.
@@ -2014,6 +2018,11 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Tab
 
     @Override
     public boolean isSearchEnabled() {
+        return this.isPaused;
+    }
+
+    /** The rows don't start playing on their own while this page is paused. */
+    public boolean isAutoPlayBlocked() {
         return this.isPaused;
     }
 
@@ -2248,6 +2257,12 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Tab
         return this.languageCode;
     }
 
+    /** The feed's filter query is its language code (the "lang" the video screens send). */
+    @Override
+    public String getSearchQuery() {
+        return getLanguageCode();
+    }
+
     public void loadCache(String categoryHash) {
         try {
             loadCachedVideos(categoryHash)
@@ -2387,7 +2402,7 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Tab
     }
 
     @Override
-    public void onTopicChanged(GeneralTabModel newsTabModel) {
+    public void setTabData(GeneralTabModel newsTabModel) {
         if (newsTabModel.getFlow() != null && newsTabModel.getFlow().equals("8")) {
             // flow 8 opens nothing here
         } else if (newsTabModel.getFlow() != null && newsTabModel.getFlow().equals("7")) {
@@ -2957,7 +2972,7 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Tab
     }
 
     @Override
-    public void onLikeSelected(VideoViewHolder feedViewHolder, int currentPos, FeedItem feedItem, int emoType) {
+    public void onItemLongClick(VideoViewHolder feedViewHolder, int currentPos, FeedItem feedItem, int emoType) {
         // "Like" button tapped: toggles like/unlike and calls API
         if (!HomepageHelper.isLoggedIn()) {
             Intent connectIntent = new Intent(getActivity(), LoginActivity.class);
@@ -3117,12 +3132,12 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Tab
     }
 
     @Override
-    public void onSearchTextChanged(String text) {
+    public void onTopicChanged(String text) {
 
     }
 
     @Override
-    public void onReset() {
+    public void onReset2() {
 
     }
 
@@ -3132,7 +3147,7 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Tab
     }
 
     @Override
-    public void onRefresh() {
+    public void onRefresh3() {
 
     }
 }

@@ -78,7 +78,7 @@ import com.velrevan.search.social.PostActionHolder;
 import com.velrevan.search.social.ShareContributor;
 import com.velrevan.search.social.SocialActionListener;
 import com.velrevan.search.social.SocialConstants;
-import com.velrevan.search.social.SocialPlayer;
+import com.velrevan.search.social.ToroExoPlayer;
 import com.velrevan.search.social.SocialShareActivity;
 import com.velrevan.search.social.events.BlockStatusEvent;
 import com.velrevan.search.social.events.FollowStatusEvent;
@@ -889,7 +889,7 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
             {
                 // The flag lookup has its own try so that a bad position still falls back to the
                 // default reasons.
-                if (feedItems.get(position).hasAltReportReasons())
+                if (feedItems.get(position).useAlternateReportReasons())
                 {
                     reportReasons = HomepageUtils.getReportReasons2();
                 }
@@ -1048,7 +1048,7 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
                         for (int i = 1; i <= lastVisibleItem; i++)
                         {
                             View child = layoutManager.findViewByPosition(i);
-                            if (child != null && lastVisibleItem < feedItems.size() && !feedItems.get(i).isNotPlayable())
+                            if (child != null && lastVisibleItem < feedItems.size() && !feedItems.get(i).isAutoPlayDisabled())
                             {
                                 View mediaHolder = child.findViewById(R.id.mediaContainer);
                                 int visible = 0;
@@ -1089,7 +1089,7 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
 
 
                             View newView = layoutManager.findViewByPosition(newIndex + 1);
-                            if (newView != null && !feedItems.get(newIndex).isNotPlayable())
+                            if (newView != null && !feedItems.get(newIndex).isAutoPlayDisabled())
                             {
                                 currentVideoIndex = newIndex;
                                 // When the new row has a player whose F() value is not 3, h(true)
@@ -1245,7 +1245,7 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
                     if (feedItems.get(index).getPost() != null)
                     {
                         feedItems.get(index).getPost().setSavedId(ob.getPost().getSavedId());
-                        feedItems.get(index).getPost().setSavedFlag(ob.getPost().getSavedFlag());
+                        feedItems.get(index).getPost().setSaved(ob.getPost().getSaved());
                     }
 
                     RecyclerView.ViewHolder op = videoContainer.findViewHolderForAdapterPosition(index + 1);
@@ -1271,7 +1271,7 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
                     if (feedItems.get(index).getPost() != null)
                     {
                         feedItems.get(index).getPost().setSavedId("");
-                        feedItems.get(index).getPost().setSavedFlag("0");
+                        feedItems.get(index).getPost().setSaved("0");
                     }
                     RecyclerView.ViewHolder op = videoContainer.findViewHolderForAdapterPosition(index + 1);
                     if (op instanceof VideoViewHolder)
@@ -1601,7 +1601,7 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
                                     {
                                         commentModel.setShortMobile(commentModel.getMobile());
                                     }
-                                    insta.setComment(commentModel);
+                                    insta.addComment(commentModel);
                                 }
                             }
                         }
@@ -1752,7 +1752,7 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
                     // this screen parses.
                     insta.setExpanded(false);
                     insta.setCommentsVisible(false);
-                    insta.setActionPending(false);
+                    insta.setHidden(false);
                     insta.getMedia().setMediaType("video");
                     feedItems.add(insta);
                     currentCount++;
@@ -2366,8 +2366,8 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
         {
             FeedItem itemSet = feedItems.get(position);
             String revid = String.valueOf(itemSet.getPost().getRevId());
-            itemSet.setActionPending(true);
-            itemSet.setActionState(ACTION_STATE_HIDDEN);
+            itemSet.setHidden(true);
+            itemSet.setHideState(ACTION_STATE_HIDDEN);
             try
             {
                 // The current video is paused through the same lookup as pauseCurrentVideo,
@@ -2754,13 +2754,13 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
                 LinearLayoutManager manager = layoutManager;
                 position++;
                 PlayerView playerView = (PlayerView) manager.findViewByPosition(position).findViewById(R.id.youtubePlyerView);
-                long currentPosition = ((SocialPlayer) playerView.getPlayer()).getCurrentPosition();
-                if (currentPosition > 0L && currentPosition < ((SocialPlayer) playerView.getPlayer()).getDuration()
-                        && ((SocialPlayer) playerView.getPlayer()).getDuration() >= 0L)
+                long currentPosition = ((ToroExoPlayer) playerView.getPlayer()).getCurrentPosition();
+                if (currentPosition > 0L && currentPosition < ((ToroExoPlayer) playerView.getPlayer()).getDuration()
+                        && ((ToroExoPlayer) playerView.getPlayer()).getDuration() >= 0L)
                 {
                     Math.round(currentPosition / 1000.0F);
                     // count the view once the video has played for ten seconds
-                    if (TimeUnit.MILLISECONDS.toSeconds(((SocialPlayer) playerView.getPlayer()).getCurrentPosition()) >= 10L)
+                    if (TimeUnit.MILLISECONDS.toSeconds(((ToroExoPlayer) playerView.getPlayer()).getCurrentPosition()) >= 10L)
                     {
                         trackPromoEvents(feedItems.get(currentVideoIndex).getPost().getReviewId(), feedItems.get(currentVideoIndex));
                     }
@@ -4108,7 +4108,7 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
                 for (; firstVisibleItem <= lastVisibleItem; firstVisibleItem++)
                 {
                     View child = layoutManager.findViewByPosition(firstVisibleItem);
-                    if (child != null && lastVisibleItem < feedItems.size() && !feedItems.get(firstVisibleItem).isNotPlayable())
+                    if (child != null && lastVisibleItem < feedItems.size() && !feedItems.get(firstVisibleItem).isAutoPlayDisabled())
                     {
                         if (maxVisible == -1)
                         {
@@ -4133,7 +4133,7 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
                 if (bestKey != -1)
                 {
                     View child = layoutManager.findViewByPosition(bestKey);
-                    if (child != null && !feedItems.get(bestKey).isNotPlayable())
+                    if (child != null && !feedItems.get(bestKey).isAutoPlayDisabled())
                     {
                         getVisiblePercent(child.findViewById(R.id.mediaContainer));
                     }
@@ -4341,10 +4341,10 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
         if (NetworkUtils.getInstance().isNetworkAvailable(VectorApp.getInstance()))
         {
             FeedItem itemSet = feedItems.get(position);
-            itemSet.setActionPending(false);
+            itemSet.setHidden(false);
             videoAdapter.notifyItemChanged(position + 1);
             String revid;
-            if (itemSet.getActionState() == ACTION_STATE_HIDDEN)
+            if (itemSet.getHideState() == ACTION_STATE_HIDDEN)
             {
                 if (itemSet.getPost().getPostType() != null && itemSet.getPost().getPostType().trim().length() > 0 && itemSet.getPost().getPostType().trim().equals("SHARE"))
                 {
@@ -4359,7 +4359,7 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
             {
                 revid = "";
             }
-            itemSet.setActionState(0);
+            itemSet.setHideState(0);
             AnalyticsTracker.forActivity(getActivity()).unhidePost(this, revid, unhidePostTag, position);
         }
         else

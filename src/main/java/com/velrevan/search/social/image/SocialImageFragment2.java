@@ -26,7 +26,7 @@ import com.velrevan.search.VectorApp;
 import com.velrevan.search.homepage.HomepageHelper;
 import com.velrevan.search.model.ImageItem;
 import com.velrevan.search.pdfreader.PageCallback;
-import com.velrevan.search.pdfreader.TouchImageView;
+import com.velrevan.search.utils.TouchImageView;
 import com.velrevan.search.social.ImageLoaderHelper;
 
 /**

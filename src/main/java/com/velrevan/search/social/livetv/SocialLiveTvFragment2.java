@@ -153,6 +153,13 @@ public class SocialLiveTvFragment2 extends Fragment implements ResponseCallback,
     }
 
 
+    /** Redraws the list after the reader changed the font size. */
+    public void refreshFontSize() {
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
     public void setCallback(LiveTvCallback callback) {
         this.callback = callback;
     }

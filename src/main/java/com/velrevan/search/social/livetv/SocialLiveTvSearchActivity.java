@@ -37,7 +37,7 @@ import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.social.JustdialTextureVideo;
 import com.velrevan.search.social.SocialFragment;
 import com.velrevan.search.social.SocialUtils;
-import com.velrevan.search.social.VolumeState;
+import com.velrevan.search.social.controls.VolumeState;
 import com.velrevan.search.social.news.ProgressController;
 import com.velrevan.search.social.video.YoutubePlayerJustdialWithActivity;
 import com.velrevan.search.util.AppUtils;

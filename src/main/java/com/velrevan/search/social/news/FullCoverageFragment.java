@@ -62,7 +62,7 @@ import com.velrevan.search.social.SocialCommentActivity;
 import com.velrevan.search.social.VideoPlayer;
 import com.velrevan.search.social.controls.PlaybackInfo;
 import com.velrevan.search.social.controls.VolumeState;
-import com.velrevan.search.social.HomeFeedState;
+import com.velrevan.search.social.cricket.Match;
 import com.velrevan.search.social.events.ActionStatusEvent;
 import com.velrevan.search.social.events.ApiResponse;
 import com.velrevan.search.social.events.ClearReactionEvent;
@@ -97,9 +97,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import k.c.b.n_2;
-import k.c.b.u_2;
-import k.c.b.w.l_2;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -1365,21 +1367,21 @@ public class FullCoverageFragment extends Fragment implements ResponseCallback, 
         }
 
 
-        n_2<JSONObject> request = new l_2(0, postURL.toString(), null,
-                new k.c.b.p_2.b<JSONObject>() {
+        Request<JSONObject> request = new JsonObjectRequest(Request.Method.GET, postURL.toString(), null,
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void a(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         try {
                             appendRelatedNews(response, finalResponse);
                         } catch (Throwable tr) {
                             tr.printStackTrace();
                         }
                     }
-                }, new k.c.b.p_2.a() {
+                }, new Response.ErrorListener() {
             // On failure the error is only printed. appendRelatedNews is not called, so
             // relatedNews from the details payload is not added either.
             @Override
-            public void a(u_2 error) {
+            public void onErrorResponse(VolleyError error) {
                 String oStringBuilder = "sendFcmKeyToServer error message=" + error.getMessage();
                 error.printStackTrace();
                 String fValueStr = error.getMessage();
@@ -1388,7 +1390,7 @@ public class FullCoverageFragment extends Fragment implements ResponseCallback, 
             // Every request carries a bearer token. The "di" header is left out if building the
             // device info throws.
             @Override
-            public Map<String, String> t() throws k.c.b.a {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<>();
                 headers.put("Authorization", "Bearer " + HomepageHelper.buildAuthToken());
                 try {
@@ -1398,7 +1400,7 @@ public class FullCoverageFragment extends Fragment implements ResponseCallback, 
                 return headers;
             }
         };
-        request.d0(VectorApp.longRetryPolicy);
+        request.setRetryPolicy(VectorApp.longRetryPolicy);
 
         // Pending requests under the same tag are cancelled before this one is queued.
         try {
@@ -1498,7 +1500,7 @@ public class FullCoverageFragment extends Fragment implements ResponseCallback, 
             data = response.getJson();
             if (data.optInt("fullscreentype", -1) == FULLSCREEN_TYPE) {
                 PlayerView videoPlayer = (PlayerView) layoutManager.findViewByPosition(0).findViewById(R.id.videoPlayer1);
-                ((ToroExoPlayer) (VectorApp.getInstance().getPlayer())).setVideoSurface((TextureView) videoPlayer.getVideoSurfaceView());
+                ((ToroExoPlayer) (VectorApp.getInstance().getPlayer())).setVideoTextureView((TextureView) videoPlayer.getVideoSurfaceView());
                 if (FloatingVideoService.playbackState == FloatingVideoService.STATE_PLAYING) {
                     VectorApp.getInstance().getPlayer().setPlayWhenReady(false);
                 } else {
@@ -1784,7 +1786,7 @@ public class FullCoverageFragment extends Fragment implements ResponseCallback, 
      * Position -1 is the header article, and the full-coverage option is hidden for it.
      */
     @Override
-    public void onMoreOptionsClick(NewsItem2 oItem, int position) {
+    public void onItemChanged(NewsItem2 oItem, int position) {
         try {
             AnalyticsTracker.getTracker().logEvent("NewsDetails", "click on 3 dots");
         } catch (Exception ex) {
@@ -2045,14 +2047,14 @@ public class FullCoverageFragment extends Fragment implements ResponseCallback, 
      * a NamePair, and this fragment's own subscriber then updates every item with the same mobile.
      */
     @Override
-    public void onRelatedItemAction(JSONObject data, int position, int subPosition) {
+    public void onPageLoaded(JSONObject data, int position, int subPosition) {
         try {
             if (data != null && newsList.size() > position && newsList.get(position) != null && newsList.get(position).getRelatedItems() != null
                     && newsList.get(position).getRelatedItems().size() > subPosition && newsList.get(position).getRelatedItems().get(subPosition) != null) {
                 NewsItem2 relatedItem = (NewsItem2) newsList.get(position).getRelatedItems().get(subPosition);
                 if (data.optInt(NewsOptionsSheet.ACTION_TYPE_KEY, 0) == NewsOptionsSheet.ACTION_SAVE) {
                     if (!HomepageHelper.hasUserNumber()) {
-                        openLoginForSave(relatedItem);
+                        onItemSelected(relatedItem);
                     } else if (relatedItem.getSavedId() != null && relatedItem.getSavedId().trim().length() > 0) {
                         FeedActionHandler.getInstance().unsavePost(getActivity(), relatedItem, null);
                     } else {
@@ -2078,7 +2080,7 @@ public class FullCoverageFragment extends Fragment implements ResponseCallback, 
                     ToastHelper.showToast(VectorApp.getInstance(), relatedItem.getShareText() + " " + relatedItem.getShareUrl());
                 } else if (data.optInt(NewsOptionsSheet.ACTION_TYPE_KEY, 0) == NewsOptionsSheet.ACTION_FOLLOW) {
                     if (!HomepageHelper.hasUserNumber()) {
-                        onFilterTabUnused(relatedItem);
+                        onItemOpen(relatedItem);
                     } else if (relatedItem.getBlocked() != null && relatedItem.getBlocked().equals("B")) {
                         String mobile = relatedItem.getMob();
                         String name = relatedItem.getName();
@@ -2106,7 +2108,7 @@ public class FullCoverageFragment extends Fragment implements ResponseCallback, 
     }
 
     @Override
-    public void openLoginForSave(NewsItem2 item) {
+    public void onItemSelected(NewsItem2 item) {
         Intent intent = new Intent(getActivity(), LoginActivity.class);
         JSONObject verificationObj = new JSONObject();
         try {
@@ -2124,7 +2126,7 @@ public class FullCoverageFragment extends Fragment implements ResponseCallback, 
     }
 
     @Override
-    public void onDataReceived(JSONObject data, int pos, NewsItem2 item) {
+    public void onArticleAction(JSONObject data, int pos, NewsItem2 item) {
 
     }
 
@@ -2137,9 +2139,9 @@ public class FullCoverageFragment extends Fragment implements ResponseCallback, 
             if (data.optInt(NewsOptionsSheet.ACTION_TYPE_KEY, 0) == NewsOptionsSheet.ACTION_SAVE) {
                 if (!HomepageHelper.hasUserNumber()) {
                     if (position == -1) {
-                        openLoginForSave(article);
+                        onItemSelected(article);
                     } else {
-                        openLoginForSave(newsList.get(position));
+                        onItemSelected(newsList.get(position));
                     }
                 } else {
                     if (position == -1) {
@@ -2229,9 +2231,9 @@ public class FullCoverageFragment extends Fragment implements ResponseCallback, 
             } else if (data.optInt(NewsOptionsSheet.ACTION_TYPE_KEY, 0) == NewsOptionsSheet.ACTION_FOLLOW) {
                 if (!HomepageHelper.hasUserNumber()) {
                     if (position == -1) {
-                        onFilterTabUnused(article);
+                        onItemOpen(article);
                     } else {
-                        onFilterTabUnused(newsList.get(position));
+                        onItemOpen(newsList.get(position));
                     }
                 } else {
                     if (position == -1) {
@@ -2288,7 +2290,7 @@ public class FullCoverageFragment extends Fragment implements ResponseCallback, 
     }
 
     @Override
-    public void onFilterTabUnused(NewsItem2 item) {
+    public void onItemOpen(NewsItem2 item) {
         Intent intent = new Intent(getActivity(), LoginActivity.class);
         JSONObject verificationObj = new JSONObject();
         try {
@@ -2803,7 +2805,7 @@ public class FullCoverageFragment extends Fragment implements ResponseCallback, 
     }
 
     @Override
-    public ArrayList<HomeFeedState> getItems() {
+    public ArrayList<Match> getItems() {
         return null;
     }
 
@@ -2813,7 +2815,7 @@ public class FullCoverageFragment extends Fragment implements ResponseCallback, 
     }
 
     @Override
-    public void onCarouselItemSelected(GeneralTabModel model, CarouselItem2 item) {
+    public void onFilterApplied(GeneralTabModel model, CarouselItem2 item) {
     }
 
     @Override

@@ -54,9 +54,9 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import k.j.b.b;
-import k.j.b.h_2;
-import k.j.b.i_2;
+import com.squareup.otto.Bus;
+import com.squareup.otto.Subscribe;
+import com.squareup.otto.ThreadEnforcer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
@@ -70,7 +70,7 @@ public class FullScreenNewsExoPlayer extends AppCompatActivity {
      * Static and replaced on every onCreate, so it always refers to the most recently created
      * instance's subscriber.
      */
-    public static b subscriber;
+    public static Bus subscriber;
     private PlayerView playerView;
     private ProgressBar progressBar;
     private AppCompatImageView playPauseButton;
@@ -398,7 +398,7 @@ public class FullScreenNewsExoPlayer extends AppCompatActivity {
         super.attachBaseContext(LocaleHelper.wrapWithSavedLanguage(base, SharedPrefs.getStringOrDefault(base, "user_lang", "en")));
     }
 
-    @h_2
+    @Subscribe
     public void getMessage(JSONObject jsonObject) {
         if (jsonObject != null) {
             if (jsonObject.optInt("status", 0) == 2) {
@@ -575,8 +575,8 @@ public class FullScreenNewsExoPlayer extends AppCompatActivity {
         }
 
         setContentView(R.layout.full_screen_newsexoplayer);
-        subscriber = new b(i_2.a);
-        subscriber.j(this);
+        subscriber = new Bus(ThreadEnforcer.ANY);
+        subscriber.register(this);
 
         playerView = (PlayerView) findViewById(R.id.playerview);
         progressBar = (ProgressBar) findViewById(R.id.progressvideo);

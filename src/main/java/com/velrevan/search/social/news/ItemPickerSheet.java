@@ -136,7 +136,7 @@ public class ItemPickerSheet extends BottomSheetDialogFragment {
         try {
             // A missing "data" key yields null here, not an exception. getItemCount then throws on
             // size().
-            items = (ArrayList<NewsLanguage>) getArguments().getParcelableArrayList("data");
+            items = getArguments().getParcelableArrayList("data");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -18,6 +18,7 @@ public class NewsActionDialog extends NewsOptionsSheet {
     public static String ARG_TYPE_VALUE = DATA_TYPE_LIST_VALUE;
     public static int ACTION_COPY = ACTION_COPY_LINK;
     public static int ACTION_LISTEN = ACTION_PLAY_AUDIO;
+    public static int ACTION_OPEN = ACTION_FULL_COVERAGE;
 
     /** The sheet's action JSON, for a story or a story inside a list, reaches the listener. */
     public void setActionListener(final NewsActionListener actionListener) {

@@ -32,7 +32,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
-import com.velrevan.search.homepage.HomeDataManager;
+import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.homepage.HomeUtils;
 import com.velrevan.search.justdialcarousel.CarouselViewHolder2;
 import com.velrevan.search.justdialconatctdatabse.SocialNewsDataBase;
@@ -116,7 +116,7 @@ public class NewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             SocialNewsDataBase socialNewsDataBase = new SocialNewsDataBase();
             socialNewsDataBase.setNewsrevid(String.valueOf(newsModel.getId()));
-            HomeDataManager.getInstance().saveSeenNews(activity, socialNewsDataBase);
+            AnalyticsTracker.getInstance().saveSeenNews(activity, socialNewsDataBase);
             newsModel.setSeen("1");
             newsViewHolder.titleView.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.newsrecentblackfontcolour));
         } catch (Exception e) {
@@ -128,13 +128,13 @@ public class NewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         try {
             // The interest key is "addinterestlist$" followed by the id, e.g. "addinterestlist$42"
             // for id 42.
-            HomeDataManager.forActivity(activity).addInterest(String.valueOf(newsModel.getId()), null, "addinterestlist$" + newsModel.getId(), HomeDataManager.INTEREST_TYPE);
+            AnalyticsTracker.forActivity(activity).addInterest(String.valueOf(newsModel.getId()), null, "addinterestlist$" + newsModel.getId(), AnalyticsTracker.INTEREST_OPEN);
         } catch (Exception e) {
 
         }
 
         try {
-            HomeDataManager.getInstance().trackEvent(TrackingCategories.NEWS_FEED, "Coverage");
+            AnalyticsTracker.getInstance().trackEvent(TrackingCategories.NEWS_FEED, "Coverage");
         } catch (Exception e) {
         }
     }
@@ -155,7 +155,7 @@ public class NewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private void openViewMore(View view) {
         try {
             // The tracking label carries the id of the opened item, not the row that was tapped.
-            HomeDataManager.getInstance().trackEvent("NewsDetails", "FullcoveragearticleRelatedStory" + currentItem.getId());
+            AnalyticsTracker.getInstance().trackEvent("NewsDetails", "FullcoveragearticleRelatedStory" + currentItem.getId());
         } catch (Exception e) {
         }
         try {
@@ -206,7 +206,7 @@ public class NewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         } catch (Exception e) {
         }
         try {
-            HomeDataManager.getInstance().trackEvent(TrackingCategories.NEWS_RELATED, "Viewmore");
+            AnalyticsTracker.getInstance().trackEvent(TrackingCategories.NEWS_RELATED, "Viewmore");
         } catch (Exception e) {
         }
     }
@@ -346,7 +346,7 @@ public class NewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 ltextView.add(carouselViewHolder2.titleView);
                 ltextView.add(carouselViewHolder2.subtitleView);
 
-                HomeDataManager.getInstance().applyFontSizes(ltextView, newFontSize, oldFontSize);
+                AnalyticsTracker.getInstance().updateFontSizes(ltextView, newFontSize, oldFontSize);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -457,9 +457,9 @@ public class NewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                             // The tracked label falls back to "Stock" when the
                                             // stock label is blank.
                                             if (item.getStock().getLabel() != null && item.getStock().getLabel().trim().length() > 0) {
-                                                HomeDataManager.getInstance().trackEvent(TrackingCategories.NEWS_FEED, item.getStock().getLabel());
+                                                AnalyticsTracker.getInstance().trackEvent(TrackingCategories.NEWS_FEED, item.getStock().getLabel());
                                             } else {
-                                                HomeDataManager.getInstance().trackEvent(TrackingCategories.NEWS_FEED, "Stock");
+                                                AnalyticsTracker.getInstance().trackEvent(TrackingCategories.NEWS_FEED, "Stock");
                                             }
                                         } catch (Exception e) {
                                         }
@@ -494,9 +494,9 @@ public class NewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                                         try {
                                             if (item.getStocks().get(0).getLabel() != null && item.getStocks().get(0).getLabel().trim().length() > 0) {
-                                                HomeDataManager.getInstance().trackEvent(TrackingCategories.NEWS_FEED, item.getStocks().get(0).getLabel());
+                                                AnalyticsTracker.getInstance().trackEvent(TrackingCategories.NEWS_FEED, item.getStocks().get(0).getLabel());
                                             } else {
-                                                HomeDataManager.getInstance().trackEvent(TrackingCategories.NEWS_FEED, "Stock");
+                                                AnalyticsTracker.getInstance().trackEvent(TrackingCategories.NEWS_FEED, "Stock");
                                             }
                                         } catch (Exception e) {
                                         }
@@ -655,7 +655,7 @@ public class NewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             ltextView.add(newsViewHolder.viewMoreView);
 
             String addlog = "newFontSize:" + newFontSize + ", oldFontSize:" + oldFontSize;
-            HomeDataManager.getInstance().applyFontSizes(ltextView, newFontSize, oldFontSize);
+            AnalyticsTracker.getInstance().updateFontSizes(ltextView, newFontSize, oldFontSize);
 
 
         }

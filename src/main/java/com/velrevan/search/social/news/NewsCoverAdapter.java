@@ -183,7 +183,7 @@ public class NewsCoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     }
                 });
                 try {
-                    ArrayList<View> list = new ArrayList<>();
+                    ArrayList<TextView> list = new ArrayList<>();
                     // Sizes are reset to 14 and 12 dip on every bind, so a recycled row starts
                     // from the same base before applyTextSettings runs.
                     viewHolder.titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f);

@@ -72,7 +72,7 @@ import com.velrevan.search.social.events.NewsUpdateEvent;
 import com.velrevan.search.social.events.PlayRequestEvent;
 import com.velrevan.search.social.events.PlaybackPositionEvent;
 import com.velrevan.search.social.events.PlaybackStateEvent;
-import com.velrevan.search.social.events.PlayerStateEvent;
+import com.velrevan.search.social.events.ApiResponse;
 import com.velrevan.search.social.events.SocialRefreshEvent2;
 import com.velrevan.search.social.events.UpdateEvent;
 import com.velrevan.search.social.livetv.SocialLiveTvActivity;
@@ -2718,7 +2718,7 @@ public class NewsDetailFragment2 extends Fragment implements ResponseListener,
                     if (getArguments().getParcelable("jd:more_videos:playback_info") != null) {
                         playbackInfo = getArguments().getParcelable("jd:more_videos:playback_info");
                         if (playbackInfo.getConfig() != null) {
-                            playbackInfo.getConfig().setVolumeState(false, 1.0f);
+                            playbackInfo.getConfig().setMuteAndVolume(false, 1.0f);
                         }
                         newsList.restorePlayback(0, playbackInfo);
                     }
@@ -2837,9 +2837,9 @@ public class NewsDetailFragment2 extends Fragment implements ResponseListener,
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-    public void onEvent(PlayerStateEvent event) {
+    public void onEvent(ApiResponse event) {
         try {
-            JSONObject json = event.getPayload();
+            JSONObject json = event.getJson();
             if (json.optInt("fullscreentype", -1) == FULLSCREEN_TYPE) {
                 PlayerView playerViewLegacy = (PlayerView) layoutManager.findViewByPosition(0).findViewById(2131365487);
                 ((VideoPlayer2) VectorApp.getInstance().getMediaPlayer()).setVideoTextureView((TextureView) playerViewLegacy.getVideoSurfaceView());

@@ -45,6 +45,7 @@ import com.velrevan.search.model.FeedItem;
 import com.velrevan.search.resultpage.ResponseCallback;
 import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.social.ShareData;
+import com.velrevan.search.social.cricket.Match;
 import com.velrevan.search.social.ShareHelper;
 import com.velrevan.search.social.SocialCallback;
 import com.velrevan.search.social.SocialCommentActivity;
@@ -81,7 +82,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class NewsFeedFragment extends Fragment implements ResponseCallback, ItemClickListener, SocialCallback, NewsCallback, NewsActionCallback {
+public class NewsFeedFragment extends Fragment implements ResponseCallback, ItemClickListener, SocialCallback, NewsCallback, NewsCallback2, NewsDetailListener {
 
 
     private String displayMode;
@@ -108,7 +109,7 @@ public class NewsFeedFragment extends Fragment implements ResponseCallback, Item
     private RelativeLayout errorLayout;
     private RelativeLayout retryLayout;
     private String cacheRequestTag = "SOCIAL_NEWS_CATEGORY_CACHE_REQUEST_TAG";
-    private ArrayList<NewsFeedData> newsList = new ArrayList<>();
+    private ArrayList<NewsItem2> newsList = new ArrayList<>();
     private TextView retryText;
     /**
      * Both stay true until the first page arrives; together they block overlapping page requests.
@@ -169,6 +170,13 @@ public class NewsFeedFragment extends Fragment implements ResponseCallback, Item
         new ArrayList<>();
     }
 
+    /** Redraws the stories after the reader changed the font size (the rows read it from the prefs). */
+    public void refreshFontSize() {
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
     /**
      * Before the first page is shown, the error view replaces the list, and retry reloads the
      * first page once online. Afterwards only the footer spinner in the last adapter row is
@@ -197,7 +205,7 @@ public class NewsFeedFragment extends Fragment implements ResponseCallback, Item
                 });
             } else {
                 if (adapter != null) {
-                    adapter.setFooterLoading(false);
+                    adapter.setLoadingVisible(false);
                     adapter.notifyItemChanged(adapter.getItemCount() - 1);
                 }
             }
@@ -252,7 +260,7 @@ public class NewsFeedFragment extends Fragment implements ResponseCallback, Item
      * Moves the counter that matches reactionCode by one. A code matching none of the six
      * constants changes nothing.
      */
-    private void updateReactionCount(NewsFeedData newsFeedData, long reactionCode, boolean isAdd) {
+    private void updateReactionCount(NewsItem2 newsFeedData, long reactionCode, boolean isAdd) {
         if (reactionCode == SocialReaction.emoCodeOne) {
             if (isAdd) {
                 newsFeedData.getReactions().setLikeCount(newsFeedData.getReactions().getLikeCount() + 1L);
@@ -323,7 +331,7 @@ public class NewsFeedFragment extends Fragment implements ResponseCallback, Item
      * in "name$code" form, and the code after "$" is sent, e.g. "wow$4" sends 4. The container
      * must not have more children than that array.
      */
-    private void showReactionPopup(NewsFeedData newsFeedData, Point tapPoint, int position) {
+    private void showReactionPopup(NewsItem2 newsFeedData, Point tapPoint, int position) {
         LayoutInflater layoutInflater = (LayoutInflater)
                 getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -451,7 +459,7 @@ public class NewsFeedFragment extends Fragment implements ResponseCallback, Item
             }
 
             for (int i = 0; i < resultArray.length(); i++) {
-                NewsFeedData newsdata = gson.fromJson(resultArray.optJSONObject(i).toString(), NewsFeedData.class);
+                NewsItem2 newsdata = gson.fromJson(resultArray.optJSONObject(i).toString(), NewsItem2.class);
                 // Items whose id is already in the tracker's seen set are marked seen before they
                 // are shown.
                 if (AnalyticsTracker.getInstance().seenIds != null && AnalyticsTracker.getInstance().seenIds.containsKey(String.valueOf(newsdata.getId()))) {
@@ -477,8 +485,8 @@ public class NewsFeedFragment extends Fragment implements ResponseCallback, Item
             if (recyclerView.getAdapter() == null) {
                 // Setup and configure adapter if newsList is not setup with adapter
                 adapter = new SocialNewsAdapter(getActivity(), newsList, this, true, false, this, this);
-                adapter.setFeedListener(this);
-                adapter.setHasMore(true);
+                adapter.setRetryListener2(this);
+                adapter.setHasFooter(true);
                 try {
                     adapter.setHeaderData(newsProvider.getHeaderData());
                 } catch (Exception e) {
@@ -541,7 +549,7 @@ public class NewsFeedFragment extends Fragment implements ResponseCallback, Item
             // load that is not a refresh, the empty view is shown instead.
             if (hasLoaded) {
                 if (adapter != null) {
-                    adapter.setHasMore(false);
+                    adapter.setHasFooter(false);
                     recyclerView.setAdapter(adapter);
                 }
             } else if (!isStopSpinner) {
@@ -693,8 +701,8 @@ public class NewsFeedFragment extends Fragment implements ResponseCallback, Item
         try {
             for (int i = 0; i < newsList.size(); i++) {
                 if (newsList.get(i).getPublisherName() != null) {
-                    NewsFeedData newsItem = newsList.get(i);
-                    if (newsItem.getPublisherId() != null && newsItem.getPublisherId().equalsIgnoreCase(publisherId)) {
+                    NewsItem2 newsItem = newsList.get(i);
+                    if (newsItem.getChannelId() != null && newsItem.getChannelId().equalsIgnoreCase(publisherId)) {
                         newsItem.setFollowStatus(status);
                     }
                 }
@@ -730,11 +738,11 @@ public class NewsFeedFragment extends Fragment implements ResponseCallback, Item
      * Copies the reaction fields from an updated copy of a post onto the first list item with the
      * same id.
      */
-    private void syncNewsItem(NewsFeedData newsFeedData) {
+    private void syncNewsItem(NewsItem2 newsFeedData) {
         try {
             for (int i = 0; i < newsList.size(); i++) {
                 if (newsList.get(i).getPublisherName() != null) {
-                    NewsFeedData newsItem = newsList.get(i);
+                    NewsItem2 newsItem = newsList.get(i);
                     if (newsFeedData.getId() == newsItem.getId()) {
                         newsItem.setReactionType(newsFeedData.getReactionType());
                         newsItem.setReactionCount(newsFeedData.getReactionCount());
@@ -944,8 +952,8 @@ public class NewsFeedFragment extends Fragment implements ResponseCallback, Item
             if (savedInfo != null && savedInfo.trim().length() > 0) {
                 for (int i = 0; i < newsList.size(); i++) {
                     if (newsList.get(i).getSavedId().equals(revId)) {
-                        NewsFeedData newsItem = newsList.get(i);
-                        newsItem.setSavedInfo(savedInfo);
+                        NewsItem2 newsItem = newsList.get(i);
+                        newsItem.setSavedId(savedInfo);
                         newsItem.setSavedStatus(status);
                     }
                 }
@@ -977,9 +985,9 @@ public class NewsFeedFragment extends Fragment implements ResponseCallback, Item
             try {
                 for (int i = 0; i < newsList.size(); i++) {
                     if (newsList.get(i).getSavedId().equals(revId)) {
-                        NewsFeedData newsItem = newsList.get(i);
+                        NewsItem2 newsItem = newsList.get(i);
 
-                        newsItem.setSavedInfo("");
+                        newsItem.setSavedId("");
                         newsItem.setSavedStatus("0");
                     }
                 }
@@ -1079,7 +1087,7 @@ public class NewsFeedFragment extends Fragment implements ResponseCallback, Item
     }
 
     /**
-     * Inserts a loaded carousel as an extra NewsFeedData row. callReference is the position that
+     * Inserts a loaded carousel as an extra NewsItem2 row. callReference is the position that
      * loadCarousels passed as the request's call reference, and posi is the carouselList index
      * taken from the tag. Nothing is inserted unless that position is still inside a non-empty
      * newsList and the response has at least one column.
@@ -1090,7 +1098,7 @@ public class NewsFeedFragment extends Fragment implements ResponseCallback, Item
                 ArrayList<CarouselEntry> carouselItemList = new ArrayList<>();
                 HomepageHelper.parseCarouselItems(response, carouselItemList, carouselList.get(posi).getCards().getHash());
                 if (carouselItemList.size() > 0) {
-                    NewsFeedData item = new NewsFeedData();
+                    NewsItem2 item = new NewsItem2();
                     item.setCarouselItems(carouselItemList);
                     item.setCarouselName(carouselName);
                     item.setCarouselApiName(carouselList.get(posi).getCards().getApiName());
@@ -1167,7 +1175,7 @@ public class NewsFeedFragment extends Fragment implements ResponseCallback, Item
      * records a save interest.
      */
     @Override
-    public void onItemSelected(NewsFeedData item) {
+    public void onItemSelected(NewsItem2 item) {
         //Login Check for bookmark open
         Intent in = new Intent(getActivity(), LoginActivity.class);
         JSONObject extra = new JSONObject();
@@ -1187,7 +1195,7 @@ public class NewsFeedFragment extends Fragment implements ResponseCallback, Item
     }
 
     @Override
-    public void onItemChanged(NewsFeedData item, int position) {
+    public void onItemChanged(NewsItem2 item, int position) {
         //Loading action menu dialog
         NewsOptionsSheet newsOptionsSheet = new NewsOptionsSheet();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -1282,7 +1290,7 @@ public class NewsFeedFragment extends Fragment implements ResponseCallback, Item
         }
     }
 
-    public void openComments(NewsFeedData item, boolean showKeyboard) {
+    public void openComments(NewsItem2 item, boolean showKeyboard) {
         Intent intent = new Intent(getActivity(), SocialCommentActivity.class);
         intent.putExtra("type", "3");
         intent.putExtra("review_id", String.valueOf(item.getId()));
@@ -1316,13 +1324,13 @@ public class NewsFeedFragment extends Fragment implements ResponseCallback, Item
      * Not cancellable; dismissProgress closes it when a response arrives.
      */
     public void showProgressDialog(String message) {
-        progressDialog = LoadingDialog.create(getActivity(), message + " ...");
+        progressDialog = LoadingDialog.createLoadingDialog(getActivity(), message + " ...");
         progressDialog.setCancelable(false);
         progressDialog.show();
     }
 
     @Override
-    public void onShareClicked(NewsFeedData item, int position) {
+    public void onItemRemoved(NewsItem2 item, int position) {
         ShareData shareData = new ShareData();
         shareData.setId(String.valueOf(item.getId()));
         shareData.setPublisherName(item.getPublisherName());
@@ -1362,7 +1370,7 @@ public class NewsFeedFragment extends Fragment implements ResponseCallback, Item
      * comment screen opens.
      */
     @Override
-    public void onItemToggled(NewsFeedData item, int position, boolean showKeyboard) {
+    public void onItemToggled(NewsItem2 item, int position, boolean showKeyboard) {
         if (item.getCommentCount().longValue() == 0L) {
             if (!HomepageHelper.hasUserNumber()) {
                 //Login check before commenting
@@ -1477,12 +1485,12 @@ public class NewsFeedFragment extends Fragment implements ResponseCallback, Item
     }
 
     @Override
-    public ArrayList<HeaderItem> getHeaderItems() {
-        return newsProvider.getHeaderItems();
+    public ArrayList<Match> getItems() {
+        return newsProvider.getHeaderData();
     }
 
     @Override
-    public GeneralTabModel getTabData() {
+    public GeneralTabModel getTabController() {
         return tabData;
     }
 
@@ -1502,7 +1510,7 @@ public class NewsFeedFragment extends Fragment implements ResponseCallback, Item
             }
             if (index >= 0) {
                 if (newsList.get(index).getFollowStatus() != null && newsList.get(index).getFollowStatus().equals("B")) {
-                    String publisherId = newsList.get(index).getPublisherId();
+                    String publisherId = newsList.get(index).getChannelId();
                     String name = newsList.get(index).getPublisherName();
                     newsList.get(index).getFollowStatus();
                     newsList.get(index).setFollowStatus("A");
@@ -1515,10 +1523,10 @@ public class NewsFeedFragment extends Fragment implements ResponseCallback, Item
                     } catch (Exception e) {
 
                     }
-                    AnalyticsTracker.getInstance().unfollowPublisher(null, newsList.get(index).getPublisherId(), "newtypevideofollow$" + publisherId + "$" + name, -1, newsList.get(index).getPublisherId(), newsList.get(index).getPublisherName());
+                    AnalyticsTracker.getInstance().unfollowPublisher(null, newsList.get(index).getChannelId(), "newtypevideofollow$" + publisherId + "$" + name, -1, newsList.get(index).getChannelId(), newsList.get(index).getPublisherName());
                     return;
                 }
-                String publisherId = newsList.get(index).getPublisherId();
+                String publisherId = newsList.get(index).getChannelId();
                 String name = newsList.get(index).getPublisherName();
                 newsList.get(index).getFollowStatus();
                 newsList.get(index).setFollowStatus("B");
@@ -1531,7 +1539,7 @@ public class NewsFeedFragment extends Fragment implements ResponseCallback, Item
                 } catch (Exception e) {
 
                 }
-                AnalyticsTracker.getInstance().followPublisher(null, newsList.get(index).getPublisherId(), "newtypevideofollow$" + publisherId + "$" + name, -1, newsList.get(index).getPublisherId(), newsList.get(index).getPublisherName());
+                AnalyticsTracker.getInstance().followPublisher(null, newsList.get(index).getChannelId(), "newtypevideofollow$" + publisherId + "$" + name, -1, newsList.get(index).getChannelId(), newsList.get(index).getPublisherName());
             }
         } catch (Exception e) {
 
@@ -1550,7 +1558,7 @@ public class NewsFeedFragment extends Fragment implements ResponseCallback, Item
      * comment, refreshes its row at index + 1 and opens its comments.
      */
     @Override
-    public void onItemShare(NewsFeedData item) {
+    public void onItemShare(NewsItem2 item) {
         int ind = -1;
         try {
             for (int i = 0; i < newsList.size(); i++) {
@@ -1588,7 +1596,7 @@ public class NewsFeedFragment extends Fragment implements ResponseCallback, Item
     }
 
     @Override
-    public void onReactionLongPress(NewsFeedData item, Point point, int position) {
+    public void onItemLongPress(NewsItem2 item, Point point, int position) {
         showReactionPopup(item, point, position);
     }
 
@@ -1713,8 +1721,8 @@ public class NewsFeedFragment extends Fragment implements ResponseCallback, Item
             if (recyclerView.getAdapter() == null) {
                 // Setup and configure adapter if newsList is not setup with adapter
                 adapter = new SocialNewsAdapter(getActivity(), newsList, this, true, false, this, this);
-                adapter.setFeedListener(this);
-                adapter.setHasMore(true);
+                adapter.setRetryListener2(this);
+                adapter.setHasFooter(true);
                 try {
                     adapter.setHeaderData(newsProvider.getHeaderData());
                 } catch (Exception e) {
@@ -1762,8 +1770,8 @@ public class NewsFeedFragment extends Fragment implements ResponseCallback, Item
             if (recyclerView.getAdapter() == null) {
                 // Setup and configure adapter if newsList is not setup with adapter
                 adapter = new SocialNewsAdapter(getActivity(), newsList, this, true, false, this, this);
-                adapter.setFeedListener(this);
-                adapter.setHasMore(true);
+                adapter.setRetryListener2(this);
+                adapter.setHasFooter(true);
                 try {
                     adapter.setHeaderData(newsProvider.getHeaderData());
                 } catch (Exception e) {
@@ -1944,7 +1952,7 @@ public class NewsFeedFragment extends Fragment implements ResponseCallback, Item
             Bundle bundle = new Bundle();
             bundle.putSerializable(FullCoverageFragment.NEWS_MODEL_KEY, newsList.get(position));
             VectorApp.getInstance().openFragmentActivity(getActivity(), fullcoverage, bundle, "fullcoverage", new JSONObject());
-        } else if (newsList.get(position).getRedirectFlag().equalsIgnoreCase(REDIRECT_FLAG)) { //For News Redirect
+        } else if (newsList.get(position).getInApp().equalsIgnoreCase(REDIRECT_FLAG)) { //For News Redirect
             try {
                 AnalyticsTracker.getInstance().trackEvent("Social", "redirect" + "_" + newsList.get(position).getPublisherName() + "_" + newsList.get(position).getId());
             } catch (Exception e) {
@@ -1976,7 +1984,7 @@ public class NewsFeedFragment extends Fragment implements ResponseCallback, Item
      * logged-in user; otherwise login opens with the requested code in the extras.
      */
     @Override
-    public void onItemDurationChanged(NewsFeedData item, Long type, int position) {
+    public void onItemDurationChanged(NewsItem2 item, Long type, int position) {
         if (!HomepageHelper.hasUserNumber()) {
             //Loading login page on Click like
             Intent in = new Intent(getActivity(), LoginActivity.class);
@@ -2072,7 +2080,7 @@ public class NewsFeedFragment extends Fragment implements ResponseCallback, Item
      * Follow without login: opens login with the post id so onActivityResult can toggle follow.
      */
     @Override
-    public void onItemOpen(NewsFeedData item) {
+    public void onItemOpen(NewsItem2 item) {
         //Login Check for follow open
         Intent in = new Intent(getActivity(), LoginActivity.class);
         JSONObject extra = new JSONObject();
@@ -2108,7 +2116,7 @@ public class NewsFeedFragment extends Fragment implements ResponseCallback, Item
                         RecyclerView.ViewHolder holder = recyclerView.findViewHolderForLayoutPosition(pos + 1);
                         if (holder != null) {
                             if (holder instanceof NewsItemViewHolder) {
-                                FeedActionHandler.getInstance().unsaveNewsPost(getActivity(), newsList.get(pos), ((NewsItemViewHolder) holder).rootView);
+                                FeedActionHandler.getInstance().unsaveNewsPost(getActivity(), newsList.get(pos), ((NewsItemViewHolder) holder).saveIcon);
                             } else {
                                 FeedActionHandler.getInstance().unsaveNewsPost(getActivity(), newsList.get(pos), null);
                             }
@@ -2117,7 +2125,7 @@ public class NewsFeedFragment extends Fragment implements ResponseCallback, Item
                         RecyclerView.ViewHolder holder = recyclerView.findViewHolderForLayoutPosition(pos + 1);
                         if (holder != null) {
                             if (holder instanceof NewsItemViewHolder) {
-                                FeedActionHandler.getInstance().savePost(getActivity(), newsList.get(pos), ((NewsItemViewHolder) holder).rootView);
+                                FeedActionHandler.getInstance().savePost(getActivity(), newsList.get(pos), ((NewsItemViewHolder) holder).saveIcon);
                             } else {
                                 FeedActionHandler.getInstance().savePost(getActivity(), newsList.get(pos), null);
                             }
@@ -2142,7 +2150,7 @@ public class NewsFeedFragment extends Fragment implements ResponseCallback, Item
                     onItemOpen(newsList.get(pos));
                 } else {
                     if (newsList.get(pos).getFollowStatus() != null && newsList.get(pos).getFollowStatus().equals("B")) {
-                        String publisherId = newsList.get(pos).getPublisherId();
+                        String publisherId = newsList.get(pos).getChannelId();
                         String name = newsList.get(pos).getPublisherName();
                         newsList.get(pos).getFollowStatus();
                         newsList.get(pos).setFollowStatus("A");
@@ -2156,9 +2164,9 @@ public class NewsFeedFragment extends Fragment implements ResponseCallback, Item
 
                         }
 
-                        AnalyticsTracker.getInstance().unfollowPublisher(null, newsList.get(pos).getPublisherId(), "newtypevideofollow$" + publisherId + "$" + name, -1, newsList.get(pos).getPublisherId(), newsList.get(pos).getPublisherName());
+                        AnalyticsTracker.getInstance().unfollowPublisher(null, newsList.get(pos).getChannelId(), "newtypevideofollow$" + publisherId + "$" + name, -1, newsList.get(pos).getChannelId(), newsList.get(pos).getPublisherName());
                     } else {
-                        String publisherId = newsList.get(pos).getPublisherId();
+                        String publisherId = newsList.get(pos).getChannelId();
                         String name = newsList.get(pos).getPublisherName();
                         newsList.get(pos).getFollowStatus();
                         newsList.get(pos).setFollowStatus("B");
@@ -2172,7 +2180,7 @@ public class NewsFeedFragment extends Fragment implements ResponseCallback, Item
 
                         }
 
-                        AnalyticsTracker.getInstance().followPublisher(null, newsList.get(pos).getPublisherId(), "newtypevideofollow$" + publisherId + "$" + name, -1, newsList.get(pos).getPublisherId(), newsList.get(pos).getPublisherName());
+                        AnalyticsTracker.getInstance().followPublisher(null, newsList.get(pos).getChannelId(), "newtypevideofollow$" + publisherId + "$" + name, -1, newsList.get(pos).getChannelId(), newsList.get(pos).getPublisherName());
                     }
 
                 }
@@ -2265,12 +2273,12 @@ public class NewsFeedFragment extends Fragment implements ResponseCallback, Item
     }
 
     @Override
-    public void onArticleSelected(NewsFeedData item, int position, int tabNo) {
+    public void onArticleSelected(NewsItem2 item, int position, int tabNo) {
 
     }
 
     @Override
-    public void onArticleAction(JSONObject json, int callRefer, NewsFeedData article) {
+    public void onArticleAction(JSONObject json, int callRefer, NewsItem2 article) {
 
     }
 

@@ -29,10 +29,18 @@ public abstract class NewsFollowViewHolder extends RecyclerView.ViewHolder {
     public AppCompatImageView followButton;
     public AppCompatImageView actionButton;
 
-    public abstract void bind(NewsItem2 item, Activity activity, int position, NewsCallback actionCallback, NewsDetailListener detailListener, String p, String screenName, RecyclerView.Adapter<RecyclerView.ViewHolder> adapter);
+    public abstract void bind(NewsItem2 item, Activity activity, int position, NewsCallback actionCallback, ItemClickListener detailListener, String p, String screenName, RecyclerView.Adapter<RecyclerView.ViewHolder> adapter);
 
     public NewsFollowViewHolder(View itemView) {
         super(itemView);
+    }
+
+    /** Greys the title and subtitle once the article has been read, as the lists do for other rows. */
+    public void bindReadState(NewsItem2 article) {
+        if ("1".equals(article.getReadStatus())) {
+            titleView.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.greyFont));
+            subtitleView.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.greyFont));
+        }
     }
 
 

@@ -349,7 +349,7 @@ public class NewsFragment extends Fragment implements ResponseCallback, ItemClic
             if (recyclerView.getAdapter() == null) {
 
                 adapter = new SocialNewsAdapter(getActivity(), newsList, this, true, false,this,this);
-                adapter.setLayoutMode(SocialNewsAdapter.LAYOUT_GRID);
+                adapter.setLayoutMode(SocialNewsAdapter.GRID_VIEW);
                 adapter.setHasFooter(true);
                 adapter.hideActions();
                 recyclerView.setAdapter(adapter);
@@ -397,7 +397,7 @@ public class NewsFragment extends Fragment implements ResponseCallback, ItemClic
 
                 adapter = new SocialNewsAdapter(getActivity(), newsList, this, true, false,this,this);
                 // The layout mode comes from the "viewtype" preference and is grid when unset.
-                adapter.setLayoutMode(SharedPrefs.getIntOrDefault(VectorApp.getInstance(), "viewtype", SocialNewsAdapter.LAYOUT_GRID));
+                adapter.setLayoutMode(SharedPrefs.getIntOrDefault(VectorApp.getInstance(), "viewtype", SocialNewsAdapter.GRID_VIEW));
                 adapter.setHasFooter(true);
                 adapter.hideActions();
 

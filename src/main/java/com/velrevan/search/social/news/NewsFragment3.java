@@ -613,7 +613,7 @@ public class NewsFragment3 extends Fragment implements ResponseCallback {
 
                                     }
                                     VectorApp.getInstance().openFragmentActivity(getActivity(), fragment, bundle, "topicfragment", new JSONObject());
-                                    AnalyticsTracker.getInstance().trackEvent(SocialFeedFragment.publisherPageTag, publisher.getMobile());
+                                    AnalyticsTracker.getInstance().trackEvent(SocialFeedFragment.PUBLISHER_PAGE_TYPE, publisher.getMobile());
                                 }
                             }catch(Exception e)
                             {
@@ -1219,7 +1219,7 @@ public class NewsFragment3 extends Fragment implements ResponseCallback {
 
                                 }
                                 VectorApp.getInstance().openFragmentActivity(getActivity(), fragment, bundle, "topicfragment", new JSONObject());
-                                AnalyticsTracker.getInstance().trackEvent(SocialFeedFragment.publisherPageTag, publisher.getMobile());
+                                AnalyticsTracker.getInstance().trackEvent(SocialFeedFragment.PUBLISHER_PAGE_TYPE, publisher.getMobile());
                             }
                         } catch (Exception e) {
                         }

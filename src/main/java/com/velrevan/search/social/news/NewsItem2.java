@@ -1006,6 +1006,11 @@ public class NewsItem2 implements Serializable, Parcelable {
 
     /** Item kind of a plain news story in a list of mixed items. */
     public static final int ITEM_TYPE_NEWS = 0;
+    private int itemType = ITEM_TYPE_NEWS;
+
+    public void setItemType(int itemType) {
+        this.itemType = itemType;
+    }
 
     @Expose
     @SerializedName("follow_status")
@@ -1230,6 +1235,28 @@ public class NewsItem2 implements Serializable, Parcelable {
         return this.createdAt;
     }
 
+    /** The story's age as the "before" paging key and the share data's age key. */
+    public String getAgeKey() {
+        return String.valueOf(getAge());
+    }
+
+    public String getPublishedDate() {
+        return String.valueOf(getPublishedTime());
+    }
+
+    public String getDate() {
+        return getPublishedDate();
+    }
+
+    /** The topic a story is followed under: its publisher's channel. */
+    public String getTopicId() {
+        return getChannelId();
+    }
+
+    public String getTopicName() {
+        return getSourceName();
+    }
+
     /** Read ("seen"), saved and state flags, "1" when set. */
     public String getReadStatus() {
         return this.seen;
@@ -1317,6 +1344,15 @@ public class NewsItem2 implements Serializable, Parcelable {
 
     public String getNewsSource() {
         return this.name;
+    }
+
+    public String getSource() {
+        return getNewsSource();
+    }
+
+    /** Compared with the in-app flag ("1" opens the story's link). */
+    public String getArticleType() {
+        return getInApp();
     }
 
     public String getAuthor() {

@@ -566,7 +566,7 @@ public class NewsItemViewHolder2 extends NewsShareViewHolder implements Playable
             @Override
             public void onClick(View v) {
                 if (callback != null) {
-                    callback.onItemShare(data, data.getMine(), position);
+                    callback.onItemDurationChanged(data, data.getMine(), position);
                 }
             }
         });

@@ -147,7 +147,7 @@ public class NewsPreviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     commentModel.setAuthorImage(item.getImageUrl());
                     commentModel.setStatus(item.getDp());
                     SocialCardBinder.getInstance().shareWithDefaultAppOrder(activity, item.getShareUrl(), item.getShareText(), String.valueOf(item.getRecordId()),
-                            "news", callback, item.getSharedByMe(), commentModel);
+                            "news", callback, item.getSharedByMe().intValue(), commentModel);
                 }
             });
             viewHolder.actionLayout.setOnClickListener(new View.OnClickListener() {

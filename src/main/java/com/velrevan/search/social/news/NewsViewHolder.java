@@ -97,6 +97,10 @@ public class NewsViewHolder extends NewsShareViewHolder implements Playable, Pla
     public static boolean fullScreenActive=false;
     private TextView titleText;
     private TextView timeText;
+    private TextView subtitleText;
+    private TextView descriptionText;
+    private View rootView;
+    private View overlayLayout;
 
     private ImageView thumbnailImage;
     private AppCompatImageView playButton;
@@ -1391,12 +1395,12 @@ try {
                 try {
                     // The order unsubscribe, publish, subscribe must be kept. This listener is
                     // re-added after every publish.
-                    FullScreenNewsExoPlayer.subscriber.unsubscribe(this);
+                    FullScreenNewsExoPlayer.subscriber.unregister(this);
                     JSONObject fullChange=new JSONObject();
                     fullChange.put("status",playbackState);
                     fullChange.put("play",playWhenReady);
-                    FullScreenNewsExoPlayer.subscriber.publish(fullChange);
-                    FullScreenNewsExoPlayer.subscriber.subscribe(this);
+                    FullScreenNewsExoPlayer.subscriber.post(fullChange);
+                    FullScreenNewsExoPlayer.subscriber.register(this);
                     feedAdapter.setPaused(false);
                 }catch (Exception ex){
 

@@ -15,6 +15,14 @@ public interface ProgressController {
     default void setPaused(boolean paused) {
     }
 
+    /**
+     * A row's video started (true) or stopped (false) playing: the screens poll its progress while
+     * it plays, which their setPaused hook starts and stops.
+     */
+    default void setPlaying(boolean playing) {
+        setPaused(playing);
+    }
+
     default boolean isPlaying() {
         return false;
     }
@@ -24,6 +32,14 @@ public interface ProgressController {
     }
 
     default void setProgress(int progress) {
+    }
+
+    /**
+     * The index of the row whose video plays; screens that are activities take it here, since
+     * Activity.setProgress(int) is final.
+     */
+    default void setCurrentIndex(int index) {
+        setProgress(index);
     }
 
     default void updateProgress(int progress) {
@@ -62,5 +78,31 @@ public interface ProgressController {
     }
 
     default void setPosition(int position) {
+    }
+
+    /*
+     * The screens report their paused flag through isPlaying, their autoplay flag through isShowing,
+     * and scroll to the row after a given one through setVolume; the rows ask under these names.
+     */
+
+    default boolean isPlaybackBlocked() {
+        return isPlaying();
+    }
+
+    default boolean isHoldingPlayback() {
+        return isPlaybackBlocked();
+    }
+
+    default boolean isAutoPlayNext() {
+        return isShowing();
+    }
+
+    default void playNextAfter(int position) {
+        setVolume(position);
+    }
+
+    /** The row whose video plays now. */
+    default void setPlayingPosition(int position) {
+        setPosition(position);
     }
 }

@@ -1336,7 +1336,7 @@ public class SocialNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         commentModel.setAuthorImage(item.getImageUrl());
                         commentModel.setStatus(item.getDp());
 
-                        SocialCardBinder.getInstance().shareWithDefaultAppOrder(activity, item.getShareUrl(), item.getShareText(), String.valueOf(item.getRecordId()), "news", socialActionHandler, item.getSharedByMe(), commentModel);
+                        SocialCardBinder.getInstance().shareWithDefaultAppOrder(activity, item.getShareUrl(), item.getShareText(), String.valueOf(item.getRecordId()), "news", socialActionHandler, item.getSharedByMe().intValue(), commentModel);
                     }
                 });
             }
@@ -1774,7 +1774,7 @@ public class SocialNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         commentModel.setAuthorImage(item.getImageUrl());
                         commentModel.setStatus(item.getDp());
 
-                        SocialCardBinder.getInstance().shareWithDefaultAppOrder(activity, item.getShareUrl(), item.getShareText(), String.valueOf(item.getRecordId()), "news", socialActionHandler, item.getSharedByMe(), commentModel);
+                        SocialCardBinder.getInstance().shareWithDefaultAppOrder(activity, item.getShareUrl(), item.getShareText(), String.valueOf(item.getRecordId()), "news", socialActionHandler, item.getSharedByMe().intValue(), commentModel);
                     }
                 });
             }

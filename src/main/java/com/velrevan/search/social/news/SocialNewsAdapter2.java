@@ -158,7 +158,7 @@ public class SocialNewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             try {
                 // The match ignores case, and a null selectedId never matches. Both branches set
                 // visibility because holders are recycled.
-                if (contact.getId().equalsIgnoreCase(selectedId)) {
+                if (String.valueOf(contact.getId()).equalsIgnoreCase(selectedId)) {
                     checkIcon.setVisibility(View.VISIBLE);
                 }
                 else {

@@ -1420,7 +1420,7 @@ public class SocialNewsCategoryDetails extends BaseActivity  implements Response
                         chash.add(chashList.optString(i, ""));
                     }
                 }
-                currentNews.setChannelHashes(chash);
+                currentNews.setChashList(chash);
             }
             shareButton.setVisibility(View.VISIBLE);
             shareButton.setOnClickListener(new View.OnClickListener() {
@@ -1435,7 +1435,7 @@ public class SocialNewsCategoryDetails extends BaseActivity  implements Response
                     shareData.setThumbnailUrl(currentNews.getThumbnailUrl());
                     shareData.setImageUrl(currentNews.getImageUrl());
 
-                    ShareManager.getInstance().share(SocialNewsCategoryDetails.this, currentNews.getShareTitle(), currentNews.getShareText(), String.valueOf(currentNews.getRevisionId()), "news", SocialNewsCategoryDetails.this, currentNews.getShareType(), shareData);
+                    ShareManager.getInstance().share(SocialNewsCategoryDetails.this, currentNews.getShareTitle(), currentNews.getShareText(), String.valueOf(currentNews.getRevisionId()), "news", SocialNewsCategoryDetails.this, currentNews.getShareType().intValue(), shareData);
                     try {
                         AnalyticsTracker.getDefault().trackEvent("Header_Newsdetails", "Share");
                     } catch (Exception ex) {
@@ -1460,7 +1460,7 @@ public class SocialNewsCategoryDetails extends BaseActivity  implements Response
             params.put("latitude", String.valueOf(VectorApp.getInstance().getLatitude2()));
             params.put("longitude", String.valueOf(VectorApp.getInstance().getLongitude2()));
             params.put("lang", String.valueOf(currentNews.getLanguage()));
-            params.put("before_age", String.valueOf(currentNews.getBeforeAge()));
+            params.put("before_age", String.valueOf(currentNews.getAgeKey()));
             String apiUrl = HomepageUtils.apiBaseUrl;
             fetchStories(apiUrl + "GetNews.php?", params, "otherstories", -1, jsonObject.optJSONObject("details"), autoPlayPlaylist);
         } else {
@@ -1557,7 +1557,7 @@ public class SocialNewsCategoryDetails extends BaseActivity  implements Response
      * every case, and any exception is swallowed.
      */
     @Override
-    public void onNewsClick(final int position, View view) {
+    public void onNewsClicked(final int position, View view) {
         // Handle news item click
         try {
             if (NetworkUtils.getInstance().isNetworkAvailable(VectorApp.getInstance())) {
@@ -1824,7 +1824,7 @@ public class SocialNewsCategoryDetails extends BaseActivity  implements Response
         shareData.setThumbnailUrl(newsItem.getThumbnailUrl());
         shareData.setImageUrl(newsItem.getImageUrl());
 
-        ShareManager.getInstance().share(SocialNewsCategoryDetails.this, currentNews.getShareTitle(), currentNews.getShareText(), String.valueOf(currentNews.getRevisionId()), "news", SocialNewsCategoryDetails.this, currentNews.getShareType(), shareData);
+        ShareManager.getInstance().share(SocialNewsCategoryDetails.this, currentNews.getShareTitle(), currentNews.getShareText(), String.valueOf(currentNews.getRevisionId()), "news", SocialNewsCategoryDetails.this, currentNews.getShareType().intValue(), shareData);
         try {
             recordInterest(String.valueOf(newsItem.getRevisionId()));
         } catch (Exception ex) {

@@ -455,7 +455,7 @@ public class SocialNewsFeedFragment extends Fragment implements ResponseListener
     }
 
     @Override
-    public void onNewsItemClicked(int position, View view) {
+    public void onNewsClicked(int position, View view) {
         SocialNewsDataBase mDb = new SocialNewsDataBase();
         mDb.setNewsrevid(String.valueOf(newsItems.get(position).getRevId()));
         AnalyticsTracker.getInstance().saveNewsData(getActivity(), mDb);
@@ -542,7 +542,7 @@ public class SocialNewsFeedFragment extends Fragment implements ResponseListener
                 Bundle bundle = new Bundle();
                 bundle.putSerializable(NewsDetailFragment2.NEWS_MODEL_KEY, newsItems.get(position));
                 VectorApp.getInstance().openFragmentScreen(getActivity(), fragment, bundle, "fullcoverage", new JSONObject());
-                // The same seen marking as in onNewsItemClicked, done after navigating. If the row
+                // The same seen marking as in onNewsClicked, done after navigating. If the row
                 // is off screen, the null view stops only the recolouring, and any later step in
                 // this block is skipped along with it.
                 try {
@@ -817,9 +817,9 @@ public class SocialNewsFeedFragment extends Fragment implements ResponseListener
         data.setType(newsItem.getType());
         data.setTitle(newsItem.getTitle());
         data.setDescription(newsItem.getDescription());
-        data.setImage(newsItem.getImage());
+        data.setImage(newsItem.getImageUrl());
         ShareManager.getInstance().shareContent(getActivity(), newsItem.getRedirectUrl(),
-                newsItem.getShareText(), String.valueOf(newsItem.getRevId()), "news", this, newsItem.getPosition().intValue(), data);
+                newsItem.getShareText(), String.valueOf(newsItem.getRevId()), "news", this, newsItem.getPosition(), data);
         try {
             addInterest(String.valueOf(newsItem.getRevId()), AnalyticsTracker.SHARE_TAG);
         } catch (Exception e) {

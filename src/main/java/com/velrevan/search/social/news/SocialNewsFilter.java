@@ -502,14 +502,14 @@ public class SocialNewsFilter extends AppCompatActivity implements ResponseCallb
      * "filterdata". getId must not be null here.
      */
     public void toggleFilter(NewsItem2 newsItem) {
-        if (selectedFilters.containsKey(newsItem.getId())) {
-            selectedFilters.remove(newsItem.getId());
+        if (selectedFilters.containsKey(String.valueOf(newsItem.getId()))) {
+            selectedFilters.remove(String.valueOf(newsItem.getId()));
         } else {
-            selectedFilters.put(newsItem.getId(), 1);
+            selectedFilters.put(String.valueOf(newsItem.getId()), 1);
         }
         // The comparison ignores case, so an id differing from publisherId only in case still
         // counts as the current selection.
-        if (newsItem.getId().equalsIgnoreCase(publisherId)) {
+        if (String.valueOf(newsItem.getId()).equalsIgnoreCase(publisherId)) {
             publisherId = "";
             if (adapter != null) {
                 adapter.setSelectedId("");

@@ -254,10 +254,10 @@ public class SocialNewsFilterSearch extends AppCompatActivity implements Respons
      * here.
      */
     public void toggleSelection(NewsItem2 item) {
-        if (selectedPubIds.containsKey(item.getId())) {
-            selectedPubIds.remove(item.getId());
+        if (selectedPubIds.containsKey(String.valueOf(item.getId()))) {
+            selectedPubIds.remove(String.valueOf(item.getId()));
         } else {
-            selectedPubIds.put(item.getId(), 1);
+            selectedPubIds.put(String.valueOf(item.getId()), 1);
         }
 
         if (filterAdapter != null)

@@ -227,7 +227,7 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 			{
 				if (item.getSourceType() != null && item.getSourceType().equalsIgnoreCase("video"))
 				{
-					SpeechLogger.log("Manish", "mSourceTypeImage type 1 " + position);
+					SpeechLogger.logMessage("Manish", "mSourceTypeImage type 1 " + position);
 					RelativeLayout.LayoutParams lParams = (RelativeLayout.LayoutParams) viewHolder.typeIcon.getLayoutParams();
 					// The icon size is reset on every bind. A recycled holder would otherwise keep
 					// a 16dp play icon in a row that needs 9dp. At density 2.0 this gives 32 px,
@@ -239,7 +239,7 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 				}
 				else if (item.getSourceType() != null && item.getSourceType().equalsIgnoreCase("image"))
 				{
-					SpeechLogger.log("Manish", "mSourceTypeImage type 2 " + position);
+					SpeechLogger.logMessage("Manish", "mSourceTypeImage type 2 " + position);
 					RelativeLayout.LayoutParams lParams = (RelativeLayout.LayoutParams) viewHolder.typeIcon.getLayoutParams();
 					lParams.height = lParams.width = (int) (9 * (VectorApp.getInstance().getResources().getDisplayMetrics().density));
 					viewHolder.typeIcon.setLayoutParams(lParams);
@@ -248,7 +248,7 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 				}
 				else if (item.getType() != null && item.getType().equalsIgnoreCase("check-in"))
 				{
-					SpeechLogger.log("Manish", "mSourceTypeImage type 3 " + position);
+					SpeechLogger.logMessage("Manish", "mSourceTypeImage type 3 " + position);
 					RelativeLayout.LayoutParams lParams = (RelativeLayout.LayoutParams) viewHolder.typeIcon.getLayoutParams();
 					lParams.height = lParams.width = (int) (9 * (VectorApp.getInstance().getResources().getDisplayMetrics().density));
 					viewHolder.typeIcon.setLayoutParams(lParams);
@@ -258,7 +258,7 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 				else if(item.getData() != null && item.getData().getMediaData() != null && item.getData().getMediaData().getPhotos() != null &&
 						(item.getData().getMediaData().getPhotos().size() > 0))
 				{
-					SpeechLogger.log("Manish", "mSourceTypeImage type 4 " + position);
+					SpeechLogger.logMessage("Manish", "mSourceTypeImage type 4 " + position);
 					RelativeLayout.LayoutParams lParams = (RelativeLayout.LayoutParams) viewHolder.typeIcon.getLayoutParams();
 					lParams.height = lParams.width = (int) (9 * (VectorApp.getInstance().getResources().getDisplayMetrics().density));
 					viewHolder.typeIcon.setLayoutParams(lParams);
@@ -275,7 +275,7 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 				}
 				else
 				{
-					SpeechLogger.log("Manish", "mSourceTypeImage type 5 " + position);
+					SpeechLogger.logMessage("Manish", "mSourceTypeImage type 5 " + position);
 					viewHolder.typeIconLayout.setVisibility(View.GONE);
 				}
 			} catch (Exception e)

@@ -218,9 +218,9 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             if (items.get(position - 1).getShareInfo().getSource().getType().equalsIgnoreCase("UPOST")) {
                 // Type 4 when there are slide entries. Type 10 only when promo title, subtitle and
                 // image are all non-blank; a partial promo falls back to type 4.
-                if (items.get(position - 1).getPageData().getSlides() != null && items.get(position - 1).getPageData().getSlides().getEntries() != null && items.get(position - 1).getPageData().getSlides().getEntries().size() > 0) {
+                if (items.get(position - 1).getPageData().getGallery() != null && items.get(position - 1).getPageData().getGallery().getImages() != null && items.get(position - 1).getPageData().getGallery().getImages().size() > 0) {
                     return 4;
-                } else if (items.get(position - 1).getPageData().getPromo() != null && items.get(position - 1).getPageData().getPromo().getPromoTitle() != null && items.get(position - 1).getPageData().getPromo().getPromoTitle().trim().length() > 0 && items.get(position - 1).getPageData().getPromo().getPromoSubtitle() != null && items.get(position - 1).getPageData().getPromo().getPromoSubtitle().trim().length() > 0 && items.get(position - 1).getPageData().getPromo().getPromoImage() != null && items.get(position - 1).getPageData().getPromo().getPromoImage().trim().length() > 0) {
+                } else if (items.get(position - 1).getPageData().getLink() != null && items.get(position - 1).getPageData().getLink().getTitle() != null && items.get(position - 1).getPageData().getLink().getTitle().trim().length() > 0 && items.get(position - 1).getPageData().getLink().getSubtitle() != null && items.get(position - 1).getPageData().getLink().getSubtitle().trim().length() > 0 && items.get(position - 1).getPageData().getLink().getImageUrl() != null && items.get(position - 1).getPageData().getLink().getImageUrl().trim().length() > 0) {
                     return 10;
                 } else {
                     return 4;
@@ -255,9 +255,9 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 return Integer.parseInt(items.get(position - 1).getType());
             }
         } else if (items.get(position - 1).getOwner().getType().equalsIgnoreCase("UPOST")) {
-            if (items.get(position - 1).getPageData().getSlides() != null && items.get(position - 1).getPageData().getSlides().getEntries() != null && items.get(position - 1).getPageData().getSlides().getEntries().size() > 0) {
+            if (items.get(position - 1).getPageData().getGallery() != null && items.get(position - 1).getPageData().getGallery().getImages() != null && items.get(position - 1).getPageData().getGallery().getImages().size() > 0) {
                 return 4;
-            } else if (items.get(position - 1).getPageData().getPromo() != null && items.get(position - 1).getPageData().getPromo().getPromoTitle() != null && items.get(position - 1).getPageData().getPromo().getPromoTitle().trim().length() > 0 && items.get(position - 1).getPageData().getPromo().getPromoSubtitle() != null && items.get(position - 1).getPageData().getPromo().getPromoSubtitle().trim().length() > 0 && items.get(position - 1).getPageData().getPromo().getPromoImage() != null && items.get(position - 1).getPageData().getPromo().getPromoImage().trim().length() > 0) {
+            } else if (items.get(position - 1).getPageData().getLink() != null && items.get(position - 1).getPageData().getLink().getTitle() != null && items.get(position - 1).getPageData().getLink().getTitle().trim().length() > 0 && items.get(position - 1).getPageData().getLink().getSubtitle() != null && items.get(position - 1).getPageData().getLink().getSubtitle().trim().length() > 0 && items.get(position - 1).getPageData().getLink().getImageUrl() != null && items.get(position - 1).getPageData().getLink().getImageUrl().trim().length() > 0) {
                 return 10;
             } else {
                 return 4;

@@ -415,7 +415,7 @@ public class SocialProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
             try{
                 // The button appears only when the post has a non-blank image URL. Where the tap
                 // leads is decided at click time from the post type and its links.
-                if(data.getPost().getImageUrl() != null && data.getPost().getImageUrl().trim().length()>0)
+                if(data.getPostData().getImageUrl() != null && data.getPostData().getImageUrl().trim().length()>0)
                 {
                     holder.linkButton.setVisibility(View.VISIBLE);
 
@@ -427,8 +427,8 @@ public class SocialProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
                                // company id opens its landing tab. Otherwise a non-blank link
                                // opens, otherwise a non-blank alternate link. If none applies
                                // nothing opens, but the ad tracking below can still run.
-                               if (data.getPost().getPostType() != null && data.getPost().getPostType().equalsIgnoreCase("COMPANY")
-                                   && data.getPost().getCompanyId() != null && data.getPost().getCompanyId().trim().length() > 0) {
+                               if (data.getPostData().getPostType() != null && data.getPostData().getPostType().equalsIgnoreCase("COMPANY")
+                                   && data.getPostData().getCompanyId() != null && data.getPostData().getCompanyId().trim().length() > 0) {
 
                                    ShareManager.getInstance().recordClick(data);
                                    // This local activity shadows the adapter's field. The company
@@ -442,8 +442,8 @@ public class SocialProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
                                        // opening silently.
                                        JSONObject placeholder = new JSONObject();
                                        try {
-                                           placeholder.put(HomeActivity.KEY_NAME, data.getPost().getCompanyName());
-                                           placeholder.put("id", data.getPost().getCompanyId());
+                                           placeholder.put(HomeActivity.KEY_NAME, data.getPostData().getCompanyName());
+                                           placeholder.put("id", data.getPostData().getCompanyId());
 
                                            JSONObject headerValue = new JSONObject();
                                            headerValue.put("header_type", "detail");
@@ -455,7 +455,7 @@ public class SocialProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
 
 
                                    }
-                               }else if(data.getPost().getLink() != null && data.getPost().getLink().trim().length()>0) {
+                               }else if(data.getPostData().getRedirectUrl() != null && data.getPostData().getRedirectUrl().trim().length()>0) {
 
                                    ShareManager.getInstance().recordClick(data);
 
@@ -464,14 +464,14 @@ public class SocialProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
                                        // Any other value, including null, goes through openLink.
                                        // If that call throws, openInCustomTab is tried as a
                                        // fallback.
-                                       if(data.getPost().getTarget() !=null && data.getPost().getTarget().equals("2"))
-                                       HomepageUtils.openInCustomTab(activity, data.getPost().getLink(),data,data.getImageType());
+                                       if(data.getPostData().getOpenMode() !=null && data.getPostData().getOpenMode().equals("2"))
+                                       HomepageUtils.openInCustomTab(activity, data.getPostData().getRedirectUrl(),data,data.getImageType());
                                        else
-                                       HomepageUtils.openLink(activity, data.getPost().getLink(),data,data.getImageType());
+                                       HomepageUtils.openLink(activity, data.getPostData().getRedirectUrl(),data,data.getImageType());
 
                                        }catch (Exception r)
                                        {
-                                           HomepageUtils.openInCustomTab(activity, data.getPost().getLink(),data,data.getImageType());
+                                           HomepageUtils.openInCustomTab(activity, data.getPostData().getRedirectUrl(),data,data.getImageType());
                                        }
 
                                    // The analytics event is logged after the open attempt, inside
@@ -497,21 +497,21 @@ public class SocialProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
                                    }
 
 
-                               }else if(data.getPost().getAltLink() != null && data.getPost().getAltLink().trim().length()>0) {
+                               }else if(data.getPostData().getAltUrl() != null && data.getPostData().getAltUrl().trim().length()>0) {
 
                                    // Same open-then-log sequence as the link branch, applied to
                                    // the alternate link when the main link is blank.
                                    ShareManager.getInstance().recordClick(data);
 
                                    try{
-                                       if(data.getPost().getTarget() !=null && data.getPost().getTarget().equals("2"))
-                                           HomepageUtils.openInCustomTab(activity, data.getPost().getAltLink(),data,data.getImageType());
+                                       if(data.getPostData().getOpenMode() !=null && data.getPostData().getOpenMode().equals("2"))
+                                           HomepageUtils.openInCustomTab(activity, data.getPostData().getAltUrl(),data,data.getImageType());
                                        else
-                                           HomepageUtils.openLink(activity, data.getPost().getAltLink(),data,data.getImageType());
+                                           HomepageUtils.openLink(activity, data.getPostData().getAltUrl(),data,data.getImageType());
 
                                    }catch (Exception r)
                                    {
-                                       HomepageUtils.openInCustomTab(activity, data.getPost().getAltLink(),data,data.getImageType());
+                                       HomepageUtils.openInCustomTab(activity, data.getPostData().getAltUrl(),data,data.getImageType());
                                    }
 
 
@@ -540,8 +540,8 @@ public class SocialProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                                // Ad tracking runs after whichever branch ran, and also when none
                                // did, whenever the ad id is non-blank.
-                               if(data.getPost().getAdId() != null && data.getPost().getAdId().trim().length() > 0)
-                                   AnalyticsTracker.getInstance().trackEvent("ad", data.getPost().getAdData());
+                               if(data.getPostData().getAdId() != null && data.getPostData().getAdId().trim().length() > 0)
+                                   AnalyticsTracker.getInstance().trackEvent("ad", data.getPostData().getAdData());
                            }catch (Exception rf){
 
                            }
@@ -734,17 +734,17 @@ public class SocialProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
             // type 4. Type 10 needs the link URL, image and title all non-blank; if any one is
             // missing the item falls back to type 4.
             if(items.get(position-1).getSource().getUser().getUserType().equalsIgnoreCase("UPOST")) {
-                if (items.get(position - 1).getPost().getGallery() != null &&
-                    items.get(position - 1).getPost().getGallery().getImages() != null &&
-                    items.get(position - 1).getPost().getGallery().getImages().size() > 0) {
+                if (items.get(position - 1).getPostData().getGallery() != null &&
+                    items.get(position - 1).getPostData().getGallery().getImages() != null &&
+                    items.get(position - 1).getPostData().getGallery().getImages().size() > 0) {
                     return 4;
-                } else if (items.get(position - 1).getPost().getLinkData() != null &&
-                           items.get(position - 1).getPost().getLinkData().getLinkUrl() != null &&
-                           items.get(position - 1).getPost().getLinkData().getLinkUrl().trim().length() > 0 &&
-                           items.get(position - 1).getPost().getLinkData().getLinkImage() != null &&
-                           items.get(position - 1).getPost().getLinkData().getLinkImage().trim().length() > 0 &&
-                           items.get(position - 1).getPost().getLinkData().getLinkTitle() != null &&
-                           items.get(position - 1).getPost().getLinkData().getLinkTitle().trim().length() > 0) {
+                } else if (items.get(position - 1).getPostData().getLinkData() != null &&
+                           items.get(position - 1).getPostData().getLinkData().getLinkUrl() != null &&
+                           items.get(position - 1).getPostData().getLinkData().getLinkUrl().trim().length() > 0 &&
+                           items.get(position - 1).getPostData().getLinkData().getLinkImage() != null &&
+                           items.get(position - 1).getPostData().getLinkData().getLinkImage().trim().length() > 0 &&
+                           items.get(position - 1).getPostData().getLinkData().getLinkTitle() != null &&
+                           items.get(position - 1).getPostData().getLinkData().getLinkTitle().trim().length() > 0) {
                     return 10;
                 }
                 return 4;
@@ -754,11 +754,11 @@ public class SocialProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // 8. Anything else in category 3, including non-video posts, gives 9. Category ids
                 // are parsed with Integer.parseInt, so a non-numeric id throws
                 // NumberFormatException here.
-                if(items.get(position-1).getPost() != null && items.get(position-1).getPost().getMediaType()!= null && items.get(position-1).getPost().getMediaType().equals("video") &&
-                    items.get(position-1).getPost().getProvider().equalsIgnoreCase("jd"))
+                if(items.get(position-1).getPostData() != null && items.get(position-1).getPostData().getMediaType()!= null && items.get(position-1).getPostData().getMediaType().equals("video") &&
+                    items.get(position-1).getPostData().getProvider().equalsIgnoreCase("jd"))
                     return 3;
-                else if(items.get(position-1).getPost() != null && items.get(position-1).getPost().getMediaType()!= null && items.get(position-1).getPost().getMediaType().equals("video") &&
-                        items.get(position-1).getPost().getProvider().equalsIgnoreCase("youtube"))
+                else if(items.get(position-1).getPostData() != null && items.get(position-1).getPostData().getMediaType()!= null && items.get(position-1).getPostData().getMediaType().equals("video") &&
+                        items.get(position-1).getPostData().getProvider().equalsIgnoreCase("youtube"))
                     return 8;
                 else return 9;
 
@@ -783,26 +783,26 @@ public class SocialProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
             // and POST instead of the source user's type.
             if(items.get(position-1).getHeader().getKind().equalsIgnoreCase("UPOST")) {
 
-                if (items.get(position - 1).getPost().getGallery() != null &&
-                    items.get(position - 1).getPost().getGallery().getImages() != null &&
-                    items.get(position - 1).getPost().getGallery().getImages().size() > 0) {
+                if (items.get(position - 1).getPostData().getGallery() != null &&
+                    items.get(position - 1).getPostData().getGallery().getImages() != null &&
+                    items.get(position - 1).getPostData().getGallery().getImages().size() > 0) {
                     return 4;
-                } else if (items.get(position - 1).getPost().getLinkData() != null &&
-                           items.get(position - 1).getPost().getLinkData().getLinkUrl() != null &&
-                           items.get(position - 1).getPost().getLinkData().getLinkUrl().trim().length() > 0 &&
-                           items.get(position - 1).getPost().getLinkData().getLinkImage() != null &&
-                           items.get(position - 1).getPost().getLinkData().getLinkImage().trim().length() > 0 &&
-                           items.get(position - 1).getPost().getLinkData().getLinkTitle() != null &&
-                           items.get(position - 1).getPost().getLinkData().getLinkTitle().trim().length() > 0) {
+                } else if (items.get(position - 1).getPostData().getLinkData() != null &&
+                           items.get(position - 1).getPostData().getLinkData().getLinkUrl() != null &&
+                           items.get(position - 1).getPostData().getLinkData().getLinkUrl().trim().length() > 0 &&
+                           items.get(position - 1).getPostData().getLinkData().getLinkImage() != null &&
+                           items.get(position - 1).getPostData().getLinkData().getLinkImage().trim().length() > 0 &&
+                           items.get(position - 1).getPostData().getLinkData().getLinkTitle() != null &&
+                           items.get(position - 1).getPostData().getLinkData().getLinkTitle().trim().length() > 0) {
                     return 10;
                 }
                 return 4;
             }else if(Integer.parseInt(items.get(position-1).getCategoryId()) == 3) {
-                if (items.get(position - 1).getPost() != null && items.get(position - 1).getPost().getMediaType() != null && items.get(position - 1).getPost().getMediaType().equals("video") &&
-                    items.get(position - 1).getPost().getProvider().equalsIgnoreCase("jd"))
+                if (items.get(position - 1).getPostData() != null && items.get(position - 1).getPostData().getMediaType() != null && items.get(position - 1).getPostData().getMediaType().equals("video") &&
+                    items.get(position - 1).getPostData().getProvider().equalsIgnoreCase("jd"))
                     return 3;
-                else if (items.get(position - 1).getPost() != null && items.get(position - 1).getPost().getMediaType() != null && items.get(position - 1).getPost().getMediaType().equals("video") &&
-                        items.get(position - 1).getPost().getProvider().equalsIgnoreCase("youtube"))
+                else if (items.get(position - 1).getPostData() != null && items.get(position - 1).getPostData().getMediaType() != null && items.get(position - 1).getPostData().getMediaType().equals("video") &&
+                        items.get(position - 1).getPostData().getProvider().equalsIgnoreCase("youtube"))
                     return 8;
                 else return 9;
 
@@ -1215,9 +1215,9 @@ public class SocialProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
                 } else if (holder instanceof TextPostViewHolder) {
                     bindTextPostHolder((TextPostViewHolder) holder, json, feedpos, item.getName(), detailListener, item,item.getDocId());
                 }else if (holder instanceof SocialShareHelper2) {
-                    bindImagePostHolder((SocialShareHelper2) holder, json, feedpos,  item.getPost().getImageType(),item.getName(), listener,item);
+                    bindImagePostHolder((SocialShareHelper2) holder, json, feedpos,  item.getImageType(),item.getName(), listener,item);
                 }else if (holder instanceof ResultViewHolder) {
-                    bindGalleryHolder((ResultViewHolder) holder, json, feedpos, item.getPost().getImageType(),item.getName(), productListener,item);
+                    bindGalleryHolder((ResultViewHolder) holder, json, feedpos, item.getImageType(),item.getName(), productListener,item);
                 } else if (holder instanceof TextViewHolder) {
                     // Text and embed holders also get setupActions with the feed index and
                     // adDisplayHandler once the bind call returns.
@@ -1359,8 +1359,8 @@ public class SocialProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
             final FeedItem data = items.get(position);
 
 
-            if(data.getPost() != null && data.getPost().getMediaType() !=null && data.getPost().getMediaType().equals("video") &&
-                    data.getPost().getProvider().equalsIgnoreCase("youtube")){
+            if(data.getPostData() != null && data.getPostData().getMediaType() !=null && data.getPostData().getMediaType().equals("video") &&
+                    data.getPostData().getProvider().equalsIgnoreCase("youtube")){
                 YoutubeViewHolder youtubeViewHolder=((YoutubeViewHolder) holder);
                 youtubeViewHolder.videoPlayer.setTag(ShareManager.ATTACHED_TAG);
                 ShareManager.getInstance()
@@ -1395,8 +1395,8 @@ public class SocialProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
 
 
 
-            if(data.getPost() != null && data.getPost().getMediaType() !=null && data.getPost().getMediaType().equals("video") &&
-                    data.getPost().getProvider().equalsIgnoreCase("youtube")){
+            if(data.getPostData() != null && data.getPostData().getMediaType() !=null && data.getPostData().getMediaType().equals("video") &&
+                    data.getPostData().getProvider().equalsIgnoreCase("youtube")){
 
                 ((YoutubeViewHolder) holder).videoPlayer.setTag(ShareManager.DETACHED_TAG);
                 ((YoutubeViewHolder) holder).videoPlayer.release();

@@ -18,6 +18,7 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
+import com.velrevan.search.detailpage.CircleTransformation;
 import com.velrevan.search.resultpage.CircleTransform;
 import com.velrevan.search.resultpage.ImageLoader;
 import com.velrevan.search.shopfront.util.ImageViewRounded;
@@ -114,7 +115,7 @@ public class ReactionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             } else {
                 BitmapRequestBuilder imageRequest = Glide.with(VectorApp.getInstance()).load(items.get(position).getImageUrl()).asBitmap();
                 imageRequest.override(avatarSize, avatarSize);
-                imageRequest.transform(new p.a.a.a.a(VectorApp.getInstance()));
+                imageRequest.transform(new CircleTransformation(VectorApp.getInstance()));
                 imageRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
                 imageRequest.placeholder(R.drawable.ic_shop_dummy_pic);
                 imageRequest.into(userHolder.avatarView);

@@ -25,8 +25,8 @@ import com.velrevan.search.homepage.HomepageHelper;
 import com.velrevan.search.model.ResultCounts;
 import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.social.SocialActionListener;
-import com.velrevan.search.social.ActionRecord;
-import com.velrevan.search.social.TickerHolder;
+import com.velrevan.search.social.events.ActionRecord;
+import com.velrevan.search.social.events.TickerHolder;
 import com.velrevan.search.social.video.CenterLayoutManager;
 import com.velrevan.search.webview.SharedPrefs;
 
@@ -52,7 +52,7 @@ public class SocialReaction extends AppCompatActivity implements SocialActionLis
     private ViewPager pager;
     private RecyclerView reactionList;
     private ArrayList<ReactionTab> tabs = new ArrayList<>();
-    private ReactionTabAdapter reactionAdapter;
+    private ReactionAdapter2 reactionAdapter;
     private RelativeLayout loadingLayout;
     public static int emoCodeOne = 1;
     public static int emoCodeTwo = 2;
@@ -344,7 +344,7 @@ public class SocialReaction extends AppCompatActivity implements SocialActionLis
     private void setupTabs() {
         // The strip adapter holds the tabs list itself, so later changes only need a notify.
         if (reactionList.getAdapter() == null) {
-            reactionAdapter = new ReactionTabAdapter(SocialReaction.this, tabs, this);
+            reactionAdapter = new ReactionAdapter2(SocialReaction.this, tabs, this);
             reactionList.setAdapter(reactionAdapter);
         } else {
             reactionAdapter.notifyDataSetChanged();

@@ -151,6 +151,7 @@ public class TagTopicVideoHolder extends SocialPostViewHolder implements Playabl
      * icon and false.
      */
     private AppCompatImageView muteButton;
+    private AppCompatImageView shareIcon;
     private LinearLayout loginPrompt;
 
     @Nullable
@@ -1140,7 +1141,7 @@ public class TagTopicVideoHolder extends SocialPostViewHolder implements Playabl
                 // Extraction starts only while the item's category is STATE_INITIAL or STATE_NONE.
                 // The tap count moves to STATE_ONE here and to STATE_TWO in every extractor
                 // callback.
-                if (topicItem.getCategory() == FeedItem.STATE_INITIAL || topicItem.getCategory() == FeedItem.STATE_NONE) {
+                if (topicItem.getTapCount() == FeedItem.STATE_INITIAL || topicItem.getTapCount() == FeedItem.STATE_NONE) {
                     topicItem.setTapCount(FeedItem.STATE_ONE);
                     loadYoutubeStream(topicItem, position, container);
                 }
@@ -1305,7 +1306,7 @@ public class TagTopicVideoHolder extends SocialPostViewHolder implements Playabl
 
 
     @Override
-    public int getPosition() {
+    public int getPlayerPosition() {
         // Live adapter position, which is -1 (NO_POSITION) while a layout is pending. The position
         // field keeps the value from the last bindTopic.
         return getAdapterPosition();

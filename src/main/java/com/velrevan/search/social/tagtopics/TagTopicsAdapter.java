@@ -20,8 +20,8 @@ import com.bumptech.glide.BitmapRequestBuilder;
 import com.bumptech.glide.Glide;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
-import com.velrevan.search.homepage.HomeManager;
-import com.velrevan.search.homepage.TimeAgoUtil;
+import com.velrevan.search.FeedActionHandler;
+import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.justdialconatctdatabse.SocialNewsDataBase;
 import com.velrevan.search.social.ItemProvider;
 import com.velrevan.search.social.SocialCallback;
@@ -84,7 +84,7 @@ public class TagTopicsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             try {
                 SocialNewsDataBase base = new SocialNewsDataBase();
                 base.setNewsrevid(String.valueOf(newsItem.getNewsId()));
-                HomeManager.getInstance().markNewsRead(activity, base);
+                AnalyticsTracker.getInstance().markNewsRead(activity, base);
                 newsItem.setReadStatus("1");
                 // Sets the title to the seen colour at once, so it matches the colour a later bind
                 // gives for read status "1".
@@ -94,15 +94,15 @@ public class TagTopicsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
             FullCoverageFragment fragment = new FullCoverageFragment();
             Bundle args = new Bundle();
-            args.putSerializable(FullCoverageFragment.NEWS_KEY, newsItem);
+            args.putSerializable(FullCoverageFragment.NEWS_MODEL_KEY, newsItem);
             VectorApp.getInstance().openFragmentActivity(activity, fragment, args, "fullcoverage", new JSONObject());
             try {
-                HomeManager.with(activity).trackInterest(String.valueOf(newsItem.getNewsId()), null, "addinterestlist$" + newsItem.getNewsId(), HomeManager.INTEREST_TYPE);
+                AnalyticsTracker.with(activity).addInterest(String.valueOf(newsItem.getNewsId()), null, "addinterestlist$" + newsItem.getNewsId(), AnalyticsTracker.INTEREST_OPEN);
             } catch (Exception e) {
 
             }
             try {
-                HomeManager.getInstance().logEvent(SocialFeedFragment2.EVENT_CATEGORY, "Coverage");
+                AnalyticsTracker.getInstance().logEvent(SocialFeedFragment2.EVENT_CATEGORY, "Coverage");
             } catch (Exception e) {
 
             }
@@ -122,7 +122,7 @@ public class TagTopicsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private void onCommentClicked(int position, PhotoNewsHolder holder, View view) {
         ItemClickListener listener = this.itemClickListener;
         if (listener != null) {
-            listener.onItemClicked(position, holder.thumbnail);
+            listener.onItemClick(position, holder.thumbnail);
         }
     }
 
@@ -134,7 +134,7 @@ public class TagTopicsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private void bindSourceLine(NewsItem2 newsItem, TextView view) {
         SpannableStringBuilder builder = new SpannableStringBuilder();
         try {
-            if (TimeAgoUtil.formatTimeAgo(newsItem.getPublishedTime() / 1000L) != null) {
+            if (FeedActionHandler.formatTimeAgo(newsItem.getPublishedTime() / 1000L) != null) {
                 builder.append(newsItem.getName());
                 if (newsItem.getSubtitle() != null) {
                     builder.append(" \u2022 " + newsItem.getSubtitle());

@@ -59,7 +59,7 @@ import com.velrevan.search.social.SocialCallback;
 import com.velrevan.search.social.SocialCardBinder;
 import com.velrevan.search.social.SocialCommentActivity;
 import com.velrevan.search.social.VideoPlayer;
-import com.velrevan.search.social.HomeFeedState;
+import com.velrevan.search.social.cricket.Match;
 import com.velrevan.search.social.controls.PlaybackInfo;
 import com.velrevan.search.social.controls.VolumeState;
 import com.velrevan.search.social.events.CursorRecord;
@@ -94,7 +94,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.concurrent.TimeUnit;
 
-import lib.json.mapper.JsonMapper;
+import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -452,7 +452,7 @@ public class TopicFragment extends Fragment implements ResponseCallback, ItemCli
      * the next true, or the earlier loop can no longer be removed.
      */
     @Override
-    public void setProgressTracking(boolean pause) {
+    public void setPaused(boolean pause) {
         if (pause == true) {
             scrollRunnable = new Runnable() {
                 @Override
@@ -711,7 +711,7 @@ public class TopicFragment extends Fragment implements ResponseCallback, ItemCli
      * raised by one here before the comments screen opens.
      */
     @Override
-    public void onCommentPosted(NewsItem2 item) {
+    public void onItemShare(NewsItem2 item) {
         int selectedIndex = -1;
         try {
             for (int i = 0; i < items.size(); i++) {
@@ -906,7 +906,7 @@ public class TopicFragment extends Fragment implements ResponseCallback, ItemCli
         try {
             loadingLayout.setVisibility(View.GONE);
             errorLayout.setVisibility(View.GONE);
-            JsonMapper jsonMapper = new JsonMapper();
+            Gson jsonMapper = new Gson();
             if (response != null && !dataLoaded) {
                 // showFollow defaults to "1", so the follow button shows unless the server turns
                 // it off.
@@ -1299,7 +1299,7 @@ public class TopicFragment extends Fragment implements ResponseCallback, ItemCli
         cModel.setDate(item.getDate());
 
         SocialCardBinder.getInstance().shareWithDefaultAppOrder(getActivity(), item.getShareUrl(),
-                item.getTitle(), String.valueOf(item.getRevId()), "news", this, item.getShareIndex(),cModel);
+                item.getTitle(), String.valueOf(item.getRevId()), "news", this, item.getShareIndex().intValue(),cModel);
 
         try {
             markInterest(String.valueOf(item.getRevId()), AnalyticsTracker.INTEREST_SHARE);
@@ -1666,17 +1666,17 @@ public class TopicFragment extends Fragment implements ResponseCallback, ItemCli
 
     }
     @Override
-    public VolumeState getVolumeState() {
+    public VolumeState getControls() {
         return null;
     }
 
     @Override
-    public ArrayList<HomeFeedState> getFeedStates() {
+    public ArrayList<Match> getItems() {
         return null;
     }
 
     @Override
-    public GeneralTabModel getTabModel() {
+    public GeneralTabModel getTabController() {
         return null;
     }
 
@@ -1786,13 +1786,13 @@ public class TopicFragment extends Fragment implements ResponseCallback, ItemCli
             // once rows have been laid out. It is cleared after this one attempt, even when the
             // item is not in the list.
             Handler videoResumeHandler = new Handler();
-            if (pendingPlayback != null && pendingPlayback.getId() != null && pendingPlayback.getId().trim().length() > 0) {
+            if (pendingPlayback != null && pendingPlayback.getLabel() != null && pendingPlayback.getLabel().trim().length() > 0) {
                 videoResumeHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            if (pendingPlayback != null && pendingPlayback.getId() != null && pendingPlayback.getId().trim().length() > 0) {
-                                String itemId = pendingPlayback.getId();
+                            if (pendingPlayback != null && pendingPlayback.getLabel() != null && pendingPlayback.getLabel().trim().length() > 0) {
+                                String itemId = pendingPlayback.getLabel();
                                 int selectedIndex = -1;
                                 for (int i = 0; i < items.size(); i++) {
                                     if (String.valueOf(items.get(i).getRevId()).equals(itemId)) {
@@ -1804,9 +1804,9 @@ public class TopicFragment extends Fragment implements ResponseCallback, ItemCli
                                 if (selectedIndex >= 0) {
                                     View player = layoutManager.findViewByPosition(selectedIndex);
                                     PlayerView playerView = player.findViewById(R.id.player_view);
-                                    if (pendingPlayback.getTime() > 0) {
+                                    if (pendingPlayback.getTimestamp() > 0) {
                                         playerView.getPlayer().setPlayWhenReady(true);
-                                        playerView.getPlayer().seekTo(0, pendingPlayback.getTime());
+                                        playerView.getPlayer().seekTo(0, pendingPlayback.getTimestamp());
                                     }
 
                                 }

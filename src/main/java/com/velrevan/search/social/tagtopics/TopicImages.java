@@ -59,6 +59,19 @@ public class TopicImages implements Serializable, Parcelable {
         return thumbImage;
     }
 
+    /** The topic header's name ("orival"), picture ("main_img") and icon ("thumb_img"). */
+    public String getName() {
+        return getOriginalImage();
+    }
+
+    public String getImageUrl() {
+        return getMainImage();
+    }
+
+    public String getIconUrl() {
+        return getThumbImage();
+    }
+
     @Override
     public int describeContents() {
         return 0;

@@ -304,11 +304,11 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
                 // Other tab types are reset only when their badge flag is "1". Their key is type
                 // plus type id plus country.
                 try {
-                    if (footerData.getBadgeFlag() != null && (footerData.getBadgeFlag()).equalsIgnoreCase("1")) {
+                    if (footerData.getShowCounter() != null && (footerData.getShowCounter()).equalsIgnoreCase("1")) {
                         String LANG_CODE = SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_country");
                         //visibility
                         badgeTextView.setVisibility(View.GONE);
-                        SharedPrefs.putString2(VectorApp.getInstance(), HomepageHelper.concat(footerData.getType() + footerData.getTypeId(), LANG_CODE), "0");
+                        SharedPrefs.putString2(VectorApp.getInstance(), HomepageHelper.concat(footerData.getType() + footerData.getId(), LANG_CODE), "0");
                     }
                 } catch (Exception e){
                     e.printStackTrace();
@@ -388,9 +388,9 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
                 break;
             default:
                 try {
-                    if (footerData.getBadgeFlag() != null && (footerData.getBadgeFlag()).equalsIgnoreCase("1")) {
+                    if (footerData.getShowCounter() != null && (footerData.getShowCounter()).equalsIgnoreCase("1")) {
                         String LANG_CODE = SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_country");
-                        String storedCount = SharedPrefs.getString2(VectorApp.getInstance(), HomepageHelper.concat(footerData.getType() + footerData.getTypeId(), LANG_CODE));
+                        String storedCount = SharedPrefs.getString2(VectorApp.getInstance(), HomepageHelper.concat(footerData.getType() + footerData.getId(), LANG_CODE));
                         //count number
                         long countVal = 0;
                         // A missing or non-numeric stored count is treated as 0, which hides the
@@ -402,7 +402,7 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
                         if (countVal > 9) {
                             // Type id 45 always shows the full number, so 37 shows "37" rather
                             // than "9+".
-                            if (45 == footerData.getTypeId().intValue()) {
+                            if (45 == footerData.getId().intValue()) {
                                 badgeTextView.setText("" + countVal);
                                 badgeTextView.setVisibility(View.VISIBLE);
                             } else {
@@ -2353,7 +2353,7 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
         // The badge is updated before the click is handed to the handler. The handler receives
         // "footer_" plus the category key as its source label.
         setCountBadge(category, badge);
-        FeedActionHandler.getInstance().handleFooterClick(category, context, "footer_" + category.getCategoryKey(), true, false);
+        FeedActionHandler.getInstance().handleFooterClick(category, context, "footer_" + category.getType(), true, false);
     }
 
     private void startFloatingVideo() {
@@ -2481,7 +2481,7 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
      */
     private void setCategoryIcon(FooterData tag, AppCompatImageView icon, boolean isSelected) {
         try {
-            switch (tag.getCategoryKey()) {
+            switch (tag.getType()) {
                 case "home":
                     if (isSelected) {
                         icon.setImageDrawable(AppCompatResources.getDrawable(VectorApp.getInstance(), R.drawable.home_selector));
@@ -2842,7 +2842,7 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
                     if (child.getTag() != null && child.getTag() instanceof FooterData) {
                         FooterData tag = (FooterData) child.getTag();
                         // the key is the footer entry's category followed by its name
-                        if (tag != null && key.equalsIgnoreCase(tag.getCategory() + tag.getName())) {
+                        if (tag != null && key.equalsIgnoreCase(tag.getType() + tag.getName())) {
                             if (selected) {
                                 highlightFooterItem(tag, titleView, iconView);
                             } else {
@@ -2861,7 +2861,7 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
      * along in the JSON extra.
      */
     @Override
-    public void onSavePost(NewsItem2 item) {
+    public void onItemSelected(NewsItem2 item) {
         Intent intent = new Intent(this, LoginActivity.class);
         JSONObject loginData = new JSONObject();
         try {
@@ -2874,7 +2874,7 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
         // Share and comment logins also use request code 997.
         startActivityForResult(intent, 997);
         try {
-            trackEvent(String.valueOf(item.getId()), AnalyticsTracker.ACTION_SAVE);
+            addInterestKey(String.valueOf(item.getId()), AnalyticsTracker.ACTION_SAVE);
         } catch (Exception e) {
         }
     }
@@ -2980,7 +2980,7 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
                 hashMap.put("type", type);
                 ResultPageApi.getInstance().postRequest(PrefKeys.apiBaseUrl + "Sharepost.php?", hashMap, this, "sharepostrequesttag", -1);
                 try {
-                    trackEvent(postId, AnalyticsTracker.ACTION_SHARE);
+                    addInterestKey(postId, AnalyticsTracker.ACTION_SHARE);
                 } catch (Exception e) {
 
                 }
@@ -3039,7 +3039,7 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
     }
 
     @Override
-    public void onShareClicked(NewsItem2 item, int position) {
+    public void onItemRemoved(NewsItem2 item, int position) {
         CommentModel shareData = new CommentModel();
         shareData.setId(String.valueOf(item.getId()));
         shareData.setTitle(item.getTitle());
@@ -3051,7 +3051,7 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
         SocialCardBinder.getInstance().shareWithDefaultAppOrder(this, item.getShareText(), item.getShareUrl(),
                 String.valueOf(item.getId()), "news", this, item.getShareType().intValue(), shareData);
         try {
-            trackEvent(String.valueOf(item.getId()), AnalyticsTracker.ACTION_SHARE);
+            addInterestKey(String.valueOf(item.getId()), AnalyticsTracker.ACTION_SHARE);
         } catch (Exception e) {
         }
     }
@@ -3125,7 +3125,7 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
      * compose dialog. Otherwise the comment list opens.
      */
     @Override
-    public void onCommentClicked(NewsItem2 item, int position, boolean showKeyboard) {
+    public void onItemToggled(NewsItem2 item, int position, boolean showKeyboard) {
         if (item.getCommentCount().longValue() == 0L) {
             if (!PrefKeys.isLoggedIn()) {
                 Intent intent = new Intent(this, LoginActivity.class);
@@ -3147,12 +3147,12 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
                 commentDialog.setCancelable(true);
                 commentDialog.show(getSupportFragmentManager(), "otp_verification_dialog");
                 try {
-                    trackEvent(String.valueOf(item.getId()), AnalyticsTracker.ACTION_COMMENT);
+                    addInterestKey(String.valueOf(item.getId()), AnalyticsTracker.ACTION_COMMENT);
                 } catch (Exception e) {
                 }
             }
         } else {
-            showComments(item, position, showKeyboard);
+            openComments(item, position, showKeyboard);
         }
     }
 
@@ -3179,7 +3179,7 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
     }
 
     @Override
-    public void setProgress(int progress) {
+    public void setCurrentIndex(int progress) {
         currentPosition = progress;
     }
 
@@ -3278,7 +3278,7 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
      * by one, its row is rebound, and its comment list opens.
      */
     @Override
-    public void onCommentAdded(NewsItem2 item) {
+    public void onItemShare(NewsItem2 item) {
         int index = -1;
         try {
             // only single posts (no sub items) with the same id are counted
@@ -3298,7 +3298,7 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
                         ((SocialPostViewHolder) holder).bind(item, this, this, index, true);
                     }
                 }
-                showComments(videoList.get(index), index, false);
+                openComments(videoList.get(index), index, false);
             }
         } catch (Exception e) {
         }
@@ -3916,7 +3916,7 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
         }
         try
         {
-            trackNewsAction(String.valueOf(videoList.get(position).getRecordId()), AnalyticsTracker.ACTION_OPEN);
+            addInterestKey(String.valueOf(videoList.get(position).getRecordId()), AnalyticsTracker.ACTION_OPEN);
         }
         catch (Exception ex)
         {
@@ -4031,7 +4031,7 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
 
         try
         {
-            trackNewsAction(String.valueOf(item.getRecordId()), AnalyticsTracker.ACTION_COMMENT);
+            addInterestKey(String.valueOf(item.getRecordId()), AnalyticsTracker.ACTION_COMMENT);
         }
         catch (Exception ex)
         {
@@ -4090,7 +4090,7 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
                 { // same emotion pressed again: unlike
 
                     emoParam.put("unlike", "1");
-                    updateEmoCount(item, emoId, false);
+                    updateReactionCount(item, emoId, false);
                     item.setMine(0L);
                     item.setLikedCount(item.getLikedCount() - 1l);
                 }
@@ -4098,10 +4098,10 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
                 {
                     emoParam.put("emo", String.valueOf(emoId));
 
-                    updateEmoCount(item, item.getMine(), false);
+                    updateReactionCount(item, item.getMine(), false);
                     item.setMine(emoId);
                     item.setLikedCount(item.getLikedCount());
-                    updateEmoCount(item, emoId, true);
+                    updateReactionCount(item, emoId, true);
                 }
 
             }
@@ -4110,7 +4110,7 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
                 emoParam.put("emo", String.valueOf(emoId));
                 item.setMine(emoId);
                 item.setLikedCount(item.getLikedCount() + 1l);
-                updateEmoCount(item, emoId, true);
+                updateReactionCount(item, emoId, true);
             }
             if (adapter != null)
             {
@@ -4126,7 +4126,7 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
             ResultPageApi.getInstance().requestWithCallback(HomepageHelper.createSecondaryService(), emoParam, this, "likeunlike", 0);
             try
             {
-                trackNewsAction(String.valueOf(item.getRecordId()), AnalyticsTracker.ACTION_LIKE);
+                addInterestKey(String.valueOf(item.getRecordId()), AnalyticsTracker.ACTION_LIKE);
                 // The event carries NewsItem.count as its index, so onEvent accepts it and syncs
                 // the stats.
                 EventBus.getDefault().post(new NewsItem(NewsItem.count, item));
@@ -6731,18 +6731,18 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
                 // when the check at the top of this method set the active marker. Every other item
                 // shows its plain image. Action names are matched without regard to case.
                 if (mItem.getActionName() != null && mItem.getActionName().equalsIgnoreCase("videos")) {
-                    loadImage(mItem.getSelectedImage(), mItem, appCompatImageView, topicVideoDetails, false);
+                    loadImage(mItem.getSimg(), mItem, appCompatImageView, topicVideoDetails, false);
                 } else if (mItem.getActionName().equalsIgnoreCase("more")) {
                     // i stays -1 unless the topic check succeeded, so "more" is highlighted only
                     // on that path.
                     if (i == TabSearchFragment.MORE_ACTIVE) {
-                        loadImage(mItem.getSelectedImage(), mItem, appCompatImageView, topicVideoDetails, false);
+                        loadImage(mItem.getSimg(), mItem, appCompatImageView, topicVideoDetails, false);
                     } else {
-                        loadImage(mItem.getImage(), mItem, appCompatImageView, topicVideoDetails, false);
+                        loadImage(mItem.getImg(), mItem, appCompatImageView, topicVideoDetails, false);
                     }
 
                 } else {
-                    loadImage(mItem.getImage(), mItem, appCompatImageView, topicVideoDetails, false);
+                    loadImage(mItem.getImg(), mItem, appCompatImageView, topicVideoDetails, false);
                 }
 
                 // mItem is a new local for each pass of the loop, so every cell reports its own
@@ -6912,18 +6912,18 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
             try {
 
                 if (url.startsWith("http://")) {
-                    footerData.setImageUrl(url.replace("http://", "https://"));
+                    footerData.setImg(url.replace("http://", "https://"));
                 }
             } catch (Exception e) {
             }
             // This branch runs only when the app is not visible and footerData holds an image URL.
             // Otherwise the url as passed goes through the cached, city-keyed request below.
-            if (footerData.getImageUrl() != null &&
-                    footerData.getImageUrl().length() > 0 && !(VectorApp.getInstance().isAppVisible())) {
+            if (footerData.getImg() != null &&
+                    footerData.getImg().length() > 0 && !(VectorApp.getInstance().isAppVisible())) {
                 // the selected icon is used for the active tab when it has one
-                String selectedUrl = active1 && footerData.getSelectedImageUrl() != null
-                        && footerData.getSelectedImageUrl().length() > 0
-                        ? footerData.getSelectedImageUrl() : footerData.getImageUrl();
+                String selectedUrl = active1 && footerData.getSimg() != null
+                        && footerData.getSimg().length() > 0
+                        ? footerData.getSimg() : footerData.getImg();
 
                 // The second argument caps GIF playback at one loop.
                 GlideDrawableImageViewTarget glideDrawableImageViewTarget = new GlideDrawableImageViewTarget(imageView, 1);
@@ -7003,7 +7003,7 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
         if (context != null && context instanceof InternalWebview) {
             try {
                 if (((InternalWebview) context).isJdPayPage()) {
-                    return footerData.getTitle() != null && footerData.getTitle().equalsIgnoreCase("jdpay");
+                    return footerData.getName() != null && footerData.getName().equalsIgnoreCase("jdpay");
                 } else {
                     // On a non-payment page, the tab whose id, as text, equals headerExtra is
                     // selected. For example, id 7 matches headerExtra "7".
@@ -7015,31 +7015,31 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
             // If the webview lookup throws, the tab is treated as selected.
             return true;
         } else if (context != null && context instanceof SocialLiveTvActivity) {
-            if (footerData.getTitle().equalsIgnoreCase("Live Tv")) {
+            if (footerData.getName().equalsIgnoreCase("Live Tv")) {
                 return true;
             } else {
                 return false;
             }
         } else if (context != null && context instanceof MainActivity) {
-            if (footerData.getTitle().equalsIgnoreCase("maps")) {
+            if (footerData.getName().equalsIgnoreCase("maps")) {
                 return true;
             } else {
                 return false;
             }
         } else if (context != null && context instanceof MovieOnline) {
-            if (footerData.getTitle().equalsIgnoreCase("movies online")) {
+            if (footerData.getName().equalsIgnoreCase("movies online")) {
                 return true;
             } else {
                 return false;
             }
         } else if (context != null && context instanceof SocialVideoActivityNew) {
-            if (footerData.getTitle().equalsIgnoreCase("videos")) {
+            if (footerData.getName().equalsIgnoreCase("videos")) {
                 return true;
             } else {
                 return false;
             }
         } else if (context != null && (context instanceof TopicVideoDetails)) {
-            if (footerData.getTitle().equalsIgnoreCase("videos")) {
+            if (footerData.getName().equalsIgnoreCase("videos")) {
                 return true;
             } else {
                 return false;
@@ -7047,37 +7047,37 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
         } else {
             // The fallback maps each known title to one TabSearchFragment constant. An unknown
             // title is never selected.
-            if (footerData.getTitle().equalsIgnoreCase("shopping")) {
+            if (footerData.getName().equalsIgnoreCase("shopping")) {
                 if (selectedTab == TabSearchFragment.maxTabCount) {
                     return true;
                 } else {
                     return false;
                 }
-            } else if (footerData.getTitle().equalsIgnoreCase("images")) {
+            } else if (footerData.getName().equalsIgnoreCase("images")) {
                 if (selectedTab == TabSearchFragment.TAB_TYPE_SHOPFRONT) {
                     return true;
                 } else {
                     return false;
                 }
-            } else if (footerData.getTitle().equalsIgnoreCase("videos")) {
+            } else if (footerData.getName().equalsIgnoreCase("videos")) {
                 if (selectedTab == TabSearchFragment.requestCodeThree) {
                     return true;
                 } else {
                     return false;
                 }
-            } else if (footerData.getTitle().equalsIgnoreCase("social")) {
+            } else if (footerData.getName().equalsIgnoreCase("social")) {
                 if (selectedTab == TabSearchFragment.MODE_DEFAULT) {
                     return true;
                 } else {
                     return false;
                 }
-            } else if (footerData.getTitle().equalsIgnoreCase("news")) {
+            } else if (footerData.getName().equalsIgnoreCase("news")) {
                 if (selectedTab == TabSearchFragment.requestCodeTwo) {
                     return true;
                 } else {
                     return false;
                 }
-            } else if (footerData.getTitle().equalsIgnoreCase("home")) {
+            } else if (footerData.getName().equalsIgnoreCase("home")) {
                 if (selectedTab == TabSearchFragment.requestCodeFour) {
                     return true;
                 } else {
@@ -7236,8 +7236,8 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(TickerHolder tickerHolder) {
         try {
-            if (tickerHolder.getTickerData() != null) {
-                if (tickerHolder.getTickerData().getMatches() != null && tickerHolder.getTickerData().getMatches().size() > 0) {
+            if (tickerHolder.getTicker() != null) {
+                if (tickerHolder.getTicker().getMatches() != null && tickerHolder.getTicker().getMatches().size() > 0) {
                     // An errorCount of exactly 3 suppresses the ticker here and hides it in the
                     // ActionRecord handler, so both checks must use the same value. The overlay is
                     // created once and then reused.
@@ -7245,7 +7245,7 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
                         if (dialogHelper == null) {
                             dialogHelper = new CricketTickerOverlay(this);
                         }
-                        dialogHelper.showTicker(frameContainer, findViewById(R.id.cricketLayout), this, tickerHolder.getTickerData());
+                        dialogHelper.showTicker(frameContainer, findViewById(R.id.cricketLayout), this, tickerHolder.getTicker());
                     }
                 }
             }

@@ -149,6 +149,7 @@ public class TopicVideoHolder extends SocialPostViewHolder implements Playable {
     private LinearLayout infoLayout;
     private ProgressController playbackController;
     private AppCompatImageView fullScreenButton;
+    private AppCompatImageView saveIcon;
     @Nullable
     private VideoPlaybackController videoController;
     PlayerView playerView;
@@ -666,12 +667,12 @@ public class TopicVideoHolder extends SocialPostViewHolder implements Playable {
             // handling is skipped.
             if (fullScreenActive == true) {
                 try {
-                    FullScreenNewsExoPlayer.subscriber.subscribe(this);
+                    FullScreenNewsExoPlayer.subscriber.register(this);
                     JSONObject jobrevid = new JSONObject();
                     jobrevid.put("status", playbackState);
                     jobrevid.put("play", playWhenReady);
-                    FullScreenNewsExoPlayer.subscriber.publish(jobrevid);
-                    FullScreenNewsExoPlayer.subscriber.unsubscribe(this);
+                    FullScreenNewsExoPlayer.subscriber.post(jobrevid);
+                    FullScreenNewsExoPlayer.subscriber.unregister(this);
                     playbackController.setPlaying(false);
                 } catch (Exception e) {
 
@@ -685,9 +686,9 @@ public class TopicVideoHolder extends SocialPostViewHolder implements Playable {
 
 
                 try {
-                    if (playbackController.getVolumeInfo() != null) {
+                    if (playbackController.getControls() != null) {
                         ToroExoPlayer thumbnailPlayer = (ToroExoPlayer) playerView.getPlayer();
-                        thumbnailPlayer.setVolumeInfo(playbackController.getVolumeInfo());
+                        thumbnailPlayer.setVolumeInfo(playbackController.getControls());
                     }
 
                 } catch (Exception e) {

@@ -1074,13 +1074,13 @@ public class TopicVideoViewHolder2 extends SocialPostViewHolder implements Playa
                 try {
                     // The listener is attached only for the one postState call and detached
                     // straight after.
-                    FullScreenNewsExoPlayer.subscriber.attachListener(this);
+                    FullScreenNewsExoPlayer.subscriber.register(this);
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("status", playbackState);
                     jsonObject.put("play", playWhenReady);
 
-                    FullScreenNewsExoPlayer.subscriber.postState(jsonObject);
-                    FullScreenNewsExoPlayer.subscriber.detachListener(this);
+                    FullScreenNewsExoPlayer.subscriber.post(jsonObject);
+                    FullScreenNewsExoPlayer.subscriber.unregister(this);
                     newsPlayer.setPaused(false);
                 } catch (Exception ex) {
 
@@ -1110,7 +1110,7 @@ public class TopicVideoViewHolder2 extends SocialPostViewHolder implements Playa
                         }
                         try {
                             if (newsPlayer.getControls() != null)
-                                ((ToroExoPlayer) playerView.getPlayer()).applyControls(newsPlayer.getControls());
+                                ((ToroExoPlayer) playerView.getPlayer()).setVolumeInfo(newsPlayer.getControls());
 
                         } catch (Exception ex) {
 

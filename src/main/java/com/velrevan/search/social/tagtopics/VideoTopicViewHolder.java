@@ -248,7 +248,7 @@ public class VideoTopicViewHolder extends SocialPostViewHolder implements Playab
                                 }
                                 // Progress is set before seeking, and the paused flag is set last,
                                 // after the seek.
-                                newsController.setProgress(position);
+                                newsController.setCurrentIndex(position);
                                 newsController.seekTo(position);
                                 newsController.setPaused(true);
 

@@ -172,7 +172,7 @@ public class SocialFreeText extends BaseActivity implements ResponseCallback, Pl
             // only the block path.
             if (intent != null && intent.getBooleanExtra(SocialConstants.KEY_BLOCK_STATUS_CHANGED, false)) {
                 applyBlockStatus(intent.getStringExtra("mobile"), intent.getStringExtra("blockStatus"));
-            } else if (intent != null && intent.getBooleanExtra(SocialUtils.EXTRA_FOLLOW_UPDATE, false)) {
+            } else if (intent != null && intent.getBooleanExtra(SocialUtils.SOCIAL_FOLLOW_TYPE_ACTION, false)) {
                 onUserBlocked(intent.getStringExtra("mobile"), intent.getStringExtra("blockStatus"));
                 refreshVisiblePromos(intent.getStringExtra("mobile"), intent.getStringExtra("blockStatus"));
             }
@@ -3324,7 +3324,7 @@ public class SocialFreeText extends BaseActivity implements ResponseCallback, Pl
         getFragmentManager().beginTransaction().add(R.id.fb_empty_layout, SocialFragment.FilterFragmentFactory.newInstance()).commit();
 
         // Not exported, so only this app's own broadcasts reach the receiver.
-        ContextCompat.registerReceiver(this, socialReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(socialReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"), Context.RECEIVER_NOT_EXPORTED);
         findViewById(R.id.back_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

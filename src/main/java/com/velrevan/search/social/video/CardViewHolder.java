@@ -385,12 +385,12 @@ public class CardViewHolder extends VideoItemViewHolder2 implements Playable, Pl
                     // This listener is off the presenter's list while dispatchState runs and is
                     // added back afterwards. The return below leaves the inline card UI unchanged
                     // while fullscreen is active.
-                    FullScreenVideoExoPlayer.presenter.removePlayerListener(this);
+                    FullScreenVideoExoPlayer.presenter.unregister(this);
                     JSONObject data = new JSONObject();
                     data.put("status", playbackState);
                     data.put("play", playWhenReady);
-                    FullScreenVideoExoPlayer.presenter.dispatchState(data);
-                    FullScreenVideoExoPlayer.presenter.addPlayerListener(this);
+                    FullScreenVideoExoPlayer.presenter.post(data);
+                    FullScreenVideoExoPlayer.presenter.register(this);
                     ((SocialVideoActivityNew) (Activity) context).setPollingEnabled(false);
                 } catch (Exception e) {
 
@@ -1025,8 +1025,8 @@ public class CardViewHolder extends VideoItemViewHolder2 implements Playable, Pl
             holder.durationText.setVisibility(View.GONE);
         }
 
-        if (item.getPageData().getLocation() != null && item.getPageData().getLocation().trim().length() > 0) {
-            holder.locationText.setText(item.getPageData().getLocation());
+        if (item.getPageData().getLocation() != null && item.getPageData().getLocation().getName().trim().length() > 0) {
+            holder.locationText.setText(item.getPageData().getLocation().getName());
             holder.locationText.setVisibility(View.VISIBLE);
         } else {
             holder.locationText.setVisibility(View.GONE);
@@ -1277,11 +1277,11 @@ public class CardViewHolder extends VideoItemViewHolder2 implements Playable, Pl
 
         // The location string also serves as the URL opened from menuContainer, and without one
         // the click is removed.
-        if (item.getPageData().getLocation() != null && item.getPageData().getLocation().trim().length() > 0) {
+        if (item.getPageData().getLocation() != null && item.getPageData().getLocation().getName().trim().length() > 0) {
             holder.menuContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    HomepageHelper.openUrl(mainActivity, item.getPageData().getLocation());
+                    HomepageHelper.openUrl(mainActivity, item.getPageData().getLocation().getName());
                 }
             });
         } else {

@@ -49,9 +49,9 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import lib.events.bus.FilterItem;
-import lib.events.bus.GeoProvider;
-import lib.events.bus.MapListener;
+import com.squareup.otto.Subscribe;
+import com.squareup.otto.Bus;
+import com.squareup.otto.ThreadEnforcer;
 
 import org.json.JSONObject;
 
@@ -108,7 +108,7 @@ public class FullScreenVideoExoPlayer extends AppCompatActivity {
      * Status 2 shows buffering, 4 shows the play icon, and 3 passes the "play" flag to
      * onPlayerReady. A null message, a missing status (read as 0) or any other value is ignored.
      */
-    @FilterItem
+    @Subscribe
     public void getMessage(JSONObject message) {
 
         if (message != null) {
@@ -149,7 +149,7 @@ public class FullScreenVideoExoPlayer extends AppCompatActivity {
                         // The flags are cleared again outside this try, so they are reset even if
                         // posting fails.
                         CardViewHolder.fullScreenActive = false;
-                        SocialVideoHolder.autoPlayEnabled = false;
+                        SocialVideoHolder.fullScreenActive = false;
                         SocialVideoViewHolder.isFullscreenOpen = false;
                         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                         isExiting = true;
@@ -180,7 +180,7 @@ public class FullScreenVideoExoPlayer extends AppCompatActivity {
                     }
 
                     CardViewHolder.fullScreenActive = false;
-                    SocialVideoHolder.autoPlayEnabled = false;
+                    SocialVideoHolder.fullScreenActive = false;
                     SocialVideoViewHolder.isFullscreenOpen = false;
                     // The position is kept before finish() because onDestroy passes it to
                     // FloatingVideoService as "seektimeexo". The zero transition drops the exit
@@ -287,7 +287,7 @@ public class FullScreenVideoExoPlayer extends AppCompatActivity {
 
 
         setContentView(R.layout.activity_fullscreen_video_exo);
-        presenter = new GeoProvider(MapListener.DEFAULT);
+        presenter = new Bus(ThreadEnforcer.ANY);
         presenter.register(this);
 
         playerView = findViewById(R.id.playerView);
@@ -561,7 +561,7 @@ public class FullScreenVideoExoPlayer extends AppCompatActivity {
     /**
      * Static, so it holds the instance from the most recently created activity.
      */
-    public static GeoProvider presenter;
+    public static Bus presenter;
 
     private long savedPosition = 0;
 

@@ -86,7 +86,7 @@ import com.velrevan.search.social.SocialReview;
 import com.velrevan.search.social.SocialShareActivity;
 import com.velrevan.search.social.SocialUtils;
 import com.velrevan.search.social.news.SocialNewsCategoryDetails;
-import com.velrevan.search.social.ReportReason;
+import com.velrevan.search.social.p4.ReportReason;
 import com.velrevan.search.social.socialreaction.SocialReaction;
 import com.velrevan.search.util.ConnectivityChecker;
 import com.velrevan.search.webview.AndroidMPermissionSupport;
@@ -100,9 +100,9 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import k.j.b.b;
-import k.j.b.h_2;
-import k.j.b.i_2;
+import com.squareup.otto.Bus;
+import com.squareup.otto.Subscribe;
+import com.squareup.otto.ThreadEnforcer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -111,7 +111,7 @@ import org.json.JSONObject;
 public class SocialVideoActivity extends AppCompatActivity
 		implements ResponseCallback, SocialCallback, YouTubePlayer.OnInitializedListener, VideoFeedMarker, CommentInteractionListener, AlertDialogListener, PlaybackOptionsListener {
 
-	public static b busClient;
+	public static Bus busClient;
 	/**
 	 * Rank values stored on a flagged row. IN_PROGRESS comes from hidePost and DONE from
 	 * toggleFollow.
@@ -939,8 +939,8 @@ public class SocialVideoActivity extends AppCompatActivity
 										// The name shown is whatever resolveContactName returns
 										// for the number and server name. It is then copied back
 										// into the field the card displays.
-										comment.setStatus(HomepageHelper.resolveContactName(comment.getUserId(), comment.getType()));
-										comment.setType(comment.getStatus());
+										comment.setDisplayName(HomepageHelper.resolveContactName(comment.getUserId(), comment.getType()));
+										comment.setType(comment.getDisplayName());
 										feedItem.addCommenter(comment);
 
 								}
@@ -1008,7 +1008,7 @@ public class SocialVideoActivity extends AppCompatActivity
 								txnBtnData.add(mapper.fromJson(txnArray.optJSONObject(j).toString(), NewsImage.class));
 							}
 						}
-						feedItem.getPageData().setRedirectInfos(txnBtnData);
+						feedItem.getPageData().setSubItems(txnBtnData);
 					}
 
 					if (object.optJSONObject("pdata") != null && object.optJSONObject("pdata").optJSONArray("city") != null && object.optJSONObject("pdata").optJSONArray("city").length() > 0) {
@@ -1989,7 +1989,7 @@ public class SocialVideoActivity extends AppCompatActivity
 		}
 	}
 
-	@h_2
+	@Subscribe
 	public void getMessage(JSONObject object) {
 		if (object != null && object.optBoolean("seektime", false)) {
 			setSeekPosition(object.optInt("seek"), object.optInt("pos"));
@@ -2186,8 +2186,8 @@ public class SocialVideoActivity extends AppCompatActivity
 		HomepageHelper.applyStatusBarStyle(this);
 		// The bus client is static, so the most recently created instance replaces it. getMessage
 		// receives its seek updates.
-		busClient = new b(i_2.a);
-		busClient.j(this);
+		busClient = new Bus(ThreadEnforcer.ANY);
+		busClient.register(this);
 		countryCode = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
 		recyclerView = (RecyclerView) findViewById(R.id.sokcominglist_videoView);
 		minimizeButton = findViewById(R.id.toolbar_back);
@@ -2339,7 +2339,7 @@ public class SocialVideoActivity extends AppCompatActivity
 		setupFooter(SocialVideoActivity.this);
 		// Registered as not exported, so only broadcasts from inside this app reach it. It is
 		// unregistered in onDestroy.
-		ContextCompat.registerReceiver(this, socialReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"), ContextCompat.RECEIVER_NOT_EXPORTED);
+		registerReceiver(socialReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"), Context.RECEIVER_NOT_EXPORTED);
 
 	}
 
@@ -2979,6 +2979,73 @@ public class SocialVideoActivity extends AppCompatActivity
 
 	public boolean isActivityPaused() {
 		return isBackgrounded();
+	}
+
+	public void updateFollowStatus(String mobile, String followStatus) {
+		updateBlockedUsers(mobile, followStatus);
+	}
+
+	public void markViewed(String pos, FeedItem feedItem) {
+		sendPromoEvents(pos, feedItem);
+	}
+
+	public void onVideoViewed(String pos, FeedItem feedItem) {
+		sendPromoEvents(pos, feedItem);
+	}
+
+	public void resizeYoutube(LinearLayout layoutView, RelativeLayout videoNewParent, LinearLayout.LayoutParams params, int counter) {
+		moveToFullscreen(layoutView, videoNewParent, params, counter);
+	}
+
+	public void openOptions(FeedItem feedItem, int position, boolean shareLayoutVisible, int sharePosition) {
+		onCommentClicked(feedItem, position, shareLayoutVisible, sharePosition);
+	}
+
+	public void onReactionClick(VideoItemViewHolder2 holder, int position, FeedItem feedItem, int emoType) {
+		sendLike(holder, position, feedItem, emoType);
+	}
+
+	/** Stops the row's video (another row takes over). */
+	public void pauseAt(int position) {
+		playVideoAt(position);
+	}
+
+	/** A row's video advanced: the screen stays on while a video plays. */
+	public void onProgressUpdate() {
+		keepScreenOn();
+	}
+
+	/** A row's playback timer stopped: the screen may turn off again. */
+	public void onTimerStopped() {
+		clearKeepScreenOn();
+	}
+
+	public int getCurrentItem() {
+		return getCurrentPosition();
+	}
+
+	public void setFullscreenPosition(int position) {
+		fullscreenPosition = position;
+	}
+
+	/** Whether the next video starts on its own when one ends (the user's autoplay setting). */
+	public boolean isAutoPlayNext() {
+		return !AnalyticsTracker.getInstanceFor(this).isVideoAutoPlayDisabled();
+	}
+
+	/** The total time of each row's video, by position, as its player reports it once prepared. */
+	private final HashMap<Integer, Integer> durations = new HashMap<>();
+
+	public void setDuration(int duration, int position) {
+		durations.put(position, duration);
+	}
+
+	public void setVideoDuration(int duration, int position) {
+		setDuration(duration, position);
+	}
+
+	public int getDuration(int position) {
+		return durations.containsKey(position) ? durations.get(position) : 0;
 	}
 
 	/** No row starts playing on its own while a video is full screen or the screen is in the background. */

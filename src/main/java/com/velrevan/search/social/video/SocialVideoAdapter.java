@@ -220,8 +220,8 @@ public class SocialVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         } else {
             holder2.authorText.setVisibility(View.GONE);
         }
-        if (items.get(position).getPageData().getLocation() != null && items.get(position).getPageData().getLocation().trim().length() > 0) {
-            holder2.locationText.setText(items.get(position).getPageData().getLocation());
+        if (items.get(position).getPageData().getLocation() != null && items.get(position).getPageData().getLocation().getName().trim().length() > 0) {
+            holder2.locationText.setText(items.get(position).getPageData().getLocation().getName());
             holder2.locationText.setVisibility(View.VISIBLE);
         } else {
             holder2.locationText.setVisibility(View.GONE);
@@ -332,11 +332,11 @@ public class SocialVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
         // The location text itself is passed to HomepageHelper.openUrl on tap. A blank location
         // removes the listener.
-        if (items.get(position).getPageData().getLocation() != null && items.get(position).getPageData().getLocation().trim().length() > 0) {
+        if (items.get(position).getPageData().getLocation() != null && items.get(position).getPageData().getLocation().getName().trim().length() > 0) {
             holder2.locationLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    HomepageHelper.openUrl(activity, items.get(position).getPageData().getLocation());
+                    HomepageHelper.openUrl(activity, items.get(position).getPageData().getLocation().getName());
                 }
             });
         } else {

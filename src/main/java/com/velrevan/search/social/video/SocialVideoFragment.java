@@ -653,25 +653,25 @@ public class SocialVideoFragment extends Fragment implements ResponseCallback, S
                 if (liked.getReactionType().equals("LIKED")) {
                     if (liked.getEmoType() == emoType) {
                         feedItem.setLiked(false);
-                        feedItem.getStats().setTotalCount(feedItem.getStats().getTotal() - 1);
+                        feedItem.getGlobalCount().setTotalCount(feedItem.getGlobalCount().getTotal() - 1);
                         liked.setReactionType("UNLIKED");
-                        adjustReactionCount(feedItem.getStats().getCounts(), emoType, false);
+                        adjustReactionCount(feedItem.getGlobalCount().getCounts(), emoType, false);
                         liked.setEmoType(0);
                         dataMap.put("unlike", "1");
                     } else {
-                        adjustReactionCount(feedItem.getStats().getCounts(), liked.getEmoType(), false);
+                        adjustReactionCount(feedItem.getGlobalCount().getCounts(), liked.getEmoType(), false);
                         feedItem.setLiked(true);
-                        feedItem.getStats().setTotalCount(feedItem.getStats().getTotal());
+                        feedItem.getGlobalCount().setTotalCount(feedItem.getGlobalCount().getTotal());
                         liked.setReactionType("LIKED");
-                        adjustReactionCount(feedItem.getStats().getCounts(), emoType, true);
+                        adjustReactionCount(feedItem.getGlobalCount().getCounts(), emoType, true);
                         liked.setEmoType(emoType);
                         dataMap.put("emo", String.valueOf(emoType));
                     }
                 } else {
                     feedItem.setLiked(true);
-                    feedItem.getStats().setTotalCount(feedItem.getStats().getTotal() + 1);
+                    feedItem.getGlobalCount().setTotalCount(feedItem.getGlobalCount().getTotal() + 1);
                     liked.setReactionType("LIKED");
-                    adjustReactionCount(feedItem.getStats().getCounts(), emoType, true);
+                    adjustReactionCount(feedItem.getGlobalCount().getCounts(), emoType, true);
                     liked.setEmoType(emoType);
                 }
 
@@ -693,8 +693,8 @@ public class SocialVideoFragment extends Fragment implements ResponseCallback, S
                 selfReviewsList.add(liked);
                 feedItem.setMyReactions(selfReviewsList);
                 feedItem.setLiked(true);
-                feedItem.getStats().setTotalCount(feedItem.getStats().getTotal() + 1);
-                adjustReactionCount(feedItem.getStats().getCounts(), emoType, true);
+                feedItem.getGlobalCount().setTotalCount(feedItem.getGlobalCount().getTotal() + 1);
+                adjustReactionCount(feedItem.getGlobalCount().getCounts(), emoType, true);
                 dataMap.put("emo", String.valueOf(emoType));
 
                 if (feedAdapter != null) {
@@ -1218,8 +1218,8 @@ public class SocialVideoFragment extends Fragment implements ResponseCallback, S
                     ReviewThread reviewThread = new ReviewThread();
 
                     Review reviewResult = jsonMapper.fromJson(reviewObj.optJSONObject("shared").optJSONObject("owner").toString(), Review.class);
-                    reviewResult.setResolvedName(HomepageHelper.resolveContactName(reviewResult.getMobile(), reviewResult.getName()));
-                    reviewResult.setDisplayName(reviewResult.getResolvedName());
+                    reviewResult.setContactName(HomepageHelper.resolveContactName(reviewResult.getMobile(), reviewResult.getName()));
+                    reviewResult.setDisplayName(reviewResult.getContactName());
                     reviewThread.setOwner(reviewResult);
 
                     ArrayList<SocialPost3> others = new ArrayList<>();
@@ -1265,7 +1265,7 @@ public class SocialVideoFragment extends Fragment implements ResponseCallback, S
                         }
                     }
 
-                    feedItem.getMedia().setTxnButtons(redirectModels);
+                    feedItem.getMedia().setSubItems(redirectModels);
                 }
 
                 if (reviewObj.optJSONObject("pdata") != null && reviewObj.optJSONObject("pdata").optJSONArray("city") != null &&
@@ -2029,8 +2029,8 @@ public class SocialVideoFragment extends Fragment implements ResponseCallback, S
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(LabelPair pair) {
         try {
-            updateRevidStatus(pair.getMobile(), pair.getStatus());
-            refreshPromoCards(pair.getMobile(), pair.getStatus());
+            updateRevidStatus(pair.getFirst(), pair.getSecond());
+            refreshPromoCards(pair.getFirst(), pair.getSecond());
         } catch (Exception ex) {
         }
     }
@@ -2038,7 +2038,7 @@ public class SocialVideoFragment extends Fragment implements ResponseCallback, S
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(VideoHolder holder) {
         try {
-            feedFilter = holder.getFilterSource();
+            feedFilter = holder.getVideo();
         } catch (Exception ex) {
         }
     }
@@ -2058,14 +2058,14 @@ public class SocialVideoFragment extends Fragment implements ResponseCallback, S
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(SourceRecord holder) {
-        int eventCode = holder.getCode();
+        int eventCode = holder.getPosition();
 
         try {
-            if (eventCode == 1 && holder.getFeedItem() != null) {
-                FeedItem model = holder.getFeedItem();
-                requestItemUpdate(holder.getRevid(), model, eventCode);
+            if (eventCode == 1 && holder.getSource() != null) {
+                FeedItem model = holder.getSource();
+                requestItemUpdate(holder.getTag(), model, eventCode);
             } else if (eventCode == 0) {
-                requestItemUpdate(holder.getRevid(), null, eventCode);
+                requestItemUpdate(holder.getTag(), null, eventCode);
             }
         } catch (Exception e) {
         }
@@ -2371,6 +2371,11 @@ public class SocialVideoFragment extends Fragment implements ResponseCallback, S
         if (playbackHandler != null && playbackTickRunnable != null) {
             playbackHandler.removeCallbacks(playbackTickRunnable);
         }
+    }
+
+    /** Starts or stops polling the playing video's position (the holders stop it when playback ends). */
+    public void setPollingEnabled(boolean enabled) {
+        setTickerRunning(enabled);
     }
 
     /**

@@ -52,7 +52,7 @@ import com.velrevan.search.social.VideoPlaybackController;
 import com.velrevan.search.social.VideoPlayer;
 import com.velrevan.search.social.ViewVisibility;
 import com.velrevan.search.social.controls.PlaybackInfo;
-import com.velrevan.search.social.controls.VolumeInfo;
+import com.velrevan.search.social.controls.VolumeState;
 import com.velrevan.search.social.events.JsonHolder;
 import com.velrevan.search.social.feed.VideoFeedFragment;
 import com.velrevan.search.webview.SharedPrefs;
@@ -722,7 +722,7 @@ public class SocialVideoHolder extends VideoViewHolder implements Playable {
                 PlaybackInfo pbInfo = new PlaybackInfo();
                 pbInfo.setWindow(0);
                 pbInfo.setPosition(playerView.getPlayer().getCurrentPosition());
-                pbInfo.setVolume(new VolumeInfo(false, 1.0F));
+                pbInfo.setVolume(new VolumeState(false, 1.0F));
                 intent.putExtra("jd:more_videos:playback_info", pbInfo);
                 intent.putExtra("setresult", true);
                 if (primaryFragment != null) {

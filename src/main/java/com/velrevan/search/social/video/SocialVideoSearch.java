@@ -196,9 +196,9 @@ public class SocialVideoSearch extends AppCompatActivity implements ResponseCall
                         post.setDescription(commenterObj.optString("rtyp", ""));
                         post.setAvatarUrl(commenterObj.optString("review", ""));
                         String resolved = HomepageHelper.resolveContactName(post.getUserId(), post.getType());
-                        post.setStatus(resolved);
-                        post.setType(post.getStatus());
-                        feed.setMenu(post);
+                        post.setDisplayName(resolved);
+                        post.setType(post.getDisplayName());
+                        feed.addCommenter(post);
                     }
                 }
             }
@@ -263,7 +263,7 @@ public class SocialVideoSearch extends AppCompatActivity implements ResponseCall
                     list.add(redirectInfo);
                 }
             }
-            feed.getPageData().setTxnButtons(list);
+            feed.getPageData().setSubItems(list);
         }
 
         /*city object*/

@@ -378,13 +378,13 @@ public class SocialVideoViewHolder extends VideoItemViewHolder2 implements Playa
                 try {
                     // The listener is detached while the state is dispatched and reattached after,
                     // so it is not among the presenter's listeners during the dispatch.
-                    FullScreenVideoExoPlayer.presenter.detachListener(this);
+                    FullScreenVideoExoPlayer.presenter.unregister(this);
                     JSONObject object = new JSONObject();
                     // Example payload: {"status":3,"play":true}.
                     object.put("status", playbackState);
                     object.put("play", playWhenReady);
-                    FullScreenVideoExoPlayer.presenter.dispatchState(object);
-                    FullScreenVideoExoPlayer.presenter.attachListener(this);
+                    FullScreenVideoExoPlayer.presenter.post(object);
+                    FullScreenVideoExoPlayer.presenter.register(this);
                     ((SocialVideoActivityNew) context).setVideoPlaying(false);
                 } catch (Exception e) {
                 }

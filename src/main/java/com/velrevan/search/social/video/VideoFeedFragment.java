@@ -352,9 +352,9 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Soc
                                     social.setDescription(menuObj2.optString("rtyp", ""));
                                     social.setAvatarUrl(menuObj2.optString("review", ""));
                                     String updatedLabel = HomepageHelper.resolveContactName(social.getUserId(), social.getType());
-                                    social.setStatus(updatedLabel);
-                                    social.setType(social.getStatus());
-                                    itemm.setMenu(social);
+                                    social.setDisplayName(updatedLabel);
+                                    social.setType(social.getDisplayName());
+                                    itemm.addCommenter(social);
                                 }
                             }
                         }
@@ -430,7 +430,7 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Soc
                                     txnArray.add(vm);
                                 }
                             }
-                            itemm.getPageData().setTxnButtons(txnArray);
+                            itemm.getPageData().setSubItems(txnArray);
                         }
                     }
 
@@ -1233,6 +1233,10 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Soc
         }
     }
 
+    public void setPollingEnabled(boolean enabled) {
+        setProgressPolling(enabled);
+    }
+
     public void setProgressPolling(boolean playerFlag) {
         if (playerFlag) {
             progressRunnable = new Runnable() {
@@ -1314,6 +1318,10 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Soc
                 return deferReactionUpdate(type, top, emoType);
             }
         });
+    }
+
+    public boolean isPlaybackPaused() {
+        return isPaused();
     }
 
     public boolean isPaused() {

@@ -344,8 +344,8 @@ public class VideoSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
 
             // A blank author name hides countText rather than leaving the previous row's text.
-            if(searchItem.getOwner().getAuthorInfo().getName() != null && searchItem.getOwner().getAuthorInfo().getName().trim().length() > 0) {
-                searchItemViewHolder.countText.setText(searchItem.getOwner().getAuthorInfo().getName());
+            if(searchItem.getOwner().getAuthor().getName() != null && searchItem.getOwner().getAuthor().getName().trim().length() > 0) {
+                searchItemViewHolder.countText.setText(searchItem.getOwner().getAuthor().getName());
                 searchItemViewHolder.countText.setVisibility(View.VISIBLE);
             }
             else{

@@ -157,8 +157,8 @@ public class VideoSearchFragment extends Fragment implements ResponseCallback {
                         // resolveContactName for that mobile number and name.
                         String name = HomepageHelper.resolveContactName
                                 (comment.getUserId(), comment.getType());
-                        comment.setStatus(name);
-                        comment.setType(comment.getStatus());
+                        comment.setDisplayName(name);
+                        comment.setType(comment.getDisplayName());
                         item.addComment(comment);
                     }
                 }
@@ -237,7 +237,7 @@ public class VideoSearchFragment extends Fragment implements ResponseCallback {
                     redirectInfoList.add(info);
                 }
             }
-            item.getVideoData().setRedirectInfo(redirectInfoList);
+            item.getVideoData().setSubItems(redirectInfoList);
         }
 
         // Fetch Available city (Optional)
@@ -249,7 +249,7 @@ public class VideoSearchFragment extends Fragment implements ResponseCallback {
             for (int i = 0; i < citiesApi.length(); i++) {
                 availableCities.add(citiesApi.optString(i));
             }
-            item.getVideoData().setCityList(availableCities);
+            item.getVideoData().setCities(availableCities);
         }
 
         // Every parsed item starts unlocked, not ready and not sponsored, whatever the JSON said.

@@ -448,8 +448,8 @@ public class VideoSearchFragment2 extends Fragment implements ResponseCallback {
                         contact1.setDescription(contact.optString("rtyp", ""));
                         contact1.setAvatarUrl(contact.optString("review", ""));
                         String resolvedName = PrefKeys.resolveContactName(contact1.getUserId(), contact1.getType());
-                        contact1.setStatus(resolvedName);
-                        contact1.setType(contact1.getStatus());
+                        contact1.setDisplayName(resolvedName);
+                        contact1.setType(contact1.getDisplayName());
                         feedItem.addComment(contact1);
                     }
                 }
@@ -521,7 +521,7 @@ public class VideoSearchFragment2 extends Fragment implements ResponseCallback {
                     txns.add(txn);
                 }
             }
-            feedItem.getPageData().setTxnButtons(txns);
+            feedItem.getPageData().setSubItems(txns);
         }
         if (jsonObject.optJSONObject("pdata") != null && jsonObject.optJSONObject("pdata").optJSONArray("city") != null && jsonObject.optJSONObject("pdata").optJSONArray("city").length() > 0) {
             JSONArray cityArray = jsonObject.optJSONObject("pdata").optJSONArray("city");

@@ -240,7 +240,7 @@ public class SocialFeedFragment extends Fragment implements ResponseCallback,
 
         // update to all list items
         try {
-            ArrayList<NewsItem2> newsItem2s = (ArrayList<NewsItem2>) sections.get(0).getData();
+            ArrayList<NewsItem2> newsItem2s = (ArrayList<NewsItem2>) sections.get(0).getValue();
             for (int i = 0; i < newsItem2s.size(); i++) {
                 if (newsItem2s.get(i).getUserName() != null) {
                     NewsItem2 item = newsItem2s.get(i);
@@ -472,8 +472,8 @@ public class SocialFeedFragment extends Fragment implements ResponseCallback,
             ArrayList<NewsItem2> itemsList = new ArrayList<>();
             int foundIndex = -1;
             for (int j = 0; j < sections.size(); j++) {
-                if (sections.get(j).getType() == "newtype") {
-                    itemsList = (ArrayList<NewsItem2>) sections.get(j).getData();
+                if (sections.get(j).getName() == "newtype") {
+                    itemsList = (ArrayList<NewsItem2>) sections.get(j).getValue();
                     break;
                 }
             }
@@ -579,79 +579,79 @@ public class SocialFeedFragment extends Fragment implements ResponseCallback,
             // other type leaves the list empty, but the adapter is still created.
             if (searchType == 1) {
                 TaggedValue taggedValue = new TaggedValue();
-                taggedValue.setType("newtype");
-                taggedValue.setViewType(CarouselSection.viewTypeNone);
+                taggedValue.setName("newtype");
+                taggedValue.setPosition(CarouselSection.viewTypeNone);
                 sections.add(taggedValue);
 
                 taggedValue = new TaggedValue();
-                taggedValue.setType("wikitype");
-                taggedValue.setViewType(CarouselSection.viewTypeNone);
+                taggedValue.setName("wikitype");
+                taggedValue.setPosition(CarouselSection.viewTypeNone);
                 sections.add(taggedValue);
 
                 taggedValue = new TaggedValue();
-                taggedValue.setType("biographytype");
-                taggedValue.setViewType(CarouselSection.viewTypeNone);
+                taggedValue.setName("biographytype");
+                taggedValue.setPosition(CarouselSection.viewTypeNone);
                 sections.add(taggedValue);
 
                 taggedValue = new TaggedValue();
-                taggedValue.setType("alsosearchtype");
-                taggedValue.setViewType(CarouselSection.viewTypeNone);
+                taggedValue.setName("alsosearchtype");
+                taggedValue.setPosition(CarouselSection.viewTypeNone);
                 sections.add(taggedValue);
 
                 taggedValue = new TaggedValue();
-                taggedValue.setType("videotype");
-                taggedValue.setViewType(CarouselSection.viewTypeNone);
+                taggedValue.setName("videotype");
+                taggedValue.setPosition(CarouselSection.viewTypeNone);
                 sections.add(taggedValue);
 
                 taggedValue = new TaggedValue();
-                taggedValue.setType("profiletype");
-                taggedValue.setViewType(CarouselSection.viewTypeNone);
+                taggedValue.setName("profiletype");
+                taggedValue.setPosition(CarouselSection.viewTypeNone);
                 sections.add(taggedValue);
 
                 taggedValue = new TaggedValue();
-                taggedValue.setType("socialtype");
-                taggedValue.setViewType(CarouselSection.viewTypeNone);
+                taggedValue.setName("socialtype");
+                taggedValue.setPosition(CarouselSection.viewTypeNone);
                 sections.add(taggedValue);
 
                 taggedValue = new TaggedValue();
-                taggedValue.setType("searchtype");
-                taggedValue.setViewType(CarouselSection.viewTypeNone);
+                taggedValue.setName("searchtype");
+                taggedValue.setPosition(CarouselSection.viewTypeNone);
                 sections.add(taggedValue);
             } else if (searchType == 2) {
                 TaggedValue taggedValue = new TaggedValue();
-                taggedValue.setType("diseasetype");
-                taggedValue.setViewType(CarouselSection.viewTypeNone);
+                taggedValue.setName("diseasetype");
+                taggedValue.setPosition(CarouselSection.viewTypeNone);
                 sections.add(taggedValue);
 
                 taggedValue = new TaggedValue();
-                taggedValue.setType("newtype");
-                taggedValue.setViewType(CarouselSection.viewTypeNone);
+                taggedValue.setName("newtype");
+                taggedValue.setPosition(CarouselSection.viewTypeNone);
                 sections.add(taggedValue);
 
 
                 taggedValue = new TaggedValue();
-                taggedValue.setType("videotype");
-                taggedValue.setViewType(CarouselSection.viewTypeNone);
+                taggedValue.setName("videotype");
+                taggedValue.setPosition(CarouselSection.viewTypeNone);
                 sections.add(taggedValue);
 
                 taggedValue = new TaggedValue();
-                taggedValue.setType("socialtype");
-                taggedValue.setViewType(CarouselSection.viewTypeNone);
+                taggedValue.setName("socialtype");
+                taggedValue.setPosition(CarouselSection.viewTypeNone);
                 sections.add(taggedValue);
 
                 taggedValue = new TaggedValue();
-                taggedValue.setType("searchtype");
-                taggedValue.setViewType(CarouselSection.viewTypeNone);
+                taggedValue.setName("searchtype");
+                taggedValue.setPosition(CarouselSection.viewTypeNone);
                 sections.add(taggedValue);
             } else if (searchType == 4) {
                 TaggedValue taggedValue = new TaggedValue();
-                taggedValue.setType("pincodetype");
-                taggedValue.setViewType(CarouselSection.viewTypeNone);
+                taggedValue.setName("pincodetype");
+                taggedValue.setPosition(CarouselSection.viewTypeNone);
                 sections.add(taggedValue);
 
                 taggedValue = new TaggedValue();
-                taggedValue.setType("jdcategoriestype");
-                taggedValue.setViewType(CarouselSection.viewTypeNone);
+                taggedValue.setName("jdcategoriestype");
+                taggedValue.setPosition(CarouselSection.viewTypeNone);
                 sections.add(taggedValue);
             }
             // The adapter is created and fetching starts only once per view.
@@ -778,8 +778,8 @@ public class SocialFeedFragment extends Fragment implements ResponseCallback,
         try {
             ArrayList<NewsItem2> itemsList = new ArrayList<>();
             for (int j = 0; j < sections.size(); j++) {
-                if (sections.get(j).getType() == "newtype") {
-                    itemsList = (ArrayList<NewsItem2>) sections.get(j).getData();
+                if (sections.get(j).getName() == "newtype") {
+                    itemsList = (ArrayList<NewsItem2>) sections.get(j).getValue();
                     break;
                 }
             }
@@ -948,8 +948,8 @@ public class SocialFeedFragment extends Fragment implements ResponseCallback,
             try {
                 ArrayList<NewsItem2> itemsList = new ArrayList<>();
                 for (int j = 0; j < sections.size(); j++) {
-                    if (sections.get(j).getType() == "newtype") {
-                        itemsList = (ArrayList<NewsItem2>) sections.get(j).getData();
+                    if (sections.get(j).getName() == "newtype") {
+                        itemsList = (ArrayList<NewsItem2>) sections.get(j).getValue();
                         break;
                     }
                 }

@@ -13,7 +13,7 @@ import com.velrevan.search.homepage.HomeActivity;
 import com.velrevan.search.homepage.CategoryItem;
 import com.velrevan.search.homepage.HomepageHelper;
 import com.velrevan.search.homepage.AnalyticsTracker;
-import com.velrevan.search.homepage.FooterData;
+import com.velrevan.search.homepage.HomeTile;
 import com.velrevan.search.justdialcarousel.CarouselSection;
 import com.velrevan.search.justdialcarousel.CarouselItem2;
 import com.velrevan.search.resultpage.ResultPageListener;
@@ -108,7 +108,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
      * which guard paging.
      */
     private boolean loading;
-    private List<FooterData> items3;
+    private List<HomeTile> items3;
     /**
      * This is set on every loadItems call from the configuration's show-ribbon value, whichever
      * country branch runs.
@@ -338,7 +338,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
                     public void onClick(View v) {
                         // The position is fixed when the row is bound. The callback reports that
                         // value even if rows have moved since, until the row is bound again.
-                        actionListener.undoHideOwner(position, false, -1);
+                        actionListener.onTabSelected(position);
                     }
                 });
             } else {
@@ -348,7 +348,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
                 holder.hiddenAction.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        actionListener.undoHidePost(position);
+                        actionListener.onTabSelected(position);
                     }
                 });
             }
@@ -398,7 +398,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
                 holder.hiddenAction.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        actionListener.undoHideOwner(position, false, -1);
+                        actionListener.onTabSelected(position);
                     }
                 });
             } else {
@@ -408,7 +408,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
                 holder.hiddenAction.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        actionListener.undoHidePost(position);
+                        actionListener.onTabSelected(position);
                     }
                 });
             }
@@ -456,7 +456,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
                 holder.hiddenAction.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        actionListener.undoHideOwner(position, false, -1);
+                        actionListener.onTabSelected(position);
                     }
                 });
             } else {
@@ -466,7 +466,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
                 holder.hiddenAction.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        actionListener.undoHidePost(position);
+                        actionListener.onTabSelected(position);
                     }
                 });
             }
@@ -619,7 +619,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
                 holder.hiddenAction.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        actionListener.undoHideOwner(position, false, -1);
+                        actionListener.onTabSelected(position);
                     }
                 });
             } else {
@@ -629,7 +629,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
                 holder.hiddenAction.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        actionListener.undoHidePost(position);
+                        actionListener.onTabSelected(position);
                     }
                 });
             }
@@ -676,7 +676,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
                 holder.hiddenAction.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        actionListener.undoHideOwner(position, false, -1);
+                        actionListener.onTabSelected(position);
                     }
                 });
             } else {
@@ -686,7 +686,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
                 holder.hiddenAction.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        actionListener.undoHidePost(position);
+                        actionListener.onTabSelected(position);
                     }
                 });
             }
@@ -872,22 +872,22 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
         // already be non-null before this method runs.
         items3.clear();
         Gson jsonMapper = new Gson();
-        List<CategoryItem> items = null;
+        List<HomeTile> items = null;
         String data = "";
         // The built-in configuration is used when there is no home configuration or when its
-        // footer list is empty. The ribbon is not checked here. The && stops getFooter from being
+        // footer list is empty. The ribbon is not checked here. The && stops getFooterItems from being
         // called on a null configuration.
-        if (VectorApp.getInstance().getHomeConfig() != null && VectorApp.getInstance().getHomeConfig().getFooter().size() > 0) {
+        if (VectorApp.getInstance().getHomeConfig() != null && VectorApp.getInstance().getHomeConfig().getFooterItems().size() > 0) {
             // If "jd_running_country" was never stored, the default "in" applies and the domestic
             // ribbon is chosen. Any other stored value, including an empty one, selects the
             // international ribbon.
             if (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in").equals("in")) {
-                items = VectorApp.getInstance().getHomeConfig().getRibbon();
+                items = VectorApp.getInstance().getHomeConfig().getRibbonItems();
                 // Both branches set columnCount from getShowRibbon. Only the list of items depends
                 // on the country.
                 columnCount = VectorApp.getInstance().getHomeConfig().getShowRibbon();
             } else {
-                items = VectorApp.getInstance().getHomeConfig().getRibbonIntl();
+                items = VectorApp.getInstance().getHomeConfig().getRibbonItemsIntl();
                 columnCount = VectorApp.getInstance().getHomeConfig().getShowRibbon();
             }
 
@@ -2097,20 +2097,20 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
             // configuration. Domestic gets eleven ribbon entries (Videos through Images). Any
             // other country gets three (Live Tv, Maps, Stocks).
             if (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in").equals("in")) {
-                items = jsonRoot.getRibbon();
+                items = jsonRoot.getRibbonItems();
                 // If getHomeConfig returns the configuration just stored, its "showribbon" is 0,
                 // so columnCount becomes 0 on this path.
                 columnCount = VectorApp.getInstance().getHomeConfig().getShowRibbon();
             } else {
-                items = jsonRoot.getRibbonIntl();
+                items = jsonRoot.getRibbonItemsIntl();
                 columnCount = VectorApp.getInstance().getHomeConfig().getShowRibbon();
             }
         }
 
-        // items comes from getRibbon or getRibbonIntl and is read with no null check. An empty
+        // items comes from getRibbonItems or getRibbonItemsIntl and is read with no null check. An empty
         // ribbon leaves items3 empty.
         for (int i = 0; i < items.size(); i++) {
-            CategoryItem term = items.get(i);
+            HomeTile term = items.get(i);
             try {
                 // With "user_lang" unset, the default "en" applies and the entry keeps its current
                 // name unchanged.

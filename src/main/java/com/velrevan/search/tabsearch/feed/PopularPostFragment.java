@@ -79,6 +79,7 @@ import com.velrevan.search.social.events.SessionRecord;
 import com.velrevan.search.social.events.SourceEntry;
 import com.velrevan.search.social.events.SourceRecord;
 import com.velrevan.search.social.news.ProgressController;
+import com.velrevan.search.tabsearch.TabSelectionListener;
 import com.velrevan.search.social.controls.PlaybackInfo;
 import com.velrevan.search.social.playback.VolumeInfo;
 import com.velrevan.search.social.p4.ReportReason;
@@ -111,7 +112,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class PopularPostFragment extends Fragment
-        implements ResponseCallback, PlaybackOptionsListener, CommentInteractionListener, AlertDialogListener, SocialCallback, ImageLoadCallback, SocialPlayerListener, ProgressController, TabSelectionListener {
+        implements ResponseCallback, PlaybackOptionsListener, CommentInteractionListener, AlertDialogListener, SocialCallback, ImageLoadCallback, SocialPlayerListener, ProgressController, TabSelectionListener, TabPageCallback {
     public static String favouriteAction = "favourite";
     public static long statusOne = 1L;
     public static long statusTwo = 2L;
@@ -910,7 +911,7 @@ public class PopularPostFragment extends Fragment
                 });
             } else {
                 if (adapter != null) {
-                    adapter.setConnected(false);
+                    adapter.setFooterLoading(false);
                     adapter.notifyItemChanged(adapter.getItemCount() - 1);
                 }
             }
@@ -941,7 +942,7 @@ public class PopularPostFragment extends Fragment
 
 
                 if (adapter != null) {
-                    adapter.setHasMore(false);
+                    adapter.setFooterVisible(false);
                     // An empty page leaves isLoading and isRequesting set, so scroll paging stops
                     // here. The footer row is told there is no more data.
                     adapter.notifyItemChanged(adapter.getItemCount() - 1);
@@ -1027,7 +1028,7 @@ public class PopularPostFragment extends Fragment
                     // container's cache manager. Later pages only announce the appended range.
                     if (feedContainer.getAdapter() == null) {
                         adapter = new ResultsAdapter(feedItems, postsById, getActivity(), this, false, this, this, this, this);
-                        adapter.setHasMore(true);
+                        adapter.setFooterVisible(true);
                         feedContainer.setCacheManager(adapter);
                         feedContainer.setAdapter(adapter);
                     } else {
@@ -1523,6 +1524,29 @@ public class PopularPostFragment extends Fragment
             }
         }
         return percent;
+    }
+
+    /** The list's "follow" action on a post's author, or on one of its sharers. */
+    @Override
+    public void setControlsVisible(int position, boolean isShare, int sharePos) {
+        followUser(position, isShare, sharePos);
+    }
+
+    /** The footer's retry. */
+    @Override
+    public void onRefresh2() {
+        resumePagination();
+    }
+
+    @Override
+    public boolean canLoadMore() {
+        return isLoading;
+    }
+
+    /** The "undo" on a hidden post. */
+    @Override
+    public void onTabSelected(int position) {
+        onUnhidePost(position);
     }
 
     /**
@@ -3223,13 +3247,13 @@ public class PopularPostFragment extends Fragment
         try {
             boolean isOnline = ConnectivityChecker.getInstance().isConnected(VectorApp.getInstance());
             if (adapter != null && adapter.getItemCount() > 0) {
-                adapter.setConnected(isOnline);//Handle loader here
+                adapter.setFooterLoading(isOnline);//Handle loader here
                 adapter.notifyItemChanged(adapter.getItemCount() - 1);
             }
 
             if (isOnline) {
                 if (feedLoaded) {
-                    if (adapter.hasMore()) {
+                    if (adapter.isFooterVisible()) {
                         if (feedContainer != null && layoutManager != null && feedContainer.getLayoutManager() != null) {
                             visibleCount = feedContainer.getChildCount();
                             totalItemCount = layoutManager.getItemCount();
@@ -3474,7 +3498,7 @@ public class PopularPostFragment extends Fragment
                 shimmerLayout.setVisibility(View.GONE);
                 if (feedContainer.getAdapter() == null) {
                     adapter = new ResultsAdapter(feedItems, postsById, getActivity(), this, false, this, this, this, this);
-                    adapter.setHasMore(true);
+                    adapter.setFooterVisible(true);
                     feedContainer.setCacheManager(adapter);
                     feedContainer.setAdapter(adapter);
                 }

@@ -481,7 +481,7 @@ public class SocialFeedFragment extends Fragment implements ResponseCallback, Pl
                     JsonMapper gson = new JsonMapper();
                     item2 = gson.fromJson(restObject.toString(), FeedItem.class);
                     HomepageHelper.populateResultExtras(item2, restObject, gson);
-                    adIds.add(item2.getOwner().getUid());
+                    adIds.add(item2.getOwner().getUserId());
                     item2.setExpanded(false);
                     item2.setLocked(false);
                     item2.setSponsored(false);
@@ -990,7 +990,7 @@ public class SocialFeedFragment extends Fragment implements ResponseCallback, Pl
                                 redirectInfo.add(jsonMapper.fromJson(txnNtnData.optJSONObject(kk).toString(), NewsImage.class));
                             }
                         }
-                        p.getPageData().setTxnButtons(redirectInfo);
+                        p.getPageData().setSubItems(redirectInfo);
                     }
 
                     if (item.optJSONObject("pdata") != null && (item.optJSONObject("pdata").optJSONArray("city") != null && item.optJSONObject("pdata").optJSONArray("city").length() > 0)) {
@@ -1459,7 +1459,7 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
                         if (posts.get(i).getOwner().getSourceType() != null && posts.get(i).getOwner().getSourceType().trim().length() > 0 &&
                                 posts.get(i).getOwner().getSourceType().trim().equals("SHARE")) {
                             posts.get(i).setGlobalShareCount(feedItem.getGlobalShareCount());
-                            posts.get(i).getShareInfo().getShareCounts().setRatingCount(feedItem.getShareInfo().getShareCounts().getShareCount());
+                            posts.get(i).getShareInfo().getShareCounts().setShareCount(feedItem.getShareInfo().getShareCounts().getShareCount());
                         } else
                             posts.get(i).setGlobalCount(feedItem.getGlobalCount());
                         posts.get(i).setParticipants(feedItem.getParticipants());
@@ -1474,7 +1474,7 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
                             if (posts.get(i).getOwner().getSourceType() != null && posts.get(i).getOwner().getSourceType().trim().length() > 0 &&
                                     posts.get(i).getOwner().getSourceType().trim().equals("SHARE")) {
                                 posts.get(i).setGlobalShareCount(feedItem.getGlobalShareCount());
-                                posts.get(i).getShareInfo().getShareCounts().setRatingCount(feedItem.getShareInfo().getShareCounts().getShareCount());
+                                posts.get(i).getShareInfo().getShareCounts().setShareCount(feedItem.getShareInfo().getShareCounts().getShareCount());
                             } else
                                 posts.get(i).setGlobalCount(feedItem.getGlobalCount());
                             posts.get(i).setMediaInfo(feedItem.getMediaInfo());
@@ -1731,7 +1731,7 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
                             // integer string, otherwise parseInt throws and the outer catch ends
                             // the method.
                             String OwnerId = posts.get(existingPosition).getOwner().getSourceType() != null && posts.get(existingPosition).getOwner().getSourceType().trim().length() > 0 &&
-                                    posts.get(existingPosition).getOwner().getSourceType().trim().equals("SHARE") ? posts.get(existingPosition).getShareInfo().getShareCounts().getShareId() : String.valueOf(posts.get(existingPosition).getOwner().getOwnerId());
+                                    posts.get(existingPosition).getOwner().getSourceType().trim().equals("SHARE") ? posts.get(existingPosition).getShareInfo().getShareCounts().getSharedId() : String.valueOf(posts.get(existingPosition).getOwner().getOwnerKey());
                             long ownerTotalCount = posts.get(existingPosition).getOwner().getSourceType() != null && posts.get(existingPosition).getOwner().getSourceType().trim().length() > 0 &&
                                     posts.get(existingPosition).getOwner().getSourceType().trim().equals("SHARE") ? posts.get(existingPosition).getGlobalShareCount().getValue() : posts.get(existingPosition).getGlobalCount().getValue();
 
@@ -2223,8 +2223,8 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
                 }
                 if (position >= 0) {
                     if (posts.get(position).getMainSource() != null) {
-                        posts.get(position).getMainSource().setTag(item.getMainSource().getTag());
-                        posts.get(position).getMainSource().setSource(item.getMainSource().getSource());
+                        posts.get(position).getMainSource().setSavedId(item.getMainSource().getSavedId());
+                        posts.get(position).getMainSource().setSaved(item.getMainSource().getSaved());
                     }
                     // The adapter position is the post index plus one, because row 0 of the list
                     // holds no post. Every lookup and notify in this class uses the same offset,
@@ -2237,15 +2237,15 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
             }
             else if (mode == 0) {
                 for (int i = 0; i < posts.size(); i++) {
-                    if (posts.get(i).getMainSource() != null && (posts.get(i).getMainSource() != null && posts.get(i).getMainSource().getTag().equals(tag))) {
+                    if (posts.get(i).getMainSource() != null && (posts.get(i).getMainSource() != null && posts.get(i).getMainSource().getSavedId().equals(tag))) {
                         position = i;
                         break;
                     }
                 }
                 if (position >= 0) {
                     if (posts.get(position).getMainSource() != null) {
-                        posts.get(position).getMainSource().setTag("");
-                        posts.get(position).getMainSource().setSource("0");
+                        posts.get(position).getMainSource().setSavedId("");
+                        posts.get(position).getMainSource().setSaved("0");
                     }
                     // Only a holder that is currently laid out is found. If none is found, the
                     // data is still changed and nothing is rebound.
@@ -2287,7 +2287,7 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
                                     // copied. In the non-SHARE branch below, a metadata failure
                                     // also skips the text copy, but the row is still refreshed.
                                     try{
-                                        posts.get(position).getPost().setMetadata(item.getPost().getMetadata());
+                                        posts.get(position).getPostData().setMetadata(item.getPostData().getMetadata());
                                     }catch(Exception e){}
                                 }
 
@@ -2302,7 +2302,7 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
                                 try{
                                     //image update
                                     if(needMedia){
-                                        posts.get(position).getPost().setMetadata(item.getPost().getMetadata());
+                                        posts.get(position).getPostData().setMetadata(item.getPostData().getMetadata());
                                     }
 
                                     tmp.getMainSource().setText(item.getMainSource().getText());
@@ -2553,16 +2553,16 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
                     FeedItem feed = posts.get(i);
                     if (feed.getMainSource().getType().equals("SHARE")) {
                         if (feed.getShareInfo() != null) {
-                            if (feed.getShareInfo().getSharedSource() != null && feed.getShareInfo().getSharedSource().getKey() != null) {
+                            if (feed.getShareInfo().getSharedSource() != null && feed.getShareInfo().getSharedSource().getMobile() != null) {
                                 //use shared source
-                                if (feed.getShareInfo().getSharedSource().getKey().equalsIgnoreCase(phoneNumber)) {
-                                    feed.getShareInfo().getSharedSource().setKey(blockedPhone);
+                                if (feed.getShareInfo().getSharedSource().getMobile().equalsIgnoreCase(phoneNumber)) {
+                                    feed.getShareInfo().getSharedSource().setMobileNumber(blockedPhone);
                                 }
                             }
                         }
                     }
-                    if (feed.getMainSource().getKey() != null && feed.getMainSource().getKey().equalsIgnoreCase(phoneNumber)) {
-                        feed.getMainSource().setKey(blockedPhone);
+                    if (feed.getMainSource().getMobile() != null && feed.getMainSource().getMobile().equalsIgnoreCase(phoneNumber)) {
+                        feed.getMainSource().setMobileNumber(blockedPhone);
                     }
                     if (feed.getShareInfo() != null && feed.getShareInfo().getReplies() != null && feed.getShareInfo().getReplies().size() > 0) {
                         for (int j = 0; j < feed.getShareInfo().getReplies().size(); j++) {
@@ -3045,8 +3045,8 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
                 ArrayList<FeedItem> data = new ArrayList<>();
                 data.add(posts.get(position));
                 i.putExtra("SOCIAL_DATA", data);
-                if (posts.get(position).getPageData().getCarouselInfo() != null && posts.get(position).getPageData().getCarouselInfo().getEntries() != null
-                        && posts.get(position).getPageData().getCarouselInfo().getEntries().size() > 0) {
+                if (posts.get(position).getPageData().getMedia() != null && posts.get(position).getPageData().getMedia().getImages() != null
+                        && posts.get(position).getPageData().getMedia().getImages().size() > 0) {
                     i.putExtra(AddStatusActivity.EXTRA_POST_MODE, AddStatusActivity.MODE_MEDIA);
                 } else if (posts.get(position).getPageData().getLocation() != null && posts.get(position).getPageData().getLocation().getCity() != null
                         && posts.get(position).getPageData().getLocation().getCity().trim().length() > 0
@@ -4011,8 +4011,8 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
                             // Adapter position 0 is not a post, so adapter position i shows
                             // posts.get(i - 1); for example, positions 3 to 5 on screen mark posts
                             // 2 to 4 as seen. Only non-blank tracking ids are recorded.
-                            if(i > 0 && posts.get(i - 1) != null && posts.get(i - 1).getOwner() != null && posts.get(i - 1).getOwner().getTrackingId()!=null && posts.get(i - 1).getOwner().getTrackingId().trim().length() > 0){
-                                VectorApp.getInstance().addSeenReview(posts.get(i - 1).getOwner().getTrackingId());
+                            if(i > 0 && posts.get(i - 1) != null && posts.get(i - 1).getOwner() != null && posts.get(i - 1).getOwner().getReviewId()!=null && posts.get(i - 1).getOwner().getReviewId().trim().length() > 0){
+                                VectorApp.getInstance().addSeenReview(posts.get(i - 1).getOwner().getReviewId());
                             }
                         }
                     }catch(Exception e){
@@ -4154,7 +4154,7 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
 
                 // The block dialog text depends on whether the owner's status equals
                 // currentUserId. "####" in the message is replaced with the owner's name.
-                if (item.getOwner().getStatus().equals(currentUserId)) {
+                if (item.getOwner().getBlockStatus().equals(currentUserId)) {
                     DialogHelper.showAlertDialog(getActivity(), VectorApp.getInstance().getResources().getString(R.string.social_block_yourself), VectorApp.getInstance().getResources().getString(R.string.social_block_title2).replace("####", posts.get(adapterPos).getOwner().getUserName()), adapterPos, PostActionHolder.ACTION_BLOCK, this, selected, index);
                 } else {
                     DialogHelper.showAlertDialog(getActivity(), VectorApp.getInstance().getResources().getString(R.string.social_block_title), VectorApp.getInstance().getResources().getString(R.string.social_block_msg).replace("####", posts.get(adapterPos).getOwner().getUserName()), adapterPos, PostActionHolder.ACTION_BLOCK, this, selected, index);

@@ -31,6 +31,7 @@ import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.social.PlayerSelector;
 import com.velrevan.search.social.cricket.Match;
 import com.velrevan.search.social.events.DefaultFlag;
+import com.velrevan.search.social.events.ShareEvent;
 import com.velrevan.search.social.events.FlagArgument;
 import com.velrevan.search.social.events.JsonHolder;
 import com.velrevan.search.social.tagtopics.TopicFragment;
@@ -1311,6 +1312,13 @@ public class SocialFeedFragment2 extends Fragment implements ResponseCallback, T
 
     }
     
+    /**
+     * Told by the tab screen, once its enter animation ends, that a share went out; like the other
+     * tab pages, the feed keeps no share state to update.
+     */
+    public void onShareComplete(ShareEvent shareEvent) {
+    }
+
     /**
      * parameters for sharing the page of the current tab
      */

@@ -233,6 +233,10 @@ public class SocialVideoViewHolder extends VideoViewHolder implements Playable {
 
     public LinearLayout ratingLayout;
     public RelativeLayout footerLayout8;
+    /** Shown instead of the card while the post is hidden. */
+    public RelativeLayout hiddenPostLayout;
+    public TextView headlineText;
+    public RelativeLayout headlineLayout;
     private FeedAdapter adapter;
 
     public SocialVideoViewHolder(Activity context,
@@ -261,6 +265,9 @@ public class SocialVideoViewHolder extends VideoViewHolder implements Playable {
         shareButton = itemView.findViewById(R.id.shareButton);
         moreButton = itemView.findViewById(R.id.moreButton);
         footerLayout8=itemView.findViewById(R.id.footerLayout8);
+        hiddenPostLayout = itemView.findViewById(R.id.hiddenPostLayout);
+        headlineText = itemView.findViewById(R.id.headlineText);
+        headlineLayout = itemView.findViewById(R.id.headlineLayout);
         ratingLayout=itemView.findViewById(R.id.ratingLayout);
         ratingText=itemView.findViewById(R.id.ratingText);
         try {

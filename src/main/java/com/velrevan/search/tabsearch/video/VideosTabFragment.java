@@ -912,7 +912,7 @@ public class VideosTabFragment extends Fragment implements ResponseCallback, Tab
                         reloadVideos();
 
                         try {
-                            AnalyticsTracker.getInstance().sendEvent(SocialFeedFragment2.EVENT_CATEGORY, generalCarousalModel.getType());
+                            AnalyticsTracker.getInstance().sendEvent(SocialFeedFragment2.videosScreenName, generalCarousalModel.getType());
 
                         } catch (Exception e) {
 
@@ -923,7 +923,7 @@ public class VideosTabFragment extends Fragment implements ResponseCallback, Tab
                 addOrSelectTopic(data, generalCarousalModel);
 
                 try {
-                    AnalyticsTracker.getInstance().sendEvent(SocialFeedFragment2.EVENT_CATEGORY, generalCarousalModel.getType());
+                    AnalyticsTracker.getInstance().sendEvent(SocialFeedFragment2.videosScreenName, generalCarousalModel.getType());
 
                 } catch (Exception e) {
 
@@ -943,7 +943,7 @@ public class VideosTabFragment extends Fragment implements ResponseCallback, Tab
                 VectorApp.getInstance().openFragmentActivity(getActivity(), topicFragment, bundle, "topicfragment", new JSONObject());
 
                 try {
-                    AnalyticsTracker.getInstance().sendEvent(SocialFeedFragment2.EVENT_CATEGORY, generalCarousalModel.getType());
+                    AnalyticsTracker.getInstance().sendEvent(SocialFeedFragment2.videosScreenName, generalCarousalModel.getType());
 
                 } catch (Exception e) {
 
@@ -961,7 +961,7 @@ public class VideosTabFragment extends Fragment implements ResponseCallback, Tab
                             applyFilterChange(data);
 
                             try {
-                                AnalyticsTracker.getInstance().sendEvent(SocialFeedFragment2.EVENT_CATEGORY, data.getPassData().getFilterValue());
+                                AnalyticsTracker.getInstance().sendEvent(SocialFeedFragment2.videosScreenName, data.getPassData().getFilterValue());
 
                             } catch (Exception e) {
 
@@ -987,7 +987,7 @@ public class VideosTabFragment extends Fragment implements ResponseCallback, Tab
     @Override
     public void setTabData(GeneralTabModel tabData) {
         try {
-            AnalyticsTracker.getInstance().sendEvent(SocialFeedFragment2.EVENT_CATEGORY, tabData.getCatName());
+            AnalyticsTracker.getInstance().sendEvent(SocialFeedFragment2.videosScreenName, tabData.getCatName());
 
         } catch (Exception e) {
 
@@ -1056,7 +1056,7 @@ public class VideosTabFragment extends Fragment implements ResponseCallback, Tab
                 // empty strings.
                 args.put("title", getArguments().getString("title", ""));
                 args.put("searchterm", getArguments().getString("searchterm", ""));
-                callback.updateHeader(args);
+                callback.showSearchResponse(args);
             }
             VectorApp.getInstance().setActivityPage(getActivity(), TabSearchFragment.requestCodeThree);
         } catch (JSONException e) {

@@ -9,6 +9,10 @@ package com.velrevan.search.marketplace.model.orderDetails;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import com.velrevan.search.marketplace.model.MPBookingCompInfo;
+import com.velrevan.search.marketplace.model.MPBookingOrderData;
+import com.velrevan.search.model2.OrderButton;
+
 import java.util.List;
 
 public class Result
@@ -47,6 +51,47 @@ private Help help;
 @SerializedName("order_details")
 @Expose
 private OrderDetails orderDetails;
+
+/**
+ * Filled when the result is a row of the bookings list: a marketplace order carries store_flag,
+ * comp_info and order_data; other orders carry the display fields and button_data.
+ */
+@SerializedName("store_flag")
+@Expose
+private String storeFlag;
+@SerializedName("comp_info")
+@Expose
+private MPBookingCompInfo storeInfo;
+@SerializedName("order_data")
+@Expose
+private MPBookingOrderData mpOrderData;
+@SerializedName("orderid")
+@Expose
+private String orderId;
+@SerializedName("image_url")
+@Expose
+private String imageUrl;
+@SerializedName("title")
+@Expose
+private String title;
+@SerializedName("subtitle")
+@Expose
+private String subtitle;
+@SerializedName("description")
+@Expose
+private String description;
+@SerializedName("status_text")
+@Expose
+private String statusText;
+@SerializedName("info_text")
+@Expose
+private String infoText;
+@SerializedName("info_details")
+@Expose
+private InfoDetails infoDetails;
+@SerializedName("button_data")
+@Expose
+private List<OrderButton> buttonData = null;
 
 public OrderTrail getOrderTrail() {
     return orderTrail;
@@ -110,5 +155,53 @@ public void setShippingDetails(ShippingDetails shippingDetails) {
 
     public void setOrderDetails(OrderDetails orderDetails) {
         this.orderDetails = orderDetails;
+    }
+
+    public String getStoreFlag() {
+        return storeFlag;
+    }
+
+    public MPBookingCompInfo getStoreInfo() {
+        return storeInfo;
+    }
+
+    public MPBookingOrderData getMpOrderData() {
+        return mpOrderData;
+    }
+
+    public String getOrderId() {
+        return orderId;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getSubtitle() {
+        return subtitle;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getStatusText() {
+        return statusText;
+    }
+
+    public String getInfoText() {
+        return infoText;
+    }
+
+    public InfoDetails getInfoDetails() {
+        return infoDetails;
+    }
+
+    public List<OrderButton> getButtonData() {
+        return buttonData;
     }
 }

@@ -173,13 +173,13 @@ public class OnlineShopMenuAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 HeaderViewHolder headerViewHolder = (HeaderViewHolder) OnlineShopViewHolderFactory.create((byte) 1, offerView);
                 viewHolder = headerViewHolder;
                /* for product in Recycler view*/
-                headerViewHolder.getRecyclerView().a(spaceDecorator);
-                headerViewHolder.getRecyclerView().a(touchListener);
+                headerViewHolder.getRecyclerView().addItemDecoration(spaceDecorator);
+                headerViewHolder.getRecyclerView().addOnItemTouchListener(touchListener);
                 // The header's pager and stub are handed to the shared offer listener. If a new
                 // header holder is created, the listener switches to that header's views.
                 offerListener.viewPager = headerViewHolder.bannerPager;
                 if (offerListener.viewPager != null) {
-                    offerListener.viewPager.setPageTransformer$382b7817(offerListener.pageTransformer);
+                    offerListener.viewPager.setPageTransformer(true, offerListener.pageTransformer);
                 }
                 offerListener.placeholderStub = headerViewHolder.offersStub;
                 headerViewHolder.getRecyclerView().setHasFixedSize(true);
@@ -187,7 +187,7 @@ public class OnlineShopMenuAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // already supply one.
                 if (headerViewHolder.getRecyclerView().getLayoutManager() == null) {
                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-                    linearLayoutManager.a(LinearLayoutManager.HORIZONTAL);
+                    linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                     headerViewHolder.getRecyclerView().setLayoutManager(linearLayoutManager);
                 }
 
@@ -197,13 +197,13 @@ public class OnlineShopMenuAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 View view = LayoutInflater.from(context).inflate(R.layout.shop_menu_item_layout, parent, false);
                 ItemViewHolder itemViewHolder = (ItemViewHolder) OnlineShopViewHolderFactory.create((byte) 2, view);
                 viewHolder = itemViewHolder;
-                itemViewHolder.getRecyclerView().a(touchListener);
-                itemViewHolder.getRecyclerView().a(spaceDecorator);
+                itemViewHolder.getRecyclerView().addOnItemTouchListener(touchListener);
+                itemViewHolder.getRecyclerView().addItemDecoration(spaceDecorator);
                 itemViewHolder.getRecyclerView().setHasFixedSize(true);
 
                 if (itemViewHolder.getRecyclerView().getLayoutManager() == null) {
                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-                    linearLayoutManager.a(LinearLayoutManager.HORIZONTAL);
+                    linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                     itemViewHolder.getRecyclerView().setLayoutManager(linearLayoutManager);
                 }
 
@@ -235,7 +235,7 @@ public class OnlineShopMenuAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 APIObserver.APIShopOffer offerApi = new RestAdapter.Builder()
                         .setEndpoint("https://shop.example/10aug2016/").build()
                         .create(APIObserver.APIShopOffer.class);
-                Map<String, String> offerParams = ShopFrontConstants.buildPageParams(1);
+                Map<String, String> offerParams = ShopFrontConstants.buildTypedParams(1);
                 // Offers are always asked for as page "0", independent of the menu page number.
                 offerParams.put("pg_no", "0");
                 offerParams.put("city", Util.getInstance().title);
@@ -294,7 +294,7 @@ public class OnlineShopMenuAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         APIObserver.getInstance().addShopFrontOfferListener(null);
         offerListener = null;
         if (recyclerView != null) {
-            recyclerView.a((RecyclerView.OnScrollListener) null);
+            recyclerView.addOnScrollListener((RecyclerView.OnScrollListener) null);
         }
         if (menuList != null) {
             menuList.clear();
@@ -314,7 +314,7 @@ public class OnlineShopMenuAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint("https://shop.example/10aug2016/").build();
         APIShopMenu interfaceAPI = restAdapter.create(APIShopMenu.class);
         // Use Retrofit REST adapter to generate our request.
-        Map<String, String> params = ShopFrontConstants.buildPageParams(3);
+        Map<String, String> params = ShopFrontConstants.buildTypedParams(3);
         // Page numbers start at 1, and only page 1 carries the offer flag.
         params.put("pg_no", String.valueOf(pageNo));
         params.put("city", Util.getInstance().title);
@@ -562,11 +562,11 @@ public class OnlineShopMenuAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // With pageCount 3 the indices passed are 0, 1, 2, 3, then 0 on reset, then 0, 1, ...
             // again. This happens because the reset does not advance the counter.
             if (carouselPosition <= pageCount) {
-                viewPager.setCurrentItem$2563266(carouselPosition);
+                viewPager.setCurrentItem(carouselPosition);
                 carouselPosition = carouselPosition + 1;
             } else {
                 carouselPosition = 0;
-                viewPager.setCurrentItem$2563266(carouselPosition);
+                viewPager.setCurrentItem(carouselPosition);
             }
         }
 
@@ -620,7 +620,7 @@ public class OnlineShopMenuAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             pageTimerTask = null;
             pageRunnable = null;
             if (viewPager != null) {
-                viewPager.setPageTransformer$382b7817(null);
+                viewPager.setPageTransformer(false, null);
                 viewPager = null;
             }
             placeholderStub = null;
@@ -683,7 +683,7 @@ public class OnlineShopMenuAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 if (viewPager.getAdapter() == null) {
                     viewPager.setAdapter(new ImagePageAdapter(shopOffers, context));
                 } else {
-                    viewPager.getAdapter().d();
+                    viewPager.getAdapter().notifyDataSetChanged();
                 }
             }
         }
@@ -897,9 +897,9 @@ public class OnlineShopMenuAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // Stored as a byte, so it holds child counts up to 127.
             visibleItemCount = (byte) recyclerView.getChildCount();
             SystemLog.logDebug("OnlineShopMenuAdapter", "onScrolled(): visibleItemCount:" + (int) visibleItemCount, true);
-            totalItemCount = layoutManager.s();
+            totalItemCount = layoutManager.getItemCount();
             SystemLog.logDebug("OnlineShopMenuAdapter", "onScrolled(): totalItemCount:" + totalItemCount, true);
-            firstVisibleItem = layoutManager.j();
+            firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
             SystemLog.logDebug("OnlineShopMenuAdapter", "onScrolled(): firstVisibleItem:" + firstVisibleItem, true);
             SystemLog.logDebug("OnlineShopMenuAdapter", "onScrolled(): previousTotal:" + previousTotal, true);
 

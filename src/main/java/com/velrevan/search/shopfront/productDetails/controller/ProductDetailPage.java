@@ -484,9 +484,9 @@ public class ProductDetailPage extends BaseActivity implements ContactSyncCallba
             // is built only when no entry exists for that key. An existing ProductDetailFragment
             // entry is reused, and any other entry leads to a null return.
             if (fragmentCache != null && !(fragmentCache.containsKey(productPosition)) && (fragmentCache.get(productPosition) == null)) {
-                ProductDetailFragment productDetailFragment = new ProductDetailsFragment();
+                ProductDetailFragment productDetailFragment = new ProductDetailFragment();
                 productDetailFragment.setArguments(bundle);
-                productDetailFragment.readArguments();
+                productDetailFragment.loadArguments();
                 fragment = productDetailFragment;
                 fragmentCache.put(productPosition, productDetailFragment);
             } else if (getCachedFragment(productPosition) != null && getCachedFragment(productPosition) instanceof ProductDetailFragment) {

@@ -454,7 +454,7 @@ public class ProductDetailsFragment extends Fragment implements ContactSyncCallb
             if (fragmentCache != null && !fragmentCache.containsKey(productPosition) && fragmentCache.get(productPosition) == null) {
                 fragment = new ProductDetailFragment();
                 fragment.setArguments(params);
-                ((ProductDetailFragment) fragment).readArguments();
+                ((ProductDetailFragment) fragment).loadArguments();
                 fragmentCache.put(productPosition, fragment);
             } else if (getCachedFragment(productPosition) != null && getCachedFragment(productPosition) instanceof ProductDetailFragment) {
                 fragment = getCachedFragment(productPosition);

@@ -1,0 +1,7 @@
+package com.velrevan.search.eraserMap.model;
+
+/**
+ * The map's search history.
+ */
+public class History {
+}

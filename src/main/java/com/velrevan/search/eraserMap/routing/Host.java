@@ -1,0 +1,7 @@
+package com.velrevan.search.eraserMap.routing;
+
+/**
+ * The routing host that the route controller sends its requests to.
+ */
+public class Host {
+}

@@ -1,0 +1,7 @@
+package com.velrevan.search.eraserMap.routing;
+
+/**
+ * Helps the route controller with the route it shows.
+ */
+public class RouteHelper {
+}

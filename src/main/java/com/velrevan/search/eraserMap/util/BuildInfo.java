@@ -1,0 +1,7 @@
+package com.velrevan.search.eraserMap.util;
+
+/**
+ * The app build's details that the map's about entry shows.
+ */
+public class BuildInfo {
+}
