@@ -67,6 +67,7 @@ import com.peldelia.android.search.PeldeliaSearch;
 import com.peldelia.helpers.RouteEngine;
 import com.peldelia.pelias.SavedSearch;
 
+import com.squareup.otto.Bus;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 
@@ -82,7 +83,7 @@ public final class AppComponent implements VectorApp.ViewVisitor {
     private Provider<SavedSearch> savedSearchProvider;
     private Provider<Map> mapProvider;
     private Provider<AppSettings> settingsProvider;
-    private Provider<e.m.b.b_2> eventBusProvider;
+    private Provider<Bus> eventBusProvider;
     private Provider<AppLogger> appLoggerProvider;
     private Provider<RouteQuery> routeQueryProvider;
     private Provider<PreferenceHelper> preferenceHelperProvider;

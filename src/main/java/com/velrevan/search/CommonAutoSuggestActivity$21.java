@@ -90,7 +90,7 @@ class CommonAutoSuggestActivity$21
                 // shopfront path.
                 try {
                     Request localJsonObjectRequest = new JsonObjectRequest(localStringBuilder.toString(), new CommonAutoSuggestActivity$21$1(this), new CommonAutoSuggestActivity$21$2(this));
-                    localJsonObjectRequest.j = this.activity.retryPolicy;
+                    localJsonObjectRequest.setRetryPolicy(this.activity.retryPolicy);
                     this.activity.requestQueue.a(localJsonObjectRequest);
                     return;
                 } catch (Exception localException2) {

@@ -219,7 +219,6 @@ import android.provider.Settings;
 import android.content.res.Resources;
 import android.telephony.TelephonyManager;
 import com.velrevan.search.newvoice.DebugLog;
-import com.velrevan.search.listing.OrderDetailsFragment;
 import com.velrevan.search.referbysms.ReferBySmsTask;
 
 /**
@@ -16709,7 +16708,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
             // branch, throws, and the catch prints the error.
             if (activity != null && activity instanceof OdsLandingActivity) {
 
-                OrderDetailsFragment orderDetailsFragment = new OrderDetailsFragment();
+                com.velrevan.search.listing.OrderDetailsFragment orderDetailsFragment = new com.velrevan.search.listing.OrderDetailsFragment();
                 ((OdsLandingActivity) activity).openFragment(orderDetailsFragment, bundle);
 
             } else {

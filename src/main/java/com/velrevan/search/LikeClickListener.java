@@ -30,8 +30,8 @@ class LikeClickListener implements View.OnClickListener {
         try {
             Request likeRequest = new JsonObjectRequest(likeUrl,
                     new LikeSuccessListener(this, likeUrl), new LikeErrorListener(this));
-            likeRequest.j = this.adapter.page.requestTag;
-            likeRequest.l = "secondApi";
+            likeRequest.setRetryPolicy(this.adapter.page.requestTag);
+            likeRequest.setTag("secondApi");
             // The view is disabled before queueing, so repeated taps cannot send duplicate
             // requests.
             this.holder.likeView.setClickable(false);

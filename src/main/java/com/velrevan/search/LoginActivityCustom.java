@@ -80,7 +80,7 @@ public class LoginActivityCustom extends AppCompatActivity implements OtpListene
      * Stays null until the first successful send response is handled, and is reused for every
      * later resend; the error and timer views used below are read straight from it.
      */
-    public OtpVerificationDialog otpDialog;
+    public VerificationCodeDialog otpDialog;
     /**
      * Starts at 0 for the first request and is incremented by onResendClicked before each resend.
      * verifyOtp also sends it, so after two resends both the resend and the verify URLs carry
@@ -211,7 +211,7 @@ public class LoginActivityCustom extends AppCompatActivity implements OtpListene
      */
     private void showOtpDialog() {
         if (pendingOtpResponse != null) {
-            otpDialog = new OtpVerificationDialog();
+            otpDialog = new VerificationCodeDialog();
             Bundle bundle = new Bundle();
             // Same argument key and value as the reshow path in handleOtpResponse, so the dialog
             // shows the number the same way in both cases.
@@ -403,8 +403,8 @@ public class LoginActivityCustom extends AppCompatActivity implements OtpListene
      */
     private void showOtpError() {
         if (otpDialog != null) {
-            otpDialog.errorView.setVisibility(View.VISIBLE); // show error
-            otpDialog.otpView.setUnderlineFilledColor(ContextCompat.getColor(LoginActivityCustom.this, R.color.error_text_color)); // error color
+            otpDialog.errorText.setVisibility(View.VISIBLE); // show error
+            otpDialog.codeInput.setUnderlineBaseColor(ContextCompat.getColor(LoginActivityCustom.this, R.color.error_text_color)); // error color
         }
     }
 
@@ -617,7 +617,7 @@ public class LoginActivityCustom extends AppCompatActivity implements OtpListene
                                                 // the account is set up and the profile loads.
                                                 if (otpDialog != null) {
                                                     if (otpDialog.resendTimer != null) {
-                                                        otpDialog.timerView.setVisibility(View.GONE);
+                                                        otpDialog.countdownText.setVisibility(View.GONE);
                                                         otpDialog.resendTimer.cancel();
                                                     }
                                                 }
@@ -1272,8 +1272,8 @@ public class LoginActivityCustom extends AppCompatActivity implements OtpListene
     @Override
     public void onOtpExtracted(String otp) {
         if (otpDialog != null) {
-            otpDialog.otpView.requestFocus();
-            otpDialog.otpView.setCode(otp);
+            otpDialog.codeInput.requestFocus();
+            otpDialog.codeInput.setCode(otp);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.velrevan.search;
 
-import com.velrevan.search.utils.SlidingTabLayout;
+import com.velrevan.search.movies.SlidingTabLayout;
 
 /**
  * Tab colorizer for the filter page's sliding tabs.

@@ -66,7 +66,7 @@ class MovieFilterPage$23 implements Response.Listener {
 						}
 						Movieapicall mvc = new Movieapicall(page.context);
 
-						mvc.fetchMovies(category,
+						mvc.requestMovieResults(category,
 								object.optJSONArray("results").optJSONObject(0).optString("catId"), currentDate,
 								page.city, "spcall", "category_list",
 								Boolean.valueOf(false), false);

@@ -19,11 +19,11 @@ import android.os.Looper;
 import android.os.StrictMode;
 import android.os.SystemClock;
 import android.speech.RecognizerIntent;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentStatePagerAdapter;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.view.ViewPager;
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.ViewPager;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.text.format.Time;
@@ -87,7 +87,7 @@ import com.velrevan.search.utils.CustomProgressDialog;
 import com.velrevan.search.utils.JdAlert;
 import com.velrevan.search.utils.NavigationDrawer;
 import com.velrevan.search.utils.SearchTracker;
-import com.velrevan.search.utils.SlidingTabLayout;
+import com.velrevan.search.movies.SlidingTabLayout;
 import com.velrevan.search.utils.StringMatcher;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
@@ -308,7 +308,7 @@ public class MovieFilterPage extends NavigationDrawer implements VoiceSearchCall
             getLayoutInflater().inflate(R.layout.activity_filterpage_movie, contentFrameLayout);
 
             toolbar.setVisibility(View.GONE);
-            getSupportActionBar().e();
+            getSupportActionBar().hide();
 
             if (Build.VERSION.SDK_INT > 9) {
                 StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
@@ -787,7 +787,7 @@ public class MovieFilterPage extends NavigationDrawer implements VoiceSearchCall
                                         }
                                     });
 
-                                    jsObjRequest.mRetryPolicy = retryPolicy;
+                                    jsObjRequest.setRetryPolicy(retryPolicy);
 
                                     try {
                                         requestQueue.cancelAll(context);
@@ -1070,7 +1070,7 @@ public class MovieFilterPage extends NavigationDrawer implements VoiceSearchCall
                                     }
                                 });
 
-                                jsObjRequest.mRetryPolicy = retryPolicy;
+                                jsObjRequest.setRetryPolicy(retryPolicy);
 
                                 try {
                                     requestQueue.cancelAll(context);
@@ -1389,7 +1389,7 @@ public class MovieFilterPage extends NavigationDrawer implements VoiceSearchCall
     }
 
     @Override
-    public void setVoiceText(String s) {
+    public void onVoiceSearchResult(String s) {
         skipTextRestore = true;
         suppressSearch = true;
         searchEdit.setText(s);
@@ -1406,7 +1406,7 @@ public class MovieFilterPage extends NavigationDrawer implements VoiceSearchCall
                 FragmentManager fm = getFragmentManager();
 
                 VoiceSerachDialogFragment fragment = VoiceSerachDialogFragment.newInstance();
-                fragment.voiceSearchCallback = this;
+                fragment.callback = this;
                 fragment.show(fm, "fragment_edit_name");
             }
         } catch (Exception e) {
@@ -2011,7 +2011,7 @@ public class MovieFilterPage extends NavigationDrawer implements VoiceSearchCall
                     }
                 });
 
-                jsObjRequest.mRetryPolicy = retryPolicy;
+                jsObjRequest.setRetryPolicy(retryPolicy);
 
                 try {
                     requestQueue.cancelAll(context);
@@ -2476,7 +2476,7 @@ public class MovieFilterPage extends NavigationDrawer implements VoiceSearchCall
                         }
 
                         Movieapicall movieapicall = new Movieapicall(context);
-                        movieapicall.fetchMovieDetails(mTerm, movieList.get(position).catId, zomatoDate, city, "spcall", "category_list", false, false);
+                        movieapicall.requestMovieResults(mTerm, movieList.get(position).catId, zomatoDate, city, "spcall", "category_list", false, false);
                     } else {
                         LocalList.showToast(context, "Your Internet connection is unstable, Please try again later.");
                     }
@@ -2842,16 +2842,16 @@ public class MovieFilterPage extends NavigationDrawer implements VoiceSearchCall
                             } else {
                                 holder.trailerThumbnail.setBackgroundColor(getResources().getColor(R.color.iconBackground));
                                 RequestCreator creator = Picasso.with(context).load(R.drawable.imageunavailable);
-                                creator.b = true;
-                                creator.b().into(holder.trailerThumbnail, null);
+                                creator.fit();
+                                creator.centerInside().into(holder.trailerThumbnail, null);
                                 holder.trailerThumbnail.setVisibility(View.VISIBLE);
                                 holder.trailerThumbnail.setOnClickListener(videoClickListener);
                             }
                         } catch (Exception e) {
                             holder.trailerThumbnail.setBackgroundColor(getResources().getColor(R.color.iconBackground));
                             RequestCreator creator = Picasso.with(context).load(R.drawable.imageunavailable);
-                            creator.b = true;
-                            creator.b().into(holder.trailerThumbnail, null);
+                            creator.fit();
+                            creator.centerInside().into(holder.trailerThumbnail, null);
                             holder.trailerThumbnail.setVisibility(View.VISIBLE);
                             holder.trailerThumbnail.setOnClickListener(videoClickListener);
                         }
@@ -2969,8 +2969,8 @@ public class MovieFilterPage extends NavigationDrawer implements VoiceSearchCall
                             }
                         });
 
-                jsObjRequest.mRetryPolicy = retryPolicy;
-                jsObjRequest.mTag = context;
+                jsObjRequest.setRetryPolicy(retryPolicy);
+                jsObjRequest.setTag(context);
 
                 try {
                     requestQueue.cancelAll(context);
@@ -3247,7 +3247,7 @@ public class MovieFilterPage extends NavigationDrawer implements VoiceSearchCall
                             }
 
                             Movieapicall movieapicall = new Movieapicall(context);
-                            movieapicall.fetchMovieDetails(mTerm, suggestIds.get(position), zomatoDate, city, "spcall", "category_list", false, false);
+                            movieapicall.requestMovieResults(mTerm, suggestIds.get(position), zomatoDate, city, "spcall", "category_list", false, false);
 
                         } else {
                             if (progressDialog.isShowing()) {
@@ -3341,7 +3341,7 @@ public class MovieFilterPage extends NavigationDrawer implements VoiceSearchCall
 
     class MovieFilterPageAdapter extends FragmentStatePagerAdapter {
 
-        public MovieFilterPageAdapter(android.support.v4.app.FragmentManager fm) {
+        public MovieFilterPageAdapter(androidx.fragment.app.FragmentManager fm) {
             super(fm);
         }
 

@@ -1,6 +1,6 @@
 package com.velrevan.search;
 
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import com.android.volley.Response;
 

@@ -21,7 +21,7 @@ class PrivacySetPage$DoPrivacyBackground$5 extends JsonObjectRequest {
 	}
 
 	@Override
-	public final Map<String, String> a() throws AuthFailureError {
+	public final Map<String, String> getHeaders() throws AuthFailureError {
 		Map<String, String> jsonObject = new HashMap();
 		// The key contains no "mobile", so the stored value is returned without decrypting.
 		String uploadImageStr = Prefs.getStringOrDefault(background.privacySetPage, "app_auth_node","");

@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.StrictMode;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.StyleSpan;
@@ -143,7 +143,7 @@ public class PrivacySetPage extends ReuseActivity implements View.OnClickListene
 							}
 						}){
 					@Override
-					public final Map<String, String> a() throws AuthFailureError {
+					public final Map<String, String> getHeaders() throws AuthFailureError {
 						Map<String, String> jsonObject = new HashMap();
 						String uploadImageStr = Prefs.getStringOrDefault(context, "app_auth_node","");
 						Log.d("Rohan", "jsonObject uploadImageStr loaded");

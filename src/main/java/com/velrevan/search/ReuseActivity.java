@@ -27,7 +27,7 @@ public class ReuseActivity extends FragmentActivity implements View.OnClickListe
 	};
 
 	@Override
-	public void onResume() {
+	protected void onResume() {
 		super.onResume();
 		try {
 			// Registered on every resume but removed only in onDestroy, so it still fires while
@@ -40,7 +40,7 @@ public class ReuseActivity extends FragmentActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void onDestroy() {
+	protected void onDestroy() {
 		try {
 			// Throws if the receiver was never registered. The catch ensures super.onDestroy runs.
 			unregisterReceiver(finishReceiver);
@@ -52,7 +52,7 @@ public class ReuseActivity extends FragmentActivity implements View.OnClickListe
 
 	}
 
-	public void onCreate(Bundle savedBundle) {
+	protected void onCreate(Bundle savedBundle) {
 		super.onCreate(savedBundle);
 
 	}
@@ -63,7 +63,7 @@ public class ReuseActivity extends FragmentActivity implements View.OnClickListe
 
     public final void openInAppWebView(String src) {
         try {
-            boolean isNetAvailable = ConnectionDetector.getInstance().isConnected(getBaseContext());
+            boolean isNetAvailable = ConnectionDetector.isConnected();
             // Without a connection, nothing is opened and the caller is not told.
             if (isNetAvailable) {
                 Intent homeIntent = new Intent(getBaseContext(), InAppWebView.class);

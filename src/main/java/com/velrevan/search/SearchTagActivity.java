@@ -47,7 +47,7 @@ import com.velrevan.search.detailpage.DetailsPageFragment;
 import com.velrevan.search.newsfeed.NewsFragment;
 import com.velrevan.search.drawer.DrawerFragment;
 import com.velrevan.search.eraserMap.controller.MainActivity;
-import com.velrevan.search.favourites.FavoritesFragment;
+import com.velrevan.search.favourites.FavouritesFragment;
 import com.velrevan.search.filters.FilterFragment;
 import com.velrevan.search.filters.FilterPageFragment;
 import com.velrevan.search.flights.FlightSearchFragment3;
@@ -836,7 +836,7 @@ public class SearchTagActivity extends BaseActivity implements ActivityCallback,
 
                     showFragment(jdWebFragment, getIntent().getBundleExtra("bundle"));
                 } else if (getIntent().getStringExtra("fragmenttype").equals("favourite")) {
-                    FavoritesFragment favoritesFragment = new FavoritesFragment();
+                    FavouritesFragment favoritesFragment = new FavouritesFragment();
 
                     showFragment(favoritesFragment, getIntent().getBundleExtra("bundle"));
                 } else if (getIntent().getStringExtra("fragmenttype").equals("savepost")) {

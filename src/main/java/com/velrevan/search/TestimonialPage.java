@@ -114,7 +114,7 @@ public class TestimonialPage extends NavigationDrawer implements AbsListView.OnS
 		final FrameLayout contentView = (FrameLayout) findViewById(R.id.content_wrapper);
 	    getLayoutInflater().inflate(R.layout.testimonial_page, contentView);	    
 	    toolbar.setVisibility(View.GONE);				
-		getSupportActionBar().e();
+		getSupportActionBar().hide();
 		// Permits network access on the main thread, because getView downloads profile images
 		// synchronously.
 		if (Build.VERSION.SDK_INT > 9) {
@@ -364,7 +364,7 @@ public class TestimonialPage extends NavigationDrawer implements AbsListView.OnS
 				};					
 		Request<?> movieReq = new JsonObjectRequest(uri,
 		successListener, errorListener);
-		movieReq.j = retryPolicy;
+		movieReq.setRetryPolicy(retryPolicy);
 		requestQueue.add(movieReq);
 		}else {
 		try {

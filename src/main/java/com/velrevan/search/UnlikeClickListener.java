@@ -42,8 +42,8 @@ class UnlikeClickListener implements View.OnClickListener {
                 LocalList.logMessage("getView: likeTimeline Unlike=" + userUnlikeUrl);
                 Request likeRequest = new JsonObjectRequest(userUnlikeUrl,
                         new UnlikeSuccessListener(this), new UnlikeErrorListener(this));
-                likeRequest.j = this.adapter.page.requestTag;
-                likeRequest.l = "secondApi";
+                likeRequest.setRetryPolicy(this.adapter.page.requestTag);
+                likeRequest.setTag("secondApi");
                 this.adapter.page.requestQueue.a(likeRequest);
                 return;
             } catch (Exception e) {

@@ -99,8 +99,8 @@ public class UserProfileAPI {
 			};
 			JsonObjectRequest movieReq = new JsonObjectRequest(uri,
 					successListener, errorListener);
-			movieReq.j = retryPolicy;
-			movieReq.g = false;
+			movieReq.setRetryPolicy(retryPolicy);
+			movieReq.setShouldCache(false);
 			VectorApp.getInstance().addToRequestQueue(movieReq, "getprofile");
 		} catch (Exception e) {
 			e.printStackTrace();

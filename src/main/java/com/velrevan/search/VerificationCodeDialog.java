@@ -13,7 +13,6 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 
 import com.google.android.material.snackbar.Snackbar;
-import com.velrevan.search.activity.LoginActivity;
 import com.velrevan.search.fragments.editcodewatcher.EditCodeListener;
 import com.velrevan.search.fragments.editcodewatcher.EditCodeView;
 import com.velrevan.search.fragments.editcodewatcher.EditCodeWatcher;
@@ -116,7 +115,7 @@ public class VerificationCodeDialog extends DialogFragment {
                                 cancelButton.setLayoutParams(layoutParams);
                             }
                         });
-                    ((LoginActivity) getActivity()).onOtpCodeEntered(enteredCode);
+                    ((LoginActivityCustom) getActivity()).onOtpEntered(enteredCode);
                 } else {
                     showConnectivityError();
                 }
@@ -145,6 +144,23 @@ public class VerificationCodeDialog extends DialogFragment {
      */
     public void restartCountdown() {
         startCountdown();
+    }
+
+    /**
+     * Readies the dialog for a newly sent code: the error and loading views are hidden, the input
+     * is emptied and the resend countdown starts again.
+     */
+    public void resetState() {
+        codeComplete = false;
+        enteredCode = "";
+        if (errorText != null)
+            errorText.setVisibility(View.GONE);
+        if (codeInput != null)
+            codeInput.setCode("");
+        hideLoadingView();
+        if (resendTimer != null)
+            resendTimer.cancel();
+        restartCountdown();
     }
 
     @Override
@@ -221,7 +237,7 @@ public class VerificationCodeDialog extends DialogFragment {
                         }
                     });
                     codeInput.onCodeSubmitted();
-                    loginActivity.onOtpCodeEntered(code);
+                    loginActivity.onOtpEntered(code);
                 } else {
                     showConnectivityError();
                 }

@@ -66,6 +66,8 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+
+import me.leolin.shortcutbadger.ShortcutBadger;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -204,11 +206,11 @@ public final class AppSessionUtils {
                 }
 
                 @Override
-                public void onResponse(Call<JSONObject> call, o.Response<JSONObject> response) {
+                public void onResponse(Call<JSONObject> call, retrofit2.Response<JSONObject> response) {
                     // A null JSONObject leaves every stored value as it was. optString returns an
                     // empty string for a missing key, so an absent text field overwrites the
                     // stored one with "".
-                    JSONObject jsonObject = response.a();
+                    JSONObject jsonObject = response.body();
                     if (jsonObject != null) {
                         String area = jsonObject.optString("area");
                         String city = jsonObject.optString("city");
@@ -430,9 +432,9 @@ public final class AppSessionUtils {
         try {
             if (Build.MANUFACTURER.equalsIgnoreCase("Xiaomi")) {
                 Notification notification = buildNotification(context);
-                k.a.a.c_2.c(context, notification, count);
+                ShortcutBadger.applyNotification(context, notification, count);
             } else {
-                k.a.a.c_2.a(context, count);
+                ShortcutBadger.applyCount(context, count);
             }
         } catch (Exception e) {
         }
@@ -995,6 +997,23 @@ public final class AppSessionUtils {
         } catch (Exception ignored) {
 
         }
+    }
+
+    /** Other names callers use for the location requests above and the checks below. */
+    public static void requestCurrentLocation(Activity activity, ActionListener listener) {
+        requestLocationFromActivityDefault(activity, listener);
+    }
+
+    public static void fetchLocation(Activity activity, Fragment fragment, ActionListener listener) {
+        requestLocationForFragmentDefault(activity, fragment, listener);
+    }
+
+    public static OkHttpClient getHttpClient() {
+        return buildHttpClient();
+    }
+
+    public static boolean isOnline(Context context) {
+        return isNetworkAvailable(context);
     }
 
     /**

@@ -14,7 +14,7 @@ import com.velrevan.search.LocaleHelper;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.contacts.ContactSyncCallback;
-import com.velrevan.search.favourites.SupportCaller;
+import com.velrevan.search.favourites.CallLinkSpan;
 import com.velrevan.activity.BaseActivity;
 import com.velrevan.search.homepage.HomepageHelper;
 import com.velrevan.search.webview.SharedPrefs;
@@ -122,8 +122,8 @@ public class ContactUsActivity extends BaseActivity implements ContactSyncCallba
             public void onClick(View v) {
                 // A new caller is made on every tap, bound to the application context rather than
                 // this activity.
-                SupportCaller supportCaller = new SupportCaller("5550100100", VectorApp.getInstance());
-                supportCaller.startCall();
+                CallLinkSpan supportCaller = new CallLinkSpan("5550100100", VectorApp.getInstance());
+                supportCaller.trackAndDial();
             }
         });
 

@@ -531,7 +531,10 @@ public class ImageSlidingPager extends AppCompatActivity implements SocialAction
     @Override
     public void onResponseSuccess(JSONObject genericResponse, String requestId, int apiVertical) throws JSONException {
 
-        if (requestId.equalsIgnoreCase(ResultPageFragment.SHARE_URL_REQUEST_CODE)) {
+        // The image fetches of loadImages are read by onApiResponse.
+        if (requestId.equalsIgnoreCase("business_images") || requestId.equalsIgnoreCase("business_images_new")) {
+            onApiResponse(genericResponse, requestId);
+        } else if (requestId.equalsIgnoreCase(ResultPageFragment.SHARE_URL_REQUEST_CODE)) {
             try {
 
                 handleShareResponse(genericResponse);
@@ -564,12 +567,12 @@ public class ImageSlidingPager extends AppCompatActivity implements SocialAction
 
                             ImageLikeReport report = likeStatusMap.get(imageItems.get(selectedPosition).getPid()) ;
 
-                                if ((pendingAction == 0) && (!report.getLike().equals("1"))) {
+                                if ((pendingAction == 0) && (!report.getUser_liked().equals("1"))) {
 
                                 toggleLike();
                             }
 
-                            else if((pendingAction == 1) && (!report.getReport().equals("1"))) {
+                            else if((pendingAction == 1) && (!report.getReported().equals("1"))) {
 
                                 toggleReport();
 
@@ -665,12 +668,12 @@ public class ImageSlidingPager extends AppCompatActivity implements SocialAction
      */
     private void updateLikeIcons(ImageLikeReport report) {
         try {
-            if (report.getLike().equals("1"))
+            if (report.getUser_liked().equals("1"))
                 HomepageUtils.setImageResourceCompat(this, likeButton, R.drawable.dil_like_fill);
             else
                 HomepageUtils.setImageResourceCompat(this, likeButton, R.drawable.dil_like_unfill);
 
-            if (report.getReport().equals("1"))
+            if (report.getReported().equals("1"))
                 HomepageUtils.setImageResourceCompat(this, reportButton, R.drawable.dil_report_fill);
             else
                 HomepageUtils.setImageResourceCompat(this, reportButton, R.drawable.dil_report_unfill);
@@ -948,14 +951,14 @@ public class ImageSlidingPager extends AppCompatActivity implements SocialAction
             String likeStatus = "0";
             if (likeStatusMap.get(pid) != null) {
 
-                if (likeStatusMap.get(pid).getLike().equals("1")) {
+                if (likeStatusMap.get(pid).getUser_liked().equals("1")) {
 
-                    likeStatusMap.get(pid).setLike("0");
+                    likeStatusMap.get(pid).setUser_liked("0");
                     HomepageUtils.setImageResourceCompat(this,likeButton, R.drawable.dil_like_unfill);
                     likeStatus = "0";
 
                 } else {
-                    likeStatusMap.get(pid).setLike("1");
+                    likeStatusMap.get(pid).setUser_liked("1");
                     HomepageUtils.setImageResourceCompat(this,likeButton, R.drawable.dil_like_fill);
                     likeStatus = "1";
 
@@ -1002,8 +1005,8 @@ public class ImageSlidingPager extends AppCompatActivity implements SocialAction
             if (likeStatusMap.get(pid) != null)
 
             {
-                if (likeStatusMap.get(pid).getReport().equals("1")) {
-                    likeStatusMap.get(pid).setReport("0");
+                if (likeStatusMap.get(pid).getReported().equals("1")) {
+                    likeStatusMap.get(pid).setReported("0");
                     HomepageUtils.setImageResourceCompat(this,reportButton, R.drawable.dil_report_unfill);
 
                     postReport("", "0");
@@ -1025,10 +1028,10 @@ public class ImageSlidingPager extends AppCompatActivity implements SocialAction
                         }
 
                         @Override
-                        public void onReportSubmitted(@NonNull String text) {
+                        public void onSelected(@NonNull String text) {
                             // pid was captured when the sheet opened, so the map entry changed is
                             // that of the image shown at that moment.
-                            likeStatusMap.get(pid).setReport("1");
+                            likeStatusMap.get(pid).setReported("1");
                             HomepageUtils.setImageResourceCompat(ImageSlidingPager.this,reportButton, R.drawable.dil_report_fill);
 
                             postReport(text, "1");
@@ -1067,7 +1070,7 @@ public class ImageSlidingPager extends AppCompatActivity implements SocialAction
                     }
 
                     @Override
-                    public void onReportSubmitted(@NonNull String text) {
+                    public void onSelected(@NonNull String text) {
 
                         // A new map entry is made only on submit, so cancelling the sheet leaves
                         // no state for this pid.
@@ -2167,7 +2170,6 @@ public class ImageSlidingPager extends AppCompatActivity implements SocialAction
         return mContactList;
     }
 
-    @Override
     public void onApiResponse(JSONObject response, String requestTag) {
         // Each photo's full and thumbnail URLs join the first "dn" entry with the "io" or "it"
         // path: prefix "P/" and "a.jpg" give "P/a.jpg". Items are appended to the current list.

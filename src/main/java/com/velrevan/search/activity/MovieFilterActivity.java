@@ -52,6 +52,11 @@ public class MovieFilterActivity extends AppCompatActivity implements SelectionH
     private Iterator<Map.Entry<String, Integer>> langIterator;
     private Iterator<Map.Entry<String, Integer>> genreIterator;
 
+    /** The filter tag adapter's name for toggleFilterItem. */
+    public void onFilterTagClicked(int groupIndex, int position, TextView textView) {
+        toggleFilterItem(groupIndex, position, textView);
+    }
+
     /**
      * Styles the tapped view directly, updates the option flag and the matching map, then
      * refreshes the adapter so the other rows match.

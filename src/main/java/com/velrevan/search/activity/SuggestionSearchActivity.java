@@ -144,7 +144,7 @@ public class SuggestionSearchActivity extends BaseActivity implements SearchView
             i.putExtra("ZOOM_TO_MYLOC", true);
             i.putExtra("userLat", lt);
             i.putExtra("userLon", lg);
-            AppHelper.beforeFinish(activity);
+            AppHelper.hideKeyboard(activity);
             setResult(Activity.RESULT_OK, i);
         }
         finish();
@@ -159,7 +159,7 @@ public class SuggestionSearchActivity extends BaseActivity implements SearchView
             Intent i = new Intent(activity, MainActivity.class);
             i.putExtra("jsonobject", postjson.toString());
             i.putExtra("search", true);
-            AppHelper.beforeFinish(this);
+            AppHelper.hideKeyboard(this);
             setResult(99, i);
             overridePendingTransition(R.anim.hold, R.anim.no_anim);
             finish();
@@ -175,7 +175,7 @@ public class SuggestionSearchActivity extends BaseActivity implements SearchView
         i.putExtra("jsonobject", postjsonsuppliers.toString());
         i.putExtra("search", true);
         i.putExtra("fromSupplierResultPage", true);
-        AppHelper.beforeFinish(this);
+        AppHelper.hideKeyboard(this);
         setResult(99, i);
         overridePendingTransition(R.anim.hold, R.anim.no_anim);
         finish();
@@ -400,7 +400,7 @@ public class SuggestionSearchActivity extends BaseActivity implements SearchView
                         i.putExtra("destLat", Double.parseDouble(res.getLat()));
                         i.putExtra("destLon", Double.parseDouble(res.getLng()));
                         i.putExtra("destName", res.getName());
-                        AppHelper.beforeFinish(this);
+                        AppHelper.hideKeyboard(this);
                         setResult(Activity.RESULT_OK, i);
                         finish();
                     }
@@ -411,7 +411,7 @@ public class SuggestionSearchActivity extends BaseActivity implements SearchView
                         i.putExtra("destLat", res.getLat());
                         i.putExtra("lat", res.getLat());
                         i.putExtra("destLon", res.getLng());
-                        AppHelper.beforeFinish(this);
+                        AppHelper.hideKeyboard(this);
                         setResult(Activity.RESULT_OK, i);
                         finish();
                     }
@@ -490,7 +490,7 @@ public class SuggestionSearchActivity extends BaseActivity implements SearchView
         i.putExtra("destLon", Double.parseDouble(res.getLng()));
         i.putExtra("destName", res.getName());
         i.putExtra("PELDELIA_AREA", res.getArea());
-        AppHelper.beforeFinish(this);
+        AppHelper.hideKeyboard(this);
         setResult(1234, i);
         overridePendingTransition(R.anim.hold, R.anim.no_anim);
         finish();
@@ -940,7 +940,7 @@ public class SuggestionSearchActivity extends BaseActivity implements SearchView
             i.putExtra("searchResTo", true);
             i.putExtra("FRM_DETAILS_PAGE", true);
 
-            AppHelper.beforeFinish(this);
+            AppHelper.hideKeyboard(this);
             setResult(99, i);
             overridePendingTransition(R.anim.hold, R.anim.no_anim);
             finish();
@@ -1365,7 +1365,7 @@ public class SuggestionSearchActivity extends BaseActivity implements SearchView
             i.putExtra("destName", res.getName());
             i.putExtra("searchResTo", true);
             i.putExtra("detected",fromSearchBox);
-            AppHelper.beforeFinish(this);
+            AppHelper.hideKeyboard(this);
             setResult(Activity.RESULT_OK, i);
             finish();
         }

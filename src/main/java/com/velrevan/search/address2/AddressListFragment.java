@@ -38,6 +38,7 @@ import com.velrevan.search.resultpage.ResponseCallback;
 import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.webview.PrefUtil;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
@@ -127,7 +128,7 @@ public class AddressListFragment extends Fragment implements ResponseCallback {
         } else if (getActivity() != null) {
             Intent result = new Intent();
             result.putExtra("addressid", addrId);
-            result.putExtra("address", address);
+            result.putExtra("address", (Serializable) address);
             getActivity().setResult(Activity.RESULT_OK, result);
             getActivity().finish();
         }

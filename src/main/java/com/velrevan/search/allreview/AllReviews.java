@@ -916,27 +916,22 @@ public class AllReviews extends BaseActivity implements ResponseListener, Review
     /**
      * The remaining listener callbacks through onTagSelected have no behaviour on this screen.
      */
-    @Override
     public void onShareClick(String reviewId, String docId, String compName) {
 
     }
 
-    @Override
     public void onCommentClick(String docId, String compName, View contentView) {
 
     }
 
-    @Override
     public void onReportClick(String reviewId, String reviewBase64) {
 
     }
 
-    @Override
     public void onTagClick(String finalPhone, String compName) {
 
     }
 
-    @Override
     public void onMenuClick(FeedItem feedItem, View view) {
 
     }
@@ -946,7 +941,6 @@ public class AllReviews extends BaseActivity implements ResponseListener, Review
 
     }
 
-    @Override
     public void onDismissDialog(String reviewId, String base64) {
 
     }

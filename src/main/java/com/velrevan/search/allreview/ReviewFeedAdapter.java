@@ -801,7 +801,6 @@ public class ReviewFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     /**
      * Left empty: tag taps reported through this listener have no effect in this list.
      */
-    @Override
     public void onTagClicked(FeedItem item, View buttonView) {
 
     }
@@ -821,7 +820,6 @@ public class ReviewFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     /**
      * No action is taken for the empty-state callback.
      */
-    @Override
     public void onEmptyAction() {
 
     }
@@ -935,7 +933,7 @@ public class ReviewFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // reviews. Its layout manager and adapter are created only when missing, so a rebound
             // header keeps the adapter it first received.
             if (details != null && activity instanceof DetailActivity) {
-                if (details.getmHotelReview() != null && details.getmHotelReview().getReviewList() != null && details.getmHotelReview().getReviewList().size() > 0) {
+                if (details.getmHotelReview() != null && details.getmHotelReview().getLinks() != null && details.getmHotelReview().getLinks().size() > 0) {
                     header.hotelReviewsRecycler.setVisibility(View.VISIBLE);
                     if (header.hotelReviewsRecycler.getLayoutManager() == null) {
                         CenterLayoutManager layoutManager1 = new CenterLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
@@ -1064,9 +1062,9 @@ public class ReviewFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     GradientDrawable background = (GradientDrawable) header.ratingValueText.getBackground();
                     int ratingInt = (int) Float.parseFloat(details.getResults().getComprating());
                     if (ratingInt < 5) {
-                        background.setColor(Color.parseColor(tagState.getClrRange().get(ratingInt).getColorCode()));
+                        background.setColor(Color.parseColor(tagState.getClrRange().get(ratingInt).getClrCode()));
                     } else {
-                        background.setColor(Color.parseColor(tagState.getClrRange().get(4).getColorCode()));
+                        background.setColor(Color.parseColor(tagState.getClrRange().get(4).getClrCode()));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1105,7 +1103,7 @@ public class ReviewFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         if (!detailActivity.getRatedMessage().equals("")) {
                             try {
                                 if (!detailActivity.getSourceId().equals("")) {
-                                    DrawableRequestBuilder<String> strVal = Glide.with(activity).z(detailActivity.getSourceId());
+                                    DrawableRequestBuilder<String> strVal = Glide.with(activity).load(detailActivity.getSourceId());
                                     strVal.transform(new CircleTransformation(VectorApp.getInstance()));
                                     strVal.error(R.drawable.ic_user_place_holder);
                                     strVal.into(header.reviewerImage);
@@ -1537,7 +1535,7 @@ public class ReviewFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 for (int i = 0; i < tagState.getClrRange().size(); i++) {
                     if (tagState.getClrRange().get(i).getMin() <= review.getRating()
                             && tagState.getClrRange().get(i).getMax() >= review.getRating()) {
-                        background.setColor(Color.parseColor(tagState.getClrRange().get(i).getColorCode()));
+                        background.setColor(Color.parseColor(tagState.getClrRange().get(i).getClrCode()));
                         break;
                     }
                 }

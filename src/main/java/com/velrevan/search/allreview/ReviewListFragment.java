@@ -160,6 +160,18 @@ public class ReviewListFragment extends Fragment implements ApiResponseListener,
         }
     }
 
+    /** A social call failed: handled as the other request failures. */
+    @Override
+    public void onSocialAction(String action, int position, String docId) {
+        onResponseFailure(action);
+    }
+
+    /** A social call answered: handled as the other request answers. */
+    @Override
+    public void onSocialResult(JSONObject response, String action, int position, String docId) {
+        onResponseSuccess(response, action, position);
+    }
+
     @Override
     public void onResponseSuccess(JSONObject response, String tag, int position) {
         if (tag.equals("allreviewsrequestag")) {
@@ -295,7 +307,6 @@ public class ReviewListFragment extends Fragment implements ApiResponseListener,
         }
     }
 
-    @Override
     public void onShareSelected(String arg1, String arg2, String arg3) {
 
     }
@@ -1313,8 +1324,8 @@ public class ReviewListFragment extends Fragment implements ApiResponseListener,
                 adapter.setShowFooter(true);
                 adapter.setHideActions(true);
                 // The social tag argument is read under the key from
-                // RatingHolder.COMPANION.getSocialTagKey().
-                adapter.setSocialTag(getArguments().getString(RatingHolder.COMPANION.getSocialTagKey()));
+                // RatingHolder.Companion.getSocialTagKey().
+                adapter.setSocialTag(getArguments().getString(RatingHolder.Companion.getSocialTagKey()));
                 adapter.setReviewTags(this.selectedTags);
                 recyclerView.setAdapter(adapter);
             } else {
@@ -1365,27 +1376,22 @@ public class ReviewListFragment extends Fragment implements ApiResponseListener,
                 this, "get_hotel_partner_data$" + action_obj + "$" + filter_action, -1);
     }
 
-    @Override
     public void onOptionSelected(String type, String value, View sourceView) {
 
     }
 
-    @Override
     public void onDialogOption(String type, String value) {
 
     }
 
-    @Override
     public void onItemClicked(FeedItem feedItem, View sourceView) {
 
     }
 
-    @Override
     public void onSelectionChanged(String type, String value) {
 
     }
 
-    @Override
     public void onRetryRequested(String section, String type) {
 
     }

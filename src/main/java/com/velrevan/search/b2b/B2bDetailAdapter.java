@@ -419,7 +419,7 @@ public class B2bDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             bundle.putString("rating", productModel.getRating());
             bundle.putString("area", productModel.getArea());
             bundle.putString("image", productModel.getImageUrl());
-            bundle.putString("totalRating", productModel.getRatingCount());
+            bundle.putString("totalRating", String.valueOf(productModel.getRatingCount()));
             bundle.putString("pid", callbacks.shopId);
             bundle.putBoolean("fromResultPage", callbacks.fromResultPage);
             bundle.putString("bd", callbacks.bdType);
@@ -535,12 +535,12 @@ public class B2bDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             } else
                 holder.verifiedIcon.setVisibility(View.GONE);
             try {
-                // A null, blank or "0" rating count still shows the rating row, with zero stars
+                // A zero rating count still shows the rating row, with zero stars
                 // and "-".
-                if (model.getRatingCount() != null && model.getRatingCount().trim().length() > 0 && !model.getRatingCount().equalsIgnoreCase("0")) {
+                if (model.getRatingCount() > 0) {
                     holder.contactLayout.setVisibility(View.VISIBLE);
                     // Exactly "1" gets the singular label. Every other count gets "Ratings".
-                    if (model.getRatingCount().equalsIgnoreCase("1"))
+                    if (model.getRatingCount() == 1)
                         holder.ratingCountText.setText(model.getRatingCount() + " Rating");
                     else
                         holder.ratingCountText.setText(model.getRatingCount() + " Ratings");
@@ -728,9 +728,9 @@ public class B2bDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             try{
 
-                if(model.getRatingCount() != null && model.getRatingCount().trim().length() > 0 && !model.getRatingCount().equalsIgnoreCase("0")) {
+                if(model.getRatingCount() > 0) {
                     holder.contactLayout.setVisibility(View.VISIBLE);
-                    if(model.getRatingCount().equalsIgnoreCase("1"))
+                    if(model.getRatingCount() == 1)
                         holder.ratingCountText.setText(model.getRatingCount() + " Rating");
                     else
                         holder.ratingCountText.setText(model.getRatingCount() + " Ratings");

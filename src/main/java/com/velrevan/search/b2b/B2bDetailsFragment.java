@@ -1982,8 +1982,7 @@ public class B2bDetailsFragment extends Fragment implements ResponseListener, Ac
                 @Override
                 public void run() {
                     if (adapter != null) {
-                        a.b();
-                        throw null;
+                        refetchReviews();
                     }
                 }
             });
@@ -2051,7 +2050,7 @@ public class B2bDetailsFragment extends Fragment implements ResponseListener, Ac
                 @Override
                 public void run() {
                     if (adapter != null) {
-                        if (event.getReviewId().equals(docId)) {
+                        if (event.getId().equals(docId)) {
                             refetchReviews();
                         }
                     }

@@ -440,8 +440,8 @@ public class B2bItemViewHolder extends RecyclerView.ViewHolder implements Playab
             // Thumbnail source order: the thumbnail info URL, then the plain thumbnail URL, then
             // the placeholder. A whitespace-only URL counts as missing. The application context
             // ties these loads to the app rather than the activity lifecycle.
-            if (item.getThumbnailInfo() != null && item.getThumbnailInfo().getUrl() != null && !item.getThumbnailInfo().getUrl().trim().isEmpty()) {
-                DrawableRequestBuilder<String> albumImageLoadRequest = Glide.with(VectorApp.getInstance()).load(item.getThumbnailInfo().getUrl());
+            if (item.getThumbnailInfo() != null && item.getThumbnailInfo().getImageUrl() != null && !item.getThumbnailInfo().getImageUrl().trim().isEmpty()) {
+                DrawableRequestBuilder<String> albumImageLoadRequest = Glide.with(VectorApp.getInstance()).load(item.getThumbnailInfo().getImageUrl());
                 albumImageLoadRequest.dontAnimate();
                 albumImageLoadRequest.placeholder(R.drawable.image_placeholder);
                 albumImageLoadRequest.crossFade();
@@ -711,11 +711,11 @@ public class B2bItemViewHolder extends RecyclerView.ViewHolder implements Playab
         } else {
             if (item.getContactInfo() != null ) {
 
-                if (item.getContactInfo().getTollfreeNumbers() != null && item.getContactInfo().getTollfreeNumbers().trim().length() > 0) {
+                if (item.getContactInfo().getTollFreeNumbers() != null && item.getContactInfo().getTollFreeNumbers().trim().length() > 0) {
                     // Each number list is comma-separated, and blank entries are skipped. For
                     // example, "A, ,B" yields two contacts. Entries are stored untrimmed, so " B"
                     // keeps its leading space.
-                    String[] tb = item.getContactInfo().getTollfreeNumbers().split(",");
+                    String[] tb = item.getContactInfo().getTollFreeNumbers().split(",");
                     if (tb != null && tb.length > 0) {
                         for (String num : tb) {
                             if (num.trim().length() > 0) {
@@ -821,7 +821,7 @@ public class B2bItemViewHolder extends RecyclerView.ViewHolder implements Playab
                     // The catalogue button needs at least one toll-free, mobile or contact number.
                     // These three lists are used without a null check: a null list throws, and the
                     // outer catch leaves both layouts hidden.
-                    if (item.getContactInfo().getTollfreeNumbers().trim().length() > 0 || item.getContactInfo().getMobileNumbers().trim().length() > 0 || item.getContactInfo().getContactNumbers().trim().length() > 0) {
+                    if (item.getContactInfo().getTollFreeNumbers().trim().length() > 0 || item.getContactInfo().getMobileNumbers().trim().length() > 0 || item.getContactInfo().getContactNumbers().trim().length() > 0) {
                         catalogLayout.setVisibility(View.VISIBLE);
                         // The catalogue button label comes from the page's sub-category when one
                         // is set. Otherwise the layout's existing text stays.

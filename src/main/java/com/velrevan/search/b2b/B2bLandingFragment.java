@@ -56,6 +56,7 @@ import com.velrevan.search.shopfront.adapter.ShopFrontAdapter;
 import com.velrevan.search.social.SocialCardBinder;
 import com.velrevan.search.social.events.FlagArgument;
 import com.velrevan.search.social.events.DefaultFlag;
+import com.velrevan.search.social.events.ShareEvent;
 import com.velrevan.search.tabsearch.TabSearchListener;
 import com.velrevan.search.util.ConnectivityChecker;
 import com.velrevan.search.webview.SharedPrefs;
@@ -1180,6 +1181,12 @@ public class B2bLandingFragment extends BaseFragment implements  ResponseCallbac
             // fragment's onActivityResult.
             startActivityForResult(homeActivity, 1);
         }
+    }
+
+    /**
+     * Told by the tab host that a share finished; the landing has nothing to update.
+     */
+    public void handleShareEvent(ShareEvent event) {
     }
 
     //endregion

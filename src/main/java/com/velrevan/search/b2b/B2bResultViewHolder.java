@@ -229,11 +229,11 @@ public class B2bResultViewHolder extends RecyclerView.ViewHolder implements Play
                 FeedActionHandler.getInstance().callAllocate(item.getCallAllocateNumber(), resultDetails, activity);
 
             } else if (item.getPhoneNumbers() != null) {
-                if (item.getPhoneNumbers().getTollfreeNumbers() != null && item.getPhoneNumbers().getTollfreeNumbers().trim().length() > 0) {
+                if (item.getPhoneNumbers().getTollFreeNumbers() != null && item.getPhoneNumbers().getTollFreeNumbers().trim().length() > 0) {
                     // Each list is a comma-separated string. For example "111, ,222" gives "111"
                     // and " 222"; the blank middle piece is skipped, and the kept pieces are not
                     // trimmed.
-                    String[] temp = item.getPhoneNumbers().getTollfreeNumbers().split(",");
+                    String[] temp = item.getPhoneNumbers().getTollFreeNumbers().split(",");
                     if (temp != null && temp.length > 0) {
                         // The lists are added in a fixed order: toll-free, contact, mobile,
                         // virtual. That order is the order the chooser dialog receives.
@@ -336,7 +336,7 @@ public class B2bResultViewHolder extends RecyclerView.ViewHolder implements Play
                 if (item.getPhoneNumbers() != null) {
                     // Only the toll-free, mobile and contact lists decide whether the call button
                     // appears; virtual numbers alone do not show it.
-                    if (item.getPhoneNumbers().getTollfreeNumbers().trim().length() > 0 || item.getPhoneNumbers().getMobileNumbers().trim().length() > 0 || item.getPhoneNumbers().getContactNumbers().trim().length() > 0) {
+                    if (item.getPhoneNumbers().getTollFreeNumbers().trim().length() > 0 || item.getPhoneNumbers().getMobileNumbers().trim().length() > 0 || item.getPhoneNumbers().getContactNumbers().trim().length() > 0) {
 
                         callLayout.setVisibility(View.VISIBLE);
                         if (pageSettings != null && pageSettings.getCallButtonText() != null && pageSettings.getCallButtonText().trim().length() > 0) {

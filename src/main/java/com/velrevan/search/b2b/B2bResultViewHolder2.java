@@ -164,8 +164,8 @@ public class B2bResultViewHolder2 extends RecyclerView.ViewHolder  {
                         }
                     }
                 }
-                if (primaryModel.getPhoneData().getContact() != null && primaryModel.getPhoneData().getContact().trim().length() > 0) {
-                    String mobileNumber[] = primaryModel.getPhoneData().getContact().split(",");
+                if (primaryModel.getPhoneData().getContactNumbers() != null && primaryModel.getPhoneData().getContactNumbers().trim().length() > 0) {
+                    String mobileNumber[] = primaryModel.getPhoneData().getContactNumbers().split(",");
                     if (mobileNumber != null && mobileNumber.length > 0) {
                         for (String telNo : mobileNumber) {
                             if (telNo.trim().length() > 0) {
@@ -194,8 +194,8 @@ public class B2bResultViewHolder2 extends RecyclerView.ViewHolder  {
                         }
                     }
                 }
-                if (primaryModel.getPhoneData().getVNumber() != null && primaryModel.getPhoneData().getVNumber().trim().length() > 0) {
-                    String mobileNumber[] = primaryModel.getPhoneData().getVNumber().split(",");
+                if (primaryModel.getPhoneData().getVirtualNumbers() != null && primaryModel.getPhoneData().getVirtualNumbers().trim().length() > 0) {
+                    String mobileNumber[] = primaryModel.getPhoneData().getVirtualNumbers().split(",");
                     if (mobileNumber != null && mobileNumber.length > 0) {
                         for (String telNo : mobileNumber) {
                             if (telNo.trim().length() > 0) {
@@ -334,7 +334,7 @@ public class B2bResultViewHolder2 extends RecyclerView.ViewHolder  {
                         holder.buttonContainer.setVisibility(View.GONE);
                     }
                 }
-            }else if(primaryModel.getPhoneData().getTollFree().trim().length() >0 || primaryModel.getPhoneData().getMobile().trim().length() > 0 || primaryModel.getPhoneData().getContact().trim().length() > 0 ) {
+            }else if(primaryModel.getPhoneData().getTollFree().trim().length() >0 || primaryModel.getPhoneData().getMobile().trim().length() > 0 || primaryModel.getPhoneData().getContactNumbers().trim().length() > 0 ) {
                 holder.primaryButton.setVisibility(View.VISIBLE);
                 // callText replaces the label only when non-blank. Otherwise the label stays as
                 // last set, which on a recycled holder can be a vertical-data button text from an

@@ -690,8 +690,8 @@ public class B2bVideoViewHolder extends RecyclerView.ViewHolder implements Playa
                         }
                     }
                 }
-                if (resultItem.getContactInfo().getContact() != null && resultItem.getContactInfo().getContact().trim().length() > 0) {
-                    String[] contactArray = resultItem.getContactInfo().getContact().split(",");
+                if (resultItem.getContactInfo().getContactNumbers() != null && resultItem.getContactInfo().getContactNumbers().trim().length() > 0) {
+                    String[] contactArray = resultItem.getContactInfo().getContactNumbers().split(",");
                     if(contactArray!=null && contactArray.length>0){
                         for(String contactNumber:contactArray){
                             if(contactNumber.trim().length()>0){
@@ -777,7 +777,7 @@ public class B2bVideoViewHolder extends RecyclerView.ViewHolder implements Playa
 
                     // Only toll-free, mobile and contact count here; a virtual number alone does
                     // not show the call button.
-                    if(resultItem.getContactInfo().getTollFree().trim().length()>0 || resultItem.getContactInfo().getMobile().trim().length()>0 || resultItem.getContactInfo().getContact().trim().length()>0){
+                    if(resultItem.getContactInfo().getTollFree().trim().length()>0 || resultItem.getContactInfo().getMobile().trim().length()>0 || resultItem.getContactInfo().getContactNumbers().trim().length()>0){
                         callButton.setVisibility(View.VISIBLE);
                         // callText replaces the button title only when it is non-blank; otherwise
                         // the title from the layout or an earlier bind stays.

@@ -1113,7 +1113,7 @@ public class BusinessDetailsFragment extends Fragment implements ResponseCallbac
                     public void run() {
 
                         if (adapter != null) {
-                            adapter.detailListener.onResultReceived(intent.getStringExtra("obj"));
+                            adapter.detailListener.onResult(intent.getStringExtra("obj"));
                         }
                     }
                 });

@@ -2830,7 +2830,7 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
                     map.put("pstatus", detailsPojo.getResults().getPaidstatus());
                     map.put("contractid", detailsPojo.getDocId());
                     map.put("companyName", detailsPojo.getResults().getName());
-                    map.put("phoneNo", detailsPojo.getResults().getContactList().get(0).getProvider());
+                    map.put("phoneNo", detailsPojo.getResults().getContactList().get(0).getNumber());
                     map.put("city", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_city", ""));
                     // "1" only when the single contact's type equals VNUMBER_TYPE.
                     map.put("vnumber", detailsPojo.getResults().getContactList().get(0).getType().equals(PhoneContact.VNUMBER_TYPE) ? "1" : "0");
@@ -2854,7 +2854,7 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
                     map.put("bd", "2");
                     PhoneRequester.clearStack().requestPhone(PhoneRequester.createService(), map, PhoneRequester.clearStack(), PhoneRequester.CALL_REQUEST_CODE, -1);
                     Intent intent = new Intent(Intent.ACTION_DIAL);
-                    intent.setData(Uri.parse("tel:" + detailsPojo.getResults().getContactList().get(0).getProvider()));
+                    intent.setData(Uri.parse("tel:" + detailsPojo.getResults().getContactList().get(0).getNumber()));
                     // NEW_TASK lets the dialer start as a separate task from this activity.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     fragment.getActivity().startActivity(intent);
@@ -4654,7 +4654,7 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
         try{
             if(fragment !=null && fragment.reviews !=null && index != -1){
                 if(fragment.reviews.get(index) !=null){
-                    fragment.reviews.get(index).setActive(active);
+                    fragment.reviews.get(index).setSelected(active);
                     fragment.reviews.get(index).setEnabled2(enabled);
                     if(reviewHelper != null) reviewHelper.notifyItemChanged(index+1);
                     if(active){

@@ -30,16 +30,16 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.velrevan.search.JdCustomTextView;
 import com.velrevan.search.VectorApp;
+import com.velrevan.search.call.PhoneNumberData;
 import com.velrevan.search.callback.SearchCallback;
+import com.velrevan.search.detailpage.CallOptionsSheet2;
 import com.velrevan.search.detailpage.OffersBottomSheet;
-import com.velrevan.search.detailpage.PhoneNumberSheet;
 import com.velrevan.search.detailpage.detailsbean.NewDetailsPojo;
 import com.velrevan.search.detailpage.detailsbean.QuickinfoBean;
 import com.velrevan.search.detailpage.detailsbean.ResultsBean;
 import com.velrevan.search.detailpage.detailsbean.Sectiontab;
 import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.homepage.HomepageHelper;
-import com.velrevan.search.phone.PhoneContact;
 import com.velrevan.search.social.ImageLoaderHelper;
 import com.velrevan.search.social.PlaybackOptionsListener;
 import com.peldelia.android.R;
@@ -444,7 +444,7 @@ public class DetailSectionSheet extends BottomSheetDialogFragment implements Pla
                     // screen.
                     if (details.getResults().getContactList() != null && details.getResults().getContactList().size() == 1) {
                         Intent intent = new Intent(Intent.ACTION_DIAL);
-                        intent.setData(Uri.parse("tel:" + details.getResults().getContactList().get(0).getProvider()));
+                        intent.setData(Uri.parse("tel:" + details.getResults().getContactList().get(0).getNumber()));
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         getActivity().startActivity(intent);
                     } else if (details.getResults().getContactList() != null && details.getResults().getContactList().size() > 1) {
@@ -468,9 +468,9 @@ public class DetailSectionSheet extends BottomSheetDialogFragment implements Pla
      * The activity must be an AppCompatActivity, or the cast below throws ClassCastException.
      */
     public static void showCallSheet(Activity activity,
-                                     ArrayList<PhoneContact> contacts, int screenHeight,
+                                     ArrayList<PhoneNumberData> contacts, int screenHeight,
                                      int screenWidth, String itemId, String page, String paidstatus) {
-        PhoneNumberSheet sheet = PhoneNumberSheet.newInstance(activity,
+        CallOptionsSheet2 sheet = CallOptionsSheet2.newInstance(activity,
                 contacts, screenHeight, screenWidth, itemId, page, paidstatus, new JSONObject());
 
         AppCompatActivity appActivity = (AppCompatActivity) activity;

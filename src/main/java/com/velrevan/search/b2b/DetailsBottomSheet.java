@@ -36,9 +36,9 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.velrevan.search.JdCustomTextView;
-import com.velrevan.search.phone.PhoneContact;
+import com.velrevan.search.call.PhoneNumberData;
+import com.velrevan.search.detailpage.CallOptionsSheet2;
 import com.velrevan.search.detailpage.HotelDetailsSheet;
-import com.velrevan.search.detailpage.PhoneNumberSheet;
 import com.velrevan.search.detailpage.ServicesAdapter;
 import com.velrevan.search.detailpage.detailsbean.NewDetailsPojo;
 import com.velrevan.search.detailpage.detailsbean.QuickinfoBean;
@@ -166,7 +166,7 @@ public class DetailsBottomSheet extends BottomSheetDialogFragment {
                     // Several numbers open the number-picker sheet instead.
                     if (details.getResults().getContactList() != null && details.getResults().getContactList().size() == 1) {
                         Intent callIntent = new Intent(Intent.ACTION_DIAL);
-                        callIntent.setData(Uri.parse("tel:" + ((PhoneContact) details.getResults().getContactList().get(0)).getProvider()));
+                        callIntent.setData(Uri.parse("tel:" + details.getResults().getContactList().get(0).getNumber()));
                         callIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         getActivity().startActivity(callIntent);
                     } else if (details.getResults().getContactList() != null && details.getResults().getContactList().size() > 1) {
@@ -530,10 +530,10 @@ public class DetailsBottomSheet extends BottomSheetDialogFragment {
      * mcontext must be an AppCompatActivity, since the cast below needs its support fragment
      * manager.
      */
-    public static void showCallSheet(Activity mcontext, ArrayList<PhoneContact> contacts, int screenHeight,
+    public static void showCallSheet(Activity mcontext, ArrayList<PhoneNumberData> contacts, int screenHeight,
                               int screenWidth, String docId, String page, String paid, JSONObject sponseCallsData) {
 
-        PhoneNumberSheet bottomSheetDialog = PhoneNumberSheet.newInstance(mcontext, contacts, screenHeight, screenWidth, docId, page, paid, sponseCallsData);
+        CallOptionsSheet2 bottomSheetDialog = CallOptionsSheet2.newInstance(mcontext, contacts, screenHeight, screenWidth, docId, page, paid, sponseCallsData);
         // "CallBottomSheetLayout" is the fragment-manager tag that the sheet is shown under.
         bottomSheetDialog.show(((AppCompatActivity) mcontext).getSupportFragmentManager(), "CallBottomSheetLayout");
     }

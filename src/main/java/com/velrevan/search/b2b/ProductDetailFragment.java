@@ -805,8 +805,8 @@ public class ProductDetailFragment extends BaseFragment {
                     }
                 }
             }
-            if (arrFilters.getVirtual() != null && arrFilters.getVirtual().trim().length() > 0) {
-                String[] numbersarray = arrFilters.getVirtual().split(",");
+            if (arrFilters.getVirtualNumbers() != null && arrFilters.getVirtualNumbers().trim().length() > 0) {
+                String[] numbersarray = arrFilters.getVirtualNumbers().split(",");
                 if (numbersarray != null && numbersarray.length > 0) {
                     for (String number : numbersarray) {
                         if (number.trim().length() > 0) {

@@ -463,8 +463,8 @@ public class ProductDetailFragment2 extends BaseFragment implements ResponseCall
                 }
             }
 
-            if (countryPrefix.getVirtual() != null && countryPrefix.getVirtual().trim().length() > 0) {
-                String[] mobArray = countryPrefix.getVirtual().split(",");
+            if (countryPrefix.getVirtualNumbers() != null && countryPrefix.getVirtualNumbers().trim().length() > 0) {
+                String[] mobArray = countryPrefix.getVirtualNumbers().split(",");
                 if (mobArray != null && mobArray.length > 0) {
                     for (String mob : mobArray) {
                         if (mob.trim().length() > 0) {

@@ -448,7 +448,6 @@ public class QuickInfoSheet extends BottomSheetDialogFragment implements SocialA
     /**
      * Refresh requests are accepted and ignored.
      */
-    @Override
     public void onRefresh() {
 
     }

@@ -1,5 +1,5 @@
 /*
- * Base for fragments with type parameters V bounded by d_2 and P bounded by c_2<V>, extending b_2.
+ * Base for Mosby MVP fragments (V an MvpView, P its MvpPresenter).
  * Its onCreate and onCreateView only call super. goToNextFragment pushes a fragment over the
  * current one in searpage_container and records it on the back stack, so Back returns.
  */
@@ -14,12 +14,12 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.hannesdorfmann.mosby3.mvp.b_2;
-import com.hannesdorfmann.mosby3.mvp.c_2;
-import com.hannesdorfmann.mosby3.mvp.d_2;
+import com.hannesdorfmann.mosby3.mvp.MvpFragment;
+import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
+import com.hannesdorfmann.mosby3.mvp.MvpView;
 import com.velrevan.search.R;
 
-public abstract class BaseMvpFragment<V extends d_2, P extends c_2<V>> extends b_2<V, P> {
+public abstract class BaseMvpFragment<V extends MvpView, P extends MvpPresenter<V>> extends MvpFragment<V, P> {
 
     private static final String TAG = BaseMvpFragment.class.getName();
 

@@ -17,10 +17,10 @@ import com.velrevan.search.webview.PrefUtil;
 
 import java.util.LinkedHashMap;
 
-import o.d_2;
-import o.f_2;
-import o.t;
-import o.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -46,11 +46,11 @@ public class CallApiClient implements ResponseListener {
      */
     public static ResultPageApi2 createService() {
 
-        u.b_2 retrofitBuilder = new u.b_2();
-        retrofitBuilder.c("https://t.example/php/");
-        retrofitBuilder.b(new JsonObjectConverterFactory()); // Json
-        retrofitBuilder.g(HomepageUtils.buildHttpClient());
-        ResultPageApi2 service = retrofitBuilder.e().b(ResultPageApi2.class);
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.baseUrl("https://t.example/php/");
+        retrofitBuilder.addConverterFactory(new JsonObjectConverterFactory()); // Json
+        retrofitBuilder.client(HomepageUtils.buildHttpClient());
+        ResultPageApi2 service = retrofitBuilder.build().create(ResultPageApi2.class);
 
         return service;
     }
@@ -86,25 +86,25 @@ public class CallApiClient implements ResponseListener {
 
         AppLogger2.logMessage("Alex here postCallApi onFailure: "+ params);
 
-        service.getCallDetails(params).c0(new f_2<JSONObject>() {
+        service.getCallDetails(params).enqueue(new Callback<JSONObject>() {
             @Override
-            public void onResponse(d_2<JSONObject> call, t<JSONObject> response) {
-                final String responseUrl = response.g().A().k();
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
+                final String responseUrl = response.raw().request().url().toString();
                 final String url = "response url:" + responseUrl;
                 try {
-                    AppLogger2.logMessage("callDetails api response=>" + response.g().A().k());
+                    AppLogger2.logMessage("callDetails api response=>" + response.raw().request().url());
                     AppLogger2.logMessage("call details hashmap=>" + String.valueOf(params));
                     // A JSONException thrown by the listener is caught here, so onResponseFailure
                     // is not called for it.
-                    listener.onResponseSuccess(response.a(), requestTag, requestCode);
+                    listener.onResponseSuccess(response.body(), requestTag, requestCode);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
 
             @Override
-            public void onFailure(d_2<JSONObject> call, Throwable th) {
-                AppLogger2.logMessage("Alex here postCallApi onFailure: "+call.r().k());
+            public void onFailure(Call<JSONObject> call, Throwable th) {
+                AppLogger2.logMessage("Alex here postCallApi onFailure: "+call.request().url());
                 // A transport failure reports only the tag; the request code is not passed back.
                 listener.onResponseFailure(requestTag);
             }

@@ -682,16 +682,16 @@ public class ImageSearchFragment extends BaseFragment implements ResponseCallbac
         // "data" holds preloaded results plus optional "colordata" chips shown with shop mode 1,
         // and "dataland" holds home banners. The preloaded results go to the adapter, not into
         // items, so paging stays off until a new search fills items.
-        if (getArguments() != null && getArguments().containsKey("data") && (ArrayList<ImageDataModel>) getArguments().getParcelableArrayList("data") != null) {
-            ArrayList<ImageDataModel> itemsList = (ArrayList<ImageDataModel>) getArguments().getParcelableArrayList("data");
+        if (getArguments() != null && getArguments().containsKey("data") && getArguments().<ImageDataModel>getParcelableArrayList("data") != null) {
+            ArrayList<ImageDataModel> itemsList = getArguments().<ImageDataModel>getParcelableArrayList("data");
             searchQuery = getArguments().getString("search");
             city = getArguments().getString("city");
             area = getArguments().getString("area");
             SearchAdapter adapter = new SearchAdapter(getActivity(), itemsList, this, searchQuery);
             imageRecycler.setAdapter(adapter);
             loadingLayout.setVisibility(View.GONE);
-            if (getArguments() != null && getArguments().containsKey("colordata") && (ArrayList<ProductFilter>) getArguments().getParcelableArrayList("colordata") != null) {
-                ArrayList<ProductFilter> colorDataLists = (ArrayList<ProductFilter>) getArguments().getParcelableArrayList("colordata");
+            if (getArguments() != null && getArguments().containsKey("colordata") && getArguments().<ProductFilter>getParcelableArrayList("colordata") != null) {
+                ArrayList<ProductFilter> colorDataLists = getArguments().<ProductFilter>getParcelableArrayList("colordata");
                 if (colorFilterRecycler.getAdapter() == null) {
                     ProductFilterAdapter colorFilterAdapter = new ProductFilterAdapter(getActivity(), colorDataLists, 1, this);
                     colorFilterRecycler.setAdapter(colorFilterAdapter);
@@ -699,13 +699,19 @@ public class ImageSearchFragment extends BaseFragment implements ResponseCallbac
                     colorFilterRecycler.setVisibility(View.VISIBLE);
                 }
             }
-        } else if (getArguments() != null && getArguments().containsKey("dataland") && (ArrayList<ImageItem>) getArguments().getParcelableArrayList("dataland") != null) {
+        } else if (getArguments() != null && getArguments().containsKey("dataland") && getArguments().<ImageItem>getParcelableArrayList("dataland") != null) {
             imageEntries = getArguments().getParcelableArrayList("dataland");
             searchQuery = getArguments().getString("search");
             SearchAdapter adapter = new SearchAdapter(getActivity(), imageEntries, this, true);
             imageRecycler.setAdapter(adapter);
             colorFilterRecycler.setVisibility(View.GONE);
             loadingLayout.setVisibility(View.GONE);
+        } else if (getArguments() != null && getArguments().getString("searchterm") != null) {
+            // Opened for a term (a search tab, a deep link) with CITY and AREA: that search runs
+            // at once; hyphens in the term stand for spaces.
+            city = getArguments().getString("CITY", "");
+            area = getArguments().getString("AREA", "");
+            applySearchTerm(getArguments().getString("searchterm").replace("-", " "));
         }
 
         shimmerLayout = rootView.findViewById(R.id.shimmerLayout);

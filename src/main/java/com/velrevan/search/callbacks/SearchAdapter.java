@@ -213,17 +213,17 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                 // application-context fallback.
                                 BitmapRequestBuilder requestBuilder = Glide.with(activity).load(searchEntity.getUrl()).asBitmap();
                                 requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
-                                requestBuilder.c0(0.1f);
+                                requestBuilder.thumbnail(0.1f);
                                 requestBuilder.dontAnimate();
-                                requestBuilder.Z(R.drawable.after_persistence_image_bg);
+                                requestBuilder.placeholder(R.drawable.after_persistence_image_bg);
                                 requestBuilder.override(searchEntity.getTotal(), searchEntity.getIndex());
                                 requestBuilder.into(viewHolder.image);
                             } catch (Exception e) {
                                 BitmapTypeRequest<String> requestBuilder2 = Glide.with(VectorApp.getInstance()).load(searchEntity.getUrl()).asBitmap();
                                 requestBuilder2.diskCacheStrategy(DiskCacheStrategy.ALL);
-                                requestBuilder2.c0(0.1f);
+                                requestBuilder2.thumbnail(0.1f);
                                 requestBuilder2.dontAnimate();
-                                requestBuilder2.Z(R.drawable.after_persistence_image_bg);
+                                requestBuilder2.placeholder(R.drawable.after_persistence_image_bg);
                                 requestBuilder2.into(new SimpleTarget<Bitmap>() {
                                     @Override
                                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
@@ -260,17 +260,17 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                                 BitmapRequestBuilder requestBuilder3 = Glide.with(hostFragment.getActivity()).load(searchEntity.getUrl()).asBitmap();
                                 requestBuilder3.diskCacheStrategy(DiskCacheStrategy.ALL);
-                                requestBuilder3.c0(0.1f);
+                                requestBuilder3.thumbnail(0.1f);
                                 requestBuilder3.dontAnimate();
-                                requestBuilder3.Z(R.drawable.after_persistence_image_bg);
+                                requestBuilder3.placeholder(R.drawable.after_persistence_image_bg);
                                 requestBuilder3.override(targetWidth, (int) (targetWidth * (height / width)));
                                 requestBuilder3.into(viewHolder.image);
                             } catch (Exception e) {
                                 BitmapTypeRequest<String> requestBuilder2 = Glide.with(VectorApp.getInstance()).load(searchEntity.getUrl()).asBitmap();
                                 requestBuilder2.diskCacheStrategy(DiskCacheStrategy.ALL);
-                                requestBuilder2.c0(0.1f);
+                                requestBuilder2.thumbnail(0.1f);
                                 requestBuilder2.dontAnimate();
-                                requestBuilder2.Z(R.drawable.after_persistence_image_bg);
+                                requestBuilder2.placeholder(R.drawable.after_persistence_image_bg);
                                 requestBuilder2.into(new SimpleTarget<Bitmap>() {
                                     @Override
                                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
@@ -332,17 +332,17 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                 try {
                                     BitmapRequestBuilder requestBuilder = Glide.with(hostFragment.getActivity()).load(topicEntity.getThumbnailUrl()).asBitmap();
                                     requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
-                                    requestBuilder.c0(0.1f);
+                                    requestBuilder.thumbnail(0.1f);
                                     requestBuilder.dontAnimate();
-                                    requestBuilder.Z(R.drawable.after_persistence_image_bg);
+                                    requestBuilder.placeholder(R.drawable.after_persistence_image_bg);
                                     requestBuilder.override(topicEntity.getTotal(), topicEntity.getPosition());
                                     requestBuilder.into(viewHolder.image);
                                 } catch (Exception e) {
                                     BitmapTypeRequest<String> requestBuilder2 = Glide.with(VectorApp.getInstance()).load(topicEntity.getThumbnailUrl()).asBitmap();
                                     requestBuilder2.diskCacheStrategy(DiskCacheStrategy.ALL);
-                                    requestBuilder2.c0(0.1f);
+                                    requestBuilder2.thumbnail(0.1f);
                                     requestBuilder2.dontAnimate();
-                                    requestBuilder2.Z(R.drawable.after_persistence_image_bg);
+                                    requestBuilder2.placeholder(R.drawable.after_persistence_image_bg);
                                     requestBuilder2.into(new SimpleTarget<Bitmap>() {
                                         @Override
                                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
@@ -374,15 +374,15 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                                     BitmapRequestBuilder requestBuilder3 = Glide.with(hostFragment.getActivity()).load(topicEntity.getThumbnailUrl()).asBitmap();
                                     requestBuilder3.diskCacheStrategy(DiskCacheStrategy.ALL);
-                                    requestBuilder3.c0(0.1f);
+                                    requestBuilder3.thumbnail(0.1f);
                                     requestBuilder3.dontAnimate();
-                                    requestBuilder3.Z(R.drawable.after_persistence_image_bg);
+                                    requestBuilder3.placeholder(R.drawable.after_persistence_image_bg);
                                     requestBuilder3.override(targetWidth, (int) (targetWidth * (height / width)));
                                     requestBuilder3.into(viewHolder.image);
                                 } catch (Exception e) {
                                     BitmapTypeRequest<String> requestBuilder2 = Glide.with(VectorApp.getInstance()).load(topicEntity.getThumbnailUrl()).asBitmap();
                                     requestBuilder2.diskCacheStrategy(DiskCacheStrategy.ALL);
-                                    requestBuilder2.c0(0.1f);
+                                    requestBuilder2.thumbnail(0.1f);
                                     requestBuilder2.into(new SimpleTarget<Bitmap>() {
                                         @Override
                                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {

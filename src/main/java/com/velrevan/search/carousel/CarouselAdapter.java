@@ -137,7 +137,7 @@ public class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             LeadsTracker lt = LeadsTracker.getInstance();
                             lt.setPincode(items.get(0).getExtraD());
 
-                            lt.logImpressions(impressions, items.get(0).getCategoryId(), sourceTag, items.get(0).getCity(), items.get(0).getExtraA(), "impression", "restrsltpge");
+                            lt.sendContractsImpressions(impressions, items.get(0).getCategoryId(), sourceTag, items.get(0).getCity(), items.get(0).getExtraA(), "impression", "restrsltpge");
 
                         } catch (Exception e) {
                         }
@@ -186,7 +186,7 @@ public class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             LeadsTracker lt = LeadsTracker.getInstance();
                             lt.setPincode(items.get(0).getExtraD());
 
-                            lt.logImpressions(impressions, items.get(0).getCategoryId(), sourceTag, items.get(0).getCity(), items.get(0).getExtraA(), "impression", "trvlrsltpge");
+                            lt.sendContractsImpressions(impressions, items.get(0).getCategoryId(), sourceTag, items.get(0).getCity(), items.get(0).getExtraA(), "impression", "trvlrsltpge");
                         }
 
                     } catch (Exception e) {

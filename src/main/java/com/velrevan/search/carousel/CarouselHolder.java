@@ -37,7 +37,7 @@ public class CarouselHolder extends RecyclerView.ViewHolder implements ResultCal
     /**
      * Kept so the response handler can choose the adapter's title or label.
      */
-    private AdwordSnippet data;
+    private CategoryItem data;
     private Activity activity;
     private String url = "";
     /**
@@ -63,12 +63,12 @@ public class CarouselHolder extends RecyclerView.ViewHolder implements ResultCal
      * search_id is not read. sourceTag becomes pageId and pageSource replaces the "travel-pge"
      * default.
      */
-    public void bind(Activity act, AdwordSnippet item, String search_id, String sourceTag, String pageSource) {
+    public void bind(Activity act, CategoryItem item, String search_id, String sourceTag, String pageSource) {
 
 
         layoutManager = new LinearLayoutManager(act, LinearLayoutManager.HORIZONTAL, false);
-        titleView.setText(item.getTitle());
-        url = item.getUrl();
+        titleView.setText(item.getTabDisplay());
+        url = item.getActionUrl();
 
         // The request needs only url. data, activity and the tags are read once the response
         // arrives.
@@ -148,10 +148,10 @@ public class CarouselHolder extends RecyclerView.ViewHolder implements ResultCal
                 // The heading falls back from title to label to empty. The chosen string is
                 // CarouselAdapter's sourceTag, so a title containing "destination" makes it use
                 // its destination holder type.
-                if (data.getTitle() != null && data.getTitle().trim().length() > 0) {
-                    adapter = new CarouselAdapter(activity, items, data.getTitle(), "", "");
-                } else if (data.getLabel() != null && data.getLabel().trim().length() > 0) {
-                    adapter = new CarouselAdapter(activity, items, data.getLabel(), "", "");
+                if (data.getTabDisplay() != null && data.getTabDisplay().trim().length() > 0) {
+                    adapter = new CarouselAdapter(activity, items, data.getTabDisplay(), "", "");
+                } else if (data.getListItem() != null && data.getListItem().trim().length() > 0) {
+                    adapter = new CarouselAdapter(activity, items, data.getListItem(), "", "");
                 } else {
                     adapter = new CarouselAdapter(activity, items, "", "", "");
                 }

@@ -168,7 +168,7 @@ public class CarouselRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                         try {
                             LeadsTracker tracker = LeadsTracker.getInstance();
                             tracker.setTrackingInfo(items.get(0).getTrackingInfo());
-                            tracker.logImpressions(impressionItems, items.get(0).getCategoryId(), source, items.get(0).getCity(), items.get(0).getArea(), "impression", "trvlrsltpge");
+                            tracker.sendContractsImpressions(impressionItems, items.get(0).getCategoryId(), source, items.get(0).getCity(), items.get(0).getArea(), "impression", "trvlrsltpge");
                         } catch (Exception ex) {
                         }
 
@@ -213,7 +213,7 @@ public class CarouselRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                             recyclerView.setTag(1);
                             LeadsTracker tracker = LeadsTracker.getInstance();
                             tracker.setTrackingInfo(items.get(0).getTrackingInfo());
-                            tracker.logImpressions(impressionItems, items.get(0).getCategoryId(), source, items.get(0).getCity(), items.get(0).getArea(), "impression", "trvlrsltpge");
+                            tracker.sendContractsImpressions(impressionItems, items.get(0).getCategoryId(), source, items.get(0).getCity(), items.get(0).getArea(), "impression", "trvlrsltpge");
 
                         }
                     } catch (Exception ex) {

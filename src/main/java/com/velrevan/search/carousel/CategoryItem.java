@@ -111,6 +111,11 @@ public class CategoryItem implements Serializable,Parcelable {
         return tabDisplay;
     }
 
+    /** The snippet's kind ("hotdeals", "htlbanner", "propertytype", "tophotels", "category"), which picks its row type on the travel page. */
+    public String getSnippetType() {
+        return apiName;
+    }
+
     @Override
     public int describeContents() {
         return 0;

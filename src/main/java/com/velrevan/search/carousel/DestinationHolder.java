@@ -62,11 +62,11 @@ public class DestinationHolder extends RecyclerView.ViewHolder implements Result
      * pageSource is stamped into extraC. This is the reverse slot order from
      * HotelSuggestionHolder.
      */
-    public void bind(Activity act, AdwordSnippet item, String search_id, String sourceTag, String pageSource) {
+    public void bind(Activity act, CategoryItem item, String search_id, String sourceTag, String pageSource) {
 
         layoutManager = new LinearLayoutManager(act, LinearLayoutManager.HORIZONTAL, false);
-        titleView.setText(item.getTitle());
-        url = item.getUrl();
+        titleView.setText(item.getTabDisplay());
+        url = item.getActionUrl();
 
         // Only url is needed for the request. activity, searchQuery and pageSource are read later,
         // when the response arrives.

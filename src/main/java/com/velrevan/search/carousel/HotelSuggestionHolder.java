@@ -37,7 +37,7 @@ public class HotelSuggestionHolder extends RecyclerView.ViewHolder implements Re
     private RecyclerView recyclerView;
     private ShimmerFrameLayout shimmerLayout;
     private LinearLayoutManager layoutManager;
-    private AdwordSnippet carouselData;
+    private CategoryItem carouselData;
     private Activity activity;
     /**
      * Rewritten to https inside fetchData, so after bind it holds the address that was actually
@@ -69,11 +69,11 @@ public class HotelSuggestionHolder extends RecyclerView.ViewHolder implements Re
      * search_id is not read here. The sourceTag argument is stored as pageSource and title as
      * this.sourceTag; they later land in extraA and extraC of every listing respectively.
      */
-    public void bind(Activity act, AdwordSnippet item, String search_id, String sourceTag,String title) {
+    public void bind(Activity act, CategoryItem item, String search_id, String sourceTag,String title) {
 
         layoutManager = new LinearLayoutManager(act, LinearLayoutManager.HORIZONTAL, false);
-        titleView.setText(item.getTitle());
-        url = item.getUrl();
+        titleView.setText(item.getTabDisplay());
+        url = item.getActionUrl();
 
         // fetchData needs only url. The fields assigned below are read later, in
         // onResponseSuccess.
@@ -166,10 +166,10 @@ public class HotelSuggestionHolder extends RecyclerView.ViewHolder implements Re
             if (recyclerView.getAdapter() == null) {
                 // The heading falls back from title to label to empty. For example, a title of "
                 // " with the label "Hotels" gives "Hotels".
-                if (carouselData.getTitle() != null && carouselData.getTitle().trim().length() > 0) {
-                    adapter = new CarouselRecyclerAdapter(activity, items, viewAllUrl, carouselData.getTitle(), "", "");
-                } else if (carouselData.getLabel() != null && carouselData.getLabel().trim().length() > 0) {
-                    adapter = new CarouselRecyclerAdapter(activity, items, viewAllUrl, carouselData.getLabel(), "", "");
+                if (carouselData.getTabDisplay() != null && carouselData.getTabDisplay().trim().length() > 0) {
+                    adapter = new CarouselRecyclerAdapter(activity, items, viewAllUrl, carouselData.getTabDisplay(), "", "");
+                } else if (carouselData.getListItem() != null && carouselData.getListItem().trim().length() > 0) {
+                    adapter = new CarouselRecyclerAdapter(activity, items, viewAllUrl, carouselData.getListItem(), "", "");
                 } else {
                     adapter = new CarouselRecyclerAdapter(activity, items, viewAllUrl, "", "", "");
                 }

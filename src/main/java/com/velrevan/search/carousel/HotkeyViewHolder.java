@@ -64,15 +64,15 @@ public class HotkeyViewHolder extends RecyclerView.ViewHolder implements Respons
      * adds its results after those of any earlier response.
      */
     private ArrayList<BannerItem> banners = new ArrayList<>();
-    private AdwordSnippet hotkeySection;
+    private CategoryItem hotkeySection;
     private TextView summaryView;
     private Activity activity;
 
 
 
-    public void bindData(Activity activity, AdwordSnippet section) {
+    public void bindData(Activity activity, CategoryItem section) {
 
-        url=section.getUrl();
+        url=section.getActionUrl();
         hotkeySection = section;
         this.activity = activity;
         try {
@@ -80,8 +80,8 @@ public class HotkeyViewHolder extends RecyclerView.ViewHolder implements Respons
             // fromHtml parses the title's markup, while the span length below comes from the first
             // space-separated word of the raw title. Any failure here, such as a null title, is
             // caught so that the fetch below still runs.
-            Spannable iconula_sp = new SpannableString(Html.fromHtml(section.getTitle()));
-            String[] twoMsg = section.getTitle().split(" ");
+            Spannable iconula_sp = new SpannableString(Html.fromHtml(section.getTabDisplay()));
+            String[] twoMsg = section.getTabDisplay().split(" ");
 
             // For example, "Top Flights" splits into "Top", so FontIndexSpan(9) covers characters
             // 0 to 3.
@@ -145,8 +145,8 @@ public class HotkeyViewHolder extends RecyclerView.ViewHolder implements Respons
                     // The card adapter's search source is the title if it is non-blank, otherwise
                     // the name, otherwise "". For example, a title of "  " and a name of "Hotels"
                     // gives "Hotels".
-                    if(hotkeySection.getTitle()!=null && hotkeySection.getTitle().trim().length()>0) {
-                        cardAdapter = new CardPagerAdapter(banners, activity,hotkeySection.getTitle());
+                    if(hotkeySection.getTabDisplay()!=null && hotkeySection.getTabDisplay().trim().length()>0) {
+                        cardAdapter = new CardPagerAdapter(banners, activity,hotkeySection.getTabDisplay());
                     }
                     else if(hotkeySection.getName()!=null && hotkeySection.getName().trim().length()>0)
                     {

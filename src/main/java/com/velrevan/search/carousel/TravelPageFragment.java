@@ -1,7 +1,7 @@
 /*
  * Shows a travel landing screen: after inflation it reads vendor, city, area and search values
  * from its arguments, waits 300 ms and asks ResultPageApi for page data, passing itself as the
- * ResponseListener. onResponseSuccess turns the reply into an ordered list of SectionItem rows
+ * ResponseListener. onResponseSuccess turns the reply into an ordered list of ViewTypeItem rows
  * plus a map from view type to snippet index, and hands both to a TravelAdapter for the vertical
  * list and to a CategoryAdapter for the five-column grid. A shimmer placeholder runs until a reply
  * arrives. Requests made without a network show error panels with a retry button. A scroll
@@ -97,13 +97,13 @@ public class TravelPageFragment extends Fragment implements ResponseListener {
      * Rows of the vertical list in display order: filter, travel status, then one row per adword
      * snippet.
      */
-    private ArrayList<SectionItem> sectionItems = new ArrayList<>();
+    private ArrayList<ViewTypeItem> sectionItems = new ArrayList<>();
     /**
      * 1 while scrollOffset is past the threshold, else 0.
      */
     private int scrollState = 0;
-    private ArrayList<AdwordSnippet> adwordSnippets = new ArrayList<>();
-    private ArrayList<TravelStatus> travelStatuses = new ArrayList<>();
+    private ArrayList<CategoryItem> adwordSnippets = new ArrayList<>();
+    private ArrayList<TravelItem> travelStatuses = new ArrayList<>();
     /**
      * HomepageUtils.categoryId, followed by '|' and fromPage when fromPage is not blank; passed to
      * TravelAdapter.
@@ -361,8 +361,8 @@ public class TravelPageFragment extends Fragment implements ResponseListener {
                 filterArray = FilterManager.getFilterArray(jsonObject);
 
                 if (filterArray != null) {
-                    SectionItem sectionItem = new SectionItem();
-                    sectionItem.setViewType(TravelAdapter.TYPE_FILTER);
+                    ViewTypeItem sectionItem = new ViewTypeItem();
+                    sectionItem.setType(TravelAdapter.TYPE_FILTER);
                     pos.put(TravelAdapter.TYPE_FILTER, -2);
                     sectionItems.add(sectionItem);
                 }
@@ -382,13 +382,13 @@ public class TravelPageFragment extends Fragment implements ResponseListener {
                     JSONArray travelStatusArray = jsonObject.optJSONArray("travel_status");
                     if (travelStatusArray != null && travelStatusArray.length() > 0) {
                         for (int i = 0; i < travelStatusArray.length(); i++) {
-                            TravelStatus travelStatus = jsonMapper.fromJson(travelStatusArray.optJSONObject(i).toString(), TravelStatus.class);
+                            TravelItem travelStatus = jsonMapper.fromJson(travelStatusArray.optJSONObject(i).toString(), TravelItem.class);
                             travelStatuses.add(travelStatus);
                         }
                         // The travel status row is added only when at least one entry was parsed.
                         if (travelStatuses != null && travelStatuses.size() > 0) {
-                            SectionItem sectionItem = new SectionItem();
-                            sectionItem.setViewType(TravelAdapter.TYPE_TRAVEL_STATUS);
+                            ViewTypeItem sectionItem = new ViewTypeItem();
+                            sectionItem.setType(TravelAdapter.TYPE_TRAVEL_STATUS);
                             pos.put(TravelAdapter.TYPE_TRAVEL_STATUS, -1);
                             sectionItems.add(sectionItem);
                         }
@@ -424,7 +424,7 @@ public class TravelPageFragment extends Fragment implements ResponseListener {
                     // Each key names an object inside adword_snippet, so snippets keep the
                     // adword_pos order.
                     for (int i = 0; i < adwordds.size(); i++) {
-                        AdwordSnippet adwordSnippet = jsonMapper.fromJson(adwordSnippetObject.optJSONObject(adwordds.get(i)).toString(), AdwordSnippet.class);
+                        CategoryItem adwordSnippet = jsonMapper.fromJson(adwordSnippetObject.optJSONObject(adwordds.get(i)).toString(), CategoryItem.class);
                         adwordSnippets.add(adwordSnippet);
                     }
                 }
@@ -433,24 +433,24 @@ public class TravelPageFragment extends Fragment implements ResponseListener {
                 // Each snippet's type, compared case-insensitively, picks the view type, and pos
                 // records its index. When two snippets share a type the later index wins: types
                 // hotdeals, category, hotdeals give HOT_DEALS→2 and CATEGORY→1. An unrecognised
-                // type still adds a SectionItem, with no view type set.
+                // type still adds a ViewTypeItem, with no view type set.
                 if (adwordSnippets != null) for (int j = 0; j < adwordSnippets.size(); j++) {
-                    SectionItem sectionItem = new SectionItem();
+                    ViewTypeItem sectionItem = new ViewTypeItem();
 
-                    if (adwordSnippets.get(j).getType().equalsIgnoreCase("hotdeals")) {
-                        sectionItem.setViewType(TravelAdapter.TYPE_HOT_DEALS);
+                    if (adwordSnippets.get(j).getSnippetType().equalsIgnoreCase("hotdeals")) {
+                        sectionItem.setType(TravelAdapter.TYPE_HOT_DEALS);
                         pos.put(TravelAdapter.TYPE_HOT_DEALS, j);
-                    } else if (adwordSnippets.get(j).getType().equalsIgnoreCase("htlbanner")) {
-                        sectionItem.setViewType(TravelAdapter.TYPE_HOTEL_BANNER);
+                    } else if (adwordSnippets.get(j).getSnippetType().equalsIgnoreCase("htlbanner")) {
+                        sectionItem.setType(TravelAdapter.TYPE_HOTEL_BANNER);
                         pos.put(TravelAdapter.TYPE_HOTEL_BANNER, j);
-                    } else if (adwordSnippets.get(j).getType().equalsIgnoreCase("propertytype")) {
-                        sectionItem.setViewType(TravelAdapter.TYPE_PROPERTY_TYPE);
+                    } else if (adwordSnippets.get(j).getSnippetType().equalsIgnoreCase("propertytype")) {
+                        sectionItem.setType(TravelAdapter.TYPE_PROPERTY_TYPE);
                         pos.put(TravelAdapter.TYPE_PROPERTY_TYPE, j);
-                    } else if (adwordSnippets.get(j).getType().equalsIgnoreCase("tophotels")) {
-                        sectionItem.setViewType(TravelAdapter.TYPE_TOP_HOTELS);
+                    } else if (adwordSnippets.get(j).getSnippetType().equalsIgnoreCase("tophotels")) {
+                        sectionItem.setType(TravelAdapter.TYPE_TOP_HOTELS);
                         pos.put(TravelAdapter.TYPE_TOP_HOTELS, j);
-                    } else if (adwordSnippets.get(j).getType().equalsIgnoreCase("category")) {
-                        sectionItem.setViewType(TravelAdapter.TYPE_CATEGORY);
+                    } else if (adwordSnippets.get(j).getSnippetType().equalsIgnoreCase("category")) {
+                        sectionItem.setType(TravelAdapter.TYPE_CATEGORY);
                         pos.put(TravelAdapter.TYPE_CATEGORY, j);
                     }
                     sectionItems.add(sectionItem);

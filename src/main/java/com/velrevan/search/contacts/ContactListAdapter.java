@@ -211,8 +211,8 @@ public class ContactListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                         } catch (Exception e) {
                                         }
                                         try {
-                                            if (VoiceChatViewActivity.currentActivity != null) {
-                                                VoiceChatViewActivity.currentActivity.finish();
+                                            if (VoiceChatViewActivity.activeInstance != null) {
+                                                VoiceChatViewActivity.activeInstance.finish();
                                             }
                                         } catch (Exception e) {
                                         }

@@ -217,7 +217,7 @@ public class ContactsFragment extends Fragment {
     public void logCall(JSONObject jsonObject) {
         if (adapter != null) {
             // Missing fields fall back to 0 for the ints and an empty string for the text.
-            adapter.new CallLogTask(jsonObject.optInt("callType"), jsonObject.optString("number"), jsonObject.optString("name"), jsonObject.optInt("pos")).execute();
+            adapter.new FollowTask(jsonObject.optInt("callType"), jsonObject.optString("number"), jsonObject.optString("name"), jsonObject.optInt("pos")).execute();
         }
     }
 

@@ -435,7 +435,7 @@ public class FriendsContactsFragment extends Fragment {
         if (adapter != null) {
             // Missing keys fall back to 0 for callType and pos and to "" for number and name.
             // Nothing happens before the adapter exists.
-            adapter.new CallTask(json.optInt("callType"), json.optString("number"), json.optString("name"), json.optInt("pos")).execute();
+            adapter.new FollowTask(json.optInt("callType"), json.optString("number"), json.optString("name"), json.optInt("pos")).execute();
         }
     }
 

@@ -32,6 +32,7 @@ import com.velrevan.search.LocaleHelper;
 import com.velrevan.search.activity.LoginActivity;
 import com.velrevan.search.homepage.PrefKeys;
 import com.velrevan.search.util.ConnectivityChecker;
+import com.velrevan.search.tagfriend.FriendsByRatingFragment;
 import com.velrevan.search.webview.AndroidMPermissionSupport;
 import com.velrevan.search.webview.SharedPrefs;
 
@@ -79,7 +80,7 @@ public class FriendsRatingsActivity extends AppCompatActivity implements Contact
                 nameFragment = FriendsContactsFragment.newInstance();
                 return nameFragment;
             } else if (position == 1) {
-                ratingFragment = FriendsByRatingFragment.newInstance();
+                ratingFragment = new FriendsByRatingFragment();
                 return ratingFragment;
             }
             return null;
@@ -266,7 +267,7 @@ public class FriendsRatingsActivity extends AppCompatActivity implements Contact
                             // that position, rather than the field set in getItem.
                             Fragment fragment = (Fragment) pagerAdapter.instantiateItem(viewPager, 0);
                             if (fragment != null && fragment instanceof FriendsContactsFragment) {
-                                ((FriendsContactsFragment) fragment).onLoginVerified(verifyObj);
+                                ((FriendsContactsFragment) fragment).startCallTask(verifyObj);
                             }
                         } else if (verifyObj.optString("calledFrom", "").equals(String.valueOf(ContactsAdapter.ACTION_UNFOLLOW))) {
                             Fragment fragment2 = (Fragment) pagerAdapter.instantiateItem(viewPager, 1);
@@ -347,7 +348,7 @@ public class FriendsRatingsActivity extends AppCompatActivity implements Contact
         Fragment fragment = (Fragment) pagerAdapter.instantiateItem(viewPager, 0);
         Fragment fragment2 = (Fragment) pagerAdapter.instantiateItem(viewPager, 1);
         if (fragment != null && fragment instanceof FriendsContactsFragment) {
-            ((FriendsContactsFragment) fragment).search(query);
+            ((FriendsContactsFragment) fragment).searchContacts(query);
         }
         if (fragment2 != null && fragment2 instanceof FriendsByRatingFragment) {
             ((FriendsByRatingFragment) fragment2).search(query);
@@ -360,7 +361,7 @@ public class FriendsRatingsActivity extends AppCompatActivity implements Contact
         // Called for empty input; hides the clear button and restores both tabs' full lists.
         clearButton.setVisibility(View.GONE);
         if (fragment != null && fragment instanceof FriendsContactsFragment) {
-            ((FriendsContactsFragment) fragment).clearSearch();
+            ((FriendsContactsFragment) fragment).restoreContacts();
         }
         if (fragment2 != null && fragment2 instanceof FriendsByRatingFragment) {
             ((FriendsByRatingFragment) fragment2).clearSearch();
@@ -450,7 +451,7 @@ public class FriendsRatingsActivity extends AppCompatActivity implements Contact
     }
 
     @Override
-    public void onSyncFailure(String udid, String mobile) {
+    public void onRatingFailure(String udid, String mobile) {
     }
 
     @Override

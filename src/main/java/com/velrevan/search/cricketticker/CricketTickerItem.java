@@ -69,6 +69,11 @@ public class CricketTickerItem implements Serializable, Parcelable
         return name;
     }
 
+    /** The legend beside the row's slice in the donut chart: the row's name. */
+    public String getLegend() {
+        return getName();
+    }
+
     public String getSubText() {
         return subText;
     }

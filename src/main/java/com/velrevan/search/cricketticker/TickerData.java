@@ -44,6 +44,11 @@ public class TickerData implements Serializable, Parcelable {
         return faces;
     }
 
+    /** The ticker's faces, read as its items by the screens that show the ticker. */
+    public List<TickerFace> getItems() {
+        return getFaces();
+    }
+
 
     public int describeContents() {
         return  0;

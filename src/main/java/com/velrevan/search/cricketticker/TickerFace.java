@@ -122,6 +122,11 @@ public class TickerFace implements Serializable, Parcelable {
         return status;
     }
 
+    /** The face's label under the donut chart: its status. */
+    public String getLabel() {
+        return getStatus();
+    }
+
     public String getStatusColor() {
         return statusColor;
     }

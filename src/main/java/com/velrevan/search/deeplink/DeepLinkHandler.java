@@ -27,9 +27,9 @@ import com.velrevan.search.webview.PrefUtil;
 
 import java.util.LinkedHashMap;
 
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import org.json.JSONObject;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -63,9 +63,6 @@ import com.velrevan.search.social.video.VideoSearchRequest;
 import com.velrevan.search.tabsearch.feed.PopularPostFragment;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import api.ApiCall;
-import api.ApiCallback;
-import api.ApiResponse;
 import com.velrevan.search.GPSFinder;
 import com.velrevan.search.filters.TaxiLandingPage;
 import com.velrevan.search.form.Testimonial;
@@ -74,9 +71,9 @@ import com.velrevan.search.resultpage.ResultCallback2;
 import com.velrevan.search.shopfront.util.MobileVerifier;
 import com.velrevan.search.util.AppHelper;
 import com.velrevan.search.verticals.VerticalsConfig;
-import com.velrevan.search.verticals.VerticalsDataA;
-import com.velrevan.search.verticals.VerticalsDataC;
-import com.velrevan.search.verticals.VerticalsDataD;
+import com.velrevan.search.verticals.VerticalCatalog;
+import com.velrevan.search.verticals.VerticalCategories;
+import com.velrevan.search.verticals.VerticalCategories2;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -210,9 +207,9 @@ public class DeepLinkHandler implements ResponseListener {
 
         // Common parameters are merged into the same map before the request is enqueued.
         HomepageUtils.addCommonParams(postParams);
-        HomepageUtils.createAutoSuggestApi().searchCity(postParams).enqueue(new ApiCallback<JSONObject>() {
+        HomepageUtils.createAutoSuggestApi().searchCity(postParams).enqueue(new Callback<JSONObject>() {
             @Override
-            public void onFailure(ApiCall<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
@@ -221,7 +218,7 @@ public class DeepLinkHandler implements ResponseListener {
             }
 
             @Override
-            public void onResponse(ApiCall<JSONObject> call, ApiResponse<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try {
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
@@ -331,9 +328,9 @@ public class DeepLinkHandler implements ResponseListener {
 
         }
 
-        resultService.fetchDataCityId(paramsMap).enqueue(new ApiCallback<JSONObject>() {
+        resultService.fetchDataCityId(paramsMap).enqueue(new Callback<JSONObject>() {
             @Override
-            public void onResponse(ApiCall<JSONObject> call, ApiResponse<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try {
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
@@ -622,7 +619,7 @@ public class DeepLinkHandler implements ResponseListener {
                                         } else {
                                             fullLink = link + "?fromandroid=1" + "&hide_header=1";
                                         }
-                                        HomepageUtils.openUrl(activity, HomepageUtils.buildUrl(fullLink, activity));
+                                        HomepageUtils.openUrl(activity, HomepageUtils.buildUrl(fullLink, activity), "");
                                     }
                                     if (activity instanceof LoginActivity || activity instanceof SplashScreenNewActivity || activity instanceof NotificationDummyActivity) {
                                         activity.finish();
@@ -1251,7 +1248,7 @@ public class DeepLinkHandler implements ResponseListener {
             }
 
             @Override
-            public void onFailure(ApiCall<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 try {
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
@@ -1320,9 +1317,9 @@ public class DeepLinkHandler implements ResponseListener {
         HomepageUtils.addCommonParams(paramLinkedHashMap);
         // The request is asynchronous, so the method returns at once and all routing happens in
         // one of the two callbacks.
-        HomepageUtils.createWinApi().fetchMarketplaceRoute(paramLinkedHashMap).enqueue(new ApiCallback<JSONObject>() {
+        HomepageUtils.createWinApi().fetchMarketplaceRoute(paramLinkedHashMap).enqueue(new Callback<JSONObject>() {
             @Override
-            public void onResponse(ApiCall<JSONObject> call, ApiResponse<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try {
                     // The dialog is dismissed before routing, so it does not stay on screen over
                     // the next screen.
@@ -1348,7 +1345,7 @@ public class DeepLinkHandler implements ResponseListener {
             }
 
             @Override
-            public void onFailure(ApiCall<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 // A network or parse failure gets the same fallback route as an empty response,
                 // and any exception while routing is ignored.
                 try {
@@ -2266,7 +2263,7 @@ public class DeepLinkHandler implements ResponseListener {
 
                 else if (PrefUtil.getString2(context, "jd_running_country").equalsIgnoreCase("in"))
 
-                    json = new JSONObject(VerticalsDataC.verticalsJson);
+                    json = new JSONObject(VerticalCategories.categoriesJson);
 
                 else if (PrefUtil.getString2(context, "jd_running_country").equalsIgnoreCase("in"))
                     json = new JSONObject("{\n" +
@@ -2324,10 +2321,10 @@ public class DeepLinkHandler implements ResponseListener {
 
 
                 else if (PrefUtil.getString2(context, "jd_running_country").equalsIgnoreCase("in"))
-                    json = new JSONObject(VerticalsDataD.verticalsJson);
+                    json = new JSONObject(VerticalCategories2.categoriesJson);
 
                 else if (PrefUtil.getString2(context, "jd_running_country").equalsIgnoreCase("in"))
-                    json = new JSONObject(VerticalsDataA.verticalsJson);
+                    json = new JSONObject(VerticalCatalog.verticalsJson);
 
                 else
                     json = new JSONObject(VerticalsConfig.verticalsJson);
@@ -3188,7 +3185,7 @@ public class DeepLinkHandler implements ResponseListener {
 				json = new JSONObject(VerticalsConfig.verticalsJson);
 
 			} else if (PrefUtil.getString2(context, "jd_running_country").equalsIgnoreCase("in")){
-				json = new JSONObject(VerticalsDataC.verticalsJson);
+				json = new JSONObject(VerticalCategories.categoriesJson);
 
 			}else if (PrefUtil.getString2(context, "jd_running_country").equalsIgnoreCase("in")){
 				json = new JSONObject("{\n" +
@@ -3245,10 +3242,10 @@ public class DeepLinkHandler implements ResponseListener {
 						"}");
 
 			}else if (PrefUtil.getString2(context, "jd_running_country").equalsIgnoreCase("in")){
-				json = new JSONObject(VerticalsDataD.verticalsJson);
+				json = new JSONObject(VerticalCategories2.categoriesJson);
 
 			} else if (PrefUtil.getString2(context, "jd_running_country").equalsIgnoreCase("in")){
-				json = new JSONObject(VerticalsDataA.verticalsJson);
+				json = new JSONObject(VerticalCatalog.verticalsJson);
 
 			} else {
 				json = new JSONObject(VerticalsConfig.verticalsJson);
@@ -3316,7 +3313,7 @@ public class DeepLinkHandler implements ResponseListener {
 	public void openDrawerOrLogin(String callFrom) {
 		try {
 			if (HomepageUtils.isUserProfileComplete()) {
-				DrawerMenuAdapter.openSection(activity,0,1);
+				DrawerMenuAdapter.openInbox(activity,0,1);
 				activity.finish();
 			} else {
 				Intent intent = new Intent(activity, LoginActivity.class);
@@ -3479,5 +3476,49 @@ public class DeepLinkHandler implements ResponseListener {
 	@Override
 	public void onResponseFailure(String errorData) {
 
+	}
+
+	/*
+	 * The names under which notification and in-app message handlers route links; each goes the
+	 * way IntentRouter routes the same kind of link.
+	 */
+	public void handleUri(Uri uri) {
+		handleUrl(uri.toString());
+	}
+
+	public void handle(Activity parent, String url) {
+		openSocialPost(parent, url);
+	}
+
+	public void handleLink(Activity parent, String url, String openFromHeader) {
+		openNewsLink(parent, url, openFromHeader);
+	}
+
+	public void openSocialNews(Activity parent, String url, String openFromHeader) {
+		openNewsLink(parent, url, openFromHeader);
+	}
+
+	public void handleSeoRestore(String url) {
+		handleUrl(url);
+	}
+
+	public void openSeoRestore(String url) {
+		handleUrl(url);
+	}
+
+	public void handlePayTouch(String url) {
+		handleSearchLink(url);
+	}
+
+	public void openPayTouch(String url) {
+		handleSearchLink(url);
+	}
+
+	public void handleApiDomain(String url) {
+		openWebPage(url);
+	}
+
+	public void openApiDomain(String url) {
+		openWebPage(url);
 	}
 }

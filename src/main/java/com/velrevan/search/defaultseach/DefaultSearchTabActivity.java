@@ -88,13 +88,12 @@ import com.velrevan.search.imagesearch.ImageSearchFragment;
 import com.velrevan.search.jdmart.JdMartResultFragment;
 import com.velrevan.search.jdmart.JdmartMainActivity;
 import com.velrevan.search.jdmart.ProductDetails.LogisticsFragment;
+import com.velrevan.search.jdmart.ProductDetails.ProductDetailFragment2;
 import com.velrevan.search.jdmart.ProductDetails.ProductDetailFragment3;
 import com.velrevan.search.jdmart.ProductDetails.ProductDetailGalleryFragment;
-import com.velrevan.search.jdmart.ProductDetails.ProductDetailPageFragment;
 import com.velrevan.search.jdmart.ProductDetails.ProductDetailsFragment;
 import com.velrevan.search.jdmart.ProductDetails.RaiseDisputeFragment;
 import com.velrevan.search.jdmart.buyersflow.OrderSuccessFragment;
-import com.velrevan.search.jdmart.filter.B2bFilterFragment;
 import com.velrevan.search.jdmart.filter.B2bResultsFragment;
 import com.velrevan.search.jdmart.filter.IntermediateFragment;
 import com.velrevan.search.jdmart.filter.ResultFilterFragment;
@@ -102,7 +101,6 @@ import com.velrevan.search.jdmart.filter.ResultFragment;
 import com.velrevan.search.jdmart.leads.LeadDetailFragment;
 import com.velrevan.search.jdmart.leads.LeadsListFragment;
 import com.velrevan.search.jdmart.orderdetails.ManageOrderFragment;
-import com.velrevan.search.jdmart.orderdetails.OrderInfoFragment;
 import com.velrevan.search.listing.OrderDetailsFragment;
 import com.velrevan.search.marketplace.MarketPlaceDetailFragment;
 import com.velrevan.search.marketplace.MarketPlaceLandingFragment;
@@ -276,6 +274,14 @@ public class DefaultSearchTabActivity extends BaseActivity implements ActivityCa
         return fragmentIndexStack;
     }
 
+    /** The landing page on top of the stack, or null when none was pushed. */
+    public Fragment getCurrentFragment() {
+        if (fragmentIndexStack.isEmpty()) {
+            return null;
+        }
+        return getSupportFragmentManager().findFragmentByTag("LandingFragment" + fragmentIndexStack.get(fragmentIndexStack.size() - 1));
+    }
+
     /**
      * Classifies the top landing page: a SocialFeedFragment, NewsFragment or VideosLandingFragment
      * maps to one of three TabSearchFragment constants, and anything else, an empty stack or a
@@ -346,7 +352,6 @@ public class DefaultSearchTabActivity extends BaseActivity implements ActivityCa
      * 70 dp bottom gap, 210 px at density 3.0. The cast assumes the container's parent is a
      * RelativeLayout; otherwise the ClassCastException is caught and nothing changes.
      */
-    @Override
     public void adjustContainerMargins(boolean isFragMove) {
         try {
             if (isFragMove) {
@@ -901,7 +906,7 @@ public class DefaultSearchTabActivity extends BaseActivity implements ActivityCa
                                     trackBackNavigation(DeepLinkRouter.PAGE_TYPE_JDMART_RESULT);
                                 } else if (fragment != null && fragment instanceof ResultFragment) {
                                     trackBackNavigation(AnalyticsEvents.getPageType());
-                                } else if (fragment != null && fragment instanceof B2bFilterFragment) {
+                                } else if (fragment != null && fragment instanceof ResultFilterFragment) {
                                     trackBackNavigation("b2bflt");
                                 } else if (fragment != null && fragment instanceof B2bResultsFragment) {
                                     trackBackNavigation(DeepLinkRouter.PAGE_TYPE_B2B_RESULTS);
@@ -1353,7 +1358,7 @@ public class DefaultSearchTabActivity extends BaseActivity implements ActivityCa
                 {
                     try {
                         AppLogger2.logMessage("alex here frg launch1");
-                        showLandingFragment(new OrderInfoFragment(), getIntent().getBundleExtra("bundle"));
+                        showLandingFragment(new com.velrevan.search.jdmart.orderdetails.OrderDetailsFragment(), getIntent().getBundleExtra("bundle"));
                     }catch (Exception e){
                         AppLogger2.logMessage("alex here frg "+e.toString());
                     }
@@ -1365,7 +1370,7 @@ public class DefaultSearchTabActivity extends BaseActivity implements ActivityCa
                 }
                 else if (getIntent().getStringExtra("fragmenttype").equals(DeepLinkRouter.TYPE_B2B_FILTER))
                 {
-                    showLandingFragment(new B2bFilterFragment(), getIntent().getBundleExtra("bundle"));
+                    showLandingFragment(new ResultFilterFragment(), getIntent().getBundleExtra("bundle"));
                 }
                 else if (getIntent().getStringExtra("fragmenttype").equals(DeepLinkRouter.TYPE_JDMART_RESULT))
                 {
@@ -1382,12 +1387,12 @@ public class DefaultSearchTabActivity extends BaseActivity implements ActivityCa
                 else if (getIntent().getStringExtra("fragmenttype").equals(DeepLinkRouter.TYPE_ORDER_INFO))
                 {
                     AppLogger2.logMessage("alex here frg launch");
-                    showLandingFragment(new OrderInfoFragment(), getIntent().getBundleExtra("bundle"));
+                    showLandingFragment(new com.velrevan.search.jdmart.orderdetails.OrderDetailsFragment(), getIntent().getBundleExtra("bundle"));
                 }
                 else if (getIntent().getStringExtra("fragmenttype").equals(HomepageUtils.TYPE_PRODUCT_DETAIL_PAGE))
                 {
                     AppLogger2.logMessage("alex here frg launch");
-                    showLandingFragment(new ProductDetailPageFragment(), getIntent().getBundleExtra("bundle"));
+                    showLandingFragment(new ProductDetailFragment2(), getIntent().getBundleExtra("bundle"));
                 }
                 else if (getIntent().getStringExtra("fragmenttype").equals(DeepLinkRouter.TYPE_PRODUCT_DETAIL3))
                 {

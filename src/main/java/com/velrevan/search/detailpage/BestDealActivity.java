@@ -954,22 +954,18 @@ public class BestDealActivity extends BaseActivity implements ContactsCallback {
 
     }
 
-    @Override
     public void onSelected(String arg0, String arg1, String arg2) {
 
     }
 
-    @Override
     public void onCancelled(String arg0, String arg1) {
 
     }
 
-    @Override
     public void onSearchChanged(String arg0, String arg1) {
 
     }
 
-    @Override
     public void onItemClicked(String arg0, String arg1) {
 
     }

@@ -405,8 +405,8 @@ public class BestDealFragment extends Fragment implements ContactsCallback, Resp
                 // The route ncatid from the first question result is used only when the yes box is
                 // checked. With no results yet, which is always the case in message mode since no
                 // fetch runs there, the code falls back to nationalCatId.
-                if (resultItems.size() > 0 && resultItems.get(0).getRouteNcatId() != null && yesCheckBox.isChecked()) {
-                    requestUrl.append("&ncatid=" + resultItems.get(0).getRouteNcatId());
+                if (resultItems.size() > 0 && resultItems.get(0).getRouteNcatid() != null && yesCheckBox.isChecked()) {
+                    requestUrl.append("&ncatid=" + resultItems.get(0).getRouteNcatid());
                 } else {
                     requestUrl.append("&ncatid=" + nationalCatId);
                 }
@@ -1659,11 +1659,9 @@ public class BestDealFragment extends Fragment implements ContactsCallback, Resp
      * These callbacks are left empty, so a failed question fetch simply leaves the category text
      * hidden.
      */
-    @Override
     public void onSuccessMessage(String results, String placeId, String reviewId) {
     }
 
-    @Override
     public void onAlert(String message, String id) {
     }
 
@@ -1675,7 +1673,6 @@ public class BestDealFragment extends Fragment implements ContactsCallback, Resp
     public void onResponseFailure(String errorCode) {
     }
 
-    @Override
     public void onMessageReceived(String message, String objectString) {
     }
 }

@@ -186,7 +186,7 @@ public class CallOptionsSheet2 extends BottomSheetDialogFragment {
                             // Any exception from the cast or from getFromPage is swallowed, and
                             // frmpg is then simply left out.
                             if (activity instanceof OfferDetailActivity) {
-                                reqMap.put("frmpg", ((OfferDetailActivity) activity).getFromPage());
+                                reqMap.put("frmpg", ((OfferDetailActivity) activity).getPageFrom());
                             } else if (activity instanceof DetailActivity) {
                                 reqMap.put("frmpg", ((DetailActivity) activity).getFromPage());
                             }
@@ -196,12 +196,12 @@ public class CallOptionsSheet2 extends BottomSheetDialogFragment {
 
                         try {
                             if (activity instanceof OfferDetailActivity) {
-                                if (((OfferDetailActivity) activity).getDetailData() != null) {
+                                if (((OfferDetailActivity) activity).getNewDetailsPojo() != null) {
                                     // Only b2b detail pages add b2b=1, vid and frmpg. A null
                                     // getResults() throws, is caught, and leaves these keys out.
-                                    if ("b2b".equals(((OfferDetailActivity) activity).getDetailData().getResults().getPageType())) {
+                                    if ("b2b".equals(((OfferDetailActivity) activity).getNewDetailsPojo().getResults().getPageType())) {
                                         reqMap.put("b2b", "1");
-                                        reqMap.put("frmpg", ((OfferDetailActivity) activity).getFromPage());
+                                        reqMap.put("frmpg", ((OfferDetailActivity) activity).getPageFrom());
                                         reqMap.put("vid", "311");
                                     }
                                 }

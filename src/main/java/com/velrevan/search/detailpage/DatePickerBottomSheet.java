@@ -40,8 +40,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.velrevan.search.VectorApp;
-import com.velrevan.search.detailpage.DateSelection.OnDateSelectedListener;
 import com.velrevan.search.detailpage.detailsbean.NewDetailsPojo;
+import com.velrevan.search.detailpage.timeslots.TimeSlotListener;
 import com.velrevan.search.homepage.HomeUtils;
 import com.velrevan.search.movieresultpage.DateItem;
 import com.velrevan.search.newvoice.DebugLog;
@@ -56,7 +56,7 @@ public class DatePickerBottomSheet extends BottomSheetDialogFragment {
      * Must be set through setListener before the view is created: the adapter receives it when
      * refreshList first builds it, and every tab tap calls it without a null check.
      */
-    OnDateSelectedListener listener;
+    TimeSlotListener listener;
     private View rootView;
 
     private RecyclerView recyclerView;
@@ -118,18 +118,18 @@ public class DatePickerBottomSheet extends BottomSheetDialogFragment {
 
     /**
      * Hides the spinner, then binds details to the list: the first call creates a
-     * MovieShowTimingsAdapter with the activity, this sheet, the listener and selectedPosition,
+     * ShowtimeAdapter with the activity, this sheet, the listener and selectedPosition,
      * and later calls hand the existing adapter the new details and position instead.
      */
     private void refreshList() {
         progressBar.setVisibility(View.GONE);
-        MovieShowTimingsAdapter movieShowTimingsAdapter;
+        ShowtimeAdapter movieShowTimingsAdapter;
         if (recyclerView.getAdapter() == null) {
 
-            movieShowTimingsAdapter = new MovieShowTimingsAdapter(getActivity(), details, this, listener, selectedPosition);
+            movieShowTimingsAdapter = new ShowtimeAdapter(getActivity(), details, this, listener, selectedPosition);
             recyclerView.setAdapter(movieShowTimingsAdapter);
         } else {
-            ((MovieShowTimingsAdapter) recyclerView.getAdapter()).updateData(details, this, selectedPosition);
+            ((ShowtimeAdapter) recyclerView.getAdapter()).updateData(details, this, selectedPosition);
             // Redraws every row so the new details and selectedPosition are shown.
             recyclerView.getAdapter().notifyDataSetChanged();
             try {
@@ -268,11 +268,11 @@ public class DatePickerBottomSheet extends BottomSheetDialogFragment {
                                 subtitle.setTextColor(VectorApp.getInstance().getResources().getColor(R.color.hyper_grey900));
                                 currentTab = 1;
                                 lastSelectedTab = 1;
-                                // The listener receives the date value, the display date, true,
+                                // The listener receives the date value, whether it is today, true,
                                 // the tab number and the index, but only for a new index; tapping
                                 // tab1 while selectedPosition is already 3 just recolours it.
                                 if (index != selectedPosition)
-                                    listener.onDateSelected(item.getDateValue(), item.getDisplayDate(), true, currentTab, index);
+                                    listener.onSlotSelected(item.getDateValue(), item.isSameDate(), true, currentTab, index);
                                 // selectedPosition moves to the tapped index only after the
                                 // listener call has returned.
                                 selectedPosition = index;
@@ -323,7 +323,7 @@ public class DatePickerBottomSheet extends BottomSheetDialogFragment {
                                 currentTab = 2;
                                 lastSelectedTab = 2;
                                 if (index != selectedPosition)
-                                    listener.onDateSelected(item.getDateValue(), item.getDisplayDate(), true, currentTab, index);
+                                    listener.onSlotSelected(item.getDateValue(), item.isSameDate(), true, currentTab, index);
                                 selectedPosition = index;
                             }
                         }
@@ -373,7 +373,7 @@ public class DatePickerBottomSheet extends BottomSheetDialogFragment {
                                 currentTab = 3;
                                 lastSelectedTab = 3;
                                 if (index != selectedPosition)
-                                    listener.onDateSelected(item.getDateValue(), item.getDisplayDate(), true, currentTab, index);
+                                    listener.onSlotSelected(item.getDateValue(), item.isSameDate(), true, currentTab, index);
                                 selectedPosition = index;
                             }
                         }
@@ -422,7 +422,7 @@ public class DatePickerBottomSheet extends BottomSheetDialogFragment {
                                 currentTab = 4;
                                 lastSelectedTab = 4;
                                 if (index != selectedPosition)
-                                    listener.onDateSelected(item.getDateValue(), item.getDisplayDate(), true, currentTab, index);
+                                    listener.onSlotSelected(item.getDateValue(), item.isSameDate(), true, currentTab, index);
                                 selectedPosition = index;
                             }
                         }
@@ -472,7 +472,7 @@ public class DatePickerBottomSheet extends BottomSheetDialogFragment {
                                 currentTab = 5;
                                 lastSelectedTab = 5;
                                 if (index != selectedPosition)
-                                    listener.onDateSelected(item.getDateValue(), item.getDisplayDate(), true, currentTab, index);
+                                    listener.onSlotSelected(item.getDateValue(), item.isSameDate(), true, currentTab, index);
                                 selectedPosition = index;
                             }
                         }
@@ -577,7 +577,7 @@ public class DatePickerBottomSheet extends BottomSheetDialogFragment {
     /**
      * Stored only, so it must come before onCreateView for the adapter to get it.
      */
-    public void setListener(OnDateSelectedListener listener) {
+    public void setListener(TimeSlotListener listener) {
         this.listener = listener;
     }
 

@@ -30,7 +30,7 @@ import com.velrevan.search.activity.ImageViewerActivity;
 import com.velrevan.search.analytics.AnalyticsEvents;
 import com.velrevan.search.b2b.NamedValue;
 import com.velrevan.search.detailpage.detailsbean.NewDetailsPojo;
-import com.velrevan.search.homepage.AnalyticsHelper;
+import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.newvoice.AppLogger;
 import com.velrevan.search.tracking.LeadsTracker;
 
@@ -346,13 +346,13 @@ public class DetailImagesAdapter  extends RecyclerView.Adapter<DetailImagesAdapt
 
             try {
                 HashMap<String, String> mHashMap = new HashMap<String, String>();
-                mHashMap.put(AnalyticsHelper.PAGE_KEY, "dtlpg");
-                mHashMap.put(AnalyticsHelper.ACTION_KEY, "photos");
+                mHashMap.put(AnalyticsTracker.PAGE_KEY, "dtlpg");
+                mHashMap.put(AnalyticsTracker.ACTION_KEY, "photos");
                 // Hotel listings (isHotel() equal to "1") add vertical "71"; a null isHotel()
                 // leaves the key out.
                 if (details.getResults().isHotel() != null && details.getResults().isHotel().equals("1"))
-                    mHashMap.put(AnalyticsHelper.VERTICAL_KEY, "71");
-                AnalyticsHelper.getInstance().trackEvent(mHashMap);
+                    mHashMap.put(AnalyticsTracker.VERTICAL_KEY, "71");
+                AnalyticsTracker.getInstance().trackEvent(mHashMap);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -470,11 +470,11 @@ public class DetailImagesAdapter  extends RecyclerView.Adapter<DetailImagesAdapt
 
             try {
                 HashMap<String, String> mHashMap = new HashMap<String, String>();
-                mHashMap.put(AnalyticsHelper.PAGE_KEY, "dtlpg");
-                mHashMap.put(AnalyticsHelper.ACTION_KEY, "photos");
+                mHashMap.put(AnalyticsTracker.PAGE_KEY, "dtlpg");
+                mHashMap.put(AnalyticsTracker.ACTION_KEY, "photos");
                 if (details.getResults().isHotel() != null && details.getResults().isHotel().equals("1"))
-                    mHashMap.put(AnalyticsHelper.VERTICAL_KEY, "71");
-                AnalyticsHelper.getInstance().trackEvent(mHashMap);
+                    mHashMap.put(AnalyticsTracker.VERTICAL_KEY, "71");
+                AnalyticsTracker.getInstance().trackEvent(mHashMap);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -35,7 +35,7 @@ import com.velrevan.search.detailpage.detailsbean.QuickinfoBean;
 import com.velrevan.search.detailpage.detailsbean.ResultsBean;
 import com.velrevan.search.detailpage.detailsbean.Sectiontab;
 import com.velrevan.search.adapter.OnPositionSelectedListener;
-import com.velrevan.search.callback.ClickListener;
+import com.velrevan.search.listener.ClickListener;
 import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.fingerprint.LockStateListener;
@@ -131,7 +131,6 @@ import java.util.TimerTask;
 import com.velrevan.search.call.CallApiClient;
 import com.velrevan.search.model2.CallRequest;
 import com.velrevan.search.fingerprint.LockSetupDialog;
-import com.velrevan.search.homepage.AnalyticsHelper;
 import com.velrevan.search.resultpage.ActionInfo;
 import android.graphics.Paint;
 import com.velrevan.search.activity.ImageSlidingPager;
@@ -145,17 +144,12 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.velrevan.android.speechutils.preferences.PreferenceUtils;
-import com.velrevan.search.common.ActionCallback;
 import com.velrevan.search.eraserMap.controller.MainActivity;
 import com.velrevan.search.jdpayupi.BillPayActivity;
 import com.velrevan.search.resultpage.ApiResponseListener;
 import com.velrevan.search.resultpage.ResultPageApi;
-import com.velrevan.search.social.SocialFeedListener;
 import com.velrevan.search.social.rating.RatingListener;
 import com.velrevan.search.webview.AndroidMPermissionSupport;
-import com.velrevan.search.webview.WebViewCallback;
-import com.velrevan.search.webview.WebViewEventListener;
-import com.velrevan.search.webview.WebViewStateListener;
 import java.util.Map;
 import com.velrevan.search.detailpage.movies.MovieAdapter;
 import com.velrevan.search.justdialcarousel.BusinessListing;
@@ -4217,14 +4211,14 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                         // When hotel reviews exist, the feed adapter also gets the hotel review
                         // list and sort options built from the hotel reviewer, hotel case name, JD
                         // rating and JD review count.
-                        if (details.getmHotelReview() != null && details.getmHotelReview().getReviewList() != null && details.getmHotelReview().getReviewList().size() > 0) {
+                        if (details.getmHotelReview() != null && details.getmHotelReview().getLinks() != null && details.getmHotelReview().getLinks().size() > 0) {
                             try {
                                 // The feed adapter receives this adapter as its listener, together
                                 // with the fragment's reviews, filters, feed count and ratings
                                 // model, plus the listing's ids, name, area and paid status.
                                 adapter = new ReviewFeedAdapter(fragment.getActivity(), fragment.reviewList, 0, fragment.filterList, this, "0",
                                         details.getDocId(), details.getResults().getName(), details.getResults().getArea(), details.getResults().getGdocids(), details.getResults().getPaidstatus(),
-                                        fragment.ratingCount, details.getmHotelReview().getReviewList(), null, false, fragment.ratingsListModel);
+                                        fragment.ratingCount, details.getmHotelReview().getLinks(), null, false, fragment.ratingsListModel);
                                 adapter.setSortOptions(fragment.hotelReviewDp, fragment.hotelReviewCase, details.getResults().getComprating(), details.getResults().getTotJdReviews());
                                 holder.itemList.setAdapter(adapter);
                             } catch (Exception e) {
@@ -4245,7 +4239,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                             }
                         }
                     } else {
-                        if (details.getmHotelReview() != null && details.getmHotelReview().getReviewList() != null && details.getmHotelReview().getReviewList().size() > 0) {
+                        if (details.getmHotelReview() != null && details.getmHotelReview().getLinks() != null && details.getmHotelReview().getLinks().size() > 0) {
                             // This local variable hides the field; it only refreshes the sort
                             // options on the adapter already attached.
                             ReviewFeedAdapter adapter = (ReviewFeedAdapter) holder.itemList.getAdapter();
@@ -4315,7 +4309,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                         bundle.putString("area", details.getResults().getArea());
                         // Hotel listings also pass the hotel case and reviewer names, the JD
                         // rating and review count, and review type "3".
-                        if (details.getmHotelReview() != null && details.getmHotelReview().getReviewList() != null && details.getmHotelReview().getReviewList().size() > 0) {
+                        if (details.getmHotelReview() != null && details.getmHotelReview().getLinks() != null && details.getmHotelReview().getLinks().size() > 0) {
                             bundle.putBoolean("hotelreview", true);
                             bundle.putString("hotelcase", fragment.hotelReviewCase);
                             bundle.putString("hoteldp", fragment.hotelReviewDp);
@@ -6577,16 +6571,16 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         try {
 
             HashMap<String, String> hashMap = new HashMap<>();
-            hashMap.put(AnalyticsHelper.KEY_PAGE, "dtlpg");
-            hashMap.put(AnalyticsHelper.KEY_ACTION, "whatsapp");
+            hashMap.put(AnalyticsTracker.KEY_PAGE, "dtlpg");
+            hashMap.put(AnalyticsTracker.KEY_ACTION, "whatsapp");
             // The category id is added only when isHotel() returns exactly "1"; null and any other
             // value leave it out.
             if (this.details.getResults().isHotel() != null) {
                 if (this.details.getResults().isHotel().equals("1")) {
-                    hashMap.put(AnalyticsHelper.KEY_CATEGORY_ID, "71");
+                    hashMap.put(AnalyticsTracker.CATEGORY_KEY, "71");
                 }
             }
-            AnalyticsHelper.getInstance().logEvent(hashMap);
+            AnalyticsTracker.getInstance().logEvent(hashMap);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -6648,14 +6642,14 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void makeCall() {
         try {
             HashMap<String, String> hashMap = new HashMap<>();
-            hashMap.put(AnalyticsHelper.KEY_PAGE, "dtlpg");
-            hashMap.put(AnalyticsHelper.KEY_ACTION, "call");
+            hashMap.put(AnalyticsTracker.KEY_PAGE, "dtlpg");
+            hashMap.put(AnalyticsTracker.KEY_ACTION, "call");
             if (this.details.getResults().isHotel() != null) {
                 if (this.details.getResults().isHotel().equals("1")) {
-                    hashMap.put(AnalyticsHelper.KEY_CATEGORY_ID, "71");
+                    hashMap.put(AnalyticsTracker.CATEGORY_KEY, "71");
                 }
             }
-            AnalyticsHelper.getInstance().logEvent(hashMap);
+            AnalyticsTracker.getInstance().logEvent(hashMap);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -8107,7 +8101,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             // Collapses the row when there is no hotel review list, the list is empty, or
             // showSliderFlag is not "1"; showSliderFlag must be non-null because equals is called
             // on it.
-            if (details.getmHotelReview() == null || details.getmHotelReview().getReviewList() == null || details.getmHotelReview().getReviewList().size() <= 0 || !fragment.showSlider.equals("1")) {
+            if (details.getmHotelReview() == null || details.getmHotelReview().getLinks() == null || details.getmHotelReview().getLinks().size() <= 0 || !fragment.showSlider.equals("1")) {
                 // Height 0 together with visibility 8 (GONE) removes the row's space as well as
                 // its content.
                 hotelReviewsHolder.rootView.getLayoutParams().height = 0;
@@ -9147,7 +9141,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
  * holder classes below.
  */
     @Override
-    public void setProgress(int progress) {
+    public void onCloseWindow(int progress) {
 
     }
 
@@ -9212,7 +9206,6 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         view.setVisibility(View.VISIBLE);
     }
 
-    @Override
     public void dismissView() {
 
     }
@@ -9253,6 +9246,14 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         bundleFav.putString(AnalyticsEvents.getCtaName(), trackingName);
         bundleFav.putString(AnalyticsEvents.getBusinessName(), details.getResults().getName());
         AnalyticsEvents.trackEvent(AnalyticsEvents.getBzdetPageInteraction(), bundleFav);
+    }
+
+    /**
+     * A tap on the page's toolbar (voice, notifications) sent as a detail-page interaction with
+     * that CTA name.
+     */
+    public void trackClick(String ctaName) {
+        logFavoriteEvent(ctaName);
     }
 
     /**
@@ -9517,6 +9518,14 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     }
 
+    /**
+     * A link the page's web section asks to open, opened as the app opens URLs.
+     */
+    @Override
+    public void openUrl(String url) {
+        HomepageHelper.openUrl(fragment.getActivity(), url);
+    }
+
     @Override
     public void openLink(String url) {
 
@@ -9686,7 +9695,6 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     }
 
-    @Override
     public void handleMessage(String message) {
 
     }

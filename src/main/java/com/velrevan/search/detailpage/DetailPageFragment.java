@@ -29,6 +29,8 @@ import androidx.annotation.Nullable;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
+import com.google.android.gms.vision.barcode.Barcode;
+
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.homepage.HomepageHelper;
@@ -384,9 +386,9 @@ public class DetailPageFragment extends Fragment implements
         builder.withResultListener(new BarcodeCallbacks.BarcodeResultListener(){
 
             @Override
-            public void onResult(com.google.android.gms.vision.e.a aVar) {
+            public void onResult(Barcode aVar) {
             if (aVar != null) {
-                String result = aVar.b;
+                String result = aVar.rawValue;
                 loadScanResult(result);
             }
             }
@@ -463,11 +465,11 @@ public class DetailPageFragment extends Fragment implements
             builder.withResultListener(new BarcodeCallbacks.BarcodeResultListener() {
 
                         @Override
-                        public void onResult(com.google.android.gms.vision.e.a aVar) {
+                        public void onResult(Barcode aVar) {
                             try {
                                 JSONObject obj = new JSONObject();
-                                obj.put(barcodeType, aVar.b);
-                                obj.put(formatKey, aVar.a);
+                                obj.put(barcodeType, aVar.rawValue);
+                                obj.put(formatKey, aVar.format);
                                 String retstr = obj.toString();
                                 final String jsLine = "javascript:" + callbackName + "('" + retstr.replace("'", "\\'") + "')";
                                 if (aVar != null) {
@@ -492,11 +494,11 @@ public class DetailPageFragment extends Fragment implements
             builder.withResultListener(new BarcodeCallbacks.BarcodeResultListener() {
 
                         @Override
-                        public void onResult(com.google.android.gms.vision.e.a aVar) {
+                        public void onResult(Barcode aVar) {
                             try {
                                 JSONObject obj = new JSONObject();
-                                obj.put(barcodeType, aVar.b);
-                                obj.put(formatKey, aVar.a);
+                                obj.put(barcodeType, aVar.rawValue);
+                                obj.put(formatKey, aVar.format);
                                 String retstr = obj.toString();
                                 final String jsLine = "javascript:" + callbackName + "('" + retstr.replace("'", "\\'") + "')";
                                 if (aVar != null) {

@@ -78,22 +78,23 @@ import com.velrevan.search.detailpage.detailsbean.ResultsBean;
 import com.velrevan.search.detailpage.detailsbean.ReviewsBean;
 import com.velrevan.search.detailpage.detailsbean.Sectiontab;
 import com.velrevan.search.detailpage.detailsbean.VerticalDataBean;
-import com.velrevan.search.detailpage.reviews.HotelReview;
-import com.velrevan.search.detailpage.reviews.HotelReviewSlider;
-import com.velrevan.search.detailpage.reviews.HotelReviewsData;
+import com.velrevan.search.detailpage.reviews.ContactAction;
+import com.velrevan.search.detailpage.reviews.HotelReviews;
+import com.velrevan.search.detailpage.reviews.ReviewItem;
 import com.velrevan.search.detailpage.gl.MovieDetailsModel;
 import com.velrevan.search.detailpage.timeslots.RatingSubmitEvent;
 import com.velrevan.search.detailpage.timeslots.TimeSlotListener;
 import com.velrevan.search.drawer.SideMenuAdapter;
+import com.velrevan.search.fingerprint.KeyguardHelper;
 import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.util.AppUtils;
 import com.velrevan.search.homepage.HomeActivity;
 import com.velrevan.search.homepage.HomepageHelper;
 import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.justdialcarousel.BusinessListing;
-import com.velrevan.search.listeners.AppLockDialog;
-import com.velrevan.search.listeners.AppLockManager;
 import com.velrevan.search.listeners.SecurityCallback;
+import com.velrevan.search.listeners.SecurityDialogFragment;
+import com.velrevan.search.local.LocalList;
 import com.velrevan.search.model.ResultCounts;
 import com.velrevan.search.movieresultpage.DateItem;
 import com.velrevan.search.movieresultpage.DateRangeBuilder;
@@ -117,7 +118,6 @@ import com.velrevan.search.social.events.JsonHolder;
 import com.velrevan.search.tabsearch.TabSearchListener;
 import com.velrevan.search.util.DialogUtils;
 import com.velrevan.search.util.NetworkUtils;
-import com.velrevan.search.util.UrlConstants;
 import com.velrevan.search.webview.AndroidMPermissionSupport;
 import com.velrevan.search.webview.JsBridge;
 import com.velrevan.search.webview.PermissionDeniedListener;
@@ -723,7 +723,7 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
     }
 
     /**
-     * Offline, a toast is shown and no request is sent. The response reaches onJsonResponse under
+     * Offline, a toast is shown and no request is sent. The response reaches onResponseSuccess2 under
      * requestTag.
      */
     private void fetchBusinessImages(String documentId, String requestTag) {
@@ -1436,7 +1436,7 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
         // Uses the platform FragmentManager, not the support one. dismissLockDialog looks the
         // dialog up in the same manager under the same tag.
         FragmentManager fragmentManager = getActivity().getFragmentManager();
-        AppLockDialog.newInstance(this).show(fragmentManager, "DialogFragment");
+        SecurityDialogFragment.newInstance(this).show(fragmentManager, "DialogFragment");
     }
 
     public void showCommonFragment(HotelPriceSheetFragment fragment) {
@@ -1596,7 +1596,7 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
     }
 
     /**
-     * The indexes are kept so onResume can reopen the picker after onDatePickerHidden.
+     * The indexes are kept so onResume can reopen the picker after onRefresh.
      */
     public void showDatePicker(int dateIndex, int datePosition) {
         this.currentDateIndex = dateIndex;
@@ -1694,7 +1694,7 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
     }
 
     public void dismissLockDialog() {
-        ((AppLockDialog) getActivity().getFragmentManager().findFragmentByTag("DialogFragment")).dismiss();
+        ((SecurityDialogFragment) getActivity().getFragmentManager().findFragmentByTag("DialogFragment")).dismiss();
     }
 
     public void dismissLocationDialog() {
@@ -1761,7 +1761,7 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
     }
 
     @Override
-    public void onDatePickerHidden() {
+    public void onRefresh() {
         reopenDatePicker = true;
     }
 
@@ -1946,7 +1946,7 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
     }
 
     @Override
-    public void onJsonResponse(JSONObject object, String requestTag) {
+    public void onResponseSuccess2(JSONObject object, String requestTag) {
         // The image URL and thumbnail are the first domain in "dn" joined to "io" and "it", so
         // domain "D" with "io" "p.jpg" gives "Dp.jpg". Videos follow the images in businessImages.
         if (requestTag.equalsIgnoreCase("business_images")) {
@@ -2161,7 +2161,7 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
                                         }
                                         return;
                                     }
-                                    AppLockManager.getInstance().authenticate(getActivity(), this);
+                                    KeyguardHelper.getInstance().launchCredentialPromptFor(getActivity(), this);
                                     return;
                                 }
                                 showLockDialog();
@@ -2252,10 +2252,10 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
                     }
                 }
                 fetchReviews(docId, searchMode, detailsPojo.getResults().getGdocids(), this);
-            } else if (AppLockManager.getInstance().isLockAvailable(getActivity())) {
+            } else if (KeyguardHelper.getInstance().isKeyguardSecure(getActivity())) {
                 Toast.makeText(getActivity(), VectorApp.getInstance().getResources().getString(2131886558),
                         Toast.LENGTH_SHORT).show();
-                AppLockManager.getInstance().authenticate(getActivity(), this);
+                KeyguardHelper.getInstance().launchCredentialPromptFor(getActivity(), this);
             } else {
                 Toast.makeText(getActivity(), VectorApp.getInstance().getResources().getString(2131887607),
                         Toast.LENGTH_SHORT).show();
@@ -2480,7 +2480,7 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
     @Override
     public void onLockEnable(Boolean enabled) {
         if (enabled) {
-            AppLockManager.getInstance().authenticate(getActivity(), this);
+            KeyguardHelper.getInstance().launchCredentialPromptFor(getActivity(), this);
         } else {
             String payUrl = jdPayUrl;
             if (payUrl != null && payUrl.length() > 0) {
@@ -2946,36 +2946,36 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
                 JSONArray sliderArray = response.optJSONArray("slider");
                 showSlider = response.optString("show_slider", "0");
                 JSONArray reviewsArray = response.optJSONArray("all review");
-                HotelReviewsData reviewsData = new HotelReviewsData();
+                HotelReviews reviewsData = new HotelReviews();
                 if (sliderArray != null && sliderArray.length() > 0) {
-                    ArrayList<HotelReviewSlider> list = new ArrayList<>();
+                    ArrayList<ReviewItem> list = new ArrayList<>();
                     for (int index = 0; index < sliderArray.length(); index++) {
                         JSONObject object = sliderArray.optJSONObject(index);
                         if (object != null) {
-                            list.add(gson.fromJson(object.toString(), HotelReviewSlider.class));
-                        }
-                    }
-                    reviewsData.setSliders(list);
-                }
-                if (reviewsArray != null && reviewsArray.length() > 0) {
-                    ArrayList<HotelReview> list = new ArrayList<>();
-                    for (int index = 0; index < reviewsArray.length(); index++) {
-                        JSONObject object = reviewsArray.optJSONObject(index);
-                        if (object != null) {
-                            list.add(gson.fromJson(object.toString(), HotelReview.class));
+                            list.add(gson.fromJson(object.toString(), ReviewItem.class));
                         }
                     }
                     reviewsData.setReviews(list);
                 }
+                if (reviewsArray != null && reviewsArray.length() > 0) {
+                    ArrayList<ContactAction> list = new ArrayList<>();
+                    for (int index = 0; index < reviewsArray.length(); index++) {
+                        JSONObject object = reviewsArray.optJSONObject(index);
+                        if (object != null) {
+                            list.add(gson.fromJson(object.toString(), ContactAction.class));
+                        }
+                    }
+                    reviewsData.setLinks(list);
+                }
                 // tag format: get_hotel_partner_data$<case>$<display name>
                 String[] parts = requestTag.split("\\$");
                 // Example: "get_hotel_partner_data$detail$All Reviews" gives case "detail" and
-                // display name "All Reviews". A blank name falls back to the "dp" of the first
-                // hotel review.
+                // display name "All Reviews". A blank name falls back to the "dp" (label) of the
+                // first review link.
                 if (parts[2] != null && parts[2].trim().length() != 0) {
                     hotelReviewDp = parts[2];
-                } else if (reviewsData.getReviews() != null && reviewsData.getReviews().size() > 0) {
-                    hotelReviewDp = ((HotelReview) reviewsData.getReviews().get(0)).getDp();
+                } else if (reviewsData.getLinks() != null && reviewsData.getLinks().size() > 0) {
+                    hotelReviewDp = reviewsData.getLinks().get(0).getLabel();
                 }
                 hotelReviewCase = parts[1];
                 detailsPojo.setmHotelReview(reviewsData);
@@ -3001,7 +3001,7 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
                 EventBus.getDefault().post(new JsonHolder(object));
             } catch (Exception e) {}
         }
-        // Reopens the picker hidden by onDatePickerHidden, using the saved indexes.
+        // Reopens the picker hidden by onRefresh, using the saved indexes.
         if (reopenDatePicker) {
             reopenDatePicker = false;
             showDatePicker(currentDateIndex, selectedDatePosition);
@@ -3395,7 +3395,7 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
      * Indexes are saved only when the adapter exists; timings load either way.
      */
     @Override
-    public void onMovieDateSelected(String date, boolean sameDate, boolean userSelected, int dateIndex,
+    public void onSlotSelected(String date, boolean sameDate, boolean userSelected, int dateIndex,
             int datePosition) {
         DetailPageAdapter2 pageAdapter = adapter;
         if (pageAdapter != null) {
@@ -3444,7 +3444,7 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
                     + Uri.encode(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), SharedPrefs.userMailIdKey, ""))
                     + "&ln=" + SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en")
                     + "&max=&moviedate=" + movieDate + "&mvbksrc=" + Uri.encode("ft,pvr,cinemax,fc")
-                    + UrlConstants.COMMON_PARAMS
+                    + LocalList.COMMON_PARAMS
                     : AppUtils.getMovieApiUrl(runningCountry) + "movie_timing.php?case=cinema&docid=" + Uri.encode(docId)
                     + "&city=" + Uri.encode(detailsPojo.getResults().getCity()) + ","
                     + SharedPrefs.getString(VectorApp.getInstance(), "running_state")
@@ -3459,7 +3459,7 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
                     + "&login_email=" + Uri.encode(SharedPrefs.getStringOrDefault(VectorApp.getInstance(),
                     SharedPrefs.userMailIdKey, "")) + "&ln="
                     + SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en") + "&max=&moviedate=" + movieDate
-                    + "&mvbksrc=" + Uri.encode("ft,pvr,cinemax,fc") + UrlConstants.COMMON_PARAMS;
+                    + "&mvbksrc=" + Uri.encode("ft,pvr,cinemax,fc") + LocalList.COMMON_PARAMS;
         } catch (Exception e) {}
         getClass().getSimpleName();
         String urlLog = "url:-" + url;
@@ -3693,13 +3693,13 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
      * These are interface callbacks this page does not act on.
      */
     @Override
-    public void onContactSelected(String name, String number) {}
+    public void onRatingFailure(String failureMessage, String udid) {}
 
     @Override
-    public void onContactsSynced(String first, String second) {}
+    public void onUploadFailure(String failureMessage, String udid) {}
 
     @Override
-    public void onSelectionChanged(String first, String second) {}
+    public void onUdidFailure(String failureMessage, String udid) {}
 
     @Override
     public void isCancelSecurity() {}
@@ -3708,13 +3708,13 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
     public void onLockEnable(Boolean enabled, String message) {}
 
     @Override
-    public void onItemSelected(String first, String second, String third) {}
+    public void onUdidSuccess(String message, String udid, String tag) {}
 
     @Override
-    public void onTabSelected(String first, String second, String third) {}
+    public void onFilterSelected(String title, String key, String value) {}
 
     @Override
-    public void onSelectionCleared() {}
+    public void onFilterCleared() {}
 
     // DetailDataSource: the hotel price sheet (HotelPriceSheetFragment) reads and stores the stay
     // through these names.

@@ -42,7 +42,7 @@ import com.velrevan.search.detailpage.reviews.ContactAction;
 import com.velrevan.search.detailpage.reviews.ContactActionAdapter;
 import com.velrevan.search.drawer.DrawerFragment;
 import com.velrevan.search.eraserMap.controller.MainActivity;
-import com.velrevan.search.homepage.AnalyticsHelper;
+import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.homepage.HomeData;
 import com.velrevan.search.homepage.LanguageItem;
 import com.velrevan.search.model.FeedItem;
@@ -1172,7 +1172,7 @@ public class DialogManager implements ResponseListener {
             @Override
             public void onClick(View v) {
                 try {
-                    AnalyticsHelper.getInstance().trackEvent("Rate This Prompt", "cross");
+                    AnalyticsTracker.getInstance().trackEvent("Rate This Prompt", "cross");
                 } catch (Exception e) {
                 }
                 dialog.dismiss();
@@ -1989,7 +1989,7 @@ public class DialogManager implements ResponseListener {
             // starting the chooser failed. Every entry view is recorded as more.
             try {
                 LeadsTracker.getInstance().shareLead("more");
-                AnalyticsHelper.getInstance().trackEvent("share", "moreoptions");
+                AnalyticsTracker.getInstance().trackEvent("share", "moreoptions");
             } catch (Exception ex) {
 
             }
@@ -2049,7 +2049,7 @@ public class DialogManager implements ResponseListener {
             // The same more tracking for the iv_share view.
             try {
                 LeadsTracker.getInstance().shareLead("more");
-                AnalyticsHelper.getInstance().trackEvent("share", "moreoptions");
+                AnalyticsTracker.getInstance().trackEvent("share", "moreoptions");
             } catch (Exception ex) {
 
             }
@@ -2106,7 +2106,7 @@ public class DialogManager implements ResponseListener {
             // And for tv_more, so all three entry views report identically.
             try {
                 LeadsTracker.getInstance().shareLead("more");
-                AnalyticsHelper.getInstance().trackEvent("share", "moreoptions");
+                AnalyticsTracker.getInstance().trackEvent("share", "moreoptions");
             } catch (Exception ex) {
 
             }

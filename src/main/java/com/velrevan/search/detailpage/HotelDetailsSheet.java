@@ -49,6 +49,7 @@ import com.velrevan.search.FeedActionHandler;
 import com.velrevan.search.JdCustomTextView;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
+import com.velrevan.search.call.PhoneNumberData;
 import com.velrevan.search.calendar.CalenderActivity;
 import com.velrevan.search.detailpage.detailsbean.BdDetailsShowBean;
 import com.velrevan.search.detailpage.detailsbean.NewDetailsPojo;
@@ -420,9 +421,9 @@ public class HotelDetailsSheet extends BottomSheetDialogFragment implements Resp
      * hotelHost must already be set by newDetailsInstance, because its best-deal JSON is handed to
      * the call sheet.
      */
-    public static void showCallSheet(Activity activity, ArrayList<PhoneContact> contactList, int height, int width, String docId, String pageName, String paidStatus) {
+    public static void showCallSheet(Activity activity, ArrayList<PhoneNumberData> contactList, int height, int width, String docId, String pageName, String paidStatus) {
         FragmentManager fragmentManager = ((AppCompatActivity) activity).getSupportFragmentManager();
-        PhoneNumberSheet callBottomSheetLayout = PhoneNumberSheet.newInstance(activity, contactList, height, width, docId, pageName, paidStatus, hotelHost.bestDealParams);
+        CallOptionsSheet2 callBottomSheetLayout = CallOptionsSheet2.newInstance(activity, contactList, height, width, docId, pageName, paidStatus, hotelHost.bestDealParams);
         callBottomSheetLayout.show(fragmentManager, "CallBottomSheetLayout");
 
     }

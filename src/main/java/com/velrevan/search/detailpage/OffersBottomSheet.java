@@ -458,6 +458,13 @@ public class OffersBottomSheet extends BottomSheetDialogFragment {
     }
 
     /**
+     * For screens without a details pojo (the b2b details page); offer-tap tracking is then skipped.
+     */
+    public static OffersBottomSheet newInstance(String link, String tab_name, final String document_id) {
+        return newInstance(link, tab_name, document_id, null);
+    }
+
+    /**
      * Any Volley failure, whatever its cause, dismisses the spinner and shows the same
      * connection-error toast.
      */

@@ -714,7 +714,7 @@ public class RateBusiness extends BaseActivity implements ContactsCallback {
 
 
         MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
-        multipartBuilder.setType(MultipartBody.i);
+        multipartBuilder.setType(MultipartBody.FORM);
         multipartBuilder.addFormDataPart("insta", "1");
         multipartBuilder.addFormDataPart("gallery", "1");
         multipartBuilder.addFormDataPart("docid", parentID);
@@ -1272,16 +1272,13 @@ public class RateBusiness extends BaseActivity implements ContactsCallback {
     public void onContactSelected(String contactName, String contactPhone, String photoThumbnail) {
     }
 
-    @Override
     public void onOtpRequested(String otpRequestTag, String message) {
     }
 
-    @Override
     public void onLatestPhoto(String latestPhotoUri, String message) {
 
     }
 
-    @Override
     public void onFolderSelected(String folderUri, String message) {
 
     }

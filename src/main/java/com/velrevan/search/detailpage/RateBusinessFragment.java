@@ -2042,10 +2042,10 @@ public class RateBusinessFragment extends Fragment implements ContactsCallback {
         // ratingType must be set before the submitRating call below, because that request sends it
         // as vtype.
         if(getArguments()!=null){
-            String vtype = getArguments().getString(RatingHolder.COMPANION.getKey());
+            String vtype = getArguments().getString(RatingHolder.Companion.getKey());
             String ratingTypeLog = vtype;
             if ((ratingTypeLog) != null && (ratingTypeLog).length() > 0) {
-                ratingType = getArguments().getString(RatingHolder.COMPANION.getKey());
+                ratingType = getArguments().getString(RatingHolder.Companion.getKey());
             }
         }
 

@@ -47,7 +47,7 @@ import com.hedgehog.ratingbar.RatingBar;
 import com.velrevan.android.speechutils.prefs.PrefUtils;
 import com.velrevan.search.FeedActionHandler;
 import com.velrevan.search.GPSFinder;
-import com.velrevan.search.PathResolver;
+import com.velrevan.search.FilePathResolver;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.contacts.ContactSyncCallback;
@@ -310,9 +310,9 @@ public class RatingFragment extends Fragment implements ContactSyncCallback {
             try {
                 String realPath = null;
                 // Together the two SDK checks cover every version: KITKAT and newer use
-                // PathResolver, older ones the MediaStore query.
+                // FilePathResolver, older ones the MediaStore query.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                    realPath = PathResolver.getPath(context, imageUri);
+                    realPath = FilePathResolver.getPath(context, imageUri);
                 } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     realPath = getPathFromLegacyUri(context, imageUri);
                 }
@@ -336,9 +336,9 @@ public class RatingFragment extends Fragment implements ContactSyncCallback {
     }
 
     /**
-     * Single-pick counterpart of handleClipData; the stored location is null. If PathResolver or
-     * the legacy query throws, the path falls back to getPathFromUri. Any exception after that
-     * ends in an "Internal error" toast.
+     * Single-pick counterpart of handleClipData; the stored location is null. If
+     * FilePathResolver or the legacy query throws, the path falls back to getPathFromUri. Any
+     * exception after that ends in an "Internal error" toast.
      */
     private void handleSingleImage(Intent data) {
         Uri imageUri = null;
@@ -355,7 +355,7 @@ public class RatingFragment extends Fragment implements ContactSyncCallback {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 try {
 
-                    realPath = PathResolver.getPath(context, imageUri);
+                    realPath = FilePathResolver.getPath(context, imageUri);
 
 
                 } catch (Exception e) {

@@ -67,22 +67,18 @@ public class ShowAlsoListedIn extends BaseActivity implements ContactsCallback {
     /**
      * Left empty: calls made through ContactsCallback have no effect on this screen.
      */
-    @Override
     public void S6(String name, String number) {
 
     }
 
-    @Override
     public void a4(String name, String email) {
 
     }
 
-    @Override
     public void u4(String name, String number) {
 
     }
 
-    @Override
     public void D5(String latlong, String subAreaName, String nearByAreaNames) {
 
     }

@@ -14,6 +14,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.detailpage.timeslots.TimeSlotListener;
@@ -40,7 +42,7 @@ public class ShowtimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private NewDetailsPojo details;
     private ShowtimeModel movieModel;
     private ArrayList<CinemaShowtimes> items = new ArrayList<>();
-    private DetailsBottomSheet dialogHost;
+    private BottomSheetDialogFragment dialogHost;
     private TimeSlotListener listener;
     /**
      * This is the only view type. getItemViewType returns it for every position, so
@@ -54,7 +56,7 @@ public class ShowtimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private int dateIndex = 0;
 
 
-    public ShowtimeAdapter(Activity activity, NewDetailsPojo details, DetailsBottomSheet dialog, TimeSlotListener listener, int dateIndex) {
+    public ShowtimeAdapter(Activity activity, NewDetailsPojo details, BottomSheetDialogFragment dialog, TimeSlotListener listener, int dateIndex) {
         this.activity = activity;
         if(details.getResults()!=null && details.getResults().getmMovieModel()!=null){
             movieModel = details.getResults().getmMovieModel();
@@ -98,7 +100,7 @@ public class ShowtimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Swaps in new details, slots, sheet and date index without notifying the adapter, so the
      * caller has to refresh the list afterwards.
      */
-    public void updateData(NewDetailsPojo details, DetailsBottomSheet dialog, int dateIndex) {
+    public void updateData(NewDetailsPojo details, BottomSheetDialogFragment dialog, int dateIndex) {
         this.details = details;
         movieModel = details.getResults().getmMovieModel();
         items = movieModel.getSlots();

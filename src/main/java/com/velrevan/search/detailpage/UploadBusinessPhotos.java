@@ -178,7 +178,7 @@ public class UploadBusinessPhotos extends BaseActivity implements PhotoAdapter.P
         boolean vendorLoggedIn = isVendorLoggedIn;
         // Location is requested at startup. For a camera photo that carries no coordinates,
         // setExifLocation later reads the app's last known latitude and longitude.
-        GPSFinder.requestLocation(context,this);
+        GPSFinder.getInstance(context, this);
         attachLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -348,7 +348,7 @@ public class UploadBusinessPhotos extends BaseActivity implements PhotoAdapter.P
                     e.printStackTrace();
                 }
                 if (mImgUrl != null) {
-                    Location location = AppHelper.getExifLocation(mImgUrl);
+                    Location location = AppHelper.readExifLocation(mImgUrl);
                     if (mImgUrl != null && !mImgUrl.isEmpty()) {
                         // A coordinate of exactly 0 on either axis counts as missing. Example:
                         // EXIF values of 19.07 and 0.0 are ignored. The code then uses the app
@@ -413,17 +413,17 @@ public class UploadBusinessPhotos extends BaseActivity implements PhotoAdapter.P
                     pathStr = FilePathResolver.getPath(UploadBusinessPhotos.this, cameraUri);
                 } catch (Exception ex) {
                     ex.printStackTrace();
-                    pathStr = AppHelper.getFallbackPath(UploadBusinessPhotos.this, cameraUri);
+                    pathStr = AppHelper.getRealPathFromUri(UploadBusinessPhotos.this, cameraUri);
                 }
             } else if (Build.VERSION.SDK_INT <= 18) {
                 try {
-                    pathStr = AppHelper.getPathPreKitKat(UploadBusinessPhotos.this, cameraUri);
+                    pathStr = AppHelper.getPathFromUriLoader(UploadBusinessPhotos.this, cameraUri);
                 } catch (Exception ex) {
-                    pathStr = AppHelper.getFallbackPath(UploadBusinessPhotos.this, cameraUri);
+                    pathStr = AppHelper.getRealPathFromUri(UploadBusinessPhotos.this, cameraUri);
                     ex.printStackTrace();
                 }
             }
-            Location location = AppHelper.getExifLocation(pathStr);
+            Location location = AppHelper.readExifLocation(pathStr);
             if (pathStr != null && !pathStr.isEmpty())
                 photoLocations.put(pathStr, location);
             addPhotoToList(cameraUri, pathStr);
@@ -451,9 +451,9 @@ public class UploadBusinessPhotos extends BaseActivity implements PhotoAdapter.P
                 if (Build.VERSION.SDK_INT >= 19) {
                     path = FilePathResolver.getPath(UploadBusinessPhotos.this, mImageUri);
                 } else if (Build.VERSION.SDK_INT <= 18) {
-                    path = AppHelper.getPathPreKitKat(UploadBusinessPhotos.this, mImageUri);
+                    path = AppHelper.getPathFromUriLoader(UploadBusinessPhotos.this, mImageUri);
                 }
-                Location location = AppHelper.getExifLocation(path);
+                Location location = AppHelper.readExifLocation(path);
                 if (path != null && !path.isEmpty()) photoLocations.put(path, location);
                 addPhotoToList(mImageUri, path);
             } catch (Exception ex) {

@@ -63,7 +63,7 @@ import com.velrevan.search.social.news.SocialNewsCategoryDetails;
 import com.velrevan.search.social.video.GestureCallback;
 import com.velrevan.search.social.video.LoginEvent;
 import com.velrevan.search.social.video.ShareEvent;
-import com.velrevan.search.social.video.VideoStateEvent;
+import com.velrevan.search.social.video.VideoProgressEvent;
 import com.velrevan.search.social.events.DisablePauseEvent;
 import com.velrevan.search.tracking.LeadsTracker;
 import com.velrevan.search.webview.PrefUtil;
@@ -141,21 +141,21 @@ public class VideoPagerAdapter extends PagerAdapter implements DetailsVideoCallb
                     progressHandler.post(progressRunnable);
 
                     if (videoCallback != null) {
-                        com.velrevan.search.social.video.VideoStateEvent(new LoginEvent(1, playWhenReady));
+                        videoCallback.VideoStateEvent(new LoginEvent(1, playWhenReady));
                     } else {
                         EventBus.getDefault().post(new LoginEvent(1, playWhenReady));
                     }
                     break;
                 case 2:
                     if (videoCallback != null) {
-                        com.velrevan.search.social.video.VideoStateEvent(new LoginEvent(2, playWhenReady));
+                        videoCallback.VideoStateEvent(new LoginEvent(2, playWhenReady));
                     } else {
                         EventBus.getDefault().post(new LoginEvent(2, playWhenReady));
                     }
                     break;
                 case 3:
                     if (videoCallback != null) {
-                        com.velrevan.search.social.video.VideoStateEvent(new LoginEvent(3, playWhenReady));
+                        videoCallback.VideoStateEvent(new LoginEvent(3, playWhenReady));
                     } else {
                         EventBus.getDefault().post(new LoginEvent(3, playWhenReady));
                     }
@@ -165,7 +165,7 @@ public class VideoPagerAdapter extends PagerAdapter implements DetailsVideoCallb
                 // last duration that progressRunnable saw.
                 case 4:
                     if (videoCallback != null) {
-                        com.velrevan.search.social.video.VideoStateEvent(new LoginEvent(4, playWhenReady));
+                        videoCallback.VideoStateEvent(new LoginEvent(4, playWhenReady));
                     } else {
                         EventBus.getDefault().post(new LoginEvent(4, playWhenReady));
                     }
@@ -522,7 +522,7 @@ public class VideoPagerAdapter extends PagerAdapter implements DetailsVideoCallb
         // first.
         mainHandler = new Handler();
         // Each tick reads position and duration from exoPlayer and sends them in a
-        // VideoStateEvent. It posts itself again one second later unless the duration is 0, so a
+        // VideoProgressEvent. It posts itself again one second later unless the duration is 0, so a
         // zero duration ends the loop.
         this.progressRunnable = new Runnable() {
             @Override
@@ -534,7 +534,7 @@ public class VideoPagerAdapter extends PagerAdapter implements DetailsVideoCallb
 // Calculate the elapsed time and duration.
                 long position = exoPlayer.getCurrentPosition();
                 long duration = exoPlayer.getDuration();
-                EventBus.getDefault().post(new VideoStateEvent(position, duration));
+                EventBus.getDefault().post(new VideoProgressEvent(position, duration));
                 videoDuration = duration;
                 if (duration != 0) {
 
@@ -1397,11 +1397,11 @@ public class VideoPagerAdapter extends PagerAdapter implements DetailsVideoCallb
      */
     public void logImageEvent(String page) {
         Bundle bundle = new Bundle();
-        bundle.putString(AnalyticsEvents.typeKey(), AnalyticsEvents.typeValue());
-        bundle.putString(AnalyticsEvents.sectionKey(), page);
-        bundle.putString(AnalyticsEvents.nameKey(), detailsPojo.getResults().getName());
+        bundle.putString(AnalyticsEvents.getPageType(), AnalyticsEvents.getDetailPage());
+        bundle.putString(AnalyticsEvents.getCtaName(), page);
+        bundle.putString(AnalyticsEvents.getBusinessName(), detailsPojo.getResults().getName());
 
-        AnalyticsEvents.trackEvent(AnalyticsEvents.eventName(), bundle);
+        AnalyticsEvents.trackEvent(AnalyticsEvents.getBzdetPageInteraction(), bundle);
     }
 
     /**

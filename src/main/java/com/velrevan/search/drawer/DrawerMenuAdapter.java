@@ -71,7 +71,7 @@ import com.velrevan.search.defaultseach.DefaultSearchTabActivity;
 import com.velrevan.search.detailpage.CircleTransformation;
 import com.velrevan.search.detailpage.MovieDetailFragment;
 import com.velrevan.search.favourites.FavoriteActivity;
-import com.velrevan.search.favourites.FavoritesFragment;
+import com.velrevan.search.favourites.FavouritesFragment;
 import com.velrevan.search.fragments.FontSizeDialogFragment;
 import com.velrevan.search.home.BusinessFragment;
 import com.velrevan.search.homepage.AnalyticsTracker;
@@ -2166,7 +2166,7 @@ public class DrawerMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 String area = PrefUtil.getStringDefault(activity, "jd_user_area", "");
                                 String sociallid = "";
                                 String sociallsource = HomepageUtils.categoryId;
-                                LeadsTracker.getInstance().trackEvent(city,area,sociallid,sociallsource,"tone_settings","profile");
+                                LeadsTracker.getInstance().sendClickTrack(city,area,sociallid,sociallsource,"tone_settings","profile");
 
                                 Runnable runnable = new Runnable() {
                                     @Override
@@ -2307,7 +2307,7 @@ public class DrawerMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // is sent, in addition to the one case 3 already sent.
         if((activity==null || activity.isFinishing() ||!(activity instanceof FavoriteActivity))
                 && activity!=null ){
-            FavoritesFragment fragment = new FavoritesFragment();
+            FavouritesFragment fragment = new FavouritesFragment();
             Bundle bundle = new Bundle();
 
             try {

@@ -34,7 +34,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.velrevan.search.JdCustomTextView;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.LocaleHelper;
-import com.velrevan.search.activity.HttpClientProvider;
+import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.JsonObjectConverterFactory;
 import com.velrevan.search.fragments.CityService;
 import com.velrevan.search.homepage.AnalyticsTracker;
@@ -455,7 +455,7 @@ public class LanguageBottomSheet extends BottomSheetDialogFragment {
             Retrofit.Builder builder = new Retrofit.Builder();
             builder.baseUrl("https://t.velrevan.com/");
             builder.addConverterFactory(new JsonObjectConverterFactory());
-            builder.client(HttpClientProvider.getClient());
+            builder.client(HomepageUtils.buildHttpClient());
 
             Retrofit service = builder.build();
             CityService restClient = service.create(CityService.class);

@@ -9,7 +9,8 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * get() asks the module for a new ConfigHelper made from the providers' values on every call. Nothing is cached here.
+ * get() asks the module for a new ConfigHelper on every call, made from the
+ * providers' values. Nothing is cached here.
  */
 public final class ConfigHelperFactory implements Factory<ConfigHelper> {
     private final AppModule module;

@@ -18,7 +18,8 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * get() asks the module for a new MainPresenter made from the providers' values on every call. Nothing is cached here.
+ * get() asks the module for a new MainPresenter on every call, made from the
+ * providers' values. Nothing is cached here.
  */
 public final class MainPresenterFactory implements Factory<MainPresenter> {
     private final AppModule module;

@@ -1,11 +1,14 @@
 package com.velrevan.search.eraserMap;
 
+import java.io.Serializable;
+
 /**
  * One entry of the map search's suggestions or recent searches, read by Gson from a "results"
  * entry (the JSON keys are the field names). raw keeps the entry's JSON as it came, which is also
- * the key a recent search is stored under.
+ * the key a recent search is stored under. It is handed to the map screens as a serializable
+ * intent extra ("mapnavmodel").
  */
-public class MapNavModel {
+public class MapNavModel implements Serializable {
 
     private String name;
     private String title;

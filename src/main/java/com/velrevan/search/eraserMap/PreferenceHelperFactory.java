@@ -9,7 +9,8 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * get() asks the module for a new PreferenceHelper made from the providers' values on every call. Nothing is cached here.
+ * get() asks the module for a new PreferenceHelper on every call, made from the
+ * providers' values. Nothing is cached here.
  */
 public final class PreferenceHelperFactory implements Factory<PreferenceHelper> {
     private final AppModule module;

@@ -12,7 +12,8 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * get() asks the module for a new RouteModePresenter made from the providers' values on every call. Nothing is cached here.
+ * get() asks the module for a new RouteModePresenter on every call, made from the
+ * providers' values. Nothing is cached here.
  */
 public final class RouteModePresenterFactory implements Factory<RouteModePresenter> {
     private final ServiceModule module;

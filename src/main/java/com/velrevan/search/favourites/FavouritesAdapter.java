@@ -66,14 +66,14 @@ public class FavouritesAdapter extends BaseExpandableListAdapter implements
      * remove anywhere in the list within 1000 ms is ignored.
      */
     private long lastClickTime = 0;
-    private FavoritesFragment favoritesFragment;
+    private FavouritesFragment favoritesFragment;
 
     /**
      * Wires the adapter into the list as both click listeners and drops the default group
      * indicator, since getGroupView draws its own arrow.
      */
     public FavouritesAdapter(Context ctx, ExpandableListView elv,
-                             FavouriteList data, FavoritesFragment favoritesFragment) {
+                             FavouriteList data, FavouritesFragment favoritesFragment) {
         this._c = ctx;
         this._listView = elv;
         this._listView.setOnChildClickListener(this);
@@ -140,8 +140,8 @@ public class FavouritesAdapter extends BaseExpandableListAdapter implements
                     data.setRegion(PhoneNumberData.vNumberType);
                     // The name field carries the company id and the number field the merchant
                     // name; the single-number path reads them back as contractid and companyName.
-                    data.setName(item.getCompanyId());
-                    data.setNumber(item.getMerchantName());
+                    data.setName(item.getDocid());
+                    data.setNumber(item.getCompanyName());
                     list.add(data);
                 }
             }
@@ -153,8 +153,8 @@ public class FavouritesAdapter extends BaseExpandableListAdapter implements
                     PhoneNumberData data = new PhoneNumberData();
                     data.setExtra(vNumber);
                     data.setRegion(PhoneNumberData.contactType);
-                    data.setName(item.getCompanyId());
-                    data.setNumber(item.getMerchantName());
+                    data.setName(item.getDocid());
+                    data.setNumber(item.getCompanyName());
                     list.add(data);
                 }
             }
@@ -166,8 +166,8 @@ public class FavouritesAdapter extends BaseExpandableListAdapter implements
                     PhoneNumberData data = new PhoneNumberData();
                     data.setExtra(vNumber);
                     data.setRegion(PhoneNumberData.mobileType);
-                    data.setName(item.getCompanyId());
-                    data.setNumber(item.getCompanyId());
+                    data.setName(item.getDocid());
+                    data.setNumber(item.getDocid());
                     list.add(data);
                 }
             }
@@ -179,8 +179,8 @@ public class FavouritesAdapter extends BaseExpandableListAdapter implements
                     PhoneNumberData data = new PhoneNumberData();
                     data.setExtra(vNumber);
                     data.setRegion(PhoneNumberData.tollFreeType);
-                    data.setName(item.getCompanyId());
-                    data.setNumber(item.getCompanyId());
+                    data.setName(item.getDocid());
+                    data.setNumber(item.getDocid());
                     list.add(data);
                 }
             }
@@ -230,7 +230,7 @@ public class FavouritesAdapter extends BaseExpandableListAdapter implements
                 AnalyticsTracker.getInstance().trackEvent("rstpg", "numberlist");
             } catch (Exception e) {
             }
-            DialogManager.getInstance().showBottomSheet(context, list, height, width, item.getCompanyId());
+            DialogManager.getInstance().showBottomSheet(context, list, height, width, item.getDocid());
         }
     }
 
@@ -300,12 +300,12 @@ public class FavouritesAdapter extends BaseExpandableListAdapter implements
         if (HomepageUtils.isNonEmpty(item.getSubtitle())) {
             subtitle = item.getSubtitle();
         } else {
-            subtitle = item.getMerchantName();
+            subtitle = item.getCompanyName();
         }
         if (null != item && HomepageUtils.isNonEmpty(subtitle)) {
             // nameView shows up to two initials of the merchant name, for example "Blue Moon Cafe"
             // gives "BM".
-            vh.nameView.setText(getInitials(item.getMerchantName()));
+            vh.nameView.setText(getInitials(item.getCompanyName()));
             vh.subtitleView.setText(subtitle);
         }
 
@@ -361,16 +361,16 @@ public class FavouritesAdapter extends BaseExpandableListAdapter implements
                             && null != FavouritesAdapter.this.data.getCategories()[groupPosition]
                             && null != FavouritesAdapter.this.data.getCategories()[groupPosition].getItems()
                             && null != FavouritesAdapter.this.data.getCategories()[groupPosition].getItems()[childPosition]) {
-                        title = FavouritesAdapter.this.data.getCategories()[groupPosition].getItems()[childPosition].getMerchantName();
+                        title = FavouritesAdapter.this.data.getCategories()[groupPosition].getItems()[childPosition].getCompanyName();
                     } else if (FavouritesAdapter.this.isOtherGroup(groupPosition)
                             && null != FavouritesAdapter.this.data.getOtherItems()[0]
                             && null != FavouritesAdapter.this.data.getOtherItems()[0].getData()
                             && null != FavouritesAdapter.this.data.getOtherItems()[0].getData()[childPosition]) {
-                        title = FavouritesAdapter.this.data.getOtherItems()[0].getData()[childPosition].getMerchantName();
+                        title = FavouritesAdapter.this.data.getOtherItems()[0].getData()[childPosition].getCompanyName();
                     }
                     // Opens the detail page using the bound item's company id and the title found
                     // above.
-                    openDetail(FinalItem.getCompanyId(), title, DetailPageFragment.typeThree, FinalItem.getSourceTag(), "");
+                    openDetail(FinalItem.getDocid(), title, DetailPageFragment.typeThree, FinalItem.getSourceTag(), "");
                 }
             });
         } else if (item.getMobileNumbers() != null && item.getVNumbers() != null && item.getContactNumbers() != null && item.getTollFreeNumbers() != null) {
@@ -413,7 +413,7 @@ public class FavouritesAdapter extends BaseExpandableListAdapter implements
                     if (null != finalItem) {
                         // Removal goes to the fragment with both positions; the adapter does not
                         // change its own data here.
-                        favoritesFragment.onRemoveClick(finalItem.getMerchantName(), finalItem.getCompanyId(), groupPosition, childPosition);
+                        favoritesFragment.confirmDeleteFavourite(finalItem.getCompanyName(), finalItem.getDocid(), groupPosition, childPosition);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -656,7 +656,7 @@ public class FavouritesAdapter extends BaseExpandableListAdapter implements
      * Applies everything the constructor does, so an existing adapter can be pointed at a new
      * list, data set or fragment.
      */
-    public void setup(Context ctx, ExpandableListView elv, FavouriteList data, FavoritesFragment favoritesFragment) {
+    public void setup(Context ctx, ExpandableListView elv, FavouriteList data, FavouritesFragment favoritesFragment) {
         this._c = ctx;
         this._listView = elv;
         this._listView.setOnChildClickListener(this);
@@ -691,7 +691,7 @@ public class FavouritesAdapter extends BaseExpandableListAdapter implements
         if (isCategoryGroup(groupPosition)) {
             title = (this.categoryCount > 0 && null != this.data.getCategories()[groupPosition] && null != this.data.getCategories()[groupPosition].getItems()
                     ? this.data.getCategories()[groupPosition].getItems()[childPosition]
-                    .getMerchantName()
+                    .getCompanyName()
                     : null);
             // A null slot or company id leaves CompanyId null, and the same goes for the source
             // tag below.
@@ -700,9 +700,9 @@ public class FavouritesAdapter extends BaseExpandableListAdapter implements
                     && this.data.getCategories()[groupPosition].getItems().length > 0
                     && null != this.data.getCategories()[groupPosition].getItems()[childPosition]
                     && null != this.data.getCategories()[groupPosition].getItems()[childPosition]
-                    .getCompanyId() ? this.data
+                    .getDocid() ? this.data
                     .getCategories()[groupPosition].getItems()[childPosition]
-                    .getCompanyId() : null);
+                    .getDocid() : null);
             if (this.categoryCount > 0 && null != this.data.getCategories()[groupPosition]
                     && null != this.data.getCategories()[groupPosition].getItems()
                     && this.data.getCategories()[groupPosition].getItems().length > 0
@@ -712,14 +712,14 @@ public class FavouritesAdapter extends BaseExpandableListAdapter implements
             }
         } else if (isOtherGroup(groupPosition)) {
             // Others rows are read from entry 0's data array, the same as getChild.
-            title = (this.otherCount > 0 && null != this.data.getOtherItems()[0] && null != this.data.getOtherItems()[0].getData() ? this.data.getOtherItems()[0].getData()[childPosition].getMerchantName() : null);
+            title = (this.otherCount > 0 && null != this.data.getOtherItems()[0] && null != this.data.getOtherItems()[0].getData() ? this.data.getOtherItems()[0].getData()[childPosition].getCompanyName() : null);
 
             CompanyId = (this.otherCount > 0 && null != this.data.getOtherItems()[0]
                     && null != this.data.getOtherItems()[0].getData()
                     && this.data.getOtherItems()[0].getData().length > 0
                     && null != this.data.getOtherItems()[0].getData()[childPosition]
                     && null != this.data.getOtherItems()[0].getData()[childPosition]
-                    .getCompanyId() ? this.data.getOtherItems()[0].getData()[childPosition].getCompanyId() : null);
+                    .getDocid() ? this.data.getOtherItems()[0].getData()[childPosition].getDocid() : null);
             if (this.otherCount > 0 && null != this.data.getOtherItems()[0]
                     && null != this.data.getOtherItems()[0].getData()
                     && this.data.getOtherItems()[0].getData().length > 0

@@ -37,6 +37,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.gms.vision.barcode.Barcode;
 import com.google.android.material.tabs.TabLayout;
 import com.velrevan.search.DeepLinkRouter;
 import com.velrevan.search.VectorApp;
@@ -701,7 +702,7 @@ public class JdMartHomeFragment extends Fragment
             scanBuilder.setScanFormat(0);
             scanBuilder.setResultListener(new BarcodeScanStarter.ResultCallback2() {
                 @Override
-                public void onResult(com.google.android.gms.vision.e.a detections, BarcodeResult bResult) {
+                public void onResult(Barcode detections, BarcodeResult bResult) {
                 }
             });
             scanBuilder.build().startScan(2);

@@ -4,7 +4,7 @@
  */
 package com.velrevan.search.homepage;
 
-import com.velrevan.search.util.StringCompare;
+import com.velrevan.search.utils.StringMatcher;
 
 public class AlphabetSectionIndexer extends SectionIndexerBase {
 
@@ -29,7 +29,7 @@ public class AlphabetSectionIndexer extends SectionIndexerBase {
      */
     public int getPositionForSection(int sectionIndex, int maxLength) {
         for (int i=0; i < maxLength; i++) {
-            if (StringCompare.isEqual(String.valueOf(getAdapter().getSectionTitle(i).toUpperCase().charAt(0)), String.valueOf(letters.charAt(sectionIndex))))
+            if (StringMatcher.matches(String.valueOf(getAdapter().getSectionTitle(i).toUpperCase().charAt(0)), String.valueOf(letters.charAt(sectionIndex))))
                 return i;
         }
 

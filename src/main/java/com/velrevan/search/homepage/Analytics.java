@@ -3366,10 +3366,10 @@ public class Analytics implements ResultCallback2, ResponseCallback {
                             this.activity.overridePendingTransition(R.anim.enter_anim, R.anim.exit_anim);
 
                         } else {
-                            VectorApp.getInstance().openLanding(this.activity, "VIDEOS", "videos", "");
+                            VectorApp.getInstance().openLandingPage(this.activity, "VIDEOS", "videos", "");
                         }
                     } else {
-                        VectorApp.getInstance().openLanding(this.activity, "VIDEOS", "videos", "");
+                        VectorApp.getInstance().openLandingPage(this.activity, "VIDEOS", "videos", "");
                     }
 
 

@@ -18,6 +18,7 @@ import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.velrevan.search.VectorApp;
+import com.velrevan.search.DeepLinkRouter;
 import com.velrevan.search.filters.FilterPageFragment;
 import com.velrevan.search.justdialconatctdatabse.BackupDbInitializer;
 import com.velrevan.search.justdialconatctdatabse.CacheDbInitializer;
@@ -96,7 +97,7 @@ import com.velrevan.search.allreview.AllReviews;
 import com.velrevan.search.allreview.AllReviewFragment;
 import com.velrevan.search.b2b.B2bLandingFragment;
 import com.velrevan.search.b2b.B2bResultsFragment;
-import com.velrevan.search.b2b.CatalogueFragment;
+import com.velrevan.search.b2b.CatalogueFragment2;
 import com.velrevan.search.b2b.ProductDetailFragment2;
 import com.velrevan.search.detailpage.RateBusinessFragment;
 import com.velrevan.search.filters.FilterHandler;
@@ -372,7 +373,7 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
     public List<ContactListModel> getContacts(Long from, Long to, String name){
         // Initialised lazily on first use.
         if(contactDatabase==null) initDatabases();
-        return contactDatabase.getJdPayContacts(from, to);
+        return (List<ContactListModel>) contactDatabase.getJdPayContacts(from, to);
     }
 
     public void removeFavorite(Context context, final JSONObject myCurrentJson, final FeedItem myCurrentFeedItem, final String jdidtypesearch, final int position, final String tag, final ResponseCallback myCallback) {
@@ -2158,8 +2159,8 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
             if (params2 != null && params2.size() > 1 && params2.get(params2.size() - 1).equalsIgnoreCase(HomeUtils.catalogueKeyword)) {
                 try {
 
-                    CatalogueFragment product = new CatalogueFragment();
-                    product.setParentFragment(null);
+                    CatalogueFragment2 product = new CatalogueFragment2();
+                    product.setTabSearchHost(null);
                     Bundle bundle = new Bundle();
                     bundle.putString("docid", params2.get(params2.size() - 2).replace("_BZDET", "").replaceAll("-", "."));
 
@@ -2180,8 +2181,8 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
             if (params2 != null && params2.size() > 1 && params2.get(params2.size() - 2).equalsIgnoreCase(HomeUtils.catalogueKeyword)) {
                 try {
 
-                    CatalogueFragment product = new CatalogueFragment();
-                    product.setParentFragment(null);
+                    CatalogueFragment2 product = new CatalogueFragment2();
+                    product.setTabSearchHost(null);
                     Bundle bundle = new Bundle();
                     bundle.putString("docid", params2.get(params2.size() - 3).replace("_BZDET", "").replaceAll("-", "."));
                     bundle.putString("CATALOGUE_TAB", params2.get(params2.size() - 1));
@@ -2202,8 +2203,8 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
             if (params2 != null && params2.size() > 1 && params2.get(params2.size() - 1).equalsIgnoreCase("catalogue")) {
                 try {
 
-                    CatalogueFragment product = new CatalogueFragment();
-                    product.setParentFragment(null);
+                    CatalogueFragment2 product = new CatalogueFragment2();
+                    product.setTabSearchHost(null);
                     Bundle bundle = new Bundle();
                     bundle.putString("docid", params2.get(params2.size() - 2).replace("_BZDET", "").replaceAll("-", "."));
                     if (query_pairs.get("catlgType") != null && query_pairs.get("catlgType").trim().length() > 0) {
@@ -2220,8 +2221,8 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
             if (params2 != null && params2.size() > 1 && params2.get(params2.size() - 2).equalsIgnoreCase("catalogue")) {
                 try {
 
-                    CatalogueFragment product = new CatalogueFragment();
-                    product.setParentFragment(null);
+                    CatalogueFragment2 product = new CatalogueFragment2();
+                    product.setTabSearchHost(null);
                     Bundle bundle = new Bundle();
                     bundle.putString("docid", params2.get(params2.size() - 3).replace("_BZDET", "").replaceAll("-", "."));
                     bundle.putString("CATALOGUE_TAB", params2.get(params2.size() - 1));
@@ -3404,8 +3405,8 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
                     grabLeadActivityIntent.putExtra("map", desc.toString());
                     grabLeadActivityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     try {
-                        if (GrabLeadActivity.Companion.getInstance() != null) {
-                            GrabLeadActivity.Companion.getInstance().finish();
+                        if (GrabLeadActivity.ActivityHolder.getActivity() != null) {
+                            GrabLeadActivity.ActivityHolder.getActivity().finish();
                         }
                     } catch (Exception e) {
 
@@ -3433,12 +3434,12 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
 
                     if (returningValue < 0) {
                         try {
-                            if (GrabLeadActivity.Companion.getInstance() != null) {
+                            if (GrabLeadActivity.ActivityHolder.getActivity() != null) {
 
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                                    GrabLeadActivity.Companion.getInstance().finishAndRemoveTask();
+                                    GrabLeadActivity.ActivityHolder.getActivity().finishAndRemoveTask();
                                 } else {
-                                    GrabLeadActivity.Companion.getInstance().finish();
+                                    GrabLeadActivity.ActivityHolder.getActivity().finish();
                                 }
                             }
                         } catch (Exception e) {
@@ -3453,11 +3454,11 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
                         return;
                     }
                     try {
-                        if (GrabLeadActivity.Companion.getInstance() != null) {
+                        if (GrabLeadActivity.ActivityHolder.getActivity() != null) {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                                GrabLeadActivity.Companion.getInstance().finishAndRemoveTask();
+                                GrabLeadActivity.ActivityHolder.getActivity().finishAndRemoveTask();
                             } else {
-                                GrabLeadActivity.Companion.getInstance().finish();
+                                GrabLeadActivity.ActivityHolder.getActivity().finish();
                             }
                         }
                     } catch (Exception e) {
@@ -3501,11 +3502,11 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
                 }
             } else {
                 try {
-                    if (GrabLeadActivity.Companion.getInstance() != null) {
+                    if (GrabLeadActivity.ActivityHolder.getActivity() != null) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                            GrabLeadActivity.Companion.getInstance().finishAndRemoveTask();
+                            GrabLeadActivity.ActivityHolder.getActivity().finishAndRemoveTask();
                         } else {
-                            GrabLeadActivity.Companion.getInstance().finish();
+                            GrabLeadActivity.ActivityHolder.getActivity().finish();
                         }
                     }
                 } catch (Exception e) {
@@ -3767,6 +3768,17 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
 
     public static AnalyticsTracker getInstanceFor(Context context) {
         return getInstance();
+    }
+
+    /** The next level of a filter, opened as DeepLinkRouter.openFilterWithHotKey. */
+    public void openFilterWithHotKey(Activity activity, String vid, String id, String type, String search, String city, String area,
+                                     String level, boolean isB2b, String ncatid, boolean hotkeySearch, String fromPage) {
+        DeepLinkRouter.getInstance().openFilterWithHotKey(activity, vid, id, type, search, city, area, level, isB2b, ncatid, hotkeySearch, fromPage);
+    }
+
+    public void openFilter(Activity activity, String vid, String id, String type, String search, String city, String area,
+                           String level, boolean isB2b, String ncatid, String fromPage) {
+        DeepLinkRouter.getInstance().openFilter(activity, vid, id, type, search, city, area, level, isB2b, ncatid, fromPage);
     }
 
     public static AnalyticsTracker getTracker() {
@@ -5420,8 +5432,8 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
                             } catch (Exception e) {
                             }
 
-                            CatalogueFragment cf = new CatalogueFragment();
-                            cf.setTabListener(null);
+                            CatalogueFragment2 cf = new CatalogueFragment2();
+                            cf.setTabSearchHost(null);
                             Bundle bundle = new Bundle();
                             bundle.putString("docid", docid);
                             bundle.putString("name",
@@ -5479,8 +5491,8 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
                             } catch (Exception e) {
                             }
 
-                            CatalogueFragment cf = new CatalogueFragment();
-                            cf.setTabListener(null);
+                            CatalogueFragment2 cf = new CatalogueFragment2();
+                            cf.setTabSearchHost(null);
                             Bundle bundle = new Bundle();
                             bundle.putString("docid", docid);
                             bundle.putString("name",
@@ -6547,7 +6559,7 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
         // Stored before the request goes out, so it is already set when the response arrives.
         lastSearchKey = lastKeyword;
 
-        ResultPageApi.getInstance().fetchSearchResults(HomepageHelper.createWinApi2019(), params, this, "casefiltercall", 0, mCity, mArea, mString);
+        ResultPageApi.getInstance().fetchSearchForCategory(HomepageHelper.createWinApi2019(), params, this, "casefiltercall", 0, mCity, mArea, mString);
 
     }
 
@@ -6557,7 +6569,7 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
             initDatabases();
         }
 
-        return this.contactDatabase.queryByRawNumber(mobile);
+        return (List<ContactListModel>) this.contactDatabase.queryByRawNumber(mobile);
     }
 
     /**
@@ -6589,7 +6601,7 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
         if (this.contactDatabase == null) {
             initDatabases();
         }
-        return this.contactDatabase.queryByUser(hash);
+        return (List<ContactListModel>) this.contactDatabase.queryByUser(hash);
 
     }
 
@@ -6669,7 +6681,7 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
         }
 
         lastSearchKey = lastKeyword;
-        ResultPageApi.getInstance().fetchSearchResults(HomepageHelper.createWinApi2019(), params, this, "casefiltercall", 0, mCity, mArea, mString);
+        ResultPageApi.getInstance().fetchSearchForCategory(HomepageHelper.createWinApi2019(), params, this, "casefiltercall", 0, mCity, mArea, mString);
 
     }
 
@@ -6715,7 +6727,7 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
         // Common parameters are added after all the others.
         HomepageHelper.addCommonParams(params);
 
-        ResultPageApi.getInstance().fetchSearchResults(HomepageHelper.createWinApi2019(), params, this, "casefiltercall", 0, mCity, mArea, jsonObject.optString("value"));
+        ResultPageApi.getInstance().fetchSearchForCategory(HomepageHelper.createWinApi2019(), params, this, "casefiltercall", 0, mCity, mArea, jsonObject.optString("value"));
 
     }
 
@@ -6729,9 +6741,9 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
         }
 
         if (rating.equalsIgnoreCase("rating")) {
-            return this.contactDatabase.getJdUsers(index, maxIndex);
+            return (List<ContactListModel>) this.contactDatabase.getJdUsers(index, maxIndex);
         } else {
-            return this.contactDatabase.getJdUsers(index, maxIndex);
+            return (List<ContactListModel>) this.contactDatabase.getJdUsers(index, maxIndex);
         }
     }
 
@@ -7418,10 +7430,10 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
                             this.activity.overridePendingTransition(R.anim.enter_anim, R.anim.exit_anim);
 
                         } else {
-                            VectorApp.getInstance().openLanding(this.activity, "VIDEOS", "videos", "");
+                            VectorApp.getInstance().openLandingPage(this.activity, "VIDEOS", "videos", "");
                         }
                     } else {
-                        VectorApp.getInstance().openLanding(this.activity, "VIDEOS", "videos", "");
+                        VectorApp.getInstance().openLandingPage(this.activity, "VIDEOS", "videos", "");
                     }
 
                 }
@@ -7451,7 +7463,7 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
                     PrefKeys.openLiveTv(activity, language);
 
                 } else if (tokens != null && tokens.length > 2 && tokens[1].trim().equalsIgnoreCase("jdsocial") && tokens[2].trim().contains("videos-")) {
-                    VectorApp.getInstance().openLanding(this.activity, "VIDEOS", "videos", "");
+                    VectorApp.getInstance().openLandingPage(this.activity, "VIDEOS", "videos", "");
 
                 } else if (tokens != null && tokens.length > 2 && tokens[1].trim().equalsIgnoreCase("jdsocial") && (tokens[2].trim().contains("news-") || tokens[2].trim().equalsIgnoreCase("news")) && url != null && !String.valueOf(url).toLowerCase(Locale.getDefault()).contains("/news?")) {
 
@@ -7483,7 +7495,7 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
                             PrefKeys.openNewsSearch(this.activity, searchTerm);
                         } else if (items != null && items.containsKey("category") && items.get("category") != null) {
                             SocialCategory = items.get("category");
-                            VectorApp.getInstance().openLanding(activity, "News", "news", SocialCategory);
+                            VectorApp.getInstance().openLandingPage(activity, "News", "news", SocialCategory);
                         } else {
                             PrefKeys.openNewsLanding(this.activity);
                         }
@@ -8028,7 +8040,7 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
                                     // contactDatabase4 starts null and is only used after this
                                     // call, so this runs before every update in the loop.
                                     initContactDatabase(context);
-                                    contactDatabase4.updateContact(contactListModel);
+                                    contactDatabase4.save(contactListModel);
                                 }
                             } catch (Exception e) {
                             }
@@ -9187,8 +9199,8 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
                         // Any GrabOnlineConsulting screen still held is finished first, so only
                         // one is open at a time. A failure here is ignored and the new screen
                         // still starts.
-                        if (GrabOnlineConsulting.holder.getActivity() != null)
-                            GrabOnlineConsulting.holder.getActivity().finish();
+                        if (GrabOnlineConsulting.Companion.getActivity1() != null)
+                            GrabOnlineConsulting.Companion.getActivity1().finish();
                     } catch (Exception e4) {
                     }
                     context.startActivity(notif);
@@ -9210,11 +9222,11 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
                     if (FLAG) {
 
                         try {
-                            if (GrabOnlineConsulting.holder.getActivity() != null)
+                            if (GrabOnlineConsulting.Companion.getActivity1() != null)
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-                                    GrabOnlineConsulting.holder.getActivity().finishAndRemoveTask();
+                                    GrabOnlineConsulting.Companion.getActivity1().finishAndRemoveTask();
                                 else
-                                    GrabOnlineConsulting.holder.getActivity().finish();
+                                    GrabOnlineConsulting.Companion.getActivity1().finish();
                         } catch (Exception e6) {
                         }
                         Intent notif = new Intent(context, GrabOnlineConsulting.class);
@@ -9223,11 +9235,11 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
                         context.startActivity(notif);
                     } else {
                         try {
-                            if (GrabOnlineConsulting.holder.getActivity() != null)
+                            if (GrabOnlineConsulting.Companion.getActivity1() != null)
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-                                    GrabOnlineConsulting.holder.getActivity().finishAndRemoveTask();
+                                    GrabOnlineConsulting.Companion.getActivity1().finishAndRemoveTask();
                                 else
-                                    GrabOnlineConsulting.holder.getActivity().finish();
+                                    GrabOnlineConsulting.Companion.getActivity1().finish();
                         } catch (Exception e6) {
                         }
 
@@ -9269,11 +9281,11 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
                 // Even with full-page display turned off, an open GrabOnlineConsulting screen is
                 // closed before the plain notification is posted.
                 try {
-                    if (GrabOnlineConsulting.holder.getActivity() != null)
+                    if (GrabOnlineConsulting.Companion.getActivity1() != null)
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-                            GrabOnlineConsulting.holder.getActivity().finishAndRemoveTask();
+                            GrabOnlineConsulting.Companion.getActivity1().finishAndRemoveTask();
                         else
-                            GrabOnlineConsulting.holder.getActivity().finish();
+                            GrabOnlineConsulting.Companion.getActivity1().finish();
                 } catch (Exception e7) {
                 }
                 Intent notif = new Intent(VectorApp.getInstance(), GrabOnlineConsulting.class);
@@ -9767,14 +9779,14 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
         if (dbHelper == null) {
             initDatabases();
         }
-        return dbHelper.searchContacts(search, skip, take);
+        return (List<ContactListModel>) dbHelper.searchContacts(search, skip, take);
     }
 
     public List<NotificationSettingDataTable> getNotificationSettings() {
         if (contactDatabase3 == null) {
             initDatabases();
         }
-        return contactDatabase3.getAll();
+        return (List<NotificationSettingDataTable>) contactDatabase3.getAll();
     }
 
     /**
@@ -9786,6 +9798,16 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
      * @param rowIds the id string to which the docids of the parsed rows are appended
      * @return the id string with the docids of the parsed rows appended, comma-separated
      */
+    /** The product list of a catalogue page, parsed as parseResults. */
+    public String trackProducts(JSONObject response, ArrayList<ResultPageItem> itemList, LinkedHashMap<String, ResultPageItem> itemHashMap, String rowIds) {
+        return parseResults(response, itemList, itemHashMap, rowIds);
+    }
+
+    /** A popular-products section, parsed as parseResults under the caller's company name. */
+    public String addPopularSection(JSONObject jsonObject, ArrayList<TabListData> list, LinkedHashMap<String, ResultPageItem> map, String dInfo, String compname) {
+        return parseResults(jsonObject, list, map, dInfo, compname);
+    }
+
     public String parseResults(JSONObject response, ArrayList<ResultPageItem> itemList, LinkedHashMap<String, ResultPageItem> itemHashMap, String rowIds) {
 
         // If "results", "columns" or "data" is missing, the exception lands in the outer catch.
@@ -10219,7 +10241,7 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
             if (contactDatabase == null)
                 initDatabases();
 
-            return contactDatabase.searchJdUsers(txt, from, to);
+            return (List<ContactListModel>) contactDatabase.searchJdUsers(txt, from, to);
     }
 
     private String bdText = "";
@@ -10631,7 +10653,7 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
         if(contactDatabase==null){
             initDatabases();
         }
-        return contactDatabase.searchContactsRanked(filter, offset, limit);
+        return (List<ContactListModel>) contactDatabase.searchContactsRanked(filter, offset, limit);
     }
 
 	private String prList = "";
@@ -10682,6 +10704,15 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
 	}
 
 	public void handleIntent(Intent intent, boolean optin, boolean b) {}
+
+	/** Reads the news item aloud, as shareNewsItem does. */
+	public void startSpeech(NewsItem2 newsItem, Activity activity, boolean descriptionChk, ImageView imgView, String uuid, ResultCallback callback) {
+		shareNewsItem(newsItem, activity, descriptionChk, imgView, uuid, callback);
+	}
+
+	public void startTextToSpeech(NewsItem2 newsItem, Activity activity, boolean descriptionChk, ImageView imgView, String uuid, ResultCallback callback) {
+		shareNewsItem(newsItem, activity, descriptionChk, imgView, uuid, callback);
+	}
 
 	public void shareNewsItem(final NewsItem2 newsItem,final Activity activity,final boolean descriptionChk,final ImageView imgView,final String uuid,final ResultCallback callback){
 

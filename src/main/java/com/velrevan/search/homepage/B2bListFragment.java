@@ -16,7 +16,7 @@ import com.velrevan.search.drawer.SideMenuAdapter;
 import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.resultpage.ResponseCallback;
 import com.velrevan.search.util.ConnectivityChecker;
-import com.velrevan.search.util.IndexableListView;
+import com.velrevan.search.utils.IndexableListView;
 import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.ArrayList;

@@ -27,7 +27,7 @@ import com.velrevan.search.VectorApp;
 import com.velrevan.search.filters.TaxiLandingPage;
 import com.velrevan.search.util.AppHelper;
 import com.velrevan.search.util.NetworkUtils;
-import com.velrevan.search.util.StringCompare;
+import com.velrevan.search.utils.StringMatcher;
 import com.velrevan.search.webview.PrefUtil;
 
 import java.util.List;
@@ -81,11 +81,11 @@ public class CategoryAdapter2 extends ArrayAdapter<CategoryInfo> implements Sect
                 String text = getItem(j).getName();
                 if (i == 0) {
                     for (int k = 0; k <= 9; k++) {
-                        if (StringCompare.matches(String.valueOf(text.charAt(0)), String.valueOf(k)))
+                        if (StringMatcher.matches(String.valueOf(text.charAt(0)), String.valueOf(k)))
                             return j;
                     }
                 } else {
-                    if (StringCompare.matches(String.valueOf(text.charAt(0)), String.valueOf(letters.charAt(i))))
+                    if (StringMatcher.matches(String.valueOf(text.charAt(0)), String.valueOf(letters.charAt(i))))
                         return j;
                 }
             }

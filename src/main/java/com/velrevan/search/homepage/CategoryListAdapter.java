@@ -18,7 +18,7 @@ import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.filters.TaxiLandingPage;
 import com.velrevan.search.util.ConnectivityChecker;
-import com.velrevan.search.util.ShopFrontUtils;
+import com.velrevan.search.util.AppUtils;
 import com.velrevan.search.util.StringMatchUtils;
 import com.velrevan.search.webview.SharedPrefs;
 
@@ -274,7 +274,7 @@ public class CategoryListAdapter extends ArrayAdapter<CategoryItem> implements S
             // Without a url, vid alone selects the target, and unknown vids fall through to the
             // filter dialog.
             if (item.getVid().equals("250")) {
-              ShopFrontUtils.openShopFront(activity, item.getVid(), false);
+              AppUtils.openShopFront(activity, item.getVid(), false);
             } else if (item.getVid().equals("89")
                 || item.getVid().equals("105")) {
               // Both vids are sent as "89". Offline, a toast is shown and nothing is launched.

@@ -1817,7 +1817,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
                                 JSONObject obj = res.optJSONObject(i);
                                 if (obj != null) {
                                     section.setName(obj.optString("tab", null));
-                                    section.setLocalizedName(obj.optString("tab_ln", null));
+                                    section.setTitle(obj.optString("tab_ln", null));
                                     if (obj.has("data")) {
                                         JSONArray data = obj.optJSONArray("data");
                                         if (data != null && data.length() > 0) {
@@ -10118,9 +10118,9 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
             // Otherwise only the header row, item 0, is refreshed with the current city, area and
             // lists.
             try {
-                if (feedAdapter != null) {
-                    feedAdapter.updateData(cityName, areaName, feedItems, bannerItems);
-                    feedAdapter.notifyItemChanged(0);
+                if (feedAdapter2 != null) {
+                    feedAdapter2.updateData(cityName, areaName, feedItems, bannerItems);
+                    feedAdapter2.notifyItemChanged(0);
                 }
             } catch (Exception ignored) {
             }

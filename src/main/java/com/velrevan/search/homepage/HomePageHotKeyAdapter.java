@@ -407,7 +407,7 @@ public class HomePageHotKeyAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                     // earlier handleItemClick is cleared to keep it off this
                                     // event.
                                     leadsTracker.setPincode("");
-                                    leadsTracker.trackEvent(hot_key_json, pCITY, pAREA, footer_data_searchID, "gen|auto|hmpge", "click", "hmpge");
+                                    leadsTracker.sendLinkClick(hot_key_json, pCITY, pAREA, footer_data_searchID, "gen|auto|hmpge", "click", "hmpge");
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
@@ -481,7 +481,7 @@ public class HomePageHotKeyAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     JSONObject hot_key_json = new JSONObject(hot_key_map);
                     LeadsTracker leadsTracker = LeadsTracker.getInstance();
                     leadsTracker.setPincode(pincode);
-                    leadsTracker.trackEvent(hot_key_json, pCITY, pAREA, footer_data_searchID, "gen|auto|hmpge", "click", "hmpge");
+                    leadsTracker.sendLinkClick(hot_key_json, pCITY, pAREA, footer_data_searchID, "gen|auto|hmpge", "click", "hmpge");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

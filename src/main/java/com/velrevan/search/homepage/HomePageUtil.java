@@ -2,7 +2,7 @@ package com.velrevan.search.homepage;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Utility class for getting version specified resource.

@@ -149,9 +149,9 @@ public class HotkeyTabsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // The A-to-Z section is added only when there is at least one alphabetical entry, and
             // always after the recent section.
             if (sourceData.getAlphabetical() != null && sourceData.getAlphabetical().size() > 0) {
-                HomeTabsData tabsData = new HomeTabsData();
-                tabsData.setAlphabetical(sourceData.getAlphabetical());
-                sections.add(tabsData);
+                HomeTabsData alphabeticalData = new HomeTabsData();
+                alphabeticalData.setAlphabetical(sourceData.getAlphabetical());
+                sections.add(alphabeticalData);
             }
         }
 

@@ -9,7 +9,7 @@ import com.velrevan.search.social.SocialUtils;
 import com.velrevan.search.social.events.TextHolder;
 import com.velrevan.search.webview.SharedPrefs;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Posted on the UI thread from onResponse. The whole body sits in one try, so an exception at any
@@ -45,7 +45,7 @@ class ImageUploadRunnable implements Runnable {
                 // Posting the event has its own try, so a failure here does not skip the dialog
                 // and toast.
                 try {
-                    c.c().n(new TextHolder(AddStatusActivity.getFilePathFromUri(parent.activity, parent.uri)));
+                    EventBus.getDefault().post(new TextHolder(AddStatusActivity.getFilePathFromUri(parent.activity, parent.uri)));
                 } catch (Exception ignored) {
                 }
             } else if (parent.type.equals("26")) {

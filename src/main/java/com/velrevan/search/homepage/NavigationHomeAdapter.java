@@ -123,19 +123,19 @@ public class NavigationHomeAdapter extends BaseAdapter {
 					if (tmpImgId != 0) {
 						// Every branch loads into holder.imageView, so a recycled row never keeps
 						// the previous row's image.
-						Picasso.a(activity).a(tmpImgId).a(new RoundedTransformation(8)).
-						a(R.dimen.hotkey_default_width, R.dimen.hotkey_default_width).
-						a(HomePageUtil.getDrawable(context, R.drawable.default_banner_background))
-						.a(holder.imageView,null);
+						Picasso.with(activity).load(tmpImgId).transform(new RoundedTransformation(8)).
+						resizeDimen(R.dimen.hotkey_default_width, R.dimen.hotkey_default_width).
+						placeholder(HomePageUtil.getDrawable(context, R.drawable.default_banner_background))
+						.into(holder.imageView,null);
 					} else {
-						Picasso.a(activity).a(R.drawable.default_banner_background).a(new RoundedTransformation(8)).
-						a(R.dimen.hotkey_default_width, R.dimen.hotkey_default_width).
-						a(HomePageUtil.getDrawable(context,  R.drawable.default_banner_background)).a(holder.imageView,null);
+						Picasso.with(activity).load(R.drawable.default_banner_background).transform(new RoundedTransformation(8)).
+						resizeDimen(R.dimen.hotkey_default_width, R.dimen.hotkey_default_width).
+						placeholder(HomePageUtil.getDrawable(context,  R.drawable.default_banner_background)).into(holder.imageView,null);
 					}
 				} else {
-					Picasso.a(activity).a(R.drawable.default_banner_background).a(new RoundedTransformation(8)).
-					a(R.dimen.hotkey_default_width, R.dimen.hotkey_default_width).
-					a(HomePageUtil.getDrawable(context,  R.drawable.default_banner_background)).a(holder.imageView,null);
+					Picasso.with(activity).load(R.drawable.default_banner_background).transform(new RoundedTransformation(8)).
+					resizeDimen(R.dimen.hotkey_default_width, R.dimen.hotkey_default_width).
+					placeholder(HomePageUtil.getDrawable(context,  R.drawable.default_banner_background)).into(holder.imageView,null);
 				}
 				// The listener is set again on each bind so the captured position matches the row
 				// now shown.

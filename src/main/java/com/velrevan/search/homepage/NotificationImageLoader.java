@@ -66,7 +66,7 @@ class NotificationImageLoader implements Runnable{
             BitmapTypeRequest<String> interRequest = Glide.with(context).load(json.optString("image","")).asBitmap();
 
             interRequest.transform(new CenterCrop(context));
-            interRequest.M();
+            interRequest.dontAnimate();
             interRequest.L();
             interRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
             // NotificationIconListener returns false, so after it has run Glide still hands the
@@ -89,7 +89,7 @@ class NotificationImageLoader implements Runnable{
              // is 78 by 78; at 2.75 the int cast truncates 107.25 to 107.
              interRequest2.override((int) (39  * (context.getResources().getDisplayMetrics().density)), (int) (39  * (context.getResources().getDisplayMetrics().density)));
             interRequest2.transform(new CenterCrop(context));
-            interRequest2.M();
+            interRequest2.dontAnimate();
             interRequest2.L();
             interRequest2.diskCacheStrategy(DiskCacheStrategy.ALL);
             interRequest2.listener(new NotificationLargeIconListener(this));
@@ -110,7 +110,7 @@ class NotificationImageLoader implements Runnable{
             // listener differ.
             interRequest3.override((int) (39  * (context.getResources().getDisplayMetrics().density)), (int) (39  * (context.getResources().getDisplayMetrics().density)));
             interRequest3.transform(new CenterCrop(context));
-            interRequest3.M();
+            interRequest3.dontAnimate();
             interRequest3.L();
             interRequest3.diskCacheStrategy(DiskCacheStrategy.ALL);
             interRequest3.listener(new NotificationBannerListener(this));

@@ -61,7 +61,7 @@ class PublisherLogoLoader implements Runnable{
             // optString returns the default when "publisherurl" is absent, so a missing key does
             // not throw here.
             BitmapTypeRequest<String> interRequest = Glide.with(context).load(json.optString("publisherurl","")).asBitmap();
-            interRequest.M();
+            interRequest.dontAnimate();
             interRequest.L();
             // CircleTransformation shapes the logo for the main layout, and the small layout below
             // gets the same treatment.
@@ -80,7 +80,7 @@ class PublisherLogoLoader implements Runnable{
 
 
             BitmapTypeRequest<String> interRequest2 = Glide.with(context).load(json.optString("publisherurl","")).asBitmap();
-            interRequest2.M();
+            interRequest2.dontAnimate();
             interRequest2.L();
             interRequest2.transform(new CircleTransformation(context));
             interRequest2.diskCacheStrategy(DiskCacheStrategy.ALL);
@@ -98,7 +98,7 @@ class PublisherLogoLoader implements Runnable{
 
 
             BitmapTypeRequest<String> interRequest3 = Glide.with(context).load(json.optString("publisherurl","")).asBitmap();
-            interRequest3.M();
+            interRequest3.dontAnimate();
             interRequest3.L();
             // Unlike the two requests above, the big layout's logo is center-cropped rather than
             // circular.

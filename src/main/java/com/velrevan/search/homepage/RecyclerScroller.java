@@ -18,7 +18,7 @@ public class RecyclerScroller extends SideIndexBar {
     }
 
     @Override
-    protected void refreshList() {
+    protected void invalidate() {
         this.recycler.invalidate();
     }
 

@@ -20,7 +20,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.homepage.HomeUtils;
-import com.velrevan.search.webview.PrefsHelper;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.List;
 
@@ -103,8 +103,8 @@ public class ImageSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 public void onClick(View view) {
                     // City and area are read on each click, so the search uses the currently saved
                     // location.
-                    String city = PrefsHelper.getString(VectorApp.getInstance(), "jd_running_city");
-                    String area = PrefsHelper.getString(VectorApp.getInstance(), "jd_running_area");
+                    String city = SharedPrefs.getString(VectorApp.getInstance(), "jd_running_city");
+                    String area = SharedPrefs.getString(VectorApp.getInstance(), "jd_running_area");
                     HomeUtils.openSearch(activity, items.get(position).getDisplay(), city, area);
                 }
             });

@@ -63,7 +63,7 @@ public class InAppChromeClient extends WebChromeClient implements
     private ProgressBar progressBar;
     private WebChromeCallbacks hostListener;
     /**
-     * Identifies this client's window to the host in createWindow and setProgress. The
+     * Identifies this client's window to the host in createWindow and onCloseWindow. The
      * flight-result loader is hidden only when this equals 5.
      */
     private int windowId = 0;
@@ -209,7 +209,7 @@ public class InAppChromeClient extends WebChromeClient implements
      */
     @Override
     public void onCloseWindow(WebView window) {
-        hostListener.setProgress(windowId);
+        hostListener.onCloseWindow(windowId);
         window.removeAllViews();
         super.onCloseWindow(window);
     }

@@ -52,9 +52,9 @@ public class InAppWebChromeClient extends InAppChromeClient {
             listener.openFileChooser(uploadMsg, mediaTypeFilter);
         }
 
+        /** WebChromeListener hosts keep no child windows of their own: nothing to remove. */
         @Override
-        public void setProgress(int progress) {
-            listener.onProgressChanged(progress);
+        public void onCloseWindow(int windowId) {
         }
 
         @Override

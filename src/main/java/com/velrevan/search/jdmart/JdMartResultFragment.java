@@ -1584,7 +1584,7 @@ public class JdMartResultFragment extends Fragment
         bundle.putString("page_type", DeepLinkRouter.PRSL_PAGE_TAG);
         bundle.putString("cta_name", "click_floater_gbp");
         bundle.putString("cta_position", "floater");
-        AnalyticsEvents.logEvent(AnalyticsEvents.getCtaClickEvent(), bundle);
+        AnalyticsEvents.trackEvent(AnalyticsEvents.getCtaClick(), bundle);
     }
 
     /**
@@ -1613,7 +1613,7 @@ public class JdMartResultFragment extends Fragment
                             for (int l = 0; l < array5.length(); l++) {
 
                                 ResultPageBannerModel2 model = VectorApp.getInstance().formParams.fromJson(array5.optJSONObject(l).toString(), ResultPageBannerModel2.class);
-                                model.setSearchId(searchId);
+                                model.setShareSubject(searchId);
                                 model.setSearchReferrer(searchReferrer);
                                 ActionInfo actionInfo = new ActionInfo();
                                 JSONObject jsonObject = array5.optJSONObject(l).optJSONObject("an");
@@ -1626,14 +1626,14 @@ public class JdMartResultFragment extends Fragment
                                 model.setActionInfo(actionInfo);
 
                                 if (array5.optJSONObject(l).optJSONObject("event_data") != null) {
-                                    model.setEventData(array5.optJSONObject(l).optJSONObject("event_data").toString());
+                                    model.setFootnote(array5.optJSONObject(l).optJSONObject("event_data").toString());
                                     String otbDocId = array5.optJSONObject(l).optJSONObject("event_data").optJSONObject("contract_info").optString("docid");
-                                    model.setDocId(otbDocId);
+                                    model.setHeadline(otbDocId);
                                 }
 
-                                model.setBannerType("0");
-                                model.setNationalCatId(nationalCatId);
-                                model.setSearchQuery(searchQuery);
+                                model.setHelperText("0");
+                                model.setSubheadline(nationalCatId);
+                                model.setTagline(searchQuery);
 
                                 JdMartUtils.log("banner data size=>" + mResultPageDataModels1.size());
 
@@ -1954,7 +1954,7 @@ public class JdMartResultFragment extends Fragment
                             bundle.putString("page_type", DeepLinkRouter.PRSL_PAGE_TAG);
                             bundle.putString("interaction_type", "skip to suppliers");
                             bundle.putString("interaction_text", searchQuery);
-                            AnalyticsEvents.logEvent(AnalyticsEvents.getInteractionEvent(), bundle);
+                            AnalyticsEvents.trackEvent(AnalyticsEvents.getListPageInteraction(), bundle);
 
                             trackAction("skip_to_suppliers");
 
@@ -2240,24 +2240,24 @@ public class JdMartResultFragment extends Fragment
         try {
             if ("Sort by".equalsIgnoreCase(filterItems.get(filterPos).getName())) {
                 Bundle bundle = new Bundle();
-                bundle.putString(AnalyticsEvents.getPageTypeKey(), DeepLinkRouter.PRSL_PAGE_TAG);
-                bundle.putString(AnalyticsEvents.getInteractionTypeKey(), filterItems.get(filterPos).getName());
-                bundle.putString(AnalyticsEvents.getInteractionValueKey(), filterItems.get(filterPos).getSubFilters().get(valuePos).getName());
+                bundle.putString(AnalyticsEvents.getPageType(), DeepLinkRouter.PRSL_PAGE_TAG);
+                bundle.putString(AnalyticsEvents.getInteractionType(), filterItems.get(filterPos).getName());
+                bundle.putString(AnalyticsEvents.getInteractionText(), filterItems.get(filterPos).getSubFilters().get(valuePos).getName());
 
                 JdMartUtils.log("Devan here applyFilter 4" + bundle.toString());
 
-                AnalyticsEvents.logEvent(AnalyticsEvents.getFilterEvent(), bundle);
+                AnalyticsEvents.trackEvent(AnalyticsEvents.getListPageInteraction(), bundle);
 
 
             } else {
                 Bundle bundle = new Bundle();
-                bundle.putString(AnalyticsEvents.getPageTypeKey(), DeepLinkRouter.PRSL_PAGE_TAG);
-                bundle.putString(AnalyticsEvents.getInteractionTypeKey(), "Filter");
-                bundle.putString(AnalyticsEvents.getInteractionValueKey(), filterItems.get(filterPos).getSubFilters().get(valuePos).getName());
+                bundle.putString(AnalyticsEvents.getPageType(), DeepLinkRouter.PRSL_PAGE_TAG);
+                bundle.putString(AnalyticsEvents.getInteractionType(), "Filter");
+                bundle.putString(AnalyticsEvents.getInteractionText(), filterItems.get(filterPos).getSubFilters().get(valuePos).getName());
 
                 JdMartUtils.log("Devan here applyFilter 5" + bundle.toString());
 
-                AnalyticsEvents.logEvent(AnalyticsEvents.getFilterEvent(), bundle);
+                AnalyticsEvents.trackEvent(AnalyticsEvents.getListPageInteraction(), bundle);
             }
 
         } catch (Exception e) {
@@ -2907,7 +2907,7 @@ public class JdMartResultFragment extends Fragment
                         Bundle bundle = new Bundle();
                         bundle.putString("page_type", DeepLinkRouter.PRSL_PAGE_TAG);
                         bundle.putString("interaction_type", "Back to top");
-                        AnalyticsEvents.logEvent(AnalyticsEvents.getInteractionEvent(), bundle);
+                        AnalyticsEvents.trackEvent(AnalyticsEvents.getListPageInteraction(), bundle);
                         trackAction("back_to_top");
                         if (resultItems.size() >= 0) {
                             resultsRecyclerView.scrollToPosition(0);
@@ -3443,11 +3443,11 @@ public class JdMartResultFragment extends Fragment
                 }
                 try {
                     Bundle bundle = new Bundle();
-                    bundle.putString(AnalyticsEvents.getPageTypeKey(), DeepLinkRouter.PRSL_PAGE_TAG);
-                    bundle.putString(AnalyticsEvents.getInteractionTypeKey(), "Map");
-                    bundle.putString(AnalyticsEvents.getInteractionValueKey(), "Map");
-                    bundle.putString(AnalyticsEvents.getInteractionHeaderKey(), "Map");
-                    AnalyticsEvents.logEvent(AnalyticsEvents.getInteractionEvent(), bundle);
+                    bundle.putString(AnalyticsEvents.getPageType(), DeepLinkRouter.PRSL_PAGE_TAG);
+                    bundle.putString(AnalyticsEvents.getInteractionType(), "Map");
+                    bundle.putString(AnalyticsEvents.getInteractionText(), "Map");
+                    bundle.putString(AnalyticsEvents.getInteractionHeader(), "Map");
+                    AnalyticsEvents.trackEvent(AnalyticsEvents.getListPageInteraction(), bundle);
                 } catch (Exception e) {
 
                 }
@@ -3589,7 +3589,7 @@ public class JdMartResultFragment extends Fragment
         bundle.putString("page_type", pageType);
         bundle.putString("cta_name", ctaName);
         bundle.putString("cta_position", ctaPosition);
-        AnalyticsEvents.logEvent(AnalyticsEvents.getCtaClickEvent(), bundle);
+        AnalyticsEvents.trackEvent(AnalyticsEvents.getCtaClick(), bundle);
     }
 
     @Override
@@ -3607,7 +3607,7 @@ public class JdMartResultFragment extends Fragment
         bundle.putString("interaction_type", name);
         bundle.putString("interaction_header", header);
         bundle.putString("interaction_text", searchQuery);
-        AnalyticsEvents.logEvent(AnalyticsEvents.getInteractionEvent(), bundle);
+        AnalyticsEvents.trackEvent(AnalyticsEvents.getListPageInteraction(), bundle);
     }
 
     /**
@@ -3678,7 +3678,7 @@ public class JdMartResultFragment extends Fragment
         bundle.putString("interaction_type", name);
         bundle.putString("interaction_header", header);
         bundle.putString("interaction_text", searchQuery);
-        AnalyticsEvents.logEvent(AnalyticsEvents.getInteractionEvent(), bundle);
+        AnalyticsEvents.trackEvent(AnalyticsEvents.getListPageInteraction(), bundle);
     }
 
     public void trackMenuClick(String menu) {
@@ -3686,7 +3686,7 @@ public class JdMartResultFragment extends Fragment
         bundle.putString("page_type", DeepLinkRouter.PRSL_PAGE_TAG);
         bundle.putString("menu_name", menu);
         bundle.putString("menu_Position", "top_menu");
-        AnalyticsEvents.logEvent(AnalyticsEvents.getMenuClickEvent(), bundle);
+        AnalyticsEvents.trackEvent(AnalyticsEvents.getMenuClick(), bundle);
     }
 
     /**

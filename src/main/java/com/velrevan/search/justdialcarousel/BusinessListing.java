@@ -839,6 +839,35 @@ public class BusinessListing implements Serializable, Parcelable {
         setExtraB(searchId);
     }
 
+    public void setArea(String area) {
+        setExtraA(area);
+    }
+
+    /** The national category id, read back by the trackers as getCategoryId. */
+    public void setNationalCatId(String nationalCatId) {
+        setCategoryId(nationalCatId);
+    }
+
+    /** The referrer the lead trackers send (extraC). */
+    public void setSearchReferrer(String referrer) {
+        setExtraC(referrer);
+    }
+
+    /** The page label the trackers send with a lead or impression (extraE), e.g. "rsltpge". */
+    public void setSourcePage(String sourcePage) {
+        setExtraE(sourcePage);
+    }
+
+    /** The section label sent with it (extraF), e.g. "listing". */
+    public void setSourceSection(String sourceSection) {
+        setExtraF(sourceSection);
+    }
+
+    /** The impression state (extraH); "0" is not sent yet. */
+    public void setSourceFlag(String flag) {
+        setExtraH(flag);
+    }
+
     public String getPincode() {
         return getExtraD();
     }

@@ -32,6 +32,8 @@ public class CarouselSectionHolder extends RecyclerView.ViewHolder {
      */
     public JSONObject payload;
   public TextView distanceText, priceText;
+  public View viewAllLayout;
+  public TextView tvViewAll;
   public CarouselSectionHolder(View itemView) {
     super(itemView);
     innerRecyclerView = itemView.findViewById(R.id.innerRecyclerView);
@@ -46,6 +48,8 @@ public class CarouselSectionHolder extends RecyclerView.ViewHolder {
 
     distanceText = itemView.findViewById(R.id.areaname);
     priceText = itemView.findViewById(R.id.txtServiceName);
+    viewAllLayout = itemView.findViewById(R.id.viewalllay);
+    tvViewAll = itemView.findViewById(R.id.tv_view_all);
 
   }
 }

@@ -919,7 +919,7 @@ public class SocialiveTvDetails extends AppCompatActivity {
             EventBus.getDefault().post(new CursorRecord());
             // The receiver is not exported, so only broadcasts sent from inside the app with this
             // action reach it.
-            ContextCompat.registerReceiver(this, socialReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"), ContextCompat.RECEIVER_NOT_EXPORTED);
+            registerReceiver(socialReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"), Context.RECEIVER_NOT_EXPORTED);
 
         } catch (Exception e) {
         }

@@ -24,6 +24,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.velrevan.search.R;
@@ -62,7 +63,7 @@ public class WalletandOtherPaymentActivity extends AppCompatActivity implements 
     public JSONObject minkasuJson = null;
 
     @Override
-    public void onProgressChanged(int progress) {
+    public void onCloseWindow(int progress) {
 
     }
 
@@ -224,8 +225,8 @@ public class WalletandOtherPaymentActivity extends AppCompatActivity implements 
      * result is passed back.
      */
     public void requestPhoneHint() {
-        com.google.android.gms.auth.api.d.a.a(this)
-                .y(null)
+        SmsRetriever.getClient(this)
+                .startSmsUserConsent(null)
                 .addOnSuccessListener(new OnSuccessListener<Void>() {
             @Override
             public void onSuccess(Void aVoid) {

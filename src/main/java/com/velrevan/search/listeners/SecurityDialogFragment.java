@@ -26,9 +26,9 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.velrevan.search.JdCustomTextView;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
-import com.velrevan.search.homepage.HomeUtil;
+import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.upi.UpiDeepLinking;
-import com.velrevan.search.webview.PreferenceUtil;
+import com.velrevan.search.webview.PrefUtil;
 
 /**
  * Full-screen dialog that asks whether to turn on the lock-screen check. The choice is stored
@@ -64,9 +64,9 @@ public class SecurityDialogFragment extends DialogFragment {
             }
         } else if(selectedOption == R.id.rb_disable){
             completed = true;
-            PreferenceUtil.setString(VectorApp.getInstance(), "islockenable", "0");
+            PrefUtil.putString2(VectorApp.getInstance(), "islockenable", "0");
             callback.onLockEnable(false);
-            HomeUtil.showMessage(VectorApp.getInstance(), "Security for JDPay is disabled.");
+            HomepageUtils.showMessage(VectorApp.getInstance(), "Security for JDPay is disabled.");
             dismiss();
         }
     }
@@ -94,7 +94,7 @@ public class SecurityDialogFragment extends DialogFragment {
 
         // The button reads "disable" only when the user has already chosen before ("1" or "0").
         // Otherwise, including the unset default "-1", it reads "not now".
-        if (PreferenceUtil.getString(VectorApp.getInstance(), "islockenable", "-1") != null && PreferenceUtil.getString(VectorApp.getInstance(), "islockenable", "-1").length() > 0 && (PreferenceUtil.getString(VectorApp.getInstance(), "islockenable", "-1").equalsIgnoreCase("1") || PreferenceUtil.getString(VectorApp.getInstance(), "islockenable", "-1").equalsIgnoreCase("0"))) {
+        if (PrefUtil.getString(VectorApp.getInstance(), "islockenable", "-1") != null && PrefUtil.getString(VectorApp.getInstance(), "islockenable", "-1").length() > 0 && (PrefUtil.getString(VectorApp.getInstance(), "islockenable", "-1").equalsIgnoreCase("1") || PrefUtil.getString(VectorApp.getInstance(), "islockenable", "-1").equalsIgnoreCase("0"))) {
             disableRadio.setText(VectorApp.getInstance().getResources().getString(R.string.disable));
         } else {
             disableRadio.setText(VectorApp.getInstance().getResources().getString(R.string.not_now));
@@ -121,8 +121,8 @@ public class SecurityDialogFragment extends DialogFragment {
      * below 21 nothing opens.
      */
     public void enableLock() {
-        if (PreferenceUtil.getString(VectorApp.getInstance(), "islockenable", "") != null && PreferenceUtil.getString(VectorApp.getInstance(), "islockenable", "").length() > 0 && PreferenceUtil.getString(VectorApp.getInstance(), "islockenable", "").equalsIgnoreCase("0")) {
-            PreferenceUtil.setString(VectorApp.getInstance(), "islockenable", "1");
+        if (PrefUtil.getString(VectorApp.getInstance(), "islockenable", "") != null && PrefUtil.getString(VectorApp.getInstance(), "islockenable", "").length() > 0 && PrefUtil.getString(VectorApp.getInstance(), "islockenable", "").equalsIgnoreCase("0")) {
+            PrefUtil.putString2(VectorApp.getInstance(), "islockenable", "1");
             callback.onLockEnable(true);
         } else {
             Intent intent = null;
@@ -152,7 +152,7 @@ public class SecurityDialogFragment extends DialogFragment {
             case 221:
                 // Device credential confirmed: mark the lock as enabled
                 if (resultCode == Activity.RESULT_OK) {
-                    PreferenceUtil.setString(VectorApp.getInstance(), "islockenable", "1");
+                    PrefUtil.putString2(VectorApp.getInstance(), "islockenable", "1");
                     if (getArguments() != null && getArguments().getString("url", "").trim().length() > 0) {
                         callback.onLockEnable(false, getArguments().getString("url", ""));
                     } else {

@@ -280,6 +280,9 @@ class OrderDetailsFragment : BaseFragment(), ResultCallback2, BookingActionListe
             return false
         }
 
+    /** Back from an order reached after a payment goes to the home screen. */
+    fun shouldOpenHome(): Boolean = isPaymentDone
+
     /**
      * Copies "review_rate" from the result into the Rating held by details, clears the JD cash
      * value, reassigns the adapter's data and redraws it. optString yields "" when the key is

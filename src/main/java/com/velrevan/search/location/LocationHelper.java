@@ -1280,15 +1280,15 @@ public class LocationHelper {
     }
 
     /**
-     * Builds the shared request state, then hands off to AnalyticsTracker.requestLocation with the
-     * fragment and requestCode. Unlike startLocationFlow, it does no settings check of its own.
+     * Builds the shared request state, then hands off to AnalyticsTracker.checkLocationForFragment,
+     * which checks the location settings and delivers the fix to the fragment under requestCode.
      */
     public void requestLocationForFragment(Activity activity, Fragment fragment, ActionListener actionListener, int requestCode) {
         LocationServices.getFusedLocationProviderClient(activity);
         locationClient = LocationServices.getSettingsClient(activity);
         buildLocationRequest();
         buildSettingsRequest();
-        AnalyticsTracker.getInstance().requestLocationFromFragment(activity, fragment, requestCode, actionListener);
+        AnalyticsTracker.getInstance().checkLocationForFragment(activity, fragment, requestCode, actionListener);
     }
 
     /**

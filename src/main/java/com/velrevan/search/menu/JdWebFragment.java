@@ -415,7 +415,7 @@ public class JdWebFragment extends Fragment implements JsBridge, WebChromeCallba
     }
 
     @Override
-    public void setProgress(int number) {
+    public void onCloseWindow(int number) {
 
     }
 

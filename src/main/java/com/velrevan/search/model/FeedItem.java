@@ -8,7 +8,6 @@ import com.google.gson.annotations.SerializedName;
 import com.velrevan.search.justdialcarousel.CarouselEntry;
 import com.velrevan.search.justdialcarousel.CarouselSection;
 import com.velrevan.search.model2.FeedCard;
-import com.velrevan.search.social.PostMediaInfo;
 import com.velrevan.search.social.PostMenu;
 import com.velrevan.search.social.SocialPost;
 import com.velrevan.search.social.SocialPost2;
@@ -81,7 +80,7 @@ public class FeedItem implements Serializable, Parcelable
 	private boolean ready;
 	private boolean locked;
 	private SocialPost details;
-	private PostMediaInfo mediaInfo;
+	private SocialReply mediaInfo;
 	private int rank;
 	@Expose
 	@SerializedName("width")
@@ -149,7 +148,8 @@ public class FeedItem implements Serializable, Parcelable
 		return this.carouselEntries;
 	}
 
-	public PostMediaInfo getMediaInfo()
+	/** The share (a reply of the shared thread) that the card's media actions act on. */
+	public SocialReply getMediaInfo()
 	{
 		return this.mediaInfo;
 	}
@@ -251,7 +251,7 @@ public class FeedItem implements Serializable, Parcelable
 		this.ready = (paramParcel.readByte() != 0 ? true : false);
 		this.locked = (paramParcel.readByte() != 0 ? true : false);
 		this.subjectText = ((String)paramParcel.readValue(String.class.getClassLoader()));
-		this.mediaInfo = ((PostMediaInfo)paramParcel.readValue(PostMediaInfo.class.getClassLoader()));
+		this.mediaInfo = ((SocialReply)paramParcel.readValue(SocialReply.class.getClassLoader()));
 		// rank, width, height, position and sortOrder are always written boxed from primitives, so
 		// the unboxing here never sees null.
 		this.rank = ((Integer)paramParcel.readValue(Integer.class.getClassLoader())).intValue();
@@ -517,9 +517,9 @@ public class FeedItem implements Serializable, Parcelable
 		return this.height;
 	}
 
-	public void setMediaInfo(PostMediaInfo paramPostMediaInfo)
+	public void setMediaInfo(SocialReply paramSocialReply)
 	{
-		this.mediaInfo = paramPostMediaInfo;
+		this.mediaInfo = paramSocialReply;
 	}
 
 	public SocialPost getDetails()

@@ -276,7 +276,7 @@ public class ReviewThread implements Serializable, Parcelable {
     }
 
     /** The post's sharers (the share rows of a shared post) become the thread's replies. */
-    public void setComments(ArrayList<SocialPost3> sharers) {
+    public void setComments(ArrayList<? extends SocialPost3> sharers) {
         this.comments = new ArrayList<SocialReply>(sharers);
     }
 

@@ -71,6 +71,9 @@ public class TransactionResponse implements Parcelable
 		 */
 		int position;
 		
+		/** Not mapped from JSON; the locally built tabs are marked 1. */
+		int status;
+		
 		public String getCaseType() {
 			return caseType;
 		}
@@ -93,6 +96,10 @@ public class TransactionResponse implements Parcelable
 		
 		public void setPosition(int position) {
 			this.position = position;
+		}
+		
+		public void setStatus(int status) {
+			this.status = status;
 		}
 	}
 	
@@ -213,6 +220,11 @@ public class TransactionResponse implements Parcelable
 		
 		public String getEntity1() {
 			return entity1;
+		}
+		
+		/** The row's title line, which the list shows from entity1. */
+		public String getTitle() {
+			return getEntity1();
 		}
 		
 		public String getEntity2() {

@@ -460,7 +460,7 @@ public class MovieWebFragment extends Fragment implements PageFinishedListener, 
 
     @Override
     public void onPayloadWithTag(final JSONObject object, final String tag) {
-        if (VectorApp.getInstance().isDeviceRooted(getActivity())) {
+        if (VectorApp.getInstance().isDeviceRooted()) {
             try {
                 if (webContainer != null && webContainer.getChildCount() > 1) {
                     final WebView subWebview = (WebView) webContainer.getChildAt(webContainer.getChildCount() - 1);

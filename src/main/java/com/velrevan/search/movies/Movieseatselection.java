@@ -417,14 +417,14 @@ public class Movieseatselection extends ReuseActivity{
 								float getAbsX = pastView.getX();
 								int useX = (int) (getAbsX - reqWidth * 2 / 5);
 								dateScroll.scrollTo(useX, 0);
-								viewPager.setCurrentItem$2563266(getIntent()
+								viewPager.setCurrentItem(getIntent()
 										.getStringExtra("bookingdates").split(",").length - 1);
 							} else if (i < 3) {
 								View normalView = ((LinearLayout) dateScroll.getChildAt(0)).getChildAt(3);
 								float getAbsX = normalView.getX();
 								int useX = (int) (getAbsX - reqWidth * 2 / 5);
 								dateScroll.scrollTo(useX, 0);
-								viewPager.setCurrentItem$2563266(0);
+								viewPager.setCurrentItem(0);
 							} else {
 								// In the middle case the snap scroll runs 200 ms later, while the
 								// page switch happens at once. index and width are copied into
@@ -441,7 +441,7 @@ public class Movieseatselection extends ReuseActivity{
 										dateScroll.scrollTo(useX, 0);
 									}
 								}, 200l);
-								viewPager.setCurrentItem$2563266(i - 3);
+								viewPager.setCurrentItem(i - 3);
 							}
 							break;
 						}

@@ -408,7 +408,7 @@ public class WebPageFragment extends Fragment implements JsBridge, WebChromeCall
     @Override
     public void postMessage(JSONObject data, String type) {
 
-        if (VectorApp.getInstance().isDeviceRooted(getActivity())) {
+        if (VectorApp.getInstance().isDeviceRooted()) {
             try {
 
                 if (webContainer != null && webContainer.getChildCount() > 1) {
@@ -509,7 +509,7 @@ public class WebPageFragment extends Fragment implements JsBridge, WebChromeCall
     }
 
     @Override
-    public void setProgress(int progress) {
+    public void onCloseWindow(int progress) {
 
     }
 

@@ -684,8 +684,8 @@ public class DetailPage extends NavigationDrawer
         }
 
         @Override
-        public final Fragment getItem2(int position) {
-            return super.getItem2(position);
+        public final Fragment getItem(int position) {
+            return super.getItem(position);
         }
 
         @Override

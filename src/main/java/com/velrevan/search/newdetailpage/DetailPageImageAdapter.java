@@ -166,7 +166,7 @@ public class DetailPageImageAdapter extends PagerAdapter {
     }
 
     @Override
-    public final void b(View container, Object object) {
+    public final void destroyItem(ViewGroup container, int position, Object object) {
         ((ViewPager) container).removeView((View) object);
 
     }

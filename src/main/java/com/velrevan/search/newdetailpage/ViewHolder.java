@@ -55,11 +55,11 @@ public class ViewHolder implements Holder {
     }
 
     /**
-     * Uses headerContainer, which is assigned only at the end of a(LayoutInflater, ViewGroup). A
+     * Uses headerContainer, which is assigned only at the end of getView. A
      * null header is ignored.
      */
     @Override
-    public final void a(final View header) {
+    public final void addHeader(final View header) {
         if (header != null) {
             this.headerContainer.addView(header);
             this.headerView = header;
@@ -67,7 +67,7 @@ public class ViewHolder implements Holder {
     }
 
     @Override
-    public final void b(final View footer) {
+    public final void addFooter(final View footer) {
         if (footer != null) {
             this.footerContainer.addView(footer);
             this.footerView = footer;
@@ -75,18 +75,18 @@ public class ViewHolder implements Holder {
     }
 
     @Override
-    public final void a(final int gravity) {
+    public final void setBackgroundResource(final int gravity) {
         this.contentGravity = gravity;
     }
 
     @Override
-    public final View a(final LayoutInflater inflater, final ViewGroup parent) {
+    public final View getView(final LayoutInflater inflater, final ViewGroup parent) {
 
         View view = inflater.inflate(2130968676, parent, false);
         final ViewGroup contentContainer = (ViewGroup) view
                 .findViewById(R.id.containerContent);
 
-        // Key events are forwarded to the listener set through a(OnKeyListener). If it is unset
+        // Key events are forwarded to the listener set through setOnKeyListener. If it is unset
         // when a key arrives, a NullPointerException is thrown.
         contentContainer.setOnKeyListener(new View.OnKeyListener() {
             @Override
@@ -179,13 +179,23 @@ public class ViewHolder implements Holder {
     }
 
     @Override
-    public final void a(final View.OnKeyListener keyListener) {
+    public final void setOnKeyListener(final View.OnKeyListener keyListener) {
         this.keyListener = keyListener;
     }
 
 
     @Override
-    public final View a() {
+    public final View getInflatedView() {
         return rootView;
+    }
+
+    @Override
+    public final View getHeader() {
+        return headerView;
+    }
+
+    @Override
+    public final View getFooter() {
+        return footerView;
     }
 }

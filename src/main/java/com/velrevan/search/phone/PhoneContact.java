@@ -19,6 +19,7 @@ public class PhoneContact implements Serializable {
     public static String VNUMBER_TYPE = "PHONE_TYPE_VNUMBER";
     public static String MOBILE_TYPE = "PHONE_TYPE_MOBILE";
     public static String TOLLFREE_TYPE = "PHONE_TYPE_TOLLFREE";
+    public static String TYPE_VNUMBER = VNUMBER_TYPE;
 
     public String getLabel() {
         return label;
@@ -50,5 +51,29 @@ public class PhoneContact implements Serializable {
 
     public void setProvider(String provider) {
         this.provider = provider;
+    }
+
+    /*
+     * Callers fill provider with the dialled number, label with the listing's doc id and number
+     * with the business name; these read and write the same fields under those meanings.
+     */
+    public String getPhoneNumber() {
+        return getProvider();
+    }
+
+    public String getContractId() {
+        return getLabel();
+    }
+
+    public String getCompanyName() {
+        return getNumber();
+    }
+
+    public void setDocId(String docId) {
+        setLabel(docId);
+    }
+
+    public void setName(String name) {
+        setNumber(name);
     }
 }

@@ -12,10 +12,10 @@ import java.util.LinkedHashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v.b;
-import v.d;
-import v.m_2;
-import v.n_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 public class PhoneRequester implements ResponseCallback {
     private static PhoneRequester instance;
@@ -39,12 +39,12 @@ public class PhoneRequester implements ResponseCallback {
      */
     public static ResultPageApi2 createService() {
 
-        n_2.b builder = new n_2.b();
-        builder.c("https://api.service.example/php/");
-        builder.b(new JsonObjectConverterFactory());
-        builder.g(HomepageHelper.createHttpClient());
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl("https://api.service.example/php/");
+        builder.addConverterFactory(new JsonObjectConverterFactory());
+        builder.client(HomepageHelper.createHttpClient());
 
-        return builder.e().d(ResultPageApi2.class);
+        return builder.build().create(ResultPageApi2.class);
 
     }
 
@@ -82,14 +82,14 @@ public class PhoneRequester implements ResponseCallback {
                                 "jd_running_country",
                                 "in")), ""));
 
-        api.getCallDetails(filters).m0(new d<JSONObject>() {
+        api.getCallDetails(filters).enqueue(new Callback<JSONObject>() {
             @Override
-            public void onResponse(b<JSONObject> call, m_2<JSONObject> response) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
 
                 // A JSONException from the listener is only printed. onResponseFailure is not
                 // called for it, only for a failed call.
                 try {
-                    listener.onResponseSuccess(response.a(), tag, position);
+                    listener.onResponseSuccess(response.body(), tag, position);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -97,7 +97,7 @@ public class PhoneRequester implements ResponseCallback {
             }
 
             @Override
-            public void onFailure(b<JSONObject> call, Throwable t) {
+            public void onFailure(Call<JSONObject> call, Throwable t) {
                 listener.onResponseFailure(tag);
             }
 

@@ -472,7 +472,7 @@ public class ShowAllCatories extends ReuseActivity {
 										progressDialog.dismiss();
 									}
 									ShoppingCommonCall commonCall = new ShoppingCommonCall(context);
-									commonCall.openProductPage(response, Prefs.getDecryptedString(context, "docid"),oldPageReference, oldPageReferenceSType,oldPageReferenceASFlag, oldPageReferenceENFlag, oldPageReferenceENId);
+									commonCall.openProduct(response, Prefs.getDecryptedString(context, "docid"),oldPageReference, oldPageReferenceSType,oldPageReferenceASFlag, oldPageReferenceENFlag, oldPageReferenceENId);
 								} catch (Exception e) {
 									e.printStackTrace();
 								}

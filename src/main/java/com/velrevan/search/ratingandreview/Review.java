@@ -85,4 +85,8 @@ public class Review implements Serializable {
     /* The value is not stored */
     public void setReviewId(String reviewId) {
     }
+
+    /* The review's act_time: read from the response, not stored */
+    public void doNothing(String actTime) {
+    }
 }

@@ -1057,7 +1057,7 @@ public class ListingViewHolder extends ResultViewHolder {
             // The request gathers phones, identity, paid status and lead flag, plus the page's
             // category id and name when present, for allocateCall to use.
             CallRequest callRequest = new CallRequest();
-            callRequest.setPhones(data.getPhones());
+            callRequest.setContactInfo(data.getPhones());
             callRequest.setDocId(data.getDocId());
             callRequest.setCompanyName(data.getName());
             callRequest.setPaidStatus(data.getPaidStatus());
@@ -1363,7 +1363,7 @@ public class ListingViewHolder extends ResultViewHolder {
                         // The listing's bd params are merged first, then the page request params.
                         // getBdParams must be valid JSON or the JSONObject constructor throws, and
                         // the printStackTrace catch skips the post.
-                        HomepageUtils.mergeJson(params, new JSONObject(data.getBdParams()));
+                        HomepageUtils.mergeJson(params, new JSONObject(data.getBd_paramsObject()));
                         HomepageUtils.mergeJson(params, resultPageView.getRequestParams());
                         HomepageUtils.postBdCall(params);
                     } catch (Exception e) {
@@ -1481,7 +1481,7 @@ public class ListingViewHolder extends ResultViewHolder {
 
                         try {
                             params.put("sms_email_link", data.getSmsEmailLink());
-                            HomepageUtils.mergeJson(params, new JSONObject(data.getBdParams()));
+                            HomepageUtils.mergeJson(params, new JSONObject(data.getBd_paramsObject()));
                             HomepageUtils.mergeJson(params, resultPageView.getRequestParams());
                             params.put("magicname", "bdcall");
                             params.put("sms_email_link", data.getSmsEmailLink());
@@ -1990,14 +1990,14 @@ public class ListingViewHolder extends ResultViewHolder {
         try {
             // A gallery is used only when its count is above 0. getCount returns an object unboxed
             // with intValue, so a null count throws and takes the fallback.
-            if (data.getGallery() != null && data.getGallery().getCount().intValue() > 0) {
+            if (data.getGallery() != null && data.getGallery().getImageTotal().intValue() > 0) {
                 if (data.getGallery().getBaseUrls() != null && data.getGallery().getBaseUrls().size() > 0) {
                     // The URL is the first base URL followed by the first image's path. For
                     // example, base "img/base/" and path "a/1.jpg" load "img/base/a/1.jpg". An
                     // empty image list throws and takes the fallback.
                     DrawableRequestBuilder<String> imageRequest = Glide.with(VectorApp.getInstance())
                             .load((String) data.getGallery().getBaseUrls().get(0)
-                                    + ((ImagePathBean) data.getGallery().getImages().get(0)).getPath());
+                                    + ((CatalogueItem) data.getGallery().getImages().get(0)).getPath());
                     imageRequest.dontAnimate();
                     imageRequest.crossFade();
                     imageRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
@@ -2022,7 +2022,7 @@ public class ListingViewHolder extends ResultViewHolder {
                     imageRequest.into(imageView);
                 } else {
                     DrawableRequestBuilder<String> imageRequest = Glide.with(VectorApp.getInstance())
-                            .load(((ImagePathBean) data.getGallery().getImages().get(0)).getPath());
+                            .load(((CatalogueItem) data.getGallery().getImages().get(0)).getPath());
                     imageRequest.dontAnimate();
                     imageRequest.crossFade();
                     imageRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
@@ -2641,7 +2641,7 @@ public class ListingViewHolder extends ResultViewHolder {
                                         params.put("searchReferrer", data.getSearchReferrer());
                                     }
 
-                                    HomepageUtils.mergeJson(params, new JSONObject(data.getBdParams()));
+                                    HomepageUtils.mergeJson(params, new JSONObject(data.getBd_paramsObject()));
                                     HomepageUtils.mergeJson(params, resultPageView.getRequestParams());
                                     HomepageUtils.postBdCall(params);
                                 } catch (Exception e) {
@@ -3159,25 +3159,25 @@ public class ListingViewHolder extends ResultViewHolder {
                 // Clearing first prevents a recycled row from stacking the previous row's tags.
                 this.tagsLayout.removeAllViews();
                 for (int i = 0; i < data.getTags().size(); i++) {
-                    String tagDebugText = "here tag21 " + i + " " + ((ResultTagBean) data.getTags().get(i)).getText();
+                    String tagDebugText = "here tag21 " + i + " " + ((ResultTag) data.getTags().get(i)).getText();
                     // Inflated with a null root because addView below supplies the parent.
                     View tagView = LayoutInflater.from(activity).inflate(R.layout.layout_tag, null);
                     TextView tagText = (TextView) tagView.findViewById(R.id.textViewTag);
                     ImageView tagIcon = (ImageView) tagView.findViewById(R.id.imageViewTag);
                     tagText.setBackgroundResource(R.drawable.shape_tag);
-                    ((GradientDrawable) tagText.getBackground()).setColor(Color.parseColor(((ResultTagBean) data.getTags().get(i)).getBgColor()));
-                    tagText.setTextColor(Color.parseColor(((ResultTagBean) data.getTags().get(i)).getTextColor()));
-                    tagText.setText(((ResultTagBean) data.getTags().get(i)).getText());
-                    if (((ResultTagBean) data.getTags().get(i)).getIconUrl() != null
-                            && ((ResultTagBean) data.getTags().get(i)).getIconUrl().trim().length() > 0) {
+                    ((GradientDrawable) tagText.getBackground()).setColor(Color.parseColor(((ResultTag) data.getTags().get(i)).getBgColor()));
+                    tagText.setTextColor(Color.parseColor(((ResultTag) data.getTags().get(i)).getTextColor()));
+                    tagText.setText(((ResultTag) data.getTags().get(i)).getText());
+                    if (((ResultTag) data.getTags().get(i)).getImageUrl() != null
+                            && ((ResultTag) data.getTags().get(i)).getImageUrl().trim().length() > 0) {
                         // Icons with ".gif" in the URL animate once through Ion; other icons go
                         // through ImageLoader.
-                        if (((ResultTagBean) data.getTags().get(i)).getIconUrl().contains(".gif")) {
+                        if (((ResultTag) data.getTags().get(i)).getImageUrl().contains(".gif")) {
                             ((Builders.IV.F) ((Builders.IV.F) Ion.with(tagIcon).error(0))
-                                    .animateGif(AnimateGifMode.ANIMATE_ONCE)).load(((ResultTagBean) data.getTags().get(i)).getIconUrl())
+                                    .animateGif(AnimateGifMode.ANIMATE_ONCE)).load(((ResultTag) data.getTags().get(i)).getImageUrl())
                                     .withBitmapInfo();
                         } else {
-                            ImageLoader.getInstance().loadImage(tagIcon, ((ResultTagBean) data.getTags().get(i)).getIconUrl(),
+                            ImageLoader.getInstance().loadImage(tagIcon, ((ResultTag) data.getTags().get(i)).getImageUrl(),
                                     0, 2, ImageLoader.DEFAULT_OPTION, 0, Priority.NORMAL);
                         }
                         // When an icon is present, it replaces the tag text.
@@ -3428,7 +3428,7 @@ public class ListingViewHolder extends ResultViewHolder {
                 JSONObject jSONObject = new JSONObject();
                 try {
                     jSONObject.put("calledFrom", "getbestpriceresult");
-                    jSONObject.put("pagefrom", AnalyticsEvents.getPageFrom());
+                    jSONObject.put("pagefrom", AnalyticsEvents.getNctPages());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -3454,11 +3454,11 @@ public class ListingViewHolder extends ResultViewHolder {
                 intent.putExtra("pricebundle", bundle);
                 intent.putExtra("VERIFICATIONOBJ", jSONObject.toString());
                 try {
-                    String debugText = "bd call params===" + object.getBdParams();
+                    String debugText = "bd call params===" + object.getBd_paramsObject();
                     // bd_api_object holds the page request params merged with the listing's bd
                     // params. Invalid bd params JSON throws, and the key is left out.
                     JSONObject requestParams = resultPageView.getRequestParams();
-                    HomepageUtils.mergeJson(requestParams, new JSONObject(object.getBdParams()));
+                    HomepageUtils.mergeJson(requestParams, new JSONObject(object.getBd_paramsObject()));
                     bundle.putString("bd_api_object", requestParams.toString());
                 } catch (Exception e2) {
                 }
@@ -3489,9 +3489,9 @@ public class ListingViewHolder extends ResultViewHolder {
                 adsBundle.putBoolean("IS_FROM_RESULT_PAGE_ROW", true);
                 adsBundle.putString("searchReferrer", object.getSearchReferrer());
                 try {
-                    String debugText = "bd call params===" + object.getBdParams();
+                    String debugText = "bd call params===" + object.getBd_paramsObject();
                     JSONObject requestParams = resultPageView.getRequestParams();
-                    HomepageUtils.mergeJson(requestParams, new JSONObject(object.getBdParams()));
+                    HomepageUtils.mergeJson(requestParams, new JSONObject(object.getBd_paramsObject()));
                     adsBundle.putString("bd_api_object", requestParams.toString());
                 } catch (Exception e6) {
                 }

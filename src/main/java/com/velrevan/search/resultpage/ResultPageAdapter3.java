@@ -93,7 +93,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.velrevan.search.call.CallOption;
 import com.velrevan.search.detailpage.DetailPageFragment;
 import com.velrevan.search.detailpage.detailsbean.VerticalDataBean;
 import com.velrevan.search.eraserMap.controller.MainActivity;
@@ -101,7 +100,6 @@ import com.velrevan.search.filters.TaxiLandingPage;
 import com.velrevan.search.homepage.HomeActivity;
 import com.velrevan.search.util.AppLogger2;
 import com.velrevan.search.util.NetworkUtils;
-import com.velrevan.search.wishlist.WishListUtils;
 import java.util.Map;
 import org.json.JSONArray;
 import android.graphics.Paint;
@@ -400,9 +398,9 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // as bd_api_object. If getBdParams is not valid JSON, the exception is swallowed
                 // and the key is left out, but the fragment still opens.
                 try {
-                    String debugMessage = "bd call params===" + data.getBdParams();
+                    String debugMessage = "bd call params===" + data.getBd_paramsObject();
                     JSONObject request_params = this.actions.getRequestParams();
-                    HomepageUtils.mergeJsonParams(request_params, new JSONObject(data.getBdParams()));
+                    HomepageUtils.mergeJsonParams(request_params, new JSONObject(data.getBd_paramsObject()));
                     bundle.putString("bd_api_object", request_params.toString());
                 } catch (Exception e) {
                 }
@@ -476,7 +474,7 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
         if (data.getCallNumber() != null && data.getCallNumber().trim().length() > 0) {
             CallRequest callRequest = new CallRequest();
-            callRequest.setContactNumbers(data.getPhoneData());
+            callRequest.setContactInfo(data.getPhoneData());
             callRequest.setDocId(data.getTitle());
             callRequest.setBusinessName(data.getBusinessName());
             callRequest.setPaidStatus(data.getPaidStatus());
@@ -566,7 +564,7 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
      * Gives the row's nested list a new ProductCarouselAdapter built from that row's items and the
      * page context, then sets the row title. A fresh adapter is created on every bind.
      */
-    private void bindItemView(B2BViewHolder viewHolder, int position) {
+    private void bindItemView(CardViewHolder viewHolder, int position) {
         viewHolder.listView.setAdapter(new ProductCarouselAdapter(items.get(position).getItemList(), this.activity, "rsltpage", this.pageSource, this.searchKey, this.categoryId, this.areaName2));
         viewHolder.titleView.setText(items.get(position).getDisplayTitle());
     }
@@ -1453,7 +1451,7 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                             if( view != null &&  getVisiblePercent(view) > 40) {
                                 // Only statuses "4" and "0" qualify; any other status leaves the
                                 // entry out of the map.
-                                if( items.get(position).getRealEstateItems().size() > 0 && (items.get(position).getRealEstateItems().get(actualPosition).getImpressionStatus().equals("4") || items.get(position).getRealEstateItems().get(actualPosition).getImpressionStatus().equals("0"))) {
+                                if( items.get(position).getRealEstateItems().size() > 0 && (items.get(position).getRealEstateItems().get(actualPosition).getImpressionJdTracStatus().equals("4") || items.get(position).getRealEstateItems().get(actualPosition).getImpressionJdTracStatus().equals("0"))) {
 
                                     try {
                                         // getEventData must parse as JSON. A parse failure, or a
@@ -1473,7 +1471,7 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                                             // entry had its own vid.
                                             bdCallCode = bdCallCodeAlt;
                                             JSONObject productObj = jsonObject.getJSONObject("product");
-                                            items.get(position).getRealEstateItems().get(actualPosition).setPid(productObj.getString("pid"));
+                                            items.get(position).getRealEstateItems().get(actualPosition).setPrId(productObj.getString("pid"));
                                             realEstateResultPageListModelHashMap.put(productObj.getString("pid"), items.get(position).getRealEstateItems().get(actualPosition));
                                             realEstateJsons.put(productObj.getString("pid"), jsonObject);
 
@@ -1487,7 +1485,7 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                                                 bdCallCode = jo.getString("vid");
                                             }
 
-                                            items.get(position).getRealEstateItems().get(actualPosition).setPid(jo.getString("pr_id"));
+                                            items.get(position).getRealEstateItems().get(actualPosition).setPrId(jo.getString("pr_id"));
                                             realEstateResultPageListModelHashMap.put(jo.getString("pr_id"), items.get(position).getRealEstateItems().get(actualPosition));
                                             realEstateJsons.put(jo.getString("pr_id"), jsonObject);
                                         }
@@ -1673,7 +1671,7 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                         if( !(actualPosition < 0) && items.get(position).getRealEstateItems().size() > 0) {
                             view = ((LinearLayoutManager) recyclerView.getLayoutManager()).findViewByPosition(first);
                             if( view != null &&  getVisiblePercent(view) > 40) {
-                                if( items.get(position).getRealEstateItems().size() > 0 && (items.get(position).getRealEstateItems().get(actualPosition).getImpressionStatus().equals("4") || items.get(position).getRealEstateItems().get(actualPosition).getImpressionStatus().equals("0"))) {
+                                if( items.get(position).getRealEstateItems().size() > 0 && (items.get(position).getRealEstateItems().get(actualPosition).getImpressionJdTracStatus().equals("4") || items.get(position).getRealEstateItems().get(actualPosition).getImpressionJdTracStatus().equals("0"))) {
 
                                     try {
                                         JSONObject jsonObject = new JSONObject(items.get(position).getRealEstateItems().get(actualPosition).getEventData());
@@ -1686,7 +1684,7 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                                             }
                                             bdCallCode = bdCallCodeAlt;
                                             JSONObject productObj = jsonObject.getJSONObject("product");
-                                            items.get(position).getRealEstateItems().get(actualPosition).setPid(productObj.getString("pid"));
+                                            items.get(position).getRealEstateItems().get(actualPosition).setPrId(productObj.getString("pid"));
                                             realEstateResultPageListModelHashMap.put(productObj.getString("pid"), items.get(position).getRealEstateItems().get(actualPosition));
                                             realEstateJsons.put(productObj.getString("pid"), jsonObject);
 
@@ -1697,7 +1695,7 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                                                 bdCallCode = jo.getString("vid");
                                             }
 
-                                            items.get(position).getRealEstateItems().get(actualPosition).setPid(jo.getString("pr_id"));
+                                            items.get(position).getRealEstateItems().get(actualPosition).setPrId(jo.getString("pr_id"));
                                             realEstateResultPageListModelHashMap.put(jo.getString("pr_id"), items.get(position).getRealEstateItems().get(actualPosition));
                                             realEstateJsons.put(jo.getString("pr_id"), jsonObject);
                                         }
@@ -2079,9 +2077,9 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (item.getTagText() != null && item.getTagText().trim().length() > 0) {
             holder.tagView.setVisibility(View.VISIBLE);
             holder.tagView.setText(item.getTagText());
-        } else if (item.getSecondaryTag() != null && item.getSecondaryTag().trim().length() > 0) {
+        } else if (item.getSecondaryTag() != null && item.getSecondaryTag().getText() != null && item.getSecondaryTag().getText().trim().length() > 0) {
             holder.tagView.setVisibility(View.VISIBLE);
-            holder.tagView.setText(item.getSecondaryTag());
+            holder.tagView.setText(item.getSecondaryTag().getText());
         } else
             holder.tagView.setVisibility(View.GONE);
 
@@ -3355,7 +3353,7 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     param_Key.add(i, docSrtArrys.optJSONObject(i));
                 }
 
-                ArrayList<CallOption> ShortBusiness = new ArrayList<>();
+                ArrayList<PhoneNumberData> ShortBusiness = new ArrayList<>();
                 // Aggregator calls with more than one button URL show a choice dialog; with one
                 // they open a transaction link directly.
                 if (aggregatorCall != null && aggregatorCall.equals("1")) {
@@ -3427,7 +3425,7 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 JSONObject verifyObjLike = new JSONObject();
                 try {
                     verifyObjLike.put("calledFrom", "compfav");
-                    verifyObjLike.put("pagefrom",WishListUtils.getNctPages());
+                    verifyObjLike.put("pagefrom",AnalyticsEvents.getNctPages());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -3503,7 +3501,7 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
             JSONObject verifyObjFav = new JSONObject();
             try {
                 verifyObjFav.put("calledFrom", "compfav");
-                verifyObjFav.put("pagefrom",WishListUtils.getNctPages());
+                verifyObjFav.put("pagefrom",AnalyticsEvents.getNctPages());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -4034,7 +4032,7 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
      * One filter state instance handed to every ResultPageViewHolder2 on each bind, so all such
      * rows read and change the same object.
      */
-    private FilterState filterModality = new FilterState();
+    private SwipeLayoutManager filterModality = new SwipeLayoutManager();
     private LinkedHashMap<String, JSONObject> sectionMap = new LinkedHashMap<>();
     String callCode = "88";
     String callCode2 = "311";
@@ -4631,9 +4629,9 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 ResultPageData listing = items.get(pos);
 
-                // bindBlankListing runs first. The steps below then set name, address, action
+                // bindClaimText runs first. The steps below then set name, address, action
                 // area, rating, logo, tick, rating snippet and timings on top of whatever it set.
-                bindBlankListing(viewHolder, listing);
+                bindClaimText(viewHolder, listing);
 
                 viewHolder.name.setText(listing.getName());
 
@@ -4825,7 +4823,7 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                         BitmapRequestBuilder<String, Bitmap> thumbnailRequest = Glide
                                 .with(VectorApp.getInstance())
-                                .load((String) listing.getImages().getImageUrls().get(0) + ((ImageEntry) listing.getImages().getImageEntries().get(0)).getImageSuffix())
+                                .load((String) listing.getImages().getImageUrls().get(0) + ((CatalogueItem) listing.getImages().getImageEntries().get(0)).getImageSuffix())
                                 .asBitmap();
 
                         thumbnailRequest.diskCacheStrategy(DiskCacheStrategy.RESULT);
@@ -4852,7 +4850,7 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                         BitmapRequestBuilder<String, Bitmap> thumbnailRequest = Glide
                                 .with(VectorApp.getInstance())
-                                .load(((ImageEntry) listing.getImages().getImageEntries().get(0)).getImageSuffix())
+                                .load(((CatalogueItem) listing.getImages().getImageEntries().get(0)).getImageSuffix())
                                 .asBitmap();
 
                         thumbnailRequest.diskCacheStrategy(DiskCacheStrategy.RESULT);
@@ -5111,7 +5109,7 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                         BitmapRequestBuilder<String, Bitmap> thumbnailRequest = Glide
                                 .with(VectorApp.getInstance())
-                                .load((String) listing.getImages().getImageUrls().get(0) + ((ImageEntry) listing.getImages().getImageEntries().get(0)).getImageSuffix())
+                                .load((String) listing.getImages().getImageUrls().get(0) + ((CatalogueItem) listing.getImages().getImageEntries().get(0)).getImageSuffix())
                                 .asBitmap();
 
                         thumbnailRequest.diskCacheStrategy(DiskCacheStrategy.RESULT);
@@ -5138,7 +5136,7 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                         BitmapRequestBuilder<String, Bitmap> thumbnailRequest = Glide
                                 .with(VectorApp.getInstance())
-                                .load(((ImageEntry) listing.getImages().getImageEntries().get(0)).getImageSuffix())
+                                .load(((CatalogueItem) listing.getImages().getImageEntries().get(0)).getImageSuffix())
                                 .asBitmap();
 
                         thumbnailRequest.diskCacheStrategy(DiskCacheStrategy.RESULT);
@@ -5241,13 +5239,13 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             } else if (holder instanceof ImageGridViewHolder) {
 
-                // Grid row bound by bindImageGridHolder. Its footer click calls loadImage with no
+                // Grid row bound by bindListingCard. Its footer click calls loadImage with no
                 // target view.
                 ImageGridViewHolder viewHolder = (ImageGridViewHolder) holder;
 
                 int pos = headerHasRating ? position - 1 : position;
 
-                bindImageGridHolder(viewHolder, pos);
+                bindListingCard(viewHolder, pos);
 
                 viewHolder.footerLayout.setOnClickListener(new View.OnClickListener() {
                     @Override

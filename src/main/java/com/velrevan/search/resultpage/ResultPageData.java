@@ -1073,6 +1073,11 @@ public class ResultPageData extends ResultPageModel {
         return getImageList();
     }
 
+    /** The row's photos (the "dimages" column) that the detail card's photo pager shows. */
+    public ArrayList<String> getPhotos() {
+        return getImageList();
+    }
+
     public void setImages(ArrayList<String> dImages) {
         setDImages(dImages);
     }
@@ -1551,6 +1556,10 @@ public class ResultPageData extends ResultPageModel {
 
     public ResultSection2 getPopularCity() {
         return popularCity;
+    }
+
+    public void setPopularCity(ResultSection2 popularCity) {
+        this.popularCity = popularCity;
     }
 
     public Counter getViewCounter() {

@@ -719,7 +719,7 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Re
                 ResultPageApi.getInstance().requestCarouselUrl(
                         carouselItems.get(i).getCards().getUrl(),
                         this,
-                        carouselItems.get(i).getCards().getCategory() + "carousel$" +
+                        carouselItems.get(i).getCards().getTagName() + "carousel$" +
                                 carouselItems.get(i).getCards().getTitle() + "$" + i, carouselItems.get(i).getPosition());
             }
         }
@@ -738,7 +738,7 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Re
             if (res == null || position > resultItems.size() || res.optJSONObject("results").optJSONArray("columns") == null || res.optJSONObject("results").optJSONArray("columns").length() <= 0 || resultItems.size() <= 0)
                 return;
             ArrayList<BusinessListing> businessListings = new ArrayList<>();
-            parseCarouselListings(res, businessListings, carouselItems.get(index).getCards().getFlag());
+            parseListings(res, businessListings, carouselItems.get(index).getCards().getCardType());
             try {
                 // Stamps every listing with page context: area, search id and referrer from this
                 // fragment, national_catid and spincode from the response, and fixed source
@@ -1320,11 +1320,11 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Re
 
         try {
             Bundle pushParams = new Bundle();
-            pushParams.putString(AnalyticsEvents.getPageKey(), AnalyticsEvents.getPageName());
-            pushParams.putString(AnalyticsEvents.getCategoryKey(), "Map");
-            pushParams.putString(AnalyticsEvents.getActionKey(), "Map");
-            pushParams.putString(AnalyticsEvents.getLabelKey(), "Map");
-            AnalyticsEvents.logEvent(AnalyticsEvents.getEventName(), pushParams);
+            pushParams.putString(AnalyticsEvents.getPageType(), AnalyticsEvents.getResultsPage());
+            pushParams.putString(AnalyticsEvents.getInteractionType(), "Map");
+            pushParams.putString(AnalyticsEvents.getInteractionHeader(), "Map");
+            pushParams.putString(AnalyticsEvents.getInteractionText(), "Map");
+            AnalyticsEvents.trackEvent(AnalyticsEvents.getListPageInteraction(), pushParams);
         } catch (Exception e) {
         }
 

@@ -3,7 +3,7 @@
  * ResponseListener under a caller-chosen tag. Each method turns its parameters into a JSON string
  * and makes the call on the io scheduler. The result is delivered on the Android main thread, so
  * listeners may touch views. Every subscription goes into one CompositeDisposable owned by the
- * single instance from getInstance. Success passes the response body from response.a() to
+ * single instance from getInstance. Success passes the response body from response.body() to
  * onResponseSuccess; any error reaches onResponseFailure with only the tag, and the throwable
  * itself is dropped.
  */
@@ -47,8 +47,8 @@ public class ReviewManager {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
-                    String responseLog = "generateReview: " + String.valueOf(response.a());
-                    responseListener.onResponseSuccess(response.a(), tag, null);
+                    String responseLog = "generateReview: " + String.valueOf(response.body());
+                    responseListener.onResponseSuccess(response.body(), tag, null);
                 }, throwable -> {
                     responseListener.onResponseFailure(tag);
                 }));
@@ -59,7 +59,7 @@ public class ReviewManager {
         disposables.add(RatingApiProvider.getApi().fetchBusinessTagSuggestions(parameters.toString())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(response -> responseListener.onResponseSuccess(response.a(), tag, null), throwable -> responseListener.onResponseFailure(tag)));
+                .subscribe(response -> responseListener.onResponseSuccess(response.body(), tag, null), throwable -> responseListener.onResponseFailure(tag)));
     }
 
     /**
@@ -98,7 +98,7 @@ public class ReviewManager {
         disposables.add(RatingApiProvider.getApi().fetchRating(parameters.toString())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(response -> responseListener.onResponseSuccess(response.a(), tag, params), throwable -> responseListener.onResponseFailure(tag)));
+                .subscribe(response -> responseListener.onResponseSuccess(response.body(), tag, params), throwable -> responseListener.onResponseFailure(tag)));
     }
 
     public void getSubRatingKey(JSONObject parameters, ResponseListener responseListener, String tag) {
@@ -106,7 +106,7 @@ public class ReviewManager {
         disposables.add(RatingApiProvider.getApi().fetchSubRatingKey(parameters.toString())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(response -> responseListener.onResponseSuccess(response.a(), tag, null), throwable -> responseListener.onResponseFailure(tag)));
+                .subscribe(response -> responseListener.onResponseSuccess(response.body(), tag, null), throwable -> responseListener.onResponseFailure(tag)));
     }
 
     public void submitReview(JSONObject parameters, ResponseListener responseListener, String tag) {
@@ -117,8 +117,8 @@ public class ReviewManager {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     JdMartUtils.log("parameters=>" + parameters);
-                    JdMartUtils.log("submit review=>" + response.g().A().k());
-                    responseListener.onResponseSuccess(response.a(), tag, null);
+                    JdMartUtils.log("submit review=>" + response.raw().request().url());
+                    responseListener.onResponseSuccess(response.body(), tag, null);
                 }, throwable -> {
                     responseListener.onResponseFailure(tag);
                 }));

@@ -304,13 +304,13 @@ public class CompanyShopProductPage extends ReuseActivity {
                         .getExtras().getParcelable("vendorprofile"));
                 intent.putExtras(bundle);
 
-                intent.putExtra(LocalList.CASE_NEWS_CREDIT, "spcall");
+                intent.putExtra(LocalList.EXTRA_CASE, "spcall");
 
 
                 // Free-text search uses service "shopfront_detail". A grid tap uses "shopfront".
-                intent.putExtra(LocalList.SHOP_SVC, "shopfront_detail");
-                intent.putExtra(LocalList.AS_FLAG, "1");
-                intent.putExtra(LocalList.EN_FLAG, "0");
+                intent.putExtra(LocalList.EXTRA_STYPE, "shopfront_detail");
+                intent.putExtra(LocalList.EXTRA_ASFLG, "1");
+                intent.putExtra(LocalList.EXTRA_ENFLG, "0");
                 intent.putExtra(LocalList.SHOP_EN_ID,
                         getIntent().getStringExtra(LocalList.SHOP_EN_ID));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -477,10 +477,10 @@ public class CompanyShopProductPage extends ReuseActivity {
                         intent1.putExtra("shopSearch", titles.get(position));
                         intent1.putExtra("fromProfile", true);
                         intent1.putExtra("shopCatID", ids.get(position));
-                        intent1.putExtra(LocalList.CASE_NEWS_CREDIT, "spcall");
-                        intent1.putExtra(LocalList.SHOP_SVC, "shopfront");
-                        intent1.putExtra(LocalList.AS_FLAG, "1");
-                        intent1.putExtra(LocalList.EN_FLAG, "0");
+                        intent1.putExtra(LocalList.EXTRA_CASE, "spcall");
+                        intent1.putExtra(LocalList.EXTRA_STYPE, "shopfront");
+                        intent1.putExtra(LocalList.EXTRA_ASFLG, "1");
+                        intent1.putExtra(LocalList.EXTRA_ENFLG, "0");
                         intent1.putExtra(LocalList.SHOP_EN_ID, getIntent().getStringExtra(LocalList.SHOP_EN_ID));
                         Bundle bundle = new Bundle();
                         bundle.putParcelable("vendorprofile", getIntent().getExtras().getParcelable("vendorprofile"));

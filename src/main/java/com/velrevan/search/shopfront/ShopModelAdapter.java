@@ -197,7 +197,7 @@ public class ShopModelAdapter extends BaseAdapter {
                 holder.sellersText.setVisibility(View.GONE);
             }
 
-            holder.title.setText(item.name);
+            holder.title.setText(item.displayName);
 
             // Ratings that are empty, "0" or numerically zero show an empty bar without text. A
             // rating that is not a number throws here, and the outer catch then leaves the rest of
@@ -227,7 +227,7 @@ public class ShopModelAdapter extends BaseAdapter {
                 // Image URLs that are null, empty, "null" or "0" count as missing. Any exception
                 // while loading also falls back to the unavailable image.
                 if (item.imageUrl != null && item.imageUrl.length() > 0 && !item.imageUrl.equalsIgnoreCase("null") && !item.imageUrl.equalsIgnoreCase("0")) {
-                    Picasso.with(context).load(LocalList.buildImageUrl(item.imageUrl, imageSize)).a(R.drawable.jdloader).into(holder.productImage, null);
+                    Picasso.with(context).load(LocalList.buildImageUrl(item.imageUrl, imageSize)).placeholder(R.drawable.jdloader).into(holder.productImage, null);
                 } else {
                     Picasso.with(context).load(R.drawable.imageunavailable).into(holder.productImage, null);
                 }
@@ -246,33 +246,33 @@ public class ShopModelAdapter extends BaseAdapter {
                 // Branch order sets priority. With both prices the discount is shown. With only a
                 // selling price the badge is shown alone. With only an MRP the MRP is shown in
                 // priceLayout. With neither, no price is shown.
-                if (item.vendorPrice.length() > 0 && !item.vendorPrice.equalsIgnoreCase("0") && item.mrp.length() > 0 && !item.mrp.startsWith("0")) {
+                if (item.displayPrice.length() > 0 && !item.displayPrice.equalsIgnoreCase("0") && item.mrp.length() > 0 && !item.mrp.startsWith("0")) {
 
                     holder.sellersText.setVisibility(View.GONE);
                     // Decimals are cut off before comparing, so "1499.50" is read as 1499. The
                     // fourth argument is vendorPriceText, so applyDiscount shows or hides that
                     // label together with the discount text.
-                    boolean discountSetted = applyDiscount(item.mrp.split("\\.")[0], item.vendorPrice.split("\\.")[0], holder.discountText, holder.vendorPriceText);
+                    boolean discountSetted = applyDiscount(item.mrp.split("\\.")[0], item.displayPrice.split("\\.")[0], holder.discountText, holder.vendorPriceText);
                     if (!discountSetted) {
                         holder.discountBadge.setVisibility(View.VISIBLE);
                         holder.discountText.setVisibility(View.GONE);
                         holder.priceLayout.setVisibility(View.VISIBLE);
                         holder.mrpText.setText(LocalList.formatNumberWithCommas(item.mrp.split("\\.")[0]));
-                        holder.discountBadge.setText(LocalList.formatNumberWithCommas(item.vendorPrice.split("\\.")[0]));
+                        holder.discountBadge.setText(LocalList.formatNumberWithCommas(item.displayPrice.split("\\.")[0]));
                     } else {
                         holder.discountBadge.setVisibility(View.VISIBLE);
                         holder.discountText.setVisibility(View.VISIBLE);
                         holder.priceLayout.setVisibility(View.VISIBLE);
                         holder.mrpText.setText(LocalList.formatNumberWithCommas(item.mrp.split("\\.")[0]));
-                        holder.discountBadge.setText(LocalList.formatNumberWithCommas(item.vendorPrice.split("\\.")[0]));
+                        holder.discountBadge.setText(LocalList.formatNumberWithCommas(item.displayPrice.split("\\.")[0]));
                     }
-                } else if (item.vendorPrice.length() > 0 && !item.vendorPrice.equalsIgnoreCase("0")) {
+                } else if (item.displayPrice.length() > 0 && !item.displayPrice.equalsIgnoreCase("0")) {
                     holder.discountText.setVisibility(View.GONE);
                     holder.priceLayout.setVisibility(View.GONE);
                     holder.sellersText.setVisibility(View.GONE);
 
                     holder.discountBadge.setVisibility(View.VISIBLE);
-                    String price = item.vendorPrice.split("\\.")[0];
+                    String price = item.displayPrice.split("\\.")[0];
                     holder.discountBadge.setText(LocalList.formatNumberWithCommas(price));
 
                 } else if (item.mrp.length() > 0 && !item.mrp.startsWith("0")) {
@@ -291,30 +291,30 @@ public class ShopModelAdapter extends BaseAdapter {
                 }
 
 
-            } else if (item.sourceTag.length() > 0 && !item.sourceTag.equalsIgnoreCase("0") && item.mrp.length() > 0 && !item.mrp.startsWith("0")) {
+            } else if (item.guaranteePrice.length() > 0 && !item.guaranteePrice.equalsIgnoreCase("0") && item.mrp.length() > 0 && !item.mrp.startsWith("0")) {
 
                 holder.sellersText.setVisibility(View.GONE);
-                boolean discountSetted = applyDiscount(item.mrp.split("\\.")[0], item.sourceTag.split("\\.")[0], holder.discountText, holder.vendorPriceText);
+                boolean discountSetted = applyDiscount(item.mrp.split("\\.")[0], item.guaranteePrice.split("\\.")[0], holder.discountText, holder.vendorPriceText);
                 if (!discountSetted) {
                     holder.discountBadge.setVisibility(View.VISIBLE);
                     holder.discountText.setVisibility(View.GONE);
                     holder.priceLayout.setVisibility(View.VISIBLE);
                     holder.mrpText.setText(LocalList.formatNumberWithCommas(item.mrp.split("\\.")[0]));
-                    holder.discountBadge.setText(LocalList.formatNumberWithCommas(item.sourceTag.split("\\.")[0]));
+                    holder.discountBadge.setText(LocalList.formatNumberWithCommas(item.guaranteePrice.split("\\.")[0]));
                 } else {
                     holder.discountBadge.setVisibility(View.VISIBLE);
                     holder.discountText.setVisibility(View.VISIBLE);
                     holder.priceLayout.setVisibility(View.VISIBLE);
                     holder.mrpText.setText(LocalList.formatNumberWithCommas(item.mrp.split("\\.")[0]));
-                    holder.discountBadge.setText(LocalList.formatNumberWithCommas(item.sourceTag.split("\\.")[0]));
+                    holder.discountBadge.setText(LocalList.formatNumberWithCommas(item.guaranteePrice.split("\\.")[0]));
                 }
-            } else if (item.sourceTag.length() > 0 && !item.sourceTag.equalsIgnoreCase("0")) {
+            } else if (item.guaranteePrice.length() > 0 && !item.guaranteePrice.equalsIgnoreCase("0")) {
                 holder.discountText.setVisibility(View.GONE);
                 holder.priceLayout.setVisibility(View.GONE);
                 holder.sellersText.setVisibility(View.GONE);
 
                 holder.discountBadge.setVisibility(View.VISIBLE);
-                String price = item.sourceTag.split("\\.")[0];
+                String price = item.guaranteePrice.split("\\.")[0];
                 holder.discountBadge.setText(LocalList.formatNumberWithCommas(price));
 
             } else if (item.mrp.length() > 0 && !item.mrp.startsWith("0")) {
@@ -332,12 +332,12 @@ public class ShopModelAdapter extends BaseAdapter {
 
                 // Seller counts are shown only when no price is shown, sellerFlag is "0", and the
                 // count does not start with "0". A count of 1 uses the singular wording.
-                if (item.sellerFlag.length() > 0 && item.sellerFlag.trim().equalsIgnoreCase("0")) {
-                    if (item.sellerCount.length() > 0 && !item.sellerCount.startsWith("0")) {
-                        if (Integer.parseInt(item.sellerCount) == 1) {
-                            holder.sellersText.setText(item.sellerCount + " seller available");
+                if (item.exclusiveFlag.length() > 0 && item.exclusiveFlag.trim().equalsIgnoreCase("0")) {
+                    if (item.totalQuotes.length() > 0 && !item.totalQuotes.startsWith("0")) {
+                        if (Integer.parseInt(item.totalQuotes) == 1) {
+                            holder.sellersText.setText(item.totalQuotes + " seller available");
                         } else {
-                            holder.sellersText.setText(item.sellerCount + " sellers available");
+                            holder.sellersText.setText(item.totalQuotes + " sellers available");
                         }
                         holder.sellersText.setVisibility(View.VISIBLE);
                     } else {
@@ -350,7 +350,7 @@ public class ShopModelAdapter extends BaseAdapter {
             }
 
             // Only the exact value "1", in any case, marks an item as wishlisted.
-            if (item.wishlisted.length() > 0 && item.wishlisted.equalsIgnoreCase("1")) {
+            if (item.wishlist.length() > 0 && item.wishlist.equalsIgnoreCase("1")) {
                 holder.wishlistIcon.setImageResource(R.drawable.wishlist_orange);
             } else {
                 holder.wishlistIcon.setImageResource(R.drawable.wishlist_grey);
@@ -370,7 +370,7 @@ public class ShopModelAdapter extends BaseAdapter {
                             // An item already marked "1" is removed with type=3 and the checked
                             // flag false. Any other item is added with type=1 and checked true.
                             // Only the product name is URI-encoded in the query.
-                            if (item.wishlisted.length() > 0 && item.wishlisted.equalsIgnoreCase("1")) {
+                            if (item.wishlist.length() > 0 && item.wishlist.equalsIgnoreCase("1")) {
                                 checked = false;
                                 wishlistUrl = LocalList.apiPathRead + "wishlist.php?type=3&mobile=" + Prefs.getDecryptedString(context, "UserMobile") + "&pid=" + item.productId + LocalList.commonQueryParams;
                                 new AddWishListSync(wishlistUrl, checked, holder.wishlistIcon, position).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -399,7 +399,7 @@ public class ShopModelAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     // A failure in tracking is caught, so it never blocks opening the result page.
                     try {
-                        searchTracker.trackSearch(item.name, Prefs.getDecryptedString(context, Prefs.area), SearchTracker.searchLabel, "5", trackingValue);
+                        searchTracker.trackSearch(item.displayName, Prefs.getDecryptedString(context, Prefs.area), SearchTracker.searchLabel, "5", trackingValue);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -429,7 +429,7 @@ public class ShopModelAdapter extends BaseAdapter {
                     // Parallel lists with one entry per item in shopList order, so index pos in
                     // every list refers to the tapped item.
                     for (int i = 0; i < shopList.size(); i++) {
-                        productNames.add(shopList.get(i).name);
+                        productNames.add(shopList.get(i).displayName);
                         productImages.add(shopList.get(i).imageUrl);
                         productStars.add(shopList.get(i).rating);
                         productRatings.add(shopList.get(i).ratingCount);
@@ -437,8 +437,8 @@ public class ShopModelAdapter extends BaseAdapter {
                         shopEnids.add(shopList.get(i).productId);
                         nationalCatIds.add(shopList.get(i).nationalCatId);
                         if (fromProfile) {
-                            SystemLog.logDebug("ShopModelAdapter", "FromProfile:" + shopList.get(i).sourceTag, true);
-                            vendorpriceArray.add(shopList.get(i).vendorPrice);
+                            SystemLog.logDebug("ShopModelAdapter", "FromProfile:" + shopList.get(i).guaranteePrice, true);
+                            vendorpriceArray.add(shopList.get(i).displayPrice);
                             mrpArray.add(shopList.get(i).mrp);
                         }
 
@@ -555,11 +555,11 @@ public class ShopModelAdapter extends BaseAdapter {
             // null and catches its own errors, so the outcome of the request has no effect here.
             if (checked == true) {
                 imageView.setImageResource(R.drawable.wishlist_orange);
-                shopList.get(position).wishlisted = "1";
+                shopList.get(position).wishlist = "1";
                 adapter.notifyDataSetChanged();
             } else {
                 imageView.setImageResource(R.drawable.wishlist_grey);
-                shopList.get(position).wishlisted = "0";
+                shopList.get(position).wishlist = "0";
                 adapter.notifyDataSetChanged();
             }
         }
@@ -597,7 +597,7 @@ public class ShopModelAdapter extends BaseAdapter {
                 int position = msg.getData().getInt("position");
                 try {
                     boolean checked;
-                    if (shopList.get(position).wishlisted.length() > 0 && shopList.get(position).wishlisted.equalsIgnoreCase("1")) {
+                    if (shopList.get(position).wishlist.length() > 0 && shopList.get(position).wishlist.equalsIgnoreCase("1")) {
                         checked = false;
                         wishlistUrl = LocalList.apiPathRead + "wishlist.php?type=3&mobile=" + Prefs.getDecryptedString(context, "UserMobile") + "&pid=" + shopList.get(position).productId + LocalList.commonQueryParams;
                         new AddWishListSync(wishlistUrl, checked, holder.wishlistIcon, position).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.view.View;
 import androidx.core.app.ActivityCompat;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -20,6 +21,13 @@ import com.velrevan.search.utils.AndroidMPermissionSupport;
  * the return from app settings, on to that fragment.
  */
 public class ShopResultVendor extends AppCompatActivity {
+
+    /** Set when the buy flow was restarted from the fragment's Retry button. */
+    public static boolean DOCID_RETRY;
+    /** Set by the to-top button; the next scroll state change selects the top tab and clears it. */
+    public static boolean SEARCH;
+    /** The order summary card over the list, hidden when the list goes back to the top. */
+    public static View cardSummaryFrame;
 
     private Fragment fragment;
 

@@ -17,6 +17,6 @@ class ShowModelList$25 implements DialogInterface.OnClickListener{
 
         // 3003 is the request code that the permission result carries back. Keep it in step with
         // the code that handles the result.
-        AndroidMPermissionSupport.requestPermissions(showModelList.activity, 3003);
+        AndroidMPermissionSupport.openAppSettingsForResult(showModelList.activity, 3003);
     }
 }

@@ -507,11 +507,11 @@ public class CheckInFragment extends DialogFragment {
                 && getArguments().getString("shareUrl").trim().length() > 0) {
             Log.e("devuser", "Share Url 11111=" + getArguments().getString("shareUrl"));
             ShareLinkContent.Builder builder = new ShareLinkContent.Builder();
-            builder.c = getArguments().getString("companyName");
-            builder.b = "";
-            builder.a = Uri.parse(getArguments().getString("shareUrl"));
+            builder.setContentTitle(getArguments().getString("companyName"));
+            builder.setContentDescription("");
+            builder.setContentUrl(Uri.parse(getArguments().getString("shareUrl")));
             ShareLinkContent linkContent = builder.build();
-            Log.e("devuser", "linkContent 11111=" + linkContent.f + " & " + linkContent.e + " & " + linkContent.a);
+            Log.e("devuser", "linkContent 11111=" + linkContent.getContentTitle() + " & " + linkContent.getContentDescription() + " & " + linkContent.getContentUrl());
             ShareApi.share(linkContent, new FacebookCallback<Sharer.Result>() {
                 @Override
                 public final void onSuccess(Sharer.Result result) {

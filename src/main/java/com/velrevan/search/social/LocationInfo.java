@@ -33,6 +33,12 @@ public class LocationInfo implements Serializable, Parcelable {
     @SerializedName("locationName")
     private String locationName = "";
 
+    @SerializedName("city")
+    private String city = "";
+
+    @SerializedName("pincode")
+    private String pincode = "";
+
     public int describeContents() {
         return 0;
     }
@@ -45,6 +51,8 @@ public class LocationInfo implements Serializable, Parcelable {
         this.lat = (String) parcel.readValue(String.class.getClassLoader());
         this.lng = (String) parcel.readValue(String.class.getClassLoader());
         this.locationName = (String) parcel.readValue(String.class.getClassLoader());
+        this.city = (String) parcel.readValue(String.class.getClassLoader());
+        this.pincode = (String) parcel.readValue(String.class.getClassLoader());
     }
 
     public String getLat() {
@@ -60,12 +68,14 @@ public class LocationInfo implements Serializable, Parcelable {
     }
 
     /**
-     * The order must stay lat, lng, locationName to match the parcel constructor.
+     * The order must stay lat, lng, locationName, city, pincode to match the parcel constructor.
      */
     public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeValue(this.lat);
         parcel.writeValue(this.lng);
         parcel.writeValue(this.locationName);
+        parcel.writeValue(this.city);
+        parcel.writeValue(this.pincode);
     }
 
     public String getTitle() {
@@ -103,5 +113,13 @@ public class LocationInfo implements Serializable, Parcelable {
 
     public String getGeoName() {
         return this.locationName;
+    }
+
+    public String getCity() {
+        return this.city;
+    }
+
+    public String getPincode() {
+        return this.pincode;
     }
 }

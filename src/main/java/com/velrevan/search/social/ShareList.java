@@ -48,7 +48,7 @@ import com.velrevan.search.model.FeedItem;
 import com.velrevan.search.model.ImageItem;
 import com.velrevan.search.model.ImageList;
 import com.velrevan.search.model.Post;
-import com.velrevan.search.model.ReactionCounts;
+import com.velrevan.search.model.ResultCounts;
 import com.velrevan.search.model.Review;
 import com.velrevan.search.resultpage.ResponseCallback;
 import com.velrevan.search.resultpage.ResultPageApi;
@@ -929,7 +929,7 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
      * Adds or subtracts 1 on the counter of one emotion code. Unknown codes change nothing, and no
      * lower bound is enforced.
      */
-    private void adjustReactionCount(ReactionCounts counts, long emoType, boolean increase) {
+    private void adjustReactionCount(ResultCounts counts, long emoType, boolean increase) {
         if (emoType == SocialReaction.LIKE) {
             if (increase) {
                 counts.setLikeCount(counts.getLikeCount() + 1L);
@@ -3058,13 +3058,13 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(TickerEvent tickerEvent) {
         try {
-            if (tickerEvent.getTicker() != null && tickerEvent.getTicker().getMatches() != null && tickerEvent.getTicker().getMatches().size() > 0 && VectorApp.getInstance().errorCount != 3) {
+            if (tickerEvent.getTicker() != null && tickerEvent.getTicker().getFaces() != null && tickerEvent.getTicker().getFaces().size() > 0 && VectorApp.getInstance().errorCount != 3) {
                 FrameLayout container = this.promoContainer;
                 if (container != null) {
                     if (cricketTickerOverlay == null) {
                         cricketTickerOverlay = new CricketTickerOverlay(this);
                     }
-                    cricketTickerOverlay.show(container, (RelativeLayout) findViewById(2131366544), this, tickerEvent.getTicker());
+                    cricketTickerOverlay.showTicker(container, (RelativeLayout) findViewById(2131366544), this, tickerEvent.getTicker());
                 }
             }
         } catch (Exception e) {
@@ -3588,7 +3588,7 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
                 @Override
                 public void run() {
                     if (cricketTickerOverlay != null && VectorApp.getInstance().errorCount == 3) {
-                        cricketTickerOverlay.hide();
+                        cricketTickerOverlay.hideTicker();
                     }
                 }
             });

@@ -9,6 +9,7 @@ public class SharedUser extends SocialPost3 {
 
     private String status;
     private boolean editing;
+    private boolean commentsVisible;
 
     public String getStatus() {
         return status;
@@ -24,5 +25,10 @@ public class SharedUser extends SocialPost3 {
 
     public void setPlainMobile(String plainMobile) {
         setShortMobile(plainMobile);
+    }
+
+    /** Whether the comments under this user's share are shown. */
+    public void setCommentsVisible(boolean commentsVisible) {
+        this.commentsVisible = commentsVisible;
     }
 }

@@ -1768,7 +1768,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
 
             String docId2 = socialData2.getPostInfo().getPostType() != null && socialData2.getPostInfo().getPostType().trim().length() > 0 &&
                     socialData2.getPostInfo().getPostType().trim().equals("SHARE") ?
-                    socialData2.getShareInfo().getOriginalPost().getPostId() :
+                    String.valueOf(socialData2.getShareInfo().getOriginalPost().getPostId()) :
                     String.valueOf(socialData2.getPostInfo().getDocId());
 
 
@@ -2579,8 +2579,8 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
      * is always false, and a missing media info or type also gives false.
      */
     private boolean isVideoAt(int position) {
-        return position == 0 && socialData2.getMediaInfo() != null &&
-                socialData2.getMediaInfo().getMediaType() != null && socialData2.getMediaInfo().getMediaType().equals("video");
+        return position == 0 && socialData2.getPostData() != null &&
+                socialData2.getPostData().getMediaType() != null && socialData2.getPostData().getMediaType().equals("video");
     }
     /**
      * Blocks a comment (pos -1) or one of its replies (pos is the reply index), marking it blocked
@@ -3023,8 +3023,8 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
             // unlikes it: count 10 becomes 9 and "unlike" is sent. A different emoji moves the
             // per-type count from the old type to the new one and leaves the total at 10. A
             // reaction that is not "LIKED" becomes liked and the count rises by one.
-            if (feedItem.getReactions() != null && feedItem.getReactions().size() > 0) {
-                SocialReview item = feedItem.getReactions().get(0);
+            if (feedItem.getMyReactions() != null && feedItem.getMyReactions().size() > 0) {
+                SocialReview item = feedItem.getMyReactions().get(0);
                 if (item.getReactionType().equals("LIKED")) {
                     if (item.getEmoType() == emoType) {
                         feedItem.setLiked(false);
@@ -5026,7 +5026,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
                         bundle.putString("business_name", socialData2.getBusinessName());
                         // getDetails must hold JSON text; missing "area" or "paidstatus" keys
                         // become empty strings.
-                        JSONObject objwDetials = new JSONObject(socialData2.getDetails());
+                        JSONObject objwDetials = new JSONObject(socialData2.getDetailsJson());
                         bundle.putString("business_area", objwDetials.optString("area", ""));
                         bundle.putString("paid_status", objwDetials.optString("paidstatus", ""));
 
@@ -5048,9 +5048,9 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
                 } else if (Integer.parseInt(socialData2.getRatingType()) == 1) {
                     String TAG = "Edit click social comment : " + socialData2;
                     try {
-                        if (socialData2.getDetails() != null) {
-                            String TAG1 = "Edit click social comment 1 : " + socialData2.getDetails();
-                            JSONObject objwDetials = new JSONObject(socialData2.getDetails());
+                        if (socialData2.getDetailsJson() != null) {
+                            String TAG1 = "Edit click social comment 1 : " + socialData2.getDetailsJson();
+                            JSONObject objwDetials = new JSONObject(socialData2.getDetailsJson());
                             // The review screen opens only when details carry a non-blank catId;
                             // otherwise the tap does nothing.
                             if (objwDetials.optString("catId", "").trim().length() > 0) {
@@ -5087,8 +5087,8 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
 
                 } else if (Integer.parseInt(socialData2.getRatingType()) == 2) {
                     try {
-                        if (socialData2.getDetails() != null) {
-                            JSONObject objwDetials = new JSONObject(socialData2.getDetails());
+                        if (socialData2.getDetailsJson() != null) {
+                            JSONObject objwDetials = new JSONObject(socialData2.getDetailsJson());
                             // Same flow as the previous branch, but keyed on the "id" field and
                             // with rating type 0 in the bundle.
                             if (objwDetials.optString("id", "").trim().length() > 0) {
@@ -6186,7 +6186,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
                 // "SHARE"; for any other value it does nothing.
                 if (socialData2.getProfile() != null && socialData2.getProfile().getPostType() != null && socialData2.getProfile().getPostType().trim().length() > 0 && socialData2.getProfile().getPostType().trim().equals("SHARE")) {
 
-                    if (socialData2.getDetails().getPost().getType().equalsIgnoreCase("UPOST")) {
+                    if (socialData2.getPostData().getPostType().equalsIgnoreCase("UPOST")) {
                         Intent i = new Intent(SocialCommentActivity.this, AddStatusActivity.class);
 
                         ArrayList<FeedItem> socialList = new ArrayList<>();
@@ -6209,7 +6209,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
                         overridePendingTransition(2130772062, 2130772063);
 
                     } else if (socialData2.getPageType() == 0) {
-                        if (socialData2.getDetails().getPost().getType().equalsIgnoreCase("POST")) {
+                        if (socialData2.getPostData().getPostType().equalsIgnoreCase("POST")) {
                             // With a business doc id, the check-in uses the business name for
                             // name, title and company and the location only for area; without one,
                             // every field comes from the location name and the doc id is "".
@@ -6276,8 +6276,8 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
                             String paidStatus = jsonObject.optString("paidstatus", "");
                             rateBundle.putString("paid_status", paidStatus);
 
-                            rateBundle.putString("revid", String.valueOf(socialData2.getDetails().getPost().getReviewId()));
-                            rateBundle.putFloat("over_all_rating", Float.parseFloat(socialData2.getDetails().getPost().getRating()));
+                            rateBundle.putString("revid", String.valueOf(socialData2.getPostData().getReviewId()));
+                            rateBundle.putFloat("over_all_rating", Float.parseFloat(socialData2.getPostData().getRating()));
                             rateBundle.putBoolean("edit_option", true);
                             rateBundle.putBoolean("frmsocial", true);
 
@@ -6313,8 +6313,8 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
                                         rateBundle.putString("business_name", socialData2.getBusinessName());
                                         rateBundle.putString("business_area", PrefUtil.getString2(this, "jd_running_area"));
                                         rateBundle.putString("paid_status", "");
-                                        rateBundle.putString("revid", String.valueOf(socialData2.getDetails().getPost().getReviewId()));
-                                        rateBundle.putFloat("over_all_rating", Float.parseFloat(socialData2.getDetails().getPost().getRating()));
+                                        rateBundle.putString("revid", String.valueOf(socialData2.getPostData().getReviewId()));
+                                        rateBundle.putFloat("over_all_rating", Float.parseFloat(socialData2.getPostData().getRating()));
                                         rateBundle.putBoolean("edit_option", true);
                                         rateBundle.putBoolean("frmsocial", true);
 
@@ -6351,8 +6351,8 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
                                 rateBundle.putString("business_name", socialData2.getBusinessName());
                                 rateBundle.putString("business_area", PrefUtil.getString2(this, "jd_running_area"));
                                 rateBundle.putString("paid_status", "");
-                                rateBundle.putString("revid", String.valueOf(socialData2.getDetails().getPost().getReviewId()));
-                                rateBundle.putFloat("over_all_rating", Float.parseFloat(socialData2.getDetails().getPost().getRating()));
+                                rateBundle.putString("revid", String.valueOf(socialData2.getPostData().getReviewId()));
+                                rateBundle.putFloat("over_all_rating", Float.parseFloat(socialData2.getPostData().getRating()));
                                 rateBundle.putBoolean("edit_option", true);
 
                                 rateBundle.putBoolean("frmsocial", true);

@@ -184,13 +184,13 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             return new HeaderCardHolder(inflater.
                                     inflate(R.layout.header_card, parent, false));
                         }
-                        else if (feedItem.getPageData().getMedia()
-                                !=null && feedItem.getPageData().getMedia().getThumbnail()!=null
-                        && feedItem.getPageData().getMedia().getThumbnail().trim().length()>0
-                        && feedItem.getPageData().getMedia().getMediaId()!=null
-                        && feedItem.getPageData().getMedia().getMediaId().trim().length()>0
-                        && feedItem.getPageData().getMedia().getMediaUrl()!=null
-                        && feedItem.getPageData().getMedia().getMediaUrl().trim().length()>0)
+                        else if (feedItem.getPageData().getVideo()
+                                !=null && feedItem.getPageData().getVideo().getThumbnailUrl()!=null
+                        && feedItem.getPageData().getVideo().getThumbnailUrl().trim().length()>0
+                        && feedItem.getPageData().getVideo().getVideoId()!=null
+                        && feedItem.getPageData().getVideo().getVideoId().trim().length()>0
+                        && feedItem.getPageData().getVideo().getVideoUrl()!=null
+                        && feedItem.getPageData().getVideo().getVideoUrl().trim().length()>0)
                              {
                                 // The media card needs thumbnail, media id and media URL all
                                 // non-blank. If any one of them is missing, the item falls back to
@@ -212,13 +212,13 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             return new HeaderCardHolder(inflater.
                                     inflate(R.layout.header_card, parent, false));
                         }
-                        else if (feedItem.getPageData().getMedia()
-                                !=null && feedItem.getPageData().getMedia().getThumbnail()!=null
-                                && feedItem.getPageData().getMedia().getThumbnail().trim().length()>0
-                                && feedItem.getPageData().getMedia().getMediaId()!=null
-                                && feedItem.getPageData().getMedia().getMediaId().trim().length()>0
-                                && feedItem.getPageData().getMedia().getMediaUrl()!=null
-                                && feedItem.getPageData().getMedia().getMediaUrl().trim().length()>0)
+                        else if (feedItem.getPageData().getVideo()
+                                !=null && feedItem.getPageData().getVideo().getThumbnailUrl()!=null
+                                && feedItem.getPageData().getVideo().getThumbnailUrl().trim().length()>0
+                                && feedItem.getPageData().getVideo().getVideoId()!=null
+                                && feedItem.getPageData().getVideo().getVideoId().trim().length()>0
+                                && feedItem.getPageData().getVideo().getVideoUrl()!=null
+                                && feedItem.getPageData().getVideo().getVideoUrl().trim().length()>0)
                         {
                             return new SocialFeedViewHolder(inflater.
                                     inflate(R.layout.social_card_media_item, parent, false));

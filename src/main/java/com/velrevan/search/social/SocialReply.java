@@ -372,6 +372,15 @@ public class SocialReply implements Serializable, Parcelable {
         return emo;
     }
 
+    /** The viewer's reaction code (1 to 6, 0 for none) and the counts, as a card's media reads them. */
+    public long getReactionType() {
+        return getSelfEmo();
+    }
+
+    public ResultCounts getReactionData() {
+        return getReactionCounts();
+    }
+
     public long getReviewId() {
         return internalRevId;
     }

@@ -191,4 +191,15 @@ public class SocialReview implements Serializable, Parcelable {
     public void setCreatedAt(String createdAt) {
         this.createdAt = createdAt;
     }
+
+    private String ageLabel;
+
+    public String getAge() {
+        return age;
+    }
+
+    /** The age as shown on the reaction row. */
+    public void setAgeLabel(String ageLabel) {
+        this.ageLabel = ageLabel;
+    }
 }

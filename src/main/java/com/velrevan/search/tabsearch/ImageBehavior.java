@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import org.npci.upi.security.pinactivitycomponent.R;
+import com.velrevan.search.R;
 
 public class ImageBehavior extends AppBarLayout.Behavior {
 

@@ -1,9 +1,11 @@
 /*
  * Operations a search results screen exposes: filters and sorting, refresh and paging, progress
  * and empty states, result and detail updates, banners, sharing, web pages, login and navigation.
- * Every method is abstract except onVisibilityChanged, onDetailsLoaded, onFragmentPaused and
- * onFragmentResumed, whose default bodies do nothing, and updateTitle, which calls
- * showErrorResponse; an implementer must provide all the others.
+ * Every method is abstract except onVisibilityChanged, onDetailsLoaded, onFragmentPaused,
+ * onFragmentResumed and the header and bar calls of result pages (showMarketPlace ... hideTabs),
+ * whose default bodies do nothing, and the calls that default to another member of this
+ * interface (updateTitle, onFilterChanged, showTopBanners, showMapView, selectListing,
+ * onPageHidden); an implementer must provide all the others.
  */
 package com.velrevan.search.tabsearch;
 
@@ -12,6 +14,7 @@ import com.velrevan.search.detailpage.detailsbean.NewDetailsPojo;
 import com.velrevan.search.movieresultpage.review.FilterAdapter;
 import com.velrevan.search.resultpage.advancebestdeal.DealForm;
 import com.velrevan.search.resultpage.ResultPageBannerModel2;
+import com.velrevan.search.resultpage.ResultPageData;
 import com.velrevan.search.resultpage.SliderImage;
 import com.velrevan.search.resultpage.ResultPageModel;
 import com.velrevan.search.resultpage.banner.ServicePack;
@@ -120,6 +123,74 @@ public interface TabSearchCallback {
      * Default no-op, so only implementers that use movie details need to override it.
      */
     default void onDetailsLoaded(DetailPageFragment movieDetailFragment2, NewDetailsPojo details) {
+    }
+
+    /** A b2b result page changed its filter and sends its "title" and "searchterm". */
+    default void onFilterChanged(JSONObject titleData) {
+        updateTitle(titleData);
+    }
+
+    /** A result page's top banners: the host draws them as its banner strip. */
+    default void showTopBanners(ArrayList<ResultPageBannerModel2> banners, JSONObject locationData, String searchTerm) {
+        updateResults(banners, locationData, searchTerm);
+    }
+
+    /** The map button of a result page: the host opens the map search for the listing's category. */
+    default void showMapView(String nationalCatId, String searchTerm, String searchType, String categoryId, String fromPage) {
+        openSearchPage(nationalCatId, searchTerm, searchType, categoryId, fromPage);
+    }
+
+    /** A listing was picked in a result list, before its details open. */
+    default void selectListing(ResultPageModel item) {
+        showResultDetails(item);
+    }
+
+    /** The result page went to the background. */
+    default void onPageHidden() {
+        onFragmentPaused();
+    }
+
+    /*
+     * Header and bar calls of the result pages a host carries. Default no-ops: a host without a
+     * search header, tab strip or marketplace strip ignores them; TabSearchFragment overrides them.
+     */
+    default void showMarketPlace(ResultPageData marketPlace, JSONObject locationData, String searchTerm) {
+    }
+
+    default void onResultPageShown() {
+    }
+
+    default void setSearchTitle(String searchTerm, String location, String searchType, String nationalCatId) {
+    }
+
+    default void resetTabs() {
+    }
+
+    default void hideSortView() {
+    }
+
+    default void hideFilterView() {
+    }
+
+    default void hideLocationView() {
+    }
+
+    default void hideMapView() {
+    }
+
+    default void resetScrollState() {
+    }
+
+    default void showEventBar() {
+    }
+
+    default void showMovieBar() {
+    }
+
+    default void hideSearchBar() {
+    }
+
+    default void hideTabs() {
     }
 
 }

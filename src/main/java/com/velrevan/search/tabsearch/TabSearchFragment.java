@@ -107,7 +107,7 @@ import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.Glide;
 import com.velrevan.search.FontIndexSpan;
 import com.velrevan.search.R;
-import com.velrevan.search.imagesearch.ImageSearchFragment;
+import com.velrevan.search.callbacks.ImageSearchFragment;
 import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.shopfront.homeAndResultFragments.ProductHomeFragment2;
 import com.velrevan.search.social.news.NewsSearchFragment;
@@ -1081,7 +1081,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                     PrefUtil.putString2(VectorApp.getInstance(), "jd_user_pincode", jsonLocationObj.toString());
                     PrefUtil.putString2(VectorApp.getInstance(), "jd_user_selected_previous_pincode", jsonLocationObj.toString());
 
-                    DeepLinkRouter.getInstance().openUrl(getActivity(), data.optString("redirection_url"), null, null);
+                    DeepLinkRouter.getInstance().openUrl(data.optString("redirection_url"), null, getActivity());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -1117,7 +1117,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                     PrefUtil.putString2(VectorApp.getInstance(), "jd_user_pincode", jsonLocationObj.toString());
                     PrefUtil.putString2(VectorApp.getInstance(), "jd_user_selected_previous_pincode", jsonLocationObj.toString());
 
-                    DeepLinkRouter.getInstance().openUrl(getActivity(), data.optString("redirection_url"), null, null);
+                    DeepLinkRouter.getInstance().openUrl(data.optString("redirection_url"), null, getActivity());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -2749,7 +2749,8 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
      * Redraws the header for the child fragment currently on top, choosing the title format by the
      * fragment's type, then installs the field's touch and editor-action handlers.
      */
-    private void resetTabs() {
+    @Override
+    public void resetTabs() {
         try {
             // Tapping anywhere on the container is routed to onAutoSuggestClick rather than to the
             // field.
@@ -4077,7 +4078,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                     // The new fragment is kept in moreFragment as well as being pushed, with the
                     // same id bookkeeping as the other pushes.
                     moreFragment = new ImageSearchFragment();
-                    ((ImageSearchFragment) moreFragment).setListener(this);
+                    ((ImageSearchFragment) moreFragment).setTabSearchCallback(this);
                     Bundle bundle = new Bundle();
                     bundle.putParcelableArrayList("data",items);
                     bundle.putParcelableArrayList("colordata",colors);
@@ -4104,7 +4105,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
                     moreFragment = new ImageSearchFragment();
-                    ((ImageSearchFragment) moreFragment).setListener(this);
+                    ((ImageSearchFragment) moreFragment).setTabSearchCallback(this);
                     Bundle bundle = new Bundle();
                     bundle.putParcelableArrayList("dataland",items);
 
@@ -4158,7 +4159,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                     localIntent.putExtra("search", "");
                     // The language code comes from the SOCIAL_NEW_LANGUGAE_CODE preference and
                     // falls back to "en" when it is unset.
-                    localIntent.putExtra(SocialLiveTvActivity.LANGUAGE_CODE_EXTRA, PrefUtil.getStringDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
+                    localIntent.putExtra(SocialLiveTvActivity.searchAction, PrefUtil.getStringDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
                     startActivity(localIntent);
                 }catch(Exception ex){}
             }else {
@@ -4744,7 +4745,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                 // moreFragment is kept as a field, so it stays pointed at the newest image search
                 // fragment.
                 moreFragment = new ImageSearchFragment();
-                ((ImageSearchFragment) moreFragment).setListener(TabSearchFragment.this);
+                ((ImageSearchFragment) moreFragment).setTabSearchCallback(TabSearchFragment.this);
                 Bundle bundle = new Bundle();
 
                 bundle.putParcelableArrayList("data", detail);
@@ -4769,7 +4770,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                 FragmentManager fm = getChildFragmentManager();
                 FragmentTransaction ft = fm.beginTransaction();
                 moreFragment = new ImageSearchFragment();
-                ((ImageSearchFragment) moreFragment).setListener(TabSearchFragment.this);
+                ((ImageSearchFragment) moreFragment).setTabSearchCallback(TabSearchFragment.this);
                 Bundle bundle = new Bundle();
                 bundle.putParcelableArrayList("dataland", detail);
                 saveTabDataToBundle(bundle);
@@ -4822,7 +4823,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
             try {
                 Intent intent = new Intent(TabSearchFragment.this.getActivity(), SocialLiveTvSearchActivity.class);
                 intent.putExtra("search", "");
-                intent.putExtra(SocialLiveTvActivity.LANGUAGE_CODE, PrefUtil.getStringDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
+                intent.putExtra(SocialLiveTvActivity.searchAction, PrefUtil.getStringDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
                 startActivity(intent);
             }catch(Exception ex){}
         }
@@ -7992,12 +7993,12 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                     if (tabsVal.getData() != null && tabsVal.getData().getSearch() != null && tabsVal.getData().getSearch().trim().length() > 0) {
                         fr = new ImageSearchFragment();
                         attachDataArgs(fr, "", tabsVal.getData().getSearch(), pos, tabsVal.getData());
-                        ((ImageSearchFragment) fr).setTabSearchListener(this);
+                        ((ImageSearchFragment) fr).setTabSearchCallback(this);
                     } else {
                         if (tabsVal.getData() != null && tabsVal.getData().getTerm() != null && tabsVal.getData().getTerm().trim().length() > 0) {
                             fr = new ImageSearchFragment();
                             attachDataArgs(fr, "", tabsVal.getData().getTerm(), pos, tabsVal.getData());
-                            ((ImageSearchFragment) fr).setTabSearchListener(this);
+                            ((ImageSearchFragment) fr).setTabSearchCallback(this);
                         } else {
                             fr = new AllImageSearchFragment();
                             attachSearchTagArgs(fr, "", tabsVal.getName(), pos);
@@ -8442,7 +8443,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                 }  else if (currentFragment instanceof ImageSearchFragment) {
                     ImageSearchFragment imageSearchFragment = (ImageSearchFragment) currentFragment;
 
-                    AnalyticsTracker.getInstance().requestShareUrl(HomepageUtils.buildApiClientMarch2023(), imageSearchFragment.getShareParams(), shareUrlRequestCode,this);
+                    AnalyticsTracker.getInstance().requestShareUrl(HomepageUtils.buildApiClientMarch2023(), imageSearchFragment.buildAnalyticsParams(), shareUrlRequestCode,this);
 
                 } else if (currentFragment instanceof ImageResultFragment) {
                     ImageResultFragment imageSearchFragment = (ImageResultFragment) currentFragment;
@@ -12008,5 +12009,91 @@ private String errorTitle;
         if (getCurrentMoreFragment() instanceof TabSearchListener) {
             ((TabSearchListener) getCurrentMoreFragment()).showMovieDetails(movieRatings);
         }
+    }
+
+    // Header and bar calls of the result pages this screen hosts.
+
+    /** A marketplace strip sent outside the result list is drawn as this screen's carousel. */
+    @Override
+    public void showMarketPlace(ResultPageData marketPlace, JSONObject locationData, String searchTerm) {
+        onCarouselDataReceived(marketPlace, locationData, searchTerm);
+    }
+
+    /** A result page came to the front: the header is drawn for it. */
+    @Override
+    public void onResultPageShown() {
+        resetTabs();
+    }
+
+    /**
+     * The result page's term and its area (or city) become the header title, drawn by resetTabs
+     * from searchParams and areaName.
+     */
+    @Override
+    public void setSearchTitle(String searchTerm, String location, String searchType, String nationalCatId) {
+        try {
+            searchParams.put(HomeActivity.valueKey, searchTerm);
+            searchParams.put("stype", searchType);
+            searchParams.put("N_CATID", nationalCatId);
+        } catch (Exception e) {
+        }
+        areaName = location;
+        resetTabs();
+    }
+
+    @Override
+    public void hideSortView() {
+        moreLayout.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void hideFilterView() {
+        filterLayout.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void hideLocationView() {
+        locationInput.setVisibility(View.GONE);
+    }
+
+    /** Hides the map entry (countText2 opens the map search). */
+    @Override
+    public void hideMapView() {
+        countText2.setVisibility(View.GONE);
+    }
+
+    /** The header comes back expanded when the result page goes away. */
+    @Override
+    public void resetScrollState() {
+        headerCollapsed = false;
+        appBarLayout.setExpanded(true, false);
+    }
+
+    /** The movie results pager turned to its events page: the search header is shown again. */
+    @Override
+    public void showEventBar() {
+        showHeader();
+    }
+
+    @Override
+    public void showMovieBar() {
+        showHeader();
+    }
+
+    /** A product detail page hides the toolbars and its header (openSortDialog's detail branch). */
+    @Override
+    public void hideSearchBar() {
+        openSortDialog();
+    }
+
+    @Override
+    public void hideTabs() {
+        setHeaderVisibility(false);
+    }
+
+    /** A detail page on top went away: the header is drawn for the child now in front. */
+    @Override
+    public void onDetailsDestroyed() {
+        resetTabs();
     }
 }

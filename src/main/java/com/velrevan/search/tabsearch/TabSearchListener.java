@@ -77,4 +77,19 @@ public interface TabSearchListener {
     void trackTabSelection(String tabTag, String subTabName, String eventLabel);
 
     void showMovieDetails(MovieRatings movieRatings);
+
+    /** A detail page sends its "title" and "searchterm" for the header. */
+    default void updateHeader(JSONObject titleData) {
+        showSearchResponse(titleData);
+    }
+
+    /**
+     * A detail page's footer banner ("footerTab") and its end. Default no-ops: hosts without a
+     * footer strip ignore them.
+     */
+    default void showFooterBanner(ResultPageBanner banner) {
+    }
+
+    default void onDetailsDestroyed() {
+    }
 }

@@ -8815,6 +8815,67 @@ public class LeadsTracker implements ResponseListener {
         sendLeadsImpression(catId, catName, searchId, pageId, cityName, areaName, fromPage, liLabel, trd, vid);
     }
 
+    /**
+     * A B2B product open from a listing, sent as sendB2bLead; the third argument (a category or
+     * contract label) takes the place of the panel code, which sendB2bLead does not send.
+     */
+    public void trackProductOpen(ResultPageData data, String catId, String label, String fromPage, String liLabel,
+                                 String cityName, String areaName, JSONObject trd, String pageId, String searchid) {
+        sendB2bLead(data, catId, 0, fromPage, liLabel, cityName, areaName, trd, pageId, searchid);
+    }
+
+    public void trackProductClick(ResultPageData data, String catId, String label, String fromPage, String liLabel,
+                                  String cityName, String areaName, JSONObject trd, String pageId, String searchid) {
+        trackProductOpen(data, catId, label, fromPage, liLabel, cityName, areaName, trd, pageId, searchid);
+    }
+
+    public void trackItemClick(ResultPageData data, String catId, String label, String fromPage, String liLabel,
+                               String cityName, String areaName, JSONObject trd, String pageId, String searchid) {
+        trackProductOpen(data, catId, label, fromPage, liLabel, cityName, areaName, trd, pageId, searchid);
+    }
+
+    /** A detail-page lead of a catalogue item, carrying the item's position in its list. */
+    public void trackDetailLead(ResultPageData data, String catId, String label, String fromPage, String liLabel,
+                                String cityName, String areaName, JSONObject trd, String pageId, int position) {
+        setPosition(position);
+        trackProductOpen(data, catId, label, fromPage, liLabel, cityName, areaName, trd, pageId, "");
+    }
+
+    public void sendResultImpression(ResultPageData data, String catId, int panelCode, String fromPage, String liLabel,
+                                     String cityName, String areaName, JSONObject trd, String pageId, String searchid) {
+        sendB2bLead(data, catId, panelCode, fromPage, liLabel, cityName, areaName, trd, pageId, searchid);
+    }
+
+    public void trackProductOpen(ResultPageData model, String nationalCatId, int position, String li, String ll) {
+        sendResultContractClick(model, nationalCatId, position, li, ll);
+    }
+
+    public void trackProductClick(ProductDetailSimilarProductModel data, String catId, int panelCode, String fromPage,
+                                  String liLabel, String cityName, String areaName, JSONObject trd, String pageId,
+                                  String searchid) {
+        sendSimilarProductClick(data, catId, panelCode, fromPage, liLabel, cityName, areaName, trd, pageId, searchid);
+    }
+
+    public void trackItemClick(JdmartTabListData data, JdMartTabListItemData item, String catId, int panelCode,
+                               String fromPage, String liLabel, String cityName, String areaName, JSONObject trd) {
+        sendJdMartTabLeadClick(data, item, catId, panelCode, fromPage, liLabel, cityName, areaName, trd);
+    }
+
+    public void trackItemLead(JdmartTabListData data, JdMartTabListItemData item, String catId, int panelCode,
+                              String fromPage, String liLabel, String cityName, String areaName, JSONObject trd) {
+        sendJdMartTabLeadClick(data, item, catId, panelCode, fromPage, liLabel, cityName, areaName, trd);
+    }
+
+    /** A merchant card shown on the result page, sent as a plain click record. */
+    public void logCardImpression(String city, String area, String searchId, String referrer, String li, String ll) {
+        sendClickTrack(city, area, searchId, referrer, li, ll);
+    }
+
+    /** The contract lead built for a call dialog (buildContractsParams), sent when a number is tapped. */
+    public void saveLeadReferrer(JSONObject leadParams) {
+        sendTrackingRecord(leadParams);
+    }
+
     /** Keeps the analytics bundle that the next share lead carries. */
     public void trackBundle(Bundle bundle) {
         setBundle(bundle);

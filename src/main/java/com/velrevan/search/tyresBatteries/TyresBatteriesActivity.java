@@ -226,7 +226,7 @@ public class TyresBatteriesActivity extends BaseActivity implements View.OnClick
             vehicleTypeButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.open_blue_arrow, 0);
         }
 
-        appIndexClient = new GoogleApiClient.Builder(this).addApi(AppIndex.a).b();
+        appIndexClient = new GoogleApiClient.Builder(this).addApi(AppIndex.API).build();
 
     }
 
@@ -475,7 +475,7 @@ public class TyresBatteriesActivity extends BaseActivity implements View.OnClick
     @Override
     public void onStart() {
         super.onStart();
-        appIndexClient.c();
+        appIndexClient.connect();
         Action.newAction("http://schema.org/ViewAction",
                 "Tyresbatteries Page",
                 Uri.parse("http://host/path"),
@@ -489,7 +489,7 @@ public class TyresBatteriesActivity extends BaseActivity implements View.OnClick
                 "Tyresbatteries Page",
                 Uri.parse("http://host/path"),
                 Uri.parse("android-app://com.velrevan.search.tyresBatteries/http/host/path"));
-        appIndexClient.d();
+        appIndexClient.disconnect();
     }
 
     /**

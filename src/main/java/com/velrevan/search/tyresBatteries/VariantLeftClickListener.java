@@ -11,11 +11,11 @@ import android.widget.TextView;
  * variantChecks and recorded under key 3.
  */
 class VariantLeftClickListener implements View.OnClickListener {
-    final VariantResponseCallback callback;
+    final VariantCallback callback;
     final int position;
     final RelativeLayout sampleLayout;
 
-    VariantLeftClickListener(VariantResponseCallback callback, int i, RelativeLayout relativeLayout) {
+    VariantLeftClickListener(VariantCallback callback, int i, RelativeLayout relativeLayout) {
         this.callback = callback;
         this.position = i;
         this.sampleLayout = relativeLayout;

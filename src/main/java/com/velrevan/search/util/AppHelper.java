@@ -45,6 +45,8 @@ public class AppHelper {
 	 * does not change this string.
 	 */
 	public static String allParams = wapParam + sourceParam + nativeParam + versionParam;
+	/** The same common query tail as allParams, under the name the shop-front pages use. */
+	public static String commonUrlParams = allParams;
 
 	/**
 	 * Works only when context is an Activity. A failed cast or a null focused view throws inside
@@ -219,6 +221,10 @@ public class AppHelper {
 			mainSearch.putExtra("VOICE_WIDGET", true);
 		}
 		activity.startActivity(mainSearch);
+	}
+
+	public static void openSearch(Activity activity, boolean isAudio, int shopOnline) {
+		openAutoSuggest(activity, isAudio, shopOnline);
 	}
 
 	/**

@@ -38,4 +38,11 @@ public class LoadingDialog {
 
         return loadingDialog;
     }
+
+    /** Builds the loading dialog with the message and shows it at once. */
+    public static Dialog show(Context context, String msg) {
+        Dialog loadingDialog = createLoadingDialog(context, msg);
+        loadingDialog.show();
+        return loadingDialog;
+    }
 }

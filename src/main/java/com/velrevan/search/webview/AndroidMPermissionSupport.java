@@ -500,6 +500,28 @@ public class AndroidMPermissionSupport extends Activity{
                 .show();
     }
 
+    /** Other names callers use for showPermissionDeniedDialog. */
+    public static void showSettingsDialog(Activity activity, String message, int requestCode, WebEventCallback callback) {
+        showPermissionDeniedDialog(activity, message, requestCode, callback);
+    }
+
+    public static void showPermissionDialog(Activity activity, String message, int requestCode, WebEventCallback callback) {
+        showPermissionDeniedDialog(activity, message, requestCode, callback);
+    }
+
+    /** Another name callers use for showPermissionDeniedDialogForFragment. */
+    public static void showPermissionRationaleDialogForFragment(Fragment fragment, String message, int requestCode, WebEventCallback callback) {
+        showPermissionDeniedDialogForFragment(fragment, message, requestCode, callback);
+    }
+
+    /**
+     * After a denied storage request: true while the system would still show its prompt, so the
+     * fragment explains why and asks again.
+     */
+    public static boolean shouldShowPermissionDialog(Fragment fragment) {
+        return !isStoragePermanentlyDeniedForFragment(fragment);
+    }
+
     /** Fire an intent to open the app's details screen inside the Settings App */
     public static void openAppSettings(final Activity activity, final int requestCode){
         // The package URI names this app, so Settings opens this app's own details page, where the

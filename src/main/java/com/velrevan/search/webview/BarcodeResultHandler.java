@@ -2,7 +2,7 @@ package com.velrevan.search.webview;
 
 import android.app.Dialog;
 
-import com.google.android.gms.vision.e.a;
+import com.google.android.gms.vision.barcode.Barcode;
 import com.velrevan.search.materialbarcode.BarcodeResult;
 import com.velrevan.search.materialbarcode.BarcodeScanStarter;
 import com.velrevan.search.util.DialogUtils;
@@ -15,7 +15,7 @@ class BarcodeResultHandler implements BarcodeScanStarter.ResultCallback2 {
     }
 
     @Override
-    public void onResult(a barcode, BarcodeResult result) {
+    public void onResult(Barcode barcode, BarcodeResult result) {
         try {
             if (webview == null || webview.isFinishing()) {
                 return;

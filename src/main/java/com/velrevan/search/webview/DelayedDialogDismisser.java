@@ -3,16 +3,16 @@ package com.velrevan.search.webview;
 import android.app.Dialog;
 import android.os.Handler;
 
-import com.google.android.gms.vision.e.a;
+import com.google.android.gms.vision.barcode.Barcode;
 import com.velrevan.search.materialbarcode.BarcodeResult;
 
 class DelayedDialogDismisser implements Runnable {
     final BarcodeResultHandler handler;
     final Dialog dialog;
-    final a barcode;
+    final Barcode barcode;
     final BarcodeResult result;
 
-    DelayedDialogDismisser(BarcodeResultHandler handler, Dialog dialog, a barcode, BarcodeResult result) {
+    DelayedDialogDismisser(BarcodeResultHandler handler, Dialog dialog, Barcode barcode, BarcodeResult result) {
         this.handler = handler;
         this.dialog = dialog;
         this.barcode = barcode;

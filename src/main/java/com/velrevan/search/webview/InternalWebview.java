@@ -71,15 +71,12 @@ import com.velrevan.search.DeepLinkRouter;
 import com.velrevan.search.R;
 import com.velrevan.search.WebLoader;
 import com.velrevan.search.ActivityCallback;
-import com.velrevan.search.callback.CallbackListener;
 import com.velrevan.search.homepage.HomeActivity;
 import com.velrevan.search.homepage.HomeUtils;
 import com.velrevan.search.javascriptmap.InAppChromeClient;
 import com.velrevan.search.jdmart.buyersflow.OrderSuccessFragment;
 import com.velrevan.search.tracking.LeadsTracker;
 import com.velrevan.search.ondemandservice.OdsLandingActivity;
-import com.velrevan.search.resultpage.ResultPageListener;
-import com.velrevan.search.social.SocialListener;
 import java.net.URISyntaxException;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
@@ -134,7 +131,6 @@ import android.os.Environment;
 import android.webkit.URLUtil;
 import androidx.core.app.ActivityCompat;
 import com.velrevan.search.LocaleHelper;
-import com.velrevan.search.ScreenNames;
 import com.velrevan.search.fingerprint.KeyguardHelper;
 import com.velrevan.search.fingerprint.LockSetupDialog;
 import com.velrevan.search.fingerprint.LockStateListener;
@@ -161,8 +157,7 @@ import android.provider.Settings;
 import android.util.Log;
 import android.util.SparseArray;
 import android.widget.Toast;
-import com.velrevan.search.activity.ActivityCallback;
-import com.velrevan.search.floatingvideoview.CutoutUtils;
+import com.velrevan.search.floatingvideoview.FloatingUtils;
 import com.velrevan.search.floatingvideoview.FloatingCricketCard;
 import com.velrevan.search.homepage.HomeTile;
 import com.velrevan.search.menu.NotificationFragment;
@@ -176,8 +171,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import androidx.annotation.NonNull;
+import com.google.android.gms.vision.Frame;
+import com.google.android.gms.vision.barcode.Barcode;
 import com.google.android.gms.vision.barcode.BarcodeDetector;
-import com.velrevan.search.WebViewLoader;
 import com.velrevan.search.contacts.ContactsManager;
 import android.os.AsyncTask;
 import com.velrevan.search.social.events.BannerDataEvent;
@@ -185,7 +181,7 @@ import com.velrevan.search.social.events.BannerRefreshEvent;
 import com.velrevan.search.social.events.CounterUpdateEvent;
 import com.velrevan.search.social.events.LoginSuccessEvent;
 import com.velrevan.search.social.events.RefreshEvent2;
-import com.velrevan.search.util.HomeEvent;
+import com.velrevan.search.util.ShareBottomSheet;
 import java.io.InputStream;
 import java.net.URL;
 
@@ -510,7 +506,7 @@ public class InternalWebview extends BaseActivity
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if (imageDownloader != null && imageDownloader.getReferDialog() != null) {
-				imageDownloader.getReferDialog().handleBroadcast(intent);
+				imageDownloader.getReferDialog().handleSyncBroadcast(intent);
 			}
 		}
 	};
@@ -535,7 +531,7 @@ public class InternalWebview extends BaseActivity
 	private String barcodeValue = "";
 	private String barcodeFormat = "";
 	private String barCodeTypeFormatKey = "barCodeTypeFormat";
-	com.google.android.gms.vision.e.b_2 barcodeScanner = null;
+	BarcodeDetector barcodeScanner = null;
     /**
      * Name of the page function that receives contact results. Every reply is sent as
      * callbackFunction('json') through evaluateJs, and when this is null no reply is sent.
@@ -1367,12 +1363,12 @@ public class InternalWebview extends BaseActivity
   }
     public String pendingUrl2 = "";
 
-    final void handleUpiScan(Activity context, com.google.android.gms.vision.e.a bc, BarcodeResult barcodeResult) {
+    final void handleUpiScan(Activity context, Barcode bc, BarcodeResult barcodeResult) {
         if (bc != null) {
             try {
-                String rawValue = bc.b;
+                String rawValue = bc.rawValue;
                 if (rawValue != null && rawValue.startsWith("upi://pay")) {
-                    Uri upiUri = Uri.parse(bc.b);
+                    Uri upiUri = Uri.parse(bc.rawValue);
                     upiUri.getPath();
                     upiUri.getHost();
                     upiUri.getScheme();
@@ -1394,7 +1390,7 @@ public class InternalWebview extends BaseActivity
                         }
                     }
                     if (queryParams.get("jdpaybiz") != null && queryParams.get("jdpaybiz") != null && queryParams.get("jdpaybiz").trim().length() > 0 && "1".equals(queryParams.get("jdpaybiz"))) {
-                        sendQrToServer(bc.b);
+                        sendQrToServer(bc.rawValue);
                     }
                 }
             } catch (Exception ignored) {
@@ -1822,9 +1818,9 @@ public class InternalWebview extends BaseActivity
         scanBuilder.withQrOnly();
         scanBuilder.withResultListener(new BarcodeScanStarter.OnResultListener() {
             @Override
-            public void onResult(com.google.android.gms.vision.e.a bc, BarcodeResult barcodeResult) {
+            public void onResult(Barcode bc, BarcodeResult barcodeResult) {
                 if (bc != null) {
-                    handleQrResult(bc.b);
+                    handleQrResult(bc.rawValue);
                 }
             }
         });
@@ -1844,11 +1840,11 @@ public class InternalWebview extends BaseActivity
                 scanBuilder.withQrOnly();
                 scanBuilder.withResultListener(new BarcodeScanStarter.OnResultListener() {
                     @Override
-                    public void onResult(com.google.android.gms.vision.e.a bc, BarcodeResult barcodeResult) {
+                    public void onResult(Barcode bc, BarcodeResult barcodeResult) {
                         try {
                             JSONObject jsonToSend = new JSONObject();
-                            jsonToSend.put(barcodeFormat, bc.b);
-                            jsonToSend.put(barCodeTypeFormatKey, bc.a);
+                            jsonToSend.put(barcodeFormat, bc.rawValue);
+                            jsonToSend.put(barCodeTypeFormatKey, bc.format);
                             String json = jsonToSend.toString();
                             String script = "javascript:" + barcodeValue + "('" + json.replace("'", "\\'") + "')";
                             if (bc != null) {
@@ -1872,11 +1868,11 @@ public class InternalWebview extends BaseActivity
             scanBuilder.withBarcodeFormats(0);
             scanBuilder.withResultListener(new BarcodeScanStarter.OnResultListener() {
                 @Override
-                public void onResult(com.google.android.gms.vision.e.a bc, BarcodeResult barcodeResult) {
+                public void onResult(Barcode bc, BarcodeResult barcodeResult) {
                     try {
                         JSONObject jsonToSend = new JSONObject();
-                        jsonToSend.put(barcodeFormat, bc.b);
-                        jsonToSend.put(barCodeTypeFormatKey, bc.a);
+                        jsonToSend.put(barcodeFormat, bc.rawValue);
+                        jsonToSend.put(barCodeTypeFormatKey, bc.format);
                         String json = jsonToSend.toString();
                         String script = "javascript:" + barcodeValue + "('" + json.replace("'", "\\'") + "')";
                         if (bc != null) {
@@ -2351,8 +2347,8 @@ public class InternalWebview extends BaseActivity
     public void handleUpiRegistrationResponse(Activity parent, UpiPaymentResponse res) {
         try {
             if(res.getMessage() != null) {
-                res.getResponseCode();
-                res.getResponseStatus();
+                res.getStatusCode();
+                res.getCode();
                 JSONObject obj;
                 obj = new JSONObject(res.getMessage());
                 obj = obj.optJSONObject("data");
@@ -2535,6 +2531,13 @@ public class InternalWebview extends BaseActivity
             dismissPendingDialog();
         } catch (Exception e) {
         }
+    }
+
+    /** The page asks for the location: its "fn" gets the answer (onLocationResult, onLocationFailed). */
+    @Override
+    public void detectLocation(JSONObject request) {
+        WebAppBridge.locationFn = request.optString("fn");
+        requestLocation(request.toString());
     }
 
     public void requestLocation(String data) {
@@ -3008,7 +3011,7 @@ public class InternalWebview extends BaseActivity
                                 VectorApp.getInstance().openFragmentScreen(InternalWebview.this,
                                         orderSuccessFragment,
                                         bundle,
-                                        ScreenNames.SCREEN_GOTOORDERSUCCESS, new JSONObject());
+                                        DeepLinkRouter.TYPE_ORDER_SUCCESS, new JSONObject());
                                 finish();
                             } catch (Exception e) {
 
@@ -4328,60 +4331,60 @@ public class InternalWebview extends BaseActivity
                     // The bitmap is decoded from mediaUri, and a decode or detection failure
                     // anywhere in this block is reported with the failed-load toast.
                     myBitmap = decodeSampledBitmap(this, mediaUri);
-                    if (barcodeDetector.b() && myBitmap != null) {
-                        com.google.android.gms.vision.b_2.a builder = new com.google.android.gms.vision.b_2.a();
-                        builder.b(myBitmap);
-                        com.google.android.gms.vision.b_2 frame = builder.a();
-                        SparseArray<com.google.android.gms.vision.e.a> barcodes = barcodeDetector.a(frame);
+                    if (barcodeDetector.isOperational() && myBitmap != null) {
+                        Frame.Builder builder = new Frame.Builder();
+                        builder.setBitmap(myBitmap);
+                        Frame frame = builder.build();
+                        SparseArray<Barcode> barcodes = barcodeDetector.detect(frame);
                         // Texts are concatenated with no separator, so codes "A" and "B" give
                         // "AB"; the 9999 branch separates them with a space.
                         for (int index = 0; index < barcodes.size(); index++) {
-                            com.google.android.gms.vision.e.a code = barcodes.valueAt(index);
-                            msg = msg + code.c;
+                            Barcode code = barcodes.valueAt(index);
+                            msg = msg + code.displayValue;
                             // retrieve the value format from the detected barcode object
-                            int type = barcodes.valueAt(index).d;
+                            int type = barcodes.valueAt(index).valueFormat;
                             String barcodeTypeStr = "";
                             // Type values 1 to 12 each select a field of the detected entry, and
                             // any other value falls back to the same field as types 3 and 5.
                             switch (type) {
                                 case 1:
-                                    barcodeTypeStr = code.m.c;
+                                    barcodeTypeStr = code.contactInfo.title;
                                     break;
                                 case 2:
-                                    barcodeTypeStr = code.c;
+                                    barcodeTypeStr = code.displayValue;
                                     break;
                                 case 3:
-                                    barcodeTypeStr = code.b;
+                                    barcodeTypeStr = code.rawValue;
                                     break;
                                 case 4:
-                                    barcodeTypeStr = code.g.b;
+                                    barcodeTypeStr = code.phone.number;
                                     break;
                                 case 5:
-                                    barcodeTypeStr = code.b;
+                                    barcodeTypeStr = code.rawValue;
                                     break;
                                 case 6:
-                                    barcodeTypeStr = code.h.a;
+                                    barcodeTypeStr = code.sms.message;
                                     break;
                                 case 7:
-                                    barcodeTypeStr = code.c;
+                                    barcodeTypeStr = code.displayValue;
                                     break;
                                 case 8:
-                                    barcodeTypeStr = "url: " + code.c;
+                                    barcodeTypeStr = "url: " + code.displayValue;
                                     break;
                                 case 9:
-                                    barcodeTypeStr = code.i.a;
+                                    barcodeTypeStr = code.wifi.ssid;
                                     break;
                                 case 10:
-                                    barcodeTypeStr = code.k.a + ":" + code.k.b;
+                                    barcodeTypeStr = code.geoPoint.lat + ":" + code.geoPoint.lng;
                                     break;
                                 case 11:
-                                    barcodeTypeStr = code.l.b;
+                                    barcodeTypeStr = code.calendarEvent.description;
                                     break;
                                 case 12:
-                                    barcodeTypeStr = code.n.j;
+                                    barcodeTypeStr = code.driverLicense.licenseNumber;
                                     break;
                                 default:
-                                    barcodeTypeStr = code.b;
+                                    barcodeTypeStr = code.rawValue;
                                     break;
                             }
                         }
@@ -4421,63 +4424,63 @@ public class InternalWebview extends BaseActivity
 
             try {
                 myBitmap = decodeSampledBitmap(this, mediaUri);
-                if (barcodeDetector.b() && myBitmap != null) {
-                    com.google.android.gms.vision.b_2.a builder = new com.google.android.gms.vision.b_2.a();
-                    builder.b(myBitmap);
-                    com.google.android.gms.vision.b_2 frame = builder.a();
-                    SparseArray<com.google.android.gms.vision.e.a> barcodes = barcodeDetector.a(frame);
+                if (barcodeDetector.isOperational() && myBitmap != null) {
+                    Frame.Builder builder = new Frame.Builder();
+                    builder.setBitmap(myBitmap);
+                    Frame frame = builder.build();
+                    SparseArray<Barcode> barcodes = barcodeDetector.detect(frame);
                     // count decides the separator: the first text is appended bare and later ones
                     // after a space, so "A", "B", "C" give "A B C".
                     int count = 0;
                     for (int index = 0; index < barcodes.size(); index++) {
-                        com.google.android.gms.vision.e.a code = barcodes.valueAt(index);
+                        Barcode code = barcodes.valueAt(index);
                         if (count == 0)
-                            msg = msg + code.c;
+                            msg = msg + code.displayValue;
                         else
-                            msg = msg + " " + code.c;
+                            msg = msg + " " + code.displayValue;
                         count++;
                         // retrieve the value format from the detected barcode object
-                        int type = barcodes.valueAt(index).d;
+                        int type = barcodes.valueAt(index).valueFormat;
                         String barcodeTypeStr = "";
                         switch (type) {
                             case 1:
-                                barcodeTypeStr = code.m.c;
+                                barcodeTypeStr = code.contactInfo.title;
                                 break;
                             case 2:
-                                barcodeTypeStr = code.c;
+                                barcodeTypeStr = code.displayValue;
                                 break;
                             case 3:
-                                barcodeTypeStr = code.b;
+                                barcodeTypeStr = code.rawValue;
                                 break;
                             case 4:
-                                barcodeTypeStr = code.g.b;
+                                barcodeTypeStr = code.phone.number;
                                 break;
                             case 5:
-                                barcodeTypeStr = code.b;
+                                barcodeTypeStr = code.rawValue;
                                 break;
                             case 6:
-                                barcodeTypeStr = code.h.a;
+                                barcodeTypeStr = code.sms.message;
                                 break;
                             case 7:
-                                barcodeTypeStr = code.c;
+                                barcodeTypeStr = code.displayValue;
                                 break;
                             case 8:
-                                barcodeTypeStr = "url: " + code.c;
+                                barcodeTypeStr = "url: " + code.displayValue;
                                 break;
                             case 9:
-                                barcodeTypeStr = code.i.a;
+                                barcodeTypeStr = code.wifi.ssid;
                                 break;
                             case 10:
-                                barcodeTypeStr = code.k.a + ":" + code.k.b;
+                                barcodeTypeStr = code.geoPoint.lat + ":" + code.geoPoint.lng;
                                 break;
                             case 11:
-                                barcodeTypeStr = code.l.b;
+                                barcodeTypeStr = code.calendarEvent.description;
                                 break;
                             case 12:
-                                barcodeTypeStr = code.n.j;
+                                barcodeTypeStr = code.driverLicense.licenseNumber;
                                 break;
                             default:
-                                barcodeTypeStr = code.b;
+                                barcodeTypeStr = code.rawValue;
                                 break;
                         }
                     }
@@ -4524,7 +4527,7 @@ public class InternalWebview extends BaseActivity
                 if(ContextCompat.checkSelfPermission(InternalWebview.this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
                     if(imageDownloader != null && imageDownloader.getReferDialog() != null)
                     {
-                        imageDownloader.getReferDialog().loadContacts();
+                        imageDownloader.getReferDialog().requestContactPermission();
                     }
                 }
             } catch (Exception ex) {
@@ -4546,7 +4549,7 @@ public class InternalWebview extends BaseActivity
                        {
 
                        }
-                        imageDownloader.getReferDialog().syncContacts();
+                        imageDownloader.getReferDialog().requestContactPermissionUpdate();
                     }
                 }
             } catch (Exception ex) {
@@ -4571,7 +4574,7 @@ public class InternalWebview extends BaseActivity
                                 list.add(cricketCardData);
                                 cricketIntent.putExtra("cricketdata", (Serializable) list);
                                 cricketIntent.putExtra("timer", 5L);
-                                cricketIntent.putExtra("cutout_safe_area", CutoutUtils.getSafeArea(InternalWebview.this));
+                                cricketIntent.putExtra("cutout_safe_area", FloatingUtils.getCutoutSafeArea(InternalWebview.this));
                                 // Above Android O the service is started as a foreground service;
                                 // on O and below, startService is used.
                                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
@@ -5928,8 +5931,8 @@ public class InternalWebview extends BaseActivity
             // The raw response text travels on with the same "UPIRegistrationInit" marker that
             // onResume looks for in callbackUrl.
             UpiPaymentResponse upiPaymentResponse = new UpiPaymentResponse();
-            upiPaymentResponse.v("UPIRegistrationInit");
-            upiPaymentResponse.z(response.toString());
+            upiPaymentResponse.setErrorMessage("UPIRegistrationInit");
+            upiPaymentResponse.setMessage(response.toString());
             handleUpiRegistrationResponse(InternalWebview.this, upiPaymentResponse);
 
         } else if (null != apiTag && "bizqrcode".equals(apiTag) && null != response) {
@@ -6160,8 +6163,8 @@ public class InternalWebview extends BaseActivity
                             } else {
 
                                 // Any other success URL is loaded into the main WebView through
-                                // WebViewLoader.
-                                WebViewLoader.loadUrl(url, webView, null);
+                                // WebLoader.
+                                WebLoader.loadUrlWithParams(url, webView, null);
                             }
                         }
                     }
@@ -6196,7 +6199,7 @@ public class InternalWebview extends BaseActivity
                                 @Override
                                 public void run() {
                                     loadUrl(url);
-                                    WebViewLoader.loadScript(url, innerWebView, InternalWebview.this);
+                                    WebLoader.loadUrlOnUiThread(url, innerWebView, InternalWebview.this);
                                 }
                             });
                         }
@@ -6207,7 +6210,7 @@ public class InternalWebview extends BaseActivity
                             @Override
                             public void run() {
                                 loadUrl(url);
-                                WebViewLoader.loadScript(url, webView, InternalWebview.this);
+                                WebLoader.loadUrlOnUiThread(url, webView, InternalWebview.this);
                             }
                         });
                     }
@@ -6427,85 +6430,87 @@ public class InternalWebview extends BaseActivity
     }
 
     /**
-     * Interface callbacks from here down to onInputReceived all have empty bodies, so these
-     * notifications are received and ignored.
+     * JsBridge callbacks from here down to onInputReceived: apart from refreshPage, hideLoader and
+     * finishActivity they have empty bodies, so these notifications are received and ignored.
      */
     @Override
-    public void onKeyValueReceived(String key, String value) {
+    public void setStorageItem(String key, String value) {
     }
 
     @Override
-    public void onMessage(String message) {
+    public void setLoading(String message) {
     }
 
     @Override
-    public void onUrlReceived(String url) {
+    public void openLink(String url) {
     }
 
     @Override
-    public void onJsonReceived(JSONObject json) {
+    public void setLocation(JSONObject json) {
     }
 
     @Override
-    public void onCompleted() {
+    public void reload() {
     }
 
     @Override
-    public void onTextReceived(String text) {
+    public void shareText(String text) {
     }
 
     @Override
-    public void onJsonResponse(JSONObject json) {
+    public void loadPageData(JSONObject json) {
     }
 
     @Override
-    public void onKeyReceived(String key) {
+    public void requestPermission(String key) {
     }
 
     @Override
-    public void onValueReceived(String value) {
+    public void logEvent(String value) {
     }
 
     @Override
-    public void onDataReceived(String data) {
+    public void copyToClipboard(String data) {
     }
 
     public void onPathReceived(String path) {
     }
 
     @Override
-    public void onResultReceived(String result) {
+    public void openMap(String result) {
+    }
+
+    /** The page asks to be loaded again (after a logout). */
+    @Override
+    public void refreshPage() {
+        webView.reload();
     }
 
     @Override
-    public void onRefreshRequested() {
+    public void openDeepLink(String response) {
+    }
+
+    /** The page finished loading: the loading dialog goes. */
+    @Override
+    public void hideLoader() {
+        dismissLoadingDialog();
     }
 
     @Override
-    public void onResponseReceived(String response) {
+    public void showAd(JSONObject json) {
     }
 
     @Override
-    public void onStarted() {
+    public void saveSearch(JSONObject json) {
     }
 
-    @Override
-    public void onJsonResult(JSONObject json) {
-    }
-
-    @Override
-    public void onJsonData(JSONObject json) {
-    }
-
-    @Override
     public void onStatusChanged(Boolean success, String message) {
     }
 
     @Override
-    public void onStatusReceived(String status) {
+    public void openNativeScreen(String status) {
     }
 
-    @Override
     public void onDetailsReceived(String first, String second, String third, String fourth, String fifth) {
     }
 
@@ -6518,38 +6523,38 @@ public class InternalWebview extends BaseActivity
     }
 
     @Override
-    public void onJsonUpdate(JSONObject json) {
+    public void saveUserData(JSONObject json) {
     }
 
     @Override
-    public void onActionReceived(String action) {
+    public void setHeader(String action) {
     }
 
     @Override
-    public void onJsonAction(JSONObject json) {
+    public void sendAnalytics(JSONObject json) {
+    }
+
+    /** The page closes the screen (a skipped registration). */
+    @Override
+    public void finishActivity() {
+        finish();
     }
 
     @Override
-    public void onClosed() {
+    public void openVideo(String code) {
     }
 
     @Override
-    public void onCodeReceived(String code) {
+    public void setPreferences(JSONObject json) {
     }
 
-    @Override
-    public void onJsonEvent(JSONObject json) {
-    }
-
-    @Override
     public void onRetry() {
     }
 
     @Override
-    public void onJsonPayload(JSONObject json) {
+    public void submitForm(JSONObject json) {
     }
 
-    @Override
     public void onInputReceived(String input) {
     }
 
@@ -6668,7 +6673,7 @@ public class InternalWebview extends BaseActivity
                                 // passed through the shared VectorApp field placeholderBitmap.
                                 VectorApp.getInstance().placeholderBitmap = bitmap;
 
-                                HomeEvent shareDialog = new HomeEvent();
+                                ShareBottomSheet shareDialog = new ShareBottomSheet();
 
                                 Bundle bundle = new Bundle();
                                 bundle.putString("sharetext", shareText);

@@ -74,4 +74,32 @@ public interface JsBridge {
     void finishActivity();
     void openUrl(String url);
 
+    /** verticalLogin with a complete profile: the page gets the signed-in user's session, as on a login. */
+    default void setSessionTokenFromLogin(JSONObject login) {
+        startLogin(login);
+    }
+
+    /** A link the page wants opened inside this web view. */
+    default void openInternalLink(String url) {
+        openUrl(url);
+    }
+
+    /** The SMS the page asked for was sent: the page's address is loaded again. */
+    default void onSmsSent(String url) {
+        openUrl(url);
+    }
+
+    /**
+     * Data a vertical pushes to the host, an Amazon Pay start and a location request ("fn" names
+     * the page's callback): hosts that take none of these ignore them.
+     */
+    default void pushDataFromVertical(String data) {
+    }
+
+    default void startAmazonPay(String data) {
+    }
+
+    default void detectLocation(JSONObject request) {
+    }
+
 }

@@ -971,7 +971,7 @@ public class NativeBridge implements ContactSelectionListener, TextCallback {
     public String getExistingUpiApps() {
         JSONObject jsonContainer = new JSONObject();
         try {
-            ArrayList<ResolveInfo> existingUpiApps = UpiPayment.Companion.getExistingUpiApps(VectorApp.getInstance());
+            ArrayList<ResolveInfo> existingUpiApps = UpiPayment.Companion.getExistingUpiApps(VectorApp.getInstance(), "");
             JSONArray jsonAppArray = new JSONArray();
             int key = 0;
             for (int i = 0; i < existingUpiApps.size(); i++) {

@@ -3,6 +3,8 @@ package com.velrevan.search.webview;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.velrevan.search.homepage.HomepageUtils;
+
 import java.io.File;
 
 public class SharedPrefs {
@@ -93,6 +95,11 @@ public class SharedPrefs {
 
     public static SharedPreferences getPrefs(Context context) {
         return context.getSharedPreferences(prefFileName, 0);
+    }
+
+    /** A stored value counts when it is set: not null, blank or "null". */
+    public static boolean isValidValue(Context context, String value) {
+        return HomepageUtils.isNonEmpty(value);
     }
 
     public static String getString(Context context, String str) {

@@ -54,7 +54,7 @@ import com.velrevan.search.customtab.MovieOnline;
 import com.velrevan.search.defaultseach.DefaultSearchTabActivity;
 import com.velrevan.search.detailpage.RateBusinessFragment;
 import com.velrevan.search.flights.FlightsSearchActivity;
-import com.velrevan.search.floatingvideoview.CutoutUtils;
+import com.velrevan.search.floatingvideoview.FloatingUtils;
 import com.velrevan.search.floatingvideoview.FloatingCricketCard;
 import com.velrevan.search.floatingvideoview.FloatingVideoService;
 import com.velrevan.search.home.JsonPayload;
@@ -77,12 +77,12 @@ import com.velrevan.search.social.ShareManager;
 import com.velrevan.search.social.SocialCommentActivity;
 import com.velrevan.search.social.events.SocialJsonEvent;
 import com.velrevan.search.social.event.VerificationEvent;
-import com.velrevan.search.social.model.ShareHelper;
+import com.velrevan.search.social.share.ShareHelper;
 import com.velrevan.search.tabsearch.TabSearchFragment;
 import com.velrevan.search.upi.UpiPayment;
 import com.velrevan.search.util.DialogUtils;
 import com.velrevan.search.util.NetworkUtils;
-import com.velrevan.search.util.ShareImageDialog;
+import com.velrevan.search.util.ShareBottomSheet;
 
 import g.a.a.a.b_2;
 
@@ -388,7 +388,7 @@ public class WebAppBridge implements ContactSelectionListener, ServiceSearchList
 				cardList.add(shareHelper);
 				videoIntent.putExtra("cricketdata", cardList);
 				videoIntent.putExtra("timer", 5L);
-				videoIntent.putExtra("cutout_safe_area", CutoutUtils.getSafeArea(activity));
+				videoIntent.putExtra("cutout_safe_area", FloatingUtils.getCutoutSafeArea(activity));
 				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
 					VectorApp.getInstance().startForegroundService(videoIntent);
 				} else {
@@ -425,8 +425,9 @@ public class WebAppBridge implements ContactSelectionListener, ServiceSearchList
 		}
 	}
 
+	/** The contacts picked in the SMS invite dialog go back to the page. */
 	@Override
-	public void notifyUpiResult(String json) {
+	public void onDataSelected(String json) {
 		if (activity != null && activity instanceof InternalWebview) {
 			((InternalWebview) activity).sendContactDetails(json);
 		}
@@ -1656,7 +1657,7 @@ public class WebAppBridge implements ContactSelectionListener, ServiceSearchList
 								activity.startActivity(Intent.createChooser(share, "Share Image"));
 							} else {
 								VectorApp.getInstance().placeholderBitmap = bitmap;
-								ShareImageDialog shareDialog = new ShareImageDialog();
+								ShareBottomSheet shareDialog = new ShareBottomSheet();
 								Bundle bundle = new Bundle();
 								bundle.putString("sharetext", shareText);
 								shareDialog.setArguments(bundle);
@@ -2807,11 +2808,12 @@ public class WebAppBridge implements ContactSelectionListener, ServiceSearchList
 	public void hideShowNativeFooter(final String data) {
 		try {
 			if (data != null && callbackHost != null) {
+				final JSONObject footerData = new JSONObject(data);
 				if (activity != null && !activity.isFinishing()) {
 					activity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							callbackHost.showAd(data);
+							callbackHost.showAd(footerData);
 						}
 					});
 				}

@@ -14,7 +14,8 @@ public interface WebChromeCallbacks {
 
     void openFileChooserLegacy(ValueCallback<Uri> uploadMsg, Uri mediaTypeFilter);
 
-    void setProgress(int progress);
+    /** The chrome client closed the window it was created for (InAppChromeClient.onCloseWindow). */
+    void onCloseWindow(int windowId);
 
     void createWindow(Message resultMsg, int immidiateEntry);
 

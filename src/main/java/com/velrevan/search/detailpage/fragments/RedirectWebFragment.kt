@@ -331,7 +331,7 @@ class RedirectWebFragment : Fragment(), JsBridge, WebChromeCallbacks, PageLoadLi
 
     override fun createWindow(url: Message?, isUserGesture: Int) {}
 
-    override fun setProgress(newProgress: Int) {}
+    override fun onCloseWindow(newProgress: Int) {}
 
     override fun openDeepLink(url: String?) {}
 }

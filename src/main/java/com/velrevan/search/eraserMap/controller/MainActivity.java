@@ -56,6 +56,8 @@ import com.velrevan.search.resultpage.ResultPageData;
 import com.velrevan.search.resultpage.ResultPageFragment;
 import com.velrevan.search.resultpage.ResultPageItem;
 import com.velrevan.search.resultpage.ResultPageModel;
+import com.velrevan.search.resultpage.ResponseCallback;
+import com.velrevan.search.social.ShareManager;
 import com.velrevan.search.webview.PrefUtil;
 import com.peldelia.android.search.PeldeliaSearch;
 import com.peldelia.pelias.SavedSearch;
@@ -84,7 +86,7 @@ import java.util.Map;
  * The map objects (presenter, map store, overlay ...) are handed in by the app component through
  * VectorApp's screen callbacks (MainActivityInjector).
  */
-public class MainActivity extends AppCompatActivity implements ActionListener
+public class MainActivity extends AppCompatActivity implements ActionListener, ResponseCallback
 {
   /**
    * Location request codes: center on the user, pick the start, pick the destination; 1279 to
@@ -847,6 +849,28 @@ public class MainActivity extends AppCompatActivity implements ActionListener
   public void onCancel()
   {
     HomepageUtils.showBottomToast(this, getString(R.string.map_location_unavailable));
+  }
+
+  /**
+   * The answer to the share post of the action rows (MapActionsAdapter, ActionListAdapter): the
+   * text and link in results.data are shared.
+   */
+  @Override
+  public void onResponseSuccess(JSONObject response, String tag, int status) throws JSONException
+  {
+    if (!"share_url_requestcode_cat".equals(tag) || response == null || response.optJSONObject("results") == null) {
+      return;
+    }
+    JSONObject data = response.optJSONObject("results").optJSONObject("data");
+    if (data != null && data.length() > 0) {
+      ShareManager.getInstance().shareContent(this, data.optString("share_url"), data.optString("share_text"), "", "3", null, false);
+    }
+  }
+
+  /** A failed share post is dropped without a message, as the action rows do with their errors. */
+  @Override
+  public void onResponseFailure(String error)
+  {
   }
 
   @Override

@@ -741,7 +741,7 @@ public class MapActionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                         // plus the host screen's category id, sort order and
                                         // request params when present.
                                         CallRequest callRequest = new CallRequest();
-                                        callRequest.setContacts(resultData.getContacts());
+                                        callRequest.setContactInfo(resultData.getContacts());
                                         callRequest.setDocId(resultData.getTitle());
                                         callRequest.setCompanyName(resultData.getCompanyName());
                                         callRequest.setPaidStatus(resultData.getPaidStatus());
@@ -966,7 +966,7 @@ public class MapActionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                                             LeadsTracker leadsInstance =  LeadsTracker.getInstance();
                                             leadsInstance.setSessionId(resultData.getSessionId());
-                                            leads = leadsInstance.buildCallLeadParams(activity.getFilterSource(), resultData.getCity(), resultData.getSearchId(), resultData.getReferrer(), resultData.getCatId(), resultData.getAreaId(), "call", "map_rsltpge",  new JSONObject(resultData.getExtraParams()),"2","call","mapview","rsltpge");
+                                            leads = leadsInstance.buildLeadsParams(activity.getFilterSource(), resultData.getCity(), resultData.getSearchId(), resultData.getReferrer(), resultData.getCatId(), resultData.getAreaId(), "call", "map_rsltpge",  new JSONObject(resultData.getExtraParams()),"2","call","mapview","rsltpge");
                                         }catch (Exception e){
 
                                         }

@@ -19,9 +19,9 @@ import com.velrevan.search.imagesearch.ImageItem;
 import com.velrevan.search.imagesearch.ImageSearchAdapter;
 import com.velrevan.search.resultpage.ApiRequestManager;
 import com.velrevan.search.resultpage.ApiResponseListener;
-import com.velrevan.search.tabsearch.ResultListener;
-import com.velrevan.search.tabsearch.TabSearchEvents;
-import com.velrevan.search.webview.PrefsHelper;
+import com.velrevan.search.tabsearch.TabSearchCallback;
+import com.velrevan.search.tabsearch.TabSearchFragment;
+import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -116,7 +116,7 @@ public class ImageSearchFragment extends BaseFragment implements ApiResponseList
 
             String url = "https://www.listings.example/image-search?";
             try {
-                String city = PrefsHelper.getString(VectorApp.getInstance(), "jd_running_city");
+                String city = SharedPrefs.getString(VectorApp.getInstance(), "jd_running_city");
                 // If reading the city throws, url keeps the base address with no query string.
                 url = "https://www.listings.example/image-search?" + "city=" + city + "&term=" + " " + "&srcterm=" + " ";
             } catch (Exception ex) {
@@ -124,8 +124,8 @@ public class ImageSearchFragment extends BaseFragment implements ApiResponseList
             }
 
             params.put("case", "insert");
-            params.put("name", PrefsHelper.getStringOrDefault(VectorApp.getInstance(), "jd_user_name", ""));
-            params.put("mobile", PrefsHelper.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", ""));
+            params.put("name", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_name", ""));
+            params.put("mobile", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", ""));
             params.put("wap", "1");
             // Percent-encoded, so the url's own '?', '&' and '=' don't split the outer parameters.
             params.put("url", Uri.encode(url));
@@ -135,9 +135,9 @@ public class ImageSearchFragment extends BaseFragment implements ApiResponseList
         return params;
     }
 
-    private ResultListener listener;
+    private TabSearchCallback listener;
 
-    public void setResultListener(ResultListener listener) {
+    public void setResultListener(TabSearchCallback listener) {
         this.listener = listener;
     }
 
@@ -185,7 +185,7 @@ public class ImageSearchFragment extends BaseFragment implements ApiResponseList
     public void onPause() {
         super.onPause();
         try {
-            VectorApp.getInstance().trackEvent(getActivity(), TabSearchEvents.SCREEN_VIEW);
+            VectorApp.getInstance().trackEvent(getActivity(), TabSearchFragment.maxVisibleTabs);
         } catch (Exception e) {
 
         }
@@ -201,14 +201,14 @@ public class ImageSearchFragment extends BaseFragment implements ApiResponseList
             try {
                 jsonObject.put("title", "IMAGES");
                 jsonObject.put("searchterm", "");
-                listener.onTitleUpdate(jsonObject);
+                listener.updateTitle(jsonObject);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
 
         try {
-            VectorApp.getInstance().trackEvent(getActivity(), TabSearchEvents.TAB_SWIPE_VIEWED);
+            VectorApp.getInstance().trackEvent(getActivity(), TabSearchFragment.callRequestCode);
         } catch (Exception e) {
 
         }

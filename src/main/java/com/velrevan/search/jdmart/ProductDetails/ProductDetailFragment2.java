@@ -3471,7 +3471,7 @@ public class ProductDetailFragment2 extends Fragment implements ResponseListener
                 try {
                     verificationObj.put("calledFrom", "PRODUCT_DETAIL_FOLLOW");
 
-                    verificationObj.put("pagefrom", AnalyticsEvents.getPageFrom());
+                    verificationObj.put("pagefrom", AnalyticsEvents.getB2bPdp());
 
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -1118,12 +1118,12 @@ public class ProductDetailGalleryFragment extends Fragment implements ResponseLi
     public void logImageViewerEvent(String ctaName) {
         try {
             Bundle bundle = new Bundle();
-            bundle.putString(AnalyticsEvents.pageTypeKey(), "b2b_pdp_gallery");
+            bundle.putString(AnalyticsEvents.getPageType(), "b2b_pdp_gallery");
             bundle.putString("cta_name", ctaName);
             bundle.putString("product_name", productDetail.getName());
             bundle.putString("seller_name", vendor.getVendorName());
             LogUtil.debug("Firebase Click:: Image viewer" + bundle);
-            AnalyticsEvents.trackEvent(AnalyticsEvents.ctaClickEvent(), bundle);
+            AnalyticsEvents.trackEvent(AnalyticsEvents.getCtaClick(), bundle);
         } catch (Exception e) {
         }
     }

@@ -222,7 +222,7 @@ public class ProductDetailViewHolder2 extends RecyclerView.ViewHolder {
         // on this second path.
         if (modelData.getCallLink() != null && modelData.getCallLink().trim().length() > 0) {
             CallRequest callRequest = new CallRequest();
-            callRequest.setPhoneNumbers(modelData.getPhoneNumbers());
+            callRequest.setContactInfo(modelData.getPhoneNumbers());
             callRequest.setTitle(modelData.getTitle());
             callRequest.setProductName(modelData.getProductName());
             callRequest.setPaidStatus(modelData.getPaidStatus());

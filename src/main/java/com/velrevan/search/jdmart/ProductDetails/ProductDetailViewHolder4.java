@@ -1051,15 +1051,15 @@ public class ProductDetailViewHolder4 extends RecyclerView.ViewHolder {
                 TextView infoName = view.findViewById(R.id.info_text);
                 TextView infoValue = view.findViewById(R.id.sub_info_text);
                 infoName.setText(sellerInfoList.get(i).getName());
-                infoValue.setText(sellerInfoList.get(i).getValueList().get(0).getName());
+                infoValue.setText(sellerInfoList.get(i).getValuearr().get(0).getName());
                 // finalI copies the loop index so the lambda can capture it.
                 int finalI = i;
                 infoValue.setOnClickListener(view1 -> {
                     if (sellerInfoList.get(finalI).getName().equalsIgnoreCase("website")) {
-                        if (sellerInfoList.get(finalI).getValueList().get(0).getName().contains(",")) {
-                            HomepageUtils.openInCustomTab(activity, sellerInfoList.get(finalI).getValueList().get(0).getName().split(",")[0]);
+                        if (sellerInfoList.get(finalI).getValuearr().get(0).getName().contains(",")) {
+                            HomepageUtils.openInCustomTab(activity, sellerInfoList.get(finalI).getValuearr().get(0).getName().split(",")[0]);
                         } else {
-                            HomepageUtils.openInCustomTab(activity, sellerInfoList.get(finalI).getValueList().get(0).getName());
+                            HomepageUtils.openInCustomTab(activity, sellerInfoList.get(finalI).getValuearr().get(0).getName());
                         }
 
                     }

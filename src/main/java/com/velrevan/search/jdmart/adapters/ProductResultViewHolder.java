@@ -300,7 +300,7 @@ public class ProductResultViewHolder extends RecyclerView.ViewHolder {
             final CallRequest ar = new CallRequest();
             // The call-link path does no lead tracking here. The router receives only what is
             // copied into CallRequest, including the fixed source page and the b2b flag.
-            ar.setContactNumbers(model.getContactNumbers());
+            ar.setContactInfo(model.getContactNumbers());
             ar.setDocId(model.getDocId());
             ar.setCompanyName(model.getName());
             ar.setPaidStatus(model.getPaidStatus());

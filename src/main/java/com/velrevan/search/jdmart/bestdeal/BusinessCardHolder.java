@@ -120,7 +120,7 @@ public class BusinessCardHolder extends RecyclerView.ViewHolder {
         // status and SMS link settings.
         if (data.getCallLink() != null && data.getCallLink().trim().length() > 0) {
             CallRequest callRequest = new CallRequest();
-            callRequest.setPhoneNumbers(data.getPhoneNumbers());
+            callRequest.setContactInfo(data.getPhoneNumbers());
             callRequest.setTitle(data.getTitle());
             callRequest.setCompanyName(data.getCompanyName());
             callRequest.setPaidStatus(data.getPaidStatus());

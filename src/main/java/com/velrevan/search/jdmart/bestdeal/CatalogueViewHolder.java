@@ -519,7 +519,7 @@ public class CatalogueViewHolder extends RecyclerView.ViewHolder implements
             // The CallRequest carries the card's identifiers plus the fixed source "b2bcatalogue"
             // and bd "2", matching the bd value in getTrackingParams.
             CallRequest callRequest = new CallRequest();
-            callRequest.setContactData(resultData.getContactData());
+            callRequest.setContactInfo(resultData.getContactData());
             callRequest.setDocId(resultData.getDocId());
             callRequest.setCompanyName(resultData.getCompanyName());
             callRequest.setPaidStatus(resultData.getPaidStatus());

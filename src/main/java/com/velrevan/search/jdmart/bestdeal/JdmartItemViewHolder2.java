@@ -1332,7 +1332,7 @@ public class JdmartItemViewHolder2 extends RecyclerView.ViewHolder implements Pl
             } catch (Exception unused7) {
             }
             CallRequest callRequest = new CallRequest();
-            callRequest.setContactNumbers(data.getContactNumbers());
+            callRequest.setContactInfo(data.getContactNumbers());
             callRequest.setDocId(data.getDocId());
             callRequest.setName(data.getName());
             callRequest.setPaidStatus(data.getPaidStatus());

@@ -172,7 +172,7 @@ public class MultipleListingHolder extends BaseVideoViewHolder {
         if (model.getCallNumber() != null && model.getCallNumber().trim().length() > 0) {
 
             CallRequest callbackRequest = new CallRequest();
-            callbackRequest.setNumberGroup(model.getNumberGroups());
+            callbackRequest.setContactInfo(model.getNumberGroups());
             callbackRequest.setTitle(model.getTitle());
             callbackRequest.setName(model.getName());
             callbackRequest.setPaidStatus(model.getPaidStatus());

@@ -281,7 +281,7 @@ public class ProductCardViewHolder extends RecyclerView.ViewHolder {
     private void startCall(ResultPageModel data, Activity activity) {
         if (data.getCallUrl() != null && data.getCallUrl().trim().length() > 0) {
             CallRequest mCallRequest = new CallRequest();
-            mCallRequest.setPhoneNumbers(data.getPhoneNumbers());
+            mCallRequest.setContactInfo(data.getPhoneNumbers());
             mCallRequest.setContractId(data.getDocId());
             mCallRequest.setCompanyName(data.getName());
             mCallRequest.setPaidStatus(data.getPaidStatus());

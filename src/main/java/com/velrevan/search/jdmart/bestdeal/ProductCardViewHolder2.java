@@ -200,7 +200,7 @@ public class ProductCardViewHolder2 extends RecyclerView.ViewHolder {
             // The request carries the model's phone number object and SMS settings next to the
             // direct number, using call mode "2" and the source "hmpge_pd_" without the page tag.
             CallRequest callRequestDataOne = new CallRequest();
-            callRequestDataOne.setPhoneNumbers( data.getPhoneNumbers() );
+            callRequestDataOne.setContactInfo( data.getPhoneNumbers() );
             callRequestDataOne.setTitle( data.getTitle() );
             callRequestDataOne.setProductName(data.getProductName() );
             callRequestDataOne.setPaidStatus( data.getPaidStatus() );

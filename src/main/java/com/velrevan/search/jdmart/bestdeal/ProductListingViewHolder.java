@@ -681,7 +681,7 @@ public class ProductListingViewHolder extends BaseVideoViewHolder {
         if (resultPageModel.getCallNumber() != null && resultPageModel.getCallNumber().trim().length() > 0) {
 
             final CallRequest request = new CallRequest();
-            request.setContactData(resultPageModel.getContactNumbers());
+            request.setContactInfo(resultPageModel.getContactNumbers());
             request.setTitle(resultPageModel.getTitle());
             request.setName(resultPageModel.getBusinessName());
             request.setPaidStatus(resultPageModel.getPaidStatus());

@@ -870,7 +870,7 @@ public class SupplierViewHolder extends BaseVideoViewHolder {
             // type, with b2b fixed to "1" and the page set to this holder's pageSource.
             CallRequest jsonRequest = new CallRequest();
 
-            jsonRequest.setContact(resultPageModel.getPhoneNumbers());
+            jsonRequest.setContactInfo(resultPageModel.getPhoneNumbers());
             jsonRequest.setDocId(resultPageModel.getDocId());
             jsonRequest.setName(resultPageModel.getName());
             jsonRequest.setPaidStatus(resultPageModel.getPaidStatus());

@@ -471,7 +471,7 @@ public class VideoProductViewHolder extends RecyclerView.ViewHolder implements P
         // referrer and tracking data.
         if (p.getSecondaryPhone() != null && p.getSecondaryPhone().trim().length() > 0) {
             CallRequest callRequest = new CallRequest();
-            callRequest.setPhoneData(p.getPhoneData());
+            callRequest.setContactInfo(p.getPhoneData());
             callRequest.setDocId( p.getTitle());
             callRequest.setCompany(p.getCompanyName());
             callRequest.setPstatus(p.getStatus());

@@ -593,7 +593,7 @@ public class FilterPageFragment extends Fragment implements ResponseListener {
             intent.putExtra(JdMartAutoSuggest.selectedTabTypeExtra, JdMartAutoSuggest.productTabType);
             intent.putExtra("b2bstate", 1);
             intent.putExtra("from_page", "b2bflt");
-            intent.putExtra(AnalyticsEvents.getFromPageKey(), "b2bflt");
+            intent.putExtra("pagefrom", "b2bflt");
             startActivity(intent);
         } catch (Exception e) {
         }

@@ -267,14 +267,14 @@ public class OfferAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                 ofrDataModel.offerText = listObj.optString("of_txt");
 
                                 SystemLog.logDebug("OfferAdapter", "Offer name:" + listObj.optString("of_txt"), true);
-                                ofrDataModel.enName = listObj.optString("en_name");
+                                ofrDataModel.eName = listObj.optString("en_name");
                                 ofrDataModel.description = "";
                                 ofrDataModel.asFlag = listObj.optString("asflg");
                                 ofrDataModel.enFlag = listObj.optString("en_flg");
                                 ofrDataModel.setBannerUrl(listObj.optString("bnr_img"));
                                 ofrDataModel.imageUrl = "http://images.example/" + listObj.optString("img");
                                 ofrDataModel.enId = listObj.optString("en_id");
-                                ofrDataModel.catId = listObj.optString("catid");
+                                ofrDataModel.categoryId = listObj.optString("catid");
                                 ofrDataModel.catName = listObj.optString("catname");
                                 offers.add(ofrDataModel);
                             }
@@ -423,16 +423,16 @@ public class OfferAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     in_shop.putExtra(LocalList.shopSTypeKey, "shopfront");
                     in_shop.putExtra("shopDocId", Prefs.getDecryptedString(context, "docid"));
                     in_shop.putExtra("shopUdid", Prefs.getStringOrDefault(context, "Udid", ""));
-                    in_shop.putExtra("shopCatID", offers.get(position).catId);
-                    in_shop.putExtra(LocalList.shopSearchKey, offers.get(position).enName);
+                    in_shop.putExtra("shopCatID", offers.get(position).categoryId);
+                    in_shop.putExtra(LocalList.shopSearchKey, offers.get(position).eName);
                     in_shop.putExtra(LocalList.shopAsFlagKey, offers.get(position).asFlag);
                     in_shop.putExtra(LocalList.shopEnFlagKey, offers.get(position).enFlag);
                     in_shop.putExtra(LocalList.shopEnIdKey, offers.get(position).enId);
 
 
                     in_shop.putExtra("shopCatID", "");
-                    SystemLog.logDebug("OfferAdapter", "Category Id:" + offers.get(position).catId, true);
-                    in_shop.putExtra("category_id", offers.get(position).catId);
+                    SystemLog.logDebug("OfferAdapter", "Category Id:" + offers.get(position).categoryId, true);
+                    in_shop.putExtra("category_id", offers.get(position).categoryId);
                     in_shop.putExtra("city", Util.getInstance().title);
 
                     // The new activity starts in a new task and clears any activities above an

@@ -76,7 +76,7 @@ public class TopBrandsAdapter extends RecyclerView.Adapter{
                     DeprecatedAPIHandler.setBackground(customViewHolder.roundedFrame,DeprecatedAPIHandler.getDrawable(context, R.drawable.rounded1));
                 }
             }
-            customViewHolder.offerText.setText(Util.getInstance().initialsOf(brands.get(position).name));
+            customViewHolder.offerText.setText(Util.getInstance().initialsOf(brands.get(position).brandName));
             customViewHolder.offerText.setVisibility(View.VISIBLE);
         }else{
             // Picasso fills brandImage asynchronously, and the initials text is hidden for these
@@ -88,7 +88,7 @@ public class TopBrandsAdapter extends RecyclerView.Adapter{
             customViewHolder.offerText.setVisibility(View.GONE);
         }
 
-        customViewHolder.brandName.setText(brands.get(position).name);
+        customViewHolder.brandName.setText(brands.get(position).brandName);
 
 
         // Positions 2, 5, 8 and so on are the last tile of each group of three, so their separator

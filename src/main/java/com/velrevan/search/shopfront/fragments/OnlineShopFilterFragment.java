@@ -470,12 +470,12 @@ public class OnlineShopFilterFragment extends Fragment {
                             // position is used directly as an index into filterPage.topBrands. An
                             // out-of-range index is caught below and only logged.
                             SystemLog.logDebug("OnlineShopFilterFragment", "mFilterPage.getTopBrandList().get(position).getEnFlag()" + filterPage.topBrands.get(position).enFlag, logEnabled);
-                            SystemLog.logDebug("OnlineShopFilterFragment", "mFilterPage.getTopBrandList().get(position).getCategoryId()" + filterPage.topBrands.get(position).categoryId, logEnabled);
+                            SystemLog.logDebug("OnlineShopFilterFragment", "mFilterPage.getTopBrandList().get(position).getCategoryId()" + filterPage.topBrands.get(position).genioCatId, logEnabled);
                             intent.putExtra(LocalList.shopAsFlagKey, filterPage.topBrands.get(position).asFlag);
                             intent.putExtra(LocalList.shopEnFlagKey, filterPage.topBrands.get(position).enFlag);
-                            intent.putExtra("category_id", filterPage.topBrands.get(position).categoryId);
+                            intent.putExtra("category_id", filterPage.topBrands.get(position).genioCatId);
                             intent.putExtra("city", Util.getInstance().title);
-                            intent.putExtra("shopSearch", filterPage.topBrands.get(position).search);
+                            intent.putExtra("shopSearch", filterPage.topBrands.get(position).brandName);
                             intent.putExtra("from_pop_prods", false);
                             intent.putExtra("frmLandingPage", false);
                             startActivity(intent);

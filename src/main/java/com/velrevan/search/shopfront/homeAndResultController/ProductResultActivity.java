@@ -5,7 +5,7 @@
  * shared search, sort, filter and paging fields. The response flows through showProductData into
  * renderShopResults or renderPopularProducts, which append Product2 items to the lists. Sort
  * taps, the FilterBy result, the search box and scrolling reset or advance pageNumber and fetch
- * again. Compare picks arrive as CompareEvent on the Otto bus and drive the compare fragments.
+ * again. Compare picks arrive as ShopEvent on the Otto bus and drive the compare fragments.
  */
 package com.velrevan.search.shopfront.homeAndResultController;
 
@@ -78,7 +78,7 @@ import com.velrevan.search.justdialcarousel.BusinessListing;
 import com.velrevan.search.resultpage.ResponseListener;
 import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.resultpage.ResultPageFragment;
-import com.velrevan.search.shopfront.CompareEvent;
+import com.velrevan.search.shopfront.ShopEvent;
 import com.velrevan.search.shopfront.homeAndResultFragments.CompareListFragment;
 import com.velrevan.search.shopfront.homeAndResultFragments.ShopCompareFragment;
 import com.velrevan.search.shopfront.model.PrimaryFilter;
@@ -126,7 +126,7 @@ public class ProductResultActivity extends BaseActivity implements ContactsCallb
     public static Handler uiHandler;
     /**
      * Otto bus recreated in onCreate with ThreadEnforcer.ANY, so events may be posted from any
-     * thread. This activity registers itself so getMessage receives CompareEvent posts, and it
+     * thread. This activity registers itself so getMessage receives ShopEvent posts, and it
      * unregisters in onDestroy. Because the field is static, a newer instance replaces the bus
      * that an older one registered on.
      */
@@ -2362,15 +2362,15 @@ public class ProductResultActivity extends BaseActivity implements ContactsCallb
     }
 
     /**
-     * Otto calls this for each CompareEvent posted on eventBus, on the posting thread since the
+     * Otto calls this for each ShopEvent posted on eventBus, on the posting thread since the
      * bus uses ThreadEnforcer.ANY; it toggles the product and then shows, updates or closes the
      * compare panel.
      */
     @Subscribe
-    public void getMessage(CompareEvent comparePro)
+    public void getMessage(ShopEvent comparePro)
     {
         toggleCompare(comparePro.getProduct());
-        String shopLog = "Alex compare bus data : " + comparePro.getType() + " " + comparePro.getProduct();
+        String shopLog = "Alex compare bus data : " + comparePro.getAction() + " " + comparePro.getProduct();
         showCompareFragment();
     }
 
@@ -2690,7 +2690,7 @@ public class ProductResultActivity extends BaseActivity implements ContactsCallb
         try
         {
             // Registering scans this instance for @Subscribe methods, so getMessage starts
-            // receiving CompareEvent.
+            // receiving ShopEvent.
             eventBus.register(this);
         }
         catch (Exception ex)

@@ -624,7 +624,7 @@ public class ProductResultFragment extends Fragment implements ContactsCallback,
     }
 
     private void onShopInfoClick(View v) {
-        DrawerMenuAdapter.open(getActivity(), 0, 1);
+        DrawerMenuAdapter.openInbox(getActivity(), 0, 1);
     }
 
     /**

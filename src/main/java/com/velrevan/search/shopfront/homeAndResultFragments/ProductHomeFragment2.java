@@ -212,7 +212,7 @@ public class ProductHomeFragment2 extends BaseFragment implements ResponseListen
 
     /**
      * Stores header views owned by the host; openCategories hands them unchanged to
-     * CategoryFragment, so they should be set before that call.
+     * ProductCategoryFragment, so they should be set before that call.
      */
     public void setFilterViews(RelativeLayout filterLayout,TextView titleText,ImageButton backButton,TextView doneText)
     {
@@ -491,10 +491,10 @@ public class ProductHomeFragment2 extends BaseFragment implements ResponseListen
     }
     public void openCategories() {
         AnalyticsTracker.getInstance().trackEvent("sflpg", "SF_Categories");
-        // CategoryFragment is added on top in fragment_holder, not swapped in, so this fragment
+        // ProductCategoryFragment is added on top in fragment_holder, not swapped in, so this fragment
         // stays underneath. Back navigation pops it because the transaction is on the back stack.
-        CategoryFragment obj = new CategoryFragment();
-        obj.setFilterViews(filterLayout,filterTitle,filterBackButton,filterLabel);
+        ProductCategoryFragment obj = new ProductCategoryFragment();
+        obj.setHeaderViews(filterLayout,filterTitle,filterBackButton,filterLabel);
         FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
         fragmentTransaction.add(R.id.fragment_holder, obj, "Cat fragment");
         fragmentTransaction.addToBackStack(null);
@@ -648,7 +648,7 @@ public class ProductHomeFragment2 extends BaseFragment implements ResponseListen
                             break;
                          case  "shop_allCat" :
                              AnalyticsTracker.getInstance().trackEvent("sflpg", "SF_Categories");
-                            CategoryFragment categoryFragment = new CategoryFragment();
+                            ProductCategoryFragment categoryFragment = new ProductCategoryFragment();
                             categoryFragment.setCallback(this);
                             // Uses the empty Bundle created above and opens on the foreground
                             // activity rather than getActivity().
@@ -673,7 +673,7 @@ public class ProductHomeFragment2 extends BaseFragment implements ResponseListen
                             VectorApp.getInstance().openFragmentScreen(VectorApp.getInstance().getForegroundActivity(),limitedOffersFragment,bundle,"productlimitedresult",new JSONObject());
                             break;
                         case "shop_offers" :
-                            OffersFragment offersFragment = new OffersFragment();
+                            ProductsOfferFragment offersFragment = new ProductsOfferFragment();
                             offersFragment.setCallback(this);
                             VectorApp.getInstance().openFragmentScreen(VectorApp.getInstance().getForegroundActivity(),offersFragment,bundle,"productoffer",new JSONObject());
                             break;

@@ -1,7 +1,7 @@
 /*
  * Shows one row per product option, each with a title and a horizontal nested list of that
  * option's values. Titles and nested items take their display text from the labels JSON and fall
- * back to the raw names. Selection state comes from the VariantResolver set through
+ * back to the raw names. Selection state comes from the ProductVariantSheet set through
  * setVariantListener, which is also handed to each VariantAdapter so that value taps report back
  * to it.
  */
@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velrevan.search.R;
-import com.velrevan.search.shopfront.productVariant.VariantResolver;
+import com.velrevan.search.shopfront.productVariant.ProductVariantSheet;
 import com.velrevan.search.shopfront.productdetail.model.ProductOption;
 import com.velrevan.search.util.AppHelper;
 
@@ -32,7 +32,7 @@ public class OptionGroupAdapter extends RecyclerView.Adapter<OptionGroupAdapter.
     private Context context;
 
     private VariantAdapter variantAdapter;
-    VariantResolver variantListener;
+    ProductVariantSheet variantListener;
 
     /**
      * Replaced by the constructor argument, which may be null; every lookup checks for null before
@@ -42,7 +42,7 @@ public class OptionGroupAdapter extends RecyclerView.Adapter<OptionGroupAdapter.
 
     private LinearLayoutManager layoutManager;
 
-    public void setVariantListener(VariantResolver variantListener) {
+    public void setVariantListener(ProductVariantSheet variantListener) {
         this.variantListener = variantListener;
     }
 

@@ -61,7 +61,7 @@ import com.velrevan.search.resultpage.ResponseListener;
 import com.velrevan.search.resultpage.ResultPageData;
 import com.velrevan.search.resultpage.ResultPageView;
 import com.velrevan.search.shopfront.model.Product2;
-import com.velrevan.search.shopfront.productVariant.VariantResolver;
+import com.velrevan.search.shopfront.productVariant.ProductVariantSheet;
 import com.velrevan.search.shopfront.productdetail.model.ProductDetail2;
 import com.velrevan.search.shopfront.productdetail.adapter.VendorDetailAdapter;
 import com.velrevan.search.shopfront.util.ProductDetailsPage;
@@ -84,7 +84,6 @@ import android.widget.ProgressBar;
 import com.velrevan.search.R;
 import com.velrevan.search.detailpage.ProgressBarAnimation;
 import com.velrevan.search.detailpage.CircleTransformation;
-import com.velrevan.search.jdmart.JdMartResponseListener;
 import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.resultpage.ResultPageApi2;
 import com.velrevan.search.shopfront.productdetail.holder.SummaryViewHolder;
@@ -99,10 +98,8 @@ import com.velrevan.search.shopfront.util.JsonFetcher;
 import com.velrevan.search.webview.PrefUtil;
 import android.os.Handler;
 import android.util.DisplayMetrics;
-import com.velrevan.search.movieresultpage.adapter.FilterAdapter;
 import com.velrevan.search.resultpage.ResultPageModel;
-import com.velrevan.search.shopfront.ui.adapter.VendorDetailAdapter;
-import com.velrevan.search.shopfront.util.ProductPageTransformer;
+import com.velrevan.search.utils.viewPagerTransformer.ViewPagerZoomOutSlideTransformer;
 import com.velrevan.search.tracking.LeadsTracker;
 import com.velrevan.search.util.NetworkUtils;
 import com.google.gson.Gson;
@@ -115,7 +112,6 @@ import com.velrevan.search.resultpage.ImageBanner;
 import com.velrevan.search.resultpage.PageMeta;
 import com.velrevan.search.resultpage.SearchPageModel;
 import com.velrevan.search.resultpage.SearchParam;
-import com.velrevan.search.shopfront.product.adapter.VendorDetailAdapter;
 import android.text.Html;
 import com.velrevan.search.allreview.AllReviews;
 import com.velrevan.search.allreview.ReviewListFragment;
@@ -124,7 +120,6 @@ import com.velrevan.search.shopfront.homeAndResultFragments.VendorFragment;
 import android.view.ViewTreeObserver;
 import androidx.annotation.Nullable;
 import androidx.core.content.res.ResourcesCompat;
-import com.velrevan.search.jdmart.JdMartListener;
 import com.velrevan.search.social.ReviewItem;
 import com.velrevan.search.social.events.SocialShare;
 import com.velrevan.search.upi.UpiDeepLinking;
@@ -134,25 +129,18 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import android.view.WindowManager;
-import com.velrevan.search.jdmart.JdMartCallback;
 import com.velrevan.search.model.ResultCounts;
 import com.velrevan.search.newvoice.AppLogger;
 import com.velrevan.search.tabsearch.TabSearchFragment;
 import androidx.appcompat.widget.AppCompatImageView;
 import com.velrevan.search.base.BaseClass;
 import com.velrevan.search.jdmart.model.TxtButtonData;
-import com.velrevan.search.resultpage.ResultResponseListener;
 import com.velrevan.search.resultpage.advancebestdeal.SortTypeCode;
 import com.velrevan.search.resultpage.advancebestdeal.ThemeColors;
 import com.velrevan.search.reveiwnew.model.ReviewTags;
 import com.velrevan.search.adapter.OnPositionSelectedListener;
-import com.velrevan.search.shopfront.homeAndResultController.ShopResults;
 import com.velrevan.search.shopfront.util.ProductDetailsImageDetailsActivity;
 import com.velrevan.search.shopfront.util.SystemLog;
-import com.velrevan.search.shopfront.view.holder.ProductFooterHolder;
-import com.velrevan.search.shopfront.view.holder.SellerHolder;
-import com.velrevan.search.shopfront.view.holder.SpecHolder;
-import com.velrevan.search.shopfront.view.holder.ViewMoreHolder;
 import android.app.AlertDialog;
 import android.text.Editable;
 import android.text.InputType;
@@ -161,18 +149,13 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import com.velrevan.search.allreview.ReviewItem;
 import com.velrevan.search.resultpage.ApiResponseListener;
-import com.velrevan.search.shopfront.ui.holder.FeaturedHolder;
-import com.velrevan.search.shopfront.ui.holder.ProductFooterHolder;
-import com.velrevan.search.shopfront.ui.holder.ProductFooterInfo;
-import com.velrevan.search.shopfront.ui.holder.ProductHolder;
-import com.velrevan.search.shopfront.ui.holder.SellerHolder;
-import com.velrevan.search.shopfront.ui.holder.SummaryViewHolder;
 import com.velrevan.search.justdialcarousel.CarouselAdapter;
 import com.velrevan.search.justdialcarousel.CarouselItem;
 import com.velrevan.search.resultpage.ListingViewHolder;
 import com.velrevan.search.resultpage.ResultCallback2;
 import com.velrevan.search.resultpage.ResultViewHolder;
 import com.velrevan.search.shopfront.productdetail.holder.DetailsHolder;
+import com.velrevan.search.shopfront.productdetail.holder.FeaturedHolder;
 import com.velrevan.search.shopfront.productdetail.holder.FeaturedRowHolder;
 import com.velrevan.search.shopfront.productdetail.holder.ProductFooterHolder;
 import com.velrevan.search.shopfront.productdetail.holder.ProductFooterInfo;
@@ -180,7 +163,6 @@ import com.velrevan.search.shopfront.productdetail.holder.ProductHolder;
 import com.velrevan.search.shopfront.productdetail.holder.SellerHolder;
 import com.velrevan.search.shopfront.productdetail.holder.SpecHolder;
 import com.velrevan.search.shopfront.productdetail.holder.ViewMoreHolder;
-import com.velrevan.search.webview.PreferenceUtils;
 import com.velrevan.search.shopfront.homeAndResultController.ShopResultHostFragment;
 import com.velrevan.search.resultpage.advancebestdeal.DealForm;
 import com.velrevan.search.shopfront.ShopResultModel;
@@ -1013,7 +995,7 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
      */
     private void showVariantSelector() {
         AnalyticsTracker.getInstance().trackEvent("sfdtpg", "SF_VariantSelection");
-        VariantResolver variantResolver = new VariantResolver();
+        ProductVariantSheet variantResolver = new ProductVariantSheet();
         Bundle args = new Bundle();
         // Slide transitions are set only on API 21 and above, so older devices show the dialog
         // without them.
@@ -1035,7 +1017,7 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
         args.putString("variantln", temp3);
         args.putString("shopDocId", shopDocId);
         variantResolver.setArguments(args);
-        variantResolver.setSelectionListener(this);
+        variantResolver.setResultReceiver(this);
         // The child fragment manager ties the dialog's lifetime to this fragment, and the tag lets
         // it be found again by name.
         variantResolver.show(getChildFragmentManager(), "shopselectvariant");
@@ -2513,7 +2495,7 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
         // shows the URLs the response handler puts into that list.
         ImageSliderAdapter pagerAdapter = new ImageSliderAdapter(context, bannerUrls, this, this);
         imagePager.setAdapter(pagerAdapter);
-        ViewPager.PageTransformer trans = new ProductPageTransformer();
+        ViewPager.PageTransformer trans = new ViewPagerZoomOutSlideTransformer();
         imagePager.setPageTransformer(true, trans);
         adapter2 = new ShopFrontAdapter(isRatingEnabled);
         recyclerView.setAdapter(adapter2);
@@ -5898,7 +5880,7 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
                             bundle.putString("vendorJson", pendingCall);
                         if (productDetailsJson != null && !productDetailsJson.isEmpty())
                             bundle.putString("productDetailsJson", productDetailsJson);
-                        ShopResults responseFragment = new ShopResults();
+                        ShopResultHostFragment responseFragment = new ShopResultHostFragment();
                         VectorApp.getInstance().openFragmentScreen(activity, responseFragment, bundle, "productresultvendor", new JSONObject());
 
                     }
@@ -6030,7 +6012,7 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
-                                bundle.putString("area", PreferenceUtils.getString(activity, "jd_running_area"));
+                                bundle.putString("area", PrefUtil.getString(activity, "jd_running_area"));
                                 bundle.putString(AllReviews.KEY_REVIEW_TYPE, "2");
                                 if (activity != null) {
                                     ReviewListFragment fragment = new ReviewListFragment();

@@ -23,7 +23,7 @@ import com.bumptech.glide.Glide;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.homepage.HomepageUtils;
-import com.velrevan.search.shopfront.productVariant.VariantResolver;
+import com.velrevan.search.shopfront.productVariant.ProductVariantSheet;
 import com.velrevan.search.shopfront.productdetail.model.ProductValue;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public class VariantAdapter extends RecyclerView.Adapter<VariantAdapter.VariantH
      */
     private int position;
     /**
-     * Holds the VariantResolver passed in, and all selection reads and callbacks go through it. If
+     * Holds the ProductVariantSheet passed in, and all selection reads and callbacks go through it. If
      * it is null, the bind fails inside the try and the row is left unstyled.
      */
     private VariantActions selectionListener;
@@ -51,7 +51,7 @@ public class VariantAdapter extends RecyclerView.Adapter<VariantAdapter.VariantH
      */
     JSONObject labels = new JSONObject();
 
-    public VariantAdapter(Context context, Activity activity, ArrayList<ProductValue> items, int activeId, int position, VariantResolver variantResolver, JSONObject labels) {
+    public VariantAdapter(Context context, Activity activity, ArrayList<ProductValue> items, int activeId, int position, ProductVariantSheet variantResolver, JSONObject labels) {
         this.context = context;
         this.activity = activity;
         this.items = items;

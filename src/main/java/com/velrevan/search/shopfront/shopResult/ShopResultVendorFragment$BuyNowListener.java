@@ -31,6 +31,6 @@ class ShopResultVendorFragment$BuyNowListener
         catch (Exception exception) {
             exception.printStackTrace();
         }
-        this.fragment.handleGuarantee(this.guarantee);
+        this.fragment.handleJdGuarantee(this.guarantee);
     }
 }

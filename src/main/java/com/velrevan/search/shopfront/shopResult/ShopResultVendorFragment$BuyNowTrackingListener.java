@@ -28,7 +28,7 @@ class ShopResultVendorFragment$BuyNowTrackingListener
         // Each tracker call has its own try, so an exception in tracking does not stop
         // handleGuarantee from running. The dialog is shown only if it is not already visible.
         try {
-            new SearchTracker.ClickTracker().execute(new String[]{SearchTracker.guaranteePageLabel, "ExampleShop", Prefs.getDecryptedString(this.fragment.context, Prefs.searchCity, "")});
+            new SearchTracker.ClickTracker().execute(new String[]{SearchTracker.guaranteePageLabel, "ExampleShop", Prefs.getStringOrDefault(this.fragment.context, Prefs.searchCity, "")});
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -39,6 +39,6 @@ class ShopResultVendorFragment$BuyNowTrackingListener
         catch (Exception e) {
             e.printStackTrace();
         }
-        this.fragment.handleGuarantee(this.guarantee);
+        this.fragment.handleJdGuarantee(this.guarantee);
     }
 }

@@ -24,7 +24,7 @@ class ShopResultVendorFragment$ShopResultVendorAdapter$5 implements View.OnClick
             com.velrevan.search.utils.SearchTracker.ClickTracker tracker = new com.velrevan.search.utils.SearchTracker.ClickTracker();
             // The click is logged with the competitor's source_dp and the saved search city, which
             // defaults to "". A tracking failure is caught so the link still opens.
-            tracker.execute(com.velrevan.search.utils.SearchTracker.competitorClick, productJson.optJSONObject("competitor").optJSONObject(competitorKey).optString("source_dp"), com.velrevan.search.Prefs.getStringOrDefault(adapter.fragment.context, com.velrevan.search.Prefs.searchCity, ""));
+            tracker.execute(com.velrevan.search.utils.SearchTracker.sourceClickLabel, productJson.optJSONObject("competitor").optJSONObject(competitorKey).optString("source_dp"), com.velrevan.search.Prefs.getStringOrDefault(adapter.fragment.context, com.velrevan.search.Prefs.searchCity, ""));
         } catch (Exception e) { e.printStackTrace(); }
         // The link is opened with ACTION_VIEW, so the system chooses which app handles it.
         android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW);

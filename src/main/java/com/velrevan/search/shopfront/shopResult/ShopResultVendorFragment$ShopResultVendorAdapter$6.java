@@ -25,7 +25,7 @@ class ShopResultVendorFragment$ShopResultVendorAdapter$6 implements View.OnClick
             com.velrevan.search.utils.SearchTracker.ClickTracker tracker = new com.velrevan.search.utils.SearchTracker.ClickTracker();
             // Logging failures are caught here, so a missing competitor entry never stops the link
             // from opening.
-            tracker.execute(com.velrevan.search.utils.SearchTracker.competitorClick, productJson.optJSONObject("competitor").optJSONObject(competitorKey).optString("source_dp"), com.velrevan.search.Prefs.getStringOrDefault(adapter.fragment.context, com.velrevan.search.Prefs.searchCity, ""));
+            tracker.execute(com.velrevan.search.utils.SearchTracker.sourceClickLabel, productJson.optJSONObject("competitor").optJSONObject(competitorKey).optString("source_dp"), com.velrevan.search.Prefs.getStringOrDefault(adapter.fragment.context, com.velrevan.search.Prefs.searchCity, ""));
         } catch (Exception e) { e.printStackTrace(); }
         // ACTION_VIEW lets the system choose the handler for url.
         android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW);

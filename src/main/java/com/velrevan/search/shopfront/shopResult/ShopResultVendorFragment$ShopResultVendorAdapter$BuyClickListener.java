@@ -71,7 +71,7 @@ class ShopResultVendorFragment$ShopResultVendorAdapter$BuyClickListener
                 // Tracking runs after navigation on both paths: "rspg" when there is a guarantee,
                 // "rspg_wo" when there is not.
                 try {
-                    if (LocalList.hasGuarantee(this.this$1.fragment.productJson)) {
+                    if (LocalList.hasJdGuarantee(this.this$1.fragment.productJson)) {
                         this.this$1.fragment.searchTracker.trackGuaranteeClick("rspg", "buynow", Prefs.getDecryptedString(this.this$1.fragment.context, Prefs.searchCity));
                     } else {
                         this.this$1.fragment.searchTracker.trackGuaranteeClick("rspg_wo", "buynow", Prefs.getDecryptedString(this.this$1.fragment.context, Prefs.searchCity));

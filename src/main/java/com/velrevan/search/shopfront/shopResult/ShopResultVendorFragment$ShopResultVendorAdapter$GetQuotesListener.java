@@ -24,7 +24,7 @@ class ShopResultVendorFragment$ShopResultVendorAdapter$GetQuotesListener
             try {
                 // The tracking label depends on whether productJson has a guarantee. A tracking
                 // failure still lets the screen open.
-                if (LocalList.hasGuarantee(this.this$1.fragment.productJson)) {
+                if (LocalList.hasJdGuarantee(this.this$1.fragment.productJson)) {
                     this.this$1.fragment.searchTracker.trackGuaranteeClick("rspg", "getquotes", Prefs.getDecryptedString(this.this$1.fragment.context, Prefs.searchCity));
                 } else {
                     this.this$1.fragment.searchTracker.trackGuaranteeClick("rspg_wo", "getquotes", Prefs.getDecryptedString(this.this$1.fragment.context, Prefs.searchCity));
@@ -43,7 +43,7 @@ class ShopResultVendorFragment$ShopResultVendorAdapter$GetQuotesListener
             intent.putExtra("productId", this.this$1.fragment.productJson.optJSONObject("productDetail").optString("id"));
             intent.putExtra("productCatID", this.this$1.fragment.productJson.optJSONObject("productDetail").optString("catid"));
             // national_catid comes from the fragment's productDetail field, not from productJson.
-            intent.putExtra("national_catid", this.this$1.fragment.productDetail);
+            intent.putExtra("national_catid", this.this$1.fragment.productDetail.optString("national_catid"));
             this.this$1.fragment.context.startActivity(intent);
         }
         catch (Exception exception) {

@@ -18,9 +18,9 @@ class ShopResultVendorFragment$VendorScrollListener
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // Only downward scrolls can start paging; upward scrolls are ignored.
         if (dy > 0) {
-            int visibleItemCount = this.fragment.layoutManager.n();
-            int totalItemCount = this.fragment.layoutManager.s();
-            int firstVisibleItem = this.fragment.layoutManager.j();
+            int visibleItemCount = this.fragment.layoutManager.getChildCount();
+            int totalItemCount = this.fragment.layoutManager.getItemCount();
+            int firstVisibleItem = this.fragment.layoutManager.findFirstVisibleItemPosition();
             // Example: first visible 15 plus 5 visible reaches a total of 20, so the last row is
             // on screen.
             LocalList.log(ShopResultVendorFragment.TAG + "vendor visibleItemCount: " + visibleItemCount + " firstVisibleItem: " + firstVisibleItem + " totalItemCount :" + totalItemCount + " mIsLoading :" + this.fragment.isLoading + " mPageNumber=" + this.fragment.pageNo + "  mNumberOfPages=" + this.fragment.totalPages);

@@ -35,6 +35,7 @@ import com.velrevan.search.networkclasses.JSONParser;
 import com.velrevan.search.progress.NativeMap2;
 import com.velrevan.search.shopfront.DividerItemDecoration;
 import com.velrevan.search.shopfront.ShopResultModel;
+import com.velrevan.search.shopfront.ShopResultVendor;
 import com.velrevan.search.shopfront.ShoppingCommonCall;
 import com.velrevan.search.shopfront.shopResult.shopViewHolder.ShopResultHeaderHolder;
 import com.velrevan.search.shopfront.shopResult.shopViewHolder.ShopResultItemHolder;
@@ -217,9 +218,9 @@ public class ShopResultVendorFragment extends Fragment {
                     progressDialog = CustomProgressDialog.createProgressDialog(context, "Retrying..");
                     progressDialog.setCancelable(true);
                     ShoppingCommonCall shoppingCommonCall = new ShoppingCommonCall(context);
-                    shoppingCommonCall.startBuy(activity, progressDialog, docId, "retry", false, false);
+                    shoppingCommonCall.openDeliveryAddress(activity, progressDialog, docId, "retry", false, false);
                     // Tells ShopResultActivity that the buy flow was restarted from Retry.
-                    ShopResultActivity.DOCID_RETRY = true;
+                    ShopResultVendor.DOCID_RETRY = true;
 
                 } else {
                     // Offline during a near-me search, the flag is cleared and location detection
@@ -238,10 +239,10 @@ public class ShopResultVendorFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 searchTracker.sendSearchEvents("ShopFront", "ToTop", "", 0);
-                if (ShopResultActivity.cardSummaryFrame != null)
-                    ShopResultActivity.cardSummaryFrame.setVisibility(View.GONE);
+                if (ShopResultVendor.cardSummaryFrame != null)
+                    ShopResultVendor.cardSummaryFrame.setVisibility(View.GONE);
                 recyclerView.scrollToPosition(0);
-                ShopResultActivity.SEARCH = true;
+                ShopResultVendor.SEARCH = true;
 
             }
         });
@@ -250,7 +251,7 @@ public class ShopResultVendorFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 try {
-                    new ShoppingCommonCall(context).startBuy(activity, progressDialog, docId + "_head_Details", "jdguarantee", false, false);
+                    new ShoppingCommonCall(context).openDeliveryAddress(activity, progressDialog, docId + "_head_Details", "jdguarantee", false, false);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -479,14 +480,14 @@ public class ShopResultVendorFragment extends Fragment {
                 super.onScrollStateChanged(recyclerView, newState);
                 // SEARCH is set by the to-top button. The next scroll state change then highlights
                 // the sixth tab and clears the flag, so this runs once per tap.
-                if (ShopResultActivity.SEARCH) {
+                if (ShopResultVendor.SEARCH) {
                     setTabSelected(secondTab, false);
                     setTabSelected(firstTab, false);
                     setTabSelected(thirdTab, false);
                     setTabSelected(fourthTab, false);
                     setTabSelected(fifthTab, false);
                     setTabSelected(sixthTab, true);
-                    ShopResultActivity.SEARCH = false;
+                    ShopResultVendor.SEARCH = false;
                     LocalList.LP = "top";
                 }
             }
@@ -647,7 +648,7 @@ public class ShopResultVendorFragment extends Fragment {
 
         if (Prefs.contains(context, Prefs.LOGGED_IN) && Prefs.getBoolean(context, Prefs.LOGGED_IN)) {
             ShoppingCommonCall call = new ShoppingCommonCall(context);
-            call.startBuy(activity, progressDialog, productDetails.optString("id"), "jdguarantee", true, false);
+            call.openDeliveryAddress(activity, progressDialog, productDetails.optString("id"), "jdguarantee", true, false);
         } else {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
@@ -677,7 +678,7 @@ public class ShopResultVendorFragment extends Fragment {
      * pg_no.
      */
     final void loadVendorData(int pageOffset, String basedOn, String sortBy, String nearMe, String latitudeValue, String longitudeValue, String docIdValue) {
-        String endPoint = LocalList.API_ENDPOINT;
+        String endPoint = LocalList.apiPathRead;
         ShopResultPageFragment.VendorAPI vendorAPI = new RestAdapter.Builder().setEndpoint(endPoint).build().create(ShopResultPageFragment.VendorAPI.class);
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         // requestUrl is rebuilt only for the first page and is only logged; the request itself is
@@ -809,6 +810,14 @@ public class ShopResultVendorFragment extends Fragment {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
+        }
+    }
+
+    /** Shows the spinner row under the list while the next page loads. */
+    final void showLoadingFooter() {
+        if (adapter != null && adapter.footerHolder != null) {
+            adapter.footerHolder.loadingLayout.setVisibility(View.VISIBLE);
+            adapter.footerHolder.endLayout.setVisibility(View.GONE);
         }
     }
 

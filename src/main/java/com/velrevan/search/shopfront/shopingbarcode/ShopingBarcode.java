@@ -23,7 +23,7 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.google.android.gms.vision.e.a;
+import com.google.android.gms.vision.barcode.Barcode;
 import com.velrevan.search.LocaleHelper;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
@@ -44,7 +44,7 @@ import org.json.JSONObject;
 
 public class ShopingBarcode extends AppCompatActivity {
     public static Bus busRegistrar;
-    private a barcode;
+    private Barcode barcode;
     private RetryPolicy retryPolicy;
     private LinearLayout contentLayout;
     private RelativeLayout progressLayout;
@@ -250,10 +250,10 @@ public class ShopingBarcode extends AppCompatActivity {
         scannerBuilder.withText(VectorApp.getInstance().getResources().getString(R.string.sc_scan_leave));
         scannerBuilder.withResultListener(new BarcodeCallbacks.BarcodeResultListener() {
             @Override
-            public void onResult(final a barcode) {
+            public void onResult(final Barcode barcode) {
                 // The result is kept for onSaveInstanceState before the lookup starts.
                 ShopingBarcode.this.barcode = barcode;
-                fetchBarcodeResult(barcode.b);
+                fetchBarcodeResult(barcode.rawValue);
             }
         });
         scannerBuilder.build().startScan(true);

@@ -90,14 +90,14 @@ public class OffersCallback implements Callback {
                         OnlineShopOffer offer = new OnlineShopOffer();
                         offer.offerText = json.optString("of_txt");
                         SystemLog.logDebug("APIObserver", "Offer name:" + json.optString("of_txt"), true);
-                        offer.entityName = json.optString("en_name");
-                        offer.details = "";
+                        offer.eName = json.optString("en_name");
+                        offer.description = "";
                         offer.asFlag = json.optString("asflg");
-                        offer.entityFlag = json.optString("en_flg");
-                        offer.setBannerImage(json.optString("bnr_img"));
+                        offer.enFlag = json.optString("en_flg");
+                        offer.setBannerUrl(json.optString("bnr_img"));
                         // A fixed host is prefixed to "img"; a missing img yields just the prefix.
                         offer.imageUrl = "http://images.shop.example/" + json.optString("img");
-                        offer.entityId = json.optString("en_id");
+                        offer.enId = json.optString("en_id");
                         offer.categoryId = json.optString("catid");
                         shopFrontOffers.add(offer);
                     }

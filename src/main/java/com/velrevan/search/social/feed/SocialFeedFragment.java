@@ -149,7 +149,7 @@ import com.velrevan.search.resultpage.ResultPageFragment;
 import com.velrevan.search.social.events.DisablePauseEvent;
 import java.util.Iterator;
 import com.velrevan.search.detailpage.RateBusinessFragment;
-import com.velrevan.search.social.PostDetail;
+import com.velrevan.search.social.SocialReply;
 import com.velrevan.search.social.checkin.CheckInItem;
 import android.graphics.Bitmap;
 import android.media.MediaPlayer;
@@ -583,8 +583,8 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
      * and the returned intent.
      */
     private void onItemResult(FeedItem toFeedItem, int clickPos, Intent data) {
-        String postId = toFeedItem.getPost().getPostId();
-        if (feedItemMap != null && feedItemMap.containsKey(toFeedItem.getPost().getPostId())) {
+        String postId = toFeedItem.getPostId();
+        if (feedItemMap != null && feedItemMap.containsKey(toFeedItem.getPostId())) {
             feedItemMap.put(postId, toFeedItem);
             applyResultToPost(toFeedItem, clickPos, data);
         }
@@ -732,7 +732,7 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
             for (int i = 0; i < feedItems2.size(); i++) {
                 if (feedItems2.get(i).getPost() != null) {
                     FeedItem entry = feedItems2.get(i);
-                    String entryIds2 = entry.getPost() != null && entry.getPost().getPostType() != null && entry.getPost().getPostType().trim().length() > 0 && entry.getPost().getPostType().trim().equals("SHARE") ? String.valueOf(entry.getShare().getOriginalPost().getId()) : entry.getPost().getPostId();
+                    String entryIds2 = entry.getPost() != null && entry.getPost().getPostType() != null && entry.getPost().getPostType().trim().length() > 0 && entry.getPost().getPostType().trim().equals("SHARE") ? String.valueOf(entry.getShare().getOriginalPost().getId()) : entry.getPostId();
                     if (entryIds2.equals(primaryKey.trim())) {
                         // The type is checked again to decide whether the row's own post or the
                         // shared original receives the status.
@@ -772,7 +772,7 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
                             feedAdapter2.notifyItemChanged(i + 1);
                             return;
                         }
-                    } else if (entry.getPost().getPostId().equals(post)) {
+                    } else if (entry.getPostId().equals(post)) {
                         entry.getPost().setReactionCount(likes);
                         entry.getPost().setReactionStatus(followers);
                         feedAdapter2.notifyItemChanged(i + 1);
@@ -6994,7 +6994,7 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
                             while (businessIt.hasNext()) {
                                 String timelineid = businessIt.next();
                                 if (timelineid.equalsIgnoreCase(feedItemMap.get(key).getBusinessId())) {
-                                    feedItemMap.get(key).setDetails(businessResult.getString(timelineid));
+                                    feedItemMap.get(key).setDetailsJson(businessResult.getString(timelineid));
                                 }
                             }
                         }
@@ -7003,7 +7003,7 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
                             while (movieIt.hasNext()) {
                                 String timelineid = movieIt.next();
                                 if (timelineid.equalsIgnoreCase(feedItemMap.get(key).getContentId())) {
-                                    feedItemMap.get(key).setDetails(movieResult.getString(timelineid));
+                                    feedItemMap.get(key).setDetailsJson(movieResult.getString(timelineid));
                                 }
                             }
                         }
@@ -7012,7 +7012,7 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
                             while (productIt.hasNext()) {
                                 String timelineid = productIt.next();
                                 if (timelineid.equalsIgnoreCase(feedItemMap.get(key).getContentId())) {
-                                    feedItemMap.get(key).setDetails(productResult.getString(timelineid));
+                                    feedItemMap.get(key).setDetailsJson(productResult.getString(timelineid));
                                 }
                             }
                         }
@@ -7102,14 +7102,14 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
                 if (feedItems2.get(itemPosition).getDetails() != null) {
                     if (status != null && status.equalsIgnoreCase("0")) {
                         result.put("show_fav", "1");
-                        feedItems2.get(itemPosition).setDetails(result.toString());
+                        feedItems2.get(itemPosition).setDetailsJson(result.toString());
                         if (feedAdapter2 != null) {
                             feedAdapter2.notifyItemChanged(itemPosition + 1);
                             feedAdapter2.notifyDataSetChanged();
                         }
                     } else {
                         result.put("show_fav", "0");
-                        feedItems2.get(itemPosition).setDetails(result.toString());
+                        feedItems2.get(itemPosition).setDetailsJson(result.toString());
                         if (feedAdapter2 != null) {
                             feedAdapter2.notifyItemChanged(itemPosition + 1);
                             feedAdapter2.notifyDataSetChanged();
@@ -7367,14 +7367,14 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
             // For START_PAGE items whose post type is "SHARE", the id of the original shared post
             // is sent. Other START_PAGE items and TAB_PUBLISHER items send their own post id. Any
             // other feed type sends quosie unchanged, as "".
-            if (feedItem.getFeedType() == START_PAGE) {
+            if (String.valueOf(START_PAGE).equals(feedItem.getFeedType())) {
                 if (feedItem.getPost().getPostType() != null && feedItem.getPost().getPostType().trim().length() > 0
                         && feedItem.getPost().getPostType().trim().equals("SHARE")) {
                     quosie = String.valueOf(feedItem.getShareInfo().getOriginalPost().getId());
                 } else {
                     quosie = String.valueOf(feedItem.getPost().getId());
                 }
-            } else if (feedItem.getFeedType() == TAB_PUBLISHER) {
+            } else if (String.valueOf(TAB_PUBLISHER).equals(feedItem.getFeedType())) {
                 quosie = String.valueOf(feedItem.getPost().getId());
             }
             feedItem.setHideState(0);
@@ -7485,8 +7485,8 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
             // A sub-position is used only when isSub is true and it is not negative. A negative
             // sub-position falls through to the main-post branch.
             if (isSub && subPosition >= 0) {
-                strId = ((PostDetail) item.getSharedPosts().getPosts().get(subPosition)).getUserId();
-                areaCode = ((PostDetail) item.getSharedPosts().getPosts().get(subPosition)).getUserName();
+                strId = ((SocialReply) item.getSharedPosts().getPosts().get(subPosition)).getUserId();
+                areaCode = ((SocialReply) item.getSharedPosts().getPosts().get(subPosition)).getUserName();
             } else {
                 // For a SHARE post the author of the original post is followed, not the person who
                 // shared it. The type is trimmed before the exact comparison.
@@ -7508,7 +7508,7 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
             }
             // Sub-posts store hidden as a Long, where 0L means shown. Main items use a boolean.
             if (isSub && subPosition >= 0) {
-                ((PostDetail) item.getSharedPosts().getPosts().get(subPosition)).setHidden(0L);
+                ((SocialReply) item.getSharedPosts().getPosts().get(subPosition)).setHidden(0L);
             } else {
                 item.setHidden(false);
             }
@@ -7598,9 +7598,9 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
             String strId = "";
             FeedItem item = feedItems2.get(p);
             if (isSub && subPosition >= 0) {
-                strId = String.valueOf(((PostDetail) item.getSharedPosts().getPosts().get(subPosition)).getId());
-                ((PostDetail) item.getSharedPosts().getPosts().get(subPosition)).setHidden(1L);
-                ((PostDetail) item.getSharedPosts().getPosts().get(subPosition)).setHideType(PAGE_FIRST);
+                strId = String.valueOf(((SocialReply) item.getSharedPosts().getPosts().get(subPosition)).getId());
+                ((SocialReply) item.getSharedPosts().getPosts().get(subPosition)).setHidden(1L);
+                ((SocialReply) item.getSharedPosts().getPosts().get(subPosition)).setHideType(PAGE_FIRST);
                 // The list index p is drawn at adapter row p + 1. Rebinding the range from that
                 // row onward also redraws the rows below it.
                 feedAdapter2.notifyItemChanged(p + 1);

@@ -1252,8 +1252,8 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Tab
                     SharedUser socialPost = homeDatasponge.fromJson(feedObject.optJSONObject("shared").optJSONArray("other").optJSONObject(commentsListCounter).toString(), SharedUser.class);
                     socialPost.setSelected(false);
                     socialPost.setExpanded(false);
-                    socialPost.setContactName(HomepageHelper.resolveContactName(socialPost.getMobile(), socialPost.getName()));
-                    socialPost.setDisplayName(socialPost.getContactName());
+                    socialPost.setResolvedName(HomepageHelper.resolveContactName(socialPost.getMobile(), socialPost.getName()));
+                    socialPost.setDisplayName(socialPost.getResolvedName());
                     try {
                         if (socialPost != null && socialPost.getMobile() != null && socialPost.getMobile().contains("-")) {
                             String ageParse[] = socialPost.getMobile().split("-");

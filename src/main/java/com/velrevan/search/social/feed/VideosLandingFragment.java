@@ -61,21 +61,21 @@ import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.justdialcarousel.CarouselCard;
 import com.velrevan.search.justdialcarousel.CarouselSection;
 import com.velrevan.search.justdialcarousel.FilterOption;
-import com.velrevan.search.model.ReactionCounts;
-import com.velrevan.search.model.ShareInfo;
-import com.velrevan.search.model.ShareOwner;
+import com.velrevan.search.model.ResultCounts;
+import com.velrevan.search.model.ReviewThread;
+import com.velrevan.search.model.Review;
 import com.velrevan.search.model.FeedItem;
-import com.velrevan.search.model.TxnButton;
+import com.velrevan.search.model.NewsImage;
 import com.velrevan.search.resultpage.ApiRequestManager;
 import com.velrevan.search.resultpage.ResponseListener;
 import com.velrevan.search.social.SocialPost2;
 import com.velrevan.search.social.Container;
-import com.velrevan.search.social.LikerItem;
-import com.velrevan.search.social.MyReaction;
+import com.velrevan.search.social.Liker;
+import com.velrevan.search.social.SocialReview;
 import com.velrevan.search.social.PlayerSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.velrevan.search.social.PostActionHolder;
-import com.velrevan.search.social.ShareContributor;
+import com.velrevan.search.social.SharedUser;
 import com.velrevan.search.social.SocialActionListener;
 import com.velrevan.search.social.SocialConstants;
 import com.velrevan.search.social.ToroExoPlayer;
@@ -90,8 +90,9 @@ import com.velrevan.search.social.events.VideoFragmentEvent;
 import com.velrevan.search.social.events.VideoFragmentRequestEvent;
 import com.velrevan.search.social.p4.ReportReason;
 import com.velrevan.search.social.socialreaction.SocialReaction;
-import com.velrevan.search.social.tagtopics.TopicFeedFragment;
-import com.velrevan.search.social.video.ActionAlertDialog;
+import com.velrevan.search.social.tagtopics.TopicFragment;
+import com.velrevan.search.social.video.AlertOptionsDialog;
+import com.velrevan.search.social.video.DialogActionListener;
 import com.velrevan.search.social.video.LanguageChangeListener;
 import com.velrevan.search.social.video.PlaybackStateProvider;
 import com.velrevan.search.social.video.ShareOptionsDialog;
@@ -137,7 +138,7 @@ import org.json.JSONObject;
  * runs against that one shared state.
  */
 @SuppressWarnings("all")
-public class VideosLandingFragment extends Fragment implements ResponseListener, FilterChangeListener, VideoFeedListener, TabClickListener, SocialActionListener, LanguageChangeListener, PlaybackStateProvider
+public class VideosLandingFragment extends Fragment implements ResponseListener, FilterChangeListener, VideoFeedListener, TabClickListener, SocialActionListener, LanguageChangeListener, PlaybackStateProvider, DialogActionListener
 {
     /**
      * Action state written by hidePostItem and checked by unhidePostItem to decide whether a revid
@@ -394,7 +395,7 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
     private int firstVisiblePosition;
 
     private ShareOptionsDialog feedLoader;
-    private ActionAlertDialog actionDialog;
+    private AlertOptionsDialog actionDialog;
 
     /**
      * Announces a changed block or follow status for a mobile number in two ways: a broadcast with
@@ -424,7 +425,7 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
      * so a counter at 0 that is decremented becomes -1. For example, emo LOVE with isIncrement
      * false turns a love count of 5 into 4.
      */
-    private void applyReactionDelta(ReactionCounts dashboard, long emo, boolean isIncrement)
+    private void applyReactionDelta(ResultCounts dashboard, long emo, boolean isIncrement)
     {
         if (emo == SocialReaction.LIKE)
         {
@@ -637,7 +638,7 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
         mBundle.putString("title", title);
         mBundle.putString("desc", description);
 
-        actionDialog = new ActionAlertDialog();
+        actionDialog = new AlertOptionsDialog();
         actionDialog.setListener(this);
         actionDialog.setArguments(mBundle);
         actionDialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.FullScreenDialogStyle);
@@ -903,7 +904,7 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
             {
                 String revid;
                 if(isShareOwner && sharePos >= 0){
-                    revid = String.valueOf(((ShareContributor) feedItems.get(position).getShare().getOthers().get(sharePos)).getRevId());
+                    revid = String.valueOf(((SharedUser) feedItems.get(position).getShare().getOthers().get(sharePos)).getRevId());
                 }else if(feedItems.get(position).getPost().getPostType() != null
                         && feedItems.get(position).getPost().getPostType().trim().length() > 0
                         && feedItems.get(position).getPost().getPostType().trim().equals("SHARE")){
@@ -1394,7 +1395,7 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
                     {
                         for (int j = 0; j < ins.getShare().getOthers().size(); j++)
                         {
-                            ShareContributor sh = (ShareContributor) ins.getShare().getOthers().get(j);
+                            SharedUser sh = (SharedUser) ins.getShare().getOthers().get(j);
                             if (sh.getMobile() != null && sh.getMobile().equalsIgnoreCase(revid))
                             {
                                 sh.setFollowStatus(status);
@@ -1520,17 +1521,17 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
                     {
                         // The viewer's own reactions. A missing rtyp defaults to "UNLIKE", which
                         // onEmojiSelected does not treat as liked.
-                        ArrayList<MyReaction> reviewItems = new ArrayList<>();
-                        MyReaction reviewItem;
+                        ArrayList<SocialReview> reviewItems = new ArrayList<>();
+                        SocialReview reviewItem;
                         JSONObject reviewObj;
                         for (int j = 0; j < elementObj.optJSONArray("me").length(); j++)
                         {
                             reviewObj = elementObj.optJSONArray("me").optJSONObject(j);
-                            reviewItem = new MyReaction();
+                            reviewItem = new SocialReview();
                             reviewItem.setMobile(reviewObj.optString("mob", ""));
                             reviewItem.setReactionType(reviewObj.optString("rtyp", "UNLIKE"));
                             reviewItem.setRevId(reviewObj.optString("revid"));
-                            reviewItem.setEmo(reviewObj.optInt("emo", 0));
+                            reviewItem.setEmotion(reviewObj.optInt("emo", 0));
                             reviewItem.setReview(reviewObj.optString("review", ""));
                             reviewItem.setAge(reviewObj.optString("age", ""));
                             reviewItem.setRatings(reviewObj.optString("ratings", ""));
@@ -1554,7 +1555,7 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
                             }
                             reviewItems.add(reviewItem);
                         }
-                        insta.setReviewItems(reviewItems);
+                        insta.setMyReactions(reviewItems);
                     }
 
                     // Parse First Comment
@@ -1619,7 +1620,7 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
 
                                 JSONObject reviewObj = feedObj.optJSONObject("liker");
                                 if(reviewObj != null){
-                                    LikerItem likerModel = new LikerItem();
+                                    Liker likerModel = new Liker();
                                     likerModel.setAge(reviewObj.optString("age", ""));
                                     likerModel.setMobile(reviewObj.optString("mob", ""));
                                     likerModel.setName(reviewObj.optString("name", ""));
@@ -1628,7 +1629,7 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
                                     likerModel.setRevId(reviewObj.optString("revid"));
                                     likerModel.setReactionType(reviewObj.optString("rtyp", ""));
                                     likerModel.setReview(reviewObj.optString("review", ""));
-                                    likerModel.setEmo(reviewObj.optLong("emo", 0L));
+                                    likerModel.setEmotion(reviewObj.optLong("emo", 0L));
                                     likerModel.setDisplayName(HomepageUtils.getContactDisplayName(likerModel.getMobile(), likerModel.getName()));
                                     likerModel.setName(likerModel.getDisplayName());
                                     try
@@ -1647,7 +1648,7 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
                                     {
                                         likerModel.setShortMobile(likerModel.getMobile());
                                     }
-                                    insta.setLiker(likerModel);
+                                    insta.addLiker(likerModel);
                                 }
                             }
                         }
@@ -1657,15 +1658,15 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
                     if (elementObj.optJSONObject("shared") != null && elementObj.optJSONObject("shared").optJSONObject("owner") != null
                             && elementObj.optJSONObject("shared").optJSONArray("other") != null && elementObj.optJSONObject("shared").optJSONArray("other").length() > 0)
                     {
-                        ShareInfo socialShareParent = new ShareInfo();
-                        ShareOwner owner = jsonMapper.fromJson(elementObj.optJSONObject("shared").optJSONObject("owner").toString(), ShareOwner.class);
+                        ReviewThread socialShareParent = new ReviewThread();
+                        Review owner = jsonMapper.fromJson(elementObj.optJSONObject("shared").optJSONObject("owner").toString(), Review.class);
                         owner.setDisplayName(HomepageUtils.getContactDisplayName(owner.getMobile(), owner.getName()));
                         owner.setName(owner.getDisplayName());
                         socialShareParent.setOwner(owner);
-                        ArrayList<ShareContributor> reviewItems = new ArrayList<>();
+                        ArrayList<SharedUser> reviewItems = new ArrayList<>();
                         for (int j = 0; j < elementObj.optJSONObject("shared").optJSONArray("other").length(); j++)
                         {
-                            ShareContributor shareContributors = jsonMapper.fromJson(elementObj.optJSONObject("shared").optJSONArray("other").optJSONObject(j).toString(), ShareContributor.class);
+                            SharedUser shareContributors = jsonMapper.fromJson(elementObj.optJSONObject("shared").optJSONArray("other").optJSONObject(j).toString(), SharedUser.class);
                             shareContributors.setExpanded(false);
                             shareContributors.setCommentsVisible(false);
                             shareContributors.setDisplayName(HomepageUtils.getContactDisplayName(shareContributors.getMobile(), shareContributors.getName()));
@@ -1689,7 +1690,7 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
                             reviewItems.add(shareContributors);
                         }
                         socialShareParent.setOthers(reviewItems);
-                        insta.setShare(socialShareParent);
+                        insta.setSharedInfo(socialShareParent);
                     }
 
                     // Parse Transaction Buttons Data
@@ -1697,16 +1698,16 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
                             && elementObj.optJSONObject("pdata").optJSONArray("txnbtndata").length() > 0)
                     {
                         JSONArray txnArray = elementObj.optJSONObject("pdata").optJSONArray("txnbtndata");
-                        ArrayList<TxnButton> txnButtons = new ArrayList<>();
+                        ArrayList<NewsImage> txnButtons = new ArrayList<>();
                         for (int j = 0; j < txnArray.length(); j++)
                         {
                             // Only buttons whose is_active equals "1" are kept.
                             if (txnArray.optJSONObject(j).optString("is_active", "0").equals("1"))
                             {
-                                txnButtons.add(jsonMapper.fromJson(txnArray.optJSONObject(j).toString(), TxnButton.class));
+                                txnButtons.add(jsonMapper.fromJson(txnArray.optJSONObject(j).toString(), NewsImage.class));
                             }
                         }
-                        insta.getMedia().setTxnButtons(txnButtons);
+                        insta.getMedia().setSubItems(txnButtons);
                     }
                     if (elementObj.optJSONObject("pdata") != null && elementObj.optJSONObject("pdata").optJSONArray("city") != null && elementObj.optJSONObject("pdata").optJSONArray("city").length() > 0)
                     {
@@ -2851,33 +2852,33 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
             params.put("rtyp", "LIKED");
             params.put("notification", "1");
 
-            if (socialFeedItem.getReviewItems() != null && socialFeedItem.getReviewItems().size() > 0)
+            if (socialFeedItem.getMyReactions() != null && socialFeedItem.getMyReactions().size() > 0)
             {
-                MyReaction myReviewItem = (MyReaction) socialFeedItem.getReviewItems().get(0);
+                SocialReview myReviewItem = (SocialReview) socialFeedItem.getMyReactions().get(0);
 
                 if (myReviewItem.getReactionType().equals("LIKED"))
                 {
                     // For example, a total of 10 with love switched to haha gives love -1, haha +1
                     // and a total of 10. Tapping love again instead gives a total of 9.
-                    if(myReviewItem.getEmo() == emo){
+                    if(myReviewItem.getEmotion() == emo){
                         socialFeedItem.setLiked(false);
                         socialFeedItem.getLikeSummary().setLikeTotal(socialFeedItem.getLikeSummary().getTotal() - 1L);
                         myReviewItem.setReactionType("UNLIKED");
 
                         applyReactionDelta(socialFeedItem.getLikeSummary().getReactionCounts(), emo, false);
-                        myReviewItem.setEmo(0);
+                        myReviewItem.setEmotion(0);
 
                         params.put("unlike", "1");
                     }else{
 
-                        applyReactionDelta(socialFeedItem.getLikeSummary().getReactionCounts(), myReviewItem.getEmo(), false);
+                        applyReactionDelta(socialFeedItem.getLikeSummary().getReactionCounts(), myReviewItem.getEmotion(), false);
 
                         socialFeedItem.setLiked(true);
                         socialFeedItem.getLikeSummary().setLikeTotal(socialFeedItem.getLikeSummary().getTotal());
                         myReviewItem.setReactionType("LIKED");
 
                         applyReactionDelta(socialFeedItem.getLikeSummary().getReactionCounts(), emo, true);
-                        myReviewItem.setEmo(emo);
+                        myReviewItem.setEmotion(emo);
 
                         params.put("emo", String.valueOf(emo));
                     }
@@ -2890,24 +2891,24 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
                     myReviewItem.setReactionType("LIKED");
 
                     applyReactionDelta(socialFeedItem.getLikeSummary().getReactionCounts(), emo, true);
-                    myReviewItem.setEmo(emo);
+                    myReviewItem.setEmotion(emo);
                 }
                 if(videoAdapter != null)
                     videoAdapter.updateVideoItem(item, socialFeedItem, position);
             }
             else
             {
-                ArrayList<MyReaction> reviewItems = new ArrayList<>();
-                MyReaction reviewItem = new MyReaction();
+                ArrayList<SocialReview> reviewItems = new ArrayList<>();
+                SocialReview reviewItem = new SocialReview();
                 reviewItem.setMobile(SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_number"));
                 reviewItem.setReactionType("LIKED");
                 reviewItem.setRevId(String.valueOf(socialFeedItem.getPost().getRevId()));
-                reviewItem.setEmo(emo);
+                reviewItem.setEmotion(emo);
                 reviewItem.setReview("");
                 reviewItem.setAge(String.valueOf(System.currentTimeMillis()));
                 reviewItem.setRatings("");
                 reviewItems.add(reviewItem);
-                socialFeedItem.setReviewItems(reviewItems);
+                socialFeedItem.setMyReactions(reviewItems);
 
                 socialFeedItem.setLiked(true);
                 socialFeedItem.getLikeSummary().setLikeTotal(socialFeedItem.getLikeSummary().getTotal() + 1L);
@@ -2976,14 +2977,14 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
                 long newEmo = emo;
                 if(previousEmo == newEmo){
                     socialFeedItem.getShare().getOwner().setMyReaction(0L);
-                    socialFeedItem.getShareSummary().setShareTotal(socialFeedItem.getShareSummary().getTotal() - 1L);
+                    socialFeedItem.getShareCounts().setTotal(socialFeedItem.getShareCounts().getTotal() - 1L);
 
-                    applyReactionDelta(socialFeedItem.getShareSummary().getReactionCounts(), newEmo, false);
+                    applyReactionDelta(socialFeedItem.getShareCounts().getReactionCounts(), newEmo, false);
                     params.put("unlike", "1");
                 }else{
-                    applyReactionDelta(socialFeedItem.getShareSummary().getReactionCounts(), socialFeedItem.getShare().getOwner().getMyReaction(), false);
-                    socialFeedItem.getShareSummary().setShareTotal(socialFeedItem.getShareSummary().getTotal());
-                    applyReactionDelta(socialFeedItem.getShareSummary().getReactionCounts(), newEmo, true);
+                    applyReactionDelta(socialFeedItem.getShareCounts().getReactionCounts(), socialFeedItem.getShare().getOwner().getMyReaction(), false);
+                    socialFeedItem.getShareCounts().setTotal(socialFeedItem.getShareCounts().getTotal());
+                    applyReactionDelta(socialFeedItem.getShareCounts().getReactionCounts(), newEmo, true);
                     socialFeedItem.getShare().getOwner().setMyReaction(newEmo);
                     params.put("emo", String.valueOf(emo));
                 }
@@ -2992,11 +2993,11 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
             }
             else
             {
-                ShareOwner owner = socialFeedItem.getShare().getOwner();
+                Review owner = socialFeedItem.getShare().getOwner();
                 long newEmo = emo;
                 owner.setMyReaction(newEmo);
-                socialFeedItem.getShareSummary().setShareTotal(socialFeedItem.getShareSummary().getTotal() + 1L);
-                applyReactionDelta(socialFeedItem.getShareSummary().getReactionCounts(), newEmo, true);
+                socialFeedItem.getShareCounts().setTotal(socialFeedItem.getShareCounts().getTotal() + 1L);
+                applyReactionDelta(socialFeedItem.getShareCounts().getReactionCounts(), newEmo, true);
 
                 params.put("emo", String.valueOf(emo));
 
@@ -3016,6 +3017,13 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
      * action context. SOCIAL_LIST opens the report-reason list, and every other action opens a
      * confirmation dialog.
      */
+    /** The action sheet's choice for a post: the same as choosing it from the player. */
+    @Override
+    public void onPlaybackChanged(int actionType, int position, boolean isShareOwner, int sharePos)
+    {
+        onPlayerAction(actionType, position, isShareOwner, sharePos);
+    }
+
     @Override
     public void onPlayerAction(int actionType, int position, boolean isShareOwner, int sharePos)
     {
@@ -3797,10 +3805,10 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
         {
             // Topic choices open a separate topic screen in video mode with the current language,
             // and leave this feed as it is.
-            TopicFeedFragment fragmentQuery = new TopicFeedFragment();
+            TopicFragment fragmentQuery = new TopicFragment();
             Bundle b = new Bundle();
-            b.putSerializable(TopicFeedFragment.ARG_TOPIC_ID, selectedListing.getCode());
-            b.putSerializable(TopicFeedFragment.ARG_TOPIC_NAME, selectedListing.getName());
+            b.putSerializable(TopicFragment.ARG_TOPIC_ID, selectedListing.getCode());
+            b.putSerializable(TopicFragment.ARG_TOPIC_NAME, selectedListing.getName());
             b.putString("topictype", "video");
 
             try
@@ -3870,19 +3878,19 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
         {
             if (isShareOwner && sharePos >= 0)
             {
-                if (((ShareContributor) feedItems.get(adapterPosition).getShare().getOthers().get(sharePos)).getFollowStatus().equals(followStatusA))
+                if (((SharedUser) feedItems.get(adapterPosition).getShare().getOthers().get(sharePos)).getFollowStatus().equals(followStatusA))
                 {
                     showActionAlert(PostActionHolder.FOLLOW, adapterPosition, isShareOwner, sharePos,
                             VectorApp.getInstance().getResources().getString(R.string.dilogUnFollowTitle),
                             VectorApp.getInstance().getResources().getString(R.string.dilogUnFollowDes)
-                                    .replace("####", ((ShareContributor) feedItems.get(adapterPosition).getShare().getOthers().get(sharePos)).getName()));
+                                    .replace("####", ((SharedUser) feedItems.get(adapterPosition).getShare().getOthers().get(sharePos)).getName()));
                 }
                 else
                 {
                     showActionAlert(PostActionHolder.FOLLOW, adapterPosition, isShareOwner, sharePos,
                             VectorApp.getInstance().getResources().getString(R.string.dilogFollowTitle),
                             VectorApp.getInstance().getResources().getString(R.string.dilogFollowDes)
-                                    .replace("####", ((ShareContributor) feedItems.get(adapterPosition).getShare().getOthers().get(sharePos)).getName()));
+                                    .replace("####", ((SharedUser) feedItems.get(adapterPosition).getShare().getOthers().get(sharePos)).getName()));
                 }
             }
             else if (feedItems.get(adapterPosition).getPost().getPostType() != null
@@ -4223,11 +4231,11 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
             if (tabItem.getType() != null && tabItem.getType().equals("7"))
             {
 
-                TopicFeedFragment fragmentQuery = new TopicFeedFragment();
+                TopicFragment fragmentQuery = new TopicFragment();
                 Bundle b = new Bundle();
-                b.putSerializable(TopicFeedFragment.ARG_TOPIC_ID, tabItem.getHash());
-                b.putSerializable(TopicFeedFragment.ARG_TOPIC_NAME, tabItem.getName());
-                b.putSerializable(TopicFeedFragment.ARG_TOPIC_SLUG, tabItem.getSlug());
+                b.putSerializable(TopicFragment.ARG_TOPIC_ID, tabItem.getHash());
+                b.putSerializable(TopicFragment.ARG_TOPIC_NAME, tabItem.getName());
+                b.putSerializable(TopicFragment.ARG_TOPIC_SLUG, tabItem.getSlug());
                 b.putString("topictype", "video");
                 try
                 {

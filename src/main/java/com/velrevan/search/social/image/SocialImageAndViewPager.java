@@ -1,5 +1,7 @@
 package com.velrevan.search.social.image;
 
+import com.squareup.otto.Bus;
+import com.squareup.otto.ThreadEnforcer;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -57,7 +59,7 @@ public class SocialImageAndViewPager extends BaseActivity {
      * Static and reassigned on every fresh create here; SocialImagePagerActivity reads it
      * directly, so that screen needs this one created first.
      */
-    public static k.j.b.b socketClient;
+    public static Bus socketClient;
 
     private CricketTickerOverlay popupHelper;
 
@@ -128,7 +130,7 @@ public class SocialImageAndViewPager extends BaseActivity {
         super.attachBaseContext(LocaleHelper.wrapWithSavedLanguage(newBase, SharedPrefs.getStringOrDefault(newBase,"user_lang","en")));
     }
 
-    @k.j.b.h_2
+    @com.squareup.otto.Subscribe
     public void getMessage(JSONObject m) {
         // A message without a "position" key, or with a negative one, is ignored.
         if (m != null) {
@@ -326,8 +328,8 @@ public class SocialImageAndViewPager extends BaseActivity {
             getSupportActionBar().hide();
         }
 
-        socketClient = new k.j.b.b(k.j.b.i_2.a);
-        socketClient.j(this);
+        socketClient = new Bus(ThreadEnforcer.ANY);
+        socketClient.register(this);
 
         headerLayout7 = (RelativeLayout) findViewById(R.id.headerLayout7);
         titleText8 = (TextView) findViewById(R.id.titleText8);
@@ -415,7 +417,7 @@ public class SocialImageAndViewPager extends BaseActivity {
         // All three calls share one try, so if an earlier call throws, the later ones are skipped.
         try {
             unregisterReceiver(socialReceiver);
-            socketClient.l(this);
+            socketClient.unregister(this);
             EventBus.getDefault().unregister(this);
         } catch (Exception e) {
 

@@ -70,7 +70,7 @@ public class SocialImagePagerActivity extends AppCompatActivity {
         userName = getIntent().getStringExtra("name");
         timeValue = getIntent().getLongExtra("time", 0l);
 
-        SocialImageAndViewPager.socketClient.j(this);
+        SocialImageAndViewPager.socketClient.register(this);
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -86,7 +86,7 @@ public class SocialImagePagerActivity extends AppCompatActivity {
                     // The "position" key and its 0-based index match what getMessage on the list
                     // screen reads.
                     obj.put("position", position);
-                    SocialImageAndViewPager.socketClient.i(obj);
+                    SocialImageAndViewPager.socketClient.post(obj);
                 } catch (Exception e) {
 
                 }
@@ -122,7 +122,7 @@ public class SocialImagePagerActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         try {
-            SocialImageAndViewPager.socketClient.l(this);
+            SocialImageAndViewPager.socketClient.unregister(this);
         }catch (Exception e){
 
         }

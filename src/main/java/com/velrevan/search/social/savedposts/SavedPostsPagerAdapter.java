@@ -33,7 +33,7 @@ public class SavedPostsPagerAdapter extends FragmentStatePagerAdapter
     @Override
     public Fragment getItem(int position) {
         Fragment fragment = new SavedPostTabFragment();
-        ((SavedPostTabFragment)fragment).setSavedPostsFragment(savedPostsFragment);
+        ((SavedPostTabFragment)fragment).setParentFragment(savedPostsFragment);
         Bundle bundle = new Bundle();
         // The tab fragment reads its filter and page position from these arguments. The parent
         // fragment is set directly on the page, not through the bundle.

@@ -103,7 +103,7 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 					public void onClick(View v)
 					{
 						if (listener != null)
-							listener.onFooterClick();
+							listener.loadMore();
 					}
 				});
 			}
@@ -467,7 +467,7 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 							{
 								FullCoverageFragment full_coverage_fm = new FullCoverageFragment();
 								Bundle borchure_bdl = new Bundle();
-								borchure_bdl.putString(FullCoverageFragment.ARG_REVIEW_ID, String.valueOf(item.getRevId()));
+								borchure_bdl.putString(FullCoverageFragment.CATEGORY_DATA_ID_KEY, String.valueOf(item.getRevId()));
 								VectorApp.getInstance().openFragmentActivity(activity, full_coverage_fm, borchure_bdl, "fullcoverage", new JSONObject());
 							}
 						}
@@ -492,7 +492,7 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 				public void onClick(View v)
 				{
 					// The position passed is the one captured when this row was bound.
-					listener.onShareClick(position,item);
+					listener.openItemDialog(position,item);
 				}
 			});
 		}

@@ -156,6 +156,10 @@ public class TopicFragment extends Fragment implements ResponseCallback, ItemCli
     public static String ARG_TOPIC_NAME = TOPIC_FRAGMENT_VAL_KEY;
     public static String KEY_TOPIC_NAME = TOPIC_FRAGMENT_VAL_KEY;
     public static String ARG_TOPIC_TITLE = TOPIC_FRAGMENT_VAL_KEY;
+    /** The topic's extra data, read as the extra request parameter. */
+    public static String ARG_TOPIC_DATA = TOPIC_FRAGMENT_EXTRA_PARAM_KEY;
+    /** The topic's slug, sent with the id by the video landing screen. */
+    public static String ARG_TOPIC_SLUG = "TOPIC_FRAGMENT_SLUG";
     private ImageView topicImage;
     private TextView topicNameText;
     private int screenWidth,scrollState=1;

@@ -7237,7 +7237,7 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
     public void onEvent(TickerHolder tickerHolder) {
         try {
             if (tickerHolder.getTicker() != null) {
-                if (tickerHolder.getTicker().getMatches() != null && tickerHolder.getTicker().getMatches().size() > 0) {
+                if (tickerHolder.getTicker().getFaces() != null && tickerHolder.getTicker().getFaces().size() > 0) {
                     // An errorCount of exactly 3 suppresses the ticker here and hides it in the
                     // ActionRecord handler, so both checks must use the same value. The overlay is
                     // created once and then reused.

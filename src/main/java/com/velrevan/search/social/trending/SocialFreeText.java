@@ -1,6 +1,7 @@
 package com.velrevan.search.social.trending;
 
 import android.Manifest;
+import com.velrevan.search.social.SocialPost3;
 import com.velrevan.search.social.SocialConstants;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -665,7 +666,7 @@ public class SocialFreeText extends BaseActivity implements ResponseCallback, Pl
             // review.
             if (isshare && sharepos >= 0) {
 
-                if (feedItems.get(position).getShareInfo().getShares().get(sharepos).getFollowStatus().equals(defaultReaction)) {
+                if (((SocialPost3) feedItems.get(position).getShareInfo().getShares().get(sharepos)).getFollowStatus().equals(defaultReaction)) {
                     DialogHelper.showAlertDialog(SocialFreeText.this,
                             VectorApp.getInstance().getResources().getString(R.string.stop_unfollow_str),
                             VectorApp.getInstance().getResources().getString(R.string.unfollow_confirm_str).replace("####", feedItems.get(position).getShareInfo().getShares().get(sharepos).getUserName()),
@@ -1717,7 +1718,7 @@ public class SocialFreeText extends BaseActivity implements ResponseCallback, Pl
             if (isshare && sharepos >= 0) {
                 mobile = mFeedItem.getShareInfo().getShares().get(sharepos).getMobile();
                 name = mFeedItem.getShareInfo().getShares().get(sharepos).getUserName();
-                blockStatus = mFeedItem.getShareInfo().getShares().get(sharepos).getFollowStatus();
+                blockStatus = ((SocialPost3) mFeedItem.getShareInfo().getShares().get(sharepos)).getFollowStatus();
             } else {
                 if (mFeedItem.getReview().getPostType() != null && mFeedItem.getReview().getPostType().trim().length() > 0
                         && mFeedItem.getReview().getPostType().trim().equals("SHARE")) {

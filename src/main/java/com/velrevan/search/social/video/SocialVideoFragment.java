@@ -2,6 +2,7 @@ package com.velrevan.search.social.video;
 
 import android.app.Activity;
 import com.google.gson.Gson;
+import com.velrevan.search.social.Liker;
 import com.velrevan.search.social.ToroExoPlayer;
 import android.app.DialogFragment;
 import android.content.Context;
@@ -1174,7 +1175,7 @@ public class SocialVideoFragment extends Fragment implements ResponseCallback, S
                             JSONObject commenterObj = nextObj.optJSONObject("liker");
 
                             if (commenterObj != null) {
-                                SocialPost sp = new SocialPost();
+                                Liker sp = new Liker();
                                 sp.setAge(commenterObj.optString("age", ""));
                                 sp.setMobile(commenterObj.optString("mob", ""));
                                 sp.setName(commenterObj.optString("name", ""));
@@ -1186,8 +1187,8 @@ public class SocialVideoFragment extends Fragment implements ResponseCallback, S
 
                                 sp.setEmoType(commenterObj.optLong("emo", 0L));
 
-                                sp.setResolvedName(HomepageHelper.resolveContactName(sp.getMobile(), sp.getName()));
-                                sp.setName(sp.getResolvedName());
+                                sp.setDisplayName(HomepageHelper.resolveContactName(sp.getMobile(), sp.getName()));
+                                sp.setName(sp.getDisplayName());
 
                                 try {
                                     if (sp.getMobile() != null && sp.getMobile().contains("-")) {

@@ -293,8 +293,8 @@ public class VideoSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             // Only a non-blank thumbnail URL is loaded from the network. Otherwise the bundled
             // ic_video_no_img drawable is shown.
-            if(searchItem.getOwner().getMediaInfo().getThumbUrl() != null && searchItem.getOwner().getMediaInfo().getThumbUrl().trim().length() > 0) {
-                DrawableRequestBuilder<String> thumbnailRequest = Glide.with(VectorApp.getInstance()).load(searchItem.getOwner().getMediaInfo().getThumbUrl());
+            if(searchItem.getOwner().getPageData().getThumbnailUrl() != null && searchItem.getOwner().getPageData().getThumbnailUrl().trim().length() > 0) {
+                DrawableRequestBuilder<String> thumbnailRequest = Glide.with(VectorApp.getInstance()).load(searchItem.getOwner().getPageData().getThumbnailUrl());
                 thumbnailRequest.dontAnimate();
                 thumbnailRequest.transform(new CircleTransform(VectorApp.getInstance(),cornerRadius,0));
                 // The size is 83 x 62 dp in pixels, each side truncated. At density 3.0 this is
@@ -318,8 +318,8 @@ public class VideoSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             // The video icon is decided only when the image is ready. Until then a
                             // reused holder keeps whatever visibility it had before. Only a media
                             // type equal to "video", ignoring case, shows it.
-                            if (searchItem.getOwner().getMediaInfo() != null && searchItem.getOwner().getMediaInfo().getMediaType() != null
-                                    && searchItem.getOwner().getMediaInfo().getMediaType().equalsIgnoreCase("video")) {
+                            if (searchItem.getOwner().getPageData() != null && searchItem.getOwner().getPageData().getMediaType() != null
+                                    && searchItem.getOwner().getPageData().getMediaType().equalsIgnoreCase("video")) {
                                 searchItemViewHolder.videoIcon.setVisibility(View.VISIBLE);
                             }else{
                                 searchItemViewHolder.videoIcon.setVisibility(View.GONE);
@@ -354,8 +354,8 @@ public class VideoSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             }
 
-            if(searchItem.getOwner().getMediaInfo().getSubtitle() != null && searchItem.getOwner().getMediaInfo().getSubtitle().trim().length() > 0) {
-                searchItemViewHolder.subtitleText.setText(searchItem.getOwner().getMediaInfo().getSubtitle());
+            if(searchItem.getOwner().getPageData().getSubtitle() != null && searchItem.getOwner().getPageData().getSubtitle().trim().length() > 0) {
+                searchItemViewHolder.subtitleText.setText(searchItem.getOwner().getPageData().getSubtitle());
                 searchItemViewHolder.subtitleText.setVisibility(View.VISIBLE);
             }
             else{

@@ -66,7 +66,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.velrevan.search.b2b.CatalogueFragment;
+import com.velrevan.search.b2b.CatalogueFragment2;
 import com.velrevan.search.homepage.HotkeyGridAdapter;
 import com.velrevan.search.homepage.RibbonAdapter;
 import com.velrevan.search.justdialcarousel.CarouselAdapter;
@@ -3165,8 +3165,8 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
                                 // A "b2b" value of "1" opens the catalogue screen. Any other value
                                 // opens a detail search for the business.
                                 if(docData.optString("b2b", "0").equalsIgnoreCase("1")){
-                                    CatalogueFragment fragment = new CatalogueFragment();
-                                    fragment.setTabListener(null);
+                                    CatalogueFragment2 fragment = new CatalogueFragment2();
+                                    fragment.setTabSearchHost(null);
                                     Bundle bundle = new Bundle();
                                     bundle.putString("docid",item.getDocId());
                                     bundle.putString("name",item.getBusinessName());

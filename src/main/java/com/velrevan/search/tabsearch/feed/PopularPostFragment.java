@@ -3337,7 +3337,7 @@ public class PopularPostFragment extends Fragment
     }
 
     @Override
-    public void onBitmapReady(Bitmap bitmap, int position) {
+    public void onBitmapLoaded(Bitmap bitmap, int position) {
 
     }
 

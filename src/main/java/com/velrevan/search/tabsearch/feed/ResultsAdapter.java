@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velrevan.search.VectorApp;
-import com.velrevan.search.b2b.CatalogueFragment;
+import com.velrevan.search.b2b.CatalogueFragment2;
 import com.velrevan.search.callback.SearchCallback;
 import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.homepage.HomeActivity;
@@ -993,8 +993,8 @@ public class ResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                     // counts as "0". The catalogue opens from the adapter's own
                                     // activity, not the resumed one.
                                     if (timeJson.optString("b2b", "0").equalsIgnoreCase("1")) {
-                                        CatalogueFragment catalogueFragment = new CatalogueFragment();
-                                        catalogueFragment.setTabListener(null);
+                                        CatalogueFragment2 catalogueFragment = new CatalogueFragment2();
+                                        catalogueFragment.setTabSearchHost(null);
                                         Bundle bundle = new Bundle();
                                         bundle.putString("docid", item.getDocId());
                                         bundle.putString("name", item.getBusinessName());

@@ -43,7 +43,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Timer;
-import lib.json.core.JsonMapper;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -53,11 +52,12 @@ import com.velrevan.search.justdialcarousel.CarouselTab;
 import com.velrevan.search.model.Review;
 import com.velrevan.search.model.NewsImage;
 import com.velrevan.search.model.ReviewThread;
+import com.velrevan.search.social.Liker;
 import com.velrevan.search.social.SocialPost;
 import com.velrevan.search.social.SocialReview;
 import com.velrevan.search.social.SocialPost2;
 import com.velrevan.search.social.SocialPost3;
-import com.velrevan.search.model.ReactionCounts;
+import com.velrevan.search.model.ResultCounts;
 import com.velrevan.search.social.events.NamePair;
 import com.velrevan.search.social.socialreaction.SocialReaction;
 import java.util.Iterator;
@@ -69,7 +69,6 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import com.velrevan.search.social.SocialShareActivity;
-import com.velrevan.search.social.state.FeedMatch;
 import android.net.Uri;
 import android.widget.RadioGroup;
 import androidx.appcompat.app.AlertDialog;
@@ -93,7 +92,7 @@ import com.velrevan.search.social.checkin.CheckInItem;
 import android.widget.ImageView;
 import androidx.viewpager.widget.ViewPager;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.velrevan.search.social.checkin.CheckinData;
+import com.velrevan.search.social.checkin.CheckInItem;
 import com.velrevan.search.social.cricket.CricketCardAdapter;
 import com.velrevan.search.social.news.BannerViewHolder;
 import java.util.TimerTask;
@@ -220,7 +219,7 @@ public class SocialFeedFragment extends Fragment implements ResponseCallback, Pl
      * onShareClick.
      */
     public FeedItem pendingLoginPost =null;
-    JsonMapper jsonMapper = new JsonMapper();
+    Gson jsonMapper = new Gson();
     /**
      * Failures store 0 (currentMode or pendingVideoState) and successes store 2 (stateAdded or
      * stateRemoved) in the per-id maps. statePending is never written here.
@@ -478,7 +477,7 @@ public class SocialFeedFragment extends Fragment implements ResponseCallback, Pl
                     if (restArray == null || restArray.length() <= 0) continue;
                     JSONObject restObject = restArray.optJSONObject(0);
                     if (restObject == null) continue;
-                    JsonMapper gson = new JsonMapper();
+                    Gson gson = new Gson();
                     item2 = gson.fromJson(restObject.toString(), FeedItem.class);
                     HomepageHelper.populateResultExtras(item2, restObject, gson);
                     adIds.add(item2.getOwner().getUserId());
@@ -897,8 +896,8 @@ public class SocialFeedFragment extends Fragment implements ResponseCallback, Pl
                             }
                             // The resolved display name is stored and then copied back over the
                             // type, so the type ends up holding the resolved name.
-                            socialReview.setStatus(PrefKeys.resolveDisplayName(socialReview.getUserId(), socialReview.getType()));
-                            socialReview.setType(socialReview.getStatus());
+                            socialReview.setDisplayName(PrefKeys.resolveDisplayName(socialReview.getUserId(), socialReview.getType()));
+                            socialReview.setType(socialReview.getDisplayName());
                             try {
                                 if (socialReview.getUserId() != null && socialReview.getUserId().contains("-")) {
                                     String[] parts = socialReview.getUserId().split("-");
@@ -923,27 +922,27 @@ public class SocialFeedFragment extends Fragment implements ResponseCallback, Pl
                             JSONObject comment = putVal.optJSONObject("liker");
                             if (comment == null)
                                 continue;
-                            SocialPost socialReview = new SocialPost();
-                            socialReview.setEmail(comment.optString("age", ""));//age
-                            socialReview.setDuration(comment.optString("mob", ""));//mob
-                            socialReview.setCode(comment.optString("name", ""));
-                            socialReview.setLabel(comment.optString("photo", ""));//photo
+                            Liker socialReview = new Liker();
+                            socialReview.setAge(comment.optString("age", ""));//age
+                            socialReview.setMobile(comment.optString("mob", ""));//mob
+                            socialReview.setName(comment.optString("name", ""));
+                            socialReview.setPhoto(comment.optString("photo", ""));//photo
                             socialReview.setRatings(comment.optInt("ratings", 0));//ratings
-                            socialReview.setAddress(comment.optString("revid"));
-                            socialReview.setCategory(comment.optString("rtyp", ""));//rtyp
-                            socialReview.setLink(comment.optString("review", ""));//review
+                            socialReview.setReviewId(comment.optString("revid"));
+                            socialReview.setReactionType(comment.optString("rtyp", ""));//rtyp
+                            socialReview.setReview(comment.optString("review", ""));//review
                             socialReview.setEmotion(comment.optLong("emo", 0));//emotion
-                            socialReview.setDisplayName(PrefKeys.resolveDisplayName(socialReview.getTitle(), socialReview.getCode()));
-                            socialReview.setCode(socialReview.getDisplayName());
+                            socialReview.setDisplayName(PrefKeys.resolveDisplayName(socialReview.getMobile(), socialReview.getName()));
+                            socialReview.setName(socialReview.getDisplayName());
                             try {
-                                if (socialReview.getTitle() != null && socialReview.getTitle().contains("-")) {
-                                    String[] parts = socialReview.getTitle().split("-");
-                                    socialReview.setSubtitle(parts[parts.length - 1]);
+                                if (socialReview.getMobile() != null && socialReview.getMobile().contains("-")) {
+                                    String[] parts = socialReview.getMobile().split("-");
+                                    socialReview.setShortMobile(parts[parts.length - 1]);
                                 } else {
-                                    socialReview.setSubtitle(socialReview.getTitle());
+                                    socialReview.setShortMobile(socialReview.getMobile());
                                 }
                             } catch (Exception e) {
-                                socialReview.setSubtitle(socialReview.getTitle());
+                                socialReview.setShortMobile(socialReview.getMobile());
                             }
                             p.addLiker(socialReview);
                         }
@@ -1384,7 +1383,7 @@ public class SocialFeedFragment extends Fragment implements ResponseCallback, Pl
     /**
      * Increments or decrements the count of the given reaction.
      */
-    private void updateReactionCount(ReactionCounts counts, long reactionId, boolean increase) {
+    private void updateReactionCount(ResultCounts counts, long reactionId, boolean increase) {
         // An unknown reaction id leaves the counts unchanged. Decrements are not clamped, so a
         // count stays non-negative only if each decrease follows a matching increase.
         if (reactionId == SocialReaction.REACTION_LIKE) {
@@ -2418,7 +2417,7 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
                             tmp.getMainSource().setText(msgText);
                         }
 
-                        Post p = tmp.getPost();
+                        Post p = tmp.getPostData();
                         ImageList pL = new ImageList();
                         pL.setImages(list);
                         p.setMedia(pL);
@@ -2718,14 +2717,14 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
                 // details check for this post only.
                 try {
                     if (post.getMenu() != null) {
-                        if (post.getMenu().getMenuUserId().equalsIgnoreCase(current_user_id)) {
-                            String name = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_name", post.getMenu().getMenuName());
-                            post.getMenu().setMenuName(name);
+                        if (post.getMenu().getSocialId().equalsIgnoreCase(current_user_id)) {
+                            String name = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_name", post.getMenu().getUserName());
+                            post.getMenu().setUserName(name);
                         }
                     }
 
                     if (post.getDetails() != null) {
-                        if (post.getDetails().getDetailsUserId().equalsIgnoreCase(current_user_id)) {
+                        if (post.getDetails().getUserId().equalsIgnoreCase(current_user_id)) {
                             String name = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_name", post.getDetails().getDetailsName());
                             post.getDetails().setDetailsName(name);
                         }
@@ -2795,10 +2794,10 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
 
                 try {
 
-                    if (post.getMenu() != null && post.getMenu().getMenuUniqueId() != null) {
-                        if (post.getMenu().getMenuUniqueId().equalsIgnoreCase(current_user_id)) {
-                            String name = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_name", post.getMenu().getMenuName());
-                            post.getMenu().setMenuName(name);
+                    if (post.getMenu() != null && post.getMenu().getUniqueId() != null) {
+                        if (post.getMenu().getUniqueId().equalsIgnoreCase(current_user_id)) {
+                            String name = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_name", post.getMenu().getUserName());
+                            post.getMenu().setUserName(name);
                         }
                     }
 
@@ -3418,11 +3417,11 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
                             // With a docId the check-in is titled by the business name. Without
                             // one it uses the place name and an empty docId.
                             if (posts.get(position).getDocId() != null && posts.get(position).getDocId().trim().length() > 0) {
-                                CheckinData checkin = new CheckinData();
+                                CheckInItem checkin = new CheckInItem();
                                 checkin.setDocId(posts.get(position).getDocId());
                                 checkin.setBusinessName(posts.get(position).getBusinessName());
                                 checkin.setTitle(posts.get(position).getBusinessName());
-                                checkin.setLocality(posts.get(position).getContent().getLocation().getPlaceName());
+                                checkin.setPlaceName(posts.get(position).getContent().getLocation().getPlaceName());
                                 checkin.setLatitude(Double.parseDouble(posts.get(position).getContent().getLocation().getLatitude()));
                                 checkin.setLongitude(Double.parseDouble(posts.get(position).getContent().getLocation().getLongitude()));
                                 checkin.setSubtitle(posts.get(position).getBusinessName());
@@ -3437,11 +3436,11 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
                                 intent.putExtra("issharedpost", true);
                                 getActivity().overridePendingTransition(2130772056, 2130772057);
                             } else {
-                                CheckinData checkin = new CheckinData();
+                                CheckInItem checkin = new CheckInItem();
                                 checkin.setDocId("");
                                 checkin.setBusinessName(posts.get(position).getContent().getLocation().getPlaceName());
                                 checkin.setTitle(posts.get(position).getContent().getLocation().getPlaceName());
-                                checkin.setLocality(posts.get(position).getContent().getLocation().getPlaceName());
+                                checkin.setPlaceName(posts.get(position).getContent().getLocation().getPlaceName());
                                 checkin.setLatitude(Double.parseDouble(posts.get(position).getContent().getLocation().getLatitude()));
                                 checkin.setLongitude(Double.parseDouble(posts.get(position).getContent().getLocation().getLongitude()));
                                 checkin.setSubtitle(posts.get(position).getContent().getLocation().getPlaceName());
@@ -3859,8 +3858,8 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
         // post. A negative value applies the flags to the post itself.
         if(isScientific){
             FeedItem item = posts.get(type);
-            item.getMenu().setSelected(newPlacement);
-            item.getMenu().setPinned(isNew);
+            item.getCommentInfo().setMuted(newPlacement);
+            item.getCommentInfo().setRepeat(isNew);
         }else if(now){
             if(parseLong>=0){
                 FeedItem s = posts.get(type);
@@ -5232,7 +5231,7 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
                             while (iterator.hasNext()) {
                                 String newkey = iterator.next();
                                 if (newkey.equalsIgnoreCase(itemsById.get(key).getDocId())) {
-                                    itemsById.get(key).setDetails(details.getString(newkey));
+                                    itemsById.get(key).setDetailsJson(details.getString(newkey));
                                 }
                             }
                         }
@@ -5241,7 +5240,7 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
                             while (iterator.hasNext()) {
                                 String newkey = iterator.next();
                                 if (newkey.equalsIgnoreCase(itemsById.get(key).getEntityId())) {
-                                    itemsById.get(key).setDetails(movie_details.getString(newkey));
+                                    itemsById.get(key).setDetailsJson(movie_details.getString(newkey));
                                 }
                             }
                         }
@@ -5250,7 +5249,7 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
                             while (iterator.hasNext()) {
                                 String newkey = iterator.next();
                                 if (newkey.equalsIgnoreCase(itemsById.get(key).getEntityId())) {
-                                    itemsById.get(key).setDetails(product_details.getString(newkey));
+                                    itemsById.get(key).setDetailsJson(product_details.getString(newkey));
                                 }
                             }
                         }
@@ -5339,7 +5338,7 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
                 if (posts.get(flag).getDetails() != null) {
                     if (showFav != null && showFav.equalsIgnoreCase("0")) {
                         res.put("show_fav", "1");
-                        posts.get(flag).setDetails(res.toString());
+                        posts.get(flag).setDetailsJson(res.toString());
                         if (adapter != null) {
                             // Adapter positions run one ahead of posts indexes, so post n sits at
                             // adapter row n + 1.
@@ -5348,7 +5347,7 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
                         }
                     } else {
                         res.put("show_fav", "0");
-                        posts.get(flag).setDetails(res.toString());
+                        posts.get(flag).setDetailsJson(res.toString());
                         if (adapter != null) {
                             adapter.notifyItemChanged(flag + 1);
                             adapter.notifyDataSetChanged();

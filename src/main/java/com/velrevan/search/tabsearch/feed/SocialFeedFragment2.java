@@ -65,7 +65,7 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import lib.json.mapper.JsonMapper;
+import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -124,12 +124,22 @@ public class SocialFeedFragment2 extends Fragment implements ResponseCallback, T
     public static String relatedScreenName = "Related_Posts";
 
     public static String coverageScreenName = "Coverage_Page";
+    /*
+     * The page names under which the news, coverage and tag screens log their events (callers'
+     * names for the screen names above).
+     */
+    public static String EVENT_COVERAGE = newsScreenName;
+    public static String EVENT_SHARE = newsScreenName;
+    public static String TRACKING_TAG = newsScreenName;
+    public static String ANALYTICS_CATEGORY = coverageScreenName;
+    public static String TRACKING_CATEGORY = tagScreenName;
+    public static String EVENT_CATEGORY = tagScreenName;
 
     public String topicHash;
 
     private boolean paused=false;
     private TabSearchListener navigator;
-    JsonMapper gson = new JsonMapper();
+    Gson gson = new Gson();
     public JSONObject cricketData;
     private ArrayList<Match> socialItems = new ArrayList<>();
     Timer refreshTimer = null;
@@ -429,7 +439,7 @@ public class SocialFeedFragment2 extends Fragment implements ResponseCallback, T
                     /*clearing all previous data*/
                     feedItems.clear();
                     tabItems.clear();
-                    JsonMapper gson = new JsonMapper();
+                    Gson gson = new Gson();
                     JSONArray jsonArray = jsonObject.optJSONArray("results");
                     int headerLimit = jsonObject.optInt("headerLimit", jsonArray.length());
                     // headerLimit caps how many results become strip entries and defaults to the

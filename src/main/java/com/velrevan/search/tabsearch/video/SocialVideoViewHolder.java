@@ -202,7 +202,7 @@ public class SocialVideoViewHolder extends VideoViewHolder implements Playable {
 
 
         }
-        @Override public void s(boolean b) {}
+        @Override public void onShuffleModeEnabledChanged(boolean b) {}
         @Override public void onRenderedFirstFrame() {}
         @Override public void onTimelineChanged(Timeline tl, Object manifest, int reason) {
 
@@ -214,7 +214,7 @@ public class SocialVideoViewHolder extends VideoViewHolder implements Playable {
         @Override public void onLoadingChanged(boolean isLoading) {}
         @Override public void onPlaybackParametersChanged(PlaybackParameters parameters) {}
         @Override public void onPlayerError(ExoPlaybackException error) {}
-        @Override public void g(int p) {}
+        @Override public void onRepeatModeChanged(int p) {}
         @Override public void onCues(List<Cue> cues) {}
     };
     PlayerView playerView;int adapterPosition;

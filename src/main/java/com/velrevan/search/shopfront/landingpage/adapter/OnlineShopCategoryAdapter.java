@@ -49,11 +49,11 @@ public final class OnlineShopCategoryAdapter extends RecyclerView.Adapter<Recycl
         final OnlineShopCategoryViewHolder viewHolder = (OnlineShopCategoryViewHolder) holder;
         // The title text is set only inside the callbacks, once Picasso reports success or
         // failure. It is not set when the load starts.
-        Picasso.with(this.context).load(this.categories.get(i).imageUrl).into(((OnlineShopCategoryViewHolder)holder).image, new Callback() {
+        Picasso.with(this.context).load(this.categories.get(i).bannerPath).into(((OnlineShopCategoryViewHolder)holder).image, new Callback() {
             @Override
             public final void onSuccess()
             {
-                viewHolder.title.setText(categories.get(i).name);
+                viewHolder.title.setText(categories.get(i).categoryName);
                 // -1 as an ARGB int is opaque white (0xFFFFFFFF).
                 viewHolder.title.setBackgroundColor(-1);
                 viewHolder.title.setBackgroundColor(-1);
@@ -64,7 +64,7 @@ public final class OnlineShopCategoryAdapter extends RecyclerView.Adapter<Recycl
             public final void onError()
             {
                 try {
-                    viewHolder.title.setText(categories.get(i).name);
+                    viewHolder.title.setText(categories.get(i).categoryName);
                     viewHolder.title.setBackgroundColor(-1);
                     // On failure, the image slot gets a resource colour instead of white, so the
                     // empty slot stays visible. Any exception is only logged.

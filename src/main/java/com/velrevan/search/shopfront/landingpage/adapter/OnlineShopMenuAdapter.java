@@ -28,7 +28,7 @@ import com.velrevan.search.shopfront.landingpage.model.OnlineShopProduct;
 import com.velrevan.search.shopfront.models.OnlineShopOffer;
 import com.velrevan.search.shopfront.shopResult.ShopResultPage;
 import com.velrevan.search.shopfront.util.APIObserver;
-import com.velrevan.search.shopfront.util.APIObserver$5;
+import com.velrevan.search.shopfront.util.OffersCallback;
 import com.velrevan.search.shopfront.util.Decorator;
 import com.velrevan.search.shopfront.util.OnlineShopViewHolderFactory;
 import com.velrevan.search.shopfront.util.OnlineShopViewHolderFactory.HeaderViewHolder;
@@ -239,7 +239,7 @@ public class OnlineShopMenuAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // Offers are always asked for as page "0", independent of the menu page number.
                 offerParams.put("pg_no", "0");
                 offerParams.put("city", Util.getInstance().title);
-                offerApi.getParameters(offerParams, new APIObserver$5(observer));
+                offerApi.getParameters(offerParams, new OffersCallback(observer));
             } catch (Exception ex) {
                 SystemLog.logError("OnlineShopMenuAdapter", "Exception:onBindViewHolder()-> APIObserver.getInstance().addShopFrontOfferAPIListner:" + ex, true);
             }

@@ -106,10 +106,10 @@ public class OnlineShopProductAdapter extends RecyclerView.Adapter<RecyclerView.
             // Holders are recycled, so the placeholder colour is reset before each load. Otherwise
             // a white background from an earlier success would remain.
             viewHolder.image.setBackgroundColor(DeprecatedAPIHandler.getColor(context, 2131624001));
-            SystemLog.logDebug("OnlineShopProductAdapter", "onBindViewHolder() called popular pimage url:" + products.get(position).imageUrl, false);
-            viewHolder.title.setText(products.get(position).name);
+            SystemLog.logDebug("OnlineShopProductAdapter", "onBindViewHolder() called popular pimage url:" + products.get(position).imagePath, false);
+            viewHolder.title.setText(products.get(position).productName);
             viewHolder.title.setBackgroundColor(-1);
-            Picasso.with(context).load(products.get(position).imageUrl).into(viewHolder.image, new Callback() {
+            Picasso.with(context).load(products.get(position).imagePath).into(viewHolder.image, new Callback() {
                 @Override
                 public final void onSuccess() {
                     SystemLog.logDebug("OnlineShopProductAdapter", "on image load success() called", true);
