@@ -11,7 +11,6 @@ import com.peldelia.tangram.LngLat;
 
 public class MapView extends FrameLayout {
 
-    MapInitializer mapInitializer;
     private LngLat position;
     private float zoom;
 

@@ -303,9 +303,9 @@ public class IndexActivity extends ReuseActivity {
             if (!Utility.isInternetConnected(IndexActivity.this)) {
                 super.onResume();
                 if(Constants.emptyText=="CameraActivity")
-                    DialogueBuilder.showMessage(IndexActivity.this, Constants.savedPhotoMessage);
+                    DialogueBuilder.showMessageDialog(IndexActivity.this, Constants.savedPhotoMessage);
                 else
-                    DialogueBuilder.showMessage(IndexActivity.this, Constants.networkErrorMessage);
+                    DialogueBuilder.showMessageDialog(IndexActivity.this, Constants.networkErrorMessage);
             }
         } catch (Throwable e) {
             Constants.logError(e);

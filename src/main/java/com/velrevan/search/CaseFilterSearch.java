@@ -60,6 +60,8 @@ public class CaseFilterSearch {
     public boolean finishAfterSearch = false;
     public boolean movieFlag = false;
     public boolean voiceFlag = false;
+    /** Set by the rating deep link (DeepLinking) for a search that leads to rating a business. */
+    public boolean proRatingSearch = false;
     private String directSearch = "";
     private String shopAsFlag = "";
     private String shopEnFlag = "";

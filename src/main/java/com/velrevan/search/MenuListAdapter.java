@@ -116,6 +116,10 @@ public class MenuListAdapter extends ArrayAdapter<String> {
         }
     }
 
+    public static void updateMenu(Context context) {
+        applyDocVendorMode(context);
+    }
+
     @Override
     public View getView(final int position, View convertView, final ViewGroup parent) {
 

@@ -150,7 +150,7 @@ public class SearchTagActivity extends BaseActivity implements ActivityCallback,
     /**
      * Created on the first banner event that has items and reused by later show and hide calls.
      */
-    private BannerHelper bannerHelper;
+    private ChatPopupHelper bannerHelper;
 
     /**
      * Opens the filter page after a result with code 10, copying CITY, AREA, VID, FILTER_RESPONSE
@@ -1130,7 +1130,7 @@ public class SearchTagActivity extends BaseActivity implements ActivityCallback,
                 // For full-screen product pages, including RateCardFragment, a SearchEvent with
                 // true is passed, which hides the bar; any other page gets the normal bottom bar.
                 if (getVisibleFragment() != null && (getVisibleFragment() instanceof B2bFullScreenFragment || getVisibleFragment() instanceof ProductDetailFragment || getVisibleFragment() instanceof ProductGalleryFragment || getVisibleFragment() instanceof RateCardFragment)) {
-                    onEvent(new com.velrevan.search.social.SearchEvent(true));
+                    onEvent(new SearchEvent(true));
                 } else {
                     onEvent(new BottomBarStateEvent(false));
                 }
@@ -1215,7 +1215,7 @@ public class SearchTagActivity extends BaseActivity implements ActivityCallback,
         try {
             if (event.getBanner() != null && event.getBanner().getItems() != null && event.getBanner().getItems().size() > 0 && VectorApp.getInstance().pendingRequests != 3) {
                 if (bannerHelper == null) {
-                    bannerHelper = new BannerHelper(this);
+                    bannerHelper = new ChatPopupHelper(this);
                 }
                 // Hands the banner to the helper together with the bottom sheet container and the
                 // floating container.
@@ -1240,7 +1240,7 @@ public class SearchTagActivity extends BaseActivity implements ActivityCallback,
                 public void run() {
                     if (bannerHelper != null) {
                         if (VectorApp.getInstance().pendingRequests == 3) {
-                            bannerHelper.hide();
+                            bannerHelper.hidePopup();
                         }
                     }
                 }

@@ -4,25 +4,48 @@ package com.google.android.gms.vision;
 
 import android.graphics.Bitmap;
 
+import java.nio.ByteBuffer;
+
 public class Frame {
 
     private final Bitmap bitmap;
+    private final ByteBuffer imageData;
+    private final int width;
+    private final int height;
+    private final int format;
 
-    private Frame(Bitmap bitmap) {
+    private Frame(Bitmap bitmap, ByteBuffer imageData, int width, int height, int format) {
         this.bitmap = bitmap;
+        this.imageData = imageData;
+        this.width = width;
+        this.height = height;
+        this.format = format;
     }
 
     public static class Builder {
 
         private Bitmap bitmap;
+        private ByteBuffer imageData;
+        private int width;
+        private int height;
+        private int format;
 
         public Builder setBitmap(Bitmap bitmap) {
             this.bitmap = bitmap;
             return this;
         }
 
+        /** Camera preview bytes of the given size and ImageFormat (NV21, YV12 or NV16). */
+        public Builder setImageData(ByteBuffer data, int width, int height, int format) {
+            this.imageData = data;
+            this.width = width;
+            this.height = height;
+            this.format = format;
+            return this;
+        }
+
         public Frame build() {
-            return new Frame(bitmap);
+            return new Frame(bitmap, imageData, width, height, format);
         }
     }
 }

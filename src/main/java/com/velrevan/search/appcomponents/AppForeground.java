@@ -28,6 +28,7 @@ import com.velrevan.search.networkclasses.JSONParserPost;
 import com.velrevan.search.notification.JustDialNotification;
 import com.velrevan.search.notification.RegistrationIntentService;
 import com.velrevan.search.social.SocialCountCall;
+import com.velrevan.search.social.SocialCountCall.UpdatedPostCountInterface;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -274,7 +275,7 @@ public class AppForeground implements Application.ActivityLifecycleCallbacks,Soc
                                     params.add(new BasicNameValuePair("version", LocalList.apiVersion));
                                     profileUrl = LocalList.apiPathRead + "usrprof.php";
                                     LocalList.log(logTag+"lmeURI : " + profileUrl);
-                                    jObj = jParser.makeHttpRequest(profileUrl, params);
+                                    jObj = jParser.getJSONFromUrl(profileUrl, params);
                                     LocalList.log(logTag+"jObj : " + jObj);
                                     return null;
                                 }

@@ -43,7 +43,7 @@ import com.velrevan.search.social.Container;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.velrevan.search.social.PlayerSelector;
 import com.velrevan.search.social.events.ListHandler;
-import com.velrevan.search.util.ItemDividerDecoration;
+import com.velrevan.search.util.SkipFirstDividerDecoration;
 import com.velrevan.search.util.ItemSpacingDecoration;
 import com.velrevan.search.tracking.LeadsTracker;
 import com.visa.R;
@@ -156,7 +156,7 @@ public class CatalogueFragment3 extends Fragment implements ResultPageView , Vid
                             // added to tabListItems.
                             if (jsonObjectData.optString("ctid")!=null&&jsonObjectData.optString("ctid").equalsIgnoreCase("20")) {
 
-                                recyclerView.addItemDecoration(new ItemDividerDecoration(getActivity(),i));
+                                recyclerView.addItemDecoration(new SkipFirstDividerDecoration(getActivity(),i));
                             }
 
                             TabListData tabListData = new TabListData();

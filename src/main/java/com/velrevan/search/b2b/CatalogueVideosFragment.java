@@ -23,8 +23,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.velrevan.search.R;
 import com.velrevan.search.homepage.HomepageUtils;
-import com.velrevan.search.movieresultpage.showtimes.VideoListAdapter;
-import com.velrevan.search.movieresultpage.showtimes.VideoItem;
+import com.velrevan.search.movieresultpage.tabs.VideoItem;
+import com.velrevan.search.movieresultpage.tabs.VideoListAdapter;
 import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.resultpage.ResultCallback2;
 

@@ -67,7 +67,7 @@ public class CartAdapter extends BaseAdapter {
 
         try {
             // Shows name and count together, e.g. "Grocery (3)".
-            holder.title.setText(item.getName()+" ("+item.getCount()+")");
+            holder.title.setText(item.getDisplayName()+" ("+item.getCount()+")");
             holder.title.setTextColor(ResourceHelper.getColorCompat(context, R.color.blueIndicator, null));
 
             ResourceHelper.setBackgroundCompat(holder.countLayout, ResourceHelper.getDrawableCompat(context, R.drawable.cartbackgroung, null));

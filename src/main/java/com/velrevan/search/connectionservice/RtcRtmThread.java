@@ -50,8 +50,8 @@ import io.agora.rtm.RtmClient;
 import java.util.HashSet;
 import java.util.Map;
 
-import logging.api.Logger;
-import logging.api.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Extends Thread so that currentThread() != this tells whether a call came from outside. The
@@ -272,7 +272,7 @@ public class RtcRtmThread extends Thread {
             rtmChannel = rtmClient.createChannel(channel, callbacks.rtmChannelListener);
         }
 
-        // Join results are ignored. state.channel is set and onChannelJoined runs at once, before
+        // Join results are ignored. state.channelId is set and onChannelJoined runs at once, before
         // the join has completed.
         rtmChannel.join(new ResultCallback<Void>() {
             @Override
@@ -286,7 +286,7 @@ public class RtcRtmThread extends Thread {
             }
         });
 
-        state.channel = channel;
+        state.channelId = channel;
 
         onChannelJoined();
         LOG.debug("joinChannel " + channel + " " + rtcUid);
@@ -342,8 +342,8 @@ public class RtcRtmThread extends Thread {
             // state.reset() runs before remoteInvitation and channel are set to null explicitly,
             // so both end up null whatever reset() does.
             this.state.reset();
-            this.getState().remoteInvitation = null;
-            this.getState().channel = null;
+            this.getState().invitation = null;
+            this.getState().channelId = null;
 
             // A successful logout also sets rtcEngine and rtmClient to null, so the next join or
             // connect creates them again.
@@ -401,8 +401,8 @@ public class RtcRtmThread extends Thread {
         }
         clearSession();
         this.state.reset();
-        this.getState().remoteInvitation = null;
-        this.getState().channel = null;
+        this.getState().invitation = null;
+        this.getState().channelId = null;
 
         try {
             HomeEvent.stopAllSounds();
@@ -455,7 +455,7 @@ public class RtcRtmThread extends Thread {
         clearSession();
         this.state.reset();
         this.getState().localInvitation = null;
-        this.getState().channel = null;
+        this.getState().channelId = null;
 
         if (rtmClient != null) {
             disconnectFromRtm();
@@ -834,8 +834,8 @@ public class RtcRtmThread extends Thread {
 
         clearSession();
         this.state.reset();
-        this.getState().remoteInvitation = null;
-        this.getState().channel = null;
+        this.getState().invitation = null;
+        this.getState().channelId = null;
 
         if (rtmClient != null) {
             disconnectFromRtm();
@@ -1270,7 +1270,7 @@ public class RtcRtmThread extends Thread {
         // The outgoing account gets an extras bundle from API N, but the self-managed call-logging
         // flag, set to false, is added only from API P, so on N through O the bundle is empty.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) { 
-            extras.putBoolean(TelecomManager.EXTRA_LOG_SELF_MANAGED_CALLS, false);
+            extras.putBoolean(PhoneAccount.EXTRA_LOG_SELF_MANAGED_CALLS, false);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             builderForOutgoing.setExtras(extras);

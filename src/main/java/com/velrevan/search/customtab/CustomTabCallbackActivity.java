@@ -949,7 +949,14 @@ public class CustomTabCallbackActivity extends BaseActivity implements MediaPlay
         }
     }
     public void showMessage(int msgId) {
-        showToast(this, msgId);
+        Toast.makeText(this, msgId, Toast.LENGTH_SHORT).show();
+    }
+
+    /** Hides the status and navigation bars while a video plays full screen, and shows them again. */
+    private void setFullScreen(boolean fullScreen) {
+        getWindow().getDecorView().setSystemUiVisibility(fullScreen
+                ? View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                : View.SYSTEM_UI_FLAG_VISIBLE);
     }
 
 

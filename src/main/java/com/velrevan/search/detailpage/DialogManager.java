@@ -225,9 +225,9 @@ public class DialogManager implements ResponseListener {
                     ((ResultPageViewHolder) viewHolder).handleCall(resultData, activity, "rsltpge", "call", position);
                 } else if (viewHolder instanceof ResultPageViewHolder2) {
                     if (activity instanceof MainActivity) {
-                        ((ResultPageViewHolder2) viewHolder).handleCall(resultData, activity, "rsltpge", "call", position);
+                        ((ResultPageViewHolder2) viewHolder).handleCallClick(resultData, activity, "rsltpge", "call", position);
                     } else {
-                        ((ResultPageViewHolder2) viewHolder).handleCall(resultData, activity, "rsltpge", "call", position);
+                        ((ResultPageViewHolder2) viewHolder).handleCallClick(resultData, activity, "rsltpge", "call", position);
                     }
                 }
 
@@ -237,9 +237,9 @@ public class DialogManager implements ResponseListener {
                     ((ResultPageViewHolder) viewHolder).handleCall(resultData, activity, "rsltpge", "call", position);
                 } else if (viewHolder instanceof ResultPageViewHolder2) {
                     if (activity instanceof MainActivity) {
-                        ((ResultPageViewHolder2) viewHolder).handleCall(resultData, activity, "rsltpge", "call", position);
+                        ((ResultPageViewHolder2) viewHolder).handleCallClick(resultData, activity, "rsltpge", "call", position);
                     } else {
-                        ((ResultPageViewHolder2) viewHolder).handleCall(resultData, activity, "rsltpge", "call", position);
+                        ((ResultPageViewHolder2) viewHolder).handleCallClick(resultData, activity, "rsltpge", "call", position);
                     }
                 }
 
@@ -299,9 +299,9 @@ public class DialogManager implements ResponseListener {
                                     ((ResultPageViewHolder) viewHolder).handleCall(resultData, activity, "rsltpge", "call_pop", position);
                                 } else if (viewHolder instanceof ResultPageViewHolder2) {
                                     if (activity instanceof MainActivity) {
-                                        ((ResultPageViewHolder2) viewHolder).handleCall(resultData, activity, "rsltpge", "call_pop", position);
+                                        ((ResultPageViewHolder2) viewHolder).handleCallClick(resultData, activity, "rsltpge", "call_pop", position);
                                     } else {
-                                        ((ResultPageViewHolder2) viewHolder).handleCall(resultData, activity, "rsltpge", "call_pop", position);
+                                        ((ResultPageViewHolder2) viewHolder).handleCallClick(resultData, activity, "rsltpge", "call_pop", position);
                                     }
                                 }
                             } else if (phoneNumbers != null && phoneNumbers.size() > 1) {
@@ -327,9 +327,9 @@ public class DialogManager implements ResponseListener {
                                     ((ResultPageViewHolder) viewHolder).handleCall(resultData, activity, "rsltpge", "call_pop", position);
                                 } else if (viewHolder instanceof ResultPageViewHolder2) {
                                     if (activity instanceof MainActivity) {
-                                        ((ResultPageViewHolder2) viewHolder).handleCall(resultData, activity, "rsltpge", "call_pop", position);
+                                        ((ResultPageViewHolder2) viewHolder).handleCallClick(resultData, activity, "rsltpge", "call_pop", position);
                                     } else {
-                                        ((ResultPageViewHolder2) viewHolder).handleCall(resultData, activity, "rsltpge", "call_pop", position);
+                                        ((ResultPageViewHolder2) viewHolder).handleCallClick(resultData, activity, "rsltpge", "call_pop", position);
                                     }
                                 }
                             } else if (phoneNumbers != null && phoneNumbers.size() > 1) {
@@ -342,9 +342,9 @@ public class DialogManager implements ResponseListener {
                                     ((ResultPageViewHolder) viewHolder).handleCall(resultData, activity, "rsltpge", "call_pop", position);
                                 } else if (viewHolder instanceof ResultPageViewHolder2) {
                                     if (activity instanceof MainActivity) {
-                                        ((ResultPageViewHolder2) viewHolder).handleCall(resultData, activity, "rsltpge", "call_pop", position);
+                                        ((ResultPageViewHolder2) viewHolder).handleCallClick(resultData, activity, "rsltpge", "call_pop", position);
                                     } else {
-                                        ((ResultPageViewHolder2) viewHolder).handleCall(resultData, activity, "rsltpge", "call_pop", position);
+                                        ((ResultPageViewHolder2) viewHolder).handleCallClick(resultData, activity, "rsltpge", "call_pop", position);
                                     }
                                 }
                                 dismissDialog();

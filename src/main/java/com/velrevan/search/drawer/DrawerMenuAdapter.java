@@ -88,7 +88,7 @@ import com.velrevan.search.jdmart.filter.ResultFragment;
 import com.velrevan.search.jdmart.leads.LeadsListFragment;
 import com.velrevan.search.jdmart.orderdetails.ManageOrderFragment;
 import com.velrevan.search.jdpayupi.JdPayActivity;
-import com.velrevan.search.justdialcarousel.BusinessListing;
+import com.velrevan.search.justdialcarousel.CarouselItem2;
 import com.velrevan.search.marketplace.MarketPlaceLandingFragment;
 import com.velrevan.search.marketplace.MarketPlaceResultPage;
 import com.velrevan.search.marketplace.productdetail.MPProductDetailActivity;
@@ -122,7 +122,7 @@ import com.velrevan.search.social.socialprofile.SocialProfileActivity;
 import com.velrevan.search.social.socialprofile.SocialProfileFragment;
 import com.velrevan.search.tabsearch.FilterChangeListener;
 import com.velrevan.search.tabsearch.NewsFragment;
-import com.velrevan.search.tabsearch.TabItem;
+import com.velrevan.search.tabsearch.GeneralTabModel;
 import com.velrevan.search.tabsearch.TabSearchFragment;
 import com.velrevan.search.tabsearch.videos.VideosFragment;
 import com.velrevan.search.tracking.LeadsTracker;
@@ -2235,7 +2235,6 @@ public class DrawerMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         return menuItems.get(index);
     }
 
-    @Override
     public void onItemChanged(int position) {
 
     }
@@ -2748,6 +2747,6 @@ public class DrawerMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override
-    public void onCarouselItemSelected(TabItem tab_data, BusinessListing listing) {
+    public void onFilterSelected(GeneralTabModel tab, CarouselItem2 option) {
     }
 }

@@ -67,6 +67,15 @@ public class AlertDialogHelper {
 			}
 	}
 
+	/** The shop-front pages' names for showDialog. */
+	public void showToast(String message, int numberOfButtons, Context context) {
+		showDialog(message, numberOfButtons, context);
+	}
+
+	public void showMessage(String message, int numberOfButtons, Context context) {
+		showDialog(message, numberOfButtons, context);
+	}
+
 	/**
 	 * Same layout as showDialog, but the positive button runs the caller's listener instead of a
 	 * built-in cancel, so that listener alone decides what the click does.

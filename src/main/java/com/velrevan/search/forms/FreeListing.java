@@ -567,7 +567,7 @@ public class FreeListing extends ReuseActivity implements View.OnClickListener {
                 String autosuggest = getResources().getString(
                         R.string.autosuggest);
                 // Requests page 1 with max_p=5 for the typed text, which is percent-encoded.
-                currentRequest.setURI(new URI(LocalList.autosuggestURL + autosuggest + "?case="
+                currentRequest.setURI(new URI(LocalList.apiPathRead + autosuggest + "?case="
                         + "city" + "&search=" + Uri.encode(arg0[0])
                         + "&max_p=" + "5" + "&page=" + "1"));
                 HttpResponse cityExicutionResponse = client

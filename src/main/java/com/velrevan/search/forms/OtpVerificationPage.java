@@ -178,7 +178,7 @@ public class OtpVerificationPage extends AppCompatActivity implements View.OnCli
         if (getIntent().getStringExtra("conCode") != null && !getIntent().getStringExtra("conCode").trim().equals("")) {
             countryCode = getIntent().getStringExtra("conCode");
         } else {
-            countryCode = LocalList.defaultCountryCode;
+            countryCode = LocalList.isdCode;
         }
         if (!getIntent().getStringExtra("mobile_number").isEmpty() && getIntent().getStringExtra("mobile_number").trim().length() > 0) {
             final String mobileNumber = getIntent().getStringExtra("mobile_number");
@@ -1680,7 +1680,7 @@ public class OtpVerificationPage extends AppCompatActivity implements View.OnCli
                         + getResources().getString(R.string.referphp) + "?" + "refermob="
                         + refNumber + "&" + "usermob="
                         + Prefs.getDecryptedString(activity, "UserMobile")
-                        + LocalList.deviceUrlParams + LocalList.sourceUrlParams + LocalList.versionUrlParams + LocalList.trackingUrlParams;
+                        + LocalList.nativeParam + LocalList.sourceParam + LocalList.versionParam + LocalList.wapParam;
 
                 new ReadMessages();
                 try {
@@ -1955,10 +1955,10 @@ public class OtpVerificationPage extends AppCompatActivity implements View.OnCli
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                Bestdeal.getDealDetails().put("catid", LocalList.bestDealCatId.toString());
+                Bestdeal.getDealDetails().put("catid", LocalList.builderOne.toString());
                 Bestdeal.getDealDetails().put("search", Search);
                 String bd = "1";
-                if (LocalList.formSourcePage != null && LocalList.formSourcePage.equalsIgnoreCase("dtpg")) {
+                if (LocalList.lspgKey != null && LocalList.lspgKey.equalsIgnoreCase("dtpg")) {
                     bd = "2";
                 }
                 String bestdealUri = LocalList.baseUrl + frmpg + "?" + "city="
@@ -1971,7 +1971,7 @@ public class OtpVerificationPage extends AppCompatActivity implements View.OnCli
                         + "email="
                         + (String) Bestdeal.getDealDetails().get("bestdealemailid") + "&"
                         + "case=sms_email&is_verified=1&" + "catid=" + result_page_data + "&"
-                        + "nearme=" + 0 + "&" + "frmpg=" + LocalList.formSourcePage + "&"
+                        + "nearme=" + 0 + "&" + "frmpg=" + LocalList.lspgKey + "&"
                         + "rnd1=0.53161&rnd2=0.13827&rnd3=0.96691" + "&" + "search=" + Uri.encode(categoryName) + "&"
                         + "national_catid="+ nationaCatid+ "&"
                         + "paidstatus="+ paidStatus +"&"
@@ -2056,14 +2056,14 @@ public class OtpVerificationPage extends AppCompatActivity implements View.OnCli
                 submitSmsEmailUrl = LocalList.baseUrl
                         + getResources().getString(R.string.submitsmsmail) + "?"
                         + "city=" + Uri.encode(Prefs.getDecryptedString(activity, "searchCity")) + "&"
-                        + "docid=" + LocalList.shareDocId + "&"
+                        + "docid=" + LocalList.builderTwo + "&"
                         + "caller=" + Uri.encode((String) SmsEmail.getSubmitParams().get("smsyourname")) + "&"
                         + "mobile=" + (String) SmsEmail.getSubmitParams().get("smsmobileno") + "&"
                         + "email=" + (String) SmsEmail.getSubmitParams().get("smsemailid") + "&"
                         + "case=sms_email&is_verified=1&"
-                        + "catid=" + LocalList.shareCatId.toString() + "&"
+                        + "catid=" + LocalList.builderThree.toString() + "&"
                         + "nearme=" + 0 + "&"
-                        + "search=" + Uri.encode(LocalList.shareSearchText.toString()) + LocalList.commonUrlParams;
+                        + "search=" + Uri.encode(LocalList.builderFour.toString()) + LocalList.commonUrlParams;
             }
             try {
                 ConnectionDetector.getInstance();

@@ -836,7 +836,7 @@ public class UploadImages<ResolveInfo> extends AppCompatActivity implements Comm
                         new AndroidMultiPartEntity.ProgressListener() {
 
                             @Override
-                            public void onProgress(long progress) {
+                            public void transferred(long progress) {
                                 publishProgress((int) ((progress / (float) contentLength) * 100));
                             }
                         });

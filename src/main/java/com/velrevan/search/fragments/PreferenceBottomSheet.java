@@ -200,7 +200,7 @@ public class PreferenceBottomSheet extends BottomSheetDialogFragment implements 
                 }
 
                 // If the body ends up with no keys, a toast is shown and no request is sent.
-                if (jsonBody.keys() == null || Iterators.I(jsonBody.keys()) == 0) {
+                if (jsonBody.keys() == null || Iterators.size(jsonBody.keys()) == 0) {
                     Toast.makeText(getActivity(), VectorApp.getInstance().getResources().getString(2131888103), Toast.LENGTH_LONG).show();
                 } else {
                     try {

@@ -93,7 +93,7 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import network.ApiCall;
+import retrofit2.Call;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -183,7 +183,7 @@ public class TransactionDataFragment extends Fragment implements ResponseListene
      * reply must create a new list.
      */
     ArrayList<TransactionResponse.BookingResult> results;
-    ApiCall<JSONObject> apiCall;
+    Call<JSONObject> apiCall;
     private BookingsAdapter bookingsAdapter;
     /**
      * categories holds the fixed all, upcoming and past entries built in readArguments for the
@@ -1605,12 +1605,12 @@ public class TransactionDataFragment extends Fragment implements ResponseListene
                             if (resultsRecycler.getAdapter() != null && sameType && sameCase) {
                                 // Perform Update
                                 if (bookings != null && bookings.size() == 0) {
-                                    bookingsAdapter.setHasFooter(false);
+                                    bookingsAdapter.setFooterEnabled(false);
                                 } else if (allBookings != null && allBookings.size() > 5) {
-                                    bookingsAdapter.setHasFooter(true);
+                                    bookingsAdapter.setFooterEnabled(true);
                                     isLoading = false;
                                 } else {
-                                    bookingsAdapter.setHasFooter(false);
+                                    bookingsAdapter.setFooterEnabled(false);
                                 }
                                 bookingsAdapter.notifyDataSetChanged();
                             } else {
@@ -1620,12 +1620,12 @@ public class TransactionDataFragment extends Fragment implements ResponseListene
                                 if (getActivity() != null) {
                                     bookingsAdapter = new BookingsAdapter(getActivity(), bookings);
                                     if (bookings != null && bookings.size() == 0) {
-                                        bookingsAdapter.setHasFooter(false);
+                                        bookingsAdapter.setFooterEnabled(false);
                                     } else if (allBookings != null && allBookings.size() > 5) {
-                                        bookingsAdapter.setHasFooter(true);
+                                        bookingsAdapter.setFooterEnabled(true);
                                         isLoading = false;
                                     } else {
-                                        bookingsAdapter.setHasFooter(false);
+                                        bookingsAdapter.setFooterEnabled(false);
                                     }
                                     resultsRecycler.setAdapter(bookingsAdapter);
                                 }
@@ -1645,7 +1645,7 @@ public class TransactionDataFragment extends Fragment implements ResponseListene
                             emptyLayout.setVisibility(View.VISIBLE);
                         } else {
                             if(bookingsAdapter != null) {
-                                bookingsAdapter.setHasFooter(false);
+                                bookingsAdapter.setFooterEnabled(false);
                                 bookingsAdapter.notifyDataSetChanged();
                             }
                         }

@@ -49,7 +49,7 @@ import java.util.List;
 
 public class FooterSheetFragment extends BottomSheetDialogFragment {
     private RecyclerView recyclerView;
-    private FooterGridAdapter adapter;
+    private HomeCategoryAdapter2 adapter;
     private RelativeLayout headerLayout;
     View rootView;
     private RelativeLayout dismissLayout;
@@ -228,7 +228,7 @@ public class FooterSheetFragment extends BottomSheetDialogFragment {
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 4);
         recyclerView.setLayoutManager(layoutManager);
         // The adapter receives this fragment so that tile taps come back through handleItemClick.
-        adapter = new FooterGridAdapter(footerData, getActivity(), this, layoutManager, blackTheme, latLong);
+        adapter = new HomeCategoryAdapter2(footerData, getActivity(), this, layoutManager, blackTheme, latLong);
         recyclerView.setAdapter(adapter);
         return rootView;
     }

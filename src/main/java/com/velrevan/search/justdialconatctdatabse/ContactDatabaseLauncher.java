@@ -8,6 +8,6 @@ import android.content.Context;
 public class ContactDatabaseLauncher {
     public ContactDatabaseLauncher(Context context){
         DatabaseManager.init(context);
-        DatabaseManager.getInstance().getDatabaseHelper();
+        DatabaseManager.getInstance().getHelper();
     }
 }

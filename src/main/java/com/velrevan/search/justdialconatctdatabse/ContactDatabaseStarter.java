@@ -8,6 +8,6 @@ import android.content.Context;
 public class ContactDatabaseStarter {
     public ContactDatabaseStarter(Context context){
         DatabaseManager.init(context);
-        DatabaseManager.getInstance().getDatabaseHelper();
+        DatabaseManager.getInstance().getHelper();
     }
 }

@@ -26,7 +26,7 @@ public class ContactListDao {
     public ContactListDao(Context context) {
         DatabaseManager.init(context);
         DatabaseManager dbMgr = DatabaseManager.getInstance();
-        databaseHelper = dbMgr.getDatabaseHelper();
+        databaseHelper = dbMgr.getHelper();
     }
 
     public void saveAll(final List<ContactListModel> models, Boolean returnResult) throws SQLException {

@@ -7,6 +7,6 @@ public class NewsTabDbWarmer {
     public NewsTabDbWarmer(Context context) {
         DatabaseManager.init(context);
         DatabaseManager dbMgr = DatabaseManager.getInstance();
-        DatabaseHelper databaseHelper1 = dbMgr.getDatabaseHelper();
+        DatabaseHelper databaseHelper1 = dbMgr.getHelper();
     }
 }

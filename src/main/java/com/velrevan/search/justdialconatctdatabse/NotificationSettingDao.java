@@ -14,7 +14,7 @@ public class NotificationSettingDao {
     public NotificationSettingDao(Context context) {
         DatabaseManager.init(context);
         DatabaseManager dbMgr = DatabaseManager.getInstance();
-        databaseHelper = dbMgr.getDatabaseHelper();
+        databaseHelper = dbMgr.getHelper();
     }
 
     public Dao.CreateOrUpdateStatus save(Object model) {

@@ -35,6 +35,7 @@ import com.velrevan.search.Prefs;
 import com.velrevan.search.appcomponents.AppForeground;
 import com.velrevan.search.forms.FreeListing;
 import com.velrevan.search.forms.InAppWebView;
+import com.velrevan.search.jdmart.IntermedaiteActivity;
 import com.velrevan.search.networkclasses.ConnectionDetector;
 import com.velrevan.search.networkclasses.GPSFinder;
 import com.velrevan.search.notification.NewNotificationsActivity;
@@ -45,7 +46,9 @@ import com.velrevan.search.utils.Security;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -1666,6 +1669,29 @@ public class LocalList implements View.OnClickListener
 	public static final String dealsUrl0001 = dealsUrlCanada;
 	public static final String dealsUrl044 = dealsUrlUk;
 	public static final String dealsUrl0971 = dealsUrlUae;
+	public static final String version = apiVersion;
+	public static final String apiParam = nativeParam;
+	public static final String sourceUrlParam = "&source=1";
+	public static final String valueTwo = flagTwo;
+	public static final String jsInterfaceName = htmlViewerTag;
+	public static final String countryListParams = commonQueryParams;
+	/* Bases of the app's php services. */
+	public static final String searchBaseUrl = appUserIdUrl;
+	public static final String trackingApiPath = appUserIdUrl;
+	public static final String hotKeyBaseUrl = appUserIdUrl;
+	public static final String clickTrackerBaseUrl = appUserIdUrl;
+	public static final String LOCATION_URL = appUserIdUrl;
+	public static final String CATEGORY_URL = apiPathRead;
+	public static final String countryApiBaseUrl = "http://win.localsearch.example/26june2015/";
+	public static final String countryListBaseUrl = countryApiBaseUrl;
+	public static final String countryApiEndpoint = "http://win.localsearch.example/26june2015";
+	/* The "message" of the broadcast that a push notification sends to the screen in front. */
+	public static final String updateBadgeMessage = gcmNotificationKey;
+	public static final String UPDATE_MESSAGE = gcmNotificationKey;
+	public static final String reloadMessage = gcmNotificationKey;
+
+	/* Set to "top" by the shop result screen when its last tab is selected. */
+	public static String LP = "";
 
 	/* Helpers under the names the screens call them by. */
 
@@ -1768,5 +1794,49 @@ public class LocalList implements View.OnClickListener
 
 	public static float clamp(float value) {
 		return clamp01(value);
+	}
+
+	public static void setBackground(Drawable drawable, View view) {
+		setBackgroundCompat(drawable, view);
+	}
+
+	/** URL-encodes a value in UTF-8. */
+	public static String encode(String value) throws UnsupportedEncodingException {
+		return URLEncoder.encode(value, "UTF-8");
+	}
+
+	public static int getScreenWidth(Context context) {
+		return IntermedaiteActivity.getScreenWidth();
+	}
+
+	/** True for the verticals whose web pages are cached (the keys of sessionMap). */
+	public static boolean isCachingNeeded(String vid) {
+		return vid != null && sessionMap.containsKey(vid);
+	}
+
+	public static boolean isCachingVertical(String vid) {
+		return isCachingNeeded(vid);
+	}
+
+	/** Scrolls the rating section into view when the rating is tapped. */
+	public static void toggleRatingLink(View ratingLink, View scrollParent, View scrollView) {
+		scrollToView(scrollParent, ratingLink, scrollView);
+	}
+
+	/** The "ln" object of a login or profile reply as query parameters for the profile url. */
+	public static String buildLocationParams(JSONObject ln) {
+		return buildQueryString(ln);
+	}
+
+	public static String getSessionId(JSONObject ln) {
+		return buildQueryString(ln);
+	}
+
+	public static void saveLocationInfo(JSONObject ln, Activity activity) {
+		storeSessionId(ln, activity);
+	}
+
+	public static String getUserId(Activity activity, String userMobile) {
+		return encryptAndStoreId(activity, userMobile);
 	}
 }

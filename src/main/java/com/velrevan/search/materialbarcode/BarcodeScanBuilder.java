@@ -25,6 +25,7 @@ public class BarcodeScanBuilder {
     private boolean autoFocusEnabled = false;
     private boolean soundEnabled = false;
     private boolean flashEnabled = false;
+    private boolean orientationLocked = false;
     private int cameraFacing = ScannerCameraSource.CAMERA_FACING_BACK;
     private int scannerMode = MaterialBarcodeScannerActivity.MODE_SCAN;
     private int iconRes = R.drawable.barcode_border;
@@ -91,6 +92,23 @@ public class BarcodeScanBuilder {
     /** The torch is lit when the camera starts. */
     public BarcodeScanBuilder setTorchEnabled() {
         this.flashEnabled = true;
+        return this;
+    }
+
+    /** The scanner screen keeps the orientation it opens in. */
+    public BarcodeScanBuilder setOrientationLocked() {
+        this.orientationLocked = true;
+        return this;
+    }
+
+    /** The scanner screen turns with the device. */
+    public BarcodeScanBuilder setAllowRotation() {
+        this.orientationLocked = false;
+        return this;
+    }
+
+    /** The scanner screen always opens full screen (MaterialBarcodeScannerActivity.onCreate). */
+    public BarcodeScanBuilder setFullScreen() {
         return this;
     }
 
@@ -170,6 +188,11 @@ public class BarcodeScanBuilder {
 
     public BarcodeScanBuilder withQrOnly() {
         return setScanFormat(QR_CODE);
+    }
+
+    /** The scan options of a payment scan: QR codes only. */
+    public BarcodeScanBuilder setScanOptions() {
+        return withQrOnly();
     }
 
     public BarcodeScanBuilder setResultListener(BarcodeScanStarter.ResultCallback2 listener) {
@@ -265,5 +288,9 @@ public class BarcodeScanBuilder {
 
     public boolean isFlashEnabled() {
         return flashEnabled;
+    }
+
+    public boolean isOrientationLocked() {
+        return orientationLocked;
     }
 }

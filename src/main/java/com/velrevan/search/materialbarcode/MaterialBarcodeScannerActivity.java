@@ -15,6 +15,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.hardware.Camera;
@@ -1017,6 +1018,8 @@ public class MaterialBarcodeScannerActivity extends AppCompatActivity implements
         scanComponent = VectorApp.getInstance().getBarcodeScanner();
         settings = scanComponent.getHost();
         detector = scanComponent.getHost().getBarcodeDetector();
+        setRequestedOrientation(settings.isOrientationLocked()
+                ? ActivityInfo.SCREEN_ORIENTATION_LOCKED : ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
 
         if (getIntent().getBooleanExtra("jdmart", false)) {
             initViews();

@@ -132,8 +132,8 @@ public class NormalLandingPageFragment extends Fragment {
         String h = getArguments().getString("vid");
         String hotkeyName = getArguments().getString("hotKeyName");
 
-        // LandingFilterPageActivity.landingPageType must be set before this runs.
-        hotKeyData = HotKeysUtil.parseLandingPage(activity, hotkeyName, LandingFilterPageActivity.landingPageType.toString());
+        // LandingFilterPageActivity.cachedResponse must be set before this runs.
+        hotKeyData = HotKeysUtil.parseLandingPage(activity, hotkeyName, LandingFilterPageActivity.cachedResponse.toString());
 
         JSONArray subCategoryArray = null;
         subCategoryArray = hotKeyData;

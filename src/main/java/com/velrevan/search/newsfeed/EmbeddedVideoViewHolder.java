@@ -32,7 +32,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
-import com.velrevan.search.homepage.HomePageHelper;
+import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.social.Container;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.velrevan.search.social.VideoPlayer;
@@ -193,23 +193,23 @@ public class EmbeddedVideoViewHolder extends NewsCardViewHolder2 implements Play
     }
 
     /**
-     * The three text views get fixed dp sizes first; HomePageHelper then adjusts them from the old
+     * The three text views get fixed dp sizes first; AnalyticsTracker then adjusts them from the old
      * size to the new one.
      */
     public void updateFontSize(String from, String to) {
         ArrayList<TextView> views = new ArrayList<>();
-        ReactionCounts.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18f);
-        filterList.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12f);
-        gridManager.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12f);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18f);
+        sourceView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12f);
+        topicLink.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12f);
 
-        views.add(ReactionCounts);
-        views.add(filterList);
+        views.add(titleView);
+        views.add(sourceView);
 
-        views.add(gridManager);
+        views.add(topicLink);
 
         String message = "newFontSize:" + to + ", oldFontSize:" + from;
 
-        HomePageHelper.getInstance().updateFontSizes(views, to, from);
+        AnalyticsTracker.getInstance().updateFontSizes(views, to, from);
     }
 
 
@@ -245,7 +245,7 @@ public class EmbeddedVideoViewHolder extends NewsCardViewHolder2 implements Play
     public void initialize(@NonNull Container container, @NonNull PlaybackInfo playbackInfo) {
         // Without a URI, or with autoplay off and no user start, the overlay replaces the player
         // and no controller is created.
-        if (videoUri == null || !(HomePageHelper.getInstance().isAutoPlayEnabled() || userStarted)) {
+        if (videoUri == null || !(AnalyticsTracker.getInstance().isAutoPlayEnabled() || userStarted)) {
 
             overlayLayout.setVisibility(View.VISIBLE);
             playerView.setVisibility(View.GONE);
@@ -467,7 +467,7 @@ public class EmbeddedVideoViewHolder extends NewsCardViewHolder2 implements Play
                     }
                     return;
                 }
-                if (!HomePageHelper.getInstance().isAutoPlayEnabled() && !userStarted) {
+                if (!AnalyticsTracker.getInstance().isAutoPlayEnabled() && !userStarted) {
                     playerView.getPlayer().setPlayWhenReady(false);
 
                     playButton.setImageResource(R.drawable.ic_detail_play_24dp);
@@ -638,34 +638,34 @@ public class EmbeddedVideoViewHolder extends NewsCardViewHolder2 implements Play
         overlayParams.width = width;
         overlayParams.height = height;
         overlayLayout.setLayoutParams(overlayParams);
-        RelativeLayout.LayoutParams bdTextParams = (RelativeLayout.LayoutParams) bdText.getLayoutParams();
+        RelativeLayout.LayoutParams bdTextParams = (RelativeLayout.LayoutParams) secondCardView.getLayoutParams();
         bdTextParams.width = width;
         bdTextParams.height = height;
-        bdText.setLayoutParams(bdTextParams);
+        secondCardView.setLayoutParams(bdTextParams);
 
         overlayLayout.setVisibility(View.GONE);
         detailsLayout.setVisibility(View.GONE);
 
 
-        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) bdDesign.getLayoutParams();
+        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) containerLayout.getLayoutParams();
         layoutParams.width = width;
         // These card containers are 160 dp taller than the video. At density 3 with a 540 px video
         // that is 480 + 540 = 1020 px.
         layoutParams.height = (int) (160 * VectorApp.getInstance().getResources().getDisplayMetrics().density) + height;
 
-        bdDesign.setLayoutParams(layoutParams);
+        containerLayout.setLayoutParams(layoutParams);
 
-        LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) ReviewPhoto.getLayoutParams();
-        // ReviewPhoto uses the full screen width, not the 40 dp inset width.
+        LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) actionLayout.getLayoutParams();
+        // actionLayout uses the full screen width, not the 40 dp inset width.
         layoutParams2.width = VectorApp.getInstance().getResources().getDisplayMetrics().widthPixels;
         layoutParams2.height = (int) (160 * VectorApp.getInstance().getResources().getDisplayMetrics().density) + height;
 
-        ReviewPhoto.setLayoutParams(layoutParams2);
+        actionLayout.setLayoutParams(layoutParams2);
 
-        RelativeLayout.LayoutParams layoutParams3 = (RelativeLayout.LayoutParams) productList.getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams3 = (RelativeLayout.LayoutParams) cardView.getLayoutParams();
         layoutParams3.width = width;
         layoutParams3.height = (int) (160 * VectorApp.getInstance().getResources().getDisplayMetrics().density) + height;
-        productList.setLayoutParams(layoutParams3);
+        cardView.setLayoutParams(layoutParams3);
 
 
         // Toggles between the two mute states and persists the new flag. A null tag is treated

@@ -2275,7 +2275,7 @@ public class NewsFeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             viewHolder.bindItem(index, item);
             viewHolder.bind(item, hostActivity, index, actionListener, clickListener, sliderListener);
-            viewHolder.updateTextSizes(analyticsSource, analyticsScreen);
+            viewHolder.updateFontSize(analyticsSource, analyticsScreen);
         } else if (holder instanceof VideoViewHolder2) {
             final VideoViewHolder2 viewHolder = (VideoViewHolder2) holder;
             if (hasHeader) {
@@ -2459,7 +2459,7 @@ public class NewsFeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             viewHolder.applyMaxLines(hostActivity, analyticsSource, analyticsScreen);
             viewHolder.bind(item, hostActivity, index, actionListener, clickListener, socialListener, parentRecycler);
-            viewHolder.bindItem(index, item);
+            viewHolder.bind(index, item);
             viewHolder.applyFontSize(analyticsSource, analyticsScreen);
         } else if (holder instanceof VideoViewHolder) {
             final VideoViewHolder viewHolder = (VideoViewHolder) holder;

@@ -946,22 +946,22 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             case 17:
                                 // Facebook logout: revoke permissions, then log out
                                 Log.e("FbLogout", "facebook logout");
-                                // Nothing happens when AccessToken.a() returns null: no request is
+                                // Nothing happens when AccessToken.getCurrentAccessToken() returns null: no request is
                                 // made, no toast shows, and the host activity stays open.
-                                if (AccessToken.a() != null) {
+                                if (AccessToken.getCurrentAccessToken() != null) {
                                     new GraphRequest(
-                                            AccessToken.a(),
+                                            AccessToken.getCurrentAccessToken(),
                                             "/me/permissions/",
                                             null,
                                             HttpMethod.DELETE,
                                             new GraphRequest.Callback() {
                                                 @Override
-                                                public void a(GraphResponse graphResponse) {
+                                                public void onCompleted(GraphResponse graphResponse) {
                                                     // graphResponse is not examined, so the toast and
                                                     // finish() follow any reply to the DELETE.
                                                     Log.e("FbLogout",
                                                             "facebook logoutsucessfull logout");
-                                                    LoginManager.a().b();
+                                                    LoginManager.getInstance().logOut();
                                                     LocalList.showToast(
                                                             activity,
                                                             "You have successfully logout from Facebook");
@@ -970,7 +970,7 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                                     // tap handler has already returned.
                                                     activity.finish();
                                                 }
-                                            }).b();
+                                            }).executeAsync();
                                 }
                                 break;
                             default:

@@ -299,8 +299,8 @@ public class ProfileActivity extends NavigationDrawer implements VoiceSearchCall
                 genericItems.add(new GenericMenuItem("Privacy Settings", R.drawable.profile_privacysetting, 1, false, 0, 10));
                 // The Facebook logout row is added only when both checks pass and the token is
                 // non-null. It always sits just before "List Your Business".
-                if (FacebookSdk.a()) {
-                    AccessToken accessToken = AccessToken.a();
+                if (FacebookSdk.isInitialized()) {
+                    AccessToken accessToken = AccessToken.getCurrentAccessToken();
                     if (accessToken != null) {
                         genericItems.add(new GenericMenuItem("Logout from Facebook", R.drawable.logout_fb, 1, false, 0, 17));
                     }
@@ -319,8 +319,8 @@ public class ProfileActivity extends NavigationDrawer implements VoiceSearchCall
                 genericItems.add(new GenericMenuItem("Reviews", R.drawable.profile_reviews, 1, false, 0, 7));
                 genericItems.add(new GenericMenuItem("Check-Ins", R.drawable.profile_checkins_tab_icon, 2, false, 0, 8));
                 genericItems.add(new GenericMenuItem("Privacy Settings", R.drawable.profile_privacysetting, 1, false, 0, 10));
-                if (FacebookSdk.a()) {
-                    AccessToken accessToken = AccessToken.a();
+                if (FacebookSdk.isInitialized()) {
+                    AccessToken accessToken = AccessToken.getCurrentAccessToken();
                     if (accessToken != null) {
                         genericItems.add(new GenericMenuItem("Logout from Facebook", R.drawable.logout_fb, 1, false, 0, 17));
                     }

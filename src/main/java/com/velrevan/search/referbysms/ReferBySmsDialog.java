@@ -50,14 +50,14 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import network.RestClient;
+import retrofit2.Retrofit;
 
 public class ReferBySmsDialog extends DialogFragment implements ResponseCallback {
     /**
      * Builds a new client and service on every call.
      */
     public static ResultPageApi2 createApiService() {
-        RestClient.Builder builder = new RestClient.Builder();
+        Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl("https://api.referral.example/");
         builder.addConverterFactory(new JsonObjectConverterFactory());
         builder.client(HomepageHelper.createHttpClient());

@@ -26,9 +26,9 @@ import com.peldelia.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import lib.avatar.drawable.LetterDrawable;
-import lib.avatar.drawable.palette.AvatarPalette;
-import lib.json.core.JsonMapper;
+import com.amulyakhare.textdrawable.TextDrawable;
+import com.amulyakhare.textdrawable.util.ColorGenerator;
+import com.google.gson.Gson;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -50,7 +50,7 @@ public class ReferContactsAdapter extends RecyclerView.Adapter<RecyclerView.View
      * once, so two list entries with the same number share one checked state.
      */
     private HashMap<String, String> selectedContacts = new HashMap<>();
-    AvatarPalette colorGenerator = AvatarPalette.DEFAULT;
+    ColorGenerator colorGenerator = ColorGenerator.DEFAULT;
     private final String jdPayFlag;
 
     public ReferContactsAdapter(Activity activity, ArrayList<ContactListModel> contacts,
@@ -207,7 +207,7 @@ public class ReferContactsAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
                 SpeechLogger.logWarning("manu", "profile pic letter ===" + letter + " post==" + position);
                 // A palette colour is taken on every bind, not stored per contact.
-                LetterDrawable avatarImage = LetterDrawable.builder().build(letter, colorGenerator.nextColor());
+                TextDrawable avatarImage = TextDrawable.builder().buildRect(letter, colorGenerator.getRandomColor());
 
                 contactItemViewHolder.letterImage.setImageDrawable(avatarImage);
             }
@@ -237,7 +237,7 @@ public class ReferContactsAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // The contact is turned into JSON, "allCountryRating" is dropped, and the
                     // "user" field is replaced with its AesCipher-decrypted value before the
                     // string goes to the listener.
-                    JsonMapper jsonMapper = new JsonMapper();
+                    Gson jsonMapper = new Gson();
                     String jsonString = jsonMapper.toJson(contact);
 
                     JSONObject jsonObject = null;

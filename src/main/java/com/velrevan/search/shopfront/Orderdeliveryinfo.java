@@ -37,6 +37,7 @@ import com.velrevan.search.ReuseActivity;
 import com.velrevan.search.local.LocalList;
 import com.velrevan.search.networkclasses.ConnectionDetector;
 import com.velrevan.search.shopfront.util.APIObserver;
+import com.velrevan.search.shopfront.util.AddressUpdateCallback;
 import com.velrevan.search.shopfront.util.ShopFrontConstants;
 import com.velrevan.search.shopfront.util.SystemLog;
 import com.velrevan.search.shopfront.util.Util;
@@ -1151,7 +1152,7 @@ public class Orderdeliveryinfo extends ReuseActivity {
                             params.put("mobile", String.valueOf(mobileNumber));
                             params.put("case", "deleteadd");
                             params.put("addressId", String.valueOf(addressId));
-                            addressApi.getParameters(params, new APIObserver.AddressCallback(observer));
+                            addressApi.getParameters(params, new AddressUpdateCallback(observer));
                             SystemLog.logDebug("OrderDeliveryInfo", "delete address id:" + addressId + " index:" + position, true);
                             modify.setVisibility(View.GONE);
                             // Finds the row by the id given to it in populateAddresses, which is

@@ -19,7 +19,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
-import com.velrevan.search.pdfreader.TouchImageView;
+import com.velrevan.search.utils.TouchImageView;
 
 /**
  * One zoomable page of the image pager. It loads the URL given in its "image" argument.

@@ -12,6 +12,7 @@ import com.velrevan.search.R;
 public class MapCardHolder extends SocialItemViewHolder {
 
     public View badgeView;
+    public View imageContainer;
     public View brandLayout;
     public View cardLayout;
     public TextView categoryText;
@@ -55,6 +56,7 @@ public class MapCardHolder extends SocialItemViewHolder {
     public MapCardHolder(View itemView) {
         super(itemView);
         badgeView = itemView.findViewById(R.id.badgeView);
+        imageContainer = itemView.findViewById(R.id.imageContainer);
         brandLayout = itemView.findViewById(R.id.brandLayout);
         cardLayout = itemView.findViewById(R.id.cardLayout);
         categoryText = itemView.findViewById(R.id.categoryText);

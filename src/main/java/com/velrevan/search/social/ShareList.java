@@ -3410,7 +3410,7 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
     public void showOptionsForPost(int way, boolean fromComment, int sharePosition) {
         try {
             if (fromComment && sharePosition >= 0) {
-                DialogHelper.showRatingDialog(this, this, way, currentPost, false, HomepageHelper.formatName(shares.get(sharePosition).getName()), fromComment, sharePosition, shares.get(sharePosition), false, false);
+                DialogHelper.showRatingDialog(this, this, way, currentPost, false, HomepageHelper.formatName(shares.get(sharePosition).getName()), fromComment, sharePosition, (SocialPost3) shares.get(sharePosition), false, false);
             } else if (currentPost.getOwner().getType() != null && currentPost.getOwner().getType().trim().length() > 0 && currentPost.getOwner().getType().trim().equals("SHARE")) {
                 DialogHelper.showRatingDialog(this, this, way, currentPost, true, HomepageHelper.formatName(currentPost.getShareInfo().getOwner().getName()), fromComment, sharePosition, null, false, false);
             } else {

@@ -249,6 +249,9 @@ public class SocialItemViewHolder extends RecyclerView.ViewHolder {
     public View placeholderView;
     public View badgeView;
     public View clickTarget;
+    public View lockedView;
+    public View contentView;
+    public View footerView;
     public TextView headlineText;
     public TextView videoTitleText;
     public TextView extraText;
@@ -503,6 +506,9 @@ public class SocialItemViewHolder extends RecyclerView.ViewHolder {
         placeholderView = itemView.findViewById(R.id.placeholderView);
         badgeView = itemView.findViewById(R.id.badgeView);
         clickTarget = itemView.findViewById(R.id.clickTarget);
+        lockedView = itemView.findViewById(R.id.lockedView);
+        contentView = itemView.findViewById(R.id.contentView);
+        footerView = itemView.findViewById(R.id.footerView);
         headlineText = itemView.findViewById(R.id.headlineText);
         videoTitleText = itemView.findViewById(R.id.videoTitleText);
         extraText = itemView.findViewById(R.id.extraText);

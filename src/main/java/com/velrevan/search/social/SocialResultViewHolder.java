@@ -18,6 +18,7 @@ public class SocialResultViewHolder extends SocialItemViewHolder {
     public View actionContainer;
     public TextView addressText4;
     public View badgeView;
+    public View mediaView;
     public View bodyLayout;
     public ImageView callImage;
     public View clickTarget;
@@ -84,6 +85,7 @@ public class SocialResultViewHolder extends SocialItemViewHolder {
         actionContainer = itemView.findViewById(R.id.actionContainer);
         addressText4 = itemView.findViewById(R.id.addressText4);
         badgeView = itemView.findViewById(R.id.badgeView);
+        mediaView = itemView.findViewById(R.id.mediaView);
         bodyLayout = itemView.findViewById(R.id.bodyLayout);
         callImage = itemView.findViewById(R.id.callImage);
         clickTarget = itemView.findViewById(R.id.clickTarget);

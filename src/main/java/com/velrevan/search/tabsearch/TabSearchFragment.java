@@ -1415,11 +1415,11 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
         }
         try {
             Bundle bundle = new Bundle();
-            bundle.putString(AnalyticsEvents.categoryKey(), AnalyticsEvents.categoryValue());
-            bundle.putString(AnalyticsEvents.actionKey(), "Map");
-            bundle.putString(AnalyticsEvents.labelKey(), "Map");
-            bundle.putString(AnalyticsEvents.screenKey(), "Map");
-            AnalyticsEvents.logEvent(AnalyticsEvents.eventName(), bundle);
+            bundle.putString(AnalyticsEvents.getPageType(), AnalyticsEvents.getResultsPage());
+            bundle.putString(AnalyticsEvents.getInteractionType(), "Map");
+            bundle.putString(AnalyticsEvents.getInteractionHeader(), "Map");
+            bundle.putString(AnalyticsEvents.getInteractionText(), "Map");
+            AnalyticsEvents.trackEvent(AnalyticsEvents.getListPageInteraction(), bundle);
         } catch (Exception ignored) {
         }
         // With fine location granted, it opens the search page straight away; otherwise it only
@@ -8332,10 +8332,10 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                     AnalyticsTracker.getInstance().requestShareUrl(HomepageUtils.buildApiClientMarch2023(), ((ShopfrontProductDetailFragment) currentFragment).getShareParams(), shareUrlRequestCode,this);
 
                 } else if (currentFragment instanceof ProductHomeFragment2) {
-                    AnalyticsTracker.getInstance().requestShareUrl(HomepageUtils.buildApiClientMarch2023(), ((ProductHomeFragment2) currentFragment).getShareParams(), shareUrlRequestCode,this);
+                    AnalyticsTracker.getInstance().requestShareUrl(HomepageUtils.buildApiClientMarch2023(), ((ProductHomeFragment2) currentFragment).buildShareParams(), shareUrlRequestCode,this);
 
                 } else if (currentFragment instanceof ProductResultFragment) {
-                    AnalyticsTracker.getInstance().requestShareUrl(HomepageUtils.buildApiClientMarch2023(), ((ProductResultFragment) currentFragment).getShareParams(), shareUrlRequestCode,this);
+                    AnalyticsTracker.getInstance().requestShareUrl(HomepageUtils.buildApiClientMarch2023(), ((ProductResultFragment) currentFragment).buildShareParams(), shareUrlRequestCode,this);
 
                 } else if (currentFragment instanceof SocialFeedFragment2) {
                     SocialFeedFragment2 socialFeedFragment = (SocialFeedFragment2) currentFragment;
@@ -8460,7 +8460,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
 
                     B2bLandingFragment b2bHomeFragment = (B2bLandingFragment) currentFragment;
 
-                    AnalyticsTracker.getInstance().requestShareUrl(HomepageUtils.buildApiClientMarch2023(), b2bHomeFragment.getShareParams(), shareUrlRequestCode,this);
+                    AnalyticsTracker.getInstance().requestShareUrl(HomepageUtils.buildApiClientMarch2023(), b2bHomeFragment.buildShareParams(), shareUrlRequestCode,this);
 
                 }else if (currentFragment instanceof ProductDetailFragment) {
 
@@ -8472,7 +8472,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
 
                     ProductDetailFragment b2bHomeFragment = (ProductDetailFragment) currentFragment;
 
-                    AnalyticsTracker.getInstance().requestShareUrl(HomepageUtils.buildApiClientMarch2023(), b2bHomeFragment.getShareParams(), shareUrlRequestCode,this);
+                    AnalyticsTracker.getInstance().requestShareUrl(HomepageUtils.buildApiClientMarch2023(), b2bHomeFragment.buildShareParams(), shareUrlRequestCode,this);
 
                 }else if (currentFragment instanceof B2bResultFragment) {
 
@@ -8486,7 +8486,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                         B2bResultFragment b2bHomeFragment = (B2bResultFragment) currentFragment;
                         // This branch has its own try, so a failure building or sending the
                         // request is printed here without reaching the outer catch.
-                        AnalyticsTracker.getInstance().requestShareUrl(HomepageUtils.buildApiClientMarch2023(), b2bHomeFragment.getShareParams(), shareUrlRequestCode,this);
+                        AnalyticsTracker.getInstance().requestShareUrl(HomepageUtils.buildApiClientMarch2023(), b2bHomeFragment.buildShareParams(), shareUrlRequestCode,this);
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -8495,7 +8495,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                 } else if (currentFragment instanceof CatalogueFragment2) {
 
                     CatalogueFragment2 b2bHomeFragment = (CatalogueFragment2) currentFragment;
-                    AnalyticsTracker.getInstance().requestShareUrl(HomepageUtils.buildApiClientMarch2023(), b2bHomeFragment.getShareParams(), shareUrlRequestCode,this);
+                    AnalyticsTracker.getInstance().requestShareUrl(HomepageUtils.buildApiClientMarch2023(), b2bHomeFragment.buildShareParams(), shareUrlRequestCode,this);
 
                 } else {
                     // The remaining search screens only record a HeaderShare event and start no
@@ -8637,9 +8637,11 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                 resultsList.setAdapter(null);
 
                 resultsList.removeAllViews();
-                BannerAdapter bannerAdapter;
+                // The service pack's rows (resultpage.banner's adapter; the name BannerAdapter is
+                // taken here by the result-page banner strip's).
+                RecyclerView.Adapter bannerAdapter;
                 if (resultsList.getAdapter() == null) {
-                    bannerAdapter = new BannerAdapter(getActivity(), servicePack, cityName, areaName);
+                    bannerAdapter = new com.velrevan.search.resultpage.banner.BannerAdapter(getActivity(), servicePack, cityName, areaName);
                     resultsList.setAdapter(bannerAdapter);
                 }
                 // The pack is copied to a final local so the anonymous click listener can capture
@@ -9037,7 +9039,7 @@ private String errorTitle;
      */
     public void onCarouselDataReceived(ResultPageData resultPageData, JSONObject jsonObject, String search) {
         addImpressionListener(resultPageData, cityName, areaName, search);
-        resultsRecycler.setAdapter(new ProductCarouselAdapter2(resultPageData.getItems(), resultPageData.getExtras(), getActivity(), cityName, areaName, search, jsonObject, "rsltpage"));
+        resultsRecycler.setAdapter(new ProductCarouselAdapter2(resultPageData.getMarketItems(), resultPageData.getExtras(), getActivity(), cityName, areaName, search, jsonObject, "rsltpage"));
         actionText.setText(resultPageData.getTitle());
         actionText.setOnClickListener(view -> onIntermediateClick(jsonObject, view));
         logoImage.setOnClickListener(view -> onViewAllClick(jsonObject, view));

@@ -63,6 +63,8 @@ public class FriendsByRatingFragment extends Fragment {
     private Handler handler;
     private String statusText = "", defaultUserName = "Findly User", emptyValue = "";
     private ArrayList<FriendsByRatingModel> friends = new ArrayList<>();
+    /** The full list while a search shows only the matching rows; null when no search is on. */
+    private ArrayList<FriendsByRatingModel> allFriends;
     private ArrayAdapter adapter;
     private LayoutInflater inflater;
     private View footerView;
@@ -295,6 +297,46 @@ public class FriendsByRatingFragment extends Fragment {
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
+        }
+    }
+
+    /** The user verified their number on the login screen: the list is loaded again from page 1. */
+    public void onLoginVerified(JSONObject verifyObj) {
+        pageNumber = 1;
+        loadFriends();
+    }
+
+    /** Shows only the friends whose name or number contains the query. */
+    public void search(String query) {
+        if (friends == null) {
+            return;
+        }
+        if (allFriends == null) {
+            allFriends = new ArrayList<>(friends);
+        }
+        String lowerQuery = query.toLowerCase();
+        friends.clear();
+        for (FriendsByRatingModel friend : allFriends) {
+            if ((friend.name != null && friend.name.toLowerCase().contains(lowerQuery))
+                    || (friend.number != null && friend.number.contains(query))) {
+                friends.add(friend);
+            }
+        }
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    /** Brings back the full list that search narrowed. */
+    public void clearSearch() {
+        if (allFriends == null || friends == null) {
+            return;
+        }
+        friends.clear();
+        friends.addAll(allFriends);
+        allFriends = null;
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -100,6 +100,9 @@ public class TyresBatteriesActivity extends BaseActivity implements View.OnClick
      */
     HashMap<Integer, String> selectedValues = new HashMap<Integer, String>();
     TextView searchBox;
+    /** The search line at the top of the page and its icon; both open the search screen. */
+    TextView searchText;
+    ImageView searchIcon;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -107,6 +110,8 @@ public class TyresBatteriesActivity extends BaseActivity implements View.OnClick
         FrameLayout frameLayout = (FrameLayout) findViewById(R.id.baselayout);
         getLayoutInflater().inflate(R.layout.activity_tyres_batteries, frameLayout);
         context = this;
+        searchText = (TextView) findViewById(R.id.search_text);
+        searchIcon = (ImageView) findViewById(R.id.search_icon);
 
         // Returning false lets the touch continue to the view's own handling after the hot keys
         // screen is opened on ACTION_DOWN.

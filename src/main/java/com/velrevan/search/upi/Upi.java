@@ -27,7 +27,7 @@ import android.webkit.WebView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
-import com.google.android.gms.vision.e.a;
+import com.google.android.gms.vision.barcode.Barcode;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.favourites.AlertDialogHelper;
@@ -535,7 +535,7 @@ public class Upi implements ResponseListener, PhoneStatePermissionListener,
 				mMissMatch.optString("checkInfo"), mMissMatch.optString("deviceInfo"), mMissMatch.optString("key"));
 	}
 
-	final void onBarCodeScan(Activity mActivity, ActionCallback callback, a barcode, BarcodeResult barcodeResult) {
+	final void onBarCodeScan(Activity mActivity, ActionCallback callback, Barcode barcode, BarcodeResult barcodeResult) {
 		try {
 
 			if (barcode == null) {
@@ -545,14 +545,14 @@ public class Upi implements ResponseListener, PhoneStatePermissionListener,
 				}
 				return;
 			}
-			if (barcode.b == null) {
+			if (barcode.rawValue == null) {
 				HomepageUtils.showBottomToast(mActivity, "Seems, this is not a valid QR. Please try again with a valid QR");
 				return;
 			}
 
-			if (barcode.b.startsWith("upi://pay")) {
+			if (barcode.rawValue.startsWith("upi://pay")) {
 
-				Uri bcUri = Uri.parse(barcode.b);
+				Uri bcUri = Uri.parse(barcode.rawValue);
 				String uriPath = bcUri.getPath();
 				String uriHost = bcUri.getHost();
 				String uriScheme = bcUri.getScheme();
@@ -585,41 +585,41 @@ public class Upi implements ResponseListener, PhoneStatePermissionListener,
 					if (hashMap.get("jdpaybiz") != null && hashMap.get("jdpaybiz") != null && hashMap.get("jdpaybiz").trim().length() > 0
 							&& "1".equals(hashMap.get("jdpaybiz"))) {
 						if (callback != null) {
-							callback.onError(barcode.b);
+							callback.onError(barcode.rawValue);
 						} else if (mActivity instanceof JdPayActivity) {
-							((JdPayActivity) mActivity).requestBizQrCode(barcode.b);
+							((JdPayActivity) mActivity).requestBizQrCode(barcode.rawValue);
 						}
 					} else if (hashMap.get("pa") != null && hashMap.get("pa") != null
 							&& hashMap.get("pa").trim().length() > 0) {
-						barcode.b = barcode.b + "&scanqrcode=1";
+						barcode.rawValue = barcode.rawValue + "&scanqrcode=1";
 						HomepageUtils.showBottomToast(mActivity, "Seems, this is not a valid Jdpay QR. Please try again with a valid QR");
 					} else {
-						barcode.b = barcode.b + "&scanqrcode=1";
+						barcode.rawValue = barcode.rawValue + "&scanqrcode=1";
 						HomepageUtils.showBottomToast(mActivity, "Seems, this is not a valid Jdpay QR. Please try again with a valid QR");
 					}
 
 				} catch (Exception ex) {
 				}
-				} else if (barcode.b.startsWith("JD")) {
+				} else if (barcode.rawValue.startsWith("JD")) {
 					// The "&scanqrcode=1" marker is appended before handing the text on, so
 					// receivers get the marked form.
-					barcode.b = barcode.b + "&scanqrcode=1";
+					barcode.rawValue = barcode.rawValue + "&scanqrcode=1";
 					if (callback != null) {
-						callback.onMessage(barcode.b);
+						callback.onMessage(barcode.rawValue);
 					} else if (mActivity instanceof JdPayActivity) {
 
-						((JdPayActivity) mActivity).onQrCodeScanned(barcode.b);
+						((JdPayActivity) mActivity).onQrCodeScanned(barcode.rawValue);
 					}
 
-				} else if (barcode.b.startsWith("000201")) {
+				} else if (barcode.rawValue.startsWith("000201")) {
 					HomepageUtils.showBottomToast(mActivity, "Seems, this is not a valid Jdpay QR. Please try again with a valid QR");
 				} else {
 					// The whole text is read as pairs, so "vmobile=abc&t=2" yields vmobile "abc".
 					// Fragments without "=" throw inside the loop and are skipped.
 					Map<String, String> hashMap = new LinkedHashMap<>();
-					if (barcode.b != null) {
+					if (barcode.rawValue != null) {
 						String[] pairs = null;
-						pairs = barcode.b.split("&");
+						pairs = barcode.rawValue.split("&");
 						if (pairs != null && pairs.length > 0) {
 							for (String param : pairs) {
 								try {
@@ -651,8 +651,8 @@ public class Upi implements ResponseListener, PhoneStatePermissionListener,
 							}
 
 
-						} else if (!barcode.b.startsWith("https://")
-								&& !barcode.b.startsWith("http://")) {
+						} else if (!barcode.rawValue.startsWith("https://")
+								&& !barcode.rawValue.startsWith("http://")) {
 
 							// Text with neither vmobile nor an http or https prefix is rejected;
 							// links instead open a warning dialog showing the target before the
@@ -661,8 +661,8 @@ public class Upi implements ResponseListener, PhoneStatePermissionListener,
 
 						} else {
 							AlertDialogHelper mAlertDialogHelper = new AlertDialogHelper();
-							mAlertDialogHelper.showWarningDialog(barcode.b, "This Qr code wants to take you to "
-									+ barcode.b + ". This is an external site and Acme has no control on its content", mActivity);
+							mAlertDialogHelper.showWarningDialog(barcode.rawValue, "This Qr code wants to take you to "
+									+ barcode.rawValue + ". This is an external site and Acme has no control on its content", mActivity);
 						}
 					} catch (Exception e) {
 					}
@@ -4428,11 +4428,20 @@ public class Upi implements ResponseListener, PhoneStatePermissionListener,
         callBackFuntionCall("bankReg");
     }
 
+    /** Hands the scanned text to onBarCodeScan as a barcode's raw value. */
+    private void callbackOnScanQRCode(Activity activity, ActionCallback actionCallback, String content) {
+        Barcode barcode = new Barcode();
+        barcode.rawValue = content;
+        onBarCodeScan(activity, actionCallback, barcode, null);
+    }
+
     /**
      * Configures the scanner: beep, autofocus, locked orientation and a prompt string from
      * resources. The decoded content goes to callbackOnScanQRCode, and a failed scan goes to
-     * onActionFailure. If building or starting throws, neither callback runs.
+     * onBarCodeScan without a barcode (the invalid-QR toast). If building or starting throws,
+     * neither callback runs.
      */
+
     public void startScanQrCode(final Activity activity, final ActionCallback actionCallback) {
         try {
             BarcodeScanBuilder builder = new BarcodeScanBuilder();
@@ -4451,7 +4460,7 @@ public class Upi implements ResponseListener, PhoneStatePermissionListener,
 
                 @Override
                 public void onFailed() {
-                    actionCallback.onActionFailure();
+                    onBarCodeScan(activity, actionCallback, null, null);
                 }
             });
             builder.build().startScan(1);

@@ -235,7 +235,7 @@ public class UploadImagesForBuisness extends AppCompatActivity implements Upload
                 LocalList.showToast(UploadImagesForBuisness.this, "You can upload maximum six photos");
             }
             adapter.images = images;
-            adapter.a.a();
+            adapter.notifyDataSetChanged();
 
         }
         recyclerView.setVisibility(View.VISIBLE);
@@ -466,7 +466,7 @@ public class UploadImagesForBuisness extends AppCompatActivity implements Upload
 
             DialogPlusBuilder dialogBuilder = DialogPlus.newDialog(UploadImagesForBuisness.this);
             dialogBuilder.setContentHolder(rathethisDailog);
-            dialogBuilder = dialogBuilder.a();
+            dialogBuilder = dialogBuilder.setContentWidth(screenWidth);
             dialogBuilder.setCancelable(true);
             dialogBuilder = dialogBuilder.setGravity(Gravity.BOTTOM);
             dialogBuilder.setExpanded(true);
@@ -526,7 +526,7 @@ public class UploadImagesForBuisness extends AppCompatActivity implements Upload
                         new AndroidMultiPartEntity.ProgressListener() {
 
                             @Override
-                            public final void a(long progress) {
+                            public final void transferred(long progress) {
                             }
                         });
 
@@ -669,7 +669,7 @@ public class UploadImagesForBuisness extends AppCompatActivity implements Upload
         if (images.size() < 6) {
             adapter.hasFooter = true;
         }
-        adapter.a.a();
+        adapter.notifyDataSetChanged();
 
         if (locationsByPath.containsKey(completeImagePath)) {
             locationsByPath.remove(completeImagePath);

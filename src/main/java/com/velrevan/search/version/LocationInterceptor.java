@@ -7,17 +7,17 @@ import com.velrevan.search.homepage.HomepageHelper;
 
 import java.io.IOException;
 
-import t.e0;
-import t.g0;
-import t.z;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Http interceptor that adds the encoded location and language headers to each request.
  */
-final class LocationInterceptor implements z {
+final class LocationInterceptor implements Interceptor {
 
     @Override
-    public g0 intercept(z.a chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
 
         // The provider string is only a label. The real coordinates are copied in just below.
         Location location = new Location("geocode");
@@ -28,15 +28,15 @@ final class LocationInterceptor implements z {
         location.setLongitude(VectorApp.getInstance().getLongitude());
 
         k.d.a.b data = k.d.a.b.d(location);
-        e0.a headers = chain.t().i();
+        Request.Builder headers = chain.request().newBuilder();
 
         String geo = data.toString();
 
         // encoded coordinates, current time and app location, joined by '#'
-        headers.a("Content-JD-Data", geo + "#" + System.currentTimeMillis() +"#" + VectorApp.getInstance().getLocation());
+        headers.addHeader("Content-JD-Data", geo + "#" + System.currentTimeMillis() +"#" + VectorApp.getInstance().getLocation());
         // The language is read on every request, so a change to defaultLanguage takes effect from
         // the next call.
-        headers.a("Accept-Language", HomepageHelper.defaultLanguage);
-        return chain.a(headers.b());
+        headers.addHeader("Accept-Language", HomepageHelper.defaultLanguage);
+        return chain.proceed(headers.build());
     }
 }

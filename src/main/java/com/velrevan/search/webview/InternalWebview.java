@@ -2341,6 +2341,18 @@ public class InternalWebview extends BaseActivity
             });
         }
     }
+
+    /** A link the page opens inside this screen. */
+    @Override
+    public void openInternalLink(String url) {
+        loadPage(url, false);
+    }
+
+    /** The invite SMS went out: the page's address is loaded again on a fresh history. */
+    @Override
+    public void onSmsSent(String url) {
+        loadPage(url, true);
+    }
     private boolean passinglock = false;
 
 
@@ -3633,6 +3645,11 @@ public class InternalWebview extends BaseActivity
 
     public boolean isLoaded() {
         return this.isJdPay;
+    }
+
+    /** Whether the page is the payments page (the footer selects its tab then). */
+    public boolean isJdPayPage() {
+        return isLoaded();
     }
 
     public void setHyperServices(HyperServices hyperServices) {

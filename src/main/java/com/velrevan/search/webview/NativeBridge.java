@@ -268,7 +268,7 @@ public class NativeBridge implements ContactSelectionListener, TextCallback {
                     else
                     {
                         // show the share bottom sheet
-                        VectorApp.getInstance().avatarBitmap = bitmap;
+                        VectorApp.getInstance().placeholderBitmap = bitmap;
                         ShareBottomSheet shareSheet = new ShareBottomSheet();
                         Bundle bundel=new Bundle();
                         bundel.putString("sharetext",text);

@@ -122,7 +122,7 @@ public class RouteDirectionDetailsAdapter extends ArrayAdapter<RouteDirectionDet
                		
        // Unit system "001" shows yards and miles, anything else metres and kilometres.
        // distanceText is a field, so a distance without "m" keeps the text of the last row built.
-       if(LocalList.unitSystem.equalsIgnoreCase("001"))
+       if(LocalList.isdCode.equalsIgnoreCase("001"))
        {
        	   if(elements.get(0).distances.get(position).contains("m")){
 		   	    String getMeter = elements.get(0).distances.get(position).replace("m", "");

@@ -2,6 +2,9 @@
 // a detected barcode's values and, by its value format, its parsed contents.
 package com.google.android.gms.vision.barcode;
 
+import android.graphics.Point;
+import android.graphics.Rect;
+
 public class Barcode {
 
     public static final int CONTACT_INFO = 1;
@@ -14,15 +17,34 @@ public class Barcode {
     public static final int URL = 8;
     public static final int WIFI = 9;
     public static final int GEO = 10;
+    public static final int CALENDAR_EVENT = 11;
+    public static final int DRIVER_LICENSE = 12;
 
     public String rawValue;
     public String displayValue;
     public int valueFormat;
+    public int format;
+    public Point[] cornerPoints;
     public ContactInfo contactInfo;
     public Phone phone;
     public Sms sms;
     public WiFi wifi;
     public GeoPoint geoPoint;
+    public CalendarEvent calendarEvent;
+    public DriverLicense driverLicense;
+
+    /** The smallest rectangle around the corner points. */
+    public Rect getBoundingBox() {
+        Rect box = new Rect();
+        if (cornerPoints == null || cornerPoints.length == 0) {
+            return box;
+        }
+        box.set(cornerPoints[0].x, cornerPoints[0].y, cornerPoints[0].x, cornerPoints[0].y);
+        for (Point point : cornerPoints) {
+            box.union(point.x, point.y);
+        }
+        return box;
+    }
 
     public static class ContactInfo {
         public String title;
@@ -38,6 +60,14 @@ public class Barcode {
 
     public static class WiFi {
         public String ssid;
+    }
+
+    public static class CalendarEvent {
+        public String description;
+    }
+
+    public static class DriverLicense {
+        public String licenseNumber;
     }
 
     public static class GeoPoint {

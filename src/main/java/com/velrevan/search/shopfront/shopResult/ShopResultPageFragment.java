@@ -143,8 +143,8 @@ public class ShopResultPageFragment extends Fragment implements ShopResultImageA
         contentView.getViewTreeObserver().addOnGlobalLayoutListener(new ShopResultPageFragment$12(this));
 
         readArguments(getArguments());
-        ShopJSONModel saved = getHost() instanceof ShopResultPageInterface
-                ? ((ShopResultPageInterface) getHost()).getShopModel(productPosition) : null;
+        ShopJSONModel saved = getActivity() instanceof ShopResultPageInterface
+                ? ((ShopResultPageInterface) getActivity()).getShopModel(productPosition) : null;
         if (saved != null && saved.firstJson != null && !getArguments().getBoolean("localisReloadNeeded", false)) {
             vendorJson = saved.firstJson.toString();
             showProduct(saved.firstJson);
@@ -213,10 +213,10 @@ public class ShopResultPageFragment extends Fragment implements ShopResultImageA
                 try {
                     vendorJson = readBody(response);
                     JSONObject json = new JSONObject(vendorJson);
-                    if (getHost() instanceof ShopResultPageInterface) {
+                    if (getActivity() instanceof ShopResultPageInterface) {
                         ShopJSONModel model = new ShopJSONModel();
                         model.firstJson = json;
-                        ((ShopResultPageInterface) getHost()).setShopModel(model, productPosition);
+                        ((ShopResultPageInterface) getActivity()).setShopModel(model, productPosition);
                     }
                     showProduct(json);
                 } catch (Exception e) {

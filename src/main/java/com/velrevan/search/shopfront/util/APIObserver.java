@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 import retrofit.Callback;
+import retrofit.RestAdapter;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 import retrofit.http.GET;
@@ -57,6 +58,15 @@ public class APIObserver {
                 shopFrontListener.onOffersLoaded(shopFrontOffers);
             }
         }
+    }
+
+    /** Asks for the number of items in the cart of this mobile number; cartListener gets it. */
+    public final void loadCartCount(long mobile) {
+        APICart cartApi = new RestAdapter.Builder().setEndpoint("https://service.example/10aug2016/").build().create(APICart.class);
+        Map<String, String> params = ShopFrontConstants.buildTypedParams(8);
+        params.put("pg_no", "1");
+        params.put("user_mobile", String.valueOf(mobile));
+        cartApi.getParameters(params, new CartCountCallback(this));
     }
 
     public interface IShopFrontAPIListner {

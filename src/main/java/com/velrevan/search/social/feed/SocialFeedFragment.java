@@ -252,7 +252,7 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
          * Language entries mapped from "language". Each render rebuilds it and feeds
          * languageAdapter.
          */
-    private ArrayList<LanguageOption> languageItems = new ArrayList<>();
+    private ArrayList<LanguageItem> languageItems = new ArrayList<>();
     /**
      * Must be assigned before a page with elements is parsed, because whether its adapter is null
      * decides if a new FeedAdapter is built or the existing one is notified.
@@ -688,7 +688,7 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
                     int length = optJSONArray.length();
                     for (int i = 0; i < length; i++) {
                         JSONObject jSONObject2 = optJSONArray.optJSONObject(i);
-                        LanguageOption tabItem = jsonMapper.fromJson(jSONObject2.toString(), LanguageOption.class);
+                        LanguageItem tabItem = jsonMapper.fromJson(jSONObject2.toString(), LanguageItem.class);
                         languageItems.add(tabItem);
                     }
                     // The first call creates the adapter on commentList and returns. Later calls
@@ -4472,7 +4472,7 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
                         // length() throws, and nothing here catches it.
                         JSONArray languageArray = object.optJSONArray("language");
                         for (int i = 0, size = languageArray.length(); i < size; i++) {
-                            LanguageOption item = mapper.fromJson(languageArray.optJSONObject(i).toString(), LanguageOption.class);
+                            LanguageItem item = mapper.fromJson(languageArray.optJSONObject(i).toString(), LanguageItem.class);
                             languageItems.add(item);
                             if (item.getCode() != null && languageCode.equalsIgnoreCase(item.getCode())) {
                                 selectedLanguageIndex = i;

@@ -140,16 +140,16 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 							viewHolder.subtitleView.setText(item.getText());
 							viewHolder.subtitleView.setVisibility(View.VISIBLE);
 						}
-						else if (item.getData() != null && item.getData().getPostData() != null &&
-								item.getData().getPostData().getPrimaryText() != null && item.getData().getPostData().getPrimaryText().trim().length() > 0)
+						else if (item.getData() != null && item.getData().getMetadata() != null &&
+								item.getData().getMetadata().getTitle() != null && item.getData().getMetadata().getTitle().trim().length() > 0)
 						{
-							viewHolder.subtitleView.setText(item.getData().getPostData().getPrimaryText());
+							viewHolder.subtitleView.setText(item.getData().getMetadata().getTitle());
 							viewHolder.subtitleView.setVisibility(View.VISIBLE);
 						}
-						else if(item.getData() != null && item.getData().getPostData() != null && item.getData().getPostData().getSecondaryText() != null &&
-								item.getData().getPostData().getSecondaryText().trim().length() > 0)
+						else if(item.getData() != null && item.getData().getMetadata() != null && item.getData().getMetadata().getDescription() != null &&
+								item.getData().getMetadata().getDescription().trim().length() > 0)
 						{
-							viewHolder.subtitleView.setText(item.getData().getPostData().getSecondaryText());
+							viewHolder.subtitleView.setText(item.getData().getMetadata().getDescription());
 							viewHolder.subtitleView.setVisibility(View.VISIBLE);
 						}
 						else
@@ -180,9 +180,9 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 				{
 					// Any non-null place name wins here, even a blank one. Business name and title
 					// are checked for blank text only after that.
-					if (item.getData() != null && item.getData().getCheckInData() != null && item.getData().getCheckInData().getPlaceName() != null)
+					if (item.getData() != null && item.getData().getLocation() != null && item.getData().getLocation().getPlaceName() != null)
 					{
-						viewHolder.subtitleView.setText(item.getData().getCheckInData().getPlaceName());
+						viewHolder.subtitleView.setText(item.getData().getLocation().getPlaceName());
 						viewHolder.subtitleView.setVisibility(View.VISIBLE);
 					}
 					else if (item.getBname() != null && item.getBname().trim().length() > 0)
@@ -255,8 +255,8 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 					HomepageHelper.setDrawableImage(VectorApp.getInstance(), viewHolder.typeIcon, R.drawable.ic_pin_new);
 					viewHolder.typeIconLayout.setVisibility(View.VISIBLE);
 				}
-				else if(item.getData() != null && item.getData().getMediaData() != null && item.getData().getMediaData().getPhotos() != null &&
-						(item.getData().getMediaData().getPhotos().size() > 0))
+				else if(item.getData() != null && item.getData().getMedia() != null && item.getData().getMedia().getPhotos() != null &&
+						(item.getData().getMedia().getPhotos().size() > 0))
 				{
 					SpeechLogger.logMessage("Manish", "mSourceTypeImage type 4 " + position);
 					RelativeLayout.LayoutParams lParams = (RelativeLayout.LayoutParams) viewHolder.typeIcon.getLayoutParams();
@@ -283,22 +283,22 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 				viewHolder.typeIconLayout.setVisibility(View.GONE);
 			}
 
-			if(item.getData() != null && item.getData().getMediaData() != null && item.getData().getMediaData().getPhotos() != null &&
-					(item.getData().getMediaData().getPhotos().size() > 0))
+			if(item.getData() != null && item.getData().getMedia() != null && item.getData().getMedia().getPhotos() != null &&
+					(item.getData().getMedia().getPhotos().size() > 0))
 			{
 				// Exactly one photo reads "1 Photo". Larger counts go through formatCompactNumber,
 				// with the plain count as a fallback if formatting throws.
-				if(item.getData().getMediaData().getPhotos().size() == 1)
-					viewHolder.photoCountView.setText(item.getData().getMediaData().getPhotos().size() + " Photo");
+				if(item.getData().getMedia().getPhotos().size() == 1)
+					viewHolder.photoCountView.setText(item.getData().getMedia().getPhotos().size() + " Photo");
 				else
 				{
 					try
 					{
-						viewHolder.photoCountView.setText(HomepageHelper.formatCompactNumber(Long.valueOf(item.getData().getMediaData().getPhotos().size())) + " Photos");
+						viewHolder.photoCountView.setText(HomepageHelper.formatCompactNumber(Long.valueOf(item.getData().getMedia().getPhotos().size())) + " Photos");
 					}
 					catch (Exception e)
 					{
-						viewHolder.photoCountView.setText(item.getData().getMediaData().getPhotos().size() + " Photos");
+						viewHolder.photoCountView.setText(item.getData().getMedia().getPhotos().size() + " Photos");
 					}
 				}
 				viewHolder.photoCountView.setVisibility(View.VISIBLE);

@@ -57,7 +57,7 @@ public class SocialFeedItem implements Serializable, Parcelable
 		this.shareUrl = (String) in.readValue(String.class.getClassLoader());
 		// The nested data object is written with writeValue, so the item's own class loader is
 		// passed to rebuild it.
-		this.data = (FilterItem) in.readValue(FilterItem.class.getClassLoader());
+		this.data = (FeedRow) in.readValue(FeedRow.class.getClassLoader());
 	}
 	@SerializedName("id")
 	@Expose
@@ -133,14 +133,14 @@ public class SocialFeedItem implements Serializable, Parcelable
 
 	@SerializedName("data")
 	@Expose
-	private FilterItem data;
+	private FeedRow data;
 
 	public String getBname()
 	{
 		return this.bname;
 	}
 
-	public FilterItem getData()
+	public FeedRow getData()
 	{
 		return this.data;
 	}

@@ -39,22 +39,22 @@ import com.velrevan.search.model.FeedItem;
 import com.velrevan.search.resultpage.ResultCallback2;
 import com.velrevan.search.social.SocialActionListener;
 import com.velrevan.search.social.ResultViewHolder;
-import com.velrevan.search.social.CarouselViewHolder;
+import com.velrevan.search.social.HeaderCardHolder;
 import com.velrevan.search.social.ShareManager;
 import com.velrevan.search.social.SocialCardBinder;
 import com.velrevan.search.callback.SearchCallback;
-import com.velrevan.search.social.BannerViewHolder;
-import com.velrevan.search.social.PostViewHolder;
+import com.velrevan.search.social.SocialFeedViewHolder;
+import com.velrevan.search.social.SocialResultViewHolder;
 import com.velrevan.search.social.ItemProvider;
-import com.velrevan.search.social.TextPostViewHolder;
+import com.velrevan.search.social.SocialImageViewHolder;
 import com.velrevan.search.social.VideoPlayerControls;
-import com.velrevan.search.social.SocialShareHelper2;
-import com.velrevan.search.social.TextViewHolder;
+import com.velrevan.search.social.MapCardHolder;
+import com.velrevan.search.social.SocialVideoHolder;
 import com.velrevan.search.social.SocialActionListener2;
-import com.velrevan.search.social.PollViewHolder;
+import com.velrevan.search.social.TextureVideoViewHolder;
 import com.velrevan.search.social.YoutubeViewHolder;
-import com.velrevan.search.social.EmbedViewHolder;
-import com.velrevan.search.social.video.VideoViewHolder;
+import com.velrevan.search.social.SocialVideoHolder2;
+import com.velrevan.search.social.video.VideoProgressViewHolder;
 import com.velrevan.search.tabsearch.common.AdapterCallback;
 import com.velrevan.search.webview.PrefUtil;
 
@@ -157,7 +157,7 @@ public class SocialProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
      * holders are recycled: a holder last used for a locked item would otherwise keep showing its
      * overlay. position here is the feed index, not the adapter position.
      */
-    private void bindPostHolder(PostViewHolder holder, JSONObject data, final int position, String name, final View.OnClickListener listener, FeedItem data1, String ncatid) {
+    private void bindPostHolder(SocialResultViewHolder holder, JSONObject data, final int position, String name, final View.OnClickListener listener, FeedItem data1, String ncatid) {
 
         // While locked, only the click target is wired. None of the ShareManager content calls
         // run, so the hidden content view keeps whatever an earlier item left in it.
@@ -202,7 +202,7 @@ public class SocialProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
      * no doc id. Apart from the actions constant, it differs from bindPostHolder by showing a call
      * button where the share button would be.
      */
-    private void bindTextPostHolder(TextPostViewHolder holder, JSONObject data, final int position, String name, final View.OnClickListener listener, FeedItem data1, String ncatid) {
+    private void bindTextPostHolder(SocialImageViewHolder holder, JSONObject data, final int position, String name, final View.OnClickListener listener, FeedItem data1, String ncatid) {
 
         if(data1.isLocked())
         {
@@ -234,7 +234,7 @@ public class SocialProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
      * name as ncatid, so bindActions and bindMediaImage both receive the item name in their ncatid
      * slot. listener is the movie-result launcher.
      */
-    private void bindImagePostHolder(SocialShareHelper2 holder, JSONObject data, final int position, String name, final String ncatid, final View.OnClickListener listener, FeedItem feedItem) {
+    private void bindImagePostHolder(MapCardHolder holder, JSONObject data, final int position, String name, final String ncatid, final View.OnClickListener listener, FeedItem feedItem) {
 
         if(feedItem.isLocked())
         {
@@ -303,7 +303,7 @@ public class SocialProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
      * last. Instead of bindActions they use content, stats, header and details calls that take
      * screenWidth.
      */
-    private void bindPollHolder(FeedItem data, PollViewHolder holder, final int position, JSONObject data1) {
+    private void bindPollHolder(FeedItem data, TextureVideoViewHolder holder, final int position, JSONObject data1) {
 
         if(data.isLocked())
         {
@@ -337,7 +337,7 @@ public class SocialProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
      * Binds view type 3 rows: category 3 video posts whose provider is "jd" use this text layout.
      * onBindViewHolder calls setupActions on the holder after this returns.
      */
-    private void bindTextHolder(FeedItem data, TextViewHolder holder, final int position, JSONObject data1) {
+    private void bindTextHolder(FeedItem data, SocialVideoHolder holder, final int position, JSONObject data1) {
 
         if(data.isLocked())
         {
@@ -361,10 +361,10 @@ public class SocialProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
             // blank text hides the view, so a recycled holder cannot keep showing an earlier
             // item's text. bindBody runs afterwards with the same item.
             if (data.getBodyText() != null && data.getBodyText().trim().length() > 0) {
-                holder.bodyText.setText(data.getBodyText());
-                holder.bodyText.setVisibility(View.VISIBLE);
+                holder.captionText.setText(data.getBodyText());
+                holder.captionText.setVisibility(View.VISIBLE);
             } else {
-                holder.bodyText.setVisibility(View.GONE);
+                holder.captionText.setVisibility(View.GONE);
             }
             SocialCardBinder.getInstance().bindTopicTags(activity,holder, data, position, socialClickListener, socialActionHandler, screenWidth, adDisplayHandler, false);
             SocialCardBinder.getInstance().bindCardWithActions(activity,holder, data, position, socialClickListener, socialActionHandler, adDisplayHandler,false,true,false);
@@ -380,7 +380,7 @@ public class SocialProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
      * same content, stats, header and details sequence as the other media binders, then sets up an
      * optional link button.
      */
-    private void bindVideoHolder(FeedItem data, VideoViewHolder holder, final int position, JSONObject data1) {
+    private void bindVideoHolder(FeedItem data, VideoProgressViewHolder holder, final int position, JSONObject data1) {
         if(data.isLocked())
         {
             holder.lockedView.setVisibility(View.VISIBLE);
@@ -601,7 +601,7 @@ public class SocialProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
      * ShareManager sequence as bindYoutubeHolder, and onBindViewHolder then calls setupActions on
      * the holder.
      */
-    private void bindEmbedHolder(FeedItem data, EmbedViewHolder holder, final int position, JSONObject data1) {
+    private void bindEmbedHolder(FeedItem data, SocialVideoHolder2 holder, final int position, JSONObject data1) {
         if(data.isLocked())
         {
             holder.lockedView.setVisibility(View.VISIBLE);
@@ -637,7 +637,7 @@ public class SocialProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
      * onBindViewHolder calls this before any listener is built, so these rows get no click
      * listener.
      */
-    private void bindAdHolder(CarouselViewHolder holder, final JSONObject data, final int position, FeedItem data1) {
+    private void bindAdHolder(HeaderCardHolder holder, final JSONObject data, final int position, FeedItem data1) {
 
         if(data1.isLocked())
         {
@@ -668,7 +668,7 @@ public class SocialProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
      * Binds view type 10 rows: UPOST items with no gallery images whose link data has a non-blank
      * URL, image and title. As with carousels, no listener is passed.
      */
-    private void bindBannerHolder(BannerViewHolder holder, final JSONObject data, final int position, FeedItem data1) {
+    private void bindBannerHolder(SocialFeedViewHolder holder, final JSONObject data, final int position, FeedItem data1) {
 
         if(data1.isLocked())
         {
@@ -849,7 +849,6 @@ public class SocialProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
 
-    @Override
     public void onDataChanged() {
 
     }
@@ -950,12 +949,12 @@ public class SocialProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             // Carousel and banner holders are bound before the listeners below are built, so they
             // never get a listener and are never added to postsById.
-            if (holder instanceof CarouselViewHolder) {
+            if (holder instanceof HeaderCardHolder) {
 
-                bindAdHolder((CarouselViewHolder) holder, json, feedpos,item);
-            } else if (holder instanceof BannerViewHolder) {
+                bindAdHolder((HeaderCardHolder) holder, json, feedpos,item);
+            } else if (holder instanceof SocialFeedViewHolder) {
 
-                bindBannerHolder((BannerViewHolder) holder, json, feedpos,item);
+                bindBannerHolder((SocialFeedViewHolder) holder, json, feedpos,item);
             } else {
 
                 final String finalCatId = catId;
@@ -1210,29 +1209,29 @@ public class SocialProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // Post and text-post binders get the item's doc id as ncatid. Image-post and
                 // gallery binders get the image type and the item name in their name and ncatid
                 // slots.
-                if (holder instanceof PostViewHolder) {
-                    bindPostHolder((PostViewHolder) holder, json, feedpos, item.getName(), detailListener, item,item.getDocId());
-                } else if (holder instanceof TextPostViewHolder) {
-                    bindTextPostHolder((TextPostViewHolder) holder, json, feedpos, item.getName(), detailListener, item,item.getDocId());
-                }else if (holder instanceof SocialShareHelper2) {
-                    bindImagePostHolder((SocialShareHelper2) holder, json, feedpos,  item.getImageType(),item.getName(), listener,item);
+                if (holder instanceof SocialResultViewHolder) {
+                    bindPostHolder((SocialResultViewHolder) holder, json, feedpos, item.getName(), detailListener, item,item.getDocId());
+                } else if (holder instanceof SocialImageViewHolder) {
+                    bindTextPostHolder((SocialImageViewHolder) holder, json, feedpos, item.getName(), detailListener, item,item.getDocId());
+                }else if (holder instanceof MapCardHolder) {
+                    bindImagePostHolder((MapCardHolder) holder, json, feedpos,  item.getImageType(),item.getName(), listener,item);
                 }else if (holder instanceof ResultViewHolder) {
                     bindGalleryHolder((ResultViewHolder) holder, json, feedpos, item.getImageType(),item.getName(), productListener,item);
-                } else if (holder instanceof TextViewHolder) {
+                } else if (holder instanceof SocialVideoHolder) {
                     // Text and embed holders also get setupActions with the feed index and
                     // adDisplayHandler once the bind call returns.
-                    bindTextHolder(item, (TextViewHolder) holder, feedpos, json);
+                    bindTextHolder(item, (SocialVideoHolder) holder, feedpos, json);
 
-                    ((TextViewHolder) holder).setupActions(feedpos,item,adDisplayHandler);
-                } else if (holder instanceof PollViewHolder) {
-                    bindPollHolder(item, (PollViewHolder) holder, feedpos, json);
-                } else if (holder instanceof EmbedViewHolder) {
-                    bindEmbedHolder(item, (EmbedViewHolder) holder, feedpos, json);
-                    ((EmbedViewHolder) holder).setupActions(feedpos,item,adDisplayHandler);
+                    ((SocialVideoHolder) holder).setItem(feedpos,item,adDisplayHandler);
+                } else if (holder instanceof TextureVideoViewHolder) {
+                    bindPollHolder(item, (TextureVideoViewHolder) holder, feedpos, json);
+                } else if (holder instanceof SocialVideoHolder2) {
+                    bindEmbedHolder(item, (SocialVideoHolder2) holder, feedpos, json);
+                    ((SocialVideoHolder2) holder).setItem(feedpos,item,adDisplayHandler);
                 } else if (holder instanceof YoutubeViewHolder) {
                     bindYoutubeHolder(item, (YoutubeViewHolder) holder, feedpos, json);
-                } else if (holder instanceof VideoViewHolder) {
-                    bindVideoHolder(item, (VideoViewHolder) holder, feedpos, json);
+                } else if (holder instanceof VideoProgressViewHolder) {
+                    bindVideoHolder(item, (VideoProgressViewHolder) holder, feedpos, json);
                 }
 
             }
@@ -1241,10 +1240,10 @@ public class SocialProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     /**
-     * Maps each view type to a layout and holder: 0 PostViewHolder, 1 SocialShareHelper2, 2
-     * ResultViewHolder, 3 TextViewHolder, 4 CarouselViewHolder, 6 RetryViewHolder, 7
-     * LoadingViewHolder, 8 EmbedViewHolder, 9 VideoViewHolder, 10 BannerViewHolder, 11
-     * TextPostViewHolder.
+     * Maps each view type to a layout and holder: 0 SocialResultViewHolder, 1 MapCardHolder, 2
+     * ResultViewHolder, 3 SocialVideoHolder, 4 HeaderCardHolder, 6 RetryViewHolder, 7
+     * LoadingViewHolder, 8 SocialVideoHolder2, 9 VideoProgressViewHolder, 10 SocialFeedViewHolder, 11
+     * SocialImageViewHolder.
      */
     @NonNull
     @Override
@@ -1258,14 +1257,14 @@ public class SocialProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // view itself once the holder is returned.
                 View v = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.vector_social_feed_share, parent, false);
-                return new PostViewHolder(v);
+                return new SocialResultViewHolder(v);
 
             }
             case 1:
             {
                 View v = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.social_image_post_container, parent, false);
-                return new SocialShareHelper2(v);
+                return new MapCardHolder(v);
 
             }
             case 2:
@@ -1280,16 +1279,16 @@ public class SocialProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
             {
                 View v = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.vector_social_text_feed_item, parent, false);
-                // TextViewHolder and EmbedViewHolder are the only holders given the activity.
-                // EmbedViewHolder also receives this adapter.
-                return new TextViewHolder(v,activity);
+                // SocialVideoHolder and SocialVideoHolder2 are the only holders given the activity.
+                // SocialVideoHolder2 also receives this adapter.
+                return new SocialVideoHolder(v,activity);
 
             }
             case 4:
             {
                 View v = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.vector_social_videos_carousel, parent, false);
-                return new CarouselViewHolder(v);
+                return new HeaderCardHolder(v);
 
             }
 
@@ -1311,21 +1310,21 @@ public class SocialProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
             case 8: {
                 View v = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.vector_social_category_feed_embed_item, parent, false);
-                return new EmbedViewHolder(v,this,activity);
+                return new SocialVideoHolder2(v,this,activity);
 
             }
 
             case 9: {
                 View v = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.vector_social_category_feed_video_item, parent, false);
-                return new VideoViewHolder(v);
+                return new VideoProgressViewHolder(v);
 
             }
             case 10:
             {
                 View v = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.vector_social_banner_carousel, parent, false);
-                return new BannerViewHolder(v);
+                return new SocialFeedViewHolder(v);
 
             }
 
@@ -1334,7 +1333,7 @@ public class SocialProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                 View v = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.vector_social_feed_share_text, parent, false);
-                return new TextPostViewHolder(v);
+                return new SocialImageViewHolder(v);
 
             }
 
@@ -1362,10 +1361,10 @@ public class SocialProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
             if(data.getPostData() != null && data.getPostData().getMediaType() !=null && data.getPostData().getMediaType().equals("video") &&
                     data.getPostData().getProvider().equalsIgnoreCase("youtube")){
                 YoutubeViewHolder youtubeViewHolder=((YoutubeViewHolder) holder);
-                youtubeViewHolder.videoPlayer.setTag(ShareManager.ATTACHED_TAG);
-                ShareManager.getInstance()
-                        .startPlayback(activity, ((YoutubeViewHolder) holder).playerContainer,
-                                ((YoutubeViewHolder) holder).playerView, data, position,
+                youtubeViewHolder.youtubePlayer.setTag(ShareManager.ATTACHED_TAG);
+                SocialCardBinder.getInstance()
+                        .bindBannerOrVideo(activity, ((YoutubeViewHolder) holder).playerLayout,
+                                ((YoutubeViewHolder) holder).container, data, position,
                                 socialClickListener, socialActionHandler, screenWidth, adDisplayHandler, false);
 
             }
@@ -1398,8 +1397,8 @@ public class SocialProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
             if(data.getPostData() != null && data.getPostData().getMediaType() !=null && data.getPostData().getMediaType().equals("video") &&
                     data.getPostData().getProvider().equalsIgnoreCase("youtube")){
 
-                ((YoutubeViewHolder) holder).videoPlayer.setTag(ShareManager.DETACHED_TAG);
-                ((YoutubeViewHolder) holder).videoPlayer.release();
+                ((YoutubeViewHolder) holder).youtubePlayer.setTag(ShareManager.DETACHED_TAG);
+                ((YoutubeViewHolder) holder).youtubePlayer.release();
 
             }
         }

@@ -1447,11 +1447,11 @@ public class TagTopicVideoHolder extends SocialPostViewHolder implements Playabl
                     adLayout.setVisibility(View.GONE);
                     // For a single entry, the presence of button text decides between the tinted
                     // button and the image banner.
-                    if (item.getTxnButtonDataList().get(0).getButtonText() != null && item.getTxnButtonDataList().get(0).getButtonText().trim().length() > 0) {
+                    if (item.getTxnButtonDataList().get(0).getTxnBtnTxt() != null && item.getTxnButtonDataList().get(0).getTxnBtnTxt().trim().length() > 0) {
                         // Single entry with text: show it as a tinted button
                         adLayout.setVisibility(View.VISIBLE);
 
-                        adButtonText.setText(item.getTxnButtonDataList().get(0).getButtonText());
+                        adButtonText.setText(item.getTxnButtonDataList().get(0).getTxnBtnTxt());
 
                         try {
                             if (item.getColorCode() != null && item.getColorCode().trim().length() > 0) {

@@ -46,7 +46,6 @@ import com.velrevan.search.callback.SearchCallback;
 import com.velrevan.search.floatingvideoview.FloatingVideoService;
 import com.velrevan.search.homepage.HomepageHelper;
 import com.velrevan.search.homepage.AnalyticsTracker;
-import com.velrevan.search.model.ActionItem;
 import com.velrevan.search.model.FeedItem;
 import com.velrevan.search.social.Container;
 import com.velrevan.search.social.Playable;
@@ -1000,8 +999,8 @@ public class SocialVideoViewHolder extends VideoItemViewHolder2 implements Playa
         } else {
             holder.authorText.setVisibility(View.GONE);
         }
-        if (data.getPageData().getLink() != null && data.getPageData().getLink().trim().length() > 0) {
-            holder.locationText.setText(data.getPageData().getLink());
+        if (data.getPageData().getLinkUrl() != null && data.getPageData().getLinkUrl().trim().length() > 0) {
+            holder.locationText.setText(data.getPageData().getLinkUrl());
             holder.locationText.setVisibility(View.VISIBLE);
         } else {
             holder.locationText.setVisibility(View.GONE);
@@ -1041,18 +1040,18 @@ public class SocialVideoViewHolder extends VideoItemViewHolder2 implements Playa
 
                 holder.cardContainer.setVisibility(View.GONE);
 
-                holder.viewCountText.setText(((ActionItem) data.getPageData().getActions().get(0)).getTitle());
+                holder.viewCountText.setText(data.getPageData().getActions().get(0).getTxnBtnTxt());
                 holder.viewCountText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         HomepageHelper.handleHomeAction(mContext,
-                                (ActionItem) data.getPageData().getActions().get(0));
+                                data.getPageData().getActions().get(0));
 
                     }
                 });
                 holder.headerLayout.setVisibility(View.VISIBLE);
 
-                holder.headerText.setText(((ActionItem) data.getPageData().getActions().get(0)).getTitle());
+                holder.headerText.setText(data.getPageData().getActions().get(0).getTxnBtnTxt());
                 // Color.parseColor throws on a malformed string. The catch then leaves the header
                 // with its current tint.
                 try {
@@ -1074,7 +1073,7 @@ public class SocialVideoViewHolder extends VideoItemViewHolder2 implements Playa
                     @Override
                     public void onClick(View view) {
                         HomepageHelper.handleHomeAction(mContext,
-                                (ActionItem) data.getPageData().getActions().get(0));
+                                data.getPageData().getActions().get(0));
 
                         try {
 
@@ -1241,12 +1240,12 @@ public class SocialVideoViewHolder extends VideoItemViewHolder2 implements Playa
         }
         // The click is cleared when there is no link, so a recycled card does not open the
         // previous item's link.
-        if (data.getPageData().getLink() != null && data.getPageData().getLink().trim().length() > 0) {
+        if (data.getPageData().getLinkUrl() != null && data.getPageData().getLinkUrl().trim().length() > 0) {
 
             holder.likesContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    HomepageHelper.openLink((Activity) mContext, data.getPageData().getLink());
+                    HomepageHelper.openLink((Activity) mContext, data.getPageData().getLinkUrl());
                 }
             });
         } else {

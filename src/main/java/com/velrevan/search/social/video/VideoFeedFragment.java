@@ -220,7 +220,7 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Soc
                         if (itemm.getShareInfo().getComments() != null) {
                             if (itemm.getShareInfo().getComments().size() > 0) {
                                 for (int rr = 0; rr < itemm.getShareInfo().getComments().size(); rr++) {
-                                    SocialPost3 rev2 = itemm.getShareInfo().getComments().get(rr);
+                                    SocialPost3 rev2 = (SocialPost3) itemm.getShareInfo().getComments().get(rr);
                                     if (rev2.getMobile() != null && rev2.getMobile().equalsIgnoreCase(revId)) {
                                         rev2.setBlocked(blockStatus);
                                     }

@@ -1882,7 +1882,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             }
 
             @Override
-            public void f(boolean z) {
+            public void onLoadingChanged(boolean z) {
             }
 
             // This is the only callback that does work. i is matched against 4, 3 and 2; any other
@@ -1987,11 +1987,11 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             }
 
             @Override
-            public void g(int i) {
+            public void onRepeatModeChanged(int i) {
             }
 
             @Override
-            public void s(boolean z) {
+            public void onShuffleModeEnabledChanged(boolean z) {
             }
 
             @Override

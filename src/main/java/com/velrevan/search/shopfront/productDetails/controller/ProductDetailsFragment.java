@@ -21,14 +21,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.velrevan.search.R;
 import com.velrevan.search.contacts.ContactSyncCallback;
-import com.velrevan.search.drawer.DrawerActions;
-import com.velrevan.search.newvoice.VoiceLog;
+import com.velrevan.search.drawer.DrawerMenuAdapter;
+import com.velrevan.search.newvoice.SpeechLogger;
 import com.velrevan.search.shopfront.holder.FragmentCacheAdapter;
 import com.velrevan.search.shopfront.productdetail.ProductDetailFragment;
 import com.velrevan.search.shopfront.details.holder.ProductPageHolder;
 import com.velrevan.search.shopfront.util.LogUtil;
 import com.velrevan.search.social.SocialCardBinder;
-import com.velrevan.search.webview.SharedPrefsHelper;
+import com.velrevan.search.webview.PrefUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -188,7 +188,7 @@ public class ProductDetailsFragment extends Fragment implements ContactSyncCallb
         menuLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DrawerActions.openNotifications(getActivity(),0,1);
+                DrawerMenuAdapter.openInbox(getActivity(),0,1);
             }
         });
         view.findViewById(R.id.rel_addr).setOnClickListener(new View.OnClickListener() {
@@ -201,7 +201,7 @@ public class ProductDetailsFragment extends Fragment implements ContactSyncCallb
         TextView titleText = view.findViewById(2131366691);
 
         // appContext is assigned from getActivity() inside this call's argument list.
-        SharedPrefsHelper.getString2(appContext = getActivity(), "jd_running_city");
+        PrefUtil.getString2(appContext = getActivity(), "jd_running_city");
 
         // onViewCreated can run again on the reused rootView. Clearing the lists first stops the
         // single values appended below from piling up on each run.
@@ -256,7 +256,7 @@ public class ProductDetailsFragment extends Fragment implements ContactSyncCallb
 
 
                         if (id != null && id.trim().length()>0) {
-                            VoiceLog.logWarning("Dev","Activity Enabling share icon id passed, id : " + id);
+                            SpeechLogger.logWarning("Dev","Activity Enabling share icon id passed, id : " + id);
 
                             shareId = id;
                             // currentProductId is static, so it is shared by every instance and
