@@ -178,7 +178,7 @@ import com.velrevan.search.newsfeed.NewsFragment;
 import com.velrevan.search.drawer.DrawerMenuAdapter;
 import com.velrevan.search.fragments.FontSizeDialogFragment;
 import com.velrevan.search.home.BusinessFragment;
-import com.velrevan.search.imagesearch.ImageSearchFragment;
+import com.velrevan.search.callbacks.ImageSearchFragment;
 import com.velrevan.search.imagesearch.all.view.AllImageSearchFragment;
 import com.velrevan.search.imagesearch.gallery.ImageSearchFragment1;
 import com.velrevan.search.jdmart.JdmartMainActivity;

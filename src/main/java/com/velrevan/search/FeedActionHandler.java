@@ -117,7 +117,7 @@ import com.velrevan.search.drawer.DrawerMenuAdapter;
 import com.velrevan.search.eraserMap.controller.MainActivity;
 import com.velrevan.search.fragments.FontSizeDialogFragment;
 import com.velrevan.activity.BaseActivity;
-import com.velrevan.search.imagesearch.ImageSearchFragment;
+import com.velrevan.search.callbacks.ImageSearchFragment;
 import com.velrevan.search.imagesearch.camera.ui.CameraSearchFragment;
 import com.velrevan.search.imagesearch.result.ImageResultFragment;
 import com.velrevan.search.listeners.SecurityDialogFragment;

@@ -33,10 +33,10 @@ class PrivacySetPage$DoPrivacyBackground$3 implements Response.Listener {
             try
             {
                 AlertDialog.Builder builder = new AlertDialog.Builder(privacyBackground.privacySetPage.context, 2131427561);
-                builder.a("Privacy Setting");
-                builder.b("Your privacy has been changed successfully.");
-                builder.a("Ok", new PrivacySetPage$DoPrivacyBackground$1(privacyBackground));
-                builder.b();
+                builder.setTitle("Privacy Setting");
+                builder.setMessage("Your privacy has been changed successfully.");
+                builder.setPositiveButton("Ok", new PrivacySetPage$DoPrivacyBackground$1(privacyBackground));
+                builder.show();
                 return;
             }
             catch (Exception e)

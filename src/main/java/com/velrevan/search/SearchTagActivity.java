@@ -60,7 +60,7 @@ import com.velrevan.search.homepage.HomeTile;
 import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.imagesearch.all.ui.AllImageSearchFragment;
 import com.velrevan.search.imagedetail.ImageClickFragment;
-import com.velrevan.search.imagesearch.ImageSearchFragment;
+import com.velrevan.search.callbacks.ImageSearchFragment;
 import com.velrevan.search.menu.JdWebFragment;
 import com.velrevan.search.menu.MenuMoreFragment;
 import com.velrevan.search.menu.NotificationFragment;
@@ -75,9 +75,9 @@ import com.velrevan.search.restaurants.RestaurantListFragment;
 import com.velrevan.search.reveiwnew.RatingAndReview;
 import com.velrevan.search.shopfront.homeAndResultController.ProductResultFragment;
 import com.velrevan.search.shopfront.homeAndResultController.ShopResultHostFragment;
-import com.velrevan.search.shopfront.homeAndResultFragments.CategoryFragment;
+import com.velrevan.search.shopfront.homeAndResultFragments.ProductCategoryFragment;
 import com.velrevan.search.shopfront.homeAndResultFragments.LimitedResultFragment;
-import com.velrevan.search.shopfront.homeAndResultFragments.OffersFragment;
+import com.velrevan.search.shopfront.homeAndResultFragments.ProductsOfferFragment;
 import com.velrevan.search.shopfront.homeAndResultFragments.ProductHomeFragment;
 import com.velrevan.search.shopfront.homeAndResultFragments.ProductHomeFragment2;
 import com.velrevan.search.shopfront.util.ProductDetailsPage;
@@ -934,7 +934,7 @@ public class SearchTagActivity extends BaseActivity implements ActivityCallback,
                     LimitedResultFragment limitedResultFragment = new LimitedResultFragment();
                     showFragment(limitedResultFragment, getIntent().getBundleExtra("bundle"));
                 } else if (getIntent().getStringExtra("fragmenttype").equals("productoffer")) {
-                    OffersFragment offersFragment = new OffersFragment();
+                    ProductsOfferFragment offersFragment = new ProductsOfferFragment();
                     showFragment(offersFragment, getIntent().getBundleExtra("bundle"));
                 } else if (getIntent().getStringExtra("fragmenttype").equals("artistdetail")) {
                     ArtistDetailFragment artistDetailFragment = new ArtistDetailFragment();
@@ -946,9 +946,9 @@ public class SearchTagActivity extends BaseActivity implements ActivityCallback,
                     AllImageSearchFragment allImageSearchFragment = new AllImageSearchFragment();
                     showFragment(allImageSearchFragment, getIntent().getBundleExtra("bundle"));
                 } else if (getIntent().getStringExtra("fragmenttype").equals("productallcat")) {
-                    // "productallcat" uses CategoryFragment, while the similar
+                    // "productallcat" uses ProductCategoryFragment, while the similar
                     // "productresultvendor" above uses ShopResultHostFragment.
-                    CategoryFragment mainHostFragment = new CategoryFragment();
+                    ProductCategoryFragment mainHostFragment = new ProductCategoryFragment();
                     showFragment(mainHostFragment, getIntent().getBundleExtra("bundle"));
                 } else if (getIntent().getStringExtra("fragmenttype").equals("getbestprices")) {
                     GetBestPricesFragment getBestPricesFragment = new GetBestPricesFragment();

@@ -146,6 +146,14 @@ public class VerificationCodeDialog extends DialogFragment {
         startCountdown();
     }
 
+    /** Stops the resend countdown and hides it, as when the code has been verified. */
+    public void stopOtpTimer() {
+        if (resendTimer != null)
+            resendTimer.cancel();
+        if (countdownText != null)
+            countdownText.setVisibility(View.GONE);
+    }
+
     /**
      * Readies the dialog for a newly sent code: the error and loading views are hidden, the input
      * is emptied and the resend countdown starts again.

@@ -38,7 +38,7 @@ import com.velrevan.search.fragments.TransactionDataFragment;
 import com.velrevan.search.homepage.BlankViewHolder;
 import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.callbacks.OrderActionCallback;
-import com.velrevan.search.menu.FooterViewHolder;
+import com.velrevan.search.menu.NotificationFragment.FooterViewHolder;
 import com.velrevan.search.model2.TransactionResponse;
 import com.velrevan.search.ondemandservice.OdsLandingActivity;
 import com.velrevan.search.resultpage.ImageLoader;

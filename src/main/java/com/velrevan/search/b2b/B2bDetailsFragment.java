@@ -57,6 +57,7 @@ import com.velrevan.search.detailpage.BestDealFragment;
 import com.velrevan.search.detailpage.DetailPagePlaceholder;
 import com.velrevan.search.detailpage.DetailsPageDefaultModel;
 import com.velrevan.search.detailpage.FloatingActionButton;
+import com.velrevan.search.detailpage.HotelPriceSheetFragment;
 import com.velrevan.search.detailpage.OffersBottomSheet;
 import com.velrevan.search.detailpage.VoucherActivity;
 import com.velrevan.search.detailpage.detailsbean.AlsoListedInBean;
@@ -261,8 +262,8 @@ public class B2bDetailsFragment extends Fragment implements ResponseListener, Ac
         quickInfoSheet.show(((AppCompatActivity) getActivity()).getSupportFragmentManager(), "CatalogueAboutUsMoreFragment");
     }
 
-    public void showCommonDialog(MultiValuesFragment multiValuesFragment) {
-        multiValuesFragment.show(((AppCompatActivity) getActivity()).getSupportFragmentManager(), "DetailsPageCommonFragmentB2b");
+    public void showCommonDialog(HotelPriceSheetFragment fragment) {
+        fragment.show(((AppCompatActivity) getActivity()).getSupportFragmentManager(), "DetailsPageCommonFragmentB2b");
     }
 
 

@@ -23,7 +23,7 @@ import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.base.BaseFragment;
 import com.velrevan.search.homepage.HomepageUtils;
-import com.velrevan.search.shopfront.adapter.ShopfrontGridAdapter;
+import com.velrevan.search.shopfront.adapter.TopIndustriesAdapter;
 
 import org.json.JSONArray;
 
@@ -81,7 +81,7 @@ public class B2bImageGridFragment extends BaseFragment {
 
             // With a missing or empty array no adapter is attached and the grid shows nothing.
             if (jsonArray != null&&jsonArray.length()>0) {
-                recyclerView.setAdapter(new ShopfrontGridAdapter(getActivity(), jsonArray, jsonArray.length(),true));
+                recyclerView.setAdapter(new TopIndustriesAdapter(getActivity(), jsonArray, jsonArray.length(),true));
             }
             // Turning nested scrolling off lets an enclosing scrolling parent take the scroll
             // gestures.

@@ -50,6 +50,7 @@ import com.velrevan.search.resultpage.ImageBanner;
 import com.velrevan.search.resultpage.PageMeta;
 import com.velrevan.search.resultpage.ResponseListener;
 import com.velrevan.search.resultpage.ResultPageApi;
+import com.velrevan.search.resultpage.ResultFilterAdapter;
 import com.velrevan.search.resultpage.ResultPageApi2;
 import com.velrevan.search.resultpage.ResultPageData;
 import com.velrevan.search.resultpage.ResultPageSecondaryFilterModel;
@@ -104,7 +105,7 @@ public class B2bResultFragment extends Fragment
      * scrollToPosition2 reattaches the same instance to apply a new spacing.
      */
     B2bResultAdapter resultAdapter;
-    private HorizontalAdapter horizontalAdapter;
+    private ResultFilterAdapter horizontalAdapter;
 
     private View rootView;
     private RelativeLayout emptyLayout;
@@ -140,7 +141,7 @@ public class B2bResultFragment extends Fragment
      */
     private int pageNumber = 1;
     /**
-     * Replaced from the first page's viewchange array and passed to HorizontalAdapter when that
+     * Replaced from the first page's viewchange array and passed to the filter strip adapter when that
      * adapter is created. A later replacement assigns a new list object, so an adapter that
      * already exists keeps the old list.
      */
@@ -913,7 +914,7 @@ public class B2bResultFragment extends Fragment
             // The strip adapter is created once, holding the live primaryFilters list and
             // viewChange; later binds only notify it of the changed list.
             if (horizontalList.getAdapter() == null && primaryFilters.size() > 0) {
-                horizontalAdapter = new HorizontalAdapter(getActivity(),
+                horizontalAdapter = new ResultFilterAdapter(getActivity(),
                         primaryFilters, horizontalList, this, viewChange);
                 horizontalList.setAdapter(horizontalAdapter);
             } else {

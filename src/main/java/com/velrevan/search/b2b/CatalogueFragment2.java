@@ -67,7 +67,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 import com.velrevan.search.detailpage.detailsbean.AttrDataBean;
 import com.velrevan.search.marketplace.ui.OffersFragment;
-import com.velrevan.search.ondemandservice.AddressModel;
 import org.json.JSONArray;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;

@@ -138,7 +138,7 @@ public class CatalogueVideosFragment  extends Fragment implements ResultCallback
                     if (recyclerView.getAdapter() == null) {
 
                         videoAdapter = new VideoListAdapter(getActivity(), videos, showTitles);
-                        videoAdapter.setBaseUrl(buildCatalogueUrl());
+                        videoAdapter.setSource(buildCatalogueUrl());
                         recyclerView.setAdapter(videoAdapter);
 
                         emptyView.setVisibility(View.GONE);

@@ -35,7 +35,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Full-screen list of categories for the "DOCID" argument. A tap creates a CategorySelectedEvent
+ * Full-screen list of categories for the "DOCID" argument. A tap posts a ValueHolder
  * from the category's "nid" and closes the dialog.
  */
 public class CategoryDialogFragment extends DialogFragment implements ResponseCallback {
@@ -164,7 +164,7 @@ public class CategoryDialogFragment extends DialogFragment implements ResponseCa
                             }
                             try{
                                 // "nid" is read at tap time; a missing key gives an empty string.
-                                EventBus.getDefault().post( new CategorySelectedEvent(category.optString("nid")));
+                                EventBus.getDefault().post(new ValueHolder(category.optString("nid")));
                                 dismiss();
                             }catch (Exception e){
                                 e.printStackTrace();

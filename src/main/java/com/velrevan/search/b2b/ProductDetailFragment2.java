@@ -84,7 +84,7 @@ import com.velrevan.search.resultpage.ResultPageLabels;
 import com.velrevan.search.resultpage.ResultPageOption;
 import com.velrevan.search.resultpage.ResultPageView;
 import com.velrevan.search.resultpage.advancebestdeal.FormConfig;
-import com.velrevan.search.shopfront.util.ImagePageTransformer;
+import com.velrevan.search.utils.viewPagerTransformer.ViewPagerZoomOutSlideTransformer;
 import com.velrevan.search.social.Container;
 import com.velrevan.search.social.PlayerSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -97,7 +97,7 @@ import com.velrevan.search.social.events.PauseVideoEvent;
 import com.velrevan.search.social.events.PlayerEvent;
 import com.velrevan.search.social.events.SearchTabVideoEvent;
 import com.velrevan.search.social.controls.PlaybackInfo;
-import com.velrevan.search.social.playback.VolumeInfo;
+import com.velrevan.search.social.controls.VolumeState;
 import com.velrevan.search.tabsearch.TabSearchFragment;
 import com.velrevan.search.tabsearch.TabSearchListener;
 import com.velrevan.search.upi.UpiDeepLinking;
@@ -1774,7 +1774,7 @@ public class ProductDetailFragment2 extends BaseFragment implements ResponseCall
                         if (getArguments().getParcelable("jd:more_videos:playback_info") != null) {
                             PlaybackInfo playbackInfo = (PlaybackInfo) getArguments().getParcelable("jd:more_videos:playback_info");
                             if (playbackInfo.getVolumeInfo() != null)
-                                playbackInfo.getVolumeInfo().update(false, 1f);
+                                playbackInfo.getVolumeInfo().setMuteAndVolume(false, 1f);
                             // The mute flag is stored as TRUE whenever playback info is passed
                             // along.
                             SharedPrefs.putBoolean(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", Boolean.TRUE);
@@ -3050,11 +3050,11 @@ public class ProductDetailFragment2 extends BaseFragment implements ResponseCall
                                 if (jsonObject.optInt("volume", 0) == 1) {
                                     mute.setTag(1);
                                     mute.setImageResource(R.drawable.ic_selected_volume1);
-                                    ((VideoPlayer) playerView1.getPlayer()).setVolumeInfo(new VolumeInfo(false, 1f));
+                                    ((VideoPlayer) playerView1.getPlayer()).setVolumeInfo(new VolumeState(false, 1f));
                                 } else {
                                     mute.setTag(0);
                                     mute.setImageResource(R.drawable.ic_unselected_volume1);
-                                    ((VideoPlayer) playerView1.getPlayer()).setVolumeInfo(new VolumeInfo(true, 1f));
+                                    ((VideoPlayer) playerView1.getPlayer()).setVolumeInfo(new VolumeState(true, 1f));
                                 }
 
                             } catch (Exception e) {
@@ -3121,7 +3121,7 @@ public class ProductDetailFragment2 extends BaseFragment implements ResponseCall
         callIcon = (AppCompatImageView) rootView.findViewById(2131363690);
         ImagePagerAdapter pagerAdapter = new ImagePagerAdapter(VectorApp.getInstance(), imageUrls, this, this);
         imagePager.setAdapter(pagerAdapter);
-        imagePager.setPageTransformer(true, new ImagePageTransformer());
+        imagePager.setPageTransformer(true, new ViewPagerZoomOutSlideTransformer());
         videoList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
         try {
             if (getArguments().getString("bd") != null && getArguments().getString("bd").length() > 0) {
@@ -3954,7 +3954,7 @@ public class ProductDetailFragment2 extends BaseFragment implements ResponseCall
             // The tap is ignored until a response has been stored in responseJson, but it still
             // returns true.
             if (responseJson != null && docId != null && companyName != null) {
-                ImageViewerFragment viewerFragment = new ImageViewerFragment();
+                ProductDetailFragment viewerFragment = new ProductDetailFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("productname", productName);
                 bundle.putString("productprice", priceJson);

@@ -31,28 +31,28 @@ import com.velrevan.search.eraserMap.controller.MainActivity;
 import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.homepage.HomepageHelper;
 import com.velrevan.search.newvoice.SpeechLogger;
-import com.velrevan.search.resultpage.FilterController;
-import com.velrevan.search.resultpage.FilterGroup;
 import com.velrevan.search.resultpage.FilterOption;
+import com.velrevan.search.resultpage.ResultItemListener;
+import com.velrevan.search.resultpage.ResultPageSecondaryFilter;
 
 import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Locale;
 
 /**
- * Binds one pill per FilterGroup. The layout and click action of each pill are picked from the
+ * Binds one pill per ResultPageSecondaryFilter. The layout and click action of each pill are picked from the
  * group's name, selection state and chips flag.
  */
 public class ResultFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Marker {
     private Activity activity;
-    private ArrayList<FilterGroup> items;
+    private ArrayList<ResultPageSecondaryFilter> items;
     private LayoutInflater inflater;
-    private FilterController filterController;
+    private ResultItemListener filterController;
     private int iconSize;
     private ArrayList<Integer> positionList;
     private int toggleIndex = 1;
     /**
-     * This value is sent to FilterController.onScrolled2 and only changes in handleToggle. It is
+     * This value is sent to ResultItemListener.onScrolled2 and only changes in handleToggle. It is
      * not the RecyclerView view type, which is always VIEW_TYPE_HEADER. The viewType parameter of
      * onCreateViewHolder hides this field.
      */
@@ -65,7 +65,7 @@ public class ResultFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     private String[] priceSymbols = {"₹","₹₹","₹₹₹","₹₹₹₹","₹₹₹₹₹"};
 
-    public ResultFilterAdapter(Activity activity, ArrayList<FilterGroup> items, RecyclerView recyclerFilter, FilterController filterController, ArrayList<Integer> positionList) {
+    public ResultFilterAdapter(Activity activity, ArrayList<ResultPageSecondaryFilter> items, RecyclerView recyclerFilter, ResultItemListener filterController, ArrayList<Integer> positionList) {
         this.activity = activity;
         this.items = items;
         this.inflater = LayoutInflater.from(activity);
@@ -104,7 +104,7 @@ public class ResultFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // groups of different kinds.
         if (holder instanceof FilterHeaderViewHolder) {
             FilterHeaderViewHolder headerHolder = (FilterHeaderViewHolder) holder;
-            FilterGroup group = items.get(position);
+            ResultPageSecondaryFilter group = items.get(position);
             try {
                 // Every case here hides the expand button, whatever the position or the list size.
                 if (position == 0) {
@@ -272,7 +272,7 @@ public class ResultFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             }
                             try {
                                 CitySearchSheet citySearchSheet = new CitySearchSheet();
-                                citySearchSheet.setFilterController(filterController);
+                                citySearchSheet.setResultListener(filterController);
                                 Bundle bundle = new Bundle();
                                 bundle.putInt("position", position);
                                 // viewType here is the adapter field at tap time.
@@ -316,7 +316,7 @@ public class ResultFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         }
                         try {
                             CitySearchSheet citySearchSheet = new CitySearchSheet();
-                            citySearchSheet.setFilterController(filterController);
+                            citySearchSheet.setResultListener(filterController);
                             Bundle bundle = new Bundle();
                             bundle.putInt("position", position);
                             bundle.putInt("viewtype", viewType);
@@ -330,7 +330,7 @@ public class ResultFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     }
                 });
             }
-            else if (group.isSelected() && group.getIsChips().equals("0")) {
+            else if (group.isSelected() && group.getMd().equals("0")) {
 
                 String primaryFilterJson = "primaryFilterJson 2======" + group.getTitle();
 
@@ -394,8 +394,8 @@ public class ResultFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         }
                     });
                 }
-            } else if (group.getIsChips().equals("1")) {
-                String primaryFilterJson = "primaryFilterJson 3======" + group.getTitle() + " " + group.getIsChips();
+            } else if (group.getMd().equals("1")) {
+                String primaryFilterJson = "primaryFilterJson 3======" + group.getTitle() + " " + group.getMd();
 
                 headerHolder.actionIcon.setVisibility(View.VISIBLE);
                 headerHolder.filterIcon.setVisibility(View.GONE);
@@ -620,7 +620,7 @@ public class ResultFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     private static final int VIEW_TYPE_HEADER = 1;
 
-    private void bindFilterChips(FilterGroup group, FilterHeaderViewHolder headerHolder,int position) {
+    private void bindFilterChips(ResultPageSecondaryFilter group, FilterHeaderViewHolder headerHolder,int position) {
         // Clears chips left behind when this holder showed another group. Without it, chips from
         // both groups would stack in the container.
         headerHolder.chipContainer.removeAllViews();
@@ -871,7 +871,7 @@ public class ResultFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     * Builds the option list for one group, scrolls it toward the current choice, and shows it
     * anchored to the tapped pill. Each call replaces the popup kept for dismissPopup.
     */
-   private void showPopup(FilterGroup group, FilterHeaderViewHolder holder, int pos, View view) {
+   private void showPopup(ResultPageSecondaryFilter group, FilterHeaderViewHolder holder, int pos, View view) {
        // Inflate the popup layout
        LayoutInflater inflater = activity.getLayoutInflater();
        // Inflated with no parent, so layout_* attributes on the layout's root are ignored.

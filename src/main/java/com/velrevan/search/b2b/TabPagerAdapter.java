@@ -31,9 +31,9 @@ public class TabPagerAdapter extends FragmentStatePagerAdapter {
     private String catalogueType = "";
     private com.velrevan.search.b2b.SearchCallback callback;
 
-    private CatalogueFragment listener;
+    private CatalogueFragment2 listener;
 
-    public void setListener(CatalogueFragment catalogueFragmentMain) {
+    public void setListener(CatalogueFragment2 catalogueFragmentMain) {
         this.listener = catalogueFragmentMain;
     }
 
@@ -57,7 +57,7 @@ public class TabPagerAdapter extends FragmentStatePagerAdapter {
     /**
      * This callback is the SearchCallback handed to the Home, Products and Services fragments.
      */
-    public void setCatalogueData(JSONObject catalogueData, CatalogueFragment callback, String docId) {
+    public void setCatalogueData(JSONObject catalogueData, SearchCallback callback, String docId) {
         this.catalogueData = catalogueData;
         this.callback = callback;
         this.docId = docId;
@@ -108,8 +108,8 @@ public class TabPagerAdapter extends FragmentStatePagerAdapter {
             // Only "tabName" tells them apart.
             CatalogueProductFragment catalogueProductFragment = new CatalogueProductFragment();
 
-            catalogueProductFragment.setCallback(callback);
-            catalogueProductFragment.setListener(listener);
+            catalogueProductFragment.setListener(callback);
+            catalogueProductFragment.setHost(listener);
             Bundle bundle = new Bundle();
             bundle.putString("compName", compName);
             bundle.putString("tabName", this.tabs.get(position).getName());
@@ -136,8 +136,8 @@ public class TabPagerAdapter extends FragmentStatePagerAdapter {
 
             CatalogueProductFragment catalogueProductFragment = new CatalogueProductFragment();
 
-            catalogueProductFragment.setCallback(callback);
-            catalogueProductFragment.setListener(listener);
+            catalogueProductFragment.setListener(callback);
+            catalogueProductFragment.setHost(listener);
             Bundle bundle = new Bundle();
             bundle.putString("compName", compName);
             bundle.putString("tabName", this.tabs.get(position).getName());

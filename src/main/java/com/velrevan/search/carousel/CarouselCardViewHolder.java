@@ -201,14 +201,15 @@ public class CarouselCardViewHolder extends CarouselItemHolder {
                 // The click is logged with the bound position, so the value matches the index the
                 // adapter passed in.
                 LeadsTracker tracker = LeadsTracker.getInstance();
-                tracker.setTrackingInfo(data.getTrackingInfo());
-                tracker.logClick(data.getTrackingSource(),
-                        data.getTrackingSection(),
+                tracker.setExtraD(data.getExtraD());
+                tracker.setDataCity(data.getDataCity());
+                tracker.sendLeadClick(data.getExtraF(),
+                        data.getExtraE(),
                         data.getCity(),
                         data.getArea(),
-                        data.getTrackingLabel(),
+                        data.getSearchId(),
                         data.getPaidStatus(),
-                        data.getListingId(), data.getName(), data.getDataSource(), data.getTrackingValue(), position);
+                        data.getListingId(), data.getName(), data.getDataSource(), data.getExtraC(), position);
             }
             catch (Exception ex)
             {

@@ -167,7 +167,7 @@ public class CarouselRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
 
                         try {
                             LeadsTracker tracker = LeadsTracker.getInstance();
-                            tracker.setTrackingInfo(items.get(0).getTrackingInfo());
+                            tracker.setDataCity(items.get(0).getExtraD());
                             tracker.sendContractsImpressions(impressionItems, items.get(0).getCategoryId(), source, items.get(0).getCity(), items.get(0).getArea(), "impression", "trvlrsltpge");
                         } catch (Exception ex) {
                         }
@@ -196,8 +196,8 @@ public class CarouselRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                                         // Only listings of type "4" or "0" that are not named
                                         // "View More" are recorded. Each one is stamped with its
                                         // list index as a string.
-                                        if (!"View More".equalsIgnoreCase(items.get(index - 1).getName()) && ("4".equals(items.get(index - 1).getListingType())||"0".equals(items.get(index - 1).getListingType()))) {
-                                            items.get(index - 1).setPosition("" + (index - 1));
+                                        if (!"View More".equalsIgnoreCase(items.get(index - 1).getName()) && ("4".equals(items.get(index - 1).getImpressionStatus())||"0".equals(items.get(index - 1).getImpressionStatus()))) {
+                                            items.get(index - 1).setImpressionPosition("" + (index - 1));
                                             impressionItems.put(items.get(index - 1).getListingId(), items.get(index - 1));
                                         }
                                     }
@@ -212,7 +212,7 @@ public class CarouselRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                         if (recyclerView.getTag() == null || ((Integer) recyclerView.getTag()) == 0) {
                             recyclerView.setTag(1);
                             LeadsTracker tracker = LeadsTracker.getInstance();
-                            tracker.setTrackingInfo(items.get(0).getTrackingInfo());
+                            tracker.setDataCity(items.get(0).getExtraD());
                             tracker.sendContractsImpressions(impressionItems, items.get(0).getCategoryId(), source, items.get(0).getCity(), items.get(0).getArea(), "impression", "trvlrsltpge");
 
                         }

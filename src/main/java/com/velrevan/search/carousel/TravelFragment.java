@@ -50,7 +50,7 @@ public class TravelFragment extends Fragment implements ResponseCallback {
     private RecyclerView mainRecycler;
     private GridLayoutManager gridLayoutManager;
     private LinearLayoutManager linearLayoutManager;
-    private CarouselAdapter mainAdapter;
+    private TravelAdapter mainAdapter;
     private View rootView;
     private String vid;
     private String city;
@@ -291,8 +291,8 @@ public class TravelFragment extends Fragment implements ResponseCallback {
 
                 if (arr != null) {
                     ViewTypeItem item = new ViewTypeItem();
-                    item.setType(CarouselAdapter.TYPE_FIRST);
-                    positionMap.put(CarouselAdapter.TYPE_FIRST, -2);
+                    item.setType(TravelAdapter.TYPE_FILTER);
+                    positionMap.put(TravelAdapter.TYPE_FILTER, -2);
                     sectionItems.add(item);
                 }
 
@@ -314,8 +314,8 @@ public class TravelFragment extends Fragment implements ResponseCallback {
                 }
                 if (statusList != null) {
                     ViewTypeItem item = new ViewTypeItem();
-                    item.setType(CarouselAdapter.TYPE_TRAVEL);
-                    positionMap.put(CarouselAdapter.TYPE_TRAVEL, -1);
+                    item.setType(TravelAdapter.TYPE_TRAVEL_STATUS);
+                    positionMap.put(TravelAdapter.TYPE_TRAVEL_STATUS, -1);
                     sectionItems.add(item);
                 }
 
@@ -366,22 +366,22 @@ public class TravelFragment extends Fragment implements ResponseCallback {
 
                         ViewTypeItem item = new ViewTypeItem();
                         if (snippets.get(count).getSnippetType().equalsIgnoreCase("hotdeals")) {
-                            item.setType(CarouselAdapter.TYPE_SECOND);
-                            positionMap.put(CarouselAdapter.TYPE_SECOND, count);
+                            item.setType(TravelAdapter.TYPE_HOT_DEALS);
+                            positionMap.put(TravelAdapter.TYPE_HOT_DEALS, count);
 
                         } else if (snippets.get(count).getSnippetType().equalsIgnoreCase("htlbanner")) {
-                            item.setType(CarouselAdapter.TYPE_SIXTH);
-                            positionMap.put(CarouselAdapter.TYPE_SIXTH, count);
+                            item.setType(TravelAdapter.TYPE_HOTEL_BANNER);
+                            positionMap.put(TravelAdapter.TYPE_HOTEL_BANNER, count);
                         } else if (snippets.get(count).getSnippetType().equalsIgnoreCase("propertytype")) {
-                            item.setType(CarouselAdapter.TYPE_THIRD);
-                            positionMap.put(CarouselAdapter.TYPE_THIRD, count);
+                            item.setType(TravelAdapter.TYPE_PROPERTY_TYPE);
+                            positionMap.put(TravelAdapter.TYPE_PROPERTY_TYPE, count);
                         } else if (snippets.get(count).getSnippetType().equalsIgnoreCase("tophotels")) {
-                            item.setType(CarouselAdapter.TYPE_FOURTH);
-                            positionMap.put(CarouselAdapter.TYPE_FOURTH, count);
+                            item.setType(TravelAdapter.TYPE_TOP_HOTELS);
+                            positionMap.put(TravelAdapter.TYPE_TOP_HOTELS, count);
 
                         } else if (snippets.get(count).getSnippetType().equalsIgnoreCase("category")) {
-                            item.setType(CarouselAdapter.TYPE_FIFTH);
-                            positionMap.put(CarouselAdapter.TYPE_FIFTH, count);
+                            item.setType(TravelAdapter.TYPE_CATEGORY);
+                            positionMap.put(TravelAdapter.TYPE_CATEGORY, count);
 
                         }
 
@@ -395,7 +395,7 @@ public class TravelFragment extends Fragment implements ResponseCallback {
 
                 // Both adapters get the first category array and the same icon path. vid is passed
                 // where the category adapter takes its search text.
-                mainAdapter = new CarouselAdapter(getActivity(), arr.optJSONArray(0), icon_path, statusList, snippets, city, area, vid, sectionItems, positionMap);
+                mainAdapter = new TravelAdapter(getActivity(), arr.optJSONArray(0), icon_path, statusList, snippets, city, area, vid, sectionItems, positionMap);
 
 
                 // Adapters are attached only if none is set yet.

@@ -30,7 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
-import com.velrevan.search.filters.FilterManager;
+import com.velrevan.search.filters.HotkeySearchHandler;
 import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.resultpage.ResponseListener;
 import com.velrevan.search.resultpage.ResultPageApi;
@@ -48,7 +48,7 @@ public class TravelPageFragment extends Fragment implements ResponseListener {
 
     private RecyclerView recyclerView;
     private LinearLayoutManager linearLayoutManager;
-    private com.velrevan.search.carousel.TravelAdapter listAdapter;
+    private TravelAdapter listAdapter;
     /**
      * Cached after the first inflation so onCreateView returns the same view tree, and does not
      * repeat the request, when the fragment's view is created again.
@@ -358,7 +358,7 @@ public class TravelPageFragment extends Fragment implements ResponseListener {
                 shimmerLayout.setVisibility(View.GONE);
                 shimmerLayout.stopShimmer();
 
-                filterArray = FilterManager.getFilterArray(jsonObject);
+                filterArray = HotkeySearchHandler.parseHotkeyResponse(jsonObject);
 
                 if (filterArray != null) {
                     ViewTypeItem sectionItem = new ViewTypeItem();
@@ -460,7 +460,7 @@ public class TravelPageFragment extends Fragment implements ResponseListener {
 
                 // Both adapters receive the first element of the filter array; TravelAdapter also
                 // gets the section list and the pos map built above.
-                listAdapter = new com.velrevan.search.carousel.TravelAdapter(getActivity(), filterArray.optJSONArray(0), iconPath, travelStatuses, adwordSnippets, cityName, areaName, vendorId, sectionItems, pos,trackingSource);
+                listAdapter = new TravelAdapter(getActivity(), filterArray.optJSONArray(0), iconPath, travelStatuses, adwordSnippets, cityName, areaName, vendorId, sectionItems, pos,trackingSource);
                 if (recyclerView.getAdapter() == null) {
                     recyclerView.setAdapter(listAdapter);
                     recyclerView.setVisibility(View.VISIBLE);

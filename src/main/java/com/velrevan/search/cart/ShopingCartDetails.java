@@ -558,7 +558,7 @@ public class ShopingCartDetails extends Activity {
             };
             jsonObjReq.setRetryPolicy(requestQueue);
             jsonObjReq.setShouldCache(false);
-            VectorApp.getInstance().trackScreen("Shop Cart Page");
+            VectorApp.getInstance().trackScreen(ShopingCartDetails.this, "Shop Cart Page", ShopingCartDetails.class.getSimpleName());
             VectorApp.getInstance().addToRequestQueue(jsonObjReq, "Shop Cart Page");
 
         } catch (Exception e) {
@@ -791,7 +791,7 @@ public class ShopingCartDetails extends Activity {
                             itemImage = itemImage.substring(0, itemImage.length() - 1);
                         }
                         DrawableRequestBuilder<String> requestBuilder = Glide.with(context).load(itemImage);
-                        requestBuilder.a0(2131232468);
+                        requestBuilder.placeholder(2131232468);
                         requestBuilder.into(holder.productImage);
                     } else {
                         Glide.with(context).load(2131232468).into(holder.productImage);

@@ -39,9 +39,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -181,9 +181,9 @@ public class CallManager implements ResponseListener, CallEventListener {
     }
 
     public void requestToken(final ResultPageApi2 resultPageApi, final LinkedHashMap<String, String> params, final ResponseListener responseListener, final String tag, final int attempt, final JSONObject callData) {
-        resultPageApi.getToken(params).enqueue(new ApiCallback<JSONObject>() {
+        resultPageApi.getToken(params).enqueue(new Callback<JSONObject>() {
             @Override
-            public void onResponse(ApiCall<JSONObject> call, ApiResponse<JSONObject> apiResponse) {
+            public void onResponse(Call<JSONObject> call, Response<JSONObject> apiResponse) {
                 try {
                     if (params != null && params.containsKey("video") && params.get("video").equalsIgnoreCase("1")) {
                         apiResponse.body().put("video", "1");
@@ -230,7 +230,7 @@ public class CallManager implements ResponseListener, CallEventListener {
             }
 
             @Override
-            public void onFailure(ApiCall<JSONObject> apiCall, final Throwable t) {
+            public void onFailure(Call<JSONObject> apiCall, final Throwable t) {
 
                 responseListener.onResponseFailure(tag);
             }
@@ -316,7 +316,7 @@ public class CallManager implements ResponseListener, CallEventListener {
             VectorApp.getInstance().clearRecentSearches();
 
             try {
-                CallScreenView.getInstance(context).dismiss();
+                StringUtils2.getInstance(context).dismiss();
             } catch (Exception exe) {
 
             }
@@ -1317,7 +1317,7 @@ public class CallManager implements ResponseListener, CallEventListener {
     }
 
     protected final MovieDetailsModel getCallSession() {
-        return (VectorApp.getInstance().getConnectionService().getState());
+        return (VectorApp.getInstance().getConnectionService().getCallState());
     }
 
     @Override

@@ -22,7 +22,6 @@ import android.widget.FrameLayout;
 
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.chat.receiver.CallActionHandler;
-import com.velrevan.search.connectionservice.CallEventListener;
 import com.velrevan.search.connectionservice.CallSignaling;
 import com.velrevan.search.connectionservice.RtcRtmThread;
 import com.velrevan.search.homepage.AnalyticsTracker;
@@ -48,7 +47,9 @@ import java.util.Set;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CallManager2 implements ResponseListener, AudioManager.OnAudioFocusChangeListener, CallEventListener {
+// Two interfaces share the name CallEventListener: the signalling one (connectionservice) is
+// implemented here, the screens' one (this package) is what the start methods register.
+public class CallManager2 implements ResponseListener, AudioManager.OnAudioFocusChangeListener, com.velrevan.search.connectionservice.CallEventListener {
     /**
      * Created lazily by getInstance; the constructor is public, so this field only tracks the
      * instance that getInstance hands out.
@@ -412,7 +413,7 @@ public class CallManager2 implements ResponseListener, AudioManager.OnAudioFocus
      * onConnectionMessage. The listener is added before connectToRtm so that this object is
      * already listening when the connection reports back.
      */
-    public void startAudioCall(Context context, String channelId, String token, String callerId, String calledID, boolean isSilent, CallInfo callInfo, CallUiCallback callEventListener) {
+    public void startAudioCall(Context context, String channelId, String token, String callerId, String calledID, boolean isSilent, CallInfo callInfo, CallEventListener callEventListener) {
         this.context = context;
         this.channelId = channelId;
         this.token = token;
@@ -435,7 +436,7 @@ public class CallManager2 implements ResponseListener, AudioManager.OnAudioFocus
      * Same sequence as startAudioCall, but it also stores the frame for the local renderer and
      * sets videoCall, which later selects the video invitation type and the video join.
      */
-    public void startVideoCall(Context context, String channelId, String token, String callerId, String calledID, boolean isSilent, CallInfo callInfo, FrameLayout containerLayout, CallUiCallback callEventListener) {
+    public void startVideoCall(Context context, String channelId, String token, String callerId, String calledID, boolean isSilent, CallInfo callInfo, FrameLayout containerLayout, CallEventListener callEventListener) {
         this.context = context;
         this.channelId = channelId;
         this.token = token;
@@ -471,7 +472,7 @@ public class CallManager2 implements ResponseListener, AudioManager.OnAudioFocus
             VectorApp.getInstance().clearRecentSearches();
 
             try {
-                CallScreenView.getInstance(context).dismiss();
+                StringUtils2.getInstance(context).dismiss();
             } catch (Exception e) {
             }
             if (!videoCall)
@@ -563,7 +564,7 @@ public class CallManager2 implements ResponseListener, AudioManager.OnAudioFocus
             VectorApp.getInstance().clearRecentSearches();
 
             try {
-                CallScreenView.getInstance(context).dismiss();
+                StringUtils2.getInstance(context).dismiss();
             } catch (Exception e) {
 
             }
@@ -655,7 +656,7 @@ public class CallManager2 implements ResponseListener, AudioManager.OnAudioFocus
             Set<String> peers = new HashSet<>();
             // The callee id comes from the service state's current invitation, not from the
             // calleeId field.
-            peers.add(getCallService().getState().invitation.getCalleeId());
+            peers.add(getCallService().getCallState().localInvitation.getCalleeId());
             getCallService().getRtmClient().subscribePeersOnlineStatus(peers, new ResultCallback<Void>() {
                 @Override
                 public void onSuccess(Void aVoid) {
@@ -710,6 +711,26 @@ public class CallManager2 implements ResponseListener, AudioManager.OnAudioFocus
      */
     public void setMicMuted(boolean isMuted) {
         getCallService().getRtcEngine().muteLocalAudioStream(isMuted);
+    }
+
+    /**
+     * Puts the call on local hold or takes it off: mutes or unmutes the local audio (and video on
+     * a video call), sets CALL_STATUS_8 (local hold) or CALL_STATUS_7 (active) and tells the peer.
+     */
+    public void setHold(boolean hold) {
+        setMicMuted(hold);
+        CallManagerModel callModel = CallTimer.getInstance().getCallModel();
+        if (callModel != null && "1".equalsIgnoreCase(callModel.getVideoCall())) {
+            if (hold) {
+                muteVideo();
+            } else {
+                unmuteVideo();
+            }
+        }
+        if (callModel != null) {
+            callModel.setCallStatus(hold ? CallManagerModel.CALL_STATUS_8 : CallManagerModel.CALL_STATUS_7);
+        }
+        sendStatusToPeer(hold ? "hold" : "unhold");
     }
 
     /**
@@ -789,8 +810,8 @@ public class CallManager2 implements ResponseListener, AudioManager.OnAudioFocus
             if (VectorApp.getInstance().getConnectionService() != null && VectorApp.getInstance().getConnectionService().getRtcEngine() != null) {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("status", status);
-                jsonObject.put("channelid", getCallService().getState().channelId);
-                getCallService().getRtmClient().sendMessageToPeer(getCallService().getState().invitation.getCalleeId(), getCallService().getRtmClient().createMessage(jsonObject.toString()), new ResultCallback<Void>() {
+                jsonObject.put("channelid", getCallService().getCallState().channelId);
+                getCallService().getRtmClient().sendMessageToPeer(getCallService().getCallState().localInvitation.getCalleeId(), getCallService().getRtmClient().createMessage(jsonObject.toString()), new ResultCallback<Void>() {
                     @Override
                     public void onSuccess(Void aVoid) {
 
@@ -816,14 +837,14 @@ public class CallManager2 implements ResponseListener, AudioManager.OnAudioFocus
             if (VectorApp.getInstance().getConnectionService() != null && VectorApp.getInstance().getConnectionService().getRtcEngine() != null) {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("status", "remoteEndedCall");
-                jsonObject.put("channelid", getCallService().getState().channelId);
+                jsonObject.put("channelid", getCallService().getCallState().channelId);
                 jsonObject.put("peerid", callInfo.getImage());
 
                 SendMessageOptions sendOptions = new SendMessageOptions();
                 sendOptions.enableOfflineMessaging = true;
 
 
-                getCallService().getRtmClient().sendMessageToPeer(getCallService().getState().invitation.getCalleeId(), getCallService().getRtmClient().createMessage(jsonObject.toString()), sendOptions, new ResultCallback<Void>() {
+                getCallService().getRtmClient().sendMessageToPeer(getCallService().getCallState().localInvitation.getCalleeId(), getCallService().getRtmClient().createMessage(jsonObject.toString()), sendOptions, new ResultCallback<Void>() {
                     @Override
                     public void onSuccess(Void aVoid) {
 
@@ -939,6 +960,13 @@ public class CallManager2 implements ResponseListener, AudioManager.OnAudioFocus
         }
     }
 
+    /**
+     * The RTM token expired at login and was renewed: the call goes on as after a login.
+     */
+    public void onRtmTokenRenewed(String account) {
+        onConnectionMessage(account);
+    }
+
     @Override
     public void onLoginFailure(String logintext, ErrorInfo text) {
 
@@ -954,8 +982,8 @@ public class CallManager2 implements ResponseListener, AudioManager.OnAudioFocus
         // A null channel id on the invitation, or a missing service state, skips the channel
         // filter, so the event counts as belonging to this call.
         if (remoteInvitation.getChannelId() != null) {
-            if (getCallService().getState() != null) {
-                if (!remoteInvitation.getChannelId().equalsIgnoreCase(getCallService().getState().channelId)) {
+            if (getCallService().getCallState() != null) {
+                if (!remoteInvitation.getChannelId().equalsIgnoreCase(getCallService().getCallState().channelId)) {
                     return;
                 }
             }
@@ -1281,8 +1309,8 @@ public class CallManager2 implements ResponseListener, AudioManager.OnAudioFocus
     @Override
     public void onLocalInvitationFailed(LocalInvitation localInvitation) {
         if (localInvitation.getChannelId() != null) {
-            if (getCallService().getState() != null) {
-                if (!localInvitation.getChannelId().equalsIgnoreCase(getCallService().getState().channelId)) {
+            if (getCallService().getCallState() != null) {
+                if (!localInvitation.getChannelId().equalsIgnoreCase(getCallService().getCallState().channelId)) {
                     return;
                 }
             }
@@ -1318,8 +1346,8 @@ public class CallManager2 implements ResponseListener, AudioManager.OnAudioFocus
 
 
         if (localInvitation.getChannelId() != null) {
-            if (getCallService().getState() != null) {
-                if (!localInvitation.getChannelId().equalsIgnoreCase(getCallService().getState().channelId)) {
+            if (getCallService().getCallState() != null) {
+                if (!localInvitation.getChannelId().equalsIgnoreCase(getCallService().getCallState().channelId)) {
                     return;
                 }
             }
@@ -1337,7 +1365,7 @@ public class CallManager2 implements ResponseListener, AudioManager.OnAudioFocus
                     public void run() {
                         try {
                             Set<String> peers = new HashSet<>();
-                            peers.add(getCallService().getState().invitation.getCalleeId());
+                            peers.add(getCallService().getCallState().localInvitation.getCalleeId());
                             getCallService().getRtmClient().subscribePeersOnlineStatus(peers, new ResultCallback<Void>() {
                                 @Override
                                 public void onSuccess(Void aVoid) {
@@ -1400,8 +1428,8 @@ public class CallManager2 implements ResponseListener, AudioManager.OnAudioFocus
     @Override
     public void onLocalInvitationCanceled(LocalInvitation localInvitation) {
         if (localInvitation.getChannelId() != null) {
-            if (getCallService().getState() != null) {
-                if (!localInvitation.getChannelId().equalsIgnoreCase(getCallService().getState().channelId)) {
+            if (getCallService().getCallState() != null) {
+                if (!localInvitation.getChannelId().equalsIgnoreCase(getCallService().getCallState().channelId)) {
                     return;
                 }
             }
@@ -1434,8 +1462,8 @@ public class CallManager2 implements ResponseListener, AudioManager.OnAudioFocus
     public void onLocalInvitationRefused(LocalInvitation localInvitation, final String response) {
 
         if (localInvitation.getChannelId() != null) {
-            if (getCallService().getState() != null) {
-                if (!localInvitation.getChannelId().equalsIgnoreCase(getCallService().getState().channelId)) {
+            if (getCallService().getCallState() != null) {
+                if (!localInvitation.getChannelId().equalsIgnoreCase(getCallService().getCallState().channelId)) {
                     return;
                 }
             }
@@ -1500,11 +1528,11 @@ public class CallManager2 implements ResponseListener, AudioManager.OnAudioFocus
                         public void run() {
                             try {
                                 if (map != null) {
-                                    if (map.containsKey(getCallService().getState().invitation.getCalleeId())) {
-                                        if (map.get(getCallService().getState().invitation.getCalleeId()) != null) {
-                                            if (map.get(getCallService().getState().invitation.getCalleeId()) == 0) { // online
+                                    if (map.containsKey(getCallService().getCallState().localInvitation.getCalleeId())) {
+                                        if (map.get(getCallService().getCallState().localInvitation.getCalleeId()) != null) {
+                                            if (map.get(getCallService().getCallState().localInvitation.getCalleeId()) == 0) { // online
                                                 CallTimer.getInstance().running = true;
-                                            } else if (1 == map.get(getCallService().getState().invitation.getCalleeId())) { // unreachable
+                                            } else if (1 == map.get(getCallService().getCallState().localInvitation.getCalleeId())) { // unreachable
                                                 CallTimer.getInstance().running = false;
                                                 VectorApp.getInstance().notifyActivitiesOfText("Reconnecting");
 
@@ -1540,7 +1568,7 @@ public class CallManager2 implements ResponseListener, AudioManager.OnAudioFocus
                                 JSONObject jsonObject = new JSONObject(rtmMessage.getText());
                                 if (jsonObject.optString("channelid", "").trim().length() > 0) {
                                     String channelid = jsonObject.optString("channelid", "");
-                                    if (!TextUtils.equals(getCallService().getState().channelId, channelid)) {
+                                    if (!TextUtils.equals(getCallService().getCallState().channelId, channelid)) {
                                         return;
                                     } else {
                                         if (jsonObject.optString("status", "").equalsIgnoreCase("hold")) {
@@ -1596,7 +1624,7 @@ public class CallManager2 implements ResponseListener, AudioManager.OnAudioFocus
      * Removes the callback before adding it, so registering the same callback again leaves one
      * entry instead of two; each step swallows its own failure.
      */
-    public void registerListener(CallUiCallback callTypeCallback) {
+    public void registerListener(CallEventListener callTypeCallback) {
         try {
             VectorApp.getInstance().chatItems.remove(callTypeCallback);
         } catch (Exception e) {

@@ -199,6 +199,18 @@ public class HomeEvent {
 
     }
 
+    /**
+     * Incoming call: rings on the speaker and vibrates; false silences both.
+     */
+    public static void setRinging(boolean ringing) {
+        if (ringing) {
+            playRingtone(true);
+            setVibrating(true);
+        } else {
+            silence();
+        }
+    }
+
     public static void silence() {
         stopAllSounds();
         setVibrating(false);

@@ -22,9 +22,9 @@ import com.velrevan.search.activity.MarkerInterface;
 
 /**
  * Status updates reach this view through setStatusText and onCallEnded, which are declared by
- * AppLogger.
+ * CallEventListener.
  */
-public class StringUtils2 extends RelativeLayout implements AppLogger {
+public class StringUtils2 extends RelativeLayout implements CallEventListener {
 // call screen
 
     private static StringUtils2 instance;
@@ -228,6 +228,11 @@ public class StringUtils2 extends RelativeLayout implements AppLogger {
     }
 
     public void setmCallListener(MarkerInterface markerInterface) {
+    }
+
+    /** Hides the call screen; unlike dismiss, the call model and the instance stay. */
+    public void hide() {
+        setVisibility(View.GONE);
     }
 
     public void setView(boolean b) {

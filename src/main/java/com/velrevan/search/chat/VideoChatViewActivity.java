@@ -78,10 +78,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Acts as the ResponseListener for the token request and as the CallEventCallback passed to
- * CallManager2.startCall, which reports progress through setStatusText.
+ * Acts as the ResponseListener for the token request and as the CallEventListener passed to
+ * CallManager2.startVideoCall, which reports progress through setStatusText.
  */
-public class VideoChatViewActivity extends AppCompatActivity implements ResponseListener, CallEventCallback {
+public class VideoChatViewActivity extends AppCompatActivity implements ResponseListener, CallEventListener {
     /**
      * Set to this in onCreate and cleared in onDestroy, so other code can reach the live call
      * screen while it exists.
@@ -113,7 +113,7 @@ public class VideoChatViewActivity extends AppCompatActivity implements Response
     private String channelName = "demoChannel1";
     /**
      * rtcToken, sid and rtmToken are filled only by onResponseSuccess and then passed on to
-     * CallManager2.startCall.
+     * CallManager2.startVideoCall.
      */
     private String rtcToken = "";
     private String sid = "";
@@ -1204,7 +1204,7 @@ public class VideoChatViewActivity extends AppCompatActivity implements Response
     }
 
     /**
-     * Wires the minimize button, then hands everything to CallManager2.startCall: the channel,
+     * Wires the minimize button, then hands everything to CallManager2.startVideoCall: the channel,
      * tokens and sid, whether this is an answered call, the outgoing callParams, videoFrame for
      * local video, and this screen as the progress callback.
      */
@@ -1217,7 +1217,7 @@ public class VideoChatViewActivity extends AppCompatActivity implements Response
                 }
             }
         });
-        CallManager2.getInstance().startCall(this,channelName,rtcToken,sid,rtmToken,getIntent().getBooleanExtra("toaccept", false),callParams,videoFrame,this);
+        CallManager2.getInstance().startVideoCall(this,channelName,rtcToken,sid,rtmToken,getIntent().getBooleanExtra("toaccept", false),callParams,videoFrame,this);
     }
 
     private void leaveRtcChannel() {//leave if the call end

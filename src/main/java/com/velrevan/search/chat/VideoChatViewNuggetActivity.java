@@ -1,8 +1,8 @@
 /*
  * Runs one video-call screen. It reads the call details from the launching intent and checks
  * microphone, camera and storage permissions. It then asks a server for RTC and RTM tokens and
- * passes the channel join to VideoCallManager, with itself as the listener. Call state lives in
- * the shared CallTimer call model and the VideoCallManager singleton, so a recreated screen for an
+ * passes the channel join to CallManager2, with itself as the listener. Call state lives in
+ * the shared CallTimer call model and the CallManager2 singleton, so a recreated screen for an
  * ongoing call can redraw hold, mute and remote video from that state. Changes made elsewhere
  * arrive as "CALL_RECEIVER_INTENT" broadcasts and are applied on the UI thread. Calls run in this
  * order: onCreate, initViews, permission check, requestToken, onResponseSuccess, joinChannel,
@@ -121,7 +121,7 @@ public class VideoChatViewNuggetActivity extends AppCompatActivity implements Re
 
     /**
      * Sized to the full screen in initViews and shrunk to picture-in-picture dimensions by
-     * setupRemoteView; VideoCallManager binds the local video into it.
+     * setupRemoteView; CallManager2 binds the local video into it.
      */
     private FrameLayout videoContainer;
     private RelativeLayout remoteViewLayout;
@@ -265,7 +265,7 @@ public class VideoChatViewNuggetActivity extends AppCompatActivity implements Re
                             // then closes. On API 21+ finishAndRemoveTask also drops the task from
                             // recents; older versions only finish.
                             try {
-                                VideoCallManager.getInstance().hangUp();
+                                CallManager2.getInstance().endCall();
                                 if (Build.VERSION.SDK_INT >= 21) {
                                     finishAndRemoveTask();
                                 } else {
@@ -357,7 +357,7 @@ public class VideoChatViewNuggetActivity extends AppCompatActivity implements Re
 
         // The engine renders the given uid into this surface; render mode hidden fills the view
         // and crops any overflow.
-        VideoCallManager.getInstance().getRtcHolder().getRtcEngine().setupRemoteVideo(new VideoCanvas(remoteSurface, VideoCanvas.RENDER_MODE_HIDDEN, remoteUid));
+        CallManager2.getInstance().getCallService().getRtcEngine().setupRemoteVideo(new VideoCanvas(remoteSurface, VideoCanvas.RENDER_MODE_HIDDEN, remoteUid));
 
         // Tagged after binding; the tag is what the scan above matches on the next call.
         remoteSurface.setTag(remoteUid);
@@ -470,7 +470,7 @@ public class VideoChatViewNuggetActivity extends AppCompatActivity implements Re
                 try {
                     if (!inBackground) {
                         remoteViewLayout.refreshDrawableState();
-                        VideoCallManager.getInstance().resumeVideo();
+                        CallManager2.getInstance().unmuteVideo();
                     }
                 } catch (Exception ex) {
 
@@ -547,8 +547,8 @@ public class VideoChatViewNuggetActivity extends AppCompatActivity implements Re
     private void restoreOngoingCall(CallManagerModel callModel) {
         try {
             loadAvatar();
-            VideoCallManager.getInstance().bindVideoView(videoContainer);
-            VideoCallManager.getInstance().startPreview();
+            CallManager2.getInstance().setContainerLayout(videoContainer);
+            CallManager2.getInstance().setupLocalVideoView();
             if (callModel.getUid() > 0) {
                 setupRemoteView(callModel.getUid());
             }
@@ -602,7 +602,7 @@ public class VideoChatViewNuggetActivity extends AppCompatActivity implements Re
     private void endCall() {
         leaveChannel();
         removeRemoteView();
-        VideoCallManager.getInstance().hangUp();
+        CallManager2.getInstance().endCall();
         if (Build.VERSION.SDK_INT >= 21) {
             finishAndRemoveTask();
         } else {
@@ -784,8 +784,8 @@ public class VideoChatViewNuggetActivity extends AppCompatActivity implements Re
             @Override
             public void onClick(View view) {
                 try {
-                    if (VideoCallManager.getInstance().getRtcHolder().getRtcEngine() != null) {
-                        VideoCallManager.getInstance().setHold(false);
+                    if (CallManager2.getInstance().getCallService().getRtcEngine() != null) {
+                        CallManager2.getInstance().setHold(false);
                     }
 
                     if (CallActionHandler.getInstance().getListener() != null) {
@@ -912,7 +912,7 @@ public class VideoChatViewNuggetActivity extends AppCompatActivity implements Re
 
             }
         });
-        VideoCallManager.getInstance().joinCallChannel(this, channelName, rtcToken, sessionId, rtmToken, getIntent().getBooleanExtra("toaccept", false), callInfo, videoContainer, this);
+        CallManager2.getInstance().startVideoCall(this, channelName, rtcToken, sessionId, rtmToken, getIntent().getBooleanExtra("toaccept", false), callInfo, videoContainer, this);
     }
 
     /**
@@ -939,7 +939,7 @@ public class VideoChatViewNuggetActivity extends AppCompatActivity implements Re
     }
 
     private void leaveChannel() {
-        VideoCallManager.getInstance().leaveCallChannel();
+        CallManager2.getInstance().leaveCurrentChannel();
     }
 
     /**
@@ -1093,7 +1093,7 @@ public class VideoChatViewNuggetActivity extends AppCompatActivity implements Re
     }
 
     /**
-     * Call-end events from VideoCallManager are not acted on here; the broadcast receiver handles
+     * Call-end events from CallManager2 are not acted on here; the broadcast receiver handles
      * closing the screen.
      */
     @Override
@@ -1234,16 +1234,16 @@ public class VideoChatViewNuggetActivity extends AppCompatActivity implements Re
                 if (!CallTimer.getInstance().getCallModel().isConnected()) {
                     CallTimer.getInstance().getCallModel().setSpeakerOn(true);
                     HomepageUtils.setImageResourceCompat(this, iv, R.drawable.ic_sound);
-                    if (VideoCallManager.getInstance().getRtcHolder().getRtcEngine() != null) {
-                        VideoCallManager.getInstance().getRtcHolder().getRtcEngine().muteLocalAudioStream(true);
-                        VideoCallManager.getInstance().getRtcHolder().getRtcEngine().setEnableSpeakerphone(false);
+                    if (CallManager2.getInstance().getCallService().getRtcEngine() != null) {
+                        CallManager2.getInstance().getCallService().getRtcEngine().muteLocalAudioStream(true);
+                        CallManager2.getInstance().getCallService().getRtcEngine().setEnableSpeakerphone(false);
                     }
                 } else {
                     CallTimer.getInstance().getCallModel().setSpeakerOn(false);
                     HomepageUtils.setImageResourceCompat(this, iv, R.drawable.ic_sound_off);
-                    if (VideoCallManager.getInstance().getRtcHolder().getRtcEngine() != null) {
-                        VideoCallManager.getInstance().getRtcHolder().getRtcEngine().muteLocalAudioStream(false);
-                        VideoCallManager.getInstance().getRtcHolder().getRtcEngine().setEnableSpeakerphone(true);
+                    if (CallManager2.getInstance().getCallService().getRtcEngine() != null) {
+                        CallManager2.getInstance().getCallService().getRtcEngine().muteLocalAudioStream(false);
+                        CallManager2.getInstance().getCallService().getRtcEngine().setEnableSpeakerphone(true);
                     }
                 }
             }
@@ -1254,7 +1254,7 @@ public class VideoChatViewNuggetActivity extends AppCompatActivity implements Re
 
     /**
      * Acts only when isEnded() is true and a remote uid above 0 is known. It flips the model's
-     * recording flag, swaps the icon and pauses or resumes video through VideoCallManager,
+     * recording flag, swaps the icon and pauses or resumes video through CallManager2,
      * skipping the video call when no engine exists.
      */
     public void onLocalVideoPauseClicked(View view) {
@@ -1264,14 +1264,14 @@ public class VideoChatViewNuggetActivity extends AppCompatActivity implements Re
                 if (!CallTimer.getInstance().getCallModel().isRecording2()) {
                     CallTimer.getInstance().getCallModel().setRecording(true);
                     HomepageUtils.setImageResourceCompat(this, iv, R.drawable.ic_initiate_call_white);
-                    if (VideoCallManager.getInstance().getRtcHolder().getRtcEngine() != null) {
-                        VideoCallManager.getInstance().pauseVideo();
+                    if (CallManager2.getInstance().getCallService().getRtcEngine() != null) {
+                        CallManager2.getInstance().muteVideo();
                     }
                 } else {
                     CallTimer.getInstance().getCallModel().setRecording(false);
                     HomepageUtils.setImageResourceCompat(this, iv, R.drawable.ic_paused_video_white);
-                    if (VideoCallManager.getInstance().getRtcHolder().getRtcEngine() != null) {
-                        VideoCallManager.getInstance().resumeVideo();
+                    if (CallManager2.getInstance().getCallService().getRtcEngine() != null) {
+                        CallManager2.getInstance().unmuteVideo();
                     }
                 }
             }
@@ -1380,7 +1380,7 @@ public class VideoChatViewNuggetActivity extends AppCompatActivity implements Re
             inBackground = false;
             if (CallTimer.getInstance().getCallModel() != null && CallTimer.getInstance().getCallModel().getUid() > 0) {
                 if (!(CallTimer.getInstance() != null && CallTimer.getInstance().getCallModel() != null && CallTimer.getInstance().getCallModel().getCallStatus() != null && CallManagerModel.CALL_STATUS_8.equals(CallTimer.getInstance().getCallModel().getCallStatus())) && CallTimer.getInstance() != null && CallTimer.getInstance().getCallModel() != null && !CallTimer.getInstance().getCallModel().isRecording2()) {
-                    VideoCallManager.getInstance().resumeVideo();
+                    CallManager2.getInstance().unmuteVideo();
                 }
             }
         } catch (Exception zx) {
@@ -1396,7 +1396,7 @@ public class VideoChatViewNuggetActivity extends AppCompatActivity implements Re
         super.onStop();
         try {
             if (CallTimer.getInstance().getCallModel() != null && CallTimer.getInstance().getCallModel().getUid() > 0) {
-                VideoCallManager.getInstance().pauseVideo();
+                CallManager2.getInstance().muteVideo();
             }
         } catch (Exception zzz) {
 
@@ -1407,7 +1407,7 @@ public class VideoChatViewNuggetActivity extends AppCompatActivity implements Re
      * Asks the RTC engine to swap between front and back cameras.
      */
     public void onSwitchCameraClicked(View view) {
-        VideoCallManager.getInstance().getRtcHolder().getRtcEngine().switchCamera();
+        CallManager2.getInstance().getCallService().getRtcEngine().switchCamera();
     }
 
     /**
@@ -1456,8 +1456,8 @@ public class VideoChatViewNuggetActivity extends AppCompatActivity implements Re
                 }
             } else {
                 audioMuteLabel.setText("");
-                if (VideoCallManager.getInstance().getRtcHolder().getRtcEngine() != null) {
-                    VideoCallManager.getInstance().getRtcHolder().getRtcEngine().setEnableSpeakerphone(true);
+                if (CallManager2.getInstance().getCallService().getRtcEngine() != null) {
+                    CallManager2.getInstance().getCallService().getRtcEngine().setEnableSpeakerphone(true);
                 }
             }
         } catch (Exception ff) {

@@ -2,7 +2,7 @@
  * Runs the full-screen voice call screen, either for a new call built from intent extras or for a
  * call already running that arrives as a serialized CallManagerModel. For a new call it checks the
  * microphone permission and asks the server for call tokens. On a non-blank reply it stores the
- * call in the CallTimer singleton and hands it to CallManager2.joinCall, passing itself as the
+ * call in the CallTimer singleton and hands it to CallManager2.startAudioCall, passing itself as the
  * CallEventListener. Mute, hold and peer-hold changes arrive as app broadcasts on the
  * CALL_RECEIVER_INTENT action, and a broadcast with no recognised flag ends the call and closes
  * the screen. The mute, speaker and end buttons act on the shared current call in CallTimer and on
@@ -88,7 +88,7 @@ public class VoiceChatViewActivity extends AppCompatActivity implements Response
     private String channelName = "jdchannel";
     /**
      * These are filled only from a token reply in onResponseSuccess and passed unchanged to
-     * CallManager2.joinCall, so they stay empty until that reply arrives.
+     * CallManager2.startAudioCall, so they stay empty until that reply arrives.
      */
     private String rtcToken = "";
     private String sid = "";
@@ -101,7 +101,7 @@ public class VoiceChatViewActivity extends AppCompatActivity implements Response
     private String callToName = "";
     private String callToImage = "";
     /**
-     * Built from the intent extras on an outgoing call and passed to joinCall; it stays null when
+     * Built from the intent extras on an outgoing call and passed to startAudioCall; it stays null when
      * accepting a call or when showing an active one.
      */
     private CallInfo callInfo;
@@ -396,8 +396,8 @@ public class VoiceChatViewActivity extends AppCompatActivity implements Response
 
             if (muted) {
                 // a call on hold already shows its own state, so the mute text is skipped
-                if ((CallTimer.getInstance() != null && CallTimer.getInstance().getCallModel() != null && CallTimer.getInstance().getCallModel().getHoldState() != null && CallManagerModel.HOLD_STATE_LOCAL.equals(CallTimer.getInstance().getCallModel().getHoldState())) ||
-                        (CallTimer.getInstance() != null && CallTimer.getInstance().getCallModel() != null && CallTimer.getInstance().getCallModel().getHoldState() != null && CallManagerModel.HOLD_STATE_REMOTE.equals(CallTimer.getInstance().getCallModel().getHoldState()))) {
+                if ((CallTimer.getInstance() != null && CallTimer.getInstance().getCallModel() != null && CallTimer.getInstance().getCallModel().getCallStatus() != null && CallManagerModel.CALL_STATUS_8.equals(CallTimer.getInstance().getCallModel().getCallStatus())) ||
+                        (CallTimer.getInstance() != null && CallTimer.getInstance().getCallModel() != null && CallTimer.getInstance().getCallModel().getCallStatus() != null && CallManagerModel.CALL_STATUS_9.equals(CallTimer.getInstance().getCallModel().getCallStatus()))) {
                 } else {
                     muteStatusText.setText("Audio is muted");
                 }
@@ -506,12 +506,12 @@ public class VoiceChatViewActivity extends AppCompatActivity implements Response
             VectorApp.getInstance().chatItems.add(this);
 
             try {
-                // The hold state picks one of three views: HOLD_STATE_LOCAL shows the banner with
-                // unhold, HOLD_STATE_REMOTE shows it without, and anything else, including null,
+                // The hold state picks one of three views: CALL_STATUS_8 (local hold) shows the banner with
+                // unhold, CALL_STATUS_9 (peer hold) shows it without, and anything else, including null,
                 // hides it.
-                if (CallTimer.getInstance() != null && CallTimer.getInstance().getCallModel() != null && CallTimer.getInstance().getCallModel().getHoldState() != null && CallManagerModel.HOLD_STATE_LOCAL.equals(CallTimer.getInstance().getCallModel().getHoldState())) {
+                if (CallTimer.getInstance() != null && CallTimer.getInstance().getCallModel() != null && CallTimer.getInstance().getCallModel().getCallStatus() != null && CallManagerModel.CALL_STATUS_8.equals(CallTimer.getInstance().getCallModel().getCallStatus())) {
                     setHoldVisible(true);
-                } else if (CallTimer.getInstance() != null && CallTimer.getInstance().getCallModel() != null && CallTimer.getInstance().getCallModel().getHoldState() != null && CallManagerModel.HOLD_STATE_REMOTE.equals(CallTimer.getInstance().getCallModel().getHoldState())) {
+                } else if (CallTimer.getInstance() != null && CallTimer.getInstance().getCallModel() != null && CallTimer.getInstance().getCallModel().getCallStatus() != null && CallManagerModel.CALL_STATUS_9.equals(CallTimer.getInstance().getCallModel().getCallStatus())) {
                     setPeerHoldVisible(true);
                 } else {
                     setHoldVisible(false);
@@ -643,12 +643,12 @@ public class VoiceChatViewActivity extends AppCompatActivity implements Response
     /**
      * Records the call in CallTimer as connecting and unmuted before joining, so the mute, speaker
      * and hold handlers find a current call. It then passes the toaccept extra, callInfo and this
-     * activity as listener to joinCall.
+     * activity as listener to startAudioCall.
      */
     private void startCall() {
         // start call
         CallManagerModel ccPref = new CallManagerModel();
-        ccPref.setCallType(CallManagerModel.CALL_TYPE_VOICE);
+        ccPref.setCallType(CallManagerModel.CALL_TYPE_OUTGOING);
         ccPref.setName(callToName);
         ccPref.setImage(callToImage);
         ccPref.setNumber(callTo);
@@ -657,12 +657,12 @@ public class VoiceChatViewActivity extends AppCompatActivity implements Response
         ccPref.setStatus("Calling");
         statusText.setText(ccPref.getStatus());
 
-        ccPref.setCallState(CallManagerModel.STATE_CONNECTING);
+        ccPref.setCallStatus(CallManagerModel.CALL_STATUS_1);
         ccPref.setMuted(false);
 
         CallTimer.getInstance().setCallModel(ccPref);
 
-        CallManager2.getInstance().joinCall(this, channelName, rtcToken, sid, rtmToken, getIntent().getBooleanExtra("toaccept", false), callInfo, this);
+        CallManager2.getInstance().startAudioCall(this, channelName, rtcToken, sid, rtmToken, getIntent().getBooleanExtra("toaccept", false), callInfo, this);
     }
 
 
@@ -680,7 +680,7 @@ public class VoiceChatViewActivity extends AppCompatActivity implements Response
      */
     public void onLocalAudioMuteClicked(View view) {
         try {
-            if (CallTimer.getInstance() != null && CallTimer.getInstance().getCallModel() != null && CallTimer.getInstance().getCallModel().isCallActive()) {
+            if (CallTimer.getInstance() != null && CallTimer.getInstance().getCallModel() != null && CallTimer.getInstance().getCallModel().isEnded()) {
                 AppCompatImageView muteButton = (AppCompatImageView) view;
                 if (!CallTimer.getInstance().getCallModel().isMuted()) {
                     CallTimer.getInstance().getCallModel().setMuted(true);
@@ -810,7 +810,7 @@ public class VoiceChatViewActivity extends AppCompatActivity implements Response
     }
 
     /**
-     * Reached through the CallEventListener handed to joinCall. It assumes statusText was bound by
+     * Reached through the CallEventListener handed to startAudioCall. It assumes statusText was bound by
      * initCallFromIntent or showActiveCall.
      */
     @Override

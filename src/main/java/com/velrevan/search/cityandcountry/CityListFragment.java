@@ -274,7 +274,7 @@ public class CityListFragment extends Fragment
 					CityPage.apiBaseUrl = CityPage.apiBaseUrl.replaceAll("10feb2015", "26june2015");
 				} catch(Exception ex) {}
 				cityAutoSuggestUri= CityPage.apiBaseUrl + getResources().getString(R.string.autosuggest)+ "?case=city&search=&max=20&page="+ currentPage;
-				cityAutoSuggestUri = cityAutoSuggestUri + LocalList.sourceParam + LocalList.wapParam + LocalList.versionParam + LocalList.apiParam;
+				cityAutoSuggestUri = cityAutoSuggestUri + LocalList.sourceParam + LocalList.wapParam + LocalList.versionParam + LocalList.nativeParam;
 				LocalList.logMessage("city page Uri "+cityAutoSuggestUri);
 				JsonObjectRequest categoryBackupRequest = new JsonObjectRequest(cityAutoSuggestUri,new Response.Listener<JSONObject>() {
 					@Override
@@ -332,7 +332,7 @@ public class CityListFragment extends Fragment
 						}
 					}
 				});
-				categoryBackupRequest.j = retryPolicy;
+				categoryBackupRequest.setRetryPolicy(retryPolicy);
 				requestQueue.add(categoryBackupRequest);
 			} else {
 				

@@ -181,7 +181,7 @@ public class CountryListFragment extends Fragment {
 	}
 
 	public final void loadCountries() {
-		ConnectionDetector.init();
+		ConnectionDetector.getInstance();
 		getContext();
 		boolean isConnected = ConnectionDetector.isConnected();
 		if (isConnected) {

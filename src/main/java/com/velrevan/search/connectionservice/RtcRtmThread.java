@@ -179,7 +179,7 @@ public class RtcRtmThread extends Thread {
         rtmClient.renewToken(rtmToken, new ResultCallback<Void>() {
             @Override
             public void onSuccess(Void responseInfo) {
-                CallManager.getInstance().onRtmTokenRenewed(account, channel);
+                CallManager.getInstance().answerInvitation(account, channel);
             }
 
             @Override
@@ -231,13 +231,14 @@ public class RtcRtmThread extends Thread {
         if("1".equalsIgnoreCase(caller))
             if("1".equalsIgnoreCase(video)) {
                 // The else below belongs to the inner video check. Caller "1" with video "1" sets
-                // up local video. Caller "1" with any other video value prepares an audio call.
+                // up local video through CallManager; any other video value (CallManager2's outgoing
+                // video call joins with "1", "0") sets it up through CallManager2.
                 // Any caller other than "1" skips this step entirely.
                 CallManager.getInstance().enableVideoEncoding();
                 CallManager.getInstance().setupLocalVideo2();
             }else{
-                CallManager2.getInstance().prepareAudioCall();
-                CallManager2.getInstance().setupAudioCall();
+                CallManager2.getInstance().configureVideo();
+                CallManager2.getInstance().setupLocalVideoView();
             }
 
 
@@ -342,8 +343,8 @@ public class RtcRtmThread extends Thread {
             // state.reset() runs before remoteInvitation and channel are set to null explicitly,
             // so both end up null whatever reset() does.
             this.state.reset();
-            this.getState().invitation = null;
-            this.getState().channelId = null;
+            this.getCallState().invitation = null;
+            this.getCallState().channelId = null;
 
             // A successful logout also sets rtcEngine and rtmClient to null, so the next join or
             // connect creates them again.
@@ -401,8 +402,8 @@ public class RtcRtmThread extends Thread {
         }
         clearSession();
         this.state.reset();
-        this.getState().invitation = null;
-        this.getState().channelId = null;
+        this.getCallState().invitation = null;
+        this.getCallState().channelId = null;
 
         try {
             HomeEvent.stopAllSounds();
@@ -454,8 +455,8 @@ public class RtcRtmThread extends Thread {
         }
         clearSession();
         this.state.reset();
-        this.getState().localInvitation = null;
-        this.getState().channelId = null;
+        this.getCallState().localInvitation = null;
+        this.getCallState().channelId = null;
 
         if (rtmClient != null) {
             disconnectFromRtm();
@@ -505,7 +506,7 @@ public class RtcRtmThread extends Thread {
             public void onSuccess(Void responseInfo) {
                 // Reads state.localInvitation when the callback fires, so a later call that
                 // replaces it changes what is reported here.
-                CallManager2.getInstance().onInvitationSent(state.localInvitation);
+                CallManager2.getInstance().handleInvitationSent(state.localInvitation);
             }
 
             @Override
@@ -620,7 +621,7 @@ public class RtcRtmThread extends Thread {
                         // exception from the end call is swallowed.
                         if (errorInfo.getErrorCode() == 3) {
                             try {
-                                CallManager2.getInstance().endOutgoingCall();
+                                CallManager2.getInstance().endCallLater();
                             } catch (Exception ex) {
 
                             }
@@ -655,7 +656,7 @@ public class RtcRtmThread extends Thread {
     }
     /**
      * Same cancel-or-refuse split as hangupCall. A code-3 failure on the outgoing side calls
-     * finishOutgoingCall instead of endOutgoingCall, a refuse failure triggers nothing, and the
+     * forceEndCall instead of endCallLater, a refuse failure triggers nothing, and the
      * refused invitation's caller and channel are logged.
      */
     public final void hangupCallWithLogging(RemoteInvitation callInviteMessage) {
@@ -684,7 +685,7 @@ public class RtcRtmThread extends Thread {
                     public void onFailure(ErrorInfo errorInfo) {
                         if (errorInfo.getErrorCode() == 3) {
                             try {
-                                CallManager2.getInstance().finishOutgoingCall();
+                                CallManager2.getInstance().forceEndCall();
                             } catch (Exception ex) {
 
                             }
@@ -834,8 +835,8 @@ public class RtcRtmThread extends Thread {
 
         clearSession();
         this.state.reset();
-        this.getState().invitation = null;
-        this.getState().channelId = null;
+        this.getCallState().invitation = null;
+        this.getCallState().channelId = null;
 
         if (rtmClient != null) {
             disconnectFromRtm();
@@ -1095,7 +1096,7 @@ public class RtcRtmThread extends Thread {
      */
     private MovieDetailsModel state;
 
-    public final MovieDetailsModel getState() {
+    public final MovieDetailsModel getCallState() {
         return state;
     }
 

@@ -5,8 +5,8 @@ import android.view.MotionEvent;
 import android.widget.Toast;
 
 import com.velrevan.search.VectorApp;
-import com.velrevan.search.customCamera.camera.engine.controls.options.CameraMode;
-import com.velrevan.search.customCamera.java.com.otaliastudios.cameraview.CameraView;
+import com.otaliastudios.cameraview.CameraView;
+import com.otaliastudios.cameraview.controls.Mode;
 
 import java.io.File;
 
@@ -29,7 +29,7 @@ class CameraGestureListener extends GestureDetector.SimpleOnGestureListener {
      */
     @Override
     public boolean onSingleTapConfirmed(MotionEvent e) {
-        CameraMode mode = CameraMode.fromValue(0);
+        Mode mode = Mode.PICTURE;
         cameraView.setMode(mode);
         takePicture();
         return true;
@@ -37,7 +37,7 @@ class CameraGestureListener extends GestureDetector.SimpleOnGestureListener {
 
     @Override
     public void onLongPress(MotionEvent e) {
-        CameraMode mode = CameraMode.fromValue(1);
+        Mode mode = Mode.VIDEO;
         cameraView.setMode(mode);
         recordVideo();
     }
@@ -45,23 +45,23 @@ class CameraGestureListener extends GestureDetector.SimpleOnGestureListener {
     private void takePicture() {
         // The mode was just set by the gesture, so this blocks capture only when that mode value
         // resolves to VIDEO.
-        if (cameraView.getMode() == CameraMode.VIDEO) {
+        if (cameraView.getMode() == Mode.VIDEO) {
             showToast("Can't take HQ pictures while in VIDEO mode.", false);
             return;
         }
-        if (cameraView.u()) return;
+        if (cameraView.isTakingPicture()) return;
         showToast("Capturing picture...", false);
-        cameraView.D();
+        cameraView.takePicture();
     }
 
     private void recordVideo() {
-        if (cameraView.getMode() == CameraMode.PICTURE) {
+        if (cameraView.getMode() == Mode.PICTURE) {
             showToast("Can't record HQ videos while in PICTURE mode.", false);
             return;
         }
-        if (cameraView.u() || cameraView.v()) return;
+        if (cameraView.isTakingPicture() || cameraView.isTakingVideo()) return;
         showToast("Recording", true);
-        cameraView.G(new File("/storage/emulated/0/paperboat", "video.mp4"), 20000);
+        cameraView.takeVideo(new File("/storage/emulated/0/paperboat", "video.mp4"), 20000);
     }
 
     private void showToast(String message, boolean longDuration) {

@@ -16,8 +16,9 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.velrevan.search.VectorApp;
-import com.velrevan.search.customCamera.java.com.otaliastudios.cameraview.PictureResult;
-import com.velrevan.search.customCamera.picture.bitmap.conversion.callback.BitmapCallback;
+import com.otaliastudios.cameraview.BitmapCallback;
+import com.otaliastudios.cameraview.PictureResult;
+import com.otaliastudios.cameraview.size.AspectRatio;
 import com.velrevan.search.homepage.HomepageHelper;
 import com.peldelia.R;
 
@@ -153,8 +154,8 @@ public class PicturePreviewActivity extends Activity {
         }
 
         long delay = getIntent().getLongExtra("delay", 0);
-        com.velrevan.search.customCamera.java.com.otaliastudios.cameraview.a.k(result.c());
-        result.e(1000, 1000, new BitmapCallback() {
+        AspectRatio.of(result.getSize());
+        result.toBitmap(1000, 1000, new BitmapCallback() {
             @Override public void onBitmapReady(@Nullable Bitmap bitmap) {
                 // Front-camera shots are flipped horizontally. The stored field holds this flipped
                 // copy, so Save writes what the user sees.
@@ -167,14 +168,14 @@ public class PicturePreviewActivity extends Activity {
         });
 
         // Log the real size for debugging reason.
-        if (result.d()) {
+        if (result.isSnapshot()) {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = true;
-                BitmapFactory.decodeByteArray(result.a(), 0, result.a().length, options);
-                if (result.b() % 180 != 0) {
-                    String Log = "The picture full size is " + result.c().d() + "x" + result.c().i();
+                BitmapFactory.decodeByteArray(result.getData(), 0, result.getData().length, options);
+                if (result.getRotation() % 180 != 0) {
+                    String Log = "The picture full size is " + result.getSize().getHeight() + "x" + result.getSize().getWidth();
                 } else {
-                    String Log = "The picture full size is " + result.c().i() + "x" + result.c().d();
+                    String Log = "The picture full size is " + result.getSize().getWidth() + "x" + result.getSize().getHeight();
                 }
         }
 

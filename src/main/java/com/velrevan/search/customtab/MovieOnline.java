@@ -3,12 +3,12 @@ package com.velrevan.search.customtab;
 import android.annotation.TargetApi;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -93,6 +93,8 @@ public class MovieOnline extends BaseActivity implements JsBridgeCallbacks, Medi
     private String siteName = "Justdial";
     private ProgressBar progressBar;
     public String currentUrl;
+    /** The footer tab id the page selected last (WebAppBridge.setFooterSelected). */
+    public String playerHelper;
     private Context hostContext;
     private WebChromeClient.CustomViewCallback customViewCallback;
     private RelativeLayout bottomBarContainer;
@@ -629,7 +631,7 @@ public class MovieOnline extends BaseActivity implements JsBridgeCallbacks, Medi
 
                                     // Open the store link only if some app can handle it
                                     PackageManager manager = getPackageManager();
-                                    ResolveInfo info = intent.resolveActivity(manager);
+                                    ComponentName info = intent.resolveActivity(manager);
                                     if (info != null) {
                                         Intent opener = new Intent(Intent.ACTION_VIEW, uri);
                                         startActivity(opener);
@@ -682,7 +684,7 @@ public class MovieOnline extends BaseActivity implements JsBridgeCallbacks, Medi
                 try {
                     Intent sendIntent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                     PackageManager pm = getPackageManager();
-                    ResolveInfo info = sendIntent.resolveActivity(pm);
+                    ComponentName info = sendIntent.resolveActivity(pm);
                     if (info != null) {
                         hostContext.startActivity(sendIntent);
                     } else {
@@ -996,7 +998,7 @@ public class MovieOnline extends BaseActivity implements JsBridgeCallbacks, Medi
                 if (adManager == null)
                     adManager = new CricketTickerOverlay(this);
 
-                adManager.showTicker(rootContainer, (RelativeLayout) findViewById(R.id.cricket_ticker), this, event.getTicker());
+                adManager.showTicker(fragmentContainer, (RelativeLayout) findViewById(R.id.cricket_ticker), this, event.getTicker());
             }
         } catch (Exception e) {
 

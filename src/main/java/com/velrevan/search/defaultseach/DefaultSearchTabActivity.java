@@ -84,7 +84,7 @@ import com.velrevan.search.homepage.ShowMoreFragment;
 import com.velrevan.search.images.detail.BookFragment;
 import com.velrevan.search.imagedetail.ImageClickFragment;
 import com.velrevan.search.images.gallery.list.AllImageSearchFragment;
-import com.velrevan.search.imagesearch.ImageSearchFragment;
+import com.velrevan.search.callbacks.ImageSearchFragment;
 import com.velrevan.search.jdmart.JdMartResultFragment;
 import com.velrevan.search.jdmart.JdmartMainActivity;
 import com.velrevan.search.jdmart.ProductDetails.LogisticsFragment;
@@ -142,7 +142,6 @@ import com.velrevan.search.shopfront.homeAndResultFragments.ProductHomeFragment;
 import com.velrevan.search.shopfront.homeAndResultFragments.ProductHomeFragment2;
 import com.velrevan.search.shopfront.homeAndResultFragments.ProductsOfferFragment;
 import com.velrevan.search.shopfront.homeAndResultFragments.VendorFragment;
-import com.velrevan.search.shopfront.product.detail.ShopProductDetailFragment;
 import com.velrevan.search.shopfront.util.ProductDetailsPage;
 import com.velrevan.search.social.SocialSearchFragment2;
 import com.velrevan.search.social.events.BannerDataEvent;
@@ -1143,9 +1142,9 @@ public class DefaultSearchTabActivity extends BaseActivity implements ActivityCa
                     // loadDetails runs right after showLandingFragment commits; commit only
                     // schedules the transaction, so the fragment is not yet attached when
                     // loadDetails is called.
-                    ShopProductDetailFragment f = new ShopProductDetailFragment();
+                    com.velrevan.search.shopfront.productdetail.ProductDetailFragment f = new com.velrevan.search.shopfront.productdetail.ProductDetailFragment();
                     showLandingFragment(f, getIntent().getBundleExtra("bundle"));
-                    f.loadDetails();
+                    f.loadArguments();
                 }else if (getIntent().getStringExtra("fragmenttype").equals("b2bresultpage")) {
                     showLandingFragment(new B2bResultFragment(), getIntent().getBundleExtra("bundle"));
                 }else if (getIntent().getStringExtra("fragmenttype").equals("busfragment")) {

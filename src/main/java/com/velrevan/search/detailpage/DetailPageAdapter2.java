@@ -36,6 +36,7 @@ import com.velrevan.search.detailpage.detailsbean.ResultsBean;
 import com.velrevan.search.detailpage.detailsbean.Sectiontab;
 import com.velrevan.search.adapter.OnPositionSelectedListener;
 import com.velrevan.search.listener.ClickListener;
+import com.velrevan.search.homepage.HomepageHelper;
 import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.fingerprint.LockStateListener;

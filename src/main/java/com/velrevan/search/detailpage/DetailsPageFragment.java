@@ -103,7 +103,6 @@ import com.velrevan.search.movieresultpage.model.ColorText;
 import com.velrevan.search.movieresultpage.model.ShowTime;
 import com.velrevan.search.movieresultpage.model.Studio;
 import com.velrevan.search.resultpage.ActionInfo;
-import com.velrevan.search.resultpage.ContactNumbers;
 import com.velrevan.search.resultpage.ResponseCallback;
 import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.resultpage.ResultPageBanner;
@@ -119,7 +118,7 @@ import com.velrevan.search.tabsearch.TabSearchListener;
 import com.velrevan.search.util.DialogUtils;
 import com.velrevan.search.util.NetworkUtils;
 import com.velrevan.search.webview.AndroidMPermissionSupport;
-import com.velrevan.search.webview.JsBridge;
+import com.velrevan.search.webview.WebAppBridge;
 import com.velrevan.search.webview.PermissionDeniedListener;
 import com.velrevan.search.webview.SharedPrefs;
 
@@ -259,7 +258,8 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
      */
     public Long seekTime;
     int ratingsPosition;
-    public ContactNumbers contactNumbers;
+    /** The listing's toll-free, mobile, contact and virtual numbers. */
+    public ActionInfo contactNumbers;
     public String jdPayUrl;
     public boolean isPaused;
     /**
@@ -339,7 +339,7 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
         hasMediaTab = false;
         seekTime = zero;
         ratingsPosition = 0;
-        contactNumbers = new ContactNumbers();
+        contactNumbers = new ActionInfo();
         jdPayUrl = "";
         isPaused = false;
         reopenDatePicker = false;
@@ -1571,7 +1571,7 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
     public void onPermissionDenied() {
         // Sends an empty string to the page's image callback, so the web page still gets an answer
         // when permission is denied.
-        String script = "javascript:" + JsBridge.IMAGE_CALLBACK + "('')";
+        String script = "javascript:" + WebAppBridge.cameraFn + "('')";
         EditListingFragment fragment = (EditListingFragment) getActivity().getSupportFragmentManager()
                 .findFragmentByTag("EditListingWebView");
         if (fragment != null) {
@@ -2597,7 +2597,7 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
                 }
                 if (((Integer) map.get("android.permission.CAMERA")).intValue() == 0
                         && ((Integer) map.get("android.permission.WRITE_EXTERNAL_STORAGE")).intValue() == 0) {
-                    String script = "javascript:" + JsBridge.IMAGE_CALLBACK + "('')";
+                    String script = "javascript:" + WebAppBridge.cameraFn + "('')";
                     EditListingFragment fragment = (EditListingFragment) getActivity().getSupportFragmentManager()
                             .findFragmentByTag("EditListingWebView");
                     if (fragment != null) {
@@ -2607,7 +2607,7 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
                         "android.permission.CAMERA")
                         && ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),
                         "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                    String script = "javascript:" + JsBridge.IMAGE_CALLBACK + "('')";
+                    String script = "javascript:" + WebAppBridge.cameraFn + "('')";
                     EditListingFragment fragment = (EditListingFragment) getActivity().getSupportFragmentManager()
                             .findFragmentByTag("EditListingWebView");
                     if (fragment != null) {
@@ -2628,7 +2628,7 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
                             308, this);
                 }
             } else {
-                String script = "javascript:" + JsBridge.IMAGE_CALLBACK + "('')";
+                String script = "javascript:" + WebAppBridge.cameraFn + "('')";
                 EditListingFragment fragment = (EditListingFragment) getActivity().getSupportFragmentManager()
                         .findFragmentByTag("EditListingWebView");
                 if (fragment != null) {

@@ -36,6 +36,7 @@ import com.velrevan.search.movies.MovieItem;
 import com.velrevan.search.phone.PhoneContact;
 import com.velrevan.search.resultpage.ResponseCallback;
 import com.velrevan.search.social.ApplicationSelectorReceiver;
+import com.velrevan.search.social.CommentInteractionListener;
 import com.velrevan.search.social.CommentModel;
 import com.velrevan.search.social.AlertDialogListener;
 import com.velrevan.search.social.PostActionHolder;
@@ -445,12 +446,18 @@ public class DialogHelper implements ResponseCallback {
         });
     }
 
+    /** The post action sheet under the name the feed screens call it by. */
+    public static void showPostOptions(Activity activity, CommentInteractionListener listener, int position, FeedItem item, boolean isPhoneAction,
+                                       String reviewId, boolean isReportAction, int index, SocialPost3 socialPost, boolean isTotReviews, boolean isReviewRating) {
+        showRatingDialog(activity, listener, position, item, isPhoneAction, reviewId, isReportAction, index, socialPost, isTotReviews, isReviewRating);
+    }
+
     /**
      * Sheet of post actions backed by PostActionHolder. This method forwards the chosen action to
      * listener only from the close callback, with the position, isReportAction and index captured
      * here.
      */
-    public static void showRatingDialog(final Activity activity, final PostActionListener listener, final int position, final FeedItem item,
+    public static void showRatingDialog(final Activity activity, final CommentInteractionListener listener, final int position, final FeedItem item,
                                         final boolean isPhoneAction, final String reviewId, final boolean isReportAction, final int index, final SocialPost3 socialPost, final boolean isTotReviews, final boolean isReviewRating) {
         dismissDialog();
         final Holder holder = new PostActionHolder(2131559640, listener, activity, position, item, isPhoneAction, reviewId, isReportAction, index, socialPost, isTotReviews, isReviewRating);
@@ -848,11 +855,16 @@ public class DialogHelper implements ResponseCallback {
         dialog.show();
     }
 
+    /** The comment action sheet under the name the comment screens call it by. */
+    public static void showOptions(Activity activity, CommentInteractionListener listener, int position, SocialPost2 socialPost2, int index, boolean isShare) {
+        showOptionDialog(activity, listener, position, socialPost2, index, isShare);
+    }
+
     /**
      * Social action sheet. On close, the chosen action is forwarded with isReportAction false and
      * the given index; -1 means nothing was chosen.
      */
-    public static void showOptionDialog(final Activity activity, final PostActionListener listener, final int position, SocialPost2 socialPost2, final int index, final boolean isShare) {
+    public static void showOptionDialog(final Activity activity, final CommentInteractionListener listener, final int position, SocialPost2 socialPost2, final int index, final boolean isShare) {
         dismissDialog();
         final Holder holder = new SocialActionDialogHolder(2131558674, listener, activity, position, socialPost2, index, isShare);
         OnCancelListener onCancelListener = new OnCancelListener() {
@@ -881,7 +893,7 @@ public class DialogHelper implements ResponseCallback {
         ListHolder listHolder = new ListHolder();
 
 
-        final DetailPageAdapter2 sheetAdapter = new DetailPageAdapter2(activity, dataList,
+        final DetailListAdapter sheetAdapter = new DetailListAdapter(activity, dataList,
                 menuCatName, city, landscape);
 
         // Runs when the phone sheet closes. It opens the number list only when a header click set
@@ -1030,7 +1042,7 @@ public class DialogHelper implements ResponseCallback {
         ListHolder listHolder = new ListHolder();
 
 
-        final DetailPageAdapter2 sheetAdapter = new DetailPageAdapter2(fragment.getActivity(), dataList,
+        final DetailListAdapter sheetAdapter = new DetailListAdapter(fragment.getActivity(), dataList,
                 menuCatName, city, landscape);
 
         // fragment.getActivity() is called when the sheet closes, not when it opens, so the
@@ -1152,7 +1164,7 @@ public class DialogHelper implements ResponseCallback {
         ListHolder listHolder = new ListHolder();
 
 
-        final DetailPageAdapter2 sheetAdapter = new DetailPageAdapter2(fragment.getActivity(), dataList,
+        final DetailListAdapter sheetAdapter = new DetailListAdapter(fragment.getActivity(), dataList,
                 menuCatName, city, landscape);
 
         OnCancelListener onCancelListener = closedDialog -> {

@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment;
 
 import com.velrevan.search.R;
 import com.velrevan.search.homepage.HomepageUtils;
-import com.velrevan.search.webview.JsBridge;
+import com.velrevan.search.webview.WebAppBridge;
 
 import java.io.ByteArrayOutputStream;
 
@@ -77,7 +77,7 @@ public class EditListingFragment extends Fragment {
         if (intent.resolveActivity(requireActivity().getPackageManager()) != null) {
             startActivityForResult(intent, REQUEST_PHOTO);
         } else {
-            sendResult(JsBridge.IMAGE_CALLBACK, "");
+            sendResult(WebAppBridge.cameraFn, "");
         }
     }
 
@@ -86,7 +86,7 @@ public class EditListingFragment extends Fragment {
         if (intent.resolveActivity(requireActivity().getPackageManager()) != null) {
             startActivityForResult(intent, REQUEST_VIDEO);
         } else {
-            sendResult(JsBridge.IMAGE_CALLBACK, "");
+            sendResult(WebAppBridge.cameraFn, "");
         }
     }
 
@@ -111,7 +111,7 @@ public class EditListingFragment extends Fragment {
                 result = data.getData().toString();
             }
         }
-        sendResult(JsBridge.IMAGE_CALLBACK, result);
+        sendResult(WebAppBridge.cameraFn, result);
     }
 
     @Override

@@ -1596,6 +1596,10 @@ public class RatingFragment extends Fragment implements ContactSyncCallback {
         setResultTargetFragment(targetFragment, code);
     }
 
+    public void setTargetForResult(Fragment targetFragment, int code) {
+        setResultTargetFragment(targetFragment, code);
+    }
+
     /**
      * The dialog offers camera and gallery options. It is kept in dialog so the option handlers
      * can reach it before a permission prompt or picker opens.

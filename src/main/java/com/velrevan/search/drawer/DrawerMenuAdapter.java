@@ -77,7 +77,7 @@ import com.velrevan.search.home.BusinessFragment;
 import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.homepage.HomeActivity;
 import com.velrevan.search.homepage.HomepageUtils;
-import com.velrevan.search.imagesearch.ImageSearchFragment;
+import com.velrevan.search.callbacks.ImageSearchFragment;
 import com.velrevan.search.imagesearch.camera.CameraSearchFragment;
 import com.velrevan.search.imagesearch.ui.gallery.AllImageSearchFragment;
 import com.velrevan.search.jdmart.IndustryMarketTab;

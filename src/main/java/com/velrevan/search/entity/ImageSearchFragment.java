@@ -40,6 +40,9 @@ import org.json.JSONObject;
 
 public class ImageSearchFragment extends MvpLceFragment<LinearLayout, ArrayList<SearchEntity>, EntityListView, EntityView> implements EntityListView, ImageFilterListener {
 
+    /** The entities of the last search (the LCE model). */
+    private ArrayList<SearchEntity> entities;
+
     private String searchTerm;
     private RecyclerView resultsRecycler;
     private RecyclerView colorFilterRecycler, tagFilterRecycler;
@@ -259,6 +262,19 @@ public class ImageSearchFragment extends MvpLceFragment<LinearLayout, ArrayList<
         return map;
     }
 
+    /** The LCE content: the entities found; the image grid itself is filled by showLocations. */
+    @Override
+    public void setData(ArrayList<SearchEntity> data) {
+        entities = data;
+        showContent();
+    }
+
+    /** The LCE error view shows the failure's own message, else the generic one. */
+    @Override
+    protected String getErrorMessage(Throwable e, boolean pullToRefresh) {
+        return e.getMessage() != null ? e.getMessage() : getString(R.string.something_went_wrong);
+    }
+
     @Override
     public void loadData(boolean pullToRefresh) {
         presenter.showSearchTerm(searchTerm, itemId);
@@ -446,7 +462,7 @@ public class ImageSearchFragment extends MvpLceFragment<LinearLayout, ArrayList<
         bannerContainer = rootView.findViewById(R.id.image_banner_container);
         // The banner fragment goes into the platform FragmentManager, inside
         // image_banner_container.
-        getActivity().getFragmentManager().beginTransaction().add(R.id.image_banner_container, SocialFragment.factory.newInstance()).commit();
+        getActivity().getFragmentManager().beginTransaction().add(R.id.image_banner_container, SocialFragment.Factory.create()).commit();
 
         // Two columns. This must match the length of firstVisiblePositionsBuffer.
         gridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);

@@ -148,6 +148,11 @@ public class FavoriteItem implements Serializable, Parcelable {
         return area;
     }
 
+    /** The listing's data source ("data_src"), passed on as the review tag source of the detail page. */
+    public String getSourceTag() {
+        return dataSrc;
+    }
+
     public String getCompanyName() {
         return companyName;
     }

@@ -1,6 +1,6 @@
 /*
  * Backs an ExpandableListView of saved favourites. The first groups are the categories of a
- * FavouriteList, and one more group holds the items of its first others entry when that entry
+ * FavouritesResponse, and one more group holds the items of its first others entry when that entry
  * reports a positive count. The constructor or setup caches the two group counts and registers the
  * adapter as the list's own group and child click listener. Every position lookup then uses those
  * counts to choose category or others data. Child rows show initials, a subtitle, info and one
@@ -50,7 +50,7 @@ public class FavouritesAdapter extends BaseExpandableListAdapter implements
      * Group last tapped through onGroupClick; it is -1 until the first tap.
      */
     private int selectedGroup = -1;
-    private FavouriteList data = null;
+    private FavouritesResponse data = null;
     /**
      * Group counts behind getGroupCount; every position from categoryCount upward reads others
      * entry 0, whatever otherCount is.
@@ -73,7 +73,7 @@ public class FavouritesAdapter extends BaseExpandableListAdapter implements
      * indicator, since getGroupView draws its own arrow.
      */
     public FavouritesAdapter(Context ctx, ExpandableListView elv,
-                             FavouriteList data, FavouritesFragment favoritesFragment) {
+                             FavouritesResponse data, FavouritesFragment favoritesFragment) {
         this._c = ctx;
         this._listView = elv;
         this._listView.setOnChildClickListener(this);
@@ -91,8 +91,8 @@ public class FavouritesAdapter extends BaseExpandableListAdapter implements
             // Others show only when the first entry's count string parses to a positive int. A
             // count of "3" with one entry gives otherCount 1, and "0" gives 0. A null or
             // non-numeric count throws inside the try, is printed and leaves otherCount at 0.
-            if (null != data && null != data.getOtherItems() && data.getOtherItems().length > 0 && Integer.parseInt(data.getOtherItems()[0].getCount()) > 0) {
-                this.otherCount = data.getOtherItems().length;
+            if (null != data && null != data.getOthers() && data.getOthers().length > 0 && Integer.parseInt(data.getOthers()[0].getCount()) > 0) {
+                this.otherCount = data.getOthers().length;
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -243,7 +243,7 @@ public class FavouritesAdapter extends BaseExpandableListAdapter implements
         if (isCategoryGroup(groupPosition)) {
             return this.data.getCategories()[groupPosition].getItems()[childPosition];
         } else if (isOtherGroup(groupPosition)) {
-            return this.data.getOtherItems()[0].getData()[childPosition];
+            return this.data.getOthers()[0].getData()[childPosition];
         } else {
             return -1;
         }
@@ -288,10 +288,10 @@ public class FavouritesAdapter extends BaseExpandableListAdapter implements
             }
         } else if (isOtherGroup(groupPosition)) {
             if (this.otherCount > 0
-                    && null != this.data.getOtherItems()[0].getData()
-                    && this.data.getOtherItems()[0].getData().length > 0
-                    && null != this.data.getOtherItems()[0].getData()[childPosition]) {
-                item = this.data.getOtherItems()[0].getData()[childPosition];
+                    && null != this.data.getOthers()[0].getData()
+                    && this.data.getOthers()[0].getData().length > 0
+                    && null != this.data.getOthers()[0].getData()[childPosition]) {
+                item = this.data.getOthers()[0].getData()[childPosition];
             }
         }
 
@@ -363,10 +363,10 @@ public class FavouritesAdapter extends BaseExpandableListAdapter implements
                             && null != FavouritesAdapter.this.data.getCategories()[groupPosition].getItems()[childPosition]) {
                         title = FavouritesAdapter.this.data.getCategories()[groupPosition].getItems()[childPosition].getCompanyName();
                     } else if (FavouritesAdapter.this.isOtherGroup(groupPosition)
-                            && null != FavouritesAdapter.this.data.getOtherItems()[0]
-                            && null != FavouritesAdapter.this.data.getOtherItems()[0].getData()
-                            && null != FavouritesAdapter.this.data.getOtherItems()[0].getData()[childPosition]) {
-                        title = FavouritesAdapter.this.data.getOtherItems()[0].getData()[childPosition].getCompanyName();
+                            && null != FavouritesAdapter.this.data.getOthers()[0]
+                            && null != FavouritesAdapter.this.data.getOthers()[0].getData()
+                            && null != FavouritesAdapter.this.data.getOthers()[0].getData()[childPosition]) {
+                        title = FavouritesAdapter.this.data.getOthers()[0].getData()[childPosition].getCompanyName();
                     }
                     // Opens the detail page using the bound item's company id and the title found
                     // above.
@@ -450,10 +450,10 @@ public class FavouritesAdapter extends BaseExpandableListAdapter implements
         } else if (isOtherGroup(groupPosition)) {
             try {
                 if (this.otherCount > 0
-                        && null != this.data.getOtherItems()[0]
-                        && null != this.data.getOtherItems()[0].getData()
-                        && this.data.getOtherItems()[0].getData().length > 0) {
-                    return this.data.getOtherItems()[0].getData().length;
+                        && null != this.data.getOthers()[0]
+                        && null != this.data.getOthers()[0].getData()
+                        && this.data.getOthers()[0].getData().length > 0) {
+                    return this.data.getOthers()[0].getData().length;
                 }
             } catch (Exception ex) {
                 return 0;
@@ -468,7 +468,7 @@ public class FavouritesAdapter extends BaseExpandableListAdapter implements
         if (isCategoryGroup(groupPosition)) {
             return this.data.getCategories()[groupPosition];
         } else if (isOtherGroup(groupPosition)) {
-            return this.data.getOtherItems()[0];
+            return this.data.getOthers()[0];
         } else {
             return -1;
         }
@@ -542,7 +542,7 @@ public class FavouritesAdapter extends BaseExpandableListAdapter implements
             } else if (isOtherGroup(groupPosition)) {
                 // The others group always uses the string-resource title and the fixed empty icon.
                 vh.titleView.setText(VectorApp.getInstance().getResources().getString(R.string.others_title));
-                CategoryPojo item2 = this.data.getOtherItems()[0];
+                CategoryGroup item2 = this.data.getOthers()[0];
                 vh.iconView.setVisibility(View.VISIBLE);
                 vh.iconView.setImageResource(R.drawable.emptyicon);
                 vh.arrowView
@@ -656,7 +656,7 @@ public class FavouritesAdapter extends BaseExpandableListAdapter implements
      * Applies everything the constructor does, so an existing adapter can be pointed at a new
      * list, data set or fragment.
      */
-    public void setup(Context ctx, ExpandableListView elv, FavouriteList data, FavouritesFragment favoritesFragment) {
+    public void setup(Context ctx, ExpandableListView elv, FavouritesResponse data, FavouritesFragment favoritesFragment) {
         this._c = ctx;
         this._listView = elv;
         this._listView.setOnChildClickListener(this);
@@ -669,8 +669,8 @@ public class FavouritesAdapter extends BaseExpandableListAdapter implements
             this.categoryCount = data.getCategories().length;
         }
         try {
-            if (null != data && null != data.getOtherItems() && data.getOtherItems().length > 0 && Integer.parseInt(data.getOtherItems()[0].getCount()) > 0) {
-                this.otherCount = data.getOtherItems().length;
+            if (null != data && null != data.getOthers() && data.getOthers().length > 0 && Integer.parseInt(data.getOthers()[0].getCount()) > 0) {
+                this.otherCount = data.getOthers().length;
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -712,20 +712,20 @@ public class FavouritesAdapter extends BaseExpandableListAdapter implements
             }
         } else if (isOtherGroup(groupPosition)) {
             // Others rows are read from entry 0's data array, the same as getChild.
-            title = (this.otherCount > 0 && null != this.data.getOtherItems()[0] && null != this.data.getOtherItems()[0].getData() ? this.data.getOtherItems()[0].getData()[childPosition].getCompanyName() : null);
+            title = (this.otherCount > 0 && null != this.data.getOthers()[0] && null != this.data.getOthers()[0].getData() ? this.data.getOthers()[0].getData()[childPosition].getCompanyName() : null);
 
-            CompanyId = (this.otherCount > 0 && null != this.data.getOtherItems()[0]
-                    && null != this.data.getOtherItems()[0].getData()
-                    && this.data.getOtherItems()[0].getData().length > 0
-                    && null != this.data.getOtherItems()[0].getData()[childPosition]
-                    && null != this.data.getOtherItems()[0].getData()[childPosition]
-                    .getDocid() ? this.data.getOtherItems()[0].getData()[childPosition].getDocid() : null);
-            if (this.otherCount > 0 && null != this.data.getOtherItems()[0]
-                    && null != this.data.getOtherItems()[0].getData()
-                    && this.data.getOtherItems()[0].getData().length > 0
-                    && null != this.data.getOtherItems()[0].getData()[childPosition]
-                    && null != this.data.getOtherItems()[0].getData()[childPosition].getSourceTag()) {
-                reviewtagresource = this.data.getOtherItems()[0].getData()[childPosition].getSourceTag();
+            CompanyId = (this.otherCount > 0 && null != this.data.getOthers()[0]
+                    && null != this.data.getOthers()[0].getData()
+                    && this.data.getOthers()[0].getData().length > 0
+                    && null != this.data.getOthers()[0].getData()[childPosition]
+                    && null != this.data.getOthers()[0].getData()[childPosition]
+                    .getDocid() ? this.data.getOthers()[0].getData()[childPosition].getDocid() : null);
+            if (this.otherCount > 0 && null != this.data.getOthers()[0]
+                    && null != this.data.getOthers()[0].getData()
+                    && this.data.getOthers()[0].getData().length > 0
+                    && null != this.data.getOthers()[0].getData()[childPosition]
+                    && null != this.data.getOthers()[0].getData()[childPosition].getSourceTag()) {
+                reviewtagresource = this.data.getOthers()[0].getData()[childPosition].getSourceTag();
             }
         }
         openDetail(CompanyId, title, 0, reviewtagresource, "");

@@ -1167,7 +1167,7 @@ public class FavouritesFragment extends Fragment implements ResponseCallback {
                 expandableListView.setAdapter(mAdapter);
                 expandableListView.setDividerHeight(0);
             } else {
-                mAdapter.setData(context, expandableListView, mPojo, this);
+                mAdapter.setup(context, expandableListView, mPojo, this);
                 mAdapter.notifyDataSetChanged();
             }
 

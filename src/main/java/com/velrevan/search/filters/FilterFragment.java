@@ -115,7 +115,7 @@ public class FilterFragment extends Fragment implements ContactsCallback, Respon
     @Override
     public void onResponseSuccess(JSONObject response, String method, int requestCode) throws JSONException {
         if (method.equals("request_tag") && response != null) {
-            JSONArray mostSearchedArr = FilterManager.extractResults(response);
+            JSONArray mostSearchedArr = HotkeySearchHandler.parseHotkeyResponse(response);
             bindResults(mostSearchedArr, response);
         }
     }

@@ -329,6 +329,11 @@ public class FilterItem {
         this.type = type;
     }
 
+    /** How the row's url opens ("0" through AnalyticsTracker); the "type" of the category JSON. */
+    public String getUrlType() {
+        return getType();
+    }
+
     /** The filter page's names: a row with filterFlag "1" opens the next filter level. */
     public String getSearchName() {
         return getCategory();

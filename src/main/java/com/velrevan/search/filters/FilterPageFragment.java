@@ -201,11 +201,11 @@ public class FilterPageFragment extends Fragment implements ResponseListener, Co
                     // The two branches differ only in the B2B flag handed to the adapter.
                     if (getArguments() != null && getArguments().getBoolean("isB2B", false)) {
                         adapter = new FilterAdapter(getActivity(), categories, recyclerView, bannerPath + banner, city, area, vid, this, getArguments().getBoolean("isB2B", false));
-                        adapter.setFromHotkey(fromHotkey, String.valueOf(getArguments().getInt("LEVEL", 2)));
+                        adapter.setHotKeyFrom(fromHotkey, String.valueOf(getArguments().getInt("LEVEL", 2)));
                         adapter.setEditorMode(editorFilter);
                     } else {
                         adapter = new FilterAdapter(getActivity(), categories, recyclerView, bannerPath + banner, city, area, vid, this, false);
-                        adapter.setFromHotkey(fromHotkey, String.valueOf(getArguments().getInt("LEVEL", 2)));
+                        adapter.setHotKeyFrom(fromHotkey, String.valueOf(getArguments().getInt("LEVEL", 2)));
                         adapter.setEditorMode(editorFilter);
                     }
 
@@ -338,6 +338,14 @@ public class FilterPageFragment extends Fragment implements ResponseListener, Co
                 }
             }, 700);
         } catch (Exception e) {
+        }
+    }
+
+    /** Hides the loading shimmer once the search has been routed. */
+    public void dismissLoading() {
+        if (shimmerLayout != null) {
+            shimmerLayout.stopShimmer();
+            shimmerLayout.setVisibility(View.GONE);
         }
     }
 

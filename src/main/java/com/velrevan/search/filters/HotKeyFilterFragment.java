@@ -194,12 +194,12 @@ public class HotKeyFilterFragment extends Fragment implements ContactSyncCallbac
         try {
             // A later response replaces the adapter's items instead of creating a new adapter.
             if (resultAdapter != null) {
-                resultAdapter.updateItems(array.getJSONArray(0), iconPath);
-                resultAdapter.setHotKeySearch(fromHotKey);
+                resultAdapter.updateData(array.getJSONArray(0), iconPath);
+                resultAdapter.setFromHotkey(fromHotKey);
                 resultAdapter.notifyDataSetChanged();
             } else {
                 resultAdapter = new FilterAdapter2(getActivity(), array.getJSONArray(0), vid, headerTitle, recyclerView, iconPath, response, getArguments().getString("CITY"), getArguments().getString("AREA"), getArguments().getBoolean("ISB2B", false));
-                resultAdapter.setHotKeySearch(fromHotKey);
+                resultAdapter.setFromHotkey(fromHotKey);
                 recyclerView.setAdapter(resultAdapter);
             }
         } catch (Exception e) {

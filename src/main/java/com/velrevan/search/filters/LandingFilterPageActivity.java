@@ -263,7 +263,7 @@ drawerButton=(RelativeLayout)findViewById(R.id.drawer_button_container1);
             // Reusing the adapter changes only its items and icon path. vid, the hot key name,
             // jObj and the Intent values stay as they were on the first build.
             if(adapter!=null){
-                adapter.updateItems(result.getJSONArray(0), icon_path);
+                adapter.updateData(result.getJSONArray(0), icon_path);
                 adapter.notifyDataSetChanged();
             } else {
                 adapter = new FilterAdapter2(this, result.getJSONArray(0), vid, hk_name, resultsRecycler, icon_path, jObj, getIntent().getStringExtra("CITY"), getIntent().getStringExtra("AREA"), getIntent().getBooleanExtra("ISB2B", false));

@@ -130,6 +130,11 @@ public class TaxiSearchScreen extends BaseActivity implements View.OnClickListen
         }
     }
 
+    /** Shown once the location settings are on, while the location is fetched. */
+    public void showLocationDialog() {
+        showFetchingDialog();
+    }
+
     public void hideLoading() {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();

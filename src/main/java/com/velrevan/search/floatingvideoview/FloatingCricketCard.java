@@ -240,7 +240,7 @@ public class FloatingCricketCard extends Service implements ResponseCallback,Flo
     public void onCreate() {
         super.onCreate();
         try {
-            Notification notification = ForegroundNotifications.Factory.create(this);
+            Notification notification = ScoreBubbleHelper.Companion.buildNotification(this);
             // Going foreground at creation keeps the service alive while the card floats. A
             // failure here is ignored.
             startForeground(42, notification);

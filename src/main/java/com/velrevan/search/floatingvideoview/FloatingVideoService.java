@@ -96,7 +96,7 @@ public class FloatingVideoService extends Service implements FloatingViewListene
     public void onCreate() {
         super.onCreate();
         try {
-            Notification notification = ForegroundNotifications.Factory.create(this);
+            Notification notification = ScoreBubbleHelper.Companion.buildNotification(this);
             startForeground(43, notification);
         } catch (Exception e) {
         }

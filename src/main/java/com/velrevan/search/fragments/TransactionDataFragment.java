@@ -2246,7 +2246,7 @@ public class TransactionDataFragment extends Fragment implements ResponseListene
                     vFragmentBundle.putString("imgproduct", "https://images.example/"+orderData.getImageUrl());
                 }
 
-                vFragmentBundle.putString(RatingHolder.COMPANION.getSubratingKey(), orderData.getRating().getSubratingVname());
+                vFragmentBundle.putString(RatingHolder.Companion.getKey(), orderData.getRating().getSubratingVname());
                 vFragmentBundle.putString("mp_rate_delivery_completed", orderData.getRating().getDelRatingCompleted());
                 // A missing rating or a value that does not parse as a float ends this block;
                 // entries put before the failure stay in the bundle.

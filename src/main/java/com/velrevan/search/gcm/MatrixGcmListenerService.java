@@ -17,7 +17,8 @@ import java.util.Map;
  */
 public class MatrixGcmListenerService extends FirebaseMessagingService {
 
-    public static int sUnusedValue = 237;
+    /** The id that push notifications are shown under, so a newer one replaces the last. */
+    public static int MESSAGE_NOTIFICATION_ID = 237;
 
     private Handler mainHandler = null;
 
@@ -58,7 +59,7 @@ public class MatrixGcmListenerService extends FirebaseMessagingService {
     }
 
     private void showNotification(Map<String, String> data) {
-
+        AnalyticsTracker.getInstance().showNotification(VectorApp.getInstance(), data);
     }
 
 

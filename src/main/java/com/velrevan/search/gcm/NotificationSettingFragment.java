@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
-import com.velrevan.search.adapter.PageCallbacks;
+import com.velrevan.search.adapters.SwitchListAdapter;
 import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.justdialconatctdatabse.NotificationSettingDataTable;
@@ -64,7 +64,7 @@ public class NotificationSettingFragment extends Fragment implements ResponseLis
      * Created on the first non-empty render; later renders swap its topics list and notify it
      * instead of building a new adapter.
      */
-    PageCallbacks adapter;
+    SwitchListAdapter adapter;
     LinearLayout emptyView;
     private ProgressBar progressBar;
     private Dialog dialog; 
@@ -147,10 +147,10 @@ public class NotificationSettingFragment extends Fragment implements ResponseLis
         recyclerView.setVisibility(View.VISIBLE);
         emptyView.setVisibility(View.GONE);
         if (adapter == null) {
-            adapter = new PageCallbacks(getActivity(), settings, this);
+            adapter = new SwitchListAdapter(getActivity(), settings, this);
             recyclerView.setAdapter(adapter);
         } else {
-            adapter.topics = settings;
+            adapter.items = settings;
             adapter.notifyDataSetChanged();
         }
     }

@@ -60,7 +60,7 @@ import com.velrevan.search.ondemandservice.TabViewHolder2;
 import com.velrevan.search.social.VideoPlayerControls;
 import com.velrevan.search.util.AppLogger2;
 
-import extras.content.articles.list.holder.ArticleViewHolder;
+import com.velrevan.search.ondemandservice.ArticleViewHolder;
 
 import java.util.ArrayList;
 

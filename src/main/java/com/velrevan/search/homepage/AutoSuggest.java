@@ -1499,7 +1499,7 @@ public class AutoSuggest extends BaseActivity implements ResponseListener, Actio
 
                 // The badge is hidden before the landing section opens; every route into the
                 // Social section here does the same, except the voiceToNotifications route.
-                badgeView.setVisibility(View.GONE);
+                notificationBadge.setVisibility(View.GONE);
                 VectorApp.getInstance().openLandingSection(this, "Social", "social");
 
             }else {
@@ -1522,7 +1522,7 @@ public class AutoSuggest extends BaseActivity implements ResponseListener, Actio
                         // landing section and returns before any path parsing.
                         if (b.getString("verticalurl").equalsIgnoreCase("social")) {
 
-                            badgeView.setVisibility(View.GONE);
+                            notificationBadge.setVisibility(View.GONE);
 
                             try {
                                 if(b.containsKey("resultsJsonString")&&b.getString("resultsJsonString")!=null&&b.getString("resultsJsonString").trim().length()>0) {

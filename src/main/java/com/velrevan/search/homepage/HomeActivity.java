@@ -590,7 +590,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
      * This rect is shared by every call, and each call overwrites it before reading.
      */
     final Rect visibleRect = new Rect();
-    private ArrayList<HomeSection> footerSections = new ArrayList<>();
+    private ArrayList<HomeSection2> footerSections = new ArrayList<>();
     private boolean reactionViewShown = false;
     /**
      * Each entry is a reaction name and its number joined by '$', numbered 1 to 6.
@@ -3048,7 +3048,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
         }
     }
 
-    private FooterAdapter2 feedAdapter;
+    private FooterElementAdapter5 feedAdapter;
 
     private View containerView;
 
@@ -3092,7 +3092,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
                     for (int jl = 0; jl < resultArray.length(); jl++) {
                         JSONObject resultObject = resultArray.optJSONObject(jl);
                         String response = resultObject.toString();
-                        HomeSection postObject2 = VectorApp.getInstance().formParams.fromJson(response, HomeSection.class);
+                        HomeSection2 postObject2 = VectorApp.getInstance().formParams.fromJson(response, HomeSection2.class);
                         footerSections.add(postObject2);
                     }
                     String res = "data:" + footerSections.size();
@@ -3108,11 +3108,11 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
             }
             feedRecyclerView.removeAllViews();
             // Detaching the adapter first makes the check below always pass, so every response
-            // builds a fresh FooterAdapter2 over the current footerSections instead of reusing the
+            // builds a fresh FooterElementAdapter5 over the current footerSections instead of reusing the
             // old one.
             feedRecyclerView.setAdapter(null);
             if (feedRecyclerView.getAdapter() == null) {
-                feedAdapter = new FooterAdapter2(this, footerSections, "", "");
+                feedAdapter = new FooterElementAdapter5(this, footerSections, "", "");
                 feedRecyclerView.setAdapter(feedAdapter);
             }
             feedRecyclerView.setVisibility(View.VISIBLE);
@@ -3251,7 +3251,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
                         boolean footerFound = false;
                         int footerPosition = -1;
                         for (int i = 0; i < footerSections.size(); i++) {
-                            ArrayList<HomeSectionItem> items = (ArrayList<HomeSectionItem>) footerSections.get(i).getItems();
+                            ArrayList<HomeTile2> items = (ArrayList<HomeTile2>) footerSections.get(i).getItems();
                             if (items != null && items.size() > 0) {
                                 for (int j = 0; j < items.size(); j++) {
                                     if ("JD CASH".equalsIgnoreCase(items.get(j).getText())) {
@@ -3276,8 +3276,8 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
                         if (footerFound && footerPosition >= 0) {
                             RecyclerView.ViewHolder homeViewHolder = feedRecyclerView.findViewHolderForAdapterPosition(footerPosition);
                             if (homeViewHolder != null) {
-                                if (homeViewHolder instanceof HomeHorizontalViewHolder) {
-                                    ((HomeHorizontalViewHolder) homeViewHolder).refresh(this);
+                                if (homeViewHolder instanceof FooterElementViewHolder3) {
+                                    ((FooterElementViewHolder3) homeViewHolder).refresh(this);
                                 }
                             }
                         }
@@ -4674,15 +4674,15 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
             // The search stops at the first item titled "JD CASH" (case-insensitive) across all
             // sections. Any later matches keep their old value.
             for (int i = 0; i < footerSections.size(); i++) {
-                ArrayList<HomeSectionItem> items = (ArrayList<HomeSectionItem>) footerSections.get(i).getItems();
+                ArrayList<HomeTile2> items = (ArrayList<HomeTile2>) footerSections.get(i).getItems();
                 if (items == null || items.size() <= 0) {
                     continue;
                 }
 
                 for (int j = 0; j < items.size(); j++) {
-                    if ("JD CASH".equalsIgnoreCase(items.get(j).getTitle())) {
-                        items.get(j).setValue(jCurrentBalance.optString("jd_cash", ""));
-                        items.get(j).setDisplayValue(jCurrentBalance.optString("jd_cash", ""));
+                    if ("JD CASH".equalsIgnoreCase(items.get(j).getText())) {
+                        items.get(j).setSubtext(jCurrentBalance.optString("jd_cash", ""));
+                        items.get(j).setSubtextLn(jCurrentBalance.optString("jd_cash", ""));
                         found = true;
                         footerSectionPosition = i;
                         break;
@@ -4701,8 +4701,8 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
             // The section index is used as the adapter position. If that row isn't laid out, no
             // view holder is found and nothing is refreshed here.
             RecyclerView.ViewHolder viewHolder = feedRecyclerView.findViewHolderForAdapterPosition(footerSectionPosition);
-            if (viewHolder != null && viewHolder instanceof HomeHorizontalViewHolder) {
-                ((HomeHorizontalViewHolder) viewHolder).refresh(HomeActivity.this);
+            if (viewHolder != null && viewHolder instanceof FooterElementViewHolder3) {
+                ((FooterElementViewHolder3) viewHolder).refresh(HomeActivity.this);
             }
 
         } catch (Exception e) {
@@ -10179,11 +10179,11 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
     public void onEvent(ErrorRecord event) {
 
         try {
-            if (feedAdapter != null && feedAdapter.getItemCount() > 0) {
+            if (feedAdapter2 != null && feedAdapter2.getItemCount() > 0) {
                 // The adapter listener is detached and the header row redrawn before the data is
                 // reloaded.
-                feedAdapter.setListener(null);
-                feedAdapter.notifyItemChanged(0);
+                feedAdapter2.setListener(null);
+                feedAdapter2.notifyItemChanged(0);
             }
         } catch (Exception ignored) {
         }

@@ -4327,6 +4327,13 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
+     * Sets the listener that a tap on the header row's retry title calls; null detaches it.
+     */
+    public void setListener(SocialCallback2 listener) {
+        this.headerListener = listener;
+    }
+
+    /**
      * Built-in view types are negative; any other type is handed to
      * HomepageHelper.createSocialViewHolder.
      */

@@ -219,7 +219,7 @@ public class HomePageFragment extends Fragment implements Homeoverlayinterface {
             bannerAdapter = new BannerAdapter(context);
 
             bannerPager.setAdapter(bannerAdapter);
-            bannerPager.setPageTransformer$382b7817(new ViewPagerZoomInOutTransformer());
+            bannerPager.setPageTransformer(true, new ViewPagerZoomInOutTransformer());
 
             homeAdapter = new HomeAdapter(context, activity, hotkeyItems, b2bMode, displayMode);
             gridView.setAdapter(homeAdapter);

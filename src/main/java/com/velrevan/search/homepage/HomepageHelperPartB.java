@@ -36,7 +36,7 @@ import com.velrevan.search.defaultseach.DefaultSearchTabActivity;
 import com.velrevan.search.drawer.DrawerFragment;
 import com.velrevan.search.drawer.MenuMoreActivity;
 import com.velrevan.search.filters.HotkeySearchHandler;
-import com.velrevan.search.imagesearch.ImageSearchFragment;
+import com.velrevan.search.callbacks.ImageSearchFragment;
 import com.velrevan.search.justdialcarousel.CarouselItem2;
 import com.velrevan.search.local.LocalList;
 import com.velrevan.search.model.FeedItem;

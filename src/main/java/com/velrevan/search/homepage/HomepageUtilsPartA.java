@@ -1503,6 +1503,13 @@ public class HomepageUtilsPartA {
     }
 
     /**
+     * The report targets of a post: those of getReportReasons.
+     */
+    public static ArrayList<ReportReason> getShareTargets() {
+        return getReportReasons();
+    }
+
+    /**
      * The report targets of a promoted post: those of getAlternateReportReasons.
      */
     public static ArrayList<ReportReason> getPromoShareTargets() {

@@ -44,7 +44,7 @@ import com.velrevan.search.activity.LoginActivity;
 import com.velrevan.search.base.ApiUtils;
 import com.velrevan.search.detailpage.RateBusinessFragment;
 import com.velrevan.search.filters.HotkeySearchHandler;
-import com.velrevan.search.imagesearch.ImageSearchFragment;
+import com.velrevan.search.callbacks.ImageSearchFragment;
 import com.velrevan.search.jdmart.model.AutoSuggestModel;
 import com.velrevan.search.justdialcarousel.BusinessListing;
 import com.velrevan.search.local.LocalList;
@@ -152,6 +152,16 @@ public class HomepageUtilsPartB {
 
     /** Key of the wallet payment's cancel flag, as the payment result carries it. */
     public static String walletCancelKey = PrefKeys.PAYMENT_CANCEL_WALLET;
+
+    /**
+     * Keys of the payment result that MovieWebFragment reloads on: FlightsFragment passes a jus
+     * payment to reloadOnSuccess and a wallet payment to reloadOnFailure, under PrefKeys' names.
+     */
+    public static String SUCCESS_RELOAD_KEY = PrefKeys.PAYMENT_SUCCESS_JUS;
+    public static String SUCCESS_CANCEL_KEY = PrefKeys.PAYMENT_CANCEL_JUS;
+    public static String FAILURE_RELOAD_KEY = PrefKeys.PAYMENT_SUCCESS_WALLET;
+    public static String FAILURE_CANCEL_KEY = PrefKeys.PAYMENT_CANCEL_WALLET;
+    public static String RELOAD_URL_KEY = PrefKeys.VERTICAL_THANK_YOU_URL;
 
     /** Search referral of a search started from the search tab. */
     public static String SEARCH_SOURCE = "gen";

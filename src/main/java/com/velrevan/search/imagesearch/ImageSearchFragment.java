@@ -504,7 +504,7 @@ public class ImageSearchFragment extends MvpLceFragment<LinearLayout, ArrayList<
             this.fragmentContainer = rootView.findViewById(R.id.fragmentContainer);
             // The social fragment is added to the container that showResults shows when every
             // score is zero.
-            getActivity().getFragmentManager().beginTransaction().add(R.id.fragmentContainer, SocialFragment.Companion.newInstance()).commit();
+            getActivity().getFragmentManager().beginTransaction().add(R.id.fragmentContainer, SocialFragment.Factory.create()).commit();
             // Two spans in vertical orientation; gap strategy 2 lets the manager move items
             // between spans to close gaps.
             this.gridLayoutManager = new StaggeredGridLayoutManager(2, 1);

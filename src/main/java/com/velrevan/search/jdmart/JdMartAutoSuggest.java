@@ -1009,7 +1009,7 @@ public class JdMartAutoSuggest extends BaseActivity implements ResponseListener,
             JdMartUtils.log(JdMartAutoSuggest.this.logTag + " charseuqnce " + " " + "948947984" + query);
 
 
-            final LinkedHashMap<String, Object> params = new LinkedHashMap<>();
+            final LinkedHashMap<String, String> params = new LinkedHashMap<>();
             // Every request asks for type auto_both. The tab is told apart only by the supplier
             // flag below.
             params.put("type", "auto_both");
@@ -1024,7 +1024,7 @@ public class JdMartAutoSuggest extends BaseActivity implements ResponseListener,
                 params.put("case", "b2b_search");
             }
             // Caps the reply at 15 results, the same limit showSuggestions applies when drawing.
-            params.put("max", 15);
+            params.put("max", "15");
 
 
             // Detected coordinates and the detected city are sent only when fine location is

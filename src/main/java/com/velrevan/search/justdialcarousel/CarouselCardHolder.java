@@ -34,7 +34,7 @@ import com.velrevan.search.b2b.NamedValue;
 import com.velrevan.search.eraserMap.controller.MainActivity;
 import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.homepage.HomepageUtils;
-import com.velrevan.search.movieresultpage.EventDetailFragment;
+import com.velrevan.search.movieresultpage.MovieResultPageFragment;
 import com.velrevan.search.tracking.LeadsTracker;
 import com.velrevan.search.util.AppLogger2;
 
@@ -347,7 +347,7 @@ public class CarouselCardHolder extends CarouselItemHolder {
                           JSONObject postData = new JSONObject();
 
                           try {
-                              EventDetailFragment eventForm = new EventDetailFragment();
+                              MovieResultPageFragment eventForm = new MovieResultPageFragment();
                               Bundle args = new Bundle();
                               args.putString("event_id", es[es.length - 1]);
                               // The fragment opens on the foreground activity that VectorApp

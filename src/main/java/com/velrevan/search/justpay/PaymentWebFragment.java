@@ -33,7 +33,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.homepage.HomepageUtils;
-import com.velrevan.search.javascriptmap.ProgressWebChromeClient;
+import com.velrevan.search.javascriptmap.InAppChromeClient;
 import com.velrevan.search.marketplace.ui.OtpDialogFragment;
 import com.velrevan.search.v1.PaymentWebHelper;
 import com.velrevan.search.webview.WebAppBridge;
@@ -87,7 +87,7 @@ public class PaymentWebFragment extends Fragment {
         webView.getSettings().setGeolocationEnabled(true);
         webView.getSettings().setBuiltInZoomControls(false);
         webView.getSettings().setDisplayZoomControls(false);
-        webView.setWebChromeClient(new ProgressWebChromeClient(getActivity(), getActivity(), progressBar, false, 5, webView));
+        webView.setWebChromeClient(new InAppChromeClient(getActivity(), getActivity(), progressBar, false, 5, webView));
         webView.requestFocus(View.FOCUS_DOWN);
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
             webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -522,7 +522,7 @@ public class PaymentWebFragment extends Fragment {
         newWebView.setHorizontalScrollBarEnabled(false);
 
         newWebView.setWebViewClient(webViewClient);
-        newWebView.setWebChromeClient(new ProgressWebChromeClient(getActivity(), getActivity(), progressBar, false, 5, newWebView));
+        newWebView.setWebChromeClient(new InAppChromeClient(getActivity(), getActivity(), progressBar, false, 5, newWebView));
         WebSettings inerSettings = newWebView.getSettings();
         inerSettings.setJavaScriptEnabled(true);
         newWebView.getSettings().setSaveFormData(false);

@@ -1638,6 +1638,8 @@ public class LocalList implements View.OnClickListener
 	public static final String SHOP_EN_ID = shopEnIdKey;
 	public static final String enidExtra = shopEnIdKey;
 	public static final String enIdKey = shopEnIdKey;
+	/* The shop id a detail page passes on to CompanyShopProductPage. */
+	public static final String ARGUMENT_KEY = shopEnIdKey;
 
 	/* The shop search state the shop result screens set. */
 	public static String stype = "";

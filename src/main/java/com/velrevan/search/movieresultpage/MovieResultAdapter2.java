@@ -286,7 +286,7 @@ public class MovieResultAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
 
         // The inner review adapter shows this review one row past its index in reviews.
         if (reviews != null && reviews.get(itemPosition) != null) {
-            reviews.get(itemPosition).setSetSelected(isDefaultAudioDownload);
+            reviews.get(itemPosition).setSelected(isDefaultAudioDownload);
             reviews.get(itemPosition).setEnabled2(isHighQualityDownload);
 
             if (reviewAdapter != null) {
@@ -339,8 +339,8 @@ public class MovieResultAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                 try {
                     // A featured review rating must parse as a float. Otherwise the exception is
                     // caught and the star and label remain as they were.
-                    if (docDetails.getFeaturedReview() != null && docDetails.getFeaturedReview().getRating() != null && docDetails.getFeaturedReview().getRating().trim().length() > 0) {
-                        userRating = docDetails.getFeaturedReview().getRating().trim();
+                    if (docDetails.getFeaturedReview() != null && docDetails.getFeaturedReview().getStar() != null && docDetails.getFeaturedReview().getStar().trim().length() > 0) {
+                        userRating = docDetails.getFeaturedReview().getStar().trim();
                         viewHolder.ratingBar.setStar(Float.parseFloat(userRating));
                         viewHolder.ratingLabel.setText(VectorApp.getInstance().getResources().getString(R.string.rated));
                     } else {

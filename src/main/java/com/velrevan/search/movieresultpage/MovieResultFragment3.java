@@ -18,6 +18,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.homepage.HomepageHelper;
+import com.velrevan.search.homepage.Refreshable;
+import com.velrevan.search.movieresultpage.tabs.MovieResultAdapter;
 import com.velrevan.search.resultpage.FilterOption;
 import com.velrevan.search.resultpage.ResponseCallback;
 import com.velrevan.search.resultpage.ResultPageApi;
@@ -38,7 +40,7 @@ import org.json.JSONObject;
  */
 public class MovieResultFragment3
   extends Fragment
-  implements ResponseCallback
+  implements ResponseCallback, Refreshable
 {
   private String catId;
   private int collapseLimit;
@@ -322,16 +324,16 @@ public class MovieResultFragment3
         // The footer is shown only while more pages remain. On later pages it is only ever hidden,
         // never shown again.
         if (currentPage >= totalPages) {
-          adapter.setFooterShown(false);
+          adapter.setShowFooter(false);
         } else {
-          adapter.setFooterShown(true);
+          adapter.setShowFooter(true);
         }
         resultRecycler.setAdapter(adapter);
       }
       else
       {
         if (currentPage >= totalPages) {
-          adapter.setFooterShown(false);
+          adapter.setShowFooter(false);
         }
         adapter.notifyDataSetChanged();
       }
@@ -426,7 +428,7 @@ public class MovieResultFragment3
       {
         if (adapter != null)
         {
-          adapter.setLoading(isVisible);
+          adapter.setShowLoader(isVisible);
           adapter.notifyDataSetChanged();
           refreshResults();
         }
@@ -434,7 +436,7 @@ public class MovieResultFragment3
     }
     else if ((movieResults.size() > 0) && (movieResults != null))
     {
-      adapter.setLoading(isVisible);
+      adapter.setShowLoader(isVisible);
       adapter.notifyDataSetChanged();
     }
   }
@@ -486,11 +488,16 @@ public class MovieResultFragment3
     }
   }
   
+  public void refresh()
+  {
+    refreshResults();
+  }
+
   public void refreshResults()
   {
     if (com.velrevan.search.util.ConnectivityChecker.getInstance().isConnected(getActivity()))
     {
-      adapter.setLoading(true);
+      adapter.setShowLoader(true);
       adapter.notifyDataSetChanged();
       
       // Marks a request as pending so paging waits until parseMovieResults clears the flag.

@@ -811,7 +811,7 @@ public class MovieResultPageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 params.put("login_mobile", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", ""));
                 params.put("jduid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "sid", ""));
                 params.put("udid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "sid", ""));
-                PhoneRequester.isExpanded().requestPhone(PhoneRequester.createService(), params, PhoneRequester.isExpanded(), PhoneRequester.CALL_REQUEST_CODE, -1);
+                PhoneRequester.getInstance().requestPhone(PhoneRequester.createService(), params, PhoneRequester.getInstance(), PhoneRequester.CALL_REQUEST_CODE, -1);
             } catch (Exception e) {
             }
         } else if (list.size() > 0) {

@@ -88,7 +88,7 @@ public class MovieAddFoodFragment extends Fragment {
 						lastClickTime = SystemClock
 								.elapsedRealtime();
 						ConnectionDetector.getInstance();
-						if (ConnectionDetector.isConnectedToInternet()) {
+						if (ConnectionDetector.isConnected()) {
 							errorLayout.setVisibility(View.GONE);
 							progressBar.setVisibility(View.VISIBLE);
 							fetchFoodItems();
@@ -109,7 +109,7 @@ public class MovieAddFoodFragment extends Fragment {
 	private void fetchFoodItems() {
 
 		ConnectionDetector.getInstance();
-		if (ConnectionDetector.isConnectedToInternet()) {
+		if (ConnectionDetector.isConnected()) {
 			final String url = LocalList.apiPathRead + context.getResources().getString(R.string.moviebooking) +
 								"?scheduleid=" + getArguments().getString("ScheduelId") +
 								"&case=getfood" +

@@ -173,7 +173,7 @@ public class Pvrsingleonverification extends ReuseActivity implements
 										call.addFoodAndVoucher = true;
 									}
 
-									call.bookSelectedSeats(
+									call.confirmSeats(
 											getIntent().getStringExtra("seatdetailsmsg"),getIntent().getStringExtra("totalqty"),
 											getIntent().getStringExtra("movieclassid"),
 											getIntent().getStringExtra("scheduleid"),

@@ -820,7 +820,7 @@ public class DetailPage extends NavigationDrawer
                             Float rating = Float.parseFloat(myRate);
                             if (fragment instanceof DetailPageFragment) {
                                 ((DetailPageFragment) fragment).scrollLayout.userRated = true;
-                                ((DetailPageFragment) fragment).scrollLayout.ratingBar.setRating(rating);
+                                ((DetailPageFragment) fragment).scrollLayout.mainRatingBar.setRating(rating);
                             }
                         }
                     }

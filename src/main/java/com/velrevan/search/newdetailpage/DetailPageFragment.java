@@ -83,7 +83,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.Gravity;
-import com.velrevan.search.resultpagepackage.FloatingActionButton;
+import com.velrevan.search.detailpage.FloatingActionButton;
 import com.velrevan.search.utils.DeprecatedAPIHandler;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -114,7 +114,7 @@ public class DetailPageFragment extends Fragment {
      */
     String areaName = "";
     ArrayList<String> itemList = new ArrayList<>();
-    private ArrayList<String> itemList2 = new ArrayList<>();
+    ArrayList<String> itemList2 = new ArrayList<>();
     boolean isVerified = false;
     private boolean isOwner = false;
 
@@ -133,7 +133,7 @@ public class DetailPageFragment extends Fragment {
     private String dataCity = "";
     private String vpfs = "";
 
-    private String extraInfo = "";
+    String extraInfo = "";
     private String latitude = "";
     private String longitude = "";
     private String verifiedFlag = "";
@@ -895,15 +895,15 @@ public class DetailPageFragment extends Fragment {
                             }
                             LocalList.logMessage("Karan detail page activity result : " + businessData.optString("name")
                                     + " =============== " + rating);
-                            scrollLay.ratingBar.setRating(rating);
+                            scrollLay.mainRatingBar.setRating(rating);
                         }
                     } else {
-                        scrollLay.ratingBar.setRating(rating);
+                        scrollLay.mainRatingBar.setRating(rating);
                     }
                 }
                 // The listener is attached after setRating, so setting the stored rating does not
                 // fire it. RatingBar only notifies listeners that are already set.
-                scrollLay.ratingBar.setOnRatingBarChangeListener(scrollLay.ratingChangeListener);
+                scrollLay.mainRatingBar.setOnRatingBarChangeListener(scrollLay.ratingChangeListener);
                 // The Handler is bound to the calling thread's looper, so the runnable runs there
                 // 1500 ms later.
                 new Handler().postDelayed(scrollLay.new DelayedRatingRunnable(), 1500L);
@@ -1169,7 +1169,7 @@ public class DetailPageFragment extends Fragment {
 								e.printStackTrace();
 							}
 							LocalList
-									.scrollToView(context,
+									.scrollToViewWithOffset(context,
 											reviewsContainer, scrollView,scrollView);
 						}
 					});
@@ -1190,7 +1190,7 @@ public class DetailPageFragment extends Fragment {
 					addressText2.setVisibility(View.VISIBLE);
 					addressText2.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View view) {
-							openMap();
+							openDirections();
 						}
 					});
 					String testarea;
@@ -1314,7 +1314,7 @@ public class DetailPageFragment extends Fragment {
 							{
 								e.printStackTrace();
 							}
-							openMap();
+							openDirections();
 
 						}
 					});
@@ -1531,7 +1531,7 @@ public class DetailPageFragment extends Fragment {
 						} catch (Exception ex) {
 							ex.printStackTrace();
 							LocalList
-									.scrollToView(context,
+									.scrollToViewWithOffset(context,
 											shopContainer , scrollView,scrollView);
 						}
 
@@ -1562,7 +1562,7 @@ public class DetailPageFragment extends Fragment {
 					@Override
 					public void onClick(View v) {
 						LocalList
-								.scrollToView(context,
+								.scrollToViewWithOffset(context,
 										bookingLayout, scrollView,scrollView);
 
 					}
@@ -1579,7 +1579,7 @@ public class DetailPageFragment extends Fragment {
 					@Override
 					public void onClick(View v) {
 						LocalList
-								.scrollToView(context,
+								.scrollToViewWithOffset(context,
 										bookingLayout, scrollView,scrollView);
 
 					}
@@ -1596,7 +1596,7 @@ public class DetailPageFragment extends Fragment {
 					@Override
 					public void onClick(View v) {
 						LocalList
-								.scrollToView(context,
+								.scrollToViewWithOffset(context,
 										bookingLayout, scrollView,scrollView);
 
 					}
@@ -4482,7 +4482,7 @@ public class DetailPageFragment extends Fragment {
                         fragment.actionMenu.setVisibility(View.VISIBLE);
                         // The main menu button is added before the action buttons. It is passed a
                         // null action and the true flag.
-                        fragment.addMenuButton(new FloatingActionButton(fragment.context), null, true);
+                        fragment.setupActionButton(new FloatingActionButton(fragment.context), null, true);
                         JSONArray actions = results.getJSONArray("actions");
                         int count = actions.length();
                         // At most the first five actions are considered. Any action among them
@@ -4495,7 +4495,7 @@ public class DetailPageFragment extends Fragment {
                             JSONObject action = actions.getJSONObject(i);
                             if (action.has("url") && action.optString("url") != null
                                     && !action.optString("url").trim().isEmpty()) {
-                                fragment.addMenuButton(new FloatingActionButton(fragment.context), action, false);
+                                fragment.setupActionButton(new FloatingActionButton(fragment.context), action, false);
                             }
                         }
                     } else {

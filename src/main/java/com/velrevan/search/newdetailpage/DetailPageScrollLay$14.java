@@ -140,7 +140,7 @@ class DetailPageScrollLay$14 implements Response.Listener {
                             // still filled.
                             try {
                                 String phone = (String) phones.get(0);
-                                String displayName = DetailPageUtil.getDisplayName((String) phones.get(0), (String) names.get(0));
+                                String displayName = DetailPageUtil.lookupName((String) phones.get(0), (String) names.get(0));
                                 this.outer.review1Name.setEnabled(true);
                                 this.outer.review1Name.setOnClickListener(new DetailPageScrollLay$14$2(this, displayName, phone));
                             } catch (Exception e) {
@@ -238,7 +238,7 @@ class DetailPageScrollLay$14 implements Response.Listener {
                             shortName = DetailPageUtil.showShortName(mobile, name, this.outer.review2Name);
                             try {
                                 String phone = (String) phones.get(1);
-                                String displayName = DetailPageUtil.getDisplayName((String) phones.get(1), (String) names.get(1));
+                                String displayName = DetailPageUtil.lookupName((String) phones.get(1), (String) names.get(1));
                                 this.outer.review2Name.setEnabled(true);
                                 this.outer.review2Name.setOnClickListener(new DetailPageScrollLay$14$3(this, displayName, phone));
                             } catch (Exception e) {

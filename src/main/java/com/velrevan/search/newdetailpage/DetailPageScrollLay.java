@@ -7,10 +7,12 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
 import android.text.format.Time;
 import android.util.TypedValue;
 import android.view.Display;
@@ -39,10 +41,12 @@ import com.velrevan.search.FriendsRatingPage;
 import com.velrevan.search.Prefs;
 import com.velrevan.search.R;
 import com.velrevan.search.forms.RateBusiness;
+import com.velrevan.search.forms.RegisterPage;
 import com.velrevan.search.local.LocalList;
 import com.velrevan.search.movies.CustomHorizontalScrollView;
 import com.velrevan.search.networkclasses.ConnectionDetector;
 import com.velrevan.search.progress.MoreReviewPage;
+import com.velrevan.search.social.CheckInFragment;
 import com.velrevan.search.utils.FlowLayout;
 import com.velrevan.search.utils.RoundedTransformation;
 import com.velrevan.search.utils.SearchTracker;
@@ -114,6 +118,17 @@ public class DetailPageScrollLay implements DetailPageUtil.DetailPageUtilInterfa
     private ArrayList<LinkedHashMap<String, String>> ownReviews = new ArrayList<>();
     ArrayList<LinkedHashMap<String, String>> friendReviews = new ArrayList<>();
     private DetailPageMovieSection movieSection;
+    /** The detail JSON the page last showed; set by DetailPageFragment. */
+    JSONObject detailJson;
+    /** True when the listing is closed down: check-in stays hidden. */
+    boolean isClosedDown = false;
+    /** True while the rating UI waits for the detail reply that decides whether it shows. */
+    boolean ratingPending = true;
+    /** True once the user's own rating has been put on the rating bar. */
+    boolean userRated = false;
+    String totalJdReviews = "";
+    View checkInView, rateThisLayout, rateActionView;
+    TextView checkInText, friendsRatingText, userNameText;
 
     /**
      * screenWidth is in pixels and sizes the chart images. The flags start with the own ratings
@@ -130,6 +145,12 @@ public class DetailPageScrollLay implements DetailPageUtil.DetailPageUtilInterfa
         Display display = wm.getDefaultDisplay();
         screenWidth = display.getWidth();  // deprecated
         mainRatingBar =(RatingBar) mainView.findViewById(R.id.main_rating_bar);
+        checkInView = mainView.findViewById(R.id.checkin_layout);
+        checkInText = (TextView) mainView.findViewById(R.id.checkin_text);
+        rateThisLayout = mainView.findViewById(R.id.rate_this_layout);
+        rateActionView = mainView.findViewById(R.id.rate_action_view);
+        friendsRatingText = (TextView) mainView.findViewById(R.id.friends_rating_text);
+        userNameText = (TextView) mainView.findViewById(R.id.user_name_text);
     }
 
 
@@ -1652,36 +1673,147 @@ public class DetailPageScrollLay implements DetailPageUtil.DetailPageUtilInterfa
                 if (! ratingFromCode){
                     // A rating of zero never opens the rate screen.
                     if (rating != 0){
-                        try {
-                            new SearchTracker.ClickTracker().execute(new String[]{SearchTracker.detailPageLabel, SearchTracker.rateThisLabel, Prefs.getStringOrDefault(context, Prefs.searchCity, "")});
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-                        Intent rateThis = new Intent(activity, RateBusiness.class);
-                        try {
-                            rateThis.putExtra("docid", docId);
-                            rateThis.putExtra("compName", businessName);
-                            rateThis.putExtra("fromDetailPosition", fromPosition);
-                            rateThis.putExtra("previousRating", String.valueOf(rating));
-                            // These extras read companyJson, so it must be set before a user
-                            // rating arrives. Any exception here is caught, and the rate screen is
-                            // then not opened.
-                            rateThis.putExtra("area",companyJson.optString("area"));
-                            rateThis.putExtra("shareurl",LocalList.optValidString(companyJson,"Sharerating"));
-                            rateThis.putExtra(RateBusiness.twitterNodeKey,LocalList.optValidString(companyJson,"twitterNode"));
-                            // Request code 7 identifies this result when it comes back to the
-                            // activity.
-                            activity.startActivityForResult(rateThis, 7);
-                            activity.overridePendingTransition(R.anim.right_side_in, R.anim.left_side_out);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
+                        openRateScreen(rating);
                     }
                 }
                 ratingFromCode = false;
             }
         }
     };
+
+    /**
+     * Opens the rate screen (RateBusiness) for this listing with the given rating as the previous
+     * rating.
+     */
+    void openRateScreen(float rating) {
+        try {
+            new SearchTracker.ClickTracker().execute(new String[]{SearchTracker.detailPageLabel, SearchTracker.rateThisLabel, Prefs.getStringOrDefault(context, Prefs.searchCity, "")});
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        Intent rateThis = new Intent(activity, RateBusiness.class);
+        try {
+            rateThis.putExtra("docid", docId);
+            rateThis.putExtra("compName", businessName);
+            rateThis.putExtra("fromDetailPosition", fromPosition);
+            rateThis.putExtra("previousRating", String.valueOf(rating));
+            // These extras read companyJson, so it must be set before a user
+            // rating arrives. Any exception here is caught, and the rate screen is
+            // then not opened.
+            rateThis.putExtra("area",companyJson.optString("area"));
+            rateThis.putExtra("shareurl",LocalList.optValidString(companyJson,"Sharerating"));
+            rateThis.putExtra(RateBusiness.twitterNodeKey,LocalList.optValidString(companyJson,"twitterNode"));
+            // Request code 7 identifies this result when it comes back to the
+            // activity.
+            activity.startActivityForResult(rateThis, 7);
+            activity.overridePendingTransition(R.anim.right_side_in, R.anim.left_side_out);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Check-in click on the bottom bar. Offline shows a toast and tag 1 (already checked in) does
+     * nothing. Unverified users are sent to RegisterPage. Otherwise CheckInFragment opens as a
+     * dialog with the page's details.
+     */
+    class CheckInClickListener implements View.OnClickListener {
+        final DetailPageFragment page;
+
+        CheckInClickListener(DetailPageFragment page) {
+            this.page = page;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // Untagged views are ignored. Any tag present must parse as an integer.
+            if (view.getTag() == null) {
+                return;
+            }
+
+            int tag = Integer.parseInt(view.getTag().toString());
+            ConnectionDetector.getInstance();
+            if (ConnectionDetector.isConnected()) {
+                if (tag == 1) {
+                    return;
+                }
+
+                // Unless the mobiVerified key exists and is true, the user goes to RegisterPage and no
+                // dialog opens.
+                if (!Prefs.hasKey(activity, "mobiVerified") || !Prefs.getBooleanValue(activity, "mobiVerified")) {
+                    Intent intent = new Intent(activity, RegisterPage.class);
+                    intent.putExtra("returnTo", "detailPageCheckIn");
+                    intent.putExtra("position", 0);
+                    intent.putExtra("citymap", Prefs.getStringOrDefault(activity, Prefs.CITY_MAP_KEY, ""));
+                    activity.startActivity(intent);
+                    return;
+                }
+
+                if (page == null) {
+                    return;
+                }
+
+                try {
+                    // Keys don't follow their field names, e.g. compStar carries areaName and
+                    // ratingData carries lastQuery.
+                    Bundle bundle = new Bundle();
+                    bundle.putString("companyName", page.companyName);
+                    bundle.putString("compStar", page.areaName);
+                    bundle.putString("compRating", page.reviewCount);
+                    bundle.putString("shareUrl", page.extraInfo);
+                    bundle.putString("compAddress", page.area2);
+                    bundle.putString("twitterNode", page.sourceName);
+                    bundle.putString("docId", page.docId);
+                    bundle.putBoolean("jdVerfied", page.isVerified);
+                    bundle.putBoolean("fromDetailPageCheckIn", true);
+                    bundle.putInt("fromDetailPagePosition", page.position);
+                    bundle.putString("ratingData", page.lastQuery);
+                    bundle.putString("city", page.city);
+                    // banner is set only when both lists have a non-null first item. It is itemList2's
+                    // first item followed by itemList's.
+                    if (page.itemList2.size() > 0
+                            && page.itemList.size() > 0 && page.itemList2.get(0) != null
+                            && page.itemList.get(0) != null) {
+                        bundle.putString("banner", (String) page.itemList2.get(0) + (String) page.itemList.get(0));
+                    }
+
+                    FragmentManager fragmentManager = page.getFragmentManager();
+                    CheckInFragment checkInFragment = CheckInFragment.newInstance();
+                    checkInFragment.setArguments(bundle);
+                    checkInFragment.show(fragmentManager, "dialog");
+
+                }
+                catch(Exception e) {
+                    e.printStackTrace();
+                }
+
+            }
+            else {
+                LocalList.showToast(activity, "Your Internet connection is unstable, Please try again later.");
+            }
+        }
+    }
+
+    /**
+     * Turns on the rating listener once the stored rating has been set, so only ratings the user
+     * picks open the rate screen.
+     */
+    class DelayedRatingRunnable implements Runnable {
+        @Override
+        public void run() {
+            ratingEnabled = true;
+        }
+    }
+
+    /**
+     * The rate action opens the rate screen with the rating now on the bar.
+     */
+    class RatingViewClickListener implements View.OnClickListener {
+        @Override
+        public void onClick(View view) {
+            openRateScreen(mainRatingBar.getRating());
+        }
+    }
 
     /**
      * Callback from the util interface. It reloads friend ratings, which does anything only while

@@ -27,6 +27,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.LinkedHashMap;
 
 import com.velrevan.search.VectorApp;
 
@@ -215,6 +216,28 @@ public class DetailPageUtil {
         e.printStackTrace();
         }
         return sname;
+    }
+
+    /**
+     * One friend rating of the friend_ratings reply as the map the ratings area reads: the same
+     * keys as an own review (reviewer_name, time, comp_review, reviewer_mobile, reviewer_email,
+     * review_rate, review_image), plus "name", the name the friends list shows (it is matched
+     * against the phone's contacts when shown).
+     */
+    public final LinkedHashMap<String, String> populateFriendsMap(JSONObject rating) {
+        LinkedHashMap<String, String> map = new LinkedHashMap<>();
+        String reviewerName = rating.optString("reviewer_name");
+        String mobile = rating.optString("reviewer_mobile");
+        map.put("reviewer_name", reviewerName);
+        map.put("name", reviewerName);
+        // Replies carry the date as "time" or, in older ones, as "reviewer_date".
+        map.put("time", rating.has("time") ? rating.optString("time") : rating.optString("reviewer_date"));
+        map.put("comp_review", rating.optString("review_text"));
+        map.put("reviewer_mobile", mobile);
+        map.put("reviewer_email", rating.optString("reviewer_email"));
+        map.put("review_rate", rating.optString("review_rate"));
+        map.put("review_image", rating.optString("reviewer_photo"));
+        return map;
     }
 
     /**

@@ -1,7 +1,9 @@
 package com.velrevan.search.newdetailpage;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.text.SpannableStringBuilder;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
@@ -10,6 +12,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.velrevan.search.local.LocalList;
 import com.velrevan.search.utils.FlowLayout;
 
 import java.util.ArrayList;
@@ -167,5 +170,20 @@ public class DetailPageWebAndCallSection {
             }
         }
 
+    }
+
+    /**
+     * Opens a website entry of the listing in the browser. The entry is stored url-encoded and may
+     * come without a scheme.
+     */
+    public final void launchWebIntent(String website) {
+        String url = LocalList.urlDecode(website).trim();
+        if (!url.startsWith("http://") && !url.startsWith("https://")) {
+            url = "http://" + url;
+        }
+        Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        // NEW_TASK lets a non-Activity context start the browser.
+        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(i);
     }
 }

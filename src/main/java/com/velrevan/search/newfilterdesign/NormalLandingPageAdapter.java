@@ -95,7 +95,7 @@ public class NormalLandingPageAdapter extends BaseAdapter {
                             // registration with returnTo "Favourites".
                             if (Prefs.hasKey(context, "mobiVerified")
                                     && Prefs.getBoolean(context, "mobiVerified")) {
-                                ConnectionDetector.init();
+                                ConnectionDetector.initConnectionState(context);
                                 // When there is no connection nothing opens; the spinner was
                                 // already hidden above.
                                 if(ConnectionDetector.isConnected())

@@ -56,6 +56,10 @@ import org.json.JSONException;
 
 public class UberOlaPageFragment extends Fragment implements View.OnClickListener {
 
+    /** Permission request codes a host activity matches to reopen directions for Uber and Ola. */
+    public static final int UBER_PERMISSION_REQUEST_CODE = 121;
+    public static final int OLA_PERMISSION_REQUEST_CODE = 122;
+
     private ListView listView;
     private JSONArray dataArray;
     private EditText dropEditText;

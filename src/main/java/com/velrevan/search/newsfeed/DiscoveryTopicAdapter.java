@@ -110,9 +110,9 @@ public class DiscoveryTopicAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     itemHolder.selectedBadge.setVisibility(View.VISIBLE);
                     itemHolder.cardBackground.setBackgroundColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.justWhiteColor));
 
-                    // selectTopic runs for every selected item each time it is bound, not just on
+                    // selectCategory runs for every selected item each time it is bound, not just on
                     // taps.
-                    selectionHandler.selectTopic(items.get(position));
+                    selectionHandler.selectCategory(items.get(position));
                 } else {
                     itemHolder.selectedBadge.setVisibility(View.INVISIBLE);
                     itemHolder.cardBackground.setBackgroundColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.shape_color));
@@ -138,7 +138,7 @@ public class DiscoveryTopicAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                     // flags and the refresh request in the same order.
                                     if (itemHolder.selectedBadge.getVisibility() == View.VISIBLE) {
                                         itemHolder.selectedBadge.setVisibility(View.INVISIBLE);
-                                        selectionHandler.deselectTopic(items.get(position));
+                                        selectionHandler.deselectCategory(items.get(position));
                                         itemHolder.cardBackground.setBackgroundColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.shape_color));
                                         ToastUtils.showToast(VectorApp.getInstance().getApplicationContext(), items.get(position).getOriginal() + " " + VectorApp.getInstance().getResources().getString(R.string.toast_topic_remove));
                                         items.get(position).setStatus("N");
@@ -152,7 +152,7 @@ public class DiscoveryTopicAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                         refreshListener.refreshOnSelect(true);
                                     } else {
                                         itemHolder.selectedBadge.setVisibility(View.VISIBLE);
-                                        selectionHandler.selectTopic(items.get(position));
+                                        selectionHandler.selectCategory(items.get(position));
                                         itemHolder.cardBackground.setBackgroundColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.justWhiteColor));
                                         ToastUtils.showToast(VectorApp.getInstance().getApplicationContext(), items.get(position).getOriginal() + " " + VectorApp.getInstance().getResources().getString(R.string.toast_topic_add));
                                         items.get(position).setStatus("Y");

@@ -32,7 +32,7 @@ import com.velrevan.search.resultpage.CircleTransform;
 import com.velrevan.search.social.news.FullCoverageFragment;
 import com.velrevan.search.social.news.NewsCallback;
 import com.velrevan.search.social.news.NewsItem2;
-import com.velrevan.search.social.news.NewsItemClickListener;
+import com.velrevan.search.social.news.ItemClickListener;
 import com.velrevan.search.social.tagtopics.TopicFragment;
 import com.velrevan.search.tabsearch.feed.SocialFeedFragment2;
 
@@ -53,7 +53,7 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private String tagFilter, langFilter;
     private RecyclerView recyclerView;
 
-    public NewsFeedAdapter(Activity activity, ArrayList<NewsItem2> newsItems, PagePositionListener callback, NewsCallback callback1, NewsFeedAdapter3 footerAction, NewsItemClickListener itemClickListener, NewsFeedListener newsFeedListener, String langSendFilter, String tagSendFilter, RecyclerView recyclerView) {
+    public NewsFeedAdapter(Activity activity, ArrayList<NewsItem2> newsItems, PagePositionListener callback, NewsCallback callback1, NewsFeedAdapter3 footerAction, ItemClickListener itemClickListener, NewsFeedListener newsFeedListener, String langSendFilter, String tagSendFilter, RecyclerView recyclerView) {
         // The list is kept by reference, so the caller's later changes show up after a notify
         // call.
         this.newsItems = newsItems;

@@ -96,11 +96,11 @@ public class TopicAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 }
 
                 // Second pass: the item's status overwrites what the first pass set, so status "Y"
-                // (case and spaces ignored) wins. selectTopic runs again on every bind of such an
+                // (case and spaces ignored) wins. selectItem runs again on every bind of such an
                 // item.
                 if (items.get(position).getStatus().trim().equalsIgnoreCase("Y")) {
                     itemHolder.selectedBadge.setVisibility(View.VISIBLE);
-                    selectionHandler.selectTopic(items.get(position));
+                    selectionHandler.selectItem(items.get(position));
                     itemHolder.cardBackground.setBackgroundColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.justWhiteColor));
                 } else {
                     itemHolder.selectedBadge.setVisibility(View.INVISIBLE);
@@ -126,7 +126,7 @@ public class TopicAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                                         itemHolder.selectedBadge.setVisibility(View.INVISIBLE);
 
-                                        selectionHandler.deselectTopic(items.get(position));
+                                        selectionHandler.deselectItem(items.get(position));
 
                                         itemHolder.cardBackground.setBackgroundColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.shape_color));
 
@@ -134,7 +134,7 @@ public class TopicAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                                         itemHolder.selectedBadge.setVisibility(View.VISIBLE);
 
-                                        selectionHandler.selectTopic(items.get(position));
+                                        selectionHandler.selectItem(items.get(position));
 
                                         itemHolder.cardBackground.setBackgroundColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.justWhiteColor));
 

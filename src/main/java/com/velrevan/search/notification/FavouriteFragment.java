@@ -153,7 +153,7 @@ public class FavouriteFragment extends Fragment implements VoiceSearchCallback {
      * itself fire it. Later edits do.
      */
     @Override
-    public final void onVoiceResult(String query) {
+    public final void onVoiceSearchResult(String query) {
         searchEdit.setText(query);
         searchEdit.addTextChangedListener(searchWatcher);
         searchEdit.setSelection(searchEdit.getText().length());
@@ -803,6 +803,18 @@ public class FavouriteFragment extends Fragment implements VoiceSearchCallback {
             private ImageView iconView;
             private RatingBar ratingView;
         }
+    }
+
+    /**
+     * A row of the favourites list was tapped to add (isFavorite false) or remove (true) that
+     * business; the same confirmation as from the search list follows. The positions are the
+     * row's group and child in the list, which is fetched again after a removal.
+     */
+    public void updateFavouriteList(String companyName, String docId, int groupPosition, int childPosition, boolean isFavorite) {
+        FavoriteAutoSuggestModel item = new FavoriteAutoSuggestModel();
+        item.mname = companyName;
+        item.id = docId;
+        showConfirmDialog(isFavorite, item);
     }
 
     /**

@@ -88,7 +88,7 @@ public class MatchScorecard implements Serializable, Parcelable {
     private String team2ShortName;
     @SerializedName("toss")
     @Expose
-    private Toss toss;
+    private TossResult toss;
 
     public MatchScorecard() {
     }
@@ -122,9 +122,9 @@ public class MatchScorecard implements Serializable, Parcelable {
         team1ShortName = ((String) in.readValue((String.class.getClassLoader())));
         team2Name = ((String) in.readValue((String.class.getClassLoader())));
         team2ShortName = ((String) in.readValue((String.class.getClassLoader())));
-        // toss is written with writeValue, so Toss must be Parcelable or Serializable, otherwise
+        // toss is written with writeValue, so TossResult must be Parcelable or Serializable, otherwise
         // marshalling throws at write time.
-        toss = ((Toss) in.readValue((Toss.class.getClassLoader())));
+        toss = ((TossResult) in.readValue((TossResult.class.getClassLoader())));
     }
 
     public List<CricketBatsman> getBatsmen() {

@@ -22,6 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
+import com.velrevan.search.utils.TouchImageView;
 
 import java.io.File;
 import java.io.IOException;

@@ -444,7 +444,7 @@ public class ProfileActivity extends NavigationDrawer implements VoiceSearchCall
     public final void onVoiceSearchResult(String arg) {
         ((FavouriteFragment) getFragmentManager()
                 .findFragmentByTag(FavouriteFragment.class.getSimpleName()))
-                .onVoiceSearchQuery(arg);
+                .onVoiceSearchResult(arg);
     }
 
     @Override

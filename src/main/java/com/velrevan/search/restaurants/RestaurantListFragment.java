@@ -1671,7 +1671,7 @@ public class RestaurantListFragment extends BaseFragment implements ContactsCall
                             // onCreateView(Bundle).
                             RestaurantCarouselAdapter carouselAdapter = new RestaurantCarouselAdapter(activity, resultSections, this);
 
-                            carouselAdapter.setTrackingInfo(cityName, areaName, searchTerm, pageFlow, "restflt", "listing");
+                            carouselAdapter.setSearchParams(cityName, areaName, searchTerm, pageFlow, "restflt", "listing");
                             resultsRecycler.setAdapter(carouselAdapter);
                         }
 

@@ -4712,6 +4712,14 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Re
         HomepageUtils.launchInternalWebview(getActivity(), logBuilder.toString(), "");
     }
 
+    /**
+     * Opens the competitors plan that buildPlanUrl prepared; with no plan URL built it throws, and
+     * the caller catches it.
+     */
+    public void showCompetitorsPlan() {
+        HomepageUtils.launchInternalWebview(getActivity(), planUrlBuilder.toString(), "");
+    }
+
     public void scrollToTop() {
         try {
             if (resultItems.size() >= 0) {

@@ -351,9 +351,9 @@ public class ResultPageViewHolder extends ResultViewHolder {
                                 phoneParams.put("login_mobile", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", ""));
                                 phoneParams.put("jduid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "sid", ""));
                                 phoneParams.put("udid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "sid", ""));
-                                PhoneRequester.isExpanded().requestPhone(
+                                PhoneRequester.getInstance().requestPhone(
                                         PhoneRequester.createService(), phoneParams,
-                                        PhoneRequester.isExpanded(), PhoneRequester.CALL_REQUEST_CODE, -1);
+                                        PhoneRequester.getInstance(), PhoneRequester.CALL_REQUEST_CODE, -1);
                             } catch (Exception ignored) {}
                             try {
                                 // The SMS/email link request goes out only when askMobile is
@@ -1005,9 +1005,9 @@ public class ResultPageViewHolder extends ResultViewHolder {
                     phoneParams.put("login_mobile", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", ""));
                     phoneParams.put("jduid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "sid", ""));
                     phoneParams.put("udid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "sid", ""));
-                    PhoneRequester.isExpanded().requestPhone(
+                    PhoneRequester.getInstance().requestPhone(
                             PhoneRequester.createService(), phoneParams,
-                            PhoneRequester.isExpanded(), PhoneRequester.CALL_REQUEST_CODE, -1);
+                            PhoneRequester.getInstance(), PhoneRequester.CALL_REQUEST_CODE, -1);
                 } catch (Exception ignored) {}
                 if ("1".equals(item.getAskMobile())) {
                     try {

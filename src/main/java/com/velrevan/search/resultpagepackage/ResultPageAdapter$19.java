@@ -96,7 +96,7 @@ class ResultPageAdapter$19 implements Response.Listener {
                 ShopResultModel model = new ShopResultModel();
                 model.name = name;
                 model.rating = LocalList.optValidString(jsonObject, "comprating");
-                model.reviewCount = LocalList.optValidString(jsonObject, "totalReviews");
+                model.totalReviews = LocalList.optValidString(jsonObject, "totalReviews");
                 model.verified = LocalList.optValidString(jsonObject, "verified");
                 model.docId = this.val$docId;
                 bundle.putParcelable("vendorprofile", model);

@@ -2251,7 +2251,7 @@ public class ResultPageFragment extends BaseFragment implements CommonCityDetect
      * the other sorts, it has no guard against a repeat. sortNumber becomes 3 only when the
      * activity is present.
      */
-    private void sortByNearMe() {
+    void sortByNearMe() {
         resetPending = true;
         showProgress = true;
         pageNumber = 1;

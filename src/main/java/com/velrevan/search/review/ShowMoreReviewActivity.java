@@ -669,7 +669,7 @@ public class ShowMoreReviewActivity extends BaseActivity implements View.OnClick
 
             }
 
-            Glide.with(VectorApp.getInstance()).load(imagestr).l0().into(holder.avatar);
+            Glide.with(VectorApp.getInstance()).load(imagestr).asBitmap().into(holder.avatar);
 
             try {
 
@@ -682,7 +682,7 @@ public class ShowMoreReviewActivity extends BaseActivity implements View.OnClick
                 String imageUrl = review.optString("login_image", "");
 
                 DrawableRequestBuilder<String> thumbnailRequest1 = Glide.with(VectorApp.getInstance()).load(imageUrl);
-                thumbnailRequest1.b0(ContextCompat.getDrawable(VectorApp.getInstance(), R.drawable.icon_loginprofile));
+                thumbnailRequest1.placeholder(ContextCompat.getDrawable(VectorApp.getInstance(), R.drawable.icon_loginprofile));
                 thumbnailRequest1.into(holder.avatar);
                 String shareDate = "";
                 // The date gets a separator only when present, so "12 Mar" becomes " | 12 Mar" and

@@ -89,14 +89,14 @@ public class FriendsSerachFragment extends AppCompatActivity {
                     // The query and both fields are lowercased with the same locale, so matching
                     // ignores case.
                     String query = searchEditText.getText().toString().toLowerCase(Locale.getDefault());
-                    adapter.userList.clear();
+                    adapter.users.clear();
                     if (query.length() == 0) {
-                        adapter.userList.addAll(adapter.fullList);
+                        adapter.users.addAll(adapter.userSet);
                     } else {
-                        for (SelectUser user : adapter.fullList) {
+                        for (SelectUser user : adapter.userSet) {
                             if (user.name.toLowerCase(Locale.getDefault()).contains(query)
                                     || user.info.toLowerCase(Locale.getDefault()).contains(query)) {
-                                adapter.userList.add(user);
+                                adapter.users.add(user);
                             }
                         }
                     }
@@ -144,11 +144,11 @@ public class FriendsSerachFragment extends AppCompatActivity {
                         };
 
                         new AlertDialog.Builder(this)
-                                .a("Permission Denied")
-                                .b("Please enable camera permission for using this feature, Go setting ---> Permission ---> Camera")
-                                .a("setting", goToSettingsListener)
-                                .b("cancel", cancelListener)
-                                .b();
+                                .setTitle("Permission Denied")
+                                .setMessage("Please enable camera permission for using this feature, Go setting ---> Permission ---> Camera")
+                                .setPositiveButton("setting", goToSettingsListener)
+                                .setNegativeButton("cancel", cancelListener)
+                                .show();
                     } else {
                         Toast.makeText(this, "Go to settings and enable permissions", Toast.LENGTH_LONG)
                                 .show();

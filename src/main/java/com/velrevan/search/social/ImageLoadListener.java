@@ -9,16 +9,16 @@ import com.velrevan.search.model.FeedItem;
 
 /**
  * Attaches the tap route only once Glide delivers the bitmap, so a failed load leaves the image
- * without a click listener. The holder must be an ImagePostViewHolder or the cast throws.
+ * without a click listener. The holder must be a SocialResultViewHolder or the cast throws.
  */
 class ImageLoadListener implements RequestListener<String, Bitmap> {
     final SocialCardBinder binder;
-    final PostViewHolder holder;
+    final SocialItemViewHolder holder;
     final FeedItem item;
     final Activity activity;
     final int position;
 
-    ImageLoadListener(SocialCardBinder binder, PostViewHolder holder, FeedItem item, Activity activity, int position) {
+    ImageLoadListener(SocialCardBinder binder, SocialItemViewHolder holder, FeedItem item, Activity activity, int position) {
         this.binder = binder;
         this.holder = holder;
         this.item = item;
@@ -36,7 +36,7 @@ class ImageLoadListener implements RequestListener<String, Bitmap> {
 
     @Override
     public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
-        ((ImagePostViewHolder) holder).playImage.setOnClickListener(new ImageClickListener(this));
+        ((SocialResultViewHolder) holder).playImage.setOnClickListener(new ImageClickListener(this));
         return false;
     }
 }

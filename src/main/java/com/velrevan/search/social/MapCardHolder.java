@@ -1,6 +1,7 @@
 package com.velrevan.search.social;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.velrevan.search.R;
@@ -26,7 +27,7 @@ public class MapCardHolder extends SocialItemViewHolder {
     public View headlineDivider;
     public TextView headlineText;
     public View hiddenLayout;
-    public View imageView;
+    public ImageView imageView;
     public View jdRatingLayout;
     public TextView jdRatingText;
     public View linkLayout;

@@ -295,8 +295,8 @@ public class RepliesFragment extends Fragment {
                                                                 comments = array;
                                                                 replyInput.setText("");
                                                                 postButton.setClickable(true);
-                                                                repliesList.getLayoutManager().a(repliesList);
-                                                                adapter.a.a();
+                                                                repliesList.getLayoutManager().onItemsChanged(repliesList);
+                                                                adapter.notifyDataSetChanged();
                                                         }
                                                     }catch (Exception e){
                                                         LocalList.showToast(context, getString(R.string.error_message));
@@ -328,7 +328,7 @@ public class RepliesFragment extends Fragment {
                                     return headers;
                                 }
                                 @Override
-                                protected Map<String, String> d() {
+                                protected Map<String, String> getParams() {
                                     Map<String, String> params = new HashMap<String, String>();
                                     // "source" gets the local variable named type ("2"), while the
                                     // "type" parameter carries contentType from the arguments.
@@ -459,7 +459,7 @@ public class RepliesFragment extends Fragment {
         @Override
         public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int i) {
             if (viewHolder!=null){
-                switch(viewHolder.e) {
+                switch(viewHolder.getItemViewType()) {
                     case 0: {
                         final ReplyHeader header = (ReplyHeader)viewHolder;
                         showHeader(header,i);
@@ -728,7 +728,7 @@ public class RepliesFragment extends Fragment {
                                     LocalList.showToast(context, getString(R.string.error_message));
                                     header.headerDetailTwo.setText("Like");
                                 }
-                                adapter.a.a();
+                                adapter.notifyDataSetChanged();
                             }
                         }, new Response.ErrorListener() {
                             @Override
@@ -857,7 +857,7 @@ public class RepliesFragment extends Fragment {
                         header.headerDetailTwo.setText("Unlike");
                         header.headerDetailTwo.setClickable(true);
                     }
-                    adapter.a.a();
+                    adapter.notifyDataSetChanged();
                 }
             }, new Response.ErrorListener() {
                 @Override

@@ -588,7 +588,7 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * ShareList, or the tap throws ClassCastException. The position is captured when the card is
      * bound.
      */
-    private void bindHiddenCard(SocialCardHolder holder, final int position) {
+    private void bindHiddenCard(SocialItemViewHolder holder, final int position) {
         if (feedItem.getHiddenType() == SocialUtils.HIDE_TYPE_FEED) {
             if (feedItem.getOwner().getType() != null && feedItem.getOwner().getType().trim().length() > 0
                     && feedItem.getOwner().getType().trim().equals("SHARE")) {
@@ -1968,7 +1968,7 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         @Override
         public void onClick(View view) {
             if(actionType == actionShare) {
-                ((ShareList)activity).openCommentScreen(position, apiStats, false);
+                ((ShareList)activity).openCommentActivity(position, apiStats, false);
             }
         }
 

@@ -252,6 +252,8 @@ public class SocialItemViewHolder extends RecyclerView.ViewHolder {
     public View lockedView;
     public View contentView;
     public View footerView;
+    public TextView hiddenLabel;
+    public TextView hiddenActionText;
     public TextView headlineText;
     public TextView videoTitleText;
     public TextView extraText;
@@ -509,6 +511,8 @@ public class SocialItemViewHolder extends RecyclerView.ViewHolder {
         lockedView = itemView.findViewById(R.id.lockedView);
         contentView = itemView.findViewById(R.id.contentView);
         footerView = itemView.findViewById(R.id.footerView);
+        hiddenLabel = itemView.findViewById(R.id.hiddenTitle);
+        hiddenActionText = itemView.findViewById(R.id.hiddenAction);
         headlineText = itemView.findViewById(R.id.headlineText);
         videoTitleText = itemView.findViewById(R.id.videoTitleText);
         extraText = itemView.findViewById(R.id.extraText);

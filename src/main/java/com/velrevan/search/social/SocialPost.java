@@ -62,6 +62,11 @@ public class SocialPost implements Serializable {
         return socialId;
     }
 
+    /** The post's own id (its revId). */
+    public String getId() {
+        return revId;
+    }
+
     public void setUserName(String userName) {
         this.name = userName;
     }

@@ -31,7 +31,7 @@ import com.velrevan.search.VectorApp;
 import com.velrevan.search.homepage.HomepageHelper;
 import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.resultpage.ResponseCallback;
-import com.velrevan.search.social.trending.TrendingItem1;
+import com.velrevan.search.social.trending.TrendingItem;
 import com.velrevan.search.social.video.SearchTopicModel;
 import com.velrevan.search.tabsearch.TabSearchFragment;
 import com.velrevan.search.tabsearch.TabSearchListener;
@@ -413,7 +413,7 @@ public class SocialSearchFragment extends Fragment implements ResponseCallback {
 
                         SocialPost4 socialPost = new SocialPost4();
 
-                        TrendingItem1 trendingItem = new TrendingItem1();
+                        TrendingItem trendingItem = new TrendingItem();
 
                         trendingItem.setName(jSONObject2.optString("created_by", ""));
                         trendingItem.setTitle(jSONObject2.optString("title", ""));

@@ -27,7 +27,7 @@ class VolumeToggleClickListener implements View.OnClickListener {
             // The icon changes before the volume update, so it switches even when neither path
             // below applies.
             HomepageHelper.setIconDrawable(VectorApp.getInstance(), parent.volumeIcon, R.drawable.vec_profile_video_unmute);
-            if (parent.useActivityVolume) {
+            if (parent.isShare) {
                 try {
                     if (parent.activity != null && parent.activity instanceof SocialShareActivity) {
                         ((SocialShareActivity) parent.activity).setVolumeLevel(1, parent.position);
@@ -53,7 +53,7 @@ class VolumeToggleClickListener implements View.OnClickListener {
         } else {
 
             HomepageHelper.setIconDrawable(VectorApp.getInstance(), parent.volumeIcon, R.drawable.vec_profile_video_mute);
-            if (parent.useActivityVolume) {
+            if (parent.isShare) {
                 try {
                     if (parent.activity != null && parent.activity instanceof SocialShareActivity) {
                         ((SocialShareActivity) parent.activity).setVolumeLevel(0, parent.position);

@@ -26,8 +26,8 @@ public abstract class CacheFragmentStatePagerAdapter extends FragmentStatePagerA
     }
 
     @Override
-    public final void a(ViewGroup container, int position, Object object) {
-        super.a(container, position, object);
+    public final void destroyItem(ViewGroup container, int position, Object object) {
+        super.destroyItem(container, position, object);
     }
 
     /**
@@ -45,6 +45,6 @@ public abstract class CacheFragmentStatePagerAdapter extends FragmentStatePagerA
     /**
      * Creates a new fragment.
      */
-    public abstract Fragment createFragment();
+    protected abstract Fragment createFragment();
 
 }

@@ -67,7 +67,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class NewsTabFragment extends Fragment implements ResponseCallback, NewsDataSource, TabSelectionListener, TopicSelectionListener, SelectionMarker {
+public class NewsTabFragment extends Fragment implements ResponseCallback, NewsDataSource, TabSelectionListener, TopicSelectionListener, FilterChangeListener, SelectionMarker {
 
     private RecyclerView tabRecyclerView;
     private ViewPager viewPager;
@@ -911,7 +911,7 @@ public class NewsTabFragment extends Fragment implements ResponseCallback, NewsD
             fontSizeDialog.setEnterTransition(new Slide(Gravity.LEFT));
             fontSizeDialog.setExitTransition(new Slide(Gravity.RIGHT));
         }
-        fontSizeDialog.setCallback(this);
+        fontSizeDialog.setListener(this);
         fontSizeDialog.setArguments(new Bundle());
         fontSizeDialog.show(((AppCompatActivity) getActivity()).getSupportFragmentManager(), "dialog");
         try {
@@ -973,6 +973,17 @@ public class NewsTabFragment extends Fragment implements ResponseCallback, NewsD
     @Override
     public void onTopicChanged(String update) {
         applyFontSize(SharedPrefs.getStringOrDefault(getActivity(), "user_font_size", "N"), update);
+    }
+
+    /** The font-size dialog's choice: applied as onTopicChanged applies it. */
+    @Override
+    public void onFontSizeSelected(String fontSize) {
+        onTopicChanged(fontSize);
+    }
+
+    @Override
+    public void onFilterSelected(GeneralTabModel tab, CarouselItem2 option) {
+        onFilterApplied(tab, option);
     }
 
     @Override

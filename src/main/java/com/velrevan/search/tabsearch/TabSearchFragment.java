@@ -86,9 +86,7 @@ import com.velrevan.search.movieresultpage.MovieResultPageFragment;
 import com.velrevan.search.movies.MovieResultsFragment;
 import com.velrevan.search.restaurants.RestaurantListFragment;
 import com.velrevan.search.resultpage.ResultPageData;
-import com.velrevan.search.shopfront.homeAndResultController.ShopResultFragment;
 import com.velrevan.search.shopfront.homeAndResultFragments.ProductHomeFragment;
-import com.velrevan.search.shopfront.product.detail.ShopProductDetailFragment;
 import com.velrevan.search.tabsearch.video.VideosTabFragment;
 import android.animation.Animator;
 import android.net.Uri;
@@ -152,7 +150,7 @@ import com.velrevan.search.movieresultpage.MonthNames;
 import com.velrevan.search.resultpage.RoundedCornersTransform;
 import com.velrevan.search.shopfront.homeAndResultFragments.CompareListFragment;
 import com.velrevan.search.shopfront.homeAndResultFragments.ShopCompareFragment;
-import com.velrevan.search.shopfront.model.Product;
+import com.velrevan.search.shopfront.model.Product2;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -166,7 +164,7 @@ import com.velrevan.search.tracking.LeadsTracker;
 import java.util.List;
 import java.util.Locale;
 import com.velrevan.search.images.results.ImageResultsFragment;
-import com.velrevan.search.social.livetv.LiveTvFragment;
+import com.velrevan.search.social.livetv.SocialLiveTvFragment;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 import androidx.recyclerview.widget.PagerSnapHelper;
@@ -176,15 +174,12 @@ import com.velrevan.search.resultpage.ImageLoader;
 import com.velrevan.search.resultpage.BannerAdapter;
 import com.velrevan.search.resultpage.advancebestdeal.ABDActivity;
 import com.velrevan.search.movieresultpage.EventDetailFragment;
-import com.velrevan.search.shopfront.homeAndResultFragments.ProductIntermediateFragment;
 import com.velrevan.search.tabsearch.cards.AllTabFragment;
 import android.os.Build;
 import androidx.core.app.ActivityOptionsCompat;
 import androidx.core.util.Pair;
 import com.velrevan.search.b2b.CatalogueFragment2;
 import com.velrevan.search.imagesearch.all.ui.AllImageSearchFragment;
-import com.velrevan.search.shopfront.features.detail.ShopfrontProductDetailFragment;
-import com.velrevan.search.shopfront.homeAndResultController.ShopfrontResultFragment;
 import com.velrevan.search.social.SocialSearchFragment2;
 import com.velrevan.search.social.news.NewsSearchFragment2;
 import com.velrevan.search.tabsearch.feed.SocialFeedFragment2;
@@ -194,10 +189,8 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import androidx.annotation.Nullable;
 import com.velrevan.search.resultpage.ProductCarouselAdapter2;
-import com.velrevan.search.shopfront.homeAndResultController.ShopResultController;
-import com.velrevan.search.shopfront.homeAndResultFragments.FashionIntermediateFragment;
-import com.velrevan.search.shopfront.homeAndResultFragments.ProductAllCategoryFragment;
-import com.velrevan.search.shopfront.homeAndResultFragments.ProductLimitedResultFragment;
+import com.velrevan.search.shopfront.homeAndResultFragments.ProductCategoryFragment;
+import com.velrevan.search.shopfront.homeAndResultFragments.LimitedResultFragment;
 import com.velrevan.search.shopfront.homeAndResultFragments.ProductsOfferFragment;
 import com.velrevan.search.social.AddStatusActivity;
 import com.velrevan.search.social.events.ShareEvent;
@@ -217,7 +210,6 @@ import com.velrevan.search.resultpage.ResultPageBanner;
 import com.velrevan.search.resultpage.ResultPageItem;
 import com.velrevan.search.resultpage.advancebestdeal.FormConfig;
 import com.velrevan.search.movieresultpage.model.MovieRatings;
-import com.velrevan.search.resultpage.ResultPageController;
 
 /**
  * Implements three listener interfaces so child fragments and network callbacks can report back
@@ -2018,7 +2010,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
 
                 progressBar.setVisibility(View.GONE);
 
-                ShopResultFragment shopResultFragment = new ShopResultFragment();
+                ProductResultFragment shopResultFragment = new ProductResultFragment();
                 // This child is wired with setTabSearch rather than setTabListener.
                 shopResultFragment.setTabSearch(TabSearchFragment.this);
                 // A non-blank national_catid selects buildPositionFragment; otherwise
@@ -2059,14 +2051,14 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                 fragmentLaunched = true;
 
                 progressBar.setVisibility(View.GONE);
-                ShopProductDetailFragment productDetailFragment = new ShopProductDetailFragment();
-                productDetailFragment.setTabListener(TabSearchFragment.this);
+                ProductDetailFragment productDetailFragment = new ProductDetailFragment();
+                productDetailFragment.setTabSearchListener(TabSearchFragment.this);
                 // Unlike the intermediate branch, the child receives this fragment's own arguments
                 // Bundle, not a fresh one.
                 attachTabArgs(productDetailFragment, getArguments(), json.optString(HomeActivity.valueKey), "SHOPPING", json);
                 // Called on a child that has not been committed yet, so it runs before the child
                 // is attached.
-                productDetailFragment.loadProductDetails();
+                productDetailFragment.loadArguments();
 
                 String defaultStr17 = "Fragment launch :" + fragmentIds.size() + " " + currenttab + " " + tabIndex + " " + fragmentCount;
                 fragmentIds.add(fragmentCount);
@@ -4033,7 +4025,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
 
                     // These checks sit inside the try, so an exception here skips the from_page
                     // extra but the launch still happens.
-                    if(morefrag != null && morefrag instanceof ShopResultFragment) {
+                    if(morefrag != null && morefrag instanceof ProductResultFragment) {
                         intent.putExtra("from_page","sfrsltpge");
                     }else if(morefrag != null && morefrag instanceof ProductDetailFragment) {
                         intent.putExtra("from_page","sfdtlpg");
@@ -4192,7 +4184,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                     intent.putExtra("from_page","restaurant_filter");
                 }else if(morefrag != null&& morefrag instanceof DetailsPageFragment){
                     intent.putExtra("from_page","dtlpg");
-                }else if(morefrag != null&& morefrag instanceof ShopResultFragment){
+                }else if(morefrag != null&& morefrag instanceof ProductResultFragment){
                     intent.putExtra("from_page","sfrsltpge");
                 }else if(morefrag != null&& morefrag instanceof ProductDetailFragment){
                     intent.putExtra("from_page","sfdtlpg");
@@ -4928,7 +4920,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
      * exists yet, passing the map, the sequence list and the controller; if one already exists,
      * only its products are replaced. An empty map removes the existing panel.
      */
-    public void toggleCompareFragment(HashMap<String, Product> compareMap, ProductResultFragment controller, ArrayList<String> seqLis) {
+    public void toggleCompareFragment(HashMap<String, Product2> compareMap, ProductResultFragment controller, ArrayList<String> seqLis) {
         if (!compareMap.isEmpty()) {
             try {
                 // The tag lookup keeps a single compare panel, so repeated calls update the same
@@ -5009,7 +5001,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
      * 4 adds the CompareListFragment with the map and the last added product; a size of 3 or less
      * removes it. An instance that already exists is left as it is, not updated.
      */
-    public void toggleCompareRemove(HashMap<String, Product> compareMap, ProductResultFragment controller, Product currentProd) {
+    public void toggleCompareRemove(HashMap<String, Product2> compareMap, ProductResultFragment controller, Product2 currentProd) {
         if (!compareMap.isEmpty() && compareMap.size() > 3) {
             try {
                 CompareListFragment fragment = (CompareListFragment) getChildFragmentManager().findFragmentByTag("compareRemoveFragment");
@@ -5767,7 +5759,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                        } else if (fragmentForInput instanceof LiveTvFragment) {
+                        } else if (fragmentForInput instanceof SocialLiveTvFragment) {
                             // Live TV sets only the hint (tab_title_5) and keeps whatever typeface
                             // the field already had.
                             searchInput2.setHint(VectorApp.getInstance().getResources().getString(R.string.tab_title_5));
@@ -5942,7 +5934,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                         searchInput2.setEllipsize(TextUtils.TruncateAt.END);
                         applyTitleFont();
 
-                    } else if (fragmentForInput != null && fragmentForInput instanceof LiveTvFragment) {
+                    } else if (fragmentForInput != null && fragmentForInput instanceof SocialLiveTvFragment) {
                         searchInput2.setText(" ");
                         hintTextView.setText("");
                     } else if (fragmentForInput != null && fragmentForInput instanceof ProductHomeFragment2) {
@@ -7336,9 +7328,9 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                 case 10: {  //live tv
                     // Hides the close icon that was made visible above.
                     closeIcon.setVisibility(View.GONE);
-                    LiveTvFragment fragment = new LiveTvFragment();
+                    SocialLiveTvFragment fragment = new SocialLiveTvFragment();
                     fr = fragment;
-                    fragment.setTabSearchListener(this);
+                    fragment.setSearchListener(this);
                     attachSearchTagArgs(fr, searchParams.optString(HomeActivity.valueKey), tabsVal.getName(), pos);
                 }
                 break;
@@ -7811,8 +7803,8 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                                 closeIcon2.setVisibility(View.GONE);
                                 headerLayout.setVisibility(View.GONE);
 
-                                fragment = new ProductIntermediateFragment();
-                                ((ProductIntermediateFragment) fragment).setTabListener(this);
+                                fragment = new ProductHomeFragment();
+                                ((ProductHomeFragment) fragment).setTabListener(this);
                                 Bundle gidExtras = new Bundle();
                                 gidExtras.putString("gid", searchParams.optString("gid"));
                                 attachSearchArgs(fragment, gidExtras, tabsVal.getData().getSearch(), tabsVal.getName());
@@ -8325,11 +8317,11 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                     RestaurantListFragment resultPageFragment = (RestaurantListFragment) currentFragment;
                     AnalyticsTracker.getInstance().requestShareUrl(HomepageUtils.buildApiClientMarch2023(), resultPageFragment.getShareParams(), shareUrlRequestCode,this);
 
-                } else if (currentFragment instanceof ShopfrontResultFragment) {
-                    AnalyticsTracker.getInstance().requestShareUrl(HomepageUtils.buildApiClientMarch2023(), ((ShopfrontResultFragment) currentFragment).getShareParams(), shareUrlRequestCode,this);
+                } else if (currentFragment instanceof ProductResultFragment) {
+                    AnalyticsTracker.getInstance().requestShareUrl(HomepageUtils.buildApiClientMarch2023(), ((ProductResultFragment) currentFragment).buildShareParams(), shareUrlRequestCode,this);
 
-                } else if (currentFragment instanceof ShopfrontProductDetailFragment) {
-                    AnalyticsTracker.getInstance().requestShareUrl(HomepageUtils.buildApiClientMarch2023(), ((ShopfrontProductDetailFragment) currentFragment).getShareParams(), shareUrlRequestCode,this);
+                } else if (currentFragment instanceof ProductDetailFragment) {
+                    AnalyticsTracker.getInstance().requestShareUrl(HomepageUtils.buildApiClientMarch2023(), ((ProductDetailFragment) currentFragment).buildShareParams(), shareUrlRequestCode,this);
 
                 } else if (currentFragment instanceof ProductHomeFragment2) {
                     AnalyticsTracker.getInstance().requestShareUrl(HomepageUtils.buildApiClientMarch2023(), ((ProductHomeFragment2) currentFragment).buildShareParams(), shareUrlRequestCode,this);
@@ -8486,7 +8478,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                         B2bResultFragment b2bHomeFragment = (B2bResultFragment) currentFragment;
                         // This branch has its own try, so a failure building or sending the
                         // request is printed here without reaching the outer catch.
-                        AnalyticsTracker.getInstance().requestShareUrl(HomepageUtils.buildApiClientMarch2023(), b2bHomeFragment.buildShareParams(), shareUrlRequestCode,this);
+                        AnalyticsTracker.getInstance().requestShareUrl(HomepageUtils.buildApiClientMarch2023(), b2bHomeFragment.getShareParams(), shareUrlRequestCode,this);
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -8495,7 +8487,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                 } else if (currentFragment instanceof CatalogueFragment2) {
 
                     CatalogueFragment2 b2bHomeFragment = (CatalogueFragment2) currentFragment;
-                    AnalyticsTracker.getInstance().requestShareUrl(HomepageUtils.buildApiClientMarch2023(), b2bHomeFragment.buildShareParams(), shareUrlRequestCode,this);
+                    AnalyticsTracker.getInstance().requestShareUrl(HomepageUtils.buildApiClientMarch2023(), b2bHomeFragment.getShareParams(), shareUrlRequestCode,this);
 
                 } else {
                     // The remaining search screens only record a HeaderShare event and start no
@@ -8555,13 +8547,13 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
             Fragment fragment = getChildFragmentManager().findFragmentByTag("morefragment"+  currentTab + tabIndex + (fragmentIds.get(fragmentIds.size() - 1)) );
 
             if (fragment != null ) {
-                // Only a ShopfrontResultFragment child is sent to its dealers section; a tracking
+                // Only a ProductResultFragment child is sent to its dealers section; a tracking
                 // error is dropped silently, so the skip still runs.
-                if (fragment instanceof ShopfrontResultFragment) {
+                if (fragment instanceof ProductResultFragment) {
                     try {
                         AnalyticsTracker.getInstance().trackEvent("sfresultpage", "skiptodealer");
                     } catch (Exception e) {}
-                    ((ShopfrontResultFragment) fragment).skipToDealersClick();
+                    ((ProductResultFragment) fragment).skipToDealers();
 
                 }
             }
@@ -8896,7 +8888,7 @@ private String errorTitle;
                         break;
                     }
                     case "shop_result": {
-                        new ShopResultController().setListener(this);
+                        new ProductResultFragment().setTabSearch(this);
                         JSONObject headerParams = new JSONObject();
                         headerParams.put("header_type", "shop_result");
                         headerParams.put("from_page", fromPage);
@@ -8987,8 +8979,8 @@ private String errorTitle;
                     case "shop_allCat": {
                         // The analytics event is sent before the category fragment is opened.
                         AnalyticsTracker.getInstance().trackEvent("sflpg", "SF_Categories");
-                        ProductAllCategoryFragment allCategoryFragment = new ProductAllCategoryFragment();
-                        allCategoryFragment.setListener(this);
+                        ProductCategoryFragment allCategoryFragment = new ProductCategoryFragment();
+                        allCategoryFragment.setSearchTab(this);
                         VectorApp.getInstance().openFragment(VectorApp.getInstance().getCurrentActivity(), allCategoryFragment, bundle, "productallcat", new JSONObject());
                         break;
                     }
@@ -9001,8 +8993,8 @@ private String errorTitle;
                     // Unlike the two shop branches above, this and the next two branches open
                     // their fragment with the bundle carried in the click's "bundle" field.
                     case "shop_limited_result": {
-                        ProductLimitedResultFragment limitedResultFragment = new ProductLimitedResultFragment();
-                        limitedResultFragment.setListener(this);
+                        LimitedResultFragment limitedResultFragment = new LimitedResultFragment();
+                        limitedResultFragment.setCallback(this);
                         Bundle fragmentBundle = (Bundle) jsonObject.opt("bundle");
                         VectorApp.getInstance().openFragment(VectorApp.getInstance().getCurrentActivity(), limitedResultFragment, fragmentBundle, "productlimitedresult", new JSONObject());
                         break;
@@ -9015,8 +9007,8 @@ private String errorTitle;
                         break;
                     }
                     case "fashion_intermediate": {
-                        FashionIntermediateFragment fashionFragment = new FashionIntermediateFragment();
-                        fashionFragment.setListener(this);
+                        ProductHomeFragment fashionFragment = new ProductHomeFragment();
+                        fashionFragment.setTabListener(this);
                         Bundle fragmentBundle = (Bundle) jsonObject.opt("bundle");
                         VectorApp.getInstance().openFragment(VectorApp.getInstance().getCurrentActivity(), fashionFragment, fragmentBundle, "fashion_intermediate", new JSONObject());
                         break;

@@ -6,9 +6,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.applidium.shutterbug.FetchableImageView;
 import com.velrevan.search.R;
 import com.squareup.picasso.Picasso;
 
@@ -70,7 +70,7 @@ public class JdTranSummaryAdapter extends BaseAdapter {
 			holder.addressTitle = (TextView) convertView.findViewById(R.id.delivery_address_title);
 			holder.orderDate = (TextView) convertView.findViewById(R.id.order_date_val);
 			holder.address = (TextView) convertView.findViewById(R.id.address_text_val);
-			holder.productImage = (FetchableImageView) convertView.findViewById(R.id.transaction_products_list_item_image);
+			holder.productImage = (ImageView) convertView.findViewById(R.id.transaction_products_list_item_image);
 			convertView.setTag(holder);
 		} else {
 			holder = (TransactionViewHolder) convertView.getTag();
@@ -136,6 +136,6 @@ public class JdTranSummaryAdapter extends BaseAdapter {
 		private TextView addressTitle;
 		private TextView orderDate;
 		private TextView address;
-		private FetchableImageView productImage;
+		private ImageView productImage;
 	}
 }

@@ -164,6 +164,18 @@ public class SearchTracker {
     }
   }
 
+  /**
+   * A shop-front event (category, action, label, position) as a click: ll is the category, li the
+   * action with the label and a non-zero position appended.
+   */
+  public final void sendSearchEvents(String category, String action, String label, int value) {
+    String item = label.length() > 0 ? action + "_" + label : action;
+    if (value != 0) {
+      item = item + "_" + value;
+    }
+    trackEvent(category, item, String.valueOf(Prefs.getValue(context, "searchCity")));
+  }
+
   public static class HotKeyTracker extends AsyncTask {
     public static JSONParser hotKeyParser = null;
     public static String hotKeyUrl;

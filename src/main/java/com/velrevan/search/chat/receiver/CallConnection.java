@@ -22,7 +22,7 @@ import com.velrevan.search.chat.CallManager;
 import com.velrevan.search.chat.CallManager2;
 import com.velrevan.search.chat.CallManagerModel;
 import com.velrevan.search.chat.CallNotificationService;
-import com.velrevan.search.chat.CallScreenView;
+import com.velrevan.search.chat.StringUtils2;
 import com.velrevan.search.chat.HomeEvent;
 import com.velrevan.search.chat.CallTimer;
 import com.velrevan.search.homepage.HomepageUtils;
@@ -217,7 +217,7 @@ public class CallConnection extends Connection {
             VectorApp.getInstance().resetCall();
             // Hides the in-app call screen and stops the sound. A throw earlier in this block
             // skips these steps.
-            CallScreenView.getInstance(appContext).hide();
+            StringUtils2.getInstance(appContext).hide();
 
             HomeEvent.stopAllSounds();
 

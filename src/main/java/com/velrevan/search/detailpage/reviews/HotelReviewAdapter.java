@@ -37,7 +37,7 @@ import org.json.JSONObject;
 public class HotelReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private NewDetailsPojo details;
-    private ArrayList<HotelReview> reviews;
+    private ArrayList<ReviewItem> reviews;
     private int headerViewType = -1;
     private int itemViewType = 0;
     private DetailsPageFragment detailListener;
@@ -72,7 +72,7 @@ public class HotelReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (holder instanceof HotelReviewAdapter.ReviewViewHolder) {
             ReviewViewHolder viewHolder = (ReviewViewHolder) holder;
             // Position 0 is the header, so review n sits at adapter position n + 1.
-            final HotelReview review = reviews.get(position - 1);
+            final ReviewItem review = reviews.get(position - 1);
 
             // Visibility is set in both branches because a recycled holder keeps the previous
             // row's state.
@@ -102,20 +102,20 @@ public class HotelReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // Color.parseColor accepts forms such as "#RRGGBB" and throws IllegalArgumentException
             // on an unrecognised string, which would propagate out of binding. Blank values fall
             // back to the default colours.
-            if (review.getBackgroundColor() != null && review.getBackgroundColor().trim().length() > 0) {
-                viewHolder.cardBackground.setCardBackgroundColor(Color.parseColor(review.getBackgroundColor()));
+            if (review.getBackgroundColour() != null && review.getBackgroundColour().trim().length() > 0) {
+                viewHolder.cardBackground.setCardBackgroundColor(Color.parseColor(review.getBackgroundColour()));
             } else {
                 viewHolder.cardBackground.setCardBackgroundColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.ox_skyblue));
             }
 
-            if (review.getFontColor() != null && review.getFontColor().trim().length() > 0) {
-                viewHolder.ratingView.setTextColor(Color.parseColor(review.getFontColor()));
+            if (review.getFontColour() != null && review.getFontColour().trim().length() > 0) {
+                viewHolder.ratingView.setTextColor(Color.parseColor(review.getFontColour()));
             } else {
                 viewHolder.ratingView.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.white));
             }
 
             viewHolder.ratingView.setText(review.getRating());
-            viewHolder.nameView.setText(review.getRatingLabel());
+            viewHolder.nameView.setText(review.getRatingIn());
 
             // The listener is set on every bind so a recycled card opens the review currently
             // bound to it.
@@ -127,7 +127,7 @@ public class HotelReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     try {
 
                         // Cards without an action parameter ignore taps.
-                        if (review.getActionParam() != null && review.getActionParam().trim().length() > 0) {
+                        if (review.getAction() != null && review.getAction().trim().length() > 0) {
                             Bundle bundle = new Bundle();
                             bundle.putString("DOCID", details.getDocId());
                             bundle.putString("smode", "po");
@@ -137,13 +137,13 @@ public class HotelReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             bundle.putString("name", details.getResults().getName());
                             bundle.putString("area", details.getResults().getArea());
 
-                            // Hotel extras are added only when the hotel data has ratings;
+                            // Hotel extras are added only when the hotel data has review links;
                             // otherwise AllReviewFragment gets just the base bundle.
-                            if (details.getmHotelReview() != null && details.getmHotelReview().getRatings() != null && details.getmHotelReview().getRatings().size() > 0) {
+                            if (details.getmHotelReview() != null && details.getmHotelReview().getLinks() != null && details.getmHotelReview().getLinks().size() > 0) {
                                 bundle.putBoolean("hotelreview", true);
 
-                                bundle.putString("hotelcase", review.getActionParam());
-                                bundle.putString("hoteldp", review.getReviewerName());
+                                bundle.putString("hotelcase", review.getAction());
+                                bundle.putString("hoteldp", review.getName());
 
                                 bundle.putString("jdrating", details.getResults().getComprating());
                                 bundle.putString("jdreview", details.getResults().getTotJdReviews());
@@ -163,8 +163,7 @@ public class HotelReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
             });
 
-            // String concatenation turns the Integer count into text, so a null count shows as
-            // "null".
+            // String concatenation keeps a null count visible as "null".
             HomepageHelper.setHighlightedText(detailListener.getActivity(),"" + review.getReviewCount(), viewHolder.avatarView, null);
         }
     }

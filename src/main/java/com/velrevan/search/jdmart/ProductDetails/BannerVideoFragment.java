@@ -1710,12 +1710,12 @@ public class BannerVideoFragment extends Fragment implements DetailsVideoCallbac
                 try {
                     // The listener is registered only for this one dispatch and removed right
                     // after it.
-                    FullScreenGeneralVideoJdMart.tracker.addListener(this);
+                    FullScreenGeneralVideoJdMart.tracker.register(this);
                     JSONObject object = new JSONObject();
                     object.put("status", playbackState);
                     object.put("play", playWhenReady);
-                    FullScreenGeneralVideoJdMart.tracker.dispatchState(object);
-                    FullScreenGeneralVideoJdMart.tracker.removeListener(this);
+                    FullScreenGeneralVideoJdMart.tracker.post(object);
+                    FullScreenGeneralVideoJdMart.tracker.unregister(this);
                 } catch (Exception e) {
                     // Ignore
                 }

@@ -3816,7 +3816,7 @@ public class ProductDetailFragment2 extends Fragment implements ResponseListener
                 lastScrollOffset = offset;
                 activity.appBarOffset = offset;
                 activity.collapsingToolbarHeight = collapsingToolbar.getHeight();
-                activity.collapseOffset = -appBarLayout1.getTotalScrollRange() + HomepageUtils.dpToPx(126, getActivity());
+                activity.collapseOffset = -appBarLayout1.getTotalScrollRange() + (int) HomepageUtils.dpToPx(126, getActivity());
                 activity.onAppBarOffsetChanged();
                 } catch (Exception ex) {
                 }
@@ -3885,7 +3885,7 @@ public class ProductDetailFragment2 extends Fragment implements ResponseListener
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if(reviewRefresh.getReviewId().equals(vendorModel.getDocId()))
+                    if(reviewRefresh.getId().equals(vendorModel.getDocId()))
                     {
                         adapterModel.setRatingRefreshed(true);
                         fetchReviewsRating(vendorModel.getDocId());

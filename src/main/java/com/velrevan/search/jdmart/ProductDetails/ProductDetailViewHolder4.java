@@ -342,12 +342,12 @@ public class ProductDetailViewHolder4 extends RecyclerView.ViewHolder {
                                 int ratingValue=(int)Float.parseFloat(model.getRating());
                                 AppLogger2.logMessage("rating=>"+model.getRating());
                                 if(ratingValue<5){
-                                    AppLogger2.logMessage("color code=>"+ratingColors.getRatingColors().get(ratingValue).getColor());
-                                    gradientDrawable.setColor(Color.parseColor(ratingColors.getRatingColors().get(ratingValue).getColor()));
+                                    AppLogger2.logMessage("color code=>"+ratingColors.getClrRange().get(ratingValue).getClrCode());
+                                    gradientDrawable.setColor(Color.parseColor(ratingColors.getClrRange().get(ratingValue).getClrCode()));
                                 }
                                 else {
-                                    AppLogger2.logMessage("color code=>"+ratingColors.getRatingColors().get(4).getColor());
-                                    gradientDrawable.setColor(Color.parseColor(ratingColors.getRatingColors().get(4).getColor()));
+                                    AppLogger2.logMessage("color code=>"+ratingColors.getClrRange().get(4).getClrCode());
+                                    gradientDrawable.setColor(Color.parseColor(ratingColors.getClrRange().get(4).getClrCode()));
 
                                 }
                             }catch (Exception exception){

@@ -625,7 +625,7 @@ public class HomeTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // held at the time this row is created.
                 holder = new BannerViewHolder3(view);
 
-                ((BannerViewHolder3) holder).setCallback(this.tabListener);
+                ((BannerViewHolder3) holder).setReadyCheck(this.tabListener);
 
                 ((BannerViewHolder3) holder).bindBanner(activity, items.get(viewType), fragment, tabModel);
 

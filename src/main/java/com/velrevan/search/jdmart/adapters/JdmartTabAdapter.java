@@ -616,7 +616,7 @@ public class JdmartTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     if (ctidType == 4) {
                         View view = LayoutInflater.from(parent.getContext()).inflate(2131560763, parent, false);
                         BannerViewHolder3 viewHolder = new BannerViewHolder3(view);
-                        viewHolder.setCallback( tabClickListener);
+                        viewHolder.setReadyCheck(tabClickListener);
                         viewHolder.bindBanner(activity, tabList.get(viewType), fragment, homeTabModel);
                         return viewHolder;
                     }
@@ -1032,8 +1032,8 @@ public class JdmartTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
             case 13: {
                 View view = LayoutInflater.from(parent.getContext()).inflate(2131560870, parent, false);
-                TabCardViewHolder holder = new TabCardViewHolder(view);
-                holder.bind(activity, tabList.get(viewType), homeTabModel);
+                TabCardViewHolder holder = new TabCardViewHolder(activity, view);
+                holder.bind(activity, tabList.get(viewType), viewType);
                 return holder;
             }
             case 14: {

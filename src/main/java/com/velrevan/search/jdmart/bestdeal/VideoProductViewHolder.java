@@ -1583,7 +1583,7 @@ public class VideoProductViewHolder extends RecyclerView.ViewHolder implements P
 
                 ImageLoader.getInstance().loadImage(productImage, product.getImageUrl(),0, 8,ImageLoader.DEFAULT_STYLE, R.drawable.shopping_bag, Priority.NORMAL);
             }else{
-                Glide.with(VectorApp.getInstance()).x(R.drawable.shopping_bag).m(productImage);
+                Glide.with(VectorApp.getInstance()).load(R.drawable.shopping_bag).into(productImage);
             }
 
             // The poster is loaded only when a thumbnail URL exists; otherwise thumbnailView keeps

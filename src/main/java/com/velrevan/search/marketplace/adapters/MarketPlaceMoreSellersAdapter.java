@@ -22,6 +22,7 @@ import com.velrevan.search.DeepLinkRouter;
 import com.velrevan.search.R;
 import com.velrevan.search.marketplace.productdetail.model.ProductDetail;
 import com.velrevan.search.marketplace.ui.MoreSellersFragment;
+import com.velrevan.search.ondemandservice.SavedAddress;
 import com.velrevan.search.resultpage.ResultPageData;
 
 import java.util.ArrayList;
@@ -113,7 +114,7 @@ public class MarketPlaceMoreSellersAdapter extends RecyclerView.Adapter<Recycler
             setTextOrHide(ratingText, seller.getRatingText());
             setTextOrHide(priceText, seller.getPriceText());
             itemView.setOnClickListener(v -> DeepLinkRouter.getInstance().openCatalogueFromItem(seller, activity, city, area, pincode,
-                    "", null, "", "", DeepLinkRouter.searchResultPageTag, ""));
+                    "", (SavedAddress) null, "", "", DeepLinkRouter.searchResultPageTag, ""));
         }
 
         private void setTextOrHide(TextView view, String text) {

@@ -789,7 +789,7 @@ public class MovieReviewFragment extends Fragment implements ResponseListener,
 													pTagItem.setSelected(true);
 													pTagList.add(pTagItem);
 												}
-												review.setPositiveTags(pTagList);
+												review.setTags(pTagList);
 											}
 										}
 									} catch (JSONException e) {
@@ -812,7 +812,7 @@ public class MovieReviewFragment extends Fragment implements ResponseListener,
 													nTagItem.setSelected(false);
 													nTagList.add(nTagItem);
 												}
-												review.setNegativeTags(nTagList);
+												review.setHighlightTags(nTagList);
 											}
 										}
 									} catch (JSONException e) {

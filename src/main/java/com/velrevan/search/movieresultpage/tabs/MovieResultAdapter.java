@@ -38,6 +38,7 @@ import com.velrevan.search.detailpage.DialogHelper;
 import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.homepage.HomeActivity;
 import com.velrevan.search.homepage.HomepageHelper;
+import com.velrevan.search.homepage.Refreshable;
 import com.velrevan.search.movieresultpage.model.ShowTime;
 import com.velrevan.search.phone.PhoneContact;
 import com.velrevan.search.phone.PhoneRequester;
@@ -61,14 +62,14 @@ public class MovieResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private boolean showFooter = false;
     private boolean highlightAvailable = false;
     private boolean showLoader = true;
-    private MovieResultFragment loadMoreListener;
+    private Refreshable loadMoreListener;
     private String pageTitle;
     private String sourceKey = "";
     private String sourcePage = "";
 
     public MovieResultAdapter(Activity activity, ArrayList<ResultPageItem> items, boolean highlightAvailable,
                        int totalItems, String pageTitle,
-                       MovieResultFragment mMovieListener, String type, String key, String page) {
+                       Refreshable mMovieListener, String type, String key, String page) {
         this.activity = activity;
         // The list is kept by reference, so changes the caller makes show up on the next bind.
         this.items = items;
@@ -317,8 +318,8 @@ public class MovieResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                     parameters.put("jduid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "sid", ""));
                                     parameters.put("udid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "sid", ""));
 
-                                    PhoneRequester.isExpanded().requestPhone(PhoneRequester.createService(), parameters,
-                                            PhoneRequester.isExpanded(), PhoneRequester.CALL_REQUEST_CODE, -1);
+                                    PhoneRequester.getInstance().requestPhone(PhoneRequester.createService(), parameters,
+                                            PhoneRequester.getInstance(), PhoneRequester.CALL_REQUEST_CODE, -1);
                                 } else if (phoneContacts.size() > 1) {
                                     DisplayMetrics metrix = new DisplayMetrics();
                                     activity.getWindowManager().getDefaultDisplay().getMetrics(metrix);

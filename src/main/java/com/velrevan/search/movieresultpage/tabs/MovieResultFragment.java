@@ -23,6 +23,7 @@ import com.velrevan.search.resultpage.ResponseCallback;
 import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.resultpage.ResultPageApi2;
 import com.velrevan.search.resultpage.ResultPageItem;
+import com.velrevan.search.homepage.Refreshable;
 import com.velrevan.search.util.ConnectivityChecker;
 import com.velrevan.search.webview.SharedPrefs;
 
@@ -37,7 +38,7 @@ import org.json.JSONObject;
  * Fragment listing movie results. It parses JSON passed in the arguments or requests pages of 10
  * from the result API, and asks for further pages as the list is scrolled to its end.
  */
-public class MovieResultFragment extends Fragment implements ResponseCallback {
+public class MovieResultFragment extends Fragment implements ResponseCallback, Refreshable {
 
     private View rootView;
     private RecyclerView recyclerView;

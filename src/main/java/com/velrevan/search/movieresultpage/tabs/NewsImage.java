@@ -376,7 +376,7 @@ public class NewsImage extends Fragment implements ResponseCallback {
                                     }
 
                                     reviewItem.setEmoCount(mapper.fromJson(json.optJSONObject("emo_count").toString(), ResultCounts.class));
-                                    reviewItem.setExpanded(false);
+                                    reviewItem.setSelected(false);
                                     reviewItem.setEnabled2(false);
                                     reviewItems.add(reviewItem);
 

@@ -101,7 +101,7 @@ public class ProductResultVendor extends BaseActivity implements ContactsCallbac
         initDrawerMenu(this, this);
 
         // Registers this activity for ContactsCallback, whose methods below are left empty.
-        initContactsCallback(this, this);
+        initCallbacks(this, this);
 
         findViewById(R.id.cross_ic).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -53,7 +53,7 @@ import com.velrevan.search.homepage.AutoSuggest;
 import com.velrevan.search.homepage.HomeActivity;
 import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.menu.NotificationFragment;
-import com.velrevan.search.movieresultpage.filter.SelectedRadioData;
+import com.velrevan.search.movieresultpage.review.FilterAdapter;
 import com.velrevan.search.newvoice.AppLogger;
 import com.velrevan.search.resultpage.ResponseListener;
 import com.velrevan.search.resultpage.ResultPageApi;
@@ -964,7 +964,7 @@ public class ProductHomeFragment2 extends BaseFragment implements ResponseListen
     }
 
     @Override
-    public void applyMovieFilter(SelectedRadioData selectedRadioData) {
+    public void applyMovieFilter(FilterAdapter filterAdapter) {
 
     }
      /**

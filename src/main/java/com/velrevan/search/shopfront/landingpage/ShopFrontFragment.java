@@ -124,10 +124,10 @@ public class ShopFrontFragment extends Fragment {
             recyclerView.setHasFixedSize(true);
             recyclerView.setLayoutManager(layoutManager);
             Decorator.Divider divider = new Decorator.Divider(context);
-            if (divider.insetsEnabled) {
+            if (divider.debugLog) {
                 divider.leftInset = 425;
             }
-            if (divider.insetsEnabled) {
+            if (divider.debugLog) {
                 divider.rightInset = 425;
             }
             divider.useFirstDivider = true;

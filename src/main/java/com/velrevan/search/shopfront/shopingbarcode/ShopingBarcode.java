@@ -44,6 +44,8 @@ import org.json.JSONObject;
 
 public class ShopingBarcode extends AppCompatActivity {
     public static Bus busRegistrar;
+    /** Told (TRUE) when the shop scanner is closed with back before a code was read. */
+    public static ScanCloseCallback scanCloseCallback;
     private Barcode barcode;
     private RetryPolicy retryPolicy;
     private LinearLayout contentLayout;
@@ -161,6 +163,7 @@ public class ShopingBarcode extends AppCompatActivity {
     @Override
     public void onDestroy() {
         busRegistrar.unregister(this);
+        scanCloseCallback = null;
         super.onDestroy();
     }
 
@@ -241,6 +244,15 @@ public class ShopingBarcode extends AppCompatActivity {
      */
     private void startBarcodeScan() {
         contentLayout.setVisibility(View.GONE);
+        // Backing out of the scanner leaves nothing to show here, so this screen closes too.
+        scanCloseCallback = new ScanCloseCallback() {
+            @Override
+            public void onResult(Boolean closed) {
+                if (Boolean.TRUE.equals(closed)) {
+                    finish();
+                }
+            }
+        };
         BarcodeScannerBuilder scannerBuilder = new BarcodeScannerBuilder();
         scannerBuilder.withActivity(this);
         scannerBuilder.withEnableAutoFocus(true);
@@ -438,4 +450,8 @@ public class ShopingBarcode extends AppCompatActivity {
             finish();
         }
     };
+
+    public interface ScanCloseCallback {
+        void onResult(Boolean closed);
+    }
 }

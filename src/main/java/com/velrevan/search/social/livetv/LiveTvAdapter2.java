@@ -48,7 +48,7 @@ public class LiveTvAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
             RowViewHolder rowHolder = (RowViewHolder) holder;
             rowHolder.arrowIcon.setVisibility(View.GONE);
             rowHolder.badgeIcon.setVisibility(View.GONE);
-            String item = items.get(position).getTitle();
+            String item = items.get(position).getLanguage();
             rowHolder.titleText.setText(item);
             // The fragment's current position wins. The activity's tab is checked only when the
             // fragment does not match.
@@ -78,7 +78,7 @@ public class LiveTvAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // Any failure, such as a stale position past the end of the list, is logged and the click
         // is dropped.
         try {
-            AnalyticsTracker.getInstance().trackEvent("Livetv", items.get(position).getName());
+            AnalyticsTracker.getInstance().trackEvent("Livetv", items.get(position).getLanguage());
             if (listener != null) {
                 listener.selectPage(position);
             } else if (liveTvActivity != null) {

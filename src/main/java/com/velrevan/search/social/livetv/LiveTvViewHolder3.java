@@ -78,7 +78,6 @@ public class LiveTvViewHolder3 extends LiveTvBaseViewHolder {
     }
 
 
-    @Override
     public void bind(LiveTvChannel channel, Activity activity, int position) {
 
         // Width is the display width less 40 dp of margin, e.g. 1080 px at density 3 gives 1080 -
@@ -175,7 +174,7 @@ public class LiveTvViewHolder3 extends LiveTvBaseViewHolder {
             public void onClick(View view) {
                 String link = channel.getUrl();
                 if (link != null && link.trim().length() > 0) {
-                    if (channel.getType().equals(SocialLiveTvActivity.TYPE_YOUTUBE)) {
+                    if (channel.getType().equals(SocialLiveTvActivity.youtubeType)) {
                         // youtube
 
                         Intent intent = new Intent(activity, SocialiveTvDetails.class);
@@ -191,7 +190,7 @@ public class LiveTvViewHolder3 extends LiveTvBaseViewHolder {
                         intent.putExtra("youtubeid", youtube_id);
                         activity.startActivity(intent);
 
-                    } else if (channel.getType().equals(SocialLiveTvActivity.TYPE_STREAM)) {
+                    } else if (channel.getType().equals(SocialLiveTvActivity.streamType)) {
                         //stream
 
                         Intent intent = new Intent(activity, SocialiveTvDetails.class);
@@ -201,7 +200,7 @@ public class LiveTvViewHolder3 extends LiveTvBaseViewHolder {
                         intent.putExtra("videopath", path);
                         activity.startActivity(intent);
 
-                    } else if (channel.getType().equals(SocialLiveTvActivity.TYPE_REDIRECTION)) {
+                    } else if (channel.getType().equals(SocialLiveTvActivity.redirectionType)) {
                         // redir
                         try {
                             // A failure to stop the floating video is ignored, so the link is

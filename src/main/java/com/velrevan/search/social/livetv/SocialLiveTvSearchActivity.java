@@ -160,7 +160,7 @@ public class SocialLiveTvSearchActivity extends AppCompatActivity implements Res
         bannerText = findViewById(R.id.banner_text);
         // The fragment goes into filterContainer, the same view as noResultContainer. It is
         // therefore seen only when a search comes back empty.
-        getFragmentManager().beginTransaction().add(R.id.filterContainer, SocialFragment.Companion.newInstance()).commit();
+        getFragmentManager().beginTransaction().add(R.id.filterContainer, SocialFragment.Factory.create()).commit();
         searchInput.setCursorVisible(true);
         searchInput.setFocusable(true);
         playerContainer = findViewById(R.id.player_container);

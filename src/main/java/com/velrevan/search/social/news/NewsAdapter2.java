@@ -34,12 +34,13 @@ import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.homepage.HomeUtils;
+import com.velrevan.search.homepage.HomepageHelper;
 import com.velrevan.search.justdialcarousel.CarouselViewHolder2;
 import com.velrevan.search.justdialconatctdatabse.SocialNewsDataBase;
 import com.velrevan.search.social.ItemProvider;
 import com.velrevan.search.social.SocialCardBinder;
 import com.velrevan.search.social.SocialDetailCard;
-import com.velrevan.search.social.SocialDetailsListener;
+import com.velrevan.search.social.SocialCallback;
 import com.velrevan.search.social.tagtopics.TopicFragment;
 import com.velrevan.search.tabsearch.feed.TrackingCategories;
 
@@ -57,16 +58,16 @@ import org.json.JSONObject;
  */
 public class NewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ItemProvider {
     private Activity activity;
-    private ArrayList<NewsModel> items = new ArrayList<>();
-    private NewsItemListener listener;
-    private NewsModel currentItem;
+    private ArrayList<NewsItem2> items = new ArrayList<>();
+    private NewsDetailListener listener;
+    private NewsItem2 currentItem;
     private int imageWidth;
     private int imageHeight;
     private CarouselViewPool viewPool;
 
     String newFontSize, oldFontSize;
     private NewsActionHandler actionHandler;
-    private SocialDetailsListener socialListener;
+    private SocialCallback socialListener;
     private VideoPlayerListener videoListener;
     private FullCoverageFragment fragment;
     private boolean hasFooter = false;
@@ -75,7 +76,7 @@ public class NewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private boolean hideShareButton = false;
     int screenWidth;
 
-    public NewsAdapter2(Activity activity, ArrayList<NewsModel> items, NewsModel baseNewsModel, NewsItemListener listener, SocialDetailsListener socialDetailsListener, NewsActionHandler model, VideoPlayerListener listener2, CarouselViewPool viewPool) {
+    public NewsAdapter2(Activity activity, ArrayList<NewsItem2> items, NewsItem2 baseNewsModel, NewsDetailListener listener, SocialCallback socialDetailsListener, NewsActionHandler model, VideoPlayerListener listener2, CarouselViewPool viewPool) {
         this.activity = activity;
         this.items = items;
         this.currentItem = baseNewsModel;
@@ -96,7 +97,7 @@ public class NewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         this.viewPool = viewPool;
     }
 
-    private void openFullCoverage(NewsModel newsModel, NewsViewHolder newsViewHolder, View view) {
+    private void openFullCoverage(NewsItem2 newsModel, NewsViewHolder newsViewHolder, View view) {
         // Nothing runs once the activity is gone or finishing, so no fragment is added to a dying
         // activity.
         if (activity == null || activity.isFinishing()) {
@@ -139,7 +140,7 @@ public class NewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
     }
 
-    private void performAction(NewsModel newsModel, int itempos, View view) {
+    private void performAction(NewsItem2 newsModel, int itempos, View view) {
         actionHandler.onSave(newsModel, itempos);
     }
 
@@ -147,7 +148,7 @@ public class NewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (listener != null) {
             // The adapter position is reduced by one to get the index into items, because position
             // 0 is the header. For example, the first list row at position 1 reports index 0.
-            listener.onNewsItemClick(position - 1, newsViewHolder.thumbnail);
+            listener.onItemClick(position - 1, newsViewHolder.thumbnail);
         }
     }
 
@@ -161,12 +162,12 @@ public class NewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         try {
             NewsFragment2 newsFragment = new NewsFragment2();
             Bundle bundle = new Bundle();
-            ArrayList<NewsModel> childs = new ArrayList<>();
+            ArrayList<NewsItem2> childs = new ArrayList<>();
             JSONArray jsonArray = new JSONArray();
             // The fragment's related list is used when a fragment is set. Otherwise this adapter's
             // own items are used.
             if (fragment != null) {
-                ArrayList<NewsModel> tempList = fragment.getRelatedList();
+                ArrayList<NewsItem2> tempList = fragment.getRelatedList();
                 int i = 0;
                 // Only the leading run of items whose category type is not 1 is passed on, and the
                 // first type-1 item ends the loop. For example, types [0, 0, 1, 0] pass two items.
@@ -211,7 +212,7 @@ public class NewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
     }
 
-    private void setHtmlText(NewsModel newsModel, TextView textView) {
+    private void setHtmlText(NewsItem2 newsModel, TextView textView) {
         try {
 
             // A trailing space is appended to the name. Any failure is caught here, which leaves
@@ -222,14 +223,14 @@ public class NewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
     }
 
-    private void setDateAndSource(NewsModel newsModel, TextView dateView) {
+    private void setDateAndSource(NewsItem2 newsModel, TextView dateView) {
         SpannableStringBuilder spBuilder = new SpannableStringBuilder();
         try {
             // The formatted date is used only as a non-null gate and is not shown. The text is the
             // name plus " • " and the source when one exists. The time is divided by 1000 with
             // truncation, e.g. 1999 becomes 1. If the gate fails, the view stays visible with
             // empty text.
-            if (HomeUtils.formatDate(newsModel.getTime() / 1000L) != null) {
+            if (HomeUtils.formatDate(newsModel.getCreatedAt() / 1000L) != null) {
                 spBuilder.append(newsModel.getName());
                 if (newsModel.getSource() != null) {
                     spBuilder.append(" \u2022 " + newsModel.getSource());
@@ -275,7 +276,7 @@ public class NewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         this.hasFooter = hasFooter;
     }
 
-    public NewsModel getNewsItem(int position) {
+    public NewsItem2 getNewsItem(int position) {
         try {
             // The position is ignored and currentItem is always returned. The result is null only
             // when currentItem is null.
@@ -354,7 +355,7 @@ public class NewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             final NewsViewHolder newsViewHolder = (NewsViewHolder) holder;
             ArrayList<TextView> ltextView = new ArrayList<>();
             final int pos = position - 1;
-            final NewsModel item = items.get(pos);
+            final NewsItem2 item = items.get(pos);
             // A non-blank image URL is preferred. Otherwise the thumbnail field is loaded.
             if (item.getImageUrl() != null && item.getImageUrl().trim().length() > 0) {
                 DrawableRequestBuilder<String> thumbnailRequest = Glide
@@ -431,10 +432,10 @@ public class NewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // The single stock wins. The first entry of the stock list is used only when the
                 // single one does not qualify. To qualify, the flag must be present and not "0",
                 // and the image URL must be non-blank.
-                if (item.getStock() != null && item.getStock().getFlag() != null && (!item.getStock().getFlag().equals("0")) && item.getStock().getImage() != null && item.getStock().getImage().trim().length() > 0) {
+                if (item.getTxnButtonData() != null && item.getTxnButtonData().getIsActive() != null && (!item.getTxnButtonData().getIsActive().equals("0")) && item.getTxnButtonData().getImgUrl() != null && item.getTxnButtonData().getImgUrl().trim().length() > 0) {
                     newsViewHolder.stockIcon.setVisibility(View.VISIBLE);
 
-                    BitmapRequestBuilder<String, Bitmap> stockRequest = Glide.with(VectorApp.getInstance()).load(item.getStock().getImage()).asBitmap();
+                    BitmapRequestBuilder<String, Bitmap> stockRequest = Glide.with(VectorApp.getInstance()).load(item.getTxnButtonData().getImgUrl()).asBitmap();
                     stockRequest.fitCenter();
                     stockRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
 
@@ -452,12 +453,12 @@ public class NewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                 newsViewHolder.stockIcon.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
-                                        HomeUtils.openStockPage(activity, item.getStock());
+                                        HomepageHelper.handleHomeAction(activity, item.getTxnButtonData());
                                         try {
                                             // The tracked label falls back to "Stock" when the
                                             // stock label is blank.
-                                            if (item.getStock().getLabel() != null && item.getStock().getLabel().trim().length() > 0) {
-                                                AnalyticsTracker.getInstance().trackEvent(TrackingCategories.NEWS_FEED, item.getStock().getLabel());
+                                            if (item.getTxnButtonData().getTxnBtnTxt() != null && item.getTxnButtonData().getTxnBtnTxt().trim().length() > 0) {
+                                                AnalyticsTracker.getInstance().trackEvent(TrackingCategories.NEWS_FEED, item.getTxnButtonData().getTxnBtnTxt());
                                             } else {
                                                 AnalyticsTracker.getInstance().trackEvent(TrackingCategories.NEWS_FEED, "Stock");
                                             }
@@ -472,9 +473,9 @@ public class NewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     });
 
                     stockRequest.into(newsViewHolder.stockIcon);
-                } else if (item.getStocks() != null && item.getStocks().size() > 0 && item.getStocks().get(0).getFlag() != null && (!item.getStocks().get(0).getFlag().equals("0")) && item.getStocks().get(0).getImage() != null && item.getStocks().get(0).getImage().trim().length() > 0) {
+                } else if (item.getTxnButtonDataList() != null && item.getTxnButtonDataList().size() > 0 && item.getTxnButtonDataList().get(0).getIsActive() != null && (!item.getTxnButtonDataList().get(0).getIsActive().equals("0")) && item.getTxnButtonDataList().get(0).getImgUrl() != null && item.getTxnButtonDataList().get(0).getImgUrl().trim().length() > 0) {
                     newsViewHolder.stockIcon.setVisibility(View.VISIBLE);
-                    BitmapRequestBuilder<String, Bitmap> stockRequest = Glide.with(VectorApp.getInstance()).load(item.getStocks().get(0).getImage()).asBitmap();
+                    BitmapRequestBuilder<String, Bitmap> stockRequest = Glide.with(VectorApp.getInstance()).load(item.getTxnButtonDataList().get(0).getImgUrl()).asBitmap();
                     stockRequest.fitCenter();
                     stockRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
 
@@ -490,11 +491,11 @@ public class NewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                 newsViewHolder.stockIcon.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
-                                        HomeUtils.openStockPage(activity, item.getStocks().get(0));
+                                        HomepageHelper.handleHomeAction(activity, item.getTxnButtonDataList().get(0));
 
                                         try {
-                                            if (item.getStocks().get(0).getLabel() != null && item.getStocks().get(0).getLabel().trim().length() > 0) {
-                                                AnalyticsTracker.getInstance().trackEvent(TrackingCategories.NEWS_FEED, item.getStocks().get(0).getLabel());
+                                            if (item.getTxnButtonDataList().get(0).getTxnBtnTxt() != null && item.getTxnButtonDataList().get(0).getTxnBtnTxt().trim().length() > 0) {
+                                                AnalyticsTracker.getInstance().trackEvent(TrackingCategories.NEWS_FEED, item.getTxnButtonDataList().get(0).getTxnBtnTxt());
                                             } else {
                                                 AnalyticsTracker.getInstance().trackEvent(TrackingCategories.NEWS_FEED, "Stock");
                                             }
@@ -540,9 +541,9 @@ public class NewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 newsViewHolder.bodyView.setText(item.getName());
             }
             setDateAndSource(item, newsViewHolder.dateView);
-            if (item.getSourceLogo() != null && item.getSourceLogo().trim().length() > 0) {
+            if (item.getDp() != null && item.getDp().trim().length() > 0) {
                 newsViewHolder.sourceIcon.setVisibility(View.VISIBLE);
-                BitmapRequestBuilder<String, Bitmap> sourceRequest = Glide.with(VectorApp.getInstance()).load(item.getSourceLogo()).asBitmap();
+                BitmapRequestBuilder<String, Bitmap> sourceRequest = Glide.with(VectorApp.getInstance()).load(item.getDp()).asBitmap();
                 sourceRequest.listener(new RequestListener<String, Bitmap>() {
                     @Override
                     public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
@@ -567,7 +568,7 @@ public class NewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         Bundle bundle = new Bundle();
                         // Body and date taps open the same topic screen, keyed by the item's hash
                         // key and name. "lang" is added only when the language is non-blank.
-                        bundle.putSerializable(TopicFragment.TOPIC_FRAGMENT_HASH_KEY, item.getHashKey());
+                        bundle.putSerializable(TopicFragment.TOPIC_FRAGMENT_HASH_KEY, item.getMob());
                         bundle.putSerializable(TopicFragment.TOPIC_FRAGMENT_VAL_KEY, item.getName());
                         bundle.putString("topictype", "news");
                         try {
@@ -588,7 +589,7 @@ public class NewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     try {
                         TopicFragment topicFrag = new TopicFragment();
                         Bundle bundle = new Bundle();
-                        bundle.putSerializable(TopicFragment.TOPIC_FRAGMENT_HASH_KEY, item.getHashKey());
+                        bundle.putSerializable(TopicFragment.TOPIC_FRAGMENT_HASH_KEY, item.getMob());
                         bundle.putSerializable(TopicFragment.TOPIC_FRAGMENT_VAL_KEY, item.getName());
                         bundle.putString("topictype", "news");
                         try {
@@ -618,7 +619,7 @@ public class NewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         socialDetailCard.setType(item.getType());
                         socialDetailCard.setTitle(item.getTitle());//title
                         socialDetailCard.setImage(item.getThumbnail());
-                        socialDetailCard.setSourceInfo(item.getSourceLogo());//source Info
+                        socialDetailCard.setSourceInfo(item.getDp());//source Info
                         // The comment count is unboxed with intValue for the share call.
                         SocialCardBinder.getInstance().share(activity, item.getLikeStatus(), item.getLikeCount(), String.valueOf(item.getId()), "news", socialListener, item.getCommentCount().intValue(), socialDetailCard);
                     }

@@ -76,7 +76,7 @@ import com.velrevan.search.social.events.ApiResponse;
 import com.velrevan.search.social.events.SocialRefreshEvent2;
 import com.velrevan.search.social.events.UpdateEvent;
 import com.velrevan.search.social.livetv.SocialLiveTvActivity;
-import com.velrevan.search.social.model.ShareHelper;
+import com.velrevan.search.social.share.ShareHelper;
 import com.velrevan.search.social.controls.VolumeState;
 import com.velrevan.search.social.controls.PlaybackInfo;
 import com.velrevan.search.social.socialreaction.SocialReaction;
@@ -2506,6 +2506,22 @@ public class NewsDetailFragment2 extends Fragment implements ResponseListener,
             progressBar.setVisibility(View.GONE);
         } catch (Exception e) {
 
+        }
+    }
+
+    /** A social call failed: handled as the other request failures. */
+    @Override
+    public void onSocialAction(String action, int position, String docId) {
+        onResponseFailure(action);
+    }
+
+    /** A social call answered: handled as the other request answers. */
+    @Override
+    public void onSocialResult(JSONObject response, String action, int position, String docId) {
+        try {
+            onResponseSuccess(response, action, position);
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 

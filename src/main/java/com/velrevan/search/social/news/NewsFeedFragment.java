@@ -1338,7 +1338,7 @@ public class NewsFeedFragment extends Fragment implements ResponseCallback, Item
         shareData.setType(item.getType());
         shareData.setSubType(item.getSubType());
         shareData.setDisplayTime(item.getDisplayTime());
-        shareData.setSourceLogo(item.getSourceLogo());
+        shareData.setSourceLogo(item.getDp());
         ShareHelper.getInstance().sharePost(getActivity(), item.getShareUrl(), item.getHeadline(), String.valueOf(item.getId()), "news", this, item.getShareType().intValue(), shareData);
         try {
             trackInterest(String.valueOf(item.getId()), "click");

@@ -1041,6 +1041,13 @@ public class NewsItem2 implements Serializable, Parcelable {
     @SerializedName("cricket")
     private String cricketCard;
     private ArrayList<String> chashList;
+    @Expose
+    @SerializedName("categorytype")
+    private int categoryType;
+    /** Replies of a reply block; null for a plain story. */
+    @Expose
+    @SerializedName("replies")
+    private ArrayList<NewsItem2> replies;
     private int displayMode;
     private int footerStyle;
     private int lastBlock;
@@ -1391,6 +1398,10 @@ public class NewsItem2 implements Serializable, Parcelable {
         return String.valueOf(this.isNew);
     }
 
+    public String getNewsFlag() {
+        return getNewFlag();
+    }
+
     public String getSavedPostId() {
         return this.savedId;
     }
@@ -1434,6 +1445,19 @@ public class NewsItem2 implements Serializable, Parcelable {
 
     public void setChashList(ArrayList<String> value) {
         this.chashList = value;
+    }
+
+    /** The first category hash of the story, or null when it has none. */
+    public String getChash() {
+        return chashList != null && !chashList.isEmpty() ? chashList.get(0) : null;
+    }
+
+    public int getCategoryType() {
+        return categoryType;
+    }
+
+    public ArrayList<NewsItem2> getReplies() {
+        return replies;
     }
 
     public String getCricketCard() {

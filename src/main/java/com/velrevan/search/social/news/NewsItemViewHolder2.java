@@ -1562,8 +1562,8 @@ public class NewsItemViewHolder2 extends NewsShareViewHolder implements Playable
             } catch (Exception exception) {
                 stockImageView.setVisibility(View.GONE);
             }
-            moreButton.setOnClickListener(view -> callback.onMoreClicked(data, -1));
-            bindShareButton(data, hostActivity, callback);
+            moreButton.setOnClickListener(view -> callback.onItemChanged(data, -1));
+            bindShare(data, hostActivity, callback);
             bindActions(data, hostActivity, callback, -1);
             // These fixed dp sizes replace the dimension-based sizes set earlier in this method.
             // applyFontSizes receives them last.

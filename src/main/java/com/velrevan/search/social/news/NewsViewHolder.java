@@ -848,9 +848,9 @@ try {
 
 
         // The more menu is always given -1 as its position, not the adapter position.
-        moreButton.setOnClickListener(v -> callback.onMoreClick(newsItem,-1));
+        moreButton.setOnClickListener(v -> callback.onItemChanged(newsItem,-1));
 
-            bindShareActions(newsItem, activity, callback);
+            bindShare(newsItem, activity, callback);
             bindActions(newsItem, activity, callback, position);
             // Every text is reset to a fixed base dip size before applyFontSize, so a recycled
             // holder starts from the same sizes on every bind.
@@ -1354,7 +1354,7 @@ try {
         }
 
         @Override
-        public void s(boolean isLooping) {
+        public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
         }
 
         @Override

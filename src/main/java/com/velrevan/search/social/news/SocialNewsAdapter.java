@@ -308,7 +308,7 @@ public class SocialNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         @Override
                         public void onClick(View v) {
                             if (activity == null || !(activity instanceof SocialNewsCategoryDetails) || activity.isFinishing()) return;
-                            ((SocialNewsCategoryDetails) activity).handleCommentTap(currentNews, false);
+                            ((SocialNewsCategoryDetails) activity).requestComment(currentNews, false);
                         }
                     });
                     if (currentNews.getCommentedCount() == 1) {
@@ -433,7 +433,7 @@ public class SocialNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         holder.likeButton.setOnClickListener(view -> {
             if (activity == null || !(activity instanceof SocialNewsCategoryDetails) || activity.isFinishing()) return;
-            ((SocialNewsCategoryDetails) activity).likeNews(currentNews, currentNews.getMine());
+            ((SocialNewsCategoryDetails) activity).toggleLike(currentNews, currentNews.getMine());
         });
 
         // The button's screen position is read first, so the share options can be placed against
@@ -445,7 +445,7 @@ public class SocialNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             point.x = iArr[0];
             point.y = iArr[1];
             if (activity == null || !(activity instanceof SocialNewsCategoryDetails) || activity.isFinishing()) return false;
-            ((SocialNewsCategoryDetails) activity).showShareOptions(currentNews, point);
+            ((SocialNewsCategoryDetails) activity).showReactions(currentNews, point);
             // Returning false leaves the long press unconsumed. Android then also fires the click
             // listener above when the finger lifts.
             return false;
@@ -490,10 +490,10 @@ public class SocialNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         holder.bookmarkButton.setOnClickListener(paramView -> {
             if (activity == null || !(activity instanceof SocialNewsCategoryDetails) || activity.isFinishing()) return;
-            ((SocialNewsCategoryDetails) activity).handleCommentTap(currentNews, true);
+            ((SocialNewsCategoryDetails) activity).requestComment(currentNews, true);
         });
 
-        holder.commentButton.setOnClickListener(paramView -> ((SocialNewsCategoryDetails) activity).shareNewsItem(currentNews));
+        holder.commentButton.setOnClickListener(paramView -> ((SocialNewsCategoryDetails) activity).shareNews(currentNews));
 
         // The save state is bound first and the reactions last. bindReactions also installs the
         // like button listeners.
@@ -563,7 +563,7 @@ public class SocialNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 // getDarkVibrantColor returns the given fallback color when the
                                 // palette has no dark vibrant swatch.
                                 if (activity == null || !(activity instanceof SocialNewsCategoryDetails) || activity.isFinishing()) return;
-                                ((SocialNewsCategoryDetails) activity).setTitleBarColor(palette.getDarkVibrantColor(ContextCompat.getColor(VectorApp.getInstance(), 2131100251)));
+                                ((SocialNewsCategoryDetails) activity).setHeaderColor(palette.getDarkVibrantColor(ContextCompat.getColor(VectorApp.getInstance(), 2131100251)));
                             }
                         });
                     } catch (Exception e) { }
@@ -968,7 +968,7 @@ public class SocialNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             // retryListener takes priority. fallbackRetryListener is used only
                             // when retryListener is null.
                             if (retryListener != null) {
-                                retryListener.loadMoreNews();
+                                retryListener.loadNextPage();
                             } else if (fallbackRetryListener != null) {
                                 fallbackRetryListener.loadMoreNews();
                             }

@@ -2474,7 +2474,7 @@ public class SocialNewsCategoryDetails extends BaseActivity  implements Response
 
         }
         try {
-            VideoPlayerManager.getInstance().releasePlayer();
+            VideoPlayerManager.getInstance().release();
             unregisterReceiver(screenReceiver);
         } catch (Exception ex) {
 
@@ -2498,8 +2498,8 @@ public class SocialNewsCategoryDetails extends BaseActivity  implements Response
 
         try {
             // 3: player ready, 4: playback ended, 2: buffering
-            if (event.getType() == 3) {
-                    if (event.isLoggedIn()) {
+            if (event.getState() == 3) {
+                    if (event.isPlayWhenReady()) {
                         ShareManager.getInstance().showLogin(SocialNewsCategoryDetails.this);
                     } else {
                         playerView.pausePlayback();
@@ -2533,7 +2533,7 @@ public class SocialNewsCategoryDetails extends BaseActivity  implements Response
                     }
                 });
 
-            } else if (event.getType() == 4) {
+            } else if (event.getState() == 4) {
                 // Advancing needs a later queue entry and auto-advance on. Otherwise a visible
                 // overlay gets tag 2 so its button can still start the next video; without the
                 // overlay, the controls are shown.
@@ -2557,7 +2557,7 @@ public class SocialNewsCategoryDetails extends BaseActivity  implements Response
                         });
                     }
                 }
-            } else if (event.getType() == 2) {
+            } else if (event.getState() == 2) {
                 playerView.hideControls();
             }
         } catch (Exception ex) {
@@ -2660,6 +2660,18 @@ public class SocialNewsCategoryDetails extends BaseActivity  implements Response
             VideoPlayerManager.getInstance().pausePlayback();
         } catch (Exception ex) {
         }
+    }
+
+    /** A social call failed: handled as the other request failures. */
+    @Override
+    public void onSocialAction(String action, int position, String docId) {
+        onResponseFailure(action);
+    }
+
+    /** A social call answered: handled as the other request answers. */
+    @Override
+    public void onSocialResult(JSONObject response, String action, int position, String docId) {
+        onResponseSuccess(response, action, position);
     }
 
     /**

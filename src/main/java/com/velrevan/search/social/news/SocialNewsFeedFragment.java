@@ -648,7 +648,7 @@ public class SocialNewsFeedFragment extends Fragment implements ResponseListener
                 if (recyclerView.getAdapter() == null) {
                     adapter = new NewsAdapter2(getActivity(), newsItems, this, this, SocialNewsFeedFragment.this);
                     adapter.setFontSizes("N", PrefUtil.getStringDefault(getActivity(), "user_font_size", "N"));
-                    adapter.enableFooter(true);
+                    adapter.setHasFooter(true);
                     recyclerView.setAdapter(adapter);
                 } else {
                     // previousCount is the size before this page and count is the number added.
@@ -659,7 +659,7 @@ public class SocialNewsFeedFragment extends Fragment implements ResponseListener
                 loading = false;
                 endReached = false;
             } else {
-                adapter.enableFooter(false);
+                adapter.setHasFooter(false);
                 adapter.notifyItemChanged(adapter.getItemCount() - 1);
                 adapter.notifyDataSetChanged();
             }
@@ -715,7 +715,7 @@ public class SocialNewsFeedFragment extends Fragment implements ResponseListener
         if (recyclerView.getAdapter() == null) {
             adapter = new NewsAdapter2(getActivity(), newsItems, this, this, SocialNewsFeedFragment.this);
             adapter.setFontSizes("N", PrefUtil.getStringDefault(getActivity(), "user_font_size", "N"));
-            adapter.enableFooter(enableFooter);
+            adapter.setHasFooter(enableFooter);
             recyclerView.setAdapter(adapter);
         }
     }
@@ -944,6 +944,22 @@ public class SocialNewsFeedFragment extends Fragment implements ResponseListener
     public void onResponseSuccess(JSONObject jsonObject, String tag, int position) throws JSONException {
         if (tag.equals(viewMoreRequestTag)) {
             parseNewsResponse(jsonObject);
+        }
+    }
+
+    /** A social call failed: handled as the other request failures. */
+    @Override
+    public void onSocialAction(String action, int position, String docId) {
+        onResponseFailure(action);
+    }
+
+    /** A social call answered: handled as the other request answers. */
+    @Override
+    public void onSocialResult(JSONObject response, String action, int position, String docId) {
+        try {
+            onResponseSuccess(response, action, position);
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 

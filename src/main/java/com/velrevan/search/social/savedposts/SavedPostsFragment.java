@@ -406,7 +406,7 @@ public class SavedPostsFragment extends Fragment implements ResponseCallback
                 SavedPostTabFragment currentFragment = (SavedPostTabFragment) viewPager.getAdapter().instantiateItem(viewPager, 0);
                 if (currentFragment != null && position - 1 == 0)
                 {
-                    currentFragment.removePost(postId);
+                    currentFragment.loadSavedPosts(postId);
                 }
                 else
                 {
@@ -438,7 +438,7 @@ public class SavedPostsFragment extends Fragment implements ResponseCallback
                 currentFragment = (SavedPostTabFragment) viewPager.getAdapter().instantiateItem(viewPager, selectedPosition);
                 if (currentFragment != null)
                 {
-                    currentFragment.removePost(postId);
+                    currentFragment.loadSavedPosts(postId);
                 }
             }
             else if (i < selectedPosition && selectedPosition - i == 1)
@@ -446,7 +446,7 @@ public class SavedPostsFragment extends Fragment implements ResponseCallback
                 currentFragment = (SavedPostTabFragment) viewPager.getAdapter().instantiateItem(viewPager, i);
                 if (currentFragment != null)
                 {
-                    currentFragment.removePost(postId);
+                    currentFragment.loadSavedPosts(postId);
                 }
             }
             else if (i > selectedPosition && i - selectedPosition == 1)
@@ -454,7 +454,7 @@ public class SavedPostsFragment extends Fragment implements ResponseCallback
                 currentFragment = (SavedPostTabFragment) viewPager.getAdapter().instantiateItem(viewPager, i);
                 if (currentFragment != null)
                 {
-                    currentFragment.removePost(postId);
+                    currentFragment.loadSavedPosts(postId);
                 }
             }
             else

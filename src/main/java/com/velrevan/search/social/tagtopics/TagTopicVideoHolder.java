@@ -1490,7 +1490,7 @@ public class TagTopicVideoHolder extends SocialPostViewHolder implements Playabl
                     } else {
                         // Single entry without text: show its image as a banner
                         BitmapRequestBuilder<String, Bitmap> stringBitmapRequestBuilder = Glide.with(VectorApp.getInstance())
-                                .load(item.getTxnButtonDataList().get(0).getImageUrl()).asBitmap();
+                                .load(item.getTxnButtonDataList().get(0).getImgUrl()).asBitmap();
 
                         stringBitmapRequestBuilder.fitCenter();
                         stringBitmapRequestBuilder

@@ -35,7 +35,7 @@ import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.homepage.HomeActivity;
 import com.velrevan.search.homepage.HomepageHelper;
 import com.velrevan.search.justdialconatctdatabse.SocialNewsDataBase;
-import com.velrevan.search.social.CircleAdapter;
+import com.velrevan.search.social.SearchItemAdapter;
 import com.velrevan.search.social.news.FullCoverageFragment;
 import com.velrevan.search.social.news.ItemClickListener;
 import com.velrevan.search.social.news.NewsCallback;
@@ -354,7 +354,7 @@ public class TagTopicViewHolder extends SocialPostViewHolder {
 
     /**
      * Chooses the ad presentation by number of txn buttons. None: all ad views are hidden. More
-     * than one: a horizontal CircleAdapter list. Exactly one: a tinted text button if it has text,
+     * than one: a horizontal SearchItemAdapter list. Exactly one: a tinted text button if it has text,
      * otherwise its image. Any exception hides all three.
      */
     public void bindAdImages(Activity activity, NewsItem2 item){
@@ -379,12 +379,12 @@ public class TagTopicViewHolder extends SocialPostViewHolder {
                     final LinearLayoutManager mLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
                     subImagesList.setLayoutManager(mLayoutManager);
                     if (subImagesList.getAdapter() == null) {
-                        CircleAdapter circleAdapter = new CircleAdapter(activity, item.getTxnButtonDataList(), darkMode);
+                        SearchItemAdapter circleAdapter = new SearchItemAdapter(activity, item.getTxnButtonDataList(), darkMode);
                         subImagesList.setAdapter(circleAdapter);
                     }
 
                 } else {
-                    CircleAdapter circleAdapter = new CircleAdapter(activity, item.getTxnButtonDataList(), darkMode);
+                    SearchItemAdapter circleAdapter = new SearchItemAdapter(activity, item.getTxnButtonDataList(), darkMode);
                     subImagesList.setAdapter(circleAdapter);
 
                 }

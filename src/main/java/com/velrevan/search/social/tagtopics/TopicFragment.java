@@ -2277,13 +2277,13 @@ public class TopicFragment extends Fragment implements ResponseCallback, ItemCli
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(TitlePair event) {
         try {
-            if(event!=null && event.getTargetId()!=null && event.getTargetId().equalsIgnoreCase(topicHash)) {
-                if (event.getStatus().equalsIgnoreCase("A"))
+            if(event!=null && event.getFirst()!=null && event.getFirst().equalsIgnoreCase(topicHash)) {
+                if (event.getSecond().equalsIgnoreCase("A"))
                     updateFollowButton("1");
                 else
                     updateFollowButton("0");
             }
-            updateFollowStatus(event.getTargetId(),event.getStatus());
+            updateFollowStatus(event.getFirst(),event.getSecond());
         } catch (Exception ex) {
         }
     }

@@ -60,7 +60,7 @@ import com.velrevan.search.VectorApp;
 import com.velrevan.search.floatingvideoview.FloatingVideoService;
 import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.homepage.HomepageHelper;
-import com.velrevan.search.model.TxnButtonData;
+import com.velrevan.search.model.NewsImage;
 import com.velrevan.search.social.Container;
 import com.velrevan.search.social.Playable;
 import com.velrevan.search.social.PlayerListener;
@@ -584,7 +584,7 @@ public class TopicVideoHolder extends SocialPostViewHolder implements Playable {
                     adLayout.setVisibility(View.VISIBLE);
                     // Only entry 0 is used in this branch, both for the label and for the click
                     // action.
-                    adText.setText(((TxnButtonData) topicModel.getTxnButtonDataList().get(0)).getTxnBtnTxt());
+                    adText.setText(((NewsImage) topicModel.getTxnButtonDataList().get(0)).getTxnBtnTxt());
                     try {
                         if (topicModel.getColorCode() != null && topicModel.getColorCode().trim().length() > 0) {
                             // Tints the existing background. An empty colour code uses "#f59f0a",
@@ -604,7 +604,7 @@ public class TopicVideoHolder extends SocialPostViewHolder implements Playable {
                     adLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            HomepageHelper.handleHomeAction(activity, (TxnButtonData) topicModel.getTxnButtonDataList().get(0));
+                            HomepageHelper.handleHomeAction(activity, (NewsImage) topicModel.getTxnButtonDataList().get(0));
                             try {
                                 // The click is logged only when dpText is non-empty. The action
                                 // itself runs either way.

@@ -58,7 +58,7 @@ import com.velrevan.search.floatingvideoview.FloatingVideoService;
 import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.homepage.HomepageHelper;
 import com.velrevan.search.model.FeedItem;
-import com.velrevan.search.model.TxnButtonData;
+import com.velrevan.search.model.NewsImage;
 import com.velrevan.search.movieresultpage.MovieYouTubePlayer;
 import com.velrevan.search.newextractor.ExtractorException;
 import com.velrevan.search.newextractor.YTMedia;
@@ -879,9 +879,9 @@ public class TopicVideoViewHolder2 extends SocialPostViewHolder implements Playa
                 } else if (item.getTxnButtonDataList() != null && item.getTxnButtonDataList().size() == 1) {
                     relatedRecycler.setVisibility(View.GONE);
                     adContainer.setVisibility(View.VISIBLE);
-                    // The cast requires the list's first element to be a TxnButtonData. Anything
+                    // The cast requires the list's first element to be a NewsImage. Anything
                     // else throws and both views are hidden.
-                    adButtonText.setText(((TxnButtonData) item.getTxnButtonDataList().get(0)).getTxnBtnTxt());
+                    adButtonText.setText(((NewsImage) item.getTxnButtonDataList().get(0)).getTxnBtnTxt());
 
                     try {
                         if (item.getColorCode() != null && item.getColorCode().trim().length() > 0) {
@@ -906,7 +906,7 @@ public class TopicVideoViewHolder2 extends SocialPostViewHolder implements Playa
                         @Override
                         public void onClick(View v) {
                             HomepageHelper.handleHomeAction(activity,
-                                    (TxnButtonData) item.getTxnButtonDataList().get(0));
+                                    (NewsImage) item.getTxnButtonDataList().get(0));
 
                             try {
                                 // The ad click is tracked only when dpText is non-blank.

@@ -63,7 +63,7 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import com.velrevan.search.social.PlaybackOptionsListener;
 import com.velrevan.search.social.PostActionHolder;
 import com.velrevan.search.social.ShareList;
-import com.velrevan.search.social.SharedPost;
+import com.velrevan.search.social.SocialReply;
 import com.velrevan.search.social.SocialCallback;
 import com.velrevan.search.social.SocialCardBinder;
 import com.velrevan.search.social.SocialCommentActivity;
@@ -895,7 +895,7 @@ public class SocialFreeText extends BaseActivity implements ResponseCallback, Pl
 
                     if (item.getShareInfo() != null && item.getShareInfo().getShares() != null && item.getShareInfo().getShares().size() > 0) {
                         for (int inner = 0; inner < item.getShareInfo().getShares().size(); inner++) {
-                            SharedPost tag = item.getShareInfo().getShares().get(inner);
+                            SocialReply tag = item.getShareInfo().getShares().get(inner);
                             if (tag.getMobile() != null && tag.getMobile().equalsIgnoreCase(mobile)) {
                                 tag.setBlocked(status);
                             }
@@ -972,7 +972,7 @@ public class SocialFreeText extends BaseActivity implements ResponseCallback, Pl
 
                     if (item.getShareInfo() != null && item.getShareInfo().getShares() != null && item.getShareInfo().getShares().size() > 0) {
                         for (int inner = 0; inner < item.getShareInfo().getShares().size(); inner++) {
-                            SharedPost tag = item.getShareInfo().getShares().get(inner);
+                            SocialReply tag = item.getShareInfo().getShares().get(inner);
                             if (tag.getMobile()!=null && tag.getMobile().equalsIgnoreCase(mobile)) {
                                 tag.setBlocked(status);
                             }
@@ -3322,7 +3322,7 @@ public class SocialFreeText extends BaseActivity implements ResponseCallback, Pl
         });
         emptyView = (FrameLayout) findViewById(R.id.fb_empty_layout);
 
-        getFragmentManager().beginTransaction().add(R.id.fb_empty_layout, SocialFragment.FilterFragmentFactory.newInstance()).commit();
+        getFragmentManager().beginTransaction().add(R.id.fb_empty_layout, SocialFragment.Factory.create()).commit();
 
         // Not exported, so only this app's own broadcasts reach the receiver.
         registerReceiver(socialReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"), Context.RECEIVER_NOT_EXPORTED);

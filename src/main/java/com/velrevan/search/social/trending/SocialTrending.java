@@ -172,7 +172,7 @@ public class SocialTrending extends BaseActivity implements ResponseCallback {
 
         // The filter fragment lives in the empty container, which is visible only when a search
         // returns nothing.
-        getFragmentManager().beginTransaction().add(R.id.empty, SocialFragment.FilterFragmentFactory.newInstance()).commit();
+        getFragmentManager().beginTransaction().add(R.id.empty, SocialFragment.Factory.create()).commit();
 
         // This runs before the text watcher is attached at the end of onCreate. A "searchterm" set
         // below therefore does not start the debounced search; searchFeed is called directly

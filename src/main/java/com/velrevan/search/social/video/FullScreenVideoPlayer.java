@@ -66,6 +66,8 @@ public class FullScreenVideoPlayer extends AppCompatActivity  {
     public static String EXTRA_VIDEO_HEIGHT = "VIDEO_HEIGHT";
     public static String EXTRA_VIDEO_SEEKTIME = "VIDEO_SEEKTIME";
     public static String EXTRA_VIDEO_POS = "VIDEO_POS";
+    public static String EXTRA_CAPTION_URL = "CAPTION_URL";
+    public static String EXTRA_CURRENT_POSITION = "CURRENT_POSITION";
 
     public static int RESULT_CODE = 8;
     public static int REQUEST_CODE = 7777;

@@ -15,9 +15,9 @@ class HideOverlayRunnable implements Runnable {
     public void run() {
         // Playback is rechecked when this runs, a second after the touch, so a paused video keeps
         // its overlay.
-        if (touchListener.preparedListener.videoView.isPlaying()) {
-            touchListener.preparedListener.placeholderLayout.setVisibility(View.GONE);
-            touchListener.preparedListener.playIcon.setVisibility(View.GONE);
+        if (touchListener.parent.videoView.isPlaying()) {
+            touchListener.parent.controlsLayout.setVisibility(View.GONE);
+            touchListener.parent.overlayIcon.setVisibility(View.GONE);
         }
     }
 }

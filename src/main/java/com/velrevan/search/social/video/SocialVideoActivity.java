@@ -525,7 +525,7 @@ public class SocialVideoActivity extends AppCompatActivity
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == FullScreenVideoPlayer.REQUEST_FULLSCREEN) {
+		if (requestCode == FullScreenVideoPlayer.REQUEST_CODE) {
 			if (data != null && data.getBooleanExtra("frmfullscreen", false) && data.getIntExtra("pos", -1) >= 0) {
                 resumePlayback = true;
                 returnedFromFullscreen = true;
@@ -2026,17 +2026,17 @@ public class SocialVideoActivity extends AppCompatActivity
 	}
 
 	/**
-	 * The result comes back in onActivityResult under REQUEST_FULLSCREEN.
+	 * The result comes back in onActivityResult under REQUEST_CODE.
 	 */
 	public void openFullScreen(Activity activity, String videoPath, String thumb, int width, int height, int seekTo) {
 		final Intent myIntent = new Intent(activity, FullScreenVideoPlayer.class);
-		myIntent.putExtra(FullScreenVideoPlayer.EXTRA_VIDEO_PATH, videoPath);
-		myIntent.putExtra(FullScreenVideoPlayer.EXTRA_THUMBNAIL, thumb);
-		myIntent.putExtra(FullScreenVideoPlayer.EXTRA_SEEK_POSITION, seekTo);
-		myIntent.putExtra(FullScreenVideoPlayer.EXTRA_WIDTH, width);
-		myIntent.putExtra(FullScreenVideoPlayer.EXTRA_HEIGHT, height);
-		myIntent.putExtra(FullScreenVideoPlayer.EXTRA_HEIGHT, height);
-		activity.startActivityForResult(myIntent, FullScreenVideoPlayer.REQUEST_FULLSCREEN);
+		myIntent.putExtra(FullScreenVideoPlayer.EXTRA_VIDEO_URL, videoPath);
+		myIntent.putExtra(FullScreenVideoPlayer.EXTRA_IMAGE_URL, thumb);
+		myIntent.putExtra(FullScreenVideoPlayer.EXTRA_VIDEO_SEEKTIME, seekTo);
+		myIntent.putExtra(FullScreenVideoPlayer.EXTRA_VIDEO_WIDTH, width);
+		myIntent.putExtra(FullScreenVideoPlayer.EXTRA_VIDEO_HEIGHT, height);
+		myIntent.putExtra(FullScreenVideoPlayer.EXTRA_VIDEO_HEIGHT, height);
+		activity.startActivityForResult(myIntent, FullScreenVideoPlayer.REQUEST_CODE);
 	}
 
 	@Override
@@ -2729,7 +2729,7 @@ public class SocialVideoActivity extends AppCompatActivity
 					myReaction.setEmotion(emoType);
 				}
 				if (feedAdapter != null) {
-					feedAdapter.updateLikeViews(holder, position);
+					feedAdapter.bindReactionRow(holder, position);
 				}
 			} else {
 				// No entry for the viewer yet, so one is created and becomes participants entry 0.
@@ -2749,7 +2749,7 @@ public class SocialVideoActivity extends AppCompatActivity
 				applyReactionDelta(feedItem.getGlobalCount().getReactionCounts(), emoType, true);
 				params.put("emo", String.valueOf(emoType));
 				if (feedAdapter != null) {
-					feedAdapter.updateLikeViews(holder, position);
+					feedAdapter.bindReactionRow(holder, position);
 				}
 			}
 			ResultPageApi.getInstance().sendPostRequestWithTag(HomepageHelper.createSecondaryService(), params, this, "likeunlike", -1);
@@ -2879,7 +2879,7 @@ public class SocialVideoActivity extends AppCompatActivity
                             } else if (mode == 1) {
                                 if (searchInput.getText() != null && searchInput.getText().toString().equalsIgnoreCase(currentSearchQuery)) {
                                     try {
-                                        if (!feedAdapter.loadingMore) {
+                                        if (!feedAdapter.isLoadingMore) {
                                             feedAdapter.setLoadingMore(true);
                                             feedAdapter.notifyDataSetChanged();
                                         }
@@ -2891,7 +2891,7 @@ public class SocialVideoActivity extends AppCompatActivity
                                     pageNo = pageNo + 1;
                                     searchFeed(currentSearchQuery);
                                 } else {
-                                    if (feedAdapter.loadingMore) {
+                                    if (feedAdapter.isLoadingMore) {
                                         feedAdapter.setLoadingMore(false);
                                         feedAdapter.notifyDataSetChanged();
                                     }

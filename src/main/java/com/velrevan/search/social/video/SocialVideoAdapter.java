@@ -147,7 +147,7 @@ public class SocialVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             holder.timeText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ((SocialVideoActivity) activity).openComment(position, false, -1);
+                    ((SocialVideoActivity) activity).onCommentClicked(items.get(position), position, false, -1);
                 }
             });
         } else {
@@ -2853,6 +2853,14 @@ public class SocialVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         i.putExtra("pos", position);
         // The result comes back with request code 900 in the host activity's onActivityResult.
         this.activity.startActivityForResult(i, 900);
+    }
+
+    /**
+     * Drops the pending progress and hide-controls tasks when the screen goes away.
+     */
+    public void release() {
+        cancelProgressTimer();
+        cancelHideControls();
     }
 
     /**

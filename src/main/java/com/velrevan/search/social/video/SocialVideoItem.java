@@ -17,6 +17,7 @@ public class SocialVideoItem implements Serializable, Parcelable {
     private String caption;
     private String url;
     private boolean flagged;
+    private String sectionTitle;
 
     /**
      * Reads owner, media, videoId, caption, url, then the flag byte, in the order they were
@@ -77,6 +78,10 @@ public class SocialVideoItem implements Serializable, Parcelable {
 
     public void setFlagged(boolean flagged) {
         this.flagged = flagged;
+    }
+
+    public void setSectionTitle(String sectionTitle) {
+        this.sectionTitle = sectionTitle;
     }
 
     public void setUrl(String url) {

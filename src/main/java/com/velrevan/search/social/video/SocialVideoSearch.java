@@ -752,7 +752,7 @@ public class SocialVideoSearch extends AppCompatActivity implements ResponseCall
         // first page is empty.
         FragmentManager fragmentManager = getFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        SocialFragment fragment = SocialFragment.Companion.create();
+        SocialFragment fragment = SocialFragment.Factory.create();
         fragmentTransaction.add(R.id.emptyContainer, fragment);
         fragmentTransaction.commit();
         recyclerView.setLayoutManager(layoutManager);

@@ -58,7 +58,7 @@ public class VideoPlayerManager {
             if (player != null && playerView != null) {
                 long pos = player.getCurrentPosition();
                 long duration = player.getDuration();
-                EventBus.getDefault().post(new PlayerProgressEvent(pos,duration));
+                EventBus.getDefault().post(new VideoProgressEvent(pos,duration));
                 // lastDuration keeps the most recent duration so the ended state can report it
                 // after playback stops.
                 lastDuration = duration;
@@ -99,6 +99,12 @@ public class VideoPlayerManager {
         }catch (Exception e){
 
         }
+    }
+
+    /** Starts (or restarts) playback of the loaded video, whatever the state before a pause was. */
+    public void startPlayback() {
+        playWhenReadyBeforePause = true;
+        resumePlayback();
     }
 
     /**
@@ -174,7 +180,7 @@ public class VideoPlayerManager {
     }
 
     /**
-     * Maps player state changes to VideoPosition events. These go to videoCallback when it is set,
+     * Maps player state changes to LoginEvent events. These go to videoCallback when it is set,
      * otherwise to EventBus, and the progress loop is started or stopped to match.
      */
     private class PlayerEventListener implements Player.EventListener {
@@ -201,16 +207,16 @@ public class VideoPlayerManager {
             switch (playbackState) {
                 case 2: // buffering
                     if(videoCallback!=null) {
-                        videoCallback.VideoStateEvent(new VideoPosition(2, playWhenReady));
+                        videoCallback.VideoStateEvent(new LoginEvent(2, playWhenReady));
                     }else {
-                        EventBus.getDefault().post(new VideoPosition(2, playWhenReady));
+                        EventBus.getDefault().post(new LoginEvent(2, playWhenReady));
                     }
                     break;
                 case 4: // ended
                     if(videoCallback!=null) {
-                        videoCallback.VideoStateEvent(new VideoPosition(4, playWhenReady));
+                        videoCallback.VideoStateEvent(new LoginEvent(4, playWhenReady));
                     }else {
-                        EventBus.getDefault().post(new VideoPosition(4, playWhenReady));
+                        EventBus.getDefault().post(new LoginEvent(4, playWhenReady));
                     }
 
                     // Stopping progress before posting the end event means no further progress
@@ -225,16 +231,16 @@ public class VideoPlayerManager {
                     // loop untouched.
                     handler.post(progressUpdater);
                     if(videoCallback!=null) {
-                        videoCallback.VideoStateEvent(new VideoPosition(1, playWhenReady));
+                        videoCallback.VideoStateEvent(new LoginEvent(1, playWhenReady));
                     }else {
-                        EventBus.getDefault().post(new VideoPosition(1, playWhenReady));
+                        EventBus.getDefault().post(new LoginEvent(1, playWhenReady));
                     }
                     break;
                 case 3: // ready
                     if(videoCallback!=null) {
-                        videoCallback.VideoStateEvent(new VideoPosition(3, playWhenReady));
+                        videoCallback.VideoStateEvent(new LoginEvent(3, playWhenReady));
                     }else {
-                        EventBus.getDefault().post(new VideoPosition(3, playWhenReady));
+                        EventBus.getDefault().post(new LoginEvent(3, playWhenReady));
                     }
                     handler.post(progressUpdater);
                     break;

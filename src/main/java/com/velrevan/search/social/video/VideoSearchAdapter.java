@@ -26,6 +26,7 @@ import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.homepage.HomepageHelper;
 import com.velrevan.search.resultpage.CircleTransform;
+import com.velrevan.search.model.FeedItem;
 import com.velrevan.search.social.tagtopics.TopicFragment;
 import com.velrevan.search.webview.SharedPrefs;
 
@@ -370,7 +371,7 @@ public class VideoSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     try{
                         HomepageHelper.saveRecentVideoSearch(items.get(position));
                         Intent streamIntent = new Intent(activity, SocialVideoActivityNew.class);
-                        ArrayList<SocialNewsFeedItem> iteml = new ArrayList<>();
+                        ArrayList<FeedItem> iteml = new ArrayList<>();
                         iteml.add(items.get(position).getOwner());
                         // The receiving activity reads these extras. The "vsearch" reference and
                         // the query string go along with the feed item.

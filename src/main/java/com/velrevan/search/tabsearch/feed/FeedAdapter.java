@@ -77,7 +77,6 @@ import com.velrevan.search.social.ShimmerViewHolder;
 import com.velrevan.search.social.SocialFeedViewHolder;
 import com.velrevan.search.social.news.BannerViewHolder;
 import com.velrevan.search.social.video.MustWatchAdapter;
-import com.velrevan.search.social.video.SocialVideoFeedAdapter;
 import android.view.LayoutInflater;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -3041,8 +3040,8 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
                         bannerHolder.headerLayout.setVisibility(View.VISIBLE);
                         // The state is set to STATE_LOADING before loadNextPage, so the next binds
                         // do not start a second load.
-                        if (headerPosition == SocialVideoFeedAdapter.STATE_INITIAL || headerPosition == SocialVideoFeedAdapter.STATE_NONE) {
-                            headerPosition = SocialVideoFeedAdapter.STATE_LOADING;
+                        if (headerPosition == FeedItem.STATE_INITIAL || headerPosition == FeedItem.STATE_NONE) {
+                            headerPosition = FeedItem.STATE_LOADING;
                             loadNextPage();
                         }
                     }

@@ -1495,7 +1495,7 @@ public class PopularPostFragment extends Fragment
             return map;
         }
         try {
-            AnalyticsTracker.getDefault().trackEvent(FeedTracking.CATEGORY, "HeaderShare");
+            AnalyticsTracker.getDefault().trackEvent(SocialFeedFragment2.feedScreenName, "HeaderShare");
         } catch (Exception e) {
         }
         return map;
@@ -3339,6 +3339,10 @@ public class PopularPostFragment extends Fragment
     @Override
     public void onBitmapLoaded(Bitmap bitmap, int position) {
 
+    }
+
+    @Override
+    public void onImageCleared() {
     }
 
     @Override

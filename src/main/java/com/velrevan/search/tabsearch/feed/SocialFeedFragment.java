@@ -150,6 +150,11 @@ public class SocialFeedFragment extends Fragment implements ResponseCallback, Pl
      */
     public static int HIDE_REASON_POST=1, HIDE_REASON_PROFILE=2;
     public static String FAVOURITE_TAB="favourite";
+    /** Callers' names for the news page name under which news cards log their events. */
+    public static String SCREEN_NAME = SocialFeedFragment2.newsScreenName;
+    public static String EVENT_CATEGORY = SocialFeedFragment2.newsScreenName;
+    public static String SHARE_EVENT_CATEGORY = SocialFeedFragment2.newsScreenName;
+    public static String COVERAGE_EVENT_CATEGORY = SocialFeedFragment2.newsScreenName;
     /**
      * These are the hidden-type values written to replies in applyShareResult: 1 on follow and 2
      * on save.
@@ -4906,7 +4911,7 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
         } else if (obj.optInt("type", 0) == PostActionHolder.ACTION_SHARE_EXTRA) {
             handlePostAction(obj.optInt("position", 0), obj.optBoolean("isshare", false), obj.optInt("sharepos", -1));
         } else if (obj.optInt("type", 0) == PostActionHolder.ACTION_REPORT) {
-            hidePost(obj.optInt("position", 0));
+            hideProfilePost(obj.optInt("position", 0));
         } else if(obj.optInt("type", 0) == PostActionHolder.ACTION_BLOCK){
             unfollowPersonFromPost(obj.optInt("position", 0));
         } else if (obj.optInt("type", 0) == PostActionHolder.ACTION_HIDE) {
@@ -5797,7 +5802,7 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(PostTextEvent event) {
         try {
-            updatePostText(event.getItem(), event.getText(), event.getRevId());
+            updateItemStatus(event.getItem(), event.getRevId(), event.getText());
         } catch (Exception e) {
         }
     }
@@ -5865,7 +5870,7 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(FeedReloadEvent event) {
         try {
-            reloadFeed();
+            refreshFeedSilently();
         } catch (Exception e) {
         }
     }
@@ -5873,7 +5878,7 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(ShareStateEvent event) {
         try {
-            onShareState(event.getItem(), event.isShared());
+            updateShareState(event.getItem(), event.isShared());
         } catch (Exception e) {
         }
     }
@@ -5893,7 +5898,7 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
                                 intent.getStringExtra("opinion"));
                         return;
                     }
-                    onShareState((FeedItem) intent.getParcelableArrayListExtra("SOCIAL_DATA").get(0),
+                    updateShareState((FeedItem) intent.getParcelableArrayListExtra("SOCIAL_DATA").get(0),
                             intent.getBooleanExtra("metadata", false));
                 }
                 return;
@@ -5902,7 +5907,7 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
             return;
         }
         try {
-            updatePostImages(intent.getParcelableArrayListExtra("imagelist"), intent.getStringExtra("text"),
+            updateFeedItem(intent.getParcelableArrayListExtra("imagelist"), intent.getStringExtra("text"),
                     intent.getStringExtra("revid"));
         } catch (Exception e) {
             e.printStackTrace();
@@ -5944,9 +5949,9 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
                     // feedTab defaults to "", so unless it is set to "foryou" the tab loader path
                     // with feedRequestTag is taken.
                     if (feedTab.equalsIgnoreCase("foryou")) {
-                        onRequestRefresh(pageNumber, false, "getfeed");
+                        loadFeed(pageNumber, false, "getfeed");
                     } else {
-                        loadTabFeed(feedLoader, pageNumber, false, feedRequestTag);
+                        loadSocialVideos(feedLoader, pageNumber, false, feedRequestTag);
                     }
                 }
             }

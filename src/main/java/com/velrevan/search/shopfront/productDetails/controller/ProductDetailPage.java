@@ -23,6 +23,7 @@ import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.LocaleHelper;
 import com.velrevan.search.contacts.ContactSyncCallback;
+import com.velrevan.search.drawer.DrawerListener;
 import com.velrevan.search.drawer.SideMenuAdapter;
 import com.velrevan.activity.BaseActivity;
 import com.velrevan.search.homepage.HomepageHelper;
@@ -44,7 +45,7 @@ import com.velrevan.search.shopfront.ShopResultModel;
  * lists and flags passed in the launching intent, and it shows a share button for the current
  * product.
  */
-public class ProductDetailPage extends BaseActivity implements ContactSyncCallback {
+public class ProductDetailPage extends BaseActivity implements ContactSyncCallback, DrawerListener {
 
     private static final String TAG = ProductDetailPage.class.getSimpleName();
     /**
