@@ -73,7 +73,7 @@ import com.velrevan.search.homepage.HomepageHelper;
 import com.velrevan.search.justdialcarousel.CarouselItem2;
 import com.velrevan.search.listeners.DeviceCredentialHelper;
 import com.velrevan.search.model.ResultCounts;
-import com.velrevan.search.phone.PhoneContact;
+import com.velrevan.search.call.PhoneNumberData;
 import com.velrevan.search.resultpage.ResponseCallback;
 import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.resultpage.ResultPageFragment;
@@ -359,8 +359,8 @@ public class BusinessDetailsFragment extends Fragment implements ResponseCallbac
             r.toString();
 
             detailsPojo = gson.fromJson(r.toString(), NewDetailsPojo.class);
-            // The doc id must be set before parseDetailsFields runs, because every PhoneContact
-            // built there takes detailsPojo.getDocId() as its label.
+            // The doc id must be set before parseDetailsFields runs, because every PhoneNumberData
+            // built there takes detailsPojo.getDocId() as its doc id.
             detailsPojo.setDocId(docId);
 
             try {
@@ -1576,7 +1576,7 @@ public class BusinessDetailsFragment extends Fragment implements ResponseCallbac
         JSONObject catalogueObj = detailsJson.optJSONObject("Catalogue");
 
 
-        List<PhoneContact> phonecontacts = new ArrayList<>();
+        List<PhoneNumberData> phonecontacts = new ArrayList<>();
 
         String contact = object.optJSONObject("results").optString("contact", "");
         // A missing "mobile" or "tollfree" key reads as "", which adds no contact.
@@ -1595,21 +1595,21 @@ public class BusinessDetailsFragment extends Fragment implements ResponseCallbac
         if (vnumber.contains(",")) {
             vtoken = vnumber.split(",");
         } else if (!vnumber.isEmpty()) {
-            PhoneContact phoneContact = new PhoneContact();
-            phoneContact.setProvider(vnumber);
-            phoneContact.setType(PhoneContact.VNUMBER_TYPE);
-            phoneContact.setLabel(detailsPojo.getDocId());
-            phoneContact.setNumber(detailsPojo.getResults().getName());
+            PhoneNumberData phoneContact = new PhoneNumberData();
+            phoneContact.setNumber(vnumber);
+            phoneContact.setType(PhoneNumberData.TYPE_VIRTUAL);
+            phoneContact.setDocId(detailsPojo.getDocId());
+            phoneContact.setName(detailsPojo.getResults().getName());
             phonecontacts.add(phoneContact);
         }
 
         if (vtoken != null) {
             for (String phone : vtoken) {
-                PhoneContact phoneContact = new PhoneContact();
-                phoneContact.setProvider(phone);
-                phoneContact.setType(PhoneContact.VNUMBER_TYPE);
-                phoneContact.setLabel(detailsPojo.getDocId());
-                phoneContact.setNumber(detailsPojo.getResults().getName());
+                PhoneNumberData phoneContact = new PhoneNumberData();
+                phoneContact.setNumber(phone);
+                phoneContact.setType(PhoneNumberData.TYPE_VIRTUAL);
+                phoneContact.setDocId(detailsPojo.getDocId());
+                phoneContact.setName(detailsPojo.getResults().getName());
                 phonecontacts.add(phoneContact);
             }
         }
@@ -1617,63 +1617,63 @@ public class BusinessDetailsFragment extends Fragment implements ResponseCallbac
         if (contact.contains(",")) {
             ctoken = contact.split(",");
         } else if (!contact.isEmpty()) {
-            PhoneContact phoneContact = new PhoneContact();
-            phoneContact.setProvider(contact);
-            phoneContact.setType(PhoneContact.CONTACT_TYPE);
-            phoneContact.setLabel(detailsPojo.getDocId());
-            phoneContact.setNumber(detailsPojo.getResults().getName());
+            PhoneNumberData phoneContact = new PhoneNumberData();
+            phoneContact.setNumber(contact);
+            phoneContact.setType(PhoneNumberData.TYPE_CONTACT);
+            phoneContact.setDocId(detailsPojo.getDocId());
+            phoneContact.setName(detailsPojo.getResults().getName());
             phonecontacts.add(phoneContact);
         }
 
         if (ctoken != null) {
             for (String phone : ctoken) {
-                PhoneContact phoneContact = new PhoneContact();
-                phoneContact.setProvider(phone);
-                phoneContact.setType(PhoneContact.CONTACT_TYPE);
-                phoneContact.setLabel(detailsPojo.getDocId());
-                phoneContact.setNumber(detailsPojo.getResults().getName());
+                PhoneNumberData phoneContact = new PhoneNumberData();
+                phoneContact.setNumber(phone);
+                phoneContact.setType(PhoneNumberData.TYPE_CONTACT);
+                phoneContact.setDocId(detailsPojo.getDocId());
+                phoneContact.setName(detailsPojo.getResults().getName());
                 phonecontacts.add(phoneContact);
             }
         }
         if (mobile.contains(",")) {
             mtoken = mobile.split(",");
         } else if (!mobile.isEmpty()) {
-            PhoneContact phoneContact = new PhoneContact();
-            phoneContact.setProvider(mobile);
-            phoneContact.setType(PhoneContact.MOBILE_TYPE);
-            phoneContact.setLabel(detailsPojo.getDocId());
-            phoneContact.setNumber(detailsPojo.getResults().getName());
+            PhoneNumberData phoneContact = new PhoneNumberData();
+            phoneContact.setNumber(mobile);
+            phoneContact.setType(PhoneNumberData.TYPE_MOBILE);
+            phoneContact.setDocId(detailsPojo.getDocId());
+            phoneContact.setName(detailsPojo.getResults().getName());
             phonecontacts.add(phoneContact);
         }
 
         if (mtoken != null) {
             for (String phone : mtoken) {
-                PhoneContact phoneContact = new PhoneContact();
-                phoneContact.setProvider(phone);
-                phoneContact.setType(PhoneContact.MOBILE_TYPE);
-                phoneContact.setLabel(detailsPojo.getDocId());
-                phoneContact.setNumber(detailsPojo.getResults().getName());
+                PhoneNumberData phoneContact = new PhoneNumberData();
+                phoneContact.setNumber(phone);
+                phoneContact.setType(PhoneNumberData.TYPE_MOBILE);
+                phoneContact.setDocId(detailsPojo.getDocId());
+                phoneContact.setName(detailsPojo.getResults().getName());
                 phonecontacts.add(phoneContact);
             }
         }
         if (tollfree.contains(",")) {
             ttoken = tollfree.split(",");
         } else if (!tollfree.isEmpty()) {
-            PhoneContact phoneContact = new PhoneContact();
-            phoneContact.setProvider(tollfree);
-            phoneContact.setType(PhoneContact.TOLLFREE_TYPE);
-            phoneContact.setLabel(detailsPojo.getDocId());
-            phoneContact.setNumber(detailsPojo.getResults().getName());
+            PhoneNumberData phoneContact = new PhoneNumberData();
+            phoneContact.setNumber(tollfree);
+            phoneContact.setType(PhoneNumberData.TYPE_TOLLFREE);
+            phoneContact.setDocId(detailsPojo.getDocId());
+            phoneContact.setName(detailsPojo.getResults().getName());
             phonecontacts.add(phoneContact);
         }
 
         if (ttoken != null) {
             for (String phone : ttoken) {
-                PhoneContact phoneContact = new PhoneContact();
-                phoneContact.setProvider(phone);
-                phoneContact.setType(PhoneContact.TOLLFREE_TYPE);
-                phoneContact.setLabel(detailsPojo.getDocId());
-                phoneContact.setNumber(detailsPojo.getResults().getName());
+                PhoneNumberData phoneContact = new PhoneNumberData();
+                phoneContact.setNumber(phone);
+                phoneContact.setType(PhoneNumberData.TYPE_TOLLFREE);
+                phoneContact.setDocId(detailsPojo.getDocId());
+                phoneContact.setName(detailsPojo.getResults().getName());
                 phonecontacts.add(phoneContact);
             }
         }

@@ -32,6 +32,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.velrevan.search.R;
 import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.resultpage.ResultPageApi;
+import com.velrevan.search.resultpage.ResultPageApi2;
 import com.velrevan.search.resultpage.ResponseListener;
 
 import org.greenrobot.eventbus.EventBus;
@@ -267,7 +268,7 @@ public class CategoryListDialog extends DialogFragment implements ResponseListen
         request.put("docid", docId);
         request.put("limit", "15");
         request.put("tab", "home");
-        String url = HomepageUtils.createMarchApi();
+        ResultPageApi2 url = HomepageUtils.createMarchApi();
         ResultPageApi.getInstance().requestCatalogue(url, request, this, "requesttag", -1);
     }
 

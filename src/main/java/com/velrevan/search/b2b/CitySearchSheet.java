@@ -327,7 +327,7 @@ public class CitySearchSheet extends BottomSheetDialogFragment implements Respon
                             @Override
                             public void run() {
                                 showProgress();
-                                LocationHelper.getInstance().startLocationDetection(getActivity(), CitySearchSheet.this, CitySearchSheet.this, 1234);
+                                SessionHelper.requestDefaultLocationAccessFromFragment(getActivity(), CitySearchSheet.this, CitySearchSheet.this);
                             }
                         }, 1000);
                     } catch (Exception ex) {

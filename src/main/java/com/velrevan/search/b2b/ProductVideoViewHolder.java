@@ -76,6 +76,7 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import com.velrevan.search.social.VideoPlayer;
 import com.velrevan.search.social.VideoPlayer2;
 import com.velrevan.search.social.ViewUtils;
+import com.velrevan.search.social.ViewVisibility;
 import com.velrevan.search.social.events.DisablePauseEvent;
 import com.velrevan.search.social.controls.PlaybackInfo;
 import com.velrevan.search.tracking.LeadsTracker;
@@ -1326,7 +1327,7 @@ public class ProductVideoViewHolder extends RecyclerView.ViewHolder implements P
     @Override
     public boolean shouldPlay() {
         // Play only when at least 70% of the view is visible in its parent.
-        return ViewUtils.getVisibleFraction(this, itemView.getParent()) >= 0.7;
+        return ViewVisibility.getVisibleFraction(this, itemView.getParent()) >= 0.7;
     }
 
     /**

@@ -68,11 +68,12 @@ import com.velrevan.search.resultpage.ResultPageData;
 import com.velrevan.search.resultpage.ResultPageView;
 import com.velrevan.search.social.Container;
 import com.velrevan.search.social.PlaybackInfoModel;
+import com.velrevan.search.social.controls.PlaybackInfo;
 import com.velrevan.search.social.Playable;
 import com.velrevan.search.social.PlayerEventListener;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.velrevan.search.social.ShareManager;
-import com.velrevan.search.social.SocialPlayer;
+import com.velrevan.search.social.VideoPlayer2;
 import com.velrevan.search.social.VideoPlayer;
 import com.velrevan.search.social.ViewUtils;
 import com.velrevan.search.tracking.LeadsTracker;
@@ -174,7 +175,7 @@ public class ProductViewHolder extends RecyclerView.ViewHolder implements Playab
                         }
                     });
 
-                    ((SocialPlayer) playerView.getPlayer()).setVolume(0f);
+                    ((VideoPlayer2) playerView.getPlayer()).setVolume(0f);
                 } catch (Exception e) {
                 }
 
@@ -229,7 +230,7 @@ public class ProductViewHolder extends RecyclerView.ViewHolder implements Playab
                 // just as at ready, so the preview stays muted from the first frame.
                 try {
                     if (playbackState == 2) {
-                        ((SocialPlayer) playerView.getPlayer()).setVolume(0f);
+                        ((VideoPlayer2) playerView.getPlayer()).setVolume(0f);
                     } else if (playbackState == 4) {
                         playIcon.setVisibility(View.VISIBLE);
                         showThumbnail();
@@ -501,7 +502,7 @@ public class ProductViewHolder extends RecyclerView.ViewHolder implements Playab
 
     @Override
     @NonNull
-    public PlaybackInfoModel.PlaybackInfo getPlaybackInfo() {
+    public PlaybackInfo getPlaybackInfo() {
         return playerController != null
                 ? playerController.getPlaybackInfo() : new PlaybackInfoModel.PlaybackInfo();
     }

@@ -9,6 +9,7 @@
  */
 package com.velrevan.search.chat;
 
+import com.velrevan.search.arView.CameraPreview;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -144,7 +145,7 @@ public class InComingVideoCall extends AppCompatActivity implements ResponseList
      * Opened by initCamera and set back to null by releaseCamera; it stays null if opening failed.
      */
     public Camera camera;
-    public com.velrevan.search.arView.ArCameraView arView;
+    public CameraPreview arView;
     private RelativeLayout controlsPanel;
     private RelativeLayout controlsOverlay;
     private RelativeLayout bottomControls;
@@ -1846,7 +1847,7 @@ public class InComingVideoCall extends AppCompatActivity implements ResponseList
 
     /**
      * Builds the local camera preview. It shows the container, reattaches localSurface, creates
-     * the ArCameraView wrapped around localSurface only once, and detaches it from any previous
+     * the CameraPreview wrapped around localSurface only once, and detaches it from any previous
      * parent before adding it, so calling this twice does not fail. It then keeps the screen on
      * and opens the camera. arView must exist before initCamera runs, because initCamera hands it
      * the camera.
@@ -1856,7 +1857,7 @@ public class InComingVideoCall extends AppCompatActivity implements ResponseList
             localVideoContainer.setVisibility(View.VISIBLE);
             reattachSurfaceView();
             if (arView == null) {
-                this.arView = new com.velrevan.search.arView.ArCameraView(this, localSurface);
+                this.arView = new CameraPreview(this, localSurface);
             }
             if (arView.getParent() != null) {
                 ((ViewGroup) arView.getParent()).removeView(arView);

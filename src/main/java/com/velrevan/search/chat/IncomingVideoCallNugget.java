@@ -57,7 +57,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
-import com.velrevan.search.arView.ArCameraView;
+import com.velrevan.search.arView.CameraPreview;
 import com.velrevan.search.chat.receiver.CallActionHandler;
 import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.resultpage.ResponseListener;
@@ -95,7 +95,7 @@ public class IncomingVideoCallNugget extends AppCompatActivity implements
      * Created lazily in initArView around arSurface and reused on later calls, so only one
      * instance ever wraps the surface.
      */
-    public ArCameraView arCameraView;
+    public CameraPreview arCameraView;
     private SurfaceView arSurface;
     private ImageView avatarImage, answerButton, rejectButton,dismissButton;
     private RelativeLayout controlsLayout, bottomControls, messageLayout, connectedLayout,videoLayout;
@@ -1568,7 +1568,7 @@ public class IncomingVideoCallNugget extends AppCompatActivity implements
             arContainer.setVisibility(View.VISIBLE);
             reattachSurfaceView();
             if (arCameraView == null) {
-                arCameraView = new ArCameraView(this, arSurface);
+                arCameraView = new CameraPreview(this, arSurface);
             }
             if (arCameraView.getParent() != null) {
                 ((ViewGroup) arCameraView.getParent()).removeView(arCameraView);

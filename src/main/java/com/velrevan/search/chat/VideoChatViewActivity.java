@@ -58,7 +58,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
-import com.velrevan.search.arView.ArCameraView;
+import com.velrevan.search.arView.CameraPreview;
 import com.velrevan.search.chat.receiver.CallActionHandler;
 import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.resultpage.ResponseListener;
@@ -141,7 +141,7 @@ public class VideoChatViewActivity extends AppCompatActivity implements Response
     static public String callerImageExtraKey = "callerimage";
 
     /**
-     * Holds the local camera surface and ArCameraView until a remote peer joins; addRemoteVideo
+     * Holds the local camera surface and CameraPreview until a remote peer joins; addRemoteVideo
      * hides it.
      */
     private FrameLayout arFrame;
@@ -163,7 +163,7 @@ public class VideoChatViewActivity extends AppCompatActivity implements Response
     /**
      * Created lazily by initArCameraView and reused on every later call to it.
      */
-    public ArCameraView arCameraView;
+    public CameraPreview arCameraView;
 
     /**
      * audioToggleIcon and videoToggleIcon are always shown or hidden together by
@@ -1167,7 +1167,7 @@ public class VideoChatViewActivity extends AppCompatActivity implements Response
     }
 
     /**
-     * Shows arFrame, places the local surface in it, and creates ArCameraView around that surface
+     * Shows arFrame, places the local surface in it, and creates CameraPreview around that surface
      * the first time only. The view is detached from any old parent before being added, so
      * repeated calls reuse the same instance without throwing. It also keeps the screen on while
      * attached.
@@ -1178,7 +1178,7 @@ public class VideoChatViewActivity extends AppCompatActivity implements Response
             arFrame.setVisibility(View.VISIBLE);
             reattachLocalSurface();
             if (arCameraView == null){
-                arCameraView = new ArCameraView(this,this.localSurface);
+                arCameraView = new CameraPreview(this,this.localSurface);
             }
             if (arCameraView.getParent() != null) {
                 ((ViewGroup) arCameraView.getParent()).removeView(arCameraView);
@@ -1287,7 +1287,7 @@ public class VideoChatViewActivity extends AppCompatActivity implements Response
 
     /**
      * Clears the preview callback and stops the preview before releasing the camera, and clears
-     * ArCameraView's camera reference. camera is then set to null, so a second call does nothing.
+     * CameraPreview's camera reference. camera is then set to null, so a second call does nothing.
      */
     private void releaseCamera()
     {

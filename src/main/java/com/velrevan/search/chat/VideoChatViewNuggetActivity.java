@@ -58,7 +58,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
-import com.velrevan.search.arView.ArCameraView;
+import com.velrevan.search.arView.CameraPreview;
 import com.velrevan.search.chat.receiver.CallActionHandler;
 import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.resultpage.ResultPageApi;
@@ -97,7 +97,7 @@ public class VideoChatViewNuggetActivity extends AppCompatActivity implements Re
      * Created once by initArView and reused; it is detached from any old parent before being added
      * again.
      */
-    public ArCameraView arCameraView;
+    public CameraPreview arCameraView;
 
     /**
      * Intent extra keys read in onCreate and initViews; they are public and not final, so any code
@@ -1070,7 +1070,7 @@ public class VideoChatViewNuggetActivity extends AppCompatActivity implements Re
     }
 
     /**
-     * Shows the AR container and reattaches localSurface before building ArCameraView on it. The
+     * Shows the AR container and reattaches localSurface before building CameraPreview on it. The
      * view is removed from any earlier parent before addView, since a view can have only one
      * parent. It then keeps the screen on and opens the camera.
      */
@@ -1079,7 +1079,7 @@ public class VideoChatViewNuggetActivity extends AppCompatActivity implements Re
             arContainer.setVisibility(View.VISIBLE);
             reloadSurfaceView();
             if (arCameraView == null) {
-                arCameraView = new ArCameraView(VideoChatViewNuggetActivity.this, localSurface);
+                arCameraView = new CameraPreview(VideoChatViewNuggetActivity.this, localSurface);
             }
             if (arCameraView.getParent() != null) {
                 ((ViewGroup) arCameraView.getParent()).removeView(arCameraView);

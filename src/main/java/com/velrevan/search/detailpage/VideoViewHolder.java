@@ -50,6 +50,7 @@ import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.velrevan.search.social.Playable;
 import com.velrevan.search.social.PlaybackInfoModel;
+import com.velrevan.search.social.controls.PlaybackInfo;
 import com.velrevan.search.social.ShareManager;
 import com.velrevan.search.social.VideoPlayer;
 import com.velrevan.search.social.VideoPlayer2;
@@ -246,7 +247,7 @@ public class VideoViewHolder extends RecyclerView.ViewHolder implements Playable
                 playback.addListener(playerListener);
             }
 
-            playback.bindPlayer(container, playbackState);
+            playback.attach(container, playbackState);
         }
     }
 
@@ -259,7 +260,7 @@ public class VideoViewHolder extends RecyclerView.ViewHolder implements Playable
 
     @NonNull
     @Override
-    public PlaybackInfoModel.PlaybackInfo getPlaybackState() {
+    public PlaybackInfo getPlaybackState() {
         // Never null: with no player a freshly constructed PlaybackInfo is returned.
         return playback != null ? playback.getPlaybackInfo() : new PlaybackInfoModel.PlaybackInfo();
     }

@@ -512,20 +512,20 @@ public class FavouritesAdapter extends BaseExpandableListAdapter implements
                 vh.dividerView.setVisibility(View.VISIBLE);
             }
 
-            CategoryItem item = null;
+            FavoriteCategory item = null;
             if (isCategoryGroup(groupPosition)) {
                 item = this.data.getCategories()[groupPosition];
                 if (this.categoryCount > 0
                         && null != item
-                        && null != item.getTitle()
-                        && !item.getTitle().isEmpty()) {
-                    vh.titleView.setText(item.getTitle());
+                        && null != item.getName()
+                        && !item.getName().isEmpty()) {
+                    vh.titleView.setText(item.getName());
                 }
                 vh.iconView.setVisibility(View.VISIBLE);
                 // The icon is loaded through Glide with a CircleTransformation; nothing is loaded
                 // when the url is null or empty.
-                if (this.categoryCount > 0 && null != item && null != item.getImageUrl() && !item.getImageUrl().isEmpty()) {
-                    DrawableRequestBuilder<String> builder = Glide.with(_c).load(item.getImageUrl());
+                if (this.categoryCount > 0 && null != item && null != item.getImagePath() && !item.getImagePath().isEmpty()) {
+                    DrawableRequestBuilder<String> builder = Glide.with(_c).load(item.getImagePath());
                     builder.placeholder(R.drawable.emptyicon);
                     builder.transform(new CircleTransformation(_c));
                     builder.into(vh.iconView);

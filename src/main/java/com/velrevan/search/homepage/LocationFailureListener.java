@@ -15,17 +15,21 @@ import com.velrevan.search.jdmart.JdMartUtils;
 
 class LocationFailureListener implements OnFailureListener {
 
-    private final AreaDetectListener areaDetectListener;
+    private final AnalyticsTracker tracker;
 
     LocationFailureListener(AreaDetectListener areaDetectListener){
-        this.areaDetectListener = areaDetectListener;
+        this.tracker = areaDetectListener.tracker;
+    }
+
+    LocationFailureListener(LocationSettingsSuccessListener settingsListener){
+        this.tracker = settingsListener.tracker;
     }
 
     @Override
     public void onFailure(@NonNull Exception e) {
         try {
-            areaDetectListener.tracker.locationRequest = null;
-            areaDetectListener.tracker.locationClient2 = null;
+            tracker.locationRequest = null;
+            tracker.locationClient2 = null;
             JdMartUtils.log("Kiran here area detect0000 ");
             // String concatenation turns a null message into the text "null", so the toast is
             // still shown.

@@ -35,12 +35,28 @@ class LocationSuccessListener implements OnSuccessListener<Location> {
      */
     final AreaDetectListener areaDetectListener;
 
+    /**
+     * Request context when the lookup was started by LocationSettingsSuccessListener; null on the
+     * AreaDetectListener path. NearbyLocationCallback reads it through this listener.
+     */
+    final LocationSettingsSuccessListener settingsListener;
+
     LocationSuccessListener(AreaDetectListener areaDetectListener){
         this.areaDetectListener = areaDetectListener;
+        this.settingsListener = null;
+    }
+
+    LocationSuccessListener(LocationSettingsSuccessListener settingsListener){
+        this.areaDetectListener = null;
+        this.settingsListener = settingsListener;
     }
 
     @Override
     public void onSuccess(Location location) {
+        if (settingsListener != null) {
+            onSettingsLocation(location);
+            return;
+        }
         JdMartUtils.log("Kiran here area detect0 "+location);
         if (location != null) {
             // The flag is raised before dispatch; the update path in LocationUpdateCallback never
@@ -129,6 +145,25 @@ class LocationSuccessListener implements OnSuccessListener<Location> {
             // removes itself after its first fix or when location becomes unavailable.
             fusedLocationProviderClient.requestLocationUpdates(areaDetectListener.tracker.locationRequest, locationCallback, Looper.myLooper());
             JdMartUtils.log("Kiran here area detect000 ");
+        }
+    }
+
+    /**
+     * A cached fix is routed as NearbyLocationCallback routes a fresh one, then stored, and the
+     * tracker's request handles are cleared. Without one, fresh updates go to a
+     * NearbyLocationCallback.
+     */
+    private void onSettingsLocation(Location location) {
+        if (location != null) {
+            new NearbyLocationCallback(this).deliver(location);
+            LocationHelper.getInstance().storeLocation(location);
+            try {
+                settingsListener.tracker.locationRequest = null;
+                settingsListener.tracker.locationClient2 = null;
+            } catch (Exception e) {}
+        } else {
+            LocationServices.getFusedLocationProviderClient(settingsListener.activity)
+                    .requestLocationUpdates(settingsListener.tracker.locationRequest, new NearbyLocationCallback(this), Looper.myLooper());
         }
     }
 }

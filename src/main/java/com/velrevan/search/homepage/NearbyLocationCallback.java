@@ -82,50 +82,58 @@ class NearbyLocationCallback extends LocationCallback {
             LocationServices.getFusedLocationProviderClient(successListener.settingsListener.activity)
                 .removeLocationUpdates(this);
 
-            LocationSettingsSuccessListener sl = successListener.settingsListener;
+            deliver(location);
+        }
+    }
 
-            // Only the first matching branch runs. These three codes require sl.activity to be a
-            // MainActivity; the map is centered on the fix at zoom 16 before the result code is
-            // handled. The AreaSearchSheet branch matches for any request code.
-            if (sl.requestCode == 1236 || sl.requestCode == 1237 || sl.requestCode == 1238) {
-                LngLat lngLat = new LngLat();
-                lngLat.latitude  = location.getLatitude();
-                lngLat.longitude = location.getLongitude();
-                ((MainActivity) sl.activity).presenter.getMapController().setPositionAndZoom(lngLat, 16f);
-                ((MainActivity) sl.activity).handleActivityResultCode(sl.requestCode);
-            } else if (sl.requestCode == ResultPageFragment.LOCATION_REQUEST_CODE && sl.fragment != null
-                    && sl.fragment instanceof ResultPageFragment) {
-                ((ResultPageFragment) sl.fragment).hideLoadingDialog();
-                ((ResultPageFragment) sl.fragment).refreshResults();
-            } else if (sl.requestCode == ResultPageFragment.LOCATION_REQUEST_CODE && sl.fragment != null
-                    && sl.fragment instanceof DetailsPageFragment) {
-                ((DetailsPageFragment) sl.fragment).hideLoadingDialog();
-                ((DetailsPageFragment) sl.fragment).refreshSections();
-            } else if (sl.fragment != null && sl.fragment instanceof AreaSearchSheet) {
-                ((AreaSearchSheet) sl.fragment).dismissProgress();
-                ((AreaSearchSheet) sl.fragment).onLocationReceived(location);
-            } else if (sl.requestCode == ResultPageFragment.LOCATION_REQUEST_CODE && sl.fragment != null
-                    && sl.fragment instanceof BusinessDetailsFragment) {
-                ((BusinessDetailsFragment) sl.fragment).dismissProgress();
-                ((BusinessDetailsFragment) sl.fragment).refreshAdapter();
-            } else {
-                // All other cases notify AutoSuggest and show the result page's loader before
-                // SessionHelper.handleLocation takes over.
-                if (sl.activity != null && sl.activity instanceof AutoSuggest) {
-                    ((AutoSuggest) sl.activity).showDialog();
-                }
-                if (sl.fragment != null && sl.fragment instanceof ResultPageFragment) {
-                    ((ResultPageFragment) sl.fragment).showLoadingDialog();
-                }
-                // A failing showDialogIfHidden is swallowed so that handleLocation still runs.
-                try {
-                    if (sl.fragment != null && sl.fragment instanceof AreaSearchSheet) {
-                        ((AreaSearchSheet) sl.fragment).showDialogIfHidden();
-                    }
-                } catch (Exception e) { }
-                SessionHelper.handleLocation(sl.activity, sl.fragment, sl.requestCode,
-                    sl.callback, location);
+    /**
+     * Routes a fix to the screen that asked for it. LocationSuccessListener calls it for a cached
+     * fix as well.
+     */
+    void deliver(Location location) {
+        LocationSettingsSuccessListener sl = successListener.settingsListener;
+
+        // Only the first matching branch runs. These three codes require sl.activity to be a
+        // MainActivity; the map is centered on the fix at zoom 16 before the result code is
+        // handled. The AreaSearchSheet branch matches for any request code.
+        if (sl.requestCode == 1236 || sl.requestCode == 1237 || sl.requestCode == 1238) {
+            LngLat lngLat = new LngLat();
+            lngLat.latitude  = location.getLatitude();
+            lngLat.longitude = location.getLongitude();
+            ((MainActivity) sl.activity).presenter.getMapController().setPositionAndZoom(lngLat, 16f);
+            ((MainActivity) sl.activity).handleActivityResultCode(sl.requestCode);
+        } else if (sl.requestCode == ResultPageFragment.LOCATION_REQUEST_CODE && sl.fragment != null
+                && sl.fragment instanceof ResultPageFragment) {
+            ((ResultPageFragment) sl.fragment).hideLoadingDialog();
+            ((ResultPageFragment) sl.fragment).refreshResults();
+        } else if (sl.requestCode == ResultPageFragment.LOCATION_REQUEST_CODE && sl.fragment != null
+                && sl.fragment instanceof DetailsPageFragment) {
+            ((DetailsPageFragment) sl.fragment).hideLoadingDialog();
+            ((DetailsPageFragment) sl.fragment).refreshSections();
+        } else if (sl.fragment != null && sl.fragment instanceof AreaSearchSheet) {
+            ((AreaSearchSheet) sl.fragment).dismissProgress();
+            ((AreaSearchSheet) sl.fragment).onLocationReceived(location);
+        } else if (sl.requestCode == ResultPageFragment.LOCATION_REQUEST_CODE && sl.fragment != null
+                && sl.fragment instanceof BusinessDetailsFragment) {
+            ((BusinessDetailsFragment) sl.fragment).dismissProgress();
+            ((BusinessDetailsFragment) sl.fragment).refreshAdapter();
+        } else {
+            // All other cases notify AutoSuggest and show the result page's loader before
+            // SessionHelper.handleLocation takes over.
+            if (sl.activity != null && sl.activity instanceof AutoSuggest) {
+                ((AutoSuggest) sl.activity).showDialog();
             }
+            if (sl.fragment != null && sl.fragment instanceof ResultPageFragment) {
+                ((ResultPageFragment) sl.fragment).showLoadingDialog();
+            }
+            // A failing showDialogIfHidden is swallowed so that handleLocation still runs.
+            try {
+                if (sl.fragment != null && sl.fragment instanceof AreaSearchSheet) {
+                    ((AreaSearchSheet) sl.fragment).showDialogIfHidden();
+                }
+            } catch (Exception e) { }
+            SessionHelper.handleLocation(sl.activity, sl.fragment, sl.requestCode,
+                sl.callback, location);
         }
     }
 }

@@ -2,10 +2,12 @@
  * Receives the fresh updates requested when no last known fix existed, and handles exactly one
  * outcome. The first result is dispatched the same way LocationResultListener does it, or an
  * unavailability report is turned into a failure. Either way it unregisters itself and clears the
- * helper's request state. All context is reached through resultListener.listener.
+ * helper's request state. The activity, helper and callback come from the listener that
+ * requested the updates.
  */
 package com.velrevan.search.location;
 
+import android.app.Activity;
 import android.location.Location;
 import android.widget.Toast;
 
@@ -14,16 +16,28 @@ import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationServices;
 import com.velrevan.search.VectorApp;
+import com.velrevan.search.activity.ActionListener;
 import com.velrevan.search.filters.TaxiLandingPage;
 import com.velrevan.search.homepage.AutoSuggest;
 import com.velrevan.search.marketplace.SelectPincode;
 import com.velrevan.search.webview.InternalWebview;
 
 class LocationUpdateCallback extends LocationCallback {
-    final LocationResultListener resultListener;
+    final Activity activity;
+    final LocationHelper helper;
+    final ActionListener callback;
 
     LocationUpdateCallback(LocationResultListener resultListener) {
-        this.resultListener = resultListener;
+        this.activity = resultListener.listener.activity;
+        this.helper = resultListener.listener.helper;
+        this.callback = resultListener.listener.callback;
+    }
+
+    /** For the fresh updates LastLocationSuccessListener requests when there is no cached fix. */
+    LocationUpdateCallback(LastLocationSuccessListener successListener) {
+        this.activity = successListener.settingsListener.activity;
+        this.helper = successListener.settingsListener.locationHelper;
+        this.callback = successListener.settingsListener.callback;
     }
 
     @Override
@@ -36,25 +50,25 @@ class LocationUpdateCallback extends LocationCallback {
             // in one try block, so an exception part way through skips the later steps, including
             // the toast.
             if (!locationAvailability.isLocationAvailable()) {
-                LocationServices.getFusedLocationProviderClient(resultListener.listener.activity).removeLocationUpdates(this);
+                LocationServices.getFusedLocationProviderClient(activity).removeLocationUpdates(this);
                 try {
-                    if (resultListener.listener.activity != null && resultListener.listener.activity instanceof AutoSuggest)
-                        ((AutoSuggest) resultListener.listener.activity).dismissDialog();
-                    if (resultListener.listener.activity != null && !resultListener.listener.activity.isFinishing() && resultListener.listener.activity instanceof TaxiLandingPage) {
-                        ((TaxiLandingPage) resultListener.listener.activity).refreshLocation();
-                    } else if (resultListener.listener.activity != null && !resultListener.listener.activity.isFinishing() && resultListener.listener.activity instanceof InternalWebview) {
-                        ((InternalWebview) resultListener.listener.activity).onLocationFailed();
-                    } else if (resultListener.listener.activity != null && !resultListener.listener.activity.isFinishing() && resultListener.listener.activity instanceof SelectPincode) {
-                        ((SelectPincode) resultListener.listener.activity).onCancel();
+                    if (activity != null && activity instanceof AutoSuggest)
+                        ((AutoSuggest) activity).dismissDialog();
+                    if (activity != null && !activity.isFinishing() && activity instanceof TaxiLandingPage) {
+                        ((TaxiLandingPage) activity).refreshLocation();
+                    } else if (activity != null && !activity.isFinishing() && activity instanceof InternalWebview) {
+                        ((InternalWebview) activity).onLocationFailed();
+                    } else if (activity != null && !activity.isFinishing() && activity instanceof SelectPincode) {
+                        ((SelectPincode) activity).onCancel();
                     } else {
                         // With a null callback, nobody is told beyond the toast.
-                        if (resultListener.listener.callback != null) {
-                            resultListener.listener.callback.onCancel();
+                        if (callback != null) {
+                            callback.onCancel();
                         }
                     }
                     try {
-                        resultListener.listener.helper.locationRequest = null;
-                        resultListener.listener.helper.locationClient = null;
+                        helper.locationRequest = null;
+                        helper.locationClient = null;
                     } catch (Exception e) {
                     }
                     // The toast uses VectorApp as its context, so it does not depend on the
@@ -73,24 +87,24 @@ class LocationUpdateCallback extends LocationCallback {
         // otherwise.
         Location location = locationResult.getLastLocation();
         if (location != null) {
-            if (resultListener.listener.activity != null && !resultListener.listener.activity.isFinishing() && resultListener.listener.activity instanceof TaxiLandingPage) {
-                ((TaxiLandingPage) resultListener.listener.activity).updateLocation(location);
-            } else if (resultListener.listener.activity != null && !resultListener.listener.activity.isFinishing() && resultListener.listener.activity instanceof InternalWebview) {
-                ((InternalWebview) resultListener.listener.activity).onLocationResult(location);
-            } else if (resultListener.listener.activity != null && !resultListener.listener.activity.isFinishing() && resultListener.listener.activity instanceof SelectPincode) {
-                ((SelectPincode) resultListener.listener.activity)
+            if (activity != null && !activity.isFinishing() && activity instanceof TaxiLandingPage) {
+                ((TaxiLandingPage) activity).updateLocation(location);
+            } else if (activity != null && !activity.isFinishing() && activity instanceof InternalWebview) {
+                ((InternalWebview) activity).onLocationResult(location);
+            } else if (activity != null && !activity.isFinishing() && activity instanceof SelectPincode) {
+                ((SelectPincode) activity)
                         .onLocationFound(location);
             } else {
-                LocationHelper.fetchDetectedCity(resultListener.listener.activity, location, resultListener.listener.callback);
+                LocationHelper.fetchDetectedCity(activity, location, callback);
             }
-            resultListener.listener.helper.storeLocation(location);
+            helper.storeLocation(location);
         }
         // Updates stop after the first result even when it holds no location; in that case nothing
         // is dispatched or reported.
-        LocationServices.getFusedLocationProviderClient(resultListener.listener.activity).removeLocationUpdates(this);
+        LocationServices.getFusedLocationProviderClient(activity).removeLocationUpdates(this);
         try {
-            resultListener.listener.helper.locationRequest = null;
-            resultListener.listener.helper.locationClient = null;
+            helper.locationRequest = null;
+            helper.locationClient = null;
         } catch (Exception e) {
         }
     }

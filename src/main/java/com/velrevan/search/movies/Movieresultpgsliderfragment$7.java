@@ -35,7 +35,7 @@ class Movieresultpgsliderfragment$7 implements com.android.volley.Response.Liste
                 if (i >= this.this$0.timingList.size()) {
                     break;
                 }
-                arraylist.add(((MovieTimingListModel) this.this$0.timingList.get(i)).detailData);
+                arraylist.add(((MovieTimingListModel) this.this$0.timingList.get(i)).rawJson);
                 i++;
             } while (true);
             ArrayList arraylist1 = new ArrayList();

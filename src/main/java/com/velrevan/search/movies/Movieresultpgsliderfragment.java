@@ -962,7 +962,7 @@ public class Movieresultpgsliderfragment extends Fragment{
 									public void onResponse(Object response) {
 										try{
 											Movieapicall movieapicall = new Movieapicall(context);
-											movieapicall.openDateSelectionPage((JSONObject) response, date, position);
+											movieapicall.openSearchResults(title, docId, (JSONObject) response, date, getActivity(), city, false);
 										}catch(Exception e){
 											e.printStackTrace();
 											if(progressDialog.isShowing()){
@@ -1278,7 +1278,7 @@ public class Movieresultpgsliderfragment extends Fragment{
 														public void onResponse(Object response) {
 															try{
 																Movieapicall movieapicall = new Movieapicall(context);
-																movieapicall.openDateSelectionPage((JSONObject) response, date, position);
+																movieapicall.openSearchResults(title, docId, (JSONObject) response, date, getActivity(), city, false);
 															}catch(Exception e){
 																e.printStackTrace();
 																if(progressDialog.isShowing()){
@@ -1374,7 +1374,7 @@ public class Movieresultpgsliderfragment extends Fragment{
 													public void onResponse(Object response) {
 														try{
 															Movieapicall movieapicall = new Movieapicall(context);
-															movieapicall.openDateSelectionPage((JSONObject) response, date, position);
+															movieapicall.openSearchResults(title, docId, (JSONObject) response, date, getActivity(), city, false);
 															}catch(Exception e){
 															e.printStackTrace();
 															if(progressDialog.isShowing()){

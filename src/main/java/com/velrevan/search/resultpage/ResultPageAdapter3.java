@@ -4570,7 +4570,7 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 viewHolder.callPanel.setVisibility(View.VISIBLE);
 
                 // The last section item doubles as a marker. If its name is View More, ignoring
-                // case, the view-all link is shown and opens onViewMoreClick with that item.
+                // case, the view-all link is shown and opens that item through onActionClick.
                 // Precondition: the section item list must be non-empty, since this read is not
                 // guarded.
                 BusinessListing businessListing = (BusinessListing) items.get(pos).getSectionItems().get(items.get(pos).getSectionItems().size() - 1);
@@ -4578,7 +4578,7 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if ("View More".equalsIgnoreCase(businessListing.getName())) {
                     viewHolder.tvViewAll.setVisibility(View.VISIBLE);
                     viewHolder.tvViewAll.setText(VectorApp.getInstance().getResources().getString(2131888701));
-                    viewHolder.tvViewAll.setOnClickListener(v -> onViewMoreClick(businessListing, v));
+                    viewHolder.tvViewAll.setOnClickListener(v -> onActionClick(businessListing, v));
 
                 } else {
                     viewHolder.tvViewAll.setVisibility(View.GONE);

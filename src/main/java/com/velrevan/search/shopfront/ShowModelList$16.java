@@ -15,6 +15,6 @@ class ShowModelList$16 implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // Click path of this hot key. The touch listener passes false where this passes true.
-        HotKeysUtil.applyHotKey(showModelList.hostActivity, true);
+        HotKeysUtil.openShopOnlineSearch(showModelList.hostActivity, true);
     }
 }

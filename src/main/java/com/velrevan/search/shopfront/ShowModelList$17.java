@@ -18,7 +18,7 @@ class ShowModelList$17 implements View.OnTouchListener{
         // Reacts only to the initial press. Returning false leaves the touch unconsumed, so click
         // handling still runs.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            HotKeysUtil.applyHotKey(showModelList.hostActivity, false);
+            HotKeysUtil.openShopOnlineSearch(showModelList.hostActivity, false);
         }
         return false;
     }

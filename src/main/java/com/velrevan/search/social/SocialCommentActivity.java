@@ -1189,12 +1189,12 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
                 try {
                     if (isLoading) {
                         // The same SocialShare, with the matching type and the intent, is handed
-                        // to org.greenrobot.eventbus.c_2.c().n. A failure there is ignored, so the
+                        // to EventBus.getDefault().post. A failure there is ignored, so the
                         // broadcast below still goes out.
-                        org.greenrobot.eventbus.c_2.c().n(new SocialShare(socialData2, SocialConstants.TYPE_SHARE, intent));
+                        EventBus.getDefault().post(new SocialShare(socialData2, SocialConstants.TYPE_SHARE, intent));
 
                     } else {
-                        org.greenrobot.eventbus.c_2.c().n(new SocialShare(socialData2, SocialConstants.TYPE_POST, intent));
+                        EventBus.getDefault().post(new SocialShare(socialData2, SocialConstants.TYPE_POST, intent));
 
                     }
                 } catch (Exception ignored) {

@@ -194,7 +194,7 @@ public class SocialCommentFragment extends Fragment implements SocialActionListe
         // when the result arrives.
         if (postition == -1) {
             ((SocialCommentActivity) getActivity()).showProgressDialog("Deleting Comment");
-            ((SocialCommentActivity) getActivity()).deleteComment(getArguments().getInt(KEY_COMMENT_POSITION));
+            ((SocialCommentActivity) getActivity()).deleteCommentAt(getArguments().getInt(KEY_COMMENT_POSITION));
         } else {
             ((SocialCommentActivity) getActivity()).showProgressDialog("Deleting Reply");
             String country = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");

@@ -70,6 +70,9 @@ public class SocialPost4 implements Serializable, Parcelable {
     private TrendingItem trending;
 
     private boolean enabled;
+    /** Set when the item opens a search from a link: mode "1" and the term to search for. */
+    private String searchMode;
+    private String searchTerm;
 
     public void setTitle(String title) {
         this.title = title;
@@ -77,6 +80,14 @@ public class SocialPost4 implements Serializable, Parcelable {
 
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
+    }
+
+    public void setSearchMode(String searchMode) {
+        this.searchMode = searchMode;
+    }
+
+    public void setSearchTerm(String searchTerm) {
+        this.searchTerm = searchTerm;
     }
 
     public void setDescription(String description) {

@@ -109,6 +109,7 @@ import com.velrevan.search.callbacks.ImageSearchFragment;
 import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.shopfront.homeAndResultFragments.ProductHomeFragment2;
 import com.velrevan.search.social.news.NewsSearchFragment;
+import com.velrevan.search.social.news.NewsFeedFragment;
 import com.velrevan.search.social.news.NewsSearchRequest;
 import com.velrevan.search.social.SocialSearchFragment;
 import com.velrevan.search.social.video.VideoSearchFragment;
@@ -123,9 +124,9 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import java.util.Map;
 import android.view.MotionEvent;
-import com.velrevan.search.imagesearch.landing.LandingImage;
+import com.velrevan.search.entity.ImageDataModel;
 import com.velrevan.search.imagesearch.landing.ui.ImageLandingFragment;
-import com.velrevan.search.imagesearch.ColorFilter;
+import com.velrevan.search.entity.ProductFilter;
 import com.velrevan.search.imagesearch.ImageItem;
 import com.velrevan.search.imagesearch.results.ImageResultFragment;
 import com.velrevan.search.shopfront.productdetail.ProductDetailFragment;
@@ -140,7 +141,6 @@ import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.velrevan.search.eraserMap.controller.MainActivity;
-import com.velrevan.search.imagesearch.results.ImageResult;
 import com.velrevan.search.shopfront.homeAndResultController.ProductResultFragment;
 import com.velrevan.search.social.video.VideoAdapter2;
 import com.velrevan.search.detailpage.detailsbean.NewDetailsPojo;
@@ -4061,7 +4061,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                     // "data" and "colordata", so the search screen can use them.
                     ImageResultFragment fragx = (ImageResultFragment)morefragment;
                     ArrayList<ImageItem> items = fragx.getItems();
-                    ArrayList<ColorFilter> colors = fragx.getColorFilters();
+                    ArrayList<ProductFilter> colors = fragx.getColorFilters();
                     FragmentManager fragmentManager = getChildFragmentManager();
                     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
@@ -4092,7 +4092,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
 
                 }
                 else if(morefragment instanceof ImageLandingFragment){
-                    ArrayList<LandingImage> items = ((ImageLandingFragment) morefragment).getItems();
+                    ArrayList<ImageItem> items = ((ImageLandingFragment) morefragment).getItems();
                     FragmentManager fragmentManager = getChildFragmentManager();
                     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
@@ -4730,8 +4730,8 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
             Fragment imageCount = getChildFragmentManager().findFragmentByTag("morefragment" + currentTab + tabIndex + fragmentIds.get(fragmentIds.size() - 1));
             if (imageCount instanceof ImageResultFragment) {
                 ImageResultFragment imageFragment = (ImageResultFragment) imageCount;
-                ArrayList<ImageResult> detail = imageFragment.getImageResults();
-                ArrayList<ColorFilter> detailcolor = imageFragment.getColorFilters();
+                ArrayList<ImageDataModel> detail = imageFragment.getImageResults();
+                ArrayList<ProductFilter> detailcolor = imageFragment.getColorFilters();
                 FragmentManager fm = getChildFragmentManager();
                 FragmentTransaction ft = fm.beginTransaction();
                 // moreFragment is kept as a field, so it stays pointed at the newest image search
@@ -4758,7 +4758,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                 tabNames.add(currentTab);
             } else if (imageCount instanceof ImageLandingFragment) {
                 ImageLandingFragment imageFragment = (ImageLandingFragment) imageCount;
-                ArrayList<LandingImage> detail = imageFragment.getLandingImages();
+                ArrayList<ImageItem> detail = imageFragment.getLandingImages();
                 FragmentManager fm = getChildFragmentManager();
                 FragmentTransaction ft = fm.beginTransaction();
                 moreFragment = new ImageSearchFragment();

@@ -17,6 +17,7 @@ import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextWatcher;
 import android.text.method.LinkMovementMethod;
+import android.text.style.ImageSpan;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,7 +43,6 @@ import com.velrevan.search.jdmart.filter.ResultFilterFragment;
 import com.velrevan.search.resultpage.ImageLoaderHelper;
 import com.velrevan.search.resultpage.ResultPageSecondaryFilterModel;
 import com.velrevan.search.resultpage.ResultPageSecondarySubFilterModel;
-import com.velrevan.search.util.DrawableSpan;
 import com.visa.R;
 
 import java.util.ArrayList;
@@ -206,7 +206,7 @@ public class FilterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                     SpannableStringBuilder builder = new SpannableStringBuilder(item.getDescription());
                                     Drawable drawable = ContextCompat.getDrawable(VectorApp.getInstance(), R.drawable.ic_star_24px);
                                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                                    builder.setSpan(new DrawableSpan(drawable), txt[0].length(), txt[0].length() + 4, 1);
+                                    builder.setSpan(new ImageSpan(drawable), txt[0].length(), txt[0].length() + 4, 1);
                                     textViewHolder.textView.setVisibility(View.VISIBLE);
 
                                     textViewHolder.textView.setMovementMethod(LinkMovementMethod.getInstance());

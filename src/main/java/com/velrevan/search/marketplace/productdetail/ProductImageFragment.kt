@@ -38,7 +38,7 @@ import com.peldelia.R
 /**
  * The footer belongs to the host screen, and this fragment only changes its visibility.
  */
-class ProductImageFragment(val footer: LinearLayout) : Fragment() {
+class ProductImageFragment(val footer: LinearLayout? = null) : Fragment() {
     /**
      * Cached after the first inflation, so later onCreateView calls return this view without
      * inflating or wiring a new one, and the scroll listener is added only once.

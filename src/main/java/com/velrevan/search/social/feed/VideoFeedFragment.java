@@ -2341,7 +2341,7 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Tab
                     this.filters.put(newsTabModel.getPassData().getKey(), frag.getType());
                     reloadFeed();
                     try {
-                        AnalyticsTracker.get().logEvent(SocialFeedFragment.TAB_EVENT_KEY, frag.getType());
+                        AnalyticsTracker.get().logEvent(SocialFeedFragment.FEED_TAG, frag.getType());
                     } catch (Exception ignore) {
                     }
                 }
@@ -2349,7 +2349,7 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Tab
 
                 matchFilterTab(newsTabModel, frag);
                 try {
-                    AnalyticsTracker.get().logEvent(SocialFeedFragment.TAB_EVENT_KEY, frag.getType());
+                    AnalyticsTracker.get().logEvent(SocialFeedFragment.FEED_TAG, frag.getType());
                 } catch (Exception ignore) {
                 }
             } else if (newsTabModel != null && newsTabModel.getFlow().equals("4")) {
@@ -2366,7 +2366,7 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Tab
                 }
                 VectorApp.getInstance().openFragmentActivity(getActivity(), topicFragment, args, "topicfragment", new JSONObject());
                 try {
-                    AnalyticsTracker.get().logEvent(SocialFeedFragment.TAB_EVENT_KEY, frag.getType());
+                    AnalyticsTracker.get().logEvent(SocialFeedFragment.FEED_TAG, frag.getType());
                 } catch (Exception ignore) {
                 }
             } else if (newsTabModel != null && newsTabModel.getFlow().equals("2")) {
@@ -2381,7 +2381,7 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Tab
                         newsTabModel.getPassData().setLabel(frag.getName());
                         showFilterProgress(newsTabModel);
                         try {
-                            AnalyticsTracker.get().logEvent(SocialFeedFragment.TAB_EVENT_KEY, newsTabModel.getPassData().getLabel());
+                            AnalyticsTracker.get().logEvent(SocialFeedFragment.FEED_TAG, newsTabModel.getPassData().getLabel());
                         } catch (Exception ignore) {
                         }
                     }

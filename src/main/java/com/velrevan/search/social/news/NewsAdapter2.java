@@ -199,8 +199,8 @@ public class NewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 }
             }
 
-            bundle.putString(NewsFragment2.NEWS_LIST_KEY, jsonArray.toString());
-            bundle.putString(NewsFragment2.TITLE_KEY, activity.getResources().getString(R.string.viewmorenews));
+            bundle.putString(NewsFragment2.NEWS_MODEL_KEY, jsonArray.toString());
+            bundle.putString(NewsFragment2.HEADER_TEXT_KEY, activity.getResources().getString(R.string.viewmorenews));
             VectorApp.getInstance().addFragment(activity, newsFragment, bundle, "newsviewmore", new JSONObject());
 
 

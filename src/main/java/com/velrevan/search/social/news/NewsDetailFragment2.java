@@ -84,6 +84,7 @@ import com.velrevan.search.social.video.CenterLayoutManager;
 import com.velrevan.search.speech.SpeechItem;
 import com.velrevan.search.tabsearch.FilterChangeListener;
 import com.velrevan.search.tabsearch.GeneralTabModel;
+import com.velrevan.search.tabsearch.NewsTabFragment;
 import com.velrevan.search.tabsearch.TabSearchFragment;
 import com.velrevan.search.tabsearch.feed.SocialFeedFragment;
 import com.velrevan.search.util.ClipboardHelper;

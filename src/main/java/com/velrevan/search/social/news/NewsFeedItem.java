@@ -19,8 +19,19 @@ public class NewsFeedItem implements Serializable,Parcelable {
     private String headline;
     private String shareUrl;
     private boolean selected;
+    /** Set when the item opens a search from a link: mode "1" and the term to search for. */
+    private String searchMode;
+    private String searchTerm;
 
     public NewsFeedItem() {
+    }
+
+    public void setSearchMode(String searchMode) {
+        this.searchMode = searchMode;
+    }
+
+    public void setSearchTerm(String searchTerm) {
+        this.searchTerm = searchTerm;
     }
 
     /**

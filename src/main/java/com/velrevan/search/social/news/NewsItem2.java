@@ -1048,6 +1048,10 @@ public class NewsItem2 implements Serializable, Parcelable {
     @Expose
     @SerializedName("replies")
     private ArrayList<NewsItem2> replies;
+    /** "1" on the first item of a fresh list, else "0". */
+    private String firstItem;
+    private String carouselName;
+    private String carouselApiName;
     private int displayMode;
     private int footerStyle;
     private int lastBlock;
@@ -1458,6 +1462,18 @@ public class NewsItem2 implements Serializable, Parcelable {
 
     public ArrayList<NewsItem2> getReplies() {
         return replies;
+    }
+
+    public void setFirstItem(String firstItem) {
+        this.firstItem = firstItem;
+    }
+
+    public void setCarouselName(String carouselName) {
+        this.carouselName = carouselName;
+    }
+
+    public void setCarouselApiName(String carouselApiName) {
+        this.carouselApiName = carouselApiName;
     }
 
     public String getCricketCard() {

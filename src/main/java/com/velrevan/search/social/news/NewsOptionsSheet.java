@@ -52,6 +52,7 @@ public class NewsOptionsSheet extends BottomSheetDialogFragment {
     public static int ACTION_LIKE = 3;
     public static int ACTION_COMMENT = 4;
     public static int ACTION_COPY_LINK = 5;
+    public static int ACTION_TIP = 6;
     public static int ACTION_FOLLOW = 8;
     public static int ACTION_SHARE = 9;
     public static int ACTION_PLAY_AUDIO = 11;

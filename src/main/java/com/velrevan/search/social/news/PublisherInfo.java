@@ -45,6 +45,10 @@ public class PublisherInfo implements Serializable {
         return dp;
     }
 
+    public String getDp() {
+        return dp;
+    }
+
     public String getFlow() {
         return flow;
     }

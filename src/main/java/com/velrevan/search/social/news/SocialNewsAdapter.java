@@ -1017,7 +1017,7 @@ public class SocialNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             // The listener reads newsList at tap time using the pos captured at
                             // bind time.
                             args.putSerializable(NewsFragment2.VIEW_MORE_DATA_KEY, newsList.get(pos).getCarousel().getInfo().getViewMoreData());
-                            args.putString(NewsFragment2.TITLE_KEY, newsList.get(pos).getCarousel().getInfo().getTitle());
+                            args.putString(NewsFragment2.HEADER_TEXT_KEY, newsList.get(pos).getCarousel().getInfo().getTitle());
                             VectorApp.getInstance().openFragmentActivity(activity, fragment, args, "newsviewmore", new JSONObject());
                         }
                     }

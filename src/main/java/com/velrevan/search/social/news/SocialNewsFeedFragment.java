@@ -62,6 +62,7 @@ import com.velrevan.search.social.events.NewsTopicChangedEvent;
 import com.velrevan.search.social.events.SocialRefreshEvent2;
 import com.velrevan.search.social.socialreaction.SocialReaction;
 import com.velrevan.search.tabsearch.GeneralTabModel;
+import com.velrevan.search.tabsearch.NewsTabFragment;
 import com.velrevan.search.tabsearch.TabSearchFragment;
 import com.velrevan.search.util.ClipboardHelper;
 import com.velrevan.search.util.DialogUtils;

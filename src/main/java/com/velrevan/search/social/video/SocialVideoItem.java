@@ -18,6 +18,9 @@ public class SocialVideoItem implements Serializable, Parcelable {
     private String url;
     private boolean flagged;
     private String sectionTitle;
+    /** Set when the item opens a search from a link: mode "1" and the term to search for. */
+    private String searchMode;
+    private String searchTerm;
 
     /**
      * Reads owner, media, videoId, caption, url, then the flag byte, in the order they were
@@ -82,6 +85,14 @@ public class SocialVideoItem implements Serializable, Parcelable {
 
     public void setSectionTitle(String sectionTitle) {
         this.sectionTitle = sectionTitle;
+    }
+
+    public void setSearchMode(String searchMode) {
+        this.searchMode = searchMode;
+    }
+
+    public void setSearchTerm(String searchTerm) {
+        this.searchTerm = searchTerm;
     }
 
     public void setUrl(String url) {

@@ -2649,6 +2649,11 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
         this.loading = hasFooter;
     }
 
+    /** Callers' name for {@link #setHasFooter}. */
+    public void setFooterVisible(boolean visible) {
+        setHasFooter(visible);
+    }
+
     public void setSearchSource(GeneralTabModel searchSource, Container container) {
         this.host = searchSource;
         this.container = container;

@@ -319,7 +319,7 @@ public class SocialFeedFragment2 extends Fragment implements ResponseCallback, T
                     if (viewPager.getCurrentItem() >= 0 && tabItems.get(viewPager.getCurrentItem()).getCricket().equals("1")) {
                         SocialFeedFragment feedFragment = (SocialFeedFragment) viewPager.getAdapter().instantiateItem(viewPager, viewPager.getCurrentItem());
                         if (feedFragment != null) {
-                            feedFragment.onFeedUpdated(socialItems);
+                            feedFragment.onMatchesUpdated(socialItems);
                         }
                     }
                 } catch (Exception e) {

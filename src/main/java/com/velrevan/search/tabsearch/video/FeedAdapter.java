@@ -1548,6 +1548,11 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         }
     }
 
+    /** Callers' name for {@link #bindFollowView}. */
+    public void bindFollowButtonFromView(FeedItem feedItem, View view, Activity activity) {
+        bindFollowView(feedItem, view, activity);
+    }
+
     /**
      * The same follow toggle for any view that holds followtextview and followIconC. It does not
      * check login and does not notify the host activity. A view without followtextview is left

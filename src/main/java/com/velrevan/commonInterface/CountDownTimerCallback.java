@@ -1,0 +1,8 @@
+package com.velrevan.commonInterface;
+
+/**
+ * Told when a TimerClass countdown has finished.
+ */
+public interface CountDownTimerCallback {
+    void onTimerFinished();
+}
