@@ -1204,7 +1204,7 @@ public class B2bDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Search arguments for the B2B results screen. Only the title, the term and the city vary. All
      * the other keys are fixed values.
      */
-    public Bundle buildSearchBundle(String title, String searchterm, String cityToLoad) {
+    public static Bundle buildSearchBundle(String title, String searchterm, String cityToLoad) {
         Bundle b = new Bundle();
         b.putString("title", title);
         b.putString("searchterm",searchterm);

@@ -84,7 +84,6 @@ import android.os.Bundle;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
-import com.velrevan.search.B2bBundleHelper;
 import com.velrevan.search.SplashScreenNewActivity;
 import com.velrevan.search.activity.ImageViewerActivity;
 import com.velrevan.search.activity.LoginActivity;
@@ -95,6 +94,7 @@ import com.velrevan.search.justdialcarousel.BusinessListing;
 import android.os.Parcelable;
 import com.velrevan.search.allreview.AllReviews;
 import com.velrevan.search.allreview.AllReviewFragment;
+import com.velrevan.search.b2b.B2bDetailAdapter;
 import com.velrevan.search.b2b.B2bLandingFragment;
 import com.velrevan.search.b2b.B2bResultsFragment;
 import com.velrevan.search.b2b.CatalogueFragment2;
@@ -2007,7 +2007,7 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
                                 String city1 = params2.get(0);
                                 String searchText = params2.get(params2.size() - 1).replace("-", " ").replace("U 0026", "&");
                                 B2bResultsFragment resultsFragment = new B2bResultsFragment();
-                                Bundle bundle = B2bBundleHelper.getInstance().buildResultBundle(searchText, searchText, city1, "");
+                                Bundle bundle = B2bDetailAdapter.buildSearchBundle(searchText, searchText, city1);
                                 VectorApp.getInstance().openFragment(this.activity, resultsFragment, bundle, "b2bresultpage", new JSONObject());
                             } catch (Exception e) {
                                 e.printStackTrace();
