@@ -757,7 +757,7 @@ public class PaymentsActivity extends AppCompatActivity implements WebChrome.onG
     }
 
     @Override
-    public final void onFileChooserRequest(ValueCallback<Uri[]> filePathCallback, String acceptType) {
+    public final void onFileChosen(ValueCallback<Uri[]> filePathCallback, String acceptType) {
     }
 
     @Override

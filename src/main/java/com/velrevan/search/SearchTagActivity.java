@@ -28,9 +28,9 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.velrevan.search.Bus.BusSearchFragment;
 import com.velrevan.search.allreview.ReviewListFragment;
-import com.velrevan.search.b2b.B2bDescriptionFragment;
+import com.velrevan.search.b2b.DescriptionFragment;
 import com.velrevan.search.b2b.B2bFullScreenFragment;
-import com.velrevan.search.b2b.B2bHomeFragment;
+import com.velrevan.search.b2b.B2bLandingFragment;
 import com.velrevan.search.b2b.B2bImageGridFragment;
 import com.velrevan.search.b2b.B2bLandingFilterFragment;
 import com.velrevan.search.b2b.B2bResultFragment;
@@ -95,7 +95,7 @@ import com.velrevan.search.social.news.NewsDetailFragment2;
 import com.velrevan.search.social.news.NewsSearchFragment2;
 import com.velrevan.search.social.news.PublisherFragment;
 import com.velrevan.search.social.news.SocialNewsFeedFragment;
-import com.velrevan.search.social.saved.SavePostFragment;
+import com.velrevan.search.social.savedposts.SavedPostsFragment;
 import com.velrevan.search.social.socialprofile.SocialProfileFragment;
 import com.velrevan.search.social.tagtopics.TopicFragment;
 import com.velrevan.search.social.video.VideoSearchFragment2;
@@ -443,7 +443,7 @@ public class SearchTagActivity extends BaseActivity implements ActivityCallback,
                         newsDetailFragment2.onBackPressed();
                     } else if (fragment != null && fragment instanceof TopicFragment) {
                         TopicFragment topicFragment = (TopicFragment) fragment;
-                        topicFragment.handleBack();
+                        topicFragment.stopVideoPlayback();
                     }
                 } catch (Exception e) {
                 }
@@ -840,7 +840,7 @@ public class SearchTagActivity extends BaseActivity implements ActivityCallback,
 
                     showFragment(favoritesFragment, getIntent().getBundleExtra("bundle"));
                 } else if (getIntent().getStringExtra("fragmenttype").equals("savepost")) {
-                    SavePostFragment savePostFragment = new SavePostFragment();
+                    SavedPostsFragment savePostFragment = new SavedPostsFragment();
 
                     showFragment(savePostFragment, getIntent().getBundleExtra("bundle"));
                 } else if (getIntent().getStringExtra("fragmenttype").equals("landingfilter")) {
@@ -876,11 +876,11 @@ public class SearchTagActivity extends BaseActivity implements ActivityCallback,
                     TopicFragment topicFragment = new TopicFragment();
                     showFragment(topicFragment, getIntent().getBundleExtra("bundle"));
                 } else if (getIntent().getStringExtra("fragmenttype").equals("productdetail")) {
-                    com.velrevan.search.shopfront.product.detail.ProductDetailFragment productDetailFragment2 = new com.velrevan.search.shopfront.product.detail.ProductDetailFragment();
+                    com.velrevan.search.shopfront.productdetail.ProductDetailFragment productDetailFragment2 = new com.velrevan.search.shopfront.productdetail.ProductDetailFragment();
                     showFragment(productDetailFragment2, getIntent().getBundleExtra("bundle"));
-                    // loadProduct is called after commit but before the transaction runs, since
+                    // loadArguments is called after commit but before the transaction runs, since
                     // commit is asynchronous, so the fragment is not yet attached at that point.
-                    productDetailFragment2.loadProduct();
+                    productDetailFragment2.loadArguments();
                 } else if (getIntent().getStringExtra("fragmenttype").equals("b2bresultpage")) {
                     B2bResultFragment b2bResultFragment = new B2bResultFragment();
                     showFragment(b2bResultFragment, getIntent().getBundleExtra("bundle"));
@@ -1017,7 +1017,7 @@ public class SearchTagActivity extends BaseActivity implements ActivityCallback,
                     B2bSpecsFragment b2bSpecsFragment = new B2bSpecsFragment();
                     showFragment(b2bSpecsFragment, getIntent().getBundleExtra("bundle"));
                 } else if (getIntent().getStringExtra("fragmenttype").equals("b2bdescription")) {
-                    B2bDescriptionFragment b2bDescriptionFragment = new B2bDescriptionFragment();
+                    DescriptionFragment b2bDescriptionFragment = new DescriptionFragment();
                     showFragment(b2bDescriptionFragment, getIntent().getBundleExtra("bundle"));
                 } else if (getIntent().getStringExtra("fragmenttype").equals("b2bdetailimageviewer")) {
                     ProductGalleryFragment productGalleryFragment = new ProductGalleryFragment();
@@ -1029,7 +1029,7 @@ public class SearchTagActivity extends BaseActivity implements ActivityCallback,
                     RateCardFragment rateCardFragment = new RateCardFragment();
                     showFragment(rateCardFragment, getIntent().getBundleExtra("bundle"));
                 } else if (getIntent().getStringExtra("fragmenttype").equals("btoblanding")) {
-                    B2bHomeFragment b2bHomeFragment = new B2bHomeFragment();
+                    B2bLandingFragment b2bHomeFragment = new B2bLandingFragment();
                     showFragment(b2bHomeFragment, getIntent().getBundleExtra("bundle"));
                 }
             }

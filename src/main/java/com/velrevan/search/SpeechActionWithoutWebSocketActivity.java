@@ -16,7 +16,8 @@ import com.velrevan.android.speechutils.prefs.PrefUtils;
 import com.velrevan.search.newvoice.SpeechConstants;
 import com.velrevan.search.newvoice.SpeechLogger;
 import com.velrevan.search.newvoice.utils.IntentBundleHelper;
-import com.velrevan.search.newvoice.input.VoiceInputAdapter;
+import com.velrevan.search.newvoice.recognizer.RecognizerSession;
+import com.velrevan.search.newvoice.view.SpeechInputView;
 
 import java.util.Collection;
 import java.util.Collections;
@@ -32,7 +33,7 @@ public class SpeechActionWithoutWebSocketActivity  extends Activity {
             .singleton("audio/wav");
 
 
-    private SpeechInputViewWithOutWebSocket speechInputView;
+    private SpeechInputView speechInputView;
 
 
     private Bundle activityExtras;
@@ -52,8 +53,8 @@ public class SpeechActionWithoutWebSocketActivity  extends Activity {
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
-    private SpeechInputViewWithOutWebSocket.SpeechResultCallback createSpeechListener() {
-        return new SpeechInputViewWithOutWebSocket.SpeechResultCallback() {
+    private SpeechInputView.SpeechResultListener createSpeechListener() {
+        return new SpeechInputView.SpeechResultListener() {
 
             @Override
             public void onResults(List<String> result, Bundle extras) {
@@ -102,17 +103,22 @@ public class SpeechActionWithoutWebSocketActivity  extends Activity {
             }
 
             @Override
-            public void onEvent() {
+            public void onSpeechTimeout() {
 
             }
 
             @Override
-            public void onStart(){
+            public void onReady(){
 
             }
 
             @Override
-            public void onStop() {
+            public void onBeginningOfSpeech() {
+
+            }
+
+            @Override
+            public void onEndOfSpeech() {
 
             }
 
@@ -122,7 +128,7 @@ public class SpeechActionWithoutWebSocketActivity  extends Activity {
             }
 
             @Override
-            public void onFinish() {
+            public void onFinished() {
 
             }
 
@@ -149,7 +155,7 @@ public class SpeechActionWithoutWebSocketActivity  extends Activity {
         }
         // Always true here, because the bundle holds EXTRA_MAX_RESULTS by this point.
         if (!activityExtras.isEmpty()) {
-            IntentBundleHelper.handleExtras(activityExtras);
+            IntentBundleHelper.extractPendingIntent(activityExtras);
         }
         activityExtras
                 .getBoolean("android.speech.extra.GET_AUDIO");
@@ -185,17 +191,17 @@ public class SpeechActionWithoutWebSocketActivity  extends Activity {
 
         }
 
-        // Must run before getActivityExtras is passed to the adapter, which would otherwise get
+        // Must run before getActivityExtras is passed to the session, which would otherwise get
         // null.
         prepareExtras();
         speechInputView =
 
-                (SpeechInputViewWithOutWebSocket) findViewById(R.id.sivAssistantInputView);
-        VoiceInputAdapter voiceInputAdapter = new VoiceInputAdapter(
+                (SpeechInputView) findViewById(R.id.sivAssistantInputView);
+        RecognizerSession voiceInputAdapter = new RecognizerSession(
                 getActivityExtras(), getCallingActivity());
-        speechInputView.init(
+        speechInputView.setup(
                 R.array.array_full_voice_actions, voiceInputAdapter,
-                createSpeechListener());
+                createSpeechListener(), getCallingActivity());
 
         speechInputView.startListening();
 

@@ -13,13 +13,15 @@ public class Frame {
     private final int width;
     private final int height;
     private final int format;
+    private final int rotation;
 
-    private Frame(Bitmap bitmap, ByteBuffer imageData, int width, int height, int format) {
+    private Frame(Bitmap bitmap, ByteBuffer imageData, int width, int height, int format, int rotation) {
         this.bitmap = bitmap;
         this.imageData = imageData;
         this.width = width;
         this.height = height;
         this.format = format;
+        this.rotation = rotation;
     }
 
     public static class Builder {
@@ -29,6 +31,7 @@ public class Frame {
         private int width;
         private int height;
         private int format;
+        private int rotation;
 
         public Builder setBitmap(Bitmap bitmap) {
             this.bitmap = bitmap;
@@ -44,8 +47,14 @@ public class Frame {
             return this;
         }
 
+        /** The frame's rotation, 0-3 in quarter turns (the camera's Surface.ROTATION_* value). */
+        public Builder setRotation(int rotation) {
+            this.rotation = rotation;
+            return this;
+        }
+
         public Frame build() {
-            return new Frame(bitmap, imageData, width, height, format);
+            return new Frame(bitmap, imageData, width, height, format, rotation);
         }
     }
 }

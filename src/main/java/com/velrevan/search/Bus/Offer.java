@@ -78,4 +78,17 @@ public class Offer implements Serializable
     public void setUrl(String url) {
         this.url = url;
     }
+
+    /** The offer sheet's names: heading as title, text as description ("... code: X"), date as validity. */
+    public String getTitle() {
+        return getOfferHeading();
+    }
+
+    public String getDescription() {
+        return getOfferText();
+    }
+
+    public String getValidity() {
+        return getOfferDate();
+    }
 }

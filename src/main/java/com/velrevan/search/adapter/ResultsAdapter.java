@@ -535,8 +535,8 @@ public class ResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // the help callback.
                 resultViewHolder.actionsLayout.setOnClickListener((View v) -> openOrderDetail(position, v));
                 resultViewHolder.contactLayout.setOnClickListener((View v) -> onOrderAction(position, v));
-            } else if (holder instanceof JdMartOrderViewHolder) {
-                ((JdMartOrderViewHolder) holder).bind(position, items, callback, activity);
+            } else if (holder instanceof OrderViewHolder) {
+                ((OrderViewHolder) holder).bind(position, items, callback, activity);
             } else if (holder instanceof com.velrevan.search.marketplace.viewholder.OrderViewHolder) {
                 ((com.velrevan.search.marketplace.viewholder.OrderViewHolder) holder).bind(position, items, callback, activity);
             }
@@ -594,7 +594,7 @@ public class ResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     /**
      * viewType is either footerViewType or the index of the item to show, as getItemViewType
      * returns. For an index, the item's booking type is compared ignoring case. "myjd" or "xperts"
-     * gives ResultViewHolder, "jdmart" gives JdMartOrderViewHolder, "mp" gives the marketplace
+     * gives ResultViewHolder, "jdmart" gives OrderViewHolder, "mp" gives the marketplace
      * OrderViewHolder and "gc" gives GcOrderViewHolder. Anything else, null included, gives
      * ListingViewHolder.
      */
@@ -629,7 +629,7 @@ public class ResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 return new ListingViewHolder(itemView);
             } else if (hType == jdmartViewType) {
                 View itemView = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.jdmart_order_view, parent, false);
-                return new JdMartOrderViewHolder(itemView);
+                return new OrderViewHolder(itemView);
 
             } else if (hType == myjdViewType) {
                 View itemView = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.new_order_item_view, parent, false);

@@ -23,7 +23,6 @@ import com.velrevan.search.fragments.TransactionDataFragment;
 import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.callbacks.OrderActionCallback;
 import com.velrevan.search.model2.TransactionResponse;
-import com.velrevan.search.tabsearch.TabViewHolder;
 
 import java.util.List;
 

@@ -30,6 +30,9 @@ public class Review implements Serializable, Parcelable {
     @Expose
     @SerializedName("ownerComment")
     private String ownerComment;
+    /** The newest comment on the review, as the post's stats bring it. */
+    @SerializedName("latest_comment")
+    private String latestComment;
     @Expose
     @SerializedName("fId")
     private String fId;
@@ -376,6 +379,14 @@ public class Review implements Serializable, Parcelable {
 
     public String getOwnerComment() {
         return ownerComment;
+    }
+
+    public String getLatestComment() {
+        return latestComment;
+    }
+
+    public void setLatestComment(String latestComment) {
+        this.latestComment = latestComment;
     }
 
     public void setReviewCount(Long me) {

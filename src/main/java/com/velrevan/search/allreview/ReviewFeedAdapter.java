@@ -748,6 +748,14 @@ public class ReviewFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
+     * The list shown inside another page's card (the product page): its last review draws no
+     * divider of its own.
+     */
+    public void setEmbedded(boolean embedded) {
+        setHideLastDivider(embedded);
+    }
+
+    /**
      * Hides the rating section inside the HeaderHolder constructor and skips popular tags and the
      * star bar on bind; the constructor part only applies to header holders created after this
      * call.
@@ -2088,7 +2096,7 @@ public class ReviewFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 b.putBoolean("limitUpload", true);
 
                 try {
-                    b.putString(RatingHolder.Companion.getSocialTypeKey(), this.adapter.socialTag);
+                    b.putString(RatingHolder.Companion.getKey(), this.adapter.socialTag);
                 } catch (Exception ignored) {
                 }
 

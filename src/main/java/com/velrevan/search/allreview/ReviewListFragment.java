@@ -1324,8 +1324,8 @@ public class ReviewListFragment extends Fragment implements ApiResponseListener,
                 adapter.setShowFooter(true);
                 adapter.setHideActions(true);
                 // The social tag argument is read under the key from
-                // RatingHolder.Companion.getSocialTagKey().
-                adapter.setSocialTag(getArguments().getString(RatingHolder.Companion.getSocialTagKey()));
+                // RatingHolder.Companion.getKey().
+                adapter.setSocialTag(getArguments().getString(RatingHolder.Companion.getKey()));
                 adapter.setReviewTags(this.selectedTags);
                 recyclerView.setAdapter(adapter);
             } else {

@@ -205,7 +205,7 @@ public class ReviewTabAdapter extends RecyclerView.Adapter<ReviewTabAdapter.Revi
                         bundle.putString("smode", reviewTabs.get(position).getAp());
                         bundle.putInt("pos", position);
                         try {
-                            bundle.putString(RatingHolder.Companion.getSourceTagKey(), sourceTag);
+                            bundle.putString(RatingHolder.Companion.getKey(), sourceTag);
                         } catch (Exception e) {
                         }
                         try {

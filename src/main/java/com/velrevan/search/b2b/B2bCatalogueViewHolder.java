@@ -260,7 +260,7 @@ public class B2bCatalogueViewHolder extends RecyclerView.ViewHolder implements c
                 // "hm_b2bcatalogue" and the referrer from setData, so DeepLinkRouter.allocateCall
                 // has everything it needs without reading this holder again.
                 CallRequest callRequest = new CallRequest();
-                callRequest.setPhoneNumbers(data.getPhoneNumbers());
+                callRequest.setContactInfo(data.getPhoneNumbers());
                 callRequest.setTitle(data.getTitle());
                 callRequest.setName(data.getName());
                 callRequest.setDocId(data.getDocId());
@@ -763,19 +763,19 @@ public class B2bCatalogueViewHolder extends RecyclerView.ViewHolder implements c
         try {
             SpannableStringBuilder textBuilder = new SpannableStringBuilder();
 
-            if (data.getDescription() != null && data.getDescription().getNode1().trim().length() > 0) {
+            if (data.getLineFiveObject() != null && data.getLineFiveObject().getNode1().trim().length() > 0) {
                 // The trailing space separates node1 from node2 after the two are joined.
                 // Html.fromHtml turns markup in the text into spans before the size, font and
                 // colour spans are applied over the whole length.
-                Spannable name1 = new SpannableString(Html.fromHtml(data.getDescription().getNode1() + " "));
+                Spannable name1 = new SpannableString(Html.fromHtml(data.getLineFiveObject().getNode1() + " "));
                 int textSizePixels = (int) (13 * VectorApp.getInstance().getResources().getDisplayMetrics().density);
                 name1.setSpan(new AbsoluteSizeSpan(textSizePixels), 0, name1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 name1.setSpan(new FontIndexSpan(3), 0, name1.length(), 0);
                 name1.setSpan(new ForegroundColorSpan(ContextCompat.getColor(activity, R.color.newtext444444)), 0, name1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 textBuilder.append(name1);
 
-                if (data.getDescription().getNode2() != null && data.getDescription().getNode2().trim().length() > 0) {
-                    Spannable someTagWithAttrs = new SpannableString(Html.fromHtml("" + data.getDescription().getNode2()));
+                if (data.getLineFiveObject().getNode2() != null && data.getLineFiveObject().getNode2().trim().length() > 0) {
+                    Spannable someTagWithAttrs = new SpannableString(Html.fromHtml("" + data.getLineFiveObject().getNode2()));
                     int textSizePixels1 = (int) (11 * VectorApp.getInstance().getResources().getDisplayMetrics().density);
                     someTagWithAttrs.setSpan(new AbsoluteSizeSpan(textSizePixels1), 0, someTagWithAttrs.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     someTagWithAttrs.setSpan(new FontIndexSpan(1), 0, someTagWithAttrs.length(), 0);

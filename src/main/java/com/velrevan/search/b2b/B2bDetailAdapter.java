@@ -37,6 +37,7 @@ import com.velrevan.search.resultpage.ResultPageLabels;
 import com.velrevan.search.resultpage.ResultPageView;
 import com.velrevan.search.shopfront.model2.SpecEntry;
 import com.velrevan.search.tabsearch.TabSearchListener;
+import com.velrevan.search.tabsearch.TabSearchCallback;
 import com.velrevan.search.util.AppUtils;
 
 import java.util.ArrayList;
@@ -410,8 +411,9 @@ public class B2bDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     public void openCatalogue(ResultPageItem productModel, boolean launchProduct) {
         try {
-            CatalogueFragment fragment = new CatalogueFragment();
-            fragment.setTabListener(tabSearchHelper);
+            CatalogueFragment2 fragment = new CatalogueFragment2();
+            // The catalogue screen takes the tab search host when the listener is one.
+            fragment.setTabSearchHost(tabSearchHelper instanceof TabSearchCallback ? (TabSearchCallback) tabSearchHelper : null);
 
             Bundle bundle = new Bundle();
             bundle.putString("docid", productModel.getDocId());

@@ -139,6 +139,9 @@ public class B2bDetailsFragment extends Fragment implements ResponseListener, Ac
      * including the empty default, adds that row at the end.
      */
     public String reportFlag = "";
+    /** Read by QuickInfoSheet: "1" with statusChecked false keeps a row's exclaim icon. */
+    public String statusFlag = "";
+    public boolean statusChecked;
     /**
      * Ordered rows of the detail list. The scroll tracker assumes row i of the adapter is entry i
      * here, and carousel results are keyed by these indexes. buildSections rebuilds the list, and
@@ -2128,9 +2131,9 @@ public class B2bDetailsFragment extends Fragment implements ResponseListener, Ac
     public void onEvent(CallTrackEvent event) {
         try {
             if (isMarketplace) {
-                LeadsTracker.getInstance().trackMarketplaceLead(event.action, "sf_catalogue", detailsPojo.getResults().getCity(), detailsPojo.getResults().getArea(), parentHost.searchId, detailsPojo.getResults().getPaidstatus(), detailsPojo.getDocId(), detailsPojo.getResults().getName(), detailsPojo.getResults().getDs(), searchReferral, 0);
+                LeadsTracker.getInstance().sendLeadClickWithContracts(event.action, "sf_catalogue", detailsPojo.getResults().getCity(), detailsPojo.getResults().getArea(), parentHost.searchId, detailsPojo.getResults().getPaidstatus(), detailsPojo.getDocId(), detailsPojo.getResults().getName(), detailsPojo.getResults().getDs(), searchReferral, 0);
             } else {
-                LeadsTracker.getInstance().trackLead(event.action, DeepLinkRouter.b2bCataloguePage, detailsPojo.getResults().getCity(), detailsPojo.getResults().getArea(), parentHost.searchId, detailsPojo.getResults().getPaidstatus(), detailsPojo.getDocId(), detailsPojo.getResults().getName(), detailsPojo.getResults().getDs(), searchReferral, 0, detailsPojo.getResults().getEventdata());
+                LeadsTracker.getInstance().sendDocLeadClick(event.action, DeepLinkRouter.b2bCataloguePage, detailsPojo.getResults().getCity(), detailsPojo.getResults().getArea(), parentHost.searchId, detailsPojo.getResults().getPaidstatus(), detailsPojo.getDocId(), detailsPojo.getResults().getName(), detailsPojo.getResults().getDs(), searchReferral, 0, detailsPojo.getResults().getEventdata());
             }
         } catch (Exception e) {
 

@@ -209,7 +209,7 @@ public class B2bResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             return new B2bResultAdapter.SearchFormViewHolder(view,activity);
         }
-        else if(results.get(position) != null && results.get(position).getBanners() != null)
+        else if(results.get(position) != null && results.get(position).getSubItems() != null)
         {
             View view = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.search_listitem_banner, viewGroup, false);
 
@@ -228,7 +228,7 @@ public class B2bResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                   if(holder.bannerPager.getAdapter() == null)
                   {
-                      ResultCardPagerAdapter bannerPageAdapter = new ResultCardPagerAdapter(activity, results.get(position).getBanners(), callback,1, holder.bannerIndicators, holder.bannerPager, cityName, areaName,dataCity);
+                      ResultCardPagerAdapter bannerPageAdapter = new ResultCardPagerAdapter(activity, results.get(position).getSubItems(), callback,1, holder.bannerIndicators, holder.bannerPager, cityName, areaName,dataCity);
 
                       holder.bannerPager.setAdapter(bannerPageAdapter);
                   }
@@ -1576,7 +1576,7 @@ public class B2bResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             CallRequest data = new CallRequest();
 
-            data.setPhoneNumbers(item.getPhoneNumbers());
+            data.setContactInfo(item.getPhoneNumbers());
 
             data.setContractId(item.getTitle());
 

@@ -980,7 +980,7 @@ public class B2bResultAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
             try {
                 // Only whether a badge URL is present decides visibility; the URL itself is not
                 // loaded here.
-                if(data.getBadge()!=null&&data.getBadge().getBadgeUrl()!=null&&data.getBadge().getBadgeUrl().trim().length()>0){
+                if(data.getBadge()!=null&&data.getBadge().trim().length()>0){
                     holder1.verifiedBadge.setVisibility(View.VISIBLE);
                 }else
                     holder1.verifiedBadge.setVisibility(View.GONE);

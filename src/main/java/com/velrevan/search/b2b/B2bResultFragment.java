@@ -1797,7 +1797,7 @@ public class B2bResultFragment extends Fragment
                         LeadsTracker.getInstance().setSpincode(spinCode);
                         // Sends impressionItems with the current search context each time the list
                         // comes to rest.
-                        LeadsTracker.getInstance().sendItemImpressions(impressionItems, nationalCatId, searchTerm, city, area, "impression", "b2brsltpge");
+                        LeadsTracker.getInstance().sendResultContractsImpressions(impressionItems, nationalCatId, searchTerm, city, area, "impression", "b2brsltpge");
                     } catch (Exception exception) {
                         exception.printStackTrace();
                     }
@@ -1837,7 +1837,7 @@ public class B2bResultFragment extends Fragment
 
                         try {
                             LeadsTracker.getInstance().setSpincode(spinCode);
-                            LeadsTracker.getInstance().sendItemImpressions(impressionItems, nationalCatId, searchTerm, city, area, "impression", "b2brsltpge");
+                            LeadsTracker.getInstance().sendResultContractsImpressions(impressionItems, nationalCatId, searchTerm, city, area, "impression", "b2brsltpge");
                         } catch (Exception exception) {
                             exception.printStackTrace();
                         }

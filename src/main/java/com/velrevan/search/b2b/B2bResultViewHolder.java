@@ -705,11 +705,11 @@ public class B2bResultViewHolder extends RecyclerView.ViewHolder implements Play
 
             // The trailing space is the only separator between the description and the sub text
             // appended after it.
-            Spanned htmlDescription = Html.fromHtml(item.getDescription().getText() + " ");
+            Spanned htmlDescription = Html.fromHtml(item.getHighlight().getText() + " ");
             Spannable spannableStringDescription = new SpannableString(htmlDescription);
             try {
-                if (item.getDescription().getTextSize() != null && item.getDescription().getTextSize().trim().length() > 0) {
-                    spannableStringDescription.setSpan(new AbsoluteSizeSpan((int) (Integer.parseInt(item.getDescription().getTextSize()) * VectorApp.getInstance().getResources().getDisplayMetrics().density)), 0, spannableStringDescription.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                if (item.getHighlight().getTextSize() != null && item.getHighlight().getTextSize().trim().length() > 0) {
+                    spannableStringDescription.setSpan(new AbsoluteSizeSpan((int) (Integer.parseInt(item.getHighlight().getTextSize()) * VectorApp.getInstance().getResources().getDisplayMetrics().density)), 0, spannableStringDescription.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 } else {
                     spannableStringDescription.setSpan(new AbsoluteSizeSpan((int) (16f * VectorApp.getInstance().getResources().getDisplayMetrics().density)), 0, spannableStringDescription.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
@@ -720,12 +720,12 @@ public class B2bResultViewHolder extends RecyclerView.ViewHolder implements Play
 
             initialString.append(spannableStringDescription);
 
-            if (item.getDescription().getSubText() != null && item.getDescription().getSubText().trim().length() > 0) {
-                Spanned htmlSeatAvailable = Html.fromHtml(item.getDescription().getSubText() + "");
+            if (item.getHighlight().getSubText() != null && item.getHighlight().getSubText().trim().length() > 0) {
+                Spanned htmlSeatAvailable = Html.fromHtml(item.getHighlight().getSubText() + "");
                 Spannable spannableStringAvailable = new SpannableString(htmlSeatAvailable);
                 try {
-                    if (item.getDescription().getSubTextSize() != null && item.getDescription().getSubTextSize().trim().length() > 0) {
-                        spannableStringAvailable.setSpan(new AbsoluteSizeSpan((int) (Integer.parseInt(item.getDescription().getSubTextSize()) * VectorApp.getInstance().getResources().getDisplayMetrics().density)), 0, spannableStringAvailable.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    if (item.getHighlight().getSubTextSize() != null && item.getHighlight().getSubTextSize().trim().length() > 0) {
+                        spannableStringAvailable.setSpan(new AbsoluteSizeSpan((int) (Integer.parseInt(item.getHighlight().getSubTextSize()) * VectorApp.getInstance().getResources().getDisplayMetrics().density)), 0, spannableStringAvailable.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     } else {
                         spannableStringAvailable.setSpan(new AbsoluteSizeSpan((int) (13f * VectorApp.getInstance().getResources().getDisplayMetrics().density)), 0, spannableStringAvailable.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
@@ -754,8 +754,8 @@ public class B2bResultViewHolder extends RecyclerView.ViewHolder implements Play
             this.activity = activity;
             this.pageSettings = pageSettings;
             this.actionListener = actionListener;
-            if (item.getThumbnail() != null && item.getThumbnail().getUrl() != null && !item.getThumbnail().getUrl().trim().isEmpty()) {
-                DrawableRequestBuilder requestBuilder = Glide.with(VectorApp.getInstance()).load(item.getThumbnail().getUrl());
+            if (item.getThumbnail() != null && !item.getThumbnail().trim().isEmpty()) {
+                DrawableRequestBuilder requestBuilder = Glide.with(VectorApp.getInstance()).load(item.getThumbnail());
                 requestBuilder = requestBuilder.dontAnimate();
                 requestBuilder = requestBuilder.placeholder(R.drawable.ic_photo_placeholder);
                 requestBuilder = requestBuilder.crossFade();
@@ -865,7 +865,7 @@ public class B2bResultViewHolder extends RecyclerView.ViewHolder implements Play
                 }
                 // The description is shown only when its text is not blank; a null description
                 // object throws and is logged, and the description view keeps its previous state.
-                if (item.getDescription().getText() != null && item.getDescription().getText().trim().length() > 0) {
+                if (item.getHighlight().getText() != null && item.getHighlight().getText().trim().length() > 0) {
                     bindDescription(item, activity);
                     descriptionView.setVisibility(View.VISIBLE);
                 } else {

@@ -1247,7 +1247,7 @@ public class B2bResultsFragment extends Fragment implements ResponseCallback, Re
 
                 resultPageItem.setThumbnail(rowJson.optString(columnsList.indexOf("thumbnail")));
                 resultPageItem.setCanCall(rowJson.optString(columnsList.indexOf("cancall")));
-                resultPageItem.setLineFive(rowJson.optString(columnsList.indexOf("linefive")));
+                resultPageItem.setLineFiveText(rowJson.optString(columnsList.indexOf("linefive")));
                 resultPageItem.setLineFiveColor(rowJson.optString(columnsList.indexOf("linefivecolor")));
                 resultPageItem.setNewAdd(rowJson.optString(columnsList.indexOf("newadd")));
                 resultPageItem.setPhotoCount(rowJson.optString(columnsList.indexOf("photocnt")));
@@ -1260,7 +1260,7 @@ public class B2bResultsFragment extends Fragment implements ResponseCallback, Re
                 resultPageItem.setAskMobile(rowJson.optString(columnsList.indexOf("ask_mobile")));
                 resultPageItem.setPdesc(rowJson.optString(columnsList.indexOf("pdesc")));
                 resultPageItem.setPdescText(rowJson.optString(columnsList.indexOf("pdesc_text")));
-                resultPageItem.setSpecs(rowJson.optString(columnsList.indexOf("specs")));
+                resultPageItem.setSpecsText(rowJson.optString(columnsList.indexOf("specs")));
                 resultPageItem.setSmsEmailLink(rowJson.optString(columnsList.indexOf("smsemaillink")));
                 resultPageItem.setCallLocation(rowJson.optString(columnsList.indexOf("callalocation")));
 
@@ -1729,7 +1729,7 @@ public class B2bResultsFragment extends Fragment implements ResponseCallback, Re
 
                         adItem.setThumbnail(objArry.optString(columnsList.indexOf("thumbnail")));
                         adItem.setCanCall(objArry.optString(columnsList.indexOf("cancall")));
-                        adItem.setLineFive(objArry.optString(columnsList.indexOf("linefive")));
+                        adItem.setLineFiveText(objArry.optString(columnsList.indexOf("linefive")));
                         adItem.setLineFiveColor(objArry.optString(columnsList.indexOf("linefivecolor")));
                         adItem.setNewAdd(objArry.optString(columnsList.indexOf("newadd")));
                         adItem.setPhotoCount(objArry.optString(columnsList.indexOf("photocnt")));
@@ -1742,7 +1742,7 @@ public class B2bResultsFragment extends Fragment implements ResponseCallback, Re
                         adItem.setAskMobile(objArry.optString(columnsList.indexOf("ask_mobile")));
                         adItem.setPdesc(objArry.optString(columnsList.indexOf("pdesc")));
                         adItem.setPdescText(objArry.optString(columnsList.indexOf("pdesc_text")));
-                        adItem.setSpecs(objArry.optString(columnsList.indexOf("specs")));
+                        adItem.setSpecsText(objArry.optString(columnsList.indexOf("specs")));
                         adItem.setSmsEmailLink(objArry.optString(columnsList.indexOf("smsemaillink")));
                         adItem.setCallLocation(objArry.optString(columnsList.indexOf("callalocation")));
 

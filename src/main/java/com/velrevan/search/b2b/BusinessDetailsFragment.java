@@ -70,14 +70,15 @@ import com.velrevan.search.detailpage.detailsbean.Sectiontab;
 import com.velrevan.search.detailpage.detailsbean.VerticalDataBean;
 import com.velrevan.search.detailpage.timeslots.JsonWrapper;
 import com.velrevan.search.homepage.HomepageHelper;
-import com.velrevan.search.justdialcarousel.CarouselItem2;
+import com.velrevan.search.justdialcarousel.BusinessListing;
+import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.listeners.DeviceCredentialHelper;
 import com.velrevan.search.model.ResultCounts;
 import com.velrevan.search.call.PhoneNumberData;
 import com.velrevan.search.resultpage.ResponseCallback;
 import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.resultpage.ResultPageFragment;
-import com.velrevan.search.resultpage.ResultPageItem;
+import com.velrevan.search.resultpage.ResultPageData;
 import com.velrevan.search.social.SocialShareActivity;
 import com.velrevan.search.util.AppUtils;
 import com.velrevan.search.util.ConnectivityChecker;
@@ -122,12 +123,12 @@ public class BusinessDetailsFragment extends Fragment implements ResponseCallbac
     private ArrayList<Sectiontab> sectionTabs = new ArrayList<>();
     public boolean hasMediaTab = false;
     private DetailsDefaultModel searchState = null;
-    private ResultPageItem pageState = null;
+    private ResultPageData pageState = null;
     /**
      * This maps an adapter position to the carousel items loaded for the section at that position.
      * It is filled by loadCarousel.
      */
-    public HashMap<Integer, ArrayList<CarouselItem2>> carouselCache = new HashMap<Integer, ArrayList<CarouselItem2>>();
+    public HashMap<Integer, ArrayList<BusinessListing>> carouselCache = new HashMap<Integer, ArrayList<BusinessListing>>();
     public String pageSource = "po";
     public boolean isOwner = false;
     public ArrayList<ReviewModel> reviews = new ArrayList<>();
@@ -651,14 +652,14 @@ public class BusinessDetailsFragment extends Fragment implements ResponseCallbac
         Request<JSONObject> postRequest = new JsonObjectRequest(Request.Method.GET, URL, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
-                ArrayList<CarouselItem2> objects;
+                ArrayList<BusinessListing> objects;
                 objects = new ArrayList<>();
                 // A "menu" tab, matched ignoring case, is parsed with the "Menu" type. Every other
                 // tab uses "category".
                 if (tabname.equalsIgnoreCase("menu")) {
-                    HomepageHelper.parseCarouselItems(response, objects, "Menu");
+                    HomepageUtils.parseCarouselData(response, objects, "Menu");
                 } else {
-                    HomepageHelper.parseCarouselItems(response, objects, "category");
+                    HomepageUtils.parseCarouselData(response, objects, "category");
                 }
 
 
@@ -1431,8 +1432,8 @@ public class BusinessDetailsFragment extends Fragment implements ResponseCallbac
                     overtimeChart.setSecond(r.optJSONObject("frating").optJSONObject("ratingsOverTimeChart").optString("stars", ""));
                     overtimeChart.setThird(r.optJSONObject("frating").optJSONObject("ratingsOverTimeChart").optString("total", ""));
                 }
-                section.setOverallChart(overAllChart);
-                section.setOverTimeChart(overtimeChart);
+                section.setExtra(overAllChart);
+                section.setMeta(overtimeChart);
                 section.setRating(r.optJSONObject("frating").optInt("totalReviews", 0));
                 section.setNote(r.optJSONObject("frating").optString("total", ""));
                 section.setHeading(r.optJSONObject("frating").optString("totJdReviews", ""));
@@ -1448,7 +1449,7 @@ public class BusinessDetailsFragment extends Fragment implements ResponseCallbac
                     ratingItem.setWeight(r.optJSONObject("frating").optJSONObject("ratings").optString("time", ""));
 
                 }
-                section.setRatingItem(ratingItem);
+                section.setDetailItem(ratingItem);
                 friendsRatings.setSection(section);
             }
             if (r.optJSONObject("myrating") != null) {

@@ -632,7 +632,7 @@ public class CatalogueFragment2 extends Fragment implements ResponseListener, Ca
                 // The related search id is parsed as JSON; if it is not valid JSON, the lead is
                 // skipped and navigation continues.
                 leadsTracker.setPincode(media.getSpinCode());
-                leadsTracker.sendB2bLead(media, media.getNationalCatId(), media.getCategoryId(), "b2b_plisting", DeepLinkRouter.b2bCataloguePage, cityLabel, area2, new JSONObject(media.getRelatedSearchId()), media.getSearchType(), media.getSearchSource());
+                leadsTracker.sendB2bLead(media, media.getNationalCatId(), media.getPosition(), "b2b_plisting", DeepLinkRouter.b2bCataloguePage, cityLabel, area2, new JSONObject(media.getRelatedSearchId()), media.getSearchType(), media.getSearchSource());
             } catch (Exception ex) {
                 String logMessage = "excpetion " + ex.toString();
             }
@@ -683,8 +683,8 @@ public class CatalogueFragment2 extends Fragment implements ResponseListener, Ca
             } else if (media.getOfferText() != null && media.getOfferText().trim().length() > 0) {
                 args.putString("pdesc", media.getOfferText());
             }
-            if (media.getSpecs() != null && media.getSpecs().trim().length() > 0) {
-                args.putString("specs", media.getSpecs());
+            if (media.getSpecsText() != null && media.getSpecsText().trim().length() > 0) {
+                args.putString("specs", media.getSpecsText());
             }
 
             try {
@@ -1034,7 +1034,7 @@ public class CatalogueFragment2 extends Fragment implements ResponseListener, Ca
             } else {
                 Intent intent = new Intent(getActivity(), JdMartAutoSuggest.class);
                 intent.putExtra("jdmart", true);
-                intent.putExtra(AnalyticsEvents.getFromPageKey(), DeepLinkRouter.b2bCataloguePage);
+                intent.putExtra("from_page", DeepLinkRouter.b2bCataloguePage);
                 intent.putExtra("b2bstate", 1);
                 intent.putExtra("CITY", this.cityLabel);
                 intent.putExtra("AREA", this.area2);

@@ -178,7 +178,7 @@ public class CatalogueGridAdapter extends RecyclerView.Adapter<RecyclerView.View
                 ResultPageItem item = tabItems.get(position).getResultPageListModel();
                 cardHolder.setUseAspectRatio(false);
                 cardHolder.bindResultItem(activity, item, false, resultsJson);
-                cardHolder.bindItem(position, tabItems.get(position).getResultPageListModel().getHeader(), tracker);
+                cardHolder.bindItem(position, tabItems.get(position).getResultPageListModel().getVideoData(), tracker);
             }
             if (holder instanceof HeaderViewHolder) {
 

@@ -776,13 +776,13 @@ public class CatalogueViewHolder extends RecyclerView.ViewHolder {
     private void bindPrice(final ResultPageData data, final Activity activity) {
         try {
             SpannableStringBuilder stringBuilder = new SpannableStringBuilder();
-            Spannable spanPrice = new SpannableString(Html.fromHtml(data.getPriceData().getMainPrice() + " "));
+            Spannable spanPrice = new SpannableString(Html.fromHtml(data.getPriceNode().getMainPrice() + " "));
             try {
-                if (data.getPriceData().getMainPriceSize() != null && data.getPriceData().getMainPriceSize().trim().length() > 0) {
+                if (data.getPriceNode().getMainPriceSize() != null && data.getPriceNode().getMainPriceSize().trim().length() > 0) {
                     // The size string is parsed and scaled by density: "18" at density 2.0 gives
                     // 36 px. A value such as "18sp" throws NumberFormatException, and the catch
                     // applies the default of 16.
-                    spanPrice.setSpan(new AbsoluteSizeSpan((int) (Integer.parseInt(data.getPriceData().getMainPriceSize()) * VectorApp.getInstance().getResources().getDisplayMetrics().density)),
+                    spanPrice.setSpan(new AbsoluteSizeSpan((int) (Integer.parseInt(data.getPriceNode().getMainPriceSize()) * VectorApp.getInstance().getResources().getDisplayMetrics().density)),
                             0, spanPrice.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 } else {
                     spanPrice.setSpan(new AbsoluteSizeSpan((int) (16 * VectorApp.getInstance().getResources().getDisplayMetrics().density)),
@@ -798,12 +798,12 @@ public class CatalogueViewHolder extends RecyclerView.ViewHolder {
                     0, spanPrice.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             stringBuilder.append(spanPrice);
 
-            if (data.getPriceData().getSecondaryPrice() != null && data.getPriceData().getSecondaryPrice().trim().length() > 0) {
+            if (data.getPriceNode().getSecondaryPrice() != null && data.getPriceNode().getSecondaryPrice().trim().length() > 0) {
 
-                Spannable spanPrice1 = new SpannableString(Html.fromHtml(data.getPriceData().getSecondaryPrice() + ""));
+                Spannable spanPrice1 = new SpannableString(Html.fromHtml(data.getPriceNode().getSecondaryPrice() + ""));
                 try {
-                    if (data.getPriceData().getSecondaryPriceSize() != null && data.getPriceData().getSecondaryPriceSize().trim().length() > 0) {
-                        spanPrice1.setSpan(new AbsoluteSizeSpan((int) (Integer.parseInt(data.getPriceData().getSecondaryPriceSize()) * VectorApp.getInstance().getResources().getDisplayMetrics().density)),
+                    if (data.getPriceNode().getSecondaryPriceSize() != null && data.getPriceNode().getSecondaryPriceSize().trim().length() > 0) {
+                        spanPrice1.setSpan(new AbsoluteSizeSpan((int) (Integer.parseInt(data.getPriceNode().getSecondaryPriceSize()) * VectorApp.getInstance().getResources().getDisplayMetrics().density)),
                                 0, spanPrice1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     } else {
                         spanPrice1.setSpan(new AbsoluteSizeSpan((int) (14 * VectorApp.getInstance().getResources().getDisplayMetrics().density)),
@@ -871,10 +871,10 @@ public class CatalogueViewHolder extends RecyclerView.ViewHolder {
                 SpannableStringBuilder stringBuilder = new SpannableStringBuilder();
                 // The main price is left out here, and the secondary price size falls back to 14
                 // the same way as in bindPrice.
-                Spannable spanPrice = new SpannableString(Html.fromHtml(data.getPriceData().getSecondaryPrice() + " "));
+                Spannable spanPrice = new SpannableString(Html.fromHtml(data.getPriceNode().getSecondaryPrice() + " "));
                 try {
-                    if (data.getPriceData().getSecondaryPriceSize() != null && data.getPriceData().getSecondaryPriceSize().trim().length() > 0) {
-                        spanPrice.setSpan(new AbsoluteSizeSpan((int) (Integer.parseInt(data.getPriceData().getSecondaryPriceSize()) * VectorApp.getInstance().getResources().getDisplayMetrics().density)),
+                    if (data.getPriceNode().getSecondaryPriceSize() != null && data.getPriceNode().getSecondaryPriceSize().trim().length() > 0) {
+                        spanPrice.setSpan(new AbsoluteSizeSpan((int) (Integer.parseInt(data.getPriceNode().getSecondaryPriceSize()) * VectorApp.getInstance().getResources().getDisplayMetrics().density)),
                                 0, spanPrice.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     } else {
                         spanPrice.setSpan(new AbsoluteSizeSpan((int) (14 * VectorApp.getInstance().getResources().getDisplayMetrics().density)),
@@ -1055,7 +1055,7 @@ public class CatalogueViewHolder extends RecyclerView.ViewHolder {
             // Price data decides whether the price view shows; bindPriceSection then decides what
             // it contains.
             try {
-                if (data.getPriceData() != null) {
+                if (data.getPriceNode() != null) {
                     bindPriceSection(data, activity);
                     priceView.setVisibility(View.VISIBLE);
                 } else {
@@ -1078,13 +1078,13 @@ public class CatalogueViewHolder extends RecyclerView.ViewHolder {
             } catch (Exception e) {
             }
 
-            // getPriceData() is used here without a null check, so an item without price data
+            // getPriceNode() is used here without a null check, so an item without price data
             // throws, and the outer catch skips the images, specs and card tap.
-            if (data.getPriceData().getSecondaryImageUrl() != null && data.getPriceData().getSecondaryImageUrl().trim().length() > 0) {
+            if (data.getPriceNode().getSecondaryImageUrl() != null && data.getPriceNode().getSecondaryImageUrl().trim().length() > 0) {
                 try {
                     secondaryImage.setVisibility(View.VISIBLE);
                     builder = Glide
-                            .with(VectorApp.getInstance()).load(data.getPriceData().getSecondaryImageUrl());
+                            .with(VectorApp.getInstance()).load(data.getPriceNode().getSecondaryImageUrl());
                     builder.dontAnimate();
                     builder.diskCacheStrategy(DiskCacheStrategy.ALL);
                     builder.into(secondaryImage);
@@ -1095,11 +1095,11 @@ public class CatalogueViewHolder extends RecyclerView.ViewHolder {
                 secondaryImage.setVisibility(View.GONE);
             }
 
-            if (data.getPriceData().getLogoUrl() != null && data.getPriceData().getLogoUrl().trim().length() > 0) {
+            if (data.getPriceNode().getLogoUrl() != null && data.getPriceNode().getLogoUrl().trim().length() > 0) {
                 try {
                     logoImage.setVisibility(View.VISIBLE);
                     builder = Glide
-                            .with(VectorApp.getInstance()).load(data.getPriceData().getLogoUrl());
+                            .with(VectorApp.getInstance()).load(data.getPriceNode().getLogoUrl());
                     builder.dontAnimate();
                     builder.diskCacheStrategy(DiskCacheStrategy.ALL);
                     builder.into(logoImage);

@@ -34,7 +34,7 @@ import com.velrevan.search.homepage.HomepageHelper;
 import com.velrevan.search.adapters.SelectionListener;
 import com.velrevan.search.listeners.SecurityCallback;
 import com.velrevan.search.resultpage.ResponseCallback;
-import com.velrevan.search.resultpage.ResultPageItem;
+import com.velrevan.search.resultpage.ResultPageData;
 import com.velrevan.search.social.ImageLoaderHelper;
 import com.velrevan.search.social.PlaybackOptionsListener;
 import com.velrevan.search.social.SocialCallback;
@@ -81,6 +81,8 @@ import android.view.LayoutInflater;
 import android.widget.TableLayout;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.velrevan.search.allreview.ReviewModel;
+import com.velrevan.search.allreview.ReviewPhoto;
+import com.velrevan.search.allreview.ReviewPhotoModel;
 import com.velrevan.search.detailpage.ImageThumbAdapter;
 import com.velrevan.search.detailpage.detailsbean.BdDetailsShowBean;
 import com.velrevan.search.social.socialreaction.SocialReaction;
@@ -92,6 +94,7 @@ import android.text.style.ForegroundColorSpan;
 import android.view.MotionEvent;
 import com.velrevan.search.detailpage.detailsbean.OpstringBean;
 import com.velrevan.search.phone.PhoneContact;
+import com.velrevan.search.call.PhoneNumberData;
 import com.velrevan.search.phone.PhoneRequester;
 import java.util.LinkedHashMap;
 import android.widget.ProgressBar;
@@ -132,7 +135,7 @@ import com.velrevan.search.webview.AndroidMPermissionSupport;
 import com.velrevan.search.detailpage.DetailPageAdapter;
 import com.velrevan.search.detailpage.timeslots.TimeSlotAdapter;
 import com.velrevan.search.justdialcarousel.CarouselAdapter;
-import com.velrevan.search.justdialcarousel.CarouselItem2;
+import com.velrevan.search.justdialcarousel.BusinessListing;
 import com.velrevan.search.justdialcarousel.CarouselViewHolder2;
 import com.velrevan.search.social.video.CenterLayoutManager;
 import android.os.Message;
@@ -147,7 +150,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.velrevan.search.eraserMap.controller.MainActivity;
-import com.velrevan.search.items.ListItem;
+import com.velrevan.search.movies.ListItem;
 import com.google.gson.Gson;
 
 /**
@@ -211,14 +214,14 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
      * A null value turns toggleFavourite into a no-op.
      */
     public NewDetailsPojo detailsPojo;     // Holds all detail data for the business page
-    public ResultPageItem resultPage;     // Holds all detail data for the business page
+    public ResultPageData resultPage;     // Holds all detail data for the business page
     private JSONObject businessJson;       // JSON object containing business metadata
     private LinearLayoutManager layoutManager;
     private int lastPosition;
     private int selectedIndex;       // JSON object containing business metadata
     private JsonWrapper dataProvider;
 
-    public DetailSectionAdapter(ArrayList<Sectiontab> sectionTabs, BusinessDetailsFragment fragment, NewDetailsPojo detailsPojo, ResultPageItem resultPage, JSONObject businessJson) {
+    public DetailSectionAdapter(ArrayList<Sectiontab> sectionTabs, BusinessDetailsFragment fragment, NewDetailsPojo detailsPojo, ResultPageData resultPage, JSONObject businessJson) {
         this.sectionTabs = sectionTabs;
         this.fragment = fragment;
         this.detailsPojo = detailsPojo;
@@ -985,7 +988,7 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     private void onFragmentActionClick(View view) {
-        handleFragmentAction(fragment);
+        openAddPhoto(fragment);
     }
 
 
@@ -1039,12 +1042,13 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
         try {
             DetailPageData friendsRatings = this.fragment.friendsRatings;
-            DetailPageData.Rating rating;
+            DetailPageData.DetailInfo rating;
             String ratingValue;
-            // Null or empty rating values are skipped. A value Float.parseFloat rejects throws, is
-            // caught below, and leaves the earlier star in place.
-            if (friendsRatings != null && (rating = friendsRatings.getRating()) != null
-                    && (ratingValue = rating.getRatingValue()) != null && !ratingValue.isEmpty()) {
+            // The user's own rating ("myrating" review_rate) is the info's title. Null or empty
+            // values are skipped. A value Float.parseFloat rejects throws, is caught below, and
+            // leaves the earlier star in place.
+            if (friendsRatings != null && (rating = friendsRatings.getInfo()) != null
+                    && (ratingValue = rating.getTitle()) != null && !ratingValue.isEmpty()) {
                 ratingHolder.ratingBar.setStar(Float.parseFloat(ratingValue));
                 ratingSubmit = 1;
             }
@@ -1162,7 +1166,7 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
                 for (int i = 0; i < jsonAggregatorRedirectionUrl.length(); i++) {
                     aggregatorButtonUrl.add(jsonAggregatorRedirectionUrl.optJSONObject(i));
                 }
-                DialogHelper.showPhoneDialogForB2(fragment, aggregatorButtonUrl, detailsPojo.getResults().getContactList(), aggregatorInApp, aggregatorApiHitInd, aggregatorCallInd);
+                DialogHelper.showPhoneDialogForB2(fragment, aggregatorButtonUrl, toPhoneContacts(detailsPojo.getResults().getContactList()), aggregatorInApp, aggregatorApiHitInd, aggregatorCallInd);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -1298,7 +1302,7 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
             for (int i = 0; i < jsonAggregatorRedirectionUrl.length(); i++) {
                 aggregatorButtonUrl.add(jsonAggregatorRedirectionUrl.optJSONObject(i));
             }
-            DialogHelper.showPhoneDialogForB2(fragment, aggregatorButtonUrl, this.detailsPojo.getResults().getContactList(), aggregatorInApp, aggregatorApiHitInd, aggregatorCallInd);
+            DialogHelper.showPhoneDialogForB2(fragment, aggregatorButtonUrl, toPhoneContacts(this.detailsPojo.getResults().getContactList()), aggregatorInApp, aggregatorApiHitInd, aggregatorCallInd);
         } catch (JSONException e32) {
             e32.printStackTrace();
             try {
@@ -1522,7 +1526,7 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
     /**
      * Binds the date tabs and attaches click listeners to the selectable ones.
      */
-    private void bindTabs(View view, ArrayList<MovieDate> customData) {
+    private void bindTabs(View view, ArrayList<? extends MovieDate> customData) {
             LinearLayout ll1 = (LinearLayout) view.findViewById(R.id.tab1);
             JdCustomTextView txt1 = (JdCustomTextView) view.findViewById(R.id.txt1);
             JdCustomTextView txt11 = (JdCustomTextView) view.findViewById(R.id.txt11);
@@ -2060,7 +2064,7 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
                     !detailsPojo.getResults().getRateThis().isEmpty() &&
                     !detailsPojo.getResults().getRateThis().equals("0")) {
                 holder.container.setVisibility(View.VISIBLE);
-                holder.container.setOnClickListener(view -> refreshDetails(view));
+                holder.container.setOnClickListener(view -> onFragmentActionClick(view));
             } else {
                 holder.container.setVisibility(View.GONE);
             }
@@ -2852,7 +2856,7 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
                     map.put("udid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "sid", ""));
                     map.put("sid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "sid", ""));
                     map.put("bd", "2");
-                    PhoneRequester.clearStack().requestPhone(PhoneRequester.createService(), map, PhoneRequester.clearStack(), PhoneRequester.CALL_REQUEST_CODE, -1);
+                    PhoneRequester.getInstance().requestPhone(PhoneRequester.createService(), map, PhoneRequester.getInstance(), PhoneRequester.CALL_REQUEST_CODE, -1);
                     Intent intent = new Intent(Intent.ACTION_DIAL);
                     intent.setData(Uri.parse("tel:" + detailsPojo.getResults().getContactList().get(0).getNumber()));
                     // NEW_TASK lets the dialer start as a separate task from this activity.
@@ -2862,9 +2866,9 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // Both branches open the same contact picker with a copy of the contact list.
                     // A message bean does not change what is shown.
                     if (detailsPojo.getResults().getContactList() != null && detailsPojo.getResults().getContactList().size() > 1 && (detailsPojo.getResults().getMessageBean() == null || detailsPojo.getResults().getMessageBean().size() == 0)) {
-                        DialogHelper.getInstance().showSortDialogWithTexts(fragment.getActivity(), new ArrayList<>(detailsPojo.getResults().getContactList()), parentHeight, parentWidth, detailsPojo.getDocId(), "dtlpg", detailsPojo.getResults().getPaidstatus());
+                        DialogHelper.getInstance().showSortDialogWithTexts(fragment.getActivity(), toPhoneContacts(detailsPojo.getResults().getContactList()), parentHeight, parentWidth, detailsPojo.getDocId(), "dtlpg", detailsPojo.getResults().getPaidstatus());
                     } else {
-                        DialogHelper.getInstance().showSortDialogWithTexts(fragment.getActivity(), new ArrayList<>(detailsPojo.getResults().getContactList()), parentHeight, parentWidth, detailsPojo.getDocId(), "dtlpg", detailsPojo.getResults().getPaidstatus());
+                        DialogHelper.getInstance().showSortDialogWithTexts(fragment.getActivity(), toPhoneContacts(detailsPojo.getResults().getContactList()), parentHeight, parentWidth, detailsPojo.getDocId(), "dtlpg", detailsPojo.getResults().getPaidstatus());
                     }
                 }
             }
@@ -3128,18 +3132,16 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
                 String friendNickName = "";
                 String friendImageUrl = "";
                 try {
-                    friendsModel.load();
-                    DetailPageData.FriendsInfo friendsInfo = fragment.friendsRatings.getFriendsInfo();
-                    DetailPageData.FriendsInfo.Friend friend = friendsInfo.getFriend();
-                    // A non-numeric count throws before the friend fields are read, so the count
-                    // stays 0.
-                    friendCount = Integer.parseInt(friendsInfo.getCount());
+                    // The friends' section ("frating"): its rating is the friends' review count
+                    // and its item the friend shown (name, review_rate as price, photo as code).
+                    DetailPageData.DetailContent friendsInfo = fragment.friendsRatings.getSection();
+                    DetailPageData.DetailContent.ContentItem friend = friendsInfo.getDetailItem();
+                    friendCount = friendsInfo.getRating();
                     if (friend != null) {
                         friendName = friend.getName();
-                        friendRating = String.valueOf(friend.getRating());
-                        friendNickName = friend.getNickName();
+                        friendRating = String.valueOf(friend.getPrice());
                         friendName = HomepageHelper.pickName(friendNickName, friendName);
-                        friendImageUrl = friend.getImageUrl();
+                        friendImageUrl = friend.getCode();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -3763,25 +3765,26 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         bindDetailsHeader(holder, sectionTab);
 
-        // the first banner's type decides which header views are styled and shown
-        if (resultPage != null && resultPage.getBanners() != null && resultPage.getBanners().get(0) != null) {
+        // the first price entry's type decides which header views are styled and shown (the
+        // same block as the result card's price line)
+        if (resultPage != null && resultPage.getPriceList() != null && resultPage.getPriceList().get(0) != null) {
             // A null type, or any type other than 0, 1 or 2, leaves every header view as it was.
-            if (resultPage.getBanners().get(0).getType() != null) {
-                if (resultPage.getBanners().get(0).getType() == 2) {
+            if (resultPage.getPriceList().get(0).getType() != null) {
+                if (resultPage.getPriceList().get(0).getType() == 2) {
                     // Blank colour strings are skipped, so a recycled holder keeps its previous
                     // colour. Non-blank values go to Color.parseColor, which accepts forms such as
                     // "#RRGGBB" and "#AARRGGBB".
-                    if (resultPage.getBanners().get(0).getBackgroundColor() != null && resultPage.getBanners().get(0).getBackgroundColor().trim().length() > 0) {
-                        holder.headerLayout.setBackgroundColor(Color.parseColor(resultPage.getBanners().get(0).getBackgroundColor()));
+                    if (resultPage.getPriceList().get(0).getBackgroundColor() != null && resultPage.getPriceList().get(0).getBackgroundColor().trim().length() > 0) {
+                        holder.headerLayout.setBackgroundColor(Color.parseColor(resultPage.getPriceList().get(0).getBackgroundColor()));
                     }
-                    if (resultPage.getBanners().get(0).getTextColor() != null && resultPage.getBanners().get(0).getTextColor().trim().length() > 0) {
-                        holder.titleText.setTextColor(Color.parseColor(resultPage.getBanners().get(0).getTextColor()));
+                    if (resultPage.getPriceList().get(0).getTextColor() != null && resultPage.getPriceList().get(0).getTextColor().trim().length() > 0) {
+                        holder.titleText.setTextColor(Color.parseColor(resultPage.getPriceList().get(0).getTextColor()));
                     }
                     // Non-blank text shows the header and hides the subtitle and banner. Blank
                     // text hides only the header and title and leaves the banner's visibility
                     // untouched.
-                    if (resultPage.getBanners().get(0).getText() != null && resultPage.getBanners().get(0).getText().trim().length() > 0) {
-                        holder.titleText.setText(resultPage.getBanners().get(0).getText());
+                    if (resultPage.getPriceList().get(0).getText() != null && resultPage.getPriceList().get(0).getText().trim().length() > 0) {
+                        holder.titleText.setText(resultPage.getPriceList().get(0).getText());
                         holder.headerLayout.setVisibility(View.VISIBLE);
                         holder.subtitleText.setVisibility(View.GONE);
                         holder.bannerLayout.setVisibility(View.GONE);
@@ -3790,50 +3793,50 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
                         holder.headerLayout.setVisibility(View.GONE);
                         holder.titleText.setVisibility(View.GONE);
                     }
-                    if (resultPage.getBanners().get(0).getSubText() != null && resultPage.getBanners().get(0).getSubText().trim().length() > 0) {
-                        holder.extraText.setText(resultPage.getBanners().get(0).getSubText());
+                    if (resultPage.getPriceList().get(0).getPriceText() != null && resultPage.getPriceList().get(0).getPriceText().trim().length() > 0) {
+                        holder.extraText.setText(resultPage.getPriceList().get(0).getPriceText());
                         holder.extraText.setVisibility(View.VISIBLE);
                     } else {
                         holder.extraText.setVisibility(View.GONE);
                     }
                     // The sub-text colour is applied to both extra lines, even when only one of
                     // them has text.
-                    if (resultPage.getBanners().get(0).getSubTextColor() != null && resultPage.getBanners().get(0).getSubTextColor().trim().length() > 0) {
-                        holder.extraText.setTextColor(Color.parseColor(resultPage.getBanners().get(0).getSubTextColor()));
-                        holder.extraText2.setTextColor(Color.parseColor(resultPage.getBanners().get(0).getSubTextColor()));
+                    if (resultPage.getPriceList().get(0).getPriceColor() != null && resultPage.getPriceList().get(0).getPriceColor().trim().length() > 0) {
+                        holder.extraText.setTextColor(Color.parseColor(resultPage.getPriceList().get(0).getPriceColor()));
+                        holder.extraText2.setTextColor(Color.parseColor(resultPage.getPriceList().get(0).getPriceColor()));
                     }
-                    if (resultPage.getBanners().get(0).getDescription() != null && resultPage.getBanners().get(0).getDescription().trim().length() > 0) {
-                        holder.extraText2.setText(resultPage.getBanners().get(0).getDescription());
+                    if (resultPage.getPriceList().get(0).getUnitText() != null && resultPage.getPriceList().get(0).getUnitText().trim().length() > 0) {
+                        holder.extraText2.setText(resultPage.getPriceList().get(0).getUnitText());
                         holder.extraText2.setVisibility(View.VISIBLE);
                     } else {
                         holder.extraText2.setVisibility(View.GONE);
                     }
-                } else if (resultPage.getBanners().get(0).getType() == 1) {
-                    if (resultPage.getBanners().get(0).getBackgroundColor() != null && resultPage.getBanners().get(0).getBackgroundColor().trim().length() > 0) {
-                        holder.bannerLayout.setBackgroundColor(Color.parseColor(resultPage.getBanners().get(0).getBackgroundColor()));
+                } else if (resultPage.getPriceList().get(0).getType() == 1) {
+                    if (resultPage.getPriceList().get(0).getBackgroundColor() != null && resultPage.getPriceList().get(0).getBackgroundColor().trim().length() > 0) {
+                        holder.bannerLayout.setBackgroundColor(Color.parseColor(resultPage.getPriceList().get(0).getBackgroundColor()));
                     }
-                    if (resultPage.getBanners().get(0).getTextColor() != null && resultPage.getBanners().get(0).getTextColor().trim().length() > 0) {
-                        holder.bannerText.setTextColor(Color.parseColor(resultPage.getBanners().get(0).getTextColor()));
+                    if (resultPage.getPriceList().get(0).getTextColor() != null && resultPage.getPriceList().get(0).getTextColor().trim().length() > 0) {
+                        holder.bannerText.setTextColor(Color.parseColor(resultPage.getPriceList().get(0).getTextColor()));
                     }
-                    if (resultPage.getBanners().get(0).getDescription() != null && resultPage.getBanners().get(0).getDescription().trim().length() > 0) {
-                        holder.infoText.setText(resultPage.getBanners().get(0).getDescription());
+                    if (resultPage.getPriceList().get(0).getUnitText() != null && resultPage.getPriceList().get(0).getUnitText().trim().length() > 0) {
+                        holder.infoText.setText(resultPage.getPriceList().get(0).getUnitText());
                         holder.infoText.setVisibility(View.VISIBLE);
                     } else {
                         holder.infoText.setVisibility(View.GONE);
                     }
-                    if (resultPage.getBanners().get(0).getSubTextColor() != null && resultPage.getBanners().get(0).getSubTextColor().trim().length() > 0) {
-                        holder.infoText.setTextColor(Color.parseColor(resultPage.getBanners().get(0).getSubTextColor()));
-                        holder.infoText2.setTextColor(Color.parseColor(resultPage.getBanners().get(0).getSubTextColor()));
+                    if (resultPage.getPriceList().get(0).getPriceColor() != null && resultPage.getPriceList().get(0).getPriceColor().trim().length() > 0) {
+                        holder.infoText.setTextColor(Color.parseColor(resultPage.getPriceList().get(0).getPriceColor()));
+                        holder.infoText2.setTextColor(Color.parseColor(resultPage.getPriceList().get(0).getPriceColor()));
                     }
-                    if (resultPage.getBanners().get(0).getExtraText() != null && resultPage.getBanners().get(0).getExtraText().trim().length() > 0) {
-                        holder.infoText2.setText(resultPage.getBanners().get(0).getExtraText());
+                    if (resultPage.getPriceList().get(0).getSubText() != null && resultPage.getPriceList().get(0).getSubText().trim().length() > 0) {
+                        holder.infoText2.setText(resultPage.getPriceList().get(0).getSubText());
                         holder.infoText2.setVisibility(View.VISIBLE);
                     } else {
                         holder.infoText2.setVisibility(View.GONE);
                     }
                     // Non-blank banner text makes the banner the only visible header variant.
-                    if (resultPage.getBanners().get(0).getText() != null && resultPage.getBanners().get(0).getText().trim().length() > 0) {
-                        holder.bannerText.setText(resultPage.getBanners().get(0).getText());
+                    if (resultPage.getPriceList().get(0).getText() != null && resultPage.getPriceList().get(0).getText().trim().length() > 0) {
+                        holder.bannerText.setText(resultPage.getPriceList().get(0).getText());
                         holder.bannerLayout.setVisibility(View.VISIBLE);
                         holder.headerLayout.setVisibility(View.GONE);
                         holder.subtitleText.setVisibility(View.GONE);
@@ -3842,12 +3845,12 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
                         holder.bannerLayout.setVisibility(View.GONE);
                         holder.bannerText.setVisibility(View.GONE);
                     }
-                } else if (resultPage.getBanners().get(0).getType() == 0) {
-                    if (resultPage.getBanners().get(0).getTextColor() != null && resultPage.getBanners().get(0).getTextColor().trim().length() > 0) {
-                        holder.subtitleText.setTextColor(Color.parseColor(resultPage.getBanners().get(0).getTextColor()));
+                } else if (resultPage.getPriceList().get(0).getType() == 0) {
+                    if (resultPage.getPriceList().get(0).getTextColor() != null && resultPage.getPriceList().get(0).getTextColor().trim().length() > 0) {
+                        holder.subtitleText.setTextColor(Color.parseColor(resultPage.getPriceList().get(0).getTextColor()));
                     }
-                    if (resultPage.getBanners().get(0).getText() != null && resultPage.getBanners().get(0).getText().trim().length() > 0) {
-                        holder.subtitleText.setText(resultPage.getBanners().get(0).getText());
+                    if (resultPage.getPriceList().get(0).getText() != null && resultPage.getPriceList().get(0).getText().trim().length() > 0) {
+                        holder.subtitleText.setText(resultPage.getPriceList().get(0).getText());
                         holder.subtitleText.setVisibility(View.VISIBLE);
                         holder.bannerLayout.setVisibility(View.GONE);
                         holder.headerLayout.setVisibility(View.GONE);
@@ -4473,7 +4476,7 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
                 intent.putExtra("name", detailsPojo.getResults().getName());
                 intent.putExtra("area", detailsPojo.getResults().getArea());
                 intent.putExtra("city", detailsPojo.getResults().getCity());
-                VectorApp.getInstance().setImages(fragment.reviews.get(position).getPhotoList(), System.currentTimeMillis());
+                VectorApp.getInstance().setImages(toReviewPhotos(fragment.reviews.get(position).getPhotoList()), System.currentTimeMillis());
                 intent.putExtra("time", System.currentTimeMillis());
                 intent.putExtra("new_catelog", detailsPojo.getResults().getNewcatalog());
                 fragment.getActivity().startActivity(intent);
@@ -4483,6 +4486,40 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
         } catch (Exception e) {
 
         }
+    }
+
+    /**
+     * The page's numbers in the form the number sheets take: PhoneContact keeps the dialled number
+     * in provider, the doc id in label and the business name in number.
+     */
+    private ArrayList<PhoneContact> toPhoneContacts(List<PhoneNumberData> numbers) {
+        ArrayList<PhoneContact> contacts = new ArrayList<>();
+        for (PhoneNumberData number : numbers) {
+            PhoneContact contact = new PhoneContact();
+            contact.setProvider(number.getNumber());
+            contact.setType(number.getType());
+            contact.setDocId(number.getDocId());
+            contact.setName(number.getName());
+            contacts.add(contact);
+        }
+        return contacts;
+    }
+
+    /**
+     * The review's photos in the form the image viewer reads from VectorApp.
+     */
+    private ArrayList<ReviewPhoto> toReviewPhotos(ArrayList<ReviewPhotoModel> photoList) {
+        ArrayList<ReviewPhoto> photos = new ArrayList<>();
+        for (ReviewPhotoModel model : photoList) {
+            ReviewPhoto photo = new ReviewPhoto();
+            photo.setCaption(model.getCaption());
+            photo.setImgUrl(model.getImageUrl());
+            photo.setThumbnail(model.getThumbnail());
+            photo.setVideo(model.isVideo());
+            photo.setVideoUrl(model.getVideoUrl());
+            photos.add(photo);
+        }
+        return photos;
     }
 
     @Override
@@ -5024,7 +5061,7 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                 // The more button is shown only when the movie model has more than two items.
                 // Otherwise its listener is removed so a recycled holder does not keep it.
-                if (detailsPojo.getResults().getmMovieModel().getItemList().size() > 2) {
+                if (detailsPojo.getResults().getmMovieModel().getmMovieTimingList().size() > 2) {
                     hold.moreButton.setVisibility(View.VISIBLE);
                     hold.moreButton.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -5038,7 +5075,7 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
         } else if (holder instanceof CarouselViewHolder2) {
             CarouselViewHolder2 carouselViewHolder = (CarouselViewHolder2) holder;
-            ArrayList<CarouselItem2> carousalItemsList = null;
+            ArrayList<BusinessListing> carousalItemsList = null;
 
             if (carouselViewHolder.payload != null) {
                 // org.json's optString returns "" rather than null for a missing key, so a missing

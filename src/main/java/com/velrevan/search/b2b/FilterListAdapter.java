@@ -25,8 +25,8 @@ import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.homepage.HomeActivity;
 import com.velrevan.search.homepage.HomepageHelper;
 import com.velrevan.search.justdialcarousel.CarouselAdapter;
-import com.velrevan.search.justdialcarousel.CarouselCardItem;
-import com.velrevan.search.justdialcarousel.CarouselRowViewHolder;
+import com.velrevan.search.justdialcarousel.BusinessListing;
+import com.velrevan.search.justdialcarousel.CarouselViewHolder2;
 import com.velrevan.search.util.ConnectivityChecker;
 import com.velrevan.search.webview.SharedPrefs;
 
@@ -71,8 +71,8 @@ public class FilterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         // Ten banner-type cards are created once, and every carousel row shows this same list.
         for (int i = 0; i < 10; i++) {
-            CarouselCardItem item = new CarouselCardItem();
-            item.setActionType("banner");
+            BusinessListing item = new BusinessListing();
+            item.setViewType("banner");
             carouselItems.add(item);
         }
 
@@ -107,8 +107,8 @@ public class FilterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 mImageManager.load(resultsJson.optJSONObject("results").optString("banner_path", "") + resultsJson.optJSONObject("results").optString("img", "")).into(((FilterBannerViewHolder) holder).bannerView);
 
             }
-        } else if (holder instanceof CarouselRowViewHolder) {
-            CarouselRowViewHolder viewHolder = (CarouselRowViewHolder) holder;
+        } else if (holder instanceof CarouselViewHolder2) {
+            CarouselViewHolder2 viewHolder = (CarouselViewHolder2) holder;
             // The nested list is cleared before it is rebuilt, so a recycled row never keeps
             // another row's adapter. The manager has just been nulled, so the check below always
             // passes.
@@ -143,7 +143,7 @@ public class FilterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             holder = new FilterBannerViewHolder(view);
         } else if (viewType == VIEW_TYPE_BANNER_SLIDER) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.banner_slider_layout, parent, false);
-            holder = new CarouselRowViewHolder(view);
+            holder = new CarouselViewHolder2(view);
         } else if (viewType == VIEW_TYPE_DATA) {
             View view = inflater.inflate(R.layout.filter_listitem_layout, parent, false);
             // Each row gets its own listener, and every bind sets its position again.
@@ -155,7 +155,7 @@ public class FilterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         return holder;
     }
 
-    ArrayList<CarouselCardItem> carouselItems = new ArrayList<>();
+    ArrayList<BusinessListing> carouselItems = new ArrayList<>();
 
     /**
      * This does not notify observers. Rows change only after the caller notifies the adapter.

@@ -46,7 +46,7 @@ import com.velrevan.search.homepage.HomepageHelper;
 import com.velrevan.search.phone.ContactNumber;
 import com.velrevan.search.phone.PhoneContact;
 import com.velrevan.search.phone.PhoneRequester;
-import com.velrevan.search.resultpage.ActionButton;
+import com.velrevan.search.resultpage.SearchParam;
 import com.velrevan.search.resultpage.ResultPageData.Phones;
 import com.velrevan.search.resultpage.NodeColor;
 import com.velrevan.search.resultpage.ResultPageFilters;
@@ -1013,7 +1013,7 @@ public class ProductDetailFragment extends BaseFragment {
                         LineFiveObject item = VectorApp.getInstance().formParams.fromJson(data, LineFiveObject.class);
                         objItem.setLineFiveObject(item);
                     } else {
-                        objItem.setLineFive(objJson.optString("linefive"));
+                        objItem.setLineFiveText(objJson.optString("linefive"));
                     }
                 } catch (Exception e) {
 
@@ -1042,7 +1042,7 @@ public class ProductDetailFragment extends BaseFragment {
 
                 objItem.setPdescText(objJson.optString("pdesc_text"));
 
-                objItem.setSpecs(objJson.optString("specs"));
+                objItem.setSpecsText(objJson.optString("specs"));
 
                 objItem.setSmsEmailLink(objJson.optString("smsemaillink"));
 
@@ -1063,10 +1063,10 @@ public class ProductDetailFragment extends BaseFragment {
                 if (objJson.opt("vertical") != null && objJson.opt("vertical") instanceof JSONObject && objJson.optJSONObject("vertical")
                         != null && objJson.optJSONObject("vertical").optJSONObject(objItem.getVerticalName()) != null) {
                     JSONArray vertical = objJson.optJSONObject("vertical").optJSONObject(objItem.getVerticalName()).optJSONArray("actionurl");
-                    ArrayList<ActionButton> other_button_list = new ArrayList<>();
+                    ArrayList<SearchParam> other_button_list = new ArrayList<>();
                     for (int i = 0; i < vertical.length(); i++) {
                         JSONObject vert = vertical.optJSONObject(i);
-                        ActionButton item = new ActionButton();
+                        SearchParam item = new SearchParam();
                         item.setButtonText(vert.optString("button_text", ""));
                         item.setButtonUrl(vert.optString("button_url", ""));
                         if (vert.optJSONArray("val") != null && vert.optJSONArray("val").length() > 0) {

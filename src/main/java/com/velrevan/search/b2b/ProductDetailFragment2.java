@@ -54,7 +54,8 @@ import com.velrevan.search.VectorApp;
 import com.velrevan.search.activity.LoginActivity;
 import com.velrevan.search.base.BaseClass;
 import com.velrevan.search.base.BaseFragment;
-import com.velrevan.search.calls.CallInfo;
+import com.velrevan.search.resultpage.ActionInfo;
+import com.velrevan.search.model.ResultDetails;
 import com.velrevan.search.defaultseach.DefaultSearchTabActivity;
 import com.velrevan.search.detailpage.DialogHelper;
 import com.velrevan.search.detailpage.detailsbean.LineFiveObject;
@@ -388,11 +389,11 @@ public class ProductDetailFragment2 extends BaseFragment implements ResponseCall
                 e.printStackTrace();
             }
 
-            CallInfo callInfoObj = new CallInfo();
+            ResultDetails callInfoObj = new ResultDetails();
             callInfoObj.setCity(productModel.getCity());
             callInfoObj.setDocId(productModel.getDocId());
             callInfoObj.setPaidStatus(productModel.getPaidStatus());
-            callInfoObj.setType(productModel.getType());
+            callInfoObj.setCallType(productModel.getType());
             callInfoObj.setArea(productModel.getArea());
             try {
                 callInfoObj.setNationalCatId(nationalCatId);
@@ -400,11 +401,13 @@ public class ProductDetailFragment2 extends BaseFragment implements ResponseCall
             } catch (Exception e) {
 
             }
-            callInfoObj.setBidFlag(bdType);
+            callInfoObj.setBd(bdType);
 
             callInfoObj.setAskMobile(productModel.getAskMobile());
 
-            callInfoObj.setVNumber(productModel.getVNumber());
+            ActionInfo actionInfo = new ActionInfo();
+            actionInfo.setVNumber(productModel.getVNumber());
+            callInfoObj.setActionInfo(actionInfo);
             callInfoObj.setSource("pdetail");
 
             FeedActionHandler.getInstance().callAllocate(productModel.getCallAllocation(), callInfoObj, mContext);
@@ -1497,7 +1500,7 @@ public class ProductDetailFragment2 extends BaseFragment implements ResponseCall
                         vendorCity = (value.optString(columns.indexOf("city")));
                         vendorItem.setThumbnail(value.optString(columns.indexOf("thumbnail")));
                         vendorItem.setCanCall(value.optString(columns.indexOf("cancall")));
-                        vendorItem.setLineFive(value.optString(columns.indexOf("linefive")));
+                        vendorItem.setLineFiveText(value.optString(columns.indexOf("linefive")));
                         vendorItem.setLineFiveColor(value.optString(columns.indexOf("linefivecolor")));
                         vendorItem.setNewAdd(value.optString(columns.indexOf("newadd")));
                         vendorItem.setPhotoCount(value.optString(columns.indexOf("photocnt")));
@@ -2355,7 +2358,7 @@ public class ProductDetailFragment2 extends BaseFragment implements ResponseCall
                         JSONObject linefiveObj = response.optJSONObject("linefive");
                         vendorItem.setLineFiveObject(VectorApp.getInstance().formParams.fromJson(linefiveObj.toString(), LineFiveObject.class));
                     } else {
-                        vendorItem.setLineFive(response.optString("linefive"));
+                        vendorItem.setLineFiveText(response.optString("linefive"));
                     }
                 } catch (Exception e) {
 
@@ -2378,7 +2381,7 @@ public class ProductDetailFragment2 extends BaseFragment implements ResponseCall
 
                 vendorItem.setPDesc(response.optString("pdesc"));
                 vendorItem.setPDescText(response.optString("pdesc_text"));
-                vendorItem.setSpecs(response.optString("specs"));
+                vendorItem.setSpecsText(response.optString("specs"));
                 vendorItem.setSmsEmailLink(response.optString("smsemaillink"));
                 if (response != null && response.optString("smsemaillink").trim().length() > 0) {
                     smsLink = response.optString("smsemaillink");
@@ -3050,11 +3053,11 @@ public class ProductDetailFragment2 extends BaseFragment implements ResponseCall
                                 if (jsonObject.optInt("volume", 0) == 1) {
                                     mute.setTag(1);
                                     mute.setImageResource(R.drawable.ic_selected_volume1);
-                                    ((VideoPlayer) playerView1.getPlayer()).setVolumeInfo(new VolumeState(false, 1f));
+                                    ((VideoPlayer2) playerView1.getPlayer()).setVolumeInfo(new VolumeState(false, 1f));
                                 } else {
                                     mute.setTag(0);
                                     mute.setImageResource(R.drawable.ic_unselected_volume1);
-                                    ((VideoPlayer) playerView1.getPlayer()).setVolumeInfo(new VolumeState(true, 1f));
+                                    ((VideoPlayer2) playerView1.getPlayer()).setVolumeInfo(new VolumeState(true, 1f));
                                 }
 
                             } catch (Exception e) {

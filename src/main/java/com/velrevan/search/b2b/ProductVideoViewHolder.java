@@ -240,7 +240,7 @@ public class ProductVideoViewHolder extends RecyclerView.ViewHolder implements P
                     e.printStackTrace();
                 }
                 CallRequest  callRequest = new CallRequest();
-                callRequest.setPhoneInfo(data.getPhoneInfo());
+                callRequest.setContactInfo(data.getPhoneInfo());
                 callRequest.setDocId(data.getDocId());
                 callRequest.setName(data.getName());
                 callRequest.setCompanyName(data.getCompanyName());

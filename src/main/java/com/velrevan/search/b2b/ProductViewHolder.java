@@ -601,7 +601,7 @@ public class ProductViewHolder extends RecyclerView.ViewHolder implements Playab
                     ee.printStackTrace();
                 }
                 CallRequest callRequest = new CallRequest();
-                callRequest.setContactNumbers(productItem.getContactNumbers());
+                callRequest.setContactInfo(productItem.getContactNumbers());
                 callRequest.setBusinessId(productItem.getBusinessId());
                 callRequest.setProductName(productItem.getProductName());
                 callRequest.setCompanyName(productItem.getCompanyName());

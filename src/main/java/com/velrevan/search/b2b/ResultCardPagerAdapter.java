@@ -1695,7 +1695,7 @@ public class ResultCardPagerAdapter extends PagerAdapter {
         // Bind badge
         try {
             // Visible only with a non-blank badge image URL; any failure hides the badge.
-            if (item.getBadge() != null && item.getBadge().getImageUrl() != null && item.getBadge().getImageUrl().trim().length() > 0) {
+            if (item.getBadge() != null && item.getBadge().trim().length() > 0) {
                 // We have a badge image. Show it.
                 badgeImage.setVisibility(View.VISIBLE);
             } else {

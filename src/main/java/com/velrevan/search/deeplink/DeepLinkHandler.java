@@ -3282,7 +3282,7 @@ public class DeepLinkHandler implements ResponseListener {
 						HomepageUtils.launchVerticalSearch(activity, catId, cInfo.getName(), "1", "",
 								PrefUtil.getString(activity, "jd_detected_city", "Mumbai"), PrefUtil.getString(activity, "jd_detected_area", ""), true, "", "");
 					} else if (catId.equals("250")) {
-						AppHelper.openVertical(activity, catId, false);
+						AppHelper.openShopFront(activity, catId, false);
 					} else if (catId.equals("89")) {
 						if (NetworkUtils.getInstance().isConnected(VectorApp.getInstance())) {
 							Intent restaurantIntent = new Intent(activity, RestaurantListFragment.class);

@@ -51,7 +51,7 @@ import com.velrevan.search.b2b.CatalogueFragment2;
 import com.velrevan.search.b2b.CategoryListDialog;
 import com.velrevan.search.b2b.ProductDetailFragment;
 import com.velrevan.search.b2b.ProductGalleryFragment;
-import com.velrevan.search.b2b.TopIndustriesFragment;
+import com.velrevan.search.b2b.B2bImageGridFragment;
 import com.velrevan.search.bookingsheets.RescheduleFragment;
 import com.velrevan.search.carousel.TravelPageFragment;
 import com.velrevan.search.category.CategoryFragment;
@@ -80,10 +80,9 @@ import com.velrevan.search.homepage.FooterSheetFragment;
 import com.velrevan.search.homepage.HomeHeaderFragment;
 import com.velrevan.search.homepage.HomeTile;
 import com.velrevan.search.homepage.HomepageUtils;
-import com.velrevan.search.homepage.ShowMoreFragment;
-import com.velrevan.search.images.detail.BookFragment;
+import com.velrevan.search.homepage.HotkeyListFragment;
+import com.velrevan.search.books.BookDetailFragment;
 import com.velrevan.search.imagedetail.ImageClickFragment;
-import com.velrevan.search.images.gallery.list.AllImageSearchFragment;
 import com.velrevan.search.callbacks.ImageSearchFragment;
 import com.velrevan.search.jdmart.JdMartResultFragment;
 import com.velrevan.search.jdmart.JdmartMainActivity;
@@ -128,7 +127,7 @@ import com.velrevan.search.myjdflow.QuestionFlowFragment;
 import com.velrevan.search.ondemandservice.OdsServiceListFragment;
 import com.velrevan.search.ondemandservice.OnDemandFragment;
 import com.velrevan.search.ondemandservice.OnDemandHomeFragment;
-import com.velrevan.search.ondemandservice.OnDemandServiceFragment;
+import com.velrevan.search.resultpage.ResultPageFragment;
 import com.velrevan.search.ondemandservice.SafetyMeasureFragment;
 import com.velrevan.search.ondemandservice.needhelp.NeedHelpFragment;
 import com.velrevan.search.restaurants.RestaurantListFragment;
@@ -156,7 +155,7 @@ import com.velrevan.search.social.feed.SocialFeedFragment;
 import com.velrevan.search.social.feed.VideosLandingFragment;
 import com.velrevan.search.social.news.NewsDetailFragment2;
 import com.velrevan.search.social.news.NewsSearchFragment2;
-import com.velrevan.search.social.news.PublisherFragment;
+import com.velrevan.search.social.news.NewsFragment3;
 import com.velrevan.search.social.news.SocialNewsFeedFragment;
 import com.velrevan.search.social.savedposts.SavedPostsFragment;
 import com.velrevan.search.social.socialprofile.SocialProfileFragment;
@@ -1164,7 +1163,7 @@ public class DefaultSearchTabActivity extends BaseActivity implements ActivityCa
                     showLandingFragment(new FilterPageFragment(), getIntent().getBundleExtra("bundle"));
                 }
                 else if (getIntent().getStringExtra("fragmenttype").equals("publisher")) {
-                    showLandingFragment(new PublisherFragment(), getIntent().getBundleExtra("bundle"));
+                    showLandingFragment(new NewsFragment3(), getIntent().getBundleExtra("bundle"));
                 }else if (getIntent().getStringExtra("fragmenttype").equals("rateBusiness")) {
                     // "rateBusiness" starts RatingAndReview with the bundle instead of pushing a
                     // page, so this activity stays open with no landing page of its own.
@@ -1207,7 +1206,7 @@ public class DefaultSearchTabActivity extends BaseActivity implements ActivityCa
                     showLandingFragment(new ImageSearchFragment(), getIntent().getBundleExtra("bundle"));
                 }
                 else if (getIntent().getStringExtra("fragmenttype").equals("allimagesearch")) {
-                    showLandingFragment(new AllImageSearchFragment(), getIntent().getBundleExtra("bundle"));
+                    showLandingFragment(new com.velrevan.search.imagesearch.ui.ImageSearchFragment(), getIntent().getBundleExtra("bundle"));
                 }
                 else if (getIntent().getStringExtra("fragmenttype").equals("productallcat")) {
                     showLandingFragment(new ProductCategoryFragment(), getIntent().getBundleExtra("bundle"));
@@ -1234,7 +1233,7 @@ public class DefaultSearchTabActivity extends BaseActivity implements ActivityCa
                     showLandingFragment(new EventDetailFragment(),getIntent().getBundleExtra("bundle"));
                 }
                 else if (getIntent().getStringExtra("fragmenttype").equals("BtoBTopIndustriesFragment")) {
-                    showLandingFragment(new TopIndustriesFragment(),getIntent().getBundleExtra("bundle"));
+                    showLandingFragment(new B2bImageGridFragment(),getIntent().getBundleExtra("bundle"));
                 }
                 else if (getIntent().getStringExtra("fragmenttype").equals("catalogueallcat")) {
                     showLandingFragment(new CategoryListDialog(),getIntent().getBundleExtra("bundle"));
@@ -1293,7 +1292,7 @@ public class DefaultSearchTabActivity extends BaseActivity implements ActivityCa
                 }else if (getIntent().getStringExtra("fragmenttype").equals("selecthomefragment")) {
                     showLandingFragment(new OnDemandFragment(), getIntent().getBundleExtra("bundle"));
                 }else if (getIntent().getStringExtra("fragmenttype").equals("odsnormalresultpage")) {
-                    showLandingFragment(new OnDemandServiceFragment(), getIntent().getBundleExtra("bundle"));
+                    showLandingFragment(new ResultPageFragment(), getIntent().getBundleExtra("bundle"));
                 }
                 else  if (getIntent().getStringExtra("fragmenttype").equals("NextFlowFragment")) {
                     showLandingFragment(new NextFlowFragment(), getIntent().getBundleExtra("bundle"));
@@ -1318,7 +1317,7 @@ public class DefaultSearchTabActivity extends BaseActivity implements ActivityCa
                     showLandingFragment(new B2bLandingFragment(), getIntent().getBundleExtra("bundle"));
                 }
                 else if (getIntent().getStringExtra("fragmenttype").equals("bookfragment")) {
-                    showLandingFragment(new BookFragment(), getIntent().getBundleExtra("bundle"));
+                    showLandingFragment(new BookDetailFragment(), getIntent().getBundleExtra("bundle"));
                 }
                 else if (getIntent().getStringExtra("fragmenttype").equals("categorymorefragment"))
                 {
@@ -1334,7 +1333,7 @@ public class DefaultSearchTabActivity extends BaseActivity implements ActivityCa
                     showLandingFragment(f, b);
                 }
                 else if (getIntent().getStringExtra("fragmenttype").equals("showmorefragment"))
-                    showLandingFragment( new ShowMoreFragment(), getIntent().getBundleExtra("bundle"));
+                    showLandingFragment( new HotkeyListFragment(), getIntent().getBundleExtra("bundle"));
                 else
                     if (getIntent().getStringExtra("fragmenttype").equals("newsfragmnet"))
                         showLandingFragment(new NewsFragment(), getIntent().getBundleExtra("bundle"));

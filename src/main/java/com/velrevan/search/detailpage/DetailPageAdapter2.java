@@ -152,7 +152,7 @@ import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.social.rating.RatingListener;
 import com.velrevan.search.webview.AndroidMPermissionSupport;
 import java.util.Map;
-import com.velrevan.search.detailpage.movies.MovieAdapter;
+import com.velrevan.search.detailpage.timeslots.TimeSlotAdapter;
 import com.velrevan.search.justdialcarousel.BusinessListing;
 import com.velrevan.search.justdialcarousel.CarouselAdapter;
 import com.velrevan.search.justdialcarousel.CarouselSectionHolder;
@@ -822,6 +822,11 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         fragment.getActivity().finish();
 
+    }
+
+    /** The empty catalogue placeholder: the page's sections are bound again. */
+    private void reloadDetails(View view) {
+        fragment.refreshAdapter();
     }
 
 /*
@@ -2107,7 +2112,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
      * menu buttons. Views are set both shown and hidden on each path so that a recycled holder
      * does not keep state from a previous bind.
      */
-    private void bindCompanyCard(blockTagPrefix helper) {
+    private void bindCompanyCard(MultiSectionHolder helper) {
         final View view = helper.rootView;
         Sectiontab sectiontab = helper.sectionTab;
 
@@ -8357,23 +8362,23 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             populateMovieLayout(galleryHolder.rootView, details.getResults().getmDatePickerList());
             if (details.getResults().getmMovieModel() != null) {
                 // The layout manager and adapter are created once per inner RecyclerView; later
-                // binds reuse the adapter, push new data through setData and call
+                // binds reuse the adapter, push new data through updateData and call
                 // notifyDataSetChanged so the rows redraw.
                 if (galleryHolder.movieList.getLayoutManager() == null) {
                     galleryHolder.movieList.setLayoutManager(new LinearLayoutManager(fragment.getActivity()));
                 }
                 if (galleryHolder.movieList.getAdapter() == null) {
-                    MovieAdapter movieAdapter2 = new MovieAdapter(fragment.getActivity(), details, maxItems);
+                    TimeSlotAdapter movieAdapter2 = new TimeSlotAdapter(fragment.getActivity(), details, maxItems);
                     galleryHolder.movieList.setAdapter(movieAdapter2);
                 } else {
-                    ((MovieAdapter) galleryHolder.movieList.getAdapter()).setData(details, maxItems);
+                    ((TimeSlotAdapter) galleryHolder.movieList.getAdapter()).updateData(details, maxItems);
                     galleryHolder.movieList.getAdapter().notifyDataSetChanged();
                 }
 
                 // The more button appears only when there are more than two movies: 3 movies show
                 // it, 2 hide it. Its listener is cleared in the else branch, so a recycled holder
                 // does not keep the old action.
-                if (details.getResults().getmMovieModel().getMovieList().size() > 2) {
+                if (details.getResults().getmMovieModel().getmMovieTimingList().size() > 2) {
                     galleryHolder.moreButton.setVisibility(View.VISIBLE);
                     galleryHolder.moreButton.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -8416,7 +8421,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                         // gets WRAP_CONTENT height and is made visible first.
                         carouselSectionHolder.innerRecyclerView.setLayoutManager(new LinearLayoutManager(fragment.getActivity(), 0, false));
                         CarouselAdapter carouselAdapter = new CarouselAdapter(fragment.getActivity(), arrayList, title, "dtlpg", HomepageUtils.appliedFilter);
-                        carouselAdapter.attachRecyclerView(carouselSectionHolder.innerRecyclerView);
+                        carouselAdapter.attachImpressionTracker(carouselSectionHolder.innerRecyclerView);
                         carouselSectionHolder.innerRecyclerView.setAdapter(carouselAdapter);
                     }
                 }
@@ -8487,6 +8492,74 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
     private class EmptyHolder extends RecyclerView.ViewHolder {
         public EmptyHolder(@NonNull View itemView) {
             super(itemView);
+        }
+    }
+
+    /** Media row (its layout as onCreateViewHolder prepares it). */
+    public class MediaHolder extends RecyclerView.ViewHolder {
+        public View rootView;
+        public Sectiontab section;
+
+        public MediaHolder(View itemView, Sectiontab sectiontab) {
+            super(itemView);
+            rootView = itemView;
+            section = sectiontab;
+        }
+    }
+
+    /** Social action row (social_action). */
+    public class SocialActionHolder extends RecyclerView.ViewHolder {
+        public View rootView;
+
+        public SocialActionHolder(View itemView) {
+            super(itemView);
+            rootView = itemView;
+        }
+    }
+
+    /** "Listed in" row (tab_listed_in). */
+    public class ListedInHolder extends RecyclerView.ViewHolder {
+        public View rootView;
+
+        public ListedInHolder(View itemView) {
+            super(itemView);
+            rootView = itemView;
+        }
+    }
+
+    /** Exact-edit row over the action details layout. */
+    public class ExactEditHolder extends RecyclerView.ViewHolder {
+        public View rootView;
+        public Sectiontab section;
+
+        public ExactEditHolder(View itemView, Sectiontab sectiontab) {
+            super(itemView);
+            rootView = itemView;
+            section = sectiontab;
+        }
+    }
+
+    /** A row showing its section's title. */
+    public class SectionRowHolder extends RecyclerView.ViewHolder {
+        public View rootView;
+        public Sectiontab section;
+        public TextView titleView;
+
+        public SectionRowHolder(View itemView, Sectiontab sectiontab) {
+            super(itemView);
+            rootView = itemView;
+            section = sectiontab;
+            titleView = itemView.findViewById(R.id.title);
+        }
+    }
+
+    /** The title prefers tabnameln over tabname and stays unchanged when both are empty. */
+    private void bindSectionRow(SectionRowHolder holder) {
+        Sectiontab section = holder.section;
+        if (section.getTabnameln() != null && section.getTabnameln().length() > 0) {
+            holder.titleView.setText(section.getTabnameln());
+        } else if (section.getTabname() != null && section.getTabname().length() > 0) {
+            holder.titleView.setText(section.getTabname());
         }
     }
 
@@ -9967,6 +10040,37 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         private AppCompatImageView bannerCloseIcon;
         public View bottomDivider;
         private TextView tagText;
+        /** The company card's views (bindCompanyCard). */
+        public Sectiontab sectionTab;
+        public TextView callPromptView;
+        public View callPromptContainer;
+        public RelativeLayout offerBannerLayout;
+        public LinearLayout strikeOfferLayout;
+        public TextView priceText;
+        public TextView strikePriceText;
+        public TextView strikeOfferText;
+        public TextView strikeOfferPriceText;
+        public TextView offerHeadingText;
+        public TextView offerPriceText;
+        public TextView offerSubText;
+        public TextView companyNameText;
+        public TextView companyAreaText;
+        public ImageView userImage;
+        public ImageView favoriteIcon;
+        public ViewPager imagePager;
+        public TextView pagerIndicator;
+        public LinearLayout imageCountText;
+        public View emptyCatalogueView;
+        public RelativeLayout callLayout;
+        public ImageView callIcon;
+        public RelativeLayout locationLayout;
+        public ImageView locationIcon;
+        public RelativeLayout servicesLayout;
+        public ImageView servicesIcon;
+        public TextView servicesText;
+        public RelativeLayout menuLayout;
+        public ImageView menuIcon;
+        public TextView menuText;
 
         /**
          * The section passed in is stored as given, with no copy and no null check. Every
@@ -10028,6 +10132,36 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             bannerCloseIcon = (AppCompatImageView) itemView.findViewById(2131365465);
             bottomDivider = itemView.findViewById(2131365227);
             tagText = (TextView) itemView.findViewById(2131369438);
+            sectionTab = data;
+            callPromptView = itemView.findViewById(R.id.call_prompt_view);
+            callPromptContainer = itemView.findViewById(R.id.call_prompt_container);
+            offerBannerLayout = itemView.findViewById(R.id.offer_banner_layout);
+            strikeOfferLayout = itemView.findViewById(R.id.strike_offer_layout);
+            priceText = itemView.findViewById(R.id.price_text);
+            strikePriceText = itemView.findViewById(R.id.strike_price_text);
+            strikeOfferText = itemView.findViewById(R.id.strike_offer_text);
+            strikeOfferPriceText = itemView.findViewById(R.id.strike_offer_price_text);
+            offerHeadingText = itemView.findViewById(R.id.offer_heading_text);
+            offerPriceText = itemView.findViewById(R.id.offer_price_text);
+            offerSubText = itemView.findViewById(R.id.offer_sub_text);
+            companyNameText = itemView.findViewById(R.id.company_name_text);
+            companyAreaText = itemView.findViewById(R.id.company_area_text);
+            userImage = itemView.findViewById(R.id.user_image);
+            favoriteIcon = itemView.findViewById(R.id.favorite_icon);
+            imagePager = itemView.findViewById(R.id.image_pager);
+            pagerIndicator = itemView.findViewById(R.id.pager_indicator);
+            imageCountText = itemView.findViewById(R.id.image_count_layout);
+            emptyCatalogueView = itemView.findViewById(R.id.empty_catalogue_view);
+            callLayout = itemView.findViewById(R.id.call_layout);
+            callIcon = itemView.findViewById(R.id.call_icon);
+            locationLayout = itemView.findViewById(R.id.location_layout);
+            locationIcon = itemView.findViewById(R.id.location_icon);
+            servicesLayout = itemView.findViewById(R.id.services_layout);
+            servicesIcon = itemView.findViewById(R.id.services_icon);
+            servicesText = itemView.findViewById(R.id.services_text);
+            menuLayout = itemView.findViewById(R.id.menu_layout);
+            menuIcon = itemView.findViewById(R.id.menu_icon);
+            menuText = itemView.findViewById(R.id.menu_text);
         }
     }
 

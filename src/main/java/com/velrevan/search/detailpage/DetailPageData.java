@@ -25,6 +25,7 @@ public class DetailPageData implements Serializable {
     public static class DetailContent {
         private ContentItem detailItem;
         private String heading;
+        private int rating;
 
 
         public ContentItem getDetailItem() {
@@ -48,6 +49,12 @@ public class DetailPageData implements Serializable {
 
 
         public void setRating(int rating) {
+            this.rating = rating;
+        }
+
+        /** The section's count (the friends' review count for "frating"). */
+        public int getRating() {
+            return this.rating;
         }
 
 

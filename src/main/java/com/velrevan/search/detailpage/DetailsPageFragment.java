@@ -202,7 +202,7 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
     private ValueCallback<Uri[]> filePathCallback;
     private String cameraPhotoPath;
     private LinearLayoutManager layoutManager;
-    private DetailPageAdapter2 adapter;
+    public DetailPageAdapter2 adapter;
     protected Runnable seekRunnable;
     public boolean isHotel;
     public JSONArray hotelPrices;

@@ -21,6 +21,7 @@ import androidx.cardview.widget.CardView;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.RatingAdapter;
 import com.velrevan.search.Lead;
+import com.velrevan.search.LeadItem;
 import com.velrevan.search.allreview.AllReviewFragment;
 import com.velrevan.search.b2b.BusinessDetailsFragment;
 import com.velrevan.search.drawer.DrawerFragment;
@@ -33,6 +34,7 @@ import com.velrevan.search.movieresultpage.model.ShowTime;
 import com.velrevan.search.movieresultpage.tabs.CategoryAdapter;
 import com.velrevan.search.movieresultpage.tabs.MovieCategoryAdapter;
 import com.velrevan.search.movies.MovieItem;
+import com.velrevan.search.call.PhoneNumberData;
 import com.velrevan.search.phone.PhoneContact;
 import com.velrevan.search.resultpage.ResponseCallback;
 import com.velrevan.search.social.ApplicationSelectorReceiver;
@@ -57,6 +59,7 @@ import com.velrevan.search.adapters.LanguageAdapter;
 import com.velrevan.search.webview.SharedPrefs;
 import com.peldelia.R;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.orhanobut.dialogplus.DialogPlus;
 import com.orhanobut.dialogplus.DialogPlusBuilder;
 import com.orhanobut.dialogplus.GridHolder;
@@ -584,13 +587,20 @@ public class DialogHelper implements ResponseCallback {
      * Rating prompt over a list of leads. The cross logs and then closes the sheet. Submit only
      * asks the adapter to submit; this method does not close the sheet on submit.
      */
+    /** Lead and LeadItem read the same lead JSON; the rating rows take LeadItem. */
+    private static ArrayList<LeadItem> toLeadItems(ArrayList<Lead> leads) {
+        Gson gson = new Gson();
+        return gson.fromJson(gson.toJson(leads), new TypeToken<ArrayList<LeadItem>>() {
+        }.getType());
+    }
+
     public static void showRatePrompt(Activity activity, ArrayList<Lead> list) {
         dismissDialog();
 
         ListHolder listHolder = new ListHolder();
 
 
-        final RatingAdapter ratingAdapter = new RatingAdapter(activity, list);
+        final RatingAdapter ratingAdapter = new RatingAdapter(activity, toLeadItems(list));
 
         OnCancelListener onCancelListener = new OnCancelListener() {
             @Override
@@ -734,6 +744,9 @@ public class DialogHelper implements ResponseCallback {
             dialog.dismiss();
         } catch (Exception e) {
         }
+        // The sheets' holders (ReportSheet, SocialActionDialogHolder, PostActionHolder) close
+        // through this method also when DialogManager showed them.
+        DialogManager.dismissDialog();
     }
 
     /**
@@ -1389,7 +1402,7 @@ public class DialogHelper implements ResponseCallback {
         ListHolder listHolder = new ListHolder();
 
 
-        final DetailPageAdapter2 sheetAdapter = new DetailPageAdapter2(context, showT);
+        final ShowClassAdapter sheetAdapter = new ShowClassAdapter(context, showT);
 
         OnCancelListener onCancelListener = new OnCancelListener() {
             @Override
@@ -1740,9 +1753,26 @@ public class DialogHelper implements ResponseCallback {
         showSortDialogWithJson(a, listPhoneContact, height, width, json, callText, location, jsonObject);
     }
 
+    /**
+     * The number sheet's rows from the contacts the result screens build: PhoneContact keeps the
+     * dialled number in provider, the doc id in label and the business name in number.
+     */
+    private static ArrayList<PhoneNumberData> toPhoneNumbers(List<PhoneContact> contacts) {
+        ArrayList<PhoneNumberData> numbers = new ArrayList<>();
+        for (PhoneContact contact : contacts) {
+            PhoneNumberData number = new PhoneNumberData();
+            number.setNumber(contact.getPhoneNumber());
+            number.setType(contact.getType());
+            number.setDocId(contact.getContractId());
+            number.setCompanyName(contact.getCompanyName());
+            numbers.add(number);
+        }
+        return numbers;
+    }
+
     public void showSortDialog(Activity a, ArrayList<PhoneContact> listPhoneContact, int height, int width, String lead) {
         dismissDialog();
-        Holder holder = new PhoneNumberHolder(2131558616, listPhoneContact, a, lead);
+        Holder holder = new PhoneNumberHolder(2131558616, toPhoneNumbers(listPhoneContact), a, lead);
         DialogPlusBuilder builder = DialogPlus.newDialog(a);
         builder.setContentHolder(holder);
         builder.setContentHeight(height);
@@ -1764,7 +1794,7 @@ public class DialogHelper implements ResponseCallback {
     public void showSortDialogWithTexts(Activity a, ArrayList<PhoneContact> listPhoneContact, int height, int width, String rateAlert,
                                         String callText, String cancelText) {
         dismissDialog();
-        Holder holder = new PhoneNumberHolder(2131558616, listPhoneContact, a, rateAlert, callText, cancelText);
+        Holder holder = new PhoneNumberHolder(2131558616, toPhoneNumbers(listPhoneContact), a, rateAlert, callText, cancelText);
         DialogPlusBuilder builder = DialogPlus.newDialog(a);
         builder.setContentHolder(holder);
         builder.setContentHeight(height);
@@ -1786,7 +1816,7 @@ public class DialogHelper implements ResponseCallback {
      */
     public void showSortDialogWithJson(Activity a, ArrayList<PhoneContact> listPhoneContact, int height, int width, String json, String callText, String location, JSONObject jsonObject) {
         dismissDialog();
-        Holder holder = new PhoneNumberHolder(2131558616, listPhoneContact, a, json, callText, location, jsonObject);
+        Holder holder = new PhoneNumberHolder(2131558616, toPhoneNumbers(listPhoneContact), a, json, callText, location, jsonObject);
         DialogPlusBuilder builder = DialogPlus.newDialog(a);
         builder.setContentHolder(holder);
         builder.setContentHeight(height);

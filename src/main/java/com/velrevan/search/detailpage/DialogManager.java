@@ -59,16 +59,16 @@ import com.velrevan.search.resultpage.ResultPageViewHolder2;
 import com.velrevan.search.social.ActionType;
 import com.velrevan.search.social.ApplicationSelectorReceiver;
 import com.velrevan.search.social.SocialPost2;
-import com.velrevan.search.social.CommentListAdapter;
 import com.velrevan.search.social.CommentListener;
 import com.velrevan.search.social.ShareAdapter;
 import com.velrevan.search.social.ShareData2;
 import com.velrevan.search.social.ShareListener;
 import com.velrevan.search.social.SharedUser;
 import com.velrevan.search.social.SocialActionListener;
-import com.velrevan.search.social.dialog.AlertMessageAdapter;
-import com.velrevan.search.social.dialog.ShareTarget;
-import com.velrevan.search.social.dialog.ShareTargetAdapter;
+import com.velrevan.search.social.SocialActionDialogHolder;
+import com.velrevan.search.social.p4.ReasonAdapter;
+import com.velrevan.search.social.p4.ReportReason;
+import com.velrevan.search.social.p4.ReportSheet;
 import com.velrevan.search.social.options.ShareOptionsAdapter;
 import com.velrevan.search.social.options.ShareOptionsCallback;
 import com.velrevan.search.tracking.LeadsTracker;
@@ -1194,16 +1194,16 @@ public class DialogManager implements ResponseListener {
     }
 
     /**
-     * Share target list. ShareTargetAdapter receives the targets and the metadta string, and
+     * Report reason list. ReasonAdapter receives the reasons and the metadta string, and
      * description fills the description text view. The share and cancel cards are looked up in the
      * view returned by m(), without null checks.
      */
-    public static void showSocialList(Activity activity,String metadta, ArrayList<ShareTarget> shareTargetList, String description) {
+    public static void showSocialList(Activity activity,String metadta, ArrayList<ReportReason> shareTargetList, String description) {
 
         dismissDialog();
 
         final ListHolder holder = new ListHolder();
-        final ShareTargetAdapter  adapter = new ShareTargetAdapter(activity, shareTargetList,metadta);
+        final ReasonAdapter adapter = new ReasonAdapter(activity, shareTargetList, metadta);
 
         OnDismissListener listener = new OnDismissListener() {
             @Override
@@ -1247,8 +1247,8 @@ public class DialogManager implements ResponseListener {
             @Override
             public void onClick(View v) {
                 // What gets shared, and whether the dialog closes afterwards, is decided entirely
-                // by ShareTargetAdapter.shareSelected.
-                adapter.shareSelected();
+                // by ReasonAdapter.submitReport.
+                adapter.submitReport();
             }
         });
 
@@ -1313,22 +1313,22 @@ public class DialogManager implements ResponseListener {
 
     /**
      * Comment options menu. It follows the same pick-then-report pattern as the review menus, with
-     * CommentListAdapter holding the selection. The report always passes false for isOwn and
+     * SocialActionDialogHolder holding the selection. The report always passes false for isOwn and
      * forwards method.
      */
     public static void showSelectionDialog(Activity activity, final ShareListener listener, final int index, SocialPost2 commentItem, int method, boolean isLast) {
 
         dismissDialog();
 
-        final Holder adapter = new CommentListAdapter(R.layout.comment_options_row, listener, activity
+        final Holder adapter = new SocialActionDialogHolder(R.layout.comment_options_row, null, activity
                 , index, commentItem, method, isLast);
 
         OnDismissListener listener1 = new OnDismissListener() {
             @Override
             public void onDismiss(DialogPlus dialog) {
                 // -1 again means no pick, so closing without a choice calls nothing.
-                if (((CommentListAdapter) adapter).getSelectedIndex() != -1) {
-                    listener.onOptionSelected(((CommentListAdapter) adapter).getSelectedIndex(), index, false, method);
+                if (((SocialActionDialogHolder) adapter).getSelectedAction() != -1) {
+                    listener.onOptionSelected(((SocialActionDialogHolder) adapter).getSelectedAction(), index, false, method);
                 }
             }
         };
@@ -1344,7 +1344,7 @@ public class DialogManager implements ResponseListener {
     }
 
     /**
-     * Alert built from AlertMessageAdapter. Every close reports exactly once: onAlertDialogCancel
+     * Alert built from ReportSheet. Every close reports exactly once: onAlertDialogCancel
      * when the adapter holds no payload, otherwise onAlertDialogCancelWithAction with that
      * payload. listener must therefore be non-null.
      */
@@ -1353,7 +1353,7 @@ public class DialogManager implements ResponseListener {
 
         dismissDialog();
 
-        final Holder adapter = new AlertMessageAdapter(R.layout.alert_message_layout, activity, content,
+        final Holder adapter = new ReportSheet(R.layout.alert_message_layout, activity, content,
                 heading, positive, negative, listener, cancelable, actionType);
 
         OnDismissListener listener1 = new OnDismissListener() {
@@ -1361,10 +1361,10 @@ public class DialogManager implements ResponseListener {
             public void onDismiss(DialogPlus dialog) {
                 // The payload is read when the dialog closes, so whatever the adapter stored up to
                 // that moment decides which callback runs.
-                if (((AlertMessageAdapter) adapter).getPayload() == null) {
+                if (((ReportSheet) adapter).getResult() == null) {
                     listener.onAlertDialogCancel();
                 } else {
-                    listener.onAlertDialogCancelWithAction(((AlertMessageAdapter) adapter).getPayload());
+                    listener.onAlertDialogCancelWithAction(((ReportSheet) adapter).getResult());
                 }
             }
         };
@@ -1390,17 +1390,17 @@ public class DialogManager implements ResponseListener {
 
         dismissDialog();
 
-        final Holder adapter = new AlertMessageAdapter(R.layout.alert_message_layout, activity, content,
+        final Holder adapter = new ReportSheet(R.layout.alert_message_layout, activity, content,
                 heading, positive, negative, listener, cancelable, actionType, jsonObject);
 
         OnDismissListener listener1 = new OnDismissListener() {
             @Override
             public void onDismiss(DialogPlus dialog) {
-                if (((AlertMessageAdapter) adapter).getPayload() == null) {
-                    String hhhh = "onAlertDialogCancel getJSONObject is called=" + ((AlertMessageAdapter) adapter).getPayload();
+                if (((ReportSheet) adapter).getResult() == null) {
+                    String hhhh = "onAlertDialogCancel getJSONObject is called=" + ((ReportSheet) adapter).getResult();
                     listener.onAlertDialogCancel();
                 } else {
-                    listener.onAlertDialogCancelWithAction(((AlertMessageAdapter) adapter).getPayload());
+                    listener.onAlertDialogCancelWithAction(((ReportSheet) adapter).getResult());
                 }
             }
         };

@@ -226,7 +226,7 @@ public class PhoneNumberHolder implements Holder {
                         // failure never stops the call below from being placed.
                         try {
                             if(trackingData!= null)
-                                LeadsTracker.getInstance().trackLead(trackingData);
+                                LeadsTracker.getInstance().sendTrackingRecord(trackingData);
                         }catch(Exception e){
 
                         }

@@ -1539,7 +1539,7 @@ public class RateBusinessFragment extends Fragment implements ContactsCallback {
                     builder = new StringBuilder("https://win.findly.example/01march2023/addratingnew.php?");
                 }
                 // The user id sent is a stable per-install id kept in default shared preferences.
-                String unique_id = PrefUtils.getOrCreateUniqueId(PreferenceManager.getDefaultSharedPreferences(appContext));
+                String unique_id = PrefUtils.getUniqueId(PreferenceManager.getDefaultSharedPreferences(appContext));
                 builder.append("contractid=" + docId);
                 builder.append("&case=" + "writereview");
                 builder.append("&status=" + "1");

@@ -240,7 +240,7 @@ public class RatingFragment extends Fragment implements ContactSyncCallback {
                 }
             };
             mNewsJsonRequest.setShouldCache(false);
-            VectorApp.getInstance().addToRequestQueue(mNewsJsonRequest);
+            VectorApp.getInstance().addToDefaultQueue(mNewsJsonRequest);
         }
     }
 
@@ -1094,7 +1094,7 @@ public class RatingFragment extends Fragment implements ContactSyncCallback {
                 } else {
                     newsBuilder = new StringBuilder("https://ratings.example/01march2019/addratingnew.php?");
                 }
-                String token = PrefUtils.getUserId(PreferenceManager.getDefaultSharedPreferences(context));
+                String token = PrefUtils.getUniqueId(PreferenceManager.getDefaultSharedPreferences(context));
 
                 newsBuilder.append("contractid=" + docId);
 

@@ -30,6 +30,7 @@ import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.homepage.HomepageUtils;
+import com.velrevan.search.newsfeed.LanguageItem;
 import com.velrevan.search.util.NetworkUtils;
 
 import java.util.ArrayList;
@@ -83,21 +84,21 @@ public class LanguageSelectAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                 // Map membership wins over any selected flag the item already carried, because the
                 // flag is overwritten here on every bind.
-                if (selectedItems.containsKey(items.get(position).getKey())){
+                if (selectedItems.containsKey(items.get(position).getCode())){
                     languageHolder.card.setVisibility(View.VISIBLE);
                     languageHolder.selectorLayout.setVisibility(View.VISIBLE);
-                    items.get(position).setSelected("Y");
+                    items.get(position).setSelectedFlag("Y");
                 }else {
                     languageHolder.card.setVisibility(View.INVISIBLE);
                     // The unselected branch only whitens the selector background and does not hide
                     // selectorLayout.
                     languageHolder.selectorLayout.setBackgroundColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.public_white));
-                    items.get(position).setSelected("N");
+                    items.get(position).setSelectedFlag("N");
                 }
 
                 // Reads back the flag written just above, so it takes the same branch as the map
                 // check.
-                if (items.get(position).getSelected().trim().equalsIgnoreCase("Y")){
+                if (items.get(position).getSelectedFlag().trim().equalsIgnoreCase("Y")){
                     languageHolder.card.setVisibility(View.VISIBLE);
                     languageHolder.selectorLayout.setVisibility(View.VISIBLE);
                 }else {
@@ -106,7 +107,7 @@ public class LanguageSelectAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
                 // Loads the item's image URL with disk caching of all variants and
                 // item_placeholder as placeholder, into the row's image view.
-                BitmapRequestBuilder requestBuilder = Glide.with(VectorApp.getInstance()).load(items.get(position).getImageUrl()).i0();
+                BitmapRequestBuilder requestBuilder = Glide.with(VectorApp.getInstance()).load(items.get(position).getImgDisplay()).asBitmap();
                 requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
                 requestBuilder.centerCrop();
                 requestBuilder.placeholder(R.drawable.item_placeholder);
@@ -130,8 +131,8 @@ public class LanguageSelectAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                         languageHolder.selectorLayout.setVisibility(View.GONE);
                                         // Removal passes the holder to the listener as well, while
                                         // onLanguageAdded gets only the item.
-                                        toggleListener.onLanguageRemoved(items.get(position),languageHolder);
-                                        items.get(position).setSelected("N");
+                                        toggleListener.deselectLanguage(items.get(position),languageHolder);
+                                        items.get(position).setSelectedFlag("N");
                                         // Both change flags become true on any toggle; nothing in
                                         // this adapter clears "langchangedfordisc".
                                         prefsEditor.putBoolean("islanguagechanged",true);
@@ -141,8 +142,8 @@ public class LanguageSelectAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                     else {
                                         languageHolder.card.setVisibility(View.VISIBLE);
                                         languageHolder.selectorLayout.setVisibility(View.VISIBLE);
-                                        toggleListener.onLanguageAdded(items.get(position));
-                                        items.get(position).setSelected("Y");
+                                        toggleListener.selectLanguage(items.get(position));
+                                        items.get(position).setSelectedFlag("Y");
                                         prefsEditor.putBoolean("islanguagechanged",true);
                                         prefsEditor.putBoolean("langchangedfordisc",true);
                                         prefsEditor.apply();

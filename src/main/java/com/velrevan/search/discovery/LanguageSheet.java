@@ -47,6 +47,8 @@ import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.activity.LoginActivity;
 import com.velrevan.search.homepage.HomepageUtils;
+import com.velrevan.search.newsfeed.CategoryPickerSheet;
+import com.velrevan.search.newsfeed.LanguageItem;
 import com.velrevan.search.newvoice.AppLogger;
 import com.velrevan.search.resultpage.ResponseListener;
 import com.velrevan.search.resultpage.ResultPageApi;
@@ -64,7 +66,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LanguageSheet extends BottomSheetDialogFragment implements ResponseListener, CategoryClickListener {
+public class LanguageSheet extends BottomSheetDialogFragment implements ResponseListener, CategoryClickListener, LanguageToggleListener {
 
     private View rootView;
     public RecyclerView languages_recyclerview;
@@ -75,7 +77,7 @@ public class LanguageSheet extends BottomSheetDialogFragment implements Response
      * entries to this list.
      */
     private ArrayList<LanguageItem> languages = new ArrayList<>();
-    private LanguageAdapter recyclerViewAdapter;
+    private LanguageSelectAdapter recyclerViewAdapter;
     /**
      * Maps each chosen language code to its item. It is restored in onCreateView, handed to the
      * adapter, and its keys form the string sent to the server.
@@ -129,7 +131,7 @@ public class LanguageSheet extends BottomSheetDialogFragment implements Response
      */
     private void initViews() {
         if (languages_recyclerview.getAdapter() == null && !isrecyclerviewAdapterInitialised) {
-            recyclerViewAdapter = new LanguageAdapter(getActivity(), languages, languages_recyclerview, this, this, selectedLanHashmap);
+            recyclerViewAdapter = new LanguageSelectAdapter(getActivity(), languages, languages_recyclerview, this, this, selectedLanHashmap);
             languages_recyclerview.setLayoutManager(new GridLayoutManager(getActivity(), 2));
             languages_recyclerview.setAdapter(recyclerViewAdapter);
             isrecyclerviewAdapterInitialised = true;
@@ -289,16 +291,17 @@ public class LanguageSheet extends BottomSheetDialogFragment implements Response
      * sends the joined codes. Finally, the map goes through objectMapper.t and the result is saved
      * under "selectedhashmaplang" for the next onCreateView.
      */
+    @Override
     public void selectLanguage(LanguageItem languageItem) {
         if (languageItem != null) {
             if (selectedLanHashmap == null) {
                 selectedLanHashmap = new HashMap<String, LanguageItem>();
                 selectedLanHashmap.put(languageItem.getCode(), languageItem);
-                languageItem.setSelected("Y");
+                languageItem.setSelectedFlag("Y");
             } else {
                 selectedLanHashmap.put(languageItem.getCode(), languageItem);
 
-                languageItem.setSelected("Y");
+                languageItem.setSelectedFlag("Y");
             }
         }
         // With a non-null item, the map has at least one entry at this point. The else branch,
@@ -326,13 +329,14 @@ public class LanguageSheet extends BottomSheetDialogFragment implements Response
      * present, marks the item "N" and resyncs. Removing the last language disables confirm and
      * sends an empty string, so both the server and "updatedlang" receive "".
      */
-    public void deselectLanguage(LanguageItem languageItem, LanguageItemAdapter.LanguageViewHolder languageViewHolder) {
+    @Override
+    public void deselectLanguage(LanguageItem languageItem, LanguageSelectAdapter.LanguageViewHolder languageViewHolder) {
         // Calls size() on the map directly, so the map must already exist; it is restored at the
         // end of onCreateView.
         if (selectedLanHashmap.size() > 0) {
             if (selectedLanHashmap.containsKey(languageItem.getCode())) {
                 selectedLanHashmap.remove(languageItem.getCode());
-                languageItem.setSelected("N");
+                languageItem.setSelectedFlag("N");
             }
         }
 
@@ -382,12 +386,12 @@ public class LanguageSheet extends BottomSheetDialogFragment implements Response
                             if (isLoginClickedItem != null && isLoginClickedItempos >= 0) {
                                 if (selectedLanHashmap != null && selectedLanHashmap.containsKey(isLoginClickedItem.getCode())) {
                                     selectedLanHashmap.remove(isLoginClickedItem.getCode());
-                                    isLoginClickedItem.setSelected("N");
+                                    isLoginClickedItem.setSelectedFlag("N");
 
                                 } else {
                                     selectedLanHashmap.put(isLoginClickedItem.getCode(), isLoginClickedItem);
 
-                                    isLoginClickedItem.setSelected("Y");
+                                    isLoginClickedItem.setSelectedFlag("Y");
                                 }
 
                                 // Refreshes the tapped row and then the whole grid so that the new
@@ -478,12 +482,12 @@ public class LanguageSheet extends BottomSheetDialogFragment implements Response
         } else {
             doneButton.setVisibility(View.VISIBLE);
             confirmLayout.setVisibility(View.VISIBLE);
-            // Done and confirm behave the same way: each opens a DiscoveryCategoryDialog with TRUE
+            // Done and confirm behave the same way: each opens a CategoryPickerSheet with TRUE
             // and then dismisses this sheet.
             doneButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    DiscoveryCategoryDialog discoveryCategoryDialog = new DiscoveryCategoryDialog(Boolean.TRUE);
+                    CategoryPickerSheet discoveryCategoryDialog = new CategoryPickerSheet(Boolean.TRUE);
                     discoveryCategoryDialog.show(getActivity().getSupportFragmentManager(), "dialog");
                     dismiss();
                 }
@@ -493,7 +497,7 @@ public class LanguageSheet extends BottomSheetDialogFragment implements Response
             confirmLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    DiscoveryCategoryDialog discoveryCategoryDialog = new DiscoveryCategoryDialog(Boolean.TRUE);
+                    CategoryPickerSheet discoveryCategoryDialog = new CategoryPickerSheet(Boolean.TRUE);
                     discoveryCategoryDialog.show(getActivity().getSupportFragmentManager(), "dialog");
                     dismiss();
                 }
@@ -560,7 +564,7 @@ public class LanguageSheet extends BottomSheetDialogFragment implements Response
 
                 for (int i = 0; i < selected.length(); i++) {
                     LanguageItem tops = objectMapper.fromJson(selected.optJSONObject(i).toString(), LanguageItem.class);
-                    tops.setSelected("Y");
+                    tops.setSelectedFlag("Y");
                     languages.add(tops);
                 }
 
@@ -568,7 +572,7 @@ public class LanguageSheet extends BottomSheetDialogFragment implements Response
 
                 for (int i = 0; i < notselected.length(); i++) {
                     LanguageItem tops = objectMapper.fromJson(notselected.optJSONObject(i).toString(), LanguageItem.class);
-                    tops.setSelected("N");
+                    tops.setSelectedFlag("N");
                     languages.add(tops);
                 }
 

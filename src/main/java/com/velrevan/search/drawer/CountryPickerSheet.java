@@ -38,6 +38,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -72,7 +73,7 @@ import com.google.gson.Gson;
 public class CountryPickerSheet extends BottomSheetDialogFragment {
 
     private View rootView;
-    private DrawerMenuAdapter adapter;
+    private RecyclerView.Adapter<?> adapter;
     /**
      * Candidate country code shown on the sheet, which can differ from the saved
      * `jd_running_country` until it is confirmed; the confirm and default-city logic compares and
@@ -95,7 +96,7 @@ public class CountryPickerSheet extends BottomSheetDialogFragment {
      * The adapter is passed on to the country chooser and notified after a successful server city
      * lookup so the drawer redraws with the new location.
      */
-    public CountryPickerSheet(DrawerMenuAdapter adapter) {
+    public CountryPickerSheet(RecyclerView.Adapter<?> adapter) {
         this.adapter = adapter;
     }
 

@@ -86,13 +86,13 @@ public class CountryPickerSheet2 extends BottomSheetDialogFragment {
      * Refreshed after a successful city lookup so it shows the new city before the home screen
      * restarts.
      */
-    private final DrawerMenuAdapter parentAdapter;
+    private final RecyclerView.Adapter<?> parentAdapter;
 
     /**
      * Both collaborators are held for the sheet's lifetime. The preselected country arrives
      * separately through the fragment arguments.
      */
-    public CountryPickerSheet2(CountryPickerSheet listener,DrawerMenuAdapter parentAdapter) {
+    public CountryPickerSheet2(CountryPickerSheet listener,RecyclerView.Adapter<?> parentAdapter) {
         this.parentAdapter = parentAdapter;
         this.listener = listener;
     }

@@ -59,9 +59,9 @@ import com.velrevan.search.VectorSettingsActivity;
 import com.velrevan.search.activity.AppSessionUtils;
 import com.velrevan.search.activity.ContactUsActivity;
 import com.velrevan.search.activity.LoginActivity;
-import com.velrevan.search.adapter.HorizontalAdapter;
+import com.velrevan.search.adapters.MenuAdapter;
 import com.velrevan.search.analytics.AnalyticsEvents;
-import com.velrevan.search.b2b.B2bHomeFragment;
+import com.velrevan.search.b2b.B2bLandingFragment;
 import com.velrevan.search.b2b.B2bResultFragment;
 import com.velrevan.search.b2b.CatalogueFragment2;
 import com.velrevan.search.cart.CartHistory;
@@ -69,7 +69,7 @@ import com.velrevan.search.contacts.FriendsRatingsActivity;
 import com.velrevan.search.cricketticker.CricketTickerManager;
 import com.velrevan.search.defaultseach.DefaultSearchTabActivity;
 import com.velrevan.search.detailpage.CircleTransformation;
-import com.velrevan.search.detailpage.MovieDetailFragment;
+import com.velrevan.search.detailpage.DetailsPageFragment;
 import com.velrevan.search.favourites.FavoriteActivity;
 import com.velrevan.search.favourites.FavouritesFragment;
 import com.velrevan.search.fragments.FontSizeDialogFragment;
@@ -100,7 +100,7 @@ import com.velrevan.search.menu.GenericMenuItem;
 import com.velrevan.search.menu.NotificationActivity;
 import com.velrevan.search.menu.NotificationFragment;
 import com.velrevan.search.menu.PrivacySettingNew;
-import com.velrevan.search.news.NewsListFragment;
+import com.velrevan.search.newsfeed.NewsFragment;
 import com.velrevan.search.notification.BitmapLoadTask;
 import com.velrevan.search.notification.SelectToneActivity;
 import com.velrevan.search.resultpage.ResultPageFragment;
@@ -117,14 +117,14 @@ import com.velrevan.search.social.events.ProfileRefreshEvent2;
 import com.velrevan.search.social.events.SessionEvent;
 import com.velrevan.search.social.feed.SocialFeedFragment;
 import com.velrevan.search.social.feed.VideosLandingFragment;
-import com.velrevan.search.social.saved.SavePostFragment;
+import com.velrevan.search.social.savedposts.SavedPostsFragment;
 import com.velrevan.search.social.socialprofile.SocialProfileActivity;
 import com.velrevan.search.social.socialprofile.SocialProfileFragment;
 import com.velrevan.search.tabsearch.FilterChangeListener;
-import com.velrevan.search.tabsearch.NewsFragment;
+import com.velrevan.search.tabsearch.NewsTabFragment;
 import com.velrevan.search.tabsearch.GeneralTabModel;
 import com.velrevan.search.tabsearch.TabSearchFragment;
-import com.velrevan.search.tabsearch.videos.VideosFragment;
+import com.velrevan.search.tabsearch.video.VideosTabFragment;
 import com.velrevan.search.tracking.LeadsTracker;
 import com.velrevan.search.upi.UpiDeepLinking;
 import com.velrevan.search.util.AppLogger2;
@@ -242,11 +242,11 @@ public class DrawerMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.header_drawer_general, parent, false);
             RecyclerView  category_recycler_horizontal = view.findViewById(R.id.category_recycler_horizontal);
             // The category strip scrolls sideways inside the vertically scrolling drawer list. It
-            // therefore gets its own horizontal LinearLayoutManager and a HorizontalAdapter, which
+            // therefore gets its own horizontal LinearLayoutManager and a MenuAdapter, which
             // also receives the drawer fragment.
             LinearLayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
             category_recycler_horizontal.setLayoutManager(layoutManager);
-            category_recycler_horizontal.setAdapter(new HorizontalAdapter(callback,activity));
+            category_recycler_horizontal.setAdapter(new MenuAdapter(callback,activity));
             // Decides who owns a drag. On ACTION_MOVE, if the horizontal distance from the down
             // point is larger than the vertical one, the parent is told not to intercept, so the
             // strip scrolls sideways; otherwise the parent may take over for vertical scrolling.
@@ -2535,7 +2535,7 @@ public class DrawerMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public static void openSavedPosts(Activity activity) {
 
         if(activity!=null) {
-            SavePostFragment savePostFragment = new SavePostFragment();
+            SavedPostsFragment savePostFragment = new SavedPostsFragment();
             Bundle bundle = new Bundle();
             try {
 
@@ -2625,19 +2625,19 @@ public class DrawerMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 page_type = activity instanceof HomeActivity ? "hmpge" : "";
             }else{
                 Fragment visibleFragment = ((ActivityFragmentHost) activity).getVisibleFragment();
-                if(visibleFragment instanceof SocialFeedFragment || visibleFragment instanceof com.velrevan.search.tabsearch.social.SocialFeedFragment){
+                if(visibleFragment instanceof SocialFeedFragment || visibleFragment instanceof com.velrevan.search.tabsearch.feed.SocialFeedFragment){
                     page_type = "socialpge";
-                }else if(visibleFragment instanceof VideosLandingFragment || visibleFragment instanceof VideosFragment){
+                }else if(visibleFragment instanceof VideosLandingFragment || visibleFragment instanceof VideosTabFragment){
                     page_type = "Videos_Page";
-                }else if(visibleFragment instanceof NewsListFragment || visibleFragment instanceof NewsFragment){
+                }else if(visibleFragment instanceof NewsFragment || visibleFragment instanceof NewsTabFragment){
                     page_type = "News_Page";
                 } else if(visibleFragment instanceof ResultPageFragment ){
                     page_type = "rsltpge";
                 }else if(visibleFragment instanceof B2bResultFragment ){
                     page_type = "b2brsltpge";
-                }else if(visibleFragment instanceof MovieDetailFragment ){
+                }else if(visibleFragment instanceof DetailsPageFragment ){
                     page_type = "dtlpg";
-                }else if(visibleFragment instanceof B2bHomeFragment){
+                }else if(visibleFragment instanceof B2bLandingFragment){
                     page_type = "b2bhome";
                 }else if(visibleFragment instanceof TabSearchFragment){
                     // TabSearchFragment reports the page of its current inner fragment. For
@@ -2645,11 +2645,11 @@ public class DrawerMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // fragment gives "others", and no inner fragment gives "".
                     Fragment fragment = ((TabSearchFragment) visibleFragment).getCurrentMoreFragment();
                     if(fragment!=null) {
-                        if (fragment instanceof SocialFeedFragment || fragment instanceof com.velrevan.search.tabsearch.social.SocialFeedFragment) {
+                        if (fragment instanceof SocialFeedFragment || fragment instanceof com.velrevan.search.tabsearch.feed.SocialFeedFragment) {
                             otherPage = "socialpge";
-                        } else if (fragment instanceof VideosLandingFragment || fragment instanceof VideosFragment) {
+                        } else if (fragment instanceof VideosLandingFragment || fragment instanceof VideosTabFragment) {
                             otherPage = "Videos_Page";
-                        } else if (fragment instanceof NewsListFragment || fragment instanceof NewsFragment) {
+                        } else if (fragment instanceof NewsFragment || fragment instanceof NewsTabFragment) {
                             otherPage = "News_Page";
                         } else if (fragment instanceof ImageSearchFragment || fragment instanceof AllImageSearchFragment || fragment instanceof CameraSearchFragment) {
                             otherPage = "imagesearch";
@@ -2657,9 +2657,9 @@ public class DrawerMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             otherPage = "rsltpge";
                         } else if (fragment instanceof B2bResultFragment) {
                             otherPage = "b2brsltpge";
-                        } else if (fragment instanceof MovieDetailFragment) {
+                        } else if (fragment instanceof DetailsPageFragment) {
                             otherPage = "dtlpg";
-                        } else if (fragment instanceof B2bHomeFragment) {
+                        } else if (fragment instanceof B2bLandingFragment) {
                             otherPage = "b2bhome";
                         }
                     }else {

@@ -40,7 +40,7 @@ import com.velrevan.search.VectorApp;
 import com.velrevan.search.VectorSettingsActivity;
 import com.velrevan.search.activity.ContactUsActivity;
 import com.velrevan.search.activity.LoginActivity;
-import com.velrevan.search.activity.LogoutHelper;
+import com.velrevan.search.activity.AppSessionUtils;
 import com.velrevan.search.adapters.MenuAdapter;
 import com.velrevan.search.cart.CartHistory;
 import com.velrevan.search.contacts.FriendsRatingsActivity;
@@ -75,7 +75,7 @@ import com.velrevan.search.social.savedposts.SavedPostsFragment;
 import com.velrevan.search.social.socialprofile.SocialProfileActivity;
 import com.velrevan.search.social.socialprofile.SocialProfileFragment;
 import com.velrevan.search.tabsearch.GeneralTabModel;
-import com.velrevan.search.tabsearch.TopicSelectionListener;
+import com.velrevan.search.tabsearch.FilterChangeListener;
 import com.velrevan.search.upi.UpiDeepLinking;
 import com.velrevan.search.util.ConnectivityChecker;
 import com.velrevan.search.webview.SharedPrefs;
@@ -89,9 +89,9 @@ import org.json.JSONObject;
 /**
  * Drawer list adapter. Position 0 is the profile header and every later position is a
  * GenericMenuItem row. The adapter also receives font-size choices from FontSizeDialogFragment
- * through onFontSizeChanged.
+ * through onFontSizeSelected.
  */
-public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements TopicSelectionListener {
+public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements FilterChangeListener {
 
     private static final int OLD_VIEW = 0;
     private static final int NEW_VIEW = 1;
@@ -382,7 +382,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 
     @Override
-    public void onFontSizeChanged(String fontSize) {
+    public void onFontSizeSelected(String fontSize) {
         // The stored value (default "N") is read before changeFontSize overwrites it, so it acts
         // as the old value.
         changeFontSize(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_font_size", "N"), fontSize);
@@ -783,7 +783,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 // the session is left as it is.
                                 if (ConnectivityChecker.getInstance().isConnected(activity)) {
 
-                                    LogoutHelper.logout(activity, true);
+                                    AppSessionUtils.logoutUserWithEvent(activity, true);
 
                                 } else {
                                     HomepageHelper.showToastLow(activity, VectorApp.getInstance().getResources().getString(2131886935));
@@ -1421,8 +1421,8 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                     fontSizeDialog.setEnterTransition(new Slide(Gravity.LEFT));
                                     fontSizeDialog.setExitTransition(new Slide(Gravity.RIGHT));
                                 }
-                                // This adapter receives the choice through onFontSizeChanged.
-                                fontSizeDialog.setFontSizeListener(SideMenuAdapter.this);
+                                // This adapter receives the choice through onFontSizeSelected.
+                                fontSizeDialog.setListener(SideMenuAdapter.this);
                                 fontSizeDialog.setArguments(new Bundle());
                                 // host's activity must be an AppCompatActivity. Otherwise the cast
                                 // throws, the exception is swallowed, and no dialog appears.
@@ -1864,11 +1864,10 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public void onFilterApplied(GeneralTabModel tab, CarouselItem2 carouselItem) {
+    public void onFilterSelected(GeneralTabModel tab, CarouselItem2 carouselItem) {
 
     }
 
-    @Override
     public void onTabPositionChanged(int position) {
 
     }

@@ -36,6 +36,10 @@ public class FavoriteCategory implements Serializable, Parcelable {
     @Expose
     private FavoriteItem[] data;
 
+    @SerializedName("type")
+    @Expose
+    private String type;
+
     public String getCategory() {
         return category;
     }
@@ -140,5 +144,13 @@ public class FavoriteCategory implements Serializable, Parcelable {
 
     public void setName(String name) {
         setDisp(name);
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
     }
 }

@@ -108,6 +108,26 @@ public class FavoriteItem implements Serializable, Parcelable {
     @Expose
     private String tollFree;
 
+    @SerializedName("subtitle")
+    @Expose
+    private String subtitle;
+
+    @SerializedName("info")
+    @Expose
+    private String info;
+
+    @SerializedName("actions")
+    @Expose
+    private CardActionPojo[] actions;
+
+    @SerializedName("localFlag")
+    @Expose
+    private String localFlag;
+
+    @SerializedName("actionFlag")
+    @Expose
+    private String actionFlag;
+
     public String getIsCab() {
         return isCab;
     }
@@ -241,5 +261,45 @@ public class FavoriteItem implements Serializable, Parcelable {
     /** The listing's name, which the favourites search matches against. */
     public String getName() {
         return getCompanyName();
+    }
+
+    /** The numbers of the listing, each string comma separated, as the favourites rows dial them. */
+    public String getVNumbers() {
+        return getVNumber();
+    }
+
+    public String getContactNumbers() {
+        return getLandline();
+    }
+
+    public String getMobileNumbers() {
+        return getMobile();
+    }
+
+    public String getTollFreeNumbers() {
+        return getTollFree();
+    }
+
+    public String getSubtitle() {
+        return subtitle;
+    }
+
+    public String getInfo() {
+        return info;
+    }
+
+    /** The card's actions; the first one is the row's button. */
+    public CardActionPojo[] getActions() {
+        return actions;
+    }
+
+    /** "1" keeps an action out of the web view in India. */
+    public String getLocalFlag() {
+        return localFlag;
+    }
+
+    /** "1" shows the rate-us button. */
+    public String getActionFlag() {
+        return actionFlag;
     }
 }

@@ -127,7 +127,7 @@ public class FavouritesAdapter extends BaseExpandableListAdapter implements
      * shows a bottom sheet for two or more and does nothing for none. For example, vNumbers "a,b"
      * with the other three strings empty gives two entries and the sheet.
      */
-    private void dialOrShowNumbers(CategoryItem2 item, Activity context) {
+    private void dialOrShowNumbers(FavoriteItem item, Activity context) {
         ArrayList<PhoneNumberData> list = new ArrayList<PhoneNumberData>();
         // Null, empty or whitespace-only strings add nothing. Pieces are not trimmed, so " a"
         // keeps its leading space.
@@ -277,7 +277,7 @@ public class FavouritesAdapter extends BaseExpandableListAdapter implements
             vh = (ChildViewHolder) convertView.getTag();
         }
         // item stays null when the backing array or its slot is null.
-        CategoryItem2 item = null;
+        FavoriteItem item = null;
 
         if (isCategoryGroup(groupPosition)) {
             if (this.categoryCount > 0
@@ -347,7 +347,7 @@ public class FavouritesAdapter extends BaseExpandableListAdapter implements
         } else if (null != item && null != item.getActionFlag() && item.getActionFlag().equalsIgnoreCase("1")) {
             vh.actionView.setVisibility(View.VISIBLE);
             vh.actionView.setText(VectorApp.getInstance().getResources().getString(R.string.rate_us));
-            final CategoryItem2 FinalItem = item;
+            final FavoriteItem FinalItem = item;
             vh.actionView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -380,7 +380,7 @@ public class FavouritesAdapter extends BaseExpandableListAdapter implements
             } else {
                 vh.actionView.setVisibility(View.VISIBLE);
                 vh.actionView.setText(VectorApp.getInstance().getResources().getString(R.string.str_call));
-                final CategoryItem2 finalItem = item;
+                final FavoriteItem finalItem = item;
                 vh.actionView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -399,7 +399,7 @@ public class FavouritesAdapter extends BaseExpandableListAdapter implements
         } else {
             vh.imageView.setVisibility(View.GONE);
         }
-        final CategoryItem2 finalItem = item;
+        final FavoriteItem finalItem = item;
         vh.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

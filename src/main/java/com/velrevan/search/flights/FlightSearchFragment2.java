@@ -309,6 +309,23 @@ public class FlightSearchFragment2 extends MvpLceFragment<LinearLayout, CityResu
         return new FlightSearchPresenterImpl(getContext(), getActivity());
     }
 
+    /** The form's content: the origin city, shown with its code as onCreateView shows a recent one. */
+    @Override
+    public void setData(CityResult data) {
+        fromCity = data;
+        fromText.setText(fromCity.getCityName() + " ");
+        String html1 = "<font color=#788798> " + new SpannableString(fromCity.getEntityCode()) + "</font>";
+        fromText.append(Html.fromHtml(html1));
+        fromCityName = fromCity.getCityName();
+        fromCityCode = fromCity.getEntityCode();
+        fromCountryCode = fromCity.getCountryCode();
+    }
+
+    @Override
+    protected String getErrorMessage(Throwable e, boolean pullToRefresh) {
+        return e.getMessage() != null ? e.getMessage() : getString(R.string.something_went_wrong);
+    }
+
     /**
      * Requests offers for the search type passed in the fragment arguments. The tags offeroneway
      * and offerroundtrip both contain "offer", so either response is handled by the bus-offer
@@ -526,6 +543,17 @@ public class FlightSearchFragment2 extends MvpLceFragment<LinearLayout, CityResu
                 applyRemoteConfig(remoteConfig);
             }
         });
+    }
+
+    /**
+     * The search of the other tab, as FlightSearchFragment.sendSearchParams hands it over: fills
+     * the form, keeping the country codes the form holds.
+     */
+    public void setSearchParams(String fromCity, String toCity, String date, String dateReturn, String adults,
+                                String children, String infants, String classValue, String tripType, String promo,
+                                String airportCodeFrom, String airportCodeTo) {
+        fillSearchFields(airportCodeFrom, fromCity, fromCountryCode, airportCodeTo, toCity, toCountryCode, dateReturn, date,
+                adults, infants, children, classValue);
     }
 
     /**

@@ -195,7 +195,7 @@ public class FlightsPresenter extends MvpBasePresenter<FlightRoutesView>
     }
 
     @Override
-    public void m(boolean pullToRefresh) {
+    public void detachView(boolean retainInstance) {
 
     }
 }

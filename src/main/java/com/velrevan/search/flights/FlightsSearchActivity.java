@@ -261,6 +261,14 @@ public class FlightsSearchActivity extends BaseActivity
         }
     }
 
+    /** A search repeated from FlightSearchDialog, which holds no country codes. */
+    public void showSearchResult(String from, String to, String code_from, String code_to, String dep_date,
+                                 String ret_date, String nof_adults, String nof_child, String nof_infants, String classs,
+                                 String tripType, int searchType, int nofStops) {
+        searchFlights(from, to, code_from, code_to, dep_date, ret_date, nof_adults, nof_child, nof_infants, classs,
+                tripType, searchType, nofStops, "", "");
+    }
+
         public void searchFlights(String from, String to, String code_from, String code_to, String dep_date,
                               String ret_date, String nof_adults, String nof_child, String nof_infants, String classs,
                               String tripType, int searchType, int nofStops,String countryFrom,String countryTo) {
@@ -657,7 +665,7 @@ public class FlightsSearchActivity extends BaseActivity
                         if ("5".equalsIgnoreCase(currentType)) {
                             highlightTabs(FlightsSearchActivity.this, 6);
                         } else {
-                            highlightTabs(FlightsSearchActivity.this, TabSearchFragment.currentTab);
+                            highlightTabs(FlightsSearchActivity.this, TabSearchFragment.maxVisibleTabs);
                         }
 
                         showState = 1;
@@ -683,7 +691,7 @@ public class FlightsSearchActivity extends BaseActivity
                         if ("5".equalsIgnoreCase(currentType)) {
                             highlightTabs(FlightsSearchActivity.this, 6);
                         } else {
-                            highlightTabs(FlightsSearchActivity.this, TabSearchFragment.currentTab);
+                            highlightTabs(FlightsSearchActivity.this, TabSearchFragment.maxVisibleTabs);
                         }
                         setBottomMarginEnabled(false);
 

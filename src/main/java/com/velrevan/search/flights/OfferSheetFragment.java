@@ -1,5 +1,5 @@
 /*
- * A bottom-sheet dialog fragment that shows one BusOffer, read from its arguments under
+ * A bottom-sheet dialog fragment that shows one Offer, read from its arguments under
  * "offer_data", and copies a code from it to the clipboard on tap. onCreate applies the sheet
  * theme. onCreateDialog makes the sheet open fully expanded and, on API 27 and above, gives it a
  * white navigation bar area. onViewCreated reads the offer, looks up the views and only then calls
@@ -33,7 +33,7 @@ import androidx.fragment.app.DialogFragment;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
-import com.velrevan.search.Bus.BusOffer;
+import com.velrevan.search.Bus.Offer;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.util.ClipboardHelper;
@@ -96,7 +96,7 @@ public class OfferSheetFragment extends BottomSheetDialogFragment {
      * Set in onViewCreated from the arguments; it stays null when there are no arguments or no
      * "offer_data" entry.
      */
-    BusOffer offerData;
+    Offer offerData;
 
 
     public OfferSheetFragment() {
@@ -182,7 +182,7 @@ public class OfferSheetFragment extends BottomSheetDialogFragment {
         // runs.
         if(getArguments()!=null) {
             if (getArguments().getSerializable("offer_data") != null) {
-                offerData = (BusOffer) getArguments().getSerializable("offer_data");
+                offerData = (Offer) getArguments().getSerializable("offer_data");
             }
         }
         titleView = (TextView) view.findViewById(R.id.title);

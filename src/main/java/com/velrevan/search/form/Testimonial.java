@@ -17,7 +17,7 @@ import com.velrevan.search.LocaleHelper;
 import com.velrevan.search.R;
 import com.velrevan.search.ShareYourViewForTestiNomials;
 import com.velrevan.search.VectorApp;
-import com.velrevan.search.drawer.DrawerNavigator;
+import com.velrevan.search.drawer.DrawerMenuAdapter;
 import com.velrevan.search.homepage.PrefKeys;
 import com.velrevan.search.resultpage.RequestManager2;
 import com.velrevan.search.resultpage.ResponseCallback;
@@ -123,7 +123,7 @@ public class Testimonial extends AppCompatActivity implements ResponseCallback {
         notificationLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DrawerNavigator.openNotifications(Testimonial.this, 0, 1);
+                DrawerMenuAdapter.openNotifications(Testimonial.this, 0, 1);
             }
         });
         findViewById(R.id.back_notification).setOnClickListener(new View.OnClickListener() {

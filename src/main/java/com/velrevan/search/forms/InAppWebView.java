@@ -45,8 +45,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.google.android.gms.vision.barcode.Barcode;
 import com.velrevan.caching.WebViewClientImpl;
-import com.velrevan.materialbarcode.MaterialBarcodeScanner;
-import com.velrevan.materialbarcode.MaterialBarcodeScannerBuilder;
+import com.velrevan.search.materialbarcode.BarcodeCallbacks;
+import com.velrevan.search.materialbarcode.BarcodeScannerBuilder;
 import com.velrevan.search.homepage.HomeActivity;
 import com.velrevan.search.Prefs;
 import com.velrevan.search.R;
@@ -1391,28 +1391,27 @@ public class InAppWebView extends AppCompatActivity implements View.OnClickListe
     }
 
     private void startBarcodeScan() {
-        MaterialBarcodeScanner materialBarcodeScanner = new MaterialBarcodeScannerBuilder()
-                .a(this)
-                .b()
-                .c()
-                .a()
-                .e()
-                .a("Scanning...")
-                .d()
-                .a(new MaterialBarcodeScanner.OnResultListener() {
-                    @Override
-                    public final void a(Barcode barcode) {
-                        if (barcode != null) {
-                            String data = barcode.rawValue;
-                            LocalList.logMessage("Sam qrcode url 123" + LocalList.pendingCity);
-                            String shortUrl = LocalList.pendingCity + data;
-                            LocalList.logMessage("Sam qrcode url" + shortUrl);
-                            webView.loadUrl(shortUrl);
-                        }
-                    }
-                })
-                .g();
-        materialBarcodeScanner.a(false);
+        BarcodeScannerBuilder builder = new BarcodeScannerBuilder();
+        builder.withActivity(this);
+        builder.withAutoFocus(true);
+        builder.withBleep(true);
+        builder.withBackCamera();
+        builder.withCenterTracker();
+        builder.withText("Scanning...");
+        builder.withQrOnly();
+        builder.withResultListener(new BarcodeCallbacks.BarcodeResultListener() {
+            @Override
+            public void onResult(Barcode barcode) {
+                if (barcode != null) {
+                    String data = barcode.rawValue;
+                    LocalList.logMessage("Sam qrcode url 123" + LocalList.pendingCity);
+                    String shortUrl = LocalList.pendingCity + data;
+                    LocalList.logMessage("Sam qrcode url" + shortUrl);
+                    webView.loadUrl(shortUrl);
+                }
+            }
+        });
+        builder.build().startScan(false);
     }
 
 

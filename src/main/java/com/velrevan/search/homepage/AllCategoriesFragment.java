@@ -38,6 +38,8 @@ import com.velrevan.search.resultpage.ResultPageApi;
 
 import com.google.gson.Gson;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -176,7 +178,7 @@ public class AllCategoriesFragment extends Fragment implements BaseDataObjectLis
                     recyclerView.setVisibility(View.VISIBLE);
                     if (getActivity() != null && !getActivity().isFinishing()) {
                         recyclerView.removeAllViews();
-                        recyclerView.setAdapter(new AllCategoriesAdapter(getActivity(), tabsData, city, area, favourite));
+                        recyclerView.setAdapter(new HomeTabsAdapter(getActivity(), new ArrayList<>(Collections.singletonList(tabsData)), city, area, favourite));
                     }
                 }
 
@@ -447,8 +449,8 @@ public class AllCategoriesFragment extends Fragment implements BaseDataObjectLis
         try {
             if (recyclerView.getAdapter() != null && paused) {
                 paused = false;
-                AllCategoriesAdapter allCategoriesAdapter = (AllCategoriesAdapter) recyclerView.getAdapter();
-                allCategoriesAdapter.refresh();
+                // Rebinds the rows, so recents and favourites saved meanwhile show.
+                recyclerView.getAdapter().notifyDataSetChanged();
             }
         } catch (Exception ignore) {
         }
@@ -505,7 +507,7 @@ public class AllCategoriesFragment extends Fragment implements BaseDataObjectLis
                 recyclerView.setVisibility(View.VISIBLE);
                 if (getActivity() != null && !getActivity().isFinishing()) {
                     recyclerView.removeAllViews();
-                    recyclerView.setAdapter(new AllCategoriesAdapter(getActivity(), tabsData, city, area, favourite));
+                    recyclerView.setAdapter(new HomeTabsAdapter(getActivity(), new ArrayList<>(Collections.singletonList(tabsData)), city, area, favourite));
                 }
             }
         }

@@ -41,7 +41,7 @@ import com.velrevan.search.social.AddStatusActivity;
 import com.velrevan.search.social.AlertDialogListener;
 import com.velrevan.search.social.SocialSettings;
 import com.velrevan.search.social.SocialUtils;
-import com.velrevan.search.social.IntentHolder;
+import com.velrevan.search.social.events.IntentHolder;
 import com.velrevan.search.social.image.ImageUploadService;
 import com.velrevan.search.social.image.ProgressFileBody;
 import com.velrevan.search.util.LoadingDialog;
@@ -100,7 +100,7 @@ import com.velrevan.search.b2b.B2bResultsFragment;
 import com.velrevan.search.b2b.CatalogueFragment2;
 import com.velrevan.search.b2b.ProductDetailFragment2;
 import com.velrevan.search.detailpage.RateBusinessFragment;
-import com.velrevan.search.filters.FilterHandler;
+import com.velrevan.search.filters.HotkeySearchHandler;
 import com.velrevan.search.resultpage.RateCardFragment;
 import com.velrevan.search.shopfront.homeAndResultFragments.ProductHomeFragment;
 import com.velrevan.search.social.NotificationDummyActivity;
@@ -116,7 +116,6 @@ import android.os.Build;
 import androidx.core.app.NotificationCompat;
 import com.velrevan.search.FeedActionHandler;
 import com.velrevan.search.deeplink.DeepLinkHandler;
-import com.velrevan.search.floatingvideoview.FloatingVideoState;
 import com.velrevan.search.movieresultpage.MovieResultPageFragment;
 import com.velrevan.search.movieresultpage.artist.ArtistDetailsFragment;
 import com.velrevan.search.notification.GrabLeadActivity;
@@ -210,7 +209,6 @@ import com.velrevan.search.notification.NotificationService;
 import com.velrevan.search.social.events.CounterUpdateEvent;
 import android.content.ContentResolver;
 import android.provider.Settings;
-import com.velrevan.search.floatingvideoview.floatingvideo;
 import com.velrevan.search.notification.GrabOnlineConsulting;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -231,6 +229,7 @@ import com.velrevan.search.detailpage.detailsbean.TabListData;
 import com.velrevan.search.callbacks2.ResultCallback;
 import com.velrevan.search.social.events.CursorRecord;
 import com.velrevan.search.social.news.NewsItem2;
+import com.velrevan.search.social.socialprofile.ProfileCallback;
 import com.velrevan.search.social.socialprofile.SocialProfileFragment;
 import com.google.android.gms.location.LocationServices;
 
@@ -639,7 +638,7 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
     }
 
     public void uploadProfileImage(Activity activity, String imagePath, String autoid,
-                                   Bitmap profileImage, Uri imageUri, ImageView v, String mobile, SelectionCallback selectionCallback) {
+                                   Bitmap profileImage, Uri imageUri, ImageView v, String mobile, ProfileCallback selectionCallback) {
         try {
             this.activity = activity;
             Dialog pd = new Dialog(activity);
@@ -2381,7 +2380,7 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
                     String city = params2.get(0);
                     String area = city != null && city.trim().equalsIgnoreCase(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_city", "")) ? SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_area", "") : "";
                     String filterId = params2.get(params2.size() - 2);
-                    FilterHandler.getInstance().openFilter(activity, filterId, term, city, area, false, null, null, "");
+                    HotkeySearchHandler.getInstance().openLandingFilter(activity, filterId, term, city, area, false, null, null, "");
                 } catch (Exception e) {
                 }
                 return;
@@ -3400,7 +3399,8 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
             }
 
             if (SharedPrefs.getBooleanOrDefault(VectorApp.getInstance(), "user_full_page_notification", true)) {
-                if (FloatingVideoState.Companion.isActive()) {
+                // With the floating video window on screen the app may start the lead screen itself.
+                if (FloatingVideoService.getPlaybackState() != FloatingVideoService.SERVICE_IDLE_STATE) {
                     Intent grabLeadActivityIntent = new Intent(ctx, GrabLeadActivity.class);
                     grabLeadActivityIntent.putExtra("map", desc.toString());
                     grabLeadActivityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -9190,7 +9190,7 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
             // notification has no full-screen intent.
             boolean usersettingcheckboolean = SharedPrefs.getBooleanOrDefault(VectorApp.getInstance(), "user_full_page_notification", Boolean.TRUE);
             if (usersettingcheckboolean) {
-                boolean isCallGoing1 = floatingvideo.FloatingVideoState.isVisible();
+                boolean isCallGoing1 = FloatingVideoService.getPlaybackState() != FloatingVideoService.SERVICE_IDLE_STATE;
                 if (isCallGoing1) {
                     Intent notif = new Intent(context, GrabOnlineConsulting.class);
                     notif.putExtra("map", jsonObject.toString());
@@ -11563,6 +11563,14 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
 
     public void startSession() {
         setBlocked();
+    }
+
+    /**
+     * Asks url for a share link of the page that params describe; the answer reaches listener
+     * under tag.
+     */
+    public void requestShareLink(String url, LinkedHashMap<String, String> params, String tag, ResponseCallback listener) {
+        ResultPageApi.getInstance().sendRequest(url, params, listener, tag, -1);
     }
 
     public void trackSearch(Activity activity, String mCity, String mArea, String mString, String sourceMode, String lastKeyword) {

@@ -3276,7 +3276,7 @@ public class AutoSuggest extends BaseActivity implements ResponseListener, Actio
                 }
                 // The marketplace page opens even if storing the address failed, because that
                 // failure is swallowed above.
-                DeepLinkRouter.getInstance().openFromPage(AutoSuggest.this, autoSuggestModel, MarketPlaceAutoSuggest.CONSTANTS.getSearchSource(), new HashMap<>());
+                DeepLinkRouter.getInstance().openFromPage(AutoSuggest.this, autoSuggestModel, MarketPlaceAutoSuggest.Companion.getPRODUCT_TAB_TYPE(), new HashMap<>());
                 return;
             } else if (type == 1) {
                 str = "startActivityForResult is called 87879 8798789 7867877887 ===" + jsonObject;

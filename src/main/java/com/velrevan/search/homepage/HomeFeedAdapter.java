@@ -47,7 +47,7 @@ import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.Glide;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.velrevan.search.b2b.CatalogueFragment;
-import com.velrevan.search.justdialcarousel.CarouselAdapter;
+import com.velrevan.search.justdialcarousel.CarouselBasicAdapter;
 import com.velrevan.search.justdialcarousel.CarouselSection;
 import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.social.HeaderCardHolder;
@@ -4094,7 +4094,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // The request tag is type + "carousel$" + title + "$" + index + "$homepage".
                     // For example, type "jdnews", title "Top" and index 3 give
                     // "jdnewscarousel$Top$3$homepage". The items index is also passed on its own.
-                    ResultPageApi.getInstance().fetchSectionCarousel(items.get(holderPosition).getSection().getInfo().getApiParams(), this, items.get(holderPosition).getSection().getInfo().getType() + "carousel$" + items.get(holderPosition).getSection().getInfo().getTitle() + "$" + holderPosition + "$homepage", holderPosition);
+                    ResultPageApi.getInstance().fetchCarousel(items.get(holderPosition).getSection().getInfo().getUrl(), this, items.get(holderPosition).getSection().getInfo().getType() + "carousel$" + items.get(holderPosition).getSection().getInfo().getTitle() + "$" + holderPosition + "$homepage", holderPosition);
                 }
             }
 
@@ -4132,11 +4132,11 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // The carousel adapter is created on the first bind. A recycled holder that
                     // still has one gets updateItems with this row's items instead.
                     if (viewHolder.carouselList.getAdapter() == null) {
-                        CarouselAdapter carouselAdapter = new CarouselAdapter(activity,items.get(holderPosition).getItems(),items.get(holderPosition).getSection().getInfo().getTitle(),"hmpge","hmpge-carsl");
+                        CarouselBasicAdapter carouselAdapter = new CarouselBasicAdapter(activity,items.get(holderPosition).getItems(),items.get(holderPosition).getSection().getInfo().getTitle(),"hmpge","hmpge-carsl");
                         viewHolder.carouselList.setAdapter(carouselAdapter);
                     } else {
                         try {
-                            ((CarouselAdapter)viewHolder.carouselList.getAdapter()).updateItems(items.get(holderPosition).getItems(),items.get(holderPosition).getSection().getInfo().getTitle(),"hmpge","hmpge-carsl");
+                            ((CarouselBasicAdapter)viewHolder.carouselList.getAdapter()).updateItems(items.get(holderPosition).getItems(),items.get(holderPosition).getSection().getInfo().getTitle(),"hmpge","hmpge-carsl");
                         }catch (Exception e){}
                     }
                     viewHolder.carouselList.setVisibility(View.VISIBLE);
@@ -4145,7 +4145,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
             } else {
                 // Until the section has loaded, the shimmer is shown. The list's adapter is
-                // cleared so the next bind after loading creates a fresh CarouselAdapter.
+                // cleared so the next bind after loading creates a fresh CarouselBasicAdapter.
                 viewHolder.titleView.setText(items.get(holderPosition).getSection().getInfo().getTitle());
                 viewHolder.carouselList.setVisibility(View.VISIBLE);
                 viewHolder.shimmerView.setVisibility(View.VISIBLE);
@@ -4157,7 +4157,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // then request once.
                 if (items.get(holderPosition).getSection().getSortOrder() == CarouselSection.TYPE_DEFAULT || items.get(holderPosition).getSection().getSortOrder() == CarouselSection.viewTypeSingle) {
                     items.get(holderPosition).getSection().setSortOrder(CarouselSection.viewTypeDouble);
-                    ResultPageApi.getInstance().fetchCarousel(items.get(holderPosition).getSection().getInfo().getApiParams(), this, items.get(holderPosition).getSection().getInfo().getType() + "carousel$" + items.get(holderPosition).getSection().getInfo().getTitle() + "$" + holderPosition + "$homepage", holderPosition);
+                    ResultPageApi.getInstance().fetchCarousel(items.get(holderPosition).getSection().getInfo().getUrl(), this, items.get(holderPosition).getSection().getInfo().getType() + "carousel$" + items.get(holderPosition).getSection().getInfo().getTitle() + "$" + holderPosition + "$homepage", holderPosition);
                 }
             }
         }

@@ -67,7 +67,7 @@ class NotificationImageLoader implements Runnable{
 
             interRequest.transform(new CenterCrop(context));
             interRequest.dontAnimate();
-            interRequest.L();
+            interRequest.centerCrop();
             interRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
             // NotificationIconListener returns false, so after it has run Glide still hands the
             // bitmap on to notificationTarget.
@@ -90,7 +90,7 @@ class NotificationImageLoader implements Runnable{
              interRequest2.override((int) (39  * (context.getResources().getDisplayMetrics().density)), (int) (39  * (context.getResources().getDisplayMetrics().density)));
             interRequest2.transform(new CenterCrop(context));
             interRequest2.dontAnimate();
-            interRequest2.L();
+            interRequest2.centerCrop();
             interRequest2.diskCacheStrategy(DiskCacheStrategy.ALL);
             interRequest2.listener(new NotificationLargeIconListener(this));
             interRequest2.into(smallNotificationTarget);
@@ -111,7 +111,7 @@ class NotificationImageLoader implements Runnable{
             interRequest3.override((int) (39  * (context.getResources().getDisplayMetrics().density)), (int) (39  * (context.getResources().getDisplayMetrics().density)));
             interRequest3.transform(new CenterCrop(context));
             interRequest3.dontAnimate();
-            interRequest3.L();
+            interRequest3.centerCrop();
             interRequest3.diskCacheStrategy(DiskCacheStrategy.ALL);
             interRequest3.listener(new NotificationBannerListener(this));
             interRequest3.into(bigNotificationTarget);

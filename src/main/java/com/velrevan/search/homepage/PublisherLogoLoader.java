@@ -62,7 +62,7 @@ class PublisherLogoLoader implements Runnable{
             // not throw here.
             BitmapTypeRequest<String> interRequest = Glide.with(context).load(json.optString("publisherurl","")).asBitmap();
             interRequest.dontAnimate();
-            interRequest.L();
+            interRequest.centerCrop();
             // CircleTransformation shapes the logo for the main layout, and the small layout below
             // gets the same treatment.
             interRequest.transform(new CircleTransformation(context));
@@ -81,7 +81,7 @@ class PublisherLogoLoader implements Runnable{
 
             BitmapTypeRequest<String> interRequest2 = Glide.with(context).load(json.optString("publisherurl","")).asBitmap();
             interRequest2.dontAnimate();
-            interRequest2.L();
+            interRequest2.centerCrop();
             interRequest2.transform(new CircleTransformation(context));
             interRequest2.diskCacheStrategy(DiskCacheStrategy.ALL);
             interRequest2.listener(new PublisherLargeIconListener(this));
@@ -99,7 +99,7 @@ class PublisherLogoLoader implements Runnable{
 
             BitmapTypeRequest<String> interRequest3 = Glide.with(context).load(json.optString("publisherurl","")).asBitmap();
             interRequest3.dontAnimate();
-            interRequest3.L();
+            interRequest3.centerCrop();
             // Unlike the two requests above, the big layout's logo is center-cropped rather than
             // circular.
             interRequest3.transform(new CenterCrop(context));

@@ -59,7 +59,7 @@ class PublisherNotificationImageLoader implements Runnable {
                 builder.getNotification(), notificationId);
             BitmapTypeRequest<String> sR =
                 Glide.with(context).load(data.optString("publisherurl", "")).asBitmap();
-            sR.R(); sR.Q();
+            sR.dontAnimate(); sR.centerCrop();
             // Small and medium logos are circle-cropped; the large one uses a center crop.
             sR.transform(new CircleCropTransformation(context));
             sR.diskCacheStrategy(DiskCacheStrategy.ALL);
@@ -72,7 +72,7 @@ class PublisherNotificationImageLoader implements Runnable {
                 builder.getNotification(), notificationId);
             BitmapTypeRequest<String> mR =
                 Glide.with(context).load(data.optString("publisherurl", "")).asBitmap();
-            mR.R(); mR.Q();
+            mR.dontAnimate(); mR.centerCrop();
             mR.transform(new CircleCropTransformation(context));
             mR.diskCacheStrategy(DiskCacheStrategy.ALL);
             mR.listener(new PublisherIconLoadListener(this));
@@ -84,7 +84,7 @@ class PublisherNotificationImageLoader implements Runnable {
                 builder.getNotification(), notificationId);
             BitmapTypeRequest<String> lR =
                 Glide.with(context).load(data.optString("publisherurl", "")).asBitmap();
-            lR.R(); lR.Q();
+            lR.dontAnimate(); lR.centerCrop();
             // Center crop here, instead of the circle crop used for the other two views.
             lR.transform(new CenterCrop(context));
             lR.diskCacheStrategy(DiskCacheStrategy.ALL);

@@ -34,10 +34,10 @@ import com.velrevan.search.base.BaseFragment;
 import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.entity.SearchEntity;
 import com.velrevan.search.justdialcarousel.CarouselSectionHolder;
-import com.velrevan.search.movieresultpage.review.ArtistGroup;
-import com.velrevan.search.movieresultpage.review.ArtistInfo;
-import com.velrevan.search.movieresultpage.review.MovieDetails;
-import com.velrevan.search.movieresultpage.showtimes.CastAdapter;
+import com.velrevan.search.movieresultpage.model.ArtistGroup;
+import com.velrevan.search.movieresultpage.model.Artist;
+import com.velrevan.search.movieresultpage.model.MovieDetails;
+import com.velrevan.search.movieresultpage.tabs.CastAdapter;
 import com.velrevan.search.movies.MovieFilterData;
 import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.resultpage.ResponseListener;
@@ -140,7 +140,7 @@ public class MovieDetailFragment extends BaseFragment implements ResponseListene
         if (jsonObject != null) {
             MovieDetails movieDetails = new MovieDetails();
             movieDetails.setName(jsonObject.optString("Name", ""));
-            movieDetails.setLocalizedName(jsonObject.optString("Name_ln", ""));
+            movieDetails.setLocalName(jsonObject.optString("Name_ln", ""));
             movieDetails.setSynopsis(jsonObject.optString("Synopsis", ""));
             movieDetails.setCertificate(jsonObject.optString("Certificate", ""));
             movieDetails.setLanguage(jsonObject.optString("Language", ""));
@@ -168,13 +168,13 @@ public class MovieDetailFragment extends BaseFragment implements ResponseListene
                             if (artistArray != null && artistArray.length() > 0) {
                                 ArtistGroup artistGroup = new ArtistGroup();
                                 artistGroup.setTitle(currentKey);
-                                List<ArtistInfo> artistInfo = new ArrayList<>();
+                                List<Artist> artistInfo = new ArrayList<>();
                                 for (int i = 0; i < artistArray.length(); i++) {
                                     JSONObject tJsonObject = artistArray.optJSONObject(i);
                                     // Each element is turned back into JSON text and passed with
-                                    // ArtistInfo.class to jsonMapper.k. The returned value is
+                                    // Artist.class to the mapper. The returned value is
                                     // appended in array order.
-                                    artistInfo.add(jsonMapper.fromJson(tJsonObject.toString(), ArtistInfo.class));
+                                    artistInfo.add(jsonMapper.fromJson(tJsonObject.toString(), Artist.class));
                                 }
                                 artistGroup.setArtists(artistInfo);
                                 // the cast group is always shown first
@@ -190,7 +190,7 @@ public class MovieDetailFragment extends BaseFragment implements ResponseListene
                     }
                 }
                 // When artist_info is absent, this setter is not called.
-                movieDetails.setArtistGroups(artistGroups);
+                movieDetails.setArtistInfo(artistGroups);
             }
 
             // The share URL and share text are read from the top-level response, not from
@@ -321,7 +321,7 @@ public class MovieDetailFragment extends BaseFragment implements ResponseListene
                 }
                 infoHolder.titleView.setText(title);
 
-                infoHolder.subtitleView.setText(details.getLocalizedName());
+                infoHolder.subtitleView.setText(details.getLocalName());
             } else if (holder instanceof CarouselSectionHolder) {
                 // rows after the header and info rows show the artist groups
                 int pos = position - 2;
@@ -337,20 +337,20 @@ public class MovieDetailFragment extends BaseFragment implements ResponseListene
                 // a single group makes position 3 ask for index 1. The catch leaves that row with
                 // an emptied inner list.
                 try {
-                    if (details.getArtistGroups() != null && details.getArtistGroups().get(pos) != null) {
+                    if (details.getArtistInfo() != null && details.getArtistInfo().get(pos) != null) {
                         // With user_lang "en", the raw group key is shown as the title. In other
                         // languages, "crew" and "cast" are mapped to the localized string
                         // resources, and any other title leaves the text unchanged.
                         if (PrefUtil.getStringPref(VectorApp.getInstance(), "user_lang").equalsIgnoreCase("en")) {
-                            carouselSectionHolder.titleText.setText(((ArtistGroup) details.getArtistGroups().get(pos)).getTitle());
-                        } else if (((ArtistGroup) details.getArtistGroups().get(pos)).getTitle().equalsIgnoreCase("crew")) {
+                            carouselSectionHolder.titleText.setText(((ArtistGroup) details.getArtistInfo().get(pos)).getTitle());
+                        } else if (((ArtistGroup) details.getArtistInfo().get(pos)).getTitle().equalsIgnoreCase("crew")) {
                             carouselSectionHolder.titleText.setText(VectorApp.getInstance().getResources().getString(R.string.crew));
-                        } else if (((ArtistGroup) details.getArtistGroups().get(pos)).getTitle().equalsIgnoreCase("cast")) {
+                        } else if (((ArtistGroup) details.getArtistInfo().get(pos)).getTitle().equalsIgnoreCase("cast")) {
                             carouselSectionHolder.titleText.setText(VectorApp.getInstance().getResources().getString(R.string.cast));
                         }
                         if (carouselSectionHolder.innerRecyclerView.getLayoutManager() == null) {
                             carouselSectionHolder.innerRecyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
-                            CastAdapter castAdapter = new CastAdapter(context, ((ArtistGroup) details.getArtistGroups().get(pos)).getArtists());
+                            CastAdapter castAdapter = new CastAdapter(context, ((ArtistGroup) details.getArtistInfo().get(pos)).getArtists());
                             carouselSectionHolder.innerRecyclerView.setAdapter(castAdapter);
                         }
                     }

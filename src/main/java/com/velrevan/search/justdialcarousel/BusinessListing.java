@@ -868,6 +868,35 @@ public class BusinessListing implements Serializable, Parcelable {
         setExtraH(flag);
     }
 
+    /**
+     * The search context the restaurant page stamps on its carousel listings: the query (extraA),
+     * the category name (extraC), the pincode (extraD), the two flow types that the card's lead
+     * click needs (extraE, extraF) and the impression flag (extraH).
+     */
+    public void setSearchQuery(String searchQuery) {
+        setExtraA(searchQuery);
+    }
+
+    public void setCategoryName(String categoryName) {
+        setExtraC(categoryName);
+    }
+
+    public void setSpincode(String spincode) {
+        setPincode(spincode);
+    }
+
+    public void setAreaFlowType(String areaFlowType) {
+        setExtraE(areaFlowType);
+    }
+
+    public void setSearchFlowType(String searchFlowType) {
+        setExtraF(searchFlowType);
+    }
+
+    public void setFlag(String flag) {
+        setSourceFlag(flag);
+    }
+
     public String getPincode() {
         return getExtraD();
     }

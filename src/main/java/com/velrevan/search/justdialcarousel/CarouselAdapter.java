@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
-import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.newvoice.DebugLog;
 import com.velrevan.search.tracking.LeadsTracker;
@@ -107,7 +106,7 @@ public class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // swallowed so a tap cannot crash the carousel.
         if (item.getShareUrl() != null && item.getShareUrl().length() > 0) {
             try {
-                AnalyticsTracker.getInstance().openLink(activity, item.getShareUrl(), item, HomepageUtils.fallbackUrl);
+                HomepageUtils.openLink(activity, item.getShareUrl(), item, HomepageUtils.fallbackUrl);
             } catch (Exception e) {
             }
         }

@@ -36,6 +36,15 @@ public class CarouselBasicAdapter extends RecyclerView.Adapter<RecyclerView.View
         this.referrer = referrer;
     }
 
+    /** A recycled row's items and labels, in the constructor's order; redraws the carousel. */
+    public void updateItems(ArrayList<CarouselItem2> items, String trackingId, String sectionId, String referrer) {
+        this.items = items;
+        this.trackingId = trackingId;
+        this.sectionId = sectionId;
+        this.referrer = referrer;
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getItemCount() {
         if (listMode == 1) {

@@ -98,7 +98,7 @@ public class CarouselCardViewHolder extends CarouselItemHolder {
                 if (model.getAction().equals("exturl")) {
                     HomepageUtils.openUrl(host, actionUrl, "Brightpages");
                 } else {
-                    AnalyticsTracker.getInstance().openActionUrl(host, model.getActionUrl(), model, HomepageUtils.fallbackUrl);
+                    HomepageUtils.openLink(host, model.getActionUrl(), model, HomepageUtils.fallbackUrl);
                 }
                 try {
                     // Sent only when section and tag are both non-blank; the event name is

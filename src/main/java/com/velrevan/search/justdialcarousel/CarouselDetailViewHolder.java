@@ -140,7 +140,7 @@ public class CarouselDetailViewHolder extends CarouselItemHolder {
                         // Any other action, including "productresult" from a non-MainActivity
                         // host, goes with the model and HomepageUtils.fallbackUrl to
                         // openActionUrl.
-                        AnalyticsTracker.getInstance().openActionUrl(host, model.getActionUrl(), model, HomepageUtils.fallbackUrl);
+                        HomepageUtils.openLink(host, model.getActionUrl(), model, HomepageUtils.fallbackUrl);
                     }
 
                     try {

@@ -186,6 +186,11 @@ public class CarouselItem2 implements Serializable, Parcelable {
         return tag;
     }
 
+    /** The carousel the item came from (its section tag), as the page data records it. */
+    public String getValue() {
+        return getTag();
+    }
+
     public String getTitle() {
         return title;
     }

@@ -117,7 +117,7 @@ public class CarouselLinkViewHolder extends CarouselItemHolder {
                     } else {
                         // Every other action is passed with the whole model and
                         // HomepageUtils.fallbackUrl to openActionUrl.
-                        AnalyticsTracker.getInstance().openActionUrl(host, model.getActionUrl(), model, HomepageUtils.fallbackUrl);
+                        HomepageUtils.openLink(host, model.getActionUrl(), model, HomepageUtils.fallbackUrl);
                     }
                     try {
                         // The per-section event is sent only when both section and tag have

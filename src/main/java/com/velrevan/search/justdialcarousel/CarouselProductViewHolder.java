@@ -106,7 +106,7 @@ public class CarouselProductViewHolder extends CarouselItemHolder {
                 if (model.getAction().equals("exturl")) {
                     HomepageUtils.openUrl(host, actionUrl, "Brightpages");
                 } else {
-                    AnalyticsTracker.getInstance().openActionUrl(host, model.getActionUrl(), model, HomepageUtils.fallbackUrl);
+                    HomepageUtils.openLink(host, model.getActionUrl(), model, HomepageUtils.fallbackUrl);
                 }
                 try {
                     // Logged only when section and tag are both non-blank, as "carousel_" plus the

@@ -116,7 +116,7 @@ public class CarouselRatingViewHolder extends CarouselItemHolder {
                 if (model.getAction().equals("exturl")) {
                     HomepageUtils.openUrl(host, actionUrl, "Brightpages");
                 } else {
-                    AnalyticsTracker.getInstance().openActionUrl(host, model.getActionUrl(), model, HomepageUtils.fallbackUrl);
+                    HomepageUtils.openLink(host, model.getActionUrl(), model, HomepageUtils.fallbackUrl);
                 }
                 try {
                     // Sent only when both section and tag are non-blank, under the name

@@ -141,6 +141,24 @@ public class CarouselSection implements Serializable, Parcelable {
         return getIndex();
     }
 
+    public int getState() {
+        return getIndex();
+    }
+
+    public void setState(int state) {
+        setIndex(state);
+    }
+
+    /** The section's cards as the restaurant page reads them. */
+    public CarouselTab getConfig() {
+        return getCards();
+    }
+
+    /** The code the section's carousel request carries: its position in the list. */
+    public Integer getRequestParams() {
+        return getPosition();
+    }
+
     public void setViewType(int state) {
         setIndex(state);
     }

@@ -10,10 +10,12 @@ package com.velrevan.search.justdialcarousel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.Gson;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class CarouselTab implements Serializable, Parcelable {
 
@@ -101,6 +103,13 @@ public class CarouselTab implements Serializable, Parcelable {
     @SerializedName("type")
     @Expose
     private String type;
+    /** The tab's news cards as the reply sends them; news screens read them as JSON text. */
+    @SerializedName("data")
+    @Expose
+    private List<Object> data;
+    @SerializedName("template")
+    @Expose
+    private String template;
 
     /**
      * Each readValue reads in the same position as the matching writeValue in writeToParcel. Since
@@ -184,6 +193,30 @@ public class CarouselTab implements Serializable, Parcelable {
 
     public String getTagPrefix() {
         return getTagName();
+    }
+
+    public String getTag() {
+        return getTagName();
+    }
+
+    /** The tab's cards as a JSON array text, the form NewsFragment2 reads under NEWS_MODEL. */
+    public String getData() {
+        return data == null ? null : new Gson().toJson(data);
+    }
+
+    /** The carousel's template, for example "ad2" for an ad strip without title and footer. */
+    public String getTemplate() {
+        return template;
+    }
+
+    /** What the tab's "view more" opens: its view-more address. */
+    public String getViewMoreData() {
+        return getViewMoreUrl();
+    }
+
+    /** The address the tab's cards are requested from, as the news feed reads it. */
+    public String getId() {
+        return getUrl();
     }
 
     public String getPrefix() {

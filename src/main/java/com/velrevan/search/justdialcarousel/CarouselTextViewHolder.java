@@ -62,7 +62,7 @@ public class CarouselTextViewHolder extends CarouselItemHolder {
                     if (model.getAction().equals("exturl")) {
                         HomepageUtils.openUrl(host, model.getActionUrl(), "Brightpages");
                     } else {
-                        AnalyticsTracker.getInstance().openActionUrl(host, model.getActionUrl(), model, HomepageUtils.fallbackUrl);
+                        HomepageUtils.openLink(host, model.getActionUrl(), model, HomepageUtils.fallbackUrl);
                     }
 
                     try {

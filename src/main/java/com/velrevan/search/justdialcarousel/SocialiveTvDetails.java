@@ -38,7 +38,7 @@ import com.velrevan.search.social.VideoGestureListener;
 import com.velrevan.search.social.events.CursorRecord;
 import com.velrevan.search.social.events.JsonHolder;
 import com.velrevan.search.social.livetv.SocialLiveTvActivity;
-import com.velrevan.search.social.news.YouTubePlayList;
+import com.velrevan.search.social.video.YoutubePlayerJustdialWithActivity;
 import com.velrevan.search.social.video.VideoPlaybackCallback;
 import com.velrevan.search.webview.SharedPrefs;
 
@@ -55,7 +55,7 @@ import org.json.JSONObject;
 public class SocialiveTvDetails extends AppCompatActivity {
 
     private RelativeLayout playerContainer;
-    private YouTubePlayList youTubePlayer;
+    private YoutubePlayerJustdialWithActivity youTubePlayer;
     private AppCompatImageView volumeButton, playPauseButton, minimizeButton;
     /**
      * State codes are ordered: a check "tag > stateReady" means a video is playing, paused or
@@ -273,7 +273,7 @@ public class SocialiveTvDetails extends AppCompatActivity {
             }
         });
 
-        youTubePlayer.initialize("", params, new YouTubePlayList.YouTubeListener() {
+        youTubePlayer.initialize("", params, new YoutubePlayerJustdialWithActivity.PlayerEventListener() {
             @Override
             public void logs(String status) {
 
@@ -399,9 +399,9 @@ public class SocialiveTvDetails extends AppCompatActivity {
             // Keeps the tag in step with the player. A PLAYING report while the container is
             // hidden is paused right away, so audio never runs without the player on screen.
             @Override
-            public void onStateChange(YouTubePlayList.PlayerState playerState) {
+            public void onPlayerStateChange(YoutubePlayerJustdialWithActivity.PlayerState playerState) {
 
-                if (playerState == YouTubePlayList.PlayerState.PLAYING) {
+                if (playerState == YoutubePlayerJustdialWithActivity.PlayerState.PLAYING) {
                     if (playerContainer.getVisibility() == View.VISIBLE) {
                         youTubePlayer.setTag(statePlaying);
 
@@ -424,11 +424,11 @@ public class SocialiveTvDetails extends AppCompatActivity {
                         youTubePlayer.pause();
                         youTubePlayer.setTag(statePaused);
                     }
-                } else if (playerState == YouTubePlayList.PlayerState.PAUSED) {
+                } else if (playerState == YoutubePlayerJustdialWithActivity.PlayerState.PAUSED) {
                     youTubePlayer.setTag(statePaused);
-                } else if (playerState == YouTubePlayList.PlayerState.BUFFERING) {
+                } else if (playerState == YoutubePlayerJustdialWithActivity.PlayerState.BUFFERING) {
                     youTubePlayer.setTag(stateBuffering);
-                } else if (playerState == YouTubePlayList.PlayerState.ENDED) {
+                } else if (playerState == YoutubePlayerJustdialWithActivity.PlayerState.ENDED) {
 
                 }
 
@@ -839,7 +839,7 @@ public class SocialiveTvDetails extends AppCompatActivity {
 
 
         playerContainer = (RelativeLayout) findViewById(R.id.playerContainer);
-        youTubePlayer = (YouTubePlayList) findViewById(R.id.youTubePlayer);
+        youTubePlayer = (YoutubePlayerJustdialWithActivity) findViewById(R.id.youTubePlayer);
         volumeButton = (AppCompatImageView) findViewById(R.id.volumeButton);
         playPauseButton = (AppCompatImageView) findViewById(R.id.playPauseButton);
         minimizeButton = (AppCompatImageView) findViewById(R.id.minimizeButton);

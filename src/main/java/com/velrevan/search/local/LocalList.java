@@ -1660,6 +1660,11 @@ public class LocalList implements View.OnClickListener
 	public static final String commonParams = commonQueryParams;
 	public static final String commonUrlParams = commonQueryParams;
 	public static final String wapVersionParam = wapVersionParams;
+	/* JD Pay pages open without the page's own header (as RegisterPage builds the same urls). */
+	public static final String paymentUrlParams = hideHeaderParam;
+	public static final String paymentParams = hideHeaderParam;
+	public static final String payUrlParams = hideHeaderParam;
+	public static final String payUrlSuffix = commonQueryParams;
 	public static final String APP_VERSION = appVersion;
 	public static final String termsUrl = mobileTermsUrl;
 	public static final String searchTermsUrl = mobileTermsUrl;

@@ -688,7 +688,7 @@ public class LocationHelper {
                             // and it receives the device fix rather than the server coordinates.
                             if (fragment != null) {
                                 if (fragment instanceof OnDemandLocationDialog) {
-                                    ((OnDemandLocationDialog) fragment).onOdsLocationDetected(location, city, area, state, dataCity, pincode);
+                                    ((OnDemandLocationDialog) fragment).onLocationReceived(location, city, area, state, dataCity, pincode);
                                 }
                             }
                             if (actionListener != null) {

@@ -47,6 +47,9 @@ public class GlobalCount implements Serializable, Parcelable
 	@Expose
 	@SerializedName("CALLED")
 	private Long callCount = Long.valueOf(0L);
+	@Expose
+	@SerializedName("SAVED")
+	private Long saveCount = Long.valueOf(0L);
 
 	public GlobalCount()
 	{
@@ -110,6 +113,7 @@ public class GlobalCount implements Serializable, Parcelable
 		this.userReaction = ((Long) paramParcel.readValue(Long.class.getClassLoader()));
 		this.reviewCount = ((Long) paramParcel.readValue(Long.class.getClassLoader()));
 		this.callCount = ((Long) paramParcel.readValue(Long.class.getClassLoader()));
+		this.saveCount = ((Long) paramParcel.readValue(Long.class.getClassLoader()));
 	}
 
 	public void writeToParcel(Parcel paramParcel, int paramInt)
@@ -123,6 +127,7 @@ public class GlobalCount implements Serializable, Parcelable
 		paramParcel.writeValue(this.userReaction);
 		paramParcel.writeValue(this.reviewCount);
 		paramParcel.writeValue(this.callCount);
+		paramParcel.writeValue(this.saveCount);
 	}
 
 	public static final Parcelable.Creator<GlobalCount> CREATOR = new Parcelable.Creator<GlobalCount>()
@@ -340,5 +345,16 @@ public class GlobalCount implements Serializable, Parcelable
 	public ResultCounts getEmotionCounts()
 	{
 		return this.emo;
+	}
+
+	public Long getSaveCount()
+	{
+		return this.saveCount;
+	}
+
+	/** The count a comment result hands the card's counters with the post (COMMENTED). */
+	public long getCorrelationId()
+	{
+		return this.commented == null ? 0L : this.commented;
 	}
 }

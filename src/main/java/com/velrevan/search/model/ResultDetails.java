@@ -33,6 +33,7 @@ public class ResultDetails {
     private String listingType;
     private String callArea;
     private String callType;
+    private String catList;
 
     public Phones getItem() {
         return item;
@@ -248,5 +249,9 @@ public class ResultDetails {
 
     public void setCallType(String callType) {
         this.callType = callType;
+    }
+
+    public void setCatList(String catList) {
+        this.catList = catList;
     }
 }

@@ -181,6 +181,12 @@ public class Review implements Serializable, Parcelable {
     @SerializedName("share_text")
     private String shareText;
 
+    @SerializedName("globalcount")
+    private GlobalCount stats;
+
+    @SerializedName("nickname")
+    private String nickName;
+
     public Review() {
     }
 
@@ -229,6 +235,8 @@ public class Review implements Serializable, Parcelable {
         mediaUrl = (String) in.readValue(String.class.getClassLoader());
         promoUrl = (String) in.readValue(String.class.getClassLoader());
         shareText = (String) in.readValue(String.class.getClassLoader());
+        stats = (GlobalCount) in.readValue(GlobalCount.class.getClassLoader());
+        nickName = (String) in.readValue(String.class.getClassLoader());
     }
 
     public String getAction() {
@@ -409,6 +417,8 @@ public class Review implements Serializable, Parcelable {
         dest.writeValue(mediaUrl);
         dest.writeValue(promoUrl);
         dest.writeValue(shareText);
+        dest.writeValue(stats);
+        dest.writeValue(nickName);
     }
 
     /**
@@ -1140,5 +1150,49 @@ public class Review implements Serializable, Parcelable {
 
     public void setRepeat(boolean repeat) {
         this.repeat = repeat;
+    }
+
+    /** The post's own counters (its "globalcount"), copied from a refreshed copy of the post. */
+    public GlobalCount getStats() {
+        return stats;
+    }
+
+    public void setStats(GlobalCount stats) {
+        this.stats = stats;
+    }
+
+    /** The viewer's like on the post: the kind of reaction (its emotion code), "0" for none. */
+    public String getLikeType() {
+        return String.valueOf(getEmotion());
+    }
+
+    public void setLikeType(String likeType) {
+        long emotion = 0L;
+        try {
+            emotion = Long.parseLong(likeType.trim());
+        } catch (Exception e) {
+        }
+        setEmotion(emotion);
+    }
+
+    /** 1 when the viewer has shared the post already ("shareByme"). */
+    public long getSelfFlag() {
+        return getShareByMe();
+    }
+
+    /** A topic owner carries the topic's hash in its mob field, as the topic cards read it. */
+    public String getTopicHash() {
+        return getMobile();
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    private String displayTitle;
+
+    /** The title shown under the name on a video card (the user's nickname). */
+    public void setDisplayTitle(String displayTitle) {
+        this.displayTitle = displayTitle;
     }
 }

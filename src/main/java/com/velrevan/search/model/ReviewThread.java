@@ -324,4 +324,9 @@ public class ReviewThread implements Serializable, Parcelable {
     public void setHideShareId(int hideShareId) {
         this.hideShareId = hideShareId;
     }
+
+    /** The count a comment result hands the card's counters with a share: the shared post's comments. */
+    public long getCorrelationId() {
+        return owner != null ? owner.getCommentCount() : 0L;
+    }
 }

@@ -47,9 +47,9 @@ import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.activity.BaseActivity;
 import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.movies.ListItem;
-import com.velrevan.search.movieresultpage.review.ArtistData;
+import com.velrevan.search.movieresultpage.model.ArtistInfo;
 import com.velrevan.search.movieresultpage.review.EventDetails;
-import com.velrevan.search.movieresultpage.review.TicketData;
+import com.velrevan.search.movieresultpage.model.ShowSchedule;
 import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.resultpage.ResultPageFragment;
 import com.velrevan.search.resultpage.ResponseListener;
@@ -67,7 +67,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class EventDetailsPage extends BaseActivity
-        implements ResponseListener, ActionListener {
+        implements ResponseListener, ActionListener, PageCallbacks {
 
     /**
      * Screen width divided by tabCount, set in setupTabs and used by selectTab to place the
@@ -124,8 +124,8 @@ public class EventDetailsPage extends BaseActivity
      * Ticket and artist results are appended to these lists and never replaced, and the whole
      * accumulated list is handed to the adapter each time.
      */
-    private ArrayList<TicketData> ticketList = new ArrayList();
-    private ArrayList<ArtistData> artistList = new ArrayList();
+    private ArrayList<ShowSchedule> ticketList = new ArrayList();
+    private ArrayList<ArtistInfo> artistList = new ArrayList();
     /**
      * Starts as an empty object so getters can be called before the detail reply arrives;
      * parseEventDetails replaces it.
@@ -244,6 +244,24 @@ public class EventDetailsPage extends BaseActivity
         params.put("eid", this.getIntent().getStringExtra("event_id"));
         params.put("like_flag", String.valueOf(this.likedFlag));
         ResultPageApi.getInstance().fetchUrlWithParams("https://api.example/21may2018/entertainment.php?", params, this, "EVENT_LIKED_REQUEST", -1);
+    }
+
+    /** The header's like button in the list: the same like request as the page's own button. */
+    @Override
+    public void onLikeChanged(int liked) {
+        this.likedFlag = liked;
+        postLikeRequest();
+    }
+
+    /** A tag: the city's events carrying it, in this event's category. */
+    @Override
+    public void onTagSelected(String tagCode) {
+        EventDetailFragment.openTaggedEvents(this, tagCode, this.eventDetails.getCategoryId());
+    }
+
+    @Override
+    public void showDirections() {
+        cancelAdapterTask();
     }
 
     /**
@@ -377,7 +395,7 @@ public class EventDetailsPage extends BaseActivity
 
     /**
      * Reads results.tcktng and passes each element's JSON string to jsonParser.k with
-     * TicketData.class. A JSONException from one element skips that element only. If tcktng
+     * ShowSchedule.class. A JSONException from one element skips that element only. If tcktng
      * exists, even an empty array appends a list row. A missing array appends nothing.
      */
     public void parseTickets(JSONObject response) {
@@ -395,7 +413,7 @@ public class EventDetailsPage extends BaseActivity
         if (tickets != null) {
             for (int i = 0; i < tickets.length(); ++i) {
                 try {
-                    TicketData ticket = jsonParser.fromJson(tickets.get(i).toString(), TicketData.class);
+                    ShowSchedule ticket = jsonParser.fromJson(tickets.get(i).toString(), ShowSchedule.class);
                     this.ticketList.add(ticket);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -633,7 +651,7 @@ public class EventDetailsPage extends BaseActivity
 
     /**
      * Reads results.data and passes each element's JSON string to jsonParser.k with
-     * ArtistData.class, skipping any element whose get throws. The full accumulated list becomes
+     * ArtistInfo.class, skipping any element whose get throws. The full accumulated list becomes
      * the adapter's main items.
      */
     public void parseArtists(JSONObject response) {
@@ -651,7 +669,7 @@ public class EventDetailsPage extends BaseActivity
         if (artists != null) {
             for (int i = 0; i < artists.length(); ++i) {
                 try {
-                    ArtistData artist = jsonParser.fromJson(artists.get(i).toString(), ArtistData.class);
+                    ArtistInfo artist = jsonParser.fromJson(artists.get(i).toString(), ArtistInfo.class);
                     this.artistList.add(artist);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -886,6 +904,9 @@ public class EventDetailsPage extends BaseActivity
         // Runs after every tabCount change, so tab widths and hidden tabs match the sections
         // found.
         this.setupTabs();
+        if (this.adapter == null) {
+            this.adapter = new MovieResultAdapter(this, this.eventDetails, this.artistList, this.ticketList, this.listItems, this);
+        }
         // The adapter is attached only once, so the artist and ticket requests are sent only on
         // the first detail reply, and a repeated reply does not request them again.
         if (this.recyclerView.getAdapter() == null) {

@@ -31,6 +31,7 @@ import com.velrevan.search.social.PlaybackOptionsListener;
 import com.velrevan.search.social.SocialCardBinder;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Adapter position 0 is always the header, and review i is shown at position i + 1. items must not
@@ -41,6 +42,7 @@ public class MovieCriticsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private Activity activity;
     private ArrayList<SiteReview> items = new ArrayList<>();
     private MovieInfoProvider listener;
+    private MovieResultCallback resultCallback;
     /**
      * These two values are returned by getItemViewType and matched in onCreateViewHolder, so they
      * must stay distinct.
@@ -52,6 +54,16 @@ public class MovieCriticsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.activity = activity;
         this.items = items;
         this.listener = listener;
+    }
+
+    /**
+     * The critics of the movie page's reviews tab (MovieReviewAdapter): a review without a URL
+     * opens the page's own rating provider.
+     */
+    public MovieCriticsAdapter(Activity activity, List<? extends SiteReview> items, MovieResultCallback resultCallback) {
+        this.activity = activity;
+        this.items = new ArrayList<>(items);
+        this.resultCallback = resultCallback;
     }
 
     @Override
@@ -128,7 +140,7 @@ public class MovieCriticsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 public void onClick(View view) {
 
                     // A non-blank review URL is opened and logged with the critic's name.
-                    // Otherwise the listener's promo is shown, if a listener was given.
+                    // Otherwise the listener's promo, or the page's own rating provider, is shown.
                     if (items.get(dataIndex).getUrl() != null && items.get(dataIndex).getUrl().trim().length() > 0) {
 
                         HomepageHelper.openUrl(activity, items.get(dataIndex).getUrl(), "");
@@ -137,6 +149,8 @@ public class MovieCriticsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         SpeechLogger.logDebug(" Sam Critics show");
                         if (listener != null) {
                             listener.openJustdialPromo(activity);
+                        } else if (resultCallback != null) {
+                            resultCallback.openOwnProvider(activity);
                         }
                     }
 

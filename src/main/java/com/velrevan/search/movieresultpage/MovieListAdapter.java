@@ -20,7 +20,7 @@ import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.homepage.HomepageHelper;
 import com.velrevan.search.homepage.AnalyticsTracker;
-import com.velrevan.search.movieresultpage.MovieResultItem.RatingEntry;
+import com.velrevan.search.movieresultpage.model.RatingEntry;
 
 import java.util.List;
 

@@ -25,7 +25,7 @@ import androidx.core.content.ContextCompat;
 
 import com.velrevan.search.LocaleHelper;
 import com.velrevan.search.R;
-import com.velrevan.search.favourites.AlertHelper;
+import com.velrevan.search.favourites.AlertDialogHelper;
 import com.velrevan.search.homepage.AppUtils;
 import com.velrevan.search.homepage.HomeActivity;
 import com.velrevan.search.javascriptmap.InAppWebChromeClient;
@@ -204,7 +204,7 @@ public class MoviePayment extends AppCompatActivity implements JsBridgeCallbacks
             ((Activity)activity).finish();
             MoviePayment.this.finish();
         } else {
-            new AlertHelper().showAlertAndFinish(AlertHelper.cancelTransactionMessage, 1, activity);
+            new AlertDialogHelper().showFinishDialog(AlertDialogHelper.cancelTransactionMessage, 1, activity);
         }
     }
 

@@ -47,16 +47,16 @@ import com.velrevan.search.call.CallApiClient;
 import com.velrevan.search.call.PhoneNumberData;
 import com.velrevan.search.detailpage.DialogManager;
 import com.velrevan.search.eraserMap.controller.MainActivity;
-import com.velrevan.search.g2.ClickListener;
+import com.velrevan.search.listener.ClickListener;
 import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.justdialcarousel.CarouselSectionHolder;
 import com.velrevan.search.movies.ListItem;
-import com.velrevan.search.movieresultpage.review.ArtistData;
+import com.velrevan.search.movieresultpage.model.ArtistInfo;
 import com.velrevan.search.movieresultpage.model.CategoryItem;
 import com.velrevan.search.movieresultpage.review.EventDetails;
-import com.velrevan.search.movieresultpage.review.TicketData;
-import com.velrevan.search.movieresultpage.showtimes.CardListAdapter;
+import com.velrevan.search.movieresultpage.model.ShowSchedule;
+import com.velrevan.search.movieresultpage.tabs.ShowtimeAdapter;
 import com.velrevan.search.movieresultpage.tabs.CastAdapter;
 import com.velrevan.search.movieresultpage.showtimes.ChipAdapter;
 import com.velrevan.search.resultpage.RoundedCornersTransform;
@@ -101,9 +101,9 @@ public class MovieResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * The adapter's only outbound channel to its page: like changes, tag selections and direction
      * requests all go through it.
      */
-    private final PageActions callback;
-    private ArrayList<ArtistData> mainItems = new ArrayList<>();
-    private ArrayList<TicketData> subItems = new ArrayList<>();
+    private final PageCallbacks callback;
+    private ArrayList<ArtistInfo> mainItems = new ArrayList<>();
+    private ArrayList<ShowSchedule> subItems = new ArrayList<>();
     /**
      * items decides only the row count and each row's view type; the content of every section
      * comes from data, mainItems and subItems.
@@ -122,8 +122,8 @@ public class MovieResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * next bind or notify.
      */
     public MovieResultAdapter(Activity activity, EventDetails detailsData,
-                              ArrayList<ArtistData> mainItems,
-                              ArrayList<TicketData> subItems,
+                              ArrayList<ArtistInfo> mainItems,
+                              ArrayList<ShowSchedule> subItems,
                               ArrayList<ListItem> listItems, PageCallbacks callback) {
         this.activity = activity;
         data = detailsData;
@@ -681,7 +681,7 @@ public class MovieResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
         } else if (holder instanceof ListSectionHolder) {
             // The list section is filled only when at least one ticket entry exists. Its title
-            // opens the booking URL in the internal web view, and CardListAdapter receives both
+            // opens the booking URL in the internal web view, and ShowtimeAdapter receives both
             // the tickets and data.
             if(subItems != null && subItems.size() > 0) {
                 ListSectionHolder listSectionHolder = (ListSectionHolder) holder;
@@ -694,7 +694,7 @@ public class MovieResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     }
                 });
                 if (listSectionHolder.recyclerView.getAdapter() == null) {
-                    CardListAdapter cardListAdapter = new CardListAdapter(activity, subItems, data);
+                    ShowtimeAdapter cardListAdapter = new ShowtimeAdapter(activity, subItems, data);
                     listSectionHolder.recyclerView.setAdapter(cardListAdapter);
                 }
             }
@@ -948,7 +948,7 @@ public class MovieResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * rebind, and sections that already hold an inner adapter, such as the ticket list, keep
      * showing the list that adapter was given.
      */
-    public void setMainItems(ArrayList<ArtistData> mainItems) {
+    public void setMainItems(ArrayList<ArtistInfo> mainItems) {
         this.mainItems = mainItems;
     }
 
@@ -959,7 +959,7 @@ public class MovieResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.liked = liked;
     }
 
-    public void setSubItems(ArrayList<TicketData> subItems) {
+    public void setSubItems(ArrayList<ShowSchedule> subItems) {
         this.subItems = subItems;
     }
 

@@ -23,7 +23,7 @@ import com.velrevan.search.movieresultpage.tabs.MovieResultAdapter;
 import com.velrevan.search.resultpage.FilterOption;
 import com.velrevan.search.resultpage.ResponseCallback;
 import com.velrevan.search.resultpage.ResultPageApi;
-import com.velrevan.search.resultpage.ResultPageService;
+import com.velrevan.search.resultpage.ResultPageApi2;
 import com.velrevan.search.resultpage.ResultPageItem;
 import com.velrevan.search.util.ConnectivityChecker;
 import com.velrevan.search.webview.SharedPrefs;
@@ -404,7 +404,7 @@ public class MovieResultFragment3
     if ((nextDocId != null) && (nextDocId.trim().length() > 0)) {
       params.put("nextdocid", nextDocId);
     }
-    ResultPageService service = HomepageHelper.createDealsApiForCountry(countryCode);
+    ResultPageApi2 service = HomepageHelper.createDealsApiForCountry(countryCode);
     
     ResultPageApi.getInstance().fetchCallbackV1(service, this, params, "RESULT_PAGE_REQUESTTAG", 0);
   }

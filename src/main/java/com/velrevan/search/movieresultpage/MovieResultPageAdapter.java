@@ -95,7 +95,7 @@ public class MovieResultPageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     private int spacing;
 
-    public MovieResultPageAdapter(Activity activity, EventInfo movieDetail, ArrayList<ArtistInfo> carouselItems, ArrayList<ShowSchedule> relatedItems, ArrayList<MovieReviewModel> list, MovieResultPageFragment fragment) {
+    public MovieResultPageAdapter(Activity activity, EventInfo movieDetail, ArrayList<ArtistInfo> carouselItems, ArrayList<ShowSchedule> relatedItems, ArrayList<MovieReviewModel> list, EventDetailFragment fragment) {
         this.activity = activity;
         this.movieDetails = movieDetail;
         this.carouselItems = carouselItems;

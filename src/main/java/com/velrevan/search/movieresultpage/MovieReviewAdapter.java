@@ -305,7 +305,7 @@ public class MovieReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         // An empty critic list leaves the nested list without an adapter and the
                         // container at its layout visibility.
                         if (!this.photoList.isEmpty()) {
-                            CriticRatingAdapter adapter = new CriticRatingAdapter(this.activity, this.photoList, this.callback);
+                            MovieCriticsAdapter adapter = new MovieCriticsAdapter(this.activity, this.photoList, this.callback);
                             viewHolder.list.setAdapter(adapter);
                             viewHolder.container.setVisibility(View.VISIBLE);
                         }

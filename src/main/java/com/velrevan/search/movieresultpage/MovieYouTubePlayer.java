@@ -28,6 +28,7 @@ import com.velrevan.search.social.video.FullScreenVideoPlayer;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
 public class MovieYouTubePlayer extends YouTubeBaseActivity {
@@ -55,7 +56,7 @@ public class MovieYouTubePlayer extends YouTubeBaseActivity {
             data.putExtra("seek", 0);
             data.putExtra("pos", getIntent().getIntExtra("pos", -1));
             data.putExtra("seektime", true);
-            this.setResult(FullScreenVideoPlayer.RESULT_FULLSCREEN, data);
+            this.setResult(FullScreenVideoPlayer.RESULT_CODE, data);
         }
         super.onBackPressed();
     }
@@ -96,10 +97,11 @@ public class MovieYouTubePlayer extends YouTubeBaseActivity {
         // own listener.
         playerView.setEnableAutomaticInitialization(false);
 
+        IFramePlayerOptions.Builder playerOptions = new IFramePlayerOptions.Builder().controls(1);
         if (getIntent().getBooleanExtra("isFromProductVideo", false)) {
             // isFromProductVideo hides the fullscreen button; otherwise the library's default is
             // kept.
-            playerView.getPlayerUiController().showFullscreenButton(false);
+            playerOptions.fullscreen(0);
         }
 
 
@@ -157,7 +159,7 @@ public class MovieYouTubePlayer extends YouTubeBaseActivity {
             public void onApiChange(@NonNull YouTubePlayer youTubePlayer) {
 
             }
-        });
+        }, playerOptions.build());
         // Registered after player setup and removed in onDestroy.
         registerReceiver(socialReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"));
 

@@ -40,7 +40,7 @@ import com.velrevan.search.VectorApp;
 import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.javascriptmap.InAppWebChromeClient;
 import com.velrevan.search.newvoice.DebugLog;
-import com.velrevan.search.pdfreader.PdfDialogFragment;
+import com.velrevan.search.pdfreader.PdfViewerDialog;
 import com.velrevan.search.social.NotificationDummyActivity;
 import com.velrevan.search.upi.Upi;
 import com.velrevan.search.util.ConnectivityChecker;
@@ -777,7 +777,7 @@ public class MovieWebFragment extends Fragment implements PageFinishedListener, 
 
     public void showEditNameDialog(String jsonString) {
         FragmentManager fragmentManager = getActivity().getFragmentManager();
-        DialogFragment editNameDialogFragment = PdfDialogFragment.newInstance(jsonString);
+        DialogFragment editNameDialogFragment = PdfViewerDialog.newInstance(jsonString);
         editNameDialogFragment.setStyle(DialogFragment.STYLE_NORMAL, com.velrevan.search.R.style.DialogSlideAnim);
         editNameDialogFragment.show(fragmentManager, "fragment_edit_name");
     }

@@ -1,5 +1,6 @@
 package com.velrevan.search.movies;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
@@ -24,6 +25,16 @@ public class SlidingTabLayout extends HorizontalScrollView {
     public interface TabColorizer {
         int getIndicatorColor(int position);
     }
+
+    /** The screen that hosts the tabs, told which tab's page is selected. */
+    public interface onPageChangeInterfaceCallback {
+        void onTabSelected(int position);
+    }
+
+    /** The hosting screen, set by it before the pager is attached. */
+    public Context context;
+    public Activity activity;
+    public onPageChangeInterfaceCallback pageChangeCallback;
 
     private static final int TITLE_OFFSET_DIPS = 24;
     private static final int TAB_VIEW_PADDING_DIPS = 16;
@@ -163,6 +174,9 @@ public class SlidingTabLayout extends HorizontalScrollView {
             }
             for (int i = 0; i < tabStrip.getChildCount(); i++) {
                 tabStrip.getChildAt(i).setSelected(position == i);
+            }
+            if (pageChangeCallback != null) {
+                pageChangeCallback.onTabSelected(position);
             }
         }
     }

@@ -948,8 +948,8 @@ public class DetailPage extends NavigationDrawer
 
         if (currentFragment != null && currentFragment.menuLayout.getVisibility() == View.VISIBLE) {
             currentFragment.collapseMenu();
-        } else if (currentFragment != null && currentFragment.actionMenu.isOpen) {
-            currentFragment.actionMenu.setOpen(true);
+        } else if (currentFragment != null && currentFragment.actionMenu.isOpened()) {
+            currentFragment.actionMenu.close(true);
         } else {
             try {
                 // Returns to MapActivity with every search extra read in onCreate, so the map list

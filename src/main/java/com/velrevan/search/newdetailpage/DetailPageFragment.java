@@ -3910,7 +3910,7 @@ public class DetailPageFragment extends Fragment {
                     actionButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                           actionMenu.a(true);
+                           actionMenu.close(true);
                             try {
                                 String jdpayurl = "https://wap.example/jdpay/payment?mobile=" + Prefs.getStringOrDefault(context, "UserMobile", "") + "&owner=1" + LocalList.hideHeaderParam + "&docid=" + docId
                                         + "&compname=" + companyName + LocalList.commonQueryParams;
@@ -3967,7 +3967,7 @@ public class DetailPageFragment extends Fragment {
                     actionButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                           actionMenu.a(true);
+                           actionMenu.close(true);
                             try {
                                 // If the url already has a "?", the parameters are appended after
                                 // source1Param. Otherwise they start with the literal "?source=1".
@@ -3985,9 +3985,7 @@ public class DetailPageFragment extends Fragment {
                     });
 
                 }
-                actionMenu.addView(actionButton, actionMenu.e - 2);
-                actionMenu.e++;
-                actionMenu.a(actionButton);
+                actionMenu.addMenuButton(actionButton);
             }catch(Exception e)
             {
                 e.printStackTrace();

@@ -34,7 +34,7 @@ import com.velrevan.search.social.news.ItemClickListener;
 import com.velrevan.search.social.news.NewsCallback;
 import com.velrevan.search.social.news.NewsItem2;
 import com.velrevan.search.social.tagtopics.TopicFragment;
-import com.velrevan.search.tabsearch.feed.AnalyticsCategory;
+import com.velrevan.search.tabsearch.constants.AnalyticsCategory;
 
 import org.json.JSONObject;
 

@@ -104,6 +104,9 @@ public class NewsFeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
     private NewsCallback actionListener;
     private SocialCallback socialListener;
     private SocialNewsFragment listener;
+    /** Rows from the end at which a bind asks the news screen for its next page; 0 never asks. */
+    private int loadMoreOffset = 0;
+    private RecyclerView attachedList;
     private boolean shareHidden = false;
     private ProgressController newsCallback;
     private int pageNumber = 1;
@@ -761,6 +764,16 @@ public class NewsFeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.listener = stockListFragment;
     }
 
+    public void setLoadMoreOffset(int loadMoreOffset) {
+        this.loadMoreOffset = loadMoreOffset;
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        attachedList = recyclerView;
+    }
+
     public void disableShareButtons() {
         this.shareHidden = true;
     }
@@ -1013,6 +1026,9 @@ public class NewsFeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     @Override
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, int position) {
+        if (loadMoreOffset > 0 && listener != null && attachedList != null && position + loadMoreOffset >= getItemCount()) {
+            listener.loadMoreIfNeeded(attachedList, position, loadMoreOffset, getItemCount());
+        }
         // Row index into items; shifted by one when a header row is shown
         int index = position;
         // EmptyHolder rows have nothing to bind.

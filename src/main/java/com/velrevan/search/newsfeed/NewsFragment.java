@@ -707,7 +707,7 @@ public class NewsFragment extends Fragment implements ResponseCallback, ItemClic
         discoverLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FeedItemSheet feedItem = new FeedItemSheet();
+                TabbedSectionDialogFragment feedItem = new TabbedSectionDialogFragment();
                 feedItem.setSectionSource(currentFragment);
                 feedItem.setStyle(DialogFragment.STYLE_NORMAL, R.style.TransparentNewsSheetItem);
                 feedItem.setCancelable(true);

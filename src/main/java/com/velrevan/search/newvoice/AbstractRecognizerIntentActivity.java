@@ -189,7 +189,7 @@ public abstract class AbstractRecognizerIntentActivity extends FragmentActivity 
     }
 
     /**
-     * A Handler that shows messages of type 1 to the user and passes messages of type 2 to {@link #onError2(String)}.
+     * A Handler that shows messages of type 1 to the user and passes messages of type 2 to {@link #showResultText(String)}.
      */
     protected static class MessageHandler extends Handler {
 
@@ -217,7 +217,7 @@ public abstract class AbstractRecognizerIntentActivity extends FragmentActivity 
                     act.showToast(data);
                     break;
                 case 2:
-                    act.onError2(data);
+                    act.showResultText(data);
                     break;
             }
         }
@@ -512,7 +512,7 @@ public abstract class AbstractRecognizerIntentActivity extends FragmentActivity 
      *
      * @param message A message to be shown to the user.
      */
-    abstract void onError2(String message);
+    abstract void showResultText(String message);
 
     /**
      * Add a chunk of audio, only if the Intent requires it.
@@ -568,7 +568,7 @@ public abstract class AbstractRecognizerIntentActivity extends FragmentActivity 
     }
 
     /**
-     * Calls {@link #onError2(String)} with an empty message once permission request 1 is granted.
+     * Calls {@link #showResultText(String)} with an empty message once permission request 1 is granted.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
@@ -577,7 +577,7 @@ public abstract class AbstractRecognizerIntentActivity extends FragmentActivity 
                 // An interrupted permission request delivers empty arrays, so the length check
                 // comes before reading the first grant.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    onError2("");
+                    showResultText("");
                 }
             }
 

@@ -1,7 +1,7 @@
 /*
  * Runs the voice search screen. onCreate wires the views and resolves city, area and state from
  * saved preferences, with launch extras overriding them. It asks for microphone permission and,
- * only if location permission is already granted, starts a LocationTracker that copies each fix
+ * only if location permission is already granted, starts a LocationHelper that copies each fix
  * into static fields and VoiceSettings. onStart resets the VectorApp mode flags from the launch
  * extras, binds a fresh RecognizerSession and the listener from createResultListener to the
  * SpeechInputView, and starts listening when isAutoStart allows. Final results are bolded into
@@ -22,6 +22,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
+import android.speech.RecognizerIntent;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.StyleSpan;
@@ -64,7 +65,7 @@ public class SpeechActionActivity extends AbstractRecognizerIntentActivity {
 
     TextView resultText, hintText;
 
-    LocationTracker locationTracker;
+    LocationHelper locationTracker;
 
     /**
      * Static, so the resolved location text outlives an instance. The delayed result task reads
@@ -206,12 +207,12 @@ public class SpeechActionActivity extends AbstractRecognizerIntentActivity {
             public void onError(int errorCode) {
                 // Error code 9 is answered with a RECORD_AUDIO permission request under code 1,
                 // which onRequestPermissionsResult does not act on. Every other code goes to the
-                // base class handleError.
+                // base class finishWithCode.
                 if (errorCode == 9) {
                     ActivityCompat.requestPermissions(SpeechActionActivity.this, new String[]{Manifest.permission.RECORD_AUDIO}, 1);
 
                 } else {
-                    SpeechActionActivity.this.handleError(errorCode);
+                    SpeechActionActivity.this.finishWithCode(errorCode);
 
                 }
 
@@ -232,8 +233,8 @@ public class SpeechActionActivity extends AbstractRecognizerIntentActivity {
             @Override
             public void onBufferReceived(byte[] buffer) {
                 DebugLog.logDebug("Activity: onBufferReceived:hello " + buffer.length);
-                // Raw audio chunks go to the base class handleBuffer as they arrive.
-                SpeechActionActivity.this.handleBuffer(buffer);
+                // Raw audio chunks go to the base class addAudioChunk as they arrive.
+                SpeechActionActivity.this.addAudioChunk(buffer);
             }
 
             @Override
@@ -308,7 +309,7 @@ public class SpeechActionActivity extends AbstractRecognizerIntentActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(2131559630);
+        setLayout(2131559630);
 
         titleText = findViewById(R.id.voice_other_cities);
         backButton = findViewById(R.id.imageview1);
@@ -380,9 +381,9 @@ public class SpeechActionActivity extends AbstractRecognizerIntentActivity {
                 Manifest.permission.ACCESS_FINE_LOCATION) ==
                 PackageManager.PERMISSION_GRANTED) {
 
-            LocationTracker.LocationCallback myLocationCallback = new LocationTracker.LocationCallback() {
+            LocationHelper.LocationCallback myLocationCallback = new LocationHelper.LocationCallback() {
                 @Override
-                public void onLocationChanged(Location myLocation) {
+                public void onLocationFound(Location myLocation) {
                     DebugLog.logInfo("Location is ", myLocation.toString());
 
                     // Each fix is copied into both this class's statics and VoiceSettings, so
@@ -395,8 +396,8 @@ public class SpeechActionActivity extends AbstractRecognizerIntentActivity {
                 }
             };
 
-            locationTracker = new LocationTracker();
-            locationTracker.start(this, myLocationCallback);
+            locationTracker = new LocationHelper();
+            locationTracker.startLocationUpdates(this, myLocationCallback);
         }
 
 
@@ -416,7 +417,7 @@ public class SpeechActionActivity extends AbstractRecognizerIntentActivity {
         // Each teardown step has its own try, so a failure in one does not skip the others.
         try {
             if (locationTracker != null) {
-                locationTracker.stop();
+                locationTracker.stopLocationUpdates();
 
             }
         } catch (Exception e) {
@@ -452,7 +453,7 @@ public class SpeechActionActivity extends AbstractRecognizerIntentActivity {
             // not restart it.
             if (locationTracker != null) {
 
-                locationTracker.stop();
+                locationTracker.stopLocationUpdates();
             }
         } catch (Exception e) {
         }
@@ -538,13 +539,13 @@ public class SpeechActionActivity extends AbstractRecognizerIntentActivity {
 
         // Runs on every start, so the session and listener are rebuilt each time the screen
         // becomes visible.
-        prepareRecognizer();
+        readIntentExtras();
         initViews();
 
         inputView = findViewById(R.id.mic_layout);
         // getCallingActivity is null unless the screen was started for a result, and that value is
         // passed to both the session and the view.
-        RecognizerSession session = new RecognizerSession(getRecognizerExtras(), getCallingActivity());
+        RecognizerSession session = new RecognizerSession(getExtras2(), getCallingActivity());
         inputView.setup(2130903051, session, createResultListener(), getCallingActivity());
 
 
@@ -572,6 +573,17 @@ public class SpeechActionActivity extends AbstractRecognizerIntentActivity {
         }
     }
 
+
+    /**
+     * Shows the prompt that the caller passed in EXTRA_PROMPT under the mic; without one the
+     * layout's own hint stays.
+     */
+    private void initViews() {
+        String prompt = getExtras2().getString(RecognizerIntent.EXTRA_PROMPT);
+        if (prompt != null && prompt.trim().length() > 0) {
+            hintText.setText(prompt);
+        }
+    }
 
     // Called when the input view reports that listening has finished.
     protected void onListeningStopped() {

@@ -517,7 +517,7 @@ public class SplashScreen extends FragmentActivity implements
         this.googleApiClient.connect();
         Uri appUri = Uri.parse("android-app://com.velrevan.search/https/t.localsearch.example");
         Uri indexUrl = Uri.parse("https://t.localsearch.example/");
-        AppIndex.AppIndexApi.a(this.googleApiClient, appUri, "", indexUrl);
+        AppIndex.AppIndexApi.view(this.googleApiClient, this, appUri, "", indexUrl, null);
     }
 
     private BroadcastReceiver finishReceiver = new BroadcastReceiver() {

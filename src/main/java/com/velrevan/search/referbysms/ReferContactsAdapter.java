@@ -45,6 +45,7 @@ public class ReferContactsAdapter extends RecyclerView.Adapter<RecyclerView.View
     private ContactSelectionListener selectionListener;
     private Activity activity;
     private ReferBySmsDialog bottomSheet;
+    private SmsInviteDialog inviteDialog;
     /**
      * Checked contacts, keyed by getNumber() with the name as value. A number can appear only
      * once, so two list entries with the same number share one checked state.
@@ -63,6 +64,16 @@ public class ReferContactsAdapter extends RecyclerView.Adapter<RecyclerView.View
         this.selectionListener = selectionListener;
         this.bottomSheet = bottomSheet;
         this.jdPayFlag = jdPayFlag;
+    }
+
+    /**
+     * The same list shown in SmsInviteDialog, which is dismissed once a contact is picked.
+     */
+    public ReferContactsAdapter(Activity activity, ArrayList<ContactListModel> contacts,
+                                String listType, ContactSelectionListener selectionListener,
+                                SmsInviteDialog inviteDialog, String jdPayFlag) {
+        this(activity, contacts, listType, selectionListener, (ReferBySmsDialog) null, jdPayFlag);
+        this.inviteDialog = inviteDialog;
     }
 
     @Override
@@ -258,7 +269,11 @@ public class ReferContactsAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                     // The listener is called before the sheet is dismissed.
                     selectionListener.onDataSelected(jsonObject.toString());
-                    bottomSheet.dismiss();
+                    if (bottomSheet != null) {
+                        bottomSheet.dismiss();
+                    } else {
+                        inviteDialog.dismiss();
+                    }
 
                     try {
                         // The keyboard is hidden 500 ms after dismissal, using the window token of

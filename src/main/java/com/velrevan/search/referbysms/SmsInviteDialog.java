@@ -2,7 +2,7 @@
  * Shows a full-screen dialog that lists the device's contacts, lets the user search and pick some,
  * and sends the picked numbers with a preset message to a remote endpoint. Contacts arrive in
  * pages of 20 from AnalyticsTracker on an IO thread. They are collected in allContacts and
- * contactByKey and shown through displayedContacts, the same list instance ContactsAdapter holds.
+ * contactByKey and shown through displayedContacts, the same list instance ReferContactsAdapter holds.
  * Typing runs through searchNumber, searchRemote and filterContacts, which rebuild
  * displayedContacts in ranked order, while an empty box refilters locally from allContacts.
  * Loading waits for contact sync, reported by a broadcast receiver registered in onCreate and
@@ -47,7 +47,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velrevan.search.JsonObjectConverterFactory;
 import com.velrevan.search.VectorApp;
-import com.velrevan.search.contacts.ContactSyncManager;
+import com.velrevan.search.contacts.ContactsManager;
 import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.justdialconatctdatabse.ContactListModel;
@@ -106,7 +106,7 @@ public class SmsInviteDialog extends DialogFragment implements ResponseListener{
      */
     private ArrayList<ContactListModel> allContacts = new ArrayList<>();
     /**
-     * This exact instance is handed to ContactsAdapter when the adapter is created, so clearing or
+     * This exact instance is handed to ReferContactsAdapter when the adapter is created, so clearing or
      * adding to it followed by notifyDataSetChanged changes what is on screen. Replacing the field
      * with a new list would break that link.
      */
@@ -153,7 +153,7 @@ public class SmsInviteDialog extends DialogFragment implements ResponseListener{
     private View rootView;
 
     /**
-     * The listener is only passed to ContactsAdapter when the adapter is created on the first
+     * The listener is only passed to ReferContactsAdapter when the adapter is created on the first
      * page, so it must be set before contacts load.
      */
     public void setContactListener(ContactSelectionListener contactListener) {
@@ -265,7 +265,7 @@ public class SmsInviteDialog extends DialogFragment implements ResponseListener{
             public void onClick(View view) {
                 if (recyclerView.getAdapter() != null) {
                     try {
-                        ContactsAdapter contactAdapter = (ContactsAdapter) recyclerView.getAdapter();
+                        ReferContactsAdapter contactAdapter = (ReferContactsAdapter) recyclerView.getAdapter();
                         HashMap<String, String> selectedContacts = contactAdapter.getSelectedContacts();
 
                         // The limit is inclusive: with maxRecipients 10, ten selections are sent
@@ -394,7 +394,7 @@ public class SmsInviteDialog extends DialogFragment implements ResponseListener{
                 if (AndroidMPermissionSupport.requestReadContactsPermissionForFragment(SmsInviteDialog.this, 3004)) {
                     contactsLayout.setVisibility(View.INVISIBLE);
                     progressLayout.setVisibility(View.VISIBLE);
-                    ContactSyncManager.getInstance().syncContacts();
+                    ContactsManager.getInstance().startSync();
                 }
             }
         });
@@ -408,7 +408,7 @@ public class SmsInviteDialog extends DialogFragment implements ResponseListener{
             @Override
             public void run() {
                 if (AndroidMPermissionSupport.requestReadContactsPermissionForFragment(SmsInviteDialog.this, 3007)) {
-                    ContactSyncManager.getInstance().syncContacts();
+                    ContactsManager.getInstance().startSync();
                 }
             }
         });
@@ -531,7 +531,7 @@ public class SmsInviteDialog extends DialogFragment implements ResponseListener{
                     lastWordMatches.clear();
                     firstWordMatches.clear();
 
-                    ((ContactsAdapter) recyclerView.getAdapter()).updateContacts(displayedContacts);
+                    ((ReferContactsAdapter) recyclerView.getAdapter()).setContacts(displayedContacts);
                     recyclerView.getAdapter().notifyDataSetChanged();
                 }
 
@@ -653,7 +653,7 @@ public class SmsInviteDialog extends DialogFragment implements ResponseListener{
                     displayedContacts.add(0, exactMatches.get(i));
                 }
 
-                ((ContactsAdapter) recyclerView.getAdapter()).updateContacts(displayedContacts);
+                ((ReferContactsAdapter) recyclerView.getAdapter()).setContacts(displayedContacts);
                 recyclerView.getAdapter().notifyDataSetChanged();
                 // Jumps to the top so the best-ranked match is visible.
                 recyclerView.scrollToPosition(0);
@@ -737,7 +737,7 @@ public class SmsInviteDialog extends DialogFragment implements ResponseListener{
         // The first page creates the adapter around displayedContacts, and later pages only notify
         // it.
         if (recyclerView.getAdapter() == null) {
-            ContactsAdapter contactsAdapter = new ContactsAdapter(getActivity(), displayedContacts, listType, contactListener, this, listHeader);
+            ReferContactsAdapter contactsAdapter = new ReferContactsAdapter(getActivity(), displayedContacts, listType, contactListener, this, listHeader);
             recyclerView.setAdapter(contactsAdapter);
         } else {
             recyclerView.getAdapter().notifyDataSetChanged();
@@ -941,7 +941,7 @@ public class SmsInviteDialog extends DialogFragment implements ResponseListener{
                     contactsLayout.setVisibility(View.INVISIBLE);
                     progressLayout.setVisibility(View.VISIBLE);
                     HomepageUtils.hideKeyboardDelayed(getActivity());
-                    ContactSyncManager.getInstance().syncContacts();
+                    ContactsManager.getInstance().startSync();
                 }
             } catch (Exception e) { }
         }
@@ -1044,7 +1044,7 @@ public class SmsInviteDialog extends DialogFragment implements ResponseListener{
                     contactsLayout.setVisibility(View.INVISIBLE);
                     progressLayout.setVisibility(View.VISIBLE);
                     HomepageUtils.hideKeyboardDelayed(getActivity());
-                    ContactSyncManager.getInstance().syncContacts();
+                    ContactsManager.getInstance().startSync();
 
                 } else if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.READ_CONTACTS)) {
                     showPermissionRationale(this, "Your Contact permission is disable for LocalFinder,for use this feature please enable contact permission , Go to Settings ---> Permission ---> contact", 3004, null);
@@ -1068,7 +1068,7 @@ public class SmsInviteDialog extends DialogFragment implements ResponseListener{
                         HomepageUtils.showToastSafely(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.added_contacts_show_automatically));
                     } catch (Exception e) { }
 
-                    ContactSyncManager.getInstance().syncContacts();
+                    ContactsManager.getInstance().startSync();
 
                 } else if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.READ_CONTACTS)) {
                     AndroidMPermissionSupport.showPermissionDeniedDialog(getActivity(), "Your Contact permission is disable for LocalFinder,To see updated  contact list, please enable contact permission , Go to Settings ---> Permission ---> contact", 3007, null);

@@ -112,7 +112,7 @@ public class RestaurantFilterActivity extends BaseActivity implements ContactSyn
     private AppBarLayout appBarLayout;
     private Activity activity;
     private View toolbarOverlay;
-    private ArrayList<RestaurantDataHolder> sections = new ArrayList<>();
+    private ArrayList<RestaurantAdSection> sections = new ArrayList<>();
     private RecyclerView recyclerView;
     private RetryPolicy retryPolicy;
     private int cornerRadius;

@@ -98,7 +98,7 @@ public class RestaurantsFragment extends BaseFragment implements ContactSyncCall
     private JSONArray resultData, bannerArray;
     private TextView titleView;
     private View toolbarBackground;
-    private ArrayList<RestaurantDataHolder> sections = new ArrayList<>();
+    private ArrayList<RestaurantAdSection> sections = new ArrayList<>();
     private ImageView filterButton;
     private String searchUrl = "https://win.localfinder.example/01march2019/filter.php";
     private String areaName, cityName;

@@ -143,6 +143,8 @@ public class ListingViewHolder extends ResultViewHolder {
      * Public. It is looked up from the same view id as dividerView, so both fields hold one view.
      */
     public View footerDivider;
+    /** The divider above the row; lists show it on their first row only. */
+    public View topDivider;
     private RelativeLayout addressRow;
     private LinearLayout buttonLayout;
     private RelativeLayout primaryButtonLayout;
@@ -284,6 +286,7 @@ public class ListingViewHolder extends ResultViewHolder {
         this.logoImage = view.findViewById(R.id.iv_acd_icon);
         this.thumbnailImage = view.findViewById(R.id.iv_qrscan);
         this.footerDivider = view.findViewById(R.id.fullDivider);
+        this.topDivider = view.findViewById(R.id.topDivider);
         this.addressRow = view.findViewById(R.id.hyperlocalAddress);
         this.buttonLayout = view.findViewById(R.id.buttonRlayout);
         this.primaryButtonLayout = view.findViewById(R.id.callRlayout);
@@ -2084,25 +2087,25 @@ public class ListingViewHolder extends ResultViewHolder {
      * Builds the clickable description line from up to three pieces: primary text, secondary text
      * and extra text, each tapping through to openListing. The first non-blank of primary or
      * secondary leads; extra text is appended after a bullet. With none of them, the description
-     * views are hidden. data.getDescription() must be non-null, which bindView checks.
+     * views are hidden. data.getDescriptionInfo() must be non-null, which bindView checks.
      */
     private void bindDescription(final int position, final Activity activity, final ResultPageData data,
                                  final String categoryName, final String bdText, final String bestDeal,
                                  final String bdMsg, final String bdCaption) {
         SpannableStringBuilder descriptionBuilder = new SpannableStringBuilder();
 
-        if (data.getDescription().getPrimaryText() != null && data.getDescription().getPrimaryText().trim().length() > 0) {
+        if (data.getDescriptionInfo().getPrimaryText() != null && data.getDescriptionInfo().getPrimaryText().trim().length() > 0) {
             // The trailing space separates the primary piece from the bullet pieces appended after
             // it.
-            SpannableString primaryText = new SpannableString(Html.fromHtml(data.getDescription().getPrimaryText() + " "));
+            SpannableString primaryText = new SpannableString(Html.fromHtml(data.getDescriptionInfo().getPrimaryText() + " "));
 
             // A style colour is parsed with Color.parseColor. An unparsable value such as
             // "red-ish" throws, and the catch falls back to address_red.
-            if (data.getDescription().getStyle() != null && data.getDescription().getStyle().getColor() != null &&
-                    data.getDescription().getStyle().getColor().trim().length() > 0) {
+            if (data.getDescriptionInfo().getStyle() != null && data.getDescriptionInfo().getStyle().getColor() != null &&
+                    data.getDescriptionInfo().getStyle().getColor().trim().length() > 0) {
                 try {
                     primaryText.setSpan(
-                            new ForegroundColorSpan(Color.parseColor(data.getDescription().getStyle().getColor())),
+                            new ForegroundColorSpan(Color.parseColor(data.getDescriptionInfo().getStyle().getColor())),
                             0,
                             primaryText.length(),
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -2137,10 +2140,10 @@ public class ListingViewHolder extends ResultViewHolder {
                     // updateDrawState repeats the colour choice because ClickableSpan repaints
                     // with the link colour otherwise. It runs on each draw, so a bad colour is
                     // caught each time and address_red is used.
-                    if (data.getDescription().getStyle() != null && data.getDescription().getStyle().getColor() != null &&
-                            data.getDescription().getStyle().getColor().trim().length() > 0) {
+                    if (data.getDescriptionInfo().getStyle() != null && data.getDescriptionInfo().getStyle().getColor() != null &&
+                            data.getDescriptionInfo().getStyle().getColor().trim().length() > 0) {
                         try {
-                            paint.setColor(Color.parseColor(data.getDescription().getStyle().getColor()));
+                            paint.setColor(Color.parseColor(data.getDescriptionInfo().getStyle().getColor()));
                         } catch (Exception e) {
                             paint.setColor(VectorApp.getInstance().getResources().getColor(R.color.address_red));
                         }
@@ -2156,9 +2159,9 @@ public class ListingViewHolder extends ResultViewHolder {
             // The secondary piece always uses address_red and is prefixed with two spaces and a
             // bullet. For example, primary "Open now" and secondary "2 km" read as "Open now" then
             // "• 2 km".
-            if (data.getDescription().getSecondaryText() != null && data.getDescription().getSecondaryText().trim().length() > 0) {
+            if (data.getDescriptionInfo().getSecondaryText() != null && data.getDescriptionInfo().getSecondaryText().trim().length() > 0) {
                 SpannableString secondaryDescription = new SpannableString(
-                        Html.fromHtml("  • " + data.getDescription().getSecondaryText())
+                        Html.fromHtml("  • " + data.getDescriptionInfo().getSecondaryText())
                 );
 
                 secondaryDescription.setSpan(
@@ -2247,9 +2250,9 @@ public class ListingViewHolder extends ResultViewHolder {
             descriptionView.setText(descriptionBuilder, TextView.BufferType.SPANNABLE);
             descriptionView.setVisibility(View.VISIBLE);
             descriptionLayout.setVisibility(View.VISIBLE);
-        } else if (data.getDescription().getSecondaryText() != null && data.getDescription().getSecondaryText().trim().length() > 0) {
+        } else if (data.getDescriptionInfo().getSecondaryText() != null && data.getDescriptionInfo().getSecondaryText().trim().length() > 0) {
             SpannableString primaryDescription = new SpannableString(
-                    Html.fromHtml(" " + data.getDescription().getSecondaryText())
+                    Html.fromHtml(" " + data.getDescriptionInfo().getSecondaryText())
             );
 
             primaryDescription.setSpan(
@@ -2914,10 +2917,10 @@ public class ListingViewHolder extends ResultViewHolder {
         this.imageGroup.setVisibility(View.GONE);
         // The description object drives the image group: category text, badge, thumbnail, logo and
         // banner. Any exception inside hides the whole group.
-        if (data.getDescription() != null) {
+        if (data.getDescriptionInfo() != null) {
             try {
-                if (data.getDescription().getStyle() == null || data.getDescription().getStyle().getColor() == null
-                        || data.getDescription().getStyle().getColor().trim().length() <= 0) {
+                if (data.getDescriptionInfo().getStyle() == null || data.getDescriptionInfo().getStyle().getColor() == null
+                        || data.getDescriptionInfo().getStyle().getColor().trim().length() <= 0) {
                     this.flagIcon.setVisibility(View.GONE);
                 } else {
                     this.flagIcon.setVisibility(View.GONE);
@@ -2926,28 +2929,28 @@ public class ListingViewHolder extends ResultViewHolder {
                 this.flagIcon.setVisibility(View.GONE);
             }
             try {
-                if (data.getDescription().getCategoryText() == null || data.getDescription().getCategoryText().trim().length() <= 0) {
+                if (data.getDescriptionInfo().getCategoryText() == null || data.getDescriptionInfo().getCategoryText().trim().length() <= 0) {
                     this.categoryText.setVisibility(View.GONE);
                 } else {
-                    this.categoryText.setText(data.getDescription().getCategoryText());
+                    this.categoryText.setText(data.getDescriptionInfo().getCategoryText());
                     this.categoryText.setVisibility(View.VISIBLE);
                     this.imageGroup.setVisibility(View.VISIBLE);
                 }
-                if (data.getDescription().getBadge() == null || data.getDescription().getBadge().trim().length() <= 0
-                        || !data.getDescription().getBadge().startsWith("https://")) {
-                    if (data.getDescription().getBadge() != null && data.getDescription().getBadge().trim().length() > 0) {
+                if (data.getDescriptionInfo().getBadge() == null || data.getDescriptionInfo().getBadge().trim().length() <= 0
+                        || !data.getDescriptionInfo().getBadge().startsWith("https://")) {
+                    if (data.getDescriptionInfo().getBadge() != null && data.getDescriptionInfo().getBadge().trim().length() > 0) {
                         try {
                             // A text badge is split on the bullet character. For example, "Top
                             // rated•Since 2010" shows "Top rated" in the style colour, then " •
                             // Since 2010" in gray. Only the first two parts are used.
-                            String[] split = data.getDescription().getBadge().split("•");
+                            String[] split = data.getDescriptionInfo().getBadge().split("•");
                             if (split != null && split.length > 1) {
                                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
                                 SpannableString spannableString = new SpannableString(Html.fromHtml("" + split[0]));
-                                if (data.getDescription().getStyle() != null && data.getDescription().getStyle().getColor() != null
-                                        && data.getDescription().getStyle().getColor().trim().length() > 0) {
+                                if (data.getDescriptionInfo().getStyle() != null && data.getDescriptionInfo().getStyle().getColor() != null
+                                        && data.getDescriptionInfo().getStyle().getColor().trim().length() > 0) {
                                     try {
-                                        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(data.getDescription().getStyle().getColor())), 0, spannableString.length(), 33);
+                                        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(data.getDescriptionInfo().getStyle().getColor())), 0, spannableString.length(), 33);
                                     } catch (Exception e) {
                                         spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(activity, R.color.address_gray)), 0, spannableString.length(), 33);
                                     }
@@ -2963,26 +2966,26 @@ public class ListingViewHolder extends ResultViewHolder {
                             } else {
                                 // A badge without a bullet is shown whole, with the style colour
                                 // or gray as fallback.
-                                this.detailText.setText(data.getDescription().getBadge());
+                                this.detailText.setText(data.getDescriptionInfo().getBadge());
                                 try {
-                                    if (data.getDescription().getStyle() == null || data.getDescription().getStyle().getColor() == null
-                                            || data.getDescription().getStyle().getColor().trim().length() <= 0) {
+                                    if (data.getDescriptionInfo().getStyle() == null || data.getDescriptionInfo().getStyle().getColor() == null
+                                            || data.getDescriptionInfo().getStyle().getColor().trim().length() <= 0) {
                                         this.detailText.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.address_gray));
                                     } else {
-                                        this.detailText.setTextColor(Color.parseColor(data.getDescription().getStyle().getColor()));
+                                        this.detailText.setTextColor(Color.parseColor(data.getDescriptionInfo().getStyle().getColor()));
                                     }
                                 } catch (Exception e) {
                                     this.detailText.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.address_gray));
                                 }
                             }
                         } catch (Exception e) {
-                            this.detailText.setText(data.getDescription().getBadge());
+                            this.detailText.setText(data.getDescriptionInfo().getBadge());
                             try {
-                                if (data.getDescription().getStyle() == null || data.getDescription().getStyle().getColor() == null
-                                        || data.getDescription().getStyle().getColor().trim().length() <= 0) {
+                                if (data.getDescriptionInfo().getStyle() == null || data.getDescriptionInfo().getStyle().getColor() == null
+                                        || data.getDescriptionInfo().getStyle().getColor().trim().length() <= 0) {
                                     this.detailText.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.address_gray));
                                 } else {
-                                    this.detailText.setTextColor(Color.parseColor(data.getDescription().getStyle().getColor()));
+                                    this.detailText.setTextColor(Color.parseColor(data.getDescriptionInfo().getStyle().getColor()));
                                 }
                             } catch (Exception e2) {
                                 this.detailText.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.address_gray));
@@ -3000,14 +3003,14 @@ public class ListingViewHolder extends ResultViewHolder {
                     // Image badges with a gif extension are animated through Ion; others load as
                     // bitmaps through Glide.
                     try {
-                        if (data.getDescription().getBadge() != null
-                                && ImageLoader.getExtension(data.getDescription().getBadge()) != null
-                                && ImageLoader.getExtension(data.getDescription().getBadge()).equalsIgnoreCase("gif")) {
+                        if (data.getDescriptionInfo().getBadge() != null
+                                && ImageLoader.getExtension(data.getDescriptionInfo().getBadge()) != null
+                                && ImageLoader.getExtension(data.getDescriptionInfo().getBadge()).equalsIgnoreCase("gif")) {
                             ((Builders.IV.F) ((Builders.IV.F) Ion.with(this.detailIcon).error(0))
-                                    .animateGif(AnimateGifMode.ANIMATE)).load(data.getDescription().getBadge()).withBitmapInfo();
+                                    .animateGif(AnimateGifMode.ANIMATE)).load(data.getDescriptionInfo().getBadge()).withBitmapInfo();
                         } else {
                             BitmapRequestBuilder<String, Bitmap> badgeRequest = Glide.with(VectorApp.getInstance())
-                                    .load(data.getDescription().getBadge()).asBitmap();
+                                    .load(data.getDescriptionInfo().getBadge()).asBitmap();
                             // The user status is used as the Glide signature, so the cached badge
                             // is keyed by it and a status change loads a fresh image.
                             badgeRequest.signature(new StringSignature(VectorApp.getInstance().getUserStatus()));
@@ -3037,11 +3040,11 @@ public class ListingViewHolder extends ResultViewHolder {
                 }
                 // The thumbnail shows only with a non-blank URL; it is made visible before its
                 // image arrives.
-                if (data.getDescription().getThumbnailUrl() != null && data.getDescription().getThumbnailUrl().trim().length() > 0) {
+                if (data.getDescriptionInfo().getThumbnailUrl() != null && data.getDescriptionInfo().getThumbnailUrl().trim().length() > 0) {
                     try {
                         this.thumbnailImage.setVisibility(View.VISIBLE);
                         BitmapRequestBuilder<String, Bitmap> thumbnailRequest = Glide.with(VectorApp.getInstance())
-                                .load(data.getDescription().getThumbnailUrl()).asBitmap();
+                                .load(data.getDescriptionInfo().getThumbnailUrl()).asBitmap();
                         thumbnailRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
                         thumbnailRequest.listener(new RequestListener<String, Bitmap>() {
                             @Override
@@ -3065,13 +3068,13 @@ public class ListingViewHolder extends ResultViewHolder {
                 }
                 // The logo follows the same rule: hidden without a URL, otherwise shown and
                 // loaded.
-                if (data.getDescription().getLogoUrl() == null || data.getDescription().getLogoUrl().trim().length() <= 0) {
+                if (data.getDescriptionInfo().getLogoUrl() == null || data.getDescriptionInfo().getLogoUrl().trim().length() <= 0) {
                     this.logoImage.setVisibility(View.GONE);
                 } else {
                     try {
                         this.logoImage.setVisibility(View.VISIBLE);
                         BitmapRequestBuilder<String, Bitmap> logoRequest = Glide.with(VectorApp.getInstance())
-                                .load(data.getDescription().getLogoUrl()).asBitmap();
+                                .load(data.getDescriptionInfo().getLogoUrl()).asBitmap();
                         logoRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
                         logoRequest.listener(new RequestListener<String, Bitmap>() {
                             @Override
@@ -3144,7 +3147,7 @@ public class ListingViewHolder extends ResultViewHolder {
             this.descriptionLayout.setVisibility(View.GONE);
         }
         // The text description is bound separately and only when a description exists.
-        if (data.getDescription() != null) {
+        if (data.getDescriptionInfo() != null) {
             bindDescription(position, activity, data, categoryName, bdText, bestDeal, bdMsg, bdCaption);
         } else {
             this.descriptionLayout.setVisibility(View.GONE);

@@ -36,6 +36,10 @@ public class ResultHighlight implements Serializable, Parcelable
 	@SerializedName("quotes")
 	@Expose
 	private String quotes;
+	private String textSize;
+	private String subText;
+	private String subTextSize;
+	private String logoUrl;
 	private final static long serialVersionUID = 506559214231382312L;
 
 	public String getDesc()
@@ -91,6 +95,10 @@ public class ResultHighlight implements Serializable, Parcelable
 		this.icon = ((String) in.readValue((String.class.getClassLoader())));
 		this.tagTextColor = ((String) in.readValue((String.class.getClassLoader())));
 		this.quotes = ((String) in.readValue((String.class.getClassLoader())));
+		this.textSize = ((String) in.readValue((String.class.getClassLoader())));
+		this.subText = ((String) in.readValue((String.class.getClassLoader())));
+		this.subTextSize = ((String) in.readValue((String.class.getClassLoader())));
+		this.logoUrl = ((String) in.readValue((String.class.getClassLoader())));
 	}
 
 	public ResultHighlight()
@@ -115,6 +123,10 @@ public class ResultHighlight implements Serializable, Parcelable
 		dest.writeValue(icon);
 		dest.writeValue(tagTextColor);
 		dest.writeValue(quotes);
+		dest.writeValue(textSize);
+		dest.writeValue(subText);
+		dest.writeValue(subTextSize);
+		dest.writeValue(logoUrl);
 	}
 	/** The bold lead of an info line: the tag text. */
 	public String getTitle() {
@@ -132,5 +144,22 @@ public class ResultHighlight implements Serializable, Parcelable
 
 	public String getIconUrl() {
 		return getIcon();
+	}
+
+	/** Text size of the line in sp, as text. */
+	public String getTextSize() {
+		return textSize;
+	}
+
+	public String getSubText() {
+		return subText;
+	}
+
+	public String getSubTextSize() {
+		return subTextSize;
+	}
+
+	public String getLogoUrl() {
+		return logoUrl;
 	}
 }

@@ -46,6 +46,15 @@ class ResultPageAdapter(
      * starting one.
      */
     var pageId = "88"
+
+    companion object {
+        /** The result lists' row layouts: two to a row (compact) or one full-width row. */
+        @JvmField
+        var typeCompact = 1
+
+        @JvmField
+        var typeFull = 2
+    }
     
     inner class ResultPageViewHolder(itemView: View) :
         RecyclerView.ViewHolder(itemView) {

@@ -19,7 +19,7 @@ import com.velrevan.search.VectorApp;
 import com.velrevan.search.detailpage.DialogManager;
 import com.velrevan.search.detailpage.BestDealFragment;
 import com.velrevan.search.detailpage.CircleCropTransformation;
-import com.velrevan.search.detailpage.DetailNavigator;
+import com.velrevan.search.detailpage.SerializableMarker;
 import com.velrevan.search.adapter.OnPositionSelectedListener;
 import com.velrevan.search.DeepLinkRouter;
 import com.velrevan.search.social.ShareManager;
@@ -71,7 +71,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import com.bumptech.glide.Priority;
-import com.velrevan.search.detailpage.MovieDetailFragment;
+import com.velrevan.search.detailpage.DetailsPageFragment;
 import com.velrevan.search.marketplace.model.MarketPlaceResultPageListModel;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
@@ -221,7 +221,7 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     private String categoryId = "";
     private String areaName2 = "";
-    private DetailNavigator detailHelper;
+    private SerializableMarker detailHelper;
     private TabSearchCallback tabSearchHandler;
     private String heading;
     /**
@@ -565,8 +565,17 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
      * page context, then sets the row title. A fresh adapter is created on every bind.
      */
     private void bindItemView(CardViewHolder viewHolder, int position) {
-        viewHolder.listView.setAdapter(new ProductCarouselAdapter(items.get(position).getItemList(), this.activity, "rsltpage", this.pageSource, this.searchKey, this.categoryId, this.areaName2));
-        viewHolder.titleView.setText(items.get(position).getDisplayTitle());
+        bindProductList(viewHolder.listView, viewHolder.titleView, position);
+    }
+
+    /** The B2B product row is bound like a card row. */
+    private void bindB2bHolder(B2bViewHolder viewHolder, int position) {
+        bindProductList(viewHolder.listView, viewHolder.titleView, position);
+    }
+
+    private void bindProductList(RecyclerView listView, TextView titleView, int position) {
+        listView.setAdapter(new ProductCarouselAdapter(items.get(position).getItemList(), this.activity, "rsltpage", this.pageSource, this.searchKey, this.categoryId, this.areaName2));
+        titleView.setText(items.get(position).getDisplayTitle());
     }
 
     /*
@@ -759,11 +768,11 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
             ch.vegIcon.setVisibility(View.GONE);
         }
 
-        if (item.getInfo() != null) {
+        if (item.getListingInfo() != null) {
 
             // The category is hidden when it is blank or when the listing has a price list,
             // because the price block is then shown in its place.
-            if (item.getInfo().getCategory() == null || item.getInfo().getCategory().trim().isEmpty() || item.getPriceList() != null) {
+            if (item.getListingInfo().getCategory() == null || item.getListingInfo().getCategory().trim().isEmpty() || item.getPriceList() != null) {
                 ch.categoryIcon.setVisibility(View.GONE);
 
                 ch.categoryText.setVisibility(View.GONE);
@@ -775,7 +784,7 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
 
                 ch.categoryIcon.setVisibility(View.GONE);
-                ch.categoryText.setText(item.getInfo().getCategory());
+                ch.categoryText.setText(item.getListingInfo().getCategory());
                 ch.categoryText.setTextColor(ContextCompat.getColor(VectorApp.getInstance(),R.color.colorProperty));
                 ch.categoryText.setAllCaps(false);
                 ch.categoryText.setVisibility(View.VISIBLE);
@@ -784,7 +793,7 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
 
-        if (item.getInfo() == null || item.getInfo().getPayMode() == null || item.getInfo().getPayMode().trim().isEmpty()) {
+        if (item.getListingInfo() == null || item.getListingInfo().getPayMode() == null || item.getListingInfo().getPayMode().trim().isEmpty()) {
             ch.priceText.setVisibility(View.GONE);
             ch.priceDot.setVisibility(View.GONE);
 
@@ -792,7 +801,7 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
             // Pay mode is split on the bullet character. For example, "₹500 for two•Cash" yields
             // "₹500 for two" as its first part. Only a first part that begins with the rupee sign
             // is written to priceText.
-            String [] payModeItems = item.getInfo().getPayMode().split("\\•");
+            String [] payModeItems = item.getListingInfo().getPayMode().split("\\•");
             if (payModeItems[0].startsWith("₹")) {
                 ch.priceText.setText(payModeItems[0]);
                 ch.priceText.setVisibility(View.VISIBLE);
@@ -1105,9 +1114,9 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (item.getContact() != null) {
                 if ((item.getContact().getMobile().trim().length()>0) || (item.getContact().getLandline().trim().length()>0) || (item.getContact().getTollFree().trim().length()>0) ) {
                     ch.callButton.setVisibility(View.VISIBLE);
-                    // The phone-number list is captured once here and passed to onCallClick when
-                    // the button is pressed.
-                    List final_list = item.getPhoneNumbers();
+                    // The row's action list (its "call" entry calls the business) is captured once
+                    // here and passed to onCallClick when the button is pressed.
+                    List final_list = item.getActionList();
                     ch.callButton.setOnClickListener((view) -> onCallClick(final_list, item, view));
                 } else {
                     ch.callButton.setVisibility(View.GONE);
@@ -1202,8 +1211,8 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
         // hides the strip.
         try {
             ch.bottomInfoLayout.setVisibility(View.GONE);
-            if (item.getInfo().getBottomTitle() != null && item.getInfo().getBottomTitle().trim().length() > 0) {
-                ch.bottomTitleText.setText(item.getInfo().getBottomTitle());
+            if (item.getListingInfo().getBottomTitle() != null && item.getListingInfo().getBottomTitle().trim().length() > 0) {
+                ch.bottomTitleText.setText(item.getListingInfo().getBottomTitle());
                 ch.bottomTitleText.setVisibility(View.VISIBLE);
                 ch.bottomInfoLayout.setVisibility(View.VISIBLE);
             } else {
@@ -1211,21 +1220,21 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             }
 
-            if (item.getInfo().getBottomText() != null && item.getInfo().getBottomText().trim().length() > 0) {
+            if (item.getListingInfo().getBottomText() != null && item.getListingInfo().getBottomText().trim().length() > 0) {
                 try {
                     // Bottom text with a bullet is split into two styled parts. The first part is
                     // rendered from HTML in the style colour, or gray if that is unset or
                     // unreadable. The second is prefixed with " • " and drawn gray. For example,
                     // "Open now•Closes 9pm" becomes "Open now • Closes 9pm". Any parts after the
                     // second are dropped.
-                    String[] BottomTextItems = item.getInfo().getBottomText().split("\\•");
+                    String[] BottomTextItems = item.getListingInfo().getBottomText().split("\\•");
                     if (BottomTextItems != null && BottomTextItems.length > 1) {
                         SpannableStringBuilder builder = new SpannableStringBuilder();
                         String mBlue = "" + BottomTextItems[0];
                         Spannable firstWord = new SpannableString(android.text.Html.fromHtml(mBlue));
-                        if (item.getInfo().getBottomTextStyle() != null && item.getInfo().getBottomTextStyle().getColor() != null && item.getInfo().getBottomTextStyle().getColor().trim().length() > 0) {
+                        if (item.getListingInfo().getBottomTextStyle() != null && item.getListingInfo().getBottomTextStyle().getColor() != null && item.getListingInfo().getBottomTextStyle().getColor().trim().length() > 0) {
                             try {
-                                firstWord.setSpan(new ForegroundColorSpan(Color.parseColor(item.getInfo().getBottomTextStyle().getColor())), 0, firstWord.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); // set color
+                                firstWord.setSpan(new ForegroundColorSpan(Color.parseColor(item.getListingInfo().getBottomTextStyle().getColor())), 0, firstWord.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); // set color
 
                             } catch (Exception e) {
                                 firstWord.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this.activity, R.color.colorGray_2_Res)), 0, firstWord.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -1245,10 +1254,10 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     } else {
                         // Without a bullet, the text is set as-is and coloured from the style,
                         // falling back to gray.
-                        ch.bottomText.setText(item.getInfo().getBottomText());
+                        ch.bottomText.setText(item.getListingInfo().getBottomText());
                         try {
-                            if (item.getInfo().getBottomTextStyle() != null && item.getInfo().getBottomTextStyle().getColor() != null && item.getInfo().getBottomTextStyle().getColor().trim().length() > 0) {
-                                ch.bottomText.setTextColor(Color.parseColor(item.getInfo().getBottomTextStyle().getColor()));
+                            if (item.getListingInfo().getBottomTextStyle() != null && item.getListingInfo().getBottomTextStyle().getColor() != null && item.getListingInfo().getBottomTextStyle().getColor().trim().length() > 0) {
+                                ch.bottomText.setTextColor(Color.parseColor(item.getListingInfo().getBottomTextStyle().getColor()));
                             } else {
                                 ch.bottomText.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.colorGray_2_Res));
                             }
@@ -1259,10 +1268,10 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 } catch (Exception e) {
                     // Any failure while building the spans falls back to the plain text with the
                     // same colour rule.
-                    ch.bottomText.setText(item.getInfo().getBottomText());
+                    ch.bottomText.setText(item.getListingInfo().getBottomText());
                     try {
-                        if (item.getInfo().getBottomTextStyle() != null && item.getInfo().getBottomTextStyle().getColor() != null && item.getInfo().getBottomTextStyle().getColor().trim().length() > 0) {
-                            ch.bottomText.setTextColor(Color.parseColor(item.getInfo().getBottomTextStyle().getColor()));
+                        if (item.getListingInfo().getBottomTextStyle() != null && item.getListingInfo().getBottomTextStyle().getColor() != null && item.getListingInfo().getBottomTextStyle().getColor().trim().length() > 0) {
+                            ch.bottomText.setTextColor(Color.parseColor(item.getListingInfo().getBottomTextStyle().getColor()));
                         } else {
                             ch.bottomText.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.colorGray_2_Res));
                         }
@@ -1279,10 +1288,10 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
             // The bottom icon, the badge and the ad image are loaded with the ALL disk strategy,
             // so both the download and the transformed image are cached.
-            if (item.getInfo().getBottomIconUrl() != null && item.getInfo().getBottomIconUrl().trim().length() > 0) {
+            if (item.getListingInfo().getBottomIconUrl() != null && item.getListingInfo().getBottomIconUrl().trim().length() > 0) {
                 try {
                     ch.bottomIcon.setVisibility(View.VISIBLE);
-                    BitmapRequestBuilder<String, Bitmap> cache = Glide.with(VectorApp.getInstance()).load(item.getInfo().getBottomIconUrl()).asBitmap();
+                    BitmapRequestBuilder<String, Bitmap> cache = Glide.with(VectorApp.getInstance()).load(item.getListingInfo().getBottomIconUrl()).asBitmap();
                     cache.diskCacheStrategy(DiskCacheStrategy.ALL);
                     cache.listener(new RequestListener<String, Bitmap>() {
                         @Override
@@ -1303,10 +1312,10 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 ch.bottomIcon.setVisibility(View.GONE);
             }
 
-            if (item.getInfo().getBadgeUrl() != null && item.getInfo().getBadgeUrl().trim().length() > 0) {
+            if (item.getListingInfo().getBadgeUrl() != null && item.getListingInfo().getBadgeUrl().trim().length() > 0) {
                 try {
                     ch.bottomBadge.setVisibility(View.VISIBLE);
-                    BitmapRequestBuilder<String, Bitmap> cache = Glide.with(VectorApp.getInstance()).load(item.getInfo().getBadgeUrl()).asBitmap();
+                    BitmapRequestBuilder<String, Bitmap> cache = Glide.with(VectorApp.getInstance()).load(item.getListingInfo().getBadgeUrl()).asBitmap();
                     cache.diskCacheStrategy(DiskCacheStrategy.ALL);
                     cache.listener(new RequestListener<String, Bitmap>() {
                         @Override
@@ -1889,7 +1898,7 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
             blankitemViewHolder.extraView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    loadImage( position, MovieDetailFragment.typeOne, blankitemViewHolder.iconOne);
+                    loadImage( position, DetailsPageFragment.requestModeOne, blankitemViewHolder.iconOne);
                 }
             });
 
@@ -2385,12 +2394,21 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
      * plus the shared search context, and then attached to the holder's nested list.
      */
     private void bindServices(ServicesViewHolder holder, int position) {
+        bindMarketCarousel(holder.recyclerView, holder.titleView, position);
+    }
+
+    /** The marketplace carousel row is bound like the services row. */
+    private void bindCarouselHolder(CarouselViewHolder holder, int position) {
+        bindMarketCarousel(holder.listView, holder.titleView, position);
+    }
+
+    private void bindMarketCarousel(RecyclerView listView, TextView titleView, int position) {
         ProductCarouselAdapter2 mAdapter =
                 new ProductCarouselAdapter2(items.get(position).getCarouselItems(),
                         items.get(position).getBasePath(),
                         activity, categoryId, areaName2, searchKey, extraData, "rsltpage");
-        holder.recyclerView.setAdapter(mAdapter);
-        holder.titleView.setText(items.get(position).getCarouselTitle());
+        listView.setAdapter(mAdapter);
+        titleView.setText(items.get(position).getCarouselTitle());
     }
 
     /**
@@ -2491,7 +2509,7 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (v.getAction().equals("exturl")) {
                 HomepageUtils.openUrl(activity, v.getActionUrl(), "Localfinder");
             } else {
-                AnalyticsTracker.getTracker().openLink(activity, v.getActionUrl(), v,
+                AnalyticsTracker.getTracker().openLink(activity, v.getActionUrl(), null,
                         HomepageUtils.fallbackUrl);
             }
         } catch (Exception e) {
@@ -2531,7 +2549,7 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
      * result items and the shared search context, with its final flag set to true.
      */
     private void bindOffers(OffersViewHolder holder, int position) {
-        ResultPageAdapter mAdapter = new ResultPageAdapter(items.get(position).getResultItems(),
+        ResultPageAdapter mAdapter = new ResultPageAdapter(items.get(position).getRealEstateItems(),
                 activity, "rsltpage", pageSource, searchKey, categoryId, areaName2, true);
         holder.recyclerView.setAdapter(mAdapter);
         holder.titleView.setText(items.get(position).getCarouselTitle());
@@ -3122,7 +3140,7 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 tracker.setSearchKey(searchKey);
                 // The category and city come from items[1], not from the tapped row, so the list
                 // needs at least two entries for this event. A failure here is swallowed.
-                tracker.trackBannerAction(categoryId, areaName2, items.get(1).getCategoryName(), items.get(1).getCityName(), "business_owner_tapped", "rsltpg");
+                tracker.sendClickTrack(categoryId, areaName2, items.get(1).getCategoryName(), items.get(1).getCityName(), "business_owner_tapped", "rsltpg");
             } catch (Exception alpha) {
             }
             try {
@@ -3166,7 +3184,7 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
         try {
             LeadsTracker tracker = LeadsTracker.getInstance();
             tracker.setSearchKey(searchKey);
-            tracker.trackBannerAction(categoryId, areaName2, items.get(1).getCategoryName(), items.get(1).getCityName(), "cross_tapped", "rsltpg");
+            tracker.sendClickTrack(categoryId, areaName2, items.get(1).getCategoryName(), items.get(1).getCityName(), "cross_tapped", "rsltpg");
         } catch (Exception alpha) {
         }
 
@@ -3184,6 +3202,40 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     private void onPhotoClick(final ResultPageModel item, final DetailCardViewHolder holder, final int position, View view) {
         onLikeClicked(item, holder.likeIcon, position);
+    }
+
+    /**
+     * Opens the first button URL of the row's first vertical entry: through the aggregator link
+     * when its aggregator flag is "1", otherwise as a plain URL.
+     */
+    private void onCatalogClick(ResultPageData item, View view) {
+        try {
+            VerticalDataBean vertical = item.getVerticalData().get(0);
+            String url = vertical.getButton_url().get(0).getUrl();
+            if ("1".equals(vertical.getAggregatorCall())) {
+                DeepLinkRouter.getInstance().openAggregatorLink(activity, url, vertical.getButton_text(), vertical.getInapp(), vertical.getTp(), new ArrayList<>());
+            } else {
+                HomepageUtils.openUrl(activity, url, "");
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * The detail card's own actions, after bindResultItem has filled the card: the best-deal
+     * action when the page has a best-deal text, and the call action when the row has actions and
+     * the page has a call-button text.
+     */
+    private void bindDetailCard(int position, Activity activity, ResultPageData item, String buttonText, String bdText,
+                                String areaName, String cityName, String categoryName, DetailCardViewHolder holder) {
+        if (bdText != null && bdText.trim().length() > 0) {
+            holder.extraActionOne.setVisibility(View.VISIBLE);
+            holder.extraActionOne.setOnClickListener(v -> openBestDealOrDetail(item));
+        }
+        if (buttonText != null && buttonText.trim().length() > 0 && item.getActionList() != null && !item.getActionList().isEmpty()) {
+            holder.extraActionTwo.setVisibility(View.VISIBLE);
+            holder.extraActionTwo.setOnClickListener(v -> handleActionClick(item.getActionList(), item, v));
+        }
     }
 
     /**
@@ -4420,7 +4472,7 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                             ((RatingCardViewHolder) holder).rPie.setText(listener.getButtonData().getLabel());
                         }
 
-                        ((RatingCardViewHolder) holder).llMain.setOnClickListener(v -> onRowClick(v));
+                        ((RatingCardViewHolder) holder).llMain.setOnClickListener(v -> onButtonClick(v));
 
                         // The two badge images come from fixed URLs rather than the banner data,
                         // so every rating card shows the same pair.
@@ -5211,7 +5263,7 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // items, the block, its click and its text are all removed.
                 if (listing.getResultItems() != null && !listing.getResultItems().isEmpty()) {
 
-                    bindBannerHolder(viewHolder, (ResultItem) listing.getResultItems().get(0), pos);
+                    bindBannerHolder(viewHolder, listing.getResultItems().get(0), pos);
 
                     viewHolder.viewLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -5321,10 +5373,10 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 // The header text comes from the previous items entry's extra JSON keys header and
                 // desc. optString does not throw when a key is missing.
-                viewHolder.title.setText(items.get(position - 1).getExtraJson().optString("header"));
-                viewHolder.subTitle.setText(items.get(position - 1).getExtraJson().optString("desc"));
+                viewHolder.title.setText(items.get(position - 1).getExtraJsonObject().optString("header"));
+                viewHolder.subTitle.setText(items.get(position - 1).getExtraJsonObject().optString("desc"));
 
-                viewHolder.llLeftLayout.setOnClickListener(v -> onLeftHeaderClick(v));
+                viewHolder.llLeftLayout.setOnClickListener(v -> onFeedbackClick(v));
                 viewHolder.llFeedback.setOnClickListener(v -> showFeedback(v));
 
             } else if (holder instanceof CarouselViewHolder2) {
@@ -5850,7 +5902,7 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
         TextView ratingCountText;
         MRatingBar ratingStars;
         TextView ratingText;
-        View reviewText;
+        TextView reviewText;
         TextView statusDot;
         TextView statusText;
         TextView tagText;
@@ -6272,6 +6324,46 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
 
+    }
+
+    /** A services row: its title and the nested carousel. */
+    public static class ServicesViewHolder extends RecyclerView.ViewHolder {
+        TextView titleView;
+        RecyclerView recyclerView;
+
+        public ServicesViewHolder(@NonNull View itemView) {
+            super(itemView);
+            titleView = itemView.findViewById(R.id.v1_carousal_header_title);
+            recyclerView = itemView.findViewById(R.id.v1_list_view);
+        }
+    }
+
+    /** An offers row: its title and the nested list of offers. */
+    public static class OffersViewHolder extends RecyclerView.ViewHolder {
+        TextView titleView;
+        RecyclerView recyclerView;
+
+        public OffersViewHolder(@NonNull View itemView) {
+            super(itemView);
+            titleView = itemView.findViewById(R.id.v1_carousal_header_title);
+            recyclerView = itemView.findViewById(R.id.v1_list_view);
+        }
+    }
+
+    /** The ad section header: its container, title, body and claim text. */
+    public static class AdViewHolder extends RecyclerView.ViewHolder {
+        View container;
+        TextView titleView;
+        TextView bodyView;
+        TextView claimText;
+
+        public AdViewHolder(@NonNull View itemView) {
+            super(itemView);
+            container = itemView.findViewById(R.id.ad_section_container);
+            titleView = itemView.findViewById(R.id.ad_section_title);
+            bodyView = itemView.findViewById(R.id.ad_section_body);
+            claimText = itemView.findViewById(R.id.ad_section_claim);
+        }
     }
 
     /**

@@ -40,6 +40,10 @@ public interface ResultPageApi2 {
     @GET("popular.php")
     Call<JSONObject> getPopular(@QueryMap LinkedHashMap<String, String> mqueryMap);
 
+    /** Customer-care contacts to save on the phone: a "results" array of {name, number[]}. */
+    @GET("customer_care_contacts.php")
+    Call<JSONObject> getCustomerCareContacts(@QueryMap LinkedHashMap<String, String> qMap);
+
     /**
      * The result is wrapped in Response so subscribers can read the HTTP status and headers
      * alongside the parsed HomeTabsData.

@@ -1691,6 +1691,7 @@ public class ResultPageData extends ResultPageModel {
         private String mobile;
         private String landline;
         private String virtual;
+        private String isd;
 
         public String getTollFreeNumbers() {
             return tollFree;
@@ -1754,6 +1755,38 @@ public class ResultPageData extends ResultPageModel {
 
         public String getVNumbers() {
             return getVirtualNumbers();
+        }
+
+        public void setVirtual(String virtual) {
+            this.virtual = virtual;
+        }
+
+        /** The landline numbers under the name the shopping rows use. */
+        public String getPhoneNumbers() {
+            return getContactNumbers();
+        }
+
+        public String getTollfreeNumbers() {
+            return getTollFreeNumbers();
+        }
+
+        /** The toll-free numbers, which the shopping rows list as other numbers. */
+        public String getOtherNumbers() {
+            return getTollFreeNumbers();
+        }
+
+        /** The virtual numbers, which the shopping rows list as extra numbers. */
+        public String getExtraNumbers() {
+            return getVirtualNumbers();
+        }
+
+        /** International (ISD) numbers, comma separated. */
+        public String getIsd() {
+            return isd;
+        }
+
+        public void setIsd(String isd) {
+            this.isd = isd;
         }
     }
 
@@ -1845,6 +1878,11 @@ public class ResultPageData extends ResultPageModel {
         private Style detailStyle, featureStyle;
         private String logoUrl, badgeUrl, bannerUrl, photoUrl, secondaryImageUrl;
         private TextColor textColor;
+        private String infoText, yearText, email, landmark, area, description;
+        private String offerText, offerTextSize, offerIconUrl, offerImageUrl, iconUrl;
+        private String tagText, sideImageUrl, secondBadgeUrl, badgeText;
+        private String percentText, percentTextSize, discountText;
+        private Style infoStyle, distance, descriptionStyle;
 
         public String getMainText() {
             return mainText;
@@ -2017,11 +2055,355 @@ public class ResultPageData extends ResultPageModel {
         public TextColor getTextColor() {
             return textColor;
         }
+
+        /* Price parts under the names the shopping and catalogue cards use. */
+        public String getMainPrice() {
+            return getMainText();
+        }
+
+        public String getMainPriceSize() {
+            return getMainTextSize();
+        }
+
+        public String getSecondaryPrice() {
+            return getSecondaryText();
+        }
+
+        public String getSecondaryPriceSize() {
+            return getSecondaryTextSize();
+        }
+
+        public String getPriceValue() {
+            return getPriceText();
+        }
+
+        public String getPriceValueSize() {
+            return getPriceSize();
+        }
+
+        public String getPriceUnit() {
+            return getUnitText();
+        }
+
+        public String getPriceUnitSize() {
+            return getUnitTextSize();
+        }
+
+        public String getPriceSuffixSize() {
+            return getSuffixSize();
+        }
+
+        public String getPercentText() {
+            return percentText;
+        }
+
+        public String getPercentTextSize() {
+            return percentTextSize;
+        }
+
+        public String getDiscountText() {
+            return discountText;
+        }
+
+        /** The detail line and its style under the names the product rows use. */
+        public String getDetailsText() {
+            return getDetail();
+        }
+
+        public Style getDetailsStyle() {
+            return getDetailStyle();
+        }
+
+        public String getDescription() {
+            return description;
+        }
+
+        public Style getDescriptionStyle() {
+            return descriptionStyle;
+        }
+
+        /** An info line, parts separated by "•", and its colours. */
+        public String getInfoText() {
+            return infoText;
+        }
+
+        public Style getInfoStyle() {
+            return infoStyle;
+        }
+
+        public String getYearText() {
+            return yearText;
+        }
+
+        public String getEmail() {
+            return email;
+        }
+
+        public String getLandmark() {
+            return landmark;
+        }
+
+        public String getArea() {
+            return area;
+        }
+
+        /** Colour of the distance part of the detail line. */
+        public Style getDistance() {
+            return distance;
+        }
+
+        public String getOfferText() {
+            return offerText;
+        }
+
+        public String getOfferTextSize() {
+            return offerTextSize;
+        }
+
+        public String getOfferIconUrl() {
+            return offerIconUrl;
+        }
+
+        public String getOfferImageUrl() {
+            return offerImageUrl;
+        }
+
+        public String getIconUrl() {
+            return iconUrl;
+        }
+
+        public String getTagText() {
+            return tagText;
+        }
+
+        public String getSideImageUrl() {
+            return sideImageUrl;
+        }
+
+        /** The first badge is the node's badge. */
+        public String getFirstBadgeUrl() {
+            return getBadgeUrl();
+        }
+
+        public String getBadgeImageUrl() {
+            return getBadgeUrl();
+        }
+
+        public String getSecondBadgeUrl() {
+            return secondBadgeUrl;
+        }
+
+        public String getBadgeText() {
+            return badgeText;
+        }
+    }
+
+    /**
+     * One entry of a listing's price list. type 0 is a plain rate line, 1 a rate with a price and
+     * unit, 2 an "upto" rate; colours are colour strings.
+     */
+    public static class PriceTag implements Serializable {
+        private Integer type;
+        private String text, textColor, backgroundColor, priceText, priceColor, unitText, subText;
+
+        public Integer getType() {
+            return type;
+        }
+
+        public String getText() {
+            return text;
+        }
+
+        public String getTextColor() {
+            return textColor;
+        }
+
+        public String getBackgroundColor() {
+            return backgroundColor;
+        }
+
+        public String getPriceText() {
+            return priceText;
+        }
+
+        public String getPriceColor() {
+            return priceColor;
+        }
+
+        public String getUnitText() {
+            return unitText;
+        }
+
+        public String getSubText() {
+            return subText;
+        }
+    }
+
+    /**
+     * The info block of a detail card: category and pay mode (parts separated by "•") on the
+     * first line, and the bottom strip's title, text (with its style), icon and badge.
+     */
+    public static class ListingInfo implements Serializable {
+        private String category, payMode, bottomTitle, bottomText, bottomIconUrl, badgeUrl;
+        private Style bottomTextStyle;
+
+        public String getCategory() {
+            return category;
+        }
+
+        public String getPayMode() {
+            return payMode;
+        }
+
+        public String getBottomTitle() {
+            return bottomTitle;
+        }
+
+        public String getBottomText() {
+            return bottomText;
+        }
+
+        public Style getBottomTextStyle() {
+            return bottomTextStyle;
+        }
+
+        public String getBottomIconUrl() {
+            return bottomIconUrl;
+        }
+
+        public String getBadgeUrl() {
+            return badgeUrl;
+        }
+    }
+
+    /**
+     * A listing's counts and like state. The like toggle changes liked and likeCount in place, so
+     * the row shows the new state at once.
+     */
+    public static class Stats implements Serializable {
+        private int viewCount, callCount, clickCount, reviewCount, likeCount;
+        private boolean liked;
+        private String ratingValue, reviewText, reviewerName;
+
+        public int getViewCount() {
+            return viewCount;
+        }
+
+        public int getCallCount() {
+            return callCount;
+        }
+
+        public int getClickCount() {
+            return clickCount;
+        }
+
+        public int getReviewCount() {
+            return reviewCount;
+        }
+
+        public String getRatingValue() {
+            return ratingValue;
+        }
+
+        public String getReviewText() {
+            return reviewText;
+        }
+
+        public String getReviewerName() {
+            return reviewerName;
+        }
+
+        public boolean isLiked() {
+            return liked;
+        }
+
+        public void setLiked(boolean liked) {
+            this.liked = liked;
+        }
+
+        public int getLikeCount() {
+            return likeCount;
+        }
+
+        public void setLikeCount(int likeCount) {
+            this.likeCount = likeCount;
+        }
+    }
+
+    /**
+     * The description block of a listing row: its primary and secondary lines, the category text,
+     * a badge text, the style that colours them, a thumbnail and a logo.
+     */
+    public static class DescriptionInfo implements Serializable {
+        private String primaryText, secondaryText, categoryText, badge, thumbnailUrl, logoUrl;
+        private Style style;
+
+        public String getPrimaryText() {
+            return primaryText;
+        }
+
+        public String getSecondaryText() {
+            return secondaryText;
+        }
+
+        public String getCategoryText() {
+            return categoryText;
+        }
+
+        public String getBadge() {
+            return badge;
+        }
+
+        public Style getStyle() {
+            return style;
+        }
+
+        public String getThumbnailUrl() {
+            return thumbnailUrl;
+        }
+
+        public String getLogoUrl() {
+            return logoUrl;
+        }
+    }
+
+    /** An image laid over a card; a tap applies the filter of filterKey. */
+    public static class Overlay implements Serializable {
+        private String imageUrl, filterKey;
+
+        public String getImageUrl() {
+            return imageUrl;
+        }
+
+        public String getFilterKey() {
+            return filterKey;
+        }
+    }
+
+    /** A key and value pair shown on one line, each with its text size in sp. */
+    public static class KeyValue implements Serializable {
+        private String key, keySize, value, valueSize;
+
+        public String getKey() {
+            return key;
+        }
+
+        public String getKeySize() {
+            return keySize;
+        }
+
+        public String getValue() {
+            return value;
+        }
+
+        public String getValueSize() {
+            return valueSize;
+        }
     }
 
     /** An offer or cashback strip: its texts, colors, icon and link. */
     public static class Offer implements Serializable {
-        private String text, heading, description, line1, line2, name, phone, type, url;
+        private String text, heading, description, line1, line2, name, phone, type, url, couponCode, storeInfo;
         private String bgColor, borderColor, textColor, iconUrl, image, logo;
         private Style style;
 
@@ -2088,12 +2470,62 @@ public class ResultPageData extends ResultPageModel {
         public String getLogo() {
             return logo;
         }
+
+        public String getLogoUrl() {
+            return getLogo();
+        }
+
+        /** The coupon code shown after the offer text. */
+        public String getCouponCode() {
+            return couponCode;
+        }
+
+        /** The store line of the offer. */
+        public String getStoreInfo() {
+            return storeInfo;
+        }
     }
 
     /** A details card: title, description (with its style), image and logo. */
     public static class Details implements Serializable {
         private String title, description, image, logo;
         private Style descriptionStyle;
+        /* The B2B card's details: price item, rating, info line (parts separated by "\u2022"),
+           landmark, banner image (area), website and city; distance's value colours the info line. */
+        private String item, rating, email, landmark, area, website, city;
+        private KeyValue distance;
+
+        public String getItem() {
+            return item;
+        }
+
+        public String getRating() {
+            return rating;
+        }
+
+        public String getEmail() {
+            return email;
+        }
+
+        public KeyValue getDistance() {
+            return distance;
+        }
+
+        public String getLandmark() {
+            return landmark;
+        }
+
+        public String getArea() {
+            return area;
+        }
+
+        public String getWebsite() {
+            return website;
+        }
+
+        public String getCity() {
+            return city;
+        }
 
         public String getTitle() {
             return title;
@@ -2157,6 +2589,11 @@ public class ResultPageData extends ResultPageModel {
             return subtitle;
         }
 
+        /** The reviewer's text, shown as the rating line's subtitle. */
+        public String getReviewText() {
+            return getRatingSubtitle();
+        }
+
         public String getReviewerName() {
             return reviewerName;
         }
@@ -2181,6 +2618,15 @@ public class ResultPageData extends ResultPageModel {
 
         public String getClickUrl() {
             return clickUrl;
+        }
+
+        /** The click URL under the names the ad and shop rows use. */
+        public String getLink() {
+            return getClickUrl();
+        }
+
+        public String getLinkUrl() {
+            return getClickUrl();
         }
 
         public String getAspectRatio() {
@@ -2313,6 +2759,50 @@ public class ResultPageData extends ResultPageModel {
         public String getLowerText() {
             return lowerText;
         }
+    }
+
+    /** The action buttons of a shop-front vendor row. */
+    private ArrayList<ActionButton> actionButtons;
+    /** The row's place among the cards of its page, counted by the list that parses it. */
+    private int cardSequence;
+
+    public void setActionButtons(ArrayList<ActionButton> actionButtons) {
+        this.actionButtons = actionButtons;
+    }
+
+    public void setCardSequence(int cardSequence) {
+        this.cardSequence = cardSequence;
+    }
+
+    /** The description block of a listing row. */
+    private DescriptionInfo descriptionInfo;
+
+    public DescriptionInfo getDescriptionInfo() {
+        return descriptionInfo;
+    }
+
+    /** The price list of a detail card; the first entry is shown. */
+    private ArrayList<PriceTag> priceList;
+    /** 0 when the card is collapsed. */
+    private Integer expandState;
+    private ListingInfo listingInfo;
+    /** The ad image of a detail card and the link it opens. */
+    private Media ad;
+
+    public ArrayList<PriceTag> getPriceList() {
+        return priceList;
+    }
+
+    public Integer getExpandState() {
+        return expandState;
+    }
+
+    public ListingInfo getListingInfo() {
+        return listingInfo;
+    }
+
+    public Media getAd() {
+        return ad;
     }
 
     /** 1 when the product is already in the cart. */

@@ -1587,7 +1587,6 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Re
      * calls, but only a first-page response places it or hands it to the listener.
      */
     private ResultPageData marketPlaceItem;
-    private BDPopupData popupData;
     public String abdType;
     /**
      * Set to 1 when view_flag is "1" at the time the adapter is created, otherwise 0. When it is
@@ -1688,6 +1687,22 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Re
     private int dealIndex;
 
     /**
+     * Reads the advanced best-deal card of a response: its position ("advdeal_pos") and its form
+     * ("abd_data"). abdData keeps its previous value when the response has no abd_data object.
+     */
+    private void applyBestDealParams(JSONObject response) {
+        advDealPos = response.optString("advdeal_pos", "");
+        if (response.optJSONObject("abd_data") != null) {
+            abdData = VectorApp.getInstance().formParams.fromJson(response.optJSONObject("abd_data").toString(), DealForm.class);
+        }
+    }
+
+    /** The searched term, as the best-deal enquiry dialog shows it. */
+    private String getFilterQuery() {
+        return getArguments().getString("searchterm", "");
+    }
+
+    /**
      * Must run with the fragment's views already in place: the shimmer views, the recycler views,
      * the header, the bottom bar and the no-result layout are all used without null checks. The
      * fragment's arguments must also be present, because they are read at the end. On the first
@@ -1764,8 +1779,8 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Re
                 try {
                     AppLogger2.logMessage("popup data " + response.optJSONObject("popupdata"));
                     // When "popupdata" is missing, toString() on null throws inside this try, and
-                    // popupData keeps its previous value.
-                    popupData = VectorApp.getInstance().formParams.fromJson(response.optJSONObject("popupdata").toString(), BDPopupData.class);
+                    // bestDealHelper keeps its previous value.
+                    bestDealHelper = VectorApp.getInstance().formParams.fromJson(response.optJSONObject("popupdata").toString(), BDPopupData.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -2710,7 +2725,7 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Re
                 // at index 2 whose position is 2. Position "1" is handled after the adapter is
                 // created, through showBestDeal. abdInserted limits this to one card.
                 if (dealPosition != null && !dealPosition.isEmpty() && !abdInserted && Integer.parseInt(advDealPos) > 1) {
-                    if (this.abdData != null && this.abdData.getData() != null) {
+                    if (this.abdData != null && this.abdData.getUrl() != null) {
                         this.abdInserted = true;
                         ResultPageData abdItem = new ResultPageData();
                         abdItem.setPosition(Integer.parseInt(advDealPos) - 1);
@@ -2897,7 +2912,7 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Re
                             tabSearchListener.showNoResults();
                             countLoaded = true;
                         }
-                    } else if (abdType != null && "2".equalsIgnoreCase(abdType) && abdData != null && advDealPos.equalsIgnoreCase("1") && !abdInserted && abdData.getData() != null) {
+                    } else if (abdType != null && "2".equalsIgnoreCase(abdType) && abdData != null && advDealPos.equalsIgnoreCase("1") && !abdInserted && abdData.getUrl() != null) {
                         tabSearchListener.showBestDeal(abdData, dociId, nationalCatId, searchCategory);
                         tabSearchListener.onPageSelected();
                         isSorted = true;
@@ -3165,7 +3180,7 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Re
 
                             int triggerIndex = Integer.valueOf(bestDealHelper.getPos());
 
-                            if (lastVisiblePosition > triggerIndex && bestDealHelper.getPopupData() != null) {
+                            if (lastVisiblePosition > triggerIndex) {
                                 String message = "data bdpop " + bestDealHelper.toString();
                                 showBestDealDialog();
                             }
@@ -7137,15 +7152,10 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Re
                         // Falls back to bdtextdata when bdtextdatali is absent.
                         bdTextDataList = response.optString("bdtextdatali", bdTextData);
                         advancedBdFlag = response.optString("advanced_bd_flag", "");
-                        advDealPos = response.optString("advdeal_pos", "");
                         searchId = response.optString("search_id", "");
                         apiKey = response.optString("spincode", "");
                         bdToAbd = response.optString("bdtoabd", "");
-                        if (response.optJSONObject("abd_data") != null) {
-                            // abdData keeps its previous value when the response has no abd_data
-                            // object.
-                            abdData = VectorApp.getInstance().formParams.fromJson(response.optJSONObject("abd_data").toString(), DealForm.class);
-                        }
+                        applyBestDealParams(response);
                         try {
                             // The landing view is tracked through the same path as filter clicks;
                             // a tracking failure does not stop the parsing that follows.

@@ -206,6 +206,11 @@ public class ResultPageItem implements Serializable {
         this.lineFive = lineFive;
     }
 
+    /** The "linefive" text of a row, as the list parsers read it. */
+    public void setLineFive(String lineFive) {
+        setLineFiveText(lineFive);
+    }
+
     public JSONArray getJsonArray() {
         return jsonArray;
     }
@@ -1026,6 +1031,7 @@ public class ResultPageItem implements Serializable {
     private String expressCallData;
     private String callType;
     private String jdPay;
+    private ImageBanner jdPayBanner;
     private String entityId;
     private String formattedAddress;
     private String addressLine2;
@@ -1796,6 +1802,11 @@ public class ResultPageItem implements Serializable {
         this.jdPay = jdPay;
     }
 
+    /** The parsed "jdpay" badge (image, link and icon), as the result rows keep it. */
+    public void setJdPay(ImageBanner jdPayBanner) {
+        this.jdPayBanner = jdPayBanner;
+    }
+
     public String getEntityId() {
         return entityId;
     }
@@ -2120,5 +2131,61 @@ public class ResultPageItem implements Serializable {
     /** The "attr_data" line that video rows show in place of the address. */
     public ResultPageLabels getShortAddress() {
         return getLabels();
+    }
+
+    private ResultHighlight highlight;
+    private ResultPageData.Media shopInfo;
+    private ResultPageData.KeyValue keyValue;
+    private ResultPageData.Overlay overlay;
+    private String ratingHtml;
+    private String logoUrl;
+    private String localSubtitle;
+    private String catList;
+    /** The product's specifications as one text ("specs"); getSpecs() holds them as a list. */
+    private String specsText;
+
+    /** The highlight strip of a B2B row: text and sub-text with their sizes, logo and icon. */
+    public ResultHighlight getHighlight() {
+        return highlight;
+    }
+
+    /** The shop banner of a B2B row: its image and the link a tap opens. */
+    public ResultPageData.Media getShopInfo() {
+        return shopInfo;
+    }
+
+    public ResultPageData.KeyValue getKeyValue() {
+        return keyValue;
+    }
+
+    public ResultPageData.Overlay getOverlay() {
+        return overlay;
+    }
+
+    /** The rating line as HTML, with inline images. */
+    public String getRatingHtml() {
+        return ratingHtml;
+    }
+
+    public String getLogoUrl() {
+        return logoUrl;
+    }
+
+    /** The subtitle in the user's language, shown beside getLocalName(). */
+    public String getLocalSubtitle() {
+        return localSubtitle;
+    }
+
+    /** The vendor's categories, comma separated. */
+    public String getCatList() {
+        return catList;
+    }
+
+    public void setItems(ArrayList<RealEstateResultPageListModel> realEstateItems) {
+        this.realEstateItems = realEstateItems;
+    }
+
+    public void setSpecsText(String specsText) {
+        this.specsText = specsText;
     }
 }

@@ -2877,6 +2877,15 @@ public class ResultPageModel implements Serializable {
         return extraJson;
     }
 
+    /** The extra JSON as an object; empty when it is missing or not JSON. */
+    public JSONObject getExtraJsonObject() {
+        try {
+            return new JSONObject(extraJson);
+        } catch (Exception e) {
+            return new JSONObject();
+        }
+    }
+
     public String getImage() {
         return image;
     }
@@ -3761,5 +3770,44 @@ public class ResultPageModel implements Serializable {
     /** 2 shows the server's footer text on the price sheet's button. */
     public int getFooterType() {
         return footerType;
+    }
+
+    /** The product's specifications as one text ("specs"). */
+    private String specsText;
+    private ResultPageData.Stats stats;
+    /** The business tag of a shopping row: text, colours and an optional image. */
+    private ResultTag businessTag;
+    /** Tags of the verified suppliers of a shopping row. */
+    private ArrayList<ResultTag> verifiedSuppliers;
+    private ResultPageData.Overlay imageOverlay;
+
+    public String getSpecsText() {
+        return specsText;
+    }
+
+    public ResultPageData.Stats getStats() {
+        return stats;
+    }
+
+    /** The like state and count, kept with the listing's other counts. */
+    public ResultPageData.Stats getLikeInfo() {
+        return getStats();
+    }
+
+    public ResultTag getBusinessTag() {
+        return businessTag;
+    }
+
+    public ArrayList<ResultTag> getVerifiedSuppliers() {
+        return verifiedSuppliers;
+    }
+
+    public ResultPageData.Overlay getImageOverlay() {
+        return imageOverlay;
+    }
+
+    /** The text buttons under the name the shopping rows use. */
+    public ArrayList<TxtButtonData> getButtonStyles() {
+        return getTxtButtons();
     }
 }

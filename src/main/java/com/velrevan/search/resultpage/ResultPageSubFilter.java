@@ -392,4 +392,17 @@ public class ResultPageSubFilter implements Serializable {
                 ", isDisabled=" + disabled +
                 '}';
     }
+
+    /** The category id a choice of the category groups ("1", "2") switches the search to. */
+    private String catId;
+    /** True when the search takes catId; otherwise it goes back to the original category id. */
+    private boolean useCatId;
+
+    public String getCatId() {
+        return catId;
+    }
+
+    public boolean isUseCatId() {
+        return useCatId;
+    }
 }

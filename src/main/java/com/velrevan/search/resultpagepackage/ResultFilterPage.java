@@ -21,6 +21,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.velrevan.search.HeaderFooter;
 import com.velrevan.search.Prefs;
 import com.velrevan.search.R;
@@ -454,10 +456,10 @@ public class ResultFilterPage extends Activity {
 										parentActivity.lastSelectedId=object.optString("nc");
 									}
 									childText.setBackgroundResource(R.drawable.restaurant_selected);
-									childText.setTextColor(ResultPageUtil.getColor( parentActivity.context, R.color.filtertext));
+									childText.setTextColor(ContextCompat.getColor( parentActivity.context, R.color.filtertext));
 									} else {
 										childText.setBackgroundResource(R.drawable.restaurant_disabled);
-										childText.setTextColor(ResultPageUtil.getColor( parentActivity.context, R.color.filtertextout));
+										childText.setTextColor(ContextCompat.getColor( parentActivity.context, R.color.filtertextout));
 									}
 	
 									if (f != null && f .equals("1"))
@@ -478,7 +480,7 @@ public class ResultFilterPage extends Activity {
 									else
 									{
 										childText.setBackgroundResource(R.drawable.restaurant_light_grey);
-										childText.setTextColor(ResultPageUtil.getColor( parentActivity.context, R.color.filtertextout_bg));
+										childText.setTextColor(ContextCompat.getColor( parentActivity.context, R.color.filtertextout_bg));
 										childView.setClickable(false);
 									}
 	
@@ -500,13 +502,13 @@ public class ResultFilterPage extends Activity {
 											parentActivity.selectedObjects.add( parentActivity.selectedObject);
 	
 											childText.setBackgroundResource(R.drawable.restaurant_selected);	
-											childText.setTextColor(ResultPageUtil.getColor(parentActivity. context,
+											childText.setTextColor(ContextCompat.getColor(parentActivity. context,
 															R.color.filtertext));
 								} 
 										else
 										{
 											childText.setBackgroundResource(R.drawable.restaurant_disabled);
-											childText.setTextColor(ResultPageUtil.getColor( parentActivity.context, R.color.filtertextout));
+											childText.setTextColor(ContextCompat.getColor( parentActivity.context, R.color.filtertextout));
 								}
 			
 										// A non-filterable e=3 item stays grey even when it is
@@ -514,7 +516,7 @@ public class ResultFilterPage extends Activity {
 										if (f != null && f .equals("0")) 
 										{
 										childText.setBackgroundResource(R.drawable.restaurant_light_grey);
-										childText.setTextColor(ResultPageUtil.getColor( parentActivity.context, R.color.filtertextout_bg));
+										childText.setTextColor(ContextCompat.getColor( parentActivity.context, R.color.filtertextout_bg));
 									}
 								}
 	
@@ -670,7 +672,7 @@ public class ResultFilterPage extends Activity {
 								parentActivity.trendingId = nid;
 								parentActivity.secondGroupChecked.set(position, true);
 		childText.setBackgroundResource(R.drawable.restaurant_selected);
-		childText.setTextColor(ResultPageUtil.getColor( parentActivity.context, R.color.filtertext));
+		childText.setTextColor(ContextCompat.getColor( parentActivity.context, R.color.filtertext));
 								sb.delete( 0,sb.length());
 							if (!(parentActivity.selectedObjects.isEmpty())) 
 								{

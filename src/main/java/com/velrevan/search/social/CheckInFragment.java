@@ -103,7 +103,7 @@ public class CheckInFragment extends DialogFragment {
     }
 
     @Override
-    public final Dialog a() {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         RelativeLayout layout = new RelativeLayout(getActivity());
         layout.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,

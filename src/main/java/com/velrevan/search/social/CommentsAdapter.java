@@ -526,7 +526,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                         // search with the listing's name and id.
                                         if (extra.optString("b2b", "0").equalsIgnoreCase("1")) {
                                             CatalogueFragment fragment = new CatalogueFragment();
-                                            fragment.setListener(null);
+                                            fragment.setFilterHandler(null);
                                             Bundle args = new Bundle();
                                             args.putString("docid", post.getDocId());
                                             args.putString("name", post.getName());

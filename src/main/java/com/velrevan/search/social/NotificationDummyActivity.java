@@ -51,7 +51,7 @@ import com.velrevan.search.social.tagtopics.TopicFragment;
 import com.velrevan.search.social.video.SocialVideoActivityNew;
 import com.velrevan.search.social.video.VideoSearchFragment2;
 import com.velrevan.search.social.video.VideoSearchRequest;
-import com.velrevan.search.tabsearch.posts.PopularPostFragment;
+import com.velrevan.search.tabsearch.feed.PopularPostFragment;
 import com.velrevan.search.upi.UpiDeepLinking;
 import com.velrevan.search.util.NetworkUtils;
 import com.velrevan.search.webview.AndroidMPermissionSupport;

@@ -595,7 +595,7 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
                                         shares.set(k, feed.getSharedReply());
                                         View viewShare = layoutManager.findViewByPosition(k + 1);
                                         if (viewShare != null) {
-                                            adapter.bindReactions(this, k, viewShare);
+                                            adapter.updateReactionViews(this, k, viewShare);
                                         }
                                         return;
                                     }
@@ -3517,7 +3517,7 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
                 if (adapter != null) {
                     View view = layoutManager.findViewByPosition(sharePos + 1);
                     if (view != null) {
-                        adapter.bindReactions(this, sharePos, view);
+                        adapter.updateReactionViews(this, sharePos, view);
                     }
                 }
             } else {
@@ -3529,7 +3529,7 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
                 if (adapter != null) {
                     View view = layoutManager.findViewByPosition(sharePos + 1);
                     if (view != null) {
-                        adapter.bindReactions(this, sharePos, view);
+                        adapter.updateReactionViews(this, sharePos, view);
                     }
                 }
             }

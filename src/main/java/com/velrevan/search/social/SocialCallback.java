@@ -32,6 +32,7 @@ public interface SocialCallback {
         onProfileClick(revId, type, view);
         onBoothClicked(revId, type, view);
         onItemClicked(revId, type, view);
+        shareRequest(revId, type, view);
     }
 
     /** A feed item is shared whole. */
@@ -48,6 +49,7 @@ public interface SocialCallback {
         onViewHolderClick(item, view);
         onFeedItemClick(item, view);
         onFeedItemClicked(item, view);
+        onSocialItemAction(item, view);
     }
 
     default void shareReview(String revId, String type, View view) {
@@ -135,5 +137,11 @@ public interface SocialCallback {
     }
 
     default void onFeedItemClicked(FeedItem item, View view) {
+    }
+
+    default void shareRequest(String revId, String type, View view) {
+    }
+
+    default void onSocialItemAction(FeedItem item, View view) {
     }
 }

@@ -2211,7 +2211,7 @@ public class SocialCardBinder {
         if (activity instanceof SocialCommentActivity) {
             return;
         }
-        listener.openComments(position, timelineId, true);
+        listener.onTimeChanged(position, timelineId, true);
     }
 
     /**
@@ -10785,7 +10785,7 @@ public class SocialCardBinder {
                             params.put("login_mobile", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", ""));
                             params.put("jduid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "sid", ""));
                             params.put("udid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "sid", ""));
-                            PhoneRequester.isExpanded().requestPhone(PhoneRequester.createService(), params, PhoneRequester.isExpanded(), PhoneRequester.CALL_REQUEST_CODE, -1);
+                            PhoneRequester.getInstance().requestPhone(PhoneRequester.createService(), params, PhoneRequester.getInstance(), PhoneRequester.CALL_REQUEST_CODE, -1);
 
                         }
                     });

@@ -66,11 +66,12 @@ import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import androidx.appcompat.app.AlertDialog;
 import com.velrevan.search.R;
+import com.velrevan.search.detailpage.DialogHelper;
 import com.velrevan.search.detailpage.DialogManager;
 import com.velrevan.search.model.ResultCounts;
 import com.velrevan.search.reveiwnew.RatingRefresh;
 import com.velrevan.search.social.events.NewsTopicChangedEvent;
-import com.velrevan.search.social.report.ShareTarget;
+import com.velrevan.search.social.p4.ReportReason;
 import com.velrevan.search.social.socialreaction.SocialReaction;
 import org.greenrobot.eventbus.EventBus;
 import android.content.pm.ActivityInfo;
@@ -182,7 +183,8 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
     private PlaybackInfo playbackInfo;
     private boolean isLoading = false;
     /**
-     * These three values are passed to checkVisibleItems on every scroll event.
+     * These three values (first visible row, visible row count, row count) are passed to
+     * checkLoadMore on every scroll event.
      */
     private int pendingIndex;
     private String docId;
@@ -395,7 +397,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
             // fullscreen; otherwise the video at the position from getCurrentPosition4 is paused.
             if (intent.getBooleanExtra(SocialConstants.EXTRA_PAUSE_VIDEO, false)) {
                 if (SocialCommentActivity.this.fullscreenContainer.getVisibility() == View.VISIBLE) {
-                    SocialCommentActivity.this.exitFullscreenMode();
+                    SocialCommentActivity.this.onBackPressed();
                 } else {
                     SocialCommentActivity activity = SocialCommentActivity.this;
                     activity.pauseVideoAt(activity.getCurrentPosition4());
@@ -405,7 +407,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
                 // on this path.
                 int type = intent.getIntExtra("type", -1);
                 String id = intent.getStringExtra("id");
-                SocialCommentActivity.this.handleSocialEvent(id, null, type);
+                SocialCommentActivity.this.subscribeLike(id, null, type);
             } else if (intent.getBooleanExtra(SocialConstants.IS_SAVED_STATUS_UPDATED, false)) {
                 int type = intent.getIntExtra("type", -1);
                 // Only type 1 with a SOCIAL_DATA list, or type 0, reaches handleSocialEvent; any
@@ -417,10 +419,10 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
                         // entries are ignored.
                         FeedItem item = (FeedItem) intent.getParcelableArrayListExtra("SOCIAL_DATA").get(0);
                         String id = intent.getStringExtra("id");
-                        SocialCommentActivity.this.handleSocialEvent(id, item, type);
+                        SocialCommentActivity.this.subscribeLike(id, item, type);
                     } else if (type == 0) {
                         String id = intent.getStringExtra("id");
-                        SocialCommentActivity.this.handleSocialEvent(id, null, type);
+                        SocialCommentActivity.this.subscribeLike(id, null, type);
                     }
                 } catch (Exception e) {}
             } else if (intent != null && intent.getBooleanExtra(SocialConstants.KEY_BLOCK_STATUS_CHANGED, false)) {
@@ -1021,8 +1023,10 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
             commentItem.setUserName(HomepageUtils.getContactDisplayName(commentItem.getSocialId(), VectorApp.getInstance().getUserName()));
             commentItem.setUserImage(PrefUtil.getStringDefault(VectorApp.getInstance(), "profile_image_bitmap", ""));
             commentItem.setViewCount(0L);
-            commentItem.setCommentId(commentId);
+            // The comment has no server id yet; its local id is kept as its comment id (the two
+            // share one field in SocialPost2), so a retry finds it in commentsById.
             commentItem.setRevId("");
+            commentItem.setCommentId(commentId);
             commentItem.setText(text);
             commentItem.setImageUrl("");
 
@@ -1823,9 +1827,9 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
-                    // 8 is View.GONE, so scrollDistance is 1 only while the list is idle and the
-                    // input is hidden, and 0 in every other state.
-                    if (newState == RecyclerView.SCROLL_STATE_IDLE && getInputVisibility() == 8) {
+                    // 8 is View.GONE, so scrollDistance is 1 only while the list is idle and no
+                    // full-screen video is shown, and 0 in every other state.
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE && getPlayerState() == 8) {
                         scrollDistance = 1;
                     } else {
                         scrollDistance = 0;
@@ -1844,7 +1848,11 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
 
                     int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                     int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
-                    checkVisibleItems(container, pendingIndex, lastPromoIndex, visibleHeight);
+                    // The next page is asked for once the last row is on screen.
+                    pendingIndex = firstVisibleItem;
+                    lastPromoIndex = lastVisibleItem - firstVisibleItem + 1;
+                    visibleHeight = layoutManager.getItemCount();
+                    checkLoadMore(container, pendingIndex, lastPromoIndex, visibleHeight);
 
                 }
             });
@@ -2074,6 +2082,14 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
         queueItem(position, model, Integer.parseInt(reactionType));
     }
 
+    /**
+     * A reaction on a shared post goes to the share's own reaction (bindItem); the share is the
+     * post this screen shows, so its share position is 0.
+     */
+    private void reactToShare(FeedItem model, int reactionType, int position) {
+        bindItem(model, reactionType, 0, position);
+    }
+
     private void postRefreshEvent() {
         try {
             RatingRefresh refresh = new RatingRefresh(docId, true, "0", "");
@@ -2207,8 +2223,8 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
                 int buffer = contentLayout.getRootView().getHeight() - (r.bottom - r.top);
                 if (firstVisibleIndex != buffer) {
                     firstVisibleIndex = buffer;
-                    String softButtonsBarSizePort = "Height of soft buttons bar=== " + getNavBarHeight();
-                    boolean limit = buffer > (getNavBarHeight() + 100);
+                    String softButtonsBarSizePort = "Height of soft buttons bar=== " + getNavigationBarHeight();
+                    boolean limit = buffer > (getNavigationBarHeight() + 100);
                     autoScroll = limit;
                 }
             }
@@ -2353,9 +2369,9 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
         }
 
         try {
-            ArrayList<ShareTarget> targets = HomepageUtils.getReportReasons();
+            ArrayList<ReportReason> targets = HomepageUtils.getReportReasons();
             if (targets != null && targets.size() > 0)
-                DialogManager.showReportDialog(this, reportData, targets, dialogTitle);
+                DialogHelper.showReportDialog(this, reportData, targets, dialogTitle);
         } catch (Exception e) {
         }
     }
@@ -2421,7 +2437,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
 
     private void showShareReportDialog(int position, int replyPosition, boolean isReply, int reportStatus) {
         try {
-            ArrayList<ShareTarget> targets = HomepageUtils.getReportReasons();
+            ArrayList<ReportReason> targets = HomepageUtils.getReportReasons();
             try {
                 if (socialData2.usesAlternateReportReasons()) {
                     targets = HomepageUtils.getAlternateReportReasons();
@@ -2429,8 +2445,8 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
             } catch (Exception e) { 
             }
             if (targets != null && targets.size() > 0) {
-                String sharable = (isReply && reportStatus >= 0) ? String.valueOf(((ShareEntry) socialData2.getShareInfo().getSharers().get(reportStatus)).getReviewId()) : (socialData2.getPost().getPostType() != null && socialData2.getPost().getPostType().trim().length() > 0 && socialData2.getPost().getPostType().trim().equals("SHARE")) ? String.valueOf(socialData2.getShareInfo().getOriginalPost().getReviewId()) : String.valueOf(socialData2.getPost().getReviewId());
-                DialogManager.showReportDialog(SocialCommentActivity.this, sharable, targets, VectorApp.getInstance().getResources().getString(2131887869));
+                String sharable = (isReply && reportStatus >= 0) ? String.valueOf(socialData2.getShareInfo().getSharers().get(reportStatus).getReviewId()) : (socialData2.getPost().getPostType() != null && socialData2.getPost().getPostType().trim().length() > 0 && socialData2.getPost().getPostType().trim().equals("SHARE")) ? String.valueOf(socialData2.getShareInfo().getOriginalPost().getReviewId()) : String.valueOf(socialData2.getPost().getReviewId());
+                DialogHelper.showReportDialog(SocialCommentActivity.this, sharable, targets, VectorApp.getInstance().getResources().getString(2131887869));
             }
         } catch (Exception e) { 
         }
@@ -2438,7 +2454,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
 
     private void showPostReportDialog(int position, int replyPosition) {
         try {
-            ArrayList<ShareTarget> targets = HomepageUtils.getReportReasons();
+            ArrayList<ReportReason> targets = HomepageUtils.getReportReasons();
             try {
                 if (socialData2.usesAlternateReportReasons()) {
                     targets = HomepageUtils.getAlternateReportReasons();
@@ -2446,7 +2462,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
             } catch (Exception e) { 
             }
             if (targets != null && targets.size() > 0)
-                DialogManager.showReportDialog(this, String.valueOf(socialData2.getPost().getReviewId()), targets, VectorApp.getInstance().getResources().getString(2131887869));
+                DialogHelper.showReportDialog(this, String.valueOf(socialData2.getPost().getReviewId()), targets, VectorApp.getInstance().getResources().getString(2131887869));
         } catch (Exception e) { 
         }
     }
@@ -2772,15 +2788,16 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
     }
 
     /**
-     * Copies the replies info from comment onto the stored comment with id it, but only if that id
-     * is known and its comment type equals commentCounter; rows from the second to the end are
-     * then rebound.
+     * Copies the replies and their count from comment onto the stored comment with id it, but only
+     * if that id is known and its status equals commentCounter (0, a posted comment); rows from
+     * the second to the end are then rebound.
      */
     public void updateItemReplies(String it, SocialPost2 comment) {
         if (commentsById != null && commentsById.containsKey(it)) {
             SocialPost2 item = commentsById.get(it);
-            if (item.getCommentType() == commentCounter) {
-                item.setRepliesInfo(comment.getRepliesInfo());
+            if (item.getStatus() == commentCounter) {
+                item.setReplies(comment.getReplies());
+                item.setReplyCount(comment.getReplyCount());
                 if (adapter != null) {
                     adapter.notifyItemRangeChanged(1, adapter.getItemCount());
                 }
@@ -2811,7 +2828,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
         if (commentsById != null && commentsById.containsKey(it)) {
             try {
                 SocialPost2 item = commentsById.get(it);
-                if (item.getCommentType() == commentCounter) {
+                if (item.getStatus() == commentCounter) {
                     item.setReplies(list);
                     try {
                         item.setReplyCount(list.size());
@@ -3732,7 +3749,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
         if (adapter != null)
             adapter.notifyDataSetChanged();
 
-        sendLikeRequest(item.getPostId(), item.getCommentId(), "");
+        sendLikeRequest(item.getText(), item.getCommentId(), "");
     }
 
     @Override
@@ -4361,9 +4378,9 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
             if(getIntent().hasExtra("jd:more_videos:playback_info"))
             {
                 PlaybackInfo playbackInfo=getIntent().getParcelableExtra("jd:more_videos:playback_info");
-                if(playbackInfo.getPlayerHolder()!=null)
+                if(playbackInfo.getVolume()!=null)
                 {
-                    playbackInfo.getPlayerHolder().applyVolume(false,1.0f);
+                    playbackInfo.getVolume().setMuteAndVolume(false,1.0f);
                 }
                 View mcurrentView = layoutManager.findViewByPosition(currentPosition);
                 PlayerView vidContainer = (PlayerView)mcurrentView.findViewById(R.id.feed_exoplayer_listitem);
@@ -5270,7 +5287,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
         } else if (object.optInt("type", 0) == ActionType.DELETE_COMMENT) {
             deleteComment(comments.get(object.optInt("position", 0)), object.optInt("position", 0), object.optInt("sharepos", -1));
         } else if (object.optInt("type", 0) == ActionType.REPORT_COMMENT) {
-            reportComment(comments.get(object.optInt("position", 0)), object.optInt("position", 0), object.optInt("sharepos", -1));
+            showCommentReportDialog(object.optInt("position", 0), object.optInt("position", 0), object.optInt("sharepos", -1) != -1, object.optInt("sharepos", -1));
         } else if (object.optInt("type", 0) == ActionType.UNHIDE_POST) {
             unhidePost(object.optInt("position", 0));
         } else if (object.optInt("type", 0) == ActionType.HIDE_POST) {
@@ -5284,13 +5301,13 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
         } else if (object.optInt("type", 0) == ActionType.DELETE_POST) {
             deleteSharedOrPost(object.optInt("position", 0), object.optBoolean("isshare", false), object.optInt("sharepos", -1));
         } else if (object.optInt("type", 0) == ActionType.REPORT_POST) {
-            reportPost(object.optInt("position", 0), object.optBoolean("isshare", false), object.optInt("sharepos", -1));
+            showShareReportDialog(object.optInt("position", 0), object.optInt("position", 0), object.optBoolean("isshare", false), object.optInt("sharepos", -1));
         } else if (object.optInt("type", 0) == ActionType.UNFOLLOW) {
             unfollowProfile(object.optInt("position", 0));
         } else if (object.optInt("type", 0) == ActionType.UNHIDE_COMMENT) {
             unhideComment(comments.get(object.optInt("position", 0)), object.optInt("position", 0), -1);
         } else if (object.optInt("type", 0) == ActionType.REPORT_POST_COMMENT) {
-            reportPostComment(object.optInt("position", 0));
+            showPostReportDialog(object.optInt("position", 0), object.optInt("position", 0));
         }
     }
 

@@ -90,7 +90,7 @@ public class SocialCountCall {
             }
         }) {
             @Override
-            public Map<String, String> a() throws AuthFailureError {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 // handle the secure api
                 HashMap<String, String> headers = new HashMap<>();
                 String authenticationNode = Prefs.getStringOrDefault(context, "app_auth_node", "");

@@ -5,7 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -27,7 +31,7 @@ public class SocialCustomShare extends AppCompatActivity implements ResponseCall
 
     private RecyclerView recyclerView;
     private GridLayoutManager layoutManager;
-    private ShareAdapter shareAdapter;
+    private ShareAppsAdapter shareAdapter;
     List<ResolveInfo> resolveInfos = new ArrayList<>();
 
     private void reportShare() {
@@ -43,7 +47,7 @@ public class SocialCustomShare extends AppCompatActivity implements ResponseCall
     {
         if (recyclerView.getAdapter() == null)
         {
-            shareAdapter = new ShareAdapter(this, resolveInfos, getIntent().getStringExtra("twittertext"), getIntent().getStringExtra("text"), getIntent().getStringExtra("subject"), getIntent().getStringExtra("revid"));
+            shareAdapter = new ShareAppsAdapter(this, resolveInfos, getIntent().getStringExtra("twittertext"), getIntent().getStringExtra("text"), getIntent().getStringExtra("subject"), getIntent().getStringExtra("revid"));
             recyclerView.setAdapter(shareAdapter);
         }
     }
@@ -87,5 +91,48 @@ public class SocialCustomShare extends AppCompatActivity implements ResponseCall
     public void onResponseFailure(String failureMessage)
     {
 
+    }
+
+    /**
+     * The share targets in the grid: each row is drawn, and its tap handled, by the share
+     * dialog's {@link ShareAdapter}, for a post identified by revid.
+     */
+    static class ShareAppsAdapter extends RecyclerView.Adapter<ShareAppsAdapter.RowHolder> {
+        private final ShareAdapter targets;
+
+        ShareAppsAdapter(Activity activity, List<ResolveInfo> shareTargets, String twitterText, String text, String subject, String revId) {
+            targets = new ShareAdapter(activity, shareTargets, twitterText, text, subject, null, null, false, revId, null);
+        }
+
+        @Override
+        public int getItemCount() {
+            return targets.getCount();
+        }
+
+        @NonNull
+        @Override
+        public RowHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            FrameLayout container = new FrameLayout(parent.getContext());
+            container.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            return new RowHolder(container);
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull RowHolder holder, int position) {
+            View row = targets.getView(position, holder.row, (ViewGroup) holder.itemView);
+            if (row != holder.row) {
+                ((ViewGroup) holder.itemView).removeAllViews();
+                ((ViewGroup) holder.itemView).addView(row);
+                holder.row = row;
+            }
+        }
+
+        static class RowHolder extends RecyclerView.ViewHolder {
+            View row;
+
+            RowHolder(View itemView) {
+                super(itemView);
+            }
+        }
     }
 }

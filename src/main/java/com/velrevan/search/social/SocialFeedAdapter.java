@@ -70,7 +70,7 @@ import org.json.JSONObject;
 
 public class SocialFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements SearchCallback {
 
-    private ArrayList<SocialPost3> items = new ArrayList<>();
+    private ArrayList<SocialReply> items = new ArrayList<>();
     private FeedItem feedItem;
     private String poIds;
     private Activity activity;
@@ -98,7 +98,7 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private int actionShare = 6;
     private int actionTopic = 7;
 
-    public SocialFeedAdapter(Activity activity, ArrayList<SocialPost3> items,
+    public SocialFeedAdapter(Activity activity, ArrayList<SocialReply> items,
                              FeedItem item, String poId, String phone,
                              PlaybackOptionsListener listener, SocialCallback socialCallback,
                              ShareList shareList, SocialPlayerListener socialPlayerListener) {
@@ -383,7 +383,7 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                         JSONObject mainJson = new JSONObject(feedItem.getTimelineData());
                                         if(mainJson.optString("b2b","0").equalsIgnoreCase("1")) {
                                             CatalogueFragment catFragment = new CatalogueFragment();
-                                            catFragment.setTabListener(null);
+                                            catFragment.setFilterHandler(null);
                                             Bundle args = new Bundle();
                                             args.putString("docid", feedItem.getDocId());
                                             args.putString("name", feedItem.getBusinessName());
@@ -1187,7 +1187,7 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Only swaps the list reference, without notifying. getItemCount and bind positions follow the
      * new list immediately.
      */
-    public void setItems(ArrayList<SocialPost3> items) {
+    public void setItems(ArrayList<SocialReply> items) {
         this.items = items;
     }
 
@@ -1753,7 +1753,7 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Returns the ids of reactions with a count above zero, most frequent first. A null post gives
      * an empty list; otherwise post.getEmo() must be non-null.
      */
-    private ArrayList<Integer> getReactionIds(SocialPost3 post) {
+    private ArrayList<Integer> getReactionIds(SocialReply post) {
         Map<Integer, Long> reactions = new HashMap<>();
         ArrayList<Integer> reactionIds = new ArrayList<>();
         if(post!=null) {

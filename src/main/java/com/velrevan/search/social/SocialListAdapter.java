@@ -58,7 +58,7 @@ public class SocialListAdapter
      */
     private SocialPost2 currentUser;
 
-    private ImageLoadOptions options;
+    private PlaybackOptionsListener options;
 
     private SocialCommentFragment listener;
 
@@ -66,7 +66,7 @@ public class SocialListAdapter
                              SocialPost2 currentUser,
                              ArrayList<SocialPost2> items,
                              SocialCommentFragment listener,
-                             ImageLoadOptions options) {
+                             PlaybackOptionsListener options) {
         this.activity = activity;
         this.items = items;
         this.currentUser = currentUser;

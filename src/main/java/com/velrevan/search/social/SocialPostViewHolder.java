@@ -44,7 +44,7 @@ public class SocialPostViewHolder extends RecyclerView.ViewHolder {
 
     public RelativeLayout mediaLayout;
     public TextView extraText;
-    public View linkLayout;
+    public TextView linkLayout;
     public ImageView profileImage;
     public TextView replyBodyText;
     public View replyMediaLayout;

@@ -59,6 +59,7 @@ public class SocialVideoHolder extends SocialNewsViewHolder implements Playable 
     public static boolean fullScreenActive = false;
     public final RelativeLayout placeholderLayout;
     public final RelativeLayout mediaContainer;
+    public final View extraInfoLayout;
     public final ProgressBar progressBar;
     protected final ImageView thumbnailView;
     protected final AppCompatImageView playButton;
@@ -288,6 +289,7 @@ public class SocialVideoHolder extends SocialNewsViewHolder implements Playable 
         progressBar = view.findViewById(R.id.playerprogress);
         closeButton = view.findViewById(R.id.closeButton);
         placeholderLayout = view.findViewById(R.id.placeholderLayout);
+        extraInfoLayout = view.findViewById(R.id.extraInfoLayout);
         playButton = view.findViewById(R.id.playButton);
         mediaContainer = view.findViewById(R.id.mediaContainer);
 

@@ -22,7 +22,7 @@ import com.velrevan.search.listener.ClickListener;
 import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.homepage.HomeActivity;
 import com.velrevan.search.homepage.HomepageUtils;
-import com.velrevan.search.movieresultpage.EventDetailFragment;
+import com.velrevan.search.movieresultpage.MovieResultPageFragment;
 import com.velrevan.search.movieresultpage.artist.ArtistDetailFragment;
 import com.velrevan.search.newvoice.DebugLog;
 import com.velrevan.search.resultpage.ResponseListener;
@@ -147,7 +147,7 @@ public class UrlClickSpan extends URLSpan implements ResponseListener {
                                 if(Pattern.compile("^[0-9]*$").matcher(pathSegments.get(pathSegments.size() - 1).replace("EV","")).matches()) {
                                     String eventid = pathSegments.get(pathSegments.size() - 1);
                                     try {
-                                        EventDetailFragment eventDetailFragment = new EventDetailFragment();
+                                        MovieResultPageFragment eventDetailFragment = new MovieResultPageFragment();
                                         Bundle args = new Bundle();
                                         args.putString("event_id", eventid);
                                         // The fragment opens on the activity that VectorApp
@@ -184,7 +184,7 @@ public class UrlClickSpan extends URLSpan implements ResponseListener {
                                     if(Pattern.compile("^[0-9]*$").matcher(pathSegments.get(pathSegments.size() - 1)).matches()) {
                                         String eventid = "EV"+pathSegments.get(pathSegments.size() - 1);
                                         try {
-                                            EventDetailFragment eventDetailFragment = new EventDetailFragment();
+                                            MovieResultPageFragment eventDetailFragment = new MovieResultPageFragment();
                                             Bundle args = new Bundle();
                                             args.putString("event_id", eventid);
                                             VectorApp.getInstance().openFragment(VectorApp.getInstance().getCurrentActivity(), eventDetailFragment, args, "eventdetails", new JSONObject());

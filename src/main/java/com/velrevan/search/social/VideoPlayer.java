@@ -16,6 +16,7 @@ import androidx.annotation.Nullable;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.velrevan.search.social.playback.PlaybackHelper;
 import com.velrevan.search.social.controls.PlaybackInfo;
+import com.velrevan.search.social.controls.VolumeState;
 
 public class VideoPlayer extends PlaybackHelper {
     @NonNull
@@ -109,6 +110,28 @@ public class VideoPlayer extends PlaybackHelper {
 
     public void setVolume(float volume) {
         engine.setVolume(volume);
+    }
+
+    /** A muted volume plays at 0. */
+    public void setVolumeInfo(@NonNull VolumeState volume) {
+        setVolume(volume.isMute() ? 0f : volume.getVolume());
+    }
+
+    /** The rows set the player up in their container under these names; each is attach. */
+    public void setUp(@NonNull Container container, @NonNull PlaybackInfo playbackInfo) {
+        attach(container, playbackInfo);
+    }
+
+    public void prepare(@NonNull Container container, @NonNull PlaybackInfo playbackInfo) {
+        attach(container, playbackInfo);
+    }
+
+    public void bind(@NonNull Container container, @NonNull PlaybackInfo playbackInfo) {
+        attach(container, playbackInfo);
+    }
+
+    public void destroy() {
+        release();
     }
 
     private class EventForwarder extends PlayerEventAdapter {

@@ -823,7 +823,7 @@ public class NewsTabFragment extends Fragment implements ResponseCallback, NewsD
                         if (viewPager.getCurrentItem() >= 0 && tabItems.get(viewPager.getCurrentItem()).getCricket().equals("1")) {
                             NewsFeedFragment newsFrag = (NewsFeedFragment) viewPager.getAdapter().instantiateItem(viewPager, viewPager.getCurrentItem());
                             if (newsFrag != null)
-                                newsFrag.setCricketMatches(cricketMatches);
+                                newsFrag.onHeaderItemsUpdated(cricketMatches);
                         }
                     } catch (Exception e) {
                     }
@@ -992,14 +992,21 @@ public class NewsTabFragment extends Fragment implements ResponseCallback, NewsD
     }
 
     /**
-     * Does nothing when the size is unchanged. Otherwise it refreshes the current page and its two
-     * neighbours, the pages ViewPager keeps alive by default.
+     * Does nothing when the size is unchanged. Otherwise it stores the size and refreshes the pages.
      */
     private void applyFontSize(String oldValue, String newValue) {
         if (oldValue.equalsIgnoreCase(newValue)) {
             return;
         }
         SharedPrefs.putString(getActivity(), "user_font_size", newValue);
+        refreshData();
+    }
+
+    /**
+     * Redraws the pages for the stored font size: the current page and its two neighbours, the
+     * pages ViewPager keeps alive by default.
+     */
+    public void refreshData() {
         pagerAdapter.notifyDataSetChanged();
         try {
             if (pagerAdapter != null) {

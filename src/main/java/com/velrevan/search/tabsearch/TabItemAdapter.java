@@ -26,7 +26,7 @@ import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.newvoice.DebugLog;
-import com.velrevan.search.social.news.NewsAdapter3;
+import com.velrevan.search.social.news.SocialNewsAdapter;
 import com.velrevan.search.webview.PrefUtil;
 
 import java.util.ArrayList;
@@ -92,25 +92,25 @@ public class TabItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
-        // Only TabItemViewHolder instances are bound; any other holder is left as it was inflated.
-        if (holder instanceof TabItemViewHolder) {
-            final TabItemViewHolder tabItemViewHolder = (TabItemViewHolder) holder;
+        // Only RowViewHolder instances are bound; any other holder is left as it was inflated.
+        if (holder instanceof RowViewHolder) {
+            final RowViewHolder tabItemViewHolder = (RowViewHolder) holder;
 
             // The display type "view" is matched ignoring case and is checked before action,
             // category or selection, so it decides the layout on its own.
             if (tabItemArrayList.get(position).getType() != null && tabItemArrayList.get(position).getType().equalsIgnoreCase("view")) {
                 // Icon-only tab
-                tabItemViewHolder.settingsIcon.setVisibility(View.GONE);
-                tabItemViewHolder.titleView.setVisibility(View.GONE);
-                tabItemViewHolder.backgroundView.setVisibility(View.GONE);
-                tabItemViewHolder.iconView.setVisibility(View.VISIBLE);
+                tabItemViewHolder.arrowIcon.setVisibility(View.GONE);
+                tabItemViewHolder.titleText.setVisibility(View.GONE);
+                tabItemViewHolder.rowOne.setVisibility(View.GONE);
+                tabItemViewHolder.badgeIcon.setVisibility(View.VISIBLE);
                 if (iconsEnabled) {
                     // Uses the dynamic font icon when the saved "viewtype" preference equals
-                    // NewsAdapter3.viewType. An unset preference reads as -1.
-                    if (PrefUtil.getIntDefault(VectorApp.getInstance(), "viewtype", -1) == NewsAdapter3.viewType) {
-                        HomepageUtils.setImageResourceCompat(VectorApp.getInstance(), tabItemViewHolder.iconView, R.drawable.ic_font_dynamic);
+                    // SocialNewsAdapter.GRID_VIEW. An unset preference reads as -1.
+                    if (PrefUtil.getIntDefault(VectorApp.getInstance(), "viewtype", -1) == SocialNewsAdapter.GRID_VIEW) {
+                        HomepageUtils.setImageResourceCompat(VectorApp.getInstance(), tabItemViewHolder.badgeIcon, R.drawable.ic_font_dynamic);
                     } else {
-                        HomepageUtils.setImageResourceCompat(VectorApp.getInstance(), tabItemViewHolder.iconView, R.drawable.ic_font);
+                        HomepageUtils.setImageResourceCompat(VectorApp.getInstance(), tabItemViewHolder.badgeIcon, R.drawable.ic_font);
                     }
                 }
                 // A non-blank image URL starts a Glide load into the same icon view, so the loaded
@@ -135,30 +135,30 @@ public class TabItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             return false;
                         }
                     });
-                    glideRequest.into(tabItemViewHolder.iconView);
+                    glideRequest.into(tabItemViewHolder.badgeIcon);
                 }
             } else if (tabItemArrayList.get(position).getAdsCall() != null && tabItemArrayList.get(position).getAdsCall().trim().length() > 0
                     && (tabItemArrayList.get(position).getChash() == null || tabItemArrayList.get(position).getChash().trim().length() == 0)) {
                 // Settings Icon
-                tabItemViewHolder.settingsIcon.setVisibility(View.VISIBLE);
+                tabItemViewHolder.arrowIcon.setVisibility(View.VISIBLE);
                 // A filter with a non-blank value marks the settings tab as active, with the
                 // selected background and the green settings icon. Otherwise it gets the plain tab
                 // background and the plain settings icon.
                 if (tabItemArrayList.get(position).getPassData() != null && tabItemArrayList.get(position).getPassData().getValue() != null && tabItemArrayList.get(position).getPassData().getValue().trim().length() > 0) {
-                    tabItemViewHolder.backgroundView.setBackground(ctx.getResources().getDrawable(R.drawable.bg_tab_selected));
-                    HomepageUtils.setImageResourceCompat(VectorApp.getInstance(), tabItemViewHolder.settingsIcon, R.drawable.ic_settings_green);
+                    tabItemViewHolder.rowOne.setBackground(ctx.getResources().getDrawable(R.drawable.bg_tab_selected));
+                    HomepageUtils.setImageResourceCompat(VectorApp.getInstance(), tabItemViewHolder.arrowIcon, R.drawable.ic_settings_green);
                 } else {
-                    HomepageUtils.setImageResourceCompat(VectorApp.getInstance(), tabItemViewHolder.settingsIcon, R.drawable.ic_settings);
-                    tabItemViewHolder.backgroundView.setBackground(ctx.getResources().getDrawable(R.drawable.bg_feed_tab));
+                    HomepageUtils.setImageResourceCompat(VectorApp.getInstance(), tabItemViewHolder.arrowIcon, R.drawable.ic_settings);
+                    tabItemViewHolder.rowOne.setBackground(ctx.getResources().getDrawable(R.drawable.bg_feed_tab));
                 }
 
                 // An image URL overrides the settings look: every view but the icon view is
                 // hidden, and the image loads there.
                 if (tabItemArrayList.get(position).getDimage() != null && tabItemArrayList.get(position).getDimage().trim().length() > 0) {
-                    tabItemViewHolder.settingsIcon.setVisibility(View.GONE);
-                    tabItemViewHolder.titleView.setVisibility(View.GONE);
-                    tabItemViewHolder.backgroundView.setVisibility(View.GONE);
-                    tabItemViewHolder.iconView.setVisibility(View.VISIBLE);
+                    tabItemViewHolder.arrowIcon.setVisibility(View.GONE);
+                    tabItemViewHolder.titleText.setVisibility(View.GONE);
+                    tabItemViewHolder.rowOne.setVisibility(View.GONE);
+                    tabItemViewHolder.badgeIcon.setVisibility(View.VISIBLE);
                     BitmapRequestBuilder<String, Bitmap> glideRequest = Glide.with(VectorApp.getInstance())
                             .load(tabItemArrayList.get(position).getDimage())
                             .asBitmap();
@@ -177,52 +177,52 @@ public class TabItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             return false;
                         }
                     });
-                    glideRequest.into(tabItemViewHolder.iconView);
+                    glideRequest.into(tabItemViewHolder.badgeIcon);
                 } else {
                     // Without an image the tab shows its title, again colored by whether the
                     // filter holds a value.
                     if (tabItemArrayList.get(position).getPassData() != null && tabItemArrayList.get(position).getPassData().getValue() != null && tabItemArrayList.get(position).getPassData().getValue().trim().length() > 0) {
-                        tabItemViewHolder.titleView.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.lowSearchTypeLabel));
+                        tabItemViewHolder.titleText.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.lowSearchTypeLabel));
                     } else {
-                        tabItemViewHolder.titleView.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.searching_label));
+                        tabItemViewHolder.titleText.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.searching_label));
                     }
-                    tabItemViewHolder.titleView.setText(tabItemArrayList.get(position).getDname());
-                    tabItemViewHolder.titleView.setVisibility(View.VISIBLE);
-                    tabItemViewHolder.backgroundView.setVisibility(View.VISIBLE);
-                    tabItemViewHolder.iconView.setVisibility(View.GONE);
+                    tabItemViewHolder.titleText.setText(tabItemArrayList.get(position).getDname());
+                    tabItemViewHolder.titleText.setVisibility(View.VISIBLE);
+                    tabItemViewHolder.rowOne.setVisibility(View.VISIBLE);
+                    tabItemViewHolder.badgeIcon.setVisibility(View.GONE);
                 }
             } else {
                 // Title tab: the settings icon starts hidden and is shown only while the tab is
                 // selected and has an action.
-                tabItemViewHolder.settingsIcon.setVisibility(View.GONE);
+                tabItemViewHolder.arrowIcon.setVisibility(View.GONE);
                 // Highlight the selected tab
                 if (callback2 != null && callback2.getCount() == position) {
-                    tabItemViewHolder.backgroundView.setBackground(ctx.getResources().getDrawable(R.drawable.bg_tab_selected));
-                    tabItemViewHolder.titleView.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.lowSearchTypeLabel));
+                    tabItemViewHolder.rowOne.setBackground(ctx.getResources().getDrawable(R.drawable.bg_tab_selected));
+                    tabItemViewHolder.titleText.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.lowSearchTypeLabel));
                     // Reaching this branch with a non-blank action means the item also has a
                     // category. It stays a title tab but shows the green settings icon while
                     // selected.
                     if (tabItemArrayList.get(position).getAdsCall() != null && tabItemArrayList.get(position).getAdsCall().trim().length() > 0) {
-                        HomepageUtils.setImageResourceCompat(VectorApp.getInstance(), tabItemViewHolder.settingsIcon, R.drawable.ic_settings_green);
-                        tabItemViewHolder.settingsIcon.setVisibility(View.VISIBLE);
+                        HomepageUtils.setImageResourceCompat(VectorApp.getInstance(), tabItemViewHolder.arrowIcon, R.drawable.ic_settings_green);
+                        tabItemViewHolder.arrowIcon.setVisibility(View.VISIBLE);
                     } else {
-                        HomepageUtils.setImageResourceCompat(VectorApp.getInstance(), tabItemViewHolder.settingsIcon, R.drawable.ic_settings);
-                        tabItemViewHolder.settingsIcon.setVisibility(View.GONE);
+                        HomepageUtils.setImageResourceCompat(VectorApp.getInstance(), tabItemViewHolder.arrowIcon, R.drawable.ic_settings);
+                        tabItemViewHolder.arrowIcon.setVisibility(View.GONE);
                     }
                 } else {
-                    tabItemViewHolder.titleView.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.searching_label));
-                    tabItemViewHolder.backgroundView.setBackground(ctx.getResources().getDrawable(R.drawable.bg_feed_tab));
+                    tabItemViewHolder.titleText.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.searching_label));
+                    tabItemViewHolder.rowOne.setBackground(ctx.getResources().getDrawable(R.drawable.bg_feed_tab));
                 }
 
-                tabItemViewHolder.titleView.setText(tabItemArrayList.get(position).getDname());
-                tabItemViewHolder.titleView.setVisibility(View.VISIBLE);
-                tabItemViewHolder.backgroundView.setVisibility(View.VISIBLE);
+                tabItemViewHolder.titleText.setText(tabItemArrayList.get(position).getDname());
+                tabItemViewHolder.titleText.setVisibility(View.VISIBLE);
+                tabItemViewHolder.rowOne.setVisibility(View.VISIBLE);
                 // Title tabs never show the icon view.
-                tabItemViewHolder.iconView.setVisibility(View.GONE);
+                tabItemViewHolder.badgeIcon.setVisibility(View.GONE);
             }
 
             // Item click
-            tabItemViewHolder.container.setOnClickListener(v -> {
+            tabItemViewHolder.rowTwo.setOnClickListener(v -> {
                 HomepageUtils.onViewClick(v);
                 // Clicks are routed in their own order: the action-without-category test comes
                 // before the "view" test, then all remaining tabs.
@@ -241,13 +241,13 @@ public class TabItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         callback2.onReset2();
                     }
                 } else {
-                    // A "livetv" category sets liveTvSelected on a NewsFragment callback and any
-                    // other category clears it. This happens before onTabSelected, so the flag is
+                    // A "livetv" category locks the list/grid toggle of a NewsTabFragment callback
+                    // and any other category unlocks it. This happens before onTabSelected, so the flag is
                     // already set when the selection is handled.
-                    if ("livetv".equalsIgnoreCase(tabItemArrayList.get(position).getChash()) && callback2 instanceof NewsFragment) {
-                        ((NewsFragment) callback2).liveTvSelected = true;
-                    } else if (callback2 instanceof NewsFragment) {
-                        ((NewsFragment) callback2).liveTvSelected = false;
+                    if ("livetv".equalsIgnoreCase(tabItemArrayList.get(position).getChash()) && callback2 instanceof NewsTabFragment) {
+                        ((NewsTabFragment) callback2).locked = true;
+                    } else if (callback2 instanceof NewsTabFragment) {
+                        ((NewsTabFragment) callback2).locked = false;
                     }
                     DebugLog.logPair("Ravi", "live tv click 3");
                     // Reports the position this holder was bound with.
@@ -274,7 +274,7 @@ public class TabItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             return new TabItemAdapter.HeaderViewHolder(headerView);
         } else if (viewType == 1) {
             View itemCardView = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.lyt_feed_tab_item, parent, false);
-            return new TabItemViewHolder(itemCardView);
+            return new RowViewHolder(itemCardView);
         }
         return null;
     }

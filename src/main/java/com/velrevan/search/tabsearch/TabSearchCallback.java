@@ -9,7 +9,7 @@
  */
 package com.velrevan.search.tabsearch;
 
-import com.velrevan.search.detailpage.DetailPageFragment;
+import com.velrevan.search.detailpage.DetailsPageFragment;
 import com.velrevan.search.detailpage.detailsbean.NewDetailsPojo;
 import com.velrevan.search.movieresultpage.review.FilterAdapter;
 import com.velrevan.search.resultpage.advancebestdeal.DealForm;
@@ -122,7 +122,7 @@ public interface TabSearchCallback {
     /**
      * Default no-op, so only implementers that use movie details need to override it.
      */
-    default void onDetailsLoaded(DetailPageFragment movieDetailFragment2, NewDetailsPojo details) {
+    default void onDetailsLoaded(DetailsPageFragment movieDetailFragment2, NewDetailsPojo details) {
     }
 
     /** A b2b result page changed its filter and sends its "title" and "searchterm". */

@@ -46,7 +46,6 @@ import com.velrevan.search.base.BaseClass;
 import com.velrevan.search.base.BaseDataObjectListener;
 import com.velrevan.search.base.TabsData;
 import com.velrevan.search.defaultseach.DefaultSearchTabActivity;
-import com.velrevan.search.detailpage.DetailPageFragment;
 import com.velrevan.search.detailpage.DetailsPageFragment;
 import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.homepage.AutoSuggest;
@@ -81,7 +80,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import com.velrevan.search.b2b.B2bLandingFragment;
 import com.velrevan.search.detailpage.DetailActivity;
-import com.velrevan.search.detailpage.MovieDetailFragment;
 import com.velrevan.search.movieresultpage.MovieResultPageFragment;
 import com.velrevan.search.movies.MovieResultsFragment;
 import com.velrevan.search.restaurants.RestaurantListFragment;
@@ -125,16 +123,13 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import java.util.Map;
 import android.view.MotionEvent;
 import com.velrevan.search.entity.ImageDataModel;
-import com.velrevan.search.imagesearch.landing.ui.ImageLandingFragment;
 import com.velrevan.search.entity.ProductFilter;
 import com.velrevan.search.imagesearch.ImageItem;
-import com.velrevan.search.imagesearch.results.ImageResultFragment;
 import com.velrevan.search.shopfront.productdetail.ProductDetailFragment;
 import com.velrevan.search.social.livetv.SocialLiveTvActivity;
 import com.velrevan.search.social.livetv.SocialLiveTvSearchActivity;
-import com.velrevan.search.social.news.NewsDetailFragment;
+import com.velrevan.search.social.news.NewsFragment;
 import com.velrevan.search.social.video.VideoFeedFragment;
-import com.velrevan.search.tabsearch.social.SocialResultFragment;
 import androidx.appcompat.app.AlertDialog;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
@@ -142,7 +137,6 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.velrevan.search.eraserMap.controller.MainActivity;
 import com.velrevan.search.shopfront.homeAndResultController.ProductResultFragment;
-import com.velrevan.search.social.video.VideoAdapter2;
 import com.velrevan.search.detailpage.detailsbean.NewDetailsPojo;
 import com.velrevan.search.movieresultpage.MovieYouTubePlayer;
 import com.velrevan.search.movieresultpage.review.FilterAdapter;
@@ -163,7 +157,6 @@ import com.velrevan.search.filters.TaxiLandingPage;
 import com.velrevan.search.tracking.LeadsTracker;
 import java.util.List;
 import java.util.Locale;
-import com.velrevan.search.images.results.ImageResultsFragment;
 import com.velrevan.search.social.livetv.SocialLiveTvFragment;
 import android.os.Handler;
 import android.util.DisplayMetrics;
@@ -174,12 +167,11 @@ import com.velrevan.search.resultpage.ImageLoader;
 import com.velrevan.search.resultpage.BannerAdapter;
 import com.velrevan.search.resultpage.advancebestdeal.ABDActivity;
 import com.velrevan.search.movieresultpage.EventDetailFragment;
-import com.velrevan.search.tabsearch.cards.AllTabFragment;
+import com.velrevan.search.tabsearch.cards.SocialFeedFragment;
 import android.os.Build;
 import androidx.core.app.ActivityOptionsCompat;
 import androidx.core.util.Pair;
 import com.velrevan.search.b2b.CatalogueFragment2;
-import com.velrevan.search.imagesearch.all.ui.AllImageSearchFragment;
 import com.velrevan.search.social.SocialSearchFragment2;
 import com.velrevan.search.social.news.NewsSearchFragment2;
 import com.velrevan.search.tabsearch.feed.SocialFeedFragment2;
@@ -2525,11 +2517,11 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
             // tab, which is always "SEARCH" on this branch.
             attachCacheArgs(fragment, fragment.getArguments(), json.optString(HomeActivity.valueKey), currenttab, json);
             if (fragment != null) {
-                // A MovieDetailFragment is not hosted here. The request is serialized into an
+                // A DetailsPageFragment is not hosted here. The request is serialized into an
                 // Intent for DetailActivity with fragmenttype "landingtype", a custom transition
                 // is applied, and the host activity finishes. No back-stack entry or bookkeeping
                 // is recorded, yet defaultFragmentSet is still set afterwards.
-                if (fragment instanceof MovieDetailFragment) {
+                if (fragment instanceof DetailsPageFragment) {
 
                     try
                     {
@@ -2580,7 +2572,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                 String name = json.optString(HomeActivity.valueKey);
 
                 // Builds the same kind of detail child as the detail branch and copies the same
-                // request fields. Here, however, no MovieDetailFragment hand-off happens, and
+                // request fields. Here, however, no DetailsPageFragment hand-off happens, and
                 // every child is hosted in the container.
                 Fragment fragment = createDetailFragment(name, id);
                 if (json.optString("recentsearch").equals("1"))
@@ -3742,7 +3734,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                 Fragment morefragment=getChildFragmentManager().findFragmentByTag("morefragment"+ currentTab +tabIndex+fragmentIds.get(fragmentIds.size()-1));
                 // A search screen is pushed only over a detail or feed page. Any other top
                 // fragment just gets the focus and keyboard handling below.
-                if(morefragment instanceof NewsDetailFragment||morefragment instanceof NewsFeedFragment) {
+                if(morefragment instanceof NewsFragment||morefragment instanceof NewsFeedFragment) {
                     fragmentPushed = true;
 
                     boolean dectag=morefragment instanceof NewsFeedFragment;
@@ -4056,12 +4048,12 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
 
             else if(currentTab!=null&&currentTab.equalsIgnoreCase("IMAGES")) {
                 Fragment morefragment=getChildFragmentManager().findFragmentByTag("morefragment"+ currentTab +tabIndex+fragmentIds.get(fragmentIds.size()-1));
-                if(morefragment instanceof ImageResultFragment){
+                if(morefragment instanceof com.velrevan.search.entity.ImageSearchFragment){
                     // The result page's items and colour filters travel as parcelable lists under
                     // "data" and "colordata", so the search screen can use them.
-                    ImageResultFragment fragx = (ImageResultFragment)morefragment;
-                    ArrayList<ImageItem> items = fragx.getItems();
-                    ArrayList<ProductFilter> colors = fragx.getColorFilters();
+                    com.velrevan.search.entity.ImageSearchFragment fragx = (com.velrevan.search.entity.ImageSearchFragment)morefragment;
+                    ArrayList<ImageDataModel> items = fragx.getImages();
+                    ArrayList<ProductFilter> colors = fragx.getColorFilterItems();
                     FragmentManager fragmentManager = getChildFragmentManager();
                     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
@@ -4091,8 +4083,8 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                     tabNames.add(currentTab);
 
                 }
-                else if(morefragment instanceof ImageLandingFragment){
-                    ArrayList<ImageItem> items = ((ImageLandingFragment) morefragment).getItems();
+                else if(morefragment instanceof com.velrevan.search.imagesearch.ui.ImageSearchFragment){
+                    ArrayList<ImageItem> items = ((com.velrevan.search.imagesearch.ui.ImageSearchFragment) morefragment).getImages();
                     FragmentManager fragmentManager = getChildFragmentManager();
                     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
@@ -4419,7 +4411,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
             Fragment newsCount = getChildFragmentManager().findFragmentByTag("morefragment" + currentTab + tabIndex + fragmentIds.get(fragmentIds.size() - 1));
             // A search fragment is pushed only when a news list or news detail is on top.
             // Otherwise only the input and keyboard steps below run.
-            if (newsCount instanceof NewsDetailFragment || newsCount instanceof NewsTabFragment) {
+            if (newsCount instanceof NewsFragment || newsCount instanceof NewsTabFragment) {
                 fragmentPushed = true;
                 boolean detail = newsCount instanceof NewsTabFragment;
                 FragmentManager fm = getChildFragmentManager();
@@ -4553,9 +4545,9 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
         } else if (currentTab != null && currentTab.equalsIgnoreCase("videos")) {
 
             Fragment currentFragment = getChildFragmentManager().findFragmentByTag("morefragment" + currentTab + tabIndex + fragmentIds.get(fragmentIds.size() - 1));
-            // Pushes a video search fragment only when the top fragment is a VideoAdapter2 or
+            // Pushes a video search fragment only when the top fragment is a VideoFeedFragment or
             // VideosTabFragment instance.
-            if (currentFragment instanceof VideoAdapter2 || currentFragment instanceof VideosTabFragment) {
+            if (currentFragment instanceof VideoFeedFragment || currentFragment instanceof VideosTabFragment) {
                 fragmentPushed = true;
                 boolean detail = currentFragment instanceof VideosTabFragment;
                 FragmentManager fm = getChildFragmentManager();
@@ -4728,10 +4720,10 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
             // pages pass images under "data" and color filters under "colordata". Landing pages
             // pass images under "dataland".
             Fragment imageCount = getChildFragmentManager().findFragmentByTag("morefragment" + currentTab + tabIndex + fragmentIds.get(fragmentIds.size() - 1));
-            if (imageCount instanceof ImageResultFragment) {
-                ImageResultFragment imageFragment = (ImageResultFragment) imageCount;
-                ArrayList<ImageDataModel> detail = imageFragment.getImageResults();
-                ArrayList<ProductFilter> detailcolor = imageFragment.getColorFilters();
+            if (imageCount instanceof com.velrevan.search.entity.ImageSearchFragment) {
+                com.velrevan.search.entity.ImageSearchFragment imageFragment = (com.velrevan.search.entity.ImageSearchFragment) imageCount;
+                ArrayList<ImageDataModel> detail = imageFragment.getImages();
+                ArrayList<ProductFilter> detailcolor = imageFragment.getColorFilterItems();
                 FragmentManager fm = getChildFragmentManager();
                 FragmentTransaction ft = fm.beginTransaction();
                 // moreFragment is kept as a field, so it stays pointed at the newest image search
@@ -4756,9 +4748,9 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                 ft.commit();
                 fragmentCount++;
                 tabNames.add(currentTab);
-            } else if (imageCount instanceof ImageLandingFragment) {
-                ImageLandingFragment imageFragment = (ImageLandingFragment) imageCount;
-                ArrayList<ImageItem> detail = imageFragment.getLandingImages();
+            } else if (imageCount instanceof com.velrevan.search.imagesearch.ui.ImageSearchFragment) {
+                com.velrevan.search.imagesearch.ui.ImageSearchFragment imageFragment = (com.velrevan.search.imagesearch.ui.ImageSearchFragment) imageCount;
+                ArrayList<ImageItem> detail = imageFragment.getImages();
                 FragmentManager fm = getChildFragmentManager();
                 FragmentTransaction ft = fm.beginTransaction();
                 moreFragment = new ImageSearchFragment();
@@ -4962,7 +4954,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
     }
 
     @Override
-    public void onDetailsLoaded(DetailPageFragment detailsData, NewDetailsPojo pojo) {
+    public void onDetailsLoaded(DetailsPageFragment detailsData, NewDetailsPojo pojo) {
         Fragment detailsFragment = null;
 
         try {
@@ -5276,7 +5268,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
 
     /*
      * Fills the footer of a listing's detail page with a call card and an action card, built from a
-     * NewDetailsPojo. The caller passes the MovieDetailFragment that owns the detail list. Every click
+     * NewDetailsPojo. The caller passes the DetailsPageFragment that owns the detail list. Every click
      * listener follows the same order: it logs an analytics event, sets the pincode and data city on
      * LeadsTracker, logs a lead, and then acts through that fragment (its adapter, its detailRecycler,
      * its detailsJson, its priceArray or its best-deal methods). The public footer views (callCard,
@@ -5301,7 +5293,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
      * present. Each listener captures detailFragment and details, so a click always acts on the
      * objects passed in the call that set that listener.
      */
-    public void bindDetailFooter(MovieDetailFragment detailFragment, NewDetailsPojo details) {
+    public void bindDetailFooter(DetailsPageFragment detailFragment, NewDetailsPojo details) {
             // Call button in the footer, hidden when there is no contact or the listing is closed down
             if (details.getResults().getContactList() != null && !details.getResults().getContactList().isEmpty() && !(details.getResults().getCloseddown_flag() != null && details.getResults().getCloseddown_flag().equals("2"))) {
                 // For example, a contact list with one number and a closed-down flag of null shows
@@ -5336,12 +5328,12 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                                     tracker.setDataCity(details.getResults().getData_city());
                                 } catch (Exception e) {
                                 }
-                                tracker.trackLead("Call_footer", "dtlpg", details.getResults().getCity(), details.getResults().getArea(), details.getSearch_id(), details.getResults().getPaidstatus(), details.getDocId(), details.getResults().getName(), details.getResults().getDs(), detailFragment.searchReferrer,0);
+                                tracker.trackLead("Call_footer", "dtlpg", details.getResults().getCity(), details.getResults().getArea(), details.getSearch_id(), details.getResults().getPaidstatus(), details.getDocId(), details.getResults().getName(), details.getResults().getDs(), detailFragment.referrerSource,0);
                             } catch (Exception e) {
                             }
                             // The call starts only after both tracking steps, and those steps can
                             // never stop it, because their exceptions are caught.
-                            detailFragment.adapter.onCallClick();
+                            detailFragment.adapter.makeCall();
                         }
                     }
                 });
@@ -5393,7 +5385,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                                 tracker.setDataCity(details.getResults().getData_city());
                             } catch (Exception e) {
                             }
-                            tracker.trackLead(actionText2.getText().toString() + "_footer", "dtlpg", details.getResults().getCity(), details.getResults().getArea(), details.getSearch_id(), details.getResults().getPaidstatus(), details.getDocId(), details.getResults().getName(), details.getResults().getDs(), detailFragment.searchReferrer,0);
+                            tracker.trackLead(actionText2.getText().toString() + "_footer", "dtlpg", details.getResults().getCity(), details.getResults().getArea(), details.getSearch_id(), details.getResults().getPaidstatus(), details.getDocId(), details.getResults().getName(), details.getResults().getDs(), detailFragment.referrerSource,0);
                         } catch (Exception e) {
                         }
                         // Takes the first button URL of the first vertical item. An empty or
@@ -5412,7 +5404,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                         // the first case that matches runs.
                         if (verticalDataBean.getFlag() != null && verticalDataBean.getFlag().length() > 0 && verticalDataBean.getFlag().equals("movies")) {
                             // Movies: scroll the detail list to the show timings
-                            ((LinearLayoutManager) detailFragment.detailRecycler.getLayoutManager()).scrollToPositionWithOffset(detailFragment.showTimingsPosition, 20);
+                            ((LinearLayoutManager) detailFragment.detailsRecyclerView.getLayoutManager()).scrollToPositionWithOffset(detailFragment.showTimingsPosition, 20);
                         } else if (verticalDataBean != null && verticalDataBean.getAggregatorCall() != null && verticalDataBean.getAggregatorCall().equals("1")) {
                             // Aggregator: enrich every button url with the listing details and show the choice dialog
                             List<JSONObject> jsonObjects = new ArrayList<JSONObject>();
@@ -5420,7 +5412,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                                 // Re-parses the raw vertical_data string from detailsJson, so
                                 // every click works on a fresh JSONArray. The put calls below
                                 // therefore never change detailsJson itself.
-                                JSONArray vertical_json_array = new JSONArray(detailFragment.detailsJson.optString("vertical_data"));
+                                JSONArray vertical_json_array = new JSONArray(detailFragment.resultsJson.optString("vertical_data"));
                                 JSONObject vertical_json_obj = vertical_json_array.optJSONObject(0);
                                 JSONArray button_url_Array = vertical_json_obj.optJSONArray("button_url");
                                 // Each flag defaults to "0" when its key is absent.
@@ -5463,13 +5455,13 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                                 }
                             } catch (Exception ex) {
                             }
-                        } else if (verticalItems.get(0).getButton_text() != null && verticalItems.get(0).getButton_text().trim().length() > 0 && details.getResults().isHotel() != null && details.getResults().isHotel().equals("1") && detailFragment.priceArray != null) {
-                            if (detailFragment.priceArray != null) {
+                        } else if (verticalItems.get(0).getButton_text() != null && verticalItems.get(0).getButton_text().trim().length() > 0 && details.getResults().isHotel() != null && details.getResults().isHotel().equals("1") && detailFragment.hotelPrices != null) {
+                            if (detailFragment.hotelPrices != null) {
                                 // Passes the price array as its JSON string, with a title taken
                                 // from the hotel_price_text resource.
-                                HotelPriceSheetFragment fragment = HotelPriceSheetFragment.newInstance("Hotel_Prices", detailFragment.priceArray.toString(), VectorApp.getInstance().getResources().getString(R.string.hotel_price_text), details, detailFragment);
-                                fragment.setDetailFragment(detailFragment);
-                                detailFragment.showPriceSheet(fragment);
+                                HotelPriceSheetFragment fragment = HotelPriceSheetFragment.newInstance("Hotel_Prices", detailFragment.hotelPrices.toString(), VectorApp.getInstance().getResources().getString(R.string.hotel_price_text), details, detailFragment);
+                                fragment.setDetailsFragment(detailFragment);
+                                detailFragment.showCommonFragment(fragment);
                             }
                         } else {
                             // Null when there is no button URL bean. The later branches check the
@@ -5537,7 +5529,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                                 tracker.setDataCity(details.getResults().getData_city());
                             } catch (Exception e) {
                             }
-                            tracker.trackLead(verticalItems.get(0).getLi(), "dtlpg", details.getResults().getCity(), details.getResults().getArea(), details.getSearch_id(), details.getResults().getPaidstatus(), details.getDocId(), details.getResults().getName(), details.getResults().getDs(), detailFragment.searchReferrer,0);
+                            tracker.trackLead(verticalItems.get(0).getLi(), "dtlpg", details.getResults().getCity(), details.getResults().getArea(), details.getSearch_id(), details.getResults().getPaidstatus(), details.getDocId(), details.getResults().getName(), details.getResults().getDs(), detailFragment.referrerSource,0);
                         } catch (Exception e) {
                         }
                     }
@@ -5579,7 +5571,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                                     tracker.setDataCity(details.getResults().getData_city());
                                 } catch (Exception e) {
                                 }
-                                tracker.trackLead(actionText2.getText().toString() + "_footer", "dtlpg", details.getResults().getCity(), details.getResults().getArea(), details.getSearch_id(), details.getResults().getPaidstatus(), details.getDocId(), details.getResults().getName(), details.getResults().getDs(), detailFragment.searchReferrer,0);
+                                tracker.trackLead(actionText2.getText().toString() + "_footer", "dtlpg", details.getResults().getCity(), details.getResults().getArea(), details.getSearch_id(), details.getResults().getPaidstatus(), details.getDocId(), details.getResults().getName(), details.getResults().getDs(), detailFragment.referrerSource,0);
                             } catch (Exception e) {
                             }
 
@@ -5589,7 +5581,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                                 VectorApp.getInstance().getForegroundActivity();
                                 detailFragment.openBestDeal(false);
                             } else {
-                                detailFragment.startBestDealFlow();
+                                detailFragment.loginForBestDeal();
                             }
                         }
                     });
@@ -5703,7 +5695,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                        } else if (fragmentForInput instanceof VideoAdapter2) {
+                        } else if (fragmentForInput instanceof VideoFeedFragment) {
                             try {
                                 searchInput2.setHint(VectorApp.getInstance().getResources().getString(R.string.videos_feed_hint));
                                 searchInput2.setTypeface(ResourcesCompat.getFont(VectorApp.getInstance(), R.font.roboto_regular));
@@ -5724,7 +5716,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                        } else if (fragmentForInput instanceof NewsDetailFragment) {
+                        } else if (fragmentForInput instanceof NewsFragment) {
                             try {
                                 searchInput2.setHint(VectorApp.getInstance().getResources().getString(R.string.news_feed_hint));
                                 searchInput2.setTypeface(ResourcesCompat.getFont(VectorApp.getInstance(), R.font.roboto_regular));
@@ -5738,7 +5730,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                        } else if (fragmentForInput instanceof ImageResultsFragment) {
+                        } else if (fragmentForInput instanceof com.velrevan.search.entity.ImageSearchFragment) {
                             try {
                                 searchInput2.setHint(VectorApp.getInstance().getResources().getString(R.string.images_feed_hint));
                                 searchInput2.setTypeface(ResourcesCompat.getFont(VectorApp.getInstance(), R.font.roboto_regular));
@@ -5752,7 +5744,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                        } else if (fragmentForInput instanceof AllImageSearchFragment) {
+                        } else if (fragmentForInput instanceof com.velrevan.search.imagesearch.ui.ImageSearchFragment) {
                             try {
                                 searchInput2.setHint(VectorApp.getInstance().getResources().getString(R.string.images_feed_hint));
                                 searchInput2.setTypeface(ResourcesCompat.getFont(VectorApp.getInstance(), R.font.roboto_regular));
@@ -7992,9 +7984,9 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                             attachDataArgs(fr, "", tabsVal.getData().getTerm(), pos, tabsVal.getData());
                             ((ImageSearchFragment) fr).setTabSearchCallback(this);
                         } else {
-                            fr = new AllImageSearchFragment();
+                            fr = new com.velrevan.search.imagesearch.ui.ImageSearchFragment();
                             attachSearchTagArgs(fr, "", tabsVal.getName(), pos);
-                            ((AllImageSearchFragment) fr).setTabSearchListener(this);
+                            ((com.velrevan.search.imagesearch.ui.ImageSearchFragment) fr).setResultListener(this);
                         }
 
 
@@ -8009,8 +8001,8 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                     // no term, the video feed is shown with the valueKey term.
                     if (activeTabIndex == defaultTabIndex) {
                         if (tabsVal.getData().getSearch() != null && tabsVal.getData().getSearch().length() > 0) {
-                            fr = new VideoAdapter2();
-                            ((VideoAdapter2) fr).setTabListener(this);
+                            fr = new VideoFeedFragment();
+                            ((VideoFeedFragment) fr).setPageListener(this);
                             attachSearchTagArgs(fr, tabsVal.getData().getSearch(), tabsVal.getName(), pos);
 
                         } else {
@@ -8023,8 +8015,8 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                         }
                     } else {
                         if (searchParams != null && searchParams.optString("searchterm", "").trim().length() > 0) {
-                            fr = new VideoAdapter2();
-                            ((VideoAdapter2) fr).setTabListener(this);
+                            fr = new VideoFeedFragment();
+                            ((VideoFeedFragment) fr).setPageListener(this);
                             attachSearchTagArgs(fr, searchParams.optString("searchterm", ""), tabsVal.getName(), pos);
 
                         } else {
@@ -8073,8 +8065,8 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                     // a term and the news feed with the header shown.
                     if (activeTabIndex == defaultTabIndex) {
                         if (tabsVal.getData().getSearch() != null && tabsVal.getData().getSearch().length() > 0) {
-                            fr = new NewsDetailFragment();
-                            ((NewsDetailFragment) fr).setTabListener(this);
+                            fr = new NewsFragment();
+                            ((NewsFragment) fr).setTabCallback(this);
                             attachSearchTagArgs(fr, tabsVal.getData().getSearch(), tabsVal.getName(), pos);
                         } else {
                             setHeaderVisibility(true);
@@ -8084,8 +8076,8 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                         }
                     } else {
                         if (searchParams != null && searchParams.optString("searchterm", "").trim().length() > 0) {
-                            fr = new NewsDetailFragment();
-                            ((NewsDetailFragment) fr).setTabListener(this);
+                            fr = new NewsFragment();
+                            ((NewsFragment) fr).setTabCallback(this);
                             attachSearchTagArgs(fr, searchParams.optString("searchterm", ""), tabsVal.getName(), pos);
                         } else {
                             setHeaderVisibility(true);
@@ -8100,8 +8092,8 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
 
                 case 0: {//all
 
-                    fr = new AllTabFragment();
-                    ((AllTabFragment) fr).setTabListener(this);
+                    fr = new SocialFeedFragment();
+                    ((SocialFeedFragment) fr).setTabCallback(this);
 
 
                     // The search term precedence is the tab data search, then searchParams
@@ -8294,13 +8286,13 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
             Fragment currentFragment = getChildFragmentManager().findFragmentByTag("morefragment"+ currentTab + tabIndex + (fragmentIds.get(fragmentIds.size() - 1)));
 
             if (currentFragment != null) {
-                if (currentFragment instanceof AllTabFragment) {
-                    AllTabFragment allTabFragment = (AllTabFragment) currentFragment;
+                if (currentFragment instanceof SocialFeedFragment) {
+                    SocialFeedFragment allTabFragment = (SocialFeedFragment) currentFragment;
                     // Most branches ask the tracker for a share URL built from the child's
                     // getShareParams(), passing shareUrlRequestCode and this fragment as listener,
                     // so the result arrives through the ResponseListener callback instead of being
                     // returned here.
-                    AnalyticsTracker.getInstance().requestShareUrl(HomepageUtils.buildApiClientMarch2023(), allTabFragment.getShareParams(), shareUrlRequestCode,this);
+                    AnalyticsTracker.getInstance().requestShareUrl(HomepageUtils.buildApiClientMarch2023(), allTabFragment.buildSaveParams(), shareUrlRequestCode,this);
 
                 } else if (currentFragment instanceof ResultPageFragment) {
                     ResultPageFragment resultPageFragment = (ResultPageFragment) currentFragment;
@@ -8351,10 +8343,10 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                     } catch (Exception e) {
                     }
 
-                } else if (currentFragment instanceof NewsDetailFragment) {
-                    NewsDetailFragment socialFeedFragment = (NewsDetailFragment) currentFragment;
+                } else if (currentFragment instanceof NewsFragment) {
+                    NewsFragment socialFeedFragment = (NewsFragment) currentFragment;
 
-                    AnalyticsTracker.getInstance().requestShareUrl(HomepageUtils.buildApiClientMarch2023(), socialFeedFragment.getShareParams(), shareUrlRequestCode,this);
+                    AnalyticsTracker.getInstance().requestShareUrl(HomepageUtils.buildApiClientMarch2023(), socialFeedFragment.buildInsertParams(), shareUrlRequestCode,this);
 
                     try {
                         AnalyticsTracker.getInstance().trackEvent(SocialFeedFragment2.newsScreenName, "HeaderShare");
@@ -8367,9 +8359,9 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                 } else if (currentFragment instanceof NewsSearchFragment2) {
                     // nothing to share on this screen
 
-                } else if (currentFragment instanceof VideoAdapter2) {
+                } else if (currentFragment instanceof VideoFeedFragment) {
 
-                    AnalyticsTracker.getInstance().requestShareUrl(HomepageUtils.buildApiClientMarch2023(), ((VideoAdapter2) currentFragment).getShareParams(), shareUrlRequestCode,this);
+                    AnalyticsTracker.getInstance().requestShareUrl(HomepageUtils.buildApiClientMarch2023(), ((VideoFeedFragment) currentFragment).buildSaveSearchParams(), shareUrlRequestCode,this);
 
                     try {
                         AnalyticsTracker.getInstance().trackEvent(SocialFeedFragment2.videosScreenName, "HeaderShare");
@@ -8427,20 +8419,20 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
                     // tracker.
                     detailPageFragment.shareDetails();
 
-                } else if (currentFragment instanceof AllImageSearchFragment) {
-                    AllImageSearchFragment allImageSearchFragment = (AllImageSearchFragment) currentFragment;
+                } else if (currentFragment instanceof com.velrevan.search.imagesearch.ui.ImageSearchFragment) {
+                    com.velrevan.search.imagesearch.ui.ImageSearchFragment allImageSearchFragment = (com.velrevan.search.imagesearch.ui.ImageSearchFragment) currentFragment;
 
-                    AnalyticsTracker.getInstance().requestShareUrl(HomepageUtils.buildApiClientMarch2023(), allImageSearchFragment.getShareParams(), shareUrlRequestCode,this);
+                    AnalyticsTracker.getInstance().requestShareUrl(HomepageUtils.buildApiClientMarch2023(), allImageSearchFragment.buildRequestParams(), shareUrlRequestCode,this);
 
                 }  else if (currentFragment instanceof ImageSearchFragment) {
                     ImageSearchFragment imageSearchFragment = (ImageSearchFragment) currentFragment;
 
                     AnalyticsTracker.getInstance().requestShareUrl(HomepageUtils.buildApiClientMarch2023(), imageSearchFragment.buildAnalyticsParams(), shareUrlRequestCode,this);
 
-                } else if (currentFragment instanceof ImageResultFragment) {
-                    ImageResultFragment imageSearchFragment = (ImageResultFragment) currentFragment;
+                } else if (currentFragment instanceof com.velrevan.search.entity.ImageSearchFragment) {
+                    com.velrevan.search.entity.ImageSearchFragment imageSearchFragment = (com.velrevan.search.entity.ImageSearchFragment) currentFragment;
 
-                    AnalyticsTracker.getInstance().requestShareUrl(HomepageUtils.buildApiClientMarch2023(), imageSearchFragment.getShareParams(), shareUrlRequestCode,this);
+                    AnalyticsTracker.getInstance().requestShareUrl(HomepageUtils.buildApiClientMarch2023(), imageSearchFragment.buildSearchEventParams(), shareUrlRequestCode,this);
 
                 }else if (currentFragment instanceof B2bLandingFragment) {
 

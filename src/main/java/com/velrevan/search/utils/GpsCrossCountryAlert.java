@@ -48,7 +48,7 @@ public class GpsCrossCountryAlert{
                     // switch directly if the country's base url is already stored, otherwise fetch it first
                     if (Prefs.contains(activity,"baseurl" +country.toLowerCase())&& Prefs.getDecryptedString(activity, "baseurl" + country.toLowerCase()).trim().length()>0
                             ) {
-                        ApiConstants.applyCountry(activity, country.toLowerCase());
+                        ApiConstants.setCountryUrlParams(activity, country.toLowerCase());
 
                         GpsCrossCountryAlert.saveDefaultCity(GpsCrossCountryAlert.this);
 

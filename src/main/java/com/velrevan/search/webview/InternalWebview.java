@@ -1679,7 +1679,7 @@ public class InternalWebview extends BaseActivity
 
     private void initAppConfig() {
         try {
-            if (VectorApp.getInstance().appConfig != null && VectorApp.getInstance().appConfig.getEntries() != null && VectorApp.getInstance().appConfig.getEntries().size() > 0) {
+            if (VectorApp.getInstance().appConfig != null && VectorApp.getInstance().appConfig.getDownloadExtensions() != null && VectorApp.getInstance().appConfig.getDownloadExtensions().size() > 0) {
             } else {
                 VectorApp.getInstance().fetchRemoteConfigWithListener(this, null);
             }
@@ -3369,7 +3369,7 @@ public class InternalWebview extends BaseActivity
                     } catch (Exception ex) {
                     }
                     String extension = NotificationDummyActivity.getFileExtension(sb.toString());
-                    if (!(extension != null && VectorApp.getInstance().appConfig != null && VectorApp.getInstance().appConfig.getFileExtensions() != null && VectorApp.getInstance().appConfig.getFileExtensions().size() > 0 && VectorApp.getInstance().appConfig.getFileExtensions().contains(extension))) {
+                    if (!(extension != null && VectorApp.getInstance().appConfig != null && VectorApp.getInstance().appConfig.getDownloadExtensions() != null && VectorApp.getInstance().appConfig.getDownloadExtensions().size() > 0 && VectorApp.getInstance().appConfig.getDownloadExtensions().contains(extension))) {
                         if (UrlParams.get("fpath") != null && UrlParams.get("fpath").trim().length() > 0) {
                             extension = NotificationDummyActivity.getFileExtension(UrlParams.get("fpath"));
                             if (extension == null) {
@@ -3928,10 +3928,10 @@ public class InternalWebview extends BaseActivity
             TextView tvTitle = (TextView) view2.findViewById(R.id.tv_title);
             ImageView ivLogo = (ImageView) view2.findViewById(R.id.imageView);
             try {
-                if (VectorApp.getInstance().appConfig != null && VectorApp.getInstance().appConfig.getLogoConfig() != null && VectorApp.getInstance().appConfig.getLogoConfig().getImageUrl() != null && VectorApp.getInstance().appConfig.getLogoConfig().getImageUrl().trim().length() > 0) {
-                    DrawableRequestBuilder<String> loadServerImage = Glide.with(VectorApp.getInstance()).load(VectorApp.getInstance().appConfig.getLogoConfig().getImageUrl());
+                if (VectorApp.getInstance().appConfig != null && VectorApp.getInstance().appConfig.getJdIcon() != null && VectorApp.getInstance().appConfig.getJdIcon().getUrl() != null && VectorApp.getInstance().appConfig.getJdIcon().getUrl().trim().length() > 0) {
+                    DrawableRequestBuilder<String> loadServerImage = Glide.with(VectorApp.getInstance()).load(VectorApp.getInstance().appConfig.getJdIcon().getUrl());
 
-                    loadServerImage.signature(new StringSignature(String.valueOf(VectorApp.getInstance().appConfig.getLogoConfig().getVersion())));
+                    loadServerImage.signature(new StringSignature(String.valueOf(VectorApp.getInstance().appConfig.getJdIcon().getSignature())));
                     loadServerImage.listener(new RequestListener<String, GlideDrawable>() {
                         @Override
                         public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {

@@ -79,8 +79,6 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Map;
 
-import m.a.a.a.b;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -1026,44 +1024,44 @@ public class NativeBridge implements ContactSelectionListener, TextCallback {
                 jsonDevice.put("deviceid", androidId);
 
                 try {
-                    b device = new b(VectorApp.getInstance());
+                    DeviceInfo device = new DeviceInfo(VectorApp.getInstance());
                     StringBuilder deviceInfo = new StringBuilder();
 
                     try {
-                        deviceInfo.append("device:-" + device.d());
+                        deviceInfo.append("device:-" + device.getDevice());
                     } catch (Exception e) {
                     }
                     try {
-                        deviceInfo.append(",Manufacture:-" + device.f());
-                    } catch (Exception e) {
-
-                    }
-                    try {
-                        deviceInfo.append(",Model:-" + device.g());
-                    } catch (Exception e) {
-                    }
-                    try {
-                        deviceInfo.append(",BuildVersion:-" + device.c());
-                    } catch (Exception e) {
-                    }
-                    try {
-                        deviceInfo.append(",Product:-" + device.i());
+                        deviceInfo.append(",Manufacture:-" + device.getManufacturer());
                     } catch (Exception e) {
 
                     }
                     try {
-                        deviceInfo.append(" ,BuildUser:-" + device.b());
+                        deviceInfo.append(",Model:-" + device.getModel());
+                    } catch (Exception e) {
+                    }
+                    try {
+                        deviceInfo.append(",BuildVersion:-" + device.getBuildVersion());
+                    } catch (Exception e) {
+                    }
+                    try {
+                        deviceInfo.append(",Product:-" + device.getProduct());
+                    } catch (Exception e) {
+
+                    }
+                    try {
+                        deviceInfo.append(" ,BuildUser:-" + device.getBuildUser());
                     } catch (Exception e) {
 
                     }
 
                     try {
-                        deviceInfo.append(" ,Serial:-" + device.j());
+                        deviceInfo.append(" ,Serial:-" + device.getSerial());
                     } catch (Exception e) {
 
                     }
                     try {
-                        deviceInfo.append(" ,OsVersion:-" + device.h());
+                        deviceInfo.append(" ,OsVersion:-" + device.getOsVersion());
                     } catch (Exception e) {
 
                     }
@@ -1072,10 +1070,10 @@ public class NativeBridge implements ContactSelectionListener, TextCallback {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                b device = new b(VectorApp.getInstance());
+                DeviceInfo device = new DeviceInfo(VectorApp.getInstance());
                 int permissionCheck = ContextCompat.checkSelfPermission(VectorApp.getInstance(), Manifest.permission.READ_PHONE_STATE);
-                if (permissionCheck == PackageManager.PERMISSION_GRANTED && device.e() != null && !device.e().equalsIgnoreCase("unknown")) {
-                    jsonDevice.put("imei", device.e());
+                if (permissionCheck == PackageManager.PERMISSION_GRANTED && device.getImei() != null && !device.getImei().equalsIgnoreCase("unknown")) {
+                    jsonDevice.put("imei", device.getImei());
                 }
             } catch (Exception e) {
             }

@@ -61,6 +61,7 @@ import com.velrevan.search.home.JsonPayload;
 import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.activity.BaseActivity;
 import com.velrevan.search.homepage.HomeActivity;
+import com.velrevan.search.homepage.HomepageHelper;
 import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.jdmart.JdMartUtils;
 import com.velrevan.search.jdpayupi.DialogCallback;
@@ -83,8 +84,6 @@ import com.velrevan.search.upi.UpiPayment;
 import com.velrevan.search.util.DialogUtils;
 import com.velrevan.search.util.NetworkUtils;
 import com.velrevan.search.util.ShareBottomSheet;
-
-import g.a.a.a.b_2;
 
 import io.agora.rtc.video.ViEAndroidGLES20;
 
@@ -1264,38 +1263,38 @@ public class WebAppBridge implements ContactSelectionListener, ServiceSearchList
 						Settings.Secure.ANDROID_ID);
 				deviceObject.put("deviceid", deviceId);
 				try {
-					b_2 deviceInfo = new b_2(VectorApp.getInstance());
+					DeviceInfo deviceInfo = new DeviceInfo(VectorApp.getInstance());
 					StringBuilder sb = new StringBuilder();
 					try {
-						sb.append("device:-" + deviceInfo.d());
+						sb.append("device:-" + deviceInfo.getDevice());
 					} catch (Exception e) {
 					}
 					try {
-						sb.append(",Manufacture:-" + deviceInfo.f());
+						sb.append(",Manufacture:-" + deviceInfo.getManufacturer());
 					} catch (Exception e) {
 					}
 					try {
-						sb.append(",Model:-" + deviceInfo.g());
+						sb.append(",Model:-" + deviceInfo.getModel());
 					} catch (Exception e) {
 					}
 					try {
-						sb.append(",BuildVersion:-" + deviceInfo.c());
+						sb.append(",BuildVersion:-" + deviceInfo.getBuildVersion());
 					} catch (Exception e) {
 					}
 					try {
-						sb.append(",Product:-" + deviceInfo.i());
+						sb.append(",Product:-" + deviceInfo.getProduct());
 					} catch (Exception e) {
 					}
 					try {
-						sb.append(" ,BuildUser:-" + deviceInfo.b());
+						sb.append(" ,BuildUser:-" + deviceInfo.getBuildUser());
 					} catch (Exception e) {
 					}
 					try {
-						sb.append(" ,Serial:-" + deviceInfo.j());
+						sb.append(" ,Serial:-" + deviceInfo.getSerial());
 					} catch (Exception e) {
 					}
 					try {
-						sb.append(" ,OsVersion:-" + deviceInfo.h());
+						sb.append(" ,OsVersion:-" + deviceInfo.getOsVersion());
 					} catch (Exception e) {
 					}
 					deviceObject.put("deviceinfo", sb.toString());
@@ -1303,13 +1302,13 @@ public class WebAppBridge implements ContactSelectionListener, ServiceSearchList
 					ex.printStackTrace();
 				}
 
-				b_2 deviceInfo = new b_2(VectorApp.getInstance());
+				DeviceInfo deviceInfo = new DeviceInfo(VectorApp.getInstance());
 				final int permissionCheck = ContextCompat.checkSelfPermission(
 						VectorApp.getInstance(), android.Manifest.permission.READ_PHONE_STATE);
 				if (permissionCheck == PackageManager.PERMISSION_GRANTED
-						&& deviceInfo.e() != null
-						&& !deviceInfo.e().equalsIgnoreCase("unknown")) {
-					deviceObject.put("imei", deviceInfo.e());
+						&& deviceInfo.getImei() != null
+						&& !deviceInfo.getImei().equalsIgnoreCase("unknown")) {
+					deviceObject.put("imei", deviceInfo.getImei());
 				}
 			} catch (Exception ex) {
 			}
@@ -3044,7 +3043,7 @@ public class WebAppBridge implements ContactSelectionListener, ServiceSearchList
 										if (AndroidMPermissionSupport
 												.isLocationPermissionGranted(activity)) {
 											try {
-												formattedAddress = HomepageUtils
+												formattedAddress = HomepageHelper
 														.getAddressFromLocation(
 																activity,
 																map.get("pickup_latitude"),

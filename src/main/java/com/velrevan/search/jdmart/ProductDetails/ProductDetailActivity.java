@@ -1593,7 +1593,7 @@ public class ProductDetailActivity extends FragmentActivity implements ResponseL
             LeadsTracker leadsTracker = LeadsTracker.getInstance();
             leadsTracker.setSearchKeyword(vendor.getSearchKeyword());
 
-            leadsTracker.sendLeadImpressionWithPosition(allEvents, DeepLinkRouter.b2bPdpSource, city, area, searchId, vendor.getSearchTerm(), vendor.getTitle(), vendor.getBusinessName(), trackingSource, searchReferral, 0, productDetail.getEventData());
+            leadsTracker.sendDocLeadClick(allEvents, DeepLinkRouter.b2bPdpSource, city, area, searchId, vendor.getSearchTerm(), vendor.getTitle(), vendor.getBusinessName(), trackingSource, searchReferral, 0, productDetail.getEventData());
 
         } catch (Exception ex) {
 
@@ -1867,7 +1867,7 @@ public class ProductDetailActivity extends FragmentActivity implements ResponseL
                 try {
                     // This path sends an impression lead; the routed path above sends a full lead
                     // record.
-                    LeadsTracker.getInstance().sendLeadImpressionWithPosition("call", DeepLinkRouter.b2bPdpSource, city, area, searchId, paidstatus, docId, companyName, trackingSource, searchReferral, 0, productDetail.getEventData());
+                    LeadsTracker.getInstance().sendDocLeadClick("call", DeepLinkRouter.b2bPdpSource, city, area, searchId, paidstatus, docId, companyName, trackingSource, searchReferral, 0, productDetail.getEventData());
                 } catch (Exception e) {
                 }
 
@@ -1947,7 +1947,7 @@ public class ProductDetailActivity extends FragmentActivity implements ResponseL
                 }
 
                 try {
-                    LeadsTracker.getInstance().sendLeadImpressionWithPosition("call", DeepLinkRouter.b2bPdpSource, city, area, searchId, paidstatus, docId, companyName, trackingSource, searchReferral, 0, productDetail.getEventData());
+                    LeadsTracker.getInstance().sendDocLeadClick("call", DeepLinkRouter.b2bPdpSource, city, area, searchId, paidstatus, docId, companyName, trackingSource, searchReferral, 0, productDetail.getEventData());
                 } catch (Exception e) {
                 }
 
@@ -3320,7 +3320,7 @@ public class ProductDetailActivity extends FragmentActivity implements ResponseL
 
                                             LeadsTracker leadsTracker = LeadsTracker.getInstance();
                                             leadsTracker.sendLeadClick("chat", "b2bsfdtlpg", city, area, searchId, vendor.getSearchTerm(), vendor.getTitle(), vendor.getBusinessName(), trackingSource, searchReferral, 0);
-                                            leadsTracker.sendLeadImpressionWithPosition("chat", DeepLinkRouter.b2bPdpSource, city, area, searchId, vendor.getSearchTerm(), vendor.getTitle(), vendor.getBusinessName(), trackingSource, searchReferral, 0, productDetail.getEventData());
+                                            leadsTracker.sendDocLeadClick("chat", DeepLinkRouter.b2bPdpSource, city, area, searchId, vendor.getSearchTerm(), vendor.getTitle(), vendor.getBusinessName(), trackingSource, searchReferral, 0, productDetail.getEventData());
 
                                         } catch (Exception ignored) {
 
@@ -3591,6 +3591,18 @@ public class ProductDetailActivity extends FragmentActivity implements ResponseL
         searchButton.setVisibility(View.VISIBLE);
 
         toolbarIconOne.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * The header mode of the product home configuration ("home"), read by the detail fragment to
+     * size its collapsing header; 0 when no configuration is loaded.
+     */
+    public int getHeaderType() {
+        try {
+            return Integer.parseInt(homeConfig.getHome());
+        } catch (Exception e) {
+            return 0;
+        }
     }
 
 }

@@ -1937,7 +1937,7 @@ public class ProductDetailFragment2 extends Fragment implements ResponseListener
                     ex.printStackTrace();
                 }
 
-                JdMartApiManager.getInstance().fetchAutosuggest(HomepageUtils.buildApiClientMarch2023(), body, this, productDataTag);
+                JdMartApiManager.getInstance().fetchAutosuggest(HomepageUtils.createResultPageService(), body, this, productDataTag);
             }
         } catch (Exception ex) {
             ex.printStackTrace();

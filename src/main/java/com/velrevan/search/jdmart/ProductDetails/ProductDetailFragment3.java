@@ -127,7 +127,7 @@ public class ProductDetailFragment3 extends Fragment implements ResponseListener
             LinkedHashMap<String, String> params = buildRequestParams(pid);
             String source = "";
             // The reply arrives through this fragment's onResponseSuccess or onResponseFailure.
-            JdMartApiManager.getInstance().fetchAutosuggestLegacy(HomepageUtils.createMarchApiAlt(), params, this,source);
+            JdMartApiManager.getInstance().fetchAutosuggestLegacy(HomepageUtils.buildWinApi(), params, this,source);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -53,6 +53,7 @@ import com.velrevan.search.model2.CallRequest;
 import com.velrevan.search.resultpage.ResultPageView;
 import com.velrevan.search.resultpage.ImageLoader;
 import com.velrevan.search.resultpage.ResultPageModel;
+import com.velrevan.search.resultpage.ResultPageData;
 import com.velrevan.search.tracking.LeadsTracker;
 import com.velrevan.search.webview.PrefUtil;
 
@@ -978,7 +979,7 @@ public class ProductDetailViewHolder2 extends RecyclerView.ViewHolder {
             } catch (Exception eio) {
             }
             try {
-                HomepageUtils.bindNodeText(modelData, activity, tagText);
+                HomepageUtils.bindNodeText((ResultPageData) modelData, activity, tagText);
             } catch (Exception ex) {
             }
             // Bind offer image

@@ -39,7 +39,7 @@ import com.velrevan.search.VectorApp;
 import com.velrevan.search.b2b.CatalogueFragment2;
 import com.velrevan.search.homepage.HomeActivity;
 import com.velrevan.search.homepage.HomepageUtils;
-import com.velrevan.search.javascriptmap.MapActivity;
+import com.velrevan.search.eraserMap.controller.MainActivity;
 import com.velrevan.search.resultpage.ImageLoader;
 import com.velrevan.search.resultpage.RatingBar;
 import com.velrevan.search.resultpage.ResultPageData;
@@ -329,7 +329,7 @@ public class ProductDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                             + brandCard.getLongitude();
 
                                     Intent i2 = new Intent(activity,
-                                            MapActivity.class);
+                                            MainActivity.class);
 
 
 

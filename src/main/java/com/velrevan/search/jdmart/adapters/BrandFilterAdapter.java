@@ -21,7 +21,6 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velrevan.search.VectorApp;
-import com.velrevan.search.b2b.FilterViewChangeListener;
 import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.jdmart.JdMartUtils;
@@ -53,7 +52,7 @@ public class BrandFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     private String filterType = "";
 
-    public BrandFilterAdapter(Activity activity, ResultPageSecondaryFilterModel model, int i, FilterViewChangeListener listener,
+    public BrandFilterAdapter(Activity activity, ResultPageSecondaryFilterModel model, int i, PageCallbacks listener,
                               FilterCallbacks filterCallback, PageCallbacks closeListener, String type) {
         this.filterModel = model;
         this.groupId = i;

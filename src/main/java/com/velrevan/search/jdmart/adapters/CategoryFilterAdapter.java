@@ -324,7 +324,7 @@ public class CategoryFilterAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 JdMartUtils.log("tracker call" + "category_" + categoryHeader);
                 // The lead is tagged with the section header prefixed by category_, together with
                 // the item's tracking id, category id and category label.
-                mLeadsTracker.trackCategoryClick("category_" + categoryHeader, DeepLinkRouter.b2bCategoryFilterSection, trackingSource, trackingMedium,
+                mLeadsTracker.trackLead("category_" + categoryHeader, DeepLinkRouter.b2bCategoryFilterSection, trackingSource, trackingMedium,
                         filterItems.get(position).getTrackingId(), "", filterItems.get(position).getCatId(),
                         filterItems.get(position).getCategoryLabel(),0);
                 // Analytics failures are swallowed here, so they cannot prevent the navigation

@@ -34,7 +34,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.velrevan.search.DeepLinkRouter;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.analytics.AnalyticsEvents;
-import com.velrevan.search.b2b.FilterViewChangeListener;
 import com.velrevan.search.eraserMap.controller.MainActivity;
 import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.homepage.HomepageUtils;
@@ -56,7 +55,7 @@ import java.util.ArrayList;
  * Every position uses view type 1 and a FilterViewHolder. All differences between chips are
  * decided at bind time from model fields, not from separate view types.
  */
-public class JdMartFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements FilterViewChangeListener {
+public class JdMartFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements PageCallbacks {
     /**
      * The options sheet created most recently. Each showFilterSheet call replaces it, so
      * dismissSheet can only close the latest one.
@@ -864,6 +863,12 @@ public class JdMartFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 
 
+    }
+
+    /** An option of the open sheet was tapped: the sheet closes. */
+    @Override
+    public void close() {
+        dismissSheet();
     }
 
     /**

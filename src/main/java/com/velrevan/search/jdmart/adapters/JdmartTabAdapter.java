@@ -34,8 +34,6 @@ import com.velrevan.search.jdmart.bestdeal.BannerViewHolder;
 import com.velrevan.search.jdmart.bestdeal.BannerViewHolder3;
 import com.velrevan.search.jdmart.bestdeal.BestDealViewHolder;
 import com.velrevan.search.jdmart.bestdeal.BestDealViewHolder2;
-import com.velrevan.search.jdmart.bestdeal.BestDealViewHolder3;
-import com.velrevan.search.jdmart.bestdeal.BestDealViewHolder4;
 import com.velrevan.search.jdmart.bestdeal.CarouselViewHolder;
 import com.velrevan.search.jdmart.bestdeal.CatalogueViewHolder;
 import com.velrevan.search.jdmart.bestdeal.CategoryCardHolder;
@@ -854,8 +852,8 @@ public class JdmartTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // ctidType 1 uses productListener at construction. Other values run down a
                     // chain of cases (280, 103, 111, 104, then 101), each testing ctidType again.
                     // ctidType 2 stops at 280 as a SectionViewHolder7 constructed with 28.
-                    // ctidType 3 or 4 reach case 101 and become BestDealViewHolder3 or
-                    // BestDealViewHolder4.
+                    // ctidType 3 or 4 reach case 101 and become BestDealViewHolder2 cards on the
+                    // ct_id 101 type 2 or type 3 layout.
                     if (ctidType == 1) {
                         View view = LayoutInflater.from(parent.getContext()).inflate(2131560844, parent, false);
                         SectionHolder holder = new SectionHolder(activity, view, productListener);
@@ -924,7 +922,7 @@ public class JdmartTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         case 1: {
                             JdMartUtils.log("101 called");
                             View view = LayoutInflater.from(parent.getContext()).inflate(2131559586, parent, false);
-                            BestDealViewHolder holder = new BestDealViewHolder(activity, view);
+                            BestDealViewHolder2 holder = new BestDealViewHolder2(activity, view);
                             holder.bind(activity, tabList.get(viewType), ctidType);
                             return holder;
                         }
@@ -938,14 +936,14 @@ public class JdmartTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         case 3: {
                             JdMartUtils.log("103 called");
                             View view = LayoutInflater.from(parent.getContext()).inflate(2131559587, parent, false);
-                            BestDealViewHolder3 holder = new BestDealViewHolder3(activity, view);
+                            BestDealViewHolder2 holder = new BestDealViewHolder2(activity, view);
                             holder.bind(activity, tabList.get(viewType), ctidType);
                             return holder;
                         }
                         case 4: {
                             JdMartUtils.log("104 called");
                             View view = LayoutInflater.from(parent.getContext()).inflate(2131559588, parent, false);
-                            BestDealViewHolder4 holder = new BestDealViewHolder4(activity, view);
+                            BestDealViewHolder2 holder = new BestDealViewHolder2(activity, view);
                             holder.bind(activity, tabList.get(viewType), ctidType);
                             return holder;
                         }

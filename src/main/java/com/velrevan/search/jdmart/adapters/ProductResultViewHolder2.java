@@ -322,7 +322,7 @@ public class ProductResultViewHolder2 extends RecyclerView.ViewHolder {
                         // CallApiClient is passed as its own response listener, with
                         // CALL_REQUEST_CODE and -1. Any failure while building or sending is
                         // swallowed, so the call already placed is unaffected.
-                        CallApiClient.getInstance().sendRequest(CallApiClient.getCallApiUrl(), hashMapCallApiArray, CallApiClient.getInstance(), CallApiClient.CALL_REQUEST_CODE, -1);
+                        CallApiClient.getInstance().postCallApi(CallApiClient.createService(), hashMapCallApiArray, CallApiClient.getInstance(), CallApiClient.CALL_REQUEST_CODE, -1);
                     } catch (Exception e) {
                     }
 

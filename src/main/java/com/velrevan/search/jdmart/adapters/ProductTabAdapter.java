@@ -147,7 +147,7 @@ public class ProductTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             LeadsTracker leadsTracker = LeadsTracker.getInstance();
                             leadsTracker.setPincode(tabData.getPincode());
                             String taggingString = "ctid_6_" + items.get(0).getLbl();
-                            leadsTracker.trackLead(tabData, items.get(0), "", 0, taggingString, tabData.getll(), tabData.getCity(), tabData.getArea(), items.get(0).getEventData());
+                            leadsTracker.trackItemLead(tabData, items.get(0), "", 0, taggingString, tabData.getll(), tabData.getCity(), tabData.getArea(), items.get(0).getEventData());
                             DeepLinkRouter.getInstance().routeUrl(activity, item.getLink(), item);
                         } catch (Exception e) {
 

@@ -276,7 +276,7 @@ public class TabListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             // type "A" gives "ctid_3_A".
                             String taggingString = "ctid_3_" + tabData.getCtidType();
                             JdMartUtils.log("li 3" + taggingString);
-                            leadsTracker.trackLead(tabData, item, "", 0, taggingString, tabData.getll(), tabData.getCity(), tabData.getArea(), item.getEventData());
+                            leadsTracker.trackItemLead(tabData, item, "", 0, taggingString, tabData.getll(), tabData.getCity(), tabData.getArea(), item.getEventData());
                             // Without a homeTab, the event category is just "hmpge_" with no label
                             // appended.
                             if (homeTab != null) {

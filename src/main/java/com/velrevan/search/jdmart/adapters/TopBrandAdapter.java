@@ -112,7 +112,7 @@ public class TopBrandAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         // example, ctid type "A" and label "Top Brands" give
                         // "ctid_2_ATop-Brands_product".
                         String taggingString = "ctid_2_" + tabData.getCtidType() + items.get(0).getLbl().replace(" ", "-") + "_product";
-                        leadsTracker.trackLead(tabData, items.get(0), "", 0, taggingString, tabData.getLL(), tabData.getCity(), tabData.getArea(), items.get(0).getEventData());
+                        leadsTracker.trackItemLead(tabData, items.get(0), "", 0, taggingString, tabData.getLL(), tabData.getCity(), tabData.getArea(), items.get(0).getEventData());
                         if (homeTab != null) {
                             AnalyticsTracker.getInstance().sendEvent("hmpge_" + homeTab.getLabel(), "ctid_9_" +item.getLbl());
                         } else {

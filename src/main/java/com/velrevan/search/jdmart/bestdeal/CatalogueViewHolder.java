@@ -59,6 +59,7 @@ import com.velrevan.search.social.Container;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.velrevan.search.social.Playable;
 import com.velrevan.search.social.PlaybackInfoModel;
+import com.velrevan.search.social.controls.PlaybackInfo;
 import com.velrevan.search.social.PlayerEventListener;
 import com.velrevan.search.social.VideoPlayer;
 import com.velrevan.search.social.ViewUtils;
@@ -225,7 +226,7 @@ public class CatalogueViewHolder extends RecyclerView.ViewHolder implements
 
             // prepare runs on every qualifying call, not only when the controller is new, and
             // always receives the playback info the container passes in.
-            videoController.prepare(container, playbackInfo);
+            videoController.attach(container, playbackInfo);
         } else {
             // Hiding the player and showing the button together keeps exactly one of them visible
             // in this branch.
@@ -274,7 +275,7 @@ public class CatalogueViewHolder extends RecyclerView.ViewHolder implements
 
     @NonNull
     @Override
-    public PlaybackInfoModel.PlaybackInfo getPlaybackState() {
+    public PlaybackInfo getPlaybackState() {
         // Without a controller a fresh PlaybackInfo is returned rather than null, keeping the
         // @NonNull contract.
         return videoController != null ? videoController.getPlaybackInfo() : new PlaybackInfoModel.PlaybackInfo();

@@ -222,7 +222,7 @@ public class JdMartTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             try {
                                 LeadsTracker tracker = LeadsTracker.getInstance();
                                 tracker.setPincode(tabListData.getPincode());
-                                tracker.trackLead(tabListData, (JdMartTabListItemData) items.get(0), "", 0, DeepLinkRouter.clickAction, "ctid_5_" + ((JdMartTabListItemData) items.get(0)).getLbl().replace(" ", "-") + "_product", tabListData.getCity(), tabListData.getArea(), ((JdMartTabListItemData) items.get(0)).getEventData());
+                                tracker.trackItemLead(tabListData, (JdMartTabListItemData) items.get(0), "", 0, DeepLinkRouter.clickAction, "ctid_5_" + ((JdMartTabListItemData) items.get(0)).getLbl().replace(" ", "-") + "_product", tabListData.getCity(), tabListData.getArea(), ((JdMartTabListItemData) items.get(0)).getEventData());
                                 // The analytics category is "hmpge_" plus the tab label, or just
                                 // "hmpge_" when no HomeTabModel was given. The action uses the
                                 // tapped item's raw label.

@@ -71,6 +71,7 @@ import com.velrevan.search.resultpage.ImageLoader;
 import com.velrevan.search.resultpage.ResultPageData;
 import com.velrevan.search.social.Container;
 import com.velrevan.search.social.PlaybackInfoModel;
+import com.velrevan.search.social.controls.PlaybackInfo;
 import com.velrevan.search.social.Playable;
 import com.velrevan.search.social.PlayerEventListener;
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -898,7 +899,7 @@ public class JdmartItemViewHolder2 extends RecyclerView.ViewHolder implements Pl
     };
     @Override
     @NonNull
-    public PlaybackInfoModel.PlaybackInfo getPlaybackState() {
+    public PlaybackInfo getPlaybackState() {
         VideoPlayer videoPlayer = this.playbackHelper;
         return videoPlayer != null ? videoPlayer.getPlaybackInfo() : new PlaybackInfoModel.PlaybackInfo();
     }
@@ -1685,7 +1686,7 @@ public class JdmartItemViewHolder2 extends RecyclerView.ViewHolder implements Pl
                 this.playbackHelper = new VideoPlayer(this, this.videoUri);
                 this.playbackHelper.addListener(this.playerListener);
             }
-            this.playbackHelper.bind(container, playbackInfo);
+            this.playbackHelper.attach(container, playbackInfo);
         }
     }
 

@@ -46,6 +46,7 @@ import com.velrevan.search.jdmart.ProductDetails.ProductDetailsTabFragment;
 import com.velrevan.search.jdmart.model.Transactionbtn;
 import com.velrevan.search.model2.CallRequest;
 import com.velrevan.search.resultpage.ImageLoader;
+import com.velrevan.search.resultpage.ResultPageData;
 import com.velrevan.search.resultpage.ResultPageModel;
 import com.velrevan.search.tracking.LeadsTracker;
 import com.velrevan.search.webview.PrefUtil;
@@ -154,7 +155,7 @@ public class ProductCardViewHolder extends RecyclerView.ViewHolder {
             // The lead label is a fixed prefix followed by the product name, so a row named "Steel
             // Rack" is recorded as "ctid_30_Steel Rack"; the analytics event below sends the same
             // label.
-            leadsTracker.trackLead(model, data.getNationalCatId(), model.getCategoryId(),
+            leadsTracker.trackProductOpen((ResultPageData) model, data.getNationalCatId(), model.getCategoryId(),
                     "ctid_30_" + data.getName(),
                     DeepLinkRouter.LEAD_SOURCE, city, area, new JSONObject(), model.getTrackingExtra(), model.getTrackingData());
             AnalyticsTracker.getInstance().trackEvent("interpge",

@@ -56,6 +56,7 @@ import com.velrevan.search.jdmart.adapters.ProductListAdapter3;
 import com.velrevan.search.model2.CallRequest;
 import com.velrevan.search.resultpage.ResultPageView;
 import com.velrevan.search.resultpage.ImageLoaderHelper;
+import com.velrevan.search.resultpage.ResultPageData;
 import com.velrevan.search.resultpage.ResultPageModel;
 import com.velrevan.search.tracking.LeadsTracker;
 import com.velrevan.search.util.AppLogger2;
@@ -1707,7 +1708,7 @@ public class ProductListingViewHolder extends BaseVideoViewHolder {
             LeadsTracker leadsTracker = LeadsTracker.getInstance();
             // Uses the same page tag rule as handleCall, with clickAction as the action and this
             // holder's city and area.
-            leadsTracker.sendB2bLead(resultPageModel, resultPageModel.getNationalCatId(),
+            leadsTracker.trackProductOpen((ResultPageData) resultPageModel, resultPageModel.getNationalCatId(),
                     resultPageModel.getResultRank(), DeepLinkRouter.clickAction, fromPage1,
                     this.city, this.area, new JSONObject(resultPageModel.getRelatedSearchId()),
                     resultPageModel.getReferrer(), resultPageModel.getSearchId());

@@ -60,6 +60,7 @@ import com.velrevan.search.social.Playable;
 import com.velrevan.search.social.PlayerEventListener;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.velrevan.search.social.PlaybackInfoModel;
+import com.velrevan.search.social.controls.PlaybackInfo;
 import com.velrevan.search.social.VideoPlayer;
 import com.velrevan.search.social.ViewUtils;
 import com.velrevan.search.tracking.LeadsTracker;
@@ -236,7 +237,7 @@ public class ProductVideoViewHolder extends RecyclerView.ViewHolder implements P
                     videoPlayer = new VideoPlayer(this, videoUri);
                     videoPlayer.addListener(playerListener);
                 }
-                videoPlayer.setUp(container, playbackInfo);
+                videoPlayer.attach(container, playbackInfo);
             } else {
                 // Tap-to-play path: when tapped, the overlay sets playRequested and then either
                 // drives the existing player or asks the container to refresh. Either way,
@@ -320,7 +321,7 @@ public class ProductVideoViewHolder extends RecyclerView.ViewHolder implements P
 
     @NonNull
     @Override
-    public PlaybackInfoModel.PlaybackInfo getPlaybackInfo() {
+    public PlaybackInfo getPlaybackInfo() {
         // Without a player, a default PlaybackInfo is returned so the non-null contract still
         // holds.
         return videoPlayer != null ? videoPlayer.getPlaybackInfo() : new PlaybackInfoModel.PlaybackInfo();
@@ -711,7 +712,7 @@ public class ProductVideoViewHolder extends RecyclerView.ViewHolder implements P
                                     // trackLead is called; tracking failures are swallowed so the
                                     // video screen still opens.
                                     model.setLeadStatus("0");
-                                    leadsTracker.trackLead(model,
+                                    leadsTracker.trackProductOpen((ResultPageData) model,
                                             model.getNationalCatId(),
                                             model.getCategory(),
                                             DeepLinkRouter.clickAction,

@@ -11,6 +11,7 @@
 package com.velrevan.search.jdmart.bestdeal;
 
 import android.app.Activity;
+import android.os.Handler;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
@@ -64,6 +65,7 @@ import com.velrevan.search.model2.CallRequest;
 import com.velrevan.search.DeepLinkRouter;
 import com.velrevan.search.resultpage.ImageLoader;
 import com.velrevan.search.resultpage.RatingBar;
+import com.velrevan.search.resultpage.ResultPageData;
 import com.velrevan.search.resultpage.ResultPageModel;
 import com.velrevan.search.resultpage.ResultPageView;
 import com.velrevan.search.tracking.LeadsTracker;
@@ -680,7 +682,7 @@ public class SupplierViewHolder extends BaseVideoViewHolder {
                 leadsTracker.setLeadInfo(resultPageModel.getLeadInfo());
                 // The model's extra JSON is parsed here. If it cannot be parsed, the JSONObject
                 // constructor throws and this lead is skipped, after setLeadInfo has already run.
-                leadsTracker.trackListingLead(resultPageModel, resultPageModel.getLeadPage(), resultPageModel.getLeadSection(), "b2b_slisting", DeepLinkRouter.LISTING_SOURCE, city, area, new JSONObject(resultPageModel.getExtraJson()), resultPageModel.getReferralType(), resultPageModel.getListingType());
+                leadsTracker.trackProductOpen((ResultPageData) resultPageModel, resultPageModel.getLeadPage(), resultPageModel.getLeadSection(), "b2b_slisting", DeepLinkRouter.LISTING_SOURCE, city, area, new JSONObject(resultPageModel.getExtraJson()), resultPageModel.getReferralType(), resultPageModel.getListingType());
 
             }
         } catch (Exception ex) {
@@ -2157,12 +2159,27 @@ public class SupplierViewHolder extends BaseVideoViewHolder {
     }
 
     /**
+     * Two seconds after the call, shows the day's call prompt on the card's left button while the
+     * card shows its buttons, as ProductListingViewHolder.showTooltipDelayed does for product
+     * cards. Must be called on the main thread.
+     */
+    public void scheduleCallTooltip(final Activity activity) {
+        new Handler().postDelayed(new Runnable() {
+            public void run() {
+                if (buttonLayout.getVisibility() == View.VISIBLE) {
+                    HomepageUtils.checkDailyPrompt(leftButtonText, divider, activity.getString(R.string.btn_call), "ResultPage");
+                }
+            }
+        }, 2000);
+    }
+
+    /**
      * Logs a cta_click event with the current page type and the given CTA name; the position is
      * always sent as an empty string.
      */
     public void logCtaClick(String ctaName) {
         Bundle params = new Bundle();
-        params.putString("page_type", AnalyticsEvents.getCurrentPageType());
+        params.putString("page_type", AnalyticsEvents.getB2bResultsPage());
         params.putString("cta_name", ctaName);
         params.putString("cta_position", "");
         JdMartUtils.log("Firebase:: Bundle::" + params);
@@ -2175,7 +2192,7 @@ public class SupplierViewHolder extends BaseVideoViewHolder {
      */
     public void logMenuClick(String name) {
         Bundle params = new Bundle();
-        params.putString("page_type", AnalyticsEvents.getCurrentPageType());
+        params.putString("page_type", AnalyticsEvents.getB2bResultsPage());
         params.putString("menu_name", name);
         JdMartUtils.log("Firebase:: Bundle::" + params);
         AnalyticsEvents.trackEvent("menu_click", params);

@@ -82,6 +82,7 @@ import com.velrevan.search.resultpage.ResultPageView;
 import com.velrevan.search.social.Container;
 import com.velrevan.search.social.GestureHandler;
 import com.velrevan.search.social.PlaybackInfoModel;
+import com.velrevan.search.social.controls.PlaybackInfo;
 import com.velrevan.search.social.Playable;
 import com.velrevan.search.social.PlayerEventListener;
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -1527,7 +1528,7 @@ public class VideoProductViewHolder extends RecyclerView.ViewHolder implements P
      */
     public void requestProducts(LinkedHashMap<String, String> parms, ResponseListener rl,String searchType,ResultPageData p,ResultPageView n) {
         HomepageUtils.addCommonParams(parms);
-        disposables.add(ApiUtils.getAPIJSONService().t3(parms)
+        disposables.add(ApiUtils.getAPIJSONService().getMarketplaceDetails(parms)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(t1 -> handleProductResponse(searchType,p,n, t1), e -> {
@@ -2093,7 +2094,7 @@ public class VideoProductViewHolder extends RecyclerView.ViewHolder implements P
                 playbackController = new VideoPlayer(this, videoUri);
                 playbackController.addListener(playerEventListener);
             }
-            playbackController.bind(container, playbackInfo);
+            playbackController.attach(container, playbackInfo);
         } else {
             // Show manual play
             playerView.setVisibility(View.GONE);
@@ -2159,7 +2160,7 @@ public class VideoProductViewHolder extends RecyclerView.ViewHolder implements P
      */
     @NonNull
     @Override
-    public PlaybackInfoModel.PlaybackInfo getPlaybackInfo() {
+    public PlaybackInfo getPlaybackInfo() {
         return (playbackController != null) ? playbackController.getPlaybackInfo() : new PlaybackInfoModel.PlaybackInfo();
     }
     /**
@@ -2188,7 +2189,7 @@ public class VideoProductViewHolder extends RecyclerView.ViewHolder implements P
     public void release() {
         if (playbackController != null) {
             playbackController.removeListener(playerEventListener);
-            playbackController.destroy();
+            playbackController.release();
             playbackController = null;
         }
     }

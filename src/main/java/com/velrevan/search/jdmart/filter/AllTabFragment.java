@@ -53,6 +53,7 @@ import com.velrevan.search.jdmart.model.JdmartTabListData;
 import com.velrevan.search.jdmart.model.Transactionbtn;
 import com.velrevan.search.resultpage.ImageLoader;
 import com.velrevan.search.resultpage.ResultPageModel;
+import com.velrevan.search.resultpage.ResultPageData;
 import com.velrevan.search.tracking.LeadsTracker;
 import com.velrevan.search.util.NetworkUtils;
 import com.velrevan.search.webview.PrefUtil;
@@ -155,7 +156,7 @@ public class AllTabFragment extends Fragment
      * Visible listing cards keyed by listing id, so seeing the same listing again replaces its
      * entry; sent as page impressions.
      */
-    private LinkedHashMap<String, ResultPageModel> resultPageMap = new LinkedHashMap<>();
+    private LinkedHashMap<String, ResultPageData> resultPageMap = new LinkedHashMap<>();
     private String fromPage = "others", referralType = "gen";
     private String pincode = "";
 
@@ -452,7 +453,7 @@ public class AllTabFragment extends Fragment
                     try {
                         LeadsTracker leadsTracker = LeadsTracker.getInstance();
                         leadsTracker.setPincode(pincode);
-                        leadsTracker.sendPageImpressions(resultPageMap, "", "", ((JdmartMainActivity) getActivity()).city, ((JdmartMainActivity) getActivity()).area, "impression", "hmpge_pd_" + tabModel.getId());
+                        leadsTracker.sendResultContractsImpressions(resultPageMap, "", "", ((JdmartMainActivity) getActivity()).city, ((JdmartMainActivity) getActivity()).area, "impression", "hmpge_pd_" + tabModel.getId());
                     } catch (Exception ex) {
 
                     }
@@ -687,7 +688,7 @@ public class AllTabFragment extends Fragment
                         try {
                             LeadsTracker leadsTracker = LeadsTracker.getInstance();
                             leadsTracker.setPincode(pincode);
-                            leadsTracker.sendPageImpressions(resultPageMap, "", "", ((JdmartMainActivity) getActivity()).city, ((JdmartMainActivity) getActivity()).area, "impression", "hmpge_pd_" + tabModel.getId());
+                            leadsTracker.sendResultContractsImpressions(resultPageMap, "", "", ((JdmartMainActivity) getActivity()).city, ((JdmartMainActivity) getActivity()).area, "impression", "hmpge_pd_" + tabModel.getId());
                         } catch (Exception ex) {
 
                         }

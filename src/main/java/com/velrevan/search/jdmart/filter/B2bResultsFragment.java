@@ -493,7 +493,7 @@ public class B2bResultsFragment extends Fragment implements ResponseListener {
 
             String tagName ="hotkey_B2B_click_request_tag";
 
-                JdMartApiManager.getInstance().fetchCategories(HomepageUtils.createMarchApiAlt(), queryParams, this, tagName,-1);
+                JdMartApiManager.getInstance().fetchCategories(HomepageUtils.buildWinApi(), queryParams, this, tagName,-1);
 
         } else {
             onConnectionError();

@@ -36,7 +36,8 @@ import com.velrevan.search.R;
 import com.velrevan.search.jdmart.adapters.ResultItemAdapter;
 import com.velrevan.search.jdmart.model.TxtButtonData;
 import com.velrevan.search.resultpage.ResultPageModel;
-import com.velrevan.search.tracking.SearchTracker;
+import com.velrevan.search.resultpage.ResultPageData;
+import com.velrevan.search.tracking.LeadsTracker;
 import com.velrevan.search.util.ListDividerDecoration;
 
 import java.util.ArrayList;
@@ -79,7 +80,7 @@ public class ButtonSheetFragment extends BottomSheetDialogFragment {
      * wins. Nothing in this class removes entries, so every send includes all items gathered so
      * far.
      */
-    private LinkedHashMap<String, ResultPageModel> impressionItems = new LinkedHashMap<>();
+    private LinkedHashMap<String, ResultPageData> impressionItems = new LinkedHashMap<>();
     private LinkedHashMap<String, JSONObject> impressionJson = new LinkedHashMap<>();
     public String callText, bdText;
 
@@ -142,9 +143,10 @@ public class ButtonSheetFragment extends BottomSheetDialogFragment {
                 // the try and is only printed.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     try {
-                        SearchTracker tracker = SearchTracker.getInstance();
-                        tracker.setSearchSource(items.get(0).getSearchSource());
-                        tracker.trackEvent(impressionItems, items.get(0).getSearchKeyword(), "", items.get(0).getCategoryName(), items.get(0).getCity(),
+                        LeadsTracker tracker = LeadsTracker.getInstance();
+                        tracker.setSource(items.get(0).getSearchSource());
+                        tracker.setSearchKeyword(items.get(0).getSearchKeyword());
+                        tracker.sendB2bImpressions(impressionItems, "", items.get(0).getCategoryName(), items.get(0).getCity(), "",
                                 "impression", "b2b_videopage", impressionJson);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -174,7 +176,7 @@ public class ButtonSheetFragment extends BottomSheetDialogFragment {
                                 // stored on the item before it is recorded.
                                 if (pr>40 && ("4".equals(items.get(i).getDisplayType()) || "0".equals(items.get(i).getDisplayType())) ) {
                                     items.get(i).setPosition(i);
-                                    impressionItems.put(items.get(i).getTitle(),items.get(i));
+                                    impressionItems.put(items.get(i).getTitle(), (ResultPageData) items.get(i));
                                     // The related search id is parsed as JSON. A parse failure
                                     // throws to the outer catch, which skips the remaining rows in
                                     // this pass without any log.
@@ -187,9 +189,10 @@ public class ButtonSheetFragment extends BottomSheetDialogFragment {
                     if (!impressionSent) {
                         impressionSent = true;
                         try {
-                            SearchTracker tracker = SearchTracker.getInstance();
-                            tracker.setSearchSource(items.get(0).getSearchSource());
-                            tracker.trackEvent(impressionItems, items.get(0).getSearchKeyword(), "", items.get(0).getCategoryName(), items.get(0).getCity(), "impression",
+                            LeadsTracker tracker = LeadsTracker.getInstance();
+                            tracker.setSource(items.get(0).getSearchSource());
+                            tracker.setSearchKeyword(items.get(0).getSearchKeyword());
+                            tracker.sendB2bImpressions(impressionItems, "", items.get(0).getCategoryName(), items.get(0).getCity(), "", "impression",
                                     "b2b_videopage", impressionJson);
                         } catch (Exception e) {
                             e.printStackTrace();

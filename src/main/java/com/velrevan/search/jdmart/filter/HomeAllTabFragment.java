@@ -68,6 +68,7 @@ import com.velrevan.search.marketplace.callback.BundleStateListener;
 import com.velrevan.search.marketplace.utils.KeyPressListener;
 import com.velrevan.search.resultpage.ImageLoader;
 import com.velrevan.search.resultpage.ResultPageModel;
+import com.velrevan.search.resultpage.ResultPageData;
 import com.velrevan.search.social.Container;
 import com.velrevan.search.social.PlayerSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -227,7 +228,7 @@ public class HomeAllTabFragment extends Fragment implements ResponseListener, Pa
      * Result-page models keyed by title for category impressions. Cards with equal titles collapse
      * into one entry.
      */
-    private LinkedHashMap<String, ResultPageModel> pageMap = new LinkedHashMap<>();
+    private LinkedHashMap<String, ResultPageData> pageMap = new LinkedHashMap<>();
     private boolean footerShown = false;
     /**
      * True while the tab is not visible to the user; returned from canScroll.
@@ -558,9 +559,9 @@ public class HomeAllTabFragment extends Fragment implements ResponseListener, Pa
                         LeadsTracker tracker = LeadsTracker.getInstance();
                         tracker.setGaScreenName(gaScreenName);
                         if (locationModel != null) {
-                            tracker.sendCategoryImpressions(pageMap, "", "", locationModel.getCity(), locationModel.getArea(), "impression", "tid_" + homeTabModel.getId(), searchId, searchReferral);
+                            tracker.sendIndustryContracts(pageMap, "", "", locationModel.getCity(), locationModel.getArea(), "impression", "tid_" + homeTabModel.getId(), searchId, searchReferral);
                         } else {
-                            tracker.sendCategoryImpressions(pageMap, "", "", ((JdmartMainActivity) getActivity()).city, ((JdmartMainActivity) getActivity()).area, "impression", "tid_" + homeTabModel.getId(), searchId, searchReferral);
+                            tracker.sendIndustryContracts(pageMap, "", "", ((JdmartMainActivity) getActivity()).city, ((JdmartMainActivity) getActivity()).area, "impression", "tid_" + homeTabModel.getId(), searchId, searchReferral);
                         }
                     } catch (Exception e) {
 
@@ -728,9 +729,9 @@ public class HomeAllTabFragment extends Fragment implements ResponseListener, Pa
                                     if (locationModel != null) {
                                         // The one-time send uses the fixed tid_1, while the
                                         // idle-state send uses tid_ plus the tab id.
-                                        tracker.sendCategoryImpressions(pageMap, "", "", locationModel.getCity(), locationModel.getArea(), "impression", "tid_1", searchId, searchReferral);
+                                        tracker.sendIndustryContracts(pageMap, "", "", locationModel.getCity(), locationModel.getArea(), "impression", "tid_1", searchId, searchReferral);
                                     } else {
-                                        tracker.sendCategoryImpressions(pageMap, "", "", ((JdmartMainActivity) getActivity()).city, ((JdmartMainActivity) getActivity()).area, "impression", "tid_1", searchId, searchReferral);
+                                        tracker.sendIndustryContracts(pageMap, "", "", ((JdmartMainActivity) getActivity()).city, ((JdmartMainActivity) getActivity()).area, "impression", "tid_1", searchId, searchReferral);
                                     }
                                 } catch (Exception e) {
 

@@ -476,7 +476,7 @@ public class TabResultFragment extends Fragment implements ResponseListener, Ret
                         } else {
                             mLeadsTracker.setPincode("600000");
                         }
-                        mLeadsTracker.logImpressions(impressionItems, nationalCatId, "gen", city, area,"impression","interpge");
+                        mLeadsTracker.sendResultContractsImpressions(impressionItems, nationalCatId, "gen", city, area,"impression","interpge");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -581,7 +581,7 @@ public class TabResultFragment extends Fragment implements ResponseListener, Ret
                             } else {
                                 mLeadsTracker.setPincode("000000");
                             }
-                            mLeadsTracker.logImpressions(impressionItems, nationalCatId, catName, city, area,"impression","interpge");
+                            mLeadsTracker.sendResultContractsImpressions(impressionItems, nationalCatId, catName, city, area,"impression","interpge");
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -32,7 +32,7 @@ import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.activity.ImageSlidingPager;
 import com.velrevan.search.activity.LoginActivity;
-import com.velrevan.search.allreview.ReviewPhotosModel;
+import com.velrevan.search.allreview.ReviewPhoto;
 import com.velrevan.search.callback.SearchCallback;
 import com.velrevan.search.homepage.HomepageHelper;
 import com.velrevan.search.movieresultpage.tabs.MediaAdapter;
@@ -89,9 +89,9 @@ public class ArtistPageAdapter extends RecyclerView.Adapter implements SearchCal
      */
     private void openArtistPhoto(View view) {
         if (artistInfo.getBanner() != null && artistInfo.getBanner().trim().length() > 0) {
-            ArrayList<ReviewPhotosModel> reviewPhotosModelArrayList = new ArrayList<ReviewPhotosModel>();
-            ReviewPhotosModel reviewPhotosModel = new ReviewPhotosModel();
-            reviewPhotosModel.setImageUrl(artistInfo.getBanner());
+            ArrayList<ReviewPhoto> reviewPhotosModelArrayList = new ArrayList<ReviewPhoto>();
+            ReviewPhoto reviewPhotosModel = new ReviewPhoto();
+            reviewPhotosModel.setImgUrl(artistInfo.getBanner());
             reviewPhotosModel.setThumbnail(artistInfo.getBanner());
             reviewPhotosModel.setCaption("");
             reviewPhotosModel.setVideo(false);
@@ -116,9 +116,9 @@ public class ArtistPageAdapter extends RecyclerView.Adapter implements SearchCal
      */
     private void openBannerImage(View view) {
         if (artistInfo.getImage() != null && artistInfo.getImage().trim().length() > 0) {
-            ArrayList<ReviewPhotosModel> reviewPhotosModelArrayList = new ArrayList<ReviewPhotosModel>();
-            ReviewPhotosModel reviewPhotosModel = new ReviewPhotosModel();
-            reviewPhotosModel.setImageUrl(artistInfo.getImage());
+            ArrayList<ReviewPhoto> reviewPhotosModelArrayList = new ArrayList<ReviewPhoto>();
+            ReviewPhoto reviewPhotosModel = new ReviewPhoto();
+            reviewPhotosModel.setImgUrl(artistInfo.getImage());
             reviewPhotosModel.setThumbnail(artistInfo.getImage());
             reviewPhotosModel.setCaption("");
             reviewPhotosModel.setVideo(false);

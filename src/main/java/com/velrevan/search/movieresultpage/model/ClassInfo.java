@@ -59,6 +59,14 @@ public class ClassInfo
     public ClassInfo() {
     }
 
+    public String getClassName() {
+        return className;
+    }
+
+    public Integer getPrice() {
+        return price;
+    }
+
     /**
      * writeValue tags each value with its type, so null fields come back as null.
      */

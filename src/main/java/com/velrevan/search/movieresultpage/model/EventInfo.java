@@ -397,6 +397,14 @@ public class EventInfo implements Serializable, Parcelable
         return venue;
     }
 
+    public String getContactDisplay() {
+        return contactDisplay;
+    }
+
+    public String getPin() {
+        return pin;
+    }
+
     /**
      * The platform finds this creator by reflection under the exact name CREATOR, so it must stay
      * public static final. newArray returns an array of nulls of the requested size.

@@ -100,6 +100,14 @@ public class MovieDetails implements Serializable, Parcelable {
         return artistInfo;
     }
 
+    public String getDirector() {
+        return director;
+    }
+
+    public String getLanguage() {
+        return language;
+    }
+
     public String getCertificate() {
         return certificate;
     }

@@ -39,6 +39,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velrevan.search.DeepLinkRouter;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
+import com.velrevan.search.jdmart.RetryHandler;
 import com.velrevan.search.call.CallApiClient;
 import com.velrevan.search.call.PhoneNumberData;
 import com.velrevan.search.detailpage.DetailPageFragment;
@@ -96,7 +97,7 @@ public class MovieShowtimeAdapter extends RecyclerView.Adapter<RecyclerView.View
      * Called from the footer's retry label while offline. It may be null, in which case the tap
      * does nothing.
      */
-    private RetryListener retryListener;
+    private RetryHandler retryListener;
     /**
      * Passed with every booking opened from a show-time chip.
      */
@@ -113,7 +114,7 @@ public class MovieShowtimeAdapter extends RecyclerView.Adapter<RecyclerView.View
      * search id and str4 the referrer value. The footer starts disabled and the connection state
      * starts as connected.
      */
-    public MovieShowtimeAdapter(Activity activity, ArrayList<ResultPageModel> arrayList, boolean z, int i, String str, RetryListener retryListener, String str2, String str3, String str4) {
+    public MovieShowtimeAdapter(Activity activity, ArrayList<ResultPageModel> arrayList, boolean z, int i, String str, RetryHandler retryListener, String str2, String str3, String str4) {
         this.activity = activity;
         this.items = arrayList;
         this.timingsClickable = z;

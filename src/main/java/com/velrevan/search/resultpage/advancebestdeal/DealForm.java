@@ -56,6 +56,11 @@ public class DealForm implements Serializable, Parcelable
         return formHeading;
     }
 
+    /** The address of the form; a deal card is shown only for a form that has one. */
+    public String getUrl() {
+        return url;
+    }
+
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeValue(formBtn);
         dest.writeValue(formHeading);

@@ -3199,6 +3199,7 @@ public class ProductResultActivity extends BaseActivity implements ContactsCallb
         }
 
         recyclerView.setLayoutManager(gridLayoutManager);
+        shopAdapter = new ShopListAdapter(this, shopListModel, gridLayoutManager, brandList, fromProfile, searchText, asFlag);
 
         setClickListeners();
 
@@ -3588,6 +3589,16 @@ public class ProductResultActivity extends BaseActivity implements ContactsCallb
                 .setPositiveButton("setting", settingsClickListener)
                 .setNegativeButton(VectorApp.getInstance().getResources().getString(com.peldelia.R.string.cancel), cancelClickListener).
                 show();
+    }
+
+    /**
+     * Product compare runs on the Indian shop front only (running country code 0091): there the
+     * compare button shows, elsewhere it stays hidden.
+     */
+    private void showCompareFragmentOrNot(Context context, ProductResultActivity screen)
+    {
+        boolean india = HomepageUtils.getCountryCode(context, PrefUtil.getStringOrDefault(context, "jd_running_country", "in")).equalsIgnoreCase("0091");
+        screen.compareButtonLayout.setVisibility(india ? View.VISIBLE : View.GONE);
     }
 
     /**

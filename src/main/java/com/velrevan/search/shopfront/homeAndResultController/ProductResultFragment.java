@@ -2508,7 +2508,7 @@ public class ProductResultFragment extends Fragment implements ContactsCallback,
         String temp = "##onActivityResult requestCode:" + requestCode + " resultCode:" + resultCode + " data:" + data;
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 3003) {
-            if (AndroidMPermissionSupport.checkPermission(getActivity(), 2002)) {
+            if (AndroidMPermissionSupport.requestCameraPermissionForFragment(this, 2002)) {
                 openBarcodeScanner();
             }
             return;

@@ -43,6 +43,7 @@ import com.velrevan.search.homepage.HomepageHelper;
 import com.velrevan.search.newvoice.SpeechLogger;
 import com.velrevan.search.shopfront.util.LogUtil;
 import com.velrevan.search.shopfront.util.ShopFrontState;
+import com.velrevan.search.tabsearch.TabSearchCallback;
 import com.velrevan.search.tabsearch.TabSearchListener;
 import com.velrevan.search.util.ConnectivityChecker;
 import com.velrevan.search.webview.SharedPrefs;
@@ -100,6 +101,11 @@ public class ProductCategoryFragment extends BaseFragment {
      * Takes the listener but keeps nothing. The search icon here starts AutoSuggest directly.
      */
     public void setSearchTab(TabSearchListener searchTab) {
+
+    }
+
+    /** The same for a TabSearchCallback host (the shop front home): nothing is kept. */
+    public void setCallback(TabSearchCallback callback) {
 
     }
 

@@ -23,6 +23,7 @@ import com.velrevan.search.shopfront.model.ProductsOffer;
 import com.velrevan.search.shopfront.util.LandingDividerDecoration;
 import com.velrevan.search.shopfront.util.LogUtil;
 import com.velrevan.search.shopfront.util.ShopFrontState;
+import com.velrevan.search.tabsearch.TabSearchCallback;
 import com.velrevan.search.tabsearch.TabSearchListener;
 
 import java.util.ArrayList;
@@ -42,11 +43,17 @@ public class ProductsOfferFragment extends BaseFragment {
     private List<ProductsOffer> products;
     private ProgressBar loadingBar;
     private TabSearchListener searchTab;
+    private TabSearchCallback tabCallback;
     RelativeLayout headerLayout;
 
 
     public void setSearchTab(TabSearchListener searchTab) {
         this.searchTab = searchTab;
+    }
+
+    /** The host when it is a TabSearchCallback screen (the shop front home) instead of the tab search. */
+    public void setCallback(TabSearchCallback tabCallback) {
+        this.tabCallback = tabCallback;
     }
 
 

@@ -608,7 +608,7 @@ public class VendorFragment extends Fragment implements ResponseListener, Action
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     /*send impression event triggered*/
                     try {
-                        LeadsTracker.getInstance().sendImpressions(impressionMap, nationalCatId, searchKeyword, searchCity, area, "impression", "sfdtlpg");
+                        LeadsTracker.getInstance().sendResultContractsImpressions(impressionMap, nationalCatId, searchKeyword, searchCity, area, "impression", "sfdtlpg");
                     } catch (Exception e) {
                     }
                 }
@@ -677,7 +677,7 @@ public class VendorFragment extends Fragment implements ResponseListener, Action
                         // immediately, and later batches wait for the idle state.
                         if (!impressionSent) {
                             impressionSent = true;
-                            LeadsTracker.getInstance().sendImpressions(impressionMap, nationalCatId, searchKeyword, searchCity, area, "impression", "sfdtlpg");
+                            LeadsTracker.getInstance().sendResultContractsImpressions(impressionMap, nationalCatId, searchKeyword, searchCity, area, "impression", "sfdtlpg");
                         }
 
                     } catch (Exception e) {

@@ -765,7 +765,7 @@ public class VendorListFragment extends Fragment implements ResponseCallback, Se
                     itemHolder = new ShopInfoHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.shop_competitor_header, parent, false));
                     break;
                 case 2:
-                    itemHolder = new ResultViewHolder(LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.listing_item, parent, false));
+                    itemHolder = new ListingViewHolder(LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.listing_item, parent, false));
                     break;
                 case 3:
                     itemHolder = new LoadingViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.progress_view, parent, false));
@@ -798,7 +798,7 @@ public class VendorListFragment extends Fragment implements ResponseCallback, Se
                 if (vendorItems != null && vendorItems.size() > 0) {
                     ResultPageItem item = vendorItems.get(position);
                     ListingViewHolder itemHolder = (ListingViewHolder) holder;
-                    itemHolder.bind(item, hostActivity, position, this, bestDealDisplayText, bestDealText, bestDeal, bestDealMsgType, bestDealCaptionType, VendorListFragment.this, null, "sfseller");
+                    itemHolder.bindView(item, hostActivity, position, this, bestDealDisplayText, bestDealText, bestDeal, bestDealMsgType, bestDealCaptionType, VendorListFragment.this, null, "sfseller");
                 }
             }
         }

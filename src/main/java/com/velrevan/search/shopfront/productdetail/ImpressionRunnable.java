@@ -65,7 +65,7 @@ class ImpressionRunnable implements Runnable {
             // Any failure while logging is swallowed.
             try {
                 LinkedHashMap map = touchListener.fragment.impressionMap;
-                LeadsTracker.getInstance().logImpressions(map, touchListener.fragment.nationalCatId2, touchListener.fragment.searchQuery, touchListener.fragment.city, touchListener.fragment.area, "impression", "sfdtlpg");
+                LeadsTracker.getInstance().sendResultContractsImpressions(map, touchListener.fragment.nationalCatId2, touchListener.fragment.searchQuery, touchListener.fragment.city, touchListener.fragment.area, "impression", "sfdtlpg");
 
             } catch (Exception e) {
             }

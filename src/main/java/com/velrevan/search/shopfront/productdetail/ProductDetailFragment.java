@@ -120,7 +120,7 @@ import com.velrevan.search.shopfront.homeAndResultFragments.VendorFragment;
 import android.view.ViewTreeObserver;
 import androidx.annotation.Nullable;
 import androidx.core.content.res.ResourcesCompat;
-import com.velrevan.search.social.ReviewItem;
+import com.velrevan.search.social.SocialReply;
 import com.velrevan.search.social.events.SocialShare;
 import com.velrevan.search.upi.UpiDeepLinking;
 import com.velrevan.search.util.AppLogger2;
@@ -147,7 +147,6 @@ import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
-import com.velrevan.search.allreview.ReviewItem;
 import com.velrevan.search.resultpage.ApiResponseListener;
 import com.velrevan.search.justdialcarousel.CarouselAdapter;
 import com.velrevan.search.justdialcarousel.CarouselItem;
@@ -2555,7 +2554,7 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
 
                         // Sends the collected impressions with category id, search query, city and
                         // area under the "impression" event.
-                        LeadsTracker.getInstance().trackEvent(impressionMap, nationalCatId2, searchQuery, city, area, "impression", "sfdtlpg");
+                        LeadsTracker.getInstance().sendResultContractsImpressions(impressionMap, nationalCatId2, searchQuery, city, area, "impression", "sfdtlpg");
 
                     }
                 } catch (Exception ignore) {
@@ -3936,7 +3935,7 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
 	public void loadFeaturedIn(ResponseListener caller, String urlAppendable) {
 		// Tagged "featuredin$"; the other loaders follow the same pattern with "notifyalert$" and
 		// "ratingandreview$". The -1 is passed through as the last fetch argument.
-		ResultPageApi.getInstance().fetch(urlAppendable, null, caller, "featuredin$", -1);
+		ResultPageApi.getInstance().sendGetRequest(urlAppendable, caller, "featuredin$", -1);
 	}
 
 	@Override
@@ -3954,7 +3953,7 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
 	public void loadNotifyAlert(ResponseListener caller, String urlAppendable) {
 		String logLine = "Alex notify alert api call :" + urlAppendable + " ";
 
-		ResultPageApi.getInstance().fetch(urlAppendable, null, caller, "notifyalert$", -1);
+		ResultPageApi.getInstance().sendGetRequest(urlAppendable, caller, "notifyalert$", -1);
 	}
 
 	/**
@@ -3970,7 +3969,11 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
 		paramHashmap2.put("ln", PrefUtil.getString(VectorApp.getInstance(), "user_lang", "en"));
 		String logLine1 = "Alex Rating sites " + (jsonObject1.toString());
 		String logLine2 = "Alex Rating sites " + (jsonObject1.optJSONObject("rating").optString("star")) + "   " + jsonObject1.optString("pid");
-		ResultPageApi.getInstance().fetchWithParams("https://win.shop.example/21may2018/prorating.php?", paramHashmap2, caller, "ratingandreview$", -1);
+		Uri.Builder ratingUrl = Uri.parse("https://win.shop.example/21may2018/prorating.php").buildUpon();
+		for (String key : paramHashmap2.keySet()) {
+			ratingUrl.appendQueryParameter(key, paramHashmap2.get(key));
+		}
+		ResultPageApi.getInstance().sendGetRequest(ratingUrl.build().toString(), caller, "ratingandreview$", -1);
 	}
 
 	/**
@@ -4445,19 +4448,19 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
 					if (event != null && event.getPost() != null && event.getPost().getReview() != null
 							&& event.getPost().getReview().getId() != null
 							&& event.getPost().getReview().getId().equals(String.valueOf(reviewItems.get(index).getId()))) {
-						reviewItems.get(index).setLikeCount(event.getPost().getStats().getLikeCount());
-						reviewItems.get(index).setCommentCount(event.getPost().getStats().getCommentCount());
+						reviewItems.get(index).setLikeCount(event.getPost().getGlobalCount().getLikeCount());
+						reviewItems.get(index).setCommentCount(event.getPost().getGlobalCount().getCommentCount());
 						// The share count is copied only for reviews that have share info.
 						if (reviewItems.get(index).getShareInfo() != null) {
-							reviewItems.get(index).setShareCount(event.getPost().getStats().getShareCount());
+							reviewItems.get(index).setShareCount(event.getPost().getGlobalCount().getShareCount());
 						}
 						try {
-							List<ReviewItem> comments = event.getPost().getComments();
+							List<SocialReply> comments = event.getPost().getStats().getComments();
 							if (comments != null && comments.size() > 0) {
 								// The first comment in the event's list becomes the review's
 								// latest comment.
-								ReviewItem comment = comments.get(0);
-								reviewItems.get(index).setLatestComment(comment.getText());
+								SocialReply comment = comments.get(0);
+								reviewItems.get(index).setLatestComment(comment.getSharedText());
 							}
 						} catch (Exception e) {
 						}
@@ -4684,7 +4687,7 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
                             reviewList.add(r);
                         }
                     }
-                    friendReviewsView.setFilterList(reviewList);
+                    friendReviewsView.setReviewTabs(reviewList);
                 }
                 if (offerArray != null) {
                     try {
@@ -4801,7 +4804,7 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
                         e.printStackTrace();
                     }
                     String ratingsText = "set data rating : " + reviewItems;
-                    friendReviewsView.setReviewList(reviewItems);
+                    friendReviewsView.setReviews(reviewItems);
                 }
             } else {
                 String shopText = "Alex rating shop " + response.toString();
@@ -4892,17 +4895,17 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
      * Hides all eleven product views in the holder. The holder's fields must be non-null.
      */
     public void hideProductViews(ProductViewHolder holder) {
-        holder.titleView.setVisibility(View.GONE);
-        holder.subtitleView.setVisibility(View.GONE);
-        holder.priceView.setVisibility(View.GONE);
-        holder.mrpView.setVisibility(View.GONE);
-        holder.discountView.setVisibility(View.GONE);
-        holder.ratingView.setVisibility(View.GONE);
-        holder.reviewCountView.setVisibility(View.GONE);
-        holder.imageView.setVisibility(View.GONE);
-        holder.brandView.setVisibility(View.GONE);
-        holder.offerView.setVisibility(View.GONE);
-        holder.stockView.setVisibility(View.GONE);
+        holder.bottomLayout.setVisibility(View.GONE);
+        holder.likeCountText.setVisibility(View.GONE);
+        holder.footerLayout.setVisibility(View.GONE);
+        holder.ratingStars.setVisibility(View.GONE);
+        holder.dateText.setVisibility(View.GONE);
+        holder.commentText.setVisibility(View.GONE);
+        holder.shareCountText.setVisibility(View.GONE);
+        holder.commentCountText.setVisibility(View.GONE);
+        holder.viewCountText.setVisibility(View.GONE);
+        holder.followCountText.setVisibility(View.GONE);
+        holder.ratingsCountText.setVisibility(View.GONE);
     }
 
     @Override
@@ -5159,7 +5162,7 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
                     }
                     // The whole accumulated tab list is pushed after the loop, not each tab as it
                     // is built.
-                    friendReviewsView.setItems(reviewList);
+                    friendReviewsView.setReviewTabs(reviewList);
                 }
 
                 // Without a "rating" array the method returns before setReviews, so the adapter's
@@ -5675,7 +5678,7 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
      * Binds the sections of the detail list: specifications, the view-more seller button, the
      * related-products footer and the seller footer whose controls updateFooter toggles.
      */
-    public class ShopFrontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements OnPositionSelectedListener {
+    public class ShopFrontAdapter extends ProductDetailAdapter implements OnPositionSelectedListener {
 
         private class CompetitorViewHolder extends RecyclerView.ViewHolder {
             TextView productNameText, priceText, storeCountText;
@@ -5692,6 +5695,17 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
             TextView titleView;
             TextView countView;
             LinearLayout clickLayout;
+        }
+
+        /** The loader row (view type 1), shown while more listings load. */
+        private class RatingViewHolder extends RecyclerView.ViewHolder {
+            RatingViewHolder(View itemView) {
+                super(itemView);
+            }
+
+            void bind() {
+                itemView.setVisibility(isEnabled ? View.VISIBLE : View.GONE);
+            }
         }
 
         private Boolean isChecked = Boolean.FALSE;
@@ -5964,7 +5978,7 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
                 if (reviewCount.intValue() != 0) {
                     holder.reviewRecyclerView.setAdapter(null);
                     String tag = TAG;
-                    String message = "Arjun rating product detail " + friendReviewsView.getItems().size();
+                    String message = "Arjun rating product detail " + friendReviewsView.getReviewList().size();
                     layoutManager = new LinearLayoutManager(getActivity());
                     holder.reviewRecyclerView.setLayoutManager(layoutManager);
                     if (holder.reviewRecyclerView.getAdapter() == null) {
@@ -6050,7 +6064,7 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
         private void bindFooterSection(ProductFooterHolder holder, int position) {
             try {
                 if (hasDetailsSection) {
-                    bindProductFooter(footerJson, holder);
+                    showResults(footerJson, holder);
                 }
             } catch (Exception e) {}
         }
@@ -6252,22 +6266,22 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
                         // listing position, which is the listing rows plus the loader row minus
                         // one.
                         if (itemPosition == 10 || position == getLoaderCount() + getReviewCount() - 1) {
-                            ((ListingViewHolder) holder).bottomDivider.setVisibility(View.GONE);
+                            ((ListingViewHolder) holder).footerDivider.setVisibility(View.GONE);
                         }
-                        resultHolder.bind(data, activity, index, this, addressLine, bdText, bestDeal, bdMsgType,
+                        resultHolder.bindView(data, activity, index, this, addressLine, bdText, bestDeal, bdMsgType,
                                 bdCaptionType, ProductDetailFragment.this, reviewImageLoader, "sfdtlpg");
                     }
                 } else if (holder instanceof ViewMoreHolder) {
                     String message = "onBindViewHolder viewmore call : " + isChecked;
                     bindViewMore((ViewMoreHolder) holder, position);
                 } else if (holder instanceof FeaturedRowHolder) {
-                    bindFeaturedSection((FeaturedRowHolder) holder, position);
+                    bindFeaturedRow((FeaturedRowHolder) holder, carouselItems);
                 } else if (holder instanceof ProductFooterInfo) {
-                    bindPriceAlertSection((ProductFooterInfo) holder, position);
+                    bindPriceAlertRow((ProductFooterInfo) holder, position);
                 } else if (holder instanceof SpecHolder) {
                     bindInfoList((SpecHolder) holder, position);
                 } else if (holder instanceof ProductHolder) {
-                    bindProductRow((ProductHolder) holder, position);
+                    bindRatingRow((ProductHolder) holder, position);
                 } else if (holder instanceof SummaryViewHolder) {
                     bindReviewSection((SummaryViewHolder) holder, position);
                 } else if (holder instanceof ProductFooterHolder) {
@@ -6392,7 +6406,7 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
          * list or a null activity it changes nothing; with an empty list it only resets the title
          * and clears the old carousel.
          */
-        public void bindFeaturedRow(FeaturedRowHolder holder, ArrayList<CarouselItem> list) {
+        public void bindFeaturedRow(FeaturedRowHolder holder, ArrayList<BusinessListing> list) {
 
             try {
                 String featuredRow = VectorApp.getInstance().getResources().getString(R.string.featured_text);
@@ -6820,7 +6834,7 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
     public String lastPrice;
 
 
-    public class ProductDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements OnPositionSelectedListener {
+    public abstract class ProductDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements OnPositionSelectedListener {
 
         private boolean hasPending;
         private SellerHolder sellerHolder;
@@ -6828,6 +6842,17 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
 
         private boolean hasMore = false;
         private boolean isEnabled = false;
+
+        /** Wires the price alert field of an ad row; ShopFrontAdapter holds the listeners. */
+        abstract void bindPriceAlertRow(ProductFooterInfo holder);
+
+        /** Shows the featured carousel and its header, and lists the items in a horizontal CarouselAdapter. */
+        void bindCarousel(FeaturedHolder holder, ArrayList<BusinessListing> items) {
+            holder.featuredLayout.setVisibility(View.VISIBLE);
+            holder.featuredRcv.setVisibility(View.VISIBLE);
+            holder.featuredRcv.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
+            holder.featuredRcv.setAdapter(new CarouselAdapter(activity, items, "", "Shopping_dtpg", HomepageUtils.categoryId));
+        }
 
 
         /**
@@ -6856,7 +6881,7 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
          * "null"; otherwise it is stored as "". Items parsed before a JSONException stay in the
          * list, and the details row is hidden.
          */
-        private void parseProducts(List<Product2> items, ProductFooterHolder detailHolder) {
+        void parseProducts(List<Product2> items, ProductFooterHolder detailHolder) {
 
 
             try {
@@ -7009,7 +7034,7 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
          * to maxCompetitorPrice. The set button gets a listener only when priceInput already has
          * text. Any failure here is absorbed by the outer catch, and then no dialog appears.
          */
-        private void showPriceAlertDialog(EditText inputBox) {
+        void showPriceAlertDialog(EditText inputBox) {
 
             try {
                 AlertDialog.Builder builder = new AlertDialog.Builder(ProductDetailFragment.this.getActivity());
@@ -7149,7 +7174,7 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
          * Builds a fresh horizontal layout manager and CarouselAdapter over productImages on every
          * bind; otherwise it hides the carousel and its divider.
          */
-        private void bindImagesRow(SummaryViewHolder viewHolder) {
+        void bindImagesRow(SummaryViewHolder viewHolder) {
 
 
             try {
@@ -7202,7 +7227,7 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
             }
         }
 
-        private void bindRatingRow(ProductHolder detailHolder, int position) {
+        void bindRatingRow(ProductHolder detailHolder, int position) {
             try {
                 // Keeps the holder's bar in a fragment field, so the listener below and later code
                 // act on the bar that was bound most recently.
@@ -7314,12 +7339,12 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
          * Shows the load-more layout and binds the search field only after the user has rated;
          * otherwise the layout is hidden.
          */
-        private void bindPriceAlertRow(ProductFooterInfo detailHolder, int position) {
+        void bindPriceAlertRow(ProductFooterInfo detailHolder, int position) {
             try {
 
                 if (hasRated) {
                     detailHolder.loadMoreLayout.setVisibility(View.VISIBLE);
-                    bindSearchField(detailHolder);
+                    bindPriceAlertRow(detailHolder);
 
                 } else {
                     detailHolder.loadMoreLayout.setVisibility(View.GONE);

@@ -18,6 +18,11 @@ public class SystemLog {
         }
     }
 
+    /** A debug message, as logDebug. */
+    public static void log(String tag, String message, boolean showLog) {
+        logDebug(tag, message, showLog);
+    }
+
     public static void logError(String tag, String message, boolean showLog) {
 
         if (showLog) {

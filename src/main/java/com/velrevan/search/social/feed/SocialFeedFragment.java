@@ -54,11 +54,13 @@ import com.velrevan.search.social.VideoPlayerControls;
 import com.velrevan.search.social.cricket.Match;
 import com.velrevan.search.social.share.ShareHelper;
 import com.velrevan.search.social.video.CenterLayoutManager;
-import com.velrevan.search.tabsearch.FeedCallback;
-import com.velrevan.search.tabsearch.FilterChangeListener;
-import com.velrevan.search.tabsearch.TabItem;
-import com.velrevan.search.tabsearch.list.FeedAdapterCallback;
-import com.velrevan.search.tabsearch.list.FeedListAdapter;
+import com.velrevan.search.tabsearch.TopicSelectionListener;
+import com.velrevan.search.tabsearch.TabSelectionListener;
+import com.velrevan.search.tabsearch.TabItemAdapter;
+import com.velrevan.search.tabsearch.feed.TabPageCallback;
+import com.velrevan.search.social.SocialCallback;
+import com.velrevan.search.justdialcarousel.CarouselItem2;
+import com.velrevan.search.tabsearch.GeneralTabModel;
 import com.velrevan.search.util.NetworkUtils;
 import com.velrevan.search.webview.PrefUtil;
 import io.reactivex.Observable;
@@ -77,23 +79,18 @@ import com.velrevan.search.model.Post;
 import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.social.SocialConstants;
 import com.velrevan.search.social.events.SocialShare;
-import com.velrevan.search.tabsearch.feed.AdapterCallback;
 import com.velrevan.search.tabsearch.feed.FeedAdapter;
 import com.velrevan.search.util.DialogUtils;
 import org.greenrobot.eventbus.EventBus;
 import java.net.URLDecoder;
 import java.util.Locale;
 import java.util.Map;
-import com.velrevan.search.justdialcarousel.BusinessListing;
 import com.velrevan.search.resultpage.ResultCallback2;
 import com.velrevan.search.social.checkin.CheckInActivity;
-import com.velrevan.search.tabsearch.feed.TabFeedListener;
 import com.velrevan.search.justdialcarousel.CarouselTab;
 import com.velrevan.search.social.Liker;
 import com.velrevan.search.social.SocialPost2;
 import com.velrevan.search.social.SocialReview;
-import com.velrevan.search.tabsearch.adapter.AdapterCallback;
-import com.velrevan.search.tabsearch.adapter.FeedAdapter;
 import com.velrevan.search.model.Review;
 import com.velrevan.search.model.ReviewThread;
 import com.velrevan.search.model.NewsImage;
@@ -113,17 +110,15 @@ import com.velrevan.search.social.ShareList;
 import com.velrevan.search.social.controls.PlaybackInfo;
 import com.velrevan.search.social.controls.VolumeState;
 import com.velrevan.search.social.ActionType;
-import com.velrevan.search.social.share.ShareTarget;
-import com.velrevan.search.tabsearch.feed.PostAdapter;
+import com.velrevan.search.social.p4.ReportReason;
 import android.os.Build;
 import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.transition.Slide;
 import com.velrevan.search.activity.LoginActivity;
 import com.velrevan.search.social.VideoPlayer2;
-import com.velrevan.search.tabsearch.adapter.FeedAdapterListener;
-import com.velrevan.search.tabsearch.LanguageSheet;
-import com.velrevan.search.tabsearch.LanguagePicker;
+import com.velrevan.search.tabsearch.FilterBottomSheet;
+import com.velrevan.search.tabsearch.CategoryBottomSheet;
 import com.velrevan.search.tabsearch.TabPagerAdapter;
 import com.velrevan.search.util.NetworkUtil;
 import java.util.concurrent.TimeUnit;
@@ -136,7 +131,7 @@ import android.util.DisplayMetrics;
 import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import com.velrevan.search.floatingvideoview.CutoutUtils;
+import com.velrevan.search.floatingvideoview.FloatingUtils;
 import com.velrevan.search.floatingvideoview.FloatingCricketCard;
 import com.velrevan.search.social.AddStatusActivity;
 import com.velrevan.search.social.SocialSearchFragment2;
@@ -153,12 +148,8 @@ import com.velrevan.search.social.SocialReply;
 import com.velrevan.search.social.checkin.CheckInItem;
 import android.graphics.Bitmap;
 import android.media.MediaPlayer;
-import com.velrevan.search.resultpage.PlayerCallback;
 import com.velrevan.search.social.AlertDialogListener;
-import com.velrevan.search.social.FeedScrollListener;
-import com.velrevan.search.social.MediaPlayerListener;
 import com.velrevan.search.social.PostActionListener;
-import com.velrevan.search.social.SocialFeedListener;
 import com.velrevan.search.social.events.ActivityResultEvent;
 import com.velrevan.search.social.events.CheckInResult;
 import com.velrevan.search.social.events.FeedItemChangedEvent;
@@ -179,7 +170,7 @@ import com.velrevan.search.social.video.YoutubePlayerJustdialWithActivity;
  * ShareManager can all call back into the same fragment and its shared lists. For example,
  * ShareManager.bindPromo and bindSharedPromo receive this.
  */
-public class SocialFeedFragment extends Fragment implements ResponseListener, FeedCallback, FilterChangeListener, SocialActionListener2, ShareListener, SocialCallback, CommentListener, SocialActionListener, DialogListener, VideoPlayerControls, FeedAdapterCallback, AlertDialogListener {
+public class SocialFeedFragment extends Fragment implements ResponseListener, TabSelectionListener, TopicSelectionListener, SocialActionListener2, ShareListener, SocialCallback, CommentListener, SocialActionListener, DialogListener, VideoPlayerControls, TabPageCallback, AlertDialogListener {
 
     /**
      * run executes on the Timer's worker thread, not on the main thread, so any view work reached
@@ -240,14 +231,14 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
     private TextView emptyText;
     /**
      * Only the first entry is read, as the tab handed to a new adapter, so the list must hold at
-     * least one TabItem before the first page with elements; if it is empty the call throws and
+     * least one GeneralTabModel before the first page with elements; if it is empty the call throws and
      * the outer catch drops that page.
      */
         /**
          * Tab entries mapped from "results". renderFeed clears and refills it, appendFeed adds to
          * it, and feedAdapter is built over it and notified after each change.
          */
-    private ArrayList<TabItem> items = new ArrayList<>();
+    private ArrayList<GeneralTabModel> items = new ArrayList<>();
         /**
          * Language entries mapped from "language". Each render rebuilds it and feeds
          * languageAdapter.
@@ -1016,7 +1007,7 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
      * Its item count and footer flag decide whether a reconnect redraws the last row and continues
      * paging.
      */
-    private FeedAdapter feedAdapter;
+    private TabItemAdapter feedAdapter;
 
     /**
      * The unfollow, follow, interest and video tags are matched with contains rather than equals
@@ -2046,7 +2037,7 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
      * item without a location throws before the dialog, so neither the dialog nor the load
      * happens.
      */
-    private void showLoading(TabItem filterItem) {
+    private void showLoading(GeneralTabModel filterItem) {
 
         try {
             nestedCache.clear();
@@ -2054,7 +2045,7 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
         }
         try {
             loadingDialog = DialogUtils.createLoadingDialog(getActivity(),
-                    VectorApp.getInstance().getResources().getString(R.string.loading_loc_tag).replace("####", filterItem.getLocation().getName()));
+                    VectorApp.getInstance().getResources().getString(R.string.loading_loc_tag).replace("####", filterItem.getPassData().getLabel()));
             loadingDialog.setCancelable(false);
             loadingDialog.show();
             loadFeed2(filterChangeRequestTag);
@@ -2380,11 +2371,11 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
      * Walks `this.items` in order, comparing `res.getType()` to each tab item's type ignoring
      * case; `res.getType()` must be non-null whenever `items` is non-empty.
      */
-    private void matchCarouselItem(TabItem item, BusinessListing res) {
+    private void matchCarouselItem(GeneralTabModel item, CarouselItem2 res) {
         new ArrayList<>();
-        ArrayList<TabItem> tabItems = this.items;
+        ArrayList<GeneralTabModel> tabItems = this.items;
         for (int i = 0; i < tabItems.size(); i++) {
-            res.getType().equalsIgnoreCase(tabItems.get(i).getType());
+            res.getType().equalsIgnoreCase(tabItems.get(i).getChash());
         }
     }
 
@@ -3180,13 +3171,13 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
 
                     // The tab taken from items.get(0) and the container are given to the adapter
                     // before it is attached.
-                    feedAdapter2.setTab(items.get(0), feedContainer);
+                    feedAdapter2.setSearchSource(items.get(0), feedContainer);
 
-                    feedAdapter2.setLoadMoreEnabled(true);
+                    feedAdapter2.setHasFooter(true);
                     // The adapter also acts as the container's cache manager, and both are set
                     // before setAdapter is called.
                     feedContainer.setCacheManager(feedAdapter2);
-                    feedAdapter2.setCallback(this);
+                    feedAdapter2.setFragment(this);
                     feedContainer.setAdapter(feedAdapter2);
 
                 } else {
@@ -3209,7 +3200,7 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
                 // empty case the steps below, including visibility and the loading flags, are
                 // skipped.
                 if (!reload && hasLoaded) {
-                    feedAdapter2.setLoadMoreEnabled(false);
+                    feedAdapter2.setHasFooter(false);
                     feedAdapter2.notifyDataSetChanged();
                 }
                 return;
@@ -3224,7 +3215,7 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
             // fetchAds runs only when the placeholder loop produced at least one position; the URL
             // comes from "ads_url" via optString.
             if (data != null && data.optInt("ads", 0) == 1 && data.optJSONArray("ads_pos") != null && data.optJSONArray("ads_pos").length() > 0 && ads_pos != null && ads_pos.trim().length() > 0) {
-                fetchAds(data.optString("ads_url"), ads_pos);
+                requestAds(data.optString("ads_url"), ads_pos);
             }
 
             // Both calls get only this page's map, not the accumulated feedItemMap.
@@ -3650,10 +3641,8 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
      */
     public static int FLAG_FIRST = 1;
     public static int FLAG_SECOND = 2;
-    private FeedController feedController;
-    private TextView subHeaderText;
-    private ArrayList<FeedOption> feedOptions = new ArrayList<>();
-    private int selectedIndex = 0;
+        private TextView subHeaderText;
+        private int selectedIndex = 0;
     /**
      * Reset to 1 by loadFeed2 for every request whose tag is not one of the two cache tags.
      */
@@ -4459,11 +4448,11 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
                         Gson mapper = new Gson();
                         JSONArray resultsArray = object.optJSONArray("results");
                         for (int i = 0, size = resultsArray.length(); i < size; i++) {
-                            // The mapper turns each entry into a TabItem. The raw "param" object,
+                            // The mapper turns each entry into a GeneralTabModel. The raw "param" object,
                             // when present, is kept as a JSON string on the item.
-                            TabItem item = mapper.fromJson(resultsArray.optJSONObject(i).toString(), TabItem.class);
+                            GeneralTabModel item = mapper.fromJson(resultsArray.optJSONObject(i).toString(), GeneralTabModel.class);
                             if (resultsArray.optJSONObject(i).optJSONObject("param") != null) {
-                                item.setParamJson(resultsArray.optJSONObject(i).optJSONObject("param").toString());
+                                item.setExtra(resultsArray.optJSONObject(i).optJSONObject("param").toString());
                             }
                             items.add(item);
                         }
@@ -4484,7 +4473,7 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
                         // The first render creates both adapters. Later renders only notify,
                         // relying on the adapters holding the same lists that were just refilled.
                         if (feedList.getAdapter() == null) {
-                            feedAdapter = new FeedAdapter(getActivity(), items, this);
+                            feedAdapter = new TabItemAdapter(getActivity(), items, this);
                             feedList.setAdapter(feedAdapter);
                         } else {
                             feedAdapter.notifyDataSetChanged();
@@ -4512,7 +4501,7 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
                     // When this response had no results, items may still hold the previous tabs,
                     // and feedType then comes from those.
                     if (items != null && items.size() > 0) {
-                        feedType = items.get(0).getKey();
+                        feedType = items.get(0).getChash();
                     } else {
                         feedType = object.optString("chash", "");
                     }
@@ -4543,9 +4532,9 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
                             Gson mapper = new Gson();
                             JSONArray resultsArray = object.optJSONArray("results");
                             for (int i = 0, size = resultsArray.length(); i < size; i++) {
-                                TabItem item = mapper.fromJson(resultsArray.optJSONObject(i).toString(), TabItem.class);
+                                GeneralTabModel item = mapper.fromJson(resultsArray.optJSONObject(i).toString(), GeneralTabModel.class);
                                 if (resultsArray.optJSONObject(i).optJSONObject("param") != null) {
-                                    item.setParamJson(resultsArray.optJSONObject(i).optJSONObject("param").toString());
+                                    item.setExtra(resultsArray.optJSONObject(i).optJSONObject("param").toString());
                                 }
                                 items.add(item);
                             }
@@ -4669,7 +4658,7 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
             try {
                 // Promoted posts switch to the promo target list. A failure in that check keeps
                 // the default targets.
-                ArrayList<ShareTarget> targets = HomepageUtils.getShareTargets();
+                ArrayList<ReportReason> targets = HomepageUtils.getShareTargets();
                 try {
                     if (feedItems2.get(position).isPromoted()) {
                         targets = HomepageUtils.getPromoShareTargets();
@@ -4684,7 +4673,7 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
                             : feedItems2.get(position).getUser().getType() != null && feedItems2.get(position).getUser().getType().trim().length() > 0
                             && feedItems2.get(position).getUser().getType().trim().equals("SHARE") ? String.valueOf(feedItems2.get(position).getShareData().getSharedPost().getRevId())
                             : String.valueOf(feedItems2.get(position).getUser().getRevId());
-                    DialogManager.showShareTargets(getActivity(), id, targets, VectorApp.getInstance().getResources().getString(2131887869));
+                    DialogManager.showSocialList(getActivity(), id, targets, VectorApp.getInstance().getResources().getString(2131887869));
                 }
             } catch (Exception e) {
             }
@@ -4695,7 +4684,7 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
          */
         private void showPostShareOptions(int index, int position) {
             try {
-                ArrayList<ShareTarget> targets = HomepageUtils.getShareTargets();
+                ArrayList<ReportReason> targets = HomepageUtils.getShareTargets();
                 try {
                     if (feedItems2.get(position).isPromoted()) {
                         targets = HomepageUtils.getPromoShareTargets();
@@ -4704,7 +4693,7 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
                 }
                 if (targets != null && targets.size() > 0) {
                     String id = String.valueOf(feedItems2.get(position).getUser().getRevId());
-                    DialogManager.showShareTargets(getActivity(), id, targets, VectorApp.getInstance().getResources().getString(2131887869));
+                    DialogManager.showSocialList(getActivity(), id, targets, VectorApp.getInstance().getResources().getString(2131887869));
                 }
             } catch (Exception e) {
             }
@@ -4735,7 +4724,7 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
     private RecyclerView newsTabRecyclerView;
     private int firstVisibleItem;
     private int newsPage = 1;
-    private ArrayList<TabItem> newsTabItems = new ArrayList<>();
+    private ArrayList<GeneralTabModel> newsTabItems = new ArrayList<>();
     private String language = "en";
     private String loadMoreTag = "SOCIAL_NEWS_TAB_REQUEST_TAG_LOAD_MORE";
     private String languageChangeCacheTag = "SOCIAL_NEWS_TAB_CACHE_REQUEST_TAG_LANGUAGE_CHANGE";
@@ -4942,53 +4931,53 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
     }
 
     /**
-     * Chooses what a tapped tab item opens. Type "8" does nothing. Type "7" opens a TopicFragment
-     * with the topic id, data and title. An action of "picker" shows a LanguagePicker, and
-     * anything else shows a LanguageSheet. Both sheets report back to this fragment as the
-     * FilterChangeListener. They also receive the value currently held in requestParams for the
-     * item's filter key, when there is one. Types are checked before the action, so a type 7 or 8
+     * Chooses what a tapped tab item opens. Flow "8" does nothing. Flow "7" opens a TopicFragment
+     * with the topic id, data and title. A type of "picker" shows a CategoryBottomSheet, and
+     * anything else shows a FilterBottomSheet. Both sheets report back to this fragment as the
+     * TopicSelectionListener. They also receive the value currently held in requestParams for the
+     * item's filter key, when there is one. Flows are checked before the type, so a flow 7 or 8
      * item never reaches the pickers.
      */
-    public void openTagAction(TabItem dataItem) {
+    public void openTagAction(GeneralTabModel dataItem) {
 
 
-        if (dataItem.getType() != null && dataItem.getType().equals("8")) {
+        if (dataItem.getFlow() != null && dataItem.getFlow().equals("8")) {
             //nothing to open for type 8
 
-        } else if (dataItem.getType() != null && dataItem.getType().equals("7")) {
+        } else if (dataItem.getFlow() != null && dataItem.getFlow().equals("7")) {
             //open the topic page
 
             com.velrevan.search.social.tagtopics.TopicFragment topicFragment = new com.velrevan.search.social.tagtopics.TopicFragment();
             Bundle bundle = new Bundle();
-            bundle.putSerializable(com.velrevan.search.social.tagtopics.TopicFragment.ARG_TOPIC_ID, dataItem.getTopicId());
-            bundle.putSerializable(com.velrevan.search.social.tagtopics.TopicFragment.ARG_TOPIC_DATA, dataItem.getTopicData());
-            bundle.putSerializable(com.velrevan.search.social.tagtopics.TopicFragment.ARG_TOPIC_TITLE, dataItem.getTopicTitle());
+            bundle.putSerializable(com.velrevan.search.social.tagtopics.TopicFragment.ARG_TOPIC_ID, dataItem.getChash());
+            bundle.putSerializable(com.velrevan.search.social.tagtopics.TopicFragment.ARG_TOPIC_DATA, dataItem.getExtra());
+            bundle.putSerializable(com.velrevan.search.social.tagtopics.TopicFragment.ARG_TOPIC_TITLE, dataItem.getDname());
             bundle.putString("topictype", "social");
             // A failure while reading the language is ignored, so the topic screen still opens
             // without a "lang" argument.
             try {
-                bundle.putString("lang", dataItem.getLanguage());
+                bundle.putString("lang", dataItem.getLang());
             } catch (Exception e) {
 
             }
 
             VectorApp.getInstance().openFragmentScreen(getActivity(), topicFragment, bundle, "topicfragment", new JSONObject());
 
-        } else if (dataItem.getAction() != null && dataItem.getAction().equals("picker")) {
+        } else if (dataItem.getType() != null && dataItem.getType().equals("picker")) {
             //show the language selection
 
-            LanguagePicker languageSheet = new LanguagePicker();
+            CategoryBottomSheet languageSheet = new CategoryBottomSheet();
             // Slide transitions are set only on API 21 and above.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 languageSheet.setEnterTransition(new Slide(Gravity.LEFT));
                 languageSheet.setExitTransition(new Slide(Gravity.RIGHT));
             }
-            languageSheet.setFilterListener(SocialFeedFragment.this);
+            languageSheet.setListener(SocialFeedFragment.this);
             Bundle languageBundle = new Bundle();
             // getFilter() is dereferenced here, so items that reach either picker branch need a
             // filter.
-            if (requestParams.containsKey(dataItem.getFilter().getKey())) {
-                languageBundle.putString("selected", requestParams.get(dataItem.getFilter().getKey()));
+            if (requestParams.containsKey(dataItem.getPassData().getKey())) {
+                languageBundle.putString("selected", requestParams.get(dataItem.getPassData().getKey()));
             }
             languageBundle.putSerializable(TabPagerAdapter.GENERAL_NEWS_TAB_DATA_KEY, dataItem);
             languageSheet.setArguments(languageBundle);
@@ -4997,15 +4986,15 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
 
         } else {
 
-            LanguageSheet languageSheet = new LanguageSheet();
+            FilterBottomSheet languageSheet = new FilterBottomSheet();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 languageSheet.setEnterTransition(new Slide(Gravity.LEFT));
                 languageSheet.setExitTransition(new Slide(Gravity.RIGHT));
             }
-            languageSheet.setFilterListener(SocialFeedFragment.this);
+            languageSheet.setListener(SocialFeedFragment.this);
             Bundle languageBundle = new Bundle();
-            if (requestParams.containsKey(dataItem.getFilter().getKey())) {
-                languageBundle.putString("selected", requestParams.get(dataItem.getFilter().getKey()));
+            if (requestParams.containsKey(dataItem.getPassData().getKey())) {
+                languageBundle.putString("selected", requestParams.get(dataItem.getPassData().getKey()));
             }
             languageBundle.putSerializable(TabPagerAdapter.GENERAL_NEWS_TAB_DATA_KEY, dataItem);
             languageSheet.setArguments(languageBundle);
@@ -5342,7 +5331,7 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
                     if (carouselSections.size() > 0) {
                         try {
                             if (feedAdapter2 != null) {
-                                feedAdapter2.refreshCarousels();
+                                feedAdapter2.loadCarouselSocial();
                             }
                         } catch (Exception ignored) {
                         }
@@ -5401,7 +5390,7 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
                     isNewsTabLoading = true;
                     feedPage++;
                     newsPage++;
-                    fetchNewsTabData(loadMoreTag);
+                    requestFeedPage(loadMoreTag);
                 }
             } catch (Exception ignored) {
             }
@@ -5685,6 +5674,61 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
      * An index out of range or a null code does nothing, and choosing the current code returns
      * without reloading. Otherwise the "lang" filter is stored and the feed is refreshed.
      */
+    /** A tap on the language strip. */
+    @Override
+    public void setPosition(int position) {
+        onLanguageSelected(position);
+    }
+
+    /** The language strip's and tab strip's selected position. */
+    @Override
+    public int getCount() {
+        return getPositionOffset();
+    }
+
+    /** A tap on a tab of the strip. */
+    @Override
+    public void setTabData(GeneralTabModel tab) {
+        openTagAction(tab);
+    }
+
+    /**
+     * The strip's view-toggle and font icons, and the topic sheet's topic and tab-position
+     * reports: this feed's strip has no such icons and no topic pager.
+     */
+    @Override
+    public void onReset2() {
+    }
+
+    @Override
+    public void onRefresh3() {
+    }
+
+    @Override
+    public void onTopicChanged(String topicId) {
+    }
+
+    @Override
+    public void onTabPositionChanged(int position) {
+    }
+
+    /** The list footer's retry. */
+    @Override
+    public void onRefresh2() {
+        retry();
+    }
+
+    @Override
+    public boolean canLoadMore() {
+        return isLoading;
+    }
+
+    /** The "undo" on a hidden post. */
+    @Override
+    public void onTabSelected(int position) {
+        onUnhidePost(position);
+    }
+
     public void onLanguageSelected(int position) {
         try {
             if (position < languageItems.size() && languageItems.get(position).getCode() != null) {
@@ -5803,37 +5847,38 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
      * opens a topic screen, and "2" sets an id filter. A null item clears the tab's filter
      * instead.
      */
-    public void onActionClicked(TabItem tabItem, BusinessListing item) {
+    @Override
+    public void onFilterApplied(GeneralTabModel tabItem, CarouselItem2 item) {
         if (item != null) {
-            if (tabItem != null && tabItem.getType() != null && tabItem.getType().equals("1")) {
+            if (tabItem != null && tabItem.getFlow() != null && tabItem.getFlow().equals("1")) {
                 // Only filters whose key type is "type" are handled here; the item's code becomes
                 // both the language and the filter value.
-                if (tabItem.getFilter().getKeyType() != null && tabItem.getFilter().getKeyType().equalsIgnoreCase("type")) {
-                    if (requestParams.containsKey(tabItem.getFilter().getKey()) && requestParams.get(tabItem.getFilter().getKey()).equals(item.getCode())) {
+                if (tabItem.getPassData().getKeyType() != null && tabItem.getPassData().getKeyType().equalsIgnoreCase("type")) {
+                    if (requestParams.containsKey(tabItem.getPassData().getKey()) && requestParams.get(tabItem.getPassData().getKey()).equals(item.getType())) {
                         return;
                     }
-                    setLanguageCode(item.getCode());
+                    setLanguageCode(item.getType());
                     setLanguageName(item.getName());
-                    requestParams.put(tabItem.getFilter().getKey(), item.getCode());
+                    requestParams.put(tabItem.getPassData().getKey(), item.getType());
                     refreshFeed2();
                     try {
-                        AnalyticsTracker.getInstance().trackEvent(FEED_TAG, item.getCode());
+                        AnalyticsTracker.getInstance().trackEvent(FEED_TAG, item.getType());
                     } catch (Exception e) {
 
                     }
                 }
-            } else if (tabItem != null && tabItem.getType().equals("3")) {
+            } else if (tabItem != null && tabItem.getFlow().equals("3")) {
                 matchCarouselItem(tabItem, item);
                 try {
-                    AnalyticsTracker.getInstance().trackEvent(FEED_TAG, item.getCode());
+                    AnalyticsTracker.getInstance().trackEvent(FEED_TAG, item.getType());
                 } catch (Exception e) {
 
                 }
-            } else if (tabItem != null && tabItem.getType().equals("4")) {
+            } else if (tabItem != null && tabItem.getFlow().equals("4")) {
                 TopicFragment topicFragment = new TopicFragment();
                 Bundle args = new Bundle();
                 // The topic screen receives the item's code and name as its topic id and name.
-                args.putSerializable(TopicFragment.KEY_TOPIC_ID, item.getCode());
+                args.putSerializable(TopicFragment.KEY_TOPIC_ID, item.getType());
                 args.putSerializable(TopicFragment.KEY_TOPIC_NAME, item.getName());
                 args.putString("topictype", "social");
 
@@ -5846,26 +5891,26 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
 
                 VectorApp.getInstance().openFragmentScreen(getActivity(), topicFragment, args, "topicfragment", new JSONObject());
                 try {
-                    AnalyticsTracker.getInstance().trackEvent(FEED_TAG, item.getCode());
+                    AnalyticsTracker.getInstance().trackEvent(FEED_TAG, item.getType());
                 } catch (Exception e) {
 
                 }
 
-            } else if (tabItem != null && tabItem.getType().equals("2")) {
+            } else if (tabItem != null && tabItem.getFlow().equals("2")) {
 
                 // Id filters need a connection; offline, the tap is dropped with no message.
-                if (tabItem.getFilter().getKeyType() != null && tabItem.getFilter().getKeyType().equalsIgnoreCase("id")) {
+                if (tabItem.getPassData().getKeyType() != null && tabItem.getPassData().getKeyType().equalsIgnoreCase("id")) {
                     if (NetworkUtils.getInstance().isConnected(VectorApp.getInstance())) {
-                        if (requestParams.containsKey(tabItem.getFilter().getKey()) && requestParams.get(tabItem.getFilter().getKey()).equals(item.getId())) {
+                        if (requestParams.containsKey(tabItem.getPassData().getKey()) && requestParams.get(tabItem.getPassData().getKey()).equals(item.getItemId())) {
                             return;
                         }
                         // The item's id, not its code, is stored here, and the tab's label is set
                         // to the item's name before showLoading runs.
-                        requestParams.put(tabItem.getFilter().getKey(), item.getId());
-                        tabItem.getFilter().setLabel(item.getName());
+                        requestParams.put(tabItem.getPassData().getKey(), item.getItemId());
+                        tabItem.getPassData().setLabel(item.getName());
                         showLoading(tabItem);
                         try {
-                            AnalyticsTracker.getInstance().trackEvent(FEED_TAG, item.getCode());
+                            AnalyticsTracker.getInstance().trackEvent(FEED_TAG, item.getType());
                         } catch (Exception e) {
 
                         }
@@ -5876,12 +5921,12 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
             // Clearing: the label is emptied whenever the device is online, but loading and
             // tracking run only if the key was actually set.
             if (NetworkUtils.getInstance().isConnected(VectorApp.getInstance())) {
-                tabItem.getFilter().setLabel("");
-                if (requestParams.containsKey(tabItem.getFilter().getKey())) {
-                    requestParams.remove(tabItem.getFilter().getKey());
+                tabItem.getPassData().setLabel("");
+                if (requestParams.containsKey(tabItem.getPassData().getKey())) {
+                    requestParams.remove(tabItem.getPassData().getKey());
                     showLoading(tabItem);
                     try {
-                        AnalyticsTracker.getInstance().trackEvent(FEED_TAG, tabItem.getFilter().getKey());
+                        AnalyticsTracker.getInstance().trackEvent(FEED_TAG, tabItem.getPassData().getKey());
                     } catch (Exception e) {
 
                     }
@@ -5970,6 +6015,11 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
 
     public ArrayList<ShareHelper> getMobileUid() {
         return feedItems;
+    }
+
+    /** The ticker's live matches, as the feed's banner row binds them. */
+    public ArrayList<Match> getFeedEntries() {
+        return new ArrayList<>(getMobileUid());
     }
 
     public boolean isBusy() {
@@ -6257,7 +6307,7 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
                                 // of 5 and the display cutout safe area as extras.
                                 intent.putExtra("cricketdata", datas);
                                 intent.putExtra("timer", 5L);
-                                intent.putExtra("cutout_safe_area", CutoutUtils.getCutoutSafeArea(getActivity()));
+                                intent.putExtra("cutout_safe_area", FloatingUtils.getCutoutSafeArea(getActivity()));
                                 // API 27 and above start a foreground service; API 26 and below
                                 // use startService.
                                 if (Build.VERSION.SDK_INT > 26) {
@@ -6666,13 +6716,13 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
 
 
         // After 400 ms, a non-blank "socialinstatab_" entry keyed by country and review (for
-        // example "socialinstatab_in_en") calls loadFeed; otherwise handleNewsResponse gets null.
+        // example "socialinstatab_in_en") calls fetchAndPostNews; otherwise handleNewsResponse gets null.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Load from cache when available, otherwise request fresh data
                 if (PrefUtil.getStringDefault(VectorApp.getInstance(), "socialinstatab_" + userId + "_" + getReview(), "").trim().length() > 0) {
-                    loadFeed();
+                    fetchAndPostNews();
                 } else {
                     handleNewsResponse(null);
                 }
@@ -6686,9 +6736,9 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
 
         // Scroll listeners are attached only on first creation, because reused views return
         // earlier.
-        attachLoadMoreListener();
+        addFeedScrollListener();
 
-        attachScrollListener();
+        addNewsTabScrollListener();
 
         return rootView;
     }
@@ -6909,7 +6959,7 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
             // For a tag "adsapicallsocial$X", the last '$' part "X" is passed on. A tag with no
             // '$' splits into one element, so the whole tag is passed.
             String[] temp = successType.split("\\$");
-            applyVideoAspectRatios(result, temp[temp.length - 1]);
+            replaceAdItems(result, temp[temp.length - 1]);
         } else if ("getfeedforcache".equalsIgnoreCase(successType)) {
             // for cache
             if (feedCursor != null && feedCursor.trim().length() > 0) {
@@ -7389,6 +7439,12 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
 
     public void onReactionRequested(int itemPosition, Point anchor) {
         showReactionPopup(itemPosition, anchor);
+    }
+
+    /** A row asks for the reaction picker at the given screen point. */
+    @Override
+    public void setItemPosition(int itemPosition, Point anchor) {
+        onReactionRequested(itemPosition, anchor);
     }
 
     public void fetchAndPostNews() {
@@ -8428,14 +8484,14 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Fe
             }
             // The adapter is told the new connection state and its last row is redrawn; an empty
             // or null adapter skips this.
-            if (feedAdapter != null && feedAdapter.getItemCount() > 0) {
-                feedAdapter.isConnected(isConnected);
-                feedAdapter.notifyItemChanged(feedAdapter.getItemCount() - 1);
+            if (feedAdapter2 != null && feedAdapter2.getItemCount() > 0) {
+                feedAdapter2.isConnected(isConnected);
+                feedAdapter2.notifyItemChanged(feedAdapter2.getItemCount() - 1);
             }
             if (isConnected) {
                 if (hasLoaded) {
                     // Continue paging from the current scroll position.
-                    if (feedAdapter.isFooterEnabled()) {
+                    if (feedAdapter2.isFooterEnabled()) {
                         // Paging resumes only when the adapter footer is enabled and the list, its
                         // layout manager and the stored layout manager all exist.
                         if (feedContainer != null && layoutManager != null && feedContainer.getLayoutManager() != null) {

@@ -46,9 +46,9 @@ import com.velrevan.search.detailpage.DialogHelper;
 import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.homepage.HomeActivity;
 import com.velrevan.search.homepage.HomepageHelper;
-import com.velrevan.search.justdialcarousel.CarouselItem;
+import com.velrevan.search.justdialcarousel.CarouselTab;
 import com.velrevan.search.justdialcarousel.CarouselSection;
-import com.velrevan.search.justdialcarousel.FilterOption;
+import com.velrevan.search.justdialcarousel.CarouselItem2;
 import com.velrevan.search.model.FeedItem;
 import com.velrevan.search.model.NewsImage;
 import com.velrevan.search.model.ResultCounts;
@@ -62,7 +62,7 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import com.velrevan.search.social.PostActionHolder;
 import com.velrevan.search.social.SharedUser;
 import com.velrevan.search.social.SocialCallback;
-import com.velrevan.search.social.SocialCommenter;
+import com.velrevan.search.social.SocialPost2;
 import com.velrevan.search.social.SocialPost;
 import com.velrevan.search.social.SocialReview;
 import com.velrevan.search.social.SocialShareActivity;
@@ -84,13 +84,14 @@ import com.velrevan.search.social.video.DialogActionListener;
 import com.velrevan.search.social.video.SearchFilterSource;
 import com.velrevan.search.social.video.ShareOptionsDialog;
 import com.velrevan.search.social.video.SocialVideoFeedAdapter;
+import com.velrevan.search.social.video.VideoPageHost;
 import com.velrevan.search.social.video.VideoActionListener;
 import com.velrevan.search.social.video.VideoSearchFragment;
 import com.velrevan.search.social.video.VideoViewHolder;
 import com.velrevan.search.tabsearch.CategoryBottomSheet;
 import com.velrevan.search.tabsearch.FilterBottomSheet;
 import com.velrevan.search.tabsearch.GeneralTabModel;
-import com.velrevan.search.tabsearch.ImageAdapter;
+import com.velrevan.search.tabsearch.TabSearchFragment;
 import com.velrevan.search.tabsearch.TabSelectionListener;
 import com.velrevan.search.tabsearch.TabsPagerAdapter;
 import com.velrevan.search.tabsearch.TopicSelectionListener;
@@ -120,7 +121,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 // Fragment for the video feed screen: category tabs, a language strip and an auto-playing video feed
-public class VideoFeedFragment extends Fragment implements ResponseCallback, TabSelectionListener, SearchFilterSource, TopicSelectionListener, SocialCallback, DialogActionListener, VideoActionListener {
+public class VideoFeedFragment extends Fragment implements ResponseCallback, TabSelectionListener, SearchFilterSource, TopicSelectionListener, SocialCallback, DialogActionListener, VideoActionListener, VideoPageHost {
     //top tab adapter
     private TopicAdapter topicAdapter;
     //language tab adapter
@@ -278,7 +279,7 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Tab
         }
     }
 
-    private void matchFilterTab(GeneralTabModel item, FilterOption frag) {
+    private void matchFilterTab(GeneralTabModel item, CarouselItem2 frag) {
         ArrayList<GeneralTabModel> tabItems = new ArrayList<>();
         tabItems = this.videoTabs;
         for (int i = 0; i < tabItems.size(); i++) {
@@ -1179,7 +1180,7 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Tab
                     if (nextJSON != null && nextJSON.optJSONObject("commenter") != null) {
                         JSONObject jsonPost = nextJSON.optJSONObject("commenter");
                         if (jsonPost != null) {
-                            SocialCommenter socialPost = new SocialCommenter();
+                            SocialPost2 socialPost = new SocialPost2();
                             socialPost.setAge(jsonPost.optString("age", ""));
                             socialPost.setHidden(jsonPost.optInt("hidden", 0));
                             socialPost.setMobile(jsonPost.optString("mob", ""));
@@ -1189,8 +1190,8 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Tab
                             socialPost.setRevId(jsonPost.optString("revid"));
                             socialPost.setReactionType(jsonPost.optString("rtyp", ""));
                             socialPost.setReview(jsonPost.optString("review", ""));
-                            socialPost.setContactName(HomepageHelper.resolveContactName(socialPost.getMobile(), socialPost.getName()));
-                            socialPost.setName(socialPost.getContactName());
+                            socialPost.setDisplayName(HomepageHelper.resolveContactName(socialPost.getMobile(), socialPost.getName()));
+                            socialPost.setName(socialPost.getDisplayName());
                             try {
                                 if (socialPost.getMobile() != null && socialPost.getMobile().contains("-")) {
                                     String ageParse[] = socialPost.getMobile().split("-");
@@ -1342,7 +1343,7 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Tab
                             try {
                                 section.setName(objCards1.optString("name", ""));
                                 section.setSortOrder(CarouselSection.viewTypeNone);
-                                CarouselItem carouselItem = new CarouselItem();
+                                CarouselTab carouselItem = new CarouselTab();
                                 carouselItem.setActionUrl(objCards1.optJSONObject("cards").optString("action_url"));
                                 carouselItem.setApiName(objCards1.optJSONObject("cards").optString("apiname"));
                                 carouselItem.setName(objCards1.optJSONObject("cards").optString("name"));
@@ -2252,7 +2253,6 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Tab
         }
     }
 
-    @Override
     public String getLanguageCode() {
         return this.languageCode;
     }
@@ -2326,7 +2326,7 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Tab
     }
 
     @Override
-    public void onFilterApplied(GeneralTabModel newsTabModel, FilterOption frag) {
+    public void onFilterApplied(GeneralTabModel newsTabModel, CarouselItem2 frag) {
         if (frag != null) {
             // Flow "1" changes the language, "2" applies an id filter and reloads tabs, "3" only
             // logs, and "4" opens a topic screen.
@@ -2372,12 +2372,12 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Tab
             } else if (newsTabModel != null && newsTabModel.getFlow().equals("2")) {
                 if (newsTabModel.getPassData().getParamType() != null && newsTabModel.getPassData().getParamType().equalsIgnoreCase("id")) {
                     if (ConnectivityChecker.getInstance().isConnected(VectorApp.getInstance())) {
-                        if (this.filters.containsKey(newsTabModel.getPassData().getKey()) && this.filters.get(newsTabModel.getPassData().getKey()).equals(frag.getHash())) {
+                        if (this.filters.containsKey(newsTabModel.getPassData().getKey()) && this.filters.get(newsTabModel.getPassData().getKey()).equals(frag.getItemId())) {
                             return; //Same filter has been applied
                         }
                         // The chosen hash becomes a tab-request filter, and its name becomes the
                         // tab label shown in the loading message.
-                        this.filters.put(newsTabModel.getPassData().getKey(), frag.getHash());
+                        this.filters.put(newsTabModel.getPassData().getKey(), frag.getItemId());
                         newsTabModel.getPassData().setLabel(frag.getName());
                         showFilterProgress(newsTabModel);
                         try {
@@ -2736,7 +2736,7 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Tab
         super.onPause();
         try {
             this.isPaused = true;
-            VectorApp.getInstance().setActivityPage(getActivity(), ImageAdapter.VIDEO_PAGE_INACTIVE);
+            VectorApp.getInstance().setActivityPage(getActivity(), TabSearchFragment.requestCodeFour);
         } catch (Exception ignore) {
         }
     }
@@ -2886,7 +2886,7 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Tab
         this.isPaused = false;
 
         try {
-            VectorApp.getInstance().setActivityPage(getActivity(), ImageAdapter.VIDEO_PAGE_ACTIVE);
+            VectorApp.getInstance().setActivityPage(getActivity(), TabSearchFragment.requestCodeThree);
 
         } catch (Exception ignore) {
         }
@@ -3149,5 +3149,27 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Tab
     @Override
     public void onRefresh3() {
 
+    }
+
+    // The feed adapter's rows call back under the page host's names.
+
+    @Override
+    public void reloadOnNetwork() {
+        loadMoreFeed();
+    }
+
+    @Override
+    public void openShareDialog(FeedItem item, int position, boolean isShare, int sharePos) {
+        onActionClicked(item, position, isShare, sharePos);
+    }
+
+    @Override
+    public void setProgressPolling(boolean enabled) {
+        setPlaybackTimer(enabled);
+    }
+
+    @Override
+    public boolean isPlaybackPaused() {
+        return isAutoPlayBlocked();
     }
 }

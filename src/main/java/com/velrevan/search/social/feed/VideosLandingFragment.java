@@ -58,9 +58,9 @@ import com.velrevan.search.detailpage.DialogManager;
 import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.homepage.HomeActivity;
 import com.velrevan.search.homepage.HomepageUtils;
-import com.velrevan.search.justdialcarousel.CarouselCard;
+import com.velrevan.search.justdialcarousel.CarouselItem2;
 import com.velrevan.search.justdialcarousel.CarouselSection;
-import com.velrevan.search.justdialcarousel.FilterOption;
+import com.velrevan.search.justdialcarousel.CarouselTab;
 import com.velrevan.search.model.ResultCounts;
 import com.velrevan.search.model.ReviewThread;
 import com.velrevan.search.model.Review;
@@ -76,7 +76,7 @@ import com.velrevan.search.social.PlayerSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.velrevan.search.social.PostActionHolder;
 import com.velrevan.search.social.SharedUser;
-import com.velrevan.search.social.SocialActionListener;
+import com.velrevan.search.social.SocialCallback;
 import com.velrevan.search.social.SocialConstants;
 import com.velrevan.search.social.ToroExoPlayer;
 import com.velrevan.search.social.SocialShareActivity;
@@ -98,16 +98,19 @@ import com.velrevan.search.social.video.PlaybackStateProvider;
 import com.velrevan.search.social.video.ShareOptionsDialog;
 import com.velrevan.search.social.video.VideoFeedAdapter;
 import com.velrevan.search.social.video.VideoFeedListener;
+import com.velrevan.search.social.video.VideoPageHost;
+import com.velrevan.search.social.video.VideoActionListener;
 import com.velrevan.search.social.video.VideoSearchFragment;
 import com.velrevan.search.social.video.VideoViewHolder;
-import com.velrevan.search.tabsearch.FilterChangeListener;
-import com.velrevan.search.tabsearch.FilterListDialog;
-import com.velrevan.search.tabsearch.FilterPickerDialog;
-import com.velrevan.search.tabsearch.TabClickListener;
-import com.velrevan.search.tabsearch.TabConstants;
-import com.velrevan.search.tabsearch.TabItem;
+import com.velrevan.search.tabsearch.CategoryBottomSheet;
+import com.velrevan.search.tabsearch.FilterBottomSheet;
+import com.velrevan.search.tabsearch.GeneralTabModel;
+import com.velrevan.search.tabsearch.TabItemAdapter;
 import com.velrevan.search.tabsearch.TabPagerAdapter;
-import com.velrevan.search.tabsearch.socialfeed.SocialFeedFragment;
+import com.velrevan.search.tabsearch.TabSearchFragment;
+import com.velrevan.search.tabsearch.TabSelectionListener;
+import com.velrevan.search.tabsearch.TopicSelectionListener;
+import com.velrevan.search.tabsearch.feed.SocialFeedFragment2;
 import com.velrevan.search.util.DialogUtils;
 import com.velrevan.search.util.NetworkUtils;
 import com.velrevan.search.webview.SharedPrefs;
@@ -138,7 +141,7 @@ import org.json.JSONObject;
  * runs against that one shared state.
  */
 @SuppressWarnings("all")
-public class VideosLandingFragment extends Fragment implements ResponseListener, FilterChangeListener, VideoFeedListener, TabClickListener, SocialActionListener, LanguageChangeListener, PlaybackStateProvider, DialogActionListener
+public class VideosLandingFragment extends Fragment implements ResponseListener, TopicSelectionListener, VideoFeedListener, TabSelectionListener, SocialCallback, LanguageChangeListener, PlaybackStateProvider, DialogActionListener, VideoPageHost, VideoActionListener
 {
     /**
      * Action state written by hidePostItem and checked by unhidePostItem to decide whether a revid
@@ -149,7 +152,7 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
 
     private RecyclerView tabRecycler,languageRecycler;
     private LanguageAdapter languageAdapter;
-    private TabAdapter feedAdapter;
+    private TabItemAdapter feedAdapter;
     private Container videoContainer;
     private VideoFeedAdapter videoAdapter;
     private LinearLayoutManager layoutManager;
@@ -169,7 +172,7 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
     private int pageNumber = 1;
     public SwipeRefreshLayout swipeRefresh;
     private Dialog loadingDialog;
-    private ArrayList<TabItem> tabItems = new ArrayList<>();
+    private ArrayList<GeneralTabModel> tabItems = new ArrayList<>();
     private ArrayList<LanguageItem> languageItems = new ArrayList<>();
     /**
      * Reset to 0 whenever a tab response is applied, so getHeaderCount reduces to the selected
@@ -718,11 +721,11 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
      * then reloads the tab list with filterChangeTag. The dialog is closed in onResponseSuccess or
      * onResponseFailure, since both dismiss loadingDialog first.
      */
-    private void applyTabFilter(TabItem tabItem)
+    private void applyTabFilter(GeneralTabModel tabItem)
     {
         try
         {
-            String label = tabItem.getFilterParam().getLabel();
+            String label = tabItem.getPassData().getLabel();
             loadingDialog = DialogUtils.showLoadingDialog(getActivity(), VectorApp.getInstance().getResources().getString(R.string.loading_filter_data).replace("####", label));
             loadingDialog.setCancelable(false);
             loadingDialog.show();
@@ -733,13 +736,13 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
         }
     }
 
-    private void markTabSelected(TabItem tabItem, FilterOption selectedListing)
+    private void markTabSelected(GeneralTabModel tabItem, CarouselItem2 selectedListing)
     {
         new ArrayList<>();
-        ArrayList<TabItem> itemList = tabItems;
+        ArrayList<GeneralTabModel> itemList = tabItems;
         for (int i = 0; i < itemList.size(); i++)
         {
-            selectedListing.getCode().equalsIgnoreCase(itemList.get(i).getHash());
+            selectedListing.getType().equalsIgnoreCase(itemList.get(i).getChash());
         }
     }
 
@@ -1791,14 +1794,14 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
                             {
                                 aSection.setName(snippetObj.optString("name", ""));
                                 aSection.setType(CarouselSection.TYPE_CAROUSEL);
-                                CarouselCard ccarousel = new CarouselCard();
+                                CarouselTab ccarousel = new CarouselTab();
                                 ccarousel.setActionUrl(snippetObj.optJSONObject("cards").optString("action_url"));
                                 ccarousel.setApiName(snippetObj.optJSONObject("cards").optString("apiname"));
                                 ccarousel.setName(snippetObj.optJSONObject("cards").optString("name"));
                                 ccarousel.setTabDisplay(snippetObj.optJSONObject("cards").optString("tab_display"));
                                 ccarousel.setEntity(snippetObj.optJSONObject("cards").optString("entity"));
                                 ccarousel.setHash(snippetObj.optJSONObject("cards").optString("hash"));
-                                aSection.setCard(ccarousel);
+                                aSection.setCards(ccarousel);
                                 carouselFeed.setCarouselSection(aSection);
                                 currentCount++;
                                 // An index past the end of the list throws, and the catch drops
@@ -2572,14 +2575,14 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
 
                 Gson jsonMapper = new Gson();
                 JSONArray e_header = feedObj.optJSONArray("results");
-                TabItem headerItem;
+                GeneralTabModel headerItem;
 
                 for (int i = 0; i < e_header.length(); i++)
                 {
-                    headerItem = jsonMapper.fromJson(e_header.optJSONObject(i).toString(), TabItem.class);
+                    headerItem = jsonMapper.fromJson(e_header.optJSONObject(i).toString(), GeneralTabModel.class);
                     if (e_header.optJSONObject(i).optJSONObject("param") != null)
                     {
-                        headerItem.setParams(e_header.optJSONObject(i).optJSONObject("param").toString());
+                        headerItem.setExtra(e_header.optJSONObject(i).optJSONObject("param").toString());
                     }
                     tabItems.add(headerItem);
                 }
@@ -2600,7 +2603,7 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
                 headerCount = 0;
                 if (tabRecycler.getAdapter() == null)
                 {
-                    feedAdapter = new TabAdapter(getActivity(), tabItems, this);
+                    feedAdapter = new TabItemAdapter(getActivity(), tabItems, this);
                     tabRecycler.setAdapter(feedAdapter);
                 }
                 else
@@ -2624,7 +2627,7 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
                 // applied response resets the category to tab 0.
                 if (tabItems != null && tabItems.size() > 0)
                 {
-                    categoryHash = tabItems.get(0).getHash();
+                    categoryHash = tabItems.get(0).getChash();
                 }
                 else
                 {
@@ -2668,14 +2671,14 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
 
                     Gson jsonMapper = new Gson();
                     JSONArray e_header = feedObj.optJSONArray("results");
-                    TabItem headerItem;
+                    GeneralTabModel headerItem;
 
                     for (int i = 0; i < e_header.length(); i++)
                     {
-                        headerItem = jsonMapper.fromJson(e_header.optJSONObject(i).toString(), TabItem.class);
+                        headerItem = jsonMapper.fromJson(e_header.optJSONObject(i).toString(), GeneralTabModel.class);
                         if (e_header.optJSONObject(i).optJSONObject("param") != null)
                         {
-                            headerItem.setParams(e_header.optJSONObject(i).optJSONObject("param").toString());
+                            headerItem.setExtra(e_header.optJSONObject(i).optJSONObject("param").toString());
                         }
                         tabItems.add(headerItem);
 
@@ -3369,7 +3372,7 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
         try
         {
             isPaused = true;
-            VectorApp.getInstance().setActivityTab(getActivity(), TabConstants.maxVisibleTabs);
+            VectorApp.getInstance().setActivityTab(getActivity(), TabSearchFragment.maxVisibleTabs);
         }
         catch (Exception e)
         {
@@ -3600,7 +3603,7 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
 
         try
         {
-            VectorApp.getInstance().setActivityTab(getActivity(), TabConstants.notificationRequestCode);
+            VectorApp.getInstance().setActivityTab(getActivity(), TabSearchFragment.notificationRequestCode);
         }
         catch (Exception e)
         {
@@ -3745,27 +3748,27 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
      * the value already stored returns early, with no reload and no event.
      */
     @Override
-    public void onFilterSelected(TabItem tabItem, FilterOption selectedListing)
+    public void onFilterApplied(GeneralTabModel tabItem, CarouselItem2 selectedListing)
     {
         if (selectedListing == null)
         {
             if (NetworkUtils.getInstance().isNetworkAvailable(VectorApp.getInstance()))
             {
-                tabItem.getFilterParam().setLabel("");
-                if (filters.containsKey(tabItem.getFilterParam().getKey()))
+                tabItem.getPassData().setLabel("");
+                if (filters.containsKey(tabItem.getPassData().getKey()))
                 {
-                    filters.remove(tabItem.getFilterParam().getKey());
+                    filters.remove(tabItem.getPassData().getKey());
                     applyTabFilter(tabItem);
                 }
             }
         }
-        else if (tabItem != null && tabItem.getType() != null && tabItem.getType().equals("1"))
+        else if (tabItem != null && tabItem.getFlow() != null && tabItem.getFlow().equals("1"))
         {
-            if (tabItem.getFilterParam().getParamType() != null && tabItem.getFilterParam().getParamType().equalsIgnoreCase("type"))
+            if (tabItem.getPassData().getParamType() != null && tabItem.getPassData().getParamType().equalsIgnoreCase("type"))
             {
-                if (filters.containsKey(tabItem.getFilterParam().getKey()))
+                if (filters.containsKey(tabItem.getPassData().getKey()))
                 {
-                    if (filters.get(tabItem.getFilterParam().getKey()).equals(selectedListing.getCode()))
+                    if (filters.get(tabItem.getPassData().getKey()).equals(selectedListing.getType()))
                     {
                         return;
                     }
@@ -3773,14 +3776,14 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
 
                 // The language is changed before the filter is stored, so reloadFeed reads the new
                 // code and saveLanguage can still undo it.
-                updateLanguageCode(selectedListing.getCode());
+                updateLanguageCode(selectedListing.getType());
                 updateLanguageName(selectedListing.getName());
-                filters.put(tabItem.getFilterParam().getKey(), selectedListing.getCode());
+                filters.put(tabItem.getPassData().getKey(), selectedListing.getType());
                 reloadFeed();
 
                 try
                 {
-                    AnalyticsTracker.getInstance().trackEvent(SocialFeedFragment.FILTER_EVENT, selectedListing.getCode());
+                    AnalyticsTracker.getInstance().trackEvent(SocialFeedFragment2.videosScreenName, selectedListing.getType());
                 }
                 catch (Exception e)
                 {
@@ -3788,26 +3791,26 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
                 }
             }
         }
-        else if (tabItem != null && tabItem.getType().equals("3"))
+        else if (tabItem != null && tabItem.getFlow().equals("3"))
         {
             markTabSelected(tabItem, selectedListing);
 
             try
             {
-                AnalyticsTracker.getInstance().trackEvent(SocialFeedFragment.FILTER_EVENT, selectedListing.getCode());
+                AnalyticsTracker.getInstance().trackEvent(SocialFeedFragment2.videosScreenName, selectedListing.getType());
             }
             catch (Exception e)
             {
 
             }
         }
-        else if (tabItem != null && tabItem.getType().equals("4"))
+        else if (tabItem != null && tabItem.getFlow().equals("4"))
         {
             // Topic choices open a separate topic screen in video mode with the current language,
             // and leave this feed as it is.
             TopicFragment fragmentQuery = new TopicFragment();
             Bundle b = new Bundle();
-            b.putSerializable(TopicFragment.ARG_TOPIC_ID, selectedListing.getCode());
+            b.putSerializable(TopicFragment.ARG_TOPIC_ID, selectedListing.getType());
             b.putSerializable(TopicFragment.ARG_TOPIC_NAME, selectedListing.getName());
             b.putString("topictype", "video");
 
@@ -3823,33 +3826,33 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
             VectorApp.getInstance().openFragmentScreen(getActivity(), fragmentQuery, b, "topicfragment", new JSONObject());
             try
             {
-                AnalyticsTracker.getInstance().trackEvent(SocialFeedFragment.FILTER_EVENT, selectedListing.getCode());
+                AnalyticsTracker.getInstance().trackEvent(SocialFeedFragment2.videosScreenName, selectedListing.getType());
             }
             catch (Exception e)
             {
 
             }
         }
-        else if (tabItem != null && tabItem.getType().equals("2"))
+        else if (tabItem != null && tabItem.getFlow().equals("2"))
         {
-            if (tabItem.getFilterParam().getParamType() != null && tabItem.getFilterParam().getParamType().equalsIgnoreCase("id"))
+            if (tabItem.getPassData().getParamType() != null && tabItem.getPassData().getParamType().equalsIgnoreCase("id"))
             {
                 if (NetworkUtils.getInstance().isNetworkAvailable(VectorApp.getInstance()))
                 {
-                    if (filters.containsKey(tabItem.getFilterParam().getKey()))
+                    if (filters.containsKey(tabItem.getPassData().getKey()))
                     {
-                        if (filters.get(tabItem.getFilterParam().getKey()).equals(selectedListing.getId()))
+                        if (filters.get(tabItem.getPassData().getKey()).equals(selectedListing.getItemId()))
                         {
                             return;
                         }
                     }
 
-                    filters.put(tabItem.getFilterParam().getKey(), selectedListing.getId());
-                    tabItem.getFilterParam().setLabel(selectedListing.getName());
+                    filters.put(tabItem.getPassData().getKey(), selectedListing.getItemId());
+                    tabItem.getPassData().setLabel(selectedListing.getName());
                     applyTabFilter(tabItem);
                     try
                     {
-                        AnalyticsTracker.getInstance().trackEvent(SocialFeedFragment.FILTER_EVENT, tabItem.getFilterParam().getLabel());
+                        AnalyticsTracker.getInstance().trackEvent(SocialFeedFragment2.videosScreenName, tabItem.getPassData().getLabel());
                     }
                     catch (Exception e)
                     {
@@ -4031,6 +4034,20 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
     public int getHeaderCount()
     {
         return headerCount + selectedLanguageIndex;
+    }
+
+    /** The language strip's selected position, as the language adapter asks it. */
+    @Override
+    public int getCount()
+    {
+        return getHeaderCount();
+    }
+
+    /** A tap on the language strip. */
+    @Override
+    public void setPosition(int position)
+    {
+        onLanguageSelected(position);
     }
 
     /**
@@ -4221,21 +4238,21 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
     /**
      * Handles a tap on a tab. Type "8" is ignored. Type "7" opens a topic screen for the tab.
      * Other tabs open a picker or list dialog with the current filter value preselected, and the
-     * choice returns through onFilterSelected.
+     * choice returns through onFilterApplied.
      */
     @Override
-    public void onTabItemClicked(TabItem tabItem)
+    public void setTabData(GeneralTabModel tabItem)
     {
-        if (tabItem.getType() == null || !tabItem.getType().equals("8"))
+        if (tabItem.getFlow() == null || !tabItem.getFlow().equals("8"))
         {
-            if (tabItem.getType() != null && tabItem.getType().equals("7"))
+            if (tabItem.getFlow() != null && tabItem.getFlow().equals("7"))
             {
 
                 TopicFragment fragmentQuery = new TopicFragment();
                 Bundle b = new Bundle();
-                b.putSerializable(TopicFragment.ARG_TOPIC_ID, tabItem.getHash());
-                b.putSerializable(TopicFragment.ARG_TOPIC_NAME, tabItem.getName());
-                b.putSerializable(TopicFragment.ARG_TOPIC_SLUG, tabItem.getSlug());
+                b.putSerializable(TopicFragment.ARG_TOPIC_ID, tabItem.getChash());
+                b.putSerializable(TopicFragment.ARG_TOPIC_NAME, tabItem.getDname());
+                b.putSerializable(TopicFragment.ARG_TOPIC_SLUG, tabItem.getExtra());
                 b.putString("topictype", "video");
                 try
                 {
@@ -4246,21 +4263,21 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
                 }
                 VectorApp.getInstance().openFragmentScreen(getActivity(), fragmentQuery, b, "topicfragment", new JSONObject());
             }
-            else if (tabItem.getViewType() != null && tabItem.getViewType().equals("picker"))
+            else if (tabItem.getType() != null && tabItem.getType().equals("picker"))
             {
 
-                FilterPickerDialog newFragment = new FilterPickerDialog();
+                CategoryBottomSheet newFragment = new CategoryBottomSheet();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 {
                     newFragment.setEnterTransition(new Slide(3));
                     newFragment.setExitTransition(new Slide(5));
                 }
-                newFragment.setFilterChangeListener(this);
+                newFragment.setListener(this);
                 Bundle sbundle = new Bundle();
 
-                if (filters.containsKey(tabItem.getFilterParam().getKey()))
+                if (filters.containsKey(tabItem.getPassData().getKey()))
                 {
-                    sbundle.putString("selected", filters.get(tabItem.getFilterParam().getKey()));
+                    sbundle.putString("selected", filters.get(tabItem.getPassData().getKey()));
                 }
 
 
@@ -4270,18 +4287,18 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
             }
             else
             {
-                FilterListDialog newFragment = new FilterListDialog();
+                FilterBottomSheet newFragment = new FilterBottomSheet();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 {
                     newFragment.setEnterTransition(new Slide(3));
                     newFragment.setExitTransition(new Slide(5));
                 }
-                newFragment.setFilterChangeListener(this);
+                newFragment.setListener(this);
                 Bundle sbundle = new Bundle();
 
-                if (filters.containsKey(tabItem.getFilterParam().getKey()))
+                if (filters.containsKey(tabItem.getPassData().getKey()))
                 {
-                    sbundle.putString("selected", filters.get(tabItem.getFilterParam().getKey()));
+                    sbundle.putString("selected", filters.get(tabItem.getPassData().getKey()));
                 }
 
 
@@ -4495,6 +4512,30 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
     }
 
     /**
+     * The tab strip's view-toggle and font icons, the topic sheet's topic and tab-position reports:
+     * this screen's strip has no such icons and no topic pager, as on the videos tab page.
+     */
+    @Override
+    public void onReset2()
+    {
+    }
+
+    @Override
+    public void onRefresh3()
+    {
+    }
+
+    @Override
+    public void onTopicChanged(String topicId)
+    {
+    }
+
+    @Override
+    public void onTabPositionChanged(int position)
+    {
+    }
+
+    /**
      * Required by the listener interfaces and deliberately left empty on this screen.
      */
     @Override
@@ -4515,5 +4556,62 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
     @Override
     public void onDialogDismissed()
     {
+    }
+
+    // The video feed adapter's rows call back under the page host's and row actions' names.
+
+    @Override
+    public void unhidePost(int position)
+    {
+        unhidePostItem(position);
+    }
+
+    @Override
+    public void reloadOnNetwork()
+    {
+        checkAndLoadMore();
+    }
+
+    @Override
+    public void openShareDialog(FeedItem item, int position, boolean isShare, int sharePos)
+    {
+        onMoreOptionsClicked(item, position, isShare, sharePos);
+    }
+
+    @Override
+    public void setProgressPolling(boolean enabled)
+    {
+        setPlayerPolling(enabled);
+    }
+
+    @Override
+    public boolean isPlaybackPaused()
+    {
+        return isPausedState();
+    }
+
+    @Override
+    public void setPlayingPosition(int position)
+    {
+        setCurrentVideoIndex(position);
+    }
+
+    /** A reaction on the original of a shared post. */
+    @Override
+    public void onItemClick(VideoViewHolder holder, FeedItem item, int emotion, int position)
+    {
+        onShareEmojiSelected(holder, item, emotion, position);
+    }
+
+    @Override
+    public void onItemLongClick(VideoViewHolder holder, int position, FeedItem item, int emotion)
+    {
+        onEmojiSelected(holder, position, item, emotion);
+    }
+
+    @Override
+    public void onItemTouch(VideoViewHolder holder, int position, Point point)
+    {
+        onReactionPopup(holder, position, point);
     }
 }

@@ -110,7 +110,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class FullCoverageFragment extends Fragment implements ResponseCallback, NewsDetailListener, SocialCallback, NewsCallback, NewsSelectionListener, NewsCallback2, ProgressController, TopicSelectionListener, ResultCallback {
+public class FullCoverageFragment extends Fragment implements ResponseCallback, ItemClickListener, SocialCallback, NewsCallback, NewsSelectionListener, NewsCallback2, ProgressController, TopicSelectionListener, ResultCallback {
 
     /**
      * These keys double as request tags. Renaming one breaks the routing in onResponseSuccess.
@@ -1770,8 +1770,8 @@ public class FullCoverageFragment extends Fragment implements ResponseCallback, 
             if (event != null && event.getIndex() == 2) {
                 if (-1 != this.playingIndex) {
                     RecyclerView.ViewHolder oHoder = container.findViewHolderForAdapterPosition(this.playingIndex + 1);
-                    if (oHoder instanceof NewsAdapter2.VideoItemViewHolder) {
-                        ((NewsAdapter2.VideoItemViewHolder) oHoder).setImageTag("PLAY");
+                    if (oHoder instanceof NewsAdapter2.RowViewHolder) {
+                        ((NewsAdapter2.RowViewHolder) oHoder).setImageTag("PLAY");
                         adapter.notifyItemChanged(this.playingIndex + 1);
                     }
                     this.playingIndex = -1;

@@ -44,4 +44,14 @@ public class NewsActionDialog extends NewsOptionsSheet {
             }
         });
     }
+
+    /** For screens that hear the chosen action as a {@link NewsItemListener} (onNewsActionChosen). */
+    public void setListener(final NewsItemListener listener) {
+        setActionListener(new NewsActionListener() {
+            @Override
+            public void onActionSelected(JSONObject action, int position) {
+                listener.onNewsActionChosen(action, position);
+            }
+        });
+    }
 }

@@ -39,10 +39,10 @@ import com.velrevan.search.justdialcarousel.CarouselViewHolder2;
 import com.velrevan.search.justdialconatctdatabse.SocialNewsDataBase;
 import com.velrevan.search.social.ItemProvider;
 import com.velrevan.search.social.SocialCardBinder;
-import com.velrevan.search.social.SocialDetailCard;
+import com.velrevan.search.social.CommentModel;
 import com.velrevan.search.social.SocialCallback;
 import com.velrevan.search.social.tagtopics.TopicFragment;
-import com.velrevan.search.tabsearch.feed.TrackingCategories;
+import com.velrevan.search.tabsearch.feed.SocialFeedFragment2;
 
 import java.util.ArrayList;
 
@@ -59,16 +59,16 @@ import org.json.JSONObject;
 public class NewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ItemProvider {
     private Activity activity;
     private ArrayList<NewsItem2> items = new ArrayList<>();
-    private NewsDetailListener listener;
+    private ItemClickListener listener;
     private NewsItem2 currentItem;
     private int imageWidth;
     private int imageHeight;
-    private CarouselViewPool viewPool;
+    private NewsCallback2 viewPool;
 
     String newFontSize, oldFontSize;
-    private NewsActionHandler actionHandler;
+    private NewsCallback actionHandler;
     private SocialCallback socialListener;
-    private VideoPlayerListener videoListener;
+    private ProgressController videoListener;
     private FullCoverageFragment fragment;
     private boolean hasFooter = false;
     public boolean detached = false;
@@ -76,7 +76,7 @@ public class NewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private boolean hideShareButton = false;
     int screenWidth;
 
-    public NewsAdapter2(Activity activity, ArrayList<NewsItem2> items, NewsItem2 baseNewsModel, NewsDetailListener listener, SocialCallback socialDetailsListener, NewsActionHandler model, VideoPlayerListener listener2, CarouselViewPool viewPool) {
+    public NewsAdapter2(Activity activity, ArrayList<NewsItem2> items, NewsItem2 baseNewsModel, ItemClickListener listener, SocialCallback socialDetailsListener, NewsCallback model, ProgressController listener2, NewsCallback2 viewPool) {
         this.activity = activity;
         this.items = items;
         this.currentItem = baseNewsModel;
@@ -97,7 +97,7 @@ public class NewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         this.viewPool = viewPool;
     }
 
-    private void openFullCoverage(NewsItem2 newsModel, NewsViewHolder newsViewHolder, View view) {
+    private void openFullCoverage(NewsItem2 newsModel, RowViewHolder newsViewHolder, View view) {
         // Nothing runs once the activity is gone or finishing, so no fragment is added to a dying
         // activity.
         if (activity == null || activity.isFinishing()) {
@@ -135,16 +135,16 @@ public class NewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
 
         try {
-            AnalyticsTracker.getInstance().trackEvent(TrackingCategories.NEWS_FEED, "Coverage");
+            AnalyticsTracker.getInstance().trackEvent(SocialFeedFragment2.newsScreenName, "Coverage");
         } catch (Exception e) {
         }
     }
 
     private void performAction(NewsItem2 newsModel, int itempos, View view) {
-        actionHandler.onSave(newsModel, itempos);
+        actionHandler.onItemChanged(newsModel, itempos);
     }
 
-    private void notifyItemSelected(int position, NewsViewHolder newsViewHolder, View view) {
+    private void notifyItemSelected(int position, RowViewHolder newsViewHolder, View view) {
         if (listener != null) {
             // The adapter position is reduced by one to get the index into items, because position
             // 0 is the header. For example, the first list row at position 1 reports index 0.
@@ -207,7 +207,7 @@ public class NewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         } catch (Exception e) {
         }
         try {
-            AnalyticsTracker.getInstance().trackEvent(TrackingCategories.NEWS_RELATED, "Viewmore");
+            AnalyticsTracker.getInstance().trackEvent("NewsDetails", "Viewmore");
         } catch (Exception e) {
         }
     }
@@ -307,8 +307,8 @@ public class NewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             NewsItemViewHolder2 videoViewHolder = (NewsItemViewHolder2) holder;
             videoViewHolder.bindNewsItem(currentItem, activity, position, actionHandler, listener, newFontSize, oldFontSize, this);
             videoViewHolder.bindItem(position, currentItem);
-        } else if (holder instanceof VideoPlayerViewHolder) {
-            VideoPlayerViewHolder videoViewHolder = (VideoPlayerViewHolder) holder;
+        } else if (holder instanceof NewsViewHolder) {
+            NewsViewHolder videoViewHolder = (NewsViewHolder) holder;
             videoViewHolder.bind(currentItem, activity, position, actionHandler, listener, newFontSize, oldFontSize, this);
             videoViewHolder.bindPlayer(position, currentItem);
         } else if (holder instanceof CarouselViewHolder2) {
@@ -322,17 +322,17 @@ public class NewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // binds only refresh the font source. This is safe because the view type equals
                 // the position: the holder is rebound only at its own position, so an adapter
                 // built from that item's related items still matches.
-                if (carouselViewHolder2.recyclerView.getLayoutManager() == null) {
-                    carouselViewHolder2.recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
+                if (carouselViewHolder2.nestedRecycler.getLayoutManager() == null) {
+                    carouselViewHolder2.nestedRecycler.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
                 }
-                if (carouselViewHolder2.recyclerView.getAdapter() == null) {
-                    VideoCarouselAdapter carouselDataAdapter = new VideoCarouselAdapter(activity, items.get(pos).getRelatedItems(), viewPool, pos);
+                if (carouselViewHolder2.nestedRecycler.getAdapter() == null) {
+                    NewsCoverAdapter carouselDataAdapter = new NewsCoverAdapter(activity, items.get(pos).getRelatedItems(), viewPool, pos);
                     carouselDataAdapter.setSource(newFontSize, oldFontSize);
-                    carouselViewHolder2.recyclerView.setAdapter(carouselDataAdapter);
-                } else if (carouselViewHolder2.recyclerView.getAdapter() instanceof VideoCarouselAdapter) {
-                    VideoCarouselAdapter adapter = (VideoCarouselAdapter) carouselViewHolder2.recyclerView.getAdapter();
+                    carouselViewHolder2.nestedRecycler.setAdapter(carouselDataAdapter);
+                } else if (carouselViewHolder2.nestedRecycler.getAdapter() instanceof NewsCoverAdapter) {
+                    NewsCoverAdapter adapter = (NewsCoverAdapter) carouselViewHolder2.nestedRecycler.getAdapter();
                     adapter.setSource(newFontSize, "N");
-                    carouselViewHolder2.recyclerView.getAdapter().notifyDataSetChanged();
+                    carouselViewHolder2.nestedRecycler.getAdapter().notifyDataSetChanged();
                 }
             } catch (Exception e) {
             }
@@ -342,17 +342,17 @@ public class NewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // the views.
                 carouselViewHolder2.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                         VectorApp.getInstance().getResources().getDimension(R.dimen.dp15));
-                carouselViewHolder2.subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+                carouselViewHolder2.footerText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                         VectorApp.getInstance().getResources().getDimension(R.dimen.dp8));
                 ltextView.add(carouselViewHolder2.titleView);
-                ltextView.add(carouselViewHolder2.subtitleView);
+                ltextView.add(carouselViewHolder2.footerText);
 
                 AnalyticsTracker.getInstance().updateFontSizes(ltextView, newFontSize, oldFontSize);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (holder instanceof NewsViewHolder) {
-            final NewsViewHolder newsViewHolder = (NewsViewHolder) holder;
+        } else if (holder instanceof RowViewHolder) {
+            final RowViewHolder newsViewHolder = (RowViewHolder) holder;
             ArrayList<TextView> ltextView = new ArrayList<>();
             final int pos = position - 1;
             final NewsItem2 item = items.get(pos);
@@ -458,9 +458,9 @@ public class NewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                             // The tracked label falls back to "Stock" when the
                                             // stock label is blank.
                                             if (item.getTxnButtonData().getTxnBtnTxt() != null && item.getTxnButtonData().getTxnBtnTxt().trim().length() > 0) {
-                                                AnalyticsTracker.getInstance().trackEvent(TrackingCategories.NEWS_FEED, item.getTxnButtonData().getTxnBtnTxt());
+                                                AnalyticsTracker.getInstance().trackEvent(SocialFeedFragment2.newsScreenName, item.getTxnButtonData().getTxnBtnTxt());
                                             } else {
-                                                AnalyticsTracker.getInstance().trackEvent(TrackingCategories.NEWS_FEED, "Stock");
+                                                AnalyticsTracker.getInstance().trackEvent(SocialFeedFragment2.newsScreenName, "Stock");
                                             }
                                         } catch (Exception e) {
                                         }
@@ -495,9 +495,9 @@ public class NewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                                         try {
                                             if (item.getTxnButtonDataList().get(0).getTxnBtnTxt() != null && item.getTxnButtonDataList().get(0).getTxnBtnTxt().trim().length() > 0) {
-                                                AnalyticsTracker.getInstance().trackEvent(TrackingCategories.NEWS_FEED, item.getTxnButtonDataList().get(0).getTxnBtnTxt());
+                                                AnalyticsTracker.getInstance().trackEvent(SocialFeedFragment2.newsScreenName, item.getTxnButtonDataList().get(0).getTxnBtnTxt());
                                             } else {
-                                                AnalyticsTracker.getInstance().trackEvent(TrackingCategories.NEWS_FEED, "Stock");
+                                                AnalyticsTracker.getInstance().trackEvent(SocialFeedFragment2.newsScreenName, "Stock");
                                             }
                                         } catch (Exception e) {
                                         }
@@ -612,16 +612,17 @@ public class NewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 newsViewHolder.shareLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        SocialDetailCard socialDetailCard = new SocialDetailCard();
-                        socialDetailCard.setId(String.valueOf(item.getId()));
-                        socialDetailCard.setDescription(item.getName());//description
-                        socialDetailCard.setLink(item.getLink());
-                        socialDetailCard.setType(item.getType());
+                        // The share card carries the story under CommentModel's names, as the full
+                        // coverage screen's own share does.
+                        CommentModel socialDetailCard = new CommentModel();
+                        socialDetailCard.setAuthorName(String.valueOf(item.getId()));
+                        socialDetailCard.setText(item.getName());//description
                         socialDetailCard.setTitle(item.getTitle());//title
-                        socialDetailCard.setImage(item.getThumbnail());
-                        socialDetailCard.setSourceInfo(item.getDp());//source Info
-                        // The comment count is unboxed with intValue for the share call.
-                        SocialCardBinder.getInstance().share(activity, item.getLikeStatus(), item.getLikeCount(), String.valueOf(item.getId()), "news", socialListener, item.getCommentCount().intValue(), socialDetailCard);
+                        socialDetailCard.setLocation(item.getType());
+                        socialDetailCard.setAuthorImage(item.getThumbnail());
+                        socialDetailCard.setStatus(item.getDp());//source Info
+                        socialDetailCard.setTimestamp(item.getCreatedAt());
+                        SocialCardBinder.getInstance().shareWithDefaultAppOrder(activity, item.getShareUrl(), item.getShareText(), String.valueOf(item.getId()), "news", socialListener, item.getSharedByMe().intValue(), socialDetailCard);
                     }
                 });
             }
@@ -685,17 +686,17 @@ public class NewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         if (itemType == 0) {
             // The header holder depends on currentItem. A video with source "youtube" gets
-            // NewsItemViewHolder2, a video with any other source gets VideoPlayerViewHolder, and a
+            // NewsItemViewHolder2, a video with any other source gets NewsViewHolder, and a
             // video with no source or any non-video item gets NewsViewHolder2. All of them inflate
             // the same layout.
             if (currentItem.getType() != null && currentItem.getType().equalsIgnoreCase("video")) {
-                if (currentItem.getVideoSource() != null) {
-                    if (currentItem.getVideoSource().equalsIgnoreCase("youtube")) {
+                if (currentItem.getSpec() != null) {
+                    if (currentItem.getSpec().equalsIgnoreCase("youtube")) {
                         View view = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.listitem_videos_youtube_full2, parent, false);
                         return new NewsItemViewHolder2(view, activity, this, videoListener);
                     } else {
                         View view = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.listitem_videos_youtube_full2, parent, false);
-                        return new VideoPlayerViewHolder(view, activity, this, videoListener);
+                        return new NewsViewHolder(view, activity, this, videoListener);
                     }
                 } else {
                     View view = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.listitem_videos_youtube_full2, parent, false);
@@ -711,7 +712,7 @@ public class NewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
         else if (itemType == 1) {
             View view = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.listitem_news2, parent, false);
-            return new NewsViewHolder(view);
+            return new RowViewHolder(view);
         } else if (itemType == -100) {
             View view = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.listitem_carouselv2, parent, false);
             return new CarouselViewHolder2(view);
@@ -743,7 +744,7 @@ public class NewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     /**
      * Holds the views of one plain list row. All of them are populated in onBindViewHolder.
      */
-    public class NewsViewHolder extends RecyclerView.ViewHolder {
+    public class RowViewHolder extends RecyclerView.ViewHolder {
         private ImageView thumbnail;
         private TextView titleView;
         private TextView bodyView;
@@ -762,7 +763,7 @@ public class NewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         private ImageView stockIcon;
         private AppCompatImageView videoIcon;
 
-        public NewsViewHolder(View itemView) {
+        public RowViewHolder(View itemView) {
             super(itemView);
             thumbnail = itemView.findViewById(R.id.imageview_newslist2);
             titleView = itemView.findViewById(R.id.headingview_newslist2);

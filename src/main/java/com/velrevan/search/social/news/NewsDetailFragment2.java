@@ -46,6 +46,7 @@ import com.velrevan.search.DeepLinkRouter;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.activity.LoginActivity;
+import com.velrevan.search.callbacks2.ResultCallback;
 import com.velrevan.search.model.FeedItem;
 import com.velrevan.search.floatingvideoview.FloatingVideoService;
 import com.velrevan.search.homepage.AnalyticsTracker;
@@ -81,7 +82,6 @@ import com.velrevan.search.social.controls.VolumeState;
 import com.velrevan.search.social.controls.PlaybackInfo;
 import com.velrevan.search.social.socialreaction.SocialReaction;
 import com.velrevan.search.social.video.CenterLayoutManager;
-import com.velrevan.search.speech.SpeechItem;
 import com.velrevan.search.tabsearch.FilterChangeListener;
 import com.velrevan.search.tabsearch.GeneralTabModel;
 import com.velrevan.search.tabsearch.NewsTabFragment;
@@ -120,7 +120,7 @@ import org.json.JSONObject;
  * end of the class.
  */
 public class NewsDetailFragment2 extends Fragment implements ResponseListener,
-        NewsListener, SocialActionListener, NewsItemListener, NewsActionListener, BannerListener, NewsClickListener, FilterChangeListener, SpeechItem {
+        NewsListener, SocialActionListener, NewsItemListener, NewsActionListener, BannerListener, NewsClickListener, FilterChangeListener, ResultCallback {
 
     /**
      * Argument key for a serialized NewsItem; when present the story is shown before any network
@@ -207,9 +207,9 @@ public class NewsDetailFragment2 extends Fragment implements ResponseListener,
     PlayerSelector playerSelector = PlayerSelector.DEFAULT;
     final Handler handler = new Handler();
     /**
-     * Current sort order handed to NewsSortDialog and written back through setSortOrder.
+     * Current sort order handed to SortBottomSheet and written back through setSortOrder.
      */
-    private int sortOrder = NewsSortDialog.DEFAULT_SORT_ORDER;
+    private int sortOrder = SortBottomSheet.sortOptionOne;
     /**
      * newsId is the story id sent to the details request; notificationId defaults to empty and is
      * sent with most requests.
@@ -286,7 +286,7 @@ public class NewsDetailFragment2 extends Fragment implements ResponseListener,
      */
     String[] fontSizes = {"like" + "$" + "1", "love" + "$" + "2", "haha" + "$" + "3", "wow" + "$" + "4", "sad" + "$" + "5", "angry" + "$" + "6"};
     PopupWindow popupWindow;
-    OtpDialogFragment otpDialog;
+    NewsReviewDialog otpDialog;
     /**
      * Maps a story id to INTEREST_NONE, INTEREST_PENDING or INTEREST_ADDED so recordInterest sends
      * each story at most once.
@@ -811,8 +811,8 @@ public class NewsDetailFragment2 extends Fragment implements ResponseListener,
                     // A video holder in row 0 is rebound so the cleared state shows; other holder
                     // types are left as drawn.
                     RecyclerView.ViewHolder holder = newsList.findViewHolderForAdapterPosition(0);
-                    if (holder instanceof VideoViewHolder) {
-                        ((VideoViewHolder) holder).bindItem(mainNews, getActivity(), NewsDetailFragment2.this);
+                    if (holder instanceof NewsVideoViewHolder) {
+                        ((NewsVideoViewHolder) holder).bindItem(mainNews, getActivity(), NewsDetailFragment2.this, -1);
                     }
                 }
                 if (newsItems.size() > 0) {
@@ -924,15 +924,15 @@ public class NewsDetailFragment2 extends Fragment implements ResponseListener,
      * setSortOrder.
      */
     private void showSortDialog(View view) {
-        NewsSortDialog dialog = new NewsSortDialog();
+        SortBottomSheet dialog = new SortBottomSheet();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             dialog.setEnterTransition(new Slide(Gravity.LEFT));
             dialog.setExitTransition(new Slide(Gravity.RIGHT));
         }
         Bundle args = new Bundle();
-        args.putInt(NewsSortDialog.SORT_ORDER_KEY, sortOrder);
+        args.putInt(SortBottomSheet.sortExtraKey, sortOrder);
         dialog.setArguments(args);
-        dialog.setSortListener(this);
+        dialog.setSortListener(this::setSortOrder);
         dialog.show(((AppCompatActivity) getActivity()).getSupportFragmentManager(), "FullCoverageSortdialog");
     }
 
@@ -1447,7 +1447,7 @@ public class NewsDetailFragment2 extends Fragment implements ResponseListener,
     }
 
     @Override
-    public void onTimerRefresh(String revId) {
+    public void onResult(String revId) {
         try {
             if (getActivity() != null && !getActivity().isFinishing()) {
                 getActivity().runOnUiThread(new Runnable() {
@@ -1503,7 +1503,7 @@ public class NewsDetailFragment2 extends Fragment implements ResponseListener,
             AnalyticsTracker.getInstance().saveNewsRecord(getActivity(), record);
             mainNews.setReadStatus("1");
             try {
-                boolean isVideoHolder = newsList.findViewHolderForLayoutPosition(0) instanceof VideoViewHolder;
+                boolean isVideoHolder = newsList.findViewHolderForLayoutPosition(0) instanceof NewsVideoViewHolder;
             } catch (Exception e) {
 
             }
@@ -1514,7 +1514,7 @@ public class NewsDetailFragment2 extends Fragment implements ResponseListener,
 
             }
             // Redirect stories log an extra event naming the story title and id.
-            if (mainNews.getNewsType().equalsIgnoreCase(NewsTabFragment.TYPE_REDIRECT)) {
+            if (mainNews.getNewsType().equalsIgnoreCase(NewsConstants.REDIRECT_FLAG)) {
                 try {
                     AnalyticsTracker.getInstance().trackEvent("NewsDetails", "redirect_" + mainNews.getTitle() + "_" + mainNews.getRevId());
                 } catch (Exception e) {
@@ -1580,7 +1580,7 @@ public class NewsDetailFragment2 extends Fragment implements ResponseListener,
                 } catch (Exception e) {
 
                 }
-                if (newsItems.get(position).getNewsType().equalsIgnoreCase(NewsTabFragment.TYPE_REDIRECT)) {
+                if (newsItems.get(position).getNewsType().equalsIgnoreCase(NewsConstants.REDIRECT_FLAG)) {
                     try {
                         AnalyticsTracker.getInstance().trackEvent("NewsDetails", "rediret_" + mainNews.getTitle() + "_" + mainNews.getRevId());
                     } catch (Exception e) {
@@ -1652,7 +1652,7 @@ public class NewsDetailFragment2 extends Fragment implements ResponseListener,
                         item.setNewsrevid(String.valueOf(mainNews.getRevId()));
                         AnalyticsTracker.getInstance().saveNewsRecord(getActivity(), item);
                         mainNews.setReadStatus("1");
-                        boolean isVideoHolder = newsList.findViewHolderForLayoutPosition(0) instanceof VideoViewHolder;
+                        boolean isVideoHolder = newsList.findViewHolderForLayoutPosition(0) instanceof NewsVideoViewHolder;
                     } catch (Exception e) {
 
                     }
@@ -1980,7 +1980,7 @@ public class NewsDetailFragment2 extends Fragment implements ResponseListener,
             if (fragments != null && fragments.size() > 0) {
                 for (Fragment f : fragments) {
                     if (f instanceof NewsTabFragment) {
-                        ((NewsTabFragment) f).refreshData();
+                        ((NewsTabFragment) f).refreshContent();
                     }
                 }
             }
@@ -2634,7 +2634,7 @@ public class NewsDetailFragment2 extends Fragment implements ResponseListener,
             } else {
                 Bundle args = new Bundle();
                 args.putString("id", String.valueOf(item.getRevId()));
-                otpDialog = new OtpDialogFragment();
+                otpDialog = new NewsReviewDialog();
                 otpDialog.setCallbacks(NewsDetailFragment2.this, item);
                 otpDialog.setArguments(args);
                 otpDialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogTheme);

@@ -37,16 +37,16 @@ import com.velrevan.search.VectorApp;
 import com.velrevan.search.activity.LoginActivity;
 import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.homepage.HomepageHelper;
-import com.velrevan.search.justdialcarousel.CarouselEntry;
-import com.velrevan.search.justdialcarousel.CarouselItem;
+import com.velrevan.search.justdialcarousel.CarouselItem2;
+import com.velrevan.search.justdialcarousel.CarouselTab;
 import com.velrevan.search.justdialcarousel.CarouselSection;
 import com.velrevan.search.justdialconatctdatabse.SocialNewsDataBase;
 import com.velrevan.search.model.FeedItem;
 import com.velrevan.search.resultpage.ResponseCallback;
 import com.velrevan.search.resultpage.ResultPageApi;
-import com.velrevan.search.social.ShareData;
+import com.velrevan.search.social.CommentModel;
 import com.velrevan.search.social.cricket.Match;
-import com.velrevan.search.social.ShareHelper;
+import com.velrevan.search.social.SocialCardBinder;
 import com.velrevan.search.social.SocialCallback;
 import com.velrevan.search.social.SocialCommentActivity;
 import com.velrevan.search.social.events.ActionStatusEvent;
@@ -55,7 +55,6 @@ import com.velrevan.search.social.events.IndexHolder;
 import com.velrevan.search.social.events.JsonHolder;
 import com.velrevan.search.social.events.NamePair;
 import com.velrevan.search.social.events.NewsItem;
-import com.velrevan.search.social.header.HeaderItem;
 import com.velrevan.search.social.socialreaction.SocialReaction;
 import com.velrevan.search.tabsearch.GeneralTabModel;
 import com.velrevan.search.tabsearch.TabsPagerAdapter;
@@ -155,7 +154,7 @@ public class NewsFeedFragment extends Fragment implements ResponseCallback, Item
     public int STATE_IDLE = 0, STATE_PENDING = 1, STATE_DONE = 2;
     private String interestRequestTag = "addinterestlist";
     PopupWindow popupWindow;
-    CommentDialog commentDialog;
+    NewsReviewDialog commentDialog;
     /**
      * "name$code" pairs in the same order as the popup's emoji views.
      */
@@ -436,7 +435,7 @@ public class NewsFeedFragment extends Fragment implements ResponseCallback, Item
                             car.setPosition(validPos);
                             car.setName(adsPart.optString("name", ""));
                             car.setSortOrder(CarouselSection.viewTypeNone);
-                            CarouselItem basedData = new CarouselItem();
+                            CarouselTab basedData = new CarouselTab();
 
                             // Every field reads the entry's nested "cards" object. If it is
                             // missing, the whole entry is dropped by the catch below.
@@ -1095,7 +1094,7 @@ public class NewsFeedFragment extends Fragment implements ResponseCallback, Item
     private void insertCarousel(JSONObject response, int callReference, String carouselName, int posi) {
         try {
             if (response != null && callReference < newsList.size() && response.optJSONObject("results").optJSONArray("columns") != null && response.optJSONObject("results").optJSONArray("columns").length() > 0 && newsList.size() > 0) {
-                ArrayList<CarouselEntry> carouselItemList = new ArrayList<>();
+                ArrayList<CarouselItem2> carouselItemList = new ArrayList<>();
                 HomepageHelper.parseCarouselItems(response, carouselItemList, carouselList.get(posi).getCards().getHash());
                 if (carouselItemList.size() > 0) {
                     NewsItem2 item = new NewsItem2();
@@ -1160,6 +1159,14 @@ public class NewsFeedFragment extends Fragment implements ResponseCallback, Item
         if (adapter != null) {
             adapter.notifyItemRangeChanged(0, adapter.getItemCount());
         }
+    }
+
+    /**
+     * The news tab switched to this page: its rows are drawn again, since the font size or a
+     * story's read state may have changed on another page.
+     */
+    public void onTabSelected() {
+        refreshAllItems();
     }
 
     public void clearNewsStatus(String revId, FeedItem feedItem, int type) {
@@ -1306,7 +1313,7 @@ public class NewsFeedFragment extends Fragment implements ResponseCallback, Item
         }
     }
 
-    public void onHeaderItemsUpdated(ArrayList<HeaderItem> headerItems) {
+    public void onHeaderItemsUpdated(ArrayList<Match> headerItems) {
         if (adapter != null) {
             adapter.notifyItemChanged(0);
         }
@@ -1331,15 +1338,15 @@ public class NewsFeedFragment extends Fragment implements ResponseCallback, Item
 
     @Override
     public void onItemRemoved(NewsItem2 item, int position) {
-        ShareData shareData = new ShareData();
-        shareData.setId(String.valueOf(item.getId()));
-        shareData.setPublisherName(item.getPublisherName());
-        shareData.setThumbnail(item.getThumbnail());
-        shareData.setType(item.getType());
-        shareData.setSubType(item.getSubType());
-        shareData.setDisplayTime(item.getDisplayTime());
-        shareData.setSourceLogo(item.getDp());
-        ShareHelper.getInstance().sharePost(getActivity(), item.getShareUrl(), item.getHeadline(), String.valueOf(item.getId()), "news", this, item.getShareType().intValue(), shareData);
+        CommentModel shareData = new CommentModel();
+        shareData.setAuthorName(String.valueOf(item.getId()));
+        shareData.setText(item.getPublisherName());
+        shareData.setTitle(item.getHeadline());
+        shareData.setLocation(item.getType());
+        shareData.setAuthorImage(item.getThumbnail());
+        shareData.setStatus(item.getDp());
+        shareData.setTimestamp(item.getCreatedAt());
+        SocialCardBinder.getInstance().shareWithDefaultAppOrder(getActivity(), item.getShareUrl(), item.getHeadline(), String.valueOf(item.getId()), "news", this, item.getShareType().intValue(), shareData);
         try {
             trackInterest(String.valueOf(item.getId()), "click");
         } catch (Exception e) {
@@ -1386,8 +1393,8 @@ public class NewsFeedFragment extends Fragment implements ResponseCallback, Item
             } else {
                 Bundle bundle = new Bundle();
                 bundle.putString("id", String.valueOf(item.getId()));
-                commentDialog = new CommentDialog();
-                commentDialog.setData(this, item);
+                commentDialog = new NewsReviewDialog();
+                commentDialog.setCallbacks(this, item);
                 commentDialog.setArguments(bundle);
                 commentDialog.setStyle(0, 2131951875);
                 commentDialog.setCancelable(true);

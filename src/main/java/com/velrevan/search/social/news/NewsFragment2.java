@@ -82,6 +82,8 @@ public class NewsFragment2 extends Fragment implements ResponseCallback, ItemCli
     public static String NEWS_MODEL_KEY = "NEWS_MODEL";
     static public String HEADER_TEXT_KEY = "headertext";
     static public String CHASH_KEY = "chash";
+    /** A carousel's view-more address: the stories are requested from it instead of the related-article address. */
+    public static String VIEW_MORE_DATA_KEY = "viewmoredata";
     private View rootView;
     private String countryCode;
     private Container recyclerView;
@@ -89,6 +91,7 @@ public class NewsFragment2 extends Fragment implements ResponseCallback, ItemCli
     private TextView statusText, titleText, headerText;
     private NewsListAdapter newsAdapter;
     private String topic = "";
+    private String viewMoreUrl = "";
     private ArrayList<NewsItem2> newsList = new ArrayList<>();
     ImageView headerImage;
     private RelativeLayout bannerLayout;
@@ -151,6 +154,10 @@ public class NewsFragment2 extends Fragment implements ResponseCallback, ItemCli
         } else if(getArguments().getString(CHASH_KEY, "").trim().length() > 0){
             // The topic is sent URL-encoded in every page request of this fragment.
             topic = getArguments().getString(CHASH_KEY, "");
+            fetchRelatedArticles();
+            setupScrollListener();
+        } else if (getArguments().getString(VIEW_MORE_DATA_KEY, "").trim().length() > 0) {
+            viewMoreUrl = getArguments().getString(VIEW_MORE_DATA_KEY, "");
             fetchRelatedArticles();
             setupScrollListener();
         }
@@ -578,7 +585,8 @@ public class NewsFragment2 extends Fragment implements ResponseCallback, ItemCli
         params.put("ctopic", contentTopic);
         params.put("topic", Uri.encode(topic));
         params.put("other", "1");
-        ResultPageApi.getInstance().sendGetWithBody(HomepageHelper.baseUrl + "GetRelatedArticle.php?", params, NewsFragment2.this, relatedRequestTag, -1);
+        String url = viewMoreUrl.trim().length() > 0 ? viewMoreUrl : HomepageHelper.baseUrl + "GetRelatedArticle.php?";
+        ResultPageApi.getInstance().sendGetWithBody(url, params, NewsFragment2.this, relatedRequestTag, -1);
     }
 
     public void showProgress(String message) {

@@ -176,7 +176,7 @@ public class NewsFragment3 extends Fragment implements ResponseCallback {
             params.put("np", String.valueOf(pageNumber));
             params.put("ps", "30");
 
-            ResultPageApi.getInstance().fetchWithHeaders(HomepageHelper.createGapiServiceAlt(), headerparams, params, this, "publisherAtoZ", -1);
+            ResultPageApi.getInstance().fetchWithHeaders(HomepageHelper.createGapiServiceAlt(), headerparams, params, this, "publisherAtoZ");
         }
     }
 

@@ -634,8 +634,21 @@ public class NewsItem2 implements Serializable, Parcelable {
         this.relatedItems = list;
     }
 
+    /** The "color_code" flag: "1" draws the story's texts in the highlight colours. */
     public String getColorCode() {
         return colorCode;
+    }
+
+    public String getHighlight() {
+        return getColorCode();
+    }
+
+    public String getHighlightFlag() {
+        return getColorCode();
+    }
+
+    public String getFlag() {
+        return getColorCode();
     }
 
     public String getType() {
@@ -1454,6 +1467,15 @@ public class NewsItem2 implements Serializable, Parcelable {
     /** The first category hash of the story, or null when it has none. */
     public String getChash() {
         return chashList != null && !chashList.isEmpty() ? chashList.get(0) : null;
+    }
+
+    /** The story's full coverage (its first chash); screens hide "full coverage" when it has one. */
+    public String getFullCoverageId() {
+        return getChash();
+    }
+
+    public String getCoverageId() {
+        return getChash();
     }
 
     public int getCategoryType() {

@@ -15,8 +15,9 @@ import java.util.ArrayList;
  * Told what the user does on a news story card: save, like, follow, share, react, comment, open
  * its action menu. Screens name these hooks in different ways (the social news feed, the news
  * detail screen and the movie top stories each have their own names), so each name is declared
- * here with an empty default and a screen overrides the one it uses; a card reaches the save hook
- * through {@link #onBookmarkClicked}.
+ * here with an empty default and a screen overrides the one it uses; a card reaches them through
+ * {@link #onBookmarkClicked}, {@link #onLikeClicked}, {@link #onReactionsRequested},
+ * {@link #onShareTapped}, {@link #onMoreClicked} and {@link #onCommentTapped}.
  */
 public interface NewsItemListener {
 
@@ -37,6 +38,13 @@ public interface NewsItemListener {
     }
 
     // ---- like with a reaction type ----
+
+    /** The story's like button was tapped (emoType 1) or a reaction was picked. */
+    default void onLikeClicked(NewsItem2 item, Long emoType, int position) {
+        onSocialLikeClicked(item, emoType, position);
+        likeNews(item, emoType, position);
+        toggleLike(item, emoType, position);
+    }
 
     default void onSocialLikeClicked(NewsItem2 item, Long emoType, int position) {
     }
@@ -59,6 +67,26 @@ public interface NewsItemListener {
     }
 
     // ---- action menu, share sheet and reaction popup ----
+
+    /** The story's more (three dots) button was tapped. */
+    default void onMoreClicked(NewsItem2 item, int position) {
+        showNewsActions(item, position);
+        showNewsActionDialog(item, position);
+    }
+
+    /** The story's share button was tapped. */
+    default void onShareTapped(NewsItem2 item, int position) {
+        onSharePostClicked(item, position);
+        shareNews(item, position);
+        openShareSheet(item, position);
+    }
+
+    /** The like button was long-pressed at location: the reaction picker opens there. */
+    default void onReactionsRequested(NewsItem2 item, Point location, int position) {
+        onReactionPopupRequested(item, location, position);
+        onReactionLongPress(item, location, position);
+        onShowReactions(item, location, position);
+    }
 
     default void showNewsActions(NewsItem2 item, int position) {
     }
@@ -91,6 +119,13 @@ public interface NewsItemListener {
     }
 
     // ---- comments ----
+
+    /** The story's comment button was tapped. */
+    default void onCommentTapped(NewsItem2 item, int position, boolean showKeyboard) {
+        onCommentClicked(item, position, showKeyboard);
+        onCommentPosted(item, position, showKeyboard);
+        onCommentRequested(item, position, showKeyboard);
+    }
 
     default void onCommentClicked(NewsItem2 item, int position, boolean showKeyboard) {
     }

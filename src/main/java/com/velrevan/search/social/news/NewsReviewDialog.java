@@ -43,6 +43,7 @@ public class NewsReviewDialog extends DialogFragment implements SocialActionList
     private int searchState = 0;
 
     private NewsCallback listener;
+    private NewsItemListener itemListener;
     private NewsItem2 pendingItem;
 
     private void postReview(String text, String pageTitle, String privacy) {
@@ -90,6 +91,12 @@ public class NewsReviewDialog extends DialogFragment implements SocialActionList
 
     public void setCallbacks(NewsCallback listener, NewsItem2 item) {
         this.listener = listener;
+        this.pendingItem = item;
+    }
+
+    /** For screens that take story callbacks as a NewsItemListener: told through onCommentClicked(item). */
+    public void setCallbacks(NewsItemListener listener, NewsItem2 item) {
+        this.itemListener = listener;
         this.pendingItem = item;
     }
 
@@ -257,6 +264,10 @@ public class NewsReviewDialog extends DialogFragment implements SocialActionList
             } else if (getDialog() != null && getDialog().isShowing()) {
                 if (listener != null && pendingItem != null) {
                     listener.onItemShare(pendingItem);
+                    hideKeyboard();
+                    getDialog().dismiss();
+                } else if (itemListener != null && pendingItem != null) {
+                    itemListener.onCommentClicked(pendingItem);
                     hideKeyboard();
                     getDialog().dismiss();
                 }

@@ -719,7 +719,7 @@ try {
             subtitleText.setText(newsItem.getTitle());
 
             subtitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, VectorApp.getInstance().getResources().getDimension(R.dimen.dimen_20));
-                if (newsItem.getColorMode().equals("1")) {
+                if ("1".equals(newsItem.getColorCode())) {
                     subtitleText.setTextColor(
                             ContextCompat.getColor(VectorApp.getInstance(),R.color.white));
                 } else {
@@ -738,7 +738,7 @@ try {
 
         try{
 
-            if (newsItem.getColorMode().equals("1")) {
+            if ("1".equals(newsItem.getColorCode())) {
                 this.descriptionText.setTextColor(
                         ContextCompat.getColor(VectorApp.getInstance(), R.color.grey));
             } else {

@@ -478,7 +478,7 @@ public class NewsViewHolder2 extends NewsShareViewHolder {
             }
 
             try {
-                if (item.getTextColorFlag().equals("1")) {
+                if (item.getColorCode().equals("1")) {
                     captionView.setTextColor(ContextCompat.getColor(VectorApp.getInstance(),
                             R.color.my_account_textcolor));
                 } else {

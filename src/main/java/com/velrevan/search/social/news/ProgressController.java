@@ -80,6 +80,10 @@ public interface ProgressController {
     default void setPosition(int position) {
     }
 
+    /** The list moved to another page of stories. */
+    default void onPageSelected(int position) {
+    }
+
     /*
      * The screens report their paused flag through isPlaying, their autoplay flag through isShowing,
      * and scroll to the row after a given one through setVolume; the rows ask under these names.

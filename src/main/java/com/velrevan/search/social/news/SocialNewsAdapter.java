@@ -50,6 +50,7 @@ import com.velrevan.search.resultpage.CircleTransform;
 import com.velrevan.search.social.CommentModel;
 import com.velrevan.search.social.SocialCallback;
 import com.velrevan.search.social.SocialCardBinder;
+import com.velrevan.search.social.cricket.Match;
 import com.velrevan.search.social.socialreaction.SocialReaction;
 import com.velrevan.search.social.tagtopics.TopicFragment;
 import com.velrevan.search.tabsearch.feed.SocialFeedFragment2;
@@ -114,6 +115,7 @@ public class SocialNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private int thumbHeight;
     public String sourceId = "0";
     private NewsItem2 currentNews;
+    private ArrayList<Match> headerData;
     private boolean actionsHidden = false;
     /**
      * 0 means the header's carousel is collapsed and 1 means it is expanded. The value is shared
@@ -767,11 +769,32 @@ public class SocialNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
+     * A new story is about to take the header: its related carousel starts collapsed again, as on
+     * the first bind.
+     */
+    public void refreshHeader() {
+        viewMoreState = 0;
+    }
+
+    /**
      * The new mode takes effect as rows are rebound. Rows already on screen keep their holder type
      * until then.
      */
     public void setLayoutMode(int i) {
         this.layoutMode = i;
+    }
+
+    /**
+     * The "display" value of the news reply: "1" draws the stories as a list, any other value as
+     * the default cards.
+     */
+    public void setDisplayMode(String displayMode) {
+        setLayoutMode("1".equals(displayMode) ? LIST_VIEW : GRID_VIEW);
+    }
+
+    /** The matches the banner row shows; without them it asks the reaction handler. */
+    public void setHeaderData(ArrayList<Match> headerData) {
+        this.headerData = headerData;
     }
 
     /**
@@ -985,7 +1008,7 @@ public class SocialNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // The banner takes its items and tab controller from reactionHandler, so that
                 // handler must be set. Any failure here is swallowed and leaves the banner as it
                 // was.
-                bannerViewHolder.bindBanners(activity, reactionHandler.getItems(), reactionHandler.getTabController());
+                bannerViewHolder.bindBanners(activity, headerData != null ? headerData : reactionHandler.getItems(), reactionHandler.getTabController());
             } catch (Exception e) {
             }
         } else if (viewHolder instanceof CarouselViewHolder2) {

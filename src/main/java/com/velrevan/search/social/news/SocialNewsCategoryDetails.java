@@ -10,6 +10,10 @@
  */
 package com.velrevan.search.social.news;
 
+import at.huber.youtubeExtractor.VideoMeta;
+import at.huber.youtubeExtractor.YouTubeExtractor;
+import at.huber.youtubeExtractor.YtFile;
+
 import com.velrevan.search.resultpage.ResultPageApi2;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
@@ -51,6 +55,7 @@ import androidx.annotation.RequiresApi;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -92,12 +97,8 @@ import com.velrevan.search.social.socialreaction.SocialReaction;
 import com.velrevan.search.social.video.GestureCallback;
 import com.velrevan.search.social.video.LoginEvent;
 import com.velrevan.search.social.events.PlayerEvent;
-import com.velrevan.search.social.video.VideoFormat;
-import com.velrevan.search.social.video.VideoMeta;
 import com.velrevan.search.social.video.VideoPlayerManager;
 import com.velrevan.search.social.video.VideoProgressEvent;
-import com.velrevan.search.social.video.VideoUrlExtractor;
-import com.velrevan.search.social.video.ViewAnimator;
 import com.velrevan.search.util.DialogUtils;
 import com.velrevan.search.util.NetworkUtils;
 import com.velrevan.search.webview.PrefUtil;
@@ -118,7 +119,7 @@ import org.json.JSONObject;
  * Story taps arrive through onNewsClick and share requests through shareRequest. It also
  * implements onGlobalLayout from ViewTreeObserver.OnGlobalLayoutListener.
  */
-public class SocialNewsCategoryDetails extends BaseActivity  implements ResponseListener, NewsListener, SocialActionListener, ViewTreeObserver.OnGlobalLayoutListener {
+public class SocialNewsCategoryDetails extends BaseActivity  implements ResponseListener, NewsListener, ItemClickListener, SocialActionListener, ViewTreeObserver.OnGlobalLayoutListener {
     private RelativeLayout headerLayout;
     /**
      * Holds the player view. bindHeader and onBackPressed size it to the 16:9 header box,
@@ -168,7 +169,7 @@ public class SocialNewsCategoryDetails extends BaseActivity  implements Response
     private int videoHeight;
     private LinearLayoutManager layoutManager;
     private RecyclerView recyclerView;
-    private NewsAdapter3 adapter;
+    private SocialNewsAdapter adapter;
     /**
      * Other stories shown in the list, at most five per render. playQueue entries store positions
      * in this list, so it must not change between buildVideoQueue and the playCurrent calls that
@@ -296,7 +297,7 @@ public class SocialNewsCategoryDetails extends BaseActivity  implements Response
      * Plays the playQueue entry at currentPosition. Both branches look up the entry's newsList
      * index, request that story's details with REQUEST_TAG_DETAILS (which renders without
      * autoplay), show its title and image, and hide the next-video overlay. A YouTube entry needs
-     * a stream address first, so its watch URL goes through VideoUrlExtractor; a native entry's
+     * a stream address first, so its watch URL goes through YouTubeExtractor; a native entry's
      * link is played directly by playUrl.
      */
     private void playCurrent() {
@@ -322,9 +323,9 @@ public class SocialNewsCategoryDetails extends BaseActivity  implements Response
             // order 22, 95, 136, 298, 247, 302, 36, 18, 133 is played. The play call is wrapped in
             // runOnUiThread so it runs on the main thread. When formats is null or holds none of
             // these keys, nothing is played.
-            new VideoUrlExtractor(VectorApp.getInstance()) {
+            new YouTubeExtractor(VectorApp.getInstance()) {
                 @Override
-                public void onExtractionComplete(final SparseArray<VideoFormat> formats, VideoMeta videoMeta) {
+                public void onExtractionComplete(final SparseArray<YtFile> formats, VideoMeta videoMeta) {
                     if (formats != null) {
                         if (formats.get(22) != null) {
                             runOnUiThread(new Runnable() {
@@ -634,7 +635,7 @@ public class SocialNewsCategoryDetails extends BaseActivity  implements Response
     /**
      * Starts the current article's video after prepareNewsVideo has rebuilt playQueue and reset
      * currentPosition to 0, which renderOtherStories guarantees by calling it just before. YouTube
-     * entries resolve their stream through VideoUrlExtractor with the same format order as
+     * entries resolve their stream through YouTubeExtractor with the same format order as
      * playCurrent. Native entries play playQueue[0], which is the current article, and other video
      * types only stop the ticker. Non-video articles are ignored.
      */
@@ -650,9 +651,9 @@ public class SocialNewsCategoryDetails extends BaseActivity  implements Response
 
                 videoUrl = YOUTUBE_BASE_URL + "/watch?v=";
                 videoUrl += videoId;
-                new VideoUrlExtractor(VectorApp.getInstance()) {
+                new YouTubeExtractor(VectorApp.getInstance()) {
                     @Override
-                    public void onExtractionComplete(final SparseArray<VideoFormat> formats, VideoMeta videoMeta) {
+                    public void onExtractionComplete(final SparseArray<YtFile> formats, VideoMeta videoMeta) {
                         if (formats != null) {
                             if (formats.get(22) != null) {
                                 runOnUiThread(new Runnable() {
@@ -1119,7 +1120,7 @@ public class SocialNewsCategoryDetails extends BaseActivity  implements Response
     /**
      * Plays the YouTube entry at currentPosition. It stops the ticker, hides the fullscreen back
      * button, repositions the player and rebinds touch. It then derives the video id from the
-     * entry link as in playCurrent and resolves the stream with VideoUrlExtractor. The queue must
+     * entry link as in playCurrent and resolves the stream with YouTubeExtractor. The queue must
      * hold an entry at currentPosition.
      */
     private void playVideoById() {
@@ -1137,9 +1138,9 @@ public class SocialNewsCategoryDetails extends BaseActivity  implements Response
         videoUrl = YOUTUBE_BASE_URL + "/watch?v=";
         videoUrl += videoId;
 
-        new VideoUrlExtractor(VectorApp.getInstance()) {
+        new YouTubeExtractor(VectorApp.getInstance()) {
             @Override
-            public void onExtractionComplete(final SparseArray<VideoFormat> formats, VideoMeta videoMeta) {
+            public void onExtractionComplete(final SparseArray<YtFile> formats, VideoMeta videoMeta) {
                 if (formats != null) {
                     if (formats.get(22) != null) {
                         runOnUiThread(new Runnable() {
@@ -1556,6 +1557,12 @@ public class SocialNewsCategoryDetails extends BaseActivity  implements Response
      * with REQUEST_TAG_ON_CLICK. Offline taps only show a toast. An interest report is sent in
      * every case, and any exception is swallowed.
      */
+    /** The news list reports taps as an ItemClickListener. */
+    @Override
+    public void onItemClick(int position, View view) {
+        onNewsClicked(position, view);
+    }
+
     @Override
     public void onNewsClicked(final int position, View view) {
         // Handle news item click
@@ -1600,7 +1607,7 @@ public class SocialNewsCategoryDetails extends BaseActivity  implements Response
     /**
      * Comment entry dialog opened by requestComment and closed by dismissOtpDialog.
      */
-    OtpDialogFragment otpDialog;
+    NewsReviewDialog otpDialog;
 
     /**
      * A story without comments needs a complete profile. Without one, LoginActivity opens with
@@ -1623,7 +1630,7 @@ public class SocialNewsCategoryDetails extends BaseActivity  implements Response
             } else {
                 Bundle bundle = new Bundle();
                 bundle.putString("id", String.valueOf(newsItem.getRevisionId()));
-                otpDialog = new OtpDialogFragment();
+                otpDialog = new NewsReviewDialog();
                 otpDialog.setArguments(bundle);
                 otpDialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.Transparent_66);
                 otpDialog.setCancelable(true);
@@ -1660,7 +1667,7 @@ public class SocialNewsCategoryDetails extends BaseActivity  implements Response
         if (reload) {
             try {
                 if (otpDialog != null) {
-                    if (otpDialog.getStatus() == 0) {
+                    if (otpDialog.getSearchState() == 0) {
                         otpDialog.dismiss();
 
                     }
@@ -1945,11 +1952,11 @@ public class SocialNewsCategoryDetails extends BaseActivity  implements Response
             // Setup adapter
             if (currentNews != null) {
                 setupVideoHeader();
-                adapter = new NewsAdapter3(this, newsList, currentNews, this, getIntent().getBooleanExtra(EXTRA_IS_VIDEO, false), true, this);
-                adapter.setRelatedItems(relatedList);
+                adapter = new SocialNewsAdapter(this, newsList, currentNews, this, getIntent().getBooleanExtra(EXTRA_IS_VIDEO, false), true, this);
+                adapter.setCarouselList(relatedList);
             } else {
 
-                adapter = new NewsAdapter3(SocialNewsCategoryDetails.this, newsList, SocialNewsCategoryDetails.this, false, true, SocialNewsCategoryDetails.this, null);
+                adapter = new SocialNewsAdapter(SocialNewsCategoryDetails.this, newsList, SocialNewsCategoryDetails.this, false, true, SocialNewsCategoryDetails.this, null);
 
             }
 
@@ -1987,8 +1994,8 @@ public class SocialNewsCategoryDetails extends BaseActivity  implements Response
                 }
 
                 adapter.refreshHeader();
-                adapter.setHeaderItem(currentNews);
-                adapter.setRelatedItems(relatedList);
+                adapter.setCurrentNews(currentNews);
+                adapter.setCarouselList(relatedList);
                 adapter.notifyDataSetChanged();
             }
 
@@ -2030,7 +2037,7 @@ public class SocialNewsCategoryDetails extends BaseActivity  implements Response
     public void adjustPlayerPosition(int positionOffset) {
         if (playerContainer.getVisibility() != View.VISIBLE) return;
         if (positionOffset >= 0 && !isFullscreen) {
-            ViewAnimator.animate(playerContainer)
+            ViewCompat.animate(playerContainer)
                     .translationY(0);
             int[] location = new int[2];
             playerContainer.getLocationOnScreen(location);
@@ -2039,9 +2046,9 @@ public class SocialNewsCategoryDetails extends BaseActivity  implements Response
 
             int[] location1 = new int[2];
             parentLayout.getLocationOnScreen(location1);
-            ViewAnimator.animate(playerContainer)
+            ViewCompat.animate(playerContainer)
                     .translationY(location1[1]);
-            ViewAnimator.animate(playerContainer)
+            ViewCompat.animate(playerContainer)
                     .translationX(location1[0]);
         }
     }

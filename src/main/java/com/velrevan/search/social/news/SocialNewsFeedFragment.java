@@ -2,7 +2,7 @@
  * Shows a vertical list of news items that either come preloaded as a JSON array in the arguments
  * or are fetched page by page from the related-article endpoint for a topic argument. Fetched
  * pages arrive in onResponseSuccess and are parsed with Gson into newsItems, the one list shared
- * with NewsAdapter2. onScroll asks for further pages, using the age of the last item without a
+ * with NewsFeedAdapter. onScroll asks for further pages, using the age of the last item without a
  * page cursor. Adapter and action-dialog callbacks handle reactions, follows, comments, saves and
  * shares, and send users without a complete profile to the login screen with request code 997.
  * EventBus subscriptions, active from onCreate to onDestroy, keep follow state, font size and
@@ -62,7 +62,6 @@ import com.velrevan.search.social.events.NewsTopicChangedEvent;
 import com.velrevan.search.social.events.SocialRefreshEvent2;
 import com.velrevan.search.social.socialreaction.SocialReaction;
 import com.velrevan.search.tabsearch.GeneralTabModel;
-import com.velrevan.search.tabsearch.NewsTabFragment;
 import com.velrevan.search.tabsearch.TabSearchFragment;
 import com.velrevan.search.util.ClipboardHelper;
 import com.velrevan.search.util.DialogUtils;
@@ -98,7 +97,7 @@ public class SocialNewsFeedFragment extends Fragment implements ResponseListener
     private RelativeLayout loadingLayout;
     private Container recyclerView;
     private LinearLayoutManager layoutManager;
-    private NewsAdapter2 adapter;
+    private NewsFeedAdapter adapter;
     /**
      * loading and endReached together gate paging in onScroll, which only requests a page when
      * both are false.
@@ -112,10 +111,10 @@ public class SocialNewsFeedFragment extends Fragment implements ResponseListener
      */
     private int totalItemCount, firstVisibleItem, visibleItemCount;
     private String country, topic = "";
-    OtpDialogFragment otpDialog;
+    NewsReviewDialog otpDialog;
     private Dialog progressDialog;
     /**
-     * The backing list, passed by reference to NewsAdapter2. Every append here must be followed by
+     * The backing list, passed by reference to NewsFeedAdapter. Every append here must be followed by
      * an adapter notification.
      */
     private ArrayList<NewsItem2> newsItems;
@@ -470,8 +469,8 @@ public class SocialNewsFeedFragment extends Fragment implements ResponseListener
             // follows is swallowed, so only the recolouring is skipped; the item's seen flag is
             // already set.
             View view1 = layoutManager.findViewByPosition(position);
-            TextView textView = view1.findViewById(R.id.news_item_title);
-            TextView subtext = view1.findViewById(R.id.news_item_subtitle);
+            TextView textView = view1.findViewById(R.id.newsitem_title_tv);
+            TextView subtext = view1.findViewById(R.id.status_tv);
             textView.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.grey));
             subtext.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.grey));
         } catch (Exception e) {
@@ -486,7 +485,7 @@ public class SocialNewsFeedFragment extends Fragment implements ResponseListener
             bundle.putSerializable(NewsDetailFragment2.NEWS_MODEL_KEY, newsItems.get(position));
             VectorApp.getInstance().openFragmentScreen(getActivity(), fragment, bundle, "fullcoverage", new JSONObject());
         } else {
-            if (newsItems.get(position).getSourceType().equalsIgnoreCase(NewsTabFragment.NEWS_TAB_TYPE)) {
+            if (newsItems.get(position).getNewsType().equalsIgnoreCase(NewsConstants.REDIRECT_FLAG)) {
                 // A non-blank redirect url is passed with the item and its url to
                 // HomepageUtils.openLink; a blank or missing one falls back to opening the url in
                 // a browser.
@@ -647,9 +646,9 @@ public class SocialNewsFeedFragment extends Fragment implements ResponseListener
                 // The first page creates the adapter with a footer over newsItems. Later pages
                 // only notify it about the items just appended.
                 if (recyclerView.getAdapter() == null) {
-                    adapter = new NewsAdapter2(getActivity(), newsItems, this, this, SocialNewsFeedFragment.this);
-                    adapter.setFontSizes("N", PrefUtil.getStringDefault(getActivity(), "user_font_size", "N"));
-                    adapter.setHasFooter(true);
+                    adapter = new NewsFeedAdapter(getActivity(), newsItems, this, this, SocialNewsFeedFragment.this);
+                    adapter.setFontSize("N", PrefUtil.getStringDefault(getActivity(), "user_font_size", "N"));
+                    adapter.enableFooter(true);
                     recyclerView.setAdapter(adapter);
                 } else {
                     // previousCount is the size before this page and count is the number added.
@@ -660,7 +659,7 @@ public class SocialNewsFeedFragment extends Fragment implements ResponseListener
                 loading = false;
                 endReached = false;
             } else {
-                adapter.setHasFooter(false);
+                adapter.enableFooter(false);
                 adapter.notifyItemChanged(adapter.getItemCount() - 1);
                 adapter.notifyDataSetChanged();
             }
@@ -714,9 +713,9 @@ public class SocialNewsFeedFragment extends Fragment implements ResponseListener
      */
     public void setupAdapter(boolean enableFooter) {
         if (recyclerView.getAdapter() == null) {
-            adapter = new NewsAdapter2(getActivity(), newsItems, this, this, SocialNewsFeedFragment.this);
-            adapter.setFontSizes("N", PrefUtil.getStringDefault(getActivity(), "user_font_size", "N"));
-            adapter.setHasFooter(enableFooter);
+            adapter = new NewsFeedAdapter(getActivity(), newsItems, this, this, SocialNewsFeedFragment.this);
+            adapter.setFontSize("N", PrefUtil.getStringDefault(getActivity(), "user_font_size", "N"));
+            adapter.enableFooter(enableFooter);
             recyclerView.setAdapter(adapter);
         }
     }
@@ -999,7 +998,7 @@ public class SocialNewsFeedFragment extends Fragment implements ResponseListener
                     // items where item 39 has a cursor and item 38 has none, the age of item 38 is
                     // sent.
                     for (int index = newsItems.size() - 1; index >= 1; index--) {
-                        if (newsItems.get(index).getPageCursor() == null) {
+                        if (newsItems.get(index).getRelatedItems() == null) {
                             beforeAge = String.valueOf(newsItems.get(index).getAge());
                             break;
                         }
@@ -1052,8 +1051,8 @@ public class SocialNewsFeedFragment extends Fragment implements ResponseListener
             } else {
                 Bundle mBundle = new Bundle();
                 mBundle.putString("id", String.valueOf(newsModel.getRevId()));
-                otpDialog = new OtpDialogFragment();
-                otpDialog.setListener(this, newsModel);
+                otpDialog = new NewsReviewDialog();
+                otpDialog.setCallbacks(this, newsModel);
                 otpDialog.setArguments(mBundle);
                 otpDialog.setStyle(0, R.style.full_screen_dialog);
                 otpDialog.setCancelable(true);
@@ -1082,8 +1081,8 @@ public class SocialNewsFeedFragment extends Fragment implements ResponseListener
                 if (socialRefreshEvent.getEventType() == 3) {
                     if (-1 != pendingPlayPosition) {
                         RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(pendingPlayPosition);
-                        if (holder instanceof NewsAdapter2.NewsViewHolder) {
-                            ((NewsAdapter2.NewsViewHolder) holder).setPlaybackState("PLAY");
+                        if (holder instanceof NewsFeedAdapter.PlayerItemHolder) {
+                            ((NewsFeedAdapter.PlayerItemHolder) holder).setPlayState("PLAY");
                             adapter.notifyItemChanged(pendingPlayPosition);
                         }
                         pendingPlayPosition = -1;
@@ -1100,7 +1099,7 @@ public class SocialNewsFeedFragment extends Fragment implements ResponseListener
         if (fontSizeChangedEvent != null) {
             try {
                 if (adapter != null) {
-                    adapter.setFontSizes("N", PrefUtil.getStringDefault(getActivity(), "user_font_size", "N"));
+                    adapter.setFontSize("N", PrefUtil.getStringDefault(getActivity(), "user_font_size", "N"));
                     adapter.notifyDataSetChanged();
                 }
             } catch (Exception e) {

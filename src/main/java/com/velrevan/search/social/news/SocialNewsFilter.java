@@ -28,7 +28,7 @@ import com.velrevan.search.LocaleHelper;
 import com.velrevan.search.homepage.HomepageHelper;
 import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.resultpage.ResponseCallback;
-import com.velrevan.search.social.widget.EmptyResultFragment;
+import com.velrevan.search.social.EmptyResultFragment;
 import com.velrevan.search.util.ConnectivityChecker;
 import com.velrevan.search.util.AppUtils;
 import com.velrevan.search.webview.SharedPrefs;

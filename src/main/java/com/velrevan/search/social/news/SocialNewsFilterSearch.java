@@ -23,7 +23,7 @@ import com.velrevan.search.VectorApp;
 import com.velrevan.search.homepage.HomepageHelper;
 import com.velrevan.search.resultpage.ResponseCallback;
 import com.velrevan.search.resultpage.ResultPageApi;
-import com.velrevan.search.social.FilterFragmentFactory;
+import com.velrevan.search.social.EmptyResultFragment;
 import com.velrevan.search.util.AppUtils;
 import com.velrevan.search.util.ConnectivityChecker;
 import com.velrevan.search.webview.SharedPrefs;
@@ -306,7 +306,7 @@ public class SocialNewsFilterSearch extends AppCompatActivity implements Respons
         searchEditText.requestFocus();
 
         // The fragment holder doubles as the empty view. Tapping it only hides the keyboard.
-        getFragmentManager().beginTransaction().add(R.id.filter_frag_holder, FilterFragmentFactory.newInstance()).commit();
+        getFragmentManager().beginTransaction().add(R.id.filter_frag_holder, EmptyResultFragment.newInstance()).commit();
         emptyView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -373,7 +373,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                                 // value, or a missing key, opens the detail page.
                                 if (timelineData.optString("b2b", "0").equalsIgnoreCase("1")) {
                                     CatalogueFragment fragment = new CatalogueFragment();
-                                    fragment.setTabListener(null);
+                                    fragment.setFilterHandler(null);
                                     Bundle bundle = new Bundle();
                                     bundle.putString("docid", item.getDocId());
                                     bundle.putString("name", item.getBusinessName());

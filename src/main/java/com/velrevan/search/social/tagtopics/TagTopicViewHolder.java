@@ -347,7 +347,7 @@ public class TagTopicViewHolder extends SocialPostViewHolder {
     }
 
     private void openFeedAction(NewsItem2 item, Activity activity, View v){
-            AnalyticsTracker.getInstance().openFeedOptions(item, activity, true, null, String.valueOf(item.getRecordId()), null);
+            AnalyticsTracker.getInstance().shareNewsItem(item, activity, true, null, String.valueOf(item.getRecordId()), null);
             fc.stopVideoPlayback();
 
     }

@@ -113,7 +113,7 @@ public class TagTopicsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * voteListener is called without a null check, unlike itemClickListener.
      */
     private void onVoteClicked(NewsItem2 newsItem, int position, View view) {
-        voteListener.onVote(newsItem, position);
+        voteListener.onItemChanged(newsItem, position);
     }
 
     /**
@@ -259,7 +259,7 @@ public class TagTopicsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         } else if (viewHolder instanceof TagTopicVideoHolder) {
             TagTopicVideoHolder holder = (TagTopicVideoHolder) viewHolder;
             holder.clearState();
-            holder.setNightTheme(darkMode);
+            holder.setDarkTheme(darkMode);
             holder.bindWithListeners(newsItems.get(i), activity, i, voteListener, itemClickListener);
             holder.bindTopic(i,newsItems.get(i));
         }else if (viewHolder instanceof PhotoNewsHolder) {

@@ -159,7 +159,7 @@ public class TopicFragment extends Fragment implements ResponseCallback, ItemCli
     /** The topic's extra data, read as the extra request parameter. */
     public static String ARG_TOPIC_DATA = TOPIC_FRAGMENT_EXTRA_PARAM_KEY;
     /** The topic's slug, sent with the id by the video landing screen. */
-    public static String ARG_TOPIC_SLUG = "TOPIC_FRAGMENT_SLUG";
+    public static String ARG_TOPIC_SLUG = TOPIC_FRAGMENT_EXTRA_PARAM_KEY;
     private ImageView topicImage;
     private TextView topicNameText;
     private int screenWidth,scrollState=1;
@@ -440,7 +440,6 @@ public class TopicFragment extends Fragment implements ResponseCallback, ItemCli
 
     PlayerSelector playerSelector = PlayerSelector.DEFAULT;
 
-    @Override
     public int getPlayingPosition() {
         return currentVideoPosition;
     }

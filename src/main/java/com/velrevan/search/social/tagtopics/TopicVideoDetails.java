@@ -87,7 +87,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONException;
 import android.util.DisplayMetrics;
 import androidx.annotation.Nullable;
-import com.velrevan.search.AppUtils;
+import com.velrevan.search.util.AppUtils;
 import com.velrevan.search.cricketticker.CricketTicker;
 import com.velrevan.search.justdialconatctdatabse.SocialNewsDataBase;
 import com.velrevan.search.menu.NotificationFragment;
@@ -2844,9 +2844,9 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
                         // the key is the footer entry's category followed by its name
                         if (tag != null && key.equalsIgnoreCase(tag.getType() + tag.getName())) {
                             if (selected) {
-                                highlightFooterItem(tag, titleView, iconView);
+                                updateBadgeCount(tag, titleView, iconView);
                             } else {
-                                resetFooterItem(tag, titleView);
+                                setCountBadge(tag, titleView);
                             }
                         }
                     }
@@ -3105,7 +3105,7 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
      */
     public Observable<Boolean> createItemsObservable(String topicSlug,
                                                      FeedItem feedItem, int position) {
-        return Observable.defer(() -> fetchItems(topicSlug, feedItem, position));
+        return Observable.defer(() -> observeItemCounts(topicSlug, feedItem, position));
     }
 
     /**
@@ -3141,7 +3141,7 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
                 Bundle bundle = new Bundle();
                 bundle.putString("id", String.valueOf(item.getId()));
                 commentDialog = new NewsReviewDialog();
-                commentDialog.init(this, item);
+                commentDialog.setCallbacks(this, item);
                 commentDialog.setArguments(bundle);
                 commentDialog.setStyle(0, 2131951875);
                 commentDialog.setCancelable(true);
@@ -3316,9 +3316,9 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
             PlayerView playerView = (PlayerView) view.findViewById(R.id.topic_post_list_videoPlayer);
             if (playerView != null && playerView.getPlayer() != null) {
                 if (viewHolder != null && viewHolder instanceof TopicVideoViewHolder2) {
-                    ((TopicVideoViewHolder2) viewHolder).isPlaying = false;
+                    ((TopicVideoViewHolder2) viewHolder).pause();
                 } else if (viewHolder != null && viewHolder instanceof TopicVideoHolder) {
-                    ((TopicVideoHolder) viewHolder).isPlaying = false;
+                    ((TopicVideoHolder) viewHolder).pause();
                 }
                 playerView.getPlayer().setPlayWhenReady(false);
             } else {
@@ -3353,7 +3353,7 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
                     isRequestPending = true;
                     page++;
                     currentPage++;
-                    loadNextPage();
+                    requestTopicVideos();
                 }
             } catch (Exception e) {
             }
@@ -3517,7 +3517,7 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
                                         String id = obj_response1.optString("id", "");
                                         if (id != null && id.trim().length() > 0)
                                         {
-                                            showItemMenu(id);
+                                            refreshSaveIcon(id);
                                         }
                                     }
                                 }
@@ -3632,7 +3632,7 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
         try
         {
             scrollTopButton.setOnClickListener(v -> {
-                  onScrollTopClick(v);
+                  scrollToTopAndExpand(v);
             });
             // tag 1 marks the scroll-to-top button as visible
             if (scrollTopButton.getTag() != null && (int) scrollTopButton.getTag() == 1)
@@ -3754,16 +3754,16 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
             @Override
             public void onClick(View view) {
                 Fragment mSocialFragment = new VideoSearchFragment2();
-                attachFragmentArguments(mSocialFragment, "", "videos");
+                withSearchArguments(mSocialFragment, "", "videos");
                 VectorApp.getInstance().openFragmentActivity( TopicVideoDetails.this, mSocialFragment, mSocialFragment.getArguments(), "videosearch", new JSONObject());
             }
         });
         likeIcon.setOnClickListener(v -> {
-              onLikeIconClick(v);
+              onPipClicked(v);
         });
 
         backButton.setOnClickListener(v -> {
-              onBackButtonClick(v);
+              onBackClicked(v);
         });
         try
         {
@@ -3785,7 +3785,7 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
                     // skips the analytics event.
                     if (extraData != null)
                     {
-                        handleShareResponse(extraData);
+                        shareFromResponse(extraData);
                         return;
                     }
                     // With no videos there is no record id to build the link from.
@@ -3826,7 +3826,7 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
             }
         });
         // Views are set up before the topic request, so the response finds them ready.
-        setupViews();
+        setupScrollListener();
         requestTopicVideos();
         populateFooter(this, null);
 
@@ -3967,7 +3967,7 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
         // The topic video tag needs an exact match, while the interest tag only needs to be
         // contained in the api tag.
         if(apiTag.equals("topicvideorequesttag")) {
-            handleTopicVideosResponse(response);
+            populateVideos(response);
         }
         else if (apiTag.contains(addInterestKey))
         {
@@ -3982,7 +3982,7 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
         }
         else if (apiTag.equalsIgnoreCase(ResultPageFragment.SHARE_TAG))
         {
-            handleShareResponse(response);
+            shareFromResponse(response);
         }
     }
 
@@ -6748,7 +6748,7 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
                 // mItem is a new local for each pass of the loop, so every cell reports its own
                 // FooterData and its own badge view when clicked.
                 mView.setOnClickListener(v -> {
-                    handleItemClick(mItem, jdCustomTextView3, topicVideoDetails, v);
+                    onFooterClicked(mItem, jdCustomTextView3, topicVideoDetails, v);
                 });
                 // The cell carries its FooterData as its tag, so code holding only the view can
                 // get the item back.
@@ -6970,7 +6970,7 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
                         @Override
                         public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                             if (reloadCounter == 0) {
-                                loadFallbackImage(footerData, imageView, active1);
+                                setCategoryIcon(footerData, imageView, active1);
                                 reloadCounter++;
                             }
                             // Returning false leaves Glide's default failure handling in place.
@@ -7007,8 +7007,8 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
                 } else {
                     // On a non-payment page, the tab whose id, as text, equals headerExtra is
                     // selected. For example, id 7 matches headerExtra "7".
-                    return footerData.getId() != null && ((InternalWebview) context).headerExtra != null
-                            && ((InternalWebview) context).headerExtra.equalsIgnoreCase(String.valueOf(footerData.getId()));
+                    return footerData.getId() != null && ((InternalWebview) context).headerSuffix != null
+                            && ((InternalWebview) context).headerSuffix.equalsIgnoreCase(String.valueOf(footerData.getId()));
                 }
             } catch (Exception e) {
             }
@@ -7290,7 +7290,7 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        updateCounter(jsonPayload.getJson().optString("key", ""), true);
+                                        updateFooterItem(jsonPayload.getJson().optString("key", ""), true);
                                     }
                                 });
                             }
@@ -7309,7 +7309,7 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    updateCounter(jsonPayload.getJson().optString("key", ""), false);
+                                    updateFooterItem(jsonPayload.getJson().optString("key", ""), false);
 
                                 }
                             });

@@ -429,7 +429,7 @@ public class TopicVideoHolder extends SocialPostViewHolder implements Playable {
                 fullNewsIntent.putExtra("width", topicItem.getWidth());
                 fullNewsIntent.putExtra("height", topicItem.getHeight());
                 fullNewsIntent.putExtra("newsid", String.valueOf(topicItem.getRecordId()));
-                fullNewsIntent.putExtra("fullscreentype", TopicVideoDetails.fullScreenType);
+                fullNewsIntent.putExtra("fullscreentype", TopicVideoDetails.defaultSpan);
 
 
                 ArrayList<NewsItem2> videoList = new ArrayList<>();
@@ -474,7 +474,7 @@ public class TopicVideoHolder extends SocialPostViewHolder implements Playable {
      * Opens the more-options sheet for this record, then releases the detail screen's player.
      */
     private void openTopicDetails(NewsItem2 topic, Activity activity, View view) {
-        AnalyticsTracker.getInstance().showMoreOptions(topic, activity, true, null, String.valueOf(topic.getRecordId()), null);
+        AnalyticsTracker.getInstance().shareNewsItem(topic, activity, true, null, String.valueOf(topic.getRecordId()), null);
         topicDetails.releasePlayer();
     }
 
@@ -1401,7 +1401,7 @@ public class TopicVideoHolder extends SocialPostViewHolder implements Playable {
 
         // These run last, after the card's own views are set.
         bindActionButton(topicModel, activity, callback);
-        bindSocialActions(topicModel, activity, callback, position, true);
+        bind(topicModel, activity, callback, position, true);
         bindTagsOrAd(activity, topicModel);
     }
 }

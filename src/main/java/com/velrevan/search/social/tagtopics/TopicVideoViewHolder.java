@@ -103,7 +103,7 @@ public class TopicVideoViewHolder extends SocialPostViewHolder {
      * Shows the post options, then releases the player held by details.
      */
     private void openItem(NewsItem2 item, Activity activity, View view) {
-        AnalyticsTracker.getInstance().showPostOptions(item, activity, true, null, String.valueOf(item.getRecordId()), null);
+        AnalyticsTracker.getInstance().shareNewsItem(item, activity, true, null, String.valueOf(item.getRecordId()), null);
         details.releasePlayer();
     }
 

@@ -393,7 +393,7 @@ public class TopicVideoViewHolder2 extends SocialPostViewHolder implements Playa
 
 
     private void openDetails(NewsItem2 item, Activity activity, View v) {
-        AnalyticsTracker.getInstance().openNewsDetail(item, activity, true, null, String.valueOf(item.getRecordId()), null);
+        AnalyticsTracker.getInstance().shareNewsItem(item, activity, true, null, String.valueOf(item.getRecordId()), null);
         topicDetails.releasePlayer();
     }
 

@@ -567,7 +567,7 @@ public class VideoTopicViewHolder extends SocialPostViewHolder implements Playab
     }
 
     private void openTopicCard(NewsItem2 newsitem, Activity ApiCalaActivity, View view) {
-        AnalyticsTracker.getInstance().openNewsItem(newsitem, ApiCalaActivity, true, null, String.valueOf(newsitem.getRecordId()), null);
+        AnalyticsTracker.getInstance().shareNewsItem(newsitem, ApiCalaActivity, true, null, String.valueOf(newsitem.getRecordId()), null);
 
         // The fragment's video playback is stopped after the item is handed to the tracker.
         fragment.stopVideoPlayback();
@@ -904,7 +904,7 @@ public class VideoTopicViewHolder extends SocialPostViewHolder implements Playab
 
         bindShareIcon(newsitem, ApiCalaActivity, newsItemListener);
         // bindCommon runs after the card-specific views are bound.
-        bindCommon(newsitem, ApiCalaActivity, newsItemListener, position, nightMode);
+        bind(newsitem, ApiCalaActivity, newsItemListener, position, nightMode);
         bindTags(ApiCalaActivity, newsitem);
 
     }
@@ -1155,7 +1155,7 @@ public class VideoTopicViewHolder extends SocialPostViewHolder implements Playab
                 playbackController = new VideoPlaybackController(this, videoUri);
                 playbackController.addListener(playerListener);
             }
-            playbackController.play(container, playbackInfo);
+            playbackController.initialize(container, playbackInfo);
         } else {
             thumbnailOverlay.setVisibility(View.VISIBLE);
             playerView.setVisibility(View.GONE);

@@ -20,6 +20,7 @@ import com.velrevan.search.callback.SearchCallback;
 import com.velrevan.search.homepage.HomeActivity;
 import com.velrevan.search.homepage.HomepageHelper;
 import com.velrevan.search.model.FeedItem;
+import com.velrevan.search.model.VideoItem;
 import com.velrevan.search.resultpage.ResponseCallback;
 import com.velrevan.search.social.CallCardHolder;
 import com.velrevan.search.social.HeaderCardHolder;
@@ -147,7 +148,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                 // own activity, not the resumed one.
                                 if (dataobj.optString("b2b", "0").equalsIgnoreCase("1")) {
                                     CatalogueFragment catfrg = new CatalogueFragment();
-                                    catfrg.setTabListener(null);
+                                    catfrg.setFilterHandler(null);
                                     Bundle bn = new Bundle();
                                     bn.putString("docid", item.getDocId());
                                     bn.putString("name", item.getBusinessName());
@@ -258,7 +259,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     // The card content is bound first, then the media is attached to the holder
                     // together with the player listener.
                     bindImageCard(item, (SocialVideoHolder) holder, position, finaldataobj);
-                    ((SocialVideoHolder) holder).bindVideo(position, item, this.mediaHandler);
+                    ((SocialVideoHolder) holder).setItem(position, item, this.mediaHandler);
                 } else if (holder instanceof TextureVideoViewHolder) {
                     bindSimpleCard(item, (TextureVideoViewHolder) holder, position, finaldataobj);
                 } else if (holder instanceof YoutubeViewHolder) {
@@ -424,7 +425,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
     }
     /**
-     * Same as bindSimpleCard, except that the body uses bindFeedItem instead of bindVideoFeedItem.
+     * Same as bindSimpleCard, except that the body uses bindTopicAndSponsoredRow instead of bindVideoFeedItem.
      */
     private void bindPollCard(FeedItem item, YoutubeViewHolder holder, int position, JSONObject postobject) {
 
@@ -464,7 +465,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             //bind review(s)
             SocialCardBinder.getInstance().bindReview(activity, holder, item, position, clickHandler, socialActions, postobject, this.mediaHandler, FeedAdapter.this);
             SocialCardBinder.getInstance().bindStandardCard(activity, holder, item, position, clickHandler, socialActions, this.mediaHandler, false, false, false);
-            SocialCardBinder.getInstance().bindFeedItem(activity, holder, item, position, clickHandler, socialActions, screenWidth, this.mediaHandler, false);
+            SocialCardBinder.getInstance().bindTopicAndSponsoredRow(activity, holder, item, position, clickHandler, socialActions, screenWidth, this.mediaHandler, false);
             //bind ad card
             SocialCardBinder.getInstance().bindAdCard(activity, holder, item, position, clickHandler, socialActions, screenWidth, this.mediaHandler, false, false, FeedAdapter.this);
 
@@ -563,7 +564,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             //bind review(s)
             SocialCardBinder.getInstance().bindReview(activity, holder, item, position, clickHandler, socialActions, postobject, this.mediaHandler, FeedAdapter.this);
             SocialCardBinder.getInstance().bindStandardCard(activity, holder, item, position, clickHandler, socialActions, this.mediaHandler, false, false, false);
-            SocialCardBinder.getInstance().bindFeedItem(activity, holder, item, position, clickHandler, socialActions, screenWidth, this.mediaHandler, false);
+            SocialCardBinder.getInstance().bindTopicAndSponsoredRow(activity, holder, item, position, clickHandler, socialActions, screenWidth, this.mediaHandler, false);
             //bind ad card
             SocialCardBinder.getInstance().bindAdCard(activity, holder, item, position, clickHandler, socialActions, screenWidth, this.mediaHandler, false, false, FeedAdapter.this);
 
@@ -572,7 +573,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     }
     /**
-     * View type 9. The body is the topic tags, placed between the standard card and the ad card.
+     * View type 9. The body is the feed item (topic row and thumbnail), placed between the standard card and the ad card.
      */
     private void bindTextCard(FeedItem item, VideoProgressViewHolder holder, int position, JSONObject postobject) {
         if(item.isSponsored()){
@@ -612,7 +613,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             SocialCardBinder.getInstance().bindReview(activity, holder, item, position, clickHandler, socialActions, postobject, this.mediaHandler,FeedAdapter.this);
             SocialCardBinder.getInstance().bindStandardCard(activity, holder, item, position, clickHandler, socialActions, this.mediaHandler, false, false, false);
             //bind topics
-            SocialCardBinder.getInstance().bindTopicTags(activity, holder, item, position, clickHandler, socialActions, screenWidth, this.mediaHandler, false);
+            SocialCardBinder.getInstance().bindFeedItem(activity, holder, item, position, clickHandler, socialActions, screenWidth, this.mediaHandler, false);
             //bind ad card
             SocialCardBinder.getInstance().bindAdCard(activity, holder, item, position, clickHandler, socialActions, screenWidth, this.mediaHandler, false, false, FeedAdapter.this);
 
@@ -728,7 +729,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * Map card, view type 1. The brand layout is set visible, the rating row receives 1, and
      * branListener is handed to the share reactions.
      */
-    private void bindShareCard(MapCardHolder holder, JSONObject postobject, int position, String pageInfo, String businessName, View.OnClickListener listener, FeedItem itemad) {
+    private void bindShareCard(MapCardHolder holder, JSONObject postobject, int position, VideoItem pageInfo, String businessName, View.OnClickListener listener, FeedItem itemad) {
         if(itemad.isSponsored()){
             holder.sponsoredLayout.setVisibility(View.VISIBLE);
             holder.contentLayout.setVisibility(View.GONE);
@@ -775,7 +776,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * Call card, view type 2. The product layout is set visible, the rating row receives 2, and
      * callListener is handed to the product card.
      */
-    private void bindCallCard(CallCardHolder holder, JSONObject postobject, int position, String pageInfo, String businessName, View.OnClickListener listener, FeedItem itemad) {
+    private void bindCallCard(CallCardHolder holder, JSONObject postobject, int position, VideoItem pageInfo, String businessName, View.OnClickListener listener, FeedItem itemad) {
         if(itemad.isSponsored()){
             holder.sponsoredLayout.setVisibility(View.VISIBLE);
             holder.contentLayout.setVisibility(View.GONE);

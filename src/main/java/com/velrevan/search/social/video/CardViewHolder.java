@@ -443,8 +443,8 @@ public class CardViewHolder extends VideoItemViewHolder2 implements Playable, Pl
                         }
 
                         try {
-                            if (((SocialVideoActivityNew) (Activity) context).getDetailsModel() != null)
-                                ((ToroExoPlayer) (playerView.getPlayer())).setDetailsModel(((SocialVideoActivityNew) (Activity) context).getDetailsModel());
+                            if (((SocialVideoActivityNew) (Activity) context).getVolumeInfo() != null)
+                                ((ToroExoPlayer) (playerView.getPlayer())).setVolumeInfo(((SocialVideoActivityNew) (Activity) context).getVolumeInfo());
                         } catch (Exception ee) {
 
                         }

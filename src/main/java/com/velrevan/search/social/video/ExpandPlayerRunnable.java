@@ -19,7 +19,7 @@ class ExpandPlayerRunnable implements Runnable {
     @Override
     public void run() {
         ((SocialVideoActivity)clickListener.adapter.activity).setVolumeLevel(1.0f, clickListener.position);
-        ((SocialVideoActivity)clickListener.adapter.activity).onYoutubePlayClicked(clickListener.position);
+        ((SocialVideoActivity)clickListener.adapter.activity).setPlayingPosition(clickListener.position);
         clickListener.thumbnailView.setVisibility(View.GONE);
         clickListener.youtubePlayer.setVisibility(View.VISIBLE);
         clickListener.muteButton.setVisibility(View.GONE);

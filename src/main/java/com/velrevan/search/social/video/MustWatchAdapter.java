@@ -133,7 +133,7 @@ public class MustWatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     try{
                         TopicFragment tfragment = new TopicFragment();
                         Bundle bundle = new Bundle();
-                        bundle.putSerializable(TopicFragment.TOPIC_FRAGMENT_HASH_KEY, item.getTopicKey());
+                        bundle.putSerializable(TopicFragment.TOPIC_FRAGMENT_HASH_KEY, item.getType());
                         bundle.putSerializable(TopicFragment.TOPIC_FRAGMENT_VAL_KEY, item.getTitle());
                         bundle.putString("topictype", topicType);
                         JSONObject relatedSearches = new JSONObject();
@@ -141,9 +141,9 @@ public class MustWatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         // Only "social" and "video" topic types are tracked. Other values open the
                         // topic without an event.
                         if(topicType.equals("social")){
-                            AnalyticsTracker.getInstance().trackEvent("Social_MustWatch", "Publisher_" + item.getTopicKey());
+                            AnalyticsTracker.getInstance().trackEvent("Social_MustWatch", "Publisher_" + item.getType());
                         }else if (topicType.equals("video")){
-                            AnalyticsTracker.getInstance().trackEvent("Videos_MustWatch", "Publisher_" + item.getTopicKey());
+                            AnalyticsTracker.getInstance().trackEvent("Videos_MustWatch", "Publisher_" + item.getType());
                         }
                     }catch (Exception ex){}
 

@@ -23,6 +23,6 @@ class OpenFullscreenRunnable implements Runnable {
         this.parent.player.setVisibility(0);
         this.parent.coverImage.setVisibility(8);
         ShareManager.getInstance().onFullscreenOpened(this.parent.owner.activity);
-        parent.owner.openFullscreen(parent.player, parent.controlsLayout, parent.overlay, parent.playIcon, parent.pauseIcon, parent.coverImage, parent.position);
+        parent.owner.setupYoutubePlayer(parent.player, parent.controlsLayout, parent.overlay, parent.playIcon, parent.pauseIcon, parent.coverImage, parent.position);
     }
 }

@@ -13,6 +13,6 @@ class OpenVideoRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((SocialVideoActivity) this.parent.owner.activity).openVideo(this.parent.feedItem, this.parent.position, false, -1);
+        ((SocialVideoActivity) this.parent.owner.activity).onCommentClicked(this.parent.feedItem, this.parent.position, false, -1);
     }
 }

@@ -43,7 +43,7 @@ class PlaybackCallback implements VideoPlaybackCallback {
         // Any exception from the activity's gesture handling is dropped, so this callback never
         // throws.
         try {
-            ((SocialVideoActivity) preparedListener.adapter.activity).handleVideoGesture();
+            ((SocialVideoActivity) preparedListener.adapter.activity).keepScreenOn();
         }
         catch (Exception ex){
         }
@@ -57,7 +57,7 @@ class PlaybackCallback implements VideoPlaybackCallback {
     @Override
   public void onPageSelected(int position){
     try {
-        ((SocialVideoActivity) preparedListener.adapter.activity).handleVideoGesture();
+        ((SocialVideoActivity) preparedListener.adapter.activity).keepScreenOn();
     }
     catch (Exception ex){
     }

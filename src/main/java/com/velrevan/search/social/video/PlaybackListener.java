@@ -21,7 +21,7 @@ class PlaybackListener implements GestureCallback {
     @Override
     public void onVideoPrepared(RecyclerView.ViewHolder holder, int position, MediaPlayer player) {
         try {
-            ((SocialVideoActivity) this.parent.owner.activity).handleVideoGesture();
+            ((SocialVideoActivity) this.parent.owner.activity).keepScreenOn();
         } catch (Exception e) {
         }
     }
@@ -60,7 +60,7 @@ class PlaybackListener implements GestureCallback {
     @Override
     public void onPageSettled(int position) {
         try {
-            ((SocialVideoActivity) this.parent.owner.activity).handleVideoGesture();
+            ((SocialVideoActivity) this.parent.owner.activity).keepScreenOn();
         } catch (Exception e) {
         }
     }

@@ -13,6 +13,6 @@ class ResumeActivityRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((SocialVideoActivity)itemListener.adapter.activity).openFeedItem(itemListener.feedItem, itemListener.position, false, -1);
+        ((SocialVideoActivity)itemListener.owner.activity).onCommentClicked(itemListener.feedItem, itemListener.position, false, -1);
     }
 }

@@ -2058,7 +2058,7 @@ public class SocialVideoActivity extends AppCompatActivity
 	}
 
 	/**
-	 * Moves the row's player container out of the list into an overlay used by Youtubefullscreen.
+	 * Moves the row's player container out of the list into an overlay used by FullScreenYouTubevideoWithController.
 	 * The original parent, position and item size are saved so restoreVideoPlayer can put it back.
 	 */
 	public void moveToFullscreen(LinearLayout layoutView, RelativeLayout videoNewParent, LinearLayout.LayoutParams params, int counter) {
@@ -2105,7 +2105,7 @@ public class SocialVideoActivity extends AppCompatActivity
 		fullParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
 		fullscreen.setLayoutParams(fullParams);
 		VectorApp.getInstance().setOverlayLayout(videoNewParent);
-		final Intent intent = new Intent(SocialVideoActivity.this, Youtubefullscreen.class);
+		final Intent intent = new Intent(SocialVideoActivity.this, FullScreenYouTubevideoWithController.class);
 		startActivity(intent);
 		view.playVideo();
 

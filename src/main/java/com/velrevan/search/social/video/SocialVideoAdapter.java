@@ -141,7 +141,7 @@ public class SocialVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * comments. Every other sponsored row shows a visit action that opens the sponsor link.
      */
     private void bindCommentPrompt(VideoItemViewHolder2 holder, final int position, FeedItem item) {
-        if (item.getRank() == SocialVideoActivity.TYPE_COMMENT_PROMPT) {
+        if (item.getRank() == SocialVideoActivity.STATE_DONE) {
             holder.tagText.setText(VectorApp.getInstance().getResources().getString(R.string.be_the_first_review_text) + item.getOwner().getName());
             holder.timeText.setText(VectorApp.getInstance().getResources().getString(R.string.comment_capital));
             holder.timeText.setOnClickListener(new View.OnClickListener() {
@@ -156,7 +156,7 @@ public class SocialVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             holder.timeText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ((SocialVideoActivity) activity).openSponsorLink(position);
+                    ((SocialVideoActivity) activity).unhidePost(position);
                 }
             });
         }
@@ -504,7 +504,7 @@ public class SocialVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             @Override
             public void onPageSelected(int position) {
                 try {
-                    ((SocialVideoActivity) activity).onPlayerTapped();
+                    ((SocialVideoActivity) activity).keepScreenOn();
                 } catch (Exception ex) {
 
                 }
@@ -524,7 +524,7 @@ public class SocialVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             @Override
             public void onVideoPrepared(RecyclerView.ViewHolder holder, int position, MediaPlayer mp) {
                 try {
-                    ((SocialVideoActivity) activity).onPlayerTapped();
+                    ((SocialVideoActivity) activity).keepScreenOn();
                 } catch (Exception ex) {
 
                 }

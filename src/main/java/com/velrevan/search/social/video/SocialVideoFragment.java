@@ -40,7 +40,7 @@ import com.velrevan.search.activity.SessionHelper;
 import com.velrevan.search.detailpage.DialogHelper;
 import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.homepage.HomepageHelper;
-import com.velrevan.search.justdialcarousel.CarouselItem;
+import com.velrevan.search.justdialcarousel.CarouselTab;
 import com.velrevan.search.justdialcarousel.CarouselSection;
 import com.velrevan.search.model.FeedItem;
 import com.velrevan.search.model.NewsImage;
@@ -100,7 +100,7 @@ import org.json.JSONObject;
 /**
  * Social video feed fragment for a selected topic.
  */
-public class SocialVideoFragment extends Fragment implements ResponseCallback, SocialCallback, DialogActionListener, VideoActionListener {
+public class SocialVideoFragment extends Fragment implements ResponseCallback, SocialCallback, DialogActionListener, VideoActionListener, VideoPageHost {
 
     private RelativeLayout scrollToTopButton, emptyStateLayout, noNetworkLayout, errorLayout;
     PopupWindow reactionPopup;
@@ -1327,7 +1327,7 @@ public class SocialVideoFragment extends Fragment implements ResponseCallback, S
                             FeedItem dataModel1 = new FeedItem();
                             JSONObject cardObj = positions.optJSONObject(i);
                             CarouselSection section = new CarouselSection();
-                            CarouselItem carouselItem1 = null;
+                            CarouselTab carouselItem1 = null;
                             // The slot is built from the card's "pos", shifted past earlier ads
                             // and offset by size, the item count before this page. It is recorded
                             // in mAdPositions so later cards shift past it.
@@ -1337,7 +1337,7 @@ public class SocialVideoFragment extends Fragment implements ResponseCallback, S
                             try {
                                 section.setName(cardObj.optString("name", ""));
                                 section.setSortOrder(CarouselSection.viewTypeNone);
-                                carouselItem1 = new CarouselItem();
+                                carouselItem1 = new CarouselTab();
                                 carouselItem1.setActionUrl(cardObj.optJSONObject("cards").optString("action_url"));
                                 carouselItem1.setApiName(cardObj.optJSONObject("cards").optString("apiname"));
                                 carouselItem1.setName(cardObj.optJSONObject("cards").optString("name"));
@@ -2461,5 +2461,33 @@ public class SocialVideoFragment extends Fragment implements ResponseCallback, S
             }
         } catch (Exception ex) {
         }
+    }
+
+    // The feed adapter's rows call back under the page host's names.
+
+    @Override
+    public void reloadOnNetwork() {
+        reloadFeed();
+    }
+
+    @Override
+    public void openShareDialog(FeedItem item, int position, boolean isShare, int sharePos) {
+        openShareSheet(item, position, isShare, sharePos);
+    }
+
+    @Override
+    public void setProgressPolling(boolean enabled) {
+        setPollingEnabled(enabled);
+    }
+
+    /** The page's filter source reports whether the page is paused. */
+    @Override
+    public boolean isPlaybackPaused() {
+        return isFilterActive();
+    }
+
+    @Override
+    public void setPlayingPosition(int position) {
+        setCurrentPlayingPosition(position);
     }
 }

@@ -39,7 +39,7 @@ import com.velrevan.search.activity.SessionHelper;
 import com.velrevan.search.detailpage.DialogHelper;
 import com.velrevan.search.homepage.HomepageHelper;
 import com.velrevan.search.homepage.AnalyticsTracker;
-import com.velrevan.search.justdialcarousel.CarouselItem;
+import com.velrevan.search.justdialcarousel.CarouselTab;
 import com.velrevan.search.justdialcarousel.CarouselSection;
 import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.resultpage.ResponseCallback;
@@ -95,7 +95,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class VideoFeedFragment extends Fragment implements ResponseCallback, SocialCallback, DialogActionListener, VideoActionListener {
+public class VideoFeedFragment extends Fragment implements ResponseCallback, SocialCallback, DialogActionListener, VideoActionListener, VideoPageHost {
 
     public static int DEFAULT_TYPE = 1;
     protected final Handler handler = new Handler();
@@ -479,7 +479,7 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Soc
                             adPositions.add(carouselConfig.getPosition());
                             carouselConfig.setName(staticCard.optString("name", ""));
                             carouselConfig.setSortOrder(CarouselSection.viewTypeNone);
-                            CarouselItem vm = new CarouselItem();
+                            CarouselTab vm = new CarouselTab();
                             vm.setActionUrl(staticCard.optJSONObject("cards").optString("action_url"));
                             vm.setApiName(staticCard.optJSONObject("cards").optString("apiname"));
                             vm.setName(staticCard.optJSONObject("cards").optString("name"));

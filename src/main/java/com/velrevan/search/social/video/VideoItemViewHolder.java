@@ -27,9 +27,11 @@ public class VideoItemViewHolder extends VideoItemViewHolder2 {
 
         public final LinearLayout footer;
     public View youtubeContainer;
-    public View youtubeOverlay;
-    public ImageView youtubePlayIcon;
+    public RelativeLayout youtubeOverlay;
+    public AppCompatImageView youtubePlayIcon;
     public ImageView youtubeThumbnail;
+    public LinearLayout youtubeControl;
+    public AppCompatImageView youtubeMuteButton;
 
 
         public VideoItemViewHolder(View itemView) {
@@ -51,6 +53,8 @@ public class VideoItemViewHolder extends VideoItemViewHolder2 {
         youtubeOverlay = itemView.findViewById(R.id.youtubeOverlay);
         youtubePlayIcon = itemView.findViewById(R.id.youtubePlayIcon);
         youtubeThumbnail = itemView.findViewById(R.id.youtubeThumbnail);
+        youtubeControl = itemView.findViewById(R.id.youtubeControl);
+        youtubeMuteButton = itemView.findViewById(R.id.youtubeMuteButton);
     }
 
 }

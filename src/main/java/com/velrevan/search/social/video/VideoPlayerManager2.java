@@ -49,7 +49,7 @@ public class VideoPlayerManager2 {
             }
             long position = player.getCurrentPosition();
             long duration = player.getDuration();
-            EventBus.getDefault().post(new PlaybackProgressEvent(position, duration));
+            EventBus.getDefault().post(new VideoProgressEvent(position, duration));
             durationMs = duration;
             if (duration != 0) {
                 mainHandler.postDelayed(this, 1000);

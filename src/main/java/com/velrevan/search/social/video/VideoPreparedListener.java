@@ -82,7 +82,7 @@ class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
                 adapter.playingPosition    = position;
                 progressBar.setVisibility(View.GONE);
                 overlayIcon.setVisibility(View.GONE);
-                ((SocialVideoActivity)adapter.activity).onPlaybackStarted(adapter.playingPosition);
+                ((SocialVideoActivity)adapter.activity).setPlayingPosition(adapter.playingPosition);
 
 
                 // Volume is applied before start, so playback begins at the stored level.

@@ -11,10 +11,22 @@ import android.view.View;
 
 class VideoTouchListener implements android.view.View.OnTouchListener {
     final PreparedListener parent;
+    final SocialVideoAdapter owner;
+    /** What runs a second after the finger lifts; null for a PreparedListener row (its overlay hides). */
+    final Runnable hideTask;
     final GestureDetector detector;
 
     VideoTouchListener(PreparedListener listener, GestureDetector gestureDetector) {
         this.parent = listener;
+        this.owner = listener.owner;
+        this.hideTask = null;
+        this.detector = gestureDetector;
+    }
+
+    VideoTouchListener(VideoPreparedListener listener, GestureDetector gestureDetector) {
+        this.parent = null;
+        this.owner = listener.adapter;
+        this.hideTask = new HideControlsRunnable(new PlaybackCallback(listener));
         this.detector = gestureDetector;
     }
 
@@ -23,9 +35,9 @@ class VideoTouchListener implements android.view.View.OnTouchListener {
         // Action 1 is MotionEvent.ACTION_UP; down and move events are only forwarded.
         boolean isUp = event.getAction() == 1;
         if (isUp) {
-            this.parent.owner.cancelHideControls();
-            SocialVideoAdapter adapter = this.parent.owner;
-            HideControlsRunnable hideControlsRunnable = new HideControlsRunnable(this);
+            this.owner.cancelHideControls();
+            SocialVideoAdapter adapter = this.owner;
+            Runnable hideControlsRunnable = hideTask != null ? hideTask : new HideOverlayRunnable(this);
             adapter.hideControlsTask = hideControlsRunnable;
             adapter.controlHandler.postDelayed(hideControlsRunnable, 1000);
         }

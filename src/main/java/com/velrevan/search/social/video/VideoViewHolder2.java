@@ -9,7 +9,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.velrevan.search.R;
 import com.velrevan.search.social.JustdialTextureVideo;
@@ -18,7 +17,7 @@ import com.velrevan.search.social.JustdialTextureVideo;
  * Holds lookups for the video row's views so binding code can reach them through public fields.
  * Any field is null if the inflated layout lacks its id.
  */
-public class VideoViewHolder2 extends RecyclerView.ViewHolder {
+public class VideoViewHolder2 extends VideoItemViewHolder2 {
 
     public JustdialTextureVideo videoView;
     public ImageView thumbImage;
@@ -28,18 +27,13 @@ public class VideoViewHolder2 extends RecyclerView.ViewHolder {
     public AppCompatImageView muteButton, fullscreenButton;
     public TextView currentTimeText, durationText2;
     public RelativeLayout rootLayout;
-    public TextView nameText;
-    public ImageView userImage;
-    public TextView dateText;
     public TextView videoCurrentText;
     public TextView videoDurationText;
-    public View contentLayout;
-    public View sponsoredLayout;
-    public View optionsButton;
 
 
     /**
-     * Each view is looked up once here, so later binding does not repeat findViewById calls.
+     * The header views (name, date, avatar, sponsored layout...) are the ones VideoItemViewHolder2
+     * looks up. Each view is looked up once here, so later binding does not repeat findViewById calls.
      */
     public VideoViewHolder2(View itemView, int playbackPosition) {
         super(itemView);
@@ -54,14 +48,8 @@ public class VideoViewHolder2 extends RecyclerView.ViewHolder {
         ImageButton playButton = itemView.findViewById(R.id.play_button);
         fullscreenButton = itemView.findViewById(R.id.fullscreen_Button);
         muteButton = itemView.findViewById(R.id.mute_button);
-        nameText = itemView.findViewById(R.id.nameText);
-        userImage = itemView.findViewById(R.id.userImage);
-        dateText = itemView.findViewById(R.id.dateText);
         videoCurrentText = itemView.findViewById(R.id.videoCurrentText);
         videoDurationText = itemView.findViewById(R.id.videoDurationText);
-        contentLayout = itemView.findViewById(R.id.contentLayout);
-        sponsoredLayout = itemView.findViewById(R.id.sponsoredLayout);
-        optionsButton = itemView.findViewById(R.id.optionsButton);
     }
 
 }

@@ -16,7 +16,6 @@ import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.homepage.HomeTile;
 import com.velrevan.search.justdialcarousel.CarouselSection;
 import com.velrevan.search.justdialcarousel.CarouselItem2;
-import com.velrevan.search.resultpage.ResultPageListener;
 import com.velrevan.search.social.Container;
 import com.velrevan.search.social.SocialActionListener;
 import com.velrevan.search.social.SocialCardBinder;
@@ -37,12 +36,7 @@ import java.util.List;
 import java.util.Locale;
 import org.json.JSONObject;
 import com.velrevan.search.R;
-import com.velrevan.search.homepage.HotkeyVideo;
 import com.velrevan.search.resultpage.ResponseCallback;
-import com.velrevan.search.social.ListPostViewHolder;
-import com.velrevan.search.social.BasicPostViewHolder;
-import com.velrevan.search.social.CommentActionListener;
-import com.velrevan.search.social.DefaultAvatarProvider;
 import com.velrevan.search.homepage.HomeData;
 import com.velrevan.search.social.SocialCallback;
 import com.velrevan.search.webview.SharedPrefs;
@@ -85,7 +79,7 @@ import org.json.JSONException;
  * RecyclerView adapter for the feed cards of a search tab.
  */
 
-public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  implements ItemProvider, ResultPageListener, SearchCallback, ResponseCallback {
+public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  implements ItemProvider, SearchCallback, ResponseCallback {
 
     private Container container;
     private Fragment fragment;
@@ -275,7 +269,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
                 // reading it afterwards would return the new item's own config.
                 CarouselSection carouselConfig = items.get(isCarousel).getCarouselConfig();
                 singleItems.setCarouselConfig(carouselConfig);
-                singleItems.setHeadline(carouselConfig.getCards().getHeadline());
+                singleItems.setHeadline(carouselConfig.getCards().getTitle());
                 // The parsed card takes over the slot in place. The list is the caller's own list,
                 // so the caller sees this change as well.
                 items.set(isCarousel, singleItems);
@@ -723,38 +717,38 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
      * this in step with bindCompactHolder, which differs only in holder type, the number passed to
      * bindSocialItem and the image binder.
      */
-    private void bindCardHolder(ListPostViewHolder planHolder, final JSONObject jsonData, final int position, FeedItem feedItem) {
+    private void bindCardHolder(HeaderCardHolder planHolder, final JSONObject jsonData, final int position, FeedItem feedItem) {
 
 
         if (feedItem.isSponsored()) {
-            planHolder.bodyLayout.setVisibility(View.VISIBLE);
-            planHolder.progressLayout.setVisibility(View.GONE);
+            planHolder.sponsoredLayout.setVisibility(View.VISIBLE);
+            planHolder.contentLayout.setVisibility(View.GONE);
             // Both branches set text, color and listener, so a recycled holder never keeps the
             // other branch's label or click target.
-            if (feedItem.getRank() == DefaultAvatarProvider.SHARE) {
+            if (feedItem.getRank() == SocialUtils.PAGE_TYPE_LIST) {
                 // A shared post names the original author instead of the owner
                 if (feedItem.getOwner().getActionType() != null && feedItem.getOwner().getActionType().trim().length() > 0 && feedItem.getOwner().getActionType().trim().equals("SHARE")) {
                     // The name follows the resource string with no separator, so any spacing must
                     // come from the resource itself.
-                    planHolder.headerText.setText(VectorApp.getInstance().getResources().getString(R.string.live_this) + feedItem.getShareInfo().getAuthor().getName());
+                    planHolder.sponsoredLabel.setText(VectorApp.getInstance().getResources().getString(R.string.live_this) + feedItem.getShareInfo().getAuthor().getName());
                 } else {
-                    planHolder.headerText.setText(VectorApp.getInstance().getResources().getString(R.string.live_this) + feedItem.getOwner().getName());
+                    planHolder.sponsoredLabel.setText(VectorApp.getInstance().getResources().getString(R.string.live_this) + feedItem.getOwner().getName());
                 }
-                planHolder.actionButton.setText(VectorApp.getInstance().getResources().getString(R.string.preview));
-                planHolder.actionButton.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.red));
+                planHolder.sponsoredAction.setText(VectorApp.getInstance().getResources().getString(R.string.preview));
+                planHolder.sponsoredAction.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.red));
                 // The listener keeps the position given at bind time. If items move without a
                 // rebind, a click reports the old position.
-                planHolder.actionButton.setOnClickListener(new View.OnClickListener() {
+                planHolder.sponsoredAction.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(final View v) {
                         actionListener.setControlsVisible(position, false, -1);
                     }
                 });
             } else {
-                planHolder.headerText.setText(VectorApp.getInstance().getResources().getString(R.string.posted_this));
-                planHolder.actionButton.setText(VectorApp.getInstance().getResources().getString(R.string.similar_posts));
-                planHolder.actionButton.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.blue));
-                planHolder.actionButton.setOnClickListener(new View.OnClickListener() {
+                planHolder.sponsoredLabel.setText(VectorApp.getInstance().getResources().getString(R.string.posted_this));
+                planHolder.sponsoredAction.setText(VectorApp.getInstance().getResources().getString(R.string.similar_posts));
+                planHolder.sponsoredAction.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.blue));
+                planHolder.sponsoredAction.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(final View v) {
                         actionListener.onTabSelected(position);
@@ -765,20 +759,20 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
         } else {
             // Both layouts are set here because a recycled holder may come from the sponsored
             // branch, which shows the body and hides progress.
-            planHolder.bodyLayout.setVisibility(View.GONE);
-            planHolder.progressLayout.setVisibility(View.VISIBLE);
-            planHolder.headerLayout.setVisibility(View.GONE);
+            planHolder.sponsoredLayout.setVisibility(View.GONE);
+            planHolder.contentLayout.setVisibility(View.VISIBLE);
+            planHolder.placeholderView.setVisibility(View.GONE);
             try {
                 // A null, empty or whitespace-only headline hides both the text and its layout.
                 // Any exception in this block is ignored and binding goes on with the binder calls
                 // below.
                 if (feedItem.getHeadline() != null && feedItem.getHeadline().trim().length() > 0) {
-                    planHolder.dismissText.setText(feedItem.getHeadline());
-                    planHolder.dismissText.setVisibility(View.VISIBLE);
-                    planHolder.dismissLayout.setVisibility(View.VISIBLE);
+                    planHolder.headlineText.setText(feedItem.getHeadline());
+                    planHolder.headlineText.setVisibility(View.VISIBLE);
+                    planHolder.headlineDivider.setVisibility(View.VISIBLE);
                 } else {
-                    planHolder.dismissText.setVisibility(View.GONE);
-                    planHolder.dismissLayout.setVisibility(View.GONE);
+                    planHolder.headlineText.setVisibility(View.GONE);
+                    planHolder.headlineDivider.setVisibility(View.GONE);
                 }
             } catch (Exception e) {
             }
@@ -799,31 +793,31 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
      * Compact version of bindCardHolder with the same visibility and header rules. It shows one
      * image instead of a grid and passes 10 instead of 4 to bindSocialItem.
      */
-    private void bindCompactHolder(final BasicPostViewHolder viewHolder, final JSONObject jsonData, final int position, FeedItem feedItem) {
+    private void bindCompactHolder(final SocialFeedViewHolder viewHolder, final JSONObject jsonData, final int position, FeedItem feedItem) {
 
         if (feedItem.isSponsored()) {
-            viewHolder.bodyLayout.setVisibility(View.VISIBLE);
-            viewHolder.progressLayout.setVisibility(View.GONE);
-            if (feedItem.getRank() == DefaultAvatarProvider.SHARE) {
+            viewHolder.sponsoredLayout.setVisibility(View.VISIBLE);
+            viewHolder.contentLayout.setVisibility(View.GONE);
+            if (feedItem.getRank() == SocialUtils.PAGE_TYPE_LIST) {
                 // A shared post names the original author instead of the owner
                 if (feedItem.getOwner().getActionType() != null && feedItem.getOwner().getActionType().trim().length() > 0 && feedItem.getOwner().getActionType().trim().equals("SHARE")) {
-                    viewHolder.headerText.setText(VectorApp.getInstance().getResources().getString(R.string.live_this) + feedItem.getShareInfo().getAuthor().getName());
+                    viewHolder.sponsoredLabel.setText(VectorApp.getInstance().getResources().getString(R.string.live_this) + feedItem.getShareInfo().getAuthor().getName());
                 } else {
-                    viewHolder.headerText.setText(VectorApp.getInstance().getResources().getString(R.string.live_this) + feedItem.getOwner().getName());
+                    viewHolder.sponsoredLabel.setText(VectorApp.getInstance().getResources().getString(R.string.live_this) + feedItem.getOwner().getName());
                 }
-                viewHolder.actionButton.setText(VectorApp.getInstance().getResources().getString(R.string.preview));
-                viewHolder.actionButton.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.red));
-                viewHolder.actionButton.setOnClickListener(new View.OnClickListener() {
+                viewHolder.sponsoredAction.setText(VectorApp.getInstance().getResources().getString(R.string.preview));
+                viewHolder.sponsoredAction.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.red));
+                viewHolder.sponsoredAction.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(final View v) {
                         actionListener.setControlsVisible(position, false, -1);
                     }
                 });
             } else {
-                viewHolder.headerText.setText(VectorApp.getInstance().getResources().getString(R.string.posted_this));
-                viewHolder.actionButton.setText(VectorApp.getInstance().getResources().getString(R.string.similar_posts));
-                viewHolder.actionButton.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.blue));
-                viewHolder.actionButton.setOnClickListener(new View.OnClickListener() {
+                viewHolder.sponsoredLabel.setText(VectorApp.getInstance().getResources().getString(R.string.posted_this));
+                viewHolder.sponsoredAction.setText(VectorApp.getInstance().getResources().getString(R.string.similar_posts));
+                viewHolder.sponsoredAction.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.blue));
+                viewHolder.sponsoredAction.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(final View v) {
                         actionListener.onTabSelected(position);
@@ -832,17 +826,17 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
             }
 
         } else {
-            viewHolder.bodyLayout.setVisibility(View.GONE);
-            viewHolder.progressLayout.setVisibility(View.VISIBLE);
-            viewHolder.headerLayout.setVisibility(View.GONE);
+            viewHolder.sponsoredLayout.setVisibility(View.GONE);
+            viewHolder.contentLayout.setVisibility(View.VISIBLE);
+            viewHolder.placeholderView.setVisibility(View.GONE);
             try {
                 if (feedItem.getHeadline() != null && feedItem.getHeadline().trim().length() > 0) {
-                    viewHolder.dismissText.setText(feedItem.getHeadline());
-                    viewHolder.dismissText.setVisibility(View.VISIBLE);
-                    viewHolder.dismissLayout.setVisibility(View.VISIBLE);
+                    viewHolder.headlineText.setText(feedItem.getHeadline());
+                    viewHolder.headlineText.setVisibility(View.VISIBLE);
+                    viewHolder.headlineDivider.setVisibility(View.VISIBLE);
                 } else {
-                    viewHolder.dismissText.setVisibility(View.GONE);
-                    viewHolder.dismissLayout.setVisibility(View.GONE);
+                    viewHolder.headlineText.setVisibility(View.GONE);
+                    viewHolder.headlineDivider.setVisibility(View.GONE);
                 }
             } catch (Exception e) {
             }
@@ -2516,8 +2510,8 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
         if (activity != null) {
             NewsFragment2 newsFragment = new NewsFragment2();
             Bundle passDetailBundle = new Bundle();
-            passDetailBundle.putSerializable(NewsFragment2.ARG_NEWS_LIST, items.get(position).getCarouselConfig().getCards().getNewsList());
-            passDetailBundle.putString(NewsFragment2.ARG_TITLE, items.get(position).getCarouselConfig().getCards().getTitle());
+            passDetailBundle.putSerializable(NewsFragment2.NEWS_MODEL_KEY, items.get(position).getCarouselConfig().getCards().getData());
+            passDetailBundle.putString(NewsFragment2.HEADER_TEXT_KEY, items.get(position).getCarouselConfig().getCards().getTitle());
             VectorApp.getInstance().openFragmentActivity(activity, newsFragment, passDetailBundle, "newsviewmore", new JSONObject());
         }
 
@@ -2531,8 +2525,8 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
         if (activity != null) {
             NewsFragment2 newsFragment = new NewsFragment2();
             Bundle passDetailBundle = new Bundle();
-            passDetailBundle.putSerializable(NewsFragment2.ARG_NEWS_LIST, items.get(position).getCarouselConfig().getCards().getNewsList());
-            passDetailBundle.putString(NewsFragment2.ARG_TITLE, items.get(position).getCarouselConfig().getCards().getTitle());
+            passDetailBundle.putSerializable(NewsFragment2.NEWS_MODEL_KEY, items.get(position).getCarouselConfig().getCards().getData());
+            passDetailBundle.putString(NewsFragment2.HEADER_TEXT_KEY, items.get(position).getCarouselConfig().getCards().getTitle());
             VectorApp.getInstance().openFragmentActivity(activity, newsFragment, passDetailBundle, "newsviewmore", new JSONObject());
         }
 
@@ -3294,6 +3288,19 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
 
     public boolean isLoading() {
         return loading;
+    }
+
+    /**
+     * The feeds' network hook: online the footer shows the loading row, offline the retry row
+     * (see {@link #setShowHeader}). The caller redraws the last row.
+     */
+    public void isConnected(boolean connected) {
+        setShowHeader(connected);
+    }
+
+    /** Whether the footer row is on, that is more pages can still be loaded. */
+    public boolean isFooterEnabled() {
+        return isLoading();
     }
 
     // Positions outside (0, size] give null.

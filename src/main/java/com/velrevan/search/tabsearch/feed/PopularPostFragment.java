@@ -79,9 +79,8 @@ import com.velrevan.search.social.events.SessionRecord;
 import com.velrevan.search.social.events.SourceEntry;
 import com.velrevan.search.social.events.SourceRecord;
 import com.velrevan.search.social.news.ProgressController;
-import com.velrevan.search.tabsearch.TabSelectionListener;
 import com.velrevan.search.social.controls.PlaybackInfo;
-import com.velrevan.search.social.playback.VolumeInfo;
+import com.velrevan.search.social.controls.VolumeState;
 import com.velrevan.search.social.p4.ReportReason;
 import com.velrevan.search.social.socialreaction.SocialReaction;
 import com.velrevan.search.social.video.FullScreenVideoPlayer;
@@ -112,7 +111,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class PopularPostFragment extends Fragment
-        implements ResponseCallback, PlaybackOptionsListener, CommentInteractionListener, AlertDialogListener, SocialCallback, ImageLoadCallback, SocialPlayerListener, ProgressController, TabSelectionListener, TabPageCallback {
+        implements ResponseCallback, PlaybackOptionsListener, CommentInteractionListener, AlertDialogListener, SocialCallback, ImageLoadCallback, SocialPlayerListener, ProgressController, TabPageCallback {
     public static String favouriteAction = "favourite";
     public static long statusOne = 1L;
     public static long statusTwo = 2L;
@@ -164,7 +163,7 @@ public class PopularPostFragment extends Fragment
     private TextView badgeText;
     /**
      * Values are STATUS_NONE, STATUS_REQUESTED or STATUS_DONE, keyed by the key passed to
-     * onPostViewed.
+     * onCaptionLoaded.
      */
     private HashMap<String, Integer> promoLikeStatus = new HashMap<String, Integer>();
     private HashMap<String, Integer> promoFollowStatus = new HashMap<String, Integer>();
@@ -232,7 +231,7 @@ public class PopularPostFragment extends Fragment
                     // post; any other post is reacted to directly.
                     if (feedItems.get(position).getOwner().getKind().equals("SHARE")
                             && feedItems.get(position).getShareInfo() != null && feedItems.get(position).getShareInfo().getShares() != null && feedItems.get(position).getShareInfo().getShares().size() > 0) {
-                        onSharedOriginalReaction(feedItems.get(position), Integer.parseInt(reactionOptions[reactionType].split("\\$")[1]), position);
+                        onSeekBarUpdate(feedItems.get(position), Integer.parseInt(reactionOptions[reactionType].split("\\$")[1]), position);
                     } else {
                         onReactionMenuSelected(position, feedItems.get(position), reactionOptions[reactionType].split("\\$")[1]);
                     }
@@ -254,7 +253,7 @@ public class PopularPostFragment extends Fragment
 
 
     private void onReactionMenuSelected(int position, FeedItem feedItem, String reactionType) {
-        onReactionSelected(position, feedItem, Integer.parseInt(reactionType));
+        onItemBound(position, feedItem, Integer.parseInt(reactionType));
     }
 
 
@@ -1149,7 +1148,7 @@ public class PopularPostFragment extends Fragment
                         } else {
                             feedItems.get(i).setCounts(feedItem.getCounts());
                         }
-                        feedItems.get(i).setReactions(feedItem.getReactions());
+                        feedItems.get(i).setMyReactions(new ArrayList<>(feedItem.getMyReactions()));
 
                         if (actionType == SocialConstants.RESULT_POST_UPDATED) {
                             feedItems.get(i).setExtraData(feedItem.getExtraData());
@@ -1171,7 +1170,7 @@ public class PopularPostFragment extends Fragment
                                 feedItems.get(i).setCounts(feedItem.getCounts());
                             }
                             feedItems.get(i).setSelectedShare(feedItem.getSelectedShare());
-                            feedItems.get(i).setReactions(feedItem.getReactions());
+                            feedItems.get(i).setMyReactions(new ArrayList<>(feedItem.getMyReactions()));
                             sharepost = data.getIntExtra("sharePos", -1);
                         }
 
@@ -1356,9 +1355,9 @@ public class PopularPostFragment extends Fragment
                             if (feedItems.get(position).getOwner().getKind() != null &&
                                     feedItems.get(position).getOwner().getKind().trim().length() > 0 &&
                                     feedItems.get(position).getOwner().getKind().trim().equals("SHARE")) {
-                                lastEdit = feedItems.get(position).getShareCounts().getUpdatedAt().longValue();
+                                lastEdit = feedItems.get(position).getShareCounts().getCommentCount().longValue();
                             } else {
-                                lastEdit = feedItems.get(position).getCounts().getUpdatedAt().longValue();
+                                lastEdit = feedItems.get(position).getCounts().getCommentCount().longValue();
                             }
                             if (revid != null && revid.trim().length() > 0) {
                                 SocialCardBinder.getInstance().bindCommentSection(getActivity(), position, -1, jsonObject, v, Integer.parseInt(feedItems.get(position).getType()), feedItems.get(position), revid, this, this, lastEdit, false);
@@ -1553,7 +1552,6 @@ public class PopularPostFragment extends Fragment
      * Clears both paging flags and rechecks whether the last row is visible, so a page load
      * blocked earlier can start. It runs only while connected and while the activity is alive.
      */
-    @Override
     public void resumePagination() {
         try {
             if (getActivity() != null && !getActivity().isFinishing() && ConnectivityChecker.getInstance().isConnected(getActivity())) {
@@ -1597,7 +1595,7 @@ public class PopularPostFragment extends Fragment
                 }
             } else {
                 FeedItem feedItem = feedItems.get(position);
-                onAction(position, -1, false);
+                onTimeChanged(position, -1, false);
 
             }
         } catch (Exception e) {
@@ -1657,7 +1655,7 @@ public class PopularPostFragment extends Fragment
      * login and stores the position and reaction, so onActivityResult can replay the call.
      */
     @Override
-    public void onReactionSelected(int position, FeedItem feedItem, int reactionType) {
+    public void onItemBound(int position, FeedItem feedItem, int reactionType) {
         if (!HomepageHelper.hasUserNumber()) {
             Intent intent = new Intent(getActivity(), LoginActivity.class);
             JSONObject jsonObject = new JSONObject();
@@ -1684,8 +1682,8 @@ public class PopularPostFragment extends Fragment
             params.put("rtyp", "LIKED");
 
             // Only the first entry in getReactions is taken as the user's own reaction.
-            if (mData.getReactions() != null && mData.getReactions().size() > 0) {
-                SocialReview mReview = (SocialReview) mData.getReactions().get(0);
+            if (mData.getMyReactions() != null && mData.getMyReactions().size() > 0) {
+                SocialReview mReview = (SocialReview) mData.getMyReactions().get(0);
                 // Picking the same reaction again removes it and lowers the like count by one.
                 // Picking a different one moves one count between reaction types and leaves the
                 // like count unchanged.
@@ -1872,7 +1870,6 @@ public class PopularPostFragment extends Fragment
      * Follows the reply author, the original author of a SHARE, or the owner. The followed target
      * is also unhidden, and isPromo marks PROMO authors for tracking.
      */
-    @Override
     public void followUser(int position, boolean isShare, int sharePos) {
         if (ConnectivityChecker.getInstance().isConnected(VectorApp.getInstance())) {
             FeedItem item = feedItems.get(position);
@@ -1917,7 +1914,7 @@ public class PopularPostFragment extends Fragment
      * Clears the reply's hidden flag and sends an unhide for the reply's id.
      */
     @Override
-    public void hideSharedReply(int position, int sharePos) {
+    public void onBufferingChanged(int position, int sharePos) {
         if (ConnectivityChecker.getInstance().isConnected(VectorApp.getInstance())) {
             FeedItem item = feedItems.get(position);
             ((SocialPost3) item.getShareInfo().getShares().get(sharePos)).setHidden(0L);
@@ -1934,7 +1931,6 @@ public class PopularPostFragment extends Fragment
      * Unhides a whole post locally before the request. The key sent is rebuilt from the hidden
      * type set at hide time.
      */
-    @Override
     public void onUnhidePost(int position) {
         if (ConnectivityChecker.getInstance().isConnected(VectorApp.getInstance())) {
             FeedItem item = feedItems.get(position);
@@ -2006,7 +2002,6 @@ public class PopularPostFragment extends Fragment
         return playingPosition;
     }
 
-    @Override
     public void onPauseVideo() {
         try {
             pauseVideoAt(playingPosition);
@@ -2015,7 +2010,7 @@ public class PopularPostFragment extends Fragment
     }
 
     @Override
-    public boolean isFragmentPaused() {
+    public boolean isPlaying() {
         return isPaused;
     }
 
@@ -2024,7 +2019,7 @@ public class PopularPostFragment extends Fragment
      * failure, reports 0.
      */
     @Override
-    public int getVisiblePercent(int position) {
+    public int getPositionFor(int position) {
         try {
             View view = layoutManager.findViewByPosition(position);
             if (view != null && getPostType(position) == 3 && isVideoPost(position)) {
@@ -2037,7 +2032,7 @@ public class PopularPostFragment extends Fragment
 
     @Override
     public void onVolumeChanged(float volume, int position) {
-        // A volume of exactly 0 stores false and any other volume stores true. getVolumeLevel maps
+        // A volume of exactly 0 stores false and any other volume stores true. getRatio maps
         // that back to 0 or 1 for every position.
         if (volume == 0.0F) {
             SharedPrefs.putBoolean(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", Boolean.FALSE);
@@ -2048,7 +2043,7 @@ public class PopularPostFragment extends Fragment
     }
 
     @Override
-    public void onReactionLongPress(int position, Point point) {
+    public void onSurfaceSizeChanged(int position, Point point) {
         showReactionPopup(position, point);
     }
 
@@ -2056,7 +2051,7 @@ public class PopularPostFragment extends Fragment
      * Same picker as showReactionPopup, but the choice is applied to the shared reply at sharePos.
      */
     @Override
-    public void showShareReactionPopup(int position, Point point, int sharePos) {
+    public void updateLayout(int position, Point point, int sharePos) {
         LayoutInflater layoutInflaterAndroid = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View popupView = layoutInflaterAndroid.inflate(2131559109, null, false);
 
@@ -2087,7 +2082,7 @@ public class PopularPostFragment extends Fragment
     }
 
     @Override
-    public void onPostViewed(String key, FeedItem feedItem) {
+    public void onCaptionLoaded(String key, FeedItem feedItem) {
         // Each key is tracked once. A request is sent only when the key is absent or still
         // STATUS_NONE, and the key is marked STATUS_REQUESTED before the call, so repeated views
         // while the request is in flight send nothing. Only PROMO posts, and SHARE posts whose
@@ -2700,7 +2695,7 @@ public class PopularPostFragment extends Fragment
      * the owner revId, and caches the item in POST_CACHE under that id.
      */
     @Override
-    public void onAction(int position, int sharePos, boolean showKeyboard) {
+    public void onTimeChanged(int position, int sharePos, boolean showKeyboard) {
         if (sharePos >= 0) {
             Intent intent = new Intent(getActivity(), SocialCommentActivity.class);
             intent.putExtra("type", feedItems.get(position).getType());
@@ -2735,7 +2730,7 @@ public class PopularPostFragment extends Fragment
                             PlaybackInfo playbackInfo = new PlaybackInfo();
                             playbackInfo.setResumeWindow(0);
                             playbackInfo.setResumePosition(player.getPlayer().getCurrentPosition());
-                            playbackInfo.setVolumeInfo(new VolumeInfo(false, 1f));
+                            playbackInfo.setVolumeInfo(new VolumeState(false, 1f));
                             intent.putExtra("jd:more_videos:playback_info", playbackInfo);
                             intent.putExtra("setresult", true);
                         }
@@ -2795,7 +2790,7 @@ public class PopularPostFragment extends Fragment
                             PlaybackInfo playbackInfo = new PlaybackInfo();
                             playbackInfo.setResumeWindow(0);
                             playbackInfo.setResumePosition(player.getPlayer().getCurrentPosition());
-                            playbackInfo.setVolumeInfo(new VolumeInfo(false, 1f));
+                            playbackInfo.setVolumeInfo(new VolumeState(false, 1f));
                             intent.putExtra("jd:more_videos:playback_info", playbackInfo);
                             intent.putExtra("setresult", true);
                         }
@@ -2839,7 +2834,7 @@ public class PopularPostFragment extends Fragment
                         PlaybackInfo playbackInfo = new PlaybackInfo();
                         playbackInfo.setResumeWindow(0);
                         playbackInfo.setResumePosition(player.getPlayer().getCurrentPosition());
-                        playbackInfo.setVolumeInfo(new VolumeInfo(false, 1f));
+                        playbackInfo.setVolumeInfo(new VolumeState(false, 1f));
                         intent.putExtra("jd:more_videos:playback_info", playbackInfo);
                         intent.putExtra("setresult", true);
                     }
@@ -3122,7 +3117,7 @@ public class PopularPostFragment extends Fragment
         isPaused = true;
 
         // The playing row is paused whenever the fragment pauses. isPaused, set just above, is
-        // what isFragmentPaused reports.
+        // what isPlaying reports.
         pauseVideoAt(playingPosition);
 
         try {
@@ -3179,7 +3174,7 @@ public class PopularPostFragment extends Fragment
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(SourceEntry event) {
         try {
-            updateItemField(event.getFeedItem(), event.getValue(), event.getActionText());
+            updateItemField(event.getSource(), event.getUrl(), event.getLabel());
         } catch (Exception e) {
 
         }
@@ -3188,7 +3183,7 @@ public class PopularPostFragment extends Fragment
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(FeedSource event) {
         try {
-            event.getData();
+            event.getFeeds();
         } catch (Exception e) {
             try {
                 e.printStackTrace();
@@ -3223,7 +3218,7 @@ public class PopularPostFragment extends Fragment
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(ActivityResult event) {
         try {
-            applyActivityResult(event.getFeedItem(), event.getAction(), event.getData());
+            applyActivityResult(event.getSource(), event.getRequestCode(), event.getIntent());
         } catch (Exception e) {
 
         }
@@ -3276,7 +3271,6 @@ public class PopularPostFragment extends Fragment
         }
     }
 
-    @Override
     public void onPlayerAttached() {
 
     }
@@ -3292,47 +3286,46 @@ public class PopularPostFragment extends Fragment
     }
 
     @Override
-    public boolean isPlayerMuted() {
+    public boolean isMute() {
         return false;
     }
 
     @Override
-    public void onPlayerStateChanged(boolean playWhenReady, String result, FeedItem item, PlayerView view) {
+    public void onVideoReady(boolean playWhenReady, String result, FeedItem item, PlayerView view) {
 
     }
 
     @Override
-    public void onPlaybackCompleted() {
+    public void onRequestRefresh() {
 
     }
 
     @Override
-    public void onPlayerStopped() {
+    public void onReset() {
 
     }
 
-    @Override
     public void onPlayingChanged(boolean isPlaying) {
 
     }
 
     @Override
-    public void onMediaPlayerPrepared(MediaPlayer mp) {
+    public void onPrepared(MediaPlayer mp) {
 
     }
 
     @Override
-    public void onPlayerReleased() {
+    public void release() {
 
     }
 
     @Override
-    public int getPlayerState() {
+    public int getDuration2() {
         return 0;
     }
 
     @Override
-    public void onFullScreenClosed(int seekTime, int position) {
+    public void onAdjustment(int seekTime, int position) {
 
     }
 
@@ -3346,26 +3339,25 @@ public class PopularPostFragment extends Fragment
     }
 
     @Override
-    public void onSeekTo(int seektime) {
+    public void seekTo(int seektime) {
 
     }
 
     @Override
-    public void onPlayWhenReadyChanged(boolean playWhenReady, int seektime) {
+    public void setRepeat(boolean playWhenReady, int seektime) {
 
     }
 
     @Override
-    public int getSeekTime(int seektime) {
+    public int getItemCountAt(int seektime) {
         return 0;
     }
 
     @Override
-    public void onYoutubePlayerReady(RelativeLayout rlRoot, RelativeLayout thumbPost, YoutubePlayerJustdialWithActivity youtubePlayer, int position, int start, int end) {
+    public void attachPlayerViews(RelativeLayout rlRoot, RelativeLayout thumbPost, YoutubePlayerJustdialWithActivity youtubePlayer, int position, int start, int end) {
 
     }
 
-    @Override
     public boolean isFullScreen() {
         return false;
     }
@@ -3376,12 +3368,12 @@ public class PopularPostFragment extends Fragment
     }
 
     @Override
-    public VolumeInfo getVolumeInfo() {
+    public VolumeState getControls() {
         return null;
     }
 
     @Override
-    public void onFavouriteSelected(FeedItem feedItem, int position) {
+    public void onItemSelected(FeedItem feedItem, int position) {
 
     }
 
@@ -3390,7 +3382,7 @@ public class PopularPostFragment extends Fragment
      * false returns 0. With nothing stored, the default true gives 1.
      */
     @Override
-    public float getVolumeLevel(int position) {
+    public float getRatio(int position) {
         if (SharedPrefs.getBooleanOrDefault(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", Boolean.TRUE)) {
             return 1f;
         } else {
@@ -3612,15 +3604,15 @@ public class PopularPostFragment extends Fragment
     }
 
     @Override
-    public void onProfileOptionsClick(FeedItem feedItem, int position) {
+    public void onItemRemoved(FeedItem feedItem, int position) {
         DialogHelper.showPostOptions(getActivity(), this, position, feedItem, false, HomepageHelper.formatUserName(feedItem.getOwner().getName()), false, -1, null, true, false);
     }
 
 
     /**
-     * Handles a reaction on a shared reply. As passed from showShareReactionPopup, p is the
+     * Handles a reaction on a shared reply. As passed from updateLayout, p is the
      * reaction code, p2 the index into getShares and p3 the feedItems index. The same toggle and
-     * swap rules as onReactionSelected apply to the reply's own counters.
+     * swap rules as onItemBound apply to the reply's own counters.
      */
     @Override
     public void onPlayerPositionChanged(FeedItem mData, int p, int p2, int p3) {
@@ -3702,7 +3694,7 @@ public class PopularPostFragment extends Fragment
      * and the user's choice in the original's myReaction, where 0 means none.
      */
     @Override
-    public void onSharedOriginalReaction(FeedItem mData, int reactionType, int position) {
+    public void onSeekBarUpdate(FeedItem mData, int reactionType, int position) {
         if (!HomepageHelper.hasUserNumber()) {
             Intent intent = new Intent(getActivity(), LoginActivity.class);
             JSONObject jsonObject = new JSONObject();
@@ -3862,7 +3854,7 @@ public class PopularPostFragment extends Fragment
             if (data != null && data.getBooleanExtra("frmfullscreen", false) && data.getIntExtra("pos", -1) >= 0) {
                 int seekTime = data.getIntExtra("seek", 0);
                 int position = data.getIntExtra("pos", -1);
-                onFullScreenClosed(seekTime, position);
+                onAdjustment(seekTime, position);
             }
         } else if (requestCode == 997 && resultCode == 7) {
             if (ConnectivityChecker.getInstance().isConnected(getActivity())) {
@@ -3885,17 +3877,17 @@ public class PopularPostFragment extends Fragment
                                     }
                                 } else if (fromOriginalPost) {
                                     if (position != -1 && reactionType != -1) {
-                                        onSharedOriginalReaction(feedItems.get(position), reactionType, position);
+                                        onSeekBarUpdate(feedItems.get(position), reactionType, position);
                                     }
                                 } else {
                                     if (position != -1 && reactionType != -1) {
-                                        onReactionSelected(position, feedItems.get(position), reactionType);
+                                        onItemBound(position, feedItems.get(position), reactionType);
                                     }
                                 }
                             } else if (jsonObject.optString("calledFrom", "").equals("fromSocialComment")) {
                                 int position = jsonObject.optInt("position", -1);
                                 int sharePos = jsonObject.optInt("sharepos", -1);
-                                onAction(position, sharePos, false);
+                                onTimeChanged(position, sharePos, false);
                             } else if (jsonObject.optString("calledFrom", "").equals("fromSocialShare")) {
                                 // The share item comes from pendingShareItem because only the
                                 // calledFrom string travels through login.
@@ -3915,7 +3907,7 @@ public class PopularPostFragment extends Fragment
                                         jsonObject.optInt("sharepos"));
                             } else if (jsonObject.optString("calledFrom", "").equals("fromSocialfavourite")) {
                                 int position = jsonObject.optInt("position", -1);
-                                onFavouriteSelected(feedItems.get(position), position);
+                                onItemSelected(feedItems.get(position), position);
                             }
                         } catch (Exception e) {
                         }

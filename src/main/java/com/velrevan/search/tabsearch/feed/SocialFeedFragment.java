@@ -97,7 +97,6 @@ import com.velrevan.search.social.cricket.CricketCardAdapter;
 import com.velrevan.search.social.news.BannerViewHolder;
 import java.util.TimerTask;
 import com.velrevan.search.social.events.JsonEvent;
-import com.velrevan.search.social.items.SocialItem;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import java.util.Set;
@@ -139,7 +138,7 @@ import com.velrevan.search.social.events.ShareStateEvent;
 import com.velrevan.search.social.events.SocialActionEvent;
 import com.velrevan.search.social.events.StopPlayerEvent;
 
-public class SocialFeedFragment extends Fragment implements ResponseCallback, PlaybackOptionsListener, PostActionListener, AlertDialogListener, SocialCallback, ImageLoadCallback, SocialPlayerListener, TabSelectionListener, TabPageCallback {
+public class SocialFeedFragment extends Fragment implements ResponseCallback, PlaybackOptionsListener, PostActionListener, AlertDialogListener, SocialCallback, ImageLoadCallback, SocialPlayerListener, TabPageCallback {
 
     /**
      * Compared against FeedItem.getRank() to tell a hidden post from a hidden profile.
@@ -334,9 +333,9 @@ public class SocialFeedFragment extends Fragment implements ResponseCallback, Pl
     }
 
     private ObservableSource loadCachedFeed(String sortOrder, String tabId) throws Exception {
-        // The cache key joins sort order, tab id and category id. For example, "1", "foryou" and 7
-        // give "SOCIAL_CACHE_DATA_1_foryou_7".
-        return Observable.just(SharedPrefs.getStringOrDefault(getActivity(), "SOCIAL_CACHE_DATA_" + sortOrder + "_" + tabId + "_" + dataSource.getCategoryId(), null));
+        // The cache key joins the two parts and the feed's language, the key the cache check
+        // before this call reads: "foryou", "in" and "en" give "SOCIAL_CACHE_DATA_foryou_in_en".
+        return Observable.just(SharedPrefs.getStringOrDefault(getActivity(), "SOCIAL_CACHE_DATA_" + sortOrder + "_" + tabId + "_" + dataSource.getLanguageCode(), null));
     }
 
     private void onFeedResponse(final String response) throws Exception {
@@ -777,7 +776,7 @@ public class SocialFeedFragment extends Fragment implements ResponseCallback, Pl
             // Runs before the data check, so a refresh with an empty response still triggers it,
             // but the old list is kept because clearing happens only when data is present.
             if (isPullToRefresh) {
-                onRefreshSocialFeed();
+                stopRefreshing();
             }
             // Starts the refresh cycle only once per fragment instance, on the first response,
             // even if that response is empty.
@@ -2924,7 +2923,7 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
 
             // The model is changed before this request is sent, and nothing shown here rolls it
             // back if the request fails.
-            ResultPageApi.getInstance().sendGetWithParams(HomepageHelper.createSecondaryService(), hmap, this, "sharelikeunlike", -1);
+            ResultPageApi.getInstance().sendRequest(HomepageHelper.createSecondaryService(), hmap, this, "sharelikeunlike", -1);
             // The promo click is tracked only for shared posts whose type is exactly "PROMO",
             // after the request has been sent.
             if (item.getShareInfo().getSharedPost().getPostType() != null && item.getShareInfo().getSharedPost().getPostType().equals("PROMO")) {
@@ -3885,7 +3884,7 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
     }
 
     @Override
-    public void refreshVisibleItems() {
+    public void onRefresh2() {
         try{
             if(getActivity()!=null && !getActivity().isFinishing()) {
                 if (ConnectivityChecker.getInstance().isConnected(getActivity())) {
@@ -3912,7 +3911,7 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
     /**
      * This never returns null: without a provider, a new empty list is returned.
      */
-    public ArrayList<SocialItem> getFeedItems(){
+    public ArrayList<Match> getFeedItems(){
         if(dataSource != null){
             return dataSource.getSocialItems();
         }
@@ -4095,7 +4094,7 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
         }
     }
 
-    public void setFeedSource(FeedDataProvider provider){
+    public void setFeedSource(SocialFeedFragment2 provider){
         dataSource = provider;
     }
 
@@ -4474,7 +4473,7 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
                 replaceUserNameInFeed(uid, "B");
                 AnalyticsTracker.getInstance(getActivity()).unfollowUser(this, uid, unfollowTag + "$" + uid + "$" + uname, position, flag);
             }else {
-                followPerson(position, isshare, sharepos);
+                setControlsVisible(position, isshare, sharepos);
             }
         } else {
             HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.msg_network_error));
@@ -4909,7 +4908,7 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
         } else if (obj.optInt("type", 0) == PostActionHolder.ACTION_UPOST) {
             openPostAction(obj.optInt("position", 0), obj.optBoolean("isshare", false), obj.optInt("sharepos", -1));
         } else if (obj.optInt("type", 0) == PostActionHolder.ACTION_SHARE_EXTRA) {
-            handlePostAction(obj.optInt("position", 0), obj.optBoolean("isshare", false), obj.optInt("sharepos", -1));
+            openShareEditor(obj.optInt("position", 0), obj.optBoolean("isshare", false), obj.optInt("sharepos", -1));
         } else if (obj.optInt("type", 0) == PostActionHolder.ACTION_REPORT) {
             hideProfilePost(obj.optInt("position", 0));
         } else if(obj.optInt("type", 0) == PostActionHolder.ACTION_BLOCK){
@@ -5573,7 +5572,7 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
     }
 
     @Override
-    public void onPlayerStarted() {
+    public void onReset() {
     }
 
     @Override
@@ -5582,11 +5581,11 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
     }
 
     @Override
-    public void onPlayerPrepared(MediaPlayer player) {
+    public void onPrepared(MediaPlayer player) {
     }
 
     @Override
-    public void onYoutubePlayerReady(RelativeLayout layout, RelativeLayout layout1,
+    public void attachPlayerViews(RelativeLayout layout, RelativeLayout layout1,
             YoutubePlayerJustdialWithActivity activity, int position, int value1, int value2) {
     }
 
@@ -5594,7 +5593,6 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
     public void onAlertDialogCancel() {
     }
 
-    @Override
     public void onVideoPlaying(String videoLink, String action, View v) {
     }
 
@@ -5791,9 +5789,9 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
             // status 1 without an item, is ignored.
             if (status == 1 && event.getItem() != null) {
                 FeedItem item = event.getItem();
-                updatePost(event.getRevId(), item, status);
+                updateLikeState(event.getRevId(), item, status);
             } else if (status == 0) {
-                updatePost(event.getRevId(), null, status);
+                updateLikeState(event.getRevId(), null, status);
             }
         } catch (Exception e) {
         }
@@ -5821,7 +5819,7 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(RatingEvent event) {
         try {
-            updateRating(event.getRating(), event.getRevId(), event.getOpinion());
+            updateFieldsById(event.getRating(), event.getRevId(), event.getOpinion());
         } catch (Exception e) {
         }
     }
@@ -5853,8 +5851,31 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(PostStatusEvent event) {
         try {
-            updatePostStatus(event.getId(), event.getStatus());
+            replaceUserNameInFeed(event.getId(), event.getStatus());
         } catch (Exception e) {
+        }
+    }
+
+    /** Sets the new status on every post whose owner is the given profile, and redraws those rows. */
+    private void updateProfileStatus(String userId, String status) {
+        for (int i = 0; i < posts.size(); i++) {
+            FeedItem post = posts.get(i);
+            if (post != null && post.getOwner() != null && userId.equalsIgnoreCase(post.getOwner().getUserId())) {
+                post.getOwner().setFollowStatus(status);
+                adapter.notifyItemChanged(i + 1);
+            }
+        }
+    }
+
+    /** The same for shared posts whose original author is the given profile. */
+    private void updateSharedProfileStatus(String userId, String status) {
+        for (int i = 0; i < posts.size(); i++) {
+            FeedItem post = posts.get(i);
+            if (post != null && post.getShareInfo() != null && post.getShareInfo().getOriginalPost() != null
+                    && userId.equalsIgnoreCase(post.getShareInfo().getOriginalPost().getUserId())) {
+                post.getShareInfo().getOriginalPost().setFollowStatus(status);
+                adapter.notifyItemChanged(i + 1);
+            }
         }
     }
 
@@ -5894,7 +5915,7 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
             if (!intent.hasExtra("imagelist")) {
                 if (intent.hasExtra("SOCIAL_DATA")) {
                     if (intent.getBooleanExtra("frmrating", false)) {
-                        updateRating(intent.getStringExtra("rating"), intent.getStringExtra("revid"),
+                        updateFieldsById(intent.getStringExtra("rating"), intent.getStringExtra("revid"),
                                 intent.getStringExtra("opinion"));
                         return;
                     }
@@ -5920,7 +5941,7 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
             boolean connected = ConnectivityChecker.getInstance().isConnected(VectorApp.getInstance());
             // The last adapter row is rebound so it can show the new network state.
             if (adapter != null && adapter.getItemCount() > 0) {
-                adapter.setNetworkAvailable(connected);
+                adapter.setShowHeader(connected);
                 adapter.notifyItemChanged(adapter.getItemCount() - 1);
             }
             if (connected) {
@@ -5928,7 +5949,7 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
                 // shimmer shown. Once it is true, only a failed next page is retried.
                 if (adapterReady) {
                     // Retry the page that failed to load while offline
-                    if (adapter.isLoadMoreFailed()) {
+                    if (adapter.isLoading()) {
                         RecyclerView list = recyclerView;
                         if (list != null && layoutManager != null && list.getLayoutManager() != null) {
                             // Scroll metrics are recomputed from the current layout because no
@@ -5968,6 +5989,26 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
     }
 
     private void refreshTick() {
+        startRefresh();
+    }
+
+    /**
+     * Asks for the live-match ticker strip. Its reply ("cricketlivematchsocial") goes to
+     * bindFeedResponse, whose "timer" schedules PollTask to ask again.
+     */
+    private void startRefresh() {
+        try {
+            LinkedHashMap<String, String> params = new LinkedHashMap<>();
+            params.put("mobile", SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_number"));
+            params.put("udid", SharedPrefs.getString2(VectorApp.getInstance(), HomepageHelper.concat("jd_user_udid", countryCode)));
+            params.put("isdcode", HomepageHelper.getCountryDialCode(VectorApp.getInstance(), countryCode));
+            params.put("city", Uri.encode(SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_city")));
+            params.put("area", Uri.encode(SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_area")));
+            params.put("latitude", String.valueOf(VectorApp.getInstance().getLatitude()));
+            params.put("longitude", String.valueOf(VectorApp.getInstance().getLongitude()));
+            ResultPageApi.getInstance().sendGetWithTag("https://ticker.portal.example/01march2019/ticker_strip.php?", this, "cricketlivematchsocial", params, -1);
+        } catch (Exception e) {
+        }
     }
 
     @Override

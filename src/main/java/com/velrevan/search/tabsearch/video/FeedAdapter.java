@@ -71,18 +71,18 @@ import com.velrevan.search.social.VideoPlaybackController;
 import com.velrevan.search.social.VideoPlayer;
 import com.velrevan.search.social.VideoGestureListener;
 import com.velrevan.search.social.controls.PlaybackInfo;
-import com.velrevan.search.social.controls.VolumeInfo;
+import com.velrevan.search.social.controls.VolumeState;
 import com.velrevan.search.social.news.FullCoverageFragment;
 import com.velrevan.search.social.socialreaction.SocialReaction;
 import com.velrevan.search.social.tagtopics.TopicFragment;
 import com.velrevan.search.social.video.SocialVideoActivityNew;
-import com.velrevan.search.social.video.StreamInfo;
 import com.velrevan.search.social.video.VideoActionListener;
-import com.velrevan.search.social.video.VideoFeedFragment;
+import com.velrevan.search.social.video.VideoPageHost;
 import com.velrevan.search.social.video.VideoPlaybackCallback;
-import com.velrevan.search.social.video.VideoStreamLoader;
-import com.velrevan.search.social.video.YtFile;
 import com.velrevan.search.util.ConnectivityChecker;
+import at.huber.youtubeExtractor.VideoMeta;
+import at.huber.youtubeExtractor.YouTubeExtractor;
+import at.huber.youtubeExtractor.YtFile;
 import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.ArrayList;
@@ -114,10 +114,10 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     Activity activity;
     SocialCallback listener;
     private VideoActionListener feedActions;
-    private VideoFeedFragment pageCallback;
+    private VideoPageHost pageCallback;
 
     public FeedAdapter(Activity activity, ArrayList<FeedItem> list,
-                       SocialCallback callback, VideoFeedFragment fragment,
+                       SocialCallback callback, VideoPageHost fragment,
                        Container container, VideoActionListener actionListener) {
         this.activity = activity;
         this.feedItems = list;
@@ -2301,7 +2301,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     // values.
                     playbackInfo.setWindow(0);
                     playbackInfo.setPosition(playerView.getPlayer().getCurrentPosition());
-                    playbackInfo.setVolume(new VolumeInfo(false, 1.0f));
+                    playbackInfo.setVolume(new VolumeState(false, 1.0f));
                     intent.putExtra("jd:more_videos:playback_info", playbackInfo);
                     intent.putExtra("setresult", true);
                     pageCallback.startActivityForResult(intent, 89);
@@ -2530,9 +2530,9 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 playerView.setVisibility(View.GONE);
                 progressBar.setVisibility(View.VISIBLE);
 
-                new VideoStreamLoader(VectorApp.getInstance()) {
+                new YouTubeExtractor(VectorApp.getInstance()) {
                     @Override
-                    public void onStreamsLoaded(SparseArray<YtFile> sparseArray, StreamInfo streamInfo) {
+                    protected void onExtractionComplete(SparseArray<YtFile> sparseArray, VideoMeta videoMeta) {
                         // The progress bar is hidden on every callback, including one with a null
                         // result.
                         progressBar.setVisibility(View.GONE);
@@ -2574,7 +2574,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                             }
                         }
                     }
-                }.load(youtubeWatchUrl + str, true, true);
+                }.extract(youtubeWatchUrl + str, true, true);
             }
         }
 

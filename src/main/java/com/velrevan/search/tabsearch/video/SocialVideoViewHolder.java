@@ -52,7 +52,7 @@ import com.velrevan.search.social.ViewVisibility;
 import com.velrevan.search.social.controls.PlaybackInfo;
 import com.velrevan.search.social.controls.VolumeState;
 import com.velrevan.search.social.video.SocialVideoActivityNew;
-import com.velrevan.search.social.video.VideoFeedFragment;
+import com.velrevan.search.social.video.VideoPageHost;
 import com.velrevan.search.social.video.VideoPlaybackCallback;
 import com.velrevan.search.social.video.VideoViewHolder;
 import com.velrevan.search.webview.SharedPrefs;
@@ -97,7 +97,7 @@ public class SocialVideoViewHolder extends VideoViewHolder implements Playable {
       private boolean autoPlayAllowed=false;
     private String youtubeBaseUrl="https://www.youtube.com";
     private String youtubeWatchUrl=youtubeBaseUrl + "/watch?v=";
-    private VideoFeedFragment host;
+    private VideoPageHost host;
 
     /**
      * Only the status callback u reacts. Every other callback is empty. Exceptions inside u are
@@ -116,7 +116,7 @@ public class SocialVideoViewHolder extends VideoViewHolder implements Playable {
                     }
                     // Polling is turned off on end even when there is no player. A null host
                     // throws here and is caught by the outer try.
-                    host.setPollingEnabled(false);
+                    host.setProgressPolling(false);
                 // 3: ready
                 } else if (playbackStatus == 3) {
                     playButton.setTag(3);
@@ -146,14 +146,14 @@ public class SocialVideoViewHolder extends VideoViewHolder implements Playable {
                         playerView.setVisibility(View.VISIBLE);
                         // A paused host is handled like autoplay being off: the play button is
                         // shown and the tag becomes -1.
-                        if(host!=null&&!host.isPaused()){
+                        if(host!=null&&!host.isPlaybackPaused()){
 
                             if(!AnalyticsTracker.getInstance().isVideoAutoPlayEnabled()&&!autoPlayAllowed){
                                 playerView.getPlayer().setPlayWhenReady(false);
                                 playButton.setImageResource(R.drawable.video_play);
                                 playButton.setVisibility(View.VISIBLE);
                                 try {
-                                    host.setPollingEnabled(false);
+                                    host.setProgressPolling(false);
                                 }catch (Exception e){
                                 }
 
@@ -168,9 +168,9 @@ public class SocialVideoViewHolder extends VideoViewHolder implements Playable {
                                 if( isPlaying) {
                                     SocialCardBinder.getInstance().stopFloatingVideo(activity);
                                     host.setPlayingPosition(adapterPosition);
-                                    host.setPollingEnabled(true);
+                                    host.setProgressPolling(true);
                                 }else {
-                                    host.setPollingEnabled(false);
+                                    host.setProgressPolling(false);
                                 }
                             }
 
@@ -179,7 +179,7 @@ public class SocialVideoViewHolder extends VideoViewHolder implements Playable {
                             playButton.setImageResource(R.drawable.video_play);
                             playButton.setVisibility(View.VISIBLE);
                             try {
-                                host.setPollingEnabled(false);
+                                host.setProgressPolling(false);
                             }catch (Exception e){
                             }
                             playButton.setTag(-1);
@@ -240,7 +240,7 @@ public class SocialVideoViewHolder extends VideoViewHolder implements Playable {
     private FeedAdapter adapter;
 
     public SocialVideoViewHolder(Activity context,
-                                 View itemView, int adapterPosition, FeedItem item, VideoFeedFragment host, FeedAdapter adapter) {
+                                 View itemView, int adapterPosition, FeedItem item, VideoPageHost host, FeedAdapter adapter) {
         super(itemView);
         this.activity=context;this.item=item;
         this.host=host;

@@ -1,0 +1,7 @@
+package com.velrevan.search.detailpage;
+
+/**
+ * Receives the actions of a detail page's rows (DetailPageAdapter2.actionListener).
+ */
+public interface DetailActionListener {
+}

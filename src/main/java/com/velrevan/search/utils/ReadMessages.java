@@ -1,0 +1,85 @@
+package com.velrevan.search.utils;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.provider.Settings;
+
+import androidx.core.content.ContextCompat;
+
+import com.velrevan.search.contacts.ContactSync;
+import com.velrevan.search.contacts.ContactSyncCallback;
+import com.velrevan.search.contacts.ContactsManager;
+import com.velrevan.search.homepage.PrefKeys;
+import com.velrevan.search.webview.SharedPrefs;
+
+import java.util.ArrayList;
+
+/**
+ * The device's contacts for upload, once the contacts permission is granted, and the senders whose
+ * SMS the one-time-code readers accept.
+ */
+public class ReadMessages {
+
+    /** Told when a contact upload and the tagging that waits for it have finished. */
+    public interface UploadContactAndTaggingDone {
+        void onDone(boolean successful);
+    }
+
+    /** Sender ids of the app's one-time-code SMS in India; the tree names none, so none are read. */
+    private static final ArrayList<String> SENDER_IDS = new ArrayList<>();
+    /** Short codes that send those SMS in other countries; likewise none in the tree. */
+    private static final ArrayList<String> SHORT_CODES = new ArrayList<>();
+
+    public static ArrayList<String> getSenderIds() {
+        return SENDER_IDS;
+    }
+
+    public static ArrayList<String> getShortCodes() {
+        return SHORT_CODES;
+    }
+
+    public static String getAndroidId(Context context) {
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
+    /** Runs the contact sync; callers start it off the UI thread. */
+    public static void readAndUploadContacts(Activity activity) {
+        ContactsManager.getInstance().startSync();
+    }
+
+    /**
+     * With the contacts permission granted, uploads the contacts; when no udid is stored for the
+     * country (requestUdid), the udid is fetched first and the upload follows it.
+     */
+    public void onContactsPermission(final Activity activity, boolean requestUdid) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+            return;
+        }
+        if (!requestUdid) {
+            new Thread(() -> readAndUploadContacts(activity)).start();
+            return;
+        }
+        String country = SharedPrefs.getStringOrDefault(activity, "jd_running_country", "in");
+        ContactSync.getInstance(activity).fetchUdid(country, PrefKeys.getCountryDialCode(activity, country), "GET_UDID_ONLY_REQUESTTAG",
+                new ContactSyncCallback() {
+                    @Override
+                    public void onRatingFailure(String failureMessage, String udid) {
+                    }
+
+                    @Override
+                    public void onUploadFailure(String failureMessage, String udid) {
+                    }
+
+                    @Override
+                    public void onUdidSuccess(String message, String udid, String tag) {
+                        new Thread(() -> readAndUploadContacts(activity)).start();
+                    }
+
+                    @Override
+                    public void onUdidFailure(String failureMessage, String udid) {
+                    }
+                });
+    }
+}
