@@ -30,6 +30,13 @@ public class Constants {
      */
     public static int mapLaunchMode;
 
+    /**
+     * Two values under the module's own short names, which the tree never reads: the listing's map
+     * button copies b into U before opening the map (WidgetActivityMap).
+     */
+    public static Object U;
+    public static Object b;
+
     /** How a result page opened from the map shows its results: 0 a list, 1 images. */
     public static int resultViewType;
 

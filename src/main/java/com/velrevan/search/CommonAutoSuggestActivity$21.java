@@ -91,7 +91,7 @@ class CommonAutoSuggestActivity$21
                 try {
                     Request localJsonObjectRequest = new JsonObjectRequest(localStringBuilder.toString(), new CommonAutoSuggestActivity$21$1(this), new CommonAutoSuggestActivity$21$2(this));
                     localJsonObjectRequest.setRetryPolicy(this.activity.retryPolicy);
-                    this.activity.requestQueue.a(localJsonObjectRequest);
+                    this.activity.requestQueue.add(localJsonObjectRequest);
                     return;
                 } catch (Exception localException2) {
                     localException2.printStackTrace();

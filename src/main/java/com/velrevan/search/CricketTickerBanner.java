@@ -66,6 +66,7 @@ import com.velrevan.search.utils.FlowLayout;
 import com.velrevan.search.util.NetworkUtils;
 import com.velrevan.search.webview.PrefUtil;
 import com.velrevan.search.webview.WebAppBridge;
+import com.wooplr.spotlight.SpotlightView;
 import com.wooplr.spotlight.utils.SpotlightListener;
 
 import java.util.ArrayList;
@@ -450,31 +451,31 @@ public class CricketTickerBanner implements GestureDetector.OnGestureListener, G
 
     public void showSpotlight(Activity mActivity, View view, String performedSteps, String title, String subTitle) {
         try{
-        w0.h_2 builder = new w0.h_2(mActivity);
-        builder.j(400);
-        builder.e(enabled);
-        builder.n(true);
-        builder.f(400);
-        builder.g(VectorApp.getInstance().getResources().getColor(R.color.white));
-        builder.h(32);
-        builder.i(title);
-        builder.q(mActivity.getResources().getColor(R.color.white));
-        builder.r(16);
-        builder.s(subTitle);
-        builder.m(VectorApp.getInstance().getResources().getColor(R.color.black_faded));
-        builder.t(view);
-        builder.l(400);
-        builder.k(Color.parseColor("#eb273f"));
-        builder.c(true);
-        builder.d(true);
-        builder.b(true);
-        builder.o(new SpotlightListener() {
+        SpotlightView.Builder builder = new SpotlightView.Builder(mActivity);
+        builder.introAnimationDuration(400);
+        builder.enableRevealAnimation(enabled);
+        builder.performClick(true);
+        builder.fadeinTextDuration(400);
+        builder.headingTvColor(VectorApp.getInstance().getResources().getColor(R.color.white));
+        builder.headingTvSize(32);
+        builder.headingTvText(title);
+        builder.subHeadingTvColor(mActivity.getResources().getColor(R.color.white));
+        builder.subHeadingTvSize(16);
+        builder.subHeadingTvText(subTitle);
+        builder.maskColor(VectorApp.getInstance().getResources().getColor(R.color.black_faded));
+        builder.target(view);
+        builder.lineAnimDuration(400);
+        builder.lineAndArcColor(Color.parseColor("#eb273f"));
+        builder.dismissOnTouch(true);
+        builder.dismissOnBackPress(true);
+        builder.enableDismissAfterShown(true);
+        builder.setListener(new SpotlightListener() {
             @Override
             public void onUserClicked(String s) {
             }
         });
-        builder.u(performedSteps);
-        builder.p();
+        builder.usageId(performedSteps);
+        builder.show();
         }catch (Exception e){
             
         }

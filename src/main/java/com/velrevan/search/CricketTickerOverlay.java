@@ -66,6 +66,7 @@ import com.velrevan.search.util.ConnectivityChecker;
 import com.velrevan.search.utils.FlowLayout;
 import com.velrevan.search.webview.SharedPrefs;
 import com.velrevan.search.webview.WebAppInterface;
+import com.wooplr.spotlight.SpotlightView;
 import com.wooplr.spotlight.utils.SpotlightListener;
 
 import java.util.ArrayList;
@@ -374,31 +375,31 @@ public class CricketTickerOverlay implements GestureDetector.OnGestureListener, 
 
     public void showSpotlight(final Activity activity, final View target, String usageKey, String title, String subtitle) {
         try {
-            SpotlightTour.SpotlightBuilder spotlightBuilder = new SpotlightTour.SpotlightBuilder(activity);
-            spotlightBuilder.setDuration(400L);
-            spotlightBuilder.setDismissible(dismissible);
-            spotlightBuilder.setMaskEnabled(true);
-            spotlightBuilder.setFadeDuration(400L);
-            spotlightBuilder.setCircleColor(VectorApp.getInstance().getResources().getColor(R.color.jd_red_new));
-            spotlightBuilder.setCircleRadius(32);
-            spotlightBuilder.setTitle(title);
-            spotlightBuilder.setTitleColor(activity.getResources().getColor(R.color.jd_red_new));
-            spotlightBuilder.setTitleSize(16);
-            spotlightBuilder.setSubtitle(subtitle);
-            spotlightBuilder.setSubtitleColor((VectorApp.getInstance().getResources().getColor(R.color.jd_white_new)));
-            spotlightBuilder.setTarget(target);
-            spotlightBuilder.setDelay(400L);
-            spotlightBuilder.setBackgroundColor(Color.parseColor("#eb273f"));
-            spotlightBuilder.setDismissOnTap(true);
-            spotlightBuilder.setShowHeader(true);
-            spotlightBuilder.setShowArrow(true);
+            SpotlightView.Builder spotlightBuilder = new SpotlightView.Builder(activity);
+            spotlightBuilder.introAnimationDuration(400L);
+            spotlightBuilder.enableRevealAnimation(dismissible);
+            spotlightBuilder.performClick(true);
+            spotlightBuilder.fadeinTextDuration(400L);
+            spotlightBuilder.headingTvColor(VectorApp.getInstance().getResources().getColor(R.color.jd_red_new));
+            spotlightBuilder.headingTvSize(32);
+            spotlightBuilder.headingTvText(title);
+            spotlightBuilder.subHeadingTvColor(activity.getResources().getColor(R.color.jd_red_new));
+            spotlightBuilder.subHeadingTvSize(16);
+            spotlightBuilder.subHeadingTvText(subtitle);
+            spotlightBuilder.maskColor((VectorApp.getInstance().getResources().getColor(R.color.jd_white_new)));
+            spotlightBuilder.target(target);
+            spotlightBuilder.lineAnimDuration(400L);
+            spotlightBuilder.lineAndArcColor(Color.parseColor("#eb273f"));
+            spotlightBuilder.dismissOnTouch(true);
+            spotlightBuilder.dismissOnBackPress(true);
+            spotlightBuilder.enableDismissAfterShown(true);
             spotlightBuilder.setListener(new SpotlightListener() {
                 @Override
                 public void onUserClicked(String s) {
 
                 }
             });
-            spotlightBuilder.setUsageKey(usageKey);
+            spotlightBuilder.usageId(usageKey);
             spotlightBuilder.show();
         } catch (Exception e) {
 

@@ -123,7 +123,7 @@ public class DeepLinkNavigator implements ResponseListener, HomeTabListener, Loc
                 }
                 // Returning right after the hand-off keeps jdmart and b2b links out of everything
                 // below, including the finish step.
-                routeJdmartUrl(activity, UrlToCall3, itemData);
+                DeepLinkRouter.getInstance().routeUrl(activity, UrlToCall3, itemData);
                 return;
             } else {
                 // For every other link, ctid 10 and ctid 2 banners are tracked with the banner's

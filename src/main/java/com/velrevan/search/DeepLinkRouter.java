@@ -179,8 +179,6 @@ import com.velrevan.search.drawer.DrawerMenuAdapter;
 import com.velrevan.search.fragments.FontSizeDialogFragment;
 import com.velrevan.search.home.BusinessFragment;
 import com.velrevan.search.callbacks.ImageSearchFragment;
-import com.velrevan.search.imagesearch.all.view.AllImageSearchFragment;
-import com.velrevan.search.imagesearch.gallery.ImageSearchFragment1;
 import com.velrevan.search.jdmart.JdmartMainActivity;
 import com.velrevan.search.marketplace.MarketPlaceResultPage;
 import com.velrevan.search.marketplace.productdetail.MPProductDetailActivity;
@@ -12336,7 +12334,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                                 } else if (updatedFragment instanceof NewsFragment || updatedFragment instanceof NewsTabFragment) {
                                     screenName = "News_Page";
                                 } else if (updatedFragment instanceof ImageSearchFragment ||
-                                        updatedFragment instanceof AllImageSearchFragment || updatedFragment instanceof ImageSearchFragment1) {
+                                        updatedFragment instanceof com.velrevan.search.imagesearch.ui.ImageSearchFragment || updatedFragment instanceof com.velrevan.search.entity.ImageSearchFragment) {
                                     screenName = "imagesearch";
                                 } else if (updatedFragment instanceof ResultPageFragment) {
                                     screenName = "rsltpge";

@@ -27,7 +27,7 @@ class FavoriteAddListener implements Response.Listener {
             }
 
             favoriteItem.put("favactive", "1");
-            page.ratingsAdapter.a.a();
+            page.ratingsAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             // Any failure while updating the item hides progress and shows the add-favorite error.
             page.hideProgress();

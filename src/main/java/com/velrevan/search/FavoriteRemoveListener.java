@@ -24,7 +24,7 @@ class FavoriteRemoveListener implements Response.Listener {
                 // else, including a non-object "results", shows the retry toast.
                 if (response.optJSONObject("results").optString("message") != null && !response.optJSONObject("results").optString("message").trim().isEmpty() && response.optJSONObject("results").optString("message").equalsIgnoreCase("done")) {
                     favoriteItem.put("favactive", "0");
-                    page.ratingsAdapter.a.a();
+                    page.ratingsAdapter.notifyDataSetChanged();
                     page.hideProgress();
 
                 } else {

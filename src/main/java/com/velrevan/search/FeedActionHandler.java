@@ -118,8 +118,6 @@ import com.velrevan.search.eraserMap.controller.MainActivity;
 import com.velrevan.search.fragments.FontSizeDialogFragment;
 import com.velrevan.activity.BaseActivity;
 import com.velrevan.search.callbacks.ImageSearchFragment;
-import com.velrevan.search.imagesearch.camera.ui.CameraSearchFragment;
-import com.velrevan.search.imagesearch.result.ImageResultFragment;
 import com.velrevan.search.listeners.SecurityDialogFragment;
 import com.velrevan.search.newsfeed.NewsFragment;
 import com.velrevan.search.resultpage.ResultPageFragment;
@@ -4220,8 +4218,8 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
                             } else if (innerFr instanceof NewsFragment || innerFr instanceof com.velrevan.search.tabsearch.NewsTabFragment) {
                                 pageName = "News_Page";
                             } else if (innerFr instanceof ImageSearchFragment
-                                    || innerFr instanceof CameraSearchFragment
-                                    || innerFr instanceof ImageResultFragment) {
+                                    || innerFr instanceof com.velrevan.search.imagesearch.ui.ImageSearchFragment
+                                    || innerFr instanceof com.velrevan.search.entity.ImageSearchFragment) {
                                 pageName = "imagesearch";
                             } else if (innerFr instanceof ResultPageFragment) {
                                 pageName = "rsltpge";

@@ -542,7 +542,7 @@ public class HeaderFooter extends RelativeLayout {
 							
 							@Override
 							public void onClick(View v) {
-								if (!HeaderFooter.this.mapActivity.t) {
+								if (!HeaderFooter.this.mapActivity.directionMode) {
 										if (resultPosition != -1) {
 										// open the detail page of the selected result
 										MapActivity activity = HeaderFooter.this.mapActivity;
@@ -552,74 +552,74 @@ public class HeaderFooter extends RelativeLayout {
 										try {
 											// A tracking failure is caught so it never blocks
 											// opening the detail page.
-											activity.F.track(selectedCompanyId, "", SearchTracker.source, "6", "0");
+											activity.searchTracker.trackSearch(selectedCompanyId, "", SearchTracker.source, "6", "0");
 										} catch (Exception e) {
 											e.printStackTrace();
 										}
 										// Some keys (search, uritodetail, pagcount, pos) are put
 										// more than once with the same value. Intent extras keep
 										// only the last value for each key.
-										Intent intent = new Intent(activity.E, DetailPage.class);
+										Intent intent = new Intent(activity.context, DetailPage.class);
 										intent.putExtra("frmresultPage", true);
-										intent.putExtra("sortnumber", "" + activity.bb);
-										intent.putExtra("resultpagejsonobjectString", activity.bj.toString());
-										intent.putExtra("search", activity.aL);
-										intent.putExtra("uritodetail", activity.G);
-										intent.putExtra("pagcount", activity.bc);
-										intent.putExtra("mapfromlist", activity.bd);
-										intent.putExtra("result_page_data", activity.aC);
-										intent.putExtra("mCategoryName", activity.aD);
+										intent.putExtra("sortnumber", "" + activity.sortNumber);
+										intent.putExtra("resultpagejsonobjectString", activity.resultPageJson.toString());
+										intent.putExtra("search", activity.search);
+										intent.putExtra("uritodetail", activity.uriToDetail);
+										intent.putExtra("pagcount", activity.pageCount);
+										intent.putExtra("mapfromlist", activity.mapFromList);
+										intent.putExtra("result_page_data", activity.resultPageData);
+										intent.putExtra("mCategoryName", activity.categoryName);
 										intent.putExtra("setCurrentLocation", true);
-										intent.putExtra("uritodetail", activity.G);
-										intent.putExtra("pagcount", activity.bc);
-										intent.putExtra("uritodetail", activity.G);
-										intent.putExtra("pagcount", activity.bc);
-										intent.putExtra("case", activity.H);
-										intent.putExtra("stype", activity.I);
-										intent.putExtra("docId", activity.J);
-										intent.putExtra("mcurrentpage", activity.ap);
-										intent.putExtra("mareaflowtype", activity.aq);
-										intent.putExtra("mtoken", activity.ar);
-										intent.putExtra("area", activity.as);
-										intent.putExtra("mvtl", activity.at);
-										intent.putExtra("mmenutype", activity.au);
-										intent.putExtra("cacheval", activity.av);
-										intent.putExtra("mNationalId", activity.aE);
+										intent.putExtra("uritodetail", activity.uriToDetail);
+										intent.putExtra("pagcount", activity.pageCount);
+										intent.putExtra("uritodetail", activity.uriToDetail);
+										intent.putExtra("pagcount", activity.pageCount);
+										intent.putExtra("case", activity.caseType);
+										intent.putExtra("stype", activity.searchType);
+										intent.putExtra("docId", activity.docId);
+										intent.putExtra("mcurrentpage", activity.currentPage);
+										intent.putExtra("mareaflowtype", activity.areaFlowType);
+										intent.putExtra("mtoken", activity.token);
+										intent.putExtra("area", activity.area);
+										intent.putExtra("mvtl", activity.vtl);
+										intent.putExtra("mmenutype", activity.menuType);
+										intent.putExtra("cacheval", activity.cacheValue);
+										intent.putExtra("mNationalId", activity.nationalId);
 										intent.putExtra("city", selectedCity);
-										intent.putExtra("mFilterFlag", activity.aF);
-										intent.putExtra("mTrendingNationalID", activity.aG);
-										intent.putExtra("mTrendingFlag", activity.aP);
-										intent.putExtra("mlat", activity.aw);
-										intent.putExtra("mlng", activity.ax);
-										intent.putExtra("reslat", activity.aN);
-										intent.putExtra("reslong", activity.aO);
-										intent.putExtra("basedon", activity.ay);
-										intent.putExtra("nearbyme", activity.az);
-										intent.putExtra("mStateForFilter", activity.ba);
-										intent.putExtra("mNationalCatIDForFilter", activity.aB);
-										intent.putExtra("mONationalCatID", activity.aA);
+										intent.putExtra("mFilterFlag", activity.filterFlag);
+										intent.putExtra("mTrendingNationalID", activity.trendingNationalId);
+										intent.putExtra("mTrendingFlag", activity.trendingFlag);
+										intent.putExtra("mlat", activity.latitude);
+										intent.putExtra("mlng", activity.longitude);
+										intent.putExtra("reslat", activity.resultLat);
+										intent.putExtra("reslong", activity.resultLong);
+										intent.putExtra("basedon", activity.basedOn);
+										intent.putExtra("nearbyme", activity.nearbyMe);
+										intent.putExtra("mStateForFilter", activity.stateForFilter);
+										intent.putExtra("mNationalCatIDForFilter", activity.nationalCatIdForFilter);
+										intent.putExtra("mONationalCatID", activity.oNationalCatId);
 										intent.putExtra("LocalList.apiPathRead", LocalList.apiPathRead);
 										intent.putExtra("LocalList.baseUrl", LocalList.baseUrl);
 										intent.putExtra("LocalList.apiPathWrite", LocalList.apiPathWrite);
 										intent.putExtra("LocalList.isdCode", LocalList.isdCode);
 										intent.putExtra("pos", positionText);
-										if (!activity.bd) {
+										if (!activity.mapFromList) {
 											intent.putExtra("fromdetailpagemap", true);
 										}
-										intent.putExtra("resultObjectList", activity.aT);
+										intent.putExtra("resultObjectList", activity.resultObjectList);
 										intent.putExtra("resultAddress", false);
-										intent.putExtra("search", activity.aL);
-										intent.putExtra("uritodetail", activity.G);
+										intent.putExtra("search", activity.search);
+										intent.putExtra("uritodetail", activity.uriToDetail);
 										intent.putExtra("fromBookButton", false);
 										intent.putExtra("pos", String.valueOf(positionText));
-										intent.putExtra("vpfs", activity.aX);
-										intent.putExtra("bdCaptionType", activity.aY);
-										intent.putExtra("bdMsgType", activity.aZ);
-										intent.putExtra("catid", activity.aC);
+										intent.putExtra("vpfs", activity.vpfs);
+										intent.putExtra("bdCaptionType", activity.bdCaptionType);
+										intent.putExtra("bdMsgType", activity.bdMsgType);
+										intent.putExtra("catid", activity.resultPageData);
 										// The result list goes to DetailPage through a static
 										// holder as a new ArrayList, so later changes to
-										// activity.aT's list object do not reach it.
-										DetailPage.ResultDetailPageDataHolder.setResultList(new ArrayList<String>(activity.aT));
+										// activity.resultObjectList's list object do not reach it.
+										DetailPage.ResultDetailPageDataHolder.setItems(new ArrayList<String>(activity.resultObjectList));
 										activity.startActivity(intent);
 										// Must follow startActivity to apply to this transition.
 										activity.overridePendingTransition(2131034178, 2131034179);
@@ -627,14 +627,14 @@ public class HeaderFooter extends RelativeLayout {
 										}
 									else {
 											// With no result position, this hands off to
-											// mapActivity.a without the null check that the other
+											// mapActivity.openCompanyDetail without the null check that the other
 											// branch makes on companyId.
-											HeaderFooter.this.mapActivity.a(HeaderFooter.this.companyId,HeaderFooter.this.cityName);
+											HeaderFooter.this.mapActivity.openCompanyDetail(HeaderFooter.this.companyId,HeaderFooter.this.cityName);
 											}
 									}
 								else {
 									if (HeaderFooter.this.companyId != null) {
-									HeaderFooter.this.mapActivity.a(HeaderFooter.this.companyId, HeaderFooter.this.cityName);
+									HeaderFooter.this.mapActivity.openCompanyDetail(HeaderFooter.this.companyId, HeaderFooter.this.cityName);
 									}
 								}
 							}
@@ -699,20 +699,20 @@ public class HeaderFooter extends RelativeLayout {
 								Constants.poiBannerShown = false;
 								// Every click ends with a request for ANCHORED. From ANCHORED, it
 								// first requests EXPANDED.
-								if (HeaderFooter.this.mapActivity.C
+								if (HeaderFooter.this.mapActivity.slidingPanel
 										.getPanelState() == PanelState.ANCHORED) {
-									HeaderFooter.this.mapActivity.C
+									HeaderFooter.this.mapActivity.slidingPanel
 											.setPanelState(PanelState.EXPANDED);
 								}
-								HeaderFooter.this.mapActivity.C
+								HeaderFooter.this.mapActivity.slidingPanel
 										.setPanelState(PanelState.ANCHORED);
 							}
 						});
 					}
 					// One-shot setup. It runs after the branches above, so it replaces their click
-					// listener. It clears mapActivity.u so it does not run again. Panel height is
-					// D / 9.666 rounded; for example, 1920 gives 198.63, which rounds to 199.
-					if ( mapActivity.u){
+					// listener. It clears mapActivity.panelSetupPending so it does not run again. Panel height is
+					// screenHeight / 9.666 rounded; for example, 1920 gives 198.63, which rounds to 199.
+					if ( mapActivity.panelSetupPending){
 						mapBannerLayout = (RelativeLayout) contentView
 								.findViewById(R.id.draggable);
 						mapBannerLayout.setVisibility(View.VISIBLE);
@@ -723,18 +723,18 @@ public class HeaderFooter extends RelativeLayout {
 							
 							@Override
 							public void onClick(View v) {
-								if (HeaderFooter.this.mapActivity.C
+								if (HeaderFooter.this.mapActivity.slidingPanel
 										.getPanelState() == PanelState.ANCHORED) {
-									HeaderFooter.this.mapActivity.C
+									HeaderFooter.this.mapActivity.slidingPanel
 											.setPanelState(PanelState.EXPANDED);
 								}
-								HeaderFooter.this.mapActivity.C
+								HeaderFooter.this.mapActivity.slidingPanel
 										.setPanelState(PanelState.ANCHORED);
 							}
 						});
-						int panelHeight = (int)Math.round((mapActivity.D / 9.666));
-						mapActivity.C.setPanelHeight(panelHeight);
-						mapActivity.u = false;	
+						int panelHeight = (int)Math.round((mapActivity.screenHeight / 9.666));
+						mapActivity.slidingPanel.setPanelHeight(panelHeight);
+						mapActivity.panelSetupPending = false;	
 						Constants.selectedMarker = -1;
 					}		
 					

@@ -36,7 +36,7 @@ class LikeClickListener implements View.OnClickListener {
             // requests.
             this.holder.likeView.setClickable(false);
             this.adapter.page.showProgress();
-            this.adapter.page.requestQueue.a(likeRequest);
+            this.adapter.page.requestQueue.add(likeRequest);
         } catch (Exception e) {
             LocalList.logMessage("onErrorResponse -----------------------------------------------------------7");
             e.printStackTrace();

@@ -32,7 +32,7 @@ class LikeSuccessListener implements Response.Listener {
         // covers that case.
         if (likeListDialog != null) {
             likeListDialog.show(this.clickListener.adapter.page.getFragmentManager(), "Like Dialog");
-            this.clickListener.adapter.page.ratingsAdapter.a.a();
+            this.clickListener.adapter.page.ratingsAdapter.notifyDataSetChanged();
             return;
         }
         LocalList.showToast(this.clickListener.adapter.page.context, this.clickListener.adapter.page.getString(R.string.no_likes_text));

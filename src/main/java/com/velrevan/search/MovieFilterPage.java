@@ -2832,9 +2832,9 @@ public class MovieFilterPage extends NavigationDrawer implements VoiceSearchCall
                             display.getMetrics(outMetrics);
                             if (movieList.get(position).thumbnail != null && !movieList.get(position).thumbnail.trim().isEmpty() && movieList.get(position).thumbnail.length() > 0 && !(movieList.get(position).thumbnail.equalsIgnoreCase("null"))) {
                                 Picasso.with(context).load(movieList.get(position).thumbnail)
-                                        .a(R.drawable.imageunavailable)
-                                        .b(R.drawable.imageunavailable)
-                                        .b(0, outMetrics.heightPixels / 3)
+                                        .placeholder(R.drawable.imageunavailable)
+                                        .error(R.drawable.imageunavailable)
+                                        .resize(0, outMetrics.heightPixels / 3)
                                         .into(holder.trailerThumbnail, null);
                                 holder.trailerThumbnail.setBackgroundColor(getResources().getColor(R.color.iconBackground));
                                 holder.trailerThumbnail.setVisibility(View.VISIBLE);

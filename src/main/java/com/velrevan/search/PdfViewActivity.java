@@ -3,8 +3,8 @@
  * container and tracks a "current/total" page counter. onCreate inflates the layout, sets the
  * title from the "Type" query parameter of the "url" extra, loads the file into the PDF view, and
  * wires the back and menu buttons. The menu button opens a popup that either opens the file in
- * another app or shares it, both through a FileProvider content URI on newer API levels. C4 and
- * g4, reached through the d_2 and c_2 interfaces, keep the page fields in sync.
+ * another app or shares it, both through a FileProvider content URI on newer API levels. loadComplete and
+ * onPageChanged, reached through the pdf viewer's listener interfaces, keep the page fields in sync.
  */
 package com.velrevan.search;
 
@@ -24,8 +24,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.content.FileProvider;
 
 import com.github.barteksc.pdfviewer.PDFView;
-import com.github.barteksc.pdfviewer.h.c_2;
-import com.github.barteksc.pdfviewer.h.d_2;
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
 import com.velrevan.activity.BaseActivity;
 
 import java.io.File;
@@ -33,7 +33,7 @@ import java.net.URLDecoder;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class PdfViewActivity extends BaseActivity implements d_2, c_2 {
+public class PdfViewActivity extends BaseActivity implements OnLoadCompleteListener, OnPageChangeListener {
 
     private PDFView pdfView;
     private AppCompatImageView menuButton;
@@ -41,11 +41,11 @@ public class PdfViewActivity extends BaseActivity implements d_2, c_2 {
     private  TextView titleView;
     private TextView pageCounter;
     /**
-     * Stays 1 until C4 reports the real total.
+     * Stays 1 until loadComplete reports the real total.
      */
     private int pageCount = 1;
     /**
-     * One-based, unlike the zero-based page given to g4.
+     * One-based, unlike the zero-based page given to onPageChanged.
      */
     private int currentPage = 1;
 
@@ -119,13 +119,13 @@ public class PdfViewActivity extends BaseActivity implements d_2, c_2 {
     }
 
     @Override
-    public void C4(int nbPages) {
+    public void loadComplete(int nbPages) {
         pageCount = nbPages;
     }
 
     @Override
-    public void g4(int page, int pageCount) {
-        // Page 0 of a 12-page file shows "1/12"; the text uses the field set by C4, which the
+    public void onPageChanged(int page, int pageCount) {
+        // Page 0 of a 12-page file shows "1/12"; the text uses the field set by loadComplete, which the
         // pageCount parameter shadows.
         currentPage = page+1;
 
@@ -193,16 +193,16 @@ public class PdfViewActivity extends BaseActivity implements d_2, c_2 {
         Uri uri = Uri.parse(getIntent().getStringExtra("filetosendpath"));
         File file = new File(uri.getPath());
 
-        // The activity itself is handed to the builder in k and j, and i is called last after the
+        // The activity itself is handed to the builder in onPageChange and onLoad, and load is called last after the
         // other settings.
-        PDFView.b_2 builder = pdfView.B(file);
-        builder.f(0);
-        builder.h(false);
-        builder.l(true);
-        builder.k(this);
-        builder.g(true);
-        builder.j(this);
-        builder.i();
+        PDFView.Configurator builder = pdfView.fromFile(file);
+        builder.defaultPage(0);
+        builder.swipeHorizontal(false);
+        builder.enableSwipe(true);
+        builder.onPageChange(this);
+        builder.enableDoubletap(true);
+        builder.onLoad(this);
+        builder.load();
 
         backButton3.setOnClickListener(new View.OnClickListener() {
             @Override

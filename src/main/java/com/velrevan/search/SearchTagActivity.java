@@ -26,10 +26,11 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.velrevan.search.resultpage.advancebestdeal.ABDActivity;
 import com.velrevan.search.Bus.BusSearchFragment;
 import com.velrevan.search.allreview.ReviewListFragment;
 import com.velrevan.search.b2b.DescriptionFragment;
-import com.velrevan.search.b2b.B2bFullScreenFragment;
+import com.velrevan.search.b2b.CatalogueFragment2;
 import com.velrevan.search.b2b.B2bLandingFragment;
 import com.velrevan.search.b2b.B2bImageGridFragment;
 import com.velrevan.search.b2b.B2bLandingFilterFragment;
@@ -50,7 +51,7 @@ import com.velrevan.search.eraserMap.controller.MainActivity;
 import com.velrevan.search.favourites.FavouritesFragment;
 import com.velrevan.search.filters.FilterFragment;
 import com.velrevan.search.filters.FilterPageFragment;
-import com.velrevan.search.flights.FlightSearchFragment3;
+import com.velrevan.search.flights.FlightsSearchActivity;
 import com.velrevan.search.fragments.TransactionDataFragment;
 import com.velrevan.search.gcm.NotificationSettingFragment;
 import com.velrevan.search.homepage.B2bListFragment;
@@ -58,14 +59,13 @@ import com.velrevan.activity.BaseActivity;
 import com.velrevan.search.homepage.FooterSheetFragment;
 import com.velrevan.search.homepage.HomeTile;
 import com.velrevan.search.homepage.HomepageUtils;
-import com.velrevan.search.imagesearch.all.ui.AllImageSearchFragment;
 import com.velrevan.search.imagedetail.ImageClickFragment;
 import com.velrevan.search.callbacks.ImageSearchFragment;
 import com.velrevan.search.menu.JdWebFragment;
 import com.velrevan.search.menu.MenuMoreFragment;
 import com.velrevan.search.menu.NotificationFragment;
 import com.velrevan.search.movieresultpage.EventDetailFragment;
-import com.velrevan.search.movieresultpage.MoviePageIntFragment;
+import com.velrevan.search.movieresultpage.MovieResultFragment2;
 import com.velrevan.search.movieresultpage.MovieResultPageFragment;
 import com.velrevan.search.movieresultpage.artist.ArtistDetailFragment;
 import com.velrevan.search.movies.MovieResultsFragment;
@@ -93,7 +93,7 @@ import com.velrevan.search.social.feed.SocialFeedFragment;
 import com.velrevan.search.social.feed.VideosLandingFragment;
 import com.velrevan.search.social.news.NewsDetailFragment2;
 import com.velrevan.search.social.news.NewsSearchFragment2;
-import com.velrevan.search.social.news.PublisherFragment;
+import com.velrevan.search.social.news.NewsFragment3;
 import com.velrevan.search.social.news.SocialNewsFeedFragment;
 import com.velrevan.search.social.savedposts.SavedPostsFragment;
 import com.velrevan.search.social.socialprofile.SocialProfileFragment;
@@ -852,7 +852,7 @@ public class SearchTagActivity extends BaseActivity implements ActivityCallback,
 
                     showFragment(b2bLandingFilterFragment, getIntent().getBundleExtra("bundle"));
                 } else if (getIntent().getStringExtra("fragmenttype").equals("moviePageIntFragment")) {
-                    MoviePageIntFragment moviePageIntFragment = new MoviePageIntFragment();
+                    MovieResultFragment2 moviePageIntFragment = new MovieResultFragment2();
                     showFragment(moviePageIntFragment, getIntent().getBundleExtra("bundle"));
                 } else if (getIntent().getStringExtra("fragmenttype").equals("moviepagefragment")) {
                     MovieResultPageFragment movieResultPageFragment = new MovieResultPageFragment();
@@ -870,8 +870,13 @@ public class SearchTagActivity extends BaseActivity implements ActivityCallback,
                     B2bListFragment atoZFragment = new B2bListFragment();
                     showFragment(atoZFragment, getIntent().getBundleExtra("bundle"));
                 } else if (getIntent().getStringExtra("fragmenttype").equals("flightsearchfragment")) {
-                    FlightSearchFragment3 flightSearchFragment3 = new FlightSearchFragment3();
-                    showFragment(flightSearchFragment3, getIntent().getBundleExtra("bundle"));
+                    // The flight search form needs FlightsSearchActivity as its host, as DefaultSearchTabActivity opens it.
+                    Intent flightSearchIntent = new Intent(SearchTagActivity.this, FlightsSearchActivity.class);
+                    Bundle flightSearchBundle = getIntent().getBundleExtra("bundle");
+                    if (flightSearchBundle != null) {
+                        flightSearchIntent.putExtras(flightSearchBundle);
+                    }
+                    startActivity(flightSearchIntent);
                 } else if (getIntent().getStringExtra("fragmenttype").equals("topicfragment")) {
                     TopicFragment topicFragment = new TopicFragment();
                     showFragment(topicFragment, getIntent().getBundleExtra("bundle"));
@@ -903,7 +908,7 @@ public class SearchTagActivity extends BaseActivity implements ActivityCallback,
                     FilterPageFragment filterPageFragment = new FilterPageFragment();
                     showFragment(filterPageFragment, getIntent().getBundleExtra("bundle"));
                 } else if (getIntent().getStringExtra("fragmenttype").equals("publisher")) {
-                    PublisherFragment publisherFragment = new PublisherFragment();
+                    NewsFragment3 publisherFragment = new NewsFragment3();
                     showFragment(publisherFragment, getIntent().getBundleExtra("bundle"));
                 } else if (getIntent().getStringExtra("fragmenttype").equals("rateBusiness")) {
                     // Opens the rating activity with the same Bundle and pushes no page here, so
@@ -943,7 +948,7 @@ public class SearchTagActivity extends BaseActivity implements ActivityCallback,
                     ImageSearchFragment imageSearchFragment = new ImageSearchFragment();
                     showFragment(imageSearchFragment, getIntent().getBundleExtra("bundle"));
                 } else if (getIntent().getStringExtra("fragmenttype").equals("allimagesearch")) {
-                    AllImageSearchFragment allImageSearchFragment = new AllImageSearchFragment();
+                    com.velrevan.search.imagesearch.ui.ImageSearchFragment allImageSearchFragment = new com.velrevan.search.imagesearch.ui.ImageSearchFragment();
                     showFragment(allImageSearchFragment, getIntent().getBundleExtra("bundle"));
                 } else if (getIntent().getStringExtra("fragmenttype").equals("productallcat")) {
                     // "productallcat" uses ProductCategoryFragment, while the similar
@@ -951,8 +956,13 @@ public class SearchTagActivity extends BaseActivity implements ActivityCallback,
                     ProductCategoryFragment mainHostFragment = new ProductCategoryFragment();
                     showFragment(mainHostFragment, getIntent().getBundleExtra("bundle"));
                 } else if (getIntent().getStringExtra("fragmenttype").equals("getbestprices")) {
-                    GetBestPricesFragment getBestPricesFragment = new GetBestPricesFragment();
-                    showFragment(getBestPricesFragment, getIntent().getBundleExtra("bundle"));
+                    // The best-price request flow runs in ABDActivity, as DefaultSearchTabActivity opens it.
+                    Intent bestPriceIntent = new Intent(SearchTagActivity.this, ABDActivity.class);
+                    Bundle bestPriceBundle = getIntent().getBundleExtra("bundle");
+                    if (bestPriceBundle != null) {
+                        bestPriceIntent.putExtras(bestPriceBundle);
+                    }
+                    startActivity(bestPriceIntent);
                 } else if (getIntent().getStringExtra("fragmenttype").equals("restaurant_cuisines")) {
                     RestaurantListFragment restaurantListFragment = new RestaurantListFragment();
                     showFragment(restaurantListFragment, getIntent().getBundleExtra("bundle"));
@@ -1129,7 +1139,7 @@ public class SearchTagActivity extends BaseActivity implements ActivityCallback,
             if (!bottomBarHidden) {
                 // For full-screen product pages, including RateCardFragment, a SearchEvent with
                 // true is passed, which hides the bar; any other page gets the normal bottom bar.
-                if (getVisibleFragment() != null && (getVisibleFragment() instanceof B2bFullScreenFragment || getVisibleFragment() instanceof ProductDetailFragment || getVisibleFragment() instanceof ProductGalleryFragment || getVisibleFragment() instanceof RateCardFragment)) {
+                if (getVisibleFragment() != null && (getVisibleFragment() instanceof CatalogueFragment2 || getVisibleFragment() instanceof ProductDetailFragment || getVisibleFragment() instanceof ProductGalleryFragment || getVisibleFragment() instanceof RateCardFragment)) {
                     onEvent(new SearchEvent(true));
                 } else {
                     onEvent(new BottomBarStateEvent(false));
@@ -1147,14 +1157,14 @@ public class SearchTagActivity extends BaseActivity implements ActivityCallback,
     }
 
     /**
-     * The visible page is checked before the event's own flag: B2bFullScreenFragment,
+     * The visible page is checked before the event's own flag: CatalogueFragment2,
      * ProductDetailFragment and ProductGalleryFragment always hide the bar, whatever the event
      * says.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(final SearchEvent event) {
         try {
-            if (getVisibleFragment() != null && (getVisibleFragment() instanceof B2bFullScreenFragment || getVisibleFragment() instanceof ProductDetailFragment || getVisibleFragment() instanceof ProductGalleryFragment)) {
+            if (getVisibleFragment() != null && (getVisibleFragment() instanceof CatalogueFragment2 || getVisibleFragment() instanceof ProductDetailFragment || getVisibleFragment() instanceof ProductGalleryFragment)) {
                 bottomBar.setVisibility(View.GONE);
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) landingContainer.getLayoutParams();
                 layoutParams.bottomMargin = (int) 0;

@@ -44,7 +44,7 @@ class UnlikeClickListener implements View.OnClickListener {
                         new UnlikeSuccessListener(this), new UnlikeErrorListener(this));
                 likeRequest.setRetryPolicy(this.adapter.page.requestTag);
                 likeRequest.setTag("secondApi");
-                this.adapter.page.requestQueue.a(likeRequest);
+                this.adapter.page.requestQueue.add(likeRequest);
                 return;
             } catch (Exception e) {
                 e.printStackTrace();

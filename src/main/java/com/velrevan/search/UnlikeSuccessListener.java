@@ -29,7 +29,7 @@ class UnlikeSuccessListener implements Response.Listener {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                this.clickListener.adapter.a.a();
+                this.clickListener.adapter.notifyDataSetChanged();
                 return;
             }
             LocalList.showToast(this.clickListener.adapter.page.context, this.clickListener.adapter.page.getString(R.string.error_message));

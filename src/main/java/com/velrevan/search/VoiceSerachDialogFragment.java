@@ -47,7 +47,7 @@ public class VoiceSerachDialogFragment  extends DialogFragment implements Recogn
      */
     private int  lastErrorCode = -1;
     /**
-     * Set only when the host is a CommonAutoSuggestActivity. Otherwise it stays null, and
+     * Set here when the host is a VoiceSearchCallback, or by the caller. Otherwise it stays null, and
      * onResults neither reports a match nor dismisses the dialog.
      */
     public VoiceSearchCallback callback;
@@ -65,7 +65,7 @@ public class VoiceSerachDialogFragment  extends DialogFragment implements Recogn
         super.onAttach(activity);
          try{
                // Any other host leaves callback null, and recognition results are then ignored.
-               if (activity instanceof CommonAutoSuggestActivity) {
+               if (activity instanceof VoiceSearchCallback) {
                 callback = (VoiceSearchCallback) activity;
             }
          }catch(Exception rex){}

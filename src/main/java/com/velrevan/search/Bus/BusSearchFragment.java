@@ -667,7 +667,6 @@ public class BusSearchFragment extends Fragment implements ResponseListener, Con
         return params;
     }
 
-    @Override
     public void onDateSelected(String day, String month, String year) {
 
     }
@@ -715,7 +714,6 @@ public class BusSearchFragment extends Fragment implements ResponseListener, Con
         }
     }
 
-    @Override
     public void onCitySelected(String city, String cityId) {
 
     }
@@ -1215,12 +1213,10 @@ public class BusSearchFragment extends Fragment implements ResponseListener, Con
         toCityId = temp;
     }
 
-    @Override
     public void onOfferSelected(String id, String name) {
 
     }
 
-    @Override
     public void onOfferClosed(String id, String position) {
 
     }

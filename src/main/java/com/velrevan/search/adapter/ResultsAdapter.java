@@ -37,7 +37,7 @@ import com.velrevan.search.VectorApp;
 import com.velrevan.search.fragments.TransactionDataFragment;
 import com.velrevan.search.homepage.BlankViewHolder;
 import com.velrevan.search.homepage.HomepageUtils;
-import com.velrevan.search.callbacks.OrderActionCallback;
+import com.velrevan.search.listener.OrderActionCallback;
 import com.velrevan.search.menu.NotificationFragment.FooterViewHolder;
 import com.velrevan.search.model2.TransactionResponse;
 import com.velrevan.search.ondemandservice.OdsLandingActivity;

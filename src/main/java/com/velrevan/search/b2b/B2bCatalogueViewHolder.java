@@ -55,6 +55,7 @@ import com.velrevan.search.detailpage.DialogManager;
 import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.model2.CallRequest;
+import com.velrevan.search.resultpage.ResultPageData;
 import com.velrevan.search.resultpage.ResultPageModel;
 import com.velrevan.search.social.Container;
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -226,7 +227,7 @@ public class B2bCatalogueViewHolder extends RecyclerView.ViewHolder implements c
         } catch (Exception ignored) { }
 
         try {
-            clickHandler.addResultItem(data);
+            clickHandler.addResultItem((ResultPageData) data);
         } catch (Exception ignored) { }
     }
 

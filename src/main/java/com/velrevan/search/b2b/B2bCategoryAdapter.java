@@ -38,6 +38,7 @@ import com.velrevan.search.detailpage.detailsbean.TabListData;
 import com.velrevan.search.detailpage.detailsbean.TabListItemData;
 import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.homepage.AnalyticsTracker;
+import com.velrevan.search.resultpage.ResultPageData;
 import com.velrevan.search.resultpage.ResultPageModel;
 import com.velrevan.search.shopfront.util.ImageViewRounded;
 import com.velrevan.search.social.ItemProvider;
@@ -207,7 +208,7 @@ public class B2bCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             } else {
                 View view = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.b2b_catalogue_horizontal_list_item_layout, parent, false);
                 CatalogueViewHolder catalogueholder = new CatalogueViewHolder(view, listener);
-                ResultPageModel resultPageListModel = tabList.get(viewType).getResultPageListModel();
+                ResultPageData resultPageListModel = tabList.get(viewType).getResultPageListModel();
                 // This card is bound here, once, with the full data and search context, because
                 // its unique view type keeps it on this row.
                 catalogueholder.bind(activity, resultPageListModel, data, searchKey, locationKey, sourceTag);

@@ -1614,7 +1614,7 @@ public class B2bDetailsFragment extends Fragment implements ResponseListener, Ac
                         // The obj extra goes to the adapter's detail controller. Before the
                         // adapter exists, nothing happens.
                         if (adapter != null) {
-                            adapter.detailPageController.handleResult(data.getStringExtra("obj"));
+                            adapter.detailPageController.onResult(data.getStringExtra("obj"));
                         }
                     }
                 });

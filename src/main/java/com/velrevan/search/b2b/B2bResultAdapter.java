@@ -63,6 +63,7 @@ import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.model2.CallRequest;
 import com.velrevan.search.newvoice.DebugLog;
 import com.velrevan.search.resultpage.ResultPageData;
+import com.velrevan.search.resultpage.ResultPageItem;
 import com.velrevan.search.resultpage.ResultPageView;
 import com.velrevan.search.social.events.DisablePauseEvent;
 import com.velrevan.search.tracking.LeadsTracker;
@@ -228,7 +229,7 @@ public class B2bResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                   if(holder.bannerPager.getAdapter() == null)
                   {
-                      ResultCardPagerAdapter bannerPageAdapter = new ResultCardPagerAdapter(activity, results.get(position).getSubItems(), callback,1, holder.bannerIndicators, holder.bannerPager, cityName, areaName,dataCity);
+                      ResultCardPagerAdapter bannerPageAdapter = new ResultCardPagerAdapter(activity, toCards(results.get(position).getSubItems()), callback,1, holder.bannerIndicators, holder.bannerPager, cityName, areaName,dataCity);
 
                       holder.bannerPager.setAdapter(bannerPageAdapter);
                   }
@@ -277,6 +278,16 @@ public class B2bResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             return new ProductViewHolder(view);
         }
+    }
+
+    /** The grouped row's products as the cards ResultCardPagerAdapter pages through. */
+    private ArrayList<ResultPageItem> toCards(ArrayList<ResultPageData> rows)
+    {
+        ArrayList<ResultPageItem> cards = new ArrayList<>();
+        for (ResultPageData row : rows) {
+            cards.add(new ResultPageItem(row));
+        }
+        return cards;
     }
 
     /**

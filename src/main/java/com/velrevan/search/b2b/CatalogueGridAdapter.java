@@ -175,7 +175,7 @@ public class CatalogueGridAdapter extends RecyclerView.Adapter<RecyclerView.View
             // during binding is swallowed.
             if (holder instanceof B2bVideoViewHolder) {
                 B2bVideoViewHolder cardHolder = (B2bVideoViewHolder) holder;
-                ResultPageItem item = tabItems.get(position).getResultPageListModel();
+                ResultPageItem item = new ResultPageItem(tabItems.get(position).getResultPageListModel());
                 cardHolder.setUseAspectRatio(false);
                 cardHolder.bindResultItem(activity, item, false, resultsJson);
                 cardHolder.bindItem(position, tabItems.get(position).getResultPageListModel().getVideoData(), tracker);
@@ -226,7 +226,7 @@ public class CatalogueGridAdapter extends RecyclerView.Adapter<RecyclerView.View
                 } else {
                     View itemView = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.list_layout_result_item, parent, false);
                     B2bResultViewHolder2 cardHolder = new B2bResultViewHolder2(itemView, itemClickListener);
-                    ResultPageItem item = tabItems.get(position).getResultPageListModel();
+                    ResultPageItem item = new ResultPageItem(tabItems.get(position).getResultPageListModel());
                     cardHolder.bind(activity, item, resultsJson);
                     return cardHolder;
                 }

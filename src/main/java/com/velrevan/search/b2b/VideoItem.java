@@ -1,7 +1,7 @@
 /*
  * Holds one video entry that Gson maps from JSON, with short keys such as asp, vid, vd, pp and dur
  * mapped to readable fields. It can travel between components either as Serializable or as
- * Parcelable. The Parcel constructor reads the ten fields in exactly the order writeToParcel
+ * Parcelable. The Parcel constructor reads the eleven fields in exactly the order writeToParcel
  * writes them, so any field added must go into both at the same position. Only some fields have
  * getters; title, type, videoDuration and previewUrl are only written and read by the Parcel code.
  */
@@ -73,6 +73,10 @@ public class VideoItem implements Serializable, Parcelable {
     @SerializedName("default")
     @Expose
     private String isDefault;
+    /** Text of the card's action row; HomeTabAdapter shows the row only when it is non-blank. */
+    @SerializedName("action_text")
+    @Expose
+    private String actionText;
 
     protected VideoItem(Parcel in) {
         // readValue pairs with writeValue and restores a field that was null as null.
@@ -86,6 +90,7 @@ public class VideoItem implements Serializable, Parcelable {
         previewUrl = (String) in.readValue(String.class.getClassLoader());
         duration = (String) in.readValue(String.class.getClassLoader());
         isDefault = (String) in.readValue(String.class.getClassLoader());
+        actionText = (String) in.readValue(String.class.getClassLoader());
     }
 
     public String getAspectRatio() {
@@ -121,6 +126,10 @@ public class VideoItem implements Serializable, Parcelable {
         return type;
     }
 
+    public String getActionText() {
+        return actionText;
+    }
+
     public String getVideoId() {
         return videoId;
     }
@@ -143,6 +152,7 @@ public class VideoItem implements Serializable, Parcelable {
         dest.writeValue(previewUrl);
         dest.writeValue(duration);
         dest.writeValue(isDefault);
+        dest.writeValue(actionText);
     }
 
     /**

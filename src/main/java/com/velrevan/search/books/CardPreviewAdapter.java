@@ -30,7 +30,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-class CardPreviewAdapter extends RecyclerView.Adapter {
+public class CardPreviewAdapter extends RecyclerView.Adapter {
 
     private Activity activity;
 
@@ -38,7 +38,7 @@ class CardPreviewAdapter extends RecyclerView.Adapter {
 
     private boolean expanded = false;
 
-    CardPreviewAdapter(List<FeedItem> items, Activity activity) {
+    public CardPreviewAdapter(List<FeedItem> items, Activity activity) {
         this.items = items;
         this.activity = activity;
     }
@@ -106,9 +106,9 @@ class CardPreviewAdapter extends RecyclerView.Adapter {
 
                 // Built for every remaining type, but only used when type 9 set a fragment.
                 model = new SearchEntity();
-                model.setSearchTerm(items.get(position).getTitle());
-                model.setImageUrl(items.get(position).getImageUrl());
-                model.setCategoryId(items.get(position).getCategoryId());
+                model.setEntityName(items.get(position).getTitle());
+                model.setUrl(items.get(position).getImageUrl());
+                model.setEntityId(items.get(position).getCategoryId());
 
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("model", model);

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.velrevan.search.detailpage.detailsbean.NewDetailsPojo;
-import com.velrevan.search.social.SocialPost;
+import com.velrevan.search.posts.SocialPost;
 import com.velrevan.search.social.news.NewsItem2;
 
 import java.io.Serializable;
@@ -89,6 +89,10 @@ public class FeedItem implements Serializable, Parcelable {
         return social;
     }
 
+    public SocialPost getSocial() {
+        return getSocialPost();
+    }
+
     // the search term is not stored
     public void setSearchTerm(String searchTerm) {
     }
@@ -127,6 +131,10 @@ public class FeedItem implements Serializable, Parcelable {
 
     public void setSocialPost(SocialPost itemModel) {
         this.social = itemModel;
+    }
+
+    public void setSocial(SocialPost itemModel) {
+        setSocialPost(itemModel);
     }
 
     @Override

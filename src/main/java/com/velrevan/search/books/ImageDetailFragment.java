@@ -38,6 +38,7 @@ import com.velrevan.search.detailpage.detailsbean.ResultsBean;
 import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.homepage.HomeActivity;
 import com.velrevan.search.homepage.PrefKeys;
+import com.velrevan.search.call.PhoneNumberData;
 import com.velrevan.search.phone.PhoneContact;
 import com.velrevan.search.phone.PhoneRequester;
 import com.velrevan.search.resultpage.RatingBar;
@@ -112,14 +113,14 @@ public class ImageDetailFragment extends BaseFragment implements ResponseCallbac
 
     // Builds the contact list from the comma-separated number fields of the response
     public void fillContacts(JSONObject values, ResultsBean record) {
-        // The phone number goes into setProvider, setNumber receives the business name and
-        // setLabel the doc id; makeCall dials getProvider(). Contacts are appended in the order
+        // The phone number goes into setNumber, setCompanyName receives the business name and
+        // setDocId the doc id; makeCall dials getNumber(). Contacts are appended in the order
         // VNumber, contact, mobile, tollfree, which decides which one is index 0.
         resultsJson = values.optJSONObject("results");
         // Requires a "results" object in the response; without it this throws and the caller's
         // catch ends the update.
         JSONObject jsonObject = resultsJson.optJSONObject("Catalogue");
-        List<PhoneContact> contacts = new ArrayList<>();
+        List<PhoneNumberData> contacts = new ArrayList<>();
         String contactStr = values.optJSONObject("results").optString("contact", "");
         String mobileStr = values.optJSONObject("results").optString("mobile");
         String tollfreeStr = values.optJSONObject("results").optString("tollfree");
@@ -137,21 +138,21 @@ public class ImageDetailFragment extends BaseFragment implements ResponseCallbac
         if (vnoumberStr.contains(",")) {
             vNumberarr = vnoumberStr.split(",");
         } else if (!vnoumberStr.isEmpty()) {
-            PhoneContact vContact = new PhoneContact();
-            vContact.setProvider(vnoumberStr);
+            PhoneNumberData vContact = new PhoneNumberData();
+            vContact.setNumber(vnoumberStr);
             vContact.setType(PhoneContact.VNUMBER_TYPE);
-            vContact.setLabel(details.getDocId());
-            vContact.setNumber(details.getResults().getName());
+            vContact.setDocId(details.getDocId());
+            vContact.setCompanyName(details.getResults().getName());
             contacts.add(vContact);
         }
 
         if (vNumberarr != null) {
             for (String provider : vNumberarr) {
-                PhoneContact vContact = new PhoneContact();
-                vContact.setProvider(provider);
+                PhoneNumberData vContact = new PhoneNumberData();
+                vContact.setNumber(provider);
                 vContact.setType(PhoneContact.VNUMBER_TYPE);
-                vContact.setLabel(details.getDocId());
-                vContact.setNumber(details.getResults().getName());
+                vContact.setDocId(details.getDocId());
+                vContact.setCompanyName(details.getResults().getName());
                 contacts.add(vContact);
             }
         }
@@ -159,21 +160,21 @@ public class ImageDetailFragment extends BaseFragment implements ResponseCallbac
         if (contactStr.contains(",")) {
             contactArr = contactStr.split(",");
         } else if (!contactStr.isEmpty()) {
-            PhoneContact vContact = new PhoneContact();
-            vContact.setProvider(contactStr);
+            PhoneNumberData vContact = new PhoneNumberData();
+            vContact.setNumber(contactStr);
             vContact.setType(PhoneContact.CONTACT_TYPE);
-            vContact.setLabel(details.getDocId());
-            vContact.setNumber(details.getResults().getName());
+            vContact.setDocId(details.getDocId());
+            vContact.setCompanyName(details.getResults().getName());
             contacts.add(vContact);
         }
 
         if (contactArr != null) {
             for (String provider : contactArr) {
-                PhoneContact vContact = new PhoneContact();
-                vContact.setProvider(provider);
+                PhoneNumberData vContact = new PhoneNumberData();
+                vContact.setNumber(provider);
                 vContact.setType(PhoneContact.CONTACT_TYPE);
-                vContact.setLabel(details.getDocId());
-                vContact.setNumber(details.getResults().getName());
+                vContact.setDocId(details.getDocId());
+                vContact.setCompanyName(details.getResults().getName());
                 contacts.add(vContact);
             }
         }
@@ -181,21 +182,21 @@ public class ImageDetailFragment extends BaseFragment implements ResponseCallbac
         if (mobileStr.contains(",")) {
             mobileArr = mobileStr.split(",");
         } else if (!mobileStr.isEmpty()) {
-            PhoneContact vContact = new PhoneContact();
-            vContact.setProvider(mobileStr);
+            PhoneNumberData vContact = new PhoneNumberData();
+            vContact.setNumber(mobileStr);
             vContact.setType(PhoneContact.MOBILE_TYPE);
-            vContact.setLabel(details.getDocId());
-            vContact.setNumber(details.getResults().getName());
+            vContact.setDocId(details.getDocId());
+            vContact.setCompanyName(details.getResults().getName());
             contacts.add(vContact);
         }
 
         if (mobileArr != null) {
             for (String provider : mobileArr) {
-                PhoneContact vContact = new PhoneContact();
-                vContact.setProvider(provider);
+                PhoneNumberData vContact = new PhoneNumberData();
+                vContact.setNumber(provider);
                 vContact.setType(PhoneContact.MOBILE_TYPE);
-                vContact.setLabel(details.getDocId());
-                vContact.setNumber(details.getResults().getName());
+                vContact.setDocId(details.getDocId());
+                vContact.setCompanyName(details.getResults().getName());
                 contacts.add(vContact);
             }
         }
@@ -203,21 +204,21 @@ public class ImageDetailFragment extends BaseFragment implements ResponseCallbac
         if (tollfreeStr.contains(",")) {
             tollfreeArr = tollfreeStr.split(",");
         } else if (!tollfreeStr.isEmpty()) {
-            PhoneContact vContact = new PhoneContact();
-            vContact.setProvider(tollfreeStr);
+            PhoneNumberData vContact = new PhoneNumberData();
+            vContact.setNumber(tollfreeStr);
             vContact.setType(PhoneContact.TOLLFREE_TYPE);
-            vContact.setLabel(details.getDocId());
-            vContact.setNumber(details.getResults().getName());
+            vContact.setDocId(details.getDocId());
+            vContact.setCompanyName(details.getResults().getName());
             contacts.add(vContact);
         }
 
         if (tollfreeArr != null) {
             for (String provider : tollfreeArr) {
-                PhoneContact vContact = new PhoneContact();
-                vContact.setProvider(provider);
+                PhoneNumberData vContact = new PhoneNumberData();
+                vContact.setNumber(provider);
                 vContact.setType(PhoneContact.TOLLFREE_TYPE);
-                vContact.setLabel(details.getDocId());
-                vContact.setNumber(details.getResults().getName());
+                vContact.setDocId(details.getDocId());
+                vContact.setCompanyName(details.getResults().getName());
                 contacts.add(vContact);
             }
         }
@@ -319,7 +320,7 @@ public class ImageDetailFragment extends BaseFragment implements ResponseCallbac
                     LinkedHashMap<String, String> params = new LinkedHashMap<>();
                     params.put("contractid", details.getDocId());
                     params.put("companyName", details.getResults().getName());
-                    params.put("phoneNo", details.getResults().getContactList().get(0).getProvider());
+                    params.put("phoneNo", details.getResults().getContactList().get(0).getNumber());
                     params.put("city", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_city", ""));
                     // Tells the logging request whether the single number came from the VNumber
                     // field.
@@ -338,11 +339,11 @@ public class ImageDetailFragment extends BaseFragment implements ResponseCallbac
                     params.put("jduid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "sid", ""));
                     params.put("udid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "sid", ""));
                     params.put("sid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "sid", ""));
-                    PhoneRequester.isExpanded().requestPhone(PhoneRequester.createService(), params, PhoneRequester.isExpanded(), PhoneRequester.CALL_REQUEST_CODE, -1);
+                    PhoneRequester.getInstance().requestPhone(PhoneRequester.createService(), params, PhoneRequester.getInstance(), PhoneRequester.CALL_REQUEST_CODE, -1);
                     // ACTION_DIAL only opens the dialer with the number filled in; the user still
                     // places the call.
                     Intent callIntent = new Intent(Intent.ACTION_DIAL);
-                    callIntent.setData(Uri.parse("tel:" + details.getResults().getContactList().get(0).getProvider()));
+                    callIntent.setData(Uri.parse("tel:" + details.getResults().getContactList().get(0).getNumber()));
                     // The activity is held by the adapter and may not be the resumed one, so the
                     // dialer is started in its own task.
                     callIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -350,7 +351,17 @@ public class ImageDetailFragment extends BaseFragment implements ResponseCallbac
                     AnalyticsTracker.getInstance().trackEvent("dtpg", "call", details.getDocId());
                 } else if (details.getResults().getContactList() != null && details.getResults().getContactList().size() > 1
                         && (details.getResults().getMessageBean() == null || details.getResults().getMessageBean().size() == 0)) {
-                    ArrayList<PhoneContact> contactList = new ArrayList<PhoneContact>(details.getResults().getContactList());
+                    // The number sheet takes the numbers as PhoneContact rows (provider the number,
+                    // label the doc id, number the business name).
+                    ArrayList<PhoneContact> contactList = new ArrayList<PhoneContact>();
+                    for (PhoneNumberData number : details.getResults().getContactList()) {
+                        PhoneContact contact = new PhoneContact();
+                        contact.setProvider(number.getNumber());
+                        contact.setType(number.getType());
+                        contact.setDocId(number.getDocId());
+                        contact.setName(number.getCompanyName());
+                        contactList.add(contact);
+                    }
                     DialogHelper.getInstance().showSortDialogWithTexts(activity, contactList, height, width, details.getDocId(), "imgPg", details.getResults().getPaidstatus());
                 } else {
                     String msg = "333333  " + details.getResults().getContactList();

@@ -148,7 +148,7 @@ public class ImagePreviewFragment extends BaseFragment implements ResponseCallba
             item.setImageUrl(content);
             item.setItemType(7);
             item.setNews(newsItems.get(i));
-            item.setTimestamp(newsItems.get(i).getRecordId());
+            item.setTime(newsItems.get(i).getRecordId());
             results.add(item);
         }
 

@@ -31,19 +31,25 @@ import com.velrevan.search.grid.GridSpacingItemDecoration;
 import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.homepage.HomeActivity;
 import com.velrevan.search.homepage.HomepageHelper;
-import com.velrevan.search.resultpage.ActionButton;
-import com.velrevan.search.resultpage.FilterOption;
+import com.velrevan.search.adapter.OnPositionSelectedListener;
+import com.velrevan.search.jdmart.model.TxtButtonData;
+import com.velrevan.search.resultpage.ActionInfo;
+import com.velrevan.search.resultpage.CatalogueInfo;
+import com.velrevan.search.resultpage.CatalogueItem;
 import com.velrevan.search.resultpage.ListingViewHolder;
 import com.velrevan.search.resultpage.NodeColor;
 import com.velrevan.search.resultpage.ResponseCallback;
 import com.velrevan.search.resultpage.ResultPageApi;
-import com.velrevan.search.resultpage.ResultPageFilters;
+import com.velrevan.search.resultpage.ResultPageData;
 import com.velrevan.search.resultpage.ResultPageItem;
+import com.velrevan.search.resultpage.ResultPageModel;
 import com.velrevan.search.resultpage.ResultPageLabels;
-import com.velrevan.search.resultpage.ResultPageOption;
 import com.velrevan.search.resultpage.ResultPageView;
 import com.velrevan.search.resultpage.ResultViewHolder;
+import com.velrevan.search.resultpage.SearchParam;
+import com.velrevan.search.resultpage.advancebestdeal.DealForm;
 import com.velrevan.search.resultpage.advancebestdeal.FormConfig;
+import com.velrevan.search.resultpage.advancebestdeal.ThemeColors;
 import com.velrevan.search.shopfront.holder.BannerHolder;
 import com.velrevan.search.shopfront.holder.ShopInfoHolder;
 import com.velrevan.search.shopfront.homeAndResultController.ShopResultHostFragment;
@@ -91,7 +97,7 @@ public class VendorFragment extends BaseFragment implements ResponseCallback,Res
      * Grows across vendor replies and is never cleared here. ResultAdapter keeps this same list
      * object, so rows appended later show up after notifyDataSetChanged.
      */
-    private ArrayList<ResultPageItem> vendorList = new ArrayList<>();
+    private ArrayList<ResultPageData> vendorList = new ArrayList<>();
     /**
      * 1-based rank given to the next accepted vendor row. It is reset to 1 only while vendorList
      * is empty, so later replies continue the count: after 10 accepted rows the next one gets 11.
@@ -278,7 +284,7 @@ public class VendorFragment extends BaseFragment implements ResponseCallback,Res
                 String docid = "";
                 for (int i = 0; i < jsonData.length(); i++) {
                     JSONArray ls = jsonData.optJSONArray(i);
-                    ResultPageItem resultPageItem = new ResultPageItem();
+                    ResultPageData resultPageItem = new ResultPageData();
                     // Rows with a blank docid are skipped entirely and take no position number.
                     if (ls.optString(columns.indexOf("docid"), "").trim().length() > 0) {
                         if (i == jsonData.length() - 1) {
@@ -336,10 +342,10 @@ public class VendorFragment extends BaseFragment implements ResponseCallback,Res
                                 && (ls.optJSONObject(columns.indexOf("vertical")).optJSONObject(resultPageItem.getNationalCatId()) != null)) {
                             JSONArray actionUrlArray = ls.optJSONObject(columns.indexOf("vertical"))
                                     .optJSONObject(resultPageItem.getNationalCatId()).optJSONArray("actionurl");
-                            ArrayList<ActionButton> listActonButton = new ArrayList<>();
+                            ArrayList<SearchParam> listActonButton = new ArrayList<>();
                             for (int j = 0; j < actionUrlArray.length(); j++) {
                                 JSONObject jsonObject1 = actionUrlArray.optJSONObject(j);
-                                ActionButton actionButton = new ActionButton();
+                                SearchParam actionButton = new SearchParam();
                                 actionButton.setButtonText(jsonObject1.optString("button_text", ""));
                                 actionButton.setButtonUrl(jsonObject1.optString("button_url", ""));
                                 // "val" is copied only when it is a non-empty array; otherwise the
@@ -369,7 +375,7 @@ public class VendorFragment extends BaseFragment implements ResponseCallback,Res
                             for (int vjb = 0; vjb < ls.optJSONArray(columns.indexOf("dimages")).length(); vjb++) {
                                 dImages.add(ls.optJSONArray(columns.indexOf("dimages")).optString(vjb));
                             }
-                            resultPageItem.setDimages(dImages);
+                            resultPageItem.setImages(dImages);
                         }
                         // Each entry's JSON text is passed with VerticalDataBean.class to
                         // jsonMapper.k, and null results are dropped. Any failure leaves the item
@@ -401,14 +407,14 @@ public class VendorFragment extends BaseFragment implements ResponseCallback,Res
                         if ((ls.opt(columns.indexOf("catalogue")) != null) && (ls.opt(columns.indexOf("catalogue")) instanceof JSONObject)
                                 && (ls.optJSONObject(columns.indexOf("catalogue")) != null)) {
                             JSONObject cataLogueJsonObject = ls.optJSONObject(columns.indexOf("catalogue"));
-                            ResultPageFilters resultPageFilters = new ResultPageFilters();
+                            CatalogueInfo resultPageFilters = new CatalogueInfo();
                             if ((cataLogueJsonObject.has("dn")) && (cataLogueJsonObject.get("dn") instanceof JSONArray)
                                     && (cataLogueJsonObject.optJSONArray("dn") != null) && (cataLogueJsonObject.optJSONArray("dn").length() > 0)) {
                                 ArrayList<String> dns = new ArrayList<>();
                                 for (int vjb = 0; vjb < cataLogueJsonObject.optJSONArray("dn").length(); vjb++) {
                                     dns.add(cataLogueJsonObject.optJSONArray("dn").optString(vjb));
                                 }
-                                resultPageFilters.setLabels(dns);
+                                resultPageFilters.setDisplayNames(dns);
                             }
                             if ((cataLogueJsonObject.has("thumbnails")) && (cataLogueJsonObject.get("thumbnails") instanceof JSONArray)
                                     && (cataLogueJsonObject.optJSONArray("thumbnails") != null) && (cataLogueJsonObject.optJSONArray("thumbnails").length() > 0)) {
@@ -416,19 +422,19 @@ public class VendorFragment extends BaseFragment implements ResponseCallback,Res
                                 for (int vjb = 0; vjb < cataLogueJsonObject.optJSONArray("thumbnails").length(); vjb++) {
                                     thumbnails.add(cataLogueJsonObject.optJSONArray("thumbnails").optString(vjb));
                                 }
-                                resultPageFilters.setValues(thumbnails);
+                                resultPageFilters.setThumbnails(thumbnails);
                             }
                             if ((cataLogueJsonObject.has("res")) && (cataLogueJsonObject.get("res") instanceof JSONArray)
                                     && (cataLogueJsonObject.optJSONArray("res") != null) && (cataLogueJsonObject.optJSONArray("res").length() > 0)) {
-                                ArrayList<ResultPageOption> res = new ArrayList<>();
+                                ArrayList<CatalogueItem> res = new ArrayList<>();
                                 for (int vjb = 0; vjb < cataLogueJsonObject.optJSONArray("res").length(); vjb++) {
-                                    ResultPageOption resultPageOption = new ResultPageOption();
-                                    resultPageOption.setText(cataLogueJsonObject.optJSONArray("res").optString(vjb));
+                                    CatalogueItem resultPageOption = new CatalogueItem();
+                                    resultPageOption.setRes(cataLogueJsonObject.optJSONArray("res").optString(vjb));
                                     res.add(resultPageOption);
                                 }
                                 resultPageFilters.setItems(res);
                             }
-                            resultPageFilters.setCount(cataLogueJsonObject.optInt("tot", 0));
+                            resultPageFilters.setTotal(cataLogueJsonObject.optInt("tot", 0));
                             resultPageItem.setCatalogue(resultPageFilters);
                         }
                         // In "attr_data", node1color's "colour" defaults to "" and its "img" to
@@ -475,12 +481,12 @@ public class VendorFragment extends BaseFragment implements ResponseCallback,Res
                         // Maps "t" to code, "m" to label and "l" to title, each defaulting to "".
                         if ((ls.opt(columns.indexOf("an")) != null) && (ls.opt(columns.indexOf("an")) instanceof JSONObject)
                                 && (ls.optJSONObject(columns.indexOf("an")) != null)) {
-                            FilterOption filterOption = new FilterOption();
+                            ActionInfo filterOption = new ActionInfo();
                             JSONObject jsonObjectAN = ls.optJSONObject(columns.indexOf("an"));
-                            filterOption.setCode(jsonObjectAN.optString("t", ""));
-                            filterOption.setLabel(jsonObjectAN.optString("m", ""));
-                            filterOption.setTitle(jsonObjectAN.optString("l", ""));
-                            resultPageItem.setAnOption(filterOption);
+                            filterOption.setT(jsonObjectAN.optString("t", ""));
+                            filterOption.setM(jsonObjectAN.optString("m", ""));
+                            filterOption.setL(jsonObjectAN.optString("l", ""));
+                            resultPageItem.setActionInfo(filterOption);
                         }
                         resultPageItem.setShareDtUrl(ls.optString(columns.indexOf("sharedt_url")));
                         vendorList.add(resultPageItem);
@@ -707,15 +713,20 @@ public class VendorFragment extends BaseFragment implements ResponseCallback,Res
      * Nested list of vendor rows. It holds vendorList itself, so it sees rows appended later. The
      * context argument is not kept.
      */
-    private class ResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements SelectionListener {
-        ArrayList<ResultPageItem> items;
+    private class ResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements SelectionListener, OnPositionSelectedListener {
+        ArrayList<ResultPageData> items;
 
         @Override
         public void onSelected(int position) {
 
         }
 
-        public ResultAdapter(Context context, ArrayList<ResultPageItem> resultPageItems) {
+        @Override
+        public void onPositionSelected(int position) {
+            onSelected(position);
+        }
+
+        public ResultAdapter(Context context, ArrayList<ResultPageData> resultPageItems) {
             this.items = resultPageItems;
         }
 
@@ -728,14 +739,14 @@ public class VendorFragment extends BaseFragment implements ResponseCallback,Res
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             if (holder instanceof ListingViewHolder) {
                 if (this.items != null && this.items.size() > 0) {
-                    final ResultPageItem resultPageItem = this.items.get(position);
+                    final ResultPageData resultPageItem = this.items.get(position);
                     ResultViewHolder resultViewHolder = (ResultViewHolder) holder;
                     // Position 9 is the tenth row, matching the "max" of 10 per request; its
                     // divider is hidden.
                     if (position == 9) {
-                        ((ListingViewHolder) holder).divider.setVisibility(View.GONE);
+                        ((ListingViewHolder) holder).footerDivider.setVisibility(View.GONE);
                     }
-                    resultViewHolder.bind(resultPageItem, activity, position, this, bdDispText, bdText, bestDeal, bdMsgType, bdCaptionType,
+                    resultViewHolder.bindView(resultPageItem, activity, position, this, bdDispText, bdText, bestDeal, bdMsgType, bdCaptionType,
                         VendorFragment.this, null, "");
                 }
             }
@@ -1175,12 +1186,10 @@ public class VendorFragment extends BaseFragment implements ResponseCallback,Res
 
     }
 
-    @Override
     public void clearFilters() {
 
     }
 
-    @Override
     public void removeFilter(ResultPageItem resultPageItem) {
 
     }
@@ -1200,7 +1209,6 @@ public class VendorFragment extends BaseFragment implements ResponseCallback,Res
 
     }
 
-    @Override
     public BaseClass getBaseClass() {
         return null;
     }
@@ -1210,12 +1218,10 @@ public class VendorFragment extends BaseFragment implements ResponseCallback,Res
         return "0";
     }
 
-    @Override
     public List<String> getFilterLabels() {
         return null;
     }
 
-    @Override
     public int getResultCount() {
         return 0;
     }
@@ -1225,7 +1231,6 @@ public class VendorFragment extends BaseFragment implements ResponseCallback,Res
         return null;
     }
 
-    @Override
     public String getSelectedCity() {
         return "";
     }
@@ -1235,7 +1240,6 @@ public class VendorFragment extends BaseFragment implements ResponseCallback,Res
         return null;
     }
 
-    @Override
     public String getDeviceId() {
         return null;
     }
@@ -1255,18 +1259,15 @@ public class VendorFragment extends BaseFragment implements ResponseCallback,Res
         return null;
     }
 
-    @Override
     public String getCityName() {
         return null;
 
     }
 
-    @Override
     public String getRegion() {
         return null;
     }
 
-    @Override
     public String getSearchQuery() {
         return "";
     }
@@ -1281,7 +1282,6 @@ public class VendorFragment extends BaseFragment implements ResponseCallback,Res
         return "";
     }
 
-    @Override
     public String getListingId() {
         return null;
     }
@@ -1315,18 +1315,208 @@ public class VendorFragment extends BaseFragment implements ResponseCallback,Res
         return "";
     }
 
-    @Override
     public FormConfig getBestDealSection() {
         return null;
     }
 
-    @Override
     public String getPageToken() {
         return null;
     }
 
-    @Override
     public String getCurrentTab() {
         return null;
+    }
+
+    /*
+     * The ResultPageView members that the vendor rows may read. This screen has no search context
+     * of its own: like the stubs above they give empty or null values, except the national category
+     * of the shown product.
+     */
+    @Override
+    public BaseClass getBaseActivity() {
+        return getBaseClass();
+    }
+
+    @Override
+    public String getSearchKeyword() {
+        return getSearchQuery();
+    }
+
+    @Override
+    public String getTrackingId() {
+        return null;
+    }
+
+    @Override
+    public String getVersion() {
+        return null;
+    }
+
+    @Override
+    public String getDealId() {
+        return null;
+    }
+
+    @Override
+    public String getTitle() {
+        return null;
+    }
+
+    @Override
+    public String getHint() {
+        return null;
+    }
+
+    @Override
+    public void setSearchQuery(String query) {
+
+    }
+
+    @Override
+    public ArrayList<ThemeColors> getSponsoredItems() {
+        return null;
+    }
+
+    @Override
+    public String getCountryCode() {
+        return "";
+    }
+
+    @Override
+    public int getPageNumber() {
+        return 1;
+    }
+
+    @Override
+    public void setSelectedTab(int pos) {
+
+    }
+
+    @Override
+    public void resetResults() {
+
+    }
+
+    @Override
+    public DealForm getHeaderInfo() {
+        return null;
+    }
+
+    @Override
+    public void bindItem(ResultPageModel model) {
+
+    }
+
+    @Override
+    public void openItemDetail(ResultPageModel model, Activity activity) {
+
+    }
+
+    @Override
+    public void startActivityWithExtras(Intent intent, Bundle extras) {
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        startActivity(intent);
+    }
+
+    @Override
+    public void updateFavourite(Boolean isFav, String tag) {
+
+    }
+
+    @Override
+    public void removeResultItem(ResultPageModel model) {
+
+    }
+
+    @Override
+    public ArrayList<TxtButtonData> getButtons() {
+        return null;
+    }
+
+    @Override
+    public void retry() {
+        requestVendorCall();
+    }
+
+    @Override
+    public String getCallButtonText() {
+        return "";
+    }
+
+    @Override
+    public String getBestPriceFlag() {
+        return null;
+    }
+
+    @Override
+    public String getBestPriceButtonText() {
+        return "";
+    }
+
+    @Override
+    public List<String> getHighlightedDocIds() {
+        return null;
+    }
+
+    @Override
+    public String getHighlightLabel() {
+        return null;
+    }
+
+    @Override
+    public String getHighlightBgColor() {
+        return null;
+    }
+
+    @Override
+    public String getHighlightTextColor() {
+        return null;
+    }
+
+    @Override
+    public String getMapBannerUrl() {
+        return null;
+    }
+
+    @Override
+    public String getNationalCatId() {
+        return productJson != null ? productJson.optString("nationalCatid") : "";
+    }
+
+    @Override
+    public String getCheckIn() {
+        return null;
+    }
+
+    @Override
+    public String getCheckOut() {
+        return null;
+    }
+
+    @Override
+    public int getResultType() {
+        return 0;
+    }
+
+    @Override
+    public int getLayoutMode() {
+        return 0;
+    }
+
+    @Override
+    public String getCategoryName() {
+        return null;
+    }
+
+    @Override
+    public String getAbdFlag() {
+        return "";
+    }
+
+    @Override
+    public String getBdTextLn() {
+        return "";
     }
 }

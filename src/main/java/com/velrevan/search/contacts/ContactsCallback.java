@@ -75,4 +75,16 @@ public interface ContactsCallback {
 
     default void onValueAdded(String first, String second) {
     }
+
+    default void onBookResult(String bookResult, String smsType) {
+    }
+
+    default void onShareResult(String shareResult, String flow) {
+    }
+
+    default void onPhoneSelected(String phoneNumber, String businessName, String catId) {
+    }
+
+    default void onReviewDeleted(String catId, String rating) {
+    }
 }

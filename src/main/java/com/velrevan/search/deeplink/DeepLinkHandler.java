@@ -73,7 +73,6 @@ import com.velrevan.search.util.AppHelper;
 import com.velrevan.search.verticals.VerticalsConfig;
 import com.velrevan.search.verticals.VerticalCatalog;
 import com.velrevan.search.verticals.VerticalCategories;
-import com.velrevan.search.verticals.VerticalCategories2;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -2321,7 +2320,7 @@ public class DeepLinkHandler implements ResponseListener {
 
 
                 else if (PrefUtil.getString2(context, "jd_running_country").equalsIgnoreCase("in"))
-                    json = new JSONObject(VerticalCategories2.categoriesJson);
+                    json = new JSONObject(VerticalCategories.categoriesJson);
 
                 else if (PrefUtil.getString2(context, "jd_running_country").equalsIgnoreCase("in"))
                     json = new JSONObject(VerticalCatalog.verticalsJson);
@@ -3242,7 +3241,7 @@ public class DeepLinkHandler implements ResponseListener {
 						"}");
 
 			}else if (PrefUtil.getString2(context, "jd_running_country").equalsIgnoreCase("in")){
-				json = new JSONObject(VerticalCategories2.categoriesJson);
+				json = new JSONObject(VerticalCategories.categoriesJson);
 
 			} else if (PrefUtil.getString2(context, "jd_running_country").equalsIgnoreCase("in")){
 				json = new JSONObject(VerticalCatalog.verticalsJson);

@@ -31,7 +31,6 @@ import androidx.fragment.app.FragmentTransaction;
 import com.velrevan.search.ActivityCallback;
 import com.velrevan.search.ActivityFragmentHost;
 import com.velrevan.search.BestPriceSuccessFragment;
-import com.velrevan.search.BestPricesFragment;
 import com.velrevan.search.ChatPopupHelper;
 import com.velrevan.search.DeepLinkRouter;
 import com.velrevan.search.LocaleHelper;
@@ -63,7 +62,7 @@ import com.velrevan.search.detailpage.DetailsPageFragment;
 import com.velrevan.search.detailpage.DetailQnaFragment;
 import com.velrevan.search.detailpage.RateBusinessFragment;
 import com.velrevan.search.newsfeed.NewsFragment;
-import com.velrevan.search.discovery.PublisherDialogFragment;
+import com.velrevan.search.newsfeed.TabbedSectionDialogFragment;
 import com.velrevan.search.drawer.DrawerFragment;
 import com.velrevan.search.eraserMap.controller.MainActivity;
 import com.velrevan.search.favourites.FavouritesFragment;
@@ -101,10 +100,10 @@ import com.velrevan.search.jdmart.leads.LeadDetailFragment;
 import com.velrevan.search.jdmart.leads.LeadsListFragment;
 import com.velrevan.search.jdmart.orderdetails.ManageOrderFragment;
 import com.velrevan.search.listing.OrderDetailsFragment;
-import com.velrevan.search.marketplace.MarketPlaceDetailFragment;
 import com.velrevan.search.marketplace.MarketPlaceLandingFragment;
 import com.velrevan.search.marketplace.MarketplaceOffersFragment;
 import com.velrevan.search.marketplace.adapters.MarketPlaceCartFragment;
+import com.velrevan.search.marketplace.productdetail.MPProductDetailActivity;
 import com.velrevan.search.marketplace.ui.EmiDetailFragment;
 import com.velrevan.search.marketplace.ui.MPWishlistFragment;
 import com.velrevan.search.marketplace.ui.MarketPlaceIntermediatePage;
@@ -117,7 +116,7 @@ import com.velrevan.search.menu.JdWebFragment;
 import com.velrevan.search.menu.MenuMoreFragment;
 import com.velrevan.search.menu.NotificationFragment;
 import com.velrevan.search.movieresultpage.EventDetailFragment;
-import com.velrevan.search.movieresultpage.MoviePageIntFragment;
+import com.velrevan.search.movieresultpage.MovieResultFragment2;
 import com.velrevan.search.movieresultpage.MovieResultPageFragment;
 import com.velrevan.search.movieresultpage.artist.ArtistDetailFragment;
 import com.velrevan.search.movies.MovieResultsFragment;
@@ -128,6 +127,8 @@ import com.velrevan.search.ondemandservice.OdsServiceListFragment;
 import com.velrevan.search.ondemandservice.OnDemandFragment;
 import com.velrevan.search.ondemandservice.OnDemandHomeFragment;
 import com.velrevan.search.resultpage.ResultPageFragment;
+import com.velrevan.search.resultpage.advancebestdeal.ABDActivity;
+import com.velrevan.search.flights.FlightsSearchActivity;
 import com.velrevan.search.ondemandservice.SafetyMeasureFragment;
 import com.velrevan.search.ondemandservice.needhelp.NeedHelpFragment;
 import com.velrevan.search.restaurants.RestaurantListFragment;
@@ -418,6 +419,19 @@ public class DefaultSearchTabActivity extends BaseActivity implements ActivityCa
     //region LandingPage fragment show
 
     //Open Landing Fragment from fragment with back stack controller
+    /**
+     * Starts a screen that runs as its own activity, with the launch intent's "bundle" extras as
+     * its extras; this activity stays open beneath it, as for "rateBusiness".
+     */
+    private void openScreenWithBundle(Class<?> screen) {
+        Intent intent = new Intent(this, screen);
+        Bundle bundle = getIntent().getBundleExtra("bundle");
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        startActivity(intent);
+    }
+
     public void showLandingFragment(Fragment fr, Bundle bundle) {
         // Main push path: stamps the bundle with the stored language and country, fills CITY and
         // AREA from preferences only when the caller gave no CITY, sets it as the fragment's
@@ -1122,7 +1136,7 @@ public class DefaultSearchTabActivity extends BaseActivity implements ActivityCa
                 }else if (getIntent().getStringExtra("fragmenttype").equals("b2blandingfilter")) {
                     showLandingFragment(new B2bLandingFilterFragment(), getIntent().getBundleExtra("bundle"));
                 }else if (getIntent().getStringExtra("fragmenttype").equals("moviePageIntFragment")) {
-                    showLandingFragment(new MoviePageIntFragment(), getIntent().getBundleExtra("bundle"));
+                    showLandingFragment(new MovieResultFragment2(), getIntent().getBundleExtra("bundle"));
                 }else if (getIntent().getStringExtra("fragmenttype").equals("moviepagefragment")) {
                     showLandingFragment(new MovieResultPageFragment(), getIntent().getBundleExtra("bundle"));
                 }else if (getIntent().getStringExtra("fragmenttype").equals("bestdealfragment")) {
@@ -1134,7 +1148,8 @@ public class DefaultSearchTabActivity extends BaseActivity implements ActivityCa
                 }else if (getIntent().getStringExtra("fragmenttype").equals("atozfragment")) {
                     showLandingFragment(new B2bListFragment(), getIntent().getBundleExtra("bundle"));
                 }else if (getIntent().getStringExtra("fragmenttype").equals("flightsearchfragment")) {
-                    showLandingFragment(new com.velrevan.search.flights.FlightSearchFragment3(), getIntent().getBundleExtra("bundle"));
+                    // The flight search form needs FlightsSearchActivity as its host.
+                    openScreenWithBundle(FlightsSearchActivity.class);
                 }else if (getIntent().getStringExtra("fragmenttype").equals("topicfragment")) {
                     showLandingFragment(new TopicFragment(), getIntent().getBundleExtra("bundle"));
                 }else if (getIntent().getStringExtra("fragmenttype").equals("productdetail")) {
@@ -1211,7 +1226,8 @@ public class DefaultSearchTabActivity extends BaseActivity implements ActivityCa
                 else if (getIntent().getStringExtra("fragmenttype").equals("productallcat")) {
                     showLandingFragment(new ProductCategoryFragment(), getIntent().getBundleExtra("bundle"));
                 }else if (getIntent().getStringExtra("fragmenttype").equals("getbestprices")) {
-                    showLandingFragment( new BestPricesFragment(), getIntent().getBundleExtra("bundle"));
+                    // The best-price request flow runs in ABDActivity.
+                    openScreenWithBundle(ABDActivity.class);
                 }else if (getIntent().getStringExtra("fragmenttype").equals("restaurant_cuisines")) {
                     showLandingFragment(new RestaurantListFragment(), getIntent().getBundleExtra("bundle"));
                 }else if (getIntent().getStringExtra("fragmenttype").equals("notificationsettingframent")) {
@@ -1339,7 +1355,7 @@ public class DefaultSearchTabActivity extends BaseActivity implements ActivityCa
                         showLandingFragment(new NewsFragment(), getIntent().getBundleExtra("bundle"));
                 else
                     if (getIntent().getStringExtra("fragmenttype").equals("newsfragmnetdiscover"))
-                        showLandingFragment(new PublisherDialogFragment(), getIntent().getBundleExtra("bundle"));
+                        showLandingFragment(new TabbedSectionDialogFragment(), getIntent().getBundleExtra("bundle"));
                 else if (getIntent().getStringExtra("fragmenttype").equals(ManageOrderFragment.class.getSimpleName()))
                 {
                     AppLogger2.logMessage("alex here frg launch");
@@ -1460,9 +1476,10 @@ public class DefaultSearchTabActivity extends BaseActivity implements ActivityCa
                 {
                     showLandingFragment(new DetailQnaFragment(), getIntent().getBundleExtra("bundle"));
                 }
-                else if (getIntent().getStringExtra("fragmenttype").equals(MarketPlaceDetailFragment.Companion.getFragmentType()))
+                else if (getIntent().getStringExtra("fragmenttype").equals(MPProductDetailActivity.class.getSimpleName()))
                 {
-                    showLandingFragment(new MarketPlaceDetailFragment(), getIntent().getBundleExtra("bundle"));
+                    // The marketplace product detail is an activity of its own.
+                    openScreenWithBundle(MPProductDetailActivity.class);
                 }
                 else if (getIntent().getStringExtra("fragmenttype").equals(DeepLinkRouter.TYPE_MARKETPLACE_OFFERS))
                 {

@@ -251,7 +251,7 @@ public class BestDealFragment extends Fragment implements ContactsCallback, Resp
         try {
             // The lead records the saved city, which defaults to "Mumbai", the saved area and the
             // "pagename" argument; a failure is logged and does not block the submit.
-            LeadsTracker.getInstance().trackLead(PrefUtil.getStringDefault(getActivity(), "jd_user_city", "Mumbai"), PrefUtil.getStringDefault(getActivity(), "jd_user_area", ""), "", HomepageUtils.categoryId, "bd_submit", getArguments().getString("pagename"));
+            LeadsTracker.getInstance().trackLead("bd_submit", getArguments().getString("pagename"), PrefUtil.getStringDefault(getActivity(), "jd_user_city", "Mumbai"), PrefUtil.getStringDefault(getActivity(), "jd_user_area", ""), "", "", HomepageUtils.categoryId, "", 0);
 
         } catch (Exception e) {
             e.printStackTrace();

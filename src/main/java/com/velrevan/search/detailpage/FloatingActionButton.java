@@ -3,6 +3,9 @@ package com.velrevan.search.detailpage;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.os.Build;
+import android.view.View;
+
+import com.velrevan.search.R;
 
 /**
  * The owner-action buttons of the b2b detail pages: a Material floating action button set up the
@@ -59,6 +62,11 @@ public class FloatingActionButton extends com.google.android.material.floatingac
 
     public String getLabelText() {
         return labelText;
+    }
+
+    /** The label view FloatingActionMenu shows beside this button (kept under R.id.fab_label). */
+    public View getLabelView() {
+        return (View) getTag(R.id.fab_label);
     }
 
     private void applyColors() {

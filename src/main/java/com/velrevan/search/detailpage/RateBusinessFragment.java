@@ -964,12 +964,12 @@ public class RateBusinessFragment extends Fragment implements ContactsCallback {
             e.printStackTrace();
         }
         try {
-            // Marketplace screens use trackMarketplaceEvent, type 5 uses the seller tracker, and
+            // Marketplace screens use trackLead (the click record), type 5 uses the seller tracker, and
             // every other type uses the detail-page tracker. Tracking failures are swallowed.
             if (getArguments().getBoolean("market_place")) {
                 LeadsTracker leadsCustom = LeadsTracker.getInstance();
                 leadsCustom.setPincode(getArguments().getString("pincode"));
-                leadsCustom.trackMarketplaceEvent("rate_submit", DeepLinkRouter.MARKETPLACE_SOURCE, getArguments().getString("city"), getArguments().getString("area"), getArguments().getString("search_id"), getArguments().getString("business_name"), "", getArguments().getString("searchreferal"), 0, new JSONObject());
+                leadsCustom.trackLead("rate_submit", DeepLinkRouter.MARKETPLACE_SOURCE, getArguments().getString("city"), getArguments().getString("area"), getArguments().getString("search_id"), getArguments().getString("business_name"), "", getArguments().getString("searchreferal"), 0);
             } else if (getArguments().getInt(RATING_TYPE_KEY, -1) == 5) {
                 LeadsTracker leadsCustom = LeadsTracker.getInstance();
                 leadsCustom.sendLeadClick("rate_submit", DeepLinkRouter.SELLER_SOURCE, Uri.encode(PrefUtil.getString(VectorApp.getInstance(), "jd_running_city")), getArguments().getString("business_area"), getArguments().getString("search_id"), getArguments().getString("paid_status", ""), getArguments().getString("doc_id"), getArguments().getString("business_name"), getArguments().getString("ds"), getArguments().getString("searchreferal"), 0);
@@ -1465,7 +1465,7 @@ public class RateBusinessFragment extends Fragment implements ContactsCallback {
 
                 LeadsTracker leadsCustom = LeadsTracker.getInstance();
                 leadsCustom.setPincode(getArguments().getString("pincode"));
-                leadsCustom.trackMarketplaceEvent("review photo", DeepLinkRouter.MARKETPLACE_SOURCE, getArguments().getString("city"), getArguments().getString("area"), getArguments().getString("search_id"), getArguments().getString("business_name"), "", getArguments().getString("searchreferal"), 0, new JSONObject());
+                leadsCustom.trackLead("review photo", DeepLinkRouter.MARKETPLACE_SOURCE, getArguments().getString("city"), getArguments().getString("area"), getArguments().getString("search_id"), getArguments().getString("business_name"), "", getArguments().getString("searchreferal"), 0);
             } catch (Exception e) {
             }
         }

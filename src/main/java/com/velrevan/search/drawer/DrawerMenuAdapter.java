@@ -78,8 +78,6 @@ import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.homepage.HomeActivity;
 import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.callbacks.ImageSearchFragment;
-import com.velrevan.search.imagesearch.camera.CameraSearchFragment;
-import com.velrevan.search.imagesearch.ui.gallery.AllImageSearchFragment;
 import com.velrevan.search.jdmart.IndustryMarketTab;
 import com.velrevan.search.jdmart.JdMartResultFragment;
 import com.velrevan.search.jdmart.JdmartMainActivity;
@@ -2651,7 +2649,7 @@ public class DrawerMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             otherPage = "Videos_Page";
                         } else if (fragment instanceof NewsFragment || fragment instanceof NewsTabFragment) {
                             otherPage = "News_Page";
-                        } else if (fragment instanceof ImageSearchFragment || fragment instanceof AllImageSearchFragment || fragment instanceof CameraSearchFragment) {
+                        } else if (fragment instanceof ImageSearchFragment || fragment instanceof com.velrevan.search.imagesearch.ui.ImageSearchFragment || fragment instanceof com.velrevan.search.entity.ImageSearchFragment) {
                             otherPage = "imagesearch";
                         } else if (fragment instanceof ResultPageFragment) {
                             otherPage = "rsltpge";

@@ -6,8 +6,8 @@ import android.view.View;
 import com.velrevan.search.homepage.AnalyticsTracker;
 
 /**
- * Click handler for the header's edit area. It closes the drawer, logs the click, then runs
- * ProfileClickRunnable 200 ms later.
+ * Click handler for the header's edit area. It closes the drawer, logs the click, then opens the
+ * profile editor 200 ms later.
  */
 class ProfileClickListener implements View.OnClickListener {
     final SideMenuAdapter adapter;
@@ -27,9 +27,10 @@ class ProfileClickListener implements View.OnClickListener {
             e.printStackTrace();
         }
 
-        Runnable r=new ProfileClickRunnable(this);
+        // The edit area opens the profile editor (or login first), as SideMenuAdapter.openEditProfile
+        // does. Posted to this thread's looper, so onClick returns before any screen opens.
+        Runnable r = () -> SideMenuAdapter.openEditProfile(adapter.activity, adapter.host);
         Handler h = new Handler();
-        // Posted to this thread's looper, so onClick returns before any screen opens.
         h.postDelayed(r, 200);
     }
 }

@@ -490,8 +490,8 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 }
             });
-            // The edit area goes through ProfileClickListener, which picks social profile or login
-            // when it runs.
+            // The edit area goes through ProfileClickListener, which opens the profile editor (or
+            // login first) when it runs.
             profileHolder.editLayout.setOnClickListener(new ProfileClickListener(this, profileHolder));
 
             profileHolder.ratingsLayout.setOnClickListener(new View.OnClickListener() {

@@ -40,7 +40,6 @@ import com.velrevan.search.VectorApp;
 import com.velrevan.search.activity.SelectionCallback;
 import com.velrevan.search.homepage.HomeActivity;
 import com.velrevan.search.homepage.HomepageHelper;
-import com.velrevan.search.javascriptmap.MapActivity;
 import com.velrevan.search.location.LocationHelper;
 import com.velrevan.search.util.ConnectivityChecker;
 import com.velrevan.search.util.LoadingDialog;
@@ -891,14 +890,14 @@ public class UberOlaFragment extends Fragment implements View.OnClickListener, S
     }
 
     /**
-     * The listener is set only when the host is MapActivity. A failed cast to FilterListener is
+     * The listener is set only when the host (the map screen) is a FilterListener. A failed cast to FilterListener is
      * caught, leaving it null so mode changes are not reported.
      */
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         try {
-            if (activity instanceof MapActivity) {
+            if (activity instanceof FilterListener) {
                 listener = (FilterListener) activity;
             }
         } catch (Exception e) {

@@ -347,7 +347,7 @@ public class FlightSearchFragment extends Fragment implements ResultCallback2 ,V
                     && ((FlightsPagerAdapter) viewPager.getAdapter()).getCurrentFragment() instanceof  FlightSearchFragment2
             )
             {
-                ((FlightSearchFragment2) ((FlightsPagerAdapter) viewPager.getAdapter()).getCurrentFragment()).refresh();
+                ((FlightSearchFragment2) ((FlightsPagerAdapter) viewPager.getAdapter()).getCurrentFragment()).restoreNonStopFlag();
             }
         }catch (Exception e){
             e.printStackTrace();

@@ -101,6 +101,41 @@ public class Flights_Cities_Search extends MvpActivity<FlightRoutesView, FlightS
     public void showError(SuggestEntity entity, String message) {
     }
 
+    /** A search is running: the previous results are hidden until it answers. */
+    @Override
+    public void showLoading(boolean pullToRefresh) {
+        this.resultsHeader.setVisibility(View.GONE);
+        this.resultsList.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void showContent() {
+        this.cityList.setVisibility(View.GONE);
+        this.resultsHeader.setVisibility(View.VISIBLE);
+        this.resultsList.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void showError(Throwable e, boolean pullToRefresh) {
+        if (e.getMessage() != null) {
+            HomepageHelper.showToastLow(this, e.getMessage());
+        }
+    }
+
+    /** One city as the result list. */
+    @Override
+    public void setData(FlightCity city) {
+        ArrayList<FlightCity> cities = new ArrayList<>();
+        cities.add(city);
+        showCities(cities);
+    }
+
+    /** Searches again for the typed text. */
+    @Override
+    public void loadData(boolean pullToRefresh) {
+        this.presenter.showMessage(this.searchInput.getText().toString());
+    }
+
     @Override
     public void attachBaseContext(Context base) {
         // Wraps the context before any resources are loaded, so layouts and strings follow the

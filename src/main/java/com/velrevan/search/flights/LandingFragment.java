@@ -238,16 +238,16 @@ public class LandingFragment extends Fragment implements ResponseCallback, View.
         int currentTabIndex = viewPager.getCurrentItem();
         if (currentTabIndex == 0){  // oneway tab
             // forward to roundtrip tab
-            FlightSearchFragment roundtripFragment = (FlightSearchFragment)viewPager.getAdapter().instantiateItem(viewPager ,1);
+            FlightSearchFragment2 roundtripFragment = (FlightSearchFragment2)viewPager.getAdapter().instantiateItem(viewPager ,1);
             if(roundtripFragment!=null) {
-                roundtripFragment.setSearchParams(fromCity, toCity, searchType, cabinClass, departDate, returnDate, noOfTickets, adults, child, infants, preferredAirline, equipmentType);
+                roundtripFragment.setSearchParams(fromCity, toCity, departDate, returnDate, adults, child, infants, cabinClass, searchType, "", "", "");
             }
         }
         else if (currentTabIndex == 1){ // roundtrip tab
             // forward to oneway tab
-            FlightSearchFragment onewayFragment = (FlightSearchFragment)viewPager.getAdapter().instantiateItem(viewPager ,0);
+            FlightSearchFragment2 onewayFragment = (FlightSearchFragment2)viewPager.getAdapter().instantiateItem(viewPager ,0);
             if(onewayFragment!=null) {
-                onewayFragment.setSearchParams(fromCity, toCity, searchType, cabinClass, departDate, returnDate, noOfTickets, adults, child, infants, preferredAirline, equipmentType);
+                onewayFragment.setSearchParams(fromCity, toCity, departDate, returnDate, adults, child, infants, cabinClass, searchType, "", "", "");
             }
         }
     }

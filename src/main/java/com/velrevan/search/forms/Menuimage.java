@@ -30,7 +30,7 @@ import com.velrevan.search.local.LocalList;
 import com.velrevan.search.utils.CustomProgressDialog;
 import com.velrevan.search.utils.NavigationDrawer;
 import com.velrevan.search.utils.PageAdapter;
-import com.velrevan.search.utils.menuimagefragmenthandler;
+import com.velrevan.search.utils.ImgFragmentHandler;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -142,7 +142,7 @@ public class Menuimage extends NavigationDrawer {
             for (int i1 = 0; i1 < MenuimageList.size(); i1++) {
                 // The page index is passed as a string, and the image comes from the "imgOrig"
                 // key.
-                fragments.add(menuimagefragmenthandler.newInstance(this, MenuimageList.get(i1).get("imgOrig"), String.valueOf(i1)));
+                fragments.add(ImgFragmentHandler.newInstance(MenuimageList.get(i1).get("imgOrig"), "", String.valueOf(i1), String.valueOf(MenuimageList.size()), false));
             }
 
             if (progressDialog.isShowing()) {

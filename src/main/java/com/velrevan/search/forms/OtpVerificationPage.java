@@ -63,7 +63,6 @@ import com.velrevan.search.notification.ContactTaggingTask;
 import com.velrevan.search.favourites.FavoriteActivity;
 import com.velrevan.search.notification.JustDialNotification;
 import com.velrevan.search.referral.ReferSocialPage;
-import com.velrevan.search.referral.ReferralMain;
 import com.velrevan.search.referral.SearchClient;
 import com.velrevan.search.shopfront.ShoppingCommonCall;
 import com.velrevan.search.shopfront.ShowProdInfo;
@@ -822,7 +821,7 @@ public class OtpVerificationPage extends AppCompatActivity implements View.OnCli
             try {
                 if (LocalList.closeRegisterPage) {
                     LocalList.closeRegisterPage = false;
-                    RegisterPage.activeActivity.finish();
+                    RegisterPage.currentActivity.finish();
                 }
                 finish();
             } catch (Exception e) {
@@ -858,7 +857,7 @@ public class OtpVerificationPage extends AppCompatActivity implements View.OnCli
             try {
                 if (LocalList.closeRegisterPage) {
                     LocalList.closeRegisterPage = false;
-                    RegisterPage.activeActivity.finish();
+                    RegisterPage.currentActivity.finish();
                 }
                 finish();
             } catch (Exception e) {
@@ -882,7 +881,7 @@ public class OtpVerificationPage extends AppCompatActivity implements View.OnCli
             try {
                 if (LocalList.closeRegisterPage) {
                     LocalList.closeRegisterPage = false;
-                    RegisterPage.activeActivity.finish();
+                    RegisterPage.currentActivity.finish();
                 }
                 finish();
             } catch (Exception e) {
@@ -920,7 +919,7 @@ public class OtpVerificationPage extends AppCompatActivity implements View.OnCli
             try {
                 if (LocalList.closeRegisterPage) {
                     LocalList.closeRegisterPage = false;
-                    RegisterPage.activeActivity.finish();
+                    RegisterPage.currentActivity.finish();
                 }
                 finish();
             } catch (Exception e) {
@@ -1394,7 +1393,7 @@ public class OtpVerificationPage extends AppCompatActivity implements View.OnCli
             try {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     public void run() {
-                        Intent referIntent = new Intent(activity, ReferralMain.class);
+                        Intent referIntent = new Intent(activity, ReferSocialPage.class);
                         referIntent.putExtra("position", getIntent().getIntExtra("position", 0));
                         referIntent.putExtra("headerDropdown", "ReferApp");
                         referIntent.putExtra("result", "SUCCESS");

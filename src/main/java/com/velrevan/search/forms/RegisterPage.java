@@ -43,7 +43,6 @@ import com.velrevan.search.networkclasses.ConnectionDetector;
 import com.velrevan.search.notification.ContactTaggingTask;
 import com.velrevan.search.favourites.FavoriteActivity;
 import com.velrevan.search.referral.ReferSocialPage;
-import com.velrevan.search.referral.ReferralMain;
 import com.velrevan.search.referral.SearchClient;
 import com.velrevan.search.shopfront.ShoppingCommonCall;
 import com.velrevan.search.shopfront.WishList;
@@ -1271,7 +1270,7 @@ public class RegisterPage extends AppCompatActivity implements View.OnClickListe
 						&& headerDropdown.equalsIgnoreCase("ReferApp")) {
 					try {
 						Intent intent = new Intent(RegisterPage.this,
-								ReferralMain.class);
+								ReferSocialPage.class);
 						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 								| Intent.FLAG_ACTIVITY_SINGLE_TOP);
 						startActivity(intent);

@@ -1,16 +1,17 @@
 package com.velrevan.search.forms;
 
-import android.app.FragmentManager;
-import android.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import android.widget.FrameLayout;
 
 import com.velrevan.search.R;
+import com.velrevan.search.form.SearchSuggestionFragment;
 
 /**
- * Hosts WriteReviewDialogFragment in fragmentContainer using the framework FragmentManager, not
- * the support one.
+ * Hosts the write-review search (SearchSuggestionFragment: pick the business to review) in
+ * fragmentContainer. Its empty arguments let it fall back to the running city and area.
  */
 public class ReviewActivity extends AppCompatActivity{
 
@@ -24,10 +25,11 @@ public class ReviewActivity extends AppCompatActivity{
         FrameLayout frameLayout = (FrameLayout)findViewById(R.id.fragmentContainer);
         frameLayout.removeAllViews();
 
-        WriteReviewDialogFragment dialogFragment = new WriteReviewDialogFragment();
-        FragmentManager fmanager = getFragmentManager();
+        SearchSuggestionFragment dialogFragment = new SearchSuggestionFragment();
+        dialogFragment.setArguments(new Bundle());
+        FragmentManager fmanager = getSupportFragmentManager();
         FragmentTransaction ft = fmanager.beginTransaction();
-        ft.replace(R.id.fragmentContainer, dialogFragment, "WriteReviewDialogFragment");
+        ft.replace(R.id.fragmentContainer, dialogFragment, "SearchSuggestionFragment");
         ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         // The back stack entry is never popped by back, because onBackPressed finishes the whole
         // activity in one press.

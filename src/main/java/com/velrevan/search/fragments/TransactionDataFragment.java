@@ -56,7 +56,8 @@ import com.velrevan.search.adapter.ResultsAdapter;
 import com.velrevan.search.adapter.TabAdapter;
 import com.velrevan.search.base.ApiUtils;
 import com.velrevan.search.call.PhoneNumberData;
-import com.velrevan.search.callbacks.OrderActionCallback;
+import com.velrevan.search.listener.OrderActionCallback;
+import com.velrevan.search.marketplace.model.orderDetails.Result;
 import com.velrevan.search.defaultseach.DefaultSearchTabActivity;
 import com.velrevan.search.detailpage.DialogManager;
 import com.velrevan.search.detailpage.RateBusinessFragment;
@@ -2268,6 +2269,12 @@ public class TransactionDataFragment extends Fragment implements ResponseListene
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /** The info icon of an order row: shows the order's info text. */
+    @Override
+    public void onInfoClick(Result data) {
+        HomepageUtils.showBottomToast(getActivity(), data.getInfoText());
     }
 
     @Override

@@ -158,7 +158,7 @@ public class TransactionFragment extends Fragment implements ResponseCallback {
         } else {
             if (transactions != null && transactions.size() > 0) {
                 for (int i = 0; i < transactions.size(); i++) {
-                    if (HomepageHelper.isNotEmptyString(transactions.get(i).getName()) && transactions.get(i).getName().toLowerCase().contains(query.toLowerCase())) {
+                    if (HomepageHelper.isNotEmptyString(transactions.get(i).getEntity1()) && transactions.get(i).getEntity1().toLowerCase().contains(query.toLowerCase())) {
                         // Created on the first match only, so null means no match and is handled
                         // like an empty list below.
                         if (filteredList == null) {
@@ -571,8 +571,8 @@ public class TransactionFragment extends Fragment implements ResponseCallback {
             if (transactionResponse != null && transactionResponse.getResults() != null) {
                 for (int index = 0; index < transactionResponse.getResults().size(); index++) {
                     try {
-                        if (transactionResponse.getResults().get(index).getImageUrl() == null ||
-                                transactionResponse.getResults().get(index).getImageUrl().trim().length() == 0) {
+                        if (transactionResponse.getResults().get(index).getImage() == null ||
+                                transactionResponse.getResults().get(index).getImage().trim().length() == 0) {
                             // Entries without an image URL get a sort index cycling 0–9 by
                             // position, for example index 23 gives 3. Entries with an image keep
                             // their own index.

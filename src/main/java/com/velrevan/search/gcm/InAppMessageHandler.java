@@ -53,7 +53,7 @@ public class InAppMessageHandler implements FirebaseInAppMessagingClickListener,
     @Override
     public void messageClicked(InAppMessage inAppMessage, Action action) {
         String actionUrl = action.getActionUrl();
-        inAppMessage.b();
+        inAppMessage.getData();
         // The raw action URL is toasted before routing, even when no route then matches.
         HomepageHelper.showToastLow(VectorApp.getInstance(), actionUrl);
         // Any exception during routing is swallowed, so a malformed URL simply leads nowhere.

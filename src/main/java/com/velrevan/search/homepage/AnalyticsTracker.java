@@ -1,6 +1,7 @@
 package com.velrevan.search.homepage;
 
 import android.app.Activity;
+import androidx.recyclerview.widget.RecyclerView;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -76,7 +77,6 @@ import com.velrevan.search.justdialcarousel.CarouselItem2;
 import com.velrevan.search.shopfront.util.ShopDetailLauncher;
 import com.velrevan.search.util.AppUtils;
 import com.velrevan.search.verticals.VerticalCategories;
-import com.velrevan.search.verticals.VerticalCategories2;
 import com.velrevan.search.verticals.VerticalCatalog;
 import com.velrevan.search.verticals.VerticalConfig;
 import org.json.JSONException;
@@ -218,6 +218,7 @@ import com.velrevan.search.detailpage.detailsbean.LineFiveObject;
 import com.velrevan.search.detailpage.detailsbean.ProductResultPageSpecsList;
 import com.velrevan.search.detailpage.detailsbean.VerticalDataBean;
 import com.velrevan.search.resultpage.ResultPageItem;
+import com.velrevan.search.resultpage.ResultPageData;
 import com.velrevan.search.resultpage.ResultPageLabels;
 import com.velrevan.search.resultpage.NodeColor;
 import com.velrevan.search.resultpage.ResultPageFilters;
@@ -1329,7 +1330,7 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
                             "}");
                 } else if (SharedPrefs.getString2(activity1, "jd_running_country")
                         .equalsIgnoreCase("us")) {
-                    jsonObject = new JSONObject(VerticalCategories2.categoriesJson);
+                    jsonObject = new JSONObject(VerticalCategories.categoriesJson);
                 } else if (SharedPrefs.getString2(activity1, "jd_running_country")
                         .equalsIgnoreCase("ca")) {
                     jsonObject = new JSONObject(VerticalCatalog.verticalsJson);
@@ -9808,6 +9809,14 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
         return parseResults(jsonObject, list, map, dInfo, compname);
     }
 
+    /**
+     * The same popular section for a catalogue page (CatalogueFragment3); the rows don't hold the
+     * search referrer, the page's adapter gets it itself.
+     */
+    public String addPopularResults(JSONObject jsonObject, ArrayList<TabListData> list, LinkedHashMap<String, ResultPageItem> map, String dInfo, String compname, String searchReferrer) {
+        return addPopularSection(jsonObject, list, map, dInfo, compname);
+    }
+
     public String parseResults(JSONObject response, ArrayList<ResultPageItem> itemList, LinkedHashMap<String, ResultPageItem> itemHashMap, String rowIds) {
 
         // If "results", "columns" or "data" is missing, the exception lands in the outer catch.
@@ -9928,7 +9937,7 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
                         item.setAskMobile(rowData.optString(columnNames.indexOf("ask_mobile")));
                         item.setProductDesc(rowData.optString(columnNames.indexOf("pdesc")));
                         item.setProductDescText(rowData.optString(columnNames.indexOf("pdesc_text")));
-                        item.setSpecs(rowData.optString(columnNames.indexOf("specs")));
+                        item.setSpecsText(rowData.optString(columnNames.indexOf("specs")));
                         item.setSmsEmailLink(rowData.optString(columnNames.indexOf("smsemaillink")));
 
                         // When vid_node is an array, only its first element is used, and only if
@@ -10379,7 +10388,7 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
                     result_item.setAskMobile(singleArray.optString(columnsList.indexOf("ask_mobile")));
                     result_item.setPDesc(singleArray.optString(columnsList.indexOf("pdesc")));
                     result_item.setPDescText(singleArray.optString(columnsList.indexOf("pdesc_text")));
-                    result_item.setSpecs(singleArray.optString(columnsList.indexOf("specs")));
+                    result_item.setSpecsText(singleArray.optString(columnsList.indexOf("specs")));
                     result_item.setSmsEmailLink(singleArray.optString(columnsList.indexOf("smsemaillink")));
                     result_item.setDisBold(singleArray.optString(columnsList.indexOf("disbold")));
                     result_item.setVerticalName(singleArray.optString(columnsList.indexOf("vertical_name")));
@@ -10634,7 +10643,7 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
                     // the map. The list still receives both rows.
                     map.put(result_item.getDocId(),result_item);
 
-                    tabObject.setResultPageListModel(result_item);
+                    tabObject.setResultPageListModel(new ResultPageData(result_item));
                     list.add(tabObject);
                 }
 
@@ -11006,6 +11015,31 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
     public static String CLICKTRACKER_VID = VIDEO_TYPE_VID;
     public static String sourceParamKey = VIDEO_TYPE_VID;
     public static String variantKey = VIDEO_TYPE_VID;
+
+    /** Tracks a call of the app's calling feature that ended unanswered or rejected, by its channel. */
+    public void trackCallEvent(JSONObject callData, Context context) {
+        trackEvent("call", callData.optString("channelid"));
+    }
+
+    /** Tracks an outgoing call whose invitation failed, by the invitation's channel. */
+    public void handleInvitationContent(JSONObject content, Context context) {
+        trackEvent("call_failed", content.optString("channelid"));
+    }
+
+    /** Tracks a view of the news page (NewsFragment). */
+    public void trackScreen() {
+        trackEvent("display", "news");
+    }
+
+    /** Whether a numeric path segment of a listing link is an area's pincode (six digits). */
+    public boolean isAreaId(Activity activity, String segment) {
+        return segment.length() == 6;
+    }
+
+    /** Tracks an open of the cart page (CartManager, once an item is in); extra holds more event data, if any. */
+    public void openCartPage(Activity activity, JSONObject extra) {
+        trackEvent(DeepLinkRouter.cartPageTag, "open");
+    }
 
     public void trackEvent(String ll, String li) {
         trackClick(ll, li);
@@ -12099,6 +12133,28 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
         addInterest(revid, callback, tag, type);
     }
 
+    /**
+     * Tracks an impression of a list row each time it comes on screen; positions holds the adapter
+     * positions already tracked, so each position is counted once.
+     */
+    public void trackImpression(View view, ArrayList<Integer> positions) {
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (v.getParent() instanceof RecyclerView) {
+                    int position = ((RecyclerView) v.getParent()).getChildAdapterPosition(v);
+                    if (position != RecyclerView.NO_POSITION && !positions.contains(position)) {
+                        positions.add(position);
+                        trackEvent("impression", String.valueOf(position));
+                    }
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+            }
+        });
+    }
     public void trackImpression(String revid, ResponseCallback callback, String tag, String type) {
         addInterest(revid, callback, tag, type);
     }

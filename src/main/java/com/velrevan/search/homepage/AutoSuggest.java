@@ -203,7 +203,7 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
 import androidx.annotation.Nullable;
-import com.velrevan.search.jdmart.ProductDetails.SwipeUpDownLayout;
+import com.velrevan.search.jdmart.ProductDetails.SwipeUpDownLayout.HeaderLayoutHelper;
 import com.velrevan.search.jdmart.model.SpecValueModel;
 import com.velrevan.search.resultpage.RoundedCornersTransform;
 import java.util.HashSet;
@@ -478,6 +478,10 @@ public class AutoSuggest extends BaseActivity implements ResponseListener, Actio
      * containerLayout2, and the value is also appended to every recent-search preference key.
      */
     public static String SEARCH_TYPE_KEY = "search_type";
+    /** Asks the next result page to read its keyword aloud once (LocalList.speakText clears it). */
+    public static boolean speakResult = false;
+    /** Whether the location settings were asked for; Dialogs.showGpsSettingsDialog clears it on Cancel. */
+    public static boolean isGpsRequested = false;
     public static int MAX_SUGGESTION_TYPE = 3;
 
     public static String SOCIAL_TYPE = "social";
@@ -7425,7 +7429,7 @@ private void setSuggestItemClickListener(final boolean isRecent) {
 
                                 int avilableWidth = metrics.widthPixels;
 
-                                SwipeUpDownLayout.Measurer.measure(holder.title);
+                                HeaderLayoutHelper.measureView(holder.title);
 
                                 // The chip budget is the screen width minus the title's measured
                                 // width minus 100 px; for example 1080 − 400 − 100 leaves 580 px.
@@ -7444,7 +7448,7 @@ private void setSuggestItemClickListener(final boolean isRecent) {
                                         TextView tv = (TextView) view1.findViewById(R.id.spcValue);
                                         tv.setText(((SpecValueModel) suggestModel.getSpecval().get(i)).getSdn());
 
-                                        SwipeUpDownLayout.Measurer.measure(view1);
+                                        HeaderLayoutHelper.measureView(view1);
                                         int currentWidth = view1.getMeasuredWidth();
 
                                         if (currentWidth >= avilableWidth) {

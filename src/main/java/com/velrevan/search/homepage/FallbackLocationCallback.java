@@ -14,14 +14,14 @@ import com.velrevan.search.location.LocationHelper;
 import com.peldelia.tangram.LngLat;
 
 /**
- * Update callback for the FallbackLocationRequester path. It has no fragment, so only AutoSuggest,
+ * Update callback for the LocationFetchCallback path. It has no fragment, so only AutoSuggest,
  * MainActivity and the SelectionCallback are informed.
  */
 class FallbackLocationCallback extends LocationCallback {
 
-    final FallbackLocationListener fallbackListener;
+    final LocationSuccessCallback fallbackListener;
 
-    FallbackLocationCallback(FallbackLocationListener fallbackListener) {
+    FallbackLocationCallback(LocationSuccessCallback fallbackListener) {
         this.fallbackListener = fallbackListener;
     }
 
@@ -34,15 +34,15 @@ class FallbackLocationCallback extends LocationCallback {
         super.onLocationAvailability(locationAvailability);
         if (locationAvailability != null && !locationAvailability.isLocationAvailable()) {
             try {
-                LocationServices.getFusedLocationProviderClient(fallbackListener.requester.activity)
+                LocationServices.getFusedLocationProviderClient(fallbackListener.parent.activity)
                     .removeLocationUpdates(this);
             } catch (Exception ex) { }
             try {
-                fallbackListener.requester.tracker.locationRequest = null;
-                fallbackListener.requester.tracker.locationClient2 = null;
+                fallbackListener.parent.analytics.locationRequest = null;
+                fallbackListener.parent.analytics.locationClient2 = null;
             } catch (Exception ex) { }
             try {
-                FallbackLocationRequester req = fallbackListener.requester;
+                LocationFetchCallback req = fallbackListener.parent;
                 if (req.activity != null && req.activity instanceof AutoSuggest) {
                     ((AutoSuggest) req.activity).dismissDialog();
                 }
@@ -62,14 +62,14 @@ class FallbackLocationCallback extends LocationCallback {
         Location location = lr.getLastLocation();
         if (location != null) {
             LocationHelper.getInstance().storeLocation(location);
-            LocationServices.getFusedLocationProviderClient(fallbackListener.requester.activity)
+            LocationServices.getFusedLocationProviderClient(fallbackListener.parent.activity)
                 .removeLocationUpdates(this);
             try {
-                fallbackListener.requester.tracker.locationRequest = null;
-                fallbackListener.requester.tracker.locationClient2 = null;
+                fallbackListener.parent.analytics.locationRequest = null;
+                fallbackListener.parent.analytics.locationClient2 = null;
             } catch (Exception ex) { }
 
-            FallbackLocationRequester req = fallbackListener.requester;
+            LocationFetchCallback req = fallbackListener.parent;
 
             // Codes 1236–1238 require req.activity to be a MainActivity; the map is centered on
             // the fix at zoom 16 before the result code is handled.

@@ -3403,6 +3403,16 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
         }
     }
 
+    /**
+     * Puts the app's quick actions (the launcher shortcuts Search and, with a complete profile,
+     * Scan & Pay, which the splash screen opens on) on the launcher.
+     */
+    public static void addQuickActions(Context context) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
+            VectorApp.getInstance().setupShortcuts();
+        }
+    }
+
     public static void applyStatusBarStyle(Activity activity) {
         HomepageHelper.applyStatusBarStyle(activity);
     }

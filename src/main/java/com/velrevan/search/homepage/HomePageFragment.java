@@ -62,7 +62,7 @@ import java.util.TimerTask;
 
 import net.norlalix.map.Constants;
 import com.velrevan.search.VectorApp;
-import net.norlalix.plus.activities.MapActivity;
+import com.velrevan.search.eraserMap.controller.MainActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -484,8 +484,11 @@ public class HomePageFragment extends Fragment implements Homeoverlayinterface {
     private static void openMapActivity(Context context, Activity activity){
         ConnectionDetector.getInstance();
         if(ConnectionDetector.isConnected()){
-            Intent mapIntent = new Intent(context, MapActivity.class);
+            Intent mapIntent = new Intent(context, MainActivity.class);
             mapIntent.putExtra("city", Prefs.getDecryptedString(context,Prefs.searchCity));
+            mapIntent.putExtra("userLat", Constants.currentLocationLat);
+            mapIntent.putExtra("userLon", Constants.currentLocationLong);
+            mapIntent.putExtra("FRM_HOME_PAGE", true);
             mapIntent.putExtra("Constants.Current_location_lat", Constants.currentLocationLat);
             mapIntent.putExtra("Constants.Current_location_long", Constants.currentLocationLong);
             mapIntent.putExtra("LocalList.apiPathRead", LocalList.apiPathRead);

@@ -12,7 +12,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.velrevan.search.CommonAutoSuggestActivity;
 import com.velrevan.search.MovieFilterPage;
 import com.velrevan.search.Prefs;
 import com.velrevan.search.R;
@@ -28,6 +27,7 @@ import com.velrevan.search.resultpagepackage.ResultPageActivity;
 import com.velrevan.search.shopfront.DealnOffers;
 import com.velrevan.search.shopfront.InternationalShopFront;
 import com.velrevan.search.shopfront.landingpage.OnlineShopActivity;
+import com.velrevan.search.util.AppHelper;
 import com.velrevan.search.utils.CustomProgressDialog;
 import com.velrevan.search.utils.SearchTracker;
 import com.velrevan.search.utils.WidgetActivityMap;
@@ -284,7 +284,7 @@ public class HotKeysUtil {
     public static void openSearch(Activity context, boolean isWidget, String displayName, boolean isOlaUber) {
         Intent intent;
         if (!isOlaUber) {
-            intent = new Intent(context, CommonAutoSuggestActivity.class);
+            intent = new Intent(context, AutoSuggest.class);
             if (HotKeysUtil.fromRestaurant) {
                 HotKeysUtil.fromRestaurant = false;
                 intent.putExtra("is_from_restaurant", true);
@@ -308,7 +308,7 @@ public class HotKeysUtil {
 
     public static void openMapSearch(Activity context, String displayName, String CITY, String mapArea) {
 
-        Intent mapPage = new Intent(context, CommonAutoSuggestActivity.class);
+        Intent mapPage = new Intent(context, AutoSuggest.class);
         mapPage.putExtra("is_from_map", true);
         mapPage.putExtra("citymap", CITY);
         mapPage.putExtra("mapArea", mapArea);
@@ -386,12 +386,7 @@ public class HotKeysUtil {
     }
 
     public static void openShopOnlineSearch(Activity context, boolean isFromWidget) {
-        Intent searchPage = new Intent(context, CommonAutoSuggestActivity.class);
-        searchPage.putExtra("shop_online", 1);
-        if (isFromWidget) {
-            searchPage.putExtra("VOICE_WIDGET", true);
-        }
-        context.startActivity(searchPage);
+        AppHelper.openAutoSuggest(context, isFromWidget, 1);
         context.overridePendingTransition(R.anim.fadein, R.anim.fadeout);
     }
 

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.ImageView;
 
-import com.velrevan.search.social.socialprofile.ProfileImageListener;
+import com.velrevan.search.social.socialprofile.SelectionCallback;
 
 import java.io.IOException;
 
@@ -26,9 +26,9 @@ class ImageUploadCallback implements Callback {
     final Uri uri;
     final Dialog dialog;
     final Activity activity;
-    final ProfileImageListener listener;
+    final SelectionCallback listener;
 
-    ImageUploadCallback(AnalyticsTracker analytics, ImageView imageView, Bitmap bitmap, String type, Uri uri, Dialog dialog, Activity activity, ProfileImageListener listener) {
+    ImageUploadCallback(AnalyticsTracker analytics, ImageView imageView, Bitmap bitmap, String type, Uri uri, Dialog dialog, Activity activity, SelectionCallback listener) {
         this.analytics = analytics;
         this.imageView = imageView;
         this.bitmap = bitmap;

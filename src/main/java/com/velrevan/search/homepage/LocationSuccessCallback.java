@@ -17,7 +17,7 @@ import com.peldelia.tangram.LngLat;
  * and then saved. A null location is passed on to the fallback path.
  */
 class LocationSuccessCallback implements OnSuccessListener<Location> {
-    private final LocationFetchCallback parent;
+    final LocationFetchCallback parent;
 
     LocationSuccessCallback(LocationFetchCallback parent) {
         this.parent = parent;

@@ -19,7 +19,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
-import com.velrevan.search.shopfront.util.ShopLogger;
+import com.velrevan.search.shopfront.util.LogUtil;
 import com.velrevan.search.util.AppHelper;
 import com.velrevan.search.webview.PrefUtil;
 
@@ -70,7 +70,7 @@ class SearchResultListener implements Response.Listener<JSONObject> {
             // entries all take this branch. For example, a results array of length 3 opens a
             // result screen.
             if (!(jDrilldownResponse.has("results") && (jDrilldownResponse.get("results") instanceof JSONArray) && jDrilldownResponse.optJSONArray("results").length() == 1)) {
-                ShopLogger.log(VectorApp.getInstance(), "loadShopResultPage() called ->startShowModelActivity:", true);
+                LogUtil.logInfoFor(VectorApp.getInstance(), "loadShopResultPage() called ->startShowModelActivity:", true);
                 try {
                     // freetextsearch true opens the filter screen; absent or false opens the plain
                     // result screen.
@@ -138,7 +138,7 @@ class SearchResultListener implements Response.Listener<JSONObject> {
             // Any unexpected error in the outer flow, such as the dismiss or results lookup
             // throwing, falls back to launching a result screen, as the multi-result branch does.
             e4.printStackTrace();
-            ShopLogger.log(VectorApp.getInstance(), "loadShopResultPage() called ->startShowModelActivity:exception", true);
+            LogUtil.logInfoFor(VectorApp.getInstance(), "loadShopResultPage() called ->startShowModelActivity:exception", true);
             try {
                 if (this.val$jsonObject.optBoolean("freetextsearch", false)) {
                     HomepageUtils.launchShopSearchFilter(this.val$searchText, this.val$lCategoryName, "spcall", "shopfront", String.valueOf(this.val$asFlag), String.valueOf(this.val$enFlag), this.val$enId, this.val$pageLabel, false, this.val$jsonObject.optString("from_page", ""), this.val$context);

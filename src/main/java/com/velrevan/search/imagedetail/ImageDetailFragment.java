@@ -40,6 +40,8 @@ import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.activity.ImageViewerActivity;
 import com.velrevan.search.base.BaseFragment;
+import com.velrevan.search.books.CardPreviewAdapter;
+import com.velrevan.search.books.FeedItem;
 import com.velrevan.search.detailpage.DialogManager;
 import com.velrevan.search.detailpage.detailsbean.NewDetailsPojo;
 import com.velrevan.search.detailpage.detailsbean.ResultsBean;
@@ -329,7 +331,7 @@ public class ImageDetailFragment extends BaseFragment implements ResponseListene
         /**
          * Catalogue image items built by setDetails; empty until the response is handled.
          */
-        private ArrayList<ImageItem> items = new ArrayList<>();
+        private ArrayList<FeedItem> items = new ArrayList<>();
         /**
          * spacing, padding and includeEdge are passed to each GridSpacingDecoration added to the
          * photo grid.
@@ -490,7 +492,7 @@ public class ImageDetailFragment extends BaseFragment implements ResponseListene
                         GridLayoutManager layoutManager = new GridLayoutManager(VectorApp.getInstance(), 3);
                         gridHolder.photoList.addItemDecoration(new GridSpacingDecoration(spacing, padding, includeEdge));
                         gridHolder.photoList.setLayoutManager(layoutManager);
-                        ImageGridAdapter adapter = new ImageGridAdapter(items, activity);
+                        CardPreviewAdapter adapter = new CardPreviewAdapter(items, activity);
                         gridHolder.photoList.setAdapter(adapter);
                         gridHolder.placeholder.setVisibility(View.GONE);
                         gridHolder.photoList.setVisibility(View.VISIBLE);
@@ -500,7 +502,7 @@ public class ImageDetailFragment extends BaseFragment implements ResponseListene
                         GridLayoutManager layoutManager = new GridLayoutManager(VectorApp.getInstance(), 3);
                         gridHolder.photoList.addItemDecoration(new GridSpacingDecoration(spacing, padding, includeEdge));
                         gridHolder.photoList.setLayoutManager(layoutManager);
-                        ImageGridAdapter adapter = new ImageGridAdapter(items, activity);
+                        CardPreviewAdapter adapter = new CardPreviewAdapter(items, activity);
                         gridHolder.photoList.setAdapter(adapter);
                         gridHolder.placeholder.setVisibility(View.GONE);
                         gridHolder.photoList.setVisibility(View.VISIBLE);
@@ -679,9 +681,9 @@ public class ImageDetailFragment extends BaseFragment implements ResponseListene
             if(details.getResults().getCatalogue().getRes() !=null && details.getResults().getCatalogue().getRes().size() > 0){
                 for (int i = 0; i < details.getResults().getCatalogue().getRes().size(); i++) {
                     String url = details.getResults().getCatalogue().getDn().get(0) + details.getResults().getCatalogue().getRes().get(i).getIo();
-                    ImageItem imageModel = new ImageItem(); // creating object instance
+                    FeedItem imageModel = new FeedItem(); // creating object instance
                     imageModel.setImageUrl(url);
-                    imageModel.setImageCount(5);
+                    imageModel.setItemType(5);
                     imageModel.setDetails(details);
 
                     this.items.add(imageModel);

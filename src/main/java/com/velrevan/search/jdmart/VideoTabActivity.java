@@ -90,7 +90,7 @@ import org.json.JSONObject;
  * the scroll listener, the progress loop and the click handlers.
  */
 public class VideoTabActivity extends AppCompatActivity
-        implements VideoPlayerCallback, ResultPageView, ResponseListener {
+        implements VideoPlayerCallback, ResponseListener {
 
     /**
      * The list of video items. Whether its adapter is still null decides if parseVideoResults
@@ -183,173 +183,266 @@ public class VideoTabActivity extends AppCompatActivity
     public ArrayList<Integer> adwordPositions = new ArrayList<>();
 
     /**
-     * Members from here through getVersion fulfil ResultPageView and VideoPlayerCallback. Empty
-     * bodies do nothing, and getters without backing state return null, 0 or an empty string, so
-     * code calling through these interfaces gets no search context from this screen.
+     * The adapter's ResultPageView: this screen gives it no search context (empty bodies, and null, 0
+     * or an empty string from the getters). It is a separate object because an activity can't
+     * declare ResultPageView's String getTitle() and getUserId() beside Context's own.
      */
-    @Override
-    public void setSearchQuery(String searchQuery) {
+    private final ResultPageView pageView = new ResultPageView() {
+        @Override
+        public void setSearchQuery(String searchQuery) {
 
-    }
+        }
 
-    @Override
-    public String getUserId() {
-        return null;
-    }
+        @Override
+        public String getUserId() {
+            return null;
+        }
 
-    @Override
-    public String getCheckIn() {
-        return null;
-    }
+        @Override
+        public String getCheckIn() {
+            return null;
+        }
 
-    @Override
-    public String getSessionId() {
-        return null;
-    }
+        @Override
+        public String getSessionId() {
+            return null;
+        }
 
-    @Override
-    public String getBdTextLn() {
-        return null;
-    }
+        @Override
+        public String getBdTextLn() {
+            return null;
+        }
 
-    @Override
-    public String getDealId() {
-        return null;
-    }
+        @Override
+        public String getDealId() {
+            return null;
+        }
 
-    @Override
-    public JSONObject getRequestParams() {
-        return null;
-    }
+        @Override
+        public JSONObject getRequestParams() {
+            return null;
+        }
 
-    @Override
-    public int getPageNumber() {
-        return 0;
-    }
+        @Override
+        public int getPageNumber() {
+            return 0;
+        }
+
+        /**
+         * Returns the newbddesign value read from the first reply ("0" until then).
+         */
+        @Override
+        public String getBestPriceFlag() {
+            return bdDesignFlag;
+        }
+
+        /** The category that loadMoreVideos sends as catids. */
+        @Override
+        public String getCategoryId() {
+            return categoryId;
+        }
+
+        /**
+         * Returns the calltext value from the first reply, or "" before it arrives or when it is
+         * absent.
+         */
+        @Override
+        public String getCallButtonText() {
+            return callText;
+        }
+
+        /**
+         * Same value as getSource: the bdtextdata string from the first reply.
+         */
+        @Override
+        public String getBestPriceButtonText() {
+            return bdTextData;
+        }
+
+        @Override
+        public ArrayList<ThemeColors> getSponsoredItems() {
+            return null;
+        }
+
+        @Override
+        public BaseClass getBaseActivity() {
+            return null;
+        }
+
+        @Override
+        public String getCheckOut() {
+            return null;
+        }
+
+        @Override
+        public String getCountryCode() {
+            return null;
+        }
+
+        @Override
+        public String getSearchKeyword() {
+            return null;
+        }
+
+        @Override
+        public String getSortOrder() {
+            return null;
+        }
+
+        @Override
+        public String getSubCategory() {
+            return null;
+        }
+
+        @Override
+        public DealForm getHeaderInfo() {
+            return null;
+        }
+
+        @Override
+        public String getSource() {
+            return bdTextData;
+        }
+
+        @Override
+        public String getAbdFlag() {
+            return "";
+        }
+
+        /**
+         * Returns the field itself rather than a copy, so callers see buttons added later by
+         * onResponseSuccess, and any change they make is visible here too.
+         */
+        @Override
+        public ArrayList<TxtButtonData> getButtons() {
+            return txnButtons;
+        }
+
+        @Override
+        public void setSelectedTab(int position) {
+
+        }
+
+        @Override
+        public void refreshList() {
+
+        }
+
+        @Override
+        public String getHint() {
+            return null;
+        }
+
+        @Override
+        public List<String> getHighlightedDocIds() {
+            return null;
+        }
+
+        @Override
+        public String getTrackingId() {
+            return null;
+        }
+
+        @Override
+        public String getTitle() {
+            return null;
+        }
+
+        @Override
+        public void resetResults() {
+
+        }
+
+        @Override
+        public void updateFavourite(Boolean isFav, String hotelId) {
+
+        }
+
+        @Override
+        public void startActivityWithExtras(Intent activity, Bundle data) {
+
+        }
+
+        @Override
+        public void retry() {
+        }
+
+        @Override
+        public void removeResultItem(ResultPageModel item) {
+
+        }
+
+        @Override
+        public void bindItem(ResultPageModel item) {
+
+        }
+
+        @Override
+        public void openItemDetail(ResultPageModel item, Activity mActivity) {
+
+        }
+
+        @Override
+        public String getVersion() {
+            return null;
+        }
+        @Override
+        public String getNationalCatId() {
+            return null;
+        }
+
+        @Override
+        public String getCategoryName() {
+            return null;
+        }
+
+        @Override
+        public String getHighlightLabel() {
+            return null;
+        }
+
+        @Override
+        public String getHighlightBgColor() {
+            return null;
+        }
+
+        @Override
+        public String getHighlightTextColor() {
+            return null;
+        }
+
+        @Override
+        public String getMapBannerUrl() {
+            return null;
+        }
+
+        @Override
+        public int getResultType() {
+            return 0;
+        }
+
+        @Override
+        public int getLayoutMode() {
+            return 0;
+        }
+
+        @Override
+        public void showProgress() {
+            loadingProgress.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        public void hideProgress() {
+            loadingProgress.setVisibility(View.GONE);
+        }
+    };
 
     /**
-     * Returns the newbddesign value read from the first reply ("0" until then).
+     * The members below fulfil VideoPlayerCallback. Empty bodies do nothing.
      */
-    @Override
-    public String getBestPriceFlag() {
-        return bdDesignFlag;
-    }
-
-    /** The category that loadMoreVideos sends as catids. */
-    @Override
-    public String getCategoryId() {
-        return categoryId;
-    }
-
-    /**
-     * Returns the calltext value from the first reply, or "" before it arrives or when it is
-     * absent.
-     */
-    @Override
-    public String getCallButtonText() {
-        return callText;
-    }
-
-    /**
-     * Same value as getSource: the bdtextdata string from the first reply.
-     */
-    @Override
-    public String getBestPriceButtonText() {
-        return bdTextData;
-    }
-
-    @Override
-    public ArrayList<ThemeColors> getSponsoredItems() {
-        return null;
-    }
-
-    @Override
-    public BaseClass getBaseActivity() {
-        return null;
-    }
-
-    @Override
-    public String getCheckOut() {
-        return null;
-    }
-
-    @Override
-    public String getCountryCode() {
-        return null;
-    }
-
-    @Override
-    public String getSearchKeyword() {
-        return null;
-    }
-
-    @Override
-    public String getSortOrder() {
-        return null;
-    }
-
-    @Override
-    public String getSubCategory() {
-        return null;
-    }
-
-    @Override
-    public DealForm getHeaderInfo() {
-        return null;
-    }
-
-    @Override
-    public String getSource() {
-        return bdTextData;
-    }
-
-    @Override
-    public String getAbdFlag() {
-        return "";
-    }
-
-    /**
-     * Returns the field itself rather than a copy, so callers see buttons added later by
-     * onResponseSuccess, and any change they make is visible here too.
-     */
-    @Override
-    public ArrayList<TxtButtonData> getButtons() {
-        return txnButtons;
-    }
-
-    @Override
-    public void setSelectedTab(int position) {
-
-    }
-
     @Override
     public void playVideoAt(int position) {
 
-    }
-
-    @Override
-    public void refreshList() {
-
-    }
-
-    @Override
-    public String getHint() {
-        return null;
-    }
-
-    @Override
-    public List<String> getHighlightedDocIds() {
-        return null;
-    }
-
-    @Override
-    public String getTrackingId() {
-        return null;
-    }
-
-    @Override
-    public String getTitle() {
-        return null;
     }
 
     /**
@@ -362,49 +455,9 @@ public class VideoTabActivity extends AppCompatActivity
     }
 
     @Override
-    public void resetResults() {
-
-    }
-
-    @Override
     public void onItemClicked() {
 
     }
-
-    @Override
-    public void updateFavourite(Boolean isFav, String hotelId) {
-
-    }
-
-    @Override
-    public void startActivityWithExtras(Intent activity, Bundle data) {
-
-    }
-
-    @Override
-    public void retry() {
-    }
-
-    @Override
-    public void removeResultItem(ResultPageModel item) {
-
-    }
-
-    @Override
-    public void bindItem(ResultPageModel item) {
-
-    }
-
-    @Override
-    public void openItemDetail(ResultPageModel item, Activity mActivity) {
-
-    }
-
-    @Override
-    public String getVersion() {
-        return null;
-    }
-
 
     /**
      * Builds base + optional pathPrefix + "/" + cleaned slug + "/pid-" + getCityDisplayName +
@@ -496,7 +549,6 @@ public class VideoTabActivity extends AppCompatActivity
 
                 }
 
-
             }
         } catch (Exception e) {
 
@@ -570,7 +622,6 @@ public class VideoTabActivity extends AppCompatActivity
             DeepLinkRouter.getInstance().shareDetail(jsonObject, VideoTabActivity.this);
         }
     }
-
 
     /**
      * Runs for every failing tag, share requests included, and hides the spinner before possibly
@@ -851,7 +902,6 @@ public class VideoTabActivity extends AppCompatActivity
                                 }
                             }
 
-
                             try {
                                 // getVerticalKey is read after all the setters above have run.
                                 // Each actionurl entry becomes a SearchParam with button_text as
@@ -900,7 +950,6 @@ public class VideoTabActivity extends AppCompatActivity
                                     }
                                     item.setDImages(gallery);
                                 }
-
 
                                 // Null beans are skipped, and the raw array is kept alongside the
                                 // parsed list.
@@ -974,7 +1023,6 @@ public class VideoTabActivity extends AppCompatActivity
                                     item.setCatalogue(catalogueInfo);
                                 }
 
-
                                 // node1/node2 and their font keys map onto the SearchPageModel's
                                 // category id, category name, label and hint.
                                 if (values.opt(colList.indexOf("attr_data")) != null && values.opt(colList.indexOf("attr_data")) instanceof JSONObject
@@ -1017,7 +1065,6 @@ public class VideoTabActivity extends AppCompatActivity
 
                                     }
 
-
                                     item.setAttrData(model);
                                 }
                             } catch (Exception e) {
@@ -1049,7 +1096,6 @@ public class VideoTabActivity extends AppCompatActivity
                             } catch (Exception ex) {
 
                             }
-
 
                             try {
                                 item.setFavFlag(values.optInt(colList.indexOf("favflag")));
@@ -1138,7 +1184,7 @@ public class VideoTabActivity extends AppCompatActivity
                     // only notifies. A pid/cid launch creates the adapter here on its first
                     // non-empty page.
                     if (recyclerContainer.getAdapter() == null) {
-                        videoAdapter = new ProductListAdapter(this, videoList, this, this);
+                        videoAdapter = new ProductListAdapter(this, videoList, this, pageView);
                         recyclerContainer.setCacheManager(videoAdapter);
                         recyclerContainer.setAdapter(videoAdapter);
                     } else {
@@ -1441,7 +1487,6 @@ public class VideoTabActivity extends AppCompatActivity
         AnalyticsEvents.trackEvent("menu_click", bundle);
     }
 
-
     /**
      * Acts only for request code 100 when the user profile is complete. The VERIFICATIONOBJ extra
      * must be JSON with a redirectlink, which opens in the internal web view; malformed JSON or a
@@ -1523,7 +1568,7 @@ public class VideoTabActivity extends AppCompatActivity
      */
     private void ensureAdapter() {
         if (recyclerContainer.getAdapter() == null) {
-            videoAdapter = new ProductListAdapter(this, videoList, this, this);
+            videoAdapter = new ProductListAdapter(this, videoList, this, pageView);
             recyclerContainer.setCacheManager(videoAdapter);
             recyclerContainer.setAdapter(videoAdapter);
         }
@@ -1709,54 +1754,5 @@ public class VideoTabActivity extends AppCompatActivity
         } catch (Exception ex) {
 
         }
-    }
-    @Override
-    public String getNationalCatId() {
-        return null;
-    }
-
-    @Override
-    public String getCategoryName() {
-        return null;
-    }
-
-    @Override
-    public String getHighlightLabel() {
-        return null;
-    }
-
-    @Override
-    public String getHighlightBgColor() {
-        return null;
-    }
-
-    @Override
-    public String getHighlightTextColor() {
-        return null;
-    }
-
-    @Override
-    public String getMapBannerUrl() {
-        return null;
-    }
-
-    @Override
-    public int getResultType() {
-        return 0;
-    }
-
-    @Override
-    public int getLayoutMode() {
-        return 0;
-    }
-
-    @Override
-    public void showProgress() {
-        loadingProgress.setVisibility(View.VISIBLE);
-    }
-
-    @Override
-    public void hideProgress() {
-        loadingProgress.setVisibility(View.GONE);
     }
 }

@@ -29,7 +29,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.velrevan.search.CommonAutoSuggestActivity;
+import com.velrevan.search.homepage.AutoSuggest;
 import com.velrevan.search.homepage.HomeActivity;
 import com.velrevan.search.Prefs;
 import com.velrevan.search.appcomponents.AppForeground;
@@ -58,7 +58,7 @@ import java.util.Random;
 
 import net.norlalix.map.Constants;
 import com.velrevan.search.VectorApp;
-import net.norlalix.plus.activities.MapActivity;
+import com.velrevan.search.eraserMap.controller.MainActivity;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -499,9 +499,9 @@ public class LocalList implements View.OnClickListener
 
 			// The flag is cleared before the engine is created, so one request produces at most
 			// one utterance.
-			if (CommonAutoSuggestActivity.speakResult) {
+			if (AutoSuggest.speakResult) {
 
-				CommonAutoSuggestActivity.speakResult = false;
+				AutoSuggest.speakResult = false;
 
 				// This runs asynchronously once the engine starts, and it speaks through the
 				// static field assigned below.
@@ -1316,7 +1316,7 @@ public class LocalList implements View.OnClickListener
 				Constants.currentLocationLong = gpsFinder.getLongitude();
 			}
 
-			Intent intent = new Intent(activity, MapActivity.class);
+			Intent intent = new Intent(activity, MainActivity.class);
 			intent.putExtra("companyname", companyName);
 			intent.putExtra("companystar", companyStar);
 			intent.putExtra("companyrat", companyRating);
@@ -1331,6 +1331,10 @@ public class LocalList implements View.OnClickListener
 			List<String> latLongList = Arrays.asList(latLong.split(","));
 			intent.putExtra("companylat", latLongList.get(0));
 			intent.putExtra("companylong", latLongList.get(1));
+			// The map draws the way to destLat/destLon and titles it with destName.
+			intent.putExtra("destLat", Double.parseDouble(latLongList.get(0)));
+			intent.putExtra("destLon", Double.parseDouble(latLongList.get(1)));
+			intent.putExtra("destName", companyName);
 			intent.putExtra("frmdetailPage", true);
 			intent.putExtra("frmdetailPageImageView", true);
 			intent.putExtra("ToLocationSet", true);
@@ -1665,6 +1669,10 @@ public class LocalList implements View.OnClickListener
 	public static final String paymentParams = hideHeaderParam;
 	public static final String payUrlParams = hideHeaderParam;
 	public static final String payUrlSuffix = commonQueryParams;
+	/* The trackers' query tail: with versionParam, the same common fragments every other request sends. */
+	public static final String hashKeyParam = wapParam;
+	public static final String uniqueIdParam = sourceParam;
+	public static final String platformIdParam = nativeParam;
 	public static final String APP_VERSION = appVersion;
 	public static final String termsUrl = mobileTermsUrl;
 	public static final String searchTermsUrl = mobileTermsUrl;
@@ -1828,6 +1836,15 @@ public class LocalList implements View.OnClickListener
 	/** Scrolls the rating section into view when the rating is tapped. */
 	public static void toggleRatingLink(View ratingLink, View scrollParent, View scrollView) {
 		scrollToView(scrollParent, ratingLink, scrollView);
+	}
+
+	/**
+	 * The referral fragment of a referral request: the shared referral id and its medium ("10" when
+	 * none is stored), as OtpVerificationPage sends them.
+	 */
+	public static String referralParams(Context context) {
+		return "&refid=" + Prefs.getStringOrDefault(context, Prefs.frSharedRefId, "")
+				+ "&refmedium=" + Prefs.getStringOrDefault(context, Prefs.frSharedRefMed, "10");
 	}
 
 	/** The "ln" object of a login or profile reply as query parameters for the profile url. */

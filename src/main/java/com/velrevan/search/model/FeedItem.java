@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.velrevan.search.justdialcarousel.CarouselEntry;
+import com.velrevan.search.justdialcarousel.CarouselItem2;
 import com.velrevan.search.justdialcarousel.CarouselSection;
 import com.velrevan.search.model2.FeedCard;
 import com.velrevan.search.social.PostMenu;
@@ -97,7 +97,7 @@ public class FeedItem implements Serializable, Parcelable
 	@Expose
 	@SerializedName("share_text")
 	private String shareText;
-	private List<CarouselEntry> carouselItems = new ArrayList<CarouselEntry>();
+	private List<CarouselItem2> carouselItems = new ArrayList<CarouselItem2>();
 	private String subjectText;
 	private CarouselSection carouselConfig;
 	private String headline;
@@ -107,7 +107,7 @@ public class FeedItem implements Serializable, Parcelable
 	/**
 	 * A separate list from carouselItems; both are parcelled independently.
 	 */
-	private ArrayList<CarouselEntry> carouselEntries = new ArrayList();
+	private ArrayList<CarouselItem2> carouselEntries = new ArrayList();
 	private int position = 0;
 	private String subtitle = "";
 	private String footer;
@@ -143,7 +143,7 @@ public class FeedItem implements Serializable, Parcelable
 		return this.carouselConfig;
 	}
 
-	public ArrayList<CarouselEntry> getCarouselEntries()
+	public ArrayList<CarouselItem2> getCarouselEntries()
 	{
 		return this.carouselEntries;
 	}
@@ -457,7 +457,7 @@ public class FeedItem implements Serializable, Parcelable
 		this.rank = paramInt;
 	}
 
-	public List<CarouselEntry> getCarouselItems()
+	public List<CarouselItem2> getCarouselItems()
 	{
 		return this.carouselItems;
 	}
@@ -507,7 +507,7 @@ public class FeedItem implements Serializable, Parcelable
 		this.carouselConfig = paramCarouselSection;
 	}
 
-	public void setCarouselEntries(ArrayList<CarouselEntry> paramArrayList)
+	public void setCarouselEntries(ArrayList<CarouselItem2> paramArrayList)
 	{
 		this.carouselEntries = paramArrayList;
 	}

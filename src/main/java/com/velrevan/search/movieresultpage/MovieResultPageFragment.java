@@ -82,7 +82,7 @@ import org.json.JSONObject;
  * items, and the MovieResultCallback through which tab fragments read doc ids and names and open
  * critic reviews.
  */
-public class MovieResultPageFragment extends Fragment implements ResponseListener, OnPositionSelectedListener, MovieResultCallback {
+public class MovieResultPageFragment extends Fragment implements ResponseListener, OnPositionSelectedListener, MovieResultCallback, MovieResultDataSource {
 
     /**
      * Tags that onResponseSuccess and onResponseFailure compare against. REQTAG marks the movie

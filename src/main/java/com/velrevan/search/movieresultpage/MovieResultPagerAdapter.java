@@ -50,12 +50,29 @@ public class MovieResultPagerAdapter extends FragmentStatePagerAdapter {
         this.comingDate = scheduleInfo.optString("comingdate");
     }
 
+    /**
+     * The page at a position: show times, reviews, videos, top stories, movie info. A movie page
+     * with other tab screens overrides it; getItem gives every page its arguments.
+     */
+    protected Fragment newPage(int position) {
+        if (position == 0) {
+            return new NativeBridge();
+        } else if (position == 1) {
+            return new NewsImage();
+        } else if (position == 2) {
+            return new VideoListFragment();
+        } else if (position == 3) {
+            return new MovieTopStoriesFragment();
+        }
+        return new MovieInfoFragment();
+    }
+
     @Override
     public Fragment getItem(int position) {
         Fragment fragment = null;
         Bundle bundle;
         if (position == 0) {
-            fragment = new NativeBridge();
+            fragment = newPage(position);
             bundle = new Bundle();
             bundle.putString("moviename", this.movieName);
             bundle.putString("bookingdates", this.bookingDates);
@@ -70,7 +87,7 @@ public class MovieResultPagerAdapter extends FragmentStatePagerAdapter {
             bundle.putString("comingdate", this.comingDate);
             fragment.setArguments(bundle);
         } else if (position == 1) {
-            fragment = new NewsImage();
+            fragment = newPage(position);
             bundle = new Bundle();
             bundle.putString("moviename", this.movieName);
             bundle.putString("SEARCH", this.movieName);
@@ -82,7 +99,7 @@ public class MovieResultPagerAdapter extends FragmentStatePagerAdapter {
             bundle.putString("N_CATID", this.nCatId);
             fragment.setArguments(bundle);
         } else if (position == 4) {
-            fragment = new MovieInfoFragment();
+            fragment = newPage(position);
             bundle = new Bundle();
             bundle.putString("moviename", this.movieName);
             bundle.putString("SEARCH", this.movieName);
@@ -94,7 +111,7 @@ public class MovieResultPagerAdapter extends FragmentStatePagerAdapter {
             bundle.putString("N_CATID", this.nCatId);
             fragment.setArguments(bundle);
         } else if (position == 2) {
-            fragment = new VideoListFragment();
+            fragment = newPage(position);
             bundle = new Bundle();
             bundle.putString("moviename", this.movieName);
             bundle.putString("SEARCH", this.movieName);
@@ -106,7 +123,7 @@ public class MovieResultPagerAdapter extends FragmentStatePagerAdapter {
             bundle.putString("N_CATID", this.nCatId);
             fragment.setArguments(bundle);
         } else if (position == 3) {
-            fragment = new MovieTopStoriesFragment();
+            fragment = newPage(position);
             bundle = new Bundle();
             bundle.putString("moviename", this.movieName);
             bundle.putString("SEARCH", this.movieName);

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.zhouwei.library.CustomPopWindow;
-import com.google.android.material.R;
+import com.velrevan.search.R;
 import com.velrevan.search.LocaleHelper;
 import com.velrevan.search.homepage.HomepageHelper;
 import com.velrevan.search.movieresultpage.EventsFilterAdapter;

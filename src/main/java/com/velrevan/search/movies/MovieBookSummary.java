@@ -582,6 +582,11 @@ public class MovieBookSummary extends ReuseActivity {
 
 	}
 	
+	/** Base size of the theatre name line; the span below draws the location after it at 75%. */
+	private void n_setTextSizePlaceholder() {
+		theatreNameText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+	}
+
 	private void populateSummary(JSONObject js) 
 	{
 		try

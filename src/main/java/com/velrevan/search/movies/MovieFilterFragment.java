@@ -278,6 +278,15 @@ public class MovieFilterFragment extends Fragment implements ResponseCallback {
      * selectedLanguages, selectedGenres and sortOrder must already hold the new values when this
      * is called.
      */
+    /** The list from its first page again, as a filter change starts it. */
+    void reloadFirstPage() {
+        isRefreshing = true;
+        isLoadingMore = true;
+        isResultsShown = false;
+        pageNumber = 1;
+        requestMovies();
+    }
+
     private void requestMovies() {
         // The loading placeholder is shown only for page 1. Later pages rely on the adapter's
         // footer.

@@ -564,7 +564,6 @@ public class MovieFilterPage extends BaseActivity implements NavigationListener,
      * bottom of 0 when reset or 50 dp otherwise. At density 2.0 that is 8 px and 100 px. The int
      * cast truncates, so density 1.5 gives 6 px and 75 px.
      */
-    @Override
     public void setFilterMargins(boolean reset) {
         if (reset) {
             RelativeLayout.LayoutParams mParams = (RelativeLayout.LayoutParams) viewPager.getLayoutParams();

@@ -91,6 +91,20 @@ public class MoviePagerAdapter extends FragmentStatePagerAdapter {
         return mode.equalsIgnoreCase("in") ? categories.size() - 1 : categories.size();
     }
 
+    /** The movies page ("mov"); a screen with its own movie tab overrides it. */
+    protected Fragment newMoviePage(NavigationListener listener) {
+        MovieFilterFragment page = new MovieFilterFragment();
+        page.setListener(listener);
+        return page;
+    }
+
+    /** An events page ("event"); a screen with its own events tab overrides it. */
+    protected Fragment newEventPage(NavigationListener listener) {
+        EventListFragment page = new EventListFragment();
+        page.setCallbacks(listener);
+        return page;
+    }
+
     @Override
     public Fragment getItem(int position) {
         Fragment fragment = null;
@@ -105,8 +119,7 @@ public class MoviePagerAdapter extends FragmentStatePagerAdapter {
             params.putString("LANG", lang);
             params.putString("filterjson", filterJson);
             params.putBoolean("moviefreetext", isFreetext);
-            fragment = new MovieFilterFragment();
-            ((MovieFilterFragment) fragment).setListener(listener);
+            fragment = newMoviePage(listener);
             fragment.setArguments(params);
         } else if (categories.get(position + 1).getType().equalsIgnoreCase("event")) {
             try {
@@ -126,9 +139,7 @@ public class MoviePagerAdapter extends FragmentStatePagerAdapter {
                     mEventBundle.putString("tag_id", tagId);
                 }
 
-                fragment = new EventListFragment();
-
-                ((EventListFragment) fragment).setCallbacks(listener);
+                fragment = newEventPage(listener);
                 fragment.setArguments(mEventBundle);
             } catch (Exception ex) {
                 ex.printStackTrace();

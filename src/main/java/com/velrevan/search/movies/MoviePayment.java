@@ -258,7 +258,7 @@ public class MoviePayment extends ReuseActivity implements
 	}
 
 	@Override
-	public void onGalleryOrCameraChoose(ValueCallback<Uri[]> filePathCallback,
+	public void onFileChooser(ValueCallback<Uri[]> filePathCallback,
 			String requestType) {
 
 	}

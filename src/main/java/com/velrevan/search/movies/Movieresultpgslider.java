@@ -1010,7 +1010,6 @@ public class Movieresultpgslider extends NavigationDrawer implements  Movieresul
     /**
      * Returns 0 when the platform defines no status_bar_height dimension.
      */
-    @Override
     public final int getStatusBarHeight() {
         int result = 0;
         int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");

@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import net.norlalix.map.Constants;
-import net.norlalix.plus.activities.MapActivity;
+import com.velrevan.search.eraserMap.controller.MainActivity;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -955,7 +955,9 @@ public class DetailPage extends NavigationDrawer
                 // Returns to MapActivity with every search extra read in onCreate, so the map list
                 // can be rebuilt where the user left it.
                 if (mapFromList) {
-                    Intent intent = new Intent(this, MapActivity.class);
+                    Intent intent = new Intent(this, MainActivity.class);
+                    // The map screen searches again for "search" and shows the results on the map.
+                    intent.putExtra("search", search);
                     intent.putExtra("sortnumber", sortNumber);
                     intent.putExtra("fromdetailpageback", true);
                     intent.putExtra("pos", position);
@@ -1020,7 +1022,9 @@ public class DetailPage extends NavigationDrawer
                         overridePendingTransition(R.anim.anim_push_right_in, R.anim.anim_push_right_out);
                         finish();
                     } else if (showMap) {
-                        Intent intent = new Intent(this, MapActivity.class);
+                        Intent intent = new Intent(this, MainActivity.class);
+                        // The map screen searches again for "search" and shows the results on the map.
+                        intent.putExtra("search", search);
                         intent.putExtra("mSearch", search);
                         intent.putExtra("mFirstVisibleItem", firstVisibleItem);
                         intent.putExtra("mLastVisibleItem", lastVisibleItem);

@@ -88,7 +88,7 @@ import com.velrevan.search.utils.DeprecatedAPIHandler;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import net.norlalix.map.Constants;
-import net.norlalix.plus.activities.MapActivity;
+import com.velrevan.search.eraserMap.controller.MainActivity;
 import android.animation.Animator;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -3840,7 +3840,11 @@ public class DetailPageFragment extends Fragment {
         {
             Constants.mapLaunchMode = 2;
             Intent mapS;
-            mapS = new Intent(context, MapActivity.class);
+            mapS = new Intent(context, MainActivity.class);
+            // The map screen draws the way to destLat/destLon and titles it with destName.
+            mapS.putExtra("destLat", Double.parseDouble(latitude));
+            mapS.putExtra("destLon", Double.parseDouble(longitude));
+            mapS.putExtra("destName", companyName);
             // "companystar" carries areaName and "companyrat" carries reviewCount. MapActivity
             // reads the data under these keys, so the key names must stay as they are.
             mapS.putExtra("companyname",companyName);

@@ -11,7 +11,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import net.norlalix.map.Constants;
-import net.norlalix.plus.activities.MapActivity;
+import com.velrevan.search.eraserMap.controller.MainActivity;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -136,7 +136,11 @@ public class MapDirection extends AppCompatActivity {
             // MapActivity starts.
             Constants.mapLaunchMode = 2;
 
-            Intent showMap = new Intent(MapDirection.this, MapActivity.class);
+            Intent showMap = new Intent(MapDirection.this, MainActivity.class);
+            // The map screen draws the way to destLat/destLon and titles it with destName.
+            showMap.putExtra("destLat", Double.parseDouble(companyLat));
+            showMap.putExtra("destLon", Double.parseDouble(companyLong));
+            showMap.putExtra("destName", resultJsonObjects.get(position).optString("name"));
             showMap.putExtra("companyname", resultJsonObjects.get(position).optString("name"));
             showMap.putExtra("companystar", LocalList.getJsonValue(resultJsonObjects.get(position), "compRating"));
             showMap.putExtra("companyrat", LocalList.getJsonValue(resultJsonObjects.get(position), "totJdReviews"));
@@ -184,7 +188,9 @@ public class MapDirection extends AppCompatActivity {
         if (paused) {
 
             try {
-                Intent intent = new Intent(MapDirection.this, MapActivity.class);
+                Intent intent = new Intent(MapDirection.this, MainActivity.class);
+                // The map screen searches again for "search" and shows the results on the map.
+                intent.putExtra("search", getIntent().getStringExtra("search"));
                 intent.putExtra("sortnumber", getIntent().getStringExtra("sortnumber"));
                 intent.putExtra("fromdetailpageback", true);
                 // The int position is sent as a String under "pos".

@@ -49,7 +49,6 @@ import java.util.List;
 import java.util.Locale;
 
 import com.velrevan.search.VectorApp;
-import net.norlalix.plus.activities.MapActivity;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -172,9 +171,9 @@ public class UberOlaPageFragment extends Fragment implements View.OnClickListene
         super.onAttach(context);
         try
         {
-            // The callback is set only for a MapActivity host. For any other host it stays null
+            // The callback is set only for a host (the map screen) that is an Uberolainterface. For any other host it stays null
             // and all state notifications are skipped.
-            if (context instanceof MapActivity) {
+            if (context instanceof Uberolainterface) {
                 callback = (Uberolainterface) context;
             }
         }

@@ -2034,7 +2034,6 @@ public class SocialNewsFragment extends Fragment implements ResponseCallback, It
 
     }
 
-    @Override
     public int getVolume() {
         return 0;
     }

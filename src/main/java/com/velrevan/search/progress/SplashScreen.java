@@ -415,7 +415,7 @@ public class SplashScreen extends FragmentActivity implements
                                 if (!userMobile.isEmpty() && userMobile.length() > 0) {
                                     String mUri = LocalList.apiPathWrite + getResources().getString(R.string.referphp)
                                             + "?refermob=" + userMobile + "&usermob=" + Prefs.getDecryptedString(activity, "UserMobile")
-                                            + "&isdcode=" + LocalList.isdCode + LocalList.referralParams + LocalList.commonParams + "&fname=" +
+                                            + "&isdcode=" + LocalList.isdCode + LocalList.referralParams(activity) + LocalList.commonParams + "&fname=" +
                                             Prefs.getStringOrDefault(activity, "JdName", "");
                                     LocalList.logMessage(logTag + " referral uri : " + mUri);
                                     try {

@@ -6,7 +6,8 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.velrevan.search.VectorApp;
-import com.velrevan.search.homepage.HomeHelper;
+import com.velrevan.search.homepage.HomepageHelper;
+import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.newvoice.DebugLog;
 import com.velrevan.search.resultpage.ApiRequestManager;
 import com.velrevan.search.resultpage.ApiResponseListener;
@@ -129,12 +130,12 @@ public class JdMainAppBroadcastReceiver extends BroadcastReceiver implements Api
                     }
 
                     if (map.get("dwnld") != null && map.get("dwnld").trim().length() > 0) {
-                        if (!HomeHelper.isUserLoggedIn()) {
+                        if (!HomepageHelper.isUserLoggedIn()) {
                             VectorApp.getInstance().cityId = 1;
                             LinkedHashMap<String, String> params = new LinkedHashMap<>();
                             params.put("vid", map.get("dwnld"));
                             ApiRequestManager.getInstance().
-                                    sendRequest(HomeHelper.getApiUrl(),
+                                    sendRequest(HomepageUtils.buildApiClientMarch2023(),
                                             params,
                                             this,
                                             "downloadvid", -1);

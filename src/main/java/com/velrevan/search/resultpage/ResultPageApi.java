@@ -5329,7 +5329,7 @@ public class ResultPageApi {
     public void sendParamsRequest(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag) { fetchSettings(api, params, listener, tag, -1); }
     public void loadPageWithParams(ResultPageApi2 api, LinkedHashMap<String, String> params, LinkedHashMap<String, String> body, ResponseCallback listener, String tag) { fetchWithHeaderMap(api, params, body, listener, tag); }
     public void requestAndShowToast(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchWithUrlDialog(api, params, listener, tag, code); }
-    public void callAndTrackTransaction(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchTransactionCall(api, params, listener, tag, code); }
+    public Call<JSONObject> callAndTrackTransaction(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { return fetchTransactionCall(api, params, listener, tag, code); }
     public void fetchCallbackM1(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchTransactionCall(api, params, listener, tag, code); }
     public void sendTransactionRequest(LinkedHashMap<String, String> params, ResponseCallback listener, String tag, String key) { fetchLinkedResponseNoOp(params, listener, tag); }
     public void updateDevice(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { registerDeviceDetails(api, params, listener, tag, code); }

@@ -28,6 +28,24 @@ import org.json.JSONObject;
  */
 public class ResultPageData extends ResultPageModel {
     private static final long serialVersionUID = 5312862146795190217L;
+
+    public ResultPageData() {
+    }
+
+    /** A row of a list parsed as ResultPageItem (shop front's vendor list), for the listing holder. */
+    public ResultPageData(ResultPageItem item) {
+        setDocId(item.getDocId());
+        setName(item.getName());
+        setThumbnail(item.getThumbnail());
+        setArea(item.getArea());
+        setCity(item.getCity());
+        setNationalCatId(item.getNationalCatId());
+        setPaidStatus(item.getPaidStatus());
+        setVerified(item.getVerified());
+        setAskMobile(item.getAskMobile());
+        setSmsEmailLink(item.getSmsEmailLink());
+        setAddress(item.getAddress());
+    }
     private String apiObject;
     private String areaId;
     private String areaMode;

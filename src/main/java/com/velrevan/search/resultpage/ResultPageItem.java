@@ -377,6 +377,43 @@ public class ResultPageItem implements Serializable {
         new HashMap<String, Object>();
     }
 
+    /**
+     * A pager card made from a hand-parsed result row (the grouped rows of B2bResultFragment):
+     * the members ResultCardPagerAdapter shows and calls with.
+     */
+    public ResultPageItem(ResultPageData row) {
+        setDocId(row.getDocId());
+        setName(row.getName());
+        setDisplayName(row.getDisplayName());
+        setDescription(row.getDescription());
+        setSubtitle(row.getSubtitle());
+        setThumbnail(row.getThumbnail());
+        setArea(row.getArea());
+        setCity(row.getCity());
+        setNationalCatId(row.getNationalCatId());
+        setPaidStatus(row.getPaidStatus());
+        setVerified(row.getVerified());
+        setAskMobile(row.getAskMobile());
+        setSmsEmailLink(row.getSmsEmailLink());
+        setPhoneNumbers(row.getPhoneNumbers());
+        setVerticalData(row.getVerticalData());
+        priceNode = row.getPriceNode();
+        extraText = row.getExtraText();
+        canCall = row.getCallEnabled();
+        callLink = row.getCallLink();
+        redirectionUrl = row.getRedirectLink();
+        // the grid cards of the catalogue pages (CatalogueGridAdapter) also read these
+        setAddress(row.getAddress());
+        setSpecsList(row.getSpecsList());
+        setVideoItem(row.getVideoItem());
+        addressText = row.getAddressText();
+        listingType = row.getListingType();
+        rating = row.getRating();
+        imageUrl = row.getImageUrl();
+        categoryId = row.getCategoryId();
+        callNumber = row.getCallNumber();
+    }
+
     public ResultPageLabels getLabels() {
         return labels;
     }

@@ -14,6 +14,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.velrevan.search.DeepLinkRouter;
+import com.velrevan.search.VectorApp;
 import com.velrevan.search.base.BaseClass;
 import com.velrevan.search.jdmart.model.TxtButtonData;
 import com.velrevan.search.resultpage.advancebestdeal.DealForm;
@@ -149,6 +151,11 @@ public interface ResultPageView {
         return getBestPriceButtonText();
     }
 
+    /** The secondary button's label, under which the B2B rows track its taps. */
+    default String getActionLabel() {
+        return getActionButtonText();
+    }
+
     /** The button styles under the name SupplierViewHolder uses. */
     default ArrayList<TxtButtonData> getButtonStyles() {
         return getButtons();
@@ -247,6 +254,16 @@ public interface ResultPageView {
         bindItem(model);
     }
 
+    /** Opens the link of a row's ad through the app's link router. */
+    default void openAd(ResultPageData item) {
+        DeepLinkRouter.getInstance().routeUrl(VectorApp.getInstance().getForegroundActivity(), item.getAd().getLink(), null, null);
+    }
+
+    /** "1" when the page's supplier rows show the verified icons; a page that sets no flag shows none. */
+    default String getIconFlag() {
+        return null;
+    }
+
     void showProgress();
 
     void hideProgress();
@@ -273,6 +290,9 @@ public interface ResultPageView {
     default void onScrollEnd() {}
 
     default void onFilterApplied(String key, String value) {}
+
+    /** A row asks the page to filter the results by the row (a shop or an overlay with a filter key). */
+    default void addFilter(ResultPageItem item) {}
 
     /**
      * Receives the applied filter model together with the list of selected positions. It does

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -32,9 +33,9 @@ import com.velrevan.search.forms.Bestdeal;
 import com.velrevan.search.forms.SmsEmail;
 import com.velrevan.search.local.LocalList;
 import com.velrevan.search.model.ResultPageModel;
+import com.velrevan.search.movieresultpage.NonSwipeableViewPager;
 import com.velrevan.search.newfilterdesign.UberOlaPageFragment;
 import com.velrevan.search.swipeutils.CacheFragmentStatePagerAdapter;
-import com.velrevan.search.swipeutils.NonSwipeableViewPager;
 import com.velrevan.search.utils.SearchTracker;
 
 public class ResultPageActivity extends BaseActivity implements ResultPageFragment.NationalCategoryIDListener, ResultPageFragment.resultpafeinterface {
@@ -46,6 +47,10 @@ public class ResultPageActivity extends BaseActivity implements ResultPageFragme
      * page.
      */
     public static boolean bestDealMode = false;
+    /** The keyword of the last result page, shown as the title. */
+    public static String keywordTitle = "";
+    /** Set by the fragment when a filtered search leaves a single row. */
+    boolean m_bScrollingPaused = false;
     public String nationalCategoryId;
     public String areaFlowType;
     public ImageButton shareButton;
@@ -176,11 +181,11 @@ public class ResultPageActivity extends BaseActivity implements ResultPageFragme
             shareButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The cast assumes the cached page is a ResultPageFragment; its resultModels,
+                    // The cast assumes the cached page is a ResultPageFragment; its mResultPageData,
                     // catId and keyword supply the shared data.
                     ResultPageFragment fragment = ((ResultPageFragment) adapter.getCachedFragment(viewPager.getCurrentItem()));
 
-                    int len = fragment.resultModels.size();
+                    int len = fragment.mResultPageData.size();
 
                     // share at most the first seven results
                     if (len > 7) {
@@ -196,7 +201,7 @@ public class ResultPageActivity extends BaseActivity implements ResultPageFragme
                     // 22 and 33 give "11,22,33". With no results docids stays empty and the share
                     // screen still opens.
                     for (int i = 0; i < len; i++) {
-                        ResultPageModel model = fragment.resultModels.get(i);
+                        ResultPageModel model = fragment.mResultPageData.get(i);
                         if (i == 0) {
                             docids = model.docId;
                         } else {
@@ -445,6 +450,17 @@ public class ResultPageActivity extends BaseActivity implements ResultPageFragme
         }
         // Runs on every resume, including the first one straight after onCreate.
         reloadResults();
+    }
+
+    /**
+     * Rebinds the current page's rows, so that changes made on other screens (favourites,
+     * ratings) show.
+     */
+    private void reloadResults() {
+        Fragment fragment = adapter.getCachedFragment(viewPager.getCurrentItem());
+        if (fragment instanceof ResultPageFragment && ((ResultPageFragment) fragment).adapter != null) {
+            ((ResultPageFragment) fragment).adapter.notifyDataSetChanged();
+        }
     }
 
     private BroadcastReceiver finishReceiver = new BroadcastReceiver() {
@@ -745,6 +761,20 @@ public class ResultPageActivity extends BaseActivity implements ResultPageFragme
             fragment.setArguments(args);
 
             return fragment;
+        }
+
+        /**
+         * Brings the list of the page at position back to its first row (the fragment calls it when
+         * a filter leaves a single result).
+         */
+        void updateSelection(int position) {
+            Fragment fragment = getCachedFragment(position);
+            if (fragment != null && fragment.getView() != null) {
+                RecyclerView list = (RecyclerView) fragment.getView().findViewById(R.id.scroll);
+                if (list != null) {
+                    list.scrollToPosition(0);
+                }
+            }
         }
 
         @Override

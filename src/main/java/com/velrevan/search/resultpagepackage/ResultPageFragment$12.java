@@ -37,7 +37,7 @@ class ResultPageFragment$12 implements Response.Listener {
                     if (this.this$0.progressDialog.isShowing()) {
                         this.this$0.progressDialog.dismiss();
                     }
-                    ResultPageFragment.access$4700(this.this$0);
+                    this.this$0.requestLocation();
                 } else if ((result.optString("geo_country_code") != null)
                         && (result.optString("geo_country_code")
                         .toString().trim().length() > 0)

@@ -31,12 +31,12 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.velrevan.networklib.JDErrorResponseListener;
 import com.velrevan.networklib.JDNetworkRequester;
 import com.velrevan.networklib.JDSuccessResponseListener;
-import com.velrevan.search.CommonAutoSuggestActivity;
 import com.velrevan.search.HeaderFooter;
 import com.velrevan.search.Prefs;
 import com.velrevan.search.R;
 import com.velrevan.search.base.BaseFragment;
 import com.velrevan.search.downloadhelpers.GlideImageDownloadHelper;
+import com.velrevan.search.eraserMap.controller.MainActivity;
 import com.velrevan.search.local.LocalList;
 import com.velrevan.search.model.ResultPageModel;
 import com.velrevan.search.networkclasses.ConnectionDetector;
@@ -61,7 +61,6 @@ import java.util.Set;
 
 import net.norlalix.map.Constants;
 import com.velrevan.search.VectorApp;
-import net.norlalix.plus.activities.MapActivity;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -406,11 +405,11 @@ public class ResultPageFragment extends BaseFragment implements CommonCityDetect
         isLoading = true;
         // After a city change the country config is fetched instead of results, and the flag is
         // cleared so the next screen loads normally.
-        if (!CommonAutoSuggestActivity.cityChanged) {
+        if (!LocalList.cityChanged) {
             loadResults();
 
         } else {
-            CommonAutoSuggestActivity.cityChanged = false;
+            LocalList.cityChanged = false;
 
             fetchConfig();
             keyword = searchQuery;
@@ -1059,7 +1058,7 @@ public class ResultPageFragment extends BaseFragment implements CommonCityDetect
                             LocalList.speakText(activity, searchQuery);
                         }
                         ResultPageActivity.keywordTitle = response.optString("keyword");
-                        ((TextView) HeaderFooter.toolbar.findViewById(R.id.toolbar_title)).setText(ResultPageActivity.keywordTitle);
+                        ((TextView) HeaderFooter.searchBarView.findViewById(R.id.txt_title)).setText(ResultPageActivity.keywordTitle);
                         resultNationalCatId = response.optString("national_catid");
                         try {
                             if (response.opt("trending_nid") instanceof String) {
@@ -1085,7 +1084,7 @@ public class ResultPageFragment extends BaseFragment implements CommonCityDetect
                         categoryIdListener.onNationalCategoryChanged(response.optString("national_catid"));
                         filterFlag = response.optString("filter_flag");
                         boolean bestdeal = false;
-                        ResultPageActivity.bestDealShown = false;
+                        ResultPageActivity.bestDealMode = false;
                         ResultPageAdapter.bestDealEnabled = false;
                         if (response.optString("bd_text") != null && !response.optString("bd_text").isEmpty()) {
                             if (response != null && response.has("bestDeal")) {
@@ -1135,7 +1134,7 @@ public class ResultPageFragment extends BaseFragment implements CommonCityDetect
                                     } else {
                                         filterButton.setText(bestDealText);
                                     }
-                                    ResultPageActivity.bestDealShown = true;
+                                    ResultPageActivity.bestDealMode = true;
                                     filterButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                                 } else {
                                     filterButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.filter_icon_disabled, 0);
@@ -1803,7 +1802,7 @@ public class ResultPageFragment extends BaseFragment implements CommonCityDetect
 
         if (getActivity() != null) {
             Intent mapViewIntent = new Intent(getActivity(),
-                    MapActivity.class);
+                    MainActivity.class);
             Constants.mapLaunchMode = 3;
             // Both values 0 means the window was never narrowed, so the whole list is sent. A
             // window that starts at 0 and passes row 20 is capped to 0..19.
@@ -1818,6 +1817,9 @@ public class ResultPageFragment extends BaseFragment implements CommonCityDetect
                 mapViewIntent.putExtra("mLastVisibleItem", lastVisibleItem);
             }
             mapViewIntent.putExtra("mSearch", searchQuery);
+            // The map screen shows the results of "search" in "city"/"area" (national_catid narrows them).
+            mapViewIntent.putExtra("search", searchQuery);
+            mapViewIntent.putExtra("national_catid", nationalId);
             mapViewIntent.putExtra("result_page_data", catId);
             mapViewIntent.putExtra("mCategoryName", keyword);
             mapViewIntent.putExtra("setCurrentLocation", true);
@@ -2227,7 +2229,7 @@ public class ResultPageFragment extends BaseFragment implements CommonCityDetect
                 Log.e("Kim", "requestCode MAPACTIVITYREQ=101");
                 ResultPageAdapter.displayMode = 1;
                 state = 1;
-                resultRecyclerView.a();
+                resultRecyclerView.removeAllViewsInLayout();
                 adapter.notifyDataSetChanged();
                 int mSortNumber = intent.getIntExtra("sortNumber", 1);
                 if (mSortNumber != sortNumber) {
@@ -2278,10 +2280,10 @@ public class ResultPageFragment extends BaseFragment implements CommonCityDetect
     }
 
     // Asks for the location permission, or detects the location when it is already granted.
-    private void requestLocation() {
+    void requestLocation() {
         if (getActivity() != null) {
             gpsFinder = new GPSFinder(getActivity(), getActivity());
-            if (!gpsFinder.isPermissionGranted()) {
+            if (!gpsFinder.hasLocationPermission()) {
                 new AndroidMPermissionSupport();
                 AndroidMPermissionSupport.requestPermission(getActivity(), "android.permission.ACCESS_FINE_LOCATION",
                         UberOlaPageFragment.settingsRequestCode);

@@ -1,5 +1,6 @@
 package com.velrevan.search.shopfront;
 
+import com.velrevan.search.homepage.AutoSuggest;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -818,7 +819,7 @@ public class ShowModelList extends NavigationDrawer {
 				// one columns.
 				if (!isVendorProfile) {
 					Intent intent = new Intent(context,
-							FilterModelList.class);
+							ShowModelList.class);
 					intent.putExtra("sortby", sortOrder);
 					intent.putExtra(LocalList.EXTRA_CASE, caseParam);
 					intent.putExtra(LocalList.EXTRA_STYPE, searchType);
@@ -865,7 +866,7 @@ public class ShowModelList extends NavigationDrawer {
 						Intent intent = null;
 						try {
 							if(activityName.contains("BuyProd")) {
-								startActivity(new Intent(context, searchscreenios.class));
+								startActivity(new Intent(context, AutoSuggest.class));
 							} else if( activityName.contains("ReviewPage") ||
 									activityName.contains("ShopQuestion") ||
 									activityName.contains("ProfilePage") ) {
@@ -898,7 +899,7 @@ public class ShowModelList extends NavigationDrawer {
 				// shared with the order summary and popular-products taps.
 				if (SystemClock.elapsedRealtime() - lastClickTime >= 1000) {
 					lastClickTime = SystemClock.elapsedRealtime();
-					Intent filterIntent = new Intent(context,FilterModelList.class);
+					Intent filterIntent = new Intent(context,FilterBy.class);
 					filterIntent.putExtra("sortby", sortOrder);
 					filterIntent.putExtra(LocalList.EXTRA_CASE, caseParam);
 					filterIntent.putExtra(LocalList.EXTRA_STYPE, searchType);
@@ -914,7 +915,7 @@ public class ShowModelList extends NavigationDrawer {
 					// The checked filter map goes out with the request and comes back with the
 					// result, so the filter screen reopens with the same ticks.
 					if(checkedFilterMap != null) {
-						filterIntent.putExtra("checkedfilterMap", checkedFilterMap);
+						filterIntent.putExtra("previous_map", checkedFilterMap);
 					}
 					filterIntent.putExtra("use_last_view", true);
 					if(isVendorProfile) {
@@ -947,14 +948,14 @@ public class ShowModelList extends NavigationDrawer {
 								Prefs.putString(context, "catId",categoryId);
 								Prefs.putString(context, "search", searchKeyword);
 								Prefs.putBoolean(context, "from_shop_search", true);
-								startActivity(new Intent(context,searchscreenios.class));
+								startActivity(new Intent(context,AutoSuggest.class));
 								overridePendingTransition(R.anim.enter_bottom,R.anim.exit_bottom);
 							} else {
 								Prefs.putString(context, "shopCatID", shopCategoryId);
 								Prefs.putString(context, "catId",categoryId);
 								Prefs.putString(context, "manfname", "");
 								Prefs.putString(context, "search","");
-								startActivity(new Intent(context,searchscreenios.class));
+								startActivity(new Intent(context,AutoSuggest.class));
 								overridePendingTransition(R.anim.enter_bottom,R.anim.exit_bottom);
 							}
 						}
@@ -985,7 +986,7 @@ public class ShowModelList extends NavigationDrawer {
 					if (Prefs.contains(context, "com_docid")) {
 						if(Prefs.getString(context, "com_docid") !=null && !Prefs.getString(context, "com_docid").trim().isEmpty()){
 							Prefs.remove(context,Prefs.getString(context, "com_docid"));
-							startActivity(new Intent(context,ProfilePage.class));
+							startActivity(new Intent(context,CompanyShopProductPage.class));
 						}
 					} else if (Prefs.contains(context, "fromprofile_back") && Prefs.getBoolean(context, "fromprofile_back")) {
 						Prefs.putBoolean(context, "fromprofile_back", false);
@@ -1060,7 +1061,7 @@ public class ShowModelList extends NavigationDrawer {
 								Prefs.putString(context, "search", searchKeyword);
 								Prefs.putBoolean(context, "from_shop_search", true);
 								Intent intent = new Intent();
-								intent.setClass(context,searchscreenios.class);
+								intent.setClass(context,AutoSuggest.class);
 								startActivity(intent);
 								overridePendingTransition(
 										R.anim.enter_bottom,
@@ -1072,7 +1073,7 @@ public class ShowModelList extends NavigationDrawer {
 								Prefs.putString(context, "search", "");
 
 								Intent intent = new Intent();
-								intent.setClass(context,searchscreenios.class);
+								intent.setClass(context,AutoSuggest.class);
 								startActivity(intent);
 								overridePendingTransition(
 										R.anim.enter_bottom,
@@ -1589,7 +1590,7 @@ public class ShowModelList extends NavigationDrawer {
 												public void onClick(View view) {
 													if (SystemClock.elapsedRealtime() - lastClickTime >= 1000) {
 														lastClickTime = SystemClock.elapsedRealtime();
-														Intent intent = new Intent(context, ModelListContainer.class);
+														Intent intent = new Intent(context, ShowModelList.class);
 														intent.putExtra("extraparam", extraParam);
 														intent.putExtra("vtype", asFlag);
 														intent.putExtra("search", searchKeyword);

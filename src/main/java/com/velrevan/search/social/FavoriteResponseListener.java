@@ -17,7 +17,6 @@ class FavoriteResponseListener implements Response.Listener {
     String docId;
     String favoriteState;
     final JDSocialPage page;
-    SocialCommentFragment fragment;
 
     FavoriteResponseListener(JDSocialPage f,String favState, JSONObject ratingObj,RatingsDataModelClass ratingModl ,String docID ){
         page=f;
@@ -27,22 +26,9 @@ class FavoriteResponseListener implements Response.Listener {
         docId=docID;
     }
 
-    /**
-     * For SocialCommentFragment: toggles the favorite flag locally. A favoriteKey of "0" sets
-     * "favactive" to "1". Any other key, including null, sets it to "0".
-     */
-    FavoriteResponseListener(SocialCommentFragment snf, String fk, JSONObject rj, RatingsDataModelClass rdmc) {
-        this(null, fk, rj, rdmc, null);
-        fragment = snf;
-    }
-
     @Override
     public final void onResponse(Object obj)
     {
-        if (fragment != null) {
-            onCommentResponse(obj);
-            return;
-        }
         JSONObject response=(JSONObject)obj;
 
 
@@ -74,38 +60,5 @@ class FavoriteResponseListener implements Response.Listener {
             LocalList.showToast(page.context, page.getString(R.string.favorite_add_error));
         }
 
-    }
-
-    private void onCommentResponse(Object response) {
-        JSONObject jsonObject = (JSONObject)response;
-        try {
-            if (fragment.progressDialog.isShowing()){
-                fragment.progressDialog.dismiss();
-            }
-            // A null reply changes nothing. Only the progress dialog is dismissed.
-            if(jsonObject != null){
-                if(favoriteState != null && favoriteState.equalsIgnoreCase("0")){
-                    // The updated JSON is written back into the review and ratingsMap, so the
-                    // adapter and favoriteListener both see the new state.
-                    ratingObject.put("favactive", "1"); // change the value locally
-                    rating.setTimeLineResponse(ratingObject.toString());
-                    fragment.ratingsMap.put(rating.getInternalReviewID(), rating);
-                    fragment.commentsAdapter.notifyDataSetChanged();
-                    fragment.favoriteListener.onFavoriteChanged(rating);
-                } else {
-                    ratingObject.put("favactive", "0"); // change the value locally
-                    rating.setTimeLineResponse(ratingObject.toString());
-                    fragment.ratingsMap.put(rating.getInternalReviewID(), rating);
-                    fragment.commentsAdapter.notifyDataSetChanged();
-                    fragment.favoriteListener.onFavoriteChanged(rating);
-                }
-            }
-        } catch (Exception e) {
-            // A failed JSON put hides the progress and shows the add-favorite error.
-            fragment.hideProgress();
-            // If an error occurs, this prints the error to the log
-            e.printStackTrace();
-            LocalList.showMessage(fragment.context, fragment.getString(R.string.favorite_add_error));
-        }
     }
 }

@@ -21,9 +21,10 @@ class FriendsTimeLinePage$SoicalRatingAdapter$16 implements View.OnClickListener
     
     @Override
     public void onClick(final View view) {
-        // A row whose action type equals LocalList.actionTypeKey gets a report action. Every other
-        // row toggles favourite and passes its JSON along. val$actionTypeKey must not be null.
-        if (this.val$actionTypeKey.equals(LocalList.actionTypeKey)) {
+        // A row whose action type equals LocalList.valueTwo ("2", as JDSocialPage's twin
+        // RemoveOrUpdateClickListener reads "actiontype") gets a report action. Every other row
+        // toggles favourite and passes its JSON along. val$actionTypeKey must not be null.
+        if (this.val$actionTypeKey.equals(LocalList.valueTwo)) {
             this.this$1.listener.onRatingReported(this.val$modelClass);
             return;
         }

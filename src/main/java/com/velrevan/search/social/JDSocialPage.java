@@ -102,7 +102,7 @@ public class JDSocialPage extends Activity implements FRRatingsListeners {
     }
 
     /** Adds the rated business to the favourites, or takes it out when fav is "1". */
-    static String favoriteUrl(Context context, RatingsDataModelClass rating, String fav) {
+    public static String favoriteUrl(Context context, RatingsDataModelClass rating, String fav) {
         boolean active = "1".equals(fav);
         StringBuilder url = new StringBuilder("https://win.listings.example/01march2023/")
                 .append(active ? "favoriteud.php?" : "add_favorite.php?")

@@ -50,6 +50,7 @@ public interface SocialCallback {
         onFeedItemClick(item, view);
         onFeedItemClicked(item, view);
         onSocialItemAction(item, view);
+        onItemLongClick(item, view);
     }
 
     default void shareReview(String revId, String type, View view) {
@@ -143,5 +144,8 @@ public interface SocialCallback {
     }
 
     default void onSocialItemAction(FeedItem item, View view) {
+    }
+
+    default void onItemLongClick(FeedItem item, View view) {
     }
 }

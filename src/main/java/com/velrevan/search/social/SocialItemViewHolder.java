@@ -255,6 +255,8 @@ public class SocialItemViewHolder extends RecyclerView.ViewHolder {
     public TextView hiddenLabel;
     public TextView hiddenActionText;
     public TextView headlineText;
+    /** The divider under the headline, shown and hidden with it. */
+    public View headlineDivider;
     public TextView videoTitleText;
     public TextView extraText;
 
@@ -514,6 +516,7 @@ public class SocialItemViewHolder extends RecyclerView.ViewHolder {
         hiddenLabel = itemView.findViewById(R.id.hiddenTitle);
         hiddenActionText = itemView.findViewById(R.id.hiddenAction);
         headlineText = itemView.findViewById(R.id.headlineText);
+        headlineDivider = itemView.findViewById(R.id.headlineDivider);
         videoTitleText = itemView.findViewById(R.id.videoTitleText);
         extraText = itemView.findViewById(R.id.extraText);
     }

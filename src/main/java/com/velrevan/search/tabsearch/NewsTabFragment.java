@@ -1232,6 +1232,22 @@ public class NewsTabFragment extends Fragment implements ResponseCallback, NewsD
         return filters;
     }
 
+    /**
+     * Marks the shown page's tab as filtered with the value "1" in its PassData (as VideosTabFragment
+     * marks filtered tabs; TabItemAdapter highlights by that value) and redraws it in the strip.
+     */
+    @Override
+    public void setFilterApplied(boolean applied) {
+        try {
+            GeneralTabModel tab = tabItems.get(currentTabIndex);
+            if (tab.getPassData() != null) {
+                tab.getPassData().setFilterValue(applied ? "1" : "");
+                tabListAdapter.notifyItemChanged(headerOffset + currentTabIndex);
+            }
+        } catch (Exception e) {
+        }
+    }
+
     public void notifyPlayback(boolean b) {
         try {
             if (listener != null)

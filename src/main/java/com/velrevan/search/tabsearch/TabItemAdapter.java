@@ -53,6 +53,11 @@ public class TabItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private Activity ctx;
     private int iconWidth;
     private int iconHeight;
+    /**
+     * While on, the strip ends with one more row (type 0) past the tabs, for the next page of tabs
+     * being loaded.
+     */
+    private boolean footerVisible = false;
 
     public TabItemAdapter(Activity activity, ArrayList<GeneralTabModel> tabItems, TabSelectionListener callback) {
         this.ctx = activity;
@@ -69,6 +74,18 @@ public class TabItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
+     * Only flips the flag and does not notify the adapter; the caller notifies so the footer row
+     * appears or disappears.
+     */
+    public void setFooterVisible(boolean visible) {
+        this.footerVisible = visible;
+    }
+
+    public void setLoadingMore(boolean loading) {
+        setFooterVisible(loading);
+    }
+
+    /**
      * Only switches icons on; nothing in this adapter turns them off, and the change shows on the
      * next bind.
      */
@@ -77,7 +94,7 @@ public class TabItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * Holder for the header layout created for view type 0.
+     * Holder for the layout of view type 0, the footer row past the tabs.
      */
     class HeaderViewHolder extends RecyclerView.ViewHolder {
         public HeaderViewHolder(View itemView) {
@@ -87,6 +104,9 @@ public class TabItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public int getItemCount() {
+        if (footerVisible) {
+            return tabItemArrayList.size() + 1;
+        }
         return tabItemArrayList.size();
     }
 
@@ -261,13 +281,16 @@ public class TabItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public int getItemViewType(int position) {
-        // Every row reports view type 1, the tab item layout.
+        // Every tab row reports view type 1, the tab item layout; the footer row past the tabs is 0.
+        if (footerVisible && position >= tabItemArrayList.size()) {
+            return 0;
+        }
         return 1;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Type 0 inflates the header layout and type 1 the tab item layout; any other type returns
+        // Type 0 inflates the footer layout and type 1 the tab item layout; any other type returns
         // null.
         if (viewType == 0) {
             View headerView = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.lyt_feed_tab_header, parent, false);

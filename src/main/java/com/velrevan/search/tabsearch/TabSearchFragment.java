@@ -3452,10 +3452,6 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
         return fragment;
     }
 
-    private void onToolbarActionClick(View baClickedView) {
-        handleToolbarAction();
-    }
-
     private AppCompatImageView menuIcon2;
 
     /**
@@ -10192,7 +10188,7 @@ private String errorTitle;
         hideFooterIcon.setOnClickListener(this::openNavigationDrawer);
         closeIcon.setOnClickListener(this::handleBackPress);
         titleText2.setOnClickListener(view -> openAutoSuggest());
-        bannerCard.setOnClickListener(this::onBannerCardClick);
+        bannerCard.setOnClickListener(this::openLoginForResult);
         countText3.setOnClickListener(this::onRefreshClick);
         headerImage.setOnClickListener(this::onRetryClick);
         bottomLayout2.setOnClickListener(this::scrollToTop);

@@ -805,6 +805,56 @@ public class LeadsTracker implements ResponseListener {
     }
 
     /**
+     * The city, area and pincode part that the search records share; sendTrackingRecord adds the
+     * session fields.
+     */
+    private JSONObject locationRecord(String city, String area) throws JSONException {
+        JSONObject params = new JSONObject();
+        params.put("device_src", "1");
+        if (dataCity != null && dataCity.trim().length() > 0) {
+            params.put("data_city", dataCity);
+        } else {
+            params.put("data_city", city);
+        }
+        params.put("city", city);
+        params.put("area", area);
+        if (pincode != null && pincode.trim().length() > 0) {
+            params.put("pincode", pincode);
+        }
+        return params;
+    }
+
+    /**
+     * Records a search (keyword typed or picked on a page, source naming that page) with the
+     * searched city and area.
+     */
+    public void logSearch(String city, String area, String keyword, String source, String country) {
+        try {
+            JSONObject params = locationRecord(city, area);
+            params.put("search_key", keyword);
+            params.put("source", source);
+            params.put("country", country);
+            sendTrackingRecord(params);
+        } catch (JSONException e) {
+        }
+    }
+
+    /**
+     * Records an event (li) on a page reached by a search: the search's city, area, id and
+     * referrer.
+     */
+    public void trackSearch(String city, String area, String eventName, String searchId, String referrer) {
+        try {
+            JSONObject params = locationRecord(city, area);
+            params.put("li", eventName);
+            params.put("search_id", searchId);
+            params.put("referrer", referrer);
+            sendTrackingRecord(params);
+        } catch (JSONException e) {
+        }
+    }
+
+    /**
      * Sends a B2B lead click with category name and id, plus b2b "1" and vid "311" as in
      * sendMarketLead. It differs in sending an always-empty trd array and having no model status
      * to update.
@@ -8645,6 +8695,14 @@ public class LeadsTracker implements ResponseListener {
     /** A click lead on one listing: action li on page ll, sent as sendLeadClick. */
     public void trackLead(String li, String ll, String city, String area, String searchId, String paid, String docId, String cname, String deductionSignup, String referrer, int position) {
         sendLeadClick(li, ll, city, area, searchId, paid, docId, cname, deductionSignup, referrer, position);
+    }
+
+    /**
+     * A click on the result page's filter bar (li: the filter section), sent as sendClickLead does;
+     * the click record has no field for the filter's extra text.
+     */
+    public void trackClick(String li, String ll, String city, String area, String searchId, String catName, String nationalCatId, String referrer, String extra) {
+        sendClickLead(li, ll, city, area, searchId, catName, nationalCatId, referrer, 0);
     }
 
     public void trackClick(String li, String ll, String city, String area, String searchId, String paid, String docId, String cname, String deductionSignup, String referrer, int position) {

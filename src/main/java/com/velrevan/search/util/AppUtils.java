@@ -286,6 +286,14 @@ public class AppUtils {
         return HomepageHelper.resolveContactName(mobile, name);
     }
 
+    /**
+     * The call card's call button: opens the phone's dialer with the number (empty when the card
+     * has none, so the user types it); the flag is passed by the social feed and not read.
+     */
+    public static void showCallPopup(Activity activity, String number, boolean flag) {
+        activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number)));
+    }
+
     /** Once the contacts permission is granted: runs the contact sync. */
     public static void openContactSync(Activity activity) {
         ContactsManager.getInstance().startSync();

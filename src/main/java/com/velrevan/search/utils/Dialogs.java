@@ -8,7 +8,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.velrevan.search.CommonAutoSuggestActivity;
+import com.velrevan.search.homepage.AutoSuggest;
 import com.velrevan.search.shopfront.shopingbarcode.UnableToDetectShopBarcodeListner;
 import com.velrevan.search.shopfront.util.SystemLog;
 import com.orhanobut.dialogplus.DialogPlus;
@@ -142,7 +142,7 @@ public class Dialogs {
 
     /**
      * Does nothing for a null activity. Settings opens with request code 101, so the caller's
-     * onActivityResult sees 101 on return. Cancel resets CommonAutoSuggestActivity.isGpsRequested.
+     * onActivityResult sees 101 on return. Cancel resets AutoSuggest.isGpsRequested.
      */
     public static void showGpsSettingsDialog(final Activity activity) {
         if (activity != null) {
@@ -163,7 +163,7 @@ public class Dialogs {
                 public void onClick(DialogInterface dialog, int which) {
                     SystemLog.logDebug("Dialogs", "Alert negative click" , true);
                     dialog.dismiss();
-                    CommonAutoSuggestActivity.isGpsRequested = false;
+                    AutoSuggest.isGpsRequested = false;
 
 
                 }

@@ -74,6 +74,8 @@ public class NavigationDrawer extends AppCompatActivity implements DrawerCallbac
     public FrameLayout bottomSheetContainer;
     /** Holder of the ticker and the fragments that screens show over the page. */
     public FrameLayout fragmentContainer;
+    /** The drawer's menu (the hamburger list), which screens without a menu hide. */
+    public View hamburgerListView;
     public View cityLayout;
     public View searchBoxLayout;
     public TextView titleLabel;
@@ -118,6 +120,7 @@ public class NavigationDrawer extends AppCompatActivity implements DrawerCallbac
         bottomBarExtra = findViewById(R.id.bottom_bar_extra);
         bottomSheetContainer = findViewById(R.id.bottom_sheet_container);
         fragmentContainer = findViewById(R.id.fragment_container);
+        hamburgerListView = findViewById(R.id.drawerframe);
         cityLayout = findViewById(R.id.city_layout);
         searchBoxLayout = findViewById(R.id.search_box_layout);
         titleLabel = findViewById(R.id.title_label);

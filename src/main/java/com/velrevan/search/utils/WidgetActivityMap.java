@@ -23,14 +23,14 @@ import java.util.ArrayList;
 
 import net.norlalix.map.Constants;
 import com.velrevan.search.VectorApp;
-import net.norlalix.plus.activities.MapActivity;
+import com.velrevan.search.eraserMap.controller.MainActivity;
 import net.norlalix.plus.api.SeachItemOnclickListener;
 import net.norlalix.plus.api.SearchListener;
 import net.norlalix.plus.views.controls.AutoCompleteAdapter;
 
 /**
  * Search screen for picking a place to route from or to. It reads its input from intent extras,
- * publishes some of them through static Constants fields, and hands the rest to MapActivity when
+ * publishes some of them through static Constants fields, and hands the rest to the map (MainActivity) when
  * it leaves.
  */
 public class WidgetActivityMap extends NavigationDrawer {
@@ -329,10 +329,10 @@ public class WidgetActivityMap extends NavigationDrawer {
 		detailView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Leaves for MapActivity like openMap does, but always sends setCurrentLocation as
+				// Leaves for the map (MainActivity) like openMap does, but always sends setCurrentLocation as
 				// true along with the frmdetailPage flag.
 				Constants.mapLaunchMode = 2;
-				final Intent intentDet = new Intent(activity9, MapActivity.class);
+				final Intent intentDet = new Intent(activity9, MainActivity.class);
 				Constants.U= Constants.b;
 				intentDet.putExtra("frmdetailPage", true);
 				intentDet.putExtra("companyname", companyName);
@@ -345,6 +345,14 @@ public class WidgetActivityMap extends NavigationDrawer {
 				intentDet.putExtra("companyimage", companyImage);
 				intentDet.putExtra("companylat", companyLat);
 				intentDet.putExtra("companylong", companyLong);
+				// The map's destination is the company.
+				try {
+					intentDet.putExtra("destLat", Double.parseDouble(companyLat));
+					intentDet.putExtra("destLon", Double.parseDouble(companyLong));
+					intentDet.putExtra("destName", companyName);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 				intentDet.putExtra("contact", contact);
 				intentDet.putExtra("setCurrentLocation", true);
 				intentDet.putExtra("is_come_from_home", cameFromHome);
@@ -432,7 +440,7 @@ public class WidgetActivityMap extends NavigationDrawer {
 	 */
 	public final void openMap() {
 		Constants.mapLaunchMode = 2;
-		final Intent intent = new Intent(activity9, MapActivity.class);
+		final Intent intent = new Intent(activity9, MainActivity.class);
 		if (cameFromHome) {
 			intent.putExtra("is_come_from_home", cameFromHome);
 		} else {
@@ -451,6 +459,14 @@ public class WidgetActivityMap extends NavigationDrawer {
 		intent.putExtra("ToLocationSet", toLocationSet);
 		intent.putExtra("CurrentLocationName", currentLocationName);
 		intent.putExtra("companylong", companyLong);
+		// The map's destination is the company.
+		try {
+			intent.putExtra("destLat", Double.parseDouble(companyLat));
+			intent.putExtra("destLon", Double.parseDouble(companyLong));
+			intent.putExtra("destName", companyName);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		intent.putExtra("setCurrentLocation", setCurrentLocation);
 		intent.putExtra("jdloc", false);
 		intent.putExtra("Constants.Current_location_lat", Constants.currentLocationLat);

@@ -449,8 +449,8 @@ public class ResultAdapterView extends ArrayAdapter<ResultPageModel>
                                                     merchantInfo.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                                     Bundle shopinfo = new Bundle();
                                                     ShopResultModel shopResultModel = new ShopResultModel();
-                                                    shopResultModel.compName = compname;
-                                                    shopResultModel.starRating = LocalList.optValidString(results, "comprating");
+                                                    shopResultModel.companyName = compname;
+                                                    shopResultModel.compRating = LocalList.optValidString(results, "comprating");
                                                     shopResultModel.totalReviews = LocalList.optValidString(results, "totalReviews");
                                                     shopResultModel.verified = LocalList.optValidString(results, "verified");
                                                     shopResultModel.docId = dataModel.docId;

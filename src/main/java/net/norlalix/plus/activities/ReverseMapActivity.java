@@ -5,13 +5,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.velrevan.search.eraserMap.controller.MainActivity;
 import com.velrevan.search.local.LocalList;
 import com.velrevan.search.networkclasses.GPSFinder;
 
 import net.norlalix.map.Constants;
 
 /**
- * Shows no UI of its own. It records the current location, opens MapActivity in reverse mode with
+ * Shows no UI of its own. It records the current location, opens the map (MainActivity) in reverse mode with
  * the caller's company and location extras, then finishes.
  */
 public class ReverseMapActivity  extends AppCompatActivity {
@@ -29,14 +30,25 @@ public class ReverseMapActivity  extends AppCompatActivity {
         Constants.currentLocationLong = GPSFinder.getLongitude();
 
         Constants.mapLaunchMode = 2;
-        Intent intent = new Intent(ReverseMapActivity.this, MapActivity.class);
+        Intent intent = new Intent(ReverseMapActivity.this, MainActivity.class);
+        // The map's route, reversed: from the company to the chosen place.
+        try {
+            intent.putExtra("customuserLat", Double.parseDouble(getIntent().getStringExtra("companylat")));
+            intent.putExtra("customuserLon", Double.parseDouble(getIntent().getStringExtra("companylong")));
+            intent.putExtra("CUSTOM_USER_LOC", getIntent().getStringExtra("companyname"));
+            intent.putExtra("destLat", Double.parseDouble(getIntent().getStringExtra("currentlat")));
+            intent.putExtra("destLon", Double.parseDouble(getIntent().getStringExtra("currentlong")));
+            intent.putExtra("destName", getIntent().getStringExtra("CurrentLocationName"));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         intent.putExtra("currentlat", getIntent().getStringExtra("currentlat"));
         intent.putExtra("currentlong", getIntent().getStringExtra("currentlong"));
         intent.putExtra("frmdetailPage", true);
         intent.putExtra("CurrentLocationName", getIntent().getStringExtra("CurrentLocationName"));
         intent.putExtra("setCurrentLocation", false);
         intent.putExtra("companyname", getIntent().getStringExtra("companyname"));
-        // These detail extras are sent as empty strings, so MapActivity reads "" rather than null
+        // These detail extras are sent as empty strings, so the map reads "" rather than null
         // for them.
         intent.putExtra("companystar", "");
         intent.putExtra("companyrat", "");
@@ -62,7 +74,7 @@ public class ReverseMapActivity  extends AppCompatActivity {
         overridePendingTransition(R.anim.push_left_in,
                 R.anim.push_left_out);
 
-        // Finishing here removes this screen from the back stack, so Back from MapActivity skips
+        // Finishing here removes this screen from the back stack, so Back from the map skips
         // it.
         finish();
     }

@@ -16,12 +16,12 @@ import com.velrevan.search.utils.Dialogs;
 import com.velrevan.search.utils.WidgetActivityMap;
 
 import net.norlalix.map.Constants;
-import net.norlalix.plus.activities.MapActivity;
+import com.velrevan.search.eraserMap.controller.MainActivity;
 import net.norlalix.plus.views.controls.AutoCompleteAdapter;
 import net.norlalix.plus.views.controls.AutoSuggestResult;
 
 /**
- * Handles a tap on an autocomplete suggestion and opens MapActivity with a route. Without GPS the
+ * Handles a tap on an autocomplete suggestion and opens the map (MainActivity) with a route. Without GPS the
  * pick is the destination; with GPS it becomes the start point and the activity's company is the
  * destination.
  */
@@ -75,7 +75,13 @@ public class SeachItemOnclickListener implements AdapterView.OnItemClickListener
 
 					// Both branches set this global launch mode to 2 before starting the map.
 					Constants.mapLaunchMode = 2;
-					Intent i = new Intent(activity, MapActivity.class);
+					Intent i = new Intent(activity, MainActivity.class);
+					// The map's route: from the current location to the picked place.
+					i.putExtra("userLat", Constants.currentLocationLat);
+					i.putExtra("userLon", Constants.currentLocationLong);
+					i.putExtra("destLat", Double.parseDouble(res.latitude));
+					i.putExtra("destLon", Double.parseDouble(res.longitude));
+					i.putExtra("destName", res.name);
 					// The later put for the same key overwrites this one, so ToLocationSet is
 					// always sent as true.
 					i.putExtra("ToLocationSet", toLocationSet);
@@ -132,7 +138,14 @@ public class SeachItemOnclickListener implements AdapterView.OnItemClickListener
 					Constants.currentLocationLong = gpsFinder.getLongitude();
 					Constants.mapLaunchMode = 2;
 					Intent i = new Intent(activity.activity9,
-							MapActivity.class);
+							MainActivity.class);
+					// The map's route: from the picked place to the activity's company.
+					i.putExtra("customuserLat", Double.parseDouble(currentLat));
+					i.putExtra("customuserLon", Double.parseDouble(currentLong));
+					i.putExtra("CUSTOM_USER_LOC", selectedName);
+					i.putExtra("destLat", Double.parseDouble(activity.companyLat));
+					i.putExtra("destLon", Double.parseDouble(activity.companyLong));
+					i.putExtra("destName", activity.companyName);
 					i.putExtra("currentlat", currentLat);
 					i.putExtra("currentlong", currentLong);
 					i.putExtra("frmdetailPage", true);

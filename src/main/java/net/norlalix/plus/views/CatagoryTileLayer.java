@@ -16,7 +16,6 @@ import java.util.List;
 
 import net.norlalix.data.RotatedTileBox;
 import net.norlalix.map.Constants;
-import net.norlalix.plus.LogicFromNumberingOnMap;
 import net.norlalix.plus.activities.MapActivity;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
@@ -115,9 +114,9 @@ public class CatagoryTileLayer extends OsmandMapLayer {
 
 		if(Constants.markersShown)
 		{
-			// m.a and m.b are read at index k, so both must hold at least n.size() items.
-			for (int k = 0; k < mapActivity.n.size(); k++) {
-				String latLong = mapActivity.m.a.get(k);
+			// latLongs and paidFlags are read at index k, so both must hold at least resultPages.size() items.
+			for (int k = 0; k < mapActivity.resultPages.size(); k++) {
+				String latLong = mapActivity.markerNumbering.latLongs.get(k);
 				// Each entry is "lat,lon". A string without a comma makes separated[1] throw
 				// ArrayIndexOutOfBoundsException, and a non-numeric part throws
 				// NumberFormatException.
@@ -132,9 +131,9 @@ public class CatagoryTileLayer extends OsmandMapLayer {
 				offsetY = markerBitmap.getHeight();
 
 
-				if (mapActivity.m.b.get(k).equalsIgnoreCase("1")) {
+				if (mapActivity.markerNumbering.paidFlags.get(k).equalsIgnoreCase("1")) {
 
-					if(!mapActivity.m.c.contains(k))
+					if(!mapActivity.markerNumbering.groupedMarkers.contains(k))
 					{
 						String resName;
 						int resID;
@@ -160,7 +159,7 @@ public class CatagoryTileLayer extends OsmandMapLayer {
 						// The selected marker is skipped here and drawn after the loop.
 						if(k != Constants.selectedMarker)
 						{
-							int countItem = mapActivity.m.a(k);
+							int countItem = mapActivity.markerNumbering.groupCount(k);
 							// A count of -1 means nothing is drawn for this marker.
 							if (countItem != -1) {
 								canvas.drawCircle(pointX, pointY, Constants.markerRadius, circlePaint);
@@ -170,7 +169,7 @@ public class CatagoryTileLayer extends OsmandMapLayer {
 					}
 
 				} else {
-					if(!mapActivity.m.c.contains(k))
+					if(!mapActivity.markerNumbering.groupedMarkers.contains(k))
 					{
 						String resName;
 						int resID;
@@ -193,7 +192,7 @@ public class CatagoryTileLayer extends OsmandMapLayer {
 					{
 						if(k != Constants.selectedMarker)
 						{
-							int countItem = mapActivity.m.a(k);
+							int countItem = mapActivity.markerNumbering.groupCount(k);
 							if (countItem != -1) {
 								canvas.drawCircle(pointX, pointY, Constants.markerRadius, circlePaint);
 								canvas.drawText(String.valueOf(countItem), pointX - Constants.markerRadius / 2.0F, pointY + Constants.markerRadius / 2.0F, whitePaint);
@@ -207,7 +206,7 @@ public class CatagoryTileLayer extends OsmandMapLayer {
 			// A value of -1 means no marker is selected.
 			if (Constants.selectedMarker!=-1)
 			{
-				String latLong = mapActivity.m.a.get(Constants.selectedMarker);
+				String latLong = mapActivity.markerNumbering.latLongs.get(Constants.selectedMarker);
 				String[] separated = latLong.split(",");
 				String latSelect = separated[0];
 				String lonSelect = separated[1];
@@ -221,41 +220,34 @@ public class CatagoryTileLayer extends OsmandMapLayer {
 				// of children below takes its place.
 				if(!Constants.groupExpanded) {
 
-					if (mapActivity.m.b.get(Constants.selectedMarker).equalsIgnoreCase("1"))
+					if (mapActivity.markerNumbering.paidFlags.get(Constants.selectedMarker).equalsIgnoreCase("1"))
 					{
 						String resName;
 						int resID;
-						LogicFromNumberingOnMap.a();
-						// The orange label number is LogicFromNumberingOnMap.a(Constants.ak,
-						// Constants.selectedMarker) + 1 rather than selectedMarker + 1, so it can differ from the blue
-						// one.
-						if(LogicFromNumberingOnMap.a(Constants.ak, Constants.selectedMarker)<9)
+						// The orange label number is labelIndex(selectedMarker) + 1 rather than selectedMarker + 1,
+						// so it can differ from the blue one.
+						if(mapActivity.markerNumbering.labelIndex(Constants.selectedMarker)<9)
 						{
-							LogicFromNumberingOnMap.a();
-							resName = "num_loc_org0" + (LogicFromNumberingOnMap.a(Constants.ak, Constants.selectedMarker) + 1);
+							resName = "num_loc_org0" + (mapActivity.markerNumbering.labelIndex(Constants.selectedMarker) + 1);
 							resID = mapActivity.getResources().getIdentifier(resName, "drawable", mapActivity.getPackageName());
 						}
 						else
 						{
-							LogicFromNumberingOnMap.a();
-							resName = "num_loc_org" + (LogicFromNumberingOnMap.a(Constants.ak, Constants.selectedMarker) + 1);
+							resName = "num_loc_org" + (mapActivity.markerNumbering.labelIndex(Constants.selectedMarker) + 1);
 							resID = mapActivity.getResources().getIdentifier(resName, "drawable", mapActivity.getPackageName());
 						}
 						canvas.drawBitmap(BitmapFactory.decodeResource(mapActivity.getResources(), resID), pointX - offsetX, pointY - offsetY, circlePaint);
 					} else {
 						String resName;
 						int resID;
-						LogicFromNumberingOnMap.a();
-						if(LogicFromNumberingOnMap.a(Constants.ak, Constants.selectedMarker)<9)
+						if(mapActivity.markerNumbering.labelIndex(Constants.selectedMarker)<9)
 						{
-							LogicFromNumberingOnMap.a();
-							resName = "num_loc_org0" + (LogicFromNumberingOnMap.a(Constants.ak, Constants.selectedMarker) + 1);
+							resName = "num_loc_org0" + (mapActivity.markerNumbering.labelIndex(Constants.selectedMarker) + 1);
 							resID = mapActivity.getResources().getIdentifier(resName, "drawable", mapActivity.getPackageName());
 						}
 						else
 						{
-							LogicFromNumberingOnMap.a();
-							resName = "num_loc_org" + (LogicFromNumberingOnMap.a(Constants.ak, Constants.selectedMarker) + 1);
+							resName = "num_loc_org" + (mapActivity.markerNumbering.labelIndex(Constants.selectedMarker) + 1);
 							resID = mapActivity.getResources().getIdentifier(resName, "drawable", mapActivity.getPackageName());
 						}
 						canvas.drawBitmap(BitmapFactory.decodeResource(mapActivity.getResources(), resID), pointX - offsetX, pointY - offsetY, circlePaint);
@@ -264,16 +256,16 @@ public class CatagoryTileLayer extends OsmandMapLayer {
 				}
 
 
-				if(mapActivity.m.c.contains(Constants.selectedMarker))
+				if(mapActivity.markerNumbering.groupedMarkers.contains(Constants.selectedMarker))
 				{
 
 					if(Constants.groupExpanded)
 					{
-						// The ring is drawn only when group expandedGroup's b equals the selected entry's
+						// The ring is drawn only when group expandedGroup's latLong equals the selected entry's
 						// string.
-						if(mapActivity.m.d.get(Constants.expandedGroup).b.equals(mapActivity.m.a.get(Constants.selectedMarker)))
+						if(mapActivity.markerNumbering.groups.get(Constants.expandedGroup).latLong.equals(mapActivity.markerNumbering.latLongs.get(Constants.selectedMarker)))
 						{
-							int childCount= mapActivity.m.d.get(Constants.expandedGroup).a.size();
+							int childCount= mapActivity.markerNumbering.groups.get(Constants.expandedGroup).members.size();
 							// Dividing by childCount + 1 leaves one slot of the circle empty. With
 							// 3 children the step is π/2, so the children sit at 0, π/2 and π, and
 							// the slot at 3π/2 stays free.
@@ -288,9 +280,9 @@ public class CatagoryTileLayer extends OsmandMapLayer {
 
 							// draw the children of the expanded group on a circle around it
 							for (int i = 0; i < childCount; i++) {
-								int childID= mapActivity.m.d.get(Constants.expandedGroup).a.get(i);
+								int childID= mapActivity.markerNumbering.groups.get(Constants.expandedGroup).members.get(i);
 
-								latLong = mapActivity.m.a.get(Constants.selectedMarker);
+								latLong = mapActivity.markerNumbering.latLongs.get(Constants.selectedMarker);
 								separated = latLong.split(",");
 								latSelect = separated[0];
 								lonSelect = separated[1];
@@ -380,12 +372,12 @@ public class CatagoryTileLayer extends OsmandMapLayer {
 
 	public final boolean onSingleTap(final PointF point, RotatedTileBox tileBox) {
 
-		ArrayList mainarr=mapActivity.n;
+		ArrayList mainarr=mapActivity.resultPages;
 		List list=new ArrayList(new LinkedHashSet(mainarr));
 
 		if(Constants.markersShown) {
-			for (int k = 0; k < mapActivity.n.size(); k++) {
-				String latLong = mapActivity.m.a.get(k);
+			for (int k = 0; k < mapActivity.resultPages.size(); k++) {
+				String latLong = mapActivity.markerNumbering.latLongs.get(k);
 
 				String[] separated = latLong.split(",");
 				String lat = separated[0];
@@ -396,9 +388,9 @@ public class CatagoryTileLayer extends OsmandMapLayer {
 
 
 				if (Constants.groupExpanded) {
-					if (mapActivity.m.d.get(Constants.expandedGroup).a.contains(k)) {
+					if (mapActivity.markerNumbering.groups.get(Constants.expandedGroup).members.contains(k)) {
 
-						int childCount = mapActivity.m.d.get(Constants.expandedGroup).a.size();
+						int childCount = mapActivity.markerNumbering.groups.get(Constants.expandedGroup).members.size();
 						// These formulas must stay identical to the ones in onDraw; otherwise a
 						// tap on a child is tested against a point other than where its circle is
 						// drawn.
@@ -411,8 +403,8 @@ public class CatagoryTileLayer extends OsmandMapLayer {
 
 						// A child's slot is its position in the group's list, as in onDraw. The
 						// list must hold no duplicates for the two positions to agree.
-						pointX = cosOffset(tileBox.a(Double.parseDouble(lon)), mapActivity.m.d.get(Constants.expandedGroup).a.indexOf(k));
-						pointY = sinOffset(tileBox.c(Double.parseDouble(lat)), mapActivity.m.d.get(Constants.expandedGroup).a.indexOf(k));
+						pointX = cosOffset(tileBox.a(Double.parseDouble(lon)), mapActivity.markerNumbering.groups.get(Constants.expandedGroup).members.indexOf(k));
+						pointY = sinOffset(tileBox.c(Double.parseDouble(lat)), mapActivity.markerNumbering.groups.get(Constants.expandedGroup).members.indexOf(k));
 					}
 				}
 
@@ -428,32 +420,32 @@ public class CatagoryTileLayer extends OsmandMapLayer {
 			if (nearest != -1 && distances.get(nearest) < 100) {
 				Constants.selectedMarker = nearest;
 				Constants.selectedGroupChild = nearest;
-				if (MapActivity.bi != null) {
-					MapActivity.bi.a(this);
-					MapActivity.bi.c(nearest);
+				if (MapActivity.current != null) {
+					MapActivity.current.setMarkerLayer(this);
+					MapActivity.current.scrollResultsTo(nearest);
 				}
 
-				mapActivity.a(Constants.selectedMarker, false, false);
-				mapActivity.v = true;
-				mapActivity.C.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
+				mapActivity.selectResult(Constants.selectedMarker, false, false);
+				mapActivity.markerTapped = true;
+				mapActivity.slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
 
 
 				// A malformed entry is caught here, so the group check below still runs.
 				try {
-					String latLong = mapActivity.m.a.get(Constants.selectedMarker);
+					String latLong = mapActivity.markerNumbering.latLongs.get(Constants.selectedMarker);
 					String[] separated = latLong.split(",");
 					String latSelect = separated[0];
 					String lonSelect = separated[1];
-					MapActivity.a(Double.parseDouble(latSelect), Double.parseDouble(lonSelect), 16);
+					MapActivity.centerMap(Double.parseDouble(latSelect), Double.parseDouble(lonSelect), 16);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 
-				// groupExpanded becomes true only for a marker in m.c whose mapActivity.m.b(selectedMarker) is not -1,
+				// groupExpanded becomes true only for a marker in groupedMarkers whose groupOf(selectedMarker) is not -1,
 				// and expandedGroup then holds that result. onDraw reads both values to draw the ring.
-				if(mapActivity.m.c.contains(Constants.selectedMarker))
+				if(mapActivity.markerNumbering.groupedMarkers.contains(Constants.selectedMarker))
 				{
-					int temp= mapActivity.m.b(Constants.selectedMarker);
+					int temp= mapActivity.markerNumbering.groupOf(Constants.selectedMarker);
 					if(temp!=-1)
 					{
 						Constants.groupExpanded=true;
@@ -470,7 +462,7 @@ public class CatagoryTileLayer extends OsmandMapLayer {
 
 
 
-				MapActivity.k();
+				MapActivity.refreshMap();
 			}
 
 			distances.clear();

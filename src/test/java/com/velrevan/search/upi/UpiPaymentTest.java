@@ -53,6 +53,7 @@ public class UpiPaymentTest {
         for (ResolveInfo info : apps) {
             packages.add(info.activityInfo.packageName);
         }
-        assertEquals(List.of("in.org.npci.upiapp", "com.phonepe.app"), packages);
+        // The app itself handles upi: links (its launcher's VIEW filter), so it is listed too.
+        assertEquals(List.of("in.org.npci.upiapp", "com.velrevan.search", "com.phonepe.app"), packages);
     }
 }

@@ -3,9 +3,11 @@
 package com.google.android.gms.vision.barcode;
 
 import android.graphics.Point;
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.graphics.Rect;
 
-public class Barcode {
+public class Barcode implements Parcelable {
 
     public static final int CONTACT_INFO = 1;
     public static final int EMAIL = 2;
@@ -74,4 +76,35 @@ public class Barcode {
         public double lat;
         public double lng;
     }
+
+    /** Parcelled as the real one is, for a screen's saved state: the values and both formats. */
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel out, int flags) {
+        out.writeString(rawValue);
+        out.writeString(displayValue);
+        out.writeInt(valueFormat);
+        out.writeInt(format);
+    }
+
+    public static final Parcelable.Creator<Barcode> CREATOR = new Parcelable.Creator<Barcode>() {
+        @Override
+        public Barcode createFromParcel(Parcel in) {
+            Barcode barcode = new Barcode();
+            barcode.rawValue = in.readString();
+            barcode.displayValue = in.readString();
+            barcode.valueFormat = in.readInt();
+            barcode.format = in.readInt();
+            return barcode;
+        }
+
+        @Override
+        public Barcode[] newArray(int size) {
+            return new Barcode[size];
+        }
+    };
 }

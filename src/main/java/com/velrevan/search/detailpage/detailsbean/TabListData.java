@@ -1,7 +1,7 @@
 /*
  * Holds the data for one tab list on the detail page. It keeps identifiers and a position (cid,
  * ctid, cdpos), a slide flag, a header, a main thumbnail and support text. Its items can come from
- * several sources: a list of TabListItemData, a list of ResultPageModel, a single ResultPageModel,
+ * several sources: a list of TabListItemData, a list of ResultPageData, a single ResultPageData,
  * a MarketPlaceResultPageListModel or a raw JSONObject, plus an image base path. Gson fills the
  * annotated fields, and callers set the lists, header and models. It moves between components by
  * Java serialization or as a Parcelable. jsonData is not written to the Parcel, so a copy read
@@ -15,7 +15,7 @@ import android.os.Parcelable;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.velrevan.search.marketplace.model.MarketPlaceResultPageListModel;
-import com.velrevan.search.resultpage.ResultPageModel;
+import com.velrevan.search.resultpage.ResultPageData;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -71,10 +71,10 @@ public class TabListData implements Serializable, Parcelable {
      * field.
      */
     private List<TabListItemData> tablistdata;
-    private List<ResultPageModel> productlistdata;
+    private List<ResultPageData> productlistdata;
     private MarketPlaceResultPageListModel marketPlaceResultPageListModel;
     private String imgBasePath;
-    private ResultPageModel resultPageListModel;
+    private ResultPageData resultPageListModel;
 
     /**
      * Reads values in exactly the order writeToParcel writes them: seven single fields, the two
@@ -95,9 +95,9 @@ public class TabListData implements Serializable, Parcelable {
         tablistdata = new ArrayList<>();
         in.readList(tablistdata, TabListItemData.class.getClassLoader());
         productlistdata = new ArrayList<>();
-        in.readList(productlistdata, ResultPageModel.class.getClassLoader());
+        in.readList(productlistdata, ResultPageData.class.getClassLoader());
         imgBasePath = (String) in.readValue(String.class.getClassLoader());
-        resultPageListModel = (ResultPageModel) in.readValue(ResultPageModel.class.getClassLoader());
+        resultPageListModel = (ResultPageData) in.readValue(ResultPageData.class.getClassLoader());
         marketPlaceResultPageListModel = (MarketPlaceResultPageListModel) in.readValue(MarketPlaceResultPageListModel.class.getClassLoader());
     }
 
@@ -145,11 +145,11 @@ public class TabListData implements Serializable, Parcelable {
         return marketPlaceResultPageListModel;
     }
 
-    public List<ResultPageModel> getProductlistdata() {
+    public List<ResultPageData> getProductlistdata() {
         return productlistdata;
     }
 
-    public ResultPageModel getResultPageListModel() {
+    public ResultPageData getResultPageListModel() {
         return resultPageListModel;
     }
 
@@ -200,11 +200,11 @@ public class TabListData implements Serializable, Parcelable {
         this.marketPlaceResultPageListModel = marketPlaceResultPageListModel;
     }
 
-    public void setProductlistdata(List<ResultPageModel> productlistdata) {
+    public void setProductlistdata(List<ResultPageData> productlistdata) {
         this.productlistdata = productlistdata;
     }
 
-    public void setResultPageListModel(ResultPageModel resultPageListModel) {
+    public void setResultPageListModel(ResultPageData resultPageListModel) {
         this.resultPageListModel = resultPageListModel;
     }
 

@@ -66,7 +66,7 @@ import com.velrevan.search.allreview.Review;
 import com.velrevan.search.allreview.ReviewPhoto;
 import com.velrevan.search.allreview.ReviewTab;
 import com.velrevan.search.analytics.AnalyticsEvents;
-import com.velrevan.search.b2b.DetailImageViewerFragment;
+import com.velrevan.search.b2b.ProductGalleryFragment;
 import com.velrevan.search.b2b.VideoItem;
 import com.velrevan.search.base.ApiUtils;
 import com.velrevan.search.detailpage.detailsbean.LineFiveObject;
@@ -2505,7 +2505,7 @@ public class ProductDetailFragment2 extends Fragment implements ResponseListener
             }
             imageUrls.add(imgUrl);
         }
-        DetailImageViewerFragment fragment = new DetailImageViewerFragment();
+        ProductGalleryFragment fragment = new ProductGalleryFragment();
         Bundle bundle = new Bundle();
         bundle.putString("pid", productDetailModel.getId());
         bundle.putString("productname",
@@ -3329,7 +3329,7 @@ public class ProductDetailFragment2 extends Fragment implements ResponseListener
         }
 
         String s="catalogueImgSet==="+imageUrls;
-        DetailImageViewerFragment fragment = new DetailImageViewerFragment();
+        ProductGalleryFragment fragment = new ProductGalleryFragment();
         Bundle bundle = new Bundle();
         bundle.putString("pid", productDetailModel.getId());
         bundle.putString("productname",

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.hannesdorfmann.mosby3.mvp.lce.b;
+import com.hannesdorfmann.mosby3.mvp.MvpView;
 import com.velrevan.search.R;
 import com.velrevan.activity.BaseActivity;
 
@@ -19,7 +19,7 @@ import com.velrevan.activity.BaseActivity;
  * Activity that shows artist details inside the base activity's container. Views are looked up
  * after inflating, so their IDs must exist in artist_details_layout or in the base layout.
  */
-public class ArtistDetailsPage extends BaseActivity implements b,
+public class ArtistDetailsPage extends BaseActivity implements MvpView,
         View.OnClickListener {
 
     private RecyclerView recyclerView;

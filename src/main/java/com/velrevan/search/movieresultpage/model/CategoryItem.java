@@ -79,6 +79,14 @@ public class CategoryItem implements Serializable, Parcelable {
         return nid;
     }
 
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setNid(String nid) {
+        this.nid = nid;
+    }
+
     public void setLabel(String label) {
         this.label = label;
     }

@@ -59,6 +59,10 @@ public class ResultGroup implements Serializable, Parcelable {
         return results;
     }
 
+    public void setName(String name) {
+        this.name = name;
+    }
+
     @Override
     public void writeToParcel(android.os.Parcel dest, int flags) {
         dest.writeValue(name);

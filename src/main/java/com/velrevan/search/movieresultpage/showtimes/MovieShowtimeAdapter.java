@@ -48,6 +48,7 @@ import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.homepage.HomeActivity;
 import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.movieresultpage.booking.BookingLink;
+import com.velrevan.search.resultpage.ResultPageData;
 import com.velrevan.search.resultpage.ResultPageModel;
 import com.velrevan.search.social.events.DisablePauseEvent;
 import com.velrevan.search.tracking.LeadsTracker;
@@ -432,7 +433,7 @@ public class MovieShowtimeAdapter extends RecyclerView.Adapter<RecyclerView.View
                                             // at tap time. It passes the chip's BookingLink, its
                                             // time text, the search query and the search id to the
                                             // booking flow.
-                                            DeepLinkRouter.openBooking(MovieShowtimeAdapter.this.activity, (ResultPageModel) MovieShowtimeAdapter.this.items.get(i), bookingLink, MovieShowtimeAdapter.this.searchQuery, bookingLink.getTime(), MovieShowtimeAdapter.this.searchId);
+                                            DeepLinkRouter.openBooking(MovieShowtimeAdapter.this.activity, (ResultPageData) MovieShowtimeAdapter.this.items.get(i), bookingLink, MovieShowtimeAdapter.this.searchQuery, bookingLink.getTime(), MovieShowtimeAdapter.this.searchId);
                                         }
                                     });
                                 } else {
@@ -485,7 +486,7 @@ public class MovieShowtimeAdapter extends RecyclerView.Adapter<RecyclerView.View
                                         AnalyticsTracker.getInstance().trackEvent("rsltpge", "showtiming");
                                         // Uses the model captured at bind time instead of reading
                                         // items by position again.
-                                        DeepLinkRouter.openBooking(MovieShowtimeAdapter.this.activity, resultPageModel, bookingLink, MovieShowtimeAdapter.this.searchQuery, bookingLink.getTime(), MovieShowtimeAdapter.this.searchId);
+                                        DeepLinkRouter.openBooking(MovieShowtimeAdapter.this.activity, (ResultPageData) resultPageModel, bookingLink, MovieShowtimeAdapter.this.searchQuery, bookingLink.getTime(), MovieShowtimeAdapter.this.searchId);
                                     }
                                 });
                             }

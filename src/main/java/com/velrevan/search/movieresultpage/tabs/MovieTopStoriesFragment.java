@@ -30,7 +30,7 @@ import com.velrevan.search.activity.LoginActivity;
 import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.homepage.HomepageHelper;
 import com.velrevan.search.justdialconatctdatabse.SocialNewsDataBase;
-import com.velrevan.search.post.PostItem;
+import com.velrevan.search.model.FeedItem;
 import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.resultpage.ResponseCallback;
 import com.velrevan.search.social.SocialCommentActivity;
@@ -504,8 +504,7 @@ public class MovieTopStoriesFragment extends Fragment implements ResponseCallbac
         return null;
     }
 
-    @Override
-    public void onPostAction(PostItem data, View tag) {
+    public void onPostAction(FeedItem data, View tag) {
 
     }
 

@@ -25,6 +25,7 @@ import com.velrevan.search.movieresultpage.DateRangeBuilder;
 import com.velrevan.search.movieresultpage.DateRangeListener;
 import com.velrevan.search.movieresultpage.DateItem;
 import com.velrevan.search.movieresultpage.MovieDate;
+import com.velrevan.search.movieresultpage.MovieResultDataSource;
 import com.velrevan.search.movieresultpage.MovieResultFragment;
 import com.velrevan.search.movieresultpage.NonSwipeableViewPager;
 import com.velrevan.search.movieresultpage.model.CategoryItem;
@@ -92,14 +93,23 @@ public class NativeBridge extends Fragment implements DateRangeListener {
      * used here without a null check.
      */
     public void bindMovieData(MovieRatings data, MovieResultFragment fragment) {
-        filter.setImageUrl(data.getTrailerImage());
-        filter.setCriticRating(data.getJdRating());
-        filter.setJdUserRating(data.getUserRating());
         venueData = fragment;
-        pagerAdapter.setDataSource(fragment);
+        bindShowtimes(data.getTrailerImage(), data.getJdRating(), data.getUserRating(), fragment, fragment.getPopupItems());
+    }
+
+    /**
+     * The show-times page's data from any movie page: the movie's trailer image and ratings, the
+     * page that caches the show-time replies per date, and the format groups of the showtime bar.
+     */
+    protected void bindShowtimes(String trailerImage, String criticRating, String userRating,
+                                 MovieResultDataSource source, ArrayList<ResultGroup> popupItems) {
+        filter.setImageUrl(trailerImage);
+        filter.setCriticRating(criticRating);
+        filter.setJdUserRating(userRating);
+        pagerAdapter.setDataSource(source);
         pagerAdapter.notifyDataSetChanged();
-        if (venueData.getPopupItems() != null) {
-            dateItems = venueData.getPopupItems();
+        if (popupItems != null) {
+            dateItems = popupItems;
             for (int i = 0; i < dateItems.size(); i++) {
                 for (int j = 0; j < dateItems.get(i).getResults().size(); j++) {
                     CategoryItem categoryItem = dateItems.get(i).getResults().get(j);

@@ -52,6 +52,8 @@ import com.velrevan.search.resultpage.NodeColor;
 import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.resultpage.ResultPageFilters;
 import com.velrevan.search.resultpage.ResultPageItem;
+import com.velrevan.search.resultpage.ResultPageData;
+import com.velrevan.search.adapter.OnPositionSelectedListener;
 import com.velrevan.search.resultpage.ResultPageLabels;
 import com.velrevan.search.resultpage.ResultPageOption;
 import com.velrevan.search.resultpage.ResultPageView;
@@ -750,7 +752,7 @@ public class VendorListFragment extends Fragment implements ResponseCallback, Se
      * available. View types: 2 is a vendor card, 3 the loading footer when items exist, and 4 the
      * empty view when none exist. While loadingMore is set the adapter reports no rows at all.
      */
-    public class VendorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements SelectionListener {
+    public class VendorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements SelectionListener, OnPositionSelectedListener {
         private boolean competitorBound = false;
         private boolean loadingMore = false;
         private boolean moreAvailable = true;
@@ -798,7 +800,7 @@ public class VendorListFragment extends Fragment implements ResponseCallback, Se
                 if (vendorItems != null && vendorItems.size() > 0) {
                     ResultPageItem item = vendorItems.get(position);
                     ListingViewHolder itemHolder = (ListingViewHolder) holder;
-                    itemHolder.bindView(item, hostActivity, position, this, bestDealDisplayText, bestDealText, bestDeal, bestDealMsgType, bestDealCaptionType, VendorListFragment.this, null, "sfseller");
+                    itemHolder.bindView(new ResultPageData(item), hostActivity, position, this, bestDealDisplayText, bestDealText, bestDeal, bestDealMsgType, bestDealCaptionType, VendorListFragment.this, null, "sfseller");
                 }
             }
         }
@@ -824,6 +826,12 @@ public class VendorListFragment extends Fragment implements ResponseCallback, Se
         @Override
         public void onSelected(int position) {
 
+        }
+
+        /** The listing holder's row selection, as onSelected. */
+        @Override
+        public void onPositionSelected(int position) {
+            onSelected(position);
         }
 
         /**

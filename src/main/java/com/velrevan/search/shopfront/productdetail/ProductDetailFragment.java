@@ -50,6 +50,7 @@ import com.velrevan.search.allreview.Review;
 import com.velrevan.search.allreview.ReviewFeedAdapter;
 import com.velrevan.search.allreview.ReviewPhoto;
 import com.velrevan.search.allreview.ReviewTabListener;
+import com.velrevan.search.detailpage.DoubleListAdapter;
 import com.velrevan.search.detailpage.RateBusinessFragment;
 import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.homepage.HomepageUtils;
@@ -7171,7 +7172,7 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
 
 
         /**
-         * Builds a fresh horizontal layout manager and CarouselAdapter over productImages on every
+         * Builds a fresh horizontal layout manager and DoubleListAdapter over productImages on every
          * bind; otherwise it hides the carousel and its divider.
          */
         void bindImagesRow(SummaryViewHolder viewHolder) {
@@ -7184,7 +7185,12 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
                     RecyclerView recyclerView = (RecyclerView) viewHolder.rootView.findViewById(R.id.rv_h_image_carousel);
                     LinearLayoutManager manager = new LinearLayoutManager(VectorApp.getInstance(), LinearLayoutManager.HORIZONTAL, false);
                     recyclerView.setLayoutManager(manager);
-                    CarouselAdapter adapter = new CarouselAdapter(VectorApp.getInstance(), productImages);
+                    // recent_ratings holds the rating trend as numbers, shown as the detail pages do.
+                    ArrayList<Double> recentRatings = new ArrayList<>();
+                    for (int i = 0; i < productImages.length(); i++) {
+                        recentRatings.add(productImages.optDouble(i));
+                    }
+                    DoubleListAdapter adapter = new DoubleListAdapter(recentRatings);
 
                     recyclerView.setAdapter(adapter);
 

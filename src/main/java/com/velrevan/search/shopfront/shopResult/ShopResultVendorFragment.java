@@ -1727,7 +1727,7 @@ public class ShopResultVendorFragment extends Fragment {
                                                         // product id joined by "_", e.g. key "2" and id
                                                         // "881" give "2_881". The same id goes to the
                                                         // register page when the user is logged out.
-                                                        call.startThirdPartyBuy(activity, progressDialog, temp_cat + "_" + temp_jobj.optString("id"), "3pbuy", source_url, true, false);
+                                                        call.openDeliveryAddress(activity, progressDialog, temp_cat + "_" + temp_jobj.optString("id"), "3pbuy", true, false);
                                                     } else {
                                                         if (progressDialog != null && progressDialog.isShowing()) {
                                                             progressDialog.dismiss();
@@ -1753,7 +1753,7 @@ public class ShopResultVendorFragment extends Fragment {
                                                 try {
                                                     if (Prefs.contains(context, Prefs.LOGGED_IN) && Prefs.getBoolean(context, Prefs.LOGGED_IN)) {
                                                         ShoppingCommonCall call = new ShoppingCommonCall(context);
-                                                        call.startThirdPartyBuy(activity, progressDialog, temp_cat + "_" + temp_jobj.optString("id"), "3pbuy", source_url, true, false);
+                                                        call.openDeliveryAddress(activity, progressDialog, temp_cat + "_" + temp_jobj.optString("id"), "3pbuy", true, false);
                                                     } else {
                                                         if (progressDialog != null && progressDialog.isShowing()) {
                                                             progressDialog.dismiss();
@@ -1909,14 +1909,13 @@ public class ShopResultVendorFragment extends Fragment {
                                     // jsonResults list, the row index and the current page. It
                                     // looks rows up by index, so the raw list and results must
                                     // stay in the same order.
-                                    ShopResultPage shopResultPage = new ShopResultPage(getActivity(), jsonResults.get(itemPosition), nearMeLat, nearMeLng, item.docId, caseParam, stypeParam, "retry", jsonResults, itemPosition, pageNo);
-                                    FragmentTransaction ft = getFragmentManager().beginTransaction();
-                                    // The detail page is added on top rather than replacing this
-                                    // fragment, and it goes on the back stack. Back therefore
+                                    // The detail page is the ShopResultPage screen, opened on top of this
+                                    // list with the seller's doc id and the row index it reads; Back
                                     // returns to this list with its loaded rows.
-                                    ft.add(R.id.fragment_layout, shopResultPage, "ShopResultPage");
-                                    ft.addToBackStack(null);
-                                    ft.commit();
+                                    Intent shopResultPage = new Intent(getActivity(), ShopResultPage.class);
+                                    shopResultPage.putExtra("shopDocId", item.docId);
+                                    shopResultPage.putExtra("pos", itemPosition);
+                                    startActivity(shopResultPage);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }

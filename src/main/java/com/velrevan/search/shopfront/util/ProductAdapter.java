@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -21,6 +22,7 @@ import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.justdialcarousel.BusinessListing;
+import com.velrevan.search.justdialcarousel.CarouselAdapter;
 import com.velrevan.search.shopfront.homeAndResultController.ProductResultFragment;
 import com.velrevan.search.shopfront.model.Product2;
 import com.velrevan.search.tabsearch.TabSearchCallback;
@@ -36,6 +38,10 @@ import java.util.ArrayList;
  * through the tab search callback, with the arguments that page reads.
  */
 public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    /** The brand carousel takes this row once the page has more than three products. */
+    private static final int CAROUSEL_POSITION = 4;
+    private static final int TYPE_CAROUSEL = 9;
 
     /** Switched by the result page's compare button. */
     public Boolean compareMode = Boolean.FALSE;
@@ -70,23 +76,38 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * Called once the adapter is set on the list. The grid is shared with the page's earlier
-     * adapters, so their span rule is replaced: every card of this adapter takes one column.
+     * Called once the adapter is set on the list: the grid gives the brand carousel row every
+     * column and each product card one.
      */
-    public void bindAdapter(ProductAdapter adapter) {
+    public void bindAdapter(final ProductAdapter adapter) {
         if (gridLayoutManager != null) {
-            gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.DefaultSpanSizeLookup());
-            adapter.notifyDataSetChanged();
+            gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                @Override
+                public int getSpanSize(int position) {
+                    return adapter.getItemViewType(position) == TYPE_CAROUSEL ? gridLayoutManager.getSpanCount() : 1;
+                }
+            });
         }
+    }
+
+    /** The brands the page's carousel request brought (brandList fills after the first page). */
+    private boolean showsCarousel() {
+        return brandList != null && !brandList.isEmpty() && products != null && products.size() > 3;
     }
 
     @Override
     public int getItemCount() {
-        return products == null ? 0 : products.size();
+        if (products == null) {
+            return 0;
+        }
+        return showsCarousel() ? products.size() + 1 : products.size();
     }
 
     @Override
     public int getItemViewType(int position) {
+        if (position == CAROUSEL_POSITION && showsCarousel()) {
+            return TYPE_CAROUSEL;
+        }
         return currentLayout();
     }
 
@@ -105,9 +126,17 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         controller.toggleCompare(product, false);
     }
 
+    /** The carousel's heading: the tab text of the page's ad snippet. */
+    protected String carouselTitle() {
+        return controller.adwordTabDisplay;
+    }
+
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        if (viewType == TYPE_CAROUSEL) {
+            return new CarouselViewHolder(LayoutInflater.from(context).inflate(R.layout.feature2n, parent, false));
+        }
         int layout;
         if (viewType == 2) {
             layout = R.layout.listview_product_subtab_type2_n;
@@ -121,8 +150,14 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        if (holder instanceof CarouselViewHolder) {
+            bindCarousel((CarouselViewHolder) holder);
+            return;
+        }
         final ItemViewHolder itemHolder = (ItemViewHolder) holder;
-        final Product2 product = products.get(position);
+        // Below the carousel row every card is one position further than its product.
+        final int index = showsCarousel() && position > CAROUSEL_POSITION ? position - 1 : position;
+        final Product2 product = products.get(index);
 
         itemHolder.nameView.setText(product.getName());
         loadImage(itemHolder.productImage, product.getImageUrl());
@@ -169,10 +204,16 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             itemHolder.clickContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    openProduct(product, itemHolder.getAdapterPosition());
+                    openProduct(product, index);
                 }
             });
         }
+    }
+
+    private void bindCarousel(CarouselViewHolder holder) {
+        holder.title.setText(carouselTitle());
+        holder.carouselRecycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+        holder.carouselRecycler.setAdapter(new CarouselAdapter(VectorApp.getInstance().getResumedActivity(), brandList, "", "Shopping_dtpg", layoutType, "shp_dtl"));
     }
 
     private void loadImage(ImageView view, String url) {
@@ -212,6 +253,17 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             tabSearchCallback.showAdResponse(jsonObject);
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    public class CarouselViewHolder extends RecyclerView.ViewHolder {
+        RecyclerView carouselRecycler;
+        TextView title;
+
+        public CarouselViewHolder(View view) {
+            super(view);
+            carouselRecycler = view.findViewById(R.id.irecyclerCarousel);
+            title = view.findViewById(R.id.globaltxtCMSTitle);
         }
     }
 

@@ -51,6 +51,12 @@ public class ShopListAdapter extends ProductAdapter {
         return viewType;
     }
 
+    /** The tab text of the screen's ad snippet, as the result fragment shows it. */
+    @Override
+    protected String carouselTitle() {
+        return host.adwordSnippet == null ? "" : host.adwordSnippet.optString("tab_display");
+    }
+
     @Override
     protected boolean isCompared(Product2 product) {
         return host.compareMap.containsKey(product.getId());

@@ -159,8 +159,9 @@ public class SocialImageFragment2 extends Fragment implements PageCallback {
         this.container.setBackgroundColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.colorPureWhite));
         photoView.setBackgroundColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.colorPureWhite));
         infoPanel = rootView.findViewById(R.id.overlay);
-        // -1 is passed when no "pos" argument is set.
-        photoView.setPageCallback(this, getArguments().getInt("pos", -1));
+        // TouchImageView performs a click for a tap that neither drags nor zooms; the tap shows or
+        // hides the info panel, as a page state change does.
+        photoView.setOnClickListener(v -> onPageScrollStateChanged(0));
         bindImageData();
         return rootView;
 

@@ -28,6 +28,9 @@ public interface NewsDataSource extends getBdTextData {
         return getCounts(category);
     }
 
+    /** Marks the shown page's tab in the strip as filtered (or not). */
+    void setFilterApplied(boolean applied);
+
     /** The cricket matches shown above the news list. */
     default ArrayList<Match> getHeaderData() {
         return getCountries();

@@ -739,6 +739,11 @@ public class NewsItem2 implements Serializable, Parcelable {
         return this.carousel;
     }
 
+    /** A slider row's section (its cards carry the banner slider tags); null on a story row. */
+    public CarouselSection getBannerData() {
+        return this.carousel;
+    }
+
     public ResultCounts getEmotionValue() {
         return this.emotion;
     }

@@ -39,7 +39,6 @@ import com.velrevan.search.FeedActionHandler;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.homepage.HomepageHelper;
-import com.velrevan.search.justdialcarousel.CarouselAdapter;
 import com.velrevan.search.justdialcarousel.CarouselBasicAdapter;
 import com.velrevan.search.justdialcarousel.CarouselViewHolder2;
 import com.velrevan.search.justdialconatctdatabse.SocialNewsDataBase;
@@ -1050,8 +1049,8 @@ public class SocialNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
 
             if (newsList.get(pos).getCarousel().getInfo().getTemplate() != null) {
-                // The "ad2" template hides the title and footer and uses CarouselBasicAdapter. Any
-                // other template, or a null one, shows both and uses CarouselAdapter.
+                // The "ad2" template hides the title and footer. Any other template, or a null
+                // one, shows both. Both draw their CarouselItem2 entries with CarouselBasicAdapter.
                 if (newsList.get(pos).getCarousel().getInfo().getTemplate().equals("ad2")) {
                     carouselHolder.footerLayout.setVisibility(View.GONE);
                     carouselHolder.titleView.setVisibility(View.GONE);
@@ -1079,7 +1078,7 @@ public class SocialNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if (carouselHolder.nestedRecycler.getLayoutManager() == null) {
                     carouselHolder.nestedRecycler.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
 
-                    CarouselAdapter adapter = new CarouselAdapter(activity, newsList.get(pos).getCarouselItems(), newsList.get(pos).getHeadline(), "socialnewspg", "socialnewspg-carsl");
+                    CarouselBasicAdapter adapter = new CarouselBasicAdapter(activity, newsList.get(pos).getCarouselItems(), newsList.get(pos).getHeadline(), "socialnewspg", "socialnewspg-carsl");
                     carouselHolder.nestedRecycler.setAdapter(adapter);
                 }
             }

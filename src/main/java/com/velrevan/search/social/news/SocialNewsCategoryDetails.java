@@ -2328,7 +2328,8 @@ public class SocialNewsCategoryDetails extends BaseActivity  implements Response
 
         float density = getResources().getDisplayMetrics().density;
         headerHeight = (int) (density * 150);
-        AnalyticsTracker.getDefault().initTracking();
+        // Loads the stored seen-news ids (savedNewsIds), which the story list reads to mark stories seen.
+        AnalyticsTracker.getDefault().getNewsSeen();
         // Clearing navigationStack first makes the toolbar back button leave the screen instead of
         // stepping back through earlier articles.
         findViewById(R.id.back_button).setOnClickListener(new View.OnClickListener() {

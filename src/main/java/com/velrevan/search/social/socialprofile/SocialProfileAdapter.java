@@ -4,9 +4,9 @@
  * kind, user type, category id, media type and provider to pick a numeric view type.
  * onCreateViewHolder maps that number to a layout and holder class, and onBindViewHolder
  * dispatches on the holder's class to a bind method. Every bind method has the same shape: a
- * locked item shows only an overlay that reports its feed index to AdapterCallback, while an
- * unlocked item is filled in through ShareManager. Adapter positions are one ahead of feed
- * indices, so every item lookup subtracts one.
+ * locked item shows only an overlay that reports its feed index to the TabPageCallback
+ * (onTabSelected), while an unlocked item is filled in through ShareManager. Adapter positions
+ * are one ahead of feed indices, so every item lookup subtracts one.
  */
 package com.velrevan.search.social.socialprofile;
 
@@ -55,7 +55,7 @@ import com.velrevan.search.social.TextureVideoViewHolder;
 import com.velrevan.search.social.YoutubeViewHolder;
 import com.velrevan.search.social.SocialVideoHolder2;
 import com.velrevan.search.social.video.VideoProgressViewHolder;
-import com.velrevan.search.tabsearch.common.AdapterCallback;
+import com.velrevan.search.tabsearch.feed.TabPageCallback;
 import com.velrevan.search.webview.PrefUtil;
 
 import com.google.gson.Gson;
@@ -82,7 +82,7 @@ public class SocialProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
      * Receives the feed index when a locked row's click target is tapped. Receives retry() when
      * the retry text on the offline footer is tapped.
      */
-    private AdapterCallback feedCallback;
+    private TabPageCallback feedCallback;
     /**
      * Feed rows in display order. Feed index i is shown at adapter position i + 1, because
      * position 0 is the leading row.
@@ -132,7 +132,7 @@ public class SocialProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
         SocialActionListener2 socialClickListener,
         SocialActionListener socialActionHandler,
         VideoPlayerControls adDisplayHandler,
-        AdapterCallback feedCallback) {
+        TabPageCallback feedCallback) {
         this.items = feed;
         this.activity = activity;
 
@@ -168,7 +168,7 @@ public class SocialProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
             holder.clickTarget.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    feedCallback.onItemClick(position);
+                    feedCallback.onTabSelected(position);
                 }
             });
         }
@@ -211,7 +211,7 @@ public class SocialProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
             holder.clickTarget.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    feedCallback.onItemClick(position);
+                    feedCallback.onTabSelected(position);
                 }
             });
         }
@@ -243,7 +243,7 @@ public class SocialProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
             holder.clickTarget.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    feedCallback.onItemClick(position);
+                    feedCallback.onTabSelected(position);
                 }
             });
         }
@@ -278,7 +278,7 @@ public class SocialProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
             holder.clickTarget.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    feedCallback.onItemClick(position);
+                    feedCallback.onTabSelected(position);
                 }
             });
         }
@@ -312,7 +312,7 @@ public class SocialProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
             holder.clickTarget.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    feedCallback.onItemClick(position);
+                    feedCallback.onTabSelected(position);
                 }
             });
         }
@@ -346,7 +346,7 @@ public class SocialProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
             holder.clickTarget.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    feedCallback.onItemClick(position);
+                    feedCallback.onTabSelected(position);
                 }
             });
         }
@@ -388,7 +388,7 @@ public class SocialProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
             holder.clickTarget.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    feedCallback.onItemClick(position);
+                    feedCallback.onTabSelected(position);
                 }
             });
         }
@@ -574,7 +574,7 @@ public class SocialProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
             holder.clickTarget.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    feedCallback.onItemClick(position);
+                    feedCallback.onTabSelected(position);
                 }
             });
         }
@@ -609,7 +609,7 @@ public class SocialProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
             holder.clickTarget.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    feedCallback.onItemClick(position);
+                    feedCallback.onTabSelected(position);
                 }
             });
         }
@@ -646,7 +646,7 @@ public class SocialProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
             holder.clickTarget.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    feedCallback.onItemClick(position);
+                    feedCallback.onTabSelected(position);
                 }
             });
         }
@@ -677,7 +677,7 @@ public class SocialProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
             holder.clickTarget.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    feedCallback.onItemClick(position);
+                    feedCallback.onTabSelected(position);
                 }
             });
         }
@@ -887,7 +887,7 @@ public class SocialProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             try {
                 // Online: show the spinner and clear any listener left by an earlier offline bind.
-                // Offline: show the error view and make the retry text call feedCallback.retry().
+                // Offline: show the error view and make the retry text call feedCallback.onRefresh2().
                 // Any exception is swallowed and the row keeps its previous state.
                 if (connected) {
                     ((RetryViewHolder) holder).loadingLayout.setVisibility(View.VISIBLE);
@@ -901,7 +901,7 @@ public class SocialProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
                     ((RetryViewHolder) holder).retryText.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            feedCallback.retry();
+                            feedCallback.onRefresh2();
                         }
                     });
 

@@ -2,6 +2,7 @@ package com.velrevan.search.social.tagtopics;
 
 import android.app.Dialog;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.velrevan.search.social.ToroExoPlayer;
 import android.content.Context;
 import android.graphics.Point;
@@ -55,6 +56,7 @@ import java.util.HashMap;
 import org.json.JSONObject;
 import android.app.Activity;
 import com.velrevan.search.homepage.HomeData;
+import com.velrevan.search.homepage.HomeTile;
 import com.velrevan.search.social.news.NewsCallback;
 import java.util.List;
 import android.content.Intent;
@@ -260,6 +262,17 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
         // gives 150px. It is placed 60px left of the touch point and one popup height above it.
         int popupHeight = (int) (getResources().getDisplayMetrics().density * 50.0F);
         reactionPopup.showAtLocation(popupView, Gravity.TOP, x - 60, y - popupHeight);
+    }
+
+    /**
+     * The home config's footer or ribbon tiles as FooterData: both are Gson models of the same
+     * entries, so the tiles are written out and read back under their JSON keys. Keys HomeTile does
+     * not hold come back null.
+     */
+    private static List<FooterData> asFooterData(List<HomeTile> tiles) {
+        Gson gson = new Gson();
+        return gson.fromJson(gson.toJson(tiles), new TypeToken<List<FooterData>>() {
+        }.getType());
     }
 
     /**
@@ -651,10 +664,10 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
         if (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country",
             "in").equals("in")) {
           // Domestic ribbon, used only when the running country is exactly "in".
-          footerDataList = VectorApp.getInstance().getHomeConfig().getRibbon();
+          footerDataList = asFooterData(VectorApp.getInstance().getHomeConfig().getRibbonItems());
         } else {
           // International ribbon, used for every other running country.
-          footerDataList = VectorApp.getInstance().getHomeConfig().getRibbonIntl();
+          footerDataList = asFooterData(VectorApp.getInstance().getHomeConfig().getRibbonItemsIntl());
         }
       } else {
         // A new f is created for each fallback build. The same instance serves both k calls below,
@@ -2236,9 +2249,9 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
         // selects the domestic ribbon.
         if (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country",
             "in").equals("in")) {
-          footerDataList = VectorApp.getInstance().getHomeConfig().getRibbon();
+          footerDataList = asFooterData(VectorApp.getInstance().getHomeConfig().getRibbonItems());
         } else {
-          footerDataList = VectorApp.getInstance().getHomeConfig().getRibbonIntl();
+          footerDataList = asFooterData(VectorApp.getInstance().getHomeConfig().getRibbonItemsIntl());
         }
       }
 
@@ -4173,10 +4186,10 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
 
         try {
             // A null home config or an empty footer list selects the built-in defaults. A config
-            // whose getFooter() returns null throws here, and the catch below builds the same
+            // whose getFooterItems() returns null throws here, and the catch below builds the same
             // defaults. Only the domestic footer list is checked. On the international path a
             // present but empty or null footerIntl list still gets used, giving an empty strip.
-            if (VectorApp.getInstance().getHomeConfig() == null || VectorApp.getInstance().getHomeConfig().getFooter().size() <= 0) {
+            if (VectorApp.getInstance().getHomeConfig() == null || VectorApp.getInstance().getHomeConfig().getFooterItems().size() <= 0) {
                 // Built-in home settings used when no usable config exists. Each footer entry
                 // carries name, action_name, the plain (img) and selected (simg) icons, name_ln
                 // for localized labels, and ids. The "More" entry's action_name "more" and the
@@ -5384,9 +5397,9 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
                 // unset preference counts as "in", and any other value, including "IN", selects
                 // footerIntl.
                 if (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in").equals("in")) {
-                    mFooterGalleryArrayList = mHomeData.getFooter();
+                    mFooterGalleryArrayList = asFooterData(mHomeData.getFooterItems());
                 } else {
-                    mFooterGalleryArrayList = mHomeData.getFooterIntl();
+                    mFooterGalleryArrayList = asFooterData(mHomeData.getFooterItemsIntl());
                 }
 
             } else {
@@ -5400,11 +5413,11 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
                 if (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in").equals("in")) {
                     // This is the list whose size was just checked to be above zero, so on this
                     // path the footer is never empty.
-                    mFooterGalleryArrayList = VectorApp.getInstance().getHomeConfig().getFooter();
+                    mFooterGalleryArrayList = asFooterData(VectorApp.getInstance().getHomeConfig().getFooterItems());
                 } else {
                     // footerIntl is not part of the emptiness check above, so it may be empty or
                     // null here.
-                    mFooterGalleryArrayList = VectorApp.getInstance().getHomeConfig().getFooterIntl();
+                    mFooterGalleryArrayList = asFooterData(VectorApp.getInstance().getHomeConfig().getFooterItemsIntl());
                 }
             }
         } catch (Exception e) {
@@ -6610,9 +6623,9 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
             VectorApp.getInstance().setHomeSettings(mHomeData);
             // Same case-sensitive country rule: only "in" picks the domestic list.
             if (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in").equals("in")) {
-                mFooterGalleryArrayList = mHomeData.getFooter();
+                mFooterGalleryArrayList = asFooterData(mHomeData.getFooterItems());
             } else {
-                mFooterGalleryArrayList = mHomeData.getFooterIntl();
+                mFooterGalleryArrayList = asFooterData(mHomeData.getFooterItemsIntl());
             }
         }
 

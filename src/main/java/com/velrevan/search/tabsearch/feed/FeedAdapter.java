@@ -63,7 +63,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.velrevan.search.b2b.CatalogueFragment2;
 import com.velrevan.search.homepage.HotkeyGridAdapter;
 import com.velrevan.search.homepage.RibbonAdapter;
-import com.velrevan.search.justdialcarousel.CarouselAdapter;
+import com.velrevan.search.justdialcarousel.CarouselBasicAdapter;
 import com.velrevan.search.justdialcarousel.CarouselViewHolder2;
 import com.velrevan.search.social.HeaderCardHolder;
 import com.velrevan.search.social.ShimmerTextViewHolder;
@@ -2898,7 +2898,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
             if (carouselHolder.nestedRecycler.getLayoutManager() == null) {
                 LinearLayoutManager carouselLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
                 carouselHolder.nestedRecycler.setLayoutManager(carouselLayoutManager);
-                CarouselAdapter carouselAdapter = new CarouselAdapter(activity, items.get(index).getCarouselItems(), items.get(index).getHeadline(), "socialpg", "socialpg-carsl");
+                CarouselBasicAdapter carouselAdapter = new CarouselBasicAdapter(activity, new ArrayList<>(items.get(index).getCarouselItems()), items.get(index).getHeadline(), "socialpg", "socialpg-carsl");
                 carouselHolder.nestedRecycler.setAdapter(carouselAdapter);
             }
 
@@ -2974,11 +2974,11 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
                     // The adapter is created only once per holder. Later binds push new entries
                     // into it through updateItems.
                     if (sectionHolder.carouselList.getAdapter() == null) {
-                        CarouselAdapter carouselAdapter = new CarouselAdapter(activity, items.get(index).getCarouselEntries(), items.get(index).getCarouselConfig().getSource().getTitle(), "social_feed", "socialpg-carsl");
+                        CarouselBasicAdapter carouselAdapter = new CarouselBasicAdapter(activity, items.get(index).getCarouselEntries(), items.get(index).getCarouselConfig().getSource().getTitle(), "social_feed", "socialpg-carsl");
                         sectionHolder.carouselList.setAdapter(carouselAdapter);
                     } else {
                         try {
-                            ((CarouselAdapter) sectionHolder.carouselList.getAdapter()).updateItems(items.get(index).getCarouselEntries(), items.get(index).getCarouselConfig().getSource().getTitle(), "social_feed", "socialpg-carsl");
+                            ((CarouselBasicAdapter) sectionHolder.carouselList.getAdapter()).updateItems(items.get(index).getCarouselEntries(), items.get(index).getCarouselConfig().getSource().getTitle(), "social_feed", "socialpg-carsl");
                         } catch (Exception ignore) {
                         }
                     }

@@ -688,7 +688,7 @@ public class PopularPostFragment extends Fragment
 
     /**
      * Action 1 needs a non-null feedItem. It matches either the original's id of a SHARE post or
-     * the owner revId. Action 0 matches on the stored reaction id instead, and any other action
+     * the owner revId. Action 0 matches on the stored saved id instead, and any other action
      * value changes nothing. The method always returns false.
      */
     private Boolean applyReactionUpdate(String revId, FeedItem feedItem, int actionType) {
@@ -705,37 +705,37 @@ public class PopularPostFragment extends Fragment
                 if (postPosition >= 0) {
 
                     if (feedItems.get(postPosition).getOwner() != null) {
-                        feedItems.get(postPosition).getOwner().setReactionId(feedItem.getOwner().getReactionId());
-                        feedItems.get(postPosition).getOwner().setReactionCount(feedItem.getOwner().getReactionCount());
+                        feedItems.get(postPosition).getOwner().setSavedId(feedItem.getOwner().getSavedId());
+                        feedItems.get(postPosition).getOwner().setSaved(feedItem.getOwner().getSaved());
                     }
                     // The RecyclerView row for feedItems index i is i + 1 here, so the holder is
                     // looked up one past the list index. An off-screen row has no holder and is
                     // bound later by the adapter from the updated item.
                     RecyclerView.ViewHolder holder = feedContainer.findViewHolderForAdapterPosition(postPosition + 1);
                     if (holder instanceof SocialItemViewHolder) {
-                        SocialCardBinder.getInstance().bindHeader(getActivity(), (SocialItemViewHolder) (holder), feedItems.get(postPosition));
+                        SocialCardBinder.getInstance().bindSaveButton(getActivity(), (SocialItemViewHolder) (holder), feedItems.get(postPosition));
                     }
                 }
             } else if (actionType == 0) {
 
                 for (int i = 0; i < feedItems.size(); i++) {
-                    // Here revId is compared with the reaction id, not the post id, so action 0
-                    // clears the first post carrying that reaction.
-                    if (feedItems.get(i).getOwner() != null && (feedItems.get(i).getOwner() != null && feedItems.get(i).getOwner().getReactionId().equals(revId))) {
+                    // Here revId is compared with the saved id, not the post id, so action 0
+                    // clears the first post saved under that id.
+                    if (feedItems.get(i).getOwner() != null && (feedItems.get(i).getOwner() != null && feedItems.get(i).getOwner().getSavedId().equals(revId))) {
                         postPosition = i;
                         break;
                     }
                 }
                 if (postPosition >= 0) {
                     if (feedItems.get(postPosition).getOwner() != null) {
-                        // Clearing sets the reaction id to an empty string and the count to "0",
-                        // not null, so later equals calls on getReactionId keep working.
-                        feedItems.get(postPosition).getOwner().setReactionId("");
-                        feedItems.get(postPosition).getOwner().setReactionCount("0");
+                        // Clearing sets the saved id to an empty string and the flag to "0",
+                        // not null, so later equals calls on getSavedId keep working.
+                        feedItems.get(postPosition).getOwner().setSavedId("");
+                        feedItems.get(postPosition).getOwner().setSaved("0");
                     }
                     RecyclerView.ViewHolder holder = feedContainer.findViewHolderForAdapterPosition(postPosition + 1);
                     if (holder instanceof SocialItemViewHolder) {
-                        SocialCardBinder.getInstance().bindHeader(getActivity(), (SocialItemViewHolder) (holder), feedItems.get(postPosition));
+                        SocialCardBinder.getInstance().bindSaveButton(getActivity(), (SocialItemViewHolder) (holder), feedItems.get(postPosition));
 
                     }
                 }

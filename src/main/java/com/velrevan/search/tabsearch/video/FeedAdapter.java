@@ -50,7 +50,7 @@ import com.velrevan.search.VectorApp;
 import com.velrevan.search.activity.LoginActivity;
 import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.homepage.HomepageHelper;
-import com.velrevan.search.justdialcarousel.CarouselAdapter;
+import com.velrevan.search.justdialcarousel.CarouselBasicAdapter;
 import com.velrevan.search.justdialcarousel.CarouselItem2;
 import com.velrevan.search.justdialcarousel.CarouselSection;
 import com.velrevan.search.model.FeedItem;
@@ -1002,11 +1002,11 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     // On rebind an existing CarouselAdapter is updated in place rather than
                     // replaced.
                     if (carouselViewHolder.carouselList.getAdapter() == null) {
-                        CarouselAdapter carouselAdapter = new CarouselAdapter(activity, feedItems.get(i).getCarouselEntries(), feedItems.get(i).getCarouselConfig().getCards().getTitle(),"social_feed", "socialpg-carsl");
+                        CarouselBasicAdapter carouselAdapter = new CarouselBasicAdapter(activity, feedItems.get(i).getCarouselEntries(), feedItems.get(i).getCarouselConfig().getCards().getTitle(),"social_feed", "socialpg-carsl");
                         carouselViewHolder.carouselList.setAdapter(carouselAdapter);
                     } else {
                         try {
-                            CarouselAdapter carouselAdapter = (CarouselAdapter) carouselViewHolder.carouselList.getAdapter();
+                            CarouselBasicAdapter carouselAdapter = (CarouselBasicAdapter) carouselViewHolder.carouselList.getAdapter();
                             carouselAdapter.updateItems(feedItems.get(i).getCarouselEntries(), feedItems.get(i).getCarouselConfig().getCards().getTitle(),"social_feed", "socialpg-carsl");
                         } catch (Exception unused4) {
                         }
