@@ -79,6 +79,11 @@ public final class StandInServer {
         return server;
     }
 
+    /** For tests: the code last sent to the number and not yet used, or null. */
+    public static String lastCode(String mobile) {
+        return running == null ? null : running.codes.get(mobile.replace("+", "").trim());
+    }
+
     private static SSLContext sslContext() throws Exception {
         char[] password = System.getProperty("standin.keystore.password", "changeit").toCharArray();
         KeyStore keyStore = KeyStore.getInstance("PKCS12");

@@ -429,9 +429,11 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
         pendingQuery = "";
         deviceCode = "";
         cacheDir = null;
-        // Both static policies keep a backoff multiplier of 1.0f and differ only in their first
-        // two arguments: 40000 and 1 here, 2500 and 0 below.
+        // The static policies keep a backoff multiplier of 1.0f and differ only in their first
+        // two arguments: 40000 and 1 for the first two (the screens' own policies use the same),
+        // 2500 and 0 for the last.
         longRetryPolicy = new DefaultRetryPolicy(40000, 1, 1.0f);
+        retryPolicy = new DefaultRetryPolicy(40000, 1, 1.0f);
         secondaryRequestQueue = new DefaultRetryPolicy(2500, 0, 1.0f);
         TAG = VectorApp.class.getSimpleName();
 

@@ -14,6 +14,10 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.Status;
+
 import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
@@ -23,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,21 +39,31 @@ import standin.StandInServer;
  * Starts the app as a phone does, for the README's start command (not a test of its own).
  * -Dstart.args takes words in order: "view:URI" or "activity:NAME" (else the launcher intent),
  * "extra:KEY=VALUE", then "type:ID=TEXT" and "tap:ID" or "tap:ID=TEXT" (the view of that id showing
- * that text). Each screen's activity and visible texts are printed and a PNG of it is written to
- * target/screens. The app's requests go to the stand-in server (stubs/standin), started first.
+ * that text), and "sms:NUMBER" (the code the stand-in server last sent to NUMBER arrives as an SMS
+ * through the SMS Retriever, as on a phone) or "sms:NUMBER=CODE" (that code instead). Each screen's
+ * activity and visible texts are printed and a PNG of it is written to target/screens. The app's
+ * requests go to the stand-in server (stubs/standin), started first.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
 public class AppStart {
-    private Activity current;
+    Activity current;
     private int screen;
 
     @Test
     public void start() throws Exception {
-        StandInServer.start();
+        run(System.getProperty("start.args", ""));
+    }
+
+    /**
+     * Does the start command's words; the tests call it too, then look at the screen it ends on. A
+     * later call without "view:" or "activity:" goes on from that screen.
+     */
+    void run(String args) throws Exception {
+        startServer();
         Application app = RuntimeEnvironment.getApplication();
-        String[] words = System.getProperty("start.args", "").trim().split("\\s+");
+        String[] words = args.trim().split("\\s+");
         Intent intent = null;
         for (String w : words) {
             if (w.startsWith("view:")) {
@@ -58,7 +73,7 @@ public class AppStart {
                 intent = new Intent().setClassName(app, name.startsWith(".") ? app.getPackageName() + name : name);
             }
         }
-        if (intent == null) {
+        if (intent == null && current == null) {
             intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         }
         for (String w : words) {
@@ -67,8 +82,21 @@ public class AppStart {
                 intent.putExtra(kv[0], kv[1]);
             }
         }
-        open(intent);
+        if (intent != null) {
+            open(intent);
+        }
         for (String w : words) {
+            if (w.startsWith("sms:")) {
+                String[] kv = w.substring(4).split("=", 2);
+                String code = kv.length > 1 ? kv[1] : StandInServer.lastCode(kv[0]);
+                System.out.println("> sms " + code + " to " + kv[0]);
+                app.sendBroadcast(new Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
+                        .putExtra(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS))
+                        .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, code + " is your verification code"));
+                settle();
+                follow();
+                continue;
+            }
             if (!w.startsWith("type:") && !w.startsWith("tap:")) {
                 continue;
             }
@@ -90,6 +118,18 @@ public class AppStart {
             settle();
             follow();
         }
+    }
+
+    /**
+     * Starts the stand-in server, and lets Retrofit choose its platform as on a phone (it reads the VM's
+     * name once), so that its answers come on the main thread as the screens expect.
+     */
+    static void startServer() throws Exception {
+        StandInServer.start();
+        String vmName = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        Class.forName("retrofit2.Platform", true, AppStart.class.getClassLoader());
+        System.setProperty("java.vm.name", vmName);
     }
 
     private int id(String name) {
@@ -138,7 +178,8 @@ public class AppStart {
         if (current.isFinishing()) {
             Intent data = shadow.getResultIntent();
             System.out.println("== " + current.getClass().getName() + " finished, result " + shadow.getResultCode()
-                    + (data != null && data.getExtras() != null ? " " + data.getExtras() : ""));
+                    + (data != null && data.getExtras() != null ? " " + data.getExtras() : "")
+                    + (ShadowToast.getTextOfLatestToast() != null ? ", toast: " + ShadowToast.getTextOfLatestToast() : ""));
         } else {
             print();
         }

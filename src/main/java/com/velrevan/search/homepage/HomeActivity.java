@@ -3876,7 +3876,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
 
     private boolean footerHidden;
 
-    public String feedRefreshKey;
+    public String feedRefreshKey = "FEED_REFRESH_REQUESTTAG";
 
     /**
      * Finds and wires every view of the home screen. It needs contentView to be set already, since
@@ -5134,9 +5134,9 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
 
     private boolean cityChanged2 = false;
 
-    public String categoryId;
+    public String categoryId = "RELOAD_REQUESTTAG";
 
-    public String cacheKeyPrefix;
+    public String cacheKeyPrefix = "FAVOURITE_CALL_REQUESTTAG";
 
     public String reviewTag;
 
@@ -5754,7 +5754,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
 
     public int promoClickTo;
 
-    public String acceptPrefix;
+    public String acceptPrefix = "ACCEPT_CALL_REQUESTTAG";
 
     private LinearLayout mainLayout;
 
@@ -6415,7 +6415,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
         popupMenu.showAtLocation(view, Gravity.TOP, p.x - 60, p.y - px);
     }
 
-	public String sessionId;
+	public String sessionId = "HIDE_POST_REQUESTTAG";
 
 	private boolean refreshPending;
 

@@ -5237,9 +5237,9 @@ public class InternalWebview extends BaseActivity
         }
         // The page layout is inflated into the base activity's contentPanel, and the base bottom
         // bar is hidden.
-        FrameLayout frameLayout = findViewById(R.id.contentPanel);
+        FrameLayout frameLayout = findViewById(R.id.content_frame);
         getLayoutInflater().inflate(R.layout.internal_webview, frameLayout);
-        findViewById(R.id.rlBottomBar).setVisibility(View.GONE);
+        findViewById(R.id.bottom_bar).setVisibility(View.GONE);
         appContext = this;
         webViewContainer = findViewById(R.id.webviewparent);
         titleText = findViewById(R.id.action_bar_title);

@@ -1,0 +1,78 @@
+package com.velrevan.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.velrevan.search.activity.LoginActivity;
+import com.velrevan.search.homepage.HomeActivity;
+import com.velrevan.search.webview.InternalWebview;
+import com.velrevan.search.webview.PrefUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** The app's start from its launcher, as the start command runs it, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class StartTest {
+    private final AppStart start = new AppStart();
+
+    @Test
+    public void newUserSkipsTheTutorialToLogin() throws Exception {
+        start.run("");
+        assertEquals(SplashScreenNewActivity.class, start.current.getClass());
+        start.run("tap:skipNext");
+        assertEquals(LoginActivity.class, start.current.getClass());
+    }
+
+    @Test
+    public void guestLandsOnHomeWithTheServersFeed() throws Exception {
+        start.run("tap:skipNext tap:agreeandcontinue tap:lsion");
+        assertEquals(HomeActivity.class, start.current.getClass());
+        assertTrue(shows(start.current.getWindow().getDecorView(), "Restaurants"));
+    }
+
+    @Test
+    public void theCodeSentByTextLogsIn() throws Exception {
+        start.run("tap:skipNext tap:agreeandcontinue type:registrationCustomerName=Asha"
+                + " type:registrationCustomerPhone=9876543210 tap:hints_img_btn sms:9876543210=000000");
+        assertEquals("The code you entered is not correct", ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginActivity.class, start.current.getClass());
+        start.run("sms:9876543210");
+        assertEquals(HomeActivity.class, start.current.getClass());
+    }
+
+    @Test
+    public void anEmptyNumberAsksForNoCode() throws Exception {
+        start.run("tap:skipNext tap:agreeandcontinue type:registrationCustomerName=Asha tap:hints_img_btn");
+        assertEquals("Please enter your mobile number", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aDeepLinkOpensItsScreen() throws Exception {
+        PrefUtil.putBoolean2(RuntimeEnvironment.getApplication(), "SKIP", true);
+        PrefUtil.putBoolean2(RuntimeEnvironment.getApplication(), "tutorial_video_splash_seen", true);
+        start.run("view:https://www.localsearch.example/Mumbai/jdpay");
+        assertEquals(InternalWebview.class, start.current.getClass());
+    }
+
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return true;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
