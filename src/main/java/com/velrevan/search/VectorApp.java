@@ -440,6 +440,8 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
         // These fragments are appended to a base URL, so each one ends with "?" for the query
         // string that follows.
         homeDeviceCode = "sendvcode.php?";
+        // The same fragment, read under this name by the referral-campaign and custom-login requests.
+        deviceId = homeDeviceCode;
         profileDeviceCode = "lmedelta.php?";
         resultSharePath = "result_share.php?";
         searchQuery = "socl.php?";
