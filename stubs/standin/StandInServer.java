@@ -7,10 +7,22 @@
  *
  * - A one-time code: a request with "mobile" and "resend" makes a 6-digit code for that number and
  *   prints it as an SMS would bring it; one with "mobile" and "vcode" is accepted only with that
- *   number's code, and answers the profile with a new session id.
+ *   number's code, and answers the profile with a new session id. The server keeps that profile per
+ *   number (name, number, session id) for the calls below.
+ * - The signed-in user's social id (sendvcode.php with type=socialuid, "mobile" and "sid", no code):
+ *   for a number whose session that sid is, an id made from the number (the same at every sign-in);
+ *   for any other, an empty object.
+ * - The profile (profile.php with case=load): {"data": the profile kept for the request's "mobile"},
+ *   or, as the app's own profile refresh sends no number (nor any header that tells the user), for
+ *   the number signed in last; with no profile kept, status 401 (no session: the app signs out).
  * - Images (paths ending in .png, .jpg, .jpeg, .gif, .webp) come back as a plain grey placeholder.
- * - Other paths: the first entry of answers.json whose "path" the request path contains, with its
- *   "answer" (a JSON object); with none, a 404, and the request is printed.
+ * - Other paths: the first entry of answers.json whose "path" the request path contains and, when
+ *   the entry has "params", whose parameters (query or form body) have those values; its "answer"
+ *   is sent as JSON (an object, or a bare value such as 0 or 1 for the app's plain-text readers).
+ *   A string "${NAME}" in an answer is replaced by the request's parameter NAME, and "${new-id}" by
+ *   a new random id. With no entry, a 404, and the request is printed.
+ *   (sendvcode.php is the one-time code and the social id, caught above, and the referral campaign
+ *   check, told apart by its entry's "params": case=campaign.)
  */
 package standin;
 
@@ -18,6 +30,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
@@ -51,6 +64,8 @@ public final class StandInServer {
 
     private final JsonObject data;
     private final Map<String, String> codes = new ConcurrentHashMap<>();
+    private final Map<String, JsonObject> profiles = new ConcurrentHashMap<>();
+    private volatile String signedIn;
     private final SecureRandom random = new SecureRandom();
 
     private StandInServer(JsonObject data) {
@@ -101,7 +116,8 @@ public final class StandInServer {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> params = params(exchange.getRequestURI().getRawQuery());
         byte[] body = exchange.getRequestBody().readAllBytes();
-        if ("application/x-www-form-urlencoded".equals(exchange.getRequestHeaders().getFirst("Content-Type"))) {
+        String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
             params.putAll(params(new String(body, StandardCharsets.UTF_8)));
         }
         String lower = path.toLowerCase();
@@ -109,8 +125,12 @@ public final class StandInServer {
             send(exchange, 200, "image/png", placeholderImage());
         } else if (params.containsKey("mobile") && (params.containsKey("vcode") || params.containsKey("resend"))) {
             send(exchange, 200, "application/json", oneTimeCode(params).toString().getBytes(StandardCharsets.UTF_8));
+        } else if (path.endsWith("/sendvcode.php") && "socialuid".equals(params.get("type"))) {
+            send(exchange, 200, "application/json", socialId(params).toString().getBytes(StandardCharsets.UTF_8));
+        } else if (path.endsWith("/profile.php") && "load".equals(params.get("case"))) {
+            send(exchange, 200, "application/json", profile(params).toString().getBytes(StandardCharsets.UTF_8));
         } else {
-            JsonElement answer = answerFor(path);
+            JsonElement answer = answerFor(path, params);
             if (answer == null) {
                 System.out.println("stand-in server: no answer for " + exchange.getRequestMethod() + " "
                         + exchange.getRequestHeaders().getFirst("Host") + exchange.getRequestURI());
@@ -141,6 +161,8 @@ public final class StandInServer {
             profile.addProperty("full_name", params.getOrDefault("fname", ""));
             profile.addProperty("mobile", mobile);
             profile.addProperty("sid", UUID.randomUUID().toString());
+            profiles.put(mobile, profile);
+            signedIn = mobile;
             answer.add("profile_detail", profile);
         } else {
             answer.addProperty("result", messages.get("wrongCode").getAsString());
@@ -148,14 +170,76 @@ public final class StandInServer {
         return answer;
     }
 
-    private JsonElement answerFor(String path) {
+    /** The social id of the number whose session the request's sid is (made from the number), else none. */
+    private JsonObject socialId(Map<String, String> params) {
+        String mobile = params.getOrDefault("mobile", "").replace("+", "").trim();
+        JsonObject profile = profiles.get(mobile);
+        JsonObject answer = new JsonObject();
+        if (profile != null && profile.get("sid").getAsString().equals(params.get("sid"))) {
+            answer.addProperty("socialuid", UUID.nameUUIDFromBytes(mobile.getBytes(StandardCharsets.UTF_8)).toString());
+        }
+        return answer;
+    }
+
+    /** The profile kept for the request's number, or for the number signed in last; status 401 with none. */
+    private JsonObject profile(Map<String, String> params) {
+        String mobile = params.containsKey("mobile") ? params.get("mobile").replace("+", "").trim() : signedIn;
+        JsonObject profile = mobile == null ? null : profiles.get(mobile);
+        JsonObject answer = new JsonObject();
+        if (profile == null) {
+            answer.addProperty("status", "401");
+        } else {
+            answer.add("data", profile);
+        }
+        return answer;
+    }
+
+    private JsonElement answerFor(String path, Map<String, String> params) {
         JsonArray answers = data.getAsJsonArray("answers");
-        for (JsonElement entry : answers) {
-            if (path.contains(entry.getAsJsonObject().get("path").getAsString())) {
-                return entry.getAsJsonObject().get("answer");
+        for (JsonElement element : answers) {
+            JsonObject entry = element.getAsJsonObject();
+            if (path.contains(entry.get("path").getAsString()) && paramsMatch(entry.getAsJsonObject("params"), params)) {
+                return fill(entry.get("answer"), params);
             }
         }
         return null;
+    }
+
+    private static boolean paramsMatch(JsonObject wanted, Map<String, String> params) {
+        if (wanted != null) {
+            for (Map.Entry<String, JsonElement> param : wanted.entrySet()) {
+                if (!param.getValue().getAsString().equals(params.get(param.getKey()))) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    /** A copy of the answer with its "${NAME}" strings filled in from the request. */
+    private static JsonElement fill(JsonElement answer, Map<String, String> params) {
+        if (answer.isJsonObject()) {
+            JsonObject filled = new JsonObject();
+            for (Map.Entry<String, JsonElement> member : answer.getAsJsonObject().entrySet()) {
+                filled.add(member.getKey(), fill(member.getValue(), params));
+            }
+            return filled;
+        }
+        if (answer.isJsonArray()) {
+            JsonArray filled = new JsonArray();
+            for (JsonElement item : answer.getAsJsonArray()) {
+                filled.add(fill(item, params));
+            }
+            return filled;
+        }
+        if (answer.isJsonPrimitive() && answer.getAsJsonPrimitive().isString()) {
+            String text = answer.getAsString();
+            if (text.startsWith("${") && text.endsWith("}")) {
+                String name = text.substring(2, text.length() - 1);
+                return new JsonPrimitive("new-id".equals(name) ? UUID.randomUUID().toString() : params.getOrDefault(name, ""));
+            }
+        }
+        return answer;
     }
 
     private static byte[] placeholderImage() throws IOException {

@@ -1,6 +1,7 @@
 package com.velrevan.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -9,8 +10,10 @@ import android.widget.TextView;
 
 import com.velrevan.search.activity.LoginActivity;
 import com.velrevan.search.homepage.HomeActivity;
+import com.velrevan.search.homepage.PrefKeys;
 import com.velrevan.search.webview.InternalWebview;
 import com.velrevan.search.webview.PrefUtil;
+import com.velrevan.search.webview.SharedPrefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +41,8 @@ public class StartTest {
         start.run("tap:skipNext tap:agreeandcontinue tap:lsion");
         assertEquals(HomeActivity.class, start.current.getClass());
         assertTrue(shows(start.current.getWindow().getDecorView(), "Restaurants"));
+        // the device's udid for its country came back from the server and is kept
+        assertFalse(SharedPrefs.getStringOrDefault(start.current, PrefKeys.concat("jd_user_udid", "in"), "").isEmpty());
     }
 
     @Test
@@ -48,6 +53,8 @@ public class StartTest {
         assertEquals(LoginActivity.class, start.current.getClass());
         start.run("sms:9876543210");
         assertEquals(HomeActivity.class, start.current.getClass());
+        // the signed-in profile refresh fetched the user's social id with the new session
+        assertFalse(PrefUtil.getString(start.current, "user_social_id", "").isEmpty());
     }
 
     @Test

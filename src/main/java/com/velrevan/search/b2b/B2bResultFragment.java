@@ -3144,38 +3144,8 @@ public class B2bResultFragment extends Fragment
     }
 
     @Override
-    public String getHighlightLabel() {
-        return null;
-    }
-
-    @Override
-    public String getHighlightBgColor() {
-        return null;
-    }
-
-    @Override
-    public String getHighlightTextColor() {
-        return null;
-    }
-
-    @Override
-    public String getMapBannerUrl() {
-        return null;
-    }
-
-    @Override
     public String getNationalCatId() {
         return nationalCatId;
-    }
-
-    @Override
-    public int getResultType() {
-        return 0;
-    }
-
-    @Override
-    public int getLayoutMode() {
-        return 0;
     }
 
     @Override

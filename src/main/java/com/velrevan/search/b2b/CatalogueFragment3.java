@@ -861,51 +861,6 @@ public class CatalogueFragment3 extends Fragment implements ResultPageView , Vid
     }
 
     @Override
-    public String getSearchKeyword() {
-        return null;
-    }
-
-    @Override
-    public String getTrackingId() {
-        return null;
-    }
-
-    @Override
-    public String getSessionId() {
-        return null;
-    }
-
-    @Override
-    public String getUserId() {
-        return null;
-    }
-
-    @Override
-    public String getVersion() {
-        return null;
-    }
-
-    @Override
-    public String getDealId() {
-        return null;
-    }
-
-    @Override
-    public String getHint() {
-        return null;
-    }
-
-    @Override
-    public String getSubCategory() {
-        return null;
-    }
-
-    @Override
-    public String getCountryCode() {
-        return null;
-    }
-
-    @Override
     public void refreshList() {
     }
 
@@ -920,51 +875,6 @@ public class CatalogueFragment3 extends Fragment implements ResultPageView , Vid
 
     @Override
     public String getBestPriceButtonText() {
-        return null;
-    }
-
-    @Override
-    public String getHighlightLabel() {
-        return null;
-    }
-
-    @Override
-    public String getHighlightBgColor() {
-        return null;
-    }
-
-    @Override
-    public String getHighlightTextColor() {
-        return null;
-    }
-
-    @Override
-    public String getMapBannerUrl() {
-        return null;
-    }
-
-    @Override
-    public String getCheckOut() {
-        return null;
-    }
-
-    @Override
-    public int getResultType() {
-        return 0;
-    }
-
-    @Override
-    public int getLayoutMode() {
-        return 0;
-    }
-
-    @Override
-    public String getAbdFlag() {
-        return null;
-    }
-
-    @Override
-    public String getBdTextLn() {
         return null;
     }
 }

@@ -56,11 +56,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import com.velrevan.search.resultpage.advancebestdeal.ThemeColors;
-import com.velrevan.search.resultpage.advancebestdeal.DealForm;
-import com.velrevan.search.jdmart.model.TxtButtonData;
 import com.velrevan.search.resultpage.ResultPageModel;
-import android.app.Activity;
 
     /**
      * Shows one catalogue tab's products in a grid or list, with a horizontal filter strip above
@@ -1388,73 +1384,7 @@ import android.app.Activity;
     }
 
     @Override
-    public String getSearchKeyword() {
-        return null;
-    }
-
-    @Override
-    public String getTrackingId() {
-        return null;
-    }
-
-    @Override
-    public String getVersion() {
-        return null;
-    }
-
-    @Override
-    public String getDealId() {
-        return null;
-    }
-
-    @Override
-    public String getTitle() {
-        return null;
-    }
-
-    @Override
-    public String getHint() {
-        return null;
-    }
-
-    @Override
-    public void setSearchQuery(String query) {
-    }
-
-    @Override
-    public ArrayList<ThemeColors> getSponsoredItems() {
-        return null;
-    }
-
-    @Override
-    public String getCountryCode() {
-        return null;
-    }
-
-    @Override
-    public void setSelectedTab(int pos) {
-    }
-
-    @Override
-    public DealForm getHeaderInfo() {
-        return null;
-    }
-
-    @Override
-    public void openItemDetail(ResultPageModel model, Activity activity) {
-    }
-
-    @Override
     public void startActivityWithExtras(Intent intent, Bundle extras) {
-    }
-
-    @Override
-    public void updateFavourite(Boolean isFav, String tag) {
-    }
-
-    @Override
-    public ArrayList<TxtButtonData> getButtons() {
-        return null;
     }
 
     @Override
@@ -1474,65 +1404,5 @@ import android.app.Activity;
     @Override
     public String getBestPriceButtonText() {
         return bdText;
-    }
-
-    @Override
-    public String getHighlightLabel() {
-        return null;
-    }
-
-    @Override
-    public String getHighlightBgColor() {
-        return null;
-    }
-
-    @Override
-    public String getHighlightTextColor() {
-        return null;
-    }
-
-    @Override
-    public String getMapBannerUrl() {
-        return null;
-    }
-
-    @Override
-    public String getNationalCatId() {
-        return null;
-    }
-
-    @Override
-    public String getCheckIn() {
-        return null;
-    }
-
-    @Override
-    public String getCheckOut() {
-        return null;
-    }
-
-    @Override
-    public int getResultType() {
-        return 0;
-    }
-
-    @Override
-    public int getLayoutMode() {
-        return 0;
-    }
-
-    @Override
-    public String getCategoryName() {
-        return null;
-    }
-
-    @Override
-    public String getAbdFlag() {
-        return null;
-    }
-
-    @Override
-    public String getBdTextLn() {
-        return null;
     }
 }

@@ -124,9 +124,6 @@ import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import com.velrevan.search.resultpage.advancebestdeal.ThemeColors;
-import com.velrevan.search.resultpage.advancebestdeal.DealForm;
-import com.velrevan.search.jdmart.model.TxtButtonData;
 import com.velrevan.search.resultpage.ResultPageModel;
 import org.greenrobot.eventbus.EventBus;
 
@@ -3989,138 +3986,12 @@ public class ProductDetailFragment2 extends BaseFragment implements ResponseCall
     }
 
     @Override
-    public String getTrackingId() {
-        return null;
-    }
-
-    @Override
-    public String getSessionId() {
-        return null;
-    }
-
-    @Override
-    public String getUserId() {
-        return null;
-    }
-
-    @Override
-    public String getVersion() {
-        return null;
-    }
-
-    @Override
-    public String getDealId() {
-        return null;
-    }
-
-    @Override
-    public String getTitle() {
-        return null;
-    }
-
-    @Override
-    public String getHint() {
-        return null;
-    }
-
-    @Override
-    public void setSearchQuery(String query) {
-    }
-
-    @Override
-    public String getSubCategory() {
-        return null;
-    }
-
-    @Override
-    public ArrayList<ThemeColors> getSponsoredItems() {
-        return null;
-    }
-
-    @Override
-    public String getCountryCode() {
-        return null;
-    }
-
-    @Override
-    public void setSelectedTab(int pos) {
-    }
-
-    @Override
-    public String getCategoryId() {
-        return null;
-    }
-
-    @Override
-    public DealForm getHeaderInfo() {
-        return null;
-    }
-
-    @Override
-    public void openItemDetail(ResultPageModel model, Activity activity) {
-    }
-
-    @Override
-    public void updateFavourite(Boolean isFav, String tag) {
-    }
-
-    @Override
-    public ArrayList<TxtButtonData> getButtons() {
-        return null;
-    }
-
-    @Override
     public void retry() {
-    }
-
-    @Override
-    public String getHighlightLabel() {
-        return null;
-    }
-
-    @Override
-    public String getHighlightBgColor() {
-        return null;
-    }
-
-    @Override
-    public String getHighlightTextColor() {
-        return null;
-    }
-
-    @Override
-    public String getMapBannerUrl() {
-        return null;
     }
 
     @Override
     public String getNationalCatId() {
         return nationalCatId;
-    }
-
-    @Override
-    public String getCheckOut() {
-        return null;
-    }
-
-    @Override
-    public int getResultType() {
-        return 0;
-    }
-
-    @Override
-    public int getLayoutMode() {
-        return 0;
-    }
-
-    @Override
-    public String getAbdFlag() {
-        return null;
-    }
-
-    @Override
-    public String getBdTextLn() {
-        return null;
     }
 
     @Override

@@ -32,7 +32,6 @@ import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.homepage.HomeActivity;
 import com.velrevan.search.homepage.HomepageHelper;
 import com.velrevan.search.adapter.OnPositionSelectedListener;
-import com.velrevan.search.jdmart.model.TxtButtonData;
 import com.velrevan.search.resultpage.ActionInfo;
 import com.velrevan.search.resultpage.CatalogueInfo;
 import com.velrevan.search.resultpage.CatalogueItem;
@@ -47,9 +46,7 @@ import com.velrevan.search.resultpage.ResultPageLabels;
 import com.velrevan.search.resultpage.ResultPageView;
 import com.velrevan.search.resultpage.ResultViewHolder;
 import com.velrevan.search.resultpage.SearchParam;
-import com.velrevan.search.resultpage.advancebestdeal.DealForm;
 import com.velrevan.search.resultpage.advancebestdeal.FormConfig;
-import com.velrevan.search.resultpage.advancebestdeal.ThemeColors;
 import com.velrevan.search.shopfront.holder.BannerHolder;
 import com.velrevan.search.shopfront.holder.ShopInfoHolder;
 import com.velrevan.search.shopfront.homeAndResultController.ShopResultHostFragment;
@@ -1343,41 +1340,6 @@ public class VendorFragment extends BaseFragment implements ResponseCallback,Res
     }
 
     @Override
-    public String getTrackingId() {
-        return null;
-    }
-
-    @Override
-    public String getVersion() {
-        return null;
-    }
-
-    @Override
-    public String getDealId() {
-        return null;
-    }
-
-    @Override
-    public String getTitle() {
-        return null;
-    }
-
-    @Override
-    public String getHint() {
-        return null;
-    }
-
-    @Override
-    public void setSearchQuery(String query) {
-
-    }
-
-    @Override
-    public ArrayList<ThemeColors> getSponsoredItems() {
-        return null;
-    }
-
-    @Override
     public String getCountryCode() {
         return "";
     }
@@ -1388,27 +1350,12 @@ public class VendorFragment extends BaseFragment implements ResponseCallback,Res
     }
 
     @Override
-    public void setSelectedTab(int pos) {
-
-    }
-
-    @Override
     public void resetResults() {
 
     }
 
     @Override
-    public DealForm getHeaderInfo() {
-        return null;
-    }
-
-    @Override
     public void bindItem(ResultPageModel model) {
-
-    }
-
-    @Override
-    public void openItemDetail(ResultPageModel model, Activity activity) {
 
     }
 
@@ -1421,18 +1368,8 @@ public class VendorFragment extends BaseFragment implements ResponseCallback,Res
     }
 
     @Override
-    public void updateFavourite(Boolean isFav, String tag) {
-
-    }
-
-    @Override
     public void removeResultItem(ResultPageModel model) {
 
-    }
-
-    @Override
-    public ArrayList<TxtButtonData> getButtons() {
-        return null;
     }
 
     @Override
@@ -1461,53 +1398,8 @@ public class VendorFragment extends BaseFragment implements ResponseCallback,Res
     }
 
     @Override
-    public String getHighlightLabel() {
-        return null;
-    }
-
-    @Override
-    public String getHighlightBgColor() {
-        return null;
-    }
-
-    @Override
-    public String getHighlightTextColor() {
-        return null;
-    }
-
-    @Override
-    public String getMapBannerUrl() {
-        return null;
-    }
-
-    @Override
     public String getNationalCatId() {
         return productJson != null ? productJson.optString("nationalCatid") : "";
-    }
-
-    @Override
-    public String getCheckIn() {
-        return null;
-    }
-
-    @Override
-    public String getCheckOut() {
-        return null;
-    }
-
-    @Override
-    public int getResultType() {
-        return 0;
-    }
-
-    @Override
-    public int getLayoutMode() {
-        return 0;
-    }
-
-    @Override
-    public String getCategoryName() {
-        return null;
     }
 
     @Override

@@ -16,18 +16,37 @@ import java.util.LinkedHashMap;
  */
 public class ContactSync implements RatingCallback {
 
-    private static ContactSync instance;
+    /** A ContactSyncCallback told only a fetched udid, once it is stored; failures are dropped. */
+    public interface UdidListener extends ContactSyncCallback {
+        void onUdid(String udid);
+
+        @Override
+        default void onUdidSuccess(String message, String udid, String tag) {
+            onUdid(udid);
+        }
+
+        @Override
+        default void onUdidFailure(String failureMessage, String udid) {
+        }
+
+        @Override
+        default void onRatingFailure(String failureMessage, String udid) {
+        }
+
+        @Override
+        default void onUploadFailure(String failureMessage, String udid) {
+        }
+    }
+
     private final Context context;
 
     private ContactSync(Context context) {
         this.context = context.getApplicationContext();
     }
 
-    public static synchronized ContactSync getInstance(Context context) {
-        if (instance == null) {
-            instance = new ContactSync(context);
-        }
-        return instance;
+    /** It keeps nothing between requests but the application context, which it takes each time. */
+    public static ContactSync getInstance(Context context) {
+        return new ContactSync(context);
     }
 
     /**
@@ -40,6 +59,12 @@ public class ContactSync implements RatingCallback {
         params.put("isdcode", dialCode);
         ResultPageApi.getInstance().sendGetWithParamsListener(PrefKeys.apiBaseUrl + "GetUdid.php?", params, this,
                 tag, countryCode, dialCode, callback);
+    }
+
+    /** Fetches the udid of the running country ("GET_UDID_ONLY_REQUESTTAG"). */
+    public void fetchRunningCountryUdid(UdidListener listener) {
+        String country = SharedPrefs.getStringOrDefault(context, "jd_running_country", "in");
+        fetchUdid(country, PrefKeys.getCountryDialCode(context, country), "GET_UDID_ONLY_REQUESTTAG", listener);
     }
 
     @Override

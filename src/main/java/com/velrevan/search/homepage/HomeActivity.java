@@ -3682,7 +3682,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
             }
             String country = SharedPrefs.getStringOrDefault(this, "jd_running_country", "in");
             // A UDID is requested only when none is stored for the current country.
-            if (PrefKeys.concat("jd_user_udid", country).trim().length() == 0) {
+            if (SharedPrefs.getStringOrDefault(this, PrefKeys.concat("jd_user_udid", country), "").trim().length() == 0) {
                 ContactSync.getInstance(this).fetchUdid(country, PrefKeys.getCountryDialCode(this, country),
                         "GET_UDID_ONLY_REQUESTTAG", this);
             }

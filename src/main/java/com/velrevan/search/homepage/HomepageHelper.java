@@ -246,15 +246,7 @@ public class HomepageHelper {
      * under "tab_json".
      */
     public static void launchSearchTag(JSONObject bundle, JSONObject tabData, Activity activity) {
-        try {
-            bundle.put("tab_json", tabData);
-            Intent intent = new Intent(activity, SearchTagActivity.class);
-            intent.putExtra("bundle", bundle.toString());
-            intent.putExtra("fragmenttype", "landingtype");
-            activity.startActivity(intent);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
+        startSearchTagActivity(bundle, tabData, activity, null);
     }
 
     /**
@@ -578,6 +570,12 @@ public class HomepageHelper {
      */
     public static void launchMovieResultPage(Activity activity, String searchCase, String searchType, String search,
                                              String catId, String ncatId, String city, String area, String opt) {
+        activity.startActivity(movieResultIntent(activity, searchCase, searchType, search, catId, ncatId, city, area));
+    }
+
+    /** The intent of MovieResultPage with the search extras it reads. */
+    static Intent movieResultIntent(Activity activity, String searchCase, String searchType, String search, String catId,
+                                    String ncatId, String city, String area) {
         Intent intent = new Intent(activity, MovieResultPage.class);
         intent.putExtra("SPCALL", searchCase);
         intent.putExtra("STYPE", searchType);
@@ -586,7 +584,7 @@ public class HomepageHelper {
         intent.putExtra("N_CATID", ncatId);
         intent.putExtra("CITY", city);
         intent.putExtra("AREA", area);
-        activity.startActivity(intent);
+        return intent;
     }
 
     /**
@@ -618,14 +616,14 @@ public class HomepageHelper {
      * screen lists.
      */
     public static void saveRecentNewsSearch(NewsFeedItem item) {
-        saveRecentEntry("news_recent_search", item);
+        HomepageUtils.saveRecentModel(item, "news_recent_search");
     }
 
     /**
      * Puts a news article first in the recent news articles (NEWS_SEARCH).
      */
     public static void saveNewsSearch(Object item) {
-        saveRecentEntry("NEWS_SEARCH", item);
+        HomepageUtils.saveRecentModel(item, "NEWS_SEARCH");
     }
 
     /**
@@ -633,7 +631,7 @@ public class HomepageHelper {
      * search screen lists.
      */
     public static void saveRecentSocialSearch(Object item) {
-        saveRecentEntry("NEW_SOCIAL_SEARCH", item);
+        HomepageUtils.saveRecentModel(item, "NEW_SOCIAL_SEARCH");
     }
 
     public static void addRecentSearch(Object item) {
@@ -648,7 +646,7 @@ public class HomepageHelper {
      * Puts a video search first in the recent video searches (NEW_VIDEO_SEARCH).
      */
     public static void setVideoSearchItem(Object item) {
-        saveRecentEntry("NEW_VIDEO_SEARCH", item);
+        HomepageUtils.saveRecentModel(item, "NEW_VIDEO_SEARCH");
     }
 
     public static void removeSocialSearchEntry(Object item) {
@@ -660,34 +658,14 @@ public class HomepageHelper {
     }
 
     /**
-     * Puts item first in the JSON array of recent entries stored under prefKey, dropping an equal
-     * older entry; ten are kept.
+     * Removes item (a JSONObject, or a model as Gson writes it) from the JSON array of recent entries
+     * stored under prefKey. The keys that the list screen sets on the entries it shows (a header
+     * title, a flag) are left out of the match.
      */
-    private static void saveRecentEntry(String prefKey, Object item) {
+    static void removeRecentEntry(String prefKey, Object item, String... shownKeys) {
         try {
-            JSONObject entry = new JSONObject(new Gson().toJson(item));
-            JSONArray saved = new JSONArray(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), prefKey, "[]"));
-            JSONArray updated = new JSONArray();
-            updated.put(entry);
-            for (int i = 0; i < saved.length() && updated.length() < 10; i++) {
-                JSONObject old = saved.optJSONObject(i);
-                if (old != null && !old.toString().equals(entry.toString())) {
-                    updated.put(old);
-                }
-            }
-            SharedPrefs.putString2(VectorApp.getInstance(), prefKey, updated.toString());
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-    }
-
-    /**
-     * Removes item from the JSON array of recent entries stored under prefKey. The keys that the
-     * list screen sets on the entries it shows (a header title, a flag) are left out of the match.
-     */
-    private static void removeRecentEntry(String prefKey, Object item, String... shownKeys) {
-        try {
-            String entry = withoutKeys(new JSONObject(new Gson().toJson(item)), shownKeys);
+            JSONObject json = item instanceof JSONObject ? (JSONObject) item : new JSONObject(new Gson().toJson(item));
+            String entry = withoutKeys(json, shownKeys);
             JSONArray saved = new JSONArray(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), prefKey, "[]"));
             JSONArray updated = new JSONArray();
             for (int i = 0; i < saved.length(); i++) {
@@ -740,7 +718,7 @@ public class HomepageHelper {
      */
     public static void openFilterFragment(Activity activity, String vid, String filterId, String vmapId, String search,
                                           String city, String area, int level, String displayName, boolean isB2b, String parentId) {
-        DeepLinkRouter.openFilter(activity, vid, filterId, vmapId, search, city, area, level, isB2b, parentId);
+        HomepageUtils.openFilterFragment(activity, vid, filterId, vmapId, search, city, area, level, displayName, isB2b, parentId);
     }
 
     /** The social API (posts, comments, likes, news, live TV). */
@@ -1064,11 +1042,7 @@ public class HomepageHelper {
      * none.
      */
     public static int getPhoneCountryCode(String number) {
-        try {
-            return PhoneNumberUtil.getInstance().parse(number, "IN").getCountryCode();
-        } catch (NumberParseException e) {
-            return 91;
-        }
+        return HomepageUtils.getCountryCode(number);
     }
 
     /**
@@ -1303,16 +1277,7 @@ public class HomepageHelper {
      * Hands a voice search's answer to the search screen, which lists it under the spoken text.
      */
     public static void sendVoiceText(Activity activity, JSONArray results, String search, String rating, String type, String hidden) {
-        try {
-            JSONObject data = new JSONObject();
-            data.put("results", results);
-            Intent intent = new Intent(activity, AutoSuggest.class);
-            intent.putExtra("voicedata", data.toString());
-            intent.putExtra("voicetext", search);
-            activity.startActivity(intent);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
+        HomepageUtils.openTabWithUserQuery(activity, results, search, null, null, null, AutoSuggest.MODE_1, null);
     }
 
     /**
@@ -1890,7 +1855,7 @@ public class HomepageHelper {
 
     /** Puts a live TV channel first in the recent live TV searches. */
     public static void saveLiveTvSearch(Object channel) {
-        HomepageHelper.saveRecentEntry("NEW_LIVE_TV_SEARCH", channel);
+        HomepageUtils.saveRecentModel(channel, "NEW_LIVE_TV_SEARCH");
     }
 
     /** Keeps a tapped social search result among the recent social searches. */
@@ -2005,18 +1970,15 @@ public class HomepageHelper {
 
     /** Lets only letters and spaces be typed into a name field. */
     public static InputFilter makeAlphaSpaceFilter(TextView input) {
-        return new InputFilter() {
-            @Override
-            public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                StringBuilder kept = new StringBuilder();
-                for (int i = start; i < end; i++) {
-                    char c = source.charAt(i);
-                    if (Character.isLetter(c) || Character.isSpaceChar(c)) {
-                        kept.append(c);
-                    }
+        return (source, start, end, dest, dstart, dend) -> {
+            StringBuilder kept = new StringBuilder();
+            for (int i = start; i < end; i++) {
+                char c = source.charAt(i);
+                if (Character.isLetter(c) || Character.isSpaceChar(c)) {
+                    kept.append(c);
                 }
-                return kept.length() == end - start ? null : kept.toString();
             }
+            return kept.length() == end - start ? null : kept.toString();
         };
     }
 
@@ -2320,30 +2282,8 @@ public class HomepageHelper {
      * dropping its older entry; ten are kept.
      */
     public static void saveRecentVideoClickNew(String country, String vid, HomeItem2 item) {
-        String key = "HOTKEY_RECENT_CLICK1_NEW" + country;
-        try {
-            JSONObject entry = new JSONObject();
-            entry.put("vid", vid);
-            entry.put("vn", item.getName());
-            entry.put("vnl", item.getLocalizedName());
-            entry.put("vactionname", item.getActionName());
-            entry.put("type", item.getType());
-            entry.put("img", item.getImage());
-            entry.put("link", item.getUrl());
-            entry.put("countryurl", item.getCountryUrl());
-            JSONArray saved = new JSONArray(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), key, "[]"));
-            JSONArray updated = new JSONArray();
-            updated.put(entry);
-            for (int i = 0; i < saved.length() && updated.length() < 10; i++) {
-                JSONObject old = saved.optJSONObject(i);
-                if (old != null && !vid.equals(old.optString("vid"))) {
-                    updated.put(old);
-                }
-            }
-            SharedPrefs.putString2(VectorApp.getInstance(), key, updated.toString());
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
+        HomepageUtils.storeRecentHotkey("HOTKEY_RECENT_CLICK1_NEW" + country, vid, item.getName(), item.getLocalizedName(),
+                item.getActionName(), item.getType(), item.getImage(), item.getUrl(), item.getCountryUrl());
     }
 
     /** Keeps the time (ms) of the last click on each filter, under FILTER_CLICK_TIME. */
@@ -2362,14 +2302,8 @@ public class HomepageHelper {
     /** Opens the showtimes page of a movie. */
     public static void openMovieResult(Activity activity, String searchCase, String searchType, String city, String area,
                                        String opt, MovieItem movie) {
-        Intent intent = new Intent(activity, MovieResultPage.class);
-        intent.putExtra("SPCALL", searchCase);
-        intent.putExtra("STYPE", searchType);
-        intent.putExtra("SEARCH", movie.getName());
-        intent.putExtra("CATID", movie.getDocId());
-        intent.putExtra("N_CATID", movie.getTagId());
-        intent.putExtra("CITY", city);
-        intent.putExtra("AREA", area);
+        Intent intent = movieResultIntent(activity, searchCase, searchType, movie.getName(), movie.getDocId(), movie.getTagId(),
+                city, area);
         intent.putExtra("MOVIE_THUMBNAIL", movie.getPosterUrl());
         intent.putExtra("MOVIE_USER_RATING", movie.getCriticRating());
         intent.putExtra("MOVIE_JD_RATING", movie.getJdUserRating());
@@ -2379,9 +2313,7 @@ public class HomepageHelper {
     /** Opens the movie results of a category chosen within a movie's categories. */
     public static void openMovieResult(Activity activity, String searchCase, String searchType, String city, String area,
                                        String opt, MovieItem movie, CategoryItem category, String title) {
-        HomepageHelper.launchMovieResultPage(activity, searchCase, searchType,
-                HomepageUtils.isNonEmpty(category.getName()) ? category.getName() : title,
-                category.getCatId(), category.getNid(), city, area, opt);
+        openMoviePopup(activity, searchCase, searchType, city, area, opt, category, title);
     }
 
     public static void openMoviePopup(Activity activity, String searchCase, String searchType, String city, String area,

@@ -176,7 +176,7 @@ public class HomepageUtils {
      * connect, read and write time out after two minutes.
      */
     public static OkHttpClient buildHttpClient() {
-        return new OkHttpClient.Builder()
+        return buildSecondaryClient().newBuilder()
                 .addInterceptor(chain -> {
                     Request.Builder request = chain.request().newBuilder();
                     for (Map.Entry<String, String> header : getHeaderDataNew().entrySet()) {
@@ -184,9 +184,6 @@ public class HomepageUtils {
                     }
                     return chain.proceed(request.build());
                 })
-                .connectTimeout(120000, TimeUnit.MILLISECONDS)
-                .readTimeout(120000, TimeUnit.MILLISECONDS)
-                .writeTimeout(120000, TimeUnit.MILLISECONDS)
                 .build();
     }
 
@@ -860,21 +857,7 @@ public class HomepageUtils {
      * one per term).
      */
     public static void saveRecentNewsSearch(NewsSearchRequest request) {
-        try {
-            JSONObject entry = new JSONObject(new Gson().toJson(request));
-            JSONArray saved = new JSONArray(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "NEW_NEWS_SEARCH", "[]"));
-            JSONArray updated = new JSONArray();
-            updated.put(entry);
-            for (int i = 0; i < saved.length() && updated.length() < 10; i++) {
-                JSONObject old = saved.optJSONObject(i);
-                if (old != null && !old.optString("searchTerm").equalsIgnoreCase(request.getSearchTerm())) {
-                    updated.put(old);
-                }
-            }
-            SharedPrefs.putString2(VectorApp.getInstance(), "NEW_NEWS_SEARCH", updated.toString());
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        saveRecentModel(request, "NEW_NEWS_SEARCH", "searchTerm");
     }
 
     /** The social API (AddSavePost.php ...). */
@@ -1462,15 +1445,7 @@ public class HomepageUtils {
      * An input filter that lets only letters and blanks through (names).
      */
     public static InputFilter alphabeticInputFilter(EditText editText) {
-        return (source, start, end, dest, dstart, dend) -> {
-            StringBuilder kept = new StringBuilder();
-            for (int i = start; i < end; i++) {
-                if (Character.isLetter(source.charAt(i)) || Character.isSpaceChar(source.charAt(i))) {
-                    kept.append(source.charAt(i));
-                }
-            }
-            return kept.length() == end - start ? null : kept.toString();
-        };
+        return HomepageHelper.makeAlphaSpaceFilter(editText);
     }
 
     public static void closeKeyboard(Activity activity) {
@@ -1485,10 +1460,7 @@ public class HomepageUtils {
      * Takes the focus off the focused view (its cursor goes away).
      */
     public static void clearCurrentFocus(Activity activity) {
-        View focused = activity.getCurrentFocus();
-        if (focused != null) {
-            focused.clearFocus();
-        }
+        clearFocus(activity);
     }
 
     /** The place-search API (Google places answers). */
@@ -1577,15 +1549,19 @@ public class HomepageUtils {
         saveRecentModel(model, key);
     }
 
-    private static void saveRecentModel(Object model, String key) {
+    /**
+     * Puts model (a JSONObject, or a model as Gson writes it) first in the JSON array stored under key,
+     * dropping an older entry equal to it (equal on sameKeys, case ignored, where given); ten are kept.
+     */
+    static void saveRecentModel(Object model, String key, String... sameKeys) {
         try {
-            JSONObject entry = new JSONObject(new Gson().toJson(model));
+            JSONObject entry = model instanceof JSONObject ? (JSONObject) model : new JSONObject(new Gson().toJson(model));
             JSONArray saved = new JSONArray(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), key, "[]"));
             JSONArray updated = new JSONArray();
             updated.put(entry);
             for (int i = 0; i < saved.length() && updated.length() < 10; i++) {
                 JSONObject old = saved.optJSONObject(i);
-                if (old != null && !old.toString().equals(entry.toString())) {
+                if (old != null && !sameEntry(old, entry, sameKeys)) {
                     updated.put(old);
                 }
             }
@@ -1593,6 +1569,18 @@ public class HomepageUtils {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+    }
+
+    private static boolean sameEntry(JSONObject old, JSONObject entry, String... keys) {
+        if (keys.length == 0) {
+            return old.toString().equals(entry.toString());
+        }
+        for (String key : keys) {
+            if (!old.optString(key).equalsIgnoreCase(entry.optString(key))) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /**
@@ -2430,21 +2418,7 @@ public class HomepageUtils {
      * that the social search screen lists), dropping an older entry of the same term; ten are kept.
      */
     public static void saveSocialSearchHistory(SocialSearchRequest request) {
-        try {
-            Gson gson = new Gson();
-            JSONObject entry = new JSONObject(gson.toJson(request));
-            JSONArray saved = new JSONArray(PrefUtil.getStringDefault(VectorApp.getInstance(), "NEW_SOCIAL_SEARCH", "[]"));
-            JSONArray updated = new JSONArray();
-            updated.put(entry);
-            for (int i = 0; i < saved.length() && updated.length() < 10; i++) {
-                JSONObject old = saved.optJSONObject(i);
-                if (old != null && !old.optString("searchTerm").equalsIgnoreCase(request.getSearchTerm())) {
-                    updated.put(old);
-                }
-            }
-            PrefUtil.putString2(VectorApp.getInstance(), "NEW_SOCIAL_SEARCH", updated.toString());
-        } catch (Exception ignored) {
-        }
+        saveRecentModel(request, "NEW_SOCIAL_SEARCH", "searchTerm");
     }
 
     public static void logMessage(String message) {
@@ -2988,26 +2962,15 @@ public class HomepageUtils {
      * same vid; ten are kept.
      */
     private static void storeRecentHotkey(String key, String vid, HotkeyItem item) {
+        storeRecentHotkey(key, vid, item.getName(), item.getNameLocal(), item.getActionName(), item.getType(),
+                item.getImage(), item.getUrl(), item.getCountryUrl());
+    }
+
+    static void storeRecentHotkey(String key, String vid, String name, String nameLocal, String actionName, String type,
+                                  String image, String url, String countryUrl) {
         try {
-            JSONObject entry = new JSONObject();
-            entry.put("vid", vid);
-            entry.put("vn", item.getName());
-            entry.put("vnl", item.getNameLocal());
-            entry.put("vactionname", item.getActionName());
-            entry.put("type", item.getType());
-            entry.put("img", item.getImage());
-            entry.put("link", item.getUrl());
-            entry.put("countryurl", item.getCountryUrl());
-            JSONArray saved = new JSONArray(PrefUtil.getStringDefault(VectorApp.getInstance(), key, "[]"));
-            JSONArray updated = new JSONArray();
-            updated.put(entry);
-            for (int i = 0; i < saved.length() && updated.length() < 10; i++) {
-                JSONObject old = saved.optJSONObject(i);
-                if (old != null && !vid.equals(old.optString("vid"))) {
-                    updated.put(old);
-                }
-            }
-            PrefUtil.putString2(VectorApp.getInstance(), key, updated.toString());
+            saveRecentModel(new JSONObject().put("vid", vid).put("vn", name).put("vnl", nameLocal).put("vactionname", actionName)
+                    .put("type", type).put("img", image).put("link", url).put("countryurl", countryUrl), key, "vid");
         } catch (JSONException ignored) {
         }
     }
@@ -3116,10 +3079,7 @@ public class HomepageUtils {
 
     /** Takes the focus off the activity's focused field. */
     public static void clearInputFocus(Activity activity) {
-        View focused = activity.getCurrentFocus();
-        if (focused != null) {
-            focused.clearFocus();
-        }
+        clearFocus(activity);
     }
 
     public static void openWebUrl(Activity activity, String url, String title) {
@@ -3636,16 +3596,7 @@ public class HomepageUtils {
      * Copies every entry of the business-detail parameters into target and returns target.
      */
     public static JSONObject getbdJSonObject(JSONObject target, JSONObject bdParams) {
-        if (bdParams != null) {
-            Iterator<String> keys = bdParams.keys();
-            while (keys.hasNext()) {
-                String key = keys.next();
-                try {
-                    target.put(key, bdParams.opt(key));
-                } catch (JSONException ignored) {
-                }
-            }
-        }
+        mergeJson(target, bdParams);
         return target;
     }
 
@@ -4118,22 +4069,7 @@ public class HomepageUtils {
      * Keeps a video search among the recent video searches (newest first, ten kept).
      */
     public static void saveNewVideoSearch(VideoSearchRequest request) {
-        try {
-            Gson gson = new Gson();
-            String entry = gson.toJson(request);
-            JSONArray stored = new JSONArray(PrefUtil.getStringDefault(VectorApp.getInstance(), "recent_video_search", "[]"));
-            JSONArray recent = new JSONArray();
-            recent.put(new JSONObject(entry));
-            for (int i = 0; i < stored.length() && recent.length() < 10; i++) {
-                JSONObject old = stored.optJSONObject(i);
-                if (old != null && !old.toString().equals(recent.getJSONObject(0).toString())) {
-                    recent.put(old);
-                }
-            }
-            PrefUtil.putString2(VectorApp.getInstance(), "recent_video_search", recent.toString());
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        saveRecentModel(request, "recent_video_search");
     }
 
     public static void setVideoSearchRequest(VideoSearchRequest request) {
@@ -4227,19 +4163,7 @@ public class HomepageUtils {
      * Drops an entry from the recent searches stored under key (a JSON array).
      */
     public static void removeRecentSearch(JSONObject entry, String key) {
-        try {
-            JSONArray stored = new JSONArray(PrefUtil.getStringDefault(VectorApp.getInstance(), key, "[]"));
-            JSONArray kept = new JSONArray();
-            for (int i = 0; i < stored.length(); i++) {
-                JSONObject item = stored.optJSONObject(i);
-                if (item != null && !item.toString().equals(entry.toString())) {
-                    kept.put(item);
-                }
-            }
-            PrefUtil.putString2(VectorApp.getInstance(), key, kept.toString());
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        HomepageHelper.removeRecentEntry(key, entry);
     }
 
     /**
@@ -4247,22 +4171,7 @@ public class HomepageUtils {
      * suggestions), dropping an older one with the same text; ten are kept.
      */
     public static void saveRecentSearch(AutoSuggestModel model, String key) {
-        try {
-            JSONObject entry = new JSONObject(new Gson().toJson(model));
-            JSONArray stored = new JSONArray(PrefUtil.getStringDefault(VectorApp.getInstance(), key, "[]"));
-            JSONArray recent = new JSONArray();
-            recent.put(entry);
-            for (int i = 0; i < stored.length() && recent.length() < 10; i++) {
-                JSONObject old = stored.optJSONObject(i);
-                if (old != null && !(old.optString("value").equalsIgnoreCase(entry.optString("value"))
-                        && old.optString("disp1").equalsIgnoreCase(entry.optString("disp1")))) {
-                    recent.put(old);
-                }
-            }
-            PrefUtil.putString2(VectorApp.getInstance(), key, recent.toString());
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        saveRecentModel(model, key, "value", "disp1");
     }
 
     /** Base of the marketplace product page links that are shared. */
@@ -4647,7 +4556,7 @@ public class HomepageUtils {
             return;
         }
         View tip = LayoutInflater.from(activity).inflate(layoutRes, null);
-        TextView textView = findTextView(tip);
+        TextView textView = findFirstTextView(tip);
         if (textView != null) {
             textView.setText(text);
         }
@@ -4657,23 +4566,6 @@ public class HomepageUtils {
             tip.setOnClickListener(v -> popup.dismiss());
         }
         anchor.post(() -> popup.showAtLocation(anchor, gravity == 0 ? Gravity.TOP | Gravity.START : gravity, x, y));
-    }
-
-    /** The first text view in a view tree. */
-    private static TextView findTextView(View view) {
-        if (view instanceof TextView) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = findTextView(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /**
@@ -4697,16 +4589,7 @@ public class HomepageUtils {
      * An input filter that keeps only letters and spaces (a person's name).
      */
     public static InputFilter createLettersOnlyFilter(EditText input) {
-        return (source, start, end, dest, dstart, dend) -> {
-            StringBuilder kept = new StringBuilder();
-            for (int i = start; i < end; i++) {
-                char c = source.charAt(i);
-                if (Character.isLetter(c) || Character.isSpaceChar(c)) {
-                    kept.append(c);
-                }
-            }
-            return kept.length() == end - start ? null : kept.toString();
-        };
+        return HomepageHelper.makeAlphaSpaceFilter(input);
     }
 
     public static InputFilter nameInputFilter(EditText input) {
@@ -4717,10 +4600,7 @@ public class HomepageUtils {
      * Opens HomeActivity; finish closes the calling screen.
      */
     public static void openHomeActivity(Activity activity, boolean finish) {
-        VectorApp.openHomeActivity(activity);
-        if (finish) {
-            activity.finish();
-        }
+        openHomeScreen(activity, finish);
     }
 
     /**
@@ -4796,12 +4676,7 @@ public class HomepageUtils {
      */
     public static void openMovieResult(Activity activity, String searchCase, String searchType, String city, String area,
                                        String catId, MovieFilterData filterData) {
-        Intent intent = new Intent(activity, MovieResultPage.class);
-        intent.putExtra("SPCALL", searchCase);
-        intent.putExtra("STYPE", searchType);
-        intent.putExtra("CATID", catId);
-        intent.putExtra("CITY", city);
-        intent.putExtra("AREA", area);
+        Intent intent = HomepageHelper.movieResultIntent(activity, searchCase, searchType, null, catId, null, city, area);
         ArrayList<MovieFilterData> filters = new ArrayList<>();
         filters.add(filterData);
         intent.putParcelableArrayListExtra("movie_filter_data", filters);

@@ -29,6 +29,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.velrevan.search.homepage.HomepageHelper;
 import com.velrevan.search.homepage.AutoSuggest;
 import com.velrevan.search.homepage.HomeActivity;
 import com.velrevan.search.Prefs;
@@ -1687,6 +1688,9 @@ public class LocalList implements View.OnClickListener
 	public static final String version = apiVersion;
 	public static final String apiParam = nativeParam;
 	public static final String sourceUrlParam = "&source=1";
+	/* The web rows' extra query part (HomepageHelper's) and trailing part (the tree names none). */
+	public static final String extraUrlParams = HomepageHelper.extraUrlParams;
+	public static final String trailingUrlParams = "";
 	public static final String valueTwo = flagTwo;
 	public static final String jsInterfaceName = htmlViewerTag;
 	public static final String countryListParams = commonQueryParams;

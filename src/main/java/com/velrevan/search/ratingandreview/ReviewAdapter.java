@@ -175,15 +175,16 @@ public class ReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             } else {
                 ((ReviewViewHolder) holder).dateText.setVisibility(View.GONE);
             }
-            // The review text, its media and the list index (position - 1) go to the helper, which
-            // fills locationText. This adapter is passed as the SearchCallback.
+            // The review text and the list index (position - 1) go to the helper, which fills
+            // locationText. This adapter is passed as the SearchCallback. A MovieReview carries no
+            // media, so none is passed.
             if ((reviews.get(position-1).getFinalOpinion() != null) && (reviews.get(position-1).getFinalOpinion().trim().length() > 0)) {
                 ((ReviewViewHolder) holder).locationText.setVisibility(View.VISIBLE);
             /* The helper binds the review text into the view */
                 String imgReview = reviews.get(position-1).getFinalOpinion();
                 ImageLoaderHelper.setReviewText(activity,imgReview,
-                        ((ReviewViewHolder) holder).locationText,reviews.get(position-1).getMedia(),
-                        reviews.get(position-1).getMediaType(),listener,position-1,false, false,
+                        ((ReviewViewHolder) holder).locationText,null,
+                        null,listener,position-1,false, false,
                         -1,this);
             } else {
                 ((ReviewViewHolder) holder).locationText.setVisibility(View.GONE);

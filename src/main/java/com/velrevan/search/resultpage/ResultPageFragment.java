@@ -138,7 +138,6 @@ import com.velrevan.search.resultpage.ResponseListener;
 import com.velrevan.search.jdmart.JdMartUtils;
 import com.velrevan.search.justdialcarousel.CarouselItem;
 import com.velrevan.search.tabsearch.TabSearchListener;
-import com.velrevan.search.jdmart.model.TxtButtonData;
 
 /**
  * Implements the response, parse, contacts, action, view and filter callback interfaces, so this
@@ -7542,11 +7541,6 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Re
      */
 
 
-    @Override
-    public void openItemDetail(ResultPageModel item, Activity activity) {
-
-    }
-
     public void onCardAction(String contactNumber, String uploadValue, String name) {
 
     }
@@ -7836,11 +7830,6 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Re
     }
 
     @Override
-    public String getSearchKeyword() {
-        return null;
-    }
-
-    @Override
     public void onSortChanged(ResultPageSecondaryFilterModel model, ArrayList<Integer> selectedPositions) {
 
         // Hint "0" marks a single-choice chip. Picking the index already stored clears the entry,
@@ -7923,11 +7912,6 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Re
     }
 
     @Override
-    public ArrayList<TxtButtonData> getButtons() {
-        return null;
-    }
-
-    @Override
     public void refreshList() {
 
     }
@@ -7962,11 +7946,6 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Re
     @Override
     public String getCallButtonText() {
         return this.callText;
-    }
-
-    @Override
-    public String getVersion() {
-        return null;
     }
 
     @Override

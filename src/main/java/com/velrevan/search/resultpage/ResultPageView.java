@@ -4,7 +4,8 @@
  * session, tracking and user ids, sort order, page number, request parameters). They also ask the
  * screen to act: refresh or reset the list, bind or remove an item, open a detail screen, start an
  * activity, change the tab, retry, or update a favourite. The event methods at the end have empty
- * default bodies, so an implementer overrides only the events it handles. Where row holders read
+ * default bodies, so an implementer overrides only the events it handles; so have the values and
+ * actions that not every page has (they give null or 0, or do nothing). Where row holders read
  * one value under several names (the call-button text, the best-price flag and text, the
  * highlighted doc ids, the hotel dates), one member holds it and the other names forward to it.
  */
@@ -29,25 +30,52 @@ import org.json.JSONObject;
 public interface ResultPageView {
     public BaseClass getBaseActivity();
     public String getSource();
-    public String getSearchKeyword();
-    public String getTrackingId();
-    public String getSessionId();
-    public String getUserId();
-    public String getVersion();
 
-    public String getDealId();
+    default String getSearchKeyword() {
+        return null;
+    }
 
-    public String getTitle();
+    default String getTrackingId() {
+        return null;
+    }
 
-    public String getHint();
+    default String getSessionId() {
+        return null;
+    }
 
-    public void setSearchQuery(String query);
+    default String getUserId() {
+        return null;
+    }
 
-    public String getSubCategory();
+    default String getVersion() {
+        return null;
+    }
 
-    public ArrayList<ThemeColors> getSponsoredItems();
+    default String getDealId() {
+        return null;
+    }
 
-    public String getCountryCode();
+    default String getTitle() {
+        return null;
+    }
+
+    default String getHint() {
+        return null;
+    }
+
+    default void setSearchQuery(String query) {}
+
+    default String getSubCategory() {
+        return null;
+    }
+
+    default ArrayList<ThemeColors> getSponsoredItems() {
+        return null;
+    }
+
+    default String getCountryCode() {
+        return null;
+    }
 
     /**
      * The request parameters come back as a JSONObject, which callers can read key by key.
@@ -58,26 +86,30 @@ public interface ResultPageView {
 
     public int getPageNumber();
 
-    public void setSelectedTab(int pos);
+    default void setSelectedTab(int pos) {}
 
     public void refreshList();
 
     public void resetResults();
 
-    public String getCategoryId();
+    default String getCategoryId() {
+        return null;
+    }
 
-    public DealForm getHeaderInfo();
+    default DealForm getHeaderInfo() {
+        return null;
+    }
 
     public void bindItem(ResultPageModel model);
 
-    public void openItemDetail(ResultPageModel model, Activity activity);
+    default void openItemDetail(ResultPageModel model, Activity activity) {}
 
     public void startActivityWithExtras(Intent intent, Bundle extras);
 
     /**
      * Takes a boxed Boolean, so callers can pass null as well as true or false.
      */
-    void updateFavourite(Boolean isFav, String tag);
+    default void updateFavourite(Boolean isFav, String tag) {}
 
     public void removeResultItem(ResultPageModel model);
 
@@ -86,7 +118,9 @@ public interface ResultPageView {
         return getHighlightedDocIds();
     }
 
-    ArrayList<TxtButtonData> getButtons();
+    default ArrayList<TxtButtonData> getButtons() {
+        return null;
+    }
 
     void retry();
 
@@ -169,18 +203,28 @@ public interface ResultPageView {
     }
 
     /** Text of the highlight badge ("newadd"). */
-    String getHighlightLabel();
+    default String getHighlightLabel() {
+        return null;
+    }
 
     /** Background colour of the highlight badge ("newaddcolor"). */
-    String getHighlightBgColor();
+    default String getHighlightBgColor() {
+        return null;
+    }
 
     /** Text colour of the highlight badge ("newaddtextcolor"). */
-    String getHighlightTextColor();
+    default String getHighlightTextColor() {
+        return null;
+    }
 
     /** URL of the static map shown in the map banner row. */
-    String getMapBannerUrl();
+    default String getMapBannerUrl() {
+        return null;
+    }
 
-    String getNationalCatId();
+    default String getNationalCatId() {
+        return null;
+    }
 
     /** The national category id under the name the B2B adapters use. */
     default String getKeyword() {
@@ -188,10 +232,14 @@ public interface ResultPageView {
     }
 
     /** Check-in date of a hotel search. */
-    String getCheckIn();
+    default String getCheckIn() {
+        return null;
+    }
 
     /** Check-out date of a hotel search. */
-    String getCheckOut();
+    default String getCheckOut() {
+        return null;
+    }
 
     /* The hotel dates under their older names. */
     default String getSearchId() {
@@ -203,15 +251,23 @@ public interface ResultPageView {
     }
 
     /** 1 for hotel results, whose detail requests carry the check-in and check-out dates. */
-    int getResultType();
+    default int getResultType() {
+        return 0;
+    }
 
     /** 1 when the category line of a row is drawn without its arrow icon. */
-    int getLayoutMode();
+    default int getLayoutMode() {
+        return 0;
+    }
 
-    String getCategoryName();
+    default String getCategoryName() {
+        return null;
+    }
 
     /** "1" when a listing opens with the advanced best-deal form ("advanced_bd_flag"). */
-    String getAbdFlag();
+    default String getAbdFlag() {
+        return null;
+    }
 
     /** The advanced best-deal flag under its older name. */
     default String getLabel() {
@@ -229,7 +285,9 @@ public interface ResultPageView {
     }
 
     /** The best-deal text in the user's language, passed on as "bd_text_ln". */
-    String getBdTextLn();
+    default String getBdTextLn() {
+        return null;
+    }
 
     /** The best-deal text in the user's language under its older name. */
     default String getCityId() {

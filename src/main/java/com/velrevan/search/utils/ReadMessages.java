@@ -17,12 +17,9 @@ import com.velrevan.search.Prefs;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.contacts.ContactSync;
-import com.velrevan.search.contacts.ContactSyncCallback;
 import com.velrevan.search.contacts.ContactsManager;
 import com.velrevan.search.homepage.HomepageHelper;
-import com.velrevan.search.homepage.PrefKeys;
 import com.velrevan.search.local.LocalList;
-import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.ArrayList;
 
@@ -73,26 +70,7 @@ public class ReadMessages {
             new Thread(() -> readAndUploadContacts(activity)).start();
             return;
         }
-        String country = SharedPrefs.getStringOrDefault(activity, "jd_running_country", "in");
-        ContactSync.getInstance(activity).fetchUdid(country, PrefKeys.getCountryDialCode(activity, country), "GET_UDID_ONLY_REQUESTTAG",
-                new ContactSyncCallback() {
-                    @Override
-                    public void onRatingFailure(String failureMessage, String udid) {
-                    }
-
-                    @Override
-                    public void onUploadFailure(String failureMessage, String udid) {
-                    }
-
-                    @Override
-                    public void onUdidSuccess(String message, String udid, String tag) {
-                        new Thread(() -> readAndUploadContacts(activity)).start();
-                    }
-
-                    @Override
-                    public void onUdidFailure(String failureMessage, String udid) {
-                    }
-                });
+        ContactSync.getInstance(activity).fetchRunningCountryUdid(udid -> new Thread(() -> readAndUploadContacts(activity)).start());
     }
 
     /**

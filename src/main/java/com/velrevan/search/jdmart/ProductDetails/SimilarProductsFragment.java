@@ -712,41 +712,6 @@ public class SimilarProductsFragment extends Fragment implements ResponseListene
     }
 
     @Override
-    public String getCategoryName() {
-        return null;
-    }
-
-    @Override
-    public String getHighlightLabel() {
-        return null;
-    }
-
-    @Override
-    public String getHighlightBgColor() {
-        return null;
-    }
-
-    @Override
-    public String getHighlightTextColor() {
-        return null;
-    }
-
-    @Override
-    public String getMapBannerUrl() {
-        return null;
-    }
-
-    @Override
-    public int getResultType() {
-        return 0;
-    }
-
-    @Override
-    public int getLayoutMode() {
-        return 0;
-    }
-
-    @Override
     public void showProgress() {
     }
 

@@ -989,54 +989,6 @@ public class TabResultFragment extends Fragment implements ResponseListener, Ret
     }
 
     @Override
-    public String getCategoryName() {
-        return null;
-    }
-
-    @Override
-    public String getHighlightLabel() {
-        return null;
-    }
-
-    @Override
-    public String getHighlightBgColor() {
-        return null;
-    }
-
-    @Override
-    public String getHighlightTextColor() {
-        return null;
-    }
-
-    @Override
-    public String getMapBannerUrl() {
-        return null;
-    }
-
-    @Override
-    public String getHint() {
-        return null;
-    }
-
-    @Override
-    public int getResultType() {
-        return 0;
-    }
-
-    @Override
-    public int getLayoutMode() {
-        return 0;
-    }
-
-    @Override
-    public void setSearchQuery(String query) {
-    }
-
-    @Override
-    public void setSelectedTab(int position) {
-    }
-
-    @Override
     public void showProgress() {
         shimmerLayout.setVisibility(View.VISIBLE);
         shimmerLayout.startShimmer();

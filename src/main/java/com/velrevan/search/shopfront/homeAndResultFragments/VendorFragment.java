@@ -2582,58 +2582,13 @@ public class VendorFragment extends Fragment implements ResponseListener, Action
     }
 
     @Override
-    public String getSessionId() {
-        return null;
-    }
-
-    @Override
-    public String getVersion() {
-        return null;
-    }
-
-    @Override
     public String getBestPriceFlag() {
-        return null;
-    }
-
-    @Override
-    public String getHighlightLabel() {
-        return null;
-    }
-
-    @Override
-    public String getHighlightBgColor() {
-        return null;
-    }
-
-    @Override
-    public String getHighlightTextColor() {
-        return null;
-    }
-
-    @Override
-    public String getMapBannerUrl() {
         return null;
     }
 
     @Override
     public String getNationalCatId() {
         return nationalCatId;
-    }
-
-    @Override
-    public int getResultType() {
-        return 0;
-    }
-
-    @Override
-    public int getLayoutMode() {
-        return 0;
-    }
-
-    @Override
-    public String getCategoryName() {
-        return null;
     }
 
     @Override

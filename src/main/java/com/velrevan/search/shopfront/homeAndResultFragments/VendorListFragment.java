@@ -78,9 +78,6 @@ import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import com.velrevan.search.resultpage.advancebestdeal.ThemeColors;
-import com.velrevan.search.resultpage.advancebestdeal.DealForm;
-import com.velrevan.search.jdmart.model.TxtButtonData;
 import com.velrevan.search.resultpage.ResultPageModel;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
@@ -2048,127 +2045,6 @@ public class VendorListFragment extends Fragment implements ResponseCallback, Se
     }
 
     @Override
-    public String getSearchKeyword() {
-        return null;
-    }
-
-    @Override
-    public String getTrackingId() {
-        return null;
-    }
-
-    @Override
-    public String getVersion() {
-        return null;
-    }
-
-    @Override
-    public String getDealId() {
-        return null;
-    }
-
-    @Override
-    public String getTitle() {
-        return null;
-    }
-
-    @Override
-    public String getHint() {
-        return null;
-    }
-
-    @Override
-    public void setSearchQuery(String query) {
-    }
-
-    @Override
-    public ArrayList<ThemeColors> getSponsoredItems() {
-        return null;
-    }
-
-    @Override
-    public String getCountryCode() {
-        return null;
-    }
-
-    @Override
-    public void setSelectedTab(int pos) {
-    }
-
-    @Override
-    public DealForm getHeaderInfo() {
-        return null;
-    }
-
-    @Override
-    public void openItemDetail(ResultPageModel model, Activity activity) {
-    }
-
-    @Override
-    public void updateFavourite(Boolean isFav, String tag) {
-    }
-
-    @Override
-    public ArrayList<TxtButtonData> getButtons() {
-        return null;
-    }
-
-    @Override
     public void retry() {
-    }
-
-    @Override
-    public String getHighlightLabel() {
-        return null;
-    }
-
-    @Override
-    public String getHighlightBgColor() {
-        return null;
-    }
-
-    @Override
-    public String getHighlightTextColor() {
-        return null;
-    }
-
-    @Override
-    public String getMapBannerUrl() {
-        return null;
-    }
-
-    @Override
-    public String getCheckIn() {
-        return null;
-    }
-
-    @Override
-    public String getCheckOut() {
-        return null;
-    }
-
-    @Override
-    public int getResultType() {
-        return 0;
-    }
-
-    @Override
-    public int getLayoutMode() {
-        return 0;
-    }
-
-    @Override
-    public String getCategoryName() {
-        return null;
-    }
-
-    @Override
-    public String getAbdFlag() {
-        return null;
-    }
-
-    @Override
-    public String getBdTextLn() {
-        return null;
     }
 }

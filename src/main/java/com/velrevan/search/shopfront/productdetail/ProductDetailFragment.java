@@ -135,9 +135,7 @@ import com.velrevan.search.newvoice.AppLogger;
 import com.velrevan.search.tabsearch.TabSearchFragment;
 import androidx.appcompat.widget.AppCompatImageView;
 import com.velrevan.search.base.BaseClass;
-import com.velrevan.search.jdmart.model.TxtButtonData;
 import com.velrevan.search.resultpage.advancebestdeal.SortTypeCode;
-import com.velrevan.search.resultpage.advancebestdeal.ThemeColors;
 import com.velrevan.search.reveiwnew.model.ReviewTags;
 import com.velrevan.search.adapter.OnPositionSelectedListener;
 import com.velrevan.search.shopfront.util.ProductDetailsImageDetailsActivity;
@@ -164,7 +162,6 @@ import com.velrevan.search.shopfront.productdetail.holder.SellerHolder;
 import com.velrevan.search.shopfront.productdetail.holder.SpecHolder;
 import com.velrevan.search.shopfront.productdetail.holder.ViewMoreHolder;
 import com.velrevan.search.shopfront.homeAndResultController.ShopResultHostFragment;
-import com.velrevan.search.resultpage.advancebestdeal.DealForm;
 import com.velrevan.search.shopfront.ShopResultModel;
 
 /**
@@ -5411,22 +5408,12 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
         return null;
     }
 
-    @Override
-    public ArrayList<ThemeColors> getSponsoredItems() {
-        return null;
-    }
-
     /**
      * Navigation, sorting, filtering and retry callbacks are accepted but have no effect on this
      * screen.
      */
     @Override
     public void startActivityWithExtras(Intent intent, Bundle extras) {
-
-    }
-
-    @Override
-    public void openItemDetail(ResultPageModel item, Activity activity) {
 
     }
 
@@ -5441,23 +5428,12 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
     }
 
     @Override
-    public void setSelectedTab(int pos) {
-
-    }
-
-    @Override
-    public void setSearchQuery(String query) {
-
-    }
-
-    @Override
     public void retry() {
 
     }
 
     /**
-     * Location and city return empty strings rather than null, unlike the tracking and search
-     * getters below.
+     * Location and city return empty strings rather than null.
      */
     @Override
     public String getBestPriceButtonText() {
@@ -5469,42 +5445,9 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
         return "";
     }
 
-    /**
-     * Tracking, deal and search ids, query, title and version all come back as null.
-     */
-    @Override
-    public String getTrackingId() {
-        return null;
-    }
-
-    @Override
-    public String getDealId() {
-        return null;
-    }
-
-    @Override
-    public String getCheckIn() {
-        return null;
-    }
-
     @Override
     public String getAbdFlag() {
         return "";
-    }
-
-    @Override
-    public String getCheckOut() {
-        return null;
-    }
-
-    @Override
-    public String getTitle() {
-        return null;
-    }
-
-    @Override
-    public String getVersion() {
-        return null;
     }
 
     @Override
@@ -5515,11 +5458,6 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
     @Override
     public String getSubCategory() {
         return "";
-    }
-
-    @Override
-    public String getSearchKeyword() {
-        return null;
     }
 
     /**
@@ -5537,23 +5475,8 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
     }
 
     @Override
-    public String getHint() {
-        return null;
-    }
-
-    @Override
     public String getSource() {
         return "";
-    }
-
-    @Override
-    public String getUserId() {
-        return null;
-    }
-
-    @Override
-    public String getSessionId() {
-        return null;
     }
 
     @Override
@@ -5588,19 +5511,6 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
     @Override
     public void onRetry() {
 
-    }
-
-    @Override
-    public void updateFavourite(Boolean isFavorite, String listingId) {
-
-    }
-
-    /**
-     * No buttons are supplied, and null is returned rather than an empty list.
-     */
-    @Override
-    public java.util.ArrayList<com.velrevan.search.jdmart.model.TxtButtonData> getButtons() {
-        return null;
     }
 
     /**
@@ -7493,11 +7403,6 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
     }
 
     @Override
-    public DealForm getHeaderInfo() {
-        return null;
-    }
-
-    @Override
     public String getCallButtonText() {
         return callText;
     }
@@ -7508,38 +7413,8 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
     }
 
     @Override
-    public String getHighlightLabel() {
-        return null;
-    }
-
-    @Override
-    public String getHighlightBgColor() {
-        return null;
-    }
-
-    @Override
-    public String getHighlightTextColor() {
-        return null;
-    }
-
-    @Override
-    public String getMapBannerUrl() {
-        return null;
-    }
-
-    @Override
     public String getNationalCatId() {
         return nationalCatId;
-    }
-
-    @Override
-    public int getResultType() {
-        return 0;
-    }
-
-    @Override
-    public int getLayoutMode() {
-        return 0;
     }
 
     @Override
