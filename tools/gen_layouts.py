@@ -4,8 +4,16 @@
 Reads every R.layout.NAME and R.id.NAME of the app's R in src/main/java (and the numeric ids
 that src/main/stable-ids.txt names). A missing layout gets
 the views that the classes inflating it look up (findViewById, RemoteViews setters, fragment
-containers), in the order they are first looked up, each typed by the code's cast or declaration;
-a view holder that is handed the inflated view adds its lookups. Missing ids that fall in no
+containers), in the order they are first looked up, each typed by the most specific of the code's
+generic argument, cast and declared type (a view declared only as View takes the type its calls
+imply: setText, setImageResource, layoutManager ...; where classes disagree, the inflating class's
+lookups win over a view holder's); a view holder that is handed the inflated view adds its lookups.
+An activity's own lookups (no receiver, this, its window, its fragment manager) go to the layout it
+sets, else to its base activity's: the frames it inflates its own layouts into (inflate(L, frame))
+go to the base layout, its other lookups to the layout it inflated there. Views that
+BottomSheetBehavior.from takes sit in a CoordinatorLayout with that behaviour. Hand-written layouts
+(activity content, base layouts) that lack ids their activities look up are listed, for mending by
+hand, with the views whose types the code's classes disagree about. Missing ids that fall in no
 written layout go to values/ids_gen.xml. Only files this script wrote (second line MARK) are
 rewritten or removed; nothing else is touched. Libraries' resources are read from target/aars,
 so run it after a build:  python3 tools/gen_layouts.py [--res DIR]
@@ -316,22 +324,76 @@ def is_app(qual, src):
 def view_type(s, start, end):
     """(type name, whether text is set) of the view a lookup call from start to end returns."""
     pre, post = s.before_recv(start), s.t[end:end + 80]
-    m = re.search(r"\(\s*(" + TYPE_U + r")\s*\)\s*\(*\s*$", pre)
+    m = not s.kt and re.search(r"\(\s*(" + TYPE_U + r")\s*\)\s*\(*\s*$", pre)
     typ = m.group(1) if m else None
-    m = re.match(r"\s*\)?\s*as\??\s*(" + TYPE + ")", post)
-    typ = typ or (m.group(1) if m else None)
+    m2 = re.match(r"\s*\)?\s*(?:!!)?\s*as\??\s*(" + TYPE + ")", post)
     cast = r"\s*=\s*(?:\(\s*" + TYPE + r"\s*\)\s*)?\(*\s*$"
     m = re.search(r"\b(?:val|var)\s+(\w+)\s*(?::\s*(" + TYPE + r")\s*\??\s*)?(?:=|by\s+lazy\s*\{)\s*\(*\s*$", pre)
     var, dtyp = (m.group(1), m.group(2)) if m else (None, None)
-    m = not var and re.search(r"(?:^|[\s(,.])(?:(" + TYPE_U + r")\s+)?([\w$]+)" + cast, pre)
+    m = not var and re.search(r"(?:^|[\s(,.])(?:(" + TYPE_U + r")[ \t]+)?([\w$]+)" + cast, pre)
+    if m and s.kt and m.group(1):
+        m = re.search(r"(?:^|[\s(,.])()([\w$]+)" + cast, pre)
     if m:
         var, dtyp = m.group(2), m.group(1)
-    typ = typ or dtyp or (var and declared(s, var))
+    recv = s.prefix(start)[len(pre):]
+    if not var and not pre.strip():  # val x: T by lazy { findViewById(...) }
+        lz = re.search(r"\b(?:val|var)\s+(\w+)\s*(?::\s*(" + TYPE + r")\s*\??\s*)?by\s+lazy\s*(?:\([^()]*\))?\s*\{\s*$",
+                       s.t[max(0, start - len(recv) - len(s.prefix(start)) - 300):start - len(recv)])
+        if lz:
+            var, dtyp = lz.group(1), lz.group(2)
+    typ = [typ, m2.group(1) if m2 else None, dtyp, var and declared(s, var)]
     if var:
         sets = re.search(r"\b" + re.escape(var) + r"\s*(?:!!|\?)?\s*\.\s*(?:setText\s*\(|text\s*=[^=])", s.t)
     else:
         sets = re.match(r"\s*\)?\s*(?:!!)?\??\.\s*(?:setText\s*\(|text\s*=[^=])", post)
-    return typ, bool(sets), s.prefix(start)[len(pre):]
+    o = s.member(s.cls(start), start)
+    local = (o, s.close[o]) if o is not None and var and re.search(
+        r"\b(?:val|var|" + TYPE_U + r")\s+" + re.escape(var) + r"\b", s.t[o:start]) else None
+    return typ, bool(sets), recv, usage_type(s, var, post, local)
+
+
+USAGE = [("RecyclerView", r"(?:setLayoutManager\s*\(|layoutManager\s*=[^=]|addItemDecoration|smoothScrollToPosition|setHasFixedSize|addOnScrollListener)"),
+         ("ImageView", r"(?:setImage(?:Resource|Drawable|Bitmap|URI)\s*\(|setImageTintList|setScaleType|scaleType\s*=[^=])"),
+         ("EditText", r"(?:addTextChangedListener|getText\s*\(\s*\)\s*\.\s*(?:clear|append)|setError\s*\(|imeOptions)"),
+         ("CheckBox", r"(?:setChecked\s*\(|isChecked\b|setOnCheckedChangeListener|toggle\s*\()"),
+         ("WebView", r"(?:loadUrl\s*\(|loadDataWithBaseURL|webViewClient|setWebViewClient|getSettings\s*\(\s*\)|settings\.)"),
+         ("ProgressBar", r"(?:setProgress\s*\(|progress\s*=[^=]|setIndeterminate|max\s*=[^=]|setMax\s*\()"),
+         ("ListView", r"(?:setOnItemClickListener|setSelectionFromTop|setDividerHeight)"),
+         ("TextView", r"(?:setText\s*\(|\btext\s*=[^=]|getText\s*\(|setTextColor\s*\(|setTextSize\s*\(|setTypeface\s*\(|"
+                      r"setHint\s*\(|\bhint\s*=[^=]|setCompoundDrawables\w*\s*\(|setMaxLines\s*\(|"
+                      r"setEllipsize\s*\(|setMovementMethod|setPaintFlags|paintFlags|setLines\s*\(|setSingleLine|setTextAppearance)"),
+         ("FrameLayout", r"(?:addView\s*\(|removeAllViews\s*\(|getChildAt\s*\(|childCount\b|getChildCount)")]
+
+
+def usage_type(s, var, post, local=None):
+    """The view type that what the code does with a view implies (its variable's calls, or the call
+    chained on the lookup itself), for views the code types only as View."""
+    if var:
+        t = s.t[local[0]:local[1]] if local else s.t
+        calls = "\n".join(t[m.end():m.end() + 60] for m in re.finditer(
+            r"(?<![\w.])(?:this\s*\.\s*)?" + re.escape(var) + r"\s*(?:!!|\?)?\s*\.\s*", t))
+    else:
+        c = re.match(r"\s*\)?\s*(?:!!)?\??\.\s*", post)
+        calls = post[c.end():] if c else ""
+    for tag, pat in USAGE:
+        if re.search(r"(?:^|\n)\s*" + pat, calls):
+            return tag
+    return None
+
+
+def specific(types, src):
+    """The most specific of the view types the code gives a view (a generic argument, a cast, the
+    declared type of the variable it is assigned to): the one deepest in the view hierarchy."""
+    best, depth = None, -1
+    for tn in types:
+        if not tn:
+            continue
+        q = resolve(tn, src)
+        ch = view_chain(q) if q else None
+        d = len(ch) if ch else 0
+        if d > depth:
+            best, depth = tn, d
+    return best
 
 
 def declared(s, var):
@@ -384,7 +446,7 @@ def layout_use(s, m):
         kind = "row"
     i, root = pre.rfind("inflate"), None
     if i >= 0 and re.match(r"inflate\w*\s*\((?:\s*\w+\s*,)?\s*$", pre[i:]):
-        root = re.search(r"\(\s*(" + TYPE_U + r")\s*\)\s*\(*\s*$", s.before_recv(p - len(pre) + i))
+        root = not s.kt and re.search(r"\(\s*(" + TYPE_U + r")\s*\)\s*\(*\s*$", s.before_recv(p - len(pre) + i))
         root = root.group(1) if root else None
     if not root and i >= 0 and re.match(r"inflate\w*\s*\((?:\s*\w+\s*,)?\s*$", pre[i:]):
         a = re.match(r"\s*as\??\s*(" + TYPE + ")", s.t[s.call_end(p - len(pre) + i):])
@@ -392,7 +454,55 @@ def layout_use(s, m):
     var = re.match(r"\s*(?:(?:final|val|var)\s+)?(?:" + TYPE_U + r"\s+)?([\w$.]+)\s*(?::[^=]*)?=(?!=)", pre)
     tv = re.match(r"\s*,\s*(?:[\w.]*\.)?R\.id\.(\w+)", s.t[m.end():])
     return Use(s, p, m.group(3), kind=kind, root=root, var=var and var.group(1).split(".")[-1],
-               tv=tv and kind == "array" and tv.group(1))
+               tv=tv and kind == "array" and tv.group(1), parent=attached_parent(s, m, pre))
+
+
+def call_args(t, i):
+    """The arguments (depth 0) from index i, just inside a call's '(', up to its ')'."""
+    args, depth, start = [], 0, i
+    while i < len(t):
+        ch = t[i]
+        if ch in "([{":
+            depth += 1
+        elif ch in ")]}":
+            if depth == 0:
+                args.append(t[start:i].strip())
+                return args
+            depth -= 1
+        elif ch == "," and depth == 0:
+            args.append(t[start:i].strip())
+            start = i + 1
+        i += 1
+    return args
+
+
+def attached_parent(s, m, pre):
+    """The id of the view that an inflate call attaches the layout to (inflate(L, parent) or
+    inflate(L, parent, true)), found inline or through the variable the lookup was assigned to."""
+    i = pre.rfind("inflate")
+    if i < 0 or not re.match(r"inflate\s*\((?:\s*[\w.()]+\s*,)?\s*$", pre[i:]):
+        v = re.search(r"\b(?:val|var|int|final\s+int)\s+(\w+)\s*(?::\s*Int\s*)?=\s*$", pre)
+        later = v and re.search(r"\binflate\s*\((?:\s*[\w.()]+\s*,)?\s*" + v.group(1) + r"\b", s.t[m.end():m.end() + 1500])
+        if not later:
+            return None
+        at = m.end() + later.end()
+    else:
+        at = m.end()
+    args = call_args(s.t, at)
+    if not args or args[0] != "" or len(args) < 2 or args[1] in ("null", "") or \
+            (len(args) > 2 and args[2] != "true"):
+        return None
+    par = args[1]
+    r = re.search(r"R\s*\.\s*id\s*\.\s*(\w+)", par)
+    if r:
+        return r.group(1)
+    v = re.fullmatch(r"(?:\(\s*\w+\s*\)\s*)?(?:this\s*\.\s*)?([\w$]+)!*", par)
+    if not v:
+        return None
+    for a in reversed(list(re.finditer(r"\b" + re.escape(v.group(1)) + r"\s*(?::[^=\n]*)?=(?!=)[^;\n]*?R\s*\.\s*id\s*\.\s*(\w+)",
+                                       s.t[:at]))):
+        return a.group(1)
+    return None
 
 
 def scan_res(dirs):
@@ -455,9 +565,23 @@ def main():
         for m in LOOKUP.finditer(s.t):
             if is_app(m.group(3), s) and not (m.group(1) in ("add", "replace") and (
                     s.t[m.end() - 1] != "," or re.search(r"\(\s*\w+\s*,", m.group(0)))):
-                typ, sets, recv = view_type(s, m.start(), s.call_end(m.start()))
-                lookups.append(Use(s, m.start(), m.group(4), typ=m.group(2) or CALL_TYPE.get(m.group(1)) or typ,
-                                   sets=sets, recv=recv))
+                typ, sets, recv, used = view_type(s, m.start(), s.call_end(m.start()))
+                typ = specific([m.group(2), CALL_TYPE.get(m.group(1))] + typ, s)
+                q = resolve(typ, s) if typ else None
+                if used and (not typ or q == "android.view.View" or (q and is_a(used, q, s) and not is_a(typ, used, s))):
+                    typ = used
+                lookups.append(Use(s, m.start(), m.group(4), typ=typ,
+                                   sets=sets, recv=recv, call=m.group(1)))
+    sheets = set()  # views given to BottomSheetBehavior.from: their parent must be a CoordinatorLayout
+    for s in (s for s in srcs if s.own):
+        for m in re.finditer(r"BottomSheetBehavior\s*(?:<[^<>()]*>)?\s*\.\s*from\s*\(", s.t):
+            arg = s.t[m.end():s.call_end(m.end() - 1) - 1]
+            r = re.search(r"R\s*\.\s*id\s*\.\s*(\w+)", arg)
+            v = not r and re.search(r"([\w$]+)\s*(?:!!)?\s*(?:as\??\s*[\w.]+\s*)?$", arg)
+            if v:
+                r = re.search(r"\b" + re.escape(v.group(1)) + r"\s*(?::[^=\n]*)?(?:=(?!=)|by\s+lazy\s*\{)[^;\n]*?R\s*\.\s*id\s*\.\s*(\w+)", s.t)
+            if r:
+                sheets.add(r.group(1))
     for L, us in uses.items():
         lookups += [Use(u.s, u.pos, u.tv, typ="TextView", sets=True, recv="") for u in us if u.tv]
     by_class = defaultdict(list)
@@ -483,16 +607,115 @@ def main():
         screens = [u for u in cands if u.kind == "screen"]
         return screens[0] if screens else min(cands, key=lambda u: abs(u.pos - pos))
 
+    # an activity's own lookups (no receiver, this, its window, its fragment manager) find views
+    # of its content: the layout it sets, else its base activity's, into whose frames it may
+    # inflate layouts of its own (inflate(L, frame)): the frames go to the base layout, the rest
+    # to the layout it inflated, unless the base layout holds them
+    hand_ids, incl = defaultdict(set), {}
+    for f in glob.glob(os.path.join(RES, "layout*", "*.xml")):
+        x = open(f, encoding="utf-8", errors="replace").read()
+        if MARK.split("%")[0] in x[:200]:
+            continue
+        n = os.path.basename(f)[:-4]
+        hand_ids[n] |= set(re.findall(r'@\+id/(\w+)', x))
+        incl.setdefault(n, set()).update(re.findall(r'layout="@layout/(\w+)"', x))
+    for n in list(incl):
+        for i in list(incl[n]):
+            hand_ids[n] |= hand_ids.get(i, set())
+
+    def ancestors(q):
+        out = []
+        while q and q not in out and len(out) < 30:
+            out.append(q)
+            try:
+                q = info(q)[1]
+            except KeyError:
+                break
+        return out
+
+    def activity_of(q):
+        while q in PROJ:
+            if "android.app.Activity" in ancestors(q):
+                return q
+            q = q.rsplit(".", 1)[0]
+        return None
+
+    def screens_of(q):
+        return [u for u in by_class.get((PROJ[q][0].path, q), []) if u.kind == "screen"]
+
+    self_recv = re.compile(r"\s*(?:(?:this(?:@\w+)?|[\w.]*\.this|getWindow\s*\(\s*\)|window|getActivity\s*\(\s*\))"
+                           r"\s*(?:!!|\?)?\s*\.\s*)?$")
+    selfs, others = [], []
     for k in lookups:
+        a = activity_of(k.cname) if k.cname in PROJ else None
+        frag = k.call in ("findFragmentById", "replace", "add") and "hild" not in k.recv
+        if a and (frag or k.call in ("findViewById", "requireViewById") and self_recv.match(k.recv)):
+            k.act = a
+            selfs.append(k)
+        else:
+            others.append(k)
+    need = defaultdict(dict)  # hand-written base layout -> ids its subclasses look up that it lacks
+
+    def ids_of(L):
+        return hand_ids[L] if L in have_layouts else {k.name for k in placed.get(L, [])}
+
+    def to_layout(L, k):
+        if L not in have_layouts:
+            placed[L].append(k)
+        elif k.name not in hand_ids[L]:
+            need[L].setdefault(k.name, []).append(k)
+
+    containers = defaultdict(set)
+    for us in by_class.values():
+        for u in us:
+            if u.parent:
+                containers[u.cname].add(u.parent)
+
+    def place_other(k):
         same = [u for u in by_class.get((k.s.path, k.cname), []) if k.mem is not None and u.mem == k.mem]
         if not same and k.name in lib_ids and "ialog" in k.recv:
-            continue  # a library dialog's own view (design_bottom_sheet)
+            return  # a library dialog's own view (design_bottom_sheet)
         u = near(same, k.pos, k.recv) if same else class_layout(k.s, k.cname, k.pos, k.recv)
         if u:
             placed[u.name].append(k)
         else:
             pending[k.cname].append(k)
+
+    for k in others:
+        place_other(k)
+    selfs.sort(key=lambda k: not screens_of(k.act))
+    for k in selfs:
+        own = screens_of(k.act)
+        if own:
+            mine = [u for u in own if u.mem == k.mem and u.cname == k.cname]
+            to_layout((near(mine, k.pos) if mine else own[0]).name, k)
+            continue
+        base = next((b for b in ancestors(k.act)[1:] if b in PROJ and screens_of(b)), None)
+        if not base:
+            place_other(k)
+            continue
+        B = screens_of(base)[0].name
+        attached = [u for u in by_class.get((PROJ[k.act][0].path, k.act), []) if u.parent and u.name not in have_layouts]
+        holding = [u for u in by_class.get((PROJ[k.act][0].path, k.act), []) if u.parent and k.name in ids_of(u.name)]
+        if holding:  # the layout it inflated holds it already (looked up there too)
+            placed[holding[0].name].append(k)
+            continue
+        # another screen's frame in the base layout is no view of this screen's own
+        base_own = k.name in ids_of(B) and not any(k.name in c for a, c in containers.items() if a != k.act)
+        if k.name in containers[k.act] or not attached or base_own or k.call not in ("findViewById", "requireViewById"):
+            to_layout(B, k)
+        else:
+            mine = [u for u in attached if u.mem == k.mem]
+            placed[(near(mine, k.pos) if mine else attached[0]).name].append(k)
+    for n in os.environ.get("GL_DEBUG", "").split(","):
+        for k in (k for k in lookups if k.name == n):
+            where = [L for L, ks in placed.items() if k in ks] + ["need:" + L for L, ks in need.items() if k in ks.get(n, [])]
+            print("debug", n, os.path.relpath(k.s.path, JAVA), k.s.t.count("\n", 0, k.pos) + 1, k.cname, k.call,
+                  repr(k.recv), getattr(k, "act", None), k.typ, where or ("pending" if k in pending[k.cname] else "-"))
     holders = {q: ks for q, ks in pending.items() if q in PROJ}
+    for ks in holders.values():
+        for k in ks:
+            k.weak = True
     simple = {q.rsplit(".", 1)[-1] for q in holders}
     got = set()  # (layout, holder) pairs already placed
     for s in (s for s in srcs if s.own):
@@ -507,7 +730,9 @@ def main():
             same = [u for u in by_class.get((s.path, site.cname), []) if site.mem is not None and u.mem == site.mem]
             named = [u for u in same if m.start() < u.pos < m.start() + len(args) + 10]
             v = re.match(r"\(\s*([\w$]+)", args)
-            named = named or [u for u in same if v and u.var == v.group(1) and u.pos < m.start()]
+            # the view it is handed: the last layout inflated into that variable before the call
+            named = named or sorted([u for u in same if v and u.var == v.group(1) and u.pos < m.start()],
+                                    key=lambda u: u.pos)[-1:]
             for u in named or ([near(same, m.start())] if same else []):
                 if (u.name, q) not in got:
                     got.add((u.name, q))
@@ -528,7 +753,7 @@ def main():
         for f in glob.glob(os.path.join(RES, d, "*.xml")):
             if MARK.split("%")[0] in open(f, encoding="utf-8").read()[:200]:
                 os.remove(f)
-    in_layouts, written, skipped = set(), 0, []
+    in_layouts, written, skipped, clashes = set(), 0, [], []
     for L in sorted(uses):
         us = uses[L]
         if L in have_layouts:
@@ -540,11 +765,17 @@ def main():
         kids, order = {}, []
         for k in placed.get(L, []):
             tag = tag_for(k.typ, k.s, remote)
+            weak = getattr(k, "weak", False)
             if k.name not in kids:
                 order.append(k.name)
-                kids[k.name] = [tag, k.sets, k.typ]
-            elif not kids[k.name][2] and k.typ:
-                kids[k.name][0:3:2] = tag, k.typ
+                kids[k.name] = [tag, k.sets, k.typ, weak]
+            elif k.typ:
+                cur = kids[k.name]
+                # the more specific type serves both; where they don't fit one another, a lookup of
+                # the class that inflates the layout wins over a view holder's handed the view
+                if not cur[2] or tag != cur[0] and (is_a(tag, cur[0], k.s) or cur[3] and not weak
+                                                    and not is_a(cur[0], tag, k.s)):
+                    cur[0], cur[2], cur[3] = tag, k.typ, weak
             kids[k.name][1] |= k.sets
         rs = next((u for u in us if u.root and not is_a("LinearLayout", u.root, u.s)), None)
         root = tag_for(rs.root, rs.s, remote) if rs else ("TextView" if not kids and any(
@@ -564,14 +795,27 @@ def main():
             body.append('    <LinearLayout\n        android:layout_width="match_parent"\n'
                         '        android:layout_height="wrap_content"\n        android:orientation="vertical">')
             ind = "        "
+        for L2, k in ((L, k) for k in placed.get(L, []) if k.typ and k.name in kids):
+            g = tag_for(k.typ, k.s, remote)
+            if g != kids[k.name][0] and not is_a(kids[k.name][0], g, k.s) and (container or len(order) == 1):
+                clashes.append("%s/%s: %s, %s:%d wants %s" % (L, k.name, kids[k.name][0], os.path.relpath(k.s.path, JAVA),
+                                                              k.s.t.count("\n", 0, k.pos) + 1, g))
         for n in order if container else []:
-            tag, sets, _ = kids[n]
+            tag, sets = kids[n][:2]
             a = ['android:id="@+id/%s"' % n, 'android:layout_width="match_parent"', 'android:layout_height="wrap_content"']
             if not sets and (tag == "ImageButton" or is_a(tag, "Button", rsrc) and not is_a(tag, "CompoundButton", rsrc)):
                 w = words(n)
                 val = "@string/" + "_".join(w) if "_".join(w) in strings else " ".join(w).capitalize()
                 a.append('android:%s="%s"' % ("contentDescription" if tag == "ImageButton" else "text", val))
-            body.append(ind + "<" + tag + ("\n" + ind + "    ").join([""] + a) + " />")
+            if n in sheets:
+                body.append(ind + "<androidx.coordinatorlayout.widget.CoordinatorLayout\n" + ind + '    android:layout_width="match_parent"\n'
+                            + ind + '    android:layout_height="wrap_content">')
+                a += ['xmlns:app="http://schemas.android.com/apk/res-auto"',
+                      'app:layout_behavior="com.google.android.material.bottomsheet.BottomSheetBehavior"']
+                body.append(ind + "    <" + tag + ("\n" + ind + "        ").join([""] + a) + " />")
+                body.append(ind + "</androidx.coordinatorlayout.widget.CoordinatorLayout>")
+            else:
+                body.append(ind + "<" + tag + ("\n" + ind + "    ").join([""] + a) + " />")
             in_layouts.add(n)
         if ind != "    ":
             body.append("    </LinearLayout>")
@@ -594,8 +838,33 @@ def main():
         f.write("\n".join(lines + ["</resources>", ""]))
     print("layouts written: %d, ids placed in them (new names): %d, ids in ids_gen.xml: %d"
           % (written, len(in_layouts - have_ids), sum(map(len, groups.values()))))
+    if clashes:
+        print("views whose classes want types that don't fit one another: %d" % len(clashes))
+        for c in clashes[:40]:
+            print("   " + c)
     if skipped:
         print("layouts not written (invalid name, or data-bound and missing):", " ".join(sorted(skipped)))
+    for L, ks in placed.items():
+        if L in hand_ids:
+            for k in ks:
+                if k.name not in hand_ids[L]:
+                    need[L].setdefault(k.name, []).append(k)
+    contents = {u.name for us in uses.values() for u in us if u.kind == "screen" and activity_of(u.cname) if u.cname in PROJ}
+    rest = sorted(L for L in need if L not in contents)
+    if rest:
+        print("hand-written layouts lacking ids that the tool guesses their classes look up in them: %d (%s ...)"
+              % (len(rest), " ".join(rest[:6])))
+    for L, ks in sorted(need.items()):
+        if L not in contents:
+            continue
+        print("hand-written layout %s lacks ids its activities look up:" % L)
+        for n, kk in sorted(ks.items()):
+            tag = None
+            for k in kk:
+                g = tag_for(k.typ, k.s)
+                if tag is None or g != tag and is_a(g, tag, k.s):
+                    tag = g
+            print("   %s %s  (%s)" % (n, tag, ", ".join(sorted({"%s:%d" % (os.path.relpath(k.s.path, JAVA), k.s.t.count("\n", 0, k.pos) + 1) for k in kk})[:3])))
     for f, names in sorted(odd.items()):
         print("another package's R, no such resource:", os.path.relpath(f, JAVA), " ".join(sorted(names)[:8]))
 

@@ -59,6 +59,7 @@ import com.velrevan.search.justdialconatctdatabse.ContactListModel;
 import com.velrevan.search.materialbarcode.BarcodeScanStarter;
 import com.velrevan.search.model.RneResponse;
 import com.velrevan.search.network.NetworkReceiver;
+import com.velrevan.search.networkclasses.ConnectionDetector;
 import com.velrevan.search.notification.NotificationData;
 import com.velrevan.search.social.PlayerConfig;
 import com.velrevan.search.social.SocialRequest;
@@ -6468,6 +6469,10 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
         // Registered at runtime with the context, so it gets connectivity broadcasts while the
         // process is alive.
         registerReceiver(networkReceiver, filter);
+        // ConnectionDetector's flag, which most screens read, starts from the current network and
+        // follows the same broadcasts.
+        ConnectionDetector.initConnectionState(this);
+        registerReceiver(ConnectionDetector.getInstance().new NetworkReceiver(), filter);
 
         // Builds only the File path for a logs folder under the app cache. The folder is not
         // created here.

@@ -48,7 +48,7 @@ import standin.StandInServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
 public class AppStart {
-    Activity current;
+    public Activity current;
     private int screen;
 
     @Test
@@ -60,7 +60,7 @@ public class AppStart {
      * Does the start command's words; the tests call it too, then look at the screen it ends on. A
      * later call without "view:" or "activity:" goes on from that screen.
      */
-    void run(String args) throws Exception {
+    public void run(String args) throws Exception {
         startServer();
         Application app = RuntimeEnvironment.getApplication();
         String[] words = args.trim().split("\\s+");
@@ -124,12 +124,30 @@ public class AppStart {
      * Starts the stand-in server, and lets Retrofit choose its platform as on a phone (it reads the VM's
      * name once), so that its answers come on the main thread as the screens expect.
      */
-    static void startServer() throws Exception {
+    public static void startServer() throws Exception {
         StandInServer.start();
         String vmName = System.getProperty("java.vm.name");
         System.setProperty("java.vm.name", "Dalvik");
         Class.forName("retrofit2.Platform", true, AppStart.class.getClassLoader());
         System.setProperty("java.vm.name", vmName);
+    }
+
+    /** The shown TextView under v that shows text, or null; the tests look for what the user sees. */
+    public static View findText(View v, String text) {
+        if (v.isShown() && v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = findText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    public static boolean shows(View v, String text) {
+        return findText(v, text) != null;
     }
 
     private int id(String name) {
@@ -164,7 +182,7 @@ public class AppStart {
     }
 
     /** Runs the main looper until work that other threads post to it has stopped coming. */
-    private void settle() throws InterruptedException {
+    public static void settle() throws InterruptedException {
         for (int quiet = 0; quiet < 3; ) {
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
             Thread.sleep(100);

@@ -40,7 +40,7 @@ public class StartTest {
     public void guestLandsOnHomeWithTheServersFeed() throws Exception {
         start.run("tap:skipNext tap:agreeandcontinue tap:lsion");
         assertEquals(HomeActivity.class, start.current.getClass());
-        assertTrue(shows(start.current.getWindow().getDecorView(), "Restaurants"));
+        assertTrue(AppStart.shows(start.current.getWindow().getDecorView(), "Restaurants"));
         // the device's udid for its country came back from the server and is kept
         assertFalse(SharedPrefs.getStringOrDefault(start.current, PrefKeys.concat("jd_user_udid", "in"), "").isEmpty());
     }
@@ -69,17 +69,5 @@ public class StartTest {
         PrefUtil.putBoolean2(RuntimeEnvironment.getApplication(), "tutorial_video_splash_seen", true);
         start.run("view:https://www.localsearch.example/Mumbai/jdpay");
         assertEquals(InternalWebview.class, start.current.getClass());
-    }
-
-    private static boolean shows(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return true;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            if (shows(((ViewGroup) v).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
     }
 }

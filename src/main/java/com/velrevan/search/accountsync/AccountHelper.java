@@ -28,7 +28,7 @@ public class AccountHelper {
 	 */
 	public static void registerInstall(Context context,Bundle extraData, JSONObject userData)
 	{
-		SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(context);
+		SharedPreferences settings = SharedPrefs.getPrefs(context);
 		boolean setupComplete = settings.getBoolean("setup_complete", false);
 		boolean added = false;
 		Account account = AuthenticationService.newAccount("com.velrevan.search.accountsync.contacts");
@@ -67,8 +67,7 @@ public class AccountHelper {
 		}
 
 		// A sync is requested for a new account, or on every call until setup_complete is true.
-		// The flag is read from default shared preferences but written through
-		// SharedPrefs.putBoolean2, so both must use the same store.
+		// The flag is read from and written to the same store, SharedPrefs.
 		if (added || !setupComplete) {
 			requestSync();
 			SharedPrefs.putBoolean2(context, "setup_complete", Boolean.TRUE);
@@ -82,7 +81,7 @@ public class AccountHelper {
 	 */
 	public static void registerDownload(Context context,Bundle extraData, JSONObject userData)
 	{
-		SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(context);
+		SharedPreferences settings = SharedPrefs.getPrefs(context);
 		boolean setupComplete = settings.getBoolean("setup_complete", false);
 		boolean added = false;
 		Account account = AuthenticationService.newAccount("com.velrevan.search.accountsync.contacts");
@@ -125,7 +124,7 @@ public class AccountHelper {
 	 */
 	public static void registerPersonData(Context context,Bundle extraData, JSONObject userData)
 	{
-		SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(context);
+		SharedPreferences settings = SharedPrefs.getPrefs(context);
 		boolean setupComplete = settings.getBoolean("setup_complete", false);
 		boolean added = false;
 		Account account = AuthenticationService.newAccount("com.velrevan.search.accountsync.contacts");

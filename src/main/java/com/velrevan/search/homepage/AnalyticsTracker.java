@@ -548,6 +548,8 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
         // assignment are kept only for their constructor effects.
         DatabaseManager.init(VectorApp.getInstance());
         contactDatabase = new ContactListRepository(VectorApp.getInstance());
+        // dbHelper is contactDatabase under the name the contact save and search use
+        dbHelper = contactDatabase;
         contactDatabase2 = new BackupDbInitializer(VectorApp.getInstance());
         new DatabaseStarter(VectorApp.getInstance());
         new DatabaseLauncher(VectorApp.getInstance());

@@ -6255,7 +6255,8 @@ private void setSuggestItemClickListener(final boolean isRecent) {
 
         expectsResult = false;
 
-        searchInput4 = findViewById(R.id.etPlace4);
+        // searchInput is the same search box under the name the other half of the class uses
+        searchInput = searchInput4 = findViewById(R.id.etPlace4);
 
         loadingDialog = DialogUtils.createProgressDialog(this, VectorApp.getInstance().getResources().getString(R.string.loading));
 

@@ -271,20 +271,21 @@ public class HomepageUtils {
     /**
      * Puts the parameters that every request and analytics event of the app carries into params:
      * the app's own (wap, source, native, version, as in AppHelper.allParams), the running city,
-     * the device's udid and the user's mobile number. A key the caller set is overwritten.
+     * the device's udid and the user's mobile number. A key the caller set keeps the caller's value
+     * (callers set their own city, source or wap before adding these).
      */
     public static void addCommonParams(Map<String, String> params) {
         for (String pair : AppHelper.allParams.split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
-                params.put(pair.substring(0, eq), pair.substring(eq + 1));
+                params.putIfAbsent(pair.substring(0, eq), pair.substring(eq + 1));
             }
         }
         Context context = VectorApp.getInstance();
         String country = SharedPrefs.getStringOrDefault(context, "jd_running_country", "in");
-        params.put("city", SharedPrefs.getStringOrDefault(context, "jd_running_city", ""));
-        params.put("udid", SharedPrefs.getStringOrDefault(context, concatStrings("jd_user_udid", country), ""));
-        params.put("mobile", SharedPrefs.getStringOrDefault(context, "jd_user_number", ""));
+        params.putIfAbsent("city", SharedPrefs.getStringOrDefault(context, "jd_running_city", ""));
+        params.putIfAbsent("udid", SharedPrefs.getStringOrDefault(context, concatStrings("jd_user_udid", country), ""));
+        params.putIfAbsent("mobile", SharedPrefs.getStringOrDefault(context, "jd_user_number", ""));
     }
 
     /**

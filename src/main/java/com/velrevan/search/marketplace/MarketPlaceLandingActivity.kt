@@ -32,11 +32,11 @@ class MarketPlaceLandingActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // No setContentView is called here. fl_content, footerLayout and ll_marketplace_bottom
+        // No setContentView is called here. content_frame, bottom_bar and ll_marketplace_bottom
         // must already exist after super.onCreate, and the cast to LinearLayout throws if
-        // footerLayout is absent.
-        val fl_content = findViewById<View>(R.id.fl_content) as FrameLayout?
-        val ll_footerrr = findViewById<View>(R.id.footerLayout) as LinearLayout
+        // bottom_bar is absent.
+        val fl_content = findViewById<View>(R.id.content_frame) as FrameLayout?
+        val ll_footerrr = findViewById<View>(R.id.bottom_bar) as LinearLayout
         setFooterLayout(ll_footerrr)
         inflatedView = layoutInflater.inflate(R.layout.marketplace_landing_activity, fl_content)
         supportActionBar?.hide()

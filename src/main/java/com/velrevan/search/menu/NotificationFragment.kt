@@ -215,7 +215,7 @@ class NotificationFragment : Fragment(), ResponseListener {
         } catch (error: Exception) { } // try end
     }
 
-    override fun onResponseSuccess(responseJSON: JSONObject, requestTag: String, pos: Int) {
+    override fun onResponseSuccess(responseJSON: JSONObject?, requestTag: String, pos: Int) {
         AppLogger2.logMessage("NotificationFragmentNew:: onResponseSuccess::$responseJSON")
         // Responses with any other tag are ignored and leave the shimmer running.
         if (requestTag == "notification_list") {
@@ -224,10 +224,10 @@ class NotificationFragment : Fragment(), ResponseListener {
         } // If end
     }
 
-    private fun parseNotificationResponse(response: JSONObject) {
+    private fun parseNotificationResponse(response: JSONObject?) {
         // Only a string errorCode equal to "0" counts as success; a missing key or any other code
         // shows the no-result layout.
-        if (response.has("errorCode") && response.optString("errorCode") == "0") {
+        if (response != null && response.has("errorCode") && response.optString("errorCode") == "0") {
             try {
                 // Stored in the companion object, so every instance of this fragment sees the
                 // latest parsed response.

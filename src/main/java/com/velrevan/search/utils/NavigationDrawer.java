@@ -106,9 +106,6 @@ public class NavigationDrawer extends AppCompatActivity implements DrawerCallbac
         drawerLayout = findViewById(R.id.drawer_layout);
         toolbar = findViewById(R.id.toolbar);
         drawerToolbar = toolbar;
-        if (toolbar != null) {
-            setSupportActionBar(toolbar);
-        }
         contentFrame = findViewById(R.id.content_frame);
         headerView = findViewById(R.id.header_view);
         expandButton = findViewById(R.id.expand_button);

@@ -2574,8 +2574,8 @@ public class ProductResultActivity extends BaseActivity implements ContactsCallb
     {
         super.onCreate(savedInstanceState);
 
-        FrameLayout frameLayout = findViewById(R.id.fl_root_layout);
-        // The product layout is inflated into fl_root_layout from the inherited content view;
+        FrameLayout frameLayout = findViewById(R.id.content_frame);
+        // The product layout is inflated into content_frame from the inherited content view;
         // every findViewById below depends on it.
         getLayoutInflater().inflate(R.layout.activity_product_list, frameLayout);
 

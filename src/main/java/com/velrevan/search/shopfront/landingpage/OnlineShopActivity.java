@@ -79,7 +79,7 @@ public class OnlineShopActivity extends NavigationDrawer{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The frame belongs to the drawer layout, so this runs after super.onCreate.
-        FrameLayout mainContent = (FrameLayout)findViewById(R.id.common_frame_layout);
+        FrameLayout mainContent = (FrameLayout)findViewById(R.id.content_frame);
         getLayoutInflater().inflate(R.layout.activity_online_shop_activity, mainContent);
 
         drawerToolbar.setVisibility(View.GONE);

@@ -1,0 +1,95 @@
+package com.velrevan.search.forms;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.velrevan.search.R;
+import com.velrevan.search.networkclasses.ConnectionDetector;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The verification form (name and mobile number) that a buy link opens before the purchase. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class FormJobsTest {
+
+    /** As DeepLinking opens it for a "buy now" link of a product. */
+    private static RegisterPage open() {
+        Intent intent = new Intent().putExtra("returnTo", "shopResultBuy").putExtra("curDocId", "022PXX22.XX22.180101")
+                .putExtra("curPid", "5501").putExtra("position", 0);
+        RegisterPage page = Robolectric.buildActivity(RegisterPage.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return page;
+    }
+
+    private static void fill(RegisterPage page, String name, String mobile) {
+        ((EditText) page.findViewById(R.id.nameVerificationField)).setText(name);
+        ((EditText) page.findViewById(R.id.mobileVerificationField)).setText(mobile);
+        page.findViewById(R.id.submitButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aFilledFormIsConfirmedAndGoesOnToTheCode() {
+        // the phone is online: the connectivity broadcast reaches the app's receiver (nothing in
+        // this build delivers it; the form would say the connection is unstable)
+        ConnectionDetector.getInstance().new NetworkReceiver()
+                .onReceive(RuntimeEnvironment.getApplication(), new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        RegisterPage page = open();
+        assertEquals("To buy this product please enter your name and number for verification",
+                ((TextView) page.findViewById(R.id.hintMessage)).getText().toString());
+        fill(page, "Asha Rao", "9876543210");
+
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing());
+        assertFalse(page.findViewById(R.id.submitButton).isEnabled());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent code = shadowOf(page).getNextStartedActivity();
+        assertEquals(OtpVerificationPage.class.getName(), code.getComponent().getClassName());
+        assertEquals("9876543210", code.getStringExtra("mobile_number"));
+        assertEquals("Asha Rao", code.getStringExtra("user_name"));
+    }
+
+    @Test
+    public void theFormRefusesAMissingNameOrAWrongNumber() {
+        RegisterPage page = open();
+        EditText name = page.findViewById(R.id.nameVerificationField);
+        EditText mobile = page.findViewById(R.id.mobileVerificationField);
+
+        fill(page, " ", "9876543210");
+        assertEquals("Please enter your  Name", String.valueOf(name.getError()));
+
+        fill(page, "Asha2", "9876543210");
+        assertEquals("Please enter valid name ", String.valueOf(name.getError()));
+
+        // an Indian mobile number has ten digits and starts with 7, 8 or 9
+        fill(page, "Asha", "5876543210");
+        assertNull(name.getError());
+        assertEquals("Please enter your valid mobile number", String.valueOf(mobile.getError()));
+        fill(page, "Asha", "987654321");
+        assertEquals("Please enter your valid mobile number", String.valueOf(mobile.getError()));
+
+        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(shadowOf(page).getNextStartedActivity());
+    }
+}

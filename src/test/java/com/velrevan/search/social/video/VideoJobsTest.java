@@ -1,0 +1,94 @@
+package com.velrevan.search.social.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velrevan.search.AppStart;
+import com.velrevan.search.R;
+import com.velrevan.search.webview.PrefUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The videos of the social feed, reached as the app reaches them, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class VideoJobsTest {
+    private static final String SHARED_VIDEO = "view:https://www.localsearch.example/JdSocial/videos/12345";
+
+    private final AppStart start = new AppStart();
+
+    @Before
+    public void returningUser() {
+        PrefUtil.putBoolean2(RuntimeEnvironment.getApplication(), "SKIP", true);
+        PrefUtil.putBoolean2(RuntimeEnvironment.getApplication(), "tutorial_video_splash_seen", true);
+    }
+
+    @Test
+    public void aSharedVideoLinkOpensTheVideoFeed() throws Exception {
+        start.run(SHARED_VIDEO);
+        Activity screen = start.current;
+
+        assertEquals(SocialVideoActivityNew.class, screen.getClass());
+        assertEquals("12345", screen.getIntent().getStringExtra("revid"));
+        assertTrue(screen.getIntent().getBooleanExtra("frmsharelink", false));
+        // the server's video feed fills the list: its one video, then the row that loads more
+        RecyclerView list = screen.findViewById(R.id.sokcominglist_videoView);
+        assertNotNull("the feed never came", list.getAdapter());
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aVideoNotificationOpensTheVideo() throws Exception {
+        // the string extras that NotificationCustomReceiver gives the notification's screen (its
+        // boolean "frmnotif" changes nothing on this path)
+        start.run("activity:.social.NotificationDummyActivity"
+                + " extra:uri=https://www.localsearch.example/JdSocial/videos/12345?fromandroid=1&hide_header=1"
+                + " extra:heading=Monsoon_evening_at_Marine_Drive");
+        Activity screen = start.current;
+
+        assertEquals(SocialVideoActivityNew.class, screen.getClass());
+        assertEquals("12345", screen.getIntent().getStringExtra("revid"));
+    }
+
+    @Test
+    public void searchingTheVideosShowsTheResultsInPlaceOfTheFeed() throws Exception {
+        start.run(SHARED_VIDEO + " type:input_toolbar_search_home=monsoon");
+        Activity screen = start.current;
+        // the keyboard's Go
+        ((EditText) screen.findViewById(R.id.input_toolbar_search_home)).onEditorAction(EditorInfo.IME_ACTION_GO);
+        AppStart.settle();
+
+        // the search's two videos (not the feed's one), then the row that loads more
+        RecyclerView list = screen.findViewById(R.id.sokcominglist_videoView);
+        assertNotNull("no results came", list.getAdapter());
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, screen.findViewById(R.id.loadingLayout).getVisibility());
+    }
+
+    @Test
+    public void clearingTheSearchBringsTheFeedBack() throws Exception {
+        start.run(SHARED_VIDEO + " type:input_toolbar_search_home=monsoon");
+        Activity screen = start.current;
+        ((EditText) screen.findViewById(R.id.input_toolbar_search_home)).onEditorAction(EditorInfo.IME_ACTION_GO);
+        AppStart.settle();
+        start.run("tap:btn_toolbar_clear_home");
+
+        // the feed's one video again (kept from its first page, not asked for again)
+        RecyclerView list = screen.findViewById(R.id.sokcominglist_videoView);
+        assertNotNull("the feed didn't come back", list.getAdapter());
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+}
