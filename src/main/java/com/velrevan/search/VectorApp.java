@@ -2261,7 +2261,7 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
 
     public Interceptor service;
 
-    Boolean firstTimeDefault;
+    Boolean firstTimeDefault = Boolean.TRUE;
 
     public int mode;
 

@@ -683,9 +683,10 @@ public class DrawerMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     h.postDelayed(runnable, 200);
                 }
             });
-            // A tap on the profile block goes through ProfileHeaderClickListener, which calls
-            // openSocialProfile with this adapter's activity.
-            profileHolder.socialProfileRow.setOnClickListener(new ProfileHeaderClickListener(this, (ProfileHolder)holder));
+            // A tap on the profile block goes through the package's ProfileHeaderClickListener (the inner
+            // class of that name hides it): the menu closes and ProfileClickRunnable opens the profile of a
+            // signed-in user, or login for others.
+            profileHolder.socialProfileRow.setOnClickListener(new com.velrevan.search.drawer.ProfileHeaderClickListener(this, (ProfileHolder)holder));
             profileHolder.secondaryRow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -343,6 +343,7 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.bdCallCodeAlt = "311";
         this.boundsRect = new Rect();
         this.activity = activity;
+        this.context = activity;
         this.items = data;
         this.actions = actions;
         this.buttonText = buttonText;
@@ -4052,7 +4053,7 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
      * at position - 1. For example, position 3 binds items.get(2). When false, positions map one
      * to one onto items.
      */
-    private boolean headerHasRating = false;
+    private boolean headerHasRating = true;
     private int paramStartIndex = 0;
     /**
      * Chooses layout variants during binding. The value 0 or 2 turns on the action area of the

@@ -180,7 +180,7 @@ public class ResultPageData extends ResultPageModel {
     private int viewType;
     private int bestDealStatus;
     private int formType;
-    private int listingsBannerIndex;
+    private int listingsBannerIndex = -1;
     private int progressIndex;
     private int specialType;
     private int widgetType;

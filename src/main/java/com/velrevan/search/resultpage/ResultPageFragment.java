@@ -992,9 +992,10 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Re
      * fourth parts.
      */
     private String locationKey;
-    public String viewFlag;
+    // empty until the server or a filter gives them: the result request sends both, and Retrofit refuses a null
+    public String viewFlag = "";
     private boolean hasViewFlag;
-    private String attributeValues;
+    private String attributeValues = "";
     /**
      * Maps a filter's display text to the index of its selected sub-option, or -1 when its "ms"
      * hint is "0" and no sub-option is marked selected.
@@ -1004,7 +1005,7 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Re
      * nothing is chosen in that section.
      * Single-choice picks, keyed by chip display text and holding the chosen sub-option index.
      */
-    private HashMap<String, Integer> selectedFilters2;
+    private HashMap<String, Integer> selectedFilters2 = new HashMap<>();
     /**
      * Serialized into the map URL, so it must be non-null before buildMapUrl runs.
      * Filled by updatePointers with pairs at indexes 0 to 9. Each call overwrites those indexes,
@@ -1023,9 +1024,9 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Re
      * allows that step only in the detected city with no area set.
      */
     private int areaMode;
-    private ArrayList<ThemeColors> bestDealItems;
+    private ArrayList<ThemeColors> bestDealItems = new ArrayList<>();
     private boolean dealSelected;
-    private ArrayList<FilterOption> dealFilters;
+    private ArrayList<FilterOption> dealFilters = new ArrayList<>();
     private String fromPage;
     private String dealsHeader;
     /**
@@ -1599,7 +1600,7 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Re
      * Integers from the top-level "viewchange" array. The list is cleared and refilled only on the
      * first page, so later pages never change it.
      */
-    ArrayList<Integer> viewChangeList;
+    ArrayList<Integer> viewChangeList = new ArrayList<>();
     private boolean isLoading;
     private boolean isFetching;
     /**
@@ -1667,7 +1668,7 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Re
      * Parallel to midFilterItems: entry j is the server position for card j. Both lists are filled
      * only on the first page.
      */
-    ArrayList<Integer> midFilterPositions;
+    ArrayList<Integer> midFilterPositions = new ArrayList<>();
     private boolean isRefreshing;
     /**
      * The "loc" object of the latest marketplace snippet. Its redirection_url and jdtracker are
@@ -2150,8 +2151,10 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Re
                 }
                 item.setOrigImage(rowData.optString(list.indexOf("orig_image"), ""));
                 item.setDocId(rowData.optString(list.indexOf("docid")));
+                item.setTitle(rowData.optString(list.indexOf("docid")));
 
                 item.setName(rowData.optString(list.indexOf("name")));
+                item.setCompanyName(rowData.optString(list.indexOf("name")));
                 item.setNameLn(rowData.optString(list.indexOf("nameln")));
 
                 item.setDistance(rowData.optString(list.indexOf("distance")));
@@ -3019,7 +3022,7 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Re
      * Chip models, indexed by the position passed to scrollToPosition2 and searched by display
      * text in onFilterOptionsSelected.
      */
-    private ArrayList<ResultPageSecondaryFilterModel> dealSections;
+    private ArrayList<ResultPageSecondaryFilterModel> dealSections = new ArrayList<>();
     /**
      * Together with isBestDealRowPending, this gates the redraw of the first best-deal row after a
      * verification returns. Either flag being true is enough.
@@ -3055,9 +3058,9 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Re
      */
     private StringBuilder planUrlBuilder;
 
-    private ArrayList<Integer> primaryIndexes;
+    private ArrayList<Integer> primaryIndexes = new ArrayList<>();
     private AppCompatImageView clearButton;
-    private RelativeLayout filterLayout;
+    private LinearLayout filterLayout;
     private ResultPageData bannerItem;
     private int scrollDistance;
 
@@ -6449,7 +6452,7 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Re
      * Maps a listing docid to the latest price string received in onEvent, keyed even when no row
      * matches yet.
      */
-    HashMap<String, String> hotelPrices;
+    HashMap<String, String> hotelPrices = new HashMap<>();
     /**
      * filterResponseReceived decides whether a retry tap after a failed first load also reloads
      * the filters.
@@ -6478,18 +6481,19 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Re
         container = rootView2.findViewById(2131368741);
         ImageView info = rootView2.findViewById(2131365987);
         titletextView = rootView2.findViewById(2131365965);
-        barrecyclerView = rootView2.findViewById(2131368063);
+        // the filter bar, the result list and the secondary filters, under the names the other pieces use too
+        barrecyclerView = bannerRecycler = rootView2.findViewById(2131368063);
 
-        recyclerView = rootView2.findViewById(2131368070);
+        recyclerView = resultRecycler = rootView2.findViewById(2131368070);
 
         iv_back = rootView2.findViewById(2131362244);
         iv_clear = rootView2.findViewById(2131368606);
 
-        filterrecyclerView = rootView2.findViewById(2131368077);
+        filterrecyclerView = filterRecycler = rootView2.findViewById(2131368077);
         headerView = rootView2.findViewById(2131366524);
         countText = rootView2.findViewById(2131364795);
         mapLayout = rootView2.findViewById(2131364710);
-        filterContainer = rootView2.findViewById(2131368060);
+        filterContainer = shimmerContainer = rootView2.findViewById(2131368060);
         rootView = rootView2.findViewById(2131368212);
         FrameLayout mapContainer = rootView2.findViewById(2131367213);
         retryLayout = rootView2.findViewById(2131366765);
@@ -6534,7 +6538,8 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Re
         dataReady = true;
         canLoadMore = true;
 
-        containerLayout = rootView2.findViewById(2131368064);
+        // the filter bar's frame: the filter answer shows it, resetState hides it
+        containerLayout = filterLayout = rootView2.findViewById(2131368064);
         carouselContainer = rootView2.findViewById(2131365762);
         errorLayout = rootView2.findViewById(2131368057);
         bottomLayout = rootView2.findViewById(2131363293);
@@ -6542,7 +6547,8 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Re
         TextView txttap = rootView2.findViewById(2131363303);
         jdfltrBottomLayout = rootView2.findViewById(2131362976);
         ImageView jdfltrimg = rootView2.findViewById(2131364903);
-        layout_ratl = rootView2.findViewById(2131366694);
+        // the no-result layout (JdMartResultFragment looks it up under the same id)
+        layout_ratl = noResultLayout = rootView2.findViewById(2131366694);
         progressDialog = DialogUtils.createProgressDialog(getActivity(), VectorApp.getInstance().getResources().
                 getString(2131886624));
         // The filter icon opens FilterDialogFragment with the current category, city and filter

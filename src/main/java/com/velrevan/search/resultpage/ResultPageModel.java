@@ -243,7 +243,7 @@ public class ResultPageModel implements Serializable {
      */
     private ArrayList<ResultHighlight> highlights;
     /**
-     * Defaults to 0, so an unset count and a real count of zero read the same.
+     * Starts at -1 like ratingCount: the result list types a row as an offer row for any other value.
      */
     private int offerCount;
     private String sectionHeading;
@@ -558,6 +558,7 @@ public class ResultPageModel implements Serializable {
         columnCount = -1;
         itemCount = -1;
         ratingCount = -1;
+        offerCount = -1;
         new HashMap<>();
         // Makes getDefaultText return the empty string rather than null on a fresh instance.
         defaultText = "";

@@ -4530,6 +4530,10 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
         var msg = "here ll " + calledFrom
 
         this.fragment = mfragment
+        // the row's swipe, tap and tab handlers read them under these names
+        this.helper = swipeLayoutManager2
+        this.callBack = model
+        this.tabSearchFragment = mfragment
         this.activity = mActivity
         this.viewType = mWidgetType
         // Margins are given in pixels, computed as dp × density and truncated. At density 3.0,

@@ -9468,6 +9468,8 @@ private String errorTitle;
         overlayView = rootView.findViewById(R.id.overlayView);
         moreLayout = rootView.findViewById(R.id.moreLayout);
         emptyStateText = rootView.findViewById(R.id.emptyStateText);
+        // the loading indicator that setLoading shows and hides (it was looked up nowhere)
+        indicatorText = rootView.findViewById(R.id.indicatorText);
         actionView = rootView.findViewById(R.id.actionView);
         resultsList = rootView.findViewById(R.id.resultsList);
         AppCompatImageView menuIcon1 = rootView.findViewById(R.id.menuIcon1);

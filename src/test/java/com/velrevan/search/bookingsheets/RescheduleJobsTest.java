@@ -12,8 +12,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.velrevan.search.AppStart;
 import com.velrevan.search.R;
+import com.velrevan.search.listing.OrderDetailsFragment;
 import com.velrevan.search.ondemandservice.OdsLandingActivity;
 
 import org.junit.Test;
@@ -70,6 +73,17 @@ public class RescheduleJobsTest {
         settleUntil(() -> true);
         assertEquals(ods.getString(R.string.dt_time), ShadowToast.getTextOfLatestToast());
         assertTrue(ods.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof RescheduleFragment);
+    }
+
+    @Test
+    public void aPickedSlotReschedulesTheBookingAndShowsTheOrder() throws Exception {
+        OdsLandingActivity ods = open();
+        tap(ods, "12:00 PM");
+        ods.findViewById(R.id.btnReschedule).performClick();
+        settleUntil(() -> ods.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof OrderDetailsFragment);
+        Fragment shown = ods.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertTrue(String.valueOf(shown), shown instanceof OrderDetailsFragment);
+        assertEquals("ORD1001", shown.getArguments().getString("oid"));
     }
 
     /**

@@ -10,6 +10,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The verification form (name and mobile number) that a buy link opens before the purchase. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,5 +94,58 @@ public class FormJobsTest {
 
         assertNull(ShadowDialog.getLatestDialog());
         assertNull(shadowOf(page).getNextStartedActivity());
+    }
+
+    /** As the detail page's best-deal button opens it for a listing of four categories. */
+    private static Bestdeal openBestDeal() {
+        Intent intent = new Intent().putExtra("catarray", "[{\"catid\":\"10\",\"catname\":\"Plumbers\"},"
+                        + "{\"catid\":\"20\",\"catname\":\"Electricians\"},{\"catid\":\"30\",\"catname\":\"Carpenters\"},"
+                        + "{\"catid\":\"40\",\"catname\":\"Painters\"}]")
+                .putExtra("compName", "Rao Home Services").putExtra("compAddress", "Andheri")
+                .putExtra("paidstatus", "1").putExtra("docid", "022PXX22.XX22.180101")
+                .putExtra("showList", false).putExtra("bestDealname", "Best Deal");
+        Bestdeal form = Robolectric.buildActivity(Bestdeal.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return form;
+    }
+
+    private static CheckBox category(Bestdeal form, int i) {
+        return (CheckBox) ((ViewGroup) form.findViewById(R.id.category_container)).getChildAt(i);
+    }
+
+    @Test
+    public void aBestDealEnquiryGoesOnToTheCodeWithTheListing() {
+        ConnectionDetector.getInstance().new NetworkReceiver()
+                .onReceive(RuntimeEnvironment.getApplication(), new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        Bestdeal form = openBestDeal();
+        assertEquals("Rao Home Services", ((TextView) form.findViewById(R.id.company_name)).getText().toString());
+        assertEquals("Plumbers", category(form, 0).getText().toString());
+        assertTrue(category(form, 0).isChecked());
+
+        ((EditText) form.findViewById(R.id.bestdealyourname)).setText("Asha Rao");
+        ((EditText) form.findViewById(R.id.bestdealmobileno)).setText("9876543210");
+        form.findViewById(R.id.b_userDetails).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent code = shadowOf(form).getNextStartedActivity();
+        assertEquals(OtpVerificationPage.class.getName(), code.getComponent().getClassName());
+        assertEquals("9876543210", code.getStringExtra("mobile_number"));
+        assertEquals("Bestdeal", code.getStringExtra("returnTo"));
+        assertEquals("022PXX22.XX22.180101", code.getStringExtra("docid"));
+    }
+
+    @Test
+    public void aBestDealAsksForOneToThreeCategories() {
+        Bestdeal form = openBestDeal();
+        category(form, 0).setChecked(false);
+        form.findViewById(R.id.b_userDetails).performClick();
+        assertEquals("Please select the Category you are looking for.", ShadowToast.getTextOfLatestToast());
+
+        for (int i = 0; i < 4; i++) {
+            category(form, i).setChecked(true);
+        }
+        form.findViewById(R.id.b_userDetails).performClick();
+        assertEquals("You can select max three categories", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(form).getNextStartedActivity());
     }
 }

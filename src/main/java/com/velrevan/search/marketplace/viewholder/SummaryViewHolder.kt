@@ -46,7 +46,7 @@ class SummaryViewHolder(itemView: BaseDetailBinding) : RecyclerView.ViewHolder(i
             itemView.findViewById<TextView>(R.id.totalamounttext).text = itemData.price.finalPrice
             // uniqueItems equal to 1 reads "Product Price (1 item)", while 3 reads "Product Price
             // (3 items)".
-            if (itemData.uniqueItems.equals(1)) {
+            if (itemData.uniqueItems == "1") {
                 itemView.findViewById<TextView>(R.id.productdet).text = "Product Price (" + itemData.uniqueItems + " item)"
             } else {
                 itemView.findViewById<TextView>(R.id.productdet).text = "Product Price (" + itemData.uniqueItems + " items)"

@@ -184,7 +184,8 @@ public class ProductResultActivity extends BaseActivity implements ContactsCallb
     public ShopFilterAdapter filterAdapter;
     public TextView selectedSortView;
     public DrawerLayout drawerLayout;
-    public RelativeLayout menuButtonLayout, notificationLayout;
+    public View menuButtonLayout;
+    public RelativeLayout notificationLayout;
     /**
      * Layout mode: 1 single column, 2 two-column grid, 3 list, matching the view_single,
      * view_double and view_list icons. bindViews seeds it, the filterby_switchView extra can

@@ -1,0 +1,80 @@
+package com.velrevan.search.Bus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.velrevan.search.AppStart;
+import com.velrevan.search.R;
+import com.velrevan.search.movies.WebPageFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/** Bus tickets: a bus link (push or voice search) opens the bus screen with its cities and date. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class BusJobsTest {
+
+    /** As NotificationDummyActivity opens it for a bus.php link with from, to and a date. */
+    private static BusActivity open(String from, String to, String date) throws Exception {
+        AppStart.startServer();
+        Intent intent = new Intent().putExtra("from_city", from).putExtra("to_city", to)
+                .putExtra("dep_date", date).putExtra("frmVoiceSearch", true);
+        return Robolectric.buildActivity(BusActivity.class, intent).setup().get();
+    }
+
+    private static Fragment results(BusActivity bus) {
+        return bus.getSupportFragmentManager().findFragmentByTag("bustravelsearch");
+    }
+
+    @Test
+    public void aBusLinkSearchesItsCitiesAndShowsTheBuses() throws Exception {
+        BusActivity bus = open("Mumbai", "Pune", "24-12-2026");
+        settleUntil(() -> results(bus) instanceof WebPageFragment);
+
+        assertTrue(String.valueOf(results(bus)), results(bus) instanceof WebPageFragment);
+        assertEquals("Mumbai", ((TextView) bus.findViewById(R.id.fromCityText)).getText().toString());
+        assertEquals("Pune", ((TextView) bus.findViewById(R.id.toCityText)).getText().toString());
+        assertEquals("Thursday, 24th December 2026", ((TextView) bus.findViewById(R.id.journeyDate)).getText().toString());
+        // the bus site's result page for the two cities' ids (from the server's city list) and the day
+        String page = shadowOf((WebView) bus.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertTrue(page, page.startsWith("https://wap.travelsite.example/bus.php?"));
+        assertTrue(page, page.contains("srcName=Mumbai&srcId=1492&destName=Pune&destID=130&doj=THU%2C%2024%20December%202026"));
+    }
+
+    @Test
+    public void aTripFromACityToItselfIsRefused() throws Exception {
+        BusActivity bus = open("Pune", "Pune", "24-12-2026");
+        settleUntil(() -> ShadowToast.getLatestToast() != null);
+        assertTrue(ShadowToast.showedToast(bus.getString(R.string.same_city)));
+        assertNull(results(bus));
+    }
+
+    /**
+     * Runs the main looper until the screen shows what the server's answers bring (the first
+     * request of a run may take a few seconds), then until work posted to it has stopped coming.
+     */
+    private static void settleUntil(BooleanSupplier shown) throws InterruptedException {
+        for (int i = 0; i < 100 && !shown.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(100);
+        }
+        AppStart.settle();
+    }
+}

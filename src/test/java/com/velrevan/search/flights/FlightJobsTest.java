@@ -1,0 +1,77 @@
+package com.velrevan.search.flights;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.velrevan.search.AppStart;
+import com.velrevan.search.movies.WebPageFragment;
+
+import com.velrevan.search.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/** Flights: the search form (home's flights tile or a flights link opens it). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class FlightJobsTest {
+
+    @Test
+    public void aFlightsLinkFindsItsAirportsAndSearchesTheFlights() throws Exception {
+        AppStart.startServer();
+        // as NotificationDummyActivity opens it for a flights link with from and to
+        Intent link = new Intent().putExtra("from_city", "Mumbai").putExtra("to_city", "Delhi");
+        FlightsSearchActivity flights = Robolectric.buildActivity(FlightsSearchActivity.class, link).setup().get();
+        TextView from = flights.findViewById(R.id.from_city_text_view);
+        TextView to = flights.findViewById(R.id.to_city_text_view);
+        settleUntil(() -> from.getText().toString().contains("BOM") && to.getText().toString().contains("DEL"));
+        assertEquals("Mumbai BOM", from.getText().toString().trim());
+        assertEquals("Delhi DEL", to.getText().toString().trim());
+
+        flights.findViewById(R.id.search_text_view).performClick();
+        AppStart.settle();
+        Fragment results = flights.getSupportFragmentManager().findFragmentByTag("flightsearchresult");
+        assertTrue(String.valueOf(results), results instanceof WebPageFragment);
+        String page = shadowOf((WebView) results.getView().findViewById(R.id.webView)).getLastLoadedUrl();
+        assertTrue(page, page.startsWith("https://wap.flightsearch.example/verticals/flights/result?"));
+        assertTrue(page, page.contains("\"cityFrom\":\"BOM\",\"cityTo\":\"DEL\""));
+    }
+
+    @Test
+    public void aSearchWithoutCitiesAsksForBoth() {
+        FlightsSearchActivity flights = Robolectric.buildActivity(FlightsSearchActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        flights.findViewById(R.id.search_text_view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(flights.getString(R.string.selfromtocity), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(flights).getNextStartedActivity());
+    }
+
+    /**
+     * Runs the main looper until the screen shows what the server's answers bring (the first
+     * request of a run may take a few seconds), then until work posted to it has stopped coming.
+     */
+    private static void settleUntil(BooleanSupplier shown) throws InterruptedException {
+        for (int i = 0; i < 100 && !shown.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(100);
+        }
+        AppStart.settle();
+    }
+}

@@ -1,0 +1,94 @@
+package com.velrevan.search.jdmart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.velrevan.search.AppStart;
+import com.velrevan.search.DeepLinkRouter;
+import com.velrevan.search.R;
+import com.velrevan.search.webview.PrefUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The B2B marketplace: its home, an industry market, and its search. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class B2bJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppStart.startServer();
+        PrefUtil.putString2(RuntimeEnvironment.getApplication(), "jd_user_city", "Mumbai");
+        PrefUtil.putString2(RuntimeEnvironment.getApplication(), "jd_user_area", "Andheri");
+    }
+
+    @Test
+    public void theB2bHomeShowsTheServersCards() throws Exception {
+        JdmartMainActivity home = openHome();
+
+        View screen = home.getWindow().getDecorView();
+        assertTrue(AppStart.shows(screen, "Industrial Supplies"));
+        assertTrue(AppStart.shows(screen, "Steel Pipes"));
+        assertTrue(AppStart.shows(screen, "Copper Wire"));
+    }
+
+    @Test
+    public void anIndustryMarketShowsItsProducts() throws Exception {
+        JdmartMainActivity home = openHome();
+        // an industry-market link of the B2B home, as its cards route their links
+        DeepLinkRouter.getInstance().routeUrl(home, "https://www.market.example/jdmart/Mumbai/Machinery/int10-45", null);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(IndustryMarket.class.getName(), next.getComponent().getClassName());
+
+        Activity market = Robolectric.buildActivity(IndustryMarket.class, next).setup().get();
+        AppStart.settle();
+        View screen = market.getWindow().getDecorView();
+        assertTrue(AppStart.shows(screen, "Machinery Market"));
+        assertTrue(AppStart.shows(screen, "Lathe Machines"));
+        assertTrue(AppStart.shows(screen, "Welding Equipment"));
+    }
+
+    @Test
+    public void theB2bSearchSuggestsProductsForTheTypedWord() throws Exception {
+        JdmartMainActivity home = openHome();
+        View box = home.findViewById(R.id.toolbar_search);
+        long now = SystemClock.uptimeMillis();
+        box.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(JdMartAutoSuggest.class.getName(), next.getComponent().getClassName());
+
+        Activity search = Robolectric.buildActivity(JdMartAutoSuggest.class, next).setup().get();
+        AppStart.settle();
+        ((EditText) search.findViewById(R.id.actv)).setText("steel");
+        AppStart.settle();
+
+        View screen = search.getWindow().getDecorView();
+        assertTrue(AppStart.shows(screen, "steel pipes"));
+        assertTrue(AppStart.shows(screen, "Pipes & Tubes"));
+        assertTrue(AppStart.shows(screen, "steel sheets"));
+    }
+
+    /** The B2B home as DeepLinkRouter.openJdMartMain opens it, with its cards loaded. */
+    private static JdmartMainActivity openHome() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        DeepLinkRouter.getInstance().openJdMartMain(host, "Mumbai", "Andheri", "touchpge", Boolean.FALSE);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        JdmartMainActivity home = Robolectric.buildActivity(JdmartMainActivity.class, intent).setup().get();
+        AppStart.settle();
+        return home;
+    }
+}
