@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,9 +36,17 @@ public class FeedJobsTest {
         View screen = start.current.getWindow().getDecorView();
         // the server's languages (its tabs' labels come from "dname", which the stand-in answer lacks)
         assertTrue("the tabs never came", AppStart.shows(screen, "English"));
-        // the first tab's two videos, then the row that loads more
+        // the first tab's two videos (stand-in answer /01march2023/searchziva.php, category vtrend), by title
         RecyclerView list = screen.findViewById(R.id.videoContainer);
-        assertNotNull("the videos never came", list.getAdapter());
-        assertEquals(3, list.getAdapter().getItemCount());
+        assertOnScreen(screen, "Street food crawl in Mohammed Ali Road");
+        list.scrollBy(0, list.getChildAt(0).getHeight()); // swipe past the first card
+        AppStart.settle();
+        assertOnScreen(screen, "Sunrise at Gateway of India");
+    }
+
+    private static void assertOnScreen(View screen, String text) {
+        View title = AppStart.findText(screen, text);
+        assertNotNull("no video titled " + text, title);
+        assertTrue(text + " is off screen", title.getGlobalVisibleRect(new Rect()));
     }
 }
