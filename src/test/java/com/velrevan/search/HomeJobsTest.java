@@ -13,10 +13,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.velrevan.search.activity.LoginActivity;
+import com.velrevan.search.drawer.LanguageBottomSheet;
 import com.velrevan.search.eraserMap.controller.MainActivity;
 import com.velrevan.search.homepage.AutoSuggest;
 import com.velrevan.search.homepage.HomeActivity;
+import com.velrevan.search.homepage.HomeTile;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -70,14 +75,54 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void touchingTheSearchBoxOpensTheSearchScreen() throws Exception {
+    public void touchingTheSearchBarOpensTheSearchScreen() throws Exception {
         start.run(GUEST_HOME);
-        View box = start.current.findViewById(R.id.search_edittext_social);
+        // the touch lands where the user sees the bar's hint, and the screen hands it on as a phone does
+        View bar = start.current.findViewById(R.id.temp_search_et);
+        int[] at = new int[2];
+        bar.getLocationInWindow(at);
         long now = SystemClock.uptimeMillis();
-        box.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        start.current.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN,
+                at[0] + bar.getWidth() / 2f, at[1] + bar.getHeight() / 2f, 0));
         shadowOf(Looper.getMainLooper()).idle();
         // the search screen is checked as started, not opened: AutoSuggest can't open yet (base layout)
         Intent next = shadowOf(start.current).getNextStartedActivity();
         assertEquals(AutoSuggest.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void theLanguageLabelOpensTheLanguageSheet() throws Exception {
+        start.run(GUEST_HOME + " tap:r_7f0a0a11=English");
+        DialogFragment sheet = (DialogFragment) ((FragmentActivity) start.current).getSupportFragmentManager().findFragmentByTag("dialog");
+        assertTrue(sheet instanceof LanguageBottomSheet);
+        assertTrue(sheet.getDialog().isShowing());
+    }
+
+    @Test
+    public void theCityLabelOpensTheCityPicker() throws Exception {
+        start.run(GUEST_HOME + " tap:location_text=Mumbai");
+        assertEquals(CityPage.class, start.current.getClass());
+    }
+
+    @Test
+    public void homeShowsTheFooterTabsOfTheHomeConfig() throws Exception {
+        start.run(GUEST_HOME);
+        View footer = start.current.findViewById(R.id.full_contents);
+        assertTrue(VectorApp.getInstance().getHomeFragment().getFooterItems().size() > 0);
+        for (HomeTile tile : VectorApp.getInstance().getHomeFragment().getFooterItems()) {
+            assertTrue(tile.getName(), AppStart.shows(footer, tile.getName()));
+        }
+    }
+
+    @Test
+    public void onlyTheVoiceButtonAsksForTheMicrophone() throws Exception {
+        start.run(GUEST_HOME);
+        // a tap on a plain spot of the page asks for nothing
+        ((ViewGroup) start.current.findViewById(R.id.temp_search_layout).getParent().getParent().getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(start.current).getLastRequestedPermission());
+        start.current.findViewById(R.id.r_7f0a0b75).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(start.current).getLastRequestedPermission().requestedPermissions[0]);
     }
 }

@@ -1,7 +1,7 @@
 package com.velrevan.search;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
 import android.widget.TextView;
@@ -25,10 +25,9 @@ public class LoginJobsTest {
         Activity login = start.current;
         start.run("tap:registrationcountycode");
         assertEquals(CountryPickerActivity.class, start.current.getClass());
-        Activity picker = start.current;
         start.run("type:et_search1=germ tap:r_7f0a046c=Germany");
         // the picker's answer goes back to the login screen that asked for it
-        shadowOf(login).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertSame(login, start.current);
         assertEquals("DE", ((TextView) login.findViewById(R.id.registrationcountycode)).getText().toString());
     }
 }

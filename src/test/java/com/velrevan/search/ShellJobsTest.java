@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
 import android.view.View;
 
 import androidx.core.view.GravityCompat;
@@ -48,6 +49,8 @@ public class ShellJobsTest {
         assertTrue(((HomeActivity) start.current).drawerLayout.isDrawerVisible(GravityCompat.START));
         assertTrue(shows("Select country language"));
         assertTrue(shows("Settings"));
+        // the menu is drawn over the feed on a solid background, so the feed doesn't show through it
+        assertEquals(PixelFormat.OPAQUE, start.current.findViewById(R.id.drawerframe).getBackground().getOpacity());
     }
 
     @Test

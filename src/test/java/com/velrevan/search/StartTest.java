@@ -11,6 +11,8 @@ import android.widget.TextView;
 import com.velrevan.search.activity.LoginActivity;
 import com.velrevan.search.homepage.HomeActivity;
 import com.velrevan.search.homepage.PrefKeys;
+import com.velrevan.search.jdpayupi.JdPayActivity;
+import com.velrevan.search.materialbarcode.MaterialBarcodeScannerActivity;
 import com.velrevan.search.webview.InternalWebview;
 import com.velrevan.search.webview.PrefUtil;
 import com.velrevan.search.webview.SharedPrefs;
@@ -69,5 +71,14 @@ public class StartTest {
         PrefUtil.putBoolean2(RuntimeEnvironment.getApplication(), "tutorial_video_splash_seen", true);
         start.run("view:https://www.localsearch.example/Mumbai/jdpay");
         assertEquals(InternalWebview.class, start.current.getClass());
+    }
+
+    @Test
+    public void theScanShortcutOpensTheScannerOnceTheCameraIsAllowed() throws Exception {
+        start.run("tap:skipNext tap:agreeandcontinue tap:lsion action:android.intent.action.VIEW.SCANUPIQR");
+        // the pay home asks for the camera and waits for the answer
+        assertEquals(JdPayActivity.class, start.current.getClass());
+        start.run("allow");
+        assertEquals(MaterialBarcodeScannerActivity.class, start.current.getClass());
     }
 }

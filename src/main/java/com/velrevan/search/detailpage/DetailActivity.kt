@@ -790,6 +790,7 @@ class DetailActivity : AppCompatActivity(), DetailDataSource, ResponseCallback {
         intent.putExtra("business_area", secondaryId)
         intent.putExtra("over_all_rating", scaleFactor)
         intent.putExtra("edit_option", areaName.isNotEmpty())
+        intent.putExtra(RateBusiness.RATING_TYPE_EXTRA, 0)
         startActivityForResult(intent, RATING_REQUEST)
     }
 

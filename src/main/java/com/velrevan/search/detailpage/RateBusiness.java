@@ -243,7 +243,7 @@ public class RateBusiness extends BaseActivity implements ContactsCallback {
                     String value = pair.getValue();
                     jsonObject.put(pair.getKey(), value);
                 }
-                if (ratingsMap == null && ratingsMap.isEmpty()) {
+                if (ratingsMap == null || ratingsMap.isEmpty()) {
                     HomepageUtils.showBottomToast(RateBusiness.this, VectorApp.getInstance().getResources().getString(R.string.dir_rate));
                 } else {
                     // callingRating false selects the writereview branch of submitRatingRequest;
@@ -1351,9 +1351,9 @@ public class RateBusiness extends BaseActivity implements ContactsCallback {
                 ratingUrlBuilder.append("&fb=" + 0);
                 ratingUrlBuilder.append("&upload_date=" + SystemClock.currentThreadTimeMillis());
                 ratingUrlBuilder.append("&vtype=" + reviewType);
-                // The attribute JSON is appended as raw text, not URI-encoded, unlike opinion and
-                // catname; a null object appends the text "null".
-                ratingUrlBuilder.append("&rate=" + blindData);
+                // The attribute JSON is URI-encoded like opinion and catname; a null object appends
+                // the text "null".
+                ratingUrlBuilder.append("&rate=" + Uri.encode(String.valueOf(blindData)));
                 ratingUrlBuilder.append("&catname=" + Uri.encode(getIntent().getStringExtra("business_name")));
 
                 // vertical and catid are added only for rating types 0 (product) and 1 (movies),

@@ -389,19 +389,19 @@ public class CountryPickerSheet extends BottomSheetDialogFragment {
             PrefUtil.putString2(getActivity(), "jd_running_city", "Mumbai");
             PrefUtil.putString2(getActivity(), "jd_running_area", "");
             PrefUtil.putString2(getActivity(), "running_state", "");
-        } else if (countryCode.equals("in")){
+        } else if (countryCode.equals("us")){
             PrefUtil.putString2(getActivity(), "jd_running_city", "New York");
             PrefUtil.putString2(getActivity(), "jd_running_area", "");
             PrefUtil.putString2(getActivity(), "running_state", "NY");
-        } else if (countryCode.equals("in")) {
+        } else if (countryCode.equals("uk")) {
             PrefUtil.putString2(getActivity(), "jd_running_city", "London");
             PrefUtil.putString2(getActivity(), "jd_running_area", "");
             PrefUtil.putString2(getActivity(), "running_state", "LND");
-        } else if (countryCode.equals("in")) {
+        } else if (countryCode.equals("ca")) {
             PrefUtil.putString2(getActivity(), "jd_running_city", "Toronto");
             PrefUtil.putString2(getActivity(), "jd_running_area", "");
             PrefUtil.putString2(getActivity(), "running_state", "ON");
-        } else if (countryCode.equals("in")) {
+        } else if (countryCode.equals("uae")) {
             PrefUtil.putString2(getActivity(), "jd_running_city", "Dubai");
             PrefUtil.putString2(getActivity(), "jd_running_area", "");
             PrefUtil.putString2(getActivity(), "running_state", "DU");

@@ -612,7 +612,7 @@ public class DrawerFragment extends Fragment {
                 args.putString("socialprofilename", profilename);
                 args.putString("socialprofileimage", profileImgData);
                 args.putInt("socialprofileimagepos", 0);
-                args.putString("phoneNumber", PrefUtil.getStringDefault(activity, "user_social_id", ""));
+                args.putString("phoneNumber", PrefUtil.getStringDefault(activity, "jd_user_number", ""));
                 VectorApp.getInstance().openFragmentScreen(activity, socialProfileFragment, args, "socialprofile", new JSONObject());
 
 

@@ -2573,7 +2573,7 @@ public class DrawerMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     bundle.putString("socialprofilename",name);
                     bundle.putString("socialprofileimage",image);
                     bundle.putInt("socialprofileimagepos",0);
-                    bundle.putString("phoneNumber",PrefUtil.getStringDefault(activity, "user_social_id", ""));
+                    bundle.putString("phoneNumber",PrefUtil.getStringDefault(activity, "jd_user_number", ""));
 
                     VectorApp.getInstance().openFragmentScreen(activity, fragment,bundle,"socialprofile",new JSONObject());
                 }

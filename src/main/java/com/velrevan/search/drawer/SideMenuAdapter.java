@@ -1962,9 +1962,9 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 mBundle.putString("socialprofilename", mnamesocialprof);
                 mBundle.putString("socialprofileimage", mUserImageUrl);
                 mBundle.putInt("socialprofileimagepos", 0);
-                // The phoneNumber entry carries the stored social id, or an empty string when
-                // unset.
-                mBundle.putString("phoneNumber", SharedPrefs.getStringOrDefault(mActivity, "user_social_id", ""));
+                // The phoneNumber entry carries the signed-in user's number, or an empty string
+                // when unset.
+                mBundle.putString("phoneNumber", SharedPrefs.getStringOrDefault(mActivity, "jd_user_number", ""));
                 VectorApp.getInstance().openFragmentActivity(mActivity, mFragment, mBundle, "socialprofile", new JSONObject());
             }
         });

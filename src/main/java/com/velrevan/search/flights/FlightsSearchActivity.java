@@ -706,15 +706,15 @@ public class FlightsSearchActivity extends BaseActivity
         });
     }
 
-    public void fillLandingFields(String from, String to, String code_from, String code_to, String dep_date,
-                                  String ret_date, String nof_adults, String nof_child, String nof_infants, String classs,
-                                  String tripType, String airlineName) {
+    public void fillLandingFields(String code_from, String from, String country_from, String code_to, String to,
+                                  String country_to, String ret_date, String dep_date, String nof_adults, String nof_infants,
+                                  String nof_child, String classs) {
         Fragment landingFragment;
 
         landingFragment = getSupportFragmentManager().findFragmentByTag("flightlandingpage");
         if (landingFragment != null && landingFragment instanceof FlightSearchFragment)
-            ((FlightSearchFragment) landingFragment).sendSearchParams(from, to, code_from, code_to, dep_date,
-                    ret_date, nof_adults, nof_child, nof_infants, classs, tripType, airlineName);
+            ((FlightSearchFragment) landingFragment).sendSearchParams(from, to, dep_date,
+                    ret_date, nof_adults, nof_child, nof_infants, classs, null, null, code_from, code_to);
     }
 
     public void removeNotification() {

@@ -3901,6 +3901,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
         footerLayout3 = (LinearLayout) contentView.findViewById(2131364368);
         footerLayout3.setVisibility(View.GONE);
         languageText = (TextView) contentView.findViewById(2131364369);
+        languageLayout = (LinearLayout) contentView.findViewById(R.id.language_layout);
         profileImage = (ImageViewRounded) contentView.findViewById(2131364002);
         CoordinatorLayout headerLayout = (CoordinatorLayout) contentView.findViewById(2131364568);
         homeLayout = (RelativeLayout) contentView.findViewById(2131364725);
@@ -9259,6 +9260,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
             String footerJson = new Gson().toJson(baseClass1);
             SharedPrefs.putString2(VectorApp.getInstance(), "footer_data", footerJson);
             SharedPrefs.putBoolean2(VectorApp.getInstance(), "footerapisuccesonce", true);
+            populateFooter(this, this);
 
             if (baseClass1.getNewBanner() != null && feedAdapter2 != null) {
                 feedAdapter2.setBanner(baseClass1.getNewBanner());

@@ -534,8 +534,9 @@ public class MarketPlaceResultPage extends AppCompatActivity implements Response
     /** The add-to-cart button of a row: the product goes into the cart as the row offers it. */
     public void openPreFilledProduct(MarketPlaceResultPageListModel model, int position) {
         CartManager.getInstance().setPageListModel(model);
+        JSONObject productJson = getProductJson(model);
         CartManager.getInstance().addToCart(this, model.getAddOnCartData(), false, false, city, area, pincode,
-                localityName, "1", this, onDemandServiceController, filterJson, latitude, longitude,
+                localityName, "1", this, onDemandServiceController, productJson != null ? productJson : new JSONObject(), latitude, longitude,
                 DeepLinkRouter.MARKETPLACE_RESULT_PAGE, position);
     }
 

@@ -16,9 +16,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.Gson;
+
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.homepage.HomepageHelper;
 import com.velrevan.search.homepage.Refreshable;
+import com.velrevan.search.movieresultpage.model.ShowTime;
 import com.velrevan.search.movieresultpage.tabs.MovieResultAdapter;
 import com.velrevan.search.resultpage.FilterOption;
 import com.velrevan.search.resultpage.ResponseCallback;
@@ -29,6 +32,7 @@ import com.velrevan.search.util.ConnectivityChecker;
 import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 
 import org.json.JSONArray;
@@ -281,6 +285,7 @@ public class MovieResultFragment3
           {
             if ((obj.has("movieschedule")) && ((obj.get("movieschedule") instanceof JSONArray)) && (obj.optJSONArray("movieschedule") != null) && (obj.optJSONArray("movieschedule").length() > 0)) {
               item.setMovieSchedule(obj.optJSONArray("movieschedule").toString());
+              item.setShowList(Arrays.asList(new Gson().fromJson(obj.optJSONArray("movieschedule").toString(), ShowTime[].class)));
             } else {
               item.setMovieSchedule("");
             }
@@ -319,7 +324,7 @@ public class MovieResultFragment3
         adapter = new MovieResultAdapter(getActivity(), 
           movieResults, isCurrentDate, 
           getArguments().getInt("datepickerheight"), searchQuery, this, countryCode, 
-          ((MovieResultFragment2)parentFragment).getNationalCatId(), getArguments().getString("date"));
+          nationalCatId, getArguments().getString("date"));
         
         // The footer is shown only while more pages remain. On later pages it is only ever hidden,
         // never shown again.

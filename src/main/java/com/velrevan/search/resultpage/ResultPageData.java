@@ -181,7 +181,7 @@ public class ResultPageData extends ResultPageModel {
     private int bestDealStatus;
     private int formType;
     private int listingsBannerIndex = -1;
-    private int progressIndex;
+    private int progressIndex = -1;
     private int specialType;
     private int widgetType;
     private int gridType;

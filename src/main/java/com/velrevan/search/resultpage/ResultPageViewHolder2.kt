@@ -1516,12 +1516,12 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                     // trim with it <= ' ' strips spaces and control characters, so a name made
                     // only of whitespace counts as empty and companyName is used instead.
                     if (model.nameLn != null && model.nameLn.trim { it <= ' ' }.isNotEmpty()) {
-                        urlJSON.put(HomeActivity.dvalueKey, model.nameLn)
+                        urlJSON.put(HomeActivity.valueKey, model.nameLn)
                     } else {
-                        urlJSON.put(HomeActivity.dvalueKey, model.companyName)
+                        urlJSON.put(HomeActivity.valueKey, model.companyName)
                     }
                     urlJSON.put("id", model.title)
-                    urlJSON.put(HomeActivity.valueKey, model.nameLn)
+                    urlJSON.put(HomeActivity.dvalueKey, model.nameLn)
                     urlJSON.put("CITY", model.cityName)
                     urlJSON.put("AREA", model.address)
                     urlJSON.put("AREALN", model.areaLn)
@@ -1573,11 +1573,11 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                         try {
                             urlJSON.put("selectedarea", model.selectedArea)
                             if (model.nameLn != null && model.nameLn.trim { it <= ' ' }.isNotEmpty()) {
-                                urlJSON.put(HomeActivity.dvalueKey, model.nameLn)
+                                urlJSON.put(HomeActivity.valueKey, model.nameLn)
                             } else {
-                                urlJSON.put(HomeActivity.dvalueKey, model.companyName)
+                                urlJSON.put(HomeActivity.valueKey, model.companyName)
                             }
-                            urlJSON.put(HomeActivity.valueKey, model.nameLn)
+                            urlJSON.put(HomeActivity.dvalueKey, model.nameLn)
                             urlJSON.put("id", model.title)
                             urlJSON.put("CITY", model.cityName)
                             urlJSON.put("AREA", model.address)
@@ -1684,9 +1684,9 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                         val urlJSON = JSONObject()
                         try {
                             if (model.nameLn != null && model.nameLn.trim { it <= ' ' }.isNotEmpty()) {
-                                urlJSON.put(HomeActivity.dvalueKey, model.nameLn)
+                                urlJSON.put(HomeActivity.valueKey, model.nameLn)
                             } else {
-                                urlJSON.put(HomeActivity.dvalueKey, model.companyName)
+                                urlJSON.put(HomeActivity.valueKey, model.companyName)
                             }
                             urlJSON.put("id", model.title)
                             try {
@@ -1749,7 +1749,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                             // defaultKey is reset to companyName, id and mcatflg are set, and the
                             // landing activity still starts; a null callBack throws again here and
                             // the outer catch swallows it.
-                            urlJSON.put(HomeActivity.dvalueKey, model.companyName)
+                            urlJSON.put(HomeActivity.valueKey, model.companyName)
                             urlJSON.put("id", model.title)
                             urlJSON.put("mcatflg", model.mcatFlag)
                             val paramObj = JSONObject()

@@ -119,6 +119,10 @@ public class NavigationDrawer extends AppCompatActivity implements DrawerCallbac
         fragmentContainer = findViewById(R.id.fragment_container);
         hamburgerListView = findViewById(R.id.drawerframe);
         cityLayout = findViewById(R.id.city_layout);
+        // The header's city label (location_text) opens the city picker.
+        if (cityLayout != null) {
+            cityLayout.setOnClickListener(v -> HomepageUtils.openLocationPicker(this, 7007));
+        }
         searchBoxLayout = findViewById(R.id.search_box_layout);
         titleLabel = findViewById(R.id.title_label);
         menuButton = findViewById(R.id.menu_button);
@@ -559,6 +563,11 @@ public class NavigationDrawer extends AppCompatActivity implements DrawerCallbac
         } catch (Exception e) {
         }
         if (data == null) {
+            // No home config has come from the server yet: the built-in one, as the home feed
+            // builds it when it has none.
+            if (VectorApp.getInstance().getHomeFragment() == null) {
+                VectorApp.getInstance().loadHomeConfig();
+            }
             data = VectorApp.getInstance().getHomeFragment();
         }
         if (data == null) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -18,10 +17,11 @@ import com.velrevan.search.movies.WebPageFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -31,12 +31,12 @@ import java.util.function.BooleanSupplier;
 @Config(qualifiers = "w360dp-h640dp")
 public class BusJobsTest {
 
-    /** As NotificationDummyActivity opens it for a bus.php link with from, to and a date. */
+    /** A bus.php link with from, to and a date, as a push notification opens it (NotificationDummyActivity). */
     private static BusActivity open(String from, String to, String date) throws Exception {
-        AppStart.startServer();
-        Intent intent = new Intent().putExtra("from_city", from).putExtra("to_city", to)
-                .putExtra("dep_date", date).putExtra("frmVoiceSearch", true);
-        return Robolectric.buildActivity(BusActivity.class, intent).setup().get();
+        AppStart start = new AppStart();
+        start.run("activity:.social.NotificationDummyActivity extra:frmnotif=true extra:vertical=true"
+                + " extra:uri=https://www.localsearch.example/bus.php?from=" + from + "&to=" + to + "&dep_date=" + date);
+        return (BusActivity) start.current;
     }
 
     private static Fragment results(BusActivity bus) {
@@ -55,7 +55,8 @@ public class BusJobsTest {
         // the bus site's result page for the two cities' ids (from the server's city list) and the day
         String page = shadowOf((WebView) bus.findViewById(R.id.webView)).getLastLoadedUrl();
         assertTrue(page, page.startsWith("https://wap.travelsite.example/bus.php?"));
-        assertTrue(page, page.contains("srcName=Mumbai&srcId=1492&destName=Pune&destID=130&doj=THU%2C%2024%20December%202026"));
+        assertTrue(page, page.contains("srcName=Mumbai&srcId=" + cityId("Mumbai") + "&destName=Pune&destID=" + cityId("Pune")
+                + "&doj=THU%2C%2024%20December%202026"));
     }
 
     @Test
@@ -64,6 +65,10 @@ public class BusJobsTest {
         settleUntil(() -> ShadowToast.getLatestToast() != null);
         assertTrue(ShadowToast.showedToast(bus.getString(R.string.same_city)));
         assertNull(results(bus));
+    }
+
+    private static String cityId(String name) throws Exception {
+        return StandInServer.record("buscities", "name", name).get("id").getAsString();
     }
 
     /**

@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.velrevan.search.AppStart;
 import com.velrevan.search.R;
 import com.velrevan.search.address.Address2;
@@ -26,6 +28,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.StandInServer;
 
 
 /** Choosing one of the saved addresses, for a service order and for a product page, against the stand-in server. */
@@ -72,6 +79,30 @@ public class AddressJobsTest {
         AppStart.settle();
     }
 
+    /** The data set's saved addresses: one the services reach, one they refuse. */
+    private static JsonObject served() throws Exception {
+        for (JsonElement address : StandInServer.records("addresses")) {
+            if (text(address, "refusal").isEmpty()) {
+                return address.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject refused() throws Exception {
+        for (JsonElement address : StandInServer.records("addresses")) {
+            if (!text(address, "refusal").isEmpty()) {
+                return address.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static String text(JsonElement record, String field) {
+        JsonElement value = record.getAsJsonObject().get(field);
+        return value == null ? "" : value.getAsString();
+    }
+
     private static Bundle serviceOrder() {
         Bundle b = new Bundle();
         b.putString("oid", "O123");
@@ -84,13 +115,19 @@ public class AddressJobsTest {
     public void aServiceOrderListsTheSavedAddressesAndTakesThePickedOne() throws Exception {
         Activity screen = open(OdsLandingActivity.class, serviceOrder());
 
-        View home = row(screen.getWindow().getDecorView(), "Home");
-        assertEquals("12 Main Rd, Pune, 411001", ((TextView) home.findViewById(R.id.txt_subtitle)).getText().toString());
-        View office = row(screen.getWindow().getDecorView(), "Office");
-        assertEquals("4th Floor, Tech Park, Hinjewadi, Pune, Maharashtra, 411057",
-                ((TextView) office.findViewById(R.id.txt_subtitle)).getText().toString());
+        // each saved address under its tag, its blank parts left out
+        for (JsonElement address : StandInServer.records("addresses")) {
+            List<String> parts = new ArrayList<>();
+            for (String part : new String[] {"address", "area", "city", "state", "pincode"}) {
+                if (!text(address, part).isEmpty()) {
+                    parts.add(text(address, part));
+                }
+            }
+            View row = row(screen.getWindow().getDecorView(), text(address, "tag"));
+            assertEquals(String.join(", ", parts), ((TextView) row.findViewById(R.id.txt_subtitle)).getText().toString());
+        }
 
-        select(screen, "Home");
+        select(screen, text(served(), "tag"));
         // the server took the address for the order: the screen goes back
         assertTrue(screen.isFinishing());
     }
@@ -99,9 +136,9 @@ public class AddressJobsTest {
     public void anAddressTheServerRefusesShowsItsMessageAndStays() throws Exception {
         Activity screen = open(OdsLandingActivity.class, serviceOrder());
 
-        select(screen, "Office");
+        select(screen, text(refused(), "tag"));
 
-        assertEquals("Sorry, we don't serve this address yet", ShadowToast.getTextOfLatestToast());
+        assertEquals(text(refused(), "refusal"), ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
     }
 
@@ -112,12 +149,12 @@ public class AddressJobsTest {
         b.putBoolean("fromJdmart", true);
         Activity screen = open(OdsLandingActivity.class, b);
 
-        select(screen, "Office");
+        select(screen, text(refused(), "tag"));
 
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         Intent result = shadowOf(screen).getResultIntent();
-        assertEquals("A2", result.getStringExtra("addressid"));
-        assertEquals("411057", ((Address2) result.getSerializableExtra("address")).getPincode());
+        assertEquals(text(refused(), "addrId"), result.getStringExtra("addressid"));
+        assertEquals(text(refused(), "pincode"), ((Address2) result.getSerializableExtra("address")).getPincode());
     }
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.gson.JsonObject;
 import com.velrevan.search.AppStart;
 import com.velrevan.search.R;
 import com.velrevan.search.listing.OrderDetailsFragment;
@@ -26,8 +27,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
+import java.time.format.TextStyle;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
 
 /** Rescheduling a booked service from its order card. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,16 +43,28 @@ public class RescheduleJobsTest {
     /** As the order card's reschedule button (OrderDetailsViewHolder) opens it. */
     private static OdsLandingActivity open() throws Exception {
         AppStart.startServer();
+        // the booking as the data set has it, whatever an earlier test moved it to
+        StandInServer.reset();
         Bundle bundle = new Bundle();
-        bundle.putString("oid", "ORD1001");
-        bundle.putString("mNcatid", "10157");
-        bundle.putString("bookingdate", "2026-12-20");
-        bundle.putString("bookingtime", "10:00 AM");
+        bundle.putString("oid", booking().get("oid").getAsString());
+        bundle.putString("mNcatid", booking().get("ncatid").getAsString());
+        bundle.putString("bookingdate", booking().get("date").getAsString());
+        bundle.putString("bookingtime", booking().get("time").getAsString());
         bundle.putString("case", "reschedule");
         Intent intent = new Intent().putExtra("bundle", bundle).putExtra("fragmenttype", "reshedulefrg");
         OdsLandingActivity ods = Robolectric.buildActivity(OdsLandingActivity.class, intent).setup().get();
-        settleUntil(() -> AppStart.findText(ods.getWindow().getDecorView(), "12:00 PM") != null);
+        String slot = slot(1);
+        settleUntil(() -> AppStart.findText(ods.getWindow().getDecorView(), slot) != null);
         return ods;
+    }
+
+    /** The data set's booking, and its slots. */
+    private static JsonObject booking() throws Exception {
+        return StandInServer.records("bookings").get(0).getAsJsonObject();
+    }
+
+    private static String slot(int i) throws Exception {
+        return StandInServer.records("slots").get(i).getAsJsonObject().get("time").getAsString();
     }
 
     private static void tap(OdsLandingActivity ods, String text) throws Exception {
@@ -59,16 +77,18 @@ public class RescheduleJobsTest {
         View root = open().getWindow().getDecorView();
         assertNotNull(AppStart.findText(root, "Reschedule your booking"));
         assertNotNull(AppStart.findText(root, "Pick a new date and time"));
-        assertNotNull(AppStart.findText(root, "Sun"));
-        assertNotNull(AppStart.findText(root, "20"));
-        assertNotNull(AppStart.findText(root, "02:30 PM"));
+        // the booking's day first, and every slot
+        LocalDate day = LocalDate.parse(booking().get("date").getAsString());
+        assertNotNull(AppStart.findText(root, day.getDayOfWeek().getDisplayName(TextStyle.SHORT, Locale.ENGLISH)));
+        assertNotNull(AppStart.findText(root, String.valueOf(day.getDayOfMonth())));
+        assertNotNull(AppStart.findText(root, slot(2)));
     }
 
     @Test
     public void rescheduleWaitsForAnAvailableSlot() throws Exception {
         OdsLandingActivity ods = open();
         // the booked time is shown chosen, but a new time must be picked; a taken slot can't be
-        tap(ods, "10:00 AM");
+        tap(ods, booking().get("time").getAsString());
         ods.findViewById(R.id.btnReschedule).performClick();
         settleUntil(() -> true);
         assertEquals(ods.getString(R.string.dt_time), ShadowToast.getTextOfLatestToast());
@@ -78,12 +98,12 @@ public class RescheduleJobsTest {
     @Test
     public void aPickedSlotReschedulesTheBookingAndShowsTheOrder() throws Exception {
         OdsLandingActivity ods = open();
-        tap(ods, "12:00 PM");
+        tap(ods, slot(1));
         ods.findViewById(R.id.btnReschedule).performClick();
         settleUntil(() -> ods.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof OrderDetailsFragment);
         Fragment shown = ods.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         assertTrue(String.valueOf(shown), shown instanceof OrderDetailsFragment);
-        assertEquals("ORD1001", shown.getArguments().getString("oid"));
+        assertEquals(booking().get("oid").getAsString(), shown.getArguments().getString("oid"));
     }
 
     /**

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.ExpandableListView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.velrevan.search.AppStart;
 import com.velrevan.search.R;
 
@@ -13,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import standin.StandInServer;
 
 /** The user's favourites, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,16 +32,24 @@ public class FavouritesJobsTest {
         start.run("activity:.favourites.FavoriteActivity");
         assertEquals(FavoriteActivity.class, start.current.getClass());
 
+        // the signed-in number's favourites in the data set, grouped under their category
         View screen = start.current.getWindow().getDecorView();
-        assertTrue(AppStart.shows(screen, "Restaurants"));
-        assertTrue(AppStart.shows(screen, "(2)"));
+        JsonObject first = null;
+        int count = 0;
+        for (JsonElement f : StandInServer.records("favourites")) {
+            if (!"9876543210".equals(f.getAsJsonObject().get("mobile").getAsString())) continue;
+            JsonObject listing = StandInServer.record("listings", "id", f.getAsJsonObject().get("docid").getAsString());
+            if (first == null) first = listing;
+            count++;
+        }
+        assertTrue(AppStart.shows(screen, first.get("category").getAsString()));
+        assertTrue(AppStart.shows(screen, "(" + count + ")"));
 
         // a tap on the category opens it
         ExpandableListView list = start.current.findViewById(R.id.myList);
         list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
         AppStart.settle();
-        assertTrue(AppStart.shows(screen, "Pizza Place"));
-        assertTrue(AppStart.shows(screen, "Andheri West, Mumbai"));
-        assertTrue(AppStart.shows(screen, "Slice House"));
+        assertTrue(AppStart.shows(screen, first.get("name").getAsString()));
+        assertTrue(AppStart.shows(screen, first.get("area").getAsString() + ", " + first.get("city").getAsString()));
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -33,24 +32,32 @@ import java.util.function.BooleanSupplier;
 public class FlightJobsTest {
 
     @Test
-    public void aFlightsLinkFindsItsAirportsAndSearchesTheFlights() throws Exception {
-        AppStart.startServer();
-        // as NotificationDummyActivity opens it for a flights link with from and to
-        Intent link = new Intent().putExtra("from_city", "Mumbai").putExtra("to_city", "Delhi");
-        FlightsSearchActivity flights = Robolectric.buildActivity(FlightsSearchActivity.class, link).setup().get();
+    public void aFlightsLinkSearchesMumbaiToDelhiAndBack() throws Exception {
+        // a flights link as a push notification opens it (NotificationDummyActivity)
+        AppStart start = new AppStart();
+        start.run("activity:.social.NotificationDummyActivity extra:frmnotif=true extra:vertical=true"
+                + " extra:uri=https://www.localsearch.example/flights?from=Mumbai&to=Delhi");
+        FlightsSearchActivity flights = (FlightsSearchActivity) start.current;
         TextView from = flights.findViewById(R.id.from_city_text_view);
         TextView to = flights.findViewById(R.id.to_city_text_view);
         settleUntil(() -> from.getText().toString().contains("BOM") && to.getText().toString().contains("DEL"));
         assertEquals("Mumbai BOM", from.getText().toString().trim());
         assertEquals("Delhi DEL", to.getText().toString().trim());
 
-        flights.findViewById(R.id.search_text_view).performClick();
-        AppStart.settle();
+        start.run("tap:search_text_view");
+        assertResults(flights, "BOM", "DEL");
+        // back to the form, the cities swapped, and the trip back
+        start.run("back tap:switch_icon tap:search_text_view");
+        assertResults(flights, "DEL", "BOM");
+    }
+
+    /** The flights site's result page for the two airports (the stand-in lists the data set's flights of the route). */
+    private static void assertResults(FlightsSearchActivity flights, String from, String to) {
         Fragment results = flights.getSupportFragmentManager().findFragmentByTag("flightsearchresult");
         assertTrue(String.valueOf(results), results instanceof WebPageFragment);
         String page = shadowOf((WebView) results.getView().findViewById(R.id.webView)).getLastLoadedUrl();
         assertTrue(page, page.startsWith("https://wap.flightsearch.example/verticals/flights/result?"));
-        assertTrue(page, page.contains("\"cityFrom\":\"BOM\",\"cityTo\":\"DEL\""));
+        assertTrue(page, page.contains("\"cityFrom\":\"" + from + "\",\"cityTo\":\"" + to + "\""));
     }
 
     @Test

@@ -1,97 +1,107 @@
 package com.velrevan.search.homepage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.velrevan.search.AppStart;
 import com.velrevan.search.R;
 import com.velrevan.search.SearchTagActivity;
 import com.velrevan.search.detailpage.DetailActivity;
 import com.velrevan.search.detailpage.RateBusiness;
+import com.velrevan.search.webview.PrefUtil;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
-/** Searching from the search screen that home's search box opens, and rating a listing, against the stand-in server. */
+import standin.StandInServer;
+
+/**
+ * Searching from the search screen that home's search box opens, the results, a listing's details and
+ * rating it, against the stand-in server; expected names come from its data set.
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
 public class SearchJobsTest {
+    private static final String WORD = "pizza";
     private final AppStart start = new AppStart();
 
+    @After
+    public void forgetRatings() {
+        StandInServer.reset();
+    }
+
     @Test
-    public void typingAWordShowsTheServersSuggestions() throws Exception {
+    public void twoWordsGiveTheirOwnSuggestions() throws Exception {
         openSearch();
-        start.run("type:etPlace4=pizza");
-        View screen = start.current.getWindow().getDecorView();
-        // the server's category suggestion, placed in its city
-        assertTrue(AppStart.shows(screen, "Pizza Outlets - Mumbai"));
-        assertTrue(AppStart.shows(screen, "Category"));
-    }
-
-    @Test
-    public void pickingASuggestionShowsTheServersListings() throws Exception {
-        Intent next = pickCategory();
-        assertEquals(SearchTagActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("landingtype", next.getStringExtra("fragmenttype"));
-        JSONObject search = new JSONObject(next.getStringExtra("bundle"));
-        assertEquals("Pizza Outlets", search.getString("value"));
-        assertEquals("10372", search.getString("ncatid"));
-        assertEquals("Mumbai", search.getString("city"));
-        assertEquals("result", search.getJSONObject("tab_json").getString("header_type"));
-
-        // the result page it starts lists the server's listings for the category
-        View results = openResults(next).getWindow().getDecorView();
-        assertTrue(AppStart.shows(results, "Pizza Place"));
-        assertTrue(AppStart.shows(results, "12 Link Road, Andheri West"));
-        assertTrue(AppStart.shows(results, "Slice House"));
-    }
-
-    @Test
-    public void tappingAListingStartsItsDetailPage() throws Exception {
-        Activity results = openResults(pickCategory());
-        RecyclerView list = results.findViewById(R.id.resultpagelist);
-        View row = null;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView name = list.getChildAt(i).findViewById(R.id.comp_name);
-            if (name != null && "Pizza Place".contentEquals(name.getText())) {
-                row = list.getChildAt(i);
+        for (String word : new String[]{WORD, "plumb"}) {
+            start.run("type:etPlace4=" + word);
+            View screen = start.current.getWindow().getDecorView();
+            // the categories holding the word (in the app's own city), the city's listings holding it, no others
+            for (JsonElement category : StandInServer.records("categories")) {
+                String name = text(category, "name");
+                assertEquals(word + ": " + name, has(name, word), AppStart.shows(screen, name));
+            }
+            for (JsonObject listing : listings(null)) {
+                assertEquals(word + ": " + text(listing, "name"), has(text(listing, "name"), word), AppStart.shows(screen, text(listing, "name")));
             }
         }
-        assertNotNull(row);
-        row.findViewById(R.id.super_lay).performClick();
-        AppStart.settle();
+    }
 
-        // the row hands the listing to the tab screen as a detail page; checked as started: the tab screen
-        // opens nothing for it yet (the listing's name isn't under "value", see the t2b report)
-        Intent next = shadowOf(results).getNextStartedActivity();
-        assertEquals(SearchTagActivity.class.getName(), next.getComponent().getClassName());
-        JSONObject listing = new JSONObject(next.getStringExtra("bundle"));
-        assertEquals("022PXX1", listing.getString("id"));
-        assertEquals("detail", listing.getJSONObject("tab_json").getString("header_type"));
+    @Test
+    public void aPickedCategoryShowsItsListings() throws Exception {
+        JsonObject category = pickCategory();
+        View screen = start.current.getWindow().getDecorView();
+        // the page's title in sight, then the city's listings of the category with their addresses, no others
+        assertTrue(inSight(screen, text(category, "name") + " " + city()));
+        for (JsonObject listing : listings(null)) {
+            boolean ofCategory = text(listing, "catid").equals(text(category, "id"));
+            assertEquals(text(listing, "name"), ofCategory, inSight(screen, text(listing, "name")));
+            assertEquals(text(listing, "address"), ofCategory, shownWith(screen, text(listing, "address")));
+        }
+    }
+
+    @Test
+    public void aTappedResultRowOpensThatListingsDetailsWithAddressAndPhone() throws Exception {
+        JsonObject listing = openDetails();
+        assertEquals(DetailActivity.class, start.current.getClass());
+        View screen = start.current.getWindow().getDecorView();
+        assertTrue(inSight(screen, text(listing, "name")));
+        assertTrue(inSight(screen, text(listing, "phone")));
+        assertTrue(shownWith(screen, text(listing, "address")));
     }
 
     @Test
     public void pickingAListingSuggestionOpensItsDetails() throws Exception {
         openSearch();
-        start.run("type:etPlace4=pizza");
+        start.run("type:etPlace4=" + WORD);
+        JsonObject listing = listings(WORD).get(0);
         ListView suggestions = start.current.findViewById(R.id.suggestList);
         suggestions.performItemClick(suggestions.getChildAt(1), 1, 1);
         AppStart.settle();
@@ -102,55 +112,131 @@ public class SearchJobsTest {
         AppStart.settle();
         Intent details = shadowOf(tabs).getNextStartedActivity();
         assertEquals(DetailActivity.class.getName(), details.getComponent().getClassName());
-        assertEquals("022PXX1", new JSONObject(details.getStringExtra("bundle")).getString("id"));
-        start.current = Robolectric.buildActivity(DetailActivity.class, details).setup().get();
-        AppStart.settle();
-        View screen = start.current.getWindow().getDecorView();
-        assertTrue(AppStart.shows(screen, "Pizza Place"));
-        assertTrue(AppStart.shows(screen, "Reviews"));
+        assertEquals(text(listing, "id"), new JSONObject(details.getStringExtra("bundle")).getString("id"));
     }
 
+    /** Stars on the detail page, stars for each attribute and an opinion: sent. */
     @Test
-    public void theRatingScreenShowsWhatTheListingIsRatedOn() throws Exception {
+    public void aRatingWithStarsAndTextIsSent() throws Exception {
+        openRating();
+        Activity rating = start.current;
+        ViewGroup rows = rating.findViewById(R.id.ratings_container);
+        for (int i = 1; i < rows.getChildCount(); i++) {
+            tapStar(rows.getChildAt(i).findViewById(R.id.ratingBar), 4);
+        }
+        String opinion = "Crisp base and quick service";
+        start.run("type:opinion_edit_text=\"" + opinion + "\" tap:button_submit");
+        // the screen closes once the server has taken the rating
+        assertTrue(rating.isFinishing());
+    }
+
+    /** Stars on the detail page but none for the listing's attributes: the screen refuses, with its message. */
+    @Test
+    public void aRatingWithNoStarsIsRefusedWithTheCodesMessage() throws Exception {
+        openRating();
+        start.run("type:opinion_edit_text=\"Nice place\" tap:button_submit");
+        assertFalse(start.current.isFinishing());
+        assertEquals(start.current.getString(R.string.dir_rate), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Signed in, the listing's details opened from its result row, four stars tapped: the rating screen it opens. */
+    private Activity openRating() throws Exception {
         start.run("tap:skipNext tap:agreeandcontinue type:registrationCustomerName=Asha"
                 + " type:registrationCustomerPhone=9876543210 tap:hints_img_btn sms:9876543210");
-        // as DetailActivity.submitRating opens the rating screen with the four stars given on the detail page
-        Intent rate = new Intent(RuntimeEnvironment.getApplication(), RateBusiness.class)
-                .putExtra("doc_id", "022PXX1")
-                .putExtra("business_name", "Pizza Place")
-                .putExtra("business_area", "Andheri West")
-                .putExtra("over_all_rating", 4f)
-                .putExtra("edit_option", false);
-        Activity screen = start.current = Robolectric.buildActivity(RateBusiness.class, rate).setup().get();
+        openDetails();
+        Activity details = start.current;
+        tapStar(details.findViewById(R.id.rating_stars), 4);
+        Intent rate = shadowOf(details).getNextStartedActivity();
+        assertEquals(RateBusiness.class.getName(), rate.getComponent().getClassName());
+        start.current = Robolectric.buildActivity(RateBusiness.class, rate).setup().get();
         AppStart.settle();
-        // the server's rating attributes, under the listing and the stars the user gave
-        View shown = screen.getWindow().getDecorView();
-        assertTrue(AppStart.shows(shown, "Pizza Place"));
-        assertTrue(AppStart.shows(shown, "Food"));
-        assertTrue(AppStart.shows(shown, "Service"));
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.rate_container).getVisibility());
+        return details;
     }
 
-    /** Types a word and picks the server's category suggestion; returns the intent it starts. */
-    private Intent pickCategory() throws Exception {
+    /** The first listing of the picked category, its result row tapped. */
+    private JsonObject openDetails() throws Exception {
+        JsonObject category = pickCategory();
+        JsonObject listing = null;
+        for (JsonObject l : listings(null)) {
+            if (listing == null && text(l, "catid").equals(text(category, "id"))) {
+                listing = l;
+            }
+        }
+        assertNotNull(listing);
+        start.run("tap:comp_name=\"" + text(listing, "name") + "\"");
+        return listing;
+    }
+
+    /** Types the word and picks its category's suggestion; the result page it opens is current. */
+    private JsonObject pickCategory() throws Exception {
         openSearch();
-        start.run("type:etPlace4=pizza");
-        ListView suggestions = start.current.findViewById(R.id.suggestList);
-        suggestions.performItemClick(suggestions.getChildAt(0), 0, 0);
-        AppStart.settle();
-        return shadowOf(start.current).getNextStartedActivity();
+        for (JsonElement category : StandInServer.records("categories")) {
+            if (has(text(category, "name"), WORD)) {
+                start.run("type:etPlace4=" + WORD + " tap:suggestList=\"" + text(category, "name") + "\"");
+                assertEquals(SearchTagActivity.class, start.current.getClass());
+                return category.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no category holds " + WORD);
     }
 
-    /** The result page, opened with the intent the search screen started. */
-    private Activity openResults(Intent next) throws Exception {
-        Activity results = start.current = Robolectric.buildActivity(SearchTagActivity.class, next).setup().get();
-        AppStart.settle();
-        return results;
-    }
-
-    /** As home opens it (no extras); the screen sets up its box after a short delay. */
+    /** From home (a new user skips the sign-in) as home opens it (no extras); the box is set up after a short delay. */
     private void openSearch() throws Exception {
+        if (start.current == null) {
+            start.run("tap:skipNext tap:agreeandcontinue tap:lsion");
+        }
         start.run("activity:.homepage.AutoSuggest");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** A tap on the n-th star of a rating bar (the app's bar holds the hedgehog bar of star images). */
+    private static void tapStar(View bar, int n) throws InterruptedException {
+        while (!(bar instanceof com.hedgehog.ratingbar.RatingBar)) {
+            bar = ((ViewGroup) bar).getChildAt(0);
+        }
+        ((ViewGroup) bar).getChildAt(n - 1).performClick();
+        AppStart.settle();
+    }
+
+    /** The data set's listings in the app's city (holding the word in their name, if one is given). */
+    private static List<JsonObject> listings(String word) throws Exception {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement l : StandInServer.records("listings")) {
+            if (city().equals(text(l, "city")) && (word == null || has(text(l, "name"), word))) {
+                found.add(l.getAsJsonObject());
+            }
+        }
+        return found;
+    }
+
+    private static String city() {
+        return PrefUtil.getString2(RuntimeEnvironment.getApplication(), "jd_running_city");
+    }
+
+    private static String text(JsonElement record, String field) {
+        return record.getAsJsonObject().get(field).getAsString();
+    }
+
+    private static boolean has(String name, String word) {
+        return name.toLowerCase().contains(word.toLowerCase());
+    }
+
+    /** The text is shown and at least part of it lies in the window (not pushed out or sized to nothing). */
+    private static boolean inSight(View screen, String text) {
+        View v = AppStart.findText(screen, text);
+        return v != null && v.getGlobalVisibleRect(new Rect());
+    }
+
+    /** A shown text in sight holds the part. */
+    private static boolean shownWith(View v, String part) {
+        if (v.isShown() && v instanceof TextView && ((TextView) v).getText().toString().contains(part)) {
+            return v.getGlobalVisibleRect(new Rect());
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (shownWith(((ViewGroup) v).getChildAt(i), part)) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -1,6 +1,7 @@
 package com.velrevan.search.jdmart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,9 @@ import com.velrevan.search.DeepLinkRouter;
 import com.velrevan.search.R;
 import com.velrevan.search.webview.PrefUtil;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,10 +28,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import standin.StandInServer;
+
 /** The B2B marketplace: its home, an industry market, and its search. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class B2bJobsTest {
+    private static final String WORD = "steel";
 
     @Before
     public void setUp() throws Exception {
@@ -37,13 +48,13 @@ public class B2bJobsTest {
     }
 
     @Test
-    public void theB2bHomeShowsTheServersCards() throws Exception {
+    public void theB2bHomeShowsTheCitysProducts() throws Exception {
         JdmartMainActivity home = openHome();
 
         View screen = home.getWindow().getDecorView();
-        assertTrue(AppStart.shows(screen, "Industrial Supplies"));
-        assertTrue(AppStart.shows(screen, "Steel Pipes"));
-        assertTrue(AppStart.shows(screen, "Copper Wire"));
+        for (JsonObject product : products("", "Mumbai")) {
+            assertTrue(AppStart.shows(screen, product.get("name").getAsString()));
+        }
     }
 
     @Test
@@ -62,8 +73,9 @@ public class B2bJobsTest {
         assertTrue(AppStart.shows(screen, "Welding Equipment"));
     }
 
+    /** The job: a word typed in the B2B home's search suggests its products; a suggestion opens the B2B results for it. */
     @Test
-    public void theB2bSearchSuggestsProductsForTheTypedWord() throws Exception {
+    public void theB2bSearchFindsTheTypedWordsProducts() throws Exception {
         JdmartMainActivity home = openHome();
         View box = home.findViewById(R.id.toolbar_search);
         long now = SystemClock.uptimeMillis();
@@ -73,13 +85,41 @@ public class B2bJobsTest {
 
         Activity search = Robolectric.buildActivity(JdMartAutoSuggest.class, next).setup().get();
         AppStart.settle();
-        ((EditText) search.findViewById(R.id.actv)).setText("steel");
+        ((EditText) search.findViewById(R.id.actv)).setText(WORD);
         AppStart.settle();
 
         View screen = search.getWindow().getDecorView();
-        assertTrue(AppStart.shows(screen, "steel pipes"));
-        assertTrue(AppStart.shows(screen, "Pipes & Tubes"));
-        assertTrue(AppStart.shows(screen, "steel sheets"));
+        List<JsonObject> found = products(WORD, null);
+        assertFalse(found.isEmpty());
+        for (JsonObject product : found) {
+            assertTrue(AppStart.shows(screen, product.get("name").getAsString()));
+            assertTrue(AppStart.shows(screen, product.get("category").getAsString()));
+        }
+
+        JsonObject picked = found.get(found.size() - 1);
+        View row = AppStart.findText(screen, picked.get("name").getAsString());
+        while (!row.isClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        AppStart.settle();
+        next = shadowOf(search).getNextStartedActivity();
+        assertEquals(JdMartResultActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(picked.get("name").getAsString(), next.getBundleExtra("bundle").getString("SEARCH"));
+        assertEquals("b2b", next.getBundleExtra("bundle").getString("STYPE"));
+    }
+
+    /** The stand-in's B2B products whose name holds the word (any for ""), in the city (any for null). */
+    private static List<JsonObject> products(String word, String city) throws Exception {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement record : StandInServer.records("b2b")) {
+            JsonObject product = record.getAsJsonObject();
+            if (product.get("name").getAsString().toLowerCase(Locale.ROOT).contains(word)
+                    && (city == null || city.equals(product.get("city").getAsString()))) {
+                found.add(product);
+            }
+        }
+        return found;
     }
 
     /** The B2B home as DeepLinkRouter.openJdMartMain opens it, with its cards loaded. */

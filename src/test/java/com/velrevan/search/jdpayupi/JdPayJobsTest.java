@@ -10,6 +10,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.ResultReceiver;
 import android.view.View;
 import android.widget.EditText;
 
@@ -17,18 +19,24 @@ import com.velrevan.search.AppStart;
 import com.velrevan.search.R;
 import com.velrevan.search.activity.LoginActivity;
 import com.velrevan.search.materialbarcode.MaterialBarcodeScannerActivity;
+import com.velrevan.search.upi.GlobalClass;
 import com.velrevan.search.upi.UpiDeepLinking;
 import com.velrevan.search.webview.InternalWebview;
 import com.velrevan.search.webview.PrefUtil;
 
+import com.google.gson.JsonObject;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.npci.upi.security.services.CLRemoteResultReceiver;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,17 +74,20 @@ public class JdPayJobsTest {
         assertTrue(started(pay).contains(MaterialBarcodeScannerActivity.class.getName()));
     }
 
+    /** The bill's amount goes with its order to the UPI screen; paying it reaches NPCI's PIN step, whose refusal is shown. */
     @Test
-    public void aBusinessBillIsPaidThroughTheOrdersUpiLink() throws Exception {
+    public void aBillsAmountIsCarriedToUpiAndThePinStepsRefusalIsShown() throws Exception {
         AppStart.startServer();
+        JsonObject business = StandInServer.records("listings").get(0).getAsJsonObject();
+        JsonObject account = StandInServer.record("accounts", "defaultFlag", "1");
         // as a listing's JD Cash card opens it (JdCashAdapter.openBillPay)
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BillPayActivity.class)
-                .putExtra("compname", "Asha Traders").putExtra("compaddress", "12 Market Road")
+                .putExtra("compname", business.get("name").getAsString()).putExtra("compaddress", "12 Market Road")
                 .putExtra("comparea", "Andheri").putExtra("compcity", "Mumbai")
-                .putExtra("qrorder", "0").putExtra("DOCID", "022PXX22.XX22.100101");
+                .putExtra("qrorder", "0").putExtra("DOCID", business.get("id").getAsString());
         BillPayActivity pay = Robolectric.buildActivity(BillPayActivity.class, intent).setup().get();
         View screen = pay.getWindow().getDecorView();
-        assertTrue(AppStart.shows(screen, "Asha Traders"));
+        assertTrue(AppStart.shows(screen, business.get("name").getAsString()));
         assertTrue(AppStart.shows(screen, "12 Market Road, Andheri, Mumbai"));
         View submit = pay.findViewById(R.id.submit);
         assertFalse(submit.isEnabled());
@@ -90,8 +101,27 @@ public class JdPayJobsTest {
 
         Intent next = shadowOf(pay).getNextStartedActivity();
         assertEquals(UpiSendMoneyActivity.class.getName(), next.getComponent().getClassName());
-        // the order the server made is paid by its UPI link
-        assertEquals("upi://pay?pa=jdpay.merchant@upi&pn=JD%20Pay%20Merchant&tr=JDORD1500&cu=INR", next.getStringExtra("upiurl"));
+        UpiSendMoneyActivity upi = Robolectric.buildActivity(UpiSendMoneyActivity.class, next).setup().get();
+        AppStart.settle();
+        View send = upi.getWindow().getDecorView();
+        assertTrue(AppStart.shows(send, business.get("name").getAsString()));
+        assertEquals("1500", ((EditText) upi.findViewById(R.id.amount)).getText().toString());
+        assertTrue(AppStart.shows(send, account.get("bankName").getAsString() + " " + account.get("accNo").getAsString()));
+
+        upi.findViewById(R.id.pay).performClick();
+        AppStart.settle();
+        AppStart.settle();
+        // what the NPCI library the app connected to answers for a PIN
+        Bundle refusal = new Bundle();
+        GlobalClass.clServices.getCredential("NPCI", "", "", "", "", "", "", "en_US", new CLRemoteResultReceiver(
+                new ResultReceiver(null) {
+                    @Override
+                    protected void onReceiveResult(int resultCode, Bundle resultData) {
+                        refusal.putAll(resultData);
+                    }
+                }));
+        JSONObject error = new JSONObject(refusal.getString("error"));
+        assertEquals(error.getString("errorCode") + ":" + error.getString("errorText"), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -24,6 +24,9 @@ import com.velrevan.search.marketplace.adapters.CartAdapter;
 import com.velrevan.search.marketplace.adapters.MarketPlaceCartFragment;
 import com.velrevan.search.marketplace.ui.MarketPlaceOrderSummaryActivity;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -34,46 +37,57 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.NumberFormat;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import standin.StandInServer;
+
 /** The marketplace's product list and cart, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class MarketplaceJobsTest {
-    /** The phone whose cart the stand-in server holds (two shirts from Weave Store). */
-    private static final String PHONE_WITH_A_CART = "9774d56d682e549c";
+    /** The word searched: the stand-in's products whose name holds it (two of them) go to the cart. */
+    private static final String WORD = "shirt";
 
     private Activity home;
 
     @Before
     public void start() throws Exception {
         AppStart.startServer();
+        StandInServer.reset();
+        phone("9774d56d682e549c");
         home = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     @Test
-    public void aSearchListsTheServersProductsWithTheirPrices() throws Exception {
-        Activity results = openResults("shirts");
+    public void aSearchListsTheWordsProductsWithTheirPrices() throws Exception {
+        Activity results = openResults(WORD);
         View page = results.getWindow().getDecorView();
-        assertTrue(AppStart.shows(page, "shirts"));
-        assertTrue(AppStart.shows(page, "Blue Cotton Shirt"));
-        assertTrue(AppStart.shows(page, "₹ 799"));
-        assertTrue(AppStart.shows(page, "Grey Denim Jeans"));
-        assertTrue(AppStart.shows(page, "₹ 1,499"));
+        assertTrue(AppStart.shows(page, WORD));
+        for (JsonObject product : products(WORD)) {
+            assertTrue(AppStart.shows(page, product.get("displayname").getAsString()));
+            assertTrue(AppStart.shows(page, rupees(product.get("price").getAsInt())));
+        }
     }
 
     @Test
     public void theSortTabPutsTheProductsInOneColumn() throws Exception {
-        Activity results = openResults("shirts");
+        Activity results = openResults(WORD);
         View page = results.getWindow().getDecorView();
-        int[] shirt = new int[2], jeans = new int[2];
-        AppStart.findText(page, "Blue Cotton Shirt").getLocationOnScreen(shirt);
-        AppStart.findText(page, "Grey Denim Jeans").getLocationOnScreen(jeans);
-        assertEquals("side by side in the grid", shirt[1], jeans[1]);
+        String first = products(WORD).get(0).get("displayname").getAsString();
+        String second = products(WORD).get(1).get("displayname").getAsString();
+        int[] one = new int[2], two = new int[2];
+        AppStart.findText(page, first).getLocationOnScreen(one);
+        AppStart.findText(page, second).getLocationOnScreen(two);
+        assertEquals("side by side in the grid", one[1], two[1]);
 
         tap(AppStart.findText(page, results.getString(R.string.jd_sort)));
-        AppStart.findText(page, "Blue Cotton Shirt").getLocationOnScreen(shirt);
-        AppStart.findText(page, "Grey Denim Jeans").getLocationOnScreen(jeans);
-        assertEquals("one below the other", shirt[0], jeans[0]);
-        assertTrue(jeans[1] > shirt[1]);
+        AppStart.findText(page, first).getLocationOnScreen(one);
+        AppStart.findText(page, second).getLocationOnScreen(two);
+        assertEquals("one below the other", one[0], two[0]);
+        assertTrue(two[1] > one[1]);
     }
 
     @Test
@@ -89,24 +103,24 @@ public class MarketplaceJobsTest {
         assertEquals("marketplace", next.getStringExtra("fragmenttype"));
     }
 
+    /** The job: each product's "Add to cart" on the result cards, then the cart shows both with their total. */
     @Test
-    public void aCartWithItemsShowsThemWithTheTotal() throws Exception {
-        phone(PHONE_WITH_A_CART);
+    public void twoProductsAddedFromTheResultsShowInTheCartWithTheirTotal() throws Exception {
+        fillCart();
         Activity cart = openCart(null);
-        View page = cart.getWindow().getDecorView();
-        assertTrue(AppStart.shows(page, "Weave Store"));
-        assertTrue(AppStart.shows(page, "Blue Cotton Shirt"));
-        assertTrue(AppStart.shows(page, "₹ 799"));
-        assertTrue(AppStart.shows(page, "2"));
-
-        scrollToEnd(cart);
-        assertTrue(AppStart.shows(page, "₹ 1,598"));
+        int total = 0, delivery = 0;
+        for (JsonObject product : products(WORD)) {
+            assertTrue(scrollTo(cart, product.get("displayname").getAsString()));
+            total += product.get("price").getAsInt();
+            delivery = Math.max(delivery, product.get("delivery").getAsInt());
+        }
+        assertTrue(scrollTo(cart, rupees(total + delivery)));
     }
 
-    /** Place order: a guest with no address is asked to log in; with the saved address the order summary opens. */
+    /** Place order: a guest with no address is asked to log in; with the saved address the order's summary opens. */
     @Test
     public void placeOrderNeedsAnAddressOrAsksAGuestToLogIn() throws Exception {
-        phone(PHONE_WITH_A_CART);
+        fillCart();
         Activity cart = openCart(null);
         scrollToEnd(cart);
         tap(cart.findViewById(R.id.txt_place_order));
@@ -120,16 +134,27 @@ public class MarketplaceJobsTest {
         next = shadowOf(cart).getNextStartedActivity();
         assertEquals(MarketPlaceOrderSummaryActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(DeepLinkRouter.cartPageTag, next.getStringExtra("from_page"));
+        // the summary lists the order's products
+        Activity summary = Robolectric.buildActivity(MarketPlaceOrderSummaryActivity.class, next).setup().get();
+        AppStart.settle();
+        for (JsonObject product : products(WORD)) {
+            assertTrue(AppStart.shows(summary.getWindow().getDecorView(), product.get("displayname").getAsString()));
+        }
     }
 
-    /** "+" past the stock the server allows (2) is refused with a toast, and the count stays. */
+    /** "+" past the product's stock is refused with a toast, and the count stays. */
     @Test
     public void moreThanTheStockAllowsIsRefused() throws Exception {
-        phone(PHONE_WITH_A_CART);
+        JsonObject product = products(WORD).get(0);
+        Activity results = openResults(product.get("displayname").getAsString());
+        int stock = product.get("stock").getAsInt();
+        for (int i = 0; i < stock; i++) {
+            tap(AppStart.findText(results.getWindow().getDecorView(), results.getString(R.string.add_to_cart)));
+        }
         Activity cart = openCart(null);
         tap(cart.findViewById(R.id.plus));
-        assertEquals(cart.getString(R.string.only) + " 2 " + cart.getString(R.string.availableitem), ShadowToast.getTextOfLatestToast());
-        assertTrue(AppStart.shows(cart.getWindow().getDecorView(), "2"));
+        assertEquals(cart.getString(R.string.only) + " " + stock + " " + cart.getString(R.string.availableitem), ShadowToast.getTextOfLatestToast());
+        assertTrue(AppStart.shows(cart.getWindow().getDecorView(), String.valueOf(stock)));
         assertNull(shadowOf(cart).getNextStartedActivity());
     }
 
@@ -139,6 +164,34 @@ public class MarketplaceJobsTest {
         DeepLinkRouter.getInstance().openMarketPlaceResult(home, "Mumbai", "Fort", search,
                 MarketPlaceAutoSuggest.Companion.getPRODUCT_TAB_TYPE(), "", suggestion);
         return follow(home);
+    }
+
+    /** Taps "Add to cart" on each card of the word's results. */
+    private void fillCart() throws Exception {
+        Activity results = openResults(WORD);
+        for (JsonObject product : products(WORD)) {
+            View card = AppStart.findText(results.getWindow().getDecorView(), product.get("displayname").getAsString());
+            while (card.findViewById(R.id.txt_addtocart) == null) {
+                card = (View) card.getParent();
+            }
+            tap(card.findViewById(R.id.txt_addtocart));
+        }
+    }
+
+    /** The stand-in's products whose name or display name holds the word. */
+    private static List<JsonObject> products(String word) throws Exception {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement record : StandInServer.records("products")) {
+            JsonObject product = record.getAsJsonObject();
+            if ((product.get("name").getAsString() + " " + product.get("displayname").getAsString()).toLowerCase(Locale.ROOT).contains(word.toLowerCase(Locale.ROOT))) {
+                found.add(product);
+            }
+        }
+        return found;
+    }
+
+    private static String rupees(int amount) {
+        return "\u20b9 " + NumberFormat.getIntegerInstance(new Locale("en", "IN")).format(amount);
     }
 
     /** The cart as the drawer's cart item opens it (DrawerFragment.openCart, the saved place as its arguments). */
@@ -179,6 +232,19 @@ public class MarketplaceJobsTest {
         RecyclerView rows = cartRows(cart.getWindow().getDecorView());
         rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
         AppStart.settle();
+    }
+
+    /** Scrolls the cart's rows one by one until one shows the text; false when none does. */
+    private static boolean scrollTo(Activity cart, String text) throws Exception {
+        RecyclerView rows = cartRows(cart.getWindow().getDecorView());
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            rows.scrollToPosition(i);
+            AppStart.settle();
+            if (AppStart.shows(rows, text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static RecyclerView cartRows(View v) {

@@ -11,6 +11,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.gson.JsonObject;
 import com.velrevan.search.AppStart;
 import com.velrevan.search.homepage.HomepageHelper;
 import com.velrevan.search.movieresultpage.MovieResultPage;
@@ -20,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import standin.StandInServer;
 
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
@@ -34,17 +37,20 @@ public class MovieJobsTest {
     public void aMovieOpensWithItsRatingsAndTheWeeksShowDates() throws Exception {
         AppStart.startServer();
         // as a feed card or a search with ismovie=1 opens it (FeedActionHandler)
+        JsonObject record = StandInServer.records("movies").get(0).getAsJsonObject();
+        String name = record.get("name").getAsString();
+        String title = name + " " + record.get("certificate").getAsString();
         Activity from = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        HomepageHelper.launchMovieResultPage(from, "spcall", "category_list", "Dunki", "1001", "2001", "Mumbai", "Andheri", "");
+        HomepageHelper.launchMovieResultPage(from, "spcall", "category_list", name, "1001", "2001", "Mumbai", "Andheri", "");
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(MovieResultPage.class.getName(), intent.getComponent().getClassName());
 
         MovieResultPage movie = Robolectric.buildActivity(MovieResultPage.class, intent).setup().get();
         View root = movie.getWindow().getDecorView();
-        settleUntil(() -> AppStart.findText(root, "Dunki UA") != null);
-        assertNotNull(AppStart.findText(root, "Dunki UA"));
-        // the rating out of 5 shown as a percentage
-        assertNotNull(AppStart.findText(root, "90%"));
+        settleUntil(() -> AppStart.findText(root, title) != null);
+        assertNotNull(AppStart.findText(root, title));
+        // the rating out of 5 shown as a percentage, truncated as the page means it (4.2 shows 83%)
+        assertNotNull(AppStart.findText(root, (int) (record.get("rating").getAsFloat() * 100 / 5) + "%"));
         // five date tabs from today
         Calendar day = Calendar.getInstance();
         assertNotNull(AppStart.findText(root, String.valueOf(day.get(Calendar.DAY_OF_MONTH))));

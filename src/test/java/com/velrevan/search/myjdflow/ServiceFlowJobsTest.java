@@ -13,6 +13,9 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.velrevan.search.AppStart;
 import com.velrevan.search.DeepLinkRouter;
 import com.velrevan.search.R;
@@ -27,6 +30,8 @@ import org.robolectric.annotation.Config;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
 
 /** On-demand services' flow links: a get_question- link asks its questions one screen at a time; a catid- link lists its services. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,61 +64,77 @@ public class ServiceFlowJobsTest {
 
     @Test
     public void anAnswerOpensTheNextQuestion() throws Exception {
-        OdsLandingActivity ods = question("https://www.localsearch.example/Mumbai/ods/Andheri/get_question-31", "Not cooling");
+        JsonObject first = StandInServer.record("questions", "id", "31");
+        JsonArray options = first.getAsJsonArray("options");
+        String answer = text(options.get(0), "text");
+        OdsLandingActivity ods = question("https://www.localsearch.example/Mumbai/ods/Andheri/get_question-31", answer);
         View root = ods.getWindow().getDecorView();
-        assertNotNull(AppStart.findText(root, "AC Repair"));
-        assertNotNull(AppStart.findText(root, "What is the problem with your AC?"));
-        assertNotNull(AppStart.findText(root, "Water leaking"));
+        assertNotNull(AppStart.findText(root, first.get("header").getAsString()));
+        assertNotNull(AppStart.findText(root, first.get("text").getAsString()));
+        assertNotNull(AppStart.findText(root, text(options.get(1), "text")));
 
-        tap(ods, "Not cooling");
+        tap(ods, answer);
         next(ods);
         Intent second = shadowOf(ods).getNextStartedActivity();
         assertEquals(DefaultSearchTabActivity.class.getName(), second.getComponent().getClassName());
         assertEquals("qaFragment", second.getStringExtra("fragmenttype"));
         Bundle step = second.getBundleExtra("bundle");
-        assertEquals("Not cooling", step.getString("ans"));
+        assertEquals(answer, step.getString("ans"));
         assertEquals("31", step.getString("passValue"));
-        assertEquals("32", ((UrlParams) step.getSerializable("urlParams")).getNextQuestionId());
+        JsonObject then = StandInServer.record("questions", "id", text(options.get(0), "next"));
+        assertEquals(then.get("id").getAsString(), ((UrlParams) step.getSerializable("urlParams")).getNextQuestionId());
 
         // the next screen asks the next question
         Activity next = Robolectric.buildActivity(DefaultSearchTabActivity.class, second).setup().get();
-        settleUntil(() -> AppStart.findText(next.getWindow().getDecorView(), "Within a year") != null);
-        assertNotNull(AppStart.findText(next.getWindow().getDecorView(), "When was it last serviced?"));
+        String nextAnswer = text(then.getAsJsonArray("options").get(0), "text");
+        settleUntil(() -> AppStart.findText(next.getWindow().getDecorView(), nextAnswer) != null);
+        assertNotNull(AppStart.findText(next.getWindow().getDecorView(), then.get("text").getAsString()));
     }
 
     @Test
     public void theLastAnswerGoesToTheSummaryOnlyOnceAnOptionIsPicked() throws Exception {
-        OdsLandingActivity ods = question("https://www.localsearch.example/Mumbai/ods/Andheri/get_question-35", "3 seats");
+        JsonArray options = StandInServer.record("questions", "id", "35").getAsJsonArray("options");
+        String one = text(options.get(0), "text");
+        String other = text(options.get(1), "text");
+        OdsLandingActivity ods = question("https://www.localsearch.example/Mumbai/ods/Andheri/get_question-35", one);
         next(ods);
         assertNull(shadowOf(ods).getNextStartedActivity());
 
         // a second tap on the picked option takes the pick back
-        tap(ods, "3 seats");
-        tap(ods, "3 seats");
+        tap(ods, one);
+        tap(ods, one);
         next(ods);
         assertNull(shadowOf(ods).getNextStartedActivity());
 
-        // the last pick counts
-        tap(ods, "3 seats");
-        tap(ods, "5 seats");
+        // the last pick counts: the summary of the order it books
+        tap(ods, one);
+        tap(ods, other);
         next(ods);
         settleUntil(() -> shadowOf(ods).peekNextStartedActivity() != null);
         Intent summary = shadowOf(ods).getNextStartedActivity();
         assertEquals("summaryFragment", summary.getStringExtra("fragmenttype"));
-        assertEquals("ODS5002", summary.getBundleExtra("bundle").getString("oid"));
+        assertEquals(text(options.get(1), "oid"), summary.getBundleExtra("bundle").getString("oid"));
     }
 
     @Test
     public void aCategoryLinkListsItsServicesBySectionWithPrices() throws Exception {
-        OdsLandingActivity ods = question("https://www.localsearch.example/Mumbai/ods/Andheri/catid-40", "Split AC service");
+        JsonObject service = StandInServer.records("services").get(0).getAsJsonObject();
+        String catid = service.get("catid").getAsString();
+        OdsLandingActivity ods = question("https://www.localsearch.example/Mumbai/ods/Andheri/catid-" + catid, text(service, "name"));
         View root = ods.getWindow().getDecorView();
-        assertNotNull(AppStart.findText(root, "AC Service and Repair"));
-        assertNotNull(AppStart.findText(root, "Service"));
-        assertNotNull(AppStart.findText(root, "Window AC service"));
-        assertNotNull(AppStart.findText(root, "Repair"));
-        assertNotNull(AppStart.findText(root, "Gas refill"));
-        // a list row shows the service's price as the server sends it
-        assertNotNull(AppStart.findText(root, "599"));
+        assertNotNull(AppStart.findText(root, text(StandInServer.record("categories", "id", catid), "name")));
+        // every service of the category under its section, and a row's price as the data set has it
+        for (JsonElement other : StandInServer.records("services")) {
+            if (catid.equals(text(other, "catid"))) {
+                assertNotNull(AppStart.findText(root, text(other, "group")));
+                assertNotNull(AppStart.findText(root, text(other, "name")));
+            }
+        }
+        assertNotNull(AppStart.findText(root, text(service, "mrp")));
+    }
+
+    private static String text(JsonElement record, String field) {
+        return record.getAsJsonObject().get(field).getAsString();
     }
 
     /**

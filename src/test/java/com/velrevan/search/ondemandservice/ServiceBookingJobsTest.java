@@ -14,8 +14,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.velrevan.search.DeepLinkRouter;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.velrevan.search.AppStart;
+import com.velrevan.search.DeepLinkRouter;
 import com.velrevan.search.R;
 import com.velrevan.search.defaultseach.DefaultSearchTabActivity;
 
@@ -25,8 +27,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
 
 /** On-demand services links (an ODS tab, a carousel or a result button follows them). */
 @RunWith(RobolectricTestRunner.class)
@@ -49,20 +55,28 @@ public class ServiceBookingJobsTest {
         AppStart.startServer();
         Intent landing = follow("https://www.localsearch.example/Mumbai/ods/Andheri/gid-7");
         assertEquals(OdsLandingActivity.class.getName(), landing.getComponent().getClassName());
+        // the data set's service categories of group 7
+        List<JsonObject> group = new ArrayList<>();
+        for (JsonElement category : StandInServer.records("servicegroups")) {
+            if ("7".equals(category.getAsJsonObject().get("gid").getAsString())) {
+                group.add(category.getAsJsonObject());
+            }
+        }
+        String first = group.get(0).get("name").getAsString();
 
         Activity ods = Robolectric.buildActivity(OdsLandingActivity.class, landing).setup().get();
         View root = ods.getWindow().getDecorView();
-        settleUntil(() -> AppStart.findText(root, "Deep Cleaning") != null);
+        settleUntil(() -> AppStart.findText(root, first) != null);
         assertNotNull(AppStart.findText(root, "Andheri"));
-        assertNotNull(AppStart.findText(root, "Pest Control"));
+        assertNotNull(AppStart.findText(root, group.get(1).get("name").getAsString()));
 
         // the service's card (its caption's row holds it)
-        ((View) AppStart.findText(root, "Deep Cleaning").getParent()).findViewById(R.id.filtermain1scroll).performClick();
+        ((View) AppStart.findText(root, first).getParent()).findViewById(R.id.filtermain1scroll).performClick();
         Intent next = shadowOf(ods).getNextStartedActivity();
         assertEquals(DefaultSearchTabActivity.class.getName(), next.getComponent().getClassName());
         Bundle args = next.getBundleExtra("bundle");
         assertEquals("ncatid", args.getString("passKey"));
-        assertEquals("10157", args.getString("passValue"));
+        assertEquals(group.get(0).get("ncatid").getAsString(), args.getString("passValue"));
     }
 
     @Test

@@ -8,7 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.velrevan.search.AppStart;
+import com.velrevan.search.R;
 import com.velrevan.search.webview.PrefUtil;
 
 import org.junit.Test;
@@ -16,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import standin.StandInServer;
 
 /** A post's comments, reached as the app reaches them, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,11 +32,28 @@ public class CommentsJobsTest {
         PrefUtil.putBoolean2(RuntimeEnvironment.getApplication(), "SKIP", true);
         PrefUtil.putBoolean2(RuntimeEnvironment.getApplication(), "tutorial_video_splash_seen", true);
 
-        start.run("view:https://www.localsearch.example/JdSocial/post/12345");
+        JsonObject post = StandInServer.records("posts").get(0).getAsJsonObject();
+        String revid = post.get("revid").getAsString();
+        start.run("view:https://www.localsearch.example/JdSocial/post/" + revid);
         Activity screen = start.current;
 
         assertEquals(SocialCommentActivity.class, screen.getClass());
-        assertEquals("12345", screen.getIntent().getStringExtra("review_id"));
-        assertTrue(AppStart.shows(screen.getWindow().getDecorView(), "Best filter coffee in Matunga"));
+        assertEquals(revid, screen.getIntent().getStringExtra("review_id"));
+        assertTrue(AppStart.shows(screen.getWindow().getDecorView(), post.get("title").getAsString()));
+    }
+
+    @Test
+    public void aBlankCommentHasNoSendButton() throws Exception {
+        String revid = StandInServer.records("posts").get(0).getAsJsonObject().get("revid").getAsString();
+        start.run("tap:skipNext tap:agreeandcontinue type:registrationCustomerName=Asha type:registrationCustomerPhone=9876543210"
+                + " tap:hints_img_btn sms:9876543210 view:https://www.localsearch.example/JdSocial/post/" + revid);
+        Activity screen = start.current;
+        assertEquals(SocialCommentActivity.class, screen.getClass());
+
+        start.run("type:input=\"Lovely filter coffee\"");
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.clearButton).getVisibility());
+        // only spaces: the send button goes
+        start.run("type:input=\"   \"");
+        assertEquals(View.GONE, screen.findViewById(R.id.clearButton).getVisibility());
     }
 }

@@ -2058,7 +2058,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                             Intent intent = new Intent(FeedAdapter.this.activity, SocialVideoActivityNew.class);
                             ArrayList arrayList = new ArrayList<>();
                             arrayList.add(FeedAdapter.this.feedItems.get(i));
-                            intent.putParcelableArrayListExtra("SOCIAL_DATA", arrayList);
+                            intent.putParcelableArrayListExtra("videodata", arrayList);
 
                             if (playerView != null && getCurrentPlaybackInfo() != null) {
                                 intent.putExtra("jd:more_videos:playback_info", getCurrentPlaybackInfo());
@@ -2140,7 +2140,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                             Intent intent = new Intent(FeedAdapter.this.activity, SocialVideoActivityNew.class);
                             ArrayList arrayList = new ArrayList<>();
                             arrayList.add(FeedAdapter.this.feedItems.get(i));
-                            intent.putParcelableArrayListExtra("SOCIAL_DATA", arrayList);
+                            intent.putParcelableArrayListExtra("videodata", arrayList);
                             intent.putExtra("jd:more_videos:playback_info", getCurrentPlaybackInfo());
                             intent.putExtra("fromexoplayer", true);
                             intent.putExtra("ref", "video");
@@ -2492,7 +2492,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                             Intent intent = new Intent(activity, SocialVideoActivityNew.class);
                             ArrayList arrayList = new ArrayList<>();
                             arrayList.add(feedItems.get(position));
-                            intent.putParcelableArrayListExtra("SOCIAL_DATA", arrayList);
+                            intent.putParcelableArrayListExtra("videodata", arrayList);
                             intent.putExtra("fromexoplayer", true);
                             intent.putExtra("ref", "video");
 

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velrevan.search.AppStart;
 import com.velrevan.search.R;
 import com.velrevan.search.defaultseach.DefaultSearchTabActivity;
+import com.velrevan.search.social.video.SocialVideoActivityNew;
 import com.velrevan.search.webview.PrefUtil;
 
 import org.junit.Test;
@@ -19,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import standin.StandInServer;
 
 /** The social feed and the videos landing, reached as the app reaches them, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +45,28 @@ public class FeedJobsTest {
         list.scrollBy(0, list.getChildAt(0).getHeight()); // swipe past the first card
         AppStart.settle();
         assertOnScreen(screen, "Sunrise at Gateway of India");
+    }
+
+    @Test
+    public void aTappedVideoOpensWithItsTitle() throws Exception {
+        start.run(GUEST_HOME + " tap:walk_in_store_desc tap:description_text");
+
+        assertEquals(SocialVideoActivityNew.class, start.current.getClass());
+        // the first video of the landing's first tab (its preview text is its title)
+        String title = StandInServer.records("videos").get(0).getAsJsonObject().get("title").getAsString();
+        assertTrue("no title " + title, AppStart.shows(start.current.getWindow().getDecorView(), title));
+    }
+
+    @Test
+    public void aSignedInUsersLikeCounts() throws Exception {
+        start.run("tap:skipNext tap:agreeandcontinue type:registrationCustomerName=Asha type:registrationCustomerPhone=9876543210"
+                + " tap:hints_img_btn sms:9876543210 tap:walk_in_store_desc");
+        View screen = start.current.getWindow().getDecorView();
+        int likes = StandInServer.records("videos").get(0).getAsJsonObject().get("likes").getAsInt();
+        assertTrue("no count " + likes, AppStart.shows(screen, String.valueOf(likes)));
+
+        start.run("tap:playIcon");
+        assertTrue("the like wasn't counted", AppStart.shows(screen, String.valueOf(likes + 1)));
     }
 
     private static void assertOnScreen(View screen, String text) {

@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
 import com.velrevan.search.AppStart;
 import com.velrevan.search.R;
 import com.velrevan.search.webview.PrefUtil;
@@ -21,6 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import standin.StandInServer;
+
+import java.io.IOException;
 
 /** The videos of the social feed, reached as the app reaches them, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,10 +49,10 @@ public class VideoJobsTest {
         assertEquals(SocialVideoActivityNew.class, screen.getClass());
         assertEquals("12345", screen.getIntent().getStringExtra("revid"));
         assertTrue(screen.getIntent().getBooleanExtra("frmsharelink", false));
-        // the server's video feed fills the list: its one video, then the row that loads more
+        // the server's video feed fills the list: its videos, then the row that loads more
         RecyclerView list = screen.findViewById(R.id.sokcominglist_videoView);
         assertNotNull("the feed never came", list.getAdapter());
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(StandInServer.records("videos").size() + 1, list.getAdapter().getItemCount());
     }
 
     @Test
@@ -71,10 +76,10 @@ public class VideoJobsTest {
         ((EditText) screen.findViewById(R.id.input_toolbar_search_home)).onEditorAction(EditorInfo.IME_ACTION_GO);
         AppStart.settle();
 
-        // the search's two videos (not the feed's one), then the row that loads more
+        // the videos whose titles hold the word (not the whole feed), then the row that loads more
         RecyclerView list = screen.findViewById(R.id.sokcominglist_videoView);
         assertNotNull("no results came", list.getAdapter());
-        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(videosWith("monsoon") + 1, list.getAdapter().getItemCount());
         assertEquals(View.GONE, screen.findViewById(R.id.loadingLayout).getVisibility());
     }
 
@@ -86,9 +91,17 @@ public class VideoJobsTest {
         AppStart.settle();
         start.run("tap:btn_toolbar_clear_home");
 
-        // the feed's one video again (kept from its first page, not asked for again)
+        // the feed's videos again (kept from its first page, not asked for again)
         RecyclerView list = screen.findViewById(R.id.sokcominglist_videoView);
         assertNotNull("the feed didn't come back", list.getAdapter());
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(StandInServer.records("videos").size() + 1, list.getAdapter().getItemCount());
+    }
+
+    private static int videosWith(String word) throws IOException {
+        int count = 0;
+        for (JsonElement video : StandInServer.records("videos")) {
+            if (video.getAsJsonObject().get("title").getAsString().toLowerCase().contains(word)) count++;
+        }
+        return count;
     }
 }
