@@ -451,6 +451,7 @@ def layout_use(s, m):
     if not root and i >= 0 and re.match(r"inflate\w*\s*\((?:\s*\w+\s*,)?\s*$", pre[i:]):
         a = re.match(r"\s*as\??\s*(" + TYPE + ")", s.t[s.call_end(p - len(pre) + i):])
         root = a.group(1) if a else None
+    pre = re.sub(r"^\s*(?:case\b[^:]*|default)\s*:(?!:)", "", pre)
     var = re.match(r"\s*(?:(?:final|val|var)\s+)?(?:" + TYPE_U + r"\s+)?([\w$.]+)\s*(?::[^=]*)?=(?!=)", pre)
     tv = re.match(r"\s*,\s*(?:[\w.]*\.)?R\.id\.(\w+)", s.t[m.end():])
     return Use(s, p, m.group(3), kind=kind, root=root, var=var and var.group(1).split(".")[-1],

@@ -158,7 +158,11 @@ public final class StandInServer {
 
     /** For tests: the first record of the kind whose field has the value, or null. */
     public static JsonObject record(String kind, String field, String value) throws IOException {
-        for (JsonElement record : records(kind)) {
+        return first(records(kind), field, value);
+    }
+
+    private static JsonObject first(JsonArray records, String field, String value) {
+        for (JsonElement record : records) {
             if (value.equals(text(record.getAsJsonObject(), field))) {
                 return record.getAsJsonObject();
             }
@@ -449,7 +453,7 @@ public final class StandInServer {
             case "product": return product(params);
             case "cart": return cart(params);
             case "orders": return orders(params);
-            case "tracking": return tracking(params);
+            case "tracking": return named(tracking(params));
             case "comments": return comments(params);
             case "addcomment": return addComment(params);
             case "posts": return posts(params);
@@ -457,6 +461,7 @@ public final class StandInServer {
             case "like": return like(params);
             case "news": return news(params);
             case "notifications": return page("notifications", all("notifications"), params, "np", "ps", 30);
+            case "videocategories": return page("records", all("videocategories"), params, "np", "ps", 20);
             case "b2bsuggest": return b2bSuggest(params);
             case "b2bresults": return b2bResults(params);
             case "b2btabs": return b2bTabs(params);
@@ -560,12 +565,7 @@ public final class StandInServer {
     }
 
     private JsonObject find(String kind, String field, String value) {
-        for (JsonElement record : all(kind)) {
-            if (value.equals(text(record.getAsJsonObject(), field))) {
-                return record.getAsJsonObject();
-            }
-        }
-        return null;
+        return first(all(kind), field, value);
     }
 
     /** Page "page" (from 1) of "size" records, under name; "total" and "more" (1 while records follow). */
@@ -654,13 +654,30 @@ public final class StandInServer {
             boolean fits = !catid.isEmpty() ? catid.equals(text(record, "catid"))
                     : !word.isEmpty() && (contains(text(record, "name"), word) || contains(text(record, "category"), word));
             if (fits && city.equalsIgnoreCase(text(record, "city"))) {
-                found.add(listing(record));
+                JsonObject shown = listing(record);
+                shown.add("tabs", tabs(shown));
+                found.add(shown);
             }
         }
         JsonObject vars = page("listings", found, params, "pg_no", "max", 10);
         JsonObject category = catid.isEmpty() ? null : find("categories", "id", catid);
         vars.addProperty("category", category == null ? word : text(category, "name"));
         return vars;
+    }
+
+    /** A result row's buttons (the row's infotab), one for each field the listing has: Call (id 1) its phone, Directions (5) its place, Share (4) its link. */
+    private static JsonArray tabs(JsonObject listing) {
+        JsonArray tabs = new JsonArray();
+        String[][] buttons = {{"phone", "1", "Call"}, {"lat", "5", "Directions"}, {"share", "4", "Share"}};
+        for (String[] button : buttons) {
+            if (!text(listing, button[0]).isEmpty()) {
+                JsonObject tab = new JsonObject();
+                tab.addProperty("id", Integer.parseInt(button[1]));
+                tab.addProperty("label", button[2]);
+                tabs.add(tab);
+            }
+        }
+        return tabs;
     }
 
     /** A listing by its docid, with its reviews (the data set's and those posted since), for its detail page. */
@@ -943,7 +960,7 @@ public final class StandInServer {
         vars.addProperty("dtotal", rupees(total + delivery));
     }
 
-    /** The user's orders, newest first (those placed here, then the data set's for the number), page by page; each with its products' names. */
+    /** The user's orders, newest first (those placed here, then the data set's for the number), page by page; each named (named()). */
     private JsonObject orders(Map<String, String> params) {
         JsonArray list = new JsonArray();
         List<JsonObject> kept = Collections.emptyList();
@@ -952,21 +969,13 @@ public final class StandInServer {
         }
         synchronized (kept) {
             for (int i = kept.size() - 1; i >= 0; i--) {
-                JsonObject order = kept.get(i).deepCopy();
-                List<String> names = new ArrayList<>();
-                order.getAsJsonArray("products").forEach(product -> names.add(text(product.getAsJsonObject(), "displayname")));
-                order.addProperty("names", String.join(", ", names));
-                list.add(order);
+                list.add(named(kept.get(i).deepCopy()));
             }
         }
         // then the orders the data set has for the request's number
         for (JsonElement past : all("orders")) {
             if (identities(params).contains(text(past.getAsJsonObject(), "mobile"))) {
-                JsonObject order = pastOrder(past.getAsJsonObject());
-                List<String> names = new ArrayList<>();
-                order.getAsJsonArray("products").forEach(product -> names.add(text(product.getAsJsonObject(), "displayname")));
-                order.addProperty("names", String.join(", ", names));
-                list.add(order);
+                list.add(named(pastOrder(past.getAsJsonObject())));
             }
         }
         return page("orders", list, params, "page", "max", 10);
@@ -989,9 +998,25 @@ public final class StandInServer {
         return order;
     }
 
+    /** An order (or null) with its products' names, its item count and its (first product's) seller, as an order's details show it. */
+    private static JsonObject named(JsonObject order) {
+        if (order != null) {
+            List<String> names = new ArrayList<>();
+            int count = 0;
+            for (JsonElement product : order.getAsJsonArray("products")) {
+                names.add(text(product.getAsJsonObject(), "displayname"));
+                count += number(text(product.getAsJsonObject(), "quantity"), 1);
+            }
+            order.addProperty("names", String.join(", ", names));
+            order.addProperty("count", count);
+            order.addProperty("seller", text(order.getAsJsonArray("products").get(0).getAsJsonObject(), "seller"));
+        }
+        return order;
+    }
+
     /** An order's way so far (transid/orderid): a past order's checkpoints, or for one placed here: placed, then packed. */
     private JsonObject tracking(Map<String, String> params) {
-        String orderid = param(params, "transid", "orderid", "order_id", "oid");
+        String orderid = param(params, "transid", "orderid", "order_id", "oid", "logistics_orderid");
         JsonObject past = find("orders", "orderid", orderid);
         if (past != null) {
             JsonObject vars = pastOrder(past);
@@ -1037,6 +1062,7 @@ public final class StandInServer {
         JsonObject post = find("posts", "revid", revid);
         JsonObject vars = post == null ? new JsonObject() : post;
         vars.addProperty("revid", revid);
+        vars.addProperty("bname", text(find("listings", "id", text(vars, "docid")), "name"));
         JsonArray list = new JsonArray();
         for (JsonElement comment : all("comments")) {
             if (revid.equals(text(comment.getAsJsonObject(), "revid"))) {

@@ -12640,9 +12640,9 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                 }
             }
 
-            if (tile.getName() != null && (tile.getName().trim().length() > 0 && tile.getName()
+            if (tile.getActionName() != null && (tile.getActionName().trim().length() > 0 && tile.getActionName()
                     .equalsIgnoreCase("jdpay"))) {
-                // The jdpay tile is handed to openLockedOrPay.
+                // The jdpay tile (its action name; the name is the label, such as "Pay") is handed to openLockedOrPay.
                 openLockedOrPay(activity);
                 return;
             }
@@ -12795,7 +12795,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
             if (tile.getUrl() != null && tile.getUrl().trim().length() > 0) {
                 if (tile.getType() != null && tile.getType().trim().length() > 0 &&
                         tile.getType().equalsIgnoreCase("1")) {
-                    if (tile.getName().equalsIgnoreCase("movies online")) {
+                    if ("movies online".equalsIgnoreCase(tile.getActionName())) {
                         // The movies tile does nothing when the current activity is already
                         // MovieOnline.
                         if (!(activity instanceof MovieOnline))

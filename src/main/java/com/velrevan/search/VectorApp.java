@@ -458,13 +458,15 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
      * callback or static helper reads them.
      */
     public VectorApp() {
-        // Double is immutable, so sharing one boxed zero among four fields cannot carry a change
+        // Double is immutable, so sharing one boxed zero among six fields cannot carry a change
         // from one field to another.
         Double zero = 0.0;
         latitude = zero;
         longitude = zero;
         currentLatitude = zero;
         currentLongitude = zero;
+        latitude2 = zero;
+        longitude2 = zero;
         locationAvailable = false;
         selectedLatitude = null;
         selectedLongitude = null;

@@ -1,6 +1,7 @@
 package app.order.track;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 import android.view.View;
@@ -9,6 +10,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.velrevan.search.AppStart;
 import com.velrevan.search.R;
 
@@ -18,10 +22,38 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** An order's tracking, opened as the order details' "track" button opens it, against the stand-in server. */
+import standin.StandInServer;
+
+/** A user's orders and their tracking, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class OrdersJobsTest {
+    /** The data set's order for the number that signs in. */
+    private static final String ORDER = "OD7";
+
+    /** The job: the side menu's Transactions lists the user's order; tapped, it shows the order's way so far. */
+    @Test
+    public void theOrdersListShowsAnOrderAndItsTracking() throws Exception {
+        JsonObject order = StandInServer.record("orders", "orderid", ORDER);
+        JsonObject product = StandInServer.record("products", "id",
+                order.getAsJsonArray("products").get(0).getAsJsonObject().get("id").getAsString());
+        String name = product.get("displayname").getAsString();
+        AppStart start = new AppStart();
+        start.run("tap:skipNext tap:agreeandcontinue type:registrationCustomerName=Asha type:registrationCustomerPhone="
+                + order.get("mobile").getAsString() + " tap:hints_img_btn sms:" + order.get("mobile").getAsString()
+                + " tap:r_7f0a132b tap:menu_item_title=Transactions");
+        View list = start.current.getWindow().getDecorView();
+        assertTrue(AppStart.shows(list, name));
+        assertTrue(AppStart.shows(list, order.get("status").getAsString()));
+
+        start.run("tap:pd_name_text_view=\"" + name + "\"");
+        View details = start.current.getWindow().getDecorView();
+        assertTrue(AppStart.shows(details, name));
+        for (JsonElement checkpoint : order.getAsJsonArray("checkpoints")) {
+            assertTrue(AppStart.shows(details, checkpoint.getAsJsonObject().get("message").getAsString()));
+            assertTrue(AppStart.shows(details, checkpoint.getAsJsonObject().get("location").getAsString()));
+        }
+    }
 
     @Test
     public void trackingShowsTheCourierAndTheCheckpointsNewestFirst() throws Exception {
@@ -29,7 +61,7 @@ public class OrdersJobsTest {
         AppCompatActivity orderDetails = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         TrackingSheet sheet = new TrackingSheet();
         Bundle bundle = new Bundle();
-        bundle.putString("orderid", "OD7");
+        bundle.putString("orderid", ORDER);
         bundle.putString("docid", "022PXX22.XX22.190101");
         bundle.putString("logcomp", "Courier");
         bundle.putString("logvalue", "Delhivery");
@@ -38,13 +70,16 @@ public class OrdersJobsTest {
         AppStart.settle();
 
         View page = sheet.requireView();
-        assertEquals("OD7", text(page, R.id.tvAddress));
+        assertEquals(ORDER, text(page, R.id.tvAddress));
         assertEquals("Delhivery", text(page, R.id.textView3));
-        RecyclerView checkpoints = page.findViewById(R.id.rvNotes);
-        assertEquals(2, checkpoints.getAdapter().getItemCount());
-        assertEquals("Out for delivery", text(checkpoints.getChildAt(0), R.id.msg));
-        assertEquals("Fort, Mumbai", text(checkpoints.getChildAt(0), R.id.location));
-        assertEquals("Shipped", text(checkpoints.getChildAt(1), R.id.msg));
+        RecyclerView rows = page.findViewById(R.id.rvNotes);
+        JsonArray checkpoints = StandInServer.record("orders", "orderid", ORDER).getAsJsonArray("checkpoints");
+        assertEquals(checkpoints.size(), rows.getAdapter().getItemCount());
+        for (int i = 0; i < checkpoints.size(); i++) {
+            JsonObject checkpoint = checkpoints.get(checkpoints.size() - 1 - i).getAsJsonObject();
+            assertEquals(checkpoint.get("message").getAsString(), text(rows.getChildAt(i), R.id.msg));
+            assertEquals(checkpoint.get("location").getAsString(), text(rows.getChildAt(i), R.id.location));
+        }
     }
 
     private static String text(View parent, int id) {

@@ -349,6 +349,11 @@ public class AppStart {
         } else {
             print();
         }
+        if (next != null && !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())
+                && next.getComponent() == null && app().getPackageManager().resolveActivity(next, 0) == null) {
+            System.out.println("> opens outside the app: " + next);
+            next = null;
+        }
         if (next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
             System.out.println("> asks for " + Arrays.toString(shadow.getLastRequestedPermission().requestedPermissions) + ": allow or deny");
         } else if (next != null) {

@@ -22,6 +22,7 @@ import com.velrevan.search.eraserMap.controller.MainActivity;
 import com.velrevan.search.homepage.AutoSuggest;
 import com.velrevan.search.homepage.HomeActivity;
 import com.velrevan.search.homepage.HomeTile;
+import com.velrevan.search.jdpayupi.JdPayActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -112,6 +113,19 @@ public class HomeJobsTest {
         for (HomeTile tile : VectorApp.getInstance().getHomeFragment().getFooterItems()) {
             assertTrue(tile.getName(), AppStart.shows(footer, tile.getName()));
         }
+    }
+
+    @Test
+    public void theFooterPayTabOpensThePayHome() throws Exception {
+        start.run("tap:skipNext tap:agreeandcontinue type:registrationCustomerName=Asha"
+                + " type:registrationCustomerPhone=9876543210 tap:hints_img_btn sms:9876543210");
+        for (HomeTile tile : VectorApp.getInstance().getHomeFragment().getFooterItems()) {
+            if ("jdpay".equals(tile.getActionName())) {
+                // the first time, the user is asked how to lock pay, and chooses no lock
+                start.run("tap:jdcustomtextview_footer=" + tile.getName() + " tap:rdbDisableSecurity tap:btnOk");
+            }
+        }
+        assertEquals(JdPayActivity.class, start.current.getClass());
     }
 
     @Test

@@ -631,8 +631,8 @@ public class DeepLinking {
                         List<HotkeyItems> hotkeyList = HomePageData.getPopularHotkeys(LocalList.isdCode);
                         for (int i = 0; i < hotkeyList.size(); i++) {
                             HotkeyItems hotkeyItems = hotkeyList.get(i);
-                            LocalList.logMessage("hotkeyItems.getVid() " + hotkeyItems.vid.toLowerCase() + " " + hotkeyItems.name);
-                            hotkeyMap.put(hotkeyItems.name.trim().toLowerCase(), hotkeyItems);
+                            LocalList.logMessage("hotkeyItems.getVid() " + hotkeyItems.vid.toLowerCase() + " " + hotkeyItems.vn);
+                            hotkeyMap.put(hotkeyItems.vn.trim().toLowerCase(), hotkeyItems);
                         }
                         HotkeyItems hotkeyItem = null;
                         if (hotkeyMap.containsKey(hotkeyKey.toLowerCase())) {

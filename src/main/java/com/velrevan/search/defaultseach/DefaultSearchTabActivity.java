@@ -1464,6 +1464,10 @@ public class DefaultSearchTabActivity extends BaseActivity implements ActivityCa
                 {
                     showLandingFragment(new ProductSpecificationFragment(), getIntent().getBundleExtra("bundle"));
                 }
+                else if (getIntent().getStringExtra("fragmenttype").equals(com.velrevan.search.marketplace.OrderDetailsFragment.Companion.tag()))
+                {
+                    showLandingFragment(new com.velrevan.search.marketplace.OrderDetailsFragment(), getIntent().getBundleExtra("bundle"));
+                }
                 else if (getIntent().getStringExtra("fragmenttype").equals(DeepLinkRouter.TYPE_MARKETPLACE_CART))
                 {
                     showLandingFragment(new MarketPlaceCartFragment(), getIntent().getBundleExtra("bundle"));

@@ -16,8 +16,10 @@ public class HomePageData {
 
     /**
      * Builds hotkey items for one country from the bundled JSON, using only the "pop" entries.
-     * Each entry is an array whose positions 0 to 10 map to fixed fields. Any error ends in the
-     * catch, which returns the items built so far and may return an empty list.
+     * Each entry is an array whose positions 0 to 10 map to fixed fields, in the order of the
+     * bundled hot keys' "columns" (vid, vn, vdn, img, pos, atype, link, title, tag, textColor,
+     * gradient), the fields HotKeysUtil reads. Any error ends in the catch, which returns the
+     * items built so far and may return an empty list.
      */
     public static List<HotkeyItems> getPopularHotkeys(String countryCode) {
         List<HotkeyItems> itemsList = new ArrayList<HotkeyItems>();
@@ -41,31 +43,31 @@ public class HomePageData {
                 JSONArray resultArray = popArray.getJSONArray(i);
                 HotkeyItems m_data = new HotkeyItems();
                 temp = resultArray.get(0).toString();
-                m_data.name = temp;
+                m_data.vid = temp;
                 temp = resultArray.get(1).toString();
-                m_data.keyId = temp;
+                m_data.vn = temp;
                 temp = resultArray.get(2).toString();
-                m_data.subSearchName = temp;
+                m_data.vdn = temp;
                 temp = resultArray.get(3).toString();
-                m_data.subSearchValue = temp;
+                m_data.img = temp;
                 temp = resultArray.get(4).toString();
-                m_data.postData = temp;
+                m_data.pos = temp;
                 temp = resultArray.get(5).toString();
-                m_data.categoryCheck = temp;
+                m_data.atype = temp;
                 temp = resultArray.get(6).toString();
-                m_data.searchIdentifier = temp;
+                m_data.link = temp;
                 temp = resultArray.get(7).toString();
-                m_data.whoAreYou = temp;
+                m_data.title = temp;
                 temp = resultArray.get(8).toString();
-                m_data.leftSectionData = temp;
+                m_data.tag = temp;
                 m_data.countryCode = countryCode;
                 // Marks these items as popular ones; items from "rest" get the opposite flags.
                 m_data.popularFlag = 1;
                 m_data.restFlag = 0;
                 temp = resultArray.get(9).toString();
-                m_data.googleData = temp;
+                m_data.textColor = temp;
                 temp = resultArray.get(10).toString();
-                m_data.extraData = temp;
+                m_data.gradient = temp;
                 itemsList.add(m_data);
             }
         } catch (Exception e) {
@@ -96,30 +98,30 @@ public class HomePageData {
                 JSONArray resultArray = popArray.getJSONArray(i);
                 HotkeyItems m_data = new HotkeyItems();
                 temp = resultArray.get(0).toString();
-                m_data.name = temp;
+                m_data.vid = temp;
                 temp = resultArray.get(1).toString();
-                m_data.keyId = temp;
+                m_data.vn = temp;
                 temp = resultArray.get(2).toString();
-                m_data.subSearchName = temp;
+                m_data.vdn = temp;
                 temp = resultArray.get(3).toString();
-                m_data.subSearchValue = temp;
+                m_data.img = temp;
                 temp = resultArray.get(4).toString();
-                m_data.postData = temp;
+                m_data.pos = temp;
                 temp = resultArray.get(5).toString();
-                m_data.categoryCheck = temp;
+                m_data.atype = temp;
                 temp = resultArray.get(6).toString();
-                m_data.searchIdentifier = temp;
+                m_data.link = temp;
                 temp = resultArray.get(7).toString();
-                m_data.whoAreYou = temp;
+                m_data.title = temp;
                 temp = resultArray.get(8).toString();
-                m_data.leftSectionData = temp;
+                m_data.tag = temp;
                 m_data.countryCode = countryCode;
                 m_data.popularFlag = 1;
                 m_data.restFlag = 0;
                 temp = resultArray.get(9).toString();
-                m_data.googleData = temp;
+                m_data.textColor = temp;
                 temp = resultArray.get(10).toString();
-                m_data.extraData = temp;
+                m_data.gradient = temp;
                 itemsList.add(m_data);
             }
             // Same positional layout as the pop loop. Only the flags differ.
@@ -127,31 +129,31 @@ public class HomePageData {
                 JSONArray resultArray = restArray.getJSONArray(i);
                 HotkeyItems m_data = new HotkeyItems();
                 temp = resultArray.get(0).toString();
-                m_data.name = temp;
+                m_data.vid = temp;
                 temp = resultArray.get(1).toString();
-                m_data.keyId = temp;
+                m_data.vn = temp;
                 temp = resultArray.get(2).toString();
-                m_data.subSearchName = temp;
+                m_data.vdn = temp;
                 temp = resultArray.get(3).toString();
-                m_data.subSearchValue = temp;
+                m_data.img = temp;
                 temp = resultArray.get(4).toString();
-                m_data.postData = temp;
+                m_data.pos = temp;
                 temp = resultArray.get(5).toString();
-                m_data.categoryCheck = temp;
+                m_data.atype = temp;
                 temp = resultArray.get(6).toString();
-                m_data.searchIdentifier = temp;
+                m_data.link = temp;
                 temp = resultArray.get(7).toString();
-                m_data.whoAreYou = temp;
+                m_data.title = temp;
                 temp = resultArray.get(8).toString();
-                m_data.leftSectionData = temp;
+                m_data.tag = temp;
                 m_data.countryCode = countryCode;
                 // Marks these items as coming from "rest" rather than "pop".
                 m_data.popularFlag = 0;
                 m_data.restFlag = 1;
                 temp = resultArray.get(9).toString();
-                m_data.googleData = temp;
+                m_data.textColor = temp;
                 temp = resultArray.get(10).toString();
-                m_data.extraData = temp;
+                m_data.gradient = temp;
                 itemsList.add(m_data);
             }
         } catch (Exception e) {

@@ -1,8 +1,9 @@
 package com.velrevan.search.homepage;
 
 /**
- * One hot key of the home and category screens, as HotKeysUtil and HomePageData fill it from the
- * hot key responses: its vertical (vid, vn, vdn), image, link and look, and the search it starts.
+ * One hot key of the home and category screens, as HotKeysUtil fills it from the hot key
+ * responses and HomePageData from the bundled hot keys: its vertical (vid, vn, vdn), image, link
+ * and look, and the search it starts.
  */
 public class HotkeyItems {
     public String id;
@@ -28,16 +29,6 @@ public class HotkeyItems {
     public String showDivider;
 
     public String name;
-    public String keyId;
-    public String subSearchName;
-    public String subSearchValue;
-    public String postData;
-    public String categoryCheck;
-    public String searchIdentifier;
-    public String whoAreYou;
-    public String leftSectionData;
-    public String googleData;
-    public String extraData;
     public String countryCode;
     /** 1 for the popular hot keys, 0 for the rest. */
     public int popularFlag;

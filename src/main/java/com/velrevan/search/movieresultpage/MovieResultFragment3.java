@@ -563,10 +563,9 @@ public class MovieResultFragment3
       .findFragmentById(2131363720) instanceof MovieResultFragment2)) {
       parentFragment = ((AppCompatActivity)getActivity()).getSupportFragmentManager()
         .findFragmentById(2131363720);
+      // A parent MovieResultFragment2 replaces the activity callback set in onAttach.
+      scrollCallback = ((ScrollCallback)parentFragment);
     }
-    // This replaces the activity callback set in onAttach with the parent fragment. It stays null
-    // if the container does not hold a MovieResultFragment2.
-    scrollCallback = ((ScrollCallback)parentFragment);
     try
     {
       // Reset first so that a throw from buildRandomParams leaves an empty string rather than an

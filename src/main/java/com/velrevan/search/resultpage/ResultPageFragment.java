@@ -1697,9 +1697,9 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Re
         }
     }
 
-    /** The searched term, as the best-deal enquiry dialog shows it. */
+    /** The city searched in: the best-deal enquiry dialog takes it as its city (its header's "####"). */
     private String getFilterQuery() {
-        return getArguments().getString("searchterm", "");
+        return getArguments().getString("CITY", "");
     }
 
     /**

@@ -1983,7 +1983,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
             val intent: Intent?
             val gmmIntentUri: Uri?
             gmmIntentUri = Uri.parse(
-                "google.navigation:q=" + tiModel.imageUrl +
+                "google.navigation:q=" + tiModel.latitude +
                         "," +
                         tiModel.longitude
             )

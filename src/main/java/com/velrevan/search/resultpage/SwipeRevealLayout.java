@@ -129,7 +129,9 @@ public class SwipeRevealLayout extends ViewGroup {
     private void slide(boolean open, boolean animation) {
         openBeforeLayout = open;
         aborted = false;
-        if (mainView == null || layoutCount == 0) {
+        // A row whose layout is pending (a rebind) is placed by onLayout: laying the main view out
+        // here would clear its pending request and leave the views inside it unlaid.
+        if (mainView == null || layoutCount == 0 || mainView.isLayoutRequested()) {
             setState(open ? STATE_OPEN : STATE_CLOSE);
             return;
         }

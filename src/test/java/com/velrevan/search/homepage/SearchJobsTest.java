@@ -115,10 +115,10 @@ public class SearchJobsTest {
         assertEquals(text(listing, "id"), new JSONObject(details.getStringExtra("bundle")).getString("id"));
     }
 
-    /** Stars on the detail page, stars for each attribute and an opinion: sent. */
+    /** Stars on the detail page, stars for each attribute and an opinion: sent, then among the listing's reviews. */
     @Test
     public void aRatingWithStarsAndTextIsSent() throws Exception {
-        openRating();
+        Activity details = openRating();
         Activity rating = start.current;
         ViewGroup rows = rating.findViewById(R.id.ratings_container);
         for (int i = 1; i < rows.getChildCount(); i++) {
@@ -128,6 +128,10 @@ public class SearchJobsTest {
         start.run("type:opinion_edit_text=\"" + opinion + "\" tap:button_submit");
         // the screen closes once the server has taken the rating
         assertTrue(rating.isFinishing());
+        // back on the listing's details, its reviews tab lists the opinion
+        start.current = details;
+        start.run("tap:tabLayout=Reviews");
+        assertTrue(AppStart.shows(details.getWindow().getDecorView(), opinion));
     }
 
     /** Stars on the detail page but none for the listing's attributes: the screen refuses, with its message. */

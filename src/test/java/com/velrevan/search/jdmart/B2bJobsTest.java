@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.velrevan.search.AppStart;
@@ -73,7 +74,7 @@ public class B2bJobsTest {
         assertTrue(AppStart.shows(screen, "Welding Equipment"));
     }
 
-    /** The job: a word typed in the B2B home's search suggests its products; a suggestion opens the B2B results for it. */
+    /** The job: a word typed in the B2B home's search suggests its products; a suggestion opens the B2B results for it, a card for each product. */
     @Test
     public void theB2bSearchFindsTheTypedWordsProducts() throws Exception {
         JdmartMainActivity home = openHome();
@@ -107,6 +108,20 @@ public class B2bJobsTest {
         assertEquals(JdMartResultActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(picked.get("name").getAsString(), next.getBundleExtra("bundle").getString("SEARCH"));
         assertEquals("b2b", next.getBundleExtra("bundle").getString("STYPE"));
+
+        // the result screen binds a card for each of the city's products of that word
+        Activity results = Robolectric.buildActivity(JdMartResultActivity.class, next).setup().get();
+        AppStart.settle();
+        assertEquals(products(picked.get("name").getAsString(), "Mumbai").size(),
+                cards(results.getWindow().getDecorView()));
+    }
+
+    private static int cards(View view) {
+        int count = view.getId() == R.id.card_layout && view.isShown() ? 1 : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            count += cards(((ViewGroup) view).getChildAt(i));
+        }
+        return count;
     }
 
     /** The stand-in's B2B products whose name holds the word (any for ""), in the city (any for null). */

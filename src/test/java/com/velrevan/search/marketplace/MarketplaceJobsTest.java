@@ -20,6 +20,7 @@ import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.activity.LoginActivity;
 import com.velrevan.search.defaultseach.DefaultSearchTabActivity;
+import com.velrevan.search.fragments.TransactionDataFragment;
 import com.velrevan.search.marketplace.adapters.CartAdapter;
 import com.velrevan.search.marketplace.adapters.MarketPlaceCartFragment;
 import com.velrevan.search.marketplace.ui.MarketPlaceOrderSummaryActivity;
@@ -140,6 +141,37 @@ public class MarketplaceJobsTest {
         for (JsonObject product : products(WORD)) {
             assertTrue(AppStart.shows(summary.getWindow().getDecorView(), product.get("displayname").getAsString()));
         }
+    }
+
+    /**
+     * The job: the order placed from the cart is in the orders list (as the side menu's Transactions opens it); its
+     * details' Pay now reaches the payment stand-in, whose refusal of the order's total is shown.
+     */
+    @Test
+    public void thePlacedOrderIsListedAndItsPaymentIsRefused() throws Exception {
+        AppStart start = new AppStart();
+        start.run("tap:skipNext tap:agreeandcontinue tap:lsion");
+        home = start.current;
+        fillCart();
+        Activity cart = openCart("12 Hill Road, Fort, Mumbai 400001");
+        scrollToEnd(cart);
+        tap(cart.findViewById(R.id.txt_place_order));
+        follow(cart);
+        VectorApp.getInstance().openFragmentScreen(home, new TransactionDataFragment(), new Bundle(), "transcationdata", new JSONObject());
+        Activity orders = follow(home);
+        int total = 0, delivery = 0;
+        List<String> names = new ArrayList<>();
+        for (JsonObject product : products(WORD)) {
+            names.add(product.get("displayname").getAsString());
+            total += product.get("price").getAsInt();
+            delivery = Math.max(delivery, product.get("delivery").getAsInt());
+        }
+        String order = String.join(", ", names);
+        tap(AppStart.findText(orders.getWindow().getDecorView(), order));
+        Activity details = follow(orders);
+        assertTrue(AppStart.shows(details.getWindow().getDecorView(), order));
+        tap(details.findViewById(R.id.r_7f0a0097));
+        assertTrue(ShadowToast.getTextOfLatestToast().contains(rupees(total + delivery)));
     }
 
     /** "+" past the product's stock is refused with a toast, and the count stays. */

@@ -10,10 +10,14 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.velrevan.search.AppStart;
+import com.velrevan.search.R;
 import com.velrevan.search.homepage.HomepageHelper;
+import com.velrevan.search.movieresultpage.MovieDatePagerAdapter;
 import com.velrevan.search.movieresultpage.MovieResultPage;
 
 import org.junit.Test;
@@ -24,7 +28,9 @@ import org.robolectric.annotation.Config;
 
 import standin.StandInServer;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -56,6 +62,54 @@ public class MovieJobsTest {
         assertNotNull(AppStart.findText(root, String.valueOf(day.get(Calendar.DAY_OF_MONTH))));
         day.add(Calendar.DAY_OF_MONTH, 4);
         assertNotNull(AppStart.findText(root, String.valueOf(day.get(Calendar.DAY_OF_MONTH))));
+    }
+
+    @Test
+    public void aMovieShowsItsShowTimesForThePickedDate() throws Exception {
+        AppStart.startServer();
+        JsonObject record = StandInServer.records("movies").get(0).getAsJsonObject();
+        String name = record.get("name").getAsString();
+        Activity from = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        HomepageHelper.launchMovieResultPage(from, "spcall", "category_list", name, "1001", "2001", "Mumbai", "Andheri", "");
+        MovieResultPage movie = Robolectric.buildActivity(MovieResultPage.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        View root = movie.getWindow().getDecorView();
+        ViewPager pager = movie.findViewById(R.id.tid_overview_pager);
+
+        // today, the first date tab: the times of the Mumbai theatres' shows of today (the data set's day 0)
+        List<String> today = times(record, 0);
+        settleUntil(() -> AppStart.findText(shown(pager), today.get(0)) != null);
+        for (String time : today) {
+            assertNotNull("no show at " + time, AppStart.findText(shown(pager), time));
+        }
+        // tomorrow's tab: tomorrow's times
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        ((View) AppStart.findText(root, String.valueOf(tomorrow.get(Calendar.DAY_OF_MONTH))).getParent()).performClick();
+        List<String> next = times(record, 1);
+        settleUntil(() -> AppStart.findText(shown(pager), next.get(0)) != null);
+        for (String time : next) {
+            assertNotNull("no show at " + time + " tomorrow", AppStart.findText(shown(pager), time));
+        }
+    }
+
+    /** The page of the picked date (the pager keeps the others beside it). */
+    private static View shown(ViewPager pager) {
+        return ((MovieDatePagerAdapter) pager.getAdapter()).getFragment(pager.getCurrentItem()).getView();
+    }
+
+    /** The movie's show times on that day from today at the Mumbai theatres of the data set. */
+    private static List<String> times(JsonObject movie, int day) throws Exception {
+        List<String> times = new ArrayList<>();
+        for (JsonElement show : movie.getAsJsonArray("shows")) {
+            JsonObject s = show.getAsJsonObject();
+            String city = StandInServer.record("theatres", "id", s.get("theatre").getAsString()).get("city").getAsString();
+            if (s.get("day").getAsInt() == day && city.equals("Mumbai")) {
+                for (JsonElement time : s.getAsJsonArray("times")) {
+                    times.add(time.getAsString());
+                }
+            }
+        }
+        return times;
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.velrevan.search.social;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -40,20 +41,30 @@ public class CommentsJobsTest {
         assertEquals(SocialCommentActivity.class, screen.getClass());
         assertEquals(revid, screen.getIntent().getStringExtra("review_id"));
         assertTrue(AppStart.shows(screen.getWindow().getDecorView(), post.get("title").getAsString()));
+        // the post's own card, not the error card, heads the comments: who posted it, at which business
+        View card = ((ViewGroup) screen.findViewById(R.id.video_container)).getChildAt(0);
+        assertNotNull(card.findViewById(R.id.cardLayout));
+        String title = ((TextView) card.findViewById(R.id.titleText)).getText().toString();
+        assertTrue(title, title.startsWith(post.getAsJsonObject("owner").get("name").getAsString())
+                && title.contains(StandInServer.record("listings", "id", post.get("docid").getAsString()).get("name").getAsString()));
     }
 
     @Test
-    public void aBlankCommentHasNoSendButton() throws Exception {
+    public void aBlankCommentHasNoSendButtonAndASentOneShows() throws Exception {
         String revid = StandInServer.records("posts").get(0).getAsJsonObject().get("revid").getAsString();
         start.run("tap:skipNext tap:agreeandcontinue type:registrationCustomerName=Asha type:registrationCustomerPhone=9876543210"
                 + " tap:hints_img_btn sms:9876543210 view:https://www.localsearch.example/JdSocial/post/" + revid);
         Activity screen = start.current;
         assertEquals(SocialCommentActivity.class, screen.getClass());
 
-        start.run("type:input=\"Lovely filter coffee\"");
+        String comment = "Lovely filter coffee";
+        start.run("type:input=\"" + comment + "\"");
         assertEquals(View.VISIBLE, screen.findViewById(R.id.clearButton).getVisibility());
         // only spaces: the send button goes
         start.run("type:input=\"   \"");
         assertEquals(View.GONE, screen.findViewById(R.id.clearButton).getVisibility());
+        // a comment with text is sent and shows in the comments list
+        start.run("type:input=\"" + comment + "\" tap:clearButton");
+        assertTrue(AppStart.shows(screen.findViewById(R.id.video_container), comment));
     }
 }

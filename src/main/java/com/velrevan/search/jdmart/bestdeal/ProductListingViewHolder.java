@@ -1544,7 +1544,7 @@ public class ProductListingViewHolder extends BaseVideoViewHolder {
             verifiedBadge.setVisibility(View.GONE);
         }
 
-        if (resultPageModel.getPriceInfo().getLogoUrl() != null && resultPageModel.getPriceInfo().getLogoUrl().trim().length() > 0) {
+        if (resultPageModel.getPriceInfo() != null && resultPageModel.getPriceInfo().getLogoUrl() != null && resultPageModel.getPriceInfo().getLogoUrl().trim().length() > 0) {
             try {
                 logoImage.setVisibility(View.VISIBLE);
                 ImageLoaderHelper.getInstance().loadImageWithDefaultListener(logoImage, resultPageModel.getPriceInfo().getLogoUrl(), 0, 0, ImageLoaderHelper.SCALE_NONE, 0, Priority.HIGH);

@@ -37,7 +37,7 @@ public class FeedJobsTest {
         assertEquals(DefaultSearchTabActivity.class, start.current.getClass());
         assertEquals("VideosLanding", start.current.getIntent().getStringExtra("fragmenttype"));
         View screen = start.current.getWindow().getDecorView();
-        // the server's languages (its tabs' labels come from "dname", which the stand-in answer lacks)
+        // the server's languages (LanguageAdapter's capsules)
         assertTrue("the tabs never came", AppStart.shows(screen, "English"));
         // the first tab's two videos (stand-in answer /01march2023/searchziva.php, category vtrend), by title
         RecyclerView list = screen.findViewById(R.id.videoContainer);

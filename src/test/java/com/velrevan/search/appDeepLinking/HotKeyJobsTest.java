@@ -1,0 +1,77 @@
+package com.velrevan.search.appDeepLinking;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.velrevan.search.AppStart;
+import com.velrevan.search.R;
+import com.velrevan.search.VectorApp;
+import com.velrevan.search.defaultseach.DefaultSearchTabActivity;
+import com.velrevan.search.forms.InAppWebView;
+import com.velrevan.search.forms.RegisterPage;
+import com.velrevan.search.homepage.HomeActivity;
+import com.velrevan.search.homepage.HomePageData;
+import com.velrevan.search.homepage.HotkeyItems;
+import com.velrevan.search.local.LocalList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The bundled hot keys (res/raw/hotkeys_0091.json), opened by a web page's hot-key link as the
+ * app's JavaScript bridge hands it on (MyJavaScriptInterface.openappPagesFromWebView: the
+ * notification screen with the link and an empty heading).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class HotKeyJobsTest {
+    private final AppStart start = new AppStart();
+
+    private void openHotKey(String name) throws Exception {
+        start.run("activity:.notification.NotificationDummyActivity extra:uri=\"https://www.localsearch.example/seoRestore.php?hotkey="
+                + Uri.encode(name) + "\" extra:heading=\"\"");
+    }
+
+    /** The deals hot key opens the deals page; a hot key with its own page asks a guest to sign up first. */
+    @Test
+    public void aHotKeyLinkOpensItsPage() throws Exception {
+        int opened = 0;
+        for (HotkeyItems key : HomePageData.getPopularHotkeys(LocalList.isdCode)) {
+            if (!key.vid.equals("251") && key.link.isEmpty()) {
+                continue;
+            }
+            openHotKey(key.vn);
+            Intent shown = start.current.getIntent();
+            if (key.vid.equals("251")) {
+                assertEquals(InAppWebView.class, start.current.getClass());
+                assertTrue(shown.getStringExtra("JD_URI").startsWith(LocalList.dealsUrl0091));
+            } else {
+                assertEquals(RegisterPage.class, start.current.getClass());
+                assertEquals(key.link, shown.getStringExtra("vertUri"));
+                assertEquals(key.vn, shown.getStringExtra("vertTxt"));
+            }
+            opened++;
+        }
+        assertTrue(opened > 1);
+    }
+
+    /** From the launcher, the shopping vertical's hot-key link opens the marketplace. */
+    @Test
+    public void theShoppingHotKeyLinkOpensTheMarketplace() throws Exception {
+        start.run("tap:skipNext tap:agreeandcontinue tap:lsion view:https://www.localsearch.example/seoRestore.php?hotkey="
+                + Uri.encode(VectorApp.getInstance().getString(R.string.vertical_shopping)));
+        assertEquals(DefaultSearchTabActivity.class, start.current.getClass());
+    }
+
+    /** A name that no bundled hot key has leads home. */
+    @Test
+    public void anUnknownHotKeyLeadsHome() throws Exception {
+        openHotKey("no such key");
+        assertEquals(HomeActivity.class, start.current.getClass());
+    }
+}
