@@ -568,6 +568,17 @@ public final class StandInServer {
         return first(all(kind), field, value);
     }
 
+    /** The records of a kind whose field has the value (in any case: a city as the request spells it). */
+    private JsonArray where(String kind, String field, String value) {
+        JsonArray found = new JsonArray();
+        for (JsonElement record : all(kind)) {
+            if (value.equalsIgnoreCase(text(record.getAsJsonObject(), field))) {
+                found.add(record);
+            }
+        }
+        return found;
+    }
+
     /** Page "page" (from 1) of "size" records, under name; "total" and "more" (1 while records follow). */
     private static JsonObject page(String name, JsonArray all, Map<String, String> params, String pageParam, String sizeParam, int size) {
         int page = Math.max(1, number(param(params, pageParam), 1));
@@ -1194,14 +1205,7 @@ public final class StandInServer {
     }
 
     private JsonObject b2bTabs(Map<String, String> params) {
-        String city = city(params);
-        JsonArray list = new JsonArray();
-        for (JsonElement product : all("b2b")) {
-            if (city.equalsIgnoreCase(text(product.getAsJsonObject(), "city"))) {
-                list.add(product);
-            }
-        }
-        return vars("products", list);
+        return vars("products", where("b2b", "city", city(params)));
     }
 
     /**
@@ -1459,14 +1463,7 @@ public final class StandInServer {
     }
 
     private JsonObject offers(Map<String, String> params) {
-        String city = city(params);
-        JsonArray list = new JsonArray();
-        for (JsonElement offer : all("offers")) {
-            if (city.equalsIgnoreCase(text(offer.getAsJsonObject(), "city"))) {
-                list.add(offer);
-            }
-        }
-        return page("offers", list, params, "page", "max", 10);
+        return page("offers", where("offers", "city", city(params)), params, "page", "max", 10);
     }
 
     /** Keeps a search the user made (the word), answering the user's searches, newest first. */
@@ -1552,14 +1549,7 @@ public final class StandInServer {
 
     /** The service categories of a group (passValue: the gid). */
     private JsonObject serviceGroups(Map<String, String> params) {
-        String gid = param(params, "passValue", "gid");
-        JsonArray list = new JsonArray();
-        for (JsonElement group : all("servicegroups")) {
-            if (gid.equals(text(group.getAsJsonObject(), "gid"))) {
-                list.add(group);
-            }
-        }
-        return vars("categories", list);
+        return vars("categories", where("servicegroups", "gid", param(params, "passValue", "gid")));
     }
 
     /**
