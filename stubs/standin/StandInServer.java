@@ -66,6 +66,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -103,6 +104,7 @@ public final class StandInServer {
     private final Map<String, JsonObject> rescheduled = new ConcurrentHashMap<>();
     private final Map<String, Set<String>> likes = new ConcurrentHashMap<>();
     private final AtomicInteger orderCount = new AtomicInteger();
+    private final List<JsonObject> enquiries = new CopyOnWriteArrayList<>();
     private HttpServer[] servers;
 
     private StandInServer(JsonObject answers, JsonObject data) {
@@ -183,12 +185,18 @@ public final class StandInServer {
             server.history.clear();
             server.rescheduled.clear();
             server.likes.clear();
+            server.enquiries.clear();
         }
     }
 
     /** For tests: the code last sent to the number and not yet used, or null. */
     public static String lastCode(String mobile) {
         return running == null ? null : running.codes.get(mobile.replace("+", "").trim());
+    }
+
+    /** For tests: the B2B enquiries sent (b2b_insert.php) since the start or the last reset, oldest first. */
+    public static List<JsonObject> enquiries() {
+        return running == null ? new ArrayList<>() : new ArrayList<>(running.enquiries);
     }
 
     private static SSLContext sslContext() throws Exception {
@@ -465,8 +473,12 @@ public final class StandInServer {
             case "b2bsuggest": return b2bSuggest(params);
             case "b2bresults": return b2bResults(params);
             case "b2btabs": return b2bTabs(params);
+            case "b2bhome": return b2bHome(params);
+            case "b2bproduct": return b2bProduct(params);
+            case "b2benquiry": return b2bEnquiry(params);
             case "movies": return movies(params);
             case "movie": return movie(params);
+            case "citymovies": return cityMovies(params);
             case "buscities": return vars("cities", all("buscities"));
             case "buses": return buses(params);
             case "airports": return airports(params);
@@ -1204,8 +1216,64 @@ public final class StandInServer {
         return page("products", list, params, "pg_no", "max", 10);
     }
 
+    /** A B2B product by pid, with its seller's other products (the same docid) as "sellerproducts". */
+    private JsonObject b2bProduct(Map<String, String> params) {
+        JsonObject record = find("b2b", "id", param(params, "pid"));
+        if (record == null) {
+            return null;
+        }
+        JsonArray others = new JsonArray();
+        for (JsonElement product : where("b2b", "docid", text(record, "docid"))) {
+            if (!text(record, "id").equals(text(product.getAsJsonObject(), "id"))) {
+                others.add(product);
+            }
+        }
+        record.add("sellerproducts", others);
+        return record;
+    }
+
+    /**
+     * An enquiry for a B2B product (pid) from a number (mobile), under the name of the number's
+     * profile (else the name sent): kept for the product's seller. None without a number.
+     */
+    private JsonObject b2bEnquiry(Map<String, String> params) {
+        JsonObject product = find("b2b", "id", param(params, "pid"));
+        String mobile = param(params, "mobile", "login_mobile").replace("+", "");
+        if (product == null || mobile.isEmpty()) {
+            return null;
+        }
+        JsonObject profile = profiles.get(mobile);
+        JsonObject enquiry = new JsonObject();
+        enquiry.addProperty("id", "E" + (enquiries.size() + 1));
+        enquiry.addProperty("pid", text(product, "id"));
+        enquiry.addProperty("docid", text(product, "docid"));
+        enquiry.addProperty("seller", text(product, "seller"));
+        enquiry.addProperty("name", profile != null ? text(profile, "full_name") : param(params, "name"));
+        enquiry.addProperty("mobile", mobile);
+        enquiry.addProperty("user_data", param(params, "user_data"));
+        enquiries.add(enquiry);
+        product.add("enquiry", enquiry);
+        return product;
+    }
+
     private JsonObject b2bTabs(Map<String, String> params) {
         return vars("products", where("b2b", "city", city(params)));
+    }
+
+    /** The B2B home of the request's city: its products, and the first product of each of their categories as "categories". */
+    private JsonObject b2bHome(Map<String, String> params) {
+        JsonArray products = where("b2b", "city", city(params));
+        JsonArray categories = new JsonArray();
+        Set<String> seen = new HashSet<>();
+        for (JsonElement product : products) {
+            if (seen.add(text(product.getAsJsonObject(), "category"))) {
+                categories.add(product);
+            }
+        }
+        JsonObject vars = vars("products", products);
+        vars.add("categories", categories);
+        vars.addProperty("city", city(params));
+        return vars;
     }
 
     /**
@@ -1248,6 +1316,34 @@ public final class StandInServer {
         JsonObject vars = page("theatres", theatres, params, "pg_no", "max", 10);
         vars.addProperty("date", date);
         vars.add("movie", shown == null ? new JsonObject() : shown);
+        return vars;
+    }
+
+    /**
+     * The movies showing at the city's theatres (city), in the language asked (lang; any for none),
+     * page by page (pg_no, max), with the languages of all the city's movies.
+     */
+    private JsonObject cityMovies(Map<String, String> params) {
+        String city = city(params);
+        String lang = param(params, "lang");
+        JsonArray shown = new JsonArray();
+        JsonArray languages = new JsonArray();
+        for (JsonElement element : all("movies")) {
+            JsonObject movie = element.getAsJsonObject();
+            boolean inCity = false;
+            for (JsonElement show : movie.getAsJsonArray("shows")) {
+                JsonObject theatre = find("theatres", "id", text(show.getAsJsonObject(), "theatre"));
+                inCity |= theatre != null && city.equalsIgnoreCase(text(theatre, "city"));
+            }
+            if (inCity && !languages.contains(movie.get("language"))) {
+                languages.add(movie.get("language"));
+            }
+            if (inCity && (lang.isEmpty() || lang.equalsIgnoreCase(text(movie, "language")))) {
+                shown.add(movie);
+            }
+        }
+        JsonObject vars = page("movies", shown, params, "pg_no", "max", 20);
+        vars.add("languages", languages);
         return vars;
     }
 

@@ -10956,8 +10956,9 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                         item.setCategory(doc.optString(coloumnArrayList.indexOf("category"), "multipleselect"));
                         item.setOrigImage(doc.optString(coloumnArrayList.indexOf("orig_image"), ""));
                         // title holds the docid, and it is the key under which resultsMap stores
-                        // this row at the end.
+                        // this row at the end; the row's docid (getDocId) is the same.
                         item.setTitle(doc.optString(coloumnArrayList.indexOf("docid")));
+                        item.setDocId(doc.optString(coloumnArrayList.indexOf("docid")));
                         item.setNcatId(doc.optString(coloumnArrayList.indexOf("ncatid")));
                         item.setName(doc.optString(coloumnArrayList.indexOf("name")));
                         item.setNameLn(doc.optString(coloumnArrayList.indexOf("nameln")));

@@ -4441,6 +4441,8 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
             locationResolved = true;
             setupSocialFooter();
         }
+        // the backdrop's categories (home's hot keys) for the city set above
+        loadHomeData();
 
         findViewById(2131366308).setOnClickListener(v -> onBackToTopClicked(v));
 

@@ -316,9 +316,9 @@ public class MovieFilterFragment extends Fragment implements ResponseCallback {
             params.put("mterm", getArguments().getString("SEARCH"));
         }
         if (sortOrder != null && sortOrder.trim().length() > 0 || (selectedLanguages != null && selectedLanguages.trim().length() > 0)) {
-            ResultPageApi.getInstance().sendRequest(HomepageHelper.getMovieFilterUrl(country), params, this, "MOVIE_FILTER_REQUESTTAG", 0);
+            ResultPageApi.getInstance().fetchFilters(HomepageHelper.getMovieFilterUrl(country), params, this, "MOVIE_FILTER_REQUESTTAG", 0);
         } else {
-            ResultPageApi.getInstance().sendRequest(HomepageHelper.getMovieFilterUrl(country), params, this, "MOVIE_FILTER_REQUESTTAG", 0);
+            ResultPageApi.getInstance().fetchFilters(HomepageHelper.getMovieFilterUrl(country), params, this, "MOVIE_FILTER_REQUESTTAG", 0);
         }
 
     }

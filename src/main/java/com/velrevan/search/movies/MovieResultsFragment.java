@@ -791,11 +791,11 @@ public class MovieResultsFragment extends Fragment implements EventsListener, Co
         String subDomain = "https://www.local-listings.example/";
         if( PrefUtil.getString2(VectorApp.getInstance(), "jd_running_country").equalsIgnoreCase("in")){
             subDomain = "https://www.local-listings.example/";
-        }else if( PrefUtil.getString2(VectorApp.getInstance(), "jd_running_country").equalsIgnoreCase("in")){
+        }else if( PrefUtil.getString2(VectorApp.getInstance(), "jd_running_country").equalsIgnoreCase("uae")){
             subDomain = "https://www.local-listings.example/uae/";
-        }else if( PrefUtil.getString2(VectorApp.getInstance(), "jd_running_country").equalsIgnoreCase("in")){
+        }else if( PrefUtil.getString2(VectorApp.getInstance(), "jd_running_country").equalsIgnoreCase("us")){
             subDomain = "https://us.local-listings.example/";
-        }else if( PrefUtil.getString2(VectorApp.getInstance(), "jd_running_country").equalsIgnoreCase("in")){
+        }else if( PrefUtil.getString2(VectorApp.getInstance(), "jd_running_country").equalsIgnoreCase("ca")){
             subDomain = "https://www.local-listings.example/ca/";
         }
         String url = "";

@@ -367,7 +367,6 @@ public class ResultPageModel implements Serializable {
     private String companyName;
     private String badgeFlag;
     protected String displayCompName;
-    private String cityDisplayName;
     protected String nationalCatId;
     private String newAddressLn;
     private String pdg;
@@ -403,7 +402,6 @@ public class ResultPageModel implements Serializable {
     private String strikePrice;
     private ArrayList<String> tabDetails;
     private ArrayList<String> carryForward;
-    private String businessName;
     protected String searchKey;
     private String callLink;
     private String productName;
@@ -2214,8 +2212,10 @@ public class ResultPageModel implements Serializable {
         this.opString = opString;
     }
 
+    /** The row's area, also the one getAreaName reads. */
     public void setArea(String area) {
         this.area = area;
+        this.areaName = area;
     }
 
     public void setOpenNow(int openNow) {
@@ -2426,8 +2426,9 @@ public class ResultPageModel implements Serializable {
         return longitude;
     }
 
+    /** The product id: its callers send it as the pid (shopEnid, "/pid-"). */
     public String getCityDisplayName() {
-        return cityDisplayName;
+        return getPid();
     }
 
     public void setNcatId(String nationalCatId) {
@@ -2610,8 +2611,9 @@ public class ResultPageModel implements Serializable {
         return city;
     }
 
+    /** The row's own name (the column rows' "name"): the product name on a product card. */
     public String getBusinessName() {
-        return businessName;
+        return name;
     }
 
     public String getNationalCatId() {

@@ -811,8 +811,9 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
      */
     String currentTab = "";
     /**
-     * Used in the enquiry header when no area text is given. openShareDialog strips words from it
-     * and writes the result back, so the stripping carries over to later calls.
+     * The search word of the "json" argument, used in the enquiry header when no area text is
+     * given. openShareDialog strips words from it and writes the result back, so the stripping
+     * carries over to later calls.
      */
     private String lastQuery = "";
     /**
@@ -9662,6 +9663,7 @@ private String errorTitle;
                 // this block. Tab setup and the hint are then skipped, and searchParams stays
                 // null, so buildSearchRequest is not called either.
                 searchParams = new JSONObject(getArguments().getString("json"));
+                lastQuery = searchParams.optString(HomeActivity.valueKey, "");
                 try {
                     // A filter_type of "hotkey", matched without regard to case, keeps tabList
                     // hidden.

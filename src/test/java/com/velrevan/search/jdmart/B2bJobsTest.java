@@ -12,10 +12,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.velrevan.search.AppStart;
 import com.velrevan.search.DeepLinkRouter;
 import com.velrevan.search.R;
+import com.velrevan.search.jdmart.ProductDetails.ProductDetailActivity;
+import com.velrevan.search.resultpage.ResultPageModel;
 import com.velrevan.search.webview.PrefUtil;
 
 import com.google.gson.JsonElement;
@@ -74,9 +77,55 @@ public class B2bJobsTest {
         assertTrue(AppStart.shows(screen, "Welding Equipment"));
     }
 
-    /** The job: a word typed in the B2B home's search suggests its products; a suggestion opens the B2B results for it, a card for each product. */
+    /** The job: a word typed in the B2B home's search suggests its products; a suggestion opens the B2B results for it, a card for each product with its name, area, price and seller. */
     @Test
     public void theB2bSearchFindsTheTypedWordsProducts() throws Exception {
+        List<JsonObject> found = products(WORD, null);
+        JsonObject picked = found.get(found.size() - 1);
+        Intent next = searchFor(WORD, picked.get("name").getAsString());
+        assertEquals(JdMartResultActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(picked.get("name").getAsString(), next.getBundleExtra("bundle").getString("SEARCH"));
+        assertEquals("b2b", next.getBundleExtra("bundle").getString("STYPE"));
+
+        // the result screen binds a card for each of the city's products of that word
+        Activity results = Robolectric.buildActivity(JdMartResultActivity.class, next).setup().get();
+        AppStart.settle();
+        View screen = results.getWindow().getDecorView();
+        List<JsonObject> shown = products(picked.get("name").getAsString(), "Mumbai");
+        assertEquals(shown.size(), cards(screen));
+        for (JsonObject product : shown) {
+            assertTrue(AppStart.shows(screen, product.get("name").getAsString()));
+            assertTrue(AppStart.shows(screen, product.get("area").getAsString()));
+            assertTrue(holds(screen, product.get("seller").getAsString()));
+            assertTrue(holds(screen, product.get("price").getAsString()));
+        }
+    }
+
+    /** The job: a tapped result card opens its product's details, asked by the product's pid and its seller's docid. */
+    @Test
+    public void aResultCardOpensItsProductsDetails() throws Exception {
+        JsonObject product = products(WORD, "Mumbai").get(0);
+        Activity results = Robolectric.buildActivity(JdMartResultActivity.class,
+                searchFor(WORD, product.get("name").getAsString())).setup().get();
+        AppStart.settle();
+        View card = AppStart.findText(results.getWindow().getDecorView(), product.get("name").getAsString());
+        while (card.getId() != R.id.card_layout) {
+            card = (View) card.getParent();
+        }
+        card.performClick();
+        AppStart.settle();
+
+        Intent next = shadowOf(results).getNextStartedActivity();
+        assertEquals(ProductDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(product.get("id").getAsString(), next.getStringExtra("shopEnid"));
+        assertEquals(product.get("docid").getAsString(), ((ResultPageModel) next.getSerializableExtra("modeldata")).getDocId());
+        Activity details = Robolectric.buildActivity(ProductDetailActivity.class, next).setup().get();
+        AppStart.settle();
+        assertTrue(AppStart.shows(details.getWindow().getDecorView(), product.get("name").getAsString()));
+    }
+
+    /** The B2B home's search: the word typed shows its products' suggestions, and the one named is tapped; the screen it starts. */
+    private static Intent searchFor(String word, String name) throws Exception {
         JdmartMainActivity home = openHome();
         View box = home.findViewById(R.id.toolbar_search);
         long now = SystemClock.uptimeMillis();
@@ -86,34 +135,37 @@ public class B2bJobsTest {
 
         Activity search = Robolectric.buildActivity(JdMartAutoSuggest.class, next).setup().get();
         AppStart.settle();
-        ((EditText) search.findViewById(R.id.actv)).setText(WORD);
+        ((EditText) search.findViewById(R.id.actv)).setText(word);
         AppStart.settle();
 
         View screen = search.getWindow().getDecorView();
-        List<JsonObject> found = products(WORD, null);
+        List<JsonObject> found = products(word, null);
         assertFalse(found.isEmpty());
         for (JsonObject product : found) {
             assertTrue(AppStart.shows(screen, product.get("name").getAsString()));
             assertTrue(AppStart.shows(screen, product.get("category").getAsString()));
         }
 
-        JsonObject picked = found.get(found.size() - 1);
-        View row = AppStart.findText(screen, picked.get("name").getAsString());
+        View row = AppStart.findText(screen, name);
         while (!row.isClickable()) {
             row = (View) row.getParent();
         }
         row.performClick();
         AppStart.settle();
-        next = shadowOf(search).getNextStartedActivity();
-        assertEquals(JdMartResultActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(picked.get("name").getAsString(), next.getBundleExtra("bundle").getString("SEARCH"));
-        assertEquals("b2b", next.getBundleExtra("bundle").getString("STYPE"));
+        return shadowOf(search).getNextStartedActivity();
+    }
 
-        // the result screen binds a card for each of the city's products of that word
-        Activity results = Robolectric.buildActivity(JdMartResultActivity.class, next).setup().get();
-        AppStart.settle();
-        assertEquals(products(picked.get("name").getAsString(), "Mumbai").size(),
-                cards(results.getWindow().getDecorView()));
+    /** Whether a shown text under view holds the given text. */
+    private static boolean holds(View view, String text) {
+        if (view.isShown() && view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (holds(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static int cards(View view) {

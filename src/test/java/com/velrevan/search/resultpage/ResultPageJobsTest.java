@@ -36,7 +36,7 @@ public class ResultPageJobsTest {
         assertEquals("", sheet.formatPriceRange(""));
     }
 
-    /** A picked category's first row: Directions navigates to the listing's place, Call dials its phone. */
+    /** A picked category's enquiry line names it and its city; its first row: Directions navigates to the listing's place, Call dials its phone. */
     @Test
     public void aResultRowsButtonsNavigateToAndDialTheListing() throws Exception {
         start.run("tap:skipNext tap:agreeandcontinue tap:lsion tap:search_edittext_social"
@@ -49,6 +49,7 @@ public class ResultPageJobsTest {
         }
         View screen = start.current.getWindow().getDecorView();
         assertTrue(AppStart.shows(screen, first.get("name").getAsString()));
+        assertTrue(AppStart.shows(screen, "Book Pizza Outlets in " + first.get("city").getAsString()));
 
         ((View) AppStart.findText(screen, "Directions").getParent()).performClick();
         AppStart.settle();

@@ -1516,7 +1516,7 @@ public class ProductDetailActivity extends FragmentActivity implements ResponseL
     public void submitBestPriceQuote(QuantityQuest ques, String answer) {
         LinkedHashMap<String, String> postData = new LinkedHashMap<>();
 
-        postData.put("docid", vendor.getTitle());
+        postData.put("docid", docId);
         postData.put("data_city", vendor.getCity());
         postData.put("city", vendor.getCity());
         postData.put("search", productDetail.getName());

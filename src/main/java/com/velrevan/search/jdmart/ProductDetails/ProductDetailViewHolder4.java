@@ -913,7 +913,7 @@ public class ProductDetailViewHolder4 extends RecyclerView.ViewHolder {
             Bundle bundle = new Bundle();
             bundle.putString("CITY", PrefUtil.getStrPref(VectorApp.getInstance(), "jd_user_city"));
             bundle.putString("AREA", "");
-            bundle.putString("docid", model.getTitle());
+            bundle.putString("docid", model.getDocId());
             bundle.putString("name", model.getName());
             bundle.putBoolean("fromResultPage", model.isFromResultPage());
             bundle.putString("area", model.getArea());

@@ -1,0 +1,109 @@
+package com.velrevan.search.jdmart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velrevan.search.AppStart;
+import com.velrevan.search.R;
+import com.velrevan.search.jdmart.ProductDetails.ProductDetailActivity;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import standin.StandInServer;
+
+/** A B2B product: its details page, its seller's catalogue on it, and the best-price enquiry sent from it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class B2bProductJobsTest {
+    private static final String GUEST = "tap:skipNext tap:agreeandcontinue tap:lsion ";
+    private static final String SIGNED_IN = "tap:skipNext tap:agreeandcontinue type:registrationCustomerName=Asha"
+            + " type:registrationCustomerPhone=9876543210 tap:hints_img_btn sms:9876543210 ";
+    private final AppStart start = new AppStart();
+
+    /** The details page as a tapped B2B result card opens it (ProductListingViewHolder.openProductDetails's extras). */
+    private static String details(JsonObject product) {
+        return "activity:.jdmart.ProductDetails.ProductDetailActivity extra:shopCase=spcall extra:shopAsFlag=1 extra:shopEnFlag=1"
+                + " extra:from_page=b2b_prsltpg extra:shopEnid=" + product.get("id").getAsString()
+                + " extra:shopSearch=\"" + product.get("name").getAsString() + "\" extra:data_city=steel"
+                + " extra:CITY=" + product.get("city").getAsString() + " extra:AREA=Andheri extra:isResult=true";
+    }
+
+    /** A product of a seller with more than one product (the data set's first). */
+    private static JsonObject product() throws Exception {
+        for (JsonElement e : StandInServer.records("b2b")) {
+            JsonObject product = e.getAsJsonObject();
+            for (JsonElement o : StandInServer.records("b2b")) {
+                if (o.getAsJsonObject().get("docid").equals(product.get("docid")) && !o.getAsJsonObject().get("id").equals(product.get("id"))) {
+                    return product;
+                }
+            }
+        }
+        throw new AssertionError("no seller with two products in the data set");
+    }
+
+    @Test
+    public void aProductShowsItsDetailsAndItsSellersCatalogue() throws Exception {
+        JsonObject product = product();
+        start.run(GUEST + details(product));
+        assertEquals(ProductDetailActivity.class, start.current.getClass());
+        View screen = start.current.getWindow().getDecorView();
+        assertTrue(AppStart.shows(screen, product.get("name").getAsString()));
+        assertTrue(AppStart.shows(screen, "Rs " + product.get("price").getAsString() + " / " + product.get("unit").getAsString()));
+        // the seller: its card, and below it (scrolled to) its other products, each with its price
+        assertTrue(AppStart.shows(screen, product.get("seller").getAsString()));
+        assertTrue(AppStart.shows(screen, product.get("area").getAsString()));
+        RecyclerView list = screen.findViewById(R.id.container_product_detail);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        AppStart.settle();
+        String title = ((TextView) screen.findViewById(R.id.ihc_title_textView)).getText().toString();
+        assertTrue(title, title.contains(product.get("seller").getAsString()));
+        for (JsonElement e : StandInServer.records("b2b")) {
+            JsonObject other = e.getAsJsonObject();
+            if (other.get("docid").equals(product.get("docid")) && !other.get("id").equals(product.get("id"))) {
+                assertTrue(AppStart.shows(screen, other.get("name").getAsString()));
+                assertTrue(AppStart.shows(screen, "Rs " + other.get("price").getAsString() + " / " + other.get("unit").getAsString()));
+            }
+        }
+    }
+
+    @Test
+    public void anEnquiryWithANameAndNumberIsSent() throws Exception {
+        JsonObject product = product();
+        int before = StandInServer.enquiries().size();
+        start.run(SIGNED_IN + details(product) + " type:quantityInput=500 tap:askPriceView");
+        List<JsonObject> sent = StandInServer.enquiries();
+        assertEquals(before + 1, sent.size());
+        JsonObject enquiry = sent.get(sent.size() - 1);
+        assertEquals(product.get("id").getAsString(), enquiry.get("pid").getAsString());
+        assertEquals(product.get("docid").getAsString(), enquiry.get("docid").getAsString());
+        assertEquals("Asha", enquiry.get("name").getAsString());
+        assertEquals("9876543210", enquiry.get("mobile").getAsString());
+        assertTrue(enquiry.get("user_data").getAsString().contains("500 " + product.get("unit").getAsString()));
+    }
+
+    @Test
+    public void anEnquiryWithAnEmptyNumberIsRefused() throws Exception {
+        int before = StandInServer.enquiries().size();
+        start.run(GUEST + details(product()) + " type:quantityInput=500 tap:askPriceView tap:tvLoginWithOtp");
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.enter_phnumber), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(start.current).getNextStartedActivity());
+        assertEquals(before, StandInServer.enquiries().size());
+    }
+}
