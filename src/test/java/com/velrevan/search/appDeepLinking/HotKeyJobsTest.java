@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.google.gson.JsonElement;
 import com.velrevan.search.AppStart;
+import com.velrevan.search.MovieFilterPage;
+import com.velrevan.search.Prefs;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.defaultseach.DefaultSearchTabActivity;
@@ -21,6 +24,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.StandInServer;
 
 /**
  * The bundled hot keys (res/raw/hotkeys_0091.json), opened by a web page's hot-key link as the
@@ -73,5 +81,29 @@ public class HotKeyJobsTest {
     public void anUnknownHotKeyLeadsHome() throws Exception {
         openHotKey("no such key");
         assertEquals(HomeActivity.class, start.current.getClass());
+    }
+
+    /** From the launcher, the Movies hot-key link lists the movies showing in the chosen city; on page 1 the app leaves out the first row. */
+    @Test
+    public void theMoviesHotKeyLinkListsTheCitysMovies() throws Exception {
+        start.run("tap:skipNext tap:agreeandcontinue tap:lsion");
+        openHotKey("Movies");
+        assertEquals(MovieFilterPage.class, start.current.getClass());
+        // the link sends the stored search city; with none stored the stand-in takes its first city
+        String city = Prefs.getString(start.current, Prefs.KEY_CITY);
+        city = city.isEmpty() ? StandInServer.data().getAsJsonArray("cities").get(0).getAsString() : city;
+        List<String> names = new ArrayList<>();
+        for (JsonElement movie : StandInServer.records("movies")) {
+            for (JsonElement show : movie.getAsJsonObject().getAsJsonArray("shows")) {
+                if (city.equalsIgnoreCase(StandInServer.record("theatres", "id", show.getAsJsonObject().get("theatre").getAsString()).get("city").getAsString())) {
+                    names.add(movie.getAsJsonObject().get("name").getAsString());
+                    break;
+                }
+            }
+        }
+        assertTrue(names.size() > 1);
+        for (String name : names.subList(1, names.size())) {
+            assertTrue(name, AppStart.shows(start.current.getWindow().getDecorView(), name));
+        }
     }
 }
