@@ -472,6 +472,7 @@ public final class StandInServer {
             case "videocategories": return page("records", all("videocategories"), params, "np", "ps", 20);
             case "b2bsuggest": return b2bSuggest(params);
             case "b2bresults": return b2bResults(params);
+            case "shopresults": return shopResults(params);
             case "b2btabs": return b2bTabs(params);
             case "b2bhome": return b2bHome(params);
             case "b2bproduct": return b2bProduct(params);
@@ -715,6 +716,10 @@ public final class StandInServer {
     }
 
     private JsonObject listingById(Map<String, String> params) {
+        if (params.containsKey("movid")) { // a movie's short link (the rating screen's)
+            JsonObject movie = find("movies", "id", params.get("movid"));
+            return movie == null ? null : movieShare(movie);
+        }
         JsonObject record = find("listings", "id", param(params, "docid", "id"));
         return record == null ? null : listing(record);
     }
@@ -894,7 +899,8 @@ public final class StandInServer {
     /**
      * The user's cart (mpcart.php): "add" puts quantity of a product in (refused past its stock), "remove"
      * takes the products of dc_pids out, "view"/"summary" show it; each with the totals from prices and
-     * quantities. The order placed from it (summary) is kept for the orders list.
+     * quantities. The order placed from it (summary) is kept for the orders list; an add as a buy now
+     * ("type" buy_now) gives the id (mp_order_id) of the order its summary places.
      */
     private JsonObject cart(Map<String, String> params) {
         String user = user(params);
@@ -916,6 +922,9 @@ public final class StandInServer {
             } else {
                 cart.put(text(record, "id"), wanted);
                 vars.addProperty("msg", text(record, "displayname") + " added to your cart");
+                if ("buy_now".equals(param(params, "type"))) {
+                    vars.addProperty("orderid", "OD" + (100000 + orderCount.incrementAndGet()));
+                }
             }
         } else if ("remove".equals(action)) {
             for (String id : param(params, "dc_pids", "dc_pid", "pb_pid", "pid").split(",")) {
@@ -1216,6 +1225,35 @@ public final class StandInServer {
         return page("products", list, params, "pg_no", "max", 10);
     }
 
+    /**
+     * A shop search (searchziva.php with sf=1, the shop result pages): the city's shopping and B2B
+     * products whose name, display name, brand or category holds the word, page by page (pg_no, max),
+     * with the word as "keyword" and the found products' categories as "categories". The shop front's
+     * tiles send the word encoded once more, so it is decoded here again.
+     */
+    private JsonObject shopResults(Map<String, String> params) {
+        String word = URLDecoder.decode(param(params, "search"), StandardCharsets.UTF_8).trim();
+        JsonArray found = new JsonArray();
+        JsonArray categories = new JsonArray();
+        for (String kind : new String[] {"products", "b2b"}) {
+            for (JsonElement element : where(kind, "city", city(params))) {
+                JsonObject record = "products".equals(kind) ? product(element.getAsJsonObject()) : element.getAsJsonObject();
+                if (contains(text(record, "name"), word) || contains(text(record, "displayname"), word)
+                        || contains(text(record, "brand"), word) || contains(text(record, "category"), word)) {
+                    record.addProperty("displayname", text(record, "displayname").isEmpty() ? text(record, "name") : text(record, "displayname"));
+                    found.add(record);
+                    if (!text(record, "category").isEmpty() && !categories.contains(record.get("category"))) {
+                        categories.add(record.get("category"));
+                    }
+                }
+            }
+        }
+        JsonObject vars = page("products", found, params, "pg_no", "max", 20);
+        vars.addProperty("word", word);
+        vars.add("categories", categories);
+        return vars;
+    }
+
     /** A B2B product by pid, with its seller's other products (the same docid) as "sellerproducts". */
     private JsonObject b2bProduct(Map<String, String> params) {
         JsonObject record = find("b2b", "id", param(params, "pid"));
@@ -1353,6 +1391,11 @@ public final class StandInServer {
         if (movie == null) {
             return null;
         }
+        return movieShare(movie);
+    }
+
+    /** The movie with its page's link ("share"). */
+    private JsonObject movieShare(JsonObject movie) {
         movie.addProperty("share", "https://www.localsearch.example/movies/" + text(movie, "name").replaceAll("[^A-Za-z0-9]+", "-") + "/" + text(movie, "id"));
         return movie;
     }

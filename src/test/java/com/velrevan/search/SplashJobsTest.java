@@ -12,7 +12,6 @@ import android.os.Looper;
 
 import com.velrevan.search.activity.LoginActivity;
 import com.velrevan.search.homepage.HomeActivity;
-import com.velrevan.search.jdpayupi.JdPayActivity;
 import com.velrevan.search.social.NotificationDummyActivity;
 import com.velrevan.search.webview.InternalWebview;
 import com.velrevan.search.webview.PrefUtil;
@@ -66,13 +65,6 @@ public class SplashJobsTest {
         Intent next = shortcut("android.intent.action.VIEW.SEARCH");
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("android.intent.action.VIEW.SEARCH", next.getStringExtra("action"));
-    }
-
-    @Test
-    public void theScanShortcutOpensThePaymentsScreenToScan() throws Exception {
-        Intent next = shortcut("android.intent.action.VIEW.SCANUPIQR");
-        assertEquals(JdPayActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("android.intent.action.VIEW.SCANUPIQR", next.getStringExtra("action"));
     }
 
     @Test

@@ -13,14 +13,12 @@ import com.velrevan.search.homepage.HomeActivity;
 import com.velrevan.search.homepage.PrefKeys;
 import com.velrevan.search.jdpayupi.JdPayActivity;
 import com.velrevan.search.materialbarcode.MaterialBarcodeScannerActivity;
-import com.velrevan.search.webview.InternalWebview;
 import com.velrevan.search.webview.PrefUtil;
 import com.velrevan.search.webview.SharedPrefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,14 +61,6 @@ public class StartTest {
     public void anEmptyNumberAsksForNoCode() throws Exception {
         start.run("tap:skipNext tap:agreeandcontinue type:registrationCustomerName=Asha tap:hints_img_btn");
         assertEquals("Please enter your mobile number", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void aDeepLinkOpensItsScreen() throws Exception {
-        PrefUtil.putBoolean2(RuntimeEnvironment.getApplication(), "SKIP", true);
-        PrefUtil.putBoolean2(RuntimeEnvironment.getApplication(), "tutorial_video_splash_seen", true);
-        start.run("view:https://www.localsearch.example/Mumbai/jdpay");
-        assertEquals(InternalWebview.class, start.current.getClass());
     }
 
     @Test

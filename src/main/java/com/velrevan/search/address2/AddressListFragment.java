@@ -4,6 +4,8 @@
  * (fromCartpage, fromBuynow, frommarketplace). The list comes from the same request as
  * AddressBottomSheet's and is shown through AddressAdapter, whose rows call selectAddressById.
  * For a service order the pick is sent to the server for the order and the screen goes back; for
+ * a buy now (fromBuynow) the pick goes with "addtocartjson" to CartManager's buy-now add, as the
+ * address form does it for a new address, and its answer opens the order summary; for the rest of
  * the marketplace the pick goes back to the caller as the address form does it ("addressid" and
  * "address", RESULT_OK). The add-address row opens AddressFormFragment with the same arguments.
  */
@@ -28,12 +30,15 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.velrevan.search.DeepLinkRouter;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.address.Address2;
 import com.velrevan.search.address.AddressAdapter;
 import com.velrevan.search.address.AddressFormFragment;
 import com.velrevan.search.homepage.HomepageUtils;
+import com.velrevan.search.marketplace.CartCallback;
+import com.velrevan.search.marketplace.CartManager;
 import com.velrevan.search.resultpage.ResponseCallback;
 import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.webview.PrefUtil;
@@ -43,9 +48,10 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AddressListFragment extends Fragment implements ResponseCallback {
+public class AddressListFragment extends Fragment implements ResponseCallback, CartCallback {
 
     private static final String GET_ADDRESS_TAG = "getaddresslist";
     private static final String SELECT_ADDRESS_TAG = "selectaddresslist";
@@ -53,6 +59,8 @@ public class AddressListFragment extends Fragment implements ResponseCallback {
     private String oid = "";
     private String city = "";
     private String area = "";
+    private boolean fromBuyNow = false;
+    private String addToCartJson = "{}";
     private final ArrayList<Address2> addresses = new ArrayList<>();
     private RecyclerView recyclerView;
     private ProgressBar progressBar;
@@ -66,6 +74,8 @@ public class AddressListFragment extends Fragment implements ResponseCallback {
             oid = args.getString("oid", "");
             city = args.getString("CITY", "");
             area = args.getString("AREA", "");
+            fromBuyNow = args.getBoolean("fromBuynow", false);
+            addToCartJson = args.getString("addtocartjson", "{}");
         }
         if (!HomepageUtils.isNonEmpty(city)) {
             city = PrefUtil.getStrPref(VectorApp.getInstance(), "jd_user_city");
@@ -125,6 +135,13 @@ public class AddressListFragment extends Fragment implements ResponseCallback {
             params.put("addrId", addrId);
             params.put("data_city", city);
             ResultPageApi.getInstance().selectAddress(params, this, SELECT_ADDRESS_TAG);
+        } else if (fromBuyNow) {
+            try {
+                CartManager.getInstance().addToCart(getActivity(), null, true, false, address.getCity(), address.getArea(),
+                        address.getPincode(), addrId, "1", this, null, new JSONObject(addToCartJson), "", "", DeepLinkRouter.sfAddress, 0);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
         } else if (getActivity() != null) {
             Intent result = new Intent();
             result.putExtra("addressid", addrId);
@@ -166,5 +183,35 @@ public class AddressListFragment extends Fragment implements ResponseCallback {
     @Override
     public void onResponseFailure(String error) {
         progressBar.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void showProgress() {
+        progressBar.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void hideProgress() {
+        progressBar.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onCartAdded() {
+    }
+
+    @Override
+    public void onCartRefresh() {
+    }
+
+    @Override
+    public void onCartCountUpdated(int pos) {
+    }
+
+    @Override
+    public void showPopupMessage(String message) {
+    }
+
+    @Override
+    public void onAddOnSuccess(JSONObject result, String message) {
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -23,8 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /** Bus tickets: a bus link (push or voice search) opens the bus screen with its cities and date. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +43,7 @@ public class BusJobsTest {
     @Test
     public void aBusLinkSearchesItsCitiesAndShowsTheBuses() throws Exception {
         BusActivity bus = open("Mumbai", "Pune", "24-12-2026");
-        settleUntil(() -> results(bus) instanceof WebPageFragment);
+        AppStart.settleUntil(() -> results(bus) instanceof WebPageFragment);
 
         assertTrue(String.valueOf(results(bus)), results(bus) instanceof WebPageFragment);
         assertEquals("Mumbai", ((TextView) bus.findViewById(R.id.fromCityText)).getText().toString());
@@ -62,24 +59,12 @@ public class BusJobsTest {
     @Test
     public void aTripFromACityToItselfIsRefused() throws Exception {
         BusActivity bus = open("Pune", "Pune", "24-12-2026");
-        settleUntil(() -> ShadowToast.getLatestToast() != null);
+        AppStart.settleUntil(() -> ShadowToast.getLatestToast() != null);
         assertTrue(ShadowToast.showedToast(bus.getString(R.string.same_city)));
         assertNull(results(bus));
     }
 
     private static String cityId(String name) throws Exception {
         return StandInServer.record("buscities", "name", name).get("id").getAsString();
-    }
-
-    /**
-     * Runs the main looper until the screen shows what the server's answers bring (the first
-     * request of a run may take a few seconds), then until work posted to it has stopped coming.
-     */
-    private static void settleUntil(BooleanSupplier shown) throws InterruptedException {
-        for (int i = 0; i < 100 && !shown.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(100);
-        }
-        AppStart.settle();
     }
 }

@@ -38,23 +38,15 @@ public class AccountSyncTest {
         assertEquals(1, kept.length);
         assertEquals("Asha", new JSONObject(accounts.getUserData(kept[0], "persondata")).getJSONObject("profile_detail").getString("name"));
         assertTrue(ContentResolver.getSyncAutomatically(kept[0], AUTHORITY));
+        assertEquals(1, ShadowContentResolver.getStatus(kept[0], AUTHORITY).syncRequests);
 
-        // signing in again (another name) replaces the kept profile, in the same account
+        // signing in again (another name) replaces the kept profile, in the same account, and asks for no second sync
         AccountSyncHelper.addAccount(app, new Bundle(), profile("Asha Rao"));
         assertEquals(1, accounts.getAccountsByType(TYPE).length);
         assertEquals("Asha Rao", new JSONObject(accounts.getUserData(kept[0], "persondata")).getJSONObject("profile_detail").getString("name"));
+        assertEquals(1, ShadowContentResolver.getStatus(kept[0], AUTHORITY).syncRequests);
 
         AccountSyncHelper.removeAccount(app);
         assertEquals(0, accounts.getAccountsByType(TYPE).length);
-    }
-
-    @Test
-    public void onlyTheFirstSignInAsksForASync() throws Exception {
-        AccountSyncHelper.addAccount(app, new Bundle(), profile("Asha"));
-        Account account = accounts.getAccountsByType(TYPE)[0];
-        assertEquals(1, ShadowContentResolver.getStatus(account, AUTHORITY).syncRequests);
-
-        AccountSyncHelper.addAccount(app, new Bundle(), profile("Asha Rao"));
-        assertEquals(1, ShadowContentResolver.getStatus(account, AUTHORITY).syncRequests);
     }
 }

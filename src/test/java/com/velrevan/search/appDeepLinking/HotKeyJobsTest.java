@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.velrevan.search.AppStart;
@@ -14,11 +15,13 @@ import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.defaultseach.DefaultSearchTabActivity;
 import com.velrevan.search.forms.InAppWebView;
+import com.velrevan.search.forms.RateBusiness;
 import com.velrevan.search.forms.RegisterPage;
 import com.velrevan.search.homepage.HomeActivity;
 import com.velrevan.search.homepage.HomePageData;
 import com.velrevan.search.homepage.HotkeyItems;
 import com.velrevan.search.local.LocalList;
+import com.velrevan.search.movies.MovieJobsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -94,16 +97,25 @@ public class HotKeyJobsTest {
         city = city.isEmpty() ? StandInServer.data().getAsJsonArray("cities").get(0).getAsString() : city;
         List<String> names = new ArrayList<>();
         for (JsonElement movie : StandInServer.records("movies")) {
-            for (JsonElement show : movie.getAsJsonObject().getAsJsonArray("shows")) {
-                if (city.equalsIgnoreCase(StandInServer.record("theatres", "id", show.getAsJsonObject().get("theatre").getAsString()).get("city").getAsString())) {
-                    names.add(movie.getAsJsonObject().get("name").getAsString());
-                    break;
-                }
+            if (!MovieJobsTest.showsIn(movie.getAsJsonObject(), city).isEmpty()) {
+                names.add(movie.getAsJsonObject().get("name").getAsString());
             }
         }
         assertTrue(names.size() > 1);
         for (String name : names.subList(1, names.size())) {
             assertTrue(name, AppStart.shows(start.current.getWindow().getDecorView(), name));
         }
+    }
+
+    /** From the Movies hot-key link's list, a movie's rate line opens the rating screen for that movie. */
+    @Test
+    public void aMoviesRateLineOpensItsRatingScreen() throws Exception {
+        start.run("tap:skipNext tap:agreeandcontinue tap:lsion");
+        openHotKey("Movies");
+        String name = ((TextView) start.current.findViewById(R.id.movie_name)).getText().toString();
+        start.run("tap:friends_label");
+        assertEquals(RateBusiness.class, start.current.getClass());
+        assertEquals(StandInServer.record("movies", "name", name).get("id").getAsString(), start.current.getIntent().getStringExtra("docid"));
+        assertTrue(AppStart.shows(start.current.getWindow().getDecorView(), name));
     }
 }

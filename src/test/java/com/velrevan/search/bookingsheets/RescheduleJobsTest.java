@@ -3,11 +3,9 @@ package com.velrevan.search.bookingsheets;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -30,8 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.LocalDate;
 import java.time.format.TextStyle;
 import java.util.Locale;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
 
@@ -54,7 +50,7 @@ public class RescheduleJobsTest {
         Intent intent = new Intent().putExtra("bundle", bundle).putExtra("fragmenttype", "reshedulefrg");
         OdsLandingActivity ods = Robolectric.buildActivity(OdsLandingActivity.class, intent).setup().get();
         String slot = slot(1);
-        settleUntil(() -> AppStart.findText(ods.getWindow().getDecorView(), slot) != null);
+        AppStart.settleUntil(() -> AppStart.findText(ods.getWindow().getDecorView(), slot) != null);
         return ods;
     }
 
@@ -69,7 +65,7 @@ public class RescheduleJobsTest {
 
     private static void tap(OdsLandingActivity ods, String text) throws Exception {
         AppStart.findText(ods.getWindow().getDecorView(), text).performClick();
-        settleUntil(() -> true);
+        AppStart.settle();
     }
 
     @Test
@@ -90,7 +86,7 @@ public class RescheduleJobsTest {
         // the booked time is shown chosen, but a new time must be picked; a taken slot can't be
         tap(ods, booking().get("time").getAsString());
         ods.findViewById(R.id.btnReschedule).performClick();
-        settleUntil(() -> true);
+        AppStart.settle();
         assertEquals(ods.getString(R.string.dt_time), ShadowToast.getTextOfLatestToast());
         assertTrue(ods.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof RescheduleFragment);
     }
@@ -100,21 +96,9 @@ public class RescheduleJobsTest {
         OdsLandingActivity ods = open();
         tap(ods, slot(1));
         ods.findViewById(R.id.btnReschedule).performClick();
-        settleUntil(() -> ods.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof OrderDetailsFragment);
+        AppStart.settleUntil(() -> ods.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof OrderDetailsFragment);
         Fragment shown = ods.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         assertTrue(String.valueOf(shown), shown instanceof OrderDetailsFragment);
         assertEquals(booking().get("oid").getAsString(), shown.getArguments().getString("oid"));
-    }
-
-    /**
-     * Runs the main looper until the screen shows what the server's answer brings (the first
-     * request of a run may take a few seconds), then until work posted to it has stopped coming.
-     */
-    private static void settleUntil(BooleanSupplier shown) throws InterruptedException {
-        for (int i = 0; i < 100 && !shown.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(100);
-        }
-        AppStart.settle();
     }
 }

@@ -23,8 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /** Flights: the search form (home's flights tile or a flights link opens it). */
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +38,7 @@ public class FlightJobsTest {
         FlightsSearchActivity flights = (FlightsSearchActivity) start.current;
         TextView from = flights.findViewById(R.id.from_city_text_view);
         TextView to = flights.findViewById(R.id.to_city_text_view);
-        settleUntil(() -> from.getText().toString().contains("BOM") && to.getText().toString().contains("DEL"));
+        AppStart.settleUntil(() -> from.getText().toString().contains("BOM") && to.getText().toString().contains("DEL"));
         assertEquals("Mumbai BOM", from.getText().toString().trim());
         assertEquals("Delhi DEL", to.getText().toString().trim());
 
@@ -68,17 +66,5 @@ public class FlightJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(flights.getString(R.string.selfromtocity), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(flights).getNextStartedActivity());
-    }
-
-    /**
-     * Runs the main looper until the screen shows what the server's answers bring (the first
-     * request of a run may take a few seconds), then until work posted to it has stopped coming.
-     */
-    private static void settleUntil(BooleanSupplier shown) throws InterruptedException {
-        for (int i = 0; i < 100 && !shown.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(100);
-        }
-        AppStart.settle();
     }
 }

@@ -11,6 +11,7 @@ import com.velrevan.search.AppStart;
 import com.velrevan.search.R;
 import com.velrevan.search.SearchTagActivity;
 import com.velrevan.search.defaultseach.DefaultSearchTabActivity;
+import com.velrevan.search.movies.MovieJobsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,12 +59,8 @@ public class HomeHotKeysJobsTest {
         View root = start.current.getWindow().getDecorView();
         String city = StandInServer.records("cities").get(0).getAsString();
         for (JsonElement movie : StandInServer.records("movies")) {
-            boolean inCity = false;
-            for (JsonElement show : movie.getAsJsonObject().getAsJsonArray("shows")) {
-                inCity |= city.equals(StandInServer.record("theatres", "id", show.getAsJsonObject().get("theatre").getAsString()).get("city").getAsString());
-            }
             String name = movie.getAsJsonObject().get("name").getAsString();
-            assertEquals(name, inCity, AppStart.shows(root, name));
+            assertEquals(name, !MovieJobsTest.showsIn(movie.getAsJsonObject(), city).isEmpty(), AppStart.shows(root, name));
         }
     }
 

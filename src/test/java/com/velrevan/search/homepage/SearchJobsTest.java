@@ -95,6 +95,11 @@ public class SearchJobsTest {
         assertTrue(inSight(screen, text(listing, "name")));
         assertTrue(inSight(screen, text(listing, "phone")));
         assertTrue(shownWith(screen, text(listing, "address")));
+        // its reviews tab lists the data set's reviews of this listing, no others
+        start.run("tap:tabLayout=Reviews");
+        for (JsonElement review : StandInServer.records("reviews")) {
+            assertEquals(text(review, "text"), text(listing, "id").equals(text(review, "docid")), AppStart.shows(screen, text(review, "text")));
+        }
     }
 
     @Test

@@ -124,6 +124,22 @@ public class B2bJobsTest {
         assertTrue(AppStart.shows(details.getWindow().getDecorView(), product.get("name").getAsString()));
     }
 
+    /** The job: from home's B2B hot key, a product tile of the B2B home opens the shop search for its word: a card for each of the city's products of that word, with its price. */
+    @Test
+    public void aB2bHomeProductTileShowsThatWordsProducts() throws Exception {
+        String word = products("", "Mumbai").get(0).get("name").getAsString();
+        AppStart start = new AppStart();
+        start.run("tap:skipNext tap:agreeandcontinue tap:lsion tap:tv_home_item=B2B tap:tvProductName=\"" + word + "\"");
+
+        View screen = start.current.getWindow().getDecorView();
+        List<String> names = new ArrayList<>();
+        for (JsonObject product : products(word, "Mumbai")) {
+            names.add(product.get("name").getAsString());
+            assertTrue(holds(screen, product.get("price").getAsString()));
+        }
+        assertEquals(names, shownNames(screen));
+    }
+
     /** The B2B home's search: the word typed shows its products' suggestions, and the one named is tapped; the screen it starts. */
     private static Intent searchFor(String word, String name) throws Exception {
         JdmartMainActivity home = openHome();
@@ -166,6 +182,18 @@ public class B2bJobsTest {
             }
         }
         return false;
+    }
+
+    /** The names that the shown shop result cards (tvDescription) under view hold, in order. */
+    private static List<String> shownNames(View view) {
+        List<String> names = new ArrayList<>();
+        if (view.getId() == R.id.tvDescription && view.isShown()) {
+            names.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            names.addAll(shownNames(((ViewGroup) view).getChildAt(i)));
+        }
+        return names;
     }
 
     private static int cards(View view) {

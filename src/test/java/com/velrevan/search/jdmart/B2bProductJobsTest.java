@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import standin.StandInServer;
@@ -48,14 +49,23 @@ public class B2bProductJobsTest {
     /** A product of a seller with more than one product (the data set's first). */
     private static JsonObject product() throws Exception {
         for (JsonElement e : StandInServer.records("b2b")) {
-            JsonObject product = e.getAsJsonObject();
-            for (JsonElement o : StandInServer.records("b2b")) {
-                if (o.getAsJsonObject().get("docid").equals(product.get("docid")) && !o.getAsJsonObject().get("id").equals(product.get("id"))) {
-                    return product;
-                }
+            if (!siblings(e.getAsJsonObject()).isEmpty()) {
+                return e.getAsJsonObject();
             }
         }
         throw new AssertionError("no seller with two products in the data set");
+    }
+
+    /** The data set's other products of the product's seller. */
+    private static List<JsonObject> siblings(JsonObject product) throws Exception {
+        List<JsonObject> others = new ArrayList<>();
+        for (JsonElement e : StandInServer.records("b2b")) {
+            JsonObject other = e.getAsJsonObject();
+            if (other.get("docid").equals(product.get("docid")) && !other.get("id").equals(product.get("id"))) {
+                others.add(other);
+            }
+        }
+        return others;
     }
 
     @Test
@@ -74,12 +84,9 @@ public class B2bProductJobsTest {
         AppStart.settle();
         String title = ((TextView) screen.findViewById(R.id.ihc_title_textView)).getText().toString();
         assertTrue(title, title.contains(product.get("seller").getAsString()));
-        for (JsonElement e : StandInServer.records("b2b")) {
-            JsonObject other = e.getAsJsonObject();
-            if (other.get("docid").equals(product.get("docid")) && !other.get("id").equals(product.get("id"))) {
-                assertTrue(AppStart.shows(screen, other.get("name").getAsString()));
-                assertTrue(AppStart.shows(screen, "Rs " + other.get("price").getAsString() + " / " + other.get("unit").getAsString()));
-            }
+        for (JsonObject other : siblings(product)) {
+            assertTrue(AppStart.shows(screen, other.get("name").getAsString()));
+            assertTrue(AppStart.shows(screen, "Rs " + other.get("price").getAsString() + " / " + other.get("unit").getAsString()));
         }
     }
 

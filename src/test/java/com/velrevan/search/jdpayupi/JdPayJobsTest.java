@@ -3,6 +3,7 @@ package com.velrevan.search.jdpayupi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.os.Bundle;
 import android.os.ResultReceiver;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.velrevan.search.AppStart;
 import com.velrevan.search.R;
@@ -134,6 +136,9 @@ public class JdPayJobsTest {
         AppStart.settle();
         DialogFragment lock = (DialogFragment) upi.getFragmentManager().findFragmentByTag("DialogFragment");
         View dialog = lock.getView();
+        // no lock chosen yet: the option to go on without one has its first-time label, and nothing is opened before the choice
+        assertEquals(upi.getString(R.string.disablelockjdpay2), ((TextView) dialog.findViewById(R.id.rdbDisableSecurity)).getText().toString());
+        assertNull(shadowOf(upi).getNextStartedActivity());
 
         dialog.findViewById(R.id.rdbDisableSecurity).performClick();
         dialog.findViewById(R.id.btnOk).performClick();

@@ -1,6 +1,7 @@
 package com.velrevan.search.marketplace;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -188,6 +189,43 @@ public class MarketplaceJobsTest {
         assertEquals(cart.getString(R.string.only) + " " + stock + " " + cart.getString(R.string.availableitem), ShadowToast.getTextOfLatestToast());
         assertTrue(AppStart.shows(cart.getWindow().getDecorView(), String.valueOf(stock)));
         assertNull(shadowOf(cart).getNextStartedActivity());
+    }
+
+    /**
+     * The job: a guest's Buy now on a product page (opened with a cart row's extras) asks to log in; signed in, the
+     * buy now goes on and the order summary of that product opens. The page's Add to cart shows the server's message.
+     */
+    @Test
+    public void buyNowOnAProductPageOpensItsOrderSummary() throws Exception {
+        JsonObject product = products(WORD).get(0);
+        AppStart start = new AppStart();
+        start.run("tap:skipNext tap:agreeandcontinue tap:lsion activity:.marketplace.productdetail.MPProductDetailActivity extra:pid="
+                + product.get("id").getAsString() + " extra:PINCODE=400001 extra:CITY=Mumbai extra:AREA=Fort extra:from_page="
+                + DeepLinkRouter.cartPageTag + " tap:tvAddToCartBtn");
+        assertTrue(ShadowToast.getTextOfLatestToast().contains(product.get("displayname").getAsString()));
+        start.run("tap:tvAddToCartOrange tap:agreeandcontinue type:registrationCustomerName=Asha"
+                + " type:registrationCustomerPhone=9876543210 tap:hints_img_btn sms:9876543210");
+        assertEquals(MarketPlaceOrderSummaryActivity.class, start.current.getClass());
+        assertFalse(start.current.getIntent().getStringExtra("mp_order_id").isEmpty());
+        assertTrue(AppStart.shows(start.current.getWindow().getDecorView(), product.get("displayname").getAsString()));
+    }
+
+    /**
+     * The job: a signed-in user's Buy now on a product page opens the saved addresses; the picked address carries the
+     * buy now on to that product's order summary.
+     */
+    @Test
+    public void aSignedInBuyNowGoesOnWithThePickedAddress() throws Exception {
+        JsonObject product = products(WORD).get(0);
+        AppStart start = new AppStart();
+        start.run("tap:skipNext tap:agreeandcontinue type:registrationCustomerName=Asha type:registrationCustomerPhone=9876543210"
+                + " tap:hints_img_btn sms:9876543210 activity:.marketplace.productdetail.MPProductDetailActivity extra:pid="
+                + product.get("id").getAsString() + " extra:PINCODE=400001 extra:CITY=Mumbai extra:AREA=Fort tap:tvAddToCartOrange");
+        assertEquals(DefaultSearchTabActivity.class, start.current.getClass());
+        start.run("tap:btn_select");
+        assertEquals(MarketPlaceOrderSummaryActivity.class, start.current.getClass());
+        assertFalse(start.current.getIntent().getStringExtra("mp_order_id").isEmpty());
+        assertTrue(AppStart.shows(start.current.getWindow().getDecorView(), product.get("displayname").getAsString()));
     }
 
     /** The result page as the marketplace search opens it (DeepLinkRouter.openMarketPlaceResult, product tab). */

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -31,8 +30,6 @@ import standin.StandInServer;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /** Movies: a movie found in the feed or a search opens its page with its ratings and show dates. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +50,7 @@ public class MovieJobsTest {
 
         MovieResultPage movie = Robolectric.buildActivity(MovieResultPage.class, intent).setup().get();
         View root = movie.getWindow().getDecorView();
-        settleUntil(() -> AppStart.findText(root, title) != null);
+        AppStart.settleUntil(() -> AppStart.findText(root, title) != null);
         assertNotNull(AppStart.findText(root, title));
         // the rating out of 5 shown as a percentage, truncated as the page means it (4.2 shows 83%)
         assertNotNull(AppStart.findText(root, (int) (record.get("rating").getAsFloat() * 100 / 5) + "%"));
@@ -77,7 +74,7 @@ public class MovieJobsTest {
 
         // today, the first date tab: the times of the Mumbai theatres' shows of today (the data set's day 0)
         List<String> today = times(record, 0);
-        settleUntil(() -> AppStart.findText(shown(pager), today.get(0)) != null);
+        AppStart.settleUntil(() -> AppStart.findText(shown(pager), today.get(0)) != null);
         for (String time : today) {
             assertNotNull("no show at " + time, AppStart.findText(shown(pager), time));
         }
@@ -86,7 +83,7 @@ public class MovieJobsTest {
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
         ((View) AppStart.findText(root, String.valueOf(tomorrow.get(Calendar.DAY_OF_MONTH))).getParent()).performClick();
         List<String> next = times(record, 1);
-        settleUntil(() -> AppStart.findText(shown(pager), next.get(0)) != null);
+        AppStart.settleUntil(() -> AppStart.findText(shown(pager), next.get(0)) != null);
         for (String time : next) {
             assertNotNull("no show at " + time + " tomorrow", AppStart.findText(shown(pager), time));
         }
@@ -100,10 +97,8 @@ public class MovieJobsTest {
     /** The movie's show times on that day from today at the Mumbai theatres of the data set. */
     private static List<String> times(JsonObject movie, int day) throws Exception {
         List<String> times = new ArrayList<>();
-        for (JsonElement show : movie.getAsJsonArray("shows")) {
-            JsonObject s = show.getAsJsonObject();
-            String city = StandInServer.record("theatres", "id", s.get("theatre").getAsString()).get("city").getAsString();
-            if (s.get("day").getAsInt() == day && city.equals("Mumbai")) {
+        for (JsonObject s : showsIn(movie, "Mumbai")) {
+            if (s.get("day").getAsInt() == day) {
                 for (JsonElement time : s.getAsJsonArray("times")) {
                     times.add(time.getAsString());
                 }
@@ -112,15 +107,15 @@ public class MovieJobsTest {
         return times;
     }
 
-    /**
-     * Runs the main looper until the screen shows what the server's answer brings (the first
-     * request of a run may take a few seconds), then until work posted to it has stopped coming.
-     */
-    private static void settleUntil(BooleanSupplier shown) throws InterruptedException {
-        for (int i = 0; i < 100 && !shown.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(100);
+    /** The data set's shows of the movie at the theatres of the city (the movie shows in the city if there are any). */
+    public static List<JsonObject> showsIn(JsonObject movie, String city) throws Exception {
+        List<JsonObject> shows = new ArrayList<>();
+        for (JsonElement show : movie.getAsJsonArray("shows")) {
+            String theatre = show.getAsJsonObject().get("theatre").getAsString();
+            if (city.equalsIgnoreCase(StandInServer.record("theatres", "id", theatre).get("city").getAsString())) {
+                shows.add(show.getAsJsonObject());
+            }
         }
-        AppStart.settle();
+        return shows;
     }
 }

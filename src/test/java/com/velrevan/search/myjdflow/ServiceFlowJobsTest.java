@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -28,8 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
 
@@ -58,7 +55,7 @@ public class ServiceFlowJobsTest {
 
     private static OdsLandingActivity question(String link, String shown) throws Exception {
         OdsLandingActivity ods = follow(link);
-        settleUntil(() -> AppStart.findText(ods.getWindow().getDecorView(), shown) != null);
+        AppStart.settleUntil(() -> AppStart.findText(ods.getWindow().getDecorView(), shown) != null);
         return ods;
     }
 
@@ -87,7 +84,7 @@ public class ServiceFlowJobsTest {
         // the next screen asks the next question
         Activity next = Robolectric.buildActivity(DefaultSearchTabActivity.class, second).setup().get();
         String nextAnswer = text(then.getAsJsonArray("options").get(0), "text");
-        settleUntil(() -> AppStart.findText(next.getWindow().getDecorView(), nextAnswer) != null);
+        AppStart.settleUntil(() -> AppStart.findText(next.getWindow().getDecorView(), nextAnswer) != null);
         assertNotNull(AppStart.findText(next.getWindow().getDecorView(), then.get("text").getAsString()));
     }
 
@@ -110,7 +107,7 @@ public class ServiceFlowJobsTest {
         tap(ods, one);
         tap(ods, other);
         next(ods);
-        settleUntil(() -> shadowOf(ods).peekNextStartedActivity() != null);
+        AppStart.settleUntil(() -> shadowOf(ods).peekNextStartedActivity() != null);
         Intent summary = shadowOf(ods).getNextStartedActivity();
         assertEquals("summaryFragment", summary.getStringExtra("fragmenttype"));
         assertEquals(text(options.get(1), "oid"), summary.getBundleExtra("bundle").getString("oid"));
@@ -135,17 +132,5 @@ public class ServiceFlowJobsTest {
 
     private static String text(JsonElement record, String field) {
         return record.getAsJsonObject().get(field).getAsString();
-    }
-
-    /**
-     * Runs the main looper until the screen shows what the server's answer brings (the first
-     * request of a run may take a few seconds), then until work posted to it has stopped coming.
-     */
-    private static void settleUntil(BooleanSupplier shown) throws InterruptedException {
-        for (int i = 0; i < 100 && !shown.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(100);
-        }
-        AppStart.settle();
     }
 }

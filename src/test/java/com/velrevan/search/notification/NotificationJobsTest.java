@@ -23,7 +23,6 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.messaging.RemoteMessage;
-import com.velrevan.search.Bus.BusActivity;
 import com.velrevan.search.R;
 import com.velrevan.search.databinding.PanelBinding;
 import com.velrevan.search.gcm.MatrixGcmListenerService;
@@ -88,21 +87,6 @@ public class NotificationJobsTest {
         assertEquals(InternalWebview.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("url"), next.getStringExtra("url").startsWith("https://www.localsearch.example/Mumbai/offers?src=push"));
         assertEquals("Weekend offers", next.getStringExtra("header"));
-    }
-
-    @Test
-    public void aBusLinkInAPushOpensTheBusSearchWithItsCities() {
-        SharedPrefs.putString(app, "jd_user_number", "9876543210");
-
-        push("heading", "Book your bus", "desc", "Mumbai to Pune from 299",
-                "url", "https://www.localsearch.example/bus.php?from=Mumbai&to=Pune&dep_date=2026-12-24");
-
-        Intent next = tap(shown().get(0));
-        assertEquals(BusActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("Mumbai", next.getStringExtra("from_city"));
-        assertEquals("Pune", next.getStringExtra("to_city"));
-        assertEquals("2026-12-24", next.getStringExtra("dep_date"));
-        assertTrue(next.getBooleanExtra("frmVoiceSearch", false));
     }
 
     @Test

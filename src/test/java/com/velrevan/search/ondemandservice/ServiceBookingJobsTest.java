@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,8 +28,6 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
 
@@ -66,7 +63,7 @@ public class ServiceBookingJobsTest {
 
         Activity ods = Robolectric.buildActivity(OdsLandingActivity.class, landing).setup().get();
         View root = ods.getWindow().getDecorView();
-        settleUntil(() -> AppStart.findText(root, first) != null);
+        AppStart.settleUntil(() -> AppStart.findText(root, first) != null);
         assertNotNull(AppStart.findText(root, "Andheri"));
         assertNotNull(AppStart.findText(root, group.get(1).get("name").getAsString()));
 
@@ -113,17 +110,5 @@ public class ServiceBookingJobsTest {
         Bundle group = follow(site + links[0][0]).getBundleExtra("bundle");
         assertEquals("Mumbai", group.getString("CITY"));
         assertEquals("Andheri East", group.getString("titile"));
-    }
-
-    /**
-     * Runs the main looper until the screen shows what the server's answer brings (the first
-     * request of a run may take a few seconds), then until work posted to it has stopped coming.
-     */
-    private static void settleUntil(BooleanSupplier shown) throws InterruptedException {
-        for (int i = 0; i < 100 && !shown.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(100);
-        }
-        AppStart.settle();
     }
 }

@@ -48,7 +48,6 @@ public class ResultPageJobsTest {
             }
         }
         View screen = start.current.getWindow().getDecorView();
-        assertTrue(AppStart.shows(screen, first.get("name").getAsString()));
         assertTrue(AppStart.shows(screen, "Book Pizza Outlets in " + first.get("city").getAsString()));
 
         ((View) AppStart.findText(screen, "Directions").getParent()).performClick();

@@ -6,22 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.DialogFragment;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.google.android.gms.vision.barcode.Barcode;
-import com.velrevan.search.R;
 import com.velrevan.search.activity.LoginActivity;
 import com.velrevan.search.jdpayupi.ActionCallback;
-import com.velrevan.search.jdpayupi.JdPayKeyData;
 import com.velrevan.search.jdpayupi.SendMoneySearchModel;
 import com.velrevan.search.webview.PrefUtil;
 
@@ -38,36 +31,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** UPI: scan to pay, UPI from the side menu, and what a scanned QR code leads to. */
+/** UPI: UPI from the side menu, and what a scanned QR code leads to. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class UpiJobsTest {
-
-    @Test
-    public void scanToPayAsksForTheCameraFirst() {
-        // what JdPayActivity does with the launcher's scan-to-pay shortcut
-        AppCompatActivity pay = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        JdPayKeyData scan = new JdPayKeyData();
-        scan.setActionName("scanqr");
-
-        Upi.getInstance().UpiItemClick(pay, scan);
-
-        assertEquals(Manifest.permission.CAMERA, shadowOf(pay).getLastRequestedPermission().requestedPermissions[0]);
-        // the system's permission prompt, not the scanner yet
-        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(pay).getNextStartedActivity().getAction());
-    }
-
-    @Test
-    public void upiFromTheMenuFirstAsksToSecureJdPay() {
-        UpiDeepLinking upi = openFromSideMenu();
-
-        DialogFragment lock = (DialogFragment) upi.getFragmentManager().findFragmentByTag("DialogFragment");
-        assertTrue(lock.getDialog().isShowing());
-        // no lock chosen yet: the option to go on without one has its first-time label
-        TextView withoutLock = lock.getView().findViewById(R.id.rdbDisableSecurity);
-        assertEquals(upi.getString(R.string.disablelockjdpay2), withoutLock.getText().toString());
-        assertNull(shadowOf(upi).getNextStartedActivity());
-    }
 
     @Test
     public void upiFromTheMenuSendsAGuestToSignInFirst() throws Exception {

@@ -4,7 +4,8 @@
  * asks ProductDetailViewModel for the product and shows its sections in one list through
  * ProductDetailAdapter; each section loads its own data through fireAndForgetNetworkCall. The view
  * holders reach back here for the location, the search context, tracking, and the sheets and pages
- * this screen opens (variants, rich content, gallery, Q&A, EMI, location picker, rating).
+ * this screen opens (variants, rich content, gallery, Q&A, EMI, location picker, rating). The answers
+ * of the cart requests its holders send come back here (onCartAnswer).
  */
 package com.velrevan.search.marketplace.productdetail;
 
@@ -33,6 +34,7 @@ import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.marketplace.CartCallback;
 import com.velrevan.search.marketplace.CartManager;
 import com.velrevan.search.marketplace.SelectPincode;
+import com.velrevan.search.marketplace.model.AddToCartModel;
 import com.velrevan.search.marketplace.model.MarketPlaceResultPageListModel;
 import com.velrevan.search.marketplace.model.PinCodeSearchModel;
 import com.velrevan.search.marketplace.productdetail.model.DetailImageVideoModel;
@@ -48,7 +50,9 @@ import com.velrevan.search.marketplace.productdetail.model.richcontent.RichConte
 import com.velrevan.search.marketplace.repository.MarketPlaceApi;
 import com.velrevan.search.marketplace.repository.MpRepository;
 import com.velrevan.search.marketplace.repository.RetrofitProvider;
+import com.velrevan.search.marketplace.ui.AddToCartDialogFragment;
 import com.velrevan.search.marketplace.ui.EmiDetailFragment;
+import com.velrevan.search.marketplace.ui.MarketPlaceOrderSummaryActivity;
 import com.velrevan.search.marketplace.ui.ProductVariantDialog;
 import com.velrevan.search.marketplace.ui.QnaFragment;
 import com.velrevan.search.marketplace.ui.RichContentBottomSheet;
@@ -70,6 +74,8 @@ public class MPProductDetailActivity extends AppCompatActivity implements Review
 
     /** Request code of the location picker (SelectPincode answers it under "data" or "detecteddata"). */
     private static final int SELECT_LOCATION = 999;
+    /** Request code of the login that a guest's Buy now opens (VendorViewHolder). */
+    private static final int LOGIN_FOR_BUY_NOW = 1208;
 
     private ProductDetailViewModel productDetailViewModel;
     private MarketPlaceViewModel viewModel;
@@ -127,6 +133,7 @@ public class MPProductDetailActivity extends AppCompatActivity implements Review
         productDetailViewModel.getJsonData().observe(this, json -> {
             if (json != null) productDetailJson = json;
         });
+        productDetailViewModel.getAddToCart().observe(this, this::onCartAnswer);
         productDetailViewModel.getInternetConnection().observe(this, connection -> {
             if (connection != null && !connection.isInterNetConnected()) {
                 progressBar.setVisibility(View.GONE);
@@ -235,6 +242,30 @@ public class MPProductDetailActivity extends AppCompatActivity implements Review
         }
         shownSections = sections;
         recyclerView.setAdapter(new ProductDetailAdapter(false, sections, model, resultPageListModel, this));
+    }
+
+    /**
+     * The answer of a cart request sent from this page (a seller's Add to cart or Buy now, an add-on),
+     * taken as CartManager takes its own: after a buy now (progressData) the order's summary opens with
+     * the answer's order id; code 101 asks to confirm, and the yes sends the request again with
+     * proceed (addToCartConfirmed); any other answer shows the server's message.
+     */
+    private void onCartAnswer(AddToCartModel answer) {
+        if (answer == null || answer.getError() == null || answer.getError().getCode() == null) return;
+        int code = answer.getError().getCode();
+        if (code == 0 && Boolean.TRUE.equals(productDetailViewModel.getProgressData().getValue()) && answer.getResults() != null) {
+            Intent summary = new Intent(this, MarketPlaceOrderSummaryActivity.class);
+            summary.putExtra("page", "summary");
+            summary.putExtra("from_page", DeepLinkRouter.detailPageTag);
+            summary.putExtra("mp_order_id", answer.getResults().getOrderid());
+            startActivity(summary);
+        } else if (code == 101) {
+            AddToCartDialogFragment dialog = new AddToCartDialogFragment();
+            dialog.setProductDetailArguments(answer.getError().getMsg(), this);
+            dialog.show(getSupportFragmentManager(), "pincodematch");
+        } else {
+            HomepageUtils.showToastSafely(this, answer.getError().getMsg());
+        }
     }
 
     /** The section tabs' tap: brings the section with the tab's id to the top of the list. */
@@ -395,6 +426,11 @@ public class MPProductDetailActivity extends AppCompatActivity implements Review
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // Back from the login a guest's Buy now asked for: signed in, the buy now goes on.
+        if (requestCode == LOGIN_FOR_BUY_NOW) {
+            if (HomepageUtils.isLoggedIn()) productDetailViewModel.getProgressData().setValue(true);
+            return;
+        }
         if (requestCode != SELECT_LOCATION || resultCode != RESULT_OK || data == null) {
             showPriceDetail = false;
             return;

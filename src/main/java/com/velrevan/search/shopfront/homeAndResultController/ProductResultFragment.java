@@ -1650,9 +1650,10 @@ public class ProductResultFragment extends Fragment implements ContactsCallback,
                 }
             }
             urlBuilder.append("&ln=" + PrefUtil.getString(VectorApp.getInstance(), "user_lang", "en"));
-            // The searchReferrer parameter is added only when referrerChain is non-blank.
+            // The searchReferrer parameter is added only when referrerChain is non-blank, encoded
+            // like the other values: the chain joins pages with "|".
             if (referrerChain != null && referrerChain.trim().length() > 0) {
-                urlBuilder.append("&searchReferrer=" + referrerChain);
+                urlBuilder.append("&searchReferrer=" + Uri.encode(referrerChain));
             }
 
             String urlTemp = "url:" + urlBuilder;
