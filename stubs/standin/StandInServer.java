@@ -476,6 +476,7 @@ public final class StandInServer {
             case "b2btabs": return b2bTabs(params);
             case "b2bhome": return b2bHome(params);
             case "b2bproduct": return b2bProduct(params);
+            case "shopproduct": return shopProduct(params);
             case "b2benquiry": return b2bEnquiry(params);
             case "movies": return movies(params);
             case "movie": return movie(params);
@@ -502,6 +503,7 @@ public final class StandInServer {
             case "answers": return answersSaved(params);
             case "reschedule": return reschedule(params);
             case "rescheduled": return rescheduled(params);
+            case "booking": return booking(param(params, "oid"));
             default:
                 // "all:KIND": a record set as it is, under "records"
                 if (name.startsWith("all:")) {
@@ -1252,6 +1254,22 @@ public final class StandInServer {
         vars.addProperty("word", word);
         vars.add("categories", categories);
         return vars;
+    }
+
+    /**
+     * A shop product's details page (product.php, by enid): the shopping or B2B record of that id,
+     * with its seller's docid as "sellerdocid" (a B2B record keeps it as "docid").
+     */
+    private JsonObject shopProduct(Map<String, String> params) {
+        JsonObject record = find("products", "id", param(params, "enid"));
+        if (record != null) {
+            return product(record);
+        }
+        record = find("b2b", "id", param(params, "enid"));
+        if (record != null) {
+            record.addProperty("sellerdocid", text(record, "docid"));
+        }
+        return record;
     }
 
     /** A B2B product by pid, with its seller's other products (the same docid) as "sellerproducts". */

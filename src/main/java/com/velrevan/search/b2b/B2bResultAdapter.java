@@ -914,8 +914,9 @@ public class B2bResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             // The logo is bound again here, outside the footer block, using the same url test,
             // visibility and footer rules as above. Both passes start their own load into the same
-            // view.
-            if(item.getPriceNode().getLogoUrl() != null && item.getPriceNode().getLogoUrl().trim().length() > 0)
+            // view. Being outside that block's catch, it tests the price node first, as the price
+            // line does; a row without one hides the logo.
+            if(item.getPriceNode() != null && item.getPriceNode().getLogoUrl() != null && item.getPriceNode().getLogoUrl().trim().length() > 0)
             {
                 try
                 {

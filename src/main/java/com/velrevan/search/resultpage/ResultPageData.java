@@ -179,7 +179,7 @@ public class ResultPageData extends ResultPageModel {
     private int rank;
     private int viewType;
     private int bestDealStatus;
-    private int formType;
+    private int formType = -1;
     private int listingsBannerIndex = -1;
     private int progressIndex = -1;
     private int specialType;

@@ -5,11 +5,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.velrevan.search.AppStart;
 import com.velrevan.search.R;
 import com.velrevan.search.movies.WebPageFragment;
@@ -62,6 +68,33 @@ public class BusJobsTest {
         AppStart.settleUntil(() -> ShadowToast.getLatestToast() != null);
         assertTrue(ShadowToast.showedToast(bus.getString(R.string.same_city)));
         assertNull(results(bus));
+    }
+
+    @Test
+    public void theBusScreenShowsTheBusOffers() throws Exception {
+        BusActivity bus = open("Mumbai", "Pune", "24-12-2026");
+        RecyclerView strip = bus.findViewById(R.id.busOffersRecycler);
+        // one card per offer of the data set (busoffer.php); the first shows its code, title and validity
+        AppStart.settleUntil(() -> strip.getAdapter() != null);
+        assertEquals(StandInServer.records("busoffers").size(), strip.getAdapter().getItemCount());
+        JsonObject first = StandInServer.records("busoffers").get(0).getAsJsonObject();
+        for (String field : new String[] {"code", "title", "valid"}) {
+            assertTrue(field, AppStart.shows(strip, first.get(field).getAsString()));
+        }
+        // a tap on the card opens the offer's sheet: its description, and a button that copies its code
+        View card = AppStart.findText(strip, first.get("code").getAsString());
+        while (!card.isClickable()) {
+            card = (View) card.getParent();
+        }
+        card.performClick();
+        AppStart.settle();
+        DialogFragment sheet = (DialogFragment) bus.getSupportFragmentManager().findFragmentByTag("offer_pop_up");
+        View shown = sheet.getDialog().getWindow().getDecorView();
+        String text = ((TextView) shown.findViewById(R.id.description)).getText().toString();
+        assertTrue(text, text.startsWith(first.get("description").getAsString()));
+        shown.findViewById(R.id.btn_start_abon).performClick();
+        ClipboardManager clipboard = (ClipboardManager) bus.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(first.get("code").getAsString(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     private static String cityId(String name) throws Exception {

@@ -100,5 +100,16 @@ public class RescheduleJobsTest {
         Fragment shown = ods.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         assertTrue(String.valueOf(shown), shown instanceof OrderDetailsFragment);
         assertEquals(booking().get("oid").getAsString(), shown.getArguments().getString("oid"));
+        // the order (mybookings_by_id): the booking's service, its day and the slot it moved to
+        String moved = booking().get("date").getAsString() + ", " + slot(1);
+        AppStart.settleUntil(() -> AppStart.shows(ods.getWindow().getDecorView(), moved));
+        View root = ods.getWindow().getDecorView();
+        assertTrue(moved, AppStart.shows(root, moved));
+        assertTrue(AppStart.shows(root, booking().get("service").getAsString()));
+        // its Reschedule opens the reschedule screen again
+        ods.findViewById(R.id.rescheduleBtn).performClick();
+        AppStart.settleUntil(() -> ods.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof RescheduleFragment);
+        assertEquals(booking().get("oid").getAsString(),
+                ods.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getArguments().getString("oid"));
     }
 }

@@ -137,7 +137,23 @@ public class B2bJobsTest {
             names.add(product.get("name").getAsString());
             assertTrue(holds(screen, product.get("price").getAsString()));
         }
-        assertEquals(names, shownNames(screen));
+        assertEquals(names, shownNames(screen, R.id.tvDescription));
+    }
+
+    /** The job: from home's B2B hot key, a category tile of the B2B home opens that category's B2B results: a card for each of the city's products of the category, named by its seller. */
+    @Test
+    public void aB2bHomeCategoryTileShowsThatCategorysProducts() throws Exception {
+        String category = products("", "Mumbai").get(0).get("category").getAsString();
+        AppStart start = new AppStart();
+        start.run("tap:skipNext tap:agreeandcontinue tap:lsion tap:tv_home_item=B2B tap:shop_menu_label=\"" + category + "\"");
+
+        List<String> sellers = new ArrayList<>();
+        for (JsonObject product : products("", "Mumbai")) {
+            if (category.equals(product.get("category").getAsString())) {
+                sellers.add(product.get("seller").getAsString());
+            }
+        }
+        assertEquals(sellers, shownNames(start.current.getWindow().getDecorView(), R.id.item_name_text));
     }
 
     /** The B2B home's search: the word typed shows its products' suggestions, and the one named is tapped; the screen it starts. */
@@ -184,14 +200,14 @@ public class B2bJobsTest {
         return false;
     }
 
-    /** The names that the shown shop result cards (tvDescription) under view hold, in order. */
-    private static List<String> shownNames(View view) {
+    /** The names that the shown result cards' name views (id) under view hold, in order. */
+    private static List<String> shownNames(View view, int id) {
         List<String> names = new ArrayList<>();
-        if (view.getId() == R.id.tvDescription && view.isShown()) {
+        if (view.getId() == id && view.isShown()) {
             names.add(((TextView) view).getText().toString());
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            names.addAll(shownNames(((ViewGroup) view).getChildAt(i)));
+            names.addAll(shownNames(((ViewGroup) view).getChildAt(i), id));
         }
         return names;
     }

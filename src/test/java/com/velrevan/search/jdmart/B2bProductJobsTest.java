@@ -113,4 +113,22 @@ public class B2bProductJobsTest {
         assertNull(shadowOf(start.current).getNextStartedActivity());
         assertEquals(before, StandInServer.enquiries().size());
     }
+
+    /** The job: home's B2B product tile, then the first shop card, opens that product's details page with its name and price. */
+    @Test
+    public void aShopCardOpensItsProductsDetails() throws Exception {
+        JsonObject product = null;
+        for (JsonElement e : StandInServer.records("b2b")) {
+            if (product == null && "Mumbai".equals(e.getAsJsonObject().get("city").getAsString())) {
+                product = e.getAsJsonObject();
+            }
+        }
+        String name = product.get("name").getAsString();
+        start.run(GUEST + "tap:tv_home_item=B2B tap:tvProductName=\"" + name + "\" tap:rlClickMainContainer");
+        View screen = start.current.getWindow().getDecorView();
+        assertEquals(name, ((TextView) screen.findViewById(R.id.storeName)).getText().toString());
+        // the card carries no price: the page shows the one product.php gives
+        String price = ((TextView) screen.findViewById(R.id.product_price)).getText().toString();
+        assertEquals("\u20B9 " + product.get("price").getAsString(), price);
+    }
 }

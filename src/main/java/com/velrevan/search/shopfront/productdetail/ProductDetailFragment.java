@@ -2009,7 +2009,7 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
     TextView rateThisButton;
     public String nationalCatIdValue = "";
     private boolean isLoading = false;
-    private Boolean isExpanded;
+    private Boolean isExpanded = false;
     private String pageName;
     private Float starValue;
     /**
