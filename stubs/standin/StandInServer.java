@@ -1256,20 +1256,10 @@ public final class StandInServer {
         return vars;
     }
 
-    /**
-     * A shop product's details page (product.php, by enid): the shopping or B2B record of that id,
-     * with its seller's docid as "sellerdocid" (a B2B record keeps it as "docid").
-     */
+    /** A shop product's details page (product.php, by enid): the shopping or B2B record of that id. */
     private JsonObject shopProduct(Map<String, String> params) {
         JsonObject record = find("products", "id", param(params, "enid"));
-        if (record != null) {
-            return product(record);
-        }
-        record = find("b2b", "id", param(params, "enid"));
-        if (record != null) {
-            record.addProperty("sellerdocid", text(record, "docid"));
-        }
-        return record;
+        return record != null ? product(record) : find("b2b", "id", param(params, "enid"));
     }
 
     /** A B2B product by pid, with its seller's other products (the same docid) as "sellerproducts". */
