@@ -221,7 +221,7 @@ public class B2bJobsTest {
     }
 
     /** The stand-in's B2B products whose name holds the word (any for ""), in the city (any for null). */
-    private static List<JsonObject> products(String word, String city) throws Exception {
+    static List<JsonObject> products(String word, String city) throws Exception {
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement record : StandInServer.records("b2b")) {
             JsonObject product = record.getAsJsonObject();

@@ -117,12 +117,7 @@ public class B2bProductJobsTest {
     /** The job: home's B2B product tile, then the first shop card, opens that product's details page with its name and price. */
     @Test
     public void aShopCardOpensItsProductsDetails() throws Exception {
-        JsonObject product = null;
-        for (JsonElement e : StandInServer.records("b2b")) {
-            if (product == null && "Mumbai".equals(e.getAsJsonObject().get("city").getAsString())) {
-                product = e.getAsJsonObject();
-            }
-        }
+        JsonObject product = B2bJobsTest.products("", "Mumbai").get(0);
         String name = product.get("name").getAsString();
         start.run(GUEST + "tap:tv_home_item=B2B tap:tvProductName=\"" + name + "\" tap:rlClickMainContainer");
         View screen = start.current.getWindow().getDecorView();
