@@ -349,7 +349,18 @@ def view_type(s, start, end):
     o = s.member(s.cls(start), start)
     local = (o, s.close[o]) if o is not None and var and re.search(
         r"\b(?:val|var|" + TYPE_U + r")\s+" + re.escape(var) + r"\b", s.t[o:start]) else None
-    return typ, bool(sets), recv, usage_type(s, var, post, local)
+    # what the code does with it: a click listener, children added, its layout params cast to a
+    # parent's ((P.LayoutParams) v.getLayoutParams(), v.layoutParams as P.LayoutParams)
+    clicks, fills, lp = False, False, None
+    for m in re.finditer(r"(?<![\w$])" + re.escape(var) + r"\s*(?:!!|\?)?\s*\.\s*", s.t) if var else ():
+        a = s.t[m.end():m.end() + 80]
+        clicks = clicks or a.startswith("setOnClickListener")
+        fills = fills or bool(re.match(r"(?:addView|removeAllViews)\s*\(", a))
+        c = re.match(r"(?:layoutParams|getLayoutParams\s*\(\s*\))\s*as\??\s*(\w+)\s*\.\s*LayoutParams\b", a) or \
+            a.startswith("getLayoutParams") and re.search(r"\(\s*(\w+)\s*\.\s*LayoutParams\s*\)\s*(?:[\w$]+\s*\.\s*)*$",
+                                                       s.t[max(0, m.start() - 80):m.start()])
+        lp = lp or c and c.group(1)
+    return typ, bool(sets), recv, usage_type(s, var, post, local), clicks, fills, lp
 
 
 USAGE = [("RecyclerView", r"(?:setLayoutManager\s*\(|layoutManager\s*=[^=]|addItemDecoration|smoothScrollToPosition|setHasFixedSize|addOnScrollListener)"),
@@ -566,13 +577,13 @@ def main():
         for m in LOOKUP.finditer(s.t):
             if is_app(m.group(3), s) and not (m.group(1) in ("add", "replace") and (
                     s.t[m.end() - 1] != "," or re.search(r"\(\s*\w+\s*,", m.group(0)))):
-                typ, sets, recv, used = view_type(s, m.start(), s.call_end(m.start()))
+                typ, sets, recv, used, clicks, fills, lp = view_type(s, m.start(), s.call_end(m.start()))
                 typ = specific([m.group(2), CALL_TYPE.get(m.group(1))] + typ, s)
                 q = resolve(typ, s) if typ else None
                 if used and (not typ or q == "android.view.View" or (q and is_a(used, q, s) and not is_a(typ, used, s))):
                     typ = used
                 lookups.append(Use(s, m.start(), m.group(4), typ=typ,
-                                   sets=sets, recv=recv, call=m.group(1)))
+                                   sets=sets, recv=recv, call=m.group(1), clicks=clicks, fills=fills, lp=lp))
     sheets = set()  # views given to BottomSheetBehavior.from: their parent must be a CoordinatorLayout
     for s in (s for s in srcs if s.own):
         for m in re.finditer(r"BottomSheetBehavior\s*(?:<[^<>()]*>)?\s*\.\s*from\s*\(", s.t):
@@ -754,7 +765,7 @@ def main():
         for f in glob.glob(os.path.join(RES, d, "*.xml")):
             if MARK.split("%")[0] in open(f, encoding="utf-8").read()[:200]:
                 os.remove(f)
-    in_layouts, written, skipped, clashes = set(), 0, [], []
+    in_layouts, written, skipped, clashes, holding, wrapped = set(), 0, [], [], [], []
     for L in sorted(uses):
         us = uses[L]
         if L in have_layouts:
@@ -769,7 +780,7 @@ def main():
             weak = getattr(k, "weak", False)
             if k.name not in kids:
                 order.append(k.name)
-                kids[k.name] = [tag, k.sets, k.typ, weak]
+                kids[k.name] = [tag, k.sets, k.typ, weak, False, False, None, set()]
             elif k.typ:
                 cur = kids[k.name]
                 # the more specific type serves both; where they don't fit one another, a lookup of
@@ -778,6 +789,13 @@ def main():
                                                     and not is_a(cur[0], tag, k.s)):
                     cur[0], cur[2], cur[3] = tag, k.typ, weak
             kids[k.name][1] |= k.sets
+            cur, lp = kids[k.name], getattr(k, "lp", None)
+            cur[4] |= getattr(k, "clicks", False)
+            cur[5] |= getattr(k, "fills", False)
+            cur[7].add(k.cname)
+            if lp and not cur[6] and is_a(lp, "ViewGroup", k.s) and not any(
+                    is_a(lp, b, k.s) for b in ("AdapterView", "RecyclerView", "ViewPager")):
+                cur[6] = tag_for(lp, k.s)
         rs = next((u for u in us if u.root and not is_a("LinearLayout", u.root, u.s)), None)
         root = tag_for(rs.root, rs.s, remote) if rs else ("TextView" if not kids and any(
             u.kind == "array" for u in us) else "LinearLayout")
@@ -801,23 +819,56 @@ def main():
             if g != kids[k.name][0] and not is_a(kids[k.name][0], g, k.s) and (container or len(order) == 1):
                 clashes.append("%s/%s: %s, %s:%d wants %s" % (L, k.name, kids[k.name][0], os.path.relpath(k.s.path, JAVA),
                                                               k.s.t.count("\n", 0, k.pos) + 1, g))
-        for n in order if container else []:
+        # in a list's row, the one view the code makes clickable that sits empty beside the texts
+        # its holder fills holds them, so that a tap on a text reaches it
+        inside = {}
+        taps = [n for n in order if kids[n][4] and not kids[n][5] and is_a(kids[n][0], "ViewGroup", rsrc) and not any(
+            is_a(kids[n][0], b, rsrc) for b in ("AdapterView", "RecyclerView", "ViewPager", "ViewPager2"))]
+        # (a row whose own view the code makes clickable takes taps on its texts already)
+        rowtap = r"(?<![\w$])(?:itemView|%s)\s*(?:!!|\?)?\s*\.\s*setOnClickListener" % "|".join({re.escape(u.var) for u in us if u.var} | {"itemView"})
+        if container and len(taps) == 1 and all(u.kind == "row" for u in us) and not any(
+                re.search(rowtap, PROJ[q][0].t[PROJ[q][1][2]:PROJ[q][1][3]]) for q in kids[taps[0]][7] | {u.cname for u in us} if q in PROJ):
+            inside[taps[0]] = [x for x in order if kids[x][1] and not kids[x][4] and kids[x][7] & kids[taps[0]][7]
+                               and is_a(kids[x][0], "TextView", rsrc) and not is_a(kids[x][0], "EditText", rsrc)] or []
+            inside = {n: xs for n, xs in inside.items() if xs}
+            holding += ["%s/%s" % (L, n) for n in inside]
+        moved = set(sum(inside.values(), []))
+        top = sorted((n for n in order if n not in moved), key=lambda n: min(map(order.index, [n] + inside.get(n, []))))
+
+        def emit(n, ind, parent):
             tag, sets = kids[n][:2]
             a = ['android:id="@+id/%s"' % n, 'android:layout_width="match_parent"', 'android:layout_height="wrap_content"']
             if not sets and (tag == "ImageButton" or is_a(tag, "Button", rsrc) and not is_a(tag, "CompoundButton", rsrc)):
                 w = words(n)
                 val = "@string/" + "_".join(w) if "_".join(w) in strings else " ".join(w).capitalize()
                 a.append('android:%s="%s"' % ("contentDescription" if tag == "ImageButton" else "text", val))
-            if n in sheets:
-                body.append(ind + "<androidx.coordinatorlayout.widget.CoordinatorLayout\n" + ind + '    android:layout_width="match_parent"\n'
+            # a view whose layout params the code casts to a parent's sits in that parent
+            wrap = "androidx.coordinatorlayout.widget.CoordinatorLayout" if n in sheets else \
+                kids[n][6] if kids[n][6] and not is_a(parent, kids[n][6], rsrc) else None
+            if wrap:
+                if n not in sheets:
+                    wrapped.append("%s/%s" % (L, n))
+                body.append(ind + "<" + wrap + "\n" + ind + '    android:layout_width="match_parent"\n'
                             + ind + '    android:layout_height="wrap_content">')
+                ind += "    "
+            if n in sheets:
                 a += ['xmlns:app="http://schemas.android.com/apk/res-auto"',
                       'app:layout_behavior="com.google.android.material.bottomsheet.BottomSheetBehavior"']
-                body.append(ind + "    <" + tag + ("\n" + ind + "        ").join([""] + a) + " />")
-                body.append(ind + "</androidx.coordinatorlayout.widget.CoordinatorLayout>")
+            if n in inside:
+                if is_a(tag, "LinearLayout", rsrc):
+                    a.append('android:orientation="vertical"')
+                body.append(ind + "<" + tag + ("\n" + ind + "    ").join([""] + a) + ">")
+                for x in inside[n]:
+                    emit(x, ind + "    ", tag)
+                body.append(ind + "</%s>" % tag)
             else:
                 body.append(ind + "<" + tag + ("\n" + ind + "    ").join([""] + a) + " />")
+            if wrap:
+                body.append(ind[:-4] + "</%s>" % wrap)
             in_layouts.add(n)
+
+        for n in top if container else []:
+            emit(n, ind, "LinearLayout" if ind != "    " else root)
         if ind != "    ":
             body.append("    </LinearLayout>")
         out = HEAD + MARK % us[0].cname.replace(us[0].s.pkg + ".", "") + "\n<" + root + "\n    ".join([""] + attrs)
@@ -843,6 +894,10 @@ def main():
         print("views whose classes want types that don't fit one another: %d" % len(clashes))
         for c in clashes[:40]:
             print("   " + c)
+    if holding:
+        print("rows whose clickable view holds the texts beside it: %d (%s)" % (len(holding), " ".join(holding)))
+    if wrapped:
+        print("views in the parent their layout params are cast to: %d (%s)" % (len(wrapped), " ".join(wrapped)))
     if skipped:
         print("layouts not written (invalid name, or data-bound and missing):", " ".join(sorted(skipped)))
     for L, ks in placed.items():

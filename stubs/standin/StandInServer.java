@@ -38,6 +38,7 @@ package standin;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
@@ -449,6 +450,7 @@ public final class StandInServer {
         switch (name) {
             case "home": return home(params);
             case "suggest": return suggest(params);
+            case "places": return places(params);
             case "results": return results(params);
             case "details": return details(params);
             case "reviews": return reviews(params);
@@ -468,7 +470,7 @@ public final class StandInServer {
             case "videos": return videos(params);
             case "like": return like(params);
             case "news": return news(params);
-            case "notifications": return page("notifications", all("notifications"), params, "np", "ps", 30);
+            case "notifications": return notifications(params);
             case "videocategories": return page("records", all("videocategories"), params, "np", "ps", 20);
             case "b2bsuggest": return b2bSuggest(params);
             case "b2bresults": return b2bResults(params);
@@ -481,15 +483,20 @@ public final class StandInServer {
             case "movies": return movies(params);
             case "movie": return movie(params);
             case "citymovies": return cityMovies(params);
+            case "casefilter": return caseFilter(params);
             case "buscities": return vars("cities", all("buscities"));
+            case "cities": return cities(params);
             case "buses": return buses(params);
             case "airports": return airports(params);
             case "flights": return flights(params);
             case "flightoffers": return vars("offers", all("flightoffers"));
             case "upiorder": return upiOrder(params);
             case "accounts": return accounts();
+            case "device": return device(params);
             case "upipay": return upiPay(params);
+            case "payee": return payee(params);
             case "tyres": return tyres(params);
+            case "filternew": return filterNew(params);
             case "vehicles": return vehicles(params);
             case "offers": return offers(params);
             case "searchhistory": return searchHistory(params);
@@ -511,6 +518,16 @@ public final class StandInServer {
                 }
                 throw new IllegalArgumentException("answers.json names no compute " + name);
         }
+    }
+
+    /** A typed UPI id (upi_vpa) checked against the data set's payees: valid (isvalid 0) with the payee's name, else isvalid 1. */
+    private JsonObject payee(Map<String, String> params) {
+        JsonObject payee = find("payees", "vpa", param(params, "upi_vpa"));
+        JsonObject vars = new JsonObject();
+        vars.addProperty("isvalid", payee == null ? "1" : "0");
+        vars.addProperty("vpa", text(payee, "vpa"));
+        vars.addProperty("name", text(payee, "name"));
+        return vars;
     }
 
     /** A record set of data.json by kind (a copy: answers never change the data set). */
@@ -554,6 +571,21 @@ public final class StandInServer {
     }
 
     /** The request's city; a request that names none (a phone that hasn't placed itself) gets the data set's first. */
+    /** The data set's cities whose names hold the typed word ("search"; all of them for none), with their count. */
+    private JsonObject cities(Map<String, String> params) {
+        JsonArray cities = new JsonArray();
+        for (JsonElement city : all("cities")) {
+            if (contains(city.getAsString(), param(params, "search"))) {
+                JsonObject record = new JsonObject();
+                record.addProperty("name", city.getAsString());
+                cities.add(record);
+            }
+        }
+        JsonObject vars = vars("cities", cities);
+        vars.addProperty("total", cities.size());
+        return vars;
+    }
+
     private String city(Map<String, String> params) {
         String city = param(params, "city", "data_city", "dcity", "gcity", "usercity");
         return city.isEmpty() ? data.getAsJsonArray("cities").get(0).getAsString() : city;
@@ -644,12 +676,16 @@ public final class StandInServer {
         return vars("sections", sections);
     }
 
-    /** Categories and the city's listings whose names hold the typed word; none for a blank word. */
+    /**
+     * Categories and the city's listings whose names hold the typed word, then the products whose name or display
+     * name holds it (each with the word, which its marketplace search sends); none for a blank word.
+     */
     private JsonObject suggest(Map<String, String> params) {
         String word = param(params, "search", "q");
         String city = city(params);
         JsonArray categories = new JsonArray();
         JsonArray listings = new JsonArray();
+        JsonArray products = new JsonArray();
         if (!word.isEmpty()) {
             for (JsonElement category : all("categories")) {
                 if (contains(text(category.getAsJsonObject(), "name"), word)) {
@@ -663,9 +699,18 @@ public final class StandInServer {
                     listings.add(listing(record));
                 }
             }
+            for (JsonElement element : all("products")) {
+                JsonObject record = element.getAsJsonObject();
+                if (contains(text(record, "name"), word) || contains(text(record, "displayname"), word)) {
+                    JsonObject product = product(record);
+                    product.addProperty("word", word);
+                    products.add(product);
+                }
+            }
         }
         JsonObject vars = vars("categories", categories);
         vars.add("listings", listings);
+        vars.add("products", products);
         return vars;
     }
 
@@ -706,7 +751,22 @@ public final class StandInServer {
         return tabs;
     }
 
-    /** A listing by its docid, with its reviews (the data set's and those posted since), for its detail page. */
+    /** A listing by its docid, with its reviews (the data set's and those posted since) and its bill-pay section if it takes bill payments, for its detail page. */
+    /** The map's place search: the city's listings whose name or category holds the typed word (none for a blank word). */
+    private JsonObject places(Map<String, String> params) {
+        String word = param(params, "search");
+        String city = city(params);
+        JsonArray places = new JsonArray();
+        for (JsonElement element : all("listings")) {
+            JsonObject record = element.getAsJsonObject();
+            if (!word.isEmpty() && city.equalsIgnoreCase(text(record, "city"))
+                    && (contains(text(record, "name"), word) || contains(text(record, "category"), word))) {
+                places.add(listing(record));
+            }
+        }
+        return vars("places", places);
+    }
+
     private JsonObject details(Map<String, String> params) {
         JsonObject record = find("listings", "id", param(params, "docid", "id"));
         if (record == null) {
@@ -714,6 +774,21 @@ public final class StandInServer {
         }
         JsonObject vars = listing(record);
         vars.add("reviewlist", reviewsOf(text(record, "id")));
+        // a listing that takes bill payments ("billpay") gets the bill-pay section
+        JsonArray billpay = new JsonArray();
+        if ("1".equals(text(record, "billpay"))) {
+            billpay.add(vars.deepCopy());
+        }
+        vars.add("billpay", billpay);
+        // the listing's photos, one record each, for the photos section
+        JsonArray gallery = new JsonArray();
+        for (JsonElement photo : record.has("photos") ? record.getAsJsonArray("photos") : new JsonArray()) {
+            JsonObject shown = new JsonObject();
+            shown.add("photo", photo);
+            gallery.add(shown);
+        }
+        vars.add("gallery", gallery);
+        vars.addProperty("photocount", gallery.size());
         return vars;
     }
 
@@ -899,8 +974,9 @@ public final class StandInServer {
     }
 
     /**
-     * The user's cart (mpcart.php): "add" puts quantity of a product in (refused past its stock), "remove"
-     * takes the products of dc_pids out, "view"/"summary" show it; each with the totals from prices and
+     * The user's cart (mpcart.php): "add" puts quantity of a product in (refused past its stock), "update"
+     * sets the quantity of the product of dc_pids in the cart (refused past its stock), "remove" takes the
+     * products of dc_pids out, "view"/"summary" show it; each with the totals from prices and
      * quantities. The order placed from it (summary) is kept for the orders list; an add as a buy now
      * ("type" buy_now) gives the id (mp_order_id) of the order its summary places.
      */
@@ -928,6 +1004,18 @@ public final class StandInServer {
                     vars.addProperty("orderid", "OD" + (100000 + orderCount.incrementAndGet()));
                 }
             }
+        } else if ("update".equals(action)) {
+            JsonObject record = find("products", "id", param(params, "dc_pids", "dc_pid", "pb_pid", "pid"));
+            if (record == null || !cart.containsKey(text(record, "id"))) {
+                return null;
+            }
+            int quantity = Math.max(1, number(param(params, "quantity", "qty"), 1));
+            if (quantity > number(text(record, "stock"), 0)) {
+                vars.addProperty("code", 1);
+                vars.addProperty("msg", "Only " + text(record, "stock") + " of " + text(record, "displayname") + " in stock");
+            } else {
+                cart.put(text(record, "id"), quantity);
+            }
         } else if ("remove".equals(action)) {
             for (String id : param(params, "dc_pids", "dc_pid", "pb_pid", "pid").split(",")) {
                 cart.remove(id.trim());
@@ -935,6 +1023,10 @@ public final class StandInServer {
         }
         // nothing is ever saved for later: that list is empty
         addCart(vars, "save_for_later".equals(param(params, "type")) ? Collections.emptyMap() : cart);
+        // the delivery address the request names (address_id), as the user's saved address reads; none: null
+        JsonObject address = find("addresses", "addrId", param(params, "address_id"));
+        vars.add("fulladdr", address == null ? JsonNull.INSTANCE
+                : new JsonPrimitive(text(address, "address") + ", " + text(address, "city") + ", " + text(address, "pincode")));
         if ("summary".equals(action) && !cart.isEmpty()) {
             JsonObject order = new JsonObject();
             order.addProperty("orderid", param(params, "orderid").isEmpty() ? "OD" + (100000 + orderCount.incrementAndGet()) : param(params, "orderid"));
@@ -1095,11 +1187,15 @@ public final class StandInServer {
         String revid = param(params, "revid", "rid", "id");
         JsonObject post = find("posts", "revid", revid);
         JsonObject vars = post == null ? new JsonObject() : post;
+        if (post != null) {
+            vars.addProperty("time", System.currentTimeMillis() / 1000 - post.get("age").getAsLong());
+        }
         vars.addProperty("revid", revid);
         vars.addProperty("bname", text(find("listings", "id", text(vars, "docid")), "name"));
         JsonArray list = new JsonArray();
         for (JsonElement comment : all("comments")) {
             if (revid.equals(text(comment.getAsJsonObject(), "revid"))) {
+                comment.getAsJsonObject().addProperty("time", System.currentTimeMillis() / 1000 - comment.getAsJsonObject().get("age").getAsLong());
                 list.add(comment);
             }
         }
@@ -1124,6 +1220,7 @@ public final class StandInServer {
         comment.addProperty("mob", param(params, "mobile"));
         comment.addProperty("text", text);
         comment.addProperty("age", 0);
+        comment.addProperty("time", System.currentTimeMillis() / 1000);
         comment.addProperty("cid", "C" + (added.values().stream().mapToInt(List::size).sum() + 1));
         added.computeIfAbsent(revid, k -> new CopyOnWriteArrayList<>()).add(comment);
         return comment;
@@ -1135,7 +1232,9 @@ public final class StandInServer {
         JsonArray list = new JsonArray();
         for (JsonElement post : all("posts")) {
             if (owner.isEmpty() || owner.equals(text(post.getAsJsonObject().getAsJsonObject("owner"), "mob"))) {
-                list.add(post);
+                JsonObject record = comments(Map.of("revid", text(post.getAsJsonObject(), "revid")));
+                record.remove("commentlist");
+                list.add(record);
             }
         }
         return page("posts", list, params, "page", "max", 10);
@@ -1151,6 +1250,7 @@ public final class StandInServer {
             if (category.isEmpty() ? word.isEmpty() || contains(text(record, "title"), word)
                     : category.equals(text(record, "category"))) {
                 String revid = text(record.getAsJsonObject("owner"), "revid");
+                record.addProperty("time", System.currentTimeMillis() / 1000 - record.get("age").getAsLong());
                 record.addProperty("likes", record.get("likes").getAsInt() + likes.getOrDefault(revid, Collections.emptySet()).size());
                 list.add(record);
             }
@@ -1393,6 +1493,28 @@ public final class StandInServer {
         return vars;
     }
 
+    /** The notification list, page np of ps; each one's time (epoch seconds) is its age (seconds before now) back from now. */
+    private JsonObject notifications(Map<String, String> params) {
+        JsonArray list = all("notifications");
+        long now = System.currentTimeMillis() / 1000;
+        for (JsonElement notification : list) {
+            JsonObject record = notification.getAsJsonObject();
+            record.addProperty("time", now - number(text(record, "age"), 0));
+        }
+        return page("notifications", list, params, "np", "ps", 30);
+    }
+
+    /** A search link's case filter (searchziva.php case=filter): the category named by the word (search), else the word, for the city's category list. */
+    private JsonObject caseFilter(Map<String, String> params) {
+        String word = param(params, "search", "mterm");
+        JsonArray named = where("categories", "name", word);
+        JsonObject category = named.size() > 0 ? named.get(0).getAsJsonObject() : null;
+        JsonObject vars = new JsonObject();
+        vars.addProperty("search", category == null ? word : text(category, "name"));
+        vars.addProperty("catid", category == null ? "" : text(category, "id"));
+        return vars;
+    }
+
     /** A movie by name (mn), for its detail page; the app encodes mn itself (MovieResultPage.fetchMovieDetails), so it is decoded once more. */
     private JsonObject movie(Map<String, String> params) {
         JsonObject movie = find("movies", "name", URLDecoder.decode(param(params, "mn", "movie", "search"), StandardCharsets.UTF_8));
@@ -1444,9 +1566,9 @@ public final class StandInServer {
         return city == null ? nameOrId : text(city, "name");
     }
 
-    /** Airports whose city, code or name starts with / holds the typed word. */
+    /** Airports whose city, code or name starts with / holds the typed word (search, q; flightcity.php: term). */
     private JsonObject airports(Map<String, String> params) {
-        String word = param(params, "search", "q");
+        String word = param(params, "search", "q", "term");
         JsonArray list = new JsonArray();
         if (!word.isEmpty()) {
             for (JsonElement airport : all("airports")) {
@@ -1534,6 +1656,19 @@ public final class StandInServer {
         return vars("response", response);
     }
 
+    /**
+     * The UPI device check (checkDeviceIdWeb), in the places its readers (Upi.onCheckDeviceInfoResponse)
+     * read: [2] "SNN" (the SIM's number matches), [3] "DR" when the data set has linked accounts (the
+     * device is registered; "DN" sends the user to the registration), [7] the number the app sends (mobile).
+     */
+    private JsonObject device(Map<String, String> params) {
+        JsonArray response = new JsonArray();
+        for (int i = 0; i < 24; i++) {
+            response.add(i == 2 ? "SNN" : i == 3 ? (all("accounts").size() > 0 ? "DR" : "DN") : i == 7 ? param(params, "mobile") : "");
+        }
+        return vars("response", response);
+    }
+
     /** A payment from a linked account (account_id): refused ("F" and why) past the account's balance. */
     private JsonObject upiPay(Map<String, String> params) {
         JsonObject account = find("accounts", "accId", param(params, "account_id"));
@@ -1554,6 +1689,41 @@ public final class StandInServer {
             response.add("NPCI" + UUID.randomUUID().toString().replace("-", "").substring(0, 12).toUpperCase(Locale.ROOT));
         }
         return vars("response", response);
+    }
+
+    /**
+     * A hot key's landing (filternew.php): the categories of its vertical (vid) that have listings in
+     * the city, each with that count; vn is the hot key's name. None: passed on (a 404).
+     */
+    private JsonObject filterNew(Map<String, String> params) {
+        String vid = param(params, "vid");
+        String city = city(params);
+        JsonArray shown = new JsonArray();
+        for (JsonElement element : all("categories")) {
+            JsonObject category = element.getAsJsonObject();
+            int count = 0;
+            for (JsonElement listing : all("listings")) {
+                JsonObject record = listing.getAsJsonObject();
+                count += text(category, "id").equals(text(record, "catid")) && city.equalsIgnoreCase(text(record, "city")) ? 1 : 0;
+            }
+            if (!vid.isEmpty() && vid.equals(text(category, "vid")) && count > 0) {
+                category.addProperty("count", count);
+                category.addProperty("pos", shown.size() + 1);
+                shown.add(category);
+            }
+        }
+        if (shown.size() == 0) {
+            return null;
+        }
+        JsonObject vars = page("categories", shown, params, "pg_no", "max", 21);
+        String name = param(params, "search");
+        for (JsonElement tab : all("hotkeys")) {
+            JsonObject key = first(tab.getAsJsonObject().getAsJsonArray("data"), "vid", vid);
+            name = key != null ? text(key, "name") : name;
+        }
+        vars.addProperty("vn", name);
+        vars.addProperty("city", city);
+        return vars;
     }
 
     /** The city's own tyre or battery category (and its count of listings) for a national one (ncatid). */

@@ -1065,6 +1065,16 @@ public class CityPage extends FragmentActivity implements UniqueIDCallBack {
         AppForeground.setCityName("");
         AppForeground.setAreaName("");
 
+        // Home reads the picked city under its own keys, and its city-change path applies it.
+        Prefs.putString(activity, "jd_user_city", Prefs.getDecryptedString(activity, Prefs.mainCity));
+        Prefs.putString(activity, "jd_running_city", Prefs.getDecryptedString(activity, Prefs.mainCity));
+        Prefs.putString(activity, "jd_user_area", "");
+        Prefs.putString(activity, "jd_running_area", "");
+        try {
+            HomeActivity.dataHelper.post(new JSONObject().put("cityupdated", true));
+        } catch (Exception e) {
+        }
+
         if (isSyncRequire) {
             Prefs.removeKey(activity, "udidfirstSyncDone");
             ReadMessages readMessages = new ReadMessages();

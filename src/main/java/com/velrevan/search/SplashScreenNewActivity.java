@@ -1855,7 +1855,8 @@ public class SplashScreenNewActivity extends AppCompatActivity {
                     if ("android.intent.action.VIEW.SEARCH".equals(getIntent().getAction())) {
                         Intent b = new Intent(SplashScreenNewActivity.this, HomeActivity.class);
                         b.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                        b.putExtra("action", getIntent().getAction());
+                        b.putExtra("widget", true);
+                        b.putExtra("click", "autosuggest");
                         startActivity(b);
                         overridePendingTransition(R.anim.no_animation, R.anim.slide_down_exit_new);
                         finish();

@@ -8194,7 +8194,7 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
 
     @Override
     public void onActivityStarted(Activity activity) {
-
+        foregroundFlag = deviceFlag;
     }
 
 
@@ -8205,7 +8205,7 @@ public class VectorApp extends MultiDexApplication implements Application.Activi
 
     @Override
     public void onActivityStopped(Activity activity) {
-
+        if (getForegroundActivity() == null) foregroundFlag = 0;
     }
 
 

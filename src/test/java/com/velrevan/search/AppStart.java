@@ -4,13 +4,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
+import android.telephony.SubscriptionManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,12 +25,20 @@ import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.customview.widget.ViewDragHelper;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -37,10 +50,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSubscriptionManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -58,10 +73,13 @@ import standin.StandInServer;
  * -Dstart.args takes words in order: "view:URI", "activity:NAME" or "action:NAME" (an intent sent at that
  * point, else the launcher intent first), "extra:KEY=VALUE" (on that intent: true/false a boolean, (int)5,
  * (long)5, (float)4.5 or (double)4.5 a number, else a string), "type:ID=TEXT" and "tap:ID" or "tap:ID=TEXT" (the
- * view of that id showing that text, or showing it inside: a list row, a tab), "back", "allow" or "deny"
+ * view of that id showing that text, or showing it inside: a list row, a tab), "tap:ID#N" (the Nth clickable
+ * view inside the view of that id, e.g. a star of a rating bar), "scroll:ID" or "scroll:ID=end" (the list or
+ * scroll view of that id, or the first inside it, by a screen, or to its end), "back", "allow" or "deny"
  * (the answer to the permissions the screen asks for), and "sms:NUMBER" (the code the stand-in server
  * last sent to NUMBER arrives as an SMS through the SMS Retriever, as on a phone) or "sms:NUMBER=CODE"
- * (that code instead). A text with spaces is quoted: tap:titleText="Curry House". After each step the
+ * (that code instead). A text with spaces is quoted: tap:titleText="Curry House". The phone has a device id
+ * and a last known location in the data set's first city (phone). After each step the
  * screen's activity, the visible texts of its windows (dialogs and sheets on top too), the URL a WebView
  * loaded and the toasts shown are printed, and a PNG of the activity is written to target/screens. An
  * activity that finishes returns to the one below it with its result. The app's requests go to the
@@ -78,6 +96,8 @@ public class AppStart {
     /** The activities below the current one, the last on top, and the controllers of those opened here. */
     private final List<Activity> below = new ArrayList<>();
     private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
+    /** The start command's phone's device id (Settings.Secure.ANDROID_ID). */
+    public static final String DEVICE_ID = "9774d56d682e549c";
 
     @Test
     public void start() throws Exception {
@@ -91,6 +111,9 @@ public class AppStart {
     public void run(String args) throws Exception {
         startServer();
         Application app = RuntimeEnvironment.getApplication();
+        if (current == null) {
+            phone(DEVICE_ID);
+        }
         Intent intent = current == null ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()) : null;
         Matcher m = WORD.matcher(args);
         while (m.find()) {
@@ -128,6 +151,26 @@ public class AppStart {
                     shadowOf(app).denyPermissions(permissions);
                 }
                 current.onRequestPermissionsResult(asked.requestCode, permissions, results);
+            } else if (w.startsWith("scroll:")) {
+                String[] kv = w.substring(7).split("=", 2);
+                View view = scrollable(find(id(kv[0]), null));
+                if (view == null) {
+                    throw new IllegalStateException("no view " + w + " on " + current.getClass().getName());
+                }
+                System.out.println("> scroll " + kv[0] + (kv.length > 1 ? " to its end" : ""));
+                scroll(view, kv.length > 1 && kv[1].equals("end"));
+            } else if (w.matches("tap:[^=]+#\\d+")) {
+                String[] in = w.substring(4).split("#");
+                View inside = find(id(in[0]), null);
+                List<View> clickable = new ArrayList<>();
+                if (inside != null) {
+                    clickables(inside, clickable);
+                }
+                int n = Integer.parseInt(in[1]);
+                if (n < 1 || n > clickable.size()) {
+                    throw new IllegalStateException("no view " + w + " on " + current.getClass().getName());
+                }
+                tap(clickable.get(n - 1), in[0] + "#" + n);
             } else if (w.startsWith("sms:")) {
                 String[] kv = w.substring(4).split("=", 2);
                 String code = kv.length > 1 ? kv[1] : StandInServer.lastCode(kv[0]);
@@ -208,6 +251,44 @@ public class AppStart {
         }
     }
 
+    /** The shown clickable views inside v, in the order they are laid out. */
+    private static void clickables(View v, List<View> found) {
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View child = ((ViewGroup) v).getChildAt(i);
+            if (child.isShown() && child.isClickable()) {
+                found.add(child);
+            }
+            clickables(child, found);
+        }
+    }
+
+    /** v if it scrolls (a list, a scroll view), else the first view inside it that does, or null. */
+    private static View scrollable(View v) {
+        if (v == null || v.canScrollVertically(1) || v.canScrollVertically(-1) || v instanceof AbsListView
+                || v instanceof RecyclerView || v instanceof ScrollView || v instanceof NestedScrollView) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = scrollable(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Scrolls a list or scroll view down by its height, or by heights until it can't scroll further; new rows are laid out. */
+    private static void scroll(View view, boolean toEnd) throws InterruptedException {
+        for (int i = 0; i < (toEnd ? 100 : 1) && view.canScrollVertically(1); i++) {
+            if (view instanceof AbsListView) {
+                ((AbsListView) view).scrollListBy(view.getHeight());
+            } else {
+                view.scrollBy(0, view.getHeight());
+            }
+            settle();
+        }
+    }
+
     private static boolean touches(View v) {
         Object listeners = ReflectionHelpers.getField(v, "mListenerInfo");
         return listeners != null && ReflectionHelpers.getField(listeners, "mOnTouchListener") != null;
@@ -223,6 +304,36 @@ public class AppStart {
         System.setProperty("java.vm.name", "Dalvik");
         Class.forName("retrofit2.Platform", true, AppStart.class.getClassLoader());
         System.setProperty("java.vm.name", vmName);
+    }
+
+    /**
+     * Gives the phone what a phone has: its device id (Settings.Secure.ANDROID_ID) and a last known
+     * location in the data set's first city (the middle of that city's listings), and a SIM. The start command
+     * does this first; the tests call it too.
+     */
+    public static void phone(String androidId) throws IOException {
+        Settings.Secure.putString(app().getContentResolver(), Settings.Secure.ANDROID_ID, androidId);
+        String city = StandInServer.records("cities").get(0).getAsString();
+        double lat = 0, lon = 0;
+        int listings = 0;
+        for (JsonElement record : StandInServer.records("listings")) {
+            JsonObject listing = record.getAsJsonObject();
+            if (city.equals(listing.get("city").getAsString())) {
+                lat += listing.get("lat").getAsDouble();
+                lon += listing.get("lon").getAsDouble();
+                listings++;
+            }
+        }
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(lat / listings);
+        here.setLongitude(lon / listings);
+        here.setTime(System.currentTimeMillis());
+        LocationManager locations = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        // and a SIM in its first slot (the UPI flow's device check reads it)
+        shadowOf(app().getSystemService(SubscriptionManager.class)).setActiveSubscriptionInfos(
+                ShadowSubscriptionManager.SubscriptionInfoBuilder.newBuilder().setId(1).setSimSlotIndex(0).buildSubscriptionInfo());
     }
 
     /** The shown TextView under v that shows text, or null; the tests look for what the user sees. */
@@ -324,15 +435,47 @@ public class AppStart {
     }
 
     /**
-     * Runs the main looper until work that other threads post to it has stopped coming, or for five
-     * seconds on a screen that never stops (an endless animation or retry).
+     * Runs the main looper until work that other threads post to it has stopped coming and no drawer
+     * is still opening or closing, or for five seconds on a screen that never stops (an endless
+     * animation or retry).
      */
     public static void settle() throws InterruptedException {
         for (int quiet = 0, round = 0; quiet < 3 && round < 50; round++) {
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
             Thread.sleep(100);
-            quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+            quiet = shadowOf(Looper.getMainLooper()).isIdle() && !drawerMoving() ? quiet + 1 : 0;
         }
+    }
+
+    /**
+     * Whether a drawer in the windows shown is still sliding open (or shut); its window
+     * is then drawn, as a phone draws each frame, which moves the drawer on (DrawerLayout.computeScroll).
+     */
+    private static boolean drawerMoving() {
+        List<View> all = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        for (View window : all) {
+            if (window.isShown() && drawerMoving(window)) {
+                window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean drawerMoving(View v) {
+        if (v instanceof DrawerLayout) {
+            for (String dragger : new String[] {"mLeftDragger", "mRightDragger"}) {
+                if (((ViewDragHelper) ReflectionHelpers.getField(v, dragger)).getViewDragState() == ViewDragHelper.STATE_SETTLING) {
+                    return true;
+                }
+            }
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (drawerMoving(((ViewGroup) v).getChildAt(i))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**

@@ -119,12 +119,8 @@ public class HomeJobsTest {
     public void theFooterPayTabOpensThePayHome() throws Exception {
         start.run("tap:skipNext tap:agreeandcontinue type:registrationCustomerName=Asha"
                 + " type:registrationCustomerPhone=9876543210 tap:hints_img_btn sms:9876543210");
-        for (HomeTile tile : VectorApp.getInstance().getHomeFragment().getFooterItems()) {
-            if ("jdpay".equals(tile.getActionName())) {
-                // the first time, the user is asked how to lock pay, and chooses no lock
-                start.run("tap:jdcustomtextview_footer=" + tile.getName() + " tap:rdbDisableSecurity tap:btnOk");
-            }
-        }
+        // the footer's Pay tile; the first time, the user is asked how to lock pay, and chooses no lock
+        start.run("tap:jdcustomtextview_footer=Pay tap:rdbDisableSecurity tap:btnOk");
         assertEquals(JdPayActivity.class, start.current.getClass());
     }
 

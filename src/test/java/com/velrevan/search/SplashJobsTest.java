@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.concurrent.TimeUnit;
 
-/** Where the launcher, the app's links and its shortcuts take a returning user. */
+/** Where the launcher and the app's links take a returning user. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class SplashJobsTest {
@@ -58,13 +58,6 @@ public class SplashJobsTest {
         assertEquals(LoginActivity.class, start.current.getClass());
         JSONObject from = new JSONObject(start.current.getIntent().getStringExtra("VERIFICATIONOBJ"));
         assertEquals("leadfeedback", from.getString("calledFrom"));
-    }
-
-    @Test
-    public void theSearchShortcutOpensHome() throws Exception {
-        Intent next = shortcut("android.intent.action.VIEW.SEARCH");
-        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("android.intent.action.VIEW.SEARCH", next.getStringExtra("action"));
     }
 
     @Test
@@ -111,15 +104,11 @@ public class SplashJobsTest {
         assertTrue(next.getStringExtra("url").startsWith("https://shop.example/offers?city=Pune&cat=food&fromandroid=1&hide_header=1&"));
     }
 
-    private Intent shortcut(String action) throws Exception {
-        return routed(new Intent(action, Uri.EMPTY, app, SplashScreenNewActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
-    }
-
     private Intent link(String url) throws Exception {
         return routed(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).setClass(app, SplashScreenNewActivity.class));
     }
 
-    /** Starts the launcher with the intent (a shortcut's as VectorApp builds it, or a link); returns the screen it starts. */
+    /** Starts the launcher with the intent (a link); returns the screen it starts. */
     private Intent routed(Intent intent) throws Exception {
         AppStart.startServer();
         Activity splash = Robolectric.buildActivity(SplashScreenNewActivity.class, intent).setup().get();

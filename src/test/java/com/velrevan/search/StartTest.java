@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -70,5 +73,22 @@ public class StartTest {
         assertEquals(JdPayActivity.class, start.current.getClass());
         start.run("allow");
         assertEquals(MaterialBarcodeScannerActivity.class, start.current.getClass());
+    }
+
+    /** One tap of home's menu button: the step ends once the side menu has slid open, and its rows show. */
+    @Test
+    public void oneTapOfHomesMenuButtonShowsTheSideMenu() throws Exception {
+        start.run("tap:skipNext tap:agreeandcontinue tap:lsion tap:r_7f0a132b");
+        assertTrue(AppStart.shows(start.current.getWindow().getDecorView(), start.current.getString(R.string.drawer_transactions)));
+    }
+
+    /** Location allowed (at the map button), the search screen reads the phone's place through the app's location code. */
+    @Test
+    public void theSearchScreenReadsThePhonesPlace() throws Exception {
+        start.run("tap:skipNext tap:agreeandcontinue tap:lsion tap:map_coupons allow back tap:search_edittext_social");
+        Location phone = ((LocationManager) VectorApp.getInstance().getSystemService(Context.LOCATION_SERVICE))
+                .getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        assertEquals(phone.getLatitude(), VectorApp.getInstance().getLatitude(), 0);
+        assertEquals(phone.getLongitude(), VectorApp.getInstance().getLongitude(), 0);
     }
 }

@@ -52,6 +52,7 @@ import com.velrevan.search.social.PlaybackOptionsListener;
 import com.velrevan.search.social.video.CenterLayoutManager;
 import com.velrevan.search.CricketTickerOverlay;
 import com.velrevan.search.HomeListener;
+import com.velrevan.search.ActivityFragmentHost;
 import com.velrevan.search.model.FeedItem;
 import com.velrevan.search.model.FilterGroup;
 import com.velrevan.search.util.ConnectivityChecker;
@@ -283,7 +284,7 @@ import com.velrevan.search.social.video.YoutubePlayerJustdialWithActivity;
  */
 public class HomeActivity extends BaseActivity  implements ContactSyncCallback, ResponseCallback,
          SelectionCallback, com.velrevan.search.social.SocialPlayerListener, com.velrevan.search.social.SocialCallback, PlaybackOptionsListener,
-         PostActionListener, com.velrevan.search.social.AlertDialogListener, Refreshable, SocialCallback2, BusActionListener, NavigationListener  , FlightsCallback , BaseDataObjectListener , HomeListener, HomeItemCallback, ActionListener {
+         PostActionListener, com.velrevan.search.social.AlertDialogListener, Refreshable, SocialCallback2, BusActionListener, NavigationListener  , FlightsCallback , BaseDataObjectListener , HomeListener, HomeItemCallback, ActionListener, ActivityFragmentHost {
 
     public static Bus sharedInstance;
     public static String favouriteKey = "favourite";
@@ -5309,8 +5310,10 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
         this.cityName = cityName;
         this.areaName = areaName;
 
-        feedAdapter2.updateData(cityName, areaName, feedItems, bannerItems);
-        feedAdapter2.notifyItemChanged(0);
+        if (feedAdapter2 != null) {
+            feedAdapter2.updateData(cityName, areaName, feedItems, bannerItems);
+            feedAdapter2.notifyItemChanged(0);
+        }
         try {
             // The category list is given the location and the home data is reloaded only while the
             // running country is "in". loadHomeData also runs once more at the end of the method.
@@ -8224,6 +8227,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
             VectorApp.getInstance().sendReferral("");
         } catch (Exception e) {
         }
+        handleWidgetClick();
     }
 
     @java.lang.Override

@@ -36,6 +36,7 @@ import com.velrevan.search.marketplace.filter.SearchState;
 import com.velrevan.search.marketplace.model.CaraouselFilterModel;
 import com.velrevan.search.marketplace.model.MarketPlaceResultPageListModel;
 import com.velrevan.search.marketplace.model.PinCodeSearchModel;
+import com.velrevan.search.marketplace.utils.AddOnBottomSheetUtils;
 import com.velrevan.search.ondemandservice.SavedAddress;
 import com.velrevan.search.tracking.LeadsTracker;
 
@@ -625,9 +626,10 @@ public class MarketPlaceResultPage extends AppCompatActivity implements Response
         adapter.notifyItemChanged(pos);
     }
 
+    /** The cart's message after an add, with its "go to cart" action (AddOnBottomSheetUtils.goToCart). */
     @Override
     public void showPopupMessage(String message) {
-        HomepageUtils.showToastSafely(this, message);
+        AddOnBottomSheetUtils.INSTANCE.showPincodeSnackbar(this, findViewById(R.id.result_compare), null, city, area, pincode, message, latitude, longitude);
     }
 
     @Override

@@ -5274,8 +5274,8 @@ public class ResultPageApi {
     public void requestCatExample(ResultPageApi2 api, ResponseCallback listener, LinkedHashMap<String, String> params, String tag, int code) { fetchSearchResults(api, listener, params, tag, code); }
     public void loadPageLogged(ResultPageApi2 api, ResponseCallback listener, LinkedHashMap<String, String> params, String tag, int code) { fetchListDataWithCallback(api, listener, params, tag, code); }
     public void fetchCallbackX1(ResultPageApi2 api, ResponseCallback listener, LinkedHashMap<String, String> params, String tag, int code) { fetchListDataWithCallback(api, listener, params, tag, code); }
-    public void fetchCallbackN(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchSearchData(api, params, listener, tag, code); }
-    public void fetchFilterData(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchSearchData(api, params, listener, tag, code); }
+    public void fetchCallbackN(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { PrefKeys.addCommonParams(params); enqueue(api.getFilterNew(params), listener, tag, code); }
+    public void fetchFilterData(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { PrefKeys.addCommonParams(params); enqueue(api.getFilterNew(params), listener, tag, code); }
     public void fetchPostData(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code) { fetchSearchData(api, params, listener, tag, code); }
     public void requestV3Data(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag) { fetchSearchData(api, params, listener, tag, -1); }
     public void applyAddressFilter(ResultPageApi2 api, LinkedHashMap<String, String> params, ResponseCallback listener, String tag, int code, String city, String area, String search) { fetchSearchData(api, params, listener, tag, code); }

@@ -59,7 +59,7 @@ public class AddressJobsTest {
     private static View row(View v, String tag) {
         if (v instanceof ViewGroup) {
             TextView title = v.findViewById(R.id.txt_title);
-            if (title != null && title.getParent() == v && tag.contentEquals(title.getText())) {
+            if (title != null && v.findViewById(R.id.btn_select) != null && tag.contentEquals(title.getText())) {
                 return v;
             }
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {

@@ -1,0 +1,118 @@
+package com.velrevan.search.homepage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.velrevan.search.AppStart;
+import com.velrevan.search.gcm.MatrixGcmListenerService;
+import com.velrevan.search.movies.MovieJobsTest;
+import com.velrevan.search.newdetailpage.DetailPage;
+import com.velrevan.search.notification.NotificationPopupFragment;
+import com.velrevan.search.webview.PrefUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import standin.StandInServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Home's shell jobs: the launcher's search shortcut, the Movies hot-key link, the bell's notification list and a popup push over home. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class HomeLinksJobsTest {
+    private static final String GUEST_HOME = "tap:skipNext tap:agreeandcontinue tap:lsion";
+    private final AppStart start = new AppStart();
+
+    /** The launcher's search shortcut, as a returning user opens it, lands on the search screen. */
+    @Test
+    public void theSearchShortcutOpensTheSearchScreen() throws Exception {
+        start.run(GUEST_HOME + " action:android.intent.action.VIEW.SEARCH");
+        assertEquals(AutoSuggest.class, start.current.getClass());
+    }
+
+    /** From the launcher, the Movies hot-key link lists the movies showing in the running city. */
+    @Test
+    public void theMoviesHotKeyLinkListsTheCitysMovies() throws Exception {
+        start.run(GUEST_HOME + " view:https://www.localsearch.example/seoRestore.php?hotkey=Movies");
+        String city = PrefUtil.getStringDefault(start.current, "jd_running_city", "");
+        int listed = 0;
+        for (JsonElement movie : StandInServer.records("movies")) {
+            if (!MovieJobsTest.showsIn(movie.getAsJsonObject(), city).isEmpty()) {
+                assertTrue(AppStart.shows(start.current.getWindow().getDecorView(), movie.getAsJsonObject().get("name").getAsString()));
+                listed++;
+            }
+        }
+        assertTrue(listed > 0);
+    }
+
+    /** From the launcher, a search link for a category lists that category's listings in the running city. */
+    @Test
+    public void aSearchLinkListsTheCategorysListings() throws Exception {
+        String category = "Pizza Outlets";
+        start.run(GUEST_HOME + " view:https://www.localsearch.example/seoRestore.php?what=" + category.replace(" ", "%20") + "&whatType=1");
+        String city = PrefUtil.getStringDefault(start.current, "jd_running_city", "");
+        int listed = 0;
+        for (JsonElement element : StandInServer.records("listings")) {
+            JsonObject listing = element.getAsJsonObject();
+            if (category.equals(listing.get("category").getAsString()) && city.equalsIgnoreCase(listing.get("city").getAsString())) {
+                assertTrue(AppStart.shows(start.current.getWindow().getDecorView(), listing.get("name").getAsString()));
+                listed++;
+            }
+        }
+        assertTrue(listed > 0);
+    }
+
+    /** The bell lists the notifications with how long ago each came (the data set's age in seconds). */
+    @Test
+    public void theBellListsNotificationsWithTheirAges() throws Exception {
+        start.run("tap:skipNext tap:agreeandcontinue type:registrationCustomerName=Asha type:registrationCustomerPhone=9876543210"
+                + " tap:hints_img_btn sms:9876543210 tap:editcommentlay");
+        JsonObject first = StandInServer.records("notifications").get(0).getAsJsonObject();
+        long hours = first.get("age").getAsLong() / 3600;
+        assertTrue(AppStart.shows(start.current.getWindow().getDecorView(), first.get("heading").getAsString()));
+        assertTrue(AppStart.shows(start.current.getWindow().getDecorView(), hours + (hours == 1 ? " hour ago" : " hours ago")));
+    }
+
+    /** Tapping a notification that links a listing opens that listing's details. */
+    @Test
+    public void tappingANotificationOpensItsListing() throws Exception {
+        JsonObject first = StandInServer.records("notifications").get(0).getAsJsonObject();
+        start.run("tap:skipNext tap:agreeandcontinue type:registrationCustomerName=Asha type:registrationCustomerPhone=9876543210"
+                + " tap:hints_img_btn sms:9876543210 tap:editcommentlay tap:notificationCard=\"" + first.get("heading").getAsString() + "\"");
+        String docid = android.net.Uri.parse(first.get("url").getAsString()).getQueryParameter("whatId");
+        JsonObject listing = StandInServer.record("listings", "id", docid);
+        assertEquals(DetailPage.class, start.current.getClass());
+        assertEquals(docid, start.current.getIntent().getStringExtra("docid"));
+        assertTrue(AppStart.shows(start.current.getWindow().getDecorView(), listing.get("area").getAsString()));
+    }
+
+    /** A push with popup=1 that arrives while home is open shows its popup over home. */
+    @Test
+    public void aPopupPushShowsOverTheOpenScreen() throws Exception {
+        start.run(GUEST_HOME);
+        Map<String, String> data = new HashMap<>();
+        data.put("popup", "1");
+        data.put("heading", "Weekend offers");
+        data.put("desc", "20% off at restaurants near you");
+        Robolectric.buildService(MatrixGcmListenerService.class).create().get().onMessageReceived(new RemoteMessage(data));
+        shadowOf(Looper.getMainLooper()).idle();
+        AppStart.settle();
+        assertNotNull(((AppCompatActivity) start.current).getSupportFragmentManager().findFragmentByTag("popupnotifdialog"));
+        assertTrue(((AppCompatActivity) start.current).getSupportFragmentManager().findFragmentByTag("popupnotifdialog") instanceof NotificationPopupFragment);
+    }
+}
