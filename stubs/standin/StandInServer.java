@@ -1188,14 +1188,14 @@ public final class StandInServer {
         JsonObject post = find("posts", "revid", revid);
         JsonObject vars = post == null ? new JsonObject() : post;
         if (post != null) {
-            vars.addProperty("time", System.currentTimeMillis() / 1000 - post.get("age").getAsLong());
+            stamp(post);
         }
         vars.addProperty("revid", revid);
         vars.addProperty("bname", text(find("listings", "id", text(vars, "docid")), "name"));
         JsonArray list = new JsonArray();
         for (JsonElement comment : all("comments")) {
             if (revid.equals(text(comment.getAsJsonObject(), "revid"))) {
-                comment.getAsJsonObject().addProperty("time", System.currentTimeMillis() / 1000 - comment.getAsJsonObject().get("age").getAsLong());
+                stamp(comment.getAsJsonObject());
                 list.add(comment);
             }
         }
@@ -1250,7 +1250,7 @@ public final class StandInServer {
             if (category.isEmpty() ? word.isEmpty() || contains(text(record, "title"), word)
                     : category.equals(text(record, "category"))) {
                 String revid = text(record.getAsJsonObject("owner"), "revid");
-                record.addProperty("time", System.currentTimeMillis() / 1000 - record.get("age").getAsLong());
+                stamp(record);
                 record.addProperty("likes", record.get("likes").getAsInt() + likes.getOrDefault(revid, Collections.emptySet()).size());
                 list.add(record);
             }
@@ -1493,15 +1493,18 @@ public final class StandInServer {
         return vars;
     }
 
-    /** The notification list, page np of ps; each one's time (epoch seconds) is its age (seconds before now) back from now. */
+    /** The notification list, page np of ps, each with its time. */
     private JsonObject notifications(Map<String, String> params) {
         JsonArray list = all("notifications");
-        long now = System.currentTimeMillis() / 1000;
         for (JsonElement notification : list) {
-            JsonObject record = notification.getAsJsonObject();
-            record.addProperty("time", now - number(text(record, "age"), 0));
+            stamp(notification.getAsJsonObject());
         }
         return page("notifications", list, params, "np", "ps", 30);
+    }
+
+    /** A record's time (epoch seconds, as the app reads it): its age (seconds before now) back from now. */
+    private static void stamp(JsonObject record) {
+        record.addProperty("time", System.currentTimeMillis() / 1000 - number(text(record, "age"), 0));
     }
 
     /** A search link's case filter (searchziva.php case=filter): the category named by the word (search), else the word, for the city's category list. */
