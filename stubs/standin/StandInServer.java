@@ -103,7 +103,10 @@ public final class StandInServer {
     private final Map<String, List<JsonObject>> addresses = new ConcurrentHashMap<>();
     private final Map<String, List<String>> history = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> rescheduled = new ConcurrentHashMap<>();
-    private final Map<String, Set<String>> likes = new ConcurrentHashMap<>();
+    private final Map<String, JsonObject> answered = new ConcurrentHashMap<>();
+    /** Orders (oid) booked from their schedule (create_booking): the data set's booking shape. */
+    private final Map<String, JsonObject> booked = new ConcurrentHashMap<>();
+    private final Map<String, Map<String, String>> likes = new ConcurrentHashMap<>();
     private final AtomicInteger orderCount = new AtomicInteger();
     private final List<JsonObject> enquiries = new CopyOnWriteArrayList<>();
     private HttpServer[] servers;
@@ -185,6 +188,8 @@ public final class StandInServer {
             server.addresses.clear();
             server.history.clear();
             server.rescheduled.clear();
+            server.answered.clear();
+            server.booked.clear();
             server.likes.clear();
             server.enquiries.clear();
         }
@@ -384,7 +389,8 @@ public final class StandInServer {
     }
 
     /**
-     * A copy of the template filled in: a string "${NAME}" takes that value as it is (a number, a list),
+     * A copy of the template filled in: a string "${NAME}" takes that value as it is (a number, a list;
+     * a record through the entry's "rows" template of that name when it has one),
      * "${NAME}" inside a longer string its text, and "${new-id}" a new random id; an array item
      * "${NAME}" naming a list puts the list's records there, each through the entry's "rows" template
      * of that name when it has one.
@@ -417,7 +423,8 @@ public final class StandInServer {
             String name = placeholder(template);
             if (name != null) {
                 JsonElement value = "new-id".equals(name) ? new JsonPrimitive(UUID.randomUUID().toString()) : scope.get(name);
-                return value == null ? new JsonPrimitive("") : value;
+                JsonElement row = value != null && value.isJsonObject() ? scope.row(name) : null;
+                return value == null ? new JsonPrimitive("") : row != null ? fill(row, new Scope(value.getAsJsonObject(), scope.params, null, scope)) : value;
             }
             Matcher m = PLACEHOLDER.matcher(template.getAsString());
             StringBuilder text = new StringBuilder();
@@ -507,7 +514,11 @@ public final class StandInServer {
             case "services": return services(params);
             case "servicegroups": return serviceGroups(params);
             case "question": return question(params);
+            case "flows": return flows(params);
             case "answers": return answersSaved(params);
+            case "summary": return answered.get(param(params, "oid"));
+            case "schedule": return schedule(params);
+            case "booked": return booked(params);
             case "reschedule": return reschedule(params);
             case "rescheduled": return rescheduled(params);
             case "booking": return booking(param(params, "oid"));
@@ -733,6 +744,26 @@ public final class StandInServer {
         JsonObject vars = page("listings", found, params, "pg_no", "max", 10);
         JsonObject category = catid.isEmpty() ? null : find("categories", "id", catid);
         vars.addProperty("category", category == null ? word : text(category, "name"));
+        // the category's on-demand services group (the result page's services banner): its cheapest service, in the first listing's area
+        JsonObject group = catid.isEmpty() || found.isEmpty() ? null : find("servicegroups", "ncatid", catid);
+        if (group != null) {
+            JsonArray services = where("services", "catid", catid);
+            JsonObject cheapest = null;
+            for (JsonElement service : services) {
+                if (cheapest == null || number(text(service.getAsJsonObject(), "price"), 0) < number(text(cheapest, "price"), 0)) {
+                    cheapest = service.getAsJsonObject();
+                }
+            }
+            if (cheapest != null) {
+                group.add("price", cheapest.get("price"));
+                group.add("mrp", cheapest.get("mrp"));
+                group.add("duration", cheapest.get("duration"));
+            }
+            group.addProperty("count", services.size());
+            group.addProperty("city", city);
+            group.addProperty("area", text(found.get(0).getAsJsonObject(), "area").replace(' ', '-'));
+            vars.add("services", group);
+        }
         return vars;
     }
 
@@ -1251,24 +1282,40 @@ public final class StandInServer {
                     : category.equals(text(record, "category"))) {
                 String revid = text(record.getAsJsonObject("owner"), "revid");
                 stamp(record);
-                record.addProperty("likes", record.get("likes").getAsInt() + likes.getOrDefault(revid, Collections.emptySet()).size());
+                record.addProperty("likes", record.get("likes").getAsInt() + likes.getOrDefault(revid, Collections.emptyMap()).size());
+                record.add("me", myLike(revid, params));
                 list.add(record);
             }
         }
         return page("videos", list, params, "page", "max", 10);
     }
 
-    /** A like (rtyp=LIKED) of a video (revid), or with unlike=1 its taking back; the feed counts it. */
+    /** The asker's own like of a video (revid), as the video pages read it ("me"): empty when not liked. */
+    private JsonArray myLike(String revid, Map<String, String> params) {
+        JsonArray me = new JsonArray();
+        String emo = likes.getOrDefault(revid, Collections.emptyMap()).get(user(params));
+        if (emo != null) {
+            JsonObject like = new JsonObject();
+            like.addProperty("mob", param(params, "mobile"));
+            like.addProperty("rtyp", "LIKED");
+            like.addProperty("revid", revid);
+            like.addProperty("emo", Integer.parseInt(emo));
+            me.add(like);
+        }
+        return me;
+    }
+
+    /** A like (rtyp=LIKED) of a video (revid) with its emotion (emo, else 1), or with unlike=1 its taking back; the feed counts it. */
     private JsonObject like(Map<String, String> params) {
         String revid = param(params, "revid");
         if (revid.isEmpty()) {
             return null;
         }
-        Set<String> likers = likes.computeIfAbsent(revid, k -> ConcurrentHashMap.newKeySet());
+        Map<String, String> likers = likes.computeIfAbsent(revid, k -> new ConcurrentHashMap<>());
         if ("1".equals(param(params, "unlike"))) {
             likers.remove(user(params));
         } else {
-            likers.add(user(params));
+            likers.put(user(params), param(params, "emo").isEmpty() ? "1" : param(params, "emo"));
         }
         JsonObject vars = new JsonObject();
         vars.addProperty("code", 0);
@@ -1872,6 +1919,15 @@ public final class StandInServer {
         return vars("categories", where("servicegroups", "gid", param(params, "passValue", "gid")));
     }
 
+    /** The question flows of a service category (passValue: its ncatid): the questions that start them. */
+    private JsonObject flows(Map<String, String> params) {
+        JsonArray flows = where("questions", "ncatid", param(params, "passValue"));
+        JsonObject category = find("categories", "id", param(params, "passValue"));
+        JsonObject vars = vars("flows", flows);
+        vars.addProperty("catname", category == null ? "" : text(category, "name"));
+        return flows.size() == 0 ? null : vars;
+    }
+
     /**
      * A question of a service's flow: the one an answer leads to (nextQuestionId), else the flow's
      * first (passValue). Each option carries the flow's first question, its next one, and on the
@@ -1890,22 +1946,100 @@ public final class StandInServer {
         return question;
     }
 
-    /** The answers of a flow, saved with the order they book (oid). */
+    /**
+     * The answers of a flow, saved with the order they book (oid): the last question's option picked
+     * (ans), which the order's summary shows with its question.
+     */
     private JsonObject answersSaved(Map<String, String> params) {
         String oid = param(params, "oid");
+        JsonObject picked = null;
         for (JsonElement question : all("questions")) {
             for (JsonElement option : question.getAsJsonObject().getAsJsonArray("options")) {
-                if (oid.equals(text(option.getAsJsonObject(), "oid"))) {
-                    return option.getAsJsonObject();
+                if (oid.equals(text(option.getAsJsonObject(), "oid"))
+                        && (picked == null || param(params, "ans").equals(text(option.getAsJsonObject(), "text")))) {
+                    picked = option.getAsJsonObject();
+                    picked.add("question", question.getAsJsonObject().get("text"));
+                    picked.add("header", question.getAsJsonObject().get("header"));
                 }
             }
         }
-        return null;
+        if (picked != null) {
+            answered.put(oid, picked);
+        }
+        return picked;
     }
 
-    /** A booking's current date and time (the data set's, or as rescheduled since). */
+    /**
+     * The schedule of an answered order (oid) at the address picked: today and the two days after,
+     * and the data set's slots.
+     */
+    private JsonObject schedule(Map<String, String> params) {
+        JsonObject order = answered.get(param(params, "oid"));
+        if (order == null) {
+            return null;
+        }
+        JsonArray days = new JsonArray();
+        LocalDate day = LocalDate.now();
+        for (int i = 0; i < 3; i++) {
+            JsonObject shown = new JsonObject();
+            shown.addProperty("date", day.plusDays(i).toString());
+            shown.addProperty("showText", day.plusDays(i).format(DateTimeFormatter.ofPattern("EEE dd", Locale.ENGLISH)));
+            days.add(shown);
+        }
+        JsonArray slots = all("slots");
+        for (JsonElement slot : slots) {
+            slot.getAsJsonObject().addProperty("checked", 0);
+        }
+        JsonObject vars = order.deepCopy();
+        vars.add("days", days);
+        vars.add("slots", slots);
+        return vars;
+    }
+
+    /** Books an answered order (oid) on the date and slot asked (schedule_date/time), if its schedule offers them. */
+    private JsonObject booked(Map<String, String> params) {
+        JsonObject offered = schedule(params);
+        if (offered == null) {
+            return null;
+        }
+        String oid = param(params, "oid");
+        String date = param(params, "schedule_date");
+        String time = param(params, "schedule_time");
+        boolean dayOffered = false, slotOffered = false;
+        for (JsonElement day : offered.getAsJsonArray("days")) {
+            dayOffered |= date.equals(text(day.getAsJsonObject(), "date"));
+        }
+        for (JsonElement slot : offered.getAsJsonArray("slots")) {
+            slotOffered |= time.equals(text(slot.getAsJsonObject(), "time"));
+        }
+        JsonObject vars = new JsonObject();
+        vars.addProperty("oid", oid);
+        if (dayOffered && slotOffered) {
+            JsonObject booking = new JsonObject();
+            booking.addProperty("oid", oid);
+            booking.addProperty("ncatid", param(params, "ncatid"));
+            booking.add("service", offered.get("header"));
+            booking.addProperty("date", date);
+            booking.addProperty("time", time);
+            booking.addProperty("city", param(params, "data_city"));
+            booked.put(oid, booking);
+            vars.addProperty("err_code", 0);
+            vars.addProperty("msg", "Booked for " + date + ", " + time);
+            vars.addProperty("pgUrl", "https://www.localsearch.example/payment?oid=" + oid);
+        } else {
+            vars.addProperty("err_code", 1);
+            vars.addProperty("msg", "That slot isn't open");
+            vars.addProperty("pgUrl", "");
+        }
+        return vars;
+    }
+
+    /** A booking's current date and time (the data set's, or booked from a schedule; or as rescheduled since). */
     private JsonObject booking(String oid) {
         JsonObject booking = find("bookings", "oid", oid);
+        if (booking == null) {
+            booking = booked.get(oid);
+        }
         JsonObject moved = rescheduled.get(oid);
         if (booking != null && moved != null) {
             booking.add("date", moved.get("date"));

@@ -5,6 +5,7 @@
 package com.google.android.exoplayer2;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.Surface;
 import android.view.TextureView;
@@ -56,7 +57,12 @@ public class SimpleExoPlayer implements ExoPlayer, Player.VideoComponent {
         for (EventListener listener : listeners) {
             listener.onTimelineChanged(getCurrentTimeline(), null, 0);
         }
-        setPlaybackState(STATE_READY);
+        // as ExoPlayer's playback thread does, READY comes later, through the app's looper
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (this.mediaSource == mediaSource && playbackState == STATE_BUFFERING) {
+                setPlaybackState(STATE_READY);
+            }
+        });
     }
 
     @Override

@@ -28,9 +28,9 @@ class SummaryPageAdapter(private var activity: Activity?, private var summaryPag
      */
     private val listItems: ArrayList<Int> = ArrayList()
     /**
-     * Only card1 (when items is non-empty) and card2 (when data is non-empty) are counted. For
-     * example, card1 with no items and card2 with three entries gives a count of 1 and a listItems
-     * of [2].
+     * card1 (when items is non-empty), card2 (when data is non-empty) and card3 (when present) are
+     * counted. For example, card1 with no items and card2 with three entries gives a count of 1 and
+     * a listItems of [2].
      */
     override fun getItemCount(): Int {
         listItems.clear()
@@ -47,6 +47,10 @@ class SummaryPageAdapter(private var activity: Activity?, private var summaryPag
                     size += 1
                     listItems.add(cardTwoType)
                 }
+            }
+            if (summaryPage?.results?.card3 != null) {
+                size += 1
+                listItems.add(cardThreeType)
             }
         }
         return size

@@ -3,7 +3,8 @@
  * "oid" (an on-demand service order, as AddressBottomSheet handles it) or the marketplace flags
  * (fromCartpage, fromBuynow, frommarketplace). The list comes from the same request as
  * AddressBottomSheet's and is shown through AddressAdapter, whose rows call selectAddressById.
- * For a service order the pick is sent to the server for the order and the screen goes back; for
+ * For a service order the pick is sent to the server for the order and, as the address form does it,
+ * the order goes on to its slots (the schedule screen, case service_shedule); for
  * a buy now (fromBuynow) the pick goes with "addtocartjson" to CartManager's buy-now add, as the
  * address form does it for a new address, and its answer opens the order summary; for the rest of
  * the marketplace the pick goes back to the caller as the address form does it ("addressid" and
@@ -39,6 +40,7 @@ import com.velrevan.search.address.AddressFormFragment;
 import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.marketplace.CartCallback;
 import com.velrevan.search.marketplace.CartManager;
+import com.velrevan.search.ondemandservice.OdsLandingActivity;
 import com.velrevan.search.resultpage.ResponseCallback;
 import com.velrevan.search.resultpage.ResultPageApi;
 import com.velrevan.search.webview.PrefUtil;
@@ -57,6 +59,7 @@ public class AddressListFragment extends Fragment implements ResponseCallback, C
     private static final String SELECT_ADDRESS_TAG = "selectaddresslist";
 
     private String oid = "";
+    private String addrId = "";
     private String city = "";
     private String area = "";
     private boolean fromBuyNow = false;
@@ -129,6 +132,7 @@ public class AddressListFragment extends Fragment implements ResponseCallback, C
     /** A row's select action. */
     public void selectAddressById(String addrId, Address2 address) {
         if (HomepageUtils.isNonEmpty(oid)) {
+            this.addrId = addrId;
             progressBar.setVisibility(View.VISIBLE);
             LinkedHashMap<String, String> params = new LinkedHashMap<>();
             params.put("oid", oid);
@@ -173,7 +177,14 @@ public class AddressListFragment extends Fragment implements ResponseCallback, C
             recyclerView.setAdapter(new AddressAdapter(getActivity(), addresses, city, area, header, this));
         } else if (SELECT_ADDRESS_TAG.equals(source)) {
             if (response.optInt("err_code", 1) == 0) {
-                getActivity().onBackPressed();
+                Bundle bundle = new Bundle(getArguments());
+                bundle.putString("addrId", addrId);
+                bundle.putString("mNcatid", bundle.getString("ncatid", ""));
+                bundle.putString("case", "service_shedule");
+                Intent intent = new Intent(getActivity(), OdsLandingActivity.class);
+                intent.putExtra("bundle", bundle);
+                intent.putExtra("fragmenttype", "reshedulefrg");
+                startActivity(intent);
             } else {
                 HomepageUtils.showMessage(getActivity(), response.optString("msg", ""));
             }

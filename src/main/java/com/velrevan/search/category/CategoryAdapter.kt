@@ -134,12 +134,12 @@ class CategoryAdapter(mActivty: Activity, mCategorylist: ArrayList<Thumbnail2>) 
         bundle.putString("passKey", items[position].urlParams!!.passKey)
         bundle.putString("passValue", items[position].urlParams!!.passValue)
         // Opens ReviewFeedFragment with the pass pair as its arguments and an empty JSONObject as
-        // the last argument.
+        // the last argument, under the type its screen reads (the category landing page).
         VectorApp.getInstance().openFragmentScreen(
             activity,
             reviewFeedFragment,
             bundle,
-            ReviewFeedFragment::class.java.simpleName,
+            "category_landing_page",
             JSONObject()
         )
     }

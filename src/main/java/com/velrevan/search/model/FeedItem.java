@@ -1404,7 +1404,7 @@ public class FeedItem implements Serializable, Parcelable
 
 	public String getContentType()
 	{
-		return this.pageData != null ? this.pageData.getType() : null;
+		return this.type;
 	}
 
 	public String getBusinessId()

@@ -404,9 +404,11 @@ public class TabListData implements Serializable, Parcelable {
     private ServiceLink filter;
     private String shareText;
     private String hint;
-    /** The section's service entries (trending and vendor rows); not parceled. */
-    @SerializedName("data")
-    private ArrayList<ServiceItem> data;
+    /**
+     * The section's service entries (trending and vendor rows); not parceled, and not bound from a
+     * card's "data", which is the object TabListParser reads.
+     */
+    private transient ArrayList<ServiceItem> data;
     /** The section's view-all link; not parceled. */
     @SerializedName("viewall")
     private ServiceLink viewall;

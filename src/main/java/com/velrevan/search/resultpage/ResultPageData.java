@@ -177,7 +177,6 @@ public class ResultPageData extends ResultPageModel {
     private int itemPosition;
     private int listPosition;
     private int rank;
-    private int viewType;
     private int bestDealStatus;
     private int formType = -1;
     private int listingsBannerIndex = -1;
@@ -999,8 +998,9 @@ public class ResultPageData extends ResultPageModel {
         this.rank = rank;
     }
 
+    /** A banner placeholder's place: the model's offer marker, which the result list types its row by. */
     public void setViewType(int viewType) {
-        this.viewType = viewType;
+        setOfferCount(viewType);
     }
 
     public int getBestDealStatus() {

@@ -128,8 +128,11 @@ public class AddressJobsTest {
         }
 
         select(screen, text(served(), "tag"));
-        // the server took the address for the order: the screen goes back
-        assertTrue(screen.isFinishing());
+        // the server took the address for the order: the order goes on to its slots at that address
+        Intent slots = shadowOf(screen).getNextStartedActivity();
+        assertEquals("reshedulefrg", slots.getStringExtra("fragmenttype"));
+        assertEquals("service_shedule", slots.getBundleExtra("bundle").getString("case"));
+        assertEquals(text(served(), "addrId"), slots.getBundleExtra("bundle").getString("addrId"));
     }
 
     @Test

@@ -8,12 +8,15 @@ import android.app.Activity;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.velrevan.search.AppStart;
 import com.velrevan.search.R;
+import com.velrevan.search.social.socialreaction.SocialReaction;
 import com.velrevan.search.webview.PrefUtil;
 
 import org.junit.Before;
@@ -95,6 +98,26 @@ public class VideoJobsTest {
         RecyclerView list = screen.findViewById(R.id.sokcominglist_videoView);
         assertNotNull("the feed didn't come back", list.getAdapter());
         assertEquals(StandInServer.records("videos").size() + 1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aVideosLikeStaysAfterReopeningItsPage() throws Exception {
+        // no like kept from an earlier test; a new user signs in, likes the shared video on its page, goes back and opens the link again
+        AppStart.startServer();
+        StandInServer.reset();
+        PrefUtil.putBoolean2(RuntimeEnvironment.getApplication(), "SKIP", false);
+        PrefUtil.putBoolean2(RuntimeEnvironment.getApplication(), "tutorial_video_splash_seen", false);
+        start.run("tap:skipNext tap:agreeandcontinue type:registrationCustomerName=Asha type:registrationCustomerPhone=9876543210"
+                + " tap:hints_img_btn sms:9876543210 " + SHARED_VIDEO + " tap:r_7f0a0a47 back " + SHARED_VIDEO);
+        Activity screen = start.current;
+        assertEquals(SocialVideoActivityNew.class, screen.getClass());
+
+        // the first video's row: its count holds the like, its like label is in the liked colour
+        View row = ((RecyclerView) screen.findViewById(R.id.sokcominglist_videoView)).getChildAt(0);
+        int likes = StandInServer.records("videos").get(0).getAsJsonObject().get("likes").getAsInt();
+        assertEquals(String.valueOf(likes + 1), ((TextView) row.findViewById(R.id.r_7f0a0505)).getText().toString());
+        assertEquals(ContextCompat.getColor(screen, SocialReaction.EMOTION_COLORS[0]),
+                ((TextView) row.findViewById(R.id.r_7f0a16c3)).getCurrentTextColor());
     }
 
     private static int videosWith(String word) throws IOException {
