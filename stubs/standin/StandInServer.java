@@ -283,6 +283,7 @@ public final class StandInServer {
             profiles.put(mobile, profile);
             signedIn = mobile;
             answer.add("profile_detail", profile);
+            answer.addProperty("result", messages.get("accepted").getAsString());
         } else {
             answer.addProperty("result", messages.get("wrongCode").getAsString());
         }
@@ -477,6 +478,7 @@ public final class StandInServer {
             case "videos": return videos(params);
             case "like": return like(params);
             case "news": return news(params);
+            case "matches": return vars("matches", where("matches", "state", "live"));
             case "notifications": return notifications(params);
             case "videocategories": return page("records", all("videocategories"), params, "np", "ps", 20);
             case "b2bsuggest": return b2bSuggest(params);
@@ -509,6 +511,9 @@ public final class StandInServer {
             case "searchhistory": return searchHistory(params);
             case "addresses": return addresses(params);
             case "selectaddress": return selectAddress(params);
+            case "addaddress": return addAddress(params);
+            case "localities": return localities(params);
+            case "locality": return locality(params);
             case "coupons": return coupons(params);
             case "applycoupon": return applyCoupon(params);
             case "services": return services(params);
@@ -820,6 +825,12 @@ public final class StandInServer {
         }
         vars.add("gallery", gallery);
         vars.addProperty("photocount", gallery.size());
+        // whether the asker holds it among their favourites (show_fav, favactive): the number the
+        // request names, else the one signed in last, as a rating takes it
+        String mobile = param(params, "login_mobile", "mobile");
+        Map<String, String> asker = new HashMap<>();
+        asker.put("mobile", mobile.isEmpty() && signedIn != null ? signedIn : mobile);
+        vars.addProperty("favourite", favouritesOf(asker).contains(text(record, "id")) ? "1" : "0");
         return vars;
     }
 
@@ -1055,7 +1066,7 @@ public final class StandInServer {
         // nothing is ever saved for later: that list is empty
         addCart(vars, "save_for_later".equals(param(params, "type")) ? Collections.emptyMap() : cart);
         // the delivery address the request names (address_id), as the user's saved address reads; none: null
-        JsonObject address = find("addresses", "addrId", param(params, "address_id"));
+        JsonObject address = savedAddress(params, param(params, "address_id"));
         vars.add("fulladdr", address == null ? JsonNull.INSTANCE
                 : new JsonPrimitive(text(address, "address") + ", " + text(address, "city") + ", " + text(address, "pincode")));
         if ("summary".equals(action) && !cart.isEmpty()) {
@@ -1257,7 +1268,7 @@ public final class StandInServer {
         return comment;
     }
 
-    /** The posts of a user (the owner's number in mob/mobile/uid), else all. */
+    /** The posts of a user (the owner's number in mob/mobile/uid), else all; paged by the feed's pgNo and max. */
     private JsonObject posts(Map<String, String> params) {
         String owner = param(params, "mob", "uid", "ownerid");
         JsonArray list = new JsonArray();
@@ -1268,7 +1279,7 @@ public final class StandInServer {
                 list.add(record);
             }
         }
-        return page("posts", list, params, "page", "max", 10);
+        return page("posts", list, params, "pgNo", "max", 10);
     }
 
     /** The videos of a category (category/chash), else those whose title holds the word, else all. */
@@ -1335,7 +1346,15 @@ public final class StandInServer {
                 list.add(record);
             }
         }
-        return params.containsKey("np") ? page("stories", list, params, "np", "ps", 10) : page("stories", list, params, "page", "max", 10);
+        JsonObject vars = params.containsKey("np") ? page("stories", list, params, "np", "ps", 10) : page("stories", list, params, "page", "max", 10);
+        // the first page's cricket card (the news tab's strip, filled by ticker_strip.php): one while a match is live
+        JsonArray cricket = new JsonArray();
+        JsonArray live = where("matches", "state", "live");
+        if (vars.get("page").getAsInt() == 1 && live.size() > 0) {
+            cricket.add(live.get(0));
+        }
+        vars.add("cricket", cricket);
+        return vars;
     }
 
     private JsonObject b2bSuggest(Map<String, String> params) {
@@ -1791,16 +1810,16 @@ public final class StandInServer {
     }
 
     /**
-     * The vehicle picker's next choices (route.php): action make gives the makes ("mak"), model the
-     * make's models ("mdl"), variant the model's variants ("vrnt"), each name to an id; brands the
-     * variant's tyre or battery brands ("brnds"). type_flag 2/3 are four-wheelers, 4/5 two-wheelers;
-     * 2 and 5 batteries.
+     * The vehicle picker's next choices (route.php), in the "car" array: action make gives the makes'
+     * names, model the make's models ({"model"}), variant the model's variants ({"variant"}); brands
+     * the variant's tyre or battery brands ("brands", {"brand"}). type_flag 2/3 are four-wheelers,
+     * 4/5 two-wheelers; 2 and 5 batteries.
      */
     private JsonObject vehicles(Map<String, String> params) {
         String flag = param(params, "type_flag");
         int wheels = "4".equals(flag) || "5".equals(flag) ? 2 : 4;
         String action = param(params, "action");
-        JsonObject names = new JsonObject();
+        JsonArray names = new JsonArray();
         JsonArray brands = new JsonArray();
         for (JsonElement element : all("vehicles")) {
             JsonObject vehicle = element.getAsJsonObject();
@@ -1810,23 +1829,18 @@ public final class StandInServer {
                     || "brands".equals(action) && !text(vehicle, "variant").equals(param(params, "variant"))) {
                 continue;
             }
-            String name = text(vehicle, "make".equals(action) ? "make" : "model".equals(action) ? "model" : "variant");
-            if (!names.has(name)) {
-                names.addProperty(name, String.valueOf(names.size() + 1));
+            String field = "model".equals(action) ? "model" : "variant".equals(action) ? "variant" : "make";
+            JsonElement name = "make".equals(action) ? vehicle.get(field) : vars(field, vehicle.get(field));
+            if (!names.contains(name)) {
+                names.add(name);
             }
             for (JsonElement brand : vehicle.getAsJsonArray("2".equals(flag) || "5".equals(flag) ? "batteries" : "tyres")) {
-                if (!brands.contains(brand)) {
-                    brands.add(brand);
+                if (!brands.contains(vars("brand", brand))) {
+                    brands.add(vars("brand", brand));
                 }
             }
         }
-        JsonObject route = new JsonObject();
-        if ("brands".equals(action)) {
-            route.add("brnds", brands);
-        } else {
-            route.add("make".equals(action) ? "mak" : "model".equals(action) ? "mdl" : "vrnt", names);
-        }
-        return vars("route", route);
+        return vars("route", "brands".equals(action) ? vars("brands", brands) : vars("car", names));
     }
 
     private JsonObject offers(Map<String, String> params) {
@@ -1846,9 +1860,9 @@ public final class StandInServer {
         return vars("searches", list);
     }
 
-    /** The user's addresses: the data set's, then those added (an add request carries "address"). */
+    /** The user's addresses: the data set's, then those added (addAddress). */
     private JsonObject addresses(Map<String, String> params) {
-        List<JsonObject> mine = addresses.computeIfAbsent(user(params), k -> new CopyOnWriteArrayList<>());
+        List<JsonObject> mine = addresses.computeIfAbsent(addressOwner(params), k -> new CopyOnWriteArrayList<>());
         JsonArray list = all("addresses");
         for (JsonObject address : mine) {
             list.add(address.deepCopy());
@@ -1858,12 +1872,7 @@ public final class StandInServer {
 
     /** Whether the address picked (addrId) is one the services reach (refused with the address's "refusal"). */
     private JsonObject selectAddress(Map<String, String> params) {
-        JsonObject address = find("addresses", "addrId", param(params, "addrId"));
-        for (JsonObject added : addresses.getOrDefault(user(params), Collections.emptyList())) {
-            if (param(params, "addrId").equals(text(added, "addrId"))) {
-                address = added;
-            }
-        }
+        JsonObject address = savedAddress(params, param(params, "addrId"));
         if (address == null) {
             return null;
         }
@@ -1871,6 +1880,76 @@ public final class StandInServer {
         vars.addProperty("err_code", text(address, "refusal").isEmpty() ? 0 : 1);
         vars.addProperty("msg", text(address, "refusal"));
         return vars;
+    }
+
+    /** A saved address by its id: the data set's, else one the user added. */
+    private JsonObject savedAddress(Map<String, String> params, String addrId) {
+        JsonObject address = find("addresses", "addrId", addrId);
+        for (JsonObject added : addresses.getOrDefault(addressOwner(params), Collections.emptyList())) {
+            if (addrId.equals(text(added, "addrId"))) {
+                address = added;
+            }
+        }
+        return address;
+    }
+
+    /** Whose addresses: the request's number, else (the address page names none) the number signed in last. */
+    private String addressOwner(Map<String, String> params) {
+        String mobile = param(params, "mobile");
+        return mobile.isEmpty() ? signedIn != null ? signedIn : "guest" : mobile;
+    }
+
+    /** The address form's new address ("data": its one record), kept as the user's in the data set's address shape. */
+    private JsonObject addAddress(Map<String, String> params) {
+        JsonObject form = JsonParser.parseString(param(params, "data")).getAsJsonArray().get(0).getAsJsonObject();
+        List<JsonObject> mine = addresses.computeIfAbsent(addressOwner(params), k -> new CopyOnWriteArrayList<>());
+        JsonObject address = new JsonObject();
+        address.addProperty("addrId", "A" + (all("addresses").size() + mine.size() + 1));
+        address.addProperty("tag", text(form, "saveas").isEmpty() ? text(form, "addr_tag") : text(form, "saveas"));
+        address.addProperty("address", text(form, "addr"));
+        address.addProperty("area", text(form, "area"));
+        address.addProperty("city", text(form, "city"));
+        address.addProperty("state", text(form, "state"));
+        address.addProperty("pincode", text(form, "pin"));
+        address.addProperty("slt", text(form, "slt"));
+        address.addProperty("name", text(form, "fullnm"));
+        address.addProperty("landmark", text(form, "landmark"));
+        address.addProperty("mobile", text(form, "mob"));
+        address.addProperty("lat", text(form, "ulat"));
+        address.addProperty("lon", text(form, "ulon"));
+        address.addProperty("type", text(form, "addr_type"));
+        mine.add(address);
+        return address;
+    }
+
+    /** The locality picked (place_id), else the one nearest the place given (lat, lng); neither: none (the area search answers). */
+    private JsonObject locality(Map<String, String> params) {
+        JsonObject found = find("localities", "id", param(params, "place_id"));
+        if (found != null || param(params, "lat").isEmpty() || param(params, "lng").isEmpty()) {
+            return found;
+        }
+        double nearest = Double.MAX_VALUE;
+        for (JsonElement element : all("localities")) {
+            JsonObject locality = element.getAsJsonObject();
+            double away = Math.hypot(Double.parseDouble(text(locality, "lat")) - Double.parseDouble(param(params, "lat")),
+                    Double.parseDouble(text(locality, "lng")) - Double.parseDouble(param(params, "lng")));
+            if (away < nearest) {
+                nearest = away;
+                found = locality;
+            }
+        }
+        return found;
+    }
+
+    /** The data set's localities whose area or city holds the typed word ("area"). */
+    private JsonObject localities(Map<String, String> params) {
+        JsonArray found = new JsonArray();
+        for (JsonElement locality : all("localities")) {
+            if (contains(text(locality.getAsJsonObject(), "area") + " " + text(locality.getAsJsonObject(), "city"), param(params, "area"))) {
+                found.add(locality);
+            }
+        }
+        return vars("localities", found);
     }
 
     private JsonObject coupons(Map<String, String> params) {

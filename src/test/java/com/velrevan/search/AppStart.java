@@ -424,6 +424,8 @@ public class AppStart {
         }
         if (last != null && !last.isFinishing()) {
             below.add(last);
+        } else if (lastController != null) {
+            controllers.remove(last).destroy();
         }
         // the user looks at the new screen for a second, while it sets itself up, before the next step
         for (int i = 0; i < 10; i++) {
@@ -525,6 +527,9 @@ public class AppStart {
                 shadowOf(current).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
             } catch (RuntimeException notForResult) {
                 // started without asking for a result
+            }
+            if (controllers.containsKey(done)) {
+                controllers.remove(done).destroy();
             }
             if (controller != null) {
                 controller.resume();

@@ -8,7 +8,8 @@
  * a buy now (fromBuynow) the pick goes with "addtocartjson" to CartManager's buy-now add, as the
  * address form does it for a new address, and its answer opens the order summary; for the rest of
  * the marketplace the pick goes back to the caller as the address form does it ("addressid" and
- * "address", RESULT_OK). The add-address row opens AddressFormFragment with the same arguments.
+ * "address", RESULT_OK). The add-address row opens the address form as the tree does (the map screen
+ * with addDirection) with the same arguments; an address saved there for the caller goes back as a pick.
  */
 package com.velrevan.search.address2;
 
@@ -36,7 +37,7 @@ import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.address.Address2;
 import com.velrevan.search.address.AddressAdapter;
-import com.velrevan.search.address.AddressFormFragment;
+import com.velrevan.search.eraserMap.controller.MainActivity;
 import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.marketplace.CartCallback;
 import com.velrevan.search.marketplace.CartManager;
@@ -124,9 +125,25 @@ public class AddressListFragment extends Fragment implements ResponseCallback, C
         ResultPageApi.getInstance().fetchMyJdResultsAsync(params, this, GET_ADDRESS_TAG);
     }
 
+    /** The form, as the tree opens it: the map screen with addDirection and the list's arguments. */
     private void openAddressForm() {
-        VectorApp.getInstance().openFragmentScreen(getActivity(), new AddressFormFragment(),
-                getArguments() != null ? new Bundle(getArguments()) : new Bundle(), "addaddressform", new JSONObject());
+        Intent intent = new Intent(getActivity(), MainActivity.class);
+        if (getArguments() != null) {
+            intent.putExtras(getArguments());
+        }
+        intent.putExtra("addDirection", true);
+        intent.putExtra("fromjdmart", !HomepageUtils.isNonEmpty(oid));
+        startActivityForResult(intent, 200);
+    }
+
+    /** Back from the form (200) with a saved address: it goes back to the caller as a pick does. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 200 && resultCode == Activity.RESULT_OK && getActivity() != null) {
+            getActivity().setResult(Activity.RESULT_OK, data);
+            getActivity().finish();
+        }
     }
 
     /** A row's select action. */

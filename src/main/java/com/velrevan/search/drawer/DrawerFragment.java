@@ -263,10 +263,10 @@ public class DrawerFragment extends Fragment {
             } else {
                 // Menu for India
                 try {
-                    // The entry tagged 38 comes first in this menu and appears only while
-                    // VectorApp.pendingRequests equals 3. Any exception in this check is ignored
-                    // and the menu continues.
-                    if (VectorApp.getInstance() != null && VectorApp.getInstance().pendingRequests == 3)
+                    // The entry tagged 38 (the cricket ticker's switch) comes first in this menu and
+                    // appears only while the ticker is switched off (VectorApp.errorCount 3). Any
+                    // exception in this check is ignored and the menu continues.
+                    if (VectorApp.getInstance() != null && VectorApp.getInstance().errorCount == 3)
                         menuItems.add(new GenericMenuItem(getResources().getString(2131886570), 2131232138, 1, false, 0, 38));
                 } catch (Exception e) {
                 }

@@ -3746,7 +3746,7 @@ public class DetailPageFragment extends Fragment {
                                             // written whenever the item ends up not being a
                                             // favourite.
                                             favoriteText.setText(companyName + " [img src=detail_fav/]");
-                                            mCallback.setFavourite(position, false);
+                                            listener.setFavourite(position, false);
                                             if (progressDialog.isShowing()) {
                                                 progressDialog.dismiss();
                                             }

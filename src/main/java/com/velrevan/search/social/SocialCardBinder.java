@@ -5798,10 +5798,10 @@ public class SocialCardBinder {
                 bindShareText(activity, userReview, " " + VectorApp.getInstance().getResources().getString(R.string.share_page) + " ", "", Color.parseColor("#696969"), position, holder.titleText, holder.profileImage, feedItem,false);
             }
             try {
-                // A blank media URL, or the literal "null", hides the container, and so does any
+                // A blank post text, or the literal "null", hides its view, and so does any
                 // exception thrown by the loader. The call matches the owner branch except that
                 // the boolean after false is true here.
-                String url_new = feedItem.getShareInfo().getOriginalPost().getMediaUrl();
+                String url_new = feedItem.getShareInfo().getOriginalPost().getDescription();
                 if (url_new != null && !(url_new.equalsIgnoreCase("null") || url_new.trim().isEmpty())) {
                     holder.mediaContainer.setVisibility(View.VISIBLE);
                     ImageLoaderHelper.loadMedia(activity, url_new, holder.mediaContainer, feedItem.getGlobalCount(), feedItem.getGlobalShareCount(), playbackOptionsListener, position, false, true, -1, autoPlayStatus, searchCallback);
@@ -6111,9 +6111,9 @@ public class SocialCardBinder {
                 bindShareText(activity, userReview, " " + VectorApp.getInstance().getResources().getString(R.string.share_page) + " ", "", Color.parseColor("#696969"), position, holder.titleText, holder.profileImage, feedItem,true);
             }
             try {
-                // Owner media follows the same visibility rules. The boolean after false is false
-                // here.
-                String url_new = feedItem.getOwner().getMediaUrl();
+                // The owner's post text follows the same visibility rules. The boolean after false
+                // is false here.
+                String url_new = feedItem.getOwner().getDescription();
                 if (url_new != null && !(url_new.equalsIgnoreCase("null") || url_new.trim().isEmpty())) {
                     holder.mediaContainer.setVisibility(View.VISIBLE);
                     ImageLoaderHelper.loadMedia(activity, url_new, holder.mediaContainer, feedItem.getGlobalCount(), feedItem.getGlobalShareCount(), playbackOptionsListener, position, false, false, -1, autoPlayStatus, searchCallback);

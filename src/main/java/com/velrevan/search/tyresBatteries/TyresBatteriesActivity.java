@@ -43,7 +43,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -89,8 +88,7 @@ public class TyresBatteriesActivity extends BaseActivity implements View.OnClick
     ArrayList<String> selectedBrands = new ArrayList<String>();
 
     /**
-     * Position checked in each list, keyed 0 for make, 1 for model and 2 for variant. A successful
-     * list load resets its own key to -1.
+     * Position checked in each list, keyed 1 for make, 2 for model and 3 for variant.
      */
     HashMap<Integer, Integer> checkedIndexes = new HashMap<Integer, Integer>();
     /**
@@ -153,7 +151,7 @@ public class TyresBatteriesActivity extends BaseActivity implements View.OnClick
         twoWheelerCheck = (CheckBox) findViewById(R.id.checkbox_two_wheeler);
         fourWheelerCheck = (CheckBox) findViewById(R.id.checkbox_four_wheeler);
         // One progress dialog is created here and reused by every list request. Each request shows
-        // it and each reply dismisses it.
+        // it and the first row a reply draws dismisses it.
         progressDialog = CustomProgressDialog.createProgressDialog(context , "Loading...");
         makeLayout = (LinearLayout) findViewById(R.id.makeLyt);
         modelLayout = (LinearLayout) findViewById(R.id.modelLyt);
@@ -520,57 +518,7 @@ public class TyresBatteriesActivity extends BaseActivity implements View.OnClick
         // A new RestAdapter is built for each request against LocalList.apiPathWrite. All four
         // list requests send redirectCode "2" and nm "auto".
         API apiService =  new RestAdapter.Builder().setEndpoint(LocalList.apiPathWrite).build().create(API.class);
-        apiService.getParamaters(buildParams(action , make , model , variant , nameLoc , where), new retrofit.Callback<Response>() {
-            @Override
-            public void success(Response response, Response response2) {
-                try {
-                    setAllChecked(makeChecks, false);
-                    Log.e("Manu", "TyresAndBatteries response=" + response.getUrl());
-                    InputStream in = response.getBody().in();
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(in));
-                    String line = reader.readLine();
-                    String jsonString = "";
-
-                    // Lines are joined with no separator. JSON needs none between tokens, and
-                    // newlines inside JSON strings are escaped, so the parsed value is the same.
-                    while (line != null) {
-                        jsonString = jsonString + line;
-                        line = reader.readLine();
-                    }
-                    // Makes are the key names of the "mak" object. For an empty object names()
-                    // returns null, and the resulting exception is caught and shown as "No make
-                    // available".
-                    makeJson = new JSONObject(jsonString).optJSONObject("mak");
-
-                    if (makeJson != null) {
-                        makes.clear();
-                        JSONArray keys = makeJson.names();
-                        for (int i = 0; i < keys.length(); i++) {
-                            makes.add(keys.getString(i));
-                        }
-                        checkedIndexes.put(0, -1);
-                    } else {
-                        LocalList.showToast(context, "Sorry! No make available.");
-                    }
-                } catch (Exception ex) {
-                    ex.printStackTrace();
-                    LocalList.showToast(context, "Sorry! No make available.");
-                }
-                // The dialog is dismissed only after parsing, on every path through success, so it
-                // does not stay up after a reply.
-                if (progressDialog != null) {
-                    progressDialog.dismiss();
-                }
-            }
-
-            @Override
-            public void failure(RetrofitError retrofitError) {
-                retrofitError.getMessage();
-                LocalList.showToast(context, "Sorry! No make available.");
-                if (progressDialog != null)
-                    progressDialog.dismiss();
-            }
-        });
+        apiService.getParamaters(buildParams(action , make , model , variant , nameLoc , where), new MakeResponseCallback(this));
         brandButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.open_brand , 0 , R.drawable.open_blue_arrow , 0);
         vehicleTypeButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.active_vehicle_type , 0 , R.drawable.active_close_arrow , 0);
         modelButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.active_model , 0 , R.drawable.active_close_arrow , 0);
@@ -716,49 +664,7 @@ public class TyresBatteriesActivity extends BaseActivity implements View.OnClick
             String where = "2";
 
             API apiService =  new RestAdapter.Builder().setEndpoint(LocalList.apiPathWrite).build().create(API.class);
-            apiService.getParamaters(buildParams(action , make , model , variant , nameLoc , where), new retrofit.Callback<Response>(){
-                @Override
-                public void success(Response response, Response response2) {
-                    // Dismissed before parsing, so a parse error leaves no dialog open.
-                    if(progressDialog != null)
-                        progressDialog.dismiss();
-                    try{
-                        InputStream in = response.getBody().in();
-                        BufferedReader reader = new BufferedReader(new InputStreamReader(in));
-                        String line = reader.readLine();
-                        String jsonString = "";
-
-                        while (line != null){
-                            jsonString = jsonString + line;
-                            line = reader.readLine();
-                        }
-                        JSONObject jsonResponse = new JSONObject(jsonString);
-                        // Models are the key names of "mdl". A missing "mdl" object shows no
-                        // message. An empty one fails in names() and is only printed, again with
-                        // no toast.
-                        modelJson = jsonResponse.optJSONObject("mdl");
-                        if(modelJson != null){
-                            models.clear();
-                            JSONArray keys = modelJson.names();
-                            for(int i = 0; i < keys.length(); i++){
-                                models.add(keys.getString(i));
-                            }
-                            checkedIndexes.put(1 , -1);
-                        }
-                    }
-                    catch (Exception ex){
-                        ex.printStackTrace();
-                    }
-                }
-
-                @Override
-                public void failure(RetrofitError retrofitError) {
-                    retrofitError.getMessage();
-                    if(progressDialog != null)
-                        progressDialog.dismiss();
-
-                }
-            });
+            apiService.getParamaters(buildParams(action , make , model , variant , nameLoc , where), new ModelResponseCallback(this));
 
             modelButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.open_model , 0 , R.drawable.open_blue_arrow , 0);
             brandButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.active_brand , 0 , R.drawable.active_close_arrow , 0);
@@ -804,50 +710,7 @@ public class TyresBatteriesActivity extends BaseActivity implements View.OnClick
             String where = "2";
             Log.e("Manu", "verient click called");
             API apiService =  new RestAdapter.Builder().setEndpoint(LocalList.apiPathWrite).build().create(API.class);
-            apiService.getParamaters(buildParams(action , make , model , variant , nameLoc , where), new retrofit.Callback<Response>(){
-                @Override
-                public void success(Response response, Response response2) {
-                    if(progressDialog != null)
-                        progressDialog.dismiss();
-                    try{
-                        InputStream in = response.getBody().in();
-                        BufferedReader reader = new BufferedReader(new InputStreamReader(in));
-                        String line = reader.readLine();
-                        String jsonString = "";
-
-                        while (line != null){
-                            jsonString = jsonString + line;
-                            line = reader.readLine();
-                        }
-                        JSONObject jsonResponse = new JSONObject(jsonString);
-                        variantJson = jsonResponse.optJSONObject("vrnt");
-                        // The length check sends an empty "vrnt" object to the toast instead of
-                        // letting names() return null.
-                        if(variantJson != null && variantJson.length() > 0){
-                            variants.clear();
-                            JSONArray keys = variantJson.names();
-                            for(int i = 0; i < keys.length(); i++){
-                                variants.add(keys.getString(i));
-                            }
-                            checkedIndexes.put(2 , -1);
-                        }else {
-                            LocalList.showToast(context, "Sorry! No variant available.");
-                        }
-                    }
-                    catch (Exception ex){
-                        ex.printStackTrace();
-                        LocalList.showToast(context, "Sorry! No variant available.");
-                    }
-                }
-
-                @Override
-                public void failure(RetrofitError retrofitError) {
-                    retrofitError.getMessage();
-                    LocalList.showToast(context, "Sorry! No variant available.");
-                    if(progressDialog != null)
-                        progressDialog.dismiss();
-                }
-            });
+            apiService.getParamaters(buildParams(action , make , model , variant , nameLoc , where), new VariantCallback(this));
             // The later variantButton call below replaces these drawables, so the variant button
             // ends with open_variant and the close arrow.
             variantButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.active_variant , 0 , R.drawable.open_blue_arrow , 0);
@@ -898,49 +761,7 @@ public class TyresBatteriesActivity extends BaseActivity implements View.OnClick
             Log.e("Manu", "apiService=" + apiService);
             LinkedHashMap<String , String> pamamsap = buildParams(action , make , model , variant , nameLoc , where);
             Log.e("Manu" , "paramsMap="+pamamsap);
-            apiService.getParamaters(pamamsap, new retrofit.Callback<Response>(){
-                @Override
-                public void success(Response response, Response response2) {
-                    if(progressDialog != null)
-                        progressDialog.dismiss();
-                    try{
-                        InputStream in = response.getBody().in();
-                        BufferedReader reader = new BufferedReader(new InputStreamReader(in));
-                        String line = reader.readLine();
-                        String jsonString = "";
-
-                        while (line != null){
-                            jsonString = jsonString + line;
-                            line = reader.readLine();
-                        }
-                        JSONObject jsonResponse = new JSONObject(jsonString);
-                        // Brands come from the "brnds" array, in array order. brandJson keeps the
-                        // whole response, not only the array.
-                        JSONArray tmpBrandJson = jsonResponse.optJSONArray("brnds");
-                        brandJson = jsonResponse;
-                        if(tmpBrandJson != null && tmpBrandJson.length() > 0){
-                            brands.clear();
-                            for(int i = 0; i < tmpBrandJson.length(); i++){
-                                brands.add(tmpBrandJson.getString(i));
-                            }
-                        }else {
-                            LocalList.showToast(context, "Sorry! No brand available.");
-                        }
-                    }
-                    catch (Exception ex){
-                        ex.printStackTrace();
-                        LocalList.showToast(context, "Sorry! No brand available.");
-                    }
-                }
-
-                @Override
-                public void failure(RetrofitError retrofitError) {
-                    retrofitError.getMessage();
-                    LocalList.showToast(context, "Sorry! No brand available.");
-                    if(progressDialog != null)
-                        progressDialog.dismiss();
-                }
-            });
+            apiService.getParamaters(pamamsap, new BrandCallback(this));
             variantButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.active_variant , 0 , R.drawable.active_close_arrow , 0);
             modelButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.active_model , 0 , R.drawable.active_close_arrow , 0);
             brandButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.active_brand , 0 , R.drawable.active_close_arrow , 0);

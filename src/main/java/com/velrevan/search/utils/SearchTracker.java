@@ -4,6 +4,8 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.AsyncTask;
 
+import java.util.Arrays;
+
 import com.velrevan.search.Prefs;
 import com.velrevan.search.R;
 import com.velrevan.search.local.LocalList;
@@ -182,7 +184,7 @@ public class SearchTracker {
 
     @Override
     protected Object doInBackground(Object[] data) {
-      return sendHotKeyTracking((String[]) data);
+      return sendHotKeyTracking(Arrays.copyOf(data, data.length, String[].class));
     }
 
     private static String sendHotKeyTracking(String... data) {
@@ -214,7 +216,7 @@ public class SearchTracker {
 
     @Override
     protected Object doInBackground(Object[] data) {
-      return sendSearchTracking((String[]) data);
+      return sendSearchTracking(Arrays.copyOf(data, data.length, String[].class));
     }
 
     private String sendSearchTracking(String... data) {
@@ -252,7 +254,7 @@ public class SearchTracker {
 
     @Override
     protected Object doInBackground(Object[] data) {
-      return sendClickTracking((String[]) data);
+      return sendClickTracking(Arrays.copyOf(data, data.length, String[].class));
     }
 
     private static String sendClickTracking(String... data) {

@@ -17,6 +17,8 @@ import com.google.gson.JsonObject;
 import com.velrevan.search.AppStart;
 import com.velrevan.search.R;
 import com.velrevan.search.address.Address2;
+import com.velrevan.search.eraserMap.controller.MainActivity;
+import com.velrevan.search.marketplace.ui.MarketPlaceOrderSummaryActivity;
 import com.velrevan.search.ondemandservice.OdsLandingActivity;
 import com.velrevan.search.webview.PrefUtil;
 
@@ -35,7 +37,7 @@ import java.util.List;
 import standin.StandInServer;
 
 
-/** Choosing one of the saved addresses, for a service order and for a product page, against the stand-in server. */
+/** Choosing one of the saved addresses, for a service order and for a product page, or adding one, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class AddressJobsTest {
@@ -159,5 +161,34 @@ public class AddressJobsTest {
         Intent result = shadowOf(screen).getResultIntent();
         assertEquals(text(refused(), "addrId"), result.getStringExtra("addressid"));
         assertEquals(text(refused(), "pincode"), ((Address2) result.getSerializableExtra("address")).getPincode());
+    }
+
+    /**
+     * The job: a signed-in user's Buy now lists the saved addresses; Add new address opens the form, the place comes
+     * from the phone's location, and the saved address carries the buy now on to the product's order summary. The
+     * next Buy now lists the new address.
+     */
+    @Test
+    public void aNewAddressFromTheListGoesOnToTheOrderSummaryAndIsListedNextTime() throws Exception {
+        StandInServer.reset();
+        JsonObject product = StandInServer.records("products").get(0).getAsJsonObject();
+        String house = "7 Marine Lines";
+        AppStart start = new AppStart();
+        start.run("tap:skipNext tap:agreeandcontinue type:registrationCustomerName=Asha type:registrationCustomerPhone=9876543210"
+                + " tap:hints_img_btn sms:9876543210 activity:.marketplace.productdetail.MPProductDetailActivity extra:pid="
+                + text(product, "id") + " extra:PINCODE=400001 extra:CITY=Mumbai extra:AREA=Fort tap:tvAddToCartOrange"
+                + " tap:content_frame#1 tap:tv_change_location tap:r_7f0a129c allow");
+        assertEquals(MainActivity.class, start.current.getClass());
+        // the phone's place: the data set's locality of the pin that the form shows
+        JsonObject locality = StandInServer.record("localities", "pin",
+                ((TextView) start.current.findViewById(R.id.edtpincode)).getText().toString());
+
+        start.run("type:edtHouseBuildingName=\"" + house + "\" tap:btn_save_adress");
+        assertEquals(MarketPlaceOrderSummaryActivity.class, start.current.getClass());
+        assertTrue(AppStart.shows(start.current.getWindow().getDecorView(), text(product, "displayname")));
+
+        start.run("back back back tap:tvAddToCartOrange");
+        assertTrue(AppStart.shows(start.current.getWindow().getDecorView(), String.join(", ", house,
+                text(locality, "area"), text(locality, "city"), text(locality, "state"), text(locality, "pin"))));
     }
 }

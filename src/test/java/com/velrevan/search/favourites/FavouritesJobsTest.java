@@ -3,6 +3,7 @@ package com.velrevan.search.favourites;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.net.Uri;
 import android.view.View;
 import android.widget.ExpandableListView;
 
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
@@ -51,5 +53,35 @@ public class FavouritesJobsTest {
         AppStart.settle();
         assertTrue(AppStart.shows(screen, first.get("name").getAsString()));
         assertTrue(AppStart.shows(screen, first.get("area").getAsString() + ", " + first.get("city").getAsString()));
+    }
+
+    @Test
+    public void theListingPageANotificationOpensRemovesAndAddsAFavourite() throws Exception {
+        start.run("tap:skipNext tap:agreeandcontinue type:registrationCustomerName=Asha"
+                + " type:registrationCustomerPhone=9876543210 tap:hints_img_btn sms:9876543210"
+                + " tap:editcommentlay tap:notificationPager=\"Your order has shipped\"");
+        // the notification's listing, among the number's favourites in the data set: shown as one
+        String url = StandInServer.record("notifications", "heading", "Your order has shipped").get("url").getAsString();
+        String name = StandInServer.record("listings", "id", Uri.parse(url).getQueryParameter("whatId")).get("name").getAsString();
+        int count = 0;
+        for (JsonElement f : StandInServer.records("favourites")) {
+            if ("9876543210".equals(f.getAsJsonObject().get("mobile").getAsString())) count++;
+        }
+        assertTrue(AppStart.shows(start.current.getWindow().getDecorView(), name + " [img src=detail_favselected/]"));
+
+        // its tap asks to verify the number first; the code that the server sent is typed
+        start.run("tap:actionFavText type:nameVerificationField=Asha type:mobileVerificationField=9876543210"
+                + " tap:submitButton tap:buttonPanel=OK allow");
+        String code = StandInServer.lastCode("9876543210");
+        start.run("type:sixDigitEditText=" + code.substring(0, 3) + " type:SixDigitEditText2=" + code.substring(3) + " tap:register_btn");
+        assertEquals(name + " has been deleted from your favorite list.", ShadowToast.getTextOfLatestToast());
+        start.run("activity:.favourites.FavoriteActivity");
+        assertTrue(AppStart.shows(start.current.getWindow().getDecorView(), "(" + (count - 1) + ")"));
+
+        // a second tap adds it back
+        start.run("back tap:actionFavText");
+        assertEquals(name + " has been added to your favorite list.", ShadowToast.getTextOfLatestToast());
+        start.run("activity:.favourites.FavoriteActivity");
+        assertTrue(AppStart.shows(start.current.getWindow().getDecorView(), "(" + count + ")"));
     }
 }

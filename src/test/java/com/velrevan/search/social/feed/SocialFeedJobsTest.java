@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -25,6 +27,7 @@ public class SocialFeedJobsTest {
     private final AppStart start = new AppStart();
 
     @Test
+    @Config(qualifiers = "w360dp-h1200dp") // the whole feed in sight: a post sent again would show below it
     public void theWidgetsSocialListsThePosts() throws Exception {
         start.run("tap:skipNext tap:agreeandcontinue tap:lsion activity:.SplashScreenNewActivity extra:click=social extra:widget=true");
 
@@ -36,7 +39,17 @@ public class SocialFeedJobsTest {
             String business = StandInServer.record("listings", "id", post.get("docid").getAsString()).get("name").getAsString();
             String title = post.getAsJsonObject("owner").get("name").getAsString() + " tagged " + business + " ";
             assertTrue("no post " + title, AppStart.shows(screen, title));
+            // once (the next page is the feed's pgNo), with its own text
+            assertEquals(title, 1, count(screen, post.get("title").getAsString()));
         }
+    }
+
+    private static int count(View v, String text) {
+        int n = v.isShown() && v instanceof TextView && text.contentEquals(((TextView) v).getText()) ? 1 : 0;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            n += count(((ViewGroup) v).getChildAt(i), text);
+        }
+        return n;
     }
 
     @Test
