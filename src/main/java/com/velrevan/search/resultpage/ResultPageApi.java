@@ -20,6 +20,7 @@ import com.velrevan.search.contacts.ContactSyncCallback;
 import com.velrevan.search.contacts.RatingCallback;
 import com.velrevan.search.homepage.AnalyticsTracker;
 import com.velrevan.search.homepage.HomeData;
+import com.velrevan.search.homepage.HomepageUtils;
 import com.velrevan.search.homepage.PrefKeys;
 import com.velrevan.search.homepage.ResultCallback2;
 import com.velrevan.search.social.SocialActionListener;
@@ -5592,10 +5593,9 @@ public class ResultPageApi {
     public void fetchRateCard2(LinkedHashMap<String, String> params, ResponseCallback listener, String tag) { subscribe(ApiUtils.getMyJDAPIJSONService().submitNeedHelp(params), listener, tag, -1); }
     /** Books a past order again (reorder_book_now). */
     public void fetchRating2(LinkedHashMap<String, String> params, ResponseCallback listener, String tag) { subscribe(ApiUtils.getMyJDAPIJSONService().reorderBookNow(params), listener, tag, -1); }
-    /** Place suggestions for the typed area; the reply's tag is tag + "_" + query. */
+    /** Place suggestions for the typed area, through the client of the sheet's other place requests; the reply's tag is tag + "_" + query. */
     public void postGooglePlaces(LinkedHashMap<String, String> params, ResponseCallback listener, String tag, String query) {
-        PrefKeys.addCommonParams(params);
-        enqueue(ApiUtils.getAPIService().fetchGooglePlaces(params), listener, tag + "_" + query, -1);
+        fetchGooglePlaces(HomepageUtils.createMarchApi(), params, listener, tag + "_" + query);
     }
 
     private void enqueue(Call<JSONObject> call, ResponseHandler handler, String tag) {

@@ -165,7 +165,7 @@ public class AddressJobsTest {
 
     /**
      * The job: a signed-in user's Buy now lists the saved addresses; Add new address opens the form, the place comes
-     * from the phone's location, and the saved address carries the buy now on to the product's order summary. The
+     * from a typed area, and the saved address carries the buy now on to the product's order summary. The
      * next Buy now lists the new address.
      */
     @Test
@@ -177,9 +177,9 @@ public class AddressJobsTest {
         start.run("tap:skipNext tap:agreeandcontinue type:registrationCustomerName=Asha type:registrationCustomerPhone=9876543210"
                 + " tap:hints_img_btn sms:9876543210 activity:.marketplace.productdetail.MPProductDetailActivity extra:pid="
                 + text(product, "id") + " extra:PINCODE=400001 extra:CITY=Mumbai extra:AREA=Fort tap:tvAddToCartOrange"
-                + " tap:content_frame#1 tap:tv_change_location tap:r_7f0a129c allow");
+                + " tap:content_frame#1 tap:tv_change_location type:r_7f0a19d0=Fort tap:recyclerview#1");
         assertEquals(MainActivity.class, start.current.getClass());
-        // the phone's place: the data set's locality of the pin that the form shows
+        // the typed area's place: the data set's locality of the pin that the form shows
         JsonObject locality = StandInServer.record("localities", "pin",
                 ((TextView) start.current.findViewById(R.id.edtpincode)).getText().toString());
 
