@@ -44,6 +44,12 @@ class TrackAdapter(it: Activity, private var data: MutableList<TrackingCheckpoin
 
             holder.getDivider2().visibility = View.VISIBLE
             holder.getDivider1().visibility = View.GONE
+        } else {
+            holder.getDot1().visibility = View.VISIBLE
+            holder.getDot2().visibility = View.GONE
+
+            holder.getDivider2().visibility = View.GONE
+            holder.getDivider1().visibility = View.VISIBLE
         }
     }
 
