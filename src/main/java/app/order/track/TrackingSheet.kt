@@ -114,11 +114,10 @@ class TrackingSheet : BottomSheetDialogFragment(), ResponseListener {
 
                 if (bundle.containsKey("trackvalue")) {
                     trackValue = bundle.getString("trackvalue")!!
-                    // substring(1) drops the first character, so "#A12" shows "A12", and this text
-                    // replaces the orderId shown above when both keys exist. An empty value throws
-                    // here, and the catch below absorbs it, which skips the logcomp and logvalue
-                    // keys.
-                    orderIdText.text=trackValue.substring(1)
+                    // drop(1) drops the first character, so "#A12" shows "A12", and this text
+                    // replaces the orderId shown above when both keys exist. An empty value shows
+                    // empty text.
+                    orderIdText.text=trackValue.drop(1)
                     JdMartUtils.log("alex here order ide "+trackValue)
                 }
 
