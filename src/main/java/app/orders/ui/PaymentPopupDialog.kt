@@ -38,8 +38,8 @@ class PaymentPopupDialog : DialogFragment() {
         itemsRecycler = rootView!!.findViewById(R.id.items_recycler)
         layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
         itemsRecycler!!.setLayoutManager(layoutManager)
-        // With no attached activity the adapter is null and the list stays empty.
-        adapter = if (activity != null) PaymentRowAdapter(
+        // With no attached activity or no payment data the adapter is null and the list stays empty.
+        adapter = if (activity != null && paymentData != null) PaymentRowAdapter(
             activity!!,
             paymentData
         ) else null
