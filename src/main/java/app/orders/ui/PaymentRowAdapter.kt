@@ -49,6 +49,10 @@ class PaymentRowAdapter(activity: Activity, private val data: OrderHeadingSectio
         // colour must be a string Color.parseColor accepts, or binding throws
         // IllegalArgumentException.
         paymentRowHolder.getTitle().setTextColor(Color.parseColor(orderDetail.colour))
+        paymentRowHolder.getAmount().setVisibility(View.VISIBLE)
+        paymentRowHolder.getDivider().setVisibility(View.VISIBLE)
+        paymentRowHolder.getAmountTotal().setVisibility(View.GONE)
+        paymentRowHolder.getPayMode().setVisibility(View.GONE)
         // Example: time "10:30" with mode "Card" shows the date, hides amt, writes the value into
         // amt_t and shows "Card"; a time of "  " trims to empty and hides only the date.
         if (orderDetail.time != null) {
