@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
@@ -133,6 +134,20 @@ public class AppLoaderActivity extends ReuseActivity {
                     return url.contains(".local") || url.contains(".ttf") || url.contains("mediaWidth") ? Utility.getAssetResponse(url) : super.shouldInterceptRequest(view, url);
                 }
 
+                // Keep only the app's own pages inside this view; open other links in the browser
+                @Override
+                public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                    if (Constants.baseUrl != null && url.startsWith(Constants.baseUrl)) {
+                        return false;
+                    }
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (Throwable e) {
+                        Constants.logError(e);
+                    }
+                    return true;
+                }
+
                 public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                     Utility.loadErrorPage(webView);
                 }
@@ -158,6 +173,7 @@ public class AppLoaderActivity extends ReuseActivity {
 
     private Location pickBestLocation() {
 
+        bestLocation = null;
         Location locationN = networkManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
         Location locationGPS = networkManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
         List<Location> locations = new ArrayList<>();
@@ -437,7 +453,12 @@ public class AppLoaderActivity extends ReuseActivity {
 
         @JavascriptInterface
         public void reloadPage() {
-            webView.reload();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    webView.reload();
+                }
+            });
         }
 
         @JavascriptInterface
@@ -485,6 +506,12 @@ public class AppLoaderActivity extends ReuseActivity {
     protected void onDestroy() {
         try {
             AppLoaderActivity.appContext.unregisterReceiver(finishReceiver2);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            networkManager.removeUpdates(networkListener);
+            gpsManager.removeUpdates(gpsListener);
         } catch (Exception e) {
             e.printStackTrace();
         }
