@@ -181,22 +181,24 @@ public class UrlCache {
 
     private void downloadToCache(String url, UrlCache.CacheEntry entry) throws IOException {
         boolean completed = true;
+        InputStream input = null;
+        FileOutputStream output = null;
 
         try {
             URL u = new URL(url);
             URLConnection connection = u.openConnection();
             connection.setReadTimeout(10000);
-            InputStream input = connection.getInputStream();
-            FileOutputStream output = activity.openFileOutput(entry.fileName, Context.MODE_PRIVATE);
+            input = connection.getInputStream();
+            output = activity.openFileOutput(entry.fileName, Context.MODE_PRIVATE);
 
-            BufferedReader reader = new BufferedReader(new InputStreamReader(input));
-            String line;
-            while ((line = reader.readLine()) != null) {
+            byte[] buffer = new byte[8192];
+            int count;
+            while ((count = input.read(buffer)) != -1) {
                 if (ConnectionDetector.getInstance().isConnected() == false) {
                     completed = false;
                     break;
                 } else {
-                    output.write(line.getBytes(Charset.forName("UTF-8")));
+                    output.write(buffer, 0, count);
                 }
             }
 
@@ -211,6 +213,9 @@ public class UrlCache {
                 }
             }
         }catch(SocketTimeoutException e){
+            completed = false;
+            closeQuietly(input);
+            closeQuietly(output);
             if(completed == false){
                 File file = new File(cacheDir.getPath() + File.separator + entry.fileName);
                 if(file.exists()){
@@ -219,7 +224,26 @@ public class UrlCache {
             }
             e.printStackTrace();
         } catch(Exception e){
+            closeQuietly(input);
+            closeQuietly(output);
+            File file = new File(cacheDir.getPath() + File.separator + entry.fileName);
+            if(file.exists()){
+                file.delete();
+            }
             e.printStackTrace();
+        } finally {
+            closeQuietly(input);
+            closeQuietly(output);
+        }
+    }
+
+    private static void closeQuietly(java.io.Closeable stream) {
+        if (stream != null) {
+            try {
+                stream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
