@@ -44,15 +44,17 @@ public class WebViewClientImpl extends WebViewClient {
 		if (!cacheMissed) {
 			view.loadUrl("javascript:window.HtmlViewer.showHTML('<html>'+document.getElementsByTagName('html')[0].innerHTML+'</html>');");
 		}
+		cacheMissed = false;
 	}
 
 	@Override
 	public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 		try {
 			Log.e("Nolan ", "onReceivedError Called");
-			description.contains("ERR_CACHE_MISS");
-			// Any load error disables the HTML callback in onPageFinished
-			cacheMissed = true;
+			if (description.contains("ERR_CACHE_MISS")) {
+				// A cache miss disables the HTML callback in onPageFinished
+				cacheMissed = true;
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
