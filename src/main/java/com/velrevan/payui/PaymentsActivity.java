@@ -492,7 +492,7 @@ public class PaymentsActivity extends AppCompatActivity implements WebChrome.onG
                                                 if(intent.hasExtra("browser_fallback_url") && intent.getStringExtra("browser_fallback_url")!=null && intent.getStringExtra("browser_fallback_url").trim().length()>0){
                                                     String fallBackUrl=intent.getStringExtra("browser_fallback_url");
                                                     if (fallBackUrl.contains("openexternal=1")) {
-                                                        Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                                                        Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(fallBackUrl));
                                                         startActivity(i);
                                                     } else{
                                                         view.loadUrl(fallBackUrl);
@@ -762,13 +762,15 @@ public class PaymentsActivity extends AppCompatActivity implements WebChrome.onG
 
     @Override
     public void onDestroy() {
+        if (loadingDialog != null && loadingDialog.isShowing())
+            loadingDialog.dismiss();
         super.onDestroy();
     }
 
     private void setMagicRetryVisibility(int visibility) {
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = manager.beginTransaction();
-        if (!isFinishing()) {
+        if (!isFinishing() && magicRetryFragment != null) {
             if (visibility == View.VISIBLE) {
                 fragmentTransaction.show(magicRetryFragment).commit();
             } else if (visibility == View.GONE) {
