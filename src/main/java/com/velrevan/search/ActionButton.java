@@ -11,6 +11,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 public class ActionButton implements Serializable, Parcelable
@@ -44,6 +45,7 @@ public class ActionButton implements Serializable, Parcelable
     protected ActionButton(Parcel in) {
         actionUrl = (String) in.readValue(String.class.getClassLoader());
         actionType = (String) in.readValue(String.class.getClassLoader());
+        urlParams = new ArrayList<>();
         in.readList(urlParams, Object.class.getClassLoader());
     }
 
