@@ -152,6 +152,7 @@ public class BusActivity extends BaseActivity implements ResponseListener,
                         }
                     }
                 }
+                c.close();
             }
         }
     };
@@ -236,9 +237,9 @@ public class BusActivity extends BaseActivity implements ResponseListener,
             String key = entry.getKey();
             String value = entry.getValue();
             if (index == 0)
-                url += key + "=" + value;
+                url += key + "=" + Uri.encode(value, "%");
             else
-                url += "&" + key + "=" + value;
+                url += "&" + key + "=" + Uri.encode(value, "%");
             index++;
         }
         DebugLog.logPair("Kiran", "Search bus url : " + url);
@@ -828,7 +829,7 @@ public class BusActivity extends BaseActivity implements ResponseListener,
 
         try {
             registerReceiver(paymentReceiver, new IntentFilter(
-                    "paymentreceoverintent"));
+                    "paymentreceoverintent"), Context.RECEIVER_NOT_EXPORTED);
         } catch (Exception e) {
         }
 
@@ -991,6 +992,8 @@ public class BusActivity extends BaseActivity implements ResponseListener,
     @Override
     public void onResponseFailure(String requestTag) {
         hideProgress();
+        if ("buscitiesapicall".equalsIgnoreCase(requestTag))
+            hideLoading();
     }
 
     @Override
@@ -1138,7 +1141,7 @@ public class BusActivity extends BaseActivity implements ResponseListener,
     public String convertNotificationDate(String travelDate) {
         String date = "";
         try {
-            String dateTime = travelDate.split(",")[1];
+            String dateTime = travelDate.split(",")[1].trim();
             String pattern = "\\s+";
             String[] dateArray = dateTime.split(pattern);
             DebugLog.logPair("Kiran", "convertDate for notification : " + dateTime + " " + dateArray);
