@@ -494,6 +494,7 @@ public class BusCityPickerFragment extends DialogFragment implements ContactsCal
                 // Only the stored list is reset to "[]". The recent adapter keeps its data and is
                 // simply hidden.
                 clearRecentCities();
+                hasRecentCities = false;
                 recentList.setVisibility(View.GONE);
                 recentLabel.setVisibility(View.GONE);
                 clearRecentButton.setVisibility(View.GONE);
@@ -505,6 +506,7 @@ public class BusCityPickerFragment extends DialogFragment implements ContactsCal
 
     @Override
     public void onDestroyView() {
+        debounceTimer.cancel();
         super.onDestroyView();
     }
 
