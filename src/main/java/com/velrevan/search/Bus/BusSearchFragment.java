@@ -199,6 +199,7 @@ public class BusSearchFragment extends Fragment implements ResponseListener, Con
                         }
                     }
                 }
+                c.close();
             }
         }
     };
@@ -1050,7 +1051,7 @@ public class BusSearchFragment extends Fragment implements ResponseListener, Con
 
         // Voice launches fill both cities by name and take the date as "dd-MM-yyyy". The search
         // starts automatically only when both city names are non-blank.
-        if(jsonArgs.optBoolean("frmVoiceSearch",false)){
+        if(jsonArgs != null && jsonArgs.optBoolean("frmVoiceSearch",false)){
 
             // Select from city
             selectCityByName(jsonArgs.optString("from_city"),"from");
@@ -1073,7 +1074,7 @@ public class BusSearchFragment extends Fragment implements ResponseListener, Con
                     startSearch();
                 }
             }
-        }else if(jsonArgs.optBoolean("frmNotification",false)){
+        }else if(jsonArgs != null && jsonArgs.optBoolean("frmNotification",false)){
             // Select from city
             selectCityByName(jsonArgs.optString("from_city"),"from");
             // Select to city
@@ -1154,7 +1155,7 @@ public class BusSearchFragment extends Fragment implements ResponseListener, Con
         try {
             String input = dateString;
             String[] splitArr = input.split(",");
-            input = splitArr[1];
+            input = splitArr[1].trim();
 
             String[] arr = input.split("\\s+");
             DebugLog.logPair("Arjun","convertDate for notification : "+input+" "+arr);
