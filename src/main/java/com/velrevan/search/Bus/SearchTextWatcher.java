@@ -40,6 +40,7 @@ class SearchTextWatcher implements TextWatcher {
                 fragment.debounceTimer = new Timer();
                 fragment.debounceTimer.schedule(new SearchTimerTask(this, searchText), 200);
             } else {
+                fragment.debounceTimer.cancel();
                 fragment.clearSearchButton.setVisibility(View.GONE);
                 fragment.searchList.setVisibility(View.GONE);
                 fragment.searchLabel.setVisibility(View.GONE);
