@@ -1153,6 +1153,10 @@ public class CaseFilterSearch {
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if(trigger_progressDialog != null && trigger_progressDialog.isShowing()){
+                            trigger_progressDialog.dismiss();
+                        }
+                        LocalList.showToast(context,"Your Internet connection is unstable, Please try again later.");
                     }
                 });
 
