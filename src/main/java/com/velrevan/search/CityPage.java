@@ -289,7 +289,7 @@ public class CityPage extends FragmentActivity implements UniqueIDCallBack {
                         ConnectionDetector.getInstance();
                         if (ConnectionDetector.isConnected()) {
                             Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
-                            intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, "en-US");
+                            intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
                             startActivityForResult(intent, baseRequestCode);
                         } else {
                             LocalList.showToast(activity, "Service not available");
@@ -440,6 +440,8 @@ public class CityPage extends FragmentActivity implements UniqueIDCallBack {
             if (suggestList.getVisibility() == View.VISIBLE) {
                 suggestList.setVisibility(View.GONE);
                 suggestions.clear();
+                if (suggestAdapter != null)
+                    suggestAdapter.notifyDataSetChanged();
             } else {
                 onBackPressed();
             }
@@ -862,13 +864,15 @@ public class CityPage extends FragmentActivity implements UniqueIDCallBack {
                     row.setTag(holder);
                 }
 
-                // Blank placeholder entries leave the label text as it was.
+                // Blank placeholder entries get an empty label.
                 if (suggestions.get(position) != null && !suggestions.get(position).trim().isEmpty()) {
                     if(isdCode.equalsIgnoreCase("0971")){
                         holder.label.setText(suggestions.get(position).split(",")[0]);
                     } else {
                         holder.label.setText(suggestions.get(position));
                     }
+                } else {
+                    holder.label.setText("");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
