@@ -34,7 +34,10 @@ class CommonAutoSuggestActivity$27
                     CommonAutoSuggestActivity.Country localCountry = this.activity.new Country();
                     JSONArray localJSONArray2 = localJSONArray1.optJSONArray(i);
                     // The country name is taken from the first area in its array.
-                    JSONObject localJSONObject1 = localJSONArray1.optJSONArray(i).optJSONObject(0);
+                    JSONObject localJSONObject1 = (localJSONArray2 != null) ? localJSONArray2.optJSONObject(0) : null;
+                    if (localJSONObject1 == null) {
+                        continue;
+                    }
                     localCountry.countryName = localJSONObject1.optString("country");
                     ArrayList<GlobalAreaModel> localAreaList = new ArrayList<>();
                     if ((localJSONArray2 != null) && (localJSONArray2.length() > 0)) {
