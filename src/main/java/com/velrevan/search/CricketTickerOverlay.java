@@ -250,10 +250,11 @@ public class CricketTickerOverlay implements GestureDetector.OnGestureListener, 
                         int id = event.getPointerId(actionIndex);
                         boolean isUp = event.getAction() == MotionEvent.ACTION_UP;
 
-                        if (!gestureDetector.onTouchEvent(event) && isUp)
+                        boolean handled = gestureDetector.onTouchEvent(event);
+                        if (!handled && isUp)
                             return true;
 
-                        return gestureDetector.onTouchEvent(event);
+                        return handled;
                     }
                 });
 
@@ -304,10 +305,11 @@ public class CricketTickerOverlay implements GestureDetector.OnGestureListener, 
                         int id = event.getPointerId(actionIndex);
                         boolean isUp = event.getAction() == MotionEvent.ACTION_UP;
 
-                        if (!gestureDetector.onTouchEvent(event) && isUp)
+                        boolean handled = gestureDetector.onTouchEvent(event);
+                        if (!handled && isUp)
                             return true;
 
-                        return gestureDetector.onTouchEvent(event);
+                        return handled;
                     }
                 });
 
@@ -678,7 +680,7 @@ public class CricketTickerOverlay implements GestureDetector.OnGestureListener, 
         public void run() {
             try {
                 if (pageCount == 2) {
-                    if (pageIndex <= pageCount) {
+                    if (pageIndex < pageCount) {
                         pager.setCurrentItem(pageIndex, true);
                         pageIndex++;
                     } else {
@@ -686,7 +688,7 @@ public class CricketTickerOverlay implements GestureDetector.OnGestureListener, 
                         pager.setCurrentItem(0, true);
                     }
                 } else {
-                    if (pageIndex <= pageCount) {
+                    if (pageIndex < pageCount) {
                         if (pageIndex == pageCount) {
                             pager.setCurrentItem(pageIndex, true);
                         } else {
@@ -782,7 +784,7 @@ public class CricketTickerOverlay implements GestureDetector.OnGestureListener, 
                                                         v.setLayoutParams(layoutParams);
                                                     }
                                                 } else if (spsize == 2) {
-                                                    if (tickerData.getFaces().get(position).getPrevOver().trim().length() > 0) {
+                                                    if (tickerData.getFaces().get(position).getPrevOver() != null && tickerData.getFaces().get(position).getPrevOver().trim().length() > 0) {
                                                         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) v.getLayoutParams();
                                                         layoutParams.height = (int) (7 * VectorApp.getInstance().getResources().getDisplayMetrics().density);
                                                         v.setLayoutParams(layoutParams);
@@ -828,7 +830,7 @@ public class CricketTickerOverlay implements GestureDetector.OnGestureListener, 
                                                 }
                                             }
 
-                                            tvText.setText(Html.fromHtml(itemDetail.getText()));
+                                            tvText.setText(itemDetail.getText() != null ? Html.fromHtml(itemDetail.getText()) : "");
 
                                             try {
                                                 if (tickerData.getFaces().get(position).getFontSize() != null && tickerData.getFaces().get(position).getFontSize().trim().length() > 0) {
@@ -1522,7 +1524,7 @@ public class CricketTickerOverlay implements GestureDetector.OnGestureListener, 
                                                     v.setLayoutParams(layoutParams);
                                                 }
                                             } else if (spsize == 2) {
-                                                if (tickerData.getFaces().get(position).getPrevOver().trim().length() > 0) {
+                                                if (tickerData.getFaces().get(position).getPrevOver() != null && tickerData.getFaces().get(position).getPrevOver().trim().length() > 0) {
                                                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) v.getLayoutParams();
                                                     layoutParams.height = (int) (7 * VectorApp.getInstance().getResources().getDisplayMetrics().density);
                                                     v.setLayoutParams(layoutParams);
@@ -1568,7 +1570,7 @@ public class CricketTickerOverlay implements GestureDetector.OnGestureListener, 
                                             }
                                         }
 
-                                        tvText.setText(Html.fromHtml(itemDetail.getText()));
+                                        tvText.setText(itemDetail.getText() != null ? Html.fromHtml(itemDetail.getText()) : "");
 
                                         try {
                                             if (tickerData.getFaces().get(position).getFontSize() != null && tickerData.getFaces().get(position).getFontSize().trim().length() > 0) {
