@@ -41,14 +41,14 @@ class CtaButton {
     }
 
     override fun hashCode(): Int {
-        // Every field is dereferenced with !!, so hashCode expects all six to be set. The result
+        // A null field hashes as 0, so any of the six may be unset. The result
         // folds the fields as ((h(name)*31 + h(textColor))*31 + ...), in declaration order.
-        var result = name!!.hashCode()
-        result = 31 * result + textColor!!.hashCode()
-        result = 31 * result + borderColor!!.hashCode()
-        result = 31 * result + backgroundColor!!.hashCode()
-        result = 31 * result + url!!.hashCode()
-        result = 31 * result + icon!!.hashCode()
+        var result = name.hashCode()
+        result = 31 * result + textColor.hashCode()
+        result = 31 * result + borderColor.hashCode()
+        result = 31 * result + backgroundColor.hashCode()
+        result = 31 * result + url.hashCode()
+        result = 31 * result + icon.hashCode()
         return result
     }
 
