@@ -81,8 +81,8 @@ public class DeepLinkNavigator implements ResponseListener, HomeTabListener, Loc
     public static String b2bIndustryMarket = "b2b_industry_market";
 
     /**
-     * Used as the Context for the tracker call, the LoginActivity and RatingAndReview intents and
-     * the order details screen. The other routes use the activity parameter of routeUrl instead.
+     * Used as the Context for the tracker call and the order details screen. The other routes use
+     * the activity parameter of routeUrl instead.
      */
     private Activity activity;
 
@@ -205,6 +205,9 @@ public class DeepLinkNavigator implements ResponseListener, HomeTabListener, Loc
                 for (String param : params) {
                     // split on the first '=' only, so values may contain '='
                     int equalIndex = param.indexOf("=");
+                    if (equalIndex < 0) {
+                        continue;
+                    }
                     String key = URLDecoder.decode(param.substring(0, equalIndex), "UTF-8");
                     // The value is trimmed before decoding and the key after, so a value such as
                     // %20x still decodes to a leading space.
@@ -445,7 +448,7 @@ public class DeepLinkNavigator implements ResponseListener, HomeTabListener, Loc
                             // VERIFICATIONOBJ carries calledFrom set to marketplaceordersummary
                             // and link set to the full original URL, prefix included.
                             if (!HomepageUtils.isUserProfileComplete()) {
-                                Intent intent = new Intent(this.activity, LoginActivity.class);
+                                Intent intent = new Intent(activity, LoginActivity.class);
 
                                 JSONObject loginData = new JSONObject();
                                 try {
@@ -712,12 +715,12 @@ public class DeepLinkNavigator implements ResponseListener, HomeTabListener, Loc
                             extras.putFloat("over_all_rating", 0.0f);
                             extras.putBoolean("edit_option", true);
 
-                            final Intent intent = new Intent(this.activity, RatingAndReview.class);
+                            final Intent intent = new Intent(activity, RatingAndReview.class);
                             intent.putExtra("bundle", extras);
-                            this.activity.startActivity(intent);
+                            activity.startActivity(intent);
                             // The slide-in transition is applied right after the start call, as on
                             // every activity route in this method.
-                            this.activity.overridePendingTransition(R.anim.anim_enter_from_right_fast,
+                            activity.overridePendingTransition(R.anim.anim_enter_from_right_fast,
                                     R.anim.anim_exit_from_left_fast);
                         } catch (Exception ex) {
 
@@ -749,11 +752,10 @@ public class DeepLinkNavigator implements ResponseListener, HomeTabListener, Loc
                             // saved jd_user_city, ignoring case.
                             city = segments1.get(0);
                             name = segments1.get(1);
-                            // Hyphens become spaces here, so by the split step below
-                            // Foo-Bar-in-East-Side reads Foo Bar in East Side. Neither -in- nor
-                            // -<near>- is then found, and area keeps its value from the saved
-                            // location.
-                            name = name.replace("-", " ").replace("U 0026", "&");
+                            // Hyphens are kept until after the split step below, so
+                            // Foo-Bar-in-East-Side gives name Foo Bar and area East Side. Without
+                            // -in- or -<near>-, area keeps its value from the saved location.
+                            name = name.replace("U 0026", "&");
                             name = name.replace("+", " ");
                             dId = segments1.get(segments1.size() - 3);
                             dId = dId.replace("_BZDET", "").replaceAll("-", ".");
@@ -789,6 +791,7 @@ public class DeepLinkNavigator implements ResponseListener, HomeTabListener, Loc
 
                         }
 
+                        name = name.replace("-", " ").replace("U 0026", "&");
                         try {
                             Intent intent = new Intent(activity, ImageViewerActivity.class);
                             intent.putExtra("doc_id", dId);
@@ -1151,10 +1154,9 @@ public class DeepLinkNavigator implements ResponseListener, HomeTabListener, Loc
                         String pid = segments1.get(segments1.size() - 2);
 
                         pid = pid.replaceAll("pid-", "");
-                        // Reading the third-from-last segment throws for a two-segment path, and
-                        // the outer catch then logs and returns. + and hyphens become spaces only
-                        // when the category name contains a +.
-                        String catName = segments1.get(segments1.size() - 3);
+                        // A two-segment path has no category name, which is then left null. +
+                        // and hyphens become spaces only when the category name contains a +.
+                        String catName = segments1.size() >= 3 ? segments1.get(segments1.size() - 3) : null;
                         if (catName != null && catName.contains("+")) {
                             catName = catName.replaceAll("\\+", " ").replaceAll("-", " ");
                         }
