@@ -34,14 +34,13 @@ class EarnDialogFragment : DialogFragment() {
 
     /**
      * Slots are read by fixed index: 0 to 3 fill the four text lines, and 4 fills the action
-     * button. The size check only rejects an empty list, so the list must hold at least five
-     * entries.
+     * button. The size check rejects a list with fewer than five entries, leaving the layout text.
      */
     private fun bindEarnModel() {
 
         if(earnModel == null) return
         if( earnModel!!.a() == null) return
-        if(earnModel!!.a().size <= 0) return
+        if(earnModel!!.a().size < 5) return
 
         binding.firstLineText.text = earnModel!!.a().get(0).b()
         try {
@@ -140,6 +139,7 @@ class EarnDialogFragment : DialogFragment() {
         }
         // MediaPlayer.create returns null when the sound cannot be prepared, hence the safe call.
         val mp = MediaPlayer.create(context, R.raw.snowman)
+        mp?.setOnCompletionListener { it.release() }
         mp?.start()
         return binding.root
     }
