@@ -17,7 +17,7 @@ class FavoriteRemoveListener implements Response.Listener {
     @Override
     public final void onResponse(Object obj) {
         JSONObject response = (JSONObject) obj;
-        // A response without "results" throws here and goes to the catch below, which only logs.
+        // A response without "results" throws here and goes to the catch below, which shows the retry toast.
         try {
             if (response.get("results") instanceof JSONObject) {
                 // Removal counts only when results.message equals "done", ignoring case. Anything
@@ -38,6 +38,8 @@ class FavoriteRemoveListener implements Response.Listener {
         } catch (Exception e) {
 
             e.printStackTrace();
+            page.hideProgress();
+            LocalList.showToast(page.context, page.getString(R.string.try_again_error));
 
         }
     }
