@@ -1374,7 +1374,7 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    launchMapResult(activity, "spcall", "b2b", response.optString("search"), response.optString("catid"), response.optString("ncatid"), "0", "0", cityUpdated, ftxt_area, response.optString("opt", "1"));
+                    launchResultPage(activity, "spcall", "b2b", response.optString("search"), response.optString("catid"), response.optString("ncatid"), "0", "0", cityUpdated, ftxt_area, response.optString("opt", "1"), "", subcatstatus);
                 } catch (Exception e) {
                 }
             } else if (response != null && response.optString("isevent", "").equals("1") && response.optString("ncatid", "").trim().length() > 0) {
@@ -1393,7 +1393,7 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
                 } else if (response.optInt("asflg", 0) == 1 && response.optInt("is_exact", 0) == 1) {
                     HomepageHelper.startShopSearch(response.optString("search"), response.optString("catid"), "spcall", "shopfront", String.valueOf(response.optInt("asflg", 0)), String.valueOf(response.optInt("enflg", 0)), response.optString("enid"), response.optString("ncatid"), false, activity, "", "");
                 } else if(response.optInt("asflg", 0)==1 && response.optInt("enflg", 0) > 1) {
-                    if(response.optInt("asflg", 0)==1 && response.optInt("enflg", 0) == 1) {
+                    if(response.optInt("asflg", 0)==1 && response.optInt("enflg", 0) > 1) {
                         try {
                             /// Get the new path of shopping filter
                             if(response.optString("ftxt_area", "").length() > 0) {
@@ -1676,14 +1676,14 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
                                                     // "a=1&Mb=98".
                                                     for (Map.Entry<String, String> entry : m.entrySet()) {
                                                         if (cnt == 0) {
-                                                            addedQuery.append(entry.getKey());
+                                                            addedQuery.append(Uri.encode(entry.getKey()));
                                                             addedQuery.append("=");
-                                                            addedQuery.append(entry.getValue());
+                                                            addedQuery.append(Uri.encode(entry.getValue()));
                                                         } else {
                                                             addedQuery.append("&");
-                                                            addedQuery.append(entry.getKey());
+                                                            addedQuery.append(Uri.encode(entry.getKey()));
                                                             addedQuery.append("=");
-                                                            addedQuery.append(entry.getValue());
+                                                            addedQuery.append(Uri.encode(entry.getValue()));
                                                         }
                                                         cnt++;
                                                     }
@@ -2879,9 +2879,9 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
                                 lbpArray.put("city", item.optString("city"));
                                 lbpArray.put("mobicode", item.optString("country", "").toLowerCase(Locale.getDefault()));
                                 lbpArray.put("state", item.optString("state", "").toLowerCase(Locale.getDefault()));
-                                // The array paths pass null as the payload here. The fallback
-                                // array path passes its first item instead.
-                                applyLocationAndOpenHome(act, lbpArray, null);
+                                // The first item goes along as the payload here, as in the
+                                // fallback array path.
+                                applyLocationAndOpenHome(act, lbpArray, item);
                                 return;
                             }
 
@@ -2975,7 +2975,7 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
                                         lbpArray.put("city", item.optString("city"));
                                         lbpArray.put("mobicode", item.optString("country", "").toLowerCase(Locale.getDefault()));
                                         lbpArray.put("state", item.optString("state", "").toLowerCase(Locale.getDefault()));
-                                        applyLocationAndOpenHome(act, lbpArray, null);
+                                        applyLocationAndOpenHome(act, lbpArray, item);
                                         return;
                                     }
                                     String strquery = "";
@@ -3069,7 +3069,7 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
                             lbpArray.put("city", item.optString("city"));
                             lbpArray.put("mobicode", item.optString("country", "").toLowerCase(Locale.getDefault()));
                             lbpArray.put("state", item.optString("state", "").toLowerCase(Locale.getDefault()));
-                            applyLocationAndOpenHome(act, lbpArray, null);
+                            applyLocationAndOpenHome(act, lbpArray, item);
                             return;
                         }
                         String strquery = "";
@@ -3168,7 +3168,7 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
                             lbpArray.put("city", item.optString("city"));
                             lbpArray.put("mobicode", item.optString("country", "").toLowerCase(Locale.getDefault()));
                             lbpArray.put("state", item.optString("state", "").toLowerCase(Locale.getDefault()));
-                            // Unlike the other array paths, the first item goes along with the
+                            // Unlike some other array paths, the first item goes along with the
                             // location switch, not null.
                             applyLocationAndOpenHome(act, lbpArray, item);
                             return;
@@ -5873,7 +5873,7 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
                             }
                         }
                         if (queryParams.containsKey("search")) {
-                            String cityname = Uri.decode(queryParams.get("term").replace("U 0026", "&")).replace("+", "");
+                            String cityname = Uri.decode((queryParams.get("term") != null ? queryParams.get("term") : queryParams.get("search")).replace("U 0026", "&")).replace("+", "");
                             VectorApp.getInstance().openSearchOrTab(this.activity, cityname, "SOCIAL", "social", "");
 
                         }
