@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.style.ForegroundColorSpan;
@@ -137,7 +138,7 @@ public class FriendsRatingPage extends Activity {
         final String rid = ridList.get(position);
         String likeUrl = LocalList.baseUrl + "route.php?nm=likeTimeline&rid=" + rid
                 + "&mobile=" + Prefs.getDecryptedString(context, "UserMobile")
-                + "&jduid=&name=" + Prefs.getStringOrDefault(context, "JdName", "")
+                + "&jduid=&name=" + Uri.encode(Prefs.getStringOrDefault(context, "JdName", ""))
                 + "&identifier=1&entity=0";
         showProgress();
         Request<JSONObject> request = new JsonObjectRequest(Request.Method.GET, likeUrl, null, response -> {
