@@ -91,10 +91,12 @@ public class GlobalAreaAdapter extends BaseExpandableListAdapter implements Expa
 		} else {
 			holder = (CountryViewHolder) convertView.getTag();
 		}
-		// Only a non-blank name sets the title and flag. The flag is picked by a case-insensitive
-		// match on these five names, and any other name gets no drawable set here.
+		// Only a non-blank name sets the title and flag; both are cleared first. The flag is picked by
+		// a case-insensitive match on these five names, and any other name is left with no drawable.
 		if(countries!=null && countries.size()>0){
 			CommonAutoSuggestActivity.Country country = countries.get(groupPosition);
+			holder.title.setText("");
+			holder.title.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 			if(country.name!=null && country.name.trim().length()>0 && !country.name.equalsIgnoreCase("")){
 				holder.title.setText(country.name);
 				if(country.name.equalsIgnoreCase("India")){
