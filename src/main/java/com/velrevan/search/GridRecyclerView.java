@@ -41,8 +41,8 @@ public class GridRecyclerView extends RecyclerView {
 
             final int columns = ((GridLayoutManager) layoutManager).getSpanCount();
             animationParams.columnsCount = columns;
-            // Integer division, so a partial last row is not counted.
-            animationParams.rowsCount = count / columns;
+            // Rounded up, so a partial row is counted.
+            animationParams.rowsCount = (count + columns - 1) / columns;
 
             // Positions are counted from the last child, which ends up in the bottom-right cell.
             // With 9 children and 3 columns, index 0 gives inverted 8, column 2-2=0, row 2-2=0;
