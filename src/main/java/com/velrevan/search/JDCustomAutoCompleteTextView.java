@@ -27,6 +27,7 @@ public class JDCustomAutoCompleteTextView extends AppCompatAutoCompleteTextView 
             // Index 0 of the styleable. A missing attribute gives 1. Values 1 to 9 pick an
             // OpenSans face, and anything else falls back to regular.
             final int indexValue = typedArray.getInt(0,1);
+            typedArray.recycle();
             switch (indexValue){
                 case 1:
                     // Fonts are loaded from assets on every construction. createFromAsset throws
