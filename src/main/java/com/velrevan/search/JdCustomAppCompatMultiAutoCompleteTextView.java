@@ -25,6 +25,7 @@ public class JdCustomAppCompatMultiAutoCompleteTextView extends AppCompatMultiAu
             // Index 0 of the styleable. A missing attribute gives 1. Values 1 to 9 pick an
             // OpenSans face, and other values use regular.
             final int indexValue = typedArray.getInt(0,1);
+            typedArray.recycle();
             switch (indexValue){
                 case 1:
                     // Each construction loads the face from assets. A missing asset file makes
