@@ -31,6 +31,7 @@ public class JdCustomTextView extends androidx.appcompat.widget.AppCompatTextVie
 
             // The first styleable attribute selects the font; 1 when unset
             int myFont = typedArray.getInt(0, 1);
+            typedArray.recycle();
             // Values 1, 4, 5, 6 and any unmatched number give circular_book; 2 and 3 give
             // circular_medium; 7 to 9 give circular_air; 10 gives circular_air_bold.
             switch (myFont) {
