@@ -307,12 +307,12 @@ public class ListingItem  implements Serializable, Parcelable
         postedAs = (String) in.readValue(String.class.getClassLoader());
         propertyType = (String) in.readValue(String.class.getClassLoader());
         postedOn = (String) in.readValue(String.class.getClassLoader());
-        in.readList(tags, Object.class.getClassLoader());
+        tags = in.readArrayList(ListingTag.class.getClassLoader());
         imageCount = (Long) in.readValue(long.class.getClassLoader());
-        in.readList(amenities, Object.class.getClassLoader());
+        amenities = in.readArrayList(NamedIcon.class.getClassLoader());
         wishlistApi = (WishlistApi) in.readValue(WishlistApi.class.getClassLoader());
         wishlist = (String) in.readValue(String.class.getClassLoader());
-        in.readList(confDetails, Object.class.getClassLoader());
+        confDetails = in.readArrayList(ConfigDetail.class.getClassLoader());
     }
 
     /**
