@@ -178,10 +178,15 @@ public class LoginActivityCustom extends AppCompatActivity implements OtpListene
      * soon as listening starts still has somewhere to go. This runs again on every resend.
      */
     private void startSmsRetriever() {
+        if (smsReceiver != null) {
+            try {
+                unregisterReceiver(smsReceiver);
+            } catch (Exception ignored) {}
+        }
         smsReceiver = new SmsRetriverBroadcastMainJd(LoginActivityCustom.this);
         IntentFilter smsFilter = new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION);
-        // Registration happens on each call before the new receiver is stored, so onDestroy only
-        // unregisters the instance held last.
+        // The previous receiver is unregistered above, so only the instance held last stays
+        // registered and onDestroy unregisters it.
         registerReceiver(smsReceiver, smsFilter);
 
         // Returns at once; the Task reports later whether listening actually started.
@@ -376,6 +381,9 @@ public class LoginActivityCustom extends AppCompatActivity implements OtpListene
                 VectorApp.getInstance().addToTaggedQueue(jsonObjReq, "sendotp");
             }
             catch (Exception e) {
+                hideProgress();
+                HomepageUtils.showToastLowOffset(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.some_problem_occured));
+                e.printStackTrace();
             }
 
 
@@ -1226,6 +1234,11 @@ public class LoginActivityCustom extends AppCompatActivity implements OtpListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        try {
+            if (loadingDialog != null && loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
+            }
+        } catch (Exception ignored) {}
         try {
             if (smsReceiver != null) {
                 unregisterReceiver(smsReceiver);
