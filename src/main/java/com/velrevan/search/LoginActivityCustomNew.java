@@ -148,6 +148,12 @@ public class LoginActivityCustomNew extends AppCompatActivity implements OtpList
     }
 
     private void registerSmsReceiver() {
+        if (smsReceiver != null) {
+            try {
+                unregisterReceiver(smsReceiver);
+            } catch (Exception ignored) {
+            }
+        }
         smsReceiver = new SmsRetriverBroadcastMainJd(this);
         IntentFilter intentFilter = new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION);
         registerReceiver(smsReceiver, intentFilter);
@@ -218,6 +224,7 @@ public class LoginActivityCustomNew extends AppCompatActivity implements OtpList
                                                 HomepageUtils.showToast2(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.jd_otp_send_error));
                                             }
                                         } else {
+                                            hideLoading();
                                             HomepageUtils.showToast2(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.something_went_wrong));
                                         }
                                     } catch (Exception ex) {
@@ -255,6 +262,8 @@ public class LoginActivityCustomNew extends AppCompatActivity implements OtpList
 
                 VectorApp.getInstance().addToTaggedQueue(getDataRequest, "sendotp");
             } catch (Exception ex) {
+                hideLoading();
+                HomepageUtils.showToastLowOffset(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.something_went_wrong));
             }
         } else {
             HomepageUtils.showToastLowOffset(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.please_check_your_internet_connection));
