@@ -45,7 +45,7 @@ public class MenuListAdapter extends ArrayAdapter<String> {
     private DrawerLayout drawerLayout;
     /**
      * Set on every getView, so after binding it holds the most recently bound row's holder. Click
-     * handlers read this field when the click happens, not the holder of the clicked row.
+     * handlers use the holder captured for their own row when it was bound.
      */
     private ViewHolder holder;
 
@@ -113,6 +113,9 @@ public class MenuListAdapter extends ArrayAdapter<String> {
         if (isDoc && LocalList.isdCode.equalsIgnoreCase("0091")) {
             menuTitles = doctorTitles;
             currentIcons = doctorIcons;
+        } else if (LocalList.isdCode.equalsIgnoreCase("0091")) {
+            menuTitles = defaultTitles;
+            currentIcons = defaultIcons;
         }
     }
 
@@ -169,6 +172,7 @@ public class MenuListAdapter extends ArrayAdapter<String> {
         // A fresh listener is attached on every bind, capturing this position. Dispatch compares
         // title text case-insensitively, so renaming a title in the arrays means changing the
         // matching branch here.
+        final ViewHolder rowHolder = holder;
         holder.clickArea.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -320,7 +324,7 @@ public class MenuListAdapter extends ArrayAdapter<String> {
 
                         // When the current activity's class name equals this string, the branch
                         // does nothing beyond closing the drawer.
-                        if (!activity.getComponentName().getClassName().equalsIgnoreCase("com.velrevan.search.progress.JDSocialPage")) {
+                        if (!activity.getComponentName().getClassName().equalsIgnoreCase("com.velrevan.search.social.JDSocialPage")) {
                             try {
                                 try {
                                     if (SystemClock.elapsedRealtime()
@@ -330,10 +334,10 @@ public class MenuListAdapter extends ArrayAdapter<String> {
                                 } catch (Exception e1) {
                                     e1.printStackTrace();
                                 }
-                                // Hides the badge on the shared holder and clears "NotifyFriend".
+                                // Hides the badge on this row's holder and clears "NotifyFriend".
                                 // "frReCount" is not changed here, so the next bind can show the
                                 // badge again.
-                                holder.badge.setVisibility(View.GONE);
+                                rowHolder.badge.setVisibility(View.GONE);
                                 Prefs.putBoolean(getContext(),
                                         "NotifyFriend", false);
                             } catch (Exception e) {
@@ -359,7 +363,7 @@ public class MenuListAdapter extends ArrayAdapter<String> {
                                         LocalList.currentLocationSet = false;
                                     }
 
-                                    holder.badge.setVisibility(View.GONE);
+                                    rowHolder.badge.setVisibility(View.GONE);
                                     Intent friendIntent = new Intent(
                                             context,
                                             JDSocialPage.class);
