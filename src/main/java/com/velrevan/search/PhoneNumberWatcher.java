@@ -166,8 +166,8 @@ public class PhoneNumberWatcher implements TextWatcher, View.OnFocusChangeListen
      */
     public void reset() {
         this.phoneNumber = null;
-        this.phoneView.setText("");
         this.countryView.setVisibility(View.GONE);
+        this.phoneView.setText("");
     }
 
     /**
