@@ -79,7 +79,7 @@ public class PrivacySetPage extends ReuseActivity implements View.OnClickListene
 			StrictMode.setThreadPolicy(policy);
 		}
 		context = PrivacySetPage.this;
-		RadioGroup radioGroup = (RadioGroup) findViewById(R.id.editradio);
+		final RadioGroup radioGroup = (RadioGroup) findViewById(R.id.editradio);
 		TextView noteTxtView = (TextView) findViewById(R.id.note);
 		ImageView back = (ImageView) findViewById(R.id.back);
 		RequestQueue mRequestQueue = VectorApp.getInstance().getRequestQueue();
@@ -113,7 +113,7 @@ public class PrivacySetPage extends ReuseActivity implements View.OnClickListene
 					setRadioChecked(radioGroup,privacySetting);
 			} else {
 				radioGroup.check(R.id.radio1);
-				// The reply only updates the stored preference; the radio button stays on radio1.
+				// The reply updates the stored preference and the checked radio button.
 				String privacyUri = "https://g.listings.example/php/pen/"
 						+ getResources().getString(R.string.getPrivac) + "?"
 						+"mobile="+ Prefs.getDecryptedString(context,"UserMobile")
@@ -133,6 +133,7 @@ public class PrivacySetPage extends ReuseActivity implements View.OnClickListene
 									}else{
 										Prefs.putString2(context,"UserPrivacy","A");
 									}
+									setRadioChecked(radioGroup,Prefs.getStringOrDefault(context,"UserPrivacy","A"));
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
