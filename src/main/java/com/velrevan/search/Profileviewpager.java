@@ -101,9 +101,11 @@ public class Profileviewpager extends ReuseActivity {
                 // Only "video" acts.
                 if (imageNames.get(viewPager.getCurrentItem()) != null && imageNames.get(viewPager.getCurrentItem()).length() > 0 && !imageNames.get(viewPager.getCurrentItem()).equalsIgnoreCase("null") && imageNames.get(viewPager.getCurrentItem()).equalsIgnoreCase("video")) {
                     try {
-                        // replaceAll treats ".jpg" as a regular expression. For example,
+                        // Only the last literal ".jpg" is replaced. For example,
                         // ".../clip.jpg" becomes ".../clip.mp4".
-                        String videoUrl = imageUrls.get(viewPager.getCurrentItem()).replaceAll(".jpg", ".mp4");
+                        String imageUrl = imageUrls.get(viewPager.getCurrentItem());
+                        int jpgIndex = imageUrl.lastIndexOf(".jpg");
+                        String videoUrl = jpgIndex >= 0 ? imageUrl.substring(0, jpgIndex) + ".mp4" + imageUrl.substring(jpgIndex + 4) : imageUrl;
                         Intent intent2 = new Intent(Intent.ACTION_VIEW);
                         intent2.setDataAndType(Uri.parse(videoUrl), "video/*");
                         intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
