@@ -58,22 +58,22 @@ public final class R$id {
     public static final int invitebutton = 0x7f0a0db2;
     public static final int inviteimage = 0x7f0a0db3;
     public static final int inward = 0x7f0a0db4;
-    public static final int iopdes;
-    public static final int ioplay;
-    public static final int ioptext;
+    public static final int iopdes = 0x7f0a0db5;
+    public static final int ioplay = 0x7f0a0db6;
+    public static final int ioptext = 0x7f0a0db7;
     public static final int ipdg = 0x7f0a0db8;
-    public static final int ipriceLay;
-    public static final int ipricehotel;
-    public static final int iquickinfotags;
-    public static final int iratinglay;
-    public static final int iratingtext;
-    public static final int iratingvalue;
-    public static final int iratingvaluelay;
-    public static final int isublay;
-    public static final int isuper_lay;
-    public static final int itagimg;
-    public static final int itaglay;
-    public static final int itagtext;
+    public static final int ipriceLay = 0x7f0a0db9;
+    public static final int ipricehotel = 0x7f0a0dba;
+    public static final int iquickinfotags = 0x7f0a0dbb;
+    public static final int iratinglay = 0x7f0a0dbc;
+    public static final int iratingtext = 0x7f0a0dbd;
+    public static final int iratingvalue = 0x7f0a0dbe;
+    public static final int iratingvaluelay = 0x7f0a0dbf;
+    public static final int isublay = 0x7f0a0dc0;
+    public static final int isuper_lay = 0x7f0a0dc1;
+    public static final int itagimg = 0x7f0a0dc2;
+    public static final int itaglay = 0x7f0a0dc3;
+    public static final int itagtext = 0x7f0a0dc4;
     public static final int italic = 0x7f0a0dc5;
     /**
      * item through item4 run from 0x7f0a0dc6 to 0x7f0a0dd0. Within each numbered group the bare
@@ -107,8 +107,8 @@ public final class R$id {
     public static final int item_touch_helper_previous_elevation = 0x7f0a0dd7;
     public static final int item_user_auto_complete_avatar = 0x7f0a0dd8;
     public static final int item_user_auto_complete_name = 0x7f0a0dd9;
-    public static final int itemcount;
-    public static final int itemcounts;
+    public static final int itemcount = 0x7f0a0dda;
+    public static final int itemcounts = 0x7f0a0ddb;
     public static final int itemdetails = 0x7f0a0ddc;
     public static final int itemlay = 0x7f0a0ddd;
     public static final int itemlaychild = 0x7f0a0dde;
@@ -147,9 +147,9 @@ public final class R$id {
     public static final int ivEMI = 0x7f0a0df6;
     public static final int ivEasyEMI = 0x7f0a0df7;
     public static final int ivEnquiry = 0x7f0a0df8;
-    public static final int ivGroup;
-    public static final int ivGroupBestDeals;
-    public static final int ivGroupHI;
+    public static final int ivGroup = 0x7f0a0df9;
+    public static final int ivGroupBestDeals = 0x7f0a0dfa;
+    public static final int ivGroupHI = 0x7f0a0dfb;
     public static final int ivHide = 0x7f0a0dfc;
     public static final int ivIcon = 0x7f0a0dfd;
     public static final int ivIconLayout = 0x7f0a0dfe;
@@ -158,7 +158,7 @@ public final class R$id {
     public static final int ivImageNext = 0x7f0a0e01;
     public static final int ivImagePrevious = 0x7f0a0e02;
     public static final int ivInfo = 0x7f0a0e03;
-    public static final int ivItem;
+    public static final int ivItem = 0x7f0a0e04;
     /**
      * ivJdCash (0x7f0a0e05), ivJdcash (0x7f0a0e08) and iv_jd_cash (0x7f0a0e34) are three unrelated
      * ids even though they read alike. ivJdLogo lands between the first two because 'L' (76) falls
@@ -246,7 +246,7 @@ public final class R$id {
     public static final int iv_type_select = 0x7f0a0e4b;
     public static final int iv_upside_arrow = 0x7f0a0e4c;
     public static final int iv_view_more = 0x7f0a0e4d;
-    public static final int iveifiedlay;
+    public static final int iveifiedlay = 0x7f0a0e4e;
     /**
      * ivmostpop and ivtag, which have lower-case letters after iv, close the iv names. Lower-case
      * letters (97 to 122) sort after the underscore, so these names follow iv_view_more at
@@ -291,7 +291,7 @@ public final class R$id {
      * views. Any lookup must use the exact spelling that the layout declares.
      */
     public static final int jd_pay = 0x7f0a0e67;
-    public static final int jd_pay_btn;
+    public static final int jd_pay_btn = 0x7f0a0e68;
     public static final int jd_pay_layout = 0x7f0a0e69;
     public static final int jd_pay_msg = 0x7f0a0e6a;
     public static final int jd_placeholder = 0x7f0a0e6b;
@@ -304,7 +304,7 @@ public final class R$id {
      * 0x7f0a0e6f, because 'b' (98) follows the underscore (95).
      */
     public static final int jdbharatqr = 0x7f0a0e70;
-    public static final int jdcash;
+    public static final int jdcash = 0x7f0a0e71;
     public static final int jdcashContent = 0x7f0a0e72;
     public static final int jdcash_text = 0x7f0a0e73;
     public static final int jdcashcard = 0x7f0a0e74;
@@ -315,7 +315,7 @@ public final class R$id {
     public static final int jdfooterblack = 0x7f0a0e79;
     public static final int jdfootervideo = 0x7f0a0e7a;
     public static final int jdmaps = 0x7f0a0e7b;
-    public static final int jdmartautosuggestback;
+    public static final int jdmartautosuggestback = 0x7f0a0e7c;
     public static final int jdmartlist = 0x7f0a0e7d;
     public static final int jdpay = 0x7f0a0e7e;
     public static final int jdpayFrame = 0x7f0a0e7f;
@@ -327,7 +327,7 @@ public final class R$id {
     public static final int jdpriceicon = 0x7f0a0e85;
     public static final int jdpricelay = 0x7f0a0e86;
     public static final int jdpricetext = 0x7f0a0e87;
-    public static final int jdtrustedlay;
+    public static final int jdtrustedlay = 0x7f0a0e88;
     public static final int jdverified = 0x7f0a0e89;
     public static final int jobstext = 0x7f0a0e8a;
     public static final int jumpToEnd = 0x7f0a0e8b;
@@ -449,7 +449,7 @@ public final class R$id {
     public static final int layoutGoogleLogin = 0x7f0a0ee0;
     public static final int layoutMultipleBanner = 0x7f0a0ee1;
     public static final int layoutOTP = 0x7f0a0ee2;
-    public static final int layoutPrice;
+    public static final int layoutPrice = 0x7f0a0ee3;
     public static final int layoutRelativeOne = 0x7f0a0ee4;
     public static final int layoutSaving = 0x7f0a0ee5;
     public static final int layoutSearch = 0x7f0a0ee6;
@@ -590,7 +590,7 @@ public final class R$id {
     public static final int lineardesc = 0x7f0a0f50;
     public static final int linearlay = 0x7f0a0f51;
     public static final int linearlayout = 0x7f0a0f52;
-    public static final int linearrel;
+    public static final int linearrel = 0x7f0a0f53;
     public static final int linearsublay = 0x7f0a0f54;
     public static final int linefive = 0x7f0a0f55;
     public static final int link = 0x7f0a0f56;
@@ -628,7 +628,7 @@ public final class R$id {
     public static final int listView_spinner_views = 0x7f0a0f72;
     public static final int list_description = 0x7f0a0f73;
     public static final int list_icon = 0x7f0a0f74;
-    public static final int list_image1;
+    public static final int list_image1 = 0x7f0a0f75;
     public static final int list_item = 0x7f0a0f76;
     public static final int list_lay = 0x7f0a0f77;
     public static final int list_mainLay = 0x7f0a0f78;
