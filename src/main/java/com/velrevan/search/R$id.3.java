@@ -101,11 +101,11 @@ public final class R$id {
 
     public static final int rec_banners = 0x7f0a1762;
 
-    public static final int rec_cancel_reason;
+    public static final int rec_cancel_reason = 0x7f0a1763;
 
     public static final int rec_choose_seller = 0x7f0a1764;
 
-    public static final int rec_dates;
+    public static final int rec_dates = 0x7f0a1765;
 
     public static final int rec_dates_install = 0x7f0a1766;
 
@@ -117,11 +117,11 @@ public final class R$id {
 
     public static final int rec_door_delivery = 0x7f0a176a;
 
-    public static final int rec_main_layout;
+    public static final int rec_main_layout = 0x7f0a176b;
 
-    public static final int rec_offer_all;
+    public static final int rec_offer_all = 0x7f0a176c;
 
-    public static final int rec_order_det;
+    public static final int rec_order_det = 0x7f0a176d;
 
     public static final int rec_product_details = 0x7f0a176e;
 
@@ -270,13 +270,13 @@ public final class R$id {
 
     public static final int recyclerview_pros = 0x7f0a17b0;
 
-    public static final int recyclerviewlay;
+    public static final int recyclerviewlay = 0x7f0a17b1;
 
     public static final int recyclerviewtop = 0x7f0a17b2;
 
     public static final int recylercart = 0x7f0a17b3;
 
-    public static final int recylerpop;
+    public static final int recylerpop = 0x7f0a17b4;
 
     public static final int recylerview = 0x7f0a17b5;
 
@@ -301,7 +301,7 @@ public final class R$id {
 
     public static final int referbysms = 0x7f0a17bd;
 
-    public static final int referenceshare;
+    public static final int referenceshare = 0x7f0a17be;
 
     public static final int refereshButton = 0x7f0a17bf;
 
@@ -488,9 +488,9 @@ public final class R$id {
 
     public static final int removeitem = 0x7f0a1810;
 
-    public static final int removelay;
+    public static final int removelay = 0x7f0a1811;
 
-    public static final int removelayli;
+    public static final int removelayli = 0x7f0a1812;
 
     public static final int repairRecycler = 0x7f0a1813;
 
@@ -755,15 +755,15 @@ public final class R$id {
 
     public static final int resultpagesecondaryfilter = 0x7f0a188d;
 
-    public static final int resulttag;
+    public static final int resulttag = 0x7f0a188e;
 
-    public static final int resulttagi;
+    public static final int resulttagi = 0x7f0a188f;
 
     public static final int resume = 0x7f0a1890;
 
     public static final int resumecall = 0x7f0a1891;
 
-    public static final int retry;
+    public static final int retry = 0x7f0a1892;
 
     public static final int retryButton = 0x7f0a1893;
 
@@ -889,11 +889,11 @@ public final class R$id {
 
     public static final int rlDesc = 0x7f0a18c5;
 
-    public static final int rlDetails;
+    public static final int rlDetails = 0x7f0a18c6;
 
-    public static final int rlDetailsBestDeal;
+    public static final int rlDetailsBestDeal = 0x7f0a18c7;
 
-    public static final int rlDetailsHI;
+    public static final int rlDetailsHI = 0x7f0a18c8;
 
     public static final int rlDetailsHITop = 0x7f0a18c9;
 
@@ -925,7 +925,7 @@ public final class R$id {
 
     public static final int rlPinCode = 0x7f0a18d7;
 
-    public static final int rlPrice;
+    public static final int rlPrice = 0x7f0a18d8;
 
     public static final int rlPriceLayout = 0x7f0a18d9;
 
