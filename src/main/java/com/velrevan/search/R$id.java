@@ -49,8 +49,8 @@ public final class R$id {
 	public static final int discount_percentage_layout = 0x7f0a07d0;
 	public static final int discount_price_text_view = 0x7f0a07d1;
 	public static final int discountlay = 0x7f0a07d2;
-	public static final int discountprice;
-	public static final int discountpricetext;
+	public static final int discountprice = 0x7f0a07d3;
+	public static final int discountpricetext = 0x7f0a07d4;
 	public static final int discoverytext = 0x7f0a07d5;
 	public static final int diseasemainlay = 0x7f0a07d6;
 	public static final int diseaseshare = 0x7f0a07d7;
@@ -127,10 +127,10 @@ public final class R$id {
 	public static final int div7 = 0x7f0a0806;
 	public static final int div8 = 0x7f0a0807;
 	public static final int div9 = 0x7f0a0808;
-	public static final int divider;
+	public static final int divider = 0x7f0a0809;
 	public static final int divider0 = 0x7f0a080a;
-	public static final int divider1;
-	public static final int divider2;
+	public static final int divider1 = 0x7f0a080b;
+	public static final int divider2 = 0x7f0a080c;
 	public static final int divider3 = 0x7f0a080d;
 	public static final int dividerBottom = 0x7f0a080e;
 	public static final int dividerVertical = 0x7f0a080f;
@@ -259,7 +259,7 @@ public final class R$id {
 	public static final int drop_shadow_top = 0x7f0a0867;
 	public static final int drop_text = 0x7f0a0868;
 	public static final int dropdown_menu = 0x7f0a0869;
-	public static final int dummy;
+	public static final int dummy = 0x7f0a086a;
 	public static final int dummy2 = 0x7f0a086b;
 	public static final int dummyText = 0x7f0a086c;
 	/**
@@ -330,7 +330,7 @@ public final class R$id {
 	public static final int edt_gst = 0x7f0a08a5;
 	public static final int edt_others = 0x7f0a08a6;
 	public static final int edt_qty = 0x7f0a08a7;
-	public static final int edt_write_feedback;
+	public static final int edt_write_feedback = 0x7f0a08a8;
 	public static final int elastic = 0x7f0a08a9;
 	public static final int ellipse_distance = 0x7f0a08aa;
 	public static final int email = 0x7f0a08ab;
@@ -565,7 +565,7 @@ public final class R$id {
 	public static final int favorites_notification_layout = 0x7f0a0973;
 	public static final int favourite = 0x7f0a0974;
 	public static final int favouriteIcon = 0x7f0a0975;
-	public static final int favouriteproper;
+	public static final int favouriteproper = 0x7f0a0976;
 	public static final int favourites_checkBox = 0x7f0a0977;
 	public static final int favresultnotfound = 0x7f0a0978;
 	public static final int fb_icon = 0x7f0a0979;
