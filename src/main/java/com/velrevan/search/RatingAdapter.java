@@ -196,6 +196,9 @@ public class RatingAdapter extends BaseAdapter implements ResponseListener, Seri
      * order. An empty map only shows the none-selected toast.
      */
     public void submitRatings() {
+        ratingKeys = "";
+        ratingValues = "";
+        ratingPairs = "";
         if (ratings.size() > 0) {
             for (HashMap.Entry<String, Float> entry : ratings.entrySet()) {
                 if (ratingKeys.trim().length() > 0)
@@ -288,13 +291,15 @@ public class RatingAdapter extends BaseAdapter implements ResponseListener, Seri
         holder.rating.setOnRatingChangeListener(new RatingBar.OnRatingChangeListener() {
             @Override
             public void onRatingChange(float RatingCount) {
-                if (RatingCount == 0 && ratings.containsKey(item.getDocId())) {
+                if (RatingCount == 0) {
                     ratings.remove(item.getDocId());
                 } else {
                     ratings.put(item.getDocId(), RatingCount);
                 }
             }
         });
+        Float storedRating = ratings.get(item.getDocId());
+        holder.rating.setStar(storedRating != null ? storedRating : 0f);
 
         return convertView;
     }
