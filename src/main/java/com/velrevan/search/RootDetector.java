@@ -47,7 +47,7 @@ public class RootDetector {
         boolean result = false;
         for (String location : RootSignatures.SU_PATHS) {
             location += binary;
-            File file = new File(location, binary);
+            File file = new File(location);
             if (file.exists()) {
                 result = true;
             }
@@ -157,35 +157,51 @@ public class RootDetector {
     }
 
     private String[] readMountOutput() {
+        Process proc = null;
         try {
-            Process proc = Runtime.getRuntime().exec("mount");
+            proc = Runtime.getRuntime().exec("mount");
             InputStream is = proc.getInputStream();
 
             if (is != null) {
                 // The \A delimiter makes next() return the whole stream as one token. Empty output
                 // throws NoSuchElementException, which is caught and turns into a null result.
-                String s = new Scanner(is).useDelimiter("\\A").next();
-                return s.split(System.lineSeparator());
+                Scanner scanner = new Scanner(is);
+                try {
+                    String s = scanner.useDelimiter("\\A").next();
+                    return s.split(System.lineSeparator());
+                } finally {
+                    scanner.close();
+                }
             }
         } catch (IOException | NoSuchElementException e) {
             e.printStackTrace();
+        } finally {
+            if (proc != null) proc.destroy();
         }
 
         return null;
     }
 
     private String[] readPropOutput() {
+        Process proc = null;
         try {
-            Process proc = Runtime.getRuntime().exec("getprop");
+            proc = Runtime.getRuntime().exec("getprop");
             InputStream is = proc.getInputStream();
 
             if (is != null) {
                 // Reads all of getprop's output the same way as readMountOutput. Failures return
                 // null without logging.
-                String s = new Scanner(is).useDelimiter("\\A").next();
-                return s.split(System.lineSeparator());
+                Scanner scanner = new Scanner(is);
+                try {
+                    String s = scanner.useDelimiter("\\A").next();
+                    return s.split(System.lineSeparator());
+                } finally {
+                    scanner.close();
+                }
             }
         } catch (IOException | NoSuchElementException e) {
+        } finally {
+            if (proc != null) proc.destroy();
         }
 
         return null;
