@@ -775,8 +775,20 @@ public class SearchTagActivity extends BaseActivity implements ActivityCallback,
         } catch (Exception e) {
         }
 
+        if (savedInstanceState != null) {
+            ArrayList<Integer> savedIds = savedInstanceState.getIntegerArrayList("fragmentIds");
+            if (savedIds != null) {
+                fragmentIds = savedIds;
+            }
+            fragmentCounter = savedInstanceState.getInt("fragmentCounter", 0);
+            if (fragmentIds.size() > 0) {
+                landingContainer.setVisibility(View.VISIBLE);
+                landingContainer.setBackgroundColor(getResources().getColor(R.color.white));
+            }
+        }
+
         try {
-            if (getIntent() != null) {
+            if (savedInstanceState == null && getIntent() != null) {
                 // A missing "fragmenttype" makes equals throw on null, and the outer catch leaves
                 // the activity with no page. A value that matches no branch also opens nothing.
                 if (getIntent().getStringExtra("fragmenttype").equals("landingtype")) {
@@ -1054,6 +1066,13 @@ public class SearchTagActivity extends BaseActivity implements ActivityCallback,
         } catch (Exception e) {
 
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putIntegerArrayList("fragmentIds", fragmentIds);
+        outState.putInt("fragmentCounter", fragmentCounter);
     }
 
     @Override
