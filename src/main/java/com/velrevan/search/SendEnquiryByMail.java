@@ -29,8 +29,8 @@ import org.json.JSONObject;
  */
 public class SendEnquiryByMail extends AppCompatActivity implements ResponseCallback {
     /**
-     * The text watchers below keep these in sync with their fields. The request uses these copies,
-     * not the fields.
+     * The text watchers below keep these in sync with their fields. The request uses messageBody,
+     * and reads the email from its field.
      */
     public String messageBody = "" , senderEmail = "";
     private AppCompatImageView imgCloseEnquiry;
@@ -179,13 +179,12 @@ public class SendEnquiryByMail extends AppCompatActivity implements ResponseCall
                 stringBuilder2.append("docid=");
                 stringBuilder2.append(this.docId);
                 stringBuilder2.append("&sender_name=");
-                // Name and phone come from stored preferences, not the edited fields. The phone is
-                // appended without encoding.
-                stringBuilder2.append(Uri.encode(SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_name")));
+                // Name and phone come from the edited fields, encoded.
+                stringBuilder2.append(Uri.encode(this.editTextName.getText().toString()));
                 stringBuilder2.append("&sender_phone=");
-                stringBuilder2.append(SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_number"));
+                stringBuilder2.append(Uri.encode(this.editTextEnquiryPhone.getText().toString()));
                 stringBuilder2.append("&sender_email=");
-                stringBuilder2.append(Uri.encode(this.senderEmail));
+                stringBuilder2.append(Uri.encode(this.editTextEmail.getText().toString()));
                 stringBuilder2.append("&body=");
                 stringBuilder2.append(Uri.encode(this.messageBody));
                 stringBuilder2.append("&city=");
