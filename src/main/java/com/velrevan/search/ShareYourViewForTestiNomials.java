@@ -342,6 +342,8 @@ public class ShareYourViewForTestiNomials extends AppCompatActivity implements R
             public void onTextChanged(CharSequence s, int start,
                                       int before, int count) {
 
+                cityConfFlag = false;
+
 
                 if (s.toString().trim().length() > 0) {
 
