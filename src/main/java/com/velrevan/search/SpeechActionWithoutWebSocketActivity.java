@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.speech.RecognizerIntent;
+import android.util.Log;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -68,7 +69,7 @@ public class SpeechActionWithoutWebSocketActivity  extends Activity {
                             VectorApp.getInstance().requestQueue2.onValueSelected(result.get(0));
                         }
                     } catch (Exception e) {
-
+                        Log.e("SpeechActionActivity", "Passing the recognised phrase failed", e);
                     }
 
                     finish();
