@@ -354,6 +354,7 @@ public class SplashScreenNewActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        setProgressUpdates(false);
         super.onDestroy();
     }
 
@@ -1252,6 +1253,8 @@ public class SplashScreenNewActivity extends AppCompatActivity {
                         } else {
                             loadCityFromPrefs();
                         }
+                    } else {
+                        loadCityFromPrefs();
                     }
                 }
 
@@ -1296,6 +1299,8 @@ public class SplashScreenNewActivity extends AppCompatActivity {
                         } else {
                             loadCityFromPrefs();
                         }
+                    } else {
+                        loadCityFromPrefs();
                     }
                 }
 
