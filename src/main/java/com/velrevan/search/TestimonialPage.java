@@ -42,6 +42,7 @@ import com.velrevan.search.utils.CustomProgressDialog;
 import com.velrevan.search.shopfront.util.ImageViewRounded;
 import com.velrevan.search.utils.NavigationDrawer;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 
@@ -352,6 +353,8 @@ public class TestimonialPage extends NavigationDrawer implements AbsListView.OnS
 				Response.ErrorListener errorListener = new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						if(progressDialog.isShowing())
+							progressDialog.dismiss();
 						
 						// A failed request shows the end-of-list state. isLoading stays true, so
 						// scrolling requests nothing more.
@@ -368,6 +371,8 @@ public class TestimonialPage extends NavigationDrawer implements AbsListView.OnS
 		requestQueue.add(movieReq);
 		}else {
 		try {
+			if(progressDialog.isShowing())
+				progressDialog.dismiss();
 			handler.postDelayed(showEndRunnable, 2000);
 			} catch (Exception e) {
 			e.printStackTrace();
@@ -470,7 +475,7 @@ public class TestimonialPage extends NavigationDrawer implements AbsListView.OnS
 							userDetailsHolder.profileImage.setVisibility(View.VISIBLE);
 							Bitmap bmp,bm;
 							String url=null;
-							String imageUrl="";
+							String imageUrl=imageUrls.get(position);
 							// The cache key is the path with ".png" or ".jpg" removed. The
 							// download below uses the full, unchanged path.
 							if(imageUrls.get(position).contains(".png")){
@@ -485,7 +490,12 @@ public class TestimonialPage extends NavigationDrawer implements AbsListView.OnS
 											+ imageUrls.get(position).toString();
 		                		 // Blocking download on the UI thread, allowed by the thread
 		                		 // policy set in onCreate.
-		                		 bmp = BitmapFactory.decodeStream(new URL(url).openConnection().getInputStream());
+		                		 InputStream in = new URL(url).openConnection().getInputStream();
+		                		 try {
+		                			 bmp = BitmapFactory.decodeStream(in);
+		                		 } finally {
+		                			 in.close();
+		                		 }
 								 userDetailsHolder.profileImage.setImageBitmap(bmp);
 		                		 /* Cache the downloaded image */
 								  if (null == getCachedBitmap(imageUrl)) {
@@ -516,6 +526,9 @@ public class TestimonialPage extends NavigationDrawer implements AbsListView.OnS
 									userDetailsHolder.initialsView.setVisibility(View.VISIBLE);
 									userDetailsHolder.initialsView.setText(initials);
 								}catch (Exception e) {
+									userDetailsHolder.profileImage.setVisibility(View.GONE);
+									userDetailsHolder.initialsView.setVisibility(View.VISIBLE);
+									userDetailsHolder.initialsView.setText("");
 					    	 }
 					       }
 						} catch (Exception e) {
