@@ -25,7 +25,7 @@ class UploadSuccessRunnable implements Runnable {
             SpeechLogger.logWarning("Velor", "video url : " + callback.request.url());
             long diff = response.receivedResponseAtMillis() - response.sentRequestAtMillis();
             diff /= 1000;
-            SpeechLogger.logWarning("Velor", "video response : " + response.body().string() + " " + diff + " " + response.message());
+            SpeechLogger.logWarning("Velor", "video response : " + response.code() + " " + diff + " " + response.message());
             Toast.makeText(this.callback.uploadActivity.getApplicationContext(), "Video successfully in " + diff + " secs", Toast.LENGTH_SHORT).show();
             callback.uploadActivity.deleteLocalFile(callback.path);
             callback.uploadActivity.dismissDialog();
