@@ -80,8 +80,11 @@ public class VectorSettingsActivity extends AppCompatActivity {
         overlayContainer = (FrameLayout) findViewById(R.id.settings_container);
 
         // Show settings fragment
-        settingsFragment = new PrivacySettingsFragment();
-        getFragmentManager().beginTransaction().add(R.id.fragment_container, settingsFragment).commit();
+        settingsFragment = (PrivacySettingsFragment) getFragmentManager().findFragmentById(R.id.fragment_container);
+        if (settingsFragment == null) {
+            settingsFragment = new PrivacySettingsFragment();
+            getFragmentManager().beginTransaction().add(R.id.fragment_container, settingsFragment).commit();
+        }
 
         try {
             EventBus.getDefault().register(this);
