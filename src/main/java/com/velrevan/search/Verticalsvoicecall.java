@@ -37,7 +37,7 @@ public class Verticalsvoicecall {
 		try {
 			// Intent to open speech recognition dailog
 			Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
-			intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,"en-US");
+			intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
 			activity.startActivityForResult(intent, speechRequestCode);		
 		} catch (Exception e) {
 			e.printStackTrace();
