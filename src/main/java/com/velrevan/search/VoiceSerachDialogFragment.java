@@ -162,9 +162,9 @@ public class VoiceSerachDialogFragment  extends DialogFragment implements Recogn
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         try{
-              if(getActivity() != null && getView() != null){
+              if(getActivity() != null && getActivity().getCurrentFocus() != null){
                   InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                  imm.hideSoftInputFromWindow(getView().getWindowToken(), 0);
+                  imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
               }
         }catch(Exception rex){
             rex.printStackTrace();
