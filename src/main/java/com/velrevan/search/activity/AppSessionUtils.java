@@ -228,8 +228,13 @@ public final class AppSessionUtils {
                         // Double.parseDouble throws NumberFormatException on "" or non-numeric
                         // text; in that case area, city, coun and state are already updated and
                         // the earlier coordinates stay in place.
-                        VectorApp.getInstance().setLatitude2(Double.parseDouble(xlat));
-                        VectorApp.getInstance().setMinLatitude(Double.parseDouble(xlon));
+                        try {
+                            double parsedLat = Double.parseDouble(xlat);
+                            double parsedLon = Double.parseDouble(xlon);
+                            VectorApp.getInstance().setLatitude2(parsedLat);
+                            VectorApp.getInstance().setMinLatitude(parsedLon);
+                        } catch (NumberFormatException ignored) {
+                        }
 
                     }
                 }
