@@ -95,6 +95,7 @@ public class CountryPickerActivity extends AppCompatActivity implements SearchFi
     }
     @Override
     public void onDestroy(){
+        timer.cancel();
         super.onDestroy();
     }
 
@@ -152,8 +153,8 @@ public class CountryPickerActivity extends AppCompatActivity implements SearchFi
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Blank text schedules nothing, so clearing the box leaves the last applied filter
-                // in place.
+                // Blank text schedules nothing; it is filtered at once with an empty query so the
+                // full list returns.
                 if(searchEdit.getText().toString().trim().length()>0) {
                     // Debounce: the pending task is dropped and a fresh Timer is made, because
                     // scheduling on a cancelled Timer throws IllegalStateException.
@@ -178,6 +179,8 @@ public class CountryPickerActivity extends AppCompatActivity implements SearchFi
                             });
                         }
                     }, 200);
+                } else {
+                    onQueryTextChange("");
                 }
             }
 
