@@ -188,9 +188,9 @@ public class ImageSlidingPager extends AppCompatActivity implements SocialAction
             try {
 
                 JSONObject aObject = new JSONObject(data.getStringExtra("VERIFICATIONOBJ"));
-                // If resultJson is still null this constructor throws, the catch below swallows
-                // it, and none of the branches run, the like and report ones included.
-                JSONObject result = new JSONObject(resultJson);
+                // If resultJson is still null an empty object is parsed, so the footer branches
+                // find no data while the like, report and upload branches still run.
+                JSONObject result = new JSONObject(resultJson != null ? resultJson : "{}");
                 if (aObject.optString("calledFrom", "").equals("b2blink")) {
                     // The b2blink tag opens the deal's rfqlink in the in-app web view, titled with
                     // bd_heading.
@@ -334,7 +334,8 @@ public class ImageSlidingPager extends AppCompatActivity implements SocialAction
 
         }
         // With "newData" the footer data arrives with the intent; otherwise a fetch tagged
-        // business_images_new runs, and its reply only fills resultJson through storeNewData.
+        // business_images_new runs, and its reply fills resultJson and binds the footer through
+        // storeNewData.
         if (getIntent().getStringExtra("newData") != null) {
             resultJson = getIntent().getStringExtra("newData");
         } else {
@@ -767,6 +768,7 @@ public class ImageSlidingPager extends AppCompatActivity implements SocialAction
         viewPager.postDelayed(() -> showPager(), 400);
         findViewById(R.id.back_btn).setOnClickListener(this::onBackClicked);
         shareButton.setOnClickListener(this::onShareClicked);
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
@@ -838,24 +840,25 @@ public class ImageSlidingPager extends AppCompatActivity implements SocialAction
 
                 }
 
-                if (position < imageItems.size() && (imageItems.get(position).getDescription() != null && imageItems.get(position).getDescription().trim().length() > 0)) {
-                    descriptionView.setText(imageItems.get(position).getDescription());
+                int itemIndex = imageItems.isEmpty() ? position : position % imageItems.size();
+                if (itemIndex < imageItems.size() && (imageItems.get(itemIndex).getDescription() != null && imageItems.get(itemIndex).getDescription().trim().length() > 0)) {
+                    descriptionView.setText(imageItems.get(itemIndex).getDescription());
                     descriptionView.setVisibility(View.VISIBLE);
                 }
                 else
                     descriptionView.setVisibility(View.GONE);
 
-                if (position < imageItems.size() && (imageItems.get(position).getCaption() != null && imageItems.get(position).getCaption().trim().length() > 0))
+                if (itemIndex < imageItems.size() && (imageItems.get(itemIndex).getCaption() != null && imageItems.get(itemIndex).getCaption().trim().length() > 0))
                 {
 
                     try{
-                        TextLayoutHelper.applyText(ImageSlidingPager.this, imageItems.get(position).getCaption().trim(), captionView, false, false, ImageSlidingPager.this, -1, false, false,-1,ImageSlidingPager.this);
+                        TextLayoutHelper.applyText(ImageSlidingPager.this, imageItems.get(itemIndex).getCaption().trim(), captionView, false, false, ImageSlidingPager.this, -1, false, false,-1,ImageSlidingPager.this);
                     }
 
                     catch (Exception ex)
                     {
 
-                        captionView.setText(imageItems.get(position).getCaption());
+                        captionView.setText(imageItems.get(itemIndex).getCaption());
                     }
 
 
@@ -1328,15 +1331,15 @@ public class ImageSlidingPager extends AppCompatActivity implements SocialAction
 
                     setTabTypeface(tab, ResourcesCompat.getFont(tab.view.getContext(), R.font.jd_poppins_semibold));
                     // The new tab's list replaces the items, with the tab text as key; with no
-                    // match the list stays empty. bindCurrentItem runs before the indexes are
-                    // reset, so the first binding from a posted selection still opens at the
-                    // requested position.
+                    // match the list stays empty. selectedPosition is set to the start page and
+                    // bindCurrentItem runs before currentIndex is reset, so the first binding from
+                    // a posted selection still opens and acts at the requested position.
                     imageItems.clear();
                     if (tabItemsMap.get(tab.getText()) != null)
                         imageItems = new ArrayList<>(tabItemsMap.get(tab.getText().toString()));
+                    selectedPosition = currentIndex;
                     bindCurrentItem();
                     currentIndex = 0;
-                    selectedPosition = 0;
                     selectedTab = tab.getText().toString();
                 } catch (Exception ex) {
 
@@ -1447,7 +1450,7 @@ public class ImageSlidingPager extends AppCompatActivity implements SocialAction
                                     }
                                     DialogManager.showResultsDialog(ImageSlidingPager.this,resultData, buildContactList(result),  inApp,  tp,  aggregatorCall,
                                             getIntent().getStringExtra("doc_id"));
-                                }catch (JSONException e) {
+                                }catch (Exception e) {
                                     e.printStackTrace();
                                 }
                             }else {
@@ -1772,12 +1775,12 @@ public class ImageSlidingPager extends AppCompatActivity implements SocialAction
                         trackGalleryEvent("gallery", "number_list", response);
                         JSONObject apiObject = new JSONObject();
 
-                        AppLogger2.logMessage("sam here call list  " + response.optJSONObject("bd_params").toString());
+                        AppLogger2.logMessage("sam here call list  " + response.optJSONObject("bd_params"));
 
                         apiObject.put("search_id", response.optString("search_id"));
                         // With ask_mobile "1" the picker also gets the call tags, the magic name
                         // "bdcall" and bd_params as "apiobject".
-                        if (response.optJSONObject("bd_params").optString("ask_mobile", "0").equalsIgnoreCase("1")) {
+                        if (response.optJSONObject("bd_params") != null && response.optJSONObject("bd_params").optString("ask_mobile", "0").equalsIgnoreCase("1")) {
                             if(isFromDetail)
                             {
                                 apiObject.put("frmpg", "gallery_image");
@@ -1831,13 +1834,13 @@ public class ImageSlidingPager extends AppCompatActivity implements SocialAction
                         {
                             if(isFromDetail) {
                                 DialogManager.getInstance().showBottomSheetSized(this, mContactList, height, width,
-                                        getIntent().getStringExtra("doc_id"), "gallery_image", response.optJSONObject("bd_params").optString("paidstatus"),
+                                        getIntent().getStringExtra("doc_id"), "gallery_image", "",
                                         apiObject, null);
                             }
                             else
                             {
                                 DialogManager.getInstance().showBottomSheetSized(this, mContactList, height, width,
-                                        getIntent().getStringExtra("doc_id"), "b2bcatalogue_gallery_image", response.optJSONObject("bd_params").optString("paidstatus"),
+                                        getIntent().getStringExtra("doc_id"), "b2bcatalogue_gallery_image", "",
                                         apiObject, null);
 
 
@@ -2244,6 +2247,7 @@ public class ImageSlidingPager extends AppCompatActivity implements SocialAction
             send.put("ds", response.optString("ds"));
             send.put("search_id", response.optString("search_id"));
             resultJson = send.toString();
+            bindFooterActions();
 
 
         } catch (JSONException e) {
@@ -2410,9 +2414,9 @@ public class ImageSlidingPager extends AppCompatActivity implements SocialAction
                     int i = 0;
                     for (Map.Entry<String, String> entry : query_pairs.entrySet()) {
                         if (i == 0)
-                            smsURL += entry.getKey() + "=" + entry.getValue();
+                            smsURL += Uri.encode(entry.getKey()) + "=" + Uri.encode(entry.getValue());
                         else
-                            smsURL += "&" + entry.getKey() + "=" + entry.getValue();
+                            smsURL += "&" + Uri.encode(entry.getKey()) + "=" + Uri.encode(entry.getValue());
                         i++;
                     }
                 }
@@ -2577,7 +2581,8 @@ public class ImageSlidingPager extends AppCompatActivity implements SocialAction
         JSONObject customObject = new JSONObject();
         try {
             customObject.put("calledFrom", "best_deal");
-            customObject.put("bd_text", customObject.optString("best_deal"));
+            JSONObject detailShow = resultJson != null ? new JSONObject(resultJson).optJSONObject("bd_detailshow") : null;
+            customObject.put("bd_text", detailShow != null ? detailShow.optString("bd_text") : "best_deal");
         } catch (JSONException e) {
             e.printStackTrace();
         }
