@@ -1213,9 +1213,9 @@ public class ImageViewerActivity extends BaseActivity implements ResponseHandler
                             .add(R.id.rootLayout, tabFragment, tabFragment.getClass().getName())
                             .commit();
 
-                    // With a "pid" extra, each tab whose label starts with tabName updates
-                    // selectedTab, selectedIndex and reviewsList, and the first photo in it with
-                    // that pid sets itemPosition; an empty tabName matches every label.
+                    // With a "pid" extra, tabs whose label starts with tabName update selectedTab,
+                    // selectedIndex and reviewsList until one holds a photo with that pid, which
+                    // sets itemPosition; an empty tabName matches every label.
                     if (getIntent().getStringExtra("pid") != null && getIntent().getStringExtra("pid").trim().length() > 0) {
                         if (tabImageMap != null) {
                             int itemPosition = -1;
@@ -1233,6 +1233,9 @@ public class ImageViewerActivity extends BaseActivity implements ResponseHandler
                                             itemPosition = itemIndex;
                                             break;
                                         }
+                                    }
+                                    if (itemPosition >= 0) {
+                                        break;
                                     }
 
                                 }
@@ -1445,6 +1448,8 @@ public class ImageViewerActivity extends BaseActivity implements ResponseHandler
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        selectedTab = "All";
+        selectedIndex = 0;
         FrameLayout m_container = findViewById(R.id.container);
         rootView = getLayoutInflater().inflate(R.layout.activity_image_viewer, m_container);
         if (getSupportActionBar() != null) {
@@ -1584,7 +1589,7 @@ public class ImageViewerActivity extends BaseActivity implements ResponseHandler
                     if(fromPdf) {
                         fetchProductImages(getIntent().getStringExtra("doc_id"),
                                 "catalouge_pdp");
-                    }else {
+                    }else if (NetworkUtils.getInstance().isConnected(VectorApp.getInstance())) {
                         fetchNewCatalogue(getIntent().getStringExtra("doc_id"), "business_images_new");
                     }
                 } catch (Exception e) {
@@ -2078,8 +2083,8 @@ public class ImageViewerActivity extends BaseActivity implements ResponseHandler
                     }
                     int itemPosition = -1;
                     ArrayList<ReviewPhoto> reviewsList=  null;
-                    // Every tab whose label starts with tabName replaces reviewsList, and
-                    // itemPosition records the last tab that contained the pid; an empty tabName
+                    // Every tab whose label starts with tabName replaces reviewsList until one
+                    // contains the pid, whose position itemPosition records; an empty tabName
                     // matches every tab.
                     for (Map.Entry<String, ArrayList<ReviewPhoto>> entry : tabImageMap.entrySet()) {
                         if (entry.getKey() != null &&  entry.getKey().startsWith(tabName)) {
@@ -2089,6 +2094,9 @@ public class ImageViewerActivity extends BaseActivity implements ResponseHandler
                                     itemPosition = itemIndex;
                                     break;
                                 }
+                            }
+                            if (itemPosition >= 0) {
+                                break;
                             }
 
                         }
@@ -2470,9 +2478,9 @@ public class ImageViewerActivity extends BaseActivity implements ResponseHandler
                     wpUrl = "whatsapp://send?";
                     for (Map.Entry<String, String> entry : qMap.entrySet()) {
                         if (count == 0) {
-                            wpUrl = wpUrl + entry.getKey() + "=" + entry.getValue();
+                            wpUrl = wpUrl + Uri.encode(entry.getKey()) + "=" + Uri.encode(entry.getValue());
                         } else {
-                            wpUrl = wpUrl + "&" + entry.getKey() + "=" + entry.getValue();
+                            wpUrl = wpUrl + "&" + Uri.encode(entry.getKey()) + "=" + Uri.encode(entry.getValue());
 
                         }
                         count = count + 1;
@@ -2608,17 +2616,20 @@ public class ImageViewerActivity extends BaseActivity implements ResponseHandler
         }
     }
     /**
-     * Only failures of the "business_images" type hide the progress, show an error toast and close
-     * the screen; other failure types are not handled here.
+     * Failures of the catalogue and product-image types hide the progress, show an error toast and
+     * close the screen unless an image list was passed in; other failure types are not handled here.
      */
     @Override
     public void onResponseFailure(String searchType) {
 
-        if (searchType.equalsIgnoreCase("business_images")) {
+        if (searchType.equalsIgnoreCase("business_images") || searchType.equalsIgnoreCase("business_images_new")
+                || searchType.equals("catalouge_pdp")) {
             progressLayout.setVisibility(View.GONE);
             HomepageUtils.showToast(VectorApp.getInstance(),
                     VectorApp.getInstance().getResources().getString(R.string.txt____something_went_wrong));
-            ImageViewerActivity.this.finish();
+            if (!(getIntent().hasExtra("imagedata") && getIntent().getSerializableExtra("imagedata") != null)) {
+                ImageViewerActivity.this.finish();
+            }
         }
 
 
