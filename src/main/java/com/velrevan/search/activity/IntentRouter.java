@@ -31,6 +31,7 @@ import com.velrevan.search.webview.InternalWebview;
 import com.velrevan.search.webview.PrefUtil;
 
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -68,6 +69,8 @@ public class IntentRouter implements ResponseListener {
     }
 
     private void closeScreen() {
+        if (dialog != null && dialog.isShowing())
+            dialog.dismiss();
         if (activity instanceof LoginActivity || activity instanceof NotificationDummyActivity)
             activity.finish();
     }
@@ -465,14 +468,16 @@ public class IntentRouter implements ResponseListener {
                                         String path = uri1.getPath();
                                         String query = uri1.getEncodedQuery();
                                         java.util.Map< String, String> paramMap = new LinkedHashMap<>();
-                                        StringBuilder url1 = new StringBuilder(scheme + "://" +host + "/" + path +"?");
+                                        StringBuilder url1 = new StringBuilder(scheme + "://" +host + path +"?");
 
                                         if(query != null){
                                             String iex[] = query.split("&");
                                             int i = 0;
                                             while(i < iex.length){
                                                 int idex = iex[i].indexOf("=");
-                                                paramMap.put(URLDecoder.decode(iex[i].substring(0,idex),"UTF-8").trim(), URLDecoder.decode(iex[i].substring(idex+1).trim(),"UTF-8"));
+                                                String key = idex < 0 ? iex[i] : iex[i].substring(0,idex);
+                                                String value = idex < 0 ? "" : iex[i].substring(idex+1).trim();
+                                                paramMap.put(URLDecoder.decode(key,"UTF-8").trim(), URLDecoder.decode(value,"UTF-8"));
                                                 i = i+1;
                                             }
                                         }
@@ -486,10 +491,10 @@ public class IntentRouter implements ResponseListener {
                                         while(iterator.hasNext()){
                                             java.util.Map.Entry entry = (java.util.Map.Entry)iterator.next();
                                             if(count == 0){
-                                                url1.append((String)entry.getKey() + "=" + (String)entry.getValue());
+                                                url1.append(URLEncoder.encode((String)entry.getKey(), "UTF-8") + "=" + URLEncoder.encode((String)entry.getValue(), "UTF-8"));
 
                                             }else{
-                                                url1.append("&" + (String)entry.getKey() + "=" + (String)entry.getValue());
+                                                url1.append("&" + URLEncoder.encode((String)entry.getKey(), "UTF-8") + "=" + URLEncoder.encode((String)entry.getValue(), "UTF-8"));
                                             }
 
                                             count = count + 1;
@@ -634,6 +639,7 @@ public class IntentRouter implements ResponseListener {
                         if (bundle != null) lastIntent.putExtras(bundle);
                         activity.setResult(2, lastIntent);
                         closeScreen();
+                        return;
 
                     } else if (intent.getStringExtra("calledFrom").equals("fromVectorSetting")) {
 
@@ -641,6 +647,7 @@ public class IntentRouter implements ResponseListener {
                         try {
                             activity.startActivity(lastIntent);
                             closeScreen();
+                            return;
                         } catch (Exception ex) {
                         }
                     } else if (intent.getStringExtra("calledFrom").equals("fromSocialLike")) {
@@ -653,6 +660,7 @@ public class IntentRouter implements ResponseListener {
                         lastIntent.putExtra("sharelikereactionfromoriginalpost", this.intent.getBooleanExtra("sharelikereactionfromoriginalpost", false));
                         activity.setResult(2, lastIntent);
                         closeScreen();
+                        return;
                     } else if (intent.getStringExtra("calledFrom").equals("fromSocialComment")) {
                         lastIntent = new Intent();
                         lastIntent.putExtra("position", this.intent.getIntExtra("position", 0));
@@ -662,27 +670,33 @@ public class IntentRouter implements ResponseListener {
                         lastIntent.putExtra("jsonObject", this.intent.getStringExtra("jsonObject"));
                         activity.setResult(3, lastIntent);
                         closeScreen();
+                        return;
                     } else if (intent.getStringExtra("calledFrom").equals("favorites")) {
                         lastIntent = new Intent(activity, com.velrevan.search.favourites.FavoriteActivity.class);
                         activity.startActivity(lastIntent);
                         activity.overridePendingTransition(R.anim.in_left_medium, R.anim.out_left_medium);
                         closeScreen();
+                        return;
 
                     } else if (intent.getStringExtra("calledFrom").equals("social_profile")) {
                         lastIntent = new Intent();
                         activity.setResult(4277, lastIntent);
                         closeScreen();
+                        return;
 
                     } else if (intent.getStringExtra("calledFrom").equals("sign_in_profile")) {
                         lastIntent = new Intent();
                         activity.setResult(4287, lastIntent);
                         closeScreen();
+                        return;
 
                     } else if(intent.getStringExtra("calledFrom").equals("cart")) {
                         lastIntent = new Intent(activity, CartHistory.class);
                         lastIntent.putExtra("citymap", PrefUtil.getString(activity, "jd_running_city", ""));
                         activity.startActivity(lastIntent);
                         activity.overridePendingTransition(R.anim.in_left_medium, R.anim.out_left_medium);
+                        closeScreen();
+                        return;
                     }
                 }
             }
