@@ -1582,9 +1582,11 @@ public class LoginActivity extends AppCompatActivity implements OtpListener, Res
      */
     private void startSmsRetriever() {
         // Kept in smsReceiver so onDestroy can unregister it.
-        smsReceiver = new SmsRetriverBroadcastMainJd(this);
-        IntentFilter _filter = new IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED");
-        registerReceiver(smsReceiver, _filter);
+        if (smsReceiver == null) {
+            smsReceiver = new SmsRetriverBroadcastMainJd(this);
+            IntentFilter _filter = new IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED");
+            registerReceiver(smsReceiver, _filter);
+        }
 
         Task<Void> task = SmsRetriever.getClient(this).startSmsRetriever();
 
@@ -2674,7 +2676,6 @@ public class LoginActivity extends AppCompatActivity implements OtpListener, Res
      */
     public void onSocialLoginResponse(JSONObject response) {
         try {
-        SharedPrefs.putString2(VectorApp.getInstance(), "sid", response.optJSONObject("ln").optString("sid", ""));
             if (response != null && response.optJSONObject("ln") != null && response.optJSONObject("ln").length() > 0 && response.optJSONObject("ln").optString("sid", "") != null && response.optJSONObject("ln").optString("sid", "").length() > 0) {
             SharedPrefs.putString2(VectorApp.getInstance(), "sid", response.optJSONObject("ln").optString("sid", ""));
 
