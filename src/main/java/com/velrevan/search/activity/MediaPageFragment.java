@@ -418,8 +418,10 @@ public class MediaPageFragment extends Fragment {
 
                                     if (videoView.isPlaying()) {
                                         videoView.pause();
+                                        pausedByUser = true;
                                         playIcon.setImageResource(2131232839);
                                     } else{
+                                        pausedByUser = false;
                                         ShareManager.getInstance().onVideoPlay(getActivity());
                                         videoView.start();
                                         playIcon.setVisibility(View.GONE);
@@ -468,9 +470,11 @@ public class MediaPageFragment extends Fragment {
                                         break;
                                     case MediaPlayer.MEDIA_INFO_BUFFERING_START:
                                         // Buffering has started
+                                        progressBar.setVisibility(View.VISIBLE);
                                         break;
                                     case MediaPlayer.MEDIA_INFO_BUFFERING_END:
                                         // Buffering has ended
+                                        progressBar.setVisibility(View.GONE);
                                         // Check if the video should be in paused state
                                         if (isPaused) {
                                             videoView.pause();
