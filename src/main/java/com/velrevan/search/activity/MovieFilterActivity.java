@@ -111,8 +111,7 @@ public class MovieFilterActivity extends AppCompatActivity implements SelectionH
                 }
                 textView.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_button_selected));
                 textView.setTextColor(ContextCompat.getColor(this, R.color.white));
-                if (position == 1)
-                    sortBy = 1;
+                sortBy = (position == 1) ? 1 : 0;
             }
             if (this.adapter != null) {
                 this.adapter.notifyDataSetChanged();
@@ -198,9 +197,11 @@ public class MovieFilterActivity extends AppCompatActivity implements SelectionH
                 if (sortBy == 1) {
                     ((MovieFilterState) filterGroups.get(0).getOptions().get(1)).setSponsored(false);
                     ((MovieFilterState) filterGroups.get(0).getOptions().get(0)).setSponsored(true);
+                    sortBy = 0;
                 }
 
                 selectedLangs.clear();
+                selectedGenres.clear();
                 // selectedItems is the static list from SelectionHolder, shared by every
                 // implementer.
                 selectedItems.clear();
