@@ -49,6 +49,8 @@ class SearchTextWatcher implements TextWatcher {
                 }
             }
             String cnt = count + "";
+            host.searchTimer.cancel();
+            host.searchTimer = new Timer();
             if (host.searchInput3.getText().toString().trim().length() > 0) {
                 host.searchIcon.setVisibility(View.GONE);
                 host.findViewById(R.id.progressbar_bottom).setVisibility(View.GONE);
