@@ -237,7 +237,7 @@ public class SuggestionSearchActivity extends BaseActivity implements SearchView
                 else{
                     if(areaName!=null && areaName.length()>0)
                         postjsonsuppliers.put("AREA", areaName);
-                    else if(getIntent()!=null && getIntent().getStringExtra("CITY").trim().length()>0 ){
+                    else if(getIntent()!=null && getIntent().getStringExtra("AREA")!=null && getIntent().getStringExtra("AREA").trim().length()>0 ){
                         postjsonsuppliers.put("AREA", getIntent().getStringExtra("AREA"));
                     }
                     else
@@ -638,7 +638,7 @@ public class SuggestionSearchActivity extends BaseActivity implements SearchView
                     root.setRaw(rs);
                     // caseType must already be set, which is why onCreate assigns it before
                     // calling this method.
-                    if(caseType.equals("msrch") || root.getNCatId()==null || root.getNCatId().length()<=0){
+                    if("msrch".equals(caseType) || root.getNCatId()==null || root.getNCatId().length()<=0){
                         data.add(root);
                         // Supplier payloads may lack name, search, lat or lng. Name and search
                         // fall back to the title, lat to the raw lat, and lng to the raw lng if
@@ -696,7 +696,7 @@ public class SuggestionSearchActivity extends BaseActivity implements SearchView
                 if (rs.trim().length() > 0) {
                     MapNavModel root = jpres.fromJson(rs, MapNavModel.class);
                     root.setRaw(rs);
-                    if(caseType.equals("msrch") || root.getNCatId()==null || root.getNCatId().length()<=0){
+                    if("msrch".equals(caseType) || root.getNCatId()==null || root.getNCatId().length()<=0){
                         data.add(root);
                         if(getIntent().getBooleanExtra("fromSupplierResultPage",false)){
                             if(root.getName() == null)
@@ -983,7 +983,7 @@ public class SuggestionSearchActivity extends BaseActivity implements SearchView
             StringBuilder urlBuilder = new StringBuilder();
             if(getIntent().getBooleanExtra("fromSupplierResultPage",false)){
                 urlBuilder.append("https://win.search-api.example/01may2020/autosuggest.php?");
-                if (getIntent() != null && getIntent().getStringExtra("CITY").trim().length() > 0) {
+                if (getIntent() != null && getIntent().getStringExtra("CITY") != null && getIntent().getStringExtra("CITY").trim().length() > 0) {
                     urlBuilder.append("city=" + Uri.encode(getIntent().getStringExtra("CITY")));
                 } else {
                     urlBuilder.append("city=" + Uri.encode(PrefUtil.getString2(context, "jd_user_city")));
@@ -1080,11 +1080,11 @@ public class SuggestionSearchActivity extends BaseActivity implements SearchView
                         if (layerListFragment == null) {
                             fragmentManager.beginTransaction()
                                     .add(R.id.frm_result, layerList,
-                                            layerList.getClass().getName()).commit();
+                                            layerList.getClass().getName()).commitAllowingStateLoss();
                         } else {
                             fragmentManager.beginTransaction()
                                     .replace(R.id.frm_result, layerList,
-                                            layerList.getClass().getName()).commit();
+                                            layerList.getClass().getName()).commitAllowingStateLoss();
                         }
                     }
                 }
