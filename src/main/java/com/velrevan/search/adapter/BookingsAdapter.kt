@@ -244,6 +244,8 @@ class BookingsAdapter(mActivity: Activity, myBookingData: ArrayList<BookingItem>
                     // count text are then hidden and the status text is shown instead.
                     try {
                         holder.ratingBar.setStar(rating.toFloat())
+                        holder.ratingBar.visibility = View.VISIBLE
+                        holder.statusText.visibility = View.GONE
                     } catch (e: Exception) {
                         holder.ratingBar.visibility = View.GONE
                         holder.timingText.visibility = View.GONE
