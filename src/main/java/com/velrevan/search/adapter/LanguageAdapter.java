@@ -9,6 +9,7 @@ package com.velrevan.search.adapter;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.res.ColorStateList;
 import android.content.res.Configuration;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -105,20 +106,27 @@ public class LanguageAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.language_item, parent, false);
             viewHolder = new ViewHolder();
             viewHolder.textView = convertView.findViewById(R.id.text);
-            viewHolder.textView.setText(languages.get(position).getLang());
-            // Case-insensitive match against the stored code, so a stored HI highlights the hi
-            // row; with nothing stored, the en row is highlighted.
-            if(PrefUtil.getStringDefault(VectorApp.getInstance(), "user_lang", "en").compareToIgnoreCase(languages.get(position).getLn()) == 0) {
-                viewHolder.textView.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.jd_color));
-            }
-            viewHolder.textView.setOnClickListener(view -> {
-                selectLanguage(position, view);
-            });
+            viewHolder.defaultColors = viewHolder.textView.getTextColors();
+            convertView.setTag(viewHolder);
+        } else {
+            viewHolder = (ViewHolder) convertView.getTag();
         }
+        viewHolder.textView.setText(languages.get(position).getLang());
+        // Case-insensitive match against the stored code, so a stored HI highlights the hi
+        // row; with nothing stored, the en row is highlighted.
+        if(PrefUtil.getStringDefault(VectorApp.getInstance(), "user_lang", "en").compareToIgnoreCase(languages.get(position).getLn()) == 0) {
+            viewHolder.textView.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.jd_color));
+        } else {
+            viewHolder.textView.setTextColor(viewHolder.defaultColors);
+        }
+        viewHolder.textView.setOnClickListener(view -> {
+            selectLanguage(position, view);
+        });
         return convertView;
     }
 
     static class ViewHolder{
         TextView textView;
+        ColorStateList defaultColors;
     }
 }
