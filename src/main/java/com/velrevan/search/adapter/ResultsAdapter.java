@@ -1,8 +1,8 @@
 /*
  * Shows a list of booking results in a RecyclerView, picking a row layout for each item from its
- * booking type and adding an optional footer row at the end. getItemViewType returns the item's
- * index as its view type. onCreateViewHolder uses that index to look up the item and choose one of
- * five holder kinds, and onBindViewHolder then fills the holder according to its class. Listing
+ * booking type and adding an optional footer row at the end. getItemViewType picks one of five
+ * holder kinds from the item's booking type and returns it as the view type. onCreateViewHolder
+ * builds that kind, and onBindViewHolder then fills the holder according to its class. Listing
  * and gc rows load a remote image through Glide and fall back to a coloured letter tile, whose
  * tint comes from tintColors by the item's stored position. Row clicks open the item URL, an
  * order-detail screen, a phone call or the help callback, all through the Activity and
@@ -12,6 +12,7 @@ package com.velrevan.search.adapter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Build;
@@ -61,9 +62,8 @@ public class ResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      */
     private boolean showFooter = true;
     /**
-     * All view-type constants are negative, so they never clash with the non-negative item indices
-     * that getItemViewType returns. Only footerViewType is returned from there; the others label
-     * the holder choice inside onCreateViewHolder.
+     * All view-type constants are negative. getItemViewType returns footerViewType or one of the
+     * holder-kind constants, and onCreateViewHolder builds the holder for that kind.
      */
     private int footerViewType = -1;
     private int otherViewType = -5;
@@ -221,11 +221,28 @@ public class ResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     
     @Override
     public int getItemViewType(int position) {
-        // Every item row uses its own index as its view type, so onCreateViewHolder can choose the
-        // holder kind per item. RecyclerView then reuses a recycled holder only at that same
-        // index. Example with 3 items and the footer on: positions 0 to 2 return 0 to 2, and
-        // position 3 returns footerViewType (-1).
-        return showFooter && position >= items.size() ? footerViewType : position;
+        // Every item row uses its holder kind as its view type, so RecyclerView reuses a recycled
+        // holder only for items of the same kind. Example with 3 items and the footer on:
+        // positions 0 to 2 return their kind, and position 3 returns footerViewType (-1).
+        if (showFooter && position >= items.size()) {
+            return footerViewType;
+        }
+        int hType;
+        // Null is checked first here because equalsIgnoreCase is called on the booking type
+        // itself. The later checks put the literal first, which already copes with null.
+        if (items.get(position).getBookingType() != null && (items.get(position).getBookingType().equalsIgnoreCase("myjd")
+                || items.get(position).getBookingType().equalsIgnoreCase("xperts"))) {
+            hType = myjdViewType;
+        } else if ("jdmart".equalsIgnoreCase(items.get(position).getBookingType())) {
+            hType = jdmartViewType;
+        } else if ("mp".equalsIgnoreCase(items.get(position).getBookingType())) {
+            hType = mpViewType;
+        } else if ("gc".equalsIgnoreCase(items.get(position).getBookingType())) {
+            hType = gcViewType;
+        } else {
+            hType = defaultViewType;
+        }
+        return hType;
     }
 
     /**
@@ -333,8 +350,10 @@ public class ResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                     // A FAILED status, in any letter case, colours the status text with
                     // colorRatingRed.
-                    if(items.get(position).getStatus2().equalsIgnoreCase("FAILED")) {
+                    if("FAILED".equalsIgnoreCase(items.get(position).getStatus2())) {
                         ((GcOrderViewHolder) holder).statusText.setTextColor(ContextCompat.getColor(activity, R.color.colorRatingRed));
+                    } else {
+                        ((GcOrderViewHolder) holder).statusText.setTextColor(((GcOrderViewHolder) holder).statusColors);
                     }
 
 
@@ -465,6 +484,8 @@ public class ResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     resultViewHolder.divider.setVisibility(View.VISIBLE);
                     try {
                         if (Float.valueOf(items.get(position).getRating()) > 0) {
+                            resultViewHolder.ratingBar.setVisibility(View.VISIBLE);
+                            resultViewHolder.priceText.setVisibility(View.GONE);
                             resultViewHolder.ratingBar.setStar(Float.valueOf(items.get(position).getRating()));
                         } else {
                             resultViewHolder.ratingBar.setVisibility(View.GONE);
@@ -578,6 +599,7 @@ public class ResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         TextView titleText, subtitleText, statusText, priceText, dateText, badgeText;
         ImageView thumbnail;
+        ColorStateList statusColors;
 
         public GcOrderViewHolder(View itemView) {
             super(itemView);
@@ -586,14 +608,15 @@ public class ResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             badgeText = itemView.findViewById(R.id.badgeText);
             subtitleText = itemView.findViewById(R.id.subtitleText);
             statusText = itemView.findViewById(R.id.statusText);
+            statusColors = statusText.getTextColors();
             priceText = itemView.findViewById(R.id.priceText);
             dateText = itemView.findViewById(R.id.dateText);
         }
     }
 
     /**
-     * viewType is either footerViewType or the index of the item to show, as getItemViewType
-     * returns. For an index, the item's booking type is compared ignoring case. "myjd" or "xperts"
+     * viewType is either footerViewType or a holder kind, as getItemViewType returns. That kind
+     * comes from the item's booking type, compared ignoring case. "myjd" or "xperts"
      * gives ResultViewHolder, "jdmart" gives OrderViewHolder, "mp" gives the marketplace
      * OrderViewHolder and "gc" gives GcOrderViewHolder. Anything else, null included, gives
      * ListingViewHolder.
@@ -606,21 +629,7 @@ public class ResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             return new FooterViewHolder(itemView);
         } else {
 
-            int hType;
-            // Null is checked first here because equalsIgnoreCase is called on the booking type
-            // itself. The later checks put the literal first, which already copes with null.
-            if (items.get(viewType).getBookingType() != null && (items.get(viewType).getBookingType().equalsIgnoreCase("myjd")
-                    || items.get(viewType).getBookingType().equalsIgnoreCase("xperts"))) {
-                hType = myjdViewType;
-            } else if ("jdmart".equalsIgnoreCase(items.get(viewType).getBookingType())) {
-                hType = jdmartViewType;
-            } else if ("mp".equalsIgnoreCase(items.get(viewType).getBookingType())) {
-                hType = mpViewType;
-            } else if ("gc".equalsIgnoreCase(items.get(viewType).getBookingType())) {
-                hType = gcViewType;
-            } else {
-                hType = defaultViewType;
-            }
+            int hType = viewType;
 
             if (hType == defaultViewType) {
                 // Inflated against the parent with attachToRoot false, because RecyclerView
