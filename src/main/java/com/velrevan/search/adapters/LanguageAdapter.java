@@ -2,6 +2,7 @@ package com.velrevan.search.adapters;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.res.ColorStateList;
 import android.content.res.Configuration;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -97,10 +98,16 @@ public class LanguageAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
+        LanguageViewHolder holder;
         if(convertView == null){
             convertView = inflater.inflate(R.layout.layout_dialog_item, parent, false);
-            LanguageViewHolder holder=new LanguageViewHolder();
+            holder=new LanguageViewHolder();
             holder.label=(TextView) convertView.findViewById(com.peldelia.R.id.text);
+            holder.defaultColors=holder.label.getTextColors();
+            convertView.setTag(holder);
+        } else {
+            holder=(LanguageViewHolder) convertView.getTag();
+        }
             holder.label.setText(languages.get(position).getLang());
 
             // highlight the language currently in use
@@ -108,14 +115,16 @@ public class LanguageAdapter extends BaseAdapter {
                     .compareToIgnoreCase(languages.get(position).getLn()))
             {
                 holder.label.setTextColor(ContextCompat.getColor(VectorApp.getInstance(),2131099948));
+            } else {
+                holder.label.setTextColor(holder.defaultColors);
             }
             holder.label.setOnClickListener(v -> changeLanguage(position,v));
-        }
         return convertView;
     }
 
 
     static class LanguageViewHolder{
         TextView label;
+        ColorStateList defaultColors;
     }
 }
