@@ -61,14 +61,14 @@ public class SearchFilterAdapter extends RecyclerView.Adapter<SearchFilterAdapte
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence query) {
-                // The list is rebuilt in place and handed back as the results, so publishResults
-                // only has to notify.
-                filteredItems.clear();
+                // A new list is built here and handed back as the results; publishResults copies
+                // it into the shown list and notifies.
+                List<CountryEntry> filtered = new ArrayList<>();
                 FilterResults results = new FilterResults();
                 // A null or empty query restores every entry. A query of spaces trims to an empty
                 // pattern, which also matches every entry.
                 if (TextUtils.isEmpty(query)) {
-                    filteredItems.addAll(items);
+                    filtered.addAll(items);
                 } else {
                     // literal, case-insensitive match against name followed by code
                     Pattern pattern = Pattern.compile(Pattern.quote(query.toString().trim()), Pattern.CASE_INSENSITIVE);
@@ -77,17 +77,20 @@ public class SearchFilterAdapter extends RecyclerView.Adapter<SearchFilterAdapte
                         // For example, name "Chad" with code "TD" gives "ChadTD", which "adt"
                         // matches.
                         if (pattern.matcher(item.getName() + item.getCode()).find()) {
-                            filteredItems.add(item);
+                            filtered.add(item);
                         }
                     }
                 }
-                results.values = filteredItems;
-                results.count = filteredItems.size();
+                results.values = filtered;
+                results.count = filtered.size();
                 return results;
             }
 
             @Override
+            @SuppressWarnings("unchecked")
             protected void publishResults(CharSequence query, FilterResults results) {
+                filteredItems.clear();
+                filteredItems.addAll((List<CountryEntry>) results.values);
                 notifyDataSetChanged();
             }
         };
