@@ -48,6 +48,8 @@ public class SwitchListAdapter extends RecyclerView.Adapter<SwitchListAdapter.Sw
     @Override
     public void onBindViewHolder(@NonNull final SwitchViewHolder holder, final int position) {
 
+        holder.toggle.setOnCheckedChangeListener(null);
+
         // Null entries are skipped, so their row keeps whatever it showed when last bound.
         if (items != null) {
 
@@ -56,8 +58,8 @@ public class SwitchListAdapter extends RecyclerView.Adapter<SwitchListAdapter.Sw
                 holder.toggle.setText(items.get(position).getCategory());
 
                 if (1 == items.get(position).getSubCount()) {
-                    // This runs while the listener from the holder's previous bind is still
-                    // attached. The isPressed check below keeps that stale listener from acting.
+                    // The listener from the holder's previous bind was detached above, and
+                    // the isPressed check below ignores programmatic changes.
                     holder.toggle.setChecked(true);
                 } else {
                     holder.toggle.setChecked(false);
