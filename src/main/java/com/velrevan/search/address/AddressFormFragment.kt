@@ -359,12 +359,16 @@ class AddressFormFragment : Fragment(), ResponseListener, ServiceActionListener,
             e.printStackTrace()
         }
 
-        // Index 0 matches "Mr" in salutationList. This keeps the marketplace submit's
+        // A stored salutation found in salutationList keeps its index; otherwise the field starts
+        // at "Mr", index 0. This keeps the marketplace submit's
         // salutationList[salutationIndex] lookup in line with the text shown.
-        salutationInput.setText("Mr")
-        salutationIndex = 0
+        salutationIndex = salutationList.indexOf(salutationInput.text.toString())
+        if (salutationIndex!! < 0) {
+            salutationInput.setText("Mr")
+            salutationIndex = 0
+        }
 
-        if (fromJdMart) {
+        if (fromJdMart || arguments?.getBoolean("fromjdmart") == true) {
             localityInput.hint = VectorApp.getInstance().resources.getString(R.string.streetname)
         }
 
@@ -1025,7 +1029,7 @@ class AddressFormFragment : Fragment(), ResponseListener, ServiceActionListener,
                 if (getActivity() is MainActivity) {
                     HomepageUtils.setViewBackground(
                         getActivity(),
-                        saveButton,
+                        (getActivity() as MainActivity).getActionButton(),
                         R.drawable.jd_startbutton_container_round
                     )
                 }
@@ -1658,8 +1662,8 @@ class AddressFormFragment : Fragment(), ResponseListener, ServiceActionListener,
                 params.put("saveas", saveAsInput.getText().toString())
             }
             // The marketplace request sends case "updt" with the edit address's jduid and addrid
-            // when editing, and "ins" otherwise. The selected location's city and area are used
-            // instead of the typed city.
+            // when editing, and "ins" otherwise. The selected location's city and area are used,
+            // falling back to the typed city when the location has no city.
             if (fromJdMart) {
                 AppLogger2.logMessage("alex here  error3 $addressTag ${otherRadio.isChecked}")
                 val dataParams = LinkedHashMap<String, String>()
@@ -1667,7 +1671,7 @@ class AddressFormFragment : Fragment(), ResponseListener, ServiceActionListener,
                 val dataObject = JSONObject()
                 dataObject.put("fullnm", fullNameInput.getText().toString())
                 dataObject.put("state", selectedLocation!!.state)
-                dataObject.put("city", selectedLocation!!.city!!)
+                dataObject.put("city", selectedLocation!!.city ?: cityInput.getText().toString())
                 dataObject.put("addr_type", addressType!!.toString())
                 dataObject.put("addr_tag", addressTag!!)
                 // The salutation comes from salutationList by index, so salutationIndex must be 0,
@@ -1734,7 +1738,7 @@ class AddressFormFragment : Fragment(), ResponseListener, ServiceActionListener,
                 } else {
                     dataParams.put("area", "")
                 }
-                dataParams.put("city", selectedLocation!!.city!!)
+                dataParams.put("city", selectedLocation!!.city ?: cityInput.getText().toString())
                 dataParams.put("data_city", city!!)
                 dataParams.put("state", selectedLocation!!.state)
                 dataParams.put("pin", pinInput.getText().toString())
