@@ -81,7 +81,7 @@ class CartItemHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         }
         // Only quantities below 3 may grow. At quantity 2 the request is for 3; at quantity 3 the
         // max-quantity toast is shown and nothing is sent.
-        if (item.quantity!! < 3) {
+        if ((item.quantity ?: return) < 3) {
             val flag: Boolean = NetworkUtils.getInstance().isConnected(activity)
             if (flag) {
                 // Both buttons are disabled before the request so repeated taps cannot send
@@ -221,9 +221,8 @@ class CartItemHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                     } else {
                         offerPriceView.visibility = View.GONE
                     }
-                    if (item.offerPrice != null && item.offerPrice != 0 && !item.offerPrice.toString()
-                            .trim { it <= ' ' }.contains("0", false)
-                    ) {
+                    priceView.visibility = View.VISIBLE
+                    if (item.offerPrice != null && item.offerPrice != 0) {
                         try {
                             priceView.text = "₹" + HomepageUtils.formatUsNumber(
                                 item.offerPrice.toString()
