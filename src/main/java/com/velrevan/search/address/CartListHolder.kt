@@ -17,11 +17,13 @@ class CartListHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     fun bind(item: SummaryItem2?) {
         if (item != null) {
             try {
-                // A blank label leaves the title unchanged. Blank means empty after trimming every
+                // A blank label clears the title. Blank means empty after trimming every
                 // character up to the space character.
                 if (item.label != null && 
                     item.label!!.trim { it <= ' ' }.toString() != "") {
                     titleView.text = item.label
+                } else {
+                    titleView.text = ""
                 }
                 // Subtitle visibility is set in both branches, so it always matches the current
                 // item's value.
