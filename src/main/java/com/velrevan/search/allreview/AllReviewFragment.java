@@ -67,6 +67,8 @@ public class AllReviewFragment extends Fragment implements ResponseCallback, Pla
     private ArrayList<ReviewModel> reviews = new ArrayList<>();
     private int selectedPosition = 0;
     private int headerPosition = 0;
+    private String shownSmode = "";
+    private int shownPageNumber = 1;
     private LinearLayoutManager layoutManager;
     private boolean isLoading = true, isFetching = true;
     private int firstVisibleItem, visibleItemCount, totalItemCount;
@@ -173,8 +175,7 @@ public class AllReviewFragment extends Fragment implements ResponseCallback, Pla
     /**
      * appends one header per entry whose dp and ap are both non-blank. The "fr" entry becomes e.g.
      * "Friends (12)" when friendCount is 12; with 0 the plain label stays. The entry whose ap
-     * equals smode becomes the selected header, by its index in the response array, which counts
-     * dropped entries too
+     * equals smode becomes the selected header, by its index in the headers list
      */
     private void parseFilters(JSONObject response) {
         if (response != null && response.optJSONArray("filter") != null && response.optJSONArray("filter").length() > 0) {
@@ -187,8 +188,8 @@ public class AllReviewFragment extends Fragment implements ResponseCallback, Pla
                         header.setDpUrl(filterObj.optString("dp", ""));
                         header.setAppUrl(filterObj.optString("ap", ""));
                         if (smode.equals(header.getAppUrl())) {
-                            selectedPosition = i;
-                            headerPosition = i;
+                            selectedPosition = filters.size();
+                            headerPosition = filters.size();
                         }
                         filters.add(header);
                     } else {
@@ -201,8 +202,8 @@ public class AllReviewFragment extends Fragment implements ResponseCallback, Pla
                             }
                         }
                         if (smode.equals(friendsHeader.getAppUrl())) {
-                            selectedPosition = i;
-                            headerPosition = i;
+                            selectedPosition = filters.size();
+                            headerPosition = filters.size();
                         }
                         filters.add(friendsHeader);
                     }
@@ -628,9 +629,9 @@ public class AllReviewFragment extends Fragment implements ResponseCallback, Pla
                                 e.printStackTrace();
                             }
 
-                            // unlike parseReviews this call is unconditional, so a review without
-                            // an emo_count object throws and is skipped by the catch below
-                            reviewModel.setEmoCount(gson.fromJson(reviewObj.optJSONObject("emo_count").toString(), ResultCounts.class));
+                            // unlike parseReviews this call is unconditional; a review without
+                            // an emo_count object gets empty counts
+                            reviewModel.setEmoCount(gson.fromJson(reviewObj.optJSONObject("emo_count") != null ? reviewObj.optJSONObject("emo_count").toString() : "{}", ResultCounts.class));
                             reviewModel.setSelected(false);
                             reviewModel.setEnabled2(false);
 
@@ -731,6 +732,10 @@ public class AllReviewFragment extends Fragment implements ResponseCallback, Pla
                 parseRatedReviews(response, true);
             } else {
                 selectedPosition = headerPosition;
+                smode = shownSmode;
+                pageNumber = shownPageNumber;
+                isLoading = false;
+                isFetching = false;
                 if (adapter != null) {
                     adapter.setScrollPosition(headerPosition);
                 }
@@ -743,7 +748,7 @@ public class AllReviewFragment extends Fragment implements ResponseCallback, Pla
 
                 // the tag is "get_hotel_partner_filter_click_data$" + case + "$" + ap, so arr[1]
                 // is the case and arr[2] the api param of the chosen filter
-                String[] arr = txn.split("\\$");
+                String[] arr = txn.split("\\$", -1);
 
                 if (arr[2] != null && arr[2].trim().length() != 0) {
                     selectedFilter = arr[2];
@@ -771,7 +776,7 @@ public class AllReviewFragment extends Fragment implements ResponseCallback, Pla
                 // the tag is built as "get_hotel_partner_header_click_data" + position + "$" +
                 // case + "$" + ap. For example "get_hotel_partner_header_click_data3$detail$fr"
                 // gives header 3, case "detail" and ap "fr"
-                String[] arr = txn.split("\\$");
+                String[] arr = txn.split("\\$", -1);
 
                 if (arr[2] != null && arr[2].trim().length() != 0) {
                     selectedFilter = arr[2];
@@ -845,8 +850,11 @@ public class AllReviewFragment extends Fragment implements ResponseCallback, Pla
 
     @Override
     public void onResponseFailure(String txn) {
-        if (txn.equals("allreviewsrequestagfromheader")) {
-            smode = defaultSmode;
+        if (txn.startsWith("allreviewsrequestagfromheader")) {
+            smode = shownSmode;
+            pageNumber = shownPageNumber;
+            isLoading = false;
+            isFetching = false;
         }
     }
 
@@ -1088,6 +1096,8 @@ public class AllReviewFragment extends Fragment implements ResponseCallback, Pla
      * reads it. Both flags are set so that no load-more starts while the header request runs
      */
     public void onHeaderClick(int position) {
+        shownSmode = smode;
+        shownPageNumber = pageNumber;
         pageSize = 10;
         pageNumber = 1;
         smode = filters.get(position).getAppUrl();
