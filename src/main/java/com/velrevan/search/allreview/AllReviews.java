@@ -106,6 +106,11 @@ public class AllReviews extends BaseActivity implements ResponseListener, Review
      */
     private int selectedFilterPos = 0, savedFilterPos = 0;
     /**
+     * smode and page number of the last settled tab, put back when a clicked tab comes back empty.
+     */
+    private String savedSmode = "";
+    private int savedPageNumber = 1;
+    /**
      * Both flags start true, so the scroll listener cannot page before the first reply binds. Both
      * are cleared only after a reply with at least one rating row.
      */
@@ -149,7 +154,7 @@ public class AllReviews extends BaseActivity implements ResponseListener, Review
     /**
      * Appends one ReviewTab per usable entry of the response's top-level "filter" array. It does
      * not clear filters first, so callers run it only while filters is empty. The tab whose ap
-     * equals smode becomes both the selected and the saved position, taken from the array index i.
+     * equals smode becomes both the selected and the saved position, taken from its index in filters.
      */
     private void parseFilters(JSONObject response) {
         if (response != null && response.optJSONArray("filter") != null && response.optJSONArray("filter").length() > 0) {
@@ -168,8 +173,8 @@ public class AllReviews extends BaseActivity implements ResponseListener, Review
                             reviewTab.setDp(filterObject.optString("dp", "") + " (" + filterCount + ")");
                         }
                         if (smode.equals(reviewTab.getAp())) {
-                            selectedFilterPos = i;
-                            savedFilterPos = i;
+                            selectedFilterPos = filters.size();
+                            savedFilterPos = filters.size();
                         }
                         filters.add(reviewTab);
                     } else {
@@ -177,8 +182,8 @@ public class AllReviews extends BaseActivity implements ResponseListener, Review
                         reviewTab.setDp(filterObject.optString("dp", ""));
                         reviewTab.setAp(filterObject.optString("ap", ""));
                         if (smode.equals(reviewTab.getAp())) {
-                            selectedFilterPos = i;
-                            savedFilterPos = i;
+                            selectedFilterPos = filters.size();
+                            savedFilterPos = filters.size();
                         }
                         filters.add(reviewTab);
                     }
@@ -801,6 +806,10 @@ public class AllReviews extends BaseActivity implements ResponseListener, Review
     public void onTabClick(int position, String name) {
 
 
+        if (!isReloading) {
+            savedSmode = smode;
+            savedPageNumber = pageNumber;
+        }
         pageSize = 10;
         pageNumber = 1;
 
@@ -1117,7 +1126,7 @@ public class AllReviews extends BaseActivity implements ResponseListener, Review
 
         // The only failure handling: smode is put back to the value from the launching intent for
         // this tag.
-        if (tag.equals("allreviewsrequestagfromheader")) {
+        if (tag.startsWith("allreviewsrequestagfromheader")) {
             smode = initialSmode;
             }
 
@@ -1147,7 +1156,7 @@ public class AllReviews extends BaseActivity implements ResponseListener, Review
             shimmerLayout.setVisibility(View.GONE);
             // Rows switch the selection to the clicked tab and replace the list. An empty reply
             // restores the last good tab and shows the str_no_record text with "####" replaced by
-            // the label. isPaging and isReloading stay set, so no paging follows.
+            // the label. That tab's smode, page and paging flags are restored so paging resumes.
             if (response != null && response.optJSONObject("data") != null && response.optJSONObject("data").optJSONArray("rating") != null && response.optJSONObject("data").optJSONArray("rating").length() > 0) {
                 selectedFilterPos = position;
                 savedFilterPos = position;
@@ -1157,6 +1166,10 @@ public class AllReviews extends BaseActivity implements ResponseListener, Review
                 bindRatingsResponse(response, true);
                 } else {
                 selectedFilterPos = savedFilterPos;
+                smode = savedSmode;
+                pageNumber = savedPageNumber;
+                isPaging = false;
+                isReloading = false;
                 if (reviewAdapter != null) {
                     reviewAdapter.setPosition(savedFilterPos);
                     }
@@ -1166,7 +1179,7 @@ public class AllReviews extends BaseActivity implements ResponseListener, Review
             if (response != null && response.optJSONObject("data") != null && response.optJSONObject("data").optJSONArray("rating") != null && response.optJSONObject("data").optJSONArray("rating").length() > 0) {
                 shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
-                String[] split = tag.split("\\$");
+                String[] split = tag.split("\\$", -1);
 
                 if (split[2] != null && split[2].trim().length() != 0)
                     filterValue = split[2];
@@ -1186,7 +1199,7 @@ public class AllReviews extends BaseActivity implements ResponseListener, Review
             if (response != null && response.optJSONObject("data") != null && response.optJSONObject("data").optJSONArray("rating") != null && response.optJSONObject("data").optJSONArray("rating").length() > 0) {
                 shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
-                String[] split = tag.split("\\$");
+                String[] split = tag.split("\\$", -1);
                 if (split[2] != null && split[2].trim().length() != 0) {
                     filterValue = split[2];
                 } else {
@@ -1222,7 +1235,7 @@ public class AllReviews extends BaseActivity implements ResponseListener, Review
                         partnerFilters.add(contactAction);
                     }
                 }
-                String[] split = tag.split("\\$");
+                String[] split = tag.split("\\$", -1);
 
                 if (split[2] != null && split[2].trim().length() != 0) {
                     filterValue = split[2];
