@@ -622,7 +622,7 @@ public class AllReviewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                             "user_social_unique_id", ""))) {
                 reviewHolder.menuButton.setVisibility(View.VISIBLE);
-            } else if (review.getMobile2().
+            } else if (review.getMobile2() != null && review.getMobile2().
 
                     equals(SharedPrefs.getStringOrDefault(VectorApp.getInstance(),
 
