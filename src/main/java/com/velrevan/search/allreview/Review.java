@@ -628,6 +628,7 @@ public class Review implements Serializable, Parcelable {
         ratingsCount = in.readLong();
         followCount = in.readLong();
         mobileUid = in.readString();
+        photos = new ArrayList<>();
         in.readList(photos, List.class.getClassLoader());
     }
 
