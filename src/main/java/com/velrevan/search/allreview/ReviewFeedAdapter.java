@@ -591,10 +591,10 @@ public class ReviewFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 @Override
                 public void onResponse(JSONObject response) {
                     String success = response.optString("success");
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
                     if (success.equals("1")) {
-                        if (progressDialog != null && progressDialog.isShowing()) {
-                            progressDialog.dismiss();
-                        }
                         HomepageUtils.showToastLowOffset(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.deleted_success));
 
 
@@ -607,6 +607,8 @@ public class ReviewFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                    } else {
+                        HomepageUtils.showToastLowOffset(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.error_msg));
                     }
                 }
             }, new Response.ErrorListener() {
@@ -1478,9 +1480,10 @@ public class ReviewFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 reviewHolder.bottomDivider.setVisibility(View.GONE);
             }
 
-            // Applied after the mode block so the last row's bottom divider stays hidden when
+            // Applied after the mode block so the last row's dividers stay hidden when
             // hideLastDivider is set.
             if (hideLastDivider && reviewIndex == reviews.size() - 1) {
+                reviewHolder.divider.setVisibility(View.GONE);
                 reviewHolder.bottomDivider.setVisibility(View.GONE);
             }
 
