@@ -38,7 +38,7 @@ public class ReviewModel implements Serializable,Parcelable {
     @Expose
     private String companyName;
     /**
-     * The boxed numeric fields stay null until set. Their primitive getters and writeToParcel
+     * The boxed numeric fields stay null until set. Their primitive getters
      * unbox them, so they throw on null.
      */
     @SerializedName("rating")
@@ -349,8 +349,8 @@ public class ReviewModel implements Serializable,Parcelable {
 
     /**
      * Field order here is the wire format. The Parcel constructor must read the same fields with
-     * the same types in the same order, or every later field is misread. rating through
-     * followCount must be non-null here. Strings and emoCount may be null.
+     * the same types in the same order, or every later field is misread. A null rating through
+     * meCount is written as zero. Strings, emoCount and reviewCount through followCount may be null.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -360,14 +360,14 @@ public class ReviewModel implements Serializable,Parcelable {
         dest.writeString(this.profileImage);
         dest.writeString(this.docId);
         dest.writeString(this.companyName);
-        dest.writeFloat(this.rating);
-        dest.writeLong(this.age);
+        dest.writeFloat(this.rating != null ? this.rating : 0f);
+        dest.writeLong(this.age != null ? this.age : 0L);
         dest.writeString(this.reviewText);
-        dest.writeLong(this.reviewId);
-        dest.writeLong(this.likeCount);
-        dest.writeLong(this.commentCount);
-        dest.writeLong(this.shareCount);
-        dest.writeLong(this.meCount);
+        dest.writeLong(this.reviewId != null ? this.reviewId : 0L);
+        dest.writeLong(this.likeCount != null ? this.likeCount : 0L);
+        dest.writeLong(this.commentCount != null ? this.commentCount : 0L);
+        dest.writeLong(this.shareCount != null ? this.shareCount : 0L);
+        dest.writeLong(this.meCount != null ? this.meCount : 0L);
         dest.writeString(this.shareUrl);
         // Each boolean is written as one byte, 1 for true. The reader treats any nonzero byte as
         // true.
@@ -380,9 +380,9 @@ public class ReviewModel implements Serializable,Parcelable {
         dest.writeString(this.ratingIn);
         dest.writeString(this.bgColour);
         dest.writeString(this.fontColour);
-        dest.writeLong(this.reviewCount);
-        dest.writeLong(this.ratingsCount);
-        dest.writeLong(this.followCount);
+        dest.writeValue(this.reviewCount);
+        dest.writeValue(this.ratingsCount);
+        dest.writeValue(this.followCount);
         dest.writeString(this.mobileUid);
         dest.writeList(this.photos);
     }
@@ -415,11 +415,11 @@ public class ReviewModel implements Serializable,Parcelable {
         this.ratingIn = in.readString();
         this.bgColour = in.readString();
         this.fontColour = in.readString();
-        this.reviewCount = in.readLong();
-        this.ratingsCount = in.readLong();
-        this.followCount = in.readLong();
+        this.reviewCount = (Long) in.readValue(Long.class.getClassLoader());
+        this.ratingsCount = (Long) in.readValue(Long.class.getClassLoader());
+        this.followCount = (Long) in.readValue(Long.class.getClassLoader());
         this.mobileUid = in.readString();
-        in.readList(this.photos, List.class.getClassLoader());
+        this.photos = in.readArrayList(List.class.getClassLoader());
     }
 
     /**
