@@ -211,6 +211,10 @@ public class ReviewPhoto implements Serializable {
         return isAd;
     }
 
+    public void setAd(boolean ad) {
+        isAd = ad;
+    }
+
     /** The viewer's texts: the comment under the photo, who uploaded it and when. */
     public String getDescription() {
         return getComment();
