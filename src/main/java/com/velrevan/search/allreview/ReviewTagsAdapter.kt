@@ -51,7 +51,7 @@ class ReviewTagsAdapter(
     init {
         if (!showAllTags){
             when(reviewTags.size){
-                1->{
+                0, 1->{
                     expanded = true
                 }
                 2->{
