@@ -50,7 +50,8 @@ class TagNameAdapter(
             // The click goes through adapterPosition rather than a bound position, so it stays
             // correct after the holder is rebound to another row.
             itemView.labelText.setOnClickListener {
-                allReviewInterface.onTagSelected(data[adapterPosition])
+                val pos = adapterPosition
+                if (pos != RecyclerView.NO_POSITION) allReviewInterface.onTagSelected(data[pos])
             }
         }
 
