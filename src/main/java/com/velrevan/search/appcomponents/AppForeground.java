@@ -300,7 +300,7 @@ public class AppForeground implements Application.ActivityLifecycleCallbacks,Soc
                                                             if (jObj.optJSONObject("results").has("ln")) {
                                                                 if (jObj.optJSONObject("results").optJSONObject("ln")!=null && jObj.optJSONObject("results").optJSONObject("ln").length() > 0) {
                                                                     String session_id = LocalList.getSessionId(jObj.optJSONObject("results").optJSONObject("ln"));
-                                                                    LocalList.storeSessionId(jObj.optJSONObject("ln"),activity);
+                                                                    LocalList.storeSessionId(jObj.optJSONObject("results").optJSONObject("ln"),activity);
                                                                     String acache = jObj.optJSONObject("results").getString("profile_url") + session_id;
                                                                     Prefs.putString2(activity, "profile_url", acache);
                                                                     LocalList.log(acache);
@@ -655,11 +655,11 @@ public class AppForeground implements Application.ActivityLifecycleCallbacks,Soc
                     activity.startService(gcmIntent);
                 }
             }
-            else if (versionNumber.compareTo(LocalList.apiVersion) < 0) {
+            else if (compareVersions(versionNumber, LocalList.apiVersion) < 0) {
                             // This branch is reached when the stored version sorts before
-                            // LocalList.apiVersion. The comparison is character by character, not
-                            // by numeric parts: stored "5.3.3" against "5.4" lands here because
-                            // '3' < '4' at the third character. The stored version is written
+                            // LocalList.apiVersion. The comparison is by numeric dot-separated
+                            // parts: stored "5.3.3" against "5.4" lands here because 3 < 4 in
+                            // the second part. The stored version is written
                             // first, so this path runs once per new version.
                             LocalList.log(logTag + "triggerRegistrationID Updated App after version 5.3.3");
                             Prefs.putString2(activity, "version_info", LocalList.apiVersion);
@@ -745,6 +745,25 @@ public class AppForeground implements Application.ActivityLifecycleCallbacks,Soc
 
     public static  void reset()
     {
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String sa = i < pa.length ? pa[i].trim() : "0";
+            String sb = i < pb.length ? pb[i].trim() : "0";
+            int cmp;
+            try {
+                long na = Long.parseLong(sa);
+                long nb = Long.parseLong(sb);
+                cmp = na < nb ? -1 : (na > nb ? 1 : 0);
+            } catch (NumberFormatException e) {
+                cmp = sa.compareTo(sb);
+            }
+            if (cmp != 0) return cmp;
+        }
+        return 0;
     }
 
     /**
