@@ -133,8 +133,8 @@ public class ARActivity extends AppCompatActivity implements SensorEventListener
      */
     ArrayList<CategoryItem> categories;
     /**
-     * Filled by requestLocationLookup; while city and area are both null, searchList resolves them
-     * before it asks for listings.
+     * Filled by requestLocationLookup; while either of city and area is null, searchList resolves
+     * them before it asks for listings.
      */
     String area;
     String city;
@@ -210,8 +210,8 @@ public class ARActivity extends AppCompatActivity implements SensorEventListener
     }
 
     /**
-     * Stops and frees the camera in onPause so other apps can open it; onStart reopens it through
-     * initCameraView.
+     * Stops and frees the camera in onPause so other apps can open it; onResume or onStart reopens
+     * it through initCameraView.
      */
     private void releaseCamera() {
         try {
@@ -229,6 +229,21 @@ public class ARActivity extends AppCompatActivity implements SensorEventListener
             }
         } catch (Exception e) {
             String message = "releaseCamera " + e.toString();
+        }
+    }
+
+    /**
+     * Requests the provider updates that onPause removed again, once startLocationUpdates has set
+     * them up with both providers on.
+     */
+    private void resumeLocationUpdates() {
+        try {
+            if (locationManager != null && gpsEnabled && networkEnabled) {
+                locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, this);
+                locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, this);
+            }
+        } catch (Exception e) {
+            String message = "resumeLocationUpdates " + e.toString();
         }
     }
 
@@ -394,7 +409,7 @@ public class ARActivity extends AppCompatActivity implements SensorEventListener
     /**
      * Opens the default camera, sets a preview size matched to the screen, starts the preview and
      * hands the camera to cameraView. Called from initCameraView, so it runs on create, on
-     * permission grant and on every onStart.
+     * permission grant, on every onStart and on onResume while no camera is open.
      */
     private void initCamera() {
         try {
@@ -607,10 +622,17 @@ public class ARActivity extends AppCompatActivity implements SensorEventListener
                 }
             }
 
-            // A network failure is silent, and the loading layout stays visible until a later
-            // search succeeds.
+            // A network failure hides the loading layout and shows the retry button, which runs
+            // the search again.
             @Override
             public void onFailure(Call<JSONObject> call, Throwable t) {
+                loadingLayout.setVisibility(View.GONE);
+                retryButton.setVisibility(View.VISIBLE);
+                retryButton.setOnClickListener(v -> {
+                    retryButton.setVisibility(View.GONE);
+                    searchList(category, catId);
+                });
+                Toast.makeText(ARActivity.this, VectorApp.getInstance().getResources().getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -726,7 +748,7 @@ public class ARActivity extends AppCompatActivity implements SensorEventListener
                         ) {
                             JSONArray actionArray = dataArray.optJSONObject(cloumnArraylist.indexOf("vertical")).optJSONObject(m.getVerticalName()).optJSONArray("actionurl");
                             ArrayList<SearchParam> param = new ArrayList<>();
-                            for (int p = 0; p < actionArray.length(); p++) {
+                            for (int p = 0; actionArray != null && p < actionArray.length(); p++) {
                                 JSONObject jsonObject = actionArray.optJSONObject(p);
                                 SearchParam searchParam = new SearchParam();
                                 searchParam.setKey(jsonObject.optString("button_text", ""));
@@ -1001,7 +1023,7 @@ public class ARActivity extends AppCompatActivity implements SensorEventListener
     /**
      * Shows the loading layout and searches for a category around location, or around
      * referenceLocation when no live fix exists. With neither available it marks the state
-     * unavailable and restarts location updates instead.
+     * unavailable and waits for the next fix, starting location updates if they were never set up.
      */
     public void searchList(String category, String catId) {
         try {
@@ -1019,12 +1041,13 @@ public class ARActivity extends AppCompatActivity implements SensorEventListener
 
             if (this.location == null) {
                 locationState = stateUnavailable;
-                startLocationUpdates();
+                if (locationManager == null)
+                    startLocationUpdates();
                 return;
             }
-            // The lookup runs only while both fields are null; after one success they stay cached
+            // The lookup runs while either field is null; after one success they stay cached
             // for every later search.
-            if (city == null && area == null) {
+            if (city == null || area == null) {
                 requestLocationLookup(this.location, category, catId);
             } else {
                 requestListings(category, catId, String.valueOf(searchRadius));
@@ -1277,7 +1300,7 @@ public class ARActivity extends AppCompatActivity implements SensorEventListener
             double distance = calculateDistanceKm(location.getLatitude(), referenceLocation.getLatitude(),
                     location.getLongitude(), referenceLocation.getLongitude());
             // 0.02 km is 20 m; a move of 0.0002 degrees of latitude, about 22 m, passes this test.
-            if (distance >= 0.02) {
+            if (distance >= 0.02 || locationState == stateUnavailable) {
                 this.referenceLocation = location;
                 refreshList();
             }
@@ -1367,6 +1390,9 @@ public class ARActivity extends AppCompatActivity implements SensorEventListener
 
         super.onResume();
         registerSensors();
+        if (camera == null)
+            initCameraView();
+        resumeLocationUpdates();
         initOverlayView();
         refreshList();
     }
