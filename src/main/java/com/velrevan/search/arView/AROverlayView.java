@@ -302,7 +302,7 @@ public class AROverlayView extends View{
                     {
                         continue;
                     }
-                    if (clipBounds != null && clipBounds.contains(x, y)) {
+                    if (clipBounds != null && itemRects.get(i) != null && clipBounds.contains(x, y)) {
                         JSONObject data = new JSONObject();
                         try{
 
@@ -378,7 +378,7 @@ public class AROverlayView extends View{
 
                     labelTextView.setText(singleItem.getName());
 
-                    distanceTextView.setText(formatDistance(pLat,pLon,currentLocation.getLatitude(),currentLocation.getLongitude()));
+                    distanceTextView.setText(currentLocation != null ? formatDistance(pLat,pLon,currentLocation.getLatitude(),currentLocation.getLongitude()) : "");
                     // "0" and "0.0" show the no-rating icon and "-". Whole ratings 1–5 get the
                     // rating_txt suffix. Other values, e.g. "4.5", are shown as they are.
                     if(!singleItem.getRating().equals("0") && !singleItem.getRating().equals("0.0")) {
