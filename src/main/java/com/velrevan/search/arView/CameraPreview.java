@@ -263,6 +263,7 @@ public class CameraPreview extends ViewGroup implements SurfaceHolder.Callback {
                 requestLayout();
                 // Parameters are applied before the preview starts. The projection is rebuilt
                 // afterwards from the new surface size.
+                camera.stopPreview();
                 camera.setParameters(parameters);
 
 
@@ -290,7 +291,8 @@ public class CameraPreview extends ViewGroup implements SurfaceHolder.Callback {
                 // starts the preview.
                 int cameraOrientation = getCameraOrientation();
                 camera.setDisplayOrientation(cameraOrientation);
-                camera.getParameters().setRotation(cameraOrientation);
+                cameraParameters.setRotation(cameraOrientation);
+                camera.setParameters(cameraParameters);
 
                 camera.setPreviewDisplay(holder);
             }
