@@ -125,7 +125,8 @@ class AreaSearchSheet : BottomSheetDialogFragment(), ResponseCallback, Selection
     }
 
     /**
-     * Every exception here is swallowed, including the one thrown for a null location.
+     * Any exception here dismisses the progress dialog and shows an error toast, including the one
+     * thrown for a null location.
      */
     fun onLocationReceived(location: Location?) {
         try {
@@ -133,6 +134,8 @@ class AreaSearchSheet : BottomSheetDialogFragment(), ResponseCallback, Selection
             showProgress()
             requestLocationArea(location!!.latitude.toString(), location.longitude.toString())
         } catch (e: Exception) {
+            dismissProgress()
+            HomepageHelper.showToastLow(activity, VectorApp.getInstance().resources.getString(R.string.We_are_unable_to_process_your_request_at_the_moment))
         }
     }
 
@@ -522,6 +525,8 @@ class AreaSearchSheet : BottomSheetDialogFragment(), ResponseCallback, Selection
 
     override fun onDestroyView() {
         super.onDestroyView()
+        debounceTimer?.cancel()
+        debounceTimer = null
         clearCache()
     }
 
