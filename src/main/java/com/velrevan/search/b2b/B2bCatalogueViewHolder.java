@@ -477,9 +477,8 @@ public class B2bCatalogueViewHolder extends RecyclerView.ViewHolder implements c
 
             if (data.getShowCall() != null && data.getShowCall().equals("1")) {
                 if (data.getPhoneNumbers() != null) {
-                    // If any of these three number strings is null, trim throws. The outer catch
-                    // swallows the exception and both buttons stay hidden as set above.
-                    if (data.getPhoneNumbers().getTollFreeNumbers().trim().length() > 0 || data.getPhoneNumbers().getMobileNumbers().trim().length() > 0 || data.getPhoneNumbers().getContactNumbers().trim().length() > 0) {
+                    // A null number string counts as blank.
+                    if ((data.getPhoneNumbers().getTollFreeNumbers() != null && data.getPhoneNumbers().getTollFreeNumbers().trim().length() > 0) || (data.getPhoneNumbers().getMobileNumbers() != null && data.getPhoneNumbers().getMobileNumbers().trim().length() > 0) || (data.getPhoneNumbers().getContactNumbers() != null && data.getPhoneNumbers().getContactNumbers().trim().length() > 0)) {
                         callButtonLayout.setVisibility(View.VISIBLE);
                         // The call button title is replaced only when callText is non-blank.
                         // Otherwise actionTitle keeps whatever text it already has.
@@ -644,9 +643,9 @@ public class B2bCatalogueViewHolder extends RecyclerView.ViewHolder implements c
                                 }
                             });
                         } else {
-                            // Only the best price button is set visible here. actionsLayout keeps
-                            // the visibility it had before.
+                            // Only the best price button is shown here.
                             actionLabel.setText(data.getVerticalData().get(0).getButton_text());
+                            actionsLayout.setVisibility(View.VISIBLE);
                             callButtonLayout.setVisibility(View.GONE);
                             bestPriceLayout.setVisibility(View.VISIBLE);
                             bestPriceLayout.setOnClickListener(new View.OnClickListener() {
@@ -732,11 +731,12 @@ public class B2bCatalogueViewHolder extends RecyclerView.ViewHolder implements c
                         });
                     }
                 } else if (bestPriceText != null && bestPriceText.trim().length() > 0) {
-                    // Only the label, row visibility and listener are set here. bestPriceLayout
-                    // keeps the GONE set at the top of this method.
+                    // With only bestPriceText, the best price button shows it and the call
+                    // button stays hidden.
                     actionLabel.setText(bestPriceText);
                     actionsLayout.setVisibility(View.VISIBLE);
                     callButtonLayout.setVisibility(View.GONE);
+                    bestPriceLayout.setVisibility(View.VISIBLE);
                     bestPriceLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -791,7 +791,7 @@ public class B2bCatalogueViewHolder extends RecyclerView.ViewHolder implements c
                     descriptionView.setText(textBuilder, TextView.BufferType.SPANNABLE);
                     descriptionView.setVisibility(View.VISIBLE);
                 } else {
-                    descriptionView.setVisibility(View.VISIBLE);
+                    descriptionView.setVisibility(View.GONE);
                 }
 
                 descriptionView.setText(textBuilder, TextView.BufferType.SPANNABLE);
@@ -1261,7 +1261,7 @@ public class B2bCatalogueViewHolder extends RecyclerView.ViewHolder implements c
             // the other icon is requested. Each icon hides its own ImageView when its URL is
             // blank.
             badgeContainer.setVisibility(View.GONE);
-            if (b.getPriceInfo().getOfferIconUrl() != null && b.getPriceInfo().getOfferIconUrl().trim().length() > 0) {
+            if (b.getPriceInfo() != null && b.getPriceInfo().getOfferIconUrl() != null && b.getPriceInfo().getOfferIconUrl().trim().length() > 0) {
                 try {
                     badgeIcon.setVisibility(View.VISIBLE);
                     DrawableRequestBuilder<String> thumbnailRequest = Glide
@@ -1279,7 +1279,7 @@ public class B2bCatalogueViewHolder extends RecyclerView.ViewHolder implements c
 
             // This icon shares badgeContainer with the offer badge, so the row appears if either
             // URL is non-blank.
-            if (b.getPriceInfo().getIconUrl() != null && b.getPriceInfo().getIconUrl().trim().length() > 0) {
+            if (b.getPriceInfo() != null && b.getPriceInfo().getIconUrl() != null && b.getPriceInfo().getIconUrl().trim().length() > 0) {
                 try {
                     iconView.setVisibility(View.VISIBLE);
                     DrawableRequestBuilder<String> thumbnailRequest = Glide
@@ -1395,8 +1395,8 @@ public class B2bCatalogueViewHolder extends RecyclerView.ViewHolder implements c
                 public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                     if (playbackState == 4) {
                         try {
+                            playButton.setVisibility(View.VISIBLE);
                             if (overlayPending) {
-                                playButton.setVisibility(View.VISIBLE);
                                 showThumbnail();
                             }
                         } catch (Exception ignored) {}
