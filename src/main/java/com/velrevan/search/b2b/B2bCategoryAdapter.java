@@ -134,7 +134,10 @@ public class B2bCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public ArrayList<TabListItemData> parseBanners(JSONObject jsonData) {
         ArrayList<TabListItemData> arrayList = new ArrayList<>();
 
-        JSONArray bannerDataArray = jsonData.optJSONArray("banners");
+        JSONArray bannerDataArray = jsonData != null ? jsonData.optJSONArray("banners") : null;
+        if (bannerDataArray == null) {
+            return arrayList;
+        }
 
         for (int i = 0; i < bannerDataArray.length(); i++) {
             JSONObject itemData = bannerDataArray.optJSONObject(i);
@@ -266,12 +269,12 @@ public class B2bCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * Only positions 1 to tabList.size() are looked up, and anything else returns null; the footer
-     * position is past the last index, so its lookup throws, is caught and also returns null.
+     * Only positions 0 to tabList.size() - 1 are looked up, and anything else, including the
+     * footer position past the last index, returns null.
      */
     public TabListData getTabListData(int position) {
         try {
-            if (position > 0 && position <= tabList.size()) {
+            if (position >= 0 && position < tabList.size()) {
                 return tabList.get(position);
             }
         } catch (Exception e) {
@@ -465,7 +468,7 @@ public class B2bCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             if (category != null && category.optInt("allcat", 0) == 1) {
                                 try {
                                     FragmentTransaction ft = B2bCategoryAdapter.this.fragment.getChildFragmentManager().beginTransaction();
-                                    Fragment prev = B2bCategoryAdapter.this.fragment.getFragmentManager().findFragmentByTag("dialog");
+                                    Fragment prev = B2bCategoryAdapter.this.fragment.getChildFragmentManager().findFragmentByTag("dialog");
                                     if (prev != null) {
                                         ft.remove(prev);
                                     }
@@ -486,8 +489,9 @@ public class B2bCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                             } else {
                                 // Only a CatalogueFragment2 listener receives the tag; for any
-                                // other listener the tap does nothing beyond the analytics event.
-                                if (listener != null && listener instanceof CatalogueFragment2) {
+                                // other listener, or an entry without urlparams, the tap does
+                                // nothing beyond the analytics event.
+                                if (listener != null && listener instanceof CatalogueFragment2 && category.optJSONObject("urlparams") != null) {
 
                                     String message = "ncid 12345====" + category.optJSONObject("urlparams").optString("enid");
                                     listener.handleTag(category.optJSONObject("urlparams").optString("enid"));
