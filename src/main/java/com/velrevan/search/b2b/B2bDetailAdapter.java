@@ -192,8 +192,8 @@ public class B2bDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         try{
 
-            // SparseIntArray.get returns 0 for a position that has no entry.
-            int type = sectionTypes.get(p2);
+            // The section type shown at this adapter position, as getItemViewType reports it.
+            int type = getItemViewType(p2);
             if(p1 instanceof ResultViewHolder){
                 if (!showShimmer) {
                     hideHeaderShimmer((ResultViewHolder) p1);
@@ -547,7 +547,7 @@ public class B2bDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     else
                         holder.ratingCountText.setText(model.getRatingCount() + " Ratings");
                     holder.ratingCountText.setVisibility(View.VISIBLE);
-                    if (model.getRating() != null && model.getRating().trim().length() > 0 && (!model.getRating().equalsIgnoreCase("0.0") || !model.getRating().equalsIgnoreCase("0"))) {
+                    if (model.getRating() != null && model.getRating().trim().length() > 0 && (!model.getRating().equalsIgnoreCase("0.0") && !model.getRating().equalsIgnoreCase("0"))) {
                         holder.priceText.setText(model.getRating());
                         holder.priceText.setVisibility(View.VISIBLE);
                         // A rating that does not parse as a float shows zero stars. The text view
@@ -596,7 +596,7 @@ public class B2bDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         // edit-listing page instead of the catalogue. A stored edit URL takes the
                         // place of the built one.
                         if( HomepageHelper.isEditBusinessId(model.getDocId()) != null && HomepageHelper.isEditBusinessId(model.getDocId()).length() > 0 &&  HomepageHelper.isEditBusinessId(model.getDocId()).equalsIgnoreCase("1")){
-                            String url = "https://wap.listing.example/edit_list/index.php?cont="+model.getName()+"&docid="+model.getDocId()+ "&owner=1&hide_header=1";
+                            String url = "https://wap.listing.example/edit_list/index.php?cont="+Uri.encode(model.getName())+"&docid="+Uri.encode(model.getDocId())+ "&owner=1&hide_header=1";
                             if(HomepageHelper.findEditBusinessUrl(model.getDocId()) != null && HomepageHelper.findEditBusinessUrl(model.getDocId()).length() > 0)
                                 url = HomepageHelper.findEditBusinessUrl(model.getDocId());
                             url = HomepageHelper.decorateUrl(url, activity);
@@ -737,7 +737,7 @@ public class B2bDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     else
                         holder.ratingCountText.setText(model.getRatingCount() + " Ratings");
                     holder.ratingCountText.setVisibility(View.VISIBLE);
-                    if(model.getRating() != null && model.getRating().trim().length() > 0 && (!model.getRating().equalsIgnoreCase("0.0")|| !model.getRating().equalsIgnoreCase("0")))
+                    if(model.getRating() != null && model.getRating().trim().length() > 0 && (!model.getRating().equalsIgnoreCase("0.0")&& !model.getRating().equalsIgnoreCase("0")))
                     {
                         holder.priceText.setText(model.getRating());
                         holder.priceText.setVisibility(View.VISIBLE);
@@ -790,10 +790,10 @@ public class B2bDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     private void bindSpecifications(final DetailSectionViewHolder holder, final JSONObject data, PreviewAdapter adapter, ArrayList<SpecEntry> items, String specText) throws JSONException {
         try {
-            if (data != null && data.getJSONObject("productDetail") != null && data.getJSONObject("productDetail").length() > 0 && data.getJSONObject("productDetail").has("preview_value") && data.getJSONObject("productDetail").optString("preview_value").trim().length() > 0) {
+            if (data != null && data.optJSONObject("productDetail") != null && data.getJSONObject("productDetail").length() > 0 && data.getJSONObject("productDetail").has("preview_value") && data.getJSONObject("productDetail").optString("preview_value").trim().length() > 0) {
                 String preview = data.getJSONObject("productDetail").optString("preview_value");
                 if (preview != null && !preview.isEmpty()) {
-                    byte posd, posp, posl;
+                    int posd, posp, posl;
                     // Turns each "|@||@|" between key and value into ":". For example,
                     // "|@|color|@||@|red|@|" becomes "|@|color:red|@|". Entries are separated by
                     // "~".
@@ -801,13 +801,13 @@ public class B2bDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     String[] temp = preview.split("~");
                     for (int i = 0; i < temp.length; i++) {
                         try {
-                            // Positions are stored as bytes, so any index past 127 wraps negative.
-                            // The substrings below then throw, and that entry is dropped. For
+                            // An entry without the markers makes the substrings below throw, and
+                            // that entry is dropped. For
                             // "|@|color:red|@|", posp is 0, posd is 8 and posl is 12, which gives
                             // key "color" and value "red".
-                            posd = (byte) temp[i].indexOf(":");
-                            posp = (byte) temp[i].indexOf("|@|");
-                            posl = (byte) temp[i].lastIndexOf("|@|");
+                            posd = temp[i].indexOf(":");
+                            posp = temp[i].indexOf("|@|");
+                            posl = temp[i].lastIndexOf("|@|");
                             String key = temp[i].substring(posp + 3, posd);
                             String value = temp[i].substring(posd + 1, posl);
                             items.add(new SpecEntry(toTitleCase(key).trim(), value.trim()));
@@ -818,7 +818,7 @@ public class B2bDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         }
                     }
                 }
-            } else if (data != null && data.getJSONObject("productDetail") != null && data.getJSONObject("productDetail").length() > 0
+            } else if (data != null && data.optJSONObject("productDetail") != null && data.getJSONObject("productDetail").length() > 0
                     && data.getJSONObject("productDetail").has("preview_value_new") && data.getJSONObject("productDetail").optJSONArray("preview_value_new") != null && data.getJSONObject("productDetail").optJSONArray("preview_value_new").length() > 0) {
                 try {
                     JSONArray specs = data.getJSONObject("productDetail").optJSONArray("preview_value_new");
@@ -992,11 +992,17 @@ public class B2bDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             holder.titleView.setText(spanString);
             holder.titleView.setGravity(Gravity.CENTER_VERTICAL);
 
-            if (holder.titleView.getLineCount() < 4) {
-                holder.subtitleView.setVisibility(View.GONE);
-            } else {
-                holder.subtitleView.setVisibility(View.VISIBLE);
-            }
+            // line count is only known after layout
+            holder.titleView.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (holder.titleView.getLineCount() < 4) {
+                        holder.subtitleView.setVisibility(View.GONE);
+                    } else {
+                        holder.subtitleView.setVisibility(View.VISIBLE);
+                    }
+                }
+            });
 
             holder.subtitleView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1034,11 +1040,17 @@ public class B2bDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             holder.titleView.setText(spanString);
 
 
-            if (holder.titleView.getLineCount() < 4) {
-                holder.subtitleView.setVisibility(View.GONE);
-            } else {
-                holder.subtitleView.setVisibility(View.VISIBLE);
-            }
+            // line count is only known after layout
+            holder.titleView.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (holder.titleView.getLineCount() < 4) {
+                        holder.subtitleView.setVisibility(View.GONE);
+                    } else {
+                        holder.subtitleView.setVisibility(View.VISIBLE);
+                    }
+                }
+            });
             holder.subtitleView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1161,8 +1173,10 @@ public class B2bDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 return new RecyclerView.ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.fragment_activiy, viewGroup, false)) {
                 };
             } else if (i == 1) {
-                // A description row is created only when "pdesc" or descriptionText is non-blank.
+                // A description row is created only when "pdesc", "pdesc_text" or descriptionText
+                // is non-blank.
                 if ((sections.get(i).getData() != null && sections.get(i).getData().optString("pdesc").trim().length() > 0) ||
+                        (sections.get(i).getData() != null && sections.get(i).getData().optString("pdesc_text").trim().length() > 0) ||
                         (descriptionText != null && descriptionText.trim().length() > 0))
                     return new ItemViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.description_layout, viewGroup, false));
                 else
@@ -1171,10 +1185,13 @@ public class B2bDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
             else if (i == 2) {
                 // A specification row needs a non-blank preview_value, a non-empty
-                // preview_value_new, or a specText that parses to a non-empty JSON array.
-                // Malformed specText gives the placeholder.
+                // preview_value_new or spec array, or a specText that parses to a non-empty JSON
+                // array. Malformed specText gives the placeholder.
                 if ((sections.get(i).getData() != null && sections.get(i).getData().optJSONObject("productDetail") != null &&
                         sections.get(i).getData().optJSONObject("productDetail").optString("preview_value").trim().length() > 0) ||
+                        (sections.get(i).getData() != null && sections.get(i).getData().optJSONObject("productDetail") != null &&
+                                sections.get(i).getData().optJSONObject("productDetail").optJSONArray("spec") != null &&
+                                sections.get(i).getData().optJSONObject("productDetail").optJSONArray("spec").length() > 0) ||
                         (sections.get(i).getData() != null && sections.get(i).getData().optJSONObject("productDetail") != null &&
                                 sections.get(i).getData().optJSONObject("productDetail").optJSONArray("preview_value_new") != null &&
                                 sections.get(i).getData().optJSONObject("productDetail").optJSONArray("preview_value_new").length() > 0))
