@@ -1991,7 +1991,7 @@ public class B2bDetailsFragment extends Fragment implements ResponseListener, Ac
                 }
             });
 
-            EventBus.getDefault().postSticky(event);
+            EventBus.getDefault().removeStickyEvent(event);
         } catch (Exception e) {
 
         }
@@ -2061,7 +2061,7 @@ public class B2bDetailsFragment extends Fragment implements ResponseListener, Ac
                 }
             });
 
-            EventBus.getDefault().postSticky(event);
+            EventBus.getDefault().removeStickyEvent(event);
         } catch (Exception e) {
 
         }
@@ -2178,7 +2178,7 @@ public class B2bDetailsFragment extends Fragment implements ResponseListener, Ac
                         // Before a Review and rate tab, a star bar row is added when comprating
                         // and totalReviews are both non-blank, and a hotel review row is added
                         // when isHotel is "1". Marketplace listings get neither row.
-                        if (sectiontab.getTypeViewAction().equalsIgnoreCase("Review and rate")) {
+                        if ("Review and rate".equalsIgnoreCase(sectiontab.getTypeViewAction())) {
                             if (!isMarketplace) {
                                 if (detailsPojo.getResults().getComprating() != null && detailsPojo.getResults().getComprating().trim().length() > 0 &&
                                         detailsPojo.getResults().getTotalReviews() != null && detailsPojo.getResults().getTotalReviews().trim().length() > 0) {
@@ -2205,8 +2205,9 @@ public class B2bDetailsFragment extends Fragment implements ResponseListener, Ac
                             int position = sectionTabs.size();
                             loadCarousel(seeMore, position, sectiontab.getUsenode());
                             sectionTabs.add(sectiontab);
+                            continue;
                         }
-                        if (sectiontab.getTypeViewAction().equalsIgnoreCase("Ratings")) {
+                        if ("Ratings".equalsIgnoreCase(sectiontab.getTypeViewAction())) {
                             int ratingPosition = sectionTabs.size();
                         }
                         sectionTabs.add(sectiontab);
@@ -2346,7 +2347,7 @@ public class B2bDetailsFragment extends Fragment implements ResponseListener, Ac
                 String reference = actionJson.optString("label").trim().toLowerCase().replaceAll(" ", "");
                 int floatingButtonIconId = getResources().getIdentifier("detailtoggle" + reference, "drawable", getActivity().getPackageName());
                 if (floatingButtonIconId != 0) {
-                    ContextCompat.getDrawable(getActivity(), floatingButtonIconId);
+                    floatingActionButton.setImageDrawable(ContextCompat.getDrawable(getActivity(), floatingButtonIconId));
                 } else if (actionJson.has("icon") && actionJson.optString("icon") != null && !actionJson.optString("icon").trim().isEmpty()) {
                     String iconUrl = actionJson.optString("icon");
 
