@@ -977,6 +977,7 @@ public class B2bItemViewHolder extends RecyclerView.ViewHolder implements Playab
                         });
                     } else {
                         secondaryTextView.setText(((VerticalDataBean) item.getVerticals().get(0)).getButton_text());
+                        actionsLayout.setVisibility(View.VISIBLE);
                         catalogLayout.setVisibility(View.GONE);
                         dialLayout.setVisibility(View.VISIBLE);
                         dialLayout.setOnClickListener(new View.OnClickListener() {
@@ -1063,6 +1064,7 @@ public class B2bItemViewHolder extends RecyclerView.ViewHolder implements Playab
                         secondaryTextView.setText(pageData.getLocality());
                         actionsLayout.setVisibility(View.VISIBLE);
                         catalogLayout.setVisibility(View.GONE);
+                        dialLayout.setVisibility(View.VISIBLE);
                         dialLayout.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
