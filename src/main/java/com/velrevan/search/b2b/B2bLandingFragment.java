@@ -159,6 +159,10 @@ public class B2bLandingFragment extends BaseFragment implements  ResponseCallbac
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+
         // The inflated view is kept across view recreation, so returning here skips inflating,
         // rebinding and refetching. Only the shimmer is hidden again.
         if(rootView!=null){
