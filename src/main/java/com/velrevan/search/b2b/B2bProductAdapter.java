@@ -103,8 +103,8 @@ public class B2bProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     boolean moreFromSellerEnabled = false;
     String city = "";
     /**
-     * Maps an adapter position to a section key; onBindViewHolder reads it by position and
-     * getItemViewType reads indices 0 to 4, so a supplied map needs entries for those indices,
+     * Maps an adapter position to a section key; getItemViewType, which onBindViewHolder also
+     * uses, reads indices 0 to 4, so a supplied map needs entries for those indices,
      * since SparseIntArray.get returns 0 for a missing key.
      */
     private SparseIntArray itemTypes = new SparseIntArray();
@@ -306,9 +306,9 @@ public class B2bProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
        try{
 
 
-           // The section key comes from itemTypes at this position and every items lookup below
-           // uses it; it is not read back from the holder's view type.
-           int type = itemTypes.get(position);
+           // The section key comes from getItemViewType for this position and every items lookup
+           // below uses it; it is not read back from the holder's view type.
+           int type = getItemViewType(position);
            if(holder instanceof ResultViewHolder){
                // The compact header needs a non-blank vendor name before it stops the shimmer,
                // while the detailed header needs only a non-null model; when neither holds, the
@@ -454,7 +454,7 @@ public class B2bProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                            @Override
                                            public void onClick(View v) {
                                                try{
-                                                   AnalyticsTracker.getInstance().trackEvent("b2bsfdtlpg","recommended_products_viewall");
+                                                   AnalyticsTracker.getInstance().trackEvent("b2bsfdtlpg", type == 4 ? "morefrom_seller_viewall" : "recommended_products_viewall");
                                                }catch (Exception e){e.printStackTrace();}
                                                try {
                                                    // Open result/listing fragment directly with required params.
@@ -665,7 +665,7 @@ public class B2bProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     }
                     holder.reviewText.setVisibility(View.VISIBLE);
 
-                    if (detail.getRating() != null && detail.getRating().trim().length() > 0 && (!detail.getRating().equalsIgnoreCase("0.0") || !detail.getRating().equalsIgnoreCase("0"))) {
+                    if (detail.getRating() != null && detail.getRating().trim().length() > 0 && (!detail.getRating().equalsIgnoreCase("0.0") && !detail.getRating().equalsIgnoreCase("0"))) {
                         holder.distanceText.setText(detail.getRating());
                         holder.distanceText.setVisibility(View.VISIBLE);
                         try {
@@ -737,7 +737,7 @@ public class B2bProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             // default edit URL is built from the vendor name and docid, and
                             // appendUrlParams adds its parameters before the page opens.
                             String editUrl =(HomepageUtils.getEditListingUrl(detail.getTitle()) != null && HomepageUtils.getEditListingUrl(detail.getTitle()).length() > 0) ? HomepageUtils.getEditListingUrl(detail.getTitle()) :
-                                    "https://wap.listings.example/edit_list/index.php?cont="+detail.getName()+"&docid="+detail.getTitle()+"&owner=1&hide_header=1";
+                                    "https://wap.listings.example/edit_list/index.php?cont="+Uri.encode(detail.getName())+"&docid="+Uri.encode(detail.getTitle())+"&owner=1&hide_header=1";
 
                             HomepageUtils.openWebPage(activity,HomepageUtils.appendUrlParams(editUrl,activity),"");
                         }else {
@@ -853,7 +853,7 @@ public class B2bProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     }
                     holder.reviewText.setVisibility(View.VISIBLE);
 
-                    if(detail.getRating() != null && detail.getRating().trim().length() >0  && (!detail.getRating().equalsIgnoreCase("0.0") || !detail.getRating().equalsIgnoreCase("0"))){
+                    if(detail.getRating() != null && detail.getRating().trim().length() >0  && (!detail.getRating().equalsIgnoreCase("0.0") && !detail.getRating().equalsIgnoreCase("0"))){
                         holder.distanceText.setText(detail.getRating());
                         holder.distanceText.setVisibility(View.VISIBLE);
                         try{
@@ -999,10 +999,15 @@ public class B2bProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 holder.titleView.setGravity(Gravity.CENTER_VERTICAL);
 
                 // The more link appears only when getLineCount() reports four or more lines.
-                if (holder.titleView.getLineCount() < 4)
-                    holder.subtitleView.setVisibility(View.GONE);
-                else
-                    holder.subtitleView.setVisibility(View.VISIBLE);
+                holder.titleView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (holder.titleView.getLineCount() < 4)
+                            holder.subtitleView.setVisibility(View.GONE);
+                        else
+                            holder.subtitleView.setVisibility(View.VISIBLE);
+                    }
+                });
 
 
                 final SpannableString finalSpan = span;
@@ -1054,10 +1059,15 @@ public class B2bProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 holder.titleView.setMaxLines(3);
                 holder.titleView.setText(span);
 
-                if (holder.titleView.getLineCount() < 4)
-                    holder.subtitleView.setVisibility(View.GONE);
-                else
-                    holder.subtitleView.setVisibility(View.VISIBLE);
+                holder.titleView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (holder.titleView.getLineCount() < 4)
+                            holder.subtitleView.setVisibility(View.GONE);
+                        else
+                            holder.subtitleView.setVisibility(View.VISIBLE);
+                    }
+                });
 
                 final SpannableString finalSpan = span;
                 holder.subtitleView.setOnClickListener(new View.OnClickListener() {
@@ -1189,7 +1199,7 @@ public class B2bProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     private void fillSpecifications(SpecViewHolder holder, final JSONObject productJson, HighlightAdapter adapter, ArrayList<ProductDetail2> specs, String specifications) throws JSONException {
         try {
-            if (productJson != null && productJson.getJSONObject("productDetail") != null
+            if (productJson != null && productJson.optJSONObject("productDetail") != null
                     && productJson.getJSONObject("productDetail").length() > 0 && productJson.getJSONObject("productDetail").has("preview_value") &&
                     productJson.getJSONObject("productDetail").optString("preview_value").trim().length() > 0) {
                 String previewValue = productJson.getJSONObject("productDetail").optString("preview_value");
@@ -1207,9 +1217,9 @@ public class B2bProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         // delimiter, which makes substring throw, is dropped and the rest still
                         // load.
                         try {
-                            byte colonIndex = (byte) splited[i].indexOf(":");
-                            byte indexOfDelm = (byte) splited[i].indexOf("|@|");
-                            byte lastIndexOfDelm = (byte) splited[i].lastIndexOf("|@|");
+                            int colonIndex = splited[i].indexOf(":");
+                            int indexOfDelm = splited[i].indexOf("|@|");
+                            int lastIndexOfDelm = splited[i].lastIndexOf("|@|");
 
                             String val1 = splited[i].substring(indexOfDelm + 3, colonIndex);
                             String val2 = splited[i].substring(colonIndex + 1, lastIndexOfDelm);
@@ -1222,7 +1232,7 @@ public class B2bProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     }
                 }
 
-            } else if (productJson != null && productJson.getJSONObject("productDetail") != null
+            } else if (productJson != null && productJson.optJSONObject("productDetail") != null
                     && productJson.getJSONObject("productDetail").length() > 0 && productJson.getJSONObject("productDetail").has("preview_value_new") &&
                     productJson.getJSONObject("productDetail").optJSONArray("preview_value_new") != null &&
                     productJson.getJSONObject("productDetail").optJSONArray("preview_value_new").length() > 0) {
