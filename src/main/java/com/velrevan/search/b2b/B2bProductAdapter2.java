@@ -229,7 +229,7 @@ public class B2bProductAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 SpannableStringBuilder bld = new SpannableStringBuilder();
                 // In this branch the node's sub text, not its main text, is the leading piece,
                 // sized from subTextSize with 14dp as the fallback.
-                Spannable mCharSequenceOne = new SpannableString(Html.fromHtml(product.getPriceNode().getSubText() + " "));
+                Spannable mCharSequenceOne = new SpannableString(Html.fromHtml((product.getPriceNode().getSubText() != null ? product.getPriceNode().getSubText() : "") + " "));
                 try {
                     if (product.getPriceNode().getSubTextSize() != null && product.getPriceNode().getSubTextSize().trim().length() > 0) {
                         mCharSequenceOne.setSpan(new AbsoluteSizeSpan((int) (Integer.parseInt(product.getPriceNode().getSubTextSize()) * VectorApp.getInstance().getResources().getDisplayMetrics().density)), 0, mCharSequenceOne.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -341,8 +341,12 @@ public class B2bProductAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             LeadsTracker leadsTracker = LeadsTracker.getInstance();
             leadsTracker.setTrackingInfo(product.getTrackingInfo());
             // The related-search id is parsed as a JSON object; if it is not valid JSON the
-            // constructor throws and the outer catch skips the whole open.
-            leadsTracker.trackProductOpen(product, product.getNationalCatId(), product.getCategoryName(), "b2b_slisting", DeepLinkRouter.LEAD_PAGE, product.getCity(), product.getAddress(), new JSONObject(product.getRelatedSearchId()), product.getSearchReferralType(), product.getSearchSource());
+            // constructor throws and only the tracking is skipped, the open still goes ahead.
+            try {
+                leadsTracker.trackProductOpen(product, product.getNationalCatId(), product.getCategoryName(), "b2b_slisting", DeepLinkRouter.LEAD_PAGE, product.getCity(), product.getAddress(), new JSONObject(product.getRelatedSearchId()), product.getSearchReferralType(), product.getSearchSource());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             ProductDetailsTabFragment fragment = new ProductDetailsTabFragment();
             Bundle bundle = new Bundle();
             bundle.putString("shopCase", "spcall");
@@ -896,6 +900,7 @@ public class B2bProductAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                         } else {
                             holder.secondaryButtonText.setText(product.getVerticals().get(0).getButton_text());
+                            holder.actionLayout.setVisibility(View.VISIBLE);
                             holder.callLayout.setVisibility(View.GONE);
                             holder.buyLayout.setVisibility(View.VISIBLE);
                             holder.buyLayout.setOnClickListener(new View.OnClickListener() {
@@ -1010,6 +1015,7 @@ public class B2bProductAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                         holder.secondaryButtonText.setText(loader.getSource());
                         holder.actionLayout.setVisibility(View.VISIBLE);
                         holder.callLayout.setVisibility(View.GONE);
+                        holder.buyLayout.setVisibility(View.VISIBLE);
                         holder.buyLayout.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -1412,7 +1418,7 @@ public class B2bProductAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     public ResultPageData getItemAt(int position) {
         try {
-            if (position > 0 && position <= items.size()) {
+            if (position >= 0 && position < items.size()) {
                 return this.items.get(position);
             }
         } catch (Exception ex) {
