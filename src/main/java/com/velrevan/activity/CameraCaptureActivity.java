@@ -148,6 +148,20 @@ public class CameraCaptureActivity extends Activity {
 				Utility.loadErrorPage(webView);
 			}
 
+			// Keep only the app's own pages inside this view; open other links in the browser
+			@Override
+			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				if (Constants.baseUrl != null && url.startsWith(Constants.baseUrl)) {
+					return false;
+				}
+				try {
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+				} catch (Throwable e) {
+					Constants.logError(e);
+				}
+				return true;
+			}
+
 			
 			
 			@Override
@@ -534,7 +548,12 @@ public class CameraCaptureActivity extends Activity {
 		@JavascriptInterface
 		public void reloadPage() {
 
-			webView.reload();
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					webView.reload();
+				}
+			});
 
 		}
 
@@ -587,6 +606,7 @@ public class CameraCaptureActivity extends Activity {
 	 */
 	final HashMap<Location, LocationSource> getLocationCandidates() {
 
+		selectedLocation = null;
 		Location aGPSLocation = networkLocationManager
 				.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 
@@ -1140,6 +1160,12 @@ public class CameraCaptureActivity extends Activity {
 
 		try {
 			context.unregisterReceiver(finishReceiver);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		try {
+			networkLocationManager.removeUpdates(networkLocationListener);
+			gpsLocationManager.removeUpdates(gpsLocationListener);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -82,6 +83,20 @@ public class IndexActivity extends ReuseActivity {
                 @Override
                 public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                     Utility.loadErrorPage(webView);
+                }
+
+                // Keep only the app's own pages inside this view; open other links in the browser
+                @Override
+                public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                    if (Constants.baseUrl != null && url.startsWith(Constants.baseUrl)) {
+                        return false;
+                    }
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (Throwable e) {
+                        Constants.logError(e);
+                    }
+                    return true;
                 }
 
                 @Override
@@ -231,7 +246,12 @@ public class IndexActivity extends ReuseActivity {
 
         @JavascriptInterface
         public void reloadPage(){
-            webView.reload();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    webView.reload();
+                }
+            });
         }
 
         @JavascriptInterface

@@ -881,6 +881,7 @@ public class CustomTabCallbackActivity extends BaseActivity implements MediaPlay
 
                     }
                 }
+                c.close();
 
             }
         }

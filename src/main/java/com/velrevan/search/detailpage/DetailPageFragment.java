@@ -267,6 +267,7 @@ public class DetailPageFragment extends Fragment implements
                         }
                     }
                 }
+                cursor.close();
             }
         }
     };

@@ -289,6 +289,7 @@ public class FlightsFragment extends Fragment implements View.OnClickListener, T
 
                     }
                 }
+                cursor.close();
             }
         }
     };

@@ -111,6 +111,7 @@ public class FlightsSearchActivity extends BaseActivity
                         }
                     }
                 }
+                c.close();
             }
         }
     };
@@ -588,7 +589,7 @@ public class FlightsSearchActivity extends BaseActivity
         HomepageUtils.setLightStatusBar(this);
 
         try {
-            registerReceiver(paymentReceiver, new IntentFilter("paymentreceoverintent"));
+            registerReceiver(paymentReceiver, new IntentFilter("paymentreceoverintent"), Context.RECEIVER_NOT_EXPORTED);
         } catch (Exception e) {
         }
 

@@ -996,6 +996,7 @@ public class JdWebFragment extends Fragment implements JsBridge, WebChromeCallba
 
                     }
                 }
+                c.close();
             }
         }
     };

@@ -136,6 +136,7 @@ public class WebPageFragment extends Fragment implements JsBridgeCallbacks, WebC
                         }
                     }
                 }
+                cursor.close();
             }
         }
     };

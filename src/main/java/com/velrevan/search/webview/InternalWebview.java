@@ -414,6 +414,7 @@ public class InternalWebview extends BaseActivity
 
 					}
 				}
+				cursor.close();
 			}
 		} };
 
@@ -1290,7 +1291,7 @@ public class InternalWebview extends BaseActivity
                     String intentStr = intent.getStringExtra("browser_fallback_url");
                     if (intentStr != null && intentStr.trim().length() > 0) {
                       if (intentStr.contains("openexternal=1")) {
-                        Intent objIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                        Intent objIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(intentStr));
                         appContext.startActivity(objIntent);
                       } else {
                         WebLoader.loadUrlWithParams(intentStr, view, null);

@@ -455,7 +455,7 @@ public class JdWebClient extends WebViewClient {
                 } else if (parseUri4.hasExtra("browser_fallback_url") && parseUri4.getStringExtra("browser_fallback_url") != null && parseUri4.getStringExtra("browser_fallback_url").trim().length() > 0) {
                     str2 = parseUri4.getStringExtra("browser_fallback_url");
                     if (str2.contains("openexternal=1")) {
-                        this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+                        this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str2)));
                     } else {
                         webView2.loadUrl(str2);
                     }

@@ -329,7 +329,7 @@ public class JdWebViewClient extends WebViewClient {
                                         String browserFallbackUrl = intent.getStringExtra("browser_fallback_url");
 
                                         if (browserFallbackUrl.contains("openexternal=1")) {
-                                            Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                                            Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(browserFallbackUrl));
                                             hostActivity.startActivity(webIntent);
                                         } else {
                                             view.loadUrl(browserFallbackUrl);

@@ -3633,6 +3633,7 @@ public class ProductDetailFragment2 extends Fragment implements ResponseListener
 
                     }
                 }
+                c.close();
 
 
 
