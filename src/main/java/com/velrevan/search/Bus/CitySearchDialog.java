@@ -709,6 +709,7 @@ public class CitySearchDialog extends DialogFragment implements ContactSyncCallb
 
     @Override
     public void onDestroyView() {
+        searchTimer.cancel();
         super.onDestroyView();
     }
 

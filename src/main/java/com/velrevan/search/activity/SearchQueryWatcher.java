@@ -43,6 +43,8 @@ class SearchQueryWatcher implements TextWatcher {
                 owner.recentSearchLayout.setVisibility(View.GONE);
             }
             String textCount = count + "";
+            owner.debounceTimer.cancel();
+            owner.debounceTimer = new Timer();
             if (owner.searchInput2.getText().toString().trim().length() > 0) {
                 owner.searchIcon.setVisibility(View.GONE);
                 owner.findViewById(R.id.pb_main).setVisibility(View.GONE);

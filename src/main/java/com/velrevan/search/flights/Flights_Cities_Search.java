@@ -401,6 +401,7 @@ public class Flights_Cities_Search extends MvpActivity<FlightRoutesView, FlightS
                         return;
                     }
                     // With empty text the search results are hidden and the home list comes back.
+                    Flights_Cities_Search.this.debounceTimer.cancel();
                     Flights_Cities_Search.this.resultsHeader.setVisibility(View.GONE);
                     Flights_Cities_Search.this.resultsList.setVisibility(View.GONE);
                     Flights_Cities_Search.this.cityList.setVisibility(View.VISIBLE);

@@ -218,6 +218,7 @@ public class EventsFilterActivity extends AppCompatActivity {
 
 
                     // Empty text skips the delay and restores the full list (source 1).
+                    searchTimer.cancel();
                     activity.search("",filterType,1);
 
 

@@ -56,6 +56,7 @@ class SearchTextWatcher implements TextWatcher
                     }, (long) 200);
                 }
             } else {
+                this.fragment.searchTimer.cancel();
                 // Mode 1 restores the full option list immediately.
                 this.fragment.searchFilters("",filterType,1);
             }
