@@ -1257,7 +1257,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                 } else if (jsonObject != null && jsonObject.optInt("asflg", 0) == 1 && jsonObject.optInt("enflg", 0) > 1) {
                     //non exact shop_deatil
 
-                    if (jsonObject.optInt("asflg", 0) == 1 && jsonObject.optInt("enflg", 0) == 1) {
+                    if (jsonObject.optInt("asflg", 0) == 1 && jsonObject.optInt("enflg", 0) > 1) {
 
                         try {
 
@@ -5503,7 +5503,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                             // value. It then turns the literal "U 0026" into "&", URI-decodes the
                             // result and removes every "+", so "a+b" becomes "ab".
                             if (map.containsKey("search")) {
-                                String term = Uri.decode(((String) map.get("term")).replace("U 0026", "&"))
+                                String term = Uri.decode(((String) (map.get("term") != null ? map.get("term") : map.get("search"))).replace("U 0026", "&"))
                                         .replace("+", "");
                                 VectorApp.getInstance().openSocialSearch(activity, term, "SOCIAL", "social", "");
                             }
