@@ -166,7 +166,9 @@ public class TestimonialAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         testinomialViewHolder.initialsView.setText(name);
 
                     } catch (Exception e) {
-
+                        testinomialViewHolder.thumbnailView.setVisibility(View.GONE);
+                        testinomialViewHolder.initialsView.setVisibility(View.VISIBLE);
+                        testinomialViewHolder.initialsView.setText("");
                     }
                 }
 

@@ -317,8 +317,8 @@ public class PrivacySetPage extends BaseActivity implements View.OnClickListener
 
                             // optString never returns null, so the first test always passes. A
                             // literal "null" stores "A", while a missing key yields an empty
-                            // string, which is stored as it is. The radio selection is not updated
-                            // from this response.
+                            // string, which is stored as it is. The radio selection then shows
+                            // the stored value.
                             if (jsonArr.optString("privacy") != null
                                     && !jsonArr.optString("privacy").equalsIgnoreCase("null")) {
                                 privacy = jsonArr.optString("privacy");
@@ -326,6 +326,7 @@ public class PrivacySetPage extends BaseActivity implements View.OnClickListener
                             } else {
                                 PrefUtil.putString2(context, "UserPrivacy", "A");
                             }
+                            checkPrivacyOption(privRel, PrefUtil.getStringDefault(context, "UserPrivacy", "A"));
 
                             progressBar.setVisibility(View.GONE);
                             scrollView.setVisibility(View.VISIBLE);

@@ -817,7 +817,7 @@ public class UberOlaWidgetActivity extends NavigationDrawer implements View.OnCl
     private void startVoiceSearch() {
         try {
             Intent voiceIntent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
-            voiceIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, "en-US");
+            voiceIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
             startActivityForResult(voiceIntent, 1);
         } catch (Exception e) {
             LocalList.showToast(this, "Error occurred during opening mic");

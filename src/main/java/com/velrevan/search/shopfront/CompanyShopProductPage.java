@@ -99,7 +99,7 @@ public class CompanyShopProductPage extends ReuseActivity {
                                     RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
                             intent.putExtra(
                                     RecognizerIntent.EXTRA_LANGUAGE_MODEL,
-                                    "en-US");
+                                    RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
                             // Request code 1 must match the case handled in onActivityResult.
                             startActivityForResult(intent, 1);
                         } else {

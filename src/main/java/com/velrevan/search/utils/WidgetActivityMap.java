@@ -406,7 +406,7 @@ public class WidgetActivityMap extends NavigationDrawer {
 			Intent intent = new Intent(
 					RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
 			intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,
-					"en-US");
+					RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
 
 			startActivityForResult(intent, 1);
 		} catch (Exception e) {
