@@ -107,6 +107,11 @@ public class ReviewListFragment extends Fragment implements ApiResponseListener,
      */
     private int savedFilterIndex = 0;
     /**
+     * searchMode and pageNumber of the tab shown, put back when a clicked tab finds no reviews.
+     */
+    private String savedSearchMode = "";
+    private int savedPageNumber = 1;
+    /**
      * Argument key for the review type: "1" adds type=MOVIE, "2" adds type=PRODUCT, and "4" adds
      * myjd, ncatid and data_city to the request.
      */
@@ -208,6 +213,10 @@ public class ReviewListFragment extends Fragment implements ApiResponseListener,
                     // With no reviews the highlight returns to the last tab that worked, and the
                     // old list stays on screen. "####" in the message is replaced by modeName.
                     this.selectedFilterIndex = savedFilterIndex;
+                    searchMode = savedSearchMode;
+                    pageNumber = savedPageNumber;
+                    pagingInProgress = false;
+                    initialLoad = false;
                     if (adapter != null) {
                         adapter.setPosition(selectedFilterIndex);
                     }
@@ -894,6 +903,8 @@ public class ReviewListFragment extends Fragment implements ApiResponseListener,
     @Override
     public void onTabClick(int position, String mode) {
 
+        savedSearchMode = searchMode;
+        savedPageNumber = pageNumber;
         ReviewListFragment.this.pageSize = 10;
         ReviewListFragment.this.pageNumber = 1;
         searchMode = filterList.get(position).getAp();
@@ -1677,6 +1688,10 @@ public class ReviewListFragment extends Fragment implements ApiResponseListener,
                     parseReviews(json_obj, true);
                 } else {
                     this.selectedFilterIndex = this.savedFilterIndex;
+                    searchMode = savedSearchMode;
+                    pageNumber = savedPageNumber;
+                    pagingInProgress = false;
+                    initialLoad = false;
                     if (adapter != null) {
                         adapter.setPosition(selectedFilterIndex);
                     }

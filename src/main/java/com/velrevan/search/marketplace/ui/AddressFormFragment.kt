@@ -303,9 +303,13 @@ class AddressFormFragment : Fragment() {
         }
 
 
-        // The salutation is then set to "Mr" with index 0; the edit block below may replace both.
-        salutationInput!!.setText("Mr")
-        salutationPos = 0
+        // A stored salutation found in salutationArray keeps its index; otherwise the salutation
+        // is set to "Mr" with index 0. The edit block below may replace both.
+        salutationPos = salutationArray.indexOf(salutationInput!!.text.toString())
+        if (salutationPos!! < 0) {
+            salutationInput!!.setText("Mr")
+            salutationPos = 0
+        }
 
         if (editdata != null) {
             mNameEditText!!.setText(editdata!!.fullName)
