@@ -118,7 +118,10 @@ public class CatalogueGridAdapter extends RecyclerView.Adapter<RecyclerView.View
      */
     public ArrayList<TabListItemData> parseBanners(JSONObject jsonData) {
         ArrayList<TabListItemData> list = new ArrayList<>();
-        JSONArray banners = jsonData.optJSONArray("banners");
+        JSONArray banners = jsonData != null ? jsonData.optJSONArray("banners") : null;
+        if (banners == null) {
+            return list;
+        }
         for (int counter = 0; counter < banners.length(); ++counter) {
             JSONObject bannerJsonObject = banners.optJSONObject(counter);
             if (null != bannerJsonObject) {
@@ -149,7 +152,7 @@ public class CatalogueGridAdapter extends RecyclerView.Adapter<RecyclerView.View
     public TabListData getTabItem(int position) {
         try {
             // Returns null instead of throwing for positions outside the list.
-            if (position > 0 && position <= tabItems.size())
+            if (position >= 0 && position < tabItems.size())
                 return tabItems.get(position);
         } catch (Exception ignore) {
         }
@@ -365,7 +368,7 @@ public class CatalogueGridAdapter extends RecyclerView.Adapter<RecyclerView.View
                                         // transaction goes on the back stack so Back closes the
                                         // new dialog.
                                         FragmentTransaction ft = parentFragment.getChildFragmentManager().beginTransaction();
-                                        Fragment prev = parentFragment.getFragmentManager().findFragmentByTag("dialog");
+                                        Fragment prev = parentFragment.getChildFragmentManager().findFragmentByTag("dialog");
                                         if (prev != null) {
                                             ft.remove(prev);
                                         }
@@ -383,7 +386,7 @@ public class CatalogueGridAdapter extends RecyclerView.Adapter<RecyclerView.View
                                     }
                                 } else {
                                     if (itemClickListener != null) {
-                                        if (itemClickListener instanceof CatalogueFragment) {
+                                        if (itemClickListener instanceof CatalogueFragment && thumb.optJSONObject("urlparams") != null) {
                                             String message = "ncid 12345" + "====" + thumb.optJSONObject("urlparams").optString("enid");
                                             itemClickListener.notifyTabChanged(thumb.optJSONObject("urlparams").optString("enid"));
                                         }

@@ -398,12 +398,11 @@ public class CatalogueViewHolder extends RecyclerView.ViewHolder {
             // branch.
             if (data.getCallFlag() != null && data.getCallFlag().equals("1")) {
                 if (data.getPhoneNumbers() != null) {
-                    // The lists are trimmed without null checks, so a null list throws and the
-                    // outer catch leaves both buttons hidden. V numbers are not checked here,
+                    // A null number string counts as blank. V numbers are not checked here,
                     // although handleCall can dial them.
-                    if (data.getPhoneNumbers().getTollFreeNumbers().trim().length() > 0 ||
-                            data.getPhoneNumbers().getMobileNumbers().trim().length() > 0 ||
-                            data.getPhoneNumbers().getContactNumbers().trim().length() > 0) {
+                    if ((data.getPhoneNumbers().getTollFreeNumbers() != null && data.getPhoneNumbers().getTollFreeNumbers().trim().length() > 0) ||
+                            (data.getPhoneNumbers().getMobileNumbers() != null && data.getPhoneNumbers().getMobileNumbers().trim().length() > 0) ||
+                            (data.getPhoneNumbers().getContactNumbers() != null && data.getPhoneNumbers().getContactNumbers().trim().length() > 0)) {
                         holder.callLayout.setVisibility(View.VISIBLE);
                         // A blank callText skips setText, so a recycled row keeps the label it had
                         // before.
@@ -583,6 +582,7 @@ public class CatalogueViewHolder extends RecyclerView.ViewHolder {
                             });
                         } else {
                             holder.bestPriceText.setText(((VerticalDataBean) data.getVerticalData().get(0)).getButton_text());
+                            holder.buttonLayout.setVisibility(View.VISIBLE);
                             holder.callLayout.setVisibility(View.GONE);
                             holder.bestPriceLayout.setVisibility(View.VISIBLE);
                             holder.bestPriceLayout.setOnClickListener(new View.OnClickListener() {
@@ -691,6 +691,7 @@ public class CatalogueViewHolder extends RecyclerView.ViewHolder {
                     holder.bestPriceText.setText(bdText);
                     holder.buttonLayout.setVisibility(View.VISIBLE);
                     holder.callLayout.setVisibility(View.GONE);
+                    holder.bestPriceLayout.setVisibility(View.VISIBLE);
                     holder.bestPriceLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

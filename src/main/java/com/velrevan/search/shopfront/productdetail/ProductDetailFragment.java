@@ -5688,9 +5688,9 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
                                 // For "|@|Color:Red|@|" the colon is at 8, the first marker at 0
                                 // and the last at 12, which gives name substring(3, 8) = "Color"
                                 // and value substring(9, 12) = "Red".
-                                byte seperatorposition = (byte) previewArray[i].indexOf(":");
-                                byte startindex = (byte) previewArray[i].indexOf("|@|");
-                                byte lastindex = (byte) previewArray[i].lastIndexOf("|@|");
+                                int seperatorposition = previewArray[i].indexOf(":");
+                                int startindex = previewArray[i].indexOf("|@|");
+                                int lastindex = previewArray[i].lastIndexOf("|@|");
                                 SystemLog.logDebug(ProductDetailFragment.this, "index:" + seperatorposition + " startindex:" + startindex + " lastindex:" + lastindex);
                                 // Because the first colon splits the entry, a value containing its
                                 // own colon keeps that colon, while a name containing one is cut
