@@ -8,18 +8,24 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.orders.ui.PaymentPopupDialog;
+
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.velrevan.search.AppStart;
 import com.velrevan.search.R;
+import com.velrevan.search.jdmart.buyersflow.OrderHeadingSection;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import standin.StandInServer;
@@ -80,6 +86,23 @@ public class OrdersJobsTest {
             assertEquals(checkpoint.get("message").getAsString(), text(rows.getChildAt(i), R.id.msg));
             assertEquals(checkpoint.get("location").getAsString(), text(rows.getChildAt(i), R.id.location));
         }
+    }
+
+    /** The order's payment popup, open when the phone is turned: the rebuilt screen shows it again. */
+    @Test
+    public void thePaymentPopupStaysOpenWhenThePhoneIsTurned() throws Exception {
+        ActivityController<AppCompatActivity> orderDetails = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        PaymentPopupDialog popup = new PaymentPopupDialog();
+        popup.setPaymentData(new Gson().fromJson("{\"heading\":\"Payment\",\"orderdtl\":[{\"text\":\"Total\","
+                + "\"value\":\"499\",\"colour\":\"#000000\"}]}", OrderHeadingSection.class));
+        popup.show(orderDetails.get().getSupportFragmentManager(), "paymentdialog");
+        AppStart.settle();
+
+        orderDetails.recreate();
+        AppStart.settle();
+
+        DialogFragment shown = (DialogFragment) orderDetails.get().getSupportFragmentManager().findFragmentByTag("paymentdialog");
+        assertTrue(shown.getDialog().isShowing());
     }
 
     private static String text(View parent, int id) {

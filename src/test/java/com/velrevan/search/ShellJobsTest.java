@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PixelFormat;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.core.view.GravityCompat;
 import androidx.fragment.app.DialogFragment;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** The app's shell around home: the side menu and what it opens, and home's feed tiles. */
@@ -67,6 +69,16 @@ public class ShellJobsTest {
         // the settings list, with the country the app runs in as the location's summary
         assertTrue(shows("India"));
         assertTrue(shows("User notification"));
+    }
+
+    /** Their settings, the screen then recreated (as when turned): one settings list, not a second one over it. */
+    @Test
+    public void recreatedSettingsShowOneList() throws Exception {
+        start.run(SIGNED_IN_HOME + MENU + " tap:menu_item_title=Settings");
+        ActivityController<VectorSettingsActivity> settings = Robolectric.buildActivity(VectorSettingsActivity.class, start.current.getIntent()).setup();
+        settings.recreate();
+        AppStart.settle();
+        assertEquals(1, ((ViewGroup) settings.get().findViewById(R.id.fragment_container)).getChildCount());
     }
 
     @Test

@@ -83,6 +83,15 @@ public class CountryPickerActivityTest {
     }
 
     @Test
+    public void clearingTheSearchBringsBackEveryCountry() throws Exception {
+        CountryPickerActivity activity = open();
+        int all = ((RecyclerView) activity.findViewById(R.id.vw_term_suggestion)).getAdapter().getItemCount();
+        assertEquals(2, type(activity, "india").getAdapter().getItemCount());
+
+        assertEquals(all, type(activity, "").getAdapter().getItemCount());
+    }
+
+    @Test
     public void numbersAreFormattedAsE164DigitsOrNull() {
         assertEquals("919876543210", CountryUtils.formatNumberForRegion("098765 43210", "IN"));
         assertEquals("14155552671", CountryUtils.formatNumberForRegion("+1 415 555 2671", "IN"));

@@ -191,4 +191,19 @@ public class AddressJobsTest {
         assertTrue(AppStart.shows(start.current.getWindow().getDecorView(), String.join(", ", house,
                 text(locality, "area"), text(locality, "city"), text(locality, "state"), text(locality, "pin"))));
     }
+
+    /** The form opened from a product's address list asks for the street name in the locality field. */
+    @Test
+    public void theFormFromAProductsAddressListAsksForTheStreetName() throws Exception {
+        StandInServer.reset();
+        JsonObject product = StandInServer.records("products").get(0).getAsJsonObject();
+        AppStart start = new AppStart();
+        start.run("tap:skipNext tap:agreeandcontinue type:registrationCustomerName=Asha type:registrationCustomerPhone=9876543210"
+                + " tap:hints_img_btn sms:9876543210 activity:.marketplace.productdetail.MPProductDetailActivity extra:pid="
+                + text(product, "id") + " extra:PINCODE=400001 extra:CITY=Mumbai extra:AREA=Fort tap:tvAddToCartOrange"
+                + " tap:content_frame#1");
+        assertEquals(MainActivity.class, start.current.getClass());
+        assertEquals(start.current.getString(R.string.streetname),
+                ((TextView) start.current.findViewById(R.id.edtlocality)).getHint().toString());
+    }
 }

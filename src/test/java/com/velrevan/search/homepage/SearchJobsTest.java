@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -85,6 +86,18 @@ public class SearchJobsTest {
             assertEquals(text(listing, "name"), ofCategory, inSight(screen, text(listing, "name")));
             assertEquals(text(listing, "address"), ofCategory, shownWith(screen, text(listing, "address")));
         }
+    }
+
+    /** The page of a picked category, the screen then recreated (as when turned): still that one page, no second one over it. */
+    @Test
+    public void aRecreatedResultScreenKeepsItsOnePage() throws Exception {
+        pickCategory();
+        ActivityController<SearchTagActivity> tabs = Robolectric.buildActivity(SearchTagActivity.class, start.current.getIntent()).setup();
+        AppStart.settle();
+        int pages = tabs.get().getSupportFragmentManager().getBackStackEntryCount();
+        tabs.recreate();
+        AppStart.settle();
+        assertEquals(pages, tabs.get().getSupportFragmentManager().getBackStackEntryCount());
     }
 
     @Test

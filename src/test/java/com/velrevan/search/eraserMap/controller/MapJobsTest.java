@@ -10,13 +10,17 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.velrevan.search.R;
 import com.velrevan.search.activity.SuggestionSearchActivity;
+import com.velrevan.search.webview.PrefUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** The map screen, opened with the extras its callers send. */
@@ -73,6 +77,17 @@ public class MapJobsTest {
                 .putExtra("destLat", 19.0176).putExtra("destLon", 72.8562).putExtra("destName", "Dadar"));
         assertEquals("Dadar", text(map, R.id.map_title));
         assertEquals(View.VISIBLE, map.findViewById(R.id.map_action_button).getVisibility());
+    }
+
+    @Test
+    public void theSearchOpensWithAPlaceAlreadyInItsHistory() {
+        PrefUtil.putString2(RuntimeEnvironment.getApplication(), PrefUtil.recentSearchMapKey, "{\"name\":\"Dadar\"}RECENTSEARCH");
+        MainActivity map = open(new Intent().putExtra("userLat", 19.0596).putExtra("userLon", 72.8295));
+        map.findViewById(R.id.map_search_text).performClick();
+        Intent search = shadowOf(map).getNextStartedActivity();
+
+        SuggestionSearchActivity suggestions = Robolectric.buildActivity(SuggestionSearchActivity.class, search).setup().get();
+        assertEquals(1, ((RecyclerView) suggestions.findViewById(R.id.recesarch)).getAdapter().getItemCount());
     }
 
     @Test
