@@ -827,9 +827,8 @@ public final class StandInServer {
         vars.addProperty("photocount", gallery.size());
         // whether the asker holds it among their favourites (show_fav, favactive): the number the
         // request names, else the one signed in last, as a rating takes it
-        String mobile = param(params, "login_mobile", "mobile");
         Map<String, String> asker = new HashMap<>();
-        asker.put("mobile", mobile.isEmpty() && signedIn != null ? signedIn : mobile);
+        asker.put("mobile", askerNumber(params, "login_mobile", "mobile"));
         vars.addProperty("favourite", favouritesOf(asker).contains(text(record, "id")) ? "1" : "0");
         return vars;
     }
@@ -877,8 +876,7 @@ public final class StandInServer {
         if (record == null) {
             return null;
         }
-        String mobile = param(params, "mobile", "login_mobile");
-        JsonObject profile = profiles.get(mobile.isEmpty() && signedIn != null ? signedIn : mobile);
+        JsonObject profile = profiles.get(askerNumber(params, "mobile", "login_mobile"));
         JsonObject review = new JsonObject();
         review.addProperty("docid", docid);
         review.addProperty("revid", "R" + (posted.size() + 1));
@@ -1895,8 +1893,14 @@ public final class StandInServer {
 
     /** Whose addresses: the request's number, else (the address page names none) the number signed in last. */
     private String addressOwner(Map<String, String> params) {
-        String mobile = param(params, "mobile");
-        return mobile.isEmpty() ? signedIn != null ? signedIn : "guest" : mobile;
+        String mobile = askerNumber(params, "mobile");
+        return mobile.isEmpty() ? "guest" : mobile;
+    }
+
+    /** The number that the request names under the first of these parameters that it holds, else the one signed in last. */
+    private String askerNumber(Map<String, String> params, String... names) {
+        String mobile = param(params, names);
+        return mobile.isEmpty() && signedIn != null ? signedIn : mobile;
     }
 
     /** The address form's new address ("data": its one record), kept as the user's in the data set's address shape. */
