@@ -8,7 +8,6 @@ import android.content.IntentFilter;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
-import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
@@ -137,15 +136,7 @@ public class AppLoaderActivity extends ReuseActivity {
                 // Keep only the app's own pages inside this view; open other links in the browser
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                    if (Constants.baseUrl != null && url.startsWith(Constants.baseUrl)) {
-                        return false;
-                    }
-                    try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                    } catch (Throwable e) {
-                        Constants.logError(e);
-                    }
-                    return true;
+                    return Utility.openOutsideLinksInBrowser(AppLoaderActivity.this, url);
                 }
 
                 public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {

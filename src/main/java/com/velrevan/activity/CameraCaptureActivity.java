@@ -151,15 +151,7 @@ public class CameraCaptureActivity extends Activity {
 			// Keep only the app's own pages inside this view; open other links in the browser
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				if (Constants.baseUrl != null && url.startsWith(Constants.baseUrl)) {
-					return false;
-				}
-				try {
-					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-				} catch (Throwable e) {
-					Constants.logError(e);
-				}
-				return true;
+				return Utility.openOutsideLinksInBrowser(CameraCaptureActivity.this, url);
 			}
 
 			

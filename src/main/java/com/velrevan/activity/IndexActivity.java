@@ -5,7 +5,6 @@ import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -88,15 +87,7 @@ public class IndexActivity extends ReuseActivity {
                 // Keep only the app's own pages inside this view; open other links in the browser
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                    if (Constants.baseUrl != null && url.startsWith(Constants.baseUrl)) {
-                        return false;
-                    }
-                    try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                    } catch (Throwable e) {
-                        Constants.logError(e);
-                    }
-                    return true;
+                    return Utility.openOutsideLinksInBrowser(IndexActivity.this, url);
                 }
 
                 @Override

@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Base64;
@@ -233,6 +235,19 @@ public class Utility {
 	}
 	public static void loadErrorPage(WebView view){
 		view.loadUrl("file:///android_asset/Geocode/error.html");
+	}
+
+	/** Keeps only the app's own pages (under Constants.baseUrl) in a web view; another link opens in the browser. */
+	public static boolean openOutsideLinksInBrowser(Activity activity, String url) {
+		if (Constants.baseUrl != null && url.startsWith(Constants.baseUrl)) {
+			return false;
+		}
+		try {
+			activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+		} catch (Throwable e) {
+			Constants.logError(e);
+		}
+		return true;
 	}
 
 }
