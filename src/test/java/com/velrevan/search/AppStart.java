@@ -496,7 +496,7 @@ public class AppStart {
      * Prints the screen and opens the activity it started; a permission request waits for "allow" or
      * "deny"; a finished activity returns its result to the one below it, which comes back.
      */
-    private void follow() throws Exception {
+    public void follow() throws Exception {
         ShadowActivity shadow = shadowOf(current);
         Intent next = shadow.getNextStartedActivity();
         if (current.isFinishing()) {

@@ -51,6 +51,11 @@ public class FlightCityJobsTest {
         assertTrue(AppStart.shows(start.current.getWindow().getDecorView(), airport.get("code").getAsString()));
 
         start.run("tap:cityName=\"" + row + "\"");
+        if (start.current.getClass() == Flights_Cities_Search.class) {
+            // the picker closes 400 ms after the tap, which the step may have settled before
+            AppStart.settleUntil(start.current::isFinishing);
+            start.follow();
+        }
         String filled = airport.get("city").getAsString() + " " + airport.get("code").getAsString();
         AppStart.settleUntil(() -> field.getText().toString().trim().equals(filled));
         assertEquals(filled, field.getText().toString().trim());
