@@ -1082,6 +1082,12 @@ public class SocialNewsFragment extends Fragment implements ResponseCallback, It
         progressDialog.show();
     }
 
+    private void dismissProgress() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
+
 
     @Override
     public void onListRequested(int position, View container, ArrayList<NewsItem2> list) {
@@ -1301,14 +1307,14 @@ public class SocialNewsFragment extends Fragment implements ResponseCallback, It
     public void updateStatusAsync(String uid, FeedItem item, int mode) {
         Observable<Boolean> observable = buildStatusObservable(uid, item, mode);
         // The result is discarded and errors are swallowed.
-        observable.subscribeOn(Schedulers.io())
+        observable.subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> result.booleanValue(), error -> {});
     }
 
     public void updateFieldAsync(String reviewId, String param, String value) {
         Observable<Boolean> observer = buildFieldObservable(reviewId, param, value);
-        observer.subscribeOn(Schedulers.io())
+        observer.subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> result.booleanValue(), error -> {});
     }
@@ -1348,7 +1354,7 @@ public class SocialNewsFragment extends Fragment implements ResponseCallback, It
     }
 
     /**
-     * defer delays the list edit until subscription, so it runs on the io scheduler that
+     * defer delays the list edit until subscription, so it runs on the main-thread scheduler that
      * updateStatusAsync and updateFieldAsync pick.
      */
     public Observable<Boolean> buildStatusObservable(String reviewId, FeedItem item, int mode) {
@@ -1451,6 +1457,8 @@ public class SocialNewsFragment extends Fragment implements ResponseCallback, It
             showErrorState();
         } else if (tag.equalsIgnoreCase(refreshTag + "_" + tabInfo.getHash())) {
             stopRefresh();
+        } else if (tag.equalsIgnoreCase("sharepostrequesttag")) {
+            dismissProgress();
         }
     }
 
@@ -1465,7 +1473,9 @@ public class SocialNewsFragment extends Fragment implements ResponseCallback, It
         } else if (tag.equalsIgnoreCase(refreshTag + "_" + tabInfo.getHash())) {
             // swipe = true makes the parser drop the old rows before adding the new page.
             parseNewsResponse(response, true);
-            swipeRefresh.setRefreshing(false);
+            stopRefresh();
+        } else if (tag.equalsIgnoreCase("sharepostrequesttag")) {
+            dismissProgress();
         }
     }
 
@@ -1921,7 +1931,7 @@ public class SocialNewsFragment extends Fragment implements ResponseCallback, It
                     if (viewHolder instanceof NewsFollowViewHolder) {
                         ((NewsFollowViewHolder) viewHolder).bindReadState(items.get(position));
                     } else {
-                        View selectedView = layoutManager.findViewByPosition(position);
+                        View selectedView = layoutManager.findViewByPosition(position + 1);
                         TextView title = (TextView) selectedView.findViewById(R.id.title);
                         TextView subtitle = (TextView) selectedView.findViewById(R.id.status);
                         title.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.greyFont));
@@ -2158,7 +2168,9 @@ public class SocialNewsFragment extends Fragment implements ResponseCallback, It
                 RecyclerView.ViewHolder holder = newsContainer.findViewHolderForAdapterPosition(highlightedIndex);
                 if (holder != null && holder instanceof SectionPagerViewHolder) {
                     ((SectionPagerViewHolder) holder).bindItems(getActivity(), items.get(highlightedIndex).getMatches(), highlightedIndex, tabListener);
-                    SocialNewsFragment.this.notify();
+                    synchronized (SocialNewsFragment.this) {
+                        SocialNewsFragment.this.notify();
+                    }
                 }
                 if (adapter != null) {
                     adapter.notifyItemChanged(0);
