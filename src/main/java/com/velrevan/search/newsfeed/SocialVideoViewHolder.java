@@ -222,7 +222,7 @@ public class SocialVideoViewHolder extends BaseNewsViewHolder implements Playabl
         @Override
         public void onRenderedFirstFrame() {
             try {
-                playerView.setShutterBackgroundColor(R.color.videoPlayerBlack);
+                playerView.setShutterBackgroundColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.videoPlayerBlack));
             } catch (Exception e) {
             }
 
@@ -558,6 +558,12 @@ public class SocialVideoViewHolder extends BaseNewsViewHolder implements Playabl
 
         videoPageUrl = feedItem.getUrl();
         this.videoUri = Uri.parse(this.feedItem.getUrl());
+        String caption = feedItem.getCaption();
+        if ("-1".equals(caption)) {
+            this.videoUri = null;
+        } else if (caption != null && caption.trim().length() > 0 && videoUri.getHost() != null && videoUri.getHost().contains("youtube")) {
+            this.videoUri = Uri.parse(caption);
+        }
 
         overlayLayout.setVisibility(View.GONE);
         // the icon and tag follow the stored mute preference; the volume button and the READY
@@ -809,9 +815,11 @@ public class SocialVideoViewHolder extends BaseNewsViewHolder implements Playabl
                 // no player is created in this branch; on success the stream url is stored as the
                 // caption and refreshPlayback() reruns initialize(), which then skips extraction
                 // because the caption is no longer empty
+                final NewsItem2 extractItem = feedItem;
                 new YouTubeExtractor(VectorApp.getInstance()) {
                     @Override
                     public void onExtractionComplete(SparseArray<YtFile> sparseArray, VideoMeta videoMeta) {
+                        if (extractItem != feedItem) return;
                         progressBar.setVisibility(View.GONE);
 
                         if (sparseArray != null) {
