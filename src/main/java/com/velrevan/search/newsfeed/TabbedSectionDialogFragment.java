@@ -35,12 +35,14 @@ public class TabbedSectionDialogFragment extends DialogFragment {
 
 
     /**
-     * Needs a resumed activity from VectorApp. The framework also uses this no-argument
-     * constructor when it recreates the fragment, so the requirement holds on restore too. The
-     * preferences handle is not kept.
+     * Touches the preferences through the resumed activity from VectorApp when there is one. The
+     * framework also uses this no-argument constructor when it recreates the fragment, possibly
+     * before any activity has resumed. The preferences handle is not kept.
      */
     public TabbedSectionDialogFragment() {
-        VectorApp.getInstance().getResumedActivity().getSharedPreferences("sharedPrefName", 0);
+        if (VectorApp.getInstance().getResumedActivity() != null) {
+            VectorApp.getInstance().getResumedActivity().getSharedPreferences("sharedPrefName", 0);
+        }
     }
 
     /**
@@ -136,7 +138,8 @@ public class TabbedSectionDialogFragment extends DialogFragment {
 
             color = Color.parseColor("#ffffff");
 
-            // A white status bar with SYSTEM_UI_FLAG_LIGHT_STATUS_BAR so its icons draw dark.
+            // A white status bar with SYSTEM_UI_FLAG_LIGHT_STATUS_BAR so its icons draw dark. Below
+            // API 23 that flag is unsupported, so the bar is black there to keep its icons visible.
             // getDialog() is null when this is shown as an embedded fragment, and the catch then
             // skips the styling.
             if (android.os.Build.VERSION.SDK_INT >= 21) {
@@ -154,7 +157,7 @@ public class TabbedSectionDialogFragment extends DialogFragment {
                     window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                 } else if (Build.VERSION.SDK_INT >= 21) {
                     window = getDialog().getWindow();
-                    window.setStatusBarColor(color);
+                    window.setStatusBarColor(Color.BLACK);
                     window = getDialog().getWindow();
                     window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                 } else {
