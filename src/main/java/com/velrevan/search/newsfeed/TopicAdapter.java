@@ -129,9 +129,8 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 topicHolder.title.setText(userProfile.getUserName());
 
-                // Status is recomputed from getFollowing() on every bind. Clicks change status but
-                // never following, so a toggled row shows the server value again after it is
-                // rebound.
+                // Status is recomputed from getFollowing() on every bind. Clicks change both status
+                // and following, so a toggled row keeps its state when it is rebound.
                 if (items.get(position).getFollowing() == 1) {
                     topicHolder.followIcon.setImageResource(R.drawable.ic_fav_full);
                     items.get(position).setStatus("Y");
@@ -193,6 +192,7 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                                     // value captured when the row was bound.
                                                     followTopic(null, items.get(position).getHash(), items.get(position).getUserName(), "followtopic");
                                                     items.get(position).setStatus("Y");
+                                                    items.get(position).setFollowing(1L);
                                                     prefsEditor.putBoolean("ispublisherchanged", true);
                                                     prefsEditor.apply();
                                                     helper.refreshOnSelect(false);
@@ -201,6 +201,7 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                             } else {
                                                 topicHolder.followIcon.setImageResource(R.drawable.ic_fav_border);
                                                 items.get(position).setStatus("N");
+                                                items.get(position).setFollowing(0L);
                                                 unfollowTopic(null, items.get(position).getHash(), items.get(position).getUserName(), "unfollowtopic");
                                                 prefsEditor.putBoolean("ispublisherchanged", true);
                                                 prefsEditor.apply();
