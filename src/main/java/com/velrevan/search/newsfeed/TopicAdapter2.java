@@ -95,14 +95,14 @@ public class TopicAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     itemHolder.cardBackground.setBackgroundColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.shape_color));
                 }
 
-                // Second pass: the item's status overwrites what the first pass set, so status "Y"
-                // (case and spaces ignored) wins. selectItem runs again on every bind of such an
+                // Second pass: status "Y" (case and spaces ignored) marks the item selected on top
+                // of the first pass. selectItem runs again on every bind of such an
                 // item.
                 if (items.get(position).getStatus().trim().equalsIgnoreCase("Y")) {
                     itemHolder.selectedBadge.setVisibility(View.VISIBLE);
                     selectionHandler.selectItem(items.get(position));
                     itemHolder.cardBackground.setBackgroundColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.justWhiteColor));
-                } else {
+                } else if (!selectedIds.containsKey(items.get(position).getHash())) {
                     itemHolder.selectedBadge.setVisibility(View.INVISIBLE);
                     itemHolder.cardBackground.setBackgroundColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.shape_color));
                 }
@@ -152,8 +152,6 @@ public class TopicAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 });
 
                 itemHolder.titleText.setText(items.get(position).getOriginal());
-
-                notifyItemChanged(position);
             }
 
         } catch (Exception e) {
