@@ -54,6 +54,7 @@ public class UserProfile implements Serializable, Parcelable {
         language=(String)in.readValue(String.class.getClassLoader());
         followingCount= (Long) in.readValue(Long.class.getClassLoader());
         profileUrl=(String) in.readValue(String.class.getClassLoader());
+        status = (String) in.readValue(String.class.getClassLoader());
     }
 
     public UserProfile() {
@@ -118,6 +119,7 @@ public class UserProfile implements Serializable, Parcelable {
         dest.writeValue(language);
         dest.writeValue(followingCount);
         dest.writeValue(profileUrl);
+        dest.writeValue(status);
 
     }
 
