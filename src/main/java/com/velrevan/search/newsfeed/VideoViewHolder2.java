@@ -11,6 +11,7 @@ import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.metadata.Metadata;
 import org.greenrobot.eventbus.EventBus;
 import android.content.Intent;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Handler;
@@ -232,7 +233,7 @@ public class VideoViewHolder2 extends NewsCardViewHolder2 implements Playable {
         @Override
         public void onRenderedFirstFrame() {
             try {
-                playerView.setShutterBackgroundColor(R.color.transparent);
+                playerView.setShutterBackgroundColor(Color.TRANSPARENT);
             } catch (Exception e) {
             }
 
@@ -772,7 +773,7 @@ public class VideoViewHolder2 extends NewsCardViewHolder2 implements Playable {
                                 progressBar.setVisibility(View.GONE);
 
                                 newsItem.setCaption("-1");
-                                adapter.notifyItemChanged(position);
+                                adapter.notifyItemChanged(p);
                             } catch (Exception exception) {
                             }
                         }
@@ -804,15 +805,19 @@ public class VideoViewHolder2 extends NewsCardViewHolder2 implements Playable {
                                     // redrawn now only if visible enough, and otherwise picked up
                                     // by the next initialize.
                                     newsItem.setCaption(videoUrl);
-                                    videoUri = Uri.parse(newsItem.getCaption());
-                                    if (isVisibleEnough()) {
-                                        adapter.notifyItemChanged(position);
+                                    if (item == newsItem) {
+                                        videoUri = Uri.parse(newsItem.getCaption());
+                                        if (isVisibleEnough()) {
+                                            adapter.notifyItemChanged(p);
+                                        }
+                                    } else {
+                                        adapter.notifyItemChanged(p);
                                     }
                                 } else {
                                     newsItem.setTapCount(FeedItem.STATE_TWO);
                                     progressBar.setVisibility(View.GONE);
                                     newsItem.setCaption("-1");
-                                    adapter.notifyItemChanged(position);
+                                    adapter.notifyItemChanged(p);
                                 }
                             } catch (Exception exception) {
                             }
