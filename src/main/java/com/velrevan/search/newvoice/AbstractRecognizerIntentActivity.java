@@ -269,7 +269,7 @@ public abstract class AbstractRecognizerIntentActivity extends FragmentActivity 
             queryText = queryText.replaceAll("'", "\\'");
 
             if (queryText != null) {
-                String extra = results.get(1);
+                String extra = results.size() > 1 ? results.get(1) : "";
                 // The positional fields below are read only when exactly six entries are present:
                 // 2 is the vertical URL, 3 the analysis JSON, 4 the results JSON and 5 the search
                 // text. With fewer entries, nothing is parsed and the result intent carries only
@@ -292,6 +292,7 @@ public abstract class AbstractRecognizerIntentActivity extends FragmentActivity 
                     try {
                         analysisJson = new JSONObject(analysisString);
 
+                        verticalName = "";
                         if (analysisJson.has("vertical")) {
                             verticalName = analysisJson.getString("vertical");
                         }
@@ -326,8 +327,8 @@ public abstract class AbstractRecognizerIntentActivity extends FragmentActivity 
                             }
 
                             intent.putExtra("toLocation", toLocation);
-                            intent.putExtra("toLat", toLat.toString());
-                            intent.putExtra("toLong", toLong.toString());
+                            intent.putExtra("toLat", toLat == null ? null : toLat.toString());
+                            intent.putExtra("toLong", toLong == null ? null : toLong.toString());
                             intent.putExtra("verticalname", verticalName);
                             speakText = analysisJson.getString("tts");
 
