@@ -40,6 +40,7 @@ public class LocationHelper {
             }
             locationCallback.onLocationFound(location);
             locationManager.removeUpdates(this);
+            locationManager.removeUpdates(networkListener);
         }
 
         public void onStatusChanged(String provider, int status, Bundle extras) {}
@@ -126,6 +127,7 @@ public class LocationHelper {
                     ActivityCompat.requestPermissions((Activity)this.context,
                             new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                             2);
+                    return false;
                 }
             }
 
