@@ -78,8 +78,8 @@ public class RecognizerConfig {
         }
 
 
-        // Any failure here, including a malformed URL, is swallowed. Fields not yet assigned stay
-        // null or 0, and maxResults is assigned last.
+        // Any failure here, including a malformed URL, is passed on to the caller. maxResults is
+        // assigned last.
         try {
             String grammarTargetDefault = mainPreferValues.getString(ctx.getString(2131887132),
                     ctx.getString(2131886598));
@@ -88,6 +88,7 @@ public class RecognizerConfig {
             applyExtras(extras, utils, grammarTargetDefault);
             maxResults = extractMaxResults(extras);
         } catch (Exception ex) {
+            throw ex;
         }
 
     }
@@ -168,8 +169,7 @@ public class RecognizerConfig {
         String serverUrlValue = ExtrasReader.buildServerUrl(serverBase,
                 extras.getString("com.velrevan.android.extra.SERVER_URL"), grammarTargetDefault);
 
-        // A malformed value throws here, and the constructor's catch absorbs it, leaving serverUrl
-        // null.
+        // A malformed value throws here, and the constructor passes it on to the caller.
         serverUrl = new URL(serverUrlValue);
 
         String audioFormatValue = utils.getGrammarBase();
