@@ -66,6 +66,10 @@ public class SpeechActionActivity extends AbstractRecognizerIntentActivity {
     TextView resultText, hintText;
 
     LocationHelper locationTracker;
+    private LocationHelper.LocationCallback locationCallback;
+    private boolean locationPaused = false;
+    private boolean inputReleased = false;
+    private final Handler resultHandler = new Handler();
 
     /**
      * Static, so the resolved location text outlives an instance. The delayed result task reads
@@ -158,8 +162,9 @@ public class SpeechActionActivity extends AbstractRecognizerIntentActivity {
                             hintText.setVisibility(View.GONE);
 
                             // Hand the results over after a short delay so the animation can show
-                            Handler handler = new Handler();
-                            // The Handler uses the current thread's looper. After 3000 ms,
+                            Handler handler = resultHandler;
+                            // The Handler uses the looper of the thread that created the activity,
+                            // and onDestroy removes its pending tasks. After 3000 ms,
                             // handleResults gets the original list together with the static city,
                             // area and state as they are at that moment. A JSONException raised
                             // inside the posted task is logged and rethrown unchecked, outside the
@@ -397,6 +402,7 @@ public class SpeechActionActivity extends AbstractRecognizerIntentActivity {
             };
 
             locationTracker = new LocationHelper();
+            locationCallback = myLocationCallback;
             locationTracker.startLocationUpdates(this, myLocationCallback);
         }
 
@@ -413,6 +419,7 @@ public class SpeechActionActivity extends AbstractRecognizerIntentActivity {
     public void onDestroy() {
 
         super.onDestroy();
+        resultHandler.removeCallbacksAndMessages(null);
 
         // Each teardown step has its own try, so a failure in one does not skip the others.
         try {
@@ -449,19 +456,20 @@ public class SpeechActionActivity extends AbstractRecognizerIntentActivity {
         super.onPause();
 
         try {
-            // Tracking stopped here is only started again by a new onCreate, because onResume does
-            // not restart it.
+            // Tracking stopped here is started again in onResume.
             if (locationTracker != null) {
 
                 locationTracker.stopLocationUpdates();
+                locationPaused = true;
             }
         } catch (Exception e) {
         }
 
         try {
-            // The input view is released on pause, and it is only set up again in onStart.
+            // The input view is released on pause, and it is set up again in onStart or onResume.
             if (inputView != null) {
                 inputView.release();
+                inputReleased = true;
             }
         } catch (Exception e) {
         }
@@ -491,6 +499,17 @@ public class SpeechActionActivity extends AbstractRecognizerIntentActivity {
         DebugLog.logInfo("", "inside onresume function");
         voiceTriggerEnabled = PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext()).getBoolean("keyVoiceTrigger", false);
         DebugLog.logInfo("onResume", Boolean.toString(voiceTriggerEnabled));
+        if (locationPaused && locationTracker != null) {
+            locationTracker.startLocationUpdates(this, locationCallback);
+            locationPaused = false;
+        }
+        if (inputReleased && inputView != null) {
+            inputView.setup(2130903051, new RecognizerSession(getExtras2(), getCallingActivity()), createResultListener(), getCallingActivity());
+            inputReleased = false;
+            if (isAutoStart()) {
+                inputView.startListening();
+            }
+        }
 
     }
 
@@ -547,6 +566,7 @@ public class SpeechActionActivity extends AbstractRecognizerIntentActivity {
         // passed to both the session and the view.
         RecognizerSession session = new RecognizerSession(getExtras2(), getCallingActivity());
         inputView.setup(2130903051, session, createResultListener(), getCallingActivity());
+        inputReleased = false;
 
 
         voiceTriggerEnabled = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("keyVoiceTrigger", false);
