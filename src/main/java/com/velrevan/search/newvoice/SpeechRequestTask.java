@@ -171,14 +171,13 @@ public class SpeechRequestTask extends AsyncTask<String, Void, String> {
 
 
                     // Checks the type of results again rather than the final flag, so an interim
-                    // reply carrying results contributes the empty object or array made above. get
-                    // throws when results is absent, which ends parsing before the top-level url
-                    // is added.
-                    if (jResult.get("results") instanceof JSONObject) {
+                    // reply carrying results contributes the empty object or array made above. An
+                    // absent results field adds an empty object before the top-level url.
+                    if (jResult.opt("results") instanceof JSONObject) {
                         resultList.add(jNewTags.toString());
                     }
                     // if results is a JSONArray
-                    else if (jResult.get("results") instanceof JSONArray) {
+                    else if (jResult.opt("results") instanceof JSONArray) {
                         resultList.add(jNewCategories.toString());
                     }
                     // if none
