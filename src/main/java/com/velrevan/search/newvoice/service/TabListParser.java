@@ -598,7 +598,7 @@ public class TabListParser {
                         // The image base path goes into the tagline field. Any exception here is
                         // ignored, so a missing base path never stops the card from being added.
                         try {
-                            primaryEntity.setTagline(resultObj.optJSONObject("data").optString("imgBasePath").replaceFirst("http://", "https://"));
+                            primaryEntity.setTagline(resultObj.optString("imgBasePath").replaceFirst("http://", "https://"));
                             LogUtils.println("Devon here imagepath " + primaryEntity.getTagline());
                         } catch (Exception ignored) {
                         }
