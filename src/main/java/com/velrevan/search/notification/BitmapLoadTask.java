@@ -12,6 +12,7 @@ import android.widget.ImageView;
 
 import com.velrevan.search.VectorApp;
 
+import java.io.InputStream;
 import java.net.URL;
 
 public class BitmapLoadTask extends AsyncTask<String , Void, Bitmap> {
@@ -33,7 +34,9 @@ public class BitmapLoadTask extends AsyncTask<String , Void, Bitmap> {
 
             // decodeStream returns null when the data is not an image, and a bad URL or network
             // failure is caught below, so both cases give null.
-            bitmap = BitmapFactory.decodeStream(new URL(stringUrl).openStream());
+            try (InputStream in = new URL(stringUrl).openStream()) {
+                bitmap = BitmapFactory.decodeStream(in);
+            }
 
         }catch (Exception exc){
             exc.getMessage();
