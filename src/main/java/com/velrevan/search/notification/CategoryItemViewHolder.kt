@@ -34,13 +34,12 @@ class CategoryItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
     fun bindCategoryItem(activity: Activity?, categoryModel: NotificationTextStyle?, categoryModelData: NotificationPayload2?) {
         try {
             label.text = categoryModel!!.text
-            // A blank colour falls back to white; a non-blank value must be a format that
-            // Color.parseColor accepts, otherwise the exception aborts the rest of the binding,
-            // including the click listener.
-            if (categoryModel.color != null && categoryModel.color.trim().length > 0) label.setTextColor(Color.parseColor(categoryModel.color)) else label.setTextColor(Color.parseColor("#ffffff"))
+            // A blank colour falls back to white; a non-blank value that Color.parseColor
+            // rejects also falls back to white.
+            if (categoryModel.color != null && categoryModel.color.trim().length > 0) label.setTextColor(try { Color.parseColor(categoryModel.color) } catch (e: IllegalArgumentException) { Color.parseColor("#ffffff") }) else label.setTextColor(Color.parseColor("#ffffff"))
             // Size is parsed as a float in scaled pixels, so "14" gives 14sp and a blank value
-            // gives 11sp; a non-numeric value throws and stops the binding.
-            if (categoryModel.size != null && categoryModel.size.trim().length > 0) label.textSize = categoryModel.size.toFloat() else label.textSize = 11f
+            // gives 11sp; a non-numeric value also gives 11sp.
+            if (categoryModel.size != null && categoryModel.size.trim().length > 0) label.textSize = categoryModel.size.toFloatOrNull() ?: 11f else label.textSize = 11f
             // Only a case-insensitive "center" changes gravity; any other value keeps the layout's
             // default.
             if (categoryModelData!!.alignment != null && categoryModelData.alignment.trim().length > 0 && "center".equals(categoryModelData.alignment, ignoreCase = true)) label.gravity = Gravity.CENTER_HORIZONTAL
