@@ -50,7 +50,7 @@ class CategoryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 if (subList.layoutManager == null) subList.layoutManager = LinearLayoutManager(activity)
                 if (subList.adapter == null) subList.adapter = CategoryAdapter(activity!!, categoryModel)
             } else {
-                subList.visibility = View.VISIBLE
+                subList.visibility = View.GONE
             }
             subList.setOnClickListener { view -> onRootClick(activity, view) }
         } catch (e: Exception) {
