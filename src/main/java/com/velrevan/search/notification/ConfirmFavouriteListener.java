@@ -183,7 +183,10 @@ public class ConfirmFavouriteListener implements DialogInterface.OnClickListener
                     }, new Response.ErrorListener() {
                         @Override
                         public final void onErrorResponse(VolleyError volleyError) {
-
+                            if (fragment.progressDialog.isShowing()) {
+                                fragment.progressDialog.dismiss();
+                            }
+                            LocalList.showToast(fragment.getActivity(), "some error occured try again later");
                         }
                     });
 
