@@ -15,6 +15,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 public class CricketMatch implements Serializable, Parcelable
@@ -99,9 +100,12 @@ public class CricketMatch implements Serializable, Parcelable
         this.startTime = ((String) in.readValue((String.class.getClassLoader())));
         this.endTime = ((String) in.readValue((String.class.getClassLoader())));
         this.state = ((String) in.readValue((String.class.getClassLoader())));
+        this.teamScores = new ArrayList<TeamScore>();
         in.readList(this.teamScores, (TeamScore.class.getClassLoader()));
         this.status = ((String) in.readValue((String.class.getClassLoader())));
+        this.batsmen = new ArrayList<BatsmanStats>();
         in.readList(this.batsmen, (BatsmanStats.class.getClassLoader()));
+        this.bowlers = new ArrayList<BowlerStats>();
         in.readList(this.bowlers, (BowlerStats.class.getClassLoader()));
         this.prevOvers = ((String) in.readValue((String.class.getClassLoader())));
         this.overClr = ((String) in.readValue((String.class.getClassLoader())));
