@@ -197,7 +197,7 @@ public class FavExpAdapter extends BaseExpandableListAdapter implements Expandab
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                LocalList.showToast(context, "Your Internet connection is unstable, Please try again later.");
             }
         });
 
@@ -310,7 +310,7 @@ public class FavExpAdapter extends BaseExpandableListAdapter implements Expandab
             holder.address.setText(data.full_address);
         }
 
-        SystemLog.logDebug(this, "Data:"+data +"child vertical data:"+data.vertical_data);
+        SystemLog.logDebug(this, "Data:"+data +"child vertical data:"+(data != null ? data.vertical_data : null));
 
 
         // The action button is chosen in this order: vertical data first, then isbookmovie == 1,
@@ -322,10 +322,11 @@ public class FavExpAdapter extends BaseExpandableListAdapter implements Expandab
 
             if (data.vertical_data[0].button_text != null && !data.vertical_data[0].button_text.isEmpty()) {
 
-                // A "shopfront" button is only relabelled "Shop Online". No listener is attached
-                // in this branch, and the onClick check below also excludes it.
+                // A "shopfront" button is only relabelled "Shop Online". Any recycled listener is
+                // cleared in this branch, and the onClick check below also excludes it.
                 if (verticalData.button_text.equalsIgnoreCase("shopfront")) {
                     holder.actionButton.setText("Shop Online");
+                    holder.actionButton.setOnClickListener(null);
                 } else {
 
                     holder.actionButton.setText(data.vertical_data[0].button_text);
@@ -408,7 +409,6 @@ public class FavExpAdapter extends BaseExpandableListAdapter implements Expandab
                             Time time = new Time();
                             time.set(currentTimeMillis);
                             time.format("%Y-%m-%d");
-                            new searchTracker().execute(new String[]{where, "", "detail", "9"});
 
                             String uri;
 
@@ -454,16 +454,19 @@ public class FavExpAdapter extends BaseExpandableListAdapter implements Expandab
                             jsonObjectRequest.setTag(context);
                             requestQueue.cancelAll(context);
                             requestQueue.add(jsonObjectRequest);
+                        } else {
+                            favouriteFragment.hideProgress();
                         }
                     } catch (Exception e){
                         e.printStackTrace();
+                        favouriteFragment.hideProgress();
                     }
                 }
             });
         }else {
             // A Call button appears only when mobile, vnumber and landline are all non-null and at
             // least one is non-empty. The order of choice is vnumber, then mobile, then landline.
-            if(data.mobile != null && data.vnumber != null && data.landline != null){
+            if(data != null && data.mobile != null && data.vnumber != null && data.landline != null){
                 if(data.mobile.isEmpty() && data.vnumber.isEmpty() && data.landline.isEmpty()){
                     holder.actionButton.setVisibility(View.INVISIBLE);
                 }else{
@@ -558,7 +561,7 @@ public class FavExpAdapter extends BaseExpandableListAdapter implements Expandab
                 return favouritePojo.getOthers()[0].data.length;
             }
         }
-        return -1;
+        return 0;
     }
 
     @Override
