@@ -370,6 +370,9 @@ public class FavouriteFragment extends Fragment implements VoiceSearchCallback {
                                                                                 // arrives, so the previous list stays visible until
                                                                                 // then.
                                                                                 autoSuggestItems.clear();
+                                                                                if (autoSuggestAdapter != null) {
+                                                                                    autoSuggestAdapter.notifyDataSetChanged();
+                                                                                }
                                                                                 // Every field is read with optString, so a missing
                                                                                 // key becomes an empty string, not an exception.
                                                                                 JSONArray autosugjarr = response.optJSONArray("results");
@@ -646,6 +649,7 @@ public class FavouriteFragment extends Fragment implements VoiceSearchCallback {
                     // unparsable values hide the bar.
                     if (item.rate != null && !item.rate.isEmpty() && !item.rate.trim().isEmpty() && Float.parseFloat(item.rate) != 0) {
                         holder.ratingView.setRating(Float.parseFloat(item.rate));
+                        holder.ratingView.setVisibility(View.VISIBLE);
                     } else {
                         holder.ratingView.setVisibility(View.GONE);
                     }
@@ -939,7 +943,9 @@ public class FavouriteFragment extends Fragment implements VoiceSearchCallback {
                                 }, new Response.ErrorListener() {
                                     @Override
                                     public final void onErrorResponse(VolleyError volleyError) {
-
+                                        if (progressDialog.isShowing()) {
+                                            progressDialog.dismiss();
+                                        }
                                     }
                                 });
 
@@ -1078,7 +1084,9 @@ public class FavouriteFragment extends Fragment implements VoiceSearchCallback {
             expAdapter = new FavExpAdapter(context, favList, filteredPojo, this);
             favList.setAdapter(expAdapter);
             // Opens the first group so the top matches are visible without a tap.
-            favList.expandGroup(0);
+            if (expAdapter.getGroupCount() > 0) {
+                favList.expandGroup(0);
+            }
             expAdapter.notifyDataSetChanged();
         }
     }
@@ -1106,7 +1114,7 @@ public class FavouriteFragment extends Fragment implements VoiceSearchCallback {
             } else {
                 // Retrofit needs a base URL ending in "/". The trailing slash here makes
                 // "getFavourites?" resolve under favourites/.
-                Retrofit retrofit = new Retrofit.Builder().baseUrl(LocalList.apiPathWrite + "/favourites/")
+                Retrofit retrofit = new Retrofit.Builder().baseUrl(LocalList.apiPathWrite + "favourites/")
                         .addConverterFactory(GsonConverterFactory.create()) //Here we are using the GsonConverterFactory to directly convert json data to object
                         .build();
                 Call<FavouritePojo> callFav = retrofit.create(FavAPIInternational.class).getFavoritesInternational(
@@ -1148,9 +1156,13 @@ public class FavouriteFragment extends Fragment implements VoiceSearchCallback {
                     adapter.favouriteFragment = FavouriteFragment.this;
                     if (adapter.favouritePojo != null && adapter.favouritePojo.getCategories() != null && adapter.favouritePojo.getCategories().length > 0) {
                         adapter.categoryGroupCount = adapter.favouritePojo.getCategories().length;
+                    } else {
+                        adapter.categoryGroupCount = 0;
                     }
                     if (adapter.favouritePojo != null && adapter.favouritePojo.getOthers() != null && adapter.favouritePojo.getOthers().length > 0) {
                         adapter.othersGroupCount = adapter.favouritePojo.getOthers().length;
+                    } else {
+                        adapter.othersGroupCount = 0;
                     }
                     // Same values as the fragment's own policy: 40 s timeout, one retry,
                     // multiplier 1.0.
@@ -1158,6 +1170,7 @@ public class FavouriteFragment extends Fragment implements VoiceSearchCallback {
                     expAdapter.notifyDataSetChanged();
                 }
             } else {
+                hideProgress();
                 favContainer.setVisibility(View.GONE);
             }
         }
