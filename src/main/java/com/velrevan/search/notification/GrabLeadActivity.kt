@@ -46,6 +46,7 @@ import com.velrevan.search.webview.PrefUtil
 import com.android.volley.Response
 import com.android.volley.VolleyError
 import java.net.URLDecoder
+import java.net.URLEncoder
 import org.json.JSONObject
 
 class GrabLeadActivity : AppCompatActivity() {
@@ -79,7 +80,7 @@ class GrabLeadActivity : AppCompatActivity() {
      */
     private var notificationBuilder: Notification.Builder? = null
     /**
-     * Set by playSound and stopped in onDestroy, but only if it is still playing then.
+     * Set by playSound; stopped if still playing, then released, in onDestroy.
      */
     private var mediaPlayer: MediaPlayer? = null
 
@@ -462,11 +463,10 @@ class GrabLeadActivity : AppCompatActivity() {
                         val params = query.split("&")
                         for (param in params) {
                             // Keys are trimmed after decoding and values before. A parameter
-                            // without = makes indexOf return -1, so substring throws and the outer
-                            // catch ends grabLead with no request sent.
+                            // without = is kept as a key with an empty value.
                             val index = param.indexOf("=")
-                            val k = URLDecoder.decode(param.substring(0, index), "UTF-8").trim()
-                            val v = URLDecoder.decode(param.substring(index + 1).trim(), "UTF-8")
+                            val k = URLDecoder.decode(if (index >= 0) param.substring(0, index) else param, "UTF-8").trim()
+                            val v = if (index >= 0) URLDecoder.decode(param.substring(index + 1).trim(), "UTF-8") else ""
                             query_params[k] = v
                         }
                     }
@@ -478,9 +478,9 @@ class GrabLeadActivity : AppCompatActivity() {
                         // For a query of a=1&b=2, the first pass appends a=1 and the second &b=2,
                         // giving ?a=1&b=2 again.
                         if (p == 0) {
-                            url.append("$k=$v")
+                            url.append("${URLEncoder.encode(k, "UTF-8")}=${URLEncoder.encode(v, "UTF-8")}")
                         } else {
-                            url.append("&$k=$v")
+                            url.append("&${URLEncoder.encode(k, "UTF-8")}=${URLEncoder.encode(v, "UTF-8")}")
                         }
                         p++
                     }
@@ -504,7 +504,7 @@ class GrabLeadActivity : AppCompatActivity() {
                             // grab_redirect_url.
                             if (response.optString("url", "").trim().isNotEmpty()) {
                                 var load_url = response.optString("url", "")
-                                if (load_url.contains("?") && load_url.contains("&")) {
+                                if (load_url.contains("?") && !load_url.endsWith("?")) {
                                     load_url += "&frmfullpage=1"
                                 } else if (load_url.contains("?")) {
                                     load_url += "frmfullpage=1"
@@ -871,8 +871,8 @@ class GrabLeadActivity : AppCompatActivity() {
     }
 
     /**
-     * Undoes the lock-screen settings made in onCreate and stops the sound if it is still playing;
-     * a player that already finished is left as it is.
+     * Undoes the lock-screen settings made in onCreate, cancels the countdown, clears the static
+     * reference if it still points here, and stops and releases the sound player.
      */
     override fun onDestroy() {
         System.out.println("Taylor here  grablead activity 1234567   7786768 ")
@@ -880,9 +880,12 @@ class GrabLeadActivity : AppCompatActivity() {
             setShowWhenLocked(false)
             setTurnScreenOn(false)
         }
+        timer?.cancel()
+        if (ActivityHolder.getActivity() === this) ActivityHolder.setActivity(null)
         try {
-            if (mediaPlayer != null && mediaPlayer!!.isPlaying) {
-                mediaPlayer!!.stop()
+            if (mediaPlayer != null) {
+                if (mediaPlayer!!.isPlaying) mediaPlayer!!.stop()
+                mediaPlayer!!.release()
                 mediaPlayer = null
             }
         } catch (ignored: Exception) { }
