@@ -43,6 +43,7 @@ import com.android.volley.Response
 import com.android.volley.toolbox.JsonObjectRequest
 
 import java.net.URLDecoder
+import java.net.URLEncoder
 import java.util.LinkedHashMap
 
 import org.json.JSONObject
@@ -147,18 +148,21 @@ class GrabOnlineConsulting : AppCompatActivity() {
         try {
             if (player != null && player!!.isPlaying) {
                 player!!.stop()
-                player = null
             }
+            player?.release()
+            player = null
         } catch (_: Exception) {}
         try {
             countDownTimer?.cancel()
         } catch (_: Exception) {}
+        if (getActivity1() === this) setActivity(null)
         super.onDestroy()
     }
 
     @Suppress("NON_EXHAUSTIVE_WHEN_STATEMENT")
     fun setupViews() {
         try {
+            try {
             val timerMins = payload!!.optString("timer_mins", "")
             if (timerMins.trim().isNotEmpty() && "1" == payload!!.optString("show_timer", "")) {
                 progressBar!!.max = timerMins.toInt()
@@ -209,6 +213,7 @@ class GrabOnlineConsulting : AppCompatActivity() {
                     }
                 }.start()
             }
+            } catch (_: Exception) {}
 
             var secondLine = ""
             if (payload!!.optString("sub_text", "").trim().isNotEmpty()) {
@@ -293,8 +298,8 @@ class GrabOnlineConsulting : AppCompatActivity() {
                     val idSplit = queryMap.split("&".toRegex()).toTypedArray()
                     for (row in idSplit) {
                         val idx = row.indexOf("=")
-                        val key1 = URLDecoder.decode(row.substring(0, idx), "UTF-8").trim { it <= ' ' }
-                        val value = URLDecoder.decode(row.substring(idx + 1).trim { it <= ' ' }, "UTF-8")
+                        val key1 = URLDecoder.decode(if (idx < 0) row else row.substring(0, idx), "UTF-8").trim { it <= ' ' }
+                        val value = if (idx < 0) "" else URLDecoder.decode(row.substring(idx + 1).trim { it <= ' ' }, "UTF-8")
                         queryapi[key1] = value
                     }
                 }
@@ -307,9 +312,9 @@ class GrabOnlineConsulting : AppCompatActivity() {
                 var i = 0
                 for ((name, value) in queryapi) {
                     if (i == 0) {
-                        builder.append(name).append("=").append(value)
+                        builder.append(URLEncoder.encode(name, "UTF-8")).append("=").append(URLEncoder.encode(value, "UTF-8"))
                     } else {
-                        builder.append("&").append(name).append("=").append(value)
+                        builder.append("&").append(URLEncoder.encode(name, "UTF-8")).append("=").append(URLEncoder.encode(value, "UTF-8"))
                     }
                     i++
                 }
