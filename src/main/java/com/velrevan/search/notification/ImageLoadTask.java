@@ -33,8 +33,9 @@ public class ImageLoadTask extends AsyncTask<String, Void, Bitmap> {
                 logo = VectorApp.getInstance().getAvatarBitmap();
             } else {
                 String urldisplay = logoUrl;
-                InputStream in = new URL(urldisplay).openStream();
-                logo = BitmapFactory.decodeStream(in);
+                try (InputStream in = new URL(urldisplay).openStream()) {
+                    logo = BitmapFactory.decodeStream(in);
+                }
             }
         } catch (Exception e) {
             e.getMessage();
