@@ -31,6 +31,7 @@ import com.velrevan.search.social.JDSocialPage;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -237,13 +238,13 @@ public class MyGcmListenerService extends GcmListenerService {
 													.equalsIgnoreCase("0091")) {
 										String webUri = uri
 												+ "&mobile="
-												+ Prefs.getStringOrDefault(
+												+ URLEncoder.encode(Prefs.getStringOrDefault(
 														appContext,
-														"UserMobile", "")
+														"UserMobile", ""), "UTF-8")
 												+ "&name="
-												+ Prefs.getStringOrDefault(
+												+ URLEncoder.encode(Prefs.getStringOrDefault(
 														appContext, "JdName",
-														"");
+														""), "UTF-8");
 										Intent webIntent = new Intent(
 												appContext,
 												InAppWebView.class);
@@ -589,17 +590,21 @@ public class MyGcmListenerService extends GcmListenerService {
 		Context applicationContext = getApplicationContext();
 		try {
 			HttpClient httpclient3 = new DefaultHttpClient();
-			HttpPost httpPost3 = new HttpPost(
-					"http://g.vendor.example/php/pen/GetImage.php");
-			httpPost3.setEntity(new UrlEncodedFormEntity(nameValuePairs3));
-			BasicHttpParams Params3 = new BasicHttpParams();
-			httpPost3.setParams(Params3);
-			int timeoutConnection3 = 15000;
-			HttpConnectionParams.setConnectionTimeout(Params3,
-					timeoutConnection3);
-			int timeoutSocket3 = 10000;
-			HttpConnectionParams.setSoTimeout(Params3, timeoutSocket3);
-			httpclient3.execute(httpPost3);
+			try {
+				HttpPost httpPost3 = new HttpPost(
+						"http://g.vendor.example/php/pen/GetImage.php");
+				httpPost3.setEntity(new UrlEncodedFormEntity(nameValuePairs3));
+				BasicHttpParams Params3 = new BasicHttpParams();
+				httpPost3.setParams(Params3);
+				int timeoutConnection3 = 15000;
+				HttpConnectionParams.setConnectionTimeout(Params3,
+						timeoutConnection3);
+				int timeoutSocket3 = 10000;
+				HttpConnectionParams.setSoTimeout(Params3, timeoutSocket3);
+				httpclient3.execute(httpPost3);
+			} finally {
+				httpclient3.getConnectionManager().shutdown();
+			}
 			Bitmap jdIcon = null;
 			if (jsonObject.has("photo") && !jsonObject.get("photo")
 					.equals("")) {
@@ -711,10 +716,18 @@ public class MyGcmListenerService extends GcmListenerService {
 			URL imageUrl = new URL(url);
 			HttpURLConnection conn = (HttpURLConnection) imageUrl
 					.openConnection();
-			conn.setDoInput(true);
-			conn.connect();
-			originalBitmap = BitmapFactory
-					.decodeStream(conn.getInputStream());
+			try {
+				conn.setDoInput(true);
+				conn.connect();
+				InputStream in = conn.getInputStream();
+				try {
+					originalBitmap = BitmapFactory.decodeStream(in);
+				} finally {
+					in.close();
+				}
+			} finally {
+				conn.disconnect();
+			}
 			int width = originalBitmap.getWidth();
 			int height = originalBitmap.getHeight();
 			int newWidth = 120;
@@ -750,10 +763,18 @@ public class MyGcmListenerService extends GcmListenerService {
 			url = new URL(uri);
 
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-			conn.setDoInput(true);
-			conn.connect();
-			InputStream is = conn.getInputStream();
-			bitmap = BitmapFactory.decodeStream(is);
+			try {
+				conn.setDoInput(true);
+				conn.connect();
+				InputStream is = conn.getInputStream();
+				try {
+					bitmap = BitmapFactory.decodeStream(is);
+				} finally {
+					is.close();
+				}
+			} finally {
+				conn.disconnect();
+			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
