@@ -180,9 +180,9 @@ public class NewNotificationsActivity extends NavigationDrawer implements View.O
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Clears the listings footer tab's listener and marks the message footer tab as selected
+		// Clears the message footer tab's listener and marks the message footer tab as selected
 		// each time the screen resumes.
-		listingsTab.setOnClickListener(null);
+		reviewTab.setOnClickListener(null);
 		reviewTab.setTextColor(ContextCompat.getColor(activity, R.color.dial_text_color));
 		reviewTab.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.footer_message_selected, 0, 0);
 		homeTab.setTextColor(ContextCompat.getColor(activity, R.color.actionbartextcolor));
