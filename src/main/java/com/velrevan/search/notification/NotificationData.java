@@ -40,6 +40,7 @@ public class NotificationData implements Serializable, Parcelable
     protected NotificationData(Parcel in) {
         this.jdIcon = ((SignedUrl) in.readValue((SignedUrl.class.getClassLoader())));
         this.placeholder = ((PlaceholderImage) in.readValue((PlaceholderImage.class.getClassLoader())));
+        this.downloadExtensions = new ArrayList<>();
         in.readList(this.downloadExtensions, (java.lang.String.class.getClassLoader()));
         in.readList(this.appDlShortcodes, (java.lang.String.class.getClassLoader()));
     }
