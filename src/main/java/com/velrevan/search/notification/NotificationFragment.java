@@ -2,6 +2,7 @@ package com.velrevan.search.notification;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -75,7 +76,7 @@ public class NotificationFragment extends Fragment {
         String mUDID = Prefs.getDecryptedString(getActivity(),"Udid");
         String mLoginMobile = Prefs.getStringOrDefault(getActivity(),"UserMobile", mUDID);
         StringBuilder mNotificationsBuilder = new StringBuilder();
-        mNotificationsBuilder.append("http://notify.portal.example/newnotify/GetNotificationsList.php?");
+        mNotificationsBuilder.append("https://notify.portal.example/newnotify/GetNotificationsList.php?");
         mNotificationsBuilder.append("&udid=" +  mLoginMobile);
         mNotificationsBuilder.append("&appno=YOUR_APP_NUMBER");
         mNotificationsBuilder.append("&isdcode=" +  LocalList.isdCode);
@@ -96,13 +97,17 @@ public class NotificationFragment extends Fragment {
                     JSONArray jsonArray = ((JSONObject)response).optJSONArray("list");
                     Notifications notif;
                     JSONObject jsonObject;
-                    for(int i = 0;i < jsonArray.length();i++)
+                    notifications.clear();
+                    for(int i = 0;jsonArray != null && i < jsonArray.length();i++)
                     {
                         notif = new Notifications();
                         jsonObject = jsonArray.optJSONObject(i);
+                        if (jsonObject == null)
+                            continue;
                         notif.eventId = jsonObject.optString("eventid");
                         notif.type = jsonObject.optString("etyp");
                         notif.age = jsonObject.optString("age");
+                        if (jsonObject.optJSONObject("jsondata") != null) {
                         notif.heading = jsonObject.optJSONObject("jsondata").optString("heading");
                         notif.desc = jsonObject.optJSONObject("jsondata").optString("desc");
                         notif.banner = jsonObject.optJSONObject("jsondata").optString("banner");
@@ -116,6 +121,7 @@ public class NotificationFragment extends Fragment {
                         notif.rating = jsonObject.optJSONObject("jsondata").optString("rating");
                         notif.business = jsonObject.optJSONObject("jsondata").optString("business");
                         notif.cid = jsonObject.optJSONObject("jsondata").optString("cid");
+                        }
                         notif.data = jsonObject;
                         notifications.add(notif);
 
@@ -249,13 +255,25 @@ public class NotificationFragment extends Fragment {
                 {
                     notificationsViewHolder.titleView.setText(notification.heading);
                 }
+                else
+                {
+                    notificationsViewHolder.titleView.setText("");
+                }
                 if(notification.desc != null && !notification.desc.isEmpty() && notification.desc.length() > 0)
                 {
                     notificationsViewHolder.descriptionView.setText(notification.desc);
                 }
+                else
+                {
+                    notificationsViewHolder.descriptionView.setText("");
+                }
                 if(notification.message != null && !notification.message.isEmpty() && notification.message.length() > 0)
                 {
                     notificationsViewHolder.ageView.setText(notification.message);
+                }
+                else
+                {
+                    notificationsViewHolder.ageView.setText("");
                 }
                 if(notification.age != null && !notification.age.isEmpty() && notification.age.length() > 0)
                 {
@@ -434,7 +452,7 @@ public class NotificationFragment extends Fragment {
             Log.e("Morgan","test sss triggerWapVertical: 1111");
             String mPhonenumber = Prefs.getStringOrDefault(activity, "UserMobile", "");
             String mName = Prefs.getStringOrDefault(activity, "JdName", "");
-            vUrl = vUrl + "&mobile=" + mPhonenumber + "&name=" + mName;
+            vUrl = vUrl + "&mobile=" + Uri.encode(mPhonenumber) + "&name=" + Uri.encode(mName);
 
 
 
