@@ -45,7 +45,7 @@ public class NotificationPayload2 implements Serializable, Parcelable {
      * so after unparceling it is never null, even when the written list was empty.
      */
     protected NotificationPayload2(Parcel in) {
-        in.readList(items = new ArrayList<NotificationTextStyle>(),String.class.getClassLoader());
+        in.readList(items = new ArrayList<NotificationTextStyle>(),NotificationTextStyle.class.getClassLoader());
         image = (String) in.readValue(String.class.getClassLoader());
         alignment = (String) in.readValue(String.class.getClassLoader());
     }
