@@ -55,7 +55,7 @@ public class NotificationService extends Service implements ResponseListener {
      */
     String channelId = "my_channel_18";
     /**
-     * Timestamp of the last payload seen on the update path; onStartCommand compares the next one
+     * Timestamp of the last payload drawn on the update path; onStartCommand compares the next one
      * against it to skip stale redraws. It starts at 0, so the first positive numeric timestamp
      * passes.
      */
@@ -100,6 +100,7 @@ public class NotificationService extends Service implements ResponseListener {
      * not add a second one, so calling this on every initial start is harmless.
      */
     private void createChannel() {
+        notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             CharSequence name = "Cricket Notification";
             int importance = NotificationManager.IMPORTANCE_LOW;
@@ -229,8 +230,8 @@ public class NotificationService extends Service implements ResponseListener {
                         }
 
 
-                        collapsedView.setViewVisibility(R.id.text2, View.GONE);
-                        expandedView.setViewVisibility(R.id.text2, View.GONE);
+                        collapsedView.setViewVisibility(R.id.text2, View.VISIBLE);
+                        expandedView.setViewVisibility(R.id.text2, View.VISIBLE);
                     }
                 } catch (Exception e) {
                     // A failure anywhere in team two's block hides the line in both layouts.
@@ -602,13 +603,13 @@ public class NotificationService extends Service implements ResponseListener {
 
                             try {
                                 // With lastTimestamp 100, a payload at 150 redraws and stores 150.
-                                // One at 120 is skipped but still stores 120, so a following 130
-                                // redraws. A blank timestamp always redraws.
+                                // One at 120 is skipped and leaves 150 stored, so a following 130
+                                // is skipped too. A blank timestamp always redraws.
                                 Long timestamp = Long.parseLong(matchData.optString("timestamp", ""));
                                 if (timestamp > lastTimestamp) {
                                     updateNotification(matchData);
+                                    lastTimestamp = timestamp;
                                 }
-                                lastTimestamp = timestamp;
                             } catch (Exception y) {
 
                                 // A timestamp that is not a number redraws unconditionally and
