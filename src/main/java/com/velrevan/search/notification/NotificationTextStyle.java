@@ -15,14 +15,19 @@ import java.io.Serializable;
 
 public class NotificationTextStyle implements Serializable, Parcelable {
     private final static long serialVersionUID = 1295584427036096108L;
-    public static final Creator<NotificationPayload2> CREATOR = new Creator<NotificationPayload2>() {
+    public static final Creator<NotificationTextStyle> CREATOR = new Creator<NotificationTextStyle>() {
 
-        public NotificationPayload2 createFromParcel(Parcel in) {
-            return new NotificationPayload2(in);
+        public NotificationTextStyle createFromParcel(Parcel in) {
+            NotificationTextStyle style = new NotificationTextStyle();
+            style.text = (String) in.readValue(String.class.getClassLoader());
+            style.font = (String) in.readValue(String.class.getClassLoader());
+            style.size = (String) in.readValue(String.class.getClassLoader());
+            style.color = (String) in.readValue(String.class.getClassLoader());
+            return style;
         }
 
-        public NotificationPayload2[] newArray(int size) {
-            return new NotificationPayload2[size];
+        public NotificationTextStyle[] newArray(int size) {
+            return new NotificationTextStyle[size];
         }
 
     };
