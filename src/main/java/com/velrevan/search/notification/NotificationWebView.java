@@ -45,7 +45,7 @@ public class NotificationWebView extends Fragment {
         webView.getSettings().setBuiltInZoomControls(true);
 
         if (Build.VERSION.SDK_INT > 21) {
-            webView.getSettings().setMixedContentMode(0);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webView.getSettings().setDisplayZoomControls(false);
         webView.getSettings().setDomStorageEnabled(true);
@@ -159,7 +159,7 @@ public class NotificationWebView extends Fragment {
 
 
         StringBuilder url = new StringBuilder();
-        url.append("http://wap.portal.example/my_messages.php?");
+        url.append("https://wap.portal.example/my_messages.php?");
         url.append("mobile=" + Prefs.getStringOrDefault(context, "UserMobile","") );
         url.append("&m=1");
         url.append("&old=1");
