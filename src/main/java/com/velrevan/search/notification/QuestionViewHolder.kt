@@ -7,6 +7,8 @@
 package com.velrevan.search.notification
 
 import android.app.Activity
+import android.content.res.ColorStateList
+import android.graphics.Typeface
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -20,10 +22,14 @@ import `in`.juspay.hypersdk.R as HyperSdkR
 class QuestionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private lateinit var questionView: TextView
     private lateinit var answerView: TextView
+    private val defaultAnswerTypeface: Typeface?
+    private val defaultAnswerColors: ColorStateList
 
     init {
         questionView = itemView.findViewById(R.id.textView23)
         answerView = itemView.findViewById(R.id.textView21)
+        defaultAnswerTypeface = answerView.typeface
+        defaultAnswerColors = answerView.textColors
         val mainLayout = itemView.findViewById<LinearLayout>(R.id.links)
     }
 
@@ -45,6 +51,9 @@ class QuestionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
                     answerView.typeface = ResourcesCompat.getFont(VectorApp.getInstance(), R.font.cairo_bold)
                     answerView.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), HyperSdkR.color.white))
+                } else {
+                    answerView.typeface = defaultAnswerTypeface
+                    answerView.setTextColor(defaultAnswerColors)
                 }
             } else {
                 answerView.visibility = View.GONE
