@@ -62,6 +62,12 @@ class SelectToneActivity : AppCompatActivity(), ToneSelectionListener {
         mBinding.list.adapter = ToneAdapter(this, toneList, this, currentTone)
     }
 
+    override fun onDestroy() {
+        player?.release()
+        player = null
+        super.onDestroy()
+    }
+
     private fun onBackClick(activity: SelectToneActivity, view: View) {
         activity.onBackPressed()
     }
@@ -86,6 +92,7 @@ class SelectToneActivity : AppCompatActivity(), ToneSelectionListener {
             if (player != null && player!!.isPlaying) {
                 player!!.stop()
             }
+            player?.release()
             // Uses the application context, so the player is not tied to this activity; a failure
             // to create or start is swallowed, with selectedIndex already updated.
             player = MediaPlayer.create(VectorApp.getInstance(), toneList[position].path)
