@@ -28,7 +28,7 @@ public class TeamScore implements Serializable, Parcelable
 
     protected TeamScore(Parcel in) {
         this.team = ((String) in.readValue((String.class.getClassLoader())));
-        in.readList(this.scores, (InningsScore.class.getClassLoader()));
+        this.scores = in.readArrayList((InningsScore.class.getClassLoader()));
     }
 
     public TeamScore() {
