@@ -32,16 +32,21 @@ public class TextSpan implements Serializable, Parcelable {
     @Expose
     private String color;
 
-    public static final Creator<NotificationBlock> CREATOR = new Creator<NotificationBlock>() {
+    public static final Creator<TextSpan> CREATOR = new Creator<TextSpan>() {
 
         @Override
-        public NotificationBlock createFromParcel(Parcel in) {
-            return new NotificationBlock(in);
+        public TextSpan createFromParcel(Parcel in) {
+            TextSpan span = new TextSpan();
+            span.text = (String) in.readValue(String.class.getClassLoader());
+            span.font = (String) in.readValue(String.class.getClassLoader());
+            span.size = (String) in.readValue(String.class.getClassLoader());
+            span.color = (String) in.readValue(String.class.getClassLoader());
+            return span;
         }
 
         @Override
-        public NotificationBlock[] newArray(int size) {
-            return new NotificationBlock[size];
+        public TextSpan[] newArray(int size) {
+            return new TextSpan[size];
         }
     };
 
