@@ -40,6 +40,8 @@ public class ArticleViewHolder extends RecyclerView.ViewHolder {
         if (data.getThumbnails() != null && data.getThumbnails().size() > 0) {
             articleList.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
             articleList.setAdapter(new ServiceCardAdapter(activity, data, "", ""));
+        } else {
+            articleList.setAdapter(null);
         }
         final ServiceLink viewAll = data.getViewall();
         if (viewAll != null && viewAll.getLink() != null && viewAll.getLink().trim().length() > 0) {
