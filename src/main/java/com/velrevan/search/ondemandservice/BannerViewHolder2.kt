@@ -177,17 +177,18 @@ class BannerViewHolder2(itemView: View) : RecyclerView.ViewHolder(itemView) {
         var pageCount = 0
 
         /**
-         * Shows currentPosition and then increments it until it passes pageCount, then resets to
-         * 0. With pageCount 3, successive runs request 0, 1, 2, 3, then 0 on the reset run and 0
-         * again on the run after it.
+         * Shows currentPosition and then increments it while it is below pageCount, then resets to
+         * 0. With pageCount 3, successive runs request 0, 1, 2, then 0 on the reset run and 1 on
+         * the run after it.
          */
         override fun run() {
-            if (currentPosition <= pageCount) {
+            if (currentPosition < pageCount) {
                 pager!!.setCurrentItem(currentPosition, true)
                 currentPosition += 1
             } else {
                 currentPosition = 0
                 pager!!.setCurrentItem(currentPosition, true)
+                currentPosition += 1
             }
         }
     }
@@ -234,7 +235,7 @@ class BannerViewHolder2(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         /**
          * A page is built only for a non-null thumbnail whose image is not blank; otherwise, or
-         * after any caught exception, it logs and throws IllegalArgumentException.
+         * after any caught exception, it adds and returns an empty view as the page.
          */
         public override fun instantiateItem(container: ViewGroup, position: Int): Any {
             try {
@@ -294,7 +295,9 @@ class BannerViewHolder2(itemView: View) : RecyclerView.ViewHolder(itemView) {
             } catch (exp: Exception) {
                 DebugLog.log("Alex", "banner carousl adapter exception : $exp")
             }
-            throw IllegalArgumentException()
+            val emptyView = View(container.context)
+            container.addView(emptyView, 0)
+            return emptyView
         }
 
         public override fun destroyItem(container: ViewGroup, position: Int, item: Any) {
