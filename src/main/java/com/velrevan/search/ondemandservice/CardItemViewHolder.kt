@@ -2,13 +2,14 @@
  * Binds one tab's header text and first thumbnail into a card. bind() shows or hides the header,
  * then, if a thumbnail exists, sizes the card and image from that thumbnail's aspect ratio and the
  * screen width and loads the image through Glide. A click on the card opens that thumbnail's link
- * through AnalyticsTracker. Any exception in binding or in opening the link is caught and ignored,
- * so the views keep whatever state they had reached.
+ * through AnalyticsTracker. Any exception in binding is caught and logged, and one in opening the
+ * link is caught and ignored; a card whose binding fails has no image and no click action.
  */
 package com.velrevan.search.ondemandservice
 
 import android.app.Activity
 import android.util.DisplayMetrics
+import android.util.Log
 import android.view.Display
 import android.view.View
 import android.widget.FrameLayout
@@ -51,6 +52,11 @@ class CardItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
             } else
                 headerText!!.visibility = View.GONE
+
+            // Drop any image, pending load and click target left by a previously bound tab.
+            imageView?.let { Glide.clear(it) }
+            imageView?.setImageDrawable(null)
+            cardView?.setOnClickListener(null)
 
             var imageList = tabData.thumbnails
             if (imageList != null && imageList.size > 0) {
@@ -96,6 +102,7 @@ class CardItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
             }
         } catch (e: Exception) {
+            Log.w("CardItemViewHolder", "Could not bind card", e)
         }
     }
 
