@@ -17,6 +17,7 @@ import com.velrevan.search.util.AppLogger2
 class CategoryHolder(activity: Activity, itemView: View) : RecyclerView.ViewHolder(itemView) {
     private val recyclerView: RecyclerView = itemView.findViewById(2131368277)
     private val headerText: TextView = itemView.findViewById(2131370240)
+    private val defaultMarginEnd: Int = (recyclerView.layoutParams as RelativeLayout.LayoutParams).marginEnd
 
     fun bind(activity: Activity, sectionData: TabListData) {
         // The horizontal layout manager is created with reverseLayout set to true, so items are
@@ -25,7 +26,7 @@ class CategoryHolder(activity: Activity, itemView: View) : RecyclerView.ViewHold
         AppLogger2.logMessage("alex here ctid1 6")
         
         // A single item gets 15dp margins on both sides; otherwise only the start margin is set,
-        // and the end margin stays as it was. At density 2.0, 15dp is 30 px. The cast requires the
+        // and the end margin goes back to its inflated value. At density 2.0, 15dp is 30 px. The cast requires the
         // list's layout params to be RelativeLayout params.
         if (sectionData.thumbnails != null && sectionData.thumbnails!!.size == 1) {
             val lp = recyclerView.layoutParams as RelativeLayout.LayoutParams
@@ -39,6 +40,7 @@ class CategoryHolder(activity: Activity, itemView: View) : RecyclerView.ViewHold
         } else {
             val lp = recyclerView.layoutParams as RelativeLayout.LayoutParams
             lp.marginStart = (15 * activity.resources.displayMetrics.density).toInt()
+            lp.marginEnd = defaultMarginEnd
             recyclerView.layoutParams = lp
         }
         
