@@ -58,6 +58,8 @@ class ExpandableCardViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
             // With no results, clearing the listener stops a recycled holder from toggling a
             // nested list left from an earlier bind.
             clickArea.setOnClickListener(null)
+            recyclerView.visibility = View.GONE
+            HomepageUtils.setImageResourceCompat(VectorApp.getInstance(),arrowIcon,R.drawable.right_arrow)
         }
     }
 }
