@@ -37,11 +37,13 @@ class ListTabViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                     headerText?.visibility = View.GONE
                 }
                 val thumbnails = data.thumbnails
-                // With a null or empty thumbnail list, neither a layout manager nor an adapter is
-                // set.
+                // With a null or empty thumbnail list, no layout manager is set and the adapter is
+                // cleared.
                 if (thumbnails != null && thumbnails.size > 0) {
                     tabList?.layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
                     tabList?.adapter = TabListAdapter4(activity, data, city, area)
+                } else {
+                    tabList?.adapter = null
                 }
             }
 
