@@ -52,7 +52,7 @@ public class LocationAddress implements Serializable, Parcelable {
 
 
     public String getStreet() {
-        return area;
+        return street;
     }
 
     public String getArea() {
