@@ -97,8 +97,8 @@ class MenuItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 // match is appended after a comma.
                 var addedCatServices: String? = ""
                 for (it in orderDetails.indices) {
-                    // A null item throws here; the catch skips the rest, leaving the summary
-                    // view's visibility as it was before bind.
+                    // A null item throws here; the catch skips the rest and hides the summary
+                    // view.
                     val urlParams = h!!.urlParams
                     if (urlParams != null && HomepageUtils.isNonEmpty(urlParams.getPassCatId())) {
                         // Every order entry with this catId adds one part. The first part is
@@ -123,6 +123,7 @@ class MenuItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 cartSummaryView!!.setVisibility(View.GONE)
             }
         } catch (e: java.lang.Exception) {
+            cartSummaryView?.setVisibility(View.GONE)
         }
 
         // The listener is set even when the item is null; a click then logs an event with no
