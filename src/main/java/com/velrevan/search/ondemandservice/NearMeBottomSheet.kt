@@ -154,10 +154,10 @@ class NearMeBottomSheet : BottomSheetDialogFragment(), ResponseListener, ActionL
             }
             timer = Timer()
             // The task runs on the Timer's background thread, so it moves to the UI thread before
-            // touching views; activity is asserted non-null at that moment.
+            // touching views; it does nothing once the fragment has no activity.
             timer!!.schedule(object : TimerTask() {
                 override fun run() {
-                    activity!!.runOnUiThread {
+                    activity?.runOnUiThread {
                         // The text is read again when the timer fires rather than taken from the
                         // watcher, so the request uses whatever is in the field at that time.
                         val search = searchEditText!!.text.toString()
@@ -757,6 +757,8 @@ class NearMeBottomSheet : BottomSheetDialogFragment(), ResponseListener, ActionL
     }
 
     override fun onDestroyView() {
+        timer?.cancel()
+        timer = null
         super.onDestroyView()
     }
 
