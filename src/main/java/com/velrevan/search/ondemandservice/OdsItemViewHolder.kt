@@ -31,11 +31,14 @@ class OdsItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     fun bind(activity: Activity?, mTabListData: TabListData, city: String?,area:String?) {
 
          try {
-             // Empty badge text leaves the previous text in place.
+             // Empty badge text clears the previous text.
              if (HomepageUtils.isNonEmpty(mTabListData.badgeText)) {
                  discText.text = mTabListData.badgeText
+             } else {
+                 discText.text = ""
              }
 
+             imageView.setImageDrawable(null)
              if(mTabListData.imageUrl != null) {
                  // The URL is trimmed before the blank check and again when passed in, so a URL
                  // with surrounding spaces still loads and an all-space one is skipped.
