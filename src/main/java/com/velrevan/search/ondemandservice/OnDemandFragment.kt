@@ -222,7 +222,7 @@ class OnDemandFragment : Fragment(), ResponseListener {
                 var mData = homeSelEvent.flow!!.label!!.replace("(", "").replace(")", "")
                 AppLogger2.logMessage("SelLBL", mData)
                 for (i in 0 until jsonArray!!.size) {
-                    val trueName = jsonArray!![i].label!!.replace("(", "").replace(")", "")
+                    val trueName = jsonArray!![i].label?.replace("(", "")?.replace(")", "") ?: continue
                     AppLogger2.logMessage("SelLBL$i", trueName)
                     if (mData.equals(trueName, ignoreCase = true)) {
                         AppLogger2.logMessage("SelLBL11", "true")
