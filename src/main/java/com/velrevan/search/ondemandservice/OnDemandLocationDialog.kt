@@ -472,6 +472,7 @@ class OnDemandLocationDialog : BottomSheetDialogFragment(), ActionListener,
     }
 
     override fun onDestroyView() {
+        disposables.clear()
         super.onDestroyView()
     }
 
