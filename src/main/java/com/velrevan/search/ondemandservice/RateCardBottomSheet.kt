@@ -193,7 +193,8 @@ class RateCardBottomSheet : BottomSheetDialogFragment(), ResponseListener {
     /**
      * Only a reply tagged with requestTag is handled. The shimmer stops, the no-network layout
      * hides, and parseResponse builds and shows the data. Any exception while parsing or
-     * displaying is logged through AppLogger2 and leaves the sheet as it was.
+     * displaying is logged through AppLogger2 and switches the sheet to the no-network layout
+     * with its retry button.
      */
     override fun onResponseSuccess(jsonObject: JSONObject?, tag: String?, id: Int) {
         try {
@@ -210,6 +211,7 @@ class RateCardBottomSheet : BottomSheetDialogFragment(), ResponseListener {
             }
         } catch (exc: Exception) {
             AppLogger2.logMessage("Oscar here address response exc " + exc.message)
+            onConnectionError()
         }
 
     }
@@ -297,7 +299,7 @@ class RateCardBottomSheet : BottomSheetDialogFragment(), ResponseListener {
                                     // leaves prices unassigned, and an array where every value is
                                     // rejected sets it to null. Three prices with one rejected
                                     // give a two-item list.
-                                    if (jsonArray2.length() > 0) {
+                                    if (jsonArray2 != null && jsonArray2.length() > 0) {
                                         for (l in 0 until jsonArray2.length()) {
                                             value = jsonArray2.optString(l)
                                             if (HomepageUtils.isNonEmpty(value)) {
