@@ -1,8 +1,7 @@
 /*
  * Shows one CategoryData group as a nested vertical list of its ServiceTile items through
  * ResultItemAdapter. bindResult sets a new layout manager and adapter only when the category has
- * at least one item. For a null or empty list the nested list keeps whatever adapter it was last
- * given.
+ * at least one item. For a null or empty list the nested list's adapter is cleared.
  */
 package com.velrevan.search.ondemandservice
 
@@ -40,6 +39,8 @@ class ResultGroupViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
                     area
                 )
                 recyclerView!!.adapter = adapter
+            } else {
+                recyclerView!!.adapter = null
             }
 
         } catch (e: Exception) {
