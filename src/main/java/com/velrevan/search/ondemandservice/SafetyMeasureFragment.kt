@@ -303,6 +303,7 @@ class SafetyMeasureFragment : Fragment(), ResponseListener {
                     shimmerLayout?.visibility = View.GONE
                 }
                 errorLayout!!.visibility = View.GONE
+                contentLayout!!.visibility = View.VISIBLE
                 parseResponse(responseJson)
             }
         } catch (e: java.lang.Exception) {
