@@ -69,6 +69,7 @@ public class SelectPincodeOds extends AppCompatActivity implements ResponseCallb
                 if (query.length() > 0) {
                     fetchSuggestions(query);
                 } else {
+                    lastQuery = "";
                     clearList();
                 }
             }
