@@ -81,7 +81,8 @@ class ServiceItemViewHolder2(itemView: View) : RecyclerView.ViewHolder(itemView)
             // The offer price is preferred as the main price. When this condition fails, the MRP
             // takes its place and the separate MRP text is hidden, so the same amount does not
             // appear twice. If neither price is present, the offer text is hidden.
-            if (dataList[i]!!.thumbnails!![0].selectedOfferPrice != null && dataList[i]!!.thumbnails!![0].selectedOfferPrice!!.isNotEmpty() && !dataList[i]!!.thumbnails!![0].selectedOfferPrice!!.trim().contains("0")) {
+            offerPriceText.visibility = View.VISIBLE
+            if (dataList[i]!!.thumbnails!![0].selectedOfferPrice != null && dataList[i]!!.thumbnails!![0].selectedOfferPrice!!.isNotEmpty() && dataList[i]!!.thumbnails!![0].selectedOfferPrice!!.trim() != "0") {
                 try {
                     offerPriceText.text = "₹" + HomepageUtils.formatUsNumber(dataList[i]!!.thumbnails!![0].selectedOfferPrice)
                 } catch (e: Exception) {
