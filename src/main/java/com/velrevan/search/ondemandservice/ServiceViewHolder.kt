@@ -94,10 +94,10 @@ class ServiceViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             val lLayout: LinearLayoutManager = LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false)
             this.imageRecycler.setLayoutManager(lLayout)
             this.imageRecycler.setAdapter(imageAdapter)
+            this.imageRecycler.visibility = View.VISIBLE
         } else {
             this.imageRecycler.visibility = View.GONE
         }
-        this.imageRecycler.visibility = View.GONE
         // The description list gets a fresh vertical adapter on every bind, so a recycled row
         // never shows the previous item's lines.
         if (data.descriptions != null && data.descriptions!!.size > 0) {
@@ -165,9 +165,11 @@ class ServiceViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 this.guaranteeText.setText(period.text)
                 this.guaranteeCard.visibility = View.VISIBLE
                 if (HomepageUtils.isNonEmpty(period.color)) {
-                    val background: Drawable = this.guaranteeCard.background
+                    val background: Drawable = this.guaranteeCard.background.mutate()
                     background.setColorFilter(Color.parseColor(period.color), PorterDuff.Mode.SRC_ATOP)
                     this.guaranteeCard.background = background
+                } else {
+                    this.guaranteeCard.background.mutate().clearColorFilter()
                 }
             } else {
                 this.guaranteeCard.visibility = View.GONE
