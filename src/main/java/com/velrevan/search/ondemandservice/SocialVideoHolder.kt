@@ -240,8 +240,8 @@ class SocialVideoHolder(itemView: View) : RecyclerView.ViewHolder(itemView), Pla
                         overlayButton.visibility = View.GONE
                         overlayButton.tag = 4
                     }
+                    playerView.getPlayer().setPlayWhenReady(false)
                     playerView.getPlayer().seekTo(0)
-                    playerView.getPlayer().stop()
                 } catch (ignore: Exception) {
                 }
             } else if (playbackState == Player.STATE_READY) {
@@ -254,7 +254,6 @@ class SocialVideoHolder(itemView: View) : RecyclerView.ViewHolder(itemView), Pla
                 }else{
                     (playerView.getPlayer() as ToroExoPlayer).setVolume(1f)
                 }
-                (playerView.getPlayer() as ToroExoPlayer).setVolume(1f)
                 playerView.visibility = View.VISIBLE
                 // The player is revealed only when a callback exists and reports nothing else
                 // playing. Otherwise, including when the callback is null, the outer else branch
