@@ -31,8 +31,8 @@ class TabAdapter2(private val activity: Activity?, private var tabData: TabListD
 
     /**
      * Label and image are handled in separate try blocks, so an image failure is printed without
-     * undoing the label already set. A null or blank label, or a blank image name, leaves the
-     * recycled view's previous content in place.
+     * undoing the label already set. A null or blank label, or a blank image name, clears the
+     * recycled view's previous content.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         try {
@@ -43,6 +43,8 @@ class TabAdapter2(private val activity: Activity?, private var tabData: TabListD
                     if (titleName != null && titleName.trim().isNotEmpty()) {
                         holder.textView.text = titleName
                         println("milo here size1 " + holder.textView.text)
+                    } else {
+                        holder.textView.text = ""
                     }
                 }
                 try {
@@ -59,6 +61,8 @@ class TabAdapter2(private val activity: Activity?, private var tabData: TabListD
                                 false,
                                 RoundedCornersTransform.ImageScale.ALL
                             )
+                        } else {
+                            holder.imageView.setImageDrawable(null)
                         }
                     }
                 } catch (e: Exception) {
