@@ -26,6 +26,8 @@ class TabCardHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private val subtextView: TextView? = itemView.findViewById(R.id.subText)
     private val imageView: ImageView? = itemView.findViewById(R.id.image)
     private val listView: RecyclerView? = itemView.findViewById(R.id.venderList)
+    private val defaultImageWidth: Int? = imageView?.layoutParams?.width
+    private val defaultImageHeight: Int? = imageView?.layoutParams?.height
 
     fun bindContent(activity: Activity?, data: TabListData?, city: String?, area: String?) {
         if (data != null) {
@@ -51,6 +53,8 @@ class TabCardHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                     // 236.
                     val width = (210 * VectorApp.getInstance().getResources().getDisplayMetrics().density).toInt()
                     val lp = imageView!!.layoutParams as RelativeLayout.LayoutParams
+                    lp.width = defaultImageWidth ?: lp.width
+                    lp.height = defaultImageHeight ?: lp.height
                     var imgAspect: List<String>? = null
                     var aspectRatio = data.aspectRatio
                     // Only a string containing a colon is split; without one, imgAspect stays null
@@ -69,7 +73,7 @@ class TabCardHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                     if (imgAspect != null) {
                         // Only the first two parts are used, so "1:2:3" acts like "1:2". A
                         // non-numeric or empty part, as in "16:", makes Float.valueOf throw, and
-                        // the throw is swallowed, leaving the size unchanged.
+                        // the throw is swallowed, leaving the layout's default size.
                         try{
                             val first = java.lang.Float.valueOf(imgAspect[0])
                             val second = java.lang.Float.valueOf(imgAspect[1])
