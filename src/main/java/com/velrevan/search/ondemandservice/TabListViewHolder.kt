@@ -39,7 +39,7 @@ class TabListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                         // bind.
                         viewAllText.text = data.viewall!!.label
                     }
-                    viewAllText.visibility
+                    viewAllText.visibility = View.VISIBLE
                     // The link is checked when the user taps, not at bind time, so a missing or
                     // blank link makes the tap do nothing. Exceptions from opening it are
                     // swallowed.
@@ -54,7 +54,8 @@ class TabListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                         }
                     }
                 } else {
-                    viewAllText.visibility
+                    viewAllText.visibility = View.GONE
+                    viewAllText.setOnClickListener(null)
                 }
 
                 // With no thumbnails the adapter is not replaced, so the recycler keeps whatever
