@@ -18,11 +18,13 @@ class TabRecyclerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
     fun bind(activity: Activity?, data: TabListData?, city: String?,area:String?) {
         try {
             if (data != null) {
-                // Header text is set only when it is not blank, and the header's visibility is
-                // never changed here.
+                // Header text is set and shown only when it is not blank; otherwise the header
+                // is hidden.
                 if (data.header != null && data.header!!.trim().length > 0) {
                     headerText.text = data.header
-
+                    headerText.visibility = View.VISIBLE
+                } else {
+                    headerText.visibility = View.GONE
                 }
                 if(data.thumbnails!=null && data.thumbnails!!.isNotEmpty() && data.thumbnails!!.size>0) {
                     // The single-argument LinearLayoutManager constructor gives a vertical,
