@@ -29,6 +29,8 @@ class TabSectionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                     tabList!!.layoutManager = layoutManager
                     val adapter = OnDemandAdapter(context, it, cityName, pincode)
                     tabList!!.adapter = adapter
+                } else {
+                    tabList!!.adapter = null
                 }
 
             } catch (e: Exception) {
