@@ -47,7 +47,9 @@ class TabViewHolder2(itemView: View) : RecyclerView.ViewHolder(itemView) {
                     val gridLayoutManager = GridLayoutManager(activity, 4)
                     recyclerView!!.layoutManager = gridLayoutManager
                     recyclerView!!.itemAnimator = DefaultItemAnimator()
-                    recyclerView!!.addItemDecoration(ItemSpacingDecoration(activity))
+                    if (recyclerView!!.itemDecorationCount == 0) {
+                        recyclerView!!.addItemDecoration(ItemSpacingDecoration(activity))
+                    }
                     val adapter = TabAdapter3(activity, data, city, area)
                     recyclerView!!.adapter = adapter
                 }
