@@ -115,6 +115,8 @@ class VendorCardAdapter(private val activity: Activity, private val sectionData:
                 // An empty rating hides both the rating text and its icon.
                 if (singleItem.rating.isNotEmpty()) {
                     holder.binding.ratingText.text = singleItem.rating
+                    holder.binding.ratingText.visibility = View.VISIBLE
+                    holder.binding.ratingIcon.visibility = View.VISIBLE
                 } else {
                     holder.binding.ratingText.visibility = View.GONE
                     holder.binding.ratingIcon.visibility = View.GONE
