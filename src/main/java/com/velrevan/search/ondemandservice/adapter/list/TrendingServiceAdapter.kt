@@ -72,9 +72,11 @@ class TrendingServiceAdapter(private val activity: Activity, private val tabList
                     if (tabListItemData.mrpPrice.isNotEmpty()) {
                         val mrpPrice = "\u20b9" + HomepageUtils.formatUsNumber(tabListItemData.mrpPrice)
                         val spannable = SpannableString(mrpPrice)
-                        spannable.setSpan(StrikethroughSpan(), 0, mrpPrice.length - 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+                        spannable.setSpan(StrikethroughSpan(), 0, mrpPrice.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
                         holder.binding.mrpPriceText.text = spannable
                         holder.binding.mrpPriceText.visibility = View.VISIBLE
+                    } else {
+                        holder.binding.mrpPriceText.visibility = View.GONE
                     }
                 } else {
                     holder.binding.mrpPriceText.visibility = View.GONE
