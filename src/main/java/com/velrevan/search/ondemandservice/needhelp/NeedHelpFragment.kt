@@ -272,7 +272,7 @@ class NeedHelpFragment : BaseFragment(), ResponseListener {
             val fr = ThankYouDialog()
             fr.setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogSlideAnimNS)
             fr.isCancelable = true
-            fr.show(activity!!.supportFragmentManager, "thankyoutag")
+            activity?.let { fr.show(it.supportFragmentManager, "thankyoutag") }
 
         }
     }
