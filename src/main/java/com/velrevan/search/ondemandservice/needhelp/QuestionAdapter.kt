@@ -55,9 +55,11 @@ class QuestionAdapter(mActivity: Activity, questions: ArrayList<QuestionOption>?
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {
         val questionViewHolder = holder as QuestionViewHolder
-        // A null label leaves whatever text the row view already holds.
+        // A null label clears whatever text the row view already holds.
         if (questions!!.get(i).label != null) {
             questionViewHolder.questionText!!.text = questions.get(i).label
+        } else {
+            questionViewHolder.questionText!!.text = ""
         }
         // The listener captures the position at bind time and is replaced each time the row is
         // bound again.
