@@ -2,8 +2,8 @@
  * Binds one tab row whose layout depends on the numeric ctid: 2 and 55 show a single banner image,
  * and 10 shows a horizontally paged carousel with an indicator row beneath it. bindTab is the only
  * entry point; it sets header and icon visibility, then hands off to bindHeaderImage or
- * setupCarousels. The carousel and indicator adapters are created on the first bind and reused
- * after that. A scroll listener copies the carousel's fully visible position into the indicator.
+ * setupCarousels. The carousel adapter is set on every bind; the indicator adapter is created on
+ * the first bind and reused after that. A scroll listener copies the carousel's fully visible position into the indicator.
  * Clicking the banner records an analytics event, then opens the link in the in-app web view or
  * through the deep link router.
  */
@@ -30,6 +30,7 @@ import com.velrevan.search.resultpage.RoundedCornersTransform
 import com.velrevan.search.util.AppLogger2
 
 internal class TabListHolder(activity: Activity, val binding: AbstractHeaderListBinding) : RecyclerView.ViewHolder(binding.root){
+    private var scrollListener: RecyclerView.OnScrollListener? = null
     fun bindTab(activity:Activity, tabListData: TabListData, ctid:String) {
         // A ctid that is not a number makes toInt throw, and the catch below drops the exception,
         // so the row keeps its previous views. Any ctid other than 2, 55 or 10 matches no branch
@@ -66,8 +67,7 @@ internal class TabListHolder(activity: Activity, val binding: AbstractHeaderList
 
     private fun setupCarousels(tabListData: TabListData, activity: Activity, ctid:String){
         // The snap helper, padding, layout manager and adapter are set only on the first bind.
-        // Later binds only notify the existing adapter, which still holds the TabListData it was
-        // created with.
+        // Later binds give the list a new adapter holding the current TabListData.
         if(binding.secondaryList.adapter == null){
             val pagerSnapHelper: PagerSnapHelper = PagerSnapHelper()
             pagerSnapHelper.attachToRecyclerView(binding.secondaryList)
@@ -86,7 +86,7 @@ internal class TabListHolder(activity: Activity, val binding: AbstractHeaderList
             binding.secondaryList.adapter = TabListAdapter(tabListData, activity, ctid)
 
         }else{
-            binding.secondaryList.adapter!!.notifyDataSetChanged()
+            binding.secondaryList.adapter = TabListAdapter(tabListData, activity, ctid)
         }
 
         try{
@@ -112,7 +112,8 @@ internal class TabListHolder(activity: Activity, val binding: AbstractHeaderList
         }
 
         // keeps the page indicator in step with the carousel
-        binding.secondaryList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        scrollListener?.let { binding.secondaryList.removeOnScrollListener(it) }
+        val listener = object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // This cast holds because setupCarousels sets a LinearLayoutManager for ctid 10.
@@ -125,7 +126,9 @@ internal class TabListHolder(activity: Activity, val binding: AbstractHeaderList
                     if (binding.list.adapter != null) (binding.list.adapter as IndicatorAdapter).setSelectedPosition(firstVisiblePosition % tabListData.thumbnails.size)
                 } catch (e: Exception) {}
             }
-        })
+        }
+        scrollListener = listener
+        binding.secondaryList.addOnScrollListener(listener)
 
         // With three or more thumbnails, the carousel starts moving toward the second item instead
         // of resting on the first.
