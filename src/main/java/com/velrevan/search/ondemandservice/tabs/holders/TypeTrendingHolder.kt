@@ -1,8 +1,8 @@
 /*
  * Binds a labelled vertical list of trending services built from a TabListData's thumbnails. When
  * there are no thumbnails, the whole root layout is hidden and nothing else is touched. Otherwise
- * the label is shown or hidden, and the list gets a TrendingServiceAdapter that is created on the
- * first bind and only refreshed on later binds. Any exception is logged instead of thrown.
+ * the root layout is shown, the label is shown or hidden, and the list gets a TrendingServiceAdapter
+ * built from the TabListData passed to that bind. Any exception is logged instead of thrown.
  */
 package com.velrevan.search.ondemandservice.tabs.holders
 
@@ -23,6 +23,7 @@ internal class TypeTrendingHolder(activity: Activity, private val binding: Const
                 binding.rootLayout.visibility = View.GONE
                 return
             }
+            binding.rootLayout.visibility = View.VISIBLE
 
             if (tabListData.label != null) {
                 if (tabListData.label.isNotEmpty()) {
@@ -39,13 +40,13 @@ internal class TypeTrendingHolder(activity: Activity, private val binding: Const
                 // A new vertical LinearLayoutManager replaces the old one on every bind.
                 val layoutManager = LinearLayoutManager(activity)
                 binding.recyclerList.layoutManager = layoutManager
-                // Later binds notify the existing adapter, which keeps the TabListData it was
-                // first built with, so new data passed here is not handed to it.
+                // Later binds replace the existing adapter with one built from the TabListData
+                // passed here, so the list shows the current data.
                 if (binding.recyclerList.adapter == null) {
                     val adapter = TrendingServiceAdapter(activity, tabListData)
                     binding.recyclerList.adapter = adapter
                 } else {
-                    binding.recyclerList.adapter?.notifyDataSetChanged()
+                    binding.recyclerList.adapter = TrendingServiceAdapter(activity, tabListData)
                 }
             }
         } catch (e: java.lang.Exception) {
