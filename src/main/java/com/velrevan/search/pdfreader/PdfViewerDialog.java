@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.URLUtil;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.core.content.FileProvider;
@@ -58,7 +59,9 @@ public class PdfViewerDialog extends DialogFragment {
         // is kept for the open and share actions.
         file = new File(fileUri.getPath());
         ParcelFileDescriptor fileDescriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
-        PdfRenderer renderer = new PdfRenderer(fileDescriptor);
+        PdfRenderer renderer = null;
+        try {
+        renderer = new PdfRenderer(fileDescriptor);
         final int count = renderer.getPageCount();
         // At most the first five pages are rendered
         int totalCountToRender = 5;
@@ -68,14 +71,17 @@ public class PdfViewerDialog extends DialogFragment {
         }
         for (int i = 0; i < totalCountToRender; i++) {
             PdfRenderer.Page page = renderer.openPage(i);
+            try {
             // Each page becomes an ARGB_8888 bitmap at the page's own size, 4 bytes per pixel,
             // held until onDestroy. A 612 x 792 page takes about 1.9 MB.
             Bitmap pageBitmap = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
             page.render(pageBitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
             bitmaps.add(pageBitmap);
+            } finally {
             // PdfRenderer allows one open page at a time, so each page is closed before the next
             // openPage.
             page.close();
+            }
         }
         // The counter uses the full page count, not the rendered count, so a 12-page file reads "1
         // / 12" while only five pages can be swiped.
@@ -102,8 +108,12 @@ public class PdfViewerDialog extends DialogFragment {
         pager.setCurrentItem(0);
         // The bitmaps already hold the pixels, so the renderer and descriptor are not needed after
         // this point.
-        renderer.close();
-        fileDescriptor.close();
+        } finally {
+            if (renderer != null) {
+                renderer.close();
+            }
+            fileDescriptor.close();
+        }
     }
 
     @Override
@@ -166,6 +176,7 @@ public class PdfViewerDialog extends DialogFragment {
                     target.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     getActivity().startActivity(target);
                 }catch (Exception e) {
+                    Toast.makeText(getActivity(), "Unable to open this PDF", Toast.LENGTH_SHORT).show();
                 }
             }
         });
