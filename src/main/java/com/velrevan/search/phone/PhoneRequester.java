@@ -86,6 +86,11 @@ public class PhoneRequester implements ResponseCallback {
             @Override
             public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
 
+                if (!response.isSuccessful()) {
+                    listener.onResponseFailure(tag);
+                    return;
+                }
+
                 // A JSONException from the listener is only printed. onResponseFailure is not
                 // called for it, only for a failed call.
                 try {
