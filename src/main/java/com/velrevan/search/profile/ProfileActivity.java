@@ -145,7 +145,7 @@ public class ProfileActivity extends NavigationDrawer implements VoiceSearchCall
                                 if (datObject != null) {
                                     JSONArray jsonArray = datObject.optJSONArray("data");
                                     Log.d("ProfileImage", "requestWithSomeHttpHeaders jsonArray=" + jsonArray);
-                                    Log.d("ProfileImage", "requestWithSomeHttpHeaders jsonArray length=" + jsonArray.length());
+                                    Log.d("ProfileImage", "requestWithSomeHttpHeaders jsonArray length=" + (jsonArray != null ? jsonArray.length() : 0));
                                     // Only the first entry of "data" is used. Any further entries
                                     // are ignored.
                                     if (jsonArray != null && jsonArray.length() > 0) {
@@ -173,10 +173,19 @@ public class ProfileActivity extends NavigationDrawer implements VoiceSearchCall
                                                             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                                                             Log.d("ProfileImage", "connection=" + connection);
                                                             connection.setDoInput(true);
-                                                            connection.connect();
+                                                            InputStream input = null;
+                                                            Bitmap myBitmap;
+                                                            try {
+                                                                connection.connect();
 
-                                                            InputStream input = connection.getInputStream();
-                                                            Bitmap myBitmap = BitmapFactory.decodeStream(input);
+                                                                input = connection.getInputStream();
+                                                                myBitmap = BitmapFactory.decodeStream(input);
+                                                            } finally {
+                                                                if (input != null) {
+                                                                    input.close();
+                                                                }
+                                                                connection.disconnect();
+                                                            }
                                                             Log.d("ProfileImage", "myBitmap=" + myBitmap);
 
                                                             if (myBitmap != null) {
