@@ -416,7 +416,7 @@ public class SavedTabsListAdapter extends BaseExpandableListAdapter implements E
                                         // way, each with its own title string.
                                         if (!(activity.getClass().getName().contains("com.velrevan.search.forms.InAppWebView")) || !LocalList.spaceString.equals("Rate & Win")) {
                                             Intent morePrizesPage = new Intent(this.activity, InAppWebView.class);
-                                            morePrizesPage.putExtra("JD_URI", LocalList.morePrizesUrl + "name=" + Prefs.readString(this.activity, "JdName") + "&mobile=" + Prefs.readString(this.activity, "UserMobile") + "&isdcode=" + LocalList.isdCode + LocalList.commonQueryParams);
+                                            morePrizesPage.putExtra("JD_URI", LocalList.morePrizesUrl + "name=" + LocalList.encode(Prefs.readString(this.activity, "JdName")) + "&mobile=" + LocalList.encode(Prefs.readString(this.activity, "UserMobile")) + "&isdcode=" + LocalList.isdCode + LocalList.commonQueryParams);
                                             morePrizesPage.putExtra("JD_URI_TITLE", "Rate & Win");
                                             this.activity.startActivity(morePrizesPage);
                                             this.activity.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
@@ -425,7 +425,7 @@ public class SavedTabsListAdapter extends BaseExpandableListAdapter implements E
                                         Intent morePrizesPage = new Intent(this.activity, RegisterPage.class);
                                         // An unverified user goes to registration, carrying the
                                         // destination URL in vertUri and the title in vertTxt.
-                                        morePrizesPage.putExtra("vertUri", LocalList.morePrizesUrl + "name=" + Prefs.readString(activity, "JdName") + "&mobile=" + Prefs.readString(activity, "UserMobile") + "&isdcode=" + LocalList.isdCode + LocalList.commonQueryParams);
+                                        morePrizesPage.putExtra("vertUri", LocalList.morePrizesUrl + "name=" + LocalList.encode(Prefs.readString(activity, "JdName")) + "&mobile=" + LocalList.encode(Prefs.readString(activity, "UserMobile")) + "&isdcode=" + LocalList.isdCode + LocalList.commonQueryParams);
                                         morePrizesPage.putExtra("vertTxt", "Rate & Win");
                                         morePrizesPage.putExtra("returnTo", "VerticalVerify");
                                         morePrizesPage.putExtra("position", 0);
@@ -678,7 +678,7 @@ public class SavedTabsListAdapter extends BaseExpandableListAdapter implements E
                             }
 
                             // The same suffix is appended to whichever URL was picked above.
-                            wapWhoAreWePage.putExtra("JD_URI", url + "source=2&wap=1&native=1&version=" + LocalList.apiVersion);
+                            wapWhoAreWePage.putExtra("JD_URI", url + (url.endsWith("?") ? "" : "&") + "source=2&wap=1&native=1&version=" + LocalList.apiVersion);
                             wapWhoAreWePage.putExtra("JD_URI_TITLE", "Who are we?");
                             activity.startActivity(wapWhoAreWePage);
                             activity.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
