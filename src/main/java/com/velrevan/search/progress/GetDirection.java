@@ -76,7 +76,7 @@ public class GetDirection extends ReuseActivity implements View.OnClickListener 
 				e.printStackTrace();
 			}
 
-			directionsUrl = "http://maps.google.com/maps?saddr="
+			directionsUrl = "https://maps.google.com/maps?saddr="
 					+ sourceLatitude + "," + sourceLongitude + "&daddr="
 					+ destinationLatitude + "," + destinationLongitude;
 
