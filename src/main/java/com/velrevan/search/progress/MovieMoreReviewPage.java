@@ -31,6 +31,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageRequest;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.velrevan.search.HeaderFooter;
 import com.velrevan.search.homepage.HotKeysUtil;
@@ -203,7 +204,7 @@ public class MovieMoreReviewPage extends ReuseActivity implements
                                     isLoading = true;
                                     loadReviews();
                                 } else {
-                                    isLoading = true;
+                                    currentPage--;
                                 }
                             }
                         }
@@ -413,7 +414,7 @@ public class MovieMoreReviewPage extends ReuseActivity implements
                 @Override
                 protected int sizeOf(String key, Bitmap bitmap) {
 
-                    return bitmap.getRowBytes() / 1024;
+                    return bitmap.getRowBytes() * bitmap.getHeight() / 1024;
 
                 }
             };
@@ -480,7 +481,7 @@ public class MovieMoreReviewPage extends ReuseActivity implements
                         // The cache key is the URL with the first matching extension of .png, .jpg
                         // or .gif removed. replaceAll treats its pattern as a regular expression,
                         // so the dot matches any character before the extension letters.
-                        String imageName = "";
+                        String imageName = imageUrls.get(position);
                         if (imageUrls.get(position).contains(".png")) {
                             imageName = imageUrls.get(position).replaceAll(
                                     ".png", "");
@@ -496,21 +497,34 @@ public class MovieMoreReviewPage extends ReuseActivity implements
                             }
                         }
                         Bitmap bitmap = getCachedBitmap(imageName);
+                        holder.profileImage.setTag(imageUrls.get(position));
                         if (bitmap == null) {
-                            // Any failure while opening the connection or decoding the image jumps
-                            // to the catch below, which shows the initials badge instead of the
-                            // photo.
-                            Bitmap roundedBitmap = BitmapFactory.decodeStream(
-                                    new URL(
-                                            imageUrls.get(position))
-                                            .openConnection()
-                                            .getInputStream());
-                            holder.profileImage.setImageBitmap(roundedBitmap);
-                            // Checked again before put so that an entry already stored under this
-                            // key is left in place.
-                            if (getCachedBitmap(imageName) == null) {
-                                bitmapCache.put(imageName, roundedBitmap);
-                            }
+                            // The photo is fetched off the main thread and set only if the row
+                            // still shows the same URL when it arrives.
+                            final ImageViewRounded target = holder.profileImage;
+                            final String url = imageUrls.get(position);
+                            final String key = imageName;
+                            target.setImageBitmap(null);
+                            requestQueue.add(new ImageRequest(url,
+                                    new Response.Listener<Bitmap>() {
+                                        @Override
+                                        public void onResponse(Bitmap roundedBitmap) {
+                                            // Checked again before put so that an entry already
+                                            // stored under this key is left in place.
+                                            if (getCachedBitmap(key) == null) {
+                                                bitmapCache.put(key, roundedBitmap);
+                                            }
+                                            if (url.equals(target.getTag())) {
+                                                target.setImageBitmap(roundedBitmap);
+                                            }
+                                        }
+                                    }, 0, 0, Bitmap.Config.ARGB_8888,
+                                    new Response.ErrorListener() {
+                                        @Override
+                                        public void onErrorResponse(VolleyError error) {
+                                            error.printStackTrace();
+                                        }
+                                    }));
                         } else {
 
                             holder.profileImage.setImageBitmap(bitmap);
@@ -541,7 +555,7 @@ public class MovieMoreReviewPage extends ReuseActivity implements
                         holder.profileImage.setVisibility(View.GONE);
                         // The fallback strips the listed punctuation and splits on spaces, e.g.
                         // "Ab-c De" becomes "Abc De" and gives "AD". A name still shorter than two
-                        // characters throws again, and the badge keeps its previous text.
+                        // characters throws again, and the badge is left blank.
                         String nme = "" + name;
                         nme = nme.replaceAll("[-+.^:,)(@#$!&*]", "");
                         String alphabet = "";
@@ -554,6 +568,7 @@ public class MovieMoreReviewPage extends ReuseActivity implements
                         }
                         holder.initialView.setText("" + alphabet);
                     } catch (Exception e2) {
+                        holder.initialView.setText("");
                         e2.printStackTrace();
                     }
                 }
@@ -1346,6 +1361,8 @@ public class MovieMoreReviewPage extends ReuseActivity implements
                         }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        progressLayout.setVisibility(View.GONE);
+                        reviewList.setVisibility(View.VISIBLE);
                         // The error row replaces the spinner only when the spinner is showing.
                         // Once it is visible, the scroll listener set in onCreate stops requesting
                         // pages.
