@@ -299,7 +299,7 @@ public class ShowAllCatories extends ReuseActivity {
 												caseType = "spcall";
 												searchType = "category_list";
 												Prefs.putString2(context, "showSearch", categories.optJSONObject(position).optString("category"));
-												Prefs.getStringOrDefault(context, "area",Prefs.getStringOrDefault(context, "alsoListArea", ""));
+												Prefs.putString2(context, "area", Prefs.getStringOrDefault(context, "alsoListArea", ""));
 												// The arguments must follow the order
 												// fetchFilterData reads: case, search type,
 												// category, area, catid, city.
@@ -481,7 +481,8 @@ public class ShowAllCatories extends ReuseActivity {
 
 							@Override
 							public void onErrorResponse(VolleyError error) {
-
+								if (progressDialog.isShowing())
+									progressDialog.dismiss();
 							}
 						});
 						jsonObjReq.setRetryPolicy(retryPolicy);
@@ -628,12 +629,14 @@ public class ShowAllCatories extends ReuseActivity {
 				   }
 			    }
 			}
+		} else if (progressDialog.isShowing()) {
+			progressDialog.dismiss();
 		}
 	}
 
 		/**
 		 * This runs on the background thread. It returns null when offline or on any exception,
-		 * and onPostExecute then does nothing.
+		 * and onPostExecute then only closes the dialog.
 		 */
 		private JSONObject fetchFilterData(String... params) {
 			try {
@@ -730,7 +733,7 @@ public class ShowAllCatories extends ReuseActivity {
 							 + "&what=" + Uri.encode(params[0])
 							 + "&nType=" + ""
 							 + "&where=" + Uri.encode(params[1])
-							 + "&city=" + Uri.encode(city)
+							 + "&city=" + Uri.encode(getIntent().getStringExtra("city"))
 							 + "&lat=" + Prefs.getStringOrDefault(context, "lat", "")
 							 + "&lon=" + Prefs.getStringOrDefault(context, "lng", "")
 							 + "&case=" + params[2]
