@@ -194,7 +194,7 @@ public class SplashScreen extends FragmentActivity implements
                 LocalList.logMessage("jhkjkj " + biopayoid.split("\\-")[1]);
                 String orderid = mrUri.split("\\//")[1].split("\\/")[1].split("\\-")[1];
                 LocalList.logMessage("orderid " + orderid);
-                String uri = "http://wap.localsearch.example/jdpay/payment/sms_redirect?oid=" + orderid + RequestParams.userParams + LocalList.commonParams + RequestParams.deviceParams + LocalList.versionParam + LocalList.paymentParams;
+                String uri = "https://wap.localsearch.example/jdpay/payment/sms_redirect?oid=" + orderid + RequestParams.userParams + LocalList.commonParams + RequestParams.deviceParams + LocalList.versionParam + LocalList.paymentParams;
                 Intent paymentDetailIntent = new Intent(deepLinking.activity, InAppWebView.class);
                 paymentDetailIntent.putExtra("JD_URI", uri);
                 paymentDetailIntent.putExtra("JD_URI_TITLE", "Modes of Payment");
@@ -354,6 +354,9 @@ public class SplashScreen extends FragmentActivity implements
                 perms.put(Manifest.permission.READ_CONTACTS, PackageManager.PERMISSION_GRANTED);
                 perms.put(Manifest.permission.ACCESS_FINE_LOCATION, PackageManager.PERMISSION_GRANTED);
                 perms.put(Manifest.permission.WRITE_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
+                if (grantResults.length == 0) {
+                    initAppContent();
+                }
                 for (int i = 0; i < permissions.length; i++) {
                     if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                         initAppContent();
@@ -466,6 +469,9 @@ public class SplashScreen extends FragmentActivity implements
                                 } else {
                                     openDeepLinkOrHome();
                                 }
+                            } else {
+                                hideProgress();
+                                openDeepLinkOrHome();
                             }
                         } catch (Exception ex) {
                             ex.printStackTrace();
@@ -529,6 +535,7 @@ public class SplashScreen extends FragmentActivity implements
 
     @Override
     protected void onDestroy() {
+        getApplicationContext().getContentResolver().unregisterContentObserver(contactObserver);
         try {
             if (receiverRegistered)
                 activity.unregisterReceiver(finishReceiver);
@@ -649,6 +656,7 @@ public class SplashScreen extends FragmentActivity implements
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                failure(null);
                             }
                         }
 
@@ -753,29 +761,29 @@ public class SplashScreen extends FragmentActivity implements
                         break;
                     case "ca":
                         LocalList.baseUrl = "http://touchca.localsearch.example/";
-                        LocalList.apiPathWrite = LocalList.baseUrl + "/ca_api_write_new/26june2015/";
-                        LocalList.apiPathRead = LocalList.baseUrl + "/ca_api_write_new/26june2015/";
+                        LocalList.apiPathWrite = LocalList.baseUrl + "ca_api_write_new/26june2015/";
+                        LocalList.apiPathRead = LocalList.baseUrl + "ca_api_write_new/26june2015/";
                         LocalList.isdCode = "0001";
-                        LocalList.appUserIdUrl = LocalList.baseUrl + "/php/appUserId/";
-                        LocalList.appUserIdUrlAlt = LocalList.baseUrl + "/php/appUserId/";
+                        LocalList.appUserIdUrl = LocalList.baseUrl + "php/appUserId/";
+                        LocalList.appUserIdUrlAlt = LocalList.baseUrl + "php/appUserId/";
                         LocalList.isdPrefix = "+1";
                         break;
                     case "uk":
                         LocalList.baseUrl = "http://touchuk.localsearch.example/";
-                        LocalList.apiPathWrite = LocalList.baseUrl + "/uk_api_write_new/26june2015/";
-                        LocalList.apiPathRead = LocalList.baseUrl + "/uk_api_write_new/26june2015/";
+                        LocalList.apiPathWrite = LocalList.baseUrl + "uk_api_write_new/26june2015/";
+                        LocalList.apiPathRead = LocalList.baseUrl + "uk_api_write_new/26june2015/";
                         LocalList.isdCode = "044";
-                        LocalList.appUserIdUrl = LocalList.baseUrl + "/php/appUserId/";
-                        LocalList.appUserIdUrlAlt = LocalList.baseUrl + "/php/appUserId/";
+                        LocalList.appUserIdUrl = LocalList.baseUrl + "php/appUserId/";
+                        LocalList.appUserIdUrlAlt = LocalList.baseUrl + "php/appUserId/";
                         LocalList.isdPrefix = "+44";
                         break;
                     case "uae":
                         LocalList.baseUrl = "http://touchuae.localsearch.example/";
-                        LocalList.apiPathWrite = LocalList.baseUrl + "/uae_api_write_new/26june2015/";
-                        LocalList.apiPathRead = LocalList.baseUrl + "/uae_api_write_new/26june2015/";
+                        LocalList.apiPathWrite = LocalList.baseUrl + "uae_api_write_new/26june2015/";
+                        LocalList.apiPathRead = LocalList.baseUrl + "uae_api_write_new/26june2015/";
                         LocalList.isdCode = "0971";
-                        LocalList.appUserIdUrl = LocalList.baseUrl + "/php/appUserId/";
-                        LocalList.appUserIdUrlAlt = LocalList.baseUrl + "/php/appUserId/";
+                        LocalList.appUserIdUrl = LocalList.baseUrl + "php/appUserId/";
+                        LocalList.appUserIdUrlAlt = LocalList.baseUrl + "php/appUserId/";
                         LocalList.isdPrefix = "+971";
                         break;
                     default:
@@ -877,7 +885,6 @@ public class SplashScreen extends FragmentActivity implements
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
-                goToHomePage();
             }
             goToHomePage();
             Prefs.putString2(activity, "shortname", countryCode.toLowerCase());
@@ -1087,7 +1094,9 @@ public class SplashScreen extends FragmentActivity implements
             } else if (getIntent().getDataString() != null && getIntent().getDataString().contains("seoRestore.php?")) {
                 DeepLinking deepLinking = new DeepLinking(activity, activity);
                 deepLinking.handleUrlParams(getIntent().getDataString());
-            } else if (getIntent().getDataString() != null && getIntent().getDataString().contains("payMovies_fast.php?")) {
+            } else if (getIntent().getDataString() != null && getIntent().getDataString().contains("payMovies_fast.php?")
+                    && deepLinkUri.getHost() != null && (deepLinkUri.getHost().equals("localsearch.example")
+                    || deepLinkUri.getHost().endsWith(".localsearch.example"))) {
                 try {
                     String HostMobilePaymentUrl = getIntent().getDataString() + LocalList.commonParams + RequestParams.userParams + RequestParams.deviceParams + LocalList.versionParam + "&isdcode=" + LocalList.isdCode;
                     Intent orderConfirm = new Intent(activity, InAppWebView.class);
