@@ -56,11 +56,12 @@ public class MovieViewAllRating extends AppCompatActivity implements ResponseCal
   private String movieName;
   /**
    * Both flags start true so the scroll listener cannot ask for a second page before the first
-   * response arrives. Only parseReviews clears them, and only when it receives at least one
-   * review.
+   * response arrives. parseReviews clears them when it receives at least one review, and a
+   * failed next-page request clears them too.
    */
   private boolean isLoading = true;
   private boolean requestPending = true;
+  private boolean lastPageFailed = false;
   private RelativeLayout headerLayout;
   private int headerHeight;
   private int visibleCount;
@@ -161,6 +162,7 @@ public class MovieViewAllRating extends AppCompatActivity implements ResponseCal
   }
 
   private void fetchReviews() {
+    lastPageFailed = false;
     ResultPageApi2 rpApi = HomepageHelper.createDefaultDealsApi();
     LinkedHashMap<String, String> params = new LinkedHashMap<>();
     params.put("city", city);
@@ -278,7 +280,7 @@ public class MovieViewAllRating extends AppCompatActivity implements ResponseCal
 
   /**
    * Asks for the next page once the last item is on screen (first + visible >= total). No request
-   * may be in flight, at least one review must be loaded, page must not exceed pageCount, and the
+   * may be in flight, at least one review must be loaded, page must be below pageCount, and the
    * device must be online. Example: first 5 + visible 5 >= total 10. Setting the flags before
    * fetching blocks repeats from later scroll events.
    */
@@ -288,7 +290,7 @@ public class MovieViewAllRating extends AppCompatActivity implements ResponseCal
     if (recyclerView.getAdapter() != null &&
         ((firstVisiblePosition + visibleCount) >= nextRefreshPoint)
         && !isLoading && !requestPending && reviews.size() > 0
-        && page <= pageCount && ConnectivityChecker.getInstance().isConnected(this)) {
+        && page < pageCount && ConnectivityChecker.getInstance().isConnected(this)) {
       isLoading = true;
       requestPending = true;
       page = page + 1;
@@ -305,15 +307,15 @@ public class MovieViewAllRating extends AppCompatActivity implements ResponseCal
   }
 
   /**
-   * Steps page back by one before fetching again. The adapter switches to its loading row first.
+   * Steps page forward by one to request the failed page again. The adapter switches to its loading row first.
    */
   public void reloadPage() {
     if (ConnectivityChecker.getInstance().isConnected(this)) {
       adapter.setShowLoading(true);
       adapter.notifyDataSetChanged();
       requestPending = true;
-      requestPending = true;
-      page = page - 1;
+      isLoading = true;
+      page = page + 1;
       fetchReviews();
     }
   }
@@ -325,8 +327,8 @@ public class MovieViewAllRating extends AppCompatActivity implements ResponseCal
   @Override
   public void onPlaybackOptionsChanged(int pos, boolean isDislike, boolean isLike, boolean isDrop, boolean isScrolling, int movie_id) {
     MovieReview mr = reviews.get(pos);
-    mr.setDisliked(isLike);
-    mr.setLiked(isDislike);
+    mr.setDisliked(isDislike);
+    mr.setLiked(isLike);
     adapter.notifyItemChanged(pos + 1);
   }
 
@@ -347,7 +349,9 @@ public class MovieViewAllRating extends AppCompatActivity implements ResponseCal
         if (adapter != null) {
           adapter.setShowLoading(isConnected);
           adapter.notifyDataSetChanged();
-          reloadPage();
+          if (lastPageFailed) {
+            reloadPage();
+          }
         }
       }
     } else if (reviews.size() > 0) {
@@ -399,6 +403,9 @@ public class MovieViewAllRating extends AppCompatActivity implements ResponseCal
         });
       } else {
         page = page - 1;
+        isLoading = false;
+        requestPending = false;
+        lastPageFailed = true;
       }
     }
   }
