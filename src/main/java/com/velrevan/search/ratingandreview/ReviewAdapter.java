@@ -162,7 +162,7 @@ public class ReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 if (words.length > 1) {
                     initials = words[0].substring(0, 1) + words[1].substring(0, 1);
                 } else {
-                    initials = words[0].substring(0, 2);
+                    initials = words[0].substring(0, Math.min(2, words[0].length()));
                 }
                 ((ReviewViewHolder) holder).initialsText.setText(initials);
             }
