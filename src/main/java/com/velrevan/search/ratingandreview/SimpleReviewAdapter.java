@@ -146,7 +146,7 @@ public class SimpleReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 if (words.length > 1) {
                     initials = words[0].substring(0, 1) + words[1].substring(0, 1);
                 } else {
-                    initials = words[0].substring(0, 2);
+                    initials = words[0].substring(0, Math.min(2, words[0].length()));
                 }
                 ((CompactReviewViewHolder) holder).initialsText.setText(initials);
             }
@@ -171,10 +171,10 @@ public class SimpleReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             ((CompactReviewViewHolder) holder).nameText.setText(reviews.get(position-1).getUserName());
 
             if ((reviews.get(position-1).getImageUrl() != null) && (reviews.get(position-1).getImageUrl().trim().length() > 0)) {
-                ((CompactReviewViewHolder) holder).contactText.setText(reviews.get(position-1).getEmail().substring(0, 2) + "*****" + reviews.get(position-1).getEmail().substring(reviews.get(position-1).getEmail().length() - 3, reviews.get(position-1).getEmail().length())
+                ((CompactReviewViewHolder) holder).contactText.setText(maskEmail(reviews.get(position-1).getEmail())
                         + " | " + reviews.get(position-1).getImageUrl());
             } else {
-                ((CompactReviewViewHolder) holder).contactText.setText(reviews.get(position-1).getEmail().substring(0, 2) + "*****" + reviews.get(position-1).getEmail().substring(reviews.get(position-1).getEmail().length() - 3, reviews.get(position-1).getEmail().length()));
+                ((CompactReviewViewHolder) holder).contactText.setText(maskEmail(reviews.get(position-1).getEmail()));
             }
 
             try {
@@ -186,8 +186,17 @@ public class SimpleReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
             }catch(Exception ex)
             {
+                ((CompactReviewViewHolder) holder).ratingBar.setRating(0);
+                ((CompactReviewViewHolder) holder).ratingValueText.setText("");
             }
         }
+    }
+
+    private String maskEmail(String email) {
+        if (email == null || email.length() < 3) {
+            return "";
+        }
+        return email.substring(0, 2) + "*****" + email.substring(email.length() - 3, email.length());
     }
 
     @Override
