@@ -63,6 +63,7 @@ public class ViewAllRating extends AppCompatActivity implements ResponseCallback
   private int firstVisiblePosition;
   private LinearLayoutManager layoutManager;
   private boolean firstLoadDone = false;
+  private boolean loadFailed = false;
   private String pageSize = "50";
   private float totalRating = 0;
   @Override
@@ -285,7 +286,7 @@ public class ViewAllRating extends AppCompatActivity implements ResponseCallback
 
   /**
    * Asks for the next page once the last item is on screen (first + visible >= total). No request
-   * may be in flight, at least one review must be loaded, page must not exceed pageCount, and the
+   * may be in flight, at least one review must be loaded, page must be below pageCount, and the
    * device must be online. Example: first 40 + visible 10 >= total 50.
    */
   public void maybeLoadMore(RecyclerView recyclerView, int firstVisiblePosition, int visibleCount,
@@ -294,7 +295,7 @@ public class ViewAllRating extends AppCompatActivity implements ResponseCallback
     if (recyclerView.getAdapter() != null &&
         ((firstVisiblePosition + visibleCount) >= nextRefreshPoint)
         && !isLoading && !requestPending && reviews.size() > 0
-        && page <= pageCount && ConnectivityChecker.getInstance().isConnected(this)) {
+        && page < pageCount && ConnectivityChecker.getInstance().isConnected(this)) {
       isLoading = true;
       requestPending = true;
       page = page + 1;
@@ -313,7 +314,8 @@ public class ViewAllRating extends AppCompatActivity implements ResponseCallback
     super.attachBaseContext(newContext);
   }
   /**
-   * Steps page back by one before fetching again, after switching the adapter to its loading row.
+   * Steps page forward to the failed page before fetching again, after switching the adapter to
+   * its loading row.
    */
   public void reloadPage() {
     if (ConnectivityChecker.getInstance().isConnected(this)) {
@@ -321,7 +323,8 @@ public class ViewAllRating extends AppCompatActivity implements ResponseCallback
       adapter.notifyDataSetChanged();
       requestPending = true;
       requestPending = true;
-      page = page - 1;
+      loadFailed = false;
+      page = page + 1;
       fetchReviews();
     }
   }
@@ -344,7 +347,9 @@ public class ViewAllRating extends AppCompatActivity implements ResponseCallback
         if (adapter != null) {
           adapter.setShowLoading(isConnected);
           adapter.notifyDataSetChanged();
-          reloadPage();
+          if (loadFailed) {
+            reloadPage();
+          }
         }
       }
     } else if (reviews.size() > 0) {
@@ -397,6 +402,7 @@ public class ViewAllRating extends AppCompatActivity implements ResponseCallback
         });
       } else {
         page = page - 1;
+        loadFailed = true;
       }
     }
   }
