@@ -32,6 +32,7 @@ import com.velrevan.search.webview.PrefUtil;
 
 
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -286,20 +287,20 @@ public class NotificationCustomReceiver extends BroadcastReceiver {
                                 for (Map.Entry<String, String> entry : mqueryMap.entrySet()) {
 
                                     if(i==0){
-                                        massurlBuilder.append(entry.getKey());
+                                        massurlBuilder.append(URLEncoder.encode(entry.getKey(), "UTF-8"));
                                         massurlBuilder.append("=");
-                                        massurlBuilder.append(entry.getValue());
+                                        massurlBuilder.append(URLEncoder.encode(entry.getValue(), "UTF-8"));
                                     }else{
                                         massurlBuilder.append("&");
 
-                                        massurlBuilder.append(entry.getKey());
+                                        massurlBuilder.append(URLEncoder.encode(entry.getKey(), "UTF-8"));
                                         massurlBuilder.append("=");
-                                        massurlBuilder.append(entry.getValue());
+                                        massurlBuilder.append(URLEncoder.encode(entry.getValue(), "UTF-8"));
                                     }
                                     i++;
 
                                 }
-                                massurlBuilder.append( HomepageUtils.userCityName).append(HomepageUtils.defaultLocale ).append(HomepageUtils.mobTypeParam).append(HomepageUtils.commonUrlParams).append("&udid=").append("&wap=").append("1");
+                                massurlBuilder.append( HomepageUtils.userCityName).append(HomepageUtils.defaultLocale ).append(HomepageUtils.mobTypeParam).append(HomepageUtils.commonUrlParams).append("&udid=").append(PrefUtil.getStringDefault(VectorApp.getInstance(), HomepageUtils.getPrefKey("jd_user_udid", "in"), "")).append("&wap=").append("1");
 
                                 String massurl = massurlBuilder.toString();
 
@@ -411,15 +412,15 @@ public class NotificationCustomReceiver extends BroadcastReceiver {
                                     int i = 0;
                                     for (Map.Entry<String, String> entry : queryMap.entrySet()) {
                                         if (i == 0) {
-                                            urlBuilder.append(entry.getKey());
+                                            urlBuilder.append(URLEncoder.encode(entry.getKey(), "UTF-8"));
                                             urlBuilder.append("=");
-                                            urlBuilder.append(entry.getValue());
+                                            urlBuilder.append(URLEncoder.encode(entry.getValue(), "UTF-8"));
 
                                         } else {
                                             urlBuilder.append("&");
-                                            urlBuilder.append(entry.getKey());
+                                            urlBuilder.append(URLEncoder.encode(entry.getKey(), "UTF-8"));
                                             urlBuilder.append("=");
-                                            urlBuilder.append(entry.getValue());
+                                            urlBuilder.append(URLEncoder.encode(entry.getValue(), "UTF-8"));
                                         }
                                         i++;
                                     }
@@ -667,15 +668,15 @@ public class NotificationCustomReceiver extends BroadcastReceiver {
                                             for (Map.Entry<String, String> entry : mqueryMap.entrySet()) {
 
                                                 if(i==0){
-                                                    massurlBuilder.append(entry.getKey());
+                                                    massurlBuilder.append(URLEncoder.encode(entry.getKey(), "UTF-8"));
                                                     massurlBuilder.append("=");
-                                                    massurlBuilder.append(entry.getValue());
+                                                    massurlBuilder.append(URLEncoder.encode(entry.getValue(), "UTF-8"));
                                                 }else{
                                                     massurlBuilder.append("&");
 
-                                                    massurlBuilder.append(entry.getKey());
+                                                    massurlBuilder.append(URLEncoder.encode(entry.getKey(), "UTF-8"));
                                                     massurlBuilder.append("=");
-                                                    massurlBuilder.append(entry.getValue());
+                                                    massurlBuilder.append(URLEncoder.encode(entry.getValue(), "UTF-8"));
                                                 }
                                                 i++;
 
@@ -1007,6 +1008,7 @@ public class NotificationCustomReceiver extends BroadcastReceiver {
 
                                             @Override
                                             public void onErrorResponse(VolleyError error) {
+                                                HomepageUtils.showToastLowOffset(VectorApp.getInstance(), "Unable to submit rating, please try again");
                                             }
                                         }) {
                                             @Override
