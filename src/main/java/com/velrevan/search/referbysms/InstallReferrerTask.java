@@ -50,7 +50,7 @@ public class InstallReferrerTask extends AsyncTask<Void, String, String> {
 
         try {
             TelephonyManager mTelephonyMgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            if (ContextCompat.checkSelfPermission((Activity) this.context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission((Activity) this.context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 imei = mTelephonyMgr.getDeviceId().trim();
             }
         } catch (Exception ex) {
@@ -58,7 +58,7 @@ public class InstallReferrerTask extends AsyncTask<Void, String, String> {
         try {
             if (androidId != null && !androidId.equalsIgnoreCase("9774d56d682e549c") && imei != null) {
                 deviceId = androidId + imei;
-            } else if (imei != null) {
+            } else if (imei != null && imei.length() > 0) {
                 deviceId = imei;
             } else if (androidId != null && !androidId.equalsIgnoreCase("9774d56d682e549c")) {
                 deviceId = androidId;
@@ -97,6 +97,7 @@ public class InstallReferrerTask extends AsyncTask<Void, String, String> {
         try {
             WebView wv = new WebView(this.context);
             String ua = wv.getSettings().getUserAgentString();
+            wv.destroy();
             if (ua != null) {
                 ua = ua.trim();
                 userAgent = URLEncoder.encode(ua, "UTF-8");
