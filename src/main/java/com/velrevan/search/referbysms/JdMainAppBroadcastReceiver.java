@@ -120,6 +120,9 @@ public class JdMainAppBroadcastReceiver extends BroadcastReceiver implements Api
                         String[] pairs = referrer.split("&");
                         for (String pair : pairs) {
                             int idx = pair.indexOf("=");
+                            if (idx < 0) {
+                                continue;
+                            }
                             map.put(URLDecoder.decode(pair.substring(0, idx),
                                     "UTF-8").trim(), URLDecoder.decode(pair.substring(idx + 1).trim(),
                                     "UTF-8"));
