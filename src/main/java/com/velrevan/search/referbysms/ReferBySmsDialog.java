@@ -130,9 +130,12 @@ public class ReferBySmsDialog extends DialogFragment implements ResponseCallback
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // A view already built is returned unchanged, so listeners, loading and permission checks
-        // run only on first creation.
-        if (rootView != null) return rootView;
+        // A view already built is returned with only its search field looked up again, so
+        // listeners, loading and permission checks run only on first creation.
+        if (rootView != null) {
+            searchInput = rootView.findViewById(R.id.search);
+            return rootView;
+        }
         countryCode = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
         rootView = inflater.inflate(R.layout.fragment_refer_by_sms, container, false);
         progressDialog = LoadingDialog.createLoadingDialog(getActivity(), "Submitting ...");
@@ -823,6 +826,12 @@ public class ReferBySmsDialog extends DialogFragment implements ResponseCallback
 
     @Override
     public void onResponseFailure(String messageCode) {
+        if (smsRequestTag.equals(messageCode)) {
+            if (progressDialog != null) {
+                progressDialog.dismiss();
+            }
+            HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.err_common));
+        }
     }
 
     public void onSyncBroadcast(Intent intent) {
