@@ -820,7 +820,7 @@ public class SmsInviteDialog extends DialogFragment implements ResponseListener{
             try {
                 // A contact whose check throws is left out of the list.
                 if (ContactMatchUtils.matchesNumber(VectorApp.getInstance(),
-                        String.valueOf(HomepageUtils.getCountryCode(allContacts.get(i).getNumber())),
+                        String.valueOf(HomepageUtils.getCountryCode(allContacts.get(i).getRawnumber())),
                         HomepageUtils.formatPhoneNumberE164(allContacts.get(i).getNumber()))) {
                     displayedContacts.add(allContacts.get(i));
                 }
@@ -1095,7 +1095,14 @@ public class SmsInviteDialog extends DialogFragment implements ResponseListener{
     }
 
     @Override
-    public void onResponseFailure(String requestCode) { }
+    public void onResponseFailure(String requestCode) {
+        if (requestTag.equals(requestCode)) {
+            if (progressDialog != null) {
+                progressDialog.dismiss();
+            }
+            HomepageUtils.showToastLowOffset(VectorApp.getInstance(), "Could not send, please try again");
+        }
+    }
 
     /**
      * offset advances by pageSize for each page, giving 0, 20, 40 and so on, and it is never reset
