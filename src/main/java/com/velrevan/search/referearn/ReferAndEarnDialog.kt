@@ -76,9 +76,9 @@ class ReferAndEarnDialog : BottomSheetDialogFragment(),  ResponseCallback {
                     // AppCompatActivity is itself a FragmentActivity, so the second branch only
                     // covers other FragmentActivity hosts. With no activity, nothing is shown.
                     if (activity != null && activity is AppCompatActivity) {
-                        (activity as AppCompatActivity).supportFragmentManager.let { newFragment.show(it, "referandearndialogsubmit") }
+                        (activity as AppCompatActivity).supportFragmentManager.let { it.beginTransaction().add(newFragment, "referandearndialogsubmit").commitAllowingStateLoss() }
                     } else if (activity != null && activity is FragmentActivity) {
-                        (activity as FragmentActivity).supportFragmentManager.let { newFragment.show(it, "referandearndialogsubmit") }
+                        (activity as FragmentActivity).supportFragmentManager.let { it.beginTransaction().add(newFragment, "referandearndialogsubmit").commitAllowingStateLoss() }
                     }
                 }
             }
@@ -330,7 +330,7 @@ class ReferAndEarnDialog : BottomSheetDialogFragment(),  ResponseCallback {
      */
     override fun onResponseFailure(message: String?) {
         dismissProgress()
-        HomepageHelper.showToast(requireActivity(), VectorApp.getInstance().resources.getString((R.string.err_common)))
+        activity?.let { HomepageHelper.showToast(it, VectorApp.getInstance().resources.getString((R.string.err_common))) }
     }
 
     override fun onResponseSuccess(response: JSONObject?, requestTag: String?, tabPos: Int) {
@@ -343,7 +343,7 @@ class ReferAndEarnDialog : BottomSheetDialogFragment(),  ResponseCallback {
                 SharedPrefs.remove2(VectorApp.getInstance(), SharedPrefs.referralIdKey)
                 SharedPrefs.remove2(VectorApp.getInstance(), SharedPrefs.referralShortcodeIdKey)
                 // This sheet is closed before the result sheet or the redirect is shown.
-                dialog!!.dismiss()
+                dialog?.dismiss()
                 showSubmitResult(response)
             }
         }
@@ -355,6 +355,8 @@ class ReferAndEarnDialog : BottomSheetDialogFragment(),  ResponseCallback {
     }
     override fun onDestroyView() {
         super.onDestroyView()
+        dismissProgress()
+        progressDialog = null
         clearCache()
     }
 
