@@ -52,9 +52,10 @@ public class JdBroadcastReceiver extends BroadcastReceiver {
     public void onReceive(final Context context, Intent intent)
     {
 
-        String referrer = intent.getExtras().getString("referrer");
-        referrer.trim();
+        params.clear();
+        String referrer = intent.getExtras() != null ? intent.getExtras().getString("referrer") : null;
         if(referrer!=null){
+        referrer = referrer.trim();
         if(!referrer.isEmpty()){
             try{
                 String decodedRef= Uri.decode(referrer);
@@ -68,7 +69,7 @@ public class JdBroadcastReceiver extends BroadcastReceiver {
                                 String UrlidVal= urlidVal.replaceAll("=","");
                             }
                         }else if(data[i].contains("url=")){
-                            String urlToOpen= data[i].substring(data[i].indexOf("="),data[i].length());
+                            String urlToOpen= data[i].substring(data[i].indexOf("=") + 1,data[i].length());
                             Prefs.putString2(context, Prefs.urlToOpenFromReferral, urlToOpen);
                         }
                     }
@@ -79,7 +80,7 @@ public class JdBroadcastReceiver extends BroadcastReceiver {
                         String[] parts = decodedRef.split("&");
                         if(parts.length>0){
                             String refser=parts[0];
-                            String refmd=parts[1];
+                            String refmd=parts.length>1 ? parts[1] : "";
                             if(refser.contains("=")) {
                                 String[] refSplit = refser.split("=");
                                 if(refSplit[1]!=null && !refSplit[1].isEmpty() && refSplit[1].length()>0){
@@ -117,7 +118,7 @@ public class JdBroadcastReceiver extends BroadcastReceiver {
                             if(parts.length>0){
                                 String uj=parts[0];
                                 String du=parts[1];
-                                String ps=parts[2];
+                                String ps=parts.length>2 ? parts[2] : "";
 
                                 if(uj.contains("=")){
                                     String[] UJ= uj.split("=");
@@ -235,6 +236,7 @@ public class JdBroadcastReceiver extends BroadcastReceiver {
                 WebView wv = new WebView(context);
                 WebSettings s = wv.getSettings();
                 String ua = s.getUserAgentString();
+                wv.destroy();
                 if (ua != null) {
                     params.add(new BasicNameValuePair("ua", URLEncoder.encode(ua.trim())));
                 }
@@ -245,16 +247,18 @@ public class JdBroadcastReceiver extends BroadcastReceiver {
             boolean haveInternet = isNetworkAvailable(context);
             // Post the collected tracking parameters when online
             if (haveInternet) {
+                final List<NameValuePair> snapshot = new ArrayList<NameValuePair>(params);
                 Thread thread = null;
                 thread = new Thread(new Runnable() {
                     @Override
                     public void run() {
 
+                        HttpClient httpclient = null;
                         try {
                             String url = "http://tracker.example/php/appUserId/appTracker.php";
-                            HttpClient httpclient = new DefaultHttpClient();
+                            httpclient = new DefaultHttpClient();
                             HttpPost httppost = new HttpPost(url);
-                            httppost.setEntity(new UrlEncodedFormEntity(params));
+                            httppost.setEntity(new UrlEncodedFormEntity(snapshot));
                             final HttpParams httpParameters = new BasicHttpParams();
 
                             // Set the timeout in milliseconds until a connection is established.
@@ -270,11 +274,18 @@ public class JdBroadcastReceiver extends BroadcastReceiver {
 
                             if (httpResponse != null) {
                                 httpResponse.getStatusLine().getStatusCode();
+                                if (httpResponse.getEntity() != null) {
+                                    httpResponse.getEntity().consumeContent();
+                                }
                             }
                         } catch (UnsupportedEncodingException e) {
                             Log.e("TrackingReceiver", "UnsupportedEncodingException: " + e.getMessage());
                         } catch (Exception e) {
                             Log.e("TrackingReceiver", "Exception: " + e.getMessage());
+                        } finally {
+                            if (httpclient != null) {
+                                httpclient.getConnectionManager().shutdown();
+                            }
                         }
                     }
                 });
