@@ -80,6 +80,8 @@ public class ReferSocialPage extends AppCompatActivity implements View.OnClickLi
     private void skip() {
         Intent result = new Intent();
         result.putExtra("reg_skip", true);
+        result.putExtra("headerDropdown", getIntent().getStringExtra("headerDropdown"));
+        result.putExtra("result", getIntent().getStringExtra("result"));
         setResult(RESULT_CANCELED, result);
         finish();
     }
