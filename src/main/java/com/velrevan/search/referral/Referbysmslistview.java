@@ -81,6 +81,7 @@ public class Referbysmslistview extends ReuseActivity implements
 	ArrayList<String> visibleNumbers = new ArrayList<String>();
 	ArrayList<String> visibleNames = new ArrayList<String>();
 	ArrayList<Boolean> visibleChecked = new ArrayList<Boolean>();
+	ArrayList<Integer> visibleIndexes = new ArrayList<Integer>();
 	ArrayList<Integer> matchedIndexes = new ArrayList<Integer>();
 	LinkedHashMap<String, String> cache = new LinkedHashMap<String, String>();
 	final String[] letters = { "A", "B", "C", "D", "E", "F", "G", "H", "I",
@@ -128,6 +129,7 @@ public class Referbysmslistview extends ReuseActivity implements
 
 	@Override
 	protected void onDestroy() {
+		refreshTimer.cancel();
 		try {
 			unregisterReceiver(finishReceiver22);
 
@@ -316,6 +318,7 @@ public class Referbysmslistview extends ReuseActivity implements
 						endIndex = totalCount;
 					}
 					for (int i = (currentPage - 1) * 20; i < endIndex; i++) {
+						visibleIndexes.add(i);
 						visibleNumbers.add(allNumbers.get(i));
 						visibleNames.add(allNames.get(i));
 						visibleChecked.add(allChecked.get(i));
@@ -350,12 +353,13 @@ public class Referbysmslistview extends ReuseActivity implements
 						}
 
 						SmsManager smsManager = SmsManager.getDefault();
+						for (String destination : selectedNumbers.toString().split(","))
 						// Only the "0091" code adds the stored UserRefId and "/1" to the share
 						// link.
 						if (LocalList.isdCode.equalsIgnoreCase("0091"))
 							smsManager
 									.sendTextMessage(
-											selectedNumbers.toString(),
+											destination,
 											null,
 											LocalList.shareMessage
 													+ LocalList
@@ -367,7 +371,7 @@ public class Referbysmslistview extends ReuseActivity implements
 						else
 							smsManager
 									.sendTextMessage(
-											selectedNumbers.toString(),
+											destination,
 											null,
 											LocalList.shareMessage
 													+ LocalList
@@ -535,6 +539,7 @@ public class Referbysmslistview extends ReuseActivity implements
 				visibleNames.clear();
 				visibleNumbers.clear();
 				visibleChecked.clear();
+				visibleIndexes.clear();
 				matchedIndexes.clear();
 
 				try {
@@ -552,6 +557,7 @@ public class Referbysmslistview extends ReuseActivity implements
 						endIndex = totalCount;
 					}
 					for (int i = 0; i < endIndex; i++) {
+						visibleIndexes.add(i);
 						visibleNumbers.add(allNumbers.get(i));
 						visibleNames.add(allNames.get(i));
 						visibleChecked.add(allChecked.get(i));
@@ -571,6 +577,7 @@ public class Referbysmslistview extends ReuseActivity implements
 								&& name.toLowerCase(Locale.getDefault())
 										.replaceAll("[^a-zA-Z0-9 -]", "")
 										.contains(query)) {
+							visibleIndexes.add(i);
 							visibleNames.add(allNames.get(i));
 							visibleNumbers.add(allNumbers.get(i));
 							visibleChecked.add(allChecked.get(i));
@@ -590,6 +597,7 @@ public class Referbysmslistview extends ReuseActivity implements
 									.get(i)));
 							visibleChecked.add(allChecked.get(matchedIndexes
 									.get(i)));
+							visibleIndexes.add(matchedIndexes.get(i));
 						}
 					} catch (Exception e) {
 
@@ -610,14 +618,13 @@ public class Referbysmslistview extends ReuseActivity implements
 				if (visibleChecked.get(position)) {
 					//deselect checkbox
 					visibleChecked.set(position, false);
-					// The master flag is found by number, so when a number is stored twice only
-					// its first entry's flag changes.
-					allChecked.set(allNumbers.indexOf(visibleNumbers.get(position).toString()), false);
+					// The master flag is found through the row's stored index.
+					allChecked.set(visibleIndexes.get(position), false);
 					selectedCount--;
 				} else {
 					//select checkbox
 					visibleChecked.set(position, true);
-					allChecked.set(allNumbers.indexOf(visibleNumbers.get(position).toString()), true);
+					allChecked.set(visibleIndexes.get(position), true);
 					selectedCount++;
 				}
 				adapter.notifyDataSetChanged();
@@ -707,6 +714,7 @@ public class Referbysmslistview extends ReuseActivity implements
 			visibleNumbers.clear();
 			visibleNames.clear();
 			visibleChecked.clear();
+			visibleIndexes.clear();
 
 			totalCount = contactNumbers.length;
 			// Number of 20-row pages, rounded up: 45 contacts give 3 pages.
@@ -722,6 +730,7 @@ public class Referbysmslistview extends ReuseActivity implements
 					visibleNumbers.add(contactNumbers[index]);
 					visibleNames.add(contactNames[index]);
 					visibleChecked.add(false);
+					visibleIndexes.add(index);
 				}
 			}
 			// With a single page, load more is hidden at once.
