@@ -524,11 +524,11 @@ public class RestaurantFilter extends NavigationDrawer {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					if(progressDialog!=null && !progressDialog.isShowing()){
-						// Only one row click is handled per visit. The lock is cleared only in
-						// onResume, and clicks are also ignored while progressDialog is showing or
-						// is null.
+						// Only one row click is handled per visit. The lock is cleared in onResume
+						// or when handling the row fails, and clicks are also ignored while
+						// progressDialog is showing or is null.
 						if(!cuisineClickLocked) {
-							cuisineClickLocked = true;
+							cuisineClickLocked = position != 0;
 							try {
 								new SearchTracker.ClickTracker().execute(SearchTracker.restPageLabel, SearchTracker.internalRestFilterLabel,Prefs.getStringOrDefault(activity,Prefs.searchCity,""));
 							} catch (Exception e) {
@@ -561,6 +561,7 @@ public class RestaurantFilter extends NavigationDrawer {
 										startActivity(intent);
 									}
 								} catch (Exception e) {
+									cuisineClickLocked = false;
 									if(progressDialog!=null) progressDialog.cancel();
 									e.printStackTrace();
 								}
@@ -597,7 +598,7 @@ public class RestaurantFilter extends NavigationDrawer {
 										long arg3) {
 					if(progressDialog!=null && !progressDialog.isShowing()){
 						if(!restaurantClickLocked) {
-							restaurantClickLocked = true;
+							restaurantClickLocked = position != 0;
 							try {
 								SystemLog.logDebug(RestaurantFilter.this, "mRestaurantListView() called");
 								// position 0 is the list header
@@ -621,7 +622,7 @@ public class RestaurantFilter extends NavigationDrawer {
 										Intent intent = new Intent(activity, InAppWebView.class);
 										// Only for ISD code "0091", the stored mobile number and
 										// name are added to the link as query parameters.
-										if(LocalList.isdCode.equalsIgnoreCase("0091")) link = link+"&mobile="+Prefs.getStringOrDefault(activity, "UserMobile", "")+"&name="+Prefs.getStringOrDefault(activity,"JdName", "");
+										if(LocalList.isdCode.equalsIgnoreCase("0091")) link = link+"&mobile="+Prefs.getStringOrDefault(activity, "UserMobile", "")+"&name="+Uri.encode(Prefs.getStringOrDefault(activity,"JdName", ""));
 										intent.putExtra("JD_URI", link);
 										intent.putExtra("JD_URI_TITLE", category);
 										activity.startActivity(intent);
@@ -1018,15 +1019,9 @@ public class RestaurantFilter extends NavigationDrawer {
 	class UpdateTimeTask extends TimerTask {
 		@Override
 		public void run() {
-			// sending the current tick message to trigger
-			Message message = uiHandler.obtainMessage();
-			Bundle data = new Bundle();
-			data.putInt("time", bannerTick);
-			message.setData(data);
-			uiHandler.sendMessage(message);
-			// The message holds the value from before this increment. Wrapping back to 0 is done
-			// by uiHandler, not by this task.
-			bannerTick++;
+			// sending a tick message to trigger. Reading, advancing and wrapping bannerTick are
+			// done by uiHandler on the main thread, not by this task.
+			uiHandler.sendEmptyMessage(0);
 		}
 	}
 
@@ -1034,10 +1029,11 @@ public class RestaurantFilter extends NavigationDrawer {
 		@Override
 		public void handleMessage(Message message) {
 			super.handleMessage(message);
+			int time = bannerTick++;
 			if(LocalList.isdCode.equalsIgnoreCase("0091")){
-				// bannerTick is checked only after UpdateTimeTask has already sent it and
-				// incremented it. With bannerCount 3 the pager gets 0, 1, 2; the tick then reaches
-				// 3, is reset here, and the next message carries 0 again.
+				// bannerTick is checked only after its current value is taken and it is
+				// incremented. With bannerCount 3 the pager gets 0, 1, 2; the tick then reaches
+				// 3, is reset here, and the next tick shows 0 again.
 				if(bannerTick==bannerCount) {
 					bannerTick=0;
 				}
@@ -1049,7 +1045,7 @@ public class RestaurantFilter extends NavigationDrawer {
 			}
 
 			if(bannerPager!=null)
-				bannerPager.setCurrentItem(message.getData().getInt("time"));
+				bannerPager.setCurrentItem(time);
 		}
 	};
 
