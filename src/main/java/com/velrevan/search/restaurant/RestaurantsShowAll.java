@@ -227,6 +227,7 @@ public class RestaurantsShowAll extends Activity {
                             }, 200);
 
                         } else if (searchBox.getText().toString().trim().length() <= 1) {
+                            debounceTimer.cancel();
                             clearSuggestions();
                             try {
                                 autosuggestAdapter.notifyDataSetChanged();
@@ -329,6 +330,7 @@ public class RestaurantsShowAll extends Activity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        debounceTimer.cancel();
         super.onDestroy();
     }
 
@@ -502,8 +504,7 @@ public class RestaurantsShowAll extends Activity {
         @Override
         protected void onPostExecute(Object result) {
             ArrayList parsed = (ArrayList) result;
-            // The dialog is dismissed only when parsing produced a result. Otherwise onPause is
-            // the only dismissal.
+            // The dialog is dismissed whether or not parsing produced a result.
             if (parsed != null) {
                 TreeMap dataMap = (TreeMap) parsed.get(1);
                 JSONArray columnsArray = (JSONArray) parsed.get(0);
@@ -519,6 +520,8 @@ public class RestaurantsShowAll extends Activity {
                 }
                 ExpandableListAdapter adapter = new ExpandableListAdapter(context, dataMap, columns, resultsList, vendorId);
                 resultsList.setAdapter(adapter);
+            } else if (loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
             }
         }
 
@@ -683,6 +686,11 @@ public class RestaurantsShowAll extends Activity {
     }
 
     class Autosuggest extends AsyncTask<String, Void, ArrayList<String>> {
+        @Override
+        protected void onPreExecute() {
+            autosuggestResponse = null;
+        }
+
         protected ArrayList<String> doInBackground(String[] result) {
             HttpEntity entity;
             BufferedReader reader = null;
@@ -751,12 +759,12 @@ public class RestaurantsShowAll extends Activity {
         }
 
         /**
-         * Reads the shared autosuggestResponse field, not the list passed in. An empty, missing or
-         * non-array "results" returns early and leaves the current rows untouched.
+         * Reads the shared autosuggestResponse field, not the list passed in. A failed request, or an
+         * empty, missing or non-array "results", returns early and leaves the current rows untouched.
          */
         protected void onPostExecute(ArrayList suggestions) {
             try {
-                if (!autosuggestResponse.has("results") || !(autosuggestResponse.get("results") instanceof JSONArray)
+                if (autosuggestResponse == null || !autosuggestResponse.has("results") || !(autosuggestResponse.get("results") instanceof JSONArray)
                         || autosuggestResponse.optJSONArray("results").length() <= 0) {
                     return;
                 }
