@@ -49,7 +49,7 @@ public class RestuarantSearch {
 	 * These three values are appended to every search URL from this instance. They change only
 	 * when a response carries "othercity", so one search's flags ride along with the next.
 	 */
-	String enFlag, asFlag = "", enId = "";
+	String enFlag = "", asFlag = "", enId = "";
 	
 	public RestuarantSearch(Context context) {
 		
@@ -92,7 +92,7 @@ public class RestuarantSearch {
 			.append("&flag=0&pg_no=1&case=filter&asflg=")
 					.append(asFlag).append("&enflg=").append(enFlag).append("&enid=").append(enId).append("&isdcode=")
 			.append(LocalList.isdCode)
-					.append("&wap=1&source2&version=").append(LocalList.apiVersion).append("&native=1");
+					.append("&wap=1&source=2&version=").append(LocalList.apiVersion).append("&native=1");
 			LocalList.logMessage(restaurantApi.toString());
 
 			try {
@@ -389,12 +389,16 @@ public class RestuarantSearch {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 
+						if(progressDialog.isShowing()) {
+							try { progressDialog.dismiss();
+							} catch (Exception e) { e.printStackTrace(); }
+						}
 						LocalList.showToast(context, "Your Internet connection is unstable, Please try again later.");
 					}
 				});
 				
 				// Not cached, so a repeated search always goes to the network.
-				restaurantSearch.setRetryPolicy(retryPolicy);
+				restaurantSearch.setRetryPolicy(new DefaultRetryPolicy(40000, 1, 1f));
 				restaurantSearch.setShouldCache(false);
 		        // The tag names this request type.
 		        VectorApp.getInstance().addToRequestQueue(restaurantSearch, "Restuarant_Search");
@@ -477,6 +481,11 @@ public class RestuarantSearch {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 
+						if(progressDialog.isShowing()) {
+							try { progressDialog.dismiss();
+							} catch (Exception e) { e.printStackTrace(); }
+						}
+						LocalList.showToast(context, "Your Internet connection is unstable, Please try again later.");
 					}
 				});
 				
@@ -590,7 +599,8 @@ public class RestuarantSearch {
 
 				LocalList.logMessage("restaurantAutoSuggestApi : " + restaurantAutoSuggestApi);
 				JSONParser json = new JSONParser(context);
-				// If the fetch throws, searchResponse is not replaced.
+				// If the fetch throws, searchResponse stays null.
+				searchResponse = null;
 				searchResponse = new JSONObject(json.fetchJson(restaurantAutoSuggestApi).toString());
 
 			} catch (Exception e) {
