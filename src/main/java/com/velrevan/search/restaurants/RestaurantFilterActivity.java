@@ -224,13 +224,14 @@ public class RestaurantFilterActivity extends BaseActivity implements ContactSyn
 
     /**
      * Routes a search response by result count. Zero results ("totalNumberofResults" equal to "0")
-     * do nothing. More than one result opens a list or the filter fragment depending on state.
+     * only release the list tap guard. More than one result opens a list or the filter fragment depending on state.
      * Exactly one result deep-links to it. The overlay is hidden on every path, including
      * exceptions.
      */
     private void handleSearchResponse(JSONObject response, int state, LinkedHashMap<String, String> param, String title){
         try{
             String totalNumberOfResults = response.optString("totalNumberofResults");
+            if ("0".equals(totalNumberOfResults)) clickInProgress = false;
 
             if ((totalNumberOfResults == null) || (!totalNumberOfResults.equals("0"))) {
                 if(response != null && response.has("results")){
@@ -445,8 +446,8 @@ public class RestaurantFilterActivity extends BaseActivity implements ContactSyn
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // Taps are ignored while moreTabLayout is null or a previous tap is still
-                    // being handled. clickInProgress stays set until onResume clears it, so each
-                    // visit to this screen acts on one tap.
+                    // being handled. clickInProgress stays set until onResume clears it, or until
+                    // a tap ends without opening another screen.
                     if(moreTabLayout != null && !clickInProgress) {
 
                         clickInProgress = true;
@@ -475,7 +476,7 @@ public class RestaurantFilterActivity extends BaseActivity implements ContactSyn
                                 // The mobile number and name are appended only when the running
                                 // country's dial code is "0091".
                                 if (dialCode.equals("0091"))
-                                    mUrl += "&mobile=" + SharedPrefs.getStringOrDefault(RestaurantFilterActivity.this, "UserMobile", "") + "&name=" + SharedPrefs.getStringOrDefault(RestaurantFilterActivity.this, "JdName", "");
+                                    mUrl += "&mobile=" + SharedPrefs.getStringOrDefault(RestaurantFilterActivity.this, "UserMobile", "") + "&name=" + Uri.encode(SharedPrefs.getStringOrDefault(RestaurantFilterActivity.this, "JdName", ""));
 
                                 HomepageHelper.openUrl(RestaurantFilterActivity.this,mUrl,title);
                                 activity.overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
@@ -510,6 +511,7 @@ public class RestaurantFilterActivity extends BaseActivity implements ContactSyn
                                                     jsonObject.optString("img"), "2", 3);
                                         }
                                     } else {
+                                        clickInProgress = false;
                                         if (moreTabLayout != null) {
                                             hideOverlay();
                                         }
@@ -524,6 +526,7 @@ public class RestaurantFilterActivity extends BaseActivity implements ContactSyn
                                 }
                             }
                         } catch (Exception e) {
+                            clickInProgress = false;
 
                             if (moreTabLayout != null) {
                                 hideOverlay();
@@ -702,9 +705,8 @@ public class RestaurantFilterActivity extends BaseActivity implements ContactSyn
                             this.getClass().getSimpleName();
 
                             String catId = jsonObject.optString("catId");
-                            // A catId of "777777777" opens RestaurantsShowAll. The category extra
-                            // put last overwrites the "Cuisines" fallback chosen above, so a
-                            // missing category_name is sent as null.
+                            // A catId of "777777777" opens RestaurantsShowAll. In the cuisine and
+                            // "other" flows a missing category_name is sent as "Cuisines".
                             if (catId != null && !catId.equals("777777777")) {
                                 final String nationalID = jsonObject.optString("catId");
                                 final String CID = jsonObject.optString("nid");
@@ -743,7 +745,8 @@ public class RestaurantFilterActivity extends BaseActivity implements ContactSyn
                                 intent.putExtra("vid", vid);
                                 intent.putExtra("catid",catId);
                                 intent.putExtra("is_from_cuisines",true);
-                                intent.putExtra("category",categoryName);
+                                if(!isComeFromCuisines && !isComeFromDining)
+                                    intent.putExtra("category",categoryName);
                                 startActivity(intent);
                             }
                         } catch (Exception e) {
@@ -778,6 +781,10 @@ public class RestaurantFilterActivity extends BaseActivity implements ContactSyn
         final LinkedHashMap<String, String> params = new LinkedHashMap<>();
 
         if (childFlag != null && childFlag.equals("1")) {
+            params.put("vmap_id", catId);
+            params.put("categoryName", Uri.encode(title));
+            params.put("level", level);
+            params.put("ncat_id", cId);
             String httpUrl = filterUrl + "?id=" + cId + "&vid=" + vid + "&search=" + Uri.encode(title) + "&level=" + level + "&max=20&pg_no=1&filter=cur";
 
             StringBuilder sb = new StringBuilder(filterUrl);
@@ -1171,11 +1178,16 @@ public class RestaurantFilterActivity extends BaseActivity implements ContactSyn
 
         // Back only finishes when the task's base activity is not this screen, or the task has
         // more than one running activity. When this screen is the sole activity at the base of its
-        // task, back does nothing. super.onBackPressed() is never called. If the task lookup
+        // task, back opens HomeActivity instead of leaving the app. If the task lookup
         // throws, topActivity is null and the screen finishes.
         if(topActivity == null || topActivity.trim().isEmpty() ||!topActivity.contains("RestaurantFilter") || runningTaskInfoNumRunning != 1) {
             finish();
             overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
+        } else {
+            Intent intent = new Intent(this, HomeActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intent);
+            finish();
         }
     }
 
@@ -1739,7 +1751,7 @@ public class RestaurantFilterActivity extends BaseActivity implements ContactSyn
                 String dialCode = HomepageHelper.getCountryDialCode(this, SharedPrefs.getString(this, "jd_running_country"));
 
                 if (dialCode.equals("0091"))
-                    mUrl += "&mobile=" + SharedPrefs.getStringOrDefault(this, "UserMobile", "") + "&name=" + SharedPrefs.getStringOrDefault(this, "JdName", "");
+                    mUrl += "&mobile=" + SharedPrefs.getStringOrDefault(this, "UserMobile", "") + "&name=" + Uri.encode(SharedPrefs.getStringOrDefault(this, "JdName", ""));
 
                 HomepageHelper.openUrl(this,mUrl,title);
                 activity.overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
