@@ -9,6 +9,7 @@
 package com.velrevan.search.restaurants;
 
 import android.app.Activity;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -119,7 +120,7 @@ public class RestaurantListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     @Override
                     public void onClick(View view) {
                         // Any failure while building the payload or launching the page is caught
-                        // and ignored, so the tap then does nothing.
+                        // and logged, so the tap then does nothing.
                         try {
                             // catid is always sent empty. The area falls back to an empty string
                             // when none is saved.
@@ -137,6 +138,7 @@ public class RestaurantListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                             HomepageUtils.launchResultPage(activity, jsonObject);
                         } catch (Exception e) {
+                            Log.e("RestaurantListAdapter", "Could not open result page", e);
                         }
                     }
                 });
