@@ -225,8 +225,8 @@ public class RestaurantListFragment extends BaseFragment implements ContactsCall
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // This is the only place the busy flags are cleared, so once a list click starts handling,
-        // further clicks are ignored until the fragment resumes again.
+        // The busy flags are cleared here, so once a list click starts handling, further clicks
+        // are ignored until the fragment resumes again, unless a restaurant row click fails first.
         cuisineClickBusy = false;
         itemClickBusy = false;
 
@@ -876,7 +876,9 @@ public class RestaurantListFragment extends BaseFragment implements ContactsCall
                                 intent.putExtra("vid", vendorId);
                                 intent.putExtra("catid", ncatID);
                                 intent.putExtra("is_from_cuisines", true);
-                                intent.putExtra("category", category);
+                                if (!isComeFromCuisines && !isComeFromOthers) {
+                                    intent.putExtra("category", category);
+                                }
                                 startActivity(intent);
                             }
 
@@ -1021,7 +1023,8 @@ public class RestaurantListFragment extends BaseFragment implements ContactsCall
          * A row is routed in this order. A non-empty link opens the internal webview. Otherwise a
          * vmapid other than 777777777 opens search results directly when orig_child_present is 0,
          * or fetches level 2 sub-categories with state 3. 777777777 opens RestaurantsShowAll, and
-         * an empty vmapid does nothing. itemClickBusy blocks further clicks until onResume.
+         * an empty vmapid does nothing. itemClickBusy blocks further clicks until onResume, or
+         * until the click throws or its fetch fails.
          */
         public void setupItemClick() {
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -1055,7 +1058,7 @@ public class RestaurantListFragment extends BaseFragment implements ContactsCall
                                 // appended to the link as a name parameter.
                                 if (countryCode.equals("0091")) {
                                     String JdName = PrefUtil.getStringDefault(context, "JdName", "");
-                                    link = link + "&name=" + JdName;
+                                    link = link + "&name=" + Uri.encode(JdName);
                                 }
 
                                 HomepageUtils.launchInternalWebview(activity, link, catName);
@@ -1090,6 +1093,7 @@ public class RestaurantListFragment extends BaseFragment implements ContactsCall
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            itemClickBusy = false;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1206,9 +1210,13 @@ public class RestaurantListFragment extends BaseFragment implements ContactsCall
 
         // Only the exact value "1" counts as having children; null, "0" or anything else goes to
         // the search-results branch. For the fetch, openSubCategories receives state 0 and this
-        // empty map.
+        // map of the row's ids.
         LinkedHashMap<String, String> resparams = new LinkedHashMap<>();
         if (isChildPresent != null && isChildPresent.equals("1")) {
+            resparams.put("vmap_id", vmapId);
+            resparams.put("categoryName", Uri.encode(catName));
+            resparams.put("level", level);
+            resparams.put("ncat_id", ncatId);
 
             String encodedSearch = Uri.encode(catName);
             String urlNew = filterUrl + "?id=" + ncatId + "&vid=" + vid + "&search=" + encodedSearch + "&level=" + level + "&max=20&pg_no=1&filter=cur";
@@ -1386,6 +1394,7 @@ public class RestaurantListFragment extends BaseFragment implements ContactsCall
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                itemClickBusy = false;
                 HomepageUtils.showToastLowOffset(context, VectorApp.getInstance().getResources().getString(R.string.service_not_available));
             }
         }) {
@@ -1864,7 +1873,7 @@ public class RestaurantListFragment extends BaseFragment implements ContactsCall
                 String countryCode = HomepageUtils.getCountryCodePrefix(context, PrefUtil.getString2(context, "jd_running_country"));
                 if (countryCode.equals("0091")) {
                     String JdName = PrefUtil.getStringDefault(context, "JdName", "");
-                    uRi = uRi + "&name=" + JdName;
+                    uRi = uRi + "&name=" + Uri.encode(JdName);
                 }
 
                 HomepageUtils.launchInternalWebview(activity, uRi, catName);
