@@ -275,10 +275,11 @@ public class RestaurantsFragment extends BaseFragment implements ContactSyncCall
                             resultCallback.showAdResponse(json);
                         } else {
                             // The filter screen is fed from mRequestParams. A missing or
-                            // non-numeric "level" makes parseInt throw, and nothing opens.
+                            // non-numeric "level" makes parseInt throw, and an error toast is shown.
                             try {
                                 HomepageHelper.openFilterFragment(activity, vid, mRequestParams.get("ncat_id"), mRequestParams.get("vmap_id"), mRequestParams.get("categoryName"), SharedPrefs.getString2(appContext, "jd_running_city"), SharedPrefs.getString2(appContext, "jd_running_area"), Integer.parseInt(mRequestParams.get("level")), null, false, "");
                             } catch (Exception e) {
+                                HomepageHelper.showToastLow(appContext, VectorApp.getInstance().getResources().getString(2131887784));
                             }
                         }
                     } else if (jsonObject.optJSONArray("results").length() == 1) {
@@ -701,6 +702,10 @@ public class RestaurantsFragment extends BaseFragment implements ContactSyncCall
     public void loadCategoryResults(String nid, String catId, String vid, String category, String isChildPresent, String level, String areaFlowType, String searchFlowType) {
         final LinkedHashMap<String, String> requestParams = new LinkedHashMap<>();
         if (isChildPresent != null && isChildPresent.equals("1")) {
+            requestParams.put("vmap_id", catId);
+            requestParams.put("categoryName", Uri.encode(category));
+            requestParams.put("level", level);
+            requestParams.put("ncat_id", nid);
             String str = searchUrl + "?id=" + nid + "&vid=" + vid + "&search=" + Uri.encode(category) + "&level=" + level + "&max=20&pg_no=1&filter=cur";
             StringBuilder urlBuilder = new StringBuilder(searchUrl);
             urlBuilder.append("?");
@@ -716,6 +721,7 @@ public class RestaurantsFragment extends BaseFragment implements ContactSyncCall
             final JsonObjectRequest mRequest = new JsonObjectRequest(0, urlBuilder.toString(), null, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
+                    itemClickLocked = false;
                     try {
 
                         // resultData is replaced before routing, so later list binding sees this
@@ -733,6 +739,7 @@ public class RestaurantsFragment extends BaseFragment implements ContactSyncCall
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    itemClickLocked = false;
                     HomepageHelper.showToastLow(appContext, VectorApp.getInstance().getResources().getString(2131887784));
 
                 }
@@ -797,6 +804,7 @@ public class RestaurantsFragment extends BaseFragment implements ContactSyncCall
         final JsonObjectRequest mRequest = new JsonObjectRequest(0, urlBuilder.toString(), null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                itemClickBusy = false;
                 try {
                     // state decides the branch in displaySubCategories: 1 to 3 open the cuisine
                     // screen, others the filter screen.
@@ -809,6 +817,7 @@ public class RestaurantsFragment extends BaseFragment implements ContactSyncCall
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                itemClickBusy = false;
                 HomepageHelper.showToastLow(appContext, VectorApp.getInstance().getResources().getString(2131887784));
 
             }
@@ -1223,7 +1232,7 @@ public class RestaurantsFragment extends BaseFragment implements ContactSyncCall
                 // For dial code "0091" the stored mobile number and name are appended to the link
                 // as query parameters.
                 if (countryDialCode.equals("0091")) {
-                    linkUrl = linkUrl + "&mobile=" + SharedPrefs.getStringOrDefault(appContext, "UserMobile", "") + "&name=" + SharedPrefs.getStringOrDefault(appContext, "JdName", "");
+                    linkUrl = linkUrl + "&mobile=" + SharedPrefs.getStringOrDefault(appContext, "UserMobile", "") + "&name=" + Uri.encode(SharedPrefs.getStringOrDefault(appContext, "JdName", ""));
                 }
                 HomepageHelper.openUrl(activity, linkUrl, categoryName);
                 activity.overridePendingTransition(2130772056, 2130772057);
@@ -1290,8 +1299,7 @@ public class RestaurantsFragment extends BaseFragment implements ContactSyncCall
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Both list click guards are reopened on every resume; this is the only place they are
-        // cleared.
+        // Both list click guards are reopened on every resume.
         itemClickLocked = false;
         itemClickBusy = false;
         String mpCountry = SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_country");
@@ -1436,8 +1444,8 @@ public class RestaurantsFragment extends BaseFragment implements ContactSyncCall
 
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    // Same guard as the category list, but with its own flag. Only onResume clears
-                    // it.
+                    // Same guard as the category list, but with its own flag. onResume, or the end
+                    // of the request it starts, clears it.
                     if (itemClickLocked) {
                         return;
                     }
@@ -1489,7 +1497,8 @@ public class RestaurantsFragment extends BaseFragment implements ContactSyncCall
                             intent.putExtra("vid", vid);
                             intent.putExtra("catid", weBookId);
                             intent.putExtra("is_from_cuisines", true);
-                            intent.putExtra("category", mCategory);
+                            if (!intent.hasExtra("category"))
+                                intent.putExtra("category", mCategory);
                             startActivity(intent);
                         }
 
@@ -1646,8 +1655,8 @@ public class RestaurantsFragment extends BaseFragment implements ContactSyncCall
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                    // The flag is set on the first tap and cleared only in onResume, so later taps
-                    // are ignored until the fragment resumes.
+                    // The flag is set on the first tap and cleared in onResume, or when the tap
+                    // opens nothing or its request ends; taps in between are ignored.
                     if (itemClickBusy) {
                         return;
                     }
@@ -1673,7 +1682,7 @@ public class RestaurantsFragment extends BaseFragment implements ContactSyncCall
                             // For dial code "0091" the stored mobile number and name are appended
                             // to the link as query parameters.
                             if (countryDialCode.equals("0091")) {
-                                linkUrl = linkUrl + "&mobile=" + SharedPrefs.getStringOrDefault(appContext, "UserMobile", "") + "&name=" + SharedPrefs.getStringOrDefault(appContext, "JdName", "");
+                                linkUrl = linkUrl + "&mobile=" + SharedPrefs.getStringOrDefault(appContext, "UserMobile", "") + "&name=" + Uri.encode(SharedPrefs.getStringOrDefault(appContext, "JdName", ""));
                             }
 
                             HomepageHelper.openUrl(activity, linkUrl, categoryName);
@@ -1696,6 +1705,8 @@ public class RestaurantsFragment extends BaseFragment implements ContactSyncCall
                                     // imageName.
                                     loadSubCategory(jsonObject.optString("n_catid"), vMapId, jsonObject.optString("catdname"), jsonObject.optString("img"), "2", 3);
                                 }
+                            } else {
+                                itemClickBusy = false;
                             }
                         } else {
                             // Reached when vmapid is "777777777", or when optString returned null.
@@ -1709,6 +1720,7 @@ public class RestaurantsFragment extends BaseFragment implements ContactSyncCall
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        itemClickBusy = false;
                     }
 
                 }
