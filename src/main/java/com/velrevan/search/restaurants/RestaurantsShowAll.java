@@ -124,7 +124,7 @@ public class RestaurantsShowAll extends BaseActivity implements ContactSyncCallb
         else {
             titleText5.setText(getResources().getString(R.string.cuisines));
             apiPath = "https://search.example/01march2019/filternew.php?id=" + catId + "&vid=" + vendorId +
-                    "&search=" + categoryName + "&level=2&city=" + Uri.encode(runningCity) + "&area=" + Uri.encode(SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_area")) +
+                    "&search=" + Uri.encode(categoryName) + "&level=2&city=" + Uri.encode(runningCity) + "&area=" + Uri.encode(SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_area")) +
                     "&max=20&pg_no=1&filter=cur" + HomepageHelper.areaParam + "&scode=" + SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "running_state", "") +
                     "&ccode=" + SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "") + "&ln=" + SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_lang", "en");
         }
@@ -215,6 +215,9 @@ public class RestaurantsShowAll extends BaseActivity implements ContactSyncCallb
         @Override
         protected void onPostExecute(ArrayList categoriesNamesAndValues) {
             moreTabLayout.setVisibility(View.GONE);
+            if (categoriesNamesAndValues == null) {
+                removeOverlay();
+            }
             if (categoriesNamesAndValues != null) {
                 // Index 0 is the category-name JSONArray and index 1 is the TreeMap, matching the
                 // order parseCategoryData adds them.
@@ -279,13 +282,16 @@ public class RestaurantsShowAll extends BaseActivity implements ContactSyncCallb
             }
 
             // The map is filled only after every category has parsed. Any exception above leaves
-            // it empty while catName still lists every key.
+            // it empty, and the catch then empties catName as well.
             for (int j = 0; j < catName.length(); j++) {
 
                 JSONArray jsonArray = (JSONArray) names.get(j);
                 categoryMap.put(catName.getString(j), jsonArray);
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            catName = new JSONArray();
+            categoryMap.clear();
         }
 
         // The positions are fixed: 0 holds the names and 1 holds the map. onPostExecute reads them
