@@ -98,6 +98,7 @@ public class ActionButton implements Serializable, Parcelable {
         this.url = ((String) in.readValue((String.class.getClassLoader())));
         this.listingId = ((String) in.readValue((String.class.getClassLoader())));
         this.peCounter = ((Long) in.readValue((Long.class.getClassLoader())));
+        this.positions = new ArrayList<Object>();
         in.readList(this.positions, (Object.class.getClassLoader()));
         this.callNumber = ((String) in.readValue((String.class.getClassLoader())));
         this.buttonImage = ((String) in.readValue((String.class.getClassLoader())));
