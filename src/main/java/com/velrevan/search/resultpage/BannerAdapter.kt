@@ -1210,12 +1210,12 @@ class BannerAdapter(private val activity : Activity, private val resultpagebanne
 
 
                 // c is built with the same arguments whether or not activity is a MainActivity.
-                // footnote has to be valid JSON here, because this parse sits outside any try.
+                // A footnote that is missing or not valid JSON is read as an empty object here.
                 var c: JSONObject? = null
                 if (activity is MainActivity) {
                     val h = LeadsTracker.getInstance()
                     h.setDataCity(bannerLayoutModel.footerText)
-                    val d = JSONObject(bannerLayoutModel.footnote)
+                    val d = try { JSONObject(bannerLayoutModel.footnote) } catch (e: Exception) { JSONObject() }
                     c = h.buildLeadsParams(
                         bannerLayoutModel.subheadline,
                         bannerLayoutModel.tagline,
@@ -1234,7 +1234,7 @@ class BannerAdapter(private val activity : Activity, private val resultpagebanne
                 } else {
                     val h = LeadsTracker.getInstance()
                     h.setDataCity(bannerLayoutModel.footerText)
-                    val d = JSONObject(bannerLayoutModel.footnote)
+                    val d = try { JSONObject(bannerLayoutModel.footnote) } catch (e: Exception) { JSONObject() }
                     c = h.buildLeadsParams(
                         bannerLayoutModel.subheadline,
                         bannerLayoutModel.tagline,
