@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.GridView;
 
 /**
- * A custom GridView for a calendar grid that is measured with an unspecified height
+ * A custom GridView for a calendar grid that is measured to the full height of all its rows
  */
 public class CalendarGridView extends GridView {
 
@@ -29,10 +29,10 @@ public class CalendarGridView extends GridView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 
-        // The parent's height limit is dropped: an UNSPECIFIED spec lets the GridView pick its own
-        // height, and the 0 size is ignored for this mode.
+        // The parent's height limit is dropped: an AT_MOST spec with the largest size lets the
+        // GridView take the full height of all its rows.
         super.onMeasure(widthMeasureSpec,
-                MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+                MeasureSpec.makeMeasureSpec(MEASURED_SIZE_MASK, MeasureSpec.AT_MOST));
 
     }
 }
