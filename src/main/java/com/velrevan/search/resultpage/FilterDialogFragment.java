@@ -329,6 +329,12 @@ public class FilterDialogFragment extends DialogFragment implements ResponseCall
 
     @Override
     public void onResponseFailure(String tag) {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        if (loadingLayout != null) {
+            loadingLayout.setVisibility(View.GONE);
+        }
     }
 
     /**
