@@ -142,7 +142,7 @@ public class FilterOption implements Serializable, Parcelable
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeValue(displayName);
         dest.writeValue(value);
-        dest.writeByte((byte) (selected ? 1 : 0));
+        dest.writeByte((byte) (Boolean.TRUE.equals(selected) ? 1 : 0));
         dest.writeValue(code);
         dest.writeValue(label);
         dest.writeValue(title);
