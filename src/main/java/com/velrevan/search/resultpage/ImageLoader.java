@@ -166,9 +166,9 @@ public class ImageLoader {
             return output;
         }
         /**
-         * The same key string is returned whatever the radius.
+         * The key string includes the radius, so each radius gets its own key.
          */
-        @Override public String key() { return "round_corners"; }
+        @Override public String key() { return "round_corners" + radius; }
     }
 
     /**
