@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.Spannable;
@@ -526,6 +527,7 @@ public class ListingViewHolder extends ResultViewHolder {
                 addressView.setMovementMethod(LinkMovementMethod.getInstance());
                 addressView.setText(spannableBuilder, TextView.BufferType.SPANNABLE);
                 addressView.setVisibility(View.VISIBLE);
+                addressRow.setVisibility(View.VISIBLE);
             } else {
                 addressView.setVisibility(View.GONE);
                 infoIcon.setVisibility(View.GONE);
@@ -593,11 +595,11 @@ public class ListingViewHolder extends ResultViewHolder {
 
                 // Uses the stored owner URL when non-empty. Otherwise it builds an edit URL from
                 // the listing name and doc id with owner and hide-header parameters; the name is
-                // concatenated as is.
+                // URL-encoded.
                 String url = HomepageUtils.getOwnerUrl(data.getDocId()) != null &&
                         HomepageUtils.getOwnerUrl(data.getDocId()).length() > 0 ?
                         HomepageUtils.getOwnerUrl(data.getDocId()) :
-                        "https://wap.listings.example/edit_list/index.php?cont=" + data.getName() +
+                        "https://wap.listings.example/edit_list/index.php?cont=" + Uri.encode(data.getName()) +
                                 "&docid=" + data.getDocId() + "&owner=1&hide_header=1";
 
                 // appendUrlParams adds the app's parameters to the chosen URL before it opens in a
@@ -2678,9 +2680,10 @@ public class ListingViewHolder extends ResultViewHolder {
                     });
                     glideRequest.into(bestPriceIcon);
                 } else {
-                    // Without an icon URL, the icon view is made visible with whatever drawable it
-                    // already holds.
-                    bestPriceIcon.setVisibility(View.VISIBLE);
+                    // Without an icon URL, any earlier icon request is cleared and the icon view
+                    // is hidden.
+                    Glide.clear(bestPriceIcon);
+                    bestPriceIcon.setVisibility(View.GONE);
                 }
             } else {
                 bestPriceLayout.setVisibility(View.GONE);
@@ -3319,7 +3322,10 @@ public class ListingViewHolder extends ResultViewHolder {
         try {
             // Buttons are bound after the sections above; bindButtons handles its own failures.
             bindButtons(data, activity, position);
-            this.buttonLayout.setVisibility(View.VISIBLE);
+            if (this.primaryButtonLayout.getVisibility() == View.VISIBLE
+                    || this.secondaryButtonLayout.getVisibility() == View.VISIBLE) {
+                this.buttonLayout.setVisibility(View.VISIBLE);
+            }
         } catch (Exception e) {
             this.buttonLayout.setVisibility(View.GONE);
         }
