@@ -17,7 +17,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.velrevan.search.LoginActivityCustomNew
 import com.velrevan.search.databinding.BaseInputDialogBinding
 import com.velrevan.search.newvoice.DebugLog
-import com.visa.R
+import com.velrevan.search.R
 
 import org.json.JSONException
 import org.json.JSONObject
