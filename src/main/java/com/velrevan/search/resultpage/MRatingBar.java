@@ -22,6 +22,7 @@ import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 public class MRatingBar extends LinearLayout {
 
@@ -127,7 +128,7 @@ public class MRatingBar extends LinearLayout {
         BigDecimal bigr = new BigDecimal(Float.toString(rating));
         BigDecimal bigD = new BigDecimal(Integer.toString((int) rating));
         int largeint = (int) rating;
-        float bigA = bigr.subtract(bigD).floatValue();
+        float bigA = bigr.subtract(bigD).setScale(1, RoundingMode.DOWN).floatValue();
         // Clamps the whole-star count to 0..starCount. A negative rating such as -0.5 gives
         // largeint 0 and a negative fraction, so it falls to the else branch and every star is
         // emptied.
