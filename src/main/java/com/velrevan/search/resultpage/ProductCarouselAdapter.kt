@@ -71,7 +71,7 @@ class ProductCarouselAdapter(private val realEstateResultPageListModel: ArrayLis
 
         // The price line has three cases: price with unit, price alone, or no price with
         // displayName4 as a fallback. When price and displayName4 are both blank, the price view
-        // is not written.
+        // is cleared.
         var normalText = realEstateResultPageListModel[position].price
         var discountedText = realEstateResultPageListModel[position].unit
         var mrpText = realEstateResultPageListModel[position].displayName4
@@ -129,9 +129,13 @@ class ProductCarouselAdapter(private val realEstateResultPageListModel: ArrayLis
             builder.append(mrpSpannable)
 
             holder.price.setText(builder, TextView.BufferType.SPANNABLE)
+        } else {
+            holder.price.text = ""
         }
         if(!productName.isNullOrBlank()){
             holder.displayName1.text=productName
+        } else {
+            holder.displayName1.text = ""
         }
 
         // Tracking runs in its own try, so a null or malformed eventData only skips the
