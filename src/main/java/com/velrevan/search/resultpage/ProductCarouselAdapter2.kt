@@ -192,8 +192,7 @@ class ProductCarouselAdapter2(val marketPlaceResultPageListModel: ArrayList<Mark
 
         try{
 
-            // A null or non-numeric pmrp throws, and the outer catch then leaves the views as they
-            // were.
+            // A null or non-numeric pmrp throws, and the outer catch then hides every price view.
             if(java.lang.Double.parseDouble(model.getPmrp()) > 0){
 
                 // A display price that is present but blank is treated as no discount, so the
@@ -267,7 +266,12 @@ class ProductCarouselAdapter2(val marketPlaceResultPageListModel: ArrayList<Mark
                 holder.percentageOff.visibility = View.INVISIBLE
             }
 
-        }catch (e:Exception){}
+        }catch (e:Exception){
+            holder.price.visibility = View.INVISIBLE
+            holder.strikePrice.visibility = View.INVISIBLE
+            holder.strikePriceThrough.visibility = View.INVISIBLE
+            holder.percentageOff.visibility = View.INVISIBLE
+        }
 
 
 
