@@ -68,13 +68,15 @@ class PropertyResultAdapter(val realEstateResultPageListModel: ArrayList<RealEst
         var area=realEstateResultPageListModel[position].displayName4
         // Two present parts are joined with the area_bullet string between spaces, so "A" and "B"
         // become "A", space, bullet, space, "B". A single present part is shown alone, and with
-        // neither present the view is left as it was.
+        // neither present the view is cleared.
         if(!areaPropep.isNullOrEmpty() && !area.isNullOrEmpty())
             holder.displayName4.setText(areaPropep+" "+mActivity.getString(R.string.area_bullet)+" "+area)
         else if(!areaPropep.isNullOrEmpty())
             holder.displayName4.setText(areaPropep)
         else if(!area.isNullOrEmpty())
             holder.displayName4.setText(area)
+        else
+            holder.displayName4.setText("")
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PropertyViewHolder {
