@@ -713,7 +713,7 @@ class RateCardFragment : Fragment(), ResponseCallback {
                 argument.putString("name", arguments!!.getString("name"))
                 argument.putString("area", arguments!!.getString("area"))
                 argument.putString("docid", arguments!!.getString("DOCID"))
-                argument.putString("paidstatus", rateCardData.footerInfo.results.callInfo.btnval.get(0).paid)
+                argument.putString("paidstatus", rateCardData.footerInfo?.results?.callInfo?.btnval?.getOrNull(0)?.paid)
                 argument.putString("category_name", arguments!!.getString("category_name"))
                 argument.putString("comp_name", arguments!!.getString("comp_name"))
                 argument.putString("comp_address", arguments!!.getString("comp_address"))
@@ -733,12 +733,12 @@ class RateCardFragment : Fragment(), ResponseCallback {
                 argument.putString("bdtextdata", bdDetailShowText)
                 argument.putString("bd_detail_show", bdDetailShowJson)
                 argument.putString("docid", docId)
-                argument.putString("paidstatus", rateCardData.footerInfo.results.callInfo.btnval.get(0).paid)
+                argument.putString("paidstatus", rateCardData.footerInfo?.results?.callInfo?.btnval?.getOrNull(0)?.paid)
                 argument.putString("comp_name", rateCardData.compInfo.results.compname)
                 argument.putString("comp_address", rateCardData.compInfo.results.area)
                 argument.putString("nationalCatId", rateCardData.compInfo.results.ncatid)
                 argument.putString("BD_DETAIL_CITY", rateCardData.compInfo.results.city)
-                argument.putString("sub_header_text", rateCardData.compInfo.results.bd_detailshow.bd_formtext)
+                argument.putString("sub_header_text", rateCardData.compInfo.results.bd_detailshow?.bd_formtext)
                 argument.putBoolean("IS_FROM_DETAIL_PAGE", true)
                 argument.putBoolean("IS_FROM_DETAIL_PAGE_DIRECT_COMPANY_SEARCH", arguments!!.getBoolean("IS_FROM_DETAIL_PAGE_DIRECT_COMPANY_SEARCH"))
                 argument.putString("data_city", rateCardData.compInfo.results.city)
@@ -838,7 +838,7 @@ class RateCardFragment : Fragment(), ResponseCallback {
 
                     // A fresh adapter is built on every response because getCount reads rateImages
                     // live. Replacing the list alone would not refresh the pages.
-                    pagerAdapter = RateCardPagerAdapter(fragmentManager)
+                    pagerAdapter = RateCardPagerAdapter(childFragmentManager)
                     viewPager.setAdapter(pagerAdapter)
                     // initialPage is never changed in this class, so the pager always opens on
                     // page 0.
