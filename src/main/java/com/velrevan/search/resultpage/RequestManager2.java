@@ -62,6 +62,7 @@ public class RequestManager2 {
                     callback.onResponseSuccess(response.body(), tag, code);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callback.onResponseFailure(tag);
                 }
             }
         });
