@@ -89,7 +89,8 @@ class ResultFeedbackFragment : DialogFragment(), ResponseListener {
 
         submitButton!!.setOnClickListener {
             // The bar is hidden again only in the submit branch of onResponseSuccess.
-            progressBar!!.visibility = View.VISIBLE
+            if (NetworkUtils.getInstance().isConnected(VectorApp.getInstance()))
+                progressBar!!.visibility = View.VISIBLE
             submitFeedback()
 
         }
@@ -116,7 +117,7 @@ class ResultFeedbackFragment : DialogFragment(), ResponseListener {
         } else {
             AppLogger2.logMessage("dbg submit $json")
             progressBar!!.visibility = View.GONE
-            dialog!!.dismiss()
+            dialog?.dismiss()
             // org.json optString gives an empty string rather than null for a missing key, so the
             // listener receives the message text, which may be empty.
             if (json!!.optString("msg") != null)
