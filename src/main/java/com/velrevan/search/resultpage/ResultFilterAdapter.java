@@ -908,7 +908,7 @@ public class ResultFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (positions.size() > 0) {
                 // Same alternation as cycleSortOrder. For a two-entry positions list, the value
                 // read here replaces the filter-mode flip above.
-                if (positions.size() < 3) {
+                if (positions.size() < 3 && toggleIndex < positions.size()) {
                     sortMode = positions.get(toggleIndex);
                     if (toggleIndex == 1) {
                         toggleIndex = 0;
@@ -942,11 +942,12 @@ public class ResultFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     /**
-     * Writes sortMode directly, without touching toggleIndex, so the next toggle still reads from
-     * wherever toggleIndex points.
+     * Writes sortMode directly and points toggleIndex away from the entry holding that mode, so the
+     * next toggle switches to the other mode.
      */
     public void setViewType(int viewType) {
         this.sortMode = viewType;
+        this.toggleIndex = (positions != null && positions.indexOf(viewType) == 1) ? 0 : 1;
     }
 
     /**
