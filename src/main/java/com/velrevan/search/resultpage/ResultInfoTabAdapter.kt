@@ -99,6 +99,8 @@ class ResultInfoTabAdapter(private val mActivity: Activity,
             val id = (resultPageListModel.tabs[position] as TabInfoData).id
             if (id != null && id == 1) {
                 holder.buttonName.contentDescription = "Company call"
+            } else {
+                holder.buttonName.contentDescription = null
             }
             // The listener reads infotab again at the bound position when clicked. All five keys
             // must be non-null at that moment, because each is asserted with !!.
