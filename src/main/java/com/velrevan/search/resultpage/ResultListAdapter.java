@@ -258,6 +258,7 @@ public class ResultListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             Bundle bundle = new Bundle();
                             bundle.putInt("position", position);
                             bundle.putInt("viewtype", viewType);
+                            citySearchSheet.setArguments(bundle);
                             // AppCompatActivity extends FragmentActivity, so both branches reach
                             // the support fragment manager. Any other activity type shows no
                             // sheet.
@@ -725,7 +726,7 @@ public class ResultListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 HomepageHelper.setIconDrawable(VectorApp.getInstance(), filterViewHolder.sortIcon, R.drawable.sort_icon);
             if (sortValues.size() > 0) {
                 if (sortValues.size() < 3) {
-                    viewType = sortValues.get(sortToggle);
+                    viewType = sortValues.get(sortToggle % sortValues.size());
                     if (sortToggle == 1) {
                         sortToggle = 0;
                     } else {
