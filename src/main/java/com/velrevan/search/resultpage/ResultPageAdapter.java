@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.PorterDuff;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -272,7 +273,7 @@ public class ResultPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 bdBundle.putString("docid", item.getDocId());
                 bdBundle.putString("paidstatus", item.getPaidStatus());
                 bdBundle.putString("category_name", pageController.getCategoryName());
-                bdBundle.putString("comp_name", pageController.getCategoryName());
+                bdBundle.putString("comp_name", item.getName());
                 bdBundle.putString("comp_address", item.getAddress());
                 bdBundle.putString("nationalCatId", pageController.getNationalCatId());
                 bdBundle.putString("bd_text", bdText);
@@ -598,6 +599,8 @@ public class ResultPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (priceParts[0].startsWith("\u20b9")) {
                 holder.priceText.setText(priceParts[0]);
                 holder.priceText.setVisibility(View.VISIBLE);
+            } else {
+                holder.priceText.setVisibility(View.GONE);
             }
 
             // The separator depends on the category visibility set above, so this block must stay
@@ -708,7 +711,9 @@ public class ResultPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // The first dot starts selected. The page listener then marks only the dot matching
             // the current page.
             holder.pageIndicators[0].setImageDrawable(activity.getResources().getDrawable(2131231287));
-            holder.photoPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            if (holder.pageChangeListener != null)
+                holder.photoPager.removeOnPageChangeListener(holder.pageChangeListener);
+            holder.pageChangeListener = new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int pagePosition, float positionOffset, int positionOffsetPixels) {
                     for (int i = 0; i < holder.pageIndicators.length; i++) {
@@ -722,13 +727,15 @@ public class ResultPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 @Override
                 public void onPageSelected(int pagePosition) {
-                    holder.pageIndicators[pagePosition].setImageDrawable(activity.getResources().getDrawable(2131231287));
+                    if (pagePosition < holder.pageIndicators.length)
+                        holder.pageIndicators[pagePosition].setImageDrawable(activity.getResources().getDrawable(2131231287));
                 }
 
                 @Override
                 public void onPageScrollStateChanged(int state) {
                 }
-            });
+            };
+            holder.photoPager.addOnPageChangeListener(holder.pageChangeListener);
         } else {
             holder.photoCard.setVisibility(View.VISIBLE);
             holder.photoContainer.setVisibility(View.GONE);
@@ -752,8 +759,8 @@ public class ResultPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // bd-text row and the offer container are hidden.
                 if (((OfferInfo) item.getOffers().get(0)).getType().intValue() == 2) {
                     if (((OfferInfo) item.getOffers().get(0)).getBackgroundColor() != null && ((OfferInfo) item.getOffers().get(0)).getBackgroundColor().trim().length() > 0) {
-                        holder.offerLayout.setBackgroundColor(Color.parseColor(((OfferInfo) item.getOffers().get(0)).getBackgroundColor()));
                         holder.offerLayout.setBackground(ContextCompat.getDrawable(activity, 2131232873));
+                        holder.offerLayout.getBackground().mutate().setColorFilter(Color.parseColor(((OfferInfo) item.getOffers().get(0)).getBackgroundColor()), PorterDuff.Mode.SRC_IN);
                     }
                     if (((OfferInfo) item.getOffers().get(0)).getTextColor() != null && ((OfferInfo) item.getOffers().get(0)).getTextColor().trim().length() > 0)
                         holder.offerValueText.setTextColor(Color.parseColor(((OfferInfo) item.getOffers().get(0)).getTextColor()));
@@ -786,8 +793,8 @@ public class ResultPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // Type 1: when a title exists, the offer container takes the slot and the
                     // promo row and secondary row are hidden.
                     if (((OfferInfo) item.getOffers().get(0)).getBackgroundColor() != null && ((OfferInfo) item.getOffers().get(0)).getBackgroundColor().trim().length() > 0) {
-                        holder.offerContainer.setBackgroundColor(Color.parseColor(((OfferInfo) item.getOffers().get(0)).getBackgroundColor()));
                         holder.offerContainer.setBackground(ContextCompat.getDrawable(activity, 2131232873));
+                        holder.offerContainer.getBackground().mutate().setColorFilter(Color.parseColor(((OfferInfo) item.getOffers().get(0)).getBackgroundColor()), PorterDuff.Mode.SRC_IN);
                     }
                     if (((OfferInfo) item.getOffers().get(0)).getTextColor() != null && ((OfferInfo) item.getOffers().get(0)).getTextColor().trim().length() > 0)
                         holder.offerText.setTextColor(Color.parseColor(((OfferInfo) item.getOffers().get(0)).getTextColor()));
@@ -2016,7 +2023,7 @@ public class ResultPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 .getButton_url().get(0);
         resultsJson.optJSONObject("results").optJSONArray("columns");
         resultsJson.optJSONObject("results").optJSONArray("data");
-        if ((VerticalDataBean) verticals.get(0) != null) {
+        if (!"book a cab".equalsIgnoreCase(((VerticalDataBean) verticals.get(0)).getButton_text())) {
             List<JSONObject> buttonUrls = new ArrayList<>();
             try {
                 JSONObject object = item.getVerticalJson().optJSONObject(0);
@@ -2241,7 +2248,7 @@ public class ResultPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (showFooter) {
             return items.size() + 1;
         }
-        return items.size() + 1;
+        return items.size();
     }
 
     @Override
@@ -2320,7 +2327,7 @@ public class ResultPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
             return 0;
         }
-        int index = position - 1;
+        int index = position;
         if (items.get(index).getCarouselItems() != null && items.get(index).getCarouselItems().size() > 0) {
             return 100;
         }
@@ -2520,6 +2527,7 @@ public class ResultPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             carouselHolder.recyclerView.setAdapter(null);
             if (items.get(index).getCarouselTitle() != null && items.get(index).getCarouselTitle().trim().length() > 0) {
                 carouselHolder.titleText.setText(items.get(index).getCarouselTitle());
+                carouselHolder.titleText.setVisibility(View.VISIBLE);
             } else {
                 carouselHolder.titleText.setVisibility(View.GONE);
             }
@@ -2988,7 +2996,7 @@ public class ResultPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             });
         } else if (holder instanceof BusinessCardViewHolder) {
             BusinessCardViewHolder cardHolder = (BusinessCardViewHolder) holder;
-            final int index = position - 1;
+            final int index = headerEnabled ? position - 1 : position;
             bindBusinessCard(cardHolder, index);
             cardHolder.moreIcon.setVisibility(View.GONE);
             cardHolder.cardView.setOnClickListener(new View.OnClickListener() {
@@ -3197,7 +3205,7 @@ public class ResultPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     public void enableHeader(boolean enabled, int position) {
-        headerEnabled = true;
+        headerEnabled = enabled;
     }
 
     public int getSortKeyIndex() {
@@ -3243,6 +3251,7 @@ public class ResultPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     public static class BusinessCardViewHolder extends RecyclerView.ViewHolder {
         final ImageView[] pageIndicators = new ImageView[4];
+        private ViewPager.OnPageChangeListener pageChangeListener;
         private JdCustomTextView nameText;
         private JdCustomTextView extraText;
         private JdCustomTextView areaText;
