@@ -186,8 +186,7 @@ class ResultPageAdapter(
         holder.displayName2Text.text = realEstateResultPageListModel[position].displayName2
         // Both displayName3 and displayName4 must be non-null here. If both are non-empty, say "10
         // L" and "20 L", the text becomes "10 L", the to_ string and "20 L", joined by spaces. If
-        // only one is non-empty, it is shown alone. If both are empty, no branch sets the text, so
-        // the view keeps what it last showed.
+        // only one is non-empty, it is shown alone. If both are empty, the text is cleared.
         if (realEstateResultPageListModel[position].displayName3!!.isNotEmpty() && realEstateResultPageListModel[position].displayName4!!.isNotEmpty()) {
             holder.displayName3Text.text = realEstateResultPageListModel[position].displayName3 + " " +
                     mActivity.getString(R.string.to_) + " " + realEstateResultPageListModel[position].displayName4
@@ -195,6 +194,8 @@ class ResultPageAdapter(
             holder.displayName3Text.text = realEstateResultPageListModel[position].displayName3
         } else if (realEstateResultPageListModel[position].displayName4!!.isNotEmpty()) {
             holder.displayName3Text.text = realEstateResultPageListModel[position].displayName4
+        } else {
+            holder.displayName3Text.text = ""
         }
         holder.bestDealText.text = realEstateResultPageListModel[position].buttonName
     }
