@@ -208,7 +208,7 @@ public class ResultPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 
             try {
-                // The toggle icon is hidden on every bind, including the view-type row.
+                // The toggle icon is hidden on every bind. The view-type row shows it again below.
                 viewHolder.toggleIcon.setVisibility(View.GONE);
 
             }
@@ -272,6 +272,7 @@ public class ResultPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             // click switches list modes.
             if ("view type".equalsIgnoreCase(primaryFilterJson.getKey())) {
                 viewHolder.topContainer.setVisibility(View.GONE);
+                viewHolder.toggleIcon.setVisibility(View.VISIBLE);
                 viewHolder.toggleIcon.setOnClickListener(view -> toggleView(viewHolder,view));
             }
             else if(primaryFilterJson.getKey().equalsIgnoreCase("check-in") )
@@ -441,6 +442,7 @@ public class ResultPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 Bundle bundle = new Bundle();
                                 bundle.putInt("position", position);
                                 bundle.putInt("viewtype",viewType);
+                                dialog.setArguments(bundle);
                                 // The city sheet opens only when the host is a FragmentActivity.
                                 // Other hosts get no sheet and no error.
                                 if(activity!=null && activity instanceof AppCompatActivity)
@@ -770,10 +772,10 @@ public class ResultPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if(selectedPositions.size()<3)
                 {
                     // sortState starts at 1 and flips after each toggle, so the first toggle reads
-                    // selectedPositions index 1, the next index 0, then 1 again. When sortState is
-                    // 1 the list must hold at least two entries. Lists of three or more entries
-                    // never change viewType here.
-                    viewType=selectedPositions.get(sortState);
+                    // selectedPositions index 1, the next index 0, then 1 again. A one-entry list
+                    // always reads its only entry. Lists of three or more entries never change
+                    // viewType here.
+                    viewType=selectedPositions.get(sortState % selectedPositions.size());
 
                     if(sortState==1)
                     {
