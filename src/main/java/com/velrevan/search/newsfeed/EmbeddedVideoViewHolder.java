@@ -570,7 +570,7 @@ public class EmbeddedVideoViewHolder extends NewsCardViewHolder2 implements Play
         @Override
         public void onSeekProcessed() {
             try {
-                playerView.setShutterBackgroundColor(R.color.SocialWhiteLightBackground);
+                playerView.setShutterBackgroundColor(VectorApp.getInstance().getResources().getColor(R.color.SocialWhiteLightBackground));
             } catch (Exception ex) {
             }
         }

@@ -774,7 +774,7 @@ public class SocialVideoHolder2 extends SocialNewsViewHolder implements Playable
         @Override
         public void onSeekProcessed() {
             try {
-                playerView.setShutterBackgroundColor(R.color.s_whitesmoke);
+                playerView.setShutterBackgroundColor(VectorApp.getInstance().getResources().getColor(R.color.s_whitesmoke));
             } catch (Exception e) {
 
             }

@@ -597,7 +597,9 @@ public class NewsFragment2 extends Fragment implements ResponseCallback, ItemCli
 
     @Override
     public void onResponseFailure(String tag) {
-
+        if (tag.equals("sharepostrequesttag") && progressDialog != null) {
+            progressDialog.dismiss();
+        }
     }
 
     int scrollState = 0;
@@ -774,6 +776,8 @@ public class NewsFragment2 extends Fragment implements ResponseCallback, ItemCli
         // Only related-article pages are handled. Responses under every other tag are ignored.
         if (flag.equals(relatedRequestTag)) {
             handleRelatedResponse(result);
+        } else if (flag.equals("sharepostrequesttag") && progressDialog != null) {
+            progressDialog.dismiss();
         }
     }
 

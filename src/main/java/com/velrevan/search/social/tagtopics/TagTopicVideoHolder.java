@@ -374,7 +374,7 @@ public class TagTopicVideoHolder extends SocialPostViewHolder implements Playabl
         @Override
         public void onSeekProcessed() {
             try {
-                playerView.setShutterBackgroundColor(R.color.transparent);
+                playerView.setShutterBackgroundColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.transparent));
             } catch (Exception e) {
 
             }

@@ -722,6 +722,8 @@ public class SocialFeedFragment extends Fragment implements ResponseCallback,
                 requestStates.put(revid, STATE_FAILED);
             } catch (Exception e) {
             }
+        } else if (tag.equals("sharepostrequesttag") && progressDialog != null) {
+            progressDialog.dismiss();
         }
 
     }
@@ -735,6 +737,8 @@ public class SocialFeedFragment extends Fragment implements ResponseCallback,
                 requestStates.put(revid, STATE_SUCCESS);
             } catch (Exception e) {
             }
+        } else if (tag.equals("sharepostrequesttag") && progressDialog != null) {
+            progressDialog.dismiss();
         }
 
     }
