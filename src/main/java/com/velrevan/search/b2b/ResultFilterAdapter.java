@@ -277,6 +277,7 @@ public class ResultFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 bundle.putInt("position", position);
                                 // viewType here is the adapter field at tap time.
                                 bundle.putInt("viewtype", viewType);
+                                citySearchSheet.setArguments(bundle);
                                 // AppCompatActivity is itself a FragmentActivity, so the second
                                 // test only catches other FragmentActivity hosts. A plain Activity
                                 // shows no sheet.
@@ -320,6 +321,7 @@ public class ResultFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             Bundle bundle = new Bundle();
                             bundle.putInt("position", position);
                             bundle.putInt("viewtype", viewType);
+                            citySearchSheet.setArguments(bundle);
                             if (ResultFilterAdapter.this.activity != null && ResultFilterAdapter.this.activity instanceof AppCompatActivity) {
                                 citySearchSheet.show(((AppCompatActivity) ResultFilterAdapter.this.activity).getSupportFragmentManager(), "cityselectiondialog");
                             } else if (ResultFilterAdapter.this.activity != null && ResultFilterAdapter.this.activity instanceof FragmentActivity) {

@@ -3939,7 +3939,7 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
             // stored edit URL when one is non-empty, otherwise one built from the listing name and
             // title with owner and hide_header set.
             if (HomepageUtils.hasEditBusinessId(nameKey.getTitle()) != null && HomepageUtils.hasEditBusinessId(nameKey.getTitle()).length() > 0 && HomepageUtils.hasEditBusinessId(nameKey.getTitle()).equalsIgnoreCase("1")) {
-                String url = HomepageUtils.findEditBusinessUrl(nameKey.getTitle()) != null && HomepageUtils.findEditBusinessUrl(nameKey.getTitle()).length() > 0 ? HomepageUtils.findEditBusinessUrl(nameKey.getTitle()) : "https://wap.listings.example/edit_list/index.php?cont=" + nameKey.getName() + "&docid=" + nameKey.getTitle() + "&owner=1&hide_header=1";
+                String url = HomepageUtils.findEditBusinessUrl(nameKey.getTitle()) != null && HomepageUtils.findEditBusinessUrl(nameKey.getTitle()).length() > 0 ? HomepageUtils.findEditBusinessUrl(nameKey.getTitle()) : "https://wap.listings.example/edit_list/index.php?cont=" + Uri.encode(nameKey.getName()) + "&docid=" + nameKey.getTitle() + "&owner=1&hide_header=1";
                 url = HomepageUtils.appendAppParams(url,activity);
                 HomepageUtils.launchInternalWebview(activity, url, "");
             } else if (currentActivity instanceof MainActivity) {

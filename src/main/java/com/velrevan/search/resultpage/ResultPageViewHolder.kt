@@ -2572,7 +2572,7 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
                 // When no stored edit URL exists, one is built by joining the business name and
                 // title as query values.
                 if (webUrl == null || webUrl.length <= 0) {
-                    webUrl = "https://wap.listings.example/edit_list/index.php?cont=" + resultPageListModel.businessName + "&docid=" + resultPageListModel.title + "&owner=1&hide_header=1"
+                    webUrl = "https://wap.listings.example/edit_list/index.php?cont=" + Uri.encode(resultPageListModel.businessName) + "&docid=" + resultPageListModel.title + "&owner=1&hide_header=1"
                 }
                 // App parameters are appended to whichever URL was chosen before the internal
                 // webview loads it.
@@ -2917,7 +2917,7 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
             // code builds one from the listing name and title instead. The URL passes through
             // appendAppParams before it is loaded.
             if (HomepageUtils.hasEditBusinessId(resultPageListModel.getTitle()) != null && HomepageUtils.hasEditBusinessId(resultPageListModel.getTitle()).length > 0 && HomepageUtils.hasEditBusinessId(resultPageListModel.getTitle()).equals("1", ignoreCase = true)) {
-                HomepageUtils.launchInternalWebview(activity, HomepageUtils.appendAppParams(if (HomepageUtils.findEditBusinessUrl(resultPageListModel.getTitle()) != null && HomepageUtils.findEditBusinessUrl(resultPageListModel.getTitle()).length > 0) HomepageUtils.findEditBusinessUrl(resultPageListModel.getTitle()) else "https://wap.directory.example/edit_list/index.php?cont=" + resultPageListModel.getName() + "&docid=" + resultPageListModel.getTitle() + "&owner=1&hide_header=1", activity), "")
+                HomepageUtils.launchInternalWebview(activity, HomepageUtils.appendAppParams(if (HomepageUtils.findEditBusinessUrl(resultPageListModel.getTitle()) != null && HomepageUtils.findEditBusinessUrl(resultPageListModel.getTitle()).length > 0) HomepageUtils.findEditBusinessUrl(resultPageListModel.getTitle()) else "https://wap.directory.example/edit_list/index.php?cont=" + Uri.encode(resultPageListModel.getName()) + "&docid=" + resultPageListModel.getTitle() + "&owner=1&hide_header=1", activity), "")
                 // Returning here stops the web, tab and detail routes from also firing for the
                 // same tap.
                 return
@@ -3358,7 +3358,7 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
             url = if ((redirectionUrl != null && redirectionUrl.length > 0)) {
                 redirectionUrl
             } else {
-                "https://wap.listings.example/edit_list/index.php?cont=" + resultPageListModel.companyName + "&docid=" + resultPageListModel.title + "&owner=1&hide_header=1"
+                "https://wap.listings.example/edit_list/index.php?cont=" + Uri.encode(resultPageListModel.companyName) + "&docid=" + resultPageListModel.title + "&owner=1&hide_header=1"
             }
             // App parameters are appended before the in-app web view opens, and the method returns
             // so no detail page opens as well.

@@ -1486,7 +1486,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                         ) {
                             HomepageUtils.findEditBusinessUrl(model.title)
                         } else {
-                            "https://wap.directory.example/edit_list/index.php?cont=" + model.companyName + "&docid=" + model.title + "&owner=1&hide_header=1"
+                            "https://wap.directory.example/edit_list/index.php?cont=" + Uri.encode(model.companyName) + "&docid=" + model.title + "&owner=1&hide_header=1"
                         }, activity
                     ), ""
                 )

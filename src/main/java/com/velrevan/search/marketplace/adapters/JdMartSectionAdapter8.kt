@@ -117,9 +117,9 @@ class JdMartSectionAdapter8(private val activity: Activity, private val sectionD
                 if (singleItem.getPriceMrp() != null && singleItem.getPriceMrp().isNotEmpty()) {
                     val itemPriceMRP = singleItem.getPriceMrp().trim()
                     val spannable = SpannableString(itemPriceMRP)
-                    // The span runs from index 0 up to length - 1 of the trimmed MRP. For example,
-                    // for "1200" it covers [0, 3).
-                    spannable.setSpan(StrikethroughSpan(), 0, singleItem.getPriceMrp().trim().length - 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+                    // The span runs from index 0 up to the length of the trimmed MRP. For example,
+                    // for "1200" it covers [0, 4).
+                    spannable.setSpan(StrikethroughSpan(), 0, singleItem.getPriceMrp().trim().length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
                     holder.binding.itemPriceMRP.text = spannable
                     holder.binding.itemPriceMRP.visibility = View.VISIBLE
                 } else {

@@ -433,7 +433,7 @@ class SectionAdapter2(
                         holder.binding.priceText.visibility = View.VISIBLE
                         if (singleItem.priceMrp != null && singleItem.priceMrp.isNotEmpty()) {
                             val spanText: Spannable = SpannableString(singleItem.priceMrp.trim())
-                            spanText.setSpan(StrikethroughSpan(), 0, singleItem.priceMrp.trim().length - 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+                            spanText.setSpan(StrikethroughSpan(), 0, singleItem.priceMrp.trim().length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
                             holder.binding.subtitleText.text = spanText
                             holder.binding.subtitleText.visibility = View.VISIBLE
                         } else {

@@ -117,10 +117,10 @@ class SectionAdapter3(
                             // no offer, the else branch shows the MRP as plain text.
                             if (singleItem.priceMrp != null && singleItem.priceMrp.isNotEmpty()) {
                                 val spanProduct = SpannableString(singleItem.priceMrp.trim())
-                                // The span runs from index 0 to the trimmed length minus one, with
-                                // that end exclusive; for "1299", length 4, it covers indexes 0 to
-                                // 2.
-                                spanProduct.setSpan(StrikethroughSpan(), 0, singleItem.priceMrp.trim().length - 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+                                // The span runs from index 0 to the trimmed length, with that end
+                                // exclusive; for "1299", length 4, it covers indexes 0 to
+                                // 3.
+                                spanProduct.setSpan(StrikethroughSpan(), 0, singleItem.priceMrp.trim().length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
                                 holder.binding.mrpText.text = spanProduct
                                 holder.binding.mrpText.visibility = View.VISIBLE
                             } else {
