@@ -89,6 +89,10 @@ public class CallApiClient implements ResponseListener {
         service.getCallDetails(params).enqueue(new Callback<JSONObject>() {
             @Override
             public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
+                if (!response.isSuccessful()) {
+                    listener.onResponseFailure(requestTag);
+                    return;
+                }
                 final String responseUrl = response.raw().request().url().toString();
                 final String url = "response url:" + responseUrl;
                 try {

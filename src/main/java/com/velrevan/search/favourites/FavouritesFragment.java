@@ -294,7 +294,9 @@ public class FavouritesFragment extends Fragment implements ResponseCallback {
         // position in this filtered data, through the positions passed to confirmDeleteFavourite.
         mAdapter = new FavouritesAdapter(context, expandableListView, rootFalcon, this);
         expandableListView.setAdapter(mAdapter);
-        expandableListView.expandGroup(0);
+        if (mAdapter.getGroupCount() > 0) {
+            expandableListView.expandGroup(0);
+        }
         mAdapter.notifyDataSetChanged();
         getActivity().findViewById(R.id.rl_loading).setVisibility(View.GONE);
     }

@@ -353,7 +353,7 @@ class ReferEarnDialog : BottomSheetDialogFragment(), ResponseListener {
             SharedPrefs.remove2(VectorApp.getInstance(), SharedPrefs.referralIdKey)
             SharedPrefs.remove2(VectorApp.getInstance(), SharedPrefs.referralShortcodeIdKey)
             // This sheet is dismissed before handleReferralResult may show the next sheet.
-            dialog!!.dismiss()
+            dialog?.dismiss()
             handleReferralResult(json)
         }
     }
@@ -362,7 +362,7 @@ class ReferEarnDialog : BottomSheetDialogFragment(), ResponseListener {
     override fun onResponseFailure(requestTag: String) {
         hideProgressDialog()
         // The sheet stays open on failure, so the user can press the button again.
-        HomepageUtils.showCenteredToast(activity!!, VectorApp.getInstance().resources.getString(R.string.no_data_text))
+        activity?.let { HomepageUtils.showCenteredToast(it, VectorApp.getInstance().resources.getString(R.string.no_data_text)) }
     }
 
     fun showProgressDialog() {

@@ -47,7 +47,7 @@ public class NotificationBlock implements Serializable, Parcelable {
     protected NotificationBlock(Parcel in) {
         this.items = new ArrayList<>();
         // A null items list comes back as an empty list after a Parcel round trip.
-        in.readList(this.items, (String.class.getClassLoader()));
+        in.readList(this.items, (TextSpan.class.getClassLoader()));
         this.image = ((String) in.readValue((String.class.getClassLoader())));
         this.alignment = ((String) in.readValue((String.class.getClassLoader())));
     }

@@ -74,15 +74,15 @@ class BannerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         }
 
         override fun run() {
-            // Trace with pageCount 3: successive runs request pages 0, 1, 2 and 3. The counter
-            // then exceeds 3, resets to 0 and requests 0, and the next run requests 0 again before
-            // counting up.
-            if (currentPage <= this.pageCount) {
+            // Trace with pageCount 3: successive runs request pages 0, 1 and 2. The counter
+            // then reaches 3, resets to 0 and requests 0, and the next run requests 1.
+            if (currentPage < this.pageCount) {
                 this.pager!!.setCurrentItem(currentPage, true)
                 currentPage++
             } else {
                 currentPage = 0
                 this.pager!!.setCurrentItem(currentPage, true)
+                currentPage++
             }
         }
     }
