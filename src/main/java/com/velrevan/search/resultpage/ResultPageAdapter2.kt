@@ -338,15 +338,17 @@ class ResultPageAdapter2(
                 requestCreator.into(holder.imageView)
             } catch (ignored: Exception) {
             }
-            // The handler passes the unshifted adapter position both to onCardClick and to the
-            // dimages_tag lookup, and eventTracker must be non-null because of the !!.
+            // The handler passes the image index, shifted past the video slot like the load above,
+            // both to onCardClick and to the dimages_tag lookup, and eventTracker must be non-null
+            // because of the !!.
             holder.imageView.setOnClickListener {
                 eventTracker!!.onFilterApplied("image_click", "listing")
+                val imagePos = if (hasVideo && position > resultPageList.featuredVideo.videoPos) position - 1 else position
                 adapter.onCardClick(
                     requestType,
-                    position,
+                    imagePos,
                     0,
-                    resultPageList.dimages_tag[position],
+                    resultPageList.dimages_tag[imagePos],
                     resultPageList,
                     activity,
                     sessionKeyA!!,
@@ -507,17 +509,18 @@ class ResultPageAdapter2(
                 try {
                     val photoCntStr = "phooto cnt " + resultPageList.photocnt
                     // Above 4 photos the tap opens the full gallery through openMorePhotos;
-                    // otherwise the tile acts like a plain image and opens this position through
-                    // the shared opener. The threshold is a fixed 4, not imageList.size.
+                    // otherwise the tile acts like a plain image and opens its image (pos, shifted
+                    // past the video slot) through the shared opener. The threshold is a fixed 4,
+                    // not imageList.size.
                     if (resultPageList.photocnt.toInt() > 4) {
                         openMorePhotos(resultPageList)
                     } else {
                         AnalyticsTracker.getInstance().trackClick("rsltpge", "image_click_$position")
                         adapter.onCardClick(
                             requestType,
-                            position,
+                            pos,
                             0,
-                            resultPageList.dimages_tag[position],
+                            resultPageList.dimages_tag[pos],
                             resultPageList,
                             activity,
                             sessionKeyA!!,
