@@ -346,6 +346,7 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.context = activity;
         this.items = data;
         this.actions = actions;
+        this.resultPageView = actions;
         this.buttonText = buttonText;
         this.bdText = bdText;
         this.heading = heading;
@@ -806,6 +807,8 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (payModeItems[0].startsWith("₹")) {
                 ch.priceText.setText(payModeItems[0]);
                 ch.priceText.setVisibility(View.VISIBLE);
+            } else {
+                ch.priceText.setVisibility(View.GONE);
             }
             // This reads the category visibility set just above, so the category section must run
             // first for the separator dot to be right.
@@ -929,10 +932,14 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
             // The first dot starts out selected, to match the pager's first page.
             ch.pageDots[0].setImageDrawable(this.activity.getResources().getDrawable(R.drawable.as_selected_dot_view));
+            ch.dotsLayout.setVisibility(View.VISIBLE);
 
             // Inside the listener, position is the page index, not the listing position. It
             // shadows the bind parameter.
-            ch.photoPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            if (ch.pageListener != null) {
+                ch.photoPager.removeOnPageChangeListener(ch.pageListener);
+            }
+            ch.photoPager.addOnPageChangeListener(ch.pageListener = new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrollStateChanged(int state) {
 
@@ -953,7 +960,9 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 public void onPageSelected(int position) {
                     // Only the newly selected dot is set here. The others are reset by
                     // onPageScrolled.
-                    ch.pageDots[position].setImageDrawable(ResultPageAdapter3.this.activity.getResources().getDrawable(R.drawable.as_selected_dot_view));
+                    if (position < ch.pageDots.length) {
+                        ch.pageDots[position].setImageDrawable(ResultPageAdapter3.this.activity.getResources().getDrawable(R.drawable.as_selected_dot_view));
+                    }
                 }
             });
 
@@ -1426,7 +1435,7 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
      * Registers an impression tracker on a CardViewHolder's inner list for the row at position.
      * The two maps are created once per call and captured by the listener, so they grow across
      * scrolls and every send repeats everything collected so far. Calling this again on the same
-     * holder adds a second listener with its own maps.
+     * holder replaces the holder's previous listener with one that has its own maps.
      */
     private void attachProductImpressionTracker(CardViewHolder trackerB2BViewHolder, int position) {
 
@@ -1436,8 +1445,10 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
         LinkedHashMap<String, RealEstateResultPageListModel> realEstateResultPageListModelHashMap = new LinkedHashMap<>();
         LinkedHashMap<String, JSONObject> realEstateJsons = new LinkedHashMap<>();
 
+        if (trackerB2BViewHolder.impressionListener != null)
+            trackerB2BViewHolder.listView.removeOnScrollListener(trackerB2BViewHolder.impressionListener);
 
-        trackerB2BViewHolder.listView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        trackerB2BViewHolder.listView.addOnScrollListener(trackerB2BViewHolder.impressionListener = new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -1570,8 +1581,10 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
         // entries from every marketplace row.
         LinkedHashMap<String, MarketPlaceResultPageListModel> marketplaceModelHashMap = new LinkedHashMap<>();
 
+        if (trackerB2BViewHolder.impressionListener != null)
+            trackerB2BViewHolder.listView.removeOnScrollListener(trackerB2BViewHolder.impressionListener);
 
-        trackerB2BViewHolder.listView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        trackerB2BViewHolder.listView.addOnScrollListener(trackerB2BViewHolder.impressionListener = new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -1666,8 +1679,10 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
         LinkedHashMap<String, RealEstateResultPageListModel> realEstateResultPageListModelHashMap = new LinkedHashMap<>();
         LinkedHashMap<String, JSONObject> realEstateJsons = new LinkedHashMap<>();
 
+        if (trackerB2BViewHolder.impressionListener != null)
+            trackerB2BViewHolder.listView.removeOnScrollListener(trackerB2BViewHolder.impressionListener);
 
-        trackerB2BViewHolder.listView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        trackerB2BViewHolder.listView.addOnScrollListener(trackerB2BViewHolder.impressionListener = new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -3592,7 +3607,7 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 HomepageUtils.appendQueryParams(favUrlBuilder);
             }
             // The listing name is appended last, after the shared query parameters.
-            favUrlBuilder.append("what=" + nameKey.getName());
+            favUrlBuilder.append("&what=" + Uri.encode(nameKey.getName()));
             url = favUrlBuilder.toString();
 
             DebugLog.logInfo(DetailPageFragment.class.getSimpleName(), "favDeleteAPI:" + url);
@@ -3704,9 +3719,9 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * Returns 0 for a null view, otherwise a percentage of the view's width: with width 200 and a
-     * visible width of 150, the first formula gives 100*(200-150)/200 = 25 and the second gives
-     * 75. Integer division truncates, and if neither condition holds the result stays 100.
+     * Returns 0 for a null view, otherwise the visible percentage of the view's width: with width
+     * 200 and a visible width of 150, either formula gives 100*150/200 = 75. Integer division
+     * truncates, and if neither condition holds the result stays 100.
      */
     int getVisiblePercent(View v) {
         if (v != null) {
@@ -3715,7 +3730,7 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
             int p = 100;
 
             if (isWidthPositive()) {
-                p = 100 * (h - boundsRect.width()) / h;
+                p = 100 * boundsRect.width() / h;
             } else if (isWidthBelow(h)) {
                 p = 100 * boundsRect.width() / h;
             }
@@ -3772,15 +3787,15 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public int getItemCount() {
-        // With the header shown and the footer on there are two extra rows (10 items give 12);
-        // every other combination adds exactly one row (10 items give 11).
+        // With the footer on there are two extra rows (10 items give 12); without it there is
+        // exactly one extra row (10 items give 11).
         if (this.headerShown)
             if (footerEnabled)
                 return items.size() + 2;
             else
                 return items.size() + 1;
         else if (footerEnabled)
-            return items.size() + 1;
+            return items.size() + 2;
         else
             return items.size() + 1;
     }
@@ -3856,7 +3871,7 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 return 5;
             else
                 return 1;
-        } else if (footerEnabled && position >= items.size())
+        } else if (footerEnabled && position > items.size())
             return 2;
         else if (position == 0) {
             // Position 0 is again type 0; the lookup only refreshes cachedType for later rows.
@@ -3914,6 +3929,7 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     public void isConnected(boolean connected) {
         this.connected = connected;
+        this.isConnected = connected;
     }
 
     @Override
@@ -4057,7 +4073,7 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
     private int paramStartIndex = 0;
     /**
      * Chooses layout variants during binding. The value 0 or 2 turns on the action area of the
-     * blank listing row, and 1 makes the detail card row call bindDetailCard.
+     * blank listing row.
      */
     private int paramItemCount = 0;
     private int paramRowCount = 0;
@@ -5325,9 +5341,9 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     }
                 });
 
-                // The full detail binding runs only when paramItemCount is 1; otherwise only
+                // The full detail binding runs only when itemCount is 1; otherwise only
                 // bindResultItem fills the card.
-                if (paramItemCount == 1) {
+                if (itemCount == 1) {
                     bindDetailCard(pos, context, items.get(pos), buttonText, bdText, areaName, cityName, categoryName, viewHolder);
                 }
 
@@ -5891,6 +5907,7 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
         LinearLayout photoLabel;
         TextView photoOverlay;
         ViewPager photoPager;
+        ViewPager.OnPageChangeListener pageListener;
         View plainRateLayout;
         TextView plainRateText;
         TextView priceDot;
@@ -6159,6 +6176,7 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
      * activity.
      */
     public class CarouselViewHolder extends RecyclerView.ViewHolder {
+        RecyclerView.OnScrollListener impressionListener;
 
 
         TextView titleView;
@@ -6273,6 +6291,7 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
      * Inner so onCardClick can read items, activity and the search and area fields.
      */
     public class CardViewHolder extends RecyclerView.ViewHolder {
+        RecyclerView.OnScrollListener impressionListener;
 
         TextView titleView;
 
@@ -6371,6 +6390,7 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
      * Handles taps exactly as CardViewHolder does, with the same position-minus-one lookup.
      */
     public class B2bViewHolder extends RecyclerView.ViewHolder {
+        RecyclerView.OnScrollListener impressionListener;
 
         TextView titleView;
 
