@@ -30,6 +30,8 @@ import com.velrevan.search.webview.SharedPrefs;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.UnsupportedEncodingException;
@@ -37,6 +39,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
@@ -566,6 +569,10 @@ public class ResultPageApi {
             public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 try {
                     JSONObject jsonObject = response.body();
+                    if (jsonObject == null) {
+                        responseCallback.onResponseFailure(tag);
+                        return;
+                    }
                     // putOpt writes nothing when the value is null. A map without "type" or "case"
                     // therefore leaves those keys out rather than writing null. The keys are added
                     // to the response object itself before the callback sees it.
@@ -873,11 +880,8 @@ public class ResultPageApi {
         }
         ResultPageService apiService = ApiUtils.getAPIService();
         PrefKeys.addCommonParams(params);
-        disposables.add(
-                apiService.fetchHotKeyData(params)
-                        .subscribeOn(Schedulers.io())
-                        .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(
+        keep(
+                apiService.fetchHotKeyData(params),
                                 response -> {
                                     // A fresh BaseClass wraps each response. Because of observeOn,
                                     // the listener's callbacks run on the main thread.
@@ -888,7 +892,7 @@ public class ResultPageApi {
                                 t -> {
                                     homeDataListener.onTabDataFail();
 
-                                }));
+                                });
 
     }
 
@@ -1177,15 +1181,12 @@ public class ResultPageApi {
         // Uses getAPIJSONService, where the other Rx fetches use getAPIService. Success always
         // reports code -1. Because of observeOn, both the success and the failure callback run on
         // the main thread.
-        disposables.add(ApiUtils.getAPIJSONService().sendVerificationCode(parameterMap)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(
+        keep(ApiUtils.getAPIJSONService().sendVerificationCode(parameterMap),
                         response -> responseCallback.onResponseSuccess(response.body(), tag, -1),
                         t -> {
                             responseCallback.onResponseFailure(tag);
                             String message1 = "tabsDatafailed===" + t.getMessage();
-                        }));
+                        });
     }
 
     /**
@@ -2054,6 +2055,10 @@ public class ResultPageApi {
                     // The body must be a JSON array. It is wrapped as {"data": [...]} because
                     // onResponseSuccess takes an object. A body that is not an array throws, the
                     // catch prints it, and neither callback runs.
+                    if (response.body() == null) {
+                        responseCallback.onResponseFailure(tag);
+                        return;
+                    }
                     jsonObject.put("data", new JSONArray(response.body()));
                     String message = "success:" + new JSONArray(response.body());
                     responseCallback.onResponseSuccess(jsonObject, tag, code);
@@ -3494,11 +3499,8 @@ public class ResultPageApi {
 
         ResultPageService apiService = ApiUtils.getAPIService();
         PrefKeys.addCommonParams(parameterMap);
-        disposables.add(
-                apiService.fetchFooterV2(parameterMap)
-                        .subscribeOn(Schedulers.io())
-                        .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(
+        keep(
+                apiService.fetchFooterV2(parameterMap),
                                 response -> {
                                     BaseClass homeDataBaseClass = new BaseClass();
                                     homeDataBaseClass.add(response.body());
@@ -3507,7 +3509,7 @@ public class ResultPageApi {
                                 t -> {
                                     homeDataListener.onTabDataFail();
 
-                                }));
+                                });
 
     }
 
@@ -4146,11 +4148,8 @@ public class ResultPageApi {
 
         ResultPageService apiService = ApiUtils.getAPIService();
         PrefKeys.addCommonParams(parameterMap);
-        disposables.add(
-                apiService.fetchHotKeyData(parameterMap)
-                        .subscribeOn(Schedulers.io())
-                        .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(
+        keep(
+                apiService.fetchHotKeyData(parameterMap),
                                 response -> {
                                     BaseClass homeDataBaseClass = new BaseClass();
                                     homeDataBaseClass.add(response.body());
@@ -4159,7 +4158,7 @@ public class ResultPageApi {
                                 t -> {
                                     homeDataListener.onTabDataFail();
 
-                                }));
+                                });
 
     }
 
@@ -4481,6 +4480,10 @@ public class ResultPageApi {
                 try {
                     // The string body must parse as a JSON object. Otherwise the catch prints the
                     // error and the caller hears nothing, neither success nor failure.
+                    if (response.body() == null) {
+                        responseCallback.onResponseFailure(tag);
+                        return;
+                    }
                     JSONObject jsonObject = new JSONObject(response.body());
                     responseCallback.onResponseSuccess(jsonObject, tag, code);
                 } catch (JSONException e) {
@@ -4905,8 +4908,8 @@ public class ResultPageApi {
         }
         // Same query building as sendGetWithParams, but the response is a JSON array, wrapped
         // under "result" (singular, unlike the "results" used by sendGetCarousel). Success always
-        // reports code 0. The error handler is empty, so a failed request never reaches the
-        // listener. setRetryPolicy is not called on this request before it is queued.
+        // reports code 0. A failed request is reported to the listener through onResponseFailure.
+        // setRetryPolicy is not called on this request before it is queued.
         JsonArrayRequest jsObjRequest = new JsonArrayRequest
                 (0, webUrl, null, response -> {
                     JSONObject jo = new JSONObject();
@@ -4917,6 +4920,7 @@ public class ResultPageApi {
                         e.printStackTrace();
                     }
                 }, error -> {
+            listener.onResponseFailure(tag);
         }) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
@@ -5339,14 +5343,11 @@ public class ResultPageApi {
     /** Header tabs (headertab.php); the listener receives the TabsData. */
     public void fetchTabsData(LinkedHashMap<String, String> params, BaseDataObjectListener listener) {
         PrefKeys.addCommonParams(params);
-        disposables.add(ApiUtils.getAPIService().fetchHeaderTabs(params)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(response -> {
+        keep(ApiUtils.getAPIService().fetchHeaderTabs(params), response -> {
                     BaseClass data = new BaseClass();
                     data.add(response.body());
                     listener.onTabDataReceive(data);
-                }, t -> listener.onTabDataFail()));
+                }, t -> listener.onTabDataFail());
     }
 
     /** Business auto-suggest (autosuggest.php) for callers that hold a ResultPageService. */
@@ -5633,9 +5634,22 @@ public class ResultPageApi {
     }
 
     private void subscribe(Observable<Response<JSONObject>> observable, ResponseCallback listener, String tag, int code) {
-        disposables.add(observable.subscribeOn(Schedulers.io())
+        keep(observable, response -> listener.onResponseSuccess(response.body(), tag, code),
+                t -> listener.onResponseFailure(tag));
+    }
+
+    /** Subscribes on io, reports on the main thread, and keeps the subscription in disposables only until it ends. */
+    private <T> void keep(Observable<T> observable, Consumer<? super T> onNext, Consumer<? super Throwable> onError) {
+        AtomicReference<Disposable> ref = new AtomicReference<>();
+        Disposable d = observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(response -> listener.onResponseSuccess(response.body(), tag, code),
-                        t -> listener.onResponseFailure(tag)));
+                .doFinally(() -> {
+                    Disposable own = ref.get();
+                    if (own != null) disposables.delete(own);
+                })
+                .subscribe(onNext, onError);
+        ref.set(d);
+        disposables.add(d);
+        if (d.isDisposed()) disposables.delete(d);
     }
 }

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonElement;
 import com.velrevan.search.AppStart;
 import com.velrevan.search.R;
+import com.velrevan.search.justdialcarousel.SocialiveTvDetails;
 import com.velrevan.search.social.socialreaction.SocialReaction;
 import com.velrevan.search.webview.PrefUtil;
 
@@ -69,6 +70,17 @@ public class VideoJobsTest {
 
         assertEquals(SocialVideoActivityNew.class, screen.getClass());
         assertEquals("12345", screen.getIntent().getStringExtra("revid"));
+    }
+
+    /** A live TV stream's notification opens Live TV, which plays the stream; the server has no language list for it. */
+    @Test
+    public void aLiveTvNotificationPlaysItsStream() throws Exception {
+        start.run("activity:.social.NotificationDummyActivity extra:frmnotif=true extra:vertical=true"
+                + " extra:uri=https://www.localsearch.example/live/news.m3u8");
+        Activity screen = start.current;
+
+        assertEquals(SocialiveTvDetails.class, screen.getClass());
+        assertEquals("https://www.localsearch.example/live/news.m3u8", screen.getIntent().getStringExtra("videopath"));
     }
 
     @Test
