@@ -290,7 +290,7 @@ public class ResultPageFilterAdapter extends RecyclerView.Adapter<RecyclerView.V
             } else if (model.getDisplayText().equalsIgnoreCase("Coverage")) {
 
                 // Shows the first sub-filter's name, or its display name if the name is blank. If
-                // both are blank, the text is not set and the recycled holder keeps its old label.
+                // both are blank, the chip's own name is shown.
                 if (model.getSubFilters() != null && model.getSubFilters().size() > 0) {
                     if (model.getSubFilters().get(0).getName() != null
                             && model.getSubFilters().get(0).getName().trim().length() > 0) {
@@ -298,6 +298,8 @@ public class ResultPageFilterAdapter extends RecyclerView.Adapter<RecyclerView.V
                     } else if (model.getSubFilters().get(0).getDisplayName() != null
                             && model.getSubFilters().get(0).getDisplayName().trim().length() > 0) {
                         viewHolder.itemTxt.setText(model.getSubFilters().get(0).getDisplayName());
+                    } else {
+                        viewHolder.itemTxt.setText(model.getName());
                     }
                 }
             } else if (model.getDisplayText().equals("Filter")) {
@@ -441,6 +443,7 @@ public class ResultPageFilterAdapter extends RecyclerView.Adapter<RecyclerView.V
 
                     }
                     viewHolder.extra_info_layout.setVisibility(View.GONE);
+                    viewHolder.filterLayout.setVisibility(View.VISIBLE);
 
                     // popup filters logic here
                     viewHolder.secondary_filter_layout.setOnClickListener(new View.OnClickListener() {
@@ -463,6 +466,7 @@ public class ResultPageFilterAdapter extends RecyclerView.Adapter<RecyclerView.V
 
 
                 else if (model.getDisplayText().equalsIgnoreCase("All India")) {
+                    viewHolder.filterLayout.setVisibility(View.VISIBLE);
                     // When selected, the chip shows the model's search text if there is any, and
                     // otherwise keeps the text from the text pass. getSearchText() must not be
                     // null here. When not selected, the text is reset to "All India".
@@ -493,6 +497,7 @@ public class ResultPageFilterAdapter extends RecyclerView.Adapter<RecyclerView.V
                                 Bundle bundle = new Bundle();
                                 bundle.putInt("position", position);
                                 bundle.putInt("viewtype", viewType);
+                                allIndiaB2BFragment.setArguments(bundle);
                                 if (activity != null && activity instanceof AppCompatActivity) {
                                     allIndiaB2BFragment.show(((AppCompatActivity) activity).getSupportFragmentManager(), "cityselectiondialog");
                                 } else if (activity != null && activity instanceof FragmentActivity) {
