@@ -5,8 +5,8 @@
  * loadMoreSellers, which sends a request tagged "MORE_SELLER". onResponseSuccess reads the banner
  * and button data from the first reply only, and passes every reply to populateResults, which
  * fills items and creates or refreshes ProductListAdapter3. Scrolling calls onScroll, which asks
- * for the next page only after populateResults has cleared isLoading and isFetching. Those flags
- * are cleared only when a page holds ten or more rows.
+ * for the next page only after isLoading and isFetching are cleared. Those flags are cleared when
+ * a page holds ten or more rows, or when a next-page request fails.
  */
 package com.velrevan.search.resultpage
 
@@ -122,7 +122,7 @@ class ResultPageFragment2 : Fragment() , ResponseListener, ResultPageView, Selec
 
     /**
      * Both start true, so no scroll can request a page before the first one arrives; they are
-     * always set together and cleared only in populateResults.
+     * always set together and cleared in populateResults or when a next-page request fails.
      */
     private var isLoading = true
     private var isFetching = true
@@ -979,10 +979,18 @@ class ResultPageFragment2 : Fragment() , ResponseListener, ResultPageView, Selec
     }
 
     /**
-     * Nothing changes on failure, so isLoading and isFetching keep the true values set before the
-     * request.
+     * A failed seller request hides the shimmer; after the first page, the page number is stepped
+     * back and isLoading and isFetching are cleared so scrolling or retry can request it again.
      */
     override fun onResponseFailure(stringRequestTag: String?) {
+        if ("MORE_SELLER" == stringRequestTag) {
+            hideProgressBar()
+            if (firstPageLoaded && isLoading) {
+                pageNumber--
+                isLoading = false
+                isFetching = false
+            }
+        }
     }
 
     fun getSelectedSeller(): String? {
