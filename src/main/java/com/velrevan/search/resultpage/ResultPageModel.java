@@ -2557,6 +2557,7 @@ public class ResultPageModel implements Serializable {
 
     public void setSpecs(String specs) {
         this.specs = specs;
+        this.specsText = specs;
     }
 
     public void setSmsEmailLink(String smsEmailLink) {
