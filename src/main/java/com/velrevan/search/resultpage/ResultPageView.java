@@ -296,7 +296,7 @@ public interface ResultPageView {
 
     /** The searched keyword as the supplier rows track it under "search". */
     default String getSearchText() {
-        return getSortOrder();
+        return getSearchTerm();
     }
 
     default String getSearchTerm() {
