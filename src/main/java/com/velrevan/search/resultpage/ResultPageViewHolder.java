@@ -319,7 +319,7 @@ public class ResultPageViewHolder extends ResultViewHolder {
                                 phoneParams.put("ll", "rsltpge");
                                 phoneParams.put("frmpg", "result");
                                 phoneParams.put("pstatus", item.getPaidStatus());
-                                phoneParams.put("contractid", item.getBestDeal().getTitle());
+                                phoneParams.put("contractid", item.getDocId());
                                 phoneParams.put("companyName", item.getBestDeal().getTitle());
                                 phoneParams.put("phoneNo", item.getBestDeal().getPhone());
                                 phoneParams.put("city", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_city", ""));
@@ -401,7 +401,7 @@ public class ResultPageViewHolder extends ResultViewHolder {
                     });
                     glideBuilder.into(bestDealIcon);
                 } else {
-                    bestDealIcon.setVisibility(View.VISIBLE);
+                    bestDealIcon.setVisibility(View.GONE);
                 }
             } else {
                 // Not a best-deal item, so the divider takes the strip's place.
@@ -505,14 +505,13 @@ public class ResultPageViewHolder extends ResultViewHolder {
     }
 
     /**
-     * Fills the subtitle and the clickable address. A null subtitle throws at trim, and the catch
-     * skips the address too, leaving both as the previous bind set them.
+     * Fills the subtitle and the clickable address. A null subtitle counts as empty.
      */
     private void bindAddress(final int position, final Activity activity, final ResultPageItem item,
             final String searchTerm, final String bdText, final String bestDeal,
             final String bdMsg, final String bdCaption) {
         try {
-            String status = item.getSubtitle().trim();
+            String status = item.getSubtitle() != null ? item.getSubtitle().trim() : "";
             if (!status.isEmpty()) {
                 subtitleView.setVisibility(View.VISIBLE);
                 subtitleIcon.setVisibility(View.VISIBLE);
@@ -715,7 +714,7 @@ public class ResultPageViewHolder extends ResultViewHolder {
                 editUrl = HomepageHelper.findEditBusinessUrl(item.getDocId());
             } else {
                 editUrl = "https://wap.directory.example/edit_list/index.php?cont="
-                        + item.getName() + "&docid=" + item.getDocId() + "&owner=1&hide_header=1";
+                        + Uri.encode(item.getName()) + "&docid=" + item.getDocId() + "&owner=1&hide_header=1";
             }
             HomepageHelper.openUrl(activity, HomepageHelper.decorateUrl(editUrl, activity), "");
         } else {
@@ -1084,12 +1083,12 @@ public class ResultPageViewHolder extends ResultViewHolder {
             button1Container.setVisibility(View.GONE);
             button2Container.setVisibility(View.GONE);
             // The call button needs callFlag "1" and a non-blank toll-free, mobile or landline
-            // number. A null phone field throws, and the catch leaves everything hidden.
+            // number. A null phone field counts as blank.
             if (item.getCallFlag() != null && item.getCallFlag().equals("1")) {
                 if (item.getPhones() != null) {
-                    if (item.getPhones().getTollFree().trim().length() > 0
-                            || item.getPhones().getMobile().trim().length() > 0
-                            || item.getPhones().getLandline().trim().length() > 0) {
+                    if ((item.getPhones().getTollFree() != null && item.getPhones().getTollFree().trim().length() > 0)
+                            || (item.getPhones().getMobile() != null && item.getPhones().getMobile().trim().length() > 0)
+                            || (item.getPhones().getLandline() != null && item.getPhones().getLandline().trim().length() > 0)) {
                         button1Container.setVisibility(View.VISIBLE);
                         // button1 keeps its previous text unless the page token is non-blank.
                         if (callback != null && callback.getPageToken() != null
@@ -2088,6 +2087,7 @@ public class ResultPageViewHolder extends ResultViewHolder {
                                 priceView.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.green));
                             }
                         }
+                        priceView.setVisibility(View.VISIBLE);
                         actionsContainer.setVisibility(View.VISIBLE);
                     } else {
                         priceView.setVisibility(View.GONE);
@@ -2241,8 +2241,14 @@ public class ResultPageViewHolder extends ResultViewHolder {
                                     travelView, AnalyticsTracker.MULTI_REVIEW_TYPE, listener, position);
                         }
                     }
-                    travelView.setVisibility(View.VISIBLE);
-                    travelContainer.setVisibility(View.VISIBLE);
+                    if (item.getReviewSummary().getRating() != null
+                            && item.getReviewSummary().getReviewText() != null
+                            && item.getReviewSummary().getReviewerName() != null) {
+                        travelView.setVisibility(View.VISIBLE);
+                        travelContainer.setVisibility(View.VISIBLE);
+                    } else {
+                        travelView.setVisibility(View.GONE);
+                    }
                 } else {
                     if (item.getReviewSummary().getRating() != null
                             && item.getReviewSummary().getReviewText() != null
@@ -2275,7 +2281,6 @@ public class ResultPageViewHolder extends ResultViewHolder {
         footerContainer.setVisibility(View.GONE);
         try {
             bindButtons(item, activity);
-            buttonContainer.setVisibility(View.VISIBLE);
         } catch (Exception e) {
             buttonContainer.setVisibility(View.GONE);
         }
