@@ -620,14 +620,14 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
                 val qtlength = quickInfoTags.size
                 for (i in 0 until qtlength) {
                     val ftv =
-                        LayoutInflater.from(activity).inflate(R.layout.iquick_tag_item, null)
+                        LayoutInflater.from(activity).inflate(R.layout.iquick_tag_item, itemView.findViewById<LinearLayout>(R.id.iquickinfotags), false)
                     val tv_quick = ftv.findViewById<TextView>(R.id.iquick_text)
                     val iv_quick = ftv.findViewById<ImageView>(R.id.iquick_img)
                     tv_quick.text = quickInfoTags[i].quickText
                     // Only chips at index 2 and later get the start margin of 11; the first two
                     // keep the layout's own spacing.
                     if (i > 1)
-                        (ftv.layoutParams as RelativeLayout.LayoutParams).marginStart = 11
+                        (ftv.layoutParams as android.view.ViewGroup.MarginLayoutParams).marginStart = 11
                     // The icon loads only when it is non-null and not blank after trimming spaces
                     // and control characters; otherwise the image view stays as inflated.
                     if (quickInfoTags[i].icon != null && quickInfoTags[i].icon!!.trim { it <= ' ' }.isNotEmpty()) {
@@ -1096,7 +1096,7 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
             // A missing review date, stored as the empty default, is enough to enable the prompt.
             if (mResultTabAdapterReviewDate.isEmpty()) {
                 adapter!!.setReviewEnabled(true)
-            } else if (dateFormat.parse(todaydate).before(dateFormat.parse(mResultTabAdapterDate))) {
+            } else if (dateFormat.parse(todaydate).before(dateFormat.parse(mResultTabAdapterReviewDate))) {
                 adapter!!.setReviewEnabled(true)
             }
 
@@ -2633,7 +2633,6 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
                                 mDataObjectfinal.put("N_CATID", callBack.title)
                                 mDataObjectfinal.put("abdsearch", callBack.sortOrder)
                             }
-                            mDataObjectfinal.put("N_CATID", callBack.title)
                         }
                         // The second JSON object only sets the header type, so the landing tab
                         // opens with a detail header.
@@ -2980,8 +2979,7 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
                             }
 
                             // When the callback label is "1", the abd flag and the category fields
-                            // are added. Because JSONObject.put replaces existing keys, the final
-                            // N_CATID is the callback title whichever branch ran above.
+                            // are added, from the MainActivity host.
                             if (callBack != null && "1" == callBack.getAbdFlag()) {
                                 headerInfo.put("abd", true)
                                 if (activity is MainActivity) {
@@ -2991,8 +2989,6 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
                                     headerInfo.put("N_CATID", callBack.getTitle())
                                     headerInfo.put("abdsearch", callBack.getSortOrder())
                                 }
-
-                                headerInfo.put("N_CATID", callBack.getTitle())
                             }
 
                             // tabInfo only carries the header type. Landing-tab and
@@ -3427,7 +3423,6 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
                         jsonRequest.put("N_CATID", callBack.getTitle())
                         jsonRequest.put("abdsearch", callBack.getSortOrder())
                     }
-                    jsonRequest.put("N_CATID", callBack.getTitle())
                 }
 
                 // header_type "detail" tells the landing screen which header to show.
@@ -4556,6 +4551,8 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
      */
     private var container: LinearLayout? = null
 
+    private var imageScrollListener: RecyclerView.OnScrollListener? = null
+
 
     /**
      * A PagePos of -1 skips only lead tracking; the login check and what follows still run.
@@ -4696,7 +4693,8 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
      */
     fun setupImageScrollListener() {
         val recyclerView = this.itemView.findViewById(R.id.comp_image_recycler) as Container
-        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        imageScrollListener?.let { recyclerView.removeOnScrollListener(it) }
+        imageScrollListener = object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
             }
@@ -4706,7 +4704,8 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 callBack.onFilterApplied("image_swipe", "listing")
             }
-        })
+        }
+        recyclerView.addOnScrollListener(imageScrollListener!!)
     }
 
     /**
@@ -5157,7 +5156,7 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
 
         // Only the first hotel detail's price is used, and it is interpreted as HTML. When
         // getmHoteldetails is null, this block does not touch priceLay.
-        if (resultPageModel.getmHoteldetails() != null) {
+        if (resultPageModel.getmHoteldetails() != null && resultPageModel.getmHoteldetails()!!.size > 0) {
             if (resultPageModel.getmHoteldetails()!![0].getPrice() != null && !resultPageModel.getmHoteldetails()!![0].getPrice()!!.trim { it <= ' ' }
                     .isEmpty()) {
                 (itemView.findViewById<View>(R.id.pricehotel) as TextView).setText(
@@ -5336,11 +5335,14 @@ class ResultPageViewHolder(itemView: SearchResultsBinding) : RecyclerView.ViewHo
                 itemView.findViewById<View>(R.id.ioplay).visibility = View.VISIBLE
 
                 if (resultPageModel.opStringde!!.statusColor != null) {
-                    (itemView.findViewById<View>(R.id.ioptext) as TextView).setTextColor(
-                        Color.parseColor(
-                            resultPageModel.opStringde!!.statusColor
+                    try {
+                        (itemView.findViewById<View>(R.id.ioptext) as TextView).setTextColor(
+                            Color.parseColor(
+                                resultPageModel.opStringde!!.statusColor
+                            )
                         )
-                    )
+                    } catch (e: Exception) {
+                    }
                 }
             }
             if (resultPageModel.opStringde!!.timing != null) {
