@@ -44,7 +44,7 @@ public class ResultSection2 implements Serializable, Parcelable
         this.heading = ((String) in.readValue((String.class.getClassLoader())));
         this.subHeading = ((String) in.readValue((String.class.getClassLoader())));
         this.position = ((Integer) in.readValue((Integer.class.getClassLoader())));
-        in.readList(this.items, (NameItem.class.getClassLoader()));
+        this.items = in.readArrayList((NameItem.class.getClassLoader()));
     }
 
     /**
