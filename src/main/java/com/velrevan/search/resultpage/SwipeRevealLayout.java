@@ -138,7 +138,9 @@ public class SwipeRevealLayout extends ViewGroup {
         Rect to = open ? mainOpen : mainClosed;
         if (animation) {
             setState(open ? STATE_OPENING : STATE_CLOSING);
-            dragHelper.smoothSlideViewTo(mainView, to.left, to.top);
+            if (!dragHelper.smoothSlideViewTo(mainView, to.left, to.top)) {
+                setState(open ? STATE_OPEN : STATE_CLOSE);
+            }
         } else {
             dragHelper.abort();
             mainView.layout(to.left, to.top, to.right, to.bottom);
