@@ -251,7 +251,7 @@ class VideoViewHolder(itemView: View, private val activity: Activity) : Recycler
     override fun pause() {
         if (playbackHelper != null) {
             playbackHelper!!.setVolume(0f)
-            playbackHelper!!.play()
+            playbackHelper!!.pause()
         }
     }
 
