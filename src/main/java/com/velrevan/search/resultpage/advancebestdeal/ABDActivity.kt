@@ -166,6 +166,7 @@ class ABDActivity: AppCompatActivity(), ResponseListener {
                         addFragment(fragment,bundle)
                     }
                 } catch (e: Exception) {
+                    noResultLayout!!.visibility = View.VISIBLE
                 }
 
             }
