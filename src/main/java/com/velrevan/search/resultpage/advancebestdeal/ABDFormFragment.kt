@@ -100,7 +100,7 @@ class ABDFormFragment : Fragment() {
             }
         } else if (nameInput!!.text!!.length < 1) {
             HomepageUtils.showToastHigh(activity,VectorApp.getInstance().getResources().getString(R.string.please_enter_name))
-        } else if (finalPhoneNo.length < 10) {
+        } else if (finalPhoneNo.length != 10) {
             HomepageUtils.showBottomToast(activity,VectorApp.getInstance().getResources().getString(R.string.requestcall_phone_error))
         }
     }
