@@ -594,6 +594,8 @@ class AdvanceBestDealAdapter(
 
                 }
                 val logMessage = "AdavancedBestDealFragment===1080" + holder.quantityEdit.text!!
+                holder.quantityEdit.removeTextChangedListener(textWatcher)
+                holder.othersEdit.removeTextChangedListener(othersWatcher)
                 textWatcher = object : TextWatcher {
                     override fun beforeTextChanged(
                         s: CharSequence,
