@@ -66,8 +66,8 @@ class AdvanceBestDealFragment : Fragment(), AdvanceDealListener, CalenderView.Da
     private var backbtn // b_back
             : AppCompatImageView? = null
     /**
-     * Guards submitForm(true) in the single-question path so that repeated taps submit at most
-     * once; it is only ever incremented.
+     * Guards submitForm(true) so that repeated taps submit at most once; it is only ever
+     * incremented.
      */
     private var count = 0
     /**
@@ -212,16 +212,18 @@ class AdvanceBestDealFragment : Fragment(), AdvanceDealListener, CalenderView.Da
                         // the form is submitted or login is requested. When options are null but
                         // sub-questions exist, the answer is only stored.
                         if (question!!.options != null) {
-                            if (question!!.options[lastPosition] != null &&
+                            if (lastPosition >= 0 && question!!.options[lastPosition] != null &&
                                     question!!.options[lastPosition].questions != null) {
                                 (activity as? ABDActivity)!!.addUserData(fields)
                             } else if (HomepageUtils.isLoggedIn()) {
+                                (activity as? ABDActivity)!!.addUserData(fields)
                                 AnalyticsTracker.getInstance().trackEvent("abdform", "submit")
                                 if (count == 0) {
                                     count++
                                     (this@AdvanceBestDealFragment.activity as? ABDActivity)!!.submitForm(true)
                                 }
                             } else {
+                                (activity as? ABDActivity)!!.addUserData(fields)
                                 AnalyticsTracker.getInstance().trackEvent("abdform", "submit")
                                 val name = (activity as? ABDActivity)!!.name
                                 val email_adds = (activity as? ABDActivity)!!.email
@@ -243,7 +245,7 @@ class AdvanceBestDealFragment : Fragment(), AdvanceDealListener, CalenderView.Da
                     // leads on through its own options or sub-questions.
                     if (question!!.type.equals("radio") || question!!.type.equals("checkbox")) {
                         if (question!!.options != null && question!!.options.size > 0 &&
-                                question!!.options[lastPosition] != null &&
+                                lastPosition >= 0 && question!!.options[lastPosition] != null &&
                                 question!!.options[lastPosition].questions != null) {
                             val nextMessage = "AdavancedBestDealFragment===1" + question!!.text
                             val fragment = AdvanceBestDealFragment()
@@ -303,11 +305,14 @@ class AdvanceBestDealFragment : Fragment(), AdvanceDealListener, CalenderView.Da
                         (activity as? ABDActivity)!!.addUserData(fields)
                     } else {
                         (activity as? ABDActivity)!!.addUserData(fields)
-                        // Unlike the single-question path, no count guard applies here, so each
-                        // tap on the last answered question calls submitForm(true).
+                        // As in the single-question path, count limits submitForm(true) to the
+                        // first tap on the last answered question.
                         if (HomepageUtils.isLoggedIn()) {
                             AnalyticsTracker.getInstance().trackEvent("abdform", "submit")
-                            (this@AdvanceBestDealFragment.activity as? ABDActivity)!!.submitForm(true)
+                            if (count == 0) {
+                                count++
+                                (this@AdvanceBestDealFragment.activity as? ABDActivity)!!.submitForm(true)
+                            }
                         } else {
                             val loginMessage = " 1index--===" + (activity as? ABDActivity)!!.fragmentCount + " " + cnt
                             AnalyticsTracker.getInstance().trackEvent("abdform", "submit")
@@ -392,13 +397,14 @@ class AdvanceBestDealFragment : Fragment(), AdvanceDealListener, CalenderView.Da
 
     /**
      * lastPosition and the question id/text are recorded before the range check. A negative
-     * position only resets the background and leaves any earlier "Answ" in place.
+     * position resets the background and drops any earlier "Answ".
      */
     override fun onOptionSelected(position: Int) {
         lastPosition = position
         fields.put("Qid", question!!.id)
         fields.put("Quest", question!!.text)
         if (position < 0) {
+            fields.remove("Answ")
             container_child!!.background = resources.getDrawable(R.drawable.edt_white_round)
             return
         }
