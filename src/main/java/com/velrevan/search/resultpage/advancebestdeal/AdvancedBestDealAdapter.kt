@@ -431,6 +431,8 @@ class AdvancedBestDealAdapter(
                         }
                     }
                     val log = "AdavancedBestDealFragment===1080" + holder.valueEditText!!.text!!.toString()
+                    holder.valueEditText!!.removeTextChangedListener(primaryTextWatcher)
+                    holder.othersEditText!!.removeTextChangedListener(secondaryTextWatcher)
                     primaryTextWatcher = object : TextWatcher {
                         override fun beforeTextChanged(
                             s: CharSequence,
