@@ -228,6 +228,7 @@ class AdvancedBestDealFragment : Fragment(), QuestionCallback, CalenderView.Date
                 }
             }
         } catch (e: Exception) {
+            e.printStackTrace()
         }
         answerLayout!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
@@ -271,6 +272,7 @@ class AdvancedBestDealFragment : Fragment(), QuestionCallback, CalenderView.Date
                                 // any choice. The form ends here when the entry at that index is
                                 // null or has no questions.
                                 if (question!!.options != null) if (question!!.options[selectedPostion] == null || question!!.options[selectedPostion].questions == null) { // no option selected or the selected one has no sub questions
+                                    (activity as? ABDActivity)!!.addUserData(answerJson)
                                     val userLoggedIn = HomepageUtils.isLoggedIn()
                                     if (userLoggedIn) {
                                         AnalyticsTracker.getInstance().trackEvent("abdform", "submit")
@@ -357,6 +359,7 @@ class AdvancedBestDealFragment : Fragment(), QuestionCallback, CalenderView.Date
                             // subQuestions below decide the next screen.
                             if (question!!.options != null) {
                                 if (question!!.options[selectedPostion] == null || question!!.options[selectedPostion].questions == null) { // no option selected or the selected one has no sub questions
+                                    (activity as? ABDActivity)!!.addUserData(answerJson)
                                     val userLoggedIn = HomepageUtils.isLoggedIn()
                                     if (userLoggedIn) {
                                         AnalyticsTracker.getInstance().trackEvent("abdform", "submit")
@@ -466,7 +469,10 @@ class AdvancedBestDealFragment : Fragment(), QuestionCallback, CalenderView.Date
                             val userLoggedIn = HomepageUtils.isLoggedIn()
                             if (userLoggedIn) {
                                 AnalyticsTracker.getInstance().trackEvent("abdform", "submit")
-                                (activity as? ABDActivity)!!.submitForm(true)
+                                if (submitCount == 0) {
+                                    submitCount++
+                                    (activity as? ABDActivity)!!.submitForm(true)
+                                }
                             } else {
                                 AnalyticsTracker.getInstance().trackEvent("abdform", "submit")
                                 (activity as? ABDActivity)!!.name
@@ -575,8 +581,9 @@ class AdvancedBestDealFragment : Fragment(), QuestionCallback, CalenderView.Date
         selectedPostion = position
         answerJson.put("Qid", question!!.id)
         answerJson.put("Quest", question!!.text)
-        // This path leaves any earlier "Answ" in place.
+        // This path drops any earlier "Answ".
         if (position < 0) {
+            answerJson.remove("Answ")
             answerLayout!!.setBackground(getResources().getDrawable(R.drawable.answer_button_disabled))
         } else {
             answerJson.put("Answ", question!!.options[position]!!.text)
