@@ -109,7 +109,7 @@ class AdvancedBestDealFragment2 : Fragment() {
 
                 // Submit needs a non-empty name and a number of exactly 10 characters after
                 // stripping. Only the length is checked, not whether the characters are digits. A
-                // longer number matches no branch below, so no message is shown.
+                // shorter or longer number shows the mobile number message below.
                 if (nameEditText!!!!.text!!.length > 0 && mobile!!.length == 10) {
                     try {
                         (activity as ABDActivity).name = nameEditText!!.text.toString()
@@ -131,7 +131,7 @@ class AdvancedBestDealFragment2 : Fragment() {
                     }
                 } else if (nameEditText!!!!.text!!.length < 1) {
                     HomepageHelper.showToastHigh(activity, VectorApp.getInstance().resources.getString(R.string.str_msg_nameCantBeBlank))
-                } else if (mobile!!.length < 10) {
+                } else if (mobile!!.length != 10) {
                     HomepageHelper.showToastLow(activity, VectorApp.getInstance().resources.getString(R.string.str_msg_mobileNumber))
                 }
             }
