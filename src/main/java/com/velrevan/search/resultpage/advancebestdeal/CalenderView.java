@@ -84,10 +84,13 @@ public class CalenderView extends LinearLayout {
             public void onClick(View view) {
 
                 Date date = new Date();
-                // Both counters are 0-based. The arrow turns grey when the shown month is the one
-                // after today's month, because this tap returns to the earliest reachable month.
-                // For example, today in month 2 with month 3 shown gives 2 + 1 == 3.
-                if ((date.getMonth() + 1) == calendar.get(Calendar.MONTH)) {
+                // The arrow turns grey when the shown month is the one after today's month (in
+                // the same year as that month), because this tap returns to the earliest reachable
+                // month.
+                Calendar nextMonth = Calendar.getInstance();
+                nextMonth.add(Calendar.MONTH, 1);
+                if (nextMonth.get(Calendar.YEAR) == calendar.get(Calendar.YEAR)
+                        && nextMonth.get(Calendar.MONTH) == calendar.get(Calendar.MONTH)) {
                     prevButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_left_arrow_grey));
                 }
 
@@ -121,11 +124,11 @@ public class CalenderView extends LinearLayout {
                 // Without a listener, taps change nothing.
                 if (eventHandler != null) {
                     Date curDate = new Date();
-                    // When the shown month equals today's month, the highlight is drawn only if
-                    // the tapped grid index exceeds today's day of month. The tapped Date is
+                    // When the shown month and year equal today's, the highlight is drawn only if
+                    // the tapped day is not before today. The tapped Date is
                     // reported either way. Other months always highlight the tapped cell.
-                    if (curDate.getMonth() == calendar.get(Calendar.MONTH)) {
-                        if (position > curDate.getDate()) {
+                    if (curDate.getMonth() == calendar.get(Calendar.MONTH) && curDate.getYear() + 1900 == calendar.get(Calendar.YEAR)) {
+                        if (((Date) adapterView.getItemAtPosition(position)).getDate() >= curDate.getDate()) {
                             ((TextView) view.findViewById(R.id.date_icon)).setBackground(getResources().getDrawable(R.drawable.bg_date_selected));
                             ((TextView) view.findViewById(R.id.date_icon)).setTextColor(getResources().getColor(R.color.white));
                         }
@@ -140,8 +143,8 @@ public class CalenderView extends LinearLayout {
                     // Applies the same condition as above, then repaints the previously
                     // highlighted child white with the secondary text colour and records the new
                     // index.
-                    if (curDate.getMonth() == calendar.get(Calendar.MONTH)) {
-                        if (position > curDate.getDate()) {
+                    if (curDate.getMonth() == calendar.get(Calendar.MONTH) && curDate.getYear() + 1900 == calendar.get(Calendar.YEAR)) {
+                        if (((Date) adapterView.getItemAtPosition(position)).getDate() >= curDate.getDate()) {
                             //revert
                             if (selectedPosition != -1) {
                                 ((TextView) gridView.getChildAt(selectedPosition).findViewById(R.id.date_icon)).setBackgroundColor(getResources().getColor(R.color.white));
@@ -296,8 +299,22 @@ public class CalenderView extends LinearLayout {
             int month = date.getMonth();
             int year = date.getYear();
             Date curDate = new Date();
-            if (view == null)
+            if (view == null) {
                 view = inflater.inflate(R.layout.item_date_tile, parent, false);
+                // remembers the dot's inflated visibility so a reused tile can return to it
+                view.setTag(view.findViewById(R.id.tv_green_dot).getVisibility());
+            } else {
+                // a reused tile may still be hidden, dotted or coloured for another day
+                view.setVisibility(View.VISIBLE);
+                view.findViewById(R.id.tv_green_dot).setVisibility((Integer) view.getTag());
+                if (position == selectedPosition) {
+                    ((TextView) view.findViewById(R.id.date_icon)).setBackground(getResources().getDrawable(R.drawable.bg_date_selected));
+                    ((TextView) view.findViewById(R.id.date_icon)).setTextColor(getResources().getColor(R.color.white));
+                } else {
+                    ((TextView) view.findViewById(R.id.date_icon)).setBackgroundColor(getResources().getColor(R.color.white));
+                    ((TextView) view.findViewById(R.id.date_icon)).setTextColor(getResources().getColor(R.color.colorTextSecondary));
+                }
+            }
 
             LinearLayout rel_main = view.findViewById(R.id.rel_main);
 
