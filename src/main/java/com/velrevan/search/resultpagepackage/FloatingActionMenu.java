@@ -43,6 +43,7 @@ public class FloatingActionMenu extends ViewGroup {
         toggleImage.setImageResource(R.drawable.fab_add);
         addView(menuButton);
         addView(toggleImage);
+        buttonCount = getChildCount();
     }
 
     @Override
