@@ -722,7 +722,7 @@ public class ResultFilterPage extends Activity {
 								.set(i,false);
 								}
 								}
-	if (!(parentActivity.firstGroupChecked.contains("true"))) 
+	if (!(parentActivity.firstGroupChecked.contains(true))) 
 									{
 									parentActivity.selectedObjects.clear();
 									}
