@@ -621,7 +621,7 @@ public class ResultPageActivity extends BaseActivity implements ResultPageFragme
         }
 
         try {
-            new SearchTracker.ClickTracker().execute(SearchTracker.restaurantPageLabel, SearchTracker.nearMeLabel, Prefs.getStringOrDefault(context, Prefs.searchCity, ""));
+            new SearchTracker.ClickTracker().execute(SearchTracker.restaurantPageLabel, SearchTracker.filterLabel, Prefs.getStringOrDefault(context, Prefs.searchCity, ""));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -700,7 +700,7 @@ public class ResultPageActivity extends BaseActivity implements ResultPageFragme
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only a granted first result with a request code other than 120 is considered, and only
         // the two UberOlaPageFragment location codes are forwarded to the current fragment.
-        if(grantResults[0] == PackageManager.PERMISSION_GRANTED && (requestCode != 120)) {
+        if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && (requestCode != 120)) {
             if(requestCode == UberOlaPageFragment.permissionRequestCode) {
                 ((ResultPageFragment) adapter.getCachedFragment(viewPager.getCurrentItem())).onLocationPermissionResult(UberOlaPageFragment.permissionRequestCode);
             }else if(requestCode == UberOlaPageFragment.settingsRequestCode) {
