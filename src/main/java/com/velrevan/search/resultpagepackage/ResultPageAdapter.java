@@ -451,6 +451,7 @@ public class ResultPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
+                    LocalList.showToast(context, "Error occurred while adding to favorites");
                 }
             });
         } else {
@@ -479,11 +480,19 @@ public class ResultPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (progressDialog.isShowing()) {
+                            progressDialog.dismiss();
+                        }
+                        LocalList.showToast(activity, "some error occured try again later");
                     }
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
+                    LocalList.showToast(activity, "some error occured try again later");
                 }
             });
         }
