@@ -48,7 +48,7 @@ public class ApiClient {
                 Uri.encode(PrefUtil.getStringDefault(VectorApp.getInstance(), "sid", "")));
         aVar.addHeader("di", HomepageUtils.buildDeviceInfoJson());
 
-        aVar.addHeader("sid", PrefUtil.getStringDefault(VectorApp.getInstance(), "sid", ""));
+        aVar.header("sid", Uri.encode(PrefUtil.getStringDefault(VectorApp.getInstance(), "sid", "")));
         // The same stored user number is sent under both "mobile" and "number"; a missing number
         // sends an empty string rather than omitting the header.
         aVar.addHeader("mobile", PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_user_number", ""));
