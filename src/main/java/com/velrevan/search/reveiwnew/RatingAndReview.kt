@@ -256,13 +256,14 @@ class RatingAndReview : BaseActivity(), ResponseListener, ServiceSearchListener 
         }
 
         /**
-         * Handles a tap-to-rate reply. It stores the selected type's id as `fid`, shows the promo
-         * area and enables the action button, swaps the toolbar for the empty-state view, and
-         * animates the star bar. It then re-rates at `position`, which sends a `submitRating`
-         * request that includes the new `fid`.
+         * Handles a tap-to-rate reply. It hides the loader, stores the selected type's id as
+         * `fid`, shows the promo area and enables the action button, swaps the toolbar for the
+         * empty-state view, and animates the star bar. It then re-rates at `position`, which sends
+         * a `submitRating` request that includes the new `fid`.
          */
         private fun onTapToRateResponse(review: RatingAndReview, position: Int, response: JSONObject) {
             AppLogger2.logMessage("tabToRate : $response")
+            review.binding.loader.visibility = View.GONE
             // Throws if `typeReviewList` is null or `selectedTypeIndex` is out of its range.
             review.extras.putString(
                 "fid",
@@ -343,10 +344,11 @@ class RatingAndReview : BaseActivity(), ResponseListener, ServiceSearchListener 
         }
 
         /**
-         * Hides the progress bar and shows a generic retry toast.
+         * Hides the progress bar and the loader and shows a generic retry toast.
          */
         private fun onRatingError(review: RatingAndReview, ex: VolleyError) {
             review.binding.progressBar.visibility = View.GONE
+            review.binding.loader.visibility = View.GONE
             HomepageUtils.showBottomToast(
                 review,
                 review.getString(R.string.something_went_wrong_please_try_again)
@@ -426,7 +428,7 @@ class RatingAndReview : BaseActivity(), ResponseListener, ServiceSearchListener 
         }catch (e:Exception){
             // ignored
         }
-        if (mBinding.btnSubmit.text.equals(getString(R.string.thankyou))) {
+        if (mBinding.actionButton.text.toString().equals(getString(R.string.d_ok))) {
             AnalyticsTracker.getInstance().trackEvent(this.thankYouEventTag, "thanku_click")
 
 
@@ -562,6 +564,7 @@ class RatingAndReview : BaseActivity(), ResponseListener, ServiceSearchListener 
         mBinding.photoContainer.removeView(imageContainer)
         // Removing the key means submitReview no longer counts this photo.
         mUploadImagesMap.remove(completePath)
+        mpOrderItems.remove(completePath)
     }
 
     /**
@@ -620,6 +623,7 @@ class RatingAndReview : BaseActivity(), ResponseListener, ServiceSearchListener 
      */
     private fun submitReview() {
         var reviewDocId = ""
+        mUploadImagesMap.putAll(mpOrderItems)
         // For {a: 2, b: 3} entry b makes an upload pending; for {a: 2} none is, so no service
         // starts and submitReview2 receives the initial empty id.
         if (mUploadImagesMap.size > 0) {
@@ -698,7 +702,7 @@ class RatingAndReview : BaseActivity(), ResponseListener, ServiceSearchListener 
      * When true, the next updateTypeList call installs a fresh type adapter; that call then resets
      * it to false.
      */
-    private var isDetailLoaded: Boolean = false
+    private var isDetailLoaded: Boolean = true
     val negativTag_list = ArrayList<ReviewTags>()
     /**
      * Every view method reads this, so it must be assigned before any of them is called, or Kotlin
@@ -875,6 +879,7 @@ class RatingAndReview : BaseActivity(), ResponseListener, ServiceSearchListener 
             }, 200)
 
             isAiTypingEffectActive = true
+            awaitingAiReview = true
 
         } catch (e: Exception) {
             e.printStackTrace()
@@ -1380,6 +1385,7 @@ class RatingAndReview : BaseActivity(), ResponseListener, ServiceSearchListener 
     private fun handleRatingResponse(caller: Any?, json: JSONObject?) {
         val debugMessage = "fetchAndSubmitRating: $json $caller"
         binding.progressBar.visibility = View.GONE
+        binding.loader.visibility = View.GONE
         // This is set before the null check, so it becomes true even for an empty reply.
         isFirstRate = true
 
@@ -1432,7 +1438,7 @@ class RatingAndReview : BaseActivity(), ResponseListener, ServiceSearchListener 
                 e.printStackTrace()
             }
 
-            val msg = result.optString("message")
+            val msg = result?.optString("message")
 
             // The social edit path needs both edit_option and frmsocial. Any other combination
             // goes to the else branch, whose own flags choose the destination.
@@ -1633,6 +1639,7 @@ class RatingAndReview : BaseActivity(), ResponseListener, ServiceSearchListener 
      */
     private fun handleRatingError(review: RatingAndReview, error: VolleyError) {
         review.binding.progressBar.visibility = View.GONE
+        review.binding.loader.visibility = View.GONE
 
         HomepageUtils.showToast(review, VectorApp.getInstance().resources.getString(R.string.ads_128))
     }
@@ -2049,12 +2056,13 @@ class RatingAndReview : BaseActivity(), ResponseListener, ServiceSearchListener 
     }
     /**
      * Attached to the review box; it is detached while bindAllSections sets text programmatically,
-     * so both calls run only on user edits.
+     * so these calls run only on user edits.
      */
     private val reviewTextWatcher2: TextWatcher = object : TextWatcher {
         override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
         override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
         override fun afterTextChanged(s: Editable?) {
+            ratingLabels[selectedTypeIndex] = s.toString()
             validateReview(false)
             updateGptVisibility()
         }
@@ -2336,7 +2344,7 @@ class RatingAndReview : BaseActivity(), ResponseListener, ServiceSearchListener 
         }
         // Photo previews and order items are cleared before being re-added, so rebinding does not
         // duplicate them.
-        mBinding.filterContainer.removeAllViews()
+        mBinding.photoContainer.removeAllViews()
         mpOrderItems.clear()
 
 
@@ -2809,7 +2817,7 @@ class RatingAndReview : BaseActivity(), ResponseListener, ServiceSearchListener 
             link = link + "&id=" + uuid
             link = link + "&photo_counts=0"
             link = link + "&fb=0"
-            link = link + "&upload_date=" + SystemClock.currentThreadTimeMillis()
+            link = link + "&upload_date=" + System.currentTimeMillis()
             link = link + "&vtype=${this.reviewText}"
             link = link + "&viaSubmit=" + "1"
             link = link + "&vid=$categoryId"
@@ -2940,7 +2948,7 @@ class RatingAndReview : BaseActivity(), ResponseListener, ServiceSearchListener 
             // Replace or append the extra query parameters
             try {
                 // Keys already in the URL are rewritten through replaceQueryParam first; then any
-                // key whose text appears nowhere in the URL string is appended unencoded. An
+                // key that is not yet a query parameter of the URL is appended unencoded. An
                 // exception here is only printed, and the request still goes out with whatever
                 // link holds at that point.
                 if (extraParams.isNotEmpty()) {
@@ -2951,7 +2959,7 @@ class RatingAndReview : BaseActivity(), ResponseListener, ServiceSearchListener 
                     }
                     link = updatedUri.toString()
                     for ((key, value) in extraParams) {
-                        if (!link.contains(key)) {
+                        if (!updatedUri.queryParameterNames.contains(key)) {
                             link = "$link&$key=$value"
                         }
                     }
@@ -3001,7 +3009,7 @@ class RatingAndReview : BaseActivity(), ResponseListener, ServiceSearchListener 
             link = link + "&id=" + bundle.getString("doc_id")
             link = link + "&photo_counts=0"
             link = link + "&fb=0"
-            link = link + "&upload_date=" + SystemClock.currentThreadTimeMillis()
+            link = link + "&upload_date=" + System.currentTimeMillis()
             link = link + "&edit=0"
             link = link + "&editfid=0"
             // The selected type is read unconditionally, so a null or empty typeReviewList, or an
@@ -3015,7 +3023,7 @@ class RatingAndReview : BaseActivity(), ResponseListener, ServiceSearchListener 
             // Replace or append the extra query parameters
             try {
                 // Same merge as in submitReview2: replace existing keys, then append keys not
-                // found as text in the URL.
+                // yet among the URL's query parameters.
                 if (extraParams.isNotEmpty()) {
                     val uri: Uri = Uri.parse(link)
                     var updatedUri = uri
@@ -3024,7 +3032,7 @@ class RatingAndReview : BaseActivity(), ResponseListener, ServiceSearchListener 
                     }
                     link = updatedUri.toString()
                     for ((key, value) in extraParams) {
-                        if (!link.contains(key)) {
+                        if (!updatedUri.queryParameterNames.contains(key)) {
                             link = "$link&$key=$value"
                         }
                     }
@@ -3053,6 +3061,7 @@ class RatingAndReview : BaseActivity(), ResponseListener, ServiceSearchListener 
                 .addToTaggedQueue(jsonObjectRequest, "business_rate_this")
         } catch (e: Exception) {
             e.printStackTrace()
+            binding.loader.visibility = View.GONE
         }
     }
 
