@@ -8,7 +8,7 @@ import com.velrevan.search.base.ApiUtils;
 import com.velrevan.search.resultpage.ResultPageService;
 
 public class RatingApiProvider {
-    public static ResultPageService api;
+    public static volatile ResultPageService api;
 
     public static ResultPageService getApi() {
         if (api == null) {
