@@ -2,8 +2,8 @@
  * Sends rating and review requests through RatingApiProvider's shared api and reports results to a
  * ResponseListener under a caller-chosen tag. Each method turns its parameters into a JSON string
  * and makes the call on the io scheduler. The result is delivered on the Android main thread, so
- * listeners may touch views. Every subscription goes into one CompositeDisposable owned by the
- * single instance from getInstance. Success passes the response body from response.body() to
+ * listeners may touch views. Every pending subscription is held in one CompositeDisposable owned by
+ * the single instance from getInstance until it ends. Success passes the response body from response.body() to
  * onResponseSuccess; any error reaches onResponseFailure with only the tag, and the throwable
  * itself is dropped.
  */
@@ -15,6 +15,7 @@ import com.velrevan.search.jdmart.ResponseListener;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.LinkedHashMap;
@@ -37,15 +38,28 @@ public class ReviewManager {
         return instance;
     }
 
+    private synchronized void track(Disposable[] holder, Disposable disposable) {
+        holder[0] = disposable;
+        if (!disposable.isDisposed())
+            disposables.add(disposable);
+    }
+
+    private synchronized void untrack(Disposable[] holder) {
+        if (holder[0] != null)
+            disposables.delete(holder[0]);
+    }
+
     /**
      * The tag is handed back unchanged in both callbacks, so a listener can tell which request
      * finished.
      */
     public void generateReview(JSONObject parameters, ResponseListener responseListener, String tag) {
         String logMessage = "generateReview: " + parameters;
-        disposables.add(RatingApiProvider.getApi().generateReview(parameters.toString())
+        Disposable[] holder = new Disposable[1];
+        track(holder, RatingApiProvider.getApi().generateReview(parameters.toString())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> untrack(holder))
                 .subscribe(response -> {
                     String responseLog = "generateReview: " + String.valueOf(response.body());
                     responseListener.onResponseSuccess(response.body(), tag, null);
@@ -56,9 +70,11 @@ public class ReviewManager {
 
 
     public void fetchReviews(JSONObject parameters, ResponseListener responseListener, String tag) {
-        disposables.add(RatingApiProvider.getApi().fetchBusinessTagSuggestions(parameters.toString())
+        Disposable[] holder = new Disposable[1];
+        track(holder, RatingApiProvider.getApi().fetchBusinessTagSuggestions(parameters.toString())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> untrack(holder))
                 .subscribe(response -> responseListener.onResponseSuccess(response.body(), tag, null), throwable -> responseListener.onResponseFailure(tag)));
     }
 
@@ -95,26 +111,32 @@ public class ReviewManager {
 
         // The call runs even when the try block failed, sending whatever parameters were set
         // before the error.
-        disposables.add(RatingApiProvider.getApi().fetchRating(parameters.toString())
+        Disposable[] holder = new Disposable[1];
+        track(holder, RatingApiProvider.getApi().fetchRating(parameters.toString())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> untrack(holder))
                 .subscribe(response -> responseListener.onResponseSuccess(response.body(), tag, params), throwable -> responseListener.onResponseFailure(tag)));
     }
 
     public void getSubRatingKey(JSONObject parameters, ResponseListener responseListener, String tag) {
         String logMessage = "getSubRatingkey: " + parameters;
-        disposables.add(RatingApiProvider.getApi().fetchSubRatingKey(parameters.toString())
+        Disposable[] holder = new Disposable[1];
+        track(holder, RatingApiProvider.getApi().fetchSubRatingKey(parameters.toString())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> untrack(holder))
                 .subscribe(response -> responseListener.onResponseSuccess(response.body(), tag, null), throwable -> responseListener.onResponseFailure(tag)));
     }
 
     public void submitReview(JSONObject parameters, ResponseListener responseListener, String tag) {
         // Sends through the api's reportReview call; the success branch logs the request
         // parameters and the response before notifying the listener.
-        disposables.add(RatingApiProvider.getApi().reportReview(parameters.toString())
+        Disposable[] holder = new Disposable[1];
+        track(holder, RatingApiProvider.getApi().reportReview(parameters.toString())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> untrack(holder))
                 .subscribe(response -> {
                     JdMartUtils.log("parameters=>" + parameters);
                     JdMartUtils.log("submit review=>" + response.raw().request().url());
