@@ -17,6 +17,7 @@ class TransparentActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_transparent)
+        if (savedInstanceState != null) return
         val dialog = EarnDialogFragment()
         var mBundle = Bundle()
         // Stored as Serializable under "data", the key the dialog must read.
