@@ -38,4 +38,9 @@ data class ReviewTags(
             false
         }
     }
+
+    // Hash only the name so that equal tags share a hash code
+    override fun hashCode(): Int {
+        return name?.hashCode() ?: 0
+    }
 }
