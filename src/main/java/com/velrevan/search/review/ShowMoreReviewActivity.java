@@ -179,16 +179,16 @@ public class ShowMoreReviewActivity extends BaseActivity implements View.OnClick
                                 noMoreLayout.setVisibility(View.GONE);
                             }
                             // Loads the next page when the last row, including the footer, is
-                            // visible and no request is in flight. isLoading is set even when
-                            // offline, so one scroll advances currentPage only once, and nothing
-                            // further is requested until a response clears the flag.
+                            // visible and no request is in flight. Offline, neither currentPage
+                            // nor isLoading changes, so the same page is requested on a later
+                            // scroll once connected.
                             if (firstVisibleItem + visibleItemCount == totalItemCount && !isLoading) {
-                                currentPage++;
                                 if (ConnectivityChecker.getInstance().isConnected(ShowMoreReviewActivity.this)) {
+                                    currentPage++;
                                     isLoading = true;
                                     loadReviews();
                                 } else {
-                                    isLoading = true;
+                                    isLoading = false;
                                 }
 
                             }
@@ -532,6 +532,7 @@ public class ShowMoreReviewActivity extends BaseActivity implements View.OnClick
             e.printStackTrace();
             this.emptyLayout.setVisibility(View.GONE);
         }
+        this.emptyLayout.setVisibility(this.reviews.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     public void showReviews(int pageIndex) {
@@ -597,6 +598,7 @@ public class ShowMoreReviewActivity extends BaseActivity implements View.OnClick
             e.printStackTrace();
             this.emptyLayout.setVisibility(View.GONE);
         }
+        this.emptyLayout.setVisibility(this.reviews.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     @Override
