@@ -471,7 +471,7 @@ public class DeliveryInfo extends ReuseActivity {
                                 if (keyboardHeightCalculated > 100) {
                                     submitLayout.setVisibility(View.GONE);
                                 } else if (!keyboardShown) {
-                                    submitLayout.setVisibility(View.GONE);
+                                    submitLayout.setVisibility(View.VISIBLE);
                                 }
                                 keyboardShown = false;
                             }
@@ -670,7 +670,7 @@ public class DeliveryInfo extends ReuseActivity {
                             .append("&uemail=")
                             .append(Prefs.getString(context, Prefs.userMailId))
                             .append("&remail=")
-                            .append(emailInput.getText().toString().trim().replaceAll(" ", "")).append("&rname=")
+                            .append(Uri.encode(emailInput.getText().toString().trim().replaceAll(" ", ""))).append("&rname=")
                             .append(Uri.encode(nameInput.getText().toString()))
                             .append("&rmobile=").append(mobileInput.getText().toString()).append("&case=aorder&dcity=")
                             .append(Uri.encode(cityInput.getText().toString())).append("&daddress=")
@@ -695,7 +695,7 @@ public class DeliveryInfo extends ReuseActivity {
                             .append("&uemail=")
                             .append(Prefs.getString(context, Prefs.userMailId))
                             .append("&remail=")
-                            .append(emailInput.getText().toString().trim().replaceAll(" ", "")).append("&rname=")
+                            .append(Uri.encode(emailInput.getText().toString().trim().replaceAll(" ", ""))).append("&rname=")
                             .append(Uri.encode(nameInput.getText().toString()))
                             .append("&rmobile=").append(mobileInput.getText().toString()).append("&case=aorder&dcity=")
                             .append(Uri.encode(cityInput.getText().toString())).append("&daddress=")
@@ -734,7 +734,7 @@ public class DeliveryInfo extends ReuseActivity {
                                             .append("&mobile=").append(Prefs.getString(context, Prefs.userMobile))
                                             .append("&stdcode=").append(Uri.encode(stdCodeInput.getText().toString()))
                                             .append("&landline=").append(Uri.encode(landlineInput.getText().toString()))
-                                            .append("&email=").append(emailInput.getText().toString().trim().replaceAll(" ", ""))
+                                            .append("&email=").append(Uri.encode(emailInput.getText().toString().trim().replaceAll(" ", "")))
                                             .append("&case=insertadd&city=").append(Uri.encode(cityInput.getText().toString()))
                                             .append("&street=").append(Uri.encode(addressInput.getText().toString()))
                                             .append("&landmark=").append(Uri.encode(landmarkInput.getText().toString()))
@@ -858,6 +858,9 @@ public class DeliveryInfo extends ReuseActivity {
                 public void onErrorResponse(VolleyError error) {
                     LocalList.showToast(context, "Error in network"
                             + error.toString());
+                    if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
                 }
             });
 
@@ -1034,12 +1037,20 @@ public class DeliveryInfo extends ReuseActivity {
                                                     .showToast(
                                                             context,
                                                             "This number is blocked from availing this service.To know the reasons please write to rusers@shop.example");
+                                            if (progressDialog.isShowing()) {
+                                                progressDialog.dismiss();
+                                            }
                                         }
                                     }
 
                                 }, new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
+                                if (progressDialog.isShowing()) {
+                                    progressDialog.dismiss();
+                                }
+                                LocalList.showToast(context,
+                                        "Your Internet connection is unstable, Please try again later.");
                             }
                         });
                         request.setRetryPolicy(retryPolicy);
@@ -1051,6 +1062,9 @@ public class DeliveryInfo extends ReuseActivity {
                         }
                         requestQueue.add(request);
                     } else {
+                        if (progressDialog.isShowing()) {
+                            progressDialog.dismiss();
+                        }
                         LocalList.showToast(context,
                                 "Your Internet connection is unstable, Please try again later.");
                     }
@@ -1179,11 +1193,11 @@ public class DeliveryInfo extends ReuseActivity {
                             + "&umobile="
                             + mobileInput.getText().toString()
                             + "&uemail="
-                            + emailInput.getText().toString().trim()
-                            .replaceAll(" ", "")
+                            + Uri.encode(emailInput.getText().toString().trim()
+                            .replaceAll(" ", ""))
                             + "&remail="
-                            + emailInput.getText().toString().trim()
-                            .replaceAll(" ", "")
+                            + Uri.encode(emailInput.getText().toString().trim()
+                            .replaceAll(" ", ""))
                             + "&rname="
                             + Uri.encode(nameInput.getText().toString())
                             + "&rmobile="
@@ -1223,11 +1237,11 @@ public class DeliveryInfo extends ReuseActivity {
                             + "&umobile="
                             + mobileInput.getText().toString()
                             + "&uemail="
-                            + emailInput.getText().toString().trim()
-                            .replaceAll(" ", "")
+                            + Uri.encode(emailInput.getText().toString().trim()
+                            .replaceAll(" ", ""))
                             + "&remail="
-                            + emailInput.getText().toString().trim()
-                            .replaceAll(" ", "")
+                            + Uri.encode(emailInput.getText().toString().trim()
+                            .replaceAll(" ", ""))
                             + "&rname="
                             + Uri.encode(nameInput.getText().toString())
                             + "&rmobile="
@@ -1237,10 +1251,10 @@ public class DeliveryInfo extends ReuseActivity {
                             + "&daddress="
                             + Uri.encode(
                             addressInput.getText().toString()
-                                    + "&landmark="+ Uri.encode(landmarkInput.getText().toString())
                                     + "," + cityInput.getText().toString() + ","
                                     + pinCodeInput.getText().toString())
                             .replaceAll("[-+.^:']", "") +
+                            "&landmark="+ Uri.encode(landmarkInput.getText().toString()) +
                             "&street="
                             + Uri.encode(addressInput.getText().toString())
                             + "&pincode="
@@ -1289,7 +1303,7 @@ public class DeliveryInfo extends ReuseActivity {
                                             + getResources().getString(R.string.jshop)
                                             + "?name=" + Uri.encode(nameInput.getText().toString())
                                             + "&mobile=" + mobileInput.getText().toString()
-                                            + "&email=" + emailInput.getText().toString().trim().replaceAll(" ", "")
+                                            + "&email=" + Uri.encode(emailInput.getText().toString().trim().replaceAll(" ", ""))
                                             + "&case=insertadd&city=" + Uri.encode(cityInput.getText().toString())
                                             + "&street=" + Uri.encode(addressInput.getText().toString())
                                             + "&pincode=" + Uri.encode(pinCodeInput.getText().toString())
