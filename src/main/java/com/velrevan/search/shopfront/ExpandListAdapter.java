@@ -126,9 +126,6 @@ public class ExpandListAdapter extends BaseExpandableListAdapter implements
             JSONObject catObject = list.get(childPosition).details;
             // A child without details starts nothing.
             if (catObject != null) {
-                // Shown before the request. It is dismissed in onProceed or in the failure paths.
-                showProgress();
-
                 try {
                     // catId and categoryName are kept in fields because onProceed reads them
                     // later, when the response arrives, to build the callback map.
@@ -190,6 +187,8 @@ public class ExpandListAdapter extends BaseExpandableListAdapter implements
 
                         // preFilter2 reads back the "search", "fid" and "vid" prefs written just
                         // above, so those writes must happen before this call.
+                        // Shown before the request. It is dismissed in onProceed or in the failure paths.
+                        showProgress();
                         preFilter2(context);
                     }
 
@@ -227,7 +226,6 @@ public class ExpandListAdapter extends BaseExpandableListAdapter implements
                 // groupItems is read with the same position as groupNames, so the two lists must
                 // stay parallel.
                 JSONObject obj = groupItems.get(groupPosition).extras;
-                showProgress();
                 if (obj != null) {
                     try {
                         // A leaf group uses qq_catname as the category name, enid as the category
@@ -278,6 +276,7 @@ public class ExpandListAdapter extends BaseExpandableListAdapter implements
                                 exception.printStackTrace();
                             }
 
+                            showProgress();
                             preFilter2(context);
                         }
 
@@ -666,6 +665,7 @@ public class ExpandListAdapter extends BaseExpandableListAdapter implements
 
         } else {
             // When offline, no request is sent.
+            dismissProgress();
             LocalList.showToast(
                     ctx,
                     "Your Internet connection is unstable, Please try again later.");
@@ -817,7 +817,9 @@ public class ExpandListAdapter extends BaseExpandableListAdapter implements
                 // The progress dialog was already dismissed above, so returning here skips the
                 // trailing dismiss.
                 return;
-            } else if (jsonObject != null && jsonObject.length() > 0) {
+            } else if (jsonObject != null && jsonObject.length() > 0
+                    && jsonObject.optJSONArray("results") != null
+                    && jsonObject.optJSONArray("results").length() > 0) {
                 try {
                     SystemLog.logDebug("ExpandListAdapter",
                             "goToResults() called:" + jsonObject, true);
@@ -1040,10 +1042,10 @@ public class ExpandListAdapter extends BaseExpandableListAdapter implements
 
         private String fetchFilterJson() {
             try {
+                filterJson = null;
                 JSONParser jParser = new JSONParser(context);
                 try {
-                    // If this throws, filterJson keeps whatever value it had before, and onProceed
-                    // receives that value.
+                    // If this throws, filterJson stays null, and onProceed receives null.
                     filterJson = new JSONObject(jParser.getJSONFromUrl(filterUrl).toString());
                     LocalList.logMessage("JSON FILTER : " + filterJson);
                 } catch (JSONException e) {
