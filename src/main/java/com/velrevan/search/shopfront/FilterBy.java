@@ -700,6 +700,7 @@ public class FilterBy extends BaseActivity {
 									TextView txtvw = (TextView) ((LinearLayout) view)
 											.getChildAt(0);
 									if (txtvw != null
+											&& sid_id.equals(txtvw.getTag(R.id.date_picker_txt_min))
 											&& txtvw.getText() != null
 											&& txtvw.getText()
 													.toString()
