@@ -327,11 +327,10 @@ public class GetLowestPrice extends ReuseActivity implements
 			e.printStackTrace();
 		}
 
-		// Both operands test the same key, so the note appears only when the verification flag has
-		// never been stored.
+		// The note appears when the verification flag has never been stored or is stored as false.
 		if (!Prefs.hasKey(context,
 				Prefs.mobiVerified)||
-				!Prefs.hasKey(context, Prefs.mobiVerified)){
+				!Prefs.getBooleanValue(context, Prefs.mobiVerified)){
 			noteView.setText("Note- Justdial will send you a one time SMS to verify your mobile number");
 
 		}
@@ -426,6 +425,7 @@ public class GetLowestPrice extends ReuseActivity implements
 						if (hasFocus) {
 							// The watcher is attached only on focus. As a result, the prefill at
 							// setText below does not start a lookup.
+							areaField.removeTextChangedListener(watch);
 							areaField.addTextChangedListener(watch);
 						}
 					}
@@ -882,9 +882,14 @@ public class GetLowestPrice extends ReuseActivity implements
 			}, new Response.ErrorListener() {
 				@Override
 				public final void onErrorResponse(final VolleyError volleyError) {
-					// On error the failure is only logged. The progress dialog stays until onPause
-					// dismisses it.
+					// On error the failure is logged, the progress dialog is dismissed and submit is
+					// made clickable again.
 					LocalList.logMessage("Something went Wrong. Please try Later..");
+					if (progressDialog.isShowing()) {
+						progressDialog.dismiss();
+					}
+					submitButton.setClickable(true);
+					LocalList.showToast(context, "Something went Wrong. Please try Later..");
 				}
 			});
 			request.setRetryPolicy(retryPolicy);
