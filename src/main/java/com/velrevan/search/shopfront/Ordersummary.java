@@ -524,8 +524,12 @@ public class Ordersummary extends ReuseActivity {
                                                             // The list-price figure is recomputed from pmrp for
                                                             // the new quantity, so it stays comparable with the
                                                             // line amount.
-                                                            int prodPrice = currCount * Integer.parseInt(array.optJSONObject(position).optString("pmrp"));
-                                                            tvRate.setText(LocalList.formatNumberWithCommas(String.valueOf(prodPrice)));
+                                                            try {
+                                                                int prodPrice = currCount * Integer.parseInt(array.optJSONObject(position).optString("pmrp").split("\\.")[0]);
+                                                                tvRate.setText(LocalList.formatNumberWithCommas(String.valueOf(prodPrice)));
+                                                            } catch (Exception e) {
+                                                                e.printStackTrace();
+                                                            }
 
                                                             if (array.optJSONObject(position).optString("pqt") != null && !array.optJSONObject(position).optString("pqt").trim().isEmpty()) {
 
@@ -550,8 +554,12 @@ public class Ordersummary extends ReuseActivity {
                                                             product_price.setText(LocalList.formatNumberWithCommas(String.valueOf(productPrice)));
 
 
-                                                            int prodPrice = currCount * Integer.parseInt(array.optJSONObject(position).optString("pmrp"));
-                                                            tvRate.setText(LocalList.formatNumberWithCommas(String.valueOf(prodPrice)));
+                                                            try {
+                                                                int prodPrice = currCount * Integer.parseInt(array.optJSONObject(position).optString("pmrp").split("\\.")[0]);
+                                                                tvRate.setText(LocalList.formatNumberWithCommas(String.valueOf(prodPrice)));
+                                                            } catch (Exception e) {
+                                                                e.printStackTrace();
+                                                            }
 
                                                             if (array.optJSONObject(position).optString("pqt") != null && !array.optJSONObject(position).optString("pqt").trim().isEmpty()) {
 
@@ -584,10 +592,9 @@ public class Ordersummary extends ReuseActivity {
                                                 try {
 
 
-                                                    // itemCount is decremented only when it is above the
-                                                    // number of rows in the response and this row holds
+                                                    // itemCount is decremented only when this row holds
                                                     // more than one unit.
-                                                    if (!(itemCount <= array.length())) {
+                                                    if (itemCount > 1) {
                                                         if (Integer.parseInt(tvQty.getText().toString()) > 1) {
                                                             itemCount = itemCount - 1;
                                                         }
@@ -610,8 +617,12 @@ public class Ordersummary extends ReuseActivity {
                                                             int productPrice = count * Integer.parseInt(array.optJSONObject(position).optString("pqt"));
                                                             product_price.setText(LocalList.formatNumberWithCommas(String.valueOf(productPrice)));
 
-                                                            int prodPrice = count * Integer.parseInt(array.optJSONObject(position).optString("pmrp"));
-                                                            tvRate.setText(LocalList.formatNumberWithCommas(String.valueOf(prodPrice)));
+                                                            try {
+                                                                int prodPrice = count * Integer.parseInt(array.optJSONObject(position).optString("pmrp").split("\\.")[0]);
+                                                                tvRate.setText(LocalList.formatNumberWithCommas(String.valueOf(prodPrice)));
+                                                            } catch (Exception e) {
+                                                                e.printStackTrace();
+                                                            }
 
                                                             tvQty.setText(String.valueOf(count));
 
@@ -638,8 +649,12 @@ public class Ordersummary extends ReuseActivity {
                                                             int productPrice = count * Integer.parseInt(array.optJSONObject(position).optString("pqt"));
                                                             product_price.setText(LocalList.formatNumberWithCommas(String.valueOf(productPrice)));
 
-                                                            int prodPrice = count * Integer.parseInt(array.optJSONObject(position).optString("pmrp"));
-                                                            tvRate.setText(LocalList.formatNumberWithCommas(String.valueOf(prodPrice)));
+                                                            try {
+                                                                int prodPrice = count * Integer.parseInt(array.optJSONObject(position).optString("pmrp").split("\\.")[0]);
+                                                                tvRate.setText(LocalList.formatNumberWithCommas(String.valueOf(prodPrice)));
+                                                            } catch (Exception e) {
+                                                                e.printStackTrace();
+                                                            }
 
                                                             tvQty.setText(String.valueOf(count));
 
@@ -1008,7 +1023,14 @@ public class Ordersummary extends ReuseActivity {
 
                                                         @Override
                                                         public void onErrorResponse(VolleyError arg0) {
-
+                                                            try {
+                                                                if (progressDialog.isShowing()) {
+                                                                    progressDialog.dismiss();
+                                                                }
+                                                            } catch (Exception e) {
+                                                                e.printStackTrace();
+                                                            }
+                                                            Toast.makeText(context, "Some errror occured please try again later.", Toast.LENGTH_SHORT).show();
                                                         }
                                                     });
 
@@ -1101,7 +1123,16 @@ public class Ordersummary extends ReuseActivity {
 
                 @Override
                 public void onErrorResponse(VolleyError arg0) {
-
+                    try {
+                        if (progressDialog.isShowing()) {
+                            progressDialog.dismiss();
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    findViewById(R.id.emptyView).setVisibility(View.VISIBLE);
+                    contentScroll.setVisibility(View.GONE);
+                    Toast.makeText(context, "Some errror occured please try again later.", Toast.LENGTH_SHORT).show();
                 }
             });
 
@@ -1472,7 +1503,7 @@ public class Ordersummary extends ReuseActivity {
 
     /**
      * Sends the delete for the product at response index pos. On a confirmed delete it removes the
-     * row, blanks its id, drops its deliverable flag, decrements the counters and, when lastOrder
+     * row, blanks its id, clears its deliverable flag, decrements the counters and, when lastOrder
      * is true, leaves the screen. A reply without success 1 shows the server message instead.
      */
     public final void deleteOrder2(int pos, boolean lastOrder) {
@@ -1537,7 +1568,7 @@ public class Ordersummary extends ReuseActivity {
                         // entry per original array index. The ids given to the remaining rows at
                         // creation still index into it correctly.
                         productIds.set(pos, " ");
-                        deliverableFlags.remove(pos);
+                        deliverableFlags.set(pos, true);
 
                         // allDeliverable is recomputed from the remaining flags. It becomes false
                         // at the first undeliverable row and true only if every remaining row is
@@ -1747,7 +1778,7 @@ public class Ordersummary extends ReuseActivity {
                         }
 
                     } else {
-                        ((LinearLayout) findViewById(R.id.ordersummaryLayout)).getChildAt(pos).setVisibility(View.VISIBLE);
+                        restoreRow(pos);
                         LocalList.showToast(context, jobj.optJSONObject("results").optString("msg"));
                     }
                 } catch (Exception e) {
@@ -1760,13 +1791,56 @@ public class Ordersummary extends ReuseActivity {
 
             @Override
             public void onErrorResponse(VolleyError arg0) {
-
+                try {
+                    if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
+                    restoreRow(pos);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                LocalList.showToast(context, "Some errror occured please try again later.");
             }
         });
 
         request.setRetryPolicy(retryPolicy);
         requestQueue.add(request);
 
+    }
+
+    /**
+     * Shows the row at response index pos again and adds back what its delete took from the
+     * counters and totals.
+     */
+    private void restoreRow(int pos) {
+        View row = ((LinearLayout) findViewById(R.id.ordersummaryLayout)).findViewById(pos);
+        row.setVisibility(View.VISIBLE);
+        JSONObject productObj = responseObject.optJSONArray("results").optJSONObject(pos);
+        int qty = Integer.parseInt(((TextView) row.findViewById(R.id.qty)).getText().toString());
+        int amount = 0;
+        JSONObject charges = productObj.optJSONObject("additional_charges");
+        if (charges != null && charges.optInt("convenience charge") != 0) {
+            amount = charges.optInt("convenience charge");
+            convenienceCharge = convenienceCharge + amount;
+            deliveryCharge.setText(LocalList.formatNumberWithCommas(String.valueOf(convenienceCharge)));
+        }
+        if (!productObj.optString("pqt").trim().isEmpty()) {
+            amount = amount + Integer.parseInt(productObj.optString("pqt")) * qty;
+        }
+        itemCount = itemCount + qty;
+        priceLabel.setText("Price (" + itemCount + " item)");
+        cartTitle.setText("My Cart (" + itemCount + ")");
+        int total;
+        if (getIntent().getBooleanExtra("jdbuyvalue", false)) {
+            guaranteeTotal = guaranteeTotal + amount;
+            total = guaranteeTotal;
+        } else {
+            totalPrice = totalPrice + amount;
+            total = totalPrice;
+        }
+        itemsTotal.setText(LocalList.formatNumberWithCommas(String.valueOf(total - convenienceCharge)));
+        grandTotal.setText(LocalList.formatNumberWithCommas(String.valueOf(total)));
+        footerTotal.setText(LocalList.formatNumberWithCommas(String.valueOf(total)));
     }
 
     /**
