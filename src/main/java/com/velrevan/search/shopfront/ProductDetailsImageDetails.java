@@ -116,6 +116,7 @@ public class ProductDetailsImageDetails extends AppCompatActivity
         // Must run after imageUrls is read, because the pager adapter takes its page count from
         // that list.
         initViewPager();
+        viewPager.setCurrentItem(imgPos, false);
     }
 
     private void setupHeader()
