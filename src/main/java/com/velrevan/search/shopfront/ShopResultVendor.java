@@ -46,8 +46,9 @@ public class ShopResultVendor extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        // On a new activity instance this field is always null, so every onCreate builds a
-        // fragment and replaces whatever the container already holds.
+        // A fragment restored into the container is reused; a new one is built only when the
+        // container holds none.
+        fragment = getFragmentManager().findFragmentById(R.id.shopppage);
         if (fragment == null) {
             fragment = new ShopResultVendorFragment();
             Bundle bundle = getIntent().getExtras();
