@@ -1095,6 +1095,7 @@ public class ShowModelList extends NavigationDrawer {
 			public void onClick(View view) {
 				sortOrder = "pop_desc";
 				clearShopLists();
+				pageNumber = 1;
 				highlightSortView(popSortView);
 				resetSortView(priceAscView);
 				resetSortView(priceDescView);
@@ -1113,6 +1114,7 @@ public class ShowModelList extends NavigationDrawer {
 			public void onClick(View view) {
 				sortOrder = "price_asc";
 				clearShopLists();
+				pageNumber = 1;
 				highlightSortView(priceAscView);
 				resetSortView(popSortView);
 				resetSortView(priceDescView);
@@ -1125,6 +1127,7 @@ public class ShowModelList extends NavigationDrawer {
 			public void onClick(View view) {
 				sortOrder = "price_desc";
 				clearShopLists();
+				pageNumber = 1;
 				highlightSortView(priceDescView);
 				resetSortView(popSortView);
 				resetSortView(priceAscView);
@@ -1223,6 +1226,7 @@ public class ShowModelList extends NavigationDrawer {
 		try {
 			// These are nulled after super.onDestroy. A result that arrives later meets null
 			// lists, and its exception is caught.
+			searchTimer.cancel();
 			allShops = null;
 			displayedShops = null;
 			filterArray = null;
@@ -1350,6 +1354,8 @@ public class ShowModelList extends NavigationDrawer {
 						if(System.currentTimeMillis() - value > 3600000) {            
 							SystemLog.logDebug("ShowModelList","DELETED DOCID", true);
 							Prefs.remove(context, Prefs.getString(context, "com_docid"));
+							orderCountView.setText("0");
+							orderSummaryLayout.setClickable(false);
 						} else {
 							if (parts.length>2) {
 								try {
@@ -1844,7 +1850,7 @@ public class ShowModelList extends NavigationDrawer {
 								loadingLayout.setVisibility(View.GONE);
 								JSONArray sortedFilteredArray = new JSONArray();
 								List<JSONObject> asJa = new ArrayList<JSONObject>();
-								for(int i=0;i<lastResponse.optJSONArray(filterKey).length();i++) {
+								for(int i=0;lastResponse != null && lastResponse.optJSONArray(filterKey) != null && i<lastResponse.optJSONArray(filterKey).length();i++) {
 									asJa.add(lastResponse.optJSONArray(filterKey).getJSONObject(i));
 								}
 								Collections.sort( asJa, new Comparator<JSONObject>() {
@@ -1859,7 +1865,7 @@ public class ShowModelList extends NavigationDrawer {
 										}
 										return valA.compareTo(valB);
 									} });
-								for(int i=0; i<lastResponse.optJSONArray(filterKey).length();i++) {
+								for(int i=0; i<asJa.size();i++) {
 									sortedFilteredArray.put(asJa.get(i));
 								}
 								if (pageNumber == 1) {
@@ -1888,6 +1894,9 @@ public class ShowModelList extends NavigationDrawer {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			// Every request after the first sends stype=shopfront, whatever value was passed
+			// in.
+			searchType = "shopfront";
 
 		}
 
@@ -1903,8 +1912,7 @@ public class ShowModelList extends NavigationDrawer {
 		 * Builds one of four URLs, and the first match wins: popular products, filter from the
 		 * shop front, plain search on the write path, or search with extraparam on the read path.
 		 * Each asks for 20 rows of page pageNumber. This runs on the background thread and only
-		 * sets apiResponse. A request that throws leaves apiResponse holding whatever it held
-		 * before.
+		 * sets apiResponse. A request that throws leaves apiResponse empty.
 		 */
 		private String requestModelList() {
 			try {
@@ -1913,7 +1921,7 @@ public class ShowModelList extends NavigationDrawer {
 					modelListUriString = LocalList.apiPathWrite + "shop_home.php?city="
 							+ Uri.encode(Prefs.getString(context, Prefs.KEY_CITY)) + "&mobtype=2&revised=1&max=20&pg_no="+pageNumber+"&case="+getIntent().getStringExtra("case")+"&qq_catid="+getIntent().getStringExtra("qq_catid")+LocalList.commonQueryParams;
 				} else if(fromShopFrontFilter) {
-					modelListUriString = LocalList.apiPathWrite + "searchziva.php?city=" + cityName + "&case="
+					modelListUriString = LocalList.apiPathWrite + "searchziva.php?city=" + Uri.encode(cityName) + "&case="
 							+ caseParam + "&stype=" + searchType + "&search=" + Uri.encode(searchKeyword) + "&area="
 							+ Uri.encode(Prefs.getString(context, "area")) + "&max=20&pg_no=" + pageNumber
 							+ "&rnd1=0.53161&rnd2=0.13827&rnd3=0.96691&" + "login_mobile="
@@ -1944,13 +1952,11 @@ public class ShowModelList extends NavigationDrawer {
 							+ "&catid=" + categoryId + "&vtype=" + asFlag + "&extraparam=" + Uri.encode(extraParam)
 							+ "&max=20&pg_no=" + pageNumber + ""+LocalList.commonQueryParams+"&sf=1";
 				}
-				// Every request after the first sends stype=shopfront, whatever value was passed
-				// in.
-				searchType = "shopfront";
 				SystemLog.logDebug("ShowModelList", "ModelListUri:" + modelListUriString,true);
 				apiResponse = new JSONObject(jsonParser.getJSONFromUrl(modelListUriString).toString());
 			} catch (Exception e) {
 				e.printStackTrace();
+				apiResponse = new JSONObject();
 			}
 			return null;
 
@@ -2356,7 +2362,6 @@ public class ShowModelList extends NavigationDrawer {
 					if(isVendorProfile) {
 						shopAdapter.vendorProfile = (ShopResultModel) getIntent().getExtras().getParcelable("vendorprofile");
 					}
-					shopGrid.setAdapter(shopAdapter);
 					shopAdapter.notifyDataSetChanged();
 				}
 				canLoadMore = false;
