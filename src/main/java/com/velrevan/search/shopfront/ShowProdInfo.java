@@ -164,6 +164,7 @@ public class ShowProdInfo extends ReuseActivity {
 	private String suggestResponse = "";
 	boolean areaValue;
 	private int keyboardListenerLatestHeight = 0;
+	private ViewTreeObserver.OnGlobalLayoutListener keyboardLayoutListener;
 
 	TextWatcher fromWatcher;
 
@@ -376,6 +377,7 @@ public class ShowProdInfo extends ReuseActivity {
 						}, 200);
 
 					} else {
+						areaValue = false;
 						suggestLayout.setVisibility(View.GONE);
 						suggestLayout.removeAllViews();
 						try {
@@ -407,8 +409,12 @@ public class ShowProdInfo extends ReuseActivity {
 				try {
 					final RelativeLayout activityRootView = (RelativeLayout) findViewById(R.id.layout_id);
 
+					if (keyboardLayoutListener != null) {
+						activityRootView.getViewTreeObserver()
+								.removeGlobalOnLayoutListener(keyboardLayoutListener);
+					}
 					activityRootView.getViewTreeObserver()
-							.addOnGlobalLayoutListener(
+							.addOnGlobalLayoutListener(keyboardLayoutListener =
 									new ViewTreeObserver.OnGlobalLayoutListener() {
 
 										@Override
@@ -821,6 +827,8 @@ public class ShowProdInfo extends ReuseActivity {
 					try{
 						if(resultObj.optString("catid") != null && resultObj.optString("catid").length()>0){
 							formParams.put("catid", resultObj.optString("catid"));
+						} else {
+							formParams.remove("catid");
 						}
 					}catch (Exception e) {
 						e.printStackTrace();
@@ -1351,6 +1359,13 @@ public class ShowProdInfo extends ReuseActivity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				new Handler(Looper.getMainLooper()).post(new Runnable() {
+					@Override
+					public void run() {
+						LocalList.showToast(context, "Error in network");
+						submitView.setClickable(true);
+					}
+				});
 			}
 			return null;
 		}
@@ -1941,8 +1956,9 @@ public class ShowProdInfo extends ReuseActivity {
 		}
 		private ArrayList<String> serviceCallSuggestion()
 		{
+			HttpClient suggestHttpClient = null;
 			try {				 
-				HttpClient suggestHttpClient = new DefaultHttpClient();
+				suggestHttpClient = new DefaultHttpClient();
 				suggestHttpClient.getParams().setParameter("http.useragent", "android");
 
 				try {
@@ -2006,6 +2022,9 @@ public class ShowProdInfo extends ReuseActivity {
 					} catch (IOException e1) {
 						e1.printStackTrace();
 					}
+				}
+				if (suggestHttpClient != null) {
+					suggestHttpClient.getConnectionManager().shutdown();
 				}
 			}
 			return areaArrayList;
