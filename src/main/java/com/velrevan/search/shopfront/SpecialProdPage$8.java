@@ -40,11 +40,15 @@ class SpecialProdPage$8 implements Callback {
             // does not need.
             InputStream in = response.getBody().in();
             BufferedReader reader = new BufferedReader(new InputStreamReader(in));
-            String ll = reader.readLine();
             String truelist_api_resp = "";
-            while (ll != null) {
-                truelist_api_resp = truelist_api_resp + ll;
-                ll = reader.readLine();
+            try {
+                String ll = reader.readLine();
+                while (ll != null) {
+                    truelist_api_resp = truelist_api_resp + ll;
+                    ll = reader.readLine();
+                }
+            } finally {
+                reader.close();
             }
             // Malformed JSON is caught by the outer handler, so no screen opens and the progress
             // dialog keeps showing.
@@ -78,9 +82,12 @@ class SpecialProdPage$8 implements Callback {
     }
 
     /**
-     * A failed request opens nothing and leaves the progress dialog as it was.
+     * A failed request opens nothing and dismisses the progress dialog if it is still showing.
      */
     @Override
     public void failure(RetrofitError error) {
+        if (this.this$0.progressDialog.isShowing()) {
+            this.this$0.progressDialog.dismiss();
+        }
     }
 }
