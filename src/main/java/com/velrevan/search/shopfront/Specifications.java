@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.velrevan.search.R;
 import com.velrevan.search.local.LocalList;
@@ -78,17 +79,20 @@ public class Specifications extends AppCompatActivity {
 
 			@Override
 			public void failure(RetrofitError arg0) {
+				loadingLayout.setVisibility(View.GONE);
+				Toast.makeText(Specifications.this, "Unable to load specifications", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
 			public void success(Response response, Response arg1) {
+				InputStream in = null;
 				try {
 
 					Log.e(TAG, "url=" + response.getUrl());
 
 					// Line breaks are dropped while joining. JSON treats them as whitespace
 					// between tokens, so parsing is unaffected.
-					InputStream in = response.getBody().in();
+					in = response.getBody().in();
 					BufferedReader reader = new BufferedReader(new InputStreamReader(in));
 					StringBuilder sb = new StringBuilder();
 					String line = reader.readLine();
@@ -103,6 +107,13 @@ public class Specifications extends AppCompatActivity {
 					populateSpecifications(result);
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					if (in != null) {
+						try {
+							in.close();
+						} catch (Exception ignored) {
+						}
+					}
 				}
 			}
 		});
