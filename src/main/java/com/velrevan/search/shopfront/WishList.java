@@ -99,7 +99,7 @@ public class WishList extends ReuseActivity {
 						line = reader.readLine();
 					}
 					// Failures while reading the body or parsing the top-level JSON reach the
-					// outer catch and are only logged.
+					// outer catch, which shows an error and closes the screen.
 					JSONObject result = new JSONObject(sb.toString());
 					try {
 						// Only a non-empty "results" array fills the list. Anything else,
@@ -150,11 +150,15 @@ public class WishList extends ReuseActivity {
 						e.printStackTrace();
 					}
 				} catch (Exception e) {
+					LocalList.showToast(context, "some error occured please try again later");
+					finish();
 					e.printStackTrace();
 				}
 			}
 			@Override
 			public void failure(RetrofitError arg0) {
+				LocalList.showToast(context, "some error occured please try again later");
+				finish();
 			}});
 	}
 
