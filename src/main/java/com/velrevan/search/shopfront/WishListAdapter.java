@@ -159,8 +159,8 @@ public class WishListAdapter extends BaseAdapter {
 
         }
 
-        // This branch needs both offerPrice and mrp to parse as floats; otherwise parseFloat
-        // throws out of getView. For example, an mrp of 1000 with an offer of 750 gives 100 - 75 =
+        // This branch needs both offerPrice and mrp to parse as floats; otherwise the discount
+        // counts as 0. For example, an mrp of 1000 with an offer of 750 gives 100 - 75 =
         // 25, shown as "25% OFF".
         if (model.offerPrice != null && model.offerPrice.trim().length()>0) {
 
@@ -169,7 +169,12 @@ public class WishListAdapter extends BaseAdapter {
             holder.offerPriceView.setVisibility(View.VISIBLE);
             holder.offerLabel.setVisibility(View.VISIBLE);
 
-            float discount = 100 - ((Float.parseFloat(model.offerPrice)) * 100 / (Float.parseFloat(model.mrp)));
+            float discount;
+            try {
+                discount = 100 - ((Float.parseFloat(model.offerPrice)) * 100 / (Float.parseFloat(model.mrp)));
+            } catch (NumberFormatException e) {
+                discount = 0;
+            }
 
             DecimalFormat df = new DecimalFormat("0.00");
 
@@ -192,6 +197,8 @@ public class WishListAdapter extends BaseAdapter {
             } else {
 
                 holder.discountView.setVisibility(View.GONE);
+
+                holder.offerPriceView.setText(model.offerPrice);
 
             }
 
@@ -322,6 +329,10 @@ public class WishListAdapter extends BaseAdapter {
                                             // This catch covers reading the body and parsing the
                                             // JSON.
                                             ex.printStackTrace();
+                                            LocalList.showToast(context, "Your Internet connection is unstable, Please try again later.");
+                                            if(progressDialog.isShowing()) {
+                                                progressDialog.dismiss();
+                                            }
                                         }
                                     }
 
@@ -447,6 +458,10 @@ public class WishListAdapter extends BaseAdapter {
 
                         } catch (Exception ex) {
                             ex.printStackTrace();
+                            LocalList.showToast(context, "Your Internet connection is unstable, Please try again later.");
+                            if(progressDialog.isShowing()) {
+                                progressDialog.dismiss();
+                            }
                         }
                     }
 
