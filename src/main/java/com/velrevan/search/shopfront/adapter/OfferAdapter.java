@@ -78,6 +78,7 @@ public class OfferAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private TabSearchListener navigator;
 
     private ViewHolderFactory viewFactory;
+    private OfferTouchListener touchListener;
     private boolean hasResults,hasMore;
     ProductsOfferFragment fragment;
 
@@ -92,7 +93,8 @@ public class OfferAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         this.offers = results;
         this.recyclerView = rv;
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        this.recyclerView.addOnItemTouchListener(new OfferTouchListener(VectorApp.getInstance(), new OfferClickHandler()));
+        this.touchListener = new OfferTouchListener(VectorApp.getInstance(), new OfferClickHandler());
+        this.recyclerView.addOnItemTouchListener(touchListener);
         // The adapter is not attached to the view here; loadOffers attaches it on the first
         // non-empty page.
         this.pageNo=1;
@@ -134,8 +136,7 @@ public class OfferAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     protected void finalize() throws Throwable {
         super.finalize();
         if (recyclerView != null) {
-            recyclerView.addOnItemTouchListener(null);
-            recyclerView.addOnScrollListener(null);
+            recyclerView.removeOnItemTouchListener(touchListener);
             recyclerView = null;
         }
     }
