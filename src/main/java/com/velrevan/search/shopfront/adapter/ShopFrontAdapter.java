@@ -96,9 +96,8 @@ public class ShopFrontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     private Activity activity;
     /**
-     * One field for the whole adapter, so every four-product section reads and writes the same
-     * value. A value of 1 means the grid shows the first four items, and 2 means it shows all of
-     * them. Each bind resets it to 1.
+     * Not read by the four-product sections, which each keep their own state. A value of 1 means
+     * the grid shows the first four items, and 2 means it shows all of them.
      */
     int expandState = 0;
     /**
@@ -237,6 +236,7 @@ public class ShopFrontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // position, and its view-more tap acts only when it is a CatalogueFragment.
         if (searchCallback != null) {
             this.searchCallback = searchCallback;
+            this.listener = searchCallback;
         }
         // The Boolean flags are unboxed here, so both must be non-null. The page name follows a
         // fixed precedence: catalogue, then B2B home, then group id, then "Shophome", so pageName
@@ -972,8 +972,8 @@ public class ShopFrontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 holder.container.setVisibility(View.VISIBLE);
                 JSONObject data = sections.get(String.valueOf(position)).getData();
                 holder.title.setText(data.optString("ctitle"));
-                // A missing thumbnails key passes null on to ProductAdapter.
-                final JSONArray array = data.optJSONArray("thumbnails");
+                // A missing thumbnails key gives ProductAdapter an empty array.
+                final JSONArray array = data.optJSONArray("thumbnails") != null ? data.optJSONArray("thumbnails") : new JSONArray();
                 LinearLayoutManager mLayoutManager = new LinearLayoutManager(VectorApp.getInstance());
                 mLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
                 holder.itemList.setLayoutManager(mLayoutManager);
@@ -1657,9 +1657,9 @@ public class ShopFrontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             try {
                 holder.bannerLayout.setVisibility(View.VISIBLE);
 
-                // Only the section at position 0 gets a bottom container 200 dp high with a 20 dp
-                // top margin. Other positions keep the size from the layout.
-                if(position == 0) {
+                // Only the first section, under key 1, gets a bottom container 200 dp high with a
+                // 20 dp top margin. Other positions keep the size from the layout.
+                if(position == 1) {
                     try {
                         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                                 RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -1751,12 +1751,30 @@ public class ShopFrontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         runnable.setPager(holder.bannerPager);
 
 
-                        final AutoScrollTask task = new AutoScrollTask();
-                        task.setActivity(activity);
-                        task.setRunnable(runnable);
+                        // The pager runs its own Timer while attached to a window, and the Timer
+                        // is cancelled when the pager is detached.
+                        holder.bannerPager.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                            private Timer timer;
 
-                        // Each first setup of a pager starts its own Timer.
-                        startAutoScroll(new Timer(), task);
+                            @Override
+                            public void onViewAttachedToWindow(View v) {
+                                if (timer == null) {
+                                    final AutoScrollTask task = new AutoScrollTask();
+                                    task.setActivity(activity);
+                                    task.setRunnable(runnable);
+                                    timer = new Timer();
+                                    startAutoScroll(timer, task);
+                                }
+                            }
+
+                            @Override
+                            public void onViewDetachedFromWindow(View v) {
+                                if (timer != null) {
+                                    timer.cancel();
+                                    timer = null;
+                                }
+                            }
+                        });
 
 
                         holder.bannerPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -2434,7 +2452,7 @@ public class ShopFrontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             holder.list.setAdapter(imageBannerAdapter);
 
                         }
-                        expandState=1;
+                        final int[] sectionState = {1};
                         try {
                             // When exploremore is missing, optJSONObject returns null and
                             // getString throws. The catch then falls back to the fixed label, and
@@ -2459,8 +2477,8 @@ public class ShopFrontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 // count rather than changing the existing one. The grid only
                                 // reacts after the first bind has attached an adapter.
                                 if (holder.list.getAdapter() != null) {
-                                    if (expandState == 1) {
-                                        expandState = 2;
+                                    if (sectionState[0] == 1) {
+                                        sectionState[0] = 2;
                                         holder.list.setAdapter(null);
                                         ImageBannerAdapter2 imageBannerAdapter = new ImageBannerAdapter2(VectorApp.getInstance(), jsonArray, jsonArray.length());
                                         holder.list.setAdapter(imageBannerAdapter);
@@ -2472,8 +2490,8 @@ public class ShopFrontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                             ex.printStackTrace();
                                         }
 
-                                    } else if (expandState == 2) {
-                                        expandState=1;
+                                    } else if (sectionState[0] == 2) {
+                                        sectionState[0] = 1;
                                         holder.list.setAdapter(null);
                                         ImageBannerAdapter2 imageBannerAdapter = new ImageBannerAdapter2(VectorApp.getInstance(), jsonArray, 4);
                                         holder.list.setAdapter(imageBannerAdapter);
@@ -2659,7 +2677,7 @@ public class ShopFrontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
-     * The thumbnails array goes to ProductAdapter as read, without a null or length check.
+     * A missing thumbnails array gives ProductAdapter an empty array; there is no length check.
      * Exceptions here are swallowed.
      */
     private void bindThumbnails(final ThumbnailListHolder holder, final int position) {
@@ -2670,7 +2688,7 @@ public class ShopFrontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 LinearLayoutManager llManager = new LinearLayoutManager(VectorApp.getInstance());
                 llManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 holder.list.setLayoutManager(llManager);
-                ProductAdapter productAdapter = new ProductAdapter(VectorApp.getInstance(), jsonArray);
+                ProductAdapter productAdapter = new ProductAdapter(VectorApp.getInstance(), jsonArray != null ? jsonArray : new JSONArray());
                 holder.list.setAdapter(productAdapter);
                 holder.list.setNestedScrollingEnabled(false);
             } catch (Exception e) {
