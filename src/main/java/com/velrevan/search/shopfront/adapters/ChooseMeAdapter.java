@@ -90,6 +90,7 @@ public class ChooseMeAdapter extends RecyclerView.Adapter {
         Set<Map.Entry<String, ChooseMe.Pair>> entry = items.get(position).pairs.entrySet();
         SystemLog.logDebug("ChooseMeAdapter", "onBindViewHolder() called:entry size:" + entry.size(), true);
 
+        holder.checkBoxContainer.removeAllViews();
         for (Map.Entry<String, ChooseMe.Pair> stringEntry : entry) {
             SystemLog.logDebug("ChooseMeAdapter", "onBindViewHolder() called:entry key:"
                     + stringEntry.getKey() + " value:" + stringEntry.getValue(), true);
@@ -101,7 +102,10 @@ public class ChooseMeAdapter extends RecyclerView.Adapter {
             DeprecatedAPIHandler.applyStyle(context, checkBox);
 
             CompoundButtonCompat.setButtonTintList(checkBox, colorStateList);
-            checkBox.setTextColor(Color.rgb(116, 116, 116));
+            boolean wasChecked = mChooseMe.flags != null
+                    && mChooseMe.flags.containsKey(String.valueOf(Integer.parseInt(stringEntry.getKey())));
+            checkBox.setChecked(wasChecked);
+            checkBox.setTextColor(wasChecked ? Color.rgb(66, 66, 66) : Color.rgb(116, 116, 116));
             checkBox.setLayoutParams(layoutParams);
             // the hint carries the row position for the change listener
             checkBox.setHint(String.valueOf(position));
