@@ -377,7 +377,7 @@ public class OfferAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     private interface APIShopOffer {
         @GET("/offers.php")
-        void getParameters(@QueryMap(encodeValues = false) Map<String, String> param, retrofit.Callback<Response> callback);
+        void getParameters(@QueryMap(encodeValues = true) Map<String, String> param, retrofit.Callback<Response> callback);
     }
 
     public static class OfferViewHolder extends RecyclerView.ViewHolder {
