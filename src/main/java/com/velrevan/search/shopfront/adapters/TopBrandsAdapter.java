@@ -58,9 +58,10 @@ public class TopBrandsAdapter extends RecyclerView.Adapter{
         // background and the name's initials are shown instead. imageUrl must be non-null, or this
         // call throws.
         if(brands.get(position).imageUrl.equalsIgnoreCase("http://images.shopcdn.example/")) {
+            Picasso.with(context).cancelRequest(customViewHolder.brandImage);
+            customViewHolder.brandImage.setImageDrawable(null);
 
-            // position % 3 is only ever 0, 1 or 2, so column 0 takes the default branch and ends
-            // up with the same drawable as column 1.
+            // position % 3 is only ever 0, 1 or 2, so each column gets its own drawable.
             switch (position % 3) {
 
                 case 1: {   DeprecatedAPIHandler.setBackground(customViewHolder.roundedFrame,DeprecatedAPIHandler.getDrawable(context, R.drawable.rounded1));
@@ -69,7 +70,7 @@ public class TopBrandsAdapter extends RecyclerView.Adapter{
                 case 2: {   DeprecatedAPIHandler.setBackground(customViewHolder.roundedFrame,DeprecatedAPIHandler.getDrawable(context, R.drawable.rounded2));
                     break;
                 }
-                case 3: {   DeprecatedAPIHandler.setBackground(customViewHolder.roundedFrame,DeprecatedAPIHandler.getDrawable(context, R.drawable.rounded3));
+                case 0: {   DeprecatedAPIHandler.setBackground(customViewHolder.roundedFrame,DeprecatedAPIHandler.getDrawable(context, R.drawable.rounded3));
                     break;
                 }
                 default:{
@@ -94,7 +95,7 @@ public class TopBrandsAdapter extends RecyclerView.Adapter{
         // Positions 2, 5, 8 and so on are the last tile of each group of three, so their separator
         // is hidden.
         boolean verticalBorder = ((position % 3 == 2));
-            if (verticalBorder) customViewHolder.separator.setVisibility(View.INVISIBLE);
+            customViewHolder.separator.setVisibility(verticalBorder ? View.INVISIBLE : View.VISIBLE);
     }
 
 
