@@ -62,7 +62,7 @@ public class CategoryFragment extends Fragment {
      * 1-based page used in menuUrl. onResume sets it to 1, and each end-of-list scroll raises it
      * before building the URL.
      */
-    private Integer pageNumber = 0;
+    private Integer pageNumber = 1;
     private View footerView;
     private ProgressBar footerProgress;
     private RelativeLayout loadMoreLayout;
@@ -321,6 +321,9 @@ public class CategoryFragment extends Fragment {
                 // Only page 1 builds the "menudt" groups and their children.
                 if (pageNumber == 1) {
                     if (menuData != null) {
+                        groupTitles.clear();
+                        groupItems.clear();
+                        childItemsMap.clear();
                         if (menuData.has("menudt")) {
                             JSONArray menudt = menuData.optJSONArray("menudt");
 
@@ -431,6 +434,7 @@ public class CategoryFragment extends Fragment {
                     }
                 } else {
                     loadMoreLayout.setVisibility(View.GONE);
+                    footerErrorLayout.setVisibility(View.VISIBLE);
                 }
                 adapter.notifyDataSetChanged();
             } catch (Exception e) {
@@ -453,8 +457,8 @@ public class CategoryFragment extends Fragment {
         }
 
         /**
-         * Runs off the main thread. If parse throws, menuData keeps the previous response, and
-         * onPostExecute processes that response again.
+         * Runs off the main thread. If parse throws, menuData is set to null, and onPostExecute
+         * shows the footer retry row.
          */
         private String fetchMenu() {
             try {
@@ -463,6 +467,7 @@ public class CategoryFragment extends Fragment {
                 JSONParser json = new JSONParser(context);
                 menuData = json.parse(menuUrl);
             } catch (Exception e) {
+                menuData = null;
                 e.printStackTrace();
             }
             return null;
