@@ -46,6 +46,7 @@ public class OnlineShopFilterFragment extends Fragment {
     private static boolean logEnabled = true;
     private RecyclerView popularProductsView;
     private RecyclerView topBrandsView;
+    private OnListItemTouchListner popularProductsTouchListener;
     private TextView headerTextView;
     private LinearLayout headerCardView;
     private String categoryNameText;
@@ -113,7 +114,8 @@ public class OnlineShopFilterFragment extends Fragment {
         popularProductsView = (RecyclerView) view.findViewById(R.id.popular_product_recycler_view);
         // Both lists use the same touch listener type; OnItemClickListner tells them apart by view
         // id.
-        popularProductsView.addOnItemTouchListener(new OnListItemTouchListner(getActivity(), new OnItemClickListner()));
+        popularProductsTouchListener = new OnListItemTouchListner(getActivity(), new OnItemClickListner());
+        popularProductsView.addOnItemTouchListener(popularProductsTouchListener);
         popularProductsView.setHasFixedSize(true);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         mLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -182,15 +184,17 @@ public class OnlineShopFilterFragment extends Fragment {
         SystemLog.logDebug("OnlineShopFilterFragment", "onDestroyView() called", logEnabled);
         if (topBrandsView != null) {
             topBrandsView.setAdapter(null);
-            topBrandsView.addItemDecoration((RecyclerView.ItemDecoration) null);
+            while (topBrandsView.getItemDecorationCount() > 0)
+                topBrandsView.removeItemDecorationAt(0);
             topBrandsView.setLayoutManager(null);
         }
         topBrandsView = null;
 
         if (popularProductsView != null) {
             popularProductsView.setAdapter(null);
-            popularProductsView.addOnItemTouchListener((RecyclerView.OnItemTouchListener) null);
-            popularProductsView.addItemDecoration((RecyclerView.ItemDecoration) null);
+            popularProductsView.removeOnItemTouchListener(popularProductsTouchListener);
+            while (popularProductsView.getItemDecorationCount() > 0)
+                popularProductsView.removeItemDecorationAt(0);
             popularProductsView.setLayoutManager(null);
         }
         popularProductsView = null;
@@ -206,6 +210,12 @@ public class OnlineShopFilterFragment extends Fragment {
         if(filterPage != null) {
             filterPage.callback = null;
             filterPage = null;
+        }
+
+        ShowResultListner showResultListner = ShowResultListner.getInstance();
+        if (showResultListner.context == getActivity()) {
+            showResultListner.context = null;
+            showResultListner.adapter = null;
         }
     }
 
@@ -328,16 +338,17 @@ public class OnlineShopFilterFragment extends Fragment {
             SystemLog.logError("OnlineShopFilterFragment", "onLoadError() called:" + error, logEnabled);
             Util.getInstance().dismissDialog();
             // Policy 1 toasts and leaves the screen. Policy 2 only hides the inline progress bar
-            // and expects onLoadStart to have inflated it. Any other policy only closes the
-            // dialog.
+            // when onLoadStart has inflated it. Any other policy only closes the dialog.
             switch (policy) {
                 case 1:
                     LocalList.showToast(getActivity(), "Your Internet connection is unstable, Please try again later.");
                     getActivity().onBackPressed();
                     break;
                 case 2:
-                    progressBar.setIndeterminate(false);
-                    viewProgressBar.setVisibility(View.GONE);
+                    if (progressBar != null) {
+                        progressBar.setIndeterminate(false);
+                        viewProgressBar.setVisibility(View.GONE);
+                    }
                     break;
             }
         }
@@ -587,9 +598,11 @@ public class OnlineShopFilterFragment extends Fragment {
                     return;
                 }
             }
-            // adapter must have been set by onChooseMeLoaded before any click reaches here. When
+            // Without an adapter set by onChooseMeLoaded the click does nothing. When
             // context is null the connectivity check above is skipped, and neither case below
             // launches anything.
+            if (adapter == null)
+                return;
             Map<String, ChooseMe> chooseMeMap = adapter.checkedItems;
             SystemLog.logDebug("OnlineShopFilterFragment", "chooseMeMap size:" + chooseMeMap.size() + " context:" + context, logEnabled);
 
