@@ -188,9 +188,9 @@ public class CompareProducts extends AppCompatActivity{
                 try {
 
                     // The counter is bumped before parsing, so a response without
-                    // results.results.group_spec still counts toward productCount. If that happens
-                    // on the last response, though, the exception skips the buildSpecTable call
-                    // below.
+                    // results.results.group_spec still counts toward productCount. The
+                    // buildSpecTable check runs after the catch, so that case still builds the
+                    // table.
                     responseCount++;
                     JSONObject responseJson = response.body();
                     JSONArray groupSpecArray = new JSONArray();
@@ -203,19 +203,23 @@ public class CompareProducts extends AppCompatActivity{
 
                     SpeechLogger.logError("Ravi compare specs response : "+response.raw()+" "+ response.raw().request().url());
 
-                    // The table is built once, when the number of responses equals the number of
-                    // products. Results are keyed by column index in specGroups, so the order in
-                    // which responses arrive does not matter.
-                    if(responseCount.equals(productCount)){
-                        buildSpecTable();
-                    }
                 } catch (Exception e) {
                     e.printStackTrace();
+                }
+                // The table is built once, when the number of responses equals the number of
+                // products. Results are keyed by column index in specGroups, so the order in
+                // which responses arrive does not matter.
+                if(responseCount.equals(productCount)){
+                    buildSpecTable();
                 }
             }
 
             @Override
             public void onFailure(Call<JSONObject> call, Throwable t) {
+                responseCount++;
+                if(responseCount.equals(productCount)){
+                    buildSpecTable();
+                }
             }
         });
     }
@@ -393,6 +397,15 @@ public class CompareProducts extends AppCompatActivity{
 
                     }catch (Exception e){e.printStackTrace();}
 
+                }
+            }
+            // Rows product 2 left untouched, including whole groups it lacks, get "N/A" for its
+            // column, so product 3's values land in the third slot.
+            for (HashMap<String, ArrayList<String>> groupData : specs.values()) {
+                for (ArrayList<String> values : groupData.values()) {
+                    if (values != null && values.size() == 1) {
+                        values.add("N/A");
+                    }
                 }
             }
 
@@ -589,6 +602,11 @@ public class CompareProducts extends AppCompatActivity{
             if (productMap.containsKey(detail.getArea())) {
                 productMap.remove(detail.getArea());
                 productSequence.remove(detail.getArea());
+                specs.clear();
+                groupNames.clear();
+                groupKeys.clear();
+                specGroups.clear();
+                responseCount = 0;
                 bindViews();
                 showProducts(productMap);
             }
@@ -663,8 +681,8 @@ public class CompareProducts extends AppCompatActivity{
                         findViewById(R.id.cross1).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                removeProduct(product);
                                 productCount--;
+                                removeProduct(product);
                                 refreshSpecAdapter();
                                 String log = "Ravi compare bus : "+product.getArea()+
                                         " "+String.valueOf(product);
@@ -718,8 +736,8 @@ public class CompareProducts extends AppCompatActivity{
                         findViewById(R.id.cross2).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                removeProduct(product);
                                 productCount--;
+                                removeProduct(product);
                                 refreshSpecAdapter();
                                 String log = "Ravi compare bus : "+product.getArea()+
                                         " "+String.valueOf(product);
@@ -778,8 +796,8 @@ public class CompareProducts extends AppCompatActivity{
                         findViewById(R.id.cross3).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                removeProduct(product);
                                 productCount--;
+                                removeProduct(product);
                                 refreshSpecAdapter();
                                 String log = "Ravi compare bus : "+product.getArea()+
                                         " "+String.valueOf(product);
