@@ -125,6 +125,14 @@ public class FilterBy extends Activity {
                 selectedItem.setTag(R.id.FILTER_MENU_KEY, menuKey);
                 selectedItem.setTag(R.id.FILTER_MENU_VALUE, value);
                 selectedItem.setText(formatRangeLabel(value));
+                if (isBudgetKey(menuKey)) {
+                    selectedItem.setCompoundDrawablesWithIntrinsicBounds(
+                            R.drawable.iv_filter_budget,
+                            0,
+                            R.drawable.selected_check_box_cross,
+                            0
+                    );
+                }
 
                 selectedItem.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -145,6 +153,18 @@ public class FilterBy extends Activity {
             }
         }
     }
+    private boolean isBudgetKey(String menuKey) {
+        if (filterData == null) return false;
+        for (int i = 0; i < filterData.length(); i++) {
+            JSONObject obj = filterData.optJSONObject(i);
+            if (obj != null && obj.optString("sid").equals(menuKey)
+                    && obj.optString("sdname", "").equalsIgnoreCase("budget")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public static String formatRangeLabel(String value) {
         // The "-999999999-" test must run before "-999999999" because the shorter marker is
         // contained in the longer one. For example, "-999999999-500" gives "500 and Below " and
@@ -271,7 +291,7 @@ public class FilterBy extends Activity {
     }
 
     /**
-     * Removes the chip whose label matches value; menuKey plays no part in the match. Each child
+     * Removes the chip whose key and raw value tags match menuKey and value. Each child
      * of selectedContainer must be a LinearLayout with the label TextView at index 0, or the casts
      * throw.
      */
@@ -286,7 +306,7 @@ public class FilterBy extends Activity {
             TextView tv = (TextView) chipLayout.getChildAt(0);
 
             // Compare chip's text with the value you want to remove
-            if (tv != null && tv.getText() != null && tv.getText().toString().equalsIgnoreCase(formatRangeLabel(value))) {
+            if (tv != null && menuKey.equals(tv.getTag(R.id.FILTER_MENU_KEY)) && value.equals(tv.getTag(R.id.FILTER_MENU_VALUE))) {
                 selectedContainer.removeViewAt(i);
                 break; // Exit loop after removing the view
             }
