@@ -106,7 +106,7 @@ public class ProductHomeActivity extends BaseActivity implements ContactsCallbac
     private void shareResult(JSONObject response) {
         if (response != null && response.length() > 0) {
             JSONObject results = response.optJSONObject("results");
-            JSONObject data = results.optJSONObject("data");
+            JSONObject data = results != null ? results.optJSONObject("data") : null;
             if (data != null && data.length() > 0) {
                 String share_text = data.optString("share_text");
                 String share_url = data.optString("share_url");
@@ -427,9 +427,9 @@ public class ProductHomeActivity extends BaseActivity implements ContactsCallbac
             }
 
             cartManager = CartCountManager.getInstance();
-            // cartCountView is still unassigned at this point; the updater keeps whatever
-            // reference it receives here.
-            cartManager.setListener(new CartCountUpdater(context, cartCountView));
+            // cartCountView is still unassigned at this point, so the badge view is looked up
+            // directly; the updater keeps whatever reference it receives here.
+            cartManager.setListener(new CartCountUpdater(context, (TextView) findViewById(R.id.cart_count)));
             // With no stored number the "" default fails to parse, the catch runs, and the cart
             // count is not loaded.
             long user_number = Long.parseLong(PrefUtil.getStringDefault(context, "jd_user_number", ""));
