@@ -496,9 +496,9 @@ public class ProductResultActivity extends BaseActivity implements ContactsCallb
                 else
                 {
                     // Extra-parameter request: carries vtype from asFlag and the encoded
-                    // extraparam JSON, while shopFilter goes out without encoding. Once the first
-                    // page has built shopFilter, extraParam is empty but this branch is still
-                    // used.
+                    // extraparam JSON, and shopFilter encoded as in the plain branch. Once the
+                    // first page has built shopFilter, extraParam is empty but this branch is
+                    // still used.
                     urlBuilder = new StringBuilder("https://api.shop-portal.example/01march2023/");
                     urlBuilder.append("searchziva.php?city=");
                     urlBuilder.append(Uri.encode(PrefUtil.getString(this.context, "jd_running_city")));
@@ -520,7 +520,7 @@ public class ProductResultActivity extends BaseActivity implements ContactsCallb
                     urlBuilder.append("&sortby=");
                     urlBuilder.append(sortBy);
                     urlBuilder.append("&shpfilter=");
-                    urlBuilder.append(shopFilter);
+                    urlBuilder.append(Uri.encode(shopFilter));
                     urlBuilder.append("&shpcatid=");
                     urlBuilder.append(this.shopCatId);
                     urlBuilder.append("&docid=");
@@ -949,7 +949,7 @@ public class ProductResultActivity extends BaseActivity implements ContactsCallb
 
                 List<JSONObject> jsonValues = new ArrayList<JSONObject>();
 
-                for (int i = 0; i < lastResultJson.optJSONArray("filter").length(); i++)
+                for (int i = 0; lastResultJson != null && lastResultJson.optJSONArray("filter") != null && i < lastResultJson.optJSONArray("filter").length(); i++)
                 {
                     jsonValues.add(lastResultJson.optJSONArray("filter").getJSONObject(i));
                 }
@@ -971,11 +971,18 @@ public class ProductResultActivity extends BaseActivity implements ContactsCallb
                         {
                             e.printStackTrace();
                         }
-                        return valA.compareTo(valB);
+                        try
+                        {
+                            return Long.compare(Long.parseLong(valA), Long.parseLong(valB));
+                        }
+                        catch (NumberFormatException e)
+                        {
+                            return valA.compareTo(valB);
+                        }
                     }
                 });
 
-                for (int i = 0; i < lastResultJson.optJSONArray("filter").length(); i++)
+                for (int i = 0; i < jsonValues.size(); i++)
                 {
                     filt.put(jsonValues.get(i));
                 }
@@ -1025,9 +1032,9 @@ public class ProductResultActivity extends BaseActivity implements ContactsCallb
 
             for (int i = 0; i < filterArray.length(); i++)
             {
-                // Keyed by the integer spos, so a repeated spos keeps only the last object with
-                // it, and a non-numeric spos throws into the outer catch.
-                map.put(Integer.parseInt(filterArray.getJSONObject(i).optString("spos")), filterArray.getJSONObject(i));
+                // Keyed by position in filterArray, so every object is kept; the sort below
+                // orders them by their integer spos.
+                map.put(i, filterArray.getJSONObject(i));
             }
 
             List<Map.Entry<Integer, JSONObject>> linkedList = new LinkedList<Map.Entry<Integer, JSONObject>>(map.entrySet());
@@ -1922,6 +1929,7 @@ public class ProductResultActivity extends BaseActivity implements ContactsCallb
                     setInactiveSortStyle(priceAscView);
                     setInactiveSortStyle(priceDescView);
                     clearShopLists();
+                    if (shopAdapter != null) shopAdapter.notifyDataSetChanged();
                     pageNumber = 1;
                     reachedEnd = true;
                     fetchProducts();
@@ -1991,11 +1999,14 @@ public class ProductResultActivity extends BaseActivity implements ContactsCallb
                     sortBy = "price_asc";
 
                     View view1 = linearLayoutManager.findViewByPosition(1);
-                    View v_border = view1.findViewById(R.id.selected);
-                    v_border.setBackgroundResource(R.drawable.selected_rounded_corner);
+                    if (view1 != null)
+                    {
+                        View v_border = view1.findViewById(R.id.selected);
+                        v_border.setBackgroundResource(R.drawable.selected_rounded_corner);
 
-                    selectedSortView = view1.findViewById(R.id.popular_item);
-                    selectedSortView.setTextColor(ContextCompat.getColor(context, R.color.white));
+                        selectedSortView = view1.findViewById(R.id.popular_item);
+                        selectedSortView.setTextColor(ContextCompat.getColor(context, R.color.white));
+                    }
 
                     sortChanged = Boolean.TRUE;
 
@@ -2009,6 +2020,7 @@ public class ProductResultActivity extends BaseActivity implements ContactsCallb
                     setInactiveSortStyle(popularSortView);
                     setInactiveSortStyle(priceDescView);
                     clearShopLists();
+                    if (shopAdapter != null) shopAdapter.notifyDataSetChanged();
                     pageNumber = 1;
                     reachedEnd = true;
                     fetchProducts();
@@ -2057,11 +2069,14 @@ public class ProductResultActivity extends BaseActivity implements ContactsCallb
                     sortBy = "price_desc";
 
                     View view1 = linearLayoutManager.findViewByPosition(1);
-                    View v_border = view1.findViewById(R.id.selected);
-                    v_border.setBackgroundResource(R.drawable.selected_rounded_corner);
+                    if (view1 != null)
+                    {
+                        View v_border = view1.findViewById(R.id.selected);
+                        v_border.setBackgroundResource(R.drawable.selected_rounded_corner);
 
-                    selectedSortView = view1.findViewById(R.id.popular_item);
-                    selectedSortView.setTextColor(ContextCompat.getColor(context, R.color.white));
+                        selectedSortView = view1.findViewById(R.id.popular_item);
+                        selectedSortView.setTextColor(ContextCompat.getColor(context, R.color.white));
+                    }
 
                     sortChanged = Boolean.TRUE;
 
@@ -2075,6 +2090,7 @@ public class ProductResultActivity extends BaseActivity implements ContactsCallb
                     setInactiveSortStyle(popularSortView);
                     setInactiveSortStyle(priceAscView);
                     clearShopLists();
+                    if (shopAdapter != null) shopAdapter.notifyDataSetChanged();
                     pageNumber = 1;
                     reachedEnd = true;
                     fetchProducts();
@@ -2417,18 +2433,24 @@ public class ProductResultActivity extends BaseActivity implements ContactsCallb
                 if (filter_count > 0)
                 {
                     View view1 = linearLayoutManager.findViewByPosition(0);
-                    View v_border = view1.findViewById(R.id.selected);
-                    v_border.setBackgroundResource(R.drawable.blue_rounded_corner);
-                    selectedSortView = view1.findViewById(R.id.popular_item);
-                    selectedSortView.setTextColor(ContextCompat.getColor(context, R.color.filter_selected_text));
+                    if (view1 != null)
+                    {
+                        View v_border = view1.findViewById(R.id.selected);
+                        v_border.setBackgroundResource(R.drawable.blue_rounded_corner);
+                        selectedSortView = view1.findViewById(R.id.popular_item);
+                        selectedSortView.setTextColor(ContextCompat.getColor(context, R.color.filter_selected_text));
+                    }
                 }
                 else
                 {
                     View view1 = linearLayoutManager.findViewByPosition(0);
-                    View v_border = view1.findViewById(R.id.selected);
-                    v_border.setBackgroundResource(R.drawable.transparent_rounded_corner);
-                    selectedSortView = view1.findViewById(R.id.popular_item);
-                    selectedSortView.setTextColor(ContextCompat.getColor(context, R.color.dark_grey_text));
+                    if (view1 != null)
+                    {
+                        View v_border = view1.findViewById(R.id.selected);
+                        v_border.setBackgroundResource(R.drawable.transparent_rounded_corner);
+                        selectedSortView = view1.findViewById(R.id.popular_item);
+                        selectedSortView.setTextColor(ContextCompat.getColor(context, R.color.dark_grey_text));
+                    }
                 }
                 // A non-empty filter_map becomes shopFilter; an empty one clears the filter and
                 // leaves filter-from-shop-front mode. Both paths restart at page 1, clear products
@@ -2513,20 +2535,20 @@ public class ProductResultActivity extends BaseActivity implements ContactsCallb
         // With the removal list open, back empties compareMap and calls showCompareFragment, whose
         // empty-map branch pops the back stack and shows root_layout, then removes the removal
         // list.
-        if (getFragmentManager().findFragmentByTag("compareRemoveFragment") != null)
+        if (getSupportFragmentManager().findFragmentByTag("compareRemoveFragment") != null)
         {
             try
             {
                 compareMap.clear();
                 shopAdapter.notifyDataSetChanged();
                 showCompareFragment();
-                getFragmentManager().beginTransaction().remove(getFragmentManager().findFragmentByTag("compareRemoveFragment")).commit();
+                getSupportFragmentManager().beginTransaction().remove(getSupportFragmentManager().findFragmentByTag("compareRemoveFragment")).commit();
             }
             catch (Exception e)
             {
             }
         }
-        else if (getFragmentManager().findFragmentByTag("comparefragment") != null)
+        else if (getSupportFragmentManager().findFragmentByTag("comparefragment") != null)
         {
             // With only the compare panel open, back empties the map and leaves compare mode
             // before falling through to super.onBackPressed.
@@ -3428,6 +3450,8 @@ public class ProductResultActivity extends BaseActivity implements ContactsCallb
                     if ((System.currentTimeMillis() - val) > 3600000L)
                     {
                         PrefUtil.remove(this.context, PrefUtil.getString(this.context, "com_docid"));
+                        docidCountView.setText("0");
+                        docidLayout.setClickable(false);
                     }
                     else
                     {
@@ -3528,7 +3552,7 @@ public class ProductResultActivity extends BaseActivity implements ContactsCallb
         if (compareMap.containsKey(product.getId()))
         {
             compareMap.remove(product.getId());
-            if (getFragmentManager().findFragmentByTag("compareRemoveFragment") != null)
+            if (getSupportFragmentManager().findFragmentByTag("compareRemoveFragment") != null)
             {
                 showRemoveCompareFragment();
             }
@@ -3640,8 +3664,8 @@ public class ProductResultActivity extends BaseActivity implements ContactsCallb
         }
         else
         {
-            String fragmentLog = "Alex fragment back count " + getFragmentManager().getBackStackEntryCount();
-            getFragmentManager().popBackStack();
+            String fragmentLog = "Alex fragment back count " + getSupportFragmentManager().getBackStackEntryCount();
+            getSupportFragmentManager().popBackStack();
             findViewById(R.id.root_layout).setVisibility(View.VISIBLE);
             showCompareFragmentOrNot(this, this);
         }
@@ -3657,7 +3681,7 @@ public class ProductResultActivity extends BaseActivity implements ContactsCallb
         {
             try
             {
-                if (getFragmentManager().findFragmentByTag("compareRemoveFragment") == null)
+                if (getSupportFragmentManager().findFragmentByTag("compareRemoveFragment") == null)
                 {
                     Fragment fragCompare = new CompareListFragment();
                     FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -3675,7 +3699,7 @@ public class ProductResultActivity extends BaseActivity implements ContactsCallb
         }
         else
         {
-            getFragmentManager().popBackStack();
+            getSupportFragmentManager().popBackStack();
         }
     }
 
