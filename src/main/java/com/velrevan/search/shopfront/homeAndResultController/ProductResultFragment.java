@@ -98,6 +98,7 @@ import com.velrevan.search.webview.PrefUtil;
 import com.squareup.otto.Bus;
 import com.squareup.otto.ThreadEnforcer;
 
+import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -137,7 +138,7 @@ public class ProductResultFragment extends Fragment implements ContactsCallback,
     /**
      * The three SORT_ constants are the values stored in sortMode. Rows 0, 1 and 2 of
      * showSortPopup map to them in order, and the sortBy methods reload only when sortMode differs
-     * from their constant.
+     * from their constant or sortOrder differs from their sort.
      */
     public static final Integer SORT_POP_DESC = 0;
     public static final Integer SORT_PRICE_DESC = 1;
@@ -481,11 +482,13 @@ public class ProductResultFragment extends Fragment implements ContactsCallback,
             lastClickTime = SystemClock.elapsedRealtime();
             sortOrder = "price_asc";
             // Restyles the chip at position 1 of the horizontal filter row with the highlighted
-            // background and text colour. This needs that row to be laid out.
+            // background and text colour, when that row is laid out.
             View sortView = centerLayoutManager.findViewByPosition(1);
-            sortView.findViewById(2131367314).setBackgroundResource(2131231555);
-            filterCountView = (TextView) sortView.findViewById(2131367315);
-            filterCountView.setTextColor(ContextCompat.getColor(appContext, 2131099832));
+            if (sortView != null) {
+                sortView.findViewById(2131367314).setBackgroundResource(2131231555);
+                filterCountView = (TextView) sortView.findViewById(2131367315);
+                filterCountView.setTextColor(ContextCompat.getColor(appContext, 2131099832));
+            }
             sortChanged = Boolean.TRUE;
             // Unboxes and flips the flag, so two successive sort changes bring it back to its
             // starting value.
@@ -499,8 +502,12 @@ public class ProductResultFragment extends Fragment implements ContactsCallback,
             styleInactiveSort(priceDescSortView);
             // Clears the lists before resetting pageNumber to 1 and setting isLoading, so the
             // scroll listener cannot request page 2 from a stale list while the new page 1 loads.
-            // The current adapter stays attached and is notified when results arrive.
+            // The current adapter stays attached, is notified of the emptied list now, and again
+            // when results arrive.
             clearLists();
+            if (shopAdapter != null) {
+                shopAdapter.notifyDataSetChanged();
+            }
             pageNumber = 1;
             isLoading = true;
             reloadProducts();
@@ -533,9 +540,11 @@ public class ProductResultFragment extends Fragment implements ContactsCallback,
             lastClickTime = SystemClock.elapsedRealtime();
             sortOrder = "price_desc";
             View sortView = centerLayoutManager.findViewByPosition(1);
-            sortView.findViewById(2131367314).setBackgroundResource(2131231555);
-            filterCountView = (TextView) sortView.findViewById(2131367315);
-            filterCountView.setTextColor(ContextCompat.getColor(appContext, 2131099832));
+            if (sortView != null) {
+                sortView.findViewById(2131367314).setBackgroundResource(2131231555);
+                filterCountView = (TextView) sortView.findViewById(2131367315);
+                filterCountView.setTextColor(ContextCompat.getColor(appContext, 2131099832));
+            }
             sortChanged = Boolean.TRUE;
             sortToggle = (sortToggle) ? Boolean.FALSE : Boolean.TRUE;
             sortDimLayout.setVisibility(View.GONE);
@@ -546,6 +555,9 @@ public class ProductResultFragment extends Fragment implements ContactsCallback,
             styleInactiveSort(popSortView);
             styleInactiveSort(priceAscSortView);
             clearLists();
+            if (shopAdapter != null) {
+                shopAdapter.notifyDataSetChanged();
+            }
             pageNumber = 1;
             isLoading = true;
             reloadProducts();
@@ -702,7 +714,7 @@ public class ProductResultFragment extends Fragment implements ContactsCallback,
                 emptyLayout.setVisibility(View.GONE);
                 JSONArray sortedFilters = new JSONArray();
                 List<JSONObject> filterList = new ArrayList<>();
-                for (int i = 0; i < filterResponse.optJSONArray("filter").length(); i++) {
+                for (int i = 0; filterResponse != null && i < filterResponse.optJSONArray("filter").length(); i++) {
                     filterList.add(filterResponse.optJSONArray("filter").getJSONObject(i));
                 }
                 Collections.sort(filterList, new Comparator<JSONObject>() {
@@ -715,10 +727,14 @@ public class ProductResultFragment extends Fragment implements ContactsCallback,
                             s2 = (String) o2.get("spos");
                         } catch (JSONException ignored) {
                         }
-                        return s1.compareTo(s2);
+                        try {
+                            return Long.compare(Long.parseLong(s1), Long.parseLong(s2));
+                        } catch (NumberFormatException e) {
+                            return s1.compareTo(s2);
+                        }
                     }
                 });
-                for (int i = 0; i < filterResponse.optJSONArray("filter").length(); i++) {
+                for (int i = 0; filterResponse != null && i < filterResponse.optJSONArray("filter").length(); i++) {
                     sortedFilters.put(filterList.get(i));
                 }
                 if (pageNumber == 1) {
@@ -762,15 +778,18 @@ public class ProductResultFragment extends Fragment implements ContactsCallback,
 
             JSONArray dartArray = new JSONArray();
 
-            //storing json objects in hash map, to sort them in linked list, to eventually get a list of sorted json objects
+            //storing json objects in hash map keyed by spos
             HashMap<Integer, JSONObject> dartMap = new HashMap<>();
             // Keys each filter by its "spos" parsed as an integer. A non-numeric spos throws here,
             // and the outer catch then skips the rest of this reply.
             for (int i = 0; i < filterArray.length(); i++) {
                 dartMap.put(Integer.parseInt(filterArray.getJSONObject(i).optString("spos")), filterArray.getJSONObject(i));
             }
-            //Making a list out of map
-            List<Map.Entry<Integer, JSONObject>> linkedList = new LinkedList<>(dartMap.entrySet());
+            //Making a list out of the filters, so filters sharing a spos are all kept
+            List<Map.Entry<Integer, JSONObject>> linkedList = new LinkedList<>();
+            for (int i = 0; i < filterArray.length(); i++) {
+                linkedList.add(new AbstractMap.SimpleEntry<>(Integer.parseInt(filterArray.getJSONObject(i).optString("spos")), filterArray.getJSONObject(i)));
+            }
 
             //sorting the linked list
             Collections.sort(linkedList, (o1, o2) -> {
@@ -1629,7 +1648,7 @@ public class ProductResultFragment extends Fragment implements ContactsCallback,
                     urlBuilder.append("&sortby=");
                     urlBuilder.append(sortOrder);
                     urlBuilder.append("&shpfilter=");
-                    urlBuilder.append(shopFilter);
+                    urlBuilder.append(Uri.encode(shopFilter));
                     urlBuilder.append("&shpcatid=");
                     urlBuilder.append(shopCategoryId);
                     urlBuilder.append("&docid=");
@@ -1970,8 +1989,8 @@ public class ProductResultFragment extends Fragment implements ContactsCallback,
         // applied filters; then the shop or popular parser runs. Without results, page 1 shows the
         // empty state. Exceptions only stop the shimmer.
         try {
-            if (responseJson.has("results") && responseJson.get("results") instanceof JSONArray &&
-                    responseJson.optJSONArray("results").length() > 0) {
+            if (responseJson.has("results") && ((responseJson.get("results") instanceof JSONArray &&
+                    responseJson.optJSONArray("results").length() > 0) || (fromPopProducts && responseJson.get("results") instanceof JSONObject))) {
                 // A non-empty result asks a tab search without an all tab to show progress, and
                 // records pendingTabSync for onStart.
                 if (tabSearchCallback instanceof TabSearchFragment && !((TabSearchFragment) tabSearchCallback).hasAllTab) {
@@ -2067,7 +2086,7 @@ public class ProductResultFragment extends Fragment implements ContactsCallback,
                     handleShopResponse(responseJson);
                 }
             } else {
-                // Results missing or not an array: page 1 shows the empty message and image; later
+                // Results missing or not usable: page 1 shows the empty message and image; later
                 // pages keep their list.
                 if (pageNumber == 1) {
                     emptyMessageView.setVisibility(View.VISIBLE);
@@ -2219,6 +2238,9 @@ public class ProductResultFragment extends Fragment implements ContactsCallback,
             styleInactiveSort(priceAscSortView);
             styleInactiveSort(priceDescSortView);
             clearLists();
+            if (shopAdapter != null) {
+                shopAdapter.notifyDataSetChanged();
+            }
             pageNumber = 1;
             isLoading = true;
             reloadProducts();
@@ -2536,14 +2558,18 @@ public class ProductResultFragment extends Fragment implements ContactsCallback,
             // style.
             if (filterCount > 0) {
                 View filterView = centerLayoutManager.findViewByPosition(1);
-                filterView.findViewById(2131368049).setBackgroundResource(2131233916);
-                filterCountView = (TextView) filterView.findViewById(2131364313);
-                filterCountView.setTextColor(ContextCompat.getColor(appContext, 2131100092));
+                if (filterView != null) {
+                    filterView.findViewById(2131368049).setBackgroundResource(2131233916);
+                    filterCountView = (TextView) filterView.findViewById(2131364313);
+                    filterCountView.setTextColor(ContextCompat.getColor(appContext, 2131100092));
+                }
             } else {
                 View filterView = centerLayoutManager.findViewByPosition(1);
-                filterView.findViewById(2131368049).setBackgroundResource(2131233644);
-                filterCountView = (TextView) filterView.findViewById(2131364313);
-                filterCountView.setTextColor(ContextCompat.getColor(appContext, 2131100073));
+                if (filterView != null) {
+                    filterView.findViewById(2131368049).setBackgroundResource(2131233644);
+                    filterCountView = (TextView) filterView.findViewById(2131364313);
+                    filterCountView.setTextColor(ContextCompat.getColor(appContext, 2131100073));
+                }
             }
             // A non-blank filter_map becomes the new shopFilter. A blank one clears the filter and
             // the shop-front flag. Either way the lists and brands are emptied, the adapter
@@ -2613,7 +2639,7 @@ public class ProductResultFragment extends Fragment implements ContactsCallback,
 
     /**
      * Registers on EventBus so onEvent receives RefreshEvent2. onDestroyView undoes the
-     * registration.
+     * registration, and onCreateView registers again when the view is recreated.
      */
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -2637,6 +2663,13 @@ public class ProductResultFragment extends Fragment implements ContactsCallback,
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        try {
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         try {
             if (headerView != null) {
                 return headerView;
@@ -3052,6 +3085,7 @@ public class ProductResultFragment extends Fragment implements ContactsCallback,
     public void onDestroy() {
         super.onDestroy();
         try {
+            debounceTimer.cancel();
             busRegistrar.unregister(this);
             shopList = null;
             displayList = null;
@@ -3251,6 +3285,8 @@ public class ProductResultFragment extends Fragment implements ContactsCallback,
                     long timeStampDelta = Long.valueOf(docidArr[1]);
                     if (System.currentTimeMillis() - timeStampDelta > 3600000L) {
                         PrefUtil.remove(appContext, PrefUtil.get(appContext, "com_docid"));
+                        docIdCountView.setText("0");
+                        docIdLayout.setClickable(false);
                     } else if (docidArr.length > 2) {
                         try {
                             if (docidArr[2] != null && !docidArr[2].isEmpty() && !docidArr[2].startsWith("0", 0)) {
@@ -3334,14 +3370,14 @@ public class ProductResultFragment extends Fragment implements ContactsCallback,
     }
 
     /**
-     * The popup's price-descending path. It acts only when sortMode differs. For example, from
+     * The popup's price-descending path. It acts only when sortMode or sortOrder differs. From
      * mode 0 it sets mode 1 and price_desc, empties the lists and brands, detaches the adapter,
      * starts the shimmer and loads page 1.
      */
     public void sortByPriceDesc() {
         Integer currentMode = sortMode;
         Integer targetMode = SORT_PRICE_DESC;
-        if (!currentMode.equals(targetMode)) {
+        if (!currentMode.equals(targetMode) || !"price_desc".equals(sortOrder)) {
             sortMode = targetMode;
             sortOrder = "price_desc";
             sortChanged = Boolean.TRUE;
@@ -3362,7 +3398,7 @@ public class ProductResultFragment extends Fragment implements ContactsCallback,
     public void sortByPriceAsc() {
         Integer currentMode = sortMode;
         Integer targetMode = SORT_PRICE_ASC;
-        if (!currentMode.equals(targetMode)) {
+        if (!currentMode.equals(targetMode) || !"price_asc".equals(sortOrder)) {
             sortMode = targetMode;
             sortOrder = "price_asc";
             sortChanged = Boolean.TRUE;
@@ -3390,7 +3426,7 @@ public class ProductResultFragment extends Fragment implements ContactsCallback,
     public void sortByPopularity() {
         Integer currentMode = sortMode;
         Integer targetMode = SORT_POP_DESC;
-        if (!currentMode.equals(targetMode)) {
+        if (!currentMode.equals(targetMode) || !"pop_desc".equals(sortOrder)) {
             sortMode = targetMode;
             sortOrder = "pop_desc";
             sortChanged = Boolean.TRUE;
