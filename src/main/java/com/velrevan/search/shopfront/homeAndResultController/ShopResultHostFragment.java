@@ -73,7 +73,7 @@ public class ShopResultHostFragment extends BaseFragment implements ContactsCall
                     // Finds whatever fragment currently sits in the shopViewPager container and
                     // passes true to its requestLocationPermission. A null result or a different
                     // fragment type throws and ends in the catch.
-                    VendorFragment shopSupportFragment = (VendorFragment) getFragmentManager().findFragmentById(R.id.shopViewPager);
+                    VendorFragment shopSupportFragment = (VendorFragment) getChildFragmentManager().findFragmentById(R.id.shopViewPager);
                     shopSupportFragment.requestLocationPermission(true);
                 } else {
                     // A denial that Android would still explain passes false; a denial where no
@@ -111,7 +111,7 @@ public class ShopResultHostFragment extends BaseFragment implements ContactsCall
         });
         // The null check stops the child from being replaced again when only the view is recreated
         // and this fragment instance survives, so the existing VendorFragment keeps its state.
-        if (resultFragment == null) {
+        if (resultFragment == null && (resultFragment = getChildFragmentManager().findFragmentByTag("shopresultvendorfragment")) == null) {
             resultFragment = new VendorFragment();
             Bundle arguments = getArguments();
             // The host's own arguments bundle is handed unchanged to the child, so whatever the
