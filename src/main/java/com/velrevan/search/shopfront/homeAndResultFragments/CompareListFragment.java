@@ -136,6 +136,7 @@ public class CompareListFragment extends BaseFragment {
 
         } else {
             viewHolder.priceView.setVisibility(View.GONE);
+            viewHolder.originalPriceView.setVisibility(View.GONE);
         }
         viewHolder.itemContainer.setOnClickListener(new View.OnClickListener() {
             @Override
