@@ -273,7 +273,9 @@ public class ProductCartDetails extends Activity {
 
         @Override
         public long getGroupId(int groupPos) {
-            return groupPos;
+            // The order id, so the list finds an expanded order again after a group above it is
+            // deleted.
+            return cartGroups.get(groupPos).getTitle().hashCode();
         }
 
         @Override
@@ -320,7 +322,7 @@ public class ProductCartDetails extends Activity {
 
         @Override
         public boolean hasStableIds() {
-            return true;
+            return false;
         }
 
         @Override
@@ -842,7 +844,7 @@ public class ProductCartDetails extends Activity {
                                                 cartDetail.setEditable(false); // non jdguarantee
                                             else cartDetail.setEditable(true); //jdguarantee
                                             cartDetail.setAvailable(false);
-                                            discount = discount + Integer.parseInt(tobj.optJSONObject("order_details").optString("payable_amount"));
+                                            discount = discount + Integer.parseInt(cartDetail.getType());
                                         }
                                         cartResponse.getItems().add(cartDetail);
                                     }
@@ -887,8 +889,17 @@ public class ProductCartDetails extends Activity {
                     }
                 }
             }, new Response.ErrorListener() {
-                // A network error leaves isLoading and the footer spinner as they are.
+                // A network error keeps isLoading set and swaps the footer spinner for the retry
+                // button.
                 public void onErrorResponse(VolleyError volleyError) {
+                    progressBar.setVisibility(View.GONE);
+                    expandableList.setVisibility(View.VISIBLE);
+                    if (expandableList.getExpandableListAdapter() == null) {
+                        adapter = new CartAdapter();
+                        expandableList.setAdapter(adapter);
+                    }
+                    retryRunnable.run();
+                    HomepageHelper.showToastLow(context, VectorApp.getInstance().getResources().getString(R.string.error_msg));
                 }
             }) {
                 @Override
