@@ -274,7 +274,7 @@ public class ProductCategoryFragment extends BaseFragment {
         // The two branches differ only in the city value. Every other parameter is the same, so
         // change both together.
         if (cityName != null && (cityName.trim().length() > 0)) {
-            sbURL.append("city=" + cityName);
+            sbURL.append("city=" + Uri.encode(cityName));
             sbURL.append("&isdcode=" + countryid);
             // Asks for 12 menu entries per page.
             sbURL.append("&limit=" + "12");
@@ -286,7 +286,7 @@ public class ProductCategoryFragment extends BaseFragment {
             sbURL.append(HomepageHelper.areaParam);
 
         } else {
-            sbURL.append("city=" + SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_city"));
+            sbURL.append("city=" + Uri.encode(SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_city")));
             sbURL.append("&isdcode=" + countryid);
             sbURL.append("&limit=" + "12");
             sbURL.append("&revised=1");
@@ -334,7 +334,7 @@ public class ProductCategoryFragment extends BaseFragment {
                             // below skips both notify calls.
                             subMenuArray = menuArray.optJSONObject(0).optJSONArray("submenu");
                             selectedIndex = 0;
-                            subMenuCount = subMenuArray.length();
+                            subMenuCount = subMenuArray != null ? subMenuArray.length() : 0;
                             // Notified only after categoryCount, menuArray, subMenuArray and
                             // subMenuCount are all set, because getItemCount and bind read them.
                             parentAdapter.notifyDataSetChanged();
@@ -520,7 +520,7 @@ public class ProductCategoryFragment extends BaseFragment {
                                     subMenuArray = selectedMenu.optJSONArray("submenu");
                                     int temp = selectedIndex;
                                     selectedIndex = position;
-                                    subMenuCount = subMenuArray.length();
+                                    subMenuCount = subMenuArray != null ? subMenuArray.length() : 0;
                                     // Both the new and the old row are refreshed so the highlight
                                     // moves. Tapping the selected row refreshes that row twice.
                                     parentAdapter.notifyItemChanged(selectedIndex);
