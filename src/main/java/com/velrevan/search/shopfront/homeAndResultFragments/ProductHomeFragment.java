@@ -253,8 +253,8 @@ public class ProductHomeFragment extends BaseFragment implements ResponseListene
 
 
     /**
-     * Unregisters when the view is destroyed, so the subscription lasts from onCreate to
-     * onDestroyView.
+     * Unregisters when the view is destroyed; onViewCreated registers again when a new view is
+     * created.
      */
     @Override
     public void onDestroyView() {
@@ -289,7 +289,7 @@ public class ProductHomeFragment extends BaseFragment implements ResponseListene
 
     /**
      * Replies with other request ids are ignored. If results or results.data is missing or empty,
-     * nothing changes: the progress bar stays visible and no error is shown.
+     * the error views are shown.
      */
     @Override
     public void onResponseSuccess(JSONObject response, String reqId, int library_count) throws JSONException {
@@ -349,9 +349,17 @@ public class ProductHomeFragment extends BaseFragment implements ResponseListene
                                 hideProgressBar();
                             } catch (Exception e) {
                                 DebugLog.logPair("ShopLog", "Producthomefragment response Exception inside " + e.toString());
+                                responseState = 2;
+                                onConnectionError();
                             }
+                        } else {
+                            responseState = 2;
+                            onConnectionError();
                         }
 
+                    } else {
+                        responseState = 2;
+                        onConnectionError();
                     }
                 }
             }
@@ -383,6 +391,13 @@ public class ProductHomeFragment extends BaseFragment implements ResponseListene
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        try {
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
 
