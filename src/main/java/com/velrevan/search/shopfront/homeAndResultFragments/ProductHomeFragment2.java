@@ -225,8 +225,17 @@ public class ProductHomeFragment2 extends BaseFragment implements ResponseListen
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         // The inflated hierarchy is kept across view recreation. When the fragment comes back, it
-        // returns the same views, listeners and adapter without sending a new request.
+        // returns the same views, listeners and adapter without sending a new request of its own.
         if (rootView != null) {
+            try {
+                if (!EventBus.getDefault().isRegistered(this)) {
+                    EventBus.getDefault().register(this);
+                }
+            }
+            catch (Exception e)
+            {
+                e.printStackTrace();
+            }
             return rootView;
         }
 
