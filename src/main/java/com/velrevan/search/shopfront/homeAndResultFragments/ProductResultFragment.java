@@ -176,6 +176,13 @@ public class ProductResultFragment extends BaseFragment implements ResponseListe
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Returning the cached view skips rebinding and reloading when the view is requested
         // again.
+        try {
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         if (rootView != null) {
             return rootView;
         }
@@ -221,7 +228,7 @@ public class ProductResultFragment extends BaseFragment implements ResponseListe
 
 
     /**
-     * The EventBus subscription ends with the view, pairing with the registration in onCreate.
+     * The EventBus subscription ends with the view; onCreateView registers again when the view returns.
      */
     @Override
     public void onDestroyView() {
@@ -267,8 +274,8 @@ public class ProductResultFragment extends BaseFragment implements ResponseListe
     }
 
     /**
-     * Ignores other request ids. A reply without results or with an empty data array changes
-     * nothing, so the shimmer keeps running and no error appears.
+     * Ignores other request ids. A reply without results or with an empty data array is treated
+     * as a failed request, so the error views appear.
      */
     @Override
     public void onResponseSuccess(JSONObject response, String reqId, int library_count) throws JSONException {
@@ -329,9 +336,14 @@ public class ProductResultFragment extends BaseFragment implements ResponseListe
                                 hideProgressBar();
                             } catch (Exception e) {
                                 DebugLog.logPair("ShopLog", "Producthomefragment response Exception inside " + e.toString());
+                                onResponseFailure(reqId);
                             }
+                        } else {
+                            onResponseFailure(reqId);
                         }
 
+                    } else {
+                        onResponseFailure(reqId);
                     }
                 }
             }
