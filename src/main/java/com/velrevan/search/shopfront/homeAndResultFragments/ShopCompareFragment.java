@@ -104,7 +104,7 @@ public class ShopCompareFragment extends BaseFragment {
                 switch (i) {
                     case 0: {
                         firstTitleView.setText(productr.getName());
-                        firstTitleView.setTextColor(Color.parseColor("#111"));
+                        firstTitleView.setTextColor(Color.parseColor("#111111"));
                         loadProductImage(productImageView1, productr);
                         removeButton1.setVisibility(View.VISIBLE);
                         compareButton.setText(VectorApp.getInstance().getResources().getString(R.string.select_product));
@@ -134,7 +134,7 @@ public class ShopCompareFragment extends BaseFragment {
                     case 1: {
                         secondTitleView.setText(productr.getName());
                         loadProductImage(productImageView2, productr);
-                        secondTitleView.setTextColor(Color.parseColor("#111"));
+                        secondTitleView.setTextColor(Color.parseColor("#111111"));
                         removeButton2.setVisibility(View.VISIBLE);
                         compareButton.setText(VectorApp.getInstance().getResources().getString(R.string.compare_product));
                         compareButton.setBackgroundResource(R.drawable.compare_bottom_button_background);
@@ -163,7 +163,7 @@ public class ShopCompareFragment extends BaseFragment {
                     case 2: {
                         thirdTitleView.setText(productr.getName());
                         loadProductImage(productImageView3, productr);
-                        thirdTitleView.setTextColor(Color.parseColor("#111"));
+                        thirdTitleView.setTextColor(Color.parseColor("#111111"));
                         removeButton3.setVisibility(View.VISIBLE);
                         compareButton.setText(VectorApp.getInstance().getResources().getString(R.string.compare_product));
                         compareButton.setBackgroundResource(R.drawable.compare_bottom_button_background);
