@@ -116,8 +116,8 @@ public class ShopFrontFragment extends BaseFragment {
 
         showProgress();
 
-        // A missing argument, invalid JSON or an empty array leaves the progress bar visible and
-        // no adapter set, because only a non-empty array reaches hideProgress().
+        // A missing argument, invalid JSON or an empty array leaves no adapter set, but the
+        // progress bar is hidden in every case.
         try {
             productArray = new JSONArray(getArguments().getString("jsonArray"));
             if (productArray != null && productArray.length() > 0) {
@@ -129,6 +129,7 @@ public class ShopFrontFragment extends BaseFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        hideProgress();
 
         return rootView;
     }
@@ -193,6 +194,9 @@ public class ShopFrontFragment extends BaseFragment {
                                 requestBuilder.crossFade();
                                 requestBuilder.placeholder(R.drawable.ic_shop_def);
                                 requestBuilder.into(productViewHolder.imageView);
+                            } else {
+                                Glide.clear(productViewHolder.imageView);
+                                productViewHolder.imageView.setImageResource(R.drawable.ic_shop_def);
                             }
 
                             // Rating, offer and subtitle are never shown in this list, whatever
@@ -232,11 +236,8 @@ public class ShopFrontFragment extends BaseFragment {
                                     try {
                                         Bundle bundle = new Bundle();
 
-                                        // If "urlparams" is missing, the null object throws here
-                                        // and is swallowed. The fixed keys and productPosition are
-                                        // already set, but catid, pdname, pid and proRating are
-                                        // not. The click is still forwarded with this partial
-                                        // bundle.
+                                        // If "urlparams" is missing, the tap is ignored rather
+                                        // than forwarding a bundle without catid, pdname and pid.
                                         try {
 
                                             bundle.putString("sortByText", "top");
@@ -257,6 +258,9 @@ public class ShopFrontFragment extends BaseFragment {
 
 
                                             JSONObject jsonObject = product.optJSONObject("urlparams");
+                                            if (jsonObject == null) {
+                                                return;
+                                            }
 
                                             bundle.putString("national_catid", jsonObject.optString("catid"));
                                             bundle.putString("productName", jsonObject.optString("pdname"));
