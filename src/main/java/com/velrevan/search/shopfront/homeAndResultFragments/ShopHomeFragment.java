@@ -224,6 +224,13 @@ public class ShopHomeFragment extends BaseFragment implements ResponseCallback {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        try {
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
     }
 
     @Override
@@ -281,8 +288,7 @@ public class ShopHomeFragment extends BaseFragment implements ResponseCallback {
         try {
             if (Tag.equalsIgnoreCase("shop_intermediate_tag")) {
                 SpeechLogger.logWarning("ShopFront", "Producthomefragment response : " + jsonResponse.toString());
-                // If "results" is missing, or "data" is missing or empty, the progress bar keeps
-                // showing and no error panel appears.
+                // If "results" is missing, or "data" is missing or empty, the error panel is shown.
                 if (jsonResponse !=null && jsonResponse.optJSONObject("results") !=null) {
                     JSONArray productHomeData = new JSONArray();
                     productHomeData  = jsonResponse.optJSONObject("results").optJSONArray("data");
@@ -300,7 +306,7 @@ public class ShopHomeFragment extends BaseFragment implements ResponseCallback {
                                     // getString throws JSONException when the key is absent, and a
                                     // non-numeric value throws NumberFormatException. Either one
                                     // ends the whole loop in the inner catch, the adapter is not
-                                    // replaced and the progress bar stays.
+                                    // replaced and the error panel is shown.
                                     if (category.getString("cid")!=null){
                                         categoryData.setCid(Integer.valueOf(category.optString("cid")));
                                     }
@@ -333,8 +339,16 @@ public class ShopHomeFragment extends BaseFragment implements ResponseCallback {
                             hideLoading();
                         } catch (Exception eInner) {
                             SpeechLogger.logWarning("ShopFront", "Producthomefragment response Exception inside " + eInner.toString());
+                            loadState=2;
+                            showError();
                         }
+                    } else {
+                        loadState=2;
+                        showError();
                     }
+                } else {
+                    loadState=2;
+                    showError();
                 }
             }
         } catch (Exception e) {
