@@ -175,6 +175,9 @@ public class ShopSearchFragment extends BaseFragment implements ResponseCallback
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // The inflated view is kept, and returning early skips loadData, so re-entering does not
         // fetch again.
         if (rootView != null) {
@@ -227,7 +230,7 @@ public class ShopSearchFragment extends BaseFragment implements ResponseCallback
     public void onDestroyView() {
         super.onDestroyView();
         try {
-            // Registration is in onCreate.
+            // Registration is in onCreate and again in onCreateView when the view is recreated.
             EventBus.getDefault().unregister(this);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -305,8 +308,8 @@ public class ShopSearchFragment extends BaseFragment implements ResponseCallback
                     if (productHomeData !=null && productHomeData.length() > 0) {
                         try {
                             // The map is cleared only after a non-empty array is confirmed. A
-                            // missing "results" object or an empty "data" array leaves the shimmer
-                            // running.
+                            // missing "results" object or an empty "data" array shows the error
+                            // panel.
                             if(products.size() > 0){
                                 products.clear();
                             }
@@ -316,7 +319,7 @@ public class ShopSearchFragment extends BaseFragment implements ResponseCallback
                                 CategoryData categoryData = new CategoryData();
                                 // getString throws when a key is absent, and Integer.valueOf
                                 // throws on non-numeric text. Either one stops the loop in the
-                                // inner catch, and the shimmer stays.
+                                // inner catch, and the error panel is shown.
                                 if (category.getString("cid")!=null){
                                     categoryData.setCid(Integer.valueOf(category.optString("cid")));
                                 }
@@ -347,8 +350,16 @@ public class ShopSearchFragment extends BaseFragment implements ResponseCallback
                             hideShimmer();
                         } catch (Exception eInner) {
                             SpeechLogger.logWarning("ShopFront", "Producthomefragment response Exception inside " + eInner.toString());
+                            loadState=2;
+                            showError();
                         }
+                    } else {
+                        loadState=2;
+                        showError();
                     }
+                } else {
+                    loadState=2;
+                    showError();
                 }
             }
         } catch (Exception e) {
