@@ -227,7 +227,7 @@ public class VendorFragment extends Fragment implements ResponseListener, Action
     /**
      * Rows seen at least 40 percent on screen, keyed by docid (stored as the row title), so a row
      * scrolled past twice is tracked once. Insertion order is kept for the tracker. Cleared when a
-     * page-1 load starts from page 1.
+     * page-1 load starts.
      */
     private LinkedHashMap<String, ResultPageData> impressionMap = new LinkedHashMap<>();
     /**
@@ -325,13 +325,13 @@ public class VendorFragment extends Fragment implements ResponseListener, Action
     }
 
     /**
-     * Central entry point for a load. It resets impression tracking when the current page is 1,
+     * Central entry point for a load. It resets impression tracking when the requested page is 1,
      * stores the filters and page so pagination and retry repeat them, then requests. The fields
      * are assigned before loadVendorData so that a later response and load-more use the filters
      * that produced it.
      */
     private void setFiltersAndLoad(int page, String basedOn, String sortBy, String nearMe, String lat, String lng, String def, boolean addLoadingFooter) {
-        if (pageNumber == 1) {
+        if (page == 1) {
             impressionMap.clear();
             impressionSent = false;
         }
@@ -437,8 +437,10 @@ public class VendorFragment extends Fragment implements ResponseListener, Action
 
                 // Clearing before the reload makes the new page replace the old rows, and makes
                 // parseResults restart itemIndex at 1.
-                if (items != null)
+                if (items != null) {
                     items.clear();
+                    adapter.notifyDataSetChanged();
+                }
 
                 setFiltersAndLoad(1, "", "", "", "", "", docId, true);
             }
@@ -500,6 +502,7 @@ public class VendorFragment extends Fragment implements ResponseListener, Action
                         // old ones instead of being appended.
                         if (items != null) {
                             items.clear();
+                            adapter.notifyDataSetChanged();
                         }
                         controller.hideProgressBar();
                         // This fragment is passed as the listener, so detection finishes in
@@ -532,8 +535,10 @@ public class VendorFragment extends Fragment implements ResponseListener, Action
                 setPriceTabStyle(tabPriceLowToHigh, false);
                 setPriceTabStyle(tabPriceHighToLow, false);
 
-                if (items != null)
+                if (items != null) {
                     items.clear();
+                    adapter.notifyDataSetChanged();
+                }
 
                 setFiltersAndLoad(1, "rating", "", "", "", "", docId, true);
             }
@@ -561,8 +566,10 @@ public class VendorFragment extends Fragment implements ResponseListener, Action
                 setPriceTabStyle(tabPriceLowToHigh, true);
                 setPriceTabStyle(tabPriceHighToLow, false);
 
-                if (items != null)
+                if (items != null) {
                     items.clear();
+                    adapter.notifyDataSetChanged();
+                }
 
                 setFiltersAndLoad(1, "", "price_asc", "", "", "", docId, false);
             }
@@ -589,8 +596,10 @@ public class VendorFragment extends Fragment implements ResponseListener, Action
 
                 setTabSelected(tabPrice, true);
 
-                if (items != null)
+                if (items != null) {
                     items.clear();
+                    adapter.notifyDataSetChanged();
+                }
 
                 setFiltersAndLoad(1, "", "price_desc", "", "", "", docId, false);
             }
@@ -649,24 +658,23 @@ public class VendorFragment extends Fragment implements ResponseListener, Action
                         }
                     }
 
-                    // Each visible adapter position i from 1 upward is paired with items entry i -
-                    // 1. That entry is recorded once more than 40 percent of its view is on
-                    // screen.
+                    // Each visible adapter position i is paired with items entry i. That entry is
+                    // recorded once more than 40 percent of its view is on screen.
                     try {
                         // impression event
                         int first = firstVisibleItemPosition;
                         int last = layoutManager.findLastVisibleItemPosition();
                         for (int i = first; i <= last; i++) {
-                            if (i - 1 >= 0) {
-                                if (items.size() > i - 1) {
+                            if (i >= 0) {
+                                if (items.size() > i) {
                                     View v = layoutManager.findViewByPosition(i);
                                     if (v != null && calculateVisiblePercent(v) > 40) {
-                                        if (items.get(i - 1).getResultType() == "4" || items.get(i - 1).getResultType() == "0") {
+                                        if (items.get(i).getResultType() == "4" || items.get(i).getResultType() == "0") {
                                             // The row's list index is stored for the tracker, and
                                             // keying by title means a repeat overwrites the entry
                                             // instead of duplicating it.
-                                            items.get(i - 1).setItemPosition(i - 1);
-                                            impressionMap.put(items.get(i - 1).getTitle(), items.get(i - 1));
+                                            items.get(i).setItemPosition(i);
+                                            impressionMap.put(items.get(i).getTitle(), items.get(i));
                                         }
                                     }
                                 }
@@ -782,7 +790,7 @@ public class VendorFragment extends Fragment implements ResponseListener, Action
             DefaultRetryPolicy policy = new DefaultRetryPolicy(40000,
                     1, 1.0f);
 
-            String url = "https://win.vendor.example/01march2023/citywise_categoryidchange.php?cur_city=" + runningCity + "&new_city=" + VectorApp.getInstance().getCurrentCity() + "&catid=" + docId + HomepageUtils.areaSuffix;
+            String url = "https://win.vendor.example/01march2023/citywise_categoryidchange.php?cur_city=" + Uri.encode(runningCity) + "&new_city=" + Uri.encode(VectorApp.getInstance().getCurrentCity()) + "&catid=" + Uri.encode(docId) + HomepageUtils.areaSuffix;
             DebugLog.logDebug("##getCitySpecificIds categoryExistAPI:" + url);
             // App-wide query params are appended after the URL is logged, so the log shows only
             // the base query.
@@ -1065,10 +1073,9 @@ public class VendorFragment extends Fragment implements ResponseListener, Action
 
             // An empty or missing data array adds nothing and leaves itemIndex untouched.
             if (dataArray != null && dataArray.length() > 0) {
-                // items is empty only for a first page after a reset, so row numbering restarts
-                // there.
-                if (items.size() == 0)
-                    itemIndex = 1;
+                // Numbering continues from the rows already held, so it restarts at 1 after a
+                // reset.
+                itemIndex = items.size() + 1;
 
                 ArrayList<String> columns = new ArrayList<>();
                 for (int i = 0; i < colmsArray.length(); i++) {
@@ -1503,8 +1510,10 @@ public class VendorFragment extends Fragment implements ResponseListener, Action
                     if (controller != null)
                         controller.showProgressBar();
                     DebugLog.logPair("Arun", "permission check onActivityResult else : " + getActivity());
-                    if (items != null)
+                    if (items != null) {
                         items.clear();
+                        adapter.notifyDataSetChanged();
+                    }
 
                     LocationHelper.getInstance().beginLocationDetection(getActivity(), VendorFragment.this);
                 }
@@ -2467,7 +2476,7 @@ public class VendorFragment extends Fragment implements ResponseListener, Action
                             eex.printStackTrace();
                         }
                         ((CompetitorViewHolder) holder).offerText.setText(itm.optString("offer"));
-                        competitorType = itm.optString("tp");
+                        final String competitorType = itm.optString("tp");
                         // The click handler captures source_url for this row.
                         final String url = itm.optString("source_url");
                         ((CompetitorViewHolder) holder).container.setOnClickListener(new View.OnClickListener() {
