@@ -187,6 +187,9 @@ public class VendorListFragment extends Fragment implements ResponseCallback, Se
      */
     private void setFilterAndLoad(int pageNo, String basedOn, String sortBy, String nearMe, String latitude, String longitude, String docId, boolean showLoading) {
         pageNumber = pageNo;
+        if (pageNo == 1) {
+            lastItemCount = 0;
+        }
         this.basedOn = basedOn;
         this.sortBy = sortBy;
         this.nearMe = nearMe;
@@ -263,6 +266,7 @@ public class VendorListFragment extends Fragment implements ResponseCallback, Se
                     // Cleared before the request so the new page 1 replaces the old rows.
                     if (vendorItems != null) {
                         vendorItems.clear();
+                        adapter.notifyDataSetChanged();
                     }
                     // Top sends no basedon or sortby, and sends the category id as docid.
                     setFilterAndLoad(1, "", "", "", "", "", categoryId, true);
@@ -280,8 +284,8 @@ public class VendorListFragment extends Fragment implements ResponseCallback, Se
                     filterPanel.setAnimation(buttonClick);
                 }
                 SpeechLogger.logWarning(TAG, "Alex click tab selected " + selectedTab + " " + getActivity().toString());
-                // selectedTab is not changed here. It becomes "near_me" only in onFilterSelected,
-                // so a failed or refused detection leaves the previous tab selected.
+                // selectedTab is not changed here. It becomes "near_me" only when the city check
+                // answers, so a failed or refused detection or check leaves the previous tab selected.
                 if (!selectedTab.trim().equalsIgnoreCase("near_me")) {
                     if (parentCallback != null) {
                         parentCallback.showProgressBar();
@@ -302,6 +306,7 @@ public class VendorListFragment extends Fragment implements ResponseCallback, Se
                             SpeechLogger.logWarning("Alex", "permission check try if : " + getActivity());
                             if (vendorItems != null) {
                                 vendorItems.clear();
+                                adapter.notifyDataSetChanged();
                             }
                             parentCallback.hideProgressBar();
                             LocationHelper.getInstance().startDetection(getActivity(), VendorListFragment.this);
@@ -360,6 +365,7 @@ public class VendorListFragment extends Fragment implements ResponseCallback, Se
                     setTabTextColor(highToLowTab, false);
                     if (vendorItems != null) {
                         vendorItems.clear();
+                        adapter.notifyDataSetChanged();
                     }
                     // Rating sends basedon "rating" and keeps the category id as docid.
                     setFilterAndLoad(1, "rating", "", "", "", "", categoryId, true);
@@ -388,6 +394,7 @@ public class VendorListFragment extends Fragment implements ResponseCallback, Se
                     setTabTextColor(highToLowTab, false);
                     if (vendorItems != null) {
                         vendorItems.clear();
+                        adapter.notifyDataSetChanged();
                     }
                     // Sends sortby "price_asc" and no basedon. buildRequestParams URL-encodes it.
                     setFilterAndLoad(1, "", "price_asc", "", "", "", categoryId, false);
@@ -414,6 +421,7 @@ public class VendorListFragment extends Fragment implements ResponseCallback, Se
                     setTabStyle(filterTab, true);
                     if (vendorItems != null) {
                         vendorItems.clear();
+                        adapter.notifyDataSetChanged();
                     }
                     // Sends sortby "price_desc", the same as low-to-high in the opposite order.
                     setFilterAndLoad(1, "", "price_desc", "", "", "", categoryId, false);
@@ -549,7 +557,7 @@ public class VendorListFragment extends Fragment implements ResponseCallback, Se
     private void checkCategoryExistInCity() {
         if(ConnectivityChecker.getInstance().isConnected(VectorApp.getInstance())) {
             DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(40 * 1000, 1, 1.0f);
-            String categoryExistAPI = "https://win.shopfront.example/01march2019/citywise_categoryidchange.php?cur_city=" + runningCity + "&new_city=" + VectorApp.getInstance().getSessionId() + "&catid="+categoryId + HomepageHelper.areaParam;
+            String categoryExistAPI = "https://win.shopfront.example/01march2019/citywise_categoryidchange.php?cur_city=" + Uri.encode(runningCity) + "&new_city=" + Uri.encode(VectorApp.getInstance().getSessionId()) + "&catid="+Uri.encode(categoryId) + HomepageHelper.areaParam;
 
             SpeechLogger.logDebug("##getCitySpecificIds categoryExistAPI:" + categoryExistAPI);
 
@@ -559,6 +567,7 @@ public class VendorListFragment extends Fragment implements ResponseCallback, Se
                     SpeechLogger.logDebug("##getDetailsOwnerInformation jsonObj:" + jsonObj);
 
                     detectedArea = nearMe;
+                    selectedTab = "near_me";
 
                     // Near me is shown as selected before the load, whatever the answer.
                     setTabStyle(topTab, false);
@@ -718,13 +727,12 @@ public class VendorListFragment extends Fragment implements ResponseCallback, Se
     }
 
     /**
-     * Marks near me as the selected tab and runs the city check, which loads page 1 at the device
+     * Runs the city check, which marks near me as the selected tab and loads page 1 at the device
      * location. The progress is dismissed here, because the city check shows none of its own.
      */
     @Override
     public void onFilterSelected(String filterKey, String filterValue, String displayText) {
         SpeechLogger.logWarning("Alex","onLocationDetected");
-        selectedTab = "near_me";
         checkCategoryExistInCity();
         if (parentCallback != null) {
             parentCallback.hideProgressBar();
@@ -793,7 +801,6 @@ public class VendorListFragment extends Fragment implements ResponseCallback, Se
                 loadingHolder = (LoadingViewHolder) holder;
                 bindLoadingHolder(loadingHolder, position);
             } else if (holder instanceof ResultViewHolder) {
-                cardSequence++;
                 if (vendorItems != null && vendorItems.size() > 0) {
                     ResultPageItem item = vendorItems.get(position);
                     ListingViewHolder itemHolder = (ListingViewHolder) holder;
@@ -1163,16 +1170,17 @@ public class VendorListFragment extends Fragment implements ResponseCallback, Se
                         }
                         ((CompetitorViewHolder) holder).offerText.setText(data.optString("offer"));
                         competitorType = data.optString("tp");
+                        final String cardType = competitorType;
                         final String sourceUrl = data.optString("source_url");
                         ((CompetitorViewHolder) holder).buyNowLayout.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 try {
-                                    String logOnClickComp = "Onclick comp lay : " + competitorType + " " + sourceUrl;
+                                    String logOnClickComp = "Onclick comp lay : " + cardType + " " + sourceUrl;
                                     // "0" opens source_url with ACTION_VIEW from the resumed
                                     // activity and logs an event. "1" and "2" hand the URL to
                                     // HomepageHelper. Any other value does nothing.
-                                    switch (competitorType) {
+                                    switch (cardType) {
                                         case "0":
                                             Intent i = new Intent(Intent.ACTION_VIEW);
                                             i.setData(Uri.parse(sourceUrl));
@@ -1656,6 +1664,7 @@ public class VendorListFragment extends Fragment implements ResponseCallback, Se
                     // Cleared before detection so that the near-me results replace the list.
                     if (vendorItems != null) {
                         vendorItems.clear();
+                        adapter.notifyDataSetChanged();
                     }
                     LocationHelper.getInstance().startDetection(getActivity(), VendorListFragment.this);
                 } else {
@@ -2016,10 +2025,15 @@ public class VendorListFragment extends Fragment implements ResponseCallback, Se
     }
 
     /**
-     * A failure changes no list, tab or page state. It only restores the controls.
+     * A failure changes no list or tab state. It steps the page counter back so the failed page
+     * can be requested again, and restores the controls.
      */
     @Override
     public void onResponseFailure(String error) {
+        lastItemCount = 0;
+        if (pageNumber > 1) {
+            pageNumber--;
+        }
         enableTabs();
         if (parentCallback != null) {
             parentCallback.hideProgressBar();
