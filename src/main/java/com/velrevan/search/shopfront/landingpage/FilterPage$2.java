@@ -79,8 +79,8 @@ public class FilterPage$2 implements Callback
             JSONObject object = new JSONObject(stringBuilder.toString());
 
 
-            // Here "results" must be an object. Any other type throws, which is logged and
-            // dismisses the dialog without any callback.
+            // Here "results" must be an object. Any other type throws, which is logged,
+            // dismisses the dialog and reports a load error to the callback.
             if (object.has("results")) {
                 JSONObject resultsObj = object.getJSONObject("results");
 
@@ -182,6 +182,13 @@ public class FilterPage$2 implements Callback
         } catch (Exception e) {
             SystemLog.logError("FilterPage", "loadPopularProductsAndBrands()->Exception:" + e, true);
             Util.getInstance().dismissDialog();
+            if (filterPage.callback != null) {
+                try {
+                    filterPage.callback.onLoadError2(RetrofitError.unexpectedError(result.getUrl(), e), 1);
+                } catch (Exception ex) {
+                    SystemLog.logError("FilterPage", "onLoadError()->Exception:" + ex, FilterPage.DEBUG);
+                }
+            }
         }
 
     }
