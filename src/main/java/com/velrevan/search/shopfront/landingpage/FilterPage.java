@@ -81,7 +81,7 @@ public class FilterPage {
     private interface APIHelpMeChoose {
 
         @GET("/choose_help.php")
-        void getParameters(@QueryMap(encodeValues = false) Map<String, String> params, Callback<Response> callBack);
+        void getParameters(@QueryMap(encodeValues = true) Map<String, String> params, Callback<Response> callBack);
     }
 
     /** Loads the help-me-choose page of the category catId into this page's callback. */
@@ -102,8 +102,7 @@ public class FilterPage {
         APIHelpMeChoose apiHelpMeChoose = restAdapter.create(APIHelpMeChoose.class);
 
         // The shared page parameters are built first, so the category and city put below replace
-        // any same keys. With encodeValues = false, Retrofit sends values as they are, so catId
-        // and the city title must already be URL-safe.
+        // any same keys. With encodeValues = true, Retrofit encodes catId and the city title.
         Map<String, String> parameters = ShopFrontConstants.buildTypedParams(5);
         parameters.put("qq_catid", catId);
         parameters.put("city", Util.getInstance().title);
@@ -149,8 +148,8 @@ public class FilterPage {
                     // throws, and the outer catch reports it as error type 2.
                     JSONObject object = new JSONObject(stringBuilder.toString());
 
-                    // Here "results" must be an array. If it is missing or of another type, no
-                    // callback fires at all, neither success nor error.
+                    // Here "results" must be an array. If it is missing or of another type, the
+                    // error callback is called with type 2.
                     if (object.has("results") && object.get("results") instanceof JSONArray) {
 
                         final JSONArray jsonHelpMeChooseArray = (object.has("results") && object.get("results") instanceof JSONArray) ? object.getJSONArray("results") : null;
@@ -178,7 +177,7 @@ public class FilterPage {
                                         JSONArray jsonValueArray = jsonHelpMeChooseObj.getJSONArray("value");
                                         Map<String, ChooseMe.Pair> chooseMeMap = new LinkedHashMap<>();
                                         for (int j = 0; j < jsonValueArray.length(); j++) {
-                                            JSONObject jsonPairObject = jsonValueArray.getJSONObject(j);
+                                            JSONObject jsonPairObject = jsonValueArray.optJSONObject(j);
 
                                             // Only the first key of each value object is used, as
                                             // the pair's key and value. Empty objects are skipped.
@@ -213,13 +212,15 @@ public class FilterPage {
                                 // outer catch would also report a load error after a successful
                                 // parse.
                                 try {
-                                    page.callback.onChooseMeLoaded(page.chooseMeList);
+                                    page.callback.onChooseMeLoaded(new ArrayList<>(page.chooseMeList));
                                 } catch (Exception ex) {
                                     SystemLog.logError("FilterPage", "onLoadFinished(): Exception:" + ex, DEBUG);
                                 }
                             }
 
                         }
+                    } else if (page.callback != null) {
+                        page.callback.onLoadError2(null, 2);
                     }
 
                 } catch (Exception ex) {
@@ -285,22 +286,16 @@ public class FilterPage {
     }
 
     /**
-     * Runs when the page is garbage collected. Clearing the lists also empties them for any
-     * holder, because callbacks receive these same list instances, not copies.
+     * Runs when the page is garbage collected. The choose-me callback receives a copy of the
+     * list, so clearing here does not empty the list a holder displays. Products and top brands
+     * are delivered as these same instances, so they are only dropped, not cleared.
      */
     @Override
     protected void finalize() throws Throwable {
         super.finalize();
         SystemLog.logDebug("FilterPage", "finalize() called", DEBUG);
-        if (products != null) {
-            products.clear();
-            products = null;
-        }
-
-        if (topBrands != null) {
-            topBrands.clear();
-            topBrands = null;
-        }
+        products = null;
+        topBrands = null;
 
         if (chooseMeList != null) {
             chooseMeList.clear();
