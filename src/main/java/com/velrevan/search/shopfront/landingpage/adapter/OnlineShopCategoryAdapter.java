@@ -47,8 +47,9 @@ public final class OnlineShopCategoryAdapter extends RecyclerView.Adapter<Recycl
     {
         SystemLog.logDebug("OnlineShopCategoryAdapter", "onBindViewHolder() called category", true);
         final OnlineShopCategoryViewHolder viewHolder = (OnlineShopCategoryViewHolder) holder;
-        // The title text is set only inside the callbacks, once Picasso reports success or
-        // failure. It is not set when the load starts.
+        // The title text is set when the load starts, and again inside the callbacks once
+        // Picasso reports success or failure.
+        viewHolder.title.setText(this.categories.get(i).categoryName);
         Picasso.with(this.context).load(this.categories.get(i).bannerPath).into(((OnlineShopCategoryViewHolder)holder).image, new Callback() {
             @Override
             public final void onSuccess()
