@@ -294,7 +294,7 @@ public class OnlineShopMenuAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         APIObserver.getInstance().addShopFrontOfferListener(null);
         offerListener = null;
         if (recyclerView != null) {
-            recyclerView.addOnScrollListener((RecyclerView.OnScrollListener) null);
+            recyclerView.removeOnScrollListener(scrollListener);
         }
         if (menuList != null) {
             menuList.clear();
@@ -447,6 +447,7 @@ public class OnlineShopMenuAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 // twice.
                                 if (isRefresh) {
                                     menuList = tempList;
+                                    pageNumber = 1;
                                     if (scrollListener != null) {
                                         scrollListener.previousTotal = 0;
                                     }
@@ -470,6 +471,7 @@ public class OnlineShopMenuAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 } finally {
                     // Runs on every success() exit, including parse errors. failure() only logs
                     // and leaves the list as it was.
+                    callInProgress = true;
                     Util.getInstance().dismissDialog();
                 }
             }
@@ -492,12 +494,12 @@ public class OnlineShopMenuAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     /**
-     * encodeValues = false puts query values into the URL as given. A city title containing spaces
-     * or '&' must therefore already be encoded.
+     * encodeValues = true encodes query values, so a city title containing spaces or '&' is sent
+     * whole.
      */
     private interface APIShopMenu {
         @GET("/shop_home.php")
-        void getParameters(@QueryMap(encodeValues = false) Map<String, String> params, Callback<Response> response);
+        void getParameters(@QueryMap(encodeValues = true) Map<String, String> params, Callback<Response> response);
 
     }
 
@@ -559,14 +561,15 @@ public class OnlineShopMenuAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         @Override
         public void run() {
-            // With pageCount 3 the indices passed are 0, 1, 2, 3, then 0 on reset, then 0, 1, ...
-            // again. This happens because the reset does not advance the counter.
-            if (carouselPosition <= pageCount) {
+            // With pageCount 3 the indices passed are 0, 1, 2, then 0 on reset, then 1, 2, ...
+            // again. The reset also advances the counter past page 0.
+            if (carouselPosition < pageCount) {
                 viewPager.setCurrentItem(carouselPosition);
                 carouselPosition = carouselPosition + 1;
             } else {
                 carouselPosition = 0;
                 viewPager.setCurrentItem(carouselPosition);
+                carouselPosition = 1;
             }
         }
 
@@ -646,8 +649,11 @@ public class OnlineShopMenuAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 } else {
                     // Inflating replaces the stub with the progress view. placeholderView keeps
                     // that view so a later non-empty result can hide it.
-                    placeholderStub.setLayoutResource(R.layout.shop_progress_view);
-                    placeholderView = placeholderStub.inflate();
+                    if (placeholderStub.getParent() != null) {
+                        placeholderStub.setLayoutResource(R.layout.shop_progress_view);
+                        placeholderView = placeholderStub.inflate();
+                    }
+                    placeholderView.setVisibility(View.VISIBLE);
                     ((ProgressBar) placeholderView.findViewById(R.id.progress_bar)).setIndeterminate(true);
                 }
             }
@@ -880,8 +886,8 @@ public class OnlineShopMenuAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     /**
-     * Loads the next menu page when the last item comes into view. adapter and layoutManager must
-     * be assigned before the first scroll callback.
+     * Loads the next menu page when the last item comes into view. adapter must be assigned before
+     * the first scroll callback.
      */
     public class OnlineShopCategoryScrollListner extends RecyclerView.OnScrollListener {
         OnlineShopMenuAdapter adapter;
@@ -897,6 +903,8 @@ public class OnlineShopMenuAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // Stored as a byte, so it holds child counts up to 127.
             visibleItemCount = (byte) recyclerView.getChildCount();
             SystemLog.logDebug("OnlineShopMenuAdapter", "onScrolled(): visibleItemCount:" + (int) visibleItemCount, true);
+            layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+            adapter.scrollListener = this;
             totalItemCount = layoutManager.getItemCount();
             SystemLog.logDebug("OnlineShopMenuAdapter", "onScrolled(): totalItemCount:" + totalItemCount, true);
             firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
@@ -913,7 +921,7 @@ public class OnlineShopMenuAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // another one.
                     if (adapter.callInProgress) {
                         adapter.callInProgress = false;
-                        adapter.loadMenuPage(adapter.pageNumber, false);
+                        adapter.loadMenuPage(++adapter.pageNumber, false);
                         previousTotal = totalItemCount;
                     }
                 }
