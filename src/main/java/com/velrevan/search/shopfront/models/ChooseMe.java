@@ -23,7 +23,7 @@ public class ChooseMe implements Serializable{
 		return flags.keySet();
 	}
 	
-	public static class Pair{
+	public static class Pair implements Serializable{
 		public String key,value;
 	}
 
