@@ -172,6 +172,8 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
      * Swipe helper reached through getScrollTracker. The scroll listener dereferences it with !!.
      */
     private var helper: SwipeLayoutManager? = null
+    private var infoTouchListener: RecyclerView.OnItemTouchListener? = null
+    private var infoScrollListener: RecyclerView.OnScrollListener? = null
     /**
      * Sent to the login screen as msgmodelpos when an enquiry needs verification first.
      * Sent as msgmodelpos in the login verification JSON; nothing in this holder changes it from
@@ -264,7 +266,8 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                 // Every touch intercepted inside the strip locks the card's drag for this title.
                 // Returning false never claims the event, so the inner list still scrolls and its
                 // items still receive taps.
-                itemView.findViewById<RecyclerView>(R.id.infoTabRecyclerlisttype).addOnItemTouchListener(object :
+                infoTouchListener?.let { itemView.findViewById<RecyclerView>(R.id.infoTabRecyclerlisttype).removeOnItemTouchListener(it) }
+                infoTouchListener = object :
                     RecyclerView.OnItemTouchListener {
                     override fun onInterceptTouchEvent(
                         rv: RecyclerView, e: MotionEvent
@@ -280,7 +283,8 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                     }
 
                     override fun onRequestDisallowInterceptTouchEvent(disallowIntercept: Boolean) {}
-                })
+                }
+                itemView.findViewById<RecyclerView>(R.id.infoTabRecyclerlisttype).addOnItemTouchListener(infoTouchListener!!)
 
                 // Also covers touches delivered to the list view itself; returning false lets the
                 // RecyclerView's own touch handling continue.
@@ -765,7 +769,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                 spannableStringBuilder.append(cutomText)
             }
             itemView.findViewById<TextView>(R.id.node1).setMovementMethod(LinkMovementMethod.getInstance())
-            (itemView.findViewById<TextView>(R.id.node1)).setText(spannableStringBuilder.toString(), TextView.BufferType.SPANNABLE)
+            (itemView.findViewById<TextView>(R.id.node1)).setText(spannableStringBuilder, TextView.BufferType.SPANNABLE)
 
             AppLogger2.logMessage("alex here data 2 " + v.revId + " " + v.attrData)
 
@@ -790,7 +794,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
             spannableStringBuilder.append(s3)
 
             itemView.findViewById<TextView>(R.id.node1).setMovementMethod(LinkMovementMethod.getInstance())
-            (itemView.findViewById<TextView>(R.id.node1)).setText(spannableStringBuilder.toString(), TextView.BufferType.SPANNABLE)
+            (itemView.findViewById<TextView>(R.id.node1)).setText(spannableStringBuilder, TextView.BufferType.SPANNABLE)
 
             AppLogger2.logMessage("alex here data 3 " + v.revId + " " + v.attrData)
 
@@ -896,7 +900,8 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
             if (HomepageUtils.isNonEmpty(address)) {
                 itemView.findViewById<TextView>(R.id.comp_address).setText(address)
                 // trim with it <= ' ' strips spaces and control characters from both ends. A null
-                // prefix becomes "", so the distance text is left untouched.
+                // prefix becomes "", so the distance text stays empty.
+                itemView.findViewById<TextView>(R.id.comp_distance).setText("")
                 var srn = (model.getSearchPrefix() ?: "").trim { it <= ' ' }
                 if (srn.length != 0) {
                     // Example: the prefix " 2.3 km " becomes " - 2.3 km", which sits after the
@@ -1344,7 +1349,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                 if (ar_name.length == 0) {
                     AppLogger2.logMessage("review visible -1");
                     adap.setReviewEnabled(true);
-                } else if (formatter.parse(dateString).before(formatter.parse(saved_date))) {
+                } else if (formatter.parse(dateString).before(formatter.parse(ar_name))) {
                     AppLogger2.logMessage("review visible -2");
                     adap.setReviewEnabled(true);
                 }
@@ -1543,9 +1548,8 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                     } else {
                         urlJSON.put("from_page", "lst")
                     }
-                    // A label of "1" marks an abd search; abdsearch comes from the MainActivity
-                    // host, and N_CATID ends up as callBack.title because JSONObject.put replaces
-                    // an existing key.
+                    // A label of "1" marks an abd search; abdsearch and N_CATID come from the
+                    // MainActivity host.
                     if (callBack != null && "1" == callBack.abdFlag) {
                         urlJSON.put("abd", true)
                         if (activity is MainActivity) {
@@ -1555,7 +1559,6 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                             urlJSON.put("N_CATID", callBack.title)
                             urlJSON.put("abdsearch", callBack.sortOrder)
                         }
-                        urlJSON.put("N_CATID", callBack.title)
                     }
                     val paramObj = JSONObject()
                     paramObj.put("header_type", "detail")
@@ -2679,12 +2682,13 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
 
 
     /**
-     * Each call adds another listener to the same inner list, so calling it twice sends duplicate
-     * lock and unlock calls.
+     * Each call replaces the listener added by the previous call, so only the latest model's
+     * title is locked and unlocked.
      */
     private fun attachScrollListener(tiModel: ResultPageModel) {
         val infotab = itemView.findViewById(R.id.infoTabRecyclerlisttype) as RecyclerView
-        infotab.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        infoScrollListener?.let { infotab.removeOnScrollListener(it) }
+        infoScrollListener = object : RecyclerView.OnScrollListener() {
 
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
@@ -2704,7 +2708,8 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                     getScrollTracker(this@ResultPageViewHolder2)!!.lockDrag(tiModel.title)
                 }
             }
-        })
+        }
+        infotab.addOnScrollListener(infoScrollListener!!)
     }
 
 
@@ -3718,15 +3723,15 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                     if (activity is MainActivity) {
                         val leadManager = LeadsTracker.getInstance()
                         leadManager.setLeadInfo(resultPageModel.sourceTag)
-                        // Both activity branches send identical arguments; an empty or null
-                        // fromPage falls back to "map_rsltpge". If relatedSearchId is not valid
+                        // An empty or null fromPage falls back to "map_rsltpge" here and to
+                        // "rsltpge" in the other branch. If relatedSearchId is not valid
                         // JSON, JSONObject throws, the catch swallows it, and no impression is
                         // sent.
                         leadManager.sendLeadImpressionWithPosition(callBack!!.title, resultPageModel.contractId, resultPageModel.searchId, resultPageModel.searchreferral, resultPageModel.listingId, resultPageModel.address, "call", if (fromPage != null && fromPage.length > 0) fromPage else "map_rsltpge", JSONObject(resultPageModel.relatedSearchId), "2", "call", "listing_" + text, "rsltpge")
                     } else {
                         val leadManager = LeadsTracker.getInstance()
                         leadManager.setLeadInfo(resultPageModel.sourceTag)
-                        leadManager.sendLeadImpressionWithPosition(callBack!!.title, resultPageModel.contractId, resultPageModel.searchId, resultPageModel.searchreferral, resultPageModel.listingId, resultPageModel.address, "call", if (fromPage != null && fromPage.length > 0) fromPage else "map_rsltpge", JSONObject(resultPageModel.relatedSearchId), "2", "call", "listing_" + text, "rsltpge")
+                        leadManager.sendLeadImpressionWithPosition(callBack!!.title, resultPageModel.contractId, resultPageModel.searchId, resultPageModel.searchreferral, resultPageModel.listingId, resultPageModel.address, "call", if (fromPage != null && fromPage.length > 0) fromPage else "rsltpge", JSONObject(resultPageModel.relatedSearchId), "2", "call", "listing_" + text, "rsltpge")
                     }
                 } catch (e: Exception) {
                 }
@@ -3881,7 +3886,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                         } else {
                             val leadManager = LeadsTracker.getInstance()
                             leadManager.setLeadInfo(resultPageModel.sourceTag)
-                            leadManager.sendLeadImpressionWithPosition(callBack!!.title, resultPageModel.contractId, resultPageModel.searchId, resultPageModel.searchreferral, resultPageModel.listingId, resultPageModel.address, "call", if (fromPage != null && fromPage.length > 0) fromPage else "map_rsltpge", JSONObject(resultPageModel.relatedSearchId), "2", "call", "listing_" + text, "rsltpge")
+                            leadManager.sendLeadImpressionWithPosition(callBack!!.title, resultPageModel.contractId, resultPageModel.searchId, resultPageModel.searchreferral, resultPageModel.listingId, resultPageModel.address, "call", if (fromPage != null && fromPage.length > 0) fromPage else "rsltpge", JSONObject(resultPageModel.relatedSearchId), "2", "call", "listing_" + text, "rsltpge")
                         }
                     } catch (e: Exception) {
                     }
@@ -4509,6 +4514,8 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
 
     private var NotifyData = false
 
+    private val defaultRowMinHeight = this.itemView.findViewById<RelativeLayout>(R.id.linearrel).minimumHeight
+
     /**
      * Most parameters are declared nullable, but resultPageModel, model, myAdapter,
      * swipeLayoutManager2, callm, mActivity and the five search strings are all dereferenced with
@@ -4535,6 +4542,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
         this.callBack = model
         this.tabSearchFragment = mfragment
         this.activity = mActivity
+        this.hostActivity = mActivity
         this.viewType = mWidgetType
         // Margins are given in pixels, computed as dp × density and truncated. At density 3.0,
         // viewType 0 gets a 6 px top margin and every other type gets 48 px. The layout params
@@ -4994,7 +5002,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
 
         // Only the first hotel-details entry is read. Its price goes through Html.fromHtml, so
         // markup such as entities or bold renders.
-        if (resultPageModel.getmHoteldetails() != null) {
+        if (resultPageModel.getmHoteldetails() != null && resultPageModel.getmHoteldetails().size > 0) {
             if (resultPageModel.getmHoteldetails().get(0).getPrice() != null
                 && resultPageModel.getmHoteldetails().get(0).getPrice().trim().isNotEmpty()
             ) {
@@ -5073,6 +5081,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
             }
         } else {
             itemView.findViewById<RelativeLayout>(R.id.taglay).setVisibility(View.GONE)
+            itemView.findViewById<RelativeLayout>(R.id.linearrel).minimumHeight = defaultRowMinHeight
         }
         AppLogger2.logMessage("milo here dataop000 " + resultPageModel.companyName + " " + resultPageModel.opStringde)
         // The opening status is shown with a trailing space and its optional colour. A null or
@@ -5083,8 +5092,11 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
             ) {
                 itemView.findViewById<TextView>(R.id.optext).setText(resultPageModel.opStringde.status + " ")
                 if (resultPageModel.opStringde.statusColor != null) {
-                    itemView.findViewById<TextView>(R.id.optext)
-                        .setTextColor(Color.parseColor(resultPageModel.opStringde.statusColor))
+                    try {
+                        itemView.findViewById<TextView>(R.id.optext)
+                            .setTextColor(Color.parseColor(resultPageModel.opStringde.statusColor))
+                    } catch (e: Exception) {
+                    }
                 }
                 itemView.findViewById<LinearLayout>(R.id.oplay).setVisibility(View.VISIBLE)
             } else {
@@ -5095,6 +5107,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
             if (resultPageModel.opStringde.getTiming() != null) {
                 itemView.findViewById<TextView>(R.id.opdes)
                     .setText(resultPageModel.opStringde.getTiming() + " ")
+                itemView.findViewById<TextView>(R.id.opdes).setVisibility(View.VISIBLE)
             } else {
                 itemView.findViewById<TextView>(R.id.opdes).setVisibility(View.GONE)
             }
@@ -5401,7 +5414,7 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                             )!!.isNotEmpty()
                         ) HomepageUtils.findEditBusinessUrl(
                             resultPageListModel.getTitle()
-                        ) else "https://wap.directory.example/edit_list/index.php" + "?cont=" + resultPageListModel.getBusinessName() + "&docid=" + resultPageListModel.getTitle() + "&owner=1&hide_header=1",
+                        ) else "https://wap.directory.example/edit_list/index.php" + "?cont=" + Uri.encode(resultPageListModel.getBusinessName()) + "&docid=" + resultPageListModel.getTitle() + "&owner=1&hide_header=1",
                         activity
                     ), ""
                 )
@@ -5477,7 +5490,6 @@ class ResultPageViewHolder2(itemView: ResultCardBinding) :
                             inlineDetail.put("N_CATID", callBack.getTitle())
                             inlineDetail.put("abdsearch", callBack.getSortOrder())
                         }
-                        inlineDetail.put("N_CATID", callBack.getTitle())
                     }
 
                     // Any exception thrown while building the payload lands in the catch below, so
