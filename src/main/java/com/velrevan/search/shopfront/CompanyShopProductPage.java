@@ -199,6 +199,8 @@ public class CompanyShopProductPage extends ReuseActivity {
                         // entries older than an hour are dropped
                         if (diff > 3600000) {
                             Prefs.removeKey(context, getIntent().getStringExtra("docid"));
+                            countText.setText("0");
+                            badgeLayout.setClickable(false);
                         } else {
                             if (data.length > 2) {
                                 try {
