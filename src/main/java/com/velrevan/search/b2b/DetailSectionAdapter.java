@@ -5674,7 +5674,7 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
                         && this.detailsPojo.getResults().getFavactive().equals("1")
                         ? "https://api.example/01march2019/".concat("favoriteud.php?")
                         : "https://api.example/01march2019/".concat("add_favorite.php?"));
-                builder.append("what=" + this.detailsPojo.getResults().getName());
+                builder.append("what=" + Uri.encode(this.detailsPojo.getResults().getName()));
                 builder.append("&docid=");
                 builder.append(this.detailsPojo.getDocId());
                 builder.append(HomepageHelper.commonParams);
@@ -5693,7 +5693,7 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
                         && this.detailsPojo.getResults().getFavactive().equals("1")
                         ? "https://api.example/01march2019/".concat("favoriteud.php?")
                         : "https://api.example/01march2019/".concat("add_favorite.php?"));
-                builder.append("what=" + this.detailsPojo.getResults().getName());
+                builder.append("what=" + Uri.encode(this.detailsPojo.getResults().getName()));
                 builder.append("&docid=");
                 builder.append(this.detailsPojo.getDocId());
                 builder.append(HomepageHelper.commonParams);

@@ -52,31 +52,31 @@ public class ApiUtils {
      * null. It is never reset, so after the first successful build every later call returns the
      * same object.
      */
-    private static ResultPageService API_SERVICE;
+    private static volatile ResultPageService API_SERVICE;
 
-    private static ResultPageService API_SERVICE_HELP;
+    private static volatile ResultPageService API_SERVICE_HELP;
 
-    private static ResultPageService API_SERVICE_JSON;
-
-
-    private static ResultPageService API_SERVICE_JDMART_JSON;
-
-    private static ResultPageService API_SERVICE_JDMART_JSON2020;
-
-    private static ResultPageService API_SERVICE_STAGING_JSON;
-
-    private static ResultPageService API_SERVICE_MARKETPLACE;
-
-    private static ResultPageService API_SERVICE_MARKETPLACE2020;
-
-    private static ResultPageService MYJD_API_SERVICE_JSON;
-
-    private static ResultPageService MYJD_API_AUTOSUGGEST_SERVICE_JSON;
+    private static volatile ResultPageService API_SERVICE_JSON;
 
 
-    private static ResultPageService API_JSON_SERVICE;
+    private static volatile ResultPageService API_SERVICE_JDMART_JSON;
 
-    private static ResultPageService API_SERVICE_HOTLEAD;
+    private static volatile ResultPageService API_SERVICE_JDMART_JSON2020;
+
+    private static volatile ResultPageService API_SERVICE_STAGING_JSON;
+
+    private static volatile ResultPageService API_SERVICE_MARKETPLACE;
+
+    private static volatile ResultPageService API_SERVICE_MARKETPLACE2020;
+
+    private static volatile ResultPageService MYJD_API_SERVICE_JSON;
+
+    private static volatile ResultPageService MYJD_API_AUTOSUGGEST_SERVICE_JSON;
+
+
+    private static volatile ResultPageService API_JSON_SERVICE;
+
+    private static volatile ResultPageService API_SERVICE_HOTLEAD;
 
     private static ResultPageService API_SERVICE_STAGGING;
 

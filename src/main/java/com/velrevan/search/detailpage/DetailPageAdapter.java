@@ -5706,7 +5706,7 @@ public class DetailPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
 
                 favDeleteAPI.append("https://api.example/01march2019/").append(favApi);
-                favDeleteAPI.append("what=" + this.detailsPojo.getResults().getName());
+                favDeleteAPI.append("what=" + Uri.encode(this.detailsPojo.getResults().getName()));
                 favDeleteAPI.append("&docid=").append(this.detailsPojo.getDocId());
                 favDeleteAPI.append(HomepageHelper.areaParam);
                 // caseud=deact is appended only together with favoriteud.php, for an existing
@@ -5725,7 +5725,7 @@ public class DetailPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
 
                 favDeleteAPI.append("https://api.example/01march2019/").append(favApi);
-                favDeleteAPI.append("what=" + this.detailsPojo.getResults().getName());
+                favDeleteAPI.append("what=" + Uri.encode(this.detailsPojo.getResults().getName()));
                 favDeleteAPI.append("&docid=").append(this.detailsPojo.getDocId());
                 favDeleteAPI.append(HomepageHelper.areaParam);
                 favDeleteAPI.append("&isdcode=" + countryCode);

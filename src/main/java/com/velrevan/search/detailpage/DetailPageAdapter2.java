@@ -9360,7 +9360,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 urlBuilder.append((details != null && details.getResults().getFavactive() != null && details.getResults().getFavactive().equals("1"))
                         ? "https://api.example/01march2023/".concat("favoriteud.php?")
                         : "https://api.example/01march2023/".concat("add_favorite.php?"));
-                urlBuilder.append("what=" + details.getResults().getName());
+                urlBuilder.append("what=" + Uri.encode(details.getResults().getName()));
                 urlBuilder.append("&docid=");
                 urlBuilder.append(details.getDocId());
                 urlBuilder.append(HomepageUtils.areaSuffix);
@@ -9373,7 +9373,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 urlBuilder.append((details != null && details.getResults().getFavactive() != null && details.getResults().getFavactive().equals("1"))
                         ? "https://api.example/01march2023/".concat("favoriteud.php?")
                         : "https://api.example/01march2023/".concat("add_favorite.php?"));
-                urlBuilder.append("what=" + details.getResults().getName());
+                urlBuilder.append("what=" + Uri.encode(details.getResults().getName()));
                 urlBuilder.append("&docid=");
                 urlBuilder.append(details.getDocId());
                 urlBuilder.append(HomepageUtils.areaSuffix);

@@ -2173,6 +2173,7 @@ public class ResultPageFragment extends BaseFragment implements CommonCityDetect
                                     if (favAdapter.progressDialog != null && favAdapter.progressDialog.isShowing()) {
                                         favAdapter.progressDialog.dismiss();
                                     }
+                                    LocalList.showToast(favAdapter.activity, "Error occurred while adding to favorites");
                                 }
                             });
                             request.setRetryPolicy(favAdapter.retryPolicy);
@@ -2211,6 +2212,7 @@ public class ResultPageFragment extends BaseFragment implements CommonCityDetect
                                 if (favAdapter.progressDialog != null && favAdapter.progressDialog.isShowing()) {
                                     favAdapter.progressDialog.dismiss();
                                 }
+                                LocalList.showToast(favAdapter.activity, "some error occured try again later");
                             }
                         });
                         request.setRetryPolicy(favAdapter.retryPolicy);

@@ -220,7 +220,7 @@ class FeatureStoryViewHolder(itemView: View, activity: Activity) :
     override fun pause() {
         if (helper != null) {
             helper!!.setVolume(0f)
-            helper!!.play()
+            helper!!.pause()
         }
     }
 

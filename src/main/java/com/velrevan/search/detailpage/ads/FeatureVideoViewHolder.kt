@@ -137,7 +137,7 @@ class FeatureVideoViewHolder(
     override fun pause() {
         if (playerHelper != null) {
             playerHelper!!.setVolume(0f)
-            playerHelper!!.play()
+            playerHelper!!.pause()
         }
     }
 

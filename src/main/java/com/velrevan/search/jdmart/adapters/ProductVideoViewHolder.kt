@@ -287,7 +287,7 @@ class ProductVideoViewHolder(val itemBinding: VideoCardBinding, private var acti
     override fun pause() {
         helper?.let {
             it.setVolume(0F)
-            it.play()
+            it.pause()
         }
     }
 
