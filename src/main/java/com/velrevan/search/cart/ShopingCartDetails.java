@@ -539,8 +539,18 @@ public class ShopingCartDetails extends Activity {
                     }
                 }
             }, new Response.ErrorListener() {
+                // A network error keeps loading set and swaps the footer spinner for the
+                // load-more button.
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    progressBar.setVisibility(View.GONE);
+                    listView.setVisibility(View.VISIBLE);
+                    if (listView.getExpandableListAdapter() == null) {
+                        adapter = new CartExpandableAdapter();
+                        listView.setAdapter(adapter);
+                    }
+                    hideFooterRunnable.run();
+                    HomepageHelper.showToastLow(context, VectorApp.getInstance().getResources().getString(2131886935));
                 }
             }) {
                 @Override
@@ -879,7 +889,9 @@ public class ShopingCartDetails extends Activity {
 
         @Override
         public long getGroupId(int groupPosition) {
-            return groupPosition;
+            // The order id, so the list finds an expanded order again after a group above it is
+            // deleted.
+            return cartGroups.get(groupPosition).getTitle().hashCode();
         }
 
         @Override

@@ -146,21 +146,22 @@ public class CompareProductsMarketPlace extends AppCompatActivity {
                             storeGroupSpecs(groupSpec,index);
                             DebugLog.logVerbose("Arjun compare specs response : " + response.raw() + " " + response.raw().request().url());
 
-                            // Only the last response to arrive builds the table. For example, with
-                            // three products the first two responses only store their arrays, and
-                            // the third, whatever its column, triggers the merge of columns 1, 2
-                            // and 3.
-                            if(responseCount.equals(compareCount))
-                                buildSpecTable();
-
-
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                        // Only the last response to arrive builds the table, even one that failed
+                        // to parse. For example, with three products the first two responses only
+                        // store their arrays, and the third, whatever its column, triggers the
+                        // merge of columns 1, 2 and 3.
+                        if(responseCount.equals(compareCount))
+                            buildSpecTable();
                     }
 
                     @Override
                     public void onFailure(Call<JSONObject> call, Throwable t) {
+                        responseCount++;
+                        if(responseCount.equals(compareCount))
+                            buildSpecTable();
                     }
                 });
     }
@@ -314,6 +315,15 @@ public class CompareProductsMarketPlace extends AppCompatActivity {
                 }
 
 
+            }
+        }
+        // Rows column 2 left untouched, including whole groups it lacks, get "N/A" for it, so
+        // column 3's values land in the third slot.
+        for (HashMap<String, ArrayList<String>> groupValues : specValues.values()) {
+            for (ArrayList<String> values : groupValues.values()) {
+                if (values != null && values.size() == 1) {
+                    values.add("N/A");
+                }
             }
         }
 
@@ -477,6 +487,11 @@ public class CompareProductsMarketPlace extends AppCompatActivity {
                 // Removing the pid from pidSequence as well keeps the remaining pids in column
                 // order, so the product in column 3 moves into column 2.
                 pidSequence.remove(product.getPid());
+                specValues.clear();
+                specGroupNames.clear();
+                specNamesByGroup.clear();
+                groupSpecsByIndex.clear();
+                responseCount = 0;
                 // Views are reset before redrawing so that column 3, now unused, is hidden again.
                 // showProducts then issues fresh spec requests for the two remaining products.
                 bindViews();
@@ -553,8 +568,8 @@ public class CompareProductsMarketPlace extends AppCompatActivity {
                                 // The listener holds this column's model, and each redraw sets a
                                 // new listener per column, so a cross always removes the product
                                 // currently shown above it.
-                                removeProduct(model);
                                 compareCount--;
+                                removeProduct(model);
                                 // Rebuilds the spec list adapter over the same spec maps with the
                                 // current count.
                                 setupSpecsList();
@@ -601,8 +616,8 @@ public class CompareProductsMarketPlace extends AppCompatActivity {
                         findViewById(R.id.cross2).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                removeProduct(model);
                                 compareCount--;
+                                removeProduct(model);
                                 setupSpecsList();
                                 String busMessage = "Arjun compare bus : "+ model.getPid() + " "+  model;
                                 MarketPlaceResultPage.Companion.getSharedHelper().publishEvent(new ResultPageParams(model.getPid(),model));
@@ -651,8 +666,8 @@ public class CompareProductsMarketPlace extends AppCompatActivity {
                         findViewById(R.id.cross3).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                removeProduct(model);
                                 compareCount--;
+                                removeProduct(model);
                                 setupSpecsList();
                                 String busMessage = "Arjun compare bus : "+ model.getPid() + " "+  model;
                                 MarketPlaceResultPage.Companion.getSharedHelper().publishEvent(new ResultPageParams(model.getPid(),model));

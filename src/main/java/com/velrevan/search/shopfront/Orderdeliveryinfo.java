@@ -678,14 +678,14 @@ public class Orderdeliveryinfo extends ReuseActivity {
                 // Otherwise docid carries curDocId.
                 if (getIntent().getBooleanExtra("jdbuyvalue", false)) {
                     // Free-text fields go through Uri.encode. The email has every space removed
-                    // instead.
+                    // first.
                     url = LocalList.apiPathWrite + getResources().getString(R.string.jshop)
                             + "?type=1" + "&state=" + "&ddate=" + "&dcharge=" + "&numproduct=" + "&uname=" + Uri.encode(Prefs.getDecryptedString(context, "JdName")) + "&umobile="
                             + Prefs.getDecryptedString(context, "UserMobile") + "&uemail="
                             + Prefs.getDecryptedString(context, Prefs.userMailId)
                             + "&rname=" + Uri.encode(selectedAddress.optString("name")) + "&rmobile=" 
                             + selectedAddress.optString("phone") + "&remail=" 
-                            + selectedAddress.optString("emailId").trim().replaceAll(" ", "") + "&case=aorder&dcity=" 
+                            + Uri.encode(selectedAddress.optString("emailId").trim().replaceAll(" ", "")) + "&case=aorder&dcity=" 
                             + Uri.encode(selectedAddress.optString("city")) + "&daddress=" 
                             + Uri.encode(selectedAddress.optString("fullAddr")) + "&bldg=" 
                             + Uri.encode(buildingName) + "&street=" 
@@ -700,7 +700,7 @@ public class Orderdeliveryinfo extends ReuseActivity {
                             + Prefs.getDecryptedString(context, Prefs.userMailId)
                             + "&rname=" + Uri.encode(selectedAddress.optString("name")) + "&rmobile=" 
                             + selectedAddress.optString("phone") + "&remail=" 
-                            + selectedAddress.optString("emailId").trim().replaceAll(" ", "") + "&case=aorder&dcity=" 
+                            + Uri.encode(selectedAddress.optString("emailId").trim().replaceAll(" ", "")) + "&case=aorder&dcity=" 
                             + Uri.encode(selectedAddress.optString("city")) + "&daddress=" 
                             + Uri.encode(selectedAddress.optString("fullAddr")) + "&bldg=" 
                             + Uri.encode(buildingName) + "&street=" 
@@ -748,7 +748,7 @@ public class Orderdeliveryinfo extends ReuseActivity {
                                                                         // an empty success listener. Ordersummary opens
                                                                         // without waiting for it.
                                                                         if (isNewAddress) {
-                                                                            String inserturl = LocalList.apiPathWrite + getResources().getString(R.string.jshop) + "?name=" + Uri.encode(selectedAddress.optString("name")) + "&mobile=" + Prefs.getDecryptedString(context, "UserMobile") + "&email=" + selectedAddress.optString("emailId").trim().replaceAll(" ", "") + "&case=insertadd&city=" + Uri.encode(selectedAddress.optString("city")) + "&bldg=" + Uri.encode(buildingName) + "&street=" + Uri.encode(streetAddress) + "&pincode=" + Uri.encode(selectedAddress.optString("pincode")) + "&landmark=" + Uri.encode(landmarkName) + "&orderId=" + oId + "&addflag=1&addr_type=" + selectedAddress.optString("address_type", "") + "&addr_tag=" + Uri.encode(selectedAddress.optString("addrTag", "")) + "&altmob=" + selectedAddress.optString("phone") + "&sid=" + Prefs.getDecryptedString(context, "sid") + LocalList.commonQueryParams;
+                                                                            String inserturl = LocalList.apiPathWrite + getResources().getString(R.string.jshop) + "?name=" + Uri.encode(selectedAddress.optString("name")) + "&mobile=" + Prefs.getDecryptedString(context, "UserMobile") + "&email=" + Uri.encode(selectedAddress.optString("emailId").trim().replaceAll(" ", "")) + "&case=insertadd&city=" + Uri.encode(selectedAddress.optString("city")) + "&bldg=" + Uri.encode(buildingName) + "&street=" + Uri.encode(streetAddress) + "&pincode=" + Uri.encode(selectedAddress.optString("pincode")) + "&landmark=" + Uri.encode(landmarkName) + "&orderId=" + oId + "&addflag=1&addr_type=" + selectedAddress.optString("address_type", "") + "&addr_tag=" + Uri.encode(selectedAddress.optString("addrTag", "")) + "&altmob=" + selectedAddress.optString("phone") + "&sid=" + Prefs.getDecryptedString(context, "sid") + LocalList.commonQueryParams;
                                                                             SystemLog.logDebug(Orderdeliveryinfo.this," orderID : Insert OrderedId " + inserturl);
                                                                             Request insertaddress = new JsonObjectRequest(inserturl,
                                                                                                                            new Response.Listener < JSONObject > () {
@@ -1265,7 +1265,7 @@ public class Orderdeliveryinfo extends ReuseActivity {
                             .append(Uri.encode(selectedAddress.optString("name")))
                             .append("&rmobile=").append(selectedAddress.optString("phone"))
                             .append("&remail=")
-                            .append(selectedAddress.optString("emailId").trim().replaceAll(" ", ""))
+                            .append(Uri.encode(selectedAddress.optString("emailId").trim().replaceAll(" ", "")))
                             .append("&case=aorder&dcity=")
                             .append(Uri.encode(selectedAddress.optString("city"))).append("&daddress=")
                             .append(Uri.encode(selectedAddress.optString("fullAddr"))).append("&bldg=")
@@ -1286,7 +1286,7 @@ public class Orderdeliveryinfo extends ReuseActivity {
                             .append(Prefs.getDecryptedString(context, Prefs.userMailId)).append("&rname=")
                             .append(Uri.encode(selectedAddress.optString("name"))).append("&rmobile=")
                             .append(selectedAddress.optString("phone")).append("&remail=")
-                            .append(selectedAddress.optString("emailId").trim().replaceAll(" ", ""))
+                            .append(Uri.encode(selectedAddress.optString("emailId").trim().replaceAll(" ", "")))
                             .append("&case=aorder&dcity=").append(Uri.encode(selectedAddress.optString("city")))
 							.append("&daddress=").append(Uri.encode(selectedAddress.optString("fullAddr")))
 							.append("&bldg=").append(Uri.encode(buildingName)).append("&street=")
@@ -1365,7 +1365,7 @@ public class Orderdeliveryinfo extends ReuseActivity {
                                                                                     .append(Uri.encode(selectedAddress.optString("name"))).append("&mobile=")
                                                                                     .append(Prefs.getDecryptedString(context, "UserMobile"))
                                                                                     .append("&email=")
-                                                                                    .append(selectedAddress.optString("emailId").trim().replaceAll(" ", ""))
+                                                                                    .append(Uri.encode(selectedAddress.optString("emailId").trim().replaceAll(" ", "")))
                                                                                     .append("&case=insertadd&city=")
                                                                                     .append(Uri.encode(selectedAddress.optString("city"))).append("&bldg=")
                                                                                     .append(Uri.encode(buildingName)).append("&street=").append(Uri.encode(streetAddress))

@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Orders shop JSON objects by the string value of their "spos" key.
+ * Orders shop JSON objects by their "spos" key, numerically when both values are numbers.
  */
 class ShowModelList$31 implements Comparator {
 
@@ -38,7 +38,11 @@ class ShowModelList$31 implements Comparator {
             e.printStackTrace();
         }
 
-        // Compares text, not numbers: "10".compareTo("9") is negative, so "10" sorts before "9".
-        return firstSocialPos.compareTo(secondSocialPos);
+        // Compares numbers when both positions are numeric, otherwise compares text.
+        try {
+            return Long.compare(Long.parseLong(firstSocialPos), Long.parseLong(secondSocialPos));
+        } catch (NumberFormatException e) {
+            return firstSocialPos.compareTo(secondSocialPos);
+        }
     }
 }

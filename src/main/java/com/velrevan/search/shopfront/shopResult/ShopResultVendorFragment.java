@@ -1499,7 +1499,7 @@ public class ShopResultVendorFragment extends Fragment {
 
                 // catId comes from the last parsed vendor response, so the mapping uses the
                 // category shown before the city change.
-                url = LocalList.CATEGORY_URL + "citywise_categoryidchange.php?cur_city=" + curCity + "&new_city=" + newCity + "&catid=" + catId + LocalList.WAP_PARAM + LocalList.SOURCE_PARAM + LocalList.VERSION_PARAM + LocalList.NATIVE_PARAM;
+                url = LocalList.CATEGORY_URL + "citywise_categoryidchange.php?cur_city=" + Uri.encode(curCity) + "&new_city=" + Uri.encode(newCity) + "&catid=" + Uri.encode(catId) + LocalList.WAP_PARAM + LocalList.SOURCE_PARAM + LocalList.VERSION_PARAM + LocalList.NATIVE_PARAM;
                 LocalList.log("Kiran Near Me categoryExistCall : " + url);
                 JSONParser jParser = new JSONParser(context);
                 catJsonObject = new JSONObject(jParser.getJSONFromUrl(url).toString());

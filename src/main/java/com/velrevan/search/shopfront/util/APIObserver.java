@@ -88,11 +88,11 @@ public class APIObserver {
 
     public interface APIShopOffer {
         /**
-         * encodeValues = false sends query values exactly as given, so callers must pass values
-         * that are already URL-encoded.
+         * encodeValues = true encodes query values, so a city title with spaces or '&' is sent
+         * whole.
          */
         @GET("/offers.php")
-        void getParameters(@QueryMap(encodeValues = false) Map<String, String> params, Callback<Response> callback);
+        void getParameters(@QueryMap(encodeValues = true) Map<String, String> params, Callback<Response> callback);
     }
 
     public interface APICart {

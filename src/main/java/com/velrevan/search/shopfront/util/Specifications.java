@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.Glide;
@@ -116,7 +117,8 @@ public class Specifications extends BaseActivity implements ContactSyncCallback{
 
             @Override
             public void onFailure(Call<JSONObject> call, Throwable t) {
-
+                progressLayout.setVisibility(View.GONE);
+                Toast.makeText(Specifications.this, "Unable to load specifications", Toast.LENGTH_SHORT).show();
             }
         });
     }
