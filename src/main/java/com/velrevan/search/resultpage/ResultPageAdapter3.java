@@ -3720,7 +3720,7 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     /**
      * Returns 0 for a null view, otherwise the visible percentage of the view's width: with width
-     * 200 and a visible width of 150, either formula gives 100*150/200 = 75. Integer division
+     * 200 and a visible width of 150, it gives 100*150/200 = 75. Integer division
      * truncates, and if neither condition holds the result stays 100.
      */
     int getVisiblePercent(View v) {
@@ -3729,9 +3729,7 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
             int h = v.getWidth();
             int p = 100;
 
-            if (isWidthPositive()) {
-                p = 100 * boundsRect.width() / h;
-            } else if (isWidthBelow(h)) {
+            if (isWidthPositive() || isWidthBelow(h)) {
                 p = 100 * boundsRect.width() / h;
             }
 
@@ -3789,15 +3787,7 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
     public int getItemCount() {
         // With the footer on there are two extra rows (10 items give 12); without it there is
         // exactly one extra row (10 items give 11).
-        if (this.headerShown)
-            if (footerEnabled)
-                return items.size() + 2;
-            else
-                return items.size() + 1;
-        else if (footerEnabled)
-            return items.size() + 2;
-        else
-            return items.size() + 1;
+        return items.size() + (footerEnabled ? 2 : 1);
     }
 
     // Position 0 is the header row, so list items are read at position - 1.
@@ -3928,7 +3918,6 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
      * Stores the connection flag supplied by the caller.
      */
     public void isConnected(boolean connected) {
-        this.connected = connected;
         this.isConnected = connected;
     }
 

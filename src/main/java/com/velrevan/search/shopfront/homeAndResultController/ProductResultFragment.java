@@ -778,14 +778,9 @@ public class ProductResultFragment extends Fragment implements ContactsCallback,
 
             JSONArray dartArray = new JSONArray();
 
-            //storing json objects in hash map keyed by spos
-            HashMap<Integer, JSONObject> dartMap = new HashMap<>();
+            //Making a list out of the filters, so filters sharing a spos are all kept
             // Keys each filter by its "spos" parsed as an integer. A non-numeric spos throws here,
             // and the outer catch then skips the rest of this reply.
-            for (int i = 0; i < filterArray.length(); i++) {
-                dartMap.put(Integer.parseInt(filterArray.getJSONObject(i).optString("spos")), filterArray.getJSONObject(i));
-            }
-            //Making a list out of the filters, so filters sharing a spos are all kept
             List<Map.Entry<Integer, JSONObject>> linkedList = new LinkedList<>();
             for (int i = 0; i < filterArray.length(); i++) {
                 linkedList.add(new AbstractMap.SimpleEntry<>(Integer.parseInt(filterArray.getJSONObject(i).optString("spos")), filterArray.getJSONObject(i)));
