@@ -69,6 +69,8 @@ public class ProductDetailsFragment extends Fragment implements ContactSyncCallb
     private String cachedProductImage = "";
     private int reloadPosition = 0;
     private boolean isReloadNeeded = false;
+    private ViewPager.OnPageChangeListener pageChangeListener;
+    private ViewPager.OnPageChangeListener adapterPageChangeListener;
 
     public DrawerLayout drawerLayout;
     public RelativeLayout drawerToggleLayout;
@@ -239,7 +241,10 @@ public class ProductDetailsFragment extends Fragment implements ContactSyncCallb
             }
         });
 
-        productPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            productPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        productPager.addOnPageChangeListener(pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -393,7 +398,7 @@ public class ProductDetailsFragment extends Fragment implements ContactSyncCallb
             if (isFromProfile) {
                 params.putBoolean("fromProfile", isFromProfile);
                 params.putString("vendorname", arguments.getString("vendorname"));
-                params.putParcelable("vendorprofile", arguments.getBundle("vendorprofile"));
+                params.putParcelable("vendorprofile", arguments.getParcelable("vendorprofile"));
                 if (vendorPrices != null && vendorPrices.size() > productPosition) {
                     params.putString("vendorprice", vendorPrices.get(productPosition));
                 }
@@ -460,7 +465,10 @@ public class ProductDetailsFragment extends Fragment implements ContactSyncCallb
                 fragment = getCachedFragment(productPosition);
             }
 
-            productPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            if (adapterPageChangeListener != null) {
+                productPager.removeOnPageChangeListener(adapterPageChangeListener);
+            }
+            productPager.addOnPageChangeListener(adapterPageChangeListener = new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int i, float v, int i1) {
 
