@@ -304,16 +304,16 @@ public class ProductVariantSheet extends BottomSheetDialogFragment implements Va
     // Flags the options of every later spec by availability and resets selections that are no longer available.
     private void updateDependentVariants(int specIndex) {
         try {
-            JSONObject last = new JSONObject();
+            JSONObject last = specs;
             SpeechLogger.logWarning("Kiran", "onSelectionOfVariant method mspecsobject : " + specs);
             for (int i = specIndex + 1, tmpIndex = 0; i < variants.size(); i++) {
                 ItemGroup variant = visibleVariants.get(i);
                 ArrayList<ShopDetail> variantOptions = variant.getItems();
                 // tmpIndex moves forward with k, so each earlier selection is read once across the
-                // outer loop. The lookup is always on the top level of specs, so last ends as the
-                // entry for the option picked at spec i-1.
+                // outer loop. Each lookup descends one level from the previous one, so last ends as
+                // the subtree reached by the options picked at specs 0 to i-1.
                 for (int k = tmpIndex; k < i; k++, tmpIndex++) {
-                    last = specs.optJSONObject(selectedOptions.get(k));
+                    last = last != null ? last.optJSONObject(selectedOptions.get(k)) : null;
                 }
                 SpeechLogger.logWarning("Kiran", "onSelectionOfVariant json : " + last);
 
@@ -341,9 +341,9 @@ public class ProductVariantSheet extends BottomSheetDialogFragment implements Va
                 }
                 SpeechLogger.logWarning("Kiran", "onSelectionOfVariant : " + tmpVariants);
                 // A current pick that is not among the collected titles is replaced by the first
-                // of them. If none were collected, get(0) throws and the outer catch ends the
-                // pass, so later specs keep their old state.
-                if (!tmpVariants.contains(selectedOptions.get(i))) {
+                // of them. If none were collected, the pick is left as it is and the next spec is
+                // updated.
+                if (!tmpVariants.isEmpty() && !tmpVariants.contains(selectedOptions.get(i))) {
                     selectedOptions.set(i, tmpVariants.get(0));
                 }
             }
