@@ -187,11 +187,11 @@ public class ShopSelectVariant extends BaseActivity implements VariantOptionAdap
                 ItemGroup nextGroup = displayGroups.get(i);
                 ArrayList<ShopDetail> options = nextGroup.getItems();
 
-                json = new JSONObject();
-                // Each pass reads from the top level of specsJson, so json ends as the top-level
-                // entry for the value selected in group i - 1.
+                json = specsJson;
+                // Each pass descends one level of specsJson, so json ends as the nested entry for
+                // the values selected in groups 0 to i - 1.
                 for (int j = 0; j < i; j++) {
-                    json = specsJson.optJSONObject(selectedValueList.get(j));
+                    json = json != null ? json.optJSONObject(selectedValueList.get(j)) : null;
                 }
                 SpeechLogger.logWarning(TAG, "onSelectionOfVariant json : " + json);
 
@@ -221,9 +221,9 @@ public class ShopSelectVariant extends BaseActivity implements VariantOptionAdap
 
                 SpeechLogger.logWarning(TAG, "onSelectionOfVariant : " + issue.toString());
 
-                // When issue is empty, get(0) throws and the catch below stops the update, leaving
-                // the remaining groups as they were.
-                if (!issue.contains(selectedValueList.get(i))) {
+                // When issue is empty, the selection is left as it is and the next group is
+                // recomputed.
+                if (!issue.isEmpty() && !issue.contains(selectedValueList.get(i))) {
                     // Selected option not allowed → switch to first available
                     selectedValueList.set(i, issue.get(0));
                 }

@@ -310,8 +310,9 @@ public class ShopSelectVariant extends NavigationDrawer implements SelectVariant
                 visibleVariants.set(selectionIndex, currentModel);
 
             }
-            // Replacing the value here makes the next heading descend along an existing path.
-            if(!tempListA.contains(selectedValues.get(selectionIndex))){
+            // Replacing the value here makes the next heading descend along an existing path. With
+            // no available option the value is left as it is.
+            if(!tempListA.isEmpty() && !tempListA.contains(selectedValues.get(selectionIndex))){
                 selectedValues.set(selectionIndex,tempListA.get(0));
             }
         }
