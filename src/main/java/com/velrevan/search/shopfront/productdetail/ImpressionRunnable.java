@@ -1,6 +1,6 @@
 /*
  * Runs after a scroll gesture ends. It counts how many on-screen rows of the fragment's list
- * qualify as impressions, copies that many entries from the start of the fragment's item list into
+ * qualify as impressions, copies that many entries from the first visible position of the fragment's item list into
  * its impression map, and sends the whole map to LeadsTracker.
  */
 package com.velrevan.search.shopfront.productdetail;
@@ -54,10 +54,10 @@ class ImpressionRunnable implements Runnable {
             }
 
 
-            // Takes indices 0 to totalCount-1 of itemList, not the on-screen positions. Entries
+            // Takes indices first to first+totalCount-1 of itemList, the on-screen positions. Entries
             // with the same title overwrite each other, and the map is not cleared here, so
             // earlier impressions stay in it.
-            for (int i = 0; i < touchListener.fragment.totalCount; i++) {
+            for (int i = Math.max(first, 0); i < Math.max(first, 0) + touchListener.fragment.totalCount; i++) {
                 touchListener.fragment.impressionMap.put(touchListener.fragment.itemList.get(i).getTitle(),
                         touchListener.fragment.itemList.get(i));
             }
