@@ -90,9 +90,9 @@ public class OptionGroupAdapter extends RecyclerView.Adapter<OptionGroupAdapter.
             holder.title.setText(AppHelper.capitalizeWords("Select " + item.getName()));
         }
 
-        // The manager and VariantAdapter are created only on a holder's first bind. A recycled
-        // holder keeps the values list it was first built with and only gets a refresh. The
-        // layoutManager and variantAdapter fields point at the most recently created ones.
+        // The manager is created only on a holder's first bind. A recycled holder gets a new
+        // VariantAdapter for the option it now shows. The layoutManager and variantAdapter fields
+        // point at the most recently created ones.
         if (holder.values.getLayoutManager() == null) {
             layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
             holder.values.setLayoutManager(layoutManager);
@@ -106,9 +106,8 @@ public class OptionGroupAdapter extends RecyclerView.Adapter<OptionGroupAdapter.
                 holder.values.getAdapter().notifyDataSetChanged();
             }
         } else {
-            if (holder.values.getAdapter() != null) {
-                holder.values.getAdapter().notifyDataSetChanged();
-            }
+            variantAdapter = new VariantAdapter(context, activity, item.getValues(), item.getActiveId(), position, variantListener, (labels == null ? new JSONObject() : labels));
+            holder.values.setAdapter(variantAdapter);
         }
     }
 
