@@ -1459,13 +1459,13 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
         orderString = getArguments().getString("vendorprice");
 
         // A price shows only when it is present and does not start with "0". For example,
-        // "1250.00" is cut at its "." to "1250" and then formatted; the value must contain a "."
-        // or substring throws. Otherwise the quote button replaces the price.
+        // "1250.00" is cut at its "." to "1250" and then formatted, while a whole number such as
+        // "1250" is formatted as is. Otherwise the quote button replaces the price.
         if (orderString != null && !orderString.isEmpty() && !orderString.equalsIgnoreCase("0") && !orderString.startsWith("0")) {
             shopDetailPrice.setVisibility(View.VISIBLE);
             shopFrontQueryButton.setVisibility(View.GONE);
             noPriceTV.setVisibility(View.VISIBLE);
-            shopDetailPrice.setText(HomepageUtils.formatIndianNumber2(getArguments().getString("vendorprice").substring(0, getArguments().getString("vendorprice").indexOf("."))));
+            shopDetailPrice.setText(HomepageUtils.formatIndianNumber2(orderString.split("\\.")[0]));
         } else {
             noPriceTV.setVisibility(View.GONE);
             shopFrontQueryButton.setVisibility(View.VISIBLE);
@@ -1563,9 +1563,9 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
 
 
         /**
-         * Returns null to keep the typed text and "" to drop it. The candidate is the whole
-         * current text with the new characters appended, e.g. with bounds "1" and "100", typing
-         * "5" after "10" gives 105 and is refused, while "0" gives 100 and is kept.
+         * Returns null to keep the typed text and "" to drop it. The candidate is the current
+         * text with the typed characters put in place of the replaced range, e.g. with bounds "1"
+         * and "100", typing "5" after "10" gives 105 and is refused, while "0" gives 100 and is kept.
          */
         @Override
         public CharSequence filter(final CharSequence source, final int start, final int end,
@@ -1574,7 +1574,7 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
             try {
                 // Input that won't parse, such as a lone "-" or a value past int range, throws and
                 // falls through to rejection.
-                final int input = Integer.parseInt(dest.toString() + source.toString());
+                final int input = Integer.parseInt(dest.subSequence(0, dstart).toString() + source.subSequence(start, end).toString() + dest.subSequence(dend, dest.length()).toString());
                 if (isInRange(this.minValue, this.maxValue, input)) {
                     return null;
                 }
@@ -2262,7 +2262,7 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
                 JSONArray images = detailJson3.optJSONArray("paimage");
                 if (images != null) {
                     if (images.length() > 0) {
-                        // Both lists are cleared only when paimage has entries, so a missing or
+                        // imageUrls is cleared only when paimage has entries, so a missing or
                         // empty array keeps the previous images.
                         imageUrls.clear();
                         bannerUrls.clear();
@@ -2285,6 +2285,7 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
                 } else {
                     maxItems = imageUrls.size();
                 }
+                bannerUrls.clear();
                 for (int i = 0; i < maxItems; i++) {
                     bannerUrls.add(imageUrls.get(i));
                 }
@@ -2542,9 +2543,9 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
                                     }
                                 }
                             }
-                            // The first totalCount entries of itemList, counting from index 0, go
-                            // into the impression map.
-                            for (int j = 0; j < totalCount; j++) {
+                            // totalCount entries of itemList, counting from the first visible
+                            // position, go into the impression map.
+                            for (int j = Math.max(first, 0); j < Math.max(first, 0) + totalCount; j++) {
                                 impressionMap.put(itemList.get(j).getKey(), itemList.get(j));
                             }
                         }
@@ -2607,7 +2608,7 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
      * Holds the review filter tabs. Tabs whose getAp() is "fr" carry familyCount appended to their
      * getDp() text.
      */
-    private ArrayList<ReviewTab> reviewList;
+    private ArrayList<ReviewTab> reviewList = new ArrayList<>();
 	/**
 	 * Rank counter: reset to 1 when itemList is empty and incremented per kept row, so ranks
 	 * continue across pages.
@@ -2636,7 +2637,7 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
 			// pageSize is the ceiling of total/10. Example: "23" gives 2 + 1 = 3 pages and "40"
 			// gives 4. An empty value keeps the previous pageSize, and a non-numeric one resets it
 			// to 1.
-			if (currentPage2 == 1) {
+			if (page == 1) {
 				try {
 					String noOfRes = response.optString("totalNumberofResults", "").trim();
 					if (!noOfRes.isEmpty()) {
@@ -2670,17 +2671,17 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
 				} catch (Exception e) {
 
 				}
-				if (currentPage2 == 1 && isFirstLoad) {
+				if (page == 1 && isFirstLoad) {
 					isFirstLoad = false;
 				}
 
-				if (recyclerView.getVisibility() == View.GONE && currentPage2 == 1) {
+				if (recyclerView.getVisibility() == View.GONE && page == 1) {
 					errorLayout.setVisibility(View.GONE);
 					showResultList();
 				}
 				recyclerView.setVisibility(View.VISIBLE);
 				// Only page 1 gives the raw response to adapter; later pages only extend itemList.
-				if (currentPage2 == 1)
+				if (page == 1)
 					adapter.setData(response);
 
 				// If getArguments() is null, the exception is caught below and the rating dialog
@@ -3054,6 +3055,7 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
 	String callText;
 	boolean isCall;
 	public String categoryId;
+	private String priceAlertUrl = "";
 
 	/**
 	 * Outside a profile context, builds query params and fetches vendor details with this fragment
@@ -3179,7 +3181,7 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
 							}
 						}
 					});
-					categoryId = "https://api.shop.example/18july2018/price_intimation.php?";
+					priceAlertUrl = "https://api.shop.example/18july2018/price_intimation.php?";
 				}
 			}
 		} catch (Exception e) {
@@ -3264,6 +3266,7 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
         // step.
         args.putSerializable("requesCode", 7777);
         rateFragment.setRequestTarget(this, 7777);
+        VectorApp.getInstance().openFragmentScreen(getActivity(), rateFragment, args, "rateBusiness", new JSONObject());
 
 
     }
@@ -3480,6 +3483,7 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
         }
         actionLayout.setVisibility(View.VISIBLE);
         circleViews = new ArrayList<>();
+        indicatorViews = circleViews;
         String circleLog = "Circle count : " + size;
         if (size > 15) {
             size = 15;
@@ -4365,9 +4369,8 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
 				productDetailsJson = detail.toString();
 
 				productId = detail.optJSONObject("productDetail").optString("id");
-				// cityName holds the product's display name and searchText holds its
-				// "exclusive_flag" value.
-				cityName = detail.optJSONObject("productDetail").optString("displayname", "");
+				// cityName and searchText both hold the product's "exclusive_flag" value.
+				cityName = detail.optJSONObject("productDetail").optString("exclusive_flag");
 				searchText = detail.optJSONObject("productDetail").optString("exclusive_flag");
 				String msg = "Exclusive flag value :  " + searchText + " " + isRatingEnabled;
 				pageUrl = "top";
@@ -4546,6 +4549,7 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
         // Stops timer work and removes pager callbacks while the fragment is off screen. onResume
         // sets up both again.
         if (refreshTimer != null) refreshTimer.cancel();
+        isRefreshing = false;
         if (imagePager != null) imagePager.clearOnPageChangeListeners();
     }
 
@@ -6942,8 +6946,8 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
 
         /**
          * Builds the price-alert dialog, focuses its field and limits typed values to the range 1
-         * to maxCompetitorPrice. The set button gets a listener only when priceInput already has
-         * text. Any failure here is absorbed by the outer catch, and then no dialog appears.
+         * to maxCompetitorPrice. The set button sends the price typed into the box. Any failure
+         * here is absorbed by the outer catch, and then no dialog appears.
          */
         void showPriceAlertDialog(EditText inputBox) {
 
@@ -7019,11 +7023,12 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
                 });
 
                 try {
-                    // Without a saved priceInput, no click listener is attached and the set button
-                    // does nothing.
+                    // A saved priceInput prefills the box; the set button gets its listener either
+                    // way.
                     if (priceInput != null && priceInput.trim().length() > 0) {
                         priceInputBox.setText(priceInput);
                         priceInputBox.setSelection(priceInput.length());
+                    }
                         priceSetBtn.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -7031,10 +7036,11 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
                                 AnalyticsTracker.getInstance().trackEvent("sfdtpg", "SF_PriceAlert");
 
 
-                                // categoryId is the prefix for the query. The price comes from the
-                                // priceInput field, not from the dialog's text box, and the stored
-                                // user name is URL-encoded.
-                                String finalUrl = categoryId + "pid=" + productId + "&price=" + priceInput + "&name=" + Uri.encode(PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_user_name", "")) + "&wap=1&source=1&native=1&version=7.1";
+                                // priceAlertUrl is the prefix for the query. The price typed into
+                                // the dialog's text box is stored in priceInput and sent, and the
+                                // stored user name is URL-encoded.
+                                priceInput = priceInputBox.getText().toString().trim();
+                                String finalUrl = priceAlertUrl + "pid=" + productId + "&price=" + priceInput + "&name=" + Uri.encode(PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_user_name", "")) + "&wap=1&source=1&native=1&version=7.1";
 
                                 if (HomepageUtils.isUserProfileComplete()) {
 
@@ -7070,7 +7076,6 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
 
                             }
                         });
-                    }
 
                 } catch (Exception ex) {
                     ex.printStackTrace();
