@@ -277,9 +277,10 @@ public class ShopResultPage extends NavigationDrawer implements ShopResultPageFr
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // Cached models are dropped so pages rebuilt after this result do not reuse data
-                // from before it.
+                // Cached models and fragments are dropped so pages rebuilt after this result do not
+                // reuse data from before it.
                 shopModels.clear();
+                fragments.clear();
                 if(1001==requestCode){
                     selectedProductId=data.getStringExtra("product_id");
                     selectedProductDisplay=data.getStringExtra("pdisp");
