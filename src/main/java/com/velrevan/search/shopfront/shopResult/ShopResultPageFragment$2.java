@@ -1,5 +1,6 @@
 package com.velrevan.search.shopfront.shopResult;
 
+import android.app.Activity;
 import java.util.TimerTask;
 
 class ShopResultPageFragment$2
@@ -15,10 +16,11 @@ class ShopResultPageFragment$2
   @Override
   public void run()
   {
-    if (this.this$0.getActivity() != null) {
+    Activity activity = this.this$0.getActivity();
+    if (activity != null) {
       // The timer runs off the main thread, so the slide change is posted to the UI thread. The
       // tick is skipped when the fragment is detached.
-      this.this$0.getActivity().runOnUiThread(new ShopResultPageFragment$2$1(this));
+      activity.runOnUiThread(new ShopResultPageFragment$2$1(this));
     }
   }
 }
