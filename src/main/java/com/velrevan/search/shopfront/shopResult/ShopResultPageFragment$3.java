@@ -35,7 +35,9 @@ class ShopResultPageFragment$3
       }
       // getJSONObject throws when "productDetail" is missing. The catch then drops the click
       // without opening anything.
-      intent.putExtra("enid", new JSONObject(this.this$0.productJsonText).getJSONObject("productDetail").optString("id"));
+      if (this.this$0.productJsonText != null) {
+        intent.putExtra("enid", new JSONObject(this.this$0.productJsonText).getJSONObject("productDetail").optString("id"));
+      }
       intent.putExtra("city", this.this$0.city);
       this.this$0.startActivity(intent);
     }
