@@ -45,8 +45,8 @@ class ShopResultVendorFragment$ShopResultVendorAdapter$4 extends AsyncTask<Strin
             if (priceInfo != null && priceInfo.has("price") && priceInfo.optString("price") != null && !priceInfo.optString("price").isEmpty() && !priceInfo.optString("price").startsWith("0") && priceInfo.getString("price").length() > 0) {
                 progressBar.setVisibility(View.GONE);
                 // The price is rounded to a whole number. For example, "1299.6" rounds to 1300,
-                // Float.toString gives "1300.0", and the split below strips ".0".
-                String price = Float.toString(Math.round(Float.parseFloat(priceInfo.getString("price"))));
+                // and String.valueOf gives "1300".
+                String price = String.valueOf(Math.round(Float.parseFloat(priceInfo.getString("price"))));
                 if (price.contains(".")) price = price.split("\\.")[0];
                 if (price.startsWith("0")) priceView.setVisibility(View.GONE);
                 else { priceView.setText(LocalList.formatNumberWithCommas(price)); priceView.setVisibility(View.VISIBLE); }
@@ -54,10 +54,13 @@ class ShopResultVendorFragment$ShopResultVendorAdapter$4 extends AsyncTask<Strin
                 // Any exception here is swallowed and leaves the progress bar visible. That covers
                 // a missing competitor entry or a non-numeric price.
                 progressBar.setVisibility(View.GONE);
-                String price = Float.toString(Math.round(Float.parseFloat(productJson.optJSONObject("competitor").getJSONObject(competitorKey).getString("offer_price"))));
+                String price = String.valueOf(Math.round(Float.parseFloat(productJson.optJSONObject("competitor").getJSONObject(competitorKey).getString("offer_price"))));
                 if (price.contains(".")) price = price.split("\\.")[0];
                 if (price.startsWith("0")) priceView.setVisibility(View.GONE);
                 else { priceView.setText(LocalList.formatNumberWithCommas(price)); priceView.setVisibility(View.VISIBLE); }
+            } else {
+                progressBar.setVisibility(View.GONE);
+                priceView.setVisibility(View.GONE);
             }
         } catch (Exception e) { e.printStackTrace(); }
     }
