@@ -48,6 +48,9 @@ class ShopResultVendorFragment$VendorScrollListener
                             this.fragment.showLoadingFooter();
                             this.fragment.loadVendorData(this.fragment.pageNo, this.fragment.basedOn, this.fragment.sortBy, this.fragment.nearMe, this.fragment.latitude, this.fragment.longitude, this.fragment.docId);
                         }
+                    } else {
+                        this.fragment.adapter.showEndMessage = true;
+                        this.fragment.adapter.hideLoadingFooter();
                     }
                 }
             }
