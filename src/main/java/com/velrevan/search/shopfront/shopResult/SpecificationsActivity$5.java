@@ -20,12 +20,14 @@ class SpecificationsActivity$5 implements View.OnClickListener {
         org.json.JSONObject productJson = this.productJson;
         try {
             // The product header is stored in Prefs for the review screen. Verified is always
-            // written as "0". A missing productDetail or rating object aborts only this block and
-            // still allows navigation.
+            // written as "0". A missing productDetail object aborts only this block and still
+            // allows navigation. A missing rating object stores empty rating values.
             com.velrevan.search.Prefs.putString(activity.context, "com_head_name", productJson.optJSONObject("productDetail").optString("displayname"));
-            com.velrevan.search.Prefs.putString(activity.context, "com_head_rat", productJson.optJSONObject("productDetail").optJSONObject("rating").optString("totratings"));
+            org.json.JSONObject rating = productJson.optJSONObject("productDetail").optJSONObject("rating");
+            if (rating == null) rating = new org.json.JSONObject();
+            com.velrevan.search.Prefs.putString(activity.context, "com_head_rat", rating.optString("totratings"));
             com.velrevan.search.Prefs.putString(activity.context, "com_head_verified", "0");
-            com.velrevan.search.Prefs.putString(activity.context, "com_head_star", productJson.optJSONObject("productDetail").optJSONObject("rating").optString("star"));
+            com.velrevan.search.Prefs.putString(activity.context, "com_head_star", rating.optString("star"));
         } catch (Exception e) { e.printStackTrace(); }
         try {
             com.velrevan.search.networkclasses.ConnectionDetector.getInstance();
