@@ -126,7 +126,7 @@ public class Zoomimage extends FragmentActivity {
             }
         });
 
-        // Page i matches thumbnail i only while no URL is skipped as empty.
+        // Page i matches thumbnail i, as every URL gets a page, even an empty one.
         List<Fragment> fragments = createFragments();
         PageAdapter adapterViewPager = new PageAdapter(getSupportFragmentManager(),
                 fragments);
@@ -206,7 +206,7 @@ public class Zoomimage extends FragmentActivity {
                 if(imageUrl.contains("quickquotes/images_fs/fs_")){
                     imageUrl = imageUrl.replaceFirst("quickquotes/images_fs/fs_", "quickquotes/images_main/");
                 }
-                if (imageUrl != null && !imageUrl.isEmpty()) {
+                if (imageUrl != null) {
                     mFragments.add(DialogImgFragmentHandler.newInstance(imageUrl, horizontalScrollView));
                 }
             }
@@ -238,6 +238,9 @@ public class Zoomimage extends FragmentActivity {
         }catch (Exception e){
             e.printStackTrace();
         }
+        if (viewPager != null && viewPager.getContext() == this) {
+            viewPager = null;
+        }
         super.onDestroy();
     }
 
@@ -249,6 +252,7 @@ public class Zoomimage extends FragmentActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        viewPager = (ViewPager) findViewById(R.id.vpPager);
         try {
             // Listens for the "app_finish" broadcast, which closes this screen.
             context.registerReceiver(finishReceiver,
