@@ -57,8 +57,8 @@ public class SelectVariantAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         LocalList.log("Arjun jhhfjfg");
 
-        // The layout manager and nested adapter are set only on a holder's first bind. Later binds
-        // keep them and only refresh them.
+        // The layout manager is set only on a holder's first bind. Later binds keep it and get a
+        // new options adapter for the bound group.
         if (holder1.variantRecycler.getLayoutManager() == null) {
             LocalList.log("Arjun jhhfjfg fffhffhfhh");
             // This field keeps only the most recently created layout manager.
@@ -82,8 +82,10 @@ public class SelectVariantAdapter extends RecyclerView.Adapter<RecyclerView.View
                 holder1.variantRecycler.getAdapter().notifyDataSetChanged();
 
         } else {
-            if (holder1.variantRecycler.getAdapter() != null)
-                holder1.variantRecycler.getAdapter().notifyDataSetChanged();
+            variantListAdapter = new SelectVariantListAdapter(
+                    context, activity, model.options,
+                    model.variantIndex, position);
+            holder1.variantRecycler.setAdapter(variantListAdapter);
         }
     }
 
