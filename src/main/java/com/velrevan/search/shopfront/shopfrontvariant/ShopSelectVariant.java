@@ -124,7 +124,7 @@ public class ShopSelectVariant extends NavigationDrawer implements SelectVariant
     private void applySelection(boolean isDemand) {
         JSONObject mCheck = rootSpecs;
         int index = 0;
-        while (index < selectedValues.size()) {
+        while (index < selectedValues.size() && mCheck != null) {
             mCheck = mCheck.optJSONObject(selectedValues.get(index));
             System.out.println("On Selection " + selectedValues.get(index) + " ");
             index++;
@@ -276,12 +276,15 @@ public class ShopSelectVariant extends NavigationDrawer implements SelectVariant
             ArrayList<SelectVariantListModel> options = currentModel.options;
 
             LocalList.logMessage("Kiran jjhkjjkj mVariantKeys " + selectedValues.get(0));
-            for (int checkIndex = indexToCheck; checkIndex < selectionIndex; checkIndex++) {
+            for (int checkIndex = indexToCheck; checkIndex < selectionIndex && mCheck != null; checkIndex++) {
 
 
                 mCheck = mCheck.optJSONObject(selectedValues.get(checkIndex));
                 indexToCheck++;
 
+            }
+            if (mCheck == null) {
+                return;
             }
             ArrayList<String> tempListA=new ArrayList<>();
             for (int index = 0; index < options.size(); index++) {
