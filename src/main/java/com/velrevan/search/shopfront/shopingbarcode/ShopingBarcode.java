@@ -46,6 +46,7 @@ public class ShopingBarcode extends AppCompatActivity {
     public static Bus busRegistrar;
     /** Told (TRUE) when the shop scanner is closed with back before a code was read. */
     public static ScanCloseCallback scanCloseCallback;
+    private Bus registeredBus;
     private Barcode barcode;
     private RetryPolicy retryPolicy;
     private LinearLayout contentLayout;
@@ -113,8 +114,9 @@ public class ShopingBarcode extends AppCompatActivity {
 
         // The field is static and is replaced on every onCreate, so it always holds the bus of the
         // newest instance.
-        busRegistrar = new Bus(ThreadEnforcer.ANY);
-        busRegistrar.register(this);
+        registeredBus = new Bus(ThreadEnforcer.ANY);
+        busRegistrar = registeredBus;
+        registeredBus.register(this);
 
         contentLayout = findViewById(R.id.content_layout);
         helpButton = findViewById(R.id.help_button);
@@ -162,8 +164,9 @@ public class ShopingBarcode extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
-        busRegistrar.unregister(this);
-        scanCloseCallback = null;
+        registeredBus.unregister(this);
+        if (busRegistrar == registeredBus)
+            scanCloseCallback = null;
         super.onDestroy();
     }
 
