@@ -79,12 +79,14 @@ public class UnableToDetectShopBarcodeListner implements Holder {
         view.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // A key event arriving before a key listener is set throws. Otherwise every key
-                // triggers the activity's back handling before being passed on.
+                // A key event arriving before a key listener is set throws. Otherwise releasing the
+                // back key triggers the activity's back handling before being passed on.
                 if (keyListener == null) {
                     throw new NullPointerException("keyListener should not be null");
                 }
-                activity.onBackPressed();
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
+                    activity.onBackPressed();
+                }
                 return keyListener.onKey(v, keyCode, event);
             }
         });
