@@ -8,6 +8,7 @@ import com.velrevan.search.homepage.HomeActivity;
 import com.velrevan.search.homepage.PrefKeys;
 import com.velrevan.search.webview.SharedPrefs;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -43,9 +44,8 @@ public class ShopDetailLauncher {
 
             if (isProductDetailAvailable) {
                 Bundle shopExtras = new Bundle();
-                // getString("star") and the optJSONArray and optJSONObject chains throw if data is
-                // missing. Any later keys are then skipped, but the partly filled bundle is still
-                // used.
+                // Missing image or rating data is stored as "", so the later keys are still filled
+                // in.
                 try {
                     shopExtras.putString("sortByText", "top");
                     shopExtras.putString("nearMeLatitude", "");
@@ -64,9 +64,11 @@ public class ShopDetailLauncher {
                     //from meta
                     shopExtras.putString("national_catid", objp.optJSONObject("productDetail").optString("national_catid", ""));
                     shopExtras.putString("productName", objp.optJSONObject("productDetail").optString("displayname", ""));
-                    shopExtras.putString("productImage", objp.optJSONObject("productDetail").optJSONArray("paimage").optString(0, ""));
-                    shopExtras.putString("productStar", objp.optJSONObject("productDetail").optJSONObject("rating").getString("star"));
-                    shopExtras.putString("productRatings", objp.optJSONObject("productDetail").optJSONObject("rating").optString("totratings", ""));
+                    JSONArray paimage = objp.optJSONObject("productDetail").optJSONArray("paimage");
+                    shopExtras.putString("productImage", paimage != null ? paimage.optString(0, "") : "");
+                    JSONObject rating = objp.optJSONObject("productDetail").optJSONObject("rating");
+                    shopExtras.putString("productStar", rating != null ? rating.optString("star", "") : "");
+                    shopExtras.putString("productRatings", rating != null ? rating.optString("totratings", "") : "");
 
                     shopExtras.putString("shopSearch", objp.optJSONObject("productDetail").optString("name", ""));
                     // shopEnID is stored only when it is non-blank. Otherwise the "pid" put below
