@@ -23,8 +23,7 @@ public class ShopFrontConstants {
     }
 
     /**
-     * Removes "revised" permanently. Both pid and eid can be present at once if earlier calls used
-     * different isShopCache values.
+     * Removes "revised" permanently. Only one of pid and eid is present, matching isShopCache.
      */
     public static Map buildShopDetailParams(String referralId, String lineId,
                                                String type, String cityName, boolean isShopCache, boolean englishSwitchChanged) {
@@ -32,17 +31,21 @@ public class ShopFrontConstants {
         baseParams.put("city", cityName);
         baseParams.put("elg", referralId);
         if (isShopCache){
+            baseParams.remove("eid");
             baseParams.put("pid", lineId);
             baseParams.put("case", "b2b");
         }else {
+            baseParams.remove("pid");
             baseParams.put("eid", lineId);
             baseParams.put("case", type);
         }
         baseParams.put("spec_details", "1");
         baseParams.put("searchtype", "pspecs");
         if (englishSwitchChanged) {
-            // enflg is only ever added here, so once set it stays for later calls.
+            // enflg is only ever added here, and is cleared when the switch has not changed.
             baseParams.put("enflg", "1");
+        } else {
+            baseParams.remove("enflg");
         }
         baseParams.put("ln", SharedPrefs.getStringOrDefault(VectorApp.getInstance(),"user_lang","en"));
         // Returns a copy, so callers can change their map without touching baseParams.
@@ -51,12 +54,15 @@ public class ShopFrontConstants {
     }
 
     /**
-     * Removes case and type first so each variant sets its own. Other keys such as pg_no, max and
-     * type_flag carry over from earlier calls. An unmatched value returns null.
+     * Removes case, type, type_flag, incomplete and enflg first so each variant sets its own. Other
+     * keys such as pg_no and max carry over from earlier calls. An unmatched value returns null.
      */
     public static LinkedHashMap buildTypedParams(int parametersName) {
         baseParams.remove("case");
         baseParams.remove("type");
+        baseParams.remove("type_flag");
+        baseParams.remove("incomplete");
+        baseParams.remove("enflg");
         switch (parametersName) {
             case 1:
                 LogUtil.logInfo("ShopFrontConstants", "ONLINE_SHOP_BANNER map", true);
