@@ -95,6 +95,10 @@ public class ShopItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     }
 
+    private boolean hasCarouselSlot() {
+        return controller.adwordVisible && carouselItems != null && carouselItems.size() > 0;
+    }
+
     /**
      * Inflated without a parent, so the root's layout_ attributes from the XML are not applied.
      * The view argument is not used.
@@ -198,7 +202,7 @@ public class ShopItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public int getItemCount() {
-        if (controller.adwordVisible && products.size() > 3) {   // one extra slot for the ad carousel
+        if (hasCarouselSlot() && products.size() > 3) {   // one extra slot for the ad carousel
             // Ad slot plus loader slot. For example, 12 products give 14 rows. With three or fewer
             // products no ad slot is counted.
             return hasLoader ? products.size() + 2 : products.size() + 1;
@@ -240,9 +244,9 @@ public class ShopItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             String lowestProdPrice = "";
 
             boolean adAtFive =
-                    controller.adwordVisible && position > 4;
+                    hasCarouselSlot() && position > 4;
 
-            // Once the controller shows ads, every adapter position after 4 is one ahead of its
+            // Once the carousel slot is shown, every adapter position after 4 is one ahead of its
             // product index, so position 6 binds products.get(5). Positions 0 to 4 map straight
             // through.
             realPosition = adAtFive ? position - 1 : position;
@@ -702,28 +706,28 @@ public class ShopItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 bundle.putBoolean("bestdeal_show_multi_cat", false);
                                 bundle.putBoolean("mod_skipdealers", false);
                                 bundle.putBoolean("vendorForm", false);
-                                bundle.putInt("productPosition", position);
+                                bundle.putInt("productPosition", finalPos);
                                 bundle.putString("lowest_prod_price", finalLowestProdPrice);
-                                if (catIDList.size() > position) {
-                                    bundle.putString("national_catid", catIDList.get(position));
+                                if (catIDList.size() > finalPos) {
+                                    bundle.putString("national_catid", catIDList.get(finalPos));
                                 }
-                                if (nameList.size() > position) {
-                                    bundle.putString("productName", nameList.get(position));
+                                if (nameList.size() > finalPos) {
+                                    bundle.putString("productName", nameList.get(finalPos));
                                 }
-                                if (imgList.size() > position) {
-                                    bundle.putString("productImage", imgList.get(position));
+                                if (imgList.size() > finalPos) {
+                                    bundle.putString("productImage", imgList.get(finalPos));
                                 }
-                                if (rateList.size() > position) {
-                                    bundle.putString("productStar", rateList.get(position));
+                                if (rateList.size() > finalPos) {
+                                    bundle.putString("productStar", rateList.get(finalPos));
                                 }
-                                if (ratesList.size() > position) {
-                                    bundle.putString("productRatings", ratesList.get(position));
+                                if (ratesList.size() > finalPos) {
+                                    bundle.putString("productRatings", ratesList.get(finalPos));
                                 }
-                                if (searchList.size() > position) {
-                                    bundle.putString("shopSearch", searchList.get(position));
+                                if (searchList.size() > finalPos) {
+                                    bundle.putString("shopSearch", searchList.get(finalPos));
                                 }
-                                if (enIDList.size() > position) {
-                                    bundle.putString("shopEnID", enIDList.get(position));
+                                if (enIDList.size() > finalPos) {
+                                    bundle.putString("shopEnID", enIDList.get(finalPos));
                                 }
                                 bundle.putBoolean("proRating",
                                         false);
@@ -829,7 +833,7 @@ public class ShopItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public int spanSizeFor(int position) {
         // Matches the carousel slot in getItemViewType. Position 4 takes every column so the
         // carousel gets a row of its own, and all other cells take one column.
-        if (controller.adwordVisible && position == 4) {
+        if (hasCarouselSlot() && position == 4) {
             return gridLayoutManager.getSpanCount();
         }
         return 1;
