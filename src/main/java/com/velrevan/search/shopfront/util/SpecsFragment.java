@@ -149,7 +149,9 @@ public class SpecsFragment extends BaseFragment implements ContactSyncCallback {
         });
 
         // The fetch starts only after the adapter is attached, so showSpecs can notify it.
-        fetchSpecs();
+        if (listView.getHeaderViewsCount() == 0) {
+            fetchSpecs();
+        }
         super.onViewCreated(view, savedInstanceState);
     }
 
@@ -190,8 +192,7 @@ public class SpecsFragment extends BaseFragment implements ContactSyncCallback {
                         getArguments().getString("enid", ""), "ds",
                         getArguments().getString("city", ""), false, false));
 
-        // The call is asynchronous. onFailure changes nothing, so the progress layout stays shown
-        // after a failed call.
+        // The call is asynchronous. onFailure hides the progress layout after a failed call.
         call.enqueue(new Callback<JSONObject >() {
             @Override
             public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
@@ -211,7 +212,7 @@ public class SpecsFragment extends BaseFragment implements ContactSyncCallback {
 
             @Override
             public void onFailure(Call<JSONObject> call, Throwable t) {
-
+                progressLayout.setVisibility(View.GONE);
             }
         });
     }
@@ -284,13 +285,16 @@ public class SpecsFragment extends BaseFragment implements ContactSyncCallback {
             JSONObject specification = jsonObj.optJSONObject("results").optJSONObject("results");
 
             String name = specification.optString("name");
-            addHeader(name);
+            if (listView.getHeaderViewsCount() == 0) {
+                addHeader(name);
+            }
 
             // A missing, non-array or empty "group_spec" adds no rows, but the header has already
             // been added.
             if (specification.has("group_spec") && specification.get("group_spec") instanceof JSONArray) {
                 if (specification.optJSONArray("group_spec").length() > 0) {
                     JSONArray groupSpecs = specification.optJSONArray("group_spec");
+                    specs.clear();
                     for (int i = 0; i < groupSpecs.length(); i++) {
                         ProductFilterData filterData = new ProductFilterData();
                         // A non-object entry throws and stops the loop. Groups already added stay
