@@ -259,6 +259,7 @@ public class ZoomImage extends FragmentActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        pager = (ViewPager) findViewById(R.id.pager);
     }
 
     @Override
@@ -274,6 +275,9 @@ public class ZoomImage extends FragmentActivity {
             context.unregisterReceiver(closeReceiver);
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (pager != null && pager.getContext() == this) {
+            pager = null;
         }
         super.onDestroy();
     }
