@@ -69,10 +69,10 @@ public class ScrollOffsetCalculator {
                     scrollOffset = topVisiblePosition * layoutManager.getDecoratedMeasuredHeight(firstChild) - layoutManager.getDecoratedTop(firstChild);
                 } else {
                     final View lastChild = list.getChildAt(list.getChildCount() - 1);
-                    // This is the last adapter position, not the position of the last child. With
-                    // 20 items it is 19.
-                    final int bottomVisiblePosition = list.getAdapter().getItemCount() - 1;
-                    scrollOffset = bottomVisiblePosition * layoutManager.getDecoratedMeasuredHeight(lastChild) + layoutManager.getDecoratedBottom(lastChild) - list.getBottom();
+                    // This is the position of the last child. With 20 items and last visible
+                    // position 15, 4 rows lie below it.
+                    final int bottomVisiblePosition = list.getChildLayoutPosition(lastChild);
+                    scrollOffset = (adapter.getItemCount() - bottomVisiblePosition - 1) * layoutManager.getDecoratedMeasuredHeight(lastChild) + layoutManager.getDecoratedBottom(lastChild) - list.getBottom();
                 }
             }
         }
