@@ -391,7 +391,6 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             } else {
                 SocialCardBinder.getInstance().bindSocialItem(activity, holder, model, position, actionHandler, viewHelper, jsonObject, value, mediaHelper, false, false, true, 0, CommentsAdapter.this);
             }
-            SocialCardBinder.getInstance().bindSocialItem(activity, holder, model, position, actionHandler, viewHelper, jsonObject, value, mediaHelper, false, false, true, 0, CommentsAdapter.this);
             SocialCardBinder.getInstance().bindItemView(activity, holder, model, position, actionHandler, viewHelper, jsonObject, value, post.getDocId(), clickListener, mediaHelper);
         }
     }
@@ -1466,7 +1465,6 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (items.get(position).isHidden()) {
             holder.footerLayout.setVisibility(View.GONE);
             holder.headerLayout.setVisibility(View.VISIBLE);
-            items.get(position).getImageUrl().trim();
             // A URL counts as a real picture only when it is non-blank, not "null", not "0" and
             // not a defaultpic.jpg path. Anything else gets a default avatar.
             if (items.get(position).getImageUrl() != null && items.get(position).getImageUrl().trim().length() > 0 && !items.get(position).getImageUrl().equalsIgnoreCase("null") && !items.get(position).getImageUrl().trim().equals("0") && !items.get(position).getImageUrl().contains("defaultpic.jpg")) {
@@ -1598,7 +1596,6 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             } else {
                 SocialUtils.setExpandableText(activity, holder.bodyText, "");
             }
-            items.get(position).getImageUrl().trim();
             if (items.get(position).getImageUrl() != null && items.get(position).getImageUrl().trim().length() > 0 && !items.get(position).getImageUrl().equalsIgnoreCase("null") && !items.get(position).getImageUrl().trim().equals("0") && !items.get(position).getImageUrl().contains("defaultpic.jpg")) {
                 try {
                     if (items.get(position).getUniqueId() != null && items.get(position).getUniqueId().equals(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_social_unique_id", ""))) {
@@ -1719,7 +1716,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 if (items.get(position).getReplies().get(0).isHidden()) {
                                     holder.actionLayout.setVisibility(View.GONE);
                                     holder.replyMediaLayout.setVisibility(View.VISIBLE);
-                                    String url2 = items.get(position).getReplies().get(0).getImageUrl().trim();
+                                    String url2 = items.get(position).getReplies().get(0).getImageUrl() != null ? items.get(position).getReplies().get(0).getImageUrl().trim() : null;
                                     if (url2 != null && url2.trim().length() > 0 && !url2.equalsIgnoreCase("null") && !url2.trim().equals("0") && !url2.contains("defaultpic.jpg")) {
                                         try {
                                             if (items.get(position).getReplies().get(0).getUniqueId() != null && items.get(position).getReplies().get(0).getUniqueId().equals(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "user_social_unique_id", ""))) {
@@ -1805,7 +1802,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                     e.printStackTrace();
                                 }
                                 try {
-                                    final String replyImage = items.get(position).getReplies().get(0).getImageUrl().trim();
+                                    final String replyImage = items.get(position).getReplies().get(0).getImageUrl() != null ? items.get(position).getReplies().get(0).getImageUrl().trim() : null;
                                     if (replyImage == null || replyImage.trim().length() <= 0 || replyImage.equalsIgnoreCase("null") || replyImage.trim().equals("0") || replyImage.contains("defaultpic.jpg")) {
                                         BitmapRequestBuilder builder = Glide.with(VectorApp.getInstance()).load(SocialConstants.getPlaceholderAvatar(activity, position % 10)).asBitmap();
                                         builder.centerCrop();
