@@ -59,7 +59,7 @@ class CommentsResponseListener implements Response.Listener {
 					}
 				}
 				FragmentTransaction ft = fragment.getFragmentManager().beginTransaction();
-				ft.a(LikesFragment.newInstance(likesList));
+				ft.replace(fragment.getId(), LikesFragment.newInstance(likesList));
 				ft.addToBackStack(null);
 				// Commit the transaction
 				ft.commit();
