@@ -29,6 +29,7 @@ import com.velrevan.search.utils.AndroidMPermissionSupport;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.Locale;
 import java.util.Map;
 
@@ -84,24 +85,27 @@ public class FriendsSerachFragment extends AppCompatActivity {
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 if (searchEditText.getText().length() > 0) {
                     searchEditText.setTextColor(LocalList.getColorCompat(R.color.black_color, getResources()));
-                    // Keep only the contacts whose name or number contains the typed text
-                    SelectUserAdapter adapter = contactAdapter;
-                    // The query and both fields are lowercased with the same locale, so matching
-                    // ignores case.
-                    String query = searchEditText.getText().toString().toLowerCase(Locale.getDefault());
-                    adapter.users.clear();
-                    if (query.length() == 0) {
-                        adapter.users.addAll(adapter.userSet);
-                    } else {
-                        for (SelectUser user : adapter.userSet) {
-                            if (user.name.toLowerCase(Locale.getDefault()).contains(query)
-                                    || user.info.toLowerCase(Locale.getDefault()).contains(query)) {
-                                adapter.users.add(user);
-                            }
+                }
+                // Keep only the contacts whose name or number contains the typed text
+                SelectUserAdapter adapter = contactAdapter;
+                if (adapter == null) {
+                    return;
+                }
+                // The query and both fields are lowercased with the same locale, so matching
+                // ignores case.
+                String query = searchEditText.getText().toString().toLowerCase(Locale.getDefault());
+                adapter.users.clear();
+                if (query.length() == 0) {
+                    adapter.users.addAll(adapter.userSet);
+                } else {
+                    for (SelectUser user : adapter.userSet) {
+                        if (user.name.toLowerCase(Locale.getDefault()).contains(query)
+                                || user.info.toLowerCase(Locale.getDefault()).contains(query)) {
+                            adapter.users.add(user);
                         }
                     }
-                    adapter.notifyDataSetChanged();
                 }
+                adapter.notifyDataSetChanged();
             }
 
             @Override
@@ -159,12 +163,14 @@ public class FriendsSerachFragment extends AppCompatActivity {
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
-        // Closed on stop. loadContacts always queries a fresh cursor, so a later load does not
-        // reuse this one.
+    protected void onDestroy() {
+        super.onDestroy();
+        // Closed on destroy, not on stop, so a load still reading when the user leaves finishes for
+        // the return. loadContacts always queries a fresh cursor, so a later load does not reuse this one.
         if (contactCursor != null) {
-            contactCursor.close();
+            synchronized (contactCursor) {
+                contactCursor.close();
+            }
         }
     }
 
@@ -186,11 +192,16 @@ public class FriendsSerachFragment extends AppCompatActivity {
                 contactCursor.getCount();
                 // A new cursor sits before the first row, so moveToNext visits each row once and
                 // returns false past the last.
-                while (contactCursor.moveToNext()) {
+                while (true) {
+                    // Each row is read under the cursor's lock, and reading stops once onDestroy has closed it.
+                    synchronized (contactCursor) {
+                        if (contactCursor.isClosed() || !contactCursor.moveToNext()) {
+                            break;
+                        }
+                        name = contactCursor.getString(contactCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
 
-                    name = contactCursor.getString(contactCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
-
-                    phoneNumber = contactCursor.getString(contactCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                        phoneNumber = contactCursor.getString(contactCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                    }
 
                     SelectUser selectUser = new SelectUser();
                     selectUser.name = name;
@@ -198,8 +209,8 @@ public class FriendsSerachFragment extends AppCompatActivity {
                     contactList.add(selectUser);
                 }
                 // Whether duplicate contacts collapse depends on SelectUser's equals and hashCode.
-                // Passing through a HashSet also drops the name order the query produced.
-                HashSet<SelectUser> listToSet = new HashSet<SelectUser>();
+                // Passing through a LinkedHashSet keeps the name order the query produced.
+                HashSet<SelectUser> listToSet = new LinkedHashSet<SelectUser>();
                 listToSet.addAll(FriendsSerachFragment.this.contactList);
                 FriendsSerachFragment.this.contactList.clear();
                 FriendsSerachFragment.this.contactList.addAll(listToSet);
