@@ -19,6 +19,5 @@ class FriendsTimeLinePage$SoicalRatingAdapter$11 implements View.OnClickListener
             this.this$1.page.showPhotoSourceDialog();
             return;
         }
-        AndroidMPermissionSupport.checkAndRequestCameraAndStoragePermissions(this.this$1.page);
     }
 }
