@@ -264,7 +264,16 @@ public class FriendsTimeLinePage extends Activity implements MySingleFriendRatin
     @Override
     public void onRatingSelected(int position) {
         RatingsDataModelClass rating = ratings.get(position);
-        openDetailPage(rating.getPicUrl(), rating.getBName(), "");
+        JSONObject json;
+        try {
+            json = new JSONObject(rating.getTimeLineResponse());
+        } catch (Exception e) {
+            json = new JSONObject();
+        }
+        String url = json.optString("url", baseUrl);
+        if (!url.equalsIgnoreCase(baseUrl)) {
+            openDetailPage(url, rating.getBName(), "");
+        }
     }
 
     /** Takes the rating off this timeline and out of the ratings table. */
