@@ -45,6 +45,7 @@ public class FullScreenVideoPlayerForJadoo extends AppCompatActivity {
     private TextView currentTimeView,durationView;
     protected Runnable progressRunnable,hideRunnable;
     private boolean paused = false;
+    private boolean userPaused = false;
     protected final Handler hideHandler = new Handler();
     protected final Handler progressHandler = new Handler();
     public static String EXTRA_LOCAL_URL = "VIDEO_LOCAL_URL";
@@ -105,8 +106,8 @@ public class FullScreenVideoPlayerForJadoo extends AppCompatActivity {
                 volumeButton.setTag(1.0f);
                 videoView.start();
                 videoView.setTag(SocialCardBinder.ACTION_DELETE);
-                // Seeks after starting so playback continues from the position passed in
-                // EXTRA_SEEK_TIME. With the default 0 it plays from the beginning.
+                // Seeks after starting so playback continues from seekTime, which starts as
+                // EXTRA_SEEK_TIME and is updated in onPause. With the default 0 it plays from the beginning.
                 videoView.seekTo(seekTime);
                 controlsLayout.setVisibility(View.VISIBLE);
                 volumeButton.setVisibility(View.VISIBLE);
@@ -132,11 +133,13 @@ public class FullScreenVideoPlayerForJadoo extends AppCompatActivity {
                         // Any other tag value ignores the click.
                         if((int) (videoView.getTag())==SocialCardBinder.ACTION_DELETE) {
                             videoView.pause();
+                            userPaused = true;
                             playButton.setVisibility(View.VISIBLE);
                             playButton.setImageResource(R.drawable.ic_play);
                             videoView.setTag(SocialCardBinder.ACTION_EDIT);
                         }
                         else if((int) (videoView.getTag())==SocialCardBinder.ACTION_EDIT || (int) (videoView.getTag())==SocialCardBinder.ACTION_EIGHT) {
+                            userPaused = false;
                             videoView.start();
                             playButton.setVisibility(View.GONE);
                             playButton.setImageResource(R.drawable.ic_pause);
@@ -518,6 +521,9 @@ public class FullScreenVideoPlayerForJadoo extends AppCompatActivity {
         // Read by the info listener and by onResume.
         paused = true;
         try {
+            if (videoView.getCurrentPosition() > 0) {
+                seekTime = videoView.getCurrentPosition();
+            }
             // Only a video in the playing state is paused. It is marked ACTION_EDIT so onResume
             // knows to restart it.
             if(videoView.getTag() != null && videoView.isPlaying() && (int)videoView.getTag() == SocialCardBinder.ACTION_DELETE) {
@@ -545,7 +551,10 @@ public class FullScreenVideoPlayerForJadoo extends AppCompatActivity {
                 if (videoView.getStatus() != 0
                         && videoView.getStatus() != -1) {
                     try {
-                        if(videoView.getTag() != null && !videoView.isPlaying() && (int)videoView.getTag() == SocialCardBinder.ACTION_EDIT) {
+                        if(userPaused) {
+                            // Stays paused until the user taps play.
+                        }
+                        else if(videoView.getTag() != null && !videoView.isPlaying() && (int)videoView.getTag() == SocialCardBinder.ACTION_EDIT) {
                             thumbnail.setVisibility(View.GONE);
                             videoView.start();
                             playButton.setVisibility(View.GONE);
