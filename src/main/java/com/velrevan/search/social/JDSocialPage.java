@@ -144,7 +144,9 @@ public class JDSocialPage extends Activity implements FRRatingsListeners {
         ratingAdapter = new SoicalRatingAdapter(this, this, ratings);
         list.setAdapter(ratingAdapter);
         loadRatings();
-        openPushedReview(getIntent());
+        if (savedInstanceState == null) {
+            openPushedReview(getIntent());
+        }
     }
 
     @Override
@@ -245,7 +247,16 @@ public class JDSocialPage extends Activity implements FRRatingsListeners {
     /** Opens the rated business. */
     @Override
     public void onRatingLoaded(RatingsDataModelClass rating) {
-        HomepageUtils.openUrl(this, rating.getPicUrl(), rating.getBName());
+        JSONObject json;
+        try {
+            json = new JSONObject(rating.getTimeLineResponse());
+        } catch (Exception e) {
+            json = new JSONObject();
+        }
+        String url = json.optString("url", LocalList.baseUrl);
+        if (!url.equalsIgnoreCase(LocalList.baseUrl)) {
+            HomepageUtils.openUrl(this, url, rating.getBName());
+        }
     }
 
     /** Hides the rating from this page and takes it out of the ratings table. */
