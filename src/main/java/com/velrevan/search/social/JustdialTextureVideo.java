@@ -152,7 +152,7 @@ public class JustdialTextureVideo extends TextureView implements TextureView.Sur
         mediaPlayer.setOnInfoListener((mp, what, extra) -> infoListener != null && infoListener.onInfo(mp, what, extra));
         mediaPlayer.setOnErrorListener((mp, what, extra) -> {
             status = -1;
-            return false;
+            return true;
         });
         try {
             mediaPlayer.setDataSource(getContext(), videoUri);
