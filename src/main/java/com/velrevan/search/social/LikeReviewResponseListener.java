@@ -39,6 +39,9 @@ class LikeReviewResponseListener implements Response.Listener {
 				review.setAlreadyLiked("1"); // local flag for same response from server
 				} else {
 					LocalList.showMessage(fragment.context, fragment.getString(R.string.error_message));
+					holder.likeButton.setTextColor(ContextCompat.getColor(fragment.context, R.color.tab_unselected_color));
+					holder.likeButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.like_normal, 0, 0, 0);
+					holder.likeButton.setClickable(true);
 				}
 		} catch (Exception e) {
 			// A missing "value" or "message" key lands here. The like button goes back to its
