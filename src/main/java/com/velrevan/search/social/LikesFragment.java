@@ -150,6 +150,7 @@ public class LikesFragment extends Fragment {
                 // Name order: the user's own stored name when the numbers match after trimming,
                 // then the phone's contact name, then the server's "name". If none applies, the
                 // name view is hidden.
+                holder.nameView.setVisibility(View.VISIBLE);
                 if (userNumber != null && commenterNumber != null) {
                     if (commenterNumber.trim().equalsIgnoreCase(userNumber.trim())) {
                         holder.nameView.setText(userName);
