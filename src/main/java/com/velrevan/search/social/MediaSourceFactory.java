@@ -3,6 +3,7 @@ package com.velrevan.search.social;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -80,18 +81,18 @@ public interface MediaSourceFactory {
                     // This branch uses only dataSourceFactory and ignores
                     // manifestDataSourceFactory. The inline listener only logs load and period
                     // events.
-                    mediaSource = new HlsMediaSource(uri,dataSourceFactory,null,new MediaSourceEventListener() {
+                    mediaSource = new HlsMediaSource(uri,dataSourceFactory,new Handler(Looper.getMainLooper()),new MediaSourceEventListener() {
                         @Override
                         public void onLoadStarted(int windowIndex, @Nullable MediaSource.MediaPeriodId mediaPeriodId, MediaSourceEventListener.LoadEventInfo loadEventInfo, MediaSourceEventListener.MediaLoadData mediaLoadData) {
 
-                            SpeechLogger.logWarning("sam","hlsMediaSource onLoadStarted ===="+mediaPeriodId+ " mediaLoadData=="+mediaLoadData.trackFormat.id);
+                            SpeechLogger.logWarning("sam","hlsMediaSource onLoadStarted ===="+mediaPeriodId+ " mediaLoadData=="+(mediaLoadData.trackFormat == null ? null : mediaLoadData.trackFormat.id));
 
                         }
 
                         @Override
                         public void onLoadError(int windowIndex, @Nullable MediaSource.MediaPeriodId mediaPeriodId, MediaSourceEventListener.LoadEventInfo loadEventInfo, MediaSourceEventListener.MediaLoadData mediaLoadData, IOException error, boolean wasCanceled) {
 
-                            SpeechLogger.logWarning("sam","hlsMediaSource onLoadError ===="+mediaPeriodId+ " mediaLoadData=="+mediaLoadData.trackFormat.id);
+                            SpeechLogger.logWarning("sam","hlsMediaSource onLoadError ===="+mediaPeriodId+ " mediaLoadData=="+(mediaLoadData.trackFormat == null ? null : mediaLoadData.trackFormat.id));
 
                         }
 
@@ -119,7 +120,7 @@ public interface MediaSourceFactory {
                         @Override
                         public void onLoadCompleted(int windowIndex, @Nullable MediaSource.MediaPeriodId mediaPeriodId, MediaSourceEventListener.LoadEventInfo loadEventInfo, MediaSourceEventListener.MediaLoadData mediaLoadData) {
 
-                            SpeechLogger.logWarning("sam","hlsMediaSource onLoadCompleted ===="+mediaPeriodId+ " mediaLoadData=="+mediaLoadData.trackFormat.id);
+                            SpeechLogger.logWarning("sam","hlsMediaSource onLoadCompleted ===="+mediaPeriodId+ " mediaLoadData=="+(mediaLoadData.trackFormat == null ? null : mediaLoadData.trackFormat.id));
 
                         }
 
