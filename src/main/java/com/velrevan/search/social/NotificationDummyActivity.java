@@ -533,7 +533,7 @@ public class NotificationDummyActivity extends Activity implements ResponseListe
                     overridePendingTransition(R.anim.fast_fade_in, R.anim.fast_fade_out);
                     finish();
                     return;
-                }else if (url != null && url.toLowerCase(Locale.getDefault()).contains("jdsocial")) {
+                }else if (url != null && url.toLowerCase(Locale.getDefault()).contains("jdsocial") && (url.contains("JdSocial/news") || !url.toLowerCase(Locale.getDefault()).contains("jdsocial/news"))) {
                     boolean isFrmShareNotif = getIntent().getBooleanExtra("frmnotifshare", false);
                     if(isFrmShareNotif){
                         try {
@@ -686,6 +686,10 @@ public class NotificationDummyActivity extends Activity implements ResponseListe
                 @Override
                 public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                     JSONObject jsonObject = response.body();
+                    if (jsonObject == null) {
+                        useSavedLocation();
+                        return;
+                    }
                     if(jsonObject != null){
                         String city = jsonObject.optString("city");
                         String area = jsonObject.optString("area", "");
@@ -734,6 +738,10 @@ public class NotificationDummyActivity extends Activity implements ResponseListe
                 @Override
                 public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                     JSONObject jsonObject = response.body();
+                    if (jsonObject == null) {
+                        useSavedLocation();
+                        return;
+                    }
                     if(jsonObject != null){
                         String city = jsonObject.optString("city");
                         String area = jsonObject.optString("area", "");
@@ -830,9 +838,9 @@ public class NotificationDummyActivity extends Activity implements ResponseListe
                             if (inputParams.size() > 0) {
                                 for (Map.Entry<String, String> entry : inputParams.entrySet()) {
                                     if (count == 0)
-                                        this.url += "?" + entry.getKey() + "=" + entry.getValue();
+                                        this.url += "?" + Uri.encode(entry.getKey()) + "=" + Uri.encode(entry.getValue());
                                     else
-                                        this.url += "&" + entry.getKey() + "=" + entry.getValue();
+                                        this.url += "&" + Uri.encode(entry.getKey()) + "=" + Uri.encode(entry.getValue());
                                     count++;
                                 }
                             }
@@ -881,9 +889,9 @@ public class NotificationDummyActivity extends Activity implements ResponseListe
                         if (inputParams.size() > 0) {
                             for (Map.Entry<String, String> entry : inputParams.entrySet()) {
                                 if (count == 0)
-                                    this.url += "?" + entry.getKey() + "=" + entry.getValue();
+                                    this.url += "?" + Uri.encode(entry.getKey()) + "=" + Uri.encode(entry.getValue());
                                 else
-                                    this.url += "&" + entry.getKey() + "=" + entry.getValue();
+                                    this.url += "&" + Uri.encode(entry.getKey()) + "=" + Uri.encode(entry.getValue());
                                 count++;
                             }
                         }
@@ -1255,7 +1263,7 @@ public class NotificationDummyActivity extends Activity implements ResponseListe
             startActivity(intent);
         } else {
             trackUtmParams(url);
-            String originalUrl = url + "&name=" + VectorApp.getInstance().getUserName();
+            String originalUrl = url + ((url != null && url.contains("?")) ? "&" : "?") + "name=" + VectorApp.getInstance().getUserName();
             url = HomepageUtils.appendAppParams(originalUrl,VectorApp.getInstance());
 
             Uri uri = Uri.parse(url);

@@ -90,6 +90,17 @@ public class NotificationJobsTest {
     }
 
     @Test
+    public void aPushedLinkWithoutAQueryOpensItsOwnPage() {
+        SharedPrefs.putBoolean(app, "SKIP", true);
+
+        push("heading", "Weekend offers", "desc", "20% off at restaurants near you",
+                "url", "https://www.localsearch.example/Mumbai/offers");
+
+        Intent next = tap(shown().get(0));
+        assertTrue(next.getStringExtra("url"), next.getStringExtra("url").startsWith("https://www.localsearch.example/Mumbai/offers?"));
+    }
+
+    @Test
     public void nothingIsShownBeforeTheUserStartsOrAfterTurningNotificationsOff() {
         // neither a guest nor signed in yet
         push("heading", "Weekend offers", "desc", "20% off", "url", "https://www.localsearch.example/offers");
