@@ -79,6 +79,13 @@ public class PhotoPreviewFragment extends DialogFragment {
             }
         });
 
+        closeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dismiss();
+            }
+        });
+
         return view;
     }
 }
