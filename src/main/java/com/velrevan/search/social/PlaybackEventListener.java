@@ -54,7 +54,9 @@ class PlaybackEventListener implements VideoPlaybackCallback {
                         parent.binder.mainHandler.postDelayed(parent.binder.hideRunnable, 200);
                     } else {
                         parent.binder.cancelHideTimer();
-                        parent.playerListener.onReset();
+                        if (parent.playerListener != null) {
+                            parent.playerListener.onReset();
+                        }
                     }
                 }
             }
@@ -82,9 +84,9 @@ class PlaybackEventListener implements VideoPlaybackCallback {
         }
 
         // Runs whatever the checks above found. The full-screen player starts at mediaPlayer's
-        // current position in milliseconds, with listIndex and listSize.
+        // current position in milliseconds (0 without a player), with listIndex and listSize.
         parent.binder.openFullScreenVideo(parent.activity, parent.item.getPageData().getVideoUrl(), parent.item.getPageData().getTitle(),
-                parent.extraA, parent.extraB, mediaPlayer.getCurrentPosition());
+                parent.extraA, parent.extraB, mediaPlayer != null ? mediaPlayer.getCurrentPosition() : 0);
     }
 
     @Override
