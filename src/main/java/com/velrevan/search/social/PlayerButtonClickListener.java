@@ -6,8 +6,8 @@ import com.velrevan.search.R;
 
 /**
  * Play/pause tap for the YouTube card. The player tag decides: ACTION_DELETE marks playing and
- * pauses, ACTION_EDIT marks paused and starts. Any other tag, such as TYPE_FOUR from onReady, does
- * nothing.
+ * pauses, ACTION_EDIT marks paused and starts, ACTION_EIGHT marks ended and restarts from the start.
+ * Any other tag, such as TYPE_FOUR from onReady, does nothing.
  */
 class PlayerButtonClickListener implements View.OnClickListener {
     final PlayerStateListener parent;
@@ -24,7 +24,8 @@ class PlayerButtonClickListener implements View.OnClickListener {
             parent.playIcon.setImageResource(R.drawable.vec_profile_video_play);
             parent.playIcon.setTag(SocialCardBinder.ACTION_EDIT);
 
-        } else if ((int) parent.player.getTag() == SocialCardBinder.ACTION_EDIT) {
+        } else if ((int) parent.player.getTag() == SocialCardBinder.ACTION_EDIT
+                || (int) parent.player.getTag() == SocialCardBinder.ACTION_EIGHT) {
 
             parent.player.playVideo();
             if (parent.player.getTag() != null && (int) parent.player.getTag() == SocialCardBinder.ACTION_EIGHT) {
