@@ -179,6 +179,7 @@ public class PostActionHolder implements Holder {
         // contentContainer, so addHeader() has to be called after getView() or it hits a null container.
         updateViews(inflater, container, buttonParent);
         contentContainer = (ViewGroup) view.findViewById(R.id.content_container);
+        footerContainer = (ViewGroup) view;
         return view;
     }
 
