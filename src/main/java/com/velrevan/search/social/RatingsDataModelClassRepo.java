@@ -47,7 +47,7 @@ public class RatingsDataModelClassRepo {
         RatingsDataModelClass paramObject1 = (RatingsDataModelClass) paramObject;
 
         try {
-            this.databaseHelper.getDao().update(paramObject1);
+            return this.databaseHelper.getDao().update(paramObject1);
         } catch (SQLException localSQLException) {
             localSQLException.printStackTrace();
         }
