@@ -6,7 +6,7 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 
 /**
- * Toggles a review between collapsed and expanded text. The current text length decides which way
+ * Toggles a review between collapsed and expanded text. The current text decides which way
  * it goes.
  */
 class ReadMoreClickListener implements View.OnClickListener {
@@ -26,7 +26,8 @@ class ReadMoreClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // 103 is the length of the collapsed text: 90 characters plus " ...Read More"
-        if (holder.descriptionTextView.getText().length() == 103) {
+        if (holder.descriptionTextView.getText().length() == 103
+                && holder.descriptionTextView.getText().toString().endsWith(" ...Read More")) {
             holder.descriptionTextView.setText("");
             // Expanded form: the full text, then " less ". The span colours the five characters "
             // less" that follow the text.
