@@ -260,11 +260,9 @@ public class RepliesFragment extends Fragment {
                                                             JSONArray ratingArray = new JSONArray();
                                                             postJson.put("next", ratingArray);
                                                             commenter.put("mob",Prefs.getString(context, "UserMobile"));
-                                                            // The input is read again here rather than using
-                                                            // reviewText. It still holds the posted text only
-                                                            // because it is cleared further down, after the
-                                                            // entry is built.
-                                                            commenter.put("review",replyInput.getText().toString().trim());
+                                                            // This uses reviewText, the text that was posted,
+                                                            // rather than reading the input again.
+                                                            commenter.put("review",reviewText);
                                                             commenter.put("ratings","");
                                                             commenter.put("name",Prefs.getString(context,"JdName"));
                                                             commenter.put("photo","");
@@ -297,6 +295,9 @@ public class RepliesFragment extends Fragment {
                                                                 postButton.setClickable(true);
                                                                 repliesList.getLayoutManager().onItemsChanged(repliesList);
                                                                 adapter.notifyDataSetChanged();
+                                                        } else {
+                                                            LocalList.showToast(context, getString(R.string.error_message));
+                                                            postButton.setClickable(true);
                                                         }
                                                     }catch (Exception e){
                                                         LocalList.showToast(context, getString(R.string.error_message));
@@ -305,6 +306,8 @@ public class RepliesFragment extends Fragment {
                                                 }
                                             } catch (Exception e) {
                                                 e.printStackTrace();
+                                                LocalList.showToast(context, getString(R.string.error_message));
+                                                postButton.setClickable(true);
                                             }
                                         }
                                     },
@@ -719,7 +722,9 @@ public class RepliesFragment extends Fragment {
                                     if (message.equals("Success")) {
                                         header.headerDetailTwo.setText("Unlike");
                                         likeState = "LIKED";
-                                    } else if (!message.equals("User has already Liked the post")) {
+                                    } else if (message.equals("User has already Liked the post")) {
+                                        likeState = "LIKED";
+                                    } else {
                                         LocalList.showToast(context, getString(R.string.error_message));
                                     }
                                 } catch (Exception e) {
