@@ -48,7 +48,7 @@ class ReplyCommentClickListener implements View.OnClickListener {
         replyFragment.setArguments(bundle);
 
         FragmentTransaction transaction = adapter.fragment.getFragmentManager().beginTransaction();
-        transaction.a(replyFragment);
+        transaction.add(adapter.fragment.getId(), replyFragment);
         transaction.addToBackStack(null);
         transaction.commitAllowingStateLoss();
         holder.commentText.setClickable(true);
