@@ -48,7 +48,7 @@ class ReplyRatingClickListener implements View.OnClickListener {
         replyFragment.setArguments(bundle);
 
         FragmentTransaction transaction = adapter.fragment.getFragmentManager().beginTransaction();
-        transaction.a(replyFragment);
+        transaction.add(adapter.fragment.getId(), replyFragment);
         transaction.addToBackStack(null);
         transaction.commitAllowingStateLoss();
         holder.ratingText.setClickable(true);
