@@ -105,7 +105,7 @@ public class SelectUserAdapter extends BaseAdapter {
             String text="";
             // With two or more parts the text is the first letter of the first two, "Blue Sky" →
             // "BS". With one part it is the first two characters, "Sky" → "Sk". A one-character
-            // name throws, and the catch leaves the view's previous text in place.
+            // name throws, and the catch clears the view's text.
             if (splitStr.length > 1)
                 text = splitStr[0].substring(0, 1) + splitStr[1].substring(0, 1);
             else
@@ -113,6 +113,7 @@ public class SelectUserAdapter extends BaseAdapter {
             holder.initialsView.setText(text);
         }catch (Exception e){
             e.printStackTrace();
+            holder.initialsView.setText("");
         }
 
         // The row's SelectUser is stored as the tag so click handlers can read it from the view.
