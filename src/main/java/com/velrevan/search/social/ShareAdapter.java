@@ -102,7 +102,7 @@ public class ShareAdapter extends BaseAdapter {
         this.shareCallback = shareCallback;
         this.anchorView = anchorView;
         this.showDetailAction = showDetailAction;
-        if (revId != null && revId.trim().length() > 0)
+        if (resultItem != null)
             trackPromo();
     }
 
@@ -376,7 +376,7 @@ public class ShareAdapter extends BaseAdapter {
                         } catch (Exception e) {
                         }
                         AnalyticsTracker.getDefault().trackEvent("share", "whatsapp");
-                    } else if (packageName.equals(shareTargets.get(position) == null)) {
+                    } else if (shareTargets.get(position) == null) {
                         try {
                             LeadsTracker.getInstance().setEntryType("Copy link");
                         } catch (Exception e) {
