@@ -1015,12 +1015,12 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
 
     @Override
     public void onItemSelected(FeedItem feedItem, int pos) {
-        JSONObject jsonObject = null;
+        JSONObject jsonObject = new JSONObject();
         try {
             jsonObject = new JSONObject(feedItem.getTimelineData());
             String tag = VectorApp.TAG;
             String str = "onClickOfFavButton jsonObject=" + jsonObject;
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
 
@@ -1512,7 +1512,7 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
                 }
                 return Integer.parseInt(currentPost.getType());
             }
-            if (currentPost.getOwner().getType().equalsIgnoreCase("UPOST")) {
+            if ("UPOST".equalsIgnoreCase(currentPost.getOwner().getType())) {
                 return 4;
             }
             return Integer.parseInt(currentPost.getType());
@@ -1902,6 +1902,7 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
     public void onVideoReady(boolean isReady, final String docId, final FeedItem feed, final PlayerView playerView) {
         try {
             if (isReady) {
+                removeProgressCallbacks();
                 progressRunnable = new Runnable() {
                     @Override
                     public void run() {
@@ -2560,9 +2561,9 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
 
     public void subscribeApply(String docId, FeedItem feedItem, int caseId) {
         try {
-            // Scheduled on Schedulers.io(). The result arrives on the main thread and is ignored,
-            // and errors are dropped.
-            deferApplyPost(docId, feedItem, caseId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
+            // Scheduled on the main thread, since it touches views. The result arrives on the main
+            // thread and is ignored, and errors are dropped.
+            deferApplyPost(docId, feedItem, caseId).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
                 @Override
                 public void accept(Boolean item) throws Exception {
                     item.booleanValue();
@@ -2996,9 +2997,6 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
         // Portrait is requested before super.onCreate.
         setRequestedOrientation(1);
         super.onCreate(bundle);
-        if (bundle != null) {
-            return;
-        }
         setContentView(2131559561);
         if (getSupportActionBar() != null) {
             getSupportActionBar().hide();
@@ -3083,7 +3081,10 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
     @Override
     public void onResponseFailure(String tag) {
         dismissDialog();
-        if (tag.contains(unfollowKey)) {
+        if (tag.equals("getmoreshare")) {
+            moreLoaded = false;
+            moreRequested = false;
+        } else if (tag.contains(unfollowKey)) {
             HomepageHelper.showToast(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131887912));
         } else if (tag.contains(followKey)) {
             HomepageHelper.showToast(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(2131887912));
