@@ -77,7 +77,7 @@ public class ShareTargetAdapter extends BaseAdapter {
 		this.anchorView = anchorView;
 		this.shareEnabled = shareEnabled;
 
-		if (revId != null && revId.trim().length() > 0) {
+		if (shareItem != null) {
 			trackPromoShare();
 		}
 	}
