@@ -74,6 +74,7 @@ public class SocialActionDialogHolder implements Holder  {
         setupLayout(inflater, parent, dialogContainer);
         // headerContainer is assigned only here, so g must not run before this method.
         headerContainer = view.findViewById(R.id.header_container);
+        footerContainer = view.findViewById(R.id.footer_container);
         return view;
     }
 
