@@ -3216,7 +3216,9 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
             HomepageUtils.showToastLowOffset(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.untracked_api_error));
         } else {
             // Every tag not matched above ends up here with the server message.
-            markCommentFailed(message);
+            if (commentsById.get(message) != null) {
+                markCommentFailed(message);
+            }
         }
     }
 
@@ -3579,9 +3581,9 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
     public void subscribeLike(String emo, FeedItem feed, int adp) {
 
         try {
-            // Work runs on the io scheduler and results arrive on the main thread. Both the result
-            // and any error are discarded.
-            deferItem(emo, feed, adp).subscribeOn(Schedulers.io())
+            // Work runs on the main thread, since it binds views, and results arrive there too.
+            // Both the result and any error are discarded.
+            deferItem(emo, feed, adp).subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(result -> result.booleanValue(), error -> {
                     });
@@ -3862,7 +3864,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
 
             // With the no_element_present extra, the raw response goes to populateComments.
             // Otherwise, a post without analytics JSON is recorded in the two maps, keyed by post
-            // id and by owner id.
+            // id and by owner id, or by profile id when the owner id is empty.
             if (getIntent().getBooleanExtra("no_element_present", false)) {
                 populateComments(root);
             } else {
@@ -3876,7 +3878,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
                         postsByOwner.put(socialData2.getOwnerId(), socialData2);
                     } else if (socialData2.getProfileId() != null && !socialData2.getProfileId().equalsIgnoreCase("")) {
                         postsByDocId.put(String.valueOf(socialData2.getPost().getPostId()), socialData2);
-                        postsByOwner.put(socialData2.getOwnerId(), socialData2);
+                        postsByOwner.put(socialData2.getProfileId(), socialData2);
                     }
                 }
             }
@@ -4097,7 +4099,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
                             }
                             adapter.setShowReplies(getIntent().getBooleanExtra("frmnotification", isLoading));
                             itemCount = count;
-                            adapter.notifyItemRangeInserted(adapter.getItemCount(), itemCount);
+                            adapter.notifyItemRangeInserted(positionStart + 1, itemCount);
                         }
                         centerLayout.setVisibility(View.VISIBLE);
                         emptyText.setVisibility(View.GONE);
@@ -4649,14 +4651,16 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
 
 
     /**
-     * A start call schedules a task that calls recordVideoWatch every 200 ms; a stop call cancels
-     * it. Any exception is swallowed, so a failure leaves playback tracking off without surfacing
-     * an error.
+     * A start call replaces any earlier task with one that calls recordVideoWatch every 200 ms; a
+     * stop call cancels it. Any exception is swallowed, so a failure leaves playback tracking off
+     * without surfacing an error.
      */
     @Override
     public void openFullScreen(boolean isStart, String url, FeedItem feedItem, PlayerView playerView) {
         try {
             if (isStart) {
+                if (handler != null && pendingTask != null)
+                    handler.removeCallbacks(pendingTask);
                 pendingTask = new Runnable() {
                     @Override
                     public void run() {
@@ -5218,7 +5222,8 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
                         queueItem(position, socialData2, type);   //to sent emo like
                     }
                 } else if (obj.optString("calledFrom", "").equals("fromSocialComment")) {
-                    openSignIn();
+                    commentInput.requestFocus();
+                    HomepageUtils.showKeyboard(this);
                 } else if (obj.optString("calledFrom", "").equals("fromSocialShare")) {
                     if (pendingComment != null) sharePost(pendingComment, null);
                 } else if (obj.optString("calledFrom", "").equals("fromSocialAction")) {
@@ -5452,11 +5457,6 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
         // Portrait orientation is requested before super.onCreate.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         super.onCreate(savedInstanceState);
-        // When the activity is recreated from saved state, nothing below runs: no layout,
-        // listeners or registrations.
-        if (savedInstanceState != null) {
-            return;
-        }
         setContentView(R.layout.activity_social_comment_t4);
         if (getSupportActionBar() != null) {
             getSupportActionBar().hide();
@@ -5654,7 +5654,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
         attachScrollListener();
         // Both registrations are paired with the unregister calls in onDestroy.
         EventBus.getDefault().register(this);
-        registerReceiver(socialReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"));
+        registerReceiver(socialReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"), Context.RECEIVER_NOT_EXPORTED);
         HomepageUtils.onScreenCreated(this);
         try {
             LinkedHashMap<String, String> omnitureData = new LinkedHashMap<String, String>();
@@ -5692,14 +5692,14 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
 
     /**
      * As a sticky main-thread subscriber, it also receives the last RatingEvent posted before
-     * registration in onCreate, then forwards its text, star rating and review id to
+     * registration in onCreate, then forwards its star rating, review id and text to
      * updateLikeStatus.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(RatingEvent event) {
         try {
 
-            updateLikeStatus(event.getReviewText(), event.getStarRating(), event.getReviewId());
+            updateLikeStatus(event.getStarRating(), event.getReviewId(), event.getReviewText());
         } catch (Exception e) {
 
         }

@@ -67,4 +67,13 @@ public class CommentsJobsTest {
         start.run("type:input=\"" + comment + "\" tap:clearButton");
         assertTrue(AppStart.shows(screen.findViewById(R.id.video_container), comment));
     }
+
+    @Test
+    public void aGuestWhoSignsInToCommentComesBackToTheComments() throws Exception {
+        String revid = StandInServer.records("posts").get(0).getAsJsonObject().get("revid").getAsString();
+        start.run("tap:skipNext tap:agreeandcontinue tap:lsion view:https://www.localsearch.example/JdSocial/post/" + revid
+                + " type:input=Lovely tap:clearButton type:registrationCustomerName=Asha type:registrationCustomerPhone=9876543210"
+                + " tap:hints_img_btn sms:9876543210");
+        assertEquals(SocialCommentActivity.class, start.current.getClass());
+    }
 }
