@@ -626,15 +626,15 @@ public class SocialCommentFragment extends Fragment implements SocialActionListe
 
         // Replies come back tagged "replyrequestag", reply deletions "deletereplyrequest" and
         // likes "addcommentslike". Any other tag is taken as the text of a new comment. A
-        // new-comment post carries position -2, so a comment whose text equals one of the first
-        // three tags still skips those branches and reaches handleCommentSaved.
+        // new-comment post carries position -2, so a comment whose text equals one of these tags,
+        // or the hide, unhide or report tag, still skips those branches and reaches handleCommentSaved.
         if (TAG.equals("replyrequestag") && listposition != -2) {
             parseReplies(response);
         } else if (TAG.equals("deletereplyrequest") && listposition >= 0) {
             removeComment(listposition);
         } else if (TAG.equals("addcommentslike") && listposition != -2) {
-        } else if (TAG.equals(hideCommentTag) || TAG.equals(unhideCommentTag)) {
-        } else if (TAG.equals(reportCommentTag)) {
+        } else if ((TAG.equals(hideCommentTag) || TAG.equals(unhideCommentTag)) && listposition != -2) {
+        } else if (TAG.equals(reportCommentTag) && listposition != -2) {
         } else {
             handleCommentSaved(response, TAG, doc_id);
         }
@@ -671,8 +671,8 @@ public class SocialCommentFragment extends Fragment implements SocialActionListe
         if (TAG.equals("replyrequestag") && listposition != -2) {
         } else if (TAG.equals("deletereplyrequest") && listposition >= 0) {
         } else if (TAG.equals("addcommentslike") && listposition != -2) {
-        } else if (TAG.equals(hideCommentTag) || TAG.equals(unhideCommentTag)) {
-        } else if (TAG.equals(reportCommentTag)) {
+        } else if ((TAG.equals(hideCommentTag) || TAG.equals(unhideCommentTag)) && listposition != -2) {
+        } else if (TAG.equals(reportCommentTag) && listposition != -2) {
         } else {
             markCommentHidden(doc_id);
         }
