@@ -43,7 +43,7 @@ public class SocialCountCall {
         Log.d(getClass().getSimpleName(), "Testing getCount after_age" + afterAge);
         Log.d(getClass().getSimpleName(), "Testing getCount remove_revids=" + removeRevIds);
 
-        countUrl.append("http://api.example/php/pen/" + context.getResources().getString(R.string.GetNewPostsCount) + "?");
+        countUrl.append("https://api.example/php/pen/" + context.getResources().getString(R.string.GetNewPostsCount) + "?");
         countUrl.append("mobile=" + Uri.encode(Prefs.getStringOrDefault(context, "UserMobile", "")));
         countUrl.append("&udid=" + udid);
         countUrl.append("&isdcode=" + Uri.encode(LocalList.isdCode));
