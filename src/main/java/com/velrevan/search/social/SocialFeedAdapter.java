@@ -205,7 +205,7 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     }
                 }
                 else {
-                    if (feedItem.getOwner().getType().equalsIgnoreCase("UPOST")) {
+                    if ("UPOST".equalsIgnoreCase(feedItem.getOwner().getType())) {
                         if (feedItem.getPageData().getGallery()!=null
                                 && feedItem.getPageData().getGallery().getItems()!=null
                                 && feedItem.getPageData().getGallery().getItems().size()>0) {
@@ -255,7 +255,7 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
                 else {
                     if (Integer.parseInt(feedItem.getType()) == 0) {
-                        if (feedItem.getOwner().getType().equalsIgnoreCase("POST")) {
+                        if ("POST".equalsIgnoreCase(feedItem.getOwner().getType())) {
                             if(feedItem.getDocId()!=null && feedItem.getDocId().trim().length()>0) {
                                 return new SocialResultViewHolder(inflater.
                                         inflate(R.layout.social_card_result_item, parent, false));
