@@ -62,9 +62,9 @@ public class SocialLinkSpan extends URLSpan implements ResponseCallback {
         String link = this.getURL();
         Uri linkUri = Uri.parse(link);
         if (linkUri != null && linkUri.getScheme() != null && linkUri.getScheme().trim().equalsIgnoreCase("hashtag")) {
-            // replaceFirst is case-sensitive while the scheme test is not: "hashtag:#food" becomes
-            // "food", but "HASHTAG:#food" keeps its prefix.
-            link = link.replaceFirst("hashtag:#", "");
+            // The prefix is removed in any case, as in the scheme test: "hashtag:#food" and
+            // "HASHTAG:#food" both become "food".
+            link = link.replaceFirst("(?i)hashtag:#", "");
             Intent intent = new Intent(activity, SocialFreeText.class);
             intent.putExtra("hashtag", true);
             intent.putExtra("freetext", link);
@@ -82,12 +82,13 @@ public class SocialLinkSpan extends URLSpan implements ResponseCallback {
             intent.setData(Uri.parse(link));
             activity.startActivity(intent);
         } else {
-            // Only the string gets the prefix; linkUri still holds the schemeless parse, so its
-            // host is null for such links.
-            if (linkUri.getScheme() == null)
+            // A schemeless link gets the prefix and is parsed again, so its host is known.
+            if (linkUri.getScheme() == null) {
                 link = "http://" + link;
+                linkUri = Uri.parse(link);
+            }
             try {
-                // path segments and host checks below use the link as it was given
+                // path segments and host checks below use the prefixed link
                 List<String> list = linkUri.getPathSegments();
                 Uri parsedUri = Uri.parse(link);
                 parsedUri.getPath();
@@ -101,10 +102,12 @@ public class SocialLinkSpan extends URLSpan implements ResponseCallback {
                     String[] nameValuePairs = query.split("&");
                     try {
                         for (String pair : nameValuePairs) {
-                            // A pair without "=" gives -1 here, and substring then throws. The
-                            // catch below ends the loop, so only pairs read before it stay in
-                            // params.
+                            // A pair without "=" is kept as a key with an empty value.
                             int idx = pair.indexOf("=");
+                            if (idx < 0) {
+                                params.put(URLDecoder.decode(pair, "UTF-8").trim(), "");
+                                continue;
+                            }
                             String keynew = URLDecoder.decode(pair.substring(0, idx), "UTF-8").trim();
                             String valuenew = URLDecoder.decode(pair.substring(idx + 1).trim(), "UTF-8");
                             params.put(keynew, valuenew);
@@ -197,11 +200,9 @@ public class SocialLinkSpan extends URLSpan implements ResponseCallback {
                     } else {
                         HomepageHelper.openUrl(activity, link, "LinkHub");
                     }
-                }
-
                 // onlrch and nflw-travel need one path segment; real-estate and stocks need at
                 // least two.
-                if (list != null && list.size() > 0 && list.get(0).equalsIgnoreCase("onlrch") ||
+                } else if (list != null && list.size() > 0 && list.get(0).equalsIgnoreCase("onlrch") ||
                         (list != null && list.size() > 1 && list.get(0).equalsIgnoreCase("real-estate")) ||
                         (list != null && list.size() > 1 && list.get(0).equalsIgnoreCase("stocks")) ||
                         (list != null && list.size() > 0 && list.get(0).equalsIgnoreCase("nflw-travel"))) {
@@ -250,9 +251,8 @@ public class SocialLinkSpan extends URLSpan implements ResponseCallback {
                                 // "_", with "-" turned into ".". So "12-34_x_BZDET" gives "12.34".
                                 String id = list.get(list.size() - 1).replace("_BZDET", "");
 
-                                // Needs a second segment; with only one, this throws and the inner
-                                // catch opens nothing.
-                                String staticCity = list.get(1);
+                                // Reads the second segment when there is one, else an empty city.
+                                String staticCity = list.size() > 1 ? list.get(1) : "";
                                 if (staticCity.contains("+")) {
                                     staticCity = (staticCity.replaceAll("\\+", " "));
                                 }
