@@ -199,7 +199,7 @@ public class SocialListAdapter
 
             holder.rowLayout.setVisibility(View.VISIBLE);
 
-            String imageUrl = currentUser.getMediaUrl().trim();
+            String imageUrl = currentUser.getMediaUrl() != null ? currentUser.getMediaUrl().trim() : null;
 
             // A media URL counts as usable only when it is non-null, non-blank, not the literal
             // "null", not "0" and not containing "defaultpic.jpg". Anything else falls through to
@@ -341,8 +341,12 @@ public class SocialListAdapter
 
                 if (userid.trim().equals(number.trim())) {
 
-                    displayName = loggedInUserName.trim();
-                    holder.nameText.setText(displayName);
+                    if (loggedInUserName != null && loggedInUserName.trim().length() > 0) {
+                        displayName = loggedInUserName.trim();
+                        holder.nameText.setText(displayName);
+                    } else {
+                        holder.nameText.setText(currentUser.getType().trim());
+                    }
 
                 } else {
                     holder.nameText.setText(currentUser.getType().trim());
@@ -519,7 +523,7 @@ public class SocialListAdapter
 
             holder.avatarRow.setVisibility(View.VISIBLE);
 
-            String imageUrl = items.get(position).getMediaUrl().trim();
+            String imageUrl = items.get(position).getMediaUrl() != null ? items.get(position).getMediaUrl().trim() : null;
 
             if (items.get(position).getMediaUrl() != null &&
                     items.get(position).getMediaUrl().trim().length() > 0 &&
@@ -624,7 +628,7 @@ public class SocialListAdapter
                     // The signed-in user's own row shows the stored user name when it is
                     // non-blank, otherwise getType. Other users are resolved through lookupJdName,
                     // then getType, then the "unknown" string.
-                    if (userid.trim().equals(number.trim())) {
+                    if (userid != null && userid.trim().equals(number.trim())) {
 
                         if (loggedInUserName != null && loggedInUserName.trim().length() > 0) {
                             displayName = loggedInUserName.trim();
@@ -696,7 +700,7 @@ public class SocialListAdapter
                     e.printStackTrace();
                 }
 
-                String imageUrl = items.get(position).getMediaUrl().trim();
+                String imageUrl = items.get(position).getMediaUrl() != null ? items.get(position).getMediaUrl().trim() : null;
 
                 if (items.get(position).getMediaUrl() != null &&
                         items.get(position).getMediaUrl().trim().length() > 0 &&
