@@ -314,7 +314,9 @@ public class SocialPost2 implements Serializable, Parcelable {
 
     /** The number without its country code. */
     public void setShortMobile(String shortMobile) {
-        this.mobile = shortMobile;
+        if (this.mobile == null) {
+            this.mobile = shortMobile;
+        }
     }
 
     /** The name the phone book has for the commenter, when one was found. */
@@ -370,7 +372,7 @@ public class SocialPost2 implements Serializable, Parcelable {
 
     /** The count the server gives; until one is set, the replies loaded so far. */
     public long getReplyCount() {
-        return replyCount > 0 ? replyCount : replies.size();
+        return replyCount > 0 || replies == null ? replyCount : replies.size();
     }
 
     public void setReplyCount(long replyCount) {
