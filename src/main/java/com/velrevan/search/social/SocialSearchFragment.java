@@ -162,7 +162,9 @@ public class SocialSearchFragment extends Fragment implements ResponseCallback {
     }
 
     private void showKeyboardDelayed() {
-        showSoftKeyboard(getActivity());
+        if (getActivity() != null) {
+            showSoftKeyboard(getActivity());
+        }
     }
 
     private void onClearClicked(View view) {
@@ -226,10 +228,13 @@ public class SocialSearchFragment extends Fragment implements ResponseCallback {
                             debounceTimer.schedule(new TimerTask() {
                                 @Override
                                 public void run() {
-                                    // This runs on the timer thread, 200 ms after the last
-                                    // keystroke. The text is read again here, so a field emptied
-                                    // during the wait falls back to the default feed.
+                                    // The timer fires 200 ms after the last keystroke and the
+                                    // work is posted to the UI thread. The text is read again
+                                    // there, so a field emptied during the wait falls back to
+                                    // the default feed.
                                     try {
+                                        getActivity().runOnUiThread(() -> {
+                                        try {
                                         if (searchInput.getText().toString().trim().length() > 0) {
                                             searchMode = 1;
                                             // A new query always starts from page 1, and
@@ -245,6 +250,9 @@ public class SocialSearchFragment extends Fragment implements ResponseCallback {
                                             micButton.setVisibility(View.VISIBLE);
                                             showEmptyState();
                                         }
+                                        } catch (Exception e) {
+                                        }
+                                        });
                                     } catch (Exception e) {
                                     }
                                 }
@@ -648,7 +656,7 @@ public class SocialSearchFragment extends Fragment implements ResponseCallback {
 
                         // Paging continues only while the field still holds the query whose
                         // results are shown, ignoring case. Otherwise the footer is hidden.
-                        if (searchInput.getText().toString() != null && searchInput.getText().toString().equalsIgnoreCase(lastQuery.trim())) {
+                        if (searchInput.getText().toString() != null && searchInput.getText().toString().trim().equalsIgnoreCase(lastQuery.trim())) {
 
                             try {
                                 if (!adapter.loadingMore) {
@@ -711,8 +719,8 @@ public class SocialSearchFragment extends Fragment implements ResponseCallback {
     }
 
     /**
-     * The fixed tag contains no '$', so onResponseSuccess appends this response in its first
-     * branch without comparing it against the field.
+     * The tag is "curatedfeedsearchloadmore$" followed by the query, so onResponseSuccess appends
+     * this response in its first branch only while that query is still the one shown.
      */
     public void requestLoadMore(String queryText) {
         LinkedHashMap<String, String> jusCardRequestParams1 = new LinkedHashMap();
@@ -730,7 +738,7 @@ public class SocialSearchFragment extends Fragment implements ResponseCallback {
                 HomepageHelper.createDefaultService(),
                 jusCardRequestParams1,
                 this,
-                "curatedfeedsearchloadmore",
+                "curatedfeedsearchloadmore$" + queryText,
                 pageNo);
     }
 
@@ -895,16 +903,17 @@ public class SocialSearchFragment extends Fragment implements ResponseCallback {
 
     public void onResponseSuccess(JSONObject jSONObject, String requestTag, int requestCode) throws JSONException {
 
-        // Load-more pages are appended to the list. Nothing else in this method matches their tag.
-        if (requestTag.equals("curatedfeedsearchloadmore")) {
+        // Load-more pages for the query shown are appended to the list. Nothing else in this
+        // method matches their tag.
+        if (requestTag.equals("curatedfeedsearchloadmore$" + lastQuery)) {
             handleFeedResponse(jSONObject, requestCode);
         }
 
 
         if (requestTag.equals("socialrequesttag")) {
+            // A feed response arriving while search results are shown is ignored.
             if (feedItems.size() > 0 && adapter != null  && searchMode == 1) {
-                feedItems.clear();
-                adapter.notifyDataSetChanged();
+                return;
             }
             searchMode = 0;
             // The response is cached only when the list was empty on arrival.
@@ -940,11 +949,27 @@ public class SocialSearchFragment extends Fragment implements ResponseCallback {
     }
 
     /**
-     * Failures change nothing. After a failed page request, isLoading stays true and no further
-     * pages are requested.
+     * A failed page request steps the page back and clears both flags and the loading row, so
+     * scrolling to the end asks for that page again. A failure with no rows shown shows the empty
+     * view.
      */
     public void onResponseFailure(String requestTag) {
-
+        try {
+            if (isLoading && pageNo > 1) {
+                pageNo = pageNo - 1;
+                pageIndex = pageIndex - 1;
+            }
+            isLoading = false;
+            isRequesting = false;
+            if (adapter != null) {
+                adapter.setLoadingMore(false);
+                adapter.notifyDataSetChanged();
+            }
+            if (feedItems.size() == 0) {
+                emptyView.setVisibility(View.VISIBLE);
+            }
+        } catch (Exception e) {
+        }
     }
 
     public void onResume() {
@@ -965,6 +990,12 @@ public class SocialSearchFragment extends Fragment implements ResponseCallback {
 
         }
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        debounceTimer.cancel();
     }
 
 
