@@ -221,8 +221,7 @@ public class SocialSearchFragment2 extends Fragment implements ResponseCallback 
         }
 
 
-        // With no data array or an empty one, nothing from the response is added and the adapter
-        // is neither set up nor notified here.
+        // With no data array or an empty one, nothing from the response is added.
         if (response != null && response.optJSONArray("data") != null && response.optJSONArray("data").length() > 0) {
 
             JSONArray array = response.optJSONArray("data");
@@ -243,23 +242,23 @@ public class SocialSearchFragment2 extends Fragment implements ResponseCallback 
                 item.setVideo(searchTopicModel);
                 feedItems.add(item);
             }
-
-            if (recyclerView.getAdapter() == null) {
-                adapter = new SocialPostAdapter(getActivity(), feedItems, "");
-                adapter.setFallbackListener(this);
-                adapter.setSearchText("");
-                adapter.setLoadingMore(false);
-                recyclerView.setAdapter(adapter);
-            } else {
-                adapter.setSearchText("");
-                adapter.setLoadingMore(false);
-                adapter.notifyDataSetChanged();
-            }
-            // Clearing both flags opens the in-flight guard in loadMoreIfNeeded, which still stops
-            // because searchMode is 0 on this path.
-            isLoading = false;
-            hasMore = false;
         }
+
+        if (recyclerView.getAdapter() == null) {
+            adapter = new SocialPostAdapter(getActivity(), feedItems, "");
+            adapter.setFallbackListener(this);
+            adapter.setSearchText("");
+            adapter.setLoadingMore(false);
+            recyclerView.setAdapter(adapter);
+        } else {
+            adapter.setSearchText("");
+            adapter.setLoadingMore(false);
+            adapter.notifyDataSetChanged();
+        }
+        // Clearing both flags opens the in-flight guard in loadMoreIfNeeded, which still stops
+        // because searchMode is 0 on this path.
+        isLoading = false;
+        hasMore = false;
     }
 
     public void setListener(TabSearchListener listener) {
@@ -291,7 +290,7 @@ public class SocialSearchFragment2 extends Fragment implements ResponseCallback 
                 }
 
                 // Load more only while the last typed query matches the shown text
-                if (lastQuery != null && lastQuery.equalsIgnoreCase(currentText.trim())) {
+                if (lastQuery != null && lastQuery.trim().equalsIgnoreCase(currentText.trim())) {
                     try {
                         if (!adapter.loadingMore) {
                             adapter.setLoadingMore(true);
@@ -387,8 +386,8 @@ public class SocialSearchFragment2 extends Fragment implements ResponseCallback 
 
     /**
      * Same parameters as searchCurated, with pgNo already advanced by loadMoreIfNeeded. The fixed
-     * tag has no '$', so its response is rendered once and then stopped by the stale-query check
-     * in onResponseSuccess.
+     * tag has no '$', so its response is rendered only while it matches the latest page and query,
+     * and is then stopped by the stale-query check in onResponseSuccess.
      */
     public void loadMore(String query) {
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
@@ -582,14 +581,15 @@ public class SocialSearchFragment2 extends Fragment implements ResponseCallback 
     @Override
     public void onResponseSuccess(JSONObject response, String Tag, int pgNo) throws JSONException {
         if (Tag.equals("curatedfeedsearchloadmore")) {
-            renderResults(response, pgNo);
+            if (pgNo == this.pgNo && lastQuery.trim().equalsIgnoreCase(currentText.trim())) {
+                renderResults(response, pgNo);
+            }
         }
 
         if (Tag.equals("socialrequesttag")) {
-            // A feed response arriving while search results are shown replaces them.
+            // A feed response arriving while search results are shown is ignored.
             if (feedItems.size() > 0 && adapter != null && searchMode == 1) {
-                feedItems.clear();
-                adapter.notifyDataSetChanged();
+                return;
             }
             searchMode = 0;
 
@@ -638,6 +638,22 @@ public class SocialSearchFragment2 extends Fragment implements ResponseCallback 
 
     @Override
     public void onResponseFailure(String errorMessage) {
+        try {
+            if (isLoading && pgNo > 1) {
+                pgNo = pgNo - 1;
+                pageIndex = pageIndex - 1;
+            }
+            isLoading = false;
+            hasMore = false;
+            if (adapter != null) {
+                adapter.setLoadingMore(false);
+                adapter.notifyDataSetChanged();
+            }
+            if (feedItems.size() == 0) {
+                emptyView.setVisibility(View.VISIBLE);
+            }
+        } catch (Exception e) {
+        }
     }
 
     /**
