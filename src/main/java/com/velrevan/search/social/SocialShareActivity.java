@@ -305,7 +305,7 @@ public class SocialShareActivity extends AppCompatActivity implements ResponseCa
                 }
             }
         } else {
-            if (socialItem.getOwner().getType().equalsIgnoreCase("UPOST")) {
+            if ("UPOST".equalsIgnoreCase(socialItem.getOwner().getType())) {
                 layoutType = 4; //Social user post
                 if (socialItem.getPageData().getMedia() != null && socialItem.getPageData().getMedia().getPhotos() != null && socialItem.getPageData().getMedia().getPhotos().size() > 0) {
                     layoutType = 4; //Social user post
@@ -327,7 +327,7 @@ public class SocialShareActivity extends AppCompatActivity implements ResponseCa
                     }
                 }
                 if (layoutType == 0) {
-                    if (socialItem.getOwner().getType().equalsIgnoreCase("POST")) {
+                    if ("POST".equalsIgnoreCase(socialItem.getOwner().getType())) {
                         if (socialItem.getDocId() != null && socialItem.getDocId().trim().length() > 0) {
                             layoutType = 0; //.social post
                         } else {
