@@ -111,17 +111,17 @@ public class SocialUtils {
     {
         if (textStr.length() > 300) {
             tv.setText("");
-            tv.append(textStr.subSequence(0, 300) + VectorApp.getInstance().getResources().getString(R.string.str_read_more));
+            tv.append(Uri.decode(textStr.subSequence(0, 300) + VectorApp.getInstance().getResources().getString(R.string.str_read_more)));
             Spannable readLess = (Spannable) tv.getText();
-            // Colours characters 304 to 307 of the shown text, with the end excluded. The range is
-            // fixed, so it lines up only where the read-more label sits there.
-            readLess.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_moderate_blue)), 304, 308, 0);
+            // Colours the last four characters of the shown text, the "More" of the read-more
+            // label; decoding may shorten the cut, so the range is taken from the end.
+            readLess.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_moderate_blue)), readLess.length() - 4, readLess.length(), 0);
             tv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Expands only when the shown text is exactly 308 characters long. Any other
-                    // length takes the collapse branch.
-                    if (tv.getText().length() == 308) {
+                    // Expands while the shown text ends with the read-more label, that is, while it
+                    // is cut. Otherwise it takes the collapse branch.
+                    if (tv.getText().toString().endsWith(VectorApp.getInstance().getResources().getString(R.string.str_read_more))) {
                         tv.setText("");
                         // The trailing space puts the word Less at length-5 to length-1 for the
                         // span below.
@@ -132,9 +132,9 @@ public class SocialUtils {
                         readLess.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_moderate_blue)), readLess.length() - 5, readLess.length() - 1, 0);
                     } else {
                         tv.setText("");
-                        tv.append(Uri.decode(textStr.subSequence(0, 300) + " " + VectorApp.getInstance().getResources().getString(R.string.str_read_more)));
+                        tv.append(Uri.decode(textStr.subSequence(0, 300) + VectorApp.getInstance().getResources().getString(R.string.str_read_more)));
                         Spannable readLess = (Spannable) tv.getText();
-                        readLess.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_moderate_blue)), 304, 308, 0);
+                        readLess.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_moderate_blue)), readLess.length() - 4, readLess.length(), 0);
                     }
                 }
             });

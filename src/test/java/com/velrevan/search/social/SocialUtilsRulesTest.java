@@ -30,7 +30,11 @@ public class SocialUtilsRulesTest {
         assertEquals(text + " Less ", view.getText().toString());
 
         view.performClick();
-        assertEquals(text.substring(0, 300) + " " + readMore, view.getText().toString());
+        assertEquals(text.substring(0, 300) + readMore, view.getText().toString());
+
+        // cut again, it expands again
+        view.performClick();
+        assertEquals(text + " Less ", view.getText().toString());
 
         // a short one is shown whole
         SocialUtils.setExpandableText(RuntimeEnvironment.getApplication(), view, "Fresh rain tonight.");
