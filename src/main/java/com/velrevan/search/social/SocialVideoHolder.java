@@ -494,10 +494,12 @@ public class SocialVideoHolder extends SocialNewsViewHolder implements Playable 
                     // and container.refresh() runs bind again. On that pass the subtitle is
                     // non-empty, so the check above sends the card down the direct-playback branch
                     // and extraction is not repeated.
+                    final FeedItem extractItem = feedItem;
                     YouTubeExtractor ytExUse = new YouTubeExtractor(VectorApp.getInstance()) {
 
                         @Override
                         public void onExtractionComplete(SparseArray<YtFile> sparseArray, VideoMeta videoMeta) {
+                            if (feedItem != extractItem) return;
                             progressBar.setVisibility(View.GONE);
                             // With a null result the progress bar is hidden, the player stays
                             // hidden and nothing is refreshed. If none of the listed formats is
