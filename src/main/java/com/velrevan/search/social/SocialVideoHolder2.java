@@ -998,6 +998,7 @@ public class SocialVideoHolder2 extends SocialNewsViewHolder implements Playable
             if(item.getPageData().getYoutubeUrl().contains("watch?v=")){
                 String[] arr1 = yT_ID.split("\\?");
                 yT_ID = arr1[arr1.length - 1];
+                yT_ID = yT_ID.split("[&#]")[0];
                 yT_ID = yT_ID.replace("v=", "");
             }else{
                 String[] arr1 = yT_ID.split("/");
@@ -1087,7 +1088,10 @@ public class SocialVideoHolder2 extends SocialNewsViewHolder implements Playable
                 }
             }).useDefaultLogin().Extract("https://youtu.be/" + yT_ID);
         } catch (Exception e) {
-
+            item.setPosition(FeedItem.STATE_TWO);
+            item.setSubtitle("-1");
+            videoUri = Uri.parse(item.getSubtitle());
+            loadingSpinner.setVisibility(View.GONE);
         }
     }
 
