@@ -95,7 +95,7 @@ public class StatusInputAdapter extends RecyclerView.Adapter {
                         }
                     }
                 } else {
-                    if (null != statusData.getOwner().getText()) {
+                    if (null != statusData.getOwner() && null != statusData.getOwner().getText()) {
                         inputField.setText(statusData.getOwner().getText());
                         try {
                             inputField.setSelection(inputField.getText().length());
@@ -118,7 +118,7 @@ public class StatusInputAdapter extends RecyclerView.Adapter {
                         }
                     }
                 } else {
-                    if (null != statusData.getOwner().getText()) {
+                    if (null != statusData.getOwner() && null != statusData.getOwner().getText()) {
                         inputField.setText(statusData.getOwner().getText());
                         try {
                             inputField.setSelection(inputField.getText().length());
@@ -141,7 +141,7 @@ public class StatusInputAdapter extends RecyclerView.Adapter {
                         }
                     }
                 } else {
-                    if (null != statusData.getOwner().getText()) {
+                    if (null != statusData.getOwner() && null != statusData.getOwner().getText()) {
                         inputField.setText(statusData.getOwner().getText());
                         try {
                             inputField.setSelection(inputField.getText().length());
