@@ -97,10 +97,11 @@ public class UrlClickSpan extends URLSpan implements ResponseListener {
             if(uri.getScheme()==null)
             {
                 url="http://"+url;
+                uri=Uri.parse(url);
             }
             try {
-                // pathSegments comes from uri, parsed before the prefix was added, while path and
-                // query come from uri1, parsed after it.
+                // pathSegments comes from uri and path and query come from uri1, both parsed
+                // after any prefix was added.
                 List<String> pathSegments=uri.getPathSegments();
                 Uri uri1=Uri.parse(url);
                 String path = uri1.getPath();
@@ -130,10 +131,10 @@ public class UrlClickSpan extends URLSpan implements ResponseListener {
                     return;
                 }
                 // wap links with something after the host slash go to AnalyticsTracker.openWapUrl.
-                // This chain has no return, so the checks from the next if on still run
-                // afterwards.
+                // Each branch of this chain returns once the link is routed.
                 if (url != null && uri.getScheme() != null && isHostOf(uri, "wap.acme.example") && (url.toLowerCase(Locale.getDefault()).contains("wap.acme.example/"))) {
                     AnalyticsTracker.getInstance().openWapUrl(activity, url);
+                    return;
                 } else if (url != null && uri.getScheme() != null && isHostOf(uri, "www.acme.example") && (url.toLowerCase(Locale.getDefault()).contains("www.acme.example/streaming") || url.toLowerCase(Locale.getDefault()).contains("www.acme.example/entertainment"))) {
                     // For streaming or entertainment links the first segment decides, and for
                     // entertainment the last segment's prefix picks the event screen or the artist
@@ -154,7 +155,7 @@ public class UrlClickSpan extends URLSpan implements ResponseListener {
                                         // reports as current, not on the span's own activity.
                                         VectorApp.getInstance().openFragment(VectorApp.getInstance().getCurrentActivity(), eventDetailFragment, args, "eventdetails", new JSONObject());
                                     } catch (Exception e) {
-                                        // the screen is not opened, routing goes on
+                                        // the screen is not opened
                                     }
                                 }
                                 else {
@@ -170,7 +171,7 @@ public class UrlClickSpan extends URLSpan implements ResponseListener {
                                         args.putString("artist_id", artistid);
                                         VectorApp.getInstance().openFragment(VectorApp.getInstance().getCurrentActivity(), artistDetailFragment, args, "artistdetail", new JSONObject());
                                     } catch (Exception e) {
-                                        // the screen is not opened, routing goes on
+                                        // the screen is not opened
                                     }
                                 }
                                 else {
@@ -189,7 +190,7 @@ public class UrlClickSpan extends URLSpan implements ResponseListener {
                                             args.putString("event_id", eventid);
                                             VectorApp.getInstance().openFragment(VectorApp.getInstance().getCurrentActivity(), eventDetailFragment, args, "eventdetails", new JSONObject());
                                         } catch (Exception e) {
-                                            // the screen is not opened, routing goes on
+                                            // the screen is not opened
                                         }
                                     }
                                     else {
@@ -209,22 +210,23 @@ public class UrlClickSpan extends URLSpan implements ResponseListener {
                     }else{
                         HomepageUtils.openWebView(activity, url, "Acme");
                     }
+                    return;
                 }
-                // This is not an else of the branch above, so a link already handled there is
-                // tested again here. Own-host links whose first segment is onlrch, or real-estate
-                // or stocks with a further segment, open in the web view with two flags appended.
+                // Links handled by the branch above have returned before this check. Own-host
+                // links whose first segment is onlrch, or real-estate or stocks with a further
+                // segment, open in the web view with two flags appended.
                 if (isAcmeHost(uri) && ((pathSegments != null && pathSegments.size()>0 && pathSegments.get(0).equalsIgnoreCase("onlrch")) || (pathSegments != null && pathSegments.size()>1 && pathSegments.get(0).equalsIgnoreCase("real-estate")) || (pathSegments != null && pathSegments.size()>1 && pathSegments.get(0).equalsIgnoreCase("stocks")))) {
                     try {
                         // The separator depends on the URL so far. With both ? and &, the flags
-                        // follow an &. With only ?, an & is added if the map holds parameters,
-                        // else the flags follow the ? directly. With no ?, a new query starts,
+                        // follow an &. With only ?, an & is added unless the URL ends with the ?,
+                        // in which case the flags follow the ? directly. With no ?, a new query starts,
                         // e.g. a plain path gains ?fromandroid=1&hide_header=1.
                         if(url!=null && url.contains("?") && url.contains("&")){
                             url=url+ "&fromandroid=1";
                             url=url+ "&hide_header=1";
                         }
                         else if(url!=null && url.contains("?")){
-                            if(query.size()>0) {
+                            if(!url.endsWith("?")) {
                                 url = url + "&fromandroid=1";
                                 url = url + "&hide_header=1";
                             }else {
@@ -250,7 +252,7 @@ public class UrlClickSpan extends URLSpan implements ResponseListener {
                             url=url+ "&hide_header=1";
                         }
                         else if(url!=null && url.contains("?")){
-                            if(query.size()>0) {
+                            if(!url.endsWith("?")) {
                                 url = url + "&fromandroid=1";
                                 url = url + "&hide_header=1";
                             }else {
@@ -311,9 +313,8 @@ public class UrlClickSpan extends URLSpan implements ResponseListener {
                                             // signs turned into spaces. When it contains -in-, the
                                             // part from the last -in- on is split off as the area,
                                             // so pune-in-kothrud gives city pune and area kothrud.
-                                            // With a single segment, get(1) throws and the inner
-                                            // catch leaves only the return.
-                                            String city = pathSegments.get(1);
+                                            // With a single segment the city is empty.
+                                            String city = pathSegments.size() > 1 ? pathSegments.get(1) : "";
                                             if (city.contains("+")) {
                                                 city = city.replaceAll("\\+", " ");
                                             }
