@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
 import android.text.Html;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,6 +82,7 @@ public class CricketCardAdapter extends PagerAdapter {
         try {
             llIndicators.removeAllViews();
             if (items.size() > 1) {
+                llIndicators.setVisibility(View.VISIBLE);
                 int size = items.size();
                 // At most ten dots are drawn. With 25 matches only dots 0 to 9 appear, and
                 // positions 10 and up highlight none.
@@ -369,7 +371,7 @@ public class CricketCardAdapter extends PagerAdapter {
     /**
      * Opens a match link. Hosts containing the literal in the check, subdomains included, prefer
      * that app's package. Other hosts go to the in-app handlers when inApp is "1", or otherwise to
-     * an external handler. Every failure is swallowed, and the Cricket_Watch event is then not
+     * an external handler. Every failure is logged, and the Cricket_Watch event is then not
      * sent.
      */
     private void openUrl(String data, String inApp) {
@@ -463,7 +465,7 @@ public class CricketCardAdapter extends PagerAdapter {
             }
             AnalyticsTracker.getInstance().trackEvent(trackingId, "Cricket_Watch");
         } catch (Exception ex) {
-
+            Log.e("CricketCardAdapter", "Unable to open match link", ex);
         }
     }
 }
