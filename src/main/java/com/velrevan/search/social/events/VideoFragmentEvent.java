@@ -12,4 +12,8 @@ public class VideoFragmentEvent {
     public VideoFragmentEvent(VideosLandingFragment fragment) {
         this.fragment = fragment;
     }
+
+    public VideosLandingFragment getFragment() {
+        return fragment;
+    }
 }
