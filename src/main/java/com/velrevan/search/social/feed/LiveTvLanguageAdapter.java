@@ -64,8 +64,8 @@ public class LiveTvLanguageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public void onBindViewHolder(@NonNull  RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof LanguageViewHolder) {
             LanguageViewHolder itemHolder = (LanguageViewHolder) holder;
-            // With a null URL no load starts, and a recycled holder keeps whatever image it last
-            // showed.
+            // With a null URL no load starts, and any image a recycled holder last showed is
+            // cleared.
             if (items.get(position).getImageUrl() != null) {
 
                 //Glide for loading image from url or internal dir
@@ -92,6 +92,10 @@ public class LiveTvLanguageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 });
 
                 reqManager.into(itemHolder.image);
+            }
+            else {
+                Glide.clear(itemHolder.image);
+                itemHolder.image.setImageDrawable(null);
             }
             itemHolder.label.setText(items.get(position).getLanguage());
             // The lambda captures the position at bind time, so the click reports the index the
