@@ -97,7 +97,7 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             if (holder instanceof LanguageViewHolder)
             {
                 LanguageViewHolder itemHolder = (LanguageViewHolder) holder;
-                // A null dimage skips the load and leaves the image view as it was.
+                // A null dimage skips the load and clears any image a recycled holder last showed.
                 if (topics.get(position).getDimage() != null)
                 {
 
@@ -125,6 +125,11 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     });
 
                     reqManager.into(itemHolder.image);
+                }
+                else
+                {
+                    Glide.clear(itemHolder.image);
+                    itemHolder.image.setImageDrawable(null);
                 }
                 itemHolder.label.setText(topics.get(position).getDname());
                 // The click handler captures the position at bind time. The analytics category is
@@ -187,6 +192,7 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
         catch (Exception e)
         {
+            e.printStackTrace();
         }
     }
 
