@@ -753,7 +753,7 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Tab
                             if (currentView == null) {
                                 continue;
                             }
-                            if (lastItemToPlay >= feedItems.size() || feedItems.get(i).isSponsored()) {
+                            if (i - 1 >= feedItems.size() || feedItems.get(i - 1).isSponsored()) {
 
                                 continue;
                             }
@@ -1132,7 +1132,7 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Tab
                 float aspectRatio = Float.parseFloat(split[0]) / Float.parseFloat(split[1]);
                 int modifiedHeight = (int) ((float) screenWidth / aspectRatio);
                 feedItem.setHeight(modifiedHeight);
-            } else if (feedItem.getPageData() != null && feedItem.getPageData().getSource().toLowerCase(Locale.getDefault()).equals("youtube")) {
+            } else if (feedItem.getPageData() != null && feedItem.getPageData().getSource() != null && feedItem.getPageData().getSource().toLowerCase(Locale.getDefault()).equals("youtube")) {
                 float aspectRatio = Float.parseFloat("16") / Float.parseFloat("9");
                 // 1080 / (16 / 9) is 607.5, truncated to 607.
                 int modifiedHeight = (int) ((float) screenWidth / aspectRatio);
@@ -1416,7 +1416,7 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Tab
                 feedAdapter.setLoadOk(true);
 
                 // Only the range added by this page is announced to an existing adapter.
-                feedAdapter.notifyItemRangeInserted(feedAdapter.getItemCount(), feedsAddedCount);
+                feedAdapter.notifyItemRangeInserted(originalSize + 1, feedsAddedCount);
 
             }
         } catch (Exception ignore) {
@@ -1725,14 +1725,20 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Tab
             try {
                 // Both flags false means no page is in flight. Setting them here blocks repeat
                 // requests until parseFeedElements clears them again.
-                if (!canLoadMore && !isLoadingMore && feedItems.size() > 0) {
+                FeedItem lastPost = null;
+                for (int j = feedItems.size() - 1; j >= 0 && lastPost == null; j--) {
+                    if (feedItems.get(j) != null && feedItems.get(j).getOwner() != null) {
+                        lastPost = feedItems.get(j);
+                    }
+                }
+                if (!canLoadMore && !isLoadingMore && feedItems.size() > 0 && lastPost != null) {
                     canLoadMore = true;
                     isLoadingMore = true;
                     loadMoreCount = loadMoreCount + 1;
-                    // The next request uses the age and rev id of the last list entry as its
-                    // cursor, so that entry must have an owner.
-                    beforeAge = feedItems.get(feedItems.size() - 1).getOwner().getAge();
-                    removeRevId = String.valueOf(feedItems.get(feedItems.size() - 1).getOwner().getRevId());
+                    // The next request uses the age and rev id of the last list entry that has an
+                    // owner as its cursor.
+                    beforeAge = lastPost.getOwner().getAge();
+                    removeRevId = String.valueOf(lastPost.getOwner().getRevId());
                     feedPageNo = feedPageNo + 1;
                     requestVideoFeed(socialVideoRequestTag);
                 }
@@ -1769,11 +1775,10 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Tab
             FeedItem feedItem = feedItems.get(i);
             feedItem.setHidden(false);
             feedAdapter.notifyItemChanged(i + 1);
-            // SHARE items send the original post's rev id. An item not hidden through hidePost
+            // The item's own rev id, as hidePost sent it. An item not hidden through hidePost
             // sends an empty id.
             String revId = feedItem.getHideState() == defaultEmoType
-                    ? feedItem.getOwner().getType() != null && feedItem.getOwner().getType().trim().length() > 0 && feedItem.getOwner().getType().trim().equals("SHARE")
-                    ? String.valueOf(feedItem.getShareInfo().getOwner().getRevId()) : String.valueOf(feedItem.getOwner().getRevId()) : "";
+                    ? String.valueOf(feedItem.getOwner().getRevId()) : "";
             feedItem.setHideState(0);
 
             AnalyticsTracker.with(getActivity()).unhidePost(this, revId, unhidePostTag, i);
@@ -1976,7 +1981,7 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Tab
             } else {
                 revId = String.valueOf(feedItem.getOwner().getRevId());
             }
-            openShareActivity(String.valueOf(feedItem.getOwner().getRevId()), feedItem, parentView);
+            openShareActivity(revId, feedItem, parentView);
         }
     }
 
@@ -2010,7 +2015,7 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Tab
     public void requestLike(String revId, FeedItem feedItem, int type) {
         // Results and errors are both discarded.
         deferLike(revId, feedItem, type)
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(isSuccess -> {
                 }, throwable -> {
@@ -2028,18 +2033,19 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Tab
     }
 
     public Observable<Boolean> deferLike(String revId, FeedItem feedItem, int type) {
-        // The update runs when the observable is subscribed. requestLike subscribes on the io
-        // scheduler.
+        // The update runs when the observable is subscribed. requestLike subscribes on the main
+        // thread.
         return Observable.defer(() -> this.buildLikeUpdate(revId, feedItem, type));
     }
 
     public void unfollowPerson(int i, boolean formShare, int shareItemPos) {
         if (ConnectivityChecker.getInstance().isConnected(VectorApp.getInstance())) {
             FeedItem fi = feedItems.get(i);
-            String mob = fi.getOwner().getMobile();
-            String name = fi.getOwner().getName();
+            String[] target = resolveFollowTarget(fi, formShare, shareItemPos);
+            String mob = target[0];
+            String name = target[1];
             // already following: unfollow, otherwise follow
-            if (fi.getOwner().getFollowStatus().equals(selfMarker)) {
+            if (target[2].equals(selfMarker)) {
                 // The request tag carries its data as "tag$mobile$name", which onResponseSuccess
                 // splits again.
                 AnalyticsTracker.with(getActivity()).unfollow(this, mob, new StringBuilder().append(unfollowTag).append("$").append(mob).append("$").append(name).toString(), i, true);
@@ -2062,6 +2068,8 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Tab
     public void reloadVideos(String previousName) {
         try {
             this.feedItems.clear();
+            this.adPositions.clear();
+            this.adSnippets.clear();
             if (feedContainer != null) {
                 stopVideoPlayback();
                 feedContainer.removeAllViews();
@@ -2241,11 +2249,23 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Tab
         return result;
     }
 
+    private String[] resolveFollowTarget(FeedItem fi, boolean formShare, int shareItemPos) {
+        if (formShare && shareItemPos >= 0) {
+            SharedUser user = (SharedUser) fi.getShareInfo().getComments().get(shareItemPos);
+            return new String[]{user.getMobile(), user.getName(), user.getFollowStatus()};
+        }
+        if (fi.getOwner().getType() != null && fi.getOwner().getType().trim().equals("SHARE")) {
+            return new String[]{fi.getShareInfo().getOwner().getMobile(), fi.getShareInfo().getOwner().getName(), fi.getShareInfo().getOwner().getFollowStatus()};
+        }
+        return new String[]{fi.getOwner().getMobile(), fi.getOwner().getName(), fi.getOwner().getFollowStatus()};
+    }
+
     public void followPerson(int i, boolean formShare, int shareItemPos) {
         if (ConnectivityChecker.getInstance().isConnected(VectorApp.getInstance())) {
             FeedItem fi = feedItems.get(i);
-            String mob = fi.getOwner().getMobile();
-            String name = fi.getOwner().getName();
+            String[] target = resolveFollowTarget(fi, formShare, shareItemPos);
+            String mob = target[0];
+            String name = target[1];
             AnalyticsTracker.with(getActivity()).follow(this, mob, new StringBuilder().append(followTag).append("$").append(mob).append("$").append(name).toString(), i, true);
 
         } else {
@@ -2919,7 +2939,7 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Tab
                     if (currentView == null) {
                         continue;
                     }
-                    if (lastItemToPlay >= feedItems.size() || feedItems.get(i).isSponsored()) {
+                    if (i <= 0 || i - 1 >= feedItems.size() || feedItems.get(i - 1).isSponsored()) {
 
                         continue;
                     }
@@ -2941,7 +2961,7 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Tab
 
                 if (maxPositionIsVisible != -1) {
                     View currentView = layoutManager.findViewByPosition(maxPositionIsVisible);
-                    if (currentView != null && !feedItems.get(maxPositionIsVisible).isSponsored()) {
+                    if (currentView != null && !feedItems.get(maxPositionIsVisible - 1).isSponsored()) {
                         getVisiblePercent(currentView.findViewById(2131362566));
                     }
 
