@@ -345,8 +345,8 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
     int lastPlayedPosition = -1;
     /**
      * Absolute feedItems indices where carousel cards were inserted. It spans every page rendered
-     * so far, is used by computeAdjustedPosition, and is cleared only when fresh data replaces a
-     * cached feed.
+     * so far, is used by computeAdjustedPosition, and is cleared when fresh data replaces a cached
+     * feed or the feed is reset.
      */
     private ArrayList<Integer> adPositions = new ArrayList<Integer>();
     ArrayList<CarouselSection> carouselSections = new ArrayList<CarouselSection>();
@@ -1052,7 +1052,7 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
                         for (int i = 1; i <= lastVisibleItem; i++)
                         {
                             View child = layoutManager.findViewByPosition(i);
-                            if (child != null && lastVisibleItem < feedItems.size() && !feedItems.get(i).isAutoPlayDisabled())
+                            if (child != null && i - 1 < feedItems.size() && !feedItems.get(i - 1).isAutoPlayDisabled())
                             {
                                 View mediaHolder = child.findViewById(R.id.mediaContainer);
                                 int visible = 0;
@@ -1310,6 +1310,37 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
     }
 
     /**
+     * Returns feed paging to its first page with no cursor and no recorded carousel positions.
+     */
+    private void resetFeedPaging()
+    {
+        feedPage = 1;
+        beforeAge = "";
+        removeRevId = "";
+        feedLoaded = false;
+        adPositions.clear();
+    }
+
+    /**
+     * Mobile, name and follow status of the person a follow action targets: the tapped share
+     * contributor, then the share owner for SHARE posts, then the post owner.
+     */
+    private String[] getFollowTarget(FeedItem itemSet, boolean isShareOwner, int sharePos)
+    {
+        if (isShareOwner && sharePos >= 0)
+        {
+            SharedUser sh = (SharedUser) itemSet.getShare().getOthers().get(sharePos);
+            return new String[]{sh.getMobile(), sh.getName(), sh.getFollowStatus()};
+        }
+        if (itemSet.getPost().getPostType() != null && itemSet.getPost().getPostType().trim().equals("SHARE"))
+        {
+            Review owner = itemSet.getShare().getOwner();
+            return new String[]{owner.getMobile(), owner.getName(), owner.getFollowStatus()};
+        }
+        return new String[]{itemSet.getPost().getMobile(), itemSet.getPost().getName(), itemSet.getPost().getFollowStatus()};
+    }
+
+    /**
      * Persists only page 1 of a feed response, under
      * VIDEO_CACHE_DATA_<categoryHash>_<country>_<language>. readCachedVideos builds the same key,
      * so the two formats must change together.
@@ -1499,14 +1530,14 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
                         float mediaAspectRatio = Float.parseFloat(aspectRatio[0]) / Float.parseFloat(aspectRatio[1]);
                         insta.setMediaHeight((int) (screenWidth / mediaAspectRatio));
                     }
-                    else if (insta.getMedia() != null && insta.getMedia().getSource().toLowerCase(Locale.getDefault()).equals("youtube"))
+                    else if (insta.getMedia() != null && insta.getMedia().getSource() != null && insta.getMedia().getSource().toLowerCase(Locale.getDefault()).equals("youtube"))
                     {
                         // Media whose source is "youtube" (ignoring case) and that has no usable
                         // ratio falls back to 16:9. For example, width 1080 gives 607.
                         float mediaAspectRatio = Float.parseFloat("16") / Float.parseFloat("9");
                         insta.setMediaHeight((int) (screenWidth / mediaAspectRatio));
                     }
-                    else if (insta.getMedia().getSource() != null && insta.getMedia().getSource().toLowerCase(Locale.getDefault()).equals("youtube"))
+                    else if (insta.getMedia() != null && insta.getMedia().getSource() != null && insta.getMedia().getSource().toLowerCase(Locale.getDefault()).equals("youtube"))
                     {
                         float mediaAspectRatio = Float.parseFloat("16") / Float.parseFloat("9");
                         insta.setMediaHeight((int) (screenWidth / mediaAspectRatio));
@@ -1753,11 +1784,14 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
 
                     }
                     // Display flags are reset and the media type is set to "video" for every item
-                    // this screen parses.
+                    // this screen parses that has media.
                     insta.setExpanded(false);
                     insta.setCommentsVisible(false);
                     insta.setHidden(false);
-                    insta.getMedia().setMediaType("video");
+                    if (insta.getMedia() != null)
+                    {
+                        insta.getMedia().setMediaType("video");
+                    }
                     feedItems.add(insta);
                     currentCount++;
                     feedItemMap.put(String.valueOf(insta.getPost().getRevId()), insta);
@@ -1775,6 +1809,7 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
                         && cardsObj.optJSONArray("adword_snippet") != null)
                 {
                     JSONArray snippetArr = cardsObj.optJSONArray("adword_snippet");
+                    int priorCards = adPositions.size();
                     for (int s = 0; s < snippetArr.length(); s++)
                     {
                         try
@@ -1782,11 +1817,11 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
                             FeedItem carouselFeed = new FeedItem();
                             JSONObject snippetObj = snippetArr.optJSONObject(s);
                             CarouselSection aSection = new CarouselSection();
-                            // Position = existingCount + the server position shifted past earlier
-                            // cards. For example, existingCount 20, pos 4 and no earlier cards
-                            // place the card at index 24.
-                            int insertPos = computeAdjustedPosition(snippetObj.optInt("pos", 0));
-                            aSection.setPosition(existingCount + insertPos);
+                            // Position = existingCount + the server position, shifted past earlier
+                            // cards of this page. For example, existingCount 20, pos 4 and no
+                            // earlier cards place the card at index 24.
+                            int insertPos = computeAdjustedPosition(existingCount + snippetObj.optInt("pos", 0)) - priorCards;
+                            aSection.setPosition(insertPos);
                             // The index is recorded before the insert, so later snippets in this
                             // page and later pages are shifted past it.
                             adPositions.add(aSection.getPosition());
@@ -1876,7 +1911,7 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
                 else
                 {
                     videoAdapter.enableFooter(true);
-                    videoAdapter.notifyItemRangeInserted(videoAdapter.getItemCount(), currentCount);
+                    videoAdapter.notifyItemRangeInserted(existingCount + 1, currentCount);
                 }
             }
             catch (Exception ex)
@@ -2286,6 +2321,7 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
         String appCountry = SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_country");
 
         pageNumber = 1;
+        resetFeedPaging();
         if (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "videoinstastab_" + appCountry + "_" + getLanguageCode(), "").trim().length() > 0)
         {
             try
@@ -2414,9 +2450,10 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
         if (NetworkUtils.getInstance().isNetworkAvailable(VectorApp.getInstance()))
         {
             FeedItem itemSet = feedItems.get(position);
-            String mobile = itemSet.getPost().getMobile();
-            String name = itemSet.getPost().getName();
-            if (itemSet.getPost().getFollowStatus().equals(followStatusA))
+            String[] target = getFollowTarget(itemSet, isOldItem, sharePos);
+            String mobile = target[0];
+            String name = target[1];
+            if (target[2].equals(followStatusA))
             {
                 AnalyticsTracker.forActivity(getActivity()).trackAction(
                         this, mobile, unfollowTag + "$" + mobile + "$" + name, position, true);
@@ -2480,7 +2517,7 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
     {
 
         createLikeCheck(revid, socialFeedItem, emo)
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(status -> status.booleanValue(), error -> {
                 });
@@ -2849,7 +2886,7 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
                 emo = 1;
 
             LinkedHashMap<String, String> params = new LinkedHashMap<>();
-            params.put("udid", SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_udid"));
+            params.put("udid", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), HomepageUtils.concatStrings("jd_user_udid", country), ""));
             params.put("isdcode", HomepageUtils.getCountryCodePrefix(getActivity(), country));
             params.put("revid", String.valueOf(socialFeedItem.getPost().getRevId()));
             params.put("rtyp", "LIKED");
@@ -3415,6 +3452,10 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
                 {
                     cacheLoaded = false;
                 }
+                else if (tag.equals(languageChangeTag))
+                {
+                    saveLanguage();
+                }
                 else if (tag.contains(addInterestTag))
                 {
                     // The revid is the part after the first "$" in the tag.
@@ -3481,6 +3522,12 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
             loadState = 2;
             if (resp != null && resp.optJSONArray("results") != null && resp.optJSONArray("results").length() > 0)
             {
+                feedItems.clear();
+                resetFeedPaging();
+                if (videoAdapter != null)
+                {
+                    videoAdapter.notifyDataSetChanged();
+                }
                 handleVideosResponse(resp);
             }
         }
@@ -3625,7 +3672,8 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
     /**
      * Asks for the next feed page when the last visible row reaches the item count. For example,
      * first 15 + visible 6 >= total 21 triggers a request. The in-flight flags are set first, then
-     * the cursor is taken from the last feed item and feedPage is advanced, and loadFeed runs with
+     * the cursor is taken from the last feed item that has a post (carousel and ad slots have
+     * none) and feedPage is advanced, and loadFeed runs with
      * feedRequestTag.
      */
     public void onScroll(RecyclerView recyclerView, int firstVisibleItem, int visibleItemCount, int totalItemCount)
@@ -3639,13 +3687,21 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
                 {
                     if (!loadingFeed && !loadingNextPage)
                     {
-                        if (feedItems.size() > 0)
+                        FeedItem lastPost = null;
+                        for (int j = feedItems.size() - 1; j >= 0 && lastPost == null; j--)
+                        {
+                            if (feedItems.get(j) != null && feedItems.get(j).getPost() != null)
+                            {
+                                lastPost = feedItems.get(j);
+                            }
+                        }
+                        if (feedItems.size() > 0 && lastPost != null)
                         {
                             loadingFeed = true;
                             loadingNextPage = true;
                             loadMoreCount = loadMoreCount + 1;
-                            beforeAge = feedItems.get(feedItems.size() - 1).getPost().getAge();
-                            removeRevId = String.valueOf(feedItems.get(feedItems.size() - 1).getPost().getRevId());
+                            beforeAge = lastPost.getPost().getAge();
+                            removeRevId = String.valueOf(lastPost.getPost().getRevId());
                             feedPage = feedPage + 1;
 
                             loadFeed(feedRequestTag);
@@ -4069,9 +4125,25 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
                 updateLanguageCode(languageItems.get(position).getCode());
                 updateLanguageName(languageItems.get(position).getName());
 
-                filters.put("lang", languageItems.get(position).getCode());
+                String selectedCode = languageItems.get(position).getCode();
+                String previousLangFilter = filters.get("lang");
+                int previousIndex = selectedLanguageIndex;
+                filters.put("lang", selectedCode);
                 selectedLanguageIndex = position;
                 reloadFeed();
+                // A rolled-back change restores the filter and the selection as well.
+                if (!selectedCode.equals(languageCode))
+                {
+                    if (previousLangFilter != null)
+                    {
+                        filters.put("lang", previousLangFilter);
+                    }
+                    else
+                    {
+                        filters.remove("lang");
+                    }
+                    selectedLanguageIndex = previousIndex;
+                }
             }
 
         }
@@ -4088,7 +4160,7 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
     }
 
     /**
-     * Sends a follow request whose tag carries the post owner's mobile and name after "$"
+     * Sends a follow request whose tag carries the followed person's mobile and name after "$"
      * separators; onResponseSuccess splits it to update status and show a toast.
      */
     public void followPerson(int position,boolean isOldItem, int sharePos)
@@ -4096,8 +4168,9 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
         if (NetworkUtils.getInstance().isNetworkAvailable(VectorApp.getInstance()))
         {
             FeedItem itemSet = feedItems.get(position);
-            String mobile = itemSet.getPost().getMobile();
-            String name = itemSet.getPost().getName();
+            String[] target = getFollowTarget(itemSet, isOldItem, sharePos);
+            String mobile = target[0];
+            String name = target[1];
             AnalyticsTracker.forActivity(getActivity()).follow(this, mobile, followTag + "$" + mobile + "$" + name, position, true);
         }
         else
@@ -4358,7 +4431,7 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
 
     /**
      * Clears the pending state, rebinds row position + 1 and sends an unhide request. The revid is
-     * sent only when the item was hidden, using the share owner's revid for SHARE posts, and the
+     * sent only when the item was hidden, using the post's own revid as hidePostItem does, and the
      * action state is then reset to 0.
      */
     public void unhidePostItem(int position)
@@ -4371,14 +4444,7 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
             String revid;
             if (itemSet.getHideState() == ACTION_STATE_HIDDEN)
             {
-                if (itemSet.getPost().getPostType() != null && itemSet.getPost().getPostType().trim().length() > 0 && itemSet.getPost().getPostType().trim().equals("SHARE"))
-                {
-                    revid = String.valueOf(itemSet.getShare().getOwner().getRevId());
-                }
-                else
-                {
-                    revid = String.valueOf(itemSet.getPost().getRevId());
-                }
+                revid = String.valueOf(itemSet.getPost().getRevId());
             }
             else
             {
