@@ -53,7 +53,9 @@ public class ProgressFileBody extends RequestBody {
                 this.progressListener.onProgress(total);
             }
         } finally {
-            source.close();
+            if (source != null) {
+                source.close();
+            }
         }
     }
 
