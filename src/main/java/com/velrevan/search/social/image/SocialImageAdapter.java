@@ -159,6 +159,7 @@ public class SocialImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
 
             imageHolder.image.setLayoutParams(params);
+            imageHolder.image.setOnClickListener(null);
 
             DrawableRequestBuilder<String> thumbnailBuilder = Glide
                     .with(VectorApp.getInstance())
