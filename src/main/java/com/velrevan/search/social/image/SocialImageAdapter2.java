@@ -89,6 +89,7 @@ public class SocialImageAdapter2 extends RecyclerView.Adapter<SocialImageAdapter
     public void onBindViewHolder(@NonNull final ImageViewHolder holder, final int position) {
         try {
             holder.progressBar.setVisibility(View.GONE);
+            holder.imageView.setOnClickListener(null);
             int height;
             int width;
             // One image: the height comes from the width and the aspect ratio, e.g. itemWidth 1080
