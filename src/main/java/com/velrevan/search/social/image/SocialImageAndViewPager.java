@@ -56,7 +56,7 @@ public class SocialImageAndViewPager extends BaseActivity {
     String userName = "";
     String timeString = "0";
     /**
-     * Static and reassigned on every fresh create here; SocialImagePagerActivity reads it
+     * Static and reassigned on every create here; SocialImagePagerActivity reads it
      * directly, so that screen needs this one created first.
      */
     public static Bus socketClient;
@@ -309,11 +309,6 @@ public class SocialImageAndViewPager extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // On recreation nothing below runs: no layout, views, receiver or listeners are set up.
-        // onDestroy therefore wraps its cleanup in a try.
-        if (savedInstanceState != null) {
-            return;
-        }
         FrameLayout contentFrame = (FrameLayout) findViewById(R.id.frameContent);
         // The layout has to be inflated into the frame before any of the finds below can locate
         // its views.
@@ -359,7 +354,7 @@ public class SocialImageAndViewPager extends BaseActivity {
         }
         // Broadcasts with this action are handed on to the tagged fragment.
         registerReceiver(socialReceiver, new IntentFilter(
-                "SOCIAL_RECEIVER_INTENT"));
+                "SOCIAL_RECEIVER_INTENT"), Context.RECEIVER_NOT_EXPORTED);
 
         HomepageHelper.applyStatusBarStyle(this);
     }
@@ -414,10 +409,18 @@ public class SocialImageAndViewPager extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // All three calls share one try, so if an earlier call throws, the later ones are skipped.
+        // Each call has its own try, so a failure in one does not skip the others.
         try {
             unregisterReceiver(socialReceiver);
+        } catch (Exception e) {
+
+        }
+        try {
             socketClient.unregister(this);
+        } catch (Exception e) {
+
+        }
+        try {
             EventBus.getDefault().unregister(this);
         } catch (Exception e) {
 
