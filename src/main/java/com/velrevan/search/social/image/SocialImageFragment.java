@@ -134,9 +134,8 @@ public class SocialImageFragment extends Fragment implements PlaybackOptionsList
 
     private void setupAdapter() {
         this.imageList = this.getArguments().getParcelableArrayList("imagelist");
-        // The key is String.valueOf(getRevId()), while onPostReturned looks keys up by internal
-        // rev id.
-        this.postsById.put(String.valueOf(this.post.getOwner().getRevId()), this.post);
+        // The key is the owner's internal rev id, which is what onPostReturned looks keys up by.
+        this.postsById.put(this.post.getOwner().getInternalRevId(), this.post);
         // The adapter is created only once. A later call only records the post in postsById.
         if (this.recyclerView.getAdapter() == null) {
             this.adapter = new SocialImageAdapter(this.getActivity(), this.imageList, this.post, this, this, this);
@@ -256,7 +255,7 @@ public class SocialImageFragment extends Fragment implements PlaybackOptionsList
                 if (viewByPosition != null) {
                     if (action == SocialUtils.STATE_IDLE && intent.getBooleanExtra("isfrmcomment", false)) {
                         SocialCardBinder.getInstance().bindShareReactions(this.getActivity(), 0, viewByPosition, this.post);
-                    } else if (action == SocialUtils.STATE_ERROR) {
+                    } else if (action == SocialUtils.STATE_ERROR && !intent.hasExtra(SocialUtils.ELEMENT_TYPE_SHARE_REVID_ACTION)) {
                         SocialCardBinder.getInstance().bindCommentReactions(this.getActivity(), 0, viewByPosition, this.post, this);
                     } else if (action == SocialUtils.STATE_ERROR && this.post.getShareInfo() != null && this.post.getShareInfo().getShares() != null && this.post.getShareInfo().getShares().size() > 0) {
                         try {
@@ -536,7 +535,7 @@ public class SocialImageFragment extends Fragment implements PlaybackOptionsList
     public  void deletePost(final int position, final boolean isShare, final int sharePos)
     {
         if (ConnectivityChecker.getInstance().isConnected(VectorApp.getInstance())) {
-            // onResponseSuccess dismisses this dialog.
+            // onResponseSuccess or onResponseFailure dismisses this dialog.
             showProgress("Deleting Post");
             String revId;
             String sharedId;
@@ -587,8 +586,7 @@ public class SocialImageFragment extends Fragment implements PlaybackOptionsList
         try {
             if (isShare && sharePos >= 0) {
                 DialogHelper.showRatingDialog(this.getActivity(), this, position, feedItem, false, HomepageHelper.toTitleCase(((SocialPost3) feedItem.getShareInfo().getShares().get(sharePos)).getName()), isShare, sharePos, null, false, false);
-            }
-            if (feedItem.getOwner().getType() != null && feedItem.getOwner().getType().trim().length() > 0 && feedItem.getOwner().getType().trim().equals("SHARE")) {
+            } else if (feedItem.getOwner().getType() != null && feedItem.getOwner().getType().trim().length() > 0 && feedItem.getOwner().getType().trim().equals("SHARE")) {
                 DialogHelper.showRatingDialog(this.getActivity(), this, position, feedItem, true, HomepageHelper.toTitleCase(feedItem.getShareInfo().getOriginal().getName()), false, -1, null, false, false);
             } else {
                 DialogHelper.showRatingDialog(this.getActivity(), this, position, feedItem, true, HomepageHelper.toTitleCase(feedItem.getOwner().getName()), false, -1, null, false, false);
@@ -748,8 +746,8 @@ public class SocialImageFragment extends Fragment implements PlaybackOptionsList
                         intent2.putExtra("SOCIAL_DATA", list2);
                         intent2.putExtra("checkin_data", checkInItem);
                         intent2.putExtra(AddStatusActivity.editStatusTypeKey, AddStatusActivity.MODE_SHARE);
-                        this.startActivity(intent2);
                         intent2.putExtra("issharedpost", true);
+                        this.startActivity(intent2);
                     } else {
                         final CheckInItem checkInItem2 = new CheckInItem();
                         checkInItem2.setId("");
@@ -1402,19 +1400,19 @@ public class SocialImageFragment extends Fragment implements PlaybackOptionsList
     @Override
     public void onCreate(@Nullable final Bundle bundle) {
         super.onCreate(bundle);
-        // The instance is retained across configuration changes, so rootView, post and the adapter
-        // survive and onCreateView can reuse them.
+        // The instance is retained across configuration changes, so post survives; the view is
+        // released in onDestroyView and inflated again in onCreateView.
         this.setRetainInstance(true);
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        this.rootView = null;
+    }
+
+    @Override
     public View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
-        // When the view is reused, post and adapter setup are skipped and only the child view is
-        // hidden again.
-        if (this.rootView != null) {
-            this.rootView.findViewById(2131365815).setVisibility(8);
-            return this.rootView;
-        }
         (this.rootView = layoutInflater.inflate(2131559647, viewGroup, false)).findViewById(2131365815).setVisibility(8);
         this.recyclerView = this.rootView.findViewById(2131366812);
         this.layoutManager = new CenterLayoutManager(this.getActivity());
@@ -1457,6 +1455,7 @@ public class SocialImageFragment extends Fragment implements PlaybackOptionsList
 
     @Override
         public void onResponseFailure(final String message) {
+        this.dismissProgress();
     }
 
     @Override
