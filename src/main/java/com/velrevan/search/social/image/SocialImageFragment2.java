@@ -135,18 +135,20 @@ public class SocialImageFragment2 extends Fragment implements PageCallback {
     public void onCreate(@Nullable Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        // The retained instance keeps rootView, so onCreateView can hand back the already bound
-        // view after a configuration change.
+        // The retained instance keeps its fields across a configuration change; the view itself
+        // is released in onDestroyView and inflated again in onCreateView.
         setRetainInstance(true);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        rootView = null;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        // Reusing the view skips a second inflate and a second image load.
-        if (rootView != null) {
-            return rootView;
-        }
         rootView = inflater.inflate(R.layout.layout_light_social_image_fragment, container, false);
         photoView = rootView.findViewById(R.id.fullimage);
         nameText = rootView.findViewById(R.id.username);
