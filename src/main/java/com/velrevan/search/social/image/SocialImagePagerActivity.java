@@ -57,10 +57,6 @@ public class SocialImagePagerActivity extends AppCompatActivity {
                     VectorApp.getInstance(), R.color.transparent));
         }
         super.onCreate(savedInstanceState);
-        // After recreation the content view is never set, so the screen stays empty.
-        if (savedInstanceState != null) {
-            return;
-        }
         if (getSupportActionBar() != null) {
             getSupportActionBar().hide();
         }
@@ -70,7 +66,9 @@ public class SocialImagePagerActivity extends AppCompatActivity {
         userName = getIntent().getStringExtra("name");
         timeValue = getIntent().getLongExtra("time", 0l);
 
-        SocialImageAndViewPager.socketClient.register(this);
+        if (SocialImageAndViewPager.socketClient != null) {
+            SocialImageAndViewPager.socketClient.register(this);
+        }
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
