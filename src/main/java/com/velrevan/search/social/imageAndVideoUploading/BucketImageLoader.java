@@ -63,7 +63,7 @@ public class BucketImageLoader {
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(result -> onQueryComplete(result),
-                            error -> {});
+                            error -> onQueryComplete(false));
 
         } catch (Exception e) {
 
@@ -74,6 +74,9 @@ public class BucketImageLoader {
     {
         String[] projection = {MediaStore.Images.Media.DATA, MediaStore.Images.Media._ID, MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.Images.ImageColumns.DATE_TAKEN};
         Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        bucketNames = new ArrayList<>();
+        imageIds = new ArrayList<>();
+        idsByBucket = new HashMap<>();
 
         Cursor cc = activity.getContentResolver().query(uri, projection, null, null, MediaStore.Images.Media.DATE_TAKEN + " DESC");
         int columnIndex = cc.getColumnIndexOrThrow(MediaStore.MediaColumns._ID);
