@@ -109,6 +109,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) folderHolder.thumbnail.getLayoutParams();
                 layoutParams.width = itemWidth;
                 layoutParams.height = itemHeight;
+                layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, 0);
                 folderHolder.thumbnail.setLayoutParams(layoutParams);
                 folderHolder.placeholderImage.setLayoutParams(layoutParams);
                 folderHolder.placeholderImage.setVisibility(View.GONE);
