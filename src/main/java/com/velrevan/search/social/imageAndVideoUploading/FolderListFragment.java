@@ -20,7 +20,7 @@ public class FolderListFragment extends Fragment {
     private FolderAdapter adapter;
     private GridLayoutManager layoutManager;
     private View rootView;
-    int spanCount = 3;
+    int spanCount = 2;
     int gridSpacing = 5; // padding
     boolean includeEdge = true;
     public static String FOLDER_DATA_KEY = "FOLDER_DATA";
@@ -51,7 +51,7 @@ public class FolderListFragment extends Fragment {
 
         rootView = inflater.inflate(2131558950,container,false);
         recyclerView = rootView.findViewById(R.id.rv_folders);
-        layoutManager = new GridLayoutManager( getActivity(), 2);
+        layoutManager = new GridLayoutManager( getActivity(), spanCount);
         recyclerView.addItemDecoration(new GridSpacingDecoration(spanCount, gridSpacing, includeEdge));
         recyclerView.setLayoutManager(layoutManager);
 
