@@ -126,9 +126,9 @@ public class Gallery extends AppCompatActivity implements MediaUriLoader.MediaUr
                 while (it.hasNext()) {
                     Map.Entry element = (Map.Entry) it.next();
 
-                    // Keys are pageItems positions, so each key must fall within the pages already
-                    // loaded.
-                    arr.put(pageItems.get((int) element.getKey()).getUri().toString());
+                    // Keys are pageItems positions, which index the same items in items, so
+                    // positions beyond the loaded pages are read from items.
+                    arr.put(items.get((int) element.getKey()).getUri().toString());
 
                     it.remove();
                 }
@@ -209,7 +209,7 @@ public class Gallery extends AppCompatActivity implements MediaUriLoader.MediaUr
     /**
      * Appends one page of items to pageItems. Page n covers indices (n-1)*60 up to n*60, capped at
      * items.size(). For example, with 130 items, page 3 copies indices 120 to 129. The page
-     * argument only feeds the notify range.
+     * argument is not used.
      */
     private void loadPage(final int page) {
         int toPos;
@@ -218,6 +218,8 @@ public class Gallery extends AppCompatActivity implements MediaUriLoader.MediaUr
         } else {
             toPos = items.size();
         }
+        final int fromPos = (currentPage - 1) * 60;
+        final int addedCount = toPos - fromPos;
 
         for (int i = ((currentPage - 1) * 60); i < toPos; i++) {
             pageItems.add(items.get(i));
@@ -228,9 +230,10 @@ public class Gallery extends AppCompatActivity implements MediaUriLoader.MediaUr
                 new Runnable() {
                     @Override
                     public void run() {
-                        adapter.notifyItemRangeChanged(page - 1, (items.size() - 1));
+                        adapter.notifyItemRangeInserted(fromPos, addedCount);
                         if (currentPage == pageCount) {
                             adapter.setShowFooter(false);
+                            adapter.notifyItemRemoved(toPos);
                         }
                         // Lets checkLoadMore request the next page.
                         loading = false;
@@ -378,7 +381,7 @@ public class Gallery extends AppCompatActivity implements MediaUriLoader.MediaUr
         } else {
             // The limit comes from AddStatusActivity.MAX_IMAGES, and the message replaces "####"
             // with "20".
-            if (selectedPositions.size() >= AddStatusActivity.MAX_IMAGES) {
+            if (isChecked && selectedPositions.size() >= AddStatusActivity.MAX_IMAGES) {
                 String message = VectorApp.getInstance().getResources().getString(R.string.image_limit_for_upload).replace("####", "20");
                 HomepageHelper.showToastLow(Gallery.this, message);
             } else {
@@ -437,6 +440,11 @@ public class Gallery extends AppCompatActivity implements MediaUriLoader.MediaUr
                 launchCamera();
             } else {
                 return;
+            }
+        } else if (requestCode == CAPTURE_REQUEST && resultCode != RESULT_OK) {
+            if (cameraImageUri != null) {
+                getContentResolver().delete(cameraImageUri, null, null);
+                cameraImageUri = null;
             }
         } else if (requestCode == CAPTURE_REQUEST && resultCode == -1) {
 
