@@ -245,6 +245,11 @@ public class GalleryNew extends AppCompatActivity implements BucketImageLoader.B
                     == PackageManager.PERMISSION_GRANTED) {
                 launchCamera();
             }
+        } else if (requestCode == CAPTURE_REQUEST && resultCode != RESULT_OK) {
+            if (cameraImageUri != null) {
+                getContentResolver().delete(cameraImageUri, null, null);
+                cameraImageUri = null;
+            }
         } else if (requestCode == CAPTURE_REQUEST && resultCode == -1) {
             if (singleSelect) {
                 Intent iNew = new Intent();
