@@ -20,7 +20,7 @@ public class MediaUriLoader {
     private Activity activity;
 
     /**
-     * This list is not cleared between loads, so each load appends to it.
+     * Each completed load replaces this list with a freshly built one.
      */
     private ArrayList<Uri> imageUris = new ArrayList<>();
 
@@ -46,6 +46,8 @@ public class MediaUriLoader {
      * */
     class MediaUriLoadTask extends AsyncTask<Object, String, Object> {
 
+        private final ArrayList<Uri> loadedUris = new ArrayList<>();
+
         @Override
         protected Object doInBackground(Object... objects) {
             String[] projection = {MediaStore.MediaColumns._ID};
@@ -61,7 +63,7 @@ public class MediaUriLoader {
                 // The numeric id becomes the last path segment, the same form ImageFolderFragment
                 // rebuilds when matching selections.
                 Uri contentUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + id);
-                imageUris.add(contentUri);
+                loadedUris.add(contentUri);
             }
             cc.close();
 
@@ -70,6 +72,7 @@ public class MediaUriLoader {
 
         @Override
         protected void onPostExecute(Object o) {
+            imageUris = loadedUris;
             listener.onUrisLoaded(imageUris);
         }
     }
