@@ -155,7 +155,7 @@ public class LiveTvVideoViewHolder extends LiveTvBaseViewHolder {
             });
             bitmapRequestBuilder1.into(thumbnail);
         } else {
-            Glide.with(VectorApp.getInstance()).load(R.drawable.icon_thumb_placeholder).asBitmap();
+            Glide.with(VectorApp.getInstance()).load(R.drawable.icon_thumb_placeholder).asBitmap().into(thumbnail);
         }
 
         if(video.getTitle()!=null && video.getTitle().trim().length()>0){
