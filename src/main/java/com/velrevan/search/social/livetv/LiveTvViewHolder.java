@@ -76,7 +76,7 @@ public class LiveTvViewHolder extends LiveTvBaseViewHolder {
                     });
             imageBuilder.into(channelLogo);
         }else{
-            Glide.with(VectorApp.getInstance()).load(R.drawable.vector_white_icon).asBitmap();
+            Glide.with(VectorApp.getInstance()).load(R.drawable.vector_white_icon).asBitmap().into(channelLogo);
         }
 
         // A blank or missing title is set to "" so a recycled row does not keep the previous
@@ -98,11 +98,19 @@ public class LiveTvViewHolder extends LiveTvBaseViewHolder {
                         try {
                             Intent intent = new Intent(activity, SocialiveTvDetails.class);
 
-                            // Takes the text after the last "?" and removes every "v=". For
-                            // example, "watch?v=abc123" gives "abc123", and "?v=abc&t=5" gives
-                            // "abc&t=5". A url with no "?" is used whole, minus any "v=".
+                            // Takes the text after the last "?", keeps the "v=" parameter (or
+                            // else the first parameter) and removes every "v=". For example,
+                            // "watch?v=abc123" gives "abc123", and "?v=abc&t=5" gives "abc".
+                            // A url with no "?" is handled the same way.
                             String[] parts = channel.getUrl().split("\\?");
                             String partsData = parts[parts.length - 1];
+                            for (String param : partsData.split("&")) {
+                                if (param.startsWith("v=")) {
+                                    partsData = param;
+                                    break;
+                                }
+                            }
+                            partsData = partsData.split("&")[0];
                             partsData = partsData.replace("v=", "");
                             intent.putExtra("livetv", true);
                             intent.putExtra("youtubeid", partsData);
