@@ -564,7 +564,7 @@ public class LiveTvViewHolder2 extends LiveTvBaseViewHolder implements Playable 
             autoPlayAllowed = false;
 
             String url = channel.getUrl();
-            videoUri = Uri.parse(this.boundChannel.getUrl());
+            videoUri = url != null ? Uri.parse(url) : null;
             autoplayOverlay.setVisibility(View.GONE);
 
 
@@ -746,6 +746,7 @@ public class LiveTvViewHolder2 extends LiveTvBaseViewHolder implements Playable 
             BitmapRequestBuilder<Integer, Bitmap> thumbImage = Glide.with(VectorApp.getInstance())
                     .load(2131231317)
                     .asBitmap();
+            thumbImage.into(thumbnailView);
         }
 
 
