@@ -153,7 +153,7 @@ public class LiveTvViewHolder3 extends LiveTvBaseViewHolder {
             requestBuilder1.into(playerImage);
 
         } else {
-            Glide.with(VectorApp.getInstance()).load(R.drawable.def_loading_wall).asBitmap();
+            Glide.with(VectorApp.getInstance()).load(R.drawable.def_loading_wall).asBitmap().into(playerImage);
         }
         // A blank title hides the description, and the text is cleared so a recycled card shows no
         // earlier text.
@@ -181,11 +181,11 @@ public class LiveTvViewHolder3 extends LiveTvBaseViewHolder {
 
                         String youtube_id = "";
 
-                        // The id is what follows the last "?" with "v=" removed, e.g.
-                        // ".../watch?v=abc" gives "abc". A URL with no "?" is passed whole.
+                        // The id is what follows the last "?" up to the first "&", with "v=" removed, e.g.
+                        // ".../watch?v=abc&t=1" gives "abc". A URL with no "?" or "&" is passed whole.
                         String[] youtube_temo_id = channel.getUrl().split("\\?");
 
-                        youtube_id = youtube_temo_id[youtube_temo_id.length - 1].replace("v=", "");
+                        youtube_id = youtube_temo_id[youtube_temo_id.length - 1].split("&")[0].replace("v=", "");
                         intent.putExtra("livetv", true);
                         intent.putExtra("youtubeid", youtube_id);
                         activity.startActivity(intent);
