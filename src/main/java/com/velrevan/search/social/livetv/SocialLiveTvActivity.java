@@ -469,7 +469,7 @@ public class SocialLiveTvActivity extends BaseActivity implements ResponseCallba
     private void handleShareResponse(JSONObject response) {
         if (response != null && response.length() > 0) {
             // Share text and URL come from results.data. An empty object skips sharing.
-            JSONObject resApi = response.optJSONObject("results").optJSONObject("data");
+            JSONObject resApi = response.optJSONObject("results") != null ? response.optJSONObject("results").optJSONObject("data") : null;
             if (resApi != null && resApi.length() > 0) {
                 try {
                     String shareText = resApi.optString("share_text");
@@ -1003,7 +1003,7 @@ public class SocialLiveTvActivity extends BaseActivity implements ResponseCallba
         });
         // Registered here and unregistered in onDestroy. Both sides swallow exceptions, so a
         // missed registration does not crash teardown.
-        registerReceiver(playerReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"));
+        registerReceiver(playerReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"), Context.RECEIVER_NOT_EXPORTED);
         HomepageHelper.applyStatusBarStyle(this);
         try {
             // These subscribers are sticky, so the last posted MetaRecord, TickerHolder,
