@@ -88,7 +88,7 @@ public class SocialLiveTvFragment extends Fragment implements ResponseCallback, 
         // Only the shimmer visibility is adjusted.
         if (rootView != null) {
 
-            if (loadingStatus != LOADED) {
+            if (loadingStatus == LOADED) {
                 mShimmerLayout.setVisibility(View.GONE);
             }
 
