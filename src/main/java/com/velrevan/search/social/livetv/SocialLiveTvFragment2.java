@@ -248,9 +248,9 @@ public class SocialLiveTvFragment2 extends Fragment implements ResponseCallback,
             }
         }
         // Stores the full list under this tab's code so a later onCreateView can reuse it without
-        // fetching. languageSelection is set only from the tab argument, so a callback without
-        // that argument fails here.
-        if (callback != null) {
+        // fetching. languageSelection is set only from the tab argument, so without that argument
+        // nothing is stored.
+        if (callback != null && languageSelection != null) {
             callback.setChannels(languageSelection.getCode(), channels);
         }
 
@@ -521,7 +521,7 @@ public class SocialLiveTvFragment2 extends Fragment implements ResponseCallback,
         // Reuses the channels cached by the callback for this tab instead of fetching. The
         // fragment then shares that list instance with the callback. On this path state stays 1
         // and loaded stays false.
-        if (callback != null && callback.getChannels(languageSelection.getCode()) != null && callback.getChannels(languageSelection.getCode()).size() > 0) {
+        if (callback != null && languageSelection != null && callback.getChannels(languageSelection.getCode()) != null && callback.getChannels(languageSelection.getCode()).size() > 0) {
                 SpeechLogger.logWarning("Jordan", "mCallback is not null ");
                 shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
