@@ -160,7 +160,9 @@ public class SocialLiveTvSearchActivity extends AppCompatActivity implements Res
         bannerText = findViewById(R.id.banner_text);
         // The fragment goes into filterContainer, the same view as noResultContainer. It is
         // therefore seen only when a search comes back empty.
-        getFragmentManager().beginTransaction().add(R.id.filterContainer, SocialFragment.Factory.create()).commit();
+        if (savedInstanceState == null) {
+            getFragmentManager().beginTransaction().add(R.id.filterContainer, SocialFragment.Factory.create()).commit();
+        }
         searchInput.setCursorVisible(true);
         searchInput.setFocusable(true);
         playerContainer = findViewById(R.id.player_container);
@@ -301,6 +303,12 @@ public class SocialLiveTvSearchActivity extends AppCompatActivity implements Res
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        searchTimer.cancel();
+        super.onDestroy();
+    }
+
     private void setupSearchWatcher() {
         searchWatcher = new TextWatcher() {
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -339,10 +347,14 @@ public class SocialLiveTvSearchActivity extends AppCompatActivity implements Res
                                                         if (SocialLiveTvSearchActivity.this.searchInput.getText().toString().trim().length() > 0) {
                                                             requestSearch(SocialLiveTvSearchActivity.this.searchInput.getText().toString());
                                                         } else {
-                                                            SocialLiveTvSearchActivity.this.clearButton.setVisibility(View.GONE);
-                                                            SocialLiveTvSearchActivity.this.micButton.setVisibility(View.VISIBLE);
-                                                            clearSearchItems();
-                                                            showDefaultItems();
+                                                            runOnUiThread(new Runnable() {
+                                                                public void run() {
+                                                                    SocialLiveTvSearchActivity.this.clearButton.setVisibility(View.GONE);
+                                                                    SocialLiveTvSearchActivity.this.micButton.setVisibility(View.VISIBLE);
+                                                                    clearSearchItems();
+                                                                    showDefaultItems();
+                                                                }
+                                                            });
                                                         }
                                                     } catch (Exception e) {
                                                         ;
@@ -474,7 +486,7 @@ public class SocialLiveTvSearchActivity extends AppCompatActivity implements Res
             }
             resultList.setVisibility(View.VISIBLE);
             emptyMessage.setText(VectorApp.getInstance().getResources().getString(R.string.no_results_available) + " For " + searchInput.getText().toString().trim());
-            emptyMessage.setVisibility(View.VISIBLE);
+            emptyMessage.setVisibility(View.GONE);
 
         } else {
             emptyMessage.setText(VectorApp.getInstance().getResources().getString(R.string.empty_result_message) + " " + searchInput.getText().toString().trim());
