@@ -117,9 +117,13 @@ public class CountryPickerSheet extends BottomSheetDialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // A view inflated earlier is returned as is. Arguments are not read again and the adapter
-        // and click handlers from the first creation stay in place.
-        if (rootView != null) return rootView;
+        // A view inflated earlier is detached from its old parent and returned. Arguments are not
+        // read again and the adapter and click handlers from the first creation stay in place.
+        if (rootView != null) {
+            if (rootView.getParent() instanceof ViewGroup)
+                ((ViewGroup) rootView.getParent()).removeView(rootView);
+            return rootView;
+        }
         rootView = inflater.inflate(R.layout.layout_country_picker, container, false);
         recyclerView = rootView.findViewById(R.id.recent_history_container);
 
@@ -182,9 +186,10 @@ public class CountryPickerSheet extends BottomSheetDialogFragment {
                         // exact values.
                         Intent selectedCountry = new Intent();
                         selectedCountry.putExtra("languageSelectedIntent",countryItem);
-                        // listener is not null-checked, so setListener must be called before the
-                        // user can tap a row.
-                        listener.onActivityResult(1, 1, selectedCountry);
+                        // The choice is reported only when setListener has been called; the sheet
+                        // closes either way.
+                        if (listener != null)
+                            listener.onActivityResult(1, 1, selectedCountry);
                         if(getDialog() != null)
                             getDialog().dismiss();
                     }
