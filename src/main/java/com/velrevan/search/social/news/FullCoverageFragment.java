@@ -916,7 +916,7 @@ public class FullCoverageFragment extends Fragment implements ResponseCallback, 
      */
     public void checkLoadMore(RecyclerView recyclerView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if (recyclerView.getAdapter() != null && (firstVisibleItem + visibleItemCount >= totalItemCount)) {
-            if (!isLoadingMore && !hasMorePages && newsList.size() > 0 && ConnectivityChecker.getInstance().isConnected(VectorApp.getInstance())) {
+            if (!isLoadingMore && !hasMorePages && newsList.size() > 0 && article != null && article.getLabels() != null && article.getLabels().size() > 0 && ConnectivityChecker.getInstance().isConnected(VectorApp.getInstance())) {
                 isLoadingMore = true;
                 hasMorePages = true;
                 beforeAge = "";
@@ -994,8 +994,8 @@ public class FullCoverageFragment extends Fragment implements ResponseCallback, 
                         oItem.setRank(1);
                     }
                     // An item is kept when its category is non-blank or its title is non-null. A
-                    // null category throws, and the catch drops the rest of the page.
-                    if (!oItem.getCategory().trim().equals("") || oItem.getTitle() != null) {
+                    // null category counts as blank.
+                    if ((oItem.getCategory() != null && !oItem.getCategory().trim().equals("")) || oItem.getTitle() != null) {
                         newsList.add(oItem);
                     }
                     addedPositionStart++;
@@ -1011,7 +1011,7 @@ public class FullCoverageFragment extends Fragment implements ResponseCallback, 
                 } else {
                     adapter.setHasFooter(true);
                     adapter.setFontSizes("N", SharedPrefs.getStringOrDefault(getActivity(), "user_font_size", "N"));
-                    adapter.notifyItemRangeChanged(adapter.getItemCount(), addedPositionStart);
+                    adapter.notifyDataSetChanged();
                 }
 
                 detailsLoaded = true;
@@ -1262,7 +1262,7 @@ public class FullCoverageFragment extends Fragment implements ResponseCallback, 
                 // replyCount 1 marks an entry as a related story for the adapter; other-stories
                 // entries never get it.
                 oItem.setReplyCount(1);
-                if (!oItem.getCategory().trim().equals("") || oItem.getCategory() != null) {
+                if (oItem.getCategory() != null && !oItem.getCategory().trim().equals("")) {
                     newsList.add(oItem);
                 }
 
@@ -1294,7 +1294,7 @@ public class FullCoverageFragment extends Fragment implements ResponseCallback, 
                 container.setAdapter(adapter);
             } else {
                 adapter.setFontSizes("N", SharedPrefs.getStringOrDefault(getActivity(), "user_font_size", "N"));
-                adapter.notifyItemRangeChanged(adapter.getItemCount(), addedPositionStart);
+                adapter.notifyDataSetChanged();
             }
         }
 
@@ -1315,7 +1315,7 @@ public class FullCoverageFragment extends Fragment implements ResponseCallback, 
                         otherStoriesLoaded = true;
                         oItem.setRank(1);
                     }
-                    if (!oItem.getCategory().trim().equals("") || oItem.getTitle() != null) {
+                    if ((oItem.getCategory() != null && !oItem.getCategory().trim().equals("")) || oItem.getTitle() != null) {
                         newsList.add(oItem);
                     }
                     addedPositionStart2++;
@@ -1331,7 +1331,7 @@ public class FullCoverageFragment extends Fragment implements ResponseCallback, 
                 } else {
                     adapter.setHasFooter(true);
                     adapter.setFontSizes("N", SharedPrefs.getStringOrDefault(getActivity(), "user_font_size", "N"));
-                    adapter.notifyItemRangeChanged(adapter.getItemCount(), addedPositionStart2);
+                    adapter.notifyDataSetChanged();
                 }
 
                 // Clearing both flags lets the next scroll to the end start a load-more request.
@@ -1884,7 +1884,7 @@ public class FullCoverageFragment extends Fragment implements ResponseCallback, 
                     }
 
                     if (position >= 0) {
-                        itemView = (AppCompatImageView) layoutManager.findViewByPosition(position).findViewById(R.id.iv_save);
+                        itemView = (AppCompatImageView) layoutManager.findViewByPosition(position + 1).findViewById(R.id.iv_save);
                         if (itemView != null) {
                             if (newsList.get(position).getSavedId() != null && newsList.get(position).getSavedId().trim().length() > 0) {
                                 FeedActionHandler.getInstance().unsavePost(getActivity(), newsList.get(position), null);
@@ -2551,11 +2551,11 @@ public class FullCoverageFragment extends Fragment implements ResponseCallback, 
     }
 
     /**
-     * defer builds the source at subscription time, so setReactionLocal runs on the io scheduler
-     * and writes article and newsList from there.
+     * defer builds the source at subscription time on the main thread, so setReactionLocal
+     * writes article and newsList from there.
      */
     public Observable<Boolean> setReactionObservable(String id, String reaction, String status) {
-            return Observable.defer(() -> setReactionSource(id, reaction, status));
+            return Observable.defer(() -> setReactionSource(id, reaction, status)).subscribeOn(AndroidSchedulers.mainThread());
     }
 
     public void setReactionAsync(String id, String reaction, String status) {
@@ -2611,7 +2611,7 @@ public class FullCoverageFragment extends Fragment implements ResponseCallback, 
     }
 
     public Observable<Boolean> clearReactionObservable(String id, FeedItem articleItem, int rate) {
-            return Observable.defer(() -> clearReactionSource(id, articleItem, rate));
+            return Observable.defer(() -> clearReactionSource(id, articleItem, rate)).subscribeOn(AndroidSchedulers.mainThread());
     }
 
     private ObservableSource clearReactionSource(String id, FeedItem articleItem, int rate) throws Exception {
@@ -2620,12 +2620,12 @@ public class FullCoverageFragment extends Fragment implements ResponseCallback, 
 
     /**
      * Only rate 0 is applied. Items are matched by savedId equal to id, not by record id. A null
-     * savedId throws and ends the scan.
+     * savedId does not match.
      */
     private Boolean clearReactionLocal(String id, FeedItem articleItem, int rate) {
         if (rate == 0) {
             try {
-                if (article.getRecordId() > 0 && article.getSavedId().equals(id)) {
+                if (article.getRecordId() > 0 && article.getSavedId() != null && article.getSavedId().equals(id)) {
                     article.setSavedId("");
                     article.setSaved("0");
                     RecyclerView.ViewHolder tempView = container.findViewHolderForAdapterPosition(0);
@@ -2636,14 +2636,14 @@ public class FullCoverageFragment extends Fragment implements ResponseCallback, 
                 if (newsList.size() > 0) {
                     for (int i = 0; i < newsList.size(); i++) {
                         boolean found = false;
-                        if (newsList.get(i).getSavedId().equals(id)) {
+                        if (newsList.get(i).getSavedId() != null && newsList.get(i).getSavedId().equals(id)) {
                             newsList.get(i).setSavedId("");
                             newsList.get(i).setSaved("0");
                             found = true;
                         } else if (newsList.get(i).getRelatedItems() != null && newsList.get(i).getRelatedItems().size() > 0) {
                             for (int j = 0; j < newsList.get(i).getRelatedItems().size(); j++) {
                                 NewsItem2 relatedItem = (NewsItem2) newsList.get(i).getRelatedItems().get(j);
-                                if (relatedItem.getSavedId().equals(id)) {
+                                if (relatedItem.getSavedId() != null && relatedItem.getSavedId().equals(id)) {
                                     relatedItem.setSavedId("");
                                     relatedItem.setSaved("0");
                                     found = true;
