@@ -880,6 +880,14 @@ public class FullScreenNewsExoPlayer extends AppCompatActivity {
         }
 
         super.onDestroy();
+        scheduleProgressUpdates(false);
+        try {
+            if (subscriber != null) {
+                subscriber.unregister(this);
+            }
+        } catch (Exception e) {
+
+        }
         try {
             NewsItemViewHolder2.inFullScreen = false;
             NewsViewHolder.fullScreenActive = false;
