@@ -195,9 +195,10 @@ public class ItemPickerSheet extends BottomSheetDialogFragment {
                 holder.clickArea.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // listener is used without a null check, so setListener must be called
-                        // before rows can be tapped.
-                        listener.onLanguageSelected(item);
+                        // The choice is reported only when setListener has been called; the sheet
+                        // closes either way.
+                        if (listener != null)
+                            listener.onLanguageSelected(item);
                         ItemPickerSheet.this.dismiss();
                     }
                 });
