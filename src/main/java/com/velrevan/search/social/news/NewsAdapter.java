@@ -245,6 +245,15 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     thumbnailRequest.listener(new RequestListener<String, GlideDrawable>() {
                                            @Override
                                            public boolean onException(Exception e, String s, Target<GlideDrawable> target, boolean b) {
+                                               try {
+                                                   if (item != null && item.getType() != null && item.getType().equalsIgnoreCase("video")) {
+                                                       articleHolder.videoIcon.setVisibility(View.VISIBLE);
+                                                   } else {
+                                                       articleHolder.videoIcon.setVisibility(View.GONE);
+                                                   }
+                                               } catch (Exception ex) {
+                                                   ex.printStackTrace();
+                                               }
                                                return false;
                                            }
 
