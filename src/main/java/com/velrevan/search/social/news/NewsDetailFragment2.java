@@ -805,7 +805,7 @@ public class NewsDetailFragment2 extends Fragment implements ResponseListener,
     private Boolean clearNewsState(String revId, FeedItem item, int state) {
         if (state == 0) {
             try {
-                if (mainNews.getRevId() > 0 && mainNews.getInterestId().equals(revId)) {
+                if (mainNews.getRevId() > 0 && revId.equals(mainNews.getInterestId())) {
                     mainNews.setInterestId("");
                     mainNews.setInterestFlag("0");
                     // A video holder in row 0 is rebound so the cleared state shows; other holder
@@ -818,7 +818,7 @@ public class NewsDetailFragment2 extends Fragment implements ResponseListener,
                 if (newsItems.size() > 0) {
                     boolean found = false;
                     for (int i = 0; i < newsItems.size(); i++) {
-                        if (newsItems.get(i).getInterestId().equals(revId)) {
+                        if (revId.equals(newsItems.get(i).getInterestId())) {
                             newsItems.get(i).setInterestId("");
                             newsItems.get(i).setInterestFlag("0");
                             found = true;
@@ -826,7 +826,7 @@ public class NewsDetailFragment2 extends Fragment implements ResponseListener,
                         } else {
                             if (newsItems.get(i).getSubItems() != null && newsItems.get(i).getSubItems().size() > 0) {
                                 for (int s = 0; s < newsItems.get(i).getSubItems().size(); s++) {
-                                    if (((NewsItem2) newsItems.get(i).getSubItems().get(s)).getInterestId().equals(revId)) {
+                                    if (revId.equals(((NewsItem2) newsItems.get(i).getSubItems().get(s)).getInterestId())) {
                                         ((NewsItem2) newsItems.get(i).getSubItems().get(s)).setInterestId("");
                                         ((NewsItem2) newsItems.get(i).getSubItems().get(s)).setInterestFlag("0");
                                         found = true;
@@ -1106,11 +1106,11 @@ public class NewsDetailFragment2 extends Fragment implements ResponseListener,
             if (layoutManager != null) {
                 RecyclerView.ViewHolder holder = newsList.findViewHolderForLayoutPosition(0);
                 if (holder instanceof NewsPostViewHolder) {
-                    ((NewsPostViewHolder) holder).bindItem(mainNews, getActivity(), NewsDetailFragment2.this,position);
+                    ((NewsPostViewHolder) holder).bindItem(mainNews, getActivity(), NewsDetailFragment2.this,-1);
                 }else if (holder instanceof NewsCardViewHolder) {
-                    ((NewsCardViewHolder) holder).bindItem(mainNews, getActivity(), NewsDetailFragment2.this,position);
+                    ((NewsCardViewHolder) holder).bindItem(mainNews, getActivity(), NewsDetailFragment2.this,-1);
                 }else if (holder instanceof NewsVideoViewHolder) {
-                    ((NewsVideoViewHolder) holder).bindItem(mainNews, getActivity(), NewsDetailFragment2.this,position);
+                    ((NewsVideoViewHolder) holder).bindItem(mainNews, getActivity(), NewsDetailFragment2.this,-1);
                 }
             }
             ResultPageApi.getInstance().sendRequest(HomepageUtils.buildApiServiceForCountry(), inputParams, NewsDetailFragment2.this, "likeunlike", 0);
@@ -1216,7 +1216,7 @@ public class NewsDetailFragment2 extends Fragment implements ResponseListener,
                     }
 
                     // The first page to arrive creates the adapter with the footer on; later pages
-                    // notify the range starting at the current item count.
+                    // refresh the whole list.
                     if (newsList.getAdapter() == null) {
                         adapter = new NewsFeedAdapter(getActivity(), newsItems, mainNews, this, this, this, this,this);
                         adapter.enableFooter(true);
@@ -1229,7 +1229,7 @@ public class NewsDetailFragment2 extends Fragment implements ResponseListener,
                     } else {
                         adapter.enableFooter(true);
                         adapter.setFontSize("N",PrefUtil.getStringDefault(getActivity(), "user_font_size", "N"));
-                        adapter.notifyItemRangeChanged(adapter.getItemCount(), count);
+                        adapter.notifyDataSetChanged();
                     }
                     dataLoaded = true;
                     canLoadMore = false;
@@ -1383,8 +1383,8 @@ public class NewsDetailFragment2 extends Fragment implements ResponseListener,
             } catch (Exception e) {
 
             }
-            // The adapter is created here if no earlier step made one; otherwise new rows are
-            // announced from the current item count.
+            // The adapter is created here if no earlier step made one; otherwise the whole list is
+            // refreshed.
             if (newsList.getAdapter() == null) {
                 adapter = new NewsFeedAdapter(getActivity(), newsItems, mainNews, this, this, this, this,this);
                 newsList.setCacheManager(adapter);
@@ -1393,7 +1393,7 @@ public class NewsDetailFragment2 extends Fragment implements ResponseListener,
                 newsList.setAdapter(adapter);
             } else {
                 adapter.setFontSize("N",PrefUtil.getStringDefault(getActivity(), "user_font_size", "N"));
-                adapter.notifyItemRangeChanged(adapter.getItemCount(), count);
+                adapter.notifyDataSetChanged();
             }
         }
 
@@ -1434,7 +1434,7 @@ public class NewsDetailFragment2 extends Fragment implements ResponseListener,
                 } else {
                     adapter.enableFooter(true);
                     adapter.setFontSize("N",PrefUtil.getStringDefault(getActivity(), "user_font_size", "N"));
-                    adapter.notifyItemRangeChanged(adapter.getItemCount(), count);
+                    adapter.notifyDataSetChanged();
                 }
                 // A category page, even an empty one, marks data as loaded and opens paging by
                 // clearing both flags.
@@ -1563,8 +1563,8 @@ public class NewsDetailFragment2 extends Fragment implements ResponseListener,
             }
             if (position > 0) {
                 adapter.setFontSize("N", PrefUtil.getStringDefault(getActivity(), "user_font_size", "N"));
-                adapter.notifyItemChanged(position);
-                adapter.notifyItemChanged(position, Integer.valueOf(adapter.getItemCount()));
+                adapter.notifyItemChanged(position + 1);
+                adapter.notifyItemChanged(position + 1, Integer.valueOf(adapter.getItemCount()));
             }
             // A video story opens a new detail screen of this same fragment; anything else opens
             // its web page.
@@ -1836,11 +1836,11 @@ public class NewsDetailFragment2 extends Fragment implements ResponseListener,
     }
 
     /**
-     * Runs clearNewsState on the io scheduler and observes on the main thread; the result and any
+     * Runs clearNewsState and observes on the main thread; the result and any
      * error are discarded.
      */
     public void requestCheck(String revId, FeedItem item, int state) {
-        createCheckObservable(revId, item, state).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        createCheckObservable(revId, item, state).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> result.booleanValue(), error -> {});
     }
 
@@ -1848,7 +1848,7 @@ public class NewsDetailFragment2 extends Fragment implements ResponseListener,
      * Runs updateNewsState the same way, with result and errors discarded.
      */
     public void requestUpdate(String revId, String itemId, String notificationType) {
-        createUpdateObservable(revId, itemId, notificationType).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        createUpdateObservable(revId, itemId, notificationType).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> result.booleanValue(), error -> {});
     }
 
@@ -1921,9 +1921,9 @@ public class NewsDetailFragment2 extends Fragment implements ResponseListener,
                         break;
                     }
                 }
-                // For lower stories the view at layout position selectedIndex must hold the more
-                // actions icon; a missing view throws and is printed.
-                if (selectedIndex >= 0 && (AppCompatImageView) layoutManager.findViewByPosition(selectedIndex).findViewById(R.id.moreact_iv) != null) {
+                // For lower stories a shown row at layout position selectedIndex + 1 must hold the
+                // more actions icon; a row that is not shown does not block the save.
+                if (selectedIndex >= 0 && (layoutManager.findViewByPosition(selectedIndex + 1) == null || (AppCompatImageView) layoutManager.findViewByPosition(selectedIndex + 1).findViewById(R.id.moreact_iv) != null)) {
                     if (newsItems.get(selectedIndex).getInterestId() != null && newsItems.get(selectedIndex).getInterestId().trim().length() > 0) {
                         DeepLinkRouter.getInstance().unsavePost(getActivity(), newsItems.get(selectedIndex), null);
                         return;
@@ -2148,6 +2148,13 @@ public class NewsDetailFragment2 extends Fragment implements ResponseListener,
                 String message = "sendFcmKeyToServer error message=" + error.getMessage();
                 error.printStackTrace();
                 error.getMessage();
+                try {
+                    populateRelatedNews(null, mainObject);
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                }
+                canLoadMore = false;
+                loadPending = false;
             }
         }) {
             @Override
@@ -2530,6 +2537,11 @@ public class NewsDetailFragment2 extends Fragment implements ResponseListener,
     public void onResponseFailure(String arg0) {
 
         dismissProgress();
+        if (CATEGORY_LOAD_MORE_TAG.equals(arg0)) {
+            pageNumber = pageNumber - 1;
+            canLoadMore = false;
+            loadPending = false;
+        }
     }
 
     @Override
@@ -2666,11 +2678,11 @@ public class NewsDetailFragment2 extends Fragment implements ResponseListener,
                 if (layoutManager != null) {
                     RecyclerView.ViewHolder holder = newsList.findViewHolderForLayoutPosition(0);
                     if (holder instanceof NewsPostViewHolder) {
-                        ((NewsPostViewHolder) holder).bindItem(mainNews, getActivity(), this, 0);
+                        ((NewsPostViewHolder) holder).bindItem(mainNews, getActivity(), this, -1);
                     } else if (holder instanceof NewsCardViewHolder) {
-                        ((NewsCardViewHolder) holder).bindItem(mainNews, getActivity(), this, 0);
+                        ((NewsCardViewHolder) holder).bindItem(mainNews, getActivity(), this, -1);
                     } else if (holder instanceof NewsVideoViewHolder) {
-                        ((NewsVideoViewHolder) holder).bindItem(mainNews, getActivity(), this, 0);
+                        ((NewsVideoViewHolder) holder).bindItem(mainNews, getActivity(), this, -1);
                     }
                 }
                 openComments(item, false);
