@@ -716,7 +716,7 @@ public class NewsFeedFragment extends Fragment implements ResponseCallback, Item
                 for (int i = layoutManager.findFirstVisibleItemPosition(); i <= lastVisibleItem; i++) {
                     layoutManager.findViewByPosition(i);
                     RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(i);
-                    if (i > 0 && holder != null && i < newsList.size() - 1) {
+                    if (i > 0 && holder != null && i <= newsList.size()) {
                         if (newsList.get(i - 1) != null) {
                             if (holder instanceof NewsFollowViewHolder) {
                                 ((NewsFollowViewHolder) holder).bindFollow(newsList.get(i - 1), getActivity(), this);
@@ -761,7 +761,7 @@ public class NewsFeedFragment extends Fragment implements ResponseCallback, Item
                 for (int i = layoutManager.findFirstVisibleItemPosition(); i <= lastVisibleItem; i++) {
                     layoutManager.findViewByPosition(i);
                     RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(i);
-                    if (i > 0 && holder != null && i < newsList.size() - 1) {
+                    if (i > 0 && holder != null && i <= newsList.size()) {
                         if (newsList.get(i - 1) != null) {
                             if (holder instanceof NewsItemViewHolder) {
                                 ((NewsFollowViewHolder) holder).bind(newsList.get(i - 1), getActivity(), i - 1, this, this, null, null, recyclerView.getAdapter());
@@ -890,7 +890,7 @@ public class NewsFeedFragment extends Fragment implements ResponseCallback, Item
                 renderNews(response, true);
             } else {
                 stopRefreshing();
-                currentFilters.clear();
+                currentFilters = new HashMap<>();
                 filterKeys = "";
 
                 currentFilters = savedFilters;
@@ -916,7 +916,7 @@ public class NewsFeedFragment extends Fragment implements ResponseCallback, Item
             }
             if (tag.equals(categoryRequestTag + getArguments().getInt(TabsPagerAdapter.NEWS_TAB_POSITION_KEY) + "refeshing")) {
                 stopRefreshing();
-            } else if (tag.equals(categoryRequestTag)) {
+            } else if (tag.equals(categoryRequestTag + getArguments().getInt(TabsPagerAdapter.NEWS_TAB_POSITION_KEY))) {
                 showErrorState(categoryRequestTag);
             } else if (tag.contains(interestRequestTag)) {
                 // Failure returns the interest to Idle so the next action retries it.
@@ -943,14 +943,13 @@ public class NewsFeedFragment extends Fragment implements ResponseCallback, Item
 
     /**
      * Stores saved info and status on every item whose savedId equals revId; null or blank
-     * savedInfo changes nothing. The refresh is posted to the UI thread because this runs from the
-     * io scheduler.
+     * savedInfo changes nothing. The refresh is posted to the UI thread, where this also runs.
      */
     private Boolean applyUpdateStatus(String revId, String savedInfo, String status) {
         try {
             if (savedInfo != null && savedInfo.trim().length() > 0) {
                 for (int i = 0; i < newsList.size(); i++) {
-                    if (newsList.get(i).getSavedId().equals(revId)) {
+                    if (newsList.get(i).getSavedId() != null && newsList.get(i).getSavedId().equals(revId)) {
                         NewsItem2 newsItem = newsList.get(i);
                         newsItem.setSavedId(savedInfo);
                         newsItem.setSavedStatus(status);
@@ -983,7 +982,7 @@ public class NewsFeedFragment extends Fragment implements ResponseCallback, Item
         if (type == 0) {
             try {
                 for (int i = 0; i < newsList.size(); i++) {
-                    if (newsList.get(i).getSavedId().equals(revId)) {
+                    if (newsList.get(i).getSavedId() != null && newsList.get(i).getSavedId().equals(revId)) {
                         NewsItem2 newsItem = newsList.get(i);
 
                         newsItem.setSavedId("");
@@ -1359,16 +1358,16 @@ public class NewsFeedFragment extends Fragment implements ResponseCallback, Item
     }
 
     /**
-     * Runs applyClearStatus on the io scheduler. The Boolean result is always FALSE and unused,
+     * Runs applyClearStatus on the main thread. The Boolean result is always FALSE and unused,
      * and errors are dropped.
      */
     public void clearNewsStatusAsync(String revId, FeedItem feedItem, int type) {
-        clearNewsStatusObservable(revId, feedItem, type).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        clearNewsStatusObservable(revId, feedItem, type).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> result.booleanValue(), error -> {});
     }
 
     public void updateNewsStatusAsync(String revId, String savedInfo, String status) {
-        updateNewsStatusObservable(revId, savedInfo, status).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        updateNewsStatusObservable(revId, savedInfo, status).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> result.booleanValue(), error -> {});
     }
 
@@ -1425,8 +1424,9 @@ public class NewsFeedFragment extends Fragment implements ResponseCallback, Item
                 }
             }
             if (index >= 0) {
-                AppCompatImageView saveIcon = (AppCompatImageView) layoutManager.findViewByPosition(index + 1).findViewById(2131366276);
-                if (saveIcon != null) {
+                View row = layoutManager.findViewByPosition(index + 1);
+                AppCompatImageView saveIcon = row != null ? (AppCompatImageView) row.findViewById(2131366276) : null;
+                if (saveIcon != null || row == null) {
                     if (newsList.get(index).getSavedId() != null && newsList.get(index).getSavedId().trim().length() > 0) {
                         FeedActionHandler.getInstance().unsaveNewsPost(getActivity(), newsList.get(index), saveIcon);
                         return;
@@ -1950,8 +1950,8 @@ public class NewsFeedFragment extends Fragment implements ResponseCallback, Item
         newsDataBase.setNewsrevid(String.valueOf(newsList.get(position).getId()));
         AnalyticsTracker.getInstance().markNewsRead(getActivity(), newsDataBase);
         newsList.get(position).setSeen("1");
-        adapter.notifyItemChanged(position);
-        adapter.notifyItemChanged(position, adapter.getItemCount());
+        adapter.notifyItemChanged(position + 1);
+        adapter.notifyItemChanged(position + 1, adapter.getItemCount());
 
         //For Full Coverage
         if (newsList.get(position).getType() != null && newsList.get(position).getType().equalsIgnoreCase("video")) {
