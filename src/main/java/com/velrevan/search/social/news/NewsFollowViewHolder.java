@@ -229,12 +229,11 @@ public abstract class NewsFollowViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * getIsNew() of exactly "1" gives white title and subtitle; other values use the header
-     * colors. A null flag throws inside the try, so the colors from the previous binding of this
-     * recycled view stay in place.
+     * colors. A null flag also uses the header colors.
      */
     public void applyTextColors(final NewsItem2 item) {
         try {
-            if (item.getIsNew().equals("1")) {
+            if ("1".equals(item.getIsNew())) {
                 titleView.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.white_FFFFFF));
                 subtitleView.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.white_FFFFFF));
             } else {
