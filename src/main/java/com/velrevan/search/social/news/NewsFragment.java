@@ -170,8 +170,8 @@ public class NewsFragment extends Fragment implements ResponseCallback, ItemClic
                             // Row 0 and rows without a positive record id are not recorded as
                             // seen. An index past the end of the list throws, and the catch ends
                             // the pass.
-                            if (i > 0 && newsList.get(i) != null && newsList.get(i).getRecordId()>0) {
-                                VectorApp.getInstance().addSeenReview(String.valueOf(newsList.get(i).getRecordId()));
+                            if (i > 0 && newsList.get(i - 1) != null && newsList.get(i - 1).getRecordId()>0) {
+                                VectorApp.getInstance().addSeenReview(String.valueOf(newsList.get(i - 1).getRecordId()));
                             }
                         }
                     }
@@ -776,8 +776,8 @@ public class NewsFragment extends Fragment implements ResponseCallback, ItemClic
         AnalyticsTracker.getInstance().saveNews(getActivity(), db);
         try {
             newsList.get(position).setSeen("1");
-            adapter.notifyItemChanged(position);
-            adapter.notifyItemChanged(position, adapter.getItemCount());
+            adapter.notifyItemChanged(position + 1);
+            adapter.notifyItemChanged(position + 1, adapter.getItemCount());
             // Adapter rows are offset by one from newsList, so list index position is drawn at row
             // position + 1. Title and description are recoloured directly so the row looks read at
             // once. If the row is off screen, the lookup throws and the catch skips it.
@@ -1352,7 +1352,7 @@ public class NewsFragment extends Fragment implements ResponseCallback, ItemClic
                 newsList.get(position).setCommentedCount(newsList.get(position).getCommentedCount()+1);
 
                 if (adapter != null)
-                 adapter.notifyItemChanged(position);
+                 adapter.notifyItemChanged(position + 1);
 
                 openComments(newsList.get(position), false);
             }
