@@ -106,7 +106,7 @@ public class NewsFragment3 extends Fragment implements ResponseCallback {
     int pageNumber = 1;
     /**
      * Stays true while an A-Z page is in flight. The scroll listener asks for the next page only
-     * when it is false, and it is cleared only after a non-empty page arrives.
+     * when it is false, and it is cleared after a non-empty page arrives or a page request fails.
      */
     Boolean isLoading = true;
     ArrayList<PublisherInfo> publisherList = new ArrayList<>();
@@ -182,8 +182,7 @@ public class NewsFragment3 extends Fragment implements ResponseCallback {
 
     /**
      * Runs on the UI thread through SearchRunnable. Only "text" changes per query; the other
-     * parameters come from resetSearchParams, so they keep the country and language set when the
-     * view was created.
+     * parameters come from resetSearchParams, so they follow the country and language last set.
      */
     final void searchPublishers(String query)
     {
@@ -251,7 +250,7 @@ public class NewsFragment3 extends Fragment implements ResponseCallback {
      * Gson name is "isdCode", while parseCountries reads the lowercase key "isdcode" from the
      * reply.
      */
-    public class CountryItem implements Serializable
+    public static class CountryItem implements Serializable
     {
         @Expose
         @SerializedName("name")
@@ -523,7 +522,7 @@ public class NewsFragment3 extends Fragment implements ResponseCallback {
             if(position==0)
             {
                 return 1;
-            }else if(position >= items.size() && isLoading)
+            }else if(position >= items.size())
             {
                return 2;
             }else
@@ -765,6 +764,7 @@ public class NewsFragment3 extends Fragment implements ResponseCallback {
         }
 
         pageNumber = 1;
+        resetSearchParams();
         requestPublishers(languageCode, selectedCountry.getIsdCode());
     }
 
@@ -876,6 +876,7 @@ public class NewsFragment3 extends Fragment implements ResponseCallback {
                 languageName = "English";
             }
             pageNumber = 1;
+            resetSearchParams();
             requestPublishers(languageCode, selectedCountry.getIsdCode());
         }
     }
@@ -1062,6 +1063,9 @@ public class NewsFragment3 extends Fragment implements ResponseCallback {
             // calls show nothing.
             if(tag.equalsIgnoreCase("publisher_call")) {
                 showPublisherError();
+            } else if(tag.equalsIgnoreCase("publisherAtoZ")) {
+                pageNumber--;
+                isLoading = false;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1100,7 +1104,7 @@ public class NewsFragment3 extends Fragment implements ResponseCallback {
                 JSONArray array = response.optJSONArray("data");
                 if(array!=null && array.length()>0)
                 {
-                    // Only a non-empty page clears isLoading, which re-enables paging.
+                    // A non-empty page clears isLoading, which re-enables paging.
                     appendAtoZPublishers(array);
                     if(publisherAdapter!=null) {
                         publisherAdapter.notifyDataSetChanged();
