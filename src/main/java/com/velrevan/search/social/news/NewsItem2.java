@@ -209,8 +209,7 @@ public class NewsItem2 implements Serializable, Parcelable {
     private String subHeadline;
     /**
      * The counters start at 0L, so an item whose JSON lacks them reports zero rather than null.
-     * They must still be non-null when the item is parceled, because the Parcel constructor
-     * unboxes each one with longValue().
+     * A counter that is null when the item is parceled comes back as null.
      */
     @Expose
     @SerializedName("COMMENTED")
@@ -910,6 +909,17 @@ public class NewsItem2 implements Serializable, Parcelable {
         dest.writeValue(this.display);
         dest.writeValue(this.viewMoreDisp);
         dest.writeValue(this.viewMoreUrl);
+        dest.writeValue(this.followStatus);
+        dest.writeValue(this.followId);
+        dest.writeValue(this.followType);
+        dest.writeValue(this.shareType);
+        dest.writeValue(this.videoUrl);
+        dest.writeValue(this.layoutType);
+        dest.writeValue(this.interestId);
+        dest.writeValue(this.interestFlag);
+        dest.writeValue(this.cricketCard);
+        dest.writeValue(this.categoryType);
+        dest.writeList(this.replies);
     }
 
     /**
@@ -956,21 +966,21 @@ public class NewsItem2 implements Serializable, Parcelable {
         this.seen = (String) in.readValue(String.class.getClassLoader());
         this.shareText = (String) in.readValue(String.class.getClassLoader());
         this.inApp = (String) in.readValue(String.class.getClassLoader());
-        in.readList(this.carouselItems, String.class.getClassLoader());
+        this.carouselItems = in.readArrayList(CarouselItem2.class.getClassLoader());
         this.headline = (String) in.readValue(String.class.getClassLoader());
         in.readList(this.labels, String.class.getClassLoader());
         this.isFs = (String) in.readValue(String.class.getClassLoader());
         this.subHeadline = (String) in.readValue(String.class.getClassLoader());
         this.carousel = (CarouselSection) in.readValue(Review.class.getClassLoader());
-        // longValue() throws a NullPointerException if null was written for this counter. The same
-        // applies to the six counters that follow.
-        this.commentedCount = ((Long) in.readValue(long.class.getClassLoader())).longValue();
-        this.sharedCount = ((Long) in.readValue(long.class.getClassLoader())).longValue();
-        this.likedCount = ((Long) in.readValue(long.class.getClassLoader())).longValue();
-        this.viewedCount = ((Long) in.readValue(long.class.getClassLoader())).longValue();
-        this.seenCount = ((Long) in.readValue(long.class.getClassLoader())).longValue();
-        this.mine = ((Long) in.readValue(long.class.getClassLoader())).longValue();
-        this.sharedByMe = ((Long) in.readValue(long.class.getClassLoader())).longValue();
+        // A counter written as null comes back as null. The same applies to the six counters that
+        // follow.
+        this.commentedCount = (Long) in.readValue(long.class.getClassLoader());
+        this.sharedCount = (Long) in.readValue(long.class.getClassLoader());
+        this.likedCount = (Long) in.readValue(long.class.getClassLoader());
+        this.viewedCount = (Long) in.readValue(long.class.getClassLoader());
+        this.seenCount = (Long) in.readValue(long.class.getClassLoader());
+        this.mine = (Long) in.readValue(long.class.getClassLoader());
+        this.sharedByMe = (Long) in.readValue(long.class.getClassLoader());
         // Returns null when the writer stored a null marker.
         this.emotion = (ResultCounts) in.readParcelable(ResultCounts.class.getClassLoader());
         this.saved = (String) in.readValue(String.class.getClassLoader());
@@ -1012,6 +1022,17 @@ public class NewsItem2 implements Serializable, Parcelable {
         this.display = (String) in.readValue(String.class.getClassLoader());
         this.viewMoreDisp = (String) in.readValue(String.class.getClassLoader());
         this.viewMoreUrl = (String) in.readValue(String.class.getClassLoader());
+        this.followStatus = (String) in.readValue(String.class.getClassLoader());
+        this.followId = (String) in.readValue(String.class.getClassLoader());
+        this.followType = (String) in.readValue(String.class.getClassLoader());
+        this.shareType = (Long) in.readValue(Long.class.getClassLoader());
+        this.videoUrl = (String) in.readValue(String.class.getClassLoader());
+        this.layoutType = (Long) in.readValue(Long.class.getClassLoader());
+        this.interestId = (String) in.readValue(String.class.getClassLoader());
+        this.interestFlag = (String) in.readValue(String.class.getClassLoader());
+        this.cricketCard = (String) in.readValue(String.class.getClassLoader());
+        this.categoryType = (Integer) in.readValue(Integer.class.getClassLoader());
+        this.replies = in.readArrayList(NewsItem2.class.getClassLoader());
     }
 
     /**
