@@ -422,7 +422,7 @@ public class ShopResultVendorFragment extends Fragment {
                     setTabSelected(fifthTab, true);
                     setTabSelected(firstTab, false);
                     setTabSelected(secondTab, false);
-                    setTabSelected(secondTab, false);
+                    setTabSelected(thirdTab, false);
                     setTabSelected(fourthTab, false);
                     setTabSelected(sixthTab, false);
 
@@ -546,10 +546,9 @@ public class ShopResultVendorFragment extends Fragment {
                     // productDetail throws inside this try and also skips the strip.
                     if (temp.has("p_jdg") && temp.optString("p_jdg") != null && !temp.optString("p_jdg").isEmpty() && !temp.optString("p_jdg").startsWith("0") && !temp.optString("p_jdg").equalsIgnoreCase("0") && temp.optString("p_jdg").length() > 1) {
                         try {
-                            // Rounds to a whole number and drops the ".0" that Float.toString
-                            // adds. For example, "1499.6" rounds to 1500, prints as "1500.0", and
+                            // Rounds to a whole number. For example, "1499.6" rounds to 1500 and
                             // is shown as "1500".
-                            String jdg = Float.toString(Math.round(Float.parseFloat(temp.optString("p_jdg"))));
+                            String jdg = String.valueOf(Math.round(Float.parseFloat(temp.optString("p_jdg"))));
                             if (jdg.contains(".")) {
                                 jdg = jdg.split("\\.")[0];
                             }
@@ -779,9 +778,9 @@ public class ShopResultVendorFragment extends Fragment {
                         ShopResultVendorFragment.this.vendorJson = output;
                         JSONObject response = new JSONObject(output);
                         parseVendorJson(response);
-                        // Keeps the footer row counted after each page; the footer also sets
-                        // hasMore when it is bound.
-                        ShopResultVendorFragment.this.adapter.hasMore = true;
+                        // Clears the in-flight flag so scrolling can load the next page; the
+                        // footer also sets hasMore when it is bound.
+                        ShopResultVendorFragment.this.adapter.hasMore = false;
                     } catch (Exception e) {
                         e.printStackTrace();
                         // A parse failure still removes the progress overlay and dialog so the
@@ -834,7 +833,8 @@ public class ShopResultVendorFragment extends Fragment {
     }
 
     /**
-     * Appends one page of results to results and jsonResults and refreshes the adapter. Totals and
+     * Adds one page of results to results and jsonResults (page 1 replaces them, later pages are
+     * appended) and refreshes the adapter. Totals and
      * identifiers are read only from page 1. Offline, nothing is parsed and the no-internet view
      * is shown.
      */
@@ -845,6 +845,8 @@ public class ShopResultVendorFragment extends Fragment {
         ConnectionDetector.getInstance();
         if (ConnectionDetector.isConnected()) {
             if (pageNo == 1) {
+                results.clear();
+                jsonResults.clear();
                 try {
                     keyword = vendorJsonObject.optString("keyword");
                     // shopDocId is replaced by the response's "catid" on the first page. Missing
@@ -1219,6 +1221,7 @@ public class ShopResultVendorFragment extends Fragment {
             // it, and the failure seen at 3 hands over to GetCity. There is no pause between
             // attempts; the loop runs on the calling thread.
             if (gpsAttempts > 2) {
+                gpsAttempts = 1;
                 new GetCity().execute(new String[]{""});
                 return;
             }
@@ -1232,8 +1235,8 @@ public class ShopResultVendorFragment extends Fragment {
 
 
     private void loadNearMe(String latitudeValue, String longitudeValue) {
-        // Only the first near-me request starts a city lookup. While listPosition is "nearme",
-        // later calls return without doing anything, and this class never sets it back.
+        // Only one near-me city lookup runs at a time. While listPosition is "nearme", later
+        // calls return without doing anything; LocateCity sets it back when it finishes.
         if (!ShopResultVendorFragment.this.listPosition.trim().equalsIgnoreCase("nearme")) {
             ShopResultVendorFragment.this.listPosition = "nearme";
             new LocateCity().execute(new String[]{latitudeValue, longitudeValue});
@@ -1277,6 +1280,7 @@ public class ShopResultVendorFragment extends Fragment {
         @Override
         protected void onPostExecute(Object paramLong) {
             super.onPostExecute((Long) paramLong);
+            listPosition = "top";
             try {
                 // Both names must be non-blank to continue; otherwise the user is told the
                 // location could not be detected.
@@ -1625,10 +1629,10 @@ public class ShopResultVendorFragment extends Fragment {
                                                                 tv_price.setVisibility(View.GONE);
                                                             } else {
                                                                 // The live price comes from the first entry of
-                                                                // "tags". It is rounded and stripped of ".0" the
+                                                                // "tags". It is rounded to a whole number the
                                                                 // same way as offer_price. A "result" of "0" means
                                                                 // no live offer, so the price stays hidden.
-                                                                String cur_price = Float.toString(Math.round(Float.parseFloat(product_obj.optJSONArray("tags").getJSONObject(0).getString("sprice"))));
+                                                                String cur_price = String.valueOf(Math.round(Float.parseFloat(product_obj.optJSONArray("tags").getJSONObject(0).getString("sprice"))));
                                                                 if (cur_price.contains(".")) {
                                                                     cur_price = cur_price.split("\\.")[0];
                                                                 }
@@ -1660,7 +1664,7 @@ public class ShopResultVendorFragment extends Fragment {
                                                             // The live call returned nothing, so the static
                                                             // offer_price from the product detail is shown
                                                             // instead.
-                                                            String cur_price = Float.toString(Math.round(Float.parseFloat(temp_jobj.optJSONObject("competitor").getJSONObject(temp_cat).getString("offer_price"))));
+                                                            String cur_price = String.valueOf(Math.round(Float.parseFloat(temp_jobj.optJSONObject("competitor").getJSONObject(temp_cat).getString("offer_price"))));
                                                             if (cur_price.contains(".")) {
                                                                 cur_price = cur_price.split("\\.")[0];
                                                             }
@@ -1682,7 +1686,7 @@ public class ShopResultVendorFragment extends Fragment {
                                             // Prices that round to something starting with "0" are
                                             // hidden. For example, "0.4" becomes "0" and is
                                             // hidden, while "249.5" rounds to 250 and is shown.
-                                            String cur_price = Float.toString(Math.round(Float.parseFloat(temp_jobj.optJSONObject("competitor").getJSONObject(temp_cat).getString("offer_price"))));
+                                            String cur_price = String.valueOf(Math.round(Float.parseFloat(temp_jobj.optJSONObject("competitor").getJSONObject(temp_cat).getString("offer_price"))));
                                             if (cur_price.contains(".")) {
                                                 cur_price = cur_price.split("\\.")[0];
                                             }
@@ -1692,6 +1696,8 @@ public class ShopResultVendorFragment extends Fragment {
                                                 tv_price.setText(LocalList.formatPrice(cur_price));
                                                 tv_price.setVisibility(View.VISIBLE);
                                             }
+                                        } else {
+                                            price_progress.setVisibility(View.GONE);
                                         }
                                         try {
                                             if (temp_jobj.optJSONObject("competitor").optJSONObject(temp_cat).optString("source_dp") != null && temp_jobj.optJSONObject("competitor").optJSONObject(temp_cat).optString("source_dp").length() > 0) {
@@ -1884,7 +1890,7 @@ public class ShopResultVendorFragment extends Fragment {
                             // Only the part before the decimal point is formatted, so "1299.00" is
                             // shown as 1299. Values starting with "0" show the tag instead of a
                             // price.
-                            holder.reviewCountView.setText(LocalList.formatPrice(item.pqt.substring(0, item.pqt.indexOf("."))));
+                            holder.reviewCountView.setText(LocalList.formatPrice(item.pqt.contains(".") ? item.pqt.substring(0, item.pqt.indexOf(".")) : item.pqt));
                         } else {
                             holder.openStatusView.setVisibility(View.GONE);
                             holder.tagView.setVisibility(View.VISIBLE);
