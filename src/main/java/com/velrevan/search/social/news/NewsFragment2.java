@@ -459,7 +459,7 @@ public class NewsFragment2 extends Fragment implements ResponseCallback, ItemCli
                     newsAdapter.setShowFooter(true);
                     recyclerView.setAdapter(newsAdapter);
                 } else {
-                    newsAdapter.notifyItemRangeChanged(prevSize, addedItems);
+                    newsAdapter.notifyItemRangeInserted(prevSize, addedItems);
                 }
                 // A non-empty page reopens paging.
                 isLoading = false;
@@ -597,7 +597,11 @@ public class NewsFragment2 extends Fragment implements ResponseCallback, ItemCli
 
     @Override
     public void onResponseFailure(String tag) {
-        if (tag.equals("sharepostrequesttag") && progressDialog != null) {
+        if (relatedRequestTag.equals(tag)) {
+            pageNumber--;
+            isLoading = false;
+            reachedEnd = false;
+        } else if (tag.equals("sharepostrequesttag") && progressDialog != null) {
             progressDialog.dismiss();
         }
     }
@@ -773,7 +777,8 @@ public class NewsFragment2 extends Fragment implements ResponseCallback, ItemCli
 
     @Override
     public void onResponseSuccess(JSONObject result, String flag, int flag2) throws JSONException {
-        // Only related-article pages are handled. Responses under every other tag are ignored.
+        // Related-article pages are handled, and a share response closes the progress dialog.
+        // Responses under every other tag are ignored.
         if (flag.equals(relatedRequestTag)) {
             handleRelatedResponse(result);
         } else if (flag.equals("sharepostrequesttag") && progressDialog != null) {
