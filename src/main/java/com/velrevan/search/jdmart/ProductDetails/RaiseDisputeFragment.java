@@ -546,7 +546,7 @@ public class RaiseDisputeFragment extends Fragment implements ResponseListener {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             try {
-                int input = Integer.parseInt(dest.toString() + source.toString());
+                int input = Integer.parseInt(dest.subSequence(0, dstart).toString() + source.subSequence(start, end).toString() + dest.subSequence(dend, dest.length()).toString());
                 if (isInRange(minValue, maxValue, input))
                     return null;
             } catch (NumberFormatException nfe) { }

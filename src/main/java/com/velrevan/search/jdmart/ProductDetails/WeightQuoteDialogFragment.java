@@ -564,7 +564,7 @@ public class WeightQuoteDialogFragment extends BottomSheetDialogFragment impleme
     }
 
     /**
-     * Joins the existing text and the inserted characters, ignoring cursor positions, and parses
+     * Puts the inserted characters in place of the replaced range of the existing text and parses
      * the result. Returning null keeps the edit and "" drops it. For example, "12345" plus "6"
      * gives 123456 and is kept, while adding a seventh digit or any non-digit is dropped.
      */
@@ -594,7 +594,7 @@ public class WeightQuoteDialogFragment extends BottomSheetDialogFragment impleme
 
             try {
 
-                int input = Integer.parseInt(dest.toString() + source.toString());
+                int input = Integer.parseInt(dest.subSequence(0, dstart).toString() + source.subSequence(start, end).toString() + dest.subSequence(dend, dest.length()).toString());
 
                 if (isInRange(minValue, maxValue, input))
 

@@ -387,16 +387,17 @@ try{
 
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            // The candidate value is source appended to dest. With "12" present and "3" typed, 123
-            // lies in 1..10000000, so null keeps the edit. Typing "0" into an empty field gives 0,
-            // and the empty string returned rejects it. Non-digit text, or a value beyond int
-            // range, makes parseInt throw and is rejected too.
+            // The candidate value is dest with source in place of its replaced range. With "12"
+            // present and "3" typed after it, 123 lies in 1..10000000, so null keeps the edit.
+            // Typing "0" into an empty field gives 0, and the empty string returned rejects it.
+            // Non-digit text, or a value beyond int range, makes parseInt throw and is rejected
+            // too.
             try {
                 JdMartUtils.log("Sam here input 123776678 ");
                 JdMartUtils.log("Sam here input 123" + dest.toString() +" "+source.toString());
 
                 // Calculate the new value after the change
-                int input = Integer.parseInt(dest.toString() + source.toString());
+                int input = Integer.parseInt(dest.subSequence(0, dstart).toString() + source.subSequence(start, end).toString() + dest.subSequence(dend, dest.length()).toString());
                 JdMartUtils.log("Sam here input 123 57768 ");
                 // Check if the input is within the allowed range
                 if (isInRange(min, max, input)) {

@@ -64,9 +64,9 @@ public class ProductVariantAdapter extends RecyclerView.Adapter<ProductVariantAd
             }
 
         }catch (Exception e){holder.title.setText(AppUtils.capitalizeWords(""+ "Select "+variantGroup.getTitle()));}
-        // The layout manager and option adapter are attached only on a holder's first bind. Later
-        // binds only call notifyDataSetChanged, so the holder keeps the items and group position
-        // it was first bound with.
+        // The layout manager is attached only on a holder's first bind. Later binds get a new
+        // option adapter for the group and position they are bound to; swapAdapter keeps the row's
+        // views, so a refresh does not scroll the options back to the start.
         if (holder.optionList.getLayoutManager() == null) {
             layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
             holder.optionList.setLayoutManager(layoutManager);
@@ -80,9 +80,8 @@ public class ProductVariantAdapter extends RecyclerView.Adapter<ProductVariantAd
                 holder.optionList.getAdapter().notifyDataSetChanged();
             }
         } else {
-            if (holder.optionList.getAdapter() != null) {
-                holder.optionList.getAdapter().notifyDataSetChanged();
-            }
+            optionAdapter = new VariantOptionAdapter(context,activity, variantGroup.getItems(), variantGroup.getCount(), position,variantResolver,(labels==null?new JSONObject(): labels));
+            holder.optionList.swapAdapter(optionAdapter, false);
         }
 
     }

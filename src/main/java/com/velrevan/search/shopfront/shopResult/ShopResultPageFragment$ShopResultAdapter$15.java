@@ -32,13 +32,15 @@ class ShopResultPageFragment$ShopResultAdapter$15
     JSONObject productObject = this.val$productObject;
     try
     {
-      // Header prefs are written in their own try, so a missing "rating" only skips them and
-      // navigation still proceeds.
+      // Header prefs are written in their own try, so a missing "productDetail" only skips them
+      // and navigation still proceeds. A missing "rating" stores empty rating values.
       Prefs.putString(fragment.context, "com_head_name", productObject.optJSONObject("productDetail").optString("displayname"));
-      Prefs.putString(fragment.context, "com_head_rat", productObject.optJSONObject("productDetail").optJSONObject("rating").optString("totratings"));
+      JSONObject rating = productObject.optJSONObject("productDetail").optJSONObject("rating");
+      if (rating == null) rating = new JSONObject();
+      Prefs.putString(fragment.context, "com_head_rat", rating.optString("totratings"));
       // Verified is always stored as "0" here.
       Prefs.putString(fragment.context, "com_head_verified", "0");
-      Prefs.putString(fragment.context, "com_head_star", productObject.optJSONObject("productDetail").optJSONObject("rating").optString("star"));
+      Prefs.putString(fragment.context, "com_head_star", rating.optString("star"));
     }
     catch (Exception e)
     {

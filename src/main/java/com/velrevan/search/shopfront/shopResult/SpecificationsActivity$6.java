@@ -19,12 +19,15 @@ class SpecificationsActivity$6 implements View.OnClickListener {
         com.velrevan.search.shopfront.shopResult.SpecificationsActivity activity = owner;
         org.json.JSONObject productJson = this.productJson;
         try {
-            // The header fields are saved in their own try block, so a missing productDetail or
-            // rating object does not block the navigation below. Verified is always "0".
+            // The header fields are saved in their own try block, so a missing productDetail object
+            // does not block the navigation below. A missing rating object stores empty rating
+            // values. Verified is always "0".
             com.velrevan.search.Prefs.putString(activity.context, "com_head_name", productJson.optJSONObject("productDetail").optString("displayname"));
-            com.velrevan.search.Prefs.putString(activity.context, "com_head_rat", productJson.optJSONObject("productDetail").optJSONObject("rating").optString("totratings"));
+            org.json.JSONObject rating = productJson.optJSONObject("productDetail").optJSONObject("rating");
+            if (rating == null) rating = new org.json.JSONObject();
+            com.velrevan.search.Prefs.putString(activity.context, "com_head_rat", rating.optString("totratings"));
             com.velrevan.search.Prefs.putString(activity.context, "com_head_verified", "0");
-            com.velrevan.search.Prefs.putString(activity.context, "com_head_star", productJson.optJSONObject("productDetail").optJSONObject("rating").optString("star"));
+            com.velrevan.search.Prefs.putString(activity.context, "com_head_star", rating.optString("star"));
         } catch (Exception e) { e.printStackTrace(); }
         try {
             com.velrevan.search.networkclasses.ConnectionDetector.getInstance();

@@ -388,6 +388,7 @@ public class ProductDetailPage extends BaseActivity implements ContactSyncCallba
     private String updatedImage = "";
     private int updatedPosition = 0;
     private boolean reloadNeeded = false;
+    private ViewPager.OnPageChangeListener adapterPageChangeListener;
 
     @Override
     protected void onDestroy() {
@@ -494,7 +495,10 @@ public class ProductDetailPage extends BaseActivity implements ContactSyncCallba
                 fragment = getCachedFragment(productPosition);
             }
 
-            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            if (adapterPageChangeListener != null) {
+                viewPager.removeOnPageChangeListener(adapterPageChangeListener);
+            }
+            viewPager.addOnPageChangeListener(adapterPageChangeListener = new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int i, float v, int i1) {
 
