@@ -22,7 +22,8 @@ class ReadMoreClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 103 = 90 characters of review plus " ...Read More"; the text is currently collapsed
-        if (this.holder.reviewText.getText().length() == 103) {
+        if (this.holder.reviewText.getText().length() == 103
+                && this.holder.reviewText.getText().toString().endsWith(" ...Read More")) {
             // The expanded form is the full review plus " less ". The blue span covers the five
             // characters " less".
             this.holder.reviewText.setText("");

@@ -907,7 +907,7 @@ public class B2BFullScreenVideo extends AppCompatActivity implements ResponseCal
         setupSeekBar();
         // The player is prepared before the seek bar listener is set up and before the receiver is
         // registered.
-        registerReceiver(socialReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"));
+        registerReceiver(socialReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"), Context.RECEIVER_NOT_EXPORTED);
     }
 
     private boolean paused = false;

@@ -704,7 +704,7 @@ public class FullScreenGeneralVideo extends AppCompatActivity {
         }
 
         // Registered last, after every view the receiver touches is bound.
-        registerReceiver(socialReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"));
+        registerReceiver(socialReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"), Context.RECEIVER_NOT_EXPORTED);
     }
 
     /**

@@ -628,7 +628,7 @@ public class FullScreenDetailsVideo extends AppCompatActivity {
         }
 
         registerReceiver(socialReceiver, new IntentFilter(
-                "SOCIAL_RECEIVER_INTENT"));
+                "SOCIAL_RECEIVER_INTENT"), Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Subscribe

@@ -1034,7 +1034,7 @@ public class ImageSlidingDetails extends AppCompatActivity implements SocialActi
         HomeActivity.applyStatusBarStyle(this);
 
         // Registered before the catalogue fetch and undone in onDestroy.
-        registerReceiver(socialReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"));
+        registerReceiver(socialReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"), Context.RECEIVER_NOT_EXPORTED);
 
         // When offline, the fetch can finish the activity at once; the scroll listener is still
         // attached afterwards.

@@ -68,8 +68,8 @@ public class InAppMessageHandler implements FirebaseInAppMessagingClickListener,
                     // Checks run in this order and the first match wins. The match here ignores
                     // case, but handleSocialLink compares "JdSocial/..." case-sensitively. So
                     // ".../jdsocial/videos/123" reaches its generic branch and opens the social
-                    // home.
-                    if (actionUrl != null && actionUrl.toLowerCase(Locale.getDefault()).contains("jdsocial")) {
+                    // home; a news link in any other case goes to the news branch below.
+                    if (actionUrl != null && actionUrl.toLowerCase(Locale.getDefault()).contains("jdsocial") && (actionUrl.contains("JdSocial/news") || !actionUrl.toLowerCase(Locale.getDefault()).contains("jdsocial/news"))) {
                         handleSocialLink(actionUrl);
                     } else if (actionUrl != null && actionUrl.toLowerCase(Locale.getDefault()).contains("jdsocial/news")) {
                         DeepLinkHandler handler = new DeepLinkHandler(VectorApp.getInstance().getCurrentActivity(), VectorApp.getInstance().getCurrentActivity());

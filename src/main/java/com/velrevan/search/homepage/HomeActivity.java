@@ -5396,7 +5396,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
      */
     public void subscribeDeferred(String name, FeedItem item, int position) {
         try {
-            buildDeferredSocial(name, item, position).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
+            buildDeferredSocial(name, item, position).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
             }, onError -> {
             });
         } catch (Exception e) {
@@ -5492,7 +5492,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
 
     /**
      * defer calls buildSocialObservable only on subscription, so under subscribeDeferred it is
-     * built on the io scheduler, not the calling thread.
+     * built on the main thread, where it binds views, after the caller returns.
      */
     public Observable<Boolean> buildDeferredSocial(String name, FeedItem item, int position) {
         return Observable.defer(() -> {
@@ -5506,6 +5506,9 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
             // The runnable reposts itself after each check, giving a 200 ms loop until
             // removeCallbacks is called with it.
             if (ready) {
+                if (mainHandler != null && pendingRunnable != null) {
+                    mainHandler.removeCallbacks(pendingRunnable);
+                }
                 // Re-checks the playback progress every 200 ms until stopped.
                 pendingRunnable = new Runnable() {
                     @Override
@@ -9098,7 +9101,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
                 }
             } catch (Exception e) {
             }
-            registerReceiver(connectivityReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"));
+            registerReceiver(connectivityReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"), Context.RECEIVER_NOT_EXPORTED);
 
             clearSearchCache();
             PrefKeys.applyStatusBarStyle(this);

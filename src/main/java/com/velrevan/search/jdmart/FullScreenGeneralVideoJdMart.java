@@ -483,7 +483,7 @@ public class FullScreenGeneralVideoJdMart extends AppCompatActivity {
             }
         }
 
-        registerReceiver(socialReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"));
+        registerReceiver(socialReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"), Context.RECEIVER_NOT_EXPORTED);
     }
 
     /**

@@ -1189,7 +1189,7 @@ public class VideoTabActivity extends AppCompatActivity
                         recyclerContainer.setAdapter(videoAdapter);
                     } else {
                         if (rows.length() > 0) {
-                            videoAdapter.notifyItemRangeChanged(videoAdapter.getItemCount(), listSize);
+                            videoAdapter.notifyDataSetChanged();
                         } else {
                             videoAdapter.notifyDataSetChanged();
                         }

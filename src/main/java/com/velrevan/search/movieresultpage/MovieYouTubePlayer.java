@@ -161,7 +161,7 @@ public class MovieYouTubePlayer extends YouTubeBaseActivity {
             }
         }, playerOptions.build());
         // Registered after player setup and removed in onDestroy.
-        registerReceiver(socialReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"));
+        registerReceiver(socialReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"), Context.RECEIVER_NOT_EXPORTED);
 
     }
     private BroadcastReceiver socialReceiver

@@ -23,7 +23,8 @@ class FriendsTimeLinePage$SoicalRatingAdapter$13 implements View.OnClickListener
     @Override
     public void onClick(final View view) {
         // 103 is the length of the truncated text: 90 characters plus " ...Read More"
-        if (this.val$holder.descriptionText.getText().length() == 103) {
+        if (this.val$holder.descriptionText.getText().length() == 103
+                && this.val$holder.descriptionText.getText().toString().endsWith(" ...Read More")) {
             this.val$holder.descriptionText.setText("");
             // Expanded form is the full text plus " less ". The span colours the five characters
             // starting at text.length(), which is " less".

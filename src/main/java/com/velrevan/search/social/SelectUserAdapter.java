@@ -14,6 +14,7 @@ import com.velrevan.search.local.LocalList;
 import com.velrevan.search.shopfront.util.ImageViewRounded;
 
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 /**
@@ -34,7 +35,7 @@ public class SelectUserAdapter extends BaseAdapter {
     public SelectUserAdapter(List<SelectUser> users, Context context) {
         this.users = users;
         this.context = context;
-        userSet = new HashSet<>();
+        userSet = new LinkedHashSet<>();
         userSet.addAll(this.users);
     }
 

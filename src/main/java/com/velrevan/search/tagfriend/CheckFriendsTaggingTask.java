@@ -33,7 +33,7 @@ public class CheckFriendsTaggingTask {
 
     public final void checkIfTagged() {
         StringBuilder url = new StringBuilder();
-        url.append("http://api.example/php/pen/");
+        url.append("https://api.example/php/pen/");
         url.append(activity.getResources().getString(R.string.istagged));
 
         String udid = Prefs.getStringOrDefault(activity, "Udid", "");

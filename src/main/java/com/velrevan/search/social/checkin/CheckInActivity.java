@@ -91,7 +91,7 @@ public class CheckInActivity extends AppCompatActivity implements
 			}
 		});
 		// Paired with unregisterReceiver in onDestroy.
-		this.registerReceiver(this.resultReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"));
+		this.registerReceiver(this.resultReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"), Context.RECEIVER_NOT_EXPORTED);
 		this.setupSearchWatcher();
 		// An empty search term loads the unfiltered list. Its tag is exactly "checkinrequestag",
 		// which onResponseSuccess relies on.

@@ -3181,9 +3181,8 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Ta
                     feedContainer.setAdapter(feedAdapter2);
 
                 } else {
-                    // Later pages notify the existing adapter instead of rebuilding it, passing
-                    // itemsSize from this call as the count.
-                    feedAdapter2.notifyItemRangeChanged(feedAdapter2.getItemCount(), itemsSize);
+                    // Later pages notify the existing adapter instead of rebuilding it.
+                    feedAdapter2.notifyDataSetChanged();
                     if (reload) {
                         try {
                             // After a reload the list scrolls back to the top; any exception from
@@ -5622,13 +5621,13 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Ta
     }
 
     /**
-     * Runs createLikeStatus on the io scheduler and delivers on the main thread. The Boolean
-     * result is dropped and errors are swallowed, so only the side effects of createFeedSource
-     * matter.
+     * Runs createLikeStatus on the main thread, since it binds views, and delivers there too. The
+     * Boolean result is dropped and errors are swallowed, so only the side effects of
+     * createFeedSource matter.
      */
     public void triggerLikeCheck(String id, FeedItem item, int action) {
         createLikeStatus(id, item, action)
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         result -> result.booleanValue(),
@@ -5638,13 +5637,15 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Ta
     }
 
     /**
-     * true schedules recordVideoWatch every 200 ms from now on; false removes whichever runnable
-     * pendingRunnable holds at that moment. Any exception is swallowed.
+     * true schedules recordVideoWatch every 200 ms from now on, in place of any earlier schedule;
+     * false removes whichever runnable pendingRunnable holds at that moment. Any exception is swallowed.
      */
     @Override
     public void openFullScreen(boolean needsRefresh, String id, FeedItem item, PlayerView playerView) {
         try {
             if (needsRefresh) {
+                if (handler != null && pendingRunnable != null)
+                    handler.removeCallbacks(pendingRunnable);
                 pendingRunnable = new Runnable() {
                     @Override
                     public void run() {
@@ -5665,7 +5666,7 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Ta
 
     public Observable<Boolean> createLikeStatus(String id, FeedItem item, int action) {
         // defer postpones createFeedSource until subscription, so in triggerLikeCheck it runs on
-        // the io thread.
+        // the main thread.
         return Observable.defer(() -> createFeedSource(id, item, action));
     }
 

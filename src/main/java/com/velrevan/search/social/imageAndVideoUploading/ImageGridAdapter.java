@@ -152,6 +152,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // size.
                 params.width = itemWidth;
                 params.height = itemHeight;
+                params.addRule(RelativeLayout.CENTER_IN_PARENT, 0);
 
                 viewHolder.thumbnail.setLayoutParams(params);
                 viewHolder.errorIcon.setLayoutParams(params);

@@ -190,6 +190,7 @@ public class MediaGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 final RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mediaHolder.thumbnail.getLayoutParams();
                 layoutParams.width = itemWidth;
                 layoutParams.height = itemHeight;
+                layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, 0);
                 mediaHolder.thumbnail.setLayoutParams(layoutParams);
                 // The placeholder shares the same params object, so both fill the same square.
                 mediaHolder.placeholderImage.setLayoutParams(layoutParams);

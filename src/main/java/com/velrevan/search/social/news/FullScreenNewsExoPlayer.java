@@ -867,7 +867,7 @@ public class FullScreenNewsExoPlayer extends AppCompatActivity {
 
         // Registered last, so an early return above leaves it unregistered. unregisterReceiver
         // then throws in onDestroy, and the catch absorbs it.
-        registerReceiver(playbackReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"));
+        registerReceiver(playbackReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"), Context.RECEIVER_NOT_EXPORTED);
 
     }
 

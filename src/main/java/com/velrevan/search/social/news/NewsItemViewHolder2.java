@@ -898,7 +898,7 @@ public class NewsItemViewHolder2 extends NewsShareViewHolder implements Playable
     public void loadYoutubeStream(NewsItem2 data, int position, Container container) {
         try {
             String[] split = data.getUrl().split("\\?");
-            videoId = split[split.length - 1];
+            videoId = split[split.length - 1].split("[&#]")[0];
             videoId = videoId.replace("v=", "");
             // watchUrl is rebuilt from the base each time so ids from earlier loads do not
             // accumulate.
@@ -1082,7 +1082,7 @@ public class NewsItemViewHolder2 extends NewsShareViewHolder implements Playable
                             // The video id is the text after the last '?' with "v=" removed. For
                             // example ".../watch?v=abc" gives "abc". A URL without '?' is used
                             // whole.
-                            videoId = split[split.length - 1];
+                            videoId = split[split.length - 1].split("[&#]")[0];
                             videoId = videoId.replace("v=", "");
                             Intent ytPlayer = new Intent(hostActivity, MovieYouTubePlayer.class);
                             ytPlayer.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1099,7 +1099,7 @@ public class NewsItemViewHolder2 extends NewsShareViewHolder implements Playable
                         try {
                             String videoId;
                             String[] split = newsItem.getUrl().split("\\?");
-                            videoId = split[split.length - 1];
+                            videoId = split[split.length - 1].split("[&#]")[0];
                             videoId = videoId.replace("v=", "");
                             Intent ytPlayer = new Intent(hostActivity, MovieYouTubePlayer.class);
                             ytPlayer.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -307,7 +307,7 @@ public class SocialNewsCategoryDetails extends BaseActivity  implements Response
             stopProgressUpdates();
             playbackMode = MODE_YOUTUBE;
             String[] videoInfo = playQueue.get(currentPosition).getLink().split("\\?");
-            String lastVideoId = videoInfo[videoInfo.length - 1];
+            String lastVideoId = videoInfo[videoInfo.length - 1].split("[&#]")[0];
             lastVideoId = lastVideoId.replace("v=", "");
             int itemIndex = playQueue.get(currentPosition).getIndex();
             loadDetails(String.valueOf(newsList.get(itemIndex).getRevisionId()));
@@ -645,7 +645,7 @@ public class SocialNewsCategoryDetails extends BaseActivity  implements Response
                 stopProgressUpdates();
                 String fullUrl = playQueue.get(currentPosition).getLink();
                 String[] videoInfo = playQueue.get(currentPosition).getLink().split("\\?");
-                String lastVideoId = videoInfo[videoInfo.length - 1];
+                String lastVideoId = videoInfo[videoInfo.length - 1].split("[&#]")[0];
                 lastVideoId = lastVideoId.replace("v=", "");
                 videoId = lastVideoId;
 
@@ -1131,7 +1131,7 @@ public class SocialNewsCategoryDetails extends BaseActivity  implements Response
         setupTouchControls();
         String fullUrl = playQueue.get(currentPosition).getLink();
         String[] videoInfo = playQueue.get(currentPosition).getLink().split("\\?");
-        String lastVideoId = videoInfo[videoInfo.length - 1];
+        String lastVideoId = videoInfo[videoInfo.length - 1].split("[&#]")[0];
         lastVideoId = lastVideoId.replace("v=", "");
         videoId = lastVideoId;
 
@@ -2418,7 +2418,7 @@ public class SocialNewsCategoryDetails extends BaseActivity  implements Response
 
         setupScrollListener();
         //Register receiver for stopping playback
-        registerReceiver(screenReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"));
+        registerReceiver(screenReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"), Context.RECEIVER_NOT_EXPORTED);
     }
 
     /**

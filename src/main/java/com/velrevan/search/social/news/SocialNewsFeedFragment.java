@@ -654,7 +654,7 @@ public class SocialNewsFeedFragment extends Fragment implements ResponseListener
                     // previousCount is the size before this page and count is the number added.
                     // With 20 items already present and 20 new ones, positions 20 to 39 are
                     // notified.
-                    adapter.notifyItemRangeChanged(previousCount, count);
+                    adapter.notifyItemRangeInserted(previousCount, count);
                 }
                 loading = false;
                 endReached = false;

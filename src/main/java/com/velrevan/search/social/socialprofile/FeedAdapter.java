@@ -254,7 +254,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 // throws.
                 return Integer.parseInt(items.get(position - 1).getType());
             }
-        } else if (items.get(position - 1).getOwner().getType().equalsIgnoreCase("UPOST")) {
+        } else if ("UPOST".equalsIgnoreCase(items.get(position - 1).getOwner().getType())) {
             if (items.get(position - 1).getPageData().getGallery() != null && items.get(position - 1).getPageData().getGallery().getImages() != null && items.get(position - 1).getPageData().getGallery().getImages().size() > 0) {
                 return 4;
             } else if (items.get(position - 1).getPageData().getLink() != null && items.get(position - 1).getPageData().getLink().getTitle() != null && items.get(position - 1).getPageData().getLink().getTitle().trim().length() > 0 && items.get(position - 1).getPageData().getLink().getSubtitle() != null && items.get(position - 1).getPageData().getLink().getSubtitle().trim().length() > 0 && items.get(position - 1).getPageData().getLink().getImageUrl() != null && items.get(position - 1).getPageData().getLink().getImageUrl().trim().length() > 0) {
@@ -272,7 +272,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             }
         } else if (Integer.parseInt(items.get(position - 1).getType()) == 0) {
             // Here the POST check reads the owner type rather than a share source.
-            if (items.get(position - 1).getOwner().getType().equalsIgnoreCase("POST")) {
+            if ("POST".equalsIgnoreCase(items.get(position - 1).getOwner().getType())) {
                 if (items.get(position - 1).getDocId() != null && items.get(position - 1).getDocId().trim().length() > 0) {
                     return 0;
                 } else {

@@ -1205,7 +1205,7 @@ public class TagTopicVideoHolder extends SocialPostViewHolder implements Playabl
                                 String urlPattern = topicItem.getUrl();
                                 String[] splitData = urlPattern.split("\\?");
                                 // Same key derivation as in loadYoutubeStream.
-                                String videoKey = splitData[splitData.length - 1].replace("v=", "");
+                                String videoKey = splitData[splitData.length - 1].split("[&#]")[0].replace("v=", "");
                                 Intent kintent = new Intent(activity, MovieYouTubePlayer.class);
                                 kintent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 kintent.putExtra("key", videoKey);
@@ -1535,7 +1535,7 @@ public class TagTopicVideoHolder extends SocialPostViewHolder implements Playabl
         try {
             String urlPattern=item.getUrl();
             String[] splitData = urlPattern.split("\\?");
-            youtubeId = splitData[splitData.length - 1].replace("v=", "");
+            youtubeId = splitData[splitData.length - 1].split("[&#]")[0].replace("v=", "");
             youtubeUrl+=youtubeId;
             overlayLayout.setVisibility(View.GONE);
             playButton.setVisibility(View.GONE);

@@ -1015,7 +1015,7 @@ public class TopicFragment extends Fragment implements ResponseCallback, ItemCli
                     recyclerView.setAdapter(adapter);
                 } else {
                     if (resultsArray.length() > 0) {
-                        adapter.notifyItemRangeChanged(adapter.getItemCount(), addedCount);
+                        adapter.notifyDataSetChanged();
                     } else {
                         adapter.setShowFooter(false);
                         adapter.notifyDataSetChanged();

@@ -2398,7 +2398,7 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
                 String splitURL[] = videoList.get(0).getUrl().split("\\?");
                 // This keeps the text after the last '?' and removes "v=". For example,
                 // ".../watch?v=abc" gives "abc".
-                String videoPath = splitURL[splitURL.length - 1].replace("v=", "");
+                String videoPath = splitURL[splitURL.length - 1].split("[&#]")[0].replace("v=", "");
                 floatVideo.putParcelableArrayListExtra("newsdata", videoList);
                 floatVideo.putExtra("news", true);
                 floatVideo.putExtra("youtube", true);
@@ -2786,7 +2786,7 @@ public class TopicVideoDetails extends AppCompatActivity implements ResponseCall
                     videoContainer.setAdapter(adapter);
                 } else {
                     if (slots.length() > 0) {
-                        adapter.notifyItemRangeChanged(adapter.getItemCount(), count);
+                        adapter.notifyDataSetChanged();
                     } else {
                         adapter.setLoading(false);
                         adapter.notifyDataSetChanged();

@@ -941,7 +941,7 @@ public class TopicVideoViewHolder2 extends SocialPostViewHolder implements Playa
             String youtubeId = "";
             if (item.getUrl().contains("watch?v=")) {
                 String[] urlSplitter = item.getUrl().split("\\?");
-                youtubeId = urlSplitter[urlSplitter.length - 1].replace("v=", "");
+                youtubeId = urlSplitter[urlSplitter.length - 1].split("[&#]")[0].replace("v=", "");
             } else {
                 String[] urlSplitter = item.getUrl().split("/");
                 // split drops trailing empty strings, so a URL ending in "abc123/" still yields
@@ -1359,7 +1359,7 @@ public class TopicVideoViewHolder2 extends SocialPostViewHolder implements Playa
                         String youtubeId = "";
                         if (newsItem.getUrl().contains("watch?v=")) {
                             String[] urlSplitter = newsItem.getUrl().split("\\?");
-                            youtubeId = urlSplitter[urlSplitter.length - 1].replace("v=", "");
+                            youtubeId = urlSplitter[urlSplitter.length - 1].split("[&#]")[0].replace("v=", "");
                         } else {
                             String[] urlSplitter = newsItem.getUrl().split("/");
                             youtubeId = urlSplitter[urlSplitter.length - 1];

@@ -78,6 +78,7 @@ public class FullScreenVideoPlayer extends AppCompatActivity  {
     private int scaledVideoWidth, scaledVideoHeight;
     private int seekTime,videoPos;
     private boolean paused = false;
+    private boolean userPaused = false;
 
     protected Runnable hideControlsRunnable;
     /**
@@ -189,7 +190,7 @@ public class FullScreenVideoPlayer extends AppCompatActivity  {
         initVideoView();
 
 
-        registerReceiver(pauseReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"));
+        registerReceiver(pauseReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"), Context.RECEIVER_NOT_EXPORTED);
 
     }
 
@@ -214,6 +215,9 @@ public class FullScreenVideoPlayer extends AppCompatActivity  {
         paused = true;
 
         try {
+            if (videoView.getCurrentPosition() > 0) {
+                seekTime = videoView.getCurrentPosition();
+            }
             // The pause happens only while playing in the ACTION_DELETE state. Setting ACTION_EDIT
             // lets onResume start it again.
             if (videoView.getTag() != null && videoView.isPlaying()) {
@@ -250,9 +254,11 @@ public class FullScreenVideoPlayer extends AppCompatActivity  {
 
                     try {
                         // This resumes only what onPause or the pause broadcast stopped, which is
-                        // marked by the ACTION_EDIT tag. A video the user paused by hand is also
-                        // tagged ACTION_EDIT, so it resumes here as well.
-                        if (videoView.getTag() != null && !videoView.isPlaying()
+                        // marked by the ACTION_EDIT tag. A video the user paused by hand stays paused.
+                        if (userPaused) {
+                            // Stays paused until the user taps play.
+                        }
+                        else if (videoView.getTag() != null && !videoView.isPlaying()
                                 && (Integer) videoView.getTag() == SocialCardBinder.ACTION_EDIT) {
                             thumbnail.setVisibility(View.GONE);
                             SocialCardBinder.getInstance().stopFloatingVideo(FullScreenVideoPlayer.this);
@@ -482,8 +488,8 @@ public class FullScreenVideoPlayer extends AppCompatActivity  {
                 volumeButton.setTag(1f);
                 videoView.start();
                 videoView.setTag(SocialCardBinder.ACTION_DELETE);
-                // The seek runs after start so playback resumes from the position handed over by
-                // the caller, in milliseconds.
+                // The seek runs after start so playback resumes from seekTime, in milliseconds: the
+                // position handed over by the caller, updated in onPause.
                 videoView.seekTo(seekTime);
                 containerLayout.setVisibility(View.VISIBLE);
                 volumeButton.setVisibility(View.VISIBLE);
@@ -520,12 +526,14 @@ public class FullScreenVideoPlayer extends AppCompatActivity  {
                         // it does nothing.
                         if ((Integer)videoView.getTag() == SocialCardBinder.ACTION_DELETE) {
                             videoView.pause();
+                            userPaused = true;
                             playButton.setVisibility(View.VISIBLE);
                             playButton.setImageResource(R.drawable.ic_play_white);
                             videoView.setTag(SocialCardBinder.ACTION_EDIT);
 
                         }
                         else if ((Integer) videoView.getTag()== SocialCardBinder.ACTION_EDIT||(Integer) videoView.getTag()== SocialCardBinder.ACTION_EIGHT) {
+                            userPaused = false;
                             SocialCardBinder.getInstance().stopFloatingVideo(FullScreenVideoPlayer.this);
                             videoView.start();
                             playButton.setVisibility(View.GONE);

@@ -1408,7 +1408,7 @@ public class SocialVideoFragment extends Fragment implements ResponseCallback, S
             } else {
                 try {
                     feedAdapter.setHasHeader(true);
-                    feedAdapter.notifyItemRangeInserted(feedAdapter.getItemCount(), itemsCount);
+                    feedAdapter.notifyDataSetChanged();
                 } catch (Exception ex) {
                 }
             }
@@ -1493,7 +1493,7 @@ public class SocialVideoFragment extends Fragment implements ResponseCallback, S
             } else {
                 revId = String.valueOf(originalObj.getOwner().getRevid());
             }
-            openShareActivity(String.valueOf(originalObj.getOwner().getRevid()), originalObj, holder);
+            openShareActivity(revId, originalObj, holder);
         }
     }
 
@@ -1640,10 +1640,6 @@ public class SocialVideoFragment extends Fragment implements ResponseCallback, S
         }
     }
 
-    /**
-     * The revid passed in, not the type-dependent revid from onShareClick, is what
-     * SocialShareActivity receives.
-     */
     private void openShareActivity(String revId, FeedItem originalObj, View holder) {
         Intent intent = new Intent(getActivity(), SocialShareActivity.class);
         intent.putExtra("type", originalObj.getType());
@@ -2077,12 +2073,12 @@ public class SocialVideoFragment extends Fragment implements ResponseCallback, S
     }
 
     /**
-     * The lookup runs when subscribed, on the io scheduler, and the result and any error are
-     * ignored.
+     * The lookup runs when subscribed, on the main thread, since it binds views, and the result
+     * and any error are ignored.
      */
     public void subscribeToUpdate(String revId, FeedItem model, int eventCode) {
         createDeferredUpdate(revId, model, eventCode)
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                 }, throwable -> {
                 });

@@ -1278,8 +1278,7 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Soc
             } else {
                 revId = String.valueOf(model.getOwner().getRevId());
             }
-            // The share screen always gets the row's own owner revId, even for a SHARE row.
-            openShareScreen(String.valueOf(model.getOwner().getRevId()), model, viv);
+            openShareScreen(revId, model, viv);
         }
     }
 
@@ -1292,7 +1291,7 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Soc
     public void requestReaction(String type, final FeedItem top, final int emoType) {
         // The result, which is always false, and any error are both ignored. Only the side effects
         // on feedItems and the bound holder matter.
-        reactionObservable(type, top, emoType).subscribeOn(Schedulers.io()).
+        reactionObservable(type, top, emoType).subscribeOn(AndroidSchedulers.mainThread()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Consumer<Boolean>() {
                               @Override
@@ -1308,8 +1307,8 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Soc
     }
 
     /**
-     * defer postpones isAttachedFragment until subscription. With subscribeOn(io) in
-     * requestReaction, it therefore runs on an io thread rather than in the caller.
+     * defer postpones isAttachedFragment until subscription. With subscribeOn(mainThread) in
+     * requestReaction, it therefore runs on the main thread, after the caller returns.
      */
     public Observable<Boolean> reactionObservable(final String type, final FeedItem top, final int emoType) {
         return Observable.defer(new Callable<ObservableSource<? extends Boolean>>() {
@@ -1728,13 +1727,9 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Soc
             FeedItem currentItem = feedItems.get(position);
             currentItem.setSponsored(false);
             feedAdapter.notifyItemChanged(position);
-            // Only a row hidden through hidePost (rank DEFAULT_TYPE) sends a revId, and otherwise
-            // the revId is empty. SHARE rows send the shared owner's revId.
-            String revId = currentItem.getRank() == DEFAULT_TYPE ? currentItem.getOwner().getType() != null
-                    && currentItem.getOwner().getType().trim().length() > 0 &&
-                    currentItem.getOwner().getType().trim().equals("SHARE") ?
-                    String.valueOf(currentItem.getShareInfo().getOwner().getRevId()) :
-                    String.valueOf(currentItem.getOwner().getRevId())
+            // Only a row hidden through hidePost (rank DEFAULT_TYPE) sends a revId, the row's own
+            // as hidePost sent it, and otherwise the revId is empty.
+            String revId = currentItem.getRank() == DEFAULT_TYPE ? String.valueOf(currentItem.getOwner().getRevId())
                     : "";
             // Resetting the rank means a second unhide sends an empty revId.
             currentItem.setRank(0);

@@ -3563,13 +3563,13 @@ public class PopularPostFragment extends Fragment
     }
 
     /**
-     * Subscribes on Schedulers.io and observes on the main thread. Because
-     * createReactionObservable defers its work, applyReactionUpdate itself runs on the io thread
-     * at subscription, and only the result callback runs on the main thread. The Boolean result is
-     * always false and is ignored, and errors go to the empty handler.
+     * Subscribes and observes on the main thread. Because createReactionObservable defers its
+     * work, applyReactionUpdate itself runs at subscription on the main thread, where it binds
+     * views. The Boolean result is always false and is ignored, and errors go to the empty
+     * handler.
      */
     public void subscribeApply(String revId, FeedItem sourceItem, int actionType) {
-        createReactionObservable(revId, sourceItem, actionType).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        createReactionObservable(revId, sourceItem, actionType).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> result.booleanValue(), error -> {
                 });
     }

@@ -1121,7 +1121,7 @@ public class SocialFeedFragment extends Fragment implements ResponseCallback, Pl
                     adapter.setFragment(this);
                     recyclerView.setAdapter(adapter);
                 } else {
-                    adapter.notifyItemRangeChanged(adapter.getItemCount(), count);
+                    adapter.notifyDataSetChanged();
                     if (isPullToRefresh) {
                         try {
                             recyclerView.smoothScrollToPosition(0);
@@ -3640,6 +3640,9 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
     public void onVideoReady(boolean ready, String videoUrl, FeedItem feedItem,PlayerView view) {
         try {
             if(ready){
+                if(mainHandler != null && pendingRunnable != null) {
+                    mainHandler.removeCallbacks(pendingRunnable);
+                }
                 // The runnable posts itself again every 200 ms, so tracking repeats until
                 // removeCallbacks is given this same instance.
                 pendingRunnable = new Runnable() {
@@ -4375,10 +4378,11 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
     }
 
     public void subscribeBackground(String mobile, FeedItem item,int position) {
-        // The work runs on the io scheduler and the result arrives on the main thread. The empty
-        // error consumer swallows failures, so they are not sent on as unhandled errors.
+        // The work runs on the main thread, since it binds views, and the result arrives there
+        // too. The empty error consumer swallows failures, so they are not sent on as unhandled
+        // errors.
         observeTask(mobile, item,position)
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread()).
                 subscribe(result -> result.booleanValue(), error -> {});
     }
