@@ -351,9 +351,9 @@ public class NewsItemViewHolder extends NewsFollowViewHolder {
                 if (callback != null) {
                     callback.onItemLongPress(newsItem, point, position);
                 }
-                // Returning false leaves the long press unconsumed. When the finger lifts
-                // afterwards, Android also runs the click listener above.
-                return false;
+                // Returning true consumes the long press, so lifting the finger afterwards does
+                // not also run the click listener above.
+                return true;
             }
         });
     }
@@ -608,6 +608,9 @@ public class NewsItemViewHolder extends NewsFollowViewHolder {
             thumbnailRequest.centerCrop();
             thumbnailRequest.placeholder(R.drawable.social_topic_item_icon);
             thumbnailRequest.into(this.thumbnail);
+        } else {
+            Glide.clear(this.thumbnail);
+            this.thumbnail.setImageDrawable(null);
         }
         this.headline.setText(newsItem.getName());
 
@@ -876,6 +879,10 @@ public class NewsItemViewHolder extends NewsFollowViewHolder {
                 }
             });
             imageRequest.into(this.mediaImage);
+        } else {
+            Glide.clear(this.mediaImage);
+            this.mediaImage.setImageDrawable(null);
+            this.videoIcon.setVisibility(View.GONE);
         }
         this.tagTopicLayoutA.setOnClickListener(new View.OnClickListener() {
             @Override
