@@ -218,9 +218,9 @@ actionListener.onItemChanged(item,position);
             });
 
             holder.titleText.setText(item.getTitle());
-            // getIsNew() of "1", in any case, gives a white title; other values give the dark
-            // title.
-            if (item.getIsNew().equalsIgnoreCase("1")){
+            // getIsNew() of "1", in any case, or a seen item gives a white title; other values
+            // give the dark title.
+            if ("1".equalsIgnoreCase(item.getIsNew()) || "1".equals(item.getSeen())){
                 holder.titleText.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.white_FFFFFF));
             }
             else{
