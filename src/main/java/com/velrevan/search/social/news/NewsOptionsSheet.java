@@ -226,8 +226,8 @@ public class NewsOptionsSheet extends BottomSheetDialogFragment {
         }
 
         // One try covers both the play-audio and follow blocks. An exception in the first skips
-        // the follow labels and icon. With a null newsItem the follow else branch throws, so the
-        // headline, action text and icon keep their layout defaults.
+        // the follow labels and icon. A null newsItem or source name leaves the name blank in the
+        // headline.
         try {
             // Share / Hear it visibility
             if (getArguments() != null && getArguments().getBoolean("fromfullcoverage", false)) {
@@ -255,14 +255,14 @@ public class NewsOptionsSheet extends BottomSheetDialogFragment {
                 // the unfollow wording and the black icon. Any other value, including null, picks
                 // the follow wording and the red icon.
                 headlineText.setText(VectorApp.getInstance().getResources().getString(R.string.NEWSUNFOLLOWHEADDING)
-                        .replace("####", newsItem.getName()));
+                        .replace("####", newsItem.getName() != null ? newsItem.getName() : ""));
 
                 actionText.setText(VectorApp.getInstance().getString(R.string.DONTUNFOLLOWBUTTON));
 
                 HomepageHelper.setIconDrawable(getActivity(), sourceIcon, R.drawable.new_follow_black);
             } else {
                 headlineText.setText(VectorApp.getInstance().getResources().getString(R.string.NEWSFOLLOWHEADDING)
-                        .replace("####", newsItem.getName()));
+                        .replace("####", newsItem != null && newsItem.getName() != null ? newsItem.getName() : ""));
 
                 actionText.setText(VectorApp.getInstance().getString(R.string.DONTUNFOLLOWBUTTONFOLLOW));
 
