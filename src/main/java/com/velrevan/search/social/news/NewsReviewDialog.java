@@ -202,14 +202,14 @@ public class NewsReviewDialog extends DialogFragment implements SocialActionList
         getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                // Back is consumed only while idle. During a post it is not handled here and falls
-                // through to the dialog's default key handling.
+                // Back is always consumed here and dismisses only while idle, so it cannot cancel
+                // the dialog during a post.
                 if ((keyCode == KeyEvent.KEYCODE_BACK)) {
                     if (searchState == 0) {
                         getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
                         getDialog().dismiss();
-                        return true;
                     }
+                    return true;
                 }
                 return false;
             }
@@ -220,6 +220,7 @@ public class NewsReviewDialog extends DialogFragment implements SocialActionList
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
+        rootView = null;
         try {
             // searchInput is nulled below, so code running after dismiss must not rely on it.
             final InputMethodManager imm = (InputMethodManager) searchInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
