@@ -63,6 +63,7 @@ public class NewsSearchFragment extends Fragment {
         searchInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) return true;
                 search(v.getText().toString());
                 return true;
             }
