@@ -594,9 +594,9 @@ try{
                 point.y = location[1];
                 if (callback != null)
                     callback.onItemLongPress(newsItem, point, position);
-                // Returning false leaves the long press unconsumed, so the normal click can still
-                // fire when the finger lifts.
-                return false;
+                // Returning true consumes the long press, so the normal click does not also fire
+                // when the finger lifts.
+                return true;
             }
         });
     }
@@ -696,6 +696,8 @@ try {
             // videoUri is set only when the URL is non-blank.
             final Uri mediaUri = Uri.parse(newsItem.getUrl());
             videoUri = mediaUri;
+        } else {
+            videoUri = null;
         }
     }
 
@@ -1097,8 +1099,8 @@ try {
      * Binds the counts row, comment and share buttons, and reactions for one item.
      */
     public void bindActions(NewsItem2 newsItem, Activity activity, NewsCallback callback, int position) {
-        // The stats row is hidden only when there are no comments and no views but some shares.
-        if(newsItem.getCommentedCount()==0&&newsItem.getSharedCount()>0&&newsItem.getSeenCount()==0){
+        // The stats row is hidden only when there are no comments, no shares and no views.
+        if(newsItem.getCommentedCount()==0&&newsItem.getSharedCount()==0&&newsItem.getSeenCount()==0){
             statsLayout.setVisibility(View.GONE);
         }else {
             statsLayout.setVisibility(View.VISIBLE);
