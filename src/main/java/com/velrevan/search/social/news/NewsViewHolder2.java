@@ -289,9 +289,9 @@ public class NewsViewHolder2 extends NewsShareViewHolder {
                 if (callback != null) {
                     callback.onItemLongPress(item, point, position);
                 }
-                // Returning false leaves the long press unconsumed, so the click listener above
-                // also runs when the touch is released.
-                return false;
+                // Returning true consumes the long press, so the click listener above does not
+                // also run when the touch is released.
+                return true;
             }
         });
     }
