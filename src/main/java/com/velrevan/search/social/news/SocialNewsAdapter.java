@@ -447,9 +447,9 @@ public class SocialNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             point.y = iArr[1];
             if (activity == null || !(activity instanceof SocialNewsCategoryDetails) || activity.isFinishing()) return false;
             ((SocialNewsCategoryDetails) activity).showReactions(currentNews, point);
-            // Returning false leaves the long press unconsumed. Android then also fires the click
-            // listener above when the finger lifts.
-            return false;
+            // Returning true consumes the long press, so the click listener above does not also
+            // fire when the finger lifts.
+            return true;
         });
     }
 
@@ -1377,6 +1377,7 @@ public class SocialNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             });
 
             imageViewHolder.moreIcon.setOnClickListener(view -> onShareButtonClicked(item, finalPos, view));
+            imageViewHolder.stockImage.setOnClickListener(null);
 
             // Transaction buttons are chosen in this order: the single txnButtonData, then the
             // first entry of txnButtonDataList, then the listen button. The first two replace the
@@ -1822,6 +1823,7 @@ public class SocialNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // actionsLayout is made visible before the branches below. Each branch then decides
             // its final visibility.
             listViewHolder.actionsLayout.setVisibility(View.VISIBLE);
+            listViewHolder.actionsLayout.setOnClickListener(null);
 
             try {
                 if (item.getTxnButtonData() != null && item.getTxnButtonData().getIsActive() != null && !item.getTxnButtonData().getIsActive().equals("0")
@@ -1940,7 +1942,7 @@ public class SocialNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     listViewHolder.actionsLayout.setOnClickListener(view -> onSpeechOverlayClicked(item, listViewHolder, view));
                 } else {
                     listViewHolder.actionsLayout.setVisibility(View.GONE);
-                    // Only this fallback path clears the actions area's tap handler when it is
+                    // This fallback path also clears the actions area's tap handler when it is
                     // hidden.
                     listViewHolder.actionsLayout.setOnClickListener(null);
                     listViewHolder.bookmarkIcon.setVisibility(View.GONE);
