@@ -146,7 +146,7 @@ public class SocialNewsCategoryDetails extends BaseActivity  implements Response
     private ImageView thumbnailImage;
     /**
      * Holds the self-reposting 200 ms ticker that setProgressTimer(true) creates on mainHandler.
-     * setProgressTimer(false) and cancelHideControls remove it from that handler.
+     * setProgressTimer(false) removes it from that handler.
      */
     protected Runnable scrollRunnable;
     /**
@@ -1044,7 +1044,6 @@ public class SocialNewsCategoryDetails extends BaseActivity  implements Response
                         }
                     }
                 });
-                playButton.setOnClickListener(null);
             } else {
                 playButton.setVisibility(View.GONE);
                 playButton.setOnClickListener(null);
@@ -1220,7 +1219,7 @@ public class SocialNewsCategoryDetails extends BaseActivity  implements Response
     private void updateOverlayCountdown(long totalRemainingSeconds) {
         if (totalRemainingSeconds > 0 && totalRemainingSeconds <= 10) {
             if (currentPosition < playQueue.size() - 1 && overlayLayout.getVisibility() == View.GONE) {
-                int itemIndex = playQueue.get(currentPosition).getIndex();
+                int itemIndex = playQueue.get(currentPosition + 1).getIndex();
 
                 BitmapRequestBuilder requestBuilder = Glide.with(VectorApp.getInstance()).load(newsList.get(itemIndex).getThumbnailUrl()).asBitmap();
                 requestBuilder.dontTransform();
@@ -1275,6 +1274,7 @@ public class SocialNewsCategoryDetails extends BaseActivity  implements Response
                                 @Override
                                 public void run() {
                                     nextIndex = 0;
+                                    currentPosition++;
                                     playCurrent();
                                 }
                             });
@@ -1489,8 +1489,8 @@ public class SocialNewsCategoryDetails extends BaseActivity  implements Response
      * Appends every parameter to the URL as key=value pairs in map order, the first without "&".
      * For example, "…GetNews.php?" with ps 20 and np 1 becomes "…GetNews.php?ps=20&np=1". Values
      * are added as given, so callers encode them first. The GET request carries the shared
-     * headers, uses the long retry policy and is queued under the action tag. A failure is only
-     * logged, so newsList stays empty and nothing is pushed onto navigationStack.
+     * headers, uses the long retry policy and is queued under the action tag. A failure shows the
+     * network error and renders the article without other stories.
      */
     public void fetchStories(String url, LinkedHashMap<String, String> params, String action, int page, JSONObject jsonObject, boolean autoPlayPlaylist) {
         HomepageUtils.addCommonParams(params);
@@ -1522,6 +1522,12 @@ public class SocialNewsCategoryDetails extends BaseActivity  implements Response
                 String debugMsg = "sendFcmKeyToServer error message=" + error.getMessage();
                 error.printStackTrace();
                 String msg = error.getMessage();
+                HomepageUtils.showToastSafely(SocialNewsCategoryDetails.this, VectorApp.getInstance().getResources().getString(R.string.internet_error));
+                try {
+                    renderOtherStories(null, jsonObject, true, autoPlayPlaylist);
+                } catch (Throwable throwable) {
+                    throwable.printStackTrace();
+                }
             }
 
         }) {
@@ -1862,12 +1868,12 @@ public class SocialNewsCategoryDetails extends BaseActivity  implements Response
     }
 
     /**
-     * Removes scrollRunnable from mainHandler when one exists. Unlike setProgressTimer(false), it
-     * leaves the keep-screen-on flag as it is.
+     * Removes hideControlsRunnable from uiHandler when one exists. It leaves the progress ticker
+     * and the keep-screen-on flag as they are.
      */
     public void cancelHideControls() {
-        if (mainHandler != null && scrollRunnable != null) {
-            mainHandler.removeCallbacks(scrollRunnable);
+        if (uiHandler != null && hideControlsRunnable != null) {
+            uiHandler.removeCallbacks(hideControlsRunnable);
         }
     }
 
@@ -2143,9 +2149,11 @@ public class SocialNewsCategoryDetails extends BaseActivity  implements Response
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
             int flags = WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
-            getWindow().addFlags(flags);
+            getWindow().clearFlags(flags);
+            // Lets the progress ticker turn keep-screen-on back on while the video plays.
+            keepScreenOn = false;
             flags = WindowManager.LayoutParams.FLAG_FULLSCREEN;
-            getWindow().addFlags(flags);
+            getWindow().clearFlags(flags);
             if (floatingRequested) {
                 floatingRequested = false;
                 startFloatingVideo();
@@ -2202,8 +2210,7 @@ public class SocialNewsCategoryDetails extends BaseActivity  implements Response
      * Window features and flags are set before super.onCreate because features must be requested
      * before content is added. The screen is inflated into the base layout's home_fragment_frame,
      * views are bound, the header box is sized, and the details request for the launch item or id
-     * is sent. A saved-state restore returns right after super.onCreate, so none of the views,
-     * listeners or requests below are set up.
+     * is sent, also when the activity is restored from saved state.
      */
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -2227,9 +2234,6 @@ public class SocialNewsCategoryDetails extends BaseActivity  implements Response
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         super.onCreate(savedInstanceState);
-        if (savedInstanceState != null) {
-            return;
-        }
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
 
@@ -2550,6 +2554,7 @@ public class SocialNewsCategoryDetails extends BaseActivity  implements Response
                         @Override
                         public void run() {
                             nextIndex = 0;
+                            currentPosition++;
                             playCurrent();
                         }
                     });
@@ -2734,7 +2739,7 @@ public class SocialNewsCategoryDetails extends BaseActivity  implements Response
 
                 dismissDialog();
             } catch (Exception ex) {
-
+                dismissDialog();
             }
         } else if (tag.contains(ADD_INTEREST_TAG)) {
             String opr[] = tag.split("\\$");
