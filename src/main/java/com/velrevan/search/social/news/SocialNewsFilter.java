@@ -94,7 +94,7 @@ public class SocialNewsFilter extends AppCompatActivity implements ResponseCallb
         layoutManager = new LinearLayoutManager(this);
         emptyView = findViewById(R.id.socialfragment);
         // This container becomes emptyView, which is shown only when a search leaves no items.
-        getFragmentManager().beginTransaction().add(R.id.socialfragment, EmptyResultFragment.newInstance())
+        if (savedInstanceState == null) getFragmentManager().beginTransaction().add(R.id.socialfragment, EmptyResultFragment.newInstance())
                 .commit();
         recyclerView.setLayoutManager(layoutManager);
         // The country code defaults to "in". It selects both the udid preference key and the dial
@@ -287,6 +287,8 @@ public class SocialNewsFilter extends AppCompatActivity implements ResponseCallb
                 }
                 emptyView.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
+                loading = false;
+                searchLoading = false;
             } else {
                 try {
                     displayedItems.clear();
@@ -327,28 +329,27 @@ public class SocialNewsFilter extends AppCompatActivity implements ResponseCallb
                         searchTimer.schedule(new TimerTask() {
                             @Override
                             public void run() {
-                                try {
-                                    // This runs on the timer's background thread, so the input is
-                                    // read again here. It may have been cleared during the 200 ms
-                                    // wait.
-                                    if (searchInput.getText().toString().trim().length() > 0) {
-                                        // A new query always starts from its first page.
-                                        searchPageNumber = 1;
-                                        searchNews(searchInput.getText().toString());
-                                    } else {
-                                        // showItems changes views, so it must run on the UI thread
-                                        // rather than the timer thread.
-                                        SocialNewsFilter.this.runOnUiThread(new Runnable() {
-                                            @Override
-                                            public void run() {
+                                SocialNewsFilter.this.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        try {
+                                            // The timer fires on its background thread, so this
+                                            // work is posted to the UI thread and the input is
+                                            // read again here. It may have been cleared during the
+                                            // 200 ms wait.
+                                            if (searchInput.getText().toString().trim().length() > 0) {
+                                                // A new query always starts from its first page.
+                                                searchPageNumber = 1;
+                                                searchNews(searchInput.getText().toString());
+                                            } else {
                                                 clearButton.setVisibility(View.GONE);
                                                 showItems();
                                             }
-                                        });
-                                    }
-                                } catch (Exception e) {
+                                        } catch (Exception e) {
 
-                                }
+                                        }
+                                    }
+                                });
                             }
                         }, 200);
                     } else {
@@ -394,10 +395,13 @@ public class SocialNewsFilter extends AppCompatActivity implements ResponseCallb
                     NewsItem2 newsItem = mapper.fromJson(
                             array.optJSONObject(i).toString(),
                             NewsItem2.class);
-                    // Each item goes into both lists. allItems keeps the unfiltered news so
-                    // showItems can rebuild the view after a search is cleared.
+                    // Each item goes into allItems, and into displayedItems while news is shown.
+                    // allItems keeps the unfiltered news so showItems can rebuild the view after a
+                    // search is cleared.
                     allItems.add(newsItem);
-                    displayedItems.add(newsItem);
+                    if (currentMode == modeNews) {
+                        displayedItems.add(newsItem);
+                    }
                 }
                 if (recyclerView.getAdapter() == null) {
                     adapter = new SocialNewsAdapter2(SocialNewsFilter.this, displayedItems, publisherId);
@@ -537,9 +541,9 @@ public class SocialNewsFilter extends AppCompatActivity implements ResponseCallb
     }
 
     public void loadMoreIfNeeded(RecyclerView recyclerView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        // Both flags are cleared only when a reply carries data. After an empty page, or a failure
-        // (onResponseFailure does nothing), no further page is requested. Example: first 25 +
-        // visible 5 >= total 30 triggers a load.
+        // Both flags are cleared when a reply carries data or showItems restores the news. After an
+        // empty page, or a failure (onResponseFailure does nothing), no further page is requested.
+        // Example: first 25 + visible 5 >= total 30 triggers a load.
         if (recyclerView.getAdapter() != null
                 && (firstVisibleItem + visibleItemCount >= totalItemCount)
                 && !loading && !searchLoading && allItems.size() > 0
@@ -561,6 +565,12 @@ public class SocialNewsFilter extends AppCompatActivity implements ResponseCallb
                 fetchNews();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        searchTimer.cancel();
+        super.onDestroy();
     }
 
     @Override
