@@ -306,7 +306,7 @@ public class SocialNewsFilterSearch extends AppCompatActivity implements Respons
         searchEditText.requestFocus();
 
         // The fragment holder doubles as the empty view. Tapping it only hides the keyboard.
-        getFragmentManager().beginTransaction().add(R.id.filter_frag_holder, EmptyResultFragment.newInstance()).commit();
+        if (savedInstanceState == null) getFragmentManager().beginTransaction().add(R.id.filter_frag_holder, EmptyResultFragment.newInstance()).commit();
         emptyView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -363,7 +363,7 @@ public class SocialNewsFilterSearch extends AppCompatActivity implements Respons
         // The parameter shadows the field, so the field is read through this.
         if (requestTag.equals(this.requestTag)) {
             // A response that arrives after the query was cleared restores the full list.
-            if(searchEditText.getText()!=null && searchEditText.getText().toString().length()>0)
+            if(searchEditText.getText()!=null && searchEditText.getText().toString().trim().length()>0)
             {
                 parseResults(payload);
             }
