@@ -113,7 +113,12 @@ public class SocialNewsFragment extends Fragment implements ResponseCallback {
         } else if (completeTag.contains(loadMoreSearchRequestTag)) {
             // The query comes from the tag minus its prefix: the search tag followed by "pizza"
             // gives "pizza".
-            currentQuery = completeTag.replace(loadMoreSearchRequestTag, "").trim();
+            String loadMoreQuery = completeTag.replace(loadMoreSearchRequestTag, "").trim();
+            if (previousQuery == null || !previousQuery.trim().equals(loadMoreQuery)) {
+                // Response belongs to an outdated query
+                return;
+            }
+            currentQuery = loadMoreQuery;
             handleSearchResponse(response);
         } else if (completeTag.contains(searchRequestTag)) {
             try {
@@ -427,7 +432,7 @@ public class SocialNewsFragment extends Fragment implements ResponseCallback {
 
                 boolean isSearchMode = requestMode == searchMode;
 
-                if (isSearchMode && currentQuery.trim().length() > 0 && currentQuery.trim().equals(previousQuery)) {
+                if (isSearchMode && currentQuery.trim().length() > 0 && previousQuery != null && currentQuery.trim().equals(previousQuery.trim())) {
 
                     // Set before the request so further scroll events do not send duplicates.
                     isLoading = true;
@@ -471,6 +476,7 @@ public class SocialNewsFragment extends Fragment implements ResponseCallback {
                     requestMode = searchMode;
                     // A new query restarts paging at page 1.
                     pageNumber = 1;
+                    beforeAge = "";
                     startSearch(newQuery, searchRequestTag);
                 } else {
                     // A blank query returns to suggestions instead of searching.
