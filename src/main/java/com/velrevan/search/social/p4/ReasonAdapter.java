@@ -158,6 +158,9 @@ public class ReasonAdapter extends BaseAdapter implements ResponseCallback {
 
     @Override
     public void onResponseFailure(String result) {
-
+        if (progressDialog != null)
+            progressDialog.dismiss();
+        // result is only the request's tag, so a fixed message is shown.
+        HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.please_try_later));
     }
 }
