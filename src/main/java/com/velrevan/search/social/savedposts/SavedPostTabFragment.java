@@ -40,7 +40,6 @@ import com.velrevan.search.webview.SharedPrefs;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
 
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -70,7 +69,8 @@ public class SavedPostTabFragment extends Fragment implements ResponseCallback, 
     private SavedPostsFragment parentFragment;
     /**
      * Both guards start true so that no scroll can request page 2 before the first response resets
-     * them. They are cleared together only after a non-empty page is parsed, or by loadMore.
+     * them. They are cleared together only after a non-empty page is parsed, after a failed
+     * request, or by loadMore.
      */
     private boolean isFetching = true;
     private boolean isPaging = true;
@@ -97,6 +97,10 @@ public class SavedPostTabFragment extends Fragment implements ResponseCallback, 
      * in onResponseSuccess and onResponseFailure.
      */
     private String requestTag = "SAVED_POST_FILTER_REQUEST_TAG";
+    /**
+     * Ids of posts with an unsave request in flight, keyed by the position sent with the request.
+     */
+    private Map<Integer, String> pendingUnsaves = new LinkedHashMap<>();
 
     @Override
     public void onAttach(Activity activity) {
@@ -151,6 +155,9 @@ public class SavedPostTabFragment extends Fragment implements ResponseCallback, 
             shimmerLayout.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.GONE);
             items = parentFragment.getSavedPosts(headerItem.getAppUrl());
+            for (SocialFeedItem cached : items) {
+                seenIds.add(String.valueOf(cached.getId()));
+            }
             if (recyclerView.getAdapter() == null) {
                 adapter = new SocialFeedAdapter(getActivity(), items, this);
                 recyclerView.setAdapter(adapter);
@@ -256,8 +263,8 @@ public class SavedPostTabFragment extends Fragment implements ResponseCallback, 
     }
 
     /**
-     * Removes postId from this tab. The lookup runs on the io scheduler and the adapter update on
-     * the main thread. Errors go to an empty handler.
+     * Removes postId from this tab. The lookup and the adapter update both run on the main
+     * thread. Errors go to an empty handler.
      */
     public void loadSavedPosts(String postId) {
         if (items == null) {
@@ -271,7 +278,7 @@ public class SavedPostTabFragment extends Fragment implements ResponseCallback, 
 
         if (items != null) {
             createRemoveObservable(postId)
-                    .subscribeOn(Schedulers.io())
+                    .subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(removed -> onRemoveResult(removed), throwable -> {});
         }
@@ -437,6 +444,15 @@ public class SavedPostTabFragment extends Fragment implements ResponseCallback, 
         // Only this tab's request is handled. The footer spinner is stopped only when rows are
         // already shown.
         if (tag.equalsIgnoreCase(requestTag + headerItem.getAppUrl())) {
+            if (pageNo > 1) {
+                pageNo--;
+            }
+            isFetching = false;
+            isPaging = false;
+            if (!hasData) {
+                shimmerLayout.stopShimmer();
+                shimmerLayout.setVisibility(View.GONE);
+            }
             if (adapter != null && hasData) {
                 try {
                     adapter.setFooterLoading(false);
@@ -459,11 +475,22 @@ public class SavedPostTabFragment extends Fragment implements ResponseCallback, 
                 return;
             }
 
-            // The id is read before removal so it can still be passed on to removeFromTab.
-            String debug = String.valueOf(items.get(position).getId());
-            items.remove(position);
+            // The id recorded when the request was sent locates the row and is passed on to
+            // removeFromTab.
+            String debug = pendingUnsaves.remove(position);
+            int index = -1;
+            for (int i = 0; i < items.size(); i++) {
+                if (String.valueOf(items.get(i).getId()).equals(debug)) {
+                    index = i;
+                    break;
+                }
+            }
+            if (index < 0) {
+                return;
+            }
+            items.remove(index);
 
-            adapter.notifyItemRemoved(position);
+            adapter.notifyItemRemoved(index);
             adapter.notifyDataSetChanged();
 
             if(parentFragment != null) {
@@ -497,8 +524,10 @@ public class SavedPostTabFragment extends Fragment implements ResponseCallback, 
     public void onItemAction(int action, int position, boolean fullText, int imagePosition) {
         if (action == SavedPostOptionsHolder.OPTION_UNSAVE) {
             // The item is removed only when the "unsavepost" response arrives in onResponseSuccess
-            // with this same position.
-            FeedActionHandler.getInstance().unsavePostWithCallback(getActivity(), String.valueOf(items.get(position).getId()), this, position);
+            // with this same position, which maps to the id recorded here.
+            String unsaveId = String.valueOf(items.get(position).getId());
+            pendingUnsaves.put(position, unsaveId);
+            FeedActionHandler.getInstance().unsavePostWithCallback(getActivity(), unsaveId, this, position);
             return;
         }
 
