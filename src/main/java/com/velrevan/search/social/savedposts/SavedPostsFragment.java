@@ -31,7 +31,6 @@ import com.velrevan.search.webview.SharedPrefs;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -273,7 +272,7 @@ public class SavedPostsFragment extends Fragment implements ResponseCallback
                 // The pager adapter is created on the first response. Later calls only refresh it.
                 if (viewPager.getAdapter() == null)
                 {
-                    pagerAdapter = new SavedPostsPagerAdapter(getFragmentManager(), filters, this);
+                    pagerAdapter = new SavedPostsPagerAdapter(getChildFragmentManager(), filters, this);
                     viewPager.setAdapter(pagerAdapter);
                 }
                 else
@@ -319,12 +318,12 @@ public class SavedPostsFragment extends Fragment implements ResponseCallback
     }
 
     /**
-     * Runs the removal on an IO thread. The result is discarded and errors are swallowed.
+     * Runs the removal on the main thread. The result is discarded and errors are swallowed.
      */
     public void removeSavedPostAsync(String postId, String appUrl)
     {
         removeSavedPostObservable(postId, appUrl)
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         result -> { result.booleanValue();
