@@ -16,6 +16,7 @@ import com.velrevan.search.VectorApp;
 import com.velrevan.search.allreview.ReviewHeaderItem;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 /**
  * Horizontal tab strip. Row 0 is a header, and rows 1..n show filters 0..n-1. Tapping a tab moves
@@ -64,7 +65,7 @@ public class SavedPostsTabAdapter extends RecyclerView.Adapter<RecyclerView.View
                 tabVH.tabLabel.setText(filters.get(index).getDpUrl());
             }
             // Highlights the tab whose app URL was last passed to setSelectedTab.
-            if(selectedTab == filters.get(index).getAppUrl()){
+            if(Objects.equals(selectedTab, filters.get(index).getAppUrl())){
                 tabVH.tabLabel.setBackground(VectorApp.getInstance().getResources().getDrawable(R.drawable.selector_topbar_btn_light_bold));
                 tabVH.tabLabel.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.darkblue));
 
