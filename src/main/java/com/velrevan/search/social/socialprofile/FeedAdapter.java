@@ -191,7 +191,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 return null;
             }
 
-            return items.get(position);
+            return items.get(position - 1);
         } catch (Exception ex) {
             return null;
         }
