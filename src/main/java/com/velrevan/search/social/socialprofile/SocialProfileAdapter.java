@@ -108,7 +108,7 @@ public class SocialProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
     private boolean footerEnabled=false;
     /**
      * Chooses what the retry row shows: true shows the loading layout, false shows the error
-     * layout with a working retry action. It changes only through isConnected(boolean).
+     * layout with a working retry action. It is set by the constructor and isConnected(boolean).
      */
     private boolean connected = true;
     /**
@@ -141,6 +141,7 @@ public class SocialProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
         this.socialActionHandler = socialActionHandler;
         this.adDisplayHandler = adDisplayHandler;
         this.feedCallback = feedCallback;
+        this.connected = isConnected;
         // Reads the application's resources rather than the activity's, so the width comes from
         // the app-wide display metrics.
         screenWidth = VectorApp.getInstance().getResources().getDisplayMetrics().widthPixels;
@@ -411,7 +412,7 @@ public class SocialProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
 
 
             // The whole link-button setup sits in one try block. A null post or image URL throws,
-            // the catch swallows it, and the button keeps whatever visibility it had before.
+            // the catch swallows it and hides the button.
             try{
                 // The button appears only when the post has a non-blank image URL. Where the tap
                 // leads is decided at click time from the post type and its links.
@@ -557,7 +558,7 @@ public class SocialProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
                     holder.linkButton.setVisibility(View.GONE);
                 }
             }catch (Exception r){
-
+                holder.linkButton.setVisibility(View.GONE);
             }
 
         }
@@ -781,7 +782,7 @@ public class SocialProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             // Outside SHARE the same decision tree runs, but it tests the header kind for UPOST
             // and POST instead of the source user's type.
-            if(items.get(position-1).getHeader().getKind().equalsIgnoreCase("UPOST")) {
+            if("UPOST".equalsIgnoreCase(items.get(position-1).getHeader().getKind())) {
 
                 if (items.get(position - 1).getPostData().getGallery() != null &&
                     items.get(position - 1).getPostData().getGallery().getImages() != null &&
@@ -810,7 +811,7 @@ public class SocialProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
             else if(Integer.parseInt(items.get(position-1).getCategoryId()) == 0) {
                 // Same category 0 split as above, keyed on the header kind: POST with a doc id
                 // gives 0, POST without one gives 11, and everything else gives 0.
-                if (items.get(position - 1).getHeader().getKind().equalsIgnoreCase("POST")) {
+                if ("POST".equalsIgnoreCase(items.get(position - 1).getHeader().getKind())) {
 
                     if (items.get(position - 1).getDocId() != null && items.get(position - 1).getDocId().trim().length() > 0) {
                         return 0;
@@ -854,15 +855,15 @@ public class SocialProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     /**
-     * Returns null for index 0 and for any index greater than items.size(). Other indices go
-     * straight to items.get, and any exception from that lookup is returned as null rather than
-     * thrown.
+     * Returns null for index 0 and for any index greater than items.size(). Other indices are
+     * adapter positions and give items.get(index - 1), and any exception from that lookup is
+     * returned as null rather than thrown.
      */
     public FeedItem getItem(int index) {
 
         try{
             if(index>0 && index<=items.size())
-         return items.get(index);
+         return items.get(index - 1);
         else return null;
         }catch (Exception e){
             return null;
