@@ -70,6 +70,7 @@ public class ReactionFragment extends Fragment implements ResponseCallback {
             // then follows the activity's loaded flag for this tab.
             if (((SocialReaction) getActivity()).getCachedComments(tab) != null && ((SocialReaction) getActivity()).getCachedComments(tab).size() > 0) {
                 likes = ((SocialReaction) getActivity()).getCachedComments(tab);
+                page = (likes.size() + pageSize - 1) / pageSize;
                 if (recyclerView.getAdapter() == null) {
                     adapter = new ReactionAdapter(activity, likes);
                     adapter.setLoadingMore(((SocialReaction) getActivity()).isTabLoaded(tab));
