@@ -517,9 +517,9 @@ public abstract class SocialPostViewHolder extends RecyclerView.ViewHolder {
                 if (listener != null) {
                     listener.onItemLongPress(newsItem,loc,position);
                 }
-                // Returning false leaves the long press unconsumed, so the click listener may also
-                // run when the finger lifts.
-                return false;
+                // Returning true consumes the long press, so the click listener does not run when
+                // the finger lifts.
+                return true;
             }
         });
 
