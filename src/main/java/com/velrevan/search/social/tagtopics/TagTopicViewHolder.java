@@ -473,6 +473,9 @@ public class TagTopicViewHolder extends SocialPostViewHolder {
             builder.centerCrop();
             builder.placeholder(R.drawable.ic_common_image_placeholder);
             builder.into(thumbnail2);
+        }else {
+            Glide.clear(thumbnail2);
+            thumbnail2.setImageResource(R.drawable.ic_common_image_placeholder);
         }
 
         topicTitle.setText(item.getName());
@@ -718,6 +721,10 @@ public class TagTopicViewHolder extends SocialPostViewHolder {
                     }
                 });
                 builder.into(coverImage);
+            }else {
+                Glide.clear(coverImage);
+                coverImage.setImageDrawable(null);
+                videoIcon.setVisibility(View.GONE);
             }
         }catch (Exception ee){
 
