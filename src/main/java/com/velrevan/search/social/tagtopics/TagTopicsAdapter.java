@@ -86,9 +86,9 @@ public class TagTopicsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 base.setNewsrevid(String.valueOf(newsItem.getNewsId()));
                 AnalyticsTracker.getInstance().markNewsRead(activity, base);
                 newsItem.setReadStatus("1");
-                // Sets the title to the seen colour at once, so it matches the colour a later bind
-                // gives for read status "1".
-                holder.titleText.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.tag_seen_light));
+                // In light mode, sets the title to the seen colour at once, so it matches the colour
+                // a later bind gives for read status "1".
+                if (!darkMode) holder.titleText.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.tag_seen_light));
             } catch (Exception e) {
 
             }
@@ -266,6 +266,9 @@ public class TagTopicsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             PhotoNewsHolder holder = (PhotoNewsHolder) viewHolder;
             holder.applyDarkMode(darkMode);
             final NewsItem2 newsItem = newsItems.get(i);
+            Glide.clear(holder.thumbnail);
+            holder.thumbnail.setImageDrawable(null);
+            holder.videoIcon.setVisibility(View.GONE);
 
             // A non-blank image URL is used before the thumbnail URL. A URL made only of
             // whitespace counts as missing.
