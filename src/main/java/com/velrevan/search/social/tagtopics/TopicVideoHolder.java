@@ -858,6 +858,7 @@ public class TopicVideoHolder extends SocialPostViewHolder implements Playable {
                 watchUrl = youtubeBase + "/watch?v=" + youtubeId;
                 playerView.setVisibility(View.GONE);
                 progressBar.setVisibility(View.VISIBLE);
+                final NewsItem2 requestedItem = topicItem;
                 new at.huber.youtubeExtractor.YouTubeExtractor(VectorApp.getInstance()) {
 
                     @Override
@@ -865,6 +866,9 @@ public class TopicVideoHolder extends SocialPostViewHolder implements Playable {
                         // The progress bar is hidden whatever the result. If no entry matches,
                         // caption stays empty and the next bind will try the lookup again.
                         progressBar.setVisibility(View.GONE);
+                        if (topicItem != requestedItem) {
+                            return;
+                        }
                         if (ytFiles != null) {
                             if (AnalyticsTracker.getInstance().isAutoPlayEnabled()) {
                                 playerView.setVisibility(View.VISIBLE);
