@@ -379,6 +379,9 @@ public class TopicVideoViewHolder extends SocialPostViewHolder {
                 // the 16 and 9 below, giving 1080 / (16 / 9) = 607.
                 if (item.getAspectRatio() != null && (item.getAspectRatio().contains(":"))) {
                     String[] data = item.getAspectRatio().split(":");
+                    if (Float.parseFloat(data[1]) == 0) {
+                        throw new NumberFormatException();
+                    }
                     mParam.height = (int) (screenWidth / (Float.parseFloat(data[0]) / Float.parseFloat(data[1])));
                 } else {
                     float heightPercentage = Float.parseFloat("16");
@@ -401,8 +404,10 @@ public class TopicVideoViewHolder extends SocialPostViewHolder {
             requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
             requestBuilder.fitCenter();
             // Passes the item width less thumbWidth with the item height, for example 720 - 120 =
-            // 600 by the item height.
-            requestBuilder.override(item.getWidth() - thumbWidth, item.getHeight());
+            // 600 by the item height, when both are positive.
+            if (item.getWidth() - thumbWidth > 0 && item.getHeight() > 0) {
+                requestBuilder.override(item.getWidth() - thumbWidth, item.getHeight());
+            }
             requestBuilder.dontAnimate();
             // Both callbacks return false, so Glide still applies the result or error to the
             // target. The play icon is updated only after a successful load, and only video items
