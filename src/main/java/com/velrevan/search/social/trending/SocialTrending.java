@@ -380,6 +380,10 @@ public class SocialTrending extends BaseActivity implements ResponseCallback {
             } while (cursor.moveToNext());
         }
 
+        if (cursor != null) {
+            cursor.close();
+        }
+
         // A non-blank "searchterm" extra replaces the trending fetch with a search for that term.
         // Otherwise trending posts are requested.
         if (getIntent() != null && getIntent().getStringExtra("searchterm") != null && getIntent().getStringExtra("searchterm").trim().length() > 0) {
@@ -442,11 +446,10 @@ public class SocialTrending extends BaseActivity implements ResponseCallback {
                                             searchFeed(searchEditText.getText().toString());
                                         } else {
 
-                                            displayedComments.clear();
-
                                             runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
+                                                    displayedComments.clear();
                                                     if (adapter != null) {
                                                         adapter.notifyDataSetChanged();
                                                         clearButton.setVisibility(View.GONE);
@@ -519,6 +522,15 @@ public class SocialTrending extends BaseActivity implements ResponseCallback {
         } else {
             fetchTrending();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (searchTimer != null) {
+            searchTimer.cancel();
+            searchTimer.purge();
+        }
+        super.onDestroy();
     }
 
     @Override
