@@ -709,8 +709,8 @@ public class CardViewHolder extends VideoItemViewHolder2 implements Playable, Pl
 
 
                     // The same autoplay/loadRequested gate as the ready state applies here, and
-                    // sponsored cards never initialize a controller in this branch.
-                    if (videoUri != null && (AnalyticsTracker.getInstance().isAutoPlayAllowed() || loadRequested) && !socialItem.isSponsored()) {
+                    // sponsored cards initialize a controller in this branch only once requested.
+                    if (videoUri != null && (AnalyticsTracker.getInstance().isAutoPlayAllowed() || loadRequested) && (!socialItem.isSponsored() || loadRequested)) {
 
 
                         playOverlay.setVisibility(View.GONE);
