@@ -709,6 +709,7 @@ public class FullScreenVideoExoPlayer extends AppCompatActivity {
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
+                setProgressUpdatesEnabled(false);
             }
 
             @Override
@@ -716,6 +717,8 @@ public class FullScreenVideoExoPlayer extends AppCompatActivity {
                 int progress = seekBar.getProgress();
                 playerView.getPlayer().seekTo((long) progress);
                 playerView.getPlayer().setPlayWhenReady(true);
+                setProgressUpdatesEnabled(true);
+                ignoreEvents = false;
 
                 SocialCardBinder.getInstance().stopFloatingVideo(FullScreenVideoExoPlayer.this);
 
@@ -824,11 +827,14 @@ public class FullScreenVideoExoPlayer extends AppCompatActivity {
 
         super.onDestroy();
 
+        setProgressUpdatesEnabled(false);
+
         try {
             SocialVideoViewHolder.isFullscreenOpen = false;
             // This throws IllegalArgumentException when onCreate returned before registering; the
             // catch absorbs it.
             unregisterReceiver(playbackReceiver);
+            presenter.unregister(this);
         }
         catch (Exception r)
         {
@@ -876,6 +882,7 @@ public class FullScreenVideoExoPlayer extends AppCompatActivity {
                 VectorApp.getInstance().getPlayer().setPlayWhenReady(true);
                 playButton.setVisibility(View.GONE);
                 playButton.setTag(3);
+                ignoreEvents = false;
             }
         } catch (Exception r) {
 
