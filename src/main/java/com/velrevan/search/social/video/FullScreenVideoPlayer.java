@@ -486,8 +486,13 @@ public class FullScreenVideoPlayer extends AppCompatActivity  {
                 // The volume button keeps its state as a Float tag, 1f or 0f. The click handler
                 // unboxes it with a cast, so the tag must be set before the listener is attached.
                 volumeButton.setTag(1f);
-                videoView.start();
-                videoView.setTag(SocialCardBinder.ACTION_DELETE);
+                if (!paused) {
+                    videoView.start();
+                    videoView.setTag(SocialCardBinder.ACTION_DELETE);
+                }
+                else {
+                    videoView.setTag(SocialCardBinder.ACTION_EDIT);
+                }
                 // The seek runs after start so playback resumes from seekTime, in milliseconds: the
                 // position handed over by the caller, updated in onPause.
                 videoView.seekTo(seekTime);
@@ -818,7 +823,8 @@ public class FullScreenVideoPlayer extends AppCompatActivity  {
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
             int currentPos = seekBar.getProgress();
-            videoView.start();
+            if ((Integer) videoView.getTag() != SocialCardBinder.ACTION_EDIT)
+                videoView.start();
             SocialCardBinder.getInstance().stopFloatingVideo(FullScreenVideoPlayer.this);
             // Progress is in milliseconds because the bar's max is the duration, so it can be
             // passed straight to seekTo.
