@@ -545,6 +545,12 @@ public class FullScreenYouTubePlayer extends AppCompatActivity {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        stopProgressUpdates();
+        super.onDestroy();
+    }
+
     public void stopProgressUpdates() {
         if (progressHandler != null && progressRunnable != null) {
             progressHandler.removeCallbacks(progressRunnable);
@@ -608,6 +614,10 @@ public class FullScreenYouTubePlayer extends AppCompatActivity {
             // Playback resumes and then seeks to the released progress in milliseconds.
             player.play();
             player.seekTo(progress);
+            if (progressRunnable != null) {
+                progressHandler.removeCallbacks(progressRunnable);
+                progressHandler.postDelayed(progressRunnable, 200);
+            }
         }
 
     }
