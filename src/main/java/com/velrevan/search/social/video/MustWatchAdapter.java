@@ -168,7 +168,7 @@ public class MustWatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 return new ItemViewHolder(view);
 
             } catch (Exception exc) {
-                return null;
+                throw new RuntimeException(exc);
             }
         }
     }
