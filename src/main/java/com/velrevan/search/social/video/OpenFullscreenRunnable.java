@@ -1,8 +1,8 @@
 /*
  * Switches one embedded-player item to full screen on the UI thread. It forces volume 1.0 for the
  * position, records it as the activity's fullscreen position, and shows the player over its hidden
- * cover image with the play icon hidden. It then notifies ShareManager and hands all the views to
- * the adapter's openFullscreen.
+ * cover image with the play icon hidden. It then notifies ShareManager and has the activity open
+ * its playing video full screen.
  */
 package com.velrevan.search.social.video;
 
@@ -23,6 +23,6 @@ class OpenFullscreenRunnable implements Runnable {
         this.parent.player.setVisibility(0);
         this.parent.coverImage.setVisibility(8);
         ShareManager.getInstance().onFullscreenOpened(this.parent.owner.activity);
-        parent.owner.setupYoutubePlayer(parent.player, parent.controlsLayout, parent.overlay, parent.playIcon, parent.pauseIcon, parent.coverImage, parent.position);
+        ((SocialVideoActivity) this.parent.owner.activity).openFullscreen();
     }
 }
