@@ -38,7 +38,7 @@ class PlayerReadyRunnable implements Runnable {
         // Same gate as local videos but without the visibility check. After play it seeks to the
         // saved resume position.
         if (((SocialVideoActivity)playerListener.adapter.activity).getCurrentItemPosition() == playerListener.position && !((SocialVideoActivity)playerListener.adapter.activity).isInBackground() && FloatingVideoService.getPlaybackState() != FloatingVideoService.STATE_PLAYING) {
-            playerListener.playIcon.setTag(playerListener.adapter.STATE_PLAYING);
+            playerListener.youtubePlayer.setTag(playerListener.adapter.STATE_PLAYING);
             if ((int) playerListener.muteButton.getTag() == 1) {
                 playerListener.muteButton.setImageResource(R.drawable.ic_volume_off);
             } else {
