@@ -28,7 +28,7 @@ public class ShareOptionsDialog extends DialogFragment {
     private DialogActionListener listener;
     private int position;
     private View rootView;
-    private int selectedOption;
+    private int selectedOption = -1;
     private boolean shareLayout;
     private int sharePosition;
 
@@ -132,7 +132,7 @@ public class ShareOptionsDialog extends DialogFragment {
         }
 
         // Rating posts hide the photo option and give the rating row a plain white background.
-        if (entry.getOwner().getPostType().equals("RATING")) {
+        if ("RATING".equals(entry.getOwner().getPostType())) {
             photo_relative.setVisibility(View.GONE);
             rating_relative.setBackground(null);
             rating_relative.setBackgroundColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.white));
