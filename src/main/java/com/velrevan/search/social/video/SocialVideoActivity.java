@@ -355,6 +355,7 @@ public class SocialVideoActivity extends AppCompatActivity
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
+					searchInput.removeTextChangedListener(searchTextWatcher);
 					searchInput.addTextChangedListener(searchTextWatcher);
 				}
 				return false;
@@ -541,7 +542,7 @@ public class SocialVideoActivity extends AppCompatActivity
 			if (data != null) {
 				onShareRequested(feedItems.get(data.getIntExtra("pos", 0)), null);
 			}
-		} else if (requestCode == 1007) {
+		} else if (requestCode == 1007 || requestCode == 997) {
 			// Login reports success with result code 7. "calledFrom" in the saved JSON picks which
 			// action to replay. Any parse error drops the replay silently.
 			if (resultCode == 7) {
@@ -644,8 +645,8 @@ public class SocialVideoActivity extends AppCompatActivity
 	}
 
 	private void handleSocialUpdate(FeedItem feedItem, int navType) {
-		String revId = feedItem.getOwner().getInternalRevId();
-		if(feedById!=null&&feedById.containsKey(feedItem.getOwner().getInternalRevId())){
+		String revId = String.valueOf(feedItem.getOwner().getRevId());
+		if(feedById!=null&&feedById.containsKey(revId)){
 			feedById.put(revId,feedItem);
 			updateFeedItem(feedItem, navType);
 		}
@@ -1026,6 +1027,10 @@ public class SocialVideoActivity extends AppCompatActivity
 					feedItem.setLocked(false);
 					feedItem.setReady(false);
 					feedItem.setSponsored(false);
+					// A row without page data has no video for the adapter to show: it is left out.
+					if (feedItem.getPageData() == null) {
+						continue;
+					}
 					feedItem.getPageData().setType("video");
 					feedItems.add(feedItem);
 					itemAddedCount++;
@@ -1447,8 +1452,10 @@ public class SocialVideoActivity extends AppCompatActivity
 			recyclerView.setAdapter(null);
 			currentSearchQuery = "";
 		}
-		feedMode = 0;
-		parseFeedResponse(defaultFeedResponse);
+		if (feedMode == 1) {
+			feedMode = 0;
+			parseFeedResponse(defaultFeedResponse);
+		}
 	}
 
 	/**
@@ -2170,15 +2177,12 @@ public class SocialVideoActivity extends AppCompatActivity
 	}
 
 	/**
-	 * When restored from saved state the method returns before setContentView, so no views,
-	 * adapter or receiver are set up on this path.
+	 * Views, adapter and receiver are set up on every creation, including a restore from saved
+	 * state.
 	 */
 	@Override
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (savedInstanceState != null) {
-			return;
-		}
 		setContentView(R.layout.social_video_tab_layout);
 		if (getSupportActionBar() != null) {
 			getSupportActionBar().hide();
@@ -2362,6 +2366,13 @@ public class SocialVideoActivity extends AppCompatActivity
 
 		}
 		try {
+			if (busClient != null) {
+				busClient.unregister(this);
+			}
+		} catch (Exception e) {
+
+		}
+		try {
 			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		} catch (Exception e) {
 
@@ -2413,14 +2424,14 @@ public class SocialVideoActivity extends AppCompatActivity
 	}
 
 	/**
-	 * A search tag is "socialvideosearchrequesttag$<query>". Page 1 replaces the default feed,
+	 * A search tag is "socialvideosearchrequesttag$<query>". Page 1 replaces the current list,
 	 * after stopping the playing row. The query part becomes currentSearchQuery, which later pages
 	 * are matched against.
 	 */
 	@Override
 	public void onResponseSuccess(JSONObject object, String responseTag, int pageNo) {
 		if (responseTag.contains("socialvideosearchrequesttag")) {
-			if (feedItems.size() > 0 && feedAdapter != null && feedMode == 0) {
+			if (feedItems.size() > 0 && feedAdapter != null) {
 				if (pageNo == 1) {
 					playVideoAt(playingPosition);
 					feedItems.clear();
@@ -2657,7 +2668,7 @@ public class SocialVideoActivity extends AppCompatActivity
 					}
 				} else {
 					View view = layoutManager.findViewByPosition(playingPosition);
-					YoutubePlayerJustdialWithActivity videoView = (YoutubePlayerJustdialWithActivity) view.findViewById(R.id.player);
+					YoutubePlayerJustdialWithActivity videoView = view != null ? (YoutubePlayerJustdialWithActivity) view.findViewById(R.id.player) : null;
 					if (view != null) {
 						if (getViewVisiblePercent(view.findViewById(R.id.root)) >= 50 && videoView != null && videoView.getTag() != null && ((int) videoView.getTag() == 5 || (int) videoView.getTag() == 7)) {
 							feedAdapter.resizeYoutubeView(playingPosition, view);
@@ -2727,6 +2738,7 @@ public class SocialVideoActivity extends AppCompatActivity
 					myReaction.setReviewType("LIKED");
 					applyReactionDelta(feedItem.getGlobalCount().getReactionCounts(), emoType, true);
 					myReaction.setEmotion(emoType);
+					params.put("emo", String.valueOf(emoType));
 				}
 				if (feedAdapter != null) {
 					feedAdapter.bindReactionRow(holder, position);
@@ -2798,6 +2810,7 @@ public class SocialVideoActivity extends AppCompatActivity
 				myReaction.setReviewType("LIKED");
 				applyReactionDelta(feedItem.getGlobalCount().getReactionCounts(), emoType, true);
 				myReaction.setEmotion(emoType);
+				params.put("emo", String.valueOf(emoType));
 			}
 			if (feedAdapter != null) {
 				View view = layoutManager.findViewByPosition(position);

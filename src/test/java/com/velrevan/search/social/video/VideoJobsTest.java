@@ -113,6 +113,29 @@ public class VideoJobsTest {
     }
 
     @Test
+    public void aSecondSearchShowsOnlyItsOwnResults() throws Exception {
+        start.run(SHARED_VIDEO + " type:input_toolbar_search_home=monsoon");
+        Activity screen = start.current;
+        EditText box = screen.findViewById(R.id.input_toolbar_search_home);
+        box.onEditorAction(EditorInfo.IME_ACTION_GO);
+        AppStart.settle();
+        start.run("type:input_toolbar_search_home=coffee");
+        box.onEditorAction(EditorInfo.IME_ACTION_GO);
+        AppStart.settle();
+
+        RecyclerView list = screen.findViewById(R.id.sokcominglist_videoView);
+        assertEquals(videosWith("coffee") + 1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void emptyingTheBoxBeforeSearchingLeavesTheFeedAsItWas() throws Exception {
+        start.run(SHARED_VIDEO + " type:input_toolbar_search_home=monsoon tap:btn_toolbar_clear_home");
+
+        RecyclerView list = start.current.findViewById(R.id.sokcominglist_videoView);
+        assertEquals(StandInServer.records("videos").size() + 1, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void aVideosLikeStaysAfterReopeningItsPage() throws Exception {
         // no like kept from an earlier test; a new user signs in, likes the shared video on its page, goes back and opens the link again
         AppStart.startServer();
