@@ -124,6 +124,7 @@ public class SocialVideoActivityNew extends SocialVideoActivity {
         if (!enabled) {
             handler.removeCallbacks(timerTick);
         } else if (progress < 100) {
+            handler.removeCallbacks(timerTick);
             handler.postDelayed(timerTick, TIMER_TICK_MS);
         }
     }
