@@ -1195,9 +1195,9 @@ public class SocialVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     ((SocialVideoActivity) activity).showReactionPopup(holder2, position, point);
 
                 }
-                // Returning false leaves the long press unconsumed, so the view can still deliver
-                // a click when the finger lifts.
-                return false;
+                // Returning true consumes the long press, so no click follows when the finger
+                // lifts.
+                return true;
             }
         });
     }
@@ -1240,7 +1240,6 @@ public class SocialVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 holder2.loadingBar.setVisibility(View.VISIBLE);
                 // The seek bar resumes from the position the activity saved for this row.
                 holder2.seekBar.setProgress(((SocialVideoActivity) activity).getSeekPosition(position));
-                MediaPlayer mediaPlayer = new MediaPlayer();
                 holder2.thumbImage.setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
