@@ -658,7 +658,7 @@ public class SocialVideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
         }
         // This branch is for shares with entries and a positive share like count, so the count
         // text and icons come from getGlobalShareCount rather than getGlobalCount.
-        if (items.get(position).getOwner().getType().equals("SHARE") && items.get(position).getGlobalShareCount().getLikeCount() > 0 && items.get(position).getShareInfo() != null && items.get(position).getShareInfo().getEntries() != null && items.get(position).getShareInfo().getEntries().size() > 0) {
+        if (items.get(position).getOwner().getType().equals("SHARE") && items.get(position).getGlobalShareCount() != null && items.get(position).getGlobalShareCount().getLikeCount() > 0 && items.get(position).getShareInfo() != null && items.get(position).getShareInfo().getEntries() != null && items.get(position).getShareInfo().getEntries().size() > 0) {
             // The overlay is filled from its last child backwards, with reaction i going into
             // child 5 - i, so the overlay needs at least six children. Only the first three
             // reaction ids are drawn, and children 2, 1 and 0 are always hidden. Ids 1 to 6 pick
@@ -782,11 +782,11 @@ public class SocialVideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                         holder.shareCountText.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), SocialReaction.emoColors[items.get(position).getShareInfo().getSharedResult().getEmotionCode().intValue() - 1]));
                         // Emotion 1 shows the plain like icon with no padding. Other emotions use
                         // emoIconIds with 6 pixels of padding on every side.
-                        if (items.get(position).getParticipants().get(0).getEmotion() - 1 == 0) {
+                        if (items.get(position).getShareInfo().getSharedResult().getEmotionCode().intValue() - 1 == 0) {
                             PrefKeys.setIconDrawable(VectorApp.getInstance(), holder.playIcon, R.drawable.ic_vector_like);
                             holder.playIcon.setPadding(0, 0, 0, 0);
                         } else {
-                            PrefKeys.setIconDrawable(VectorApp.getInstance(), holder.playIcon, SocialReaction.emoIconIds[items.get(position).getParticipants().get(0).getEmotion() - 1]);
+                            PrefKeys.setIconDrawable(VectorApp.getInstance(), holder.playIcon, SocialReaction.emoIconIds[items.get(position).getShareInfo().getSharedResult().getEmotionCode().intValue() - 1]);
                             holder.playIcon.setPadding(6, 6, 6, 6);
                         }
                     } else {
@@ -824,8 +824,8 @@ public class SocialVideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                         if (activity != null && activity instanceof SocialVideoActivityNew) {
                             ((SocialVideoActivityNew) activity).onEmojiAnimate(holder, position, point);
                         }
-                        // Returning false leaves the long press unconsumed.
-                        return false;
+                        // Returning true consumes the long press, so no click follows.
+                        return true;
                     }
                 });
             } else {
@@ -884,7 +884,7 @@ public class SocialVideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                         if (activity != null && activity instanceof SocialVideoActivityNew) {
                             ((SocialVideoActivityNew) activity).onEmojiAnimate(holder, position, point);
                         }
-                        return false;
+                        return true;
                     }
                 });
             }
