@@ -493,7 +493,7 @@ public class SocialVideoHolder extends VideoViewHolder implements Playable {
     @Override
     public void onRecycled() {
         if (playbackController != null) {
-            playbackController.play();
+            playbackController.pause();
         }
     }
 
@@ -840,7 +840,7 @@ public class SocialVideoHolder extends VideoViewHolder implements Playable {
     public void extractStream(final FeedItem item, final int position, final Container container) {
         // Example ids: ".../watch?v=abc123" splits on "?" into "v=abc123", which leaves "abc123".
         // A link without "watch?v=", such as "youtu.be/abc123", keeps its last path segment. Any
-        // exception while setting up ends silently and leaves the item at STATE_ONE.
+        // exception while setting up hides the loading bar and returns the item to STATE_NONE.
         try {
             final String videoId;
             if (item.getPageData().getVideoLink().contains("watch?v=")) {
@@ -908,6 +908,8 @@ public class SocialVideoHolder extends VideoViewHolder implements Playable {
             // The id is handed to the extractor as a youtu.be short link.
             ytVideoExtractor.useDefaultLogin().Extract("https://youtu.be/" + videoId);
         } catch (Exception e) {
+            item.setPosition(FeedItem.STATE_NONE);
+            loadingBar.setVisibility(View.GONE);
         }
     }
 
