@@ -766,7 +766,7 @@ public class SocialVideoViewHolder extends VideoItemViewHolder2 implements Playa
     @Override
     public void detach() {
         if (videoController != null) {
-            videoController.play();
+            videoController.pause();
         }
     }
 
