@@ -109,7 +109,7 @@ public class TopicCategoryAdapter extends RecyclerView.Adapter<RecyclerView.View
                     public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
                         itemHolder.image.setVisibility(View.GONE);
                         itemHolder.initials.setVisibility(View.VISIBLE);
-                        ((GradientDrawable) itemHolder.initials.getBackground().getCurrent()).setColor(ContextCompat.getColor(VectorApp.getInstance(), colors[colorIndex]));
+                        ((GradientDrawable) itemHolder.initials.getBackground().mutate().getCurrent()).setColor(ContextCompat.getColor(VectorApp.getInstance(), colors[colorIndex]));
                         setInitials(position, items.get(position).getCategoryName(), itemHolder);
                         return false;
                     }
@@ -128,7 +128,7 @@ public class TopicCategoryAdapter extends RecyclerView.Adapter<RecyclerView.View
             } else {
                 itemHolder.image.setVisibility(View.GONE);
                 itemHolder.initials.setVisibility(View.VISIBLE);
-                ((GradientDrawable) itemHolder.initials.getBackground().getCurrent()).setColor(ContextCompat.getColor(VectorApp.getInstance(), colors[colorIndex]));
+                ((GradientDrawable) itemHolder.initials.getBackground().mutate().getCurrent()).setColor(ContextCompat.getColor(VectorApp.getInstance(), colors[colorIndex]));
                 setInitials(position, items.get(position).getCategoryName(), itemHolder);
             }
             itemHolder.container.setOnClickListener(new View.OnClickListener() {
