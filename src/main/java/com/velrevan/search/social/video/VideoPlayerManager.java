@@ -62,8 +62,8 @@ public class VideoPlayerManager {
                 // lastDuration keeps the most recent duration so the ended state can report it
                 // after playback stops.
                 lastDuration = duration;
-                // A duration of 0 ends the loop after this single report.
-                if(duration != 0) {
+                // A duration not known yet (0 or unset) ends the loop after this single report.
+                if(duration > 0) {
                     handler.postDelayed(this, 1000);
                 }
             }
@@ -117,6 +117,9 @@ public class VideoPlayerManager {
         // The listener, view and media source are rebuilt only for a new URI or after release.
         // Replaying the same URI reuses the existing media source.
         if(!uri.equals(videoUri) || player == null){
+            if(player != null && eventListener != null) {
+                player.removeListener(eventListener);
+            }
             eventListener = new PlayerEventListener();
             // The stored view, which progressUpdater checks, changes only on this path. A repeat
             // call with the same URI binds the new view without storing it.
@@ -229,6 +232,7 @@ public class VideoPlayerManager {
                 case 1: // idle
                     // Idle and ready both post the progress loop. Buffering leaves any running
                     // loop untouched.
+                    handler.removeCallbacks(progressUpdater);
                     handler.post(progressUpdater);
                     if(videoCallback!=null) {
                         videoCallback.VideoStateEvent(new LoginEvent(1, playWhenReady));
@@ -242,6 +246,7 @@ public class VideoPlayerManager {
                     }else {
                         EventBus.getDefault().post(new LoginEvent(3, playWhenReady));
                     }
+                    handler.removeCallbacks(progressUpdater);
                     handler.post(progressUpdater);
                     break;
                 default:
