@@ -51,7 +51,7 @@ public class VideoPlayerManager2 {
             long duration = player.getDuration();
             EventBus.getDefault().post(new VideoProgressEvent(position, duration));
             durationMs = duration;
-            if (duration != 0) {
+            if (duration > 0) {
                 mainHandler.postDelayed(this, 1000);
             }
         }
@@ -92,6 +92,9 @@ public class VideoPlayerManager2 {
         }
         if (!mediaUri.equals(this.mediaUri)|| player== null) {
             // A new listener is created and passed to l for each new media.
+            if (player != null && listener != null) {
+                player.removeListener(listener);
+            }
             listener = new PlayerEventListener();
             // a possibly new media is given
             this.playerView = playerView;
@@ -128,6 +131,9 @@ public class VideoPlayerManager2 {
             return;
         }
         if (!mediaUri.equals(this.mediaUri)|| player== null) {
+            if (player != null && listener != null) {
+                player.removeListener(listener);
+            }
             listener = new PlayerEventListener();
             // a possibly new media is given
             this.playerView = playerView;
@@ -202,11 +208,13 @@ public class VideoPlayerManager2 {
                     EventBus.getDefault().post(new VideoIndex(2, playWhenReady));
                     break;
                 case 1:
+                    mainHandler.removeCallbacks(progressUpdater);
                     mainHandler.post(progressUpdater);
                     EventBus.getDefault().post(new VideoIndex(1, playWhenReady));
                     break;
                 case 3:
                     EventBus.getDefault().post(new VideoIndex(3, playWhenReady));
+                    mainHandler.removeCallbacks(progressUpdater);
                     mainHandler.post(progressUpdater);
                     break;
                 default:
