@@ -177,6 +177,7 @@ public class VideoResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             VideoResultsAdapter.this.activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                         }
                     } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             });
