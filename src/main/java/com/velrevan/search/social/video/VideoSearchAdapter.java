@@ -308,6 +308,7 @@ public class VideoSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 thumbnailRequest.listener(new RequestListener<String, GlideDrawable>() {
                     @Override
                     public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+                        searchItemViewHolder.videoIcon.setVisibility(View.GONE);
                         return false;
                     }
 
