@@ -107,7 +107,7 @@ public class VideoSearchFragment extends Fragment implements ResponseCallback {
             aspectRatio = widthAspectRatio / heightAspectRatio;
             item.setHeight((int) (((float) screenWidth / aspectRatio)));
 
-        } else if (item.getVideoData().getVideoSource() != null
+        } else if (item.getVideoData() != null && item.getVideoData().getVideoSource() != null
                 && item.getVideoData().getVideoSource().toLowerCase(Locale.getDefault()).equals("youtube")) {
             String[] parts = ar.split(":");
             float widthAspectRatio = Float.parseFloat(parts[0]);
@@ -290,7 +290,7 @@ public class VideoSearchFragment extends Fragment implements ResponseCallback {
         String socialVideoSearchRequest = "socialvideosearchloadmorerequesttag";
         ResultPageApi.getInstance().fetchSocialVideoSearch
                 (url, params, this,
-                        socialVideoSearchRequest, pageNumber);
+                        socialVideoSearchRequest + "$" + searchKeyword, pageNumber);
 
     }
 
@@ -443,7 +443,6 @@ public class VideoSearchFragment extends Fragment implements ResponseCallback {
                 } else {
                     adapter.setFooterVisible(true);
                 }
-                adapter.setFooterVisible(true);
                 recyclerView.setAdapter(adapter);
             } else {
                 adapter.setSearchQuery(currentQuery.trim());
@@ -782,11 +781,14 @@ public class VideoSearchFragment extends Fragment implements ResponseCallback {
 
     @Override
     public void onResponseSuccess(JSONObject response, String tag, int pageNumber) throws JSONException {
-        // The exact load-more tag is tested before the contains() check for search tags. The
+        // The load-more tag prefix is tested before the contains() check for search tags. The
         // load-more tag does not contain the search prefix, so neither branch takes the other's
-        // response.
-        if (tag.equals("socialvideosearchloadmorerequesttag")) {
-            displayVideoFeed(response, pageNumber);
+        // response. A load-more page is shown only while its keyword matches the current query.
+        if (tag.startsWith("socialvideosearchloadmorerequesttag")) {
+            if (currentQuery != null && currentQuery.trim().equalsIgnoreCase
+                    (tag.replace("socialvideosearchloadmorerequesttag$", "").trim())) {
+                displayVideoFeed(response, pageNumber);
+            }
 
         } else if (tag.contains("socialvideosearchrequesttag")) {
             try {
@@ -818,13 +820,10 @@ public class VideoSearchFragment extends Fragment implements ResponseCallback {
             } catch (Exception e) {
             }
         } else if (tag.equals("socialvideorequesttag")) {
-            // Handle video feed response
-            if ((items.size() > 0) && adapter != null) {
-                if (searchState == 1) {
-                    items.clear();
-                    adapter.notifyDataSetChanged();
-                }
-
+            // Handle video feed response. One that arrives after search results are shown is
+            // dropped, so it doesn't replace them.
+            if (searchState == 1) {
+                return;
             }
             searchState = 0;
             // Only a response received into an empty list is kept as the cache reused by
@@ -838,6 +837,18 @@ public class VideoSearchFragment extends Fragment implements ResponseCallback {
 
     @Override
     public void onResponseFailure(String tag) {
+        if (tag != null && tag.startsWith("socialvideosearchloadmorerequesttag")
+                && currentQuery != null && currentQuery.trim().equalsIgnoreCase
+                (tag.replace("socialvideosearchloadmorerequesttag$", "").trim())) {
+            isLoadingMore = false;
+            endReached = false;
+            pageNumber--;
+            loadCount--;
+            if (adapter != null) {
+                adapter.setFooterVisible(false);
+                adapter.notifyDataSetChanged();
+            }
+        }
     }
 
     @Override
