@@ -318,7 +318,9 @@ public class VideoSearchFragment2 extends Fragment implements ResponseCallback {
     }
 
     private void showKeyboardDelayed() {
-        toggleKeyboard(getActivity());
+        if (getActivity() != null) {
+            toggleKeyboard(getActivity());
+        }
     }
 
     private void setupScrollListener() {
@@ -359,7 +361,7 @@ public class VideoSearchFragment2 extends Fragment implements ResponseCallback {
                         if (ConnectivityChecker.getInstance().isConnected(VectorApp.getInstance())) {
                             if (searchMode == 1) {
                                 // Load the next page only while the query is unchanged
-                                if (searchInput.getText().toString() != null && searchInput.getText().toString().equalsIgnoreCase(lastSearchText.trim())) {
+                                if (searchInput.getText().toString() != null && searchInput.getText().toString().trim().equalsIgnoreCase(lastSearchText.trim())) {
                                     try {
                                         if (!adapter.footerVisible) {
                                             adapter.setFooterVisible(true);
@@ -783,7 +785,6 @@ public class VideoSearchFragment2 extends Fragment implements ResponseCallback {
                 } else {
                     adapter.setFooterVisible(true);
                 }
-                adapter.setFooterVisible(true);
                 recyclerView.setAdapter(adapter);
             } else {
                 adapter.setSearchQuery(searchInput.getText().toString().trim());
@@ -825,7 +826,10 @@ public class VideoSearchFragment2 extends Fragment implements ResponseCallback {
     @Override
     public void onResponseSuccess(JSONObject response, String requestTag, int pageNo) throws JSONException {
         if (requestTag.equals("socialvideosearchloadmorerequesttag")) {
-            handleVideoResponse(response, pageNo);
+            // A page that arrives after the search was cleared is dropped.
+            if (searchMode == 1) {
+                handleVideoResponse(response, pageNo);
+            }
         } else if (requestTag.contains("socialvideosearchrequesttag")) {
             try {
                 if (searchInput.getText().toString().trim().length() == 0) {
@@ -848,12 +852,11 @@ public class VideoSearchFragment2 extends Fragment implements ResponseCallback {
             } catch (Exception ignored) {
             }
         } else if (requestTag.equals("socialvideorequesttag")) {
-            // Leaving search mode clears the search rows first. The response is cached only when
-            // the list is empty at this point, and resetSearch later rebuilds the default list
-            // from that cache without a request.
-            if (feedItems.size() > 0 && adapter != null && searchMode == 1) {
-                feedItems.clear();
-                adapter.notifyDataSetChanged();
+            // One that arrives after search results are shown is dropped, so it doesn't replace
+            // them. The response is cached only when the list is empty at this point, and
+            // resetSearch later rebuilds the default list from that cache without a request.
+            if (searchMode == 1) {
+                return;
             }
             searchMode = 0;
             if (feedItems.size() == 0) {
@@ -864,10 +867,21 @@ public class VideoSearchFragment2 extends Fragment implements ResponseCallback {
     }
 
     /**
-     * Failures are ignored; no flag, row or view changes.
+     * A failed load-more steps the page back, clears the paging flags and hides the footer.
+     * Other failures are ignored; no flag, row or view changes.
      */
     @Override
     public void onResponseFailure(String error) {
+        if (isLoading && canLoadMore && pgNo > 1) {
+            pgNo = pgNo - 1;
+            pageNo = pageNo - 1;
+            isLoading = false;
+            canLoadMore = false;
+            if (adapter != null && adapter.footerVisible) {
+                adapter.setFooterVisible(false);
+                adapter.notifyDataSetChanged();
+            }
+        }
     }
 
     /**
