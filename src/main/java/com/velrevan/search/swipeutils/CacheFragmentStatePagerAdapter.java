@@ -27,6 +27,7 @@ public abstract class CacheFragmentStatePagerAdapter extends FragmentStatePagerA
 
     @Override
     public final void destroyItem(ViewGroup container, int position, Object object) {
+        fragments.remove(position);
         super.destroyItem(container, position, object);
     }
 
