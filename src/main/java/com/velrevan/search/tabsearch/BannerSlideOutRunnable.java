@@ -20,7 +20,7 @@ class BannerSlideOutRunnable implements Runnable {
         if (listener.owner.actionList != null) {
             try {
                 listener.owner.actionList.setAnimation(null);
-                listener.owner.actionList.setVisibility(View.GONE);
+                listener.owner.actionList.setVisibility(View.VISIBLE);
                 int slideUp = listener.slider.getHeight();
                 // Moves from zero down to the slider height, the mirror of the slide-in.
                 // BannerSlideOutListener hides the list when the animation ends.
@@ -29,7 +29,7 @@ class BannerSlideOutRunnable implements Runnable {
                 animation.setDuration(500);
                 animation.setFillAfter(true);
                 listener.owner.actionList.startAnimation(animation);
-                listener.owner.actionList.setVisibility(View.GONE);
+                listener.owner.actionList.setVisibility(View.VISIBLE);
             } catch (Exception e) {
             }
         }
