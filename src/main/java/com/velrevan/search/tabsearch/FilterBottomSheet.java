@@ -81,8 +81,8 @@ private void onRetryClicked(View view) {
     }
 
     /**
-     * The loader is hidden before parsing, and any exception is swallowed. A bad response
-     * therefore leaves an empty list rather than the error layout.
+     * The loader is hidden before parsing. A bad response that throws shows the error layout
+     * with retry.
      */
     private void populateList(JSONObject result) {
         try {
@@ -103,6 +103,7 @@ private void onRetryClicked(View view) {
                 recyclerView.setAdapter(adapter);
             }
         } catch (Exception e) {
+            showError();
         }
     }
 
