@@ -168,8 +168,7 @@ public class FilterBottomSheetFragment extends BottomSheetDialogFragment impleme
 
     private void showFilterTopics(JSONObject jsonObject) {
         try {
-            // The empty layout is hidden before parsing, so it stays hidden even if parsing
-            // throws.
+            // The empty layout is hidden before parsing and shown again if parsing throws.
             emptyLayout.setVisibility(View.GONE);
             HomepageHelper.parseCarouselItems(jsonObject,topics,filterData.getCatName());
             // The adapter is created only once and keeps a reference to the same topics list.
@@ -178,6 +177,7 @@ public class FilterBottomSheetFragment extends BottomSheetDialogFragment impleme
                 recyclerView.setAdapter(topicAdapter);
             }
         } catch (Exception s) {
+            emptyLayout.setVisibility(View.VISIBLE);
         }
     }
 
