@@ -113,6 +113,8 @@ public class NewsTabFragment extends Fragment implements ResponseCallback, NewsD
     Gson gson = new Gson();
 
     private long lastTimerPeriod = 0;
+    private ViewPager.OnPageChangeListener pageChangeListener;
+    private HashMap<String, String> previousFilters;
 
     private ArrayList<Match> cricketMatches = new ArrayList<>();
     private JSONObject lastResponse;
@@ -147,7 +149,7 @@ public class NewsTabFragment extends Fragment implements ResponseCallback, NewsD
         // The inflated view is kept across view re-creation, so the lists, adapters and last load
         // are reused and no new request is sent.
         if (rootView != null) {
-            if (loadState != 2)
+            if (loadState == 2)
                 shimmerLayout.setVisibility(View.GONE);
             return rootView;
         }
@@ -264,7 +266,9 @@ public class NewsTabFragment extends Fragment implements ResponseCallback, NewsD
         }
         try {
             countryCode = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
-            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            if (pageChangeListener != null)
+                viewPager.removeOnPageChangeListener(pageChangeListener);
+            viewPager.addOnPageChangeListener(pageChangeListener = new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageSelected(int i) {
                     if (tabListAdapter != null) {
@@ -645,6 +649,11 @@ public class NewsTabFragment extends Fragment implements ResponseCallback, NewsD
         languageName = previousLanguageName;
         SharedPrefs.putString(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", languageCode);
         SharedPrefs.putString(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_NAME", languageName);
+        if (previousFilters != null) {
+            filters.clear();
+            filters.putAll(previousFilters);
+            previousFilters = null;
+        }
     }
 
     /**
@@ -748,9 +757,12 @@ public class NewsTabFragment extends Fragment implements ResponseCallback, NewsD
         try {
             if (progressDialog != null && progressDialog.isShowing())
                 progressDialog.dismiss();
-            // Only the main request moves to the error state. Failures of language, filter or
-            // cache requests just close the dialog and keep what is shown.
-            if (requestTag.equals(this.requestTag)) {
+            // The main, language and filter requests move to the error state, and a failed
+            // language change restores the previous language. Failures of cache requests just
+            // close the dialog and keep what is shown.
+            if (requestTag.equals(this.requestTag) || requestTag.equals(languageChangeRequestTag) || requestTag.equals(filterChangeRequestTag)) {
+                if (requestTag.equals(languageChangeRequestTag))
+                    resetLanguage();
                 loadState = 3;
                 showErrorState();
             } else if (cacheRequestTag.equalsIgnoreCase(requestTag)) {
@@ -829,22 +841,29 @@ public class NewsTabFragment extends Fragment implements ResponseCallback, NewsD
                     }
                 }
                 // "timer" is in seconds. Example: 30 schedules the ticker every 30000 ms, with the
-                // first run after 30 s. A missing or zero value cancels the refresh.
+                // first run after 30 s. A missing or zero value cancels the refresh and forgets the
+                // period, so a later positive timer schedules again.
                 if (response.optLong("timer", 0L) > 0L) {
                     if (!paused) {
                         if (refreshTimer == null)
                             refreshTimer = new Timer();
                         // The task is scheduled only when the period changes, so repeated
-                        // responses with the same timer don't stack extra tasks on the one Timer.
-                        if (lastTimerPeriod != response.optLong("timer", 0L))
+                        // responses with the same timer don't stack extra tasks. A new period
+                        // replaces the old Timer and its task.
+                        if (lastTimerPeriod != response.optLong("timer", 0L)) {
+                            refreshTimer.cancel();
+                            refreshTimer = new Timer();
                             refreshTimer.schedule(new CricketTickerTask(), response.optLong("timer", 5L) * 1000, response.optLong("timer", 5L) * 1000);
+                        }
                     }
-                    // The period is recorded even while paused. onPause resets it to 0, so
+                    // The period is recorded only while not paused. onPause resets it to 0, so
                     // onResume reschedules even when the period is unchanged.
-                    lastTimerPeriod = response.optLong("timer", 0L);
+                    if (!paused)
+                        lastTimerPeriod = response.optLong("timer", 0L);
                 } else {
                     if (refreshTimer != null)
                         refreshTimer.cancel();
+                    lastTimerPeriod = 0;
                 }
             }
         } catch (Exception e) {
@@ -1063,13 +1082,13 @@ public class NewsTabFragment extends Fragment implements ResponseCallback, NewsD
 
                 NewsFeedFragment frag2 = (NewsFeedFragment) viewPager.getAdapter().instantiateItem(viewPager, actualNextIndex);
                 if (frag2 != null) {
-                    frag.onEvent(new IndexHolder(1));
+                    frag2.onEvent(new IndexHolder(1));
                 }
                 actualNextIndex = currentposition - 1;
                 if (actualNextIndex >= 0) {
                     frag2 = (NewsFeedFragment) viewPager.getAdapter().instantiateItem(viewPager, actualNextIndex);
                     if (frag2 != null) {
-                        frag.onEvent(new IndexHolder(1));
+                        frag2.onEvent(new IndexHolder(1));
                     }
                 }
             }
@@ -1302,6 +1321,7 @@ public class NewsTabFragment extends Fragment implements ResponseCallback, NewsD
                     /*
                      * Update filters with new filter settings
                      * */
+                    previousFilters = new HashMap<>(filters);
                     filters.clear();
                     filters.put(tab.getPassData().getFilterKey(), adapter.getType());
 
