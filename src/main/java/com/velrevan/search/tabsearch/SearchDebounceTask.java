@@ -6,6 +6,7 @@
 package com.velrevan.search.tabsearch;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.TimerTask;
 
@@ -16,8 +17,9 @@ class SearchDebounceTask extends TimerTask {
 
     @Override
     public void run() {
-        if (watcher.owner.getActivity() != null) {
-            watcher.owner.getActivity().runOnUiThread(new SearchResultDispatch(this));
+        FragmentActivity activity = watcher.owner.getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(new SearchResultDispatch(this));
         }
     }
 
