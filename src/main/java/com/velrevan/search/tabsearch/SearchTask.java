@@ -1,6 +1,7 @@
 package com.velrevan.search.tabsearch;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.TimerTask;
 
@@ -22,8 +23,9 @@ class SearchTask extends TimerTask
      */
     public void run()
     {
-        if(watcher.owner.getActivity()!=null) {
-            watcher.owner.getActivity().runOnUiThread(new SearchUiUpdate(this));
+        FragmentActivity activity = watcher.owner.getActivity();
+        if(activity!=null) {
+            activity.runOnUiThread(new SearchUiUpdate(this));
         }
     }
 }
