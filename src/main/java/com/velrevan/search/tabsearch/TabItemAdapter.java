@@ -124,6 +124,7 @@ public class TabItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 tabItemViewHolder.titleText.setVisibility(View.GONE);
                 tabItemViewHolder.rowOne.setVisibility(View.GONE);
                 tabItemViewHolder.badgeIcon.setVisibility(View.VISIBLE);
+                Glide.clear(tabItemViewHolder.badgeIcon);
                 if (iconsEnabled) {
                     // Uses the dynamic font icon when the saved "viewtype" preference equals
                     // SocialNewsAdapter.GRID_VIEW. An unset preference reads as -1.
