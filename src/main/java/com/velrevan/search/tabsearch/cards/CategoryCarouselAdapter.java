@@ -156,9 +156,8 @@ public class CategoryCarouselAdapter extends RecyclerView.Adapter<RecyclerView.V
                 public void onClick(View v) {
                     try {
                         String cityName     = "";
-                        // Only locality and area names get spaces replaced with hyphens. The title
-                        // is used as is.
-                        String searchCat    = item.getTitle()+ "-in-";
+                        // Spaces in the title, locality and area names are replaced with hyphens.
+                        String searchCat    = item.getTitle().replace(" ","-")+ "-in-";
                         String categoryId   = item.getCategoryId();
                         String fUrl         = "";
                         // The location comes from the first tab's city and display name when tabs
@@ -176,7 +175,7 @@ public class CategoryCarouselAdapter extends RecyclerView.Adapter<RecyclerView.V
                             } else {
                                 // With no locality, the path is city/title/nct-id and has no
                                 // "-in-" part.
-                                fUrl = "https://www.localsearch.example/"+ cityName+"/"+item.getTitle()+"/nct-"+categoryId;
+                                fUrl = "https://www.localsearch.example/"+ cityName+"/"+item.getTitle().replace(" ","-")+"/nct-"+categoryId;
                             }
 
                             // Every branch hands the URL to AnalyticsTracker with the source tag
@@ -192,7 +191,7 @@ public class CategoryCarouselAdapter extends RecyclerView.Adapter<RecyclerView.V
                                 fUrl = "https://www.localsearch.example/"+ cityName+"/"+searchCat+areaName+"/nct-"+categoryId;
                                 AnalyticsTracker.getInstance().handleUri(Uri.parse(fUrl), activity, null, "alsrch");
                             } else {
-                                fUrl = "https://www.localsearch.example/"+ cityName+"/"+item.getTitle()+"/nct-"+categoryId;
+                                fUrl = "https://www.localsearch.example/"+ cityName+"/"+item.getTitle().replace(" ","-")+"/nct-"+categoryId;
                                 AnalyticsTracker.getInstance().handleUri(Uri.parse(fUrl), activity, null, "alsrch");
                             }
                         }
