@@ -1,6 +1,7 @@
 package com.velrevan.search.tabsearch.cards;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.net.Uri;
 import android.text.Html;
 import android.text.SpannableStringBuilder;
@@ -68,7 +69,8 @@ public class HtmlLinkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     /**
      * Replaces a URLSpan with a ClickableSpan over the same start, end and flags. Taps then go
-     * through openUrl, and links take the custom colour with no underline.
+     * through openUrl (links of another scheme, such as mailto: or tel:, go to the app that handles
+     * them), and links take the custom colour with no underline.
      */
     protected void applyLinkSpan(SpannableStringBuilder stringBuilder, final URLSpan span) {
 
@@ -83,9 +85,15 @@ public class HtmlLinkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                     if(span.getURL().startsWith("http://") || span.getURL().startsWith("https://") ){
                         HomepageHelper.openUrl(activity, span.getURL());
+                    } else if(Uri.parse(span.getURL()).getScheme()!=null){
+                        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(span.getURL())));
                     } else if(span.getURL()!=null && span.getURL().trim().length()>0){
-                        // Relative link: resolve it against the scheme and host of the base URL
+                        // Relative link: resolve it against the base URL, or against its folder
+                        // when the link has no leading slash
                         Uri uri = Uri.parse(baseUrl);
+                        if(uri.getScheme()==null){
+                            uri = Uri.parse("http://" + baseUrl);
+                        }
                         String host = uri.getHost();
                         String scheme = uri.getScheme();
                         StringBuilder builder = new StringBuilder();
@@ -95,7 +103,13 @@ public class HtmlLinkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         } else {
                             builder.append("http");
                         }
-                        builder.append("://").append(host).append(span.getURL());
+                        builder.append("://").append(host);
+                        String link = span.getURL();
+                        if(!link.startsWith("/")){
+                            String path = uri.getPath();
+                            builder.append(path!=null && path.contains("/") ? path.substring(0, path.lastIndexOf('/')+1) : "/");
+                        }
+                        builder.append(link);
                         HomepageHelper.openUrl(activity, builder.toString());
                     }
 
