@@ -142,7 +142,7 @@ public class SearchTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 StringBuilder url = new StringBuilder();
                 url.append("https://www.velrevan.com/nflw-all-search/searchapi/videos.php?");
                 url.append("search_term=" + Uri.encode(searchParams.get("st")));
-                url.append("&city=" + SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_city"));
+                url.append("&city=" + Uri.encode(SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_city")));
                 url.append("&pgNo=1");
                 url.append("&lang=" + SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
                 HomepageHelper.appendUserParams2(url);
@@ -324,7 +324,7 @@ public class SearchTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     else
                     {
                         viewHolder.list.setVisibility(View.VISIBLE);
-                        viewHolder.shimmerView.setVisibility(ShimmerFrameLayout.GONE);
+                        viewHolder.shimmerView.setVisibility(ShimmerFrameLayout.VISIBLE);
                         viewHolder.shimmerView.startShimmer();
                         // removeAllViews and setAdapter(null) together clear a recycled holder, so
                         // no other entry's items stay on screen and the next loaded bind builds a
@@ -536,7 +536,7 @@ public class SearchTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             StringBuilder url = new StringBuilder();
                             url.append("https://www.velrevan.com/nflw-all-search/searchapi/videos.php?");
                             url.append("search_term=" + Uri.encode(this.searchParams.get("st")));
-                            url.append("&city=" + SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_city"));
+                            url.append("&city=" + Uri.encode(SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_city")));
                             url.append("&pgNo=1");
                             url.append("&lang=" + SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
                             HomepageHelper.appendUserParams2(url);
@@ -556,7 +556,7 @@ public class SearchTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         StringBuilder url = new StringBuilder();
                         url.append("https://www.velrevan.com/nflw-all-search/searchapi/videos.php?");
                         url.append("search_term=" + Uri.encode(this.searchParams.get("st")));
-                        url.append("&city=" + SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_city"));
+                        url.append("&city=" + Uri.encode(SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_city")));
                         url.append("&pgNo=1");
                         url.append("&lang=" + SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
                         HomepageHelper.appendUserParams2(url);
@@ -1199,6 +1199,10 @@ public class SearchTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (jsonObject != null)
             {
                 JSONObject returnData = jsonObject.optJSONObject("data");
+                if (returnData == null)
+                {
+                    return;
+                }
                 KnowledgePanel knowledgePanel = this.jsonMapper.fromJson(returnData.toString(), KnowledgePanel.class);
                 // the following cards show parts of the same wiki data
                 this.items.get(pos).setValue(knowledgePanel);
