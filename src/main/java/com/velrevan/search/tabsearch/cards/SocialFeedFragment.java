@@ -231,16 +231,21 @@ public class SocialFeedFragment extends Fragment implements ResponseCallback,
        }
 
        /**
-        * Applies a new follow status to every post by the same author in section 0, comparing
-        * mobile numbers case-insensitively. Posts with no user name or no mobile are skipped.
-        * Section 0 is the newtype section only when searchType is 1. Any exception, such as
-        * section data not loaded yet, is swallowed.
+        * Applies a new follow status to every post by the same author in the newtype section,
+        * comparing mobile numbers case-insensitively. Posts with no user name or no mobile are
+        * skipped. Any exception, such as section data not loaded yet, is swallowed.
         */
        private void updateReactionInList(String mobileNumber, String followFlag) {
 
         // update to all list items
         try {
-            ArrayList<NewsItem2> newsItem2s = (ArrayList<NewsItem2>) sections.get(0).getValue();
+            ArrayList<NewsItem2> newsItem2s = new ArrayList<>();
+            for (int j = 0; j < sections.size(); j++) {
+                if ("newtype".equals(sections.get(j).getName())) {
+                    newsItem2s = (ArrayList<NewsItem2>) sections.get(j).getValue();
+                    break;
+                }
+            }
             for (int i = 0; i < newsItem2s.size(); i++) {
                 if (newsItem2s.get(i).getUserName() != null) {
                     NewsItem2 item = newsItem2s.get(i);
@@ -266,7 +271,7 @@ public class SocialFeedFragment extends Fragment implements ResponseCallback,
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         try {
             if (pageUrl.contains("-")) {
-                pageUrl.replaceAll("-", " ");
+                pageUrl = pageUrl.replaceAll("-", " ");
             }
 
             map.put("case", "insert");
@@ -549,13 +554,14 @@ public class SocialFeedFragment extends Fragment implements ResponseCallback,
             LinkedHashMap<String, String> rulesMap = new LinkedHashMap<>();
 
             // Each "key=value" pair is split at its first '=' and both sides are URL-decoded. A
-            // later duplicate key overwrites an earlier one. A pair without '=' throws, and the
-            // outer catch then leaves the tab with no sections and no adapter.
+            // later duplicate key overwrites an earlier one. A pair without '=' is skipped.
             String query = Uri.parse(pageUrl).getEncodedQuery();
             if (query != null) {
                 String tupples[] = query.split("&");
                 for (int i = 0; i < tupples.length; i++) {
                     int index = tupples[i].indexOf("=");
+                    if (index < 0)
+                        continue;
                     rulesMap.put(URLDecoder.decode(tupples[i].substring(0, index), "UTF-8").trim(), URLDecoder.decode(tupples[i].substring(index + 1).trim(), "UTF-8"));
                 }
             }
