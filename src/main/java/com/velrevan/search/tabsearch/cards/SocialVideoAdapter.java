@@ -129,6 +129,7 @@ public class SocialVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 });
                 thumbnailRequestBuilder1.into(videoHolder.badgeView);
             } else {
+                Glide.clear(videoHolder.badgeView);
                 videoHolder.badgeView.setVisibility(View.GONE);
             }
 
