@@ -198,9 +198,8 @@ public class TabResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 StringBuilder url = new StringBuilder();
                 url.append("https://www.listings.example/nflw-all-search/searchapi/videos.php?");
                 url.append("search_term=" + Uri.encode(searchParams.get("st")));
-                // The city comes from the stored running-city preference and, unlike the search
-                // term, is appended without Uri.encode.
-                url.append("&city=" + PrefUtil.getString(VectorApp.getInstance(), "jd_running_city"));
+                // The city comes from the stored running-city preference.
+                url.append("&city=" + Uri.encode(PrefUtil.getString(VectorApp.getInstance(), "jd_running_city")));
                 url.append("&pgNo=1");
                 url.append("&lang=" + PrefUtil.getStringDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
                 HomepageUtils.appendCommonParams(url);
@@ -304,7 +303,7 @@ public class TabResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         // Data exists but the card is not in TYPE_GRID. The list is emptied and,
                         // if the card was never requested, the request is sent now.
                         nHolder.recyclerView.setVisibility(View.VISIBLE);
-                        nHolder.shimmerLayout.setVisibility(View.GONE);
+                        nHolder.shimmerLayout.setVisibility(View.VISIBLE);
                         nHolder.shimmerLayout.startShimmer();
                         nHolder.recyclerView.removeAllViews();
                         nHolder.recyclerView.setAdapter(null);
@@ -484,7 +483,7 @@ public class TabResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             StringBuilder url = new StringBuilder();
                             url.append("https://www.listings.example/nflw-all-search/searchapi/videos.php?");
                             url.append("search_term=" + Uri.encode(searchParams.get("st")));
-                            url.append("&city=" + PrefUtil.getString(VectorApp.getInstance(), "jd_running_city"));
+                            url.append("&city=" + Uri.encode(PrefUtil.getString(VectorApp.getInstance(), "jd_running_city")));
                             url.append("&pgNo=1");
                             url.append("&lang=" + PrefUtil.getStringDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
                             HomepageUtils.appendCommonParams(url);
@@ -502,7 +501,7 @@ public class TabResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         StringBuilder url = new StringBuilder();
                         url.append("https://www.listings.example/nflw-all-search/searchapi/videos.php?");
                         url.append("search_term=" + Uri.encode(searchParams.get("st")));
-                        url.append("&city=" + PrefUtil.getString(VectorApp.getInstance(), "jd_running_city"));
+                        url.append("&city=" + Uri.encode(PrefUtil.getString(VectorApp.getInstance(), "jd_running_city")));
                         url.append("&pgNo=1");
                         url.append("&lang=" + PrefUtil.getStringDefault(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", "en"));
                         HomepageUtils.appendCommonParams(url);
@@ -991,6 +990,12 @@ public class TabResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             return new_epoxy_holder;
         }
 
+        if (viewType == 4) {
+            // The image card has no content of its own here, so it gets an empty view.
+            return new RecyclerView.ViewHolder(new View(parent.getContext())) {
+            };
+        }
+
         return null;
     }
 
@@ -1088,9 +1093,11 @@ public class TabResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
         } else if (requesturl.equals("wikitype")) {
             if (result != null) {
-                // Only the reply's "data" object is parsed. A reply without it leaves data null,
-                // and data.toString() then throws out of this method.
+                // Only the reply's "data" object is parsed. A reply without it changes nothing.
                 JSONObject data = result.optJSONObject("data");
+                if (data == null) {
+                    return;
+                }
 
                 WikiData channels = gson.fromJson(data.toString(), WikiData.class);
 
