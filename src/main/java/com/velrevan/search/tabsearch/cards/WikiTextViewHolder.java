@@ -41,8 +41,8 @@ public class WikiTextViewHolder extends RecyclerView.ViewHolder {
     public void bind(Activity activity, KnowledgePanel panel){
         titleView.setText(panel.getTitle());
         String desc = panel.getDesc();
-        // A null description throws inside this block and is swallowed. The description view then
-        // keeps its previous text and visibility.
+        // A null description throws inside this block and is swallowed. The description view is
+        // then hidden.
         try {
             String text = "";
             // Descriptions longer than 250 characters keep only their first 248. A 300-character
@@ -90,7 +90,7 @@ public class WikiTextViewHolder extends RecyclerView.ViewHolder {
             descriptionView.setMovementMethod(LinkMovementMethod.getInstance());
             descriptionView.setText(spannable, TextView.BufferType.SPANNABLE);
         } catch (Exception e){
-
+            descriptionView.setVisibility(View.GONE);
         }
         // Set outside the try so the subtitle still updates when the description fails.
         subtitleView.setText(panel.getSubTitle());
