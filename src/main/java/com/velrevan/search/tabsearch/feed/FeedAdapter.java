@@ -278,7 +278,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
                 notifyItemChanged(isCarousel + 1);
                 // Redraws the replaced row and every row after it, because the new card's height
                 // can differ from the slot it replaced.
-                notifyItemRangeChanged(isCarousel + 1, getItemCount());
+                notifyItemRangeChanged(isCarousel + 1, getItemCount() - (isCarousel + 1));
             }
         } catch (Exception e) {
         }
@@ -2466,10 +2466,13 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
                 String[] pair = encodedQuery.split("&");
                 for (String str : pair) {
                     // Each pair is split on its first "=", so "a=b=c" keeps "b=c" as the value. A
-                    // pair with no "=" makes substring throw, and the catch drops the whole
-                    // request. Keys and values stay percent-encoded because they come from
-                    // getEncodedQuery().
+                    // pair with no "=" is kept as a key with an empty value. Keys and values stay
+                    // percent-encoded because they come from getEncodedQuery().
                     int idx = str.indexOf("=");
+                    if (idx < 0) {
+                        queryList.put(str.trim(), "");
+                        continue;
+                    }
                     queryList.put(str.substring(0, idx).trim(), str.substring(idx + 1).trim());
                 }
             }
@@ -3306,10 +3309,10 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
     // Positions outside (0, size] give null.
     public FeedItem getFeedItem(int position) {
         try {
-            // Position 0 never yields an item. An index equal to size passes this check, and the
+            // Position 0 never yields an item. Row p maps to items.get(p - 1), and any
             // exception from get is caught, so every out-of-range call ends in null.
             if (position > 0 && position <= items.size()) {
-                return items.get(position);
+                return items.get(position - 1);
             }
         } catch (Exception e) {
 
