@@ -167,7 +167,7 @@ public class ResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // This is the same decision tree as the shared branch above, keyed on the owner's
                 // own post type instead of the original's. A change to one branch has to be made
                 // in the other as well.
-                if (items.get(position).getOwner().getPostType().equalsIgnoreCase("UPOST")) {
+                if (items.get(position).getOwner() != null && "UPOST".equalsIgnoreCase(items.get(position).getOwner().getPostType())) {
                     if (items.get(position).getPageData().getImageInfo() != null && items.get(position).getPageData().getImageInfo().getImages() != null && items.get(position).getPageData().getImageInfo().getImages().size() > 0) {
                         return 4;
                     } else {
@@ -186,7 +186,7 @@ public class ResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             return 9;
                         }
                     } else if (Integer.parseInt(items.get(position).getType()) == 0) {
-                        if (items.get(position).getOwner().getPostType().equalsIgnoreCase("POST")) {
+                        if (items.get(position).getOwner() != null && "POST".equalsIgnoreCase(items.get(position).getOwner().getPostType())) {
                             if (items.get(position).getDocId() != null && items.get(position).getDocId().trim().length() > 0) {
                                 return 0;
                             } else {
@@ -382,6 +382,7 @@ public class ResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 videoHolder.followButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        listener.onTabSelected(position);
                     }
                 });
             }
@@ -879,7 +880,7 @@ public class ResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // The cases must match the numbers returned by getItemViewType. The holders are: 0
         // SocialResultViewHolder, 1 MapCardHolder, 2 CallCardHolder, 3 SocialVideoHolder, 4
         // HeaderCardHolder, 6 footer, 8 SocialVideoHolder2, 9 VideoProgressViewHolder, 10
-        // SocialFeedViewHolder, 11 SocialImageViewHolder. Any other value returns null.
+        // SocialFeedViewHolder, 11 SocialImageViewHolder. Any other value gets an empty holder.
         switch (viewType) {
             case 0: {
                 View view = LayoutInflater.from(parent.getContext()).inflate(2131559622, parent, false);
@@ -923,7 +924,7 @@ public class ResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 return new FooterViewHolder(itemView);
             }
             default:
-                return null;
+                return new RecyclerView.ViewHolder(new View(parent.getContext())) {};
         }
     }
 
