@@ -149,6 +149,7 @@ public class SocialFeedFragment2 extends Fragment implements ResponseCallback, T
     private JSONObject cachedResponse = null;
     private int pendingState = 0;
     private boolean resumed = false;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     public SocialFeedFragment2() {
         PlayerSelector selector = PlayerSelector.INSTANCE;
@@ -327,8 +328,9 @@ public class SocialFeedFragment2 extends Fragment implements ResponseCallback, T
             }
 
             // "timer" is in seconds: 30 means the first run after 30000 ms and then every 30000
-            // ms. A missing or zero timer cancels the Timer and drops it; a cancelled
-            // java.util.Timer accepts no new tasks, so it is set to null and rebuilt when needed.
+            // ms. A missing or zero timer cancels the Timer and drops it, and forgets the interval
+            // so a later positive timer schedules again; a cancelled java.util.Timer accepts no
+            // new tasks, so it is set to null and rebuilt when needed.
             if (jsonObject.optLong("timer", 0) > 0) {
                 if (!paused) {
                     if (refreshTimer == null) {
@@ -337,6 +339,8 @@ public class SocialFeedFragment2 extends Fragment implements ResponseCallback, T
                     // A task is scheduled only when the interval differs from the last one seen,
                     // so repeated responses with the same value add no further tasks.
                     if (lastTimerValue != jsonObject.optLong("timer", 0)) {
+                        refreshTimer.cancel();
+                        refreshTimer = new Timer();
                         refreshTimer.schedule(new CricketRefreshTask(), jsonObject.optLong("timer", 5) * 1000, jsonObject.optLong("timer", 5) * 1000);
                     }
                 }
@@ -348,6 +352,7 @@ public class SocialFeedFragment2 extends Fragment implements ResponseCallback, T
                     refreshTimer.purge();
                     refreshTimer = null;
                 }
+                lastTimerValue = 0;
             }
 
         } catch (Exception e) {
@@ -514,7 +519,10 @@ public class SocialFeedFragment2 extends Fragment implements ResponseCallback, T
                     // headerCount, computed just above, is the number of strip entries without a
                     // pager page. The code maps a strip index to a pager index with this offset:
                     // with 2 such entries, page 3 is strip index 5.
-                    viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                    if (pageChangeListener != null) {
+                        viewPager.removeOnPageChangeListener(pageChangeListener);
+                    }
+                    pageChangeListener = new ViewPager.OnPageChangeListener() {
                         @Override
                         public void onPageScrolled(int i, float v, int i1) {
                         }
@@ -563,7 +571,8 @@ public class SocialFeedFragment2 extends Fragment implements ResponseCallback, T
                         public void onPageScrollStateChanged(int i) {
 
                         }
-                    });
+                    };
+                    viewPager.addOnPageChangeListener(pageChangeListener);
 
 
                     //feed adapter
@@ -1072,12 +1081,23 @@ public class SocialFeedFragment2 extends Fragment implements ResponseCallback, T
     @Override
     public void onResponseFailure(String call) {
         // Only a failure of the main feed request sets loadState 3 and shows the error view.
-        // Failures of other tags leave the screen as it is.
+        // Filter and language failures close the loading dialog and the shimmer. Failures of
+        // other tags leave the screen as it is.
         if (call.equals(feedTag)) {
             loadState = 3;
             showErrorState();
         } else {
             cacheTag.equalsIgnoreCase(call);
+            if (call.equals(filterChangeTag) || call.equals(languageChangeTag)) {
+                try {
+                    if (progressDialog != null) {
+                        progressDialog.dismiss();
+                    }
+                } catch (Exception e) {
+                }
+                shimmerLayout.stopShimmer();
+                shimmerLayout.setVisibility(View.GONE);
+            }
         }
     }
 
@@ -1284,8 +1304,14 @@ public class SocialFeedFragment2 extends Fragment implements ResponseCallback, T
      * because each setLanguageCode/setLanguageName call overwrites the previous value.
      */
     public void commitLanguage() {
+        String failedCode = languageCode;
         languageCode = previousLanguageCode;
         languageName = previousLanguageName;
+        for (Map.Entry<String, String> entry : filterMap.entrySet()) {
+            if (failedCode != null && failedCode.equals(entry.getValue())) {
+                entry.setValue(languageCode);
+            }
+        }
 
         SharedPrefs.putString2(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_CODE", languageCode);
         SharedPrefs.putString2(VectorApp.getInstance(), "SOCIAL_NEW_LANGUGAE_NAME", languageName);
