@@ -240,9 +240,9 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 feedItems.set(index, postItem);
 
                 VectorApp.getInstance().addSeenSearch(postItem.getOwner().getPostId());
-                int adjusted = index + 1;
+                int adjusted = index;
                 notifyItemChanged(adjusted);
-                notifyItemRangeChanged(adjusted, getItemCount());
+                notifyItemRangeChanged(adjusted, getItemCount() - adjusted);
             }
         } catch (Exception unused2) {}
     }
@@ -338,7 +338,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     if (carouselItems.size() > 0) {
                         feedItems.get(position).setCarouselEntries(carouselItems);
                     }
-                    notifyItemChanged(position + 1);
+                    notifyItemChanged(position);
                 }
             } catch (Exception unused) {}
         }
@@ -541,7 +541,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         // A SHARE post with at least one shared entry reads its reactions from the global share
         // count. Every other post reads the global count. If neither is available, reactionEmos
         // stays empty.
-        if (feedItem.getOwner().getPostType().equals("SHARE") && feedItem.getShareInfo() != null && feedItem.getShareInfo().getSharedPosts() != null && feedItem.getShareInfo().getSharedPosts().size() > 0) {
+        if ("SHARE".equals(feedItem.getOwner().getPostType()) && feedItem.getShareInfo() != null && feedItem.getShareInfo().getSharedPosts() != null && feedItem.getShareInfo().getSharedPosts().size() > 0) {
             if (feedItem.getGlobalShareCount() != null && feedItem.getGlobalShareCount().getReactionEntries() != null) {
                 reactionEmos = SocialCardBinder.getInstance().getReactionIds(feedItem.getGlobalShareCount().getReactionEntries());
             }
@@ -549,9 +549,9 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             reactionEmos = SocialCardBinder.getInstance().getReactionIds(feedItem.getGlobalCount().getReactionEntries());
         }
 
-        // getGlobalShareCount() is read before the share info checks, so for a SHARE post it must
-        // not be null here.
-        if (feedItem.getOwner().getPostType().equals("SHARE") && feedItem.getGlobalShareCount().getReactionCount() > 0 && feedItem.getShareInfo() != null && feedItem.getShareInfo().getSharedPosts() != null && feedItem.getShareInfo().getSharedPosts().size() > 0) {
+        // getGlobalShareCount() is read after the share info checks, and only when it is not
+        // null.
+        if ("SHARE".equals(feedItem.getOwner().getPostType()) && feedItem.getShareInfo() != null && feedItem.getShareInfo().getSharedPosts() != null && feedItem.getShareInfo().getSharedPosts().size() > 0 && feedItem.getGlobalShareCount() != null && feedItem.getGlobalShareCount().getReactionCount() > 0) {
             // Children 5 down to 0 of mainLayout are filled in reverse order, and at most three of
             // them are shown. Example: reaction ids [2, 5] put reactionBadgeIcons[1] in child 5
             // and reactionBadgeIcons[4] in child 4, and hide children 3 to 0. Ids above 6 fall
@@ -658,14 +658,14 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     holder.infoLayout.setVisibility(View.GONE);
                 }
 
-                holder.mainLayout.setOnClickListener(null);
+                holder.infoLayout.setOnClickListener(null);
             } catch (Exception unused) {}
         }
 
         // The reaction button shows the viewer's own reaction. Ids 1 to 6 use
         // reactionButtonIcons[id - 1], larger ids use the generic icon, and 0 or less the empty
         // icon. Shared posts read the reaction from the original post.
-        if (feedItem.getOwner().getPostType().equals("SHARE") && feedItem.getShareInfo() != null && feedItem.getShareInfo().getSharedPosts() != null && feedItem.getShareInfo().getSharedPosts().size() > 0) {
+        if ("SHARE".equals(feedItem.getOwner().getPostType()) && feedItem.getShareInfo() != null && feedItem.getShareInfo().getSharedPosts() != null && feedItem.getShareInfo().getSharedPosts().size() > 0) {
             if (feedItem.getShareInfo().getOriginal().getReaction() > 0) {
                 if (feedItem.getShareInfo().getOriginal().getReaction() <= 6) {
                     HomepageHelper.setIconDrawable(VectorApp.getInstance(), holder.playIcon, SocialReaction.reactionButtonIcons[feedItem.getShareInfo().getOriginal().getReaction().intValue() - 1]);
@@ -694,9 +694,9 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     if (feedActions != null) {
                         feedActions.onItemTouch(holder, position, point);
                     }
-                    // Returning false leaves the long press unconsumed, so the normal click also
-                    // fires when the finger lifts.
-                    return false;
+                    // Returning true consumes the long press, so no click follows when the finger
+                    // lifts.
+                    return true;
                 }
             });
 
@@ -741,7 +741,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     if (feedActions != null) {
                         feedActions.onItemTouch(holder, position, point);
                     }
-                    return false;
+                    return true;
                 }
             });
         }
@@ -876,12 +876,12 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     }
 
     /**
-     * Only indexes 1 to size - 1 return an item. 0 and negative indexes return null, and so do
+     * Only indexes 0 to size - 1 return an item. Negative indexes return null, and so do
      * indexes at or past size, through the caught exception.
      */
     public FeedItem getItemAt(int i) {
         try {
-            if (i > 0 && i <= feedItems.size()) {
+            if (i >= 0 && i <= feedItems.size()) {
                 return this.feedItems.get(i);
             }
             return null;
