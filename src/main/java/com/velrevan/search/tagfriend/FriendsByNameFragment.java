@@ -163,6 +163,8 @@ public class FriendsByNameFragment extends Fragment {
                 footerLayout.setVisibility(View.GONE);
                 footerProgress.setVisibility(View.GONE);
                 retryLayout.setVisibility(View.VISIBLE);
+                loadingProgress.setVisibility(View.GONE);
+                listView.setVisibility(View.VISIBLE);
             }
         };
         loadFriends();
@@ -292,14 +294,15 @@ public class FriendsByNameFragment extends Fragment {
                     public void onErrorResponse(VolleyError volleyerror) {
 
                         // The error is only shown in the footer while the footer is visible. The
-                        // full-screen progress is hidden at the same time so page 1 does not spin
+                        // full-screen progress is hidden in every case so page 1 does not spin
                         // forever.
                         if (footerLayout.getVisibility() == View.VISIBLE) {
                             footerLayout.setVisibility(View.GONE);
                             footerProgress.setVisibility(View.GONE);
                             retryLayout.setVisibility(View.VISIBLE);
-                            loadingProgress.setVisibility(View.GONE);
                         }
+                        loadingProgress.setVisibility(View.GONE);
+                        listView.setVisibility(View.VISIBLE);
                     }
                 }) {
 
@@ -337,7 +340,7 @@ public class FriendsByNameFragment extends Fragment {
 
             dataArray = response.optJSONArray("data");
            
-            if(response.optString("total") != null && !response.optString("total").equalsIgnoreCase("null")) {
+            if(response.optString("total") != null && !response.optString("total").isEmpty() && !response.optString("total").equalsIgnoreCase("null")) {
                 LocalList.log("Arvid " + response.optString("total"));
                 // The server sends a total row count and pages hold 30 rows, matching max=30 in
                 // the request URL, so pages are rounded up. For example, a total of 65 gives
