@@ -87,12 +87,13 @@ public class JdTranSummaryAdapter extends BaseAdapter {
 		}
 		holder.paymentMode.setText("Mode of Payment: " + item.paymentMode);
 		// "0" shows the vendor abbreviation and "1" the guarantee vendor. Null or any other value
-		// leaves the seller text unchanged, which on a recycled row means the previous item's
-		// text.
+		// clears the seller text.
 		if (item.isGuarantee != null && item.isGuarantee.equalsIgnoreCase("0")) {
 			holder.seller.setText("Seller: " + item.abbr);
 		} else if (item.isGuarantee != null && item.isGuarantee.equalsIgnoreCase("1")) {
 			holder.seller.setText("Seller: DF Guarantee Vendor");
+		} else {
+			holder.seller.setText("");
 		}
 
 		holder.description.setText(item.desc);
