@@ -280,6 +280,7 @@ public class JdTransactionSummary extends ReuseActivity {
 								// has status 3. Status 10–13 only sets cannotCancel and keeps
 								// scanning.
 								if (data.fnpOrderId.equalsIgnoreCase(getIntent().getStringExtra("orderid")) && !data.status.equalsIgnoreCase("3") && !data.status.equalsIgnoreCase("10") && !data.status.equalsIgnoreCase("11") && !data.status.equalsIgnoreCase("12") && !data.status.equalsIgnoreCase("13")) {
+									cannotCancel = false;
 									showCancelConfirmDialog(true);
 									break;
 								} else if (data.fnpOrderId.equalsIgnoreCase(getIntent().getStringExtra("orderid")) && data.status.equalsIgnoreCase("3")) {
@@ -289,7 +290,8 @@ public class JdTransactionSummary extends ReuseActivity {
 									cannotCancel = true;
 								}
 							}
-							// These flags are reset only in onCreate.
+							// cannotCancel is also cleared when a cancellable item is found.
+							// Otherwise these flags are reset only in onCreate.
 							if (alreadyCancelled) {
 								LocalList.showToast(context, "Your order is alreday cancelled");
 							} else if (cannotCancel) {
@@ -427,7 +429,7 @@ public class JdTransactionSummary extends ReuseActivity {
 	/**
 	 * Success is recognised only when results.msg is a non-blank string containing "done",
 	 * compared after lowercasing. On success the list is cleared and refetched with fromDeepLink
-	 * false. Other responses and parse errors change nothing.
+	 * false. Other responses and parse errors close the progress dialog and show a toast.
 	 */
 	private void cancelOrder(final String olrid, final String pid) {
 		try {
@@ -462,11 +464,18 @@ public class JdTransactionSummary extends ReuseActivity {
 
 						}
 					}
+					if (progressDialog.isShowing()) {
+						progressDialog.dismiss();
+						LocalList.showToast(context, "Unable to cancel now, Please try again later.");
+					}
 				}
 			}, new Response.ErrorListener() {
 				@Override
 				public final void onErrorResponse(VolleyError error) {
-					// Errors only show a toast.
+					// Errors close the progress dialog and show a toast.
+					if (progressDialog.isShowing()) {
+						progressDialog.dismiss();
+					}
 					LocalList.showToast(context, "Your Internet connection is unstable, Please try again later.");
 				}
 			});
@@ -515,10 +524,17 @@ public class JdTransactionSummary extends ReuseActivity {
 
 						}
 					}
+					if (progressDialog.isShowing()) {
+						progressDialog.dismiss();
+						LocalList.showToast(context, "Unable to cancel now, Please try again later.");
+					}
 				}
 			}, new Response.ErrorListener() {
 				@Override
 				public final void onErrorResponse(VolleyError error) {
+					if (progressDialog.isShowing()) {
+						progressDialog.dismiss();
+					}
 					LocalList.showToast(context, "Your Internet connection is unstable, Please try again later.");
 				}
 			});
