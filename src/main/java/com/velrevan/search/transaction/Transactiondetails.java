@@ -474,8 +474,8 @@ public class Transactiondetails extends NavigationDrawer
     }
 
     /**
-     * Requests page currentPage and appends its items to the parallel lists. A network error only
-     * shows a toast and changes no list state.
+     * Requests page currentPage and appends its items to the parallel lists. A network error shows
+     * a toast and the retry row and changes no list state.
      */
     public final void loadOrders() {
         final StringBuilder stringBuilder = new StringBuilder();
@@ -550,6 +550,9 @@ public class Transactiondetails extends NavigationDrawer
                                     if (jsonObject.optJSONObject("order_details").has("order_status_list") && (jsonObject.optJSONObject("order_details").get("order_status_list") instanceof JSONArray) && (jsonObject.optJSONObject("order_details").getJSONArray("order_status_list").length() > 0)) {
                                         statusLists.add(jsonObject.optJSONObject("order_details").getJSONArray("order_status_list"));
                                         statusCounts.add(jsonObject.optJSONObject("order_details").getJSONArray("order_status_list").length());
+                                    } else {
+                                        statusLists.add(new JSONArray());
+                                        statusCounts.add(0);
                                     }
                                 } catch (Exception exception) {
                                     exception.printStackTrace();
@@ -592,6 +595,10 @@ public class Transactiondetails extends NavigationDrawer
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
+                hideLoadingTask.run();
                 LocalList.showToast(context, "Your Internet connection is unstable, Please try again later.");
             }
         });
@@ -643,7 +650,7 @@ public class Transactiondetails extends NavigationDrawer
                                         if (response.has("results") && response.get("results") instanceof JSONObject && response.getJSONObject("results") != null && response.getJSONObject("results").has("msg") && response.getJSONObject("results").get("msg") instanceof String && response.getJSONObject("results").getString("msg") != null && response.getJSONObject("results").getString("msg").trim().length() > 0) {
                                             // Success is recognised only by a case-insensitive
                                             // "done" in results.msg. Any other reply leaves the
-                                            // rows and the progress dialog as they are.
+                                            // rows as they are.
                                             if (response.getJSONObject("results").getString("msg").toLowerCase(Locale.getDefault()).contains("done")) {
                                                 {
                                                     // Mark every item of the order as cancelled
@@ -663,11 +670,17 @@ public class Transactiondetails extends NavigationDrawer
                                 } catch (Exception exception) {
                                     exception.printStackTrace();
                                 }
+                                if (progressDialog.isShowing()) {
+                                    progressDialog.dismiss();
+                                }
 
                             }
                         }, new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
+                                if (progressDialog.isShowing()) {
+                                    progressDialog.dismiss();
+                                }
                                 LocalList.showToast(context, "Your Internet connection is unstable, Please try again later.");
                             }
                         });
@@ -721,11 +734,17 @@ public class Transactiondetails extends NavigationDrawer
                                 } catch (Exception exception) {
                                     exception.printStackTrace();
                                 }
+                                if (progressDialog.isShowing()) {
+                                    progressDialog.dismiss();
+                                }
 
                             }
                         }, new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
+                                if (progressDialog.isShowing()) {
+                                    progressDialog.dismiss();
+                                }
                                 LocalList.showToast(context, "Your Internet connection is unstable, Please try again later.");
                             }
                         });
