@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.velrevan.search.R;
+import com.velrevan.search.local.LocalList;
 import com.velrevan.search.utils.DeprecatedAPIHandler;
 
 import java.io.BufferedReader;
@@ -125,11 +126,11 @@ class BrandCallback implements Callback<Response>
                     final TextView mTitile2 = (TextView) view2.findViewById(R.id.tv_title);
                     final CheckBox checkBox2 = (CheckBox) view2.findViewById(R.id.check_box);
 
-                    // The right box is registered even when the row has no second brand, so
-                    // setAllChecked reaches it too.
-                    activity.brandChecks.put(i + 1, checkBox2);
+                    // The right box is registered only when the row has a second brand, so
+                    // setAllChecked reaches real brands only.
                     checkBox2.setClickable(true);
                     if (i + 1 != activity.brands.size()) {
+                        activity.brandChecks.put(i + 1, checkBox2);
                         mTitile2.setText(activity.brands.get(i + 1));
                         r2.addView(rl2);
                     }//if//
@@ -149,6 +150,9 @@ class BrandCallback implements Callback<Response>
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+                activity.progressDialog.dismiss();
+            }
         }
     }
 
@@ -157,5 +161,9 @@ class BrandCallback implements Callback<Response>
         error.getMessage();
 
         Log.e("Jordan","error="+error.getMessage());
+        if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+            activity.progressDialog.dismiss();
+        }
+        LocalList.showToast(activity.context, "Your Internet connection is unstable, Please try again later.");
     }
 }//main class//
