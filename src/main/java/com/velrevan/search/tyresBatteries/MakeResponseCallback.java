@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.velrevan.search.R;
+import com.velrevan.search.local.LocalList;
 import com.velrevan.search.utils.DeprecatedAPIHandler;
 
 import java.io.BufferedReader;
@@ -118,13 +119,15 @@ class MakeResponseCallback implements Callback<Response> {
                     activity.makeLayout.addView(layout);
                     // The right listener gets the left index h and adds 1 itself.
                     sampleLayoutRight.setOnClickListener(new MakeRightClickListener(this, h, sampleLayoutRight));
-                    // The dialog closes once the first row is drawn. With an empty list the loop
-                    // never runs and the dialog stays up.
+                    // The dialog closes once the first row is drawn, or after the loop with no makes.
                     if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
                         activity.progressDialog.dismiss();
                     }
                     h += 2;
                     row++;
+                }
+                if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+                    activity.progressDialog.dismiss();
                 }
                 // On a redraw the earlier pick is checked again. This relies on key 1 of
                 // checkedIndexes holding the index of selectedMake.
@@ -139,13 +142,19 @@ class MakeResponseCallback implements Callback<Response> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+                activity.progressDialog.dismiss();
+            }
         }
     }
 
     /**
-     * Only the message is read. No view changes and the progress dialog is not dismissed.
+     * Dismisses the progress dialog and tells the user. No view changes.
      */
     public void failure(RetrofitError error) {
-        error.getMessage();
+        if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+            activity.progressDialog.dismiss();
+        }
+        LocalList.showToast(activity.context, "Your Internet connection is unstable, Please try again later.");
     }
 }
