@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.velrevan.search.R;
+import com.velrevan.search.local.LocalList;
 import com.velrevan.search.utils.DeprecatedAPIHandler;
 
 import java.io.BufferedReader;
@@ -118,12 +119,15 @@ class ModelResponseCallback implements Callback<Response> {
                     sampleLayoutRight.setOnClickListener(new ModelRightClickListener(this, h, sampleLayoutRight));
                     layout.addView(rightTempParams);
                     activity.modelLayout.addView(layout);
-                    // The dialog closes once the first row is drawn. With no models it stays up.
+                    // The dialog closes once the first row is drawn, or after the loop with no models.
                     if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
                         activity.progressDialog.dismiss();
                     }
                     h += 2;
                     row++;
+                }
+                if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+                    activity.progressDialog.dismiss();
                 }
                 // On a redraw the earlier pick is checked again. This relies on key 2 of
                 // checkedIndexes holding the index of selectedModel.
@@ -138,13 +142,20 @@ class ModelResponseCallback implements Callback<Response> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+                activity.progressDialog.dismiss();
+            }
         }
     }
 
     /**
-     * Only the message is read. No view changes and the progress dialog is not dismissed.
+     * Dismisses the progress dialog and tells the user. No view changes.
      */
     public void failure(RetrofitError error) {
         error.getMessage();
+        if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+            activity.progressDialog.dismiss();
+        }
+        LocalList.showToast(activity.context, "Your Internet connection is unstable, Please try again later.");
     }
 }
