@@ -209,7 +209,7 @@ public class TyresBatteriesActivity extends BaseActivity implements View.OnClick
                 brandFilterButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.active_battery, 0, R.drawable.active_close_arrow, 0);
                 bannerImage.setImageResource(R.drawable.battery_banner);
             }
-            vehicleTypeButton.setTag("Vehicle Type: 2 Wheeler");
+            vehicleTypeButton.setText("Vehicle Type: 2 Wheeler");
             vehicleTypeButton.setTextColor(highlightColor);
             vehicleTypeButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.open_blue_arrow, 0);
         }else if(Integer.parseInt(vehicleTypeFlag) == 2 || Integer.parseInt(vehicleTypeFlag) == 3){
@@ -259,7 +259,7 @@ public class TyresBatteriesActivity extends BaseActivity implements View.OnClick
                 bannerImage.setImageResource(R.drawable.battery_banner);
                 fetchCategoryId("10974973");
             }
-            vehicleTypeButton.setTag("Vehicle Type: 2 Wheeler");
+            vehicleTypeButton.setText("Vehicle Type: 2 Wheeler");
         }else if(Integer.parseInt(vehicleTypeFlag) == 2 || Integer.parseInt(vehicleTypeFlag) == 3){
             setExclusiveCheck(fourWheelerCheck, twoWheelerCheck);
             vehicleTypeButton.setText("Vehicle Type: 4 Wheeler");
@@ -603,8 +603,8 @@ public class TyresBatteriesActivity extends BaseActivity implements View.OnClick
 
     /**
      * Resets the selection labels and the selected strings, so the page starts again from Brand
-     * when it is shown next. selectedValues and checkedIndexes are not cleared here, so the gates
-     * in showModelList and the later lists still see the old entries.
+     * when it is shown next. selectedValues is cleared too, so the gates in showModelList and the
+     * later lists wait for a new choice. checkedIndexes is not cleared here.
      */
     @Override
     protected void onPause() {
@@ -640,6 +640,7 @@ public class TyresBatteriesActivity extends BaseActivity implements View.OnClick
         models.clear();
         variants.clear();
         selectedBrands.clear();
+        selectedValues.clear();
     }
 
     /**
@@ -785,6 +786,7 @@ public class TyresBatteriesActivity extends BaseActivity implements View.OnClick
                     .addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
+                            scrollView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                             scrollView.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -801,9 +803,9 @@ public class TyresBatteriesActivity extends BaseActivity implements View.OnClick
     /**
      * Looks up the category for catId in the current search city. When the response arrives,
      * results[0].catid is stored into categoryId. Until then categoryId keeps its earlier value,
-     * so a search started from the search box before the reply sends that earlier id. A reply
-     * without a results array, or with an empty one, throws inside the try and leaves categoryId
-     * unchanged. Failures end without any message to the user.
+     * so a search started from the search box before the reply sends that earlier id. A failed
+     * request, or a reply without a results array or with an empty one, clears categoryId.
+     * Failures end without any message to the user.
      */
     private void fetchCategoryId(final String catId){
         CATIDAPI apiService =  new RestAdapter.Builder().setEndpoint(LocalList.apiPathWrite).build().create(CATIDAPI.class);
@@ -831,13 +833,15 @@ public class TyresBatteriesActivity extends BaseActivity implements View.OnClick
                     Log.e("manu" , "mCatId="+categoryId);
 
                 } catch (Exception ex) {
-                    ex.getMessage();
+                    categoryId = null;
+                    Log.e("manu", "category lookup failed", ex);
                 }
             }
 
             @Override
             public void failure(RetrofitError retrofitError) {
-                retrofitError.getMessage();
+                categoryId = null;
+                Log.e("manu", "category lookup failed", retrofitError);
             }
         });
 

@@ -78,6 +78,7 @@ public class TyresJobsTest {
 
         TyresBatteriesActivity bikeTyres = open("Bike Tyres", "4");
         assertEquals("Tyre Brand", ((Button) bikeTyres.findViewById(R.id.btn_brand_filter)).getText().toString());
+        assertEquals("Vehicle Type: 2 Wheeler", ((Button) bikeTyres.findViewById(R.id.btn_vehicle_type)).getText().toString());
         assertTrue(((CheckBox) bikeTyres.findViewById(R.id.checkbox_two_wheeler)).isChecked());
         assertFalse(((CheckBox) bikeTyres.findViewById(R.id.checkbox_four_wheeler)).isChecked());
 
