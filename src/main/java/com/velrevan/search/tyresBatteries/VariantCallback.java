@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.velrevan.search.R;
+import com.velrevan.search.local.LocalList;
 import com.velrevan.search.utils.DeprecatedAPIHandler;
 
 import java.io.BufferedReader;
@@ -212,12 +213,20 @@ class VariantCallback implements Callback<Response>
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+                activity.progressDialog.dismiss();
+            }
         }
     }
 
     @Override
     public void failure(RetrofitError error) {
 
-        error.getMessage();
+        Log.e("Jordan", "variant request failed=" + error.getMessage());
+        if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+            activity.progressDialog.dismiss();
+        }
+        LocalList.showToast(activity.context, "Your Internet connection is unstable, Please try again later.");
     }
 }//main class//
