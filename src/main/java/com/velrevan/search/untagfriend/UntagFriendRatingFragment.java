@@ -38,6 +38,7 @@ import com.velrevan.search.networkclasses.JSONParser;
 import com.velrevan.search.shopfront.util.ImageViewRounded;
 
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
@@ -214,6 +215,17 @@ public class UntagFriendRatingFragment extends Fragment {
         try {
             canPullToRefresh = true;
             isLoading = true;
+            pageNo = 1;
+            ids.clear();
+            numbers.clear();
+            categories.clear();
+            cities.clear();
+            names.clear();
+            reviews_list.clear();
+            imageList.clear();
+            if (arrayAdapter != null) {
+                arrayAdapter.notifyDataSetChanged();
+            }
             loadFriends();
 
         } catch (Exception e) {
@@ -385,6 +397,7 @@ public class UntagFriendRatingFragment extends Fragment {
                             footer_progressbar.setVisibility(View.GONE);
                             error_Layout.setVisibility(View.VISIBLE);
                             progressbar.setVisibility(View.GONE);
+                            listView.setVisibility(ListView.VISIBLE);
                         }
                     }
                 }) {
@@ -499,6 +512,7 @@ public class UntagFriendRatingFragment extends Fragment {
                     else if (imageList.get(position).contains(".jpg"))
                         convertedUrl = imageList.get(position).replaceAll(".jpg", "");
 
+                    accessoriesViewHolder.profileIV.setTag(convertedUrl);
                     Bitmap cachedRes = getCachedBitmap(convertedUrl);
 
                     if (cachedRes == null) {
@@ -510,14 +524,48 @@ public class UntagFriendRatingFragment extends Fragment {
                             profileUrl = new URL("http://images.finder-media.example/" + imageList.get(position).toString());
                         }
 
-                        URLConnection ucon = profileUrl.openConnection();
-                        InputStream is = ucon.getInputStream();
-                        Bitmap bitmap = BitmapFactory.decodeStream(is);
-
-                        accessoriesViewHolder.profileIV.setImageBitmap(bitmap);
-                        if (getCachedBitmap(convertedUrl) == null) {
-                            bitmapCache.put(convertedUrl, bitmap);
-                        }
+                        final URL imageUrl = profileUrl;
+                        final String cacheKey = convertedUrl;
+                        final ImageViewRounded profileView = accessoriesViewHolder.profileIV;
+                        new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                URLConnection ucon = null;
+                                InputStream is = null;
+                                try {
+                                    ucon = imageUrl.openConnection();
+                                    is = ucon.getInputStream();
+                                    final Bitmap bitmap = BitmapFactory.decodeStream(is);
+                                    if (bitmap == null) {
+                                        return;
+                                    }
+                                    profileView.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            if (cacheKey.equals(profileView.getTag())) {
+                                                profileView.setImageBitmap(bitmap);
+                                            }
+                                            if (getCachedBitmap(cacheKey) == null) {
+                                                bitmapCache.put(cacheKey, bitmap);
+                                            }
+                                        }
+                                    });
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                } finally {
+                                    try {
+                                        if (is != null) {
+                                            is.close();
+                                        }
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
+                                    if (ucon instanceof HttpURLConnection) {
+                                        ((HttpURLConnection) ucon).disconnect();
+                                    }
+                                }
+                            }
+                        }).start();
                     } else {
                         accessoriesViewHolder.profileIV.setImageBitmap(cachedRes);
                     }
@@ -642,7 +690,7 @@ public class UntagFriendRatingFragment extends Fragment {
                                                     }, new Response.ErrorListener() {
                                                         @Override
                                                         public void onErrorResponse(VolleyError volleyError) {
-
+                                                            LocalList.showToast(context, "Your Internet connection is unstable, Please try again later.");
                                                         }
                                                     }) {
 
