@@ -222,7 +222,7 @@ public class CommonUtilsForUpi {
         // position ends as the last index whose number contains simNumber, e.g. numbers "" and
         // "9876543210" with simNumber "9876543210" give 1. Entries with no number are skipped, and
         // a throw on one entry does not stop the loop.
-        for (index = 0; index < models.getSubscriptionInfoList().size(); index++) {
+        for (index = 0; models.getSubscriptionInfoList() != null && index < models.getSubscriptionInfoList().size(); index++) {
             // get index as per  provider number
             try {
                 if(models.getSubscriptionInfoList() !=null) {
@@ -412,7 +412,7 @@ public class CommonUtilsForUpi {
         }
 
         int index;
-        for (index = 0; index < models.getSubscriptionInfoList().size(); index++) {
+        for (index = 0; models.getSubscriptionInfoList() != null && index < models.getSubscriptionInfoList().size(); index++) {
             // get index as per  provider number
             try {
                 if(models.getSubscriptionInfoList() !=null) {
