@@ -796,8 +796,8 @@ public class Upi implements ResponseListener, PhoneStatePermissionListener,
                                 // gives javascript:onUpi({"ok":1}).
                                 String jScript = "javascript:" + mCallingFunction + "(" + obj.toString() + ")";
                                 // Skipped when the activity is finishing, so nothing is posted to
-                                // a closing screen.
-                                if (!mActivity.isFinishing()) {
+                                // a closing screen, or when the name is not a plain identifier.
+                                if (!mActivity.isFinishing() && isJsFunctionName(mCallingFunction)) {
                                     final String finalUrlString = jScript;
                                     mActivity.runOnUiThread(new Runnable() {
 
@@ -857,6 +857,7 @@ public class Upi implements ResponseListener, PhoneStatePermissionListener,
                                 JSONObject obj = callBackObject;
                                 if (url == null || url.length() <= 0) {
                                     final String finalUrlString1 = "javascript:" + mCallingFunction + "(" + obj.toString() + ")";
+                                    if (isJsFunctionName(mCallingFunction))
                                     mActivity.runOnUiThread(new Runnable() {
 
                                         @Override
@@ -910,7 +911,7 @@ public class Upi implements ResponseListener, PhoneStatePermissionListener,
                                     JSONObject obj = callBackObject;
                                     if (url == null || url.length() <= 0) {
                                         final String jScript = "javascript:" + mCallingFunction + "(" + obj.toString() + ")";
-                                        if (!mActivity.isFinishing()) {
+                                        if (!mActivity.isFinishing() && isJsFunctionName(mCallingFunction)) {
 
                                             mActivity.runOnUiThread(new Runnable() {
 
@@ -951,7 +952,7 @@ public class Upi implements ResponseListener, PhoneStatePermissionListener,
                             JSONObject obj = callBackObject;
                             if (url == null || url.length() <= 0) {
                                 final String jScript = "javascript:" + mCallingFunction + "(" + obj.toString() + ")";
-                                if (!mActivity.isFinishing()) {
+                                if (!mActivity.isFinishing() && isJsFunctionName(mCallingFunction)) {
 
                                     mActivity.runOnUiThread(new Runnable() {
 
@@ -2137,6 +2138,9 @@ public class Upi implements ResponseListener, PhoneStatePermissionListener,
     public String getBluetoothMacAddress() {
         String bluetoothMacAddress = "";
         BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+        if (mBluetoothAdapter == null) {
+            return bluetoothMacAddress;
+        }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 Field mServiceField = mBluetoothAdapter.getClass().getDeclaredField("mService");
@@ -2843,7 +2847,7 @@ public class Upi implements ResponseListener, PhoneStatePermissionListener,
         String payer_name = Uri.encode(PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_user_name", ""));
         String device_id = IMEI;
         String geo_code_value = VectorApp.getInstance().getLatitude2() + "," + VectorApp.getInstance().getLongitude2();
-        String location = PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_detected_city", "");
+        String location = Uri.encode(PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_detected_city", ""));
         String package_name = activity.getPackageName();
         String os = "Android" + Build.VERSION.RELEASE;
         String devidetype = "Android" + android.os.Build.VERSION.RELEASE;
@@ -2895,7 +2899,7 @@ public class Upi implements ResponseListener, PhoneStatePermissionListener,
                 + register_vpa
                 + "&source=1"
                 + "&regType=" + regType
-                + "&string=" + imsiencrypted;
+                + "&string=" + Uri.encode(imsiencrypted);
     }
 
 
@@ -2980,6 +2984,8 @@ public class Upi implements ResponseListener, PhoneStatePermissionListener,
 
 
     public void onDestroy() {
+        unRegisteredSent();
+        unregisteredDelivered();
         if (!mActivity.isFinishing()) {
             hideProgressDialogWithTitle();
         }
@@ -3087,19 +3093,21 @@ public class Upi implements ResponseListener, PhoneStatePermissionListener,
 
     @Override
     public void onResponseFailure(String requestTag) {
-        Toast.makeText(mActivity, VectorApp.getInstance().getResources().getString(2131887567), Toast.LENGTH_LONG);
+        Toast.makeText(mActivity, VectorApp.getInstance().getResources().getString(2131887567), Toast.LENGTH_LONG).show();
         // Tags are compared ignoring case here, while onResponseSuccess matches them with exact
         // equals.
         if (requestTag.equalsIgnoreCase("checkdevieinfo")) {
-            if (NetworkUtils.getInstance().isConnected(VectorApp.getInstance()))
+            if (NetworkUtils.getInstance().isConnected(VectorApp.getInstance()) && count <= 5) {
+                count++;
                 checkDeviceInfo(getDeviceJsonObject());
-            else {
+            } else {
                 hideProgressDialogWithTitle();
             }
         } else if (requestTag.equalsIgnoreCase("checkdevieinfotest")) {
-            if (NetworkUtils.getInstance().isConnected(VectorApp.getInstance()))
+            if (NetworkUtils.getInstance().isConnected(VectorApp.getInstance()) && count <= 5) {
+                count++;
                 checkDeviceInfoTest(getDeviceJsonObject());
-            else {
+            } else {
                 hideProgressDialogWithTitle();
             }
         } else {
@@ -3672,6 +3680,7 @@ public class Upi implements ResponseListener, PhoneStatePermissionListener,
                     } else {
                         webUrl = "javascript:" + mCallingFunction + "(" + upiResponse.toString() +
                                 "," + callBackParamsObj.toString() + ")";
+                        if (isJsFunctionName(mCallingFunction))
                         mActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -3707,6 +3716,7 @@ public class Upi implements ResponseListener, PhoneStatePermissionListener,
                     } else {
                         webUrl = "javascript:" + mCallingFunction + "(" + upiResponse.toString() +
                                 "," + callBackParamsObj.toString() + ")";
+                        if (isJsFunctionName(mCallingFunction))
                         mActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -3744,7 +3754,7 @@ public class Upi implements ResponseListener, PhoneStatePermissionListener,
                     } else {
                         webUrl = "javascript:" + mCallingFunction + "(" + upiResponse.toString() +
                                 "," + callBackParamsObj.toString() + ")";
-                        if (!mActivity.isFinishing())
+                        if (!mActivity.isFinishing() && isJsFunctionName(mCallingFunction))
                             mActivity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -3779,6 +3789,7 @@ public class Upi implements ResponseListener, PhoneStatePermissionListener,
                     } else {
                         webUrl = "javascript:" + mCallingFunction + "(" + upiResponse.toString() +
                                 "," + callBackParamsObj.toString() + ")";
+                        if (isJsFunctionName(mCallingFunction))
                         mActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -3811,6 +3822,7 @@ public class Upi implements ResponseListener, PhoneStatePermissionListener,
                     } else {
                         webUrl = "javascript:" + mCallingFunction + "(" + upiResponse.toString() +
                                 "," + callBackParamsObj.toString() + ")";
+                        if (isJsFunctionName(mCallingFunction))
                         mActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -3983,6 +3995,7 @@ public class Upi implements ResponseListener, PhoneStatePermissionListener,
 
             if(!isMobileDataEnable()){
                 createNetErrorDialog();
+                wifi.setWifiEnabled(true);
                 return;
             }
         }
@@ -3991,6 +4004,7 @@ public class Upi implements ResponseListener, PhoneStatePermissionListener,
         // unregistering a receiver that was never registered throws, which is why the errors are
         // swallowed.
         mCounter = 0;
+        isSMSDeliverd = false;
         try {
             unRegisteredSent();
             unregisteredDelivered();
@@ -4856,6 +4870,7 @@ public class Upi implements ResponseListener, PhoneStatePermissionListener,
             }
           }catch (Exception e){
             e.printStackTrace();
+            upiSendMoney(activity, upiUrl);
           }
         }
 
