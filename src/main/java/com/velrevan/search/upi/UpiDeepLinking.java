@@ -134,9 +134,11 @@ public class UpiDeepLinking extends AppCompatActivity implements LockStateListen
 
             if (indexingUrl != null && uri.getScheme() != null && uri.getScheme().equalsIgnoreCase("jdleadsscheme")) {
 
-                URLPARAM = (params.get(params.size() - 1));
+                if (params.size() > 0) {
+                    URLPARAM = (params.get(params.size() - 1));
 
-                callJdPay();
+                    callJdPay();
+                }
             } else if (indexingUrl != null && uri.getHost() != null && uri.getHost().contains("links.example")) {
                 if (params.size() > 0 && params.get(params.size() - 1) != null && params.get(params.size() - 1).length() > 0) {
                     URLPARAM = (params.get(params.size() - 1));
@@ -173,7 +175,7 @@ public class UpiDeepLinking extends AppCompatActivity implements LockStateListen
 
         }
 
-        if (onNewIntentIndexingUPi(getIntent())) {
+        if (onNewIntentIndexingUPi(getIntent()) && mJustDialUrl != null) {
 
             String indexingUrl = mJustDialUrl;
             Uri uri = Uri.parse(indexingUrl);
@@ -181,7 +183,7 @@ public class UpiDeepLinking extends AppCompatActivity implements LockStateListen
 
             uri.getPathSegments();
 
-            if (indexingUrl != null && uri.getScheme() != null && uri.getScheme().contains("upi") || uri.getScheme().contains("bhimupi.org.in")) {
+            if (indexingUrl != null && uri.getScheme() != null && (uri.getScheme().contains("upi") || uri.getScheme().contains("bhimupi.org.in"))) {
 
                 checkDeviceInfo(getDeviceJsonObject());
             }
@@ -845,7 +847,7 @@ public class UpiDeepLinking extends AppCompatActivity implements LockStateListen
             data = check_deviceinfo_response.optJSONObject("data");
 
             if (data != null) {
-                String resp = data.optJSONArray("response").optString(15);
+                String resp = data.optJSONArray("response") != null ? data.optJSONArray("response").optString(15) : null;
 
                 if (resp != null) {
                     try {
@@ -878,6 +880,9 @@ public class UpiDeepLinking extends AppCompatActivity implements LockStateListen
     public String getBluetoothMacAddress() {
         String bluetoothMacAddress = "";
         BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+        if (bluetoothAdapter == null) {
+            return bluetoothMacAddress;
+        }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // From API 23 the public getter no longer returns the real address, so ask the adapter's internal service
             try {
@@ -1025,6 +1030,9 @@ public class UpiDeepLinking extends AppCompatActivity implements LockStateListen
                 String list[] = query.split("&");
                 for (String str : list) {
                     int idx = str.indexOf("=");
+                    if (idx < 0) {
+                        continue;
+                    }
                     queryMap.put(URLDecoder.decode(str.substring(0, idx), "UTF-8").trim(),
                             URLDecoder.decode(str.substring(idx + 1).trim(), "UTF-8"));
                 }
@@ -1063,10 +1071,10 @@ public class UpiDeepLinking extends AppCompatActivity implements LockStateListen
 
         String mobile_number = PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_user_number", "");
         String regTypeParam = "&regType=" + regType;
-        String stringParam2 = "&string=" + stringParam;
+        String stringParam2 = "&string=" + Uri.encode(stringParam);
         url = url + "&payee_profile_pic=" + "" + "&payer_number=" + PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_user_number", "")
                 + "&payer_name=" + Uri.encode(PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_user_name", "")) + "&payer_profile_pic=" + "" + "&message=" + "test" + "&device_id=" + IMEI
-                + "&geocode=" + VectorApp.getInstance().getLatitude2() + "," + VectorApp.getInstance().getLongitude2() + "&location=" + PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_detected_city", "") + "" +
+                + "&geocode=" + VectorApp.getInstance().getLatitude2() + "," + VectorApp.getInstance().getLongitude2() + "&location=" + Uri.encode(PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_detected_city", "")) + "" +
                 "&packagename=" + act.getPackageName() + "&os=" + "Android" + Build.VERSION.RELEASE + "&devidetype=" + "Android" + "Android" + Build.VERSION.RELEASE +
                 "&capability=" + "CAPABILITY" + "&capability=" + "CAPABILITY" + "&systemserial_dual=" + IMEI + "&sim_id=" + IMSI
                 + "&bluetoothmac=" + getBluetoothMacAddress()
