@@ -136,7 +136,7 @@ public class UploadImagesForBuisness extends AppCompatActivity implements Upload
 
             @Override
             public void onClick(View v) {
-                if (images.size() > 0 && images.size() < 6) {
+                if (images.size() > 0 && images.size() <= 6) {
                     Log.d("Alex", "Testing Upload Images mUploadImagesArray=" + images);
 
 
@@ -504,6 +504,7 @@ public class UploadImagesForBuisness extends AppCompatActivity implements Upload
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                LocalList.showToast(getApplicationContext(), "Image Upload Failed");
             }
         }
 
@@ -517,6 +518,9 @@ public class UploadImagesForBuisness extends AppCompatActivity implements Upload
         private String uploadFile() {
 
             String responseString = null;
+            if (filePath == null) {
+                return responseString;
+            }
 
             HttpClient httpclient = new DefaultHttpClient();
             HttpPost httppost = new HttpPost("https://imageupload.example/app/app_upload.php");
@@ -617,6 +621,8 @@ public class UploadImagesForBuisness extends AppCompatActivity implements Upload
                 responseString = e.toString();
             } catch (IOException e) {
                 responseString = e.toString();
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
 
             return responseString;
