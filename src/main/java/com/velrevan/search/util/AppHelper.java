@@ -135,11 +135,11 @@ public class AppHelper {
 
 		// EXIF stores magnitudes only, and the reference tags choose the sign, so an "S" latitude
 		// and a "W" longitude become negative.
-		if (latitudeRef.contains("S")) {
+		if (latitudeRef != null && latitudeRef.contains("S")) {
 			latitudeI *= -1;
 		}
 
-		if (longitudeRef.contains("W")) {
+		if (longitudeRef != null && longitudeRef.contains("W")) {
 			longitudeI *= -1;
 		}
 
@@ -166,13 +166,17 @@ public class AppHelper {
 		if (cursor == null) {
 			return uri.getPath();
 		} else {
-			cursor.moveToFirst();
+			try {
+				int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+				if (!cursor.moveToFirst() || idx < 0) {
+					return null;
+				}
 
-			int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-
-			String str = cursor.getString(idx);
-			cursor.close();
-			return str;
+				String str = cursor.getString(idx);
+				return str;
+			} finally {
+				cursor.close();
+			}
 		}
 	}
 
@@ -188,9 +192,13 @@ public class AppHelper {
 		String result = null;
 
 		if (cursor != null) {
-			int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-			cursor.moveToFirst();
-			result = cursor.getString(column_index);
+			try {
+				int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+				cursor.moveToFirst();
+				result = cursor.getString(column_index);
+			} finally {
+				cursor.close();
+			}
 		}
 		return result;
 	}
@@ -243,6 +251,7 @@ public class AppHelper {
 					strBuffer.append(" ");
 				} else if (words[i].length() == 1) {
 					strBuffer.append(Character.toUpperCase(words[i].charAt(0)));
+					strBuffer.append(" ");
 
 				}
 			}
