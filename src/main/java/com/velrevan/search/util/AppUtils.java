@@ -133,13 +133,13 @@ public class AppUtils {
         if (lat > 180.0) return null;
         log = dmsToDegrees(longitude);
         if (log > 180.0) return null;
-        // Southern latitudes and western longitudes become negative. Each ref tag is expected
-        // whenever its coordinate exists.
-        if (latitudeRef.contains("S")) {
+        // Southern latitudes and western longitudes become negative; a missing ref tag keeps the
+        // value positive.
+        if (latitudeRef != null && latitudeRef.contains("S")) {
             lat = -lat;
         }
 
-        if (longitudeRef.contains("W")) {
+        if (longitudeRef != null && longitudeRef.contains("W")) {
             log = -log;
         }
 
@@ -168,9 +168,11 @@ public class AppUtils {
         if (cursor == null) {
             return contentUri.getPath();
         } else {
-            cursor.moveToFirst();
             int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            String path = cursor.getString(idx);
+            String path = contentUri.getPath();
+            if (cursor.moveToFirst() && idx >= 0) {
+                path = cursor.getString(idx);
+            }
             cursor.close();
             return path;
         }
@@ -192,6 +194,7 @@ public class AppUtils {
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             cursor.moveToFirst();
             path = cursor.getString(column_index);
+            cursor.close();
         }
 
         return path;
@@ -235,6 +238,7 @@ public class AppUtils {
                     sb.append(" ");
                 } else if (arrs[i].length() == 1) {
                     sb.append(Character.toUpperCase(arrs[i].charAt(0)));
+                    sb.append(" ");
                 }
             }
             tv = sb.toString();
