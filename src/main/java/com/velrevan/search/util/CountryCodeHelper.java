@@ -137,7 +137,7 @@ public class CountryCodeHelper
 			{
 				String countryCode;
 				TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-				countryCode = manager.getNetworkCountryIso().toUpperCase(Locale.getDefault());
+				countryCode = manager.getNetworkCountryIso().toUpperCase(Locale.ROOT);
 
 				if (TextUtils.isEmpty(countryCode) && TextUtils.isEmpty(Locale.getDefault().getCountry())
 						&& PhoneNumberUtil.getInstance().getCountryCodeForRegion(Locale.getDefault().getCountry()) == 0)
@@ -178,7 +178,7 @@ public class CountryCodeHelper
 			if (tm != null) {
 				simCountryCode = tm.getSimCountryIso();
 				if (simCountryCode != null && !simCountryCode.isEmpty()) {
-					simCountryCode = simCountryCode.toUpperCase();
+					simCountryCode = simCountryCode.toUpperCase(Locale.ROOT);
 				} else {
 					simCountryCode = "IN"; // Default country code
 				}
