@@ -111,7 +111,7 @@ public class CountryUtils {
 
             try {
                 TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-                String countryIso = tm.getNetworkCountryIso().toUpperCase(Locale.getDefault());
+                String countryIso = tm.getNetworkCountryIso().toUpperCase(Locale.ROOT);
 
                 if (TextUtils.isEmpty(countryIso) && TextUtils.isEmpty(Locale.getDefault().getCountry()) && PhoneNumberUtil.getInstance().getCountryCodeForRegion(Locale.getDefault().getCountry()) == 0) {
                     saveCountryCode(context, "IN");
@@ -140,7 +140,7 @@ public class CountryUtils {
             if(tm!=null){
                 String iso = tm.getSimCountryIso();
                 if(iso!=null&&!iso.isEmpty()){
-                    return iso.toUpperCase();
+                    return iso.toUpperCase(Locale.ROOT);
                 }
             }
         }catch (Exception ex){}
