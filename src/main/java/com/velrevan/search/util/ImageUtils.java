@@ -203,13 +203,20 @@ public class ImageUtils {
                 opt.outWidth = -1;
                 opt.outHeight = -1;
 
+                FileInputStream inputStream = null;
                 try {
                     File file = new File(imageUri.getPath());
-                    FileInputStream inputStream = new FileInputStream(file);
+                    inputStream = new FileInputStream(file);
                     decodedBitmap = BitmapFactory.decodeStream(inputStream, null, opt);
-                    inputStream.close();
                 } catch (OutOfMemoryError ex) {
                 } catch (Exception ex) {
+                } finally {
+                    if (inputStream != null) {
+                        try {
+                            inputStream.close();
+                        } catch (IOException e) {
+                        }
+                    }
                 }
 
                 Matrix matrix = new Matrix();
@@ -219,7 +226,7 @@ public class ImageUtils {
                 // The unrotated bitmap is released once the rotated copy exists.
                 decodedBitmap.recycle();
             } else {
-                thumbnail = decodedBitmap;
+                thumbnail = BitmapFactory.decodeFile(imageUri.getPath());
             }
 
         } catch (OutOfMemoryError ex) {
