@@ -23,8 +23,8 @@ public class MediaFileSaver {
 		if (!MXMediaDir.exists()) {
 			MXMediaDir.mkdirs();
 		}
-		// Only the parent folder is created here. rootDir and imagesDir are just paths, so the
-		// Images folder must already exist before saveStream can write.
+		// Only the parent folder is created here. rootDir and imagesDir are just paths; saveStream
+		// creates the Images folder before it writes.
 		rootDir = new File(MXMediaDir, dirName);
 
 
@@ -58,6 +58,9 @@ public class MediaFileSaver {
 
 		try {
 			File targetFile = new File(imagesDir, fileName);
+			if (!imagesDir.exists()) {
+				imagesDir.mkdirs();
+			}
 			if (targetFile.exists()) {
 				targetFile.delete();
 			}
@@ -72,7 +75,9 @@ public class MediaFileSaver {
 					out.write(buf, 0, size);
 				}
 			} catch (Exception e) {
-
+				out.close();
+				targetFile.delete();
+				throw e;
 			}
 
 			out.flush();
@@ -81,6 +86,11 @@ public class MediaFileSaver {
 			return Uri.fromFile(targetFile).toString();
 		} catch (Exception e) {
 
+		} finally {
+			try {
+				fileStream.close();
+			} catch (Exception e) {
+			}
 		}
 
 		return null;
