@@ -14,8 +14,8 @@ public class MediaFileStore {
     private File imagesDir = null;
 
     /**
-     * Creates only MXMediaJDStore under the app files directory. If baseName/Images does not
-     * exist, saveStream returns null.
+     * Creates only MXMediaJDStore under the app files directory; saveStream creates
+     * baseName/Images before it writes.
      */
     public MediaFileStore(String baseName, Context context) {
         File Jdstro = new File(context.getApplicationContext().getFilesDir(),  "MXMediaJDStore");
@@ -55,24 +55,26 @@ public class MediaFileStore {
 
             File newFile = new File(imagesDir, filename);
 
+            if (!imagesDir.exists()) {
+                imagesDir.mkdirs();
+            }
             if (newFile.exists()) {
                 newFile.delete();
             }
             FileOutputStream out = new FileOutputStream(newFile.getPath());
             try {
-                // Copies in 32 KiB chunks. A read error mid-copy is swallowed, so a partial file
-                // still yields a URI.
+                // Copies in 32 KiB chunks. A read error mid-copy is treated as a failure, so a
+                // partial file yields no URI.
                 byte[] buf = new byte[32 * 1024];
                 int count = 0;
                 while ((count = in.read(buf)) != -1) {
                     out.write(buf, 0, count);
                 }
+                out.flush();
 
-            } catch (Exception e) {
-
+            } finally {
+                out.close();
             }
-            out.flush();
-            out.close();
             in.close();
 
             savedUrl = Uri.fromFile(newFile).toString();
@@ -80,6 +82,11 @@ public class MediaFileStore {
 
         } catch (Exception e) {
 
+        } finally {
+            try {
+                in.close();
+            } catch (Exception e) {
+            }
         }
         return savedUrl;
     }
