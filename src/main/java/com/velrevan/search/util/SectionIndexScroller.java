@@ -54,7 +54,7 @@ public class SectionIndexScroller {
     private Context context = null;
 
     /**
-     * Handles message 0 only, one fade step per message; it never posts a follow-up itself.
+     * Handles message 0 only, one fade step per message; only the fade-out posts a follow-up itself.
      * setState(1) starts progress at 1, so the first step already passes 0.9 and moves to state 2.
      */
     private Handler animHandler = new Handler() {
@@ -89,6 +89,8 @@ public class SectionIndexScroller {
                     if (progress < 0.1) {
                         progress = 0.0f;
                         setState(0);
+                    } else {
+                        postAnimationDelayed(0);
                     }
 
                     listView.invalidate();
@@ -143,8 +145,8 @@ public class SectionIndexScroller {
     }
 
     /**
-     * Values outside 0..3 are ignored. Only state 1 posts a step. States 0 and 2 cancel pending
-     * steps. State 3 restores full opacity without posting.
+     * Values outside 0..3 are ignored. States 1 and 3 post a step. States 0 and 2 cancel pending
+     * steps. State 3 restores full opacity before fading.
      */
     private void setState(int state) {
         if (state < 0 || state > 3) {
@@ -168,6 +170,7 @@ public class SectionIndexScroller {
 
             case 3:
                 progress = 1.0f;
+                postAnimationDelayed(0);
                 break;
         }
     }
