@@ -156,7 +156,7 @@ public class ShareBottomSheet extends BottomSheetDialogFragment {
             if (ss.activityInfo.packageName != null && (ss.activityInfo.packageName.equals("com.facebook.katana")
                     || ss.activityInfo.packageName.equals("com.google.android.gm")
                     || ss.activityInfo.packageName.equals("com.whatsapp")
-                    || ss.activityInfo.packageName.equals("com.velrevan.search"))) {
+                    || ss.activityInfo.packageName.contains("com.velrevan.search"))) {
 
             } else
                 sharetargets.add(ss);
