@@ -128,7 +128,7 @@ class UploadImageForegroundService : Service() {
             }
             // Starting as a foreground service obliges onCreate to call startForeground soon
             // after.
-            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 VectorApp.getInstance().startForegroundService(intent)
             } else {
                 VectorApp.getInstance().startService(intent)
@@ -151,7 +151,7 @@ class UploadImageForegroundService : Service() {
                 putExtra("edit_option",edit)
             }
 
-            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 VectorApp.getInstance().startForegroundService(intent)
             } else {
                 VectorApp.getInstance().startService(intent)
@@ -248,7 +248,7 @@ class UploadImageForegroundService : Service() {
         // Keeps the frequent progress updates silent; the final success and failure paths turn
         // this off again so the result alerts.
         notificationBuilder.setOnlyAlertOnce(true)
-        notificationBuilder.setPriority(NotificationManager.IMPORTANCE_HIGH)
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH)
         return notificationBuilder.build()
     }
 
@@ -356,10 +356,11 @@ class UploadImageForegroundService : Service() {
                     putExtra("compName", companyName)
                     putExtra("mUploadImagesArray", uploadImagesArray)
                 }
-                // Uses the immutable flag on O and later and no flags on older releases.
+                // Uses the immutable flag on O and later; every release updates the extras of an
+                // existing retry intent.
                 val flags = when {
-                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.O -> PendingIntent.FLAG_IMMUTABLE
-                    else -> 0
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.O -> PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
+                    else -> PendingIntent.FLAG_UPDATE_CURRENT
                 }
                 // On O and later the retry starts a foreground service, matching how startUpload
                 // starts it.
@@ -377,9 +378,14 @@ class UploadImageForegroundService : Service() {
                 notificationManager.notify(notificationId, notificationBuilder.build())
             }
 
-            // Runs once the server has answered, for any status code, and marks the notification
-            // as a success.
+            // Runs once the server has answered; an error status is handled as a failure, and any
+            // other status marks the notification as a success.
             override fun onResponse(call: Call, response: Response) {
+                response.close()
+                if (!response.isSuccessful) {
+                    onFailure(call, IOException("HTTP ${response.code}"))
+                    return
+                }
                 stopUpload(this@UploadImageForegroundService)
                 // The tap target is DetailActivity for this document, carrying docId, compname and
                 // a bundle JSON such as {"id":"<docid>"}. It clears to the top of a new task
@@ -392,15 +398,16 @@ class UploadImageForegroundService : Service() {
                 json.put("id", documentId)
                 intentCompany.putExtra("bundle", json.toString())
                 // The request code is notificationId. S and later need an explicit mutability
-                // flag; older releases use FLAG_ONE_SHOT, so the intent can fire only once.
+                // flag; older releases use FLAG_ONE_SHOT, so the intent can fire only once. Both
+                // update the extras of an existing intent.
                 val pendingIntent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.getActivity(VectorApp.getInstance(),
                         notificationId,
                         intentCompany,
-                        PendingIntent.FLAG_IMMUTABLE
+                        PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
                 )else PendingIntent.getActivity(VectorApp.getInstance(),
                         notificationId,
                         intentCompany,
-                        PendingIntent.FLAG_ONE_SHOT
+                        PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT
                 )
                 notificationBuilder.setContentIntent(pendingIntent)
                 notificationBuilder.setOnlyAlertOnce(false)
@@ -626,11 +633,11 @@ class UploadImageForegroundService : Service() {
 
                 }
                 // The retry is a foreground service start on O and later, made immutable there;
-                // older releases use no flags.
+                // every release updates the extras of an existing retry intent.
                 val pendingIntentRetry : PendingIntent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    PendingIntent.getForegroundService(this@UploadImageForegroundService, 0, intentRetry, PendingIntent.FLAG_IMMUTABLE)
+                    PendingIntent.getForegroundService(this@UploadImageForegroundService, 0, intentRetry, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
                 } else {
-                    PendingIntent.getService(this@UploadImageForegroundService, 0, intentRetry, 0)
+                    PendingIntent.getService(this@UploadImageForegroundService, 0, intentRetry, PendingIntent.FLAG_UPDATE_CURRENT)
                 }
                 notificationBuilder.setOnlyAlertOnce(false)
                 notificationBuilder.addAction(R.drawable.ic_replay_24px, getString(R.string.rtry), pendingIntentRetry)
@@ -642,6 +649,11 @@ class UploadImageForegroundService : Service() {
             // Success handling matches the catalogue upload: stop the service, then point the
             // notification at DetailActivity for this document.
             override fun onResponse(call: Call, response: Response) {
+                response.close()
+                if (!response.isSuccessful) {
+                    onFailure(call, IOException("HTTP ${response.code}"))
+                    return
+                }
                 stopUpload(this@UploadImageForegroundService)
                 val intentCompany = Intent(this@UploadImageForegroundService, DetailActivity::class.java)
                 intentCompany.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -653,11 +665,11 @@ class UploadImageForegroundService : Service() {
                 val pendingIntent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.getActivity(VectorApp.getInstance(),
                     notificationId,
                     intentCompany,
-                    PendingIntent.FLAG_IMMUTABLE
+                    PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
                 )else PendingIntent.getActivity(VectorApp.getInstance(),
                     notificationId,
                     intentCompany,
-                    PendingIntent.FLAG_ONE_SHOT
+                    PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT
                 )
                 notificationBuilder.setContentIntent(pendingIntent)
                 notificationBuilder.setOnlyAlertOnce(false)
