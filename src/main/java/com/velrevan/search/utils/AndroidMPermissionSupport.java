@@ -23,7 +23,7 @@ import java.util.List;
 public class AndroidMPermissionSupport extends Activity {
 
     /**
-     * Requests the permission again if a location rationale should be shown,
+     * Requests the permission again if a rationale for it should be shown,
      * otherwise shows a dialog that leads to the app settings page.
      */
     public static void requestPermission(Activity activity, String permission, int requestCode) {
@@ -31,10 +31,10 @@ public class AndroidMPermissionSupport extends Activity {
         // Android M Permission check
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-            // Below API 23 this method does nothing. The rationale test always uses fine location,
-            // whatever permission is passed. A true result means the user denied it before without
+            // Below API 23 this method does nothing. The rationale test uses the permission that
+            // was passed in. A true result means the user denied it before without
             // choosing never ask again, so the system prompt can still be shown.
-            if(activity.shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)){
+            if(activity.shouldShowRequestPermissionRationale(permission)){
                 // Case Permission was denied before and user click on Deny option on Permission Screen
                 Log.e("Alex ","Testing Permission User Clicked On Deny Option");
                 // Re-requests the permission that was passed in. The result arrives in the
@@ -473,16 +473,9 @@ public class AndroidMPermissionSupport extends Activity {
     public static void showSettingsDialog(final Activity activity, String permissionAlertText) {
 
         String permissionAlertPrefix = "Go to setting and enable permission of ";
-        // Which text is used depends on the fine-location rationale flag, not on the permission
-        // named by the caller. When the flag is true the supplied text is dropped and the message
-        // ends with "of ". Otherwise it is appended, for example "camera" gives "Go to setting and
-        // enable permission of camera".
-        if(ActivityCompat.shouldShowRequestPermissionRationale(activity,Manifest.permission.ACCESS_FINE_LOCATION)){
-            // For not giving permission text is Go to setting and enable permission
-            permissionAlertText = permissionAlertPrefix;
-        }else {
-            permissionAlertText = permissionAlertPrefix + permissionAlertText;
-        }
+        // The supplied text is appended to the prefix, for example "camera" gives "Go to setting
+        // and enable permission of camera".
+        permissionAlertText = permissionAlertPrefix + permissionAlertText;
 
         AlertDialog.Builder builder =  new AlertDialog.Builder(activity, 2131427561);
         builder.setTitle("Findly");
