@@ -74,7 +74,7 @@ public class BlueBarRating
    */
   public static void setFriendsRatingText(Context ctx, TextView textView, String name, int firstRatingValue, int ratingValue, int raterCount)
   {
-      context = ctx;
+      context = ctx.getApplicationContext();
       firstRating = firstRatingValue;
       rating = ratingValue;
 
@@ -87,6 +87,7 @@ public class BlueBarRating
               str = " <font color='#222222'>" + name + "</font>";
               // The name is inserted into HTML as is, so any markup in it is parsed by fromHtml.
               String sample = "<html><body>" + str + " <img style=\"vertical-align: middle\"  /> " + " rated this</body></html>";
+              textView.setVisibility(View.VISIBLE);
               textView.setText(Html.fromHtml(sample, imageGetter, null));
 
           } else {
@@ -135,7 +136,7 @@ public class BlueBarRating
 
   public static void setRatingText(Context ctx, TextView textView, RelativeLayout layout, String name, String ratingValue, int raterCount, boolean showMessage, String message)
   {
-    context = ctx;
+    context = ctx.getApplicationContext();
 
     if (showMessage) {
       // A shown message replaces the rating text and skips every rater-count rule.
@@ -188,9 +189,9 @@ public class BlueBarRating
     // Cleared first so repeated calls do not stack text views. On every hide path the flow layout
     // is left empty.
     flowLayout.removeAllViews();
-    context = ctx;
+    context = ctx.getApplicationContext();
     // A fresh view is created per call and added only on the visible paths.
-    TextView rateTextView = new TextView(context);
+    TextView rateTextView = new TextView(ctx);
     // Style 0 is Typeface.NORMAL.
     rateTextView.setTypeface(Typeface.create("sans-serif", 0));
     rateTextView.setEllipsize(TextUtils.TruncateAt.END);
@@ -247,7 +248,7 @@ public class BlueBarRating
    */
   public static void setCompactRatingText(Context ctx, TextView textView, RelativeLayout layout, String name, String ratingValue, int raterCount)
   {
-    context = ctx;
+    context = ctx.getApplicationContext();
     textView.setTypeface(Typeface.create("sans-serif", 0));
     textView.setEllipsize(TextUtils.TruncateAt.END);
     textView.setSingleLine(true);
