@@ -88,8 +88,9 @@ public class FlowLayout extends ViewGroup {
             lineHeight = Math.max(lineHeight, child.getMeasuredHeight() + lp.verticalSpacing);
 
             // With widthSize 300, no padding and children 120 wide, the first child sits at x 0
-            // and the second at 121. The third would end at 362, so it wraps to the next row.
-            if (xpos + childw > widthSize) {
+            // and the second at 121. The third would end at 362, so it wraps to the next row. A
+            // child that starts a row never wraps, so no row is left empty.
+            if (xpos > getPaddingLeft() && xpos + childw > widthSize) {
                 xpos = getPaddingLeft();
                 ypos += lineHeight;
             }
@@ -127,6 +128,16 @@ public class FlowLayout extends ViewGroup {
     }
 
     @Override
+    public ViewGroup.LayoutParams generateLayoutParams(AttributeSet attrs) {
+        return new FlowLayout.LayoutParams();
+    }
+
+    @Override
+    protected ViewGroup.LayoutParams generateLayoutParams(ViewGroup.LayoutParams p) {
+        return new FlowLayout.LayoutParams();
+    }
+
+    @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
 
 
@@ -150,7 +161,7 @@ public class FlowLayout extends ViewGroup {
 
             // Wrapping here is checked against the full width r - l, whereas onMeasure uses the
             // width minus padding.
-            if (xpos + childw > width) {
+            if (xpos > getPaddingLeft() && xpos + childw > width) {
                 xpos = getPaddingLeft();
                 ypos += lineHeight;
             }

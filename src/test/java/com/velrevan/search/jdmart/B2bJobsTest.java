@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -101,6 +102,19 @@ public class B2bJobsTest {
         }
     }
 
+    /** The job: a word searched with the keyboard's Go comes back as a recent search when the B2B search opens again. */
+    @Test
+    public void aWordSearchedBeforeIsListedAmongTheRecentSearches() throws Exception {
+        Activity search = openSearch();
+        EditText box = search.findViewById(R.id.actv);
+        box.setText(WORD);
+        box.onEditorAction(EditorInfo.IME_ACTION_GO);
+        AppStart.settle();
+
+        View recent = openSearch().findViewById(R.id.flow_layout_recent);
+        assertTrue(AppStart.shows(recent, WORD));
+    }
+
     /** The job: a tapped result card opens its product's details, asked by the product's pid and its seller's docid. */
     @Test
     public void aResultCardOpensItsProductsDetails() throws Exception {
@@ -185,6 +199,20 @@ public class B2bJobsTest {
         row.performClick();
         AppStart.settle();
         return shadowOf(search).getNextStartedActivity();
+    }
+
+    /** The B2B home's search, as a touch on the home's search box opens it. */
+    private static Activity openSearch() throws Exception {
+        JdmartMainActivity home = openHome();
+        View box = home.findViewById(R.id.toolbar_search);
+        long now = SystemClock.uptimeMillis();
+        box.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(JdMartAutoSuggest.class.getName(), next.getComponent().getClassName());
+
+        Activity search = Robolectric.buildActivity(JdMartAutoSuggest.class, next).setup().get();
+        AppStart.settle();
+        return search;
     }
 
     /** Whether a shown text under view holds the given text. */
