@@ -46,6 +46,7 @@ public class IndexScroller {
 					case STATE_SHOWING:
 						// Fade in effect
 						fadeProgress += (1.0f - fadeProgress) * .2;
+						handler.sendEmptyMessageAtTime(0, SystemClock.uptimeMillis() + 0);
 						if (fadeProgress > .9) { 
 							fadeProgress = 1.0f;
 							
@@ -65,6 +66,7 @@ public class IndexScroller {
 					case STATE_HIDING:
 						// Fade out effect
 						fadeProgress -= fadeProgress * .2;
+						handler.sendEmptyMessageAtTime(0, SystemClock.uptimeMillis() + 0);
 						if (fadeProgress < .1) { 
 							fadeProgress = 0.0f; 
 							
@@ -134,7 +136,7 @@ public class IndexScroller {
 	
 			    case STATE_SHOWING:
 			        // Start to fade in
-			    	fadeProgress = 1.0f;
+			    	fadeProgress = 0.0f;
 			    	handler.removeMessages(0);
 			    	handler.sendEmptyMessageAtTime(0, SystemClock.uptimeMillis() + 0);
 			        break;
@@ -145,8 +147,10 @@ public class IndexScroller {
 					break;
 
 			    case STATE_HIDING:
-			        // Keep the index fully opaque
+			        // Start to fade out from fully opaque
 			    	fadeProgress = 1.0f;
+			    	handler.removeMessages(0);
+			    	handler.sendEmptyMessageAtTime(0, SystemClock.uptimeMillis() + 0);
 			    	break;
 	    	}	    	
 	    }
