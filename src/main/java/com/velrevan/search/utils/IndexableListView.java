@@ -48,7 +48,18 @@ public class IndexableListView extends ListView {
 		if (fastScroll) {
 		    // The constructor reads getAdapter(), so an adapter set earlier is picked up here.
 		    // Later adapters arrive through setAdapter.
-		    if (indexScroller == null) indexScroller = new IndexScroller(getContext(), this);
+		    if (indexScroller == null) {
+		        indexScroller = new IndexScroller(getContext(), this);
+		        // If the list is already laid out, onSizeChanged will not run again, so place the strip now.
+		        if (getWidth() > 0 && getHeight() > 0) {
+		            final IndexScroller tmp = indexScroller;
+		            int w = getWidth();
+		            int h = getHeight();
+		            tmp.viewWidth = w;
+		            tmp.viewHeight = h;
+		            tmp.indexBounds = new RectF(w- tmp.margin - tmp.indexWidth, tmp.margin,w- tmp.margin, h - tmp.margin);
+		        }
+		    }
 			indexScroller.show();
 		}
 	}
