@@ -158,10 +158,10 @@ public class Profilegridviewimg extends NavigationDrawer {
 		{
 
 			if (hasVideo) {
-				// replaceAll takes a regular expression, so the dot matches any character.
+				// replace matches the text literally, so only ".flv" itself is swapped.
 				// "clip.flv" becomes "clip.jpg".
-				imageUrls.add(getIntent().getStringExtra("video").replaceAll(".flv", ".jpg"));
-				thumbUrls.add(getIntent().getStringExtra("video").replaceAll(".flv", ".jpg"));
+				imageUrls.add(getIntent().getStringExtra("video").replace(".flv", ".jpg"));
+				thumbUrls.add(getIntent().getStringExtra("video").replace(".flv", ".jpg"));
 				imageNames.add("video");
 				imageDescs.add("");
 			}
@@ -399,7 +399,7 @@ public class Profilegridviewimg extends NavigationDrawer {
 						try {
 							// Plays the mp4 that sits beside the flv, so "clip.flv" becomes
 							// "clip.mp4".
-							String video_url = getIntent().getStringExtra("video").replaceAll(".flv", ".mp4");
+							String video_url = getIntent().getStringExtra("video").replace(".flv", ".mp4");
 							Intent intt = new Intent(Intent.ACTION_VIEW);
 							intt.setDataAndType(Uri.parse(video_url), "video/*");
 							intt.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
