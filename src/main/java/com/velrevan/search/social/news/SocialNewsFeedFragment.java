@@ -944,6 +944,10 @@ public class SocialNewsFeedFragment extends Fragment implements ResponseListener
     public void onResponseSuccess(JSONObject jsonObject, String tag, int position) throws JSONException {
         if (tag.equals(viewMoreRequestTag)) {
             parseNewsResponse(jsonObject);
+        } else if (tag.equals("sharepostrequesttag")) {
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
         }
     }
 
@@ -965,7 +969,9 @@ public class SocialNewsFeedFragment extends Fragment implements ResponseListener
 
     @Override
     public void onResponseFailure(String msg) {
-
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }
 
     @Override
