@@ -333,6 +333,16 @@ public class TagTopicVideoHolder extends SocialPostViewHolder implements Playabl
 
         @Override
         public void onPlayerError(ExoPlaybackException parameters) {
+                try {
+                    loadingBar.setVisibility(View.GONE);
+                    playerView.setVisibility(View.GONE);
+                    // Same "-1" marker as a failed extraction, so the rebind hides the player and
+                    // shows the fallback overlay.
+                    topicItem.setCaption("-1");
+                    adapter.notifyItemChanged(position);
+                } catch (Exception e) {
+
+                }
 
         }
 
@@ -383,16 +393,6 @@ public class TagTopicVideoHolder extends SocialPostViewHolder implements Playabl
 
         @Override
         public void onPlaybackParametersChanged(PlaybackParameters error) {
-                try {
-                    loadingBar.setVisibility(View.GONE);
-                    playerView.setVisibility(View.GONE);
-                    // Same "-1" marker as a failed extraction, so the rebind hides the player and
-                    // shows the fallback overlay.
-                    topicItem.setCaption("-1");
-                    adapter.notifyItemChanged(position);
-                } catch (Exception e) {
-
-                }
 
         }
     };
@@ -1284,7 +1284,7 @@ public class TagTopicVideoHolder extends SocialPostViewHolder implements Playabl
     public void onDetached() {
 
         if (playbackController != null) {
-            playbackController.play();
+            playbackController.pause();
         }
 
     }
@@ -1571,9 +1571,11 @@ public class TagTopicVideoHolder extends SocialPostViewHolder implements Playabl
                             }
                             // The resolved URL is stored in the item's caption, so a later
                             // bindTopic rebuilds videoUri from it even when no rebind is requested
-                            // now.
+                            // now. videoUri is set only while this holder still shows item.
                             item.setCaption(videoUrl);
-                            videoUri = Uri.parse(item.getCaption());
+                            if (item == topicItem) {
+                                videoUri = Uri.parse(item.getCaption());
+                            }
                             // Only a card that is still at least 30% visible is rebound now. An
                             // off-screen card picks up the stored URL the next time it is bound.
                             if (isMostlyVisible()) {
