@@ -674,6 +674,7 @@ public class SocialVideoFragment extends Fragment implements ResponseCallback, S
                     liked.setReactionType("LIKED");
                     adjustReactionCount(feedItem.getGlobalCount().getCounts(), emoType, true);
                     liked.setEmoType(emoType);
+                    dataMap.put("emo", String.valueOf(emoType));
                 }
 
                 if (feedAdapter != null) {
@@ -783,7 +784,7 @@ public class SocialVideoFragment extends Fragment implements ResponseCallback, S
                     }
 
                     // entries are "name$emoCode"
-                    if (feedItems.get(cardPosition).getOwner().getPostType().equals("SHARE") && feedItems.get(cardPosition).getSharedThread() != null && feedItems.get(cardPosition).getSharedThread().getOthers() != null && feedItems.get(cardPosition).getSharedThread().getOthers().size() > 0) {
+                    if ("SHARE".equals(feedItems.get(cardPosition).getOwner().getPostType()) && feedItems.get(cardPosition).getSharedThread() != null && feedItems.get(cardPosition).getSharedThread().getOthers() != null && feedItems.get(cardPosition).getSharedThread().getOthers().size() > 0) {
                         FeedItem obj = feedItems.get(cardPosition);
                         // "$" is a regex metacharacter, so the split needs an escape. "love$2"
                         // yields 2.
@@ -1075,12 +1076,12 @@ public class SocialVideoFragment extends Fragment implements ResponseCallback, S
                     String[] aspArr = asp.split(":");
                     float aspFloat = Float.parseFloat(aspArr[0]) / Float.parseFloat(aspArr[1]);
                     feedItem.setHeight((int) ((float) screenWidth / aspFloat));
-                } else if (feedItem.getMedia() != null && feedItem.getMedia().getSource().toLowerCase(Locale.getDefault()).equals("youtube")) {
+                } else if (feedItem.getMedia() != null && feedItem.getMedia().getSource() != null && feedItem.getMedia().getSource().toLowerCase(Locale.getDefault()).equals("youtube")) {
                     String asp = "16:9";
                     String[] aspArr = asp.split(":");
                     float aspFloat = Float.parseFloat(aspArr[0]) / Float.parseFloat(aspArr[1]);
                     feedItem.setHeight((int) ((float) screenWidth / aspFloat));
-                } else if (feedItem.getMedia().getSource() != null && feedItem.getMedia().getSource().toLowerCase(Locale.getDefault()).equals("youtube")) {
+                } else if (feedItem.getMedia() != null && feedItem.getMedia().getSource() != null && feedItem.getMedia().getSource().toLowerCase(Locale.getDefault()).equals("youtube")) {
                     String asp = "16:9";
                     String[] aspArr = asp.split(":");
                     float aspFloat = Float.parseFloat(aspArr[0]) / Float.parseFloat(aspArr[1]);
@@ -1305,7 +1306,9 @@ public class SocialVideoFragment extends Fragment implements ResponseCallback, S
                 feedItem.setExpanded(false);
                 feedItem.setHidden(false);
                 // Every parsed item is forced to the video media type.
-                feedItem.getMedia().setMediaType("video");
+                if (feedItem.getMedia() != null) {
+                    feedItem.getMedia().setMediaType("video");
+                }
 
                 itemsCount++;
 
@@ -1389,7 +1392,7 @@ public class SocialVideoFragment extends Fragment implements ResponseCallback, S
             }
 
             // The adapter is created only on the first populate with a filter set, and receives
-            // feedItems itself. Later pages only signal an insertion.
+            // feedItems itself. Later pages redraw the list.
             if (feedContainer.getAdapter() == null && feedFilter != null) {
                 try {
                     if (socialCategory != null) {
@@ -1815,17 +1818,19 @@ public class SocialVideoFragment extends Fragment implements ResponseCallback, S
     }
 
     /**
-     * The mobile of the card owner is used as the id. Status equal to currentStatus sends an
-     * unfollow, anything else sends a follow. Both answers come back to onResponseSuccess.
+     * The mobile of the person the dialog named is used as the id. Status equal to
+     * currentStatus sends an unfollow, anything else sends a follow. Both answers come back to
+     * onResponseSuccess.
      */
     public void followPersonFromFeed(final int cardPosition, final boolean isShared, final int sharedPosition) {
         if (ConnectivityChecker.getInstance().isConnected(VectorApp.getInstance())) {
             final FeedItem originalObj = feedItems.get(cardPosition);
 
-            final String revId = originalObj.getOwner().getMobile();
-            final String name = originalObj.getOwner().getName();
+            final String[] target = followTarget(originalObj, isShared, sharedPosition);
+            final String revId = target[0];
+            final String name = target[1];
 
-            if (originalObj.getOwner().getFollowStatus().equals(currentStatus)) {
+            if (target[2].equals(currentStatus)) {
                 AnalyticsTracker.getInstance(getActivity()).trackUnfollow(SocialVideoFragment.this, revId, unfollowRequestTag + "$" + revId + "$" + name, cardPosition, true);
             } else {
                 followPerson(cardPosition, isShared, sharedPosition);
@@ -1835,12 +1840,23 @@ public class SocialVideoFragment extends Fragment implements ResponseCallback, S
         }
     }
 
+    private String[] followTarget(FeedItem originalObj, boolean isShared, int sharedPosition) {
+        if (isShared && sharedPosition >= 0) {
+            SocialPost3 post = (SocialPost3) originalObj.getSharedThread().getOthers().get(sharedPosition);
+            return new String[]{post.getMobile(), post.getName(), post.getFollowStatus()};
+        } else if (originalObj.getOwner().getPostType() != null && originalObj.getOwner().getPostType().trim().equals("SHARE")) {
+            return new String[]{originalObj.getSharedThread().getOwner().getMobile(), originalObj.getSharedThread().getOwner().getName(), originalObj.getSharedThread().getOwner().getFollowStatus()};
+        }
+        return new String[]{originalObj.getOwner().getMobile(), originalObj.getOwner().getName(), originalObj.getOwner().getFollowStatus()};
+    }
+
     public void followPerson(final int cardPosition, final boolean isShared, final int sharedPosition) {
         if (ConnectivityChecker.getInstance().isConnected(VectorApp.getInstance())) {
             final FeedItem originalObj = feedItems.get(cardPosition);
 
-            final String revId = originalObj.getOwner().getMobile();
-            final String name = originalObj.getOwner().getName();
+            final String[] target = followTarget(originalObj, isShared, sharedPosition);
+            final String revId = target[0];
+            final String name = target[1];
 
             AnalyticsTracker.getInstance(getActivity()).trackFollow(SocialVideoFragment.this, revId, followRequestTag + "$" + revId + "$" + name, cardPosition, true);
         } else {
@@ -1885,7 +1901,7 @@ public class SocialVideoFragment extends Fragment implements ResponseCallback, S
                 if (feedItems.get(i).getOwner() != null) {
                     FeedItem dataModel = feedItems.get(i);
 
-                    if (dataModel.getOwner().getPostType().equals("SHARE") && dataModel.getSharedThread() != null && dataModel.getSharedThread().getOwner() != null && dataModel.getSharedThread().getOwner().getMobile() != null && dataModel.getSharedThread().getOwner().getMobile().equalsIgnoreCase(revId)) {
+                    if ("SHARE".equals(dataModel.getOwner().getPostType()) && dataModel.getSharedThread() != null && dataModel.getSharedThread().getOwner() != null && dataModel.getSharedThread().getOwner().getMobile() != null && dataModel.getSharedThread().getOwner().getMobile().equalsIgnoreCase(revId)) {
                         dataModel.getSharedThread().getOwner().setFollowStatus(newRevId);
                     }
 
