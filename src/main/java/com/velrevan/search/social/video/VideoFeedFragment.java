@@ -300,13 +300,13 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Soc
                         // not rendered.
                         float ratio = Float.parseFloat(ratioF[0]) / (float) Float.parseFloat(ratioF[1]);
                         itemm.setHeight((int) ((float) screenWidth / ratio));
-                    } else if (itemm.getPageData() != null
+                    } else if (itemm.getPageData() != null && itemm.getPageData().getSource() != null
                             && itemm.getPageData().getSource().toLowerCase(Locale.getDefault()).equals("youtube")) {
                         // A YouTube source without a ratio gets 16:9. A 1080 px width gives 1080 /
                         // 1.777 = 607.5, truncated to 607.
                         float ratio = Float.parseFloat("16") / Float.parseFloat("9");
                         itemm.setHeight((int) ((float) screenWidth / ratio));
-                    } else if (itemm.getPageData().getSource() != null
+                    } else if (itemm.getPageData() != null && itemm.getPageData().getSource() != null
                             && itemm.getPageData().getSource().toLowerCase(Locale.getDefault()).equals("youtube")) {
                         float ratio = Float.parseFloat("16") / Float.parseFloat("9");
                         itemm.setHeight((int) ((float) screenWidth / ratio));
@@ -450,7 +450,9 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Soc
                     itemm.setLocked(false);
                     itemm.setReady(false);
                     itemm.setSponsored(false);
-                    itemm.getPageData().setMediaType("video");
+                    if (itemm.getPageData() != null) {
+                        itemm.getPageData().setMediaType("video");
+                    }
                     feedItems.add(itemm);
                     insertPosition++;
                     // Rows are keyed by owner revId as text. A later row with the same revId
@@ -803,8 +805,8 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Soc
 
     /**
      * On the first load this shows the error screen with a retry that refetches only when
-     * connected. On a later page it disables the footer, and the loading flags stay set until
-     * reloadOnNetwork or a FlagArgument event clears them.
+     * connected. On a later page it steps the page back and disables the footer, and the
+     * loading flags stay set until reloadOnNetwork or a FlagArgument event clears them.
      */
     private void showRetryState() {
         try {
@@ -826,6 +828,8 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Soc
                     }
                 });
             } else {
+                pageNumber = pageNumber - 1;
+                pageIndex = pageIndex - 1;
                 if (feedAdapter != null) {
                     feedAdapter.setLoadMoreEnabled(false);
                     feedAdapter.notifyItemChanged(feedAdapter.getItemCount() - 1);
@@ -1421,11 +1425,24 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Soc
         }
     }
 
+    private String[] followTarget(FeedItem item, boolean isShare, int sharePos) {
+        if (isShare && sharePos >= 0) {
+            SocialPost3 rev2 = (SocialPost3) item.getShareInfo().getComments().get(sharePos);
+            return new String[]{rev2.getMobile(), rev2.getName(), String.valueOf(rev2.getBlocked())};
+        }
+        if (item.getOwner().getType() != null && item.getOwner().getType().trim().equals("SHARE")) {
+            return new String[]{item.getShareInfo().getOwner().getMobile(), item.getShareInfo().getOwner().getName(),
+                    String.valueOf(item.getShareInfo().getOwner().getBlocked())};
+        }
+        return new String[]{item.getOwner().getMobile(), item.getOwner().getName(), String.valueOf(item.getOwner().getBlocked())};
+    }
+
     public void followPerson(int position, boolean isShare, int sharePos) {
         if (ConnectivityChecker.getInstance().isConnected(VectorApp.getInstance())) {
             FeedItem currentItem = feedItems.get(position);
-            String mobile = currentItem.getOwner().getMobile();
-            String name = currentItem.getOwner().getName();
+            String[] target = followTarget(currentItem, isShare, sharePos);
+            String mobile = target[0];
+            String name = target[1];
             AnalyticsTracker.getInstance(getActivity()).trackFollow(this, mobile, followAction + "$" + mobile + "$" + name, position, true);
         } else {
             HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.no_internet_message));
@@ -1435,11 +1452,12 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Soc
     public void unfollowPerson(int position, boolean isShare, int sharePos) {
         if (ConnectivityChecker.getInstance().isConnected(VectorApp.getInstance())) {
             FeedItem currentItem = feedItems.get(position);
-            String mobile = currentItem.getOwner().getMobile();
-            String name = currentItem.getOwner().getName();
+            String[] target = followTarget(currentItem, isShare, sharePos);
+            String mobile = target[0];
+            String name = target[1];
             // One entry point toggles: an owner whose flag is not ownFlag gets a follow request
             // instead.
-            if (currentItem.getOwner().getBlocked().equals(ownFlag)) {
+            if (target[2].equals(ownFlag)) {
                 AnalyticsTracker.getInstance(getActivity()).trackUnfollow(this, mobile, unfollowAction + "$" + mobile + "$" + name, position, true);
             } else {
                 followPerson(position, isShare, sharePos);
@@ -1537,6 +1555,7 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Soc
                     revv.setReviewType("LIKED");
                     adjustReactionCount(elements.getGlobalCount().getCounts(), emotionid, true);
                     revv.setEmotion(emotionid);
+                    params.put("emo", String.valueOf(emotionid));
                 }
                 if (feedAdapter != null) {
                     feedAdapter.bindReactions(holder, elements, position);
