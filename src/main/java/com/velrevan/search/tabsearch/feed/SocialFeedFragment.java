@@ -297,7 +297,7 @@ public class SocialFeedFragment extends Fragment implements ResponseCallback, Pl
      * from earlier pages stay in it.
      */
     /**
-     * Keyed by main source id; onPostEdited only updates ids already present.
+     * onPostEdited only updates ids already present.
      */
     private LinkedHashMap<String, FeedItem> itemsById= new LinkedHashMap<>();
 
@@ -2194,8 +2194,8 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
      * key replaces the stored item and keeps its place in the map's order.
      */
     private void onPostEdited(FeedItem item, int index, Intent data) {
-        String id = item.getMainSource().getId();
-        if(itemsById != null && itemsById.containsKey(item.getMainSource().getId())){
+        String id = String.valueOf(item.getMainSource().getRevId());
+        if(itemsById != null && itemsById.containsKey(id)){
             itemsById.put(id, item);
             applyShareResult(item, index, data);
         }
@@ -3336,13 +3336,15 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
         }
         // "timer" is a period in seconds. A value of 30 schedules PollTask every 30000 ms.
         // lastRefreshMillis holds the raw seconds value, so receiving the same value again
-        // schedules nothing new.
+        // schedules nothing new, and a new value replaces the old schedule.
         if(data.optLong("timer",0)>0){
             if(!isPlaying()) {
                 if (refreshTimer == null)
                     refreshTimer = new Timer();
 
                 if (lastRefreshMillis != data.optLong("timer",0)) {
+                    refreshTimer.cancel();
+                    refreshTimer = new Timer();
                     refreshTimer.schedule(new PollTask(), data.optLong("timer", 5) * 1000,data.optLong("timer", 5) * 1000);
                 }
             }
@@ -3351,6 +3353,7 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
             if(refreshTimer != null) {
                 refreshTimer.cancel();
             }
+            lastRefreshMillis = 0;
         }} catch (Exception e){}
     }
 
@@ -3436,8 +3439,8 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
                                 intent.putExtra("SOCIAL_DATA", list);
                                 intent.putExtra("checkin_data", checkin);
                                 intent.putExtra(AddStatusActivity.EXTRA_POST_KIND, AddStatusActivity.KIND_CHECKIN);
-                                startActivity(intent);
                                 intent.putExtra("issharedpost", true);
+                                startActivity(intent);
                                 getActivity().overridePendingTransition(2130772056, 2130772057);
                             } else {
                                 CheckInItem checkin = new CheckInItem();
@@ -3553,7 +3556,7 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
             startActivityForResult(i, 997);
         } else {
             String revId = !(item.getOwner().getType() != null && item.getOwner().getType().trim().length()>0  && item.getOwner().getType().trim().equals("SHARE")) ? String.valueOf(item.getOwner().getRevId()) : String.valueOf((item.getShareInfo().getReview().getRevId()));
-            openShareScreen(String.valueOf(item.getOwner().getRevId()), item, view);
+            openShareScreen(revId, item, view);
         }
     }
 
@@ -4918,7 +4921,7 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
         } else if(obj.optInt("type", 0) == PostActionHolder.ACTION_BLOCK){
             unfollowPersonFromPost(obj.optInt("position", 0));
         } else if (obj.optInt("type", 0) == PostActionHolder.ACTION_HIDE) {
-            deletePostFromProfile(obj.optInt("position", 0));
+            hidePost(obj.optInt("position", 0), obj.optBoolean("isshare", false), obj.optInt("sharepos", -1));
         }
 
     }
@@ -5052,6 +5055,9 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (pendingRunnable != null) {
+            mainHandler.removeCallbacks(pendingRunnable);
+        }
         try {
             if (refreshTimer != null) {
                 refreshTimer.cancel();
@@ -5461,7 +5467,7 @@ private void applyShareResult(FeedItem feedItem, int mode, Intent data) {
                 if (currentPos != -1) {
                     view2 = layoutManager.findViewByPosition(currentPos);
                     if (view2 != null) {
-                        if (!posts.get(currentPos).isAutoPlayDisabled()) {
+                        if (!posts.get(currentPos - 1).isAutoPlayDisabled()) {
                             getVisiblePercent(view2.findViewById(R.id.videoframe));
                         }
                     }
