@@ -399,12 +399,12 @@ public class PopularPostFragment extends Fragment
 
 
     /**
-     * Applies the result only when postsById already holds the owner's revId as a key, and
-     * replaces the stored item first.
+     * Applies the result only when postsById already holds the owner's id (the key the feed puts
+     * it under) as a key, and replaces the stored item first.
      */
     private void applyActivityResult(FeedItem feedItem, int actionType, Intent data) {
-        String key = String.valueOf(feedItem.getOwner().getRevId());
-        if (postsById != null && postsById.containsKey(feedItem.getOwner().getRevId())) {
+        String key = String.valueOf(feedItem.getOwner().getId());
+        if (postsById != null && postsById.containsKey(key)) {
             postsById.put(key, feedItem);
             applyPostResult(feedItem, actionType, data);
         }
@@ -1049,6 +1049,10 @@ public class PopularPostFragment extends Fragment
                 }
             }
         } catch (Exception e) {
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
+            showFeedError();
         }
     }
 
@@ -1681,7 +1685,7 @@ public class PopularPostFragment extends Fragment
             params.put("revid", String.valueOf(mData.getOwner().getId()));
             params.put("rtyp", "LIKED");
 
-            // Only the first entry in getReactions is taken as the user's own reaction.
+            // Only the first entry in getMyReactions is taken as the user's own reaction.
             if (mData.getMyReactions() != null && mData.getMyReactions().size() > 0) {
                 SocialReview mReview = (SocialReview) mData.getMyReactions().get(0);
                 // Picking the same reaction again removes it and lowers the like count by one.
@@ -1741,7 +1745,7 @@ public class PopularPostFragment extends Fragment
                 mReview.setCreatedAt(String.valueOf(System.currentTimeMillis()));
                 mReview.setImageUrl("");
                 mList.add(mReview);
-                mData.setReactions(mList);
+                mData.setMyReactions(mList);
                 mData.setLiked(true);
                 mData.getCounts().setLikeCount(mData.getCounts().getLikeCount() + 1L);
                 adjustReactionCount(mData.getCounts().getReactionCounts(), reactionType, true);
@@ -2507,8 +2511,8 @@ public class PopularPostFragment extends Fragment
                                 checkInIntent.putExtra("SOCIAL_DATA", feedItemsList);
                                 checkInIntent.putExtra("checkin_data", checkInItem);
                                 checkInIntent.putExtra(AddStatusActivity.EXTRA_POST_TYPE, AddStatusActivity.POST_TYPE_CHECKIN);
-                                startActivity(checkInIntent);
                                 checkInIntent.putExtra("issharedpost", true);
+                                startActivity(checkInIntent);
                                 getActivity().overridePendingTransition(2130772056, 2130772057);
                             } else {
                                 CheckInItem checkInItem = new CheckInItem();
@@ -3501,6 +3505,7 @@ public class PopularPostFragment extends Fragment
                 isLoading = false;
                 feedLoaded = false;
                 feedLoaded = true;
+                setupScrollListener();
                 // The page request is delayed 300 ms after the view is created.
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -3935,14 +3940,15 @@ public class PopularPostFragment extends Fragment
             intent.putExtra(LoginActivity.verificationObjExtra, jsonObject.toString());
             startActivityForResult(intent, 997);
         } else {
+            String shareRevId;
             if (sharedFeed.getOwner().getKind() != null &&
                     sharedFeed.getOwner().getKind().trim().length() > 0
                     && sharedFeed.getOwner().getKind().trim().equals("SHARE")) {
-                String.valueOf(sharedFeed.getShareInfo().getOriginal().getId());
+                shareRevId = String.valueOf(sharedFeed.getShareInfo().getOriginal().getId());
             } else {
-                String.valueOf(sharedFeed.getOwner().getId());
+                shareRevId = String.valueOf(sharedFeed.getOwner().getId());
             }
-            openSocialShare(String.valueOf(sharedFeed.getOwner().getId()), sharedFeed, view);
+            openSocialShare(shareRevId, sharedFeed, view);
         }
     }
 }
