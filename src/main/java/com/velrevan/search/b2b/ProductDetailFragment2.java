@@ -2061,8 +2061,9 @@ public class ProductDetailFragment2 extends BaseFragment implements ResponseCall
         return new TimerTask() {
             @Override
             public void run() {
-                if (getActivity() != null)
-                    getActivity().runOnUiThread(
+                Activity activity = getActivity();
+                if (activity != null)
+                    activity.runOnUiThread(
                             new Runnable() {
                                 @Override
                                 public void run() {

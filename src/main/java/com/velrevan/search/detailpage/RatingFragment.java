@@ -293,6 +293,7 @@ public class RatingFragment extends Fragment implements ContactSyncCallback {
                     cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             cursor.moveToFirst();
             result = cursor.getString(column_index);
+            cursor.close();
         }
         return result;
     }

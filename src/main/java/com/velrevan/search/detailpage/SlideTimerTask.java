@@ -5,6 +5,8 @@
  */
 package com.velrevan.search.detailpage;
 
+import android.app.Activity;
+
 import java.util.TimerTask;
 
 class SlideTimerTask extends TimerTask {
@@ -19,6 +21,7 @@ class SlideTimerTask extends TimerTask {
 
     @Override
     public void run(){
-        if (adapter.isExpanded2 && adapter.fragment.getActivity()!=null) adapter.fragment.getActivity().runOnUiThread(new SlideAdvanceRunnable(this));
+        Activity activity = adapter.fragment.getActivity();
+        if (adapter.isExpanded2 && activity!=null) activity.runOnUiThread(new SlideAdvanceRunnable(this));
     }
 }

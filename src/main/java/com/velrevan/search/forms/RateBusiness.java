@@ -1088,8 +1088,8 @@ public class RateBusiness
             }
             else
             {
-                double signedLatitude = latitudeRef.contains("S") ? -parsedLatitude : parsedLatitude;
-                double signedLongitude = longitudeRef.contains("W") ? -parsedLongitude : parsedLongitude;
+                double signedLatitude = latitudeRef != null && latitudeRef.contains("S") ? -parsedLatitude : parsedLatitude;
+                double signedLongitude = longitudeRef != null && longitudeRef.contains("W") ? -parsedLongitude : parsedLongitude;
                 localLocation = new Location("exif");
                 localLocation.setLatitude(signedLatitude);
                 localLocation.setLongitude(signedLongitude);
@@ -1172,6 +1172,7 @@ public class RateBusiness
             int columnIndex = localCursor.getColumnIndexOrThrow("_data");
             localCursor.moveToFirst();
             str = localCursor.getString(columnIndex);
+            localCursor.close();
         }
         return str;
     }

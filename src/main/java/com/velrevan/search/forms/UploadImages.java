@@ -563,11 +563,11 @@ public class UploadImages<ResolveInfo> extends AppCompatActivity implements Comm
             {
                 return loc;
             }
-            if( gpsLatitudeREFSTR.contains("S") )
+            if( gpsLatitudeREFSTR != null && gpsLatitudeREFSTR.contains("S") )
             {
                 latitude = -latitude;
             }
-            if( gpsLongitudeREFSTR.contains("W") )
+            if( gpsLongitudeREFSTR != null && gpsLongitudeREFSTR.contains("W") )
             {
                 longitude = -longitude;
             }
@@ -827,6 +827,9 @@ public class UploadImages<ResolveInfo> extends AppCompatActivity implements Comm
         @SuppressWarnings("deprecation")
         private String uploadFile() {
             String responseString = null;
+            if (imagePath == null) {
+                return responseString;
+            }
 
             HttpClient httpclient = new DefaultHttpClient();
             HttpPost httppost = new HttpPost("http://imageupload.example/app/app_upload.php");
@@ -937,6 +940,8 @@ public class UploadImages<ResolveInfo> extends AppCompatActivity implements Comm
                 responseString = e.toString();
             } catch (IOException e) {
                 responseString = e.toString();
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
             return responseString;
         }
@@ -959,6 +964,7 @@ public class UploadImages<ResolveInfo> extends AppCompatActivity implements Comm
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    LocalList.showToast(context, "Image Upload Failed");
                 }
             }
             else{

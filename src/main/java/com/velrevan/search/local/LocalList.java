@@ -1021,10 +1021,13 @@ public class LocalList implements View.OnClickListener
 		if (cursor == null) {
 			res = contentUri.getPath();
 		} else {
-			cursor.moveToFirst();
-			int column_index = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
-			res = cursor.getString(column_index);
-			cursor.close();
+			try {
+				cursor.moveToFirst();
+				int column_index = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
+				res = cursor.getString(column_index);
+			} finally {
+				cursor.close();
+			}
 		}
 		return res;
 	}
@@ -1046,6 +1049,7 @@ public class LocalList implements View.OnClickListener
 					.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 			cursor.moveToFirst();
 			path = cursor.getString(column_index);
+			cursor.close();
 
 		}
 
@@ -1574,11 +1578,11 @@ public class LocalList implements View.OnClickListener
 		if (longValue > 180)
 			return null;
 
-		// The reference tags are read only after both coordinates parsed. A file with coordinates
-		// but no reference tags throws here.
-		if (btLattRef.contains("S"))
+		// The reference tags are read only after both coordinates parsed. A missing reference tag
+		// keeps the value positive.
+		if (btLattRef != null && btLattRef.contains("S"))
 			lattValue *= -1;
-		if (btLongRef.contains("W"))
+		if (btLongRef != null && btLongRef.contains("W"))
 			longValue *= -1;
 
 		Location imageLocation = new Location("exif");

@@ -1090,13 +1090,13 @@ public class DetailPageFragment extends Fragment {
 				}else if(object.has("thumbnail")&&object.optString("thumbnail")!=null&&!object.optString("thumbnail").trim().isEmpty()){
 					catalogueImage=object.optString("thumbnail");
 				}else if(object.has("video")&&object.optString("video")!=null&&object.optString("video").trim().length()>0){
-					catalogueImage=object.optString("video").replaceAll(".flv", ".jpg");
+					catalogueImage=object.optString("video").replace(".flv", ".jpg");
 				}
 			}
 			else if(object.has("thumbnail")&&object.optString("thumbnail")!=null&&!object.optString("thumbnail").trim().isEmpty()){
 				catalogueImage=object.optString("thumbnail");
 			}else if(object.has("video")&&object.optString("video")!=null&&object.optString("video").trim().length()>0){
-				catalogueImage=object.optString("video").replaceAll(".flv", ".jpg");
+				catalogueImage=object.optString("video").replace(".flv", ".jpg");
 			}
 			try {
 
@@ -2576,9 +2576,9 @@ public class DetailPageFragment extends Fragment {
                         if (catalogueData.has("dn") && catalogueData.get("dn") instanceof JSONArray && catalogueData.optJSONArray("dn").length() > 0 && catalogueData.has("res") && catalogueData.get("res") instanceof JSONArray && catalogueData.optJSONArray("res").length() > 0)
                             catalogueImage = catalogueData.optJSONArray("dn").optString(0) + catalogueData.optJSONArray("res").getJSONObject(0).optString("it");
                         else if (data.has("videoUrl") && data.optString("videoUrl") != null && data.optString("videoUrl").trim().length() > 0)
-                            catalogueImage = data.optString("videoUrl").replaceAll(".flv", ".jpg");
+                            catalogueImage = data.optString("videoUrl").replace(".flv", ".jpg");
                     } else if (data.has("videoUrl") && data.optString("videoUrl") != null && data.optString("videoUrl").trim().length() > 0)
-                        catalogueImage = data.optString("videoUrl").replaceAll(".flv", ".jpg");
+                        catalogueImage = data.optString("videoUrl").replace(".flv", ".jpg");
                 }
 
                 // The pager is set up regardless of fromResultPage. With neither a catalogue nor a

@@ -102,7 +102,7 @@ public class DetailPageImageAdapter extends PagerAdapter {
             // names get the prefix, so prefix "p/" with "a.jpg" gives "p/a.jpg".
             if(image.toLowerCase().contains(".flv"))
             {
-                image = image.replaceAll(".flv",".jpg");
+                image = image.replace(".flv",".jpg");
             }
             else
             {
@@ -110,7 +110,7 @@ public class DetailPageImageAdapter extends PagerAdapter {
             }
             if(thumb.toLowerCase().contains(".flv"))
             {
-                thumb = thumb.replaceAll(".flv",".jpg");
+                thumb = thumb.replace(".flv",".jpg");
             }
             else
             {

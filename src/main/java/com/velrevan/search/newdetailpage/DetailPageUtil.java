@@ -77,7 +77,7 @@ public class DetailPageUtil {
 
             // the video thumbnail goes first, if there is a video
             if (videoS != null && !videoS.trim().isEmpty()) {
-                imgSet.add(videoS.replaceAll(".flv", ".jpg"));
+                imgSet.add(videoS.replace(".flv", ".jpg"));
                 imageName.add("");
                 imageDesc.add("");
 
@@ -139,7 +139,7 @@ public class DetailPageUtil {
         } else if (imgSet.size() == 1 && videoS != null && !videoS.trim().isEmpty()) {
             try {
 
-                String mp4Path = videoS.replaceAll(".flv", ".mp4");
+                String mp4Path = videoS.replace(".flv", ".mp4");
                 Intent in = new Intent(Intent.ACTION_VIEW);
                 in.setDataAndType(Uri.parse(mp4Path), "video/*");
                 in.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -38,7 +38,10 @@ import com.velrevan.search.tagfriend.CheckFriendsTaggingTask;
 import com.velrevan.search.tagfriend.FriendsTaggedListener;
 import com.velrevan.search.shopfront.util.ImageViewRounded;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -195,6 +198,17 @@ public class UntagFriendNameFragment extends Fragment implements FriendsTaggedLi
     public void onResume() {
         super.onResume();
         try {
+            pageNo = 1;
+            userIds.clear();
+            phoneNumbers.clear();
+            tagIds.clear();
+            tagTypes.clear();
+            names.clear();
+            ratingCounts.clear();
+            imageUrls.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             if (!Prefs.hasKey(context, "mobiVerified")) {
                 if (Prefs.hasKey(context, "udidfirstSyncDone") && Prefs.getBooleanOrDefault(context, "udidfirstSyncDone", false)) {
                     isLoading = true;
@@ -347,7 +361,7 @@ public class UntagFriendNameFragment extends Fragment implements FriendsTaggedLi
                             footerProgress.setVisibility(View.GONE);
                             errorLayout.setVisibility(View.VISIBLE);
                             progressBar.setVisibility(View.GONE);
-
+                            listView.setVisibility(View.VISIBLE);
                         }
                     }
                 }
@@ -493,6 +507,7 @@ public class UntagFriendNameFragment extends Fragment implements FriendsTaggedLi
                         } else if (imageUrls.get(position).contains(".jpg")) {
                             imgStrKey = imageUrls.get(position).replaceAll(".jpg", "");
                         }
+                        mViewHolder.avatarImage.setTag(imgStrKey);
                         Bitmap cachedBitmap = getCachedBitmap(imgStrKey);
                         if (cachedBitmap == null) {
                             URL urlObj = null;
@@ -501,11 +516,48 @@ public class UntagFriendNameFragment extends Fragment implements FriendsTaggedLi
                             } else {
                                 urlObj = new URL("http://images.photostore.example/" + imageUrls.get(position).toString());
                             }
-                            Bitmap bm = BitmapFactory.decodeStream(urlObj.openConnection().getInputStream());
-                            mViewHolder.avatarImage.setImageBitmap(bm);
-                            if (getCachedBitmap(imgStrKey) == null) {
-                                imageCache.put(imgStrKey, bm);
-                            }
+                            final URL imageUrl = urlObj;
+                            final String cacheKey = imgStrKey;
+                            final ImageViewRounded avatarView = mViewHolder.avatarImage;
+                            new Thread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    URLConnection ucon = null;
+                                    InputStream is = null;
+                                    try {
+                                        ucon = imageUrl.openConnection();
+                                        is = ucon.getInputStream();
+                                        final Bitmap bm = BitmapFactory.decodeStream(is);
+                                        if (bm == null) {
+                                            return;
+                                        }
+                                        avatarView.post(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                if (cacheKey.equals(avatarView.getTag())) {
+                                                    avatarView.setImageBitmap(bm);
+                                                }
+                                                if (getCachedBitmap(cacheKey) == null) {
+                                                    imageCache.put(cacheKey, bm);
+                                                }
+                                            }
+                                        });
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    } finally {
+                                        try {
+                                            if (is != null) {
+                                                is.close();
+                                            }
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+                                        if (ucon instanceof HttpURLConnection) {
+                                            ((HttpURLConnection) ucon).disconnect();
+                                        }
+                                    }
+                                }
+                            }).start();
                         } else {
                             mViewHolder.avatarImage.setImageBitmap(cachedBitmap);
                         }
@@ -657,7 +709,7 @@ public class UntagFriendNameFragment extends Fragment implements FriendsTaggedLi
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-
+                            LocalList.showToast(context, "Your Internet connection is unstable, Please try again later.");
                         }
                     }) {
                         @Override

@@ -940,7 +940,7 @@ class MPDeliveryRatingActivity : AppCompatActivity(), DeliveryRatingCallback {
             val column_index = cursor
                 .getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
             cursor.moveToFirst()
-            cursor.getString(column_index)
+            cursor.getString(column_index).also { cursor.close() }
         } else null
     }
 
@@ -956,15 +956,13 @@ class MPDeliveryRatingActivity : AppCompatActivity(), DeliveryRatingCallback {
             try {
                 cursor = context.contentResolver.query(uri, null, null, null, null)
                     ?: return uri.path!!
-                cursor.moveToFirst()
-                val idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA)
-                columnValue = cursor.getString(idx)
+                columnValue = cursor.use {
+                    cursor.moveToFirst()
+                    val idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA)
+                    cursor.getString(idx)
+                }
             } catch (e: Exception) {
                 return path
-            }
-            try {
-                cursor.close()
-            } catch (e: Exception) {
             }
             path = columnValue
         }

@@ -1342,8 +1342,9 @@ public class ProductDetailFragment extends Fragment implements ImageSliderAdapte
         return new TimerTask() {
             @Override
             public void run() {
-                if (getActivity() != null) {
-                    getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // Wraps before selecting: with 3 banners, activePage passes 0, 1, 2,
