@@ -830,7 +830,7 @@ public class AllReviewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                                                                point.x = location[0];
                                                                                point.y = location[1];
                                                                                reactionListener.onItemClick(index, point);
-                                                                               return false;
+                                                                               return true;
                                                                            }
                                                                        });
 

@@ -968,7 +968,8 @@ public class B2BFullScreenVideo extends AppCompatActivity implements ResponseCal
     public Handler uiHandler = new Handler(Looper.getMainLooper());
     /**
      * A one-second loop that stores the player's duration in the duration field. It re-posts while
-     * the duration is not 0. Cases 1 and 3 post it, and case 4 and the default remove it.
+     * the duration is known (above 0). Cases 1 and 3 post it, and case 4 and the default remove
+     * it.
      */
     private Runnable progressUpdater = new Runnable() {
         @Override
@@ -978,7 +979,7 @@ public class B2BFullScreenVideo extends AppCompatActivity implements ResponseCal
                 long duration = player.getDuration();
                 B2BFullScreenVideo.this.duration = duration;
 
-                if (duration != 0) {
+                if (duration > 0) {
                     uiHandler.postDelayed(this, 1000);
                 }
             }
@@ -1011,6 +1012,7 @@ public class B2BFullScreenVideo extends AppCompatActivity implements ResponseCal
             switch (playbackState) {
                 case 1:
 
+                    uiHandler.removeCallbacks(progressUpdater);
                     uiHandler.post(progressUpdater);
 
                     playPauseButton.setTag(2);
@@ -1086,6 +1088,7 @@ public class B2BFullScreenVideo extends AppCompatActivity implements ResponseCal
                     } catch (Exception e) {
 
                     }
+                    uiHandler.removeCallbacks(progressUpdater);
                     uiHandler.post(progressUpdater);
                     break;
 

@@ -452,11 +452,6 @@ public class FullScreenGeneralVideo extends AppCompatActivity {
         }
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        // Only a fresh launch builds the layout and binds the player; a restored instance returns
-        // here with every view field still null.
-        if (savedInstanceState != null) {
-            return;
-        }
         setContentView(R.layout.video_fullscreen_layout);
         geoProvider = new Bus(ThreadEnforcer.ANY);
         geoProvider.register(this);

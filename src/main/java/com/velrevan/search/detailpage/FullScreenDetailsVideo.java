@@ -356,11 +356,6 @@ public class FullScreenDetailsVideo extends AppCompatActivity {
         }
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        // On re-creation this returns before any view, listener or receiver is set up, so the
-        // later try blocks in onDestroy and onPause find nothing to act on.
-        if (savedInstanceState != null) {
-            return;
-        }
         setContentView(R.layout.multimedia_player_fullscreen);
         geoProvider = new Bus(ThreadEnforcer.MAIN);
         geoProvider.register(this);

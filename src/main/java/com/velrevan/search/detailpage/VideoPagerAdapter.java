@@ -138,6 +138,7 @@ public class VideoPagerAdapter extends PagerAdapter implements DetailsVideoCallb
             // playWhenReady.
             switch (playbackState) {
                 case 1:
+                    progressHandler.removeCallbacks(progressRunnable);
                     progressHandler.post(progressRunnable);
 
                     if (videoCallback != null) {
@@ -159,6 +160,7 @@ public class VideoPagerAdapter extends PagerAdapter implements DetailsVideoCallb
                     } else {
                         EventBus.getDefault().post(new LoginEvent(3, playWhenReady));
                     }
+                    progressHandler.removeCallbacks(progressRunnable);
                     progressHandler.post(progressRunnable);
                     break;
                 // On state 4 the progress loop stops, and a ShareEvent carries videoDuration, the
@@ -522,8 +524,8 @@ public class VideoPagerAdapter extends PagerAdapter implements DetailsVideoCallb
         // first.
         mainHandler = new Handler();
         // Each tick reads position and duration from exoPlayer and sends them in a
-        // VideoProgressEvent. It posts itself again one second later unless the duration is 0, so a
-        // zero duration ends the loop.
+        // VideoProgressEvent. It posts itself again one second later only while the duration is
+        // known, so a zero or unset duration ends the loop.
         this.progressRunnable = new Runnable() {
             @Override
             public void run() {
@@ -536,7 +538,7 @@ public class VideoPagerAdapter extends PagerAdapter implements DetailsVideoCallb
                 long duration = exoPlayer.getDuration();
                 EventBus.getDefault().post(new VideoProgressEvent(position, duration));
                 videoDuration = duration;
-                if (duration != 0) {
+                if (duration > 0) {
 
 // Schedule the next update while the duration is known.
                     progressHandler.postDelayed(progressRunnable, 1000);

@@ -7007,8 +7007,8 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
                                     mShareIntent.putExtra("SOCIAL_DATA", mData);
                                     mShareIntent.putExtra("checkin_data", mCheckInItem);
                                     mShareIntent.putExtra(AddStatusActivity.editStatusTypeKey, AddStatusActivity.MODE_SHARE);
-                                    startActivity(mShareIntent);
                                     mShareIntent.putExtra("issharedpost", true);
+                                    startActivity(mShareIntent);
                                     overridePendingTransition(2130772056,
                                             2130772057);
 

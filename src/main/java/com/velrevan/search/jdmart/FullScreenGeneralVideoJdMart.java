@@ -183,11 +183,6 @@ public class FullScreenGeneralVideoJdMart extends AppCompatActivity {
 
         }
 
-        // Only a fresh start builds the layout and wires the player. With saved state the method
-        // ends here and the view fields stay null.
-        if (savedInstanceState != null) {
-            return;
-        }
         setContentView(R.layout.activity_fullscreen_video_view);
         // Creates a new tracker and passes it this activity before any view is looked up.
         tracker = new Bus(ThreadEnforcer.ANY);

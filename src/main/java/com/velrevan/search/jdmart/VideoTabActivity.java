@@ -1592,12 +1592,6 @@ public class VideoTabActivity extends AppCompatActivity
         if (supportActionBar != null)
             supportActionBar.hide();
 
-        // On recreation with saved state, the method returns here after only the layout and the
-        // action bar are set: no views are bound, no listeners attached and no page requested.
-        if (savedInstanceState != null) {
-            return;
-        }
-
         try {
             // Below API 23 these window calls are skipped and the default status bar stays.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

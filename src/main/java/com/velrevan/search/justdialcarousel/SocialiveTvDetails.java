@@ -818,13 +818,6 @@ public class SocialiveTvDetails extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // When the activity is recreated, setup stops here: no views are bound and neither the
-        // receiver nor the EventBus subscription is registered. The later calls all sit in try
-        // blocks.
-        if (savedInstanceState != null) {
-            return;
-        }
-
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 

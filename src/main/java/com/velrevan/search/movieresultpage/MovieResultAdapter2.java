@@ -500,7 +500,7 @@ public class MovieResultAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
                 return viewHolder;
             } catch (Exception e) {
-              return null;
+              throw new RuntimeException(e);
             }
         } else if (viewType == 3) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.trending_review_layout, parent, false);

@@ -171,8 +171,8 @@ public class MovieReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     viewHolder.list.setLayoutManager(layoutManager);
                 }
                 return viewHolder;
-            } catch (Exception ignored) {
-                return null;
+            } catch (Exception e) {
+                throw new RuntimeException(e);
             }
         } else if (viewType == 3) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.rd_full_feed_layout, parent, false);

@@ -341,16 +341,10 @@ public class EmbeddedVideoViewHolder extends NewsCardViewHolder2 implements Play
 
         }
 
-        @Override
-        public void onPlayerError(ExoPlaybackException playbackParameters) {
-
-        }
-
-
         // On error, the loader and player are hidden and the caption is set to "-1". The row is
         // then re-notified so the adapter rebinds it with that caption. Exceptions are swallowed.
         @Override
-        public void onPlaybackParametersChanged(PlaybackParameters error) {
+        public void onPlayerError(ExoPlaybackException playbackParameters) {
             try {
                 loadingBar.setVisibility(View.GONE);
                 playerView.setVisibility(View.GONE);
@@ -358,6 +352,12 @@ public class EmbeddedVideoViewHolder extends NewsCardViewHolder2 implements Play
                 adapter.notifyItemChanged(position);
             } catch (Exception ex) {
             }
+
+        }
+
+
+        @Override
+        public void onPlaybackParametersChanged(PlaybackParameters error) {
 
         }
 

@@ -557,7 +557,7 @@ public class NewsActionSheet extends BottomSheetDialogFragment {
              */
             if (newsItem != null && newsItem.getBlocked() != null && newsItem.getBlocked().equals("A")) {
 
-                titleText.setText(VectorApp.getInstance().getResources().getString(R.string.unblockstring).replace("####", newsItem.getName()));
+                titleText.setText(VectorApp.getInstance().getResources().getString(R.string.unblockstring).replace("####", newsItem.getName() != null ? newsItem.getName() : ""));
 
                 subtitleText.setText(VectorApp.getInstance().getString(R.string.vector_actionsheet_unblock_titlesub));
 
@@ -565,7 +565,7 @@ public class NewsActionSheet extends BottomSheetDialogFragment {
 
             } else {
 
-                titleText.setText(VectorApp.getInstance().getResources().getString(R.string.vector_notinterested).replace("####", newsItem.getName()));
+                titleText.setText(VectorApp.getInstance().getResources().getString(R.string.vector_notinterested).replace("####", newsItem != null && newsItem.getName() != null ? newsItem.getName() : ""));
 
                 subtitleText.setText(VectorApp.getInstance().getString(R.string.notinterestedtitlesub));
 

@@ -683,7 +683,15 @@ public class VideoViewHolder extends BaseNewsViewHolder implements Playable {
 
         @Override
         public void onPlayerError(ExoPlaybackException parameters) {
-
+            try {
+                loadingBar.setVisibility(View.GONE);
+                playerView.setVisibility(View.GONE);
+                // A player error marks the item unavailable the same way a failed extraction does,
+                // and the rebind then shows the unavailable layout.
+                videoItem.setCaption("-1");
+                adapter.notifyItemChanged(adapterPosition);
+            } catch (Exception e) {
+            }
         }
 
 
@@ -867,15 +875,6 @@ public class VideoViewHolder extends BaseNewsViewHolder implements Playable {
         @Override
         public void onPlaybackParametersChanged(PlaybackParameters error) {
 
-            try {
-                loadingBar.setVisibility(View.GONE);
-                playerView.setVisibility(View.GONE);
-                // A player error marks the item unavailable the same way a failed extraction does,
-                // and the rebind then shows the unavailable layout.
-                videoItem.setCaption("-1");
-                adapter.notifyItemChanged(adapterPosition);
-            } catch (Exception e) {
-            }
         }
 
         @Override

@@ -1562,8 +1562,8 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
      * before the result is applied.
      */
     private void updatePostFromIntent(FeedItem feed, int status, Intent data) {
-        String docId = feed.getOwner().getInternalRevId();
-        if (postsById != null && postsById.containsKey(feed.getOwner().getInternalRevId())) {
+        String docId = String.valueOf(feed.getOwner().getRevId());
+        if (postsById != null && postsById.containsKey(docId)) {
             postsById.put(docId, feed);
             handlePostResult(feed, status, data);
         }
@@ -2231,7 +2231,7 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
             else
                 internalId = String.valueOf(currentPost.getOwner().getRevId());
 
-            openSocialShare(feedItem, String.valueOf(currentPost.getOwner().getRevId()));
+            openSocialShare(feedItem, internalId);
         }
     }
 

@@ -572,9 +572,9 @@ public class SocialCardBinder {
                     if (listener != null) {
                         listener.onSurfaceSizeChanged(feedPosition, point);
                     }
-                    // Returning false leaves the long press unconsumed, so the framework can still
-                    // deliver a click when the finger lifts.
-                    return false;
+                    // Returning true consumes the long press, so no click follows when the finger
+                    // lifts.
+                    return true;
                 }
             });
 
@@ -653,7 +653,7 @@ public class SocialCardBinder {
                     } else if (activity != null && activity instanceof SocialCommentActivity) {
                         ((SocialCommentActivity) activity).onSurfaceSizeChanged(0, point);
                     }
-                    return false;
+                    return true;
                 }
             });
         }
@@ -843,7 +843,7 @@ public class SocialCardBinder {
                 if (listener != null) {
                     listener.onSurfaceSizeChanged(feedPosition, point);
                 }
-                return false;
+                return true;
             }
         });
     }
@@ -3332,9 +3332,9 @@ public class SocialCardBinder {
                 });
 
 
-                // Returning false leaves the long press unconsumed, so the reactButton click
-                // listener can still fire when the finger lifts. The point passed on is the
-                // button's top-left corner in screen coordinates.
+                // Returning true consumes the long press, so the reactButton click listener does
+                // not fire when the finger lifts. The point passed on is the button's top-left
+                // corner in screen coordinates.
                 holder.reactButton.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View view) {
@@ -3348,7 +3348,7 @@ public class SocialCardBinder {
                             toast.updateLayout(0, point, 0);
                         }
 
-                        return false;
+                        return true;
                     }
                 });
 
@@ -3546,9 +3546,9 @@ public class SocialCardBinder {
                                     mListener.updateLayout(0, R_Point, 0);
 
                                 }
-                                // Returning false leaves the long press unconsumed, so Android may
-                                // still deliver the click handler above when the finger lifts.
-                                return false;
+                                // Returning true consumes the long press, so the click handler above
+                                // does not run when the finger lifts.
+                                return true;
                             }
                         });
 
@@ -3725,7 +3725,7 @@ public class SocialCardBinder {
                                     mListener.updateLayout(0, R_Point, 0);
 
                                 }
-                                return false;
+                                return true;
                             }
                         });
 
@@ -4472,8 +4472,8 @@ public class SocialCardBinder {
 
 
                             // Passes the top-left corner of actionsLayout in screen coordinates.
-                            // Returning false leaves the long press unconsumed, so the ordinary
-                            // click listener above may also run on release.
+                            // Returning true consumes the long press, so the ordinary click
+                            // listener above does not run on release.
                             holder.actionsLayout.setOnLongClickListener(view -> {
                                 int[] loc = new int[2];
                                 Point point = new Point();
@@ -4483,7 +4483,7 @@ public class SocialCardBinder {
                                 if (playerListener != null) {
                                     playerListener.updateLayout(listPosition, point, index);
                                 }
-                                return false;
+                                return true;
                             });
 
                             holder.directionsLayout.setOnClickListener((view) -> {
@@ -4766,7 +4766,7 @@ public class SocialCardBinder {
                             });
 
                             // Same as the first slot: passes the screen position of reviewsLayout,
-                            // and returning false leaves the press unconsumed.
+                            // and returning true consumes the press.
                             holder.reviewsLayout.setOnLongClickListener(new View.OnLongClickListener() {
                                 @Override
                                 public boolean onLongClick(View view) {
@@ -4778,7 +4778,7 @@ public class SocialCardBinder {
                                     if (playerListener != null) {
                                         playerListener.updateLayout(listPosition, point, index);
                                     }
-                                    return false;
+                                    return true;
                                 }
                             });
 

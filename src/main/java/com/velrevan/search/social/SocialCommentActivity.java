@@ -3089,7 +3089,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
                 reviewItem.setCreatedAt(String.valueOf(System.currentTimeMillis()));
                 reviewItem.setImageUrl("");
                 reviews.add(reviewItem);
-                feedItem.setReactions(reviews);
+                feedItem.setMyReactions(reviews);
 
                 feedItem.setLiked(true);
                 feedItem.getLikeInfo().setLikeCount(feedItem.getLikeInfo().getLikeCount() + 1);
@@ -6923,11 +6923,15 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
             // The progress value is treated as milliseconds for seekTo. Playback resumes before
-            // the seek, and the update loop is not restarted here.
+            // the seek, and the update loop stopped at the drag's start runs again.
             final int progress = seekBar.getProgress();
 
             player.play();
             player.seekTo(progress);
+            if (pendingTask != null) {
+                handler.removeCallbacks(pendingTask);
+                handler.postDelayed(pendingTask, 200);
+            }
         }
     }
 

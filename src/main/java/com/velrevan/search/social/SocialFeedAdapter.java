@@ -1677,9 +1677,9 @@ public class SocialFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     topLeft.x = pos[0];
                     topLeft.y = pos[1];
                     shareList.updateLayout(0, topLeft, position);
-                    // Returning false leaves the long press unconsumed, so Android also delivers
-                    // the click to the tap listener on release.
-                    return false;
+                    // Returning true consumes the long press, so the tap listener does not also
+                    // run on release.
+                    return true;
                 }
             });
 

@@ -181,7 +181,7 @@ public class HotelReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 ReviewViewHolder viewHolder = new ReviewViewHolder(view);
                 return viewHolder;
             } catch (Exception e) {
-                return null;
+                throw new RuntimeException(e);
             }
         }
     }

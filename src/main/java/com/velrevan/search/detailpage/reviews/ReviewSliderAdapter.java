@@ -170,7 +170,7 @@ public class ReviewSliderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 return new ReviewViewHolder(view);
             } catch (Exception e) {
-                return null;
+                throw new RuntimeException(e);
             }
         }
     }

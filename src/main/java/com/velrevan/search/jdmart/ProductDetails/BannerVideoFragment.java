@@ -177,7 +177,7 @@ public class BannerVideoFragment extends Fragment implements DetailsVideoCallbac
      */
     private boolean hiddenByUser = false;
     /**
-     * Reposts itself every 1000 ms for as long as the player reports a non-zero duration.
+     * Reposts itself every 1000 ms for as long as the player reports a known duration.
      * PlayerEventListener starts it on states 1 and 3 and removes it on state 4 or any other
      * state.
      */
@@ -187,9 +187,9 @@ public class BannerVideoFragment extends Fragment implements DetailsVideoCallbac
             if (player != null && playerView != null) {
                 long pos = player.getCurrentPosition();
                 duration = player.getDuration();
-                // A duration of 0 ends the chain, so polling stops by itself when nothing has
-                // loaded yet.
-                if (duration != 0) {
+                // A duration of 0 or unset ends the chain, so polling stops by itself when nothing
+                // has loaded yet.
+                if (duration > 0) {
                     mainHandler.postDelayed(this, 1000);
                 }
             }
@@ -1727,6 +1727,7 @@ public class BannerVideoFragment extends Fragment implements DetailsVideoCallbac
             switch (playbackState) {
                 // State 1 starts duration polling and reports the state.
                 case 1:
+                    mainHandler.removeCallbacks(durationRunnable);
                     mainHandler.post(durationRunnable);
                     if (videoCallback != null) {
                         videoCallback.VideoStateEvent(new LoginEvent(1, playWhenReady));
@@ -1825,6 +1826,7 @@ public class BannerVideoFragment extends Fragment implements DetailsVideoCallbac
                     } else {
                         EventBus.getDefault().post(new LoginEvent(3, playWhenReady));
                     }
+                    mainHandler.removeCallbacks(durationRunnable);
                     mainHandler.post(durationRunnable);
                     break;
 

@@ -2011,8 +2011,9 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Ta
                     if (lastRefreshTime != json.optLong("timer", 0L)) {
                         // The first delay and the period both equal timer seconds times 1000. For
                         // example, timer 30 runs RefreshTask after 30000 ms and then every 30000
-                        // ms. Tasks scheduled earlier on the same Timer keep running; only a
-                        // response without a positive timer cancels them.
+                        // ms. A new interval replaces the tasks scheduled earlier.
+                        refreshTimer.cancel();
+                        refreshTimer = new Timer();
                         refreshTimer.schedule(new RefreshTask(), json.optLong("timer", 5L) * 1000L, (json.optLong("timer", 5L) * 1000L));
                     }
                 }
@@ -5547,8 +5548,7 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Ta
                 actionId = String.valueOf(feedItem.getPost().getPostId());
             }
 
-            openShareScreen(
-                    String.valueOf(feedItem.getPost().getPostId()), feedItem, view);
+            openShareScreen(actionId, feedItem, view);
         }
 
     }
@@ -8155,8 +8155,8 @@ public class SocialFeedFragment extends Fragment implements ResponseListener, Ta
                                     intentshare.putExtra("SOCIAL_DATA", post);
                                     intentshare.putExtra("checkin_data", checkInData);
                                     intentshare.putExtra(AddStatusActivity.EXTRA_POST_TYPE, AddStatusActivity.POST_TYPE_CHECKIN);
-                                    startActivity(intentshare);
                                     intentshare.putExtra("issharedpost", true);
+                                    startActivity(intentshare);
                                     getActivity().overridePendingTransition(2130772062, 2130772063);
                                 } else {
                                     CheckInItem checkInData = new CheckInItem();

@@ -1137,7 +1137,7 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Tab
                 // 1080 / (16 / 9) is 607.5, truncated to 607.
                 int modifiedHeight = (int) ((float) screenWidth / aspectRatio);
                 feedItem.setHeight(modifiedHeight);
-            } else if (feedItem.getPageData().getSource() != null && feedItem.getPageData().getSource().toLowerCase(Locale.getDefault()).equals("youtube")) {
+            } else if (feedItem.getPageData() != null && feedItem.getPageData().getSource() != null && feedItem.getPageData().getSource().toLowerCase(Locale.getDefault()).equals("youtube")) {
                 float aspectRatio = Float.parseFloat("16") / Float.parseFloat("9");
                 int modifiedHeight = (int) ((float) screenWidth / aspectRatio);
                 feedItem.setHeight(modifiedHeight);
@@ -3047,6 +3047,7 @@ public class VideoFeedFragment extends Fragment implements ResponseCallback, Tab
                     socialPost.setReactionType("LIKED");
                     updateReactionCount(feedItem.getReactions().getBreakdown(), Long.parseLong(String.valueOf(emoType)), true);
                     socialPost.setEmoType(emoType);
+                    methodParams.put("emo", String.valueOf(emoType));
                 }
                 if (feedAdapter != null) {
                     feedAdapter.bindReactions(feedViewHolder, feedItem, currentPos);

@@ -2816,7 +2816,7 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
 
     /**
      * Sharing needs a complete profile, otherwise login opens with code 997. The share screen
-     * always receives the post's own revid.
+     * receives the post's own revid, or for a SHARE post the original post's revid.
      */
     @Override
     public void onShareClicked(FeedItem feedItem, View view)
@@ -2839,15 +2839,16 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
         }
         else
         {
+            String revid;
             if (feedItem.getPost().getPostType() != null && feedItem.getPost().getPostType().trim().length() > 0 && feedItem.getPost().getPostType().trim().equals("SHARE"))
             {
-                String.valueOf(feedItem.getShare().getOwner().getRevId());
+                revid = String.valueOf(feedItem.getShare().getOwner().getRevId());
             }
             else
             {
-                String.valueOf(feedItem.getPost().getRevId());
+                revid = String.valueOf(feedItem.getPost().getRevId());
             }
-            openShareScreen(String.valueOf(feedItem.getPost().getRevId()), feedItem, view);
+            openShareScreen(revid, feedItem, view);
         }
     }
 
@@ -2932,6 +2933,8 @@ public class VideosLandingFragment extends Fragment implements ResponseListener,
 
                     applyReactionDelta(socialFeedItem.getLikeSummary().getReactionCounts(), emo, true);
                     myReviewItem.setEmotion(emo);
+
+                    params.put("emo", String.valueOf(emo));
                 }
                 if(videoAdapter != null)
                     videoAdapter.updateVideoItem(item, socialFeedItem, position);

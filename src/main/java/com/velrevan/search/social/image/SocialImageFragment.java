@@ -819,14 +819,13 @@ public class SocialImageFragment extends Fragment implements PlaybackOptionsList
                 intent.putExtra(LoginActivity.verificationObjExtra, jsonObject.toString());
                 this.startActivityForResult(intent, 997);
             } else {
+                final String shareId;
                 if (this.post.getOwner().getType() != null && this.post.getOwner().getType().trim().length() > 0 && this.post.getOwner().getType().trim().equals("SHARE")) {
-                    String.valueOf(this.post.getShareInfo().getOriginal().getRevId());
+                    shareId = String.valueOf(this.post.getShareInfo().getOriginal().getRevId());
                 }
                 else {
-                    String.valueOf(this.post.getOwner().getRevId());
+                    shareId = String.valueOf(this.post.getOwner().getRevId());
                 }
-                // The share id is always the owner's rev id, also for SHARE posts.
-                final String shareId = String.valueOf(this.post.getOwner().getRevId());
                 ((SocialImageAndViewPager) this.getActivity()).startShareActivity(feedItem, shareId);
             }
         } catch (Exception ex3) {

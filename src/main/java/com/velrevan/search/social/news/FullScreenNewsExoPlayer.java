@@ -568,11 +568,6 @@ public class FullScreenNewsExoPlayer extends AppCompatActivity {
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        // A recreated instance returns here before setContentView, so every view field stays null.
-        // The null checks and catch blocks in the lifecycle methods cover that case.
-        if (savedInstanceState != null) {
-            return;
-        }
 
         setContentView(R.layout.full_screen_newsexoplayer);
         subscriber = new Bus(ThreadEnforcer.ANY);

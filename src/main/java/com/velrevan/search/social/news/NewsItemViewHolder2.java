@@ -582,9 +582,9 @@ public class NewsItemViewHolder2 extends NewsShareViewHolder implements Playable
                 if (callback != null) {
                     callback.onItemLongPress(data, centerPoint, position);
                 }
-                // Returning false leaves the long press unconsumed, so lifting the finger also
-                // fires the click listener set just above.
-                return false;
+                // Returning true consumes the long press, so lifting the finger does not also
+                // fire the click listener set just above.
+                return true;
             }
         });
     }
@@ -856,11 +856,11 @@ public class NewsItemViewHolder2 extends NewsShareViewHolder implements Playable
     }
 
     /**
-     * The stats row is hidden only when comments and views are 0 and shares are above 0. In every
-     * other case bindCounts runs. The comment, share and reaction actions are always rebound.
+     * The stats row is hidden only when comments, shares and views are all 0. In every other case
+     * bindCounts runs. The comment, share and reaction actions are always rebound.
      */
     public void bindActions(final NewsItem2 data, Activity hostActivity, final NewsCallback callback, final int position) {
-        if (data.getCommentedCount() == 0 && data.getSharedCount() > 0 && data.getSeenCount() == 0) {
+        if (data.getCommentedCount() == 0 && data.getSharedCount() == 0 && data.getSeenCount() == 0) {
             statsLayout.setVisibility(View.GONE);
         } else {
             statsLayout.setVisibility(View.VISIBLE);

@@ -39,6 +39,7 @@ import androidx.core.util.Pair;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.BitmapRequestBuilder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestListener;
@@ -663,9 +664,9 @@ public class TopicVideoViewHolder2 extends SocialPostViewHolder implements Playa
             float dimensionMultiplier = VectorApp.getInstance().getResources().getDisplayMetrics().density;
             // Width is the full screen width. Height follows the item's "w:h" aspect ratio. For
             // example, 1080 px with "4:3" gives 1080 / (4/3) = 810. A missing ratio, one without
-            // ":", or an unparseable one falls back to 16:9, so 1080 gives 607. Float division
-            // does not throw: "16:0" gives a height of 0, and "0:9" gives Integer.MAX_VALUE,
-            // because casting Infinity to int clamps.
+            // ":", an unparseable one or a 0 height part falls back to 16:9, so 1080 gives 607.
+            // Float division does not throw: "0:9" gives Integer.MAX_VALUE, because casting
+            // Infinity to int clamps.
             int imageWidth = VectorApp.getInstance().getResources().getDisplayMetrics().
                     widthPixels - (int) (0 * dimensionMultiplier);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)
@@ -677,6 +678,9 @@ public class TopicVideoViewHolder2 extends SocialPostViewHolder implements Playa
             try {
                 if (item.getAspectRatio() != null && item.getAspectRatio().contains(":")) {
                     String[] width_height = item.getAspectRatio().split(":");
+                    if (Float.parseFloat(width_height[1]) == 0) {
+                        throw new NumberFormatException();
+                    }
                     params.height = (int) (imageWidth / (Float.parseFloat(width_height[0]) /
                             Float.parseFloat(width_height[1])));
                 } else {
@@ -695,10 +699,13 @@ public class TopicVideoViewHolder2 extends SocialPostViewHolder implements Playa
 
 
         if (item.getImageUrl() != null && item.getImageUrl().trim().length() > 0) {
-            Glide.with(VectorApp.getInstance())
+            BitmapRequestBuilder<String, Bitmap> requestBuilder = Glide.with(VectorApp.getInstance())
                     .load(item.getImageUrl()).asBitmap()
-                    .diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter()
-                    .override(item.getWidth() - thumbnailPadding, item.getHeight())
+                    .diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter();
+            if (item.getWidth() - thumbnailPadding > 0 && item.getHeight() > 0) {
+                requestBuilder.override(item.getWidth() - thumbnailPadding, item.getHeight());
+            }
+            requestBuilder
                     .dontAnimate()
                     .listener(new RequestListener<String, Bitmap>() {
                         @Override

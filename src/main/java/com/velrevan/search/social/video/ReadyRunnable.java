@@ -38,7 +38,7 @@ class ReadyRunnable implements Runnable {
             this.parent.player.mute();
         }
         if (((SocialVideoActivity) this.parent.owner.activity).getCurrentItem() == this.parent.position && !((SocialVideoActivity) this.parent.owner.activity).isActivityPaused() && FloatingVideoService.getState() != FloatingVideoService.STATE_PLAYING) {
-            this.parent.playIcon.setTag(Integer.valueOf(SocialVideoAdapter.STATE_PLAYING));
+            this.parent.player.setTag(Integer.valueOf(SocialVideoAdapter.STATE_PLAYING));
             // The icon is set again from the tag written just above, so it always matches the
             // sound branch that was taken.
             if (((Integer) this.parent.volumeButton.getTag()).intValue() == 1) {

@@ -172,6 +172,7 @@ public class SocialPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 });
                 thumbnailRequestBuilder1.into(socialHolder.badgeView);
             } else {
+                Glide.clear(socialHolder.badgeView);
                 socialHolder.badgeView.setVisibility(View.GONE);
             }
 
