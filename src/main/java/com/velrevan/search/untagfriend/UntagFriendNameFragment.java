@@ -38,10 +38,7 @@ import com.velrevan.search.tagfriend.CheckFriendsTaggingTask;
 import com.velrevan.search.tagfriend.FriendsTaggedListener;
 import com.velrevan.search.shopfront.util.ImageViewRounded;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -516,48 +513,7 @@ public class UntagFriendNameFragment extends Fragment implements FriendsTaggedLi
                             } else {
                                 urlObj = new URL("http://images.photostore.example/" + imageUrls.get(position).toString());
                             }
-                            final URL imageUrl = urlObj;
-                            final String cacheKey = imgStrKey;
-                            final ImageViewRounded avatarView = mViewHolder.avatarImage;
-                            new Thread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    URLConnection ucon = null;
-                                    InputStream is = null;
-                                    try {
-                                        ucon = imageUrl.openConnection();
-                                        is = ucon.getInputStream();
-                                        final Bitmap bm = BitmapFactory.decodeStream(is);
-                                        if (bm == null) {
-                                            return;
-                                        }
-                                        avatarView.post(new Runnable() {
-                                            @Override
-                                            public void run() {
-                                                if (cacheKey.equals(avatarView.getTag())) {
-                                                    avatarView.setImageBitmap(bm);
-                                                }
-                                                if (getCachedBitmap(cacheKey) == null) {
-                                                    imageCache.put(cacheKey, bm);
-                                                }
-                                            }
-                                        });
-                                    } catch (Exception e) {
-                                        e.printStackTrace();
-                                    } finally {
-                                        try {
-                                            if (is != null) {
-                                                is.close();
-                                            }
-                                        } catch (Exception e) {
-                                            e.printStackTrace();
-                                        }
-                                        if (ucon instanceof HttpURLConnection) {
-                                            ((HttpURLConnection) ucon).disconnect();
-                                        }
-                                    }
-                                }
-                            }).start();
+                            UntagFriendRatingFragment.loadProfileImage(urlObj, imgStrKey, mViewHolder.avatarImage, imageCache);
                         } else {
                             mViewHolder.avatarImage.setImageBitmap(cachedBitmap);
                         }

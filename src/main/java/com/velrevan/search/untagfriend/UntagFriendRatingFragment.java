@@ -430,6 +430,53 @@ public class UntagFriendRatingFragment extends Fragment {
 
     LruCache<String, Bitmap> bitmapCache = null;
 
+    /**
+     * Downloads a profile picture off the main thread, shows it on profileView while the view still
+     * carries cacheKey as its tag, and caches it.
+     */
+    static void loadProfileImage(final URL imageUrl, final String cacheKey, final ImageViewRounded profileView,
+                                 final LruCache<String, Bitmap> cache) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                URLConnection ucon = null;
+                InputStream is = null;
+                try {
+                    ucon = imageUrl.openConnection();
+                    is = ucon.getInputStream();
+                    final Bitmap bitmap = BitmapFactory.decodeStream(is);
+                    if (bitmap == null) {
+                        return;
+                    }
+                    profileView.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (cacheKey.equals(profileView.getTag())) {
+                                profileView.setImageBitmap(bitmap);
+                            }
+                            if (cache.get(cacheKey) == null) {
+                                cache.put(cacheKey, bitmap);
+                            }
+                        }
+                    });
+                } catch (Exception e) {
+                    e.printStackTrace();
+                } finally {
+                    try {
+                        if (is != null) {
+                            is.close();
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    if (ucon instanceof HttpURLConnection) {
+                        ((HttpURLConnection) ucon).disconnect();
+                    }
+                }
+            }
+        }).start();
+    }
+
     public final Bitmap getCachedBitmap(String urlString) {
         Bitmap bitmap = bitmapCache.get(urlString);
         return bitmap;
@@ -524,48 +571,7 @@ public class UntagFriendRatingFragment extends Fragment {
                             profileUrl = new URL("http://images.finder-media.example/" + imageList.get(position).toString());
                         }
 
-                        final URL imageUrl = profileUrl;
-                        final String cacheKey = convertedUrl;
-                        final ImageViewRounded profileView = accessoriesViewHolder.profileIV;
-                        new Thread(new Runnable() {
-                            @Override
-                            public void run() {
-                                URLConnection ucon = null;
-                                InputStream is = null;
-                                try {
-                                    ucon = imageUrl.openConnection();
-                                    is = ucon.getInputStream();
-                                    final Bitmap bitmap = BitmapFactory.decodeStream(is);
-                                    if (bitmap == null) {
-                                        return;
-                                    }
-                                    profileView.post(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            if (cacheKey.equals(profileView.getTag())) {
-                                                profileView.setImageBitmap(bitmap);
-                                            }
-                                            if (getCachedBitmap(cacheKey) == null) {
-                                                bitmapCache.put(cacheKey, bitmap);
-                                            }
-                                        }
-                                    });
-                                } catch (Exception e) {
-                                    e.printStackTrace();
-                                } finally {
-                                    try {
-                                        if (is != null) {
-                                            is.close();
-                                        }
-                                    } catch (Exception e) {
-                                        e.printStackTrace();
-                                    }
-                                    if (ucon instanceof HttpURLConnection) {
-                                        ((HttpURLConnection) ucon).disconnect();
-                                    }
-                                }
-                            }
-                        }).start();
+                        loadProfileImage(profileUrl, convertedUrl, accessoriesViewHolder.profileIV, bitmapCache);
                     } else {
                         accessoriesViewHolder.profileIV.setImageBitmap(cachedRes);
                     }
