@@ -12,6 +12,10 @@ public class StringMatcher {
       return result;
     }
 
+    if (query.isEmpty()) {
+      return true;
+    }
+
     do {
 
       if (query.charAt(queryMatched) == input.charAt(i)) {
@@ -22,7 +26,8 @@ public class StringMatcher {
 
       } else {
         if (queryMatched > 0) {
-          break;
+          i = i - queryMatched + 1;
+          queryMatched = 0;
         } else {
           i++;
         }
