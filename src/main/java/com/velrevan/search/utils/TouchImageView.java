@@ -66,7 +66,7 @@ public class TouchImageView extends ImageView {
                                 	{
                                 		zoomOut();
                                 	}
-                                	zoomedIn = true;
+                                	zoomedIn = currentZoom > 1;
                                 }
                                 else
                                 {
@@ -78,7 +78,8 @@ public class TouchImageView extends ImageView {
                             // drag deltas.
                             last.set(curr);
                             start.set(last);
-                            touchMode = NONE;
+                            touchMode = DRAG;
+                            dragBlocked = false;
                         }
                     	break;
                     case MotionEvent.ACTION_MOVE:
@@ -132,12 +133,9 @@ public class TouchImageView extends ImageView {
     public final void zoomIn(){
     	 Log.e("Aarav ","zoomIn Called");
     	 float mScaleFactor = 1.4f;
-    	if ((origWidth * currentZoom) > viewWidth && (origHeight * currentZoom) > viewHeight)
-            ;
-        else
-            matrix.postScale( mScaleFactor / currentZoom, mScaleFactor / currentZoom, viewWidth / 2, viewHeight / 2);
-        fixTranslation();
+        matrix.postScale( mScaleFactor / currentZoom, mScaleFactor / currentZoom, viewWidth / 2, viewHeight / 2);
         currentZoom = mScaleFactor;
+        fixTranslation();
     }
     
     public final void zoomOut()
