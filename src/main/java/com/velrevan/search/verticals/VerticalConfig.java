@@ -27,7 +27,7 @@ public interface VerticalConfig {
             "                    \n" +
             "                \n" +
             "                    [\"59\", \"Repairs\", \""+VectorApp.getInstance().getResources().getString(R.string.repairs)+"\", \"in_repairs\", \"14\", \"3\", \"\", \"0\", \"mobile, laptop, car, AC, washing machine\", \"0\", \"0\", \"1\"],\n" +
-            "                    [\"88\", \"Real Estate\", \""+VectorApp.getInstance().getResources().getString(R.string.real_estate)+" \", \"in_realstate\", \"50\", \"3\", \"\", \"1\", \"buy, sell, rent, PG\", \"0\", \"1\", \"1\"],\n" +
+            "                    [\"88\", \"Real Estate\", \""+VectorApp.getInstance().getResources().getString(R.string.real_estate)+"\", \"in_realstate\", \"50\", \"3\", \"\", \"1\", \"buy, sell, rent, PG\", \"0\", \"1\", \"1\"],\n" +
             "                    [\"330\", \"Jobs\", \""+VectorApp.getInstance().getResources().getString(R.string.jobs)+"\", \"in_jobs\", \"55\", \"3\", \"\", \"0\", \"animation, CAD, programming language..\", \"0\", \"0\", \"1\"],\n" +
             "                    [\"280\", \"Loans\", \""+VectorApp.getInstance().getResources().getString(R.string.loans)+"\", \"in_loans\", \"44\", \"3\", \"\", \"0\", \"home, car , personal, education\", \"0\", \"0\", \"1\"],\n" +
             "                    \n" +
@@ -89,7 +89,7 @@ public interface VerticalConfig {
         // entry, where it ends in "streaming?". As in verticalsJson, the translated names are
         // concatenated unescaped, so a quote or backslash in a translation would break the JSON.
         String ribbonJson = "[{\n" +
-                "\t\t\"name\": \""+ VectorApp.getInstance().getResources().getString(R.string.news)+",\n" +
+                "\t\t\"name\": \""+ VectorApp.getInstance().getResources().getString(R.string.news)+"\",\n" +
                 "\t\t\"action_name\": \"News\",\n" +
                 "\t\t\"img\": \"https://akam.cdn.mediabox.example/images/icons/ribbon/e_news_icn.png\",\n" +
                 "\t\t\"url\": \"\",\n" +
@@ -116,7 +116,7 @@ public interface VerticalConfig {
                 "\t\t\"force\": \"0\"\n" +
                 "\t},\n" +
                 "\t{\n" +
-                "\t\t\"name\": \""+ VectorApp.getInstance().getResources().getString(R.string.music)+",\n" +
+                "\t\t\"name\": \""+ VectorApp.getInstance().getResources().getString(R.string.music)+"\",\n" +
                 "\t\t\"action_name\": \"Music\",\n" +
                 "\t\t\"img\": \"https://akam.cdn.mediabox.example/images/icons/ribbon/e_music_icn.png\",\n" +
                 "\t\t\"url\": \"https://gaana.com/\",\n" +
@@ -125,7 +125,7 @@ public interface VerticalConfig {
                 "\t\t\"force\": \"0\"\n" +
                 "\t},\n" +
                 "\t{\n" +
-                "\t\t\"name\": \""+ VectorApp.getInstance().getResources().getString(R.string.radio)+",\n" +
+                "\t\t\"name\": \""+ VectorApp.getInstance().getResources().getString(R.string.radio)+"\",\n" +
                 "\t\t\"action_name\": \"Radio\",\n" +
                 "\t\t\"img\": \"https://akam.cdn.mediabox.example/images/icons/ribbon/e_radio_icn.png\",\n" +
                 "\t\t\"url\": \"https://www.listings.example/radio?\",\n" +
@@ -134,7 +134,7 @@ public interface VerticalConfig {
                 "\t\t\"force\": \"0\"\n" +
                 "\t},\n" +
                 "\t{\n" +
-                "\t\t\"name\": \""+VectorApp.getInstance().getResources().getString(R.string.jd_pay)+",\n" +
+                "\t\t\"name\": \""+VectorApp.getInstance().getResources().getString(R.string.jd_pay)+"\",\n" +
                 "\t\t\"action_name\": \"JD Pay\",\n" +
                 "\t\t\"img\": \"https://akam.cdn.mediabox.example/images/icons/ribbon/e_jd_pay_icn.png\",\n" +
                 "\t\t\"url\": \"https://wap.listings.example/pay2/?\",\n" +
@@ -143,7 +143,7 @@ public interface VerticalConfig {
                 "\t\t\"force\": \"0\"\n" +
                 "\t},\n" +
                 "\t{\n" +
-                "\t\t\"name\": \""+ VectorApp.getInstance().getResources().getString(R.string.map)+",\n" +
+                "\t\t\"name\": \""+ VectorApp.getInstance().getResources().getString(R.string.map)+"\",\n" +
                 "\t\t\"action_name\": \"Map\",\n" +
                 "\t\t\"img\": \"https://akam.cdn.mediabox.example/images/icons/ribbon/e_map_icn.png\",\n" +
                 "\t\t\"url\": \"\",\n" +
@@ -152,7 +152,7 @@ public interface VerticalConfig {
                 "\t\t\"force\": \"0\"\n" +
                 "\t},\n" +
                 "\t{\n" +
-                "\t\t\"name\": \""+ VectorApp.getInstance().getResources().getString(R.string.images)+",\n" +
+                "\t\t\"name\": \""+ VectorApp.getInstance().getResources().getString(R.string.images)+"\",\n" +
                 "\t\t\"action_name\": \"Images\",\n" +
                 "\t\t\"img\": \"https://akam.cdn.mediabox.example/images/icons/ribbon/e_images_icn.png\",\n" +
                 "\t\t\"url\": \"https://www.listings.example/image-search?\",\n" +
