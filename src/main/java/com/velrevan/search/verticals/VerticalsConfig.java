@@ -38,7 +38,7 @@ public interface VerticalsConfig {
                 "                    \n" +
                 "                \n" +
                 "                    [\"59\", \"Repairs\", \""+VectorApp.getInstance().getResources().getString(R.string.vertical_repairs)+"\", \"in_repairs\", \"14\", \"3\", \"\", \"0\", \"mobile, laptop, car, AC, washing machine\", \"0\", \"0\", \"1\"],\n" +
-                "                    [\"88\", \"Real Estate\", \""+VectorApp.getInstance().getResources().getString(R.string.vertical_realestate)+" \", \"in_realstate\", \"50\", \"3\", \"\", \"1\", \"buy, sell, rent, PG\", \"0\", \"1\", \"1\"],\n" +
+                "                    [\"88\", \"Real Estate\", \""+VectorApp.getInstance().getResources().getString(R.string.vertical_realestate)+"\", \"in_realstate\", \"50\", \"3\", \"\", \"1\", \"buy, sell, rent, PG\", \"0\", \"1\", \"1\"],\n" +
                 "                    [\"330\", \"Jobs\", \""+VectorApp.getInstance().getResources().getString(R.string.vertical_jobs)+"\", \"in_jobs\", \"55\", \"3\", \"\", \"0\", \"animation, CAD, programming language..\", \"0\", \"0\", \"1\"],\n" +
                 "                    [\"280\", \"Loans\", \""+VectorApp.getInstance().getResources().getString(R.string.vertical_loan)+"\", \"in_loans\", \"44\", \"3\", \"\", \"0\", \"home, car , personal, education\", \"0\", \"0\", \"1\"],\n" +
                 "                    \n" +
@@ -98,7 +98,7 @@ public interface VerticalsConfig {
         // per class loader, using whatever locale is active at that moment; a later language
         // change does not rebuild the text.
         String ribbonjson="[{\n" +
-                "\t\t\"name\": \""+ VectorApp.getInstance().getResources().getString(R.string.srp_news)+",\n" +
+                "\t\t\"name\": \""+ VectorApp.getInstance().getResources().getString(R.string.srp_news)+"\",\n" +
                 "\t\t\"action_name\": \"News\",\n" +
                 "\t\t\"img\": \"https://akam.cdn.assets.example/images/icons/ribbon/e_news_icn.png\",\n" +
                 "\t\t\"url\": \"\",\n" +
@@ -125,7 +125,7 @@ public interface VerticalsConfig {
                 "\t\t\"force\": \"0\"\n" +
                 "\t},\n" +
                 "\t{\n" +
-                "\t\t\"name\": \""+VectorApp.getInstance().getResources().getString(R.string.srp_music)+",\n" +
+                "\t\t\"name\": \""+VectorApp.getInstance().getResources().getString(R.string.srp_music)+"\",\n" +
                 "\t\t\"action_name\": \"Music\",\n" +
                 "\t\t\"img\": \"https://akam.cdn.assets.example/images/icons/ribbon/e_music_icn.png\",\n" +
                 "\t\t\"url\": \"https://gaana.com/\",\n" +
@@ -134,7 +134,7 @@ public interface VerticalsConfig {
                 "\t\t\"force\": \"0\"\n" +
                 "\t},\n" +
                 "\t{\n" +
-                "\t\t\"name\": \""+VectorApp.getInstance().getResources().getString(R.string.srp_radio)+",\n" +
+                "\t\t\"name\": \""+VectorApp.getInstance().getResources().getString(R.string.srp_radio)+"\",\n" +
                 "\t\t\"action_name\": \"Radio\",\n" +
                 "\t\t\"img\": \"https://akam.cdn.assets.example/images/icons/ribbon/e_radio_icn.png\",\n" +
                 "\t\t\"url\": \"https://www.directory.example/radio?\",\n" +
@@ -143,7 +143,7 @@ public interface VerticalsConfig {
                 "\t\t\"force\": \"0\"\n" +
                 "\t},\n" +
                 "\t{\n" +
-                "\t\t\"name\": \""+VectorApp.getInstance().getResources().getString(R.string.srp_jd_pay)+",\n" +
+                "\t\t\"name\": \""+VectorApp.getInstance().getResources().getString(R.string.srp_jd_pay)+"\",\n" +
                 "\t\t\"action_name\": \"JD Pay\",\n" +
                 "\t\t\"img\": \"https://akam.cdn.assets.example/images/icons/ribbon/e_jd_pay_icn.png\",\n" +
                 "\t\t\"url\": \"https://wap.directory.example/jdpay2/?\",\n" +
@@ -152,7 +152,7 @@ public interface VerticalsConfig {
                 "\t\t\"force\": \"0\"\n" +
                 "\t},\n" +
                 "\t{\n" +
-                "\t\t\"name\": \""+VectorApp.getInstance().getResources().getString(R.string.srp_map)+",\n" +
+                "\t\t\"name\": \""+VectorApp.getInstance().getResources().getString(R.string.srp_map)+"\",\n" +
                 "\t\t\"action_name\": \"Map\",\n" +
                 "\t\t\"img\": \"https://akam.cdn.assets.example/images/icons/ribbon/e_map_icn.png\",\n" +
                 "\t\t\"url\": \"\",\n" +
@@ -161,7 +161,7 @@ public interface VerticalsConfig {
                 "\t\t\"force\": \"0\"\n" +
                 "\t},\n" +
                 "\t{\n" +
-                "\t\t\"name\": \""+VectorApp.getInstance().getResources().getString(R.string.srp_images)+",\n" +
+                "\t\t\"name\": \""+VectorApp.getInstance().getResources().getString(R.string.srp_images)+"\",\n" +
                 "\t\t\"action_name\": \"Images\",\n" +
                 "\t\t\"img\": \"https://akam.cdn.assets.example/images/icons/ribbon/e_images_icn.png\",\n" +
                 "\t\t\"url\": \"https://www.directory.example/image-search?\",\n" +
