@@ -1,16 +1,37 @@
 package com.velrevan.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.KeyguardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.velrevan.search.Bus.BusActivity;
+import com.velrevan.search.floatingvideoview.FloatingVideoService;
 import com.velrevan.search.homepage.HomeActivity;
+import com.velrevan.search.movies.WebPageFragment;
+import com.velrevan.search.reveiwnew.RatingAndReview;
 import com.velrevan.search.webview.InternalWebview;
+import com.velrevan.search.webview.NativeBridge;
 import com.velrevan.search.webview.PrefUtil;
+import com.velrevan.search.webview.WebAppBridge;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSettings;
 
 /** The app's web page screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,5 +47,22 @@ public class WebviewJobsTest {
         assertEquals(InternalWebview.class, start.current.getClass());
         start.run("tap:btn_close");
         assertEquals(HomeActivity.class, start.current.getClass());
+    }
+
+    /** The flight status page asks to play a YouTube video by its id alone in the floating player: the player starts with that video. */
+    @Test
+    public void theFlightStatusPagePlaysAYoutubeVideoByItsId() throws Exception {
+        start.run("activity:.social.NotificationDummyActivity extra:frmnotif=true extra:vertical=true"
+                + " extra:uri=https://www.localsearch.example/flights?from=Mumbai&to=Delhi");
+        AppStart.settle();
+        WebView page = start.current.findViewById(R.id.movie_webview1);
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+        ((NativeBridge) shadowOf(page).getJavascriptInterface("JdLiteInterface")).initiateSharePipInfo(
+                "{\"src\":\"youtube\",\"videoId\":\"M7lc1UVf-VE\"}");
+        Intent player = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertNotNull(player);
+        assertEquals(FloatingVideoService.class.getName(), player.getComponent().getClassName());
+        assertEquals("M7lc1UVf-VE", player.getStringExtra("youtubevideokey"));
     }
 }

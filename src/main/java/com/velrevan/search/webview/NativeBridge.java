@@ -215,7 +215,9 @@ public class NativeBridge implements ContactSelectionListener, TextCallback {
 
             try {
                 URL url = new URL(params[0]);
-                bitmap = BitmapFactory.decodeStream((InputStream) url.getContent());
+                try (InputStream in = (InputStream) url.getContent()) {
+                    bitmap = BitmapFactory.decodeStream(in);
+                }
             } catch (IOException e) {
                 e.getMessage();
             }
@@ -483,9 +485,13 @@ public class NativeBridge implements ContactSelectionListener, TextCallback {
 
                     // calculation for set height according to aspect ratio
                     if (jsonObject.optString("aspectRatio", "") != null && jsonObject.optString("aspectRatio", "").trim().length() > 0 && jsonObject.optString("aspectRatio", "").contains(":")) {
-                        String aspect[] = jsonObject.optString("aspectRatio", "").split(":");
-                        float aspectRatio = (Float.parseFloat(aspect[0]) / Float.parseFloat(aspect[1]));
-                        pipHeight = (int) (screenWidth / aspectRatio);
+                        try {
+                            String aspect[] = jsonObject.optString("aspectRatio", "").split(":");
+                            float aspectRatio = (Float.parseFloat(aspect[0]) / Float.parseFloat(aspect[1]));
+                            pipHeight = (int) (screenWidth / aspectRatio);
+                        } catch (RuntimeException e) {
+                            pipHeight = screenWidth;
+                        }
                     } else if (jsonObject.optString("src", "") != null && jsonObject.optString("src", "").toLowerCase(Locale.getDefault()).equals("youtube")) {
                         float aspectRatio = (Float.parseFloat("16") / Float.parseFloat("9"));
                         pipHeight = (int) (screenWidth / aspectRatio);
@@ -497,7 +503,7 @@ public class NativeBridge implements ContactSelectionListener, TextCallback {
                     int videoheight = (pipHeight * videowidth) / screenWidth;
 
 
-                    if (!uri.getHost().contains("youtube") && !jsonObject.optString("src", "").equals("youtube")) {
+                    if ((uri.getHost() == null || !uri.getHost().contains("youtube")) && !jsonObject.optString("src", "").equals("youtube")) {
                         intent.putExtra("videopath", videourl);
                         intent.putExtra("videopos", 0);
                         intent.putExtra("videopath", videourl);
@@ -513,7 +519,7 @@ public class NativeBridge implements ContactSelectionListener, TextCallback {
                         } catch (Exception e) {
                         }
                         activity.startService(intent);
-                    } else if (uri.getHost().contains("youtube") || jsonObject.optString("src", "").equals("youtube")) {
+                    } else if ((uri.getHost() != null && uri.getHost().contains("youtube")) || jsonObject.optString("src", "").equals("youtube")) {
 
                         String videoKey = "";
                         if (videourl.contains("watch?v=")) {
@@ -1373,9 +1379,9 @@ public class NativeBridge implements ContactSelectionListener, TextCallback {
                 if (!(new File(context.getFilesDir().getPath() + File.separator + cacheFileName).exists())) {
 
                     if (!(value.contains("Webpage not available") || value.contains("<body></body>"))) {
-                        FileOutputStream fos = context.openFileOutput(cacheFileName, Context.MODE_PRIVATE);
-                        fos.write((value.getBytes()));
-                        fos.close();
+                        try (FileOutputStream fos = context.openFileOutput(cacheFileName, Context.MODE_PRIVATE)) {
+                            fos.write((value.getBytes()));
+                        }
                     }
 
 
@@ -2007,7 +2013,7 @@ public class NativeBridge implements ContactSelectionListener, TextCallback {
                 activity.startActivity(intentmail);
 
             } else if (link.startsWith("sms")) {
-                link=link.replace("sms","smsto");
+                link=link.replaceFirst("^sms:","smsto:");
                 final Intent intentmail = HomepageHelper.createViewIntent(activity, link);
                 activity.startActivity(intentmail);
 
@@ -2222,6 +2228,8 @@ public class NativeBridge implements ContactSelectionListener, TextCallback {
      @JavascriptInterface
      public void sendSMS( String id, String phoneNo, String pageFlag,String message) {
          sentCounter =0;
+         unregisterSentReceiver();
+         unregisterDeliveredReceiver();
          sentReceiver = new BroadcastReceiver() {
                  @Override
                  public void onReceive(Context context, Intent intent) {
@@ -2254,6 +2262,9 @@ public class NativeBridge implements ContactSelectionListener, TextCallback {
                          Toast.makeText(NativeBridge.this.context,
                                  result, Toast.LENGTH_SHORT).show();
                          unregisterSentReceiver();
+                         if (sentCounter != partCount) {
+                             unregisterDeliveredReceiver();
+                         }
                      }
                  }
              };
@@ -2307,11 +2318,17 @@ public class NativeBridge implements ContactSelectionListener, TextCallback {
     }
 
     private void unregisterSentReceiver(){
-             context.unregisterReceiver(sentReceiver);
+             if (sentReceiver != null) {
+                 context.unregisterReceiver(sentReceiver);
+                 sentReceiver = null;
+             }
     }
 
      private void unregisterDeliveredReceiver(){
-             context.unregisterReceiver(deliveredReceiver);
+             if (deliveredReceiver != null) {
+                 context.unregisterReceiver(deliveredReceiver);
+                 deliveredReceiver = null;
+             }
      }
 
      @JavascriptInterface
