@@ -65,4 +65,18 @@ public class WebviewJobsTest {
         assertEquals(FloatingVideoService.class.getName(), player.getComponent().getClassName());
         assertEquals("M7lc1UVf-VE", player.getStringExtra("youtubevideokey"));
     }
+
+    /** A page asks for the rating screen of a business that has no rating yet: the rating screen opens. */
+    @Test
+    public void aPageOpensTheRatingScreenOfAnUnratedBusiness() throws Exception {
+        PrefUtil.putBoolean2(RuntimeEnvironment.getApplication(), "SKIP", true);
+        PrefUtil.putBoolean2(RuntimeEnvironment.getApplication(), "tutorial_video_splash_seen", true);
+        start.run("view:https://www.localsearch.example/Mumbai/jdpay");
+        WebView page = start.current.findViewById(R.id.webview);
+        ((WebAppBridge) shadowOf(page).getJavascriptInterface("JdLiteInterface")).ratingAndReview(
+                "{\"docid\":\"022PXX22.XX22.000001\",\"name\":\"Curry House\",\"area\":\"Andheri\",\"rating\":\"\",\"fn\":\"ratingDone\"}");
+        AppStart.settle();
+        start.follow();
+        assertEquals(RatingAndReview.class, start.current.getClass());
+    }
 }

@@ -234,11 +234,17 @@ public class WebAppBridge implements ContactSelectionListener, ServiceSearchList
 	}
 
 	private void unregisterSentReceiver() {
-		context.unregisterReceiver(sentReceiver);
+		if (sentReceiver != null) {
+			context.unregisterReceiver(sentReceiver);
+			sentReceiver = null;
+		}
 	}
 
 	private void unregisterDeliveredReceiver() {
-		context.unregisterReceiver(deliveredReceiver);
+		if (deliveredReceiver != null) {
+			context.unregisterReceiver(deliveredReceiver);
+			deliveredReceiver = null;
+		}
 	}
 
 	protected void sendSmsMultipart(String msg, String phoneNumber) {
@@ -351,15 +357,16 @@ public class WebAppBridge implements ContactSelectionListener, ServiceSearchList
 				appDir.mkdir();
 			}
 			if (!path.exists()) {
-				FileOutputStream out = new FileOutputStream(path);
-				bm.compress(Bitmap.CompressFormat.PNG, 90, out);
-				out.close();
+				try (FileOutputStream out = new FileOutputStream(path)) {
+					bm.compress(Bitmap.CompressFormat.PNG, 90, out);
+				}
 			}
 			Intent i = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 			Uri uri = Uri.fromFile(path);
 			i.setData(uri);
 			activity.sendBroadcast(i);
 		} catch (Exception e) {
+			activity.runOnUiThread(() -> Toast.makeText(activity, "Unable to save image", Toast.LENGTH_SHORT).show());
 		}
 	}
 
@@ -459,9 +466,9 @@ public class WebAppBridge implements ContactSelectionListener, ServiceSearchList
 				File att = new File(context.getFilesDir().getPath() + File.separator + pageFileName);
 				if (!att.exists()) {
 					if (!html.contains("Webpage not available") && !html.contains("<body></body>")) {
-						FileOutputStream outputStream = context.openFileOutput(pageFileName, Context.MODE_PRIVATE);
-						outputStream.write(html.getBytes());
-						outputStream.close();
+						try (FileOutputStream outputStream = context.openFileOutput(pageFileName, Context.MODE_PRIVATE)) {
+							outputStream.write(html.getBytes());
+						}
 					}
 				}
 			}
@@ -663,7 +670,7 @@ public class WebAppBridge implements ContactSelectionListener, ServiceSearchList
 					b.putString("doc_id", payload.optString("docid"));
 					b.putString("business_name", payload.optString("name"));
 					b.putString("business_area", payload.optString("area"));
-					b.putFloat("over_all_rating", Float.parseFloat(payload.optString("rating")));
+					b.putFloat("over_all_rating", (float) payload.optDouble("rating", 0));
 					b.putString("paid_status", payload.optString("paid_status"));
 					b.putString("ds", payload.optString("ds"));
 					b.putString("searchreferal", payload.optString("searchreferal"));
@@ -1017,6 +1024,8 @@ public class WebAppBridge implements ContactSelectionListener, ServiceSearchList
 
 	@JavascriptInterface
 	public void sendSMS(String sender, String phoneNumber, String label, String message) {
+		unregisterSentReceiver();
+		unregisterDeliveredReceiver();
 		sentCount = 0;
 		sentReceiver = new BroadcastReceiver() {
 			@Override
@@ -1049,6 +1058,9 @@ public class WebAppBridge implements ContactSelectionListener, ServiceSearchList
 				if (!msg.isEmpty()) {
 					Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 					unregisterSentReceiver();
+					if (sentCount != smsPartCount) {
+						unregisterDeliveredReceiver();
+					}
 				}
 			}
 		};
@@ -1607,8 +1619,8 @@ public class WebAppBridge implements ContactSelectionListener, ServiceSearchList
 			} catch (Exception e) {
 			}
 			Bitmap bitmap = null;
-			try {
-				bitmap = BitmapFactory.decodeStream((InputStream) new URL(params[0]).getContent());
+			try (InputStream in = (InputStream) new URL(params[0]).getContent()) {
+				bitmap = BitmapFactory.decodeStream(in);
 			} catch (IOException e) {
 				e.getMessage();
 			}
@@ -1688,8 +1700,8 @@ public class WebAppBridge implements ContactSelectionListener, ServiceSearchList
 		@Override
 		protected Bitmap doInBackground(String... params) {
 			Bitmap bitmap = null;
-			try {
-				bitmap = BitmapFactory.decodeStream((InputStream) new URL(params[0]).getContent());
+			try (InputStream in = (InputStream) new URL(params[0]).getContent()) {
+				bitmap = BitmapFactory.decodeStream(in);
 			} catch (IOException e) {
 				e.getMessage();
 			}
@@ -1942,9 +1954,13 @@ public class WebAppBridge implements ContactSelectionListener, ServiceSearchList
 						screenHeight = metrics.heightPixels;
 						float aspectRatio;
 						if (payload.optString("aspectRatio", "") != null && payload.optString("aspectRatio", "").trim().length() > 0 && payload.optString("aspectRatio", "").contains(":")) {
-							String[] parts = payload.optString("aspectRatio", "").split(":");
-							aspectRatio = Float.parseFloat(parts[0]) / Float.parseFloat(parts[1]);
-							pipAspectHeight = (int) (screenWidth / aspectRatio);
+							try {
+								String[] parts = payload.optString("aspectRatio", "").split(":");
+								aspectRatio = Float.parseFloat(parts[0]) / Float.parseFloat(parts[1]);
+								pipAspectHeight = (int) (screenWidth / aspectRatio);
+							} catch (RuntimeException e) {
+								pipAspectHeight = screenWidth;
+							}
 						} else if (payload.optString("src", "") != null && payload.optString("src", "").toLowerCase(Locale.getDefault()).equals("youtube")) {
 							aspectRatio = Float.parseFloat("16") / Float.parseFloat("9");
 							pipAspectHeight = (int) (screenWidth / aspectRatio);
@@ -1952,7 +1968,7 @@ public class WebAppBridge implements ContactSelectionListener, ServiceSearchList
 							pipAspectHeight = screenWidth;
 						}
 						int pipHeight = pipWidth * pipAspectHeight / screenWidth;
-						if (uri.getHost().contains("youtube") || payload.optString("src", "").equals("youtube")) {
+						if ((uri.getHost() != null && uri.getHost().contains("youtube")) || payload.optString("src", "").equals("youtube")) {
 							String videoId = "";
 							if (url.contains("watch?v=")) {
 								String[] parts = url.split("\\?");
@@ -2942,13 +2958,13 @@ public class WebAppBridge implements ContactSelectionListener, ServiceSearchList
 				Intent intent = HomepageUtils.createViewIntent(activity, url);
 				activity.startActivity(intent);
 			} else if (url.startsWith("sms")) {
-				url = url.replace("sms", "smsto");
+				url = url.replaceFirst("^sms:", "smsto:");
 				Intent intent = HomepageUtils.createViewIntent(activity, url);
 				activity.startActivity(intent);
 			} else {
 				if (myUri.getScheme().equalsIgnoreCase("whatsapp")) {
-					Intent intent_whatsapp = Intent.parseUri(url,
-							Intent.URI_ANDROID_APP_SCHEME);
+					Intent intent_whatsapp = limitToExternal(Intent.parseUri(url,
+							Intent.URI_ANDROID_APP_SCHEME));
 					if (intent_whatsapp
 							.resolveActivity(activity.getPackageManager()) != null) {
 						activity.startActivity(intent_whatsapp);
@@ -2965,8 +2981,8 @@ public class WebAppBridge implements ContactSelectionListener, ServiceSearchList
 					}
 				} else {
 					if (myUri.getScheme().equalsIgnoreCase("uber")) {
-						Intent intent_music = Intent.parseUri(url,
-								Intent.URI_ANDROID_APP_SCHEME);
+						Intent intent_music = limitToExternal(Intent.parseUri(url,
+								Intent.URI_ANDROID_APP_SCHEME));
 						if (intent_music.resolveActivity(activity
 								.getPackageManager()) != null) {
 							activity.startActivity(intent_music);
@@ -2982,8 +2998,8 @@ public class WebAppBridge implements ContactSelectionListener, ServiceSearchList
 							}
 						}
 					} else if (myUri.getScheme().equalsIgnoreCase("ola")) {
-						Intent intent_music = Intent.parseUri(url,
-								Intent.URI_ANDROID_APP_SCHEME);
+						Intent intent_music = limitToExternal(Intent.parseUri(url,
+								Intent.URI_ANDROID_APP_SCHEME));
 						if (intent_music.resolveActivity(activity
 								.getPackageManager()) != null) {
 							activity.startActivity(intent_music);
@@ -3258,5 +3274,12 @@ public class WebAppBridge implements ContactSelectionListener, ServiceSearchList
 	}
 
 	private void ensureSourceField(JSONObject value) {
+	}
+
+	private Intent limitToExternal(Intent intent) {
+		intent.setComponent(null);
+		intent.setSelector(null);
+		intent.addCategory(Intent.CATEGORY_BROWSABLE);
+		return intent;
 	}
 }
