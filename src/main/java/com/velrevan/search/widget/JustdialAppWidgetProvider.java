@@ -3,6 +3,7 @@ package com.velrevan.search.widget;
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -18,7 +19,10 @@ public class JustdialAppWidgetProvider extends AppWidgetProvider {
     @Override
     public void onDeleted(Context context, int[] appWidgetIds) {
         super.onDeleted(context, appWidgetIds);
-        PrefUtil.putBoolean2(VectorApp.getInstance(), "widgetenable", false);
+        int[] remainingIds = AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context, JustdialAppWidgetProvider.class));
+        if (remainingIds == null || remainingIds.length == 0) {
+            PrefUtil.putBoolean2(VectorApp.getInstance(), "widgetenable", false);
+        }
     }
 
     @Override

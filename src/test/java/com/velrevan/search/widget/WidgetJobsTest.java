@@ -62,4 +62,17 @@ public class WidgetJobsTest {
         assertEquals("news", login.getStringExtra("click"));
         assertTrue(login.getBooleanExtra("widget", false));
     }
+
+    @Test
+    public void removingOneOfTwoWidgetsLeavesTheWidgetEnabled() {
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        int[] ids = widgets.createWidgets(JustdialAppWidgetProvider.class, R.layout.widget_toolbar, 2);
+        assertTrue(PrefUtil.getBoolean2(app, "widgetenable"));
+
+        // The launcher tells the provider that one of its two widgets was removed.
+        Intent deleted = new Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, ids[0]);
+        widgets.getAppWidgetProviderFor(ids[0]).onReceive(app, deleted);
+        assertTrue(PrefUtil.getBoolean2(app, "widgetenable"));
+    }
 }
