@@ -46,7 +46,7 @@ public class GeoDegree {
         String[] stringD = DMS[0].split("/", 2);
         Double d0 = new Double(stringD[0]);
         Double d1 = new Double(stringD[1]);
-        if(sourceName != "jdgeocode") {
+        if(!"jdgeocode".equals(sourceName)) {
             try {
                 String[] stringM = DMS[1].split("/", 2);
                 Double m0 = new Double(stringM[0]);
