@@ -255,7 +255,15 @@ public class GifDecoder {
 		int n = 0;
 
 		try {
-			n = inputStream.read(c);
+			while (n < nbytes) {
+				int count = inputStream.read(c, n, nbytes - n);
+
+				if (count == -1) {
+					break;
+				}
+
+				n += count;
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
