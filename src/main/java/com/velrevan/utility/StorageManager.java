@@ -42,6 +42,33 @@ public class StorageManager {
 		return new File(mediaStorageDir.getAbsolutePath()+"/geocode.properties");
 	}
 	
+	private static void loadProperties() {
+		if(file==null) {
+			file=getPropertiesFile();
+		}
+		if(!file.exists()) {
+			return;
+		}
+		InputStream in=null;
+		try {
+			in=new FileInputStream(file);
+			properties.load(in);
+		}
+		catch (IOException e) {
+			e.printStackTrace();
+		}
+		finally {
+			if(in!=null) {
+				try {
+					in.close();
+				}
+				catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+	}
+	
 	/**
 	 * This method saves the key-value pair in the defined properties file.
 	 * 
@@ -52,6 +79,7 @@ public class StorageManager {
 		if(file==null) {
 			file=getPropertiesFile();
 		}
+		loadProperties();
 		if(outputStream==null) {
 			try {
 				outputStream=new FileOutputStream(file);
@@ -84,6 +112,7 @@ public class StorageManager {
 	 * 
 	 */
 	public static void removeProperty(String key){
+		loadProperties();
 		try {
 			outputStream=new FileOutputStream(file);
 			properties.remove(key);
@@ -114,6 +143,7 @@ public class StorageManager {
 	 * @return size of property file
 	 */
 	public static int size() {
+		loadProperties();
 		return properties.size();
 	}
 	
@@ -123,6 +153,7 @@ public class StorageManager {
 	 * @return Set of keys in property file
 	 */
 	public static Enumeration<Object> keys() {
+		loadProperties();
 		return properties.keys();
 	}
 	
