@@ -274,7 +274,7 @@ public class ResultAdapterView extends ArrayAdapter<ResultPageModel>
         }
         if (jsonObject!=null && (dataModel.extraJson.length()>0))
         {
-            if (jsonObject.optJSONArray("also_content").length()>0) {
+            if (jsonObject.optJSONArray("also_content") != null && jsonObject.optJSONArray("also_content").length()>0) {
                 // categoryId is package-visible and not assigned in this class. While it is null
                 // or blank, the first also_content entry's category_display is shown; otherwise
                 // the category line is hidden.
@@ -494,6 +494,7 @@ public class ResultAdapterView extends ArrayAdapter<ResultPageModel>
                                                     context.startActivity(i);
                                                     ((Activity) context).overridePendingTransition(R.anim.movetovisiblearea, R.anim.movetodownorforward);
                                                 }
+                                                loadingDialog.dismiss();
                                             } catch (Exception e) {
                                                 // Any exception while handling the response falls
                                                 // back to the same DetailPage launch as the error
@@ -660,22 +661,22 @@ public class ResultAdapterView extends ArrayAdapter<ResultPageModel>
                             // {"m":"x","l":"y"} dials "y". An empty result never dials.
                             String number = "";
                             try {
-                            if (dataModel.callNumber.length() > 0) {
+                            if (dataModel.callNumber != null && dataModel.callNumber.length() > 0) {
                                 number = dataModel.callNumber;
                             }
-                            else if(finalTfObj.getString("t") != null && finalTfObj.getString("t").length() > 0){
-                                number = finalTfObj.getString("t");
+                            else if(finalTfObj.optString("t") != null && finalTfObj.optString("t").length() > 0){
+                                number = finalTfObj.optString("t");
                             }
-                            else if(finalTfObj.getString("l") != null && finalTfObj.getString("l").length() > 0){
-                                number = finalTfObj.getString("l");
+                            else if(finalTfObj.optString("l") != null && finalTfObj.optString("l").length() > 0){
+                                number = finalTfObj.optString("l");
                             }
-                            else if(finalTfObj.getString("m") != null && finalTfObj.getString("m").length() > 0){
-                                number = finalTfObj.getString("m");
+                            else if(finalTfObj.optString("m") != null && finalTfObj.optString("m").length() > 0){
+                                number = finalTfObj.optString("m");
                             }
                             else {
                                 number = dataModel.phoneNumber;
                             }
-                            } catch (JSONException e) {
+                            } catch (Exception e) {
                                 e.printStackTrace();
                             }
                             if(!number.isEmpty())
@@ -704,7 +705,7 @@ public class ResultAdapterView extends ArrayAdapter<ResultPageModel>
             // Prices parse as floats and are shown truncated to int, always with R.string.rs
             // whatever isdCode is. Example: actual "1200", offer "899.5", discount "25" shows
             // "899", struck "1200" and "25%".
-            if (dataModel.offerPrice != null && !(dataModel.actualPrice.isEmpty())) {
+            if (dataModel.offerPrice != null && dataModel.actualPrice != null && !(dataModel.actualPrice.isEmpty())) {
                 float actprc = 0, actprc2 = 0;
                 String actprc3 = "0";
                 if (dataModel.actualPrice != null) {
