@@ -42,11 +42,13 @@ public class RouteDirectionDetailsAdapter extends ArrayAdapter<RouteDirectionDet
     }
     
     /**
-     * The row count is the number of turn codes in the first element, so the list must hold at
-     * least one element or get(0) throws.
+     * The row count is the number of turn codes in the first element, or zero when the list is
+     * empty.
      */
     @Override
     public int getCount() {
+        if(elements.isEmpty())
+        	return 0;
         return elements.get(0).turnCodes.size();
     }
     
