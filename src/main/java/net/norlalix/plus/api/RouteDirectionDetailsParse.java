@@ -42,8 +42,8 @@ public class RouteDirectionDetailsParse {
 	}
 	
 	/**
-	 * This is a field, so with isAlternate true and no "alternative_instructions" key, the array
-	 * from an earlier call on this instance is used (empty on the first call).
+	 * This is a field; with isAlternate true and no "alternative_instructions" key, it is reset
+	 * to an empty array, so no instructions are parsed.
 	 */
 	JSONArray routeInstructions = new JSONArray();
 		
@@ -71,6 +71,8 @@ public class RouteDirectionDetailsParse {
         		// Only the first alternative instruction set is parsed.
         		routeInstructions = (JSONArray)json.getJSONArray("alternative_instructions").get(0);
         	}
+        	else
+        		routeInstructions = new JSONArray();
         	
             // Reset before the checks below. It becomes true only when the first alternative
             // geometry is longer than 10 characters.
