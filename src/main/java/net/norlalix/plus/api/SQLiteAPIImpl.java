@@ -1,5 +1,6 @@
 package net.norlalix.plus.api;
 
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -147,7 +148,12 @@ public class SQLiteAPIImpl implements SQLiteAPI {
 	public SQLiteConnection openOrCreateConnection(String name, boolean readonly) {
 		// The name is resolved by the application context, and the database is created if it is
 		// absent.
-		SQLiteDatabase db = app.openOrCreateDatabase(name, readonly ? (android.database.sqlite.SQLiteDatabase.OPEN_READONLY) : (android.database.sqlite.SQLiteDatabase.OPEN_READWRITE), null);
+		SQLiteDatabase db = app.openOrCreateDatabase(name, Context.MODE_PRIVATE, null);
+		if (readonly && db != null) {
+			String path = db.getPath();
+			db.close();
+			db = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READONLY);
+		}
 		return db == null ? null : new SQLiteDatabaseWrapper(db);
 	}
 
