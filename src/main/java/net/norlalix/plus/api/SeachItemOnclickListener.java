@@ -112,6 +112,8 @@ public class SeachItemOnclickListener implements AdapterView.OnItemClickListener
 							R.anim.activity_open_scale);
 				} catch (Exception e) {
 					e.printStackTrace();
+					LocalList.showMessage(activity,
+							"Unable to show route for this location");
 				}
 			} else {
 				LocalList.showMessage(activity,
@@ -196,6 +198,8 @@ public class SeachItemOnclickListener implements AdapterView.OnItemClickListener
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				LocalList.showMessage(activity,
+						"Unable to show route for this location");
 			}
 
 		}
