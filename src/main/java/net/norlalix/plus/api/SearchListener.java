@@ -33,7 +33,7 @@ public class SearchListener implements TextWatcher {
 		this.activity = activity;
 		this.listView = listView;
 		this.adapter = adapter;
-		timer = new Timer();
+		timer = new Timer(true);
 	    getstuff = null;
 		handler = new Handler();
 
