@@ -95,6 +95,8 @@ class HomeFooterViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 						subDescriptionView.text = item.textLn
 					} else if (item.text != null && item.text.trim { it <= ' ' }.isNotEmpty()) {
 						subDescriptionView.text = item.text
+					} else {
+						subDescriptionView.text = ""
 					}
 
 					dataLayout.visibility = View.VISIBLE
