@@ -49,6 +49,55 @@ public class WebviewJobsTest {
         assertEquals(HomeActivity.class, start.current.getClass());
     }
 
+    /** A link to an app the phone lacks, whose fallback page opens outside: with nothing to open it either, the page stays. */
+    @Test
+    public void anAppLinkWithNothingToOpenItKeepsThePage() throws Exception {
+        PrefUtil.putBoolean2(RuntimeEnvironment.getApplication(), "SKIP", true);
+        PrefUtil.putBoolean2(RuntimeEnvironment.getApplication(), "tutorial_video_splash_seen", true);
+        start.run("view:https://www.localsearch.example/Mumbai/jdpay");
+        InternalWebview screen = (InternalWebview) start.current;
+        WebView page = screen.findViewById(R.id.webview);
+        shadowOf(screen.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "intent://pay#Intent;scheme=wallet;package=com.example.wallet;"
+                + "S.browser_fallback_url=https%3A%2F%2Fwallet.example.com%2Fget%3Fopenexternal%3D1;end"));
+        assertFalse(screen.isFinishing());
+    }
+
+    /** A page action behind the phone's lock: the user backs out of the lock screen, and the action does not run. */
+    @Test
+    public void dismissingThePhoneLockLeavesTheLockedActionUndone() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        PrefUtil.putBoolean2(app, "SKIP", true);
+        PrefUtil.putBoolean2(app, "tutorial_video_splash_seen", true);
+        PrefUtil.putString2(app, "islockenable", "1");
+        KeyguardManager keyguard = (KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE);
+        shadowOf(keyguard).setIsKeyguardSecure(true);
+        shadowOf(keyguard).setIsDeviceSecure(true);
+        start.run("view:https://www.localsearch.example/Mumbai/jdpay");
+        InternalWebview screen = (InternalWebview) start.current;
+        WebView page = screen.findViewById(R.id.webview);
+        ((WebAppBridge) shadowOf(page).getJavascriptInterface("JdLiteInterface")).checkJdPaySecurity("{\"fn\":\"payNow\"}");
+        ShadowActivity.IntentForResult lock = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(221, lock.requestCode);
+        shadowOf(screen).receiveResult(lock.intent, Activity.RESULT_CANCELED, null);
+        AppStart.settle();
+        assertNotEquals("javascript:payNow()", shadowOf(page).getLastLoadedUrl());
+    }
+
+    /** A page asks for the rating screen of a business that has no rating yet: the rating screen opens. */
+    @Test
+    public void aPageOpensTheRatingScreenOfAnUnratedBusiness() throws Exception {
+        PrefUtil.putBoolean2(RuntimeEnvironment.getApplication(), "SKIP", true);
+        PrefUtil.putBoolean2(RuntimeEnvironment.getApplication(), "tutorial_video_splash_seen", true);
+        start.run("view:https://www.localsearch.example/Mumbai/jdpay");
+        WebView page = start.current.findViewById(R.id.webview);
+        ((WebAppBridge) shadowOf(page).getJavascriptInterface("JdLiteInterface")).ratingAndReview(
+                "{\"docid\":\"022PXX22.XX22.000001\",\"name\":\"Curry House\",\"area\":\"Andheri\",\"rating\":\"\",\"fn\":\"ratingDone\"}");
+        AppStart.settle();
+        start.follow();
+        assertEquals(RatingAndReview.class, start.current.getClass());
+    }
+
     /** The flight status page asks to play a YouTube video by its id alone in the floating player: the player starts with that video. */
     @Test
     public void theFlightStatusPagePlaysAYoutubeVideoByItsId() throws Exception {
@@ -64,19 +113,5 @@ public class WebviewJobsTest {
         assertNotNull(player);
         assertEquals(FloatingVideoService.class.getName(), player.getComponent().getClassName());
         assertEquals("M7lc1UVf-VE", player.getStringExtra("youtubevideokey"));
-    }
-
-    /** A page asks for the rating screen of a business that has no rating yet: the rating screen opens. */
-    @Test
-    public void aPageOpensTheRatingScreenOfAnUnratedBusiness() throws Exception {
-        PrefUtil.putBoolean2(RuntimeEnvironment.getApplication(), "SKIP", true);
-        PrefUtil.putBoolean2(RuntimeEnvironment.getApplication(), "tutorial_video_splash_seen", true);
-        start.run("view:https://www.localsearch.example/Mumbai/jdpay");
-        WebView page = start.current.findViewById(R.id.webview);
-        ((WebAppBridge) shadowOf(page).getJavascriptInterface("JdLiteInterface")).ratingAndReview(
-                "{\"docid\":\"022PXX22.XX22.000001\",\"name\":\"Curry House\",\"area\":\"Andheri\",\"rating\":\"\",\"fn\":\"ratingDone\"}");
-        AppStart.settle();
-        start.follow();
-        assertEquals(RatingAndReview.class, start.current.getClass());
     }
 }

@@ -460,7 +460,7 @@ public class InternalWebview extends BaseActivity
 		}
 	};
     /**
-     * Payload replayed through runJsFunction when request code 221 returns.
+     * Payload replayed through runJsFunction when request code 221 returns RESULT_OK.
      * JSON replayed through runJsFunction when onLockEnableChanged reports a correct PIN.
      */
 	private JSONObject pendingJson;
@@ -891,11 +891,17 @@ public class InternalWebview extends BaseActivity
             return true;
           } else if (url.startsWith("mailto:")) {
             Intent intent = HomeUtils.createViewIntent(InternalWebview.this, url);
-            appContext.startActivity(intent);
+            try {
+              appContext.startActivity(intent);
+            } catch (ActivityNotFoundException ignored) {
+            }
             return true;
           } else if (url.startsWith("sms:")) {
             Intent intent = HomeUtils.createViewIntent(InternalWebview.this, url);
-            appContext.startActivity(intent);
+            try {
+              appContext.startActivity(intent);
+            } catch (ActivityNotFoundException ignored) {
+            }
             return true;
           } else if (uri.getScheme().equalsIgnoreCase("whatsapp")) {
             try {
@@ -1083,8 +1089,8 @@ public class InternalWebview extends BaseActivity
                         String[] pairs = query.split("&");
                         for (String pair : pairs) {
                           int idx = pair.indexOf("=");
-                          String key = URLDecoder.decode(pair.substring(0, idx), "UTF-8").trim();
-                          String value1 = URLDecoder.decode(pair.substring(idx + 1).trim(), "UTF-8");
+                          String key = URLDecoder.decode(idx < 0 ? pair : pair.substring(0, idx), "UTF-8").trim();
+                          String value1 = idx < 0 ? "" : URLDecoder.decode(pair.substring(idx + 1).trim(), "UTF-8");
                           queryPairs.put(key, value1);
                         }
                       }
@@ -1170,8 +1176,8 @@ public class InternalWebview extends BaseActivity
                           String[] pairs = query.split("&");
                           for (String pair : pairs) {
                             int idx = pair.indexOf("=");
-                            String key = URLDecoder.decode(pair.substring(0, idx), "UTF-8").trim();
-                            String value1 = URLDecoder.decode(pair.substring(idx + 1).trim(), "UTF-8");
+                            String key = URLDecoder.decode(idx < 0 ? pair : pair.substring(0, idx), "UTF-8").trim();
+                            String value1 = idx < 0 ? "" : URLDecoder.decode(pair.substring(idx + 1).trim(), "UTF-8");
                             queryPairs.put(key, value1);
                           }
                         }
@@ -1292,7 +1298,10 @@ public class InternalWebview extends BaseActivity
                     if (intentStr != null && intentStr.trim().length() > 0) {
                       if (intentStr.contains("openexternal=1")) {
                         Intent objIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(intentStr));
-                        appContext.startActivity(objIntent);
+                        try {
+                          appContext.startActivity(objIntent);
+                        } catch (ActivityNotFoundException ignored) {
+                        }
                       } else {
                         WebLoader.loadUrlWithParams(intentStr, view, null);
                       }
@@ -1617,6 +1626,9 @@ public class InternalWebview extends BaseActivity
 
     private void registerUnlockReceiver() {
         try {
+            if (phoneUnlockReceiver != null) {
+                return;
+            }
             phoneUnlockReceiver = new PhoneUnlockedReceiver();
             IntentFilter universalFilter = new IntentFilter();
             universalFilter.addAction(Intent.ACTION_USER_PRESENT);
@@ -1630,7 +1642,9 @@ public class InternalWebview extends BaseActivity
         try {
             final BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(ctx.getContentResolver().openInputStream(uri), null, options);
+            try (InputStream boundsStream = ctx.getContentResolver().openInputStream(uri)) {
+                BitmapFactory.decodeStream(boundsStream, null, options);
+            }
 
             int reqHeight = 600;
             int reqWidth = 600;
@@ -1641,8 +1655,10 @@ public class InternalWebview extends BaseActivity
             options.inJustDecodeBounds = false;
             options.inSampleSize = inSampleSize;
 
-            Bitmap bm = BitmapFactory.decodeStream(ctx.getContentResolver().openInputStream(uri), null, options);
-            return bm;
+            try (InputStream bitmapStream = ctx.getContentResolver().openInputStream(uri)) {
+                Bitmap bm = BitmapFactory.decodeStream(bitmapStream, null, options);
+                return bm;
+            }
         } catch (Exception ex) {
             return null;
         }
@@ -1777,15 +1793,11 @@ public class InternalWebview extends BaseActivity
     private void takeClipDataUris(ClipData clipData, Uri[] results, Intent intent) {
         for (int i = 0; i < clipData.getItemCount(); i++) {
             Uri uri = clipData.getItemAt(i).getUri();
+            results[i] = uri;
             try {
                 // keep only the read/write grant flags of the returned intent
                 int takeFlags = intent.getFlags() & 3;
                 getContentResolver().takePersistableUriPermission(uri, takeFlags);
-                try {
-                    results[i] = uri;
-                } catch (Exception e) {
-                    results[i] = uri;
-                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -2150,8 +2162,7 @@ public class InternalWebview extends BaseActivity
             }
 
             // Results are delivered only if the newest pending request still equals currentQuery,
-            // so answers to superseded queries are dropped. An empty pendingUrls throws here, the
-            // outer catch absorbs it, and nothing is sent.
+            // so answers to superseded queries are dropped.
             if (pendingUrls.get(pendingUrls.size() - 1).equals(currentQuery)) {
                 JSONObject resultJson2 = new JSONObject();
                 resultJson2.put("data", jsonArray);
@@ -2509,7 +2520,7 @@ public class InternalWebview extends BaseActivity
                 return true;
             }
             onBackPressed();
-            return false;
+            return true;
         }
         if (webViewContainer != null && webViewContainer.getChildCount() > 1) {
             try {
@@ -2950,6 +2961,9 @@ public class InternalWebview extends BaseActivity
                         handleUpiRegistrationResponse(this, res);
                     }
 
+                }
+                if (upiObject == null) {
+                    checkDeviceInfo2();
                 }
             }else {
                 if (AndroidMPermissionSupport.isPermissionGranted(this, Manifest.permission.READ_PHONE_STATE)) {
@@ -3639,6 +3653,7 @@ public class InternalWebview extends BaseActivity
 
     public WebView webView1;
     private boolean isProcessing = false;
+    private boolean receiversRegistered = false;
     private boolean altBarActive = false;
     private int bottomBarMode = 1;
     private boolean bottomBarDisabled = false;
@@ -4039,7 +4054,7 @@ public class InternalWebview extends BaseActivity
                     WebLoader.loadUrlOnUiThread("https://securepg.velrevan.com/JDUPIV2/rooted_error", webView1, InternalWebview.this);
                 } else {
                     openUrl("https://securepg.velrevan.com/JDUPIV2/rooted_error");
-                    WebLoader.loadUrlOnUiThread("https://securepg.velrevan.com/JDUPIV2/rooted_error", webView1, InternalWebview.this);
+                    WebLoader.loadUrlOnUiThread("https://securepg.velrevan.com/JDUPIV2/rooted_error", webView, InternalWebview.this);
                 }
             } catch (Exception e) {
                 e.getMessage();
@@ -4054,7 +4069,7 @@ public class InternalWebview extends BaseActivity
                     WebView webView1 = (WebView) webViewContainer.getChildAt(webViewContainer.getChildCount() - 1).findViewById(R.id.webView);
                     Upi.getInstance(appContext, webView1).callPermisson();
                 } else {
-                    Upi.getInstance(appContext, webView1).callPermisson();
+                    Upi.getInstance(appContext, webView).callPermisson();
                 }
             } catch (Exception e) {
                 e.getMessage();
@@ -4090,12 +4105,10 @@ public class InternalWebview extends BaseActivity
         }
     }
 
-    ArrayList<String> pendingQueries = new ArrayList<>();
-
     public void loadContacts(String url) {
         try {
             currentQuery = url;
-            pendingQueries.add(url);
+            pendingUrls.add(url);
             fetchContacts(url)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -4196,7 +4209,9 @@ public class InternalWebview extends BaseActivity
         // the super call and the dispatch below, which has no branch for 221 or 233.
         try {
             if (requestCode == 221) {
-                runJsFunction(pendingJson);
+                if (resultCode == Activity.RESULT_OK) {
+                    runJsFunction(pendingJson);
+                }
                 return;
             }
             if(requestCode ==  233)
@@ -4956,6 +4971,7 @@ public class InternalWebview extends BaseActivity
             if (resultCode == Activity.RESULT_OK && intent != null) {
                 try {
                     Uri result = intent.getData();
+                    filePathCallback2.onReceiveValue(result);
                 } catch (Exception ex) {
                     Toast.makeText(InternalWebview.this, "activity :" + ex, Toast.LENGTH_LONG).show();
                 }
@@ -5992,12 +6008,16 @@ public class InternalWebview extends BaseActivity
         try {
 
             // The payment receiver is registered on the application context and the download
-            // receiver on the activity. Both are registered again on every resume. The try block
-            // makes sure a failed registration does not skip the UI updates below.
-            appContext.registerReceiver(notificationReceiver, new IntentFilter("paymentreceoverintent"));
-            IntentFilter filter2 = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+            // receiver on the activity. Both are registered on the first resume only and released
+            // in onDestroy. The try block makes sure a failed registration does not skip the UI
+            // updates below.
+            if (!receiversRegistered) {
+                appContext.registerReceiver(notificationReceiver, new IntentFilter("paymentreceoverintent"));
+                IntentFilter filter2 = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
 
-            registerReceiver(downloadReceiver, filter2);
+                registerReceiver(downloadReceiver, filter2);
+                receiversRegistered = true;
+            }
 
         }catch (Exception e){
             e.getMessage();
@@ -6632,7 +6652,9 @@ public class InternalWebview extends BaseActivity
                 // An IOException, which includes a malformed URL or a failed download, leaves the
                 // bitmap null, and onPostExecute then shares nothing.
                 url = new URL(params[0]);
-                mIcon1 = BitmapFactory.decodeStream((InputStream) url.getContent());
+                try (InputStream in = (InputStream) url.getContent()) {
+                    mIcon1 = BitmapFactory.decodeStream(in);
+                }
             } catch (IOException ex) {
                 ex.getMessage();
             }
