@@ -228,6 +228,9 @@ public class FlightsSearchActivity extends BaseActivity
 
     private void registerUnlockReceiver() {
         try {
+            if (phoneUnlockReceiver != null) {
+                return;
+            }
             phoneUnlockReceiver = new PhoneUnlockedReceiver();
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(Intent.ACTION_USER_PRESENT);

@@ -93,9 +93,9 @@ public class MyJavaScriptInterface {
 				if (!f.exists()) {
 					if (!html.contains("Webpage not available") && !html.contains("<body></body>")) {
 						LocalList.logMessage("html not exist");
-						FileOutputStream out2 = context.openFileOutput(cacheFileName, Context.MODE_PRIVATE);
-						out2.write(html.getBytes());
-						out2.close();
+						try (FileOutputStream out2 = context.openFileOutput(cacheFileName, Context.MODE_PRIVATE)) {
+							out2.write(html.getBytes());
+						}
 					}
 				}
 			}
@@ -510,6 +510,14 @@ public class MyJavaScriptInterface {
 	@JavascriptInterface
 	public void sendSMS(String str1,String mob,String str2,String msg){
 
+		try {
+			if (sentReceiver != null) context.unregisterReceiver(sentReceiver);
+		} catch (IllegalArgumentException e) {
+		}
+		try {
+			if (deliveredReceiver != null) context.unregisterReceiver(deliveredReceiver);
+		} catch (IllegalArgumentException e) {
+		}
 		sentCounter = 0;
 		sentReceiver = new BroadcastReceiver()
 		{

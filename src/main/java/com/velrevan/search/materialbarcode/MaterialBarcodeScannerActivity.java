@@ -53,6 +53,7 @@ import com.velrevan.search.webview.PrefUtil;
 import com.peldelia.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.LinkedHashMap;
 
 import org.json.JSONException;
@@ -350,7 +351,9 @@ public class MaterialBarcodeScannerActivity extends AppCompatActivity implements
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
 
-            BitmapFactory.decodeStream(context.getContentResolver().openInputStream(selectedImage), null, options);
+            try (InputStream boundsStream = context.getContentResolver().openInputStream(selectedImage)) {
+                BitmapFactory.decodeStream(boundsStream, null, options);
+            }
 
             final int REQUIRED_SIZE = 600;
 
@@ -362,9 +365,9 @@ public class MaterialBarcodeScannerActivity extends AppCompatActivity implements
 
             options.inJustDecodeBounds = false;
             options.inSampleSize = scale;
-            Bitmap bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(selectedImage), null, options);
-
-            return bitmap;
+            try (InputStream bitmapStream = context.getContentResolver().openInputStream(selectedImage)) {
+                return BitmapFactory.decodeStream(bitmapStream, null, options);
+            }
         } catch (Exception ex) {
         }
         return null;

@@ -133,16 +133,12 @@ public class JdWebFragment extends Fragment implements JsBridge, WebChromeCallba
     private void grantUriPermissions(ClipData clipData, Uri[] results, Intent intent) {
         for (int i = 0; i < clipData.getItemCount(); i++) {
             Uri uri = clipData.getItemAt(i).getUri();
+            results[i] = uri;
             {
                 try {
                     int takeFlags = intent.getFlags();
                     takeFlags &= (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     getActivity().getContentResolver().takePersistableUriPermission(uri, takeFlags);
-                    try {
-                        results[i] = uri;
-                    }catch (Exception e12){
-                        results[i] = uri;
-                    }
 
                 } catch (Exception e) {
                     e.printStackTrace();

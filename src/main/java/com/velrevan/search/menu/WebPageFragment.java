@@ -275,17 +275,13 @@ public class WebPageFragment extends Fragment implements JsBridgeCallbacks, WebC
     private void grantUriPermissions(ClipData clipData, Uri[] uris, Intent intent) {
         for (int i = 0; i < clipData.getItemCount(); i++) {
             Uri u = clipData.getItemAt(i).getUri();
+            uris[i] = u;
             try {
                 int takeFlags = intent.getFlags();
                 takeFlags &= Intent.FLAG_GRANT_READ_URI_PERMISSION
                         | Intent.FLAG_GRANT_WRITE_URI_PERMISSION;
                 ContentResolver resolver =  getActivity().getContentResolver();
                 resolver.takePersistableUriPermission(u, takeFlags);
-                try {
-                    uris[i] = u;
-                } catch (Exception e) {
-                    uris[i] = u;
-                }
             }catch (Exception e){
                 e.printStackTrace();
             }

@@ -188,6 +188,7 @@ public class MoviePayment extends AppCompatActivity implements JsBridgeCallbacks
 
     private boolean paymentFinished = false;
     private boolean paymentSucceeded = false;
+    private boolean receiverRegistered = false;
 
     @Override
     public void onBackPressed() {
@@ -242,7 +243,10 @@ public class MoviePayment extends AppCompatActivity implements JsBridgeCallbacks
     public void onResume() {
         super.onResume();
         try {
-            registerReceiver(paymentReceiver, new IntentFilter("paymentreceoverintent"), Context.RECEIVER_NOT_EXPORTED);
+            if (!receiverRegistered) {
+                registerReceiver(paymentReceiver, new IntentFilter("paymentreceoverintent"), Context.RECEIVER_NOT_EXPORTED);
+                receiverRegistered = true;
+            }
         } catch (Exception ex) {
         }
     }
