@@ -3,6 +3,7 @@ package com.velrevan.caching;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -109,16 +110,25 @@ public class WebViewClientImpl extends WebViewClient {
 					"android.intent.action.DIAL");
 			intent.setData(Uri.parse(url));
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			activity.startActivity(intent);
+			try {
+				activity.startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+			}
 		}
 		if (url.startsWith("mailto:")) {
 			Intent i = LocalList.buildUriIntent(url);
-			activity.startActivity(i);
+			try {
+				activity.startActivity(i);
+			} catch (ActivityNotFoundException e) {
+			}
 		}
 
 		else if (url.startsWith("sms")){
 			Intent i = LocalList.buildUriIntent(url);
-			activity.startActivity(i);
+			try {
+				activity.startActivity(i);
+			} catch (ActivityNotFoundException e) {
+			}
 		}
 		else if (url.startsWith("http:") || url.startsWith("https:")) {
 			try {

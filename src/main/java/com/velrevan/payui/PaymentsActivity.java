@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -392,16 +393,25 @@ public class PaymentsActivity extends AppCompatActivity implements WebChrome.onG
                                 Intent intent = new Intent(Intent.ACTION_DIAL);
                                 intent.setData(Uri.parse(url));
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                startActivity(intent);
+                                try {
+                                    startActivity(intent);
+                                } catch (ActivityNotFoundException e) {
+                                }
                             } else if (url.startsWith("mailto:")) {
 
                                 Intent i = LocalList.createViewIntent(url);
-                                startActivity(i);
+                                try {
+                                    startActivity(i);
+                                } catch (ActivityNotFoundException e) {
+                                }
 
                             } else if (url.startsWith("sms")) {
 
                                 Intent i = LocalList.createViewIntent(url);
-                                startActivity(i);
+                                try {
+                                    startActivity(i);
+                                } catch (ActivityNotFoundException e) {
+                                }
 
                             } else if (uri.getScheme().equalsIgnoreCase("whatsapp")) {
                                 try {

@@ -702,13 +702,19 @@ public class CustomTabCallbackActivity extends BaseActivity implements MediaPlay
                 Intent intent = new Intent(Intent.ACTION_DIAL);
                 intent.setData(Uri.parse(url));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                appContext.startActivity(intent);
+                try {
+                    appContext.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                }
                 return true;
             }
 
             if (url.startsWith("mailto:")) {
                 Intent intent = HomepageHelper.createViewIntent(CustomTabCallbackActivity.this, url);
-                appContext.startActivity(intent);
+                try {
+                    appContext.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                }
                 return true;
             }
             if (Uri.parse(url).getScheme().equalsIgnoreCase("whatsapp")) {

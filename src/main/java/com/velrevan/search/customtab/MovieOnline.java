@@ -676,7 +676,10 @@ public class MovieOnline extends BaseActivity implements JsBridgeCallbacks, Medi
                 Intent intent = new Intent(Intent.ACTION_DIAL);
                 intent.setData(Uri.parse(url));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                hostContext.startActivity(intent);
+                try {
+                    hostContext.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                }
                 return true;
             } else if (url.startsWith("mailto:")) {
                 return true;

@@ -393,15 +393,24 @@ public class InAppWebView extends AppCompatActivity implements View.OnClickListe
                         Intent intent = new Intent("android.intent.action.DIAL");
                         intent.setData(Uri.parse(url));
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                        }
                     }
                     if (url.startsWith("mailto:")) {
                         Intent myIntent = LocalList.createViewIntent(url);
-                        startActivity(myIntent);
+                        try {
+                            startActivity(myIntent);
+                        } catch (ActivityNotFoundException e) {
+                        }
                         return true;
                     } else if (url.startsWith("sms")) {
                         Intent myIntent = LocalList.createViewIntent(url);
-                        startActivity(myIntent);
+                        try {
+                            startActivity(myIntent);
+                        } catch (ActivityNotFoundException e) {
+                        }
                         return true;
                     } else if (url.startsWith("jds://ptouch")) {
                         Prefs.putBoolean2(context, Prefs.shareJdApp, true);
@@ -660,15 +669,24 @@ public class InAppWebView extends AppCompatActivity implements View.OnClickListe
                         Intent intent = new Intent("android.intent.action.DIAL");
                         intent.setData(Uri.parse(url));
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                        }
                     }
                     if (url.startsWith("mailto:")) {
                         Intent myIntent = LocalList.createViewIntent(url);
-                        startActivity(myIntent);
+                        try {
+                            startActivity(myIntent);
+                        } catch (ActivityNotFoundException e) {
+                        }
                         return true;
                     } else if (url.startsWith("sms")) {
                         Intent myIntent = LocalList.createViewIntent(url);
-                        startActivity(myIntent);
+                        try {
+                            startActivity(myIntent);
+                        } catch (ActivityNotFoundException e) {
+                        }
                         return true;
                     }
                     else if (url.startsWith("http:") || url.startsWith("https:")) {
@@ -888,13 +906,22 @@ public class InAppWebView extends AppCompatActivity implements View.OnClickListe
                             intent = new Intent("android.intent.action.DIAL");
                             intent.setData(Uri.parse(url));
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            startActivity(intent);
+                            try {
+                                startActivity(intent);
+                            } catch (ActivityNotFoundException e) {
+                            }
                         } else if (url.startsWith("mailto:")) {
                             Intent myIntent = LocalList.createViewIntent(url);
-                            startActivity(myIntent);
+                            try {
+                                startActivity(myIntent);
+                            } catch (ActivityNotFoundException e) {
+                            }
                         } else if (url.startsWith("sms")) {
                             Intent myIntent = LocalList.createViewIntent(url);
-                            startActivity(myIntent);
+                            try {
+                                startActivity(myIntent);
+                            } catch (ActivityNotFoundException e) {
+                            }
                         } else if (uri.getScheme().equalsIgnoreCase("whatsapp")) {
                             try {
                                 Intent i = Intent.parseUri(url.toString(), Intent.URI_INTENT_SCHEME);

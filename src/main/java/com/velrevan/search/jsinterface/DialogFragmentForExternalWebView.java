@@ -1,6 +1,7 @@
 package com.velrevan.search.jsinterface;
 
 import android.app.DialogFragment;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -215,7 +216,10 @@ public class DialogFragmentForExternalWebView extends DialogFragment {
                     Intent sendIntent = new Intent(Intent.ACTION_DIAL);
                     sendIntent.setData(Uri.parse(url));
                     sendIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(sendIntent);
+                    try {
+                        startActivity(sendIntent);
+                    } catch (ActivityNotFoundException e) {
+                    }
                 } else if (url.startsWith("http:") || url.startsWith("https:")) {
                     try {
 

@@ -121,11 +121,17 @@ public class JustPayFragment extends Fragment {
                     Intent intent = new Intent(Intent.ACTION_DIAL);
                     intent.setData(Uri.parse(url));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(intent);
+                    try {
+                        context.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                    }
                     return true;
                 } else if (url.startsWith("mailto:")) {
                     Intent intent = HomepageHelper.createMailIntent(getActivity(), url);
-                    context.startActivity(intent);
+                    try {
+                        context.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                    }
                     return true;
                 } else if (url_u.getScheme().equalsIgnoreCase("whatsapp")) {
                     try {

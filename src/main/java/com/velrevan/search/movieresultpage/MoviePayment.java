@@ -2,6 +2,7 @@ package com.velrevan.search.movieresultpage;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -120,7 +121,10 @@ public class MoviePayment extends AppCompatActivity implements JsBridgeCallbacks
                     Intent intent = new Intent(Intent.ACTION_DIAL);
                     intent.setData(Uri.parse(url));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                    }
                 } else if (url.startsWith("jds://ptouch")) {
                     SharedPrefs.putBoolean(activity, "ptouch", true);
                     try {

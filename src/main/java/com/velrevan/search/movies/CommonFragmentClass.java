@@ -2,6 +2,7 @@ package com.velrevan.search.movies;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -72,15 +73,24 @@ public class CommonFragmentClass extends Fragment {
                     i = new Intent(Intent.ACTION_DIAL);
                     i.setData(Uri.parse(webUrl));
                     i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(i);
+                    try {
+                        startActivity(i);
+                    } catch (ActivityNotFoundException e) {
+                    }
                 } else if (webUrl.startsWith("mailto:")) {
                     mail = webUrl;
                     i = LocalList.getIntentForUri(mail);
-                    startActivity(i);
+                    try {
+                        startActivity(i);
+                    } catch (ActivityNotFoundException e) {
+                    }
                 } else if (webUrl.startsWith("sms")) {
                     mail = webUrl;
                     i = LocalList.getIntentForUri(mail);
-                    startActivity(i);
+                    try {
+                        startActivity(i);
+                    } catch (ActivityNotFoundException e) {
+                    }
                 } else if (webUrl.contains("jdext.php")) {
                     Prefs.putBoolean(getActivity(), Prefs.KEY_JD_EXT, true);
                     webView.loadUrl(currentUrl);

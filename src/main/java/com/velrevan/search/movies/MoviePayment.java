@@ -2,6 +2,7 @@ package com.velrevan.search.movies;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -119,7 +120,10 @@ public class MoviePayment extends ReuseActivity implements
 					Intent intent = new Intent(Intent.ACTION_DIAL,
 							Uri.parse("tel:" + url));
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					startActivity(intent);
+					try {
+						startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+					}
 				} else if (url.startsWith("jds://ptouch")) {
 					Prefs.putBoolean2(context, Prefs.shareJdApp, true);
 					try {

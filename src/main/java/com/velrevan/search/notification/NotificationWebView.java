@@ -1,5 +1,6 @@
 package com.velrevan.search.notification;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -112,7 +113,10 @@ public class NotificationWebView extends Fragment {
                     Intent intent = new Intent(Intent.ACTION_DIAL);
                     intent.setData(Uri.parse(url));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                    }
                 }
 
                 if ((url.startsWith("mailto:")))
@@ -120,14 +124,20 @@ public class NotificationWebView extends Fragment {
                      getActivity();
 
                     Intent intent = LocalList.createViewIntent(url);
-                    context.startActivity(intent);
+                    try {
+                        context.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                    }
                 }
                 else if ((url.startsWith("sms")))
                 {
                      getActivity();
 
                     Intent intent = LocalList.createViewIntent(url);
-                    context.startActivity(intent);
+                    try {
+                        context.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                    }
                 }
                 else if ((url.startsWith("http:")) || (url.startsWith("https:")))
                 {
