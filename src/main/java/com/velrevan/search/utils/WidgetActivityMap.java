@@ -20,6 +20,7 @@ import com.velrevan.search.R;
 import com.velrevan.search.local.LocalList;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import net.norlalix.map.Constants;
 import com.velrevan.search.VectorApp;
@@ -109,7 +110,8 @@ public class WidgetActivityMap extends NavigationDrawer {
 		else
 			currentLatitude = "";
 		
-		Constants.currentLocationLat = Double.parseDouble(currentLatitude);
+		if (currentLatitude.length() > 0)
+			Constants.currentLocationLat = Double.parseDouble(currentLatitude);
 
 		//longitude
 		if (getIntent().hasExtra("currentLongitude")
@@ -140,7 +142,8 @@ public class WidgetActivityMap extends NavigationDrawer {
 		}
 		
 		//longitude
-				Constants.currentLocationLong = Double.parseDouble(currentLongitude);
+				if (currentLongitude.length() > 0)
+					Constants.currentLocationLong = Double.parseDouble(currentLongitude);
 
 
 		// Built before city is read a second time below. When the extra is missing, the adapter
@@ -279,8 +282,8 @@ public class WidgetActivityMap extends NavigationDrawer {
 
 		// Six decimals with the point removed: 19.07609 becomes "19.076090" and then "19076090",
 		// and 0.0 gives "0000000".
-		Constants.searchLatitudeE6=String.format("%.6f",latitudeValue).replace(".","");
-		Constants.searchLongitudeE6=String.format("%.6f",longitudeValue).replace(".","");
+		Constants.searchLatitudeE6=String.format(Locale.US,"%.6f",latitudeValue).replace(".","");
+		Constants.searchLongitudeE6=String.format(Locale.US,"%.6f",longitudeValue).replace(".","");
 		
 		if(changeFromFrom){
 			// The hint shows whether the origin or the destination is being chosen.
