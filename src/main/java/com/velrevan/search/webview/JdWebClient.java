@@ -200,13 +200,22 @@ public class JdWebClient extends WebViewClient {
             Intent intent = new Intent("android.intent.action.DIAL");
             intent.setData(Uri.parse(str2));
             intent.setFlags(268435456);
-            this.activity.startActivity(intent);
+            try {
+                this.activity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+            }
             return true;
         } else if (str2.startsWith("sms")) {
-            this.activity.startActivity(HomepageHelper.createViewIntent(this.activity, str2));
+            try {
+                this.activity.startActivity(HomepageHelper.createViewIntent(this.activity, str2));
+            } catch (ActivityNotFoundException e) {
+            }
             return true;
         } else if (str2.startsWith("mailto:")) {
-            this.activity.startActivity(HomepageHelper.createViewIntent(this.activity, str2));
+            try {
+                this.activity.startActivity(HomepageHelper.createViewIntent(this.activity, str2));
+            } catch (ActivityNotFoundException e) {
+            }
             return true;
         } else if (parse.getScheme().equalsIgnoreCase("whatsapp")) {
             try {
@@ -271,7 +280,7 @@ public class JdWebClient extends WebViewClient {
                 webView2.loadUrl("https://play.google.com/store/apps/" + parse2.getHost() + "?" + parse2.getQuery());
                 return true;
             }
-        } else if (str2.startsWith("http:") || str2.startsWith("https:")) {
+        } else if (str2.startsWith("http:") || str2.startsWith("https:") || str2.toLowerCase(Locale.getDefault()).equals("jds://com.velrevan.search")) {
             try {
                 // jdext.php links ask the app to leave or step back from the web page
                 if ((Uri.parse(str2).getHost() != null && Uri.parse(str2).getHost().contains("jdext.php")) || str2.contains("jdext.php") || str2.toLowerCase(Locale.getDefault()).equals("jds://com.velrevan.search")) {
@@ -359,7 +368,7 @@ public class JdWebClient extends WebViewClient {
                             if (encodedQuery != null) {
                                 for (String split : encodedQuery.split("&")) {
                                     int indexOf = split.indexOf("=");
-                                    hashMap.put(URLDecoder.decode(split.substring(0, indexOf), "UTF-8").trim(), URLDecoder.decode(split.substring(indexOf + 1).trim(), "UTF-8"));
+                                    hashMap.put(URLDecoder.decode(indexOf < 0 ? split : split.substring(0, indexOf), "UTF-8").trim(), URLDecoder.decode(indexOf < 0 ? "" : split.substring(indexOf + 1).trim(), "UTF-8"));
                                 }
                             }
                             if (!hashMap.containsKey("docid") || hashMap.get("docid") == null || ((String) hashMap.get("docid")).trim().length() <= 0 || !hashMap.containsKey("elUpdated") || hashMap.get("elUpdated") == null || ((String) hashMap.get("elUpdated")).trim().length() <= 0 || !((String) hashMap.get("elUpdated")).equals("1")) {
