@@ -49,6 +49,22 @@ public class WebviewJobsTest {
         assertEquals(HomeActivity.class, start.current.getClass());
     }
 
+    /** The bus results page: its SMS link on a phone without an SMS app keeps the page, its close link goes back to the search form. */
+    @Test
+    public void theBusResultsPageTakesItsSmsAndCloseLinks() throws Exception {
+        start.run("activity:.social.NotificationDummyActivity extra:frmnotif=true extra:vertical=true"
+                + " extra:uri=https://www.localsearch.example/bus.php?from=Mumbai&to=Pune&dep_date=24-12-2026");
+        BusActivity bus = (BusActivity) start.current;
+        AppStart.settleUntil(() -> bus.getSupportFragmentManager().findFragmentByTag("bustravelsearch") instanceof WebPageFragment);
+        WebView page = bus.findViewById(R.id.webView);
+        WebViewClient client = shadowOf(page).getWebViewClient();
+        shadowOf(bus.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(page, "sms:9876543210"));
+        assertTrue(client.shouldOverrideUrlLoading(page, "jds://com.velrevan.search"));
+        AppStart.settle();
+        assertNull(bus.getSupportFragmentManager().findFragmentByTag("bustravelsearch"));
+    }
+
     /** A link to an app the phone lacks, whose fallback page opens outside: with nothing to open it either, the page stays. */
     @Test
     public void anAppLinkWithNothingToOpenItKeepsThePage() throws Exception {

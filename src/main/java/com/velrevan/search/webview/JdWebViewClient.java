@@ -1,6 +1,7 @@
 package com.velrevan.search.webview;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -227,12 +228,18 @@ public class JdWebViewClient extends WebViewClient {
             return true;
         } else if (url.startsWith("sms")) {
             Intent intent = HomepageUtils.createViewIntent(hostActivity, url);
-            hostActivity.startActivity(intent);
+            try {
+                hostActivity.startActivity(intent);
+            } catch (ActivityNotFoundException ignored) {
+            }
             return true;
 
         } else if (url.startsWith("mailto:")) {
             Intent intent = HomepageUtils.createViewIntent(hostActivity, url);
-            hostActivity.startActivity(intent);
+            try {
+                hostActivity.startActivity(intent);
+            } catch (ActivityNotFoundException ignored) {
+            }
             return true;
 
         } else if (uri.getScheme().equalsIgnoreCase("whatsapp")) {
@@ -307,7 +314,7 @@ public class JdWebViewClient extends WebViewClient {
                     view.loadUrl("https://play.google.com/store/apps/" + uriUrl.getHost() + "?" + uriUrl.getQuery());
                     return true;
                 }
-            } else if (!url.startsWith("http:") && !url.startsWith("https:")) {
+            } else if (!url.startsWith("http:") && !url.startsWith("https:") && !url.toLowerCase(Locale.getDefault()).equals("jds://com.velrevan.search")) {
 
                 if (url.startsWith("intent://")) {
                     try {
@@ -399,8 +406,9 @@ public class JdWebViewClient extends WebViewClient {
                                         if (query != null) {
                                             values = query.split("&");
                                             for (String nv : values) {
-                                                String key = nv.substring(0, nv.indexOf("="));
-                                                String val = nv.substring(nv.indexOf("=") + 1);
+                                                int eq = nv.indexOf("=");
+                                                String key = eq < 0 ? nv : nv.substring(0, eq);
+                                                String val = eq < 0 ? "" : nv.substring(eq + 1);
                                                 map.put(URLDecoder.decode(key, "UTF-8").trim(), URLDecoder.decode(val.trim(), "UTF-8"));
                                             }
                                         }
