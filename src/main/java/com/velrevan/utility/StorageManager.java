@@ -76,9 +76,6 @@ public class StorageManager {
 	 * @param value Value to be saved in the defined default properties file.
 	 */
 	public static void setProperty(String key,String value){
-		if(file==null) {
-			file=getPropertiesFile();
-		}
 		loadProperties();
 		if(outputStream==null) {
 			try {

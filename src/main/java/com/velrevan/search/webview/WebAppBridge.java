@@ -2963,7 +2963,7 @@ public class WebAppBridge implements ContactSelectionListener, ServiceSearchList
 				activity.startActivity(intent);
 			} else {
 				if (myUri.getScheme().equalsIgnoreCase("whatsapp")) {
-					Intent intent_whatsapp = limitToExternal(Intent.parseUri(url,
+					Intent intent_whatsapp = JdWebClient.toBrowsableIntent(Intent.parseUri(url,
 							Intent.URI_ANDROID_APP_SCHEME));
 					if (intent_whatsapp
 							.resolveActivity(activity.getPackageManager()) != null) {
@@ -2981,7 +2981,7 @@ public class WebAppBridge implements ContactSelectionListener, ServiceSearchList
 					}
 				} else {
 					if (myUri.getScheme().equalsIgnoreCase("uber")) {
-						Intent intent_music = limitToExternal(Intent.parseUri(url,
+						Intent intent_music = JdWebClient.toBrowsableIntent(Intent.parseUri(url,
 								Intent.URI_ANDROID_APP_SCHEME));
 						if (intent_music.resolveActivity(activity
 								.getPackageManager()) != null) {
@@ -2998,7 +2998,7 @@ public class WebAppBridge implements ContactSelectionListener, ServiceSearchList
 							}
 						}
 					} else if (myUri.getScheme().equalsIgnoreCase("ola")) {
-						Intent intent_music = limitToExternal(Intent.parseUri(url,
+						Intent intent_music = JdWebClient.toBrowsableIntent(Intent.parseUri(url,
 								Intent.URI_ANDROID_APP_SCHEME));
 						if (intent_music.resolveActivity(activity
 								.getPackageManager()) != null) {
@@ -3274,12 +3274,5 @@ public class WebAppBridge implements ContactSelectionListener, ServiceSearchList
 	}
 
 	private void ensureSourceField(JSONObject value) {
-	}
-
-	private Intent limitToExternal(Intent intent) {
-		intent.setComponent(null);
-		intent.setSelector(null);
-		intent.addCategory(Intent.CATEGORY_BROWSABLE);
-		return intent;
 	}
 }
