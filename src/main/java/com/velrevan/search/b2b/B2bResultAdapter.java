@@ -150,7 +150,7 @@ public class B2bResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     /**
      * Only setDataCity assigns this, so it stays empty until a caller sets it. It goes to detail
-     * bundles as data_city and to banner adapters, which receive it when their holder is created.
+     * bundles as data_city and to banner adapters, which receive it when their row is bound.
      */
     private String dataCity="";
 
@@ -210,7 +210,7 @@ public class B2bResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             return new B2bResultAdapter.SearchFormViewHolder(view,activity);
         }
-        else if(results.get(position) != null && results.get(position).getSubItems() != null)
+        else if(position >= 0 && results.get(position) != null && results.get(position).getSubItems() != null)
         {
             View view = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.search_listitem_banner, viewGroup, false);
 
@@ -291,8 +291,8 @@ public class B2bResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
-     * Call this before rows are created or tapped so that data_city is not empty. Banner adapters
-     * get the value when their holder is created, while click handlers read the field at the
+     * Call this before rows are bound or tapped so that data_city is not empty. Banner adapters
+     * get the value when their row is bound, while click handlers read the field at the
      * moment of the tap.
      */
     public void setDataCity(String dataCity)
@@ -317,7 +317,8 @@ public class B2bResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
-     * Returns -1 for the footer, -7 for form rows and the position itself for everything else.
+     * Returns -1 for the footer, -7 for form rows, -4 for banner rows and the position itself for
+     * everything else.
      * Using the position as the type gives each ordinary row a distinct type, so
      * onCreateViewHolder can recover the row index from it.
      */
@@ -334,6 +335,10 @@ public class B2bResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         {
             return -7;
         }
+        else if(results.get(position) != null && results.get(position).getSubItems() != null)
+        {
+            return -4;
+        }
         else
         {
             return position;
@@ -349,8 +354,9 @@ public class B2bResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
-     * Dispatches on holder class. Form rows go to bindSearchForm, and banner and placeholder
-     * holders are already complete from creation. Product cards are bound inline below, and the
+     * Dispatches on holder class. Form rows go to bindSearchForm, banner holders get a pager
+     * adapter built from this row, and placeholder holders need nothing. Product cards are bound
+     * inline below, and the
      * footer shows loading or retry from connected.
      */
     @Override
@@ -367,7 +373,27 @@ public class B2bResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
         else if(viewHolder instanceof BannerViewHolder || viewHolder instanceof PagerPlaceholderViewHolder)
         {
+            if(viewHolder instanceof BannerViewHolder)
+            {
+                try
+                {
+                    BannerViewHolder holder = (BannerViewHolder) viewHolder;
 
+                    // Each ResultCardPagerAdapter adds its own page listener, so the last bind's
+                    // one is removed first.
+                    holder.bannerPager.clearOnPageChangeListeners();
+
+                    holder.bannerPager.setAdapter(new ResultCardPagerAdapter(activity, toCards(results.get(position).getSubItems()), callback,1, holder.bannerIndicators, holder.bannerPager, cityName, areaName,dataCity));
+
+                    holder.bannerPager.setVisibility(View.VISIBLE);
+
+                    holder.bannerIndicators.setVisibility(View.VISIBLE);
+                }
+                catch(Exception e)
+                {
+
+                }
+            }
         }
         else if(viewHolder instanceof ProductViewHolder)
         {
@@ -438,15 +464,14 @@ public class B2bResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // least one of them has content.
             mlistItemHolder.footerLayout.setVisibility(View.GONE);
 
-            // The price node is dereferenced here without a null check. When it is null, the first
-            // getTagline call throws and the catch hides the footer. Highlight, offer, photo, logo
-            // and banner binding inside this block are then skipped for this bind.
+            // Each price node section tests the node first, so an item without one still binds
+            // its highlight, offer and banner.
             try
             {
                 mlistItemHolder.footerLayout.setVisibility(View.GONE);
 
                 // A non-blank tagline alone is enough to show the footer.
-                if(item.getPriceNode().getTagline() != null && item.getPriceNode().getTagline().trim().length() > 0)
+                if(item.getPriceNode() != null && item.getPriceNode().getTagline() != null && item.getPriceNode().getTagline().trim().length() > 0)
                 {
                     mlistItemHolder.taglineText.setText(item.getPriceNode().getTagline());
 
@@ -466,7 +491,7 @@ public class B2bResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // delivery•Bulk orders" splits into two pieces: the first is drawn in the feature
                 // colour, the second is prefixed with " • " and drawn in brand grey. Only the
                 // first two pieces are used, so a third and later pieces do not appear.
-                if(item.getPriceNode().getFeatures() != null && item.getPriceNode().getFeatures().trim().length() > 0)
+                if(item.getPriceNode() != null && item.getPriceNode().getFeatures() != null && item.getPriceNode().getFeatures().trim().length() > 0)
                 {
                     try
                     {
@@ -606,7 +631,7 @@ public class B2bResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // DiskCacheStrategy.ALL, and the listener returns false from both callbacks.
                 // Returning false leaves Glide to handle failures and to set the loaded bitmap on
                 // the target itself.
-                if(item.getPriceNode().getPhotoUrl() != null && item.getPriceNode().getPhotoUrl().trim().length() > 0)
+                if(item.getPriceNode() != null && item.getPriceNode().getPhotoUrl() != null && item.getPriceNode().getPhotoUrl().trim().length() > 0)
                 {
                     try
                     {
@@ -649,7 +674,7 @@ public class B2bResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                 // A non-blank logo url shows the logo view and the footer. A blank url hides only
                 // the logo and leaves the footer as the earlier sections set it.
-                if(item.getPriceNode().getLogoUrl() != null && item.getPriceNode().getLogoUrl().trim().length() > 0)
+                if(item.getPriceNode() != null && item.getPriceNode().getLogoUrl() != null && item.getPriceNode().getLogoUrl().trim().length() > 0)
                 {
                     try
                     {
@@ -895,8 +920,8 @@ public class B2bResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
             catch(Exception e)
             {
-                // Hides the footer on any failure in the block, including a null price node. Views
-                // made visible before the failure keep that state.
+                // Hides the footer on any failure in the block. Views made visible before the
+                // failure keep that state.
                 mlistItemHolder.footerLayout.setVisibility(View.GONE);
             }
 
@@ -2125,17 +2150,20 @@ public class B2bResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 if(item.getPhoneNumbers() != null)
                 {
                     // At least one of the four number strings must be non-blank, and evaluation
-                    // stops at the first one that is. A null string reached before that throws,
-                    // and the catch at the end leaves all buttons hidden.
-                    if(item.getPhoneNumbers().getTollFree().trim().length() > 0 || item.getPhoneNumbers().getMobiles().trim().length() > 0 || item.getPhoneNumbers().getContacts().trim().length() > 0 || item.getPhoneNumbers().getVirtualNumbers().trim().length() > 0)
+                    // stops at the first one that is. A null string counts as blank.
+                    if((item.getPhoneNumbers().getTollFree() != null && item.getPhoneNumbers().getTollFree().trim().length() > 0) || (item.getPhoneNumbers().getMobiles() != null && item.getPhoneNumbers().getMobiles().trim().length() > 0) || (item.getPhoneNumbers().getContacts() != null && item.getPhoneNumbers().getContacts().trim().length() > 0) || (item.getPhoneNumbers().getVirtualNumbers() != null && item.getPhoneNumbers().getVirtualNumbers().trim().length() > 0))
                     {
                         mlistItemHolder.primaryButtonLayout.setVisibility(View.VISIBLE);
 
                         // The primary label comes from callback.getAreaName() only when it is
-                        // non-blank; otherwise the layout's current text stays.
+                        // non-blank; otherwise the layout's original text is restored.
                         if(callback != null && callback.getAreaName() != null && callback.getAreaName().trim().length() > 0)
                         {
                             mlistItemHolder.primaryButtonText.setText(callback.getAreaName());
+                        }
+                        else
+                        {
+                            mlistItemHolder.primaryButtonText.setText(mlistItemHolder.defaultPrimaryText);
                         }
 
 
@@ -3286,8 +3314,8 @@ public class B2bResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
-     * Holds the banner pager and its indicator strip. onCreateViewHolder attaches the
-     * ResultCardPagerAdapter to these views before returning the holder.
+     * Holds the banner pager and its indicator strip. onBindViewHolder attaches the
+     * ResultCardPagerAdapter for the bound row to these views.
      */
     public static class BannerViewHolder extends RecyclerView.ViewHolder
     {
@@ -3353,6 +3381,8 @@ public class B2bResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         private TextView secondaryButtonText;
 
+        private CharSequence defaultPrimaryText;
+
         private LinearLayout footerLayout;
 
         private LinearLayout addressLayout;
@@ -3415,6 +3445,8 @@ public class B2bResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             buttonBar = itemView.findViewById(R.id.primary_button_bar);
 
             primaryButtonText = itemView.findViewById(R.id.primary_button_text);
+
+            defaultPrimaryText = primaryButtonText.getText();
 
             secondaryButtonText = itemView.findViewById(R.id.secondary_button_text);
 
