@@ -174,8 +174,8 @@ public class B2bResultAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
     }
     /**
-     * Row for items with nested cards. Its ViewPager and dots are filled in onCreateViewHolder,
-     * not on bind.
+     * Row for items with nested cards. Its ViewPager and dots are filled in onBindViewHolder,
+     * on every bind.
      */
     public static class PagerViewHolder extends RecyclerView.ViewHolder{
 
@@ -289,7 +289,7 @@ public class B2bResultAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         // Normal rows use their own adapter position as view type, so onCreateViewHolder can index
         // results with viewType, and a recycled holder is only handed back to the same position.
-        // -1 marks the footer slot.
+        // -1 marks the footer slot, and -4 a card pager row.
         int returnPos = position;
         // The footer test must come first: at position == results.size() there is no item, and
         // results.get would throw IndexOutOfBoundsException. A null item at a normal position
@@ -299,6 +299,8 @@ public class B2bResultAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
         } else if(results.get(position)!=null&&results.get(position).getFormIndex()!=-1){
             // -7 marks the enquiry form row
             returnPos=-7;
+        } else if(results.get(position)!=null&&results.get(position).getNestedItems()!=null){
+            returnPos=-4;
         }
 
         return returnPos;
@@ -317,7 +319,7 @@ public class B2bResultAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
             View searchFormView = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.b2b_search_form, parent, false);
             holder = new SearchFormViewHolder(searchFormView,activity);
         }
-        else if(results.get(viewType)!=null&&results.get(viewType).getNestedItems()!=null){
+        else if(viewType>=0&&results.get(viewType)!=null&&results.get(viewType).getNestedItems()!=null){
             View pagerView = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.pager_layout, parent, false);
             PagerViewHolder holder1=new PagerViewHolder(pagerView);
             // Any failure while wiring the pager is swallowed and the holder is still returned,
@@ -364,13 +366,21 @@ public class B2bResultAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 
-        // Pager content is set when the holder is created; the banner holder binds nothing.
+        // Pager content is set on each bind; the banner holder binds nothing.
         if(holder instanceof SearchFormViewHolder){
             bindSearchForm((SearchFormViewHolder) holder,position);
 
         }
         else if(holder instanceof PagerViewHolder){
-
+            PagerViewHolder pagerHolder=(PagerViewHolder) holder;
+            try {
+                // Each ResultCardPagerAdapter adds its own page listener; drop the last bind's.
+                pagerHolder.bannerPager.clearOnPageChangeListeners();
+                ResultCardPagerAdapter adapter = new ResultCardPagerAdapter(activity,results.get(position).getNestedItems() , pageCallback,1 ,pagerHolder.dotsLayout,pagerHolder.bannerPager,cityName,areaName,dataCity);
+                pagerHolder.bannerPager.setAdapter(adapter);
+                pagerHolder.bannerPager.setVisibility(View.VISIBLE);
+                pagerHolder.dotsLayout.setVisibility(View.VISIBLE);
+            }catch (Exception ignored){}
         }
         else if(holder instanceof BannerViewHolder){
         }
@@ -1046,7 +1056,7 @@ public class B2bResultAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
             holder.buttonView.setText(VectorApp.getInstance().getResources().getString(R.string.b2b_special_offers).replace("%%%%",keyword).replace("####",sessionId));
         }
         else
-            holder.buttonView.setText(VectorApp.getInstance().getResources().getString(R.string.b2b_best_price).replace("%%%%",keyword).replace("####",sessionId));
+            holder.buttonView.setText(VectorApp.getInstance().getResources().getString(R.string.b2b_best_price).replace("%%%%",keyword!=null?keyword:"").replace("####",sessionId));
 
         // Restores focus to whichever form field had it before this row was bound again. The two
         // focus listeners below keep mobileFocused current.
@@ -1388,6 +1398,10 @@ public class B2bResultAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
         }
     }
+    private static boolean isBlank(String text) {
+        return text == null || text.trim().length() <= 0;
+    }
+
     private void bindButtons(ResultPageItem data, Activity activity, ResultItemViewHolder holder) {
         try {
             // Reset first. Holders are recycled, so a row must not keep the buttons or weights of
@@ -1404,10 +1418,8 @@ public class B2bResultAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
             // openLinkOrLogin.
             if (data.getPaidFlag() != null && data.getPaidFlag().equals("1")) {
                 if (data.getPhoneNumbers() != null) {
-                    // No phone means all four number strings are blank. Each must be non-null: a
-                    // null makes trim() throw, and the outer catch then leaves every button
-                    // hidden.
-                    if (data.getPhoneNumbers().getTollFreeNumbers().trim().length() <= 0 && data.getPhoneNumbers().getMobileNumbers().trim().length() <= 0 && data.getPhoneNumbers().getContactNumbers().trim().length() <= 0 && data.getPhoneNumbers().getVirtualNumbers().trim().length() <= 0) {
+                    // No phone means all four number strings are null or blank.
+                    if (isBlank(data.getPhoneNumbers().getTollFreeNumbers()) && isBlank(data.getPhoneNumbers().getMobileNumbers()) && isBlank(data.getPhoneNumbers().getContactNumbers()) && isBlank(data.getPhoneNumbers().getVirtualNumbers())) {
                         if (data.getVerticalDataList() != null && data.getVerticalDataList().size() > 0) {
                             // getSearchType() must be non-null here, because equals is called on
                             // it directly.
@@ -2019,7 +2031,7 @@ public class B2bResultAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.results=resultData;
     }
     /**
-     * Read when pager rows are created and when detail screens open, so set it before those rows
+     * Read when pager rows are bound and when detail screens open, so set it before those rows
      * appear.
      */
     public void setDataCity(String dataCity){
