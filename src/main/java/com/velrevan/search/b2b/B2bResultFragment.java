@@ -368,6 +368,7 @@ public class B2bResultFragment extends Fragment
     private void updateFilterParams() {
 
         JSONArray pr_json = new JSONArray();
+        priceValues = businessTypeValues = categoryValues = "";
         int i = 0;
         // An entry whose list is empty makes get(0) throw; the catch skips that entry and the
         // index is not advanced, so the array stays dense.
@@ -1825,7 +1826,7 @@ public class B2bResultFragment extends Fragment
                             continue;
 
                         View viewItem = layoutManager.findViewByPosition(i);
-                        if (viewItem != null && (computeVisiblePercent(viewItem) > 40) && (((resultItems.get(i).getDisplayType() == "4") || (resultItems.get(i).getDisplayType() == "0")))) {
+                        if (viewItem != null && (computeVisiblePercent(viewItem) > 40) && ((("4".equals(resultItems.get(i).getDisplayType())) || ("0".equals(resultItems.get(i).getDisplayType()))))) {
                             resultItems.get(i).setAdPosition(i);
                             impressionItems.put(resultItems.get(i).getTitle(), resultItems.get(i));
                         }
@@ -2356,7 +2357,7 @@ public class B2bResultFragment extends Fragment
         }
 
         try {
-            EventBus.getDefault().register(this);
+            if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
             VectorApp.getInstance().trackScreen(getActivity(), getClass().getSimpleName(), getClass().getSimpleName());
         } catch (Exception exception) {
         }
@@ -2381,6 +2382,7 @@ public class B2bResultFragment extends Fragment
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (rootView != null) {
+            if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
             return rootView;
         }
         rootView = inflater.inflate(R.layout.fragment_b2b_result, container, false);
@@ -2501,8 +2503,8 @@ public class B2bResultFragment extends Fragment
     }
 
     /**
-     * Unregisters from EventBus; a view rebuilt without a new onCreate is then no longer
-     * registered for RefreshEvent2.
+     * Unregisters from EventBus; a view rebuilt without a new onCreate registers again in
+     * onCreateView.
      */
     @Override
     public void onDestroyView() {
