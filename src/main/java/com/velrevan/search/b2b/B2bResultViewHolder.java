@@ -537,6 +537,7 @@ public class B2bResultViewHolder extends RecyclerView.ViewHolder implements Play
                             });
                         } else {
                             actionTextView.setText(((VerticalDataBean) item.getVerticalData().get(0)).getButton_text());
+                            buttonContainer.setVisibility(View.VISIBLE);
                             callLayout.setVisibility(View.GONE);
                             actionLayout.setVisibility(View.VISIBLE);
                             actionLayout.setOnClickListener(new View.OnClickListener() {
@@ -663,6 +664,7 @@ public class B2bResultViewHolder extends RecyclerView.ViewHolder implements Play
                         actionTextView.setText(pageSettings.getActionButtonText());
                         buttonContainer.setVisibility(View.VISIBLE);
                         callLayout.setVisibility(View.GONE);
+                        actionLayout.setVisibility(View.VISIBLE);
                         actionLayout.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
