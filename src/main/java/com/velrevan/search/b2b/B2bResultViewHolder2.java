@@ -284,6 +284,7 @@ public class B2bResultViewHolder2 extends RecyclerView.ViewHolder  {
                     });
                 }else if(primaryModel.getVerticalData() !=null && primaryModel.getVerticalData().size()>0){
                     holder.secondaryButtonText.setText(primaryModel.getVerticalData().get(0).getButton_text());
+                    holder.buttonContainer.setVisibility(View.VISIBLE);
                     holder.primaryButton.setVisibility(View.GONE);
                     holder.secondaryButton.setVisibility(View.VISIBLE);
                     holder.secondaryButton.setOnClickListener(new View.OnClickListener() {
@@ -334,7 +335,7 @@ public class B2bResultViewHolder2 extends RecyclerView.ViewHolder  {
                         holder.buttonContainer.setVisibility(View.GONE);
                     }
                 }
-            }else if(primaryModel.getPhoneData().getTollFree().trim().length() >0 || primaryModel.getPhoneData().getMobile().trim().length() > 0 || primaryModel.getPhoneData().getContactNumbers().trim().length() > 0 ) {
+            }else if((primaryModel.getPhoneData().getTollFree() != null && primaryModel.getPhoneData().getTollFree().trim().length() >0) || (primaryModel.getPhoneData().getMobile() != null && primaryModel.getPhoneData().getMobile().trim().length() > 0) || (primaryModel.getPhoneData().getContactNumbers() != null && primaryModel.getPhoneData().getContactNumbers().trim().length() > 0) ) {
                 holder.primaryButton.setVisibility(View.VISIBLE);
                 // callText replaces the label only when non-blank. Otherwise the label stays as
                 // last set, which on a recycled holder can be a vertical-data button text from an
@@ -674,6 +675,7 @@ public class B2bResultViewHolder2 extends RecyclerView.ViewHolder  {
                         spanableText = new SpannableString(Html.fromHtml(primaryModel.getSpecsList().get(0).getDisplayValue() + " "));
                         spanableText.setSpan(new FontSpan(1), 0, spanableText.length(), 0);
                         spanableText.setSpan(new ForegroundColorSpan(ContextCompat.getColor(activity, R.color.textButton)),0, spanableText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        ssb.append(spanableText);
                     }
                     specText1.setMovementMethod(LinkMovementMethod.getInstance());
                     specText1.setText(ssb, TextView.BufferType.SPANNABLE);
@@ -795,10 +797,8 @@ public class B2bResultViewHolder2 extends RecyclerView.ViewHolder  {
             mediaLayout.setVisibility(View.GONE);
             try{
             bindButtons(primaryModel,activity,B2bResultViewHolder2.this);}catch(Exception e){}
-            // The highlight is dereferenced here without a null check. A null highlight throws
-            // into the outer catch, which skips the logo, icon, specs and click listener for this
-            // row.
-            if(primaryModel.getHighlight().getLogoUrl() != null && primaryModel.getHighlight().getLogoUrl().trim().length() > 0) {
+            // A null highlight hides the logo and icon.
+            if(primaryModel.getHighlight() != null && primaryModel.getHighlight().getLogoUrl() != null && primaryModel.getHighlight().getLogoUrl().trim().length() > 0) {
                 try {
                     logoImage.setVisibility(View.VISIBLE);
                     Glide.with(VectorApp.getInstance())
@@ -811,7 +811,7 @@ public class B2bResultViewHolder2 extends RecyclerView.ViewHolder  {
             }else {
                 logoImage.setVisibility(View.GONE);
             }
-            if(primaryModel.getHighlight().getIconUrl() != null && primaryModel.getHighlight().getIconUrl().trim().length() > 0) {
+            if(primaryModel.getHighlight() != null && primaryModel.getHighlight().getIconUrl() != null && primaryModel.getHighlight().getIconUrl().trim().length() > 0) {
                 try {
                     iconImage.setVisibility(View.VISIBLE);
                     Glide.with(VectorApp.getInstance())
