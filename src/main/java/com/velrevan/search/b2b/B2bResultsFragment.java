@@ -200,7 +200,9 @@ public class B2bResultsFragment extends Fragment implements ResponseCallback, Re
             e.printStackTrace();
         }
         try {
-            EventBus.getDefault().register(this);
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
             VectorApp.getInstance().trackScreen(getActivity(), getClass().getSimpleName(), getClass().getSimpleName());
         } catch (Exception e) {
 
@@ -226,6 +228,9 @@ public class B2bResultsFragment extends Fragment implements ResponseCallback, Re
         // A returning fragment reuses its view. Arguments are not read again, no new request is
         // sent and the scroll listener is not added a second time.
         if (rootView != null) {
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
             return rootView;
         }
 
@@ -479,6 +484,9 @@ public class B2bResultsFragment extends Fragment implements ResponseCallback, Re
 
         JSONArray filterjsonArray = new JSONArray();
         int index = 0;
+        categoryValue = "";
+        businessTypeValue = "";
+        withPriceValue = "";
 
         // This pass records the value and attribute id of the last selected sub filter for the
         // "Category", "Bussiness Type" and "With Price" groups. requestResults sends each of these
@@ -1060,6 +1068,8 @@ public class B2bResultsFragment extends Fragment implements ResponseCallback, Re
             itemsById.clear();
             pageNo = 1;
             withPriceValue = "";
+            categoryValue = "";
+            businessTypeValue = "";
             priceValue = "";
             resetResults();
             reloadFirstPage();
@@ -1559,7 +1569,7 @@ public class B2bResultsFragment extends Fragment implements ResponseCallback, Re
                             bestDeal = dataObject.optJSONObject("bd_data").optString("bestDeal", "");
                         }
                         bestDealFormButton = dataObject.optJSONObject("bd_data").optString("form_btn", "");
-                        dataObject.optJSONObject("bd_data").optString("bdtextdata", "");
+                        bestDealBdText = dataObject.optJSONObject("bd_data").optString("bdtextdata", "");
                         bestDealLink = dataObject.optJSONObject("bd_data").optString("smsemaillink", "");
                     } else {
                         String bestDealPosition = dataObject.optString("deal_pos");
@@ -2151,7 +2161,7 @@ public class B2bResultsFragment extends Fragment implements ResponseCallback, Re
                     updateSelection(position, 0, selected);
                 }
             } else {
-                HomepageHelper.showToastLow(getActivity(), VectorApp.getInstance().getResources().getString(2131887211));
+                HomepageHelper.showToastLow(getActivity(), VectorApp.getInstance().getResources().getString(R.string.noInternetConnection));
             }
         } catch (Exception e) {
 
