@@ -162,8 +162,8 @@ public class B2bSpecsFragment extends BaseFragment implements ResponseListener {
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         try {
             // After this, RefreshEvent2 posts no longer reach onEvent.
             EventBus.getDefault().unregister(this);
@@ -345,9 +345,13 @@ public class B2bSpecsFragment extends BaseFragment implements ResponseListener {
                     // negative; e.g. sent at 1000 and received at 1350 logs -350.
                     DebugLog.logPair("Sam", "specification call : " + (response.raw().sentRequestAtMillis() - response.raw().receivedResponseAtMillis()) + " " + response.raw().toString());
                     // Progress is hidden for any HTTP response, including non-2xx ones; there
-                    // body() is null, so showSpecs sets nothing and the error layout stays hidden.
+                    // body() is null, so the error layout is shown instead.
                     hideProgressBar();
                     JSONObject responseObj = response.body();
+                    if (responseObj == null) {
+                        onConnectionError();
+                        return;
+                    }
                     showSpecs(responseObj);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -377,7 +381,7 @@ public class B2bSpecsFragment extends BaseFragment implements ResponseListener {
     private void handleShareResponse(JSONObject response) {
         if (response != null && response.length() > 0) {
             JSONObject resultsObj = response.optJSONObject("results");
-            JSONObject data = resultsObj.optJSONObject("data");
+            JSONObject data = resultsObj != null ? resultsObj.optJSONObject("data") : null;
             String logString = "onshare response : " + data;
             if (data != null && data.length() > 0) {
                 String shareText = data.optString("share_text");
