@@ -744,7 +744,7 @@ public class B2bVideoViewHolder extends RecyclerView.ViewHolder implements Playa
                         e.printStackTrace();
                     }
                     Intent intent = new Intent("android.intent.action.DIAL");
-                    String phone = numbers.get(0).getProvider();
+                    String phone = numbers.get(0).getNumber();
                     intent.setData(Uri.parse("tel:" + phone));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     activity.startActivity(intent);
@@ -777,7 +777,7 @@ public class B2bVideoViewHolder extends RecyclerView.ViewHolder implements Playa
 
                     // Only toll-free, mobile and contact count here; a virtual number alone does
                     // not show the call button.
-                    if(resultItem.getContactInfo().getTollFree().trim().length()>0 || resultItem.getContactInfo().getMobile().trim().length()>0 || resultItem.getContactInfo().getContactNumbers().trim().length()>0){
+                    if((resultItem.getContactInfo().getTollFree()!=null && resultItem.getContactInfo().getTollFree().trim().length()>0) || (resultItem.getContactInfo().getMobile()!=null && resultItem.getContactInfo().getMobile().trim().length()>0) || (resultItem.getContactInfo().getContactNumbers()!=null && resultItem.getContactInfo().getContactNumbers().trim().length()>0)){
                         callButton.setVisibility(View.VISIBLE);
                         // callText replaces the button title only when it is non-blank; otherwise
                         // the title from the layout or an earlier bind stays.
@@ -930,6 +930,7 @@ public class B2bVideoViewHolder extends RecyclerView.ViewHolder implements Playa
                         });
                     }else{
                         buttonTextView.setText(resultItem.getVerticals().get(0).getButton_text());
+                        actionsLayout.setVisibility(View.VISIBLE);
                         callButton.setVisibility(View.GONE);
                         linkButton.setVisibility(View.VISIBLE);
                         linkButton.setOnClickListener(new View.OnClickListener() {
@@ -1018,6 +1019,7 @@ public class B2bVideoViewHolder extends RecyclerView.ViewHolder implements Playa
                         buttonTextView.setText(bestPriceText);
                         actionsLayout.setVisibility(View.VISIBLE);
                         callButton.setVisibility(View.GONE);
+                        linkButton.setVisibility(View.VISIBLE);
                         linkButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -1213,7 +1215,7 @@ public class B2bVideoViewHolder extends RecyclerView.ViewHolder implements Playa
             // Hidden first and shown again only if a logo or badge is loaded, so a reused holder
             // does not keep a previous item's info row.
             infoLayout.setVisibility(View.GONE);
-            if(resultItem.getPriceInfo().getLogoUrl()!=null && resultItem.getPriceInfo().getLogoUrl().trim().length()>0){
+            if(resultItem.getPriceInfo()!=null && resultItem.getPriceInfo().getLogoUrl()!=null && resultItem.getPriceInfo().getLogoUrl().trim().length()>0){
                 try{
                     logoView.setVisibility(View.VISIBLE);
                     DrawableRequestBuilder requestBuilder=Glide.with(VectorApp.getInstance()).load(resultItem.getPriceInfo().getLogoUrl());
@@ -1228,7 +1230,7 @@ public class B2bVideoViewHolder extends RecyclerView.ViewHolder implements Playa
                 logoView.setVisibility(View.GONE);
             }
 
-            if(resultItem.getPriceInfo().getBadgeUrl()!=null && resultItem.getPriceInfo().getBadgeUrl().trim().length()>0){
+            if(resultItem.getPriceInfo()!=null && resultItem.getPriceInfo().getBadgeUrl()!=null && resultItem.getPriceInfo().getBadgeUrl().trim().length()>0){
                 try{
                     badgeView.setVisibility(View.VISIBLE);
                     DrawableRequestBuilder requestBuilder=Glide.with(VectorApp.getInstance()).load(resultItem.getPriceInfo().getBadgeUrl());
