@@ -24,6 +24,8 @@ public class BannerSliderViewHolder extends RecyclerView.ViewHolder {
     private ViewPager bannerPager;
     private int scrollState;
     private int selectedPage;
+    private TabListData boundData;
+    private ViewPager.OnPageChangeListener pageListener;
     RecyclerView indicatorList;
 
     public BannerSliderViewHolder(@NonNull View itemView) {
@@ -41,7 +43,10 @@ public class BannerSliderViewHolder extends RecyclerView.ViewHolder {
      */
     private void attachPageListener(ViewPager bannerPager) {
         if(null!=bannerPager) {
-            bannerPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            if (pageListener != null) {
+                bannerPager.removeOnPageChangeListener(pageListener);
+            }
+            pageListener = new ViewPager.OnPageChangeListener() {
 
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -70,7 +75,8 @@ public class BannerSliderViewHolder extends RecyclerView.ViewHolder {
                     scrollState = state;
 
                 }
-            });
+            };
+            bannerPager.addOnPageChangeListener(pageListener);
         }
     }
 
@@ -102,9 +108,10 @@ public class BannerSliderViewHolder extends RecyclerView.ViewHolder {
                 bannerLayoutParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
                 bannerPager.setLayoutParams(bannerLayoutParams);
 
-                // The adapter is created only when none is attached, so the pager keeps the data
-                // from its first bind.
-                if (bannerPager.getAdapter() == null) {
+                // The adapter is created when none is attached or the data differs from the
+                // last bind.
+                if (bannerPager.getAdapter() == null || boundData != adapterData) {
+                    boundData = adapterData;
                     BannerPagerAdapter bannerAdapter = new BannerPagerAdapter(activity, adapterData,fragment);
 
                     //set adapter to viewpager
