@@ -568,9 +568,9 @@ public class BusinessDetailsFragment extends Fragment implements ResponseCallbac
                     newsFeedModel.setRatingIn(reviewObj.optString("ratingin", ""));
                     newsFeedModel.setBgColour(reviewObj.optString("bgcolour", ""));
                     newsFeedModel.setFontColour(reviewObj.optString("fontcolour", ""));
-                    newsFeedModel.setReviewCount(reviewObj.optLong("ratings_count", 0));
-                    newsFeedModel.setRatingsCount(reviewObj.optLong("follow_count", 0));
-                    newsFeedModel.setFollowCount(reviewObj.optLong("view_count", 0));
+                    newsFeedModel.setReviewCount(reviewObj.optLong("view_count", 0));
+                    newsFeedModel.setRatingsCount(reviewObj.optLong("ratings_count", 0));
+                    newsFeedModel.setFollowCount(reviewObj.optLong("follow_count", 0));
                     try {
                         // Photos are read only when "photos" is an actual JSON array. Other types
                         // are left without a photo list.
@@ -733,7 +733,7 @@ public class BusinessDetailsFragment extends Fragment implements ResponseCallbac
                 int resID = getResources().getIdentifier(drawableName, "drawable", getActivity().getPackageName());
 
                 if (resID != 0) {
-                    ContextCompat.getDrawable(getActivity(), resID);
+                    floatingActionButton.setImageDrawable(ContextCompat.getDrawable(getActivity(), resID));
 
                 } else {
                     if (json.has("icon") && json.optString("icon") != null && !json.optString("icon").trim().isEmpty()) {
@@ -782,9 +782,9 @@ public class BusinessDetailsFragment extends Fragment implements ResponseCallbac
                             // not when the button is built.
                             String url = json.optString("url").contains("?") ? json.optString("url") + HomepageHelper.areaParam
                                     + "mobile=" + SharedPrefs.getStringOrDefault(getActivity(), "jd_user_number", "")
-                                    + "&name" + SharedPrefs.getStringOrDefault(getActivity(), VectorApp.getInstance().getUserName(), "") : json.optString("url") + HomepageHelper.areaParam
+                                    + "&name=" + SharedPrefs.getStringOrDefault(getActivity(), VectorApp.getInstance().getUserName(), "") : json.optString("url") + HomepageHelper.areaParam
                                     + "mobile=" + SharedPrefs.getStringOrDefault(getActivity(), "jd_user_number", "")
-                                    + "&name" + SharedPrefs.getStringOrDefault(getActivity(), VectorApp.getInstance().getUserName(), "");
+                                    + "&name=" + SharedPrefs.getStringOrDefault(getActivity(), VectorApp.getInstance().getUserName(), "");
 
                             HomepageHelper.openResolvedWebview(getActivity(), url, json.optString("label"));
                             getActivity().overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_up);
@@ -866,7 +866,7 @@ public class BusinessDetailsFragment extends Fragment implements ResponseCallbac
                         // Rating rows for "Review and rate" are inserted before the bean itself.
                         // The horizontal bar needs both a non-blank comprating and a non-blank
                         // totalReviews.
-                        if (bean.getTypeViewAction().equalsIgnoreCase("Review and rate")) {
+                        if ("Review and rate".equalsIgnoreCase(bean.getTypeViewAction())) {
                             if (detailsPojo.getResults().getComprating() != null && detailsPojo.getResults().getComprating().trim().length() > 0 && detailsPojo.getResults().getTotalReviews() != null && detailsPojo.getResults().getTotalReviews().trim().length() > 0) {
                                 Sectiontab horizontal_bar = new Sectiontab();
                                 horizontal_bar.setTypeView("rating_horizontal_bar");
@@ -889,9 +889,8 @@ public class BusinessDetailsFragment extends Fragment implements ResponseCallbac
                             // sectionTabs. Its response stores the items in carouselCache under
                             // that index and refreshes that position.
                             loadCarousel(bean.getApicall(), sectionTabs.size(), bean.getTabname());
-                            sectionTabs.add(bean);
                         }
-                        if (bean.getTypeViewAction().equalsIgnoreCase("Ratings")) {
+                        if ("Ratings".equalsIgnoreCase(bean.getTypeViewAction())) {
                             // This records the index the Ratings bean will occupy. onEvent
                             // refreshes that row when a rating-submit event arrives.
                             ratingsTabIndex = sectionTabs.size();
@@ -1440,7 +1439,7 @@ public class BusinessDetailsFragment extends Fragment implements ResponseCallbac
 
                 DetailPageData.DetailContent.ContentItem ratingItem = new DetailPageData.DetailContent.ContentItem();
                 if (r.optJSONObject("frating").optJSONObject("ratings") != null) {
-                    ratingItem.setPrice(Double.parseDouble(r.optJSONObject("frating").optJSONObject("ratings").optString("review_rate", "0")));
+                    ratingItem.setPrice(r.optJSONObject("frating").optJSONObject("ratings").optDouble("review_rate", 0));
                     ratingItem.setName(r.optJSONObject("frating").optJSONObject("ratings").optString("reviewer_name", ""));
                     ratingItem.setUnit(r.optJSONObject("frating").optJSONObject("ratings").optString("reviewer_mobile", ""));
                     ratingItem.setCode(r.optJSONObject("frating").optJSONObject("ratings").optString("reviewer_photo", ""));
