@@ -176,7 +176,7 @@ public class CatalogueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public Object getItemAt(int position) {
 
-        // Goes through getTabData, so position 0 and positions past the items give null.
+        // Goes through getTabData, so positions past the items give null.
         return getTabData(position);
     }
 
@@ -191,13 +191,13 @@ public class CatalogueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     /**
      * Turns each non-null object of the "banners" array into a TabListItemData, keeping array
      * order. Each object is re-serialised to a string and passed with TabListItemData.class to the
-     * app's jsonParser.k. Null entries are skipped. The object must hold a "banners" array,
-     * because its length is read without a null check.
+     * app's jsonParser.k. Null entries are skipped. A null object or a missing "banners" array
+     * gives an empty list.
      */
     public ArrayList<TabListItemData> parseBanners(JSONObject object) {
         ArrayList<TabListItemData> banners = new ArrayList<>();
-        JSONArray carouselsObject = object.optJSONArray("banners");
-        for (int i = 0; i < carouselsObject.length(); i++) {
+        JSONArray carouselsObject = object != null ? object.optJSONArray("banners") : null;
+        for (int i = 0; carouselsObject != null && i < carouselsObject.length(); i++) {
             JSONObject object1 = carouselsObject.optJSONObject(i);
             if (object1 != null) {
                 TabListItemData carouselData = VectorApp.getInstance().formParams.fromJson(object1.toString(), TabListItemData.class);
@@ -245,7 +245,7 @@ public class CatalogueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             return productViewHolder2;
         } else if (items.get(viewType).getCtid() == 10) {
-            // The item's JSON must carry the "banners" array read by parseBanners. The parsed list
+            // The item's JSON should carry the "banners" array read by parseBanners. The parsed list
             // is wrapped in a new TabListData for the carousel.
             JSONObject data = items.get(viewType).getJsonData();
 
@@ -325,9 +325,9 @@ public class CatalogueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     public TabListData getTabData(int index) {
         try {
-            // Only indexes 1 through items.size() are looked up, so index 0 always gives null. An
-            // index that get rejects throws inside the try and also gives null.
-            if (index > 0 && index <= items.size())
+            // Only indexes 0 through items.size() - 1 are looked up. An index that get rejects
+            // throws inside the try and also gives null.
+            if (index >= 0 && index < items.size())
                 return items.get(index);
         } catch (Exception e) {
             // ignore error
