@@ -681,7 +681,11 @@ public class CatalogueFragment extends Fragment implements ResponseListener, Fil
                     selectedValues.remove(index);
                 }
 
-                this.selectedFilterValues.put(this.filterItems.get(position).getDisplayText(), selectedValues);
+                if (selectedValues.isEmpty()) {
+                    this.selectedFilterValues.remove(this.filterItems.get(position).getDisplayText());
+                } else {
+                    this.selectedFilterValues.put(this.filterItems.get(position).getDisplayText(), selectedValues);
+                }
 
                 try {
                     ArrayList<String> statelist = new ArrayList();
@@ -852,6 +856,9 @@ public class CatalogueFragment extends Fragment implements ResponseListener, Fil
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getActivity() instanceof DetailActivity) {
+            this.detailActivity = (DetailActivity) getActivity();
+        }
         try {
             EventBus.getDefault().register(this);
         } catch (Exception e) {
@@ -1063,6 +1070,7 @@ public class CatalogueFragment extends Fragment implements ResponseListener, Fil
         String responseLog = "onResponseSuccess====requesttag==" + tag + " data===" + response;
         if (tag != null && tag.equalsIgnoreCase("CATALOGUE_PRODUCT_" + this.tabName)) {
             if (response != null) {
+                this.loadedFirstTime = true;
                 try {
                     handleCategoryResponse(B2bSearchSampleJson.createSampleResponse());
                 } catch (Exception e) {
