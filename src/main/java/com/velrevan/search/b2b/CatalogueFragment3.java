@@ -193,9 +193,9 @@ public class CatalogueFragment3 extends Fragment implements ResultPageView , Vid
                             // popularJson.
                             popularJson = jsonObjectData.optJSONObject("data");
 
-                                // Entries reaching this branch must carry data.results, or this
-                                // line throws and the parse is abandoned.
-                                String listtype12 = "popularJson==== "+((JSONObject) popularJson).optJSONObject("results").optString("calltext", "");
+                                // Entries reaching this branch without data.results give an
+                                // empty calltext here.
+                                String listtype12 = "popularJson==== "+((popularJson != null && popularJson.optJSONObject("results") != null) ? popularJson.optJSONObject("results").optString("calltext", "") : "");
 
                             }
 
@@ -322,7 +322,7 @@ public class CatalogueFragment3 extends Fragment implements ResultPageView , Vid
                             // = 40 and is skipped, while 123 px gives 41 and is counted.
                             if (view != null && getVisiblePercent(view) > 40) {
 
-                                if (tabListItems.get(i).getResultPageListModel().getListingType() == "4"||tabListItems.get(i).getResultPageListModel().getListingType() == "0") {
+                                if ("4".equals(tabListItems.get(i).getResultPageListModel().getListingType())||"0".equals(tabListItems.get(i).getResultPageListModel().getListingType())) {
                                     // Records the adapter position on the model before it is
                                     // stored, so the report carries where the listing appeared.
                                     tabListItems.get(i).getResultPageListModel().setPosition(i);
