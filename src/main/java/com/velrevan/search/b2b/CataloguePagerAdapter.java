@@ -105,7 +105,7 @@ public class CataloguePagerAdapter extends FragmentStatePagerAdapter {
                 ((MarketPlaceHomeFragment) fragment).setCatalogueListener(callback);
                 ((MarketPlaceHomeFragment) fragment).setCatalogueFragment(pageData);
                 Bundle bundle = new Bundle();
-                bundle.putString("catalogue_home_data", homeData.toString());
+                bundle.putString("catalogue_home_data", homeData != null ? homeData.toString() : null);
                 bundle.putString("compName", compName);
                 bundle.putString("tabName", tabs.get(position).getName());
                 bundle.putString("city", city);
