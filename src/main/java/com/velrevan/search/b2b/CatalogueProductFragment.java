@@ -815,7 +815,11 @@ import com.velrevan.search.resultpage.ResultPageModel;
                         }
                     }
 
-                    selectedFilterMap.put(filterItems.get(pos).getName(), items);
+                    if (items.isEmpty()) {
+                        selectedFilterMap.remove(filterItems.get(pos).getName());
+                    } else {
+                        selectedFilterMap.put(filterItems.get(pos).getName(), items);
+                    }
 
                     try{
                         ArrayList<String> items1 = new ArrayList < > ();
@@ -1091,7 +1095,9 @@ import com.velrevan.search.resultpage.ResultPageModel;
                     productAdapter.notifyDataSetChanged();
                 }
                 // a page of at least 10 items means more pages may follow
-                if (response.optJSONObject("results").optJSONArray("data").length() >= 10) {
+                JSONObject results = response.optJSONObject("results");
+                JSONArray data = results != null ? results.optJSONArray("data") : null;
+                if (data != null && data.length() >= 10) {
                     isLoading=false;
                     isLastPage=false;
                     // loadedFirstTime is set for both full and short pages. A short page hides the
@@ -1326,7 +1332,6 @@ import com.velrevan.search.resultpage.ResultPageModel;
         productView = rootView.findViewById(R.id.listcontainer);
         filterList = rootView.findViewById(R.id.catalogueFilters);
         productView.setItemAnimator(new DefaultItemAnimator());
-        productView.addItemDecoration(new ListDividerDecoration(getActivity()));
         filterList.setNestedScrollingEnabled(true);
 
         cardView = rootView.findViewById(R.id.coordinateLayout);
