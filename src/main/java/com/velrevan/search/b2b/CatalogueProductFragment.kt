@@ -117,8 +117,8 @@ class CatalogueProductFragment : Fragment(), ResponseListener, ResultPageView, V
      */
     private var tabSelected = false
     /**
-     * False means the next response starts fresh: handleTabResponse clears categoryProducts and
-     * builds a new adapter, and addBdProduct may insert the bd_data row. It is set true once a
+     * False means the next response starts fresh: handleTabResponse builds a new adapter, clearing
+     * categoryProducts on page 1, and addBdProduct may insert the bd_data row. It is set true once a
      * first page is shown, and cleared by resetPagination and setLayoutType.
      */
     private var categoriesLoaded = false
@@ -734,7 +734,7 @@ class CatalogueProductFragment : Fragment(), ResponseListener, ResultPageView, V
 
     /**
      * Loads the picked category's products into a single row. On a first page (categoriesLoaded
-     * false) categoryProducts is cleared and a new row is built. On later pages products go into
+     * false, pageNo 1) categoryProducts is cleared and a new row is built. On later pages products go into
      * the first row's existing list, so all tab pages gather in one group. The "cnt" of products
      * decides whether more pages follow.
      */
@@ -742,7 +742,7 @@ class CatalogueProductFragment : Fragment(), ResponseListener, ResultPageView, V
         try {
             var mList = ProductCategoryList()
 
-            if (!categoriesLoaded) {
+            if (!categoriesLoaded && pageNo == 1) {
                 categoryProducts.clear()
             } else {
                 if (categoryProducts.size > 0) {
@@ -787,8 +787,8 @@ class CatalogueProductFragment : Fragment(), ResponseListener, ResultPageView, V
                 // products cannot be null here, because data was read from it.
                 val totalProducts = products!!.optInt("cnt")
 
-                // First page only: the old adapter is detached, and a new one is built over the
-                // single-row list with the current layoutType.
+                // First page, or first reply after a layout switch: the old adapter is detached,
+                // and a new one is built over the single-row list with the current layoutType.
                 if (!categoriesLoaded) {
                     categoriesLoaded = true
                     mBinding.listFirst.adapter = null
@@ -867,7 +867,7 @@ class CatalogueProductFragment : Fragment(), ResponseListener, ResultPageView, V
                 if (!categoriesLoaded && bdData != null && bdPosition >= 1) {
                     val bdProduct = ProductCategoryList()
                     bdProduct.setProductBdData(bdData)
-                    if (categoryProducts.size > bdPosition) {
+                    if (categoryProducts.size >= bdPosition) {
                         categoryProducts.add(bdPosition - 1, bdProduct)
                         JdMartUtils.log("productBdData=>$bdPosition")
                     } else {
@@ -1068,8 +1068,8 @@ class CatalogueProductFragment : Fragment(), ResponseListener, ResultPageView, V
 
     /**
      * Sends one catalogue request tagged apiTag, and onResponseSuccess uses that tag to choose the
-     * handler. Without a network only a toast is shown, so flags the caller already changed, such
-     * as isLoading and pageNo, stay as set.
+     * handler. Without a network a toast is shown and onResponseFailure restores the paging flags
+     * the caller already changed.
      */
     private fun loadCatalogueData(apiTag: String) {
         JdMartUtils.log("catalogue data=> :: call api::$apiTag")
@@ -1159,6 +1159,7 @@ class CatalogueProductFragment : Fragment(), ResponseListener, ResultPageView, V
                     VectorApp.getInstance(),
                     (VectorApp.getInstance().resources.getString(R.string.no_network_available))
                 )
+                onResponseFailure(apiTag)
             }
 
         } catch (e: Exception) {
@@ -1340,11 +1341,11 @@ class CatalogueProductFragment : Fragment(), ResponseListener, ResultPageView, V
     }
 
     /**
-     * Returns true only when search was open and this call closed it. It checks the search field's
-     * visibility rather than the search layout's.
+     * Returns true only when search was open and this call closed it. It checks the search
+     * layout's visibility.
      */
     fun closeSearchIfOpen(): Boolean {
-        if (mBinding.searchField.visibility === View.VISIBLE) {
+        if (mBinding.searchLayout.visibility === View.VISIBLE) {
             toggleSearchBar(false)
             return true
         }
@@ -1572,7 +1573,7 @@ class CatalogueProductFragment : Fragment(), ResponseListener, ResultPageView, V
 
     /**
      * Rebuilds the adapter over the same rows with the new layoutType and updates the title text
-     * and icon. It also clears categoriesLoaded, so the next tab response starts a fresh row.
+     * and icon. It also clears categoriesLoaded, so the next tab response attaches a fresh adapter.
      */
     fun setLayoutType(layoutType: Int, layoutTypeName: String) {
         categoriesLoaded = false
@@ -1584,8 +1585,8 @@ class CatalogueProductFragment : Fragment(), ResponseListener, ResultPageView, V
         this.layoutType = layoutType
         JdMartUtils.log("CatalogueProductNew:: layouttype::$layoutTypeName")
 
-        // Any name other than exactly "list" is recorded as "gridview".
-        layoutViewType = if (layoutTypeName != "list") "gridview" else "list"
+        // Any name other than "list", ignoring case, is recorded as "gridview".
+        layoutViewType = if (!layoutTypeName.equals("list", ignoreCase = true)) "gridview" else "list"
         AnalyticsTracker.getInstance().putString(DeepLinkRouter.b2bCatalogueProducts, layoutViewType)
 
         if (layoutTypeName == "Grid") {
@@ -1975,9 +1976,17 @@ class CatalogueProductFragment : Fragment(), ResponseListener, ResultPageView, V
     }
 
     /**
-     * A failed request is only logged. Shimmers, isLoading and pageNo stay as they were.
+     * A failed request hides the shimmers. For page requests it clears isLoading and undoes the
+     * page step taken before the request.
      */
     override fun onResponseFailure(requestCode: String?) {
         JdMartUtils.log("response failure=>$requestCode")
+        hideProductShimmer()
+        hideCategoryShimmer()
+        if (requestCode == "CATALOGUE_PRODUCT_PAGINATION" || requestCode == "CATALOGUE_PRODUCT_TAB") {
+            if (pageNo > 1) pageNo -= 1
+            if (requestCode == "CATALOGUE_PRODUCT_PAGINATION") pageIndex -= selectedCategoryFilters.size
+            isLoading = false
+        }
     }
 }
