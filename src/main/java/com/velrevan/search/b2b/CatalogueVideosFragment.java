@@ -114,7 +114,7 @@ public class CatalogueVideosFragment  extends Fragment implements ResultCallback
 
     /**
      * Does nothing when the response or its results object is null. A missing or empty data array
-     * shows the empty view and leaves the shimmer as it was.
+     * shows the empty view and hides the shimmer.
      */
     private void parseVideos(JSONObject response) {
         if (response != null) {
@@ -152,6 +152,7 @@ public class CatalogueVideosFragment  extends Fragment implements ResultCallback
                 } else {
 
                     emptyView.setVisibility(View.VISIBLE);
+                    hideProgressBar();
                 }
             }
         }
@@ -196,8 +197,8 @@ public class CatalogueVideosFragment  extends Fragment implements ResultCallback
         tabName = getArguments().getString("tabName", "");
         city = getArguments().getString("city", "");
 
-        // The shimmer starts before the request and stays visible until parseVideos hides it on
-        // the first non-empty data.
+        // The shimmer starts before the request and stays visible until a response with data, an
+        // empty data array or a failed request hides it.
         showProgressBar();
         requestVideos();
 
@@ -214,7 +215,10 @@ public class CatalogueVideosFragment  extends Fragment implements ResultCallback
 
     @Override
     public void onResponseFailure(String error) {
-
+        hideProgressBar();
+        if (emptyView != null && videos.isEmpty()) {
+            emptyView.setVisibility(View.VISIBLE);
+        }
     }
 
     /**
