@@ -221,7 +221,7 @@ public class CategoryDialogFragment extends DialogFragment implements ResponseCa
     @Override
     public void onResponseSuccess(JSONObject jsonObject, String requestTag, int requestType) throws JSONException {
         // On a null response, or one with no results, the shimmer keeps running and the error
-        // layout stays hidden. onResponseFailure changes nothing either.
+        // layout stays hidden. onResponseFailure, by contrast, shows the error layout.
         if(jsonObject==null){
             return;
         }
@@ -237,6 +237,7 @@ public class CategoryDialogFragment extends DialogFragment implements ResponseCa
 
     @Override
     public void onResponseFailure(String errorMessage) {
-
+        hideShimmer();
+        errorLayout.setVisibility(View.VISIBLE);
     }
 }
