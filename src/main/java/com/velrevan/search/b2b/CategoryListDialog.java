@@ -141,7 +141,10 @@ public class CategoryListDialog extends DialogFragment implements ResponseListen
 
     @Override
     public void onResponseFailure(String message) {
-
+        hideProgressBar();
+        if (loadingLayout != null) {
+            loadingLayout.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override
