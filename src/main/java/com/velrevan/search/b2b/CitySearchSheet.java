@@ -508,7 +508,10 @@ public class CitySearchSheet extends BottomSheetDialogFragment implements Respon
 
                                 // TimerTask runs on the timer's own thread, so list and view
                                 // updates are posted to the UI thread.
-                                getActivity().runOnUiThread(() -> applyQuery(query));
+                                Activity activity = getActivity();
+                                if (activity != null) {
+                                    activity.runOnUiThread(() -> applyQuery(query));
+                                }
                             }
 
                             private void applyQuery(final String comeQuery) {
@@ -571,6 +574,7 @@ public class CitySearchSheet extends BottomSheetDialogFragment implements Respon
 
     @Override
     public void onDestroy() {
+        debounceTimer.cancel();
         super.onDestroy();
     }
 
@@ -643,7 +647,8 @@ public class CitySearchSheet extends BottomSheetDialogFragment implements Respon
                 showPopularCities();
             }
         } else if (tag.equalsIgnoreCase("allindia_auto_suggest")) {
-            if (response.optJSONArray("results") != null && response.optJSONArray("results").length() > 0) {
+            if (response.optJSONArray("results") != null && response.optJSONArray("results").length() > 0
+                    && searchInput.getText().toString().trim().length() > 0) {
                 showSuggestions(response.optJSONArray("results"));
             }
         }
