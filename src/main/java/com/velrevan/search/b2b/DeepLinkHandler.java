@@ -40,8 +40,8 @@ public class DeepLinkHandler {
     }
 
     /**
-     * Synchronized so that concurrent first calls create only one instance. The instance keeps the
-     * Activity from the most recent handleDeepLink call.
+     * Synchronized so that concurrent first calls create only one instance. The instance holds the
+     * Activity only while handleDeepLink runs.
      */
     public synchronized static DeepLinkHandler getInstance() {
         if (instance == null) {
@@ -97,7 +97,7 @@ public class DeepLinkHandler {
             // AMP links: drop the trailing "amp" segment and rebuild the URL with its query
             if(params!=null && params.size()>0 && params.get(params.size()-1).equalsIgnoreCase("amp")){
 
-                if(shema!=null && (shema.equalsIgnoreCase("https") || shema.equalsIgnoreCase("http"))){
+                if(shema!=null){
                     finalUrl=shema+"://"+host;
                 }
 
@@ -172,10 +172,10 @@ public class DeepLinkHandler {
 
                 }
                 else {
-                    // "spid-" contains "pid-", so the first test covers both. The branch below
+                    // The first test matches "pid-" and the second "spid-". The branch below
                     // must test "spid-" to set the services type. replace() removes every
                     // occurrence, so "spid-42" and "pid-42" both give "42".
-                    if((params.get(params.size()-1)).contains("pid-") || (params.get(params.size()-1)).contains("spid-")){
+                    if((params.get(params.size()-1)).startsWith("pid-") || (params.get(params.size()-1)).startsWith("spid-")){
                         city=params.get(0);
                         area="";
                         // Hyphens become spaces first, which turns "U-0026" into "U 0026" before
@@ -389,7 +389,7 @@ public class DeepLinkHandler {
                 e.printStackTrace();
             }
         }
-
+        activity=null;
     }
 
     /**
