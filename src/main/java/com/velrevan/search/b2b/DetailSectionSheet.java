@@ -200,16 +200,16 @@ public class DetailSectionSheet extends BottomSheetDialogFragment implements Pla
                     }
 
                     // Offer rows show their value in blue and open the offers sheet on tap.
-                    if (quickinfo.getType() != null && quickinfo.getType().trim().length() > 0 && quickinfo.getType().equalsIgnoreCase("3")) {
+                    if (quickinfo.getType() != null && quickinfo.getType().trim().length() > 0 && quickinfo.getType().trim().equalsIgnoreCase("3")) {
                         txt2.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.blue));
                         quickInfo.setOnClickListener(v -> onQuickInfoClick(quickinfo, v));
                     }
 
-                    if (quickinfo.getType() != null && quickinfo.getType().trim().length() > 0 && quickinfo.getType().equalsIgnoreCase("1")) {
+                    if (quickinfo.getType() != null && quickinfo.getType().trim().length() > 0 && quickinfo.getType().trim().equalsIgnoreCase("1")) {
                         quickInfo.setOnClickListener(v -> HomepageHelper.openUrl(host.getActivity(), quickinfo.getUrl(), quickinfo.getName()));
                     }
 
-                    if (quickinfo.getType() != null && quickinfo.getType().trim().length() > 0 && quickinfo.getType().equalsIgnoreCase("4")) {
+                    if (quickinfo.getType() != null && quickinfo.getType().trim().length() > 0 && quickinfo.getType().trim().equalsIgnoreCase("4")) {
                         listImages.setVisibility(View.VISIBLE);
                         ctl.setPadding(-20, 0, 0, 0);
                         // With no images the gallery stays visible but has no adapter.
