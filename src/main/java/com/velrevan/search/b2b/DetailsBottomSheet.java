@@ -257,12 +257,12 @@ public class DetailsBottomSheet extends BottomSheetDialogFragment {
                         renderMultiValues(getActivity().getLayoutInflater(), values, view);
                     } else if (type.equals("Direct")) {
                         String values = getArguments().getString("data");
-                        renderDirectValues(getActivity().getLayoutInflater(), values, ((HotelDetailsSheet.DetailsRecyclerAdapter.DetailsViewHolder) holder).containerView);
+                        renderDirectValues(getActivity().getLayoutInflater(), values, view);
                     }else if(type.equals("about_hotel")){
                         // A null or empty list becomes an empty one. addInfoSections then only
                         // clears the layout.
                         List<QuickinfoBean> list = details.getResults().getAbouthotel()!=null && details.getResults().getAbouthotel().size()>0 ?details.getResults().getAbouthotel():new ArrayList<>();
-                        addInfoSections(getActivity().getLayoutInflater(), list, ((HotelDetailsSheet.DetailsRecyclerAdapter.DetailsViewHolder) holder).containerView);
+                        addInfoSections(getActivity().getLayoutInflater(), list, view);
                     }
                 }
             } catch (Exception e) {
