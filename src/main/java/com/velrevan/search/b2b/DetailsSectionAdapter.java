@@ -1,6 +1,7 @@
 package com.velrevan.search.b2b;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -209,7 +210,7 @@ public class DetailsSectionAdapter extends RecyclerView.Adapter<DetailsSectionAd
         String countryCode = HomepageHelper.resolveCountryCode(fragment.getActivity(), SharedPrefs.getStringOrDefault(fragment.getActivity(), "jd_running_country", "0091"));
         StringBuilder url = new StringBuilder("https://api.example/01march2019/")
                 .append(active ? "favoriteud.php?" : "add_favorite.php?")
-                .append("what=").append(detailsPojo.getResults().getName())
+                .append("what=").append(Uri.encode(detailsPojo.getResults().getName()))
                 .append("&docid=").append(detailsPojo.getDocId())
                 .append(HomepageHelper.commonParams);
         if (!countryCode.equalsIgnoreCase("0091")) {
