@@ -259,6 +259,8 @@ public class FilterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if (!Html.fromHtml(item.optString("attr_search")).toString().isEmpty()) {
                     holder.attrView.setVisibility(View.VISIBLE);
                     holder.attrView.setText(Html.fromHtml(item.optString("attr_search")));
+                } else {
+                    holder.attrView.setVisibility(View.GONE);
                 }
                 // The old icon is cleared before loading, so a recycled row does not show a
                 // previous image.
@@ -281,6 +283,7 @@ public class FilterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             holder.subtitleView.setVisibility(View.GONE);
             holder.titleView.setText(VectorApp.getInstance().getResources().getString(R.string.near_by_title));
+            holder.attrView.setVisibility(View.GONE);
 
             holder.iconView.setVisibility(View.VISIBLE);
             holder.iconView.setImageDrawable(null);
@@ -297,7 +300,7 @@ public class FilterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         // A null or blank base URL hides the icon.
         if (imageBaseUrl != null && !imageBaseUrl.trim().isEmpty() && imageBaseUrl.trim().length() > 0) {
-            if (!imageBaseUrl.startsWith("https://") && !imageBaseUrl.contains("https://")) {
+            if (!imageBaseUrl.startsWith("https://") && !imageBaseUrl.contains("https://") && !imageBaseUrl.startsWith("http://")) {
                 imageBaseUrl = "https://" + imageBaseUrl;
             }
 
