@@ -778,6 +778,11 @@ public class FullScreenGeneralVideo extends AppCompatActivity {
             unregisterReceiver(socialReceiver);
         } catch (Exception e) {
         }
+        setProgressUpdates(false);
+        try {
+            geoProvider.unregister(this);
+        } catch (Exception e) {
+        }
     }
 
     /**
