@@ -52,8 +52,7 @@ public class HtmlImageGetter implements Html.ImageGetter {
             String source = (String) params[0];
             levelListDrawable = (LevelListDrawable) params[1];
 
-            try {
-                InputStream is = new URL(source).openStream();
+            try (InputStream is = new URL(source).openStream()) {
                 return BitmapFactory.decodeStream(is);
             } catch (Exception e) {
                 e.printStackTrace();
