@@ -169,15 +169,15 @@ public class MoreFromSellerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             if (node1Font != 0) {
                                 // The true flag makes AbsoluteSizeSpan read the size as dp rather
                                 // than pixels, and a size of 0 means no size span is added.
-                                head.setSpan(new AbsoluteSizeSpan(node1Font, true), 0, priceStr1.length() - 1, 0);
+                                head.setSpan(new AbsoluteSizeSpan(node1Font, true), 0, priceStr1.length(), 0);
                             }
-                            head.setSpan(new StyleSpan(Typeface.BOLD), 0, priceStr1.length() - 1, 0);
+                            head.setSpan(new StyleSpan(Typeface.BOLD), 0, priceStr1.length(), 0);
                         }
                         if (priceStr2.length() > 0) {
                             if (node2Font != 0) {
-                                sub.setSpan(new AbsoluteSizeSpan(node2Font, true), 0, priceStr2.length() - 1, 0);
+                                sub.setSpan(new AbsoluteSizeSpan(node2Font, true), 0, priceStr2.length(), 0);
                             }
-                            sub.setSpan(new StyleSpan(Typeface.NORMAL), 0, priceStr2.length() - 1, 0);
+                            sub.setSpan(new StyleSpan(Typeface.NORMAL), 0, priceStr2.length(), 0);
                         }
 
                         // TextUtils.concat keeps the spans of both parts in the combined text.
@@ -301,7 +301,7 @@ public class MoreFromSellerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             bundle.putString("shopSearch", seller.optString("pdisp"));
                             try {
 
-                                bundle.putString("docid", searchSession.getTitle());
+                                bundle.putString("docid", searchSession.getDocId());
                             } catch (Exception ww) {
                                 ww.printStackTrace();
                             }
