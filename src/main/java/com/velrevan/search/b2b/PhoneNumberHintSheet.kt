@@ -446,5 +446,8 @@ class PhoneNumberHintSheet : BottomSheetDialogFragment(), ResultCallback2 {
         super.onDestroy()
         // Releases the watcher created in onCreateView once the fragment itself is destroyed.
         phoneNumberHandler?.release()
+        // Hands the client back so the host activity can manage a new one for a later sheet.
+        activity?.let { credentialsClient?.stopAutoManage(it) }
+        credentialsClient = null
     }
 }
