@@ -271,9 +271,9 @@ public class ProductCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     DrawableRequestBuilder<String> thumbnailRequest = Glide.with(VectorApp.getInstance())
                             .load(items.get(position).getThumbnail());
                     thumbnailRequest.placeholder(R.drawable.default_noimage_small);
+                    thumbnailRequest.dontTransform();
                     thumbnailRequest.centerCrop();
                     thumbnailRequest.dontAnimate();
-                    thumbnailRequest.dontTransform();
                     // RESULT caches the final processed image on disk, so reloading a recycled
                     // card reuses the resized bitmap.
                     thumbnailRequest.diskCacheStrategy(DiskCacheStrategy.RESULT);
@@ -418,9 +418,11 @@ public class ProductCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             // a failure while binding the title skips the price and button rows
             try {
-                // A null or blank name leaves the title view's existing text untouched.
+                // A null or blank name clears the title view's text.
                 if (items.get(position).getName() != null && items.get(position).getName().trim().length() > 0) {
                     productViewHolder.titleView.setText(items.get(position).getName());
+                } else {
+                    productViewHolder.titleView.setText("");
                 }
 
                 try {
@@ -509,7 +511,7 @@ public class ProductCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      */
     public ResultPageData itemAt(int position) {
         try {
-            if (position > 0 && position <= items.size())
+            if (position >= 0 && position < items.size())
                 return items.get(position);
             else
                 return null;
@@ -623,7 +625,11 @@ public class ProductCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         productViewHolder.bestPriceLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                requestBestPrice(pageData, activity, productViewHolder);
+                if (pageData.getBestPriceUrl() != null && pageData.getBestPriceUrl().trim().length() > 0) {
+                    requestBestPrice(pageData, activity, productViewHolder);
+                } else {
+                    openProductDetail(activity, pageData, null);
+                }
             }
         });
     }
@@ -642,7 +648,7 @@ public class ProductCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 try {
                     // A missing or unparseable size falls back to 12 dp, the same default
                     // bindPriceRow uses for its price text.
-                    if (pageData.getPriceNode().getCurrencyTextSize() != null && pageData.getPriceNode().getPriceTextSize().trim().length() > 0) {
+                    if (pageData.getPriceNode().getPriceTextSize() != null && pageData.getPriceNode().getPriceTextSize().trim().length() > 0) {
                         bjdPrice.setSpan(new AbsoluteSizeSpan((int) (Integer.parseInt(pageData.getPriceNode().getPriceTextSize()) * VectorApp.getInstance().getResources().getDisplayMetrics().density)), 0, bjdPrice.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     } else {
                         bjdPrice.setSpan(new AbsoluteSizeSpan((int) (12.0F * VectorApp.getInstance().getResources().getDisplayMetrics().density)), 0, bjdPrice.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
