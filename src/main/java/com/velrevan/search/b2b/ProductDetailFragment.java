@@ -915,9 +915,9 @@ public class ProductDetailFragment extends BaseFragment {
                     int i = 0;
                     for (Map.Entry<String, String> entry : map.entrySet()) {
                         if (i == 0) {
-                            url2 = url2 + entry.getKey() + "=" + entry.getValue();
+                            url2 = url2 + Uri.encode(entry.getKey()) + "=" + Uri.encode(entry.getValue());
                         } else {
-                            url2 = url2 + "&" + entry.getKey() + "=" + entry.getValue();
+                            url2 = url2 + "&" + Uri.encode(entry.getKey()) + "=" + Uri.encode(entry.getValue());
                         }
                         i++;
                     }
@@ -929,6 +929,9 @@ public class ProductDetailFragment extends BaseFragment {
         }
         try {
             Intent sendIntent = Intent.parseUri(url, Intent.URI_ANDROID_APP_SCHEME);
+            sendIntent.addCategory(Intent.CATEGORY_BROWSABLE);
+            sendIntent.setComponent(null);
+            sendIntent.setSelector(null);
             if (sendIntent.resolveActivity(getActivity().getPackageManager()) != null) {
                 getActivity().startActivity(sendIntent);
             }
