@@ -196,8 +196,8 @@ public class ProductDetailFragment2 extends BaseFragment implements ResponseCall
     private int scrollState = 0;
     private GestureDetector gestureDetector = null;
     /**
-     * Holds 2 after any onResponseFailure. The NetworkChangeEvent handler refetches only in that
-     * state.
+     * Holds 2 after a failed detail request, until a detail response arrives. The
+     * NetworkChangeEvent handler refetches only in that state.
      */
     private int loadState = 1;
     public String bdDesign = "0";
@@ -711,11 +711,11 @@ public class ProductDetailFragment2 extends BaseFragment implements ResponseCall
                     SpannableString text1 = new SpannableString(node1text);
                     SpannableString text2 = new SpannableString(node2text);
 
-                    text1.setSpan(new AbsoluteSizeSpan(18, true), 0, node1text.length() - 1, 0);
+                    text1.setSpan(new AbsoluteSizeSpan(18, true), 0, node1text.length(), 0);
                     text1.setSpan(new StyleSpan(Typeface.BOLD), 0, node1text.length(), 0);
                     text1.setSpan(new ForegroundColorSpan(Color.parseColor("#414e5a")), 0, node1text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                    text2.setSpan(new AbsoluteSizeSpan(15, true), 0, node2text.length() - 1, 0);
+                    text2.setSpan(new AbsoluteSizeSpan(15, true), 0, node2text.length(), 0);
                     text2.setSpan(new StyleSpan(Typeface.BOLD), 0, node2text.length(), 0);
                     text2.setSpan(new ForegroundColorSpan(Color.parseColor("#788798")), 0, node2text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
@@ -2039,12 +2039,13 @@ public class ProductDetailFragment2 extends BaseFragment implements ResponseCall
     }
 
     /**
-     * Each call creates a new Timer and slideTimer keeps only the newest one. Callers must cancel
-     * the old one or avoid a second start; the tab listeners do the latter through mediaMode. The
+     * Each call cancels the earlier Timer, if any, and starts a new one in slideTimer. The
      * period is 3000 ms, and startNow only changes the first delay, 0 instead of 3000 ms.
      */
     private void startImageSlideshow(boolean startNow) {
         addPageListener();
+        if (slideTimer != null)
+            slideTimer.cancel();
         slideTimer = new Timer();
         if (startNow)
             slideTimer.schedule(createSlideTask(), 0, 3000);
@@ -3405,14 +3406,13 @@ public class ProductDetailFragment2 extends BaseFragment implements ResponseCall
     }
 
     /**
-     * loadState becomes 2 for any failed tag, but the error view appears only for the detail
-     * request.
+     * loadState becomes 2 and the error view appears only for the detail request.
      */
     @Override
     public void onResponseFailure(String tag) {
         try {
-            loadState = 2;
             if (tag.equalsIgnoreCase("product_details_page_call")) {
+                loadState = 2;
                 showErrorState();
             }
         } catch (Exception e) {
@@ -3431,6 +3431,7 @@ public class ProductDetailFragment2 extends BaseFragment implements ResponseCall
             return;
         }
         if (tag.equalsIgnoreCase("product_details_page_call")) {
+            loadState = 1;
             if (response.optString("image_path").length() > 0) {
                 imageBaseUrl = response.optString("image_path");
             }
