@@ -1500,7 +1500,7 @@ public class ProductGalleryFragment extends BaseFragment implements ResponseList
         }
     }
     public void shareToWhatsApp(JSONObject whatsAppObject) {
-        if (responseJson != null && responseJson.length() > 0 && responseJson.optJSONObject("results").length() > 0) {
+        if (responseJson != null && responseJson.length() > 0 && responseJson.optJSONObject("results") != null && responseJson.optJSONObject("results").length() > 0) {
             String msgurl = whatsAppObject.optString("wpurl", "");
             try {
                 if (msgurl.contains("<short_url>")) {
@@ -1537,9 +1537,9 @@ public class ProductGalleryFragment extends BaseFragment implements ResponseList
                     // its first position but takes its last value.
                     for (Map.Entry<String, String> entry : map.entrySet()) {
                         if (count == 0) {
-                            msgurl = msgurl + entry.getKey() + "=" + entry.getValue();
+                            msgurl = msgurl + Uri.encode(entry.getKey()) + "=" + Uri.encode(entry.getValue());
                         } else {
-                            msgurl = msgurl + "&" + entry.getKey() + "=" + entry.getValue();
+                            msgurl = msgurl + "&" + Uri.encode(entry.getKey()) + "=" + Uri.encode(entry.getValue());
                         }
                         count++;
                     }
@@ -1860,13 +1860,13 @@ public class ProductGalleryFragment extends BaseFragment implements ResponseList
 
     @Override
     public void onResponseSuccess(JSONObject data, String requestTag, LinkedHashMap<String, String> mPassedHeader) {
-        // Only the share-URL tag is handled; a non-empty reply is stored, and the share is retried
-        // either way.
+        // Only the share-URL tag is handled; a reply with a non-empty results object is stored,
+        // and only then is the share retried.
         if (requestTag.equalsIgnoreCase(ResultPageFragment.SHARE_URL_REQUEST_CODE_WHATSAPP)) {
-            if (data != null && data.length() > 0) {
+            if (data != null && data.length() > 0 && data.optJSONObject("results") != null && data.optJSONObject("results").length() > 0) {
                 responseJson = data;
+                shareToWhatsApp(whatsAppObject);
             }
-            shareToWhatsApp(whatsAppObject);
         }
     }
 
