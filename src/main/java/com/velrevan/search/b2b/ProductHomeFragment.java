@@ -313,7 +313,6 @@ public class ProductHomeFragment extends Fragment implements ResultPageView, Sta
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         try {
             // The view is built only once. Later calls return it without re-parsing the arguments,
             // so tabList is never filled twice.
@@ -386,7 +385,7 @@ public class ProductHomeFragment extends Fragment implements ResultPageView, Sta
                                     } else {
                                         popularJson = rtpItem.optJSONObject("data");
 
-                                        String temp = "popularJson==== " + popularJson.optJSONObject("results").optString("calltext", "");
+                                        String temp = "popularJson==== " + (popularJson != null && popularJson.optJSONObject("results") != null ? popularJson.optJSONObject("results").optString("calltext", "") : "");
 
                                     }
 
@@ -427,6 +426,7 @@ public class ProductHomeFragment extends Fragment implements ResultPageView, Sta
 
                             } catch (Exception ex) {
                                 String test = "Producthomefragment response Exception inside " + ex.toString();
+                                ex.printStackTrace();
                             }
                         }
 
