@@ -122,13 +122,13 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                         if (str1.length() > 0) {
                             if (fontSize1 != 0)
-                                centerSpan.setSpan(new AbsoluteSizeSpan(fontSize1, true), 0, (str1.length() - 1), 0);
-                            centerSpan.setSpan(new StyleSpan(Typeface.BOLD), 0, str1.length() - 1, 0);
+                                centerSpan.setSpan(new AbsoluteSizeSpan(fontSize1, true), 0, str1.length(), 0);
+                            centerSpan.setSpan(new StyleSpan(Typeface.BOLD), 0, str1.length(), 0);
                         }
 
                         if (str2.length() > 0) {
                             if (fontSize2 != 0)
-                                lastSpan.setSpan(new AbsoluteSizeSpan(fontSize2, true), 0, (str2.length() - 1), 0);
+                                lastSpan.setSpan(new AbsoluteSizeSpan(fontSize2, true), 0, str2.length(), 0);
                             lastSpan.setSpan(new StyleSpan(Typeface.NORMAL), 0, str2.length() - 1, 0);
                         }
 
