@@ -714,6 +714,7 @@ public class ProductVideoViewHolder extends RecyclerView.ViewHolder implements P
                             // Only the action button is shown, labelled with the first CTA's
                             // button text.
                             ctaView.setText(data.getCtaList().get(0).getButton_text());
+                            buttonContainer.setVisibility(View.VISIBLE);
                             callLayout.setVisibility(View.GONE);
                             actionLayout.setVisibility(View.VISIBLE);
 
@@ -852,6 +853,7 @@ public class ProductVideoViewHolder extends RecyclerView.ViewHolder implements P
                         ctaView.setText(resultPageConfig.getCtaText());
                         buttonContainer.setVisibility(View.VISIBLE);
                         callLayout.setVisibility(View.GONE);
+                        actionLayout.setVisibility(View.VISIBLE);
                         actionLayout.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -1617,9 +1619,11 @@ public class ProductVideoViewHolder extends RecyclerView.ViewHolder implements P
 
             }
             try {
-                // The title is only written when the name is non-blank.
+                // The name is shown when non-blank; otherwise the title is cleared.
                 if (resultPageData.getName() != null && resultPageData.getName().trim().length() > 0) {
                     titleView.setText(resultPageData.getName());
+                } else {
+                    titleView.setText("");
                 }
 
                 try {
@@ -1653,11 +1657,6 @@ public class ProductVideoViewHolder extends RecyclerView.ViewHolder implements P
             cardLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    try{
-                        EventBus.getDefault().post(new NamedValue("productclick" + "_" + resultPageData.getName()));
-                    }catch (Exception e){
-
-                    }
                     try{
                         EventBus.getDefault().post(new NamedValue("productclick" + "_" + resultPageData.getName()));
                     }catch (Exception e){
