@@ -818,7 +818,7 @@ public class ProductViewHolder extends RecyclerView.ViewHolder implements Playab
                 //product is store product
                 if (productItem.getContactNumbers() != null) {
                     //store product with number
-                    if (productItem.getContactNumbers().getMobileNumbers().trim().length() > 0 || productItem.getContactNumbers().getTollFreeNumbers().trim().length() > 0 || productItem.getContactNumbers().getLandlineNumbers().trim().length() > 0) {
+                    if ((productItem.getContactNumbers().getMobileNumbers() != null && productItem.getContactNumbers().getMobileNumbers().trim().length() > 0) || (productItem.getContactNumbers().getTollFreeNumbers() != null && productItem.getContactNumbers().getTollFreeNumbers().trim().length() > 0) || (productItem.getContactNumbers().getLandlineNumbers() != null && productItem.getContactNumbers().getLandlineNumbers().trim().length() > 0)) {
                         // A store product shows the call button when its mobile, toll-free or
                         // landline list is non-blank. Virtual numbers are not checked here,
                         // although makeCall would dial them.
@@ -1412,10 +1412,11 @@ public class ProductViewHolder extends RecyclerView.ViewHolder implements Playab
 
         }
         try {
-            // The title is set only when the name is non-blank; otherwise the text already on the
-            // view stays.
+            // The title is set only when the name is non-blank; otherwise it is cleared.
             if (productItem.getProductName() != null && productItem.getProductName().trim().length() > 0) {
                 titleText.setText(productItem.getProductName());
+            } else {
+                titleText.setText("");
             }
             // the price is only bound when the title was bound without error
             try {
