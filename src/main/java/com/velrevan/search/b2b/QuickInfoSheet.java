@@ -470,7 +470,7 @@ public class QuickInfoSheet extends BottomSheetDialogFragment implements SocialA
     /**
      * Logs an offers action for the details page, adding vertical "71" for hotels, then opens the
      * offers sheet through the host. A tracking failure does not block the sheet, and a failure
-     * opening it is ignored.
+     * opening it is logged.
      */
     private void onQuickInfoClick(QuickinfoBean quickinfo, View v)
     {
@@ -489,6 +489,7 @@ public class QuickInfoSheet extends BottomSheetDialogFragment implements SocialA
             OffersBottomSheet dialog = OffersBottomSheet.newInstance(quickinfo.getUrl(), quickinfo.getName(), host.docId, detailsPojo);
             host.showOffersDialog(dialog);
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
