@@ -15,7 +15,6 @@ import android.content.Intent
 import android.content.SharedPreferences
 import android.net.Uri
 import android.os.Bundle
-import android.os.SystemClock
 import android.preference.PreferenceManager
 import android.text.Html
 import android.view.LayoutInflater
@@ -304,6 +303,8 @@ class RatingsFragment : Fragment(), ResponseCallback, ReviewTabListener, Respons
         val average = Sectiontab()
         average.typeView = "rating_horizontal_bar"
         sections.add(average)
+        reviewAdapter?.notifyDataSetChanged()
+        reviewListAdapter?.notifyDataSetChanged()
         // The third argument (from) is not sent by fetchReviews. The reply arrives in
         // onResponseSuccess with tag "reviews_rating_section".
         fetchReviews(detailsPojo!!.docId, searchMode, "")
@@ -1397,7 +1398,7 @@ class RatingsFragment : Fragment(), ResponseCallback, ReviewTabListener, Respons
                     viewAllText.visibility = View.VISIBLE
                     viewAllText.text = VectorApp.getInstance().resources.getString(R.string.customer_reviews)
                     layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
-                    inner.recycler.layoutManager = LinearLayoutManager(activity)
+                    inner.recycler.layoutManager = layoutManager
                 }
                 return inner
             }else if (view_type == ratingsType) {
@@ -1579,7 +1580,7 @@ class RatingsFragment : Fragment(), ResponseCallback, ReviewTabListener, Respons
             url.append("&id=").append(detailsPojo!!.docId)
             url.append("&photo_counts=").append("0")
             url.append("&fb=").append("0")
-            url.append("&upload_date=").append(SystemClock.currentThreadTimeMillis())
+            url.append("&upload_date=").append(System.currentTimeMillis())
             // The business name is URI-encoded because it can contain spaces and other reserved
             // characters.
             url.append("&catname=").append(Uri.encode(detailsPojo!!.results.getName()))
