@@ -555,13 +555,13 @@ public class ResultCardPagerAdapter extends PagerAdapter {
             // callEnabled must equal "1" exactly for the call button to be considered at all.
             if (item.getCallEnabled() != null && item.getCallEnabled().equals("1")) {
                 // Only the toll-free, mobile and contact lists decide whether a call button
-                // appears; virtual numbers alone do not. If any of these three getters returns
-                // null, trim throws and the outer catch keeps all buttons hidden.
+                // appears; virtual numbers alone do not. A null list among these three counts
+                // as empty.
                 if (item.getPhoneNumbers() != null) {
                     // Call
-                    if (item.getPhoneNumbers().getTollFreeNumbers().trim().length() > 0 ||
-                            item.getPhoneNumbers().getMobileNumbers().trim().length() > 0 ||
-                            item.getPhoneNumbers().getContactNumbers().trim().length() > 0) {
+                    if ((item.getPhoneNumbers().getTollFreeNumbers() != null && item.getPhoneNumbers().getTollFreeNumbers().trim().length() > 0) ||
+                            (item.getPhoneNumbers().getMobileNumbers() != null && item.getPhoneNumbers().getMobileNumbers().trim().length() > 0) ||
+                            (item.getPhoneNumbers().getContactNumbers() != null && item.getPhoneNumbers().getContactNumbers().trim().length() > 0)) {
                         callButtonLayout.setVisibility(View.VISIBLE);
 
                         // The call button label is replaced by the controller's sub-category only
