@@ -55,12 +55,13 @@ class SearchInStoreActivity : AppCompatActivity(), ResponseListener
     private lateinit var searchTextWatcher: TextWatcher
     // Sent as the max parameter of every search request.
     private val maxResults = 10
-    // Incremented before each request, so it reads 0 after the first one.
+    // Incremented before each request, so it reads 0 after the first one, and when the field is
+    // cleared, so no earlier response is accepted.
     private var requestCount: Long = -1
     // 1 after the field is emptied or a search finds only blank text, 2 once text has been typed;
     // resetTypeface and the watcher compare it so the font is set only when the mode changes.
     private var searchMode = 1
-    // Passed as the request tag, and onResponseSuccess accepts only tags that contain it.
+    // With requestCount it makes the request tag; onResponseSuccess accepts only the latest one.
     private val requestTag = "search_in_store"
 
     // Views of activity_search_in_store, looked up on first use (after setContentView).
@@ -250,15 +251,15 @@ class SearchInStoreActivity : AppCompatActivity(), ResponseListener
             HomepageUtils.createResultPageService(),
             reqParams,
             this,
-            requestTag
+            "$requestTag#$requestCount#"
         )
 
     }
 
 
-    // Each accepted response replaces the whole list, whatever text it was made for.
+    // Only the response to the latest request is accepted; it replaces the whole list.
     override fun onResponseSuccess(response: JSONObject?, tag: String, reqCallMap: LinkedHashMap<String, String>?) {
-        if(tag.contains(requestTag)){
+        if(tag.contains("$requestTag#$requestCount#")){
             handleSearchResponse(
                 response,
                 1
@@ -422,6 +423,7 @@ class SearchInStoreActivity : AppCompatActivity(), ResponseListener
         clear_text_icon.setOnClickListener {
             try {
                 search_edit_text_autosuggest.setText("")
+                requestCount++
                 clearSuggestions()
                 adapter?.notifyDataSetChanged()
             } catch (e: java.lang.Exception) {
@@ -429,4 +431,9 @@ class SearchInStoreActivity : AppCompatActivity(), ResponseListener
             }
         }
 
+    }
+
+    override fun onDestroy() {
+        searchTimer.cancel()
+        super.onDestroy()
     } }
