@@ -65,7 +65,8 @@ public class ShareImageFragment extends Fragment implements ResponseListener {
      */
     private void handleShareResponse(JSONObject response) {
         if (response != null && response.length() > 0) {
-            JSONObject jsonObject = response.optJSONObject("results").optJSONObject("data");
+            JSONObject results = response.optJSONObject("results");
+            JSONObject jsonObject = results != null ? results.optJSONObject("data") : null;
             String message = "onshare response : " + jsonObject;
             if (jsonObject != null && jsonObject.length() > 0) {
                 // optString turns a missing key into an empty string, so the chooser text may end
