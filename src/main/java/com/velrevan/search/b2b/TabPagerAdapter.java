@@ -1,6 +1,7 @@
 package com.velrevan.search.b2b;
 
 import android.os.Bundle;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -43,8 +44,8 @@ public class TabPagerAdapter extends FragmentStatePagerAdapter {
 
 
     /**
-     * Returns the fragment last built for position, or null if none was built. An entry is only
-     * replaced when getItem runs again for that position.
+     * Returns the fragment last built for position, or null if none was built. An entry is
+     * replaced when getItem runs again for that position and removed when the pager destroys it.
      */
     public Fragment getCachedFragment(int position) {
         return fragmentCache.get(position);
@@ -180,6 +181,12 @@ public class TabPagerAdapter extends FragmentStatePagerAdapter {
         // Replaces any earlier fragment cached for this position.
         fragmentCache.put(position, fragment);
         return fragment;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        fragmentCache.remove(position);
+        super.destroyItem(container, position, object);
     }
 
 }
