@@ -1,10 +1,10 @@
 /*
  * Binds a TabListData into a row that holds an image ViewPager and a horizontal indicator list.
  * bindTabs sizes the pager from the first item's aspect ratio and the screen width, sets a
- * TabImagePagerAdapter only once, and shows a PageIndicatorAdapter only when there is more than
- * one item. It then adds a page listener that keeps the indicator's selected position in step with
- * the pager. selectedIndex and scrollState hold the latest page and scroll state reported by that
- * listener.
+ * TabImagePagerAdapter whenever the bound data changes, and shows a PageIndicatorAdapter only
+ * when there is more than one item. It adds, once per holder, a page listener that keeps the
+ * indicator's selected position in step with the pager. selectedIndex and scrollState hold the
+ * latest page and scroll state reported by that listener.
  */
 package com.velrevan.search.b2b;
 
@@ -30,6 +30,8 @@ public class TabPagerViewHolder extends RecyclerView.ViewHolder {
     RecyclerView indicatorList;
     private int selectedIndex;
     private int scrollState;
+    private TabListData boundData;
+    private boolean pageListenerAdded;
 
     public TabPagerViewHolder(@NonNull View itemView) {
         super(itemView);
@@ -87,9 +89,9 @@ public class TabPagerViewHolder extends RecyclerView.ViewHolder {
                 layoutParams.height = height;
                 layoutParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
                 viewPager.setLayoutParams(layoutParams);
-                // The adapter is set only the first time, so a later bind of the same holder with
-                // other data keeps the earlier pages.
-                if (viewPager.getAdapter() == null) {
+                // The adapter is set again whenever the holder is bound to other data.
+                if (viewPager.getAdapter() == null || boundData != data) {
+                    boundData = data;
                     TabImagePagerAdapter imagePagerAdapter = new TabImagePagerAdapter(activity, data,fragment);
                     viewPager.setAdapter(imagePagerAdapter);
                 }
@@ -108,7 +110,10 @@ public class TabPagerViewHolder extends RecyclerView.ViewHolder {
                     }
                 } catch (Exception e) {
                 }
-                addPageListener(viewPager);
+                if (!pageListenerAdded) {
+                    addPageListener(viewPager);
+                    pageListenerAdded = true;
+                }
             }
         } catch (Exception e) {
             JdMartUtils.log("alex here tablist data1 " + e.toString());
