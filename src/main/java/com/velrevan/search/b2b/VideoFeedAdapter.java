@@ -1,6 +1,7 @@
 package com.velrevan.search.b2b;
 
 import android.app.Activity;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,11 +73,13 @@ public class VideoFeedAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHol
                 VideoViewHolder holder1 = (VideoViewHolder) holder;
                 // The fragment goes in before bindData because full screen starts through it.
                 holder1.setFragment(fragment);
-                // Any exception is swallowed, leaving the holder with its previous content.
+                // A failed bind is logged and hides the row, so each bind first shows it again.
+                holder.itemView.setVisibility(View.VISIBLE);
                 holder1.bindData(position, items.get(position), callback);
             }
         } catch (Exception e) {
-
+            Log.e("VideoFeedAdapter", "Failed to bind item at " + position, e);
+            holder.itemView.setVisibility(View.INVISIBLE);
         }
     }
 
