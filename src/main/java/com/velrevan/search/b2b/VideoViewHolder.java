@@ -282,8 +282,8 @@ public class VideoViewHolder extends RecyclerView.ViewHolder implements Playable
         }
 
         try {
-            // Only a non-empty thumbnail is loaded. This method does not clear the image
-            // otherwise, so a recycled holder keeps its last one.
+            // Only a non-empty thumbnail is loaded. Otherwise the image is cleared, so a recycled
+            // holder does not keep its last one.
             if (data.optString("thumbnail", "").trim().length() > 0) {
                 DrawableRequestBuilder<String> Drawabledata = Glide
                         .with(VectorApp.getInstance())
@@ -292,6 +292,9 @@ public class VideoViewHolder extends RecyclerView.ViewHolder implements Playable
                 Drawabledata.crossFade();
                 Drawabledata.diskCacheStrategy(DiskCacheStrategy.ALL);
                 Drawabledata.into(thumbnail);
+            } else {
+                Glide.clear(thumbnail);
+                thumbnail.setImageDrawable(null);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -797,13 +800,12 @@ public class VideoViewHolder extends RecyclerView.ViewHolder implements Playable
                 int width = VectorApp.getInstance().getResources().getDisplayMetrics().widthPixels;
                 int height = (int) (330 * VectorApp.getInstance().getResources().getDisplayMetrics().density);
                 try {
-                    // With asp absent, the default "16:9" passes this check, but the split below
-                    // reads the empty default. Parsing then throws and the catch keeps the 330dp
-                    // height. Unlike bindData, no 330dp cap applies here: 1080px wide at "9:16"
-                    // gives 1920.
+                    // With asp absent, both the check and the split below use the default "16:9".
+                    // A malformed value throws and the catch keeps the 330dp height. Unlike
+                    // bindData, no 330dp cap applies here: 1080px wide at "9:16" gives 1920.
                     if (videoData.optString("asp", "16:9").trim().length() > 0)
                     {
-                        String aspArr[] = videoData.optString("asp", "").split(":");
+                        String aspArr[] = videoData.optString("asp", "16:9").split(":");
                         height = (int) (width / (Float.parseFloat(aspArr[0]) / Float.parseFloat(aspArr[1])));
                     }
                 } catch (Exception e) {
