@@ -13,6 +13,7 @@ import com.velrevan.search.homepage.HomepageUtils
 import com.velrevan.search.marketplace.repository.MarketPlaceApi
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import retrofit2.Retrofit
@@ -67,6 +68,8 @@ object ApiService {
                 if (responseData.isSuccessful) {
                     response = responseData.body()
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -88,6 +91,8 @@ object ApiService {
                 if (responseData.isSuccessful) {
                     response = responseData.body()
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -108,6 +113,8 @@ object ApiService {
                 if (responseData.isSuccessful) {
                     response = responseData.body()
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 e.printStackTrace()
             }
