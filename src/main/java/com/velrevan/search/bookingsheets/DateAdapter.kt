@@ -76,6 +76,8 @@ class DateAdapter
                         selectedPosition = pos
                     }
                     holder.dateTextView?.text = textArray[1]
+                } else {
+                    holder.dateTextView?.text = ""
                 }
                 // Both branches set the colours of both texts and the background, so a recycled
                 // row never keeps another row's highlight.
