@@ -75,6 +75,7 @@ class RecentServicesAdapter(
 
                 val servedDate = mFragment.getString(R.string.last_served_on) + " " + fmtOut.format(d)
                 vendorHolder.lastServedView.text = servedDate
+                vendorHolder.lastServedView.visibility = View.VISIBLE
             } else
                 vendorHolder.lastServedView.visibility = View.GONE
         } catch (e: Exception) {
