@@ -196,8 +196,8 @@ class RescheduleFragment : BaseFragment(), ResponseListener, CancelSubmitListene
      */
     private var progressShowing = false
     /**
-     * Index of the last tapped date, -1 until the first tap. The timing reply pushes it back into
-     * the date adapter.
+     * Index of the last tapped date, -1 until the first tap. The timing reply realigns the date
+     * adapter from selectedDate.
      */
     private var selectedDateIndex = -1
 
@@ -497,6 +497,8 @@ class RescheduleFragment : BaseFragment(), ResponseListener, CancelSubmitListene
             loadingLayout!!.visibility = View.GONE
             if (HomepageUtils.isNonEmpty(selectedDate))
                 fetchTimeDetails()
+            else if (caseType!!.contains("service_shedule"))
+                fetchServiceSchedule()
             else
                 fetchReschedule("")
         }
@@ -1310,6 +1312,8 @@ class RescheduleFragment : BaseFragment(), ResponseListener, CancelSubmitListene
         if (techPopupData != null) {
 
             techLayout!!.visibility = View.VISIBLE
+            selectedTime = ""
+            updateFooterBackground()
             if (position >= 0) {
 
                 techButton!!.text = getString(R.string.ods_change_expert)
@@ -1442,10 +1446,10 @@ class RescheduleFragment : BaseFragment(), ResponseListener, CancelSubmitListene
                     contentLayout!!.visibility = View.GONE
                     detailsLayout!!.visibility = View.VISIBLE
 
-                    // A null default means a missing key sets the title or subtitle to null, which
-                    // TextView shows as empty.
+                    // A null default means a missing key sets the title to null, which TextView
+                    // shows as empty; a missing subtitle gives an empty string.
                     header1 = json.optString("headerText", null)
-                    header2 = json.optString("subText", null)
+                    header2 = json.optString("subText", "")
                     val rescheduleBtnText = json.optString("rescheduleBtn", null)
                     val reschedule_message = json.optString("")
                     subHeaderText!!.text = header2
@@ -1532,7 +1536,7 @@ class RescheduleFragment : BaseFragment(), ResponseListener, CancelSubmitListene
             if (json != null) {
 
                 // Timings of a date that is no longer selected are ignored
-                if (!selectedDate!!.contains(json.optString("date", null))) {
+                if (!selectedDate!!.contains(json.optString("date", ""))) {
                     val dateChangeMessage = "change in date " + selectedDate + ",," + json.optString("date", "")
                     return
                 }
@@ -1559,13 +1563,14 @@ class RescheduleFragment : BaseFragment(), ResponseListener, CancelSubmitListene
                         timeSlots.add(time)
                     }
 
-                    // Realigns the date strip with the last tapped index. Before any date tap that
-                    // index is -1, and that value is what gets passed on.
+                    // Realigns the date strip with the position of selectedDate in dates; when
+                    // selectedDate is not in the list the strip is left as it is.
                     if ( dateRecycler != null) {
                         if ( dateRecycler!!.adapter != null) {
                             if ( dateRecycler!!.adapter is DateAdapter) {
-                                if (selectedDateIndex != (dateRecycler!!.adapter as DateAdapter).getSelectedPosition()) {
-                                    (dateRecycler!!.adapter as DateAdapter).setSelectedPosition(selectedDateIndex)
+                                val dateIndex = dates.indexOfFirst { it.date == selectedDate }
+                                if (dateIndex >= 0 && dateIndex != (dateRecycler!!.adapter as DateAdapter).getSelectedPosition()) {
+                                    (dateRecycler!!.adapter as DateAdapter).setSelectedPosition(dateIndex)
                                 }
                             }
                         }
@@ -1783,8 +1788,7 @@ class RescheduleFragment : BaseFragment(), ResponseListener, CancelSubmitListene
                             json.optJSONObject("timings")
                     val timingsArr =
                             timingsObj.optJSONArray("timimgs")
-                    // An existing slot adapter is only notified here, so any highlighted slot is
-                    // kept.
+                    // An existing slot adapter has its selection cleared before the refresh.
                     if (timingsArr != null && timingsArr.length() > 0) {
                         timeSlots.clear()
                         val mapper = Gson()
@@ -1807,8 +1811,10 @@ class RescheduleFragment : BaseFragment(), ResponseListener, CancelSubmitListene
                                     this
                             )
                             timeRecycler!!.adapter = timeAdapter
-                        } else
+                        } else {
+                            timeAdapter?.clearSelectedTime()
                             timeRecycler!!.adapter!!.notifyDataSetChanged()
+                        }
                     }
 
                     if (json.optString("showtechpopup") != null) {
