@@ -51,7 +51,8 @@ class Vendor : Serializable, Parcelable {
 
     /**
      * Reads fields in exactly the order writeToParcel writes them: image, name, mobile, docId,
-     * lastServedTime. Reordering either side would shift values into the wrong fields.
+     * lastServedTime, techId, vendorParams. Reordering either side would shift values into the
+     * wrong fields.
      */
     protected constructor(`in`: Parcel) {
         image = `in`.readValue(String::class.java.classLoader) as String?
@@ -59,6 +60,8 @@ class Vendor : Serializable, Parcelable {
         mobile = `in`.readValue(String::class.java.classLoader) as String?
         docId = `in`.readValue(String::class.java.classLoader) as String?
         lastServedTime = `in`.readValue(String::class.java.classLoader) as String?
+        techId = `in`.readValue(String::class.java.classLoader) as String?
+        vendorParams = `in`.readValue(VendorParam::class.java.classLoader) as List<VendorParam>?
     }
 
     constructor() {}
@@ -75,6 +78,8 @@ class Vendor : Serializable, Parcelable {
         dest.writeValue(mobile)
         dest.writeValue(docId)
         dest.writeValue(lastServedTime)
+        dest.writeValue(techId)
+        dest.writeValue(vendorParams)
     }
 
     companion object {
@@ -86,6 +91,7 @@ class Vendor : Serializable, Parcelable {
         /**
          * Android uses CREATOR to rebuild Vendor objects and arrays from a Parcel.
          */
+        @JvmField
         val CREATOR: Parcelable.Creator<Vendor> = object : Parcelable.Creator<Vendor> {
             override fun createFromParcel(`in`: Parcel): Vendor {
                 return Vendor(`in`)
