@@ -257,7 +257,9 @@ public class BookDetailFragment extends BaseFragment implements ResponseCallback
                             // Three columns, matching the spanCount used for the spacing
                             // decoration.
                             GridLayoutManager layoutManager = new GridLayoutManager(VectorApp.getInstance(), 3);
-                            ((SimilarViewHolder) holder).similarList.addItemDecoration(new GridSpacingItemDecoration(spanCount, offset, includeEdge));
+                            if (((SimilarViewHolder) holder).similarList.getItemDecorationCount() == 0) {
+                                ((SimilarViewHolder) holder).similarList.addItemDecoration(new GridSpacingItemDecoration(spanCount, offset, includeEdge));
+                            }
                             ((SimilarViewHolder) holder).similarList.setLayoutManager(layoutManager);
                             CardPreviewAdapter adapter = new CardPreviewAdapter(fullList, activity);
                             adapter.expandList();
