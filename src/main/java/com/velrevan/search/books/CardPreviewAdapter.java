@@ -46,7 +46,7 @@ public class CardPreviewAdapter extends RecyclerView.Adapter {
     /**
      * Chooses what a tap opens by item type. Types 10, 3, 6, 7, 5 and 9 are handled and every
      * other type does nothing. Any exception, for example from a missing social post or details
-     * model, is swallowed, so the tap silently does nothing.
+     * model, is caught and logged, and the tap does nothing.
      */
     private void handleItemClick(int position, View v) {
         try {
@@ -119,6 +119,7 @@ public class CardPreviewAdapter extends RecyclerView.Adapter {
                 }
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
