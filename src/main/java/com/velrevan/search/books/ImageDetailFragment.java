@@ -84,7 +84,7 @@ public class ImageDetailFragment extends BaseFragment implements ResponseCallbac
                 fillContacts(response, details.getResults());
                 // fillContacts runs before this line, so the contact labels carry the doc id as
                 // parsed from the response, not the entity id set here. Any exception in this
-                // block, including a null imageData, is swallowed and leaves the adapter as it
+                // block, including a null imageData, is logged and leaves the adapter as it
                 // was.
                 details.setDocId(imageData.getEntityId());
                 JSONObject results = response.optJSONObject("results");
@@ -101,6 +101,7 @@ public class ImageDetailFragment extends BaseFragment implements ResponseCallbac
                     adapter.notifyDataSetChanged();
                 }
             } catch (Exception e) {
+                e.printStackTrace();
 
             }
         }
@@ -499,7 +500,7 @@ public class ImageDetailFragment extends BaseFragment implements ResponseCallbac
                 // Until the response arrives, details is null and only the images and click
                 // listeners are bound.
                 if (details != null) {
-                    if (PrefKeys.isNotEmptyString(PrefKeys.isNotEmptyString(details.getResults().getNameln()) ? details.getResults().getNameln() : details.getResults().getName()))
+                    if (PrefKeys.isNotEmptyString(details.getResults().getName()))
                         detailHolder.nameText.setText(details.getResults().getName());
 
                     if (details.getResults().getArea() != null && details.getResults().getArea().trim().length() > 0) {
@@ -552,7 +553,8 @@ public class ImageDetailFragment extends BaseFragment implements ResponseCallbac
                     // viewer.
                     if (items.size() <= 6) {
                         GridLayoutManager layoutManager = new GridLayoutManager(VectorApp.getInstance(), 3);
-                        catdHolder.gridRecycler.addItemDecoration(new GridSpacingItemDecoration(gridSpacing, gridOffset, includeEdge));
+                        if (catdHolder.gridRecycler.getItemDecorationCount() == 0)
+                            catdHolder.gridRecycler.addItemDecoration(new GridSpacingItemDecoration(gridSpacing, gridOffset, includeEdge));
                         catdHolder.gridRecycler.setLayoutManager(layoutManager);
                         CardPreviewAdapter adapter = new CardPreviewAdapter(items, activity);
                         catdHolder.gridRecycler.setAdapter(adapter);
@@ -562,7 +564,8 @@ public class ImageDetailFragment extends BaseFragment implements ResponseCallbac
                         catdHolder.viewAllText.setText(VectorApp.getInstance().getResources().getString(2131887608));
                         catdHolder.viewAllContainer.setVisibility(View.VISIBLE);
                         GridLayoutManager layoutManager = new GridLayoutManager(VectorApp.getInstance(), 3);
-                        catdHolder.gridRecycler.addItemDecoration(new GridSpacingItemDecoration(gridSpacing, gridOffset, includeEdge));
+                        if (catdHolder.gridRecycler.getItemDecorationCount() == 0)
+                            catdHolder.gridRecycler.addItemDecoration(new GridSpacingItemDecoration(gridSpacing, gridOffset, includeEdge));
                         catdHolder.gridRecycler.setLayoutManager(layoutManager);
                         CardPreviewAdapter adapter = new CardPreviewAdapter(items, activity);
                         catdHolder.gridRecycler.setAdapter(adapter);
@@ -660,8 +663,8 @@ public class ImageDetailFragment extends BaseFragment implements ResponseCallbac
         }
 
         /**
-         * If getCatalogue() is null, this throws after details and hasCatalogue are already set,
-         * and the caller's catch then skips notifyDataSetChanged.
+         * If getCatalogue() is null, details and hasCatalogue are still set and no catalogue
+         * items are added.
          */
         public void setDetails(NewDetailsPojo details) {
             this.details = details;
@@ -669,7 +672,7 @@ public class ImageDetailFragment extends BaseFragment implements ResponseCallbac
             // Set on every call, whatever the catalogue contains, so the grid row can tell a
             // loaded but empty catalogue from one not yet loaded.
             hasCatalogue = true;
-            if (this.details.getResults().getCatalogue().getRes() != null && this.details.getResults().getCatalogue().getRes().size() > 0) {
+            if (this.details.getResults().getCatalogue() != null && this.details.getResults().getCatalogue().getRes() != null && this.details.getResults().getCatalogue().getRes().size() > 0) {
                 for (int i = 0; i < this.details.getResults().getCatalogue().getRes().size(); i++) {
                     // Every image url is the first dn entry plus the item's io, for example
                     // "base/" + "x.jpg" gives "base/x.jpg"; a non-empty res list therefore needs
