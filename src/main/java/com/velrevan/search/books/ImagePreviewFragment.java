@@ -444,7 +444,7 @@ public class ImagePreviewFragment extends BaseFragment implements ResponseCallba
                 }
 
                 // Blocked status "A" means followed and gets the "following" text and tick icon.
-                // Any other status leaves the follow views as inflated. The social and news
+                // Any other status gets the "follow" text and plus icon. The social and news
                 // branches behave the same.
                 if (items != null) {
                     try {
@@ -452,12 +452,18 @@ public class ImagePreviewFragment extends BaseFragment implements ResponseCallba
                             if (socialData.getBlocked().equalsIgnoreCase("A")) {
                                 mHolder.followText.setText(" " + VectorApp.getInstance().getResources().getString(R.string.following));
                                 PrefKeys.setIconDrawable(VectorApp.getInstance(), mHolder.followIcon, R.drawable.ic_tick_small);
+                            } else {
+                                mHolder.followText.setText(" " + VectorApp.getInstance().getResources().getString(R.string.follow_caps));
+                                PrefKeys.setIconDrawable(VectorApp.getInstance(), mHolder.followIcon, R.drawable.ic_i_plus);
                             }
                         }
                         else {
                             if (socialData.getBlocked().equalsIgnoreCase("A")) {
                                 mHolder.followText.setText(" " + VectorApp.getInstance().getResources().getString(R.string.following));
                                 PrefKeys.setIconDrawable(VectorApp.getInstance(), mHolder.followIcon, R.drawable.ic_tick_small);
+                            } else {
+                                mHolder.followText.setText(" " + VectorApp.getInstance().getResources().getString(R.string.follow_caps));
+                                PrefKeys.setIconDrawable(VectorApp.getInstance(), mHolder.followIcon, R.drawable.ic_i_plus);
                             }
                         }
                     }catch(Exception e){
