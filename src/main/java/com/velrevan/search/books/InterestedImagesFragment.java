@@ -243,9 +243,10 @@ public class InterestedImagesFragment extends BaseFragment implements ResponseCa
 
                     activeHolder.heading.setVisibility(View.VISIBLE);
 
-                    // Up to 6 items fit without "show more", so an existing card adapter is reused
-                    // and refreshed.
+                    // Up to 6 items fit without "show more", so an existing card adapter is
+                    // replaced with one holding the current list.
                     if (items.size() <= 6) {
+                        activeHolder.showMoreButton.setVisibility(View.GONE);
                         activeHolder.sectionFooter.setVisibility(View.GONE);
                         activeHolder.cardList.setVisibility(View.VISIBLE);
 
@@ -256,7 +257,7 @@ public class InterestedImagesFragment extends BaseFragment implements ResponseCa
 
                             activeHolder.heading.setVisibility(View.VISIBLE);
                         } else {
-                            activeHolder.cardList.getAdapter().notifyDataSetChanged();
+                            activeHolder.cardList.setAdapter(new CardPreviewAdapter(items, activity));
                         }
                     } else if (items.size() > 6) {
 
