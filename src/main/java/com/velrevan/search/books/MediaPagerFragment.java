@@ -40,7 +40,7 @@ public class MediaPagerFragment extends BaseFragment {
 
     /**
      * Builds one child fragment per item. An item that yields no page moves every later page down
-     * one index, and `position` is applied as a page index.
+     * one index, so `position` is mapped from a list index to the page index of its item.
      */
     private void populatePager(ViewPager pager, ArrayList<ImageDataModel> items) {
 
@@ -48,7 +48,11 @@ public class MediaPagerFragment extends BaseFragment {
         // The child fragment manager ties the pages to this fragment's lifecycle rather than the
         // activity's.
         FragmentListPagerAdapter mediaPagerAdapter = new FragmentListPagerAdapter(getChildFragmentManager());
+        int pagePosition = position;
         for (int i = 0; i < items.size(); i++) {
+            if (i == position) {
+                pagePosition = mediaPagerAdapter.getCount();
+            }
 
             int type = items.get(i).getType();
 
@@ -151,7 +155,7 @@ public class MediaPagerFragment extends BaseFragment {
         // The adapter must be set before setCurrentItem. With no adapter there are no pages to
         // select.
         pager.setAdapter(mediaPagerAdapter);
-        pager.setCurrentItem(position);
+        pager.setCurrentItem(pagePosition);
     }
 
     @Override
