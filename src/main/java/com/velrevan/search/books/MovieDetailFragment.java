@@ -321,11 +321,11 @@ public class MovieDetailFragment extends BaseFragment implements ResponseCallbac
                 InfoViewHolder viewHolder = (InfoViewHolder) holder;
                 // Run time comes first. Genre and release date are appended with " | " only when
                 // they are non-blank, e.g. "150 min" and "Drama" give "150 min | Drama".
-                String details = detail.getRunTime();
+                String details = detail.getRunTime()!=null && detail.getRunTime().trim().length()>0 ? detail.getRunTime() : "";
                 if(detail.getGenre()!=null && detail.getGenre().trim().length()>0)
-                    details = details + " | "+detail.getGenre();
+                    details = details.isEmpty() ? detail.getGenre() : details + " | "+detail.getGenre();
                 if(detail.getReleaseDate()!=null && detail.getReleaseDate().trim().length()>0)
-                    details = details + " | "+detail.getReleaseDate();
+                    details = details.isEmpty() ? detail.getReleaseDate() : details + " | "+detail.getReleaseDate();
                 viewHolder.titleView.setText(details);
                 viewHolder.detailView.setText(detail.getSynopsis());
             }else if(holder instanceof CarouselSectionHolder){
