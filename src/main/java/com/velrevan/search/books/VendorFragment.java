@@ -239,7 +239,7 @@ public class VendorFragment extends BaseFragment implements ResponseCallback,Res
     private void handleShareResponse(JSONObject jsonObject) {
         if (jsonObject == null || jsonObject.length() <= 0) return;
         JSONObject resultJsonObject = jsonObject.optJSONObject("results");
-        JSONObject dataJsonObject = resultJsonObject.optJSONObject("data");
+        JSONObject dataJsonObject = resultJsonObject == null ? null : resultJsonObject.optJSONObject("data");
         if(dataJsonObject == null || dataJsonObject.length() <= 0) return;
         String share_text = dataJsonObject.optString("share_text");
         String share_url = dataJsonObject.optString("share_url");
@@ -331,14 +331,14 @@ public class VendorFragment extends BaseFragment implements ResponseCallback,Res
                         resultPageItem.setPosition(position);
                         position++;
 
-                        // Action buttons come from the "vertical" cell's entry keyed by the item's
+                        // Action buttons come from the "vertical" cell's entry keyed by the reply's
                         // national category id. A missing cell, a non-object cell or no entry for
                         // that key leaves the item without actions.
                         if ((ls.opt(columns.indexOf("vertical")) != null) && (ls.opt(columns.indexOf("vertical")) instanceof JSONObject)
                                 && (ls.optJSONObject(columns.indexOf("vertical")) != null)
-                                && (ls.optJSONObject(columns.indexOf("vertical")).optJSONObject(resultPageItem.getNationalCatId()) != null)) {
+                                && (ls.optJSONObject(columns.indexOf("vertical")).optJSONObject(nationalCatId) != null)) {
                             JSONArray actionUrlArray = ls.optJSONObject(columns.indexOf("vertical"))
-                                    .optJSONObject(resultPageItem.getNationalCatId()).optJSONArray("actionurl");
+                                    .optJSONObject(nationalCatId).optJSONArray("actionurl");
                             ArrayList<SearchParam> listActonButton = new ArrayList<>();
                             for (int j = 0; j < actionUrlArray.length(); j++) {
                                 JSONObject jsonObject1 = actionUrlArray.optJSONObject(j);
@@ -625,8 +625,8 @@ public class VendorFragment extends BaseFragment implements ResponseCallback,Res
                                     // context requires FLAG_ACTIVITY_NEW_TASK. Only this branch is
                                     // tracked in analytics, after the intent is started.
                                     myIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    context.startActivity(myIntent);
                                     try {
+                                        context.startActivity(myIntent);
                                         AnalyticsTracker.getInstance().trackEvent("Shopping_dtpg", "Buynow_" + jsonObject.optString("source_dp", ""));
                                     } catch (Exception j) {
                                     }
@@ -926,7 +926,7 @@ public class VendorFragment extends BaseFragment implements ResponseCallback,Res
                             entity.setItemType(3);
                             entity.setTitle(model.getEntityName());
                             entity.setCategoryId(model.getEntityId());
-                            entity.setSearchTerm(productJson.getString("nationalCatid"));
+                            entity.setSearchTerm(productJson.optString("nationalCatid"));
                             entityArrayList.add(entity);
                         }
 
