@@ -9,13 +9,16 @@ import androidx.appcompat.app.AppCompatActivity;
 public class BubbleActivity extends AppCompatActivity {
 
     /**
-     * Only this two-bundle overload sets the layout. The one-bundle onCreate is not overridden in
-     * this class.
+     * The one-bundle onCreate sets the layout. The two-bundle overload reaches it through the
+     * base class.
      */
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState, @Nullable PersistableBundle persistentState) {
         super.onCreate(savedInstanceState, persistentState);
+    }
 
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131558453);
     }
