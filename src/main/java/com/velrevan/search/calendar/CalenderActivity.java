@@ -617,6 +617,9 @@ public class CalenderActivity extends FragmentActivity {
 
                     // Calls finishWithDates on the page-0 fragment, cast to DateRangeFragment, and
                     // then reads the hidden picker's selection.
+                    if (viewPager.getAdapter() == null) {
+                        return;
+                    }
                     final DateRangeFragment firstFragment = (DateRangeFragment) viewPager.getAdapter().instantiateItem(viewPager, 0);
                     if (firstFragment != null) {
                         firstFragment.finishWithDates();

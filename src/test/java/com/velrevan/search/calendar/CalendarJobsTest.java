@@ -1,6 +1,7 @@
 package com.velrevan.search.calendar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,5 +63,19 @@ public class CalendarJobsTest {
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
         assertEquals(day(7), f.format((Date) result.getSerializableExtra("checkIndate")));
         assertEquals(day(9), f.format((Date) result.getSerializableExtra("checkOutdate")));
+    }
+
+    @Test
+    public void doneOnAStayCalendarOpenedWithoutACheckOutDateKeepsTheScreenOpen() throws Exception {
+        // a result page with a check-in date but no check-out date yet
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CalenderActivity.class)
+                .putExtra("IntentActivity", "ResultPageActivity")
+                .putExtra("checkin", day(7));
+        Activity screen = Robolectric.buildActivity(CalenderActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+
+        screen.findViewById(R.id.hotelsbar_days).performClick();
+
+        assertFalse(screen.isFinishing());
     }
 }
