@@ -52,12 +52,12 @@ public class DateRangeFragment extends Fragment {
 
 
     /**
-     * Whole days between the two instants, sign dropped and any part day cut off by integer
+     * Whole days between the two local times, sign dropped and any part day cut off by integer
      * division; for example a span of 47 hours gives 1.
      */
     public static long daysBetween(Calendar startDate, Calendar endDate) {
-        long end = endDate.getTime().getTime();
-        long start = startDate.getTime().getTime();
+        long end = endDate.getTimeInMillis() + endDate.getTimeZone().getOffset(endDate.getTimeInMillis());
+        long start = startDate.getTimeInMillis() + startDate.getTimeZone().getOffset(startDate.getTimeInMillis());
         return Math.abs((end - start) / (1000 * 60 * 60 * 24));
     }
 
@@ -173,14 +173,14 @@ public class DateRangeFragment extends Fragment {
                 public void onDateSelected(Date date) {
 
                     List<Date> selectedDates = calendarView.getSelectedDates();
-                    // On the departure tab a second selected date finishes with the original
-                    // check-in date and the last selected date; a single date only updates the
+                    // On the departure tab a second selected date finishes with the first
+                    // and last selected dates; a single date only updates the
                     // activity's range display.
                     if (getArguments().getString("type").equalsIgnoreCase("departure")) {
 
                         if(selectedDates.size() > 1) {
                             Intent resultIntent = new Intent();
-                            resultIntent.putExtra("checkIndate", checkInDate);
+                            resultIntent.putExtra("checkIndate", selectedDates.get(0));
                             resultIntent.putExtra("checkOutdate", selectedDates.get(selectedDates.size() - 1));
                             getActivity().setResult(Activity.RESULT_OK, resultIntent);
                             getActivity().finish();
