@@ -189,11 +189,14 @@ public class MonthView extends LinearLayout {
                                     // A fare is shown only when the date is in the map and the
                                     // cell is selectable and not highlighted. Its text color comes
                                     // from the entry's hex string, and a string Color.parseColor
-                                    // rejects throws into the catch below, leaving this cell's
-                                    // remaining labels as they were.
+                                    // rejects leaves the text color as it was.
                                     if (selcted.containsKey(year + "-" + month + "-" + day) && !cell.isHighlighted() && cell.isSelectable()) {
                                         cellView.getDayOfMonthDescTextView().setText(selcted.get(year + "-" + month + "-" + day).getAppFare());
-                                        cellView.getDayOfMonthDescTextView().setTextColor(Color.parseColor(selcted.get(year + "-" + month + "-" + day).getHexColor()));
+                                        try {
+                                            cellView.getDayOfMonthDescTextView().setTextColor(Color.parseColor(selcted.get(year + "-" + month + "-" + day).getHexColor()));
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
                                     } else {
                                         cellView.getDayOfMonthDescTextView().setText("");
                                     }
@@ -235,7 +238,11 @@ public class MonthView extends LinearLayout {
                                 if (cellView.getDayOfMonthDescTextView() != null) {
                                     if (selcted.containsKey(year + "-" + month + "-" + day) && !cell.isHighlighted() && cell.isSelectable()) {
                                         cellView.getDayOfMonthDescTextView().setText(selcted.get(year + "-" + month + "-" + day).getAppFare());
-                                        cellView.getDayOfMonthDescTextView().setTextColor(Color.parseColor(selcted.get(year + "-" + month + "-" + day).getHexColor()));
+                                        try {
+                                            cellView.getDayOfMonthDescTextView().setTextColor(Color.parseColor(selcted.get(year + "-" + month + "-" + day).getHexColor()));
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
                                     } else {
                                         cellView.getDayOfMonthDescTextView().setText("");
                                     }
