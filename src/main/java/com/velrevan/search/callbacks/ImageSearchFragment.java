@@ -145,6 +145,7 @@ public class ImageSearchFragment extends BaseFragment implements ResponseCallbac
             filterToggleView.setTextColor(ContextCompat.getColor(getContext(), R.color.Black));
             shopEnabled = 0;
             items.clear();
+            offset = 0;
 
             getActivity().runOnUiThread(() -> reloadNewsFromStart());
             getActivity().runOnUiThread(() -> reloadColorFromStart());
@@ -158,6 +159,7 @@ public class ImageSearchFragment extends BaseFragment implements ResponseCallbac
             filterToggleView.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
 
             items.clear();
+            offset = 0;
             loadProducts(searchQuery, newsEnabled, shopEnabled, 0);
         }
     }
@@ -195,6 +197,7 @@ public class ImageSearchFragment extends BaseFragment implements ResponseCallbac
     private void resetResults(int value) {
         if (value == 0) {
             items.clear();
+            offset = 0;
 
             try {
                 imageRecycler.getAdapter().notifyDataSetChanged();
@@ -301,6 +304,7 @@ public class ImageSearchFragment extends BaseFragment implements ResponseCallbac
             // on the UI thread and posts otherwise, so the three start in the written order either
             // way. categoryId is therefore cleared before that loadProducts builds its URL, which
             // drops catpop and nid.
+            productScore = 0;
             if (categoryId.trim().length() > 0) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
@@ -658,7 +662,7 @@ public class ImageSearchFragment extends BaseFragment implements ResponseCallbac
         staggeredGridLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
         staggeredLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         staggeredLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
-        imageRecycler.setLayoutManager(staggeredGridLayoutManager);
+        imageRecycler.setLayoutManager(staggeredLayoutManager);
         // With no item animator, notify calls apply at once with no change animation.
         imageRecycler.setItemAnimator(null);
         colorFilterRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
@@ -938,6 +942,9 @@ public class ImageSearchFragment extends BaseFragment implements ResponseCallbac
         Request<JSONObject> request = new JsonObjectRequest(Request.Method.GET, requestUrl, null,
                 response -> onPopularResponse(searchQuery, response),
                 error -> {
+                    if (ImageSearchFragment.this.searchQuery.equals(searchQuery)) {
+                        loadingLayout.setVisibility(View.GONE);
+                    }
                 }) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
@@ -1003,14 +1010,14 @@ public class ImageSearchFragment extends BaseFragment implements ResponseCallbac
             urlBuilder.append("&clr=" + colorFilter);
         }
 
-        // Tags are joined with "~" and not encoded, so ["red","sofa"] gives "red~sofa".
+        // Each tag is encoded and the tags are joined with "~", so ["red","sofa"] gives "red~sofa".
         if (selectedTags != null && selectedTags.size() > 0) {
             String tags = "";
             for (int t = 0; t < selectedTags.size(); t++) {
                 if (t == 0) {
-                    tags = tags + selectedTags.get(t);
+                    tags = tags + Uri.encode(selectedTags.get(t));
                 } else {
-                    tags = tags + "~" + selectedTags.get(t);
+                    tags = tags + "~" + Uri.encode(selectedTags.get(t));
                 }
             }
             urlBuilder.append("&tags=" + tags);
@@ -1026,6 +1033,10 @@ public class ImageSearchFragment extends BaseFragment implements ResponseCallbac
         Request<JSONObject> request = new JsonObjectRequest(Request.Method.GET, requestUrl, null,
                 response -> onProductResponse(searchQuery, response),
                 error -> {
+                    if (ImageSearchFragment.this.searchQuery.equals(searchQuery) && items.size() > 0) {
+                        isLoading = false;
+                        isPaused = false;
+                    }
                 }) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
@@ -1212,6 +1223,7 @@ public class ImageSearchFragment extends BaseFragment implements ResponseCallbac
             // colorToggleValue feeds the shop chip whenever the filter list is rebuilt.
             colorToggleValue = "0";
             items.clear();
+            offset = 0;
 
             getActivity().runOnUiThread(() -> loadNewsFromStart());
             getActivity().runOnUiThread(() -> loadColorFromStart());
@@ -1225,6 +1237,7 @@ public class ImageSearchFragment extends BaseFragment implements ResponseCallbac
             filterToggleView.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bt_filter_active));
             filterToggleView.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
             items.clear();
+            offset = 0;
             loadProducts(searchQuery, newsEnabled, shopEnabled, 0);
         }
     }
