@@ -21,7 +21,7 @@ import com.bumptech.glide.BitmapTypeRequest;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.velrevan.search.JdCustomTextView;
 import com.velrevan.search.R;
@@ -224,7 +224,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                 requestBuilder2.thumbnail(0.1f);
                                 requestBuilder2.dontAnimate();
                                 requestBuilder2.placeholder(R.drawable.after_persistence_image_bg);
-                                requestBuilder2.into(new SimpleTarget<Bitmap>() {
+                                requestBuilder2.into(new BitmapImageViewTarget(viewHolder.image) {
                                     @Override
                                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                         int origHeight = resource.getHeight();
@@ -271,7 +271,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                 requestBuilder2.thumbnail(0.1f);
                                 requestBuilder2.dontAnimate();
                                 requestBuilder2.placeholder(R.drawable.after_persistence_image_bg);
-                                requestBuilder2.into(new SimpleTarget<Bitmap>() {
+                                requestBuilder2.into(new BitmapImageViewTarget(viewHolder.image) {
                                     @Override
                                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                         int origHeight = resource.getHeight();
@@ -343,7 +343,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                     requestBuilder2.thumbnail(0.1f);
                                     requestBuilder2.dontAnimate();
                                     requestBuilder2.placeholder(R.drawable.after_persistence_image_bg);
-                                    requestBuilder2.into(new SimpleTarget<Bitmap>() {
+                                    requestBuilder2.into(new BitmapImageViewTarget(viewHolder.image) {
                                         @Override
                                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                             int origHeight = resource.getHeight();
@@ -383,7 +383,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                     BitmapTypeRequest<String> requestBuilder2 = Glide.with(VectorApp.getInstance()).load(topicEntity.getThumbnailUrl()).asBitmap();
                                     requestBuilder2.diskCacheStrategy(DiskCacheStrategy.ALL);
                                     requestBuilder2.thumbnail(0.1f);
-                                    requestBuilder2.into(new SimpleTarget<Bitmap>() {
+                                    requestBuilder2.into(new BitmapImageViewTarget(viewHolder.image) {
                                         @Override
                                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                             int origHeight = resource.getHeight();
@@ -411,6 +411,8 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             viewHolder.container.setOnClickListener((view) -> {
                                 showImageFragment(position, view);
                             });
+                            viewHolder.shimmer.stopShimmer();
+                            viewHolder.shimmer.setVisibility(View.GONE);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -430,7 +432,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                     BitmapTypeRequest<String> requestBuilder = Glide.with(VectorApp.getInstance()).load(banners.get(position).getPhoto()).asBitmap();
                     requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
-                    requestBuilder.into(new SimpleTarget<Bitmap>() {
+                    requestBuilder.into(new BitmapImageViewTarget(viewHolder.image) {
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                             try {
