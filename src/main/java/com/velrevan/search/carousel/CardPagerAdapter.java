@@ -140,7 +140,7 @@ public class CardPagerAdapter extends PagerAdapter {
      * Logs the analytics event inside its own try block, so a logging failure does not stop
      * navigation. If the detail URL equals "exturl", it calls openUrl with that value; otherwise
      * it opens the value as a deep link with a null extra and HomepageUtils.fallbackUrl. The
-     * detail URL must be non-null, because equals is called on it.
+     * detail URL may be null, in which case the tap opens nothing.
      */
     private void handleCardClick(int position, View v) {
         try {
@@ -148,10 +148,10 @@ public class CardPagerAdapter extends PagerAdapter {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (items.get(position).getDetailUrl().equals("exturl")) {
+        if ("exturl".equals(items.get(position).getDetailUrl())) {
             DebugLog.logPair("DevLog", "Carousel click custom ");
             HomepageUtils.openUrl(activity, items.get(position).getDetailUrl(), "Findora");
-        } else {
+        } else if (items.get(position).getDetailUrl() != null) {
             DebugLog.logPair("DevLog", "Carousel click deeplinking ");
             AnalyticsTracker.getInstance().openDeeplink(activity, items.get(position).getDetailUrl(), null, HomepageUtils.fallbackUrl);
         }
@@ -167,10 +167,10 @@ public class CardPagerAdapter extends PagerAdapter {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (items.get(position).getDetailUrl().equals("exturl")) {
+        if ("exturl".equals(items.get(position).getDetailUrl())) {
             DebugLog.logPair("DevLog", "Carousel click custom ");
             HomepageUtils.openUrl(activity, items.get(position).getDetailUrl(), "Findora");
-        } else {
+        } else if (items.get(position).getDetailUrl() != null) {
             DebugLog.logPair("DevLog", "Carousel click deeplinking ");
             AnalyticsTracker.getInstance().openDeeplink(activity, items.get(position).getDetailUrl(), null, HomepageUtils.fallbackUrl);
         }
