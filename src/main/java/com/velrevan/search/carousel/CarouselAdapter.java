@@ -90,16 +90,18 @@ public class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     }
 
-    // Percentage of a view cut off at the right screen edge that is still visible; views not cut off count as 40
+    // Percentage of a view cut off at a screen edge that is still visible; views not cut off count as 40
     public int visiblePercent(View v) {
 
         if (v != null) {
             v.getLocalVisibleRect(visibleRect);
             // Holds the view's width despite its name.
             final int elemHeight = v.getWidth();
-            int viewLoc = (int) v.getX();
+            final int[] screenLoc = new int[2];
+            v.getLocationOnScreen(screenLoc);
+            int viewLoc = screenLoc[0];
 
-            // getX is relative to the parent, yet it is compared with the full display width.
+            // The on-screen position is compared with the full display width.
             if (viewLoc + elemHeight > VectorApp.getInstance().getResources().getDisplayMetrics().widthPixels) {
                 if (elemHeight > 0) {
                     // Example: display width 1080, x 900, width 300. Then 900 + 300 > 1080 and
@@ -112,6 +114,9 @@ public class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 } else {
                     return 0;
                 }
+            } else if (viewLoc < 0) {
+                // A view cut off at the left edge scores its visible share, clamped to 0.
+                return elemHeight > 0 ? Math.max(0, (viewLoc + elemHeight) * 100 / elemHeight) : 0;
             } else {
                 // A view that isn't cut off scores exactly the 40 threshold used in onScrolled, so
                 // it counts as visible.
@@ -153,10 +158,8 @@ public class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         int last = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
 
                         while (first <= last) {
-                            // Adapter position p is matched to items[p - 1], so position 0 is
-                            // never recorded. For example, visible positions 0 to 3 record items
-                            // 0, 1 and 2.
-                            int index = first - 1;
+                            // Adapter position p is matched to items[p], the item bound to it.
+                            int index = first;
                             if (index >= 0) {
 
                                 View v = ((LinearLayoutManager) recyclerView.getLayoutManager()).findViewByPosition(first);
@@ -165,7 +168,7 @@ public class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                     // Entries named "View More", in any letter case, are never
                                     // recorded.
                                     if(!"View More".equalsIgnoreCase(items.get(index).getName()))
-                                    if (items.get(index).getExtraH() == "4" || items.get(index).getExtraH() == "0") {
+                                    if ("4".equals(items.get(index).getExtraH()) || "0".equals(items.get(index).getExtraH())) {
                                         // extraG receives the list index as text, such as "2",
                                         // before the listing enters the map.
                                         items.get(index).setExtraG(index + "");
