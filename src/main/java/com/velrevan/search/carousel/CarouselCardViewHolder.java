@@ -148,7 +148,7 @@ public class CarouselCardViewHolder extends CarouselItemHolder {
         try {
             // The rating is shown only if it is non-blank, is not "0", and parses to a non-zero
             // number, so "0.0" is hidden by the parse check. A non-numeric value throws
-            // NumberFormatException, which is caught and leaves the visibility unchanged.
+            // NumberFormatException, which is caught and hides the rating.
             if (data.getRating() != null && data.getRating().trim().length() > 0
                     && !data.getRating().trim().equals("0")
                     && Float.parseFloat(data.getRating()) != 0.0
@@ -170,7 +170,8 @@ public class CarouselCardViewHolder extends CarouselItemHolder {
         }
         catch (Exception ex)
         {
-
+            ratingView.setVisibility(View.GONE);
+            ratingLayout.setVisibility(View.GONE);
         }
 
         // Falls back from addressLine to address, and then to "", which clears text left over from
