@@ -2,7 +2,7 @@
  * Loads a horizontal listing carousel for one section. bind shows the title, requests the item's
  * URL with location parameters appended and starts a shimmer. The response, tagged
  * "caraouseldata", is parsed into items. Each listing is stamped with page and response tags, and
- * then a CarouselAdapter is created once, headed by the section's title or label. That heading is
+ * then a CarouselAdapter is created once per bind, headed by the section's title or label. That heading is
  * also the source the adapter reports with impressions.
  */
 package com.velrevan.search.carousel;
@@ -69,6 +69,8 @@ public class CarouselHolder extends RecyclerView.ViewHolder implements ResultCal
         layoutManager = new LinearLayoutManager(act, LinearLayoutManager.HORIZONTAL, false);
         titleView.setText(item.getTabDisplay());
         url = item.getActionUrl();
+        recyclerView.setAdapter(null);
+        recyclerView.clearOnScrollListeners();
 
         // The request needs only url. data, activity and the tags are read once the response
         // arrives.
@@ -114,6 +116,7 @@ public class CarouselHolder extends RecyclerView.ViewHolder implements ResultCal
         // Only responses with this exact tag, compared case-insensitively, and a non-null body are
         // handled.
         if (extra.equalsIgnoreCase("caraouseldata") && response != null) {
+            items.clear();
             HomepageUtils.parseResultRows(response, items,"");
 
             // Both checks hold after bind. Every listing gets pageId, the response's search_id,
@@ -142,8 +145,8 @@ public class CarouselHolder extends RecyclerView.ViewHolder implements ResultCal
                 shimmerLayout.setVisibility(View.GONE);
             }
 
-            // The adapter is only built when none is set, so a repeat response does not replace
-            // it.
+            // The adapter is only built when none is set; bind removes the previous one and its
+            // scroll tracking.
             if (recyclerView.getAdapter() == null) {
                 // The heading falls back from title to label to empty. The chosen string is
                 // CarouselAdapter's sourceTag, so a title containing "destination" makes it use
