@@ -163,8 +163,7 @@ public class CarouselItemViewHolder extends CarouselViewHolder {
         try {
 
             // Hidden when the rating is null, blank, "0" or parses to zero, such as "0.0". A
-            // non-numeric value makes parseFloat throw, and the catch keeps the previous
-            // visibility.
+            // non-numeric value makes parseFloat throw, and the catch hides the rating.
             if (item.getRating() != null && item.getRating().trim().length() > 0 && !item.getRating().trim().equals("0") && Float.parseFloat(item.getRating()) != 0) {
 
                 if(item.getRating().length() == 1) {
@@ -191,7 +190,13 @@ public class CarouselItemViewHolder extends CarouselViewHolder {
 
             }
 
-        } catch (Exception ex) { }
+        } catch (Exception ex) {
+
+            ratingText.setVisibility(View.GONE);
+
+            ratingLayout.setVisibility(View.GONE);
+
+        }
 
         // setting the address line
 
