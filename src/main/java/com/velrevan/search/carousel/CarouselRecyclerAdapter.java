@@ -185,10 +185,10 @@ public class CarouselRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                         int firstVisible = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                         int lastVisible = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
                         for (int index = firstVisible; index <= lastVisible; index++) {
-                            // Adapter position index maps to items[index - 1], so position 0 is
-                            // never tracked. For example, visible positions 2 to 4 record items 1
-                            // to 3.
-                            if ((index - 1) >= 0) {
+                            // Adapter position index maps to items[index], as in
+                            // onBindViewHolder. For example, visible positions 2 to 4 record
+                            // items 2 to 4.
+                            if (index >= 0) {
                                 View v = ((LinearLayoutManager) recyclerView.getLayoutManager()).findViewByPosition(index);
                                 if (v != null) {
                                     if (getVisiblePercent(v) >= 40) {
@@ -196,9 +196,9 @@ public class CarouselRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                                         // Only listings of type "4" or "0" that are not named
                                         // "View More" are recorded. Each one is stamped with its
                                         // list index as a string.
-                                        if (!"View More".equalsIgnoreCase(items.get(index - 1).getName()) && ("4".equals(items.get(index - 1).getImpressionStatus())||"0".equals(items.get(index - 1).getImpressionStatus()))) {
-                                            items.get(index - 1).setImpressionPosition("" + (index - 1));
-                                            impressionItems.put(items.get(index - 1).getListingId(), items.get(index - 1));
+                                        if (!"View More".equalsIgnoreCase(items.get(index).getName()) && ("4".equals(items.get(index).getImpressionStatus())||"0".equals(items.get(index).getImpressionStatus()))) {
+                                            items.get(index).setImpressionPosition("" + index);
+                                            impressionItems.put(items.get(index).getListingId(), items.get(index));
                                         }
                                     }
 
