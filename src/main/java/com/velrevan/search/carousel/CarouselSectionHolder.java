@@ -71,6 +71,7 @@ public class CarouselSectionHolder extends RecyclerView.ViewHolder implements Re
 
         titleView.setText(carouselItem.getTabDisplay());
         dataUrl = carouselItem.getActionUrl();
+        recyclerView.setAdapter(null);
         // The response callback reads carouselItem and activity, so both must be set before it
         // runs, not just before this call returns.
         loadData();
@@ -91,6 +92,7 @@ public class CarouselSectionHolder extends RecyclerView.ViewHolder implements Re
         // Parsed items go into the same list the adapter holds.
         if (dataRequestString.equalsIgnoreCase("caraouseldata") && responseData != null) {
 
+            items.clear();
             HomepageHelper.parseCarouselItems(responseData, items, "");
 
             if (shimmerLayout != null) {
@@ -98,7 +100,7 @@ public class CarouselSectionHolder extends RecyclerView.ViewHolder implements Re
                 shimmerLayout.setVisibility(View.GONE);
             }
 
-            // The adapter is built only once. Its type is the tab display text if non-blank, else
+            // The adapter is built once per bound section. Its type is the tab display text if non-blank, else
             // the list item text, else empty.
             if(recyclerView.getAdapter() == null) {
                 if (carouselItem.getTabDisplay() != null && carouselItem.getTabDisplay().trim().length() > 0) {
@@ -114,6 +116,8 @@ public class CarouselSectionHolder extends RecyclerView.ViewHolder implements Re
 
                 recyclerView.setAdapter(adapter);
                 recyclerView.setVisibility(View.VISIBLE);
+            } else {
+                adapter.notifyDataSetChanged();
             }
         }
 
