@@ -115,6 +115,7 @@ public class DestinationHolder extends RecyclerView.ViewHolder implements Result
         if (extra.equalsIgnoreCase("destinationdata") && response != null) {
 
             // Rows are parsed with parseResultRows, the same routine CarouselHolder uses.
+            items.clear();
             HomepageUtils.parseResultRows(response, items,"");
 
             // Both checks always pass after bind. Each listing gets searchQuery, the response's
@@ -154,6 +155,8 @@ public class DestinationHolder extends RecyclerView.ViewHolder implements Result
                 adapter.trackImpressions(recyclerView);
                 recyclerView.setAdapter(adapter);
                 recyclerView.setVisibility(View.VISIBLE);
+            } else {
+                recyclerView.getAdapter().notifyDataSetChanged();
             }
         }
     }
