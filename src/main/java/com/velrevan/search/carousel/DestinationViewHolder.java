@@ -92,8 +92,9 @@ public class DestinationViewHolder extends RecyclerView.ViewHolder implements Re
 
         if (from.equalsIgnoreCase("destinationdata") && object != null) {
 
-                    // Entries are appended to items, which is never cleared, so repeated responses
-                    // accumulate.
+                    // Items are cleared before parsing, so each response replaces the previous
+                    // entries.
+                    items.clear();
                     HomepageHelper.parseCarouselItems(object, items, "");
 
                     VectorApp.getInstance().getMode();
@@ -103,13 +104,15 @@ public class DestinationViewHolder extends RecyclerView.ViewHolder implements Re
                             shimmerLayout.setVisibility(View.GONE);
                         }
 
-                        // The adapter is created once per holder; later responses only change the
-                        // shared list.
+                        // The adapter is created once per holder; later responses change the
+                        // shared list and notify it.
                         if (recyclerView.getAdapter() == null) {
 
                             CarouselAdapter3 adapter = new CarouselAdapter3(activity, items , "destination");
                             recyclerView.setAdapter(adapter);
                             recyclerView.setVisibility(View.VISIBLE);
+                        } else {
+                            recyclerView.getAdapter().notifyDataSetChanged();
                         }
         }
 
