@@ -122,13 +122,17 @@ public class HotelSuggestionHolder extends RecyclerView.ViewHolder implements Re
         // Responses carrying another tag, or a null body, are ignored entirely.
         if (extra.equalsIgnoreCase("hotelsuggestion") && response != null) {
             JSONObject extraJsonObject = response.optJSONObject("extras");
+            viewAllUrl = "";
             if (extraJsonObject != null) {
                 viewAllUrl = extraJsonObject.optString("view_all");
             }
             if (viewAllUrl.trim().length() > 0)
                 viewAllView.setVisibility(View.VISIBLE);
+            else
+                viewAllView.setVisibility(View.GONE);
 
-            // Fills the items field read by the loop below and by the adapter.
+            // Refills the items field read by the loop below and by the adapter.
+            items.clear();
             HomepageUtils.parseResultItems(response, items,"");
 
             // After bind both checks always pass. Every parsed listing therefore gets the page
@@ -161,8 +165,8 @@ public class HotelSuggestionHolder extends RecyclerView.ViewHolder implements Re
                 shimmerLayout.setVisibility(View.GONE);
             }
 
-            // The adapter is created once per RecyclerView. A later response still restamps items,
-            // but no adapter is replaced or notified here.
+            // The adapter is created once per RecyclerView. A later response refills items and
+            // notifies the existing adapter instead of replacing it.
             if (recyclerView.getAdapter() == null) {
                 // The heading falls back from title to label to empty. For example, a title of "
                 // " with the label "Hotels" gives "Hotels".
@@ -178,6 +182,8 @@ public class HotelSuggestionHolder extends RecyclerView.ViewHolder implements Re
                 adapter.attachScrollTracking(recyclerView);
                 recyclerView.setAdapter(adapter);
                 recyclerView.setVisibility(View.VISIBLE);
+            } else {
+                recyclerView.getAdapter().notifyDataSetChanged();
             }
         }
     }
