@@ -57,6 +57,7 @@ public class HotelSuggestionViewHolder extends RecyclerView.ViewHolder implement
 
         // For this row type, the action type holds the request URL.
         url = _data.getActionType();
+        recyclerView.setAdapter(null);
         // data and activity are assigned only after the request starts. onResponseSuccess reads
         // both, so the reply must arrive after bind returns.
         this.loadData();
@@ -102,16 +103,20 @@ public class HotelSuggestionViewHolder extends RecyclerView.ViewHolder implement
 
         if (from.equalsIgnoreCase("hotelsuggestion") && object != null) {
                     JSONObject extras = object.optJSONObject("extras");
+                    viewAllUrl = "";
                     if (extras != null) {
                         // optString gives "" for a missing key, so viewAllUrl is never null here.
                         viewAllUrl = extras.optString("view_all");
                     }
-                    // The button is only ever made visible; otherwise it keeps whatever visibility
-                    // it had.
+                    // The button is shown only when the response supplies a link; otherwise it is
+                    // hidden.
                     if (viewAllUrl.trim().length()>0) {
                         viewAllButton.setVisibility(View.VISIBLE);
+                    } else {
+                        viewAllButton.setVisibility(View.GONE);
                     }
-                    // Parsed entries are appended to the shared list, which is never cleared.
+                    // The shared list is cleared and refilled with the parsed entries.
+                    items.clear();
                     HomepageHelper.parseCarouselItemsList(object, items, "");
                     viewAllButton.setOnClickListener(v -> openViewAll(v));
                     if (shimmerLayout != null) {
@@ -119,8 +124,8 @@ public class HotelSuggestionViewHolder extends RecyclerView.ViewHolder implement
                         shimmerLayout.setVisibility(View.GONE);
                     }
 
-                    // The adapter is created on the first response only. Later responses change
-                    // the shared list without a new adapter.
+                    // The adapter is created on the first response after each bind, so its view-all
+                    // card gets this response's link. Later responses change the shared list.
                     if (recyclerView.getAdapter() == null) {
                         if (data.getAddressLine() != null && data.getAddressLine().trim().length() > 0) {
                             // viewAllUrl also decides the adapter's count: a blank link hides the
@@ -133,6 +138,8 @@ public class HotelSuggestionViewHolder extends RecyclerView.ViewHolder implement
                         }
                         recyclerView.setAdapter(adapter);
                         recyclerView.setVisibility(View.VISIBLE);
+                    } else {
+                        adapter.notifyDataSetChanged();
                     }
         }
     }
