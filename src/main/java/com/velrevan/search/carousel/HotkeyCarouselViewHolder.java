@@ -43,6 +43,7 @@ public class HotkeyCarouselViewHolder extends RecyclerView.ViewHolder implements
     private Activity activity;
     private ImagePagerAdapter topBannerAdapter;
     private CarouselPagerAdapter2 carouselAdapter;
+    private ViewPager.OnPageChangeListener pageSyncListener;
 
     public HotkeyCarouselViewHolder(@NonNull View itemView) {
 
@@ -68,11 +69,10 @@ public class HotkeyCarouselViewHolder extends RecyclerView.ViewHolder implements
 
             // The title is rendered from HTML, then FontSpan(9) covers the first space-separated
             // word. For example, "Top Hotels" gives a span from 0 to 3. The length comes from the
-            // raw string. If it runs past the rendered text, setSpan throws and the catch leaves
-            // the title unset.
+            // rendered text.
             Spannable text = new SpannableString(Html.fromHtml(_data.getAddressLine()));
 
-            String[] parts = _data.getAddressLine().split(" ");
+            String[] parts = text.toString().split(" ");
             text.setSpan(new FontSpan(9), 0, parts[0].length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             deliveryMessage.append(text);
@@ -120,8 +120,8 @@ public class HotkeyCarouselViewHolder extends RecyclerView.ViewHolder implements
                     JSONArray resultsArray = object.optJSONArray("results");
 
                     if (resultsArray != null) {
-                        // items is never cleared here, so every successful response appends to the
-                        // entries already held.
+                        // Each successful response replaces the entries already held.
+                        this.items = new ArrayList<>();
                         for(int i=0;i<resultsArray.length();i++){
 
                             NewsImage tempImg  = jsonMapper.fromJson(resultsArray.optJSONObject(i).toString(), NewsImage.class);
@@ -157,9 +157,10 @@ public class HotkeyCarouselViewHolder extends RecyclerView.ViewHolder implements
                         carouselPager.setClipToPadding(false);
                         carouselPager.setPageMargin((int) HomepageHelper.dpToPx(8, VectorApp.getInstance()));
                         carouselPager.setAdapter(carouselAdapter);
-                        // Keeps the top banner on the same index as the carousel. A listener is
-                        // added on every response.
-                        carouselPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                        // Keeps the top banner on the same index as the carousel. The previous
+                        // listener is replaced on every response.
+                        carouselPager.removeOnPageChangeListener(pageSyncListener);
+                        pageSyncListener = new ViewPager.OnPageChangeListener() {
 
                             @Override
                             public void onPageScrolled(int i, float v, int i1) {
@@ -180,7 +181,8 @@ public class HotkeyCarouselViewHolder extends RecyclerView.ViewHolder implements
                             public void onPageScrollStateChanged(int i) {
 
                             }
-                        });
+                        };
+                        carouselPager.addOnPageChangeListener(pageSyncListener);
 
                     }
 
