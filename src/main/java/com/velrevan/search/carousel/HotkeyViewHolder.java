@@ -60,10 +60,11 @@ public class HotkeyViewHolder extends RecyclerView.ViewHolder implements Respons
     private BannerPagerAdapter bannerAdapter;
     private CardPagerAdapter cardAdapter;
     /**
-     * Created once per holder and only ever appended to in this class, so each successful response
-     * adds its results after those of any earlier response.
+     * Replaced with a fresh list on each successful response, so it holds only that response's
+     * results.
      */
     private ArrayList<BannerItem> banners = new ArrayList<>();
+    private ViewPager.OnPageChangeListener pageSyncListener;
     private CategoryItem hotkeySection;
     private TextView summaryView;
     private Activity activity;
@@ -129,6 +130,7 @@ public class HotkeyViewHolder extends RecyclerView.ViewHolder implements Respons
                 JSONArray result = resp.optJSONArray("results");
                 if (result != null) {
 
+                    banners = new ArrayList<>();
                     for (int index = 0; index < result.length(); index++) {
 
                         BannerItem city = jsonMapper.fromJson(result.optJSONObject(index).toString(), BannerItem.class);
@@ -173,7 +175,10 @@ public class HotkeyViewHolder extends RecyclerView.ViewHolder implements Respons
                     cardPager.setAdapter(cardAdapter);
 
 
-                   cardPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                   if (pageSyncListener != null) {
+                       cardPager.removeOnPageChangeListener(pageSyncListener);
+                   }
+                   cardPager.addOnPageChangeListener(pageSyncListener = new ViewPager.OnPageChangeListener() {
                         @Override
                         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
