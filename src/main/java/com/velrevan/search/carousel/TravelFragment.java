@@ -307,7 +307,7 @@ public class TravelFragment extends Fragment implements ResponseCallback {
                 // empty.
                 JSONArray travelStatusList = responseData.optJSONArray("travel_status");
                 Gson jsonMapper = new Gson();
-                for (int count = 0; count < travelStatusList.length(); count++) {
+                for (int count = 0; travelStatusList != null && count < travelStatusList.length(); count++) {
 
                     TravelItem travelItem = jsonMapper.fromJson(travelStatusList.optJSONObject(count).toString(), TravelItem.class);
                     statusList.add(travelItem);
@@ -353,6 +353,7 @@ public class TravelFragment extends Fragment implements ResponseCallback {
 
                     for (int count = 0; count < adwordIds.size(); count++) {
 
+                        if (adwordSnippet.optJSONObject(adwordIds.get(count)) == null) continue;
                         CategoryItem item = jsonMapper.fromJson(adwordSnippet.optJSONObject(adwordIds.get(count)).toString(), CategoryItem.class);
                         snippets.add(item);
                     }
@@ -395,7 +396,7 @@ public class TravelFragment extends Fragment implements ResponseCallback {
 
                 // Both adapters get the first category array and the same icon path. vid is passed
                 // where the category adapter takes its search text.
-                mainAdapter = new TravelAdapter(getActivity(), arr.optJSONArray(0), icon_path, statusList, snippets, city, area, vid, sectionItems, positionMap);
+                mainAdapter = new TravelAdapter(getActivity(), arr != null ? arr.optJSONArray(0) : new JSONArray(), icon_path, statusList, snippets, city, area, vid, sectionItems, positionMap);
 
 
                 // Adapters are attached only if none is set yet.
@@ -405,7 +406,7 @@ public class TravelFragment extends Fragment implements ResponseCallback {
                 }
 
 
-                horizontalAdapter = new TravelCategoryAdapter(getActivity(), arr.optJSONArray(0), icon_path, city, area, vid, "scroltype");
+                horizontalAdapter = new TravelCategoryAdapter(getActivity(), arr != null ? arr.optJSONArray(0) : new JSONArray(), icon_path, city, area, vid, "scroltype");
 
 
                 if (horizontalRecycler.getAdapter() == null) {
