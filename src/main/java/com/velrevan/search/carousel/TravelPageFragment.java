@@ -458,14 +458,15 @@ public class TravelPageFragment extends Fragment implements ResponseListener {
 
 
 
-                // Both adapters receive the first element of the filter array; TravelAdapter also
-                // gets the section list and the pos map built above.
-                listAdapter = new TravelAdapter(getActivity(), filterArray.optJSONArray(0), iconPath, travelStatuses, adwordSnippets, cityName, areaName, vendorId, sectionItems, pos,trackingSource);
+                // Both adapters receive the first element of the filter array, or null when there
+                // is no filter array; TravelAdapter also gets the section list and the pos map
+                // built above.
+                listAdapter = new TravelAdapter(getActivity(), filterArray != null ? filterArray.optJSONArray(0) : null, iconPath, travelStatuses, adwordSnippets, cityName, areaName, vendorId, sectionItems, pos,trackingSource);
                 if (recyclerView.getAdapter() == null) {
                     recyclerView.setAdapter(listAdapter);
                     recyclerView.setVisibility(View.VISIBLE);
                 }
-                gridAdapter = new CategoryAdapter(getActivity(), filterArray.optJSONArray(0), iconPath, cityName, areaName, vendorId, "scroltype");
+                gridAdapter = new CategoryAdapter(getActivity(), filterArray != null ? filterArray.optJSONArray(0) : null, iconPath, cityName, areaName, vendorId, "scroltype");
                 if (gridRecyclerView.getAdapter() == null) {
                     gridRecyclerView.setAdapter(gridAdapter);
                     gridRecyclerView.setVisibility(View.VISIBLE);
