@@ -107,6 +107,12 @@ public class TravelViewHolder extends RecyclerView.ViewHolder {
 
             titleOne.setText(travelItems.get(0).getTabDisplay());
 
+            titleTwo.setText("");
+
+            Glide.clear(imageTwo);
+
+            containerTwo.setOnClickListener(null);
+
             if (travelItems.get(0).getImage() != null && travelItems.get(0).getImage().trim().length() > 0) {
 
                 Glide.with(activity)
