@@ -77,6 +77,7 @@ class CategoryAdapter(mActivty: Activity, mCategorylist: ArrayList<Thumbnail2>) 
                 // empty subsequence, so the caption is hidden instead of showing whitespace.
                 if (charSequence.subSequence(start, end + 1).toString().length > 0) {
                     println("alex here 8 "+items[position].label)
+                    holder.titleView.visibility = View.VISIBLE
                     holder.titleView.text = items[position].label
                 } else {
                     holder.titleView.visibility = View.GONE
@@ -84,6 +85,7 @@ class CategoryAdapter(mActivty: Activity, mCategorylist: ArrayList<Thumbnail2>) 
             } else {
                 holder.titleView.visibility = View.GONE
             }
+            holder.iconView.setImageDrawable(null)
             if (items[position].image != null) {
                 var charSequence: CharSequence = items[position].image!!
                 // trims characters <= ' ' from both ends
@@ -129,10 +131,10 @@ class CategoryAdapter(mActivty: Activity, mCategorylist: ArrayList<Thumbnail2>) 
     private fun onItemClick(position: Int, view: View) {
         val reviewFeedFragment = ReviewFeedFragment()
         val bundle = Bundle()
-        // Both keys are read through urlParams!!, so tapping a thumbnail without urlParams throws
-        // here.
-        bundle.putString("passKey", items[position].urlParams!!.passKey)
-        bundle.putString("passValue", items[position].urlParams!!.passValue)
+        // Both keys are read from urlParams; a thumbnail without urlParams opens nothing.
+        val urlParams = items[position].urlParams ?: return
+        bundle.putString("passKey", urlParams.passKey)
+        bundle.putString("passValue", urlParams.passValue)
         // Opens ReviewFeedFragment with the pass pair as its arguments and an empty JSONObject as
         // the last argument, under the type its screen reads (the category landing page).
         VectorApp.getInstance().openFragmentScreen(
