@@ -141,14 +141,14 @@ class CategoryFragment : BaseFragment(), ResultCallback2 {
         // An empty list leaves the current view untouched.
         if (thumbnails.size > 0) {
             println("alex here 6 "+thumbnails.size)
-            adapter = activity?.let { CategoryAdapter(it, thumbnails) }
             // The first filled response makes the list visible and attaches the adapter; later
             // responses signal a data change instead.
             if (recyclerView!!.adapter == null) {
+                adapter = activity?.let { CategoryAdapter(it, thumbnails) }
                 recyclerView!!.visibility = View.VISIBLE
                 recyclerView!!.adapter = adapter
             } else {
-                adapter!!.notifyDataSetChanged()
+                recyclerView!!.adapter!!.notifyDataSetChanged()
             }
         }
     }
