@@ -65,6 +65,7 @@ class Thumbnail2 : Serializable, Parcelable {
     }
 
     companion object {
+        @JvmField
         val CREATOR: Parcelable.Creator<Thumbnail2?> = object : Parcelable.Creator<Thumbnail2?> {
             override fun createFromParcel(`in`: Parcel): Thumbnail2 {
                 return Thumbnail2(`in`)
