@@ -46,6 +46,7 @@ class UrlParams : Serializable, Parcelable {
         /**
          * Required by Parcelable; newArray returns an array of nulls that callers fill.
          */
+        @JvmField
         val CREATOR: Parcelable.Creator<UrlParams?> = object : Parcelable.Creator<UrlParams?> {
             override fun createFromParcel(`in`: Parcel): UrlParams {
                 return UrlParams(`in`)
