@@ -185,7 +185,7 @@ public class CallManager implements ResponseListener, CallEventListener {
             @Override
             public void onResponse(Call<JSONObject> call, Response<JSONObject> apiResponse) {
                 try {
-                    if (params != null && params.containsKey("video") && params.get("video").equalsIgnoreCase("1")) {
+                    if (params != null && params.containsKey("video") && params.get("video").equalsIgnoreCase("1") && apiResponse.body() != null) {
                         apiResponse.body().put("video", "1");
 
                     }
@@ -500,7 +500,7 @@ public class CallManager implements ResponseListener, CallEventListener {
                                             Intent intent = new Intent(context, CallNotificationService.class);
                                             intent.putExtra("callobj", callData.toString());
                                             intent.putExtra("channelobj", response.toString());
-                                            if (android.os.Build.VERSION.SDK_INT > 26) {
+                                            if (android.os.Build.VERSION.SDK_INT >= 26) {
                                                 context.startForegroundService(intent);
                                             } else {
                                                 context.startService(intent);
@@ -802,7 +802,7 @@ public class CallManager implements ResponseListener, CallEventListener {
                                         Intent intent = new Intent(context, CallNotificationService.class);
                                         intent.putExtra("callobj", callData.toString());
                                         intent.putExtra("channelobj", response.toString());
-                                        if (android.os.Build.VERSION.SDK_INT > 26) {
+                                        if (android.os.Build.VERSION.SDK_INT >= 26) {
                                             context.startForegroundService(intent);
                                         } else {
                                             context.startService(intent);
@@ -849,7 +849,7 @@ public class CallManager implements ResponseListener, CallEventListener {
                                         Intent intent = new Intent(VectorApp.getInstance(), CallNotificationService.class);
                                         intent.putExtra("callobj", callData.toString());
                                         intent.putExtra("channelobj", response.toString());
-                                        if (android.os.Build.VERSION.SDK_INT > 26) {
+                                        if (android.os.Build.VERSION.SDK_INT >= 26) {
                                             VectorApp.getInstance().startForegroundService(intent);
                                         } else {
                                             VectorApp.getInstance().startService(intent);
@@ -933,7 +933,7 @@ public class CallManager implements ResponseListener, CallEventListener {
 
     @Override
     public void onRemoteInvitationRefused(final RemoteInvitation remoteInvitationImpl) {
-        String channelid = getCallSession().invitation.getChannelId();
+        String channelid = getCallSession().invitation == null ? null : getCallSession().invitation.getChannelId();
         if (channelid == null) {
             return;
         }
