@@ -303,9 +303,9 @@ public class CallManager2 implements ResponseListener, AudioManager.OnAudioFocus
             if (HomepageUtils.isServiceRunning(CallNotificationService.class.getName())) {
                 Intent serviceIntent = new Intent(context, CallNotificationService.class);
                 serviceIntent.setAction("2");
-                // SDK_INT > 26 puts API 27 and above on startForegroundService; API 26 and below
+                // SDK_INT >= 26 puts API 26 and above on startForegroundService; API 25 and below
                 // use startService.
-                if (Build.VERSION.SDK_INT > 26) {
+                if (Build.VERSION.SDK_INT >= 26) {
                     VectorApp.getInstance().startForegroundService(serviceIntent);
                 } else {
                     VectorApp.getInstance().startService(serviceIntent);
@@ -330,7 +330,7 @@ public class CallManager2 implements ResponseListener, AudioManager.OnAudioFocus
                 callJson.put("calltype", 2);
                 Intent serviceIntent = new Intent(VectorApp.getInstance(), CallNotificationService.class);
                 serviceIntent.putExtra("callobj", callJson.toString());
-                if (Build.VERSION.SDK_INT > 26) {
+                if (Build.VERSION.SDK_INT >= 26) {
                     VectorApp.getInstance().startForegroundService(serviceIntent);
                 } else {
                     VectorApp.getInstance().startService(serviceIntent);
@@ -537,8 +537,9 @@ public class CallManager2 implements ResponseListener, AudioManager.OnAudioFocus
     /**
      * Ends the call down one of two paths chosen by isRejected. If it is false, a remoteEndedCall
      * message goes to the peer, isEnded is set, the timer, the call screen, the hangup, the
-     * connection abort and service action "4" are handled here, and leaveCurrentChannel and
-     * removeVideoViews are not called. If it is true, endCall runs once, guarded by isEnded.
+     * connection abort and service action "4" are handled here, the channel is left and this
+     * object stops listening to signalling, but removeVideoViews is not called. If it is true,
+     * endCall runs once, guarded by isEnded.
      */
     public void abortCall() {
         if (!isRejected) {
@@ -572,6 +573,12 @@ public class CallManager2 implements ResponseListener, AudioManager.OnAudioFocus
                 if (getCallService() != null) {
                     getCallService().hangupCall(null);
                 }
+            } catch (Exception e) {
+
+            }
+            try {
+                leaveCurrentChannel();
+                getCallSignaling().removeListener(this);
             } catch (Exception e) {
 
             }
@@ -1395,7 +1402,7 @@ public class CallManager2 implements ResponseListener, AudioManager.OnAudioFocus
                             CallTimer.getInstance().getCallModel().setInCall("1");
                             CallTimer.getInstance().reset();
                             CallTimer.getInstance().setTicking(true);
-                            if (Build.VERSION.SDK_INT>=23){
+                            if (Build.VERSION.SDK_INT>=23 && CallActionHandler.getInstance().getConnection() != null){
                                 CallActionHandler.getInstance().getConnection().setActive();
                             }
 
