@@ -27,6 +27,9 @@ public class ChatOptionsDialog extends BottomSheetDialogFragment {
     private RecyclerView recyclerView;
     private OptionListener optionListener;
 
+    public ChatOptionsDialog() {
+    }
+
     public ChatOptionsDialog(OptionListener optionListener) {
         this.optionListener = optionListener;
     }
@@ -34,6 +37,13 @@ public class ChatOptionsDialog extends BottomSheetDialogFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        if (optionListener == null) {
+            if (getParentFragment() instanceof OptionListener) {
+                optionListener = (OptionListener) getParentFragment();
+            } else if (context instanceof OptionListener) {
+                optionListener = (OptionListener) context;
+            }
+        }
     }
 
     @Override
