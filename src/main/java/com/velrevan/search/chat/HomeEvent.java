@@ -114,20 +114,22 @@ public class HomeEvent {
     }
 
     public static void playNotificationTone() {
-        // The completion listener is empty, so the field stays set after playback ends. A later
-        // tone plays only once stopAllSounds has cleared it.
+        // The completion listener releases and clears the field after playback ends, so a later
+        // tone can play.
         if (notificationPlayer != null) return;
 
         // This also stops a ringing ringtone, so a notification tone silences an incoming call
         // sound.
         stopAllSounds();
         notificationPlayer = MediaPlayer.create(VectorApp.getInstance(), R.raw.notification);
-        notificationPlayer.setLooping(false);
         if (notificationPlayer != null) {
+            notificationPlayer.setLooping(false);
             notificationPlayer.start();
             notificationPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
+                    mp.release();
+                    if (notificationPlayer == mp) notificationPlayer = null;
                 }
             });
         }
@@ -144,8 +146,8 @@ public class HomeEvent {
         // silence, unlike stopAllSounds alone, also cancels vibration.
         silence();
         ringtonePlayer = MediaPlayer.create(VectorApp.getInstance(), R.raw.ringtone);
-        ringtonePlayer.setLooping(true);
         if (ringtonePlayer != null) {
+            ringtonePlayer.setLooping(true);
             applySpeakerphone(true, speaker && !HeadsetConnectionReceiver.isHeadsetConnected());
             ringtonePlayer.start();
         }
@@ -163,18 +165,21 @@ public class HomeEvent {
             if (ringtonePlayer.isPlaying()) {
                 ringtonePlayer.stop();
             }
+            ringtonePlayer.release();
             ringtonePlayer = null;
         }
         if (notificationPlayer != null) {
             if (notificationPlayer.isPlaying()) {
                 notificationPlayer.stop();
             }
+            notificationPlayer.release();
             notificationPlayer = null;
         }
         if (tonePlayer != null) {
             if (tonePlayer.isPlaying()) {
                 tonePlayer.stop();
             }
+            tonePlayer.release();
             tonePlayer = null;
         }
 
