@@ -317,7 +317,7 @@ public class InComingVideoCall extends AppCompatActivity implements ResponseList
      * picture-in-picture.
      */
     @RequiresApi(api = Build.VERSION_CODES.O)
-    private final PictureInPictureParams.Builder pipParamsBuilder = new PictureInPictureParams.Builder();
+    private PictureInPictureParams.Builder pipParamsBuilder;
 
     /**
      * Opens the camera with id CAMERA_FACING_FRONT, fits its preview size to the display, starts
@@ -1021,6 +1021,7 @@ public class InComingVideoCall extends AppCompatActivity implements ResponseList
         int windowWidth = metrics.widthPixels;
         int windowHeight = metrics.heightPixels;
         Rational aspectRatio = new Rational(windowWidth, windowHeight);
+        if (pipParamsBuilder == null) pipParamsBuilder = new PictureInPictureParams.Builder();
         pipParamsBuilder.setAspectRatio(aspectRatio).build();
 
 
@@ -1077,11 +1078,7 @@ public class InComingVideoCall extends AppCompatActivity implements ResponseList
             } else {
                 try {
                     Intent serviceIntent = new Intent(InComingVideoCall.this, CallNotificationService.class);
-                    if (Build.VERSION.SDK_INT > 26) {
-                        VectorApp.getInstance().stopService(serviceIntent);
-                    } else {
-                        VectorApp.getInstance().startService(serviceIntent);
-                    }
+                    VectorApp.getInstance().stopService(serviceIntent);
                 } catch (Exception e) {
                 }
 
@@ -1300,7 +1297,7 @@ public class InComingVideoCall extends AppCompatActivity implements ResponseList
 
     /**
      * Same as updateHoldState, except that peer hold also hides the unhold button; that button is
-     * not shown again here when the hold ends.
+     * shown again here when the hold ends.
      */
     public void updatePeerHoldState(boolean isOnHold) {
         try {
@@ -1310,6 +1307,7 @@ public class InComingVideoCall extends AppCompatActivity implements ResponseList
                     unholdButton.setVisibility(View.GONE);
                 } else {
                     holdLayout.setVisibility(View.GONE);
+                    unholdButton.setVisibility(View.VISIBLE);
                 }
             }
         } catch (Exception e) {
@@ -1605,16 +1603,21 @@ public class InComingVideoCall extends AppCompatActivity implements ResponseList
             });
         }
         try {
-            // RECEIVER_NOT_EXPORTED stops other apps from sending these broadcasts. Any broadcast
-            // sent before this registration is not received, and onDestroy unregisters the
+            // On API 26+ RECEIVER_NOT_EXPORTED stops other apps from sending these broadcasts. Any
+            // broadcast sent before this registration is not received, and onDestroy unregisters the
             // receiver.
-            registerReceiver(callReceiver, new IntentFilter("CALL_RECEIVER_INTENT"), Context.RECEIVER_NOT_EXPORTED);
+            if (Build.VERSION.SDK_INT >= 26) {
+                registerReceiver(callReceiver, new IntentFilter("CALL_RECEIVER_INTENT"), Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(callReceiver, new IntentFilter("CALL_RECEIVER_INTENT"));
+            }
         } catch (Exception e) {
         }
     }
 
     /**
-     * Cleans up the camera, the static instance, the broadcast receiver and the options dialog.
+     * Cleans up the camera, the static instance, the broadcast receiver, audio focus and the
+     * options dialog.
      * Each has its own catch, so a failure in one does not skip the others.
      */
     @Override
@@ -1636,6 +1639,9 @@ public class InComingVideoCall extends AppCompatActivity implements ResponseList
 
         }
         try {
+            if (audioManager != null) {
+                audioManager.abandonAudioFocus(this);
+            }
             if (messageDialog != null) {
                 messageDialog.dismiss();
             }
@@ -1756,7 +1762,7 @@ public class InComingVideoCall extends AppCompatActivity implements ResponseList
                                            @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        if (requestCode == 22) {
+        if (requestCode == 22 && grantResults.length >= 3) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED
                     && grantResults[2] == PackageManager.PERMISSION_GRANTED) {
                 startCallUi();
