@@ -868,10 +868,7 @@ public class IncomingVideoCallNugget extends AppCompatActivity implements
             } else {
                 try {
                     Intent stopIntent = new Intent(IncomingVideoCallNugget.this, CallNotificationService.class);
-                    if (android.os.Build.VERSION.SDK_INT > 26)
-                        VectorApp.getInstance().stopService(stopIntent);
-                    else
-                        VectorApp.getInstance().startService(stopIntent);
+                    VectorApp.getInstance().stopService(stopIntent);
                 } catch (Exception ex) {
                 }
                 // A call that was already answered is not rejected, only ended through
@@ -1273,7 +1270,7 @@ public class IncomingVideoCallNugget extends AppCompatActivity implements
             @Override
             public void onClick(View v) {
                 try {
-                    if(messageDialog==null) {
+                    if(messageDialog==null || IncomingVideoCallNugget.this.getSupportFragmentManager().findFragmentByTag("calldialogmessageclick")==null) {
                         messageDialog = new ChatOptionsDialog(IncomingVideoCallNugget.this);
                         messageDialog.show(IncomingVideoCallNugget.this.getSupportFragmentManager(), "calldialogmessageclick");
                     }
@@ -1405,6 +1402,10 @@ public class IncomingVideoCallNugget extends AppCompatActivity implements
         try {
             if(messageDialog!=null)
                 messageDialog.dismiss();
+        } catch (Exception ex) {}
+        try {
+            if(audioManager!=null)
+                audioManager.abandonAudioFocus(this);
         } catch (Exception ex) {}
     }
 
