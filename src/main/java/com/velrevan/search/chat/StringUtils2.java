@@ -142,6 +142,7 @@ public class StringUtils2 extends RelativeLayout implements CallEventListener {
 
         // Kept in its own try so the container is hidden even if the block above throws.
         try {
+            VectorApp.getInstance().chatItems.remove(this);
             if (containerLayout != null) {
                 containerLayout.setVisibility(View.GONE);
             }
@@ -224,6 +225,7 @@ public class StringUtils2 extends RelativeLayout implements CallEventListener {
      * this view.
      */
     public void setIsContainerCallScreen(Boolean aBoolean) {
+        removeAllViews();
         initViews();
     }
 
