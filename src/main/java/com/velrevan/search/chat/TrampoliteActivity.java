@@ -45,7 +45,7 @@ public class TrampoliteActivity extends AppCompatActivity {
 
         try {
             callObject = new JSONObject(getIntent().getStringExtra("callobj"));
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         try {
@@ -60,7 +60,7 @@ public class TrampoliteActivity extends AppCompatActivity {
             // handed off. The service start and finish after the loop still run.
             do {
                 // hasVideo defaults to false, so a call object without it takes the voice path.
-                if (!callObject.optBoolean("hasVideo", false)) {
+                if (callObject == null || !callObject.optBoolean("hasVideo", false)) {
                     try {
                         // Both rtctoken and channelName must be non-blank after trimming.
                         // Otherwise no screen is started or notified, though the service still
