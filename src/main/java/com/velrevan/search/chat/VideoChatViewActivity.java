@@ -552,7 +552,7 @@ public class VideoChatViewActivity extends AppCompatActivity implements Response
 
     /**
      * Fills the waiting screen from CallTimer's call model. Glide loads the avatar into avatarView
-     * from the value returned by getCallType(), with disk caching. Both listener methods return
+     * from the value returned by getImage(), with disk caching. Both listener methods return
      * false, which leaves Glide's default handling of the result in place. Any failure, including
      * a missing model, leaves the views as they were.
      */
@@ -560,7 +560,7 @@ public class VideoChatViewActivity extends AppCompatActivity implements Response
 
         try {
             BitmapRequestBuilder requestBuilder;
-            requestBuilder = Glide.with(this).load(CallTimer.getInstance().getCallModel().getCallType()).asBitmap();
+            requestBuilder = Glide.with(this).load(CallTimer.getInstance().getCallModel().getImage()).asBitmap();
             requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
             requestBuilder.placeholder(R.drawable.ic_user);
             requestBuilder.listener(new RequestListener<String, Bitmap>() {
@@ -990,7 +990,7 @@ public class VideoChatViewActivity extends AppCompatActivity implements Response
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == PERMISSION_REQ_ID) {
+        if (requestCode == PERMISSION_REQ_ID && grantResults.length > 0) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED &&
                     grantResults[1] == PackageManager.PERMISSION_GRANTED &&
                     grantResults[2] == PackageManager.PERMISSION_GRANTED) {
@@ -1260,8 +1260,8 @@ public class VideoChatViewActivity extends AppCompatActivity implements Response
     }
 
     /**
-     * Set only by endCall and never reset; onResponseSuccess checks it so that a late token
-     * response cannot start a session.
+     * Set by endCall and by a broadcast hang-up, and never reset; onResponseSuccess checks it so
+     * that a late token response cannot start a session.
      */
     private boolean callEnded = false;
 
@@ -1533,9 +1533,10 @@ public class VideoChatViewActivity extends AppCompatActivity implements Response
                             //end call
                             try {
 
-                                // This hang-up comes from outside the screen: CallManager2 is told
-                                // to end, and the task is closed the same way as in endCall, but
-                                // callEnded is not set on this path.
+                                // This hang-up comes from outside the screen: callEnded is set,
+                                // CallManager2 is told to end, and the task is closed the same way
+                                // as in endCall.
+                                callEnded = true;
                                 CallManager2.getInstance().endCall();
 
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
