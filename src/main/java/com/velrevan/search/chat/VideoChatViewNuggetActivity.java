@@ -330,8 +330,8 @@ public class VideoChatViewNuggetActivity extends AppCompatActivity implements Re
      * Attaches the remote peer's video once per uid. Repeated "setupremoteview" broadcasts for a
      * uid that already has a tagged surface return early, so no duplicate surface is added.
      * Otherwise it adds a surface, binds it to the RTC engine, shrinks the local view to
-     * picture-in-picture and sets up tap-to-toggle controls. It then hides the controls and
-     * resumes video after 3 s.
+     * picture-in-picture and sets up tap-to-toggle controls. It then hides the controls and,
+     * unless video is paused or the call is on local hold, resumes video after 3 s.
      */
     private void setupRemoteView(int remoteUid) {
         boolean exists = false;
@@ -462,13 +462,13 @@ public class VideoChatViewNuggetActivity extends AppCompatActivity implements Re
         });
 
         // Fires 3000 ms after the remote view is attached: hides the controls, then resumes video
-        // only while the screen is in the foreground.
+        // only while the screen is in the foreground, not on local hold and not paused by the user.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 hideControls();
                 try {
-                    if (!inBackground) {
+                    if (!inBackground && (CallTimer.getInstance().getCallModel() == null || (!CallManagerModel.CALL_STATUS_8.equals(CallTimer.getInstance().getCallModel().getCallStatus()) && !CallTimer.getInstance().getCallModel().isRecording2()))) {
                         remoteViewLayout.refreshDrawableState();
                         CallManager2.getInstance().unmuteVideo();
                     }
@@ -704,16 +704,25 @@ public class VideoChatViewNuggetActivity extends AppCompatActivity implements Re
     }
 
     /**
-     * Tried only when the device reports at least one camera. It opens the camera with id
-     * CAMERA_FACING_FRONT, sets a preview size fitted to the display, starts the preview and hands
-     * the camera to arCameraView. Open failures, size-selection failures and a null size all end
-     * as a RuntimeException caught here, which shows a toast.
+     * Tried only when the device reports at least one camera. It opens the first front-facing
+     * camera, or camera 0 if none, sets a preview size fitted to the display, starts the preview
+     * and hands the camera to arCameraView. Open failures, size-selection failures and a null
+     * size all end as a RuntimeException caught here, which shows a toast.
      */
     private void initCamera() {
         try {
             if (android.hardware.Camera.getNumberOfCameras() > 0) {
                 try {
-                    camera = Camera.open(Camera.CameraInfo.CAMERA_FACING_FRONT);
+                    int cameraId = 0;
+                    Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
+                    for (int i = 0; i < Camera.getNumberOfCameras(); i++) {
+                        Camera.getCameraInfo(i, cameraInfo);
+                        if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+                            cameraId = i;
+                            break;
+                        }
+                    }
+                    camera = Camera.open(cameraId);
                     if (camera != null) {
                         DisplayMetrics displayMetrics = this.getResources().getDisplayMetrics();
                         Camera.Parameters parameters = camera.getParameters();
@@ -1064,9 +1073,13 @@ public class VideoChatViewNuggetActivity extends AppCompatActivity implements Re
     }
 
     /**
-     * Called from onDestroy; its body is empty.
+     * Called from onDestroy; releases the preview camera if one was opened.
      */
     private void releaseResources() {
+        if (camera != null) {
+            camera.release();
+            camera = null;
+        }
     }
 
     /**
@@ -1298,7 +1311,7 @@ public class VideoChatViewNuggetActivity extends AppCompatActivity implements Re
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == PERMISSION_REQ_ID) {
+        if (requestCode == PERMISSION_REQ_ID && grantResults.length >= 3) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED && grantResults[2] == PackageManager.PERMISSION_GRANTED) {
                 onPermissionsGranted();
             } else {
