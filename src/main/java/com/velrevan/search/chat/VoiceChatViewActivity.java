@@ -114,8 +114,7 @@ public class VoiceChatViewActivity extends AppCompatActivity implements Response
 
 
     /**
-     * Static handle to the screen currently shown. It is set in onCreate and cleared in onDestroy,
-     * in the same step as the receiver is unregistered.
+     * Static handle to the screen currently shown. It is set in onCreate and cleared in onDestroy.
      */
     public static Activity activeInstance;
 
@@ -218,6 +217,7 @@ public class VoiceChatViewActivity extends AppCompatActivity implements Response
         unholdButton = (TextView) findViewById(R.id.unholdbtn);
 
         muteStatusText = (TextView) findViewById(R.id.mutestatustext);
+        statusText = (TextView) findViewById(R.id.partner_part_status_field);
 
         muteButton = (AppCompatImageView) findViewById(R.id.btn_mute);
         speakerButton = (AppCompatImageView) findViewById(R.id.btn_speaker);
@@ -790,9 +790,9 @@ public class VoiceChatViewActivity extends AppCompatActivity implements Response
         } catch (Exception e) {
         }
 
+        activeInstance = null;
         try {
             unregisterReceiver(callReceiver);
-            activeInstance = null;
         } catch (Exception e) {
         }
 
