@@ -50,17 +50,16 @@ public class CallConnection extends Connection {
 
         setConnectionCapabilities(Connection.CAPABILITY_MUTE);
 
-        setConnectionCapabilities(Connection.CAPABILITY_HOLD);
-        setConnectionCapabilities(Connection.CAPABILITY_SUPPORT_HOLD);
+        setConnectionCapabilities(getConnectionCapabilities() | Connection.CAPABILITY_HOLD);
+        setConnectionCapabilities(getConnectionCapabilities() | Connection.CAPABILITY_SUPPORT_HOLD);
 
-        setConnectionProperties(4096);
-        setConnectionProperties(Connection.PROPERTY_HAS_CDMA_VOICE_PRIVACY);
-        setConnectionProperties(Connection.PROPERTY_HIGH_DEF_AUDIO);
+        setConnectionProperties(getConnectionProperties() | 4096);
+        setConnectionProperties(getConnectionProperties() | Connection.PROPERTY_HAS_CDMA_VOICE_PRIVACY);
+        setConnectionProperties(getConnectionProperties() | Connection.PROPERTY_HIGH_DEF_AUDIO);
 
         Bundle bundle = new Bundle();
         bundle.putBoolean("android.telecom.extra.ANSWERING_DROPS_FG_CALL", true);
-        bundle.putBoolean("android.telecom.extra.ANSWERING_DROPS_FG_CALL_APP_NAME", true);
-        bundle.putBoolean("android.telecom.extra.AUDIO_CODEC", true);
+        bundle.putInt("android.telecom.extra.AUDIO_CODEC", Connection.AUDIO_CODEC_NONE);
         setExtras(bundle);
 
         setAudioRoute(Constants.AudioProfile.SPEECH_STANDARD.ordinal());
@@ -138,14 +137,16 @@ public class CallConnection extends Connection {
 
             // Stops sending local audio while held. Video is muted too only when the model's
             // isVideo is "1".
-            VectorApp.getInstance().getWorkerThread().getRtcEngine().muteLocalAudioStream(true);
-            if (CallTimer.getInstance().getCallModel()!=null && "1".equalsIgnoreCase(CallTimer.getInstance().getCallModel().getVideoCall()))
-            {
-                VectorApp.getInstance().getWorkerThread().getRtcEngine().muteLocalVideoStream(true);
-            }
+            try {
+                VectorApp.getInstance().getWorkerThread().getRtcEngine().muteLocalAudioStream(true);
+                if (CallTimer.getInstance().getCallModel()!=null && "1".equalsIgnoreCase(CallTimer.getInstance().getCallModel().getVideoCall()))
+                {
+                    VectorApp.getInstance().getWorkerThread().getRtcEngine().muteLocalVideoStream(true);
+                }
+            } catch (Exception e) {}
 
-            // Reports the hold state to telecom. The outer catch means that if muting throws, this
-            // line and everything after it are skipped.
+            // Reports the hold state to telecom. A failure while muting does not skip this line or
+            // the steps after it.
             setOnHold();
 
             // The status is overwritten only when the model already has one, so a model with a
@@ -255,11 +256,13 @@ public class CallConnection extends Connection {
 
             // Reverses hold: audio is unmuted, and video too only for video calls. Telecom is then
             // told the call is active again.
-            VectorApp.getInstance().getWorkerThread().getRtcEngine().muteLocalAudioStream(false);
-            if (CallTimer.getInstance().getCallModel()!=null && "1".equalsIgnoreCase(CallTimer.getInstance().getCallModel().getVideoCall()))
-            {
-                VectorApp.getInstance().getWorkerThread().getRtcEngine().muteLocalVideoStream(false);
-            }
+            try {
+                VectorApp.getInstance().getWorkerThread().getRtcEngine().muteLocalAudioStream(false);
+                if (CallTimer.getInstance().getCallModel()!=null && "1".equalsIgnoreCase(CallTimer.getInstance().getCallModel().getVideoCall()))
+                {
+                    VectorApp.getInstance().getWorkerThread().getRtcEngine().muteLocalVideoStream(false);
+                }
+            } catch (Exception e) {}
 
             setActive();
 
