@@ -828,8 +828,12 @@ public class BusActivity extends BaseActivity implements ResponseListener,
         });
 
         try {
-            registerReceiver(paymentReceiver, new IntentFilter(
-                    "paymentreceoverintent"), Context.RECEIVER_NOT_EXPORTED);
+            if (Build.VERSION.SDK_INT >= 26) {
+                registerReceiver(paymentReceiver, new IntentFilter(
+                        "paymentreceoverintent"), Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(paymentReceiver, new IntentFilter("paymentreceoverintent"));
+            }
         } catch (Exception e) {
         }
 

@@ -907,7 +907,11 @@ public class B2BFullScreenVideo extends AppCompatActivity implements ResponseCal
         setupSeekBar();
         // The player is prepared before the seek bar listener is set up and before the receiver is
         // registered.
-        registerReceiver(socialReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"), Context.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= 26) {
+            registerReceiver(socialReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(socialReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"));
+        }
     }
 
     private boolean paused = false;

@@ -320,8 +320,8 @@ public class InComingVideoCall extends AppCompatActivity implements ResponseList
     private PictureInPictureParams.Builder pipParamsBuilder;
 
     /**
-     * Opens the camera with id CAMERA_FACING_FRONT, fits its preview size to the display, starts
-     * the preview and hands the camera to arView. arView must already exist, which
+     * Opens the first front-facing camera, or camera 0 if none, fits its preview size to the
+     * display, starts the preview and hands the camera to arView. arView must already exist, which
      * initArCameraView ensures by creating it before calling here. A RuntimeException from opening
      * or configuring the camera is swallowed, and camera may then be null.
      */
@@ -329,7 +329,16 @@ public class InComingVideoCall extends AppCompatActivity implements ResponseList
         try {
             if (Camera.getNumberOfCameras() > 0) {
                 try {
-                    camera = Camera.open(Camera.CameraInfo.CAMERA_FACING_FRONT);
+                    int cameraId = 0;
+                    Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
+                    for (int i = 0; i < Camera.getNumberOfCameras(); i++) {
+                        Camera.getCameraInfo(i, cameraInfo);
+                        if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+                            cameraId = i;
+                            break;
+                        }
+                    }
+                    camera = Camera.open(cameraId);
                     if (camera != null) {
                         DisplayMetrics metrics = getResources().getDisplayMetrics();
                         Camera.Parameters params = camera.getParameters();
@@ -1463,13 +1472,13 @@ public class InComingVideoCall extends AppCompatActivity implements ResponseList
         } catch (Exception e) {
         }
 
-        // The dialog is created only once; while messageDialog is non-null, further taps do
-        // nothing.
+        // A new dialog is shown only while none is showing, so further taps do nothing until it
+        // closes.
         messageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
-                    if (messageDialog == null) {
+                    if (messageDialog == null || getSupportFragmentManager().findFragmentByTag("calldialogmessageclick") == null) {
                         messageDialog = new ChatOptionsDialog(InComingVideoCall.this::onOptionSelected);
                         messageDialog.show(getSupportFragmentManager(), "calldialogmessageclick");
                     }

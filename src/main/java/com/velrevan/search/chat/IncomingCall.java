@@ -440,11 +440,7 @@ public class IncomingCall extends AppCompatActivity implements ResponseListener,
                 } else {
                     try {
                         Intent intent = new Intent(IncomingCall.this, CallNotificationService.class);
-                        if (Build.VERSION.SDK_INT > 26) {
-                            VectorApp.getInstance().stopService(intent);
-                        } else {
-                            VectorApp.getInstance().startService(intent);
-                        }
+                        VectorApp.getInstance().stopService(intent);
                     } catch (Exception e) {
                     }
                     onEncCallClicked(answerLayout);
@@ -583,6 +579,7 @@ public class IncomingCall extends AppCompatActivity implements ResponseListener,
                     unholdView.setVisibility(View.GONE);
                 } else {
                     holdLayout.setVisibility(View.GONE);
+                    unholdView.setVisibility(View.VISIBLE);
                 }
             }
         } catch (Exception e) {
@@ -766,7 +763,7 @@ public class IncomingCall extends AppCompatActivity implements ResponseListener,
             @Override
             public void onClick(View view) {
                 try {
-                    if (messageDialog == null) {
+                    if (messageDialog == null || getSupportFragmentManager().findFragmentByTag("calldialogmessageclick") == null) {
                         messageDialog = new ChatOptionsDialog(IncomingCall.this::onOptionSelected);
 
                         messageDialog.show(getSupportFragmentManager(), "calldialogmessageclick");
@@ -848,7 +845,11 @@ public class IncomingCall extends AppCompatActivity implements ResponseListener,
             }
         }
         try {
-            registerReceiver(callReceiver, new IntentFilter("CALL_RECEIVER_INTENT"), Context.RECEIVER_NOT_EXPORTED);
+            if (Build.VERSION.SDK_INT >= 26) {
+                registerReceiver(callReceiver, new IntentFilter("CALL_RECEIVER_INTENT"), Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(callReceiver, new IntentFilter("CALL_RECEIVER_INTENT"));
+            }
             EventBus.getDefault().register(this);
         } catch (Exception e) {
         }

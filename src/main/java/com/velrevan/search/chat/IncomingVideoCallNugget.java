@@ -809,8 +809,17 @@ public class IncomingVideoCallNugget extends AppCompatActivity implements
         try {
             if (Camera.getNumberOfCameras() > 0) {
                 try {
-                    // Camera id 1 is the front camera
-                    camera = Camera.open(1);
+                    // The first front-facing camera, or camera 0 if there is none
+                    int cameraId = 0;
+                    Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
+                    for (int i = 0; i < Camera.getNumberOfCameras(); i++) {
+                        Camera.getCameraInfo(i, cameraInfo);
+                        if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+                            cameraId = i;
+                            break;
+                        }
+                    }
+                    camera = Camera.open(cameraId);
                     if (camera != null) {
                         DisplayMetrics dm = getResources().getDisplayMetrics();
                         Camera.Parameters cameraParams = camera.getParameters();
@@ -1081,7 +1090,7 @@ public class IncomingVideoCallNugget extends AppCompatActivity implements
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 22) {
+        if (requestCode == 22 && grantResults.length >= 3) {
             if (!(grantResults[0] == PackageManager.PERMISSION_GRANTED) || !(grantResults[1] == PackageManager.PERMISSION_GRANTED) || !(grantResults[2] == PackageManager.PERMISSION_GRANTED)) {
                 try {
                     String disabledPermissions = "";
@@ -1379,7 +1388,11 @@ public class IncomingVideoCallNugget extends AppCompatActivity implements
         try {
             // Registered at the end of onCreate, after every view field is bound, so a broadcast
             // cannot reach a handler before the views it touches exist.
-            registerReceiver(callReceiver, new IntentFilter("CALL_RECEIVER_INTENT"), Context.RECEIVER_NOT_EXPORTED);
+            if (Build.VERSION.SDK_INT >= 26) {
+                registerReceiver(callReceiver, new IntentFilter("CALL_RECEIVER_INTENT"), Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(callReceiver, new IntentFilter("CALL_RECEIVER_INTENT"));
+            }
         } catch (Exception ex) {
         }
     }
@@ -1489,7 +1502,7 @@ public class IncomingVideoCallNugget extends AppCompatActivity implements
     }
     /**
      * Same guard as setHoldVisible. Showing also hides unholdButton, since only the other side can
-     * release a hold it placed.
+     * release a hold it placed; hiding shows it again.
      */
     public void setPeerHoldVisible(boolean isVisble) {
         try {
@@ -1499,6 +1512,7 @@ public class IncomingVideoCallNugget extends AppCompatActivity implements
                     unholdButton.setVisibility(View.GONE);
                 } else {
                     holdLayout.setVisibility(View.GONE);
+                    unholdButton.setVisibility(View.VISIBLE);
                 }
             }
         } catch (Exception ex) {}

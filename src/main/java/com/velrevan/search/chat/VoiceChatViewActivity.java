@@ -333,7 +333,11 @@ public class VoiceChatViewActivity extends AppCompatActivity implements Response
         try {
             // RECEIVER_NOT_EXPORTED keeps other apps from delivering to callReceiver, and
             // onDestroy unregisters it.
-            registerReceiver(callReceiver, new IntentFilter("CALL_RECEIVER_INTENT"), Context.RECEIVER_NOT_EXPORTED);
+            if (Build.VERSION.SDK_INT >= 26) {
+                registerReceiver(callReceiver, new IntentFilter("CALL_RECEIVER_INTENT"), Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(callReceiver, new IntentFilter("CALL_RECEIVER_INTENT"));
+            }
             EventBus.getDefault().register(this);
         } catch (Exception e) {
         }
@@ -525,7 +529,11 @@ public class VoiceChatViewActivity extends AppCompatActivity implements Response
             }
 
             try {
-                registerReceiver(callReceiver, new IntentFilter("CALL_RECEIVER_INTENT"), Context.RECEIVER_NOT_EXPORTED);
+                if (Build.VERSION.SDK_INT >= 26) {
+                    registerReceiver(callReceiver, new IntentFilter("CALL_RECEIVER_INTENT"), Context.RECEIVER_NOT_EXPORTED);
+                } else {
+                    registerReceiver(callReceiver, new IntentFilter("CALL_RECEIVER_INTENT"));
+                }
                 EventBus.getDefault().register(this);
             } catch (Exception e) {
             }

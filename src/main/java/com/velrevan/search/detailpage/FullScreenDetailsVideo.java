@@ -622,8 +622,12 @@ public class FullScreenDetailsVideo extends AppCompatActivity {
             }
         }
 
-        registerReceiver(socialReceiver, new IntentFilter(
-                "SOCIAL_RECEIVER_INTENT"), Context.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= 26) {
+            registerReceiver(socialReceiver, new IntentFilter(
+                    "SOCIAL_RECEIVER_INTENT"), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(socialReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"));
+        }
     }
 
     @Subscribe

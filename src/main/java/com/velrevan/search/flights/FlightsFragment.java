@@ -197,7 +197,11 @@ public class FlightsFragment extends Fragment implements View.OnClickListener, T
         try{
             // The payment receiver is not exported, so broadcasts from other apps do not reach it.
             // It pairs with the unregister call in onDestroy.
-            getActivity().registerReceiver(paymentReceiver, new IntentFilter("paymentreceoverintent"), Context.RECEIVER_NOT_EXPORTED);
+            if (Build.VERSION.SDK_INT >= 26) {
+                getActivity().registerReceiver(paymentReceiver, new IntentFilter("paymentreceoverintent"), Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                getActivity().registerReceiver(paymentReceiver, new IntentFilter("paymentreceoverintent"));
+            }
         }catch (Exception e){
 
         }

@@ -592,7 +592,11 @@ public class FlightsSearchActivity extends BaseActivity
         HomepageUtils.setLightStatusBar(this);
 
         try {
-            registerReceiver(paymentReceiver, new IntentFilter("paymentreceoverintent"), Context.RECEIVER_NOT_EXPORTED);
+            if (Build.VERSION.SDK_INT >= 26) {
+                registerReceiver(paymentReceiver, new IntentFilter("paymentreceoverintent"), Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(paymentReceiver, new IntentFilter("paymentreceoverintent"));
+            }
         } catch (Exception e) {
         }
 

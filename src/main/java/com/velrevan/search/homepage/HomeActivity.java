@@ -9101,7 +9101,11 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
                 }
             } catch (Exception e) {
             }
-            registerReceiver(connectivityReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"), Context.RECEIVER_NOT_EXPORTED);
+            if (Build.VERSION.SDK_INT >= 26) {
+                registerReceiver(connectivityReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"), Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(connectivityReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"));
+            }
 
             clearSearchCache();
             PrefKeys.applyStatusBarStyle(this);

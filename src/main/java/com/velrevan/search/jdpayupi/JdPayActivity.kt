@@ -2182,19 +2182,27 @@ fun handleMobileListResponse(object1: JSONObject?){
         try {
             // RECEIVER_NOT_EXPORTED limits both receivers to broadcasts from inside this app.
             // onDestroy unregisters them.
-            registerReceiver(
-                collectListReceiver,
-                IntentFilter("UPI_COLLECT_LIST_RECEIVER_INTENT"),
-                Context.RECEIVER_NOT_EXPORTED
-            )
+            if (Build.VERSION.SDK_INT >= 26) {
+                registerReceiver(
+                    collectListReceiver,
+                    IntentFilter("UPI_COLLECT_LIST_RECEIVER_INTENT"),
+                    Context.RECEIVER_NOT_EXPORTED
+                )
+            } else {
+                registerReceiver(collectListReceiver, IntentFilter("UPI_COLLECT_LIST_RECEIVER_INTENT"))
+            }
         } catch (ignored: Exception) {
         }
         try {
-            registerReceiver(
-                friendSyncReceiver,
-                IntentFilter("FRIEND_SYN_RECEIVER_INTENT"),
-                Context.RECEIVER_NOT_EXPORTED
-            )
+            if (Build.VERSION.SDK_INT >= 26) {
+                registerReceiver(
+                    friendSyncReceiver,
+                    IntentFilter("FRIEND_SYN_RECEIVER_INTENT"),
+                    Context.RECEIVER_NOT_EXPORTED
+                )
+            } else {
+                registerReceiver(friendSyncReceiver, IntentFilter("FRIEND_SYN_RECEIVER_INTENT"))
+            }
         } catch (ignored: Exception) {
         }
         // Coming from deregistration, the UPI landing fragment opens at once with the flag passed

@@ -912,7 +912,11 @@ public class SocialiveTvDetails extends AppCompatActivity {
             EventBus.getDefault().post(new CursorRecord());
             // The receiver is not exported, so only broadcasts sent from inside the app with this
             // action reach it.
-            registerReceiver(socialReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"), Context.RECEIVER_NOT_EXPORTED);
+            if (Build.VERSION.SDK_INT >= 26) {
+                registerReceiver(socialReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"), Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(socialReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"));
+            }
 
         } catch (Exception e) {
         }

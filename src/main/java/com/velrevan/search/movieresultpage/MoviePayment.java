@@ -248,7 +248,11 @@ public class MoviePayment extends AppCompatActivity implements JsBridgeCallbacks
         super.onResume();
         try {
             if (!receiverRegistered) {
-                registerReceiver(paymentReceiver, new IntentFilter("paymentreceoverintent"), Context.RECEIVER_NOT_EXPORTED);
+                if (Build.VERSION.SDK_INT >= 26) {
+                    registerReceiver(paymentReceiver, new IntentFilter("paymentreceoverintent"), Context.RECEIVER_NOT_EXPORTED);
+                } else {
+                    registerReceiver(paymentReceiver, new IntentFilter("paymentreceoverintent"));
+                }
                 receiverRegistered = true;
             }
         } catch (Exception ex) {

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Window;
@@ -161,7 +162,11 @@ public class MovieYouTubePlayer extends YouTubeBaseActivity {
             }
         }, playerOptions.build());
         // Registered after player setup and removed in onDestroy.
-        registerReceiver(socialReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"), Context.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= 26) {
+            registerReceiver(socialReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(socialReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"));
+        }
 
     }
     private BroadcastReceiver socialReceiver

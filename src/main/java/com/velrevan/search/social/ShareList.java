@@ -12,6 +12,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.Gravity;
@@ -3050,7 +3051,11 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
         }
         // Not exported, so only this app's and the system's broadcasts arrive, including those
         // this activity sends itself.
-        registerReceiver(socialReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"), Context.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= 26) {
+            registerReceiver(socialReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(socialReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"));
+        }
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)

@@ -5654,7 +5654,11 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
         attachScrollListener();
         // Both registrations are paired with the unregister calls in onDestroy.
         EventBus.getDefault().register(this);
-        registerReceiver(socialReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"), Context.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= 26) {
+            registerReceiver(socialReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(socialReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"));
+        }
         HomepageUtils.onScreenCreated(this);
         try {
             LinkedHashMap<String, String> omnitureData = new LinkedHashMap<String, String>();

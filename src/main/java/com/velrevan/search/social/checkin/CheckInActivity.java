@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Typeface;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -91,7 +92,11 @@ public class CheckInActivity extends AppCompatActivity implements
 			}
 		});
 		// Paired with unregisterReceiver in onDestroy.
-		this.registerReceiver(this.resultReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"), Context.RECEIVER_NOT_EXPORTED);
+		if (Build.VERSION.SDK_INT >= 26) {
+			this.registerReceiver(this.resultReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"), Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			this.registerReceiver(this.resultReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"));
+		}
 		this.setupSearchWatcher();
 		// An empty search term loads the unfiltered list. Its tag is exactly "checkinrequestag",
 		// which onResponseSuccess relies on.

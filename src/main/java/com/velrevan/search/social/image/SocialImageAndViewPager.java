@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -353,8 +354,12 @@ public class SocialImageAndViewPager extends BaseActivity {
         } catch (Exception e) {
         }
         // Broadcasts with this action are handed on to the tagged fragment.
-        registerReceiver(socialReceiver, new IntentFilter(
-                "SOCIAL_RECEIVER_INTENT"), Context.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= 26) {
+            registerReceiver(socialReceiver, new IntentFilter(
+                    "SOCIAL_RECEIVER_INTENT"), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(socialReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"));
+        }
 
         HomepageHelper.applyStatusBarStyle(this);
     }

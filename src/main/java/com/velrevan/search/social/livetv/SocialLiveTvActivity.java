@@ -1003,7 +1003,11 @@ public class SocialLiveTvActivity extends BaseActivity implements ResponseCallba
         });
         // Registered here and unregistered in onDestroy. Both sides swallow exceptions, so a
         // missed registration does not crash teardown.
-        registerReceiver(playerReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"), Context.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= 26) {
+            registerReceiver(playerReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(playerReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"));
+        }
         HomepageHelper.applyStatusBarStyle(this);
         try {
             // These subscribers are sticky, so the last posted MetaRecord, TickerHolder,

@@ -862,7 +862,11 @@ public class FullScreenNewsExoPlayer extends AppCompatActivity {
 
         // Registered last, so an early return above leaves it unregistered. unregisterReceiver
         // then throws in onDestroy, and the catch absorbs it.
-        registerReceiver(playbackReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"), Context.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= 26) {
+            registerReceiver(playbackReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(playbackReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"));
+        }
 
     }
 

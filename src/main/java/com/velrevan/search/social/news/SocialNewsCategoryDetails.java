@@ -2422,7 +2422,11 @@ public class SocialNewsCategoryDetails extends BaseActivity  implements Response
 
         setupScrollListener();
         //Register receiver for stopping playback
-        registerReceiver(screenReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"), Context.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= 26) {
+            registerReceiver(screenReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(screenReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"));
+        }
     }
 
     /**

@@ -190,7 +190,11 @@ public class FullScreenVideoPlayer extends AppCompatActivity  {
         initVideoView();
 
 
-        registerReceiver(pauseReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"), Context.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= 26) {
+            registerReceiver(pauseReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(pauseReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"));
+        }
 
     }
 

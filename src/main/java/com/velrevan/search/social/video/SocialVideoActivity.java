@@ -2343,7 +2343,11 @@ public class SocialVideoActivity extends AppCompatActivity
 		setupFooter(SocialVideoActivity.this);
 		// Registered as not exported, so only broadcasts from inside this app reach it. It is
 		// unregistered in onDestroy.
-		registerReceiver(socialReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"), Context.RECEIVER_NOT_EXPORTED);
+		if (Build.VERSION.SDK_INT >= 26) {
+			registerReceiver(socialReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"), Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(socialReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"));
+		}
 
 	}
 
