@@ -108,6 +108,7 @@ class CatFilterDataModel : Serializable, Parcelable {
     }
 
     companion object {
+        @JvmField
         val CREATOR: Parcelable.Creator<CatFilterDataModel> = object : Parcelable.Creator<CatFilterDataModel> {
             override fun createFromParcel(`in`: Parcel): CatFilterDataModel {
                 return CatFilterDataModel(`in`)
