@@ -4619,7 +4619,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
 				if( params != null && params.size()>0) {
 					lastParam = params.get(params.size()-1);
 					if(lastParam.equalsIgnoreCase("amp")){
-						if(shema != null &&(shema.equalsIgnoreCase("https")||shema.equalsIgnoreCase("http"))){
+						if(shema != null){
 							url1 = shema+"://"+host;
 						}
 						for(int i=0; i<params.size()-1;i++){
@@ -5619,7 +5619,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                 if (uri_params != null && uri_params.size() > 0 && uri_params.get(uri_params.size() - 1).equalsIgnoreCase("amp")) {
 
 
-                    if (uri_scheme != null && (uri_scheme.equalsIgnoreCase("https") || uri_scheme.equalsIgnoreCase("http"))) {
+                    if (uri_scheme != null) {
 
                         ampUrl = uri_scheme + "://" + uri_host;
                     }
@@ -6709,7 +6709,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                 String newUrl = uri.toString();
                 // AMP links are rebuilt without their trailing "amp" segment
                 if (params != null && params.size() > 0 && params.get(params.size() - 1).equalsIgnoreCase("amp")) {
-                    if (shema != null && (shema.equalsIgnoreCase("https") || shema.equalsIgnoreCase("http"))) {
+                    if (shema != null) {
                         newUrl = shema + "://" + host;
                     }
 

@@ -2493,6 +2493,9 @@ public class ImageViewerActivity extends BaseActivity implements ResponseHandler
             try {
                 Intent sendIntent = Intent.parseUri(wpUrl,
                         Intent.URI_ANDROID_APP_SCHEME);
+                sendIntent.addCategory(Intent.CATEGORY_BROWSABLE);
+                sendIntent.setComponent(null);
+                sendIntent.setSelector(null);
                 PackageManager manager = getPackageManager();
                 if (sendIntent.resolveActivity(manager) != null) {
                     startActivity(sendIntent);

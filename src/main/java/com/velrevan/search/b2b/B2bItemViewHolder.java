@@ -90,6 +90,7 @@ public class B2bItemViewHolder extends RecyclerView.ViewHolder implements Playab
     private ImageView thumbnailView;
     private LinearLayout actionsLayout;
     private JdCustomTextView buttonTextView, secondaryTextView;
+    private CharSequence defaultButtonText;
     private StateListener callback;
     private JdCustomTextView badgeView;
     private VideoItem dataSource;
@@ -120,6 +121,7 @@ public class B2bItemViewHolder extends RecyclerView.ViewHolder implements Playab
         thumbnailView = itemView.findViewById(R.id.productImageView);
         actionsLayout = itemView.findViewById(R.id.actionsLayout);
         buttonTextView = itemView.findViewById(R.id.button_text);
+        defaultButtonText = buttonTextView.getText();
         secondaryTextView = itemView.findViewById(R.id.secondary_text);
         badgeView = itemView.findViewById(R.id.badge_text);
         playButton = itemView.findViewById(R.id.btnPlay);
@@ -818,15 +820,16 @@ public class B2bItemViewHolder extends RecyclerView.ViewHolder implements Playab
             // value falls to the last branch.
             if (item.getCatalogueFlag() != null && item.getCatalogueFlag().equals("1")) {
                 if (item.getContactInfo() != null ) {
-                    // The catalogue button needs at least one toll-free, mobile or contact number.
-                    // These three lists are used without a null check: a null list throws, and the
-                    // outer catch leaves both layouts hidden.
-                    if (item.getContactInfo().getTollFreeNumbers().trim().length() > 0 || item.getContactInfo().getMobileNumbers().trim().length() > 0 || item.getContactInfo().getContactNumbers().trim().length() > 0) {
+                    // The catalogue button needs at least one toll-free, mobile or contact number;
+                    // a null list counts as blank.
+                    if ((item.getContactInfo().getTollFreeNumbers() != null && item.getContactInfo().getTollFreeNumbers().trim().length() > 0) || (item.getContactInfo().getMobileNumbers() != null && item.getContactInfo().getMobileNumbers().trim().length() > 0) || (item.getContactInfo().getContactNumbers() != null && item.getContactInfo().getContactNumbers().trim().length() > 0)) {
                         catalogLayout.setVisibility(View.VISIBLE);
                         // The catalogue button label comes from the page's sub-category when one
-                        // is set. Otherwise the layout's existing text stays.
+                        // is set. Otherwise the layout's own text is restored.
                         if (pageData != null && pageData.getSubCategory() != null && pageData.getSubCategory().trim().length() > 0) {
                             buttonTextView.setText(pageData.getSubCategory());
+                        } else {
+                            buttonTextView.setText(defaultButtonText);
                         }
 
                         if (item.getVerticals() != null && item.getVerticals().size() > 0) {

@@ -708,12 +708,12 @@ public class B2bProductAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             holder.buyLayout.setVisibility(View.GONE);
             // Call-enabled products split on whether contact info exists and then on whether
             // toll-free, mobile or contact numbers are non-blank; virtual numbers do not count. A
-            // null number field throws here and the outer catch leaves both sections hidden.
+            // null number field counts as blank.
             if (product.getCallEnabled() != null && product.getCallEnabled().equals("1")) {
                 if (product.getContactInfo() != null) {
-                    if (product.getContactInfo().getTollFreeNumbers().trim().length() > 0 ||
-                            product.getContactInfo().getMobileNumbers().trim().length() > 0 ||
-                            product.getContactInfo().getContactNumbers().trim().length() > 0) {
+                    if ((product.getContactInfo().getTollFreeNumbers() != null && product.getContactInfo().getTollFreeNumbers().trim().length() > 0) ||
+                            (product.getContactInfo().getMobileNumbers() != null && product.getContactInfo().getMobileNumbers().trim().length() > 0) ||
+                            (product.getContactInfo().getContactNumbers() != null && product.getContactInfo().getContactNumbers().trim().length() > 0)) {
 
                         holder.callLayout.setVisibility(View.GONE);
                         // The primary label shows the loader's area name when there is one;

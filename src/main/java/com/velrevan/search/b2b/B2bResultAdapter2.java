@@ -219,6 +219,7 @@ public class B2bResultAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
         private LinearLayout buttonRow;
         private  TextView primaryButtonText;
         private  TextView secondaryButtonText;
+        private CharSequence defaultPrimaryText;
         private LinearLayout detailsLayout;
         private LinearLayout tagLayout;
         private TextView highlightView;
@@ -250,6 +251,7 @@ public class B2bResultAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
             secondaryButton = (RelativeLayout) itemView.findViewById(R.id.getEnquiry);
             buttonRow = (LinearLayout) itemView.findViewById(R.id.btnLayout);
             primaryButtonText = (TextView) itemView.findViewById(R.id.callNowTxt);
+            defaultPrimaryText = primaryButtonText.getText();
             secondaryButtonText = (TextView) itemView.findViewById(R.id.getEnquiryTxt);
             detailsLayout = (LinearLayout) itemView.findViewById(R.id.tvOtherDetailsParent);
             tagLayout = (LinearLayout) itemView.findViewById(R.id.tagLayout);
@@ -1529,6 +1531,8 @@ public class B2bResultAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                         holder.primaryButton.setVisibility(View.VISIBLE);
                         if(pageCallback!=null&&pageCallback.getSubCategory()!=null&&pageCallback.getSubCategory().trim().length()>0)
                             holder.primaryButtonText.setText(pageCallback.getSubCategory());
+                        else
+                            holder.primaryButtonText.setText(holder.defaultPrimaryText);
                         if (data.getVerticalDataList() != null && data.getVerticalDataList().size() > 0) {
                             holder.secondaryButtonText.setText(data.getVerticalDataList().get(0).getButton_text());
 

@@ -1682,7 +1682,7 @@ public class B2bResultFragment extends Fragment
                                 bestDeal = responseObject.optJSONObject("bd_data").optString("bestDeal", "");
                             }
                             formButton = responseObject.optJSONObject("bd_data").optString("form_btn", "");
-                            String data1 = responseObject.optJSONObject("bd_data").optString("bdtextdata", "");
+                            bdTextData = responseObject.optJSONObject("bd_data").optString("bdtextdata", "");
                             // smsEmailLink is set only from bd_data; the top-level layout leaves
                             // the previous value in place.
                             smsEmailLink = responseObject.optJSONObject("bd_data").optString("smsemaillink", "");
@@ -2380,7 +2380,6 @@ public class B2bResultFragment extends Fragment
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         if (rootView != null) {
             if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
             return rootView;
@@ -3047,7 +3046,7 @@ public class B2bResultFragment extends Fragment
             groupedItems.clear();
             itemsById.clear();
             pageNumber = 1;
-            priceValues = "";
+            priceValues = businessTypeValues = categoryValues = "";
             selectedValue = "";
             resetResults2();
             reloadResults();

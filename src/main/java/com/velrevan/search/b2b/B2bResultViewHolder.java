@@ -87,6 +87,7 @@ public class B2bResultViewHolder extends RecyclerView.ViewHolder implements Play
     private ImageView imageView;
     private LinearLayout buttonContainer;
     private JdCustomTextView buttonTextView;
+    private CharSequence defaultButtonText;
     private JdCustomTextView actionTextView;
     private JdCustomTextView labelView;
     private Activity activity;
@@ -124,6 +125,7 @@ public class B2bResultViewHolder extends RecyclerView.ViewHolder implements Play
         imageView = (ImageView) itemView.findViewById(R.id.va_isp_logo_view);
         buttonContainer = (LinearLayout) itemView.findViewById(R.id.fb_action_call_Layout);
         buttonTextView = (JdCustomTextView) itemView.findViewById(R.id.fb_action_tv_layout);
+        defaultButtonText = buttonTextView.getText();
         actionTextView = (JdCustomTextView) itemView.findViewById(R.id.fb_action_btn_tv);
         labelView = (JdCustomTextView) itemView.findViewById(R.id.in_business_view);
         playPlaceholder = itemView.findViewById(R.id.play_placeholder);
@@ -336,11 +338,13 @@ public class B2bResultViewHolder extends RecyclerView.ViewHolder implements Play
                 if (item.getPhoneNumbers() != null) {
                     // Only the toll-free, mobile and contact lists decide whether the call button
                     // appears; virtual numbers alone do not show it.
-                    if (item.getPhoneNumbers().getTollFreeNumbers().trim().length() > 0 || item.getPhoneNumbers().getMobileNumbers().trim().length() > 0 || item.getPhoneNumbers().getContactNumbers().trim().length() > 0) {
+                    if ((item.getPhoneNumbers().getTollFreeNumbers() != null && item.getPhoneNumbers().getTollFreeNumbers().trim().length() > 0) || (item.getPhoneNumbers().getMobileNumbers() != null && item.getPhoneNumbers().getMobileNumbers().trim().length() > 0) || (item.getPhoneNumbers().getContactNumbers() != null && item.getPhoneNumbers().getContactNumbers().trim().length() > 0)) {
 
                         callLayout.setVisibility(View.VISIBLE);
                         if (pageSettings != null && pageSettings.getCallButtonText() != null && pageSettings.getCallButtonText().trim().length() > 0) {
                             buttonTextView.setText(pageSettings.getCallButtonText());
+                        } else {
+                            buttonTextView.setText(defaultButtonText);
                         }
                         // The first vertical data entry supplies the action label, and it takes
                         // precedence over the page-level action text.

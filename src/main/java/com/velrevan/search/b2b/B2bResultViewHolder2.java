@@ -67,6 +67,7 @@ public class B2bResultViewHolder2 extends RecyclerView.ViewHolder  {
     private RelativeLayout primaryButton;
     private RelativeLayout secondaryButton;
     private TextView primaryButtonText;
+    private CharSequence defaultPrimaryText;
     private TextView secondaryButtonText;
     private View fallbackView;
     /**
@@ -97,6 +98,7 @@ public class B2bResultViewHolder2 extends RecyclerView.ViewHolder  {
         primaryButton = itemView.findViewById(R.id.actionButtonsCallNowLay);
         secondaryButton = itemView.findViewById(R.id.actionButtonsGetQuoteLay);
         primaryButtonText = itemView.findViewById(R.id.actionButtonsCallNowText);
+        defaultPrimaryText = primaryButtonText.getText();
         secondaryButtonText = itemView.findViewById(R.id.actionButtonsGetQuoteText);
         this.listener = listener;
     }
@@ -337,11 +339,12 @@ public class B2bResultViewHolder2 extends RecyclerView.ViewHolder  {
                 }
             }else if((primaryModel.getPhoneData().getTollFree() != null && primaryModel.getPhoneData().getTollFree().trim().length() >0) || (primaryModel.getPhoneData().getMobile() != null && primaryModel.getPhoneData().getMobile().trim().length() > 0) || (primaryModel.getPhoneData().getContactNumbers() != null && primaryModel.getPhoneData().getContactNumbers().trim().length() > 0) ) {
                 holder.primaryButton.setVisibility(View.VISIBLE);
-                // callText replaces the label only when non-blank. Otherwise the label stays as
-                // last set, which on a recycled holder can be a vertical-data button text from an
-                // earlier row.
+                // callText replaces the label only when non-blank. Otherwise the layout's own
+                // label is restored.
                 if (callText != null && callText.trim().length() > 0) {
                     holder.primaryButtonText.setText(callText);
+                } else {
+                    holder.primaryButtonText.setText(holder.defaultPrimaryText);
                 }
                 if (primaryModel.getVerticalData() != null && primaryModel.getVerticalData().size() > 0) {
                     holder.secondaryButtonText.setText(primaryModel.getVerticalData().get(0).getButton_text());

@@ -223,7 +223,6 @@ public class B2bResultsFragment extends Fragment implements ResponseCallback, Re
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
 
         // A returning fragment reuses its view. Arguments are not read again, no new request is
         // sent and the scroll listener is not added a second time.

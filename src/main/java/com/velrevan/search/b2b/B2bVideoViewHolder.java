@@ -256,6 +256,7 @@ public class B2bVideoViewHolder extends RecyclerView.ViewHolder implements Playa
     private RelativeLayout callButton;
     private TextView buttonTextView;
     private TextView buttonTitleView;
+    private CharSequence defaultButtonTitle;
     private LinearLayout actionsLayout;
     private RelativeLayout videoContainer;
     PlayerView playerView;
@@ -300,6 +301,7 @@ public class B2bVideoViewHolder extends RecyclerView.ViewHolder implements Playa
         linkButton=(RelativeLayout)itemView.findViewById(R.id.buynow_layout);
         actionsLayout = (LinearLayout)itemView.findViewById(R.id.actions);
         buttonTitleView=(TextView)itemView.findViewById(R.id.cta);
+        defaultButtonTitle=buttonTitleView.getText();
         buttonTextView=(TextView)itemView.findViewById(R.id.buyNowBtnText);
         this.resultListener=resultListener;
     }
@@ -780,9 +782,11 @@ public class B2bVideoViewHolder extends RecyclerView.ViewHolder implements Playa
                     if((resultItem.getContactInfo().getTollFree()!=null && resultItem.getContactInfo().getTollFree().trim().length()>0) || (resultItem.getContactInfo().getMobile()!=null && resultItem.getContactInfo().getMobile().trim().length()>0) || (resultItem.getContactInfo().getContactNumbers()!=null && resultItem.getContactInfo().getContactNumbers().trim().length()>0)){
                         callButton.setVisibility(View.VISIBLE);
                         // callText replaces the button title only when it is non-blank; otherwise
-                        // the title from the layout or an earlier bind stays.
+                        // the title from the layout is restored.
                         if(callText!=null && callText.trim().length()>0){
                             buttonTitleView.setText(callText);
+                        }else{
+                            buttonTitleView.setText(defaultButtonTitle);
                         }
                         // The first vertical's button_text labels the link; later verticals are
                         // ignored.

@@ -926,7 +926,6 @@ public class CatalogueFragment extends Fragment implements ResponseListener, Fil
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         // The view is built once and cached, so on later calls the fetch, the listeners and the
         // scroll listener below are not repeated or added twice.
         if (rootView != null) {

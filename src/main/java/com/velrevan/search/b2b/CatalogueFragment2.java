@@ -1051,14 +1051,13 @@ public class CatalogueFragment2 extends Fragment implements ResponseListener, Ca
 
     /**
      * Reads share_text and share_url from results.data and passes them to the share manager. A
-     * non-empty reply must contain a results object, since it is dereferenced before any null
-     * check. An empty data object shares nothing.
+     * reply without a results object, or an empty data object, shares nothing.
      */
     private void shareResultText(JSONObject responseobj) {
         if (responseobj != null && responseobj.length() > 0) {
 
             JSONObject resultsObj = responseobj.optJSONObject("results");
-            JSONObject dataObj = resultsObj.optJSONObject("data");
+            JSONObject dataObj = resultsObj != null ? resultsObj.optJSONObject("data") : null;
             String logMessage = "onshare response : " + dataObj;
             if (dataObj != null && dataObj.length() > 0) {
 
@@ -4802,6 +4801,7 @@ public class CatalogueFragment2 extends Fragment implements ResponseListener, Ca
         // is. Arguments are not re-read and nothing is reloaded; only a visibility event carrying
         // true goes to the host activity.
         if (rootView != null) {
+            if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
             try {
 
                 if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof HomeActivity) {
@@ -6067,8 +6067,8 @@ public class CatalogueFragment2 extends Fragment implements ResponseListener, Ca
 
         }
         // The web link's query is decoded into an ordered map and rebuilt on the whatsapp send
-        // scheme. Query "phone=12&text=a%20b" becomes send?phone=12&text=a b, with values left
-        // decoded. A repeated key keeps its first position and its last value.
+        // scheme. Query "phone=12&text=a%20b" becomes send?phone=12&text=a%20b, each key and value
+        // encoded again. A repeated key keeps its first position and its last value.
         String msgurl = msgpopmsgpop.getWpurl();
         if (msgurl != null) {
             try {
@@ -6088,9 +6088,9 @@ public class CatalogueFragment2 extends Fragment implements ResponseListener, Ca
                     msgurl = "whatsapp://send?";
                     for (Map.Entry<String, String> entry : params.entrySet()) {
                         if (count == 0) {
-                            msgurl = msgurl + entry.getKey() + "=" + entry.getValue();
+                            msgurl = msgurl + Uri.encode(entry.getKey()) + "=" + Uri.encode(entry.getValue());
                         } else {
-                            msgurl = msgurl + "&" + entry.getKey() + "=" + entry.getValue();
+                            msgurl = msgurl + "&" + Uri.encode(entry.getKey()) + "=" + Uri.encode(entry.getValue());
                         }
                         count++;
                     }
@@ -6103,6 +6103,9 @@ public class CatalogueFragment2 extends Fragment implements ResponseListener, Ca
             // Parsed with the android-app URI scheme and started only when some installed activity
             // resolves the intent; otherwise nothing happens.
             Intent msgIntent = Intent.parseUri(msgurl, Intent.URI_ANDROID_APP_SCHEME);
+            msgIntent.addCategory(Intent.CATEGORY_BROWSABLE);
+            msgIntent.setComponent(null);
+            msgIntent.setSelector(null);
             if (msgIntent.resolveActivity(getActivity().getPackageManager()) != null) {
                 getActivity().startActivity(msgIntent);
             }

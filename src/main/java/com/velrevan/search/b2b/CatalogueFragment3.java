@@ -545,7 +545,6 @@ public class CatalogueFragment3 extends Fragment implements ResultPageView , Vid
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         try {
             if (rootView!= null) {
                 return rootView;

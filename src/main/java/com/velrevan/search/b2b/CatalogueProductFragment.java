@@ -1324,7 +1324,6 @@ import com.velrevan.search.resultpage.ResultPageModel;
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         if (rootView != null) {
             return rootView;
         }

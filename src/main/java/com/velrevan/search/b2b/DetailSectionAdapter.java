@@ -400,16 +400,16 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
                         // Type "3" marks an offer: the value turns red and the row opens the
                         // offer. Type "1" opens the quick-info link, and type "4" shows an image
                         // strip.
-                        if (qed.getType() != null && qed.getType().trim().length() > 0 && qed.getType().equalsIgnoreCase("3")) {
+                        if (qed.getType() != null && qed.getType().trim().length() > 0 && qed.getType().trim().equalsIgnoreCase("3")) {
                             txtValue.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.redoffer));
                             final QuickinfoBean handler = qed;
                             itemView.setOnClickListener(v -> openOffers(handler, v));
                         }
-                        if (qed.getType() != null && qed.getType().trim().length() > 0 && qed.getType().equalsIgnoreCase("1")) {
+                        if (qed.getType() != null && qed.getType().trim().length() > 0 && qed.getType().trim().equalsIgnoreCase("1")) {
                             final QuickinfoBean handler = qed;
                             itemView.setOnClickListener(v -> openQuickInfoLink(handler, v));
                         }
-                        if (qed.getType() != null && qed.getType().trim().length() > 0 && qed.getType().equalsIgnoreCase("4")) {
+                        if (qed.getType() != null && qed.getType().trim().length() > 0 && qed.getType().trim().equalsIgnoreCase("4")) {
                             final QuickinfoBean handler = qed;
                             rvImages.setVisibility(View.VISIBLE);
                             // A type "4" row gets a negative left padding of 20 px, which pulls

@@ -350,7 +350,8 @@ public class ProductDetailFragment2 extends BaseFragment implements ResponseCall
      */
     private void handleShareResponse(JSONObject response) {
         if (response != null && response.length() > 0) {
-            JSONObject data = response.optJSONObject("results").optJSONObject("data");
+            JSONObject results = response.optJSONObject("results");
+            JSONObject data = results != null ? results.optJSONObject("data") : null;
             String logText = "onshare response : " + data;
             if (data != null && data.length() > 0) {
                 String shareText = data.optString("share_text");
@@ -2749,9 +2750,9 @@ public class ProductDetailFragment2 extends BaseFragment implements ResponseCall
                     int count = 0;
                     for (Map.Entry<String, String> entry : parameters.entrySet()) {
                         if (count == 0) {
-                            urlStr += entry.getKey() + "=" + entry.getValue();
+                            urlStr += Uri.encode(entry.getKey()) + "=" + Uri.encode(entry.getValue());
                         } else {
-                            urlStr += "&" + entry.getKey() + "=" + entry.getValue();
+                            urlStr += "&" + Uri.encode(entry.getKey()) + "=" + Uri.encode(entry.getValue());
                         }
                         count++;
                     }
@@ -2762,6 +2763,9 @@ public class ProductDetailFragment2 extends BaseFragment implements ResponseCall
 
         try {
             Intent intent2 = Intent.parseUri(urlStr, Intent.URI_ANDROID_APP_SCHEME);
+            intent2.addCategory(Intent.CATEGORY_BROWSABLE);
+            intent2.setComponent(null);
+            intent2.setSelector(null);
             if (intent2.resolveActivity(getActivity().getPackageManager()) != null) {
                 getActivity().startActivity(intent2);
             }

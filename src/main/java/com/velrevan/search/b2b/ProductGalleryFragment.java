@@ -1550,6 +1550,9 @@ public class ProductGalleryFragment extends BaseFragment implements ResponseList
                 // Parsed with the android-app scheme flag and started only when an activity
                 // resolves it, so an uninstalled handler simply does nothing.
                 Intent j = Intent.parseUri(msgurl, Intent.URI_ANDROID_APP_SCHEME);
+                j.addCategory(Intent.CATEGORY_BROWSABLE);
+                j.setComponent(null);
+                j.setSelector(null);
                 if (j.resolveActivity(getActivity().getPackageManager()) != null) {
                     getActivity().startActivity(j);
                 }

@@ -63,7 +63,7 @@ import org.json.JSONObject;
 
 /**
  * Loads a listing's specification rows into a vertical list, with loading, error/retry and share
- * states. It registers on the EventBus in onCreate and unregisters in onDestroyView, and each
+ * states. It registers on the EventBus in onCreate and unregisters in onDestroy, and each
  * delivered FlagArgument triggers a reload.
  */
 public class SpecificationsFragment extends BaseFragment implements ResponseCallback {
@@ -162,9 +162,13 @@ public class SpecificationsFragment extends BaseFragment implements ResponseCall
                 try {
                     SpeechLogger.logWarning("Ravi", "specification call : " + (response.raw().receivedResponseAtMillis() - response.raw().sentRequestAtMillis()) + " " + response.raw());
                     // Loading is hidden before parsing. A body without a non-empty results array
-                    // leaves the list as it was, and the error layout is not shown.
+                    // leaves the list as it was; a null body (non-2xx reply) shows the error layout.
                     hideLoading();
                     final JSONObject body = response.body();
+                    if (body == null) {
+                        showError();
+                        return;
+                    }
 
                     showSpecs(body);
 
@@ -224,7 +228,7 @@ public class SpecificationsFragment extends BaseFragment implements ResponseCall
         if (data != null && data.length() > 0) {
             JSONObject result = data.optJSONObject("results");
 
-            JSONObject datamain = result.optJSONObject("data");
+            JSONObject datamain = result != null ? result.optJSONObject("data") : null;
 
             String responseLog = "onshare response : " + datamain;
             if (datamain != null && datamain.length() > 0) {
@@ -366,8 +370,8 @@ public class SpecificationsFragment extends BaseFragment implements ResponseCall
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         try {
             EventBus.getDefault().unregister(this);
         } catch (Exception e) {

@@ -118,7 +118,7 @@ public class TravelCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         if (imageBaseUrl != null && !imageBaseUrl.trim().isEmpty() && imageBaseUrl.trim().length() > 0) {
 
-            if (!imageBaseUrl.startsWith("https://") && !imageBaseUrl.contains("https://")) {
+            if (!imageBaseUrl.startsWith("https://") && !imageBaseUrl.contains("https://") && !imageBaseUrl.startsWith("http://")) {
                 imageBaseUrl = "https://" + imageBaseUrl;
             }
             imagePath = imageBaseUrl + imagePath;

@@ -1420,9 +1420,9 @@ public class BestDealFragment extends Fragment implements ContactsCallback, Resp
                         whatsapp_url = "whatsapp://send?";
                         for (Map.Entry<String, String> entry : queryMap.entrySet()) {
                             if (temp == 0) {
-                                whatsapp_url += entry.getKey() + "=" + entry.getValue();
+                                whatsapp_url += Uri.encode(entry.getKey()) + "=" + Uri.encode(entry.getValue());
                             } else {
-                                whatsapp_url += "&" + entry.getKey() + "=" + entry.getValue();
+                                whatsapp_url += "&" + Uri.encode(entry.getKey()) + "=" + Uri.encode(entry.getValue());
                             }
                             temp++;
                         }

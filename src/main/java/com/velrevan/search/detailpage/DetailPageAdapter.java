@@ -338,14 +338,11 @@ public class DetailPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             }
                         } catch (Exception e) {
                         }
-                        if (quickInfo.getType() != null && quickInfo.getType().trim().length() > 0 && quickInfo.getType().equalsIgnoreCase("3")) {
+                        if (quickInfo.getType() != null && quickInfo.getType().trim().length() > 0 && quickInfo.getType().trim().equalsIgnoreCase("3")) {
                             jdtvValue.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.dialogprimary));
                             v.setOnClickListener(item -> openQuickinfoLink(quickInfo, item));
                         }
-                        // The type check is trimmed before matching "1" and "3", but
-                        // equalsIgnoreCase runs on the untrimmed value. A padded "1 " therefore
-                        // gets the profile layout but no click action.
-                        if (quickInfo.getType() != null && quickInfo.getType().trim().length() > 0 && quickInfo.getType().equalsIgnoreCase("1")) {
+                        if (quickInfo.getType() != null && quickInfo.getType().trim().length() > 0 && quickInfo.getType().trim().equalsIgnoreCase("1")) {
                             v.setOnClickListener(item -> openQuickinfoUrl(quickInfo, item));
                         }
                         inflaterLayout.addView(v);
@@ -577,6 +574,9 @@ public class DetailPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         }
                     }
                     parentLayout.addView(itemHolder);
+                }
+                if (objectCount >= 3 && keys.hasNext()) {
+                    shouldBreak = true;
                 }
 
                 // titleText acts as a "view all" link. It is shown only when values were left out,
@@ -1138,7 +1138,6 @@ public class DetailPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (detailsPojo != null && detailsPojo.getResults() != null && detailsPojo.getResults().getSharedt_url() != null && detailsPojo.getResults().getSharedt_url().trim().length() > 0) {
 
                 String sharedata = "Alex subject " + detailsPojo.getResults().getSharedt_url();
-                String sharedt_subject = detailsPojo.getResults().getSharedt_url().split("\n")[1];
 
                 SocialCardBinder.getInstance().shareWithAppList(detailsPageFragment.getActivity(), detailsPojo.getResults().getSharedt_url(), "", "", "", null, false);
             }
@@ -2795,7 +2794,7 @@ public class DetailPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             map.put("vnumber", ((PhoneContact) detailsPojo.getResults().getContactList().get(0)).getType().equals(PhoneContact.VNUMBER_TYPE)
                                     ? "1" : "0");
                             map.put("wap", "1");
-                            map.put("isdcode", "isdcode");
+                            map.put("isdcode", HomepageHelper.getCountryDialCode(detailFragment.getActivity(), detailFragment.runningCountry));
                             map.put("mobtyp", "2");
                             map.put("source", "2");
                             try {

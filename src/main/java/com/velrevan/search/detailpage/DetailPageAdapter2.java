@@ -3559,7 +3559,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                         // Rows of type "3" show their value in green and call trackOffers when
                         // tapped.
                         if (quickinfoBean.getType() != null && quickinfoBean.getType().trim().length() > 0) {
-                            if (quickinfoBean.getType().equalsIgnoreCase("3")) {
+                            if (quickinfoBean.getType().trim().equalsIgnoreCase("3")) {
                                 textView5.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), com.visa.R.color.lightGreen));
                                 view2.setOnClickListener(new View.OnClickListener() {
                                     public void onClick(View view) {
@@ -3570,7 +3570,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                         }
                         // Rows of type "1" call openBeanUrl when tapped.
                         if (quickinfoBean.getType() != null && quickinfoBean.getType().trim().length() > 0) {
-                            if (quickinfoBean.getType().equalsIgnoreCase("1")) {
+                            if (quickinfoBean.getType().trim().equalsIgnoreCase("1")) {
                                 view2.setOnClickListener(new View.OnClickListener() {
                                     public void onClick(View view) {
                                         openBeanUrl(quickinfoBean, view);
@@ -3742,6 +3742,9 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                         }
                         linearLayout.addView(linearLayout2);
                     }
+                }
+                if (i >= 3 && keys.hasNext()) {
+                    z = true;
                 }
                 // When there is overflow, the link is shown and the method returns. Otherwise the
                 // link is hidden.
@@ -5063,8 +5066,6 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             // Sharing happens only when the listing has a non-blank share text.
             if (details != null && details.getResults() != null && details.getResults().getSharedt_url() != null && details.getResults().getSharedt_url().trim().length() > 0) {
                 String subject = "Arjun subject " + details.getResults().getSharedt_url();
-                // Throws, and so skips sharing, when the share text has no second line
-                String extrajd = details.getResults().getSharedt_url().split("\n")[1];
 
                 // The complete share text goes to ShareManager with empty extra fields and a null
                 // image.
@@ -6148,9 +6149,8 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             String typeViewAction = section.getTypeViewAction();
             String redirectionUrl = section.getRedirectionUrl();
             currentUrl = redirectionUrl;
-            // usenode must be non-null here because isEmpty is called on it; an empty usenode
-            // skips the website branch even when the action is "Website".
-            if (!usenode.isEmpty() && section.getTypeViewAction().equalsIgnoreCase("Website")) {
+            // A null or empty usenode skips the website branch even when the action is "Website".
+            if (usenode != null && !usenode.isEmpty() && section.getTypeViewAction().equalsIgnoreCase("Website")) {
                 // A missing node gives an empty string, which is then opened as the URL.
                 String jdwebsite = fragment.resultsJson.optString(usenode, "");
                 try {
@@ -6729,7 +6729,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // PhoneNumberData.vNumberType, and "0" otherwise.
                     map.put("vnumber", ((PhoneNumberData) details.getResults().getContactList().get(0)).getRegion().equals(PhoneNumberData.vNumberType) ? "1" : "0");
                     map.put("wap", "1");
-                    map.put("isdcode", "isdcode");
+                    map.put("isdcode", HomepageUtils.getCountryCodePrefix(fragment.getActivity(), fragment.runningCountry));
                     map.put("mobtyp", "2");
                     map.put("source", "2");
                     try {
@@ -8318,7 +8318,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             bindTab((TabHolder) viewHolder, false);
         }
         else if (viewHolder instanceof CarouselHolder) {
-            bindCatalogue((CarouselHolder) viewHolder, catalogueMode);
+            bindCatalogue((CarouselHolder) viewHolder, "catalog_slider".equalsIgnoreCase(sectionTabs.get(position).getUsenode()) ? 1 : 0);
         } else if (viewHolder instanceof CarouselHolder) {
             String str4 = "Catalogue_slider is called viewHolder===" + viewHolder;
             bindCatalogue((CarouselHolder) viewHolder, catalogueMode);

@@ -444,7 +444,7 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
                         // A "Review and rate" section gets up to two rows placed before it. The
                         // rating bar is added when both rating and total reviews are non-blank.
                         // The hotel review row is added when isHotel is "1".
-                        if (section.getTypeViewAction().equalsIgnoreCase("Review and rate")) {
+                        if ("Review and rate".equalsIgnoreCase(section.getTypeViewAction())) {
                             if (detailsPojo.getResults().getComprating() != null
                                     && detailsPojo.getResults().getComprating().trim().length() > 0
                                     && detailsPojo.getResults().getTotalReviews() != null
@@ -470,21 +470,19 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
                                 jdPayUrl = section.getRedirectionUrl();
                             }
                         } catch (Exception e) {}
-                        // A Categories or menu_catalogue section is added here and again at the
-                        // end of the loop, so it fills two rows in a row. The carousel data is
-                        // keyed by the first of them. With 5 rows already present, the data is
-                        // stored under 5 and the section sits at 5 and 6.
+                        // The carousel data of a Categories or menu_catalogue section is keyed by
+                        // the row the section takes at the end of the loop. With 5 rows already
+                        // present, the data is stored under 5 and the section sits at 5.
                         if ("Categories".equalsIgnoreCase(section.getTypeViewAction())
                                 || "menu_catalogue".equalsIgnoreCase(section.getTypeViewAction())) {
                             fetchCarousel(section.getApicall(), sectionList.size(), section);
-                            sectionList.add(section);
                         }
                         // Both positions record the index the section is about to take, which is
                         // the list size before the add below.
-                        if (section.getTypeViewAction().equalsIgnoreCase("Show_Timings")) {
+                        if ("Show_Timings".equalsIgnoreCase(section.getTypeViewAction())) {
                             showTimingsPosition = sectionList.size();
                         }
-                        if (section.getTypeViewAction().equalsIgnoreCase("Ratings")) {
+                        if ("Ratings".equalsIgnoreCase(section.getTypeViewAction())) {
                             ratingsPosition = sectionList.size();
                         }
                         sectionList.add(section);
@@ -2784,8 +2782,8 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
                     FriendsRatingData.FriendsRating.FriendReview friendReview =
                             new FriendsRatingData.FriendsRating.FriendReview();
                     if (response.optJSONObject("frating").optJSONObject("ratings") != null) {
-                        friendReview.setReviewRate(Double.parseDouble(response.optJSONObject("frating")
-                                .optJSONObject("ratings").optString("review_rate", "0")));
+                        friendReview.setReviewRate(response.optJSONObject("frating")
+                                .optJSONObject("ratings").optDouble("review_rate", 0));
                         friendReview.setReviewerName(response.optJSONObject("frating").optJSONObject("ratings")
                                 .optString("reviewer_name", ""));
                         friendReview.setReviewerMobile(response.optJSONObject("frating").optJSONObject("ratings")

@@ -959,7 +959,7 @@ class OfferDetailActivity : AppCompatActivity(), ResponseListener, ActionListene
                         uri = "whatsapp://send?"
                         var counter = 0
                         for ((key, value) in paramsMap) {
-                            uri = if (counter == 0) "$uri$key=$value" else "$uri&$key=$value"
+                            uri = if (counter == 0) "$uri${Uri.encode(key)}=${Uri.encode(value)}" else "$uri&${Uri.encode(key)}=${Uri.encode(value)}"
                             counter++
                         }
                     } catch (ignored: Exception) {

@@ -369,6 +369,7 @@ public class FilterAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
             holder.headerLayout.setVisibility(View.VISIBLE);
             holder.sectionHeaderText.setVisibility(View.GONE);
             holder.titleText.setText(VectorApp.getInstance().getResources().getString(R.string.mdoc));
+            holder.attrText.setVisibility(View.GONE);
             holder.itemImage.setVisibility(View.VISIBLE);
             holder.itemImage.setImageDrawable(null);
             holder.itemImage.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_doctorconsultlogo));
@@ -421,6 +422,8 @@ public class FilterAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     if (!Html.fromHtml(item.optString("attr_search")).toString().isEmpty()) {
                         holder.attrText.setVisibility(View.VISIBLE);
                         holder.attrText.setText(Html.fromHtml(item.optString("attr_search")));
+                    } else {
+                        holder.attrText.setVisibility(View.GONE);
                     }
                     // The image is cleared before the asynchronous load so a recycled row never
                     // briefly shows the previous item's icon.
@@ -442,7 +445,7 @@ public class FilterAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private void loadItemImage(JSONObject item, FilterItemHolder holder) {
         String imageName = item.optString("img");
         String message = "imageName=" + imageName;
-        if (iconPath == null || iconPath.trim().isEmpty() || !(iconPath.trim().length() > 0) || ((iconPath.startsWith("https://")) || iconPath.contains("https://"))) {
+        if (iconPath == null || iconPath.trim().isEmpty() || !(iconPath.trim().length() > 0) || ((iconPath.startsWith("https://")) || iconPath.contains("https://") || iconPath.startsWith("http://"))) {
         } else {
             iconPath = "https://" + iconPath;
         }

@@ -1590,7 +1590,7 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
                 String url_val = uri.toString();
                 if (params2 != null && params2.size() > 0 && params2.get(params2.size() - 1).equalsIgnoreCase("amp"))
                 {
-                    if (scheme != null && (scheme.equalsIgnoreCase("https") || scheme.equalsIgnoreCase("http"))) {
+                    if (scheme != null) {
                         url_val = scheme + "://" + host;
                     }
 
@@ -2003,7 +2003,7 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
                         return;
                     }
 
-                    if (!params2.get(params2.size() - 1).contains("pid-") && !params2.get(params2.size() - 1).contains("spid-")) {
+                    if (!params2.get(params2.size() - 1).startsWith("pid-") && !params2.get(params2.size() - 1).startsWith("spid-")) {
                         if ("1".equalsIgnoreCase(query_pairs.get("hheader"))) {
                             try {
                                 String city1 = params2.get(0);

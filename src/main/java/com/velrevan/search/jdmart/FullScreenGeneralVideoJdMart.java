@@ -853,6 +853,11 @@ public class FullScreenGeneralVideoJdMart extends AppCompatActivity {
         } catch (Exception e) {
 
         }
+        startCounter(false);
+        try {
+            tracker.unregister(this);
+        } catch (Exception e) {
+        }
     }
 
     @Override

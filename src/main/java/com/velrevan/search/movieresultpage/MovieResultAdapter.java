@@ -177,7 +177,7 @@ public class MovieResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 calldata.put("vnumber",
                         phoneList.get(0).getRegion().equals(PhoneNumberData.virtualNumberType) ? "1" : "0");
                 calldata.put("wap", "1" + "");
-                calldata.put("isdcode", "isdcode" + "");
+                calldata.put("isdcode", HomepageUtils.getCountryCodePrefix(VectorApp.getInstance(), PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_running_country", "in")));
                 calldata.put("mobtyp", "2" + "");
                 calldata.put("source", "2" + "");
                 calldata.put("native", "1" + "");

@@ -799,7 +799,7 @@ public class MovieResultPageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 params.put("city", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_city", ""));
                 params.put("vnumber", list.get(0).getType().equals(PhoneContact.VNUMBER_TYPE) ? "1" : "0");
                 params.put("wap", "1");
-                params.put("isdcode", "isdcode");
+                params.put("isdcode", HomepageHelper.getCountryDialCode(VectorApp.getInstance(), SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in")));
                 params.put("mobtyp", "2");
                 params.put("source", "2");
                 params.put("native", "1");

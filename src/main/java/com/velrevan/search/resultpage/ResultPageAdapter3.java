@@ -985,7 +985,7 @@ public class ResultPageAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         // price block, laid out by the type of the first price entry
-        if (item.getPriceList() != null && item.getPriceList().get(0)!=null ) {
+        if (item.getPriceList() != null && !item.getPriceList().isEmpty() && item.getPriceList().get(0)!=null ) {
             if (item.getPriceList().get(0).getType() != null) {
                 // Type 2 puts text into uptoRateText, the price into uptoPriceText and the unit
                 // into uptoUnitText. Each of these is hidden when its string is blank.

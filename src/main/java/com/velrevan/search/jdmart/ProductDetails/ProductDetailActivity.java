@@ -600,6 +600,9 @@ public class ProductDetailActivity extends FragmentActivity implements ResponseL
                 // Parses the final string as an intent URI and starts it only if some activity can
                 // handle it. When none can, or parsing fails, the tap does nothing visible.
                 Intent intent = Intent.parseUri(url, Intent.URI_ANDROID_APP_SCHEME);
+                intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                intent.setComponent(null);
+                intent.setSelector(null);
 
                 if (intent.resolveActivity(getPackageManager()) != null) {
                     startActivity(intent);
@@ -774,10 +777,10 @@ public class ProductDetailActivity extends FragmentActivity implements ResponseL
     /**
      * Handles the generic share-link reply. It caches the reply so a later WhatsApp share can
      * reuse the short link, then passes share_url and share_text to ShareManager. A null or empty
-     * reply changes nothing.
+     * reply, or one without a results object, changes nothing.
      */
     private void handleShareResponse(JSONObject share_response) {
-        if (share_response != null && share_response.length() > 0) {
+        if (share_response != null && share_response.length() > 0 && share_response.optJSONObject("results") != null) {
 
             shareResponse = share_response;
             JSONObject share = shareResponse.optJSONObject("results").optJSONObject("data");
@@ -2624,17 +2627,17 @@ public class ProductDetailActivity extends FragmentActivity implements ResponseL
     }
 
     /**
-     * Dispatches replies by request code. The WhatsApp share code caches a non-empty reply and
-     * calls shareOnWhatsApp again. The generic share code goes to handleShareResponse, and
-     * "GET_QOUTES" shows the thank-you sheet.
+     * Dispatches replies by request code. The WhatsApp share code caches a reply with a non-empty
+     * results object and only then calls shareOnWhatsApp again. The generic share code goes to
+     * handleShareResponse, and "GET_QOUTES" shows the thank-you sheet.
      */
     @Override
     public void onResponseSuccess(JSONObject response, String requestCode, LinkedHashMap<String, String> postData) {
         if (requestCode.equalsIgnoreCase(ResultPageFragment.SHARE_URL_REQUEST_CODE_WHATSAPP)) {
-            if (response != null && response.length() > 0) {
+            if (response != null && response.length() > 0 && response.optJSONObject("results") != null && response.optJSONObject("results").length() > 0) {
                 shareResponse = response;
+                shareOnWhatsApp(footerInfo.getResults().getMsgpop());
             }
-            shareOnWhatsApp(footerInfo.getResults().getMsgpop());
         } else if (requestCode.equalsIgnoreCase(ResultPageFragment.SHARE_URL_REQUEST_CODE)) {
             handleShareResponse(response);
         } else if (requestCode.equalsIgnoreCase("GET_QOUTES")) {

@@ -863,7 +863,7 @@ public class ProductDetailGalleryFragment extends Fragment implements ResponseLi
     private void openWhatsApp(FooterInfo.Msgpop msgpop) {
 
 
-        if (resultJson != null && resultJson.length() > 0 && resultJson.optJSONObject("results").length() > 0) {
+        if (resultJson != null && resultJson.length() > 0 && resultJson.optJSONObject("results") != null && resultJson.optJSONObject("results").length() > 0) {
 
             String smsText = msgpop.getWpurl();
 
@@ -935,6 +935,9 @@ public class ProductDetailGalleryFragment extends Fragment implements ResponseLi
                 // resolveActivity returns null, nothing is started and nothing is shown to the
                 // user.
                 Intent shareIntent = Intent.parseUri(smsText, Intent.URI_ANDROID_APP_SCHEME);
+                shareIntent.addCategory(Intent.CATEGORY_BROWSABLE);
+                shareIntent.setComponent(null);
+                shareIntent.setSelector(null);
                 if (shareIntent.resolveActivity(getActivity().getPackageManager()) != null) {
                     getActivity().startActivity(shareIntent);
                 }
@@ -2492,10 +2495,10 @@ public class ProductDetailGalleryFragment extends Fragment implements ResponseLi
     @Override
     public void onResponseSuccess(JSONObject result, String requestType, LinkedHashMap<String, String> sharedParams) {
         if (requestType.equalsIgnoreCase(ResultPageFragment.SHARE_URL_REQUEST_CODE_WHATSAPP)) {
-            if (result != null && result.length() > 0) {
+            if (result != null && result.length() > 0 && result.optJSONObject("results") != null && result.optJSONObject("results").length() > 0) {
                 resultJson = result;
+                openWhatsApp(footerInfo.getResults().getMsgpop());
             }
-            openWhatsApp(footerInfo.getResults().getMsgpop());
         }
     }
 

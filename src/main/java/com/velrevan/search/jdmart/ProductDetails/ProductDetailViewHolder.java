@@ -424,12 +424,12 @@ public class ProductDetailViewHolder extends RecyclerView.ViewHolder {
                             SpannableString mainTextSpannable = new SpannableString(mainText);
                             SpannableString subTextSpannable = new SpannableString(subText);
 
-                            mainTextSpannable.setSpan(new AbsoluteSizeSpan(13, true), 0, mainText.length() - 1, 0);
+                            mainTextSpannable.setSpan(new AbsoluteSizeSpan(13, true), 0, mainText.length(), 0);
                             mainTextSpannable.setSpan(new StyleSpan(Typeface.BOLD), 0, mainText.length(), 0);
                             mainTextSpannable.setSpan(new FontSpan(16), 0, mainTextSpannable.length(), 0);
                             mainTextSpannable.setSpan(new ForegroundColorSpan(Color.parseColor("#111111")), 0, mainText.length(), 33);
 
-                            subTextSpannable.setSpan(new AbsoluteSizeSpan(13, true), 0, subText.length() - 1, 0);
+                            subTextSpannable.setSpan(new AbsoluteSizeSpan(13, true), 0, subText.length(), 0);
                             subTextSpannable.setSpan(new StyleSpan(Typeface.BOLD), 0, subText.length(), 0);
                             subTextSpannable.setSpan(new FontSpan(14), 0, subTextSpannable.length(), 0);
                             subTextSpannable.setSpan(new ForegroundColorSpan(Color.parseColor("#717171")), 0, subText.length(), 33);

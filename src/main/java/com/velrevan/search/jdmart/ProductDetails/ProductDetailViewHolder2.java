@@ -507,9 +507,8 @@ public class ProductDetailViewHolder2 extends RecyclerView.ViewHolder {
                 // strings is non-blank; otherwise the same vertical/source tree as the non-pid
                 // path applies.
                 if (modelData.getPhoneNumbers() != null) {
-                    // All four strings are trimmed without a null check. A null string throws, and
-                    // the outer catch leaves the row hidden even if another string holds numbers.
-                    if (modelData.getPhoneNumbers().getTollFreeNumbers().trim().length() > 0 || modelData.getPhoneNumbers().getMobileNumbers().trim().length() > 0 || modelData.getPhoneNumbers().getContactNumbers().trim().length() > 0 || modelData.getPhoneNumbers().getVirtualNumbers().trim().length() > 0) {
+                    // A null string counts as blank.
+                    if ((modelData.getPhoneNumbers().getTollFreeNumbers() != null && modelData.getPhoneNumbers().getTollFreeNumbers().trim().length() > 0) || (modelData.getPhoneNumbers().getMobileNumbers() != null && modelData.getPhoneNumbers().getMobileNumbers().trim().length() > 0) || (modelData.getPhoneNumbers().getContactNumbers() != null && modelData.getPhoneNumbers().getContactNumbers().trim().length() > 0) || (modelData.getPhoneNumbers().getVirtualNumbers() != null && modelData.getPhoneNumbers().getVirtualNumbers().trim().length() > 0)) {
 
                         // open number
                         callButtonLayout.setVisibility(View.VISIBLE);

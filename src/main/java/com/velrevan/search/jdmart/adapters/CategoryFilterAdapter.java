@@ -98,7 +98,7 @@ public class CategoryFilterAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // Loads only when the base is non-blank. Otherwise it sets R.drawable.no_cate_img
         // directly, without a network request.
         if (imageBaseUrl != null && !imageBaseUrl.trim().isEmpty() && imageBaseUrl.trim().length() > 0) {
-            if (!imageBaseUrl.startsWith("https://") && !imageBaseUrl.contains("https://")) {
+            if (!imageBaseUrl.startsWith("https://") && !imageBaseUrl.contains("https://") && !imageBaseUrl.startsWith("http://")) {
                 imageBaseUrl = "https://" + imageBaseUrl;
             }
             String imageUrl = imageBaseUrl + url;

@@ -310,6 +310,8 @@ public class JsonCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 if (!Html.fromHtml(category.optString("attr_search")).toString().isEmpty()) {
                     holder.attributes.setVisibility(View.VISIBLE);
                     holder.attributes.setText(Html.fromHtml(category.optString("attr_search")));
+                } else {
+                    holder.attributes.setVisibility(View.GONE);
                 }
                 // Clears the recycled image before the new load, so the previous row's picture is
                 // not left showing.
@@ -330,6 +332,7 @@ public class JsonCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // image is cleared.
             holder.imageLayout.setVisibility(View.VISIBLE);
             holder.subtitle.setVisibility(View.GONE);
+            holder.attributes.setVisibility(View.GONE);
             holder.image.setVisibility(View.VISIBLE);
             holder.image.setImageDrawable(null);
         }
@@ -341,7 +344,7 @@ public class JsonCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         String str_imagename = "imageName=" + imageName;
 
         if (imageBasePath != null && !imageBasePath.trim().isEmpty() && imageBasePath.trim().length() > 0) {
-            if (!imageBasePath.startsWith("https://") && !imageBasePath.contains("https://")) {
+            if (!imageBasePath.startsWith("https://") && !imageBasePath.contains("https://") && !imageBasePath.startsWith("http://")) {
                 imageBasePath = "https://" + imageBasePath;
             }
             String imageUrl = imageBasePath + imageName;

@@ -258,13 +258,11 @@ public class BusinessCardHolder extends RecyclerView.ViewHolder {
             // Only the exact string "1" enables calling. A null or any other value goes to the
             // best-price-only branch at the bottom.
             if (data.getShowCall() != null && data.getShowCall().equals("1")) {
-                // In the check below, a null number string that gets evaluated throws into the
-                // outer catch. The bar then stays hidden from the reset above. The check stops at
-                // the first non-blank string, so later nulls are not reached.
+                // In the check below, a null number string counts as blank.
                 if (data.getPhoneNumbers() != null) {
                     //show call layout
 
-                    if (data.getPhoneNumbers().getTollFreeNumbers().trim().length() > 0 || data.getPhoneNumbers().getMobileNumbers().trim().length() > 0 || data.getPhoneNumbers().getContactNumbers().trim().length() > 0) {
+                    if ((data.getPhoneNumbers().getTollFreeNumbers() != null && data.getPhoneNumbers().getTollFreeNumbers().trim().length() > 0) || (data.getPhoneNumbers().getMobileNumbers() != null && data.getPhoneNumbers().getMobileNumbers().trim().length() > 0) || (data.getPhoneNumbers().getContactNumbers() != null && data.getPhoneNumbers().getContactNumbers().trim().length() > 0)) {
                         // show all buttons
                         try {
                             // The number-list label comes from the first configured button if any
@@ -750,7 +748,7 @@ public class BusinessCardHolder extends RecyclerView.ViewHolder {
         // City and user name default to empty when never stored.
         commonParams.put("city", PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_user_city", ""));
         commonParams.put("wap", "1");
-        commonParams.put("isdcode", "isdcode");
+        commonParams.put("isdcode", HomepageUtils.getCountryCodePrefix(VectorApp.getInstance(), PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_running_country", "in")));
         commonParams.put("mobtyp", "2");
         commonParams.put("source", "2");
         commonParams.put("native", "1");

@@ -1162,9 +1162,8 @@ public class CatalogueViewHolder extends RecyclerView.ViewHolder implements
             callContainer.setVisibility(View.GONE);
             bestPriceContainer.setVisibility(View.GONE);
             if (model.getCallFlag() != null && model.getCallFlag().equals("1")) {
-                // The three number strings are trimmed without null checks; a null one throws into
-                // the outer catch, leaving both containers hidden as set above.
-                if (model.getContactData() != null && !(model.getContactData().getTollFreeNumbers().trim().length() > 0 || model.getContactData().getMobileNumbers().trim().length() > 0 || model.getContactData().getContactNumbers().trim().length() > 0)) {
+                // A null number string counts as blank.
+                if (model.getContactData() != null && !((model.getContactData().getTollFreeNumbers() != null && model.getContactData().getTollFreeNumbers().trim().length() > 0) || (model.getContactData().getMobileNumbers() != null && model.getContactData().getMobileNumbers().trim().length() > 0) || (model.getContactData().getContactNumbers() != null && model.getContactData().getContactNumbers().trim().length() > 0))) {
 
                     if (model.getVerticalData() != null && model.getVerticalData().size() > 0 && bestPriceText != null && bestPriceText.trim().length() > 0) {
 
@@ -1452,6 +1451,7 @@ public class CatalogueViewHolder extends RecyclerView.ViewHolder implements
                     bestPriceView.setText(bestPriceText);
                     actionContainer.setVisibility(View.VISIBLE);
                     callContainer.setVisibility(View.GONE);
+                    bestPriceContainer.setVisibility(View.VISIBLE);
                     bestPriceContainer.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {

@@ -536,7 +536,7 @@ public class JdmartItemViewHolder2 extends RecyclerView.ViewHolder implements Pl
                             }
                         });
                     }
-                } else if (data.getContactNumbers().getTollFreeNumbers().trim().length() > 0 || data.getContactNumbers().getMobileNumbers().trim().length() > 0 || data.getContactNumbers().getLandlineNumbers().trim().length() > 0 || (data.getContactNumbers().getVirtualNumbers() != null && data.getContactNumbers().getVirtualNumbers().trim().length() > 0)) {
+                } else if ((data.getContactNumbers().getTollFreeNumbers() != null && data.getContactNumbers().getTollFreeNumbers().trim().length() > 0) || (data.getContactNumbers().getMobileNumbers() != null && data.getContactNumbers().getMobileNumbers().trim().length() > 0) || (data.getContactNumbers().getLandlineNumbers() != null && data.getContactNumbers().getLandlineNumbers().trim().length() > 0) || (data.getContactNumbers().getVirtualNumbers() != null && data.getContactNumbers().getVirtualNumbers().trim().length() > 0)) {
                     try {
                         if (sectionData != null && sectionData.size() > 0 && sectionData.get(0).getTxtclr() != null) {
                             sectionData.get(0).getTxtclr().trim().length();

@@ -551,8 +551,8 @@ public class MultipleListingHolder extends BaseVideoViewHolder {
 
             if (model.getSplitFlag() != null && model.getSplitFlag().equals("1") && model.getNumberGroups() != null) {
                 // at least one phone number is available
-                if (model.getNumberGroups().getTollFreeNumbers().trim().length() > 0 || model.getNumberGroups().getMobileNumbers().trim().length() > 0
-                        || model.getNumberGroups().getContactNumbers().trim().length() > 0 ||
+                if ((model.getNumberGroups().getTollFreeNumbers() != null && model.getNumberGroups().getTollFreeNumbers().trim().length() > 0) || (model.getNumberGroups().getMobileNumbers() != null && model.getNumberGroups().getMobileNumbers().trim().length() > 0)
+                        || (model.getNumberGroups().getContactNumbers() != null && model.getNumberGroups().getContactNumbers().trim().length() > 0) ||
                         (model.getNumberGroups().getVirtualNumbers() != null && model.getNumberGroups().getVirtualNumbers().trim().length() > 0)) {
                     try {
                         // The call label comes from the first server-supplied button when the
@@ -1248,7 +1248,7 @@ public class MultipleListingHolder extends BaseVideoViewHolder {
         // the literal "+91".
         params.put("city", PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_user_city", ""));
         params.put("wap", "1");
-        params.put("isdcode", "isdcode");
+        params.put("isdcode", HomepageUtils.getCountryCodePrefix(VectorApp.getInstance(), PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_running_country", "in")));
         params.put("mobtyp", "2");
         params.put("source", "2");
         params.put("native", "1");

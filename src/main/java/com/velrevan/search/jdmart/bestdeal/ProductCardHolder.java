@@ -308,9 +308,9 @@ public class ProductCardHolder extends RecyclerView.ViewHolder {
             if (groceryResultPageModel.getCallFlag() != null &&
                     groceryResultPageModel.getCallFlag().equals("1") && groceryResultPageModel.getContactInfo() != null) {
                 // the seller has at least one number to call
-                if (groceryResultPageModel.getContactInfo().getTollFreeNumbers().trim().length() > 0 ||
-                        groceryResultPageModel.getContactInfo().getMobileNumbers().trim().length() > 0 ||
-                        groceryResultPageModel.getContactInfo().getContactNumbers().trim().length() > 0) {
+                if ((groceryResultPageModel.getContactInfo().getTollFreeNumbers() != null && groceryResultPageModel.getContactInfo().getTollFreeNumbers().trim().length() > 0) ||
+                        (groceryResultPageModel.getContactInfo().getMobileNumbers() != null && groceryResultPageModel.getContactInfo().getMobileNumbers().trim().length() > 0) ||
+                        (groceryResultPageModel.getContactInfo().getContactNumbers() != null && groceryResultPageModel.getContactInfo().getContactNumbers().trim().length() > 0)) {
                     try {
                         // The call label comes from the first buttonData entry. It falls back to
                         // callText. If neither exists, the text is left unchanged and may still be
@@ -877,8 +877,7 @@ public class ProductCardHolder extends RecyclerView.ViewHolder {
         trackingParams.put("city", PrefUtil.getStringDefault(
                 VectorApp.getInstance(), "jd_user_city", ""));
         trackingParams.put("wap", "1");
-        // isdcode is sent as the literal string "isdcode", not as a value read from preferences.
-        trackingParams.put("isdcode", "isdcode");
+        trackingParams.put("isdcode", HomepageUtils.getCountryCodePrefix(VectorApp.getInstance(), PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_running_country", "in")));
         trackingParams.put("mobtyp", "2");
         trackingParams.put("source", "2");
         trackingParams.put("native", "1");

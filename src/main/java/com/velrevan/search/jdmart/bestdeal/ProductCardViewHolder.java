@@ -454,10 +454,8 @@ public class ProductCardViewHolder extends RecyclerView.ViewHolder {
             // the final else branch.
             if (data.getCallFlag() != null && data.getCallFlag().equals("1")) {
                 if (data.getPhoneNumbers() != null) {
-                    // The three number strings are trimmed without a null check; if one is null,
-                    // the exception reaches the outer catch and both slots stay hidden as set
-                    // above.
-                    if (data.getPhoneNumbers().getTollFree().trim().length() > 0 || data.getPhoneNumbers().getMobile().trim().length() > 0 || data.getPhoneNumbers().getLandline().trim().length() > 0) {
+                    // A null number string counts as blank.
+                    if ((data.getPhoneNumbers().getTollFree() != null && data.getPhoneNumbers().getTollFree().trim().length() > 0) || (data.getPhoneNumbers().getMobile() != null && data.getPhoneNumbers().getMobile().trim().length() > 0) || (data.getPhoneNumbers().getLandline() != null && data.getPhoneNumbers().getLandline().trim().length() > 0)) {
                         callButtonLayout.setVisibility(View.VISIBLE);
                         if (callText != null && callText.trim().length() > 0) {
                             callButtonText.setText(callText);
@@ -983,7 +981,7 @@ public class ProductCardViewHolder extends RecyclerView.ViewHolder {
         param.put("pstatus", data.getPaidStatus());
         param.put("city", PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_user_city", ""));
         param.put("wap", "1");
-        param.put("isdcode", "isdcode");
+        param.put("isdcode", HomepageUtils.getCountryCodePrefix(VectorApp.getInstance(), PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_running_country", "in")));
         param.put("mobtyp", "2");
         param.put("source", "2");
         param.put("native", "1");

@@ -517,10 +517,8 @@ public class ProductCardViewHolder2 extends RecyclerView.ViewHolder {
             try {
                 if( data.getPhoneNumbers() != null)
                 {
-                    // The toll-free, mobile and contact strings must be non-null here, since they
-                    // are trimmed without a check. Only the virtual string is checked for null
-                    // first.
-                    if (data.getPhoneNumbers().getTollFreeNumbers().trim().length() > 0 || data.getPhoneNumbers().getMobileNumbers().trim().length() > 0 || data.getPhoneNumbers().getContactNumbers().trim().length() > 0
+                    // A null number string counts as blank.
+                    if ((data.getPhoneNumbers().getTollFreeNumbers() != null && data.getPhoneNumbers().getTollFreeNumbers().trim().length() > 0) || (data.getPhoneNumbers().getMobileNumbers() != null && data.getPhoneNumbers().getMobileNumbers().trim().length() > 0) || (data.getPhoneNumbers().getContactNumbers() != null && data.getPhoneNumbers().getContactNumbers().trim().length() > 0)
                             || (data.getPhoneNumbers().getVirtualNumbers() != null && data.getPhoneNumbers().getVirtualNumbers().trim().length() > 0)) {
                         try {
                             // Button labels come from the transaction button list by position:
@@ -936,7 +934,7 @@ public class ProductCardViewHolder2 extends RecyclerView.ViewHolder {
         map.put("pstatus", data.getPaidStatus());
         map.put("city", PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_user_city", ""));
         map.put("wap", "1");
-        map.put("isdcode", "isdcode");
+        map.put("isdcode", HomepageUtils.getCountryCodePrefix(VectorApp.getInstance(), PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_running_country", "in")));
         map.put("mobtyp", "2");
         map.put("source", "2");
         map.put("native", "1");

@@ -1032,10 +1032,9 @@ public class ProductListingViewHolder extends BaseVideoViewHolder {
             if (resultPageModel.getCallFlag() != null && resultPageModel.getCallFlag().equals("1") && resultPageModel.getContactNumbers() != null) {
 
 
-                // The call button needs at least one non-blank number in any list. Toll-free,
-                // mobile and landline strings are trimmed without null checks, so a null one ends
-                // in the outer catch with every button hidden.
-                if (resultPageModel.getContactNumbers().getTollFreeNumbers().trim().length() > 0 || resultPageModel.getContactNumbers().getMobileNumbers().trim().length() > 0 || resultPageModel.getContactNumbers().getLandlineNumbers().trim().length() > 0 || (resultPageModel.getContactNumbers().getVirtualNumbers() != null && resultPageModel.getContactNumbers().getVirtualNumbers().trim().length() > 0)) {
+                // The call button needs at least one non-blank number in any list. A null list
+                // counts as blank.
+                if ((resultPageModel.getContactNumbers().getTollFreeNumbers() != null && resultPageModel.getContactNumbers().getTollFreeNumbers().trim().length() > 0) || (resultPageModel.getContactNumbers().getMobileNumbers() != null && resultPageModel.getContactNumbers().getMobileNumbers().trim().length() > 0) || (resultPageModel.getContactNumbers().getLandlineNumbers() != null && resultPageModel.getContactNumbers().getLandlineNumbers().trim().length() > 0) || (resultPageModel.getContactNumbers().getVirtualNumbers() != null && resultPageModel.getContactNumbers().getVirtualNumbers().trim().length() > 0)) {
 
                     // Set call button text
 

@@ -1118,11 +1118,10 @@ public class SupplierViewHolder extends BaseVideoViewHolder {
             if (resultPageModel.getCallFlag() != null && resultPageModel.getCallFlag().equals("1")) {
 
                 if (resultPageModel.getPhoneNumbers() != null) {
-                    // The toll-free, mobile and contact strings must be non-null here; a null one
-                    // throws and leaves the buttons hidden. When all four strings are blank, the
+                    // A null number string counts as blank. When all four strings are blank, the
                     // listing has nothing to dial and gets the where-to-buy/best-price layouts
                     // instead of a call button.
-                    if (resultPageModel.getPhoneNumbers().getTollFreeNumbers().trim().length() <= 0 && resultPageModel.getPhoneNumbers().getMobileNumbers().trim().length() <= 0 && resultPageModel.getPhoneNumbers().getContactNumbers().trim().length() <= 0 && (resultPageModel.getPhoneNumbers().getVirtualNumbers() == null || resultPageModel.getPhoneNumbers().getVirtualNumbers().trim().length() <= 0)) {
+                    if ((resultPageModel.getPhoneNumbers().getTollFreeNumbers() == null || resultPageModel.getPhoneNumbers().getTollFreeNumbers().trim().length() <= 0) && (resultPageModel.getPhoneNumbers().getMobileNumbers() == null || resultPageModel.getPhoneNumbers().getMobileNumbers().trim().length() <= 0) && (resultPageModel.getPhoneNumbers().getContactNumbers() == null || resultPageModel.getPhoneNumbers().getContactNumbers().trim().length() <= 0) && (resultPageModel.getPhoneNumbers().getVirtualNumbers() == null || resultPageModel.getPhoneNumbers().getVirtualNumbers().trim().length() <= 0)) {
                         //shows where to buy - call button hidden
 
                         if (resultPageModel.getVerticalData() != null && resultPageModel.getVerticalData().size() > 0) {

@@ -630,12 +630,10 @@ public class VideoProductViewHolder extends RecyclerView.ViewHolder implements P
             boolean tollFreeFlag = false;
             if (p.getFlag()!=null)
             tollFreeFlag = p.getFlag().equals("1");
-            // Toll-free, mobile and contact strings are trimmed without null checks, so all three
-            // must be non-null whenever phone data exists; a null one ends in the outer catch with
-            // the bar still hidden.
+            // A null number string counts as blank.
             if (p.getPhoneData() != null) {
-                if (p.getPhoneData().getTollFreeNumbers().trim().length() > 0 || p.getPhoneData().getMobileNumbers().trim().length() > 0
-                        || p.getPhoneData().getContactNumbers().trim().length() > 0
+                if ((p.getPhoneData().getTollFreeNumbers() != null && p.getPhoneData().getTollFreeNumbers().trim().length() > 0) || (p.getPhoneData().getMobileNumbers() != null && p.getPhoneData().getMobileNumbers().trim().length() > 0)
+                        || (p.getPhoneData().getContactNumbers() != null && p.getPhoneData().getContactNumbers().trim().length() > 0)
                         || (p.getPhoneData().getVirtualNumbers() != null && p.getPhoneData().getVirtualNumbers().trim().length() > 0)) {
                     // Numbers available: show Call, and Best Price if a web url exists
                     callButton.setVisibility(View.VISIBLE);
@@ -1545,7 +1543,7 @@ public class VideoProductViewHolder extends RecyclerView.ViewHolder implements P
         params.put("pstatus", p.getStatus());
         params.put("city", PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_user_city", ""));
         params.put("wap", "1");
-        params.put("isdcode", "isdcode");
+        params.put("isdcode", HomepageUtils.getCountryCodePrefix(VectorApp.getInstance(), PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_running_country", "in")));
         params.put("mobtyp", "2");
         params.put("source", "2");
         params.put("native", "1");

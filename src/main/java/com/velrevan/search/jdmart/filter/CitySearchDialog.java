@@ -663,7 +663,10 @@ public class CitySearchDialog extends BottomSheetDialogFragment implements Respo
 
                             @Override
                             public void run() {
-                                getActivity().runOnUiThread(()->runSearch(query));
+                                Activity activity = getActivity();
+                                if (activity != null) {
+                                    activity.runOnUiThread(()->runSearch(query));
+                                }
                             }
                         }, 60);
                     } else {
@@ -699,6 +702,12 @@ public class CitySearchDialog extends BottomSheetDialogFragment implements Respo
     public void onDismiss(@NonNull DialogInterface dialog) {
         closeLocationDialog();
         super.onDismiss(dialog);
+    }
+
+    @Override
+    public void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
 
@@ -764,7 +773,8 @@ public class CitySearchDialog extends BottomSheetDialogFragment implements Respo
                 setData();
             }
         } else if (pageKey.equalsIgnoreCase("allindia_auto_suggest")) {
-            if (result.optJSONArray("results") != null && result.optJSONArray("results").length()>0){
+            if (result.optJSONArray("results") != null && result.optJSONArray("results").length()>0
+                    && searchInput.getText().toString().trim().length() > 0){
                 populateSuggestions(result.optJSONArray("results"));
             }
 

@@ -2334,7 +2334,9 @@ public class ResultFilterFragment extends DialogFragment implements ResponseList
                             @Override
                             public void run() {
 
-                                getActivity().runOnUiThread(() -> {
+                                Activity activity = getActivity();
+                                if (activity == null) return;
+                                activity.runOnUiThread(() -> {
                                     try
                                     {
                                         if (s!= null && s.toString()!= null && s.toString().trim().length() > 0)
@@ -2629,7 +2631,8 @@ public class ResultFilterFragment extends DialogFragment implements ResponseList
             }
         } else if (className.equalsIgnoreCase("allindia_auto_suggest")) {
             // Search replies only replace the visible list; popularCities stays unchanged.
-            if (response.optJSONArray("results") != null && response.optJSONArray("results").length() > 0)
+            if (response.optJSONArray("results") != null && response.optJSONArray("results").length() > 0
+                    && searchInput.getText().toString().trim().length() > 0)
                 showCitySuggestions(response.optJSONArray("results"));
         }
     }
@@ -2660,6 +2663,7 @@ public class ResultFilterFragment extends DialogFragment implements ResponseList
      */
     @Override
     public void onDestroy() {
+        searchTimer.cancel();
         super.onDestroy();
         try {
             if (filterJson != null && filterJson.trim().length() > 0) {

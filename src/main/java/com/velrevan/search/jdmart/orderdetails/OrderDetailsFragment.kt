@@ -1214,15 +1214,15 @@ class OrderDetailsFragment : Fragment(), ResponseListener {
                         siparams.put(nameha, valueha)
                     }
 
-                    // Rebuild the link on the whatsapp:// scheme with the decoded query parameters
+                    // Rebuild the link on the whatsapp:// scheme with the query parameters encoded again
                     strWPUrl = "whatsapp://send?"
                     // The counter only keeps "&" off the first pair.
                     var count = 0
                     for ((key, value) in siparams) {
                         if (count == 0) {
-                            strWPUrl += key + "=" + value
+                            strWPUrl += Uri.encode(key) + "=" + Uri.encode(value)
                         } else {
-                            strWPUrl += "&" + key + "=" + value
+                            strWPUrl += "&" + Uri.encode(key) + "=" + Uri.encode(value)
                         }
                         count++
                     }

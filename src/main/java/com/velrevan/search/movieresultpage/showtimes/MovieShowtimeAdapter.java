@@ -232,10 +232,9 @@ public class MovieShowtimeAdapter extends RecyclerView.Adapter<RecyclerView.View
                         public void onClick(View view) {
                         }
                     });
-                } else if (resultPageModel.getPhoneNumbers().getTollFreeNumbers().trim().length() > 0 || resultPageModel.getPhoneNumbers().getMobileNumbers().trim().length() > 0 || resultPageModel.getPhoneNumbers().getContactNumbers().trim().length() > 0) {
+                } else if ((resultPageModel.getPhoneNumbers().getTollFreeNumbers() != null && resultPageModel.getPhoneNumbers().getTollFreeNumbers().trim().length() > 0) || (resultPageModel.getPhoneNumbers().getMobileNumbers() != null && resultPageModel.getPhoneNumbers().getMobileNumbers().trim().length() > 0) || (resultPageModel.getPhoneNumbers().getContactNumbers() != null && resultPageModel.getPhoneNumbers().getContactNumbers().trim().length() > 0)) {
                     // Shown when at least one of the three comma-separated number strings is
-                    // non-blank. If any of those strings is null, trim throws and the catch below
-                    // hides the button instead.
+                    // non-blank; a null string counts as blank.
                     showtimeViewHolder.callButton.setVisibility(0);
                     showtimeViewHolder.callLabel.setVisibility(0);
                     showtimeViewHolder.callButton.setOnClickListener(new View.OnClickListener() {
@@ -256,7 +255,7 @@ public class MovieShowtimeAdapter extends RecyclerView.Adapter<RecyclerView.View
                             // skipped. Example: an empty toll-free string, contact "111,,222" and
                             // mobile "333" give three entries: 111, 222, 333.
                             ArrayList arrayList = new ArrayList();
-                            String[] split = resultPageModel.getPhoneNumbers().getTollFreeNumbers().split(",");
+                            String[] split = resultPageModel.getPhoneNumbers().getTollFreeNumbers() != null ? resultPageModel.getPhoneNumbers().getTollFreeNumbers().split(",") : null;
                             if (split != null && split.length > 0) {
                                 for (String str : split) {
                                     if (str.trim().length() > 0) {
@@ -269,7 +268,7 @@ public class MovieShowtimeAdapter extends RecyclerView.Adapter<RecyclerView.View
                                     }
                                 }
                             }
-                            String[] split2 = resultPageModel.getPhoneNumbers().getContactNumbers().split(",");
+                            String[] split2 = resultPageModel.getPhoneNumbers().getContactNumbers() != null ? resultPageModel.getPhoneNumbers().getContactNumbers().split(",") : null;
                             if (split2 != null && split2.length > 0) {
                                 for (String str2 : split2) {
                                     if (str2.trim().length() > 0) {
@@ -282,7 +281,7 @@ public class MovieShowtimeAdapter extends RecyclerView.Adapter<RecyclerView.View
                                     }
                                 }
                             }
-                            String[] split3 = resultPageModel.getPhoneNumbers().getMobileNumbers().split(",");
+                            String[] split3 = resultPageModel.getPhoneNumbers().getMobileNumbers() != null ? resultPageModel.getPhoneNumbers().getMobileNumbers().split(",") : null;
                             if (split3 != null && split3.length > 0) {
                                 for (String str3 : split3) {
                                     if (str3.trim().length() > 0) {
@@ -310,7 +309,7 @@ public class MovieShowtimeAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 // PhoneNumberData.vNumberType.
                                 linkedHashMap.put("vnumber", ((PhoneNumberData) arrayList.get(0)).getRegion().equals(PhoneNumberData.vNumberType) ? "1" : "0");
                                 linkedHashMap.put("wap", "1");
-                                linkedHashMap.put("isdcode", "isdcode");
+                                linkedHashMap.put("isdcode", HomepageUtils.getCountryCodePrefix(VectorApp.getInstance(), PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_running_country", "in")));
                                 linkedHashMap.put("mobtyp", "2");
                                 linkedHashMap.put("source", "2");
                                 linkedHashMap.put("native", "1");
@@ -345,8 +344,8 @@ public class MovieShowtimeAdapter extends RecyclerView.Adapter<RecyclerView.View
                     });
                 }
             } catch (Exception unused) {
-                // Any exception while checking the numbers, such as a null number string, leaves
-                // the call button hidden and inert.
+                // Any exception while checking the numbers leaves the call button hidden and
+                // inert.
                 showtimeViewHolder.callButton.setVisibility(4);
                 showtimeViewHolder.callLabel.setVisibility(4);
                 showtimeViewHolder.callButton.setOnClickListener(new View.OnClickListener() {

@@ -216,10 +216,10 @@ public class MovieResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             try {
                 if (item.getPhoneNumbers() != null) {
-                    // Any one non-blank number list is enough to show the button. A null list here
-                    // throws and ends up in the catch below, which hides the button.
-                    if (item.getPhoneNumbers().getTollfreeNumbers().trim().length() > 0 || item.getPhoneNumbers().getMobileNumbers().trim().length() > 0 ||
-                            item.getPhoneNumbers().getContactNumbers().trim().length() > 0) {
+                    // Any one non-blank number list is enough to show the button. A null list
+                    // counts as blank.
+                    if ((item.getPhoneNumbers().getTollfreeNumbers() != null && item.getPhoneNumbers().getTollfreeNumbers().trim().length() > 0) || (item.getPhoneNumbers().getMobileNumbers() != null && item.getPhoneNumbers().getMobileNumbers().trim().length() > 0) ||
+                            (item.getPhoneNumbers().getContactNumbers() != null && item.getPhoneNumbers().getContactNumbers().trim().length() > 0)) {
                         itemviewholder.callButton.setVisibility(View.VISIBLE);
                         itemviewholder.numberLabel.setVisibility(View.VISIBLE);
                         itemviewholder.callButton.setOnClickListener(new View.OnClickListener() {
@@ -240,7 +240,7 @@ public class MovieResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 // then mobile numbers, and that order is the order the dialog
                                 // shows. Blank entries from splitting, e.g. "a,,b", are skipped,
                                 // so that input gives two contacts.
-                                String tollfreeNumbers[] = item.getPhoneNumbers().getTollfreeNumbers().split(",");
+                                String tollfreeNumbers[] = item.getPhoneNumbers().getTollfreeNumbers() != null ? item.getPhoneNumbers().getTollfreeNumbers().split(",") : null;
                                 if (tollfreeNumbers != null && tollfreeNumbers.length > 0) {
                                     for (String tollfreeNumber : tollfreeNumbers) {
                                         if (tollfreeNumber.trim().length() > 0) {
@@ -254,7 +254,7 @@ public class MovieResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                     }
                                 }
 
-                                String contactNumbers[] = item.getPhoneNumbers().getContactNumbers().split(",");
+                                String contactNumbers[] = item.getPhoneNumbers().getContactNumbers() != null ? item.getPhoneNumbers().getContactNumbers().split(",") : null;
                                 if (contactNumbers != null && contactNumbers.length > 0) {
                                     for (String contactNumber : contactNumbers) {
                                         if (contactNumber.trim().length() > 0) {
@@ -268,7 +268,7 @@ public class MovieResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                     }
                                 }
 
-                                String mobileNumbers[] = item.getPhoneNumbers().getMobileNumbers().split(",");
+                                String mobileNumbers[] = item.getPhoneNumbers().getMobileNumbers() != null ? item.getPhoneNumbers().getMobileNumbers().split(",") : null;
                                 if (mobileNumbers != null && mobileNumbers.length > 0) {
                                     for (String mobileNumber : mobileNumbers) {
                                         if (mobileNumber.trim().length() > 0) {
@@ -305,7 +305,7 @@ public class MovieResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                     parameters.put("city", SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_city", ""));
                                     parameters.put("vnumber", phoneContacts.get(0).getType().equals(PhoneContact.VNUMBER_TYPE) ? "1" : "0");
                                     parameters.put("wap", "1");
-                                    parameters.put("isdcode", "isdcode");
+                                    parameters.put("isdcode", HomepageHelper.getCountryDialCode(VectorApp.getInstance(), SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in")));
                                     parameters.put("mobtyp", "2");
                                     parameters.put("source", "2");
                                     parameters.put("native", "1");
