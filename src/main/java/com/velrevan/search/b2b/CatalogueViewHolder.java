@@ -125,6 +125,7 @@ public class CatalogueViewHolder extends RecyclerView.ViewHolder {
         logoImage = itemView.findViewById(R.id.logo_image);
         imageLayout = itemView.findViewById(R.id.lnImages);
         cardLayout = itemView.findViewById(R.id.lnCardBody);
+        containerFranchiseCard = itemView;
         specsView1 = itemView.findViewById(R.id.spec_one);
         specsView2 = itemView.findViewById(R.id.spec_two);
         PrefUtil.getString(VectorApp.getInstance(), "jd_user_city");
@@ -719,7 +720,7 @@ public class CatalogueViewHolder extends RecyclerView.ViewHolder {
      * If a line-five object exists, node1 is shown at 13 dp-scaled pixels in the dark colour with
      * font index 3, followed by a space. A non-blank node2 follows at 11 with font index 1 in the
      * light colour. The view hides when the result is blank. Without line five, offer HTML is
-     * shown as is, and any exception hides the view.
+     * shown as formatted text, and any exception hides the view.
      */
     private void bindDescription(ResultPageData data, Activity activity) {
 
@@ -757,8 +758,8 @@ public class CatalogueViewHolder extends RecyclerView.ViewHolder {
                     descriptionView.setVisibility(View.GONE);
                 }
             } else if (data.getOfferHtml() != null && data.getOfferHtml().length() > 0) {
-                // The offer HTML is set directly as text and is not run through Html.fromHtml.
-                descriptionView.setText(data.getOfferHtml(), TextView.BufferType.SPANNABLE);
+                // The offer HTML is run through Html.fromHtml before it is set as text.
+                descriptionView.setText(Html.fromHtml(data.getOfferHtml()), TextView.BufferType.SPANNABLE);
                 descriptionView.setVisibility(View.VISIBLE);
             } else {
                 descriptionView.setVisibility(View.GONE);
@@ -975,7 +976,7 @@ public class CatalogueViewHolder extends RecyclerView.ViewHolder {
                     specsView1.setVisibility(View.VISIBLE);
                     specsView2.setVisibility(View.VISIBLE);
                     SpannableStringBuilder stringBuilder = new SpannableStringBuilder();
-                    Spannable spanPrice = new SpannableString(Html.fromHtml(((ProductResultPageSpecsList) data.getSpecs().get(0)).getDisplayName() + "", Html.FROM_HTML_MODE_LEGACY));
+                    Spannable spanPrice = new SpannableString(Html.fromHtml(((ProductResultPageSpecsList) data.getSpecs().get(0)).getDisplayName() + " ", Html.FROM_HTML_MODE_LEGACY));
                     spanPrice.setSpan(new FontIndexSpan(3), 0, spanPrice.length(), 0);
                     spanPrice.setSpan(new ForegroundColorSpan(ContextCompat.getColor(activity, R.color.txt_dark)),
                             0, spanPrice.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -1079,9 +1080,8 @@ public class CatalogueViewHolder extends RecyclerView.ViewHolder {
             } catch (Exception e) {
             }
 
-            // getPriceNode() is used here without a null check, so an item without price data
-            // throws, and the outer catch skips the images, specs and card tap.
-            if (data.getPriceNode().getSecondaryImageUrl() != null && data.getPriceNode().getSecondaryImageUrl().trim().length() > 0) {
+            // An item without price data hides both images and still binds specs and card tap.
+            if (data.getPriceNode() != null && data.getPriceNode().getSecondaryImageUrl() != null && data.getPriceNode().getSecondaryImageUrl().trim().length() > 0) {
                 try {
                     secondaryImage.setVisibility(View.VISIBLE);
                     builder = Glide
@@ -1096,7 +1096,7 @@ public class CatalogueViewHolder extends RecyclerView.ViewHolder {
                 secondaryImage.setVisibility(View.GONE);
             }
 
-            if (data.getPriceNode().getLogoUrl() != null && data.getPriceNode().getLogoUrl().trim().length() > 0) {
+            if (data.getPriceNode() != null && data.getPriceNode().getLogoUrl() != null && data.getPriceNode().getLogoUrl().trim().length() > 0) {
                 try {
                     logoImage.setVisibility(View.VISIBLE);
                     builder = Glide
