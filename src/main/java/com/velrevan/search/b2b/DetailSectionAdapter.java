@@ -527,10 +527,10 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
                 int itemCountNs = 0;
                 Iterator<String> keys = ServicesObject.keys();
 
-                // The key loop stops once three values are counted. "More" is set only when one
-                // key's array pushes the count past three. For example, keys with 2 and 3 values
-                // give a count of 5 and show "more". A first key with exactly 3 values stops the
-                // loop without "more", even if other keys follow.
+                // The key loop stops once three values are counted. "More" is set when one key's
+                // array pushes the count past three, or when keys remain after the loop stops. For
+                // example, keys with 2 and 3 values give a count of 5 and show "more". A first key
+                // with exactly 3 values followed by other keys also shows "more".
                 while (keys.hasNext() && itemCountNs < 3) {
 
                     View itemView1 = fragment.getActivity().getLayoutInflater().inflate(R.layout.common_service_shown_horiz, null, false);
@@ -578,6 +578,9 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
                     }
 
                     tm.addView(itemView1);
+                }
+                if (itemCountNs >= 3 && keys.hasNext()) {
+                    isMoreVisible = true;
                 }
                 if (isMoreVisible) {
                     holder.moreButton.setVisibility(View.VISIBLE);
@@ -1438,8 +1441,6 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
             // URL does nothing.
             if (detailsPojo != null && detailsPojo.getResults() != null && detailsPojo.getResults().getSharedt_url() != null && detailsPojo.getResults().getSharedt_url().trim().length() > 0) {
                 String msgToShare = "Ravi subject " + detailsPojo.getResults().getSharedt_url();
-                // Throws, and so skips sharing, when the link has no second line
-                String sharedLine = detailsPojo.getResults().getSharedt_url().split("\n")[1];
                 ShareManager.getInstance().shareLink(act.getActivity(), detailsPojo.getResults().getSharedt_url(), "", "", "", null, false);
             }
         } catch (Exception e) {
@@ -2839,7 +2840,7 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // "1" only when the single contact's type equals VNUMBER_TYPE.
                     map.put("vnumber", detailsPojo.getResults().getContactList().get(0).getType().equals(PhoneContact.VNUMBER_TYPE) ? "1" : "0");
                     map.put("wap", "1");
-                    map.put("isdcode", "isdcode");
+                    map.put("isdcode", PrefKeys.getCountryDialCode(fragment.getActivity(), SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in")));
                     map.put("mobtyp", "2");
                     map.put("source", "2");
                     map.put("native", "1");
@@ -3659,7 +3660,7 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
             String redirectionUrl = sectionTab.getRedirectionUrl();
             // For website tabs, usenode is the key in detailsJson that holds the target URL. A
             // missing key yields an empty string.
-            if (!docId.isEmpty() && sectionTab.getTypeViewAction().equalsIgnoreCase("Website")) {
+            if (docId != null && !docId.isEmpty() && sectionTab.getTypeViewAction().equalsIgnoreCase("Website")) {
                 String website = fragment.detailsJson.optString(docId, "");
                 // Only the "website" key goes through openWebsite. Every other key opens through
                 // openUrl.
@@ -3767,7 +3768,7 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         // the first price entry's type decides which header views are styled and shown (the
         // same block as the result card's price line)
-        if (resultPage != null && resultPage.getPriceList() != null && resultPage.getPriceList().get(0) != null) {
+        if (resultPage != null && resultPage.getPriceList() != null && !resultPage.getPriceList().isEmpty() && resultPage.getPriceList().get(0) != null) {
             // A null type, or any type other than 0, 1 or 2, leaves every header view as it was.
             if (resultPage.getPriceList().get(0).getType() != null) {
                 if (resultPage.getPriceList().get(0).getType() == 2) {
@@ -5036,7 +5037,7 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
             ExpandableViewHolder downArrow = (ExpandableViewHolder) holder;
             bindProfileSection(downArrow, false);
         } else if (holder instanceof CatalogueViewHolder) {
-            bindCatalogueSection((CatalogueViewHolder) holder, catalogueMode);
+            bindCatalogueSection((CatalogueViewHolder) holder, "catalog_slider".equalsIgnoreCase(sectionTabs.get(position).getUsenode()) ? 1 : 0);
         } else if (holder instanceof ContactViewHolder) {
             ContactViewHolder contact = ((ContactViewHolder) holder);
             bindContacts(contact);
