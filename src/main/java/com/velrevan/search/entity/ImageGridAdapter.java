@@ -21,7 +21,7 @@ import com.bumptech.glide.BitmapTypeRequest;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.velrevan.search.JdCustomTextView;
 import com.velrevan.search.R;
@@ -217,7 +217,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             requestBuilder.thumbnail(0.1f);
                             requestBuilder.dontAnimate();
                             requestBuilder.placeholder(R.drawable.image_yelo_placeholder);
-                            requestBuilder.into(new SimpleTarget<Bitmap>() {
+                            requestBuilder.into(new BitmapImageViewTarget(rvHolder.thumbnail) {
                                 @Override
                                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                     double widthTemp = resource.getWidth();
@@ -270,8 +270,6 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // The position is captured at bind time.
                     rvHolder.container.setOnClickListener(view -> openImage(position, view));
                     setCategoryLabel(rvHolder.icon, rvHolder.label, curEntity.getEntityType());
-                    // The shimmer is hidden only for type-0 rows. Type-1 binds leave it as the
-                    // layout or an earlier bind left it.
                     rvHolder.shimmer.stopShimmer();
                     rvHolder.shimmer.setVisibility(View.GONE);
                 } catch (Exception e) {
@@ -314,7 +312,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 .asBitmap();
                         requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
                         requestBuilder.thumbnail(0.1f);
-                        requestBuilder.into(new SimpleTarget<Bitmap>() {
+                        requestBuilder.into(new BitmapImageViewTarget(rvHolder.thumbnail) {
                             @Override
                             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                 double widthTemp = resource.getWidth();
@@ -338,6 +336,8 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     rvHolder.thumbnail.setVisibility(View.VISIBLE);
                     rvHolder.title.setVisibility(View.VISIBLE);
                     rvHolder.container.setOnClickListener(view -> openImageWithTerm(position, view));
+                    rvHolder.shimmer.stopShimmer();
+                    rvHolder.shimmer.setVisibility(View.GONE);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

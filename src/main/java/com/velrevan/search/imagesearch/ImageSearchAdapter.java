@@ -16,7 +16,7 @@ import com.bumptech.glide.BitmapTypeRequest;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
 import com.velrevan.search.homepage.HomeUtils;
@@ -67,7 +67,7 @@ public class ImageSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // Caches both the downloaded source and the decoded result on disk.
             builder.diskCacheStrategy(DiskCacheStrategy.ALL);
 
-            builder.into(new SimpleTarget<Bitmap>() {
+            builder.into(new BitmapImageViewTarget(imageHolder.image) {
 
                 @Override
                 public void onResourceReady(Bitmap loadedBitmap, GlideAnimation<? super Bitmap> arg1) {
