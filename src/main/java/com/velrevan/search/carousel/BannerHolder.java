@@ -89,6 +89,7 @@ public class BannerHolder extends RecyclerView.ViewHolder implements ResponseCal
 
     private void setupPager() {
 
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -190,6 +191,7 @@ public class BannerHolder extends RecyclerView.ViewHolder implements ResponseCal
 
             if (result != null) {
 
+                items.clear();
                 HomepageHelper.parseCarouselItems(result, items, "");
 
                 pagerAdapter = new CarouselPagerAdapter(items, activity, item);

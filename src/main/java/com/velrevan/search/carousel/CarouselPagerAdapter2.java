@@ -67,12 +67,12 @@ public class CarouselPagerAdapter2 extends PagerAdapter {
             e.printStackTrace();
         }
 
-            // A detail URL equal to "exturl" goes through openUrl2. Any other value is handed to
-            // the deep-link handler.
-            if(items.get(position).getDetailUrl().equals("exturl")){
+            // A detail URL equal to "exturl" goes through openUrl2. Any other non-null value is
+            // handed to the deep-link handler.
+            if("exturl".equals(items.get(position).getDetailUrl())){
                 SpeechLogger.logWarning("Tester", "Carousel click custom ");
                 HomepageHelper.openUrl2(activity, items.get(position).getDetailUrl(), "ExampleApp");
-            }else{
+            }else if(items.get(position).getDetailUrl() != null){
                 SpeechLogger.logWarning("Tester", "Carousel click deeplinking ");
                 AnalyticsTracker.getInstance().openDeepLink(activity, items.get(position).getDetailUrl(), null,"");
             }
@@ -88,10 +88,10 @@ public class CarouselPagerAdapter2 extends PagerAdapter {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if(items.get(position).getDetailUrl().equals("exturl")){
+        if("exturl".equals(items.get(position).getDetailUrl())){
             SpeechLogger.logWarning("Tester", "Carousel click custom ");
             HomepageHelper.openUrl2(activity, items.get(position).getDetailUrl(), "ExampleApp");
-        }else{
+        }else if(items.get(position).getDetailUrl() != null){
             SpeechLogger.logWarning("Tester", "Carousel click deeplinking ");
             AnalyticsTracker.getInstance().openDeepLink(activity, items.get(position).getDetailUrl(), null,"");
         }

@@ -79,9 +79,10 @@ public class CarouselRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
 
 
     /**
-     * If the view's right edge (x plus width) passes the screen width, this returns the percentage
-     * of the width that lies left of the screen edge, floored at 0. Otherwise it returns 40, which
-     * meets the caller's threshold. For example, width 300 at x 900 on a 1080px screen gives
+     * If the view's right edge (on-screen x plus width) passes the screen width, this returns the
+     * percentage of the width that lies left of the screen edge, floored at 0; a view cut off at
+     * the left edge returns its visible share the same way. Otherwise it returns 40, which meets
+     * the caller's threshold. For example, width 300 at x 900 on a 1080px screen gives
      * (180*100)/300 = 60, while x 1100 gives a negative value and so 0. A null view or a zero
      * width gives 0.
      */
@@ -90,7 +91,9 @@ public class CarouselRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
             v.getLocalVisibleRect(visibleRect);
 
             int w = v.getWidth();
-            int left = (int) v.getX();
+            int[] onScreen = new int[2];
+            v.getLocationOnScreen(onScreen);
+            int left = onScreen[0];
             if ((left + w) > VectorApp.getInstance().getResources().getDisplayMetrics().widthPixels) {
                 if (w > 0) {
                     int alignmentPercent = ((VectorApp.getInstance().getResources().getDisplayMetrics().widthPixels - left) * 100) / w;
@@ -101,6 +104,8 @@ public class CarouselRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                 } else {
                     return 0;
                 }
+            } else if (left < 0) {
+                return w > 0 ? Math.max(0, (left + w) * 100 / w) : 0;
             } else {
                 return 40;
             }

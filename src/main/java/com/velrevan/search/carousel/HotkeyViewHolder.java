@@ -78,11 +78,11 @@ public class HotkeyViewHolder extends RecyclerView.ViewHolder implements Respons
         this.activity = activity;
         try {
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
-            // fromHtml parses the title's markup, while the span length below comes from the first
-            // space-separated word of the raw title. Any failure here, such as a null title, is
-            // caught so that the fetch below still runs.
+            // fromHtml parses the title's markup, and the span length below comes from the first
+            // space-separated word of the rendered title. Any failure here, such as a null title,
+            // is caught so that the fetch below still runs.
             Spannable iconula_sp = new SpannableString(Html.fromHtml(section.getTabDisplay()));
-            String[] twoMsg = section.getTabDisplay().split(" ");
+            String[] twoMsg = iconula_sp.toString().split(" ");
 
             // For example, "Top Flights" splits into "Top", so FontIndexSpan(9) covers characters
             // 0 to 3.

@@ -424,6 +424,7 @@ public class TravelPageFragment extends Fragment implements ResponseListener {
                     // Each key names an object inside adword_snippet, so snippets keep the
                     // adword_pos order.
                     for (int i = 0; i < adwordds.size(); i++) {
+                        if (adwordSnippetObject.optJSONObject(adwordds.get(i)) == null) continue;
                         CategoryItem adwordSnippet = jsonMapper.fromJson(adwordSnippetObject.optJSONObject(adwordds.get(i)).toString(), CategoryItem.class);
                         adwordSnippets.add(adwordSnippet);
                     }

@@ -194,17 +194,19 @@ public class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     final Rect visibleRect = new Rect();
 
     /**
-     * Only clipping past the right screen edge is measured. A view whose x plus width exceeds the
-     * display width returns the percentage still on screen; for example, x 900, width 400 and
-     * screen 1080 give (1080-900)*100/400 = 45. A view starting at or beyond the edge gives 0, a
-     * zero-width view gives 0, and any view not crossing the right edge returns 40, which passes
-     * the tracker's 40 percent check.
+     * Clipping past either screen edge is measured. A view whose on-screen x plus width exceeds
+     * the display width returns the percentage still on screen; for example, x 900, width 400 and
+     * screen 1080 give (1080-900)*100/400 = 45. A view cut off at the left edge returns its visible
+     * share the same way. A view starting at or beyond an edge gives 0, a zero-width view gives 0,
+     * and any view not crossing an edge returns 40, which passes the tracker's 40 percent check.
      */
     public int getVisibleWidthPercent(View view) {
         if (view != null) {
             view.getLocalVisibleRect(visibleRect);
             final int widthHalf = view.getWidth();
-            int down = (int) view.getX();
+            int[] onScreen = new int[2];
+            view.getLocationOnScreen(onScreen);
+            int down = onScreen[0];
             if (down + widthHalf > VectorApp.getInstance().getResources().getDisplayMetrics().widthPixels) {
                 if (widthHalf > 0) {
                     int value = (VectorApp.getInstance().getResources().getDisplayMetrics().widthPixels - down) * 100 / widthHalf;
@@ -212,6 +214,8 @@ public class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 } else {
                     return 0;
                 }
+            } else if (down < 0) {
+                return widthHalf > 0 ? Math.max(0, (down + widthHalf) * 100 / widthHalf) : 0;
             }
         } else {
             return 0;

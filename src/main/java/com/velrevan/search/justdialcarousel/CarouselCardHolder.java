@@ -194,8 +194,7 @@ public class CarouselCardHolder extends CarouselItemHolder {
 
       // The rating shows only if it is non-blank, is not "0" and parses to a non-zero number.
       // "0.0" passes the string checks but parses to 0, so it is hidden. Text that is not a number
-      // throws NumberFormatException, which is caught, and neither view's visibility changes on
-      // that bind.
+      // throws NumberFormatException, which is caught and hides both views.
       if(listing.getRating()!=null && listing.getRating().trim().length()>0 &&
               !listing.getRating().trim().equals("0") && Float.parseFloat(listing.getRating())!= 0) {
         // The length check is on the untrimmed text, so "4" becomes "4.0" while "4.5" is shown as
@@ -212,7 +211,8 @@ public class CarouselCardHolder extends CarouselItemHolder {
         ratingBar.setVisibility(View.GONE);
       }
     } catch (Exception e) {
-
+      ratingText.setVisibility(View.GONE);
+      ratingBar.setVisibility(View.GONE);
     }
 
 

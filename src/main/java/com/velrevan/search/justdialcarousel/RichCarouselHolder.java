@@ -177,8 +177,7 @@ public class RichCarouselHolder extends CarouselViewHolder {
 
         try {
             // Rating is hidden when it is null, blank, "0", or parses to zero such as "0.0". A
-            // non-numeric value throws in parseFloat, and the catch then leaves both views as they
-            // were.
+            // non-numeric value throws in parseFloat, and the catch then hides both views.
             if (item.getRating() != null && item.getRating().trim().length() > 0 && !(item.getRating().trim().equals("0")) && !(Float.parseFloat(item.getRating()) == 0)) {
                 // A one-character rating gets ".0" appended, so "4" shows "4.0" while "4.5" is
                 // shown as is. The length check is on the untrimmed value.
@@ -195,7 +194,8 @@ public class RichCarouselHolder extends CarouselViewHolder {
                 ratingLayout.setVisibility(View.GONE);
             }
         } catch (Exception ex) {
-
+            ratingView.setVisibility(View.GONE);
+            ratingLayout.setVisibility(View.GONE);
         }
         // addressLine wins over address. The empty text clears a recycled view when both are
         // blank.
