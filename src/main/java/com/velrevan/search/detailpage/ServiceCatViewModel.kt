@@ -14,6 +14,7 @@ import com.velrevan.search.base.ApiService
 import com.velrevan.search.detailpage.detailsbean.ServiceCatalogeModel
 import com.velrevan.search.detailpage.detailsbean.ServiceCategories
 import com.velrevan.search.detailpage.detailsbean.ServiceSearchModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -44,6 +45,8 @@ class ServiceCatViewModel : ViewModel() {
             // a null return, so callers see an empty reply and a failure alike as null.
             val response: ServiceCategories = ApiService.fetchServiceCategories(input1Map)!!
             response
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
             null
@@ -54,6 +57,8 @@ class ServiceCatViewModel : ViewModel() {
         return try {
             val response: ServiceCatalogeModel = ApiService.fetchServiceDetails(input1Map)!!
             response
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
             null
@@ -64,6 +69,8 @@ class ServiceCatViewModel : ViewModel() {
         return try {
             val response: ServiceCategories = ApiService.fetchServiceCategories(input1Map)!!
             response
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
             null
@@ -74,6 +81,8 @@ class ServiceCatViewModel : ViewModel() {
         return try {
             val response: ServiceSearchModel = ApiService.fetchServiceSeaerch(input1Map)!!
             response
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
             null
