@@ -496,7 +496,8 @@ public class ImagePreviewFragment extends BaseFragment implements ResponseCallba
                     if(items.size() <= 6) {
                         CardPreviewAdapter cardAdapter;
                         GridLayoutManager layoutManager = new GridLayoutManager(VectorApp.getInstance(), 3);
-                        mHolder.itemsRecycler.addItemDecoration(new GridSpacingItemDecoration(spanCount, gridOffset, gridEnabled));
+                        if (mHolder.itemsRecycler.getItemDecorationCount() == 0)
+                            mHolder.itemsRecycler.addItemDecoration(new GridSpacingItemDecoration(spanCount, gridOffset, gridEnabled));
                         mHolder.itemsRecycler.setLayoutManager(layoutManager);
                         cardAdapter = new CardPreviewAdapter(items, activity);
                         mHolder.itemsRecycler.setAdapter(cardAdapter);
@@ -510,7 +511,8 @@ public class ImagePreviewFragment extends BaseFragment implements ResponseCallba
                         mHolder.showAllLayout.setVisibility(View.VISIBLE);
 
                         GridLayoutManager layoutManager = new GridLayoutManager(VectorApp.getInstance(), 3);
-                        mHolder.itemsRecycler.addItemDecoration(new GridSpacingItemDecoration(spanCount, gridOffset, gridEnabled));
+                        if (mHolder.itemsRecycler.getItemDecorationCount() == 0)
+                            mHolder.itemsRecycler.addItemDecoration(new GridSpacingItemDecoration(spanCount, gridOffset, gridEnabled));
                         mHolder.itemsRecycler.setLayoutManager(layoutManager);
                         cardAdapter = new CardPreviewAdapter(items, activity);
                         mHolder.itemsRecycler.setAdapter(cardAdapter);

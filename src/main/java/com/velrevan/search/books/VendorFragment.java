@@ -932,7 +932,8 @@ public class VendorFragment extends BaseFragment implements ResponseCallback,Res
 
                         if (entityArrayList.size() > 0) {
                             GridLayoutManager gridLayoutManager = new GridLayoutManager(VectorApp.getInstance(), 3);
-                            galleryHolder.galleryList.addItemDecoration(new GridSpacingItemDecoration(spanCount, spacing, includeEdge));
+                            if (galleryHolder.galleryList.getItemDecorationCount() == 0)
+                                galleryHolder.galleryList.addItemDecoration(new GridSpacingItemDecoration(spanCount, spacing, includeEdge));
                             galleryHolder.galleryList.setLayoutManager(gridLayoutManager);
 
                             CardPreviewAdapter reviewAdapter = new CardPreviewAdapter(entityArrayList, activity);

@@ -132,7 +132,7 @@ public class ImageDetailFragment extends BaseFragment implements ResponseListene
      * through populateContacts, then sets docId from imageData. populateContacts therefore sees
      * whatever docId the parsed object carried before this overwrite. The catalogue is parsed
      * separately from results.Catalogue and set on the results bean. The adapter is updated only
-     * when a "results" object exists. Any exception, including a null imageData, is swallowed, so
+     * when a "results" object exists. Any exception, including a null imageData, is logged, and
      * the screen simply keeps its pre-response state. A null result does nothing.
      */
     @Override
@@ -154,6 +154,7 @@ public class ImageDetailFragment extends BaseFragment implements ResponseListene
                     adapter.notifyDataSetChanged();
                 }
             } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
@@ -428,11 +429,7 @@ public class ImageDetailFragment extends BaseFragment implements ResponseListene
                 });
 
                 if (details != null) {
-                    String titleText = details.getResults().getNameln();
-
-                    // When nameln is non-empty the check tests nameln, otherwise it tests name.
-                    // The text set is always getName().
-                    if (HomepageUtils.isNonEmpty(HomepageUtils.isNonEmpty(titleText) ? details.getResults().getNameln() : details.getResults().getName())) {
+                    if (HomepageUtils.isNonEmpty(details.getResults().getName())) {
                         detailHolder.nameText.setText(details.getResults().getName());
                     }
 
@@ -490,7 +487,8 @@ public class ImageDetailFragment extends BaseFragment implements ResponseListene
 
                     if (items.size() <= 6) {
                         GridLayoutManager layoutManager = new GridLayoutManager(VectorApp.getInstance(), 3);
-                        gridHolder.photoList.addItemDecoration(new GridSpacingDecoration(spacing, padding, includeEdge));
+                        if (gridHolder.photoList.getItemDecorationCount() == 0)
+                            gridHolder.photoList.addItemDecoration(new GridSpacingDecoration(spacing, padding, includeEdge));
                         gridHolder.photoList.setLayoutManager(layoutManager);
                         CardPreviewAdapter adapter = new CardPreviewAdapter(items, activity);
                         gridHolder.photoList.setAdapter(adapter);
@@ -500,7 +498,8 @@ public class ImageDetailFragment extends BaseFragment implements ResponseListene
                         gridHolder.viewAllText.setText(VectorApp.getInstance().getResources().getString(R.string.tap_for_more));
                         gridHolder.viewAllContainer.setVisibility(View.VISIBLE);
                         GridLayoutManager layoutManager = new GridLayoutManager(VectorApp.getInstance(), 3);
-                        gridHolder.photoList.addItemDecoration(new GridSpacingDecoration(spacing, padding, includeEdge));
+                        if (gridHolder.photoList.getItemDecorationCount() == 0)
+                            gridHolder.photoList.addItemDecoration(new GridSpacingDecoration(spacing, padding, includeEdge));
                         gridHolder.photoList.setLayoutManager(layoutManager);
                         CardPreviewAdapter adapter = new CardPreviewAdapter(items, activity);
                         gridHolder.photoList.setAdapter(adapter);
@@ -669,16 +668,16 @@ public class ImageDetailFragment extends BaseFragment implements ResponseListene
         }
 
         /**
-         * Called from the fragment's response handler. It expects getResults and getCatalogue to
-         * be non-null; otherwise the exception reaches the caller's catch. Each image URL is the
-         * first "dn" entry followed by an entry's "io" value; for example, prefix "P/" and io
+         * Called from the fragment's response handler. It expects getResults to be non-null;
+         * otherwise the exception reaches the caller's catch. A null getCatalogue adds no items.
+         * Each image URL is the first "dn" entry followed by an entry's "io" value; for example, prefix "P/" and io
          * "a.jpg" give "P/a.jpg". Items are appended without clearing, so calling this twice
          * duplicates the grid. The caller must call notifyDataSetChanged afterwards.
          */
         public void setDetails(NewDetailsPojo resultdData) {
             this.details = resultdData;
             this.hasData = true;
-            if(details.getResults().getCatalogue().getRes() !=null && details.getResults().getCatalogue().getRes().size() > 0){
+            if(details.getResults().getCatalogue() != null && details.getResults().getCatalogue().getRes() !=null && details.getResults().getCatalogue().getRes().size() > 0){
                 for (int i = 0; i < details.getResults().getCatalogue().getRes().size(); i++) {
                     String url = details.getResults().getCatalogue().getDn().get(0) + details.getResults().getCatalogue().getRes().get(i).getIo();
                     FeedItem imageModel = new FeedItem(); // creating object instance
