@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.velrevan.search.AppStart;
 import com.velrevan.search.R;
@@ -111,5 +113,24 @@ public class RescheduleJobsTest {
         AppStart.settleUntil(() -> ods.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof RescheduleFragment);
         assertEquals(booking().get("oid").getAsString(),
                 ods.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getArguments().getString("oid"));
+    }
+
+    @Test
+    public void theExpertListKeepsEachExpertsTechIdThroughSavedState() {
+        // the reply's techpopup, as the schedule screen hands it to the expert sheet ("popdata")
+        ServiceSection experts = new Gson().fromJson("{\"data\":[{\"vName\":\"Ravi\",\"vDocid\":\"D1\","
+                + "\"vTechid\":\"T7\",\"vendor_params\":[{\"key\":\"slot_type\",\"value\":\"express\"}]}]}", ServiceSection.class);
+        Bundle args = new Bundle();
+        args.putSerializable("popdata", experts);
+        // as the system saves and restores the sheet's arguments
+        Parcel parcel = Parcel.obtain();
+        args.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Bundle restored = Bundle.CREATOR.createFromParcel(parcel);
+        Vendor expert = ((ServiceSection) restored.getSerializable("popdata")).getItems().get(0);
+        parcel.recycle();
+        assertEquals("D1", expert.getDocId());
+        assertEquals("T7", expert.getTechId());
+        assertEquals("express", expert.getVendorParams().get(0).getValue());
     }
 }
