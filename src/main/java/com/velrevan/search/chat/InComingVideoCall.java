@@ -329,16 +329,7 @@ public class InComingVideoCall extends AppCompatActivity implements ResponseList
         try {
             if (Camera.getNumberOfCameras() > 0) {
                 try {
-                    int cameraId = 0;
-                    Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
-                    for (int i = 0; i < Camera.getNumberOfCameras(); i++) {
-                        Camera.getCameraInfo(i, cameraInfo);
-                        if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
-                            cameraId = i;
-                            break;
-                        }
-                    }
-                    camera = Camera.open(cameraId);
+                    camera = Camera.open(VideoChatViewNuggetActivity.frontCameraId());
                     if (camera != null) {
                         DisplayMetrics metrics = getResources().getDisplayMetrics();
                         Camera.Parameters params = camera.getParameters();

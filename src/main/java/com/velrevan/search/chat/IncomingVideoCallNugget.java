@@ -809,17 +809,7 @@ public class IncomingVideoCallNugget extends AppCompatActivity implements
         try {
             if (Camera.getNumberOfCameras() > 0) {
                 try {
-                    // The first front-facing camera, or camera 0 if there is none
-                    int cameraId = 0;
-                    Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
-                    for (int i = 0; i < Camera.getNumberOfCameras(); i++) {
-                        Camera.getCameraInfo(i, cameraInfo);
-                        if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
-                            cameraId = i;
-                            break;
-                        }
-                    }
-                    camera = Camera.open(cameraId);
+                    camera = Camera.open(VideoChatViewNuggetActivity.frontCameraId());
                     if (camera != null) {
                         DisplayMetrics dm = getResources().getDisplayMetrics();
                         Camera.Parameters cameraParams = camera.getParameters();

@@ -703,6 +703,18 @@ public class VideoChatViewNuggetActivity extends AppCompatActivity implements Re
         }
     }
 
+    /** The first front-facing camera's id, or 0 if there is none. */
+    static int frontCameraId() {
+        Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
+        for (int i = 0; i < Camera.getNumberOfCameras(); i++) {
+            Camera.getCameraInfo(i, cameraInfo);
+            if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+                return i;
+            }
+        }
+        return 0;
+    }
+
     /**
      * Tried only when the device reports at least one camera. It opens the first front-facing
      * camera, or camera 0 if none, sets a preview size fitted to the display, starts the preview
@@ -713,16 +725,7 @@ public class VideoChatViewNuggetActivity extends AppCompatActivity implements Re
         try {
             if (android.hardware.Camera.getNumberOfCameras() > 0) {
                 try {
-                    int cameraId = 0;
-                    Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
-                    for (int i = 0; i < Camera.getNumberOfCameras(); i++) {
-                        Camera.getCameraInfo(i, cameraInfo);
-                        if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
-                            cameraId = i;
-                            break;
-                        }
-                    }
-                    camera = Camera.open(cameraId);
+                    camera = Camera.open(frontCameraId());
                     if (camera != null) {
                         DisplayMetrics displayMetrics = this.getResources().getDisplayMetrics();
                         Camera.Parameters parameters = camera.getParameters();
