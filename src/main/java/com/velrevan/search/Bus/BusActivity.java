@@ -828,12 +828,7 @@ public class BusActivity extends BaseActivity implements ResponseListener,
         });
 
         try {
-            if (Build.VERSION.SDK_INT >= 26) {
-                registerReceiver(paymentReceiver, new IntentFilter(
-                        "paymentreceoverintent"), Context.RECEIVER_NOT_EXPORTED);
-            } else {
-                registerReceiver(paymentReceiver, new IntentFilter("paymentreceoverintent"));
-            }
+            HomepageUtils.registerNotExportedReceiver(this, paymentReceiver, new IntentFilter("paymentreceoverintent"));
         } catch (Exception e) {
         }
 

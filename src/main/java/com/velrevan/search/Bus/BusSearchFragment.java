@@ -1045,11 +1045,7 @@ public class BusSearchFragment extends Fragment implements ResponseListener, Con
         try {
             // The receiver is registered as not exported, so only broadcasts from inside the app
             // with the "paymentreceoverintent" action reach it.
-            if (Build.VERSION.SDK_INT >= 26) {
-                activity.registerReceiver(paymentReceiver, new IntentFilter("paymentreceoverintent"), Context.RECEIVER_NOT_EXPORTED);
-            } else {
-                activity.registerReceiver(paymentReceiver, new IntentFilter("paymentreceoverintent"));
-            }
+            HomepageUtils.registerNotExportedReceiver(activity, paymentReceiver, new IntentFilter("paymentreceoverintent"));
         } catch (Exception ignored) {
         }
 

@@ -65,6 +65,7 @@ import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.velrevan.search.homepage.HomepageUtils;
 
 public class B2BFullScreenVideo extends AppCompatActivity implements ResponseCallback {
     private static final long PROGRESS_UPDATE_INTERVAL = 200L;
@@ -907,11 +908,7 @@ public class B2BFullScreenVideo extends AppCompatActivity implements ResponseCal
         setupSeekBar();
         // The player is prepared before the seek bar listener is set up and before the receiver is
         // registered.
-        if (Build.VERSION.SDK_INT >= 26) {
-            registerReceiver(socialReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"), Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(socialReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"));
-        }
+        HomepageUtils.registerNotExportedReceiver(this, socialReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"));
     }
 
     private boolean paused = false;

@@ -55,6 +55,7 @@ import com.squareup.otto.ThreadEnforcer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
+import com.velrevan.search.homepage.HomepageUtils;
 
 /**
  * Full-screen activity that drives the app-wide player from VectorApp instead of owning one. The
@@ -699,11 +700,7 @@ public class FullScreenGeneralVideo extends AppCompatActivity {
         }
 
         // Registered last, after every view the receiver touches is bound.
-        if (Build.VERSION.SDK_INT >= 26) {
-            registerReceiver(socialReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"), Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(socialReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"));
-        }
+        HomepageUtils.registerNotExportedReceiver(this, socialReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"));
     }
 
     /**

@@ -1606,11 +1606,7 @@ public class InComingVideoCall extends AppCompatActivity implements ResponseList
             // On API 26+ RECEIVER_NOT_EXPORTED stops other apps from sending these broadcasts. Any
             // broadcast sent before this registration is not received, and onDestroy unregisters the
             // receiver.
-            if (Build.VERSION.SDK_INT >= 26) {
-                registerReceiver(callReceiver, new IntentFilter("CALL_RECEIVER_INTENT"), Context.RECEIVER_NOT_EXPORTED);
-            } else {
-                registerReceiver(callReceiver, new IntentFilter("CALL_RECEIVER_INTENT"));
-            }
+            HomepageUtils.registerNotExportedReceiver(this, callReceiver, new IntentFilter("CALL_RECEIVER_INTENT"));
         } catch (Exception e) {
         }
     }

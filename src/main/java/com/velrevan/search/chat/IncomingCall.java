@@ -45,6 +45,7 @@ import com.velrevan.search.webview.WebEventCallback;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.velrevan.search.homepage.HomepageUtils;
 
 public class IncomingCall extends AppCompatActivity implements ResponseListener, AudioManager.OnAudioFocusChangeListener, CallEventListener, OptionListener {
     public static Activity currentActivity = null;
@@ -845,11 +846,7 @@ public class IncomingCall extends AppCompatActivity implements ResponseListener,
             }
         }
         try {
-            if (Build.VERSION.SDK_INT >= 26) {
-                registerReceiver(callReceiver, new IntentFilter("CALL_RECEIVER_INTENT"), Context.RECEIVER_NOT_EXPORTED);
-            } else {
-                registerReceiver(callReceiver, new IntentFilter("CALL_RECEIVER_INTENT"));
-            }
+            HomepageUtils.registerNotExportedReceiver(this, callReceiver, new IntentFilter("CALL_RECEIVER_INTENT"));
             EventBus.getDefault().register(this);
         } catch (Exception e) {
         }

@@ -1378,11 +1378,7 @@ public class IncomingVideoCallNugget extends AppCompatActivity implements
         try {
             // Registered at the end of onCreate, after every view field is bound, so a broadcast
             // cannot reach a handler before the views it touches exist.
-            if (Build.VERSION.SDK_INT >= 26) {
-                registerReceiver(callReceiver, new IntentFilter("CALL_RECEIVER_INTENT"), Context.RECEIVER_NOT_EXPORTED);
-            } else {
-                registerReceiver(callReceiver, new IntentFilter("CALL_RECEIVER_INTENT"));
-            }
+            HomepageUtils.registerNotExportedReceiver(this, callReceiver, new IntentFilter("CALL_RECEIVER_INTENT"));
         } catch (Exception ex) {
         }
     }

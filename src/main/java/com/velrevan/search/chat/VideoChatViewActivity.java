@@ -349,11 +349,7 @@ public class VideoChatViewActivity extends AppCompatActivity implements Response
             // The receiver is registered as not exported, so it receives only broadcasts sent from
             // inside this app. It is registered before any call starts, so events sent while
             // tokens are being fetched still arrive.
-            if (Build.VERSION.SDK_INT >= 26) {
-                registerReceiver(callReceiver, new IntentFilter("CALL_RECEIVER_INTENT"), Context.RECEIVER_NOT_EXPORTED);
-            } else {
-                registerReceiver(callReceiver, new IntentFilter("CALL_RECEIVER_INTENT"));
-            }
+            HomepageUtils.registerNotExportedReceiver(this, callReceiver, new IntentFilter("CALL_RECEIVER_INTENT"));
             EventBus.getDefault().register(this);
         }
         catch (Exception ex) { }

@@ -829,11 +829,7 @@ public class VideoChatViewNuggetActivity extends AppCompatActivity implements Re
         try {
             // With RECEIVER_NOT_EXPORTED, only broadcasts from this app reach callReceiver.
             // EventBus registration sits in the same try, so a failure there is silently skipped.
-            if (Build.VERSION.SDK_INT >= 26) {
-                registerReceiver(callReceiver, new IntentFilter("CALL_RECEIVER_INTENT"), Context.RECEIVER_NOT_EXPORTED);
-            } else {
-                registerReceiver(callReceiver, new IntentFilter("CALL_RECEIVER_INTENT"));
-            }
+            HomepageUtils.registerNotExportedReceiver(this, callReceiver, new IntentFilter("CALL_RECEIVER_INTENT"));
             EventBus.getDefault().register(this);
         } catch (Exception zbdiz) {
 

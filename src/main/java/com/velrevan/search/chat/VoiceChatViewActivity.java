@@ -333,11 +333,7 @@ public class VoiceChatViewActivity extends AppCompatActivity implements Response
         try {
             // RECEIVER_NOT_EXPORTED keeps other apps from delivering to callReceiver, and
             // onDestroy unregisters it.
-            if (Build.VERSION.SDK_INT >= 26) {
-                registerReceiver(callReceiver, new IntentFilter("CALL_RECEIVER_INTENT"), Context.RECEIVER_NOT_EXPORTED);
-            } else {
-                registerReceiver(callReceiver, new IntentFilter("CALL_RECEIVER_INTENT"));
-            }
+            HomepageUtils.registerNotExportedReceiver(this, callReceiver, new IntentFilter("CALL_RECEIVER_INTENT"));
             EventBus.getDefault().register(this);
         } catch (Exception e) {
         }
@@ -529,11 +525,7 @@ public class VoiceChatViewActivity extends AppCompatActivity implements Response
             }
 
             try {
-                if (Build.VERSION.SDK_INT >= 26) {
-                    registerReceiver(callReceiver, new IntentFilter("CALL_RECEIVER_INTENT"), Context.RECEIVER_NOT_EXPORTED);
-                } else {
-                    registerReceiver(callReceiver, new IntentFilter("CALL_RECEIVER_INTENT"));
-                }
+                HomepageUtils.registerNotExportedReceiver(this, callReceiver, new IntentFilter("CALL_RECEIVER_INTENT"));
                 EventBus.getDefault().register(this);
             } catch (Exception e) {
             }

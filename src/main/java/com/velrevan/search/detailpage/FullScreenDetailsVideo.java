@@ -55,6 +55,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
+import com.velrevan.search.homepage.HomepageUtils;
 
 public class FullScreenDetailsVideo extends AppCompatActivity {
 
@@ -622,12 +623,7 @@ public class FullScreenDetailsVideo extends AppCompatActivity {
             }
         }
 
-        if (Build.VERSION.SDK_INT >= 26) {
-            registerReceiver(socialReceiver, new IntentFilter(
-                    "SOCIAL_RECEIVER_INTENT"), Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(socialReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"));
-        }
+        HomepageUtils.registerNotExportedReceiver(this, socialReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"));
     }
 
     @Subscribe

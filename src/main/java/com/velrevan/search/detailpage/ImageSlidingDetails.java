@@ -17,7 +17,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Display;
@@ -1035,11 +1034,7 @@ public class ImageSlidingDetails extends AppCompatActivity implements SocialActi
         HomeActivity.applyStatusBarStyle(this);
 
         // Registered before the catalogue fetch and undone in onDestroy.
-        if (Build.VERSION.SDK_INT >= 26) {
-            registerReceiver(socialReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"), Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(socialReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"));
-        }
+        HomepageUtils.registerNotExportedReceiver(this, socialReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"));
 
         // When offline, the fetch can finish the activity at once; the scroll listener is still
         // attached afterwards.

@@ -36,6 +36,7 @@ import com.velrevan.search.webview.SharedPrefs;
 import java.io.File;
 
 import org.json.JSONObject;
+import com.velrevan.search.homepage.HomepageUtils;
 
 /**
  * Hosts the flights screen. It holds the header buttons, a LandingFragment placed in
@@ -197,11 +198,7 @@ public class FlightsFragment extends Fragment implements View.OnClickListener, T
         try{
             // The payment receiver is not exported, so broadcasts from other apps do not reach it.
             // It pairs with the unregister call in onDestroy.
-            if (Build.VERSION.SDK_INT >= 26) {
-                getActivity().registerReceiver(paymentReceiver, new IntentFilter("paymentreceoverintent"), Context.RECEIVER_NOT_EXPORTED);
-            } else {
-                getActivity().registerReceiver(paymentReceiver, new IntentFilter("paymentreceoverintent"));
-            }
+            HomepageUtils.registerNotExportedReceiver(getActivity(), paymentReceiver, new IntentFilter("paymentreceoverintent"));
         }catch (Exception e){
 
         }

@@ -592,11 +592,7 @@ public class FlightsSearchActivity extends BaseActivity
         HomepageUtils.setLightStatusBar(this);
 
         try {
-            if (Build.VERSION.SDK_INT >= 26) {
-                registerReceiver(paymentReceiver, new IntentFilter("paymentreceoverintent"), Context.RECEIVER_NOT_EXPORTED);
-            } else {
-                registerReceiver(paymentReceiver, new IntentFilter("paymentreceoverintent"));
-            }
+            HomepageUtils.registerNotExportedReceiver(this, paymentReceiver, new IntentFilter("paymentreceoverintent"));
         } catch (Exception e) {
         }
 

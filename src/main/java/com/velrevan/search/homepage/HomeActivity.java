@@ -9101,11 +9101,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
                 }
             } catch (Exception e) {
             }
-            if (Build.VERSION.SDK_INT >= 26) {
-                registerReceiver(connectivityReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"), Context.RECEIVER_NOT_EXPORTED);
-            } else {
-                registerReceiver(connectivityReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"));
-            }
+            HomepageUtils.registerNotExportedReceiver(this, connectivityReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"));
 
             clearSearchCache();
             PrefKeys.applyStatusBarStyle(this);

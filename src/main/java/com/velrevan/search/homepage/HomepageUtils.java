@@ -2,7 +2,9 @@ package com.velrevan.search.homepage;
 import android.app.ActivityManager;
 import android.app.KeyguardManager;
 import android.bluetooth.BluetoothAdapter;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -250,6 +252,18 @@ public class HomepageUtils {
      */
     public static Map<String, String> getDefaultParams() {
         return getHeaderDataNew();
+    }
+
+    /**
+     * Registers a receiver for the app's own broadcasts: not exported on API 26 and above, where
+     * the three-argument registerReceiver exists; below that, with the two-argument call.
+     */
+    public static void registerNotExportedReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= 26) {
+            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, filter);
+        }
     }
 
     /**

@@ -58,6 +58,7 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
+import com.velrevan.search.homepage.HomepageUtils;
 
 public class FullScreenGeneralVideoJdMart extends AppCompatActivity {
     /**
@@ -478,11 +479,7 @@ public class FullScreenGeneralVideoJdMart extends AppCompatActivity {
             }
         }
 
-        if (Build.VERSION.SDK_INT >= 26) {
-            registerReceiver(socialReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"), Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(socialReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"));
-        }
+        HomepageUtils.registerNotExportedReceiver(this, socialReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"));
     }
 
     /**

@@ -380,15 +380,6 @@ class JdPayActivity : BaseActivity(), ResponseListener, BankSelectListener, Paym
         }
     }
 
-    /** Registers [receiver] for [action], not exported where the three-argument call exists (API 26). */
-    private fun registerInAppReceiver(receiver: BroadcastReceiver, action: String) {
-        if (Build.VERSION.SDK_INT >= 26) {
-            registerReceiver(receiver, IntentFilter(action), Context.RECEIVER_NOT_EXPORTED)
-        } else {
-            registerReceiver(receiver, IntentFilter(action))
-        }
-    }
-
     /**
      * Collects device identifiers, location and account data into the JSON that checkDeviceInfo
      * turns into request parameters. As a side effect it stores the IMSI and IMEI values in the
@@ -2191,11 +2182,11 @@ fun handleMobileListResponse(object1: JSONObject?){
         try {
             // RECEIVER_NOT_EXPORTED limits both receivers to broadcasts from inside this app.
             // onDestroy unregisters them.
-            registerInAppReceiver(collectListReceiver, "UPI_COLLECT_LIST_RECEIVER_INTENT")
+            HomepageUtils.registerNotExportedReceiver(this, collectListReceiver, IntentFilter("UPI_COLLECT_LIST_RECEIVER_INTENT"))
         } catch (ignored: Exception) {
         }
         try {
-            registerInAppReceiver(friendSyncReceiver, "FRIEND_SYN_RECEIVER_INTENT")
+            HomepageUtils.registerNotExportedReceiver(this, friendSyncReceiver, IntentFilter("FRIEND_SYN_RECEIVER_INTENT"))
         } catch (ignored: Exception) {
         }
         // Coming from deregistration, the UPI landing fragment opens at once with the flag passed

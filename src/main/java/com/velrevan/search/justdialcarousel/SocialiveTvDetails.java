@@ -46,6 +46,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
+import com.velrevan.search.homepage.HomepageUtils;
 
 /**
  * Full-screen player for one live TV item, either a YouTube id or a direct video path. The YouTube
@@ -912,11 +913,7 @@ public class SocialiveTvDetails extends AppCompatActivity {
             EventBus.getDefault().post(new CursorRecord());
             // The receiver is not exported, so only broadcasts sent from inside the app with this
             // action reach it.
-            if (Build.VERSION.SDK_INT >= 26) {
-                registerReceiver(socialReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"), Context.RECEIVER_NOT_EXPORTED);
-            } else {
-                registerReceiver(socialReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"));
-            }
+            HomepageUtils.registerNotExportedReceiver(this, socialReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"));
 
         } catch (Exception e) {
         }

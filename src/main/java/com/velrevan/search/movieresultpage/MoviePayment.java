@@ -37,6 +37,7 @@ import com.velrevan.search.webview.WebAppInterface;
 import com.velrevan.search.webview.WebChromeListener;
 
 import org.json.JSONObject;
+import com.velrevan.search.homepage.HomepageUtils;
 
 public class MoviePayment extends AppCompatActivity implements JsBridgeCallbacks, PermissionDeniedListener, WebChromeListener {
     private Context activity;
@@ -248,11 +249,7 @@ public class MoviePayment extends AppCompatActivity implements JsBridgeCallbacks
         super.onResume();
         try {
             if (!receiverRegistered) {
-                if (Build.VERSION.SDK_INT >= 26) {
-                    registerReceiver(paymentReceiver, new IntentFilter("paymentreceoverintent"), Context.RECEIVER_NOT_EXPORTED);
-                } else {
-                    registerReceiver(paymentReceiver, new IntentFilter("paymentreceoverintent"));
-                }
+                HomepageUtils.registerNotExportedReceiver(this, paymentReceiver, new IntentFilter("paymentreceoverintent"));
                 receiverRegistered = true;
             }
         } catch (Exception ex) {

@@ -13,7 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
-import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Window;
@@ -31,6 +30,7 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerListener;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
+import com.velrevan.search.homepage.HomepageUtils;
 
 public class MovieYouTubePlayer extends YouTubeBaseActivity {
 
@@ -162,11 +162,7 @@ public class MovieYouTubePlayer extends YouTubeBaseActivity {
             }
         }, playerOptions.build());
         // Registered after player setup and removed in onDestroy.
-        if (Build.VERSION.SDK_INT >= 26) {
-            registerReceiver(socialReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"), Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(socialReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"));
-        }
+        HomepageUtils.registerNotExportedReceiver(this, socialReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"));
 
     }
     private BroadcastReceiver socialReceiver

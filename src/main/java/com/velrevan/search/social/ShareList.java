@@ -12,7 +12,6 @@ import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.Gravity;
@@ -86,6 +85,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.velrevan.search.homepage.HomepageUtils;
 
 /**
  * Screen listing the shares of one post. Adapter position 0 holds currentPost, and the share at
@@ -3051,11 +3051,7 @@ public class ShareList extends AppCompatActivity implements ResponseCallback, Pl
         }
         // Not exported, so only this app's and the system's broadcasts arrive, including those
         // this activity sends itself.
-        if (Build.VERSION.SDK_INT >= 26) {
-            registerReceiver(socialReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"), Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(socialReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"));
-        }
+        HomepageUtils.registerNotExportedReceiver(this, socialReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"));
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)

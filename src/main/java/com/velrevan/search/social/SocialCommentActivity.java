@@ -5654,11 +5654,7 @@ public class SocialCommentActivity extends AppCompatActivity implements SocialLi
         attachScrollListener();
         // Both registrations are paired with the unregister calls in onDestroy.
         EventBus.getDefault().register(this);
-        if (Build.VERSION.SDK_INT >= 26) {
-            registerReceiver(socialReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"), Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(socialReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"));
-        }
+        HomepageUtils.registerNotExportedReceiver(this, socialReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"));
         HomepageUtils.onScreenCreated(this);
         try {
             LinkedHashMap<String, String> omnitureData = new LinkedHashMap<String, String>();

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Typeface;
-import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -35,6 +34,7 @@ import java.util.TimerTask;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.velrevan.search.homepage.HomepageUtils;
 
 /**
  * Lists places to check in at. The unfiltered list loads on open, and server search filters it as
@@ -92,11 +92,7 @@ public class CheckInActivity extends AppCompatActivity implements
 			}
 		});
 		// Paired with unregisterReceiver in onDestroy.
-		if (Build.VERSION.SDK_INT >= 26) {
-			this.registerReceiver(this.resultReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"), Context.RECEIVER_NOT_EXPORTED);
-		} else {
-			this.registerReceiver(this.resultReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"));
-		}
+		HomepageUtils.registerNotExportedReceiver(this, this.resultReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"));
 		this.setupSearchWatcher();
 		// An empty search term loads the unfiltered list. Its tag is exactly "checkinrequestag",
 		// which onResponseSuccess relies on.

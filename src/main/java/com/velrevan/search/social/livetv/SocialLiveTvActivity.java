@@ -81,6 +81,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.velrevan.search.homepage.HomepageUtils;
 
 /**
  * Live TV screen: a language tab pager with a matching horizontal channel strip, an inline YouTube
@@ -1003,11 +1004,7 @@ public class SocialLiveTvActivity extends BaseActivity implements ResponseCallba
         });
         // Registered here and unregistered in onDestroy. Both sides swallow exceptions, so a
         // missed registration does not crash teardown.
-        if (Build.VERSION.SDK_INT >= 26) {
-            registerReceiver(playerReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"), Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(playerReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"));
-        }
+        HomepageUtils.registerNotExportedReceiver(this, playerReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"));
         HomepageHelper.applyStatusBarStyle(this);
         try {
             // These subscribers are sticky, so the last posted MetaRecord, TickerHolder,

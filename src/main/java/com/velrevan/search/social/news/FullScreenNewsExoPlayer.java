@@ -60,6 +60,7 @@ import com.squareup.otto.ThreadEnforcer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
+import com.velrevan.search.homepage.HomepageUtils;
 
 /**
  * Full screen news video player that reuses the app's shared player instance.
@@ -862,11 +863,7 @@ public class FullScreenNewsExoPlayer extends AppCompatActivity {
 
         // Registered last, so an early return above leaves it unregistered. unregisterReceiver
         // then throws in onDestroy, and the catch absorbs it.
-        if (Build.VERSION.SDK_INT >= 26) {
-            registerReceiver(playbackReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"), Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(playbackReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"));
-        }
+        HomepageUtils.registerNotExportedReceiver(this, playbackReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"));
 
     }
 

@@ -2422,11 +2422,7 @@ public class SocialNewsCategoryDetails extends BaseActivity  implements Response
 
         setupScrollListener();
         //Register receiver for stopping playback
-        if (Build.VERSION.SDK_INT >= 26) {
-            registerReceiver(screenReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"), Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(screenReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"));
-        }
+        HomepageUtils.registerNotExportedReceiver(this, screenReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"));
     }
 
     /**

@@ -13,7 +13,6 @@ import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
@@ -96,6 +95,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.velrevan.search.homepage.HomepageUtils;
 
 /**
  * Feed of social posts matching the "freetext" intent extra, shown as a hashtag when the "hashtag"
@@ -3326,11 +3326,7 @@ public class SocialFreeText extends BaseActivity implements ResponseCallback, Pl
         getFragmentManager().beginTransaction().add(R.id.fb_empty_layout, SocialFragment.Factory.create()).commit();
 
         // Not exported, so only this app's own broadcasts reach the receiver.
-        if (Build.VERSION.SDK_INT >= 26) {
-            registerReceiver(socialReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"), Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(socialReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"));
-        }
+        HomepageUtils.registerNotExportedReceiver(this, socialReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"));
         findViewById(R.id.back_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

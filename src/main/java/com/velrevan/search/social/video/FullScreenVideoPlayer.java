@@ -44,6 +44,7 @@ import com.velrevan.search.webview.SharedPrefs;
 
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
+import com.velrevan.search.homepage.HomepageUtils;
 
 public class FullScreenVideoPlayer extends AppCompatActivity  {
 
@@ -190,11 +191,7 @@ public class FullScreenVideoPlayer extends AppCompatActivity  {
         initVideoView();
 
 
-        if (Build.VERSION.SDK_INT >= 26) {
-            registerReceiver(pauseReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"), Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(pauseReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"));
-        }
+        HomepageUtils.registerNotExportedReceiver(this, pauseReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"));
 
     }
 

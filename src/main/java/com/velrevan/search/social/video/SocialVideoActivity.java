@@ -107,6 +107,7 @@ import com.squareup.otto.ThreadEnforcer;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.velrevan.search.homepage.HomepageUtils;
 
 public class SocialVideoActivity extends AppCompatActivity
 		implements ResponseCallback, SocialCallback, YouTubePlayer.OnInitializedListener, VideoFeedMarker, CommentInteractionListener, AlertDialogListener, PlaybackOptionsListener {
@@ -2343,11 +2344,7 @@ public class SocialVideoActivity extends AppCompatActivity
 		setupFooter(SocialVideoActivity.this);
 		// Registered as not exported, so only broadcasts from inside this app reach it. It is
 		// unregistered in onDestroy.
-		if (Build.VERSION.SDK_INT >= 26) {
-			registerReceiver(socialReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"), Context.RECEIVER_NOT_EXPORTED);
-		} else {
-			registerReceiver(socialReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"));
-		}
+		HomepageUtils.registerNotExportedReceiver(this, socialReceiver, new IntentFilter("SOCIAL_RECEIVER_INTENT"));
 
 	}
 
