@@ -98,6 +98,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.velrevan.search.webview.JdWebClient;
 
 /**
  * Each implemented interface maps to a callback group below: ResponseHandler delivers
@@ -2491,11 +2492,8 @@ public class ImageViewerActivity extends BaseActivity implements ResponseHandler
             }
 
             try {
-                Intent sendIntent = Intent.parseUri(wpUrl,
-                        Intent.URI_ANDROID_APP_SCHEME);
-                sendIntent.addCategory(Intent.CATEGORY_BROWSABLE);
-                sendIntent.setComponent(null);
-                sendIntent.setSelector(null);
+                Intent sendIntent = JdWebClient.toBrowsableIntent(Intent.parseUri(wpUrl,
+                        Intent.URI_ANDROID_APP_SCHEME));
                 PackageManager manager = getPackageManager();
                 if (sendIntent.resolveActivity(manager) != null) {
                     startActivity(sendIntent);

@@ -121,6 +121,7 @@ import com.velrevan.search.jdmart.JdMartUtils;
 import com.velrevan.search.social.events.RefreshEvent2;
 import java.net.URL;
 import java.net.URLDecoder;
+import com.velrevan.search.webview.JdWebClient;
 
 // Fragment that presents a business catalogue: its views, share and chat actions,
 // and navigation to product results.
@@ -6102,10 +6103,7 @@ public class CatalogueFragment2 extends Fragment implements ResponseListener, Ca
         try {
             // Parsed with the android-app URI scheme and started only when some installed activity
             // resolves the intent; otherwise nothing happens.
-            Intent msgIntent = Intent.parseUri(msgurl, Intent.URI_ANDROID_APP_SCHEME);
-            msgIntent.addCategory(Intent.CATEGORY_BROWSABLE);
-            msgIntent.setComponent(null);
-            msgIntent.setSelector(null);
+            Intent msgIntent = JdWebClient.toBrowsableIntent(Intent.parseUri(msgurl, Intent.URI_ANDROID_APP_SCHEME));
             if (msgIntent.resolveActivity(getActivity().getPackageManager()) != null) {
                 getActivity().startActivity(msgIntent);
             }

@@ -71,6 +71,7 @@ import com.google.gson.Gson;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.velrevan.search.webview.JdWebClient;
 
 /**
  * Product detail screen. It shows an image pager with a page counter, the product name and price,
@@ -928,10 +929,7 @@ public class ProductDetailFragment extends BaseFragment {
             }
         }
         try {
-            Intent sendIntent = Intent.parseUri(url, Intent.URI_ANDROID_APP_SCHEME);
-            sendIntent.addCategory(Intent.CATEGORY_BROWSABLE);
-            sendIntent.setComponent(null);
-            sendIntent.setSelector(null);
+            Intent sendIntent = JdWebClient.toBrowsableIntent(Intent.parseUri(url, Intent.URI_ANDROID_APP_SCHEME));
             if (sendIntent.resolveActivity(getActivity().getPackageManager()) != null) {
                 getActivity().startActivity(sendIntent);
             }

@@ -126,6 +126,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import com.velrevan.search.resultpage.ResultPageModel;
 import org.greenrobot.eventbus.EventBus;
+import com.velrevan.search.webview.JdWebClient;
 
 /**
  * Product detail screen for one B2B product. It shows an image pager and a horizontal video list
@@ -2762,10 +2763,7 @@ public class ProductDetailFragment2 extends BaseFragment implements ResponseCall
         }
 
         try {
-            Intent intent2 = Intent.parseUri(urlStr, Intent.URI_ANDROID_APP_SCHEME);
-            intent2.addCategory(Intent.CATEGORY_BROWSABLE);
-            intent2.setComponent(null);
-            intent2.setSelector(null);
+            Intent intent2 = JdWebClient.toBrowsableIntent(Intent.parseUri(urlStr, Intent.URI_ANDROID_APP_SCHEME));
             if (intent2.resolveActivity(getActivity().getPackageManager()) != null) {
                 getActivity().startActivity(intent2);
             }

@@ -96,6 +96,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.velrevan.search.webview.JdWebClient;
 
 /**
  * Also registered as the ResponseListener for the share-URL request, so onResponseSuccess is where
@@ -1549,10 +1550,7 @@ public class ProductGalleryFragment extends BaseFragment implements ResponseList
             try {
                 // Parsed with the android-app scheme flag and started only when an activity
                 // resolves it, so an uninstalled handler simply does nothing.
-                Intent j = Intent.parseUri(msgurl, Intent.URI_ANDROID_APP_SCHEME);
-                j.addCategory(Intent.CATEGORY_BROWSABLE);
-                j.setComponent(null);
-                j.setSelector(null);
+                Intent j = JdWebClient.toBrowsableIntent(Intent.parseUri(msgurl, Intent.URI_ANDROID_APP_SCHEME));
                 if (j.resolveActivity(getActivity().getPackageManager()) != null) {
                     getActivity().startActivity(j);
                 }

@@ -121,7 +121,7 @@ public class JdWebClient extends WebViewClient {
         this.jsBridge.setListener(this.bridgeCallbacks);
     }
 
-    static Intent toBrowsableIntent(Intent intent) {
+    public static Intent toBrowsableIntent(Intent intent) {
         intent.addCategory(Intent.CATEGORY_BROWSABLE);
         intent.setComponent(null);
         intent.setSelector(null);

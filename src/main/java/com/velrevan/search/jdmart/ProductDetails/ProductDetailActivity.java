@@ -105,6 +105,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.velrevan.search.webview.JdWebClient;
 
 /**
  * Acts as the ResponseListener for its own API requests, so share links and quote submissions come
@@ -599,10 +600,7 @@ public class ProductDetailActivity extends FragmentActivity implements ResponseL
 
                 // Parses the final string as an intent URI and starts it only if some activity can
                 // handle it. When none can, or parsing fails, the tap does nothing visible.
-                Intent intent = Intent.parseUri(url, Intent.URI_ANDROID_APP_SCHEME);
-                intent.addCategory(Intent.CATEGORY_BROWSABLE);
-                intent.setComponent(null);
-                intent.setSelector(null);
+                Intent intent = JdWebClient.toBrowsableIntent(Intent.parseUri(url, Intent.URI_ANDROID_APP_SCHEME));
 
                 if (intent.resolveActivity(getPackageManager()) != null) {
                     startActivity(intent);

@@ -96,6 +96,7 @@ import retrofit2.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.velrevan.search.webview.JdWebClient;
 
 /**
  * Implements ResponseListener so that sendShareInsert can pass this fragment as its callback.
@@ -934,10 +935,7 @@ public class ProductDetailGalleryFragment extends Fragment implements ResponseLi
                 // parseUri with URI_ANDROID_APP_SCHEME builds the intent from the link. When
                 // resolveActivity returns null, nothing is started and nothing is shown to the
                 // user.
-                Intent shareIntent = Intent.parseUri(smsText, Intent.URI_ANDROID_APP_SCHEME);
-                shareIntent.addCategory(Intent.CATEGORY_BROWSABLE);
-                shareIntent.setComponent(null);
-                shareIntent.setSelector(null);
+                Intent shareIntent = JdWebClient.toBrowsableIntent(Intent.parseUri(smsText, Intent.URI_ANDROID_APP_SCHEME));
                 if (shareIntent.resolveActivity(getActivity().getPackageManager()) != null) {
                     getActivity().startActivity(shareIntent);
                 }
