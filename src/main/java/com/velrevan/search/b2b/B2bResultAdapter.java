@@ -210,48 +210,6 @@ public class B2bResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             return new B2bResultAdapter.SearchFormViewHolder(view,activity);
         }
-        else if(position >= 0 && results.get(position) != null && results.get(position).getSubItems() != null)
-        {
-            View view = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.search_listitem_banner, viewGroup, false);
-
-            BannerViewHolder holder = new BannerViewHolder(view);
-
-              // Any failure while wiring the pager is swallowed, and the holder is still returned
-              // with whatever state its views had after inflation.
-              try
-              {
-                  ResultPageData item = results.get(position);
-
-                  // Clearing the adapter first lets the following null check pass. A new
-                  // ResultCardPagerAdapter is then built from this row's banners, the indicator
-                  // strip, the pager itself and the current city, area and dataCity values.
-                  holder.bannerPager.setAdapter(null);
-
-                  if(holder.bannerPager.getAdapter() == null)
-                  {
-                      ResultCardPagerAdapter bannerPageAdapter = new ResultCardPagerAdapter(activity, toCards(results.get(position).getSubItems()), callback,1, holder.bannerIndicators, holder.bannerPager, cityName, areaName,dataCity);
-
-                      holder.bannerPager.setAdapter(bannerPageAdapter);
-                  }
-                  else
-                  {
-                      holder.bannerPager.getAdapter().notifyDataSetChanged();
-                  }
-
-                  // Pager and indicators are made visible only after the adapter has been attached
-                  // successfully.
-                  holder.bannerPager.setVisibility(View.VISIBLE);
-
-                  holder.bannerIndicators.setVisibility(View.VISIBLE);
-
-              }
-              catch(Exception e)
-              {
-
-              }
-
-            return holder;
-        }
         else if(position == -5)
         {
             View view = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.search_listitem_banner_placeholder, viewGroup, false);

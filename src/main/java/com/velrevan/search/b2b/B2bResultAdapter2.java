@@ -321,26 +321,6 @@ public class B2bResultAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
             View searchFormView = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.b2b_search_form, parent, false);
             holder = new SearchFormViewHolder(searchFormView,activity);
         }
-        else if(viewType>=0&&results.get(viewType)!=null&&results.get(viewType).getNestedItems()!=null){
-            View pagerView = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.pager_layout, parent, false);
-            PagerViewHolder holder1=new PagerViewHolder(pagerView);
-            // Any failure while wiring the pager is swallowed and the holder is still returned,
-            // with a pager that has no content.
-            try {
-
-                ResultPageItem item=results.get(viewType);
-                holder1.bannerPager.setAdapter(null);
-
-                if (holder1.bannerPager.getAdapter() == null) {
-                    ResultCardPagerAdapter adapter = new ResultCardPagerAdapter(activity,results.get(viewType).getNestedItems() , pageCallback,1 ,holder1.dotsLayout,holder1.bannerPager,cityName,areaName,dataCity);
-
-                    holder1.bannerPager.setAdapter(adapter);
-                } else holder1.bannerPager.getAdapter().notifyDataSetChanged();
-                holder1.bannerPager.setVisibility(View.VISIBLE);
-                holder1.dotsLayout.setVisibility(View.VISIBLE);
-            }catch (Exception ignored){}
-            holder=holder1;
-        }
         else if(viewType==-5){
             View pagerView = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.banner_layout, parent, false);
 
