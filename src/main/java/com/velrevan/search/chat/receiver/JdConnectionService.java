@@ -36,10 +36,6 @@ public class JdConnectionService extends ConnectionService {
     @Override
     public void onConnectionServiceFocusLost() {
 
-        // Tells telecom that focus is released before the superclass handler and the hold logic
-        // run.
-        connectionServiceFocusReleased();
-
         super.onConnectionServiceFocusLost();
 
             // Another app took call focus: put our active call on hold
@@ -47,7 +43,7 @@ public class JdConnectionService extends ConnectionService {
                 // An outgoing call is held only when its status is active and the model also
                 // reports it connected. For example, an outgoing call that is active but not yet
                 // connected is left as it is.
-                if (CallTimer.getInstance().getCallModel().getCallStatus().equals(CallManagerModel.CALL_STATUS_7)) {
+                if (CallManagerModel.CALL_STATUS_7.equals(CallTimer.getInstance().getCallModel().getCallStatus())) {
                     if (CallTimer.getInstance().getCallModel().isConnected() == true) {
                         if (CallActionHandler.getInstance().getConnection() != null)
                             CallActionHandler.getInstance().getConnection().onHold();
@@ -56,7 +52,7 @@ public class JdConnectionService extends ConnectionService {
             } else if (CallTimer.getInstance().getCallModel() != null && CallTimer.getInstance().getCallModel().getCallType().equals(CallManagerModel.CALL_TYPE_INCOMING)) {
                 // An incoming call needs only the active status to be held, with no connected
                 // check.
-                if (CallTimer.getInstance().getCallModel().getCallStatus().equals(CallManagerModel.CALL_STATUS_7))
+                if (CallManagerModel.CALL_STATUS_7.equals(CallTimer.getInstance().getCallModel().getCallStatus()))
                 {
                     if (CallActionHandler.getInstance().getConnection() != null)
                     {
@@ -66,6 +62,10 @@ public class JdConnectionService extends ConnectionService {
                     }
                 }
         }
+
+        // Tells telecom that focus is released after the superclass handler and the hold logic
+        // have run.
+        connectionServiceFocusReleased();
     }
 
     @Override
