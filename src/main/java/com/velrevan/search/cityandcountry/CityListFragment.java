@@ -251,11 +251,12 @@ public class CityListFragment extends Fragment
 			} catch(Exception ex) {}
 
 			String cityAutoSuggestUri = "";
+			lastResponse = null;
 			try {
 				cityAutoSuggestUri= CityPage.apiBaseUrl + getResources().getString(R.string.autosuggest)+ "?case=city&search=&max=20&page="+ currentPage+"&version=5.0";
 				LocalList.logMessage("cityAutoSuggestUri : "+cityAutoSuggestUri);
 				JSONParser jSONParser = new JSONParser(getActivity());
-				// If this fails, lastResponse keeps its previous value.
+				// If this fails, lastResponse stays null.
 				lastResponse = new JSONObject(jSONParser.getJsonFromUrl(cityAutoSuggestUri).toString());
 			}catch (Exception e){
 				e.printStackTrace();
@@ -353,7 +354,7 @@ public class CityListFragment extends Fragment
 		try {
 			JSONArray resultsArray = response.getJSONArray("results");
 			// Example: 45 results give 45/20 = 2.25, so maxPage is 3. A missing count yields "",
-			// parseFloat throws, and nothing is appended.
+			// parseFloat throws, nothing is appended and the retry footer shows.
 			float total = Float.parseFloat(response.optString("totalNumberofResults"));
 			float perPage = Float.parseFloat("20");
 			totalPages = total/perPage;
@@ -365,8 +366,8 @@ public class CityListFragment extends Fragment
 
 			}
 			try {
-				// The spinner is hidden only when the page just loaded equals maxPage.
-				if(currentPage == maxPage)
+				// The spinner is hidden once the page just loaded reaches maxPage.
+				if(currentPage >= maxPage)
 				{
 					loadingLayout.setVisibility(View.GONE);
 				}
@@ -398,6 +399,7 @@ public class CityListFragment extends Fragment
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			hideLoaderRunnable.run();
 		}
 		try {
 			if(progressDialog.isShowing()){
