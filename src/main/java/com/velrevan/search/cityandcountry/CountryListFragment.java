@@ -267,7 +267,7 @@ public class CountryListFragment extends Fragment {
 									}
 
 									LocalList.logMessage("mCountryResponse : "
-											+ countries.get(0));
+											+ (countries.isEmpty() ? null : countries.get(0)));
 
 									for (int i = 0; i < countryArray.length(); i++) {
 										countries.add(countryArray
