@@ -50,7 +50,6 @@ public class CountryPageAdapter extends ArrayAdapter<JSONArray> {
 		if (position == 0) {
 			holder.label.setCompoundDrawablesWithIntrinsicBounds(0, 0,
 					R.drawable.countryselected_tick, 0);
-			convertView.setClickable(false);
 		} else {
 			holder.label.setCompoundDrawablesWithIntrinsicBounds(0, 0,
 					R.drawable.rightarrow_grey, 0);
@@ -88,6 +87,7 @@ public class CountryPageAdapter extends ArrayAdapter<JSONArray> {
 
 			}
 		});
+		convertView.setClickable(position != 0);
 
 		return convertView;
 	}
