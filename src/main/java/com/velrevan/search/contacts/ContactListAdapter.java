@@ -4,7 +4,7 @@
  * state. Follow changes run through FollowRequestTask, which posts a request off the main thread
  * and tags it with followTag or unfollowTag plus the target number and name, separated by "$".
  * ResultPageApi then calls back onResponseSuccess, which parses that tag, stores the new "A" or
- * "B" state in the helper and in the model, and redraws that one row. When the user profile is
+ * "B" state in the helper and in the model, and redraws that number's rows. When the user profile is
  * incomplete, the tap instead starts LoginActivity for result 997 with the pending follow action
  * packed as JSON. The hosting context must be an Activity, and a FriendsRatingsActivity whenever
  * the footer is enabled.
@@ -65,8 +65,7 @@ public class ContactListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public static int TYPE_CONTACT_ROW = 1;
     public static int TYPE_FOOTER_ROW = 2;
     /**
-     * Held by reference, not copied; the row position passed to requests and returned in callbacks
-     * indexes into this list.
+     * Held by reference, not copied; callbacks find their rows in this list by number.
      */
     ArrayList<ContactListModel> contacts;
     /**
@@ -85,7 +84,7 @@ public class ContactListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * Returned for the footer position; onCreateViewHolder compares it only after contactViewType,
      * so it must differ from that value to select the footer layout.
      */
-    private int footerViewType=0;
+    private int footerViewType=TYPE_FOOTER_ROW;
     /**
      * Off by default; while false the adapter shows exactly contacts.size() rows and never
      * consults the activity.
@@ -340,10 +339,12 @@ public class ContactListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     profileBuilder.into(contactHolder.profileImage);
                 }
 
-                // A null follow state hides the follow controls and attaches no follow listeners.
+                // A null follow state hides the follow controls and clears the follow listeners.
                 // "A" shows the follow label with the add icon and "B" shows the following label
                 // with the remove icon; any other value leaves the earlier text in place.
                 if(contact.getIsFollow()!=null){
+                    ((ContactViewHolder) holder).followWrapper.setVisibility(View.VISIBLE);
+                    ((ContactViewHolder) holder).followHint.setVisibility(View.VISIBLE);
                     if(contact.getIsFollow().equalsIgnoreCase("A")){
                         contactHolder.followText.setText(VectorApp.getInstance().getResources().getString(R.string.follow));
                         contactHolder.followIcon.setImageDrawable(ContextCompat.getDrawable(VectorApp.getInstance(), R.drawable.ic_user_add));
@@ -368,8 +369,8 @@ public class ContactListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                             contactHolder.followIcon.setImageDrawable(ContextCompat.getDrawable(VectorApp.getInstance(), R.drawable.ic_user_add));
                                             // The target number is AesCipherUtil.decrypt applied
                                             // to getUser() and the display name is getName();
-                                            // position identifies the row to update when the
-                                            // response returns.
+                                            // the response finds the rows to update by that
+                                            // number.
                                             new FollowRequestTask(1,AesCipherUtil.decrypt(contact.getUser()), contact.getName(), position).execute();
                                         } else {
                                             contactHolder.followText.setText(VectorApp.getInstance().getResources().getString(R.string.following));
@@ -479,6 +480,8 @@ public class ContactListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }else{
                     ((ContactViewHolder) holder).followWrapper.setVisibility(View.GONE);
                     ((ContactViewHolder) holder).followHint.setVisibility(View.GONE);
+                    ((ContactViewHolder) holder).followText.setOnClickListener(null);
+                    ((ContactViewHolder) holder).followLayout.setOnClickListener(null);
                 }
 
                 try{
@@ -575,22 +578,29 @@ public class ContactListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void onResponseSuccess(JSONObject response, String requestType, int position) {
         if (requestType.contains(followTag)) {
             String number=requestType.split("\\$")[1];
-            String name=requestType.split("\\$")[2];
+            String name=requestType.split("\\$", -1)[2];
             // A followTag response records state "A" both through the helper and in the model,
-            // then redraws that row and shows a toast with "####" replaced by the name.
+            // then redraws the rows of that number and shows a toast with "####" replaced by the name.
             VectorApp.getHelper().setFollowStatus((Activity) context,number,"A");
-            this.contacts.get(position).setIsFollow("A");
-            notifyItemChanged(position);
+            updateFollowByNumber(number, "A");
             HomepageUtils.showToastLowOffset(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.startfollowingtoast_tag).replace("####",name));
         }else if (requestType.contains(unfollowTag)) {
             String number=requestType.split("\\$")[1];
-            String name=requestType.split("\\$")[2];
+            String name=requestType.split("\\$", -1)[2];
             // An unfollowTag response records state "B" in the same two places before redrawing
-            // the row.
+            // the rows of that number.
             VectorApp.getHelper().setFollowStatus((Activity) context,number,"B");
-            this.contacts.get(position).setIsFollow("B");
-            notifyItemChanged(position);
+            updateFollowByNumber(number, "B");
             HomepageUtils.showToastLowOffset(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.stopfollowingtoast_tag).replace("####",name));
+        }
+    }
+
+    private void updateFollowByNumber(String number, String isFollow) {
+        for (int i = 0; i < contacts.size(); i++) {
+            if (number.equals(AesCipherUtil.decrypt(contacts.get(i).getUser()))) {
+                this.contacts.get(i).setIsFollow(isFollow);
+                notifyItemChanged(i);
+            }
         }
     }
 
@@ -662,8 +672,8 @@ public class ContactListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         private String targetNumber;
         private String contactName;
         /**
-         * Adapter position at bind time; it is passed along untouched and returned in the callback
-         * to index contacts.
+         * Adapter position at bind time; it is passed along untouched and returned in the callback,
+         * which finds the rows by number instead.
          */
         int position;
 
