@@ -132,9 +132,11 @@ public class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
 
                 // Only "A" and "B" set the label. Any other non-null value keeps the text and icon
-                // from the previously bound row. A null value hides both labels and attaches no
+                // from the previously bound row. A null value hides both labels and clears the
                 // click listeners.
                 if(contact.getIsFollow()!=null) {
+                    ((ContactViewHolder)holder).unfollowLabel.setVisibility(View.VISIBLE);
+                    ((ContactViewHolder)holder).followLabel.setVisibility(View.VISIBLE);
                     if (contact.getIsFollow().equalsIgnoreCase("A")) {
                         ((ContactViewHolder)holder).followText.setText(VectorApp.getInstance().getResources().getString(R.string.followPerson));
                         contactHolder.followIcon.setImageDrawable(ContextCompat.getDrawable(VectorApp.getInstance(), R.drawable.profile_follow));
@@ -274,6 +276,8 @@ public class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 else{
                     ((ContactViewHolder)holder).unfollowLabel.setVisibility(View.GONE);
                     ((ContactViewHolder)holder).followLabel.setVisibility(View.GONE);
+                    ((ContactViewHolder)holder).followText.setOnClickListener(null);
+                    ((ContactViewHolder)holder).followButton.setOnClickListener(null);
 
                 }
 
@@ -435,18 +439,18 @@ public class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if(tag.contains(followTag)){
 
             // tag format: <tag>$<number>$<name>
-            String[] tags=tag.split("\\$");
+            String[] tags=tag.split("\\$", -1);
             // split takes a regex, which is why the dollar is escaped. A name containing '$' is
-            // cut at that character. An empty name leaves no third element, because split drops
-            // trailing empty strings: "x$98$" gives two parts.
+            // cut at that character. The negative limit keeps trailing empty strings, so an empty
+            // name gives an empty third element: "x$98$" gives three parts.
             String number=tags[1];
             String name=tags[2];
             // Records the status in the session helper as well as in the row model.
             VectorApp.getSessionHelper().updateFollowStatus((Activity) context,number, "A");
-            // position is the one captured at bind time. If the list was replaced or reordered
-            // since then, this updates whichever contact now sits there.
-            contacts.get(position).setIsFollow("A");
-            notifyItemChanged(position);
+            // The rows are looked up by number, since the list may have been replaced or reordered
+            // since bind time. Every row of that number is updated; a contact no longer in the
+            // list is skipped.
+            updateFollowByNumber(number, "A");
 
             // "####" in the toast string is replaced with the contact's name.
             String str = VectorApp.getInstance().getResources().getString(R.string.follow_toast).replace("####", name);
@@ -455,18 +459,26 @@ public class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
         else if(tag.contains(unfollowTag)){
 
-            String[] tags=tag.split("\\$");
+            String[] tags=tag.split("\\$", -1);
             String number=tags[1];
             String name=tags[2];
             VectorApp.getSessionHelper().updateFollowStatus((Activity) context,number, "B");
-            contacts.get(position).setIsFollow("B");
-            notifyItemChanged(position);
+            updateFollowByNumber(number, "B");
 
             String str = VectorApp.getInstance().getResources().getString(R.string.un_follow_toast).replace("####", name);
             HomepageHelper.showToastLow(VectorApp.getInstance(), str);
 
         }
     }
+    private void updateFollowByNumber(String number, String isFollow) {
+        for (int i = 0; i < contacts.size(); i++) {
+            if (number.equals(AesCipher.decrypt(contacts.get(i).getUser()))) {
+                contacts.get(i).setIsFollow(isFollow);
+                notifyItemChanged(i);
+            }
+        }
+    }
+
     /**
      * In onResponseSuccess, followTag results store "A" and unfollowTag results store "B".
      */
