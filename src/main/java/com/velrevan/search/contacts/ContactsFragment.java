@@ -156,6 +156,7 @@ public class ContactsFragment extends Fragment {
         recyclerView.setLayoutManager(layoutManager = new LinearLayoutManager(getActivity()));
         contacts = new ArrayList<>();
         allContacts = new ArrayList<>();
+        offset = 0l;
         new ArrayList<>();
         initScrollListener();
         loadRatingPage();
@@ -272,15 +273,14 @@ public class ContactsFragment extends Fragment {
         if (allContacts.size() == 0) {
             return;
         }
-        // A call made while a search is running only marks that search cancelled and stops it in
-        // the tracker; no search is started for this query.
+        // A call made while a search is running marks that search cancelled and stops it in
+        // the tracker; a search is then started for this query.
         if (searchTask != null && searchTask.getStatus() == AsyncTask.Status.RUNNING) {
             searchTask.onCancelled();
             AnalyticsTracker.getInstance(getActivity()).cancelSearch();
-        } else {
-            searchTask = new SearchTask();
-            searchTask.execute(query);
         }
+        searchTask = new SearchTask();
+        searchTask.execute(query);
     }
 
     class SearchTask extends AsyncTask<String, Integer, List<ContactListModel>> {
