@@ -142,7 +142,7 @@ public class FriendsContactsFragment extends Fragment {
                                                 // and rawnumber "555" becomes "Shop".
                                                 String modifiedName = currentname.replace("-#-" + contractIdArray[k] + "-" + contacts.get(i).getRawnumber(), "");
 
-                                                if (modifiedName != null && addedKeys != null && !addedKeys.containsKey(modifiedName + contacts.get(i).getRawnumber())) {
+                                                if (modifiedName != null && addedKeys != null && !addedKeys.containsKey(modifiedName.trim() + contacts.get(i).getRawnumber())) {
                                                     String trimmedName = modifiedName.trim();
                                                     // The derived row copies the source's number, user,
                                                     // rating and profile fields but takes its own name.
@@ -254,8 +254,8 @@ public class FriendsContactsFragment extends Fragment {
     }
 
     /**
-     * Compares each row's decrypted user with the given user, ignoring case. Only the first
-     * matching row in each list is updated, because of the break.
+     * Compares each row's decrypted user with the given user, ignoring case. Every matching row
+     * in each list is updated.
      */
     private void updateFollowState(String user, String followStatus) {
         try {
@@ -263,14 +263,12 @@ public class FriendsContactsFragment extends Fragment {
 
                 if (AesCipher.decrypt(allContacts.get(i).getUser()) != null && AesCipher.decrypt(allContacts.get(i).getUser()).equalsIgnoreCase(user)) {
                     allContacts.get(i).setIsFollow(followStatus);
-                    break;
                 }
             }
 
             for (int i = 0; i < displayedContacts.size(); i++) {
                 if (AesCipher.decrypt(displayedContacts.get(i).getUser()) != null && AesCipher.decrypt(displayedContacts.get(i).getUser()).equalsIgnoreCase(user)) {
                     displayedContacts.get(i).setIsFollow(followStatus);
-                    break;
                 }
             }
 
@@ -322,6 +320,8 @@ public class FriendsContactsFragment extends Fragment {
         // use them.
         displayedContacts = new ArrayList<ContactListModel>();
         allContacts = new ArrayList<>();
+        addedKeys.clear();
+        offset = 0L;
         setupScrollListener();
         loadNextPage();
         return view;
@@ -440,7 +440,7 @@ public class FriendsContactsFragment extends Fragment {
     }
 
     public void searchContacts(String searchedString) {
-        // The query is trimmed here, but onPostExecute compares it with the untrimmed activity
+        // The query is trimmed here, and onPostExecute compares it with the trimmed activity
         // text.
         searchedString = searchedString.trim();
 
@@ -453,10 +453,9 @@ public class FriendsContactsFragment extends Fragment {
             // result in onPostExecute.
             searchTask.onCancelled();
            AnalyticsTracker.getInstance(getActivity()).cancelQuery();
-        } else {
-            searchTask = new SearchTask();
-            searchTask.execute(searchedString);
         }
+        searchTask = new SearchTask();
+        searchTask.execute(searchedString);
     }
 
     /**
@@ -550,7 +549,7 @@ public class FriendsContactsFragment extends Fragment {
                                                         if (currentname.contains(contractIdArray[k])) {
                                                             String modifiedName = currentname.replace("-#-" + contractIdArray[k] + "-" + result.get(i).getRawnumber(), "");
 
-                                                            if (modifiedName != null && searchAddedKeys != null && !searchAddedKeys.containsKey(modifiedName + result.get(i).getRawnumber())) {
+                                                            if (modifiedName != null && searchAddedKeys != null && !searchAddedKeys.containsKey(modifiedName.trim() + result.get(i).getRawnumber())) {
                                                                 // A derived name is kept only if it equals or
                                                                 // contains the query, ignoring case, or if the raw
                                                                 // number equals or contains the query.
