@@ -49,7 +49,7 @@ class CouponFragment : Fragment(), ResponseListener, AddressSelectListener {
 
     /**
      * Paired with hideProgressBar: FLAG_NOT_TOUCHABLE stays on the whole window until that call
-     * clears it.
+     * or onDestroyView clears it.
      */
     fun showProgressBar(){
         binding.progressBar.visibility = View.VISIBLE
@@ -203,6 +203,7 @@ class CouponFragment : Fragment(), ResponseListener, AddressSelectListener {
                 )
             }
         } else {
+            hideProgressBar()
             Toast.makeText(activity, getString(R.string.toast_msg_no_internet), Toast.LENGTH_SHORT).show()
         }
     }
@@ -259,6 +260,7 @@ class CouponFragment : Fragment(), ResponseListener, AddressSelectListener {
     }
 
     override fun onDestroyView() {
+        activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         super.onDestroyView()
     }
 
@@ -268,6 +270,7 @@ class CouponFragment : Fragment(), ResponseListener, AddressSelectListener {
      * reply arrives.
      */
     private fun showLoading(){
+        binding.shimmerLayout.visibility = View.VISIBLE
         binding.shimmerLayout.startShimmer()
         binding.recyclerView.visibility = View.GONE
     }
