@@ -142,6 +142,8 @@ public class CricketTicker implements ResponseCallback {
                         // A new task is scheduled only when the interval changes, so the same
                         // value again keeps the current schedule.
                         if (lastInterval != object.optJSONObject("box").optLong("timer", 60)) {
+                            timer.cancel();
+                            timer = new Timer();
                             timer.schedule(new RefreshTask(), 0, object.optJSONObject("box").optLong("timer", 60) * 1000);
                         }
                         lastInterval = object.optJSONObject("box").optLong("timer", 60);
@@ -164,6 +166,8 @@ public class CricketTicker implements ResponseCallback {
                         timer = new Timer();
 
                     if (lastInterval != object.optJSONObject("box").optLong("timer", 60)) {
+                        timer.cancel();
+                        timer = new Timer();
                         timer.schedule(new RefreshTask(), 0, object.optJSONObject("box").optLong("timer", 60) * 1000);
                     }
                     lastInterval = object.optJSONObject("box").optLong("timer", 60);
