@@ -504,6 +504,7 @@ public class FloatingVideoPlayer implements GestureDetector.OnGestureListener, G
     // Slides the player off towards the side of the corner it sits in
     private void dismiss(int corner) {
         try{
+            setProgressUpdates(false);
             if(playerView!=null && playerView.getPlayer()!=null){
                 playerView.getPlayer().stop();
             }
@@ -814,7 +815,7 @@ public class FloatingVideoPlayer implements GestureDetector.OnGestureListener, G
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 AudioFocusRequest.Builder focusRequest = new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN);
                 focusRequest.setAudioAttributes(new AudioAttributes.Builder()
-                        .setLegacyStreamType(AudioManager.STREAM_SYSTEM)
+                        .setLegacyStreamType(AudioManager.STREAM_MUSIC)
                         .build());
                 focusRequest.setOnAudioFocusChangeListener(focusListener);
                 int result = audioManager.requestAudioFocus(focusRequest.build());
@@ -1529,6 +1530,7 @@ public class FloatingVideoPlayer implements GestureDetector.OnGestureListener, G
         }
         catch(Exception ex){}
         try{
+                setProgressUpdates(false);
                 if(playerView!=null && playerView.getPlayer()!=null){
                     playerView.getPlayer().stop();
                 }
