@@ -24,16 +24,15 @@ import com.peldelia.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.ref.WeakReference;
 import java.util.Random;
 
 @SuppressWarnings("deprecation")
 public class PicturePreviewActivity extends Activity {
     /**
-     * Weak, so this static holder never keeps a large picture alive on its own. onCreate finishes
-     * if the picture has already been collected.
+     * Held until the next setPicture, so the preview still has it when it opens. onCreate
+     * finishes if no picture is available.
      */
-    private static WeakReference<PictureResult> lastPicture;
+    private static PictureResult lastPicture;
     private AppCompatImageView saveButton, closeButton;
     private Bitmap bitmap;
     /**
@@ -97,7 +96,7 @@ public class PicturePreviewActivity extends Activity {
 
 
     public static void setPicture(@Nullable PictureResult picture) {
-        lastPicture = picture != null ? new WeakReference<>(picture) : null;
+        lastPicture = picture;
     }
 
     public boolean isExternalStorageWritable() {
@@ -145,9 +144,9 @@ public class PicturePreviewActivity extends Activity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(2131558481);
         final ImageView imageView =  findViewById(R.id.image);
-        // Null when setPicture was never called, was called with null, or the reference was
-        // cleared. The screen closes instead of showing an empty preview.
-        PictureResult result = lastPicture == null ? null : lastPicture.get();
+        // Null when setPicture was never called or was called with null. The screen closes
+        // instead of showing an empty preview.
+        PictureResult result = lastPicture;
         if (result == null) {
             finish();
             return;
