@@ -375,7 +375,16 @@ public class MovieOnline extends BaseActivity implements JsBridgeCallbacks, Medi
 
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, true, false);
+            try {
+                AlertDialog.Builder builder = new AlertDialog.Builder(hostContext, R.style.MyAlertDialog);
+                builder.setMessage(origin + " wants to use your location");
+                builder.setCancelable(false);
+                builder.setPositiveButton(android.R.string.ok, (dialog, which) -> callback.invoke(origin, true, false));
+                builder.setNegativeButton(android.R.string.cancel, (dialog, which) -> callback.invoke(origin, false, false));
+                builder.show();
+            } catch (Exception e) {
+                callback.invoke(origin, false, false);
+            }
         }
 
         @Override
@@ -441,6 +450,7 @@ public class MovieOnline extends BaseActivity implements JsBridgeCallbacks, Medi
                             js += "}";
                             js += "_ytrp_html5_video.addEventListener('ended', _ytrp_html5_video_ended);";
                             js += "}";
+                            webView.loadUrl(js);
                         }
                     }
 
@@ -956,6 +966,7 @@ public class MovieOnline extends BaseActivity implements JsBridgeCallbacks, Medi
                             } else {
                                 currentWebView.removeAllViews();
                                 webViewStack.removeViewAt(webViewStack.getChildCount() - 1);
+                                currentWebView.destroy();
                             }
                         } else {
                             if (webView.canGoBack()) {
