@@ -285,8 +285,18 @@ public class TrendingSearchStore {
                     insertByMobile(item, item.getPhoneNumber());
                 }
             } else {
-                // Table is full: drop the oldest entry before inserting
-                HashMap<String, String> map = cursorToMap(cursor);
+                // Table is full: drop the oldest entry before inserting an item not yet stored
+                boolean useRevId = item.getReviewId() != null && item.getReviewId().trim().length() > 0;
+                Cursor existing = useRevId
+                        ? queryFirstMatch(getReadDatabase(), DatabaseHelper2.SOCIAL_TRENDING_USER_SEARCH_TABLE,
+                        DatabaseHelper2.SOCIAL_TRENDING_USER_SEARCH_INTERNAL_REVID, ids)
+                        : queryFirstMatch(getReadDatabase(), DatabaseHelper2.SOCIAL_TRENDING_USER_SEARCH_TABLE,
+                        DatabaseHelper2.COL_SOCIAL_TRENDING_USER_SEARCH_MOB, item.getPhoneNumber());
+                boolean alreadyStored = existing != null;
+                if (existing != null) {
+                    existing.close();
+                }
+                HashMap<String, String> map = alreadyStored ? null : cursorToMap(cursor);
                 // Deletes every row sharing the oldest row's review id and every row sharing its
                 // mobile, so more than one row can go. Example: with keys 1 to 5 stored and row 1
                 // holding review id R, all rows with R are removed before the insert.
@@ -322,6 +332,9 @@ public class TrendingSearchStore {
             } else {
                 insertByMobile(item, item.getPhoneNumber());
             }
+        }
+        if (cursor != null) {
+            cursor.close();
         }
 
     }
