@@ -74,8 +74,8 @@ public class ContentViewBindingImpl extends ContentViewBinding {
 
     private ContentViewBindingImpl(DataBindingComponent controller, View root, Object[] bindings) {
         super(controller, root, 0,
-                (TextView) bindings[3],
-                (RecyclerView) bindings[1],
+                (TextView) bindings[1],
+                (RecyclerView) bindings[3],
                 (View) bindings[2]);
         this.rootLayout = (ConstraintLayout) bindings[0];
         // Clears the tag the root carried while it was being mapped, before setRootTag links it to
