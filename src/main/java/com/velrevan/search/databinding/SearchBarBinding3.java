@@ -50,7 +50,7 @@ public abstract class SearchBarBinding3 extends ViewDataBinding {
         this.queryInput = queryinput;
         this.searchIcon = searchicon;
         this.loadingBar = loadingbar;
-        this.titleText = subtitle;
-        this.subtitleText = grandttext;
+        this.titleText = title;
+        this.subtitleText = subtitle;
     }
 }
