@@ -12,6 +12,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
+import android.util.Log;
 import android.webkit.MimeTypeMap;
 
 import com.velrevan.search.VectorApp;
@@ -57,6 +58,7 @@ public class VectorContentProvider extends ContentProvider {
                 return ParcelFileDescriptor.open(fileUri, ParcelFileDescriptor.MODE_READ_ONLY);
             }
         } catch (Exception e) {
+            Log.e("VectorContentProvider", "openFile failed for " + uri, e);
         }
         return null;
     }
