@@ -988,6 +988,9 @@ public class DefaultSearchTabActivity extends BaseActivity implements ActivityCa
                         }
                     } else {
                         getSupportFragmentManager().popBackStackImmediate();
+                        if (fragmentIndexStack.size() > 0) {
+                            fragmentIndexStack.remove(fragmentIndexStack.size() - 1);
+                        }
                         if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
                             if ( VectorApp.getInstance()!=null && !VectorApp.getInstance().isBusy && HomepageUtils.getLaunchMode(this)==1)
                             {
