@@ -61,6 +61,7 @@ class AboutFragment : Fragment() {
             adapter.setItems(model.data)
             binding.itemList.adapter = adapter
         } catch (e: Exception) {
+            JdMartUtils.log("about us data failed=> $e")
         }
     }
 
