@@ -732,12 +732,12 @@ public class BestDealActivity extends BaseActivity implements ContactsCallback {
                         int catIdLength = categoryArray.length();
                         int index = 0;
                         // Walks categoryArray and categoryCheckBoxes by the same index and appends
-                        // only checked entries. Every entry except index 0 gets a leading comma.
+                        // only checked entries. Every entry except the first appended gets a leading comma.
                         // For example, boxes 0 and 2 checked over national ids 5, 7 and 9 give
                         // 5,9.
                         while (index < catIdLength) {
                             if (categoryCheckBoxes != null && categoryCheckBoxes[index] != null && categoryCheckBoxes[index].isChecked()) {
-                                if (index == 0) {
+                                if (nationalCategoryIds.length() == 0) {
                                     nationalCategoryIds.append(categoryArray.optJSONObject(index).optString("national_catid"));
                                 } else {
                                     nationalCategoryIds.append(",").append(categoryArray.optJSONObject(index).optString("national_catid"));
@@ -769,7 +769,7 @@ public class BestDealActivity extends BaseActivity implements ContactsCallback {
                         while (index < catIdLength) {
                             if (categoryCheckBoxes != null && categoryCheckBoxes[index] != null && categoryCheckBoxes[index].isChecked()) {
                                 noOfCatCheck++;
-                                if (index == 0) {
+                                if (categoryIds.length() == 0) {
                                     categoryIds.append(categoryArray.optJSONObject(index).optString("catid"));
                                 } else {
                                     categoryIds.append(",").append(categoryArray.optJSONObject(index).optString("catid"));
