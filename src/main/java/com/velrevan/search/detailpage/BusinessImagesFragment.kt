@@ -113,7 +113,7 @@ class BusinessImagesFragment : Fragment(), ResponseHandler, ImageViewFragment.On
      */
     private var paused = false
     /**
-     * Message popups parsed from "msgpop" entries; new entries are appended on each parse.
+     * Message popups parsed from "msgpop" entries; the list is rebuilt on each parse.
      */
     private var messages = ArrayList<ResultPageMessageModel>()
     /**
@@ -236,7 +236,7 @@ class BusinessImagesFragment : Fragment(), ResponseHandler, ImageViewFragment.On
                 showTabsView()
                 // Delayed by 100 ms so the tab strip is laid out again before the selection is
                 // applied.
-                Handler().postDelayed({binding.tabs.getTabAt(selectedIndex)!!.select()}, 100)
+                Handler().postDelayed({binding.tabs.getTabAt(selectedIndex)?.select()}, 100)
             }
             HomepageUtils.hideKeyboardDelayed(requireActivity())
         }
@@ -433,14 +433,14 @@ class BusinessImagesFragment : Fragment(), ResponseHandler, ImageViewFragment.On
             val queryPairs: MutableMap<String, String> = LinkedHashMap()
             // For a link whose query is "v=abc&t=10", the pairs are "v=abc" and "t=10", and both
             // keys and values are URL-decoded into the map.
-            val query = URL(reviewPhoto.videoUrl).query
+            val query = URL(reviewPhoto.videoUrl).query ?: return
             val pairs = query.split("&".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
             for (pair in pairs) {
                 val idx = pair.indexOf("=")
                 queryPairs[URLDecoder.decode(pair.substring(0, idx), "UTF-8")] = URLDecoder.decode(pair.substring(idx + 1), "UTF-8")
             }
-            // The map must hold a "v" key; a link without one throws here.
-            var videoId = queryPairs["v"]!!
+            // The map must hold a "v" key; a link without one opens nothing.
+            var videoId = queryPairs["v"] ?: return
             // A value such as "abc?x=1" is cut at the first "?", leaving "abc".
             if (videoId.contains("?")) {
                 videoId = videoId.split("\\?".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[0]
@@ -584,15 +584,15 @@ class BusinessImagesFragment : Fragment(), ResponseHandler, ImageViewFragment.On
                             val layoutManager: FlexboxLayoutManager? = layoutManager
                             itemCount = layoutManager!!.itemCount
                             firstVisiblePosition = layoutManager.findFirstVisibleItemPosition()
-                            // The scan runs from the first completely visible position up to, but
-                            // not including, the last one: with first = 2 and last = 5, positions
-                            // 2, 3 and 4 are checked.
+                            // The scan runs from the first completely visible position up to and
+                            // including the last one: with first = 2 and last = 5, positions
+                            // 2, 3, 4 and 5 are checked.
                             val last = layoutManager.findLastCompletelyVisibleItemPosition()
                             var v = layoutManager.findFirstCompletelyVisibleItemPosition()
                             val posList = ArrayList<Int>()
                             // A first position of -1, meaning no item is fully visible, is skipped
                             // by the v >= 0 test inside the loop.
-                            while (v < last) {
+                            while (v <= last) {
                                 if (v >= 0 && currentImages.size > 0)
                                     if (currentImages[v].isVideo) {
                                         val holder = (recyclerView.layoutManager as FlexboxLayoutManager?)!!
@@ -870,6 +870,7 @@ class BusinessImagesFragment : Fragment(), ResponseHandler, ImageViewFragment.On
      */
     private fun parseContactInfo(json: JSONObject) {
         callData = JSONObject()
+        messages.clear()
         try {
             callData!!.put("vertical_data", json.optJSONArray("vertical_data"))
             callData!!.put("bd_params", json.optJSONObject("bd_params"))
@@ -889,7 +890,7 @@ class BusinessImagesFragment : Fragment(), ResponseHandler, ImageViewFragment.On
         try {
             val msgPopArray = json.optJSONArray("msgpop")
             // A response without "msgpop" makes this call throw; the catch leaves messages
-            // unchanged.
+            // empty.
             if (msgPopArray.length() > 0) {
                 var index = 0
                 val size = msgPopArray.length()
@@ -924,8 +925,8 @@ class BusinessImagesFragment : Fragment(), ResponseHandler, ImageViewFragment.On
                                 index2++
                             }
                             pojo.setmNumberList(list)
-                            // messages is never cleared here, so a second parse appends duplicates
-                            // of the same popups.
+                            // messages is cleared at the start of each parse, so a second parse
+                            // does not duplicate the same popups.
                             messages.add(pojo)
                         }
                     }
@@ -962,21 +963,23 @@ class BusinessImagesFragment : Fragment(), ResponseHandler, ImageViewFragment.On
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
             return }
+        binding.container.postDelayed(Runnable { binding.container.post {
         try {
             val layoutManager: FlexboxLayoutManager? = layoutManager
-            // This reads the layout from before the delayed refresh, so it reflects the positions
-            // of the previous list; the same half-open range rule applies as in the scroll
+            // This runs after the delayed refresh has been laid out, so it reflects the positions
+            // of the new list; the same inclusive range rule applies as in the scroll
             // listener.
             var v = layoutManager!!.findFirstCompletelyVisibleItemPosition()
             val last = layoutManager.findLastCompletelyVisibleItemPosition()
             val posList = ArrayList<Int>()
-            while (v < last) {
+            while (v <= last) {
                 if (v >= 0 && currentImages.size > 0)
                     if (currentImages[v].isVideo) posList.add(v)
                 ++v
             }
             if (posList.size > 0) onItemRemoved(posList[0])
         } catch (e: Exception) { }
+        } }, 300)
     }
 
     /**
@@ -986,6 +989,7 @@ class BusinessImagesFragment : Fragment(), ResponseHandler, ImageViewFragment.On
     private fun refreshAdapter() {
         adapter.notifyDataSetChanged()
         binding.container.scrollToPosition(0)
+        binding.container.removeOnScrollListener(scrollListener!!)
         binding.container.addOnScrollListener(scrollListener!!)
     }
 
