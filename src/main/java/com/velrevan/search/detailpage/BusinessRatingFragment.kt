@@ -12,7 +12,6 @@ package com.velrevan.search.detailpage
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.os.SystemClock
 import android.preference.PreferenceManager
 import android.view.LayoutInflater
 import android.view.View
@@ -154,7 +153,7 @@ class BusinessRatingFragment : Fragment(), ResponseListener {
             ratingUrl.append("&photo_counts=0")
             ratingUrl.append("&fb=0")
 
-            val timeD = SystemClock.currentThreadTimeMillis()
+            val timeD = System.currentTimeMillis()
             ratingUrl.append("&upload_date=$timeD")
             ratingUrl.append("&edit=0")
             ratingUrl.append("&editfid=0")
