@@ -80,6 +80,7 @@ public class ButtonDialogHolder implements Holder {
         });
         addContent(inflater, parent, contentContainer);
         headerContainer = (ViewGroup) rootView.findViewById(R.id.header_container);
+        bodyContainer = contentContainer;
         return rootView;
     }
 
