@@ -304,21 +304,25 @@ public class CallOptionsSheet2 extends BottomSheetDialogFragment {
      * Stores its arguments in static fields, so the last factory call decides what every instance
      * shows; leadData keeps whatever value it already had.
      */
-    public static CallOptionsSheet2 newInstance(Activity activity, ArrayList<PhoneNumberData> contactList, int currentId, int calltype, String pageSource,
-                                                String pstatus, String city, JSONObject json)
+    public static CallOptionsSheet2 newInstance(Activity activity, ArrayList<PhoneNumberData> contactList, int currentId, int calltype, String docId,
+                                                String pageSource, String pstatus, JSONObject json)
     {
         CallOptionsSheet2 callOption = new CallOptionsSheet2();
         CallOptionsSheet2.contacts = contactList;
         CallOptionsSheet2.activity = activity;
         CallOptionsSheet2.pageData = json;
+        CallOptionsSheet2.pageSource = pageSource;
+        CallOptionsSheet2.paidStatus = pstatus;
         return callOption;
     }
-    public static CallOptionsSheet2 newInstanceWithLeadData(Activity activity, ArrayList<PhoneNumberData> contactList, int currentId, int calltype, String pageSource,
-                                                String pstatus, String city, JSONObject json, JSONObject leadData) {
+    public static CallOptionsSheet2 newInstanceWithLeadData(Activity activity, ArrayList<PhoneNumberData> contactList, int currentId, int calltype, String docId,
+                                                String pageSource, String pstatus, JSONObject json, JSONObject leadData) {
         CallOptionsSheet2 callOption = new CallOptionsSheet2();
         CallOptionsSheet2.contacts = contactList;
         CallOptionsSheet2.activity = activity;
         CallOptionsSheet2.pageData = json;
+        CallOptionsSheet2.pageSource = pageSource;
+        CallOptionsSheet2.paidStatus = pstatus;
         CallOptionsSheet2.leadData = leadData;
         return callOption;
     }
