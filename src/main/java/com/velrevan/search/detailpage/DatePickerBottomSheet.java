@@ -558,8 +558,10 @@ public class DatePickerBottomSheet extends BottomSheetDialogFragment {
         }
         // Both values must be read before populateTabs uses them; "currentindex" defaults to 0 and
         // "selectedpos" to 3, the first tab.
-        currentTab = getArguments().getInt("currentindex", 0);
-        selectedPosition = getArguments().getInt("selectedpos", 3);
+        if (getArguments() != null) {
+            currentTab = getArguments().getInt("currentindex", 0);
+            selectedPosition = getArguments().getInt("selectedpos", 3);
+        }
         populateTabs(rootView, dateItems);
 
         // Runs after the tabs so the adapter is built with the selectedPosition read above.
