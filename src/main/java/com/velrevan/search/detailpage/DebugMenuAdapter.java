@@ -55,11 +55,16 @@ public class DebugMenuAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View arg1, ViewGroup arg2) {
+        final MenuItemHolder holder;
         if (arg1 == null) {
             arg1 = inflater.inflate(R.layout.debug_list_item, arg2, false);
-            final MenuItemHolder holder = new MenuItemHolder();
+            holder = new MenuItemHolder();
             holder.label = arg1.findViewById(R.id.text);
             holder.check = arg1.findViewById(R.id.tick);
+            arg1.setTag(holder);
+        } else {
+            holder = (MenuItemHolder) arg1.getTag();
+        }
 
             holder.label.setText(options.get(position));
 
@@ -114,8 +119,6 @@ public class DebugMenuAdapter extends BaseAdapter {
 
 
             });
-
-        }
 
         return arg1;
     }
