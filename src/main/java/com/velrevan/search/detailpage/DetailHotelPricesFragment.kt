@@ -274,9 +274,9 @@ class DetailHotelPricesFragment : Fragment(), ResponseListener, DetailDataSource
                         }
                         try {
                             if (detailsPojo!!.results.pageType.equals("b2b")) {
-                                snippetNewObj.put("pagename", "dtlpg")
-                            } else {
                                 snippetNewObj.put("pagename", "b2b_catalogue")
+                            } else {
+                                snippetNewObj.put("pagename", "dtlpg")
                             }
                             snippetNewObj.put("leadtype", "call")
                             snippetNewObj.put("position", "service_call")
@@ -311,9 +311,9 @@ class DetailHotelPricesFragment : Fragment(), ResponseListener, DetailDataSource
                     }
                     try {
                         if (detailsPojo!!.results.pageType.equals("b2b")) {
-                            snippetNewObj.put("pagename", "dtlpg")
-                        } else {
                             snippetNewObj.put("pagename", "b2b_catalogue")
+                        } else {
+                            snippetNewObj.put("pagename", "dtlpg")
                         }
                         snippetNewObj.put("leadtype", "call")
                         snippetNewObj.put("position", "service_call")
@@ -362,9 +362,9 @@ class DetailHotelPricesFragment : Fragment(), ResponseListener, DetailDataSource
                 }
                 try {
                     if (detailsPojo!!.results.pageType.equals("b2b")) {
-                        snippetNewObj.put("pagename", "dtlpg")
-                    } else {
                         snippetNewObj.put("pagename", "b2b_catalogue")
+                    } else {
+                        snippetNewObj.put("pagename", "dtlpg")
                     }
                     snippetNewObj.put("leadtype", "call")
                     snippetNewObj.put("position", "service_call")
@@ -398,8 +398,7 @@ class DetailHotelPricesFragment : Fragment(), ResponseListener, DetailDataSource
 
     /**
      * Shows the spinner, then sends the "get_hotel_price" request. It needs detailsPojo, checkIn
-     * and checkOut. If any is missing, the catch is reached after the spinner is already visible,
-     * and no request goes out.
+     * and checkOut. If any is missing, the catch hides the spinner again, and no request goes out.
      */
     fun fetchHotelPrices() {
         try {
@@ -444,6 +443,9 @@ class DetailHotelPricesFragment : Fragment(), ResponseListener, DetailDataSource
             // "get_hotel_price".
             apiClient2.fetchResponseLogged(apiService2, data, this, "get_hotel_price", -1)
         } catch (e: Exception) {
+            if (::_binding.isInitialized) {
+                _binding.loadingBar.visibility = View.GONE
+            }
         }
     }
 
@@ -518,11 +520,12 @@ class DetailHotelPricesFragment : Fragment(), ResponseListener, DetailDataSource
             checkInDay = dayOfWeek.substring(0, 1).uppercase(Locale.getDefault()) + dayOfWeek.substring(1).lowercase(Locale.getDefault())
             checkInDisplay = "$dayString " + months[cal_ToDate[Calendar.MONTH]]
             
-            // A same-day stay is turned into one night. The code adds 86,400,000 ms
-            // (24*60*60*1000) to the check-in time, formats the result as the new checkOut and
-            // parses it again for the labels.
+            // A same-day stay is turned into one night. The code adds one calendar day to the
+            // check-in date, formats the result as the new checkOut and parses it again for the
+            // labels.
             if (checkIn == checkOut) {
-                checkOut = sdf.format(Date(cal_ToDate.time.getTime() + (24 * 60 * 60 * 1000)))
+                cal_ToDate.add(Calendar.DATE, 1)
+                checkOut = sdf.format(cal_ToDate.time)
                 val cal = Calendar.getInstance()
                 cal.time = sdf.parse(checkOut!!.trim { it <= ' ' })
                 var dayOfWeek1 = weekdays[cal[Calendar.DAY_OF_WEEK] - 1]
@@ -729,8 +732,6 @@ class DetailHotelPricesFragment : Fragment(), ResponseListener, DetailDataSource
                     (hotelPriceJson!!.optString("lowest_price").trim { it <= ' ' }.length > 0)) {
                     val lowestPrice = hotelPriceJson!!.optString("lowest_price", "")
                     
-                    EventBus.getDefault().register(this)
-                    
                     val `val` = JSONObject()
                     `val`.put("docid", detailsPojo!!.docId)
                     `val`.put("price", lowestPrice)
@@ -811,7 +812,7 @@ class DetailHotelPricesFragment : Fragment(), ResponseListener, DetailDataSource
                 val checkout = saveMoneyJson.optString("checkout", "")
                 
                 if (text.isNotEmpty()) {
-                    holder.saveMoneyLayout.visibility = View.GONE
+                    holder.saveMoneyLayout.visibility = View.VISIBLE
                     holder.saveMoneyTitle.text = Html.fromHtml(text)
                 } else {
                     holder.saveMoneyLayout.visibility = View.GONE
