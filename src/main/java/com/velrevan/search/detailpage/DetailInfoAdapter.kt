@@ -63,7 +63,7 @@ class DetailInfoAdapter(
 
         // Reading thirdHolder before position 2 has bound would throw
         // UninitializedPropertyAccessException, so the call is skipped instead.
-        if (::thirdHolder.isInitialized) {
+        if (hasReview && ::thirdHolder.isInitialized && thirdHolder.layoutPosition == 2) {
             scheduleTooltips(activity, thirdHolder)
         }
 
