@@ -102,14 +102,17 @@ public class DetailListAdapter extends BaseAdapter {
 			GridViewHolder holder;
 			if (convertView == null) {
 
-				// Title, image and click handler are bound only in this branch, when a new view is
-				// inflated. A recycled convertView is returned unchanged.
+				// Child views are looked up only when a new view is inflated. Title, image and
+				// click handler are bound on every call, including for a recycled convertView.
 				convertView = inflater.inflate(R.layout.detailpage_booking_item_layout, parent, false);
 				holder = new GridViewHolder();
 				holder.image = (ImageView) convertView.findViewById(R.id.image);
 				holder.title =  (TextView) convertView.findViewById(R.id.title);
 				holder.container =  (RelativeLayout) convertView.findViewById(R.id.ad_main_layout);
 				convertView.setTag(holder);
+			} else {
+				holder = (GridViewHolder) convertView.getTag();
+			}
 
 				holder.title.setText(((MovieItem) movieSection.getItems().get(position)).getTitle());
 
@@ -131,7 +134,6 @@ public class DetailListAdapter extends BaseAdapter {
 						DialogManager.dismissDialog();
 					}
 				});
-			}
 		}else{
 			final ListViewHolder holder;
 			if (convertView == null) {
@@ -383,8 +385,8 @@ public class DetailListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Used only in mode 2. It is stored as the tag but never read back, because recycled grid
-	 * views are returned without rebinding.
+	 * Used only in mode 2. It is stored as the tag and read back when a recycled grid view is
+	 * rebound.
 	 */
 	static class GridViewHolder {
 		ImageView image;
