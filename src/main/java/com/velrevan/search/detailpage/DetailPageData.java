@@ -22,7 +22,7 @@ public class DetailPageData implements Serializable {
         this.info = info;
     }
 
-    public static class DetailContent {
+    public static class DetailContent implements Serializable {
         private ContentItem detailItem;
         private String heading;
         private int rating;
@@ -69,7 +69,7 @@ public class DetailPageData implements Serializable {
         }
 
 
-        public static class ContentItem {
+        public static class ContentItem implements Serializable {
             private String name;
             private double code;
             private String price;
@@ -177,7 +177,7 @@ public class DetailPageData implements Serializable {
     }
 
 
-    public static class DetailInfo {
+    public static class DetailInfo implements Serializable {
         private String title;
 
 
