@@ -554,9 +554,8 @@ class DetailPageVideoAdapter(activity: DetailActivity, list: List<ResultsBean.Ca
         player?.setVideoTextureView(playerView.getVideoSurfaceView() as TextureView)
 
         try {
-            // FLAG_KEEP_SCREEN_ON goes on the window of whatever activity VectorApp reports as
-            // foreground, not necessarily this adapter's activity.
-            VectorApp.getInstance().foregroundActivity.window.setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+            // FLAG_KEEP_SCREEN_ON goes on the window of this adapter's activity.
+            activity.window.setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
         } catch (e: Exception) {
 
@@ -710,8 +709,9 @@ class DetailPageVideoAdapter(activity: DetailActivity, list: List<ResultsBean.Ca
             try {
                 // Tag 1 marks the state where the icon is volume_off and the pref is true. A click
                 // with tag 1 calls k0(0f), tags 0, shows volume_up and stores false. Any other
-                // tag, including none on the first click, calls k0(1f), tags 1, shows volume_off
-                // and stores true. A later preparePlayer therefore passes the same k0 value.
+                // tag calls k0(1f), tags 1, shows volume_off and stores true. The tag starts from
+                // the stored pref. A later preparePlayer therefore passes the same k0 value.
+                muteButton!!.setTag(if (PrefUtil.getBoolPref(VectorApp.getInstance(), "SOCIAL_VIDEO_VOLUME_MUTE", false)!!) 1 else 0)
                 muteButton!!.setOnClickListener {
                     try {
                         // The cast throws when the view's player is not a ToroExoPlayer, and the
@@ -1023,6 +1023,11 @@ class DetailPageVideoAdapter(activity: DetailActivity, list: List<ResultsBean.Ca
                             EventBus.getDefault().post(LoginEvent(Player.STATE_ENDED, playWhenReady))
 
                         mainHandler.removeCallbacks(progressRunnable)
+                        try {
+                            activity.window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+                        } catch (e: Exception) {
+
+                        }
                         EventBus.getDefault().post(ShareEvent(duration))
 
                         try {
@@ -1041,8 +1046,8 @@ class DetailPageVideoAdapter(activity: DetailActivity, list: List<ResultsBean.Ca
                             EventBus.getDefault().post(LoginEvent(Player.STATE_BUFFERING, playWhenReady))
 
                     // When playWhenReady is true, the player is faded in; when it is false, the
-                    // thumbnail is shown. Posting progressRunnable afterwards restarts the
-                    // progress reports.
+                    // thumbnail is shown. While playWhenReady is true, posting progressRunnable
+                    // afterwards restarts the progress reports.
                     Player.STATE_READY -> {
 
                         try {
@@ -1054,16 +1059,28 @@ class DetailPageVideoAdapter(activity: DetailActivity, list: List<ResultsBean.Ca
 
                         }
 
+                        try {
+                            if (playWhenReady)
+                                activity.window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+                            else
+                                activity.window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+                        } catch (e: Exception) {
+
+                        }
+
                         if (callback != null)
                             callback!!.VideoStateEvent(LoginEvent(Player.STATE_READY, playWhenReady))
                         else
                             EventBus.getDefault().post(LoginEvent(Player.STATE_READY, playWhenReady))
 
-                        mainHandler.post(progressRunnable)
+                        mainHandler.removeCallbacks(progressRunnable)
+                        if (playWhenReady)
+                            mainHandler.post(progressRunnable)
                     }
                     // progressRunnable is posted before the event is sent. A zero total at that
                     // point yields one report and then no further runs.
                     Player.STATE_IDLE -> {
+                        mainHandler.removeCallbacks(progressRunnable)
                         mainHandler.post(progressRunnable)
                         if (callback != null)
                             callback!!.VideoStateEvent(LoginEvent(Player.STATE_IDLE, playWhenReady))
