@@ -123,7 +123,7 @@ binding.backButton.setOnClickListener {
                 HomepageUtils.hideKeyboardDelayed(activity)
                 HomepageUtils.hideKeyboardIfActive(activity)
                 Handler(Looper.getMainLooper()).postDelayed({
-                    requireActivity().onBackPressed()
+                    activity?.onBackPressed()
                 }, 200)
             } catch (e: Exception) {
                 // Ignore
@@ -140,7 +140,7 @@ binding.backButton.setOnClickListener {
             }
             showPostQuestionDialog()
         }
-        AppLogger2.logMessage("NewDetailsQnaFragment:: data size::" + qnaData!!.results.data.size)
+        AppLogger2.logMessage("NewDetailsQnaFragment:: data size::" + qnaData?.results?.data?.size)
     }
 
     /**
@@ -150,7 +150,7 @@ binding.backButton.setOnClickListener {
     private fun loadData() {
         hideShimmer()
         qnaData?.let {
-            AppLogger2.logMessage("NewDetailsQnaFragment:: data size::" + it.results.data.size)
+            AppLogger2.logMessage("NewDetailsQnaFragment:: data size::" + it.results.data?.size)
             if (it.results.data != null) adapter?.items = qnaData!!.results.data
         }
     }
@@ -376,6 +376,7 @@ binding.backButton.setOnClickListener {
     }
 
     override fun onDestroyView() {
+        searchTimer.cancel()
         super.onDestroyView()
     }
 }
