@@ -234,13 +234,15 @@ class DetailSectionAdapter(
                 // The layout manager and adapter are cleared on every bind, so a recycled holder
                 // rebuilds its carousel for the current row. The header and rank panel are hidden
                 // and the title is fixed.
+                holder.innerRecyclerView.adapter = null
+                val dividerParams = holder.dividerView.layoutParams
+                dividerParams.height = 0
+                holder.dividerView.layoutParams = dividerParams
                 if (items[position].getCarouselItems() != null) {
                     holder.headerView.visibility = View.GONE
                     holder.rankPanel.visibility = View.GONE
                     holder.innerRecyclerView.removeAllViews()
                     holder.innerRecyclerView.layoutManager = null
-
-                    holder.innerRecyclerView.adapter = null
 
                     holder.titleText.text ="Similar Agents"
 
