@@ -509,8 +509,11 @@ public class DetailsBottomSheet extends BottomSheetDialogFragment
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Reuses the view inflated earlier. Arguments are read only on the first creation, so
         // later calls keep the current details and selection.
-        if (rootView != null)
+        if (rootView != null) {
+            if (rootView.getParent() instanceof ViewGroup)
+                ((ViewGroup) rootView.getParent()).removeView(rootView);
             return rootView;
+        }
         rootView = inflater.inflate(R.layout.categoryresultlay, container, false);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.typecategory_recycler);
         progressBar = rootView.findViewById(R.id.pb_loading_suggestions);
