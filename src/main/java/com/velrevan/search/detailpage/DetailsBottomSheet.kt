@@ -824,6 +824,7 @@ class DetailsBottomSheet : BottomSheetDialogFragment(), ResponseListener, Detail
                 dataNotAvailableView?.visibility = View.GONE
                 convertView.findViewById<View>(2131364888).visibility = View.VISIBLE
 
+                hotelJson = hotelCallback!!.getResponseJson()
                 val suggesteddata = hotelJson!!.optJSONObject("suggested")
                 val suggestedLog = "saveMoneyJson:$suggesteddata"
 
@@ -1302,8 +1303,8 @@ class DetailsBottomSheet : BottomSheetDialogFragment(), ResponseListener, Detail
 
         /**
          * Starts CalenderActivity with an "IntentActivity" marker and the current dates. Because
-         * it starts from the fragment with request code 678, the result is delivered to that
-         * fragment's onActivityResult and not to the activity's. The two animation resources
+         * it starts from the fragment's host activity with request code 678, the result is
+         * delivered to the activity's onActivityResult. The two animation resources
          * replace the default enter and exit transition.
          */
         fun openCalendar(checkin: String?, checkout: String?, fragment: Fragment) {
@@ -1311,7 +1312,7 @@ class DetailsBottomSheet : BottomSheetDialogFragment(), ResponseListener, Detail
             intent.putExtra("IntentActivity", "DetailsRecyclerAdapter")
             intent.putExtra("checkin", checkin)
             intent.putExtra("checkout", checkout)
-            fragment.startActivityForResult(intent, 678)
+            fragment.requireActivity().startActivityForResult(intent, 678)
             fragment.requireActivity().overridePendingTransition(2130772056, 2130772057)
         }
 
