@@ -110,8 +110,9 @@ public class DialogManager implements ResponseListener {
     private static DialogManager instance;
     /**
      * Hand-off code between a call-control click and the dismiss listener of the same dialog. 0
-     * means nothing is pending. The primary call button sets 1 and its icon sets 2, and both do so
-     * only when more than one phone number exists. The listener resets the code to 0 before
+     * means nothing is pending. The primary call button sets 1 and, except in the result-row call
+     * dialog, its icon sets 2; both do so only when more than one phone number exists. The
+     * listener resets the code to 0 before
      * acting, so a dialog closed any other way triggers nothing extra. It is static and
      * package-private, so all dialogs in the process share one value.
      */
@@ -333,11 +334,12 @@ public class DialogManager implements ResponseListener {
                                     }
                                 }
                             } else if (phoneNumbers != null && phoneNumbers.size() > 1) {
-                                // Unlike the button, the icon with several numbers calls
-                                // handleCall now and then closes with code 2, so the dismiss
-                                // listener calls handleCall a second time, labelled call instead
-                                // of call_pop.
-                                pendingAction = 2;
+                                // Unlike the button, the icon with several numbers closes with
+                                // code 0 and then calls handleCall, so the dismiss listener does
+                                // not call handleCall a second time and the number sheet that
+                                // handleCall opens stays open.
+                                pendingAction = 0;
+                                dismissDialog();
                                 if (viewHolder instanceof ResultPageViewHolder) {
                                     ((ResultPageViewHolder) viewHolder).handleCall(resultData, activity, "rsltpge", "call_pop", position);
                                 } else if (viewHolder instanceof ResultPageViewHolder2) {
@@ -347,7 +349,6 @@ public class DialogManager implements ResponseListener {
                                         ((ResultPageViewHolder2) viewHolder).handleCallClick(resultData, activity, "rsltpge", "call_pop", position);
                                     }
                                 }
-                                dismissDialog();
                             }
                         }
                     });
@@ -1526,10 +1527,10 @@ public class DialogManager implements ResponseListener {
 
                     PendingIntent pendingIntent;
                     // From API 31 a PendingIntent must declare its mutability, so FLAG_IMMUTABLE
-                    // is used there; older releases use FLAG_UPDATE_CURRENT. Request code 0 is
-                    // used for every share.
+                    // is combined with FLAG_UPDATE_CURRENT there; older releases use
+                    // FLAG_UPDATE_CURRENT alone. Request code 0 is used for every share.
                     if (Build.VERSION.SDK_INT >= 31) {
-                        pendingIntent = PendingIntent.getBroadcast(activity, 0, receiverIntent, PendingIntent.FLAG_IMMUTABLE);
+                        pendingIntent = PendingIntent.getBroadcast(activity, 0, receiverIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                     } else {
                         pendingIntent = PendingIntent.getBroadcast(activity, 0, receiverIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                     }
@@ -1585,7 +1586,7 @@ public class DialogManager implements ResponseListener {
                     }
                     PendingIntent pendingIntent;
                     if (Build.VERSION.SDK_INT >= 31) {
-                        pendingIntent = PendingIntent.getBroadcast(activity, 0, receiverIntent, PendingIntent.FLAG_IMMUTABLE);
+                        pendingIntent = PendingIntent.getBroadcast(activity, 0, receiverIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                     } else {
                         pendingIntent = PendingIntent.getBroadcast(activity, 0, receiverIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                     }
@@ -1635,7 +1636,7 @@ public class DialogManager implements ResponseListener {
                     }
                     PendingIntent pendingIntent;
                     if (Build.VERSION.SDK_INT >= 31) {
-                        pendingIntent = PendingIntent.getBroadcast(activity, 0, receiverIntent, PendingIntent.FLAG_IMMUTABLE);
+                        pendingIntent = PendingIntent.getBroadcast(activity, 0, receiverIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                     } else {
                         pendingIntent = PendingIntent.getBroadcast(activity, 0, receiverIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                     }
@@ -1751,7 +1752,7 @@ public class DialogManager implements ResponseListener {
                     PendingIntent pendingIntent;
                     // The same API 31 flag split as in showShareDialog.
                     if (Build.VERSION.SDK_INT >= 31) {
-                        pendingIntent = PendingIntent.getBroadcast(activity, 0, receiverIntent, PendingIntent.FLAG_IMMUTABLE);
+                        pendingIntent = PendingIntent.getBroadcast(activity, 0, receiverIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                     } else {
                         pendingIntent = PendingIntent.getBroadcast(activity, 0, receiverIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                     }
@@ -1804,7 +1805,7 @@ public class DialogManager implements ResponseListener {
                     }
                     PendingIntent pendingIntent;
                     if (Build.VERSION.SDK_INT >= 31) {
-                        pendingIntent = PendingIntent.getBroadcast(activity, 0, receiverIntent, PendingIntent.FLAG_IMMUTABLE);
+                        pendingIntent = PendingIntent.getBroadcast(activity, 0, receiverIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                     } else {
                         pendingIntent = PendingIntent.getBroadcast(activity, 0, receiverIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                     }
@@ -1847,7 +1848,7 @@ public class DialogManager implements ResponseListener {
                     }
                     PendingIntent pendingIntent;
                     if (Build.VERSION.SDK_INT >= 31) {
-                        pendingIntent = PendingIntent.getBroadcast(activity, 0, receiverIntent, PendingIntent.FLAG_IMMUTABLE);
+                        pendingIntent = PendingIntent.getBroadcast(activity, 0, receiverIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                     } else {
                         pendingIntent = PendingIntent.getBroadcast(activity, 0, receiverIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                     }
@@ -1972,7 +1973,7 @@ public class DialogManager implements ResponseListener {
                     }
                     PendingIntent pendingIntent;
                     if (Build.VERSION.SDK_INT >= 31) {
-                        pendingIntent = PendingIntent.getBroadcast(activity, 0, receiverIntent, PendingIntent.FLAG_IMMUTABLE);
+                        pendingIntent = PendingIntent.getBroadcast(activity, 0, receiverIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                     } else {
                         pendingIntent = PendingIntent.getBroadcast(activity, 0, receiverIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                     }
@@ -2033,7 +2034,7 @@ public class DialogManager implements ResponseListener {
                     }
                     PendingIntent pendingIntent;
                     if (Build.VERSION.SDK_INT >= 31) {
-                        pendingIntent = PendingIntent.getBroadcast(activity, 0, receiverIntent, PendingIntent.FLAG_IMMUTABLE);
+                        pendingIntent = PendingIntent.getBroadcast(activity, 0, receiverIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                     } else {
                         pendingIntent = PendingIntent.getBroadcast(activity, 0, receiverIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                     }
@@ -2082,7 +2083,7 @@ public class DialogManager implements ResponseListener {
                     }
                     PendingIntent pendingIntent;
                     if (Build.VERSION.SDK_INT >= 31) {
-                        pendingIntent = PendingIntent.getBroadcast(activity, 0, receiverIntent, PendingIntent.FLAG_IMMUTABLE);
+                        pendingIntent = PendingIntent.getBroadcast(activity, 0, receiverIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                     } else {
                         pendingIntent = PendingIntent.getBroadcast(activity, 0, receiverIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                     }
