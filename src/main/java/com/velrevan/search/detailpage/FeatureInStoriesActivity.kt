@@ -101,8 +101,8 @@ class FeatureInStoriesActivity : AppCompatActivity(), VideoPlayerCallback,
     private var storyMap: LinkedHashMap<String, FeatureInStories> = linkedMapOf()
 
     /**
-     * First visible row, updated on every scroll; likeStory takes its pid from this row, and
-     * refreshVisibleHolder looks up its holder by this row.
+     * First visible row, updated on every scroll; refreshVisibleHolder looks up its holder by this
+     * row.
      */
     private var currentVisibleItem = 0
     /**
@@ -183,6 +183,7 @@ class FeatureInStoriesActivity : AppCompatActivity(), VideoPlayerCallback,
      * only one loop runs at a time.
      */
     private var progressRunnable: Runnable? = null
+    private var audioFocusRequest: AudioFocusRequest? = null
     /**
      * Resumes the row at playingIndex when focus is gained and pauses it on every kind of loss,
      * acting only when playingIndex is at least 0; exceptions from the player are ignored.
@@ -496,8 +497,7 @@ class FeatureInStoriesActivity : AppCompatActivity(), VideoPlayerCallback,
 
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                // Updated on every scroll step, so like requests and icon refreshes follow the
-                // story on screen.
+                // Updated on every scroll step, so icon refreshes follow the story on screen.
                 currentVisibleItem = layoutManager!!.findFirstVisibleItemPosition()
                 try {
                     val lastVisibleItemPosition = layoutManager!!.findLastVisibleItemPosition()
@@ -766,8 +766,6 @@ class FeatureInStoriesActivity : AppCompatActivity(), VideoPlayerCallback,
         } catch (ex: Exception) {
         }
 
-        /* skip the remaining setup when the state is being restored */
-        if (savedInstanceState != null) return
         // Created before setupScrollListener, whose callbacks dereference it with !!.
         layoutManager = LinearLayoutManager(this)
         binding.storiesList.setLayoutManager(layoutManager)
@@ -833,7 +831,16 @@ class FeatureInStoriesActivity : AppCompatActivity(), VideoPlayerCallback,
 
     override fun onDestroy() {
         super.onDestroy()
-        // the receiver is not registered when onCreate returned early or registering failed
+        progressRunnable?.let { handler.removeCallbacks(it) }
+        try {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                audioFocusRequest?.let { audioManager?.abandonAudioFocusRequest(it) }
+            } else {
+                audioManager?.abandonAudioFocus(audioFocusListener)
+            }
+        } catch (ex: Exception) {
+        }
+        // the receiver is not registered when registering failed
         try {
             unregisterReceiver(callReceiver)
         } catch (ex: IllegalArgumentException) {
@@ -865,13 +872,14 @@ class FeatureInStoriesActivity : AppCompatActivity(), VideoPlayerCallback,
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 val attrs =
                     AudioAttributes.Builder()
-                        .setLegacyStreamType(AudioManager.STREAM_SYSTEM)
+                        .setLegacyStreamType(AudioManager.STREAM_MUSIC)
                         .build()
                 val req =
                     AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN)
                         .setAudioAttributes(attrs)
                         .setOnAudioFocusChangeListener(audioFocusListener)
                         .build()
+                audioFocusRequest = req
                 audioManager.requestAudioFocus(req)
             } else {
                 audioManager.requestAudioFocus(
@@ -897,8 +905,8 @@ class FeatureInStoriesActivity : AppCompatActivity(), VideoPlayerCallback,
                 progressRunnable = object : Runnable {
                     override fun run() {
                         updateProgress()
-                        // The runnable reposts itself on every run, so it stops only when it is
-                        // removed through setProgressTracking.
+                        // The runnable reposts itself on every run, so it stops only when
+                        // setProgressTracking or onDestroy removes it.
                         getHandler().postDelayed(this, 100)
                     }
                 }
@@ -1111,8 +1119,7 @@ class FeatureInStoriesActivity : AppCompatActivity(), VideoPlayerCallback,
     /**
      * Shows a toast when offline, and opens the login screen with a like payload when logged out.
      * When logged in, it sends a like toggle and flips user_liked locally right away without
-     * waiting for the reply. The pid comes from the story at currentVisibleItem, while the toggle
-     * reads video.
+     * waiting for the reply. The pid and the toggle both come from video.
      */
     fun likeStory(position: Int, video: FeatureInStories) {
         try {
@@ -1121,7 +1128,7 @@ class FeatureInStoriesActivity : AppCompatActivity(), VideoPlayerCallback,
                     val hashMap = LinkedHashMap<String, String?>()
                     hashMap.put("docid", docId)
                     hashMap.put(
-                        "pid", featureInStories.get(currentVisibleItem).getVid()
+                        "pid", video.getVid()
                     )
                     hashMap.put("case", "feed")
                     // For example, user_liked "1" sends like=0 and then sets the local flag to
