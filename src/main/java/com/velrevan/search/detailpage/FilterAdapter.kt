@@ -57,8 +57,9 @@ class FilterAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
             is FilterHeaderViewHolder -> {
-                // Headers are bound only above position 0 and read filters[position - 1]. For
-                // example, position 3 shows filters[2].
+                // Without tabs the position is shifted up by one so that filters[position - 1]
+                // still matches the row. With tabs, position 3 shows filters[2].
+                val position = if (tabs.isNotEmpty()) position else position + 1
                 if (position > 0) {
                     holder.title.text = filters[position-1].header
                     // The arrow and the active or inactive styling apply only when the filter has
@@ -132,11 +133,11 @@ class FilterAdapter(
                     if (tabs[i].sel=="1") {
                         // The cast requires the filter_tabs text background to be a
                         // GradientDrawable; any other drawable throws ClassCastException.
-                        val drawable = tabText.background as GradientDrawable
+                        val drawable = tabText.background.mutate() as GradientDrawable
                         drawable.setColor(Color.parseColor("#111111"))
                         tabText.setTextColor(Color.parseColor("#ffffff"))
                     } else {
-                        val drawable = tabText.background as GradientDrawable
+                        val drawable = tabText.background.mutate() as GradientDrawable
                         drawable.setColor(Color.parseColor("#00000000"))
                         tabText.setTextColor(Color.parseColor("#111111"))
                     }
