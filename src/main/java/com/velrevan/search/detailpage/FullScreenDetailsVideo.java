@@ -758,6 +758,12 @@ public class FullScreenDetailsVideo extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        scheduleProgressUpdates(false);
+        try {
+            geoProvider.unregister(this);
+        }catch (Exception ignored){
+
+        }
         try {
             // The receiver may not have been registered if creation returned early, so the
             // exception is ignored.
