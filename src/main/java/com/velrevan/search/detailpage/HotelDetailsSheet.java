@@ -622,9 +622,9 @@ public class HotelDetailsSheet extends BottomSheetDialogFragment implements Resp
 
 
     /**
-     * This is the push path for Hotel_Prices data. It is the only place dataLoaded turns true,
-     * which the no-results branches read. The adapter is created once, and later pushes only
-     * notify it.
+     * This is the push path for Hotel_Prices data. Here and on a "get_hotel_price" reply
+     * dataLoaded turns true, which the no-results branches read. The adapter is created once, and
+     * later pushes only notify it.
      */
     public void updatePrices(JSONArray results) {
         try {
@@ -651,6 +651,7 @@ public class HotelDetailsSheet extends BottomSheetDialogFragment implements Resp
         if ("get_hotel_price".equals(flag)) {
             try {
                 progressBar.setVisibility(View.GONE);
+                dataLoaded = true;
                 priceResponse = response;
                 priceResults = response.optJSONArray("results");
                 if (recyclerView.getAdapter() == null) {
@@ -859,7 +860,7 @@ public class HotelDetailsSheet extends BottomSheetDialogFragment implements Resp
                     String checkin = saveMoneyJson.optString("checkin", "");
                     String checkout = saveMoneyJson.optString("checkout", "");
                     if (!saveMsg.isEmpty()) {
-                        detailsViewHolder.suggestedView.setVisibility(View.GONE);
+                        detailsViewHolder.suggestedView.setVisibility(View.VISIBLE);
                         detailsViewHolder.saveMoneyText.setText(Html.fromHtml(saveMsg));
                     } else {
                         detailsViewHolder.suggestedView.setVisibility(View.GONE);
@@ -1040,11 +1041,12 @@ public class HotelDetailsSheet extends BottomSheetDialogFragment implements Resp
                     }
                 } else {
                     // With no rows, a non-empty jd_price message replaces the list with the
-                    // call-from-page block. Without a message, nothing new is shown.
+                    // call-from-page block. Without a message, the no-data view is shown once
+                    // data has loaded.
                     if (!(callback.getProfileJson().optJSONObject("jd_price") != null
                                     && callback.getProfileJson().optJSONObject("jd_price").optString("msg", "").trim().length() > 0)) {
-                        if (dataLoaded) {
-                            dataNotAvailableTextView.setVisibility(View.GONE);
+                        if (dataLoaded && dataNotAvailableTextView != null) {
+                            dataNotAvailableTextView.setVisibility(View.VISIBLE);
                         }
                     } else {
                         detailsViewHolder.containerView.findViewById(R.id.tv_dataNotAvailable).setVisibility(View.GONE);
@@ -1117,7 +1119,7 @@ public class HotelDetailsSheet extends BottomSheetDialogFragment implements Resp
                     String checkin = saveMoneyJson.optString("checkin", "");
                     String checkout = saveMoneyJson.optString("checkout", "");
                     if (!saveMsg.isEmpty()) {
-                        detailsViewHolder.suggestedView.setVisibility(View.GONE);
+                        detailsViewHolder.suggestedView.setVisibility(View.VISIBLE);
                         detailsViewHolder.saveMoneyText.setText(Html.fromHtml(saveMsg));
                     } else {
                         detailsViewHolder.suggestedView.setVisibility(View.GONE);
@@ -1356,12 +1358,12 @@ public class HotelDetailsSheet extends BottomSheetDialogFragment implements Resp
                         linlaHeaderProgress.addView(categoryView);
                     }
                 } else {
-                    // With no rows, the jd_price message comes from priceResponse. The ph_call
-                    // check below reads the callback's profile instead.
+                    // With no rows, the jd_price message comes from priceResponse, and so does the
+                    // ph_call check below.
                     if (!(priceResponse.optJSONObject("jd_price") != null
                                     && priceResponse.optJSONObject("jd_price").optString("msg", "").trim().length() > 0)) {
-                        if (dataLoaded) {
-                            dataNotAvailableTextView.setVisibility(View.GONE);
+                        if (dataLoaded && dataNotAvailableTextView != null) {
+                            dataNotAvailableTextView.setVisibility(View.VISIBLE);
                         }
                     } else {
                         detailsViewHolder.containerView.findViewById(R.id.tv_dataNotAvailable).setVisibility(View.GONE);
@@ -1386,9 +1388,7 @@ public class HotelDetailsSheet extends BottomSheetDialogFragment implements Resp
                                 });
 
                                 dr.into(detailsViewHolder.callIcon);
-                                // If callback or its profile is null this throws, the catch
-                                // swallows it, and the block stays visible without a tap action.
-                                if (callback.getProfileJson().optJSONObject("jd_price").optString("ph_call", "").equals("1")) {
+                                if (priceResponse.optJSONObject("jd_price").optString("ph_call", "").equals("1")) {
                                     detailsViewHolder.callFromPageLayout.setOnClickListener(v -> onCallClickAlt(v));
                                 } else {
                                     detailsViewHolder.callIcon.setVisibility(View.GONE);
@@ -1573,7 +1573,7 @@ public class HotelDetailsSheet extends BottomSheetDialogFragment implements Resp
 
                                 bean.setAtt(obj.optString("att", ""));
                                 bean.setVal(obj.optString("val", ""));
-                                bean.setVal(obj.optString("image", ""));
+                                bean.setImage(obj.optString("image", ""));
                                 tempList.add(bean);
 
                             }
