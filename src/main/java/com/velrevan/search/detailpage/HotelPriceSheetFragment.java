@@ -145,8 +145,8 @@ public class HotelPriceSheetFragment extends BottomSheetDialogFragment implement
      */
     View rootView;
     /**
-     * Set to true only by showPriceResults; the price binders check it when neither offers nor a
-     * jd_price message exist.
+     * Set to true by showPriceResults and by a "get_hotel_price" reply; the price binders check it
+     * when neither offers nor a jd_price message exist.
      */
     private boolean dataLoaded;
     /**
@@ -551,7 +551,8 @@ public class HotelPriceSheetFragment extends BottomSheetDialogFragment implement
             // stay.
             if (detailFragment.checkInDate.equals(detailFragment.checkOutDate)) {
                 // Same-day stay: check-out moves to the next day
-                detailFragment.checkOutDate = informat.format(tomorrow.getTime() + 60 * 60 * 24 * 1000);
+                calendar.add(Calendar.DATE, 1);
+                detailFragment.checkOutDate = informat.format(calendar.getTime());
                 Date date = null;
                 Calendar cal = Calendar.getInstance();
                 date = informat.parse(detailFragment.checkOutDate.trim());
@@ -648,10 +649,11 @@ public class HotelPriceSheetFragment extends BottomSheetDialogFragment implement
 
                 s = informat.parse(checkOutDate.trim());
                 toCalendar.setTime(s);
-                // storeDetail's next-day shift for a same-day pick changes only the detail
-                // fragment's copy; the request below sends the static values exactly as formatted
-                // above. Any exception, such as a missing Date extra, skips both steps.
+                // storeDetail moves check-out to the next day for a same-day pick, and the static
+                // check-out takes that value so the request below covers the same range. Any
+                // exception, such as a missing Date extra, skips both steps.
                 storeDetail(informat.format(startdate), informat.format(enddate));
+                checkOutDate = detailFragment.checkOutDate;
                 loadHotelPrices();
             } catch (Exception e) {
             }
@@ -745,8 +747,8 @@ public class HotelPriceSheetFragment extends BottomSheetDialogFragment implement
         // list is null or empty, or when closeddown_flag is "2".
         if ("Hotel_Prices_Result".equals(getArguments().getString("type", ""))) {
             rootView.findViewById(R.id.more_call).setVisibility(View.GONE);
-        } else if (detailsPojo!=null && (detailsPojo.getResults().getContactList() == null || detailsPojo.getResults().getContactList().isEmpty())
-                || (detailsPojo.getResults().getCloseddown_flag() != null && detailsPojo.getResults().getCloseddown_flag().equals("2"))) {
+        } else if (detailsPojo!=null && ((detailsPojo.getResults().getContactList() == null || detailsPojo.getResults().getContactList().isEmpty())
+                || (detailsPojo.getResults().getCloseddown_flag() != null && detailsPojo.getResults().getCloseddown_flag().equals("2")))) {
                 rootView.findViewById(R.id.more_call).setVisibility(View.GONE);
         } else {
             // One contact hands its number to LeadsTracker.callNumber; several contacts open the
@@ -962,7 +964,7 @@ public class HotelPriceSheetFragment extends BottomSheetDialogFragment implement
                                 JSONObject json = value.optJSONObject(i);
                                 item.setAtt(json.optString("att", ""));
                                 item.setVal(json.optString("val", ""));
-                                item.setVal(json.optString("image", ""));
+                                item.setImage(json.optString("image", ""));
                                 services.add(item);
                             }
                             ServicesAdapter adapter = new ServicesAdapter(services, false);
@@ -1113,7 +1115,7 @@ public class HotelPriceSheetFragment extends BottomSheetDialogFragment implement
                         String suggestedCheckOutDate = saveMoneyJson.optString("checkout", "");
 
                         if (!text.isEmpty()) {
-                            detailsViewHolder.suggestedLayout.setVisibility(View.GONE);
+                            detailsViewHolder.suggestedLayout.setVisibility(View.VISIBLE);
                             detailsViewHolder.suggestedText.setText(Html.fromHtml(text));
                         } else {
                             detailsViewHolder.suggestedLayout.setVisibility(View.GONE);
@@ -1261,7 +1263,7 @@ public class HotelPriceSheetFragment extends BottomSheetDialogFragment implement
                         detailsViewHolder.priceText.setText(Html.fromHtml(listener.getResponseJson().optJSONObject("jd_price").optString("msg", "")));
                     } else {
                         if (dataLoaded)
-                            dataNotAvailableTextChild.setVisibility(View.GONE);
+                            dataNotAvailableTextChild.setVisibility(View.VISIBLE);
                         return;
                     }
                 }
@@ -1329,7 +1331,7 @@ public class HotelPriceSheetFragment extends BottomSheetDialogFragment implement
                     String suggestedCheckOutDate = saveMoneyJson.optString("checkout", "");
 
                     if (!text.isEmpty()) {
-                        detailsViewHolder.suggestedLayout.setVisibility(View.GONE);
+                        detailsViewHolder.suggestedLayout.setVisibility(View.VISIBLE);
                         detailsViewHolder.suggestedText.setText(Html.fromHtml(text));
                     } else {
                         detailsViewHolder.suggestedLayout.setVisibility(View.GONE);
@@ -1530,7 +1532,7 @@ public class HotelPriceSheetFragment extends BottomSheetDialogFragment implement
                         detailsViewHolder.priceText.setText(Html.fromHtml(priceResponse.optJSONObject("jd_price").optString("msg", "")));
                     } else {
                         if (dataLoaded)
-                            dataNotAvailableTextChild.setVisibility(View.GONE);
+                            dataNotAvailableTextChild.setVisibility(View.VISIBLE);
                         return;
                     }
                 }
@@ -1558,7 +1560,7 @@ public class HotelPriceSheetFragment extends BottomSheetDialogFragment implement
                     });
 
                     builder.into(detailsViewHolder.priceIcon);
-                    if (listener.getResponseJson().optJSONObject("jd_price").optString("ph_call", "").equals("1"))
+                    if (priceResponse.optJSONObject("jd_price").optString("ph_call", "").equals("1"))
                         detailsViewHolder.priceLayout.setOnClickListener(v -> onCallButtonClicked(v));
                     else detailsViewHolder.priceIcon.setVisibility(View.GONE);
                 } else detailsViewHolder.priceIcon.setVisibility(View.GONE);
@@ -1718,14 +1720,14 @@ public class HotelPriceSheetFragment extends BottomSheetDialogFragment implement
 
     /**
      * Handles only the "get_hotel_price" tag. It stores the reply and its "results" array, then
-     * attaches an adapter on the first reply or refreshes the existing one. dataLoaded is not set
-     * here, only in showPriceResults.
+     * attaches an adapter on the first reply or refreshes the existing one, and sets dataLoaded.
      */
     @Override
     public void onResponseSuccess(JSONObject response, String tag, int reqCode) {
         if ("get_hotel_price".equals(tag)) {
             try {
                 progressBar.setVisibility(View.GONE);
+                dataLoaded = true;
                 priceResponse = response;
                 priceResults = priceResponse.optJSONArray("results");
                 if (recyclerView.getAdapter() == null) {
