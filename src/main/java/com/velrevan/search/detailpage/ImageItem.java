@@ -16,7 +16,8 @@ public class ImageItem implements Serializable {
     private String longitude;
     private boolean selected;
     /** The photo's content uri, which the upload list shows. */
-    private Uri uri;
+    private transient Uri uri;
+    private String uriString;
 
     public String getPath() {
         return path;
@@ -67,10 +68,14 @@ public class ImageItem implements Serializable {
     }
 
     public Uri getUri() {
+        if (uri == null && uriString != null) {
+            uri = Uri.parse(uriString);
+        }
         return uri;
     }
 
     public void setUri(Uri uri) {
         this.uri = uri;
+        this.uriString = uri == null ? null : uri.toString();
     }
 }
