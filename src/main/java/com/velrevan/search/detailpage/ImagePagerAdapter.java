@@ -2,8 +2,8 @@
  * Backs a ViewPager of listing photos and opens ImageViewerActivity when a photo or a "+N more"
  * overlay is tapped. Pages come either from a plain URL list, capped at four pages, or from
  * catalogue items, capped at eight. instantiateItem inflates each page, resolves relative paths
- * against baseUrl, loads the bitmap with Glide and records the page in currentView. setPrimaryItem
- * then updates the page counter and toggles the overlay on that view. Taps go through
+ * against baseUrl and loads the bitmap with Glide. setPrimaryItem records the primary page in
+ * currentView, then updates the page counter and toggles the overlay on that page. Taps go through
  * openImageViewer, which builds intent extras when details is set and otherwise hands the tap back
  * to the ImageLoadCallback with the row position.
  */
@@ -83,8 +83,7 @@ public class ImagePagerAdapter extends PagerAdapter {
      */
     private boolean paletteApplied = false;
     /**
-     * Last page inflated by instantiateItem; setPrimaryItem changes the over_lay of this view,
-     * whichever page was inflated most recently.
+     * Primary page view, set by setPrimaryItem, whose over_lay setPrimaryItem changes.
      */
     private View currentView;
 
@@ -292,10 +291,9 @@ public class ImagePagerAdapter extends PagerAdapter {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View itemView = inflater.inflate(R.layout.imageview_holder, container, false);
 
-        currentView = itemView;
         ImageView imageView = (ImageView) itemView.findViewById(R.id.image_content);
         // Initial overlay visibility comes from the constructor flag; setPrimaryItem may later
-        // change it on currentView.
+        // change it on the primary page.
         if (showOverlayButton)
             itemView.findViewById(R.id.over_lay).setVisibility(View.VISIBLE);
         else
@@ -388,6 +386,7 @@ public class ImagePagerAdapter extends PagerAdapter {
     @Override
     public void setPrimaryItem(ViewGroup container, int position, Object object) {
         super.setPrimaryItem(container, position, object);
+        currentView = (View) object;
 
         // The counter shows the one-based page over resultInfo's total; for example, page index 1
         // with a total of "12" reads "2/12".
@@ -399,10 +398,16 @@ public class ImagePagerAdapter extends PagerAdapter {
             // it gets "+N" with N equal to the total minus the 4 shown; a total of 10 gives "+6".
             if (imageCount > 3) {
                 if (position == 3) {
-                    moreCountText.setText("+" + ((Integer.valueOf(resultInfo.getImageCount()) - 4)));
-                    moreOverlay.setVisibility(View.VISIBLE);
-                    pageCounter.setVisibility(View.GONE);
-                    currentView.findViewById(R.id.over_lay).setVisibility(View.VISIBLE);
+                    try {
+                        moreCountText.setText("+" + ((Integer.valueOf(resultInfo.getImageCount()) - 4)));
+                        moreOverlay.setVisibility(View.VISIBLE);
+                        pageCounter.setVisibility(View.GONE);
+                        currentView.findViewById(R.id.over_lay).setVisibility(View.VISIBLE);
+                    } catch (Exception e) {
+                        moreOverlay.setVisibility(View.GONE);
+                        currentView.findViewById(R.id.over_lay).setVisibility(View.GONE);
+                        e.printStackTrace();
+                    }
                 } else {
                     moreOverlay.setVisibility(View.GONE);
                     currentView.findViewById(R.id.over_lay).setVisibility(View.GONE);
