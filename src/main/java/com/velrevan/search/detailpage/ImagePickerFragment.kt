@@ -104,6 +104,7 @@ class ImagePickerFragment : Fragment(),
             // No sort order is passed, so rows arrive in the provider's default order. Each row's
             // DATA column supplies the file path.
             val cursor = requireActivity().contentResolver.query(uri, projection, null, null, null)
+            cursor.use {
             val columnIndexData = cursor!!.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
             val columnIndexFolderName = cursor
                 .getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_DISPLAY_NAME)
@@ -112,6 +113,7 @@ class ImagePickerFragment : Fragment(),
                 val imageItem = ImageItem()
                 imageItem.path = absolutePathOfImage
                 allImages.add(imageItem)
+            }
             }
             allImages.reverse()
         } catch (e: Exception) {
@@ -371,7 +373,7 @@ class ImagePickerFragment : Fragment(),
             uploadImageActivity.getImages().add(imageItem)
             displayedItems.add(0, imageItem)
             allImages.add(0,imageItem)
-            binding.recyclerView.adapter!!.notifyItemInserted(0)
+            binding.recyclerView.adapter!!.notifyItemInserted(1)
         } catch(e: Exception) {
             return
         }
@@ -420,7 +422,7 @@ class ImagePickerFragment : Fragment(),
                                     uploadImageActivity.getImages().add(imageItem)
                                     displayedItems.add(0, imageItem)
                                     allImages.add(0, imageItem)
-                                    binding.recyclerView.adapter!!.notifyItemInserted(0)
+                                    binding.recyclerView.adapter!!.notifyItemInserted(1)
                                 }
                             } catch (e: Exception) {
                                 e.printStackTrace()
@@ -436,7 +438,7 @@ class ImagePickerFragment : Fragment(),
                             uploadImageActivity.getImages().add(imageItem)
                             displayedItems.add(0, imageItem)
                             allImages.add(0, imageItem)
-                            binding.recyclerView.adapter!!.notifyItemInserted(0)
+                            binding.recyclerView.adapter!!.notifyItemInserted(1)
                         }
                     }
                     // Runs for any non-null path, so the button reflects the newly selected
@@ -450,7 +452,7 @@ class ImagePickerFragment : Fragment(),
                 val fileUri = photoUri
                 val filePath: String? = fileUri!!.getPath()
                 val file = File(filePath)
-                val fileName = file.absolutePath
+                val fileName = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) getRealPathFromUri(fileUri) else file.absolutePath
                 var uri2: Uri? = MediaStore.Files.getContentUri("external")
                 var where2 = MediaStore.Files.FileColumns.DATA + "=?"
                 var selectionArgs: Array<String?> = arrayOf(
