@@ -46,6 +46,7 @@ class ImagePreviewAdapter(
                 // DiskCacheStrategy.ALL keeps both the source image and the transformed result in
                 // the disk cache.
                 load.diskCacheStrategy(DiskCacheStrategy.ALL)
+                val item = data[index]
                 load.listener(object : RequestListener<String?, GlideDrawable> {
                     override fun onException(
                         e: Exception?,
@@ -54,10 +55,14 @@ class ImagePreviewAdapter(
                         isFirstResource: Boolean
                     ): Boolean {
                         // A failed load removes the image from data and reports the removal at
-                        // index + 1, the adapter position that includes the camera offset.
+                        // its current index + 1, the adapter position that includes the camera
+                        // offset.
                         // Returning false lets Glide run its own failure handling on the target.
-                        data.removeAt(index)
-                        notifyItemRemoved(index + 1)
+                        val current = data.indexOfFirst { it === item }
+                        if (current >= 0) {
+                            data.removeAt(current)
+                            notifyItemRemoved(current + 1)
+                        }
                         return false
                     }
 
@@ -73,6 +78,9 @@ class ImagePreviewAdapter(
 
                 })
                 load.into(holder.binding.photo)
+            } else {
+                Glide.clear(holder.binding.photo)
+                holder.binding.photo.setImageDrawable(null)
             }
             // The badge and divider are shown or hidden together, following the item's isSelected
             // flag.
