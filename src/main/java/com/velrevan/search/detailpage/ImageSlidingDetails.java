@@ -357,7 +357,7 @@ public class ImageSlidingDetails extends AppCompatActivity implements SocialActi
 
                     }else {
                         DialogManager.getInstance().showBottomSheetSized(ImageSlidingDetails.this, phoneNumbers,
-                                height, width, getIntent().getStringExtra("doc_id"), "b2bcatalogue", detailToCall.optJSONObject("bd_params").optString("paidstatus"),
+                                height, width, getIntent().getStringExtra("doc_id"), "b2bcatalogue", "",
                                 null, null);
                     }
                 }
@@ -472,7 +472,7 @@ public class ImageSlidingDetails extends AppCompatActivity implements SocialActi
                                             list.add(button_url.optJSONObject(i));
                                         }
                                         DialogManager.showResultsDialog(ImageSlidingDetails.this, list, collectPhoneNumbers(k), inApp,tp,aggregatorCall,getIntent().getStringExtra("doc_id"));
-                                    } catch (JSONException e) {
+                                    } catch (Exception e) {
                                         e.printStackTrace();
                                     }
                                 }
@@ -740,7 +740,7 @@ public class ImageSlidingDetails extends AppCompatActivity implements SocialActi
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("calledFrom", "best_deal");
-            jsonObject.put("bd_text", jsonObject.optString("best_deal"));
+            jsonObject.put("bd_text", actionText.getText().toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
