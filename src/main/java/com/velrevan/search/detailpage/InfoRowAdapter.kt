@@ -22,11 +22,12 @@ class InfoRowAdapter(private val items: ArrayList<Any>) :
     }
 
     override fun onBindViewHolder(holder: InfoRowViewHolder, position: Int) {
-        // Items whose string form is empty are skipped, so the recycled holder keeps whatever text
-        // it last showed.
+        // Items whose string form is empty are shown as blank rows, so the recycled holder does not
+        // keep whatever text it last showed.
         if (items.get(position) != null && items.get(position).toString()
                 .length > 0
         ) holder.textView!!.setText(items.get(position).toString())
+        else holder.textView?.setText("")
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): InfoRowViewHolder {
