@@ -74,12 +74,14 @@ class OfferAdapter(
         // A status of "Active" is shown as "• Active".
         holder.binding.ratingText.text = "\u2022 " + data[position].status
 
-        // When statusColor is null the text colour is left as the recycled view had it. parseColor
+        // When statusColor is null the text colour goes back to the layout's default. parseColor
         // throws IllegalArgumentException for text it cannot parse.
         if (data[position].statusColor != null) {
             holder.binding.ratingText.setTextColor(
                 Color.parseColor(data[position].statusColor)
             )
+        } else {
+            holder.binding.ratingText.setTextColor(holder.defaultStatusColors)
         }
 
     }
@@ -88,6 +90,7 @@ class OfferAdapter(
 
     inner class OfferViewHolder(itemView: ShapeImageListBinding) : RecyclerView.ViewHolder(itemView.root) {
         val binding: ShapeImageListBinding = itemView
+        val defaultStatusColors = itemView.ratingText.textColors
 
         init {
             itemView.root.setOnClickListener { handleItemClick(this, it) }
