@@ -134,6 +134,8 @@ class OfferAdapter2(
 
     override fun onBindViewHolder(mViewHolder: OfferViewHolder, i: Int) {
         val request: BitmapTypeRequest<String>
+        val img = offerData[i].img
+        mViewHolder.boundImg = img
         // A null or empty img shows the gray placeholder; otherwise the image loads as a Bitmap so
         // its size can choose the scale type.
         if (offerData[i].img != null && offerData[i].img.length > 0) {
@@ -144,16 +146,20 @@ class OfferAdapter2(
                 override fun onResourceReady(
                         bitmap: Bitmap?,
                         glideAnimation: GlideAnimation<in Bitmap>?) {
+                    // Skip a bitmap that arrives after the row was rebound to another image
+                    if (mViewHolder.boundImg != img) return
                     // Portrait images such as 400x600 get FIT_CENTER. Square or landscape images
                     // get CENTER_CROP only when pxToDp(width) is below 361, for example an 800x400
-                    // bitmap on a screen where 800 px is 300 dp. Otherwise the view keeps its
-                    // current scale type.
+                    // bitmap on a screen where 800 px is 300 dp. Otherwise the view gets the
+                    // scale type it had when it was inflated.
                     if (bitmap!!.height > bitmap.width) {
                         mViewHolder.binding.offerImage.scaleType = ImageView.ScaleType.FIT_CENTER
                     } else {
                         if (HomepageUtils.pxToDp(bitmap.width.toFloat(),
                                         activity) < 361) {
                             mViewHolder.binding.offerImage.scaleType = ImageView.ScaleType.CENTER_CROP
+                        } else {
+                            mViewHolder.binding.offerImage.scaleType = mViewHolder.defaultScaleType
                         }
                     }
                     mViewHolder.binding.offerImage.setImageBitmap(bitmap)
@@ -171,11 +177,13 @@ class OfferAdapter2(
         // The status gets a bullet prefix; a null status becomes the text "null".
         mViewHolder.binding.offerStatus.text = "\u2022 " + offerData[i].status
         // statusColor must be a string Color.parseColor accepts, such as "#RRGGBB"; when it is
-        // null, the text keeps its current colour.
+        // null, the text goes back to the layout's colour.
         if (offerData[i].statusColor != null) {
             mViewHolder.binding.offerStatus.setTextColor(
                     Color.parseColor(offerData[i].statusColor)
             )
+        } else {
+            mViewHolder.binding.offerStatus.setTextColor(mViewHolder.defaultStatusColors)
         }
         // This listener keeps the i from bind time, while the row listener reads adapterPosition
         // when clicked.
@@ -199,12 +207,23 @@ class OfferAdapter2(
                     mViewHolder.binding.offerPrice.visibility = View.VISIBLE
                     mViewHolder.binding.priceSeparator.visibility = View.VISIBLE
                     mViewHolder.binding.offerPrice.text = offerData[i].price
+                } else {
+                    mViewHolder.binding.offerPrice.visibility = View.GONE
+                    mViewHolder.binding.priceSeparator.visibility = View.GONE
                 }
 
                 if (!offerData[i].discount_percentage.isNullOrEmpty()) {
                     mViewHolder.binding.discountPercentage.visibility = View.VISIBLE
                     mViewHolder.binding.discountPercentage.text = offerData[i].discount_percentage
+                } else {
+                    mViewHolder.binding.discountPercentage.visibility = View.GONE
                 }
+            } else {
+                mViewHolder.binding.offerDesc.visibility = View.VISIBLE
+                mViewHolder.binding.discountedPrice.visibility = View.GONE
+                mViewHolder.binding.offerPrice.visibility = View.GONE
+                mViewHolder.binding.priceSeparator.visibility = View.GONE
+                mViewHolder.binding.discountPercentage.visibility = View.GONE
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -223,6 +242,11 @@ class OfferAdapter2(
      * Inner, so its click listener can reach the adapter's openOffer and offerData.
      */
     inner class OfferViewHolder(val binding: OfferItemBinding) : RecyclerView.ViewHolder(binding.root) {
+        // Image URL of the offer this holder was last bound to
+        var boundImg: String? = null
+        val defaultScaleType = binding.offerImage.scaleType
+        val defaultStatusColors = binding.offerStatus.textColors
+
         init {
             // Set once per holder; adapterPosition gives the row's position at the moment of the
             // click.
