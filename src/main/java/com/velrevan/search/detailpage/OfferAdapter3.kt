@@ -10,6 +10,7 @@ package com.velrevan.search.detailpage
 
 import android.app.Activity
 import android.content.Intent
+import android.content.res.ColorStateList
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Bundle
@@ -25,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.animation.GlideAnimation
-import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.target.BitmapImageViewTarget
 import com.velrevan.search.R
 import com.velrevan.search.VectorApp
 import com.velrevan.search.detailpage.detailsbean.DetailsVendorOfferData
@@ -89,17 +90,20 @@ class OfferAdapter3 (
                 val glide = Glide.with(VectorApp.getInstance())
                     .load(offerList[position].img).asBitmap()
                 glide.dontAnimate()
-                glide  .into(object : SimpleTarget<Bitmap>() {
+                glide  .into(object : BitmapImageViewTarget(holder.offerLogo) {
                     override fun onResourceReady(resource: Bitmap?, glideAnimation: GlideAnimation<in Bitmap>?) {
                         val bitmap = resource!!
                         // Portrait images are fitted whole. Landscape or square ones narrower than
                         // 361 dp are cropped to fill: a bitmap whose width converts to 300 dp gets
-                        // CENTER_CROP, while one at 400 dp keeps the current scale type.
+                        // CENTER_CROP, while one at 400 dp gets the scale type the view was
+                        // inflated with.
                         if (bitmap.height > bitmap.width) {
                             holder.offerLogo.scaleType = ImageView.ScaleType.FIT_CENTER
                         } else {
                             if (HomepageUtils.pxToDp(bitmap.width.toFloat(), activity) < 361.0f) {
                                 holder.offerLogo.scaleType = ImageView.ScaleType.CENTER_CROP
+                            } else {
+                                holder.offerLogo.scaleType = holder.defaultScaleType
                             }
                         }
                         holder.offerLogo.setImageBitmap(bitmap)
@@ -132,11 +136,11 @@ class OfferAdapter3 (
         // The status is shown with a leading bullet character.
         holder.offerStatus.text = "\u2022 ${offerList[position].status}"
 
-        // The colour is applied only when given, and must be a string Color.parseColor accepts,
-        // such as "#2E7D32".
+        // A given colour must be a string Color.parseColor accepts, such as "#2E7D32"; without
+        // one the text goes back to the layout's colour.
         offerList[position].statusColor?.let {
             holder.offerStatus.setTextColor(Color.parseColor(it))
-        }
+        } ?: holder.offerStatus.setTextColor(holder.defaultStatusColors)
         // Only one of these two views exists in each mode, so the ?. calls leave the other unset;
         // both routes end in openOffer.
         holder.constraintLayout?.setOnClickListener {
@@ -171,12 +175,23 @@ class OfferAdapter3 (
                         holder.price?.visibility = View.VISIBLE
                         holder.divider?.visibility = View.VISIBLE
                         holder.price?.text = offerList[position].price
+                    } else {
+                        holder.price?.visibility = View.GONE
+                        holder.divider?.visibility = View.GONE
                     }
 
                     if(!(offerList[position].discount_percentage==null || offerList[position].discount_percentage.isNullOrEmpty())) {
                         holder.discountPercentage?.visibility = View.VISIBLE
                         holder.discountPercentage?.text = offerList[position].discount_percentage
+                    } else {
+                        holder.discountPercentage?.visibility = View.GONE
                     }
+                } else {
+                    holder.offerDesc.visibility = View.VISIBLE
+                    holder.discountedPrice?.visibility = View.GONE
+                    holder.price?.visibility = View.GONE
+                    holder.divider?.visibility = View.GONE
+                    holder.discountPercentage?.visibility = View.GONE
                 }
             }catch(e:Exception){
                 e.printStackTrace()
@@ -213,6 +228,8 @@ class OfferAdapter3 (
         lateinit var offerDesc: TextView
         lateinit var offerHeading: TextView
         lateinit var offerStatus: TextView
+        lateinit var defaultStatusColors: ColorStateList
+        lateinit var defaultScaleType: ImageView.ScaleType
 
         var constraintLayout: ConstraintLayout? = null
         var listLayout: RelativeLayout? = null
@@ -228,6 +245,8 @@ class OfferAdapter3 (
             offerDesc = itemView.findViewById(R.id.offerdes)
             offerHeading = itemView.findViewById(R.id.offerhead)
             offerStatus = itemView.findViewById(R.id.offerstatus)
+            defaultStatusColors = offerStatus.textColors
+            defaultScaleType = offerLogo.scaleType
             if(islist) {
                 listLayout = itemView.findViewById(R.id.listLayout)
             }
