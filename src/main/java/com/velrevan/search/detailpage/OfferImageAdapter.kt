@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.BitmapTypeRequest
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.animation.GlideAnimation
-import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.target.BitmapImageViewTarget
 import com.velrevan.search.R
 import com.velrevan.search.VectorApp
 import com.velrevan.search.homepage.HomepageUtils
@@ -36,6 +36,7 @@ class OfferImageAdapter(val activity: Activity,
 
     class ImageViewHolder(itemView: View) :RecyclerView.ViewHolder(itemView){
         val imageView: AppCompatImageView? =itemView.findViewById(R.id.imgv_offer_img)
+        val defaultScaleType: ImageView.ScaleType? = imageView?.scaleType
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -50,17 +51,17 @@ class OfferImageAdapter(val activity: Activity,
                 val friendsID = VectorApp.getInstance()
                 val image: BitmapTypeRequest<String?> = Glide.with(friendsID).load(mOfferImageArray[position]).asBitmap()
                 image.dontAnimate()
-                    image.into(object : SimpleTarget<Bitmap?>() {
-                    override fun onResourceReady(bitmap: Bitmap?, animation: GlideAnimation<in Bitmap?>?) {
+                    image.into(object : BitmapImageViewTarget(holder.imageView) {
+                    override fun onResourceReady(bitmap: Bitmap?, animation: GlideAnimation<in Bitmap>?) {
                         // Portrait images are fitted; narrow landscape images are cropped
                         if (bitmap!!.height > bitmap.width) {
                             holder.imageView!!.scaleType = ImageView.ScaleType.FIT_CENTER
                         } else {
                             // Only square or landscape bitmaps whose converted width is under 361
-                            // get CENTER_CROP, so 360 crops and 361 does not. Wider ones keep
-                            // whatever scale type the view already had, which may be left from an
-                            // earlier bind of a recycled holder.
+                            // get CENTER_CROP, so 360 crops and 361 does not. Wider ones get
+                            // the scale type the view had when it was inflated.
                             if (HomepageUtils.pxToDp(bitmap.width.toFloat(), activity) < 361) holder.imageView!!.scaleType = ImageView.ScaleType.CENTER_CROP
+                            else holder.defaultScaleType?.let { holder.imageView!!.scaleType = it }
                         }
                         holder.imageView!!.setImageBitmap(bitmap)
                     }
