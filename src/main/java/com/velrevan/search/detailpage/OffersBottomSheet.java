@@ -265,11 +265,11 @@ public class OffersBottomSheet extends BottomSheetDialogFragment {
         }
 
         /**
-         * One row per group in the array.
+         * One row that holds every group in the array, or none when the array is empty.
          */
         @Override
         public int getItemCount() {
-            return offers.length();
+            return offers.length() > 0 ? 1 : 0;
         }
 
         @Override
@@ -383,10 +383,10 @@ public class OffersBottomSheet extends BottomSheetDialogFragment {
                         String str4001 = "data:if" + data;
                         summaryText.setText(heading);
                         summaryText.setTypeface(null, Typeface.BOLD);
+                        detailsText.setVisibility(View.VISIBLE);
                         // i and j are passed on so the "more" link can find this offer again in
                         // offers.
                         setTermsText(data, detailsText, i, j, false);
-                        detailsText.setVisibility(View.VISIBLE);
                     } else {
                         String str4002 = "data:else" + data;
                         setTermsText(data, summaryText, i, j, true);
@@ -475,13 +475,13 @@ public class OffersBottomSheet extends BottomSheetDialogFragment {
 
     /**
      * The reply must hold a "results" object whose entry under documentId is the groups array; a
-     * missing "results" throws inside the try and ends in the same toast as a network error.
+     * missing "results" or entry throws inside the try and ends in the same toast as a network error.
      */
     private void showOffers(JSONObject response) {
         try {
             loadingDialog.dismiss();
             JSONObject result = response.optJSONObject("results");
-            JSONArray offers = result.optJSONArray(documentId);
+            JSONArray offers = result.getJSONArray(documentId);
             OffersAdapter adapter = new OffersAdapter(offers);
             offersRecycler.setAdapter(adapter);
 
