@@ -246,9 +246,9 @@ class OffersFragment : Fragment(), ResponseListener, VoucherAdapter2.VoucherActi
 
                 AddToCartMinus -> {
                     if (json != null && json.optBoolean("success")) {
-                        // Lowering the count does not clear selectedPosition, even when it falls
-                        // to 0.
+                        // Lowering the selected voucher's count to 0 clears selectedPosition.
                         vendorOffers[pos].cartCount = vendorOffers[pos].cartCount - 1
+                        if (vendorOffers[pos].cartCount <= 0 && selectedPosition == pos) selectedPosition = -1
                         (binding.recyclerView.adapter as OfferSectionAdapter).refreshVouchers(pos)
                         resultsJson = json.optJSONObject("results")
                         detailActivity.showVoucherSection()
