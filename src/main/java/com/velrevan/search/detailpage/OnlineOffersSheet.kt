@@ -44,8 +44,14 @@ class OnlineOffersSheet : BottomSheetDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        savedInstanceState?.getString("title")?.let { title = it }
         // Runs before onCreateDialog, so the style applies to the dialog it creates.
         setStyle(DialogFragment.STYLE_NORMAL, 2131951886)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("title", title)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
