@@ -145,6 +145,7 @@ class OpenNowSheet : BottomSheetDialogFragment() {
                     holder.dayView.text = openNow.day
                     // Each hours entry is appended after a newline whenever the view already has
                     // text, so ["9-1", "2-6"] shows as two lines.
+                    holder.hoursView.text = ""
                     for (hours in openNow.hoursArray) {
                         if (holder.hoursView.text.toString().isNotEmpty()) {
                             holder.hoursView.text = holder.hoursView.text.toString() + "\n" + hours
