@@ -46,8 +46,8 @@ public class OrderFoodSlidingPannel extends Activity {
         try {
             jsonArray = new JSONArray(orderData);
             // Only the first element of the outer array is read; any further elements are ignored.
-            button = jsonArray.optJSONObject(0);
-            JSONArray urls = button.optJSONArray("button_url");
+            button = jsonArray.getJSONObject(0);
+            JSONArray urls = button.getJSONArray("button_url");
             for (int i = 0; i < urls.length(); i++){
                 // optJSONObject returns null for entries that are not objects, so an array like
                 // [{...}, "x"] adds one object and one null row.
