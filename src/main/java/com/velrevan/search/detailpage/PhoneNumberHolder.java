@@ -422,18 +422,18 @@ public class PhoneNumberHolder implements Holder {
                                 try {
 
                                     JSONObject apiObjectJSonObj = new JSONObject();
-                                    // A non-empty apiobject is moved out of apiData. On any later
-                                    // tap apiData no longer has it, so the parameter loop above
-                                    // finds nothing to copy.
+                                    // A non-empty apiobject is taken from apiData, and moved out
+                                    // of it only when the mobile-number prompt will be shown.
                                     if (apiData.optJSONObject("apiobject") != null && (apiData.optJSONObject("apiobject").length() > 0)) {
                                         apiObjectJSonObj = apiData.optJSONObject("apiobject");
-                                        apiData.remove("apiobject");
+                                        if (apiData.optString("ask_mobile","0").equals("1"))
+                                            apiData.remove("apiobject");
 
                                     }
                                     // Only when the payload asks for it ("ask_mobile" equal to
                                     // "1") are the removed apiobject fields merged back and the
-                                    // mobile-number prompt shown. Otherwise the removed object is
-                                    // simply dropped.
+                                    // mobile-number prompt shown. Otherwise apiData keeps its
+                                    // apiobject for later taps.
                                     if(apiData.optString("ask_mobile","0").equals("1")) {
 
                                         HomepageUtils.mergeApiObject(apiData, apiObjectJSonObj);
