@@ -109,7 +109,10 @@ public class PhotoAdapter
             viewHolder.removeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onPhotoRemoved(position, item.getPath());
+                    int current = holder.getAdapterPosition();
+                    if (current != RecyclerView.NO_POSITION) {
+                        listener.onPhotoRemoved(current, item.getPath());
+                    }
                 }
             });
         } else if (holder instanceof AddViewHolder) {
@@ -166,6 +169,7 @@ public class PhotoAdapter
             quantityInput = (EditText) itemView.findViewById(R.id.caption);
 
             this.watcher = watcher;
+            watcher.holder = this;
             quantityInput.addTextChangedListener(watcher);
         }
     }
@@ -187,6 +191,7 @@ public class PhotoAdapter
     private class PositionTextWatcher implements TextWatcher {
 
         private int position;
+        private RecyclerView.ViewHolder holder;
 
         public void setPosition(int position) {
             this.position = position;
@@ -198,7 +203,8 @@ public class PhotoAdapter
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            listener.onPhotoCaptionChanged(this.position, s.toString());
+            int current = holder != null ? holder.getAdapterPosition() : RecyclerView.NO_POSITION;
+            listener.onPhotoCaptionChanged(current != RecyclerView.NO_POSITION ? current : this.position, s.toString());
         }
 
         @Override
