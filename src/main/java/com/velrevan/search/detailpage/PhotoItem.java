@@ -2,6 +2,9 @@ package com.velrevan.search.detailpage;
 
 import android.net.Uri;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 /**
@@ -12,7 +15,7 @@ public class PhotoItem implements Serializable{
     public String label;
     public String caption;
     public String code;
-    private Uri imageUri;
+    private transient Uri imageUri;
     private boolean selected;
 
     public String getLabel() {
@@ -53,5 +56,16 @@ public class PhotoItem implements Serializable{
 
     public void setImageUri(Uri imageUri) {
         this.imageUri = imageUri;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeObject(imageUri != null ? imageUri.toString() : null);
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        String uri = (String) in.readObject();
+        imageUri = uri != null ? Uri.parse(uri) : null;
     }
 }
