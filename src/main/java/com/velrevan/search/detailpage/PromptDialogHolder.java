@@ -116,6 +116,7 @@ public class PromptDialogHolder implements Holder {
         });
 
         inflateContent(inflater, root, container);
+        contentContainer = container;
 
         footerContainer = view.findViewById(R.id.footer_container);
 
