@@ -59,7 +59,7 @@ class PropertiesFragment : Fragment(), FilterCallback {
     /**
      * True while a page fetch or a filter refetch is outstanding. It stops onScroll from asking
      * for another page and keeps carousel responses from adding rows. handlePropertiesResponse
-     * clears it only after the whole data loop completes.
+     * clears it once the data loop has ended, even when the loop fails.
      */
     private var isLoading: Boolean = false
     private var firstVisibleItem: Int = 0
@@ -133,6 +133,8 @@ class PropertiesFragment : Fragment(), FilterCallback {
      * arrives.
      */
     private var pendingSectionTab = SearchCard()
+    private var hasPendingSection = false
+    private val filterHandler = Handler(Looper.getMainLooper())
 
     /**
      * Sends a GET to a wishlist action URL, tagged with name. The response is ignored and any
@@ -215,8 +217,9 @@ class PropertiesFragment : Fragment(), FilterCallback {
     private fun fetchCarousel(url: String, position: Int, sectiontab: SearchCard) {
 
         // only one carousel request at a time; later sections are queued
-        if (pendingCarouselPosition > 0) {
+        if (pendingCarouselPosition >= 0) {
             pendingSectionTab = sectiontab
+            hasPendingSection = true
             return
         }
 
@@ -251,8 +254,8 @@ class PropertiesFragment : Fragment(), FilterCallback {
      * Turns one carousel response into a list row. For the horizontal-scroll type, the results
      * object itself becomes the row's extra. For other types, the parsed listings are stamped with
      * ids from DetailActivity and fields from the response, and all of them go into one carousel
-     * row. Unless a refetch is running, it then requests pendingSectionTab through
-     * fetchSectionCarousel.
+     * row. It then refreshes the list and, unless a refetch is running, requests a queued
+     * pendingSectionTab through fetchSectionCarousel.
      */
     private fun handleCarouselResponse(sectiontab: SearchCard, response: JSONObject) {
 
@@ -308,9 +311,13 @@ class PropertiesFragment : Fragment(), FilterCallback {
                 properties.add(carouselOnDetail)
             }
         }
+        if (binding.secondaryList.adapter != null) {
+            binding.secondaryList.adapter!!.notifyDataSetChanged()
+        }
         // This chains the second, queued section request, but only while the current query is
         // still the active one.
-        if (!isLoading) {
+        if (!isLoading && hasPendingSection) {
+            hasPendingSection = false
             fetchSectionCarousel(pendingSectionTab)
         }
     }
@@ -421,7 +428,8 @@ class PropertiesFragment : Fragment(), FilterCallback {
             AppLogger2.logMessage("QNA Fragment::API Response::$response")
             try {
                 // Each data element is turned into a ListingItem through gson, and its view type
-                // goes in at the next free key. An exception here skips the isLoading reset below.
+                // goes in at the next free key. An exception here ends the loop early, and
+                // isLoading is still reset below.
                 for (i in 0 until response.optJSONArray("data").length()) {
                     val jsonObject = response.optJSONArray("data").get(i)
                     val gson = VectorApp.getInstance().formParams
@@ -430,9 +438,9 @@ class PropertiesFragment : Fragment(), FilterCallback {
                     itemViewTypes[itemViewTypes.size] = typeProperty
                     properties.add(sectiontab)
                 }
-                isLoading = false
             } catch (e: Exception) {
             }
+            isLoading = false
             try {
                 // Filters are parsed only once per query, so later pages do not add duplicate
                 // specs.
@@ -700,13 +708,16 @@ class PropertiesFragment : Fragment(), FilterCallback {
         propertyTabs.clear()
         isResponseReceived = false
         pendingCarouselPosition = -1
+        hasPendingSection = false
+        pageNumber = 1
         filterSpecsList.clear()
         sectionTabs.clear()
         itemViewTypes.clear()
         showShimmer()
         isLoading = true
         // The fetch runs 300 ms later on the main thread, after the shimmer is shown.
-        Handler(Looper.getMainLooper()).postDelayed(
+        filterHandler.removeCallbacksAndMessages(null)
+        filterHandler.postDelayed(
             { refreshFiltersDelayed(key, value) },
             300
         )
@@ -907,13 +918,16 @@ class PropertiesFragment : Fragment(), FilterCallback {
         properties.clear()
         propertyTabs.clear()
         pendingCarouselPosition = -1
+        hasPendingSection = false
+        pageNumber = 1
         isResponseReceived = false
         filterSpecsList.clear()
         sectionTabs.clear()
         itemViewTypes.clear()
         showShimmer()
         isLoading = true
-        Handler(Looper.getMainLooper()).postDelayed(
+        filterHandler.removeCallbacksAndMessages(null)
+        filterHandler.postDelayed(
             { fetchDefaultProperties() },
             300
         )
