@@ -81,11 +81,12 @@ public class QuantityPickerSheet extends BottomSheetDialogFragment {
     }
 
     /**
-     * The value is between 1 and maxQuantity and is passed to the listener before the sheet
-     * closes.
+     * The value is between 1 and maxQuantity and is passed to the listener, if one is set, before
+     * the sheet closes.
      */
     private void onConfirm(NumberPicker numberPicker, View v) {
-        quantityListener.getItemPosition(numberPicker.getValue());
+        if (quantityListener != null)
+            quantityListener.getItemPosition(numberPicker.getValue());
         getDialog().dismiss();
     }
 
