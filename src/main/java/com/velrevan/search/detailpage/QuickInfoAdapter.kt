@@ -57,9 +57,11 @@ class QuickInfoAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is HighlightViewHolder) {
-            // A null or blank label leaves the view's current text in place.
+            // A null or blank label clears the view's text.
             if (items[position].label != null && items[position].label.trim().isNotEmpty()) {
                 holder.nameView.text = items[position].label
+            } else {
+                holder.nameView.text = ""
             }
             if (items[position].img != null && items[position].img.trim().isNotEmpty()) {
                 Glide.with(VectorApp.getInstance())
