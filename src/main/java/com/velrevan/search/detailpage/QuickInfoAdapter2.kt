@@ -81,6 +81,7 @@ class QuickInfoAdapter2(private val activity: DetailActivity, private val quickI
         // The address is read from valuearr[0] when the view is clicked. The click is tracked as
         // "cpaddrs", and a failure in logging the "copy_address" event is ignored.
         holder.copyAddressText.setOnClickListener {
+            if (data.valuearr.isEmpty()) return@setOnClickListener
             activity.copyToClipboard(activity, data.valuearr[0].name, activity.resources.getString(R.string.address_copied_to_clipboard))
             activity.trackTabClick("cpaddrs");
 
