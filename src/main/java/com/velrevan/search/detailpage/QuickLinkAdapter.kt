@@ -63,6 +63,7 @@ class QuickLinkAdapter(items_: List<Valuearr>, activity_: Activity):RecyclerView
                 try {
                     // A row with a null or empty url gets no listener from this bind, so tapping
                     // it does nothing here.
+                    holder.root.setOnClickListener(null)
                     if(items[position].url != null && items[position].url.isNotEmpty())
                         holder.root.setOnClickListener {
                             // Website links are tracked separately before opening
