@@ -13,7 +13,6 @@ import android.location.Location;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.text.Spannable;
@@ -265,10 +264,13 @@ public class RatingFragment extends Fragment implements ContactSyncCallback {
         if (cursor == null) {
             res = uri.getPath();
         } else {
-            cursor.moveToFirst();
-            final int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-            res = cursor.getString(column_index);
-            cursor.close();
+            try {
+                cursor.moveToFirst();
+                final int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                res = cursor.getString(column_index);
+            } finally {
+                cursor.close();
+            }
         }
         return res;
 
@@ -289,11 +291,14 @@ public class RatingFragment extends Fragment implements ContactSyncCallback {
         Cursor cursor = cursorLoader.loadInBackground();
 
         if (cursor != null) {
-            int column_index =
-                    cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            result = cursor.getString(column_index);
-            cursor.close();
+            try {
+                int column_index =
+                        cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                cursor.moveToFirst();
+                result = cursor.getString(column_index);
+            } finally {
+                cursor.close();
+            }
         }
         return result;
     }
@@ -394,6 +399,7 @@ public class RatingFragment extends Fragment implements ContactSyncCallback {
      */
     private void onRatingError(VolleyError error) {
         loadingView.setVisibility(View.GONE);
+        reviewInput.setEnabled(true);
         HomepageHelper.showToastLow(context, VectorApp.getInstance()
                 .getResources()
                 .getString(R.string.api_failure_message));
@@ -423,7 +429,7 @@ public class RatingFragment extends Fragment implements ContactSyncCallback {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                String strMessage = jsonResults.optString("message");
+                String strMessage = jsonResults != null ? jsonResults.optString("message") : null;
                 if (getArguments().getBoolean("edit_option", false) && getArguments().getBoolean("frmsocial", false)) {
                     if (getArguments() != null && getArguments().get("SOCIAL_DATA") != null) {
                         try {
@@ -607,6 +613,8 @@ public class RatingFragment extends Fragment implements ContactSyncCallback {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else {
+            reviewInput.setEnabled(true);
         }
     }
 
@@ -626,7 +634,7 @@ public class RatingFragment extends Fragment implements ContactSyncCallback {
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         labelBuilder.append(orangeStr);
-        title.setText(labelBuilder.toString());
+        title.setText(labelBuilder);
         ratingsMap.put(shopInfo.getTitle(), String.valueOf(stars));
     }
 
@@ -826,7 +834,7 @@ public class RatingFragment extends Fragment implements ContactSyncCallback {
                 star.setSpan(new ForegroundColorSpan(Color.BLACK), 0, strStar.length(),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 labelBuilder.append(star);
-                locRatingText.setText(labelBuilder.toString());
+                locRatingText.setText(labelBuilder);
 
                 // This listener only updates rating and its label. The overall value is sent as
                 // the rating field on submit, separately from the per-attribute map.
@@ -846,7 +854,7 @@ public class RatingFragment extends Fragment implements ContactSyncCallback {
                         star.setSpan(new ForegroundColorSpan(Color.BLACK), 0, strStar.length(),
                                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         labelBuilder.append(star);
-                        locRatingText.setText(labelBuilder.toString());
+                        locRatingText.setText(labelBuilder);
                     }
                 });
                 ratingContainer.addView(locRatingsView);
@@ -918,8 +926,7 @@ public class RatingFragment extends Fragment implements ContactSyncCallback {
 
     /**
      * Stores the app's current latitude and longitude (provider "exif") for the camera photo. If
-     * either is null nothing is stored, so the photo gets a thumbnail but is not queued for
-     * upload.
+     * either is null the photo is queued for upload with a null location.
      */
     private void addExifLocation(final String realPath) {
         try {
@@ -928,6 +935,8 @@ public class RatingFragment extends Fragment implements ContactSyncCallback {
                 location.setLatitude(VectorApp.getInstance().getLatitude());
                 location.setLongitude(VectorApp.getInstance().getLongitude());
                 imageLocations.put(realPath, location);
+            } else {
+                imageLocations.put(realPath, null);
             }
         } catch (Exception e) {
         }
@@ -1018,6 +1027,8 @@ public class RatingFragment extends Fragment implements ContactSyncCallback {
             public void onResponse(Call call, Response response) {
                 if (activity != null && !activity.isFinishing()) {
                     activity.runOnUiThread(() -> showUploadResponse(response));
+                } else {
+                    response.close();
                 }
             }
 
@@ -1116,7 +1127,7 @@ public class RatingFragment extends Fragment implements ContactSyncCallback {
 
                 newsBuilder.append("&fb=0");
 
-                long currentTime = SystemClock.currentThreadTimeMillis();
+                long currentTime = System.currentTimeMillis();
 
                 newsBuilder.append("&upload_date=" + currentTime);
                 newsBuilder.append("&vtype=" + reviewType);
@@ -1126,9 +1137,8 @@ public class RatingFragment extends Fragment implements ContactSyncCallback {
                 newsBuilder.append("&rate=" + objRatingMap);
                 newsBuilder.append("&catname=" + Uri.encode(getArguments().getString("business_name")));
                 try {
-                    // A missing frmnotification argument counts as true, so rtp=3 is added unless
-                    // the caller explicitly passes false.
-                    if (getArguments() != null && getArguments().getBoolean("frmnotification", true)) {
+                    // rtp=3 is added only when the caller passes frmnotification true.
+                    if (getArguments() != null && getArguments().getBoolean("frmnotification", false)) {
                         newsBuilder.append("&rtp=3");
                     }
                 } catch (Exception e) {
