@@ -70,8 +70,8 @@ class RealEstateAdapter(
         holder.displayName2.text = items[i].displayName1
         holder.displayName3.text = items[i].displayName2
         // Four cases pick the visible views; for example displayName3 "2 BHK" with displayName4 ""
-        // shows only view 4. In the one-sided branches the other view's visibility is left as it
-        // was. Both fields must be non-null for .length.
+        // shows only view 4. In the one-sided branches the other view is hidden. Both fields must
+        // be non-null for .length.
         if (items[i].displayName3!!.length > 0 && items[i].displayName4!!.length > 0) {
             holder.displayName4.text = items[i].displayName3
             holder.displayName5.text = items[i].displayName4
@@ -80,9 +80,11 @@ class RealEstateAdapter(
         } else if (items[i].displayName3!!.length > 0) {
             holder.displayName4.text = items[i].displayName3
             holder.displayName4.visibility = View.VISIBLE
+            holder.displayName5.visibility = View.GONE
         } else if (items[i].displayName4!!.length > 0) {
             holder.displayName5.text = items[i].displayName4
             holder.displayName5.visibility = View.VISIBLE
+            holder.displayName4.visibility = View.GONE
         } else {
             holder.displayName4.visibility = View.GONE
             holder.displayName5.visibility = View.GONE
