@@ -44,7 +44,7 @@ object RecyclerViewPagerTouchHelper {
                                 else (recyclerView.layoutManager as LinearLayoutManager?)!!
                                     .findFirstCompletelyVisibleItemPosition() == 0
                         }
-                        MotionEvent.ACTION_UP -> {
+                        MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                             // Releasing always restores paging, so the next gesture starts with the
                             // pager active.
                             lastTouchX = 0
@@ -100,7 +100,7 @@ object RecyclerViewPagerTouchHelper {
                                     (recyclerView.layoutManager as LinearLayoutManager?)!!
                                         .findFirstCompletelyVisibleItemPosition() == 0
                         }
-                        MotionEvent.ACTION_UP -> {
+                        MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                             lastTouchX = 0
                             viewPager2.isUserInputEnabled = true
                         }
