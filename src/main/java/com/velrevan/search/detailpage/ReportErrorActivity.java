@@ -227,7 +227,7 @@ public class ReportErrorActivity extends AppCompatActivity implements ResponseLi
                     // The "ll" extra is compared with DeepLinkRouter.b2bCataloguePage, and a
                     // NamedValue "reportissue_submit" is posted only on a match; any exception
                     // from posting is ignored.
-                    if (getIntent().getStringExtra("ll").equals(DeepLinkRouter.b2bCataloguePage)) {
+                    if (getIntent().getStringExtra("ll") != null && getIntent().getStringExtra("ll").equals(DeepLinkRouter.b2bCataloguePage)) {
                         try {
                             EventBus.getDefault().post(new NamedValue("reportissue_submit"));
                         } catch (Exception e) {
