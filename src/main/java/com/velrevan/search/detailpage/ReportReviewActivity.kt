@@ -65,6 +65,7 @@ class ReportReviewActivity : AppCompatActivity(), ReviewSelectListener, Response
     private fun submitReport() {
         if (selectedReason.isNotEmpty()) {
             binding.progressBar.visibility = android.view.View.VISIBLE
+            binding.actionButton.isEnabled = false
             val submit = JSONObject()
             submit.put("revid", intent.getStringExtra("revid"))
             submit.put("fid", intent.getStringExtra("fid"))
@@ -80,6 +81,7 @@ class ReportReviewActivity : AppCompatActivity(), ReviewSelectListener, Response
 
     override fun onResponseSuccess(json: JSONObject?, requestTag: String?, callMap: LinkedHashMap<String, String>?) {
         binding.progressBar.visibility = android.view.View.GONE
+        binding.actionButton.isEnabled = true
         // A reply counts as success only when errorCode is present and equals 0. A missing
         // errorCode defaults to 1, so a reply of {} shows the message toast instead.
         if (json != null && json.optInt("errorCode", 1) == 0) {
@@ -97,8 +99,9 @@ class ReportReviewActivity : AppCompatActivity(), ReviewSelectListener, Response
     }
 
     override fun onResponseFailure(requestTag: String?) {
-        // Only the progress bar is hidden. The selected reason is kept, so tapping the button
-        // again resends the same report.
+        // The progress bar is hidden and the button enabled again. The selected reason is kept,
+        // so tapping the button again resends the same report.
         binding.progressBar.visibility = android.view.View.GONE
+        binding.actionButton.isEnabled = true
     }
 }
