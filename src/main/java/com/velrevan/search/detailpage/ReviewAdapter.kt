@@ -16,9 +16,11 @@ import com.velrevan.search.databinding.ReviewItemBinding
 
 class ReviewAdapter(private val data: ArrayList<ReportReason>, val reviewClickListener: ReviewSelectListener) : RecyclerView.Adapter<ReviewAdapter.ReviewViewHolder>() {
     /**
-     * Null until the first tap; afterwards it holds the most recently checked radio view.
+     * Null until the first tap; afterwards it holds the checked row's radio view while that row is
+     * bound, and null once its view is rebound to another row.
      */
     var selectedButton: AppCompatRadioButton? = null
+    private var selectedPosition = RecyclerView.NO_POSITION
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ReviewViewHolder {
         val binding = DataBindingUtil.inflate(LayoutInflater.from(parent.context), R.layout.review_item, parent, false) as ReviewItemBinding
@@ -28,6 +30,12 @@ class ReviewAdapter(private val data: ArrayList<ReportReason>, val reviewClickLi
     override fun onBindViewHolder(holder: ReviewViewHolder, position: Int) {
         holder.binding.subTitle.text = data[position].subTitle
         holder.binding.title.text = data[position].title
+        holder.binding.radio.isChecked = position == selectedPosition
+        if (position == selectedPosition) {
+            selectedButton = holder.binding.radio
+        } else if (selectedButton == holder.binding.radio) {
+            selectedButton = null
+        }
     }
 
     override fun getItemCount(): Int {
@@ -45,6 +53,7 @@ class ReviewAdapter(private val data: ArrayList<ReportReason>, val reviewClickLi
                     selectedButton!!.isChecked = false
                 }
                 selectedButton = binding.radio
+                selectedPosition = adapterPosition
                 reviewClickListener.onReviewSelected(adapterPosition)
             }
         }
