@@ -48,8 +48,8 @@ public class ReviewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     public ReviewPhoto getReview(int position) {
         try {
-            if (position > 0 && position <= reviews.size()) {
-                return reviews.get(position);
+            if (position >= 0 && !reviews.isEmpty()) {
+                return reviews.get(position % reviews.size());
             }
         } catch (Exception e) {
             return null;
