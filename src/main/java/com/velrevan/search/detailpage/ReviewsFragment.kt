@@ -80,8 +80,8 @@ class ReviewsFragment : Fragment(), ResponseListener, com.velrevan.search.jdmart
     private var reviewFeedCount: Long = 0
     private var reviewAdapter: ReviewFeedAdapter? = null
     /**
-     * Sent as "ps" and "np". loadReviews(true) resets them to 10 and 1, and the scroll listener
-     * increments pageNumber before fetching the next page.
+     * Sent as "ps" and "np". loadReviews(true) resets them to 10 and 1, onDestroyView resets
+     * pageNumber, and the scroll listener increments pageNumber before fetching the next page.
      */
     private var pageSize = 10
     private var pageNumber = 1
@@ -119,8 +119,8 @@ class ReviewsFragment : Fragment(), ResponseListener, com.velrevan.search.jdmart
      */
     private var filterList = arrayListOf<ReviewTab>()
     /**
-     * Accumulates reviews across pages and is emptied by clearing reloads. Adapter row n+1 shows
-     * reviewList[n] because row 0 is the header.
+     * Accumulates reviews across pages and is emptied by clearing reloads and by onDestroyView.
+     * Adapter row n+1 shows reviewList[n] because row 0 is the header.
      */
     var reviewList = arrayListOf<Review>()
 
@@ -172,7 +172,7 @@ class ReviewsFragment : Fragment(), ResponseListener, com.velrevan.search.jdmart
                 popTagsPending = true
    
                 var initialTag: ReviewTags? = detailActivity!!.getReviewTags()
-                if (initialTag != null) {
+                if (initialTag != null && !selectedTags.contains(initialTag)) {
                     selectedTags.add(initialTag)
                 }
 
@@ -202,6 +202,9 @@ class ReviewsFragment : Fragment(), ResponseListener, com.velrevan.search.jdmart
         // Paired with the registration in onCreateView, so each created view registers exactly
         // once and unregisters when it is destroyed.
         EventBus.getDefault().unregister(this)
+        reviewAdapter = null
+        reviewList.clear()
+        pageNumber = 1
     }
 
     /**
@@ -1045,8 +1048,10 @@ class ReviewsFragment : Fragment(), ResponseListener, com.velrevan.search.jdmart
 
         binding.progressBar.visibility = View.GONE
         if (requestTag != null && requestTag.contains("get_hotel_partner_data") && json != null) {
-            println("getRating mCompositeDisposable data " + json.optJSONObject("data").optJSONArray("rating").length())
-            parseResponse(json)
+            if (json.optJSONObject("data") != null && json.optJSONObject("data").optJSONArray("rating") != null) {
+                println("getRating mCompositeDisposable data " + json.optJSONObject("data").optJSONArray("rating").length())
+                parseResponse(json)
+            }
 
             val slider = json.optJSONArray("slider");
             var mAllReviews =  json.optJSONArray("all review");
