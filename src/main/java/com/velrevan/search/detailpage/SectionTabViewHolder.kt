@@ -177,7 +177,7 @@ class SectionTabViewHolder(activity: Activity, private val binding: DualTextBind
                 //Get the number of characters from text lines to lines requested
                 val lineEndIndex = textView.getLayout().getLineEnd(lineLimit - 1)
                 //Cut the text so that "... " and the expand text end the last shown line
-                var text = textView.getText().subSequence(0, lineEndIndex - expandText.length + 1).toString() + "... " + expandText
+                var text = textView.getText().subSequence(0, lineEndIndex - expandText.length - 4).toString() + "... " + expandText
 
                 AppLogger2.logMessage("lines=>" + textView.lineCount)
                 AppLogger2.logMessage("formated string=>" + text)
@@ -228,7 +228,7 @@ class SectionTabViewHolder(activity: Activity, private val binding: DualTextBind
         }
 
         /**
-         * The ExpandSpan covers the first occurrence of expandText found by indexOf. If the text
+         * The ExpandSpan covers the last occurrence of expandText found by lastIndexOf. If the text
          * does not contain expandText, no span is added.
          */
         private fun buildExpandableText(
@@ -243,8 +243,8 @@ class SectionTabViewHolder(activity: Activity, private val binding: DualTextBind
             if (text.contains(expandText)) {
                 ssb.setSpan(
                     ExpandSpan(expanded, textView, holder),
-                    text.indexOf(expandText),
-                    text.indexOf(expandText) + expandText.length,
+                    text.lastIndexOf(expandText),
+                    text.lastIndexOf(expandText) + expandText.length,
                     0
                 )
             }
