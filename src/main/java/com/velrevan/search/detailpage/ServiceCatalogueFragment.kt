@@ -140,6 +140,16 @@ class ServiceCatalogueFragment : Fragment(), ServiceCategoriesBottomSheet.OnCate
                 serviceCategories.result?.filters?.get(position)
             if (holder is FilterViewHolder) {
                 holder.reviewText.text = filters?.name
+                // Restore the style for this chip's own selection state, since views are recycled.
+                if (selectedFilters.contains(filters)) {
+                    holder.closeImage.visibility = View.VISIBLE
+                    HomepageUtils.applyBackground(VectorApp.getInstance(), holder.rootLayout, R.drawable.rounded_solid_blue)
+                    holder.reviewText.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.white))
+                } else {
+                    holder.closeImage.visibility = View.GONE
+                    HomepageUtils.applyBackground(VectorApp.getInstance(), holder.rootLayout, R.drawable.rounded_rectangle)
+                    holder.reviewText.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.black))
+                }
                 // A filter with a non-empty icon shows the tag image sized to its aspect ratio.
                 // Otherwise the image is removed from layout.
                 if (filters?.icon?.length!! > 0) {
