@@ -230,7 +230,7 @@ class ServiceCategoryAdapter(requireActivity: Activity, private val serviceCateg
             // holder's earlier item; any failure here is caught so the image and view-detail parts
             // still bind.
             try {
-                if(data.tags?.size!! > 0){
+                if((data.tags?.size ?: 0) > 0){
                     holder.tagsLayout.visibility = View.VISIBLE
 
                     holder.tagsLayout.removeAllViews()
@@ -507,7 +507,7 @@ class ServiceCategoryAdapter(requireActivity: Activity, private val serviceCateg
             onHeaderClick(categoryHolder, category, position, holder, view)
         }
 
-        // Each bind adds one more listener to the child list; all of them write to the shared
+        // Each bind replaces the child list's scroll listener; every listener writes to the shared
         // impressedItems set.
         try {
             attachScrollListener(categoryHolder,serviceCategories.result?.categories?.get(position)?.data!!)
@@ -600,6 +600,7 @@ class ServiceCategoryAdapter(requireActivity: Activity, private val serviceCateg
     }
 
     fun attachScrollListener(categoryHolder: CategoryViewHolder, allitem : List<ServiceData>) {
+        categoryHolder.childRecyclerView.clearOnScrollListeners()
         categoryHolder.childRecyclerView.addOnScrollListener(ImpressionScrollListener(allitem, this))
     }
 
