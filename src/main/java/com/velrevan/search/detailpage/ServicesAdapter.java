@@ -75,6 +75,9 @@ public class ServicesAdapter extends RecyclerView.Adapter<ServicesAdapter.Servic
             req.diskCacheStrategy(DiskCacheStrategy.ALL);
             req.into(holder.iconView);
 
+        } else {
+            Glide.clear(holder.iconView);
+            holder.iconView.setImageResource(R.drawable.icon_services_default_icon);
         }
 
     }
