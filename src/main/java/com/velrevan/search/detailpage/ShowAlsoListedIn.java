@@ -139,8 +139,8 @@ public class ShowAlsoListedIn extends BaseActivity implements ContactsCallback {
             }
         });
 
-        // The dialog is shown before the request starts; it is cancelled only by the response and
-        // error handlers.
+        // The dialog is shown before the request starts; it is cancelled by the response and
+        // error handlers, or at once when no network is available.
         loadingDialog = DialogUtils.createProgressDialog(ShowAlsoListedIn.this, VectorApp.getInstance().getResources().getString(com.velrevan.search.R.string.please_wait));
         loadingDialog.show();
 
@@ -226,6 +226,8 @@ public class ShowAlsoListedIn extends BaseActivity implements ContactsCallback {
             // The request is queued under the tag "also_listed_in", the same name published as an
             // event just above.
             VectorApp.getInstance().addToTaggedQueue(getRequest, "also_listed_in");
+        } else if (loadingDialog != null) {
+            loadingDialog.cancel();
         }
     }
 
