@@ -28,6 +28,7 @@ import com.velrevan.search.util.ConnectivityChecker;
 import com.velrevan.search.utils.FlowLayout;
 import com.velrevan.search.webview.SharedPrefs;
 
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -63,7 +64,7 @@ public class ShowtimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
         this.details = details;
         // Rows are read straight from the movie model's slots, and getItemCount is their size.
-        items = movieModel.getSlots();
+        items = movieModel != null ? movieModel.getSlots() : new ArrayList<CinemaShowtimes>();
         this.dialogHost = dialog;
         this.listener = listener;
         this.dateIndex = dateIndex;
@@ -102,8 +103,8 @@ public class ShowtimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     public void updateData(NewDetailsPojo details, BottomSheetDialogFragment dialog, int dateIndex) {
         this.details = details;
-        movieModel = details.getResults().getmMovieModel();
-        items = movieModel.getSlots();
+        movieModel = details.getResults() != null ? details.getResults().getmMovieModel() : null;
+        items = movieModel != null ? movieModel.getSlots() : new ArrayList<CinemaShowtimes>();
         this.dialogHost = dialog;
         this.dateIndex = dateIndex;
 
@@ -195,15 +196,15 @@ public class ShowtimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         selectedTime = selectedTime.replace(":", ".");
                     }
 
-                    // A time that does not fit the pattern throws ParseException here, which ends
-                    // the loop through the outer catch.
-                    Date selectedTime1 = sdf.parse(selectedTime.trim());
+                    // A time that does not fit the pattern gives null here and is treated as past,
+                    // so the chip is still shown.
+                    Date selectedTime1 = sdf.parse(selectedTime.trim(), new ParsePosition(0));
                     // Formatting and reparsing drops the date from now. Both values are then times
                     // of day on the same base day, so their gap ignores the calendar date.
                     Date currentDate = sdf.parse(sdf.format(currentTime.getTime()));
 
                     // minutes from the current time of day until the show time
-                    float difference = selectedTime1.getTime() - currentDate.getTime();
+                    float difference = selectedTime1 == null ? -1 : selectedTime1.getTime() - currentDate.getTime();
                     // Dividing by a day's milliseconds and multiplying by 1440 is the same as
                     // dividing by 60000. A gap of 1,800,000 ms gives 30.0. A show earlier in the
                     // day than now gives a negative value.
@@ -353,12 +354,12 @@ public class ShowtimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         selectedTime = selectedTime.replace(":", ".");
                     }
 
-                    // Same pattern and colon handling as the compact branch, and a mismatch ends
-                    // the loop the same way.
-                    Date selectedTime1 = sdf.parse(selectedTime.trim());
+                    // Same pattern and colon handling as the compact branch, and a mismatch still
+                    // shows the chip.
+                    Date selectedTime1 = sdf.parse(selectedTime.trim(), new ParsePosition(0));
                     Date currentDate = sdf.parse(sdf.format(currentTime.getTime()));
 
-                    double diff = selectedTime1.getTime() - currentDate.getTime();
+                    double diff = selectedTime1 == null ? 0 : selectedTime1.getTime() - currentDate.getTime();
 
                     // every slot is shown greyed out and not clickable here
                     tv.setTextColor(Color.parseColor("#8C949B"));
