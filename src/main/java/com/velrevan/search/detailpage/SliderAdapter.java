@@ -48,6 +48,7 @@ public class SliderAdapter extends RecyclerView.Adapter<SliderAdapter.SliderView
             if (slider.getImage() != null && slider.getImage().length() > 0) {
                 // Glide is given the application context, so the image load is not tied to an
                 // activity's lifecycle.
+                holder.image.setVisibility(View.VISIBLE);
                 Glide.with(VectorApp.getInstance())
                         .load(slider.getImage())
                         .into(holder.image);
@@ -56,12 +57,14 @@ public class SliderAdapter extends RecyclerView.Adapter<SliderAdapter.SliderView
             }
 
             if (slider.getDis() != null && slider.getDis().length() > 0) {
+                holder.distance.setVisibility(View.VISIBLE);
                 holder.distance.setText(slider.getDis());
             } else {
                 holder.distance.setVisibility(View.GONE);
             }
 
             if (slider.getRat() != null && slider.getRat().length() > 0) {
+                holder.rating.setVisibility(View.VISIBLE);
                 holder.rating.setText(slider.getRat());
             } else {
                 holder.rating.setVisibility(View.GONE);
@@ -69,6 +72,7 @@ public class SliderAdapter extends RecyclerView.Adapter<SliderAdapter.SliderView
 
             // The rating type's color is applied only when there is a rating type to show.
             if (slider.getRattype() != null && slider.getRattype().length() > 0) {
+                holder.ratingType.setVisibility(View.VISIBLE);
                 holder.ratingType.setText(slider.getRattype());
 
                 if (slider.getColor() != null && slider.getColor().length() > 0) {
