@@ -57,6 +57,9 @@ class StoreAdapter(val activity: Activity, private var data: ArrayList<StoreData
      * adapterPosition at tap time rather than at bind time.
      */
     inner class StoreViewHolder(val binding: ImageListBinding) : RecyclerView.ViewHolder(binding.root) {
+        // Default state of the rating badge background, copied afresh on each bind.
+        val ratingBackground = binding.ratingLayout.background?.constantState
+
         init {
             binding.root.setOnClickListener { v -> onItemClick(v) }
         }
@@ -136,12 +139,13 @@ class StoreAdapter(val activity: Activity, private var data: ArrayList<StoreData
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .placeholder(com.velrevan.search.R.drawable.slider_placeholder_single)
                     .into(holder.binding.storeImage)
+        } else {
+            Glide.clear(holder.binding.storeImage)
         }
         try {
-            // A null, blank, "0" or zero-valued rating such as "0.0" hides the badge. A rating
-            // that does not parse as a float throws, and the empty catch below swallows it without
-            // changing the badge visibility.
-            if (data!![position].rating != null && data!![position].rating!!.trim { it <= ' ' }.isNotEmpty() && data!![position].rating!!.trim { it <= ' ' } != "0" && data!![position].rating!!.toFloat() != 0f) {
+            // A null, blank, "0" or zero-valued rating such as "0.0" hides the badge, as does a
+            // rating that does not parse as a float.
+            if (data!![position].rating != null && data!![position].rating!!.trim { it <= ' ' }.isNotEmpty() && data!![position].rating!!.trim { it <= ' ' } != "0" && (data!![position].rating!!.toFloatOrNull() ?: 0f) != 0f) {
                 // A single-character rating gets ".0" appended, so "4" shows as "4.0" while "4.5"
                 // is shown unchanged.
                 if (data!![position].rating!!.length == 1) {
@@ -151,6 +155,7 @@ class StoreAdapter(val activity: Activity, private var data: ArrayList<StoreData
                 }
 
                 holder.binding.ratingLayout.visibility = View.VISIBLE
+                holder.binding.ratingLayout.background = holder.ratingBackground?.newDrawable()?.mutate()
                 // The badge background is tinted only when rateColor is non-blank;
                 // Color.parseColor throws on an unparsable colour, which the same empty catch
                 // absorbs.
@@ -198,10 +203,9 @@ class StoreAdapter(val activity: Activity, private var data: ArrayList<StoreData
                         }
                         for (p in pararr) {
                             // Key and value are URL-decoded as UTF-8 and split at the first '=',
-                            // giving bd to "1" and x to "a b". A pair without '=' makes indexOf
-                            // return -1 and substring throw; the catch then stops parsing, and
-                            // pairs already put are kept.
+                            // giving bd to "1" and x to "a b". A pair without '=' is skipped.
                             val splchar = p.indexOf("=")
+                            if (splchar < 0) continue
                             val labelKey = URLDecoder.decode(p.substring(0, splchar), "UTF-8").trim { it <= ' ' }
                             val labelValue = URLDecoder.decode(p.substring(splchar + 1).trim { it <= ' ' }, "UTF-8")
                             objDytl.put(labelKey, labelValue)
