@@ -41,6 +41,7 @@ import com.velrevan.search.homepage.HomepageUtils
 import com.velrevan.search.resultpage.ActionInfo
 import com.velrevan.search.util.NetworkUtils
 import org.json.JSONObject
+import java.net.URLEncoder
 
 class StoreListFragment : Fragment() {
 
@@ -82,7 +83,7 @@ class StoreListFragment : Fragment() {
     private val tabLoading = LinkedHashMap<String, Boolean>()
     /**
      * Last page requested per tab. It is set to 1 when a tab is created, raised by loadNextPage,
-     * and read by loadStores to add the page parameter.
+     * lowered again when that page fails, and read by loadStores to add the page parameter.
      */
     private val tabPages = LinkedHashMap<String, Int>()
 
@@ -131,16 +132,16 @@ class StoreListFragment : Fragment() {
             toggleSearch(true)
         }}
 
-        binding.queryInput.setOnEditorActionListener { v, actionId, event ->
             binding.queryInput.setOnEditorActionListener { view, actionId, event ->
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     // A non-empty query is sent with key "SEARCH_<query>" and URL suffix
-                    // "&search=<query>", so "shoes" gives "SEARCH_shoes" and "&search=shoes".
+                    // "&search=<query>" (URL-encoded), so "shoes" gives "SEARCH_shoes" and
+                    // "&search=shoes".
                     // Pressing search with empty text closes the search state instead.
                     if (binding.queryInput.text.toString().length > 0) {
                         loadStores(
                             "SEARCH_" + binding.queryInput.text.toString(),
-                            "&search=" + binding.queryInput.text.toString()
+                            "&search=" + URLEncoder.encode(binding.queryInput.text.toString(), "UTF-8")
                         )
                     } else {
                         toggleSearch(false)
@@ -148,8 +149,6 @@ class StoreListFragment : Fragment() {
                 }
                 true
             }
-            true
-        }
 
 
         // Listener to keep track of text change.
@@ -279,9 +278,9 @@ class StoreListFragment : Fragment() {
             var url = requireArguments().getString("url") + string1
             // The text after the first underscore names the tab: "STORES_All" gives "All" and
             // "SEARCH_shoes" gives "shoes".
-            val tabName = string.split("_")[1] // Extract tab name
+            val tabName = string.substringAfter("_") // Extract tab name
             var page = 0
-            if (tabPages[tabName] != null) {
+            if (string.startsWith("STORES_", ignoreCase = true) && tabPages[tabName] != null) {
                 page = tabPages[tabName]!!
             }
             // Pages 0 and 1 add nothing, so first loads use the base URL. After loadNextPage
@@ -318,9 +317,14 @@ class StoreListFragment : Fragment() {
                 },
                 { error: VolleyError? ->
                     binding.loadingBar.visibility = View.GONE
-                    // Any request failure hides the spinner and replaces the grid with the empty
-                    // text.
-                    showEmptyState()
+                    // A failed next page clears the tab's loading flag and steps its page back;
+                    // any other failure replaces the grid with the empty text.
+                    if (page > 1) {
+                        tabLoading[tabName] = false
+                        tabPages[tabName] = page - 1
+                    } else {
+                        showEmptyState()
+                    }
                 }
             )
 
@@ -379,7 +383,7 @@ class StoreListFragment : Fragment() {
                         actionInfo.setValue(data.results.data[i].VNumber)
                         data.results.data[i].an = actionInfo
                     }
-                    val tab = string.split("_")[1]
+                    val tab = string.substringAfter("_")
 
                     // Clears the loading flag that loadNextPage set and appends the page to the
                     // cached list.
@@ -389,7 +393,9 @@ class StoreListFragment : Fragment() {
                         storesByTab[tab]!!.addAll(data.results.data)
                         val newItemsCount = data.results.data.size
                         val insertPosition = storesByTab[tab]!!.size - newItemsCount + 1
-                        binding.suggestionList.adapter!!.notifyItemRangeInserted(insertPosition, newItemsCount)
+                        if (tab == currentTab) {
+                            binding.suggestionList.adapter!!.notifyItemRangeInserted(insertPosition, newItemsCount)
+                        }
                     } else {
                         // Only the first "All" reply builds the tab structure; first pages of
                         // other tabs arrive through reloadCurrentTab.
@@ -464,7 +470,7 @@ class StoreListFragment : Fragment() {
                             val t = Classification(
                                 binding.queryInput.text.toString(),
                                 "1000",
-                                "&search=" + binding.queryInput.text.toString(),
+                                "&search=" + URLEncoder.encode(binding.queryInput.text.toString(), "UTF-8"),
                                 binding.queryInput.text.toString()
                             )
                             // The search becomes a tab named after the query with param
@@ -479,13 +485,17 @@ class StoreListFragment : Fragment() {
                             if (dsearch.results.data.size < 10) {
                                 t.count = dsearch.results.data.size.toString()
                             }
-                            // The tab is appended to storeData's classification list, so this
-                            // needs the initial "All" load to have set storeData.
+                            // The tab is appended to storeData's classification list; without an
+                            // initial "All" load, this reply becomes storeData.
+                            if (storeData == null) {
+                                storeData = dsearch
+                            }
                             storeData!!.results.classification.add(t)
                             tabLoading[t.tabname] = false
                             tabPages[t.tabname] = 1
 
                             // Show search results directly with search query as category
+                            showRecyclerView()
                             showStores(dsearch.results.data, binding.queryInput.text.toString())
                         }
                     } catch (error: Exception) {
@@ -582,8 +592,9 @@ class StoreListFragment : Fragment() {
      */
     fun handleBackPressed(): Boolean {
         // The shadow view is made visible only by toggleSearch(true), so its visibility serves as
-        // the open-search flag.
-        if (binding.shadowView.visibility == View.VISIBLE) {
+        // the open-search flag; a tab bar left INVISIBLE by hideResultViews marks shown search
+        // results.
+        if (binding.shadowView.visibility == View.VISIBLE || binding.tabLayout.visibility == View.INVISIBLE) {
             toggleSearch(false)
             return true
         }
@@ -621,7 +632,7 @@ class StoreListFragment : Fragment() {
     private fun selectCurrentTab() {
         // Get the currently selected tab
         val tab: TabLayout.Tab? = binding.tabLayout.getTabAt(selectedTabIndex)
-        tab!!.select()
+        tab?.select()
     }
 
     /**
