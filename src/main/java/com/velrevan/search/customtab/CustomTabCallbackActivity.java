@@ -37,6 +37,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.DownloadListener;
 import android.webkit.JsResult;
+import android.webkit.MimeTypeMap;
 import android.webkit.URLUtil;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceError;
@@ -212,7 +213,8 @@ public class CustomTabCallbackActivity extends BaseActivity implements MediaPlay
                             }
                         }
 
-                        downloadFileName = URLUtil.guessFileName(url, contentDisposition, extandion);
+                        String extMime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extandion);
+                        downloadFileName = URLUtil.guessFileName(url, contentDisposition, extMime != null ? extMime : extandion);
                     } catch (Exception e) {
                         downloadFileName = "";
                     }
@@ -527,6 +529,7 @@ public class CustomTabCallbackActivity extends BaseActivity implements MediaPlay
                             youTubeVideoEndedJs += "}";
                             youTubeVideoEndedJs += "_ytrp_html5_video.addEventListener('ended', _ytrp_html5_video_ended);";
                             youTubeVideoEndedJs += "}";
+                            webView.loadUrl(youTubeVideoEndedJs);
                         }
                     }
                     runOnUiThread(new Runnable() {
@@ -560,7 +563,16 @@ public class CustomTabCallbackActivity extends BaseActivity implements MediaPlay
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin,
                                                        android.webkit.GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, true, false);
+            try {
+                AlertDialog.Builder builder = new AlertDialog.Builder(appContext, R.style.Theme_AppCompat_Light_Dialog_Alert);
+                builder.setMessage(origin + " wants to use your location");
+                builder.setCancelable(false);
+                builder.setPositiveButton(android.R.string.ok, (dialog, which) -> callback.invoke(origin, true, false));
+                builder.setNegativeButton(android.R.string.cancel, (dialog, which) -> callback.invoke(origin, false, false));
+                builder.show();
+            } catch (Exception e) {
+                callback.invoke(origin, false, false);
+            }
         }
 
         @Override
@@ -771,7 +783,7 @@ public class CustomTabCallbackActivity extends BaseActivity implements MediaPlay
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
-                    return false;
+                    return true;
                 } catch (Exception e) {
                     return super.shouldOverrideUrlLoading(view, url);
                 }
@@ -843,6 +855,9 @@ public class CustomTabCallbackActivity extends BaseActivity implements MediaPlay
             String action = intent.getAction();
             if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(action)) {
                 long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0);
+                if (downloadId != CustomTabCallbackActivity.this.downloadId) {
+                    return;
+                }
 
                 DownloadManager.Query query = new DownloadManager.Query();
                 query.setFilterById(CustomTabCallbackActivity.this.downloadId);
@@ -999,6 +1014,7 @@ public class CustomTabCallbackActivity extends BaseActivity implements MediaPlay
             } else {
                 newWebView.removeAllViews();
                 webContainer.removeViewAt(webContainer.getChildCount() - 1);
+                newWebView.destroy();
             }
         } else if (webView.canGoBack()) {
             webView.goBack();
