@@ -1094,12 +1094,11 @@ public class BestDealFragment extends Fragment implements ContactsCallback, Resp
                 JSONObject detailObject = new JSONObject(detailShowJson);
 
                 // A direct company search always reads "catarray", even for a paid listing.
-                // nationalCatId is filled from the first entry only when empty; when the argument
-                // was null, isEmpty throws and is caught, so it stays null.
+                // nationalCatId is filled from the first entry when it is null or empty.
                 if (paidStatus != null && !paidStatus.equals("0") && !paidStatus.equals("-1") && !isDirectCompanySearch) {
                     categoryArray = detailObject.optJSONArray("catidarray");
                     try {
-                        if (nationalCatId.isEmpty()) {
+                        if (nationalCatId == null || nationalCatId.isEmpty()) {
                             nationalCatId = categoryArray.optJSONObject(0).optString("ncatid");
                         }
                     } catch (Exception e) {
@@ -1107,7 +1106,7 @@ public class BestDealFragment extends Fragment implements ContactsCallback, Resp
                 } else {
                     categoryArray = detailObject.optJSONArray("catarray");
                     try {
-                        if (nationalCatId.isEmpty()) {
+                        if (nationalCatId == null || nationalCatId.isEmpty()) {
                             nationalCatId = categoryArray.optJSONObject(0).optString("ncatid");
                         }
                     } catch (Exception e) {
@@ -1480,7 +1479,9 @@ public class BestDealFragment extends Fragment implements ContactsCallback, Resp
      * leaves the screen.
      */
     public void onBackPressed() {
-        getActivity().finish();
+        if (getActivity() != null) {
+            getActivity().finish();
+        }
     }
 
     /**
@@ -1510,8 +1511,7 @@ public class BestDealFragment extends Fragment implements ContactsCallback, Resp
         }
         View view;
 
-        // This may be null when the argument is absent, which the later isEmpty checks do not
-        // allow for.
+        // This may be null when the argument is absent; the later checks treat null like empty.
         nationalCatId = getArguments().getString("nationalCatId");
         docId = getArguments().getString("docid");
         getArguments().getString("bdtextdata", "");
@@ -1584,7 +1584,7 @@ public class BestDealFragment extends Fragment implements ContactsCallback, Resp
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (requestCode == 11) {
+        if (requestCode == 11 && permissions.length > 0 && grantResults.length > 0) {
             if (permissions[0].equals(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 int grantedResult = grantResults[0];
             }
