@@ -755,13 +755,14 @@ public class DetailPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
          * Final, so the inner list view is fixed for the life of this holder.
          */
         public final RecyclerView recyclerView;
-        public View itemView;
+        public View itemView, reviewContainer;
 
 
         public HorizontalListHolder(View itemView) {
             super(itemView);
             recyclerView = itemView.findViewById(2131366729);
             this.itemView = itemView;
+            reviewContainer = itemView;
 
         }
     }
@@ -1813,7 +1814,7 @@ public class DetailPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         Uri uri = Uri.parse(link);
         String host = uri.getHost();
-        host = host.toLowerCase(Locale.getDefault());
+        host = host == null ? "" : host.toLowerCase(Locale.getDefault());
 
         // The host match is a case-insensitive substring test. Any host containing that word opens
         // in the in-app web view, and the referrer is dropped.
@@ -2005,10 +2006,9 @@ public class DetailPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         detailsHolder.locationText.setText(detailJson.optString("arealn") != null && detailJson.optString("arealn").length() > 0 ? detailJson.optString("arealn") : detailJson.optString("area"));
                     } else {
                         detailsHolder.locationText.setVisibility(View.VISIBLE);
-                        // Because of operator precedence, the distance is appended only on the
-                        // fallback "area" branch. With a non-empty "arealn" the localized area
-                        // shows alone, for example "Andheri" rather than "Andheri - 2 km".
-                        detailsHolder.locationText.setText(detailJson.optString("arealn") != null && detailJson.optString("arealn").length() > 0 ? detailJson.optString("arealn") : detailJson.optString("area") + " - " + re.getDistance());
+                        // The distance follows whichever area name is shown, for example
+                        // "Andheri - 2 km".
+                        detailsHolder.locationText.setText((detailJson.optString("arealn") != null && detailJson.optString("arealn").length() > 0 ? detailJson.optString("arealn") : detailJson.optString("area")) + " - " + re.getDistance());
                     }
                 } else if (re.getAddress() != null && !re.getAddress().isEmpty()) {
 
@@ -2016,9 +2016,9 @@ public class DetailPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     if (re.getDistance().equals("")) {
                         detailsHolder.locationText.setText(detailJson.optString("addressln") != null && detailJson.optString("addressln").length() > 0 ? detailJson.optString("addressln") : detailJson.optString("address"));
                     } else {
-                        // Same precedence as the area branch: " - " plus the distance is appended
-                        // only when "addressln" is empty and "address" is used.
-                        detailsHolder.locationText.setText(detailJson.optString("addressln") != null && detailJson.optString("addressln").length() > 0 ? detailJson.optString("addressln") : detailJson.optString("address") + " - " + re.getDistance());
+                        // As in the area branch, " - " plus the distance follows whichever
+                        // address is shown.
+                        detailsHolder.locationText.setText((detailJson.optString("addressln") != null && detailJson.optString("addressln").length() > 0 ? detailJson.optString("addressln") : detailJson.optString("address")) + " - " + re.getDistance());
                     }
                 } else if (re.getCity() != null && !re.getCity().isEmpty()) {
                     detailsHolder.locationText.setText(re.getCity());
@@ -2700,13 +2700,14 @@ public class DetailPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public ImageView iconView;
         public JdCustomTextView labelText;
         public Sectiontab sectionTab;
-        private View itemView, bottomView;
+        private View itemView, bottomView, rowView;
 
         public IconRowHolder(View itemView, Sectiontab sectiontab) {
             super(itemView);
             iconView = itemView.findViewById(com.peldelia.R.id.icon);
             labelText = itemView.findViewById(2131367096);
             this.itemView = itemView;
+            rowView = itemView;
             bottomView = itemView.findViewById(2131366749);
             sectionTab = sectiontab;
         }
@@ -4730,7 +4731,7 @@ public class DetailPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // This path needs headerHolder to be bound already. Otherwise the exception is
                 // swallowed and no sheet opens.
                 if (detailsPojo.getResults().getAbouthotel() != null && detailsPojo.getResults().getAbouthotel().size() > 0) {
-                    HotelDetailsSheet hotelDetailsSheet = HotelDetailsSheet.newDetailsInstance("about_hotel", "", headerHolder.section.getTabname(), detailsPojo, detailFragment);
+                    HotelDetailsSheet hotelDetailsSheet = HotelDetailsSheet.newDetailsInstance("about_hotel", "", headerHolder.sectionTab.getTabname(), detailsPojo, detailFragment);
                     hotelDetailsSheet.setHotelCallback(detailFragment);
                     detailFragment.showCommonFragment(hotelDetailsSheet);
                 }
@@ -4821,14 +4822,14 @@ public class DetailPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
         } else if (viewHolder instanceof ImageTextHolder) {
             ImageTextHolder holder = (ImageTextHolder) viewHolder;
-            Sectiontab sectionTab = holder.section;
+            Sectiontab sectionTab = holder.sectionTab;
             if (sectionTab != null) {
                 String imageUrl = sectionTab.getImg();
                 BitmapRequestBuilder requestBuilder = Glide.u(VectorApp.getInstance()).z(imageUrl)
                     .l0();
                 requestBuilder.W();
                 requestBuilder.b0(true);
-                requestBuilder.m(holder.imageView);
+                requestBuilder.m(holder.iconView);
                 bindTimings(holder);
             }
         } else if (viewHolder instanceof IconRowHolder) {
