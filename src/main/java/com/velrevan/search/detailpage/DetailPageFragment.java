@@ -17,6 +17,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.DownloadListener;
+import android.webkit.MimeTypeMap;
 import android.webkit.URLUtil;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
@@ -152,8 +153,6 @@ public class DetailPageFragment extends Fragment implements
         }
     }
 
-    long downloadId;
-
     public void startDownload(String url, String contentDisposition, String mimeType, String userAgent) {
         if (!AndroidMPermissionSupport.requestStoragePermissionsWithCode(getActivity(), 407)) {
             return;
@@ -211,7 +210,8 @@ public class DetailPageFragment extends Fragment implements
                     }
                 }
 
-                fileName = URLUtil.guessFileName(url, contentDisposition, extension);
+                String extMime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
+                fileName = URLUtil.guessFileName(url, contentDisposition, extMime != null ? extMime : extension);
             } catch (Exception ea) {
             }
         }
@@ -223,7 +223,7 @@ public class DetailPageFragment extends Fragment implements
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
         DownloadManager dm = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
-        downloadId = dm.enqueue(request);
+        dm.enqueue(request);
     }
 
     private static String lastPathSegment(String name) {
@@ -236,9 +236,9 @@ public class DetailPageFragment extends Fragment implements
         public void onReceive(Context context, Intent intent) {
             final String action = intent.getAction();
             if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(action)) {
-                intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0);
+                long completedId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0);
                 DownloadManager.Query query = new DownloadManager.Query();
-                query.setFilterById(downloadId);
+                query.setFilterById(completedId);
                 DownloadManager downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
                 Cursor cursor = downloadManager.query(query);
                 if (cursor.moveToFirst()) {
@@ -246,7 +246,7 @@ public class DetailPageFragment extends Fragment implements
                     //If download is successful
                     if (DownloadManager.STATUS_SUCCESSFUL == status) {
                         final String localUri = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
-                        String substring2 = localUri.substring(localUri.lastIndexOf("."));
+                        String substring2 = localUri.lastIndexOf(".") >= 0 ? localUri.substring(localUri.lastIndexOf(".")) : "";
                         if (substring2.contains("pdf")) {
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
@@ -280,7 +280,8 @@ public class DetailPageFragment extends Fragment implements
     }
 
     private void loadScanResult(String str) {
-        loadPageUrl(baseUrl + str, false);
+        if (URLUtil.isNetworkUrl(baseUrl + str))
+            loadPageUrl(baseUrl + str, false);
     }
 
     @Override
@@ -716,8 +717,8 @@ public class DetailPageFragment extends Fragment implements
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onPause() {
+        super.onPause();
         try {
             getActivity().unregisterReceiver(downloadReceiver);
         } catch (Exception ea) {
