@@ -1004,7 +1004,7 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
                     String keyLog = "key --------------- " + key;
                     JSONArray array = servicesObject.optJSONArray(key);
                     String arrayLog = "serviceArray --------------- " + array;
-                    for (int item = 0; item < array.length(); item++) {
+                    for (int item = 0; array != null && item < array.length(); item++) {
                         JSONObject serviceObject = array.optJSONObject(item);
                         ResultsBean.ServicesBean bean = new ResultsBean.ServicesBean();
                         bean.setAtt(serviceObject.optString("att"));
@@ -1385,11 +1385,12 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
             String dayText = day < 10 ? "0" + day : String.valueOf(day);
             checkInDayName = dayName.substring(0, 1).toUpperCase() + dayName.substring(1).toLowerCase();
             checkInDisplay = monthNames[instance.get(Calendar.MONTH)] + " " + dayText;
-            // Equal dates are treated as one night. Checkout becomes check-in plus 86,400,000 ms
-            // (24 h) and is formatted back to yyyy-MM-dd.
+            // Equal dates are treated as one night. Checkout becomes check-in plus one calendar
+            // day and is formatted back to yyyy-MM-dd.
             if (this.checkInDate.equals(this.checkOutDate)) {
                 // same-day stay: checkout moves to the next day
-                this.checkOutDate = format.format(Long.valueOf(instance.getTime().getTime() + 86400000));
+                instance.add(Calendar.DATE, 1);
+                this.checkOutDate = format.format(instance.getTime());
                 Calendar checkOutCalendar = Calendar.getInstance();
                 checkOutCalendar.setTime(format.parse(this.checkOutDate.trim()));
                 String checkOutName = weekDays[checkOutCalendar.get(Calendar.DAY_OF_WEEK) - 1];
@@ -1948,6 +1949,7 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
         // The image URL and thumbnail are the first domain in "dn" joined to "io" and "it", so
         // domain "D" with "io" "p.jpg" gives "Dp.jpg". Videos follow the images in businessImages.
         if (requestTag.equalsIgnoreCase("business_images")) {
+            businessImages.clear();
             try {
                 JSONArray domains = object.optJSONArray("dn");
                 JSONArray images = object.optJSONArray("res");
@@ -2895,7 +2897,9 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
                         JSONObject priceResponse = this.hotelPriceResponse;
                         if (priceResponse != null && priceResponse.optString("lowest_price", "").trim().length() > 0) {
                             String lowestPrice = this.hotelPriceResponse.optString("lowest_price", "");
-                            EventBus.getDefault().register(this);
+                            if (!EventBus.getDefault().isRegistered(this)) {
+                                EventBus.getDefault().register(this);
+                            }
                             JSONObject object = new JSONObject();
                             object.put("docid", docId);
                             object.put("price", lowestPrice);
