@@ -325,7 +325,7 @@ class OfferDetailActivity : AppCompatActivity(), ResponseListener, ActionListene
     private fun handleShareResponse(response: JSONObject?) {
         if (response != null && response.length() > 0) {
             val resultsObj = response.optJSONObject("results")
-            val shareObj = resultsObj.optJSONObject("data")
+            val shareObj = resultsObj?.optJSONObject("data")
             if (shareObj != null && shareObj.length() > 0) {
                 val shareText = shareObj.optString("share_text")
                 val shareUrl = shareObj.optString("share_url")
@@ -380,9 +380,9 @@ class OfferDetailActivity : AppCompatActivity(), ResponseListener, ActionListene
                 footerInfoBinding.imageView.visibility = View.VISIBLE
                 val builder = Glide.with(VectorApp.getInstance()).load(tabInfoData?.icon!!).asBitmap()
                 builder.centerCrop()
-                // density is truncated to a whole number before scaling the 24dp icon
-                val size = VectorApp.getInstance().resources.displayMetrics.density.toInt() * 24
-                // Example: on a screen of density 2.75 the size is 2 × 24 = 48 pixels per side.
+                // the 24dp icon is scaled by the display density, then rounded down to whole pixels
+                val size = (VectorApp.getInstance().resources.displayMetrics.density * 24).toInt()
+                // Example: on a screen of density 2.75 the size is 2.75 × 24 = 66 pixels per side.
                 builder.override(size, size)
                 builder.diskCacheStrategy(DiskCacheStrategy.ALL)
                 builder.into(footerInfoBinding.imageView)
@@ -489,7 +489,7 @@ class OfferDetailActivity : AppCompatActivity(), ResponseListener, ActionListene
             binding.tvImageText.visibility = View.VISIBLE
         }
 
-        if (vendorOfferData != null && !vendorOfferData.img_array.isEmpty()) {
+        if (vendorOfferData != null && vendorOfferData.img_array != null && !vendorOfferData.img_array.isEmpty()) {
             try {
                 // The indicator is configured only while it has no layout manager yet and there
                 // are at least two images; with one image, or once it has been configured, this
@@ -1063,8 +1063,9 @@ class OfferDetailActivity : AppCompatActivity(), ResponseListener, ActionListene
                 days.substring(1).lowercase(Locale.getDefault())
             checkInLabel = dayOfMonth + " " + monthNames[c.get(Calendar.MONTH)]
             if (checkInDate == checkOutDate) {
-                // same check-in and check-out: move check-out one day (in milliseconds) ahead
-                checkOutDate = df.format(c.time.time + 86400000)
+                // same check-in and check-out: move check-out one calendar day ahead
+                c.add(Calendar.DATE, 1)
+                checkOutDate = df.format(c.time)
                 // The new check-out is parsed back from the stored string so that its label
                 // matches the saved text; at a month end the label rolls over to "01" and the next
                 // month's name.
@@ -1996,7 +1997,6 @@ class OfferDetailActivity : AppCompatActivity(), ResponseListener, ActionListene
                     if (hotelPriceMainNode != null) {
                         if (hotelPriceMainNode!!.optString("lowest_price").trim { it <= ' ' }.length > 0) {
                             val mStartingPrice = hotelPriceMainNode!!.optString("lowest_price", "")
-                            EventBus.getDefault().register(this@OfferDetailActivity)
                             val eventbusObj = JSONObject()
                             eventbusObj.put("docid", docId)
                             eventbusObj.put("price", mStartingPrice)
