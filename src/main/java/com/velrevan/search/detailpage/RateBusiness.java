@@ -24,7 +24,6 @@ import android.location.Location;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.text.Spannable;
@@ -208,6 +207,7 @@ public class RateBusiness extends BaseActivity implements ContactsCallback {
         if (getIntent().getIntExtra(RATING_TYPE_EXTRA, -1) == 0) {
             if (overallRating == 0) {
                 HomepageUtils.showBottomToast(RateBusiness.this, VectorApp.getInstance().getResources().getString(R.string.dir_rate));
+                opinionEditText.setEnabled(true);
                 return;
             }
         } else if (getIntent().getIntExtra(RATING_TYPE_EXTRA, -1) == 1) {
@@ -226,7 +226,7 @@ public class RateBusiness extends BaseActivity implements ContactsCallback {
             deletePhotos(getIntent().getStringExtra("doc_id"), photoUrls, PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_user_number", ""));
         }
         // With an incomplete profile nothing beyond the deletion happens and the opinion field
-        // stays disabled.
+        // is enabled again.
         if (HomepageUtils.isUserProfileComplete()) {
             try {
                 // One UUID ties the review (sent as id) to the uploaded photos (sent as ref_id),
@@ -245,6 +245,8 @@ public class RateBusiness extends BaseActivity implements ContactsCallback {
                 }
                 if (ratingsMap == null || ratingsMap.isEmpty()) {
                     HomepageUtils.showBottomToast(RateBusiness.this, VectorApp.getInstance().getResources().getString(R.string.dir_rate));
+                    opinionEditText.setEnabled(true);
+                    return;
                 } else {
                     // callingRating false selects the writereview branch of submitRatingRequest;
                     // the Volley request is queued whatever the network state.
@@ -267,6 +269,8 @@ public class RateBusiness extends BaseActivity implements ContactsCallback {
 
                 e5.printStackTrace();
             }
+        } else {
+            opinionEditText.setEnabled(true);
         }
 
     }
@@ -321,7 +325,7 @@ public class RateBusiness extends BaseActivity implements ContactsCallback {
         Spannable blackSpannable = new SpannableString(numberInBracket);
         blackSpannable.setSpan(new ForegroundColorSpan(Color.BLACK), 0, numberInBracket.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.append(blackSpannable);
-        textRating.setText(builder.toString());
+        textRating.setText(builder);
         ratingsMap.put(contact.getId(), String.valueOf(rating));
 
     }
@@ -573,7 +577,7 @@ public class RateBusiness extends BaseActivity implements ContactsCallback {
             Spannable blackSpannable = new SpannableString(numberInBracket);
             blackSpannable.setSpan(new ForegroundColorSpan(Color.BLACK), 0, numberInBracket.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             builder.append(blackSpannable);
-            textRating.setText(builder.toString());
+            textRating.setText(builder);
             // Changing the overall bar updates overallRating, which both unlocks submission and
             // becomes the rating parameter, and redraws the label with the new value.
             ratingBar.setOnRatingChangeListener(new JDCustomRatingBar.OnRatingChangeListener() {
@@ -589,7 +593,7 @@ public class RateBusiness extends BaseActivity implements ContactsCallback {
                     Spannable blackSpannable = new SpannableString(numberInBracket);
                     blackSpannable.setSpan(new ForegroundColorSpan(Color.BLACK), 0, numberInBracket.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     builder.append(blackSpannable);
-                    textRating.setText(builder.toString());
+                    textRating.setText(builder);
 
 
                 }
@@ -660,8 +664,8 @@ public class RateBusiness extends BaseActivity implements ContactsCallback {
 
     /**
      * Uses the app's current latitude and longitude, not data read from the file, and tags the
-     * Location with the provider name "exif". If either coordinate is null no entry is added, so
-     * that photo is displayed but left out of uploadPhotos.
+     * Location with the provider name "exif". If either coordinate is null the entry's location is
+     * null, so that photo is still uploaded.
      */
     private void recordExifLocation(String filePath) {
         try {
@@ -675,6 +679,8 @@ public class RateBusiness extends BaseActivity implements ContactsCallback {
                 photoLocations.put(filePath, loc);
 
 
+            } else {
+                photoLocations.put(filePath, null);
             }
         } catch (Exception loc) {
         }
@@ -1120,6 +1126,7 @@ public class RateBusiness extends BaseActivity implements ContactsCallback {
     private void onRatingError(VolleyError error) {
 
         progressView.setVisibility(View.GONE);
+        opinionEditText.setEnabled(true);
 
         HomepageUtils.showBottomToast(RateBusiness.this, VectorApp.getInstance().getResources().getString(R.string.restart));
     }
@@ -1353,7 +1360,7 @@ public class RateBusiness extends BaseActivity implements ContactsCallback {
                 ratingUrlBuilder.append("&id=" + ids);
                 ratingUrlBuilder.append("&photo_counts=0");
                 ratingUrlBuilder.append("&fb=" + 0);
-                ratingUrlBuilder.append("&upload_date=" + SystemClock.currentThreadTimeMillis());
+                ratingUrlBuilder.append("&upload_date=" + System.currentTimeMillis());
                 ratingUrlBuilder.append("&vtype=" + reviewType);
                 // The attribute JSON is URI-encoded like opinion and catname; a null object appends
                 // the text "null".
@@ -1655,15 +1662,15 @@ public class RateBusiness extends BaseActivity implements ContactsCallback {
                 }
             }
         } else if (requestCode == 2) {
-            // On a granted storage request the code calls launchCamera, the same action as the
-            // camera branch.
+            // On a granted storage request the code opens the gallery picker, the same action as
+            // the settings return path.
             perms.put(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
             if (grantResults.length > 0) {
                 for (int i = 0; i < permissions.length; i++) {
                     perms.put(permissions[i], grantResults[i]);
                 }
                 if (perms.get(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                    launchCamera();
+                    openGalleryPicker();
                 } else {
                     if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         AndroidMPermissionSupport.showPermissionDialog(RateBusiness.this, "Your Storage permission is disable for ExampleApp, please enable Storage permission , Go to Settings ---> Permission ---> Storage", 144, null);
