@@ -26,7 +26,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.text.Spannable;
@@ -272,7 +271,7 @@ public class RateBusinessFragment extends Fragment implements ContactsCallback {
 
     /**
      * Tags a camera photo with the app's last known coordinates rather than EXIF data. The path is
-     * recorded only when both latitude and longitude are non-null, and any exception is swallowed.
+     * recorded with a null Location when either coordinate is null, and any exception is swallowed.
      */
     private void addCurrentLocation(String path) {
         try {
@@ -281,6 +280,8 @@ public class RateBusinessFragment extends Fragment implements ContactsCallback {
                 imageLocation.setLatitude(VectorApp.getInstance().getLatitude2());
                 imageLocation.setLongitude(VectorApp.getInstance().getLongitude2());
                 imageLocations.put(path, imageLocation);
+            } else {
+                imageLocations.put(path, null);
             }
         } catch (Exception e) {}
     }
@@ -569,7 +570,7 @@ public class RateBusinessFragment extends Fragment implements ContactsCallback {
                         hostActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                HomepageUtils.showMessage(appContext, VectorApp.getInstance().getResources().getString(R.string.photos_uploaded_successfully));
+                                HomepageUtils.showMessage(appContext, VectorApp.getInstance().getResources().getString(R.string.photo_upload_failed_connect_to_internet));
                                 try {
                                     startDeliveryRatingIfNeeded();
                                 } catch (Exception e) { e.printStackTrace(); }
@@ -584,17 +585,23 @@ public class RateBusinessFragment extends Fragment implements ContactsCallback {
                 // A finishing or missing activity means there is no UI left to update, so the
                 // reply is dropped.
                 if (hostActivity == null || hostActivity.isFinishing()) {
+                    response.close();
                     return;
                 }
+                String bodyText = null;
+                try {
+                    ResponseBody responseBody = response.body();
+                    bodyText = responseBody.string();
+                } catch (Exception e) { e.printStackTrace(); } finally { response.close(); }
+                final String body = bodyText;
                 hostActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // The body is parsed as JSON and its "msg" is shown as a toast, and then
                         // the delivery latch runs. A parse failure is logged and does not stop the
                         // latch.
-                        ResponseBody responseBody = response.body();
                         try {
-                            final JSONObject jsonObject = new JSONObject(responseBody.string());
+                            final JSONObject jsonObject = new JSONObject(body);
                             Toast.makeText(appContext, jsonObject.optString("msg"), Toast.LENGTH_SHORT).show();
                         } catch (Exception e) { e.printStackTrace(); }
                         try {
@@ -889,6 +896,7 @@ public class RateBusinessFragment extends Fragment implements ContactsCallback {
      */
     private void onRatingError(VolleyError error) {
         loadingLayout.setVisibility(View.GONE);
+        reviewEditText.setEnabled(true);
         String errorMsg = VectorApp.getInstance().getResources().getString(R.string.something_went_wrong_txt);
         HomepageUtils.showMessage(appContext, errorMsg);
     }
@@ -1057,6 +1065,8 @@ public class RateBusinessFragment extends Fragment implements ContactsCallback {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else {
+            reviewEditText.setEnabled(true);
         }
     }
 
@@ -1077,7 +1087,7 @@ public class RateBusinessFragment extends Fragment implements ContactsCallback {
         Spannable spannable = new SpannableString(ratingText);
         spannable.setSpan(new ForegroundColorSpan(Color.BLACK), 0, ratingText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         textBuilder.append(spannable);
-        textView.setText(textBuilder.toString());
+        textView.setText(textBuilder);
         ratingValues.put(entry.getId(), String.valueOf(rating));
     }
 
@@ -1315,7 +1325,7 @@ public class RateBusinessFragment extends Fragment implements ContactsCallback {
                     ratingValue.setVisibility(View.GONE);
                 }
 
-                ratingTotalText.setText(textBuilder.toString());
+                ratingTotalText.setText(textBuilder);
 
                 // Changing the overall bar updates overallRating and the label, and repeats the
                 // marketplace verdict from above. It also makes the review box visible in the
@@ -1332,7 +1342,7 @@ public class RateBusinessFragment extends Fragment implements ContactsCallback {
                         Spannable spannable = new SpannableString(ratingText);
                         spannable.setSpan(new ForegroundColorSpan(Color.BLACK), 0, ratingText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         textBuilder1.append(spannable);
-                        ratingTotalText.setText(textBuilder1.toString());
+                        ratingTotalText.setText(textBuilder1);
                         try {
                             Bundle bundle = getArguments();
                             if (bundle.getBoolean("fromMPOrders", false)) {
@@ -1555,12 +1565,12 @@ public class RateBusinessFragment extends Fragment implements ContactsCallback {
                 builder.append("&id=" + imgUID);
                 builder.append("&photo_counts=" + "0");
                 builder.append("&fb=" + "0");
-                builder.append("&upload_date="+SystemClock.currentThreadTimeMillis());
+                builder.append("&upload_date="+System.currentTimeMillis());
                 builder.append("&vtype="+ratingType);
                 builder.append("&rate="+ids);
                 builder.append("&catname=" + Uri.encode(getArguments().getString("business_name")));
                 try {
-                    if (getArguments() != null && getArguments().getBoolean("frmnotification", true)) {
+                    if (getArguments() != null && getArguments().getBoolean("frmnotification", false)) {
                         builder.append("&rtp=3");
                     }
                 } catch (Exception e) {}
