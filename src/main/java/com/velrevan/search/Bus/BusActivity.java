@@ -99,12 +99,13 @@ public class BusActivity extends BaseActivity implements ResponseListener,
             String action = intent.getAction();
 
             if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(action)) {
-                intent.getLongExtra(
+                long downloadId = intent.getLongExtra(
                         DownloadManager.EXTRA_DOWNLOAD_ID, 0);
 
                 DownloadManager.Query query = new DownloadManager.Query();
                 Fragment frg = getSupportFragmentManager().findFragmentByTag("bustravelsearch");
                 if (frg != null && frg instanceof WebPageFragment) {
+                    if (downloadId != ((WebPageFragment) frg).getDownloadId()) return;
                     query.setFilterById(((WebPageFragment) frg).getDownloadId());
                 }
                 DownloadManager downloadManager = (DownloadManager)getSystemService(DOWNLOAD_SERVICE);
@@ -119,7 +120,7 @@ public class BusActivity extends BaseActivity implements ResponseListener,
                                 .getString(c
                                         .getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
                         final String url = uriString;
-                        String ext = url.substring(url.lastIndexOf("."));
+                        String ext = url.lastIndexOf(".") >= 0 ? url.substring(url.lastIndexOf(".")) : "";
                         if (ext.contains("pdf")) {
                             runOnUiThread(new Runnable() {
                                 @Override

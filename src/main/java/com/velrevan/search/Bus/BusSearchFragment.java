@@ -141,7 +141,8 @@ public class BusSearchFragment extends Fragment implements ResponseListener, Con
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(action)) {
-                // A missing extra gives 0; this value is read but not used in the query below.
+                // A missing extra gives 0; a broadcast for another download than the result page's
+                // is ignored.
                 long downloadId = intent.getLongExtra(
                         DownloadManager.EXTRA_DOWNLOAD_ID, 0);
 
@@ -153,6 +154,7 @@ public class BusSearchFragment extends Fragment implements ResponseListener, Con
                 if (fragment != null && fragment instanceof WebPageFragment) {
                     // Without the child fragment no id filter is set, so the query covers all
                     // downloads and only the first row is inspected.
+                    if (downloadId != ((WebPageFragment) fragment).getDownloadId()) return;
                     query.setFilterById(((WebPageFragment) fragment).getDownloadId());
                 }
 
@@ -165,7 +167,7 @@ public class BusSearchFragment extends Fragment implements ResponseListener, Con
                         final String localUri = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
                         // The extension keeps its leading dot, for example ".pdf". contains("pdf")
                         // therefore matches any extension that includes those letters.
-                        String extension = localUri.substring(localUri.lastIndexOf("."));
+                        String extension = localUri.lastIndexOf(".") >= 0 ? localUri.substring(localUri.lastIndexOf(".")) : "";
                         if (extension.contains("pdf")) {
                             // The child lookup and the file open are posted to the activity's UI
                             // thread, because they touch fragment views.

@@ -235,12 +235,13 @@ public class FlightsFragment extends Fragment implements View.OnClickListener, T
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(action)) {
-                intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0);
-                // The query is filtered by the download id held by the result fragment, not by the
-                // id carried in the broadcast.
+                long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0);
+                // The query is filtered by the download id held by the result fragment; a broadcast
+                // for another download is ignored.
                 DownloadManager.Query query = new DownloadManager.Query();
                 androidx.fragment.app.Fragment fragment = getActivity().getSupportFragmentManager().findFragmentByTag("flightsearchresult");
                 if (fragment != null && fragment instanceof MovieWebFragment) {
+                    if (downloadId != ((MovieWebFragment) fragment).getDownloadId()) return;
                     query.setFilterById(((MovieWebFragment) fragment).getDownloadId());
                 }
                 DownloadManager manager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
@@ -253,7 +254,7 @@ public class FlightsFragment extends Fragment implements View.OnClickListener, T
                     if (DownloadManager.STATUS_SUCCESSFUL == cursor.getInt(columnIndex)) {
 
                         String uriString = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
-                        String extension = uriString.substring(uriString.lastIndexOf("."));
+                        String extension = uriString.lastIndexOf(".") >= 0 ? uriString.substring(uriString.lastIndexOf(".")) : "";
                         if (extension.contains("pdf")) {
                             // The dialog or PDF viewer is opened on the UI thread.
                             getActivity().runOnUiThread(new Runnable() {

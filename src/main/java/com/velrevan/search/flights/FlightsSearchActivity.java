@@ -74,6 +74,7 @@ public class FlightsSearchActivity extends BaseActivity
                 DownloadManager.Query query = new DownloadManager.Query();
                 Fragment fragment = getSupportFragmentManager().findFragmentByTag("flightsearchresult");
                 if (fragment != null && fragment instanceof WebPageFragment) {
+                    if (downloadId != ((WebPageFragment) fragment).getDownloadId()) return;
                     query.setFilterById(((WebPageFragment) fragment).getDownloadId());
                 }
 
@@ -83,7 +84,7 @@ public class FlightsSearchActivity extends BaseActivity
                     int status = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
                     if (DownloadManager.STATUS_SUCCESSFUL == status) {
                         final String localUri = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
-                        String filetype = localUri.substring(localUri.lastIndexOf("."));
+                        String filetype = localUri.lastIndexOf(".") >= 0 ? localUri.substring(localUri.lastIndexOf(".")) : "";
                         if (filetype.contains("pdf")) {
                             runOnUiThread(new Runnable() {
                                 @Override

@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.webkit.DownloadListener;
+import android.webkit.MimeTypeMap;
 import android.webkit.URLUtil;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
@@ -873,17 +874,12 @@ public class JdWebFragment extends Fragment implements JsBridge, WebChromeCallba
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onPause() {
+        super.onPause();
         try {
             getActivity().unregisterReceiver(downloadReceiver);
         } catch (Exception e) {
         }
-    }
-
-    @Override
-    public void onPause() {
-        super.onPause();
         try {
             VectorApp.getInstance().setActivityTab(getActivity(), TabSearchFragment.maxVisibleTabs);
 
@@ -962,6 +958,9 @@ public class JdWebFragment extends Fragment implements JsBridge, WebChromeCallba
             if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(action)) {
                 long downloadId = intent.getLongExtra(
                         DownloadManager.EXTRA_DOWNLOAD_ID, 0);
+                if (downloadId != JdWebFragment.this.downloadId) {
+                    return;
+                }
                 DownloadManager.Query query = new DownloadManager.Query();
                 query.setFilterById(JdWebFragment.this.downloadId);
                 Cursor c = ((DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE)).query(query);
@@ -970,7 +969,7 @@ public class JdWebFragment extends Fragment implements JsBridge, WebChromeCallba
                     if (DownloadManager.STATUS_SUCCESSFUL == c.getInt(columnIndex)) {
                         final String localUri = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
 
-                        String fileExtension = localUri.substring(localUri.lastIndexOf("."));
+                        String fileExtension = localUri.lastIndexOf(".") >= 0 ? localUri.substring(localUri.lastIndexOf(".")) : "";
                         if (fileExtension.contains("pdf")) {
                             JdWebFragment.this.getActivity().runOnUiThread(new Runnable() {
                                 public void run() {
@@ -1050,7 +1049,8 @@ public class JdWebFragment extends Fragment implements JsBridge, WebChromeCallba
                             lasturlextension = mimetype;
                         }
                     }
-                    fileName = URLUtil.guessFileName(url, contentDisposition, lasturlextension);
+                    String extMime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(lasturlextension);
+                    fileName = URLUtil.guessFileName(url, contentDisposition, extMime != null ? extMime : lasturlextension);
                 } catch (Exception e) {
 
                 }

@@ -24,6 +24,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.DownloadListener;
+import android.webkit.MimeTypeMap;
 import android.webkit.URLUtil;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
@@ -105,6 +106,9 @@ public class WebPageFragment extends Fragment implements JsBridgeCallbacks, WebC
             if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(action)) {
                 DownloadManager.Query query = new DownloadManager.Query();
                 long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0);
+                if (downloadId != WebPageFragment.this.downloadId) {
+                    return;
+                }
                 query.setFilterById(WebPageFragment.this.downloadId);
                 DownloadManager manager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
                 Cursor cursor = manager.query(query);
@@ -610,7 +614,8 @@ public class WebPageFragment extends Fragment implements JsBridgeCallbacks, WebC
                             fileExt = mimeType;
                         }
                     }
-                    fileName = URLUtil.guessFileName(url, contentDisposition, fileExt);
+                    String extMime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExt);
+                    fileName = URLUtil.guessFileName(url, contentDisposition, extMime != null ? extMime : fileExt);
                 } catch (Exception e) {
                 }
             }

@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.DownloadListener;
+import android.webkit.MimeTypeMap;
 import android.webkit.URLUtil;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
@@ -703,7 +704,8 @@ public class MovieWebFragment extends Fragment implements PageFinishedListener, 
                             checkExtension = mimetype;
                         }
                     }
-                    fileName = URLUtil.guessFileName(url, contentDisposition, checkExtension);
+                    String extMime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(checkExtension);
+                    fileName = URLUtil.guessFileName(url, contentDisposition, extMime != null ? extMime : checkExtension);
                 }catch (Exception e){
 
                 }

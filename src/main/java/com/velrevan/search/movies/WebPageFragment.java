@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.DownloadListener;
+import android.webkit.MimeTypeMap;
 import android.webkit.URLUtil;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
@@ -603,8 +604,9 @@ public class WebPageFragment extends Fragment implements JsBridge, WebChromeCall
                             mimeType1 = mimeType;
                         }
                     }
+                    String extMime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(mimeType1);
                     fileName = URLUtil
-                            .guessFileName(fileUrl, contentDispositionString, mimeType1);
+                            .guessFileName(fileUrl, contentDispositionString, extMime != null ? extMime : mimeType1);
                 } catch (Exception ignored) {
                 }
             }

@@ -63,6 +63,7 @@ import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
 import android.webkit.DownloadListener;
+import android.webkit.MimeTypeMap;
 import android.webkit.HttpAuthHandler;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -370,6 +371,9 @@ public class InternalWebview extends BaseActivity
 			if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(action)) {
 				long downloadId = intent.getLongExtra(
 						DownloadManager.EXTRA_DOWNLOAD_ID, 0);
+				if (downloadId != InternalWebview.this.downloadId) {
+					return;
+				}
 
 				DownloadManager.Query query = new DownloadManager.Query();
 				// Filters by the downloadId field of the activity, so only the download this
@@ -385,8 +389,8 @@ public class InternalWebview extends BaseActivity
 						int columnIndex2 = cursor
 								.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI);
 						final String localUri = cursor.getString(columnIndex2);
-						String substring = localUri.substring(localUri
-								.lastIndexOf("."));
+						String substring = localUri.lastIndexOf(".") >= 0 ? localUri.substring(localUri
+								.lastIndexOf(".")) : "";
 
 						if(substring.contains("pdf")) {
                             // The viewer is opened in a Runnable posted to the UI thread.
@@ -2311,6 +2315,7 @@ public class InternalWebview extends BaseActivity
                         js += "}";
                         js += "_ytrp_html5_video.addEventListener('ended', _ytrp_html5_video_ended);";
                         js += "}";
+                        webView.loadUrl(js);
 
                     }
                 }
@@ -2529,6 +2534,7 @@ public class InternalWebview extends BaseActivity
                     topWebView.goBack();
                 } else {
                     webViewContainer.removeViewAt(webViewContainer.getChildCount() - 1);
+                    topWebView.destroy();
                 }
             } catch (Exception e) {
             }
@@ -3394,7 +3400,8 @@ public class InternalWebview extends BaseActivity
                             extension = mimetype;
                         }
                     }
-                    fileName = URLUtil.guessFileName(url, contentDisposition, extension);
+                    String extMime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
+                    fileName = URLUtil.guessFileName(url, contentDisposition, extMime != null ? extMime : extension);
 
 
                 }
