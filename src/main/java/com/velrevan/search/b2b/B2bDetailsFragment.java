@@ -290,6 +290,7 @@ public class B2bDetailsFragment extends Fragment implements ResponseListener, Ac
     @Override
     public void onJsonResponse(JSONObject response, String requestId) {
         if (requestId.equalsIgnoreCase("business_images")) {
+            photoList.clear();
             try {
 
                 // Each image path in res is joined to the first string of dn. For dn[0] "p/" and
@@ -328,8 +329,8 @@ public class B2bDetailsFragment extends Fragment implements ResponseListener, Ac
                 e.printStackTrace();
             }
             // This runs even when parsing above failed, so the pojo always receives whatever
-            // photoList holds. photoList is not cleared anywhere in this class, so each reply adds
-            // to the entries from earlier ones.
+            // photoList holds. photoList is cleared when a reply arrives, so each reply replaces
+            // the entries from earlier ones.
             detailsPojo.setCatalogueData(photoList);
             try {
                 if (adapter != null) {
@@ -693,13 +694,13 @@ public class B2bDetailsFragment extends Fragment implements ResponseListener, Ac
 
             // services_keydata lists keys of the services object, separated by commas. For "a,b",
             // every entry of services.a and then every entry of services.b becomes a ServicesBean,
-            // in that order. A listed key with no array throws here and ends the outer try.
+            // in that order. A listed key with no array adds nothing.
             if (services_keydata != null && !services_keydata.isEmpty() && servicesObject != null) {
                 ArrayList<ResultsBean.ServicesBean> servicesBeans = new ArrayList<>();
                 String[] keyArr = services_keydata.split(",");
                 for (int i = 0; i < keyArr.length; i++) {
                     JSONArray arrayList = servicesObject.optJSONArray(keyArr[i]);
-                    for (int j = 0; j < arrayList.length(); j++) {
+                    for (int j = 0; arrayList != null && j < arrayList.length(); j++) {
                         JSONObject object = arrayList.optJSONObject(j);
                         ResultsBean.ServicesBean servicesBean = new ResultsBean.ServicesBean();
 

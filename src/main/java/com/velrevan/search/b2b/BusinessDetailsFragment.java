@@ -407,8 +407,7 @@ public class BusinessDetailsFragment extends Fragment implements ResponseCallbac
 
             // service_keydata is a comma-separated list of keys into the services object. Their
             // arrays are flattened in list order: "a,b" gives every entry of services.a, then
-            // every entry of services.b. Each listed key must map to an array. Otherwise the
-            // exception reaches the outer catch, and the section tabs below are not built.
+            // every entry of services.b. A listed key that maps to no array adds nothing.
             if (service_keydata != null && !service_keydata.isEmpty() && services != null) {
                 ArrayList<ResultsBean.ServicesBean> servicesBeans = new ArrayList<>();
 
@@ -416,7 +415,7 @@ public class BusinessDetailsFragment extends Fragment implements ResponseCallbac
                 for (int i = 0; i < str.length; i++) {
                     JSONArray jsonArray = services.optJSONArray(str[i]);
 
-                    for (int q = 0; q < jsonArray.length(); q++) {
+                    for (int q = 0; jsonArray != null && q < jsonArray.length(); q++) {
                         JSONObject object = jsonArray.optJSONObject(q);
 
                         ResultsBean.ServicesBean bean = new ResultsBean.ServicesBean();
@@ -1887,6 +1886,7 @@ public class BusinessDetailsFragment extends Fragment implements ResponseCallbac
     @Override
     public void onResponseSuccess2(JSONObject response, String tag) {
         if (tag.equalsIgnoreCase("business_images")) {
+            catalogueImages.clear();
             try {
                 JSONArray utxt = response.optJSONArray("dn");
                 JSONArray resArr = response.optJSONArray("res");

@@ -2361,11 +2361,10 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
                         headerHolder.addressText.setVisibility(View.VISIBLE);
                         if (businessJson.optString("arealn") != null &&
                                 businessJson.optString("arealn").length() > 0) {
-                            headerHolder.addressText.setText(businessJson.optString("arealn"));
+                            headerHolder.addressText.setText(businessJson.optString("arealn") + " - " + resultsBean.getDistance());
                         } else {
-                            // The distance is appended only to the base field, never to the "ln"
-                            // variant. Area "Sector 5" and distance "1.2 km" show as "Sector 5 -
-                            // 1.2 km".
+                            // The distance follows whichever area name is shown. Area "Sector 5"
+                            // and distance "1.2 km" show as "Sector 5 - 1.2 km".
                             headerHolder.addressText.setText(businessJson.optString("area") + " - " + resultsBean.getDistance());
                         }
                     }
@@ -2382,7 +2381,7 @@ public class DetailSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
                     } else {
                         if (businessJson.optString("addressln") != null &&
                                 businessJson.optString("addressln").length() > 0) {
-                            headerHolder.addressText.setText(businessJson.optString("addressln"));
+                            headerHolder.addressText.setText(businessJson.optString("addressln") + " - " + resultsBean.getDistance());
                         } else {
                             headerHolder.addressText.setText(businessJson.optString("address") + " - " + resultsBean.getDistance());
                         }

@@ -356,7 +356,7 @@ public class DetailsBottomSheet extends BottomSheetDialogFragment {
                                 JSONObject jsonObject1  = value.optJSONObject(i);
                                 bean.setAtt(jsonObject1.optString("att",""));
                                 bean.setVal(jsonObject1.optString("val",""));
-                                bean.setVal(jsonObject1.optString("image",""));
+                                bean.setImage(jsonObject1.optString("image",""));
                                 servicesBeanList.add(bean);
                             }
                             recyclerView.setAdapter(new ServicesAdapter(servicesBeanList, false));
