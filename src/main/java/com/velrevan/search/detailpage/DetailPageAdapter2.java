@@ -138,7 +138,6 @@ import com.velrevan.search.activity.ImageSlidingPager;
 import com.velrevan.search.activity.ImageViewerActivity;
 import com.velrevan.search.social.SocialShareActivity;
 import android.Manifest;
-import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
@@ -714,21 +713,20 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 holderInfo.addressText.setText(extraJson.optString("name"));
             }
             // Location priority is area, then address, then city, then hidden. A distance suffix
-            // is added only when distance is non-empty and the plain field is used; for example,
-            // area "X" with an empty arealn and distance "2 km" shows "X - 2 km", while a
-            // non-empty arealn is shown alone.
+            // is added when distance is non-empty, to whichever name is shown; for example, area
+            // "X" with distance "2 km" shows "X - 2 km".
             if (results.getArea() != null && !results.getArea().equals("") && results.getDistance().equals("")) {
                 holderInfo.nameText.setVisibility(View.VISIBLE);
                 holderInfo.nameText.setText(extraJson.optString("arealn") != null && extraJson.optString("arealn").length() > 0 ? extraJson.optString("arealn") : extraJson.optString("area"));
             } else if (results.getArea() != null && !results.getArea().equals("")) {
                 holderInfo.nameText.setVisibility(View.VISIBLE);
-                holderInfo.nameText.setText(extraJson.optString("arealn") != null && extraJson.optString("arealn").length() > 0 ? extraJson.optString("arealn") : extraJson.optString("area") + " - " + results.getDistance());
+                holderInfo.nameText.setText((extraJson.optString("arealn") != null && extraJson.optString("arealn").length() > 0 ? extraJson.optString("arealn") : extraJson.optString("area")) + " - " + results.getDistance());
             } else if (results.getAddress() != null && !results.getAddress().isEmpty()) {
                 holderInfo.nameText.setVisibility(View.VISIBLE);
                 if (results.getDistance().equals("")) {
                     holderInfo.nameText.setText(extraJson.optString("addressln") != null && extraJson.optString("addressln").length() > 0 ? extraJson.optString("addressln") : extraJson.optString("address"));
                 } else {
-                    holderInfo.nameText.setText(extraJson.optString("addressln") != null && extraJson.optString("addressln").length() > 0 ? extraJson.optString("addressln") : extraJson.optString("address") + " - " + results.getDistance());
+                    holderInfo.nameText.setText((extraJson.optString("addressln") != null && extraJson.optString("addressln").length() > 0 ? extraJson.optString("addressln") : extraJson.optString("address")) + " - " + results.getDistance());
                 }
             } else if (results.getCity() != null && !results.getCity().isEmpty()) {
                 holderInfo.nameText.setText(results.getCity());
@@ -7674,7 +7672,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             builder.append("&photo_counts=" + 0);
             builder.append("&fb=" + 0);
-            builder.append("&upload_date=" + SystemClock.currentThreadTimeMillis());
+            builder.append("&upload_date=" + System.currentTimeMillis());
             builder.append("&catname=" + Uri.encode(details.getResults().getName()));
             builder.append("&edit=" + 0);
             builder.append("&editfid=0");

@@ -127,11 +127,12 @@ public class ValuePickerDialogFragment extends BottomSheetDialogFragment {
     }
 
     /**
-     * Sends the picker's current value to the static listener, then dismisses through getDialog(),
-     * which is non-null only while the fragment is shown as a dialog.
+     * Sends the picker's current value to the static listener, if one is set, then dismisses
+     * through getDialog(), which is non-null only while the fragment is shown as a dialog.
      */
     private void applyPickedValue(NumberPicker picker,View view){
-        listener.getCategoryCount(picker.getValue());
+        if (listener != null)
+            listener.getCategoryCount(picker.getValue());
         getDialog().dismiss();
     }
 }

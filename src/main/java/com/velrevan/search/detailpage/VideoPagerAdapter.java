@@ -133,9 +133,9 @@ public class VideoPagerAdapter extends PagerAdapter implements DetailsVideoCallb
                 } catch (Exception e) {}
                 return;
             }
-            // States 1 and 3 post progressRunnable, state 4 removes it, and any other value also
-            // removes it. States 1 to 4 are each wrapped in a LoginEvent together with
-            // playWhenReady.
+            // State 1 and state 3 while playing post progressRunnable, state 4 removes it, and any
+            // other value also removes it. States 1 to 4 are each wrapped in a LoginEvent together
+            // with playWhenReady.
             switch (playbackState) {
                 case 1:
                     progressHandler.removeCallbacks(progressRunnable);
@@ -160,8 +160,13 @@ public class VideoPagerAdapter extends PagerAdapter implements DetailsVideoCallb
                     } else {
                         EventBus.getDefault().post(new LoginEvent(3, playWhenReady));
                     }
+                    try {
+                        if (playWhenReady) host.getActivity().getWindow().addFlags(128);
+                        else host.getActivity().getWindow().clearFlags(128);
+                    } catch (Exception ex) {
+                    }
                     progressHandler.removeCallbacks(progressRunnable);
-                    progressHandler.post(progressRunnable);
+                    if (playWhenReady) progressHandler.post(progressRunnable);
                     break;
                 // On state 4 the progress loop stops, and a ShareEvent carries videoDuration, the
                 // last duration that progressRunnable saw.
@@ -172,6 +177,10 @@ public class VideoPagerAdapter extends PagerAdapter implements DetailsVideoCallb
                         EventBus.getDefault().post(new LoginEvent(4, playWhenReady));
                     }
                     progressHandler.removeCallbacks(progressRunnable);
+                    try {
+                        host.getActivity().getWindow().clearFlags(128);
+                    } catch (Exception ex) {
+                    }
                     EventBus.getDefault().post(new ShareEvent(videoDuration));
                     break;
                 // Any state outside 1 to 4 only stops the progress loop and sends no LoginEvent.
@@ -792,7 +801,7 @@ public class VideoPagerAdapter extends PagerAdapter implements DetailsVideoCallb
         // caught, so it reaches the caller.
         exoPlayer.setVideoTextureView((TextureView) p.getVideoSurfaceView());
         try {
-            VectorApp.getInstance().getForegroundActivity().getWindow().setFlags(128, 128);
+            host.getActivity().getWindow().setFlags(128, 128);
         } catch (Exception ex) {
         }
         p.setPlayer(exoPlayer);
