@@ -21,7 +21,6 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import android.os.SystemClock
 import android.preference.PreferenceManager
 import android.view.LayoutInflater
 import android.view.View
@@ -1845,7 +1844,7 @@ class OrderDetailsFragment : Fragment(), ImageActionCallback, WishlistCallback, 
         paramMap1["status"] = "1"
         paramMap1["fb"] = "0"
         paramMap1["case"] = "writereview"
-        paramMap1["upload_date"] = SystemClock.currentThreadTimeMillis().toString()
+        paramMap1["upload_date"] = System.currentTimeMillis().toString()
 
         val number = PrefUtil.getStrPref(VectorApp.getInstance(), "jd_user_number", "")
         paramMap1["phone"] = number

@@ -2865,9 +2865,8 @@ class RatingAndReview : BaseActivity(), ResponseListener, ServiceSearchListener 
             link = "$link&tags=$positiveTags"
 
             try {
-                // The default is true, so rtp=3 is added whenever frmnotification is absent from
-                // the bundle.
-                if (bundle.getBoolean("frmnotification", true)) {
+                // rtp=3 is added only when the bundle carries frmnotification true.
+                if (bundle.getBoolean("frmnotification", false)) {
                     link += "&rtp=3"
                 }
             } catch (e: Exception) {

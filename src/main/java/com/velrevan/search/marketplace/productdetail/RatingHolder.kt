@@ -13,7 +13,6 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import android.os.SystemClock
 import android.preference.PreferenceManager
 import android.view.View
 import android.widget.TextView
@@ -99,7 +98,7 @@ class RatingHolder(
             builder.append("&id=" + (activity as MPProductDetailActivity).productId)
             builder.append("&photo_counts=" + "0")
             builder.append("&fb=" + "0")
-            builder.append("&upload_date=" + SystemClock.currentThreadTimeMillis())
+            builder.append("&upload_date=" + System.currentTimeMillis())
             // Only the display name and the opinion are URL-encoded; every other value is appended
             // as it is.
             builder.append("&catname=" + Uri.encode(productModel.productDetail.displayname))
