@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.velrevan.search.VectorApp;
+import com.velrevan.search.chat.receiver.JdConnectionService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
@@ -50,5 +52,20 @@ public class CallTimerRulesTest {
         timer.setCallModel(null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(3725, shown.size());
+    }
+
+    @Test
+    public void anotherAppTakingCallFocusWhileAnIncomingCallStillRingsLeavesTheCallServiceUp() {
+        // a ringing incoming call, as IncomingCall records it: its type is set, its status not yet
+        CallManagerModel ringing = new CallManagerModel();
+        ringing.setCallType(CallManagerModel.CALL_TYPE_INCOMING);
+        CallTimer.getInstance().setCallModel(ringing);
+        try {
+            JdConnectionService service = Robolectric.setupService(JdConnectionService.class);
+            // telecom tells the service that another app took call focus
+            service.onConnectionServiceFocusLost();
+        } finally {
+            CallTimer.getInstance().setCallModel(null);
+        }
     }
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -15,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velrevan.search.AppStart;
 import com.velrevan.search.R;
+import com.velrevan.search.VectorApp;
 import com.velrevan.search.ondemandservice.OdsLandingActivity;
 
 import org.json.JSONObject;
@@ -90,5 +93,20 @@ public class CouponJobsTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void anApplyTappedOfflineLeavesTheScreenUsable() throws Exception {
+        OdsLandingActivity summary = Robolectric.buildActivity(OdsLandingActivity.class).setup().get();
+        CouponFragment coupons = new CouponFragment();
+        summary.openFragment(coupons, new Bundle());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the phone goes offline, then the user taps apply on a coupon
+        shadowOf((ConnectivityManager) VectorApp.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        coupons.onAddressSelected("SAVE100", 0, -1);
+
+        assertEquals(0, summary.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        assertEquals(View.GONE, coupons.getBinding().progressBar.getVisibility());
     }
 }

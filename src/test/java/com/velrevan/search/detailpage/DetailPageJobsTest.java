@@ -3,10 +3,22 @@ package com.velrevan.search.detailpage;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.velrevan.search.AppStart;
+import com.velrevan.search.detailpage.detailsbean.DetailsVendorOfferData;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import standin.StandInServer;
 
 /** A listing's detail page: its rules (opening it from a result row is SearchJobsTest's). */
 @RunWith(RobolectricTestRunner.class)
@@ -24,5 +36,37 @@ public class DetailPageJobsTest {
         assertFalse(repository.isValidUrl("https://localhost"));
         assertFalse(repository.isValidUrl(""));
         assertFalse(repository.isValidUrl(null));
+    }
+
+    /** The report screen as a b2b listing's sections open it (no "ll" extra): a ticked issue is sent and the screen closes. */
+    @Test
+    public void aReportOpenedWithoutItsSourceIsSent() throws Exception {
+        AppStart start = new AppStart();
+        JsonObject listing = StandInServer.records("listings").get(0).getAsJsonObject();
+        start.run("activity:.detailpage.ReportErrorActivity extra:doc_id=" + listing.get("id").getAsString()
+                + " extra:comp_name=\"" + listing.get("name").getAsString() + "\" extra:paid_status=0"
+                + " tap:mobilechklayout tap:reportsubmitbutton");
+        AppStart.settleUntil(start.current::isFinishing);
+        assertTrue(start.current.isFinishing());
+    }
+
+    /** An offer whose image list comes as null opens its page all the same, with its heading. */
+    @Test
+    public void anOfferWithoutImagesOpensItsPage() {
+        DetailsVendorOfferData offer = new Gson().fromJson(
+                "{\"heading\":\"Flat 20% off on cleaning\",\"date\":\"Valid till 31 Dec\",\"status\":\"Active\",\"img_array\":null}", DetailsVendorOfferData.class);
+        // the keys that OfferAdapter puts for every host of the offer list
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("data", offer);
+        bundle.putString("docId", "022PXX1");
+        bundle.putString("compname", "Sai Dental Clinic");
+        bundle.putString("compcity", "Mumbai");
+        bundle.putString("compImage", "");
+        bundle.putString("compArea", "Andheri West");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OfferDetailActivity.class).putExtra("bundle", bundle);
+
+        OfferDetailActivity page = Robolectric.buildActivity(OfferDetailActivity.class, intent).setup().get();
+
+        assertTrue(AppStart.shows(page.getWindow().getDecorView(), "Flat 20% off on cleaning"));
     }
 }
