@@ -833,7 +833,7 @@ class DetailsBottomSheet : BottomSheetDialogFragment(), ResponseListener, Detail
                 val checkintxt = suggesteddata.optString("checkin", "")
                 val checkouttxt = suggesteddata.optString("checkout", "")
                 if (!title1.isEmpty()) {
-                    holder.saveMoneyLayout.visibility = View.GONE
+                    holder.saveMoneyLayout.visibility = View.VISIBLE
                     holder.saveMoneyTitle.text = Html.fromHtml(title1)
                 } else {
                     holder.saveMoneyLayout.visibility = View.GONE
@@ -1148,7 +1148,7 @@ class DetailsBottomSheet : BottomSheetDialogFragment(), ResponseListener, Detail
                     val checkintxt = suggesteddata.optString("checkin", "")
                     val checkouttxt = suggesteddata.optString("checkout", "")
                     if (!title1.isEmpty()) {
-                        holder.saveMoneyLayout.visibility = View.GONE
+                        holder.saveMoneyLayout.visibility = View.VISIBLE
                         holder.saveMoneyTitle.text = Html.fromHtml(title1)
                     } else {
                         holder.saveMoneyLayout.visibility = View.GONE
