@@ -306,15 +306,18 @@ public class UploadBusinessPhotos extends BaseActivity implements PhotoAdapter.P
      * file URI still yields a usable path.
      */
     public String getRealPathFromUri(Uri contentUri) {
+        Cursor cursor = null;
         try {
             String[] proj = {MediaStore.Images.Media.DATA};
-            Cursor cursor = getContentResolver().query(contentUri, proj, null, null, null);
+            cursor = getContentResolver().query(contentUri, proj, null, null, null);
             int column_index = cursor
                     .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             cursor.moveToFirst();
             return cursor.getString(column_index);
         } catch (Exception e) {
             return contentUri.getPath();
+        } finally {
+            if (cursor != null) cursor.close();
         }
     }
 
@@ -350,6 +353,7 @@ public class UploadBusinessPhotos extends BaseActivity implements PhotoAdapter.P
                 if (mImgUrl != null) {
                     Location location = AppHelper.readExifLocation(mImgUrl);
                     if (mImgUrl != null && !mImgUrl.isEmpty()) {
+                        photoLocations.put(mImgUrl, null);
                         // A coordinate of exactly 0 on either axis counts as missing. Example:
                         // EXIF values of 19.07 and 0.0 are ignored. The code then uses the app
                         // location if fine location is granted; otherwise it stores a null entry,
@@ -365,11 +369,11 @@ public class UploadBusinessPhotos extends BaseActivity implements PhotoAdapter.P
                                 ex.printStackTrace();
                             }
                         }
+                        // The photo is listed only when a path was found, so it always has a map
+                        // entry.
+                        addPhotoToList(cameraImageUri, mImgUrl);
                     }
                 }
-                // The photo is listed even when no path was found, in which case the map gets no
-                // entry for it.
-                addPhotoToList(cameraImageUri, mImgUrl);
             } else if (requestCode == 133) {
                 try {
                     if (AndroidMPermissionSupport.requestCameraAndStoragePermissions(UploadBusinessPhotos.this, 3)) {
@@ -396,7 +400,7 @@ public class UploadBusinessPhotos extends BaseActivity implements PhotoAdapter.P
     /**
      * Resolves a single picked image to a file path: FilePathResolver on API 19 and later, the
      * pre-KitKat helper otherwise, and getFallbackPath when the first resolver throws. The path
-     * goes into photoLocations only when it is non-empty, but the photo is listed regardless. Any
+     * goes into photoLocations, and the photo is listed, only when the path is non-empty. Any
      * other failure shows an internal error message.
      */
     private void addPhotoFromIntent(Intent data) {
@@ -424,9 +428,10 @@ public class UploadBusinessPhotos extends BaseActivity implements PhotoAdapter.P
                 }
             }
             Location location = AppHelper.readExifLocation(pathStr);
-            if (pathStr != null && !pathStr.isEmpty())
+            if (pathStr != null && !pathStr.isEmpty()) {
                 photoLocations.put(pathStr, location);
-            addPhotoToList(cameraUri, pathStr);
+                addPhotoToList(cameraUri, pathStr);
+            }
         } catch (Exception ex) {
             try {
                 ex.printStackTrace();
@@ -454,8 +459,10 @@ public class UploadBusinessPhotos extends BaseActivity implements PhotoAdapter.P
                     path = AppHelper.getPathFromUriLoader(UploadBusinessPhotos.this, mImageUri);
                 }
                 Location location = AppHelper.readExifLocation(path);
-                if (path != null && !path.isEmpty()) photoLocations.put(path, location);
-                addPhotoToList(mImageUri, path);
+                if (path != null && !path.isEmpty()) {
+                    photoLocations.put(path, location);
+                    addPhotoToList(mImageUri, path);
+                }
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -631,7 +638,7 @@ public class UploadBusinessPhotos extends BaseActivity implements PhotoAdapter.P
 
     /**
      * Stores the app's last known coordinates for a camera photo that has no usable EXIF data. If
-     * either value is null, the path gets no entry at all.
+     * either value is null, the path keeps the null entry the camera result gave it.
      */
     private void setExifLocation(String path) {
         try {
@@ -837,6 +844,14 @@ public class UploadBusinessPhotos extends BaseActivity implements PhotoAdapter.P
                 // On any response the dtlpg analytics event is sent, then the body is parsed as
                 // JSON and its msg field is shown as a toast. A non-JSON body is only logged, so
                 // no message appears.
+                ResponseBody responseBody = response.body();
+                String bodyText = null;
+                try {
+                    bodyText = responseBody.string();
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+                final String responseText = bodyText;
                 runOnUiThread(new Runnable() {
                     public void run() {
                         try {
@@ -844,11 +859,9 @@ public class UploadBusinessPhotos extends BaseActivity implements PhotoAdapter.P
                                 sendAnalyticsEvent("photo_uploaded", getIntent().getStringExtra("compName"));
                         } catch (Exception ex) {
                         }
-                        ResponseBody responseBody = response.body();
-
                         try {
 
-                            JSONObject object = new JSONObject(responseBody.string());
+                            JSONObject object = new JSONObject(responseText);
                             Toast.makeText(getApplicationContext(), object.optString("msg"), Toast.LENGTH_SHORT).show();
 
                         } catch (Exception ex) {
