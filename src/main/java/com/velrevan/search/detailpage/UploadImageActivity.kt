@@ -92,7 +92,7 @@ class UploadImageActivity : AppCompatActivity() {
 
         // The picker is not added to the back stack, so back from the picker alone finishes the
         // activity.
-        supportFragmentManager.beginTransaction()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
             .add(com.velrevan.search.R.id.containerFrame, ImagePickerFragment()).commit()
 
         binding.thumbImage.setOnClickListener { onBackPressed() }
