@@ -66,7 +66,7 @@ class UploadImageFragment : Fragment(), VendorOfferListener, ResponseHandler {
                 menuData = VectorApp.getInstance().formParams.fromJson(response.toString(), UploadImageMenuData::class.java)
                 (binding.list.adapter as UploadImageAdapter).uploadMenuData = menuData
                 binding.list.adapter!!.notifyDataSetChanged()
-            } catch (e: Exception) { }
+            } catch (e: Exception) { e.printStackTrace() }
         }
     }
 
