@@ -27,7 +27,7 @@ class VendorOfferBottomSheet(private var data: DetailsVendorOfferData) : BottomS
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View
     {
 
-        val binding = DataBindingUtil.inflate(inflater, 2131560998, container, false) as VendorOfferSheetBinding
+        val binding = DataBindingUtil.inflate(inflater, R.layout.voucher_details_dialog, container, false) as VendorOfferSheetBinding
 
         //set background tranparent
         dialog!!.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
