@@ -50,8 +50,8 @@ class VideoListFragment : Fragment(), VideoPlayerCallback {
      */
     private var playingPosition = 0
     /**
-     * The adapter is given this same list instance, so items from later responses are appended to
-     * it instead of replacing it.
+     * The adapter is given this same list instance, so a later response refills it in place
+     * instead of replacing it.
      */
     private var videoList = ArrayList<MovieVideoItem>()
     private var isPlayerReady = false
@@ -119,15 +119,16 @@ class VideoListFragment : Fragment(), VideoPlayerCallback {
                 // An empty or missing data array leaves the list and the adapter untouched. A
                 // missing results object throws inside the try, and the response is ignored.
                 if (data != null && data.length() > 0) {
+                    videoList.clear()
                     for (i in 0 until data.length()) {
                         val videoItem = formParams.fromJson(data.optJSONObject(i).toString(), MovieVideoItem::class.java)
                         videoList.add(videoItem)
                     }
-                    // The adapter is created only on the first non-empty response. Later items are
-                    // only appended to videoList.
+                    // The adapter is created only on the first non-empty response. A later response
+                    // replaces its items.
                     if (binding.container.adapter == null) {
                         binding.container.setAdapter(VideoListAdapter((activity as DetailActivity), videoList, this, this))
-                    }
+                    } else binding.container.getAdapter()?.notifyDataSetChanged()
                 }
             } catch (e: Exception) { }
         }
