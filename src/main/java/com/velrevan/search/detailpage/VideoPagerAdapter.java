@@ -969,8 +969,11 @@ public class VideoPagerAdapter extends PagerAdapter implements DetailsVideoCallb
         // items take the image branch.
         if (videoItems.get(position).getVideo() != null && videoItems.get(position).getVideo().getUrl() != null && videoItems.get(position).getVideo().getUrl().trim().length() > 0) {
             try {
-                // Any exception from removing the first container child is ignored.
-                container.removeViewAt(0);
+                // The first container child is removed only when it is the leftover video page,
+                // the one holding playerView. Any exception from removing it is ignored.
+                if (playerView != null && container.getChildAt(0) != null && container.getChildAt(0).findViewById(R.id.exoplayer_view) == playerView) {
+                    container.removeViewAt(0);
+                }
             } catch (Exception e) {
             }
             // The shared view fields are overwritten here, so from now on every handler in this
@@ -1080,9 +1083,9 @@ public class VideoPagerAdapter extends PagerAdapter implements DetailsVideoCallb
                         }
                     }
 
-                    // Acts only while the tag is 3. The button is hidden at once and shown with
-                    // the eye_play_orange_btn image 200 ms later, unless a newer task cancels
-                    // that.
+                    // Acts only while the tag is 3. The button is hidden at once, shown with the
+                    // eye_play_orange_btn image 200 ms later and hidden again 2000 ms after that
+                    // if the tag is still 3, unless a newer task cancels that.
                     @Override
                     public void onSingleTap(int index) {
                         if (playButton.getTag() != null && ((Integer) playButton.getTag()).intValue() == 3) {
@@ -1093,6 +1096,15 @@ public class VideoPagerAdapter extends PagerAdapter implements DetailsVideoCallb
                                 public void run() {
                                     playButton.setImageResource(R.drawable.eye_play_orange_btn);
                                     playButton.setVisibility(View.VISIBLE);
+                                    pendingHideTask = new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            if (playButton.getTag() != null && ((Integer) playButton.getTag()).intValue() == 3) {
+                                                playButton.setVisibility(View.GONE);
+                                            }
+                                        }
+                                    };
+                                    mainHandler.postDelayed(pendingHideTask, 2000);
                                 }
                             };
                             mainHandler.postDelayed(pendingHideTask, 200);
@@ -1332,8 +1344,9 @@ public class VideoPagerAdapter extends PagerAdapter implements DetailsVideoCallb
                 intent.putExtra("search_id", detailsPojo.getSearch_id());
                 intent.putExtra("doc_id", host.docId);
                 intent.putExtra("fromDetail", true);
-                VectorApp.getInstance().putReviews(host.detailsPojo.getCatalogueData(), System.currentTimeMillis());
-                intent.putExtra("time", System.currentTimeMillis());
+                long reviewsTime = System.currentTimeMillis();
+                VectorApp.getInstance().putReviews(host.detailsPojo.getCatalogueData(), reviewsTime);
+                intent.putExtra("time", reviewsTime);
                 intent.putExtra("new_catelog", detailsPojo.getResults().getNewcatalog());
                 host.getActivity().startActivity(intent);
                 host
