@@ -312,6 +312,7 @@ public class VideoViewHolder extends RecyclerView.ViewHolder implements Playable
         this.position = position;
         videoUrl = element.getVideoUrl();
         videoUri = Uri.parse(videoUrl);
+        thumbnail.setVisibility(View.VISIBLE);
         try {
             // Thumbnail request uses DiskCacheStrategy.ALL. Both listener callbacks return false,
             // which under Glide's RequestListener contract leaves the default handling in place,
