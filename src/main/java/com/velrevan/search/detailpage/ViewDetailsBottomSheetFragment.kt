@@ -71,7 +71,7 @@ class ViewDetailsBottomSheetFragment : BottomSheetDialogFragment() {
   ): View {
     binding = DataBindingUtil.inflate(
       inflater,
-      2131560976,
+      R.layout.view_detail_service_catlog,
       container,
       false
     )
@@ -162,8 +162,8 @@ class ViewDetailsBottomSheetFragment : BottomSheetDialogFragment() {
    */
   fun bindServiceCatalog(data: ServiceCatalogeModel) {
 
-  // If result or tags is null, the !! throws inside this try and the empty catch ignores it, so
-  // tagContainer's visibility stays as it was.
+  // If result or tags is null, the !! throws inside this try and the catch hides the tag
+  // container.
   try {
 
     if (data.result?.tags?.size!! > 0) {
@@ -203,6 +203,7 @@ class ViewDetailsBottomSheetFragment : BottomSheetDialogFragment() {
       binding.llTags.visibility = View.GONE
     }
   } catch (e: Exception) {
+    binding.llTags.visibility = View.GONE
   }
 
     if (data.result?.name?.length!! > 0) {
@@ -295,7 +296,7 @@ class ViewDetailsBottomSheetFragment : BottomSheetDialogFragment() {
             println("$optIndex: $option")
             // Options tagged "bullet" use the bullet row, which shows the name only; every other
             // option shows both name and price.
-            if (option.tag?.length!! > 0 && option.tag == "bullet") {
+            if (option.tag == "bullet") {
               // Inflating against parentLayout with attachToRoot false gives the row LinearLayout
               // params without attaching it; addView attaches it next.
               val bulletView = inflater.inflate(R.layout.item_price_bullet, parentLayout, false)
