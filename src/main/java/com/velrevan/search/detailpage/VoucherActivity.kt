@@ -559,9 +559,10 @@ class VoucherActivity : AppCompatActivity(), ResponseListener, VoucherAdapter2.V
     }
 
     /**
-     * Called in place of each request when no network is available; it has no body, so nothing is
-     * shown to the user.
+     * Called in place of each request when no network is available; it only releases the progress
+     * bar, so nothing is shown to the user.
      */
     private fun onNoInternet() {
+        binding.progressBar.visibility = View.GONE
     }
 }
