@@ -71,14 +71,18 @@ class AboutCompanyAdapter(private val activity: Activity, private val companyNam
             } else {
                 // The line count is measured from the text of the first Valuearr, not from the
                 // view's current text. For example, a value that measures 5 lines hides the
-                // footer, while one that measures 9 lines leaves it unchanged.
+                // footer, while one that measures 9 lines shows it.
                 val lines=TextLayoutHelper.getLineCount(activity, holder.binding.titleText, 40, (items[position].valuearr[0] as Valuearr).name)
                 if (lines < 7) {
                     holder.binding.footerText.visibility=View.GONE
+                } else {
+                    holder.binding.footerText.visibility=View.VISIBLE
                 }
             }
         } else {
             // Expanded rows show the full title, so the footer is always hidden.
+            holder.binding.titleText.maxLines = Int.MAX_VALUE
+            holder.binding.titleText.ellipsize = null
             holder.binding.footerText.visibility = View.GONE
         }
 
