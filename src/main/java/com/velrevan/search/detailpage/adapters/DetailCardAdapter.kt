@@ -62,6 +62,8 @@ class DetailCardAdapter(
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder !is BindingViewHolder) return
+        holder.binding.container.removeAllViews()
+        holder.binding.container.setOnClickListener(null)
         // An empty card adds nothing to the row.
         if (!cards[position].isEmpty()) {
             var isTagDescAdded = false
