@@ -151,6 +151,8 @@ class DoctorDisplayAdapter(
                     if (feeLabel != null && feeLabel.trim { it <= ' ' }.isNotEmpty()) {
                         holder.binding.feeLabelText.setText(feeLabel)
                         holder.binding.feeLabelText.setVisibility(View.VISIBLE)
+                    } else {
+                        holder.binding.feeLabelText.setVisibility(View.GONE)
                     }
                 } else {
                     holder.binding.feeLabelText.setVisibility(View.GONE)
@@ -164,10 +166,10 @@ class DoctorDisplayAdapter(
             // Rating & Reviews
             val rating: String? = mData.rating
             // The rating must be non-blank, not "0" and not numerically zero, so "0.0" is hidden
-            // as well; a non-numeric rating makes toFloat throw, which jumps to the outer catch
-            // and skips the remaining steps for this card.
+            // as well; a non-numeric rating is treated as zero and hidden too.
             if (rating != null && rating.trim { it <= ' ' }.isNotEmpty() &&
-                rating.trim { it <= ' ' } != "0" && rating.toFloat() != 0f
+                rating.trim { it <= ' ' } != "0" &&
+                (rating.trim { it <= ' ' }.toFloatOrNull() ?: 0f) != 0f
             ) {
                 holder.binding.ratingText.setText(rating)
 
@@ -328,7 +330,7 @@ class DoctorDisplayAdapter(
         // throws a ClassCastException.
         val i = Intent(activity, DetailActivity::class.java)
         val bundle = JSONObject()
-        bundle.put(HomeActivity.valueKey, mData.lineItems?.get(0)?.label)
+        bundle.put(HomeActivity.valueKey, mData.lineItems?.getOrNull(0)?.label)
         bundle.put("id", mData.docid)
         bundle.put("AREA", (activity as DetailActivity).secondaryId)
         bundle.put("IMAGE", mData.displayPic)
