@@ -131,7 +131,7 @@ class ProductFilterAdapter(
                         val removedProduct =
                             products.removeAt(position)
 
-                        var secondPos = 1
+                        var secondPos = products.size
                         for (i in 1 until products.size) {
                             if (!products[i].isSelected) {
                                 secondPos = i
