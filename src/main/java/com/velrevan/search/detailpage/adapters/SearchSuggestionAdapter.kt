@@ -24,6 +24,10 @@ class SearchSuggestionAdapter(
     val callback: CatalogueCallback
 ) : RecyclerView.Adapter<SearchSuggestionAdapter.SearchSuggestionViewHolder>() {
 
+    init {
+        searchText = searchText.lowercase(Locale.ROOT)
+    }
+
     override fun getItemCount(): Int {
         return results.size
     }
@@ -69,14 +73,16 @@ class SearchSuggestionAdapter(
         }
 
         private fun onItemClicked(viewHolder: SearchSuggestionViewHolder, v: View?) {
-            val item = results[viewHolder.adapterPosition]
+            val position = viewHolder.adapterPosition
+            if (position == RecyclerView.NO_POSITION) return
+            val item = results[position]
             callback.addResultItem(item)
         }
     }
 
     /**
      * The new text is lowercased to match the lowercased names. The text passed to the constructor
-     * is used exactly as given.
+     * is lowercased the same way.
      */
     fun updateSearchText(newSearchText: String) {
         searchText = newSearchText.lowercase(Locale.ROOT)
