@@ -14,6 +14,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.velrevan.search.R
 import com.velrevan.search.activity.LoginActivity
@@ -43,7 +44,9 @@ class BestDealViewHolder(itemView: View) : RecyclerView.ViewHolder(
             openRfqLink(bestDealData, activity, view)
         }
         // The image is loaded only when img is non-null and non-blank, with no scaling and at high
-        // priority; otherwise the thumbnail keeps its previous image.
+        // priority; otherwise the thumbnail is left empty.
+        Glide.clear(thumbnail)
+        thumbnail.setImageDrawable(null)
         bestDealData.img?.let {
             if (bestDealData.img.trim().length > 0) {
                 ImageLoader.getInstance().loadImageWithDefaultListener(
