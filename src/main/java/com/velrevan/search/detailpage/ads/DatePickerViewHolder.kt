@@ -60,8 +60,8 @@ class DatePickerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
      */
     private var lastSelectedPosition = 0
     /**
-     * Holds the list index, not the cell number, of the date painted as selected. Index 3 lands in
-     * the first cell, and a tap on that cell never dispatches.
+     * Holds the list index, not the cell number, of the default date. Index 3 lands in the first
+     * cell.
      */
     private val defaultSelectedIndex = 3
 
@@ -97,8 +97,7 @@ class DatePickerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
             // The list lookup runs at tap time, outside the try above. The results' date list must
             // hold at least four entries whenever this control is tapped. The tap sends the entry
-            // at index 3 as cell 1, the same values the first date cell carries. The difference is
-            // that the first cell's own tap never dispatches.
+            // at index 3 as cell 1, the same values the first date cell carries.
             showMoreView!!.setOnClickListener {
                 dispatchDateSelection(mNewDetailsPojo.getResults().getmDatePickerList().get(3).getDate(),
                         mNewDetailsPojo.getResults().getmDatePickerList().get(3).getIsSelectedDate(), true,
@@ -127,11 +126,9 @@ class DatePickerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     /**
      * Paints the five date cells found under layoutView. First it finds the cells and tags them 1
      * to 5. Next it highlights the one cell named by selectedPosition. Then it fills and repaints
-     * each cell that has a list entry. Because the fill comes after the highlight, eight or more
-     * entries means every cell is repainted, and the final highlight comes from
-     * defaultSelectedIndex, not selectedPosition. The earlier highlight survives only on a cell
-     * with no entry. For example, with selectedPosition 5 and a seven-entry list, indexes 3 to 6
-     * fill cells 1 to 4 and cell 5 stays highlighted.
+     * each cell that has a list entry, again in blue only for the cell named by selectedPosition.
+     * A cell with no entry keeps the earlier colours. For example, with selectedPosition 5 and a
+     * seven-entry list, indexes 3 to 6 fill cells 1 to 4 and cell 5 stays highlighted.
      */
     private fun populateDateTable(activity: Activity, layoutView: View, datePickerList: java.util.ArrayList<DateItem>) {
         // Each cell is a LinearLayout row holding day, date and month texts. A missing id returns
@@ -224,12 +221,12 @@ class DatePickerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                     } catch (exception: Exception) {
                         exception.printStackTrace()
                     }
-                    // Each filled cell gets one of three looks. The default index gets white text
-                    // on the blue drawable. An available date gets dark grey and black text on the
-                    // grey drawable. An unavailable date gets plain grey text on the same grey
-                    // drawable. Every filled cell is reset this way, which wipes any highlight set
-                    // earlier from selectedPosition.
-                    if (defaultSelectedIndex == i) {
+                    // Each filled cell gets one of three looks. The cell named by selectedPosition
+                    // gets white text on the blue drawable. An available date gets dark grey and
+                    // black text on the grey drawable. An unavailable date gets plain grey text on
+                    // the same grey drawable. Every filled cell is reset this way, so only the
+                    // selected cell keeps the highlight.
+                    if (selectedPosition + 2 == i) {
                         day_first.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.white_color))
                         date_first.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.white))
                         month_first.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.white_color))
@@ -248,8 +245,8 @@ class DatePickerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
                         }
                     }
-                    // Only available dates get a listener. An unavailable cell gets none here, so
-                    // a listener set on the same row by an earlier fill stays attached.
+                    // Only available dates get a listener. An unavailable cell has any listener
+                    // set on the same row by an earlier fill cleared.
                     if (datePickerModel.isAvailable) {
                         // The lambda captures this iteration's i and entry, so a tap sends the
                         // date that was shown when the listener was set. Setting selectedPosition
@@ -259,14 +256,16 @@ class DatePickerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                             selectedPosition = 1
                             lastSelectedPosition = 1
                             // This branch handles only index 3, which equals defaultSelectedIndex,
-                            // so the check is always false. A tap on the first cell updates both
-                            // positions but never dispatches.
-                            if (i != defaultSelectedIndex) {
+                            // so the check is always true. A tap on the first cell updates both
+                            // positions and dispatches.
+                            if (i == defaultSelectedIndex) {
                                 DebugLog.logPair("devuser","click 12")
                                 dispatchDateSelection(datePickerModel.getDate(), datePickerModel.getIsSelectedDate(),
                                         true, selectedPosition, i,activity)
                             }
                         }
+                    } else {
+                        first_row.setOnClickListener(null)
                     }
                 }
                 // The second cell shows list index 4 and follows the same text, colour and
@@ -284,7 +283,7 @@ class DatePickerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                     } catch (exception: Exception) {
                         exception.printStackTrace()
                     }
-                    if (defaultSelectedIndex == i) {
+                    if (selectedPosition + 2 == i) {
                         day_second.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.white_color))
                         date_second.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.white))
                         month_second.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.white_color))
@@ -314,6 +313,8 @@ class DatePickerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                                 dispatchDateSelection(datePickerModel.getDate(), datePickerModel.getIsSelectedDate(), true, selectedPosition, i,activity)
                             }
                         }
+                    } else {
+                        second_row.setOnClickListener(null)
                     }
                 }
                 // The third cell shows list index 5 and follows the same steps. A tap stores cell
@@ -330,7 +331,7 @@ class DatePickerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                     } catch (exception: Exception) {
                         exception.printStackTrace()
                     }
-                    if (defaultSelectedIndex == i) {
+                    if (selectedPosition + 2 == i) {
                         day_third.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.white_color))
                         date_third.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.white))
                         month_third.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.white_color))
@@ -358,6 +359,8 @@ class DatePickerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                                 dispatchDateSelection(datePickerModel.getDate(), datePickerModel.getIsSelectedDate(),  true, selectedPosition, i,activity)
                             }
                         }
+                    } else {
+                        third_row.setOnClickListener(null)
                     }
                 }
                 // The fourth cell shows list index 6 and follows the same steps. A tap stores cell
@@ -374,7 +377,7 @@ class DatePickerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                     } catch (exception: Exception) {
                         exception.printStackTrace()
                     }
-                    if (defaultSelectedIndex == i) {
+                    if (selectedPosition + 2 == i) {
                         day_fourth.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.white_color))
                         date_fourth.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.white))
                         month_fourth.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.white_color))
@@ -401,6 +404,8 @@ class DatePickerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                                 dispatchDateSelection(datePickerModel.getDate(), datePickerModel.getIsSelectedDate(),  true, selectedPosition, i,activity)
                             }
                         }
+                    } else {
+                        fourth_row.setOnClickListener(null)
                     }
                 }
                 // The fifth and last cell shows list index 7. A tap stores cell number 5. Entries
@@ -417,7 +422,7 @@ class DatePickerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                     } catch (exception: Exception) {
                         exception.printStackTrace()
                     }
-                    if (defaultSelectedIndex == i) {
+                    if (selectedPosition + 2 == i) {
                         day_fifth.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.white_color))
                         date_fifth.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.white))
                         month_fifth.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.white_color))
@@ -444,6 +449,8 @@ class DatePickerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                                 dispatchDateSelection(datePickerModel.getDate(), datePickerModel.getIsSelectedDate(),  true, selectedPosition, i,activity)
                             }
                         }
+                    } else {
+                        fifth_row.setOnClickListener(null)
                     }
                 }
                 else -> {
