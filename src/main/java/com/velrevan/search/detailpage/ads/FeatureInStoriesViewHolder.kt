@@ -73,7 +73,7 @@ class FeatureInStoriesViewHolder(itemView: View, private var activity: Activity)
      * ready state.
      */
     private  var thumbView: ImageView? = itemView.findViewById(R.id.videoThumb)
-    // The tag holds the playback state: 2 buffering, 3 ready, 4 ended, -1 paused by the user
+    // The tag holds the playback state: 2 buffering, 3 ready, 4 ended, -1 paused
     private  var playButton: AppCompatImageView? = itemView.findViewById(R.id.playButton)
 
     /**
@@ -178,7 +178,7 @@ class FeatureInStoriesViewHolder(itemView: View, private var activity: Activity)
                     }
                 }
 
-                // Follows the same tag state machine as onPlayButtonClick: 4 calls F, 3 passes
+                // Follows the same tag state machine as onPlayButtonClick: 4 restarts, 3 passes
                 // false to h, shows the play icon and records -1, and -1 passes true to h, hides
                 // the button and records 3. Unlike onPlayButtonClick, the 3 branch does not make
                 // the button visible.
@@ -190,7 +190,8 @@ class FeatureInStoriesViewHolder(itemView: View, private var activity: Activity)
                             if((playButton!!.tag as Int) == 4) {
                                 if(playerView != null) {
                                     if(playerView!!.player != null) {
-                                        playerView!!.player.getPlaybackState()
+                                        playerView!!.player.seekTo(0)
+                                        playerView!!.player.setPlayWhenReady(true)
                                     }
                                 }
                             } else if((playButton!!.tag as Int) == 3) {
@@ -401,7 +402,7 @@ class FeatureInStoriesViewHolder(itemView: View, private var activity: Activity)
     }
 
     /**
-     * Advances the tag state. 4 (ended) calls F on the player. 3 passes false to h, shows the play
+     * Advances the tag state. 4 (ended) restarts the video. 3 passes false to h, shows the play
      * icon and records -1. -1 passes true to h, hides the button and records 3. Tag 2 or null does
      * nothing. For example, a click during playback moves 3 to -1, and a second click moves -1
      * back to 3.
@@ -412,7 +413,8 @@ class FeatureInStoriesViewHolder(itemView: View, private var activity: Activity)
                 if((playButton!!.tag as Int) == 4) {
                     if(playerView != null) {
                         if(playerView!!.player != null) {
-                            playerView!!.player.getPlaybackState()
+                            playerView!!.player.seekTo(0)
+                            playerView!!.player.setPlayWhenReady(true)
                         }
                     }
                 } else if((playButton!!.tag as Int) == 3) {
@@ -572,7 +574,7 @@ class FeatureInStoriesViewHolder(itemView: View, private var activity: Activity)
                 }
                 // On end, the player gets A(0) and then h(true), but only while the activity is
                 // neither paused nor in a call. Otherwise the tag stays 4, and the next tap or
-                // click calls F.
+                // click restarts it.
                 4 -> {
                     try {
                         playButton!!.tag = 4
@@ -602,11 +604,13 @@ class FeatureInStoriesViewHolder(itemView: View, private var activity: Activity)
                     // If the activity is paused or in a call, it stops tracking, passes false to h
                     // and shows the button. Otherwise this row becomes the playing index, tracking
                     // starts and the button is hidden.
+                    var readyTag = 3
                     if (playWhenReady) {
                         if (hostActivity != null && !hostActivity.isFinishing() && hostActivity is FeatureInStoriesActivity) {
                             if((hostActivity as FeatureInStoriesActivity).isPaused() || (hostActivity as FeatureInStoriesActivity).isInCall()) {
                                 (hostActivity as FeatureInStoriesActivity).setProgressTracking(false, playerView!!)
                                 playerView!!.player.setPlayWhenReady(false)
+                                readyTag = -1
                                 if(playButton != null) {
                                     playButton!!.visibility = View.VISIBLE
                                 }
@@ -626,9 +630,9 @@ class FeatureInStoriesViewHolder(itemView: View, private var activity: Activity)
 
                         }
                     }
-                    // Set to 3 in every ready case, even after false was passed to h above, so the
-                    // next tap or click takes the 3 branch.
-                    playButton!!.tag = 3
+                    // Set to 3 in every ready case except a stop for a pause or call, which records
+                    // -1 so the next click resumes playback.
+                    playButton!!.tag = readyTag
                 }
                 else -> {}
             }
