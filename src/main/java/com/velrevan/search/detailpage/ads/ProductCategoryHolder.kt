@@ -56,8 +56,8 @@ class ProductCategoryHolder(private val binding: ProductCategoryBinding) : Recyc
 
     /**
      * Keyed by cityDisplayName, so a later item with the same key replaces the earlier value while
-     * its key keeps its original insertion order. Nothing shown ever removes entries, so each
-     * report resends every item seen so far.
+     * its key keeps its original insertion order. Entries are removed only when the holder is
+     * bound again, so each report resends every item seen since that bind.
      */
     private val trackedItems = LinkedHashMap<String, ResultPageData>()
     /**
@@ -65,6 +65,8 @@ class ProductCategoryHolder(private val binding: ProductCategoryBinding) : Recyc
      * trackedItems, so the two maps stay aligned.
      */
     private val trackedJsonMap = LinkedHashMap<String, JSONObject>()
+    private var scrollListener: RecyclerView.OnScrollListener? = null
+    private var dividerDecoration: RecyclerView.ItemDecoration? = null
 
     init {
         Rect()
@@ -79,6 +81,9 @@ class ProductCategoryHolder(private val binding: ProductCategoryBinding) : Recyc
         city: String,
         area: String
     ) {
+        scrollListener?.let { binding.recyclerView.removeOnScrollListener(it) }
+        trackedItems.clear()
+        trackedJsonMap.clear()
         binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
@@ -167,7 +172,7 @@ class ProductCategoryHolder(private val binding: ProductCategoryBinding) : Recyc
                     }
                 }
             }
-        })
+        }.also { scrollListener = it })
     }
 
     fun bindProductCategory(
@@ -213,11 +218,14 @@ class ProductCategoryHolder(private val binding: ProductCategoryBinding) : Recyc
                 }
             } else {
                 binding.headerLayout.visibility = View.GONE
+                itemView.setOnClickListener(null)
             }
 
             // Choosing the columns: view type 1 with 3 items gives 2 columns and a divider; view
             // type 1 with 1 item gives 1 column and view type 0; any other view type gives 1
             // column and keeps its value.
+            dividerDecoration?.let { binding.recyclerView.removeItemDecoration(it) }
+            dividerDecoration = null
             if (viewType == 1) {
                 if (mData.getmMainList().size > 1) {
                     val offsetPx =
@@ -228,6 +236,7 @@ class ProductCategoryHolder(private val binding: ProductCategoryBinding) : Recyc
                     val drawable: Drawable = ContextCompat.getDrawable(activity, R.drawable.divider)!!
                     itemDecoration.setDrawable(drawable)
                     binding.recyclerView.addItemDecoration(itemDecoration)
+                    dividerDecoration = itemDecoration
                     layoutManager = GridLayoutManager(activity, 2)
                 } else {
                     viewType = 0
