@@ -37,6 +37,7 @@ class StoriesViewHolder(itemView: View) : RecyclerView.ViewHolder(
         private var visibleCount = 0
         private var totalCount = 0
         private var adapter: FeatureStoriesAdapter2? = null
+        private var scrollListener: RecyclerView.OnScrollListener? = null
         /**
          * Set on the container once, on the same first bind that creates the layout manager.
          */
@@ -63,7 +64,8 @@ class StoriesViewHolder(itemView: View) : RecyclerView.ViewHolder(
                         container.setCacheManager(adapter!!)
                         container.setAdapter(adapter!!)
 
-                        container.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+                        scrollListener?.let { container.removeOnScrollListener(it) }
+                        scrollListener = object : RecyclerView.OnScrollListener() {
                                 // Recomputes the counters on each scroll; for example, with 3
                                 // children shown, 10 items and the fifth item leftmost, this gives
                                 // visibleCount 3, totalCount 10 and firstVisiblePosition 4, or -1
@@ -84,7 +86,8 @@ class StoriesViewHolder(itemView: View) : RecyclerView.ViewHolder(
                                 ) {
                                         super.onScrollStateChanged(recyclerView, newState)
                                 }
-                        })
+                        }
+                        container.addOnScrollListener(scrollListener!!)
                 } catch (e: Exception) {
                         // bind stops at the failing step, so the container keeps whatever was
                         // already set on it.
