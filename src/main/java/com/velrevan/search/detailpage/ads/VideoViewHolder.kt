@@ -67,8 +67,8 @@ class VideoViewHolder(itemView: View, private val activity: Activity) : Recycler
     var videoInterface: FeatureStoryListener? = null
         private set
     /**
-     * Set in bind only when the thumbnail is non-blank and never cleared there, so it keeps what
-     * an earlier bind gave it; prepare takes the thumbnail-only path while it is null.
+     * Cleared at the start of bind and set there only when the thumbnail is non-blank; prepare
+     * takes the thumbnail-only path while it is null.
      */
     private var videoUri: Uri? = null
     /**
@@ -229,6 +229,9 @@ class VideoViewHolder(itemView: View, private val activity: Activity) : Recycler
     fun bind(width: Int, height: Int, allReviewPhotoModel: ReviewPhoto, videoInterface: FeatureStoryListener, callback: ImageViewFragment.OnImageSelectedListener?, photos: ArrayList<ReviewPhoto>, position: Int, inflate: Int) {
         try {
             this.videoInterface = videoInterface
+            videoUrl = null
+            videoUri = null
+            Glide.clear(thumbnail)
             var layoutParams = itemView.layoutParams
             layoutParams.width = width
             layoutParams.height = height
