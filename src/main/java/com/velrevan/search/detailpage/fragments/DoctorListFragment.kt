@@ -348,10 +348,16 @@ class DoctorListFragment : Fragment(), OfferEventListener {
         try {
             if (binding.secondList.getAdapter() != null) {
                 if (firstVisibleItem + visibleItemCount >= totalItemCount) {
-                    if (!isLoading && doctors.size > 9) {
+                    if (!isLoading && doctors.size > 9 &&
+                        NetworkUtils.getInstance().isConnected(VectorApp.getInstance())
+                    ) {
                         isLoading = true
                         page = page + 1
-                        loadDoctors("DOCTORS_All", selectedParam)
+                        if (searchText.length > 0) {
+                            loadDoctors("DOCTORS_All", "&searchtext=" + URLEncoder.encode(searchText, "UTF-8"))
+                        } else {
+                            loadDoctors("DOCTORS_All", selectedParam)
+                        }
                     }
                 }
             }
@@ -428,7 +434,17 @@ class DoctorListFragment : Fragment(), OfferEventListener {
         }
     }
 
-    private fun onDoctorsError(error: VolleyError) {}
+    private fun onDoctorsError(error: VolleyError) {
+        if (isLoading) {
+            isLoading = false
+            if (page > 1) {
+                page = page - 1
+            }
+        }
+        if (!isDataLoaded) {
+            hideShimmer()
+        }
+    }
 
     private fun onDoctorsResponse(requestTag: String, jsonResponse: JSONObject) {
         // Passes the page value current when the response arrives.
