@@ -147,9 +147,11 @@ class LocationsDetailFragment : Fragment(), ResponseListener {
             }
 
             val locationArr = response.optJSONArray("locations")
-            // An empty array returns without changing any layout, so whatever onResponseSuccess
-            // left visible stays as it is.
-            if (locationArr == null || locationArr.length() <= 0) return
+            // An empty array shows the empty layout, since onResponseSuccess hid every state view.
+            if (locationArr == null || locationArr.length() <= 0) {
+                showNoData()
+                return
+            }
 
             val locationList = ArrayList<Location>()
 
@@ -376,6 +378,7 @@ class LocationsDetailFragment : Fragment(), ResponseListener {
      * Shows the error layout, whose retry button requests the stored path again.
      */
     override fun onResponseFailure(requestTag: String?) {
+        hideShimmer()
         showError()
     }
 
