@@ -62,14 +62,15 @@ class MovieTimeFragment : Fragment(), ResponseListener, MovieListener {
      */
     private var mBinding: ContentPageBinding? = null
     /**
-     * Created on the first parse that yields at least one showtime entry; later parses only notify
-     * it. loadShowtimesForDate calls it with !!, so a tab click expects an earlier successful
-     * parse.
+     * Created anew, with that parse's model, by each parse that yields at least one showtime
+     * entry; later entries of the same parse only notify it. loadShowtimesForDate notifies it
+     * only when it exists.
      */
     private var adapter: ShowTimingsAdapter? = null
     /**
      * The one list instance handed to the adapter. parseMovieTimes only appends to it, so old
-     * entries are removed only when loadShowtimesForDate clears it before a new request.
+     * entries are removed only when loadShowtimesForDate clears it before a new request, or when
+     * onCreateView clears it before the initial load.
      */
     private val showTimingList = ArrayList<ResultDetails>()
     /**
@@ -180,6 +181,7 @@ class MovieTimeFragment : Fragment(), ResponseListener, MovieListener {
                 // A missing or empty showTimings array adds nothing and leaves the adapter
                 // untouched.
                 if (showTimings != null && showTimings.length() > 0) {
+                    adapter = null
                     val len = showTimings.length()
                     for (j in 0 until len) {
                         val st = showTimings.optJSONObject(j)
@@ -388,7 +390,7 @@ class MovieTimeFragment : Fragment(), ResponseListener, MovieListener {
 
             date.setTextColor(requireActivity().resources.getColor(R.color.swiggy_button_default))
             number.setTextColor(requireActivity().resources.getColor(R.color.white))
-            month1.setTextColor(requireActivity().resources.getColor(R.color.swiggy_button_default))
+            month.setTextColor(requireActivity().resources.getColor(R.color.swiggy_button_default))
         }
 
         // Entries 3 to 7 of the date list fill the five visible day tabs
@@ -1115,8 +1117,8 @@ class MovieTimeFragment : Fragment(), ResponseListener, MovieListener {
     /**
      * Re-requests showtimes for a tapped date. It clears the shared list and notifies the adapter
      * before sending, so old timings disappear while the new ones load, and it stores postition as
-     * the selection. The adapter must already exist. isPromoticket and type are accepted with the
-     * click handlers' values. Any exception is swallowed.
+     * the selection. The adapter is notified only if it exists. isPromoticket and type are
+     * accepted with the click handlers' values. Any exception is swallowed.
      */
     fun loadShowtimesForDate(date: String, isSameDate: Boolean, isPromoticket: Boolean, type: Int, postition: Int) {
 
@@ -1132,7 +1134,7 @@ class MovieTimeFragment : Fragment(), ResponseListener, MovieListener {
             selectedPosition = postition
             // The adapter holds the same list object, so notifying after clear() shows an empty
             // list right away.
-            adapter!!.notifyDataSetChanged()
+            adapter?.notifyDataSetChanged()
 
             val params = LinkedHashMap<String, String>()
             params["case"] = "cinema"
@@ -1185,6 +1187,7 @@ class MovieTimeFragment : Fragment(), ResponseListener, MovieListener {
         mBinding!!.contentList.layoutManager = LinearLayoutManager(mDetailActivity!!)
         // The request starts here, in onCreateView, so every new view hierarchy triggers a fresh
         // load for the argument date or today.
+        showTimingList.clear()
         loadInitialShowtimes()
 
         return mBinding!!.root
@@ -1207,6 +1210,7 @@ class MovieTimeFragment : Fragment(), ResponseListener, MovieListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        mBinding = null
     }
 
     /**
