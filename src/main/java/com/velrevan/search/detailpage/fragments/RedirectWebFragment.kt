@@ -60,7 +60,7 @@ class RedirectWebFragment : Fragment(), JsBridge, WebChromeCallbacks, PageLoadLi
         }
         if (rootView != null) {
             progressBar!!.setVisibility(View.GONE)
-            webContainer!!.setVisibility(View.VISIBLE)
+            webContainer?.setVisibility(View.VISIBLE)
             return rootView
         }
         rootView = inflater.inflate(R.layout.frag_redirect_web, container, false)
@@ -249,10 +249,10 @@ class RedirectWebFragment : Fragment(), JsBridge, WebChromeCallbacks, PageLoadLi
                 if (container != null && container.childCount > 1) {
                     val lastChild = container.getChildAt(container.childCount - 1)
                     val view = lastChild as WebView
-                    applySecureFlag(javaScript)
+                    applySecureFlag(view.url ?: "")
                     view.loadUrl(javaScript, HomepageUtils.getDefaultParams())
                 } else {
-                    applySecureFlag(javaScript)
+                    applySecureFlag(webView!!.url ?: "")
                     webView!!.loadUrl(javaScript, HomepageUtils.getDefaultParams())
                 }
             } catch (ignored: Exception) {
