@@ -32,6 +32,7 @@ class ArticleViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
      */
     private val articleMap = LinkedHashMap<String, BusinessListing>()
     private val visibleRect = Rect()
+    private var scrollListener: ArticleScrollListener? = null
 
     /**
      * Estimates how much of a card is on screen from its x position and width only. A card whose
@@ -74,7 +75,10 @@ class ArticleViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val articleAdapter = ArticleAdapter(activity, articleModelArrayList)
         recyclerView.adapter = articleAdapter
 
-        recyclerView.addOnScrollListener(ArticleScrollListener(articleModelArrayList, this, sectionTabData, activity))
+        scrollListener?.let { recyclerView.removeOnScrollListener(it) }
+        val listener = ArticleScrollListener(articleModelArrayList, this, sectionTabData, activity)
+        scrollListener = listener
+        recyclerView.addOnScrollListener(listener)
     }
 
     class ArticleScrollListener(
