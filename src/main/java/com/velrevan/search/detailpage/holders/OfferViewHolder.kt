@@ -59,6 +59,8 @@ class OfferViewHolder(
      */
     var offersExpanded = false
 
+    private var scrollListener: OfferScrollListener? = null
+
     private val visibleRect = Rect()
 
     /**
@@ -164,9 +166,10 @@ class OfferViewHolder(
         val jsonMap = LinkedHashMap<String, JSONObject>()
         val offerDataMap = LinkedHashMap<String, DetailsVendorOfferData>()
 
-        viewHolder.offerRecyclerView.addOnScrollListener(
-            OfferScrollListener(offerData, this, offerDataMap, jsonMap)
-        )
+        viewHolder.scrollListener?.let { viewHolder.offerRecyclerView.removeOnScrollListener(it) }
+        val listener = OfferScrollListener(offerData, this, offerDataMap, jsonMap)
+        viewHolder.scrollListener = listener
+        viewHolder.offerRecyclerView.addOnScrollListener(listener)
     }
 
     fun scheduleVoucherTip() {
@@ -215,14 +218,14 @@ class OfferViewHolder(
                 val layoutManager = recyclerView.layoutManager as LinearLayoutManager
                 val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
 
-                // Adapter position i maps to offer index i − 1. The range stops before the last
-                // visible position, so with first 1 and last 4, only indices 0, 1 and 2 are
+                // Adapter position i maps to offer index i − 1. The range includes the last
+                // visible position, so with first 1 and last 4, indices 0, 1, 2 and 3 are
                 // checked.
-                for (i in firstVisibleItemPosition until (recyclerView.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()) {
+                for (i in firstVisibleItemPosition..(recyclerView.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()) {
                     val position = i - 1
                     if (position >= 0 && offerData.size > 0) {
                         val visibleView = (recyclerView.layoutManager as LinearLayoutManager).findViewByPosition(i)
-                        if (visibleView != null && holder.getVisiblePercent(visibleView) > 40 && offerData.size > 0) {
+                        if (visibleView != null && 100 - holder.getVisiblePercent(visibleView) > 40 && offerData.size > 0) {
                             // Only offers with impression status "4" or "0" qualify. Their event
                             // data is parsed before either map is written, so an offer with
                             // unparseable data goes into neither map, and both maps keep the same
