@@ -87,6 +87,9 @@ class PropertyViewHolder(itemView: SimpleRelativeBinding) :
                     .placeholder(R.drawable.property)
                     .listener(GlideImageListener())
             request.into(itemView.findViewById<ImageView>(R.id.imagepr))
+        } else {
+            Glide.clear(itemView.findViewById<ImageView>(R.id.imagepr))
+            itemView.findViewById<ImageView>(R.id.imagepr).setImageResource(R.drawable.property)
         }
         if(item.displayName1 != null && item.displayName1!!.trim().isNotEmpty()){
             itemView.findViewById<TextView>(R.id.pricepr).text = item.displayName1
@@ -124,7 +127,7 @@ class PropertyViewHolder(itemView: SimpleRelativeBinding) :
         // layout must give it a shape drawable, and both colours come from strings parsed with
         // Color.parseColor.
         if(item.tags != null && item.tags.size > 0){
-            (itemView.findViewById<TextView>(R.id.tagtextp).background as GradientDrawable).setColor(
+            (itemView.findViewById<TextView>(R.id.tagtextp).background.mutate() as GradientDrawable).setColor(
                 Color.parseColor(item.tags[0].backgroundColour)
             )
             itemView.findViewById<TextView>(R.id.tagtextp).setTextColor(Color.parseColor(item.tags[0].textColour))
@@ -151,9 +154,9 @@ class PropertyViewHolder(itemView: SimpleRelativeBinding) :
             itemView.findViewById<TextView>(R.id.imageprcnt).visibility = View.GONE
         }
 
-        // The heart drawable is chosen only when both wishlist and wishListApi are present. The
-        // value "0" means not saved and gives the unfilled heart; any other value gives the filled
-        // one.
+        // The heart follows wishlist only when both wishlist and wishListApi are present, and is
+        // reset to unfilled otherwise. The value "0" means not saved and gives the unfilled heart;
+        // any other value gives the filled one.
         if (item.wishlist != null && item.wishlistApi != null) {
             if (item.wishlist.equals("0")) {
                 HomepageUtils.setImageResourceCompat(
@@ -168,6 +171,12 @@ class PropertyViewHolder(itemView: SimpleRelativeBinding) :
                     com.velrevan.search.R.drawable.favfilled
                 )
             }
+        } else {
+            HomepageUtils.setImageResourceCompat(
+                mActivity,
+                itemView.findViewById<AppCompatImageView>(R.id.favouriteproper),
+                com.velrevan.search.R.drawable.icon_heart_unfilled_svg
+            )
         }
 
         // When logged in, the tap toggles the state. The callback receives the value from before
@@ -175,7 +184,7 @@ class PropertyViewHolder(itemView: SimpleRelativeBinding) :
         // URL), then sets "1", fills the heart and shows the added toast.
         itemView.findViewById<AppCompatImageView>(R.id.favouriteproper).setOnClickListener {
             if (HomepageUtils.isLoggedIn()) {
-
+                if (item.wishlist == null || item.wishlistApi == null) return@setOnClickListener
                 if (item.wishlist.equals("0")) {
                     callback.onValueChanged(
                         item.wishlist,
@@ -412,7 +421,7 @@ class PropertyViewHolder(itemView: SimpleRelativeBinding) :
                     // and the catch ignores it.
                     if (data.confDetails[position].backgroundColor != null && data.confDetails[position].backgroundColor!!.trim().isNotEmpty()) {
                         try {
-                            (holder.text.background as GradientDrawable).setColor(
+                            (holder.text.background.mutate() as GradientDrawable).setColor(
                                 Color.parseColor(
                                     data.confDetails[position].backgroundColor
                                 )
