@@ -56,9 +56,9 @@ class QnaViewHolder(
 
     init {
         if (fragment is DetailOverviewFragment) {
-            // Both observers are tied to the fragment's lifecycle; a null emission switches the
-            // section to its empty state while the previously stored data is kept.
-            fragment.newDetailsViewModel.qnaData.observe(fragment) { qnaModel: NewDetailsQNAModel? ->
+            // Both observers are tied to the fragment's view lifecycle; a null emission switches
+            // the section to its empty state while the previously stored data is kept.
+            fragment.newDetailsViewModel.qnaData.observe(fragment.viewLifecycleOwner) { qnaModel: NewDetailsQNAModel? ->
                 if (qnaModel != null) {
                     this.qnaModel = qnaModel
                     bind()
@@ -71,7 +71,7 @@ class QnaViewHolder(
             // toggleSelection using the response's position and msg; any other code shows msg, or
             // a generic server error when msg is missing or empty. Responses arriving before an
             // adapter exists are dropped without a message.
-            fragment.newDetailsViewModel.overviewData.observe(fragment) { qnaAnswerResponse: JSONObject? ->
+            fragment.newDetailsViewModel.overviewData.observe(fragment.viewLifecycleOwner) { qnaAnswerResponse: JSONObject? ->
                 if (qnaAnswerResponse != null) {
                     if (qnaAdapter != null) {
                         val errorCode = qnaAnswerResponse.optString("error_code")
@@ -163,6 +163,9 @@ class QnaViewHolder(
 
         if (model.results.data.isNotEmpty()) {
             parentLayout.visibility = View.VISIBLE
+            searchLayout.visibility = View.VISIBLE
+            qnaRecycler.visibility = View.VISIBLE
+            askQuestion.visibility = View.GONE
             populateQnaList()
         } else {
             showEmptyState()
