@@ -271,8 +271,7 @@ public class TimeSlotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             } else {
 
                 // Non-compact mode: every chip is drawn greyed and cannot be clicked. The time is
-                // still parsed, so an unparsable time jumps to the outer catch. The chips added
-                // before it stay, and the rest are skipped.
+                // still parsed, but an unparsable time is ignored and its chip is still drawn.
                 SimpleDateFormat timeFormatter;
                 if (SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in").equals("in")) {
                     timeFormatter = new SimpleDateFormat("hh.mm aa", Locale.US);
@@ -295,13 +294,17 @@ public class TimeSlotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     } else {
                         textView.setTextColor(ContextCompat.getColor(activity, R.color.light_grey));
                     }
-                    String booktime = slots.get(position).getShowtimes().get(j).getTime();
-                    if (booktime.contains(":"))
-                        booktime = booktime.replace(":", ".");
-                    Date showdate = timeFormatter.parse(booktime.trim());
+                    try {
+                        String booktime = slots.get(position).getShowtimes().get(j).getTime();
+                        if (booktime.contains(":"))
+                            booktime = booktime.replace(":", ".");
+                        Date showdate = timeFormatter.parse(booktime.trim());
 
-                    Date formattedCurr = timeFormatter.parse(timeFormatter.format(currDate.getTime()));
-                    long diff = showdate.getTime() - formattedCurr.getTime();
+                        Date formattedCurr = timeFormatter.parse(timeFormatter.format(currDate.getTime()));
+                        long diff = showdate.getTime() - formattedCurr.getTime();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                     // Replaces the colour chosen above, so every non-compact chip ends up grey.
                     textView.setTextColor(Color.parseColor("#8C949B"));
                     textView.setBackgroundDrawable(ContextCompat.getDrawable(VectorApp.getInstance(), R.drawable.movie_date_disabled_bg));
