@@ -52,6 +52,7 @@ public class NDSpinner extends AppCompatSpinner {
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
         JdMartUtils.log("closed" + hasFocus);
         if (isOpen() && hasFocus) {
             close();
