@@ -99,6 +99,9 @@ public class LanguageSheet extends BottomSheetDialogFragment implements Response
     SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(VectorApp.getInstance().getApplicationContext());
     public FrameLayout footerLayout;
 
+    public LanguageSheet() {
+    }
+
     public LanguageSheet(Boolean isDoneLayoutVisible) {
         this.isDoneLayoutVisible = isDoneLayoutVisible;
     }
@@ -385,13 +388,10 @@ public class LanguageSheet extends BottomSheetDialogFragment implements Response
                         if (calledFrom.equals("discovery")) {
                             if (isLoginClickedItem != null && isLoginClickedItempos >= 0) {
                                 if (selectedLanHashmap != null && selectedLanHashmap.containsKey(isLoginClickedItem.getCode())) {
-                                    selectedLanHashmap.remove(isLoginClickedItem.getCode());
-                                    isLoginClickedItem.setSelectedFlag("N");
+                                    deselectLanguage(isLoginClickedItem, null);
 
                                 } else {
-                                    selectedLanHashmap.put(isLoginClickedItem.getCode(), isLoginClickedItem);
-
-                                    isLoginClickedItem.setSelectedFlag("Y");
+                                    selectLanguage(isLoginClickedItem);
                                 }
 
                                 // Refreshes the tapped row and then the whole grid so that the new
