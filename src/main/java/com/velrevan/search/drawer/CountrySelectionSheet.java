@@ -372,15 +372,16 @@ public class CountrySelectionSheet extends BottomSheetDialogFragment {
                         try {
 
                             // Both fields are read before any pref is written. If either key is
-                            // missing, the JSONException leaves every pref untouched.
+                            // missing, none of them is written here and the country's default
+                            // city is used instead.
                             String city = data.getString("city");
                             String are = data.getString("area");
-                            SharedPrefs.putString2(getActivity(), "jd_running_city", city);
+                            SharedPrefs.putString2(VectorApp.getInstance(), "jd_running_city", city);
                             SharedPrefs.putString2(VectorApp.getInstance(), "jd_detected_city", city);
-                            SharedPrefs.putString2(getActivity(), "jd_running_area", are);
-                            SharedPrefs.putString2(getActivity(), "jd_detected_area", are);
+                            SharedPrefs.putString2(VectorApp.getInstance(), "jd_running_area", are);
+                            SharedPrefs.putString2(VectorApp.getInstance(), "jd_detected_area", are);
                             // State is cleared because the response only supplies city and area.
-                            SharedPrefs.putString2(getActivity(), "running_state", "");
+                            SharedPrefs.putString2(VectorApp.getInstance(), "running_state", "");
                             SharedPrefs.putString2(VectorApp.getInstance(), "jd_user_area", are);
                             SharedPrefs.putString2(VectorApp.getInstance(), "jd_user_city", city);
                             SharedPrefs.putString2(VectorApp.getInstance(), "jd_user_state", "");
@@ -392,11 +393,21 @@ public class CountrySelectionSheet extends BottomSheetDialogFragment {
                             reIntent.putExtra("removefragment", true);
                             // The dialog is dismissed before HomeActivity starts, and the slide
                             // transition is applied to the current activity.
-                            getDialog().dismiss();
-                            startActivity(reIntent);
-                            getActivity().overridePendingTransition(R.anim.activity_slide_horizontal_in, R.anim.activity_slide_horizontal_out);
+                            if (CountrySelectionSheet.this.getDialog() != null)
+                                CountrySelectionSheet.this.getDialog().dismiss();
+                            Activity activity = getActivity();
+                            if (activity != null) {
+                                activity.startActivity(reIntent);
+                                activity.overridePendingTransition(R.anim.activity_slide_horizontal_in, R.anim.activity_slide_horizontal_out);
+                            } else {
+                                VectorApp.getInstance().startActivity(reIntent);
+                            }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (CountrySelectionSheet.this.getDialog() != null)
+                                CountrySelectionSheet.this.getDialog().dismiss();
+                            if (CountrySelectionSheet.this.getActivity() != null)
+                                openHomeForCountry(new Intent(VectorApp.getInstance(), HomeActivity.class), countryCode);
                         }
                     }
 
