@@ -63,8 +63,8 @@ import org.json.JSONObject;
 public class DrawerFragment extends Fragment {
 
     /**
-     * Root view, inflated once; onCreateView returns it on every later call instead of inflating
-     * again.
+     * Root view, inflated once per view lifecycle; onCreateView returns it on later calls until
+     * onDestroyView releases it.
      */
     private View v;
     private DrawerMenuAdapter mAdapter;
@@ -84,8 +84,7 @@ public class DrawerFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Keeps this instance, with its cached view and menu list, across configuration changes
-        // instead of recreating it.
+        // Keeps this instance across configuration changes instead of recreating it.
         setRetainInstance(true);
 
     }
@@ -94,8 +93,8 @@ public class DrawerFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 
-        // Once the view exists it is returned as is, so the menu setup and language check below
-        // run only on the first call.
+        // While the view exists it is returned as is, so the menu setup and language check below
+        // run only when the view is created.
         if (v != null) {
             return v;
         }
@@ -109,6 +108,15 @@ public class DrawerFragment extends Fragment {
 
 
         return v;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        v = null;
+        mRecyclerView = null;
+        mAdapter = null;
+        menuItems.clear();
     }
 
     private void populateMenu() {
@@ -202,9 +210,9 @@ public class DrawerFragment extends Fragment {
             countrycodePV = PrefUtil.getString2(VectorApp.getInstance(), "jd_running_country");
 
             // Menu outside India
-            if (!PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_running_country", "").equals("in")) {
-                // Reached for any running country other than exactly "in", compared
-                // case-sensitively, including an unset value stored as empty.
+            if (!PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_running_country", "").equalsIgnoreCase("in")) {
+                // Reached for any running country other than "in", compared without regard
+                // to case, including an unset value stored as empty.
                 menuItems.add(new GenericMenuItem(getResources().getString(2131886423), 2131233787, 1, false, 0, 32));
                 if (HomepageUtils.isUserProfileComplete()) {
                     menuItems.add(new GenericMenuItem(getResources().getString(2131886727), 2131232260, 0, false, 0, 44));
@@ -429,11 +437,13 @@ public class DrawerFragment extends Fragment {
 
     /**
      * Clears the list and notifies the current adapter; populateMenu then repeats the language
-     * check, rebuilds the menu and attaches a new adapter. Must run after onCreateView has created
-     * mAdapter.
+     * check, rebuilds the menu and attaches a new adapter. Without a view only the list is
+     * cleared, and onCreateView builds the menu when the view is created again.
      */
     public void refreshMenu() {
         menuItems.clear();
+        if (mAdapter == null)
+            return;
         mAdapter.notifyDataSetChanged();
         populateMenu();
     }
