@@ -363,7 +363,7 @@ public class DrawerMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             if (HomepageUtils.isUserProfileComplete()) {
 
                                 openInbox(activity,1,defaultInboxFilter);
-                                leadsCountText.setVisibility(View.GONE);
+                                unreadCountText.setVisibility(View.GONE);
                             }
                             else {
                                 Intent i = new Intent(activity, LoginActivity.class);
@@ -1001,7 +1001,7 @@ public class DrawerMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                     public void run() {
                                         if (HomepageUtils.isUserProfileComplete()) {
                                             try {
-                                                throttleClick();
+                                                if (isClickThrottled()) return;
                                                 String env = PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_running_country", "in");
                                                 openInbox(activity,0,defaultInboxFilter);
                                             } catch (Exception e) {
@@ -1365,7 +1365,7 @@ public class DrawerMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                     public void run() {
                                         if (HomepageUtils.isUserProfileComplete()) {
                                             try {
-                                                throttleClick();
+                                                if (isClickThrottled()) return;
                                                 String env = PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_running_country", "in");
                                                 openReferAndEarn(activity);
                                             } catch (Exception e) {
@@ -1769,7 +1769,7 @@ public class DrawerMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 Runnable runnable = new Runnable() {
                                     @Override
                                     public void run() {
-                                        HomepageUtils.launchInternalWebview(activity, "https://www.localfinder.example/verticals/jdpartner??hide_header=1", "");
+                                        HomepageUtils.launchInternalWebview(activity, "https://www.localfinder.example/verticals/jdpartner?hide_header=1", "");
                                     }
                                 };
 
@@ -1842,7 +1842,7 @@ public class DrawerMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             }try {
                                 // Publisher support opens immediately when online, not through a
                                 // delayed runnable; offline, a toast is shown.
-                                throttleClick();
+                                if (isClickThrottled()) return;
                                 if (NetworkUtils.getInstance().isConnected(activity)) {
                                     String url = "https://www.localfinder.example/webmain/publisher.php?&hide_header=1";
 
@@ -2395,6 +2395,15 @@ public class DrawerMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             e.printStackTrace();
         }
 
+    }
+
+    /**
+     * Returns true when throttleClick did not record this click as a new one.
+     */
+    private boolean isClickThrottled() {
+        long previousClickTime = lastClickTime;
+        throttleClick();
+        return lastClickTime == previousClickTime;
     }
 
     /**
