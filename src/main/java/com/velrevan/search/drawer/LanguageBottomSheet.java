@@ -1,6 +1,7 @@
 package com.velrevan.search.drawer;
 
 import com.google.gson.Gson;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -203,7 +204,7 @@ public class LanguageBottomSheet extends BottomSheetDialogFragment {
                 // language list exists for this region.
                 Gson mapper2 = new Gson();
 
-                String fallbackJSON = "[{\"ln\":\"en\",\"lang\":\"English\",\"lang_disp\":\"English\",\"active\":1,\"beta\":0}]";
+                String fallbackJSON = "[{\"ln\":\"English\",\"lang\":\"en\",\"lang_disp\":\"English\",\"active\":1,\"beta\":0}]";
 
                 List<LanguageItem> dt = mapper2.fromJson(fallbackJSON, new TypeToken<List<LanguageItem>>() {
                 }.getType());
@@ -226,7 +227,7 @@ public class LanguageBottomSheet extends BottomSheetDialogFragment {
             else {
                 Gson mapper2 = new Gson();
 
-                String fallbackJSON = "[{\"ln\":\"en\",\"lang\":\"English\",\"lang_disp\":\"English\",\"active\":1,\"beta\":0}]";
+                String fallbackJSON = "[{\"ln\":\"English\",\"lang\":\"en\",\"lang_disp\":\"English\",\"active\":1,\"beta\":0}]";
 
                 List<LanguageItem> dt = mapper2.fromJson(fallbackJSON, new TypeToken<List<LanguageItem>>() {
                 }.getType());
@@ -468,8 +469,8 @@ public class LanguageBottomSheet extends BottomSheetDialogFragment {
                     final JSONObject res = response.body();
 
                     // A null body does nothing, and the sheet stays open. If "city" or "area" is
-                    // missing, getString throws before any preference is written, so nothing is
-                    // stored and no restart happens.
+                    // missing, getString throws before any preference is written, and the
+                    // country's defaults are used instead.
                     if (res != null) {
                         String city, area;
                         try {
@@ -497,10 +498,19 @@ public class LanguageBottomSheet extends BottomSheetDialogFragment {
                             if(getDialog() != null)
                                 getDialog().dismiss();
 
-                            startActivity(intent);
-                            getActivity().overridePendingTransition(R.anim.fade_in, R.anim.slide_out_in);
+                            Activity activity = getActivity();
+                            if (activity != null) {
+                                activity.startActivity(intent);
+                                activity.overridePendingTransition(R.anim.fade_in, R.anim.slide_out_in);
+                            } else {
+                                VectorApp.getInstance().startActivity(intent);
+                            }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if(getDialog() != null)
+                                getDialog().dismiss();
+                            if (getActivity() != null)
+                                applyCountryDefaultsAndRestart(new Intent(VectorApp.getInstance(), HomeActivity.class));
                         }
                     }
                 }
@@ -514,10 +524,8 @@ public class LanguageBottomSheet extends BottomSheetDialogFragment {
                     if(getDialog() != null)
                         getDialog().dismiss();
 
-                    startActivity(intent);
-                    getActivity().overridePendingTransition(R.anim.fade_in, R.anim.slide_out_in);
-
                     applyCountryDefaultsAndRestart(intent);
+                    getActivity().overridePendingTransition(R.anim.fade_in, R.anim.slide_out_in);
                 }
             });
         }
