@@ -72,9 +72,8 @@ public class MenuMoreActivity extends BaseActivity implements ContactsCallback, 
 
         toolbar.setBackgroundColor(ContextCompat.getColor(this,in.juspay.hypersdk.R.color.white));
         TextView bannerText = findViewById(R.id.mTextViewTopBarLocationValue);
-        // Title comes from the application instance's resources, not from this activity's
-        // localised context.
-        bannerText.setText(VectorApp.getInstance().getResources().getString(R.string.drawer_titlemenu_more));
+        // Title comes from this activity's localised context.
+        bannerText.setText(getString(R.string.drawer_titlemenu_more));
 
         findViewById(R.id.mFrameLayoutHeader).setOnClickListener(new View.OnClickListener() {
             @Override
