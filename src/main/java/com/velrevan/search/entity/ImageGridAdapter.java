@@ -220,6 +220,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             requestBuilder.into(new BitmapImageViewTarget(rvHolder.thumbnail) {
                                 @Override
                                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                                    if (rvHolder.getAdapterPosition() != position) return;
                                     double widthTemp = resource.getWidth();
                                     double heightTemp = resource.getHeight();
                                     DisplayMetrics dm = new DisplayMetrics();
@@ -241,8 +242,9 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         }
                     }else {
                         try {
-                            // A ratio that fails to parse skips the image load silently, while the
-                            // title, click handler and label are still set below.
+                            // A ratio that fails to parse skips the image load and shows the
+                            // placeholder, while the title, click handler and label are still set
+                            // below.
                             String rawAsSpect = curEntity.getAspectRatio();
                             float actualWidth =
                                     Float.valueOf(rawAsSpect.split(":")[0]);
@@ -261,7 +263,9 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             thumbnailRequest.override(total,(int) (total * (actualHeight / actualWidth)));
                             thumbnailRequest.into(rvHolder.thumbnail);
                         }catch (Exception e){
-
+                            Glide.clear(rvHolder.thumbnail);
+                            rvHolder.thumbnail.setImageResource(R.drawable.image_yelo_placeholder);
+                            e.printStackTrace();
                         }
                     }
 
@@ -315,6 +319,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         requestBuilder.into(new BitmapImageViewTarget(rvHolder.thumbnail) {
                             @Override
                             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                                if (rvHolder.getAdapterPosition() != position) return;
                                 double widthTemp = resource.getWidth();
                                 double heightTemp = resource.getHeight();
                                 DisplayMetrics dm = new DisplayMetrics();
