@@ -50,7 +50,7 @@ public class ImageSearchFragment extends MvpLceFragment<LinearLayout, ArrayList<
     private RelativeLayout noResultsLayout;
     private FrameLayout bannerContainer;
     private TabSearchListener tabSearchController;
-    private ArrayList<ImageDataModel> images;
+    private ArrayList<ImageDataModel> images = new ArrayList<>();
     private StaggeredGridLayoutManager gridLayoutManager;
     private View rootView = null;
     private boolean isLoading = true;
@@ -133,6 +133,9 @@ public class ImageSearchFragment extends MvpLceFragment<LinearLayout, ArrayList<
      * other value reloads the unfiltered first page.
      */
     private void refreshResults(int flag) {
+        mainPage = 1;
+        altPage = 1;
+        thirdPage = 1;
         if (flag == 0) {
             images.clear();
             try {
@@ -336,10 +339,12 @@ public class ImageSearchFragment extends MvpLceFragment<LinearLayout, ArrayList<
     }
 
     private void reloadMainPage() {
+        thirdPage = 1;
         presenter.showCategory(searchTerm, 1, itemId);
     }
 
     private void reloadAltPage() {
+        altPage = 1;
         presenter.showTag(searchTerm, 1, itemId);
     }
 
