@@ -79,7 +79,7 @@ public class ProductFilterAdapter extends RecyclerView.Adapter<RecyclerView.View
                             viewHolder.label.setBackground(ContextCompat.getDrawable(activity, R.drawable.rounded_corner_edittext_purple));
                             viewHolder.label.setTextColor(ContextCompat.getColor(activity, R.color.prdct_toggle_color));
                         }
-                        listener.onResultSelected(items.get(position));
+                        if (listener != null) listener.onResultSelected(items.get(position));
                         notifyDataSetChanged();
                     }
                 });
@@ -108,7 +108,7 @@ public class ProductFilterAdapter extends RecyclerView.Adapter<RecyclerView.View
                     viewHolder.toggle.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            listener.saveQuery(items.get(position).getName());
+                            if (listener != null) listener.saveQuery(items.get(position).getName());
                             notifyDataSetChanged();
                         }
                     });
