@@ -52,6 +52,9 @@ public class CabAdapter extends RecyclerView.Adapter<CabAdapter.CabHolder> {
         String image = !TextUtils.isEmpty(ride.getImage()) ? ride.getImage() : ride.getImageSrc();
         if (!TextUtils.isEmpty(image)) {
             Glide.with(context).load(image).into(holder.image);
+        } else {
+            Glide.clear(holder.image);
+            holder.image.setImageDrawable(null);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
