@@ -101,9 +101,10 @@ public class CabListFragment extends Fragment implements RadioGroup.OnCheckedCha
                             otherCabs.add(i, ride);
                         }
                     }
-                    // Rebuilds the adapter from the cab list after either response, whichever
-                    // segment is checked.
-                    onCheckedChanged(segmentedGroup, R.id.button_cabvendorlist);
+                    // Rebuilds the adapter for the checked segment after either response, using the
+                    // cab list when no other segment is checked.
+                    int checkedId = segmentedGroup.getCheckedRadioButtonId();
+                    onCheckedChanged(segmentedGroup, checkedId == R.id.button_autovendorlist ? checkedId : R.id.button_cabvendorlist);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -111,7 +112,9 @@ public class CabListFragment extends Fragment implements RadioGroup.OnCheckedCha
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                t.printStackTrace();
+                progressLayout.setVisibility(View.GONE);
+                recyclerView.setVisibility(View.VISIBLE);
             }
         });
     }
