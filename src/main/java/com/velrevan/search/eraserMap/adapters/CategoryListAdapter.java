@@ -63,13 +63,13 @@ public class CategoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 LinearLayoutManager layoutManager=new LinearLayoutManager(context);
                 layoutManager.setOrientation(RecyclerView.VERTICAL);
                 categoryHolder.subList.setLayoutManager(layoutManager);
-                // The nested adapter is created once per holder. On a recycled holder it is only
-                // notified, so it keeps the item list it was created with.
+                // The nested adapter is created on first bind. On a recycled holder it is replaced
+                // with one for the current category's item list.
                 if(categoryHolder.subList.getAdapter()==null){
                     SubItemAdapter adapter=new SubItemAdapter(context,categories.get(position).getItems(),activity);
                     categoryHolder.subList.setAdapter(adapter);
                 }else{
-                    categoryHolder.subList.getAdapter().notifyDataSetChanged();
+                    categoryHolder.subList.setAdapter(new SubItemAdapter(context,categories.get(position).getItems(),activity));
                 }
 
             }
