@@ -217,6 +217,56 @@ public class MainActivity extends AppCompatActivity implements ActionListener, R
 
     if (savedInstanceState == null) {
       handleIntent(getIntent());
+    } else {
+      restoreState(savedInstanceState);
+    }
+  }
+
+  @Override
+  protected void onSaveInstanceState(Bundle outState)
+  {
+    super.onSaveInstanceState(outState);
+    outState.putDouble("state_userLat", userLat);
+    outState.putDouble("state_userLon", userLon);
+    outState.putDouble("state_destLat", destLat);
+    outState.putDouble("state_destLon", destLon);
+    outState.putBoolean("state_hasDestination", hasDestination);
+    outState.putString("state_destName", destName);
+    outState.putString("state_originName", originName);
+    outState.putString("state_routeType", routeType);
+    outState.putString("state_city", city);
+    outState.putString("state_area", area);
+    outState.putString("state_pincode", pincode);
+    outState.putString("state_address", address);
+    outState.putString("state_filterSource", filterSource);
+    outState.putString("state_searchRequest", searchRequest.toString());
+  }
+
+  /** Brings back the route or the search shown before the screen was recreated. */
+  private void restoreState(Bundle state)
+  {
+    userLat = state.getDouble("state_userLat");
+    userLon = state.getDouble("state_userLon");
+    destLat = state.getDouble("state_destLat");
+    destLon = state.getDouble("state_destLon");
+    boolean route = state.getBoolean("state_hasDestination", false);
+    destName = firstNonEmpty(state.getString("state_destName"));
+    originName = firstNonEmpty(state.getString("state_originName"), getString(R.string.map_your_location));
+    routeType = firstNonEmpty(state.getString("state_routeType"), routeType);
+    city = firstNonEmpty(state.getString("state_city"));
+    area = firstNonEmpty(state.getString("state_area"));
+    pincode = firstNonEmpty(state.getString("state_pincode"));
+    address = firstNonEmpty(state.getString("state_address"));
+    filterSource = firstNonEmpty(state.getString("state_filterSource"), filterSource);
+    JSONObject request = parseJson(state.getString("state_searchRequest"));
+    if (request != null && request.length() > 0) {
+      showSearchPage(request);
+    }
+    if (route) {
+      hasDestination = true;
+      showRoute();
+    } else if (request == null || request.length() == 0) {
+      showUserLocation();
     }
   }
 
@@ -827,6 +877,7 @@ public class MainActivity extends AppCompatActivity implements ActionListener, R
       openSuggestionSearch(REQUEST_SEARCH_TO);
     } else if (hasDestination) {
       showRoute();
+      moveMap(userLat, userLon);
     } else {
       showUserLocation();
     }
