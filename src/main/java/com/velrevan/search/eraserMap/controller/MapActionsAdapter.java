@@ -323,11 +323,11 @@ public class MapActionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         // The call cell is offered only when calling is enabled with "1" and a
                         // contacts object exists.
                         if (resultData.getCallEnabled() != null && resultData.getCallEnabled().equals("1") && resultData.getContacts() != null) {
-                            // Only the VN list is null-checked in this test; a null in the other
-                            // three throws, and the outer catch shows the empty placeholder.
-                            if (resultData.getContacts().getTollFreeNumbers().trim().length() > 0 ||
-                                    resultData.getContacts().getMobileNumbers().trim().length() > 0 ||
-                                    resultData.getContacts().getContactNumbers().trim().length() > 0 ||
+                            // Each list is null-checked before its length is tested; a null list
+                            // counts as empty.
+                            if ((resultData.getContacts().getTollFreeNumbers() != null && resultData.getContacts().getTollFreeNumbers().trim().length() > 0) ||
+                                    (resultData.getContacts().getMobileNumbers() != null && resultData.getContacts().getMobileNumbers().trim().length() > 0) ||
+                                    (resultData.getContacts().getContactNumbers() != null && resultData.getContacts().getContactNumbers().trim().length() > 0) ||
                                     (resultData.getContacts().getVnNumbers() != null && resultData.getContacts().getVnNumbers().trim().length() > 0)) {
                                 callHolder.emptyCallContainer.setVisibility(View.GONE);
                                 callHolder.callContainer.setVisibility(View.VISIBLE);
@@ -655,11 +655,12 @@ public class MapActionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                         obj.setRegion(PhoneNumberData.tollFreeType);
                                         obj.setName(resultData.getTitle());//docId
                                         obj.setNumber(resultData.getCompanyName());//dname
-                                        callPhoneList.add(obj);
-                                        // Toll-free numbers are appended without the contains
-                                        // test, but they are recorded so the contact and mobile
-                                        // lists skip them.
-                                        addedContacts.add(s);
+                                        // A toll-free number already taken from the VN list or
+                                        // earlier in this list is not added again.
+                                        if (!addedContacts.contains(s)) {
+                                            callPhoneList.add(obj);
+                                            addedContacts.add(s);
+                                        }
                                     }
                                 }
 
@@ -798,7 +799,7 @@ public class MapActionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                             // catch.
                                             throw  new RuntimeException(e);
                                         }
-                                        if (resultData.getB2bFlag().equals("1")) {
+                                        if ("1".equals(resultData.getB2bFlag())) {
                                             try {
 
                                                 obj.put("frmpg", "map_rsltpge");
@@ -817,7 +818,7 @@ public class MapActionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                             }
                                         }
 
-                                        if(resultData.getApiObject() != null){
+                                        if(resultData.getApiObject() != null && resultData.getApiObject().length() > 1){
                                             try {
                                                 // The same trimmed API object is stored as a nested
                                                 // object under "apiobject", for B2B and other
@@ -978,7 +979,7 @@ public class MapActionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 										// can size itself to the display.
 										int width = displaymetrics.widthPixels;
 										int height = displaymetrics.heightPixels;
-                                        if (resultData.getB2bFlag().equals("1")) {
+                                        if ("1".equals(resultData.getB2bFlag())) {
                                             DialogManager.getInstance().showBottomSheetSized(activity, callPhoneList, height, width, resultData.getTitle(), "map_rsltpge", resultData.getPaidStatus(), obj, leads);
                                         } else {
                                             DialogManager.getInstance().showBottomSheetSized(activity, callPhoneList, height, width, resultData.getTitle(), "map_rsltpge", resultData.getPaidStatus(), obj, leads);
@@ -1063,7 +1064,7 @@ public class MapActionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             } else if (viewMode == -2) {
                 // Detail mode uses the result's own share URL field to decide visibility.
-                if (results.getSharedt_url() != null && results.getSharedt_url().trim().length() > 0) {
+                if (results != null && results.getSharedt_url() != null && results.getSharedt_url().trim().length() > 0) {
                     shareHolder.emptyShareContainer.setVisibility(View.GONE);
                     shareHolder.shareContainer.setVisibility(View.VISIBLE);
 
@@ -1131,7 +1132,7 @@ public class MapActionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 			} else if (viewMode == -2) {
 				// Detail mode reverses the test: only a fav-active string equal to "1" shows the
 				// filled style.
-				if (results.getFavactive() != null && results.getFavactive().equals("1")) {
+				if (results != null && results.getFavactive() != null && results.getFavactive().equals("1")) {
 					if (Build.VERSION.SDK_INT >= 21) {
 						favoriteHolder.container.setBackground(activity.getDrawable(R.drawable.gradient_brownish_red_rec));
 					}
