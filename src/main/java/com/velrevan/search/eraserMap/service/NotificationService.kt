@@ -194,6 +194,8 @@ class NotificationService : Service() {
                     setContentTitle(intent.getStringExtra("title"))
                     setContentText(intent.getStringExtra("content"))
                 }
+                bigTextStyle?.setBigContentTitle(intent.getStringExtra("title"))
+                bigTextStyle?.bigText(intent.getStringExtra("content"))
 
                 // Id 1456 matches startForeground, so this replaces the foreground notification
                 // instead of adding a second one.
