@@ -12,8 +12,8 @@ class FeatureLabelResolver(
 
     fun resolveLabel(feature: SimpleFeature): String =
             when {
-                // A confident match or a blank name both fall back to the dropped-pin label.
-                confidenceHandler.isConfident(feature.confidence()) || feature.name().isBlank() ->
+                // A low-confidence match or a blank name both fall back to the dropped-pin label.
+                !confidenceHandler.isConfident(feature.confidence()) || feature.name().isBlank() ->
                     context.getString(R.string.dropped_pin)
                 else -> feature.name()
             }
