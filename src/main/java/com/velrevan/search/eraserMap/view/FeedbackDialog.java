@@ -310,9 +310,9 @@ public class FeedbackDialog extends Dialog {
                     }
                 }
 
-                // Submission needs at least one reason, even for a rating of 3.5 or more, where
-                // the reasons themselves are not sent.
-                if(selectedReasons.size()>0) {
+                // Submission needs at least one reason for a rating below 3.5; a rating of 3.5
+                // or more is sent without reasons.
+                if(selectedReasons.size()>0 || rating>=3.5) {
                     try {
                         LinkedHashMap<String,String> params=new LinkedHashMap<>();
                         JSONObject dest=new JSONObject();
