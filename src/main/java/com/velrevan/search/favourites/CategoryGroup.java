@@ -101,7 +101,7 @@ public class CategoryGroup implements Serializable, Parcelable {
             mCategoryGroup.count = (String) source.readValue(String.class.getClassLoader());
             mCategoryGroup.category = (String) source.readValue(String.class.getClassLoader());
             mCategoryGroup.disp = (String) source.readValue(String.class.getClassLoader());
-            source.readTypedArray(mCategoryGroup.data, (Creator) FavoriteItem.class.getClassLoader());
+            mCategoryGroup.data = source.createTypedArray(FavoriteItem.CREATOR);
             return mCategoryGroup;
         }
 
