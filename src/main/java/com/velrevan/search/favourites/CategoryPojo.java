@@ -104,7 +104,7 @@ public class CategoryPojo  implements Serializable, Parcelable {
             categoryPojo.count=(String)in.readValue(String.class.getClassLoader());
             categoryPojo.category=(String)in.readValue(String.class.getClassLoader());
             categoryPojo.display=(String)in.readValue(String.class.getClassLoader());
-            in.readTypedArray(categoryPojo.data, (Parcelable.Creator) FavoriteItem.class.getClassLoader());
+            categoryPojo.data = in.createTypedArray(FavoriteItem.CREATOR);
             return categoryPojo;
         }
 
