@@ -93,13 +93,14 @@ public class FavoriteCategory implements Serializable, Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        // The creator reads these four strings back in this same order. Parcel keeps no field
+        // The creator reads these five strings back in this same order. Parcel keeps no field
         // names, so moving one write changes every later value. writeValue tags each entry, so
         // null strings come back as null.
         parcel.writeValue(count);
         parcel.writeValue(category);
         parcel.writeValue(imagePath);
         parcel.writeValue(disp);
+        parcel.writeValue(type);
         parcel.writeTypedArray(data, 0);
     }
 
@@ -111,7 +112,8 @@ public class FavoriteCategory implements Serializable, Parcelable {
             instance.category = (String) in.readValue((String.class.getClassLoader()));
             instance.imagePath = (String) in.readValue((String.class.getClassLoader()));
             instance.disp = (String) in.readValue((String.class.getClassLoader()));
-            in.readTypedArray(instance.data, (Parcelable.Creator) FavoriteItem.class.getClassLoader());
+            instance.type = (String) in.readValue((String.class.getClassLoader()));
+            instance.data = in.createTypedArray(FavoriteItem.CREATOR);
             return instance;
         }
 
