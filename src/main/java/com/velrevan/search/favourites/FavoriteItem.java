@@ -243,12 +243,12 @@ public class FavoriteItem implements Serializable, Parcelable {
             instance.landline = (String) in.readValue(String.class.getClassLoader());
             instance.mobile = (String) in.readValue(String.class.getClassLoader());
             instance.vNumber = (String) in.readValue(String.class.getClassLoader());
-            instance.tollFree = (String) in.readValue(String.class.getClassLoader());
-            instance.isBookMovie = (String) in.readValue(Integer.class.getClassLoader());
-            in.readTypedArray(instance.verticalData, (Parcelable.Creator) FavoriteItem.class.getClassLoader());
+            instance.isBookMovie = (String) in.readValue(String.class.getClassLoader());
+            instance.verticalData = in.createTypedArray(PromoBanner.CREATOR);
             // Passing DocReview's class loader lets readValue find the class when it rebuilds the
             // nested review object.
             instance.rate = (DocReview) in.readValue(DocReview.class.getClassLoader());
+            instance.tollFree = (String) in.readValue(String.class.getClassLoader());
             return instance;
         }
 
