@@ -65,8 +65,8 @@ public class FavouriteList implements Serializable, Parcelable {
         @Override
         public FavouriteList createFromParcel(Parcel in) {
             FavouriteList list = new FavouriteList();
-            in.readTypedArray(list.categories, (Creator) FavoriteCategory.class.getClassLoader());
-            in.readTypedArray(list.otherItems, (Creator) CategoryPojo.class.getClassLoader());
+            list.categories = in.createTypedArray(FavoriteCategory.CREATOR);
+            list.otherItems = in.createTypedArray(CategoryPojo.CREATOR);
             return list;
         }
 
