@@ -167,7 +167,7 @@ public class FavouritesAdapter extends BaseExpandableListAdapter implements
                     data.setExtra(vNumber);
                     data.setRegion(PhoneNumberData.mobileType);
                     data.setName(item.getDocid());
-                    data.setNumber(item.getDocid());
+                    data.setNumber(item.getCompanyName());
                     list.add(data);
                 }
             }
@@ -180,7 +180,7 @@ public class FavouritesAdapter extends BaseExpandableListAdapter implements
                     data.setExtra(vNumber);
                     data.setRegion(PhoneNumberData.tollFreeType);
                     data.setName(item.getDocid());
-                    data.setNumber(item.getDocid());
+                    data.setNumber(item.getCompanyName());
                     list.add(data);
                 }
             }
@@ -297,9 +297,9 @@ public class FavouritesAdapter extends BaseExpandableListAdapter implements
 
         // The subtitle falls back to the merchant name when the item has none.
         String subtitle = "";
-        if (HomepageUtils.isNonEmpty(item.getSubtitle())) {
+        if (null != item && HomepageUtils.isNonEmpty(item.getSubtitle())) {
             subtitle = item.getSubtitle();
-        } else {
+        } else if (null != item) {
             subtitle = item.getCompanyName();
         }
         if (null != item && HomepageUtils.isNonEmpty(subtitle)) {
@@ -319,6 +319,7 @@ public class FavouritesAdapter extends BaseExpandableListAdapter implements
         if (null != item && null != item.getActions() && item.getActions().length > 0) {
             final CardActionPojo action = item.getActions()[0];
             vh.actionView.setVisibility(View.VISIBLE);
+            vh.actionView.setOnClickListener(null);
             if (item.getActions()[0].getButtonText() != null && !item.getActions()[0].getButtonText().isEmpty()) {
                 // A shopfront action only gets its label text; no click listener is set for it
                 // here.
@@ -373,7 +374,7 @@ public class FavouritesAdapter extends BaseExpandableListAdapter implements
                     openDetail(FinalItem.getDocid(), title, DetailPageFragment.typeThree, FinalItem.getSourceTag(), "");
                 }
             });
-        } else if (item.getMobileNumbers() != null && item.getVNumbers() != null && item.getContactNumbers() != null && item.getTollFreeNumbers() != null) {
+        } else if (null != item && item.getMobileNumbers() != null && item.getVNumbers() != null && item.getContactNumbers() != null && item.getTollFreeNumbers() != null) {
             // When all four strings are empty the button is hidden but still takes up its space.
             if (item.getMobileNumbers().isEmpty() && item.getVNumbers().isEmpty() && item.getContactNumbers().isEmpty() && item.getTollFreeNumbers().isEmpty()) {
                 vh.actionView.setVisibility(View.INVISIBLE);
@@ -459,7 +460,7 @@ public class FavouritesAdapter extends BaseExpandableListAdapter implements
                 return 0;
             }
         }
-        return -1;
+        return 0;
     }
 
     @Override
@@ -665,6 +666,8 @@ public class FavouritesAdapter extends BaseExpandableListAdapter implements
         this.data = data;
         this.editMode = false;
         this.favoritesFragment = favoritesFragment;
+        this.categoryCount = 0;
+        this.otherCount = 0;
         if (null != data && null != data.getCategories() && data.getCategories().length > 0) {
             this.categoryCount = data.getCategories().length;
         }
