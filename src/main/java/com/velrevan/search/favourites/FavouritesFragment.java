@@ -85,6 +85,7 @@ public class FavouritesFragment extends Fragment implements ResponseCallback {
     private RetryPolicy retryPolicy;
 
     private Timer debounceTimer = new Timer();
+    private FavouritesResponse filteredPojo;
     private RelativeLayout loadingLayout;
     private ArrayAdapter<FavouriteRecord> adapter;
     private long lastClickTime = 0;
@@ -153,6 +154,40 @@ public class FavouritesFragment extends Fragment implements ResponseCallback {
 
         if (mAdapter != null) {
             mAdapter.notifyDataSetChanged();
+        }
+    }
+
+    private void removeFilteredItem(int parentPosition, int childPosition) {
+        FavoriteCategory[] shownCategories = filteredPojo.getCategories();
+        int shownCount = shownCategories != null ? shownCategories.length : 0;
+        FavoriteItem[] shownItems = null;
+        if (parentPosition < shownCount) {
+            shownItems = shownCategories[parentPosition].getItems();
+        } else if (filteredPojo.getMyFavourites() != null && filteredPojo.getMyFavourites().length > 0) {
+            shownItems = filteredPojo.getMyFavourites()[0].getItems();
+        }
+        if (shownItems == null || childPosition >= shownItems.length) {
+            return;
+        }
+        FavoriteItem target = shownItems[childPosition];
+        FavoriteCategory[] allCategories = mPojo.getCategories();
+        int allCount = allCategories != null ? allCategories.length : 0;
+        for (int i = 0; i <= allCount; i++) {
+            FavoriteItem[] items = null;
+            if (i < allCount) {
+                items = allCategories[i].getItems();
+            } else if (mPojo.getMyFavourites() != null && mPojo.getMyFavourites().length > 0) {
+                items = mPojo.getMyFavourites()[0].getItems();
+            }
+            int index = items != null ? Arrays.asList(items).indexOf(target) : -1;
+            if (index >= 0) {
+                removeItem(i, index);
+                break;
+            }
+        }
+        filterFavourites(searchEditText.getText().toString().trim());
+        if (mAdapter != null && "done".equals(editButton.getTag())) {
+            mAdapter.setEditMode(true);
         }
     }
 
@@ -292,6 +327,7 @@ public class FavouritesFragment extends Fragment implements ResponseCallback {
 
         // A new adapter is built on the filtered copy each time. Deleting an item removes it by
         // position in this filtered data, through the positions passed to confirmDeleteFavourite.
+        filteredPojo = rootFalcon;
         mAdapter = new FavouritesAdapter(context, expandableListView, rootFalcon, this);
         expandableListView.setAdapter(mAdapter);
         if (mAdapter.getGroupCount() > 0) {
@@ -435,6 +471,15 @@ public class FavouritesFragment extends Fragment implements ResponseCallback {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                try {
+                    new DialogHelper().showAlert("" + favouriteItem.getOval() + " could not be added to your favorite list, please try again", 1, getActivity());
+                    searchEditText.removeTextChangedListener(searchWatcher);
+                    searchEditText.setText(" ");
+                    searchEditText.clearFocus();
+                    listView.setVisibility(View.GONE);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         }) {
 
@@ -491,7 +536,11 @@ public class FavouritesFragment extends Fragment implements ResponseCallback {
                                 // parentPosition and childPosition were captured when the dialog
                                 // opened. They must still point at the same item when this
                                 // response arrives, or a different row is removed locally.
-                                removeItem(parentPosition, childPosition);
+                                if (filteredPojo != null) {
+                                    removeFilteredItem(parentPosition, childPosition);
+                                } else {
+                                    removeItem(parentPosition, childPosition);
+                                }
                             } else {
                                 HomepageHelper.showToastLow(getActivity(),VectorApp.getInstance().getResources().getString(R.string.delete_failure));
                             }
@@ -653,8 +702,12 @@ public class FavouritesFragment extends Fragment implements ResponseCallback {
                         }
 
                         try {
-                            if (suggestions.isEmpty() || suggestions == null)
+                            if (suggestions.isEmpty() || suggestions == null) {
+                                if (adapter != null) {
+                                    adapter.notifyDataSetChanged();
+                                }
                                 return;
+                            }
 
                             // The adapter is created only on the first non-empty response. Later
                             // responses reuse it through the shared list.
@@ -871,6 +924,7 @@ public class FavouritesFragment extends Fragment implements ResponseCallback {
                         } else {
                             // At 0 or 1 characters the full unfiltered data is shown again through
                             // a fresh adapter.
+                            FavouritesFragment.this.filteredPojo = null;
                             FavouritesFragment.this.mAdapter = new FavouritesAdapter(FavouritesFragment.this.context, FavouritesFragment.this.expandableListView, FavouritesFragment.this.mPojo, FavouritesFragment.this);
                             FavouritesFragment.this.expandableListView.setAdapter(FavouritesFragment.this.mAdapter);
                             FavouritesFragment.this.mAdapter.notifyDataSetChanged();
@@ -937,6 +991,7 @@ public class FavouritesFragment extends Fragment implements ResponseCallback {
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
                     if (hasFocus) {
+                        searchEditText.removeTextChangedListener(searchWatcher);
                         searchEditText.addTextChangedListener(searchWatcher);
                     }
                 }
@@ -1092,6 +1147,7 @@ public class FavouritesFragment extends Fragment implements ResponseCallback {
                     // A rating that is missing, blank, zero or not a number hides the rating bar.
                     // A parse failure lands in the catch, which hides it too.
                     if (as.getRate() != null && !as.getRate().isEmpty() && !as.getRate().trim().isEmpty() && Float.parseFloat(as.getRate()) != 0.0) {
+                        holder.ratingView.setVisibility(View.VISIBLE);
                         holder.ratingView.setRating(Float.parseFloat(as.getRate()));
                     } else {
                         holder.ratingView.setVisibility(View.GONE);
@@ -1159,6 +1215,7 @@ public class FavouritesFragment extends Fragment implements ResponseCallback {
             // Replaces mPojo with the parsed response. Local removals and filters then work on
             // this new data.
             mPojo = new Gson().fromJson(result.toString(), FavouritesResponse.class);
+            filteredPojo = null;
             String TAGMPOJO = "mFavouritePojo:" + mPojo;
 
             contentLayout.setVisibility(View.VISIBLE);
@@ -1199,6 +1256,12 @@ public class FavouritesFragment extends Fragment implements ResponseCallback {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        debounceTimer.cancel();
+        super.onDestroy();
     }
 
     @Override
