@@ -60,8 +60,8 @@ public class FavouritesResponse implements Serializable, Parcelable {
         @Override
         public FavouritesResponse createFromParcel(Parcel in) {
             FavouritesResponse details = new FavouritesResponse();
-            in.readTypedArray(details.categories, (Parcelable.Creator) FavoriteCategory.class.getClassLoader());
-            in.readTypedArray(details.others, (Parcelable.Creator) CategoryGroup.class.getClassLoader());
+            details.categories = in.createTypedArray(FavoriteCategory.CREATOR);
+            details.others = in.createTypedArray(CategoryGroup.CREATOR);
             return details;
         }
 
