@@ -524,6 +524,11 @@ public class FilterPageFragment extends Fragment implements ResponseListener, Co
     @Override
     public void onResponseFailure(String requestTag) {
         if (requestTag.equals("NEXT_FILTER_REQUESTTAG")) {
+            if (firstPageLoaded && loadingMore) {
+                currentPage--;
+                loadingMore = false;
+                pageLoading = false;
+            }
             if (shimmerLayout != null) {
                 shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
