@@ -359,9 +359,12 @@ public class HotKeyFilterFragment extends Fragment implements ContactSyncCallbac
 
     @Override
     public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
-        // With no animation resource no listener is attached, so a reply kept in responseJson is
-        // not shown from this method.
-        if (nextAnim == 0) return super.onCreateAnimation(transit, enter, nextAnim);
+        // With no animation resource no listener is attached, so the animation counts as done at
+        // once and a reply kept in responseJson is shown here.
+        if (nextAnim == 0) {
+            onEnterAnimationDone();
+            return super.onCreateAnimation(transit, enter, nextAnim);
+        }
 
         Animation anim = AnimationUtils.loadAnimation(getContext(), nextAnim);
         anim.setAnimationListener(new Animation.AnimationListener() {
@@ -374,17 +377,7 @@ public class HotKeyFilterFragment extends Fragment implements ContactSyncCallbac
             @Override
             public void onAnimationEnd(Animation animation) {
                 String message = "onAnimationStart 0 endis called ===="+animation;
-                // Runs once: it marks the animation done and shows a reply held by
-                // onResponseSuccess, unless that reply was already shown (responseState 2).
-                if (!animationDone) {
-                    animationDone = true;
-                    responseReceived = true;
-
-                    if (responseState != 2 && responseJson != null) {
-                        JSONArray array = HotkeySearchHandler.parseHotkeyResponse(responseJson);
-                        showResults(array, responseJson);
-                    }
-                }
+                onEnterAnimationDone();
             }
 
             @Override
@@ -393,6 +386,20 @@ public class HotKeyFilterFragment extends Fragment implements ContactSyncCallbac
         });
 
         return anim;
+    }
+
+    // Runs once: it marks the animation done and shows a reply held by onResponseSuccess, unless
+    // that reply was already shown (responseState 2).
+    private void onEnterAnimationDone() {
+        if (!animationDone) {
+            animationDone = true;
+            responseReceived = true;
+
+            if (responseState != 2 && responseJson != null) {
+                JSONArray array = HotkeySearchHandler.parseHotkeyResponse(responseJson);
+                showResults(array, responseJson);
+            }
+        }
     }
 
 
