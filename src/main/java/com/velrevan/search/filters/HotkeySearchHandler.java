@@ -226,7 +226,8 @@ public class HotkeySearchHandler implements ResponseCallback {
                         // Element 0 of the parse result is the row list. The length check covers
                         // the empty array returned when parsing fails.
                         if (resultsLength == 1 && jsonArray.length() >= 1) {
-                            JSONObject firstData = jsonArray.optJSONArray(0).optJSONObject(0);
+                            JSONArray rows = jsonArray.optJSONArray(0);
+                            JSONObject firstData = rows.optJSONObject(rows.optJSONObject(0).optBoolean("is_doctor_flag_available", false) ? 1 : 0);
                             // Categories flagged with children open the child list at level 2. The
                             // rest go to the category deep link.
                             if (firstData.optString("orig_child_present", "").equals("1"))
@@ -331,7 +332,8 @@ public class HotkeySearchHandler implements ResponseCallback {
                             e.printStackTrace();
                         }
                         if (resultsLength == 1) {
-                            JSONObject firstData = jsonArray.optJSONArray(0).optJSONObject(0);
+                            JSONArray rows = jsonArray.optJSONArray(0);
+                            JSONObject firstData = rows.optJSONObject(rows.optJSONObject(0).optBoolean("is_doctor_flag_available", false) ? 1 : 0);
                             HomepageHelper.handleDeepLink(activity, "spcall", "category_list", firstData.optString("catname", ""), "", firstData.optString("n_catid", ""), firstData.optString("area_flow_type", ""), firstData.optString("search_flow_type", ""), city, area, "-1", "hk", jsonObject_);
                         }
                     }
@@ -341,7 +343,10 @@ public class HotkeySearchHandler implements ResponseCallback {
                 if (activity != null && activity instanceof NotificationDummyActivity)
                     activity.finish();
             } catch (Exception e) {
-
+                SpeechLogger.logMessage(HotkeySearchHandler.class.getSimpleName(), "##onResponseSuccess exception:" + e.getMessage());
+                HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.error_msg));
+                if (activity != null && activity instanceof NotificationDummyActivity)
+                    activity.finish();
             }
         }
     }
