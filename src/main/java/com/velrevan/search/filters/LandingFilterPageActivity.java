@@ -385,7 +385,7 @@ super.onResume();
         // Counts above 99 show "99+" (for example "150"), 1 to 99 show the stored text, and 0 or
         // less hides the badge. A non-numeric value throws, and the badge keeps its previous
         // state.
-        String langCodes = SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_country");
+        String langCodes = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
         try {
             if (Integer.parseInt(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("NEW_NOTIFICATION_COUNT",langCodes),"0")) > 99) {
 
