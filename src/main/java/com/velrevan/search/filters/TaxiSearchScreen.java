@@ -40,6 +40,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
@@ -217,7 +218,7 @@ public class TaxiSearchScreen extends BaseActivity implements View.OnClickListen
         clearButton.setOnClickListener(this);
 
         backButton11.setOnClickListener(this);
-        searchField.setTypeface(Typeface.create("@font/poppins_regular", Typeface.NORMAL));
+        searchField.setTypeface(ResourcesCompat.getFont(this, R.font.poppins_regular), Typeface.NORMAL);
 
         searchField.setOnEditorActionListener(
                 new EditText.OnEditorActionListener() {
