@@ -375,6 +375,9 @@ public class UberOlaFragment extends Fragment implements View.OnClickListener, S
                 fetchRidesWithGps(null, areaName, iconPath, cabValue);
             }
         } else {
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.cancel();
+            }
             HomepageHelper.showToastLow(context, (VectorApp.getInstance().getResources().getString(R.string.network_err_title)));
         }
         if (listener != null) {
@@ -442,7 +445,7 @@ public class UberOlaFragment extends Fragment implements View.OnClickListener, S
     }
 
     /**
-     * Fare request, sent with srt=2. Errors are only logged, with no toast.
+     * Fare request, sent with srt=2. An error closes the loading dialog and shows a toast.
      */
     private void requestRideFares(final JSONArray rides, final String query, Boolean callSurge) {
         StringBuilder dataUrlBuilder = new StringBuilder();
@@ -486,6 +489,10 @@ public class UberOlaFragment extends Fragment implements View.OnClickListener, S
                 public void onErrorResponse(VolleyError error) {
                     String message = error.getMessage();
                     error.printStackTrace();
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.cancel();
+                    }
+                    HomepageHelper.showToastLow(context, (VectorApp.getInstance().getResources().getString(R.string.unknown_err_title)));
                 }
             }) {
                 @Override
@@ -506,7 +513,7 @@ public class UberOlaFragment extends Fragment implements View.OnClickListener, S
     }
 
     /**
-     * Time request, sent with srt=1. Errors are only logged.
+     * Time request, sent with srt=1. An error closes the loading dialog and shows a toast.
      */
     private void requestRideTimes(final JSONArray rides, final String query, final Boolean callSurge) {
         StringBuilder dataUrlBuilder = new StringBuilder();
@@ -548,6 +555,10 @@ public class UberOlaFragment extends Fragment implements View.OnClickListener, S
                 public void onErrorResponse(VolleyError error) {
                     String message = error.getMessage();
                     error.printStackTrace();
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.cancel();
+                    }
+                    HomepageHelper.showToastLow(context, (VectorApp.getInstance().getResources().getString(R.string.unknown_err_title)));
                 }
             }) {
                 @Override
