@@ -138,6 +138,7 @@ public class LockSetupDialog extends DialogFragment {
             PrefUtil.putString2(VectorApp.getInstance(), "islockenable", "1");
             if (callback != null) callback.onLockEnableChanged(true);
             else listener.onLockEnable(true);
+            dismiss();
         } else {
             KeyguardManager keyguardManager = (KeyguardManager) getActivity().getSystemService(Context.KEYGUARD_SERVICE);
             // Below Lollipop, no prompt is shown and nothing is reported.
@@ -188,6 +189,7 @@ public class LockSetupDialog extends DialogFragment {
             } else {
                 // After a cancelled or failed confirmation the dialog stays open, but a
                 // UpiDeepLinking host activity is finished.
+                handled = false;
                 Toast.makeText(getActivity(), getResources().getString(R.string.pleaseunlockmsg), Toast.LENGTH_SHORT).show();
                 try {
                     if (getActivity() != null && getActivity() instanceof UpiDeepLinking) {
@@ -225,6 +227,14 @@ public class LockSetupDialog extends DialogFragment {
            if (callback != null) callback.onLockCancelled();
            else if (listener != null) listener.isCancelSecurity();
        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (getActivity() == null || !getActivity().isChangingConfigurations()) {
+            listener = null;
+        }
     }
 
     @Override
