@@ -68,6 +68,7 @@ public class BannerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 try {
     BannerViewHolder viewHolder = (BannerViewHolder) holder;
     final Banner banner = banners.get(position);
+    viewHolder.image.setOnClickListener(null);
     try {
         // This is reapplied on every bind because holders are recycled; any exception here is
         // swallowed, so the image load below still runs.
