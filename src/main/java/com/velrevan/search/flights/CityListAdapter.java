@@ -99,14 +99,17 @@ public class CityListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                     // Any direction other than "from", in any case, is treated as the destination
                     // side. A null direction throws, is caught below, and the tap does nothing.
+                    int tappedPosition = cityHolder.getAdapterPosition();
+                    boolean inSections = headerPosition < 6;
+                    boolean isRecent = inSections && tappedPosition >= 0 && tappedPosition < headerPosition;
+                    boolean isPopular = inSections && tappedPosition >= headerPosition;
                     if (direction.equalsIgnoreCase("from")) {
-                        // The source is read back from the header text, so only header rows are
-                        // told apart, and every other row logs as City_Autosgst. This literal must
-                        // equal the recent heading resource text, ignoring case, for recent taps
-                        // to be counted.
-                        if (cityHolder.sectionHeader.getText().toString().equalsIgnoreCase("Recent Searches Cities")) {
+                        // The source is worked out from the row's position against
+                        // headerPosition, so every row of a section is counted with it. Rows
+                        // outside the sections log as City_Autosgst.
+                        if (isRecent) {
                             AnalyticsTracker.getInstance().logEvent("From slct_city", "Rcnt Srch City");
-                        } else if (cityHolder.sectionHeader.getText().toString().equalsIgnoreCase(VectorApp.getInstance().getResources().getString(R.string.popular_cities_heading))) {
+                        } else if (isPopular) {
                             AnalyticsTracker.getInstance().logEvent("From slct_city", "Pop Cities");
                         } else {
                             AnalyticsTracker.getInstance().logEvent("From slct_city", "City_Autosgst");
@@ -114,10 +117,10 @@ public class CityListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         }
                     } else {
 
-                        if (cityHolder.sectionHeader.getText().toString().equalsIgnoreCase("Recent Searches Cities")) {
+                        if (isRecent) {
                             AnalyticsTracker.getInstance().logEvent("To slct_city", "Rcnt Srch City");
 
-                        } else if (cityHolder.sectionHeader.getText().toString().equalsIgnoreCase(VectorApp.getInstance().getResources().getString(R.string.popular_cities_heading))) {
+                        } else if (isPopular) {
                             AnalyticsTracker.getInstance().logEvent("To slct_city", "Pop Cities");
                         } else {
                             AnalyticsTracker.getInstance().logEvent("To slct_city", "City_Autosgst");
