@@ -198,8 +198,8 @@ public class FlightSearchFragment2 extends MvpLceFragment<LinearLayout, CityResu
      */
     private int searchMode = 0;
     /**
-     * Accumulates parsed Offer objects across every FLights_Offer response without being cleared,
-     * and backs the OfferAdapter built in onResponseSuccess.
+     * Holds the parsed Offer objects of the latest non-empty FLights_Offer response, and backs
+     * the OfferAdapter built in onResponseSuccess.
      */
     private ArrayList<Offer> offersList = new ArrayList<>();
     private String offersUrl = "https://api.example/01march2019/flight_offer.php?";
@@ -1121,6 +1121,7 @@ public class FlightSearchFragment2 extends MvpLceFragment<LinearLayout, CityResu
             if (response != null) {
                 JSONArray jsonArray = response.optJSONArray("results");
                 if (jsonArray != null && jsonArray.length() > 0) {
+                    offersList.clear();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.optJSONObject(i);
                         Offer offer = jsonMapper.fromJson(jsonObject.toString(), Offer.class);
@@ -1350,8 +1351,8 @@ public class FlightSearchFragment2 extends MvpLceFragment<LinearLayout, CityResu
                 travellers.putExtra("infant_count", infantCount);
                 startActivityForResult(travellers, travellersRequest);
                 break;
-            // Swaps the names, codes and labels of the two cities. Country codes, fromCity, toCity
-            // and the fare calendars are not swapped here.
+            // Swaps the names, codes, country codes, city objects and labels of the two cities.
+            // The fare calendars are not swapped here.
             case R.id.switch_icon:
                 AnalyticsTracker.getInstance().trackClick("Flt_hmpg", "switch");
                 fromText.setText(toCityName + " ");
@@ -1370,6 +1371,13 @@ public class FlightSearchFragment2 extends MvpLceFragment<LinearLayout, CityResu
 
                 fromCityName = tempCityName;
                 fromCityCode = tempCityCode;
+
+                String tempCountryCode = toCountryCode;
+                toCountryCode = fromCountryCode;
+                fromCountryCode = tempCountryCode;
+                CityResult tempCity = toCity;
+                toCity = fromCity;
+                fromCity = tempCity;
                 break;
             // The checkbox flips its own checked state when clicked, so this only toggles the flag
             // and saves it; the saved value then overrides the country-based default everywhere
@@ -1443,11 +1451,10 @@ public class FlightSearchFragment2 extends MvpLceFragment<LinearLayout, CityResu
 
         tomorrowDate = String.valueOf(c.get(Calendar.YEAR)) + "-" + String.valueOf(c.get(Calendar.MONTH) + 1) + "-" + String.valueOf(c.get(Calendar.DAY_OF_MONTH));
         // MONTH is zero-based, so adding 3 gives the one-based month two months later. For
-        // example, month index 10 gives 13, which wraps to 1, while the year part stays tomorrow's
-        // year.
+        // example, month index 10 gives 13, which wraps to 1, and the year part moves on by one.
         int month = c.get(Calendar.MONTH) + 3;
         futureMonth = String.valueOf(month > 12 ? month - 12 : month);
-        futureDate = String.valueOf(c.get(Calendar.YEAR)) + "-" + futureMonth + "-" + String.valueOf(c.get(Calendar.DAY_OF_MONTH));
+        futureDate = String.valueOf(c.get(Calendar.YEAR) + (month > 12 ? 1 : 0)) + "-" + futureMonth + "-" + String.valueOf(c.get(Calendar.DAY_OF_MONTH));
 
         // The product config is read from preferences once here; a missing, empty or malformed
         // value leaves productHomeConfig null and the date logic falls back to other sources.
@@ -1812,9 +1819,9 @@ public class FlightSearchFragment2 extends MvpLceFragment<LinearLayout, CityResu
 
                     Calendar returnCal = Calendar.getInstance();
 
-                    Date parsedDepartureDate = formatter.parse(departureDate);
+                    Date parsedDepartureDate = sdf.parse(departureDate);
 
-                    long departTimeStamp = parsedReturnDate.getTime();
+                    long departTimeStamp = parsedDepartureDate.getTime();
                     Timestamp actualDepartureDate = new Timestamp(departTimeStamp);
 
                     if (actualReturnDate.getTime() > actualDepartureDate.getTime()) {
