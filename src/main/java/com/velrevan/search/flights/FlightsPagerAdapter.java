@@ -1,5 +1,6 @@
 package com.velrevan.search.flights;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
@@ -116,24 +117,24 @@ public class FlightsPagerAdapter extends FragmentStatePagerAdapter {
             if(arguments!=null&&arguments.getString("flightnum")!=null&&arguments.getString("flightnum").trim().length()>0){
                 url = "https://wap.flightportal.example/verticals/flights/flightStatus?city="
                         + SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_city")
-                        + "&name=" + VectorApp.getInstance().getUserName()
+                        + "&name=" + Uri.encode(VectorApp.getInstance().getUserName())
                         + "&mobile=" +	SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_number")
-                        + "&email=" + SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_email", "")
+                        + "&email=" + Uri.encode(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_email", ""))
                         + HomepageHelper.hideHeaderParam + HomepageHelper.apiUrl
                         + HomepageHelper.lastUrl + "&version=762" + HomepageHelper.apiToken
                         + "&sid=" + SharedPrefs.getString2(VectorApp.getInstance(), "sid")
-                        + "&flightnum=" + arguments.getString("flightnum")
-                        +"&airline="+arguments.getString("airline")
+                        + "&flightnum=" + Uri.encode(arguments.getString("flightnum"))
+                        +"&airline="+Uri.encode(arguments.getString("airline"))
                         +"&status=1";
             }
             else{
                 url = "https://wap.flightportal.example/verticals/flights/flightStatus?city="
                         + SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_city")
-                        + "&name=" + VectorApp.getInstance().getUserName()
+                        + "&name=" + Uri.encode(VectorApp.getInstance().getUserName())
                         + "&mobile=" + SharedPrefs.getString2(VectorApp.getInstance(), "jd_user_number")
-                        + "&email=" + SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_email", "")
+                        + "&email=" + Uri.encode(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_email", ""))
                         + HomepageHelper.hideHeaderParam
-                        + HomepageHelper.apiUrl + HomepageHelper.lastUrl + "&version=762" + HomepageHelper.apiToken + HomepageHelper.apiToken
+                        + HomepageHelper.apiUrl + HomepageHelper.lastUrl + "&version=762" + HomepageHelper.apiToken
                         + "&sid=" + SharedPrefs.getString2(VectorApp.getInstance(), "sid");
             }
             Bundle bundle = new Bundle();
