@@ -154,9 +154,10 @@ public class FlightsPresenter extends MvpBasePresenter<FlightRoutesView>
         }
 
         // The map is rebuilt on every call and keyed by date, so a repeated date keeps its last
-        // entry. calendarItems is not cleared, so it keeps the entries from earlier responses.
+        // entry. calendarItems is cleared when the new response has results, so it holds only them.
         final HashMap<String, FlightFareDay> calendarByDate = new HashMap<>();
         if (calendarResults != null && calendarResults.length() > 0) {
+            calendarItems.clear();
             for (int i = 0; i < calendarResults.length(); i++) {
                 FlightFareDay calendar = jsonMapper.fromJson(calendarResults.optJSONObject(i).toString(), FlightFareDay.class);
                 calendarByDate.put(calendar.getDate(), calendar);
