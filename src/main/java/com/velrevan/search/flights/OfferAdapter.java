@@ -50,6 +50,7 @@ public class OfferAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         OfferViewHolder viewHolder = (OfferViewHolder) holder;
         final Offer offer = offers.get(position);
+        viewHolder.image.setOnClickListener(null);
 
         DrawableRequestBuilder<String> thumbnailRequest = Glide
                 .with(VectorApp.getInstance())
