@@ -124,7 +124,7 @@ public class OfferDetailsSheet extends BottomSheetDialogFragment {
 
     /**
      * Each text is set only when non-blank, otherwise the layout's text stays. The share step
-     * below needs a non-null offer date that contains ':'.
+     * below is skipped unless the offer date is non-null and has a piece after a ':'.
      */
     private void bindOffer(){
         if (offer!=null){
@@ -142,7 +142,11 @@ public class OfferDetailsSheet extends BottomSheetDialogFragment {
             }
 
             // text after the first ':' of the field
-            final String shareText = offer.getOfferDate().split(":")[1].trim();
+            final String[] dateParts = offer.getOfferDate() != null ? offer.getOfferDate().split(":") : new String[0];
+            if (dateParts.length < 2) {
+                return;
+            }
+            final String shareText = dateParts[1].trim();
 
             // For "A:B:C" the share text is "B", because only the second piece of the split is
             // kept.
