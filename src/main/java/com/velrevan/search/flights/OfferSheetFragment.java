@@ -68,7 +68,8 @@ public class OfferSheetFragment extends BottomSheetDialogFragment {
                 validityView.setText(offerData.getValidity());
             }
             // The text after the first ':' of the description is the code that gets copied.
-            String code = offerData.getDescription().split(":")[1].trim();
+            String[] parts = offerData.getDescription() != null ? offerData.getDescription().split(":") : new String[0];
+            String code = parts.length > 1 ? parts[1].trim() : "";
 
             // The captured code is the trimmed text between the first and second ':' of the
             // description, e.g. "Use code: SAVE10" gives "SAVE10", and "A: B: C" gives "B".
