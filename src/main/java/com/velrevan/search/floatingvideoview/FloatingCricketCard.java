@@ -56,6 +56,7 @@ public class FloatingCricketCard extends Service implements ResponseCallback,Flo
     private Long lastTimerSeconds = 0L;
     private Match match;
     Timer timer;
+    private ScoreRefreshTask refreshTask;
     private View cricketView;
 
     @Nullable
@@ -393,7 +394,8 @@ public class FloatingCricketCard extends Service implements ResponseCallback,Flo
             if (timer==null){
 
                 timer = new Timer();
-                timer.schedule(new ScoreRefreshTask(), timerSeconds * 1000, timerSeconds * 1000);
+                refreshTask = new ScoreRefreshTask();
+                timer.schedule(refreshTask, timerSeconds * 1000, timerSeconds * 1000);
                 lastTimerSeconds = timerSeconds;
 
             }
@@ -401,7 +403,12 @@ public class FloatingCricketCard extends Service implements ResponseCallback,Flo
 
                 if (lastTimerSeconds!=timerSeconds) {
 
-                    timer.schedule(new ScoreRefreshTask(), timerSeconds * 1000, timerSeconds * 1000);
+                    ScoreRefreshTask newTask = new ScoreRefreshTask();
+                    timer.schedule(newTask, timerSeconds * 1000, timerSeconds * 1000);
+                    if (refreshTask != null) {
+                        refreshTask.cancel();
+                    }
+                    refreshTask = newTask;
                 }
 
                 lastTimerSeconds = timerSeconds;
