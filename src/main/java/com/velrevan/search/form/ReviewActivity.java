@@ -33,10 +33,12 @@ public class ReviewActivity extends AppCompatActivity {
         FrameLayout fragmentContainer = (FrameLayout) findViewById(R.id.fragment_container);
         fragmentContainer.removeAllViews();
 
+        if (savedInstanceState != null) return;
         Bundle args = new Bundle();
         args.putString("CITY", "jd_running_city");
         args.putString("AREA", "jd_running_area");
         SearchSuggestionFragment SearchSuggestionFragment = new SearchSuggestionFragment();
         SearchSuggestionFragment.setArguments(args);
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, SearchSuggestionFragment).commit();
     }
 }
