@@ -115,6 +115,8 @@ public class SearchSuggestionFragment extends Fragment implements ResponseListen
                     } else {
                         adapter.notifyDataSetChanged();
                     }
+                } else if (adapter != null) {
+                    adapter.notifyDataSetChanged();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -126,8 +128,8 @@ public class SearchSuggestionFragment extends Fragment implements ResponseListen
     /**
      * Maps the results array of a suggestion response onto fresh SearchSuggestion objects,
      * replacing the list contents. A null response still clears the list and refreshes the
-     * adapter, so old suggestions disappear. If the results key is missing, getJSONArray throws
-     * and the exception is only printed.
+     * adapter, so old suggestions disappear. If the results key is missing, getJSONArray throws,
+     * the exception is printed and the adapter is still refreshed.
      */
     private void showSuggestions(JSONObject response) {
         try {
@@ -170,6 +172,9 @@ public class SearchSuggestionFragment extends Fragment implements ResponseListen
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         }
     }
 
@@ -300,6 +305,7 @@ public class SearchSuggestionFragment extends Fragment implements ResponseListen
                             }
                         }, 200);
                     } else {
+                        debounceTimer.cancel();
                         // Outside edit-listing mode, short input brings the stored history back
                         // instead of clearing the list.
                         if (!fromEditListing) {
@@ -325,6 +331,12 @@ public class SearchSuggestionFragment extends Fragment implements ResponseListen
             }
         };
         this.searchInput.addTextChangedListener(textWatcher);
+    }
+
+    @Override
+    public void onDestroyView() {
+        debounceTimer.cancel();
+        super.onDestroyView();
     }
 
     @Override
