@@ -241,7 +241,7 @@ public class Testimonial extends AppCompatActivity implements ResponseCallback {
                 // events from sending duplicate requests.
                 if (!isLoading && !hasMoreLoaded) {
                     if (testimonials.size() > 0) {
-                        if (pageNo <= totalPages) {
+                        if (pageNo < totalPages) {
                             isLoading = true;
                             hasMoreLoaded = true;
                             pageNo = pageNo + 1;
