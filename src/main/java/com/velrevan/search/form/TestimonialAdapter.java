@@ -88,7 +88,7 @@ public class TestimonialAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 testinomialViewHolder.userNameView.setVisibility(View.VISIBLE);
                 testinomialViewHolder.userNameView.setText(items.get(position).getUserName());
             } else{
-                testinomialViewHolder.userNameView.setVisibility(View.VISIBLE);
+                testinomialViewHolder.userNameView.setVisibility(View.GONE);
             }
 
             if (items.get(position).getFeedback()!=null && items.get(position).getFeedback().trim().length()>0){
@@ -97,6 +97,7 @@ public class TestimonialAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 testinomialViewHolder.feedbackView.setText(items.get(position).getFeedback());
             }else{
                 testinomialViewHolder.feedbackView.setVisibility(View.GONE);
+                testinomialViewHolder.quoteIcon.setVisibility(View.GONE);
             }
             // Email and city are joined with ", " when both are present, otherwise whichever one
             // is non-blank is shown. Items built by Testimonial never have a city, because setCity
