@@ -279,7 +279,8 @@ public class Bestdeal extends AppCompatActivity {
                                 }
                                 if (isValidated) {
                                     // Blocks a second submit while this one is in flight. It is
-                                    // made clickable again in onResume and on the back key.
+                                    // made clickable again in onResume, on the back key and after
+                                    // a failed request.
                                     submitButton.setClickable(false);
                                     String bestDealyourname = nameInput.getText().toString().trim();
                                     String bestDealmobileno = mobileInput.getText().toString().trim();
@@ -608,8 +609,8 @@ public class Bestdeal extends AppCompatActivity {
                 JSONParser json =new JSONParser(context);
 
                 // The response content is not inspected. Any failure from here on jumps to the
-                // outer catch, and then neither the confirmation nor the dialog dismissal below is
-                // posted.
+                // outer catch, which skips the confirmation and instead posts the dialog dismissal,
+                // re-enables submit and shows a message.
                 JSONObject jsonObject = new JSONObject(json.getJSONFromUrl(bestdealUri).toString());
 
                 try{
@@ -654,6 +655,13 @@ public class Bestdeal extends AppCompatActivity {
                 }});
             }catch (Exception e){
                 e.printStackTrace();
+                new Handler(Looper.getMainLooper()).post(new Runnable() {@Override public void run(){
+                    if (progressDialog.isShowing()){
+                        progressDialog.dismiss();
+                    }
+                    submitButton.setClickable(true);
+                    Toast.makeText(context, "Unable to submit, please try again.", Toast.LENGTH_LONG).show();
+                }});
             }
 
             return null;
