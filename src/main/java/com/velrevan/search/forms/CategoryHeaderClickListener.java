@@ -136,6 +136,7 @@ class CategoryHeaderClickListener implements View.OnClickListener{
 			@Override
 			public void onGlobalLayout() {
 
+				menu.scrollView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 				if (menu.scrollToCategory) {
 					LocalList.scrollToView(
 							menu.categoryLayouts[position],
