@@ -22,7 +22,7 @@ class CategorySpinnerListener implements AdapterView.OnItemSelectedListener{
 			for(int index = 0; index <= ((menu.menuCategories.length()*2)-2);index += 2)
 			{
 				String temp = String.valueOf(menu.categoryTitles[index/2].getText());
-				if(menu.categorySpinner.getSelectedItem().toString()!="ALL")
+				if(!"ALL".equals(menu.categorySpinner.getSelectedItem().toString()))
 				{
 					// A named category shows only that header with its table expanded.
 					if(temp.equalsIgnoreCase(menu.categorySpinner.getSelectedItem().toString()))
