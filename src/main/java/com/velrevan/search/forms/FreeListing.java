@@ -374,9 +374,10 @@ public class FreeListing extends ReuseActivity implements View.OnClickListener {
 
         @Override
         protected final void onPostExecute(Object result) {
-            // submitForm always returns null, so the cast never fails and the thank-you dialog
-            // appears whatever the server answered.
+            // submitForm returns null when the request or its parsing fails, and a failure message
+            // is shown instead of the thank-you dialog.
             super.onPostExecute((String) result);
+            final Object submitResult = result;
             try {
                 // Thank you confirmation message on main thread.
                 Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -389,6 +390,17 @@ public class FreeListing extends ReuseActivity implements View.OnClickListener {
                             progressDialog.dismiss();
                         }
                         try {
+                            if (submitResult == null) {
+                                Dialogs.showSingleButtonDialog(FreeListing.this,
+                                        "Unable to submit, please try again later.", buttonLabelOK,
+                                        new View.OnClickListener() {
+                                            @Override
+                                            public void onClick(View v) {
+                                                Dialogs.dismissDialog();
+                                            }
+                                        });
+                                return;
+                            }
                             Dialogs.showSingleButtonDialog(FreeListing.this,
                                     "Thank you for your information.", buttonLabelOK,
                                     new View.OnClickListener() {
@@ -416,6 +428,7 @@ public class FreeListing extends ReuseActivity implements View.OnClickListener {
             String companyname = "";
             String landphone = "";
             String contactperson = "";
+            String status = null;
             try {
                 try {
                     // A null or empty entry leaves its field as "". An array shorter than five
@@ -446,7 +459,7 @@ public class FreeListing extends ReuseActivity implements View.OnClickListener {
                     // keep the values read so far
                 }
                 JSONParser jParser = new JSONParser(context);
-                // Company, contact person and city are percent-encoded. Mobile, landline and
+                // Company, contact person, city and mobile are percent-encoded. Landline and
                 // isdCode are appended as they are, and the other listing fields are sent empty.
                 String path = LocalList.baseUrl
                         + getResources().getString(R.string.submitfreelisting)
@@ -457,7 +470,7 @@ public class FreeListing extends ReuseActivity implements View.OnClickListener {
                         + "&city="
                         + Uri.encode(city)
                         + "&mobile="
-                        + mobile
+                        + Uri.encode(mobile)
                         + "&tollfree="
                         + ""
                         + "&address="
@@ -485,6 +498,7 @@ public class FreeListing extends ReuseActivity implements View.OnClickListener {
                         // null result throws here, is caught, and leaves responseJson unchanged.
                         JSONObject json = new JSONObject(jsonObj.toString());
                         responseJson = json;
+                        status = "ok";
 
                     } else {
                         // show network error message...
@@ -498,7 +512,7 @@ public class FreeListing extends ReuseActivity implements View.OnClickListener {
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-            return null;
+            return status;
         }
 
     }
