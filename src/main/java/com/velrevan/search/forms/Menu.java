@@ -358,6 +358,8 @@ public class Menu extends NavigationDrawer implements View.OnClickListener{
 				if (!activitycontext.hasResults
 						&& activitycontext.noResultsView.getVisibility() == View.GONE) {
 					activitycontext.noResultsView.setVisibility(View.VISIBLE);
+				} else if (activitycontext.hasResults) {
+					activitycontext.noResultsView.setVisibility(View.GONE);
 				}
 			} else {
 				// Empty text restores the full spinner list and shows every header with its table
