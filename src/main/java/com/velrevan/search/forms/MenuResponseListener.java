@@ -21,6 +21,7 @@ import com.velrevan.search.local.LocalList;
 
 import java.util.ArrayList;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -39,9 +40,19 @@ class MenuResponseListener implements Response.Listener{
 		menuScreen.menuResponse =  responseObject;
 		try
 		{
-			// Each entry needs "menuCatName" and "itemDet"; if either is missing the category is
-			// skipped before any view is added.
+			// Each entry needs "menuCatName" and "itemDet"; one missing either is left out here, so
+			// category i keeps its header at child 2i and its table at 2i+1.
 			menuScreen.menuCategories= menuScreen.menuResponse.getJSONArray("results");
+			JSONArray categories = new JSONArray();
+			for(int i=0;i<menuScreen.menuCategories.length();i++)
+			{
+				JSONObject category = menuScreen.menuCategories.optJSONObject(i);
+				if(category != null && !category.isNull("menuCatName") && category.optJSONArray("itemDet") != null)
+				{
+					categories.put(category);
+				}
+			}
+			menuScreen.menuCategories = categories;
 			if(menuScreen.menuCategories.length() > 0)
 			{
 				menuScreen.hasResults = true;
@@ -64,9 +75,9 @@ class MenuResponseListener implements Response.Listener{
 				{
 					JSONObject category = menuScreen.menuCategories.getJSONObject(i);
 					String displayCategoryName = category.getString("menuCatName");
-					menuScreen.spinnerItems[i+2] = displayCategoryName;
-					menuScreen.spinnerItemList.add(i+2,displayCategoryName);
 					menuScreen.itemDetails = category.getJSONArray("itemDet");
+					menuScreen.spinnerItems[i+2] = displayCategoryName;
+					menuScreen.spinnerItemList.add(displayCategoryName);
 					menuScreen.categoryLayouts[i] = new LinearLayout(menuScreen);
 					// The header id equals its child index (2i); CategoryHeaderClickListener finds
 					// the table at id + 1.
