@@ -136,6 +136,7 @@ public class OtpVerificationPage extends AppCompatActivity implements View.OnCli
         position = getIntent().getIntExtra("position", -1);
 
 
+        countryCode = (getIntent().getStringExtra("conCode") != null && !getIntent().getStringExtra("conCode").trim().equals("")) ? getIntent().getStringExtra("conCode") : LocalList.isdCode;
         if (AndroidMPermissionSupport.hasPermission(OtpVerificationPage.this, Manifest.permission.READ_SMS)) {
             ReadMessages.sendVerificationCode(activity, currentMobileVerificationCode, false, getIntent().getBooleanExtra("is_first_time", false), countryCode);
             registerSmsReceiver();
@@ -174,11 +175,6 @@ public class OtpVerificationPage extends AppCompatActivity implements View.OnCli
         editNumberButton.setOnClickListener(this);
         skipButton.setOnClickListener(this);
         callButton.setOnClickListener(this);
-        if (getIntent().getStringExtra("conCode") != null && !getIntent().getStringExtra("conCode").trim().equals("")) {
-            countryCode = getIntent().getStringExtra("conCode");
-        } else {
-            countryCode = LocalList.isdCode;
-        }
         if (!getIntent().getStringExtra("mobile_number").isEmpty() && getIntent().getStringExtra("mobile_number").trim().length() > 0) {
             final String mobileNumber = getIntent().getStringExtra("mobile_number");
         }
@@ -347,6 +343,7 @@ public class OtpVerificationPage extends AppCompatActivity implements View.OnCli
                     }
 
                     intentEdit.putExtra("position", 0);
+                    setResult(RESULT_CANCELED, intentEdit);
                     if (getIntent().getBooleanExtra("is_first_time", false)) {
                         try {
                             if (intentEdit.getBooleanExtra("referSocial2", false) || intentEdit.getBooleanExtra("reg_skip", false)) {
@@ -1542,6 +1539,9 @@ public class OtpVerificationPage extends AppCompatActivity implements View.OnCli
         }
         super.onDestroy();
         hideProgress();
+        if (activeActivity == this) {
+            activeActivity = null;
+        }
     }
 
     private void registerSmsReceiver() {
@@ -1555,9 +1555,13 @@ public class OtpVerificationPage extends AppCompatActivity implements View.OnCli
         try {
             OtpVerificationPage.this.registerReceiver(finishReceiver,
                     new IntentFilter("app_finish"));
-            if (!timerTicked) {
+            // A countdown that a pause cut short starts again; a finished or stopped one stays hidden.
+            if (!timerTicked || timerText.getVisibility() == View.VISIBLE) {
                 countDownTimer = new TimeCounter();
                 countDownTimer.start();
+            }
+            if (smsReceiver == null && AndroidMPermissionSupport.hasPermission(OtpVerificationPage.this, Manifest.permission.READ_SMS)) {
+                registerSmsReceiver();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1584,10 +1588,10 @@ public class OtpVerificationPage extends AppCompatActivity implements View.OnCli
         switch (requestCode) {
             case 100:
 
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     ReadMessages.sendVerificationCode(activity, getIntent().getStringExtra("mobile_number"), false, getIntent().getBooleanExtra("is_first_time", false), countryCode);
                     registerSmsReceiver();
-                } else if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
+                } else if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED) {
                     LocalList.showMessage(this, "Please manually enter the code.Sms permission denied");
                     ReadMessages.sendVerificationCode(activity, getIntent().getStringExtra("mobile_number"), false, getIntent().getBooleanExtra("is_first_time", false), countryCode);
                 }
@@ -1731,6 +1735,13 @@ public class OtpVerificationPage extends AppCompatActivity implements View.OnCli
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        hideProgress();
+                        LocalList.showMessage(activity, "Error! Please Try Again...");
+                        Intent intent = new Intent();
+                        intent.putExtra("result", "SUCCESS");
+                        intent.putExtra("headerDropdown", "ReferredBy");
+                        setResult(RESULT_OK, intent);
+                        finish();
                     }
                 });
                 referRequest.setRetryPolicy(retryPolicy);
