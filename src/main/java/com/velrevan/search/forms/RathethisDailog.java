@@ -106,6 +106,7 @@ public class RathethisDailog implements Holder {
         containerView.addView(this.contentView);
         // headerContainer is looked up only here, after the content view has been added.
         headerContainer = (ViewGroup) view.findViewById(R.id.dialogplus_header_container);
+        footerContainer = (ViewGroup) view.findViewById(R.id.dialogplus_footer_container);
         return view;
     }
 
