@@ -18,9 +18,9 @@ class ReferralResponseListener implements Response.Listener<JSONObject> {
     public final void onResponse(JSONObject response) {
 
         try {
-            // optString never returns null. A non-empty response without a "message" key makes
-            // getString throw, so neither runnable is posted.
-            if (response.length() <= 0 || response.optString("message") == null || response.getString("message").isEmpty() || response.getString("message").length() <= 0) {
+            // optString never returns null. A non-empty response without a "message" key
+            // yields an empty string, so the fallback runnable is posted.
+            if (response.length() <= 0 || response.optString("message") == null || response.optString("message").isEmpty() || response.optString("message").length() <= 0) {
 
 
                 new Handler(Looper.getMainLooper()).post(new ReferralFallbackRunnable(this));
