@@ -83,7 +83,7 @@ public class RegisterPage extends AppCompatActivity implements View.OnClickListe
 	 */
 	String returnTo = "Main";
 	/**
-	 * Holds the most recently created instance; this class never clears it.
+	 * Holds the most recently created instance until that instance is destroyed.
 	 */
 	public static Activity currentActivity;
 	private String verticalText = "";
@@ -508,6 +508,8 @@ public class RegisterPage extends AppCompatActivity implements View.OnClickListe
 		}catch(Exception e){
 			e.printStackTrace();
 		}
+		if (currentActivity == this)
+			currentActivity = null;
 		super.onDestroy();
 	}
 
@@ -659,7 +661,7 @@ public class RegisterPage extends AppCompatActivity implements View.OnClickListe
 				// The referral number is checked only for "UserReferral" and only when something
 				// was typed. Self-referral is detected by a case-insensitive exact text match with
 				// the mobile field; the field is then cleared and submission stops.
-				if (returnTo.equalsIgnoreCase("UserReferral")
+				if ("UserReferral".equalsIgnoreCase(returnTo)
 						&& referralField.getText().toString().length() > 0) {
 					if (!ValidationForm.validateMobileForCountry(context,
 							referralField)) {
@@ -981,7 +983,7 @@ public class RegisterPage extends AppCompatActivity implements View.OnClickListe
 						i2.putExtra("result", "SUCCESS");
 						if (referralField.getText().toString().length() > 1) {
 							i2.putExtra("user_referred", referralField.getText()
-									.toString().length());
+									.toString());
 							i2.putExtra("no_user_referred", false);
 						} else {
 							i2.putExtra("no_user_referred", true);
