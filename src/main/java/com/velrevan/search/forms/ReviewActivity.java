@@ -25,6 +25,7 @@ public class ReviewActivity extends AppCompatActivity{
         FrameLayout frameLayout = (FrameLayout)findViewById(R.id.fragmentContainer);
         frameLayout.removeAllViews();
 
+        if (savedInstanceState != null) return;
         SearchSuggestionFragment dialogFragment = new SearchSuggestionFragment();
         dialogFragment.setArguments(new Bundle());
         FragmentManager fmanager = getSupportFragmentManager();
