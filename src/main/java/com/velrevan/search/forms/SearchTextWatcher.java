@@ -35,10 +35,9 @@ class SearchTextWatcher implements TextWatcher{
 		}
 		else if(menu.searchBox.getText().toString().length()==0)
 		{
-			menu.clearSearchButton.setVisibility(View.GONE);
 			Animation anim=AnimationUtils.loadAnimation(menu.getApplicationContext(), R.anim.slide_out_left);
+			menu.clearSearchButton.startAnimation(anim);
 			menu.clearSearchButton.setVisibility(View.GONE);
-			menu.clearSearchButton.setAnimation(anim);
 		}
 		// Restart the delay so filtering runs only after typing pauses
 		menu.searchTimer.cancel();
