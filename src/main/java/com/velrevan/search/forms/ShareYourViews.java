@@ -190,7 +190,7 @@ public class ShareYourViews extends AppCompatActivity {
 		if(Prefs.getBooleanOrDefault(context, "mobiVerified", false)) {
 			nameInput.setText(Prefs.getStringOrDefault(context, "JdName", ""));
 			phoneInput.setText(Prefs.getStringOrDefault(context, "UserMobile", ""));
-			phoneInput.setEnabled(true);
+			phoneInput.setEnabled(false);
 			phoneInput.setTextColor(getResources().getColor(R.color.disableColor));
 		}
 
@@ -429,6 +429,7 @@ public class ShareYourViews extends AppCompatActivity {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			LocalList.showToast(context, "Unable to send your feedback, Please try again later.");
 		}
 
 	}
