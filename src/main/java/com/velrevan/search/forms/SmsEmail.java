@@ -216,7 +216,7 @@ public class SmsEmail extends AppCompatActivity {
                             }
 
                             // Disabled to stop a second submit while the request or OTP screen is
-                            // pending. onResume and the back-key handler are what re-enable it.
+                            // pending. onResume, the back-key handler and a failed send re-enable it.
                             submitButton.setClickable(false);
                             String myname1 = nameField.getText().toString().trim();
                             String mymobile1 = mobileField.getText().toString().trim();
@@ -539,9 +539,8 @@ public class SmsEmail extends AppCompatActivity {
             try {
                 ConnectionDetector.getInstance();
                 if (ConnectionDetector.isConnected()) {
-                    // A null response makes the re-parse below throw. The catch then swallows it,
-                    // so on failure no result screen is posted and the submit button stays
-                    // unclickable until onResume or the back key.
+                    // A null response makes the re-parse below throw. The catch then shows an
+                    // error message and makes the submit button clickable again.
                     JSONObject jsonMainNode = parser.fetchJson(smsMailUri);
                     new JSONObject(jsonMainNode.toString());
 
@@ -578,6 +577,13 @@ public class SmsEmail extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        submitButton.setClickable(true);
+                        LocalList.showToast(context, "Unable to send, please try again");
+                    }
+                });
             }
             return null;
         }
