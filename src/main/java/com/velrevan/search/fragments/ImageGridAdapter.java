@@ -75,7 +75,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private String docId;
     private boolean hasPlaceholder = false,thumbnailMode = false;
     /**
-     * Position of the tile this adapter inserted, or -1 when none was inserted.
+     * Position of the add-photo tile in the list, or -1 when none is known.
      */
     private int placeholderIndex = -1;
     /**
@@ -111,12 +111,11 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if(this.hasPlaceholder){
             try{
                 // With fewer than ten items the tile goes last, so 4 photos become 5 items with
-                // the tile at 4. An empty list throws on get(-1), and the catch leaves it without
-                // a tile.
+                // the tile at 4. An empty list gets the tile alone, at 0.
                 if(items.size() < 10) {
                     // Skips insertion when the list already ends in a tile, so a list reused by a
                     // second adapter keeps a single tile.
-                    if(!items.get(items.size()-1).isAddPhotoItem()){
+                    if(items.isEmpty() || !items.get(items.size()-1).isAddPhotoItem()){
                         ReviewPhoto photo = new ReviewPhoto();
                         photo.setAddPhotoItem(true);
                         items.add(photo);
@@ -129,8 +128,8 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         ReviewPhoto photo = new ReviewPhoto();
                         photo.setAddPhotoItem(true);
                         items.add(9,photo);
-                        placeholderIndex = 9;
                     }
+                    placeholderIndex = 9;
                 }
             }catch (Exception e){
 
@@ -167,8 +166,8 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
 
         if (listener != null) {
-            // placeholderIndex is at least 1 whenever a tile was inserted, since the list already
-            // held an item. With the tile at 9, a tap at position 12 reports 11 and a tap at 5
+            // placeholderIndex is at least 1 whenever the tile sits beside other items, and 0 only
+            // when it is alone. With the tile at 9, a tap at position 12 reports 11 and a tap at 5
             // reports 5. The list passed on still contains the tile.
             if(this.hasPlaceholder && this.placeholderIndex > 0){
                 // The add-photo tile is not part of the gallery, so skip it in the index
@@ -366,6 +365,11 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     });
                     request.override(cellWidth,cellHeight);
                     request.into(imageHolder.image);
+                } else {
+                    Glide.clear(imageHolder.image);
+                    imageHolder.image.setImageResource(placeHolderId);
+                    imageHolder.badge.setVisibility(View.GONE);
+                    imageHolder.label.setVisibility(View.GONE);
                 }
             } else {
                 // Full mode uses no rounded-corner transform and no overlay.
@@ -433,6 +437,11 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     });
                     request.override(cellWidth,cellHeight);
                     request.into(imageHolder.image);
+                } else {
+                    Glide.clear(imageHolder.image);
+                    imageHolder.image.setImageResource(placeHolderId);
+                    imageHolder.badge.setVisibility(View.GONE);
+                    imageHolder.label.setVisibility(View.GONE);
                 }
             }
             // position is captured at bind time and passed on as the grid index.
