@@ -139,7 +139,8 @@ public class ImageTabsFragment extends Fragment {
             // empty, so the selection listener below is never added.
             final TextView v = (TextView) tabLayout.getTabAt(selectedTab).getCustomView();
             currentTab = v.getText().toString();
-            showGalleryFragment(recentKey, currentTab);
+            if (selectedTab == 0)
+                showGalleryFragment(recentKey, currentTab);
             tabLayout.setScrollX(tabLayout.getWidth());
             HomepageUtils.applyBackground(VectorApp.getInstance(), v, R.drawable.selected_tabindicator_rounded);
             v.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.headingfontColor));
@@ -165,8 +166,10 @@ public class ImageTabsFragment extends Fragment {
                 } else if (currentTab.length() > 0) {
                     final String s = currentTab;
                     // The opening tab's photos go under recentKey only after showGalleryFragment
-                    // has queued the child with that key.
-                    VectorApp.getInstance().putReviews(tabItems.get(s), recentKey);
+                    // has queued the child with that key, so only for tab 0; another tab gets its
+                    // own key in onTabSelected.
+                    if (selectedTab == 0)
+                        VectorApp.getInstance().putReviews(tabItems.get(s), recentKey);
                     tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                         @Override
                         public void onTabSelected(TabLayout.Tab tab) {
@@ -251,9 +254,9 @@ public class ImageTabsFragment extends Fragment {
             }
             ImageViewFragment fragment = ImageViewFragment.newInstance(key,  getArguments().getString("docid"), isPhotoTab,false,fromPdf);
             childFragmentManager = this.getChildFragmentManager();
-            // Each call adds another ImageViewFragment to imagegalleryFrgView; the commit is
+            // Each call replaces the ImageViewFragment in imagegalleryFrgView; the commit is
             // scheduled rather than run at once.
-            childFragmentManager.beginTransaction().add(R.id.imagegalleryFrgView, fragment).commit();
+            childFragmentManager.beginTransaction().replace(R.id.imagegalleryFrgView, fragment).commit();
 
         }catch (Exception e){
             e.printStackTrace();
@@ -264,9 +267,10 @@ public class ImageTabsFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         try {
-            // Drops the map stored under the launch key; if there are no arguments, the exception
-            // is swallowed.
-            VectorApp.getInstance().removeReviews(getArguments().getLong("time",0));
+            // Drops the map stored under the launch key unless the host is being recreated for a
+            // configuration change; if there are no arguments, the exception is swallowed.
+            if (getActivity() == null || !getActivity().isChangingConfigurations())
+                VectorApp.getInstance().removeReviews(getArguments().getLong("time",0));
         } catch (Exception e) {
 
         }
