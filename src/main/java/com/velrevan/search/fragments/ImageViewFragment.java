@@ -123,14 +123,16 @@ public class ImageViewFragment extends Fragment implements FeatureStoryListener 
     }
 
     /**
-     * Evicts the cached photos for this fragment's time key. Any exception, for example when
+     * Evicts the cached photos for this fragment's time key, unless the activity is being
+     * recreated for a configuration change. Any exception, for example when
      * arguments are missing, is swallowed so destruction always completes.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
         try {
-            VectorApp.getInstance().removeCachedReviews(getArguments().getLong("time", 0));
+            if (getActivity() == null || !getActivity().isChangingConfigurations())
+                VectorApp.getInstance().removeCachedReviews(getArguments().getLong("time", 0));
         } catch (Exception e) {
 
         }
