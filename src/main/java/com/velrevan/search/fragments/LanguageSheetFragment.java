@@ -73,7 +73,9 @@ public class LanguageSheetFragment extends BottomSheetDialogFragment {
                 try{
                     AnalyticsTracker.getInstance().trackEvent("popup_languageselection", "get_started");
                 }catch (Exception ignored) {}
-                applyLanguage();
+                if (selectedLanguage != null) {
+                    applyLanguage();
+                }
                 // dismiss() runs whether or not applyLanguage restarted the home screen.
                 dismiss();
             }
