@@ -57,14 +57,16 @@ public class OtpDialogFragment extends DialogFragment {
     private boolean codeComplete = false;
     private String enteredCode = "";
     /**
-     * Runs a 30 s countdown with 1 s ticks and enables resend when it finishes. Each call builds a
-     * new timer in countDownTimer, and any exception is swallowed.
+     * Runs a 30 s countdown with 1 s ticks and enables resend when it finishes. Each call cancels
+     * the previous timer and builds a new one in countDownTimer, and any exception is swallowed.
      */
     private void startCountdown() {
 
         try {
             if(timerText != null)
                 timerText.setVisibility(View.VISIBLE);
+            if (countDownTimer != null)
+                countDownTimer.cancel();
             countDownTimer = new CountDownTimer(TIME, SECOND) {
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -339,6 +341,15 @@ public class OtpDialogFragment extends DialogFragment {
             int height = ViewGroup.LayoutParams.MATCH_PARENT;
             dialog.getWindow().setLayout(width, height);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The countdown ends with the dialog's views, however the dialog was left.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroyView();
     }
 
 
