@@ -91,8 +91,8 @@ public class TransactionFragment extends Fragment implements ResponseCallback {
      */
     private int responseState = 0;
     /**
-     * One-based. It resets to 1 when the type changes, and loadMoreIfNeeded increments it before
-     * each follow-up request.
+     * One-based. It resets to 1 when the case or type changes, and loadMoreIfNeeded increments it
+     * before each follow-up request.
      */
     public int page = 1;
     String searchQuery;
@@ -347,8 +347,8 @@ public class TransactionFragment extends Fragment implements ResponseCallback {
 
     /**
      * type is sent as "case" and name as "type". Both are compared with the previous selection
-     * before being stored, so the comparisons must stay above the assignments. A new name resets
-     * paging to page 1. A new case alone keeps the current page.
+     * before being stored, so the comparisons must stay above the assignments. A new name or a
+     * new case resets paging to page 1.
      */
     public void loadTransactions(String type, String name, String title) {
 
@@ -357,6 +357,7 @@ public class TransactionFragment extends Fragment implements ResponseCallback {
             sameCase = true;
         } else {
             sameCase = false;
+            page = 1;
             progressBar.setVisibility(View.VISIBLE);
             listContainer.setVisibility(View.GONE);
         }
@@ -585,7 +586,7 @@ public class TransactionFragment extends Fragment implements ResponseCallback {
             }
 
             // Ignores responses whose case or type no longer match the current selection.
-            if (caseType.equalsIgnoreCase(transactionResponse.getTransactionCase()) && selectedType.equalsIgnoreCase(transactionResponse.getTransactionType())) {
+            if (transactionResponse != null && caseType.equalsIgnoreCase(transactionResponse.getTransactionCase()) && selectedType.equalsIgnoreCase(transactionResponse.getTransactionType())) {
                 // Extra tabs are replaced only by responses for the "all" case. Otherwise the
                 // previous ones are kept.
                 if (transactionResponse != null && "all".equalsIgnoreCase(caseType)) {
@@ -612,7 +613,7 @@ public class TransactionFragment extends Fragment implements ResponseCallback {
                 } else {
                     // The old list survives a changed selection that returned no results, so it is
                     // cleared here instead of being shown.
-                    if ((!sameType && transactionResponse != null && transactionResponse.getResults().size() == 0) || (!sameCase && transactionResponse != null && transactionResponse.getResults().size() == 0)) {
+                    if ((!sameType && transactionResponse != null && (transactionResponse.getResults() == null || transactionResponse.getResults().size() == 0)) || (!sameCase && transactionResponse != null && (transactionResponse.getResults() == null || transactionResponse.getResults().size() == 0))) {
                         showEmptyState();
                         return;
                     }
