@@ -130,10 +130,12 @@ public class InAppMessageHandler implements FirebaseInAppMessagingClickListener,
                 try {
                     String[] tuples = query.split("&");
                     for (String parameter : tuples) {
-                        // A parameter without "=" makes indexOf return -1 and substring throw.
-                        // That ends parsing, and the pairs read before it stay in qmap. Names are
-                        // trimmed after decoding, values before decoding.
+                        // A parameter without "=" is skipped, and parsing goes on with the next
+                        // one. Names are trimmed after decoding, values before decoding.
                         final int separator = parameter.indexOf("=");
+                        if (separator < 0) {
+                            continue;
+                        }
                         final String name = URLDecoder.decode(parameter.substring(0, separator), "UTF-8").trim();
                         final String value = URLDecoder.decode(parameter.substring(separator + 1).trim(), "UTF-8");
                         qmap.put(name, value);
