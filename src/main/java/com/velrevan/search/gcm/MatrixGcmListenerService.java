@@ -1,6 +1,7 @@
 package com.velrevan.search.gcm;
 
 import android.os.Handler;
+import android.util.Log;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -55,6 +56,7 @@ public class MatrixGcmListenerService extends FirebaseMessagingService {
                 }
             }
         } catch (Exception e) {
+            Log.e("MatrixGcmListenerService", "Failed to handle push message", e);
         }
     }
 
