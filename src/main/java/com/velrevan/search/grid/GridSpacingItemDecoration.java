@@ -21,6 +21,9 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
   public void getItemOffsets(Rect outRect, View view, RecyclerView parent,
                              RecyclerView.State state) {
     int position = parent.getChildAdapterPosition(view); // item position
+    if (position == RecyclerView.NO_POSITION) {
+      position = parent.getChildLayoutPosition(view);
+    }
     // Assumes every item fills one span, so its column is position modulo spanCount. spanCount
     // must not be zero.
     int column = position % spanCount; // item column
