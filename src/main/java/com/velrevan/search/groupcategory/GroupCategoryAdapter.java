@@ -420,10 +420,10 @@ public class GroupCategoryAdapter extends RecyclerView.Adapter<RecyclerView.View
             ReviewSectionHolder holder = new ReviewSectionHolder(view);
 
             // A freshly inflated list has no layout manager, so this runs on first creation. It
-            // shows the oops message in the layout's label and gives the nested list a vertical
+            // keeps the oops label in the layout hidden and gives the nested list a vertical
             // layout manager.
             if (holder.reviewList.getLayoutManager() == null) {
-                lblLocalModuleMsg.setVisibility(View.VISIBLE);
+                lblLocalModuleMsg.setVisibility(View.GONE);
                 lblLocalModuleMsg.setText(VectorApp.getInstance().getResources().getString(R.string.oops));
 
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
