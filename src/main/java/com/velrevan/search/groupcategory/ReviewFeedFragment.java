@@ -513,10 +513,8 @@ public class ReviewFeedFragment extends BaseFragment implements ResponseListener
                     reviewModel.setDp(jsonObject1.optString("dp"));
                     reviewModel.setDocId(jsonObject1.optString("docid"));
                     reviewModel.setCompName(jsonObject1.optString("compname"));
-                    // A non-numeric rating string makes parseFloat throw NumberFormatException.
-                    // This method does not catch it, so any reviews already added stay in the
-                    // list.
-                    reviewModel.setRating(Float.parseFloat(jsonObject1.optString("rating", "0")));
+                    // A missing, empty or non-numeric rating falls back to 0.
+                    reviewModel.setRating((float) jsonObject1.optDouble("rating", 0));
                     reviewModel.setLikeCount(jsonObject1.optLong("like_count", 0));
                     reviewModel.setCommentCount(jsonObject1.optLong("comment_count", 0));
                     reviewModel.setShareCount(jsonObject1.optLong("share_count", 0));
@@ -637,11 +635,14 @@ public class ReviewFeedFragment extends BaseFragment implements ResponseListener
     }
 
     /**
-     * Every failure, including the "likeunlike" request from onPhotoClick, shows the connection
+     * Every failure except the "likeunlike" request from onPhotoClick shows the connection
      * error screen.
      */
     @Override
     public void onResponseFailure(final String callback) {
+        if ("likeunlike".equalsIgnoreCase(callback)) {
+            return;
+        }
         onConnectionError();
     }
 
@@ -687,14 +688,15 @@ public class ReviewFeedFragment extends BaseFragment implements ResponseListener
                 @Override
                 public void onClick(View v) {
                     // While the network is unavailable a tap does nothing and the error view stays
-                    // up. Otherwise it hides only errorLayout, restarts the shimmer and repeats
-                    // the original request.
+                    // up. Otherwise it hides errorLayout and emptyLayout, restarts the shimmer and
+                    // repeats the original request.
                     if (NetworkUtils.getInstance().isNetworkAvailable(getActivity())) {
                         if (shimmerLayout != null) {
                             shimmerLayout.startShimmer();
                             shimmerLayout.setVisibility(View.VISIBLE);
                         }
                         errorLayout.setVisibility(View.GONE);
+                        emptyLayout.setVisibility(View.GONE);
                         requestReviews(getArguments().getString("passKey"),getArguments().getString("passValue"));
                     }
                 }
