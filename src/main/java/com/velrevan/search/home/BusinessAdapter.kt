@@ -95,6 +95,7 @@ class BusinessAdapter(
 
                         holder.tagLayout.visibility = View.VISIBLE
                     } catch (_: Exception) {
+                        holder.tagLayout.visibility = View.GONE
                     }
                 } else {
                     holder.tagLayout.visibility = View.GONE
@@ -117,7 +118,7 @@ class BusinessAdapter(
                         HomeRecyclerAdapter(
                             activity,
                             images,
-                            items?.get(position)?.redirectionUrl!!
+                            items?.get(position)?.redirectionUrl ?: ""
                         )
 
                     holder.imageRecycler.visibility =
@@ -242,7 +243,7 @@ class BusinessAdapter(
         ): Boolean {
 
             (holder as BusinessViewHolder)
-                .image
+                .mapImage
                 .setImageDrawable(
                     ContextCompat.getDrawable(
                         VectorApp.getInstance(),
@@ -250,7 +251,7 @@ class BusinessAdapter(
                     )
                 )
 
-            return false
+            return true
         }
 
         override fun onResourceReady(
@@ -284,7 +285,7 @@ class BusinessAdapter(
                     )
                 )
 
-            return false
+            return true
         }
 
         override fun onResourceReady(
