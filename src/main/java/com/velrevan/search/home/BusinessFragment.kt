@@ -916,8 +916,8 @@ class BusinessFragment : Fragment(), com.velrevan.search.jdmart.ResponseListener
             binding.statusLayout.visibility = GONE
         }
 
+        val context = activity ?: return
         binding.itemList.layoutManager = LinearLayoutManager(activity)
-        val context = requireActivity();
         adapter = HomeSectionAdapter(context, datalist, this)
         binding.itemList.adapter = adapter
         binding.itemList.visibility = VISIBLE
@@ -1304,7 +1304,7 @@ try{
             binding.itemList.visibility = GONE
         }
 
-        // Blocks the switcher until onResponseSuccess clears the flag.
+        // Blocks the switcher until onResponseSuccess clears the flag; offline it is cleared at once.
         isRequesting = true
 
         val pos=LinkedHashMap<String, String >()
@@ -1313,6 +1313,7 @@ try{
         if (NetworkUtils.getInstance().isOnline(VectorApp.getInstance())) {
             JdMartApiManager.getInstance().fetchMyBusiness(HomepageUtils.buildWinApi(),pos, this,"MY_BUSINESS")
         }else{
+            isRequesting = false
             onConnectionError()
         }
     }
