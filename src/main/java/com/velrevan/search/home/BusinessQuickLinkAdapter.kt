@@ -59,7 +59,7 @@ class BusinessQuickLinkAdapter(
             // Set background color
             items?.get(position)?.bgColor?.let { bgColor ->
                 if (bgColor.trim().isNotEmpty()) {
-                    val drawable = holder.linkImage.background as GradientDrawable
+                    val drawable = holder.linkImage.background.mutate() as GradientDrawable
                     drawable.setColor(Color.parseColor(bgColor))
                 }
             }
@@ -108,12 +108,24 @@ class BusinessQuickLinkAdapter(
 
                     items?.get(position)?.bgColor?.let { bgColor ->
                         if (bgColor.trim().isNotEmpty()) {
-                            val drawable = holder.linkSmallImage.background as GradientDrawable
+                            val drawable = holder.linkSmallImage.background.mutate() as GradientDrawable
                             drawable.setStroke(px, Color.parseColor(bgColor))
                         }
                     }
                 } catch (e: Exception) {
                     holder.valueText.visibility = View.GONE
+                    holder.linkSmallImage.visibility = View.GONE
+
+                    // Load icon for main image
+                    items?.get(position)?.icon?.let { icon ->
+                        if (icon.trim().isNotEmpty()) {
+                            Glide.with(VectorApp.getInstance())
+                                .load(Uri.parse(icon))
+                                .asBitmap()
+                                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                                .into(holder.linkImage)
+                        }
+                    }
                 }
             } else {
                 holder.valueText.visibility = View.GONE
