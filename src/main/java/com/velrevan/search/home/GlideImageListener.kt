@@ -15,7 +15,7 @@ class GlideImageListener internal constructor(// constructor
     override fun onException(e: Exception?, model: String?, target: Target<GlideDrawable>, isFirstResource: Boolean): Boolean {
         val holders = holder as SectionAdapter.ItemViewHolder
         holders.image.setImageDrawable(ContextCompat.getDrawable(VectorApp.getInstance(), R.drawable.ic_filter))
-        return false
+        return true
     }
 
     override fun onResourceReady(resource: GlideDrawable?, model: String?, target: Target<GlideDrawable>, isFromMemoryCache: Boolean, isFirstResource: Boolean): Boolean {
