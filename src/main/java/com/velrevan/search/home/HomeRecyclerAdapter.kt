@@ -37,7 +37,7 @@ class HomeRecyclerAdapter(private val activity: Activity,private val datalist: A
     ) {
         if (holder is ImageViewHolder) {
             // position 0 is the header, so list entries are shifted by one
-            JdMartUtils.log("mybusiness reccle data ll quick bind ${datalist?.get(position-1)!!}")
+            JdMartUtils.log("mybusiness reccle data ll quick bind ${datalist?.get(position-1)}")
 
             // Null or whitespace-only entries are skipped, so no load is started for them.
             if (datalist?.get(position-1) != null && datalist?.get(position-1)!!.toString().trim().isNotEmpty()) {
