@@ -199,7 +199,7 @@ class HomeSectionAdapter(
             }
 
             holder.viewMore.setOnClickListener { view: View? ->
-                val blog = holder.section.viewMoreList?.get(0)!!
+                val blog = holder.section.viewMoreList?.firstOrNull() ?: return@setOnClickListener
                 HomepageUtils.launchInternalWebview(activity, blog.redirectionUrl, "")
             }
 
