@@ -34,6 +34,7 @@ import androidx.core.app.ActivityOptionsCompat;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.core.util.Pair;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
 import androidx.viewpager.widget.ViewPager;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -162,8 +163,8 @@ public class JdMartHomeFragment extends Fragment
      */
     private Boolean isFiltered = false;
     /**
-     * Hint texts cycled through the search box by hintRunnable. Entries from each reply's
-     * dynamicbar array are appended here.
+     * Hint texts cycled through the search box by hintRunnable. Refilled from each reply's
+     * non-empty dynamicbar array.
      */
     private ArrayList<String> dynamicHints = new ArrayList<String>();
     private String searchHint = "";
@@ -297,7 +298,7 @@ public class JdMartHomeFragment extends Fragment
                     buttonTimer.schedule(new TimerTask() {
                         @Override
                         public void run() {
-                            getActivity().runOnUiThread(new Runnable() {
+                            addressLayout.post(new Runnable() {
                                 public void run() {
                                     addressLayout.setEnabled(true);
                                 }
@@ -407,14 +408,14 @@ public class JdMartHomeFragment extends Fragment
     }
 
     /**
-     * logSearchEvent fires for every touch event passed in, but only ACTION_DOWN opens the
+     * Only ACTION_DOWN sends the search lead and opens the
      * auto-suggest screen. Returning true for that event consumes it, so the field's own touch
      * handling does not run for it.
      */
     private boolean onSearchTouch(View v, MotionEvent event) {
-        logSearchEvent("searchicon");
         boolean handled = false;
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            logSearchEvent("searchicon");
             Intent intent = new Intent(getActivity(), JdMartAutoSuggest.class);
             intent.putExtra("jdmart", true);
             if (isFiltered)
@@ -481,7 +482,7 @@ public class JdMartHomeFragment extends Fragment
 
     /**
      * All steps run inside one try, so any exception (bad JSON, a missing field, no tabs) ends the
-     * parse silently. Views set before the failure keep their new state.
+     * parse and shows the error view. Other views set before the failure keep their new state.
      */
     private void parseHomeResponse(JSONObject response) {
         try {
@@ -529,6 +530,8 @@ public class JdMartHomeFragment extends Fragment
                     JSONArray dynamicBarArrayList = dataObject.optJSONArray("dynamicbar");
                     JdMartUtils.log("dynamicBarArrayList object" + dynamicBarArrayList);
                     if (dynamicBarArrayList != null && dynamicBarArrayList.length() > 0) {
+                        dynamicHints.clear();
+                        count = 0;
                         for (int i = 0; i < dynamicBarArrayList.length(); ++i) {
                             try {
                                 dynamicHints.add(dynamicBarArrayList.get(i).toString());
@@ -539,9 +542,10 @@ public class JdMartHomeFragment extends Fragment
                         }
                     }
                     JdMartUtils.log("dynamicBarArrayList" + dynamicHints.size());
-                    // Rotation starts only when at least one hint was collected. The first change
-                    // comes 5 seconds later, and until then the placeholder set above stays.
-                    if (dynamicHints.size() > 0)
+                    // Rotation starts only when at least one hint was collected, and only while
+                    // started (a stopped fragment starts it in onStart). The first change comes 5
+                    // seconds later, and until then the placeholder set above stays.
+                    if (dynamicHints.size() > 0 && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED))
                         scheduleHintRotation();
                 }
 
@@ -564,11 +568,11 @@ public class JdMartHomeFragment extends Fragment
                 // refreshed only when it reports success. An empty homeTabs throws here and ends
                 // the parse.
                 if (JdmartTabListParser.parseTabList(response, tabListData, String.valueOf(homeTabs.get(0).getId()))) {
-                    // The first successful reply creates the adapter on the activity's fragment
-                    // manager and hands it the header views. Later replies only swap tabs and
+                    // The first successful reply creates the adapter on this fragment's child
+                    // fragment manager and hands it the header views. Later replies only swap tabs and
                     // listeners and notify the adapter.
                     if (viewPager.getAdapter() == null) {
-                        tabAdapter = new HomeTabPagerAdapter(getActivity().getSupportFragmentManager());
+                        tabAdapter = new HomeTabPagerAdapter(getChildFragmentManager());
                         tabAdapter.setTabs(homeTabs, isFiltered);
                         tabAdapter.setTabListener(this);
                         tabAdapter.setHomeListener(this);
@@ -623,6 +627,7 @@ public class JdMartHomeFragment extends Fragment
                 }
             }
         } catch (Exception ex) {
+            onConnectionError();
         }
     }
 
@@ -892,7 +897,22 @@ public class JdMartHomeFragment extends Fragment
      */
     public void scheduleHintRotation() {
         hintRunning = true;
+        hintHandler.removeCallbacks(hintRunnable);
         hintHandler.postDelayed(hintRunnable, 5000);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (dynamicHints.size() > 0)
+            scheduleHintRotation();
+    }
+
+    @Override
+    public void onStop() {
+        hintRunning = false;
+        hintHandler.removeCallbacks(hintRunnable);
+        super.onStop();
     }
 
     /**
@@ -910,8 +930,8 @@ public class JdMartHomeFragment extends Fragment
     private Runnable hintRunnable = new Runnable() {
         @Override
         public void run() {
-            // The wrap check comes before the lookup, so count never indexes past the end while
-            // the list only grows.
+            // The wrap check comes before the lookup, so count never indexes past the end, as
+            // count is reset whenever the list is refilled.
             if (count == dynamicHints.size())
                 count = 0;
 
