@@ -22,6 +22,7 @@ import android.widget.ImageView
 
 import androidx.recyclerview.widget.RecyclerView
 
+import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.metadata.Metadata
@@ -80,8 +81,7 @@ class FeatureStoryViewHolder(itemView: View, activity: Activity) :
 
     /**
      * Any exception is swallowed, so a failure partway through leaves the earlier fields assigned.
-     * When thumb is null or blank, thumbView keeps the image and visibility it already had, which
-     * may be left over from an earlier bind of this recycled holder.
+     * When thumb is null or blank, thumbView is cleared and keeps the visibility it already had.
      */
     fun bind(activity: Activity, newDetailsPojo: NewDetailsPojo, featuredUrl: FeatureInStories, position: Int) {
         try {
@@ -95,6 +95,8 @@ class FeatureStoryViewHolder(itemView: View, activity: Activity) :
             playerView!!.visibility = View.VISIBLE
             playerView!!.setRepeatToggleModes(2)
             this.position = position
+            Glide.clear(thumbView)
+            thumbView!!.setImageDrawable(null)
             if (featuredUrl.thumb != null) {
                 // The trim drops every char up to and including a space, so a thumb made only of
                 // spaces or control chars counts as blank.
