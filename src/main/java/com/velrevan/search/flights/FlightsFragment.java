@@ -191,8 +191,13 @@ public class FlightsFragment extends Fragment implements View.OnClickListener, T
         landingFragment.setListener(listener);
 
         // The landing page is added under tag "flightlandingpage" in the activity's fragment
-        // manager, not in the child manager.
-        fragmentTransaction.add(R.id.fragment_container, landingFragment, "flightlandingpage");
+        // manager, not in the child manager; one that manager restored is kept instead.
+        Fragment existingLanding = getActivity().getSupportFragmentManager().findFragmentByTag("flightlandingpage");
+        if (existingLanding instanceof LandingFragment) {
+            ((LandingFragment) existingLanding).setListener(listener);
+        } else {
+            fragmentTransaction.add(R.id.fragment_container, landingFragment, "flightlandingpage");
+        }
         fragmentTransaction.commit();
 
         try{
@@ -217,10 +222,13 @@ public class FlightsFragment extends Fragment implements View.OnClickListener, T
     public void onDestroy() {
         super.onDestroy();
 
-        // Both receivers are unregistered in one try. An exception, such as for a receiver that
+        // Each receiver is unregistered in its own try. An exception, such as for a receiver that
         // was never registered, is ignored.
         try {
             getActivity().unregisterReceiver(downloadReceiver);
+        } catch (Exception e) {
+        }
+        try {
             getActivity().unregisterReceiver(paymentReceiver);
         } catch (Exception e) {
 
