@@ -280,9 +280,9 @@ public class FlightsSearchActivity extends BaseActivity
         if (NetworkUtil.getInstance().isConnected(VectorApp.getInstance())) {
             try {
                 if (searchType == 3) {
-                    searchUrl = "https://wap.flightsearch.example/verticals/flights/resultI?source=1&native=1&version=1309&nh=1&wap=1&name=" + PrefUtil.getString2(VectorApp.getInstance(), "jd_user_name") + "&ll=" + latitude + "&li=" + longitude + "&resultPara=";
+                    searchUrl = "https://wap.flightsearch.example/verticals/flights/resultI?source=1&native=1&version=1309&nh=1&wap=1&name=" + Uri.encode(PrefUtil.getString2(VectorApp.getInstance(), "jd_user_name")) + "&ll=" + latitude + "&li=" + longitude + "&resultPara=";
                 } else {
-                    searchUrl = "https://wap.flightsearch.example/verticals/flights/result?source=1&native=1&version=1309&nh=1&wap=1&name=" + PrefUtil.getString2(VectorApp.getInstance(), "jd_user_name") + "&ll=" + latitude + "&li=" + longitude + "&resultPara=";
+                    searchUrl = "https://wap.flightsearch.example/verticals/flights/result?source=1&native=1&version=1309&nh=1&wap=1&name=" + Uri.encode(PrefUtil.getString2(VectorApp.getInstance(), "jd_user_name")) + "&ll=" + latitude + "&li=" + longitude + "&resultPara=";
                 }
                 JSONObject searchJson = new JSONObject();
                 searchJson.put("departCity", from);
@@ -319,8 +319,8 @@ public class FlightsSearchActivity extends BaseActivity
 
             String departStr = formatDisplayDate(normalizeDate(dep_date));
 
-            String returnStr = formatDisplayDate(normalizeDate(ret_date));
             if (tripType.equalsIgnoreCase("R")) {
+                String returnStr = formatDisplayDate(normalizeDate(ret_date));
                 arguments.putString("loader_date", departStr + " - " + returnStr);
             } else {
                 arguments.putString("loader_date", departStr);
@@ -335,7 +335,7 @@ public class FlightsSearchActivity extends BaseActivity
             FragmentManager fragmentManager = getSupportFragmentManager();
             DebugLog.logPair("cato", "EntertainMentFragment is called before commit");
             FragmentTransaction ft = fragmentManager.beginTransaction();
-            ft.add(R.id.search_result_container, searchresultFragment, "flightsearchresult");
+            ft.replace(R.id.search_result_container, searchresultFragment, "flightsearchresult");
             ft.commit();
             DebugLog.logPair("cato", "EntertainMentFragment is called after commit ");
 
@@ -620,7 +620,14 @@ public class FlightsSearchActivity extends BaseActivity
         try {
             PrefUtil.putString2(VectorApp.getInstance(), "flightsnonstopflights", "");
             unregisterReceiver(downloadReceiver);
+        } catch (Exception e) {
+        }
+        try {
             unregisterReceiver(paymentReceiver);
+        } catch (Exception e) {
+        }
+        try {
+            if (phoneUnlockReceiver != null) unregisterReceiver(phoneUnlockReceiver);
         } catch (Exception e) {
         }
     }
@@ -661,7 +668,7 @@ public class FlightsSearchActivity extends BaseActivity
                     // "show": 1 = bottom bar, 2 = full screen, anything else = bottom tabs
                     if (jsonObject.optString("show", "0").equals("1")) {
 
-                        RelativeLayout.LayoutParams p3 = (RelativeLayout.LayoutParams) bottomLayout.getLayoutParams();
+                        FrameLayout.LayoutParams p3 = (FrameLayout.LayoutParams) bottomLayout.getLayoutParams();
                         p3.setMargins(0, 0, 0, (int) (70 * VectorApp.getInstance().getResources().getDisplayMetrics().density));
                         bottomLayout.setLayoutParams(p3);
                         bottomBar.setVisibility(View.VISIBLE);
@@ -700,7 +707,7 @@ public class FlightsSearchActivity extends BaseActivity
                         }
                         setBottomMarginEnabled(false);
 
-                        RelativeLayout.LayoutParams p3 = (RelativeLayout.LayoutParams) bottomLayout.getLayoutParams();
+                        FrameLayout.LayoutParams p3 = (FrameLayout.LayoutParams) bottomLayout.getLayoutParams();
                         p3.setMargins(0, 0, 0, (int) (70 * VectorApp.getInstance().getResources().getDisplayMetrics().density));
                         bottomLayout.setLayoutParams(p3);
                     }
