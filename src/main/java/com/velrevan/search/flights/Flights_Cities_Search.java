@@ -413,4 +413,10 @@ public class Flights_Cities_Search extends MvpActivity<FlightRoutesView, FlightS
         // Added last, so text set earlier during setup does not trigger a search.
         this.searchInput.addTextChangedListener(this.searchWatcher);
     }
+
+    @Override
+    protected void onDestroy() {
+        this.debounceTimer.cancel();
+        super.onDestroy();
+    }
 }
