@@ -596,7 +596,7 @@ public class RateBusiness
 
                 try
                 {
-                    if ((RateBusiness.this.imageLocations == null) || (RateBusiness.this.imageLocations.size() >= 6))
+                    if ((RateBusiness.this.imageLocations == null) || (RateBusiness.this.imageLocations.size() > 6))
                     {
                         LocalList.showToast(RateBusiness.this, "You can upload maximum six photos");
                         return;
@@ -997,6 +997,11 @@ public class RateBusiness
             public void onErrorResponse(VolleyError paramAnonymousVolleyError)
             {
                 LocalList.logMessage(RateBusiness.logPrefix + "error=" + paramAnonymousVolleyError.getMessage());
+                if (RateBusiness.this.progressDialog.isShowing()) {
+                    RateBusiness.this.progressDialog.dismiss();
+                }
+                RateBusiness.this.submitButton.setClickable(true);
+                LocalList.showToast(RateBusiness.this.context, "Rating submission failed. Please try again.");
             }
         };
         JsonObjectRequest localJsonObjectRequest = new JsonObjectRequest(sb.toString(), local6, local7);
@@ -1269,9 +1274,12 @@ public class RateBusiness
 
         if (paramInt1 == this.writeReviewRequestCode)
         {
-            String randomUUIDString = String.valueOf(UUID.randomUUID());
-            uploadImages(randomUUIDString);
-            submitRating(randomUUIDString);
+            if (Prefs.getBoolean(this.context, "mobiVerified", Boolean.valueOf(false)))
+            {
+                String randomUUIDString = String.valueOf(UUID.randomUUID());
+                uploadImages(randomUUIDString);
+                submitRating(randomUUIDString);
+            }
         }
         else if (paramInt1 == 100)
         {
@@ -1371,7 +1379,9 @@ public class RateBusiness
                                         this.imageLocations.put(imagePath, null);
                                     }
                                 }
-                                catch (Exception localException7) {}
+                                catch (Exception localException7) {
+                                    this.imageLocations.put(imagePath, null);
+                                }
                             }
                             else {
                                 this.imageLocations.put(imagePath, null);
@@ -1699,9 +1709,9 @@ public class RateBusiness
                 entity.addPart("userId", new StringBody(Prefs.getString(RateBusiness.this.context, "deviceId")));
                 entity.addPart("country_code", new StringBody(LocalList.isdCode));
                 entity.addPart("wap", new StringBody("1"));
+                entity.addPart("id", new StringBody(RateBusiness.this.requestTimestamp));
                 entity.addPart("id", new StringBody(uploadId));
                 entity.addPart("photo_counts", new StringBody(photoCount));
-                entity.addPart("id", new StringBody(RateBusiness.this.requestTimestamp));
                 Log.d("Marlo", "Testing uploadFile entity=" + entity.toString());
                 if (RateBusiness.this.isOwner) {
                     entity.addPart("is_owner", new StringBody("1"));
@@ -1743,6 +1753,9 @@ public class RateBusiness
                 }
                 else
                 {
+                    if (responseEntity != null) {
+                        responseEntity.consumeContent();
+                    }
                     responseString = "Error occurred! Http Status Code: " + statusCode;
                 }
             }
@@ -1753,6 +1766,10 @@ public class RateBusiness
             catch (IOException localIOException)
             {
                 responseString = localIOException.toString();
+            }
+            finally
+            {
+                localHttpClient.getConnectionManager().shutdown();
             }
             return responseString;
         }
