@@ -984,13 +984,17 @@ public class UploadImages<ResolveInfo> extends AppCompatActivity implements Comm
 
         Cursor cursor = getContentResolver().query(contentUri, imageProjection, null, null, null);
         if (cursor != null) {
-            column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            Bitmap bitmap= loadSampledBitmap(cursor.getString(column_index));
+            try {
+                column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                cursor.moveToFirst();
+                Bitmap bitmap= loadSampledBitmap(cursor.getString(column_index));
 
-            encodeBitmapToBase64(bitmap);
+                encodeBitmapToBase64(bitmap);
 
-            imagePath = cursor.getString(column_index);
+                imagePath = cursor.getString(column_index);
+            } finally {
+                cursor.close();
+            }
         }
 
         return imagePath;
@@ -1002,7 +1006,9 @@ public class UploadImages<ResolveInfo> extends AppCompatActivity implements Comm
         BitmapFactory.Options o = new BitmapFactory.Options();
         o.inJustDecodeBounds = true;
         try{
-            BitmapFactory.decodeStream(new FileInputStream(new File(f)), null, o);
+            FileInputStream boundsStream = new FileInputStream(new File(f));
+            BitmapFactory.decodeStream(boundsStream, null, o);
+            closeQuietly(boundsStream);
         }catch(FileNotFoundException e){
             e.printStackTrace();
         }
@@ -1019,7 +1025,20 @@ public class UploadImages<ResolveInfo> extends AppCompatActivity implements Comm
 
         BitmapFactory.Options o2 = new BitmapFactory.Options();
         o2.inSampleSize = nscale;
-        return BitmapFactory.decodeStream(new FileInputStream(new File(f)), null, o2);
+        FileInputStream sampleStream = new FileInputStream(new File(f));
+        try {
+            return BitmapFactory.decodeStream(sampleStream, null, o2);
+        } finally {
+            closeQuietly(sampleStream);
+        }
+    }
+
+    private static void closeQuietly(FileInputStream in) {
+        try {
+            in.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
