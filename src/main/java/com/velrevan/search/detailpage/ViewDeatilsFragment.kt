@@ -74,8 +74,8 @@ class ViewDeatilsFragment : Fragment() {
      */
     private fun bindServiceCatalog(model: ServiceCatalogeModel) {
         try {
-            // A null tag list throws into the catch below and leaves llTags' visibility as it was;
-            // an empty list hides it.
+            // A null tag list throws into the catch below, which hides llTags, as an empty list
+            // does.
             if (model.result?.tags?.size!! > 0) {
                 mBinding.llTags.visibility = View.VISIBLE
                 for (tags in model.result?.tags!!) {
@@ -125,7 +125,7 @@ class ViewDeatilsFragment : Fragment() {
                 mBinding.llTags.visibility = View.GONE
             }
         }catch (e:Exception){
-
+            mBinding.llTags.visibility = View.GONE
         }
         // Each text field below is shown only when non-empty and hidden otherwise.
         if (model.result?.name?.length!! > 0) {
@@ -219,8 +219,8 @@ class ViewDeatilsFragment : Fragment() {
                         println("$indexOptions: $options")
 
                         // Options tagged "bullet" use addon_row showing just the name; any other
-                        // tag uses addon_option_view with name and price. A null tag throws.
-                        if (options.tag?.length!! > 0 && options.tag == "bullet") {
+                        // tag, or none, uses addon_option_view with name and price.
+                        if (options.tag == "bullet") {
 
                             val view = inflater
                                 .inflate(R.layout.addon_row, llAddon, false)
