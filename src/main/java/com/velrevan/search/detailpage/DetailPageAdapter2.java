@@ -6262,6 +6262,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         // not added twice; LinkedHashMap keeps the order in which offers first appeared.
         LinkedHashMap<String, DetailsVendorOfferData> listingObjectMap = new LinkedHashMap<>();
         LinkedHashMap<String, JSONObject> eventMap = new LinkedHashMap<>();
+        holder.itemList.clearOnScrollListeners();
         holder.itemList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -6271,7 +6272,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     int firstVisiblePosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                     int lastVisiblePosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
                     // Collect the offers whose views are shown more than 40 percent
-                    for (int position = firstVisiblePosition; position < lastVisiblePosition; position++) {
+                    for (int position = firstVisiblePosition; position <= lastVisiblePosition; position++) {
 
 
                         // Adapter position p maps to listing index p - 1, so position 0 is never
@@ -6281,7 +6282,7 @@ public class DetailPageAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                             View V1 = ((LinearLayoutManager) recyclerView.getLayoutManager()).findViewByPosition(position);
                             if (V1 != null) {
 
-                                int visibility = visibleWidthPercent(V1);
+                                int visibility = 100 - visibleWidthPercent(V1);
                                 if (visibility > 40) {
 
 
