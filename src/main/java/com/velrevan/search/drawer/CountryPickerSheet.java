@@ -498,8 +498,7 @@ public class CountryPickerSheet extends BottomSheetDialogFragment {
                     String curLocation;
                     try {
                         // `getString` throws if "city" or "area" is missing. The catch below then
-                        // only prints the stack trace, so nothing after it runs and the home
-                        // screen is not restarted.
+                        // falls back to the fixed default city for the candidate country.
                         curLocation=jsonObject.getString("city");
                         String curLocation1= jsonObject.getString("area");
 
@@ -527,15 +526,24 @@ public class CountryPickerSheet extends BottomSheetDialogFragment {
                         Intent mainIntent = new Intent(VectorApp.getInstance(), HomeActivity.class);
                         mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         mainIntent.putExtra("removefragment", true);
-                        // The sheet is closed before the new task starts. This callback uses this
-                        // fragment's dialog and activity, so it depends on the fragment still
-                        // being attached when the reply arrives.
-                        getDialog().dismiss();
-                        startActivity(mainIntent);
-                        getActivity().overridePendingTransition(R.anim.dialog_fade_in, R.anim.dialog_fade_out);
+                        // The sheet is closed before the new task starts. The sheet may already
+                        // be gone when the reply arrives; home then starts from the application.
+                        if (getDialog() != null)
+                            getDialog().dismiss();
+                        Activity activity = getActivity();
+                        if (activity != null) {
+                            activity.startActivity(mainIntent);
+                            activity.overridePendingTransition(R.anim.dialog_fade_in, R.anim.dialog_fade_out);
+                        } else {
+                            VectorApp.getInstance().startActivity(mainIntent);
+                        }
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (getDialog() != null)
+                            getDialog().dismiss();
+                        if (getActivity() != null)
+                            launchHomeWithDefaultCity(new Intent(VectorApp.getInstance(), HomeActivity.class));
                     }
                 }
             }

@@ -433,17 +433,17 @@ public class CountryPickerSheet2 extends BottomSheetDialogFragment {
                             if (r != null) {
                                 try {
                                     // Both keys are required. A missing key throws JSONException,
-                                    // which is only printed, so the sheet also stays open.
+                                    // and the country's fixed values are used instead.
                                     String city = r.getString("city");
                                     String area = r.getString("area");
 
-                                    PrefUtil.putString2(getActivity(), "jd_running_city", city);
+                                    PrefUtil.putString2(VectorApp.getInstance(), "jd_running_city", city);
                                     PrefUtil.putString2(VectorApp.getInstance(), "jd_detected_city", city);
-                                    PrefUtil.putString2(getActivity(), "jd_running_area", area);
-                                    PrefUtil.putString2(getActivity(), "jd_detected_area", area);
+                                    PrefUtil.putString2(VectorApp.getInstance(), "jd_running_area", area);
+                                    PrefUtil.putString2(VectorApp.getInstance(), "jd_detected_area", area);
                                     // The running state is cleared because the lookup supplies
                                     // only city and area.
-                                    PrefUtil.putString2(getActivity(), "running_state", "");
+                                    PrefUtil.putString2(VectorApp.getInstance(), "running_state", "");
 
                                     PrefUtil.putString2(VectorApp.getInstance(), "jd_user_area", area);
                                     PrefUtil.putString2(VectorApp.getInstance(), "jd_user_city", city);
@@ -457,11 +457,21 @@ public class CountryPickerSheet2 extends BottomSheetDialogFragment {
                                     // The dialog is dismissed before HomeActivity starts. The
                                     // transition override after startActivity applies the slide
                                     // animation to that launch.
-                                    getDialog().dismiss();
-                                    startActivity(intent);
-                                    getActivity().overridePendingTransition(R.anim.rb_slide_in_left, R.anim.rb_slide_out_left);
+                                    if (getDialog() != null)
+                                        getDialog().dismiss();
+                                    Activity activity = getActivity();
+                                    if (activity != null) {
+                                        activity.startActivity(intent);
+                                        activity.overridePendingTransition(R.anim.rb_slide_in_left, R.anim.rb_slide_out_left);
+                                    } else {
+                                        VectorApp.getInstance().startActivity(intent);
+                                    }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    if (getDialog() != null)
+                                        getDialog().dismiss();
+                                    if (getActivity() != null)
+                                        launchHomeWithCountry(new Intent(VectorApp.getInstance(), HomeActivity.class), country);
                                 }
                             }
                         }

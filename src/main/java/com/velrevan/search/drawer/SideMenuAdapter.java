@@ -267,18 +267,19 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
 
-    private void checkClickThrottle() {
+    private boolean checkClickThrottle() {
         try {
             // elapsedRealtime is unaffected by wall-clock changes. lastClickTime is kept unless at
-            // least 1000 ms have passed: with a stamp at 5000, a call at 5600 leaves it and a call
-            // at 6200 moves it to 6200.
+            // least 1000 ms have passed: with a stamp at 5000, a call at 5600 leaves it and returns
+            // true, and a call at 6200 moves it to 6200.
             if (SystemClock.elapsedRealtime() - lastClickTime < 1000) {
-                return;
+                return true;
             }
             lastClickTime = SystemClock.elapsedRealtime();
         } catch (Exception e) {
             e.printStackTrace();
         }
+        return false;
     }
 
     public static void openEditProfile(Activity activity, DrawerFragment host) {
@@ -872,7 +873,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                                         if (HomepageHelper.hasUserNumber()) {
                                             try {
-                                                checkClickThrottle();
+                                                if (checkClickThrottle()) return;
                                                 String country = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
                                                 openInbox(activity, 0, clickCountMode);
                                             } catch (Exception e) {
@@ -1294,7 +1295,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             try {
                                 Runnable r21 = new Runnable() {
                                     public void run() {
-                                        HomepageHelper.openUrl(activity, "https://www.listings.example/verticals/jdpartner??hide_header=1",
+                                        HomepageHelper.openUrl(activity, "https://www.listings.example/verticals/jdpartner?hide_header=1",
                                                 "");
                                     }
                                 }; // Runnable
@@ -1343,7 +1344,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             try {
                                 // This case runs at once, not after the 200 ms delay the
                                 // neighbouring cases use.
-                                checkClickThrottle();
+                                if (checkClickThrottle()) return;
                                 if (ConnectivityChecker.getInstance().isConnected(activity)) {
 
                                     HomepageHelper.openUrl(activity, "https://www.listings.example/webmain/publisher.php?&hide_header=1"
@@ -1556,7 +1557,7 @@ public class SideMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                     public void run() {
                                         if (HomepageHelper.hasUserNumber()) {
                                             try {
-                                                checkClickThrottle();
+                                                if (checkClickThrottle()) return;
                                                 SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
                                                 openReferAndEarn(activity);
                                             } catch (Exception e) {
