@@ -1083,44 +1083,44 @@ public class LanguageSheetFragment extends BottomSheetDialogFragment {
                 "\t\t]\n" +
                 "\t],\n" +
                 "\t\"languages\": [{\n" +
-                "\t\t\t\"ln\": \"en\",\n" +
-                "\t\t\t\"lang\": \"English\",\n" +
+                "\t\t\t\"ln\": \"English\",\n" +
+                "\t\t\t\"lang\": \"en\",\n" +
                 "\t\t\t\"lang_disp\": \"English\",\n" +
                 "\t\t\t\"active\": 1,\n" +
                 "\t\t\t\"beta\": 0\n" +
                 "\t\t},\n" +
                 "\t\t{\n" +
-                "\t\t\t\"ln\": \"hi\",\n" +
-                "\t\t\t\"lang\": \"Hindi\",\n" +
+                "\t\t\t\"ln\": \"Hindi\",\n" +
+                "\t\t\t\"lang\": \"hi\",\n" +
                 "\t\t\t\"lang_disp\": \"\u0939\u093f\u0902\u0926\u0940\",\n" +
                 "\t\t\t\"active\": 1,\n" +
                 "\t\t\t\"beta\": 1\n" +
                 "\t\t},\n" +
                 "\t\t{\n" +
-                "\t\t\t\"ln\": \"mr\",\n" +
-                "\t\t\t\"lang\": \"Marathi\",\n" +
+                "\t\t\t\"ln\": \"Marathi\",\n" +
+                "\t\t\t\"lang\": \"mr\",\n" +
                 "\t\t\t\"lang_disp\": \"\u092e\u0930\u093e\u0920\u0940\",\n" +
                 "\t\t\t\"active\": 1,\n" +
                 "\t\t\t\"beta\": 1\n" +
                 "\t\t},\n" +
                 "\t\t{\n" +
-                "\t\t\t\"ln\": \"gu\",\n" +
-                "\t\t\t\"lang\": \"Gujarati\",\n" +
+                "\t\t\t\"ln\": \"Gujarati\",\n" +
+                "\t\t\t\"lang\": \"gu\",\n" +
                 "\t\t\t\"lang_disp\": \" \u0a97\u0ac1\u0a9c\u0ab0\u0abe\u0aa4\u0ac0\",\n" +
                 "\t\t\t\"active\": 1,\n" +
                 "\t\t\t\"beta\": 1\n" +
                 "\t\t},\n" +
                 "\t\t{\n" +
-                "\t\t\t\"ln\": \"bn\",\n" +
-                "\t\t\t\"lang\": \"Bengali\",\n" +
+                "\t\t\t\"ln\": \"Bengali\",\n" +
+                "\t\t\t\"lang\": \"bn\",\n" +
                 "\t\t\t\"lang_disp\": \" \u09ac\u09be\u0982\u09b2\u09be\",\n" +
                 "\t\t\t\"active\": 1,\n" +
                 "\t\t\t\"beta\": 1\n" +
                 "\t\t}\n" +
                 "\t],\n" +
                 "\t\"languagesintl\": [{\n" +
-                "\t\t\"ln\": \"en\",\n" +
-                "\t\t\"lang\": \"English\",\n" +
+                "\t\t\"ln\": \"English\",\n" +
+                "\t\t\"lang\": \"en\",\n" +
                 "\t\t\"lang_disp\": \"English\",\n" +
                 "\t\t\"active\": 1,\n" +
                 "\t\t\"beta\": 0\n" +
@@ -1156,7 +1156,7 @@ public class LanguageSheetFragment extends BottomSheetDialogFragment {
         }else{
             // The fallback holds a single active English entry, so with the default langCode "en"
             // it is also the preselected row.
-            List<LanguageItem> localLangs=new Gson().fromJson("[{\"ln\":\"en\",\"lang\":\"English\",\"lang_disp\":\"English\",\"active\":1,\"beta\":0}]",new TypeToken<List<LanguageItem>>(){}.getType());
+            List<LanguageItem> localLangs=new Gson().fromJson("[{\"ln\":\"English\",\"lang\":\"en\",\"lang_disp\":\"English\",\"active\":1,\"beta\":0}]",new TypeToken<List<LanguageItem>>(){}.getType());
             for (LanguageItem  languageItem : localLangs
             ) {
                 if(1L==(languageItem.getActive())){
