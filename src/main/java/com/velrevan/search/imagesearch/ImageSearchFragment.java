@@ -59,7 +59,7 @@ public class ImageSearchFragment extends MvpLceFragment<LinearLayout, ArrayList<
      * for the second span.
      */
     private int[] firstVisiblePositions;
-    private ArrayList<ImageItem> items;
+    private ArrayList<ImageItem> items = new ArrayList<>();
     private ImageResultAdapter resultAdapter;
     private RelativeLayout emptyLayout;
     private ShimmerFrameLayout shimmerLayout;
@@ -190,10 +190,12 @@ public class ImageSearchFragment extends MvpLceFragment<LinearLayout, ArrayList<
     }
 
     private void loadNewsResults() {
+        newsPage = 1;
         presenter.fetchNews(searchTerm, 1, categoryId);
     }
 
     private void loadProductResults() {
+        productPage = 1;
         presenter.fetchProducts(searchTerm,1, categoryId);
     }
 
@@ -207,6 +209,9 @@ public class ImageSearchFragment extends MvpLceFragment<LinearLayout, ArrayList<
      * first, so paging waits for the new results.
      */
     private void refreshResults(int i) {
+        imagePage = 1;
+        productPage = 1;
+        newsPage = 1;
         if (i == 0) {
             items.clear();
             try {

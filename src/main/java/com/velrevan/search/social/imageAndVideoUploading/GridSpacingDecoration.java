@@ -26,6 +26,9 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration  {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 
         int position = parent.getChildAdapterPosition(view); // item position
+        if (position == RecyclerView.NO_POSITION) {
+            position = parent.getChildLayoutPosition(view);
+        }
         int column = position % spanCount; // item column
 
         if (includeEdge) {
