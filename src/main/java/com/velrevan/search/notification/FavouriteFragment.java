@@ -160,6 +160,12 @@ public class FavouriteFragment extends Fragment implements VoiceSearchCallback {
     }
 
     @Override
+    public void onDestroy() {
+        searchTimer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
     }
@@ -468,6 +474,7 @@ public class FavouriteFragment extends Fragment implements VoiceSearchCallback {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
+                    searchEdit.removeTextChangedListener(searchWatcher);
                     searchEdit.addTextChangedListener(searchWatcher);
                 }
             }
