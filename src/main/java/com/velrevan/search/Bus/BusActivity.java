@@ -883,6 +883,9 @@ public class BusActivity extends BaseActivity implements ResponseListener,
         }
         try {
             unregisterReceiver(downloadReceiver);
+        } catch (Exception e) {
+        }
+        try {
             unregisterReceiver(paymentReceiver);
         } catch (Exception e) {
         }

@@ -753,14 +753,17 @@ public class BusSearchFragment extends Fragment implements ResponseListener, Con
     }
 
     /**
-     * Both receivers are unregistered here. A receiver that was never registered throws, and the
-     * exception is swallowed.
+     * Both receivers are unregistered here, each in its own try. A receiver that was never
+     * registered throws, and the exception is swallowed.
      */
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         try {
             activity.unregisterReceiver(downloadReceiver);
+        } catch (Exception ignored) {
+        }
+        try {
             activity.unregisterReceiver(paymentReceiver);
         } catch (Exception ignored) {
         }

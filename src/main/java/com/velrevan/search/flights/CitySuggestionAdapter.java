@@ -89,23 +89,27 @@ public class CitySuggestionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             public void onClick(View v) {
                 try {
                     HomepageUtils.hideKeyboardDelayed(activity);
+                    int tappedPosition = viewHolder.getAdapterPosition();
+                    boolean inSections = recentCount < 6;
+                    boolean isRecent = inSections && tappedPosition >= 0 && tappedPosition < recentCount;
+                    boolean isPopular = inSections && tappedPosition >= recentCount;
                     if (searchType.equalsIgnoreCase("from")) {
 
-                        // The event label comes from the header's current text, not the position,
-                        // so rows whose header text was not set in binding fall to City_Autosgst
-                        // unless their existing text happens to match.
-                        if (viewHolder.headerView.getText().toString().equalsIgnoreCase("Recent Searches Cities")) {
+                        // The event label comes from the row's position against recentCount, so
+                        // every row of a section is counted with it. Rows outside the sections
+                        // log as City_Autosgst.
+                        if (isRecent) {
                             AnalyticsTracker.getInstance().logEvent("From slct_city", "Rcnt Srch City");
-                        } else if (viewHolder.headerView.getText().toString().equalsIgnoreCase(VectorApp.getInstance().getResources().getString(R.string.popular_cities))) {
+                        } else if (isPopular) {
                             AnalyticsTracker.getInstance().logEvent("From slct_city", "Pop Cities");
                         } else {
                             AnalyticsTracker.getInstance().logEvent("From slct_city", "City_Autosgst");
                         }
 
                     } else {
-                        if (viewHolder.headerView.getText().toString().equalsIgnoreCase("Recent Searches Cities")) {
+                        if (isRecent) {
                             AnalyticsTracker.getInstance().logEvent("To slct_city", "Rcnt Srch City");
-                        } else if (viewHolder.headerView.getText().toString().equalsIgnoreCase(VectorApp.getInstance().getResources().getString(R.string.popular_cities))) {
+                        } else if (isPopular) {
                             AnalyticsTracker.getInstance().logEvent("To slct_city", "Pop Cities");
                         } else {
                             AnalyticsTracker.getInstance().logEvent("To slct_city", "City_Autosgst");

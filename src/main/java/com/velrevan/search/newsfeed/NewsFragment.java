@@ -219,9 +219,11 @@ public class NewsFragment extends Fragment implements ResponseCallback, ItemClic
                     if (timer == null)
                         timer = new Timer();
                     // A new TickerTask is scheduled only when the value differs from the last one
-                    // seen, so repeated responses with the same value add no further tasks to the
-                    // running Timer.
+                    // seen, so repeated responses with the same value add no further tasks. A new
+                    // value replaces the old Timer and its task.
                     if (lastTimerValue != response.optLong("timer", 0)) {
+                        timer.cancel();
+                        timer = new Timer();
                         timer.schedule(new TickerTask(), response.optLong("timer", 5) * 1000L,
                                 response.optLong("timer", 5) * 1000L);
                     }
