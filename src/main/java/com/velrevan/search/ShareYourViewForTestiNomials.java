@@ -528,12 +528,14 @@ public class ShareYourViewForTestiNomials extends AppCompatActivity implements R
     }
 
     /**
-     * A failed request only closes the progress dialog; no message is shown.
+     * A failed request closes the progress dialog; a failed submission also says so.
      */
     @Override
     public void onResponseFailure(String requestType) {
 
         dismissDialog();
+        if (requestType.equals("submitshareyourview"))
+            HomepageHelper.showToast(context, "Unable to send your feedback, Please try again later.");
 
     }
 

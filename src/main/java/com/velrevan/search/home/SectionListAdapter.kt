@@ -159,15 +159,15 @@ class SectionListAdapter(private val activity: Activity, private val items: Arra
 
 
     /**
-     * Sets the search icon directly when a load fails, and returns false so Glide still goes on
-     * with its normal handling.
+     * Sets the search icon directly when a load fails, and returns true so Glide does not clear it
+     * with its own error drawable.
      */
     class FallbackImageListener(val holder: RecyclerView.ViewHolder) : RequestListener<String, GlideDrawable?> {
         override fun onException(e: Exception?, model: String?, target: Target<GlideDrawable?>, isFirstResource: Boolean): Boolean {
             // The cast relies on the adapter always passing an ItemViewHolder.
             var h: ItemViewHolder = (holder as ItemViewHolder)
             h.image.setImageDrawable(ContextCompat.getDrawable(VectorApp.getInstance(), R.drawable.search_icon_small))
-            return false
+            return true
         }
 
         override fun onResourceReady(resource: GlideDrawable?, model: String?, target: Target<GlideDrawable?>, isFromMemoryCache: Boolean, isFirstResource: Boolean): Boolean {

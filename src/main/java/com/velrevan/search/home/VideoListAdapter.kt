@@ -110,12 +110,12 @@ class VideoListAdapter(private val activity: Activity, private val items: ArrayL
 
         /**
          * The cast holds because only onBindViewHolder creates this listener, and it always passes
-         * a VideoViewHolder. Returning false after setting the placeholder still lets Glide run
-         * its own failure handling.
+         * a VideoViewHolder. Returning true after setting the placeholder keeps Glide from
+         * clearing it with its own error drawable.
          */
         override fun onException(e: Exception, model: String?, target: Target<GlideDrawable>, isFirstResource: Boolean): Boolean {
             (holder as VideoListAdapter.VideoViewHolder).videoImg.setImageDrawable(ContextCompat.getDrawable(VectorApp.getInstance(), R.drawable.ic_jmall_default_loading_placeholder))
-            return false
+            return true
         }
 
     }

@@ -455,7 +455,7 @@ public class JdmartMainActivity extends BaseActivity implements ResponseListener
         try
         {
             // The raw response is cached before any parsing, so it is stored even if a later step
-            // throws and is swallowed below.
+            // throws and ends in the error state below.
             PrefUtil.putString2(VectorApp.getInstance(), PrefUtil.homeJdMartNewKey, tabResponse.toString());
 
             if (shimmerView != null)
@@ -505,13 +505,15 @@ public class JdmartMainActivity extends BaseActivity implements ResponseListener
                 searchHintText= tabResponse.optJSONObject("data").optString("searchBoxPlaceholderTxt","");
                 JdMartUtils.log("searchHint=>"+searchHintText);
                 searchBox.setHint(searchHintText);
-                // Each dynamicbar element is added to dynamicHints as its string form.
+                // A non-empty dynamicbar array refills dynamicHints, each element as its string form.
                 if(responseObj!=null && responseObj.has("dynamicbar") && responseObj.optJSONArray("dynamicbar")!=null)
                 {
                     JSONArray dynamicBarArrayList = responseObj.optJSONArray("dynamicbar");
                     JdMartUtils.log("dynamicBarArrayList object" + dynamicBarArrayList);
                     if(dynamicBarArrayList!= null && dynamicBarArrayList.length()>0)
                     {
+                        dynamicHints.clear();
+                        hintIndex = 0;
                         for (int i = 0; i < dynamicBarArrayList.length(); i++)
                         {
                             try {
@@ -622,7 +624,7 @@ public class JdmartMainActivity extends BaseActivity implements ResponseListener
 
         catch (Exception e)
         {
-
+            showErrorState();
         }
     }
 
@@ -790,12 +792,11 @@ public class JdmartMainActivity extends BaseActivity implements ResponseListener
 
     private boolean onSearchTouch3(View v, MotionEvent event)
     {
-        // Logs on every touch event given to the box (down, move, up), not once per tap.
-        logSearchEvent("searchicon");
         int action = event.getAction();
-        // Only ACTION_DOWN launches and consumes the event; other actions return false.
+        // Only ACTION_DOWN logs, launches and consumes the event; other actions return false.
         if (action == MotionEvent.ACTION_DOWN)
         {
+            logSearchEvent("searchicon");
             Intent autoSuggestAvatar = new Intent(JdmartMainActivity.this, JdMartAutoSuggest.class);
             autoSuggestAvatar.putExtra("jdmart", true);
             if (isModifiedLink)
@@ -904,9 +905,10 @@ public class JdmartMainActivity extends BaseActivity implements ResponseListener
     }
 
     public void startHintRotation() {
-        // Each call posts one more delayed run, and the runnable calls it again while the flag is
+        // Each call replaces the pending run, and the runnable calls it again while the flag is
         // set.
         hintRotating = true;
+        hintHandler.removeCallbacks(hintRunnable);
         hintHandler.postDelayed(hintRunnable, 5000);
     }
 
