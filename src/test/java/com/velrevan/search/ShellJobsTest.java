@@ -125,6 +125,15 @@ public class ShellJobsTest {
     }
 
     @Test
+    public void thePartnerRowOpensThePartnerPageWithoutItsHeader() throws Exception {
+        start.run(GUEST_HOME + MENU);
+        tapRow("Jdmart partner");
+        Intent next = shadowOf(start.current).getNextStartedActivity();
+        assertEquals(InternalWebview.class.getName(), next.getComponent().getClassName());
+        assertEquals("https://www.localfinder.example/verticals/jdpartner?hide_header=1", next.getStringExtra("url"));
+    }
+
+    @Test
     public void aSignedInUserEditsTheirProfileFromTheMenu() throws Exception {
         start.run(SIGNED_IN_HOME + MENU);
         tapRow("Edit profile");

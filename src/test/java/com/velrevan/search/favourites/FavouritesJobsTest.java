@@ -1,6 +1,7 @@
 package com.velrevan.search.favourites;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.net.Uri;
@@ -17,6 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.StandInServer;
 
@@ -83,5 +87,33 @@ public class FavouritesJobsTest {
         assertEquals(name + " has been added to your favorite list.", ShadowToast.getTextOfLatestToast());
         start.run("activity:.favourites.FavoriteActivity");
         assertTrue(AppStart.shows(start.current.getWindow().getDecorView(), "(" + count + ")"));
+    }
+
+    @Test
+    public void aFavouriteRemovedFromAFilteredListLeavesTheOthers() throws Exception {
+        start.run("tap:skipNext tap:agreeandcontinue type:registrationCustomerName=Asha"
+                + " type:registrationCustomerPhone=9876543210 tap:hints_img_btn sms:9876543210");
+        start.run("activity:.favourites.FavoriteActivity");
+        // the number's favourites in the data set: the first two share a category
+        List<String> names = new ArrayList<>();
+        for (JsonElement f : StandInServer.records("favourites")) {
+            if ("9876543210".equals(f.getAsJsonObject().get("mobile").getAsString())) {
+                names.add(StandInServer.record("listings", "id", f.getAsJsonObject().get("docid").getAsString()).get("name").getAsString());
+            }
+        }
+        String kept = names.get(0), removed = names.get(1);
+
+        // filtered to the second one, it is removed in edit mode
+        start.run("type:et_search_favourites=" + removed.substring(0, 2) + " tap:tv_edit tap:myList#2 tap:buttonPanel=Yes");
+        View screen = start.current.getWindow().getDecorView();
+        assertFalse(AppStart.shows(screen, removed));
+
+        // the full list keeps the first one
+        start.run("type:et_search_favourites=");
+        ExpandableListView list = start.current.findViewById(R.id.myList);
+        list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
+        AppStart.settle();
+        assertTrue(AppStart.shows(screen, kept));
+        assertFalse(AppStart.shows(screen, removed));
     }
 }

@@ -96,6 +96,22 @@ public class FormJobsTest {
         assertNull(shadowOf(page).getNextStartedActivity());
     }
 
+    /** As MobileVerifier opens it for a deep-linked buy-now link: no extras at all. */
+    @Test
+    public void aFormOpenedWithoutAReturnTargetIsStillConfirmed() {
+        ConnectionDetector.getInstance().new NetworkReceiver()
+                .onReceive(RuntimeEnvironment.getApplication(), new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        RegisterPage page = Robolectric.buildActivity(RegisterPage.class, new Intent()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        fill(page, "Asha Rao", "9876543210");
+
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(OtpVerificationPage.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** As the detail page's best-deal button opens it for a listing of four categories. */
     private static Bestdeal openBestDeal() {
         Intent intent = new Intent().putExtra("catarray", "[{\"catid\":\"10\",\"catname\":\"Plumbers\"},"

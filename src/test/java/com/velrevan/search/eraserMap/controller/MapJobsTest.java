@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** The map screen, opened with the extras its callers send. */
@@ -58,6 +59,18 @@ public class MapJobsTest {
         Intent navigation = shadowOf(map).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, navigation.getAction());
         assertEquals("google.navigation:q=18.922,72.8347&mode=d", navigation.getDataString());
+    }
+
+    @Test
+    public void theWayStaysWhenTheScreenIsRecreated() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, directions(null)).setup();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity map = controller.get();
+        assertEquals("Gateway of India", text(map, R.id.map_title));
+
+        map.findViewById(R.id.map_action_button).performClick();
+        assertEquals("google.navigation:q=18.922,72.8347&mode=d", shadowOf(map).getNextStartedActivity().getDataString());
     }
 
     @Test
