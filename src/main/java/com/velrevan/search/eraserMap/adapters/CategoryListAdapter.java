@@ -63,14 +63,9 @@ public class CategoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 LinearLayoutManager layoutManager=new LinearLayoutManager(context);
                 layoutManager.setOrientation(RecyclerView.VERTICAL);
                 categoryHolder.subList.setLayoutManager(layoutManager);
-                // The nested adapter is created on first bind. On a recycled holder it is replaced
-                // with one for the current category's item list.
-                if(categoryHolder.subList.getAdapter()==null){
-                    SubItemAdapter adapter=new SubItemAdapter(context,categories.get(position).getItems(),activity);
-                    categoryHolder.subList.setAdapter(adapter);
-                }else{
-                    categoryHolder.subList.setAdapter(new SubItemAdapter(context,categories.get(position).getItems(),activity));
-                }
+                // A new nested adapter is set on every bind, for the current category's item list.
+                SubItemAdapter adapter=new SubItemAdapter(context,categories.get(position).getItems(),activity);
+                categoryHolder.subList.setAdapter(adapter);
 
             }
         }catch (Exception e){
