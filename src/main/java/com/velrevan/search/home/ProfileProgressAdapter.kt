@@ -54,7 +54,7 @@ class ProfileProgressAdapter(activity: Activity, private val items: ArrayList<Co
             try {
                 holder.title.text= items?.get(position)?.mainCompname
                 holder.subheading.text="${items?.get(position)?.city}, ${items?.get(position)?.area}"
-                if (items?.get(position)?.paidstatus!! == 1) {
+                if (items?.get(position)?.paidstatus == 1) {
                     holder.businessLike.visibility = View.VISIBLE
                 } else {
                     holder.businessLike.visibility = View.GONE
@@ -64,11 +64,11 @@ class ProfileProgressAdapter(activity: Activity, private val items: ArrayList<Co
                     dialog.dismiss()
                     callback.onBusinessOpened(
                         items?.get(position)?.docid!!,
-                        items?.get(position)?.mainCompname!!,
-                        items?.get(position)?.area!!,
-                        items?.get(position)?.city!!,
-                        items?.get(position)?.company_image!!,
-                        items?.get(position)?.paidstatus!!,
+                        items?.get(position)?.mainCompname ?: "",
+                        items?.get(position)?.area ?: "",
+                        items?.get(position)?.city ?: "",
+                        items?.get(position)?.company_image ?: "",
+                        items?.get(position)?.paidstatus ?: 0,
                         position
                     )
                 }
@@ -79,11 +79,11 @@ class ProfileProgressAdapter(activity: Activity, private val items: ArrayList<Co
                 dialog.dismiss()
                 callback.onBusinessOpened(
                     items?.get(position)?.docid!!,
-                    items?.get(position)?.mainCompname!!,
-                    items?.get(position)?.area!!,
-                    items?.get(position)?.city!!,
-                    items?.get(position)?.company_image!!,
-                    items?.get(position)?.paidstatus!!,
+                    items?.get(position)?.mainCompname ?: "",
+                    items?.get(position)?.area ?: "",
+                    items?.get(position)?.city ?: "",
+                    items?.get(position)?.company_image ?: "",
+                    items?.get(position)?.paidstatus ?: 0,
                     position
                 )
             }
@@ -112,7 +112,7 @@ class ProfileProgressAdapter(activity: Activity, private val items: ArrayList<Co
                 val pd = holder.progressBar.progressDrawable
                 val drawable = pd as LayerDrawable
                 val progressDrawable: Drawable? = drawable.findDrawableByLayerId(2131367500)
-                (progressDrawable as ClipDrawable).setTint(Color.parseColor(items?.get(position)?.profile_score_color))
+                items?.get(position)?.profile_score_color?.let { (progressDrawable as ClipDrawable).setTint(Color.parseColor(it)) }
                 val profileScore=items?.get(position)?.profile_score!!
                 // drop the last character of the score before parsing it
                 holder.progressBar.progress = profileScore.subSequence(0, profileScore.length -1).toString().toInt()
