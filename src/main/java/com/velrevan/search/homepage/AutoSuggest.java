@@ -1715,7 +1715,7 @@ public class AutoSuggest extends BaseActivity implements ResponseListener, Actio
                                         // The array parse is inside the try, so a malformed
                                         // "resultsJsonArrayString" only prints a trace.
                                         JSONArray jsonarray = new JSONArray(b.getString("resultsJsonArrayString", ""));
-                                        JSONObject json = null;
+                                        JSONObject json = jsonarray.optJSONObject(0);
 
                                         if(!jsonarray.optJSONObject(0).optString("country").equalsIgnoreCase(PrefUtil.getString2(this, "jd_running_country"))){
 
@@ -1745,14 +1745,14 @@ public class AutoSuggest extends BaseActivity implements ResponseListener, Actio
                                                 json.put("b2bautosuggest", true);
                                             }
 
-                                            switchCountry(jsonObj, null);
+                                            switchCountry(jsonObj, json);
                                             return;
 
                                         }
 
                                         String searchstring="";
                                         try {
-                                            if (voiceJson != null && voiceJson.optString("searchF", "").trim().length() > 0) {
+                                            if (voiceJson != null && voiceJson.optString("search", "").trim().length() > 0) {
                                                 searchstring=voiceJson.optString("search","");
                                             }
                                         }catch (Exception e){}
@@ -1883,7 +1883,7 @@ public class AutoSuggest extends BaseActivity implements ResponseListener, Actio
 
                                     try {
                                         JSONArray jsonarray = new JSONArray(b.getString("resultsJsonArrayString", ""));
-                                        JSONObject json = null;
+                                        JSONObject json = jsonarray.optJSONObject(0);
 
 
                                         if(!jsonarray.optJSONObject(0).optString("country").equalsIgnoreCase(PrefUtil.getString2(this, "jd_running_country"))){
@@ -1914,7 +1914,7 @@ public class AutoSuggest extends BaseActivity implements ResponseListener, Actio
                                                 json.put("b2bautosuggest", true);
                                             }
 
-                                            switchCountry(jsonObj, null);
+                                            switchCountry(jsonObj, json);
                                             return;
 
                                         }
@@ -2033,7 +2033,7 @@ public class AutoSuggest extends BaseActivity implements ResponseListener, Actio
                                     // The array parse is inside the try, so a malformed string
                                     // only prints a trace before the return below.
                                     JSONArray jsonarray = new JSONArray(b.getString("resultsJsonArrayString", ""));
-                                    JSONObject json = null;
+                                    JSONObject json = jsonarray.optJSONObject(0);
 
                                     if(!jsonarray.optJSONObject(0).optString("country").equalsIgnoreCase(PrefUtil.getString2(this, "jd_running_country"))){
 
@@ -2063,7 +2063,7 @@ public class AutoSuggest extends BaseActivity implements ResponseListener, Actio
                                             json.put("b2bautosuggest", true);
                                         }
 
-                                        switchCountry(jsonObj, null);
+                                        switchCountry(jsonObj, json);
                                         return;
 
                                     }
@@ -2531,7 +2531,7 @@ public class AutoSuggest extends BaseActivity implements ResponseListener, Actio
             // In supplier mode, whether there is a hit is decided by cachedJdMartSuggestions.
             if (cachedJdMartSuggestions != null && cachedJdMartSuggestions.containsKey(searchText) && SUPPLIER_MODE == defaultType) {
                 setSuggestItemClickListener(false);
-                populateResults(cachedSuggestions.get(searchText), 1, searchText);
+                populateResults(cachedJdMartSuggestions.get(searchText), 1, searchText);
                 return;
             }
         }
@@ -4926,7 +4926,7 @@ private void setSuggestItemClickListener(final boolean isRecent) {
     // Same as updateRecentHistory, for the list of recently chosen areas.
     public void updateRecentArea(final Activity activity, final JSONObject selectedPojo, final boolean lastEpmlty, final int select_position) {
         // Move branch: selectedPojo goes to index 0, and every old entry except the one at
-        // select_position keeps its old index plus one. No 10-entry cap applies here.
+        // select_position follows in its old order. No 10-entry cap applies here.
         if (lastEpmlty) {
             try {
                 JSONArray previousPojo = new JSONArray(
@@ -4935,7 +4935,7 @@ private void setSuggestItemClickListener(final boolean isRecent) {
                 finalPojo.put(0, selectedPojo);
                 for (int prev = 0; prev < previousPojo.length(); prev++) {
                     if (prev != select_position) {
-                        finalPojo.put(prev + 1, previousPojo.get(prev));
+                        finalPojo.put(previousPojo.get(prev));
                     }
                 } PrefUtil.putString2(activity, PrefUtil.recentSearchKey + "area_"
                     + getIntent().getIntExtra(SEARCH_TYPE_KEY,1), finalPojo.toString());
@@ -5337,7 +5337,7 @@ private void setSuggestItemClickListener(final boolean isRecent) {
     /**
      * Hands a chosen area back or applies it. The loading dialog is dismissed first. For a
      * result-page caller that did not come from detection, it returns city, area, state and
-     * selected "0" under code 333. It then also saves the running city and area, refreshes the
+     * selected "0" under code 333. Otherwise it saves the running city and area, refreshes the
      * label and opens a category list.
      */
     public void applySelectedArea(String selectedCity, String selectedArea, String selectedState, JSONObject locationJson) {
@@ -5361,9 +5361,9 @@ private void setSuggestItemClickListener(final boolean isRecent) {
                         Intent returnIntent = new Intent();
                         returnIntent.putExtra("areadata", jObject.toString());
                         setResult(333, returnIntent);
-                        // No return follows this finish, so the steps below still run for a
-                        // result-page caller.
+                        // The steps below are skipped for a result-page caller.
                         finish();
+                        return;
                     } catch (Exception e) {
 
                     }
@@ -5507,7 +5507,7 @@ private void setSuggestItemClickListener(final boolean isRecent) {
 
         DialogInterface.OnClickListener listener1 = (dialog, which) -> dialog.cancel();
 
-        new AlertDialog.Builder(VectorApp.getInstance())
+        new AlertDialog.Builder(AutoSuggest.this)
                 .setTitle(VectorApp.getInstance().getResources().getString(R.string.app_permission_request))
                 .setMessage("Please enable camera permission for using this feature, Go setting ---> Permission ---> Camera" )
                 .setPositiveButton("setting", listener)
@@ -5944,9 +5944,10 @@ private void setSuggestItemClickListener(final boolean isRecent) {
             // Runs after either branch, so the next pending selection has to get a fresh fix.
             currentLocation = null;
         } else {
-            // Uses the city, area and pincode saved on the app object, together with the area name
-            // and device type that were passed in.
-            saveLocationAndGoHome(VectorApp.getInstance().getSavedCity(), VectorApp.getInstance().getSavedArea(), VectorApp.getInstance().getSavedPincode(), "", areaName, devType);
+            // Uses the city and area saved on the app object and the submitted state (areaId, the
+            // third value LocationHelper passes), together with the area name and device type
+            // that were passed in.
+            saveLocationAndGoHome(VectorApp.getInstance().getSavedCity(), VectorApp.getInstance().getSavedArea(), areaId, "", areaName, devType);
         }
     }
 
@@ -6104,6 +6105,7 @@ private void setSuggestItemClickListener(final boolean isRecent) {
         clearButton2 = findViewById(R.id.clearButton2);
         clearText = findViewById(R.id.tvClear);
         headerText = findViewById(R.id.headerText);
+        notificationBadge = findViewById(R.id.badge_count_11);
         suggestList.setDivider(null);
         expandableList.setDivider(null);
         secondaryList.setDivider(null);
@@ -6507,6 +6509,15 @@ private void setSuggestItemClickListener(final boolean isRecent) {
     }
 
     /**
+     * The suggestion timer is cancelled when the screen closes, so no request fires after it.
+     */
+    @Override
+    protected void onDestroy() {
+        searchTimer.cancel();
+        super.onDestroy();
+    }
+
+    /**
      * Holds the views of one suggestion row. The optional category, detail and badge views start
      * null, so code using them has to handle rows that lack them.
      *
@@ -6703,8 +6714,10 @@ private void setSuggestItemClickListener(final boolean isRecent) {
                     // A type with no query part is displayed right away with an empty query,
                     // skipping both caching and the timestamp check.
                     if (stringArray.length > 1) {
-                        searchValue = stringArray[1];
-                        timeStamp = Long.parseLong(stringArray[2]);
+                        // The timestamp is the last part and the query is everything between the
+                        // first and the last '$', so a '$' typed in the query stays in it.
+                        searchValue = requestType.substring(requestType.indexOf('$') + 1, requestType.lastIndexOf('$'));
+                        timeStamp = Long.parseLong(stringArray[stringArray.length - 1]);
 
                         try {
                             // With the "jdmart" extra set, the reply's mode picks the cache;
@@ -6779,6 +6792,7 @@ private void setSuggestItemClickListener(final boolean isRecent) {
         // The stored country code becomes part of the preference key, so each country keeps its
         // own notification count.
         String countryCode = PrefUtil.getStringObjectNotParsed2(VectorApp.getInstance(), "jd_running_country");
+        notificationBadge8 = findViewById(R.id.badge_count_11);
         try {
 
             // Counts above 99 show "99+", counts from 1 to 99 show the stored text (for example
