@@ -175,7 +175,7 @@ public class B2bListFragment extends Fragment implements ResponseCallback {
                         return;
                     }
                     this.listView.setVisibility(View.VISIBLE);
-                    this.adapter = new CategoryListAdapter(getActivity(), getActivity(), parseListings(obj, false), getArguments().getString("CITY"), getArguments().getString("AREA"), getArguments().getBoolean("ISB2B", false));
+                    this.adapter = new CategoryListAdapter(getActivity(), getActivity(), parseListings(obj, getArguments().getBoolean("ISB2B", false)), getArguments().getString("CITY"), getArguments().getString("AREA"), getArguments().getBoolean("ISB2B", false));
                     this.listView.setFastScrollEnabled(true);
                     this.listView.setAdapter(this.adapter);
                 }
