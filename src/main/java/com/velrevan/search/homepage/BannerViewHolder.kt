@@ -213,6 +213,7 @@ class BannerViewHolder(itemView: View) : ViewHolder(itemView) {
                 // a heading; "grid", "Offers" and "Sale" give "fe_grid_Offers_Sale".
                 val analyticsTracker = AnalyticsTracker.getInstance()
                 // LOG ANALYTICS EVENT
+                try {
                 if (item.getListId() != null && item.getListId()!!.trim { it <= ' ' }.length > 0) {
                     analyticsTracker.sendEvent("hmpge", item.getListId())
                 } else {
@@ -226,6 +227,8 @@ class BannerViewHolder(itemView: View) : ViewHolder(itemView) {
                             .trim { it <= ' ' } + "_" + item.getText())
 
                     }
+                }
+                } catch (e: Exception) {
                 }
 
                 // LOG MENU EVENT
