@@ -110,4 +110,8 @@ public class CategoryItem implements Serializable {
     public String getUrlFlag() {
         return urlFlag;
     }
+
+    public void setUrlFlag(String urlFlag) {
+        this.urlFlag = urlFlag;
+    }
 }
