@@ -98,19 +98,19 @@ public class CategoryListAdapter extends ArrayAdapter<CategoryItem> implements S
   /**
    * Every item is scanned for each section tried, so the cost is up to sections times getCount().
    * Example: asking for section 2 ("C") with no C names but some B names returns the first B item.
-   * Returns 0 when nothing matches down to section 0.
+   * Returns 0 when nothing matches down to the digits.
    */
   @Override
   public int getPositionForSection(int section) {
     // If there is no item for current section, previous section will be selected
 
-    for (int i = section; i >= 0; i--) {
+    for (int i = section; i >= -1; i--) {
       for (int j = 0; j < getCount(); j++) {
         String title = getItem(j).getName();
 
-        // Section 0 is matched against leading digits 0 to 9, not the letter A. Every name must be
+        // After section 0 ("A"), leading digits 0 to 9 are tried last. Every name must be
         // non-empty, since charAt(0) is read without a check.
-        if (i == 0) {
+        if (i == -1) {
           for (int s = 0; s <= 9; s++) {
             if (StringMatchUtils.matchesPrefix(String.valueOf(title.charAt(0)), String.valueOf(s))) {
               return j;
