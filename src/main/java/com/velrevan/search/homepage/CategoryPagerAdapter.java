@@ -72,8 +72,8 @@ public class CategoryPagerAdapter extends PagerAdapter {
                     maxItems = VectorApp.getInstance().getMaxItems();
                 }catch(Exception e) { maxItems = 8;}
             }
-            // Integer division truncates, so a count of 10 gives 2 rows, not 3.
-            rows = maxItems / 4;
+            // Rounds up, so a count of 10 gives 3 rows.
+            rows = (int) Math.ceil(maxItems / 4.0);
         } catch (Exception e) {
         }
         // 82 dp per row; e.g. 3 rows at density 2.0 give 492 px.
