@@ -67,11 +67,13 @@ public class CountryAdapter extends BaseExpandableListAdapter implements Expanda
                 holder = (ChildViewHolder) cl.getTag();
             }
 
-            // The row shows the pincode field as HTML. When it is blank, the row is left
-            // unchanged.
+            // The row shows the pincode field as HTML. When it is blank, the row text is
+            // cleared.
             if (child.getPincode()!=null && child.getPincode().trim().length()>0){
                 HomepageHelper.setHtmlText(child.getPincode(), holder.title);
 
+            } else {
+                holder.title.setText("");
             }
         }
         return cl;
@@ -122,8 +124,7 @@ public class CountryAdapter extends BaseExpandableListAdapter implements Expanda
             if (group.getTitle() != null && group.getTitle().trim().length() > 0
                     && !group.getTitle().equalsIgnoreCase("")) {
                 holder.title.setText(group.getTitle());
-                // The flag is chosen by title, ignoring case. Any other title leaves the flag as
-                // it was.
+                // The flag is chosen by title, ignoring case. Any other title clears the flag.
                 if (group.getTitle().equalsIgnoreCase("India")) {
                     holder.flag.setImageDrawable(ContextCompat.getDrawable(activity,R.drawable.flag_india));
                 } else if (group.getTitle().equalsIgnoreCase("US")) {
@@ -134,6 +135,8 @@ public class CountryAdapter extends BaseExpandableListAdapter implements Expanda
                     holder.flag.setImageDrawable(ContextCompat.getDrawable(activity,R.drawable.ic_united_kingdom_flag));
                 } else if (group.getTitle().equalsIgnoreCase("CA")) {
                     holder.flag.setImageDrawable(ContextCompat.getDrawable(activity,R.drawable.ic_canada_flag));
+                } else {
+                    holder.flag.setImageDrawable(null);
                 }
             }
 
