@@ -144,7 +144,7 @@ class DataListAdapter(
                         area?.let { ar = it }
                         if (cn != null && ar != null) {
                             AnalyticsTracker.getInstance()
-                                .track("group_cat", section!!.name!!.trim() + item.name!!.trim())
+                                .track("group_cat", section?.name.orEmpty().trim() + item.name.orEmpty().trim())
                             it.onItemAction(item, cn!!, ar!!)
                         }
                     }
