@@ -41,12 +41,12 @@ public class ExploreAToZAdapter extends ArrayAdapter<HotkeyItems>  implements Se
         // Works back from the requested letter until some item starts with it, so a letter with no
         // entries jumps to the nearest earlier letter that has one. For example, section 3 ("D")
         // with no D items but some C items returns the position of the first C item.
-        for (int i = sectionIndex; i >= 0; i--) {
+        for (int i = sectionIndex; i >= -1; i--) {
             for (int j = 0; j < getCount(); j++) {
                 // Every name must be non-empty, because charAt(0) throws on an empty string.
                 final String sectionstring = ((HotkeyItems)getItem(j)).name;
-                // Section 0 is tested against the digits 0 to 9, not against the letter A.
-                if (i == 0) {
+                // After section 0 ("A"), a last pass is tested against the digits 0 to 9.
+                if (i == -1) {
                     for (int k = 0; k <= 9; k++) {
                         if (StringMatcher.matches(String.valueOf(sectionstring.charAt(0)), String.valueOf(k)))
                             return j;
