@@ -64,6 +64,7 @@ class FooterActionsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
      * to GONE, not only the TextView.
      */
     fun setTextOrHide(textLn : String , text : String ,textView : TextView , mainLay : RelativeLayout){
+        mainLay.visibility = View.VISIBLE
         if(HomepageUtils.isNonEmpty(textLn)) {
             textView.text = textLn
         }else if(HomepageUtils.isNonEmpty(text)) {
@@ -85,6 +86,8 @@ class FooterActionsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
         try {
             // Same choice as setTextOrHide: headingLn wins over heading, and the header is set to
             // GONE only when both are empty.
+            headerText.visibility = View.VISIBLE
+            subHeaderText.visibility = View.VISIBLE
             if (HomepageUtils.isNonEmpty(footerElement.headingLn)){
                 headerText.text = footerElement.headingLn
             } else if (HomepageUtils.isNonEmpty(footerElement.heading)){
@@ -105,11 +108,11 @@ class FooterActionsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
             val parentDrawable = GradientDrawable()
             if (footerElement.bgColour1 != null) {
                 if (footerElement.bgColour1.length > 0) {
-                    // The value is used only when it holds a '#'; null, empty, or a string without
-                    // '#' all fall back to the fixed default. Color.parseColor throws on a string
-                    // it cannot parse, and the outer catch then skips the rest of bind.
+                    // The value is used only when it holds a '#' and parses; null, empty, a string
+                    // without '#', or one Color.parseColor cannot parse all fall back to the fixed
+                    // default.
                     if (footerElement.bgColour1.contains("#")) {
-                        parentDrawable.setColor(Color.parseColor(footerElement.bgColour1))
+                        parentDrawable.setColor(try { Color.parseColor(footerElement.bgColour1) } catch (e: IllegalArgumentException) { Color.parseColor("#1274c0") })
                     } else {
                         parentDrawable.setColor(Color.parseColor("#1274c0"))
                     }
@@ -132,7 +135,7 @@ class FooterActionsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
             if (footerElement.bgColour2 != null) {
                 if (footerElement.bgColour2.length > 0) {
                     if (footerElement.bgColour2.contains("#")) {
-                        jdbBusinessDrawable.setColor(Color.parseColor(footerElement.bgColour2))
+                        jdbBusinessDrawable.setColor(try { Color.parseColor(footerElement.bgColour2) } catch (e: IllegalArgumentException) { Color.parseColor("#234686") })
                     } else {
                         jdbBusinessDrawable.setColor(Color.parseColor("#234686"))
                     }
@@ -151,6 +154,9 @@ class FooterActionsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
             var campaignObj: HomeTile2? = null
             var whatsAppObj: HomeTile2? = null
 
+            leadsLayout.visibility = View.GONE
+            campaignLayout.visibility = View.GONE
+            whatsappLayout.visibility = View.GONE
             // Only indices 0, 1 and 2 are used; the loop still runs over the whole list, but later
             // items match no branch and are ignored.
             if (footerElement.items != null && !footerElement.items.isEmpty()) {
