@@ -66,7 +66,9 @@ class FooterAdapter2(
      * captionText directly.
      */
     inner class FooterViewHolder(val binding: CardItemBase) :
-        RecyclerView.ViewHolder(binding.root)
+        RecyclerView.ViewHolder(binding.root) {
+        val captionBackground = binding.captionText.background?.constantState
+    }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FooterViewHolder {
         /**
@@ -74,7 +76,7 @@ class FooterAdapter2(
          */
         val binding = DataBindingUtil.inflate<CardItemBase>(
             LayoutInflater.from(parent.context),
-            2131559287,
+            R.layout.home_display_type_16_item,
             parent,
             false
         )
@@ -171,12 +173,13 @@ class FooterAdapter2(
         }
 
         // Handle subtext with custom color
+        holder.binding.captionText.background = holder.captionBackground?.newDrawable(holder.itemView.resources)
         if (HomepageUtils.isNonEmpty(footerItem.subtextLn)) {
             holder.binding.captionText.visibility = View.VISIBLE
             holder.binding.captionText.text = footerItem.subtextLn
             try {
                 if (HomepageUtils.isNonEmpty(footerItem.subtextColour)) {
-                    (holder.binding.captionText.background.current as GradientDrawable).setColor(
+                    (holder.binding.captionText.background.mutate().current as GradientDrawable).setColor(
                         Color.parseColor(
                             footerItem.subtextColour
                         )
