@@ -254,6 +254,7 @@ public class FooterBottomSheet extends BottomSheetDialogFragment {
             if (fontAdded) {
                 footerData.getRibbonItems().remove(footerData.getRibbonItems().size() - 1);
                 footerData.getRibbonItemsIntl().remove(footerData.getRibbonItemsIntl().size() - 1);
+                fontAdded = false;
             }
 
         } catch (Exception e) {
