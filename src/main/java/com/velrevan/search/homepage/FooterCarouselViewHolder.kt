@@ -126,8 +126,8 @@ class FooterCarouselViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
             headerText!!.visibility = View.GONE
         }
 
-        // With null or empty data the adapter is neither created nor updated, so a recycled holder
-        // still shows the list from its previous element.
+        // With null or empty data the adapter is removed, so a recycled holder shows no cards from
+        // its previous element.
         if (footerElement.items != null && footerElement.items.size > 0) {
             // The first bind creates the adapter; later binds pass the new element to it and call
             // notifyDataSetChanged so every card is redrawn.
@@ -138,11 +138,13 @@ class FooterCarouselViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
                 (recyclerView!!.adapter as HomeDisplayType6Adapter).updateFooterElement(footerElement)
                 (recyclerView!!.adapter as HomeDisplayType6Adapter).notifyDataSetChanged()
             }
+        } else {
+            recyclerView!!.adapter = null
         }
 
         try {
-            // The click listener is attached only when a path exists; in the else branch only the
-            // icon is hidden and any earlier listener stays on actionLayout.
+            // The click listener is attached only when a path exists; in the else branch the
+            // icon is hidden and any earlier listener is removed from actionLayout.
             if (HomepageUtils.isNonEmpty(footerElement.path)) {
                 actionIcon!!.visibility = View.VISIBLE
                 actionLayout!!.setOnClickListener { view ->
@@ -150,6 +152,7 @@ class FooterCarouselViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
                 }
             } else {
                 actionIcon!!.visibility = View.GONE
+                actionLayout!!.setOnClickListener(null)
             }
         } catch (ignored: Exception) {
         }
