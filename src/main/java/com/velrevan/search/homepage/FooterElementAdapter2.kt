@@ -18,6 +18,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.velrevan.search.R
 import com.velrevan.search.VectorApp
@@ -136,6 +137,9 @@ class FooterElementAdapter2(
 
             }
 
+        } else {
+            Glide.clear(iconView)
+            iconView.setImageDrawable(null)
         }
 
         // Set title
