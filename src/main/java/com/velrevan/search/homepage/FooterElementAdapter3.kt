@@ -245,10 +245,14 @@ class FooterElementAdapter3 (private val activity: Activity?, private val city: 
                                 bundle
                             )
                         }
-
-                        // This sits outside the path check, so every click sends a lead report,
-                        // even for items with no path. The data city is the pinCode found at bind,
-                        // which is empty when no valid stored pincode exists.
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                    try {
+                        // This sits outside the path check and its try, so every click sends a
+                        // lead report, even for items with no path or a failed open. The data city
+                        // is the pinCode found at bind, which is empty when no valid stored pincode
+                        // exists.
                         val leadsTracker = LeadsTracker.getInstance()
                         leadsTracker.setDataCity(pinCode)
                         leadsTracker.sendLinkClick(
@@ -257,6 +261,7 @@ class FooterElementAdapter3 (private val activity: Activity?, private val city: 
                         )
 
                     } catch (e: Exception) {
+                        e.printStackTrace()
 
                     }
                 }
