@@ -16,6 +16,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.velrevan.search.R
 import com.velrevan.search.resultpage.ImageLoader
@@ -103,6 +104,9 @@ class FooterElementHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 imageView, footerElement.image, 0, 0,
                 ImageLoader.SCALE_ROUNDED, R.drawable.fe_gold, Priority.HIGH
             )
+        } else {
+            Glide.clear(imageView!!)
+            imageView!!.setImageDrawable(null)
         }
 
         // The horizontal layout manager is created only on the first bind of this holder.
