@@ -5,8 +5,7 @@
  * or hides the header, and makes the header tappable only when the element has a path. A scroll
  * listener adds the visible items whose impression status is "0" or "4" to impressionMap. It sends
  * that map to LeadsTracker on the first scroll callback and again whenever scrolling settles.
- * impressionMap and impressionTracked belong to the holder, so they persist across later binds of
- * the same holder.
+ * impressionMap and impressionTracked belong to the holder and are reset on each bind.
  */
 package com.velrevan.search.homepage
 
@@ -24,7 +23,7 @@ import org.json.JSONObject
 class FooterElementHolder2(itemView: IconListItemBinding) : RecyclerView.ViewHolder(itemView.getRoot()) {
     private val binding: IconListItemBinding
     /**
-     * Set on the first onScrolled call; bind never resets it.
+     * Set on the first onScrolled call; bind resets it.
      */
     var impressionTracked = false
     val pincode = ""
@@ -34,7 +33,8 @@ class FooterElementHolder2(itemView: IconListItemBinding) : RecyclerView.ViewHol
      * Keyed by adapter position. Putting the same position again replaces its entry, so each item
      * appears at most once, in the order it was first seen.
      */
-    private val impressionMap = LinkedHashMap<Int, HomeTile2>()
+    private var impressionMap = LinkedHashMap<Int, HomeTile2>()
+    private var scrollListener: RecyclerView.OnScrollListener? = null
 
     init {
         this.binding = itemView
@@ -44,6 +44,9 @@ class FooterElementHolder2(itemView: IconListItemBinding) : RecyclerView.ViewHol
         // Any exception inside bind is swallowed, which leaves the section only partly set up.
         try {
             this.mFooterElementItemList = footerElement.items
+            impressionMap = LinkedHashMap()
+            impressionTracked = false
+            scrollListener?.let { this.binding.itemsRecycler.removeOnScrollListener(it) }
             mLayoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
             val adapter: FooterAdapter6 = FooterAdapter6(activity, mCity, mArea, footerElement)
             this.binding.itemsRecycler.layoutManager = mLayoutManager
@@ -74,9 +77,10 @@ class FooterElementHolder2(itemView: IconListItemBinding) : RecyclerView.ViewHol
                 })
             } else {
                 this.binding.iconImage.setVisibility(View.GONE)
+                this.binding.contentLayout.setOnClickListener(null)
             }
 
-            this.binding.itemsRecycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            val listener = object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
                     JdMartUtils.log("on scroll called")
@@ -131,7 +135,9 @@ class FooterElementHolder2(itemView: IconListItemBinding) : RecyclerView.ViewHol
                         }
                     }
                 }
-            })
+            }
+            scrollListener = listener
+            this.binding.itemsRecycler.addOnScrollListener(listener)
         } catch (e: Exception) {
         }
     }
