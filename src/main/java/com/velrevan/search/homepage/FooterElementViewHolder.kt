@@ -4,8 +4,8 @@
  * impressions as the user scrolls. bind must run before any scroll callback, because the listener
  * reads mLayoutManager and mFooterElementItemList, and bind sets both. impressionMap gathers
  * visible items across scrolls, keyed by adapter position. It is sent once on the first scroll
- * callback and again each time scrolling comes to rest. impressionSent is never reset in this
- * class, so that first send happens at most once per holder instance.
+ * callback and again each time scrolling comes to rest. impressionMap and impressionSent are reset
+ * on each bind, so that first send happens at most once per bound section.
  */
 package com.velrevan.search.homepage
 
@@ -45,10 +45,12 @@ class FooterElementViewHolder(itemView: IconListItemBinding) :
     lateinit var mFooterElementItemList: List<HomeTile2>
     /**
      * Keyed by list position, so a position seen in several scrolls is stored once. LinkedHashMap
-     * keeps the order in which positions were first seen. Nothing here ever removes entries, so
-     * each send carries every position collected so far.
+     * keeps the order in which positions were first seen. Bind starts a new map, so each send
+     * carries every position collected so far for the bound section.
      */
-    private val impressionMap: LinkedHashMap<Int, HomeTile2> = LinkedHashMap()
+    private var impressionMap: LinkedHashMap<Int, HomeTile2> = LinkedHashMap()
+
+    private var mScrollListener: RecyclerView.OnScrollListener? = null
 
 
     /**
@@ -64,6 +66,9 @@ class FooterElementViewHolder(itemView: IconListItemBinding) :
     ) {
 
         mFooterElementItemList = footerElement.items
+        mScrollListener?.let { binding.itemsRecycler.removeOnScrollListener(it) }
+        impressionMap = LinkedHashMap()
+        impressionSent = false
 
         AppLogger2.logMessage("display type=>"+footerElement.displayType+" "+footerElement.heading)
 
@@ -162,9 +167,11 @@ class FooterElementViewHolder(itemView: IconListItemBinding) :
                 } catch (e: Exception) {
                 }
             }
+        } else {
+            binding.contentLayout.setOnClickListener(null)
         }
 
-        binding.itemsRecycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        mScrollListener = object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // When scrolling stops, the whole accumulated impressionMap is sent, not just the
@@ -238,7 +245,8 @@ class FooterElementViewHolder(itemView: IconListItemBinding) :
                     JdMartUtils.logMessage("Footer element list exception=>" + e.message)
                 }
             }
-        })
+        }
+        binding.itemsRecycler.addOnScrollListener(mScrollListener!!)
     }
 
 }
