@@ -51,9 +51,12 @@ class FooterElementViewHolder2 constructor(itemView: View) :
     /**
      * Keyed by adapter position, so an item seen in many scroll callbacks is held once.
      * LinkedHashMap keeps the order items were first seen. Entries are added in onScrolled and
-     * handed to sendResultImpressions; nothing in this class removes them.
+     * handed to sendResultImpressions; bind starts a new map for each element it binds.
      */
-    private val pendingImpressions = LinkedHashMap<Int, HomeTile2>()
+    private var pendingImpressions = LinkedHashMap<Int, HomeTile2>()
+
+    /** The scroll listener added by the last bind, removed before a new one is added. */
+    private var scrollListener: RecyclerView.OnScrollListener? = null
 
     /**
      * Filled from the stored user pincode JSON in setupScrollListener. Other classes can only read
@@ -62,8 +65,8 @@ class FooterElementViewHolder2 constructor(itemView: View) :
     var pincode = ""
         private set
     /**
-     * Becomes true after the first immediate send in onScrolled. From then on, impressions go out
-     * only when scrolling comes to rest.
+     * Becomes true after the first immediate send in onScrolled. From then on, until the next bind,
+     * impressions go out only when scrolling comes to rest.
      */
     var impressionSent = false
 
@@ -132,7 +135,8 @@ class FooterElementViewHolder2 constructor(itemView: View) :
             }
         }
 
-        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        scrollListener?.let { recyclerView.removeOnScrollListener(it) }
+        val listener = object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
 
@@ -221,7 +225,9 @@ class FooterElementViewHolder2 constructor(itemView: View) :
                     JdMartUtils.log("Footer element list exception=>" + e.message)
                 }
             }
-        })
+        }
+        scrollListener = listener
+        recyclerView.addOnScrollListener(listener)
     }
 
     /**
@@ -241,6 +247,8 @@ class FooterElementViewHolder2 constructor(itemView: View) :
         try {
 
             footerElementItems = footerElement.items
+            pendingImpressions = LinkedHashMap()
+            impressionSent = false
 
             // A new horizontal manager is built on every bind. The scroll listener always reads
             // the current one through the field.
@@ -434,12 +442,9 @@ class FooterElementViewHolder2 constructor(itemView: View) :
         }
 
         try {
-            // This check overrides the heading-based visibility above. The header shows whenever
-            // path is non-empty, even with no heading text, and hides when path is empty even if a
-            // heading exists.
+            // Visibility stays as set from the heading above; the path only decides whether the
+            // header is clickable.
             if (HomepageUtils.isNonEmpty(footerElement.path)) {
-                headerLayout.visibility = View.VISIBLE
-
                 headerLayout.setOnClickListener {
                     try {
                         if ("1" == footerElement.pathType) {
@@ -482,7 +487,7 @@ class FooterElementViewHolder2 constructor(itemView: View) :
                     }
                 }
             } else {
-                headerLayout.visibility = View.GONE
+                headerLayout.setOnClickListener(null)
             }
         } catch (e: Exception) {
         }
