@@ -43,9 +43,9 @@ class FooterElementViewHolder3(itemView: View) : RecyclerView.ViewHolder(itemVie
      * Keyed by adapter position, so scrolling over the same item again replaces its entry instead
      * of adding a duplicate; insertion order is kept.
      */
-    private val impressionMap = LinkedHashMap<Int, HomeTile2>()
+    private var impressionMap = LinkedHashMap<Int, HomeTile2>()
     /**
-     * Becomes true on the first onScrolled pass and stays true for this holder, so later sends
+     * Becomes true on the first onScrolled pass and stays true until the next bind, so later sends
      * come only from the idle-state callback.
      */
     var impressionSent = false
@@ -133,6 +133,9 @@ class FooterElementViewHolder3(itemView: View) : RecyclerView.ViewHolder(itemVie
             }
         }
 
+        recyclerView.clearOnScrollListeners()
+        impressionMap = LinkedHashMap()
+        impressionSent = false
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
