@@ -52,16 +52,16 @@ class FooterElementViewHolder4(itemView: View) : RecyclerView.ViewHolder(itemVie
      */
     lateinit var footerElementItems: List<HomeTile2>
     /**
-     * Once true, later onScrolled calls only add to impressionMap, and nothing in this class sets
-     * it back to false.
+     * Once true, later onScrolled calls only add to impressionMap, until the next bind sets it
+     * back to false.
      */
     var impressionSent = false
     /**
      * Insertion order is kept, so items reach the tracker in the order they were first seen;
      * seeing an index again overwrites its entry instead of adding a duplicate, and the map is
-     * never cleared here.
+     * replaced by a new one on each bind.
      */
-    private val impressionMap = LinkedHashMap<Int, HomeTile2>()
+    private var impressionMap = LinkedHashMap<Int, HomeTile2>()
     /**
      * Stays at its last value unless a bind finds a stored pincode JSON that parses; a parsed
      * object without a "pincode" key sets it to "".
@@ -120,6 +120,8 @@ class FooterElementViewHolder4(itemView: View) : RecyclerView.ViewHolder(itemVie
         footerElement: HomeSection2,
     ) {
         footerElementItems = footerElement.items
+        impressionMap = LinkedHashMap()
+        impressionSent = false
 
         layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
         recyclerView.layoutManager = layoutManager
@@ -150,8 +152,8 @@ class FooterElementViewHolder4(itemView: View) : RecyclerView.ViewHolder(itemVie
         } else {
             recyclerView.visibility = View.GONE
         }
-        // A click listener is set only when the element has a non-empty path; otherwise only the
-        // arrow is hidden.
+        // A click listener is set only when the element has a non-empty path; otherwise the arrow
+        // is hidden and the listener removed.
         try {
             if (HomepageUtils.isNonEmpty(footerElement.path)) {
                 actionIcon!!.visibility = View.VISIBLE
@@ -164,6 +166,7 @@ class FooterElementViewHolder4(itemView: View) : RecyclerView.ViewHolder(itemVie
                 }
             } else {
                 actionIcon!!.visibility = View.GONE
+                footerContainer!!.setOnClickListener(null)
             }
         } catch (e: Exception) {
         }
@@ -189,6 +192,7 @@ class FooterElementViewHolder4(itemView: View) : RecyclerView.ViewHolder(itemVie
                 pincode = jsonObject.optString("pincode", "")
             }
         }
+        recyclerView.clearOnScrollListeners()
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener(){
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
