@@ -34,19 +34,22 @@ class FooterElementViewHolder5(private val binding: IconListItemBinding) : Recyc
     val trackingPath = ""
     /**
      * Keyed by adapter position, so seeing the same position again overwrites its entry rather
-     * than adding another. Nothing here removes entries, so each send includes every qualifying
-     * item seen so far.
+     * than adding another. A new map is started when a section is bound; otherwise nothing removes
+     * entries, so each send includes every qualifying item seen so far for that section.
      */
-    private val impressions = LinkedHashMap<Int, HomeTile2>()
+    private var impressions = LinkedHashMap<Int, HomeTile2>()
     /**
-     * Makes the send from `onScrolled` happen only once per holder; sends on scroll idle are not
-     * limited by it.
+     * Makes the send from `onScrolled` happen only once per bound section; sends on scroll idle
+     * are not limited by it.
      */
     var impressionSent = false
+    private var scrollListener: RecyclerView.OnScrollListener? = null
 
     fun bindFooter(activity: Activity, city: String, area: String, footerElement: HomeSection2) {
         try {
             mFooterElementItemList = footerElement.items
+            impressions = LinkedHashMap()
+            impressionSent = false
             
             // The localized heading is preferred over the plain heading; with neither, the heading
             // row is hidden.
@@ -75,10 +78,12 @@ class FooterElementViewHolder5(private val binding: IconListItemBinding) : Recyc
                 binding.contentLayout.setOnClickListener { onFooterElementClick(footerElement, activity, it) }
             } else {
                 AppLogger2.logMessage("footer element path outside=>" + footerElement.path)
+                binding.contentLayout.setOnClickListener(null)
                 binding.iconImage.visibility = View.GONE
             }
             
             // Tracking
+            scrollListener?.let { binding.itemsRecycler.removeOnScrollListener(it) }
             binding.itemsRecycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(recyclerView, newState)
@@ -146,7 +151,7 @@ class FooterElementViewHolder5(private val binding: IconListItemBinding) : Recyc
                         JdMartUtils.log("Footer element list exception=>" + e.message)
                     }
                 }
-            })
+            }.also { scrollListener = it })
         } catch (e: Exception) {
         }
     }
