@@ -50,16 +50,17 @@ class FooterElementViewHolder6(itemView: View) : RecyclerView.ViewHolder(itemVie
     private val itemWidth =
         VectorApp.getInstance().resources.displayMetrics.widthPixels / 2 - (26 * VectorApp.getInstance().resources.displayMetrics.density).toInt()
     /**
-     * Guards the one immediate send in onScrolled, and nothing in this class sets it back to
-     * false.
+     * Guards the one immediate send in onScrolled, and bind sets it back to false for each
+     * section it binds.
      */
     var loaded: Boolean = false
     /**
      * Keyed by adapter position, so an item seen again overwrites its own entry instead of adding
-     * a second one. Nothing in this class removes entries, so each send passes everything
-     * collected so far.
+     * a second one. Entries are removed only when bind starts a section, so each send passes
+     * everything collected so far for that section.
      */
-    private val impressions = LinkedHashMap<Int, HomeTile2>()
+    private var impressions = LinkedHashMap<Int, HomeTile2>()
+    private var scrollListener: RecyclerView.OnScrollListener? = null
     /**
      * Stays at its previous value when the stored pincode preference is empty or cannot be parsed.
      */
@@ -100,6 +101,7 @@ class FooterElementViewHolder6(itemView: View) : RecyclerView.ViewHolder(itemVie
             }
             if (jsonObject != null) pincode = jsonObject.optString("pincode", "")
         }
+        scrollListener?.let { recyclerView.removeOnScrollListener(it) }
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
@@ -177,7 +179,7 @@ class FooterElementViewHolder6(itemView: View) : RecyclerView.ViewHolder(itemVie
                     JdMartUtils.log("Footer element list exception=>" + e.message)
                 }
             }
-        })
+        }.also { scrollListener = it })
     }
 
 
@@ -237,6 +239,8 @@ class FooterElementViewHolder6(itemView: View) : RecyclerView.ViewHolder(itemVie
      * end reads both.
      */
     fun bind(mActivity: Activity, city: String?, area: String?, footerElement: HomeSection2) {
+        impressions = LinkedHashMap()
+        loaded = false
         footerElements = footerElement.items
         layoutManager =
             GridLayoutManager(VectorApp.getInstance().applicationContext, 2)
@@ -287,6 +291,7 @@ class FooterElementViewHolder6(itemView: View) : RecyclerView.ViewHolder(itemVie
                 }
             } else {
                 imageView!!.visibility = View.GONE
+                containerView!!.setOnClickListener(null)
             }
         } catch (e: java.lang.Exception) {
         }
