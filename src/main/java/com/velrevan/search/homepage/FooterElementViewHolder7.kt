@@ -242,10 +242,12 @@ class FooterElementViewHolder7(itemView: View) : RecyclerView.ViewHolder(itemVie
                             if (data.getAspectRatio().contains(":")) {
                                 val split = data.getAspectRatio().split(Regex(":")).toTypedArray()
                                 // The ratio is width over height, so "3:1" with width 990 gives
-                                // 990 / 3 = 330 px; a malformed or zero ratio is caught and the
+                                // 990 / 3 = 330 px; a malformed or zero ratio is skipped and the
                                 // 96dp height stays.
-                                scaledHeight =
-                                    (scaledWidth / (split[0].toFloat() / split[1].toFloat())).toInt()
+                                val ratio = split[0].toFloat() / split[1].toFloat()
+                                if (ratio.isFinite() && ratio != 0f) {
+                                    scaledHeight = (scaledWidth / ratio).toInt()
+                                }
                             }
                         }
                     } catch (e: Exception) {
