@@ -1,6 +1,7 @@
 package com.velrevan.search.homepage
 
 import android.app.Activity
+import android.util.Log
 import android.view.View
 
 internal class FooterItemClickListener(
@@ -33,6 +34,7 @@ internal class FooterItemClickListener(
                 }
             }
         } catch (e: Exception) {
+            Log.e("FooterItemClickListener", "Footer item click failed", e)
         }
     }
 }
