@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.util.DisplayMetrics
+import android.util.Log
 import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
@@ -25,6 +26,7 @@ import org.json.JSONObject
 class FooterItemViewHolder3(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private val titleView: TextView = itemView.findViewById(R.id.home_hero_image_title)
     private val subtitleView: TextView = itemView.findViewById(R.id.hero_sub_title)
+    private val subtitleBackground = subtitleView.background?.constantState
     private val containerView: RelativeLayout = itemView.findViewById(R.id.image_container_layout)
     private val imageView: AppCompatImageView = itemView.findViewById(R.id.home_hero_image)
     private val cardView: CardView = itemView.findViewById(R.id.image_container_card_view)
@@ -104,6 +106,7 @@ class FooterItemViewHolder3(itemView: View) : RecyclerView.ViewHolder(itemView) 
         }
 
         // Set subtitle
+        subtitleView.background = subtitleBackground?.newDrawable(itemView.resources)
         if (HomepageHelper.isNotEmptyString(mFooterElementItemList.subtextLn)) {
             subtitleView.visibility = View.VISIBLE
             subtitleView.text = mFooterElementItemList.subtextLn
@@ -112,7 +115,7 @@ class FooterItemViewHolder3(itemView: View) : RecyclerView.ViewHolder(itemView) 
             // is ignored.
             try {
                 if (HomepageHelper.isNotEmptyString(mFooterElementItemList.subtextColour)) {
-                    val background = subtitleView.background.current as GradientDrawable
+                    val background = subtitleView.background.current.mutate() as GradientDrawable
                     background.setColor(Color.parseColor(mFooterElementItemList.subtextColour))
                 }
             } catch (_: Exception) {
@@ -172,7 +175,7 @@ class FooterItemViewHolder3(itemView: View) : RecyclerView.ViewHolder(itemView) 
                                 e.printStackTrace()
                             }
                             it.putExtra(LoginActivity.verificationObjExtra, jsonObj.toString())
-                            // A null activity throws here. The catch below swallows it, and
+                            // A null activity throws here. The catch below logs it, and
                             // tracking still runs.
                             activity!!.startActivityForResult(it, 997)
                         }
@@ -181,7 +184,8 @@ class FooterItemViewHolder3(itemView: View) : RecyclerView.ViewHolder(itemView) 
                             HomepageHelper.openUrl(activity, footerItem.path.trim(), "ExampleApp")
                         } else AnalyticsTracker.getInstance().openPath(activity, footerItem.path.trim(), null, "home_footer_slide")
                     }
-                } catch (_: Exception) {
+                } catch (e: Exception) {
+                    Log.e("FooterItemClickListener", "Footer item click failed", e)
                 }
 
                 // Tracking runs after the navigation attempt, even if that attempt failed. For
