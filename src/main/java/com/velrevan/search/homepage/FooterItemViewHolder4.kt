@@ -2,12 +2,14 @@ package com.velrevan.search.homepage
 
 import android.app.Activity
 import android.util.DisplayMetrics
+import android.util.Log
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.velrevan.search.R
 import com.velrevan.search.resultpage.ImageLoader
@@ -28,6 +30,7 @@ class FooterItemViewHolder4(itemView: View) : RecyclerView.ViewHolder(itemView) 
     fun bind(activity: Activity?, searchQuery: String?, category: String?, item: HomeSectionItem, footerElement: HomeSection) {
         calculate(2, activity)
         if (PrefKeys.isNotEmptyString(item.image)) {
+            imageContainer.visibility = View.VISIBLE
             val rl = imageContainer.layoutParams
             rl.width = width
             val cl = container.getLayoutParams() as LinearLayout.LayoutParams
@@ -67,6 +70,13 @@ class FooterItemViewHolder4(itemView: View) : RecyclerView.ViewHolder(itemView) 
                 ImageLoader.SCALE_NONE,
                 2131232743,
                 Priority.HIGH)
+        } else {
+            Glide.clear(image)
+            image.setImageDrawable(null)
+            imageContainer.visibility = View.GONE
+            val cl = container.layoutParams
+            cl.height = LinearLayout.LayoutParams.WRAP_CONTENT
+            container.layoutParams = cl
         }
 
         // Localized text is preferred. A view with no text at all is hidden rather than left
@@ -121,7 +131,8 @@ class FooterItemViewHolder4(itemView: View) : RecyclerView.ViewHolder(itemView) 
                         }
                     }
                 }
-            } catch (ignore: Exception) {
+            } catch (e: Exception) {
+                Log.e("FooterItemClickListener", "Footer item click failed", e)
             }
         }
     }
