@@ -145,6 +145,7 @@ class FooterSectionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
                 }
             } else {
                 iconView.setVisibility(View.GONE)
+                itemContainer.setOnClickListener(null)
             }
         } catch (e: Exception) {
         }
