@@ -243,6 +243,7 @@ public class FooterSheetFragment extends BottomSheetDialogFragment {
                 // nothing was appended after onCreateView. An exception here is swallowed.
                 footerData.getRibbonItems().remove(footerData.getRibbonItems().size() - 1);
                 footerData.getRibbonItemsIntl().remove(footerData.getRibbonItemsIntl().size() - 1);
+                addedFontItem = false;
             }
 
         } catch (Exception e) {
