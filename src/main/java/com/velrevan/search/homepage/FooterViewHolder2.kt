@@ -39,14 +39,17 @@ class FooterViewHolder2(private val binding: FooterLayoutBinding) : RecyclerView
     var impressionSent = false
     /**
      * Keying by position means an item seen in many scroll callbacks is stored once. Entries are
-     * never removed here, so every send carries all items collected so far.
+     * removed only when a new section is bound, so every send carries all items collected so far.
      */
-    private val impressionMap = LinkedHashMap<Int, HomeTile2>()
+    private var impressionMap = LinkedHashMap<Int, HomeTile2>()
+    private var scrollListener: RecyclerView.OnScrollListener? = null
     var pageSource: String = ""
         private set
     fun bindFooter(activity : Activity,city: String, area: String, elements: HomeSection2) {
         try {
             footerItems = elements.items
+            impressionMap = LinkedHashMap()
+            impressionSent = false
 
             // Set up the header visibility and title text
             if (HomepageUtils.isNonEmpty(elements.headingLn)) {
@@ -70,8 +73,10 @@ class FooterViewHolder2(private val binding: FooterLayoutBinding) : RecyclerView
                 }
             } else {
                 binding.footerArrow.visibility = View.GONE
+                binding.footerHeader.setOnClickListener(null)
             }
-            binding.footerList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            scrollListener?.let { binding.footerList.removeOnScrollListener(it) }
+            val listener = object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(recyclerView, newState)
                     // Each time scrolling comes to rest, the whole accumulated map is sent again.
@@ -132,7 +137,9 @@ class FooterViewHolder2(private val binding: FooterLayoutBinding) : RecyclerView
                         JdMartUtils.log("Footer element list exception=>" + ex.message)
                     }
                 }
-            })
+            }
+            scrollListener = listener
+            binding.footerList.addOnScrollListener(listener)
 
 
             // The adapter receives the same element, so the positions recorded in impressionMap
