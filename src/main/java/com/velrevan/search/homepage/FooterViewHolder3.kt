@@ -23,8 +23,8 @@ class FooterViewHolder3(
 ) : RecyclerView.ViewHolder(binding.root) {
 
     /**
-     * Insertion-ordered and keyed by adapter position; entries are overwritten but never removed
-     * here, so an item seen once is included in every later send.
+     * Insertion-ordered and keyed by adapter position; entries are overwritten, and bind starts a
+     * new map, so an item seen once is included in every later send for that section.
      */
     private var impressionMap = LinkedHashMap<Int, HomeTile2>()
     /**
@@ -34,11 +34,12 @@ class FooterViewHolder3(
     var screenName: String = ""
         private set
     /**
-     * Set to true on the first onScrolled call so the eager send happens once; this class never
-     * sets it back to false.
+     * Set to true on the first onScrolled call so the eager send happens once per bind; bind sets
+     * it back to false.
      */
     var impressionLogged = false
     lateinit var layoutManager: LinearLayoutManager
+    private var scrollListener: RecyclerView.OnScrollListener? = null
 
     /**
      * A pathType of "1" opens the path in the in-app webview; anything else goes to openUrl with
@@ -93,6 +94,8 @@ class FooterViewHolder3(
         try {
 
             footerItems = footerElement.items
+            impressionMap = LinkedHashMap()
+            impressionLogged = false
             // Handle the title text and visibility
             if (footerElement.headingLn.isNotEmpty()) {
                 binding.titleText.text = footerElement.headingLn
@@ -112,11 +115,13 @@ class FooterViewHolder3(
                 }
             } else {
                 binding.iconImage.visibility = View.GONE
+                binding.contentLayout.setOnClickListener(null)
             }
 
             // The listener captures city, area and footerElement from this bind call, and every
             // send uses those values.
-            binding.itemList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            scrollListener?.let { binding.itemList.removeOnScrollListener(it) }
+            scrollListener = object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(recyclerView, newState)
                     // Idle means the fling or drag has finished, so the map is sent for whatever
@@ -183,7 +188,7 @@ class FooterViewHolder3(
                         JdMartUtils.log("Footer element list exception=>"+ex.message)
                     }
                 }
-            })
+            }.also { binding.itemList.addOnScrollListener(it) }
 
         } catch (e: Exception) {
             // Catch any unforeseen exceptions to avoid crashing
