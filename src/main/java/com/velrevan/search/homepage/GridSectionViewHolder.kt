@@ -29,12 +29,12 @@ class GridSectionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
         resultCount: String?,
         pos: Int
     ) {
-        // A null items list throws at data.items!! and the catch only prints it, so nothing in the
-        // holder is updated for that section.
+        // A null items list counts as zero items, so the grid is hidden and the title and
+        // divider are still updated for that section.
         try {
 
             // Check item count to determine span mode
-            val itemCount: Int = data.items!!.size
+            val itemCount: Int = data.items?.size ?: 0
             if (itemCount > 8) {
                 spanMode = 1
             } else {
