@@ -2,6 +2,7 @@ package com.velrevan.search.homepage
 
 import android.app.Activity
 import android.os.Bundle
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -23,11 +24,7 @@ class HeaderListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private var items: ArrayList<HomeSection3>?
     private var selectedItem = ""
     private var limit: Int = 0
-    /**
-     * Written as a side effect of getItemCount and read by onCreateViewHolder, so it is current
-     * only after a count has been taken.
-     */
-    private var visibleCount: Int = 0
+    private val moreViewType = Int.MAX_VALUE
 
     constructor(activity: Activity?, items: ArrayList<HomeSection3>?, callback: HomeItemCallback, city: String?, area: String?) {
         this.activity = activity
@@ -43,11 +40,9 @@ class HeaderListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // Example: limit 5 with 4 items gives 4 rows. With 8 items it gives 6 rows, the sixth
         // being "more". With the default limit 0, any non-empty list shows only the "more" slot.
         if (limit >= items!!.size) {
-            visibleCount = items!!.size
             return items!!.size
         }
 
-        visibleCount = limit + 1
         return limit + 1
     }
 
@@ -91,7 +86,7 @@ class HeaderListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             return returnHolder
         } else {
             // The last visible slot shows the "more" toggle
-            if (viewType >= visibleCount - 1) {
+            if (viewType == moreViewType) {
                 val returnHolder = HeaderListAdapter.MoreItemViewHolder(LayoutInflater.from(parent.context).inflate(2131558511, parent, false))
                 returnHolder.bind(activity, viewType, selectedItem)
                 return returnHolder
@@ -104,8 +99,11 @@ class HeaderListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     override fun getItemViewType(position: Int): Int {
-        // viewType is the position, so onCreateViewHolder knows which slot it fills and can bind
-        // at once.
+        // viewType is the position for item slots, so onCreateViewHolder knows which slot it fills
+        // and can bind at once. The "more" slot has its own type.
+        if (items != null && items!!.size > limit && position >= limit) {
+            return moreViewType
+        }
         return position
     }
 
@@ -199,10 +197,11 @@ class HeaderListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             override fun onClick(v: View?) {
                 try {
                     // The event is sent before the fragment opens, so it is recorded even if
-                    // opening fails. Both failures are swallowed.
+                    // opening fails. Both failures are logged.
                     AnalyticsTracker.getInstance().trackEvent("group_cat", "more")
                     VectorApp.getInstance().openFragmentActivity(activity, HotkeyListFragment(), Bundle(), "showmorefragment", JSONObject())
                 } catch (e: Exception) {
+                    Log.e("HeaderListAdapter", "Could not open more screen", e)
                 }
 
             }
