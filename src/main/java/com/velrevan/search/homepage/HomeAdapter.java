@@ -160,17 +160,19 @@ public class HomeAdapter extends BaseAdapter {
                         String temp = item.imageName;
                         temp = temp.replaceAll(".jpg", "");
                         String strimage = temp;
-                        // The substring starts one character before "h_", so "x/h_abc.jpg" becomes
+                        // The substring starts at the last "/h_", so "x/h_abc.jpg" becomes
                         // "/h_abc". For ISD codes 001, 0001, 0971 and 044 it then becomes
-                        // "intl_abc".
+                        // "intl_abc", and for any other code "h_abc".
                         if (strimage != null && strimage.contains("/h_")) {
-                            strimage = strimage.substring(strimage.indexOf("h_") - 1);
+                            strimage = strimage.substring(strimage.lastIndexOf("/h_"));
                             if (LocalList.isdCode.equalsIgnoreCase("001") || LocalList.isdCode.equalsIgnoreCase("0001")) {
                                 strimage = strimage.replace("/h_", "intl_");
                             } else if (LocalList.isdCode.equalsIgnoreCase("0971")) {
                                 strimage = strimage.replace("/h_", "intl_");
                             } else if (LocalList.isdCode.equalsIgnoreCase("044")) {
                                 strimage = strimage.replace("/h_", "intl_");
+                            } else {
+                                strimage = strimage.substring(1);
                             }
                         }
                         int image = activity.getResources().getIdentifier(strimage, "drawable", activity.getPackageName());
