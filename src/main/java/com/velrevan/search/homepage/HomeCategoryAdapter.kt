@@ -259,7 +259,7 @@ class HomeCategoryAdapter(
                         val analyticsTracker = AnalyticsTracker.getInstance()
                         analyticsTracker.sendEvent(
                             "group_cat",
-                            h!!.heading!!.trim() + data.text!!.trim()
+                            (h?.heading?.trim() ?: "") + (data.text?.trim() ?: "")
                         )
                         a.onItemAction(data.toHomeItem(), city, area)
                     }
