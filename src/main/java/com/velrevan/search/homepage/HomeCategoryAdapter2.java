@@ -103,8 +103,8 @@ public class HomeCategoryAdapter2 extends RecyclerView.Adapter<HomeCategoryAdapt
     Activity activity;
     /**
      * Points to the category_layout of the view inflated most recently in onCreateViewHolder.
-     * onBindViewHolder sets the tile background and click listener through this field, not through
-     * the holder.
+     * onBindViewHolder first points it at the bound holder's category_layout, then sets the tile
+     * background and click listener through this field.
      */
     private RelativeLayout layout;
     /**
@@ -283,8 +283,9 @@ public class HomeCategoryAdapter2 extends RecyclerView.Adapter<HomeCategoryAdapt
             } catch (Exception e) {
             }
             try {
-                // The background goes on the shared layout field. Any failure here, including
-                // layout not being set yet, is swallowed, so binding continues with the icon.
+                // The background goes on the layout field, pointed at this holder's container
+                // first. Any failure here is swallowed, so binding continues with the icon.
+                layout = (RelativeLayout) holder.itemView.findViewById(R.id.category_layout);
                 if (nightMode) {
                    layout.setBackground(ContextCompat.getDrawable(VectorApp.getInstance(), R.drawable.downloaded));
                 } else {
