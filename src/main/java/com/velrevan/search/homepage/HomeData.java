@@ -142,8 +142,8 @@ public class HomeData extends BaseClass implements Serializable, Parcelable {
         hotkeyRow = (String) in.readValue(String.class.getClassLoader());
         smallDeviceRows = (String) in.readValue(String.class.getClassLoader());
         socialRemoval = (String) in.readValue(String.class.getClassLoader());
-        in.readList(this.hotkeyData, List.class.getClassLoader());
-        in.readList(this.hotkeyDataIntl, List.class.getClassLoader());
+        in.readList(this.hotkeyData, HomeCardItem.class.getClassLoader());
+        in.readList(this.hotkeyDataIntl, HomeCardItem.class.getClassLoader());
         // BannerData is itself Parcelable, so writeValue and readValue pass it through its own
         // CREATOR.
         newBanner = (BannerData) in.readValue(BannerData.class.getClassLoader());
