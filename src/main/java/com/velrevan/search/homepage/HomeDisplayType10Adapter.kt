@@ -10,6 +10,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.velrevan.search.R
 import com.velrevan.search.resultpage.ImageLoader
@@ -78,8 +79,9 @@ class HomeDisplayType10Adapter(
 
             // Set image if available
             if (PrefKeys.isNotEmptyString(mFooterElementItemList.image)) {
-                // Sizing and image loading run only for items with a non-empty image. Both layouts
-                // share itemWidth as their base.
+                // Sizing from the ratio and image loading run only for items with a non-empty
+                // image; otherwise the image is cleared and both heights wrap their content. Both
+                // layouts share itemWidth as their base.
                 val layoutParams = itemLayout!!.layoutParams
                 layoutParams.width = itemWidth
                 itemLayout!!.layoutParams = layoutParams
@@ -127,6 +129,11 @@ class HomeDisplayType10Adapter(
                     R.drawable.bg_shadow,
                     Priority.HIGH
                 )
+            } else {
+                imageView?.let { Glide.clear(it) }
+                imageView?.setImageDrawable(null)
+                itemLayout?.layoutParams = itemLayout?.layoutParams?.apply { width = itemWidth; height = ViewGroup.LayoutParams.WRAP_CONTENT }
+                containerLayout?.layoutParams = containerLayout?.layoutParams?.apply { height = ViewGroup.LayoutParams.WRAP_CONTENT }
             }
 
             // Set text
