@@ -92,6 +92,7 @@ class HomeDisplayType10ViewHolder(itemView: View) : RecyclerView.ViewHolder(item
                 headerLayout!!.setOnClickListener(HomeDisplayType10ClickListener(footerElement, mActivity))
             } else {
                 arrowImageView!!.visibility = View.GONE
+                headerLayout!!.setOnClickListener(null)
             }
         } catch (e: Exception) {
             // Silent fail
