@@ -6,7 +6,7 @@
  * indicator, reads the stored city, area and pincode, and adds a scroll listener. That listener
  * moves the circle selection, collects visible tiles into impressionItems and passes them to
  * LeadsTracker on the first scroll and whenever scrolling stops. impressionItems and
- * impressionSent belong to the holder, so they carry over from one bind to the next.
+ * impressionSent belong to the holder and start afresh on each bind.
  */
 package com.velrevan.search.homepage
 
@@ -53,12 +53,13 @@ internal class HomeDisplayType12Holder(itemView: View) : RecyclerView.ViewHolder
     lateinit var mFooterElementItemList: List<HomeTile2>
 
     // Visible items collected for impression tracking, keyed by adapter position
-    private val impressionItems = LinkedHashMap<Int, HomeTile2>()
+    private var impressionItems = LinkedHashMap<Int, HomeTile2>()
     /**
-     * Nothing in this class sets this back to false, so the send on the first scroll happens once
-     * per holder.
+     * bind sets this back to false, so the send on the first scroll happens once per bind.
      */
     var impressionSent = false
+
+    private var impressionScrollListener: RecyclerView.OnScrollListener? = null
 
     init {
         titleView = itemView.findViewById(R.id.header_title)
@@ -83,7 +84,9 @@ internal class HomeDisplayType12Holder(itemView: View) : RecyclerView.ViewHolder
         recyclerView!!.layoutManager = mLayoutManager
 
         val snapHelper = PagerSnapHelper()
-        snapHelper.attachToRecyclerView(recyclerView)
+        if (recyclerView!!.onFlingListener == null) {
+            snapHelper.attachToRecyclerView(recyclerView)
+        }
 
         // Set Header Title
         if (HomepageUtils.isNonEmpty(footerElement.headingLn)) {
@@ -161,6 +164,11 @@ internal class HomeDisplayType12Holder(itemView: View) : RecyclerView.ViewHolder
             }
         }
 
+        impressionScrollListener?.let { recyclerView!!.removeOnScrollListener(it) }
+        impressionScrollListener = null
+        impressionItems = LinkedHashMap()
+        impressionSent = false
+
         // show if count > 1
         if (footerElement.items!!.size > 1) {
             try {
@@ -173,14 +181,12 @@ internal class HomeDisplayType12Holder(itemView: View) : RecyclerView.ViewHolder
                 } else {
                     circleRecyclerView!!.setVisibility(View.VISIBLE)
                     pagerIndicator!!.setVisibility(View.GONE)
-                    // The layout manager and adapter are set only while none exists, so the dot
-                    // count comes from the tile count seen at that first bind.
+                    // The layout manager is set only while none exists; the adapter is set on
+                    // every bind, so the dot count follows the current tile count.
                     if (circleRecyclerView!!.layoutManager == null && footerElement.items!!.size > 1) {
                         circleRecyclerView!!.layoutManager = LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false)
-                        if (circleRecyclerView!!.adapter == null) {
-                            circleRecyclerView!!.adapter = CircleIndicatorAdapter(mActivity, footerElement.items!!.size)
-                        }
                     }
+                    circleRecyclerView!!.adapter = CircleIndicatorAdapter(mActivity, footerElement.items!!.size)
                 }
             } catch (e: Exception) {
                 // If setting up the dots indicator throws, the code falls back to the same
@@ -189,10 +195,8 @@ internal class HomeDisplayType12Holder(itemView: View) : RecyclerView.ViewHolder
                 pagerIndicator!!.setVisibility(View.GONE)
                 if (circleRecyclerView!!.layoutManager == null && footerElement.items!!.size > 1) {
                     circleRecyclerView!!.layoutManager = LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false)
-                    if (circleRecyclerView!!.adapter == null) {
-                        circleRecyclerView!!.adapter = CircleIndicatorAdapter(mActivity, footerElement.items!!.size)
-                    }
                 }
+                circleRecyclerView!!.adapter = CircleIndicatorAdapter(mActivity, footerElement.items!!.size)
             }
 
             JdMartUtils.log("mFooterElementItemList=>" + mFooterElementItemList.size)
@@ -218,7 +222,7 @@ internal class HomeDisplayType12Holder(itemView: View) : RecyclerView.ViewHolder
                 }
             }
 
-            recyclerView!!.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            impressionScrollListener = object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(mRecyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(mRecyclerView, dx, dy)
                     val linearLayoutManager = recyclerView!!.layoutManager as LinearLayoutManager
@@ -304,7 +308,8 @@ internal class HomeDisplayType12Holder(itemView: View) : RecyclerView.ViewHolder
                         }
                     }
                 }
-            })
+            }
+            recyclerView!!.addOnScrollListener(impressionScrollListener!!)
         } else {
             // With one tile or none, both indicators are hidden and no scroll listener is added.
             circleRecyclerView!!.setVisibility(View.GONE)
