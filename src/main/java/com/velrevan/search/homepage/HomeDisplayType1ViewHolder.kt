@@ -31,7 +31,7 @@ class HomeDisplayType1ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
         try {
             // columnCount is 1 for more than eight items and 0 otherwise, and it is handed to
             // DataListAdapter. The grid itself stays at two spans.
-            columnCount = if (data.items!!.size > 8) 1 else 0
+            columnCount = if ((data.items?.size ?: 0) > 8) 1 else 0
             // The layout manager is created once and reused when the holder is recycled.
             if (itemsRecycler.layoutManager == null) {
                 itemsRecycler.layoutManager = GridLayoutManager(activity, 2)
