@@ -91,6 +91,7 @@ class HomeDisplayType2ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
                 )
             } else {
                 iconView.visibility = View.GONE
+                containerView.setOnClickListener(null)
             }
         } catch (_: Exception) {
         }
