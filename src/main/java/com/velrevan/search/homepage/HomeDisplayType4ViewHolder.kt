@@ -89,6 +89,8 @@ class HomeDisplayType4ViewHolder(itemView: View) :
                 })
             } else {
                 icon!!.visibility = View.GONE
+                container!!.setOnClickListener(null)
+                container.isClickable = false
             }
         } catch (e: Exception) {
         }
