@@ -19,6 +19,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.velrevan.search.R
 import com.velrevan.search.VectorApp
@@ -39,6 +40,11 @@ class HomeDisplayType5ViewHolder(
 
     private var cardView: CardView = itemView.findViewById(R.id.cv_card_view)
 
+    private val defaultCardWidth = cardView.layoutParams.width
+    private val defaultCardHeight = cardView.layoutParams.height
+    private val defaultImageWidth = additionalImageView.layoutParams.width
+    private val defaultImageHeight = additionalImageView.layoutParams.height
+
     private var itemWidth: Int = 0
 
     init {
@@ -54,7 +60,7 @@ class HomeDisplayType5ViewHolder(
 
     /**
      * The heading, the list and the container click listener are reset from footerElementData on
-     * every call; the banner views change only when path is non-empty.
+     * every call; the banner views are set up when path is non-empty and reset otherwise.
      */
     fun bindFooterElement(activity: Activity, searchKeyword: String?, searchSource: String?, footerElementData: HomeSection2) {
         // Recycled holders keep their layout manager, so a horizontal, non-reversed
@@ -180,6 +186,12 @@ class HomeDisplayType5ViewHolder(
                 additionalImageView.setOnClickListener {
                     onBannerClick(activity, it)
                 }
+            } else {
+                Glide.clear(additionalImageView)
+                additionalImageView.setImageDrawable(null)
+                additionalImageView.setOnClickListener(null)
+                additionalImageView.layoutParams = additionalImageView.layoutParams.apply { width = defaultImageWidth; height = defaultImageHeight }
+                cardView.layoutParams = cardView.layoutParams.apply { width = defaultCardWidth; height = defaultCardHeight }
             }
 
         }
@@ -237,9 +249,8 @@ class HomeDisplayType5ViewHolder(
             }
         }
         /**
-         * The permission request runs first, then the analytics. A null displayType or heading
-         * throws at !! after that request, and the catch drops both events. Example: displayType "
-         * 5 " and heading "Offers " give the label "fe_5_Offers".
+         * The permission request runs first, then the analytics. A null displayType counts as
+         * empty. Example: displayType " 5 " and heading "Offers " give the label "fe_5_Offers".
          */
         private fun onFooterClick(activity: Activity, data: HomeSection2, clickedView: View?) {
             try {
@@ -250,7 +261,7 @@ class HomeDisplayType5ViewHolder(
                 val analytics = AnalyticsTracker.getInstance()
                 analytics.sendEvent(
                     "hmpge",
-                    "fe_" + data.displayType!!
+                    "fe_" + data.displayType.orEmpty()
                         .trim() + "_" + data.heading!!.trim())
 
 
