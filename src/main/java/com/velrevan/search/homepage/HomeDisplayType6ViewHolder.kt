@@ -77,9 +77,10 @@ class HomeDisplayType6ViewHolder
             titleView.visibility = View.GONE
         }
 
-        // With a null or empty item list, nothing here changes: the list's visibility and any
-        // attached adapter stay as they were.
+        // With a null or empty item list, the list is hidden and any attached adapter stays as
+        // it was.
         if (footerElement.items != null && footerElement.items!!.size > 0) {
+            recyclerView.visibility = View.VISIBLE
             // An adapter is created only when none is attached. Later binds hand the new section
             // to it and refresh it.
             if (recyclerView.adapter == null) {
@@ -90,6 +91,8 @@ class HomeDisplayType6ViewHolder
                 adapter.updateFooterElement(footerElement)
                 adapter.notifyDataSetChanged()
             }
+        } else {
+            recyclerView.visibility = View.GONE
         }
 
         //set footer banner
@@ -124,6 +127,7 @@ class HomeDisplayType6ViewHolder
                 })
             } else {
                 imageView.visibility = View.GONE
+                containerLayout.setOnClickListener(null)
             }
         } catch (ignore: Exception) {
         }
