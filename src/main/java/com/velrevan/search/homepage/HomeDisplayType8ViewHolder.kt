@@ -86,6 +86,7 @@ class HomeDisplayType8ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
                 containerLayout!!.setOnClickListener(HomeDisplayType8ClickListener(footerElement, activity))
             } else {
                 imageView!!.visibility = View.GONE
+                containerLayout!!.setOnClickListener(null)
             }
         } catch (e: Exception) {
             // Ignore
