@@ -166,13 +166,12 @@ class HomeDisplayType9ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
 
         // Setup header click (opens path)
         try {
-            // This overrides the visibility set from the heading: a header with no path is hidden
-            // even when it has text, and one with a path is shown even with no heading.
+            // Visibility stays as set from the heading; the path only decides whether the header
+            // is clickable.
             if (HomeUtils.isNotEmptyString(footerElement.path)) {
-                headerLayout.visibility = View.VISIBLE
                 headerLayout.setOnClickListener(HomeDisplayType9InfoClickListener(footerElement, mActivity))
             } else {
-                headerLayout.visibility = View.GONE
+                headerLayout.setOnClickListener(null)
             }
         } catch (e: Exception) {
             // Silent fail
