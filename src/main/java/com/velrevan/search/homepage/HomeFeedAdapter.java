@@ -182,9 +182,8 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     if(itemGroups.size() > 1){
                         if(itemGroups.get(1).size() > 0){
                             // The item is added to the end of group 0, whichever group the removed
-                            // item came from. Group 1 still holds it, so it is referenced from
-                            // both lists.
-                            itemGroups.get(0).add(itemGroups.get(1).get(0));
+                            // item came from. It is taken out of group 1, so it appears only once.
+                            itemGroups.get(0).add(itemGroups.get(1).remove(0));
                         }
                     }
                 }
