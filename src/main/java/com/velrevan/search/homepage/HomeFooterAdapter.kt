@@ -86,19 +86,19 @@ class HomeFooterAdapter(
                 // into two parseable floats, so a value like "16" or "a:b" throws and the catch
                 // below applies the same 108dp height.
                 if (footerElement.aspectRatio.trim { it <= ' ' }.isNotEmpty()) {
-                    // ratio parts are only validated here; the card height follows the card width
+                    // the card height is the card width scaled by the ratio parts
                     val sx = footerElement.aspectRatio.split(":".toRegex())
                         .dropLastWhile { it.isEmpty() }.toTypedArray()[0].toFloat()
                     val sy = footerElement.aspectRatio.split(":".toRegex())
                         .dropLastWhile { it.isEmpty() }.toTypedArray()[1].toFloat()
                     val displayMetrics = DisplayMetrics()
                     activity!!.windowManager.defaultDisplay.getMetrics(displayMetrics)
-                    // This is the same value as the card width. With itemWidth 340 and density 3,
-                    // the card becomes 313 by 313 px.
+                    // This is the same value as the card width. With itemWidth 340, density 3 and
+                    // ratio 16:9, the card becomes 313 by 176 px.
                     val screenWidth = itemWidth - HomepageUtils.dpToPx(9.0f, activity).toInt()
                     AppLogger2.logMessage("display type19=>$screenWidth")
                     AppLogger2.logMessage("display type19=>$screenWidth")
-                    cardParams.height = screenWidth
+                    cardParams.height = (screenWidth * sy / sx).toInt()
                 } else {
                     cardParams.height = HomepageUtils.dpToPx(108.0f, activity).toInt()
                 }
@@ -181,6 +181,7 @@ class HomeFooterAdapter(
                         }
                     }
                 } catch (e: Exception) {
+                    AppLogger2.logMessage("Exception=>" + e.message)
                 }
 
 
