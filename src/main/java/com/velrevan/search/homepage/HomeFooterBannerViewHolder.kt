@@ -6,6 +6,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.velrevan.search.R
 import com.velrevan.search.resultpage.ImageLoader
@@ -61,6 +62,9 @@ class HomeFooterBannerViewHolder
         // image
         if (HomepageHelper.isNotEmptyString(mFooterElementItemList.image)) {
             ImageLoader.getInstance().loadImageWithDefaultListener(imageView, mFooterElementItemList.image, 0, 0, ImageLoader.SCALE_NONE, R.drawable.mp_default_placeholder, Priority.HIGH)
+        } else {
+            Glide.clear(imageView)
+            imageView.setImageDrawable(null)
         }
 
         // text
