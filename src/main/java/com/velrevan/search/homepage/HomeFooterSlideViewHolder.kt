@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.velrevan.search.R
 import com.velrevan.search.resultpage.ImageLoader
@@ -105,6 +106,9 @@ class HomeFooterSlideViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
                     R.drawable.default_placeholder,
                     Priority.HIGH
                 )
+        } else if (this.imageView != null) {
+            Glide.clear(this.imageView)
+            this.imageView.setImageDrawable(null)
         }
         // Localised text wins over plain text. The title is hidden when both are empty.
         if (HomepageHelper.isNotEmptyString(data.textLn)) {
