@@ -182,7 +182,7 @@ class HomeHeaderFragment : Fragment() {
                 if (pageData != null && HomepageUtils.isNonEmpty(pageData!!.headingLn)
                 ) pageData!!.headingLn
                 else
-                    pageData!!.heading
+                    pageData?.heading ?: ""
             headerText!!.setText(displayText)
 
             // Header Icon - clickable
