@@ -194,8 +194,8 @@ public class HomeHotkeyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (position >= 0) {
             final CategoryInfo category = items.get(position);
 
-            // Unlike the event at the end of the method, this call has no try around it, so an
-            // exception here stops the tap from being routed.
+            // This call has no try around it, so an exception here stops the tap from being
+            // routed.
             AnalyticsTracker.getInstance().trackEvent("hmpge", "hotkey_" + category.getName());
 
             // vid must be non-null, because every branch below calls vid.equals on it without a
@@ -326,10 +326,6 @@ public class HomeHotkeyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 com.velrevan.search.homepage.HomepageUtils.openVertical(activity, vid, category.getName(), cityName, areaName, mode == modeDefault,
                         titleView, iconView, category.getIconUrl());
             }
-
-            // Failures of this closing analytics event are ignored, so they cannot surface after
-            // navigation has started.
-            try { AnalyticsTracker.getInstance().trackEvent("hmpge", "hotkey_" + category.getName()); } catch (Exception ignore) {}
         }
     }
 
