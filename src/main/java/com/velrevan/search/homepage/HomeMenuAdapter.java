@@ -96,6 +96,7 @@ public class HomeMenuAdapter extends RecyclerView.Adapter<HomeMenuAdapter.ItemHo
 
     @Override
     public void onBindViewHolder(@NonNull ItemHolder holder, final int position) {
+        final RelativeLayout itemContainer = holder.itemView.findViewById(2131366998);
 
         // A null entry skips all binding, so the holder keeps whatever a recycled view last
         // displayed.
