@@ -96,6 +96,7 @@ public class HomePageFragment extends Fragment implements Homeoverlayinterface {
     public static String city;
     Context context;
     Dialog progressDialog;
+    private boolean b2bLoading = false;
     private RequestQueue requestQueue;
     Activity activity;
     private RetryPolicy retryPolicy;
@@ -264,10 +265,10 @@ public class HomePageFragment extends Fragment implements Homeoverlayinterface {
                     b2bMode = true;
                     b2bSelected = true;
 
-                    // The progress dialog stays up until b2b hotkeys are available. It is
-                    // dismissed below if they are already loaded, otherwise when the b2b response
-                    // arrives.
-                    if (progressDialog != null && !progressDialog.isShowing()) {
+                    // The progress dialog is shown only while a b2b hotkeys request is pending. It
+                    // is dismissed below if they are already loaded, otherwise when the b2b
+                    // response or error arrives.
+                    if (b2bLoading && progressDialog != null && !progressDialog.isShowing()) {
                         progressDialog.show();
                     }
                     firstTabButton.setTextColor(HomePageUtil.getColor(context, R.color.standard_white));
@@ -373,7 +374,9 @@ public class HomePageFragment extends Fragment implements Homeoverlayinterface {
         b2bMode = false;
         b2bSelected = false;
         hotkeyItems.clear();
-        b2bHotkeyItems.clear();
+        if (b2bHotkeyItems != null) {
+            b2bHotkeyItems.clear();
+        }
         hotkeyItems = HomePageData.getPopularHotkeys(LocalList.isdCode);
         if (progressDialog != null && progressDialog.isShowing()){
             progressDialog.dismiss();
@@ -698,6 +701,9 @@ public class HomePageFragment extends Fragment implements Homeoverlayinterface {
     class UpdateTimeTask extends TimerTask {
         @Override
         public void run() {
+            if (timeTicks >= bannerCount) {
+                timeTicks = 0;
+            }
             Message message = timerHandler.obtainMessage();
 
             Bundle bundle = new Bundle();
@@ -722,10 +728,10 @@ public class HomePageFragment extends Fragment implements Homeoverlayinterface {
 
             super.handleMessage(msg);
 
-            // The timer thread increments timeTicks right after sending, so the reset to 0 happens
-            // here on the main thread once the last index has gone out. The page shown always
-            // comes from the tick carried in the message. With four banners the messages carry 0,
-            // 1, 2, 3, then 0 again.
+            // The timer thread increments timeTicks right after sending and wraps it to 0 itself
+            // before sending once it reaches bannerCount; the reset here repeats that. The page
+            // shown always comes from the tick carried in the message. With four banners the
+            // messages carry 0, 1, 2, 3, then 0 again.
             if (timeTicks == bannerCount) {
                 timeTicks = 0;
             }
@@ -918,6 +924,7 @@ public class HomePageFragment extends Fragment implements Homeoverlayinterface {
                 new Response.Listener<JSONObject>() {
                     @Override
                     public final void onResponse(JSONObject locationResponse) {
+                        b2bLoading = false;
 
                         // A null response leaves b2bHotkeyItems and the progress dialog as they
                         // were.
@@ -942,11 +949,19 @@ public class HomePageFragment extends Fragment implements Homeoverlayinterface {
                 new Response.ErrorListener() {
                     @Override
                     public final void onErrorResponse(VolleyError error) {
+                        b2bLoading = false;
+                        if (progressDialog != null && progressDialog.isShowing()) {
+                            progressDialog.dismiss();
+                        }
+                        if (b2bMode) {
+                            LocalList.showToast(context, "Your Internet connection is unstable, Please try again later.");
+                        }
                     }
                 });
 
         popularCatRequest.setRetryPolicy(retryPolicy);
 
+        b2bLoading = true;
         requestQueue.add(popularCatRequest);
     }
 
