@@ -57,6 +57,7 @@ import com.koushikdutta.ion.builder.AnimateGifMode;
 import com.google.gson.Gson;
 
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -188,6 +189,8 @@ public class HomePageHotKeyAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // "b2b" also matches.
                 if (items.get(position).getName().equalsIgnoreCase("B2B")) {
                     viewHolder.cardView.setContentDescription("Link to B2B homepage");
+                } else {
+                    viewHolder.cardView.setContentDescription(null);
                 }
 
                 // A non-empty cities list limits the tile to those cities; in any other city its
@@ -685,7 +688,7 @@ public class HomePageHotKeyAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         if (params.size() > 0) {
                             String separator = "?";
                             for (Map.Entry<String, String> param : params.entrySet()) {
-                                rebuiltUrl = rebuiltUrl + separator + param.getKey() + "=" + param.getValue();
+                                rebuiltUrl = rebuiltUrl + separator + URLEncoder.encode(param.getKey(), "UTF-8") + "=" + URLEncoder.encode(param.getValue(), "UTF-8");
                                 separator = "&";
                             }
                         }
@@ -795,7 +798,7 @@ public class HomePageHotKeyAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // Business
                 try {
                     // JD_b2b holds JSON whose "type" picks the route: "2" opens the B2B home, "1"
-                    // the landing page, and "0" the item's url when "link" is non-blank. Any other
+                    // the landing page, and "0" that "link" when it is non-blank. Any other
                     // type opens that "link" through openWebUrl. When the link is blank, types "0"
                     // and others use the landing page. A missing or unparsable JD_b2b makes this
                     // constructor throw, and the catch opens the B2B home.
@@ -817,17 +820,18 @@ public class HomePageHotKeyAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         HomepageUtils.launchLandingPage(hostActivity, vid, hotkeyItem.getActionName(), city, area, false, hotkeyItem.getImage());
                     } else if (b2b_obj.optString("type", "-1").equalsIgnoreCase("0")) {
                         if (b2b_obj.optString("link", "").trim().length() > 0) {
-                            HomepageUtils.openWebPage(hostActivity, url, hotkeyItem.getActionName());
+                            HomepageUtils.openWebPage(hostActivity, b2b_obj.optString("link", ""), hotkeyItem.getActionName());
                         } else {
                             HomepageUtils.launchLandingPage(hostActivity, vid, hotkeyItem.getActionName(), city, area, false, hotkeyItem.getImage());
                         }
                     } else {
                         if (b2b_obj.optString("link", "").trim().length() > 0) {
+                            String b2bLink = b2b_obj.optString("link", "");
                             try {
-                                DeepLinkRouter.getInstance().appendSourceParam(url, "hk");
+                                b2bLink = DeepLinkRouter.getInstance().appendSourceParam(b2bLink, "hk");
                             } catch (Exception ignored) {
                             }
-                            AnalyticsTracker.getInstance().openWebUrl(hostActivity, b2b_obj.optString("link", ""), null, HomepageUtils.searchReferralType);
+                            AnalyticsTracker.getInstance().openWebUrl(hostActivity, b2bLink, null, HomepageUtils.searchReferralType);
                         } else {
                             HomepageUtils.launchLandingPage(hostActivity, vid, hotkeyItem.getActionName(), city, area, false, hotkeyItem.getImage());
                         }
