@@ -180,9 +180,9 @@ public class HomeTabsFragment extends Fragment implements BaseDataObjectListener
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         // The view is built once and reused when the fragment's view is recreated. On reuse, the
-        // shimmer is hidden unless state is 2.
+        // shimmer is hidden only when state is 3.
         if (rootView != null) {
-            if (state != 2) {
+            if (state == 3) {
                 shimmerLayout.setVisibility(View.GONE);
             }
             return rootView;
