@@ -135,7 +135,7 @@ public class HomepageHelper {
                     // white bar.
                     activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    activity.getWindow().setStatusBarColor(color);
+                    activity.getWindow().setStatusBarColor(Color.BLACK);
                     activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                 } else {
                     activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -1210,7 +1210,7 @@ public class HomepageHelper {
      * index).
      */
     public static void tintTextViewByCategoryIndex(TextView view, int index) {
-        int color = ContextCompat.getColor(view.getContext(), SocialUtils.colorResIds[index]);
+        int color = ContextCompat.getColor(view.getContext(), SocialUtils.colorResIds[index % SocialUtils.colorResIds.length]);
         TextViewCompat.setCompoundDrawableTintList(view, ColorStateList.valueOf(color));
     }
 
@@ -1224,7 +1224,7 @@ public class HomepageHelper {
         background.setCornerRadius(context.getResources().getDisplayMetrics().density * 20);
         background.setColor(ContextCompat.getColor(context, fillColorRes));
         background.setStroke((int) context.getResources().getDisplayMetrics().density,
-                ContextCompat.getColor(context, SocialUtils.colorResIds[index]));
+                ContextCompat.getColor(context, SocialUtils.colorResIds[index % SocialUtils.colorResIds.length]));
         view.setBackground(background);
     }
 
