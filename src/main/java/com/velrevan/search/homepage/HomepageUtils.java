@@ -1218,7 +1218,7 @@ public class HomepageUtils {
     public static String DEFAULT_SITE_URL = "hmpge";
 
     /** Source tag of links opened from a deep link. */
-    public static String linkSource = HomepageUtils.SOURCE_DEEPLINK;
+    public static String linkSource = "deeplink";
 
     /** Source tag of links opened from a result listing. */
     public static String SEARCH_REFERRAL = "resultpage";
@@ -1529,7 +1529,7 @@ public class HomepageUtils {
     }
 
     /** Source tag of links that the web pages open. */
-    public static String deepLinkSource = HomepageUtils.SOURCE_DEEPLINK;
+    public static String deepLinkSource = "deeplink";
 
     /**
      * The decoded query parameters of a URL, in their order (a repeated name keeps its last
@@ -2897,7 +2897,8 @@ public class HomepageUtils {
         Window window = activity.getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(Color.parseColor("#F2F2F2"));
+        // Dark icons need API 23; before it the bar stays black, so its white icons show.
+        window.setStatusBarColor(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? Color.parseColor("#F2F2F2") : Color.BLACK);
         window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
 
