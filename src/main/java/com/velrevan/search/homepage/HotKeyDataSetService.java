@@ -39,7 +39,7 @@ public class HotKeyDataSetService extends Service implements BaseDataObjectListe
         try {
             SensorManager mSensorManager = (SensorManager) getBaseContext().getSystemService(SENSOR_SERVICE);
             Sensor mAccelerometer = mSensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
-            isAR2EnableForDevice = true;
+            isAR2EnableForDevice = mAccelerometer != null;
         } catch (Exception ex) {
         }
         try {
