@@ -217,7 +217,8 @@ public class HotKeyPagerAdapter extends PagerAdapter {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                pincode = pincodeJson.optString("pincode", "");
+                if (pincodeJson != null)
+                    pincode = pincodeJson.optString("pincode", "");
             }
 
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
