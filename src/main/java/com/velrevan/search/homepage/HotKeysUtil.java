@@ -260,7 +260,7 @@ public class HotKeysUtil {
 
 
                     if(voice){
-                        hotkeyItems.gradient = jsonObjectRes.optString("1");
+                        hotkeyItems.gradient = jsonObjectRes.optString("0");
                     }else{
                         hotkeyItems.gradient = jsonObjectRes.optString("gradient");
                     }
@@ -454,7 +454,7 @@ public class HotKeysUtil {
     private static void loadMovieLanding(final Activity context, final String vid, final String search, final Dialog dialog, final boolean shouldFinishCurrentActivity, final String year) {
         DefaultRetryPolicy policy = new DefaultRetryPolicy(40000, 1, 1.0F);
         final RequestQueue queue = VectorApp.getInstance().getRequestQueue();
-        String url_to_hit = LocalList.baseUrl + "filter.php?vid=" + vid + "&search=" + search +
+        String url_to_hit = LocalList.baseUrl + "filter.php?vid=" + vid + "&search=" + Uri.encode(search) +
                 "&level=" + (1) + "&city=" + Uri.encode(Prefs.getString(context, Prefs.KEY_CITY)) + "&udid="
                 + Prefs.getStringOrDefault(context, "Udid", "") + "&mobile="
                 + Prefs.getStringOrDefault(context, "UserMobile", "") +
@@ -720,7 +720,7 @@ public class HotKeysUtil {
                                                     } else if (img_name != null && img_name.startsWith("uk/")) {
                                                         img_name = img_name.replace("uk/h_", "b_");
                                                     } else if (img_name != null && img_name.startsWith("h_")) {
-                                                        img_name = img_name.replace("h_", "b_");
+                                                        img_name = img_name.replaceFirst("h_", "b_");
                                                     }
                                                     // getIdentifier returns 0 when no such drawable
                                                     // exists. A resId of 0 is passed on as "no bundled
@@ -766,6 +766,9 @@ public class HotKeysUtil {
                             @Override
                             public void failure(RetrofitError retrofitError) {
                                 LocalList.log(" HotkeyUtils :" + retrofitError.toString());
+                                if (dialog != null) {
+                                    dialog.cancel();
+                                }
 
                             }
                         });
@@ -784,9 +787,9 @@ public class HotKeysUtil {
                             // depending on whether the link already has a query.
                             if (LocalList.isdCode.equalsIgnoreCase("0091")) {
                                 if (link.toString().contains("?"))
-                                    link.append("&mobile=").append(Prefs.getStringOrDefault(context, "UserMobile", "")).append("&name=").append(Prefs.getStringOrDefault(context, "JdName", ""));
+                                    link.append("&mobile=").append(Prefs.getStringOrDefault(context, "UserMobile", "")).append("&name=").append(Uri.encode(Prefs.getStringOrDefault(context, "JdName", "")));
                                 else
-                                    link.append("?mobile=").append(Prefs.getStringOrDefault(context, "UserMobile", "")).append("&name=").append(Prefs.getStringOrDefault(context, "JdName", ""));
+                                    link.append("?mobile=").append(Prefs.getStringOrDefault(context, "UserMobile", "")).append("&name=").append(Uri.encode(Prefs.getStringOrDefault(context, "JdName", "")));
                             }
                             verticalPage.putExtra("is_caching_needed", LocalList.isCachingNeeded(vid));
                             verticalPage.putExtra("JD_URI", link.toString());
@@ -886,7 +889,7 @@ public class HotKeysUtil {
 
                     default:
 
-                        if (link == null || link.toString().isEmpty()) {
+                        if (link == null || link.toString().isEmpty() || link.toString().equalsIgnoreCase("null")) {
 
                             String header;
                             try {
@@ -947,7 +950,7 @@ public class HotKeysUtil {
                                                                 } else if (img_name != null && img_name.startsWith("uk/")) {
                                                                     img_name = img_name.replace("uk/h_", "b_");
                                                                 } else if (img_name != null && img_name.startsWith("h_")) {
-                                                                    img_name = img_name.replace("h_", "b_");
+                                                                    img_name = img_name.replaceFirst("h_", "b_");
                                                                 }
                                                                 resId = context.getResources().getIdentifier(img_name, "drawable", context.getPackageName());
                                                             }
@@ -987,7 +990,6 @@ public class HotKeysUtil {
                                     }
                                 });
                                 jsonRequest.setRetryPolicy(policy);
-                                dialog.cancel();
                                 queue.add(jsonRequest);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -1000,9 +1002,9 @@ public class HotKeysUtil {
                                     !LocalList.isdCode.equalsIgnoreCase("0091")) {
                                 Intent verticalPage = new Intent(context,
                                         InAppWebView.class);
-                                verticalPage.putExtra("JD_URI", LocalList.isdCode.equalsIgnoreCase("0091") ? link + "&mobile="
+                                verticalPage.putExtra("JD_URI", LocalList.isdCode.equalsIgnoreCase("0091") ? link + (link.toString().contains("?") ? "&" : "?") + "mobile="
                                         + Prefs.getStringOrDefault(context, "UserMobile", "") + "&name="
-                                        + Prefs.getStringOrDefault(context, "JdName", "") : link.toString());
+                                        + Uri.encode(Prefs.getStringOrDefault(context, "JdName", "")) : link.toString());
                                 verticalPage.putExtra("JD_URI_TITLE",
                                         vn);
                                 context.startActivity(verticalPage);
