@@ -513,7 +513,7 @@ public class HotkeyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         PrefKeys.applyFilter(activity, vid, item.getActionName(), city, area, false, item.getImage());
                     } else if (params.optString("type", "-1").equalsIgnoreCase("0")) {
                         if (params.optString("link", "").trim().length() > 0) {
-                            PrefKeys.openUrl(activity, videoUrl, item.getActionName());
+                            PrefKeys.openUrl(activity, params.optString("link", ""), item.getActionName());
                         } else {
                             PrefKeys.applyFilter(activity, vid, item.getActionName(), city, area, false, item.getImage());
                         }
