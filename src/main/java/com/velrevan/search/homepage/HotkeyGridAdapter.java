@@ -349,10 +349,6 @@ public class HotkeyGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     PrefKeys.showToast(activity, message);
                 }
             }
-            try {
-                AnalyticsTracker.getInstance().trackEvent("hmpge", "hotkey_" + categoryItem.getName());
-            } catch (Exception ex) {
-            }
         }
     }
 
