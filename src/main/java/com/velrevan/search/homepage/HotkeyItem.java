@@ -128,6 +128,7 @@ public class HotkeyItem implements Serializable, Parcelable {
         this.id = ((Long) in.readValue((Long.class.getClassLoader())));
         this.count = ((Long) in.readValue((Long.class.getClassLoader())));
         this.nameLocal = ((String) in.readValue((String.class.getClassLoader())));
+        this.countries = new ArrayList<>();
         in.readList(this.countries, String.class.getClassLoader());
         // Appends into the empty list from the field initializer, so validCities ends up holding
         // exactly the parcelled entries.
