@@ -112,7 +112,7 @@ public class HotkeyListFragment extends Fragment implements BaseDataObjectListen
         // The inflated view is kept across view recreation, so returning it reuses the existing
         // list and skips another inflate and request.
         if (rootView != null) {
-            if (loadState != 2) {
+            if (loadState == 3) {
                 shimmerLayout.setVisibility(View.GONE);
             }
             return rootView;
