@@ -135,6 +135,11 @@ public class HotkeyTabsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 tabsData2.setHotkeys(hotkeys);
                                 sections.add(tabsData2);
                             }
+                        } else {
+                            final ArrayList<HomeItem2> hotkeys = new ArrayList<>();
+                            HomeTabsData tabsData2 = new HomeTabsData();
+                            tabsData2.setHotkeys(hotkeys);
+                            sections.add(tabsData2);
                         }
                     } catch (Exception e) {
                     }
@@ -233,7 +238,9 @@ public class HotkeyTabsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                     sections.remove(0);
                                     sections.add(0, recentData);
                                 } else {
-                                    sections.remove(0);
+                                    if (sections.get(0).getHotkeys() != null) {
+                                        sections.remove(0);
+                                    }
                                     sections.add(0, recentData);
                                     String abc1 = "tabsData onCreateViewHolder 677  recentsearch 78687788767 87879797  ===" + hotkeyList.size() + sections.size();
                                 }
