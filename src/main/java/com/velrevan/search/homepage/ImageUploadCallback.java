@@ -46,7 +46,16 @@ class ImageUploadCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) {
-        // Every response, whatever its status, is handled by ImageUploadRunnable.
-        analytics.activity.runOnUiThread(new ImageUploadRunnable(this));
+        // Successful responses are handled by ImageUploadRunnable; error statuses take the
+        // failure path.
+        try {
+            if (response.isSuccessful()) {
+                analytics.activity.runOnUiThread(new ImageUploadRunnable(this));
+            } else {
+                analytics.activity.runOnUiThread(new ImageSetRunnable(this));
+            }
+        } finally {
+            response.close();
+        }
     }
 }
