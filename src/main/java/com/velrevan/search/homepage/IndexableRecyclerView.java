@@ -116,6 +116,8 @@ public class IndexableRecyclerView extends RecyclerView {
                     invalidate();
                     return true;
                 default:
+                    highlightSection = -1;
+                    invalidate();
                     return true;
             }
         }
