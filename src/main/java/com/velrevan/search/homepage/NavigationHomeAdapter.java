@@ -104,16 +104,18 @@ public class NavigationHomeAdapter extends BaseAdapter {
 				}
 				if(item.imageName != null && !item.imageName.isEmpty()) {
 					// Example: "a/b/h_cab.jpg" becomes "a/b/h_cab", then "/h_cab", then "intl_cab"
-					// for ISD codes 001, 0001, 0971 and 044.
+					// for ISD codes 001, 0001, 0971 and 044, and "h_cab" for any other code.
 					String hotkeyImageUrl = item.imageName.replaceAll(".jpg", "");
 					if(hotkeyImageUrl != null && hotkeyImageUrl.contains("/h_")) {
-						hotkeyImageUrl = hotkeyImageUrl.substring(hotkeyImageUrl.indexOf("h_")-1);
+						hotkeyImageUrl = hotkeyImageUrl.substring(hotkeyImageUrl.lastIndexOf("/h_"));
 						if(LocalList.isdCode.equalsIgnoreCase("001") || LocalList.isdCode.equalsIgnoreCase("0001")) {
 						hotkeyImageUrl = hotkeyImageUrl.replace("/h_", "intl_");	
 						}else if (LocalList.isdCode.equalsIgnoreCase("0971")){
 							hotkeyImageUrl = hotkeyImageUrl.replace("/h_", "intl_");
 						}else if (LocalList.isdCode.equalsIgnoreCase("044")){
 							hotkeyImageUrl = hotkeyImageUrl.replace("/h_", "intl_");
+						}else {
+							hotkeyImageUrl = hotkeyImageUrl.substring(1);
 						}
 					}
 
