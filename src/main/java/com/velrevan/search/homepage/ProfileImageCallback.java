@@ -60,8 +60,14 @@ class ProfileImageCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) {
-        // The response is not read: every completed exchange runs the success task, and only an
-        // IOException leads to the failure task.
-        this.tracker.activity.runOnUiThread(new ProfileImageSuccessTask(this));
+        // The response body is not read: a successful status runs the success task, while an
+        // error status or an IOException leads to the failure task.
+        boolean successful = response.isSuccessful();
+        response.body().close();
+        if (successful) {
+            this.tracker.activity.runOnUiThread(new ProfileImageSuccessTask(this));
+        } else {
+            this.tracker.activity.runOnUiThread(new ProfileImageFailureTask(this));
+        }
     }
 }
