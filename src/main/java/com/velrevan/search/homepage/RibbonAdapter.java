@@ -128,6 +128,9 @@ public class RibbonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             }
                         });
                 requestBuilder.into(viewHolder.imageView);
+            } else {
+                Glide.clear(viewHolder.imageView);
+                viewHolder.imageView.setImageDrawable(null);
             }
             // Points the holder's listener at this tile, so a click on a recycled row opens the
             // right one.
