@@ -18,6 +18,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 
+import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.velrevan.search.R
 import com.velrevan.search.analytics.AnalyticsEvents
@@ -137,7 +138,7 @@ class ShoppingFooterViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
         measureWidth(2, mActivity)
 
         // Sizing and the image load happen only for items with an image URL; otherwise the
-        // container keeps whatever size its layout params already hold.
+        // image is cleared and the wrapper and container go back to wrap-content height.
         if (HomepageUtils.isNonEmpty(mFooterElementItemList.imageUrl)) {
             val leftMargin =
                 HomepageUtils.dpToPx(15f, mActivity).toInt()
@@ -207,6 +208,11 @@ class ShoppingFooterViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
                 R.drawable.pd_theme_adaptive_category_default,
                 Priority.HIGH
             )
+        } else {
+            bannerImage?.let { Glide.clear(it) }
+            bannerImage?.setImageDrawable(null)
+            imageWrapper!!.layoutParams.height = LinearLayout.LayoutParams.WRAP_CONTENT
+            bannerContainer!!.layoutParams.height = LinearLayout.LayoutParams.WRAP_CONTENT
         }
 
         // The localized text wins over the plain text, and the view is hidden when both are empty;
