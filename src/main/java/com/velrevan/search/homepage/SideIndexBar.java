@@ -285,6 +285,7 @@ abstract class SideIndexBar {
 				break;
 
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				if (touching) {
 					touching = false;
 					selectedIndex = -1;
