@@ -15,6 +15,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 public class TabsData2 implements Serializable, Parcelable
@@ -61,9 +62,12 @@ public class TabsData2 implements Serializable, Parcelable
     protected TabsData2(Parcel in)
     {
 
-        in.readList(null, HomeMenuItem.class.getClassLoader());
-        in.readList(a2zTabs, HomeItem.class.getClassLoader());
-        in.readList(hotkeys, HotkeyItem.class.getClassLoader());
+        this.popularTabs = new ArrayList<HomeMenuItem>();
+        in.readList(this.popularTabs, HomeMenuItem.class.getClassLoader());
+        this.a2zTabs = new ArrayList<HomeItem>();
+        in.readList(this.a2zTabs, HomeItem.class.getClassLoader());
+        this.hotkeys = new ArrayList<HotkeyItem>();
+        in.readList(this.hotkeys, HotkeyItem.class.getClassLoader());
         this.defaultTab = ((HomeItem) in.readValue(UserReview.class.getClassLoader()));
 
     }
