@@ -229,7 +229,7 @@ public class MovieDetailFragment extends BaseFragment implements ResponseListene
          * written it onto the shared SearchEntity.
          */
         private void onShareClick(View view) {
-            if (shareData.getLabel() != null) {
+            if (shareData.getLabel() != null && shareData.getLabel().length() > 0) {
                 ShareManager.getInstance().shareContent(context, shareData.getLabel(), shareData.getNote(), "", "1", null, false);
             }
         }
@@ -333,9 +333,6 @@ public class MovieDetailFragment extends BaseFragment implements ResponseListene
                 carouselSectionHolder.innerRecyclerView.setLayoutManager(null);
                 carouselSectionHolder.innerRecyclerView.setAdapter(null);
                 carouselSectionHolder.distanceText.setVisibility(View.GONE);
-                // With fewer groups than carousel rows, get throws for the extra row. For example,
-                // a single group makes position 3 ask for index 1. The catch leaves that row with
-                // an emptied inner list.
                 try {
                     if (details.getArtistInfo() != null && details.getArtistInfo().get(pos) != null) {
                         // With user_lang "en", the raw group key is shown as the title. In other
@@ -389,10 +386,10 @@ public class MovieDetailFragment extends BaseFragment implements ResponseListene
             details = movieDetails;
         }
 
-        // header, info and two artist group rows
+        // header, info and one row per artist group
         @Override
         public int getItemCount() {
-            return 4;
+            return 2 + (details.getArtistInfo() != null ? details.getArtistInfo().size() : 0);
         }
 
         /**
