@@ -618,7 +618,6 @@ public class InAppChromeClient extends WebChromeClient implements
         openFileChooser(filePathCallback, "");
     }
 
-    @Override
     public void openFileChooser(ValueCallback<Uri> filePathCallback, String acceptType, String capture) {
         // The capture argument is dropped.
         openFileChooser(filePathCallback, acceptType);
