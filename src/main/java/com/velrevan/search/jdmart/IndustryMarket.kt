@@ -414,7 +414,7 @@ class IndustryMarket : BaseActivity(), ResponseListener {
                             // already shown.
                             models.add(model)
 
-                            JdMartUtils.logDebug("industry tab event data=> "+models[i].getEventData())
+                            JdMartUtils.logDebug("industry tab event data=> "+model.getEventData())
                         }
                     }
                 }
