@@ -124,6 +124,9 @@ public class IntermedaiteActivity extends BaseActivity implements ResponseListen
      */
     private ArrayList<JdMartOption> topCategories = new ArrayList<>();
     private JdMartTabsAdapter tabPagerAdapter;
+    private ViewPager2.OnPageChangeCallback pageChangeCallback;
+    private TabLayoutMediator tabLayoutMediator;
+    private AppBarLayout.OnOffsetChangedListener offsetChangedListener;
     /**
      * Starts as an empty Tablem so the colour lookups in applyTabColors and the offset listener
      * can run before or without a "tabelem" in the response.
@@ -394,8 +397,8 @@ public class IntermedaiteActivity extends BaseActivity implements ResponseListen
 
     /**
      * Builds the tab pager from the current tabList. It can run several times for one response
-     * (once per card that holds tabs or an api), and each run creates a fresh adapter and mediator
-     * and adds one more offset listener to the app bar.
+     * (once per card that holds tabs or an api), and each run creates a fresh adapter and replaces
+     * the page callback, mediator and app bar offset listener of the run before.
      */
     private void setupTabs() {
         try {
@@ -430,7 +433,11 @@ public class IntermedaiteActivity extends BaseActivity implements ResponseListen
             updateTabFonts(0);
 
 
-            viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+            if (pageChangeCallback != null) {
+                viewPager.unregisterOnPageChangeCallback(pageChangeCallback);
+            }
+
+            pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
                 @Override
                 public void onPageSelected(int position) {
 
@@ -447,12 +454,17 @@ public class IntermedaiteActivity extends BaseActivity implements ResponseListen
                     updateTabFonts(position);
                     super.onPageSelected(position);
                 }
-            });
+            };
+            viewPager.registerOnPageChangeCallback(pageChangeCallback);
 
             // The mediator takes each tab's text from tabList at the same position, so tabList and
             // the adapter must hold the same items in the same order; template "3" also gets the
             // custom image view and the header divider.
-            new TabLayoutMediator(tabLayout, viewPager, true,
+            if (tabLayoutMediator != null) {
+                tabLayoutMediator.detach();
+            }
+
+            tabLayoutMediator = new TabLayoutMediator(tabLayout, viewPager, true,
                     new TabLayoutMediator.TabConfigurationStrategy() {
                         @Override
                         public void onConfigureTab(@NonNull TabLayout.Tab tab, int position) {
@@ -466,7 +478,8 @@ public class IntermedaiteActivity extends BaseActivity implements ResponseListen
                                 headerDivider.setVisibility(View.VISIBLE);
                             }
                         }
-                    }).attach();
+                    });
+            tabLayoutMediator.attach();
 
         } catch (Exception e) {
 
@@ -474,7 +487,13 @@ public class IntermedaiteActivity extends BaseActivity implements ResponseListen
 
         try {
 
-            ((AppBarLayout) rootView.findViewById(R.id.appbar)).addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
+            AppBarLayout appBarLayoutView = (AppBarLayout) rootView.findViewById(R.id.appbar);
+
+            if (offsetChangedListener != null) {
+                appBarLayoutView.removeOnOffsetChangedListener(offsetChangedListener);
+            }
+
+            offsetChangedListener = new AppBarLayout.OnOffsetChangedListener() {
                 @Override
                 public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
 
@@ -619,7 +638,8 @@ public class IntermedaiteActivity extends BaseActivity implements ResponseListen
                         }, 100);
                     }
                 }
-            });
+            };
+            appBarLayoutView.addOnOffsetChangedListener(offsetChangedListener);
 
         } catch (Exception e) {
             e.printStackTrace();
