@@ -414,12 +414,12 @@ public class JdMartApiManager {
      */
     public void shareResult(JSONObject response, Activity act){
         // The null and empty guard stops a missing or empty response before the nested lookup. A
-        // non-empty response that has no results object still throws from the chained
-        // optJSONObject call below.
+        // non-empty response that has no results object leaves data null, so nothing is shared.
         if (response != null && response.length() > 0) {
             // Reads results.data. optJSONObject returns null for a missing or non-object value,
             // and the data null check below covers the inner lookup.
-            JSONObject data = response.optJSONObject("results").optJSONObject("data");
+            JSONObject results = response.optJSONObject("results");
+            JSONObject data = results != null ? results.optJSONObject("data") : null;
 
             String url =("onshare response : " + data);
 
@@ -708,6 +708,7 @@ public class JdMartApiManager {
             } catch (Exception e) {
             }
             // Rows are handled in server order, so result keeps that order too.
+            boolean firstId = true;
             for (int i = 0; i < data.length(); i++) {
                 JSONArray dataArray = data.optJSONArray(i);
                 ResultPageModel resultPageModel = new ResultPageModel();
@@ -716,13 +717,14 @@ public class JdMartApiManager {
                 // row is skipped and docIdList comes back unchanged.
                 if (dataArray.optString(columnNames.indexOf("docid"), "").trim().length() > 0) {
 
-                    // The comma is left out only after the row at the last index. Example: with
+                    // A comma goes before every id except the first one added here. Example: with
                     // docIdList passed in as "" and rows with docids 12 and 34, the string becomes
-                    // "12," and then "12,34". A caller that passes "9," gets "9,12,34".
-                    if (i == data.length() - 1) {
+                    // "12" and then "12,34". A caller that passes "9," gets "9,12,34".
+                    if (firstId) {
                         docIdList += dataArray.optString(columnNames.indexOf("docid"));
+                        firstId = false;
                     } else {
-                        docIdList += dataArray.optString(columnNames.indexOf("docid")) + ",";
+                        docIdList += "," + dataArray.optString(columnNames.indexOf("docid"));
                     }
                     // For a column name not present in columns, indexOf returns -1 and the opt
                     // calls on the row return their fallback, an empty string here or 0 for
@@ -847,11 +849,10 @@ public class JdMartApiManager {
                     if (dataArray.opt(columnNames.indexOf("vertical")) != null && dataArray.opt(columnNames.indexOf("vertical")) instanceof JSONObject && dataArray.optJSONObject(columnNames.indexOf("vertical")) != null
                             && dataArray.optJSONObject(columnNames.indexOf("vertical")).optJSONObject(resultPageModel.getVerticalKey()) != null) {
                         // If that sub-object has no actionurl array, verticalData is null. The
-                        // length call then throws into the outer catch, which ends the whole
-                        // parse.
+                        // loop is then skipped and the actions list stays empty.
                         JSONArray verticalData = dataArray.optJSONObject(columnNames.indexOf("vertical")).optJSONObject(resultPageModel.getVerticalKey()).optJSONArray("actionurl");
                         ArrayList<SearchParam> searchParams = new ArrayList<>();
-                        for (int verticalItem = 0; verticalItem < verticalData.length(); verticalItem++) {
+                        for (int verticalItem = 0; verticalData != null && verticalItem < verticalData.length(); verticalItem++) {
                             JSONObject verticalitem = verticalData.optJSONObject(verticalItem);
                             SearchParam searchParam = new SearchParam();
                             // Each actionurl entry becomes a SearchParam: button_text becomes the
@@ -1547,11 +1548,11 @@ public class JdMartApiManager {
                 }
             }
 
-            // The failure handler is empty: when the call fails, nothing is reported, not even the
-            // tag.
+            // When the call fails, a listener that is present is told by tag only.
             @Override
             public void onFailure(Call<JSONObject> call, Throwable t) {
-
+                if (listener != null)
+                    listener.onResponseFailure(tag);
             }
         });
 

@@ -2,9 +2,9 @@
  * Shows the full specification list of one product, loaded by the pid in the fragment arguments,
  * and lets the user share a link to it. onCreateView builds the view once, shows the progress
  * layout and sends a request with this fragment as the ResponseListener. onResponseSuccess tells
- * the share reply from the specification reply by its request code. A failure swaps the list for
- * the error and no-internet layouts and arms the retry button. A sticky RefreshEvent2 or a retry
- * tap reloads, but only while the network is connected.
+ * the share reply from the specification reply by its request code. A failed specification
+ * request swaps the list for the error and no-internet layouts and arms the retry button. A
+ * sticky RefreshEvent2 or a retry tap reloads, but only while the network is connected.
  */
 package com.velrevan.search.jdmart.ProductDetails;
 
@@ -191,8 +191,11 @@ public class ProductDetailFragment3 extends Fragment implements ResponseListener
 
     @Override
     public void onResponseFailure(String reason) {
+        // A failed share request leaves the screen as it is; only the spec request's failure
+        // leads to the error screen. The failure reason is not shown.
+        if (ResultPageFragment.SHARE_URL_REQUEST_CODE.equalsIgnoreCase(reason))
+            return;
         try {
-            // The failure reason is not shown; every failure leads to the same error screen.
             onConnectionError();
         } catch (Exception e) {
             e.printStackTrace();
