@@ -721,10 +721,8 @@ public class JdMartAutoSuggest extends BaseActivity implements ResponseListener,
                             @Override
                             public void onClick(View v) {
                                 try {
-                                    // Tracks the value, or disp1 when the value is empty. A null
-                                    // value throws and is swallowed by the catch, so that tap does
-                                    // nothing.
-                                    if (!popularSearches.get(index).getValue().isEmpty()) {
+                                    // Tracks the value, or disp1 when the value is null or empty.
+                                    if (popularSearches.get(index).getValue() != null && !popularSearches.get(index).getValue().isEmpty()) {
                                         trackSearchEvent(JdMartAutoSuggest.this.searchType, popularSearches.get(index).getValue());
                                     } else {
                                         trackSearchEvent(JdMartAutoSuggest.this.searchType, popularSearches.get(index).getDisp1());
@@ -750,6 +748,8 @@ public class JdMartAutoSuggest extends BaseActivity implements ResponseListener,
                                                         params.put("type", tabType);
                                                     } catch (Exception e) {
                                                     }
+
+                                                    AnalyticsTracker.getInstance(VectorApp.getInstance()).startFreeTextSearch(JdMartAutoSuggest.this, city, area, popularSearches.get(index).getValue(), "0", HomepageUtils.categoryId, params);
 
 
                                                 } else {
@@ -890,7 +890,7 @@ public class JdMartAutoSuggest extends BaseActivity implements ResponseListener,
                             public void onClick(final View v) {
 
                                 try {
-                                    if (!recentSearches.get(index).getValue().isEmpty()) {
+                                    if (recentSearches.get(index).getValue() != null && !recentSearches.get(index).getValue().isEmpty()) {
                                         trackSearchEvent(JdMartAutoSuggest.this.searchType, recentSearches.get(index).getValue());
                                     } else {
                                         trackSearchEvent(JdMartAutoSuggest.this.searchType, recentSearches.get(index).getDisp1());
@@ -1830,6 +1830,7 @@ public class JdMartAutoSuggest extends BaseActivity implements ResponseListener,
         super.onDestroy();
         try {
             JdMartUtils.log(logTag + " charseuqnce 7867768 877997 destroy ");
+            debounceTimer.cancel();
             HomepageUtils.hideKeyboardDelayed(this);
 
         } catch (Exception e) {
@@ -1894,12 +1895,13 @@ public class JdMartAutoSuggest extends BaseActivity implements ResponseListener,
                 // cached nor shown, and the empty-box lists are restored.
                 if (this.searchBox.getText().toString().trim().length() > 0) {
                     if (parts.length > 1) {
-                        // parts holds the prefix, query, counter and tab. The reply is cached
-                        // under the lowercased query for the tab it was requested on, whatever tab
-                        // is shown now.
-                        final String searchQuery = parts[1];
-                        long id = Long.parseLong(parts[2]);
-                        int tabtype = Integer.parseInt(parts[3]);
+                        // The tag holds the prefix, query, counter and tab; the counter and tab are
+                        // the last two parts, and the query is everything between. The reply is
+                        // cached under the lowercased query for the tab it was requested on,
+                        // whatever tab is shown now.
+                        final String searchQuery = ac.substring(ac.indexOf('$') + 1, ac.lastIndexOf('$', ac.lastIndexOf('$') - 1));
+                        long id = Long.parseLong(parts[parts.length - 2]);
+                        int tabtype = Integer.parseInt(parts[parts.length - 1]);
 
                         try {
                             if (JdMartAutoSuggest.productTabType == tabtype)
