@@ -125,7 +125,7 @@ public class JdMartBanner implements Serializable, Parcelable {
         this.percentOffer = (String) in.readValue(String.class.getClassLoader());
         this.priceMrp = (String) in.readValue(String.class.getClassLoader());
         this.specs = (String) in.readValue(String.class.getClassLoader());
-        this.eventData = (Placeholder) in.readValue(String.class.getClassLoader());
+        this.eventData = (Placeholder) in.readValue(Placeholder.class.getClassLoader());
     }
 
     /**

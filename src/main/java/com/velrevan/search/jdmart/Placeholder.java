@@ -3,5 +3,7 @@
  */
 package com.velrevan.search.jdmart;
 
-public class Placeholder {
+import java.io.Serializable;
+
+public class Placeholder implements Serializable {
 }
