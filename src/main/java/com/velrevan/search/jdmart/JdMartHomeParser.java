@@ -584,9 +584,10 @@ public class JdMartHomeParser {
                                JSONArray jsonArray = jsonObject.optJSONObject("data").optJSONArray("ratings");
                                 ArrayList<RatingModel> ratingModels = new ArrayList<>();
 
-                                  // Each ratings element is mapped to a RatingModel in array order
+                                  // Each ratings object is mapped to a RatingModel in array order
                                   // and collected in full before being stored.
-                                  for(int a =0; a<jsonArray.length(); a++){
+                                  for(int a =0; jsonArray != null && a<jsonArray.length(); a++){
+                                      if (jsonArray.optJSONObject(a) == null) continue;
                                       RatingModel ratingModel = VectorApp.getInstance().formParams.fromJson(jsonArray.optJSONObject(a).toString(), RatingModel.class);
                                       ratingModels.add(ratingModel);
                                   }
