@@ -1667,7 +1667,7 @@ public class JdMartResultFragment extends Fragment
 
                 // Replaced on each first page; a later page never changes it.
                 if (!this.isLastPageLoaded && response.optJSONArray("viewchange") != null) {
-                    this.viewChangeList = new ArrayList<>();
+                    this.viewChangeList.clear();
 
                     for (int i = 0; i < response.optJSONArray("viewchange").length(); i++) {
                         viewChangeList.add(response.optJSONArray("viewchange").optInt(i));
@@ -2378,7 +2378,8 @@ public class JdMartResultFragment extends Fragment
 
             resultsRecyclerView.setVisibility(View.VISIBLE);
             noResultsText.setVisibility(View.GONE);
-            filtersRecyclerView.setVisibility(View.VISIBLE);
+            if (!isRecommendedProduct)
+                filtersRecyclerView.setVisibility(View.VISIBLE);
 
             filtersRecyclerView.setBackground(ContextCompat.getDrawable(getActivity(), 2131234047));
         }
@@ -3149,8 +3150,9 @@ public class JdMartResultFragment extends Fragment
                         this.spinCode = response.optString("spincode", "000000");
                         try {
                             if (response != null) {
-                                // Buttons are appended to txnButtons, which openItemDetail reads
+                                // txnButtons is cleared and refilled, and openItemDetail reads it
                                 // by index.
+                                this.txnButtons.clear();
                                 if (response.optJSONArray("TxnButtons") != null && response.optJSONArray("TxnButtons").length() > 0) {
                                     JSONArray txnArray = response.optJSONArray("TxnButtons");
 
@@ -3193,6 +3195,10 @@ public class JdMartResultFragment extends Fragment
                             // The label's heading, text, URL and position come from
                             // floating_bd.data. The position is a count of plain rows and is
                             // converted by updateFloatingPosition.
+                            floatingBdData = null;
+                            floatingButtonUrl = "";
+                            floatingPositionFromApi = -1;
+                            floatingPosition = -1;
                             if (response.optJSONObject("floating_bd") != null) {
                                 JdMartUtils.log("floating_bd=>" + response.optJSONObject("floating_bd"));
                                 floatingBdData = response.optJSONObject("floating_bd");
