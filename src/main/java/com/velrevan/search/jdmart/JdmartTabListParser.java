@@ -46,9 +46,9 @@ public class JdmartTabListParser {
      */
     public static boolean parseTabList(JSONObject parent_node, ArrayList<JdmartTabListData> data_list, String from) {
 
-        // Everything below runs inside this guard; steps that have no try of their own (the ctid
-        // 251 ratings loop, the 29/102 branch, the tabs-based recommendations) end the whole parse
-        // here instead of skipping just one card.
+        // Everything below runs inside this guard; steps that have no try of their own (the
+        // 29/102 branch, the tabs-based recommendations) end the whole parse here instead of
+        // skipping just one card.
         try {
             // Precondition for any work: data must be an object and allCards a non-empty array.
             // For example, {"data":{"allCards":[]}} fails the length test and the method returns
@@ -621,18 +621,19 @@ public class JdmartTabListParser {
                             response_value.setOrderId(json_object.optJSONObject("data").optString("orderid"));
                             response_value.setSubratingVname(json_object.optJSONObject("data").optString("subrating_vname"));
 
-                            // The ratings array is required in this branch. If it is missing, or
-                            // one of its entries is not an object, the exception is not caught
-                            // locally: it reaches the outer catch and the whole call returns
-                            // false, with the earlier cards already in data_list.
+                            // The ratings array is optional in this branch. If it is missing the
+                            // card gets an empty list, and entries that are not objects are
+                            // skipped.
                             JSONArray data_ratings = json_object.optJSONObject("data").optJSONArray("ratings");
                             ArrayList<RatingModel> data_ratings_list = new ArrayList<>();
-                            for (int j = 0; j < data_ratings.length(); j++) {
+                            for (int j = 0; data_ratings != null && j < data_ratings.length(); j++) {
                                 JSONObject rating_value = data_ratings.optJSONObject(j);
 
                                 // Each rating is mapped from its own JSON text into a RatingModel,
                                 // keeping array order.
-                                data_ratings_list.add(mapper.fromJson(rating_value.toString(), RatingModel.class));
+                                if (rating_value != null) {
+                                    data_ratings_list.add(mapper.fromJson(rating_value.toString(), RatingModel.class));
+                                }
                             }
                             // The card gets the full list even when the ratings array is empty.
                             response_value.setRatingModels(data_ratings_list);
@@ -1260,8 +1261,8 @@ public class JdmartTabListParser {
                 return false;
             }
         } catch (Exception e) {
-            // Catches anything the per-part guards did not, such as the ratings, recommendation or
-            // 29/102 paths; it logs the message only.
+            // Catches anything the per-part guards did not, such as the recommendation or 29/102
+            // paths; it logs the message only.
             JdMartUtils.log("Alex here matchpos home success jdhjdhjs sdhsjhsjhsdj "+e.getMessage());
             // Cards appended before the failure stay in data_list, so a false result can still
             // come with a partly filled list.
