@@ -84,12 +84,13 @@ public class AttachmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     try {
                         // position is the value captured at bind time; notifyDataSetChanged
                         // rebinds every row so each listener gets its new position after a
-                        // removal. Exceptions such as an out-of-range index are swallowed without
-                        // logging.
+                        // removal. Exceptions such as an out-of-range index are caught and
+                        // logged.
                         urls.remove(position);
                         listener.selectedImages = urls;
                         notifyDataSetChanged();
                     } catch (Exception e) {
+                        e.printStackTrace();
                     }
 
                 }
