@@ -100,9 +100,9 @@ public class BannerVideoFragment extends Fragment implements DetailsVideoCallbac
     public boolean manuallyStarted;
     /**
      * Static, so every instance sees the same flag. openFullScreen sets it true when it hands the
-     * player to the full-screen activity, and only onCreateView sets it back to false. While it is
-     * true, PlayerEventListener sends states to FullScreenGeneralVideoJdMart.tracker and does no
-     * local handling.
+     * player to the full-screen activity, and onCreateView and that activity's back press set it
+     * back to false. While it is true, PlayerEventListener sends states to
+     * FullScreenGeneralVideoJdMart.tracker and does no local handling.
      */
     public static boolean fullScreenActive = false;
     ImageView thumbnail;
@@ -955,9 +955,9 @@ public class BannerVideoFragment extends Fragment implements DetailsVideoCallbac
     }
 
     /**
-     * Does nothing without a player. It calls t() and then h(false) on the player, stops the
-     * progress loop, shows play instead of pause, and shows the controls. It does not change
-     * userPaused, so a later resumePlayback can start playback again.
+     * With a player, it calls t() and then h(false) on the player, stops the progress loop, shows
+     * play instead of pause, and shows the controls. It always clears the keep-screen-on flag. It
+     * does not change userPaused, so a later resumePlayback can start playback again.
      */
     public void pausePlayback() {
         JdMartUtils.log(" Kiran here gotobackground " + player);
@@ -969,6 +969,11 @@ public class BannerVideoFragment extends Fragment implements DetailsVideoCallbac
             playButton.setVisibility(View.VISIBLE);
             pauseButton.setVisibility(View.GONE);
             showControls();
+        }
+        try {
+            getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        } catch (Exception e) {
+            // Ignore
         }
     }
 
@@ -1587,9 +1592,11 @@ public class BannerVideoFragment extends Fragment implements DetailsVideoCallbac
                                     }
                                     try {
                                         // A missing or zero volume sets tag 0. A non-zero volume
-                                        // keeps whatever tag was set before full screen.
+                                        // sets tag 1.
                                         if (jsonObject.optInt("volume", 0) == 0) {
                                             muteButton.setTag(0); // Mute
+                                        } else {
+                                            muteButton.setTag(1); // Un-Mute
                                         }
 
                                         // The tag is then applied to the player, the icon and the
