@@ -14,6 +14,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.velrevan.search.R
 import com.velrevan.search.allreview.ReviewPhoto
@@ -39,7 +40,7 @@ class CatalogueImageAdapter(
 
     override fun onBindViewHolder(holder: ImageViewHolder, position: Int) {
 
-        // Empty URLs load nothing into the tile.
+        // Empty URLs load nothing and clear the tile.
         if (catalogueImages[position].imgUrl.length > 0) {
 
             val bannerUrl: String
@@ -62,6 +63,9 @@ class CatalogueImageAdapter(
                     Priority.NORMAL,
                     null
                 )
+        } else {
+            Glide.clear(holder.imageView)
+            holder.imageView.setImageDrawable(null)
         }
 
         // Index 9 shows the overlay with the remainder; e.g. 14 images give "+4".
