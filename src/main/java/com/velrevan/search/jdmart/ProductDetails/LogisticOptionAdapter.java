@@ -20,6 +20,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.velrevan.search.R;
 import com.velrevan.search.VectorApp;
@@ -89,10 +90,13 @@ public class LogisticOptionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
 
         public void bind(final LogisticOptionModel option, Activity activity, final int position) {
-            // With no image URL, the icon keeps whatever the recycled row showed before.
+            // With no image URL, the icon is cleared so the recycled row shows no earlier logo.
             if (option.getCourierImg() != null) {
                 ImageLoader.getInstance().loadImageWithDefaultListener(arrowIcon, option.getCourierImg(), 0, 0,
                         ImageLoader.SCALE_NONE, 0, Priority.NORMAL);
+            } else {
+                Glide.clear(arrowIcon);
+                arrowIcon.setImageDrawable(null);
             }
 
             // The nested list gets a fresh vertical manager and adapter on every bind, so a
@@ -129,9 +133,11 @@ public class LogisticOptionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
             });
 
-            // A null or empty range leaves the text view's previous text in place.
+            // A null or empty range clears the text view's previous text.
             if (option.getPriceRange() != null && option.getPriceRange().length() > 0)
                 priceText.setText(option.getPriceRange());
+            else
+                priceText.setText("");
         }
     }
 }
