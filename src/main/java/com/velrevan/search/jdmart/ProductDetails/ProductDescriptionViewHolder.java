@@ -54,6 +54,8 @@ public class ProductDescriptionViewHolder extends RecyclerView.ViewHolder{
 
     private RelativeLayout descriptionContainer;
 
+    private int descriptionContainerHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
+
     private ShimmerFrameLayout shimmerContainer;
 
     public ProductDescriptionViewHolder(@NonNull View itemView) {
@@ -66,6 +68,9 @@ public class ProductDescriptionViewHolder extends RecyclerView.ViewHolder{
         this.titleText = itemView.findViewById(R.id.title_text);
 
         this.descriptionContainer = itemView.findViewById(R.id.description_container);
+
+        if (descriptionContainer != null && descriptionContainer.getLayoutParams() != null)
+            descriptionContainerHeight = descriptionContainer.getLayoutParams().height;
 
         this.shimmerContainer = itemView.findViewById(R.id.shimmer_container);
 
@@ -123,6 +128,12 @@ public class ProductDescriptionViewHolder extends RecyclerView.ViewHolder{
             // The container stays hidden unless a later branch shows it, so a missing model with
             // loading false leaves only the title visible.
             descriptionContainer.setVisibility(View.GONE);
+
+            ViewGroup.LayoutParams containerParams = descriptionContainer.getLayoutParams();
+            if (containerParams != null && containerParams.height != descriptionContainerHeight) {
+                containerParams.height = descriptionContainerHeight;
+                descriptionContainer.setLayoutParams(containerParams);
+            }
 
             // With no detail model yet, the shimmer is shown inside the container only while
             // loading is true, and binding stops here.
