@@ -489,8 +489,8 @@ public class ProductDetailFragment extends Fragment implements ResponseListener 
         }
         try {
             String an = "addressEvent is called "+addressEvent.isRefreshed ();
-            JdMartUtils.log ("alex here addree "+addressEvent.getService ()+" "+addressEvent.getService ()
-                    .getFullAddress ());
+            JdMartUtils.log ("alex here addree "+addressEvent.getService ()+" "+(addressEvent.getService () != null ? addressEvent.getService ()
+                    .getFullAddress () : null));
             // A refreshed event carries nothing to apply; it is only cleared so it is not
             // delivered again.
             if (addressEvent != null && addressEvent.isRefreshed ()) {
@@ -678,16 +678,18 @@ public class ProductDetailFragment extends Fragment implements ResponseListener 
 
             try {
                 // The dialog is built from the application context and shown before the request;
-                // it is dismissed only in onResponseSuccess when a trans_id comes back.
+                // it is dismissed in onResponseSuccess when a trans_id comes back, or on failure.
                 progressDialog = DialogUtils.createProgressDialog(VectorApp.getInstance(),
                         VectorApp.getInstance().getResources().getString(R.string.on_progress));
                 if(progressDialog!=null)if (!progressDialog.isShowing()) progressDialog.show();
             }catch (Exception e){}
 
+            isBusy = true;
             ( JdMartApiManager.getInstance() )
                     .fetchGooglePlacesAlt( HomepageUtils.buildWinApiService(), params,
                             this, "placeOrder" );
         } catch ( Exception e ) {
+            isBusy = false;
             try{e.printStackTrace();}catch (Exception e1){e1.printStackTrace();}
         }
     }
@@ -787,8 +789,10 @@ public class ProductDetailFragment extends Fragment implements ResponseListener 
                     // after a completed order.
                     PrefUtil.putBoolean2(VectorApp.getInstance(), "rate_app", Boolean.TRUE);
                     VectorApp.getInstance().requestReview(getActivity(), false, 0L);
+                } else {
+                    isBusy = false;
                 }
-            }catch (Exception e){e.printStackTrace();}
+            }catch (Exception e){isBusy = false; e.printStackTrace();}
         }
         else if( action.equalsIgnoreCase("pdata") ){
             if( response != null ){
@@ -803,11 +807,12 @@ public class ProductDetailFragment extends Fragment implements ResponseListener 
                 }
                 // moq is copied from the raw JSON after parsing, and the quantity kept from the
                 // arguments is put back because the new model does not carry it.
-                productDetail.setMoq( pdetail.optString("moq"));
+                if( pdetail != null )
+                    productDetail.setMoq( pdetail.optString("moq"));
                 if( qty != null )
                     productDetail.setQty(qty);
 
-                JdMartUtils.log ("alex parse err "+productDetail.getPrice ().getNode1 ());
+                JdMartUtils.log ("alex parse err "+(productDetail.getPrice () != null ? productDetail.getPrice ().getNode1 () : null));
                 if(adapter!=null){
                     JdMartUtils.log ("alex parse err1 "+productDetail.getMoq ());
                     adapter.notifyDataSetChanged();
@@ -826,6 +831,8 @@ public class ProductDetailFragment extends Fragment implements ResponseListener 
 
                 // The order's saved address and remark seed the fields that placeOrder sends back
                 // in the update.
+                if( pdata == null )
+                    return;
                 orderData = VectorApp.getInstance().formParams.fromJson(pdata.toString(), Pdorderdata.class);
                 SavedAddress selectedLocation = new SavedAddress();
                 selectedLocation.setFullAddress(orderData.getAddress ());
@@ -850,11 +857,20 @@ public class ProductDetailFragment extends Fragment implements ResponseListener 
     }
 
     /**
-     * Both actions end up here on failure, and the only effect is a log line.
+     * Both actions end up here on failure; a failed order also closes the progress dialog and
+     * tells the user.
      */
     @Override
     public void onResponseFailure(String action) {
         JdMartUtils.log ("alex here api err");
+        if( action != null && action.equalsIgnoreCase("placeOrder") ) {
+            isBusy = false;
+            try{
+                if(progressDialog!=null)if (progressDialog.isShowing()) progressDialog.dismiss();
+                if (getActivity() != null)
+                    Toast.makeText(getActivity(), "Something went wrong. Please try again.", Toast.LENGTH_SHORT).show();
+            }catch (Exception e){e.printStackTrace();}
+        }
     }
 
     @Override
