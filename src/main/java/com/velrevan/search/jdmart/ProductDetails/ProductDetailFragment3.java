@@ -66,7 +66,7 @@ public class ProductDetailFragment3 extends Fragment implements ResponseListener
         super.onCreate(savedInstanceState);
         try {
             // Enables the RefreshEvent2 subscription below; because it is sticky, an event posted
-            // earlier is delivered during this call. Unregistration happens in onDestroyView.
+            // earlier is delivered during this call. Unregistration happens in onDestroy.
             EventBus.getDefault().register(this);
         } catch (Exception e) {
             e.printStackTrace();
@@ -134,8 +134,8 @@ public class ProductDetailFragment3 extends Fragment implements ResponseListener
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         try {
             EventBus.getDefault().unregister(this);
         } catch (Exception e) {
@@ -276,7 +276,8 @@ public class ProductDetailFragment3 extends Fragment implements ResponseListener
         if (response != null && response.length() > 0) {
             // Expects results.data to hold share_text and share_url; optString yields an empty
             // value for a missing key.
-            JSONObject dataObject = response.optJSONObject("results").optJSONObject("data");
+            JSONObject resultsObject = response.optJSONObject("results");
+            JSONObject dataObject = resultsObject != null ? resultsObject.optJSONObject("data") : null;
             if (dataObject != null && dataObject.length() > 0) {
                 String shareText = dataObject.optString("share_text");
                 String sUrl = dataObject.optString("share_url");
