@@ -96,6 +96,9 @@ public class ProductDetailViewHolder3 extends RecyclerView.ViewHolder {
      */
     boolean impressionSent = false;
 
+    // The one scroll listener currently registered by this holder
+    private RecyclerView.OnScrollListener scrollListener;
+
     /**
      * Assigned only when the grid branch of bind creates the adapter. The grid scroll listener
      * reads its visible range from it.
@@ -108,7 +111,10 @@ public class ProductDetailViewHolder3 extends RecyclerView.ViewHolder {
      * that the maps are sent each time scrolling settles.
      */
     private void attachGridScrollListener() {
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (scrollListener != null) {
+            recyclerView.removeOnScrollListener(scrollListener);
+        }
+        scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -116,15 +122,15 @@ public class ProductDetailViewHolder3 extends RecyclerView.ViewHolder {
 
                 try {
                     // findFirstVisibleItemPosition returns -1 when nothing is laid out, and the i
-                    // >= 0 check skips that index. The loop stops before lastVisiblePosition, so
-                    // with first 3 and last 8 it visits positions 3 to 7.
+                    // >= 0 check skips that index. The loop includes lastVisiblePosition, so
+                    // with first 3 and last 8 it visits positions 3 to 8.
                     firstVisiblePosition = gridLayoutManager.findFirstVisibleItemPosition();
                     int lastVisiblePosition = gridLayoutManager.findLastVisibleItemPosition();
-                    for (int i = firstVisiblePosition; i < lastVisiblePosition; i++) {
+                    for (int i = firstVisiblePosition; i <= lastVisiblePosition; i++) {
                         // A product counts only when its view exists, the model has been bound and
                         // its impression status matches. Index i is read from the seller product
                         // list.
-                        if (i >= 0 && gridLayoutManager.findViewByPosition(i) != null && productModel != null && productModel.getMoreFromThisSellerProducts().size() > 0 && (productModel.getMoreFromThisSellerProducts().get(i).getImpressionjdtracstatus() == "4" || productModel.getMoreFromThisSellerProducts().get(i).getImpressionjdtracstatus() == "0")) {
+                        if (i >= 0 && gridLayoutManager.findViewByPosition(i) != null && productModel != null && productModel.getMoreFromThisSellerProducts().size() > 0 && ("4".equals(productModel.getMoreFromThisSellerProducts().get(i).getImpressionjdtracstatus()) || "0".equals(productModel.getMoreFromThisSellerProducts().get(i).getImpressionjdtracstatus()))) {
                             // Keyed by pid, so a product seen on several scrolls is stored once
                             // and keeps its first insertion position while its value is
                             // overwritten.
@@ -174,7 +180,8 @@ public class ProductDetailViewHolder3 extends RecyclerView.ViewHolder {
                 }
             }
 
-        });
+        };
+        recyclerView.addOnScrollListener(scrollListener);
     }
 
     /**
@@ -189,7 +196,10 @@ public class ProductDetailViewHolder3 extends RecyclerView.ViewHolder {
      * also passes that cast because it is a subclass.
      */
     private void attachLinearScrollListener() {
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (scrollListener != null) {
+            recyclerView.removeOnScrollListener(scrollListener);
+        }
+        scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -216,13 +226,13 @@ public class ProductDetailViewHolder3 extends RecyclerView.ViewHolder {
                     firstVisiblePosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                     int lastVisiblePosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
 
-                    for (int i = firstVisiblePosition; i < lastVisiblePosition; i++) {
-                        if (i >= 0 && ((LinearLayoutManager) recyclerView.getLayoutManager()).findViewByPosition(i) != null && productModel != null && productModel.getMoreFromThisSellerProducts().size() > 0 && (productModel.getMoreFromThisSellerProducts().get(i).getImpressionjdtracstatus() == "4" || productModel.getMoreFromThisSellerProducts().get(i).getImpressionjdtracstatus() == "0")) {
-                            impressionProducts.put(productModel.getMoreFromThisSellerProducts().get(i).getPid(), productModel.getMoreFromThisSellerProducts().get(i));
+                    for (int i = firstVisiblePosition; i <= lastVisiblePosition; i++) {
+                        if (i >= 0 && ((LinearLayoutManager) recyclerView.getLayoutManager()).findViewByPosition(i) != null && productModel != null && productModel.getRecommendedProducts().size() > 0 && ("4".equals(productModel.getRecommendedProducts().get(i).getImpressionjdtracstatus()) || "0".equals(productModel.getRecommendedProducts().get(i).getImpressionjdtracstatus()))) {
+                            impressionProducts.put(productModel.getRecommendedProducts().get(i).getPid(), productModel.getRecommendedProducts().get(i));
 
                             try {
-                                JSONObject jsonObject = (productModel.getMoreFromThisSellerProducts().get(i).getEventData() != null && productModel.getMoreFromThisSellerProducts().get(i).getEventData().trim().length() > 0) ? new JSONObject(productModel.getMoreFromThisSellerProducts().get(i).getEventData()) : new JSONObject();
-                                impressionEventData.put(productModel.getMoreFromThisSellerProducts().get(i).getPid(), jsonObject);
+                                JSONObject jsonObject = (productModel.getRecommendedProducts().get(i).getEventData() != null && productModel.getRecommendedProducts().get(i).getEventData().trim().length() > 0) ? new JSONObject(productModel.getRecommendedProducts().get(i).getEventData()) : new JSONObject();
+                                impressionEventData.put(productModel.getRecommendedProducts().get(i).getPid(), jsonObject);
                             } catch (Exception e) {
 
                             }
@@ -242,7 +252,8 @@ public class ProductDetailViewHolder3 extends RecyclerView.ViewHolder {
                 }
 
             }
-        });
+        };
+        recyclerView.addOnScrollListener(scrollListener);
     }
 
     /**
@@ -308,8 +319,8 @@ public class ProductDetailViewHolder3 extends RecyclerView.ViewHolder {
                         e.printStackTrace();
                     }
 
-                    // addOnScrollListener adds rather than replaces, so every bind that reaches
-                    // this line registers one more listener on the same RecyclerView.
+                    // The listener from any earlier bind is removed first, so only one stays
+                    // registered on the RecyclerView.
                     attachLinearScrollListener();
                     try {
                         // Recommended view all sends the tap to three tracking calls and then asks
