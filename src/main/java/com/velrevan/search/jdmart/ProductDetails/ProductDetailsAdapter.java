@@ -380,10 +380,10 @@ public class ProductDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // and not "0"; for example totalRating "0" with ratingCount "5" still passes.
                     if ((brandCard.getTotalRating() != null && brandCard.getTotalRating().trim().length() > 0 && !brandCard.getTotalRating().equalsIgnoreCase("0")) || (brandCard.getRatingCountText() != null && brandCard.getRatingCountText().trim().length() > 0 && !brandCard.getRatingCountText().equalsIgnoreCase("0"))) {
                         ratingLayout.setVisibility(View.VISIBLE);
-                        // The label prefers the total rating whenever it is non-blank, and uses
-                        // the singular only for exactly "1": "1" gives "1 Rating", "12" gives "12
-                        // Ratings".
-                        if (brandCard.getTotalRating().trim().length() > 0) {
+                        // The label prefers the total rating whenever it is non-blank and not
+                        // "0", and uses the singular only for exactly "1": "1" gives "1 Rating",
+                        // "12" gives "12 Ratings".
+                        if (brandCard.getTotalRating() != null && brandCard.getTotalRating().trim().length() > 0 && !brandCard.getTotalRating().equalsIgnoreCase("0")) {
                             if(brandCard.getTotalRating().equalsIgnoreCase("1")){
                                 ratingCountView.setText(brandCard.getTotalRating() + " Rating");
                             }else{
