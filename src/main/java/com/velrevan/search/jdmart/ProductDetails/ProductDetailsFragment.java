@@ -220,9 +220,9 @@ public class ProductDetailsFragment extends Fragment implements ResponseListener
                     productname = productname.replace(",", "");
                     productname = productname.replace("/", "");
                     productname = productname.replace("\\","");
-                }catch (Exception e){}
+                }catch (Exception e){ throw e; }
                 urlTxt += productname;
-            }catch (Exception e){ }
+            }catch (Exception e){ throw e; }
 
             // pid and desc=1 are always appended; docid only when non-blank.
             urlTxt = urlTxt + "/pid-" + getArguments().getString("pid");
