@@ -39,6 +39,7 @@ import com.velrevan.search.webview.PrefUtil;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.Objects;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
@@ -367,7 +368,7 @@ public class ProductDetailsTabFragment extends Fragment implements ResponseListe
             }
 
             try {
-                String companyname = getArguments().getString("shopSearch");
+                String companyname = Objects.requireNonNull(getArguments().getString("shopSearch"));
                 if (companyname != null && companyname.contains("&")) {
                     // Each ampersand becomes the literal text U+0026, so the strip below finds
                     // none left. For "A&B" the segment becomes "AU+0026B".
@@ -384,7 +385,7 @@ public class ProductDetailsTabFragment extends Fragment implements ResponseListe
 
                 shareUrl = shareUrl + companyname;
             } catch (Exception e) {
-
+                throw e;
             }
 
 
