@@ -49,6 +49,11 @@ public class ProductImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         return images != null && images.length() > 0 ? images.length() : 0;    }
 
     @Override
+    public int getItemViewType(int position) {
+        return position;
+    }
+
+    @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         try {
 
@@ -59,6 +64,8 @@ public class ProductImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 String imageUrl = ((JSONObject) images.get(position)).optString("img", "").startsWith("https://") ? ((JSONObject) images.get(position)).optString("img", "") : (baseUrl + ((JSONObject) images.get(position)).optString("img", ""));
                 ImageLoader.getInstance().loadImageWithDefaultListener(((ImageViewHolder) holder).imageView, imageUrl, 0, 1, ImageLoader.SCALE_NONE, R.drawable.ic_no_user_image, Priority.HIGH);
 
+            } else {
+                ((ImageViewHolder) holder).imageView.setImageDrawable(null);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -71,8 +78,8 @@ public class ProductImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.product_image_iv_layout, parent, false);
         ImageViewHolder imageViewHolder = new ImageViewHolder(view);
         try {
-            // getItemViewType is not overridden, so viewType is always 0 and every row is sized
-            // from the first entry's "asp".
+            // getItemViewType returns the position, so each row is sized from its own
+            // entry's "asp".
             JSONObject jsonObject = (JSONObject) images.get(viewType);
             jsonObject.optString("asp", "");
             // The ratio is read as "first:second", first divided by second, and the row height is
