@@ -24,7 +24,7 @@ public class ProductOverviewPagerAdapter extends FragmentStatePagerAdapter {
      */
     private HashMap<String, Fragment> fragments = new HashMap<>();
     private Bundle arguments;
-    private JSONArray imageArray;
+    private JSONArray imageArray = new JSONArray();
     private String imagePath = "";
 
     public ProductOverviewPagerAdapter(FragmentManager fm) {
