@@ -85,7 +85,12 @@ class QuantityPickerSheet(
         cross = view.findViewById(R.id.close)
 
         // Must come after linearLayout is found above, since populateOptions writes into it.
-        populateOptions()
+        if (::quantityQuest.isInitialized && ::viewH.isInitialized) {
+            populateOptions()
+        } else {
+            // Recreated without bindOptions, so there is nothing to list or write into.
+            dismiss()
+        }
         header.visibility = View.GONE
 
         cross.setOnClickListener {
