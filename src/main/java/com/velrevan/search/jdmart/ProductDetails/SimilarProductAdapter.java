@@ -343,7 +343,7 @@ public class SimilarProductAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         /**
          * Decides which action buttons a row shows from two facts: whether any of getAn()'s T, M
          * or L strings is non-blank, and whether an RFQ link exists. Everything is hidden first,
-         * so any exception, for instance a null T, M or L string inside a non-null getAn(), leaves
+         * so any exception leaves
          * the row with no buttons. Both buttons use weight sum 2; call alone uses 1; RFQ alone
          * keeps 2.
          */
@@ -358,10 +358,9 @@ public class SimilarProductAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                 try {
                     if (ps.getAn() != null) {
-                        // Calls getT, getM and getL without null checks, and the || stops at the
-                        // first non-blank one; a null reached before that throws into the catch
-                        // below.
-                        if (ps.getAn().getT().trim().length() > 0 || ps.getAn().getM().trim().length() > 0 || ps.getAn().getL().trim().length() > 0) {
+                        // A null T, M or L string counts as blank, and the || stops at the
+                        // first non-blank one.
+                        if ((ps.getAn().getT() != null && ps.getAn().getT().trim().length() > 0) || (ps.getAn().getM() != null && ps.getAn().getM().trim().length() > 0) || (ps.getAn().getL() != null && ps.getAn().getL().trim().length() > 0)) {
                             if (ps.getRfqlink() != null && ps.getRfqlink().length() > 0) {
                                 buttonContainer.setVisibility(View.VISIBLE);
                                 // Weight sum 2 lets the call and RFQ buttons share the container's
@@ -593,8 +592,8 @@ public class SimilarProductAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         try {
 
                             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
-                            String priceNode1 = searchItem.getPrice().getNode1();
-                            String priceNode2 = searchItem.getPrice().getNode2();
+                            String priceNode1 = searchItem.getPrice().getNode1() != null ? searchItem.getPrice().getNode1() : "";
+                            String priceNode2 = searchItem.getPrice().getNode2() != null ? searchItem.getPrice().getNode2() : "";
 
                             int price1Size = 0;
                             int price2Size = 0;
@@ -612,9 +611,8 @@ public class SimilarProductAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 }
                             }
 
-                            // A null node here, allowed when only the other node is present, makes
-                            // the span code below throw, and the whole price block is skipped by
-                            // its catch.
+                            // A null node, allowed when only the other node is present, is read
+                            // as an empty string above, so only the other node is shown.
                             SpannableString ssNode1 = new SpannableString(priceNode1);
 
                             SpannableString ssNode2 = new SpannableString(priceNode2);
@@ -666,6 +664,8 @@ public class SimilarProductAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                         }
                                     }
                                 });
+                            } else {
+                                priceView.setOnClickListener(null);
                             }
 
 
@@ -704,10 +704,10 @@ public class SimilarProductAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     }
 
 
-                    // isImageUpdated is set before loading, so later binds of the same item object
-                    // skip both the image load and the placeholder. A product with no image gets
-                    // the placeholder as the background, once.
-                    if (searchItem.getPaimage() != null && searchItem.getPaimage().length() > 0 && !searchItem.isImageUpdated) {
+                    // isImageUpdated is set before loading; the image is loaded on every bind so a
+                    // recycled row shows this item's image. A product with no image gets
+                    // the placeholder as the background.
+                    if (searchItem.getPaimage() != null && searchItem.getPaimage().length() > 0) {
                         searchItem.setImageUpdated(true);
                         productImage.setBackgroundColor(Color.parseColor("#ffffff"));
                         // Loads with centre-crop, the no-image drawable as fallback and high
