@@ -365,7 +365,7 @@ public class SimilarProductsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                         // string that isn't valid JSON, is silently skipped, and
                                         // navigation still goes ahead.
                                         LeadsTracker.getInstance().setTrackingId("000000");
-                                        LeadsTracker.getInstance().trackProductClick(model, model.getNationalCatid(), 0, "recommendedprod", DeepLinkRouter.b2bPdpSource, cityName,areaName,new JSONObject(model.getEventData()),model.getSearchrefereal(),model.getSearchid());
+                                        LeadsTracker.getInstance().trackProductClick(model, model.getNationalCatid(), 0, "recommendedprod", DeepLinkRouter.b2bPdpSource, cityName,areaName,(model.getEventData() != null && model.getEventData().trim().length() > 0) ? new JSONObject(model.getEventData()) : new JSONObject(),model.getSearchrefereal(),model.getSearchid());
                                     } catch (Exception ex){
                                     }
                                     try {
