@@ -83,8 +83,12 @@ public class SimilarProductsFragment extends Fragment implements ResponseListene
      */
     private boolean hasData = false;
     /**
-     * Page sent as "page" in each request. onScroll raises it before fetching, and retry sends it
-     * again unchanged.
+     * Set when the last page request failed, so that scrolling asks for the same page again.
+     */
+    private boolean pageFailed = false;
+    /**
+     * Page sent as "page" in each request. onScroll raises it before fetching unless the last
+     * request failed, and retry sends it again unchanged.
      */
     public int pageNumber = 1;
     private String userCity = "", area = "", shopSearchQuery = "", dataCity = "", query = "";
@@ -508,11 +512,13 @@ public class SimilarProductsFragment extends Fragment implements ResponseListene
         // Clearing both flags lets retry, or further scrolling, send a new request.
         pending = false;
         loading = false;
+        pageFailed = true;
         onConnectionError();
     }
 
     @Override
     public void onResponseSuccess(JSONObject object, String s, LinkedHashMap<String, String> paramHash) {
+        pageFailed = false;
         try {
             // Parsing goes ahead only when "results" is an object whose "data" array is non-empty.
             // Any other shape falls through to the empty-response branches below.
@@ -574,8 +580,11 @@ public class SimilarProductsFragment extends Fragment implements ResponseListene
                     loading = true;
                     pending = true;
                     // pageNumber is raised before the request is sent, so fetchSimilarProducts
-                    // sends the new page number.
-                    pageNumber += 1;
+                    // sends the new page number. After a failed page it is kept, so that page is
+                    // asked for again.
+                    if (!pageFailed) {
+                        pageNumber += 1;
+                    }
 
                     if (getActivity() != null && !getActivity().isFinishing()) {
                         fetchSimilarProducts();
