@@ -42,11 +42,14 @@ class SectionListAdapter(private val activity: Activity, private val items: Arra
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // onCreateViewHolder only ever creates ItemViewHolder, so this check holds for every row.
         if (holder is ItemViewHolder) {
-            items?.get(position)?.title?.let { holder.title.text = it }
-            items?.get(position)?.subTitle?.let { holder.desc.text = it }
+            holder.title.text = items?.get(position)?.title ?: ""
+            holder.desc.text = items?.get(position)?.subTitle ?: ""
             items?.get(position)?.icon?.let {
                 // FallbackImageListener puts the search icon in place if this load fails.
                 Glide.with(activity).load(it).listener(FallbackImageListener(holder)).into(holder.image)
+            } ?: kotlin.run {
+                Glide.clear(holder.image)
+                holder.image.setImageDrawable(null)
             }
 
 
