@@ -113,7 +113,7 @@ class VideoListAdapter(private val activity: Activity, private val items: ArrayL
          * a VideoViewHolder. Returning true after setting the placeholder keeps Glide from
          * clearing it with its own error drawable.
          */
-        override fun onException(e: Exception, model: String?, target: Target<GlideDrawable>, isFirstResource: Boolean): Boolean {
+        override fun onException(e: Exception?, model: String?, target: Target<GlideDrawable>, isFirstResource: Boolean): Boolean {
             (holder as VideoListAdapter.VideoViewHolder).videoImg.setImageDrawable(ContextCompat.getDrawable(VectorApp.getInstance(), R.drawable.ic_jmall_default_loading_placeholder))
             return true
         }
