@@ -129,10 +129,10 @@ public class ImageDetailFragment extends BaseFragment implements ResponseListene
 
     /**
      * Parses the whole response into details, then fills contacts and extra JSON-backed fields
-     * through populateContacts, then sets docId from imageData. populateContacts therefore sees
+     * through populateContacts, then sets the requested docId. populateContacts therefore sees
      * whatever docId the parsed object carried before this overwrite. The catalogue is parsed
      * separately from results.Catalogue and set on the results bean. The adapter is updated only
-     * when a "results" object exists. Any exception, including a null imageData, is logged, and
+     * when a "results" object exists. Any exception is logged, and
      * the screen simply keeps its pre-response state. A null result does nothing.
      */
     @Override
@@ -142,7 +142,7 @@ public class ImageDetailFragment extends BaseFragment implements ResponseListene
             try {
                 details = jsonMapper.fromJson(result.toString(), NewDetailsPojo.class);
                 populateContacts(result, details.getResults());
-                details.setDocId(imageData.getEntityId());
+                details.setDocId(docId);
                 JSONObject resultsObject = result.optJSONObject("results");
                 if (resultsObject != null) {
                     JSONObject catalougeObject = resultsObject.optJSONObject("Catalogue");
@@ -375,7 +375,7 @@ public class ImageDetailFragment extends BaseFragment implements ResponseListene
                 }
                 // The header image loads only for a non-blank URL. Both listeners return false, so
                 // Glide still places the bitmap or error into the target itself.
-                if (imageData.getUrl() != null && imageData.getUrl().trim().length() > 0) {
+                if (imageData != null && imageData.getUrl() != null && imageData.getUrl().trim().length() > 0) {
                     BitmapRequestBuilder thumbnailRequest = Glide
                             .with(VectorApp.getInstance()).load(imageData.getUrl()).asBitmap();
                     thumbnailRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
@@ -404,7 +404,7 @@ public class ImageDetailFragment extends BaseFragment implements ResponseListene
                 // The banner uses the same URL as the header image and is requested without the
                 // blank check above.
                 BitmapRequestBuilder thumbnailRequest = Glide
-                        .with(VectorApp.getInstance()).load(imageData.getUrl()).asBitmap();
+                        .with(VectorApp.getInstance()).load(imageData != null ? imageData.getUrl() : null).asBitmap();
                 thumbnailRequest.fitCenter();
                 thumbnailRequest.placeholder(R.drawable.placeholder);
                 thumbnailRequest.listener(new RequestListener<String, Bitmap>() {
