@@ -71,8 +71,7 @@ public class ImageSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 @Override
                 public void onResourceReady(Bitmap loadedBitmap, GlideAnimation<? super Bitmap> arg1) {
-                    // A null bitmap makes these calls throw. The row then keeps whatever image it
-                    // already showed.
+                    // A null bitmap makes these calls throw. The row then stays without an image.
                     int width, height;
                     try {
                         width = loadedBitmap.getWidth();
@@ -83,12 +82,12 @@ public class ImageSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                     // Create a new height
 
-                    int newHeight = (int) (halfScreenWidth * ((double) height / (double) width));
+                    int newHeight = Math.max(1, (int) (halfScreenWidth * ((double) height / (double) width)));
 
                     Bitmap bmScaled = null;
                     try {
-                        // createScaledBitmap throws if the computed height truncates to 0. The
-                        // error is caught and no image is set.
+                        // The computed height is kept at least 1 so createScaledBitmap accepts it.
+                        // Any other error is caught and no image is set.
                         bmScaled = Bitmap.createScaledBitmap(loadedBitmap, halfScreenWidth, newHeight, true);
                         imageHolder.image.setImageBitmap(bmScaled);
                     } catch (Exception e) {
