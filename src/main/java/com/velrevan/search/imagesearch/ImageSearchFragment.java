@@ -155,6 +155,7 @@ public class ImageSearchFragment extends MvpLceFragment<LinearLayout, ArrayList<
             filterButton.setTextColor(ContextCompat.getColor(getContext(), R.color.carribean_green));
             filterMode = 0;
             items.clear();
+            if (resultsRecycler.getAdapter() != null) resultsRecycler.getAdapter().notifyDataSetChanged();
             // Called from the click handler on the UI thread, runOnUiThread runs each block at
             // once, so news, products and images are requested in that order.
             getActivity().runOnUiThread(new Runnable() {
@@ -184,6 +185,7 @@ public class ImageSearchFragment extends MvpLceFragment<LinearLayout, ArrayList<
             filterButton.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.filter_selected_background));
             filterButton.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
             items.clear();
+            if (resultsRecycler.getAdapter() != null) resultsRecycler.getAdapter().notifyDataSetChanged();
             // Products mode needs only the image fetch; the query and tags are not sent here.
             presenter.fetchImages(searchTerm, jdNewsCount, filterMode, 0, categoryId, "", null, productId);
         }
@@ -277,6 +279,7 @@ public class ImageSearchFragment extends MvpLceFragment<LinearLayout, ArrayList<
             colorFilter.setSelected("0");
             this.colorFilterValue = "0";
             items.clear();
+            if (resultsRecycler.getAdapter() != null) resultsRecycler.getAdapter().notifyDataSetChanged();
             getActivity().runOnUiThread(() -> loadNewsResults());
             getActivity().runOnUiThread(() -> loadProductResults());
             getActivity().runOnUiThread(() -> loadImageResults());
@@ -285,6 +288,7 @@ public class ImageSearchFragment extends MvpLceFragment<LinearLayout, ArrayList<
             colorFilter.setSelected("1");
             this.colorFilterValue = "1";
             items.clear();
+            if (resultsRecycler.getAdapter() != null) resultsRecycler.getAdapter().notifyDataSetChanged();
             presenter.fetchImages(searchTerm, jdNewsCount, filterMode, 0, categoryId, query, selectedTags, productId);
         }
     }
@@ -594,9 +598,8 @@ public class ImageSearchFragment extends MvpLceFragment<LinearLayout, ArrayList<
             // Load the next page of the source with the highest score
             if (this.imageScore > this.productScore && this.imageScore > this.newsScore) {
                 int page = ++this.imagePage;
-                // Paging ignores the query and selected tags and sends an empty query and null
-                // tags.
-                this.presenter.fetchImages(this.searchTerm, this.jdNewsCount, this.filterMode, page, this.categoryId, "", null, productId);
+                // Paging sends the current query and selected tags.
+                this.presenter.fetchImages(this.searchTerm, this.jdNewsCount, this.filterMode, page, this.categoryId, query, selectedTags, productId);
             } else if (this.newsScore > this.productScore && this.newsScore > this.imageScore) {
                 int page = ++this.newsPage;
                 this.presenter.fetchNews(this.searchTerm, page, this.categoryId);
@@ -605,7 +608,7 @@ public class ImageSearchFragment extends MvpLceFragment<LinearLayout, ArrayList<
                 this.presenter.fetchProducts(this.searchTerm, page, this.categoryId);
             } else {
                 int page = ++this.imagePage;
-                this.presenter.fetchImages(this.searchTerm, this.jdNewsCount, this.filterMode, page, this.categoryId,"", null, productId);
+                this.presenter.fetchImages(this.searchTerm, this.jdNewsCount, this.filterMode, page, this.categoryId, query, selectedTags, productId);
             }
         }
     }
