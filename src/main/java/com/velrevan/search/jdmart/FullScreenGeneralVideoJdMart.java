@@ -546,7 +546,7 @@ public class FullScreenGeneralVideoJdMart extends AppCompatActivity {
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-
+                startCounter(false);
             }
 
             // Seeks to the dragged position, but resumes playback only if the user had not paused.
@@ -866,7 +866,9 @@ public class FullScreenGeneralVideoJdMart extends AppCompatActivity {
                 VectorApp.getInstance().getMediaPlayer().setPlayWhenReady(false);
                 playPauseButton.setImageResource(R.drawable.play_arrow_);
                 playPauseButton.setVisibility(View.VISIBLE);
-                playPauseButton.setTag(-1);
+                if ((int) playPauseButton.getTag() != 4) {
+                    playPauseButton.setTag(-1);
+                }
                 startCounter(false);
             }
         } catch (Exception e) {
