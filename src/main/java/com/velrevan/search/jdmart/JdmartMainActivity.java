@@ -128,6 +128,7 @@ public class JdmartMainActivity extends BaseActivity implements ResponseListener
     private AppCompatImageView clearIcon;
     private CardView searchCard;
     private View headerView;
+    private boolean pageListenerAdded = false;
     /**
      * Tag passed with the tab request; both response callbacks compare against it, so answers to
      * any other request are ignored.
@@ -392,6 +393,7 @@ public class JdmartMainActivity extends BaseActivity implements ResponseListener
                                     addressButton.setEnabled(true);
                                 }
                             });
+                            buttonTimer.cancel();
                         }
                     }, 500);
                 }
@@ -586,7 +588,9 @@ public class JdmartMainActivity extends BaseActivity implements ResponseListener
                     viewPager.setOffscreenPageLimit(homeTabs.size());
 
                     // Page changes are routed to onTabSelected for logging, refreshing and
-                    // restyling.
+                    // restyling. The listener is added on the first success only; later responses
+                    // reuse it.
+                    if (!pageListenerAdded)
                     viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener()
                     {
                         @Override
@@ -614,6 +618,7 @@ public class JdmartMainActivity extends BaseActivity implements ResponseListener
                         {
                         }
                     });
+                    pageListenerAdded = true;
 
                     // ViewPager fires no page-selected event for the page it opens on, so tab 0 is
                     // handled by hand.
