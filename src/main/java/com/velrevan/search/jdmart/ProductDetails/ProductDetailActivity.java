@@ -400,12 +400,6 @@ public class ProductDetailActivity extends FragmentActivity implements ResponseL
                     viewPager.setVisibility(View.VISIBLE);
                 }
 
-                // Order matters here. parseTabDetails sets hasRecommendedTab and loadConfigs reads
-                // preferences before setupTabs builds the pager from those flags.
-                parseTabDetails();
-                loadConfigs();
-                setupTabs();
-
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -417,6 +411,11 @@ public class ProductDetailActivity extends FragmentActivity implements ResponseL
                 viewPager.setVisibility(View.VISIBLE);
                 e.printStackTrace();
             }
+            // Order matters here. parseTabDetails sets hasRecommendedTab and loadConfigs reads
+            // preferences before setupTabs builds the pager from those flags.
+            parseTabDetails();
+            loadConfigs();
+            setupTabs();
         } else {
             // The non-animated launch runs the same three steps in the same order.
             viewPager.setVisibility(View.VISIBLE);
@@ -1042,9 +1041,9 @@ public class ProductDetailActivity extends FragmentActivity implements ResponseL
                 try {
 
                     AnalyticsTracker.getInstance().logEvent("b2bsfdtlpg", "topshare");
-                    // The lead label sent here is "click_specification_viewall", together with the
-                    // current specTag set through setSpecTag.
-                    LeadsTracker.getInstance().sendB2bLeadCall("click_specification_viewall", DeepLinkRouter.b2bPdpSource, city, area, searchId, "", "", searchReferral, 0, specTag);
+                    // The lead label sent here is "top_share", together with the current specTag
+                    // set through setSpecTag.
+                    LeadsTracker.getInstance().sendB2bLeadCall("top_share", DeepLinkRouter.b2bPdpSource, city, area, searchId, "", "", searchReferral, 0, specTag);
 
                     logMenuClick("share");
 
@@ -2334,7 +2333,7 @@ public class ProductDetailActivity extends FragmentActivity implements ResponseL
             try {
                 LeadsTracker leadsTracker = LeadsTracker.getInstance();
                 leadsTracker.setSearchKeyword(vendor.getSearchKeyword());
-                leadsTracker.sendLeadWithPosition("get_best_price", DeepLinkRouter.b2bPdpSource, city, area, searchId, vendor.getSearchTerm(), vendor.getTitle(), vendor.getBusinessName(), trackingSource, searchReferral, 0, productDetail.getEventData(), "get_best_price", "=footer_" + position, "b2b_pdp");
+                leadsTracker.sendLeadWithPosition("get_best_price", DeepLinkRouter.b2bPdpSource, city, area, searchId, vendor.getSearchTerm(), vendor.getTitle(), vendor.getBusinessName(), trackingSource, searchReferral, 0, productDetail.getEventData(), "get_best_price", "footer_" + position, "b2b_pdp");
             } catch (Exception ignored) {
 
             }
@@ -2978,7 +2977,7 @@ public class ProductDetailActivity extends FragmentActivity implements ResponseL
                             if (buyonlinePrice != 0 && preferredButton.equalsIgnoreCase("buyOnline")) {
                                 ProductDetailFooterModel footerModel = footerStyles.get("buyOnlineStyle");
 
-                                showFooterButton(footerInfo.getResults().getBuyOnline().getBtntxt(), footerModel.getIcon());
+                                showFooterButton(footerInfo.getResults().getBuyOnline().getBtntxt(), footerModel != null ? footerModel.getIcon() : "");
 
                                 footerActionCard.setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -3053,10 +3052,17 @@ public class ProductDetailActivity extends FragmentActivity implements ResponseL
                             } else {
                                 ProductDetailFooterModel footerModel = footerStyles.get("buyOnlineStyle");
 
-                                // Style values come from txnButtons at i. The weight must parse as
-                                // a float, or the exception ends placement through the catch
-                                // below.
-                                CardView buttonCard = createFooterButton(index, footerInfo.getResults().getTxnButtons().get(i).getTxt(), "buyOnline", Float.parseFloat(footerInfo.getResults().getTxnButtons().get(i).getWeight()), footerInfo.getResults().getTxnButtons().get(i).getIcon(), footerInfo.getResults().getTxnButtons().get(i).getTxtclr(), footerInfo.getResults().getTxnButtons().get(i).getBgclr(), footerInfo.getResults().getTxnButtons().get(i).getBdrclr());
+                                int k = 0;
+                                for (int j = 0; j < footerInfo.getResults().getTxnButtons().size(); j++) {
+                                    if ("buyOnline".equals(footerInfo.getResults().getTxnButtons().get(j).getLi())) {
+                                        k = j;
+                                        break;
+                                    }
+                                }
+                                // Style values come from the buyOnline entry of txnButtons. The
+                                // weight must parse as a float, or the exception ends placement
+                                // through the catch below.
+                                CardView buttonCard = createFooterButton(index, footerInfo.getResults().getTxnButtons().get(k).getTxt(), "buyOnline", Float.parseFloat(footerInfo.getResults().getTxnButtons().get(k).getWeight()), footerInfo.getResults().getTxnButtons().get(k).getIcon(), footerInfo.getResults().getTxnButtons().get(k).getTxtclr(), footerInfo.getResults().getTxnButtons().get(k).getBgclr(), footerInfo.getResults().getTxnButtons().get(k).getBdrclr());
 
                                 buttonCard.setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -3128,7 +3134,7 @@ public class ProductDetailActivity extends FragmentActivity implements ResponseL
                             if (buyonlinePrice != 0 && preferredButton.equalsIgnoreCase("rfq")) {
                                 ProductDetailFooterModel footerModel = footerStyles.get("rfqStyle");
 
-                                showFooterButton(footerInfo.getResults().getRfqInfo().getBtntxt(), footerModel.getIcon());
+                                showFooterButton(footerInfo.getResults().getRfqInfo().getBtntxt(), footerModel != null ? footerModel.getIcon() : "");
                                 footerActionCard.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -3177,7 +3183,7 @@ public class ProductDetailActivity extends FragmentActivity implements ResponseL
                             if (buyonlinePrice != 0 && preferredButton.equalsIgnoreCase("call")) {
                                 ProductDetailFooterModel footerModel = footerStyles.get("callStyle");
 
-                                showFooterButton(footerInfo.getResults().getCallInfo().getBtntxt(), footerModel.getIcon());
+                                showFooterButton(footerInfo.getResults().getCallInfo().getBtntxt(), footerModel != null ? footerModel.getIcon() : "");
 
                                 footerActionCard.setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -3223,7 +3229,7 @@ public class ProductDetailActivity extends FragmentActivity implements ResponseL
                             // lead otherwise.
                             if (buyonlinePrice != 0 && preferredButton.equalsIgnoreCase("chat")) {
                                 ProductDetailFooterModel footerModel = footerStyles.get("chatStyle");
-                                showFooterButton(footerInfo.getResults().getMsgpop().getBtntxt(), footerModel.getIcon());
+                                showFooterButton(footerInfo.getResults().getMsgpop().getBtntxt(), footerModel != null ? footerModel.getIcon() : "");
                                 footerActionCard.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
