@@ -3846,6 +3846,7 @@ public class ProductDetailFragment2 extends Fragment implements ResponseListener
     @Override
     public void onDestroy() {
         super.onDestroy();
+        slideTimer.cancel();
 
     }
 
