@@ -783,9 +783,9 @@ public class ProductDetailGalleryFragment extends Fragment implements ResponseLi
                             scrollState = state;
                         }
                     });
-                    // getFragmentManager() is the manager that hosts this fragment, so the page
-                    // fragments are added alongside it, not as its children.
-                    imagePager.setAdapter(new GalleryPagerAdapter(getFragmentManager()));
+                    // getChildFragmentManager() is this fragment's own manager, so the page
+                    // fragments are added as its children.
+                    imagePager.setAdapter(new GalleryPagerAdapter(getChildFragmentManager()));
                     // Moves to the image that matched currenturl, or stays at 0 when none matched.
                     imagePager.setCurrentItem(selectedIndex);
 
@@ -2007,7 +2007,7 @@ public class ProductDetailGalleryFragment extends Fragment implements ResponseLi
                                     }
 
                                 } else if (footerInfo.getResults().getTxnButtons().get(0).getLi().equalsIgnoreCase("Chat")) {
-                                    trackCallLead("caht");
+                                    trackCallLead("chat");
 
                                     openChat(paidStatus);
                                 } else if (footerInfo.getResults().getTxnButtons().get(0).getLi().equalsIgnoreCase("Get Best Price")) {
