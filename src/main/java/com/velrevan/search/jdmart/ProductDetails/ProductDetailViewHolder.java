@@ -223,6 +223,7 @@ public class ProductDetailViewHolder extends RecyclerView.ViewHolder {
                     verifiedIcon.setVisibility(View.GONE);
                 }
             }
+            priceView.setOnClickListener(null);
             // A non-blank display name selects the detail-model path. Otherwise the else branch
             // uses the product name and price fields stored directly on the adapter model.
             if (model.getProductDetailModel() != null && model.getProductDetailModel().getDisplayname() != null && model.getProductDetailModel().getDisplayname().trim().length()>0 ) {
@@ -352,8 +353,10 @@ public class ProductDetailViewHolder extends RecyclerView.ViewHolder {
                     }
                 } else {
                     // A display name is present but no price could be drawn from the detail model,
-                    // so only the placeholder is cleared.
+                    // so the placeholder and both price views are cleared.
                     hideShimmer();
+                    priceView.setVisibility(View.GONE);
+                    priceRangeList.setVisibility(View.GONE);
                 }
             } else{
                 if (model.getProductName() != null && model.getProductName().length() > 0) {
@@ -533,13 +536,13 @@ public class ProductDetailViewHolder extends RecyclerView.ViewHolder {
             // Runs on both paths once the price has been settled. The ask-price label takes the
             // server text only when no price is visible.
             try {
-                if (priceView.getVisibility() == View.GONE && model.getProductDetailModel().getPrice() != null && model.getProductDetailModel().getPrice().getAskPrice() != null && model.getProductDetailModel().getPrice().getAskPrice().length() > 0) {
+                if (priceView.getVisibility() == View.GONE && model.getProductDetailModel() != null && model.getProductDetailModel().getPrice() != null && model.getProductDetailModel().getPrice().getAskPrice() != null && model.getProductDetailModel().getPrice().getAskPrice().length() > 0) {
                     askPriceView.setText(model.getProductDetailModel().getPrice().getAskPrice());
                 }
                 // A non-empty quantity question list turns on the ask-price button, the animated
                 // arrow and the quantity input. Only the first question feeds the hint check and
                 // the preset answer.
-                if (model.getProductDetailModel().getQuantity_ques() != null && model.getProductDetailModel().getQuantity_ques().size() > 0) {
+                if (model.getProductDetailModel() != null && model.getProductDetailModel().getQuantity_ques() != null && model.getProductDetailModel().getQuantity_ques().size() > 0) {
                     askPriceView.setVisibility(View.VISIBLE);
                     // Ion loads the arrow as an animated GIF directly into arrowIcon.
                     Ion.with(arrowIcon).error(0).animateGif(AnimateGifMode.ANIMATE).load("https://akam.cdn.jdmagicbox.com/images/icontent/newwap/newprot_w/arrow-blue-jdmart.gif").withBitmapInfo();
@@ -564,11 +567,16 @@ public class ProductDetailViewHolder extends RecyclerView.ViewHolder {
                     askPriceView.setOnClickListener(v -> {
                         requestQuote(activity, model,callingFrom,callingSource, v);
                     });
+                } else {
+                    askPriceView.setVisibility(View.GONE);
+                    arrowIcon.setVisibility(View.GONE);
+                    quantityContainer.setVisibility(View.GONE);
+                    answerContainer.setVisibility(View.GONE);
                 }
             } catch (Exception e){
                 e.printStackTrace();
-                // Any exception in this block returns from bind before bindBusinessTag runs. That
-                // includes a null detail model, which the quantity check dereferences.
+                // Any exception in this block returns from bind before bindBusinessTag runs. A
+                // null detail model skips the quantity controls instead.
                 return;
             }
         }catch(Exception e){
