@@ -240,7 +240,7 @@ public class MovieDetailFragment extends BaseFragment implements ResponseCallbac
         }
 
         private void shareImage(View view) {
-            if(imageData.getLabel()!=null)
+            if(imageData.getLabel()!=null && imageData.getLabel().length()>0)
                 SocialCardBinder.getInstance().shareWithAppList(activity, imageData.getLabel(),
                     imageData.getNote(), "", "1", null, false);
         }
@@ -342,8 +342,6 @@ public class MovieDetailFragment extends BaseFragment implements ResponseCallbac
                 viewHolder.distanceText.setVisibility(View.GONE);
 
                 try {
-                    // If there are fewer groups than carousel rows, get(pos) throws and the catch
-                    // below leaves the row in its cleared state.
                     if (detail.getArtistInfo() != null && detail.getArtistInfo().get(pos) != null) {
                         String userLang =   SharedPrefs.getString(VectorApp.getInstance(), "user_lang");
                         // For English, the raw JSON key is shown. For other languages, only "crew"
@@ -399,9 +397,9 @@ public class MovieDetailFragment extends BaseFragment implements ResponseCallbac
 
         @Override
         public int getItemCount() {
-            // Always four rows, so at most two artist groups are shown. When present, "Cast" is
+            // One row per artist group after the header and info rows. When present, "Cast" is
             // the first of them.
-            return 4;
+            return 2 + (detail.getArtistInfo() != null ? detail.getArtistInfo().size() : 0);
         }
     }
 

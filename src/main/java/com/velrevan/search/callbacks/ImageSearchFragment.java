@@ -145,6 +145,7 @@ public class ImageSearchFragment extends BaseFragment implements ResponseCallbac
             filterToggleView.setTextColor(ContextCompat.getColor(getContext(), R.color.Black));
             shopEnabled = 0;
             items.clear();
+            if (imageRecycler.getAdapter() != null) imageRecycler.getAdapter().notifyDataSetChanged();
             offset = 0;
 
             getActivity().runOnUiThread(() -> reloadNewsFromStart());
@@ -159,6 +160,7 @@ public class ImageSearchFragment extends BaseFragment implements ResponseCallbac
             filterToggleView.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
 
             items.clear();
+            if (imageRecycler.getAdapter() != null) imageRecycler.getAdapter().notifyDataSetChanged();
             offset = 0;
             loadProducts(searchQuery, newsEnabled, shopEnabled, 0);
         }
@@ -1223,6 +1225,7 @@ public class ImageSearchFragment extends BaseFragment implements ResponseCallbac
             // colorToggleValue feeds the shop chip whenever the filter list is rebuilt.
             colorToggleValue = "0";
             items.clear();
+            if (imageRecycler.getAdapter() != null) imageRecycler.getAdapter().notifyDataSetChanged();
             offset = 0;
 
             getActivity().runOnUiThread(() -> loadNewsFromStart());
@@ -1237,6 +1240,7 @@ public class ImageSearchFragment extends BaseFragment implements ResponseCallbac
             filterToggleView.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bt_filter_active));
             filterToggleView.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
             items.clear();
+            if (imageRecycler.getAdapter() != null) imageRecycler.getAdapter().notifyDataSetChanged();
             offset = 0;
             loadProducts(searchQuery, newsEnabled, shopEnabled, 0);
         }

@@ -239,7 +239,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                             float padding = HomepageHelper.dpToPx(20f, VectorApp.getInstance());
                                             int targetWidth = (metrics.widthPixels / 2) - (int) padding;
 
-                                            Bitmap scaled = Bitmap.createScaledBitmap(resource, targetWidth, (int) (targetWidth * ((double) origHeight / (double) origWidth)), true);
+                                            Bitmap scaled = Bitmap.createScaledBitmap(resource, targetWidth, Math.max(1, (int) (targetWidth * ((double) origHeight / (double) origWidth))), true);
 
                                             viewHolder.image.setImageBitmap(scaled);
                                         }
@@ -283,7 +283,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                             float padding = HomepageHelper.dpToPx(20f, VectorApp.getInstance());
                                             int targetWidth = (metrics.widthPixels / 2) - (int) padding;
 
-                                            Bitmap scaled = Bitmap.createScaledBitmap(resource, targetWidth, (int) (targetWidth * ((double) origHeight / (double) origWidth)), true);
+                                            Bitmap scaled = Bitmap.createScaledBitmap(resource, targetWidth, Math.max(1, (int) (targetWidth * ((double) origHeight / (double) origWidth))), true);
 
                                             viewHolder.image.setImageBitmap(scaled);
                                         }
@@ -355,7 +355,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                                 float padding = HomepageHelper.dpToPx(20f, VectorApp.getInstance());
                                                 int targetWidth = (metrics.widthPixels / 2) - (int) padding;
 
-                                                Bitmap scaled = Bitmap.createScaledBitmap(resource, targetWidth, (int) (targetWidth * ((double) origHeight / (double) origWidth)), true);
+                                                Bitmap scaled = Bitmap.createScaledBitmap(resource, targetWidth, Math.max(1, (int) (targetWidth * ((double) origHeight / (double) origWidth))), true);
 
                                                 viewHolder.image.setImageBitmap(scaled);
                                             }
@@ -397,7 +397,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                                 // for example 540 px on a 1080 px screen.
                                                 int targetWidth = metrics.widthPixels / 2;
 
-                                                Bitmap scaled = Bitmap.createScaledBitmap(resource, targetWidth, (int) (targetWidth * ((double) origHeight / (double) origWidth)), true);
+                                                Bitmap scaled = Bitmap.createScaledBitmap(resource, targetWidth, Math.max(1, (int) (targetWidth * ((double) origHeight / (double) origWidth))), true);
 
                                                 viewHolder.image.setImageBitmap(scaled);
                                             }
@@ -440,7 +440,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                 int origWidth = resource.getWidth();
 
                                 int targetWidth = (metrics.widthPixels / 2);
-                                int targetHeight = (int) (targetWidth * ((double) origHeight / (double) origWidth));
+                                int targetHeight = Math.max(1, (int) (targetWidth * ((double) origHeight / (double) origWidth)));
                                 try {
                                     Bitmap scaled = Bitmap.createScaledBitmap(resource, targetWidth, targetHeight, true);
                                     viewHolder.image.setImageBitmap(scaled);

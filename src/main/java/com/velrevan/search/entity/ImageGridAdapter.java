@@ -231,7 +231,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                         int total =  ((dm.widthPixels / 2)
                                                 - (int) gutter);
                                         double ratio = heightTemp / widthTemp;
-                                        Bitmap image = Bitmap.createScaledBitmap(resource,total, (int) (ratio * total), true);
+                                        Bitmap image = Bitmap.createScaledBitmap(resource,total, Math.max(1, (int) (ratio * total)), true);
                                         rvHolder.thumbnail.setImageBitmap(image);
                                     }
 
@@ -330,7 +330,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     // gutter. At 1080px that is 540, versus 480 for type-0 rows.
                                     int total =  ((dm.widthPixels / 2));
                                     double ratio = heightTemp / widthTemp;
-                                    Bitmap image = Bitmap.createScaledBitmap(resource,total, (int) (ratio * total), true);
+                                    Bitmap image = Bitmap.createScaledBitmap(resource,total, Math.max(1, (int) (ratio * total)), true);
                                     rvHolder.thumbnail.setImageBitmap(image);
                                 }
 

@@ -291,6 +291,7 @@ public class ImageSearchFragment extends MvpLceFragment<LinearLayout, ArrayList<
             item.setJdProduct("0");
             colorFilterValue = "0";
             images.clear();
+            if (resultsRecycler.getAdapter() != null) resultsRecycler.getAdapter().notifyDataSetChanged();
             // Turning products off reloads the main, alternate and filtered sources. The runnables
             // are posted to the UI thread in this order.
             getActivity().runOnUiThread(() -> reloadMainPage());
@@ -301,6 +302,7 @@ public class ImageSearchFragment extends MvpLceFragment<LinearLayout, ArrayList<
             item.setJdProduct("1");
             colorFilterValue = "1";
             images.clear();
+            if (resultsRecycler.getAdapter() != null) resultsRecycler.getAdapter().notifyDataSetChanged();
             ((EntityView) presenter).showFilters(searchTerm, jdNewsMode, productsMode, 0, itemId, query, selectedFilters, productId);
         }
     }
@@ -321,6 +323,7 @@ public class ImageSearchFragment extends MvpLceFragment<LinearLayout, ArrayList<
             colorToggleView.setTextColor(ContextCompat.getColor(getContext(), R.color.app_grey));
             productsMode = 0;
             images.clear();
+            if (resultsRecycler.getAdapter() != null) resultsRecycler.getAdapter().notifyDataSetChanged();
             getActivity().runOnUiThread(() -> reloadMainPage());
             getActivity().runOnUiThread(() -> reloadAltPage());
             // Unlike reloadWithFilters, the toggle passes an empty query and null filters.
@@ -333,6 +336,7 @@ public class ImageSearchFragment extends MvpLceFragment<LinearLayout, ArrayList<
             colorToggleView.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.color_btn_selector_active));
             colorToggleView.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
             images.clear();
+            if (resultsRecycler.getAdapter() != null) resultsRecycler.getAdapter().notifyDataSetChanged();
             ((EntityView) presenter).showFilters(searchTerm, jdNewsMode, productsMode, 0, itemId, "", null, productId);
 
         }
@@ -392,7 +396,7 @@ public class ImageSearchFragment extends MvpLceFragment<LinearLayout, ArrayList<
                         // Page numbers start at 1 for the first load, so the pre-increment makes
                         // the first extra request ask for page 2.
                         int i = ++mainPage;
-                        ((EntityView) presenter).showFilters(searchTerm, jdNewsMode, productsMode, i, itemId, "", null, productId);
+                        ((EntityView) presenter).showFilters(searchTerm, jdNewsMode, productsMode, i, itemId, query, selectedFilters, productId);
 
                     } else if (rankScore > altScore && rankScore > mainScore) {
                         int i = ++thirdPage;
@@ -402,7 +406,7 @@ public class ImageSearchFragment extends MvpLceFragment<LinearLayout, ArrayList<
                         presenter.showTag(searchTerm, i, itemId);
                     } else {
                         int i = ++mainPage;
-                        ((EntityView) presenter).showFilters(searchTerm, jdNewsMode, productsMode, i, itemId, "", null, productId);
+                        ((EntityView) presenter).showFilters(searchTerm, jdNewsMode, productsMode, i, itemId, query, selectedFilters, productId);
                     }
 
                 }
