@@ -757,6 +757,7 @@ public class FullScreenGeneralVideo extends AppCompatActivity {
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
+                setProgressUpdates(false);
             }
 
             // On release the player seeks to the chosen ms, resumes, and stops the floating video
@@ -766,6 +767,7 @@ public class FullScreenGeneralVideo extends AppCompatActivity {
                 int position = (int) seekBar.getProgress();
                 playerView.getPlayer().seekTo((long) position);
                 playerView.getPlayer().setPlayWhenReady(true);
+                setProgressUpdates(true);
                 SocialCardBinder.getInstance().stopFloatingVideo(FullScreenGeneralVideo.this);
             }
         });

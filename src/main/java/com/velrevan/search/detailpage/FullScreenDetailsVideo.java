@@ -198,7 +198,7 @@ public class FullScreenDetailsVideo extends AppCompatActivity {
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-
+                scheduleProgressUpdates(false);
             }
 
             @Override
@@ -208,6 +208,7 @@ public class FullScreenDetailsVideo extends AppCompatActivity {
                 int progress = seekBar.getProgress();
                 playerView.getPlayer().seekTo((long)progress);
                 playerView.getPlayer().setPlayWhenReady(true);
+                scheduleProgressUpdates(true);
                 SocialCardBinder.getInstance().stopFloatingVideo(FullScreenDetailsVideo.this);
             }
         });

@@ -1204,6 +1204,7 @@ class MarketPlaceAutoSuggest : BaseActivity(), ResponseListener {
         super.onDestroy()
         try {
             JdMartUtils.log(GPSFinder.TAG + " charseuqnce " + "7867768" + " 877997 destroy ")
+            searchTimer.cancel()
             HomepageUtils.hideKeyboardDelayed(this)
         } catch (e: java.lang.Exception) {
         }
@@ -1265,7 +1266,8 @@ class MarketPlaceAutoSuggest : BaseActivity(), ResponseListener {
     ) {
         JdMartUtils.log(GPSFinder.TAG + " results" + requestTag)
         // Suggestion tags look like "business_auto_suggest$shoes$3$2" and split into the text
-        // "shoes", sequence 3 and tab 2.
+        // "shoes", sequence 3 and tab 2; sequence and tab are the last two parts, and the text is
+        // everything between.
         if (requestTag != null && requestTag.startsWith("business_auto_suggest\$")) {
             val tagParts =
                 Regex("\\$").split(requestTag, 0).toTypedArray()
@@ -1277,9 +1279,9 @@ class MarketPlaceAutoSuggest : BaseActivity(), ResponseListener {
                     return
                 }
                 if (tagParts.size > 1) {
-                    val searchKey = tagParts[1]
-                    val seq = tagParts[2].toLong()
-                    val tabType = tagParts[3].toInt()
+                    val searchKey = requestTag.substring(requestTag.indexOf('$') + 1, requestTag.lastIndexOf('$', requestTag.lastIndexOf('$') - 1))
+                    val seq = tagParts[tagParts.size - 2].toLong()
+                    val tabType = tagParts[tagParts.size - 1].toInt()
                     try {
 
 

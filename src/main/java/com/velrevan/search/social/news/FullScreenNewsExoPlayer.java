@@ -245,6 +245,7 @@ public class FullScreenNewsExoPlayer extends AppCompatActivity {
             }
 
             public void onStartTrackingTouch(SeekBar seekBar) {
+                scheduleProgressUpdates(false);
             }
 
             public void onStopTrackingTouch(SeekBar seekBar) {
@@ -255,6 +256,7 @@ public class FullScreenNewsExoPlayer extends AppCompatActivity {
 
 
                 playerView.getPlayer().setPlayWhenReady(true);
+                scheduleProgressUpdates(true);
                 com.velrevan.search.social.SocialCardBinder.getInstance().stopFloatingVideo(FullScreenNewsExoPlayer.this);
             }
         });
