@@ -2689,15 +2689,15 @@ public class DeepLinkHandler implements ResponseListener {
         } else if (cancelorder.trim().length() > 0 && cancelorder.equalsIgnoreCase("1") && orderid.trim().length() > 0 && enid.trim().length() > 0) {
 
             try {
-                HomepageUtils.launchInternalWebview(activity, url + "&wap=1&source=1&native=1&version=version=1309&isdcode=" + HomepageUtils.getCountryCodePrefix(activity, countryCode), VectorApp.getInstance().getResources().getString(R.string.jd_orders));
+                HomepageUtils.launchInternalWebview(activity, url + "&wap=1&source=1&native=1&version=1309&isdcode=" + HomepageUtils.getCountryCodePrefix(activity, countryCode), VectorApp.getInstance().getResources().getString(R.string.jd_orders));
                 activity.finish();
             } catch (Exception e) {
-                HomepageUtils.launchInternalWebview(activity, url + "&wap=1&source=1&native=1&version=version=1309&isdcode=" + HomepageUtils.getCountryCodePrefix(activity, countryCode), VectorApp.getInstance().getResources().getString(R.string.jd_orders));
+                HomepageUtils.launchInternalWebview(activity, url + "&wap=1&source=1&native=1&version=1309&isdcode=" + HomepageUtils.getCountryCodePrefix(activity, countryCode), VectorApp.getInstance().getResources().getString(R.string.jd_orders));
                 activity.finish();
             }
         } else if (cancelorder.trim().length() > 0 && cancelorder.equalsIgnoreCase("1") && orderid.trim().length() > 0) {
             try {
-                HomepageUtils.launchInternalWebview(activity, url + "&wap=1&source=1&native=1&version=version=1309&isdcode=" + HomepageUtils.getCountryCodePrefix(activity, countryCode), VectorApp.getInstance().getResources().getString(R.string.jd_orders));
+                HomepageUtils.launchInternalWebview(activity, url + "&wap=1&source=1&native=1&version=1309&isdcode=" + HomepageUtils.getCountryCodePrefix(activity, countryCode), VectorApp.getInstance().getResources().getString(R.string.jd_orders));
                 activity.finish();
             } catch (Exception e) {
             }

@@ -301,6 +301,8 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
     };
     private ContactListRepository contactDatabase4 = null;
 
+    private NotificationCustomReceiver connectivityReceiver = null;
+
     public void checkAppVersion(final Activity activity, JSONObject jsonResponse) {
         if(jsonResponse==null)return;
         try {
@@ -3286,7 +3288,7 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
             if (params.size() > 0) {
                 url = url + "&hide_header=" + "1";
             } else {
-                url = url + "hide_header=" + "1";
+                url = url + "&hide_header=" + "1";
             }
         } else {
             url = url + "?hide_header=" + "1";
@@ -6272,9 +6274,12 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
             HttpURLConnection connection = (HttpURLConnection) xurl.openConnection();
             connection.setDoInput(true);
             connection.connect();
-            InputStream input = connection.getInputStream();
-            Bitmap myBitmap = BitmapFactory.decodeStream(input);
-            return myBitmap;
+            try (InputStream input = connection.getInputStream()) {
+                Bitmap myBitmap = BitmapFactory.decodeStream(input);
+                return myBitmap;
+            } finally {
+                connection.disconnect();
+            }
         } catch (Exception ex) {
             ex.printStackTrace();
             return null;
@@ -6288,11 +6293,14 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
             HttpURLConnection connection = (HttpURLConnection) xurl.openConnection();
             connection.setDoInput(true);
             connection.connect();
-            InputStream input = connection.getInputStream();
-            Bitmap myBitmap = BitmapFactory.decodeStream(input);
+            try (InputStream input = connection.getInputStream()) {
+                Bitmap myBitmap = BitmapFactory.decodeStream(input);
 
-            // The decoded image is passed to scaleBitmap with a target of 120 by 120.
-            return scaleBitmap(myBitmap, 120, 120);
+                // The decoded image is passed to scaleBitmap with a target of 120 by 120.
+                return scaleBitmap(myBitmap, 120, 120);
+            } finally {
+                connection.disconnect();
+            }
         } catch (Exception ex) {
             ex.printStackTrace();
             return null;
@@ -7146,7 +7154,7 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
         if (url!=null&&url.contains("?")&&url.contains("&")) {
             url += "&hide_header=1";
         } else if (url!=null&&url.contains("?")) {
-            url += "hide_header=1";
+            url += "&hide_header=1";
         }else{
             url += "?hide_header=1";
         }
@@ -7171,7 +7179,7 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
         if (url != null && url.contains("?") && url.contains("&")) {
             url = url + "&" + "fromandroid=1";
         } else if (url != null && url.contains("?")) {
-            url = url + "" + "fromandroid=1";
+            url = url + (url.endsWith("?") ? "" : "&") + "fromandroid=1";
         } else {
             url = url + "?" + "fromandroid=1";
         }
@@ -7321,19 +7329,20 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
             sendDetailTracking(activity, whatId, what, where, false, false, false, "", carouselItem2);
         } else {
 
+            countryCode = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
             // Both order branches need cancelorder=1 and a non-blank orderid, and both open the
             // link with the extra parameters under the accounts title. This one also requires a
             // non-blank enid.
             if (callingFrom.trim().length() > 0 && callingFrom.equalsIgnoreCase("1") && orderId.trim().length() > 0 && catid.trim().length() > 0) {
                 try {
-                    PrefKeys.openUrl(activity, url + "&wap=1&source=1&native=1&version=version=762&isdcode=" + PrefKeys.getCountryDialCode(activity, countryCode), VectorApp.getInstance().getResources().getString(R.string.accounts));
+                    PrefKeys.openUrl(activity, url + "&wap=1&source=1&native=1&version=762&isdcode=" + PrefKeys.getCountryDialCode(activity, countryCode), VectorApp.getInstance().getResources().getString(R.string.accounts));
                 } catch (Exception e) {
-                    PrefKeys.openUrl(activity, url + "&wap=1&source=1&native=1&version=version=762&isdcode=" + PrefKeys.getCountryDialCode(activity, countryCode), VectorApp.getInstance().getResources().getString(R.string.accounts));
+                    PrefKeys.openUrl(activity, url + "&wap=1&source=1&native=1&version=762&isdcode=" + PrefKeys.getCountryDialCode(activity, countryCode), VectorApp.getInstance().getResources().getString(R.string.accounts));
                 }
             } else if (callingFrom.trim().length() > 0 && callingFrom.equalsIgnoreCase("1") && orderId.trim().length() > 0) {
                 try {
 
-                    PrefKeys.openUrl(activity, url + "&wap=1&source=1&native=1&version=version=762&isdcode=" + PrefKeys.getCountryDialCode(activity, countryCode), VectorApp.getInstance().getResources().getString(R.string.accounts));
+                    PrefKeys.openUrl(activity, url + "&wap=1&source=1&native=1&version=762&isdcode=" + PrefKeys.getCountryDialCode(activity, countryCode), VectorApp.getInstance().getResources().getString(R.string.accounts));
                 } catch (Exception e) {
 
                 }
@@ -8089,11 +8098,10 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
             if (res != null && res.get("footerupdate") != null && res.get("footerupdate").equals("1")) {
                 boolean isGyroPresent = false;
                 try {
-                    // The flag is set whenever this lookup does not throw.
+                    // The flag is set only when the device has a magnetic field sensor.
                     SensorManager sensorManager =
                             (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
-                    sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
-                    isGyroPresent = true;
+                    isGyroPresent = sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD) != null;
                 } catch (Exception e) {
                 }
                 LinkedHashMap<String, String> param;
@@ -8207,6 +8215,7 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
                                 mPlayer.setVolume(1, 1);
                                 mPlayer.setLooping(false);
                                 if (mPlayer != null) {
+                                    mPlayer.setOnCompletionListener(MediaPlayer::release);
                                     mPlayer.start();
                                 }
                             }
@@ -8407,8 +8416,8 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
                     }
             }
             // The ok button broadcasts NOTIFICATION_ID so the receiver can act on this
-            // notification. A new receiver is registered for connectivity changes on every rating
-            // payload.
+            // notification. One receiver is registered for connectivity changes, shared with
+            // showPushNotification.
             if (res != null && res.containsKey("disp_type") && HomepageHelper.isNotEmptyString(res.get("disp_type")) && "rating".equalsIgnoreCase(res.get("disp_type"))) {
                 contentView.setViewVisibility(R.id.okbtn, View.VISIBLE);
                 Intent i = new Intent(context, NotificationCustomReceiver.class);
@@ -8417,7 +8426,10 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
                 NotificationCustomReceiver br = new NotificationCustomReceiver();
                 /* Register the broadcast receiver */
                 IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
-                VectorApp.getInstance().registerReceiver(br, filter);
+                if (connectivityReceiver == null) {
+                    connectivityReceiver = br;
+                    VectorApp.getInstance().registerReceiver(br, filter);
+                }
 
                 PendingIntent pi = PendingIntent.getBroadcast(context, requestCode, i, PendingIntent.FLAG_UPDATE_CURRENT);
                 contentView.setOnClickPendingIntent(R.id.okbtn, pi);
@@ -9481,7 +9493,10 @@ public class AnalyticsTracker implements ResultCallback2, ResponseCallback {
             mainIntent.putExtra("dummy", true);
             NotificationCustomReceiver mReceiver = new NotificationCustomReceiver();
             IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
-            VectorApp.getInstance().registerReceiver(mReceiver, filter);
+            if (connectivityReceiver == null) {
+                connectivityReceiver = mReceiver;
+                VectorApp.getInstance().registerReceiver(mReceiver, filter);
+            }
             PendingIntent pIntent = PendingIntent.getBroadcast(context, requestCode + 100, mainIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             RemoteViews customSectionSmall = new RemoteViews(context.getPackageName(), R.layout.activity_notification_small);

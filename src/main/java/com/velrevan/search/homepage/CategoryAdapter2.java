@@ -67,19 +67,19 @@ public class CategoryAdapter2 extends ArrayAdapter<CategoryInfo> implements Sect
 
     /**
      * Scans sections downward from the requested one and, for each, scans rows top to bottom,
-     * returning the first row whose name's first character matches; section 0 matches a leading
-     * digit 0 to 9 rather than its label. Example: with rows "Bakery" and "Cafe" and section 3
+     * returning the first row whose name's first character matches; after section 0 ("A") a
+     * leading digit 0 to 9 is tried last. Example: with rows "Bakery" and "Cafe" and section 3
      * ("D") requested, no row starts with D, so section 2 ("C") is tried and row 1 is returned. If
-     * nothing matches down to section 0, row 0 is returned. Every row needs a non-empty name,
+     * nothing matches down to the digits, row 0 is returned. Every row needs a non-empty name,
      * since charAt(0) is called on each.
      */
     @Override
     public int getPositionForSection(int section) {
         // If there is no item for current section, previous section will be selected
-        for (int i = section; i >= 0; i--) {
+        for (int i = section; i >= -1; i--) {
             for (int j = 0; j < getCount(); j++) {
                 String text = getItem(j).getName();
-                if (i == 0) {
+                if (i == -1) {
                     for (int k = 0; k <= 9; k++) {
                         if (StringMatcher.matches(String.valueOf(text.charAt(0)), String.valueOf(k)))
                             return j;

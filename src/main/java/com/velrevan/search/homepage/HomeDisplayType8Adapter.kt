@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.velrevan.search.R
 import com.velrevan.search.resultpage.ImageLoader
@@ -140,6 +141,9 @@ class HomeDisplayType8Adapter(
                     R.drawable.placeholder,
                     Priority.HIGH
                 )
+            } else {
+                Glide.clear(image)
+                image.setImageDrawable(null)
             }
 
             // 4. Text

@@ -41,6 +41,7 @@ class HomeFooterViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     private val primaryText: TextView = itemView.findViewById(R.id.tv_primary_text)
     private val secondaryText: TextView = itemView.findViewById(R.id.tv_secondary_text)
+    private val secondaryBackground = secondaryText.background?.constantState
     private val container: RelativeLayout = itemView.findViewById(R.id.ll_container)
     private val imageView: AppCompatImageView = itemView.findViewById(R.id.iv_logo)
     private val cardView: CardView = itemView.findViewById(R.id.card_view_footer)
@@ -155,6 +156,7 @@ class HomeFooterViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         }
 
         // Secondary text + optional chip colour
+        secondaryText.background = secondaryBackground?.newDrawable(itemView.resources)
         if (HomepageUtils.isNonEmpty(item.subtextLn)) {
             secondaryText.visibility = View.VISIBLE
             secondaryText.text = item.subtextLn
@@ -163,7 +165,7 @@ class HomeFooterViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             // not for plain subtext.
             try {
                 if (HomepageUtils.isNonEmpty(item.subtextColour)) {
-                    (secondaryText.background.current as GradientDrawable)
+                    (secondaryText.background.current.mutate() as GradientDrawable)
                         .setColor(Color.parseColor(item.subtextColour))
                 }
             } catch (e: Exception) {
