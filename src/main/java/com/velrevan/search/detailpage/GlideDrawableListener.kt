@@ -16,7 +16,7 @@ import com.bumptech.glide.request.target.Target
 class GlideDrawableListener : RequestListener<String, GlideDrawable> {
 
     override fun onException(
-        e: Exception,
+        e: Exception?,
         model: String?,
         target: Target<GlideDrawable>,
         isFirstResource: Boolean

@@ -129,7 +129,7 @@ class CardItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
      */
     class ImageLoadListener : RequestListener<String, GlideDrawable> {
 
-        override fun onException(e: Exception, model: String?, target: Target<GlideDrawable>, isFirstResource: Boolean): Boolean {
+        override fun onException(e: Exception?, model: String?, target: Target<GlideDrawable>, isFirstResource: Boolean): Boolean {
             return false
         }
 

@@ -67,7 +67,7 @@ class ResultInfoTabAdapter(private val mActivity: Activity,
      */
     class GlideImageListener(private val imageView: AppCompatImageView) : RequestListener<String, Bitmap> {
 
-        override fun onException(e: Exception, model: String?, target: Target<Bitmap>, isFirstResource: Boolean): Boolean {
+        override fun onException(e: Exception?, model: String?, target: Target<Bitmap>, isFirstResource: Boolean): Boolean {
             imageView.visibility = View.GONE
             return false
         }
@@ -141,7 +141,7 @@ class ResultInfoTabAdapter(private val mActivity: Activity,
      * Loads url as a bitmap into Image with the visibility listener attached. Any exception thrown
      * while building the request is swallowed, leaving the icon as it was.
      */
-    fun loadIcon(Image: AppCompatImageView, url: String) {
+    fun loadIcon(Image: AppCompatImageView, url: String?) {
         try {
             val requestBuilder = Glide.with(mActivity).load(url).asBitmap()
             requestBuilder.listener(GlideImageListener(Image))

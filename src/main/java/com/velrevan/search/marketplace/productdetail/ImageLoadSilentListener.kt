@@ -16,7 +16,7 @@ class ImageLoadSilentListener : RequestListener<String, GlideDrawable> {
         return false
     }
 
-    override fun onException(e: Exception, model: String?, target: Target<GlideDrawable>, isFirstResource: Boolean): Boolean {
+    override fun onException(e: Exception?, model: String?, target: Target<GlideDrawable>, isFirstResource: Boolean): Boolean {
         return false
     }
 }

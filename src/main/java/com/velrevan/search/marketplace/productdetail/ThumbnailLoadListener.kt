@@ -11,7 +11,7 @@ import com.bumptech.glide.request.target.Target
 
 class ThumbnailLoadListener(): RequestListener<String, GlideDrawable> {
     override fun onException(
-        e: Exception,
+        e: Exception?,
         model: String?,
         target: Target<GlideDrawable>,
         isFirstResource: Boolean
