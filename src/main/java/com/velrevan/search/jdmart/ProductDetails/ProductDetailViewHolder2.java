@@ -831,6 +831,8 @@ public class ProductDetailViewHolder2 extends RecyclerView.ViewHolder {
                         }
                     }
                 });
+            } else {
+                priceText.setOnClickListener(null);
             }
         } catch (Exception ed) {
 
@@ -884,7 +886,8 @@ public class ProductDetailViewHolder2 extends RecyclerView.ViewHolder {
         // this bind.
         priceContainer.setVisibility(View.GONE);
         // When the price node is null, the first access throws and the catch hides the price
-        // container. Offer text, tags and both images in this block are then skipped.
+        // container and both images in this block are skipped. Offer text and tags are bound
+        // after it either way.
         try {
             priceContainer.setVisibility(View.GONE);
             // Bind discount text
@@ -970,17 +973,6 @@ public class ProductDetailViewHolder2 extends RecyclerView.ViewHolder {
             } else {
                 detailsText.setVisibility(View.GONE);
             }
-            // Each call has its own catch, so a failure in offer text or tag binding does not skip
-            // the image binding below.
-            try {
-                // Bind offer text
-                bindOfferText(modelData, activity, callbackinterface);
-            } catch (Exception eio) {
-            }
-            try {
-                HomepageUtils.bindNodeText((ResultPageData) modelData, activity, tagText);
-            } catch (Exception ex) {
-            }
             // Bind offer image
             if (modelData.getPriceNode().getOfferImageUrl() != null && modelData.getPriceNode().getOfferImageUrl().trim().length() > 0) {
                 try {
@@ -1010,6 +1002,16 @@ public class ProductDetailViewHolder2 extends RecyclerView.ViewHolder {
         } catch (Exception ed) {
             priceContainer.setVisibility(View.GONE);
         }
+        // Each call has its own catch, so a failure in offer text binding does not skip the tags.
+        try {
+            // Bind offer text
+            bindOfferText(modelData, activity, callbackinterface);
+        } catch (Exception eio) {
+        }
+        try {
+            HomepageUtils.bindNodeText((ResultPageData) modelData, activity, tagText);
+        } catch (Exception ex) {
+        }
         // Show/hide verified badge
         if (modelData.getVerifiedFlag() != null && modelData.getVerifiedFlag().equals("1")) {
             verifiedBadge.setVisibility(View.VISIBLE);
@@ -1034,6 +1036,7 @@ public class ProductDetailViewHolder2 extends RecyclerView.ViewHolder {
 
         // Load product image
         try {
+            try {
             // Image priority: overlay URL (rounded), then the first catalogue item, then the
             // thumbnail URL, then the placeholder through Glide. Only the first branch shows
             // overlayBadge.
@@ -1070,9 +1073,13 @@ public class ProductDetailViewHolder2 extends RecyclerView.ViewHolder {
                 Glide.with(VectorApp.getInstance())
                         .load(R.drawable.placeholder_square).into(productImage);
             }
+            } catch (Exception e) {
+                Glide.with(VectorApp.getInstance())
+                        .load(R.drawable.placeholder_square).into(productImage);
+            }
 
-            // Because of the catch below, the card listener is set only if image selection did not
-            // throw. The listener reads modelData when the user taps.
+            // The card listener is set even if image selection threw. The listener reads
+            // modelData when the user taps.
             recommendedCard.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1173,8 +1180,7 @@ public class ProductDetailViewHolder2 extends RecyclerView.ViewHolder {
             });
 
         } catch (Exception e) {
-            // Any failure in image selection shows the placeholder. The card click listener is
-            // then not set for this bind.
+            // Any failure here shows the placeholder.
             Glide.with(VectorApp.getInstance())
                     .load(R.drawable.placeholder_square).into(productImage);
         }
