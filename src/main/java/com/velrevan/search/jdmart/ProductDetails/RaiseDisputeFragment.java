@@ -630,11 +630,14 @@ public class RaiseDisputeFragment extends Fragment implements ResponseListener {
         Cursor cursor = loader.loadInBackground();
         String result = null;
         if (cursor != null) {
-            int column_index = cursor
-                    .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            result = cursor.getString(column_index);
-            cursor.close();
+            try {
+                int column_index = cursor
+                        .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                cursor.moveToFirst();
+                result = cursor.getString(column_index);
+            } finally {
+                cursor.close();
+            }
         }
 
         return result;
@@ -948,6 +951,20 @@ public class RaiseDisputeFragment extends Fragment implements ResponseListener {
                 @Override
                 public void onResponse(Call call, final Response response)
                 {
+                    String body = "";
+                    try
+                    {
+                        body = response.peekBody(2048L).string();
+                    }
+                    catch (Exception e)
+                    {
+                        e.printStackTrace();
+                    }
+                    finally
+                    {
+                        response.close();
+                    }
+                    final String uploadImgResp = body;
                     if (getActivity() == null || getActivity().isFinishing())
                     {
                         return;
@@ -956,19 +973,20 @@ public class RaiseDisputeFragment extends Fragment implements ResponseListener {
                     {
                         @Override public void run()
                         {
+                            boolean submitted = false;
                             try
                             {
                                 // The dispute is sent only when the upload reply parses as JSON
                                 // with error_code "0". An empty, unparsable or non-zero reply
                                 // skips submitDispute. After that check, the dialog is dismissed
-                                // and the success toast is shown in either case.
-                                String uploadImgResp = response.peekBody(2048L).string();
+                                // and a success or failure toast is shown accordingly.
                                 if (uploadImgResp.length() > 0)
                                 {
                                     final JSONObject jsonObject = new JSONObject(uploadImgResp);
                                     if (jsonObject.optString("error_code", "").equals("0"))
                                     {
                                         submitDispute();
+                                        submitted = true;
                                     }
                                 }
                             }
@@ -980,7 +998,7 @@ public class RaiseDisputeFragment extends Fragment implements ResponseListener {
                             {
                                 progressDialog.dismiss();
                             }
-                            Toast.makeText(VectorApp.getInstance(), "Dispute raised successfully.", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(VectorApp.getInstance(), submitted ? "Dispute raised successfully." : VectorApp.getInstance().getResources().getString(2131887050), Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
