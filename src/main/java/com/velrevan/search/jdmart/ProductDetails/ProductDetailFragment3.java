@@ -329,12 +329,9 @@ public class ProductDetailFragment3 extends Fragment implements ResponseListener
                     productName = productName.replace(",", "");
                     productName = productName.replace("/", "");
                     productName = productName.replace("\\", "");
-                } catch (Exception e) {
-                }
+                } catch (Exception e) { throw e; }
                 sUrl = sUrl + productName;
-            } catch (Exception ex) {
-
-            }
+            } catch (Exception ex) { throw ex; }
             sUrl = sUrl + "/pid-" + getArguments().getString("pid");
             sUrl = sUrl + "?specs=1";
             if (getArguments().getString("docid") != null && getArguments().getString("docid").trim().length() > 0) {

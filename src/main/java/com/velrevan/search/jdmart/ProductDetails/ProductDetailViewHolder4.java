@@ -285,12 +285,12 @@ public class ProductDetailViewHolder4 extends RecyclerView.ViewHolder {
 
                     } else {
                         ratingLayout.setVisibility(View.VISIBLE);
-                        // The count label prefers the total rating and falls back to the review
-                        // count, and exactly "1" gets the singular form. For example, "1" gives "1
-                        // Rating" and "27" gives "27 Ratings". If the total is blank and the
-                        // review count is null, trim throws and the outer catch shows the
+                        // The count label prefers a total rating other than "0" and falls back to
+                        // the review count, and exactly "1" gets the singular form. For example,
+                        // "1" gives "1 Rating" and "27" gives "27 Ratings". If the total is blank
+                        // and the review count is null, trim throws and the outer catch shows the
                         // no-rating state.
-                        if (model.getTotalRating() != null && model.getTotalRating().trim().length() > 0) {
+                        if (model.getTotalRating() != null && model.getTotalRating().trim().length() > 0 && !model.getTotalRating().equalsIgnoreCase("0")) {
                             if (model.getTotalRating().equalsIgnoreCase("1")) {
                                 ratingCountText.setText(model.getTotalRating() + " Rating");
                             } else {

@@ -424,16 +424,16 @@ class PurchaseOrderUploadDialog : DialogFragment() {
 
                 @Throws(IOException::class)
                 override fun onResponse(call: Call, response: Response) {
-                    println("Alex upload json : " +response.peekBody(2048L).string()+" "+response)
+                    val responseData = response.use { it.peekBody(2048L).string() }
+                    println("Alex upload json : " +responseData+" "+response)
                     if (activity != null && !requireActivity().isFinishing)
                         requireActivity().runOnUiThread {
                             try {
-                                // Reads up to 2048 bytes of the response body. A non-empty body
-                                // opens pgurl without the hide_header suffix and dismisses the
-                                // dialog, while an empty body leaves it open.
-                                val responseData = response.peekBody(2048L).string()
+                                // Up to 2048 bytes of the response body were read above. A
+                                // non-empty body opens pgurl without the hide_header suffix and
+                                // dismisses the dialog, while an empty body leaves it open.
                                 if (responseData.length > 0) {
-                                    println("Alex upload json : " +response.peekBody(2048L).string()+" "+response+" "+responseData)
+                                    println("Alex upload json : " +responseData+" "+response+" "+responseData)
                                     if (results != null && results!!.optString("pgurl") != null) {
                                         HomepageUtils.launchInternalWebview(activity,results!!.optString("pgurl"),"")
                                     }
