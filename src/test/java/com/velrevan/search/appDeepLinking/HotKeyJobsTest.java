@@ -1,6 +1,7 @@
 package com.velrevan.search.appDeepLinking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -26,6 +27,7 @@ import com.velrevan.search.movies.MovieJobsTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -117,5 +119,25 @@ public class HotKeyJobsTest {
         assertEquals(RateBusiness.class, start.current.getClass());
         assertEquals(StandInServer.record("movies", "name", name).get("id").getAsString(), start.current.getIntent().getStringExtra("docid"));
         assertTrue(AppStart.shows(start.current.getWindow().getDecorView(), name));
+    }
+
+    /** A signed-in user's name goes into a hot key's own page as one encoded query value. */
+    @Test
+    public void aSignedInUsersNameIsEncodedInTheHotKeyPage() throws Exception {
+        Prefs.putString(RuntimeEnvironment.getApplication(), "UserMobile", "9800000001");
+        Prefs.putString(RuntimeEnvironment.getApplication(), "JdName", "Ravi Kumar");
+        HotkeyItems linked = null;
+        for (HotkeyItems key : HomePageData.getPopularHotkeys(LocalList.isdCode)) {
+            if (!key.link.isEmpty()) {
+                linked = key;
+                break;
+            }
+        }
+        openHotKey(linked.vn);
+        assertEquals(InAppWebView.class, start.current.getClass());
+        String shown = start.current.getIntent().getStringExtra("JD_URI");
+        assertTrue(shown, shown.startsWith(linked.link));
+        assertFalse(shown, shown.contains(" "));
+        assertEquals("Ravi Kumar", Uri.parse(shown).getQueryParameter("name"));
     }
 }

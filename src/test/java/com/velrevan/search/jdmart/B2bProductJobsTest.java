@@ -1,6 +1,7 @@
 package com.velrevan.search.jdmart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velrevan.search.AppStart;
@@ -125,5 +127,14 @@ public class B2bProductJobsTest {
         // the card carries no price: the page shows the one product.php gives
         String price = ((TextView) screen.findViewById(R.id.product_price)).getText().toString();
         assertEquals("\u20B9 " + product.get("price").getAsString(), price);
+    }
+
+    /** The unit picker is open when the details page is recreated (a rotation): the page comes back without a crash. */
+    @Test
+    public void theUnitPickerOpenDuringARotationDoesNotCrashThePage() throws Exception {
+        start.run(GUEST + details(product()) + " tap:answerContainer");
+        assertNotNull(((FragmentActivity) start.current).getSupportFragmentManager().findFragmentByTag("activity"));
+        start.current.recreate();
+        AppStart.settle();
     }
 }

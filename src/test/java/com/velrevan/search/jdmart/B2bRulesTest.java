@@ -50,4 +50,20 @@ public class B2bRulesTest {
         assertFalse(JdMartHomeParser.parseAllCards(new JSONObject("{\"error\": \"no data\"}"), cards, "1"));
         assertEquals(1, cards.size());
     }
+
+    /** A rating card that comes without its ratings is kept empty, and the cards after it still show. */
+    @Test
+    public void aRatingCardWithoutRatingsKeepsTheCardsAfterIt() throws Exception {
+        JSONObject answer = new JSONObject("{\"data\": {\"allCards\": ["
+                + "{\"ctid\": 251, \"data\": {\"enname\": \"Rate your order\"}},"
+                + "{\"ctid\": 12, \"data\": {\"ctitle\": \"Top categories\", \"elems\": [{\"pname\": \"Steel pipes\"}]}}"
+                + "]}}");
+        ArrayList<JdmartTabListData> cards = new ArrayList<>();
+
+        assertTrue(JdMartHomeParser.parseAllCards(answer, cards, "1"));
+
+        assertEquals(2, cards.size());
+        assertEquals(0, cards.get(0).getRatingModels().size());
+        assertEquals("Top categories", cards.get(1).getHeader());
+    }
 }
