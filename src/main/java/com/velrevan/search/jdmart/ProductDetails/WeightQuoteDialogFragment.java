@@ -205,6 +205,7 @@ public class WeightQuoteDialogFragment extends BottomSheetDialogFragment impleme
 
         } catch (Exception e) {
             e.printStackTrace();
+            onResponseFailure(null);
         }
     }
 
@@ -216,11 +217,11 @@ public class WeightQuoteDialogFragment extends BottomSheetDialogFragment impleme
     }
 
     /**
-     * Uses the default locale's separators and at most three fraction digits. For example, 12.0
-     * formats as "12" and 7.5 as "7.5".
+     * Uses US formatting, so digits and separators are ASCII, and at most three fraction digits.
+     * For example, 12.0 formats as "12" and 7.5 as "7.5".
      */
     public static String formatWeight(double weight) {
-        NumberFormat formatter = NumberFormat.getNumberInstance(Locale.getDefault());
+        NumberFormat formatter = NumberFormat.getNumberInstance(Locale.US);
 
         String formattedWeight = formatter.format(weight);
 
@@ -493,9 +494,9 @@ public class WeightQuoteDialogFragment extends BottomSheetDialogFragment impleme
 
                             // Parse or split failures keep the raw text. For example, "5." splits
                             // into a single element, so value[1] throws and "5." stays as typed,
-                            // while a lone "." is cleared.
+                            // while a lone "." or an empty revert target is cleared.
                             if (!Str.equals(".")) {
-                                finalString = s.toString();
+                                finalString = Str.length() > 0 ? s.toString() : "";
                             }
 
                         }
