@@ -84,15 +84,17 @@ public class BannerModel implements Serializable, Parcelable {
         dest.writeString(imageurl);
         dest.writeString(videourl);
         dest.writeString(aspratio);
+        dest.writeValue(isAutoPlay);
     }
 
     /**
-     * Reads the strings in exactly the order writeToParcel writes them; reordering either side
+     * Reads the values in exactly the order writeToParcel writes them; reordering either side
      * shifts every value into the wrong field.
      */
     protected BannerModel(Parcel in) {
         this.imageurl = in.readString();
         this.videourl = in.readString();
         this.aspratio = in.readString();
+        this.isAutoPlay = (Boolean) in.readValue(Boolean.class.getClassLoader());
     }
 }
