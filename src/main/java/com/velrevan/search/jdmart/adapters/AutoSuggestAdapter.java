@@ -70,7 +70,8 @@ public class AutoSuggestAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        // Binding failures are dropped, leaving the holder's views as they were.
+        // Binding failures are printed and the row is hidden so it shows no earlier item's data.
+        holder.itemView.setVisibility(View.VISIBLE);
         try {
             if (holder instanceof AutoSuggestViewHolder) {
                 ((AutoSuggestViewHolder) holder).bind(activity, items.get(position), mode, autoSuggest);
@@ -78,7 +79,8 @@ public class AutoSuggestAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 ((AutoSuggestViewHolder2) holder).bind(activity, items.get(position), mode, autoSuggest, position);
             }
         } catch (Exception e) {
-
+            e.printStackTrace();
+            holder.itemView.setVisibility(View.INVISIBLE);
         }
     }
 
