@@ -9,6 +9,7 @@
 package com.velrevan.search.jdmart.adapters;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
@@ -65,6 +66,7 @@ public class CategoryBottomSheet extends BottomSheetDialogFragment {
 
                 GradientDrawable navigationBarDrawable = new GradientDrawable();
                 navigationBarDrawable.setShape(GradientDrawable.RECTANGLE);
+                navigationBarDrawable.setColor(Color.WHITE);
 
                 Drawable[] layers = {dimDrawable, navigationBarDrawable};
 
