@@ -13,6 +13,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.velrevan.search.DeepLinkRouter
 import com.velrevan.search.R
@@ -78,7 +79,7 @@ class CategoryCardAdapter(
                     val margin = (4 * VectorApp.getInstance().resources.displayMetrics.density).toInt()
 
                     // sub_image is loaded as is, without imgBasePath. When it is null or blank,
-                    // nothing is loaded and this method does not reset the view.
+                    // nothing is loaded and the view is cleared.
                     if (tabData.sub_image != null && tabData.sub_image.trim { it <= ' ' }.isNotEmpty()) {
                         ImageLoader.getInstance().loadImageWithDefaultListener(
                             binding.rightIcon,
@@ -89,6 +90,9 @@ class CategoryCardAdapter(
                             0,
                             Priority.HIGH
                         )
+                    } else {
+                        Glide.clear(binding.rightIcon)
+                        binding.rightIcon.setImageDrawable(null)
                     }
 
                     AppLogger2.logMessage("35->2 catname=>" + tabData.lbl)
@@ -107,6 +111,9 @@ class CategoryCardAdapter(
                             0,
                             Priority.HIGH
                         )
+                    } else {
+                        Glide.clear(binding.leftIcon)
+                        binding.leftIcon.setImageDrawable(null)
                     }
 
                     // The listener is set on the container, not on itemView, so only taps on that
