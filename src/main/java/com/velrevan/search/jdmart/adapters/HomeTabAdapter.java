@@ -95,6 +95,7 @@ public class HomeTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * card, and onBindViewHolder measures the column parity from it.
      */
     int firstResultPosition = 0;
+    private boolean firstResultRecorded = false;
     /**
      * Given to banner holders when they are created, so it must be set through setTabListener
      * before those rows are first built.
@@ -423,10 +424,10 @@ public class HomeTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
         else if (items.get(viewType).getResultPageListModel() != null) {
 
-            // Records only the first product card built while the field is 0; if the first result
-            // sits at index 0 the field stays 0, which gives the same parity.
-            if (firstResultPosition == 0) {
+            // Records only the first product card built, even when it sits at index 0.
+            if (!firstResultRecorded) {
                 firstResultPosition = viewType;
+                firstResultRecorded = true;
             }
 
             View view = LayoutInflater.from(VectorApp.getInstance()).inflate(R.layout.layout_home_product_card_1, parent, false);
