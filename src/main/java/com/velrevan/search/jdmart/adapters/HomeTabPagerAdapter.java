@@ -80,11 +80,11 @@ public class HomeTabPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getCount() {
-        // An empty list still reports one page, so the pager is never given a count of zero.
+        // An empty list reports no pages, so the pager never asks for a tab that does not exist.
         if (tabs.size() > 0)
             return tabs.size();
         else
-            return 1;
+            return 0;
     }
 
     @NonNull
