@@ -9,6 +9,7 @@
 package com.velrevan.search.jdmart.adapters;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -106,12 +107,13 @@ public class JdMartCategoryAdapter extends  RecyclerView.Adapter<RecyclerView.Vi
 
             try {
                 // Even positions get the card background and a white_smoke image backdrop. Odd
-                // positions only set a white image backdrop and leave the root's background as the
-                // layout or an earlier bind left it.
+                // positions set a white image backdrop and restore the root's background from the
+                // layout.
                 if (position % 2 == 0) {
                     categoryHolder.root.setBackgroundResource(R.drawable.category_card_bg);
                     categoryHolder.image.setBackgroundColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.white_smoke));
                 } else {
+                    categoryHolder.root.setBackground(categoryHolder.rootBackground);
                     categoryHolder.image.setBackgroundColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.white));
                 }
             } catch (Exception e) {
@@ -136,14 +138,14 @@ public class JdMartCategoryAdapter extends  RecyclerView.Adapter<RecyclerView.Vi
                         LeadsTracker leadsTracker = LeadsTracker.getInstance();
                         leadsTracker.setPincode(tabData.getPincode());
 
-                        // The ctid is "ctid_28_" plus the tab's ctid type plus the first item's
+                        // The ctid is "ctid_28_" plus the tab's ctid type plus the tapped item's
                         // label with spaces turned into hyphens, plus "_product". For example,
                         // ctid type "x" and label "Steel Pipes" give
                         // "ctid_28_xSteel-Pipes_product".
-                        leadsTracker.sendJdMartB2bLeadClick(tabData, items.get(0), "", 0,
-                                "ctid_28_" + tabData.getCtidType() + items.get(0).getLbl().replace(" ", "-") + "_product",
+                        leadsTracker.sendJdMartB2bLeadClick(tabData, item, "", 0,
+                                "ctid_28_" + tabData.getCtidType() + item.getLbl().replace(" ", "-") + "_product",
                                 tabData.getll(), tabData.getCity(),
-                                tabData.getArea(), items.get(0).getEventData());
+                                tabData.getArea(), item.getEventData());
 
                         // Without a HomeTabModel the event category is just "hmpge_". The action
                         // always names the tapped item, not the first one.
@@ -186,10 +188,12 @@ public class JdMartCategoryAdapter extends  RecyclerView.Adapter<RecyclerView.Vi
         private TextView label;
         private ImageView image;
         private LinearLayout root,itemContainer;
+        private Drawable rootBackground;
 
         public CategoryHolder(@NonNull View itemView) {
             super(itemView);
             root = itemView.findViewById(R.id.main_container);
+            rootBackground = root.getBackground();
             itemContainer = itemView.findViewById(R.id.item_container);
             image = itemView.findViewById(R.id.category_image);
             label = itemView.findViewById(R.id.category_text);
