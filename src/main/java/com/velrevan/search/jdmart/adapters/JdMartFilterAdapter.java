@@ -762,7 +762,7 @@ public class JdMartFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                                 // Any exception in this handler ends the tap silently. That
                                 // includes a failed cast when the activity is not a
-                                // FragmentActivity or an AppCompatActivity.
+                                // FragmentActivity.
                                 try {
                                     JdMartUtils.log("Kiran here println filter click " + model.getId());
 
@@ -775,7 +775,7 @@ public class JdMartFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                                         }
                                         FragmentTransaction ft = ((FragmentActivity)activity).getSupportFragmentManager().beginTransaction();
-                                        Fragment prev = ((FragmentActivity)activity).getSupportFragmentManager().findFragmentByTag("resultfilterdialog");
+                                        Fragment prev = ((FragmentActivity)activity).getSupportFragmentManager().findFragmentByTag("topicdialog");
                                         if (prev != null) ft.remove(prev);
                                         ft.addToBackStack(null);
                                         try {
@@ -839,7 +839,7 @@ public class JdMartFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                         // The filter screen gets the same FilterCallbacks object
                                         // that this row reports to.
                                         dialogFragment.setCallback(callback);
-                                        dialogFragment.show(((AppCompatActivity)activity).getSupportFragmentManager(), "topicdialog");
+                                        dialogFragment.show(ft, "topicdialog");
 
                                     }
                                     else
