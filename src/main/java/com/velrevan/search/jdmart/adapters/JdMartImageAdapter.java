@@ -75,20 +75,22 @@ public class JdMartImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     @Override
                     public void onClick(View view) {
                         try {
-                            // The lead always carries the first item and a ctid of "ctid_2_" plus
-                            // that first item's label, whichever image was tapped. Only the
-                            // routing below uses the tapped position.
+                            // The lead carries the tapped item and a ctid of "ctid_2_" plus
+                            // that item's label.
                             LeadsTracker leadsTracker = LeadsTracker.getInstance();
                             leadsTracker.setPincode(tabData.getPincode());
 
                             // Send B2B lead click
-                            leadsTracker.sendJdMartB2bLeadClick(tabData, items.get(0), "", 0,
-                                    "ctid_2_" + items.get(0).getLbl(),
+                            leadsTracker.sendJdMartB2bLeadClick(tabData, items.get(position), "", 0,
+                                    "ctid_2_" + items.get(position).getLbl(),
                                     tabData.getll(), tabData.getCity(),
-                                    tabData.getArea(), items.get(0).getEventData());
-
-                            // Routing runs after the lead call inside the same try, so an
-                            // exception while tracking skips navigation for that tap.
+                                    tabData.getArea(), items.get(position).getEventData());
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        try {
+                            // Routing runs in its own try after the lead call, so an
+                            // exception while tracking does not skip navigation for that tap.
                             DeepLinkRouter.getInstance().routeUrl(activity,items.get(position).getLink(),items.get(position));
 
 
