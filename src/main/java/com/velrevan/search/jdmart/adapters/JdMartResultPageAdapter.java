@@ -134,10 +134,10 @@ public class JdMartResultPageAdapter extends RecyclerView.Adapter<RecyclerView.V
                                     ImageView view1 = (ImageView) linearLayout.getChildAt(0);
 
                                     if (i == lastVisiblePosition) {
-                                        HomepageUtils.setDrawableImage(VectorApp.getInstance(),view1, 2131231005);
+                                        HomepageUtils.setDrawableImage(VectorApp.getInstance(),view1, R.drawable.dot_shape_carousel_active);
                                     } else {
                                         notifyItemChanged(i);
-                                        HomepageUtils.setDrawableImage(VectorApp.getInstance(),view1, 2131231006);
+                                        HomepageUtils.setDrawableImage(VectorApp.getInstance(),view1, R.drawable.dot_shape_carousel_inactive);
                                     }
                                 }
                             }
@@ -160,13 +160,12 @@ public class JdMartResultPageAdapter extends RecyclerView.Adapter<RecyclerView.V
                     int firstVisiblePosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                     int lastVisiblePosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
                     for (int i = firstVisiblePosition; i <= lastVisiblePosition; i++) {
-                        // Adapter position i is read as items[i - 1], so position 0 is skipped;
-                        // visible positions 0 to 3 check items 0 to 2.
-                        int index = i - 1;
+                        // Adapter position i is read as items[i], matching the binding.
+                        int index = i;
                         if (index >= 0) {
                             View viewAtPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findViewByPosition(i);
                             // Only display types "4" and "0" count, and visibleWidthPercent
-                            // returns exactly 40 for a view whose right edge is on screen, so such
+                            // returns exactly 40 for a view fully on screen, so such
                             // views always pass.
                             if (viewAtPosition != null && visibleWidthPercent(viewAtPosition) >= 40 && ("4".equals(items.get(index).getDisplayType()) || "0".equals(items.get(index).getDisplayType()))) {
                                 items.get(index).setPosition(index);
@@ -314,10 +313,10 @@ public class JdMartResultPageAdapter extends RecyclerView.Adapter<RecyclerView.V
     final Rect visibleRect = new Rect();
 
     /**
-     * Estimates the visible share of a view's width from its x and the display width only. A right
-     * edge inside the screen always returns 40. Otherwise it returns (screenWidth - x) * 100 /
-     * width, floored at 0: a 1080 screen, x 900 and width 400 give 180 * 100 / 400 = 45, and x
-     * 1200 gives 0.
+     * Estimates the visible share of a view's width from its x and the display width only. A view
+     * inside the screen returns 40; one cut by the left edge returns its visible share. Otherwise
+     * it returns (screenWidth - x) * 100 / width, floored at 0: a 1080 screen, x 900 and width 400
+     * give 180 * 100 / 400 = 45, and x 1200 gives 0.
      */
     public int visibleWidthPercent(View currentView) {
         if (currentView != null) {
@@ -333,6 +332,8 @@ public class JdMartResultPageAdapter extends RecyclerView.Adapter<RecyclerView.V
                 } else {
                     return 0;
                 }
+            } else if (childX < 0) {
+                return parentWidth > 0 && childEndX > 0 ? (childEndX * 100) / parentWidth : 0;
             } else {
                 return 40;
             }
