@@ -280,7 +280,7 @@ public class JdMartTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             // location, city and area.
                             mLeadsTracker.setPincode(tabData.getPincode());
 
-                            mLeadsTracker.sendJdMartB2bLeadClick(tabData, items.get(0), "", 0, fromPageName, tabData.getll(), tabData.getCity(), tabData.getArea(), items.get(0).getEventData());
+                            mLeadsTracker.sendJdMartB2bLeadClick(tabData, item, "", 0, fromPageName, tabData.getll(), tabData.getCity(), tabData.getArea(), item.getEventData());
                             logMenuClick(tabData.getHeader(), item.getLbl(), tabData.getFrompageGa());
                             // Navigation runs last and shares one try with the tracking calls, so
                             // an exception in tracking or logging means no navigation.
