@@ -249,9 +249,8 @@ public class JdMartTabListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
         public void bind(final Activity activity, final JdMartTabListItemData item, int position) {
             try {
                 // Each time a "Request For Quotation" tile is created, its link overwrites the
-                // stored RFQ URL. A null label throws here, and the outer catch then skips the
-                // whole bind.
-                if (item.getLbl().equalsIgnoreCase("Request For Quotation")) {
+                // stored RFQ URL. A null label is simply not matched here.
+                if ("Request For Quotation".equalsIgnoreCase(item.getLbl())) {
                     PrefUtil.putString2(VectorApp.getInstance(), PrefUtil.rfqUrlKey, item.getLink());
                 }
                 try {
