@@ -43,10 +43,10 @@ class LoopingJdmartAdapter(
     }
 
     override fun getItemCount(): Int {
-        // data must be non-null, because !! throws otherwise. One item yields a single row, and
-        // more items yield Int.MAX_VALUE rows for looping.
-        if (items!!.size == 1) {
-            return 1
+        // data must be non-null, because !! throws otherwise. No items yield no rows, one item
+        // yields a single row, and more items yield Int.MAX_VALUE rows for looping.
+        if (items!!.size <= 1) {
+            return items.size
         }
         return Int.MAX_VALUE
     }
