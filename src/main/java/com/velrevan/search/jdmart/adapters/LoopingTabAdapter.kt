@@ -51,10 +51,10 @@ class LoopingTabAdapter(
     }
 
     override fun getItemCount(): Int {
-        // A single item yields one row with no looping. The list must hold at least one item,
+        // A single item yields one row with no looping. An empty list yields no rows,
         // since binding takes the position modulo its size.
-        if (items.size == 1) {
-            return 1
+        if (items.size <= 1) {
+            return items.size
         }
         return Int.MAX_VALUE
     }
