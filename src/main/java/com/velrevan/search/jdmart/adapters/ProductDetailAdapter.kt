@@ -453,7 +453,7 @@ class ProductDetailAdapter(
                 }
                 viewHolder1.setSource(city, area)
                 viewHolder1.setRecommended(true)
-                // this holder is not returned; the empty holder below is used instead
+                return viewHolder1
             }
             6 -> {
                 // The more-from-seller holder starts its shimmer as soon as it is created and
@@ -623,7 +623,7 @@ class ProductDetailAdapter(
                 return svVideoHolder!!
             }
         }
-        // This holder catches unknown ids, recommendedproduct sections, and empty displayValue or
+        // This holder catches unknown ids and empty displayValue or
         // pdesc sections. No branch in onBindViewHolder matches it, so it stays exactly as
         // inflated.
         return EmptyHolder(
