@@ -48,7 +48,7 @@ class ProductImageAdapter(
                 // below.
                 if (paths != null && paths.isNotEmpty()) {
                     // Absolute URLs are loaded as they are, relative ones get the base path
-                    if (paths.startsWith("https://"))
+                    if (paths.startsWith("https://") || paths.startsWith("http://"))
                         ImageLoader.getInstance().loadImageWithRequestListener(
                             holder.binding.image, paths, 0, 0,
                             ImageLoader.SCALE_CENTER_CROP, R.drawable.ic_holder_outlet_category,
