@@ -75,15 +75,21 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * Both bind calls share one try block, so if bindView throws, bind is skipped for that row.
+     * Each bind call has its own try block, so if bindView throws, the error is printed and bind
+     * still runs for that row.
      */
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof VideoProductViewHolder) {
             try {
                 ((VideoProductViewHolder) holder).bindView(activity, items.get(position), position, itemCallback);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            try {
                 ((VideoProductViewHolder) holder).bind(position, items.get(position), clickHandler);
-            } catch (Exception ignored) {
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
