@@ -64,8 +64,8 @@ public class ProductListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewH
 
     /**
      * Each nested carousel built in onCreateViewHolder overwrites this, so it holds only the most
-     * recently created nested adapter. That is the only one onBindViewHolder hands the fragment
-     * to.
+     * recently created nested adapter. onBindViewHolder also hands the fragment to the nested
+     * adapter of each carousel row it binds.
      */
     JdMartResultPageAdapter innerAdapter;
     /**
@@ -274,6 +274,12 @@ public class ProductListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewH
         // Runs on every bind, for any row type, and reaches only the last nested adapter created.
         if (innerAdapter != null) {
             innerAdapter.setFragment(fragment);
+        }
+        // Each carousel row passes the fragment to its own nested adapter.
+        if (holder instanceof RecyclerItemHolder && ((RecyclerItemHolder) holder).recyclerView.getAdapter() instanceof JdMartResultPageAdapter) {
+            ((JdMartResultPageAdapter) ((RecyclerItemHolder) holder).recyclerView.getAdapter()).setFragment(fragment);
+        } else if (holder instanceof BusinessCardHolder && ((BusinessCardHolder) holder).recyclerView.getAdapter() instanceof JdMartResultPageAdapter) {
+            ((JdMartResultPageAdapter) ((BusinessCardHolder) holder).recyclerView.getAdapter()).setFragment(fragment);
         }
 
         if (holder instanceof ProductListingViewHolder) {
