@@ -642,7 +642,7 @@ public class ProductResultViewHolder extends RecyclerView.ViewHolder {
             if (model.getEnquiryFlag() != null && model.getEnquiryFlag().equals("1")) {
                 if (model.getContactNumbers() != null) {
                     // no phone numbers to call
-                    if (model.getContactNumbers().getMobileNumbers().trim().length() <= 0 && model.getContactNumbers().getOtherNumbers().trim().length() <= 0 && model.getContactNumbers().getPhoneNumbers().trim().length() <= 0) {
+                    if ((model.getContactNumbers().getMobileNumbers() == null || model.getContactNumbers().getMobileNumbers().trim().length() <= 0) && (model.getContactNumbers().getOtherNumbers() == null || model.getContactNumbers().getOtherNumbers().trim().length() <= 0) && (model.getContactNumbers().getPhoneNumbers() == null || model.getContactNumbers().getPhoneNumbers().trim().length() <= 0)) {
                         // No numbers but vertical data present. With bestPriceText, both buttons
                         // show: the call button takes the first vertical entry's button text, and
                         // the enquiry button takes bestPriceText. Without it, only the enquiry
@@ -967,12 +967,12 @@ public class ProductResultViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Used when bind has no page JSON. Entries 0 and 1 are read directly, so the list must hold at
-     * least two entries, and a null entry hides its button. A null list hides the whole bar.
+     * Used when bind has no page JSON. Entry 0 labels the call button and entry 1 the enquiry
+     * button; a missing or null entry hides its button. A null or empty list hides the whole bar.
      */
     private void bindTransactionButtons(final ArrayList<Transactionbtn> transactionNode, final ResultPageModel model, final Activity activity) {
 
-        if (transactionNode != null) {
+        if (transactionNode != null && transactionNode.size() > 0) {
             buttonBar.setVisibility(View.VISIBLE);
             if (transactionNode.get(0) != null) {
                 callButton.setVisibility(View.VISIBLE);
@@ -991,7 +991,7 @@ public class ProductResultViewHolder extends RecyclerView.ViewHolder {
 
             }
 
-            if (transactionNode.get(1) != null) {
+            if (transactionNode.size() > 1 && transactionNode.get(1) != null) {
                 enquiryButton.setVisibility(View.VISIBLE);
                 // The enquiry button takes entry 1's text and sends the enquiry with the current
                 // position field.
@@ -1080,7 +1080,7 @@ public class ProductResultViewHolder extends RecyclerView.ViewHolder {
 
             SpannableStringBuilder priceString = new SpannableStringBuilder();
             // The price text gets a trailing space so the sub text does not run into it.
-            Spannable lineone = new SpannableString(Html.fromHtml(model.getPriceNode().getPriceText() + " "));
+            Spannable lineone = new SpannableString(Html.fromHtml(model.getPriceNode().getPriceText() != null ? model.getPriceNode().getPriceText() + " " : ""));
 
             try {
                 if (model.getPriceNode().getPriceTextSize() != null && model.getPriceNode().getPriceTextSize().trim().length() > 0) {
@@ -1396,7 +1396,7 @@ public class ProductResultViewHolder extends RecyclerView.ViewHolder {
             // The media row is hidden first and shown again if any of logo, icon or offer text is
             // present. A row with only offer text still becomes visible.
             mediaLayout.setVisibility(View.GONE);
-            if (model.getPriceNode().getLogoUrl() != null && model.getPriceNode().getLogoUrl().trim().length() > 0) {
+            if (model.getPriceNode() != null && model.getPriceNode().getLogoUrl() != null && model.getPriceNode().getLogoUrl().trim().length() > 0) {
 
                 try {
                     logoView.setVisibility(View.VISIBLE);
@@ -1411,7 +1411,7 @@ public class ProductResultViewHolder extends RecyclerView.ViewHolder {
             }
 
 
-            if (model.getPriceNode().getIconUrl() != null && model.getPriceNode().getIconUrl().trim().length() > 0) {
+            if (model.getPriceNode() != null && model.getPriceNode().getIconUrl() != null && model.getPriceNode().getIconUrl().trim().length() > 0) {
                 try {
                     iconView.setVisibility(View.VISIBLE);
                     ImageLoaderHelper.getInstance().loadImageWithDefaultListener(iconView, model.getPriceNode().getIconUrl(), 0, 0, ImageLoaderHelper.SCALE_NONE, 0, Priority.NORMAL);
@@ -1424,7 +1424,7 @@ public class ProductResultViewHolder extends RecyclerView.ViewHolder {
             }
 
             // The offer text is set as plain text, so no HTML parsing is applied.
-            if (model.getPriceNode().getOfferText() != null && model.getPriceNode().getOfferText().trim().length() > 0) {
+            if (model.getPriceNode() != null && model.getPriceNode().getOfferText() != null && model.getPriceNode().getOfferText().trim().length() > 0) {
                 offerView.setText(model.getPriceNode().getOfferText());
                 offerView.setVisibility(View.VISIBLE);
                 mediaLayout.setVisibility(View.VISIBLE);
