@@ -421,12 +421,12 @@ public class ProductResultViewHolder2 extends RecyclerView.ViewHolder {
 
     /**
      * Entry 0 of the list supplies the call button label and entry 1 supplies the enquiry button
-     * label and its tracking type, so the list needs at least two entries. A null list returns
-     * without touching any button view.
+     * label and its tracking type, so the enquiry button shows only when a second entry exists. A
+     * null or empty list hides the button layout.
      */
     private void setupActionButtons(ArrayList<Transactionbtn> transactionList,ResultPageModel resultModel ,Activity activity,int pos) {
 
-        if (transactionList!=null) {
+        if (transactionList!=null && transactionList.size() > 0) {
 
             buttonLayout.setVisibility(View.VISIBLE);
             if (transactionList.get(0) != null) {
@@ -442,7 +442,7 @@ public class ProductResultViewHolder2 extends RecyclerView.ViewHolder {
                     }
                 });
             }
-            if (transactionList.get(0) != null) {
+            if (transactionList.size() > 1 && transactionList.get(1) != null) {
                 enquiryLayout.setVisibility(View.VISIBLE);
                 enquiryIcon.setVisibility(View.VISIBLE);
                 // The enquiry label text is also passed to startEnquiry as the tracking type, so
@@ -458,8 +458,12 @@ public class ProductResultViewHolder2 extends RecyclerView.ViewHolder {
                         }
                     }
                 });
+            } else {
+                enquiryLayout.setVisibility(View.GONE);
             }
 
+        } else {
+            buttonLayout.setVisibility(View.GONE);
         }
     }
 
@@ -547,7 +551,7 @@ public class ProductResultViewHolder2 extends RecyclerView.ViewHolder {
 
             SpannableStringBuilder multipleBuilder = new SpannableStringBuilder();
 
-            Spannable st = new SpannableString(Html.fromHtml(m.getPriceNode().getPriceText() + " "));
+            Spannable st = new SpannableString(Html.fromHtml((m.getPriceNode().getPriceText() != null ? m.getPriceNode().getPriceText() : "") + " "));
 
             try {
                 // The server gives the size as a string in density-independent units. For example,
@@ -648,7 +652,7 @@ public class ProductResultViewHolder2 extends RecyclerView.ViewHolder {
 
 
 
-                        // with a single spec only its name is shown; the value span is built but not appended
+                        // with a single spec its value follows the name when non-blank
                         if (model.getSpecs().get(0).getDisplayValue() != null && model.getSpecs().get(0).getDisplayValue().trim().length() > 0) {
                             Spannable s22 = new SpannableString(Html.fromHtml(model.getSpecs().get(0).getDisplayValue() + " "));
 
@@ -657,6 +661,7 @@ public class ProductResultViewHolder2 extends RecyclerView.ViewHolder {
 
                             s22.setSpan(new ForegroundColorSpan(ContextCompat.getColor(activity,
                                     R.color.colorPrimary)), 0, s22.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            multipleBuilder.append(s22);
 
                         }
 
