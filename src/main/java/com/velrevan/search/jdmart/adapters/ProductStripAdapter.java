@@ -127,14 +127,14 @@ public class ProductStripAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                         "_product";
                                 JdMartUtils.log("li 26,"+tabListData.getCtidType()+" =>"+tag);
 
-                                // Lead tracking always reports the list's first item and that
-                                // item's event data, whichever tile was tapped. The analytics
-                                // event and the navigation below use the tapped item.
-                                leadsTracker.trackItemClick(tabListData,items.get(0),"",
+                                // Lead tracking reports the tapped item and its event data.
+                                // The analytics event and the navigation below also use the
+                                // tapped item.
+                                leadsTracker.trackItemClick(tabListData,item,"",
                                         0,tag,tabListData.getll(),
                                         tabListData.getCity(),
                                         tabListData.getArea(),
-                                        items.get(0).getEventData());
+                                        item.getEventData());
 
                                 // Without a home tab, the category is just "hmpge_" with nothing
                                 // appended.
