@@ -146,8 +146,8 @@ public class ProductTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         try {
                             LeadsTracker leadsTracker = LeadsTracker.getInstance();
                             leadsTracker.setPincode(tabData.getPincode());
-                            String taggingString = "ctid_6_" + items.get(0).getLbl();
-                            leadsTracker.trackItemLead(tabData, items.get(0), "", 0, taggingString, tabData.getll(), tabData.getCity(), tabData.getArea(), items.get(0).getEventData());
+                            String taggingString = "ctid_6_" + item.getLbl();
+                            leadsTracker.trackItemLead(tabData, item, "", 0, taggingString, tabData.getll(), tabData.getCity(), tabData.getArea(), item.getEventData());
                             DeepLinkRouter.getInstance().routeUrl(activity, item.getLink(), item);
                         } catch (Exception e) {
 
