@@ -12,6 +12,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.velrevan.search.DeepLinkRouter
 import com.velrevan.search.R
@@ -54,6 +55,8 @@ class RelatedCatAdapter(
             val model = relatedCats[position]
             holder.binding.addressText.text = model.name
             val list = model.cimg
+            Glide.clear(holder.binding.avatarImage)
+            holder.binding.avatarImage.setImageDrawable(null)
             // Only the first cimg entry is used, and only if its image string is non-empty; an
             // empty list or an empty string skips the image load.
             if(list.isNotEmpty()){
