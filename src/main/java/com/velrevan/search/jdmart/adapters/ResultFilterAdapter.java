@@ -132,7 +132,7 @@ public class ResultFilterAdapter extends  RecyclerView.Adapter<RecyclerView.View
                     String moreThen = "";
                     // With unit Rs the first field is price-formatted before " & more" is added.
                     // For example, "2000-9999999" gives "2,000 & more".
-                    if (filterState.getSelectedUnit().equalsIgnoreCase("Rs"))
+                    if ("Rs".equalsIgnoreCase(filterState.getSelectedUnit()))
                         price = formatPriceRange(filters.get(position).getValue().split("-")[0]);
                     else
                         price = filters.get(position).getValue().split("-")[0];
@@ -205,8 +205,8 @@ public class ResultFilterAdapter extends  RecyclerView.Adapter<RecyclerView.View
                 ((ResultFilterHolder) holder).checkbox.setImageResource(R.drawable.checkbox_);
             }
 
-            // Inactive rows hide the checkbox, use grey text and get no click listener in this
-            // bind.
+            // Inactive rows hide the checkbox, use grey text and lose any click listener from an
+            // earlier bind.
             if (filters.get(position).getActive()) {
                 ((ResultFilterHolder) holder).text.setTextColor(Color.parseColor("#111111"));
                 ((ResultFilterHolder) holder).checkbox.setVisibility(View.VISIBLE);
@@ -230,6 +230,7 @@ public class ResultFilterAdapter extends  RecyclerView.Adapter<RecyclerView.View
             } else {
                 ((ResultFilterHolder) holder).checkbox.setVisibility(View.GONE);
                 ((ResultFilterHolder) holder).text.setTextColor(Color.parseColor("#cccccc"));
+                ((ResultFilterHolder) holder).container.setOnClickListener(null);
             }
 
         } catch (Exception e) {
