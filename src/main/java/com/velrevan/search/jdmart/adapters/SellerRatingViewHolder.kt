@@ -46,6 +46,7 @@ class SellerRatingViewHolder(
                 val rating = sellerRatingModel.compRating.toFloat()
                 if (rating > 0) {
                     binding!!.ratingValue.text = rating.toString()
+                    binding!!.ratingValue.visibility = View.VISIBLE
                 } else {
                     binding!!.ratingValue.visibility = View.GONE
                 }
@@ -82,6 +83,7 @@ class SellerRatingViewHolder(
                         // description.
                         binding!!.ratingDescription.text =
                             Html.fromHtml(sellerRatingModel.ratingDesc)
+                        binding!!.ratingDescription.visibility = View.VISIBLE
                     } else {
                         binding!!.ratingDescription.visibility = View.GONE
                     }
