@@ -206,7 +206,7 @@ public class TabListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     logoView.setVisibility(View.VISIBLE);
                     titleView.setVisibility(View.GONE);
                     labelContainer.setVisibility(View.GONE);
-                } else if (item != null && item.getLogo().isEmpty() && item.getLbl() != null && item.getLbl().trim().length() > 0) {
+                } else if (item != null && (item.getLogo() == null || item.getLogo().isEmpty()) && item.getLbl() != null && item.getLbl().trim().length() > 0) {
                     JdMartUtils.log("city 3 type 1 label=> " + item.getLbl());
                     titleView.setText(item.getLbl());
                     titleView.setVisibility(View.VISIBLE);
@@ -253,7 +253,7 @@ public class TabListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // leaves the cell without a border.
                     if ("1".equals(tabData.getBorder())) {
                         if (tabData.getBorderColor() != null && tabData.getBorderColor().trim().length() > 0) {
-                            GradientDrawable shape = (GradientDrawable) borderContainer.getBackground();
+                            GradientDrawable shape = (GradientDrawable) borderContainer.getBackground().mutate();
                             shape.setStroke((int) (1 * VectorApp.getInstance().getResources().getDisplayMetrics().density), Color.parseColor(tabData.getBorderColor()));
                             if (tabData.getBg_color() != null && tabData.getBg_color().trim().length() > 0) {
                                 shape.setColor(Color.parseColor(tabData.getBg_color()));
