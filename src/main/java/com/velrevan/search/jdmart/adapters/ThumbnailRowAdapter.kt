@@ -22,7 +22,7 @@ class ThumbnailRowAdapter(
 
 
     override fun getItemCount(): Int {
-        return if (datalist.size == 1) 1 else Int.MAX_VALUE
+        return if (datalist.size <= 1) datalist.size else Int.MAX_VALUE
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
