@@ -111,8 +111,8 @@ public class TopBrandAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         // Spaces in the label become hyphens and _product is appended; for
                         // example, ctid type "A" and label "Top Brands" give
                         // "ctid_2_ATop-Brands_product".
-                        String taggingString = "ctid_2_" + tabData.getCtidType() + items.get(0).getLbl().replace(" ", "-") + "_product";
-                        leadsTracker.trackItemLead(tabData, items.get(0), "", 0, taggingString, tabData.getLL(), tabData.getCity(), tabData.getArea(), items.get(0).getEventData());
+                        String taggingString = "ctid_2_" + tabData.getCtidType() + item.getLbl().replace(" ", "-") + "_product";
+                        leadsTracker.trackItemLead(tabData, item, "", 0, taggingString, tabData.getLL(), tabData.getCity(), tabData.getArea(), item.getEventData());
                         if (homeTab != null) {
                             AnalyticsTracker.getInstance().sendEvent("hmpge_" + homeTab.getLabel(), "ctid_9_" +item.getLbl());
                         } else {
@@ -123,7 +123,9 @@ public class TopBrandAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
                     try{
                         DeepLinkRouter.getInstance().routeUrl(activity, item.getLink(), item);
-                    }catch(Exception e){}
+                    }catch(Exception e){
+                        e.printStackTrace();
+                    }
                 }
             });
         } catch (Exception e){
