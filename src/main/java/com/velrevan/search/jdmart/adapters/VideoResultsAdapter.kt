@@ -91,7 +91,7 @@ class VideoResultsAdapter(
      */
     override fun getItemAt(index: Int): ResultPageModel? {
         try {
-            if (index > 0 && index <= items!!.size) {
+            if (index >= 0 && index < items!!.size) {
                 return items!![index]
             }
         } catch (e: Exception) {
@@ -124,7 +124,7 @@ class VideoResultsAdapter(
             if (items?.get(position)?.getmVideoData() != null && items?.get(position)?.getmVideoData()?.getThumbnail() != null && items?.get(
                     position
                 )?.getmVideoData()?.getThumbnail()?.length!! > 0
-                && items?.get(position)?.getmVideoData()?.getUrl()!!.length > 0
+                && (items?.get(position)?.getmVideoData()?.getUrl()?.length ?: 0) > 0
             ) {
                 holder.enableVideoClick()
                 holder.bindProductVideo(
