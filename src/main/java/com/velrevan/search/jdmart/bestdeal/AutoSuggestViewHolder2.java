@@ -143,6 +143,7 @@ public class AutoSuggestViewHolder2 extends RecyclerView.ViewHolder {
                     this.subtitle.setText(Html.fromHtml(model.getDisp2()));
                     subtitle.setVisibility(View.VISIBLE);
                 } else {
+                    this.subtitle.setText("");
                     subtitle.setVisibility(View.INVISIBLE);
                 }
             }
