@@ -1,8 +1,8 @@
 /*
  * Shows a horizontal banner carousel inside a list row that snaps one page at a time, advances
  * itself, and reports impressions. bind sets up the layout manager, snap helper and touch
- * listener. Only on the first bind does it also create the looping adapter and a scroll listener;
- * later binds just refresh that adapter. The scroll listener adds qualifying banners to a shared
+ * listener. Only on the first bind does it also create a scroll listener; later binds replace the
+ * looping adapter with one for the new data. The scroll listener adds qualifying banners to a shared
  * map and passes the map to LeadsTracker, and it records scrollState for the timer. A Timer fires
  * AutoScrollTask, which moves to the UI thread, checks the ReadyCheck callback and scrolls one
  * page forward only while the list is idle. setCallback must run before the first tick, because
@@ -95,6 +95,7 @@ class BannerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             if (tabListData.data != null && tabListData.data.size > 0) {
                 // Dropping the reference makes startAutoScroll take its first-start branch with
                 // the 300 ms delay.
+                timer?.cancel()
                 timer = null
                 itemCount = tabListData.data.size
                 currentImagePosition = 0
@@ -134,8 +135,8 @@ class BannerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                     false
                 }
 
-                // The adapter and scroll listener are made only on the first bind, and the
-                // listener keeps the activity and tabListData captured then.
+                // The scroll listener is made only on the first bind, and it keeps the activity
+                // and tabListData captured then.
                 if (recyclerView.adapter == null) {
                     adapter = LoopingTabAdapter(activity, tabListData, fragment,data,this)
                     recyclerView.adapter = adapter
@@ -150,10 +151,12 @@ class BannerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                             val lastCompleteVisibleItem = (this@BannerViewHolder.recyclerView.layoutManager as CenterLayoutManager).findLastCompletelyVisibleItemPosition()
                             JdMartUtils.log("lastCompleteVisibleItem=>" + lastCompleteVisibleItem + " currentimageposition=>" + currentImagePosition)
 
-                            // Covers positions from 0 up to two before the last partly visible
-                            // one; with lastVisibleItem 4, i runs 0, 1, 2.
-                            for (i in 0 until lastVisibleItem - 1) {
+                            // Covers the visible positions; looping positions are mapped to
+                            // real items modulo the data size.
+                            val firstVisibleItem = (this@BannerViewHolder.recyclerView.layoutManager as CenterLayoutManager).findFirstVisibleItemPosition()
+                            for (pos in firstVisibleItem..lastVisibleItem) {
                                 try {
+                                        val i = pos % tabListData.data.size
                                         try {
                                             // Queues only items whose impressionjdtracstatus is
                                             // "0" or "4", and the inner catch skips a null item.
@@ -223,8 +226,9 @@ class BannerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                         startAutoScroll(activity);
                     }
                 } else {
-                    // Rebinding refreshes the existing adapter but does not restart auto-scroll.
-                    recyclerView.adapter!!.notifyDataSetChanged()
+                    // Rebinding sets a new adapter for the new data but does not restart auto-scroll.
+                    adapter = LoopingTabAdapter(activity, tabListData, fragment,data,this)
+                    recyclerView.adapter = adapter
                 }
             }
 
