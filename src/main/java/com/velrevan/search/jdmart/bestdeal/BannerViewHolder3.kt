@@ -44,8 +44,8 @@ class BannerViewHolder3(itemView: View) : RecyclerView.ViewHolder(itemView) {
      */
     private var timer: Timer? = null
     /**
-     * Adapter position last seen fully visible by onScrolled; the timer tick scrolls to it and
-     * then increments it. With a looping adapter it can exceed itemCount, so the dots use it
+     * Adapter position last seen fully visible by onScrolled; the timer tick increments it and
+     * then scrolls to it. With a looping adapter it can exceed itemCount, so the dots use it
      * modulo itemCount.
      */
     private var currentPosition: Int = 0
@@ -57,10 +57,14 @@ class BannerViewHolder3(itemView: View) : RecyclerView.ViewHolder(itemView) {
     val circleRecycler: RecyclerView? = itemView.findViewById(R.id.recyclerViewCircles)
     private val pagerIndicator: ScrollingPagerIndicator? = itemView.findViewById(R.id.pager_indicator)
     /**
-     * Count of real items from the last bind with data; every timer path requires it to be above
+     * Count of real items from the last bind with data; starting the timer requires it to be above
      * 1, so a single banner never scrolls by itself.
      */
     private var itemCount = 0
+    /**
+     * Section data from the last bind with data; the scroll listener reads it on each callback.
+     */
+    private var boundTabListData: JdmartTabListData? = null
     /**
      * Must be set through setReadyCheck before the timer's first tick, which force-unwraps it.
      */
@@ -70,12 +74,12 @@ class BannerViewHolder3(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     /**
      * Cancels pending ticks and clears the reference, so the next startTimer creates a fresh
-     * timer. Does nothing with one item or no timer; an exception is only logged.
+     * timer. Does nothing with no timer; an exception is only logged.
      */
     fun stopTimer() {
         try {
             val thisTimer = timer
-            if (itemCount > 1 && timer != null && thisTimer != null) {
+            if (timer != null && thisTimer != null) {
                 JdMartUtils.log("Alex here timer cancel ")
                 thisTimer.purge()
                 thisTimer.cancel()
@@ -118,6 +122,8 @@ class BannerViewHolder3(itemView: View) : RecyclerView.ViewHolder(itemView) {
             val sectionData = tabListData.data
             if (sectionData != null && sectionData.isNotEmpty()) {
                 itemCount = sectionData.size
+                val previousTabListData = boundTabListData
+                boundTabListData = tabListData
 
                 // Calculate height here -> based on aspect ratio
                 val aspRatio: String? = tabListData.data!![0].aspratio
@@ -167,7 +173,7 @@ class BannerViewHolder3(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 }
 
                 // The adapter, indicator and scroll listener are created only here, on the first
-                // bind; later binds just call notifyDataSetChanged, so the listener is never added
+                // bind; later binds refresh or replace the adapter, so the listener is never added
                 // twice.
                 if (viewPager!!.adapter == null) {
                     val mAdapter = LoopingJdmartAdapter(
@@ -220,46 +226,49 @@ class BannerViewHolder3(itemView: View) : RecyclerView.ViewHolder(itemView) {
                         RecyclerView.OnScrollListener() {
                         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                             super.onScrolled(recyclerView, dx, dy)
+                            val currentTabData = boundTabListData ?: _tabListData
                             // This is RecyclerView.NO_POSITION (-1) while no page is fully on
                             // screen, so currentPosition can be -1 in the middle of a swipe.
                             currentPosition =
                                 (viewPager!!.layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition()
-                            // Indices run from 0 up to two before the last visible position. In
-                            // the looping adapter these can pass the data size; get() then throws,
-                            // and the inner catch swallows it.
+                            // Indices run over the visible positions; looping positions are mapped
+                            // to real items modulo the data size.
                             val firstVisibleInListview =
-                                (viewPager!!.layoutManager as LinearLayoutManager).findLastVisibleItemPosition() - 1
-                            for (i in 0 until firstVisibleInListview) {
+                                (viewPager!!.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
+                            val lastVisibleInListview =
+                                (viewPager!!.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
+                            for (pos in firstVisibleInListview..lastVisibleInListview) {
                                 try {
-                                    try {
-                                        val visibleItem = _tabListData.data!!.get(i)
-                                        // The key is the section cid followed by the index, so an
-                                        // item seen again overwrites its entry instead of adding a
-                                        // new one.
-                                        if (visibleItem.impressionjdtracstatus == "0" || visibleItem.impressionjdtracstatus == "4")
-                                            impressionItems["${_tabListData.cid}$i"] = visibleItem
-                                    } catch (e: Exception) {
-                                    }
-
-                                    // The whole collected map is sent on each pass of the loop
-                                    // while it is non-empty; if the activity is not a
-                                    // JdmartMainActivity, the cast throws and the send is skipped.
-                                    val tracker = LeadsTracker.getInstance()
-                                    if (impressionItems.size > 0) {
-                                        tracker.sendJdMartB2bImpressions(
-                                            impressionItems,
-                                            "",
-                                            "",
-                                            (activity as JdmartMainActivity).city,
-                                            (activity as JdmartMainActivity).area,
-                                            (activity as JdmartMainActivity).searchId,
-                                            (activity as JdmartMainActivity).trackingSource,
-                                            "impression",
-                                            _tabListData.getLL()
-                                        )
-                                    }
+                                    val i = pos % currentTabData.data!!.size
+                                    val visibleItem = currentTabData.data!!.get(i)
+                                    // The key is the section cid followed by the index, so an
+                                    // item seen again overwrites its entry instead of adding a
+                                    // new one.
+                                    if (visibleItem.impressionjdtracstatus == "0" || visibleItem.impressionjdtracstatus == "4")
+                                        impressionItems["${currentTabData.cid}$i"] = visibleItem
                                 } catch (e: Exception) {
                                 }
+                            }
+
+                            try {
+                                // The collected map is sent once per callback while it is
+                                // non-empty and the pager is at rest; if the activity is not a
+                                // JdmartMainActivity, the cast throws and the send is skipped.
+                                val tracker = LeadsTracker.getInstance()
+                                if (impressionItems.size > 0 && recyclerView.scrollState == RecyclerView.SCROLL_STATE_IDLE) {
+                                    tracker.sendJdMartB2bImpressions(
+                                        impressionItems,
+                                        "",
+                                        "",
+                                        (activity as JdmartMainActivity).city,
+                                        (activity as JdmartMainActivity).area,
+                                        (activity as JdmartMainActivity).searchId,
+                                        (activity as JdmartMainActivity).trackingSource,
+                                        "impression",
+                                        currentTabData.getLL()
+                                    )
+                                }
+                            } catch (e: Exception) {
                             }
 
                             try {
@@ -298,7 +307,7 @@ class BannerViewHolder3(itemView: View) : RecyclerView.ViewHolder(itemView) {
                                             (activity as JdmartMainActivity).searchId,
                                             (activity as JdmartMainActivity).trackingSource,
                                             "impression",
-                                            _tabListData.getLL()
+                                            (boundTabListData ?: _tabListData).getLL()
                                         )
                                     }
                                 }catch (e: Exception){}
@@ -311,9 +320,13 @@ class BannerViewHolder3(itemView: View) : RecyclerView.ViewHolder(itemView) {
                         startTimer(activity)
                     }
                 } else {
-                    // if the pager already has an adapter,
-                    // refresh it with the new data
-                    viewPager!!.adapter?.notifyDataSetChanged()
+                    // if the pager already has an adapter, give it the new section's data,
+                    // or refresh it when the section is the same
+                    if (previousTabListData !== tabListData) {
+                        viewPager!!.adapter = LoopingJdmartAdapter(activity, tabListData, fragment, model)
+                    } else {
+                        viewPager!!.adapter?.notifyDataSetChanged()
+                    }
 
                 }
             }
@@ -329,7 +342,7 @@ class BannerViewHolder3(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     /**
      * Any existing timer is purged and cancelled before a new one is scheduled, so only one drives
-     * the pager. The first tick comes 200 ms after the call and the rest every 3000 ms. With one
+     * the pager. The first tick comes 3000 ms after the call and the rest every 3000 ms. With one
      * item nothing is scheduled, and errors are swallowed.
      */
     fun startTimer(activity: Activity) {
@@ -341,7 +354,7 @@ class BannerViewHolder3(itemView: View) : RecyclerView.ViewHolder(itemView) {
                     JdMartUtils.log("Alex here timer delay start ")
                     timer = Timer()
                     val repeatedTask = createTimerTask(activity, itemCount)
-                    timer?.schedule(repeatedTask, 200L, 3000L)
+                    timer?.schedule(repeatedTask, 3000L, 3000L)
                 } else {
 
                     JdMartUtils.log("Alex here timer start delay 123")
@@ -351,7 +364,7 @@ class BannerViewHolder3(itemView: View) : RecyclerView.ViewHolder(itemView) {
                     }
                     timer = Timer()
                     val repeatedTask = createTimerTask(activity, itemCount)
-                    timer?.schedule(repeatedTask, 200L, 3000L)
+                    timer?.schedule(repeatedTask, 3000L, 3000L)
 
                 }
             }
@@ -389,15 +402,14 @@ class BannerViewHolder3(itemView: View) : RecyclerView.ViewHolder(itemView) {
             println("Alex here timer delay viewpager : ${holder.currentPosition} ${holder.scrollState} ${holder.callback!!.isReady}")
             try {
                 // When not ready, the timer is cancelled but its reference is kept. Otherwise,
-                // while idle, the pager scrolls to currentPosition and then increments it, so the
-                // next tick aims at the following page unless onScrolled changes the position
-                // first.
+                // while idle, currentPosition is incremented and the pager scrolls to it, so each
+                // tick moves one page on from the page last seen by onScrolled.
                 if (!holder.callback!!.isReady) {
                     holder.stopTimerSilently()
                 } else {
                     if (holder.scrollState == RecyclerView.SCROLL_STATE_IDLE) {
-                        holder.viewPager!!.smoothScrollToPosition(holder.currentPosition)
                         holder.currentPosition++
+                        holder.viewPager!!.smoothScrollToPosition(holder.currentPosition)
                     }
                 }
             } catch (e: java.lang.Exception) {
