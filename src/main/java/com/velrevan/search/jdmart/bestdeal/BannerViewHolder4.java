@@ -2,8 +2,8 @@
  * Renders one full-width banner from the first item of a section. The card's height is set from
  * that item's aspect ratio, and its image is loaded into the thumbnail. Tapping the card records a
  * lead and an analytics click, then routes the item's link. bind needs an Activity because it
- * reads the window's display metrics, and any exception inside it is swallowed, so the holder
- * keeps whatever it showed before.
+ * reads the window's display metrics, and any exception inside it is swallowed, after which the
+ * card's image and click listener are cleared.
  */
 package com.velrevan.search.jdmart.bestdeal;
 
@@ -109,7 +109,7 @@ public class BannerViewHolder4 extends RecyclerView.ViewHolder  {
                             DeepLinkRouter.getInstance().openLink(context, items.get(0).getLink(), items.get(0));
                         }
                         catch (Exception e){
-
+                            e.printStackTrace();
                         }
                     }
                 });
@@ -118,7 +118,10 @@ public class BannerViewHolder4 extends RecyclerView.ViewHolder  {
             }
 
         }catch (Exception e){
-
+            e.printStackTrace();
+            cardView.setOnClickListener(null);
+            Glide.clear(thumbnail);
+            thumbnail.setImageDrawable(null);
         }
     }
 }
