@@ -29,6 +29,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
+import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.velrevan.search.R
 import com.velrevan.search.VectorApp
@@ -67,7 +68,7 @@ class BestDealViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), Ad
      */
     private var selectedUnit: String = ""
     /**
-     * Kept across calls: submitBestDeal refreshes it from the edit box only when line_3 holds a
+     * Cleared by bind: submitBestDeal refreshes it from the edit box only when line_3 holds a
      * text-type question, and otherwise reuses whatever value it already holds.
      */
     private var qtyText = ""
@@ -233,19 +234,21 @@ class BestDealViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), Ad
             }
         }
         catch (e : Exception) {
-            JdMartUtils.log("spannable exception=>${e.printStackTrace()}")
+            JdMartUtils.log("spannable exception=>${e.message}")
         }
 
     }
 
     /**
      * Fills every part of the card from data.bestDealWithQue and attaches the listeners. Any
-     * exception, for example from Color.parseColor, is caught and logged, and it skips every later
+     * exception is caught and logged, and it skips every later
      * step, the listeners included.
      */
     fun bind(activity: Activity, data: ResultPageData) {
         try {
             bestDealData = data.bdParams
+            selectedUnit = ""
+            qtyText = ""
             if (bestDealData.data != null) {
 
                 // The three title blocks can all match: with text in both nodes, bindTitle runs
@@ -295,10 +298,10 @@ class BestDealViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), Ad
                     if (line2.data.node1 != null
                             && line2.data.node1.font_colour.isNotEmpty()) {
                         if (line2.data.node1.font_colour.startsWith("#")) {
-                            descriptionView.setTextColor(Color.parseColor(line2.data.node1.font_colour))
+                            parseColorOrNull(line2.data.node1.font_colour)?.let { descriptionView.setTextColor(it) }
                         }
                         else {
-                            descriptionView.setTextColor(Color.parseColor("#${line2.data.node1.font_colour}"))
+                            parseColorOrNull("#${line2.data.node1.font_colour}")?.let { descriptionView.setTextColor(it) }
                         }
                     }
                 }
@@ -382,11 +385,11 @@ class BestDealViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), Ad
                     if (line4.data.node1 != null
                             && line4.data.node1.bg_color.isNotEmpty()) {
                         if (line4.data.node1.bg_color.startsWith("#")) {
-                            applyBackground(activity,line4.data.node1.bg_color)
+                            if (parseColorOrNull(line4.data.node1.bg_color) != null) applyBackground(activity,line4.data.node1.bg_color)
 
                         }
                         else {
-                            applyBackground(activity,"#${line4.data.node1.bg_color}")
+                            if (parseColorOrNull("#${line4.data.node1.bg_color}") != null) applyBackground(activity,"#${line4.data.node1.bg_color}")
                         }
                     }
 
@@ -400,18 +403,22 @@ class BestDealViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), Ad
                     if (line4.data.node1 != null
                             && line4.data.node1.font_colour.isNotEmpty()) {
                         if (line4.data.node1.font_colour.startsWith("#")) {
-                            bestDealLabel.setTextColor(Color.parseColor(line4.data.node1.font_colour))
+                            parseColorOrNull(line4.data.node1.font_colour)?.let { bestDealLabel.setTextColor(it) }
                         }
                         else {
-                            bestDealLabel.setTextColor(Color.parseColor("#${line4.data.node1.font_colour}"))
+                            parseColorOrNull("#${line4.data.node1.font_colour}")?.let { bestDealLabel.setTextColor(it) }
                         }
                     }
                 }
                 
-                // The image is loaded only when a URL exists; otherwise the ImageView keeps
-                // whatever it showed before.
+                // The image is loaded only when a URL exists; otherwise the ImageView is
+                // cleared.
                 if(bestDealData.img.isNotEmpty()) {
                     ImageLoader.getInstance().loadImageWithDefaultListener(bestDealImage, bestDealData.img, 0, 0, ImageLoader.SCALE_NONE, 0, Priority.HIGH)
+                }
+                else {
+                    Glide.clear(bestDealImage)
+                    bestDealImage.setImageDrawable(null)
                 }
 
                 //Attach click on submit button..
@@ -429,16 +436,18 @@ class BestDealViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), Ad
     }
 
     /**
-     * Called by unitsSpinner after bind registers this holder; it logs the click and stores the
-     * chosen unit for submitBestDeal.
+     * Called by unitsSpinner after bind registers this holder; it logs a click that changes the
+     * unit and stores the chosen unit for submitBestDeal.
      */
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-        val hMap = HashMap<String,String>()
-        hMap[AnalyticsTracker.LL] = "b2b_prsltpg"
-        hMap[AnalyticsTracker.LI] = "click_unit"
-        hMap[AnalyticsTracker.CLICKTRACKER_VID] = "311"
-        JdMartUtils.log("tracker hashmap=>$hMap")
-        AnalyticsTracker.getInstance().trackClick(hMap)
+        if (bestDealData.data.line_3.data.node2.unit[position] != selectedUnit) {
+            val hMap = HashMap<String,String>()
+            hMap[AnalyticsTracker.LL] = "b2b_prsltpg"
+            hMap[AnalyticsTracker.LI] = "click_unit"
+            hMap[AnalyticsTracker.CLICKTRACKER_VID] = "311"
+            JdMartUtils.log("tracker hashmap=>$hMap")
+            AnalyticsTracker.getInstance().trackClick(hMap)
+        }
 
         // position indexes the same unit list that bind passed to DropDownAdapter, so the two must
         // stay in the same order.
@@ -449,6 +458,12 @@ class BestDealViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), Ad
     override fun onNothingSelected(parent: AdapterView<*>?) {
         //nothing to do..
     }
+
+    /**
+     * Returns the parsed colour, or null when the string cannot be parsed.
+     */
+    private fun parseColorOrNull(colour: String): Int? =
+            try { Color.parseColor(colour) } catch (e: IllegalArgumentException) { null }
 
     /**
      * Gives the submit label a filled rounded rectangle; bgColor must already start with "#", as
