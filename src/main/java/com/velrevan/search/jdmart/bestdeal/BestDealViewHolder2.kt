@@ -77,6 +77,8 @@ class BestDealViewHolder2(private val activity: Activity, itemView: View) :
     private val cardBack: ConstraintLayout =
         itemView.findViewById(R.id.card_back)
 
+    private val cardBackDefault = cardBack.background?.constantState
+
     private val imgBestDeal: ImageView =
         itemView.findViewById(R.id.img_best_deal)
 
@@ -180,6 +182,10 @@ class BestDealViewHolder2(private val activity: Activity, itemView: View) :
     // click
     private var isClicked = false
 
+    private var qtyWatcher: TextWatcher? = null
+    private var othersWatcher: TextWatcher? = null
+    private var verifyItem: JdMartTabListItemData? = null
+
     /**
      * Row view of the last spinner selection. It is lateinit and checked with isInitialized before
      * use because no selection may have happened yet.
@@ -268,7 +274,8 @@ class BestDealViewHolder2(private val activity: Activity, itemView: View) :
             }
 
             // quantity edittext change listener
-            edtQty.addTextChangedListener(object : TextWatcher {
+            qtyWatcher?.let { edtQty.removeTextChangedListener(it) }
+            val newQtyWatcher = object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
                 }
 
@@ -278,10 +285,13 @@ class BestDealViewHolder2(private val activity: Activity, itemView: View) :
                     // Any edit clears the red error border set by the submit validation.
                     relQuantity.background = null
                 }
-            })
+            }
+            qtyWatcher = newQtyWatcher
+            edtQty.addTextChangedListener(newQtyWatcher)
 
             // others edittext change listener
-            edtOthers.addTextChangedListener(object : TextWatcher {
+            othersWatcher?.let { edtOthers.removeTextChangedListener(it) }
+            val newOthersWatcher = object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
                 }
 
@@ -300,7 +310,9 @@ class BestDealViewHolder2(private val activity: Activity, itemView: View) :
                     txtVerified.visibility = View.GONE
 
                 }
-            })
+            }
+            othersWatcher = newOthersWatcher
+            edtOthers.addTextChangedListener(newOthersWatcher)
 
             // spinner response
             spinnerUnits.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
@@ -418,6 +430,7 @@ class BestDealViewHolder2(private val activity: Activity, itemView: View) :
                     backgroundBanner.visibility = View.VISIBLE
                     ImageLoader.loadImage(data.bg_image, backgroundBanner, 0, ImageLoader.SCALE_ROUNDED, R.drawable.place_placeholder)
                 } else {
+                    backgroundBanner.visibility = View.VISIBLE
                     ImageLoader.loadImage(data.imgBasePath + data.bg_image, backgroundBanner, 0, ImageLoader.SCALE_ROUNDED, R.drawable.place_placeholder)
                 }
             } else {
@@ -473,6 +486,8 @@ class BestDealViewHolder2(private val activity: Activity, itemView: View) :
 
             ImageLoader.loadImage(singleItem.tab_image, cardBackgroundBanner, radiusPixels, ImageLoader.SCALE_ROUNDED, R.drawable.place_placeholder)
         } else {
+            cardBackgroundBanner.visibility = View.GONE
+            cardBack.background = cardBackDefault?.newDrawable()
             // The tab colour is used only when tab_image is an empty string, not when it is null.
             if (singleItem.tab_image != null && singleItem.tab_color != null && singleItem.tab_color!!.isNotEmpty()) {
                 cardBack.setBackgroundColor(Color.parseColor(singleItem.tab_color))
@@ -573,6 +588,9 @@ class BestDealViewHolder2(private val activity: Activity, itemView: View) :
         // Each bind creates a new animator and attaches this holder as its listener, and the first
         // run starts one second later.
         val progress = layerDrawable.findDrawableByLayerId(R.id.foregroundProgress)
+        if (::animator.isInitialized) {
+            animator.cancel()
+        }
         clipDrawable = progress as ClipDrawable
         animator = TimeAnimator()
         animator.setTimeListener(this)
@@ -607,7 +625,7 @@ class BestDealViewHolder2(private val activity: Activity, itemView: View) :
         // Null or empty replies are ignored, and a missing isBadWord key defaults to "0", which
         // counts as accepted. The request type is not checked, so any reply to this holder is
         // treated as the verify result.
-        if (response != null && response.length() > 0) {
+        if (response != null && response.length() > 0 && verifyItem === singleItem) {
             AppLogger2.logMessage("text verified response=>$response")
             if (response.optString("isBadWord", "0") == "0") {
                 submitAnswer(sectionData, sectionPosition)
@@ -671,6 +689,7 @@ class BestDealViewHolder2(private val activity: Activity, itemView: View) :
         if (NetworkUtils.getInstance().isNetworkAvailable(VectorApp.getInstance())) {
             val params = LinkedHashMap<String, String>()
             params["text"] = text
+            verifyItem = singleItem
 
             // The reply arrives in this holder's onResponseSuccess or onResponseFailure; a failure
             // only logs and leaves the card unsubmitted.
