@@ -1,6 +1,6 @@
 /*
  * Binds a horizontal carousel of secondary categories through JdMartTabListAdapter2. The layout
- * manager and adapter are created only on the first bind of each holder.
+ * manager is created only on the first bind of each holder; the adapter is set on every bind.
  */
 package com.velrevan.search.jdmart.bestdeal;
 
@@ -34,15 +34,15 @@ public class CarouselViewHolder extends RecyclerView.ViewHolder {
                 LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
                 recyclerView.setLayoutManager(layoutManager);
             }
-            // On later binds the existing adapter is only told to refresh. The data and headerData
-            // passed now are not handed to it, so it keeps what it got on the first bind.
+            // On later binds a new adapter is set with the data and headerData passed now,
+            // so a recycled holder shows the items of the row it is bound to.
             if (recyclerView.getAdapter() == null) {
                 JdMartTabListAdapter2 adapter = new JdMartTabListAdapter2(context, data, headerData);
                 recyclerView.setAdapter(adapter);
             } else {
 
                 // Any exception here is swallowed and the carousel stays as it was.
-                recyclerView.getAdapter().notifyDataSetChanged();
+                recyclerView.setAdapter(new JdMartTabListAdapter2(context, data, headerData));
             }
         } catch (Exception e) {
         }
