@@ -99,17 +99,18 @@ public class CategoryCardHolder extends RecyclerView.ViewHolder {
                             // tracker before the lead is tracked.
                             tracker.trackLead("ctid_35_" + position + "_" + data.getViewall().getCtitle().replace(" ","-") + "_viewall",data.getLL(),data.getCity(),data.getArea(),data.getSearchid(),"","",data.getSearchrefferal(),0);
                             logMenuClick(data.getHeader(), data.getHeader() + "_viewall", data.getFrompageGa());
-                            // Routing runs last, after the lead and the analytics event have been
-                            // recorded.
-                            DeepLinkRouter.getInstance().routeUrl(context, data.getViewall().getLink(), null);
                         } catch (Exception ex) {
-
+                            AppLogger2.logMessage("CategoryCardHolder view-all tracking failed: " + ex);
                         }
+                        // Routing runs last, after the lead and the analytics event have been
+                        // recorded, and still runs if recording them failed.
+                        DeepLinkRouter.getInstance().routeUrl(context, data.getViewall().getLink(), null);
                     }
                 });
             } else {
                 viewAllLabel.setVisibility(View.GONE);
                 arrowIcon.setVisibility(View.GONE);
+                viewAllContainer.setOnClickListener(null);
             }
         } catch (Exception ex) {
         }
