@@ -75,6 +75,7 @@ public class CategoryCardHolder2 extends RecyclerView.ViewHolder {
             if (tabListData == null || tabListData.getViewall() == null || tabListData.getViewall().getLink() == null || tabListData.getViewall().getLink().trim().length() <= 0) {
                 viewAllText.setVisibility(View.GONE);
                 viewAllArrow.setVisibility(View.GONE);
+                viewAllLayout.setOnClickListener(null);
             } else {
                 viewAllText.setVisibility(View.GONE);
                 viewAllArrow.setVisibility(View.VISIBLE);
