@@ -1,6 +1,6 @@
 /*
  * Binds a category card: a header, a vertical item list driven by TopBrandAdapter, and an optional
- * view-all arrow. The constructor fixes the list's layout manager once, and bind reuses the
+ * view-all arrow. The constructor fixes the list's layout manager once, and bind sets a fresh
  * adapter on later calls. Tapping the view-all container sends a menu_click analytics bundle, a
  * lead and a tracker event. It then routes the view-all link through DeepLinkRouter together with
  * the first item.
@@ -64,13 +64,13 @@ public class CategoryCardViewHolder  extends RecyclerView.ViewHolder {
         try {
             headerView.setText(data.getHeader());
 
-            // Only the first bind creates the adapter with its data and tabModel. Later binds pass
-            // neither and just call notifyDataSetChanged on that same adapter.
+            // The first bind creates the adapter with its data and tabModel. Later binds set a new
+            // adapter built from the current data and tabModel.
             if (itemsList.getAdapter()==null){
                 TopBrandAdapter adapter = new TopBrandAdapter(context, data, tabModel);
                 itemsList.setAdapter(adapter);
             } else {
-                itemsList.getAdapter().notifyDataSetChanged();
+                itemsList.setAdapter(new TopBrandAdapter(context, data, tabModel));
             }
 
             // Disables nested scrolling so the inner list does not take part in the parent's
@@ -125,6 +125,7 @@ public class CategoryCardViewHolder  extends RecyclerView.ViewHolder {
             }else {
                 viewAllLabel.setVisibility(View.GONE);
                 arrowIcon.setVisibility(View.GONE);
+                viewAllContainer.setOnClickListener(null);
             }
         } catch (Exception e) {
         }
