@@ -55,8 +55,7 @@ class CategoryGridViewHolder(private val activity: Activity, itemView: View, pri
     }
 
     /**
-     * Does nothing when the header is null or empty, so a recycled holder keeps the visibility,
-     * colours and click listener from its earlier bind.
+     * Hides the header layout and clears its click listener when the header is null or empty.
      */
     private fun bindHeader(sectionData: JdmartTabListData, mTabData: HomeTabModel) {
         if (sectionData.header != null && sectionData.header.length > 0) {
@@ -104,6 +103,9 @@ class CategoryGridViewHolder(private val activity: Activity, itemView: View, pri
             mainLayout.setOnClickListener {
                openCategoryViewAll(sectionData,mTabData,this, it)
             }
+        } else {
+            mainLayout.visibility = View.GONE
+            mainLayout.setOnClickListener(null)
         }
     }
 
@@ -153,9 +155,9 @@ class CategoryGridViewHolder(private val activity: Activity, itemView: View, pri
     fun bind(activity: Activity, sectionData: JdmartTabListData, mTabData: HomeTabModel) {
         if (categoryRecyclerView.layoutManager == null) {
             categoryRecyclerView.layoutManager = GridLayoutManager(activity, 2)
+            addDecoration()
         }
 
-        addDecoration()
         bindHeader(sectionData, mTabData)
 
         val adapter = ProductCardAdapter(activity, sectionData, viewType)
