@@ -83,6 +83,8 @@ internal class CategoryHeaderHolder(private val hostActivity: Activity, itemView
             if (viewType == 102) {
                 categoryRecycler.adapter = ProductListAdapter2(activity, sectionData, videoPlayerInterface, viewType, sectionData.getll())
             }
+        } else {
+            categoryRecycler.adapter = null
         }
         applyBackground(sectionData)
 
@@ -131,10 +133,12 @@ internal class CategoryHeaderHolder(private val hostActivity: Activity, itemView
             } else {
                 itemView.setBackgroundColor(ContextCompat.getColor(hostActivity, R.color.transparent))
                 categoryRecycler.setBackgroundColor(ContextCompat.getColor(hostActivity, R.color.transparent))
+                contentLayout.setBackgroundColor(ContextCompat.getColor(hostActivity, R.color.transparent))
             }
         } else {
             itemView.setBackgroundColor(ContextCompat.getColor(hostActivity, R.color.transparent))
             categoryRecycler.setBackgroundColor(ContextCompat.getColor(hostActivity, R.color.transparent))
+            contentLayout.setBackgroundColor(ContextCompat.getColor(hostActivity, R.color.transparent))
         }
         // An image URL starting with "https" is used as is; anything else, for example
         // "banner.png", becomes imgBasePath + "banner.png".
