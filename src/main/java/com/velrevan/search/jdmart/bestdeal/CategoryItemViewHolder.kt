@@ -13,6 +13,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
+import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.velrevan.search.DeepLinkRouter
 import com.velrevan.search.analytics.AnalyticsEvents
@@ -30,8 +31,8 @@ class CategoryItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
     private var text: TextView? = itemView.findViewById(com.visa.R.id.text)
 
     /**
-     * The image is loaded only when img is non-blank; otherwise the ImageView keeps whatever it
-     * last showed. A null model throws at the !!, and the exception is swallowed, so the tile
+     * The image is loaded only when img is non-blank; otherwise the ImageView is cleared. A null
+     * model throws at the !!, and the exception is swallowed, so the tile
      * stays unbound with no click handler.
      */
     fun bind(activity: Activity?, model: CategorySliderModel?) {
@@ -47,6 +48,9 @@ class CategoryItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
                         0,
                         Priority.HIGH
                     )
+            } else {
+                Glide.clear(image)
+                image?.setImageDrawable(null)
             }
             text!!.text = model.name
             container!!.setOnClickListener { v -> onItemClick(model, activity, v) }
