@@ -28,9 +28,8 @@ class CategorySliderViewHolder (itemView: View) : RecyclerView.ViewHolder(itemVi
 
 
     /**
-     * A new horizontal LinearLayoutManager is set on every call, but the adapter is created only
-     * once. Later calls only notify the adapter, so it keeps the list it was first given.
-     * Exceptions are swallowed.
+     * A new horizontal LinearLayoutManager and a new adapter holding the list passed in are set on
+     * every call. Exceptions are swallowed.
      */
     fun bindSliders(activity: Activity?,data: ArrayList<CategorySliderModel>){
         try {
@@ -40,7 +39,7 @@ class CategorySliderViewHolder (itemView: View) : RecyclerView.ViewHolder(itemVi
             if (sliderRecyclerView!!.adapter == null) {
                 sliderRecyclerView!!.adapter = CategorySliderAdapter(activity, data)
             } else {
-                sliderRecyclerView!!.adapter!!.notifyDataSetChanged()
+                sliderRecyclerView!!.adapter = CategorySliderAdapter(activity, data)
             }
         }catch (e:Exception){
         }
