@@ -55,8 +55,9 @@ class CityPopupHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             findSellerText.text = popUpCityData.heading
             showingResultText.text = popUpCityData.subHeading
             JdMartUtils.log("pop up city data holder=>" + data.getmPopCityData().items)
-            // When the city list is null or empty, the RecyclerView is left untouched and keeps
-            // whatever layout manager and adapter it already had.
+            // When the city list is null or empty, the RecyclerView keeps its layout manager but
+            // its adapter is cleared, so no cities from an earlier bind remain.
+            cityRecyclerView.adapter = null
             popUpCityData.items?.let {
                 if (!it.isNullOrEmpty()) {
                     // A new layout manager and adapter are built on every bind rather than reused.
