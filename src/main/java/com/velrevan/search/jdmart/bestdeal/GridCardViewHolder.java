@@ -1,7 +1,7 @@
 /*
  * Binds a category grid card: a header, a three-column grid driven by JdMartCategoryAdapter, and
  * an optional view-all arrow. The constructor sets the grid manager and derives the arrow padding
- * from screen width, and bind reuses the adapter after its first call. Tapping view-all sends
+ * from screen width, and bind sets a fresh adapter on later calls. Tapping view-all sends
  * menu_click analytics, a lead and a tracker event. It then routes the link through
  * DeepLinkRouter.
  */
@@ -66,13 +66,13 @@ public class GridCardViewHolder extends RecyclerView.ViewHolder {
         try {
             headerView.setText(data.getHeader());
 
-            // Only the first bind creates the adapter. Later binds pass neither new data nor
-            // tabModel and only call notifyDataSetChanged.
+            // The first bind creates the adapter with its data and tabModel. Later binds set a new
+            // adapter built from the current data and tabModel.
             if (itemsList.getAdapter()==null){
                 JdMartCategoryAdapter adapter = new JdMartCategoryAdapter(activity, data, tabModel);
                 itemsList.setAdapter(adapter);
             } else {
-                itemsList.getAdapter().notifyDataSetChanged();
+                itemsList.setAdapter(new JdMartCategoryAdapter(activity, data, tabModel));
             }
 
             itemsList.setNestedScrollingEnabled(false);
@@ -126,6 +126,7 @@ public class GridCardViewHolder extends RecyclerView.ViewHolder {
             }else {
                 viewAllLabel.setVisibility(View.GONE);
                 arrowIcon.setVisibility(View.GONE);
+                viewAllContainer.setOnClickListener(null);
             }
         } catch (Exception e) {
         }
