@@ -63,24 +63,28 @@ public class GridCategoryViewHolder extends RecyclerView.ViewHolder {
 
             // open Link action
             try {
-                // The listener is set only in this branch. The else branch hides the arrow but
-                // leaves the container's current listener in place.
+                // The listener is set only in this branch. The else branch hides the arrow and
+                // clears the container's listener.
                 viewAllContainer.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         try {
-                            // The menu position joins a fixed prefix, the header with spaces
-                            // turned into hyphens, and a suffix. For example, the header "Top
-                            // Picks" gives "ctid_35_2_Top-Picks_viewall".
-                            String menu_position = "ctid_35_2_" + data.getHeader().replace(" ","-") + "_viewall";
-                            JdMartUtils.log("li 35,2=> " + menu_position);
-                            LeadsTracker tracker = LeadsTracker.getInstance();
-                            tracker.setPincode(data.getPincode());
-                            // Lead tracking, the analytics event and navigation share one try, so
-                            // if tracking throws the link is not opened.
-                            tracker.trackLead(menu_position, data.getLL(), data.getCity(),data.getArea(),data.getSearchid(),
-                                    "","",data.getSearchrefferal(),0);
-                            trackMenuClick(data.getHeader(), data.getHeader() + "_viewall", data.getFrompageGa());
+                            // Lead tracking and the analytics event have their own try, so the
+                            // link is still opened if tracking throws.
+                            try {
+                                // The menu position joins a fixed prefix, the header with spaces
+                                // turned into hyphens, and a suffix. For example, the header "Top
+                                // Picks" gives "ctid_35_2_Top-Picks_viewall".
+                                String menu_position = "ctid_35_2_" + data.getHeader().replace(" ","-") + "_viewall";
+                                JdMartUtils.log("li 35,2=> " + menu_position);
+                                LeadsTracker tracker = LeadsTracker.getInstance();
+                                tracker.setPincode(data.getPincode());
+                                tracker.trackLead(menu_position, data.getLL(), data.getCity(),data.getArea(),data.getSearchid(),
+                                        "","",data.getSearchrefferal(),0);
+                                trackMenuClick(data.getHeader(), data.getHeader() + "_viewall", data.getFrompageGa());
+                            } catch (Exception e) {
+                                AppLogger2.logMessage("view all tracking error: " + e);
+                            }
                             DeepLinkRouter.getInstance().openLink(context, data.getViewall().getLink(), null);
                         } catch (Exception e) {
                         }
@@ -94,6 +98,7 @@ public class GridCategoryViewHolder extends RecyclerView.ViewHolder {
 
 
             viewAllArrow.setVisibility(View.GONE);
+            viewAllContainer.setOnClickListener(null);
         }
 
     }
