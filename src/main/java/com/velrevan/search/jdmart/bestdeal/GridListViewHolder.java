@@ -31,8 +31,8 @@ public class GridListViewHolder extends RecyclerView.ViewHolder {
 
     public void bind(Activity context, JdmartTabListData data, HomeTabModel model){
         try {
-            // A null data list skips everything. An empty list skips the grid setup but still sets
-            // the see-all listener, leaving any manager and adapter from an earlier bind in place.
+            // A null data list skips everything. An empty list skips the grid setup, clears any
+            // adapter from an earlier bind, and still sets the see-all listener.
             if (data.getData()!=null) {
                 if (data.getData().size()>0) {
                     GridLayoutManager manager = new GridLayoutManager(context, 3);
@@ -40,6 +40,8 @@ public class GridListViewHolder extends RecyclerView.ViewHolder {
 
                     JdMartLabelAdapter adapter = new JdMartLabelAdapter(context, data, model);
                     itemsList.setAdapter(adapter);
+                } else {
+                    itemsList.setAdapter(null);
                 }
 
                 seeAllButton.setOnClickListener(new View.OnClickListener() {
