@@ -188,8 +188,8 @@ public class HomeTabGridHolder extends RecyclerView.ViewHolder {
             } else {
                 supportText.setVisibility(View.GONE);
             }
-            // When the list is null or empty, the grid, the Explore button and the view-all views
-            // keep whatever state an earlier bind left them in.
+            // When the list is null or empty, the grid is cleared and the Explore button, the
+            // dividers and the view-all arrow are hidden.
             if (masterProviderList != null && masterProviderList.size() > 0) {
                 // Nested scrolling is turned off so the grid moves with the outer list instead of
                 // scrolling on its own.
@@ -250,6 +250,7 @@ public class HomeTabGridHolder extends RecyclerView.ViewHolder {
                 if (tabListData == null || tabListData.getViewall() == null || tabListData.getViewall().getLink() == null || tabListData.getViewall().getLink().trim().length() <= 0) {
                     viewAllText.setVisibility(View.GONE);
                     viewAllArrow.setVisibility(View.GONE);
+                    viewAllLayout.setOnClickListener(null);
                 } else {
                     viewAllText.setVisibility(View.GONE);
                     try {
@@ -290,6 +291,14 @@ public class HomeTabGridHolder extends RecyclerView.ViewHolder {
                     });
                 }
 
+            } else {
+                gridRecycler.setAdapter(null);
+                exploreButton.setVisibility(View.GONE);
+                topDivider.setVisibility(View.GONE);
+                bottomDivider.setVisibility(View.GONE);
+                viewAllText.setVisibility(View.GONE);
+                viewAllArrow.setVisibility(View.GONE);
+                viewAllLayout.setOnClickListener(null);
             }
         } catch (Exception e) {
 
