@@ -69,6 +69,7 @@ public class HomeTabListHolder extends RecyclerView.ViewHolder {
             if (tabListData == null || tabListData.getViewall() == null || tabListData.getViewall().getLink() == null || tabListData.getViewall().getLink().trim().length() <= 0) {
                 viewAllText.setVisibility(View.GONE);
                 viewAllArrow.setVisibility(View.GONE);
+                viewAllLayout.setOnClickListener(null);
             } else {
                 viewAllText.setVisibility(View.GONE);
                 try {
