@@ -119,6 +119,7 @@ public class HorizontalCardViewHolder extends RecyclerView.ViewHolder {
             }else {
                 viewAllLabel.setVisibility(View.GONE);
                 arrowIcon.setVisibility(View.GONE);
+                viewAllContainer.setOnClickListener(null);
             }
         } catch (Exception e) {
         }
