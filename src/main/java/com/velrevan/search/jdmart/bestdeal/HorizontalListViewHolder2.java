@@ -98,8 +98,9 @@ public class HorizontalListViewHolder2 extends RecyclerView.ViewHolder {
                 // dont show viewall and arrow
 
                 viewAllLabel.setVisibility(View.GONE);
-                // With no link the arrow is gone and the container gets no new listener.
+                // With no link the arrow is gone and the container's listener is cleared.
                 viewAllArrow.setVisibility(View.GONE);
+                viewAllContainer.setOnClickListener(null);
             }
         }catch (Exception e){
 
