@@ -3,9 +3,9 @@
  * that item's aspect-ratio string, loads the image and routes taps through DeepLinkRouter. It also
  * fills a horizontal, page-snapping list of thumbnail rows with a dot indicator. A java.util.Timer
  * fires every 3 seconds on a background thread and posts AutoScrollTask work to the UI thread.
- * That work checks the ReadyCheck callback, then either stops, pauses or scrolls the pager to
- * currentPosition. The pager's scroll listener overwrites currentPosition with the first fully
- * visible page and moves the indicator. itemCount gates every timer operation, and setCallback
+ * That work checks the ReadyCheck callback, then either stops, pauses or scrolls the pager one
+ * page past currentPosition. The pager's scroll listener overwrites currentPosition with the first
+ * fully visible page and moves the indicator. itemCount gates every timer operation, and setCallback
  * must run before the first tick because the task dereferences callback with !!.
  */
 package com.velrevan.search.jdmart.bestdeal
@@ -53,8 +53,8 @@ class ImageBannerHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
      */
     private var autoScrollTimer: Timer? = null
     /**
-     * Next pager index the timer scrolls to. The scroll listener also writes it on the UI thread,
-     * and both writers run there.
+     * Pager index last scrolled to; the timer scrolls one page past it. The scroll listener also
+     * writes it, and both writers run on the UI thread.
      */
     private var currentPosition = 0
     /**
@@ -144,11 +144,11 @@ class ImageBannerHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 target.pauseAutoScroll()
             } else {
                 try {
-                    // Scrolls first and then increments. Starting at 0, the first tick scrolls to
-                    // page 0 and leaves 1 for the next tick. onScrolled may overwrite the value
-                    // during the animation.
-                    target.pagerList!!.smoothScrollToPosition(target.currentPosition)
-                    target.currentPosition++
+                    // Advances one page past the one the scroll listener last saw. The adapter
+                    // repeats its rows endlessly, so the index needs no wrap.
+                    val next = target.currentPosition + 1
+                    target.pagerList!!.smoothScrollToPosition(next)
+                    target.currentPosition = next
                 } catch (_: Exception) {
                 }
             }
@@ -237,8 +237,8 @@ class ImageBannerHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                     }
                 }
             }
-            // The adapter, the scroll listener and the timer are created only on the first bind of
-            // this view. A rebind keeps the existing ones.
+            // The scroll listener and the timer are created only on the first bind of this view. A
+            // rebind keeps them and swaps in adapters for the new rows.
             if (pagerList!!.adapter == null) {
                 val flatList = list as ArrayList<List<Thumbnail>>
                 val adapter = ThumbnailRowAdapter(activity, flatList, tabListData)
@@ -272,6 +272,9 @@ class ImageBannerHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 if (itemCount > 1) {
                     startAutoScroll(activity)
                 }
+            } else {
+                pagerList!!.adapter = ThumbnailRowAdapter(activity, list as ArrayList<List<Thumbnail>>, tabListData)
+                circleList!!.adapter = if (list.size > 1) CircleIndicatorAdapter(activity, list.size) else null
             }
         } catch (e: Exception) {
             JdMartUtils.log("Alex here on bind holder exception " + e.message)
