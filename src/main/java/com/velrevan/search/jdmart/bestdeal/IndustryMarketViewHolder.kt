@@ -83,6 +83,7 @@ class IndustryMarketViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
                         DeepLinkRouter.b2bIndustryMarket, tabData.searchReferrer
                     )
                 } catch (e: Exception) {
+                    e.printStackTrace()
                 }
             }
 
