@@ -213,16 +213,15 @@ public class JdMartTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         e3.printStackTrace();
                     }
                     // Lead tracking, analytics and routing each sit in a separate try, so a
-                    // tracking failure does not stop navigation. The lead is always reported with
-                    // items.get(0), the first item in the list, whatever card was tapped. Its tag
-                    // has spaces replaced by hyphens: a label "Best Deals" becomes
-                    // "ctid_5_Best-Deals_product".
+                    // tracking failure does not stop navigation. The lead is reported with the
+                    // tapped item. Its tag has spaces replaced by hyphens: a label "Best Deals"
+                    // becomes "ctid_5_Best-Deals_product".
                     tabViewHolder.card.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View view) {
                             try {
                                 LeadsTracker tracker = LeadsTracker.getInstance();
                                 tracker.setPincode(tabListData.getPincode());
-                                tracker.trackItemLead(tabListData, (JdMartTabListItemData) items.get(0), "", 0, DeepLinkRouter.clickAction, "ctid_5_" + ((JdMartTabListItemData) items.get(0)).getLbl().replace(" ", "-") + "_product", tabListData.getCity(), tabListData.getArea(), ((JdMartTabListItemData) items.get(0)).getEventData());
+                                tracker.trackItemLead(tabListData, jdMartTabListItemData, "", 0, DeepLinkRouter.clickAction, "ctid_5_" + jdMartTabListItemData.getLbl().replace(" ", "-") + "_product", tabListData.getCity(), tabListData.getArea(), jdMartTabListItemData.getEventData());
                                 // The analytics category is "hmpge_" plus the tab label, or just
                                 // "hmpge_" when no HomeTabModel was given. The action uses the
                                 // tapped item's raw label.
