@@ -88,6 +88,9 @@ class JdMartTabViewHolder(private val activity: Activity, itemView: View) : Recy
      */
     private fun setupAnimation(card:RelativeLayout,layer : LayerDrawable) {
         clipDrawable = layer.findDrawableByLayerId(R.id.clip) as ClipDrawable
+        if (::animator.isInitialized) {
+            animator.cancel()
+        }
         animator = TimeAnimator().apply {
             setTimeListener(this@JdMartTabViewHolder)
         }
@@ -159,6 +162,7 @@ class JdMartTabViewHolder(private val activity: Activity, itemView: View) : Recy
                         backgroundBanner.visibility = View.VISIBLE
                         ImageLoader.loadImage(dataObj.bg_image, backgroundBanner, 0,ImageLoader.SCALE_ROUNDED,R.drawable.bg_shimmer_gray_card_home)
                     } else {
+                        backgroundBanner.visibility = View.VISIBLE
                         ImageLoader.loadImage("${dataObj.imgBasePath}${dataObj.bg_image}", backgroundBanner, 0,ImageLoader.SCALE_ROUNDED,R.drawable.bg_shimmer_gray_card_home)
                     }
                 } else {
@@ -236,10 +240,12 @@ class JdMartTabViewHolder(private val activity: Activity, itemView: View) : Recy
         }
 
         val gifurl = dataObj.arrowsGif
-        // The arrow is loaded only for URLs ending in ".gif"; otherwise arrowImage keeps whatever
-        // it last showed.
+        // The arrow is loaded only for URLs ending in ".gif"; otherwise arrowImage is cleared.
         if (gifurl.isNotEmpty() && gifurl.endsWith(".gif")) {
             Glide.with(activity).load(gifurl).asGif().into(arrowImage)
+        } else {
+            Glide.clear(arrowImage)
+            arrowImage.setImageDrawable(null)
         }
 
         val condition: Boolean = catData.newTag != null && catData.newTag!!.isNotEmpty()
