@@ -64,10 +64,12 @@ class JdMartTabViewHolder2(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 // The cast requires the container's layout params to be RecyclerView.LayoutParams;
                 // any other type skips all the sizing below through the inner catch.
                 val param = container!!.getLayoutParams() as RecyclerView.LayoutParams
-                param.width = aspectWidth
-                param.height = aspectHeight
-                // Only positions 3 and above get a 16 dp top margin. Positions 0 to 2 keep
-                // whatever margins their params already hold.
+                if (aspectWidth != 0 && aspectHeight != 0) {
+                    param.width = aspectWidth
+                    param.height = aspectHeight
+                }
+                // Only positions 3 and above get a 16 dp top margin. Positions 0 to 2 get no
+                // margins.
                 if (position > 2) {
                     param.setMargins(
                         0,
@@ -76,6 +78,8 @@ class JdMartTabViewHolder2(itemView: View) : RecyclerView.ViewHolder(itemView) {
                             activity
                         ).toInt(), 0, 0
                     )
+                } else {
+                    param.setMargins(0, 0, 0, 0)
                 }
                 container!!.setLayoutParams(param)
                 if (aspectWidth != 0 && aspectHeight != 0) {
