@@ -111,6 +111,7 @@ class JdmartTabItemHolder(
      */
     private val shimmerViewcontainer: ShimmerFrameLayout = itemView.findViewById(R.id.shimmerContainer)
     private val fl_action: FrameLayout = itemView.findViewById(R.id.actionRoot)
+    private val actionWeight = (fl_action.layoutParams as LinearLayout.LayoutParams).weight
 
     /**
      * Container of the category image; it is made square, with its side derived from the banner
@@ -126,12 +127,13 @@ class JdmartTabItemHolder(
     // ── State ────────────────────────────────────────────────────────────────
     lateinit var spinnerAdapter: CustomUnitDropDownType4Adapter
     /**
-     * Set only inside the banner-image branch of onBindData; the click, tracking and
-     * verify-response paths read it, so a bind without a banner image leaves them without section
-     * data.
+     * Set at the start of every onBindData; the click, tracking and verify-response paths read
+     * it.
      */
     lateinit var mSectionData: JdmartTabListData
     private var isClicked = false
+    private var qtyWatcher: TextWatcher? = null
+    private var othersWatcher: TextWatcher? = null
     /**
      * Copied from the section data on bind and used as the middle part of every tracking position
      * string.
@@ -189,6 +191,8 @@ class JdmartTabItemHolder(
             edtTabQty.setOnEditTextImeBackListener(this)
             edtOthers.setOnEditTextImeBackListener(this@JdmartTabItemHolder)
             JdMartUtils.logDebug("device width=>"+com.velrevan.search.VectorApp.getInstance().resources.displayMetrics.widthPixels)
+            mSectionData = tabListData
+            height1 = com.velrevan.search.VectorApp.getInstance().resources.displayMetrics.widthPixels - 30.dp
             // Banner sizing and loading happen only when the item has a non-blank background
             // image.
             if (tabListItemData != null && tabListItemData.getBg_image() != null && !tabListItemData.getBg_image().trim { it <= ' ' }.isEmpty()) {
@@ -305,6 +309,9 @@ class JdmartTabItemHolder(
                 // Weight sum of 3 splits the row between the quantity card, unit card and action
                 // frame.
                 rlEditText.weightSum = 3f
+                val actionLp = fl_action.layoutParams as LinearLayout.LayoutParams
+                actionLp.weight = actionWeight
+                fl_action.layoutParams = actionLp
                 if (tabListItemData.unit.size > 1) {
                     imgDropdown.visibility = View.VISIBLE
                 } else imgDropdown.visibility = View.GONE
@@ -411,7 +418,8 @@ class JdmartTabItemHolder(
                 false
             })
 
-            edtTabQty.addTextChangedListener(object : TextWatcher {
+            qtyWatcher?.let { edtTabQty.removeTextChangedListener(it) }
+            qtyWatcher = object : TextWatcher {
                 override fun beforeTextChanged(
                     s: CharSequence,
                     start: Int,
@@ -437,7 +445,8 @@ class JdmartTabItemHolder(
                         holder.startAutoScroll(activity)
                     }
                 }
-            })
+            }
+            qtyWatcher?.let { edtTabQty.addTextChangedListener(it) }
             // Gaining focus pauses auto-scroll and drops the list's bottom padding while the
             // keyboard is up.
             edtTabQty.setOnFocusChangeListener { v: View?, hasFocus: Boolean ->
@@ -464,7 +473,8 @@ class JdmartTabItemHolder(
             }
             // Typing in the unit field clears its error, shows the button and, 2000 ms later,
             // restarts auto-scroll if both fields are blank and the keyboard is closed.
-            edtOthers.addTextChangedListener(object : TextWatcher {
+            othersWatcher?.let { edtOthers.removeTextChangedListener(it) }
+            othersWatcher = object : TextWatcher {
                 // Only every second change is handled
                 private var toggleFlag = false
                 override fun beforeTextChanged(
@@ -503,7 +513,8 @@ class JdmartTabItemHolder(
                     }
                     toggleFlag = !toggleFlag
                 }
-            })
+            }
+            othersWatcher?.let { edtOthers.addTextChangedListener(it) }
 
 
             // Keeps selectedOption, selectedSpinnerItem and selectedQID in step with the chosen
@@ -512,13 +523,13 @@ class JdmartTabItemHolder(
                 object : AdapterView.OnItemSelectedListener {
                     override fun onItemSelected(
                         parent: AdapterView<*>?,
-                        view: View,
+                        view: View?,
                         position: Int,
                         id: Long
                     ) {
                         // Kept so the arrow handler can hide this row when going back from
                         // "others" mode.
-                        selectedItemView = view
+                        if (view != null) selectedItemView = view
                         if (tabListItemData != null) {
                             // Index into the same unit list the adapter was built from, so
                             // positions match.
