@@ -53,7 +53,7 @@ class OrangeStripViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
 
             // Stays true, leaving the strip eligible, when no start time is stored, when
             // no_of_days is null or blank, or when reading or parsing fails; it turns false only
-            // while the elapsed seconds are below the no_of_days value.
+            // while the elapsed whole days are below the no_of_days value.
             var hide = true
             try {
                 // get stored timestamp
@@ -63,13 +63,13 @@ class OrangeStripViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
                     if (data!!.getData()[0].getNo_of_days() != null && data.getData()[0].getNo_of_days().trim().isNotEmpty()) {
                         daysAllowed = data.getData()[0].getNo_of_days().toLong()
 
-                        // Elapsed milliseconds are cut to whole seconds before the comparison: a
-                        // start of 1,000,000 and a current time of 1,005,500 give 5, so no_of_days
-                        // "10" makes hide false and "3" leaves it true.
-                        val secondsDiff: Long = (
-                                (currentTimestamp - previousTimestamp) / 1000)
+                        // Elapsed milliseconds are cut to whole days before the comparison: a
+                        // start of 1,000,000 and a current time of 433,000,000 give 5, so
+                        // no_of_days "10" makes hide false and "3" leaves it true.
+                        val daysDiff: Long = (
+                                (currentTimestamp - previousTimestamp) / (1000L * 60 * 60 * 24))
 
-                        if (secondsDiff>=daysAllowed ) {
+                        if (daysDiff>=daysAllowed ) {
                             hide = true
                         } else {
                             hide = false
