@@ -75,6 +75,8 @@ public class ProductTabViewHolder extends RecyclerView.ViewHolder {
                 // both the button and the divider are hidden. A null item list throws here and is
                 // only printed.
                 if(items.size()>4){
+                    actionButton.setVisibility(View.VISIBLE);
+                    divider.setVisibility(View.VISIBLE);
                     actionButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
