@@ -568,8 +568,8 @@ public class ProductVideoViewHolder extends RecyclerView.ViewHolder implements P
     /**
      * Binds a product result: stores the context used by the player callbacks, sets the URI for
      * prepare, fills the thumbnail, title and duration, and installs the tap handler. Everything
-     * is inside one catch, so a failure such as model.getVideo() returning null stops binding at
-     * that point without an error reaching the adapter.
+     * is inside one catch, so an unexpected failure stops binding at that point without an error
+     * reaching the adapter; a missing video or URL leaves videoUri null.
      */
     public void bindProductVideo(Activity activity, ResultPageModel model, int pos, VideoPlayerCallback callback) {
 
@@ -582,8 +582,8 @@ public class ProductVideoViewHolder extends RecyclerView.ViewHolder implements P
             playingItem = model.getVideo();
             // Uri.parse is what prepare checks later; playingItem is kept for this holder but read
             // only here.
-            videoUri = Uri.parse(playingItem.getUrl());
-            JdMartUtils.log("104 video url positin=>" + pos + " " + playingItem.getUrl());
+            videoUri = (playingItem != null && playingItem.getUrl() != null) ? Uri.parse(playingItem.getUrl()) : null;
+            JdMartUtils.log("104 video url positin=>" + pos + " " + videoUri);
 
             playRequested = false;
             playerView.setVisibility(View.VISIBLE);
