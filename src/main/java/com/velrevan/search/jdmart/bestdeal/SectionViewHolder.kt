@@ -54,6 +54,7 @@ class SectionViewHolder(
         itemView.findViewById(R.id.card_background_Banner)
     private val cardLayout: ConstraintLayout =
         itemView.findViewById(R.id.card_back)
+    private val cardLayoutBackground = cardLayout.background?.constantState?.newDrawable()
 
     private val cardTitle1: TextView = itemView.findViewById(R.id.txt_title1)
     private val cardTitle2: TextView = itemView.findViewById(R.id.txt_title2)
@@ -77,6 +78,7 @@ class SectionViewHolder(
      */
     lateinit var mClipDrawable: ClipDrawable
     lateinit var mAnimator: TimeAnimator
+    private val animHandler = Handler(Looper.getMainLooper())
     /**
      * Level fed to mClipDrawable, kept between 0 and 10000 in steps of 200.
      */
@@ -98,13 +100,19 @@ class SectionViewHolder(
      * to the main thread one second later.
      */
     private fun prepareAnimation(layout: RelativeLayout, drawable: LayerDrawable) {
+        stopAnimation()
         val layerIndex = R.id.progress
         mClipDrawable = drawable.findDrawableByLayerId(layerIndex) as ClipDrawable
         mAnimator = TimeAnimator()
         mAnimator.setTimeListener(this)
-        Handler(Looper.getMainLooper()).postDelayed({
+        animHandler.postDelayed({
             this.startAnimation(layout)
         }, 1000)
+    }
+
+    private fun stopAnimation() {
+        animHandler.removeCallbacksAndMessages(null)
+        if (::mAnimator.isInitialized) mAnimator.cancel()
     }
 
     /**
@@ -164,6 +172,7 @@ class SectionViewHolder(
                     backgroundBanner.visibility = View.VISIBLE
                     ImageLoader.loadImage(backgroundImg, backgroundBanner, 0, ImageLoader.SCALE_ROUNDED, R.drawable.home_top_gradient_background)
                 } else {
+                    backgroundBanner.visibility = View.VISIBLE
                     ImageLoader.loadImage(data.imgBasePath + backgroundImg, backgroundBanner, 0, ImageLoader.SCALE_ROUNDED, R.drawable.home_top_gradient_background)
                 }
             } else {
@@ -216,9 +225,12 @@ class SectionViewHolder(
             val radius = 10 * VectorApp.getInstance().resources.displayMetrics.density
             val radiusPixels = radius.toInt()
             ImageLoader.loadImage(image, cardBackgroundBanner, radiusPixels,ImageLoader.SCALE_ROUNDED, R.drawable.home_top_gradient_background)
-        } else if (image != null && image.isEmpty() && tabColor != null && tabColor.isNotEmpty()
-        ) {
-            cardLayout.setBackgroundColor(Color.parseColor(tabColor))
+        } else {
+            cardBackgroundBanner.visibility = View.GONE
+            if (image != null && image.isEmpty() && tabColor != null && tabColor.isNotEmpty()
+            ) {
+                cardLayout.setBackgroundColor(Color.parseColor(tabColor))
+            } else cardLayout.background = cardLayoutBackground?.constantState?.newDrawable()
         }
 
         val gson = Gson()
@@ -271,7 +283,10 @@ class SectionViewHolder(
             tagText.text = tag
             val drawable = tagLayout.background as LayerDrawable
             prepareAnimation(tagLayout, drawable)
-        } else exploreView.visibility = View.GONE
+        } else {
+            exploreView.visibility = View.GONE
+            stopAnimation()
+        }
     }
 
     /**
@@ -296,6 +311,8 @@ class SectionViewHolder(
                 )
             }
         } catch (e: Exception) {
+            rfqLink = ""
+            backLayout.setOnClickListener(null)
             AppLogger2.logMessage("Binding Exception=> ${e.message}")
         }
     }
