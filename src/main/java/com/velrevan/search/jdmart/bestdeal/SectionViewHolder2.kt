@@ -2,8 +2,9 @@
  * Binds one home-section row: a background colour or image banner, a coloured header, a horizontal
  * or two-column list of items, and a view-all arrow that records a lead click and routes to the
  * section link. bind is the entry point; it calls bindBackground first, then sets the layout
- * manager and adapter only on the holder's first bind, so later binds just refresh the existing
- * adapter. For view type 8, the nested SectionScrollListener fills the holder's impressionMap with
+ * manager only on the holder's first bind and the adapter whenever the section changes, so
+ * rebinding the same section just refreshes the existing adapter. For view type 8, the nested
+ * SectionScrollListener fills the holder's impressionMap with
  * items scrolled into view and reports them through LeadsTracker. The listener reads and updates
  * the holder's impressionMap and impressionSent.
  */
@@ -57,6 +58,7 @@ class SectionViewHolder2(private val activity: Activity, itemView: View, private
      * immediate send happens at most once per holder.
      */
     private var impressionSent: Boolean = false
+    private var boundSection: JdmartTabListData? = null
 
     /**
      * Chooses between a solid colour and an image banner. The colour branch runs only when
@@ -147,16 +149,18 @@ class SectionViewHolder2(private val activity: Activity, itemView: View, private
             {
                 // Impressions are tracked only for type 8; the listener keeps the sectionData
                 // passed to this bind.
+                categoryRecyclerView.clearOnScrollListeners()
                 categoryRecyclerView.addOnScrollListener(SectionScrollListener(sectionData, this))
             }
 
             if (viewType == 6 && categoryRecyclerView.layoutManager==null) {
                 categoryRecyclerView.layoutManager = GridLayoutManager(activity, 2)
             }
-            // The adapter and the view-all click handler are created only on the first bind. Later
-            // binds only call notifyDataSetChanged, so the adapter keeps the sectionData it was
-            // built with.
-            if (categoryRecyclerView.adapter == null) {
+            // The adapter and the view-all click handler are created on the first bind and whenever
+            // a different section is bound. Rebinding the same section only calls
+            // notifyDataSetChanged.
+            if (categoryRecyclerView.adapter == null || boundSection !== sectionData) {
+                boundSection = sectionData
 
                 // Types 6, 7, 10 and any other unmatched type get JdMartPriceRangeAdapter; only
                 // types 8 and 9 get their own adapters.
@@ -180,6 +184,7 @@ class SectionViewHolder2(private val activity: Activity, itemView: View, private
                 // The listener is on the whole viewAllLayout, so a tap fires it even while the
                 // arrow is hidden.
                 viewAllLayout.setOnClickListener {
+                    if (sectionData.viewall == null) return@setOnClickListener
                     val string = sectionData.getll()
                     // Spaces in ctitle become hyphens: ctidType "3" and ctitle "Top Deals" give
                     // "ctid_250_3_Top-Deals_viewall".
@@ -194,10 +199,10 @@ class SectionViewHolder2(private val activity: Activity, itemView: View, private
                     leadsTracker.setPincode(sectionData.pincode)
                     leadsTracker.sendB2bLeadClick(string, ctid, sectionData.city, sectionData.area, searchid, "", "", referral, 0)
 
-                    // The route call passes the section's first data item along with the view-all
-                    // link and the section itself.
+                    // The route call passes the section's first data item (null when data is
+                    // empty) along with the view-all link and the section itself.
                     DeepLinkRouter.getInstance().
-                    routeUrl(activity, sectionData.viewall.link, sectionData.data[0],sectionData)
+                    routeUrl(activity, sectionData.viewall.link, sectionData.data?.firstOrNull(),sectionData)
                 }
             } else {
                 categoryRecyclerView.adapter!!.notifyDataSetChanged()
@@ -235,7 +240,7 @@ class SectionViewHolder2(private val activity: Activity, itemView: View, private
                     "Impression",
                     sectionData.getLL())
                 } else {
-                    leadsTracker.sendJdMartB2bImpressions(
+                    leadsTracker.sendJdMartImpressions(
                         holder.impressionMap,
                         "",
                         "",
@@ -268,7 +273,7 @@ class SectionViewHolder2(private val activity: Activity, itemView: View, private
 
 
             //Add all products between first and last visible product to impression map
-            var idx = firstVisibleProductPosition
+            var idx = maxOf(firstVisibleProductPosition, 0)
             while (idx <= lastVisibleProductPosition) {
 
                 if (sectionData.data[idx].impressionjdtracstatus.equals("4") ||
