@@ -44,7 +44,7 @@ class ShareResponseCallback(
                     // The remaining arguments are fixed empty strings, null and false.
                     ShareManager.getInstance().share(
                         activity,
-                        resultPageData.shareUrl, "", "", "",
+                        resultPageData.shareText, "", "", "",
                         null, false
                     )
                 }
