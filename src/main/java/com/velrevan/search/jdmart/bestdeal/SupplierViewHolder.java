@@ -630,9 +630,6 @@ public class SupplierViewHolder extends BaseVideoViewHolder {
     private void setAddress(final int pos, final Activity activity, final ResultPageModel resultPageModel) {
         try {
 
-            // a listing without address throws here and leaves the address view as it was
-            resultPageModel.getAddress().trim().isEmpty();
-
             String areaText;
 
             if (HomepageUtils.isNotEmpty(resultPageModel.getSubArea())) {
@@ -1508,7 +1505,7 @@ public class SupplierViewHolder extends BaseVideoViewHolder {
                         });
 
                         // In this two-button layout, a click on the left button goes to
-                        // handleCall.
+                        // handleBestPrice.
                         leftButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -1519,7 +1516,7 @@ public class SupplierViewHolder extends BaseVideoViewHolder {
                                     ex.printStackTrace();
                                 }
                                 try {
-                                    handleCall(resultPageModel, activity);
+                                    handleBestPrice(resultPageModel, activity);
                                 } catch (Exception ex) {
 
                                 }
