@@ -74,6 +74,7 @@ class TabCardViewHolder(private val activity: Activity, itemView: View) : Recycl
         // The tag background must be a LayerDrawable with a layer whose id is clipper and which is
         // a ClipDrawable. Otherwise the cast throws, and bind's catch logs it.
         clipDrawable = layerDrawable.findDrawableByLayerId(R.id.clipper) as ClipDrawable
+        if (this::animator.isInitialized) animator.cancel()
         animator = TimeAnimator()
         animator.setTimeListener(this)
         // Starts the animator after a 1000 ms delay on the main thread, so the reveal begins a
@@ -128,8 +129,11 @@ class TabCardViewHolder(private val activity: Activity, itemView: View) : Recycl
                     ImageLoader.loadImage(sectionData.bg_image, bannerImage,
                             0, ImageLoader.SCALE_ROUNDED,R.drawable.bg_tab_placeholder)
                 }
-                else ImageLoader.loadImage(sectionData.imgBasePath + sectionData.bg_image, bannerImage,
-                        0, ImageLoader.SCALE_ROUNDED,R.drawable.bg_tab_placeholder)
+                else {
+                    bannerImage.visibility = View.VISIBLE
+                    ImageLoader.loadImage(sectionData.imgBasePath + sectionData.bg_image, bannerImage,
+                            0, ImageLoader.SCALE_ROUNDED,R.drawable.bg_tab_placeholder)
+                }
             }
             // The solid colour applies only when bg_image is present but empty and bg_color is
             // set. A null bg_image, or any image, leaves both views transparent.
@@ -147,6 +151,7 @@ class TabCardViewHolder(private val activity: Activity, itemView: View) : Recycl
     }
 
     private fun bindItem(item: JdMartTabListItemData, sectionData: JdmartTabListData) {
+        cardBannerImage.visibility = View.GONE
         if (item.tab_image!=null && item.tab_image.isNotEmpty()) {
             cardBannerImage.visibility = View.VISIBLE
             // 10 dp corner radius in whole pixels, e.g. a density of 3.0 gives 30.
@@ -175,10 +180,12 @@ class TabCardViewHolder(private val activity: Activity, itemView: View) : Recycl
         }
         sellerText.text = item.btnText
         val gifUrl = item.arrowsGif
-        // Only URLs ending in ".gif" are loaded. Otherwise the arrow image keeps its current
-        // content.
+        // Only URLs ending in ".gif" are loaded. Otherwise the arrow image is cleared.
         if (gifUrl.isNotEmpty() && gifUrl.endsWith(".gif")) {
             Glide.with(activity).load(gifUrl).asGif().into(arrowImage)
+        } else {
+            Glide.clear(arrowImage)
+            arrowImage.setImageDrawable(null)
         }
         // A non-empty newTag shows the explore view and starts the tag reveal animation. Otherwise
         // the explore view is hidden.
