@@ -71,6 +71,8 @@ public class TabsViewHolder extends RecyclerView.ViewHolder implements ResponseL
                 // The divider is hidden on every tab unless the active tab is the last one.
                 if(activetabPos!=(tabsCount-1)){
                     newDiv.setVisibility(View.GONE);
+                } else {
+                    newDiv.setVisibility(View.VISIBLE);
                 }
             }
             catch (Exception e){
@@ -126,6 +128,7 @@ public class TabsViewHolder extends RecyclerView.ViewHolder implements ResponseL
     public void bind(final Activity context, final Fragment fragment, JdmartTabListData data){
         try {
             this.data = data;
+            tabLayout.clearOnTabSelectedListeners();
             tabLayout.removeAllTabs();
             // Each tab's tag is its Integer position, which the listener casts back to choose the
             // style and the fragment index.
@@ -153,7 +156,7 @@ public class TabsViewHolder extends RecyclerView.ViewHolder implements ResponseL
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
                     try {
-                        AnalyticsTracker.getInstance().trackClick("hmpge_", "ctid_25_" + tab.getText());
+                        AnalyticsTracker.getInstance().trackClick("hmpge_", "ctid_25_" + ((BasedOnSearchTab) data.getBasedOnSearchTabs().get((Integer) tab.getTag())).getLbl());
                     }catch (Exception e){
                         e.printStackTrace();
                     }
