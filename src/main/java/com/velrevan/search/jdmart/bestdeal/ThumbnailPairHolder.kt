@@ -12,6 +12,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.velrevan.search.DeepLinkRouter
 import com.velrevan.search.jdmart.model.JdmartTabListData
@@ -51,6 +52,8 @@ class ThumbnailPairHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                         firstImage!!, tabListData.imgBasePath + thumbnail[0].img,
                         0, 0, ImageLoader.SCALE_NONE, 0, Priority.NORMAL
                     )
+                } else {
+                    firstImage?.let { Glide.clear(it); it.setImageDrawable(null) }
                 }
                 val secondImageUrl = thumbnail[1].img
                 if (secondImageUrl != null && secondImageUrl.trim().isNotEmpty()) {
@@ -58,6 +61,8 @@ class ThumbnailPairHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                         secondImage!!, tabListData.imgBasePath + thumbnail[1].img,
                         0, 0, ImageLoader.SCALE_NONE, 0, Priority.NORMAL
                     )
+                } else {
+                    secondImage?.let { Glide.clear(it); it.setImageDrawable(null) }
                 }
 
                 firstTitle!!.text = thumbnail[0].node1
@@ -85,6 +90,8 @@ class ThumbnailPairHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                         firstImage!!, tabListData.imgBasePath + thumbnail[0].img,
                         0, 0, ImageLoader.SCALE_NONE, 0, Priority.NORMAL
                     )
+                } else {
+                    firstImage?.let { Glide.clear(it); it.setImageDrawable(null) }
                 }
 
                 firstTitle!!.text = thumbnail[0].node1
