@@ -53,13 +53,14 @@ public class ThumbnailsViewHolder extends RecyclerView.ViewHolder {
         try{
             final List<JdMartTabListItemData> items = data.getData();
 
-            // The title is set only for a non-empty header. Otherwise it keeps its current text,
-            // which on a recycled holder is the previous section's title.
+            // The title is set from a non-empty header and cleared otherwise.
             if(data.getHeader()!=null && data.getHeader().length()>0){
 
                 title.setText(data.getHeader());
+            } else {
+                title.setText("");
             }
-            // Without a main thumbnail, mainImage keeps its previous image and listener.
+            // Without a main thumbnail, mainImage is cleared of its image and listener.
             if(data.getMainthumbnail()!=null){
 
 
@@ -80,10 +81,19 @@ public class ThumbnailsViewHolder extends RecyclerView.ViewHolder {
                     public void onClick(View v) {
                     }
                 });
+            } else {
+                mainImage.setImageDrawable(null);
+                mainImage.setOnClickListener(null);
             }
             // Indexes map to fixed views: 0 to firstImage, 1 to secondImage and 2 to thirdImage.
             // Items past index 2 are ignored, and with fewer than three items the unfilled views
-            // keep what they showed before.
+            // are left empty.
+            firstImage.setImageDrawable(null);
+            firstImage.setOnClickListener(null);
+            secondImage.setImageDrawable(null);
+            secondImage.setOnClickListener(null);
+            thirdImage.setImageDrawable(null);
+            thirdImage.setOnClickListener(null);
             if(items!=null && items.size()>0){
                 for(int i=0;i<items.size();i++){
 
