@@ -49,8 +49,8 @@ public class TriTabItemHolder extends RecyclerView.ViewHolder {
 
     /**
      * Walks the item list and lets the switch pick the slot by index. With a two-item list only
-     * cases 0 and 1 run, so the third slot keeps whatever an earlier bind of this recycled holder
-     * set.
+     * cases 0 and 1 run; every slot is cleared first, so the third slot shows nothing from an
+     * earlier bind of this recycled holder.
      */
     public void bind(final Activity activity, final JdmartTabListData data, final HomeTabModel tabModel) {
 
@@ -58,6 +58,13 @@ public class TriTabItemHolder extends RecyclerView.ViewHolder {
             // The captured list is what the click listeners read later, when the user taps, not a
             // copy made at bind time.
             final List<JdMartTabListItemData> items = data.getData();
+            for (ImageView img : new ImageView[]{imgFirst, imgSecond, imgThird}) {
+                img.setImageDrawable(null);
+                img.setOnClickListener(null);
+            }
+            for (TextView txt : new TextView[]{txtFirst, txtSecond, txtThird}) {
+                txt.setText("");
+            }
             if (items != null && items.size() > 0) {
                 for (int i = 0; i < items.size(); i++) {
                     // The anonymous listeners need an effectively final value, so the loop index
