@@ -73,8 +73,8 @@ internal class VerifiedSellerHolder(private val hostActivity: Activity, itemView
         // Reads data[0] outside any try, so an empty list or an element of another type throws out
         // of bind.
         verifiedText.text = (sectionData.data[0] as JdMartTabListItemData).btnText
-        // When lbl or catName is missing or empty, sellerNameText is not touched and keeps the
-        // text from any earlier bind.
+        // When lbl or catName is missing or empty, sellerNameText is left empty.
+        sellerNameText.text = ""
         if ((sectionData.data[0] as JdMartTabListItemData).lbl != null && !(sectionData.data[0] as JdMartTabListItemData).lbl!!.isEmpty()) {
             if ((sectionData.data[0] as JdMartTabListItemData).catName != null && !(sectionData.data[0] as JdMartTabListItemData).catName!!.isEmpty()) {
                 try {
@@ -86,10 +86,9 @@ internal class VerifiedSellerHolder(private val hostActivity: Activity, itemView
                     var word = (sectionData.data[0] as JdMartTabListItemData).catName
                     var startIndex = 0
                     var endIndex = 0
-                    // catName is compiled as a regular expression, so characters like "(" or "+"
-                    // act as syntax. An invalid pattern throws, the catch below logs it, and the
-                    // label is left unset.
-                    val pattern = Pattern.compile(word)
+                    // catName is quoted before compiling, so characters like "(" or "+" are
+                    // matched literally.
+                    val pattern = Pattern.compile(Pattern.quote(word))
                     val matcher = pattern.matcher(text)
                     // Bold the last occurrence of the category name in the label
                     while (matcher.find()) {
@@ -120,11 +119,14 @@ internal class VerifiedSellerHolder(private val hostActivity: Activity, itemView
             img = (sectionData.data[0] as JdMartTabListItemData).arrowsGif
             AppLogger2.logMessage("arrow gif=>$img")
             // The arrow is loaded only for a non-empty URL ending in ".gif"; otherwise arrowImage
-            // keeps whatever it showed before.
+            // is cleared.
             if (!img.isEmpty() && img.endsWith(".gif")) {
                 // Glide.with(activity) ties the load to the activity's lifecycle, so it stops when
                 // the activity is destroyed.
                 Glide.with(activity).load(img).asGif().into(arrowImage)
+            } else {
+                Glide.clear(arrowImage)
+                arrowImage.setImageDrawable(null)
             }
         }
         applyBackground(sectionData)
@@ -140,6 +142,7 @@ internal class VerifiedSellerHolder(private val hostActivity: Activity, itemView
                     ImageLoader.loadImage(data.bg_image, backgroundBanner, 0, ImageLoader.SCALE_ROUNDED,
                             2131233722)
                 } else {
+                    backgroundBanner.visibility = View.VISIBLE
                     ImageLoader.loadImage(data.imgBasePath + data.bg_image, backgroundBanner, 0, ImageLoader.SCALE_ROUNDED,
                             2131233722)
                 }
