@@ -175,7 +175,8 @@ public class VideoProductViewHolder extends RecyclerView.ViewHolder implements P
      */
     private Timer autoScrollTimer;
     /**
-     * Holds the product-list subscription made in requestProducts.
+     * Holds the product-list subscription made in requestProducts; it is cleared on each
+     * loadProductDetails so only the current product's request stays pending.
      */
     private CompositeDisposable disposables = new CompositeDisposable();
     int videoIndex = 0;
@@ -315,6 +316,7 @@ public class VideoProductViewHolder extends RecyclerView.ViewHolder implements P
      */
     private void loadProductDetails(ResultPageData p, ResultPageView n) {
         try {
+            disposables.clear();
             if(p.getProducts()==null) {
                 // Request parameters: docid comes from getTitle, pid from getCityDisplayName, and
                 // city and area are the saved user values, URI-encoded.
@@ -1085,13 +1087,13 @@ public class VideoProductViewHolder extends RecyclerView.ViewHolder implements P
                 params.width = this.itemWidth;
                 productPager.setLayoutParams(params);
                 ProductCardPagerAdapter adapter = null;
-                // The adapter is created once per holder; later binds only call
-                // notifyDataSetChanged on the existing one.
+                // A new adapter is set on every bind, so the pager always shows this product's
+                // list.
                 if(productPager.getAdapter()==null){
                     adapter = new ProductCardPagerAdapter(this.activity, p.getProducts());
                     productPager.setAdapter(adapter);
                 }else
-                    productPager.getAdapter().notifyDataSetChanged();
+                    productPager.setAdapter(new ProductCardPagerAdapter(this.activity, p.getProducts()));
                 try {
 
                     // The scale-in entry runs only for positions 0 and 1, and only the first time
