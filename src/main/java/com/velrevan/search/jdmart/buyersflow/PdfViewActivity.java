@@ -19,6 +19,7 @@ import android.view.View;
 import android.webkit.URLUtil;
 import android.widget.PopupMenu;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.content.FileProvider;
@@ -164,8 +165,8 @@ public class PdfViewActivity extends Activity implements OnPageChangeListener, O
 
         /**
          * Runs on a background thread. Only an HTTP 200 yields a stream; any other status returns
-         * null, and so does an IOException from the URL or the connection. The connection is not
-         * closed here because the returned stream is read after this method returns.
+         * null, and so does an IOException from the URL or the connection. A connection with an
+         * HTTP 200 is not closed here because the returned stream is read after this method returns.
          */
         @Override
         protected InputStream doInBackground(String... strings) {
@@ -176,6 +177,8 @@ public class PdfViewActivity extends Activity implements OnPageChangeListener, O
                 if (urlConnection.getResponseCode() == 200) {
                     inputStream = new BufferedInputStream(urlConnection.getInputStream());
 
+                } else {
+                    urlConnection.disconnect();
                 }
 
             } catch (IOException e) {
@@ -192,7 +195,13 @@ public class PdfViewActivity extends Activity implements OnPageChangeListener, O
         protected void onPostExecute(InputStream inputStream) {
             // Runs on the main thread with the stream from doInBackground, which is null when the
             // download did not succeed.
+            if (inputStream == null) {
+                Toast.makeText(PdfViewActivity.this, "Unable to load PDF", Toast.LENGTH_SHORT).show();
+                return;
+            }
             pdfView.fromStream(inputStream)
+                    .onLoad(PdfViewActivity.this)
+                    .onPageChange(PdfViewActivity.this)
                     .load();
         }
     }
