@@ -338,7 +338,7 @@ public class AllTabFragment extends Fragment
                     }
 
                     params.put("event", event);
-                    params.put("referrer", getArguments().getString(referralType));
+                    params.put("referrer", referralType);
                     params.put("ll", fromPage);
                     HomepageUtils.addCommonParams(params);
                     VectorApp.getInstance().logAnalyticsEvent(getActivity(), params, event);
@@ -664,12 +664,12 @@ public class AllTabFragment extends Fragment
                                     // The row width depends on the card type id; see getSpanCount.
                                     spanCount = getSpanCount(tabList.get(pos).getCtid());
                                     // Count only the rows of the card that are on screen.
-                                    int itemViewcount = spanCount * (int) Math.ceil(Double.valueOf(Double.valueOf(cardSize / spanCount) * Double.valueOf(percentage) / Double.valueOf(100)));
+                                    int itemViewcount = spanCount == 0 ? 0 : spanCount * (int) Math.ceil(Double.valueOf(Double.valueOf(cardSize / spanCount) * Double.valueOf(percentage) / Double.valueOf(100)));
                                     // Items that pass the status check are stored under a key
                                     // built from the card's ctid, cid and item index, so the same
                                     // item seen again replaces its entry.
                                     for (int j = 0; j < itemViewcount; j++) {
-                                        if(tabList.get(pos).getData().get(j).getImpressionjdtracstatus()=="0" || tabList.get(pos).getData().get(j).getImpressionjdtracstatus() =="4")
+                                        if("0".equals(tabList.get(pos).getData().get(j).getImpressionjdtracstatus()) || "4".equals(tabList.get(pos).getData().get(j).getImpressionjdtracstatus()))
                                         impressionMap.put(tabList.get(pos).getCtid()+tabList.get(pos).getCid()+ "" + j, tabList.get(pos).getData().get(j));
 
                                     }
@@ -1093,7 +1093,7 @@ public class AllTabFragment extends Fragment
 
             // When the last card has ctid 29 with based-on-search tabs, a sticky header decoration
             // is added and the adapter's footer is turned on.
-            if(tabList.get(tabList.size()-1) != null) {
+            if(tabList.size() > 0 && tabList.get(tabList.size()-1) != null) {
                 if (tabList.get(tabList.size() - 1).getCtid() == 29 && tabList.get(tabList.size() - 1).getBasedOnSearchTabs() != null && tabList.get(tabList.size() - 1).getBasedOnSearchTabs().size() > 0) {
                     recyclerView.addItemDecoration(new StickyHeaderDecoration(adapter));
                     adapter.enableFooter(true);
