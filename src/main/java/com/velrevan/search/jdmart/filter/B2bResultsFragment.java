@@ -598,8 +598,8 @@ public class B2bResultsFragment extends Fragment implements ResponseListener {
 
     /**
      * Results are shown only when totalnoofresult is more than 1 or the data array is non-empty.
-     * For example, a total of 1 with empty data leaves the screen unchanged. A response without a
-     * results object throws while reading the total, and the catch leaves the screen as it was.
+     * For example, a total of 1 with empty data stops the shimmer and shows the empty-state layout.
+     * A response without a results object is treated as having no results.
      */
     @Override
     public void onResponseSuccess(JSONObject response, String tag, LinkedHashMap<String, String> queryParams) {
@@ -610,7 +610,7 @@ public class B2bResultsFragment extends Fragment implements ResponseListener {
             try {
                     if (response != null) {
 
-                        int totalResults=response.optJSONObject("results").optInt("totalnoofresult",0);
+                        int totalResults=response.optJSONObject("results")!=null ? response.optJSONObject("results").optInt("totalnoofresult",0) : 0;
 
                         JSONArray resultsArray = parseResults(response);
 
@@ -629,6 +629,12 @@ public class B2bResultsFragment extends Fragment implements ResponseListener {
                             if (!tag.contains("newpostcount$")) {
                                 populateResults(resultsArray, response);
                             }
+                        } else {
+                            if (shimmerLayout != null) {
+                                shimmerLayout.stopShimmer();
+                                shimmerLayout.setVisibility(View.GONE);
+                            }
+                            emptyStateLayout.setVisibility(View.VISIBLE);
                         }
                     } else {
                         errorLayout.setVisibility(View.VISIBLE);
