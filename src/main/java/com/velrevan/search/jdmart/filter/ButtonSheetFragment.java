@@ -177,10 +177,14 @@ public class ButtonSheetFragment extends BottomSheetDialogFragment {
                                 if (pr>40 && ("4".equals(items.get(i).getDisplayType()) || "0".equals(items.get(i).getDisplayType())) ) {
                                     items.get(i).setPosition(i);
                                     impressionItems.put(items.get(i).getTitle(), (ResultPageData) items.get(i));
-                                    // The related search id is parsed as JSON. A parse failure
-                                    // throws to the outer catch, which skips the remaining rows in
-                                    // this pass without any log.
-                                    impressionJson.put(items.get(i).getTitle(),  new JSONObject(items.get(i).getRelatedSearchId()));
+                                    // The related search id is parsed as JSON. A parse failure is
+                                    // printed and the row stays recorded without tracking data,
+                                    // which the tracker reports with an empty entry.
+                                    try {
+                                        impressionJson.put(items.get(i).getTitle(), new JSONObject(items.get(i).getRelatedSearchId()));
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
                                 }
                             }
                         }
