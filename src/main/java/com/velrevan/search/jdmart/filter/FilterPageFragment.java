@@ -423,7 +423,9 @@ public class FilterPageFragment extends Fragment implements ResponseListener {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        getActivity().onBackPressed();
+                        if (getActivity() != null) {
+                            getActivity().onBackPressed();
+                        }
                     }
                 }, 500);
 
@@ -526,11 +528,12 @@ public class FilterPageFragment extends Fragment implements ResponseListener {
             // missing, the chained optJSONObject call throws and the catch leaves
             // popularCategories empty while keeping the banner.
             if (!initialLoaded) {
+                float numCategories = 0;
                 try {
                     banner = jsObj.optString("banner", "");
                     bannerPath = jsObj.optString("banner_path", "");
                     jsObj.optString("image_path", "");
-                    float numCategories = Float.parseFloat(jsObj.optString("totalNumberofResults", "0"));
+                    numCategories = Float.parseFloat(jsObj.optString("totalNumberofResults", "0"));
 
                     JSONArray popData = jsObj.optJSONObject("popCat").optJSONObject("data").optJSONArray("thumbnails");
                     if (popData != null && popData.length() > 0) {
@@ -548,9 +551,9 @@ public class FilterPageFragment extends Fragment implements ResponseListener {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // totalPages is set only here, so after the first response the footer and paging
-                // checks compare against 1.
-                totalPages = 1;
+                // totalPages is set only here, from the first response's result count divided by
+                // the page size of 20, and is at least 1.
+                totalPages = Math.max(1, (int) Math.ceil(numCategories / 20));
             }
             // The adapter is built once, with the banner URL formed as bannerPath followed by
             // banner, plus the current header text. Later pages only refresh it, since it shares
