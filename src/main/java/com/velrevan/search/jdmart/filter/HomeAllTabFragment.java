@@ -82,6 +82,7 @@ import com.google.gson.Gson;
 
 import java.net.URLDecoder;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 
@@ -230,6 +231,7 @@ public class HomeAllTabFragment extends Fragment implements ResponseListener, Pa
      */
     private LinkedHashMap<String, ResultPageData> pageMap = new LinkedHashMap<>();
     private boolean footerShown = false;
+    private HashSet<Integer> stripsAdded = new HashSet<>();
     /**
      * True while the tab is not visible to the user; returned from canScroll.
      */
@@ -332,6 +334,7 @@ public class HomeAllTabFragment extends Fragment implements ResponseListener, Pa
             // A rebuilt view starts from an empty list, so the first parse fills a fresh list and
             // showOrangeStrip creates a new adapter.
             tabList = new ArrayList<>();
+            stripsAdded.clear();
 
             // Deferred by 200 ms; listContainer is checked again because the view may be gone by
             // then.
@@ -377,7 +380,7 @@ public class HomeAllTabFragment extends Fragment implements ResponseListener, Pa
                                     analyticsEvent = "Homepage_CTA_Seller" + "_" + VectorApp.getInstance().getCurrentSearchText();
                                 }
                                 params.put("event", analyticsEvent);
-                                params.put("referrer", getArguments().getString(searchReferral));
+                                params.put("referrer", searchReferral);
                                 params.put("ll", fromPage);
                                 HomepageUtils.addCommonParams(params);
                                 VectorApp.getInstance().logAnalyticsEvent(getActivity(), params, analyticsEvent);
@@ -1122,6 +1125,7 @@ public class HomeAllTabFragment extends Fragment implements ResponseListener, Pa
             try {
                 if (response.optJSONObject("data") != null && response.optJSONObject("data").optJSONArray("allCards") != null
                         && response.optJSONObject("data").optJSONArray("allCards").length() > 0) {
+                    int firstNewIndex = tabList.size();
                     JdmartTabListParser.parseTabList(response, tabList, String.valueOf(homeTabModel.getId()));
 
                     // A missing nextPage reads as 0, which ends paging.
@@ -1136,7 +1140,7 @@ public class HomeAllTabFragment extends Fragment implements ResponseListener, Pa
                         applyFooterStyle();
                     }
 
-                    for (int i = 0; i < tabList.size(); i++) {
+                    for (int i = firstNewIndex; i < tabList.size(); i++) {
 
                         tabList.get(i).setPincode("");
                         tabList.get(i).setSearchrefferal(searchReferral);
@@ -1230,6 +1234,7 @@ public class HomeAllTabFragment extends Fragment implements ResponseListener, Pa
 
                     if (tabList != null) {
                         tabList.clear();
+                        stripsAdded.clear();
                         if (listContainer.getAdapter() != null) {
                             listContainer.getAdapter().notifyDataSetChanged();
                         }
@@ -1529,9 +1534,11 @@ public class HomeAllTabFragment extends Fragment implements ResponseListener, Pa
 
                                         // Index 0 is never used, so the first card stays first. An
                                         // index past the end of the list throws and only that
-                                        // strip is skipped.
-                                        if (index >= 1) {
+                                        // strip is skipped, until a later page makes room; a strip
+                                        // already inserted is not inserted again.
+                                        if (index >= 1 && !stripsAdded.contains(i)) {
                                             tabList.add(index, tabData);
+                                            stripsAdded.add(i);
                                         }
                                     }
                                 }
@@ -1547,7 +1554,8 @@ public class HomeAllTabFragment extends Fragment implements ResponseListener, Pa
         }
 
         // After a refresh or a fresh view the adapter is detached or missing, so a new one is
-        // built with its footer on; otherwise the existing adapter is notified.
+        // built with its footer on only while a next page exists; otherwise the existing adapter
+        // is notified.
         if (listContainer.getAdapter() == null) {
             adapter = new JdmartTabAdapter(getActivity(), tabList, this, layoutManager, this, homeTabModel);
             adapter.setTabClickListener(this);
@@ -1556,7 +1564,7 @@ public class HomeAllTabFragment extends Fragment implements ResponseListener, Pa
             adapter.setTransactionButtons(transactionButtons);
             adapter.setTextButtons(txtButtons);
             adapter.setVideoPlayerListener(this);
-            adapter.enableFooter(true);
+            adapter.enableFooter(nextPage != 0);
             listContainer.setAdapter(adapter);
             listContainer.setCacheManager(adapter);
         } else {
@@ -1625,6 +1633,8 @@ public class HomeAllTabFragment extends Fragment implements ResponseListener, Pa
             if (tag.equals(refreshTag + homeTabModel.getId())) {
                 // refresh error
                 refreshing = false;
+                stopRefreshing();
+                needsRefresh = true;
                 pageLoading = false;
                 pageRequestPending = false;
                 HomepageUtils.showBottomToast(getActivity(), VectorApp.getInstance().getResources().getString(R.string.internet_connection));
@@ -2017,7 +2027,7 @@ public class HomeAllTabFragment extends Fragment implements ResponseListener, Pa
                     if (itemList.get(j).getImpressionjdtracstatus().equals("4") || itemList.get(j).getImpressionjdtracstatus().equals("0")) {
 
                         JdMartUtils.log("sam here impressiomn " + itemList.get(j).getImpressionjdtracstatus() + " ");
-                        impressionItems.put("$ctid" + "$ctidType" + "$recomendedpos" + "$j", itemList.get(j));
+                        impressionItems.put(tabList.get(recommendedPosition).getCtid() + "_" + tabList.get(recommendedPosition).getCtidType() + "_" + recommendedPosition + "_" + j, itemList.get(j));
 
                     }
                 } catch (Exception e) {
