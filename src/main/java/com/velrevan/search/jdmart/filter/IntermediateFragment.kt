@@ -442,11 +442,12 @@ class IntermediateFragment  : Fragment(), ResponseListener,  VideoPlayerCallback
     }
 
     /**
-     * Failures are only logged. The shimmer and the paging flags are left unchanged, so after a
-     * failed follow-up page onScroll will not ask again.
+     * Failures are logged and the error panel is shown; its retry button requests the same page
+     * again, and a successful page then re-arms the paging flags.
      */
     override fun onResponseFailure(requestTag: String?) {
         JdMartUtils.log("response failure")
+        onConnectionError()
     }
 
     /**
@@ -723,7 +724,7 @@ class IntermediateFragment  : Fragment(), ResponseListener,  VideoPlayerCallback
     }
 
     override fun getTitle(): String {
-        return getTitle()
+        return binding.footerPart.titleText.text.toString()
     }
 
     override fun getAreaName(): String {
