@@ -154,11 +154,17 @@ public class TabResultFragment extends Fragment implements ResponseListener, Ret
         this.activity = activity;
     }
 
+    public TabResultFragment() {
+    }
+
 
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (activity == null && getActivity() instanceof IntermedaiteActivity) {
+            activity = (IntermedaiteActivity) getActivity();
+        }
     }
 
 
@@ -195,7 +201,7 @@ public class TabResultFragment extends Fragment implements ResponseListener, Ret
             city = getArguments().getString("CITY");
             area = getArguments().getString("AREA");
             // Template "3" lays rows out one per line and every other template uses two columns.
-            // Later code reads positions through twoColumnLayout whatever layout is attached.
+            // Later code reads positions through whichever layout manager is attached.
             if (isTemplate.equalsIgnoreCase("3")) {
                 recyclerView.setLayoutManager(oneColumnLayout);
             } else {
@@ -256,7 +262,8 @@ public class TabResultFragment extends Fragment implements ResponseListener, Ret
     /**
      * Builds the page URL from the tab's API address and sends it through JdMartApiManager with
      * the key label+id. onResponseSuccess compares against that same key, so the two must stay in
-     * step. Without a network it turns off paging and shows the error state straight away.
+     * step. Without a network it clears both paging flags, steps pageNo back to the page already
+     * loaded and shows the error state straight away.
      */
     private void loadData() {
         if(NetworkUtils.getInstance().isNetworkAvailable(VectorApp.getInstance())){
@@ -277,6 +284,9 @@ public class TabResultFragment extends Fragment implements ResponseListener, Ret
         }else {
             hasMore = false;
             loading = false;
+            if (pageNo > 1) {
+                pageNo--;
+            }
             onConnectionError();
         }
     }
@@ -304,7 +314,7 @@ public class TabResultFragment extends Fragment implements ResponseListener, Ret
                             // These values are read only from the first template-3 page and are
                             // exposed through getCallText, getCategoryId and getSource.
                             if (!bdLoaded) {
-                                String newadd = json.optString("newadd", "");
+                                newAddText = json.optString("newadd", "");
 
                                 String newAddColor = json.optString("newaddcolor", "");
 
@@ -456,8 +466,8 @@ public class TabResultFragment extends Fragment implements ResponseListener, Ret
 
     /**
      * Adds one listener that does three jobs: paging through onScroll, impression tracking, and
-     * the delayed show or hide of the scroll-to-top button. It uses twoColumnLayout for all
-     * position lookups.
+     * the delayed show or hide of the scroll-to-top button. It uses the attached layout manager
+     * for all position lookups.
      */
     private void addScrollListener() {
         RecyclerView recyclerView = this.recyclerView;
@@ -492,7 +502,7 @@ public class TabResultFragment extends Fragment implements ResponseListener, Ret
                         // more. For example, at position 12 it is shown after 500 ms, provided the
                         // activity's container is hidden and no later event has set
                         // scrollDirection to 0.
-                        if (twoColumnLayout.findFirstVisibleItemPosition()>=10){
+                        if (((GridLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition()>=10){
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -538,10 +548,11 @@ public class TabResultFragment extends Fragment implements ResponseListener, Ret
                 super.onScrolled(recyclerView, dx, dy);
                 // These counts are kept in fields as well as passed on, so onScroll compares the
                 // same snapshot.
+                GridLayoutManager layoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
                 visibleChildCount = recyclerView.getChildCount();
-                totalItemCount = twoColumnLayout.getItemCount();
-                firstVisiblePosition = twoColumnLayout.findFirstVisibleItemPosition();
-                int lastPos = twoColumnLayout.findLastVisibleItemPosition();
+                totalItemCount = layoutManager.getItemCount();
+                firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
+                int lastPos = layoutManager.findLastVisibleItemPosition();
 
 
                 // The paging check runs before impression collection on every scroll callback.
@@ -552,7 +563,7 @@ public class TabResultFragment extends Fragment implements ResponseListener, Ret
                     // returns when no child is attached.
                     for (int i = firstVisiblePosition; i < lastPos; i++) {
                         if (i>=0){
-                            View view = twoColumnLayout.findViewByPosition(i);
+                            View view = layoutManager.findViewByPosition(i);
                             if (view != null) {
                                 int per = visiblePercent(view);
                                 // A row counts as seen when more than 40 percent of it shows, it
