@@ -203,7 +203,7 @@ public class LeadDetailFragment extends Fragment implements ResponseListener, Re
         if (responseType.equalsIgnoreCase("LEADS_DETAILS")) {
             if (jsonResponse != null) {
                 // The lead is the first element of the "results" array.
-                JSONObject jsonObject = jsonResponse.optJSONArray("results").optJSONObject(0);
+                JSONObject jsonObject = jsonResponse.optJSONArray("results") != null ? jsonResponse.optJSONArray("results").optJSONObject(0) : null;
                 if (jsonObject != null) {
 
                     rfqLink = jsonObject.optString("rfqlink");
