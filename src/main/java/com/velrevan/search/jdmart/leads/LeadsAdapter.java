@@ -121,10 +121,11 @@ public class LeadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         R.drawable.default_placeholder, Priority.HIGH);
             }
 
-            // A blank name or a supplier count of 0 leaves that view's text unset rather than
-            // clearing it.
+            // A blank name or a supplier count of 0 clears that view's text.
             if (leads.get(position).getProductName() != null && leads.get(position).getProductName().trim().length() > 0){
                 baseHolder.titleText.setText(leads.get(position).getProductName());
+            } else {
+                baseHolder.titleText.setText("");
             }
             if (leads.get(position).getLeadCount() != 0){
                 try {
@@ -132,6 +133,8 @@ public class LeadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 }catch (Exception e){
                     e.printStackTrace();
                 }
+            } else {
+                baseHolder.subText.setText("");
             }
 
             // Shows day and month only, using Calendar.MONTH, which is zero-based: a day of 07 and
