@@ -47,7 +47,7 @@ public class LeadsListFragment extends Fragment implements ResponseListener {
     private LeadsAdapter adapter;
     /**
      * Both flags start true so scrolling cannot request page 2 before the first response; they are
-     * cleared only by a response that contains "results".
+     * cleared by a response that contains "results" or by a failed later page.
      */
     private boolean isLoading = true;
     private boolean isRequestInProgress = true;
@@ -125,10 +125,14 @@ public class LeadsListFragment extends Fragment implements ResponseListener {
             shimmerCategory.stopShimmer();
             shimmerCategory.setVisibility(View.GONE);
         }
-        // With data already on screen only the footer flag is cleared; before any data the
-        // no-results layout (rlNoResults) is shown.
+        // With data already on screen the footer is hidden and the failed page can be requested
+        // again; before any data the no-results layout (rlNoResults) is shown.
         if (this.hasLoadedInitialData) {
             adapter.enableFooter(false);
+            adapter.notifyDataSetChanged();
+            pageNumber = pageNumber - 1;
+            isLoading = false;
+            isRequestInProgress = false;
         } else {
             rlNoInternet.setVisibility(View.VISIBLE);
         }
@@ -261,6 +265,12 @@ public class LeadsListFragment extends Fragment implements ResponseListener {
                             }
                         }
 
+                    } else if (leadsArray.length() == 0) {
+                        // An empty later page ends the list: the footer is hidden and the flags
+                        // stay set, so no further page is requested.
+                        adapter.enableFooter(false);
+                        adapter.notifyDataSetChanged();
+                        return;
                     } else {
                         // Later pages turn the footer on and redraw the whole list, including the
                         // newly appended leads.
