@@ -953,21 +953,6 @@ public class JdMartTabListItemData implements Serializable,Parcelable {
         lbl1 = (String) in.readValue(String.class.getClassLoader());
         lbl2 = (String) in.readValue(String.class.getClassLoader());
         lbl3 = (String) in.readValue(String.class.getClassLoader());
-        lbl = (String) in.readValue(String.class.getClassLoader());
-        img = (String) in.readValue(String.class.getClassLoader());
-        cimg = (String) in.readValue(String.class.getClassLoader());
-        pname = (String) in.readValue(String.class.getClassLoader());
-        getquote = (String) in.readValue(String.class.getClassLoader());
-        price = (String) in.readValue(String.class.getClassLoader());
-        rfqlink = (String) in.readValue(String.class.getClassLoader());
-        bestpricetxt = (String) in.readValue(String.class.getClassLoader());
-        pimg = (String) in.readValue(String.class.getClassLoader());
-        pid = (String) in.readValue(String.class.getClassLoader());
-        offermsg1 = (String) in.readValue(String.class.getClassLoader());
-        offermsg2 = (String) in.readValue(String.class.getClassLoader());
-        pdname = (String) in.readValue(String.class.getClassLoader());
-        lcomprice = (String) in.readValue(Integer.class.getClassLoader());
-        fromstore = (String) in.readValue(String.class.getClassLoader());
         ratingimg = (String) in.readValue(String.class.getClassLoader());
         uratings = (String) in.readValue(String.class.getClassLoader());
         totratings = (String) in.readValue(String.class.getClassLoader());
@@ -976,6 +961,24 @@ public class JdMartTabListItemData implements Serializable,Parcelable {
         video = (String) in.readValue(String.class.getClassLoader());
         vname = (String) in.readValue(String.class.getClassLoader());
         sizeToshow = (String) in.readValue(String.class.getClassLoader());
+        pimgs = in.readArrayList(String.class.getClassLoader());
+        imgs = in.readArrayList(Imgs.class.getClassLoader());
+        imageList = in.readArrayList(ImageLinkBanner.class.getClassLoader());
+        img = (String) in.readValue(String.class.getClassLoader());
+        cimg = (String) in.readValue(String.class.getClassLoader());
+        pname = (String) in.readValue(String.class.getClassLoader());
+        price = (String) in.readValue(String.class.getClassLoader());
+        getquote = (String) in.readValue(String.class.getClassLoader());
+        rfqlink = (String) in.readValue(String.class.getClassLoader());
+        lbl = (String) in.readValue(String.class.getClassLoader());
+        pimg = (String) in.readValue(String.class.getClassLoader());
+        bestpricetxt = (String) in.readValue(String.class.getClassLoader());
+        pid = (String) in.readValue(String.class.getClassLoader());
+        offermsg1 = (String) in.readValue(String.class.getClassLoader());
+        offermsg2 = (String) in.readValue(String.class.getClassLoader());
+        pdname = (String) in.readValue(String.class.getClassLoader());
+        lcomprice = (String) in.readValue(Integer.class.getClassLoader());
+        fromstore = (String) in.readValue(String.class.getClassLoader());
         sub_image = (String) in.readValue(String.class.getClassLoader());
         sub_image_ratio = (String) in.readValue(String.class.getClassLoader());
         nobleed = (String) in.readValue(String.class.getClassLoader());
@@ -992,10 +995,7 @@ public class JdMartTabListItemData implements Serializable,Parcelable {
         no_of_days = (String) in.readValue(String.class.getClassLoader());
         orange_strip_id = (String) in.readValue(String.class.getClassLoader());
         fromPage = (String) in.readValue(String.class.getClassLoader());
-        in.readList(pimgs, String.class.getClassLoader());
-        in.readList(imgs, Imgs.class.getClassLoader());
-        in.readList(imageList, ImageLinkBanner.class.getClassLoader());
-        in.readList(thumbnails, List.class.getClassLoader());
+        thumbnails = in.readArrayList(List.class.getClassLoader());
         priceOffer = (String) in.readValue(String.class.getClassLoader());
         percentOffer = (String) in.readValue(String.class.getClassLoader());
         priceMrp = (String) in.readValue(String.class.getClassLoader());
@@ -1007,8 +1007,8 @@ public class JdMartTabListItemData implements Serializable,Parcelable {
         // "compName", "NewAddress", "paidStatus", "moq", "moqunit", "personalized_text",
         // "button_color", "header_color", "text_color").
         quantity = (String) in.readValue(String.class.getClassLoader());
-        compName = (String) in.readValue(String.class.getClassLoader());
         newAddress = (String) in.readValue(String.class.getClassLoader());
+        compName = (String) in.readValue(String.class.getClassLoader());
         paidStatus = (String) in.readValue(String.class.getClassLoader());
         moq = (String) in.readValue(String.class.getClassLoader());
         moqunit = (String) in.readValue(String.class.getClassLoader());
@@ -1084,6 +1084,7 @@ public class JdMartTabListItemData implements Serializable,Parcelable {
         dest.writeValue(pos);
         dest.writeValue(login);
         dest.writeValue(crossurl);
+        dest.writeValue(session);
         dest.writeValue(bizowner);
         dest.writeValue(no_of_days);
         dest.writeValue(orange_strip_id);
@@ -1229,7 +1230,7 @@ public class JdMartTabListItemData implements Serializable,Parcelable {
      * An org.json object with no JSON key and no Parcel entry, so it holds a value only after
      * setEventData and is absent from any copy made through a Parcel.
      */
-    private JSONObject eventData;
+    private transient JSONObject eventData;
 
 
     public String getMoqunit() {
