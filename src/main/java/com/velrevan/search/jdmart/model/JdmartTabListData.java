@@ -323,13 +323,13 @@ public class JdmartTabListData implements Serializable, Parcelable {
         this.borderColor = (String) in.readValue(String.class.getClassLoader());
         this.mainthumbnail = (JdMartTabListItemData) in.readValue(JdMartTabListItemData.class.getClassLoader());
         this.viewall = (JdmartViewAllModel) in.readValue(JdmartViewAllModel.class.getClassLoader());
-        in.readList(tablistdata, JdMartTabListItemData.class.getClassLoader());
-        in.readList(tablistdataFirstValue, JdMartTabListItemData.class.getClassLoader());
-        in.readList(productlistdata, ResultPageData.class.getClassLoader());
-        in.readList(basedOnSearchTabs, BasedOnSearchTab.class.getClassLoader());
+        this.tablistdata = in.readArrayList(JdMartTabListItemData.class.getClassLoader());
+        this.tablistdataFirstValue = in.readArrayList(JdMartTabListItemData.class.getClassLoader());
+        this.productlistdata = in.readArrayList(ResultPageData.class.getClassLoader());
+        this.basedOnSearchTabs = in.readArrayList(BasedOnSearchTab.class.getClassLoader());
         this.imgBasePath = (String) in.readValue(String.class.getClassLoader());
         this.resultPageListModel = (ResultPageData) in.readValue(ResultPageData.class.getClassLoader());
-        in.readList(mProductList, MarketPlaceResultPageListModel.class.getClassLoader());
+        this.mProductList = in.readArrayList(MarketPlaceResultPageListModel.class.getClassLoader());
         this.footerInfo = (JdmartRfqInfo) in.readValue(JdmartRfqInfo.class.getClassLoader());
         this.ctidType = (Integer) in.readValue(Integer.class.getClassLoader());
         this.bg_image = (String) in.readValue(String.class.getClassLoader());
@@ -342,7 +342,7 @@ public class JdmartTabListData implements Serializable, Parcelable {
         this.thumbnailFirstValue = (JdMartBanner) in.readValue(JdMartBanner.class.getClassLoader());
         this.footer = (Footer) in.readValue(Footer.class.getClassLoader());
         this.link = (String) in.readValue(String.class.getClassLoader());
-        in.readList(ratingModels, RatingModel.class.getClassLoader());
+        this.ratingModels = in.readArrayList(RatingModel.class.getClassLoader());
         // Stays boxed, so a null cart count written by writeToParcel is read back as null rather
         // than 0.
         cartCount = (Integer) in.readValue(Integer.class.getClassLoader());
