@@ -68,8 +68,8 @@ public class Thumbnail implements Serializable, Parcelable {
     };
 
     /**
-     * Reads the five strings node1, node2, img, aspratio, link in the same order writeToParcel
-     * writes them.
+     * Reads the five strings node1, node2, img, aspratio, link and then eventData, in the same
+     * order writeToParcel writes them.
      */
     protected Thumbnail(Parcel in) {
         this.node1 = ((String) in.readValue((String.class.getClassLoader())));
@@ -77,7 +77,7 @@ public class Thumbnail implements Serializable, Parcelable {
         this.img = ((String) in.readValue((String.class.getClassLoader())));
         this.aspratio = ((String) in.readValue((String.class.getClassLoader())));
         this.link = ((String) in.readValue((String.class.getClassLoader())));
-        this.eventData = ((EventData) in.readValue((String.class.getClassLoader())));
+        this.eventData = ((EventData) in.readValue((EventData.class.getClassLoader())));
     }
 
     public Thumbnail() {
@@ -143,6 +143,7 @@ public class Thumbnail implements Serializable, Parcelable {
         out.writeValue(this.img);
         out.writeValue(this.aspratio);
         out.writeValue(this.link);
+        out.writeValue(this.eventData);
     }
 
 }
