@@ -1,10 +1,10 @@
 /*
  * Shows a list of orders in a RecyclerView, one row per Data item, plus an optional footer row at
  * the end. getItemViewType returns each row's own position as its view type, so onCreateViewHolder
- * fills a row as soon as it creates it and onBindViewHolder does nothing. Each row shows order
+ * fills a row as soon as it creates it and onBindViewHolder fills it again. Each row shows order
  * text, an image, status tags, a styled price line built by setPriceLay and an action button. A
  * button click either calls the fragment's apiData or opens an order detail screen. The count
- * field is shared by all rows and limits active button clicks, while footerEnabled and connected
+ * field is shared by all rows and limits active Remind clicks, while footerEnabled and connected
  * are set from outside and read when rows are counted and the footer is built.
  */
 package com.velrevan.search.jdmart.orderdetails
@@ -77,12 +77,12 @@ class ManageOrderAdapter(
      */
     private var footerEnabled = false
     /**
-     * Passed to the footer holder only when that holder is created in onCreateViewHolder.
+     * Passed to the footer holder when it is created and each time it is bound.
      */
     private var connected = true
     /**
      * Shared by every row; once an active Remind click increments it, later clicks on active
-     * buttons in any row take no action.
+     * Remind buttons in any row take no action.
      */
     private var count = 0
 
@@ -279,13 +279,15 @@ class ManageOrderAdapter(
                         try {
                             if (data.button_data[0].isActive.equals("1")) {
 
-                                // Active clicks run only while the shared count is still zero.
-                                if (count == 0) {
+                                // Active Remind clicks run only while the shared count is still zero.
+                                if (count == 0 || !data.button_data[0].text.contains("Remind")) {
                                     if (data.button_data[0].text.contains("Remind")) {
                                         // The increment comes before the call, and afterwards the
                                         // button switches to the inactive Remind look, so the same
-                                        // reminder is not sent twice.
+                                        // reminder is not sent twice; the flag keeps that look
+                                        // when the row is bound again.
                                         count++
+                                        data.button_data[0].isActive = "0"
                                         fragment!!.apiData(
                                             data.button_data[0].url, data.button_data[0].typeflag
                                             , data.button_data[0].text
@@ -306,7 +308,7 @@ class ManageOrderAdapter(
                                     ) {
 
                                         // Pay or purchase clicks do not increment count, so they
-                                        // can be repeated while count is zero.
+                                        // can be repeated.
                                         fragment!!.apiData(
                                             data.button_data[0].url, data.button_data[0].typeflag
                                             , data.button_data[0].text
@@ -628,10 +630,12 @@ class ManageOrderAdapter(
     }
 
     /**
-     * Left empty, because every row is already filled in onCreateViewHolder.
+     * Refills list rows from the current data, so reused holders show the order at their position,
+     * and the footer from the current connected value.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-
+        if (holder is ManageOrderViewHolder) holder.onBind(position)
+        else if (holder is FooterHolder2 && fragment != null) holder.onBind(connected, fragment!!)
     }
 
     fun isFooterEnabled(): Boolean {
@@ -639,8 +643,7 @@ class ManageOrderAdapter(
     }
 
     /**
-     * Stores the value for the next footer holder to be created; a footer that already exists does
-     * not change.
+     * Stores the value that the footer shows when it is next bound.
      */
     fun isConnected(isConnected: Boolean) {
         connected = isConnected
