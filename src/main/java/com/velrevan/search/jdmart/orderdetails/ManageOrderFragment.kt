@@ -5,7 +5,7 @@
  * which branches on the request tag. Page data is appended to modelArrayList and shown through
  * ManageOrderAdapter, while action replies are handled according to the mType stored by apiData.
  * The flags mLoading and mLoadingMore are set before each page request and cleared only after a
- * full page, so a new page is never requested while one is pending.
+ * full page or a reply that fails to parse, so a new page is never requested while one is pending.
  */
 package com.velrevan.search.jdmart.orderdetails
 
@@ -137,6 +137,7 @@ class ManageOrderFragment : Fragment(), ResponseListener {
                     mLoading = true
                     mLoadingMore = true
                     currentPage++
+                    (recyclerView.adapter as? ManageOrderAdapter)?.isConnected(true)
                     getManageOderdata()
                 }
             }
@@ -472,7 +473,18 @@ class ManageOrderFragment : Fragment(), ResponseListener {
               } catch (e: Exception) {
                   e.printStackTrace()
               }
-          }catch (e:Exception){}
+          }catch (e:Exception){
+              e.printStackTrace()
+              if (currentPage > 1) currentPage--
+              mLoading = false
+              mLoadingMore = false
+              if (managerOrderRecyclerView?.adapter is ManageOrderAdapter) {
+                  (managerOrderRecyclerView!!.adapter as ManageOrderAdapter).isConnected(false)
+                  managerOrderRecyclerView!!.adapter!!.notifyDataSetChanged()
+              } else {
+                  connection_error_lay_main?.visibility = View.VISIBLE
+              }
+          }
       }else if(requestTag.equals("button")){
           JdMartUtils.log("devon here type1 ")
 
