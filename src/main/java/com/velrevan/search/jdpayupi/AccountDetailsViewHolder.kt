@@ -31,6 +31,8 @@ internal class AccountDetailsViewHolder(itemView: View, activity: Activity?, tab
         val description = tabData.description
         if (description != null && description.trim().isNotEmpty()) {
             descriptionView?.text = description
+        } else {
+            descriptionView?.text = ""
         }
     }
 }
