@@ -451,6 +451,8 @@ class AddAcoutActivity :
     }
 
     override fun onResponseFailure(requestTag: String?) {
+        progressLayout?.visibility = View.GONE
+        HomepageUtils.showBottomToast(this, "Request failed, please retry.")
     }
 
     /**
