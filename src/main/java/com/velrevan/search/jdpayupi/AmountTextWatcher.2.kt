@@ -141,9 +141,10 @@ class AmountTextWatcher(
                         }
                     }
                 } catch (e: NumberFormatException) {
-                    // A lone "." cannot be parsed, so the field is cleared. Any other text that
-                    // cannot be parsed is put back exactly as it was typed, commas included.
-                    if (amountStr != ".") {
+                    // A lone "." or an empty previous value cannot be parsed, so the field is
+                    // cleared. Any other text that cannot be parsed is put back exactly as it was
+                    // typed, commas included.
+                    if (amountStr != "." && amountStr.isNotEmpty()) {
                         formattedAmount = editable.toString()
                     }
                 }
