@@ -137,11 +137,11 @@ class AmountTextWatcher(
                     // A zero value leaves formattedString empty, so "0" clears the field; text
                     // that does not parse jumps to the NumberFormatException handler.
                     if (originalString.toDouble() > 0) {
-                        // A trailing dot is accepted only when the previous amount had no decimal
-                        // part; otherwise the previous amount comes back.
+                        // A trailing dot that adds a second decimal point to an amount that
+                        // already had a decimal part brings the previous amount back.
                         if (amount.element != null && amount.element.contains(".") && originalString.substring(
                                 originalString.length - 1
-                            ) == "."
+                            ) == "." && originalString.indexOf('.') != originalString.lastIndexOf('.')
                         ) {
                             originalString = amount.element
                         }
@@ -183,7 +183,8 @@ class AmountTextWatcher(
                     }
                 } catch (nfe: NumberFormatException) {
                     if (originalString != ".") {
-                        formattedString = editable.toString()
+                        originalString = amount.element
+                        formattedString = originalString
                     }
                 }
             }
