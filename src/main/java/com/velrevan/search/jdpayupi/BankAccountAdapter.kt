@@ -52,6 +52,9 @@ class BankAccountAdapter(
                 if (position == 0) {
                     viewHolder.endIcon!!.rotation = 90f
                     viewHolder.linearContainer!!.visibility = View.VISIBLE
+                } else {
+                    viewHolder.endIcon!!.rotation = 0f
+                    viewHolder.linearContainer!!.visibility = View.GONE
                 }
 
                 viewHolder.titleText!!.text = account.bankName
