@@ -42,8 +42,9 @@ BankAdapter(private val bankList: ArrayList<BankListModel>?, private val callbac
 
         val bankName = bankListModel.bankName
 
-        // When the name is null or empty, the text is not set, so a reused view keeps the text it
-        // already had.
+        // When the name is null or empty, the text stays cleared, so a reused view does not keep
+        // the text it already had.
+        holder.nameView.text = ""
         if (bankName != null) {
             if (bankName.length > 0) {
                 holder.nameView.text = bankName;
