@@ -325,6 +325,11 @@ class BlockedUsersFragment : Fragment(), ResponseListener {
                 showEmptyState(true)
             }
         } catch (e: Exception) {
+            try {
+                recyclerView?.visibility = View.GONE
+                showEmptyState(true)
+            } catch (ignored: Exception) {
+            }
         }
     }
 
@@ -429,12 +434,12 @@ class BlockedUsersFragment : Fragment(), ResponseListener {
     }
 
     /**
-     * Creates the dialog only if none exists and shows it only if it is hidden, so repeated calls
+     * Creates the dialog when none is showing and shows it only if it is hidden, so repeated calls
      * never stack dialogs.
      */
     fun showUnblockingDialog(name: String) {
         try {
-            if (progressDialog == null) {
+            if (progressDialog == null || !progressDialog!!.isShowing) {
                 val message = "Unblocking $name ..."
                 progressDialog = DialogUtils.createProgressDialog(activity, message)
             }
