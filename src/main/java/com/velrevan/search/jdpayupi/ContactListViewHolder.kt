@@ -2,8 +2,8 @@
  * Fills one contact row with a cleaned-up name, the raw number, an avatar and a JD pay badge or
  * label. The avatar is loaded with Glide from a picture URI, or is otherwise a drawable built from
  * the name's first character. bind runs inside a try block that swallows any exception, so a
- * failure leaves the row partly filled with nothing reported. Tapping the row passes the contact
- * model to PaymentCallback.onContactChosen.
+ * failure leaves the row partly filled with nothing reported, though the badge and the tap still
+ * follow this contact. Tapping the row passes the contact model to PaymentCallback.onContactChosen.
  */
 package com.velrevan.search.jdpayupi
 
@@ -100,7 +100,7 @@ class ContactListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
                 // The first character of the trimmed name is used, or an empty string when the
                 // name is null or empty, and it is passed with avatarColors.randomColor to build the
                 // drawable.
-                val word = if (userContact.name != null && userContact.name.length > 0) userContact.name.trim().toString()[0].toString() else ""
+                val word = if (userContact.name != null && userContact.name.trim().length > 0) userContact.name.trim().toString()[0].toString() else ""
                 val temp: TextDrawable = TextDrawable.builder().buildRound(word, avatarColors.randomColor)
                 defaultImage.setImageDrawable(temp)
             }
@@ -124,6 +124,10 @@ class ContactListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
 
 
         } catch (e: Exception) {
+            jdpayBadge.visibility = View.GONE
+            jdpayLabel.visibility = View.VISIBLE
+            val contact = tabData.contactModel
+            container.setOnClickListener(if (contact == null) null else View.OnClickListener { callback.onContactChosen(contact) })
         }
     }
 
