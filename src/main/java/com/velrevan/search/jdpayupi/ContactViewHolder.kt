@@ -52,7 +52,7 @@ class ContactViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private var nameText: TextView? = itemView.findViewById(com.visa.R.id.text)
     private var numberText: TextView? = itemView.findViewById(R.id.number_text)
     /**
-     * Visible only while a noContactData row has no response yet and isLoading is true. bind hides
+     * Visible only while a noContactData row has no response yet and isCached is true. bind hides
      * it at the start of every call.
      */
     private var progressBar: ProgressBar? = itemView.findViewById(R.id.jpay_progress)
@@ -96,7 +96,7 @@ class ContactViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 ) {
                     try {
                         HomepageUtils.setHtmlTextCompat(
-                            model.contactData.name!!.replace("[^a-zA-Z0-9]", " "),
+                            model.contactData.name!!.replace(Regex("[^a-zA-Z0-9]"), " "),
                             nameText
                         )
                     } catch (e: Exception) {
@@ -195,7 +195,7 @@ class ContactViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 ) {
                     try {
                         HomepageUtils.setHtmlTextCompat(
-                            model.validateVpaModel.name!!.replace("[^a-zA-Z0-9]", " "),
+                            model.validateVpaModel.name!!.replace(Regex("[^a-zA-Z0-9]"), " "),
                             nameText
                         )
                     } catch (e: Exception) {
