@@ -814,8 +814,8 @@ public class VideoTabActivity extends AppCompatActivity
                             item.setIdx(values.optString(colList.indexOf("idx")));
                             item.setSearchId(searchId);
                             // Each group has its own try. Groups with an empty catch lose only
-                            // their own fields, while groups whose catch returns end the page just
-                            // like the row-level catch.
+                            // their own fields, while groups whose catch continues skip the row
+                            // just like the row-level catch.
                             try {
                                 item.setSellerCntText(values.optString(colList.indexOf("sellercnttext")));
                                 item.setWpUrl(values.optString(colList.indexOf("wpurl")));
@@ -870,7 +870,7 @@ public class VideoTabActivity extends AppCompatActivity
                                 item.setFollowing(values.optString(colList.indexOf("isFollowing")));
 
                             } catch (Exception e) {
-                                return;
+                                continue;
                             }
 
                             try {
@@ -884,7 +884,7 @@ public class VideoTabActivity extends AppCompatActivity
                                 item.setVerticalName(values.optString(colList.indexOf("vertical_name")));
                                 item.setPeOffer(values.optString(colList.indexOf("pe_offer")));
                             } catch (Exception e) {
-                                return;
+                                continue;
                             }
 
                             // pharmacy_data comes from the page-level data object, so every row
@@ -977,7 +977,7 @@ public class VideoTabActivity extends AppCompatActivity
                                     }
                                 }
                             } catch (Exception e) {
-                                return;
+                                continue;
                             }
 
                             try {
@@ -1068,7 +1068,7 @@ public class VideoTabActivity extends AppCompatActivity
                                     item.setAttrData(model);
                                 }
                             } catch (Exception e) {
-                                return;
+                                continue;
                             }
 
                             try {
@@ -1116,7 +1116,7 @@ public class VideoTabActivity extends AppCompatActivity
                                     item.setActionInfo(info);
                                 }
                             } catch (Exception e) {
-                                return;
+                                continue;
                             }
 
                             try {
@@ -1169,14 +1169,14 @@ public class VideoTabActivity extends AppCompatActivity
 
                             item.setShareDtUrl(values.optString(colList.indexOf("sharedt_url")));
 
-                            // The item is counted, mapped and listed last, so a row that returns
+                            // The item is counted, mapped and listed last, so a row that is left
                             // early is never added.
                             listSize = listSize + 1;
                             videoMap.put(item.getTitle(), item);
                             videoList.add(item);
                         } catch (Exception ex) {
-                            // a failing row stops parsing; the adapter is left untouched
-                            return;
+                            // a failing row is skipped; the rest of the page is still parsed
+                            continue;
                         }
                     }
 
@@ -1195,7 +1195,7 @@ public class VideoTabActivity extends AppCompatActivity
                         }
                     }
 
-                    // Set only when the row loop finishes. A page ended by a return leaves it
+                    // Set only when the row loop finishes. A page ended by an exception leaves it
                     // false, so the next reply reads the page-level flags again.
                     dataLoaded = true;
                 }
@@ -1431,7 +1431,7 @@ public class VideoTabActivity extends AppCompatActivity
     /**
      * Window object handed to getWindow for each index in the summing loop.
      */
-    private Timeline.Window currentWindow = null;
+    private Timeline.Window currentWindow = new Timeline.Window();
 
     /**
      * Removes only progressRunnable from progressHandler. updateProgress calls it before
@@ -1643,6 +1643,7 @@ public class VideoTabActivity extends AppCompatActivity
             public void onClick(View v) {
                 try {
                     logMenuClick("share");
+                    shareItem = videoList.get(layoutManager.findFirstVisibleItemPosition());
                     // Uses the share payload cached by an earlier reply when present. A missing or
                     // unparsable payload falls back to shareVideo, which requests a new one.
                     if (shareItem.getShareJson() != null && shareItem.getShareJson().trim().length() > 0) {
