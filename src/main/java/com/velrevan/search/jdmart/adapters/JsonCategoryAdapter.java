@@ -56,8 +56,7 @@ public class JsonCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private String imageBasePath;
     private boolean filterTag = false;
     /**
-     * Written on every bind and read only by the click log, so it holds the name of the most
-     * recently bound row.
+     * Written on every bind, so it holds the name of the most recently bound row.
      */
     private String selectedName = "";
 
@@ -72,7 +71,7 @@ public class JsonCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private String sourceKey;
 
     /**
-     * Set only by updateData, so tracking sends null as the label until updateData has run.
+     * Set by the constructor and by updateData, and sent as the label by tracking.
      */
     private String categoryLabel;
     private String trackingSource;
@@ -86,6 +85,7 @@ public class JsonCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.imageBasePath = imgbasePath;
         this.resultsJson = results;
         this.sourceKey = mKey;
+        this.categoryLabel = label;
         this.trackingSource = trackingSource;
         this.trackingMedium = trackingMedium;
         this.filterTag = tag;
@@ -172,7 +172,7 @@ public class JsonCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (position >= 0) {
                 // Tracking failures are swallowed, so they cannot stop the navigation step below.
                 try {
-                    AppLogger2.logMessage("category click=>" + selectedName);
+                    AppLogger2.logMessage("category click=>" + categories.optJSONObject(position).optString("catdname"));
                     // The menu name is read from catdname, while the analytics event below reads
                     // catname, so the two can differ.
                     logMenuClick(headerTitle, categories.optJSONObject(position).optString("catdname"));
@@ -182,8 +182,8 @@ public class JsonCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                     mLeadsTracker.setPincode("000000");
 
-                    // The category id sent is the nid field, and the label is whatever updateData
-                    // last stored.
+                    // The category id sent is the nid field, and the label is whatever the
+                    // constructor or updateData last stored.
                     mLeadsTracker.sendClickLead("category", DeepLinkRouter.b2bCategoryPage, trackingSource, trackingMedium,
                             "", "", categories.optJSONObject(position).optString("nid"),
                             categoryLabel,0);
@@ -306,7 +306,7 @@ public class JsonCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
 
                 // Attribute text is shown only when it has visible text after HTML parsing. A
-                // missing field gives an empty string, so the line is skipped.
+                // missing field gives an empty string, so the line is hidden.
                 if (!Html.fromHtml(category.optString("attr_search")).toString().isEmpty()) {
                     holder.attributes.setVisibility(View.VISIBLE);
                     holder.attributes.setText(Html.fromHtml(category.optString("attr_search")));
