@@ -432,6 +432,8 @@ class ProductVideoViewHolder(val itemBinding: VideoCardBinding, private var acti
             // clips get repeat toggle mode 2 and zoomed scaling. YouTube cards hide the inline
             // video and make the whole card open the player.
             if (!vUri.host!!.contains("youtube")) {
+                itemBinding.videoView.visibility = View.VISIBLE
+                itemBinding.root.setOnClickListener(null)
                 itemBinding.videoView.repeatToggleModes = 2
                 itemBinding.videoView.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_ZOOM
             } else {
