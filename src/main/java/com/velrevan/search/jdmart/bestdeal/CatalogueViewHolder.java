@@ -1351,6 +1351,7 @@ public class CatalogueViewHolder extends RecyclerView.ViewHolder implements
                         bestPriceView.setText(model.getVerticalData().get(0).getButton_text());
 
 
+                        actionContainer.setVisibility(View.VISIBLE);
                         callContainer.setVisibility(View.GONE);
                         bestPriceContainer.setVisibility(View.VISIBLE);
                         bestPriceContainer.setOnClickListener(new View.OnClickListener() {
