@@ -498,7 +498,7 @@ public class JdmartItemViewHolder2 extends RecyclerView.ViewHolder implements Pl
      */
     private void bindSubProducts(ArrayList<TxtButtonData> sectionData, ResultPageData data, Activity activity, String pageView) {
         try {
-            JdMartUtils.log("104 section data 2=>" + sectionData.toString());
+            JdMartUtils.log("104 section data 2=>" + sectionData);
             buttonRow.setVisibility(View.GONE);
             callButton.setVisibility(View.GONE);
             enquiryButton.setVisibility(View.GONE);
@@ -764,7 +764,9 @@ public class JdmartItemViewHolder2 extends RecyclerView.ViewHolder implements Pl
                     playOverlay.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View view) {
                             VoiceSettings.requestCount = tabPosition;
-                            tabListener.setTabPosition(tabPosition);
+                            if (tabListener != null) {
+                                tabListener.setTabPosition(tabPosition);
+                            }
                         }
                     });
                     ((VideoPlayer2) playerView.getPlayer()).setVolume(0.0f);
