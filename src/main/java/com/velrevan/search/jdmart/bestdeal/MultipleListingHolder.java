@@ -820,9 +820,9 @@ public class MultipleListingHolder extends BaseVideoViewHolder {
         if ("1".equalsIgnoreCase(model.getBestPriceFlag())) {
             try {
                 SpannableStringBuilder builderProductPrice = new SpannableStringBuilder();
-                Spannable priceText = new SpannableString(Html.fromHtml(model.getPriceInfo().getPriceText() + " "));
+                Spannable priceText = new SpannableString(Html.fromHtml((model.getPriceInfo().getPriceText() != null ? model.getPriceInfo().getPriceText() : "") + " "));
                 try {
-                    if (model.getPriceInfo().getPrefixSize() != null && model.getPriceInfo().getPriceSize().trim().length() > 0) {
+                    if (model.getPriceInfo().getPriceSize() != null && model.getPriceInfo().getPriceSize().trim().length() > 0) {
                         // The size string is parsed as whole units and scaled by density, for
                         // example "18" at density 3 gives 54 px. A null or unparsable value falls
                         // back to 14 units.
@@ -1005,9 +1005,11 @@ public class MultipleListingHolder extends BaseVideoViewHolder {
             cardContact.setVisibility(View.GONE);
         }
 
-        // A blank tagline leaves the view's current text unchanged.
+        // A blank tagline clears the view's text.
         if (model.getTagline() != null && model.getTagline().trim().length() > 0)
             tagline_text.setText(model.getTagline());
+        else
+            tagline_text.setText("");
 
         // The price is shown when either the prefix text or the price text is non-blank, and both
         // cases render through bindPrice. Without price info, or with both blank, the price view
@@ -1151,17 +1153,6 @@ public class MultipleListingHolder extends BaseVideoViewHolder {
             compareIcon.setVisibility(View.VISIBLE);
         } else {
             compareIcon.setVisibility(View.GONE);
-        }
-
-        if (model.getPriceInfo().getLogoUrl() != null && model.getPriceInfo().getLogoUrl().trim().length() > 0) {
-            try {
-                logoIcon.setVisibility(View.VISIBLE);
-                ImageLoader.getInstance().loadImage(logoIcon, model.getPriceInfo().getLogoUrl(), 0, 0, ImageLoader.SCALE_NONE, 0, Priority.HIGH);
-                layoutInfo.setVisibility(View.VISIBLE);
-            } catch (Exception e) {
-            }
-        } else {
-            logoIcon.setVisibility(View.GONE);
         }
 
         try {
