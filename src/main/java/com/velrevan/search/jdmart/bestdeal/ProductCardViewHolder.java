@@ -606,9 +606,9 @@ public class ProductCardViewHolder extends RecyclerView.ViewHolder {
                             }
                         });
                     } else {
-                        // This branch does not touch buttonContainer, so the container keeps
-                        // whatever visibility it already had.
+                        // This branch shows buttonContainer so that the best-price slot is visible.
                         bestPriceButtonText.setText(data.getVerticalData().get(0).getButton_text());
+                        buttonContainer.setVisibility(View.VISIBLE);
                         callButtonLayout.setVisibility(View.GONE);
                         bestPriceLayout.setVisibility(View.VISIBLE);
                         bestPriceLayout.setOnClickListener(new View.OnClickListener() {
@@ -716,13 +716,11 @@ public class ProductCardViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * Binds buttons from the row's own transaction list, used when bindData gets no page JSON.
-     * Entry 0 drives the call slot and entry 1 the best-price slot, and a null entry hides its
-     * slot. The list needs at least two elements: a shorter one throws at get(1) after the call
-     * slot is already set, and bindData's catch absorbs it. A null list hides the whole button
-     * row.
+     * Entry 0 drives the call slot and entry 1 the best-price slot, and a missing or null entry
+     * hides its slot. A null or empty list hides the whole button row.
      */
     private void bindTransactionButtons(final ArrayList<Transactionbtn> transactionbtns, final ResultPageModel data, final Activity activity) {
-        if (transactionbtns != null) {
+        if (transactionbtns != null && transactionbtns.size() > 0) {
             buttonContainer.setVisibility(View.VISIBLE);
 
             if (transactionbtns.get(0) != null) {
@@ -745,7 +743,7 @@ public class ProductCardViewHolder extends RecyclerView.ViewHolder {
                 callButtonLayout.setVisibility(View.GONE);
             }
 
-            if (transactionbtns.get(1) != null) {
+            if (transactionbtns.size() > 1 && transactionbtns.get(1) != null) {
                 bestPriceLayout.setVisibility(View.VISIBLE);
                 bestPriceButtonText.setText(transactionbtns.get(1).getTxt());
                 bestPriceLayout.setOnClickListener(new View.OnClickListener() {
@@ -827,7 +825,7 @@ public class ProductCardViewHolder extends RecyclerView.ViewHolder {
     private void bindPrice(ResultPageModel data, Activity activity) {
         try {
             SpannableStringBuilder ssb = new SpannableStringBuilder();
-            Spannable span = new SpannableString(Html.fromHtml(data.getPriceNode().getPrice() + " "));
+            Spannable span = new SpannableString(Html.fromHtml((data.getPriceNode().getPrice() != null ? data.getPriceNode().getPrice() : "") + " "));
             try {
                 if (data.getPriceNode().getPriceSize() != null && data.getPriceNode().getPriceSize().trim().length() > 0) {
                     span.setSpan(new AbsoluteSizeSpan((int) (Integer.parseInt(data.getPriceNode().getPriceSize()) * VectorApp.getInstance().getResources().getDisplayMetrics().density)), 0, span.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
