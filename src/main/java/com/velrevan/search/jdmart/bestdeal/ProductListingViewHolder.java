@@ -322,7 +322,7 @@ public class ProductListingViewHolder extends BaseVideoViewHolder {
                 // getPriceInfo is dereferenced without a check; bind only calls this method after
                 // confirming priceInfo is non-null. The price gets a trailing space and is parsed
                 // as HTML.
-                Spannable spannable1 = new SpannableString(Html.fromHtml(resultPageModel.getPriceInfo().getPrice() + " "));
+                Spannable spannable1 = new SpannableString(Html.fromHtml((resultPageModel.getPriceInfo().getPrice() != null ? resultPageModel.getPriceInfo().getPrice() : "") + " "));
                 try {
                     if (resultPageModel.getPriceInfo().getPriceSize() != null && resultPageModel.getPriceInfo().getPriceSize().trim().length() > 0) {
                         // The server size is multiplied by density: "18" at density 2 gives 36 px.
@@ -503,7 +503,7 @@ public class ProductListingViewHolder extends BaseVideoViewHolder {
                     if(resultPageModel.getVerifiedSuppliers().get(i).getBgColor()!=null && !resultPageModel.getVerifiedSuppliers().get(i).getBgColor().trim().isEmpty()) {
                         // Assumes rounded_tag2 resolves to a GradientDrawable, which setColor then
                         // fills with the supplier's background colour.
-                        GradientDrawable drawable = (GradientDrawable) supplierTagName.getBackground();
+                        GradientDrawable drawable = (GradientDrawable) supplierTagName.getBackground().mutate();
                         drawable.setColor(Color.parseColor(resultPageModel.getVerifiedSuppliers().get(i).getBgColor()));
                     }
                     supplierTagName.setTextColor(Color.parseColor(resultPageModel.getVerifiedSuppliers().get(i).getTextColor()));
@@ -970,7 +970,7 @@ public class ProductListingViewHolder extends BaseVideoViewHolder {
                             if(resultPageModel.getBusinessTag().getBgColor()!=null && !resultPageModel.getBusinessTag().getBgColor().trim().isEmpty()) {
                                 // Assumes rounded_tag3 resolves to a GradientDrawable, whose fill
                                 // is set from the tag's background colour.
-                                GradientDrawable drawable = (GradientDrawable) businessTagText.getBackground();
+                                GradientDrawable drawable = (GradientDrawable) businessTagText.getBackground().mutate();
                                 drawable.setColor(Color.parseColor(resultPageModel.getBusinessTag().getBgColor()));
                             }
                             businessTagText.setTextColor(Color.parseColor(resultPageModel.getBusinessTag().getTextColor()));
