@@ -327,7 +327,7 @@ class PurchaseOrderUploadDialog : DialogFragment() {
         // dismisses; for example, "P?a=1" becomes "P?a=1&hide_header=1".
         payButton!!.setOnClickListener { if(selectedImages.size>0)   uploadImages(selectedImages)
                                             else{
-                                                if (results != null && results!!.optString("pgurl") != null) {
+                                                if (results != null && results!!.optString("pgurl").isNotEmpty()) {
                                                     var url = results!!.optString("pgurl")
                                                     val k = StringBuilder(url)
                                                     k.append("&hide_header=1")
@@ -401,6 +401,7 @@ class PurchaseOrderUploadDialog : DialogFragment() {
             requestBuilder.url("https://images.example/common_upload/upload.php")
             requestBuilder.post(requestBody)
             val mRequest = requestBuilder.build()
+            progressDialog?.show()
             // The callbacks below run off the main thread, so each one posts its UI work through
             // runOnUiThread, and only while the activity exists and is not finishing.
             OkHttpClient().newCall(mRequest).enqueue(object : Callback {
@@ -425,16 +426,18 @@ class PurchaseOrderUploadDialog : DialogFragment() {
                 @Throws(IOException::class)
                 override fun onResponse(call: Call, response: Response) {
                     val responseData = response.use { it.peekBody(2048L).string() }
+                    val isSuccessful = response.isSuccessful
                     println("Alex upload json : " +responseData+" "+response)
                     if (activity != null && !requireActivity().isFinishing)
                         requireActivity().runOnUiThread {
                             try {
                                 // Up to 2048 bytes of the response body were read above. A
-                                // non-empty body opens pgurl without the hide_header suffix and
-                                // dismisses the dialog, while an empty body leaves it open.
-                                if (responseData.length > 0) {
+                                // successful response with a non-empty body opens pgurl without
+                                // the hide_header suffix and dismisses the dialog, while any other
+                                // response leaves it open.
+                                if (isSuccessful && responseData.length > 0) {
                                     println("Alex upload json : " +responseData+" "+response+" "+responseData)
-                                    if (results != null && results!!.optString("pgurl") != null) {
+                                    if (results != null && results!!.optString("pgurl").isNotEmpty()) {
                                         HomepageUtils.launchInternalWebview(activity,results!!.optString("pgurl"),"")
                                     }
 
@@ -446,7 +449,8 @@ class PurchaseOrderUploadDialog : DialogFragment() {
                             }
 
                             // Runs after the try block, so the progress dialog is dismissed and
-                            // the submitted toast shown whether or not parsing succeeded.
+                            // a toast matching the response status shown whether or not parsing
+                            // succeeded.
                             if (progressDialog != null && progressDialog!!.isShowing) {
                                 progressDialog!!.dismiss()
                             }
@@ -454,7 +458,7 @@ class PurchaseOrderUploadDialog : DialogFragment() {
                             Toast.makeText(
                                 VectorApp.getInstance(),
                                 VectorApp.getInstance()
-                                    .getResources().getString(R.string.jdmart_order_submitted),
+                                    .getResources().getString(if (isSuccessful) R.string.jdmart_order_submitted else R.string.jdmart_unable_submit),
                                 Toast.LENGTH_SHORT
                             ).show()
                         }
