@@ -185,13 +185,13 @@ public class CitySearchDialog extends BottomSheetDialogFragment implements Respo
     }
 
     /**
-     * Toggles the soft input only when the input method manager reports itself active; because it
-     * toggles, the result depends on whether the keyboard is showing at the moment of the call.
+     * Hides the soft input only when the input method manager reports itself active; the keyboard
+     * ends up hidden whether or not it was showing at the moment of the call.
      */
     private void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager) searchInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm.isActive()) {
-            imm.toggleSoftInput(0, 2);
+            imm.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
         }
     }
     /**
@@ -519,7 +519,7 @@ public class CitySearchDialog extends BottomSheetDialogFragment implements Respo
         // This view starts the location flow: the keyboard is hidden 100 ms later, a
         // detect_location event is logged only when the listener is a JdmartMainActivity, and then
         // the permission request runs.
-        rootView.findViewById(2131366556).setOnClickListener(new View.OnClickListener() {
+        useCurrentLoc.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 new Handler().postDelayed(new Runnable() {
