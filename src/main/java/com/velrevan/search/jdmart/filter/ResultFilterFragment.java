@@ -17,7 +17,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.HandlerThread;
 import android.os.Looper;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -704,7 +703,7 @@ public class ResultFilterFragment extends DialogFragment implements ResponseList
                 }
                 ArrayList<ResultPageSecondaryFilterModel> models = optionsMap.get(key);
 
-                if(models.get(0) != null) {
+                if(models != null && models.get(0) != null) {
                     if (actualVal.equalsIgnoreCase(models.get(0).getMatchHead())) {
                         try {
                             JSONObject item = new JSONObject();
@@ -1589,7 +1588,8 @@ public class ResultFilterFragment extends DialogFragment implements ResponseList
 
     /**
      * Records the default sort index from parseOption as matchHead, underscore, index in
-     * baseSelectedFilters under "Sort By", creating the set when it is absent.
+     * baseSelectedFilters under "Sort By", replacing a value with the same matchHead and creating
+     * the set when it is absent.
      */
     private void toggleSortBy(int value, ResultPageSecondaryFilterModel option) {
         String val = option.getMatchHead()+"_"+value;
@@ -1603,6 +1603,7 @@ public class ResultFilterFragment extends DialogFragment implements ResponseList
                 for ( String s:
                      values) {
                     if(s.contains("_") && s.split("_")[0].equals(prefix)) {
+                        values.remove(s);
                         break;
                     }
                 }
@@ -2089,8 +2090,8 @@ public class ResultFilterFragment extends DialogFragment implements ResponseList
 
                     if (valueList != null && valueList.getAdapter() != null && valueList.getAdapter() instanceof ResultFilterAdapter) {
 
-                        // The rebuild runs on a new HandlerThread and posts the adapter back to
-                        // the main looper, because RecyclerView must be touched on the main
+                        // The rebuild is posted to the main looper, because the attached adapter
+                        // reads these lists and RecyclerView must be touched on the main
                         // thread. Every slist value goes into both allValues and selectedValues,
                         // so all rows come out flagged active and the inactive pass adds none.
                         Runnable runnable = ()-> {
@@ -2126,9 +2127,7 @@ public class ResultFilterFragment extends DialogFragment implements ResponseList
                             }
 
                         };
-                        HandlerThread handlerThread = new HandlerThread("");
-                        handlerThread.start();
-                        Handler handler = new Handler(handlerThread.getLooper());
+                        Handler handler = new Handler(Looper.getMainLooper());
                         handler.post(runnable);
                     }
                     else
@@ -2487,8 +2486,8 @@ public class ResultFilterFragment extends DialogFragment implements ResponseList
             try {
                 // When the reply has a filter array, its first element's slist becomes allValues
                 // (trimmed, rows flagged active and placed first) and selectedValues (untrimmed).
-                // The rest of the section's slist follows as inactive rows. The work runs on a new
-                // HandlerThread and posts the adapter to the main looper.
+                // The rest of the section's slist follows as inactive rows. The work is posted to
+                // the main looper, because the attached adapter reads these lists.
                 if (response != null && response.optJSONObject("results").optJSONArray("filter") != null && response.optJSONObject("results").optJSONArray("filter").length() > 0) {
                     JdMartUtils.log("filter data ");
                     Runnable runnable = ()-> {
@@ -2529,9 +2528,7 @@ public class ResultFilterFragment extends DialogFragment implements ResponseList
                         }
 
                     };
-                    HandlerThread handlerThread = new HandlerThread("");
-                    handlerThread.start();
-                    Handler handler = new Handler(handlerThread.getLooper());
+                    Handler handler = new Handler(Looper.getMainLooper());
                     handler.post(runnable);
 
                 } else {
