@@ -1530,7 +1530,7 @@ class OrderDetailsFragment : Fragment(), ResponseListener {
         }
 
         mbackView!!.setOnClickListener {
-            this@OrderDetailsFragment.onDestroy()
+            onBackClicked(it)
         }
 
 
@@ -1753,7 +1753,7 @@ class OrderDetailsFragment : Fragment(), ResponseListener {
                     // Appends hide_header as an extra query parameter, so the URL must already
                     // carry a query; for example a pgurl ending in "?id=7" becomes
                     // "?id=7&hide_header=1".
-                    if (json.optJSONObject("results").optString("pgurl") != null) {
+                    if (json.optJSONObject("results").optString("pgurl").isNotEmpty()) {
                         val url = StringBuilder(
                             json.optJSONObject("results").optString("pgurl")
                         ).append("&hide_header=1")
@@ -1843,7 +1843,7 @@ class OrderDetailsFragment : Fragment(), ResponseListener {
                 obj.fixedBottomManage(activity, false)
             }
             if (VectorApp.prevHomeBackPressOn) {
-                HomepageUtils.showHomeFixedBottomV1(mActivity, false)
+                HomepageUtils.showHomeFixedBottomV1(activity, false)
             }
         } catch (e: Exception) {
         }
@@ -2138,8 +2138,8 @@ class OrderDetailsFragment : Fragment(), ResponseListener {
                 }
                 // Steps are highlighted only when isActive is exactly "1". For statuses
                 // "1","1","1","0": mTrack1 to mTrack3 are coloured at once, mView is coloured and
-                // scaled at once, mView1 is coloured at 2000 ms, and dot1 is reassigned at 0, 2000
-                // and 4000 ms.
+                // scaled at once, mView1 is coloured at 2000 ms, and dot1, dot2 and dot3 are set at
+                // 0, 2000 and 4000 ms.
                 if (data!!.trackingDetail!!.isActive.equals("1")) {
                     if (data!!.trackingDetail!!.trackStatus[0] != null) {
                         if (data!!.trackingDetail!!.trackStatus[0].status != null) {
@@ -2168,9 +2168,9 @@ class OrderDetailsFragment : Fragment(), ResponseListener {
                                 // than the step before it, which staggers the strip over time.
                                 Handler().postDelayed({
                                     if (sdk < Build.VERSION_CODES.JELLY_BEAN) {
-                                        dot1!!.setBackgroundDrawable(ContextCompat.getDrawable(VectorApp.getInstance(), 2131232268))
+                                        dot2!!.setBackgroundDrawable(ContextCompat.getDrawable(VectorApp.getInstance(), 2131232268))
                                     } else {
-                                        dot1!!.background = ContextCompat.getDrawable(VectorApp.getInstance(), 2131232268)
+                                        dot2!!.background = ContextCompat.getDrawable(VectorApp.getInstance(), 2131232268)
                                     }
                                     scaleView(mView!!, 1.0f, 2.0f)
                                 }, 2000)
@@ -2187,9 +2187,9 @@ class OrderDetailsFragment : Fragment(), ResponseListener {
                                 Handler().postDelayed({ mView1!!.setBackgroundColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099764)) }, 2000)
                                 Handler().postDelayed({
                                     if (sdk < Build.VERSION_CODES.JELLY_BEAN) {
-                                        dot1!!.setBackgroundDrawable(ContextCompat.getDrawable(VectorApp.getInstance(), 2131232268))
+                                        dot3!!.setBackgroundDrawable(ContextCompat.getDrawable(VectorApp.getInstance(), 2131232268))
                                     } else {
-                                        dot1!!.background = ContextCompat.getDrawable(VectorApp.getInstance(), 2131232268)
+                                        dot3!!.background = ContextCompat.getDrawable(VectorApp.getInstance(), 2131232268)
                                     }
                                 }, 4000)
                                 mTrack3!!.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099764))
@@ -2205,9 +2205,9 @@ class OrderDetailsFragment : Fragment(), ResponseListener {
                                     Handler().postDelayed({ mView2!!.setBackgroundColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099764)) }, 4000)
                                     Handler().postDelayed({
                                         if (sdk < Build.VERSION_CODES.JELLY_BEAN) {
-                                            dot1!!.setBackgroundDrawable(ContextCompat.getDrawable(VectorApp.getInstance(), 2131232268))
+                                            dot4!!.setBackgroundDrawable(ContextCompat.getDrawable(VectorApp.getInstance(), 2131232268))
                                         } else {
-                                            dot1!!.background = ContextCompat.getDrawable(VectorApp.getInstance(), 2131232268)
+                                            dot4!!.background = ContextCompat.getDrawable(VectorApp.getInstance(), 2131232268)
                                         }
                                     }, 6000)
                                     mTrack4!!.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), 2131099764))
@@ -2418,7 +2418,7 @@ class OrderDetailsFragment : Fragment(), ResponseListener {
                     priceamt2!!.visibility = View.GONE
                 }
                 if (data!!.productDetail!!.paymentList.size > 1) {
-                    if (data!!.productDetail!!.paymentList[1].value != null && data!!.productDetail!!.paymentList[1].value!!.trim().toString().length > 0) {
+                    if (data!!.productDetail!!.paymentList[1].text != null && data!!.productDetail!!.paymentList[1].text!!.trim().toString().length > 0) {
                         pricetxt4!!.text = data!!.productDetail!!.paymentList[1].text
                     }
                     if (data!!.productDetail!!.paymentList[1].colour != null && data!!.productDetail!!.paymentList[1].colour.trim().toString().length > 0) {
