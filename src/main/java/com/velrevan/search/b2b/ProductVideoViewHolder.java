@@ -478,11 +478,10 @@ public class ProductVideoViewHolder extends RecyclerView.ViewHolder implements P
                 // has-number case.
                 if (data.getPhoneInfo() != null) {
                     // no phone numbers at all
-                    if (data.getPhoneInfo().getTollFreeNumbers().trim().length() <= 0 && data.getPhoneInfo().getMobileNumbers().trim().length() <= 0 && data.getPhoneInfo().getContactNumbers().trim().length() <= 0) {
-                        // Reached when toll-free, mobile and contact numbers are all blank;
-                        // virtual numbers are not checked, so a product with only virtual numbers
-                        // lands here. A null number field throws, and the outer catch leaves both
-                        // buttons hidden.
+                    if ((data.getPhoneInfo().getTollFreeNumbers() == null || data.getPhoneInfo().getTollFreeNumbers().trim().length() <= 0) && (data.getPhoneInfo().getMobileNumbers() == null || data.getPhoneInfo().getMobileNumbers().trim().length() <= 0) && (data.getPhoneInfo().getContactNumbers() == null || data.getPhoneInfo().getContactNumbers().trim().length() <= 0)) {
+                        // Reached when toll-free, mobile and contact numbers are all null or
+                        // blank; virtual numbers are not checked, so a product with only virtual
+                        // numbers lands here.
                         if(data.getCtaList()!=null && data.getCtaList().size()>0){
                             // With config CTA text, the first CTA's button text goes into
                             // ctaTextView and the config text into ctaView, and both buttons are
@@ -896,7 +895,7 @@ public class ProductVideoViewHolder extends RecyclerView.ViewHolder implements P
 
             // The price is parsed as HTML so entities and tags in it render; the trailing space
             // separates it from the label.
-            Spannable word1 = new SpannableString(Html.fromHtml(data.getPriceNode().getPrice() + " "));
+            Spannable word1 = new SpannableString(Html.fromHtml((data.getPriceNode().getPrice() != null ? data.getPriceNode().getPrice() : "") + " "));
 
             try {
                 if(data.getPriceNode().getPriceSize()!=null && data.getPriceNode().getPriceSize().trim().length()>0){

@@ -1554,11 +1554,11 @@ public class ListingViewHolder extends ResultViewHolder {
             if (data.getCallEnabled() != null && data.getCallEnabled().equals("1")) {
                 if (data.getPhones() != null) {
                     // Only contact, landline and mobile strings are checked, so a listing with
-                    // only virtual numbers gets no call button here. A null in any of the three
-                    // throws and leaves all buttons hidden.
-                    if (data.getPhones().getContactNumbers().trim().length() <= 0
-                            && data.getPhones().getLandlineNumbers().trim().length() <= 0
-                            && data.getPhones().getMobileNumbers().trim().length() <= 0) {
+                    // only virtual numbers gets no call button here. A null string counts as
+                    // blank.
+                    if ((data.getPhones().getContactNumbers() == null || data.getPhones().getContactNumbers().trim().length() <= 0)
+                            && (data.getPhones().getLandlineNumbers() == null || data.getPhones().getLandlineNumbers().trim().length() <= 0)
+                            && (data.getPhones().getMobileNumbers() == null || data.getPhones().getMobileNumbers().trim().length() <= 0)) {
                         if (data.getVerticalData() != null && data.getVerticalData().size() > 0) {
                             // Best price needs a flag of exactly "1" and a non-blank source. A
                             // null flag throws from equals and leaves all buttons hidden.

@@ -113,6 +113,7 @@ public class HorizontalSectionViewHolder extends RecyclerView.ViewHolder {
 
                 viewAllLabel.setVisibility(View.GONE);
                 viewAllArrow.setVisibility(View.GONE);
+                viewAllContainer.setOnClickListener(null);
             }
         }catch (Exception e){
 

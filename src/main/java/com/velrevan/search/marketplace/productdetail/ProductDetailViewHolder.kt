@@ -126,8 +126,8 @@ class ProductDetailViewHolder(itemView: View,
      */
     private var timer: Timer? = null
     /**
-     * Position of the next item the auto-scroll will move to. The timer tick and the scroll
-     * listener both write it, and both run their updates on the UI thread.
+     * Position of the item last shown; the next auto-scroll tick moves one past it. The timer tick
+     * and the scroll listener both write it, and both run their updates on the UI thread.
      */
     @Volatile
     private var currentPosition = 0
@@ -613,7 +613,7 @@ class ProductDetailViewHolder(itemView: View,
 
     /**
      * The dots must exist before highlightIndicator runs. currentPosition is reset to 0 so the
-     * first tick scrolls to item 0.
+     * first tick moves on to item 1.
      */
     private fun setupCarousel() {
         setupCircles(mediaItems.size)
@@ -687,8 +687,8 @@ class ProductDetailViewHolder(itemView: View,
 
     /**
      * TimerTask runs on the timer's background thread, so all view work is posted with
-     * runOnUiThread. The counter wraps when it reaches the item count: with 3 items and the
-     * counter at 3, it resets to 0, becomes 1, and the carousel scrolls to item 0.
+     * runOnUiThread. Each tick moves one page on from the page the scroll listener last saw and
+     * wraps at the item count: with 3 items and item 2 showing, the carousel scrolls to item 0.
      */
     private fun createAutoScrollTask(): TimerTask {
         return object : TimerTask() {
@@ -697,12 +697,11 @@ class ProductDetailViewHolder(itemView: View,
                     if (activity != null) {
                         activity.runOnUiThread {
                             if (scrollState == 0) {
-                                if (currentPosition == mediaItems.size) {
+                                currentPosition++
+                                if (currentPosition >= mediaItems.size) {
                                     currentPosition = 0
                                 }
-                                val i = currentPosition
-                                currentPosition++
-                                smoothScrollTo(i)
+                                smoothScrollTo(currentPosition)
                             }
                         }
                     }

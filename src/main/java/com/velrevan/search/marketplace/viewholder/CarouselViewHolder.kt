@@ -37,8 +37,8 @@ class CarouselViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     
     private var timer: Timer? = null
     /**
-     * Next page the auto-scroll targets; the scroll listener overwrites it with the settled page,
-     * and each timer tick increments it.
+     * Page last seen by the scroll listener; each timer tick increments it and scrolls to the
+     * result.
      */
     private var currentPosition = 0
     /**
@@ -243,11 +243,10 @@ class CarouselViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 if (!controller.isReady()) {
                     viewHolder.cancelTimer()
                 } else if (RecyclerView.SCROLL_STATE_IDLE == viewHolder.scrollState) {
-                    // Scrolls to currentPosition and then advances it, e.g. 2 scrolls to page 2
-                    // and leaves 3 for the next tick, unless the scroll listener has updated it
-                    // first.
-                    viewHolder.pagerView!!.smoothScrollToPosition(viewHolder.currentPosition)
+                    // Advances currentPosition and then scrolls to it, one page on from the page
+                    // the scroll listener last saw, e.g. from page 2 to page 3.
                     viewHolder.currentPosition++
+                    viewHolder.pagerView!!.smoothScrollToPosition(viewHolder.currentPosition)
                 }
             } catch (ignored: Exception) {
                 // Ignore scroll errors

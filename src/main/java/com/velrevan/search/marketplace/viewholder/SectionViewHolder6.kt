@@ -185,7 +185,7 @@ class SectionViewHolder6(private val activity: Activity, itemView: View, private
             val firstVisible = (recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
             val lastVisible = (recyclerView.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
 
-            if (firstVisible <= lastVisible) {
+            if (firstVisible >= 0 && firstVisible <= lastVisible) {
                 for (index in firstVisible..lastVisible) {
                     // Collect visible items whose impression still has to be tracked
                     if (this.sectionData!!.data[index]!!.impressionjdtracstatus == "4" || sectionData!!.data[index]!!.impressionjdtracstatus == "0") {
@@ -217,7 +217,7 @@ class SectionViewHolder6(private val activity: Activity, itemView: View, private
          * Sends a leads call with the section's city, area, search id and referral, using the B2b
          * variant when isJdMart is set, and then routes the view-all link. The icon is shown only
          * when viewall has a link, so viewall is non-null when a click arrives. The first entry of
-         * data is passed to the router together with the section.
+         * data (null when data is empty) is passed to the router together with the section.
          */
         private fun onViewAllClick(sectionData: JdmartTabListData, holder: SectionViewHolder6, activity: Activity, view: View) {
             val leadsTracker = LeadsTracker.getInstance()
@@ -228,7 +228,7 @@ class SectionViewHolder6(private val activity: Activity, itemView: View, private
                 leadsTracker.sendNewLeadsCall("", "", sectionData.city, sectionData.area, sectionData.searchid, "", "", sectionData.searchrefferal, 0)
             }
 
-            DeepLinkRouter.getInstance().routeUrl(activity, sectionData.viewall!!.link, sectionData.data[0] as JdMartTabListItemData, sectionData)
+            DeepLinkRouter.getInstance().routeUrl(activity, sectionData.viewall!!.link, sectionData.data?.firstOrNull(), sectionData)
         }
     }
 }

@@ -276,7 +276,7 @@ class SectionViewHolder8(
             val firstVisibleItem = (recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
             val lastVisibleItem = (recyclerView.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
 
-            if (firstVisibleItem <= lastVisibleItem) {
+            if (firstVisibleItem >= 0 && firstVisibleItem <= lastVisibleItem) {
                 for (j in firstVisibleItem..lastVisibleItem) {
                     // Visible positions index into sectionData.data. Only statuses "4" or "0" are
                     // recorded. For example, positions 2..4 with header "Deals", ctid "12" and
@@ -328,10 +328,10 @@ class SectionViewHolder8(
     }
 
     /**
-     * Expects viewall to be non-null and sectionData.data to be non-empty, since it reads
-     * viewall.link and data[0] outside any try.
+     * Does nothing for a section without viewall; an empty data list routes with no item.
      */
     private fun onViewAllClick(sectionData: JdmartTabListData, jdMartMode: Boolean,activity: Activity,v: View ,) {
+        if (sectionData.viewall == null) return
         var repeatStatus = "Click"
         var actionlable = sectionData.ll
 
@@ -378,7 +378,7 @@ class SectionViewHolder8(
         DeepLinkRouter.getInstance().routeUrl(
             activity,
             sectionData.viewall.link,
-            sectionData.data[0],
+            sectionData.data?.firstOrNull(),
             sectionData
         )
     }

@@ -182,6 +182,7 @@ class SectionViewHolder9(private val activity: Activity, itemView: View,
      * sendClickLead for JDMart and sendNewLeadsCall otherwise, always before routing.
      */
     private fun trackAndOpenViewAll(sectionData: JdmartTabListData, isJDMart: Boolean, activity: Activity, view: View) {
+        if (sectionData.viewall == null) return
         val leadPage: String
         val comp: String
         if (sectionData.frompage == "hmpge") {
@@ -198,9 +199,8 @@ class SectionViewHolder9(private val activity: Activity, itemView: View,
         } else {
             leadsTracker.sendNewLeadsCall(leadPage, comp, sectionData.city, sectionData.area, sectionData.searchid, "", "", sectionData.searchrefferal, 0)
         }
-        // Routing needs a non-null viewall and at least one data item, since the first item is
-        // passed along with the link.
-        DeepLinkRouter.getInstance().routeUrl(activity, sectionData.viewall.link, sectionData.data[0], sectionData)
+        // The first item (null when data is empty) is passed along with the link.
+        DeepLinkRouter.getInstance().routeUrl(activity, sectionData.viewall.link, sectionData.data?.firstOrNull(), sectionData)
     }
 
     // Collects visible items while scrolling and sends them as impressions
@@ -233,7 +233,7 @@ class SectionViewHolder9(private val activity: Activity, itemView: View,
             val firstVisiblePosition = (recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
             val lastVisiblePosition = (recyclerView.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
             
-            if (firstVisiblePosition <= lastVisiblePosition) {
+            if (firstVisiblePosition >= 0 && firstVisiblePosition <= lastVisiblePosition) {
                 for (i in firstVisiblePosition..lastVisiblePosition) {
                     if (sectionData.data[firstVisiblePosition].impressionjdtracstatus == "4" || sectionData.data[firstVisiblePosition].impressionjdtracstatus == "0") {
                         // For example, header "Deals", ctid "12", ctidType "b" and position 3 give
