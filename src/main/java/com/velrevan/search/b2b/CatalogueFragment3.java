@@ -327,10 +327,14 @@ public class CatalogueFragment3 extends Fragment implements ResultPageView , Vid
                                     // stored, so the report carries where the listing appeared.
                                     tabListItems.get(i).getResultPageListModel().setPosition(i);
                                     resultPageItems.put(tabListItems.get(i).getResultPageListModel().getTitle(), tabListItems.get(i).getResultPageListModel());
-                                    // The related search id must be a JSON object string.
-                                    // Otherwise the outer catch ends this pass, including the
-                                    // one-time report below.
-                                    jsonDataMap.put(tabListItems.get(i).getResultPageListModel().getTitle(),new JSONObject(tabListItems.get(i).getResultPageListModel().getRelatedSearchId()));
+                                    // The related search id is parsed as JSON. A parse failure is
+                                    // printed and the row stays recorded without tracking data,
+                                    // which the tracker reports with an empty entry.
+                                    try {
+                                        jsonDataMap.put(tabListItems.get(i).getResultPageListModel().getTitle(),new JSONObject(tabListItems.get(i).getResultPageListModel().getRelatedSearchId()));
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
                                 }
                             }
                         }

@@ -131,7 +131,7 @@ public class CitySearchSheet extends BottomSheetDialogFragment implements Respon
     private void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager) searchInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm.isActive()) {
-            imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
         }
 
     }

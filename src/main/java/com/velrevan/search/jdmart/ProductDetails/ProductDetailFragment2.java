@@ -3311,8 +3311,8 @@ public class ProductDetailFragment2 extends Fragment implements ResponseListener
     }
 
     /**
-     * Opens the image viewer for a catalogue tap. It builds absolute URLs the same way as
-     * onImageClicked, but from plain strings, and adds fromPimage to the bundle.
+     * Opens the image viewer for a catalogue tap. It builds absolute URLs like onImageClicked, but
+     * from plain strings, keeps http URLs as well as https ones, and adds fromPimage to the bundle.
      */
     @Override
     public void onImageListChanged(int position, List<String> catalogueImgSet) {
@@ -3320,7 +3320,7 @@ public class ProductDetailFragment2 extends Fragment implements ResponseListener
         imageUrls.clear();
         for (int j = 0; j < catalogueImgSet.size(); j++) {
             String imgUrl = "";
-            if (catalogueImgSet.get(j).startsWith("https://")) {
+            if (catalogueImgSet.get(j).startsWith("https://") || catalogueImgSet.get(j).startsWith("http://")) {
                 imgUrl = catalogueImgSet.get(j);
             } else {
                 imgUrl = imageBaseUrl + catalogueImgSet.get(j);

@@ -8,6 +8,7 @@ package com.velrevan.search.marketplace.adapters
 
 import android.app.Activity
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
@@ -56,8 +57,8 @@ class AutoSuggestAdapter(private var activity: Activity, searchFragment: MarketP
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        // Any exception thrown while binding is swallowed, so a recycled row can keep the content
-        // from its previous item.
+        // Binding failures are printed and the row is hidden so it shows no earlier item's data.
+        holder.itemView.visibility = View.VISIBLE
         try {
             when (holder) {
                 is HeaderViewHolder -> {
@@ -70,7 +71,8 @@ class AutoSuggestAdapter(private var activity: Activity, searchFragment: MarketP
                 }
             }
         } catch (e: Exception) {
-
+            e.printStackTrace()
+            holder.itemView.visibility = View.INVISIBLE
         }
     }
 

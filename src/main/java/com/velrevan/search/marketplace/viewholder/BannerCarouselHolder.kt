@@ -509,8 +509,8 @@ class BannerCarouselHolder(
     inner class BannerAdapter(private val bannerListItem:JdmartTabListData,private val activity: Activity, private val isB2B:Boolean) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         override fun getItemCount(): Int {
-            // Exactly one banner gives a single fixed page.
-            return if (bannerListItem.data!!.size==1) 1 else Integer.MAX_VALUE
+            // Exactly one banner gives a single fixed page, and no banner gives no page.
+            return if (bannerListItem.data!!.size<=1) bannerListItem.data!!.size else Integer.MAX_VALUE
         }
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
