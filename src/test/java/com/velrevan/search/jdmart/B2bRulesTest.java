@@ -3,15 +3,36 @@ package com.velrevan.search.jdmart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.velrevan.search.R;
+import com.velrevan.search.jdmart.adapters.LoopingJdmartAdapter;
+import com.velrevan.search.jdmart.bestdeal.BestDealViewHolder;
+import com.velrevan.search.jdmart.leads.LeadDetailFragment;
+import com.velrevan.search.jdmart.model.BdWithQue;
+import com.velrevan.search.jdmart.model.JdMartTabListItemData;
 import com.velrevan.search.jdmart.model.JdmartTabListData;
+import com.velrevan.search.resultpage.ResultPageData;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 
 /** The rules the B2B (jdmart) home rests on. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,5 +86,59 @@ public class B2bRulesTest {
         assertEquals(2, cards.size());
         assertEquals(0, cards.get(0).getRatingModels().size());
         assertEquals("Top categories", cards.get(1).getHeader());
+    }
+
+    /** A banner card whose item list comes back empty shows no banner, and the home does not crash. */
+    @Test
+    public void aBannerCardWithoutItemsShowsNothing() {
+        JdmartTabListData card = new JdmartTabListData();
+        card.setData(new ArrayList<JdMartTabListItemData>());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView pager = new RecyclerView(activity);
+        // as BannerViewHolder3 shows a banner card
+        pager.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
+        pager.setAdapter(new LoopingJdmartAdapter(activity, card, null, null));
+        activity.setContentView(pager);
+        shadowOf(Looper.getMainLooper()).idle();
+        pager.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST));
+        pager.layout(0, 0, 720, 400);
+
+        assertEquals(0, pager.getChildCount());
+    }
+
+    /** A best-deal card without a quantity question submits its own link after another card was answered. */
+    @Test
+    public void aBestDealCardWithoutAQuantityQuestionSubmitsAfterAnAnsweredOne() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        View row = LayoutInflater.from(activity).inflate(R.layout.row_best_deal_categorie_bar, null, false);
+        BestDealViewHolder holder = new BestDealViewHolder(row);
+        String submit = "\"line_4\": {\"data\": {\"node1\": {\"action_ulr\": \"https://www.example/bestdeal?cat=pipes\","
+                + " \"lbl\": \"Get best price\", \"bg-color\": \"#ff0000\", \"font-colour\": \"#ffffff\"}}}";
+        ResultPageData asksQuantity = new ResultPageData();
+        asksQuantity.setBdParams(new Gson().fromJson("{\"img\": \"\", \"data\": {\"line_3\": {\"data\": {\"node1\":"
+                + " {\"type\": \"text\", \"lbl\": \"Quantity\", \"placeholder\": \"Enter quantity\", \"id\": \"q7\"}}}, "
+                + submit + "}}", BdWithQue.class));
+        ResultPageData noQuestion = new ResultPageData();
+        noQuestion.setBdParams(new Gson().fromJson("{\"img\": \"\", \"data\": {" + submit + "}}", BdWithQue.class));
+
+        holder.bind(activity, asksQuantity);
+        ((EditText) row.findViewById(R.id.edt_qty)).setText("5");
+        row.findViewById(R.id.txt_best_deal).performClick();
+        Intent first = shadowOf(activity).getNextStartedActivity();
+        assertTrue(first.getStringExtra("url").contains("\"ans\":\"5\""));
+
+        // the same row, recycled for a card that asks nothing
+        holder.bind(activity, noQuestion);
+        row.findViewById(R.id.txt_best_deal).performClick();
+        Intent second = shadowOf(activity).getNextStartedActivity();
+        assertEquals("https://www.example/bestdeal?cat=pipes", second.getStringExtra("url"));
+    }
+
+    /** An enquiry's detail reply without "results" (the server's error answer) leaves the screen as it was. */
+    @Test
+    public void anEnquiryDetailWithoutResultsDoesNotCrash() throws Exception {
+        new LeadDetailFragment().onResponseSuccess(new JSONObject("{\"error\": {\"code\": 1, \"msg\": \"No enquiry\"}}"),
+                "LEADS_DETAILS", new LinkedHashMap<String, String>());
     }
 }

@@ -47,6 +47,28 @@ public class BillAmountRulesTest {
         assertEquals("12.3", type(amount, "12.3."));
     }
 
+    /** An amount past ten lakh pasted into the empty field is refused; the last decimal can be deleted. */
+    @Test
+    public void aPastedAmountPastTenLakhIsRefusedAndTheLastDecimalCanBeDeleted() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BillPayActivity.class)
+                .putExtra("compname", "Asha Traders").putExtra("qrorder", "0");
+        BillPayActivity pay = Robolectric.buildActivity(BillPayActivity.class, intent).setup().get();
+        EditText amount = pay.findViewById(R.id.amount_edit_text);
+
+        // pasted at once into the empty field
+        amount.setText("2000000");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", amount.getText().toString());
+        assertEquals("Payment must be at most Rs10,00,000", ShadowToast.getTextOfLatestToast());
+
+        // backspace over the only decimal digit keeps the point, ready for another digit
+        assertEquals("12.5", type(amount, "12.5"));
+        int end = amount.getText().length();
+        amount.getText().delete(end - 1, end);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("12.", amount.getText().toString());
+    }
+
     /** Types the keys one by one at the end of the field; the field's text after them. */
     private static String type(EditText field, String keys) {
         for (char c : keys.toCharArray()) {

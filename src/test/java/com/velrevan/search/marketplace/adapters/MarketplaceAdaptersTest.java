@@ -1,10 +1,13 @@
 package com.velrevan.search.marketplace.adapters;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -12,6 +15,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velrevan.search.R;
+import com.velrevan.search.jdmart.model.JdMartTabListItemData;
+import com.velrevan.search.jdmart.model.JdmartTabListData;
 import com.velrevan.search.marketplace.StringValueCallback;
 import com.velrevan.search.marketplace.callback.ValueListener;
 import com.velrevan.search.marketplace.model.timeSlots.AvailableTimeSlots;
@@ -20,6 +25,7 @@ import com.velrevan.search.marketplace.productdetail.model.DescriptionData;
 import com.velrevan.search.marketplace.productdetail.model.Spec;
 import com.velrevan.search.marketplace.productdetail.model.emimodel.DEMI;
 import com.velrevan.search.marketplace.productdetail.model.emimodel.Data;
+import com.velrevan.search.marketplace.viewholder.SectionViewHolder9;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MarketplaceAdaptersTest {
@@ -133,5 +140,23 @@ public class MarketplaceAdaptersTest {
         RecyclerView.ViewHolder description = bound(specAdapter, 0);
         assertEquals("Soft cotton", ((TextView) description.itemView.findViewById(R.id.desc_text_view)).getText().toString());
         assertEquals(android.view.View.GONE, description.itemView.findViewById(R.id.desc_html_text_view).getVisibility());
+    }
+
+    /** A B2B home section (ctidType 4) without a view-all entry: a tap on its header row stays on the screen. */
+    @Test
+    public void aSectionWithoutViewAllIgnoresATapOnItsHeader() {
+        JdmartTabListData section = new JdmartTabListData();
+        section.setHeader("Top Deals");
+        section.setLL("b2bhmpge");
+        List<JdMartTabListItemData> items = new ArrayList<>();
+        items.add(new JdMartTabListItemData());
+        section.setData(items);
+
+        View row = LayoutInflater.from(activity).inflate(R.layout.type_cat_budget_smartphone, parent, false);
+        SectionViewHolder9 holder = new SectionViewHolder9(activity, row, 23);
+        holder.bind(activity, section, true);
+
+        row.findViewById(R.id.viewalllay).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
