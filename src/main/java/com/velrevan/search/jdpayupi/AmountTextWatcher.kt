@@ -137,14 +137,6 @@ class AmountTextWatcher(
                     // A zero value leaves formattedString empty, so "0" clears the field; text
                     // that does not parse jumps to the NumberFormatException handler.
                     if (originalString.toDouble() > 0) {
-                        // A trailing dot that adds a second decimal point to an amount that
-                        // already had a decimal part brings the previous amount back.
-                        if (amount.element != null && amount.element.contains(".") && originalString.substring(
-                                originalString.length - 1
-                            ) == "." && originalString.indexOf('.') != originalString.lastIndexOf('.')
-                        ) {
-                            originalString = amount.element
-                        }
                         // Example: previous "100000" with a typed "1" gives "1000001", which shows
                         // the toast and restores "100000".
                         if (originalString.toDouble() > 1000000.0) {

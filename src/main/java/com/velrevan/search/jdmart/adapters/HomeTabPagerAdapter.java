@@ -81,10 +81,7 @@ public class HomeTabPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public int getCount() {
         // An empty list reports no pages, so the pager never asks for a tab that does not exist.
-        if (tabs.size() > 0)
-            return tabs.size();
-        else
-            return 0;
+        return tabs.size();
     }
 
     @NonNull

@@ -55,10 +55,6 @@ public class JsonCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private boolean showFooter = false;
     private String imageBasePath;
     private boolean filterTag = false;
-    /**
-     * Written on every bind, so it holds the name of the most recently bound row.
-     */
-    private String selectedName = "";
 
     private String headerTitle;
 
@@ -294,15 +290,12 @@ public class JsonCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // as HTML.
                     if (PrefUtil.getStringDefault(VectorApp.getInstance(), "user_lang", "").trim().length() > 0 && category.optString("catdnameln", "") != null && category.optString("catdnameln", "").trim().length() > 0) {
                         holder.title.setText(Html.fromHtml(category.optString("catdnameln")));
-                        selectedName = category.optString("catdnameln");
                     } else {
                         holder.title.setText(Html.fromHtml(category.optString("catdname")));
-                        selectedName = category.optString("catdname");
                     }
                 } catch (Exception e) {
                     // Any failure in the preference lookup falls back to catdname.
                     holder.title.setText(Html.fromHtml(category.optString("catdname")));
-                    selectedName = category.optString("catdname");
                 }
 
                 // Attribute text is shown only when it has visible text after HTML parsing. A

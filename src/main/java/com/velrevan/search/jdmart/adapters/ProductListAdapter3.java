@@ -63,12 +63,6 @@ import com.google.gson.Gson;
 public class ProductListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
-     * Each nested carousel built in onCreateViewHolder overwrites this, so it holds only the most
-     * recently created nested adapter. onBindViewHolder also hands the fragment to the nested
-     * adapter of each carousel row it binds.
-     */
-    JdMartResultPageAdapter innerAdapter;
-    /**
      * Must be non-null when the constructor runs, because attachSpanLookup installs the span
      * lookup on it straight away.
      */
@@ -270,17 +264,6 @@ public class ProductListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewH
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         JdMartUtils.log("multiple items position=>" + position);
         JdMartUtils.log("holder =>" + holder);
-
-        // Runs on every bind, for any row type, and reaches only the last nested adapter created.
-        if (innerAdapter != null) {
-            innerAdapter.setFragment(fragment);
-        }
-        // Each carousel row passes the fragment to its own nested adapter.
-        if (holder instanceof RecyclerItemHolder && ((RecyclerItemHolder) holder).recyclerView.getAdapter() instanceof JdMartResultPageAdapter) {
-            ((JdMartResultPageAdapter) ((RecyclerItemHolder) holder).recyclerView.getAdapter()).setFragment(fragment);
-        } else if (holder instanceof BusinessCardHolder && ((BusinessCardHolder) holder).recyclerView.getAdapter() instanceof JdMartResultPageAdapter) {
-            ((JdMartResultPageAdapter) ((BusinessCardHolder) holder).recyclerView.getAdapter()).setFragment(fragment);
-        }
 
         if (holder instanceof ProductListingViewHolder) {
             final ResultPageData data = items.get(position);
@@ -530,11 +513,11 @@ public class ProductListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewH
                             JdMartUtils.log("background need to add");
                             JdMartUtils.log("result list data=>"+ new Gson().toJson(items.get(viewType).getChildItems()));
                             // The nested adapter receives the child list plus the RecyclerView,
-                            // the holder and viewType (the parent row's position) it lives in. It
-                            // is also kept in innerAdapter.
+                            // the holder and viewType (the parent row's position) it lives in, and
+                            // gets the fragment now.
                             JdMartResultPageAdapter adapter = new JdMartResultPageAdapter(layoutMode,activity, items.get(viewType).getChildItems(), retryHandler, pageInfo, source, cityName, areaName,
                                     holder.recyclerView, holder, viewType,hasHeader);
-                            innerAdapter = adapter;
+                            adapter.setFragment(fragment);
 
                             holder.recyclerView.setAdapter(adapter);
                         } else {
@@ -575,7 +558,7 @@ public class ProductListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewH
                         if (holder.recyclerView.getAdapter() == null) {
                             JdMartResultPageAdapter adapter = new JdMartResultPageAdapter(layoutMode,activity, items.get(viewType).getChildItems(), retryHandler, pageInfo, source, cityName, areaName,
                                     holder.recyclerView, holder, viewType,hasHeader);
-                            innerAdapter = adapter;
+                            adapter.setFragment(fragment);
                             holder.recyclerView.setAdapter(adapter);
                         } else {
                             holder.recyclerView.getAdapter().notifyDataSetChanged();

@@ -79,7 +79,7 @@ class BannerViewHolder3(itemView: View) : RecyclerView.ViewHolder(itemView) {
     fun stopTimer() {
         try {
             val thisTimer = timer
-            if (timer != null && thisTimer != null) {
+            if (thisTimer != null) {
                 JdMartUtils.log("Alex here timer cancel ")
                 thisTimer.purge()
                 thisTimer.cancel()
@@ -220,13 +220,11 @@ class BannerViewHolder3(itemView: View) : RecyclerView.ViewHolder(itemView) {
                         }
                     }
 
-                    val _tabListData = tabListData
-
                     viewPager!!.addOnScrollListener(object :
                         RecyclerView.OnScrollListener() {
                         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                             super.onScrolled(recyclerView, dx, dy)
-                            val currentTabData = boundTabListData ?: _tabListData
+                            val currentTabData = boundTabListData ?: return
                             // This is RecyclerView.NO_POSITION (-1) while no page is fully on
                             // screen, so currentPosition can be -1 in the middle of a swipe.
                             currentPosition =
@@ -250,25 +248,10 @@ class BannerViewHolder3(itemView: View) : RecyclerView.ViewHolder(itemView) {
                                 }
                             }
 
-                            try {
-                                // The collected map is sent once per callback while it is
-                                // non-empty and the pager is at rest; if the activity is not a
-                                // JdmartMainActivity, the cast throws and the send is skipped.
-                                val tracker = LeadsTracker.getInstance()
-                                if (impressionItems.size > 0 && recyclerView.scrollState == RecyclerView.SCROLL_STATE_IDLE) {
-                                    tracker.sendJdMartB2bImpressions(
-                                        impressionItems,
-                                        "",
-                                        "",
-                                        (activity as JdmartMainActivity).city,
-                                        (activity as JdmartMainActivity).area,
-                                        (activity as JdmartMainActivity).searchId,
-                                        (activity as JdmartMainActivity).trackingSource,
-                                        "impression",
-                                        currentTabData.getLL()
-                                    )
-                                }
-                            } catch (e: Exception) {
+                            // The collected map is sent once per callback, only while the pager
+                            // is at rest.
+                            if (recyclerView.scrollState == RecyclerView.SCROLL_STATE_IDLE) {
+                                sendImpressions(activity, currentTabData)
                             }
 
                             try {
@@ -294,23 +277,7 @@ class BannerViewHolder3(itemView: View) : RecyclerView.ViewHolder(itemView) {
                             // When the pager comes to rest, the collected impressions are sent
                             // again with the same arguments as in onScrolled.
                             if (newState == RecyclerView.SCROLL_STATE_IDLE){
-                                try {
-                                    val tracker = LeadsTracker.getInstance()
-
-                                    if (impressionItems.size > 0) {
-                                        tracker.sendJdMartB2bImpressions(
-                                            impressionItems,
-                                            "",
-                                            "",
-                                            (activity as JdmartMainActivity).city,
-                                            (activity as JdmartMainActivity).area,
-                                            (activity as JdmartMainActivity).searchId,
-                                            (activity as JdmartMainActivity).trackingSource,
-                                            "impression",
-                                            (boundTabListData ?: _tabListData).getLL()
-                                        )
-                                    }
-                                }catch (e: Exception){}
+                                boundTabListData?.let { sendImpressions(activity, it) }
                             }
 
                         }
@@ -334,6 +301,29 @@ class BannerViewHolder3(itemView: View) : RecyclerView.ViewHolder(itemView) {
             JdMartUtils.log("Sam  here scroll dy  ${e.message}")
         }
 
+    }
+
+    /**
+     * Sends the whole collected map while it is non-empty; if the activity is not a
+     * JdmartMainActivity, the cast throws and the send is skipped.
+     */
+    private fun sendImpressions(activity: Activity?, tabListData: JdmartTabListData) {
+        try {
+            if (impressionItems.size > 0) {
+                LeadsTracker.getInstance().sendJdMartB2bImpressions(
+                    impressionItems,
+                    "",
+                    "",
+                    (activity as JdmartMainActivity).city,
+                    activity.area,
+                    activity.searchId,
+                    activity.trackingSource,
+                    "impression",
+                    tabListData.getLL()
+                )
+            }
+        } catch (e: Exception) {
+        }
     }
 
     fun setReadyCheck(callback: ReadyCheck) {

@@ -426,11 +426,10 @@ class BestDealViewHolder2(private val activity: Activity, itemView: View) :
             // Absolute https URLs are loaded as given; any other value is treated as a path
             // relative to the section's image base path.
             if (data.bg_image != null && data.bg_image!!.isNotEmpty()) {
+                backgroundBanner.visibility = View.VISIBLE
                 if (data.bg_image!!.startsWith("https")) {
-                    backgroundBanner.visibility = View.VISIBLE
                     ImageLoader.loadImage(data.bg_image, backgroundBanner, 0, ImageLoader.SCALE_ROUNDED, R.drawable.place_placeholder)
                 } else {
-                    backgroundBanner.visibility = View.VISIBLE
                     ImageLoader.loadImage(data.imgBasePath + data.bg_image, backgroundBanner, 0, ImageLoader.SCALE_ROUNDED, R.drawable.place_placeholder)
                 }
             } else {

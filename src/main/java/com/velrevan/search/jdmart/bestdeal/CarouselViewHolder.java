@@ -34,16 +34,9 @@ public class CarouselViewHolder extends RecyclerView.ViewHolder {
                 LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
                 recyclerView.setLayoutManager(layoutManager);
             }
-            // On later binds a new adapter is set with the data and headerData passed now,
-            // so a recycled holder shows the items of the row it is bound to.
-            if (recyclerView.getAdapter() == null) {
-                JdMartTabListAdapter2 adapter = new JdMartTabListAdapter2(context, data, headerData);
-                recyclerView.setAdapter(adapter);
-            } else {
-
-                // Any exception here is swallowed and the carousel stays as it was.
-                recyclerView.setAdapter(new JdMartTabListAdapter2(context, data, headerData));
-            }
+            // Every bind sets a new adapter with the data and headerData passed now, so a
+            // recycled holder shows the items of the row it is bound to.
+            recyclerView.setAdapter(new JdMartTabListAdapter2(context, data, headerData));
         } catch (Exception e) {
         }
     }

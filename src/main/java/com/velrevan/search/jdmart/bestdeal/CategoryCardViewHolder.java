@@ -64,14 +64,8 @@ public class CategoryCardViewHolder  extends RecyclerView.ViewHolder {
         try {
             headerView.setText(data.getHeader());
 
-            // The first bind creates the adapter with its data and tabModel. Later binds set a new
-            // adapter built from the current data and tabModel.
-            if (itemsList.getAdapter()==null){
-                TopBrandAdapter adapter = new TopBrandAdapter(context, data, tabModel);
-                itemsList.setAdapter(adapter);
-            } else {
-                itemsList.setAdapter(new TopBrandAdapter(context, data, tabModel));
-            }
+            // Every bind sets a new adapter built from the current data and tabModel.
+            itemsList.setAdapter(new TopBrandAdapter(context, data, tabModel));
 
             // Disables nested scrolling so the inner list does not take part in the parent's
             // nested scroll.

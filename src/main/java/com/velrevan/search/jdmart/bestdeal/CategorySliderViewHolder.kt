@@ -36,11 +36,7 @@ class CategorySliderViewHolder (itemView: View) : RecyclerView.ViewHolder(itemVi
             if (sliderRecyclerView != null) {
                 sliderRecyclerView!!.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
             }
-            if (sliderRecyclerView!!.adapter == null) {
-                sliderRecyclerView!!.adapter = CategorySliderAdapter(activity, data)
-            } else {
-                sliderRecyclerView!!.adapter = CategorySliderAdapter(activity, data)
-            }
+            sliderRecyclerView!!.adapter = CategorySliderAdapter(activity, data)
         }catch (e:Exception){
         }
     }

@@ -66,14 +66,8 @@ public class GridCardViewHolder extends RecyclerView.ViewHolder {
         try {
             headerView.setText(data.getHeader());
 
-            // The first bind creates the adapter with its data and tabModel. Later binds set a new
-            // adapter built from the current data and tabModel.
-            if (itemsList.getAdapter()==null){
-                JdMartCategoryAdapter adapter = new JdMartCategoryAdapter(activity, data, tabModel);
-                itemsList.setAdapter(adapter);
-            } else {
-                itemsList.setAdapter(new JdMartCategoryAdapter(activity, data, tabModel));
-            }
+            // Every bind sets a new adapter built from the current data and tabModel.
+            itemsList.setAdapter(new JdMartCategoryAdapter(activity, data, tabModel));
 
             itemsList.setNestedScrollingEnabled(false);
 

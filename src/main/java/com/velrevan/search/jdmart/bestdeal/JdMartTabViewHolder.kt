@@ -158,11 +158,10 @@ class JdMartTabViewHolder(private val activity: Activity, itemView: View) : Recy
                 if (it.isNotEmpty()) {
                     // Links starting with "https" are used as is; any other value is treated as a
                     // path and prefixed with imgBasePath.
+                    backgroundBanner.visibility = View.VISIBLE
                     if (it.startsWith("https")) {
-                        backgroundBanner.visibility = View.VISIBLE
                         ImageLoader.loadImage(dataObj.bg_image, backgroundBanner, 0,ImageLoader.SCALE_ROUNDED,R.drawable.bg_shimmer_gray_card_home)
                     } else {
-                        backgroundBanner.visibility = View.VISIBLE
                         ImageLoader.loadImage("${dataObj.imgBasePath}${dataObj.bg_image}", backgroundBanner, 0,ImageLoader.SCALE_ROUNDED,R.drawable.bg_shimmer_gray_card_home)
                     }
                 } else {

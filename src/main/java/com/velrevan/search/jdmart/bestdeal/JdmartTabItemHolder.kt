@@ -197,8 +197,6 @@ class JdmartTabItemHolder(
             // image.
             if (tabListItemData != null && tabListItemData.getBg_image() != null && !tabListItemData.getBg_image().trim { it <= ' ' }.isEmpty()) {
 
-                mSectionData = tabListData
-
                 ctidType = tabListData.getCtidType()
                 JdMartUtils.logDebug("banner data single=>${tabListItemData.getLbl()}")
 
@@ -213,7 +211,6 @@ class JdmartTabItemHolder(
                 // 1080 - 90 = 990 px.
                 var windowwidth = width - 30.dp
                 JdMartUtils.logDebug("start width1=>$windowwidth")
-                height1=windowwidth
                 // A null or malformed ratio throws here and is swallowed, leaving height1 at the
                 // window width and the layout height unchanged.
                 try {

@@ -168,11 +168,10 @@ class SectionViewHolder(
             val backgroundImg = data.bg_image
             val backgroundColor = data.bg_color
             if (backgroundImg != null && backgroundImg.isNotEmpty()) {
+                backgroundBanner.visibility = View.VISIBLE
                 if (backgroundImg.startsWith("https")) {
-                    backgroundBanner.visibility = View.VISIBLE
                     ImageLoader.loadImage(backgroundImg, backgroundBanner, 0, ImageLoader.SCALE_ROUNDED, R.drawable.home_top_gradient_background)
                 } else {
-                    backgroundBanner.visibility = View.VISIBLE
                     ImageLoader.loadImage(data.imgBasePath + backgroundImg, backgroundBanner, 0, ImageLoader.SCALE_ROUNDED, R.drawable.home_top_gradient_background)
                 }
             } else {

@@ -124,16 +124,13 @@ class TabCardViewHolder(private val activity: Activity, itemView: View) : Recycl
             if (sectionData.bg_image==null || sectionData.bg_image.isEmpty()) {
                 bannerImage.visibility = View.GONE
             } else {
+                bannerImage.visibility = View.VISIBLE
                 if (sectionData.bg_image.startsWith("https")){
-                    bannerImage.visibility = View.VISIBLE
                     ImageLoader.loadImage(sectionData.bg_image, bannerImage,
                             0, ImageLoader.SCALE_ROUNDED,R.drawable.bg_tab_placeholder)
                 }
-                else {
-                    bannerImage.visibility = View.VISIBLE
-                    ImageLoader.loadImage(sectionData.imgBasePath + sectionData.bg_image, bannerImage,
-                            0, ImageLoader.SCALE_ROUNDED,R.drawable.bg_tab_placeholder)
-                }
+                else ImageLoader.loadImage(sectionData.imgBasePath + sectionData.bg_image, bannerImage,
+                        0, ImageLoader.SCALE_ROUNDED,R.drawable.bg_tab_placeholder)
             }
             // The solid colour applies only when bg_image is present but empty and bg_color is
             // set. A null bg_image, or any image, leaves both views transparent.

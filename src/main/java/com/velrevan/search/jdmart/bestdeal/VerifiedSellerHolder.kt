@@ -137,12 +137,11 @@ internal class VerifiedSellerHolder(private val hostActivity: Activity, itemView
         // not stop bind.
         try {
             if (data.bg_image != null && !data.bg_image!!.isEmpty()) {
+                backgroundBanner.visibility = View.VISIBLE
                 if (data.bg_image!!.startsWith("https")) {
-                    backgroundBanner.visibility = View.VISIBLE
                     ImageLoader.loadImage(data.bg_image, backgroundBanner, 0, ImageLoader.SCALE_ROUNDED,
                             2131233722)
                 } else {
-                    backgroundBanner.visibility = View.VISIBLE
                     ImageLoader.loadImage(data.imgBasePath + data.bg_image, backgroundBanner, 0, ImageLoader.SCALE_ROUNDED,
                             2131233722)
                 }

@@ -1086,14 +1086,9 @@ public class VideoProductViewHolder extends RecyclerView.ViewHolder implements P
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) productPager.getLayoutParams();
                 params.width = this.itemWidth;
                 productPager.setLayoutParams(params);
-                ProductCardPagerAdapter adapter = null;
                 // A new adapter is set on every bind, so the pager always shows this product's
                 // list.
-                if(productPager.getAdapter()==null){
-                    adapter = new ProductCardPagerAdapter(this.activity, p.getProducts());
-                    productPager.setAdapter(adapter);
-                }else
-                    productPager.setAdapter(new ProductCardPagerAdapter(this.activity, p.getProducts()));
+                productPager.setAdapter(new ProductCardPagerAdapter(this.activity, p.getProducts()));
                 try {
 
                     // The scale-in entry runs only for positions 0 and 1, and only the first time

@@ -620,20 +620,16 @@ public class B2bResultsFragment extends Fragment implements ResponseListener {
                             e.printStackTrace();
                         }
 
+                        if (shimmerLayout != null) {
+                            shimmerLayout.stopShimmer();
+                            shimmerLayout.setVisibility(View.GONE);
+                        }
                         if(totalResults>1 || resultCount>0) {
 
-                            if (shimmerLayout != null) {
-                                shimmerLayout.stopShimmer();
-                                shimmerLayout.setVisibility(View.GONE);
-                            }
                             if (!tag.contains("newpostcount$")) {
                                 populateResults(resultsArray, response);
                             }
                         } else {
-                            if (shimmerLayout != null) {
-                                shimmerLayout.stopShimmer();
-                                shimmerLayout.setVisibility(View.GONE);
-                            }
                             emptyStateLayout.setVisibility(View.VISIBLE);
                         }
                     } else {

@@ -1,7 +1,7 @@
 /*
  * Shows a list of orders in a RecyclerView, one row per Data item, plus an optional footer row at
- * the end. getItemViewType returns each row's own position as its view type, so onCreateViewHolder
- * fills a row as soon as it creates it and onBindViewHolder fills it again. Each row shows order
+ * the end. getItemViewType returns each row's own position as its view type, and onBindViewHolder
+ * fills each row and the footer. Each row shows order
  * text, an image, status tags, a styled price line built by setPriceLay and an action button. A
  * button click either calls the fragment's apiData or opens an order detail screen. The count
  * field is shared by all rows and limits active Remind clicks, while footerEnabled and connected
@@ -77,7 +77,7 @@ class ManageOrderAdapter(
      */
     private var footerEnabled = false
     /**
-     * Passed to the footer holder when it is created and each time it is bound.
+     * Passed to the footer holder each time it is bound.
      */
     private var connected = true
     /**
@@ -611,20 +611,13 @@ class ManageOrderAdapter(
         val viewHolder = if (viewType == VIEW_TYPE_FOOTER) {
             val view = LayoutInflater.from(VectorApp.getInstance())
                 .inflate(2131559668, parent, false)
-            val d = FooterHolder2(view)
-            // The footer is bound only when a fragment is present, and it gets the connected value
-            // at creation time.
-            if (fragment != null) d.onBind(connected, fragment!!)
-            d
+            FooterHolder2(view)
         } else {
             val view = LayoutInflater.from(
                 parent.context
             )
                 .inflate(2131559696, parent, false)
-            val a = ManageOrderViewHolder(view)
-            // list rows use the item position as their view type
-            a.onBind(viewType)
-            a
+            ManageOrderViewHolder(view)
         }
         return viewHolder
     }

@@ -1549,7 +1549,6 @@ class OrderDetailsFragment : Fragment(), ResponseListener {
         return mRootview
     }
 
-    private var mActivity: Activity? = null
     private var mProgBar: HorizontalDottedProgress? = null
 
     override fun onResponseFailure(requestTag: String) {
