@@ -54,8 +54,8 @@ class DisputeListAdapter(
 
     private val disputeTypeView: TextView? = itemView.findViewById(R.id.idJdpu_type)
     private val disputeDescriptionView: TextView? = itemView.findViewById(R.id.idJdpu_description)
-    private val disputeTxnIdView: TextView? = itemView.findViewById(R.id.idJdpu_status)
-    private val disputeStatusView: TextView? = itemView.findViewById(R.id.idJdpu_txnId)
+    private val disputeTxnIdView: TextView? = itemView.findViewById(R.id.idJdpu_txnId)
+    private val disputeStatusView: TextView? = itemView.findViewById(R.id.idJdpu_status)
     private val container: LinearLayout? = itemView.findViewById(R.id.idJdpu_container)
 
     @SuppressLint("SetTextI18n")
@@ -91,7 +91,7 @@ class DisputeListAdapter(
       if (disputeTypeModels.reqReasonDesc.isNullOrBlank()) {
         disputeDescriptionView!!.visibility = View.GONE
       } else {
-        disputeDescriptionView!!.visibility = View.GONE
+        disputeDescriptionView!!.visibility = View.VISIBLE
         disputeDescriptionView!!.text = disputeTypeModels.reqReasonDesc.toString()
       }
 
@@ -118,9 +118,10 @@ class DisputeListAdapter(
 
       try {
         // ticketNo is parsed to a Long and printed back, so "000123" shows as 123. A null or
-        // non-numeric value throws and is swallowed, leaving the text a recycled view already had.
+        // non-numeric value throws and the text falls back to the bare "Ticket ID : " label.
         disputeTxnIdView!!.text = "Ticket ID : " + (disputeTypeModels.ticketNo!!.toLong()).toString()
       } catch (ex: Exception) {
+        disputeTxnIdView!!.text = "Ticket ID : "
       }
 
       // The listener is set again on every bind and replaces the one from the previous item.
