@@ -165,7 +165,7 @@ class FastTagBankFragment : Fragment(), ResponseListener {
         override fun run() {
             // The task runs on the timer's own thread, so the view work is posted to the UI
             // thread.
-            fragment.activity!!.runOnUiThread { applySearch(fragment, search) }
+            fragment.activity?.runOnUiThread { applySearch(fragment, search) }
         }
 
         private fun applySearch(fragment: FastTagBankFragment, search: String) {
@@ -330,6 +330,7 @@ class FastTagBankFragment : Fragment(), ResponseListener {
     }
 
     override fun onDestroyView() {
+        searchTimer.cancel()
         super.onDestroyView()
     }
 
@@ -353,7 +354,7 @@ class FastTagBankFragment : Fragment(), ResponseListener {
 
     /**
      * With no data it does nothing. If the previous task is still running, it is flagged cancelled
-     * so its result is dropped, and this call returns without starting a new search.
+     * so its result is dropped, and a new search is then started.
      */
     fun startFilter(text:kotlin.String) {
         val search = text.trim { it <= ' ' }
@@ -363,7 +364,6 @@ class FastTagBankFragment : Fragment(), ResponseListener {
         if (searchTask != null) {
             if (searchTask!!.status == AsyncTask.Status.RUNNING) {
                 searchTask!!.onCancelled()
-                return
             }
         }
         searchTask = BankFilterTask()
@@ -454,17 +454,16 @@ class FastTagBankFragment : Fragment(), ResponseListener {
         }
 
         /**
-         * The result is applied only when the task isn't flagged, the result isn't empty and the
-         * query equals the box's current text. An empty result leaves the previous list on screen.
+         * The result is applied only when the task isn't flagged and the query equals the box's
+         * current trimmed text. An empty result empties the list.
          */
         override fun onPostExecute(searchList: List<BankInfo>) {
             super.onPostExecute(searchList)
             try {
                 if (cancelled == 0) {
-                    if (searchList.size > 0 && searchInput != null) {
-                        // The query was trimmed but the box text isn't, so text with leading or
-                        // trailing spaces never matches here.
-                        if (query == searchInput!!.text.toString()) {
+                    if (searchInput != null) {
+                        // The query was trimmed, so the box text is trimmed too before comparing.
+                        if (query == searchInput!!.text.toString().trim { it <= ' ' }) {
                             filteredList.clear()
                             for (i in searchList.indices) {
                                 filteredList.add(searchList[i])
