@@ -149,6 +149,7 @@ class FilterBottomSheet : BottomSheetDialogFragment(), FilterCallback {
             // their current selections, and initViews and restoreSubFilter run only on first
             // inflation.
             if (null != rootView) {
+                (rootView!!.parent as? ViewGroup)?.removeView(rootView)
                 return rootView
             }
 
