@@ -65,8 +65,8 @@ internal class FooterAdapter(private var activity: Activity?,
         if (holder is PassbookViewHolder) {
             holder.bind(activity, filteredItems!!.get(position), query)
         } else if (holder is FooterViewHolder) {
-            // Passes footerEnabled as the enable flag.
-            holder.bindFooter(connected, footerEnabled, callback)
+            // Passes connected as the enable flag.
+            holder.bindFooter(connected, connected, callback)
         }
     }
 
