@@ -178,7 +178,7 @@ class JdPayActivity : BaseActivity(), ResponseListener, BankSelectListener, Paym
                 // one.
                 val file = File(
                     VectorApp.getInstance().getExternalFilesDir(Environment.DIRECTORY_PICTURES),
-                    "share_image_" + System.currentTimeMillis() + ".png"
+                    "share_image_" + System.currentTimeMillis() + ".jpg"
                 )
                 val stream = FileOutputStream(file)
                 // The drawing cache is on only long enough to copy it.
@@ -189,6 +189,8 @@ class JdPayActivity : BaseActivity(), ResponseListener, BankSelectListener, Paym
                 view.isDrawingCacheEnabled = false
                 // The copy is compressed at quality 50 straight into the file stream.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 50, stream)
+                stream.flush()
+                stream.close()
                 // Above API 21 the file is exposed through FileProvider. The authority string must
                 // match the provider declared in the manifest, or getUriForFile throws.
                 return if (Build.VERSION.SDK_INT > 21)
@@ -668,8 +670,7 @@ fun handleMobileListResponse(object1: JSONObject?){
                             cf1.setListener(this);
                             cf1.show(supportFragmentManager, "sendmoneyonselectiondialog");
                         } else {
-                            val ne1 = oe1.getBusinesses()[0]
-                            openSendMoneyConfirmation(ne1)
+                            HomepageUtils.showBottomToast(this, VectorApp.getInstance().getResources().getString(R.string.jd_pay_error_msg))
                         }
                     } else {
                     // A successful reply with no usable result list still identifies one payee, by
@@ -994,7 +995,7 @@ fun handleMobileListResponse(object1: JSONObject?){
                 } else if (keyData.bankPayKey.equals(type)) {
                     val vpaDetails = sendmoneydialogdata.header.vpa
 
-                    val upiLink = "upi://pay?pa=" + vpaDetails.vpa + "&pn=" + vpaDetails.name + "&vmobile=" + sendmoneydialogdata.getToken() + "&img=" + Uri.encode(vpaDetails.image) + "&vpa=1"
+                    val upiLink = "upi://pay?pa=" + vpaDetails.vpa + "&pn=" + Uri.encode(vpaDetails.name) + "&vmobile=" + sendmoneydialogdata.getToken() + "&img=" + Uri.encode(vpaDetails.image) + "&vpa=1"
                     Upi.getInstance().upiSendMoney(this, upiLink)
                 } else if (keyData.selectionKey.equals(type)) {
                     val af1 = UpiPaymentResponse()
@@ -1096,7 +1097,7 @@ fun handleMobileListResponse(object1: JSONObject?){
                 try {
                     // Bank transfers use a UPI link that identifies the account by bank doc id,
                     // the "JDAC" payee type and the stored account digits instead of a VPA.
-                    val upiurl = "upi://pay?pn=" + financialEntityData.getCompanyName() + "&bankdocid=" + financialEntityData.getDocId() + "&jd_payee_vpa_type=JDAC&jd_account_four=" + financialEntityData.getAccountNo()
+                    val upiurl = "upi://pay?pn=" + Uri.encode(financialEntityData.getCompanyName()) + "&bankdocid=" + financialEntityData.getDocId() + "&jd_payee_vpa_type=JDAC&jd_account_four=" + financialEntityData.getAccountNo()
                     Upi.getInstance().upiSendMoney(
                         this,
                         upiurl
@@ -1319,7 +1320,7 @@ fun handleMobileListResponse(object1: JSONObject?){
                                 VpaDetails::class.java
                             )
                         val upiLink =
-                            "upi://pay?pa=" + vpaDetails.vpa + "&pn=" + vpaDetails.name + "&vmobile=" + "" + "&img=" + Uri.encode(
+                            "upi://pay?pa=" + vpaDetails.vpa + "&pn=" + Uri.encode(vpaDetails.name) + "&vmobile=" + "" + "&img=" + Uri.encode(
                                 vpaDetails.image
                             ) + "&vpa=1"
                         Upi.getInstance().upiSendMoney(this,upiLink)
@@ -1363,7 +1364,7 @@ fun handleMobileListResponse(object1: JSONObject?){
                                 ""
                             ) else vpaDetails.image
                         val upiLink =
-                            "upi://pay?pa=" + vpaDetails.vpa + "&pn=" + vpaDetails.name + "&vmobile=" + object1.optString(
+                            "upi://pay?pa=" + vpaDetails.vpa + "&pn=" + Uri.encode(vpaDetails.name) + "&vmobile=" + object1.optString(
                                 "usermobile",
                                 ""
                             ) + "&img=" + Uri.encode(profilePic) + "&vpa=1"
@@ -1606,7 +1607,7 @@ fun handleMobileListResponse(object1: JSONObject?){
          */
         private fun requestCollectList(params: LinkedHashMap<String, String>) {
             val p = LinkedHashMap<String, String>()
-            p.putAll(p)
+            p.putAll(params)
             p.putAll(
                 HomepageUtils.buildRequestParams(
                     HomepageUtils.buildDevicePayload(
@@ -1792,7 +1793,7 @@ fun handleMobileListResponse(object1: JSONObject?){
         if (notificationData != null) {
             val actionName: String = notificationData!!.actionName
             if ("nitificationbell".equals(actionName.trim(), ignoreCase = true)) {
-                notificationLayout.visibility = View.GONE
+                notificationLayout.visibility = View.VISIBLE
                 return
             }
         }
@@ -1838,10 +1839,10 @@ fun handleMobileListResponse(object1: JSONObject?){
             frame.visibility = View.VISIBLE
             applyFragmentLayoutDelayed()
             HomepageUtils.setFragmentStatusBar(this)
-            // The direct onPause call sets wasPaused, so the next onResume refreshes the header
-            // and refresh events reload the footer. It also clears isResumed, which the following
-            // line sets back so further fragments can still be added at once.
-            onPause()
+            // Setting wasPaused makes the next onResume refresh the header and lets refresh
+            // events reload the footer. isResumed stays set so further fragments can still be
+            // added at once.
+            wasPaused = true
             isResumed = true
         } catch (e: Exception) {
             println("Sam here exception 8768787  66757 66565" + e.message)
@@ -1867,7 +1868,7 @@ fun handleMobileListResponse(object1: JSONObject?){
                 applyFragmentLayoutDelayed()
                 frame.visibility = View.VISIBLE
                 HomepageUtils.setFragmentStatusBar(this)
-                onPause()
+                wasPaused = true
                 isResumed = true
             } else {
                 // Not resumed: the fragment, bundle and tag are saved for onResume. A newer call
@@ -2224,6 +2225,10 @@ fun handleMobileListResponse(object1: JSONObject?){
         }
         try {
             unregisterReceiver(friendSyncReceiver)
+        } catch (ignored: Exception) {
+        }
+        try {
+            ProcessLifecycleOwner.get().lifecycle.removeObserver(this)
         } catch (ignored: Exception) {
         }
     }
