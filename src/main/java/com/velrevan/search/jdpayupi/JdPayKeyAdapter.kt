@@ -120,7 +120,7 @@ class JdPayKeyAdapter(private val activity: Activity?, private val tabData: Sele
                                 (activity as JdPayActivity).trackPageView("account_passbook", "jdpay", "JDPay " + "Account Passbook")
                             }
                             "accountsettings" -> {
-                                (activity as JdPayActivity).trackPageView("account_settings", "jdpay", "JDPay " + "Account Passbook")
+                                (activity as JdPayActivity).trackPageView("account_settings", "jdpay", "JDPay " + "Account Settings")
                             }
                             "receivemoney" -> {
                                 (activity as JdPayActivity).trackPageView("receive_money", "jdpay", "JDPay " + "Receive Money")
