@@ -139,6 +139,9 @@ class JdPayMenuAdapter(
                     "is_user_upi_register", false
                 )
             ) {
+                holder.upiIdView.visibility = View.VISIBLE
+                holder.copyButton.visibility = View.VISIBLE
+                holder.bottomDivider.visibility = View.VISIBLE
                 holder.upiIdView.text = "UPI ID : " + PrefUtil.getStringDefault(
                     VectorApp.getInstance(),
                     "justdial_vpa", ""
