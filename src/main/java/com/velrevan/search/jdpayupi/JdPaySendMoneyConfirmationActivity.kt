@@ -1042,14 +1042,14 @@ class JdPaySendMoneyConfirmationActivity : AppCompatActivity(), ResponseListener
 
     fun submitPaymentSuccess(url: String) {
         // The reply goes to UploadResponseListener with this URL and activity. The error listener
-        // reports failure under the tag "jdpayfooter", which matches neither branch of
-        // onResponseFailure, so only the loader is hidden.
+        // reports failure under the tag "paymentSuccessJdPay", so onResponseFailure hides the
+        // loader and returns paymentState to 0.
         val responseListener = UploadResponseListener(url, this@JdPaySendMoneyConfirmationActivity)
         val errorListener = Response.ErrorListener { error ->
             println("Arjun here allsearch carousel fail jdpayfooter -1 " + error.message)
             error.printStackTrace()
             error.message
-            onResponseFailure("jdpayfooter")
+            onResponseFailure("paymentSuccessJdPay")
         }
 
         val stringRequest = AuthorizedRequest(url, responseListener, errorListener)
@@ -1144,10 +1144,10 @@ class JdPaySendMoneyConfirmationActivity : AppCompatActivity(), ResponseListener
                 }
 
                 // "From" shows the "jd_user_number" preference and "To" shows the compname extra,
-                // so both modes label the payee from the launch intent.
+                // or the payee name on screen when that extra is absent.
                 fromText.text = "From : " + PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_user_number", "")
-                toText.text = "To : " + intent.getStringExtra("compname")
-                toReceiptText.text = "To : " + intent.getStringExtra("compname")
+                toText.text = "To : " + (intent.getStringExtra("compname") ?: toNameView.text)
+                toReceiptText.text = "To : " + (intent.getStringExtra("compname") ?: toNameView.text)
                 fromReceiptText.text = "From : " + PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_user_number", "")
 
                 // orderId was set by fetchPaymentSuccess just before this response, and the order
@@ -1241,7 +1241,7 @@ class JdPaySendMoneyConfirmationActivity : AppCompatActivity(), ResponseListener
             // for oid.
             amountText.text = amountEdit.text.toString().trim { it <= ' ' }
             fromText.text = "From : " + PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_user_number", "")
-            toText.text = "To : " + intent.getStringExtra("compname")
+            toText.text = "To : " + (intent.getStringExtra("compname") ?: toNameView.text)
 
             if (queryParams != null && queryParams["oid"] != null && queryParams["oid"].toString().trim { it <= ' ' }.isNotEmpty()) {
                 orderIdText.text = "OrderId : " + queryParams["oid"].toString()
@@ -1252,7 +1252,7 @@ class JdPaySendMoneyConfirmationActivity : AppCompatActivity(), ResponseListener
             confirmationScroll.visibility = View.VISIBLE
 
             // After 300 ms, the success check runs with the oid parsed from the returned URL.
-            Handler().postDelayed({ fetchPaymentSuccess(queryParams!!["oid"] as String) }, 300)
+            Handler().postDelayed({ (queryParams?.get("oid") as? String)?.let { fetchPaymentSuccess(it) } }, 300)
         } catch (e: Exception) {
             // Ignored
         }
