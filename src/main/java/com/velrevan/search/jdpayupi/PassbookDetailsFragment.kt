@@ -205,14 +205,14 @@ class PassbookDetailsFragment : BottomSheetDialogFragment(), ResponseListener {
                     } else if ("2".equals(passbookData!!.paymentType)) {
                         val docName = passbookData!!.companyName
                         val docId = passbookData!!.docId
-                        val encodedDocName = docName
-                        val upiSendMoneyURL = "upi://pay?pn=$encodedDocName&bankdocid=$docId&jd_payee_vpa_type=JDAC&jd_account_four=${passbookData!!.accountNo}"
+                        val encodedDocName = Uri.encode(docName)
+                        val upiSendMoneyURL = "upi://pay?pn=$encodedDocName&bankdocid=${Uri.encode(docId)}&jd_payee_vpa_type=JDAC&jd_account_four=${passbookData!!.accountNo}"
                         launchUpiSend(upiSendMoneyURL)
                         dismiss()
                     } else {
                         val docId = passbookData!!.docId
                         val docName = passbookData!!.companyName
-                        val encodedDocName = docName
+                        val encodedDocName = Uri.encode(docName)
                         // Otherwise the doc id itself is used as the payee address pa, with vpa=1
                         // and an empty vmobile.
                         val upiSendMoneyURL = "upi://pay?pa=$docId&pn=$encodedDocName&vmobile=&vpa=1&img=${passbookData!!.profileImage}"
@@ -280,8 +280,8 @@ class PassbookDetailsFragment : BottomSheetDialogFragment(), ResponseListener {
                         if ("2".equals(passbookData!!.paymentType)) {
                             val docName = passbookData!!.companyName
                             val docId = passbookData!!.docId
-                            val encodedDocName = docName
-                            val upiSendMoneyURL = "upi://pay?pn=$encodedDocName&bankdocid=$docId&jd_payee_vpa_type=JDAC&jd_account_four=${passbookData!!.accountNo}"
+                            val encodedDocName = Uri.encode(docName)
+                            val upiSendMoneyURL = "upi://pay?pn=$encodedDocName&bankdocid=${Uri.encode(docId)}&jd_payee_vpa_type=JDAC&jd_account_four=${passbookData!!.accountNo}"
                             launchUpiSend(upiSendMoneyURL)
                             dismiss()
                         } else {
@@ -290,7 +290,7 @@ class PassbookDetailsFragment : BottomSheetDialogFragment(), ResponseListener {
                             } else {
                                 val docId = passbookData!!.docId
                                 val docName = passbookData!!.companyName
-                                val encodedDocName = docName
+                                val encodedDocName = Uri.encode(docName)
                                 val upiSendMoneyURL = "upi://pay?pa=$docId&pn=$encodedDocName&vmobile=&vpa=1&img=${passbookData!!.profileImage}"
                                 launchUpiSend(upiSendMoneyURL)
                                 dismiss()
@@ -385,10 +385,10 @@ class PassbookDetailsFragment : BottomSheetDialogFragment(), ResponseListener {
                         // name for the send link.
                         var vpaDetails = VectorApp.getInstance().formParams.fromJson(result.optJSONObject("results").toString(), VpaDetails::class.java)
                         if ("validatevpa_send".equals(requestId)) {
-                            // vmobile carries the original numeric doc id and only the image URL
-                            // is encoded; e.g. docId "9876543210" resolved to some VPA gives that
-                            // VPA as pa and vmobile=9876543210.
-                            val upiSendMoneyURL = "upi://pay?pa=${vpaDetails.getVpa()}&pn=${vpaDetails.getName()}&vmobile=${passbookData!!.docId}&vpa=1&img=${Uri.encode(passbookData!!.profileImage)}"
+                            // vmobile carries the original numeric doc id and only the name and
+                            // image URL are encoded; e.g. docId "9876543210" resolved to some VPA
+                            // gives that VPA as pa and vmobile=9876543210.
+                            val upiSendMoneyURL = "upi://pay?pa=${vpaDetails.getVpa()}&pn=${Uri.encode(vpaDetails.getName())}&vmobile=${passbookData!!.docId}&vpa=1&img=${Uri.encode(passbookData!!.profileImage)}"
                             launchUpiSend(upiSendMoneyURL)
                             dismiss()
                         } else if ("validatevpa_request".equals(requestId)) {
