@@ -239,7 +239,7 @@ class PassbookFragment : Fragment(), FilterCallback, ResponseListener
                         {
                             HomepageUtils.hideKeyboardDelayed((activity as? JdPayActivity)!!)
                             HomepageUtils.hideKeyboardIfActive((activity as? JdPayActivity)!!)
-                            Handler(Looper.getMainLooper()).postDelayed(Runnable { getActivity()!!.onBackPressed() }, 300)
+                            Handler(Looper.getMainLooper()).postDelayed(Runnable { getActivity()?.onBackPressed() }, 300)
                             return@OnClickListener
                         }
                     }
@@ -354,7 +354,7 @@ class PassbookFragment : Fragment(), FilterCallback, ResponseListener
                                 {
                                     // TimerTask runs on the timer's own thread, so the view work
                                     // is posted to the UI thread.
-                                    getActivity()!!.runOnUiThread(object : Runnable
+                                    getActivity()?.runOnUiThread(object : Runnable
                                     {
                                         override fun run()
                                         {
@@ -388,6 +388,7 @@ class PassbookFragment : Fragment(), FilterCallback, ResponseListener
                             // immediate reset; otherwise an old query could land after the reset.
                             searchTimer.cancel()
                             searchTimer.purge()
+                            clearButton.setVisibility(View.GONE)
                             resetSearch()
                         }
                     }
@@ -795,7 +796,7 @@ class PassbookFragment : Fragment(), FilterCallback, ResponseListener
             {
                 if (json.has("data"))
                 {
-                    if (json.getJSONObject("data") != null)
+                    if (json.opt("data") is JSONObject)
                     {
                         val data = json.getJSONObject("data")
                         if (data.has("business"))
@@ -859,7 +860,12 @@ class PassbookFragment : Fragment(), FilterCallback, ResponseListener
             {
                 businessSelectText.setVisibility(View.GONE)
                 businessName.setText(businessList.get(0).compname)
+                val vendorChanged = vendorDocId != businessList.get(0).docId
                 vendorDocId = businessList.get(0).docId
+                if (pagerAdapter != null && vendorChanged)
+                {
+                    pushVendorDocId()
+                }
             }
             // Cleared on every path that gets this far, so a later background fetch will not open
             // the dialog.
@@ -908,6 +914,7 @@ class PassbookFragment : Fragment(), FilterCallback, ResponseListener
             // above.
             searchInput.removeTextChangedListener(searchWatcher)
             searchInput.getText().clear()
+            clearButton.setVisibility(View.GONE)
             searchInput.addTextChangedListener(searchWatcher)
             setPage(0)
             HomepageUtils.setImageResourceCompat(VectorApp.getInstance(), subFilterIcon, R.drawable.ic_jd_filter)
@@ -989,19 +996,25 @@ class PassbookFragment : Fragment(), FilterCallback, ResponseListener
             businessSelectText.setText(VectorApp.getInstance().resources.getString(R.string.jd_change_business))
             businessName.setText(compname)
             vendorDocId = docID
-            pagerAdapter!!.setVendorDocId(vendorDocId)
-            pagerAdapter!!.notifyDataSetChanged()
-            for (entry in pagerAdapter!!.fragmentCache.entries)
-            {
-                val frag: Any? = entry.value
-                if (frag is PassbookFragment2)
-                {
-                    frag.applyVendorDocId(docID)
-                }
-            }
+            pushVendorDocId()
         }
         catch (e: Exception)
         {
+        }
+    }
+
+    /** Pushes vendorDocId to the adapter and every cached page. */
+    private fun pushVendorDocId()
+    {
+        pagerAdapter!!.setVendorDocId(vendorDocId)
+        pagerAdapter!!.notifyDataSetChanged()
+        for (entry in pagerAdapter!!.fragmentCache.entries)
+        {
+            val frag: Any? = entry.value
+            if (frag is PassbookFragment2)
+            {
+                frag.applyVendorDocId(vendorDocId)
+            }
         }
     }
 
