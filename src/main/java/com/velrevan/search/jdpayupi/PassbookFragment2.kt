@@ -661,7 +661,7 @@ class PassbookFragment2 : Fragment(), ResponseListener, FilterCallback {
      * load, and afterwards the list is left as it is.
      */
     override fun onResponseFailure(requestTag: String?) {
-        if (HomepageUtils.isNonEmpty(requestTag) && requestTag.equals("passbooklist" + caseType, ignoreCase = true)) {
+        if (HomepageUtils.isNonEmpty(requestTag) && requestTag.equals("passbooklist" + caseType + "_" + searchTerm, ignoreCase = true)) {
             if (!hasLoadedOnce) {
                 onConnectionError()
             }
