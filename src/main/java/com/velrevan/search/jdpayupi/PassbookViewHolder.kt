@@ -457,7 +457,7 @@ class PassbookViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             // Amount
             if (HomepageUtils.isNonEmpty(passbookData.amount)) {
                 viewAmount!!.visibility = View.VISIBLE
-                val prefix = (if ("send" == passbookData.type) "-" else "+") + " " +
+                val prefix = (if ("send".equals(passbookData.type, ignoreCase = true)) "-" else "+") + " " +
                         VectorApp.getInstance().resources.getString(R.string.rs)
                 // If formatNumber throws, the Double is appended directly. A non-numeric amount
                 // throws again in the fallback, which aborts the rest of bind.
