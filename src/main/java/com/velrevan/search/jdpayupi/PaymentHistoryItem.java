@@ -2,7 +2,7 @@
  * Represents one entry in a payment history list. Eleven fields come from JSON through Gson keys,
  * while remark and statusCode have no annotations and are set through setters. Several setters let
  * callers replace display fields such as company name, doc id, data type and profile picture after
- * parsing. The item can travel by Java serialization or as a Parcel, and all thirteen fields are
+ * parsing. The item can travel by Java serialization or as a Parcel, and all fourteen fields are
  * written and read in one fixed order.
  */
 package com.velrevan.search.jdpayupi;
@@ -144,7 +144,7 @@ public class PaymentHistoryItem implements java.io.Serializable, Parcelable {
     
     /**
      * The order must match writeToParcel exactly: docId through accountNo in declaration order,
-     * then remark, then statusCode.
+     * then remark, then statusCode, then localName.
      */
     protected PaymentHistoryItem(Parcel in) {
         this.docId = ((String) in.readValue((String.class.getClassLoader())));
@@ -162,6 +162,7 @@ public class PaymentHistoryItem implements java.io.Serializable, Parcelable {
         // writeValue(int) boxes statusCode to an Integer, readValue returns that Integer, and the
         // cast unboxes it. It cannot be null here, because the writer always writes a primitive.
         this.statusCode = ((int) in.readValue((int.class.getClassLoader())));
+        this.localName = ((String) in.readValue((String.class.getClassLoader())));
     }
     
     public PaymentHistoryItem() {
@@ -191,6 +192,7 @@ public class PaymentHistoryItem implements java.io.Serializable, Parcelable {
         // remark also works, because writeValue records null explicitly.
         dest.writeValue(remark);
         dest.writeValue(statusCode);
+        dest.writeValue(localName);
     }
     
 }
