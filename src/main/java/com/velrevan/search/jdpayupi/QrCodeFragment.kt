@@ -261,21 +261,23 @@ class QrCodeFragment : Fragment(), ResponseListener, BusinessPicker {
 
     /**
      * Blocking HTTP fetch, so it must run off the main thread; downloadQrImage calls it from an
-     * executor. Returns the decoded bitmap, or null when the connection or read throws an
-     * IOException; BitmapFactory also yields null for bytes it cannot decode.
+     * executor. Returns the decoded bitmap, or null when the URL is malformed or the connection or
+     * read throws an IOException; BitmapFactory also yields null for bytes it cannot decode.
      */
     private fun downloadBitmap(imageUrl: String): Bitmap? {
-        val url: URL = toUrl(imageUrl)!!
+        val url: URL = toUrl(imageUrl) ?: return null
         return try {
             val urlConnection: URLConnection =
                 url.openConnection()
             val httpURLConnection = urlConnection as HttpURLConnection
-            httpURLConnection.connect()
-            BitmapFactory.decodeStream(
+            try {
+                httpURLConnection.connect()
                 BufferedInputStream(
                     httpURLConnection.getInputStream()
-                )
-            )
+                ).use { BitmapFactory.decodeStream(it) }
+            } finally {
+                httpURLConnection.disconnect()
+            }
         } catch (e: IOException) {
             e.printStackTrace()
             // Runs on the download thread, so the toast goes to the main looper
@@ -416,11 +418,13 @@ class QrCodeFragment : Fragment(), ResponseListener, BusinessPicker {
                             "business_qr"
                         ).optString("account_no", "")
                     )
-                    // Only a non-blank value overwrites downloadImageUrl, so a response without
-                    // dwnld_imgurl keeps the URL from the previously shown business.
+                    // A non-blank value is stored in downloadImageUrl; a response without
+                    // dwnld_imgurl clears it, so only the shown business's URL is kept.
                     if (json.optJSONObject("business_qr").optString("dwnld_imgurl", "").trim().length > 0) {
                         downloadImageUrl =
                             json.optJSONObject("business_qr").optString("dwnld_imgurl", "")
+                    } else {
+                        downloadImageUrl = ""
                     }
                     // With a download URL, the row gets two weights and the secondary button sits
                     // right with a 25dp right margin, e.g. 75 px at density 3.0. Without one, the
@@ -496,6 +500,7 @@ class QrCodeFragment : Fragment(), ResponseListener, BusinessPicker {
             ) {
                 val results = json.optJSONArray("results")
                 val length = results.length()
+                businessItems.clear()
                 for (i in 0 until length) {
                     val item: JSONObject? = results.optJSONObject(i)
                     businessItems.add(
@@ -530,6 +535,7 @@ class QrCodeFragment : Fragment(), ResponseListener, BusinessPicker {
                 requestDisplayQr()
             }
         } catch (e: Exception) {
+            showRetryState()
         }
     }
 
