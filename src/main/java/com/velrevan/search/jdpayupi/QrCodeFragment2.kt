@@ -324,7 +324,7 @@ class QrCodeFragment2 : Fragment(), ResponseListener {
                 getActivity()!!.startActivity(Intent.createChooser(shareIntent, "Share QR Code"))
             }
         } catch (e: Exception) {
-
+            e.printStackTrace()
         }
     }
 
