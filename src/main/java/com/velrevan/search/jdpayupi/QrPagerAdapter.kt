@@ -7,8 +7,11 @@
  */
 package com.velrevan.search.jdpayupi
 
+import android.content.Context
 import android.os.Bundle
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
 class QrPagerAdapter(
@@ -18,10 +21,23 @@ class QrPagerAdapter(
 ) : FragmentStateAdapter(parentFragment) {
 
     /**
-     * An entry is overwritten when its position's page is created again, and entries are never
-     * removed in this class.
+     * An entry is overwritten when its position's page is created again, and removed when that
+     * page is destroyed.
      */
     val fragmentCache = HashMap<Int, Fragment>()
+
+    private val pageFragmentManager = parentFragment.childFragmentManager
+
+    private val pageLifecycleCallbacks = object : FragmentManager.FragmentLifecycleCallbacks() {
+        override fun onFragmentAttached(fm: FragmentManager, f: Fragment, context: Context) {
+            trackPage(f)
+        }
+
+        override fun onFragmentDestroyed(fm: FragmentManager, f: Fragment) {
+            val position = pagePosition(f) ?: return
+            if (fragmentCache[position] === f) fragmentCache.remove(position)
+        }
+    }
 
     private var subFilter = ""
     private var vendorDocId = ""
@@ -69,6 +85,26 @@ class QrPagerAdapter(
 
 
     override fun getItemCount(): Int = dataList.size
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+        pageFragmentManager.fragments.forEach { trackPage(it) }
+        pageFragmentManager.registerFragmentLifecycleCallbacks(pageLifecycleCallbacks, false)
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        pageFragmentManager.unregisterFragmentLifecycleCallbacks(pageLifecycleCallbacks)
+        super.onDetachedFromRecyclerView(recyclerView)
+    }
+
+    private fun pagePosition(f: Fragment): Int? =
+        if (f is PassbookFragment2) f.arguments?.getString("position")?.toIntOrNull() else null
+
+    private fun trackPage(f: Fragment) {
+        val position = pagePosition(f) ?: return
+        (f as PassbookFragment2).setCallback(callback)
+        fragmentCache[position] = f
+    }
 
     fun getFragment(position: Int): Fragment? {
         return fragmentCache[position]
