@@ -51,6 +51,8 @@ class RequestMoneyAdapter(data: ArrayList<UpiCollectRequest>, listner: BankSelec
 
     override fun onBindViewHolder(holder: RequestMoneyViewHolder, i: Int) {
         val model = items.get(i)
+        holder.imageView.visibility = View.VISIBLE
+        holder.container.visibility = View.GONE
         // The logo is preferred over the image; the placeholder is used only when both are null or
         // empty.
         if (model.logo != null && model.logo!!.length > 0) {
@@ -92,6 +94,7 @@ class RequestMoneyAdapter(data: ArrayList<UpiCollectRequest>, listner: BankSelec
 
 
         if (model.payeeName != null && model.payeeName!!.length > 0) {
+            holder.statusView.setVisibility(View.VISIBLE)
             holder.statusView.setText(HomepageUtils.toTitleCase2(model.payeeName!!))
         } else {
             holder.statusView.setVisibility(View.GONE)
@@ -99,12 +102,14 @@ class RequestMoneyAdapter(data: ArrayList<UpiCollectRequest>, listner: BankSelec
 
         if (model.txnAmount != null && model.txnAmount!!.length > 0) {
             // A txnAmount of "500" displays as "Requested ₹ 500".
+            holder.amountView.setVisibility(View.VISIBLE)
             holder.amountView.setText("Requested " + "\u20B9 " + model.txnAmount)
         } else {
             holder.amountView.setVisibility(View.GONE)
         }
 
         if (model.expDate != null && model.expDate!!.length > 0) {
+            holder.expiryView.setVisibility(View.VISIBLE)
             holder.expiryView.setText("Expiry on : " + model.expDate)
         } else {
             holder.expiryView.setVisibility(View.GONE)
