@@ -130,7 +130,8 @@ open class SelectionDialog : BottomSheetDialogFragment(), ResponseListener {
             }
             TYPE_BUSINESSES -> recycler!!.adapter = ResultAdapter(activity, response, this)
             TYPE_SELECT_ACCOUNT -> {
-                recycler!!.adapter = SendMoneyAdapter2(response.details, listener!!, this)
+                val selectListener = listener ?: run { dismissAllowingStateLoss(); return }
+                recycler!!.adapter = SendMoneyAdapter2(response.details, selectListener, this)
                 proceedView.visibility = View.VISIBLE
                 proceedView.setOnClickListener {
                     val account = selectedAccount ?: return@setOnClickListener
@@ -138,7 +139,10 @@ open class SelectionDialog : BottomSheetDialogFragment(), ResponseListener {
                     listener?.onAccountSelected(account)
                 }
             }
-            TYPE_BANK_LIST -> recycler!!.adapter = BankAdapter(response.options, listener!!, this)
+            TYPE_BANK_LIST -> {
+                val selectListener = listener ?: run { dismissAllowingStateLoss(); return }
+                recycler!!.adapter = BankAdapter(response.options, selectListener, this)
+            }
         }
         cancelView.setOnClickListener { onAction(response, CANCEL) }
     }
