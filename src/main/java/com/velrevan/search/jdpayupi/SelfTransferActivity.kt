@@ -1,6 +1,7 @@
 package com.velrevan.search.jdpayupi
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
@@ -33,8 +34,7 @@ class SelfTransferActivity : AppCompatActivity(), ResponseListener, PassbookActi
     /**
      * Source account id. It is set in initViews only in send-money mode and only when the accIdKey
      * extra is non-empty; while null, both the same-account check and the list filtering are
-     * skipped. Matching uses contains, so an accountId of "ABC123" also excludes a candidate whose
-     * id is "123".
+     * skipped. Matching compares whole ids, so only a candidate with exactly this id is excluded.
      */
     private var accountId: String? = null
 
@@ -159,11 +159,10 @@ class SelfTransferActivity : AppCompatActivity(), ResponseListener, PassbookActi
                         UpiSendMoneyActivity.accIdKey()
                     )
 
-                // Rejects a tap on the account already used as the source, with the same contains
+                // Rejects a tap on the account already used as the source, with the same exact-id
                 // test as the list filter.
-                if (accountId != null && accountId!!.isNotEmpty() && accountId!!.contains(
+                if (accountId != null && accountId!!.isNotEmpty() && accountId!! ==
                         selectBankAccount.accountId!!
-                    )
                 ) {
                     HomepageUtils.showToastSafely(this, "Cannot transfer to the same bank account")
                     return
@@ -191,7 +190,7 @@ class SelfTransferActivity : AppCompatActivity(), ResponseListener, PassbookActi
                 // image. For bankCode "XYZ" this gives payee_account_icon=XYZ_ic and an image path
                 // ending in XYZ_ic.png.
                 val qrData =
-                    "upi://pay?pn=${selectBankAccount.accountName}&an=${selectBankAccount.accountId}&payee_account_icon=${selectBankAccount.bankCode}_ic&bn=${selectBankAccount.bankName}&img=$imgPath&bn=${selectBankAccount.bankName}"
+                    "upi://pay?pn=${Uri.encode(selectBankAccount.accountName)}&an=${Uri.encode(selectBankAccount.accountId)}&payee_account_icon=${selectBankAccount.bankCode}_ic&bn=${Uri.encode(selectBankAccount.bankName)}&img=$imgPath&bn=${Uri.encode(selectBankAccount.bankName)}"
 
                 val intent = Intent(this, UpiSendMoneyActivity::class.java)
                 intent.putExtra("upiurl", qrData)
@@ -257,9 +256,8 @@ class SelfTransferActivity : AppCompatActivity(), ResponseListener, PassbookActi
                         .fromJson(bankArray.get(i).toString(), BankAccount::class.java)
 
                     // The account already chosen as the source is left out of the list
-                    if (accountId != null && accountId!!.isNotEmpty() && accountId!!.contains(
+                    if (accountId != null && accountId!!.isNotEmpty() && accountId!! ==
                             accountDetail.accountId!!
-                        )
                     ) {
                         continue
                     }
