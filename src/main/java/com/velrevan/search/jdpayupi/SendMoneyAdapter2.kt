@@ -25,7 +25,7 @@ class SendMoneyAdapter2(list: ArrayList<BankAccount>?, sendMoneyOnSelectionDialo
 
     init {
         // Header row showing the bank name of the first account
-        data.let {
+        data?.let {
             val map = BankAccount()
             // Requires at least one account in the list.
             map.bankName =  data!!.get(0).bankName
