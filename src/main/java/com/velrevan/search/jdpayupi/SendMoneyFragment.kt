@@ -418,16 +418,16 @@ class SendMoneyFragment : Fragment() , ResponseListener, ActionCallback, BankSel
     }
 
     /**
-     * Entry point for debounced text. It is called from SearchUpdateTask.run, which runs on the
-     * Timer's own thread rather than the main thread. Text containing "@" runs no contact search
-     * and only clears the rows if the list is visible; any other text clears the rows and starts a
-     * search.
+     * Entry point for debounced text. SearchUpdateTask.run, which runs on the Timer's own thread,
+     * posts it to the main thread. Text containing "@" runs no contact search and only clears and
+     * hides the rows if the list is visible; any other text clears the rows and starts a search.
      */
     fun onSearchTextEntered(searchtext: String?) {
         if (searchtext != null && searchtext.contains("@")) {
             if (resultsRecycler!!.visibility == View.VISIBLE) {
                 clearSearchResults()
-                resultsRecycler!!.visibility
+                resultsAdapter?.notifyDataSetChanged()
+                resultsRecycler!!.visibility = View.GONE
             }
         } else {
             clearSearchResults()
@@ -505,7 +505,7 @@ class SendMoneyFragment : Fragment() , ResponseListener, ActionCallback, BankSel
 
     /**
      * The query is trimmed of spaces and control characters. If the previous task is still
-     * RUNNING, this call only marks it cancelled and starts no new task. Otherwise it starts a new
+     * RUNNING, this call first marks it cancelled. It then starts a new
      * task with the text to compare later and the text to normalise.
      */
     fun startContactSearch(remoteQuery: String, isCountry: Boolean) {
@@ -513,18 +513,17 @@ class SendMoneyFragment : Fragment() , ResponseListener, ActionCallback, BankSel
         if (searchTask != null && searchTask!!.status == AsyncTask.Status.RUNNING) {
             searchTask!!.onCancelled()
             AnalyticsTracker.with(activity).cancelPendingQuery()
+        }
+        searchTask = ContactSearchTask()
+        if (!isCountry) {
+            // Without a country code, both parameters are the same trimmed query.
+            searchTask!!.execute(query, query)
         } else {
-            searchTask = ContactSearchTask()
-            if (!isCountry) {
-                // Without a country code, both parameters are the same trimmed query.
-                searchTask!!.execute(query, query)
-            } else {
-                // With a country code, the comparison text drops "+" ("+919812345678" becomes
-                // "919812345678") while the second parameter keeps it; doInBackground then strips
-                // "+91" from the second parameter, leaving "9812345678" for the search.
-                val replstring1 = query.replace("+", "")
-                searchTask!!.execute(replstring1, query)
-            }
+            // With a country code, the comparison text drops "+" ("+919812345678" becomes
+            // "919812345678") while the second parameter keeps it; doInBackground then strips
+            // "+91" from the second parameter, leaving "9812345678" for the search.
+            val replstring1 = query.replace("+", "")
+            searchTask!!.execute(replstring1, query)
         }
     }
 
@@ -624,7 +623,7 @@ class SendMoneyFragment : Fragment() , ResponseListener, ActionCallback, BankSel
                     // Even a discarded numeric query keeps the list visible, now empty, creating
                     // the adapter first if needed.
                     if (normalizedNumber.trim().length > 0 && HomepageUtils.isNumeric(normalizedNumber)) {
-                        clearSearchResults()
+                        searchResults.clear()
                         if (HomepageUtils.isNumeric(normalizedNumber)) {
                             if (resultsRecycler!!.adapter == null) {
                                 resultsAdapter = GenericListAdapter(
@@ -926,13 +925,15 @@ class SendMoneyFragment : Fragment() , ResponseListener, ActionCallback, BankSel
                 // The results object is parsed again here to read count. A count above 1 shows the
                 // approval message instead of the company name and address.
                 val uopipaydata =
-                    VectorApp.getInstance()
-                        .formParams
-                        .fromJson(
-                            jsonObject.optJSONObject("results").toString(),
-                            UpiQrData::class.java
-                        )
-                if (uopipaydata.count > 1) {
+                    jsonObject.optJSONObject("results")?.let {
+                        VectorApp.getInstance()
+                            .formParams
+                            .fromJson(
+                                it.toString(),
+                                UpiQrData::class.java
+                            )
+                    }
+                if (uopipaydata != null && uopipaydata.count > 1) {
                     companyNameText!!.text =
                         VectorApp.getInstance().resources.getString(R.string.qr_approval_msg)
                 } else {
@@ -1768,7 +1769,9 @@ class SendMoneyFragment : Fragment() , ResponseListener, ActionCallback, BankSel
         }
 
         override fun run() {
-            fragment!!.onSearchTextEntered(txt)
+            val target = fragment!!
+            val text = txt
+            Handler(Looper.getMainLooper()).post { target.onSearchTextEntered(text) }
         }
     }
 
