@@ -54,9 +54,9 @@ class SendMoneySearchBusinessActivity : AppCompatActivity(), ResponseListener {
 
         getEditTextView()?.let { edit ->
             edit.addTextChangedListener(object : TextWatcher {
-                // The watcher reads the field's current text, which in beforeTextChanged is the
-                // content before the pending edit is applied.
-                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+                // The watcher reads the field's current text, which in afterTextChanged is the
+                // content with the edit already applied.
+                override fun afterTextChanged(s: Editable?) {
                     // The length test uses trimmed text, but the digit and length-10 tests use the
                     // untrimmed text, so any space fails isDigitsOnly.
                     if (getEditTextView()?.text?.toString()?.trim()?.length!! > 0) {
@@ -83,7 +83,7 @@ class SendMoneySearchBusinessActivity : AppCompatActivity(), ResponseListener {
 
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
-                override fun afterTextChanged(s: Editable?) {}
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             })
         }
     }
