@@ -83,8 +83,8 @@ class SetResetMpinActivity : AppCompatActivity(), ResponseListener,
     private lateinit var bankAccount: BankAccount
     private lateinit var backButton: AppCompatImageView
     /**
-     * Gate for the submit button; only the expiry-year watcher sets it, to true, once a four-digit
-     * year not below currentYear is typed.
+     * Gate for the submit button; only the expiry-year watcher sets it: true once a four-digit
+     * year not below currentYear is typed, false when an earlier four-digit year is typed.
      */
     private var cardValid = false
 
@@ -193,10 +193,11 @@ class SetResetMpinActivity : AppCompatActivity(), ResponseListener,
         } catch (e: Exception) {
 
         }
-        // Submit only starts the flow once cardValid is true; otherwise it shows the invalid-card
-        // toast and does nothing else.
+        // Submit only starts the flow once cardValid is true and the month is not above 12;
+        // otherwise it shows the invalid-card toast and does nothing else.
         submitButton.setOnClickListener {
-            if (cardValid) {
+            val month = expiryMonthField.text.toString().trim().toIntOrNull()
+            if (cardValid && (month == null || month <= 12)) {
                 // init binds CLServices if needed and then runs sendCardDetails.
                 init()
                 try {
@@ -223,15 +224,16 @@ class SetResetMpinActivity : AppCompatActivity(), ResponseListener,
 
             override fun afterTextChanged(s: Editable?) {
                 // Checks only when exactly four characters are present. A year below currentYear
-                // shows the toast and leaves cardValid as it was; an equal or later year sets it
+                // shows the toast and sets cardValid to false; an equal or later year sets it
                 // to true.
                 if (s != null && s.length == 4) {
-                    if (s.toString().trim().toInt() < getCurrentYear())
+                    if (s.toString().trim().toInt() < getCurrentYear()) {
+                        cardValid = false
                         HomepageUtils.showToastSafely(
                             this@SetResetMpinActivity,
                             "Invalid debit card information.Please try again."
                         )
-                    else {
+                    } else {
                         cardValid = true
                     }
                 }
@@ -518,8 +520,8 @@ class SetResetMpinActivity : AppCompatActivity(), ResponseListener,
                 params["expirymonth"] = expiryMonthField.text.toString()
             if (expiryYearField.text != null && expiryYearField.text.length > 0)
                 params["expiryyear"] = expiryYearField.text.toString()
-            // The overlay stays up until onCredBlocksReceived reports an error or the mpin_cnf
-            // reply is handled.
+            // The overlay stays up until mpin_init is rejected, onCredBlocksReceived reports an
+            // error or the mpin_cnf reply is handled.
             showLoading()
             requestMpinInit(params)
         } else {
@@ -975,20 +977,20 @@ class SetResetMpinActivity : AppCompatActivity(), ResponseListener,
 
     fun sendTokenRequest(tokenRequestType: String) {
         // GET_TOKEN replies come back tagged listKeysService and LIST_KEYS replies tagged
-        // listkeypayload; any other type sends nothing.
+        // listkeypayload; any other type, or an empty parameter map, sends nothing.
         if (tokenRequestType.equals(getTokenType, ignoreCase = true)) {
+            val params = buildRequestParams(tokenRequestType)
+            if (params.isEmpty()) return
             ResultPageApi.getInstance().fetchCategoryItems(
                 HomepageUtils.buildPaymentApiService(),
-                buildRequestParams(
-                    tokenRequestType
-                ), this@SetResetMpinActivity, listKeysServiceTag, -1
+                params, this@SetResetMpinActivity, listKeysServiceTag, -1
             )
         } else if (tokenRequestType.equals(listKeysType, ignoreCase = true)) {
+            val params = buildRequestParams(tokenRequestType)
+            if (params.isEmpty()) return
             ResultPageApi.getInstance().fetchCategoryItems(
                 HomepageUtils.buildPaymentApiService(),
-                buildRequestParams(
-                    tokenRequestType
-                ), this@SetResetMpinActivity, listKeyPayloadTag, -1
+                params, this@SetResetMpinActivity, listKeyPayloadTag, -1
             )
         }
     }
@@ -1164,6 +1166,7 @@ class SetResetMpinActivity : AppCompatActivity(), ResponseListener,
         responseArray = response!!.optJSONObject("data").optJSONArray("response")
         if (responseArray != null && responseArray.length() > 0) {
             if (responseArray.optString(13).equals("F")) {
+                hideLoading()
                 HomepageUtils.showToastSafely(
                     VectorApp.getInstance(),
                     responseArray.optString(14)
