@@ -36,10 +36,11 @@ class TabViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             } else {
                 header.visibility = View.GONE
             }
-            // More than eight entries sets viewType to 1. With eight or fewer, it keeps its
-            // current value, which starts at 0.
+            // More than eight entries sets viewType to 1. With eight or fewer, it is set to 0.
             if (tabData.entries != null && tabData.entries.size>8) {
                 viewType = 1
+            } else {
+                viewType = 0
             }
             val layoutManager = GridLayoutManager(activity, 4)
             recyclerView.layoutManager = layoutManager
