@@ -1,7 +1,7 @@
 /*
  * Hosts a titled section with a nested four-column contact grid driven by a TabItemAdapter. bind
- * stores the activity, data and callback and sets the header; it creates the layout manager and
- * the adapter only once, and later binds just refresh the grid. The grid's toggle cell calls
+ * stores the activity, data and callback and sets the header; it creates the layout manager only
+ * once, and every bind gives the grid a fresh adapter for its data. The grid's toggle cell calls
  * switchLayout, which needs bind to have run first because it reads the lateinit tabData and
  * callback.
  */
@@ -74,15 +74,9 @@ class TabViewHolder3(itemView: View) : RecyclerView.ViewHolder(itemView) {
                val gridLayoutManager = GridLayoutManager(activity,4)
                recyclerView.layoutManager = gridLayoutManager
            }
-           if (recyclerView.adapter == null) {
-               val position = getColumns()
-               val tc1 = TabItemAdapter(activity, tabData, recyclerView, position,this,callback)
-               recyclerView.adapter = tc1
-           } else {
-               // Later binds keep the existing adapter, which still holds the ContactPaymentInfo
-               // it was created with.
-               recyclerView.adapter!!.notifyDataSetChanged()
-           }
+           // Every bind sets a fresh adapter, so the grid shows this bind's ContactPaymentInfo.
+           val tc1 = TabItemAdapter(activity, tabData, recyclerView, getColumns(),this,callback)
+           recyclerView.adapter = tc1
        }catch (e:Exception){}
     }
 
