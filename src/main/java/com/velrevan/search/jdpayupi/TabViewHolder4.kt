@@ -29,8 +29,8 @@ class TabViewHolder4(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private var headerLayout: LinearLayout? = null
     private var bottomPanel: RelativeLayout? = null
     /**
-     * Passed to RecentUpiAdapter when it is built. It stays 0 unless the first bind sees more than
-     * 12 transactions or updateSpanLayout changes it.
+     * Passed to RecentUpiAdapter when it is built. It stays 0 unless a bind of new data sees more
+     * than 12 transactions or updateSpanLayout changes it.
      */
     private var spanCount: Int = 0
     private var activity: Activity? = null
@@ -63,6 +63,7 @@ class TabViewHolder4(itemView: View) : RecyclerView.ViewHolder(itemView) {
     fun bind(activity: Activity?, tabData: ContactPaymentInfo, callback: PaymentCallback) {
         try {
             println("Jordan viewtype adapter : $tabData")
+            val dataChanged = this.tabData !== tabData || this.callback !== callback
             this.activity = activity
             this.callback = callback
             this.tabData = tabData
@@ -84,8 +85,8 @@ class TabViewHolder4(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
             }
 
-            // The layout manager and spanCount are set only on the first bind, so a reused holder
-            // keeps its earlier span count whatever the new transaction count is.
+            // The layout manager is set only on the first bind; spanCount is recomputed whenever
+            // new data or a new callback is bound.
             if (recyclerView!!.getLayoutManager() == null) {
                 // long lists start in the single-span mode
                 if (tabData.getTransactions().size > 12) {
@@ -94,6 +95,12 @@ class TabViewHolder4(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 // The grid always has 4 columns; spanCount does not change this.
                 val layoutManager: RecyclerView.LayoutManager = GridLayoutManager(activity, 4)
                 recyclerView!!.setLayoutManager(layoutManager)
+            } else if (dataChanged) {
+                setSpanCount(if (tabData.getTransactions().size > 12) 1 else 0)
+            }
+
+            if (dataChanged && recyclerView!!.getAdapter() != null) {
+                recyclerView!!.setAdapter(null)
             }
 
             if (recyclerView!!.getAdapter() == null) {
@@ -107,8 +114,8 @@ class TabViewHolder4(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 )
                 recyclerView!!.setAdapter(wc1)
             } else {
-                // When an adapter already exists it is only told to refresh. It is not rebuilt
-                // with the tabData or callback passed to this call.
+                // When the same tabData and callback are bound again, the existing adapter is only
+                // told to refresh.
                 recyclerView!!.getAdapter()!!.notifyDataSetChanged()
             }
         } catch (ea: java.lang.Exception) {
