@@ -11,6 +11,7 @@ package com.velrevan.search.jdpayupi
 
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -191,7 +192,7 @@ class TabViewHolder5(itemView: View) :
                 // pa and pn are the UPI URI parameters for payee address and payee name, filled
                 // here from docId and companyName. The remaining parameters are fixed text.
                 val upiIntent =
-                    "upi://pay?pa=" + tabData.docId + "&pn=" + tabData.companyName + "&vmobile=&img=&vpa=1"
+                    "upi://pay?pa=" + tabData.docId + "&pn=" + Uri.encode(tabData.companyName) + "&vmobile=&img=&vpa=1"
                 Upi.getInstance().upiSendMoney(activity, upiIntent)
             } catch (e: Exception) {
             }
