@@ -215,7 +215,7 @@ class UpiDisputeDialog : DialogFragment(), ResponseListener {
             // case; any other result shows the element at index 4 of that array as the toast text.
             if (response != null
                 && response.optJSONObject("data")
-                    .optJSONArray("response") != null
+                    ?.optJSONArray("response") != null
                 && response.optJSONObject("data")
                     .optJSONArray("response")
                     .optString(3) != null
