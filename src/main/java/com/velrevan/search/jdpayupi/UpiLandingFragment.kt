@@ -750,7 +750,6 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
 
     // Authentication response data
     private var authResponseData: JSONArray? = null
-    private var smsMessageReceiver: BroadcastReceiver? = null
     /**
      * Set to 1 by handleResponse before each SNM request or confirm dialog.
      */
@@ -798,7 +797,7 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
 
         // A null checkInfo or deviceInfo fails the comparison, so before any response the full
         // reset always runs.
-        if (checkInfo.equals("SNN", ignoreCase = true) && deviceInfo.equals("DR", ignoreCase = true)) {
+        if (checkInfo.equals("SNN", ignoreCase = true) && (deviceInfo.equals("DR", ignoreCase = true) || deviceInfo2.equals("DR", ignoreCase = true))) {
             return
         }
 
@@ -967,14 +966,14 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
     }
 
     /**
-     * Unregisters [smsMessageReceiver].
+     * Unregisters [smsReceiver].
      */
     private fun unregisterSmsReceiver() {
         try {
-            if (smsMessageReceiver != null) {
+            if (smsReceiver != null) {
                 // Same rule: the field is cleared only after a successful unregister.
-                requireActivity().unregisterReceiver(smsMessageReceiver)
-                smsMessageReceiver = null
+                requireActivity().unregisterReceiver(smsReceiver)
+                smsReceiver = null
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -1083,7 +1082,8 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
             try {
                 // Registered path: stores the VPA unless it is NA and marks the user as
                 // registered. If vpaNumber or registeredNumber does not contain jd_user_number, it
-                // posts verification instead; otherwise it routes by pendingResetType.
+                // posts verification instead; otherwise it routes by pendingResetType, else by
+                // pendingAction.
                 if (challengePayload.equals("SNN", ignoreCase = true) && deviceInfo.equals("DR", ignoreCase = true)) {
 
                     if (vpaAddress != null && vpaAddress!!.length > 0
@@ -1107,7 +1107,7 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
                         }
                     }
 
-                    routeUpiAction(pendingResetType!!)
+                    routeUpiAction(pendingResetType ?: pendingAction)
                     return
                 }
             } catch (ignored: Exception) {}
@@ -3717,6 +3717,7 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
     override fun onAccountSelected(data: BankAccount) {
         resetUpiState()
         selectedBank2 = data
+        currentBankAccount = data
         notifyPaymentChanged()
         val params = LinkedHashMap<String, String>()
         val accountDetailsObj = JSONObject()
@@ -3820,6 +3821,7 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
 
         logoView = rootView!!.findViewById(R.id.commonHeaderBack)
         registerNowText = rootView!!.findViewById(R.id.registerNow)
+        registerNow = rootView!!.findViewById(R.id.registerNow)
         messageView = rootView!!.findViewById(R.id.welcomesubtext)
         statusView = rootView!!.findViewById(R.id.welcomeText)
         statusView!!.text = Html.fromHtml("Welcome to <br/> Unified Payments Interface", Html.FROM_HTML_MODE_LEGACY)
@@ -3895,10 +3897,12 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
 
     override fun onDestroy() {
         super.onDestroy()
+        ProcessLifecycleOwner.get().lifecycle.removeObserver(this)
         try {
-            // Both unregistrations share one try, so if the first throws, the second is skipped.
+            // The unregistrations share one try, so if one throws, the later ones are skipped.
             unregisterRegistrationReceiver()
             unregisterSmsReceiver()
+            unregisterCallbackReceiver()
         } catch (e: Exception) {
         }
 
@@ -4195,6 +4199,9 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
         // Receiver registration failures are swallowed, so the SMS flow may silently lack its
         // callbacks.
         try {
+            unregisterRegistrationReceiver()
+            unregisterSmsReceiver()
+            unregisterCallbackReceiver()
             registerReceivers()
         } catch (_: Exception) {
         }
@@ -4381,6 +4388,7 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
      */
     override fun onBankSelected(detailsModel: BankListModel) {
         selectedBank = detailsModel
+        mBankListModel = detailsModel
         try {
             // The stored response array carries the verification fields at fixed positions.
             val checkInfo = responseArray!!.optString(2)
