@@ -34,7 +34,7 @@ class UpiMenuFragment : Fragment() {
     private lateinit var backButton: AppCompatImageView
 
     /**
-     * menuItems is never cleared, so it holds every row added by each setData call.
+     * menuItems is cleared at the start of each setData call, so it holds the rows of the latest call.
      */
     private val menuItems: ArrayList<GenericItem> = ArrayList()
 
@@ -132,6 +132,7 @@ class UpiMenuFragment : Fragment() {
      * registration gives five rows, and meeting both conditions gives nine.
      */
     fun setData() {
+        menuItems.clear()
 
 
         // The business QR invoice row appears only when the stored ownerInfoDocID is non-null and
