@@ -717,6 +717,7 @@ class UpiPaymentSheet : BottomSheetDialogFragment(),
                     response: Response<JSONObject>
                 ) {
                     var pkgName = ""
+                    dismissProgress()
                     try {
                         val jo = response.body()
                         if (jo != null) {
@@ -724,7 +725,6 @@ class UpiPaymentSheet : BottomSheetDialogFragment(),
                                 if (jo.optJSONArray("result").length() > 0) {
                                     val status = jo.optJSONArray("result").optString(1)
                                     if ("SUCCESS".equals(status, ignoreCase = true)) {
-                                        dismissProgress()
                                         pkgName = resolveInfo.activityInfo.packageName ?: ""
                                     } else {
                                         HomepageUtils.showBottomToast(
