@@ -447,7 +447,7 @@ class UpiReceiveMoneyActivity : AppCompatActivity(), ResponseListener {
                     )
                     dateText.text =
                         "Date : " + json.optJSONObject("data").optJSONObject("response").optString("date")
-                    statusText.text = "Status: Request Failed"
+                    statusText.text = "Status: Request Pending"
                     statusText.setTextColor(
                         ContextCompat.getColor(
                             VectorApp.getInstance(),
@@ -470,13 +470,13 @@ class UpiReceiveMoneyActivity : AppCompatActivity(), ResponseListener {
                             detailText.text = json.optJSONObject("data").optJSONObject("response")
                                 .optString("3", "")
                         } else {
-                            detailText.text = "Request Failed"
+                            detailText.text = "Request Pending"
                         }
 
-                        bottomStatusText.text = "Request Failed"
+                        bottomStatusText.text = "Request Pending"
                     } catch (e: Exception) {
-                        detailText.text = "Request Failed"
-                        bottomStatusText.text = "Request Failed"
+                        detailText.text = "Request Pending"
+                        bottomStatusText.text = "Request Pending"
                     }
                 }
 
