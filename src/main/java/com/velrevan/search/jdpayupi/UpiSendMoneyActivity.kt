@@ -257,8 +257,9 @@ class UpiSendMoneyActivity : AppCompatActivity(), ResponseListener, ServiceConne
             return
         }
         val params = commonParams(this)
-        // The link's own parameters (pa, pn, am, tn, tr, mc...) go with the request as given.
-        params.putAll(upiParams)
+        // The link's own parameters (pa, pn, am, tn, tr, mc...) go with the request as given,
+        // except that they never replace a common parameter of the same name.
+        for ((key, value) in upiParams) if (!params.containsKey(key)) params[key] = value
         params["am"] = amount
         params["tn"] = noteField.text.toString()
         params["account_id"] = account.accountId ?: ""
