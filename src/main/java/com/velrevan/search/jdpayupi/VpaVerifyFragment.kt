@@ -191,9 +191,8 @@ class VpaVerifyFragment : Fragment(), ResponseListener {
                 val searchModel = SendMoneySearchModel()
                 val vpaDetails = VectorApp.getInstance().formParams.fromJson(response.optJSONObject("results").toString(), VpaDetails::class.java) as VpaDetails
                 searchModel.setValidateVpaModel(vpaDetails)
-                // The vpa and name are inserted as they are; only image goes through
-                // Uri.encode.
-                val url = "upi://pay?pa=" + vpaDetails.vpa + "&pn=" + vpaDetails.name + "&vmobile=&img=" + Uri.encode(vpaDetails.image) + "&vpa=1"
+                // The vpa, name and image all go through Uri.encode; the vpa keeps its "@".
+                val url = "upi://pay?pa=" + Uri.encode(vpaDetails.vpa, "@") + "&pn=" + Uri.encode(vpaDetails.name) + "&vmobile=&img=" + Uri.encode(vpaDetails.image) + "&vpa=1"
                 Upi.getInstance().upiSendMoney(activity, url)
                 return
             }
