@@ -10,6 +10,7 @@ package com.velrevan.search.jdpayupi.mandate
 
 import android.app.Activity
 import android.os.Bundle
+import android.util.Log
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -103,6 +104,7 @@ class ActiveMandateViewHolder(val mBinding: ItemActiveMandateBinding) :
             }
 
         } catch (e: Exception) {
+            Log.e("ActiveMandateViewHolder", "Could not open mandate detail", e)
         }
     }
 
