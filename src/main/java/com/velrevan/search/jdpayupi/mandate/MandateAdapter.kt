@@ -68,9 +68,11 @@ class MandateAdapter(
             txtIcon.visibility = View.GONE
         } else {
             if (!name.isNullOrEmpty()) {
-                // Only the first character is used. When name is null or empty, txtIcon keeps
-                // whatever text it already had.
+                // Only the first character is used. When name is null or empty, txtIcon is
+                // cleared.
                 txtIcon.text = "" + name[0]
+            } else {
+                txtIcon.text = ""
             }
             imgIcon.visibility = View.GONE
             txtIcon.visibility = View.VISIBLE
