@@ -194,7 +194,13 @@ public class DialogFragmentForExternalWebView extends DialogFragment {
 
             @Override
             public void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler, String host, String realm) {
-                handler.proceed("HTTP_AUTH_USER", "HTTP_AUTH_PASSWORD");
+                String startUrl = getArguments().getString("url");
+                String startHost = startUrl != null ? Uri.parse(startUrl).getHost() : null;
+                if (host != null && host.equalsIgnoreCase(startHost)) {
+                    handler.proceed("HTTP_AUTH_USER", "HTTP_AUTH_PASSWORD");
+                } else {
+                    handler.cancel();
+                }
             }
 
             @Override
