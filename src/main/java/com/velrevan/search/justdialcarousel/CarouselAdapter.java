@@ -51,8 +51,8 @@ public class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private String title;
     /**
      * Listings counted as seen, keyed by listing id so that a listing seen on several scrolls is
-     * stored once, in first-seen order. Nothing in this class removes entries, so each send
-     * carries every listing recorded so far.
+     * stored once, in first-seen order. Entries are removed only when updateData replaces the
+     * listings, so each send carries every listing recorded since then.
      */
     private LinkedHashMap<String, BusinessListing> impressionItems = new LinkedHashMap<>();
 
@@ -65,6 +65,7 @@ public class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.screenName = screenName;
         this.sectionTitle = sectionTitle;
         this.title = title;
+        impressionItems.clear();
         notifyDataSetChanged();
     }
 
@@ -168,14 +169,14 @@ public class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         } else {
 
             // Layouts 2 and 3 are passed through; any other value, including the default 0, uses
-            // layout 1, and a failure on that path yields null.
+            // layout 1, and a failure on that path is rethrown with its cause.
             if (layoutType == 2 || layoutType == 3) {
                 return HomepageUtils.createCarouselHolder(viewType, parent, layoutType);
             } else {
                 try {
                     return HomepageUtils.createCarouselHolder(viewType, parent, (byte) 1);
                 } catch (Exception e) {
-                    return null;
+                    throw new IllegalStateException("Could not create holder for view type " + viewType, e);
                 }
             }
         }
