@@ -81,10 +81,10 @@ public class CarouselBasicAdapter extends RecyclerView.Adapter<RecyclerView.View
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         try {
             // Holders are always created as type 1, whatever cardViewType the data suggests. A
-            // failure returns null.
+            // failure is rethrown with its cause.
             return HomeUtils.createCarouselViewHolder(viewType, parent, (byte) 1);
         } catch (Exception e) {
-            return null;
+            throw new IllegalStateException("Could not create holder for view type " + viewType, e);
         }
 
     }
