@@ -137,8 +137,8 @@ class CarouselItemHolder2(itemView: View) : CarouselItemHolder(itemView) {
             verifiedIcon.visibility = View.GONE
         }
 
-        // A non-numeric rating throws inside toFloat, and the empty catch then skips the rest of
-        // this block.
+        // A non-numeric rating throws inside toFloat, and the catch then skips the rest of this
+        // block and hides the rating.
         try {
             val rating = businessListing.rating
             // Blank, "0" and any value that parses to zero all hide the rating. For example, "0.0"
@@ -163,6 +163,7 @@ class CarouselItemHolder2(itemView: View) : CarouselItemHolder(itemView) {
                 ratingText.visibility = View.GONE
             }
         } catch (e: Exception) {
+            ratingText.visibility = View.GONE
         }
 
         // "0" or a blank value hides the review line. Exactly "1" uses the singular label, and any
@@ -202,7 +203,8 @@ class CarouselItemHolder2(itemView: View) : CarouselItemHolder(itemView) {
             }
         }
 
-        // bind passes its position2 argument as openCarouselItem's tabName parameter.
+        // position2 is the base bind's screenName slot, which callers fill with the tab name, so it
+        // is passed as openCarouselItem's tabName parameter.
         container.setOnClickListener { v -> openCarouselItem(activity, position2, businessListing, searchId, v) }
         // The action starts hidden and is shown only if adInfo's l or v is non-empty. A null an
         // keeps it hidden.
@@ -222,7 +224,9 @@ class CarouselItemHolder2(itemView: View) : CarouselItemHolder(itemView) {
             actionText.visibility = View.GONE
         }
 
-        // Parsing failures are swallowed, and pairs already stored stay in bdData.
+        // bdData starts empty for each bind. Parsing failures are swallowed, and pairs already
+        // stored stay in bdData.
+        bdData = JSONObject()
         try {
             val bdParamsInfo = businessListing.bd_paramsInfo
             if (bdParamsInfo != null && !bdParamsInfo.trim { it <= ' ' }.isEmpty()) {
@@ -240,9 +244,10 @@ class CarouselItemHolder2(itemView: View) : CarouselItemHolder(itemView) {
 
                 if (encodedUrl.length > 0) {
                     for (keyValuePair in keyValuePairs) {
-                        // A pair with no "=" gives -1 here, so substring(0, -1) throws and the
-                        // outer catch stops the parsing at that pair.
+                        // A pair with no "=" gives -1 here and is skipped, so the parsing
+                        // continues with the next pair.
                         val splitKeyValue = keyValuePair.indexOf("=")
+                        if (splitKeyValue < 0) continue
                         val key = URLDecoder.decode(keyValuePair.substring(0, splitKeyValue), "UTF-8").trim { it <= ' ' }
                         // The key is trimmed after decoding but the value is trimmed before it.
                         // Continuing the example, this stores a→"1" and b→"x y". A repeated key
@@ -404,9 +409,9 @@ class CarouselItemHolder2(itemView: View) : CarouselItemHolder(itemView) {
                 val titleNumbers: String? = adInfo.t
                 if (titleNumbers != null && !titleNumbers.trim { it <= ' ' }.isEmpty()) {
                     for (s in titleNumbers.split(",").toTypedArray()) {
-                        // Deduplication compares untrimmed strings, so "222" and " 222" count as
-                        // different numbers.
-                        if (!s.trim { it <= ' ' }.isEmpty() && !numbersForLead.contains(s)) {
+                        // Deduplication compares trimmed strings, so "222" and " 222" count as
+                        // the same number.
+                        if (!s.trim { it <= ' ' }.isEmpty() && !numbersForLead.any { it.trim() == s.trim() }) {
                             val number = PhoneNumberData()
                             number.setExtra(s)
                             number.setRegion(PhoneNumberData.tollFreeType)
@@ -422,7 +427,7 @@ class CarouselItemHolder2(itemView: View) : CarouselItemHolder(itemView) {
                 val labelNumbers: String? = adInfo.l
                 if (labelNumbers != null && !labelNumbers.trim { it <= ' ' }.isEmpty()) {
                     for (s in labelNumbers.split(",").toTypedArray()) {
-                        if (!s.trim { it <= ' ' }.isEmpty() && !numbersForLead.contains(s)) {
+                        if (!s.trim { it <= ' ' }.isEmpty() && !numbersForLead.any { it.trim() == s.trim() }) {
                             val number = PhoneNumberData()
                             number.setExtra(s)
                             number.setRegion(PhoneNumberData.contactType)
@@ -439,7 +444,7 @@ class CarouselItemHolder2(itemView: View) : CarouselItemHolder(itemView) {
                 val messageNumbers: String? = adInfo.m
                 if (messageNumbers != null && !messageNumbers.trim { it <= ' ' }.isEmpty()) {
                     for (s in messageNumbers.split(",").toTypedArray()) {
-                        if (!s.trim { it <= ' ' }.isEmpty() && !numbersForLead.contains(s)) {
+                        if (!s.trim { it <= ' ' }.isEmpty() && !numbersForLead.any { it.trim() == s.trim() }) {
                             val number = PhoneNumberData()
                             number.setExtra(s)
                             number.setRegion(PhoneNumberData.mobileType)
