@@ -106,12 +106,14 @@ public class CarouselItemHolder3 extends CarouselItemHolder {
         }
 
         // The subtitle prefers the address line, then the address; when both are blank the text is
-        // left untouched rather than cleared.
+        // cleared.
         if (item.getAddressLine() != null && item.getAddressLine().trim().length() > 0) {
             subtitleView.setText(item.getAddressLine());
         } else {
             if (item.getAddress() != null && item.getAddress().trim().length() > 0) {
                 subtitleView.setText(item.getAddress());
+            } else {
+                subtitleView.setText("");
             }
         }
 
@@ -184,7 +186,7 @@ public class CarouselItemHolder3 extends CarouselItemHolder {
                     // Only the exact, case-sensitive string exturl opens the internal web view;
                     // any other action, including EXTURL, goes to the deep-link handler with the
                     // shared fallback URL.
-                    if (item.getAction().equals("exturl")) {
+                    if ("exturl".equals(item.getAction())) {
                         DebugLog.logPair("Alex", "Carousel click custom ");
 
                         HomepageUtils.launchInternalWebview(activity, item.getActionUrl(), "Findly");
