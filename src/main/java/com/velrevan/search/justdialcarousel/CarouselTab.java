@@ -135,6 +135,8 @@ public class CarouselTab implements Serializable, Parcelable {
         this.tabDisplayWidth = ((String) in.readValue((String.class.getClassLoader())));
         this.viewMoreUrl = ((String) in.readValue((String.class.getClassLoader())));
         this.type = ((String) in.readValue((String.class.getClassLoader())));
+        this.data = ((List<Object>) in.readValue((List.class.getClassLoader())));
+        this.template = ((String) in.readValue((String.class.getClassLoader())));
     }
 
     /**
@@ -300,5 +302,7 @@ public class CarouselTab implements Serializable, Parcelable {
         dest.writeValue(tabDisplayWidth);
         dest.writeValue(viewMoreUrl);
         dest.writeValue(type);
+        dest.writeValue(data);
+        dest.writeValue(template);
     }
 }
