@@ -59,7 +59,7 @@ public class CarouselTextViewHolder extends CarouselItemHolder {
                     }
                 } else {
                     model.getActionUrl();
-                    if (model.getAction().equals("exturl")) {
+                    if ("exturl".equals(model.getAction())) {
                         HomepageUtils.openUrl(host, model.getActionUrl(), "Brightpages");
                     } else {
                         HomepageUtils.openLink(host, model.getActionUrl(), model, HomepageUtils.fallbackUrl);
@@ -77,9 +77,11 @@ public class CarouselTextViewHolder extends CarouselItemHolder {
             }
         });
 
-        // A null or blank name leaves the title view with whatever text it already had.
+        // A null or blank name clears the title view.
         if (model.getName() != null && model.getName().trim().length() > 0) {
             titleView.setText(model.getName());
+        } else {
+            titleView.setText("");
         }
     }
 }
