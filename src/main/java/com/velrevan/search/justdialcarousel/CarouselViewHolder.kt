@@ -92,7 +92,7 @@ class CarouselViewHolder(itemView: View) : CarouselItemHolder(itemView) {
         try {
             val rating = business.rating
             // A null, blank or literal "0" rating hides both rating views. A value that toFloat
-            // cannot parse throws, and the catch below then skips the rest of this block.
+            // cannot parse throws, and the catch below then hides the rating and review views.
             if (rating != null && rating.trim { it <= ' ' }.isNotEmpty() && rating.trim { it <= ' ' } != "0") {
                 val ratingValue = rating.toFloat()
                 // Catches numeric zeros such as "0.0" or "00", which pass the string test above.
@@ -136,7 +136,9 @@ class CarouselViewHolder(itemView: View) : CarouselItemHolder(itemView) {
                 ratingContainer.visibility = View.GONE
             }
         } catch (e: Exception) {
-
+            ratingText.visibility = View.GONE
+            ratingContainer.visibility = View.GONE
+            reviewsText.visibility = View.GONE
         }
 
         // Show address (addressLine preferred, then address)
