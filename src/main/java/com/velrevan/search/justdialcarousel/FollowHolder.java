@@ -59,6 +59,8 @@ public class FollowHolder extends CarouselViewHolder implements ResponseCallback
    * cancelled on its own.
    */
   private String requestTag = "INTEREST_FOLLOW_REQUEST_TAG";
+  /** The item this holder currently shows. */
+  private CarouselItem2 boundItem;
 
   public FollowHolder(View view) {
     super(view);
@@ -139,8 +141,12 @@ public class FollowHolder extends CarouselViewHolder implements ResponseCallback
       followTextView.setText(VectorApp.getInstance().getResources().getString(R.string.follow));
     }
 
-    // The tag lives on the view, not the item, so it carries over when this holder is rebound to a
+    // The tag lives on the view, not the item, so it is cleared when this holder is rebound to a
     // different item.
+    if (boundItem != item) {
+      followContainer.setTag(null);
+    }
+    boundItem = item;
     if (followContainer.getTag() != null
         && ((int) followContainer.getTag()) == loadingState) {
       followIcon.setVisibility(View.GONE);
@@ -199,12 +205,15 @@ public class FollowHolder extends CarouselViewHolder implements ResponseCallback
                   try {
                     // The new action type is written back to the item. The next bind and the next
                     // click then read the toggled state.
-                    followContainer.setTag(followedState);
                     if (item.getActionType().equalsIgnoreCase("following")) {
                       item.setActionType("Follow");
                     } else {
                       item.setActionType("Following");
                     }
+                    if (boundItem != item) {
+                      return;
+                    }
+                    followContainer.setTag(followedState);
 
                     if (item.getActionType().equalsIgnoreCase("following")) {
                       PrefKeys.setIconDrawable(
@@ -236,7 +245,11 @@ public class FollowHolder extends CarouselViewHolder implements ResponseCallback
                 public void onErrorResponse(VolleyError error) {
                   // errorState re-enables clicks for a retry. The item's action type is left
                   // unchanged, so the label keeps its pre-click state.
-                  followContainer.setTag(errorState);
+                  if (boundItem == item) {
+                    followContainer.setTag(errorState);
+                    progressBar.setVisibility(View.GONE);
+                    followIcon.setVisibility(View.VISIBLE);
+                  }
                   PrefKeys.showToastLow(
                       VectorApp.getInstance(),
                       VectorApp.getInstance().getResources().getString(R.string.sww_msg));
@@ -245,6 +258,11 @@ public class FollowHolder extends CarouselViewHolder implements ResponseCallback
                   error.getMessage();
                 }
               }) {
+
+            @Override
+            public Map<String, String> getHeaders() throws AuthFailureError {
+              return t();
+            }
 
             /** Request headers. */
             public Map<String, String> t() throws AuthFailureError {
