@@ -204,7 +204,7 @@ public class NewsVideoHolder extends CarouselViewHolder {
         view -> {
           // Only "exturl" opens the URL directly. Every other action type, including null-safe
           // values like "", goes through deep-link handling.
-          if (item.getActionType().equals("exturl")) {
+          if ("exturl".equals(item.getActionType())) {
             PrefKeys.openUrl2(activity, item.getActionUrl(), "Acme");
           } else {
             AnalyticsTracker.getInstance().openDeepLink(activity, item.getActionUrl(), item, referrer);
