@@ -99,13 +99,14 @@ public class PropertyCardHolder extends CarouselViewHolder {
             this.titleView.setText(item.getName());
         }
 
-        // Address line wins, then address. If both are blank the subtitle text is left as set by
-        // any earlier bind.
+        // Address line wins, then address. If both are blank the subtitle text is cleared.
         if (item.getAddressLine() != null && item.getAddressLine().trim().length() > 0) {
             this.subtitleView.setText(item.getAddressLine());
         } else {
             if (item.getAddress() != null && item.getAddress().trim().length() > 0) {
                 this.subtitleView.setText(item.getAddress());
+            } else {
+                this.subtitleView.setText("");
             }
         }
 
@@ -136,7 +137,7 @@ public class PropertyCardHolder extends CarouselViewHolder {
                             }
                             // "exturl" opens the action URL. Anything else is a deep link, with
                             // the bind's url argument passed as its last argument.
-                            if (item.getActionType().equals("exturl")) {
+                            if ("exturl".equals(item.getActionType())) {
                                 SpeechLogger.logWarning("Kiran", "Carousel click custom ");
                                 PrefKeys.openUrl(activity, item.getActionUrl(), "Acme");
                             } else {
