@@ -79,11 +79,11 @@ public class SimpleCarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // Any exception while creating the holder is caught, and null is returned.
+        // Any exception while creating the holder is caught and rethrown with the view type.
         try {
             return HomepageUtils.createCarouselHolder(viewType, parent,(byte) 1);
         } catch (Exception e) {
-            return null;
+            throw new IllegalStateException("Could not create holder for view type " + viewType, e);
         }
     }
 }
