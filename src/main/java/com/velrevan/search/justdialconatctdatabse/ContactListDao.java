@@ -175,6 +175,7 @@ public class ContactListDao {
             where.like("rawnumber", arg)
                     .or()
                     .like("name", new SelectArg(query_term)).or().like("escapename", new SelectArg(query_term));
+            queryBuilder.offset(offset);
             queryBuilder.limit(limit);
             //-----Order by Logic ----//
             String rating = "rating";
@@ -204,6 +205,7 @@ public class ContactListDao {
             where.like("rawnumber", arg).or().like("name", new SelectArg(query_term))
                     .or().like("escapename", new SelectArg(query_term))
                     .or().like("namelist", new SelectArg(query_term)).and().eq("isJdUser", 1);
+            queryBuilder.offset(offset);
             queryBuilder.limit(limit);
             searchJdUsers = queryBuilder.query();
         } catch (Exception ex) {
@@ -228,6 +230,7 @@ public class ContactListDao {
 
             where.like("rawnumber", new SelectArg(query_term)).or().like("name", new SelectArg(query_term))
                     .and().eq("isJdUser", 1);
+            queryBuilder.offset(offset);
             queryBuilder.limit(limit);
             contactsByRating = queryBuilder.query();
         } catch (Exception ex) {
@@ -283,8 +286,12 @@ public class ContactListDao {
         Collections.sort(contacts, new Comparator<ContactListModel>() {
             @Override
             public int compare(ContactListModel lhs, ContactListModel rhs) {
-                if ((lhs.getJadooId() == null || lhs.getJadooId().isEmpty()) || (rhs.getJadooId() == null || rhs.getJadooId().isEmpty()))
-                    return 0;
+                boolean lhsNoId = lhs.getJadooId() == null || lhs.getJadooId().isEmpty();
+                boolean rhsNoId = rhs.getJadooId() == null || rhs.getJadooId().isEmpty();
+                if (lhsNoId || rhsNoId)
+                    return lhsNoId == rhsNoId ? 0 : (lhsNoId ? 1 : -1);
+                if (lhs.getName() == null || rhs.getName() == null)
+                    return lhs.getName() == null ? (rhs.getName() == null ? 0 : 1) : -1;
                 return lhs.getName().compareToIgnoreCase(rhs.getName());
             }
         });
