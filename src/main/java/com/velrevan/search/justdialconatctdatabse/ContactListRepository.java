@@ -137,7 +137,7 @@ public class ContactListRepository {
             contactQuery = databaseHelper.getContactListDao().queryBuilder();
             args.setValue(query_text);
             Where<ContactListModel,String> whereQuery = contactQuery.where();
-            whereQuery.like("rawnumber", query_text).or().like("name",query_text).or().like("escapename", query_text).or().like("namelist",query_text);
+            whereQuery.like("rawnumber", args).or().like("name", new SelectArg(query_text)).or().like("escapename", new SelectArg(query_text)).or().like("namelist", new SelectArg(query_text));
 
             String aliasRating = "rating";
             String aliasJdPay = "jdpay";
@@ -146,6 +146,7 @@ public class ContactListRepository {
             String ratingField = runCountry.equals("in") ? aliasRating : defRatingKey;
 
             contactQuery.limit(limit);
+            contactQuery.offset(offset);
             contactQuery.orderBy(aliasJdPay, false);
             contactQuery.orderBy(ratingField, false);
             contactQuery.orderBy(aliasJdUser, true);
@@ -166,9 +167,10 @@ public class ContactListRepository {
             args.setValue(query_text);
             String aliasJdUser = "isJdUser";
             Where<ContactListModel,String> whereQuery = contactQuery.where();
-            whereQuery.like("rawnumber", query_text).or().like("name",query_text).or().like("escapename", query_text).or().like("namelist",query_text).and().eq(aliasJdUser, 1);
+            whereQuery.like("rawnumber", args).or().like("name", new SelectArg(query_text)).or().like("escapename", new SelectArg(query_text)).or().like("namelist", new SelectArg(query_text)).and().eq(aliasJdUser, 1);
 
             contactQuery.limit(limit);
+            contactQuery.offset(offset);
 
             cnts = contactQuery.query();
         }catch (Exception e){
@@ -191,8 +193,9 @@ public class ContactListRepository {
 
             contactQuery.orderBy(ratingField, false);
             Where<ContactListModel,String> whereQuery = contactQuery.where();
-            whereQuery.like("rawnumber", query_text).or().like("name",query_text).and().eq(aliasJdUser, 1);
+            whereQuery.like("rawnumber", new SelectArg(query_text)).or().like("name", new SelectArg(query_text)).and().eq(aliasJdUser, 1);
             contactQuery.limit(limit);
+            contactQuery.offset(offset);
 
             cnts = contactQuery.query();
         }catch (Exception e){
@@ -242,10 +245,20 @@ public class ContactListRepository {
         }
         Collections.sort(list, new Comparator<ContactListModel>() {
             public int compare(ContactListModel contactListModel, ContactListModel contactListModel1) {
-                if (contactListModel.getJadooId() == null || contactListModel.getJadooId().isEmpty() || contactListModel1.getJadooId() == null || contactListModel1.getJadooId().isEmpty()) {
+                boolean has = contactListModel.getJadooId() != null && !contactListModel.getJadooId().isEmpty();
+                boolean has1 = contactListModel1.getJadooId() != null && !contactListModel1.getJadooId().isEmpty();
+                if (has != has1) {
+                    return has ? -1 : 1;
+                }
+                if (!has) {
                     return 0;
                 }
-                return contactListModel.getName().compareToIgnoreCase(contactListModel1.getName());
+                String name = contactListModel.getName();
+                String name1 = contactListModel1.getName();
+                if (name == null || name1 == null) {
+                    return name == null ? (name1 == null ? 0 : 1) : -1;
+                }
+                return name.compareToIgnoreCase(name1);
             }
         });
         return list;
