@@ -56,8 +56,10 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     }
 
     private void upgradeFrom(SQLiteDatabase db, ConnectionSource cs, int oldVersion, int newVersion) {
-        // The branch is chosen by newVersion, and every recursive pass receives the same
-        // newVersion.
+        // The branch is chosen by the next version, oldVersion + 1, and every recursive pass
+        // receives the same final version.
+        int finalVersion = newVersion;
+        newVersion = oldVersion + 1;
         if (newVersion == 2) {
             // Failures while creating the version 2 tables are ignored
             try {
@@ -148,7 +150,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             }
         }
         // OnUpgrade on each upgrade version
-        onUpgrade(db, cs, oldVersion + 1, newVersion);
+        onUpgrade(db, cs, oldVersion + 1, finalVersion);
     }
 
     public Dao<NotificationSettingDataTable, String> getNotificationSettingDao() {
