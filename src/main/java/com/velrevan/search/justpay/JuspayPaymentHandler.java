@@ -97,11 +97,11 @@ public class JuspayPaymentHandler {
                 JSONObject payload = data.optJSONObject("payload");
                 String url = payload.optString("url");
                 if (url != null && url.trim().length() > 0) {
-                    // Failure is checked first. While failureEndUrl is empty, contains("") is
-                    // true, so every non-empty URL takes this branch.
-                    if (url.contains(failureEndUrl)) {
+                    // Failure is checked first, and only when a failure marker was given.
+                    if (!failureEndUrl.isEmpty() && url.contains(failureEndUrl)) {
                         Toast.makeText(activity, failureMessage, Toast.LENGTH_LONG).show();
                         Intent i = new Intent("paymentreceoverintent");
+                        i.setPackage(activity.getPackageName());
                         i.putExtra(HomepageUtils.verticalThankYouKey, successUrl);
                         i.putExtra(HomepageUtils.jusPayPaymentSuccessKey, false);
                         i.putExtra(HomepageUtils.verticalPaymentKey, true);
@@ -117,6 +117,7 @@ public class JuspayPaymentHandler {
                             Toast.makeText(activity, successMessage, Toast.LENGTH_LONG).show();
                         }
                         Intent i = new Intent("paymentreceoverintent");
+                        i.setPackage(activity.getPackageName());
                         i.putExtra(HomepageUtils.verticalThankYouKey, successUrl);
                         i.putExtra(HomepageUtils.jusPayPaymentSuccessKey, true);
                         i.putExtra(HomepageUtils.verticalPaymentKey, true);
@@ -128,6 +129,7 @@ public class JuspayPaymentHandler {
                     // An empty or missing URL is reported as a failure.
                     Toast.makeText(activity, failureMessage, Toast.LENGTH_LONG).show();
                     Intent i = new Intent("paymentreceoverintent");
+                    i.setPackage(activity.getPackageName());
                     i.putExtra(HomepageUtils.verticalThankYouKey, successUrl);
                     i.putExtra(HomepageUtils.jusPayPaymentSuccessKey, false);
                     i.putExtra(HomepageUtils.verticalPaymentKey, true);
