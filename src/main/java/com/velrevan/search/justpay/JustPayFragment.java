@@ -157,6 +157,7 @@ public class JustPayFragment extends Fragment {
                     try {
                         Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         context.startActivity(i);
+                        return true;
                     } catch (Exception e) {
                         view.loadUrl(url);
                         return false;
@@ -178,20 +179,24 @@ public class JustPayFragment extends Fragment {
                         // reaching an end url reports the payment result and closes the screen
                         if (failureUrl != null && failureUrl.trim().length() > 0 && url.contains(failureUrl)) {
                             Intent intent = new Intent("installreceoverintent");
+                            intent.setPackage(getActivity().getPackageName());
                             intent.putExtra(HomepageHelper.KEY_PAYMENT_SUCCESS, false);
                             intent.putExtra(HomepageHelper.KEY_FROM_PAYMENT, true);
                             getActivity().sendBroadcast(intent);
                             closeActivity();
+                            return true;
                         } else if (successUrl != null && successUrl.trim().length() > 0 && url.contains(successUrl)) {
                             Intent intent = new Intent("installreceoverintent");
+                            intent.setPackage(getActivity().getPackageName());
                             intent.putExtra(HomepageHelper.KEY_PAYMENT_SUCCESS, true);
                             intent.putExtra(HomepageHelper.KEY_FROM_PAYMENT, true);
                             intent.putExtra(HomepageHelper.KEY_THANKYOU_URL, getArguments().getString("thankyouurl"));
                             getActivity().sendBroadcast(intent);
                             closeActivity();
+                            return true;
                         }
                         Uri urlQuery = Uri.parse(url);
-                        if (urlQuery.getHost().contains("jdext.php")) {
+                        if (urlQuery.getPath() != null && urlQuery.getPath().contains("jdext.php")) {
                             if (getActivity() != null) {
                                 closeActivity();
                             }
@@ -302,7 +307,7 @@ public class JustPayFragment extends Fragment {
         args.putString("header", data.optString("header"));
         args.putString("hideheader", data.optString("hideheader"));
         args.putString("postdata", data.optString("postdata"));
-        args.putString("endurls", data.optJSONArray("endurls").toString());
+        args.putString("endurls", data.optJSONArray("endurls") != null ? data.optJSONArray("endurls").toString() : "[]");
         args.putString("thankyouurl", data.optString("thankyouurl"));
         args.putBoolean("postcall", data.optBoolean("postcall", false));
         fragment.setArguments(args);
@@ -420,6 +425,7 @@ public class JustPayFragment extends Fragment {
                 if (endUrls != null && endUrls.length() > 0) {
                     if (getActivity() != null) {
                         Intent intent = new Intent("installreceoverintent");
+                        intent.setPackage(getActivity().getPackageName());
                         intent.putExtra(HomepageHelper.KEY_PAYMENT_SUCCESS, false);
                         intent.putExtra(HomepageHelper.KEY_PAYMENT_CANCELLED, true);
                         intent.putExtra(HomepageHelper.KEY_FROM_PAYMENT, true);
