@@ -259,6 +259,7 @@ public class PaymentWebFragment extends Fragment {
                     try {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         context.startActivity(intent);
+                        return true;
                     } catch (Exception e) {
                         view.loadUrl(url);
                         return false;
@@ -281,22 +282,26 @@ public class PaymentWebFragment extends Fragment {
 
                         if (failureEndUrl != null && failureEndUrl.trim().length() > 0 && url.contains(failureEndUrl)) {
                             Intent intent = new Intent("paymentreceoverintent");
+                            intent.setPackage(getActivity().getPackageName());
                             intent.putExtra(HomepageUtils.walletPaymentSuccessKey, false);
                             intent.putExtra(HomepageUtils.walletVerticalTag, true);
                             getActivity().sendBroadcast(intent);
                             closeActivity();
+                            return true;
                         } else if (successEndUrl != null && successEndUrl.trim().length() > 0 && url.contains(successEndUrl)) {
                             Intent intent = new Intent("paymentreceoverintent");
+                            intent.setPackage(getActivity().getPackageName());
                             intent.putExtra(HomepageUtils.walletPaymentSuccessKey, true);
                             intent.putExtra(HomepageUtils.walletVerticalTag, true);
                             intent.putExtra(HomepageUtils.verticalThankYouKey,getArguments().getString("thankyouurl"));
                             getActivity().sendBroadcast(intent);
                             closeActivity();
+                            return true;
                         }
 
 
                         Uri uri = Uri.parse(url);
-                        if (!uri.getHost().contains("jdext.php")) {
+                        if (uri.getPath() == null || !uri.getPath().contains("jdext.php")) {
 
                             if (url.contains("cnfrmpg=1")) {
                                 paymentConfirmed = true;
@@ -390,7 +395,7 @@ public class PaymentWebFragment extends Fragment {
         args.putString("header", json.optString("header"));
         args.putString("hideheader", json.optString("hideheader"));
         args.putString("postdata", json.optString("postdata"));
-        args.putString("endurls", json.optJSONArray("endurls").toString());
+        args.putString("endurls", json.optString("endurls"));
         args.putString("thankyouurl", json.optString("thankyouurl"));
         args.putBoolean("postcall", json.optBoolean("postcall", false));
         fragment.setArguments(args);
@@ -561,6 +566,7 @@ public class PaymentWebFragment extends Fragment {
                 if (endUrls != null && endUrls.length() > 0) {
                     if (getActivity() != null) {
                         Intent intent = new Intent("paymentreceoverintent");
+                        intent.setPackage(getActivity().getPackageName());
                         intent.putExtra(HomepageUtils.walletPaymentSuccessKey, false);
                         intent.putExtra(HomepageUtils.jdWalletCancelKey, true);
                         intent.putExtra(HomepageUtils.walletVerticalTag, true);
@@ -617,7 +623,7 @@ public class PaymentWebFragment extends Fragment {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        webView.loadUrl("javascript:document.getElementById('orignipdef').value=" + otp);
+                        webView.loadUrl("javascript:document.getElementById('orignipdef').value=" + JSONObject.quote(otp));
                     }
                 });
 
