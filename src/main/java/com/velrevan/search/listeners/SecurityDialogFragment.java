@@ -42,7 +42,7 @@ public class SecurityDialogFragment extends DialogFragment {
      */
     private static SecurityCallback callback;
     /**
-     * Becomes true once Done acts on a choice. onDismiss uses it to tell a chosen action from a
+     * Becomes true once a Done choice takes effect. onDismiss uses it to tell a chosen action from a
      * cancel.
      */
     private boolean completed = false;
@@ -56,7 +56,6 @@ public class SecurityDialogFragment extends DialogFragment {
      */
     private void onOptionClicked(View v) {
         if(selectedOption == R.id.rb_enable){
-            completed = true;
             if (getArguments() != null && getArguments().getString("url", "").trim().length() > 0) {
                 enableLock();
             } else {
@@ -123,7 +122,13 @@ public class SecurityDialogFragment extends DialogFragment {
     public void enableLock() {
         if (PrefUtil.getString(VectorApp.getInstance(), "islockenable", "") != null && PrefUtil.getString(VectorApp.getInstance(), "islockenable", "").length() > 0 && PrefUtil.getString(VectorApp.getInstance(), "islockenable", "").equalsIgnoreCase("0")) {
             PrefUtil.putString2(VectorApp.getInstance(), "islockenable", "1");
-            callback.onLockEnable(true);
+            completed = true;
+            if (getArguments() != null && getArguments().getString("url", "").trim().length() > 0) {
+                callback.onLockEnable(true, getArguments().getString("url", ""));
+            } else {
+                callback.onLockEnable(true);
+            }
+            dismiss();
         } else {
             Intent intent = null;
             KeyguardManager keyguardManager = (KeyguardManager) getActivity().getSystemService(Context.KEYGUARD_SERVICE);
@@ -158,6 +163,7 @@ public class SecurityDialogFragment extends DialogFragment {
                     } else {
                         callback.onLockEnable(false);
                     }
+                    completed = true;
                     dismiss();
                 } else {
                     Toast.makeText(getActivity(), getResources().getString(R.string.enable_lock_screen), Toast.LENGTH_SHORT).show();
