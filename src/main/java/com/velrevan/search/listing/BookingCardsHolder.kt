@@ -9,6 +9,7 @@ package com.velrevan.search.listing
 
 import android.app.Activity
 import android.graphics.Color
+import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -38,6 +39,9 @@ class BookingCardsHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private val card1: CardView?
     private val card2: CardView?
     private val card3: CardView?
+    private val card1Background: Drawable?
+    private val card2Background: Drawable?
+    private val card3Background: Drawable?
 
     private val width: Int
     private val height: Int
@@ -59,6 +63,9 @@ class BookingCardsHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         card1 = itemView.findViewById(R.id.card1)
         card2 = itemView.findViewById(R.id.card2)
         card3 = itemView.findViewById(R.id.card3)
+        card1Background = card1?.background
+        card2Background = card2?.background
+        card3Background = card3?.background
 
         // A third of the screen width less 64 pixels; a 1080 px wide screen gives 360 - 64 = 296
         // px. Height is set equal below so the cards are square.
@@ -86,6 +93,8 @@ class BookingCardsHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 // background.
                 if (cards[0].date != null && cards[0].date!!.equals("today", ignoreCase = true)) {
                     card1?.setBackgroundColor(Color.parseColor("#70e9f5fe"))
+                } else {
+                    card1?.background = card1Background
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -101,6 +110,8 @@ class BookingCardsHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             try {
                 if (cards[1].date != null && cards[1].date!!.equals("today", ignoreCase = true)) {
                     card2?.setBackgroundColor(Color.parseColor("#70e9f5fe"))
+                } else {
+                    card2?.background = card2Background
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -118,6 +129,8 @@ class BookingCardsHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             try {
                 if (cards[2].date != null && cards[2].date!!.equals("today", ignoreCase = true)) {
                     card3?.setBackgroundColor(Color.parseColor("#70e9f5fe"))
+                } else {
+                    card3?.background = card3Background
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
