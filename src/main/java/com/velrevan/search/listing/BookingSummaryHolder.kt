@@ -1,8 +1,8 @@
 /*
  * Fills a booking-summary row in a RecyclerView from BookingInfo.summary: a header, a total, and a
  * nested vertical list of label/price rows. bind draws nothing unless the summary exists and its
- * active flag is exactly 1. The nested list gets its layout manager and DetailAdapter on the first
- * bind only; later binds just ask the existing adapter to redraw.
+ * active flag is exactly 1. The nested list gets its layout manager on the first bind only, and a
+ * new DetailAdapter whenever the rows differ; otherwise the existing adapter is asked to redraw.
  */
 package com.velrevan.search.listing
 
@@ -61,9 +61,9 @@ class BookingSummaryHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 if (summaryList!!.layoutManager == null) {
                     summaryList.layoutManager = LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false)
                 }
-                // The adapter keeps the list it was created with; later binds only redraw that
-                // same list.
-                if (summaryList.adapter == null) {
+                // The adapter keeps the list it was created with; a bind with a different list
+                // gets a new adapter, otherwise the same list is redrawn.
+                if (summaryList.adapter == null || (summaryList.adapter as? DetailAdapter)?.items !== summary.data) {
                     summaryList.adapter = DetailAdapter(mActivity, summary.data)
                 } else {
                     summaryList.adapter?.notifyDataSetChanged()
