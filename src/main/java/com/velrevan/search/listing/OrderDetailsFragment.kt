@@ -359,7 +359,7 @@ class OrderDetailsFragment : BaseFragment(), ResultCallback2, BookingActionListe
         super.onActivityResult(requestCode, resultCode, data)
         try {
             AppLogger2.logMessage("OrderDetailsFragment::onActivityResult")
-            val result = data!!.getStringExtra("updated_rating")
+            val result = data?.getStringExtra("updated_rating") ?: return
             val json = JSONObject(result)
             AppLogger2.logMessage("OrderDetailsFragment::onActivityResult::$json")
             updateRating(json)
@@ -374,10 +374,13 @@ class OrderDetailsFragment : BaseFragment(), ResultCallback2, BookingActionListe
         savedInstanceState: Bundle?
     ): View? {
 
-        // On reuse the shimmer is hidden and the early return skips all the binding below,
-        // including the delayed fetch.
+        // On reuse the shimmer is hidden and the event bus registration is restored. The early
+        // return skips all the other binding below, including the delayed fetch.
         if (rootView != null) {
             shimmerLayout?.setVisibility(View.GONE)
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this)
+            }
             return rootView
         }
 
@@ -539,7 +542,7 @@ class OrderDetailsFragment : BaseFragment(), ResultCallback2, BookingActionListe
 
             requireActivity().runOnUiThread {
                 AppLogger2.logMessage("OrderDetailsFragment:: On event received::")
-                unsaveSaveList.getResult()
+                updateRating(unsaveSaveList.getResult())
             }
             EventBus.getDefault().removeStickyEvent(unsaveSaveList)
 
