@@ -223,6 +223,7 @@ class OrderDetailsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
      * view hit by !!, skips the remaining steps and is only printed.
      */
     fun bind(mActivity: Activity, bookingData: BookingInfo?, fragment: Fragment) {
+        editEnabled = false
         try {
             val processV1Info = bookingData?.helpText
             // Blank or whitespace-only help text leaves the layout's default description text
@@ -251,6 +252,9 @@ class OrderDetailsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
                     rescheduleBtn!!.setBackgroundColor(Color.parseColor("#ffffff"))
                     rescheduleBtn!!.isClickable = false
                 }
+            } else {
+                rescheduleBtn!!.setOnClickListener(null)
+                rescheduleBtn!!.isClickable = false
             }
 
             val processV3Info = bookingData?.cancelText
@@ -271,6 +275,9 @@ class OrderDetailsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
                     cancelBtn!!.setBackgroundColor(Color.parseColor("#ffffff"))
                     cancelBtn!!.isClickable = false
                 }
+            } else {
+                cancelBtn!!.setOnClickListener(null)
+                cancelBtn!!.isClickable = false
             }
             val bannerUrl = bookingData?.jdCash?.image
             // The banner shows only for a non-empty image URL; otherwise it is set to GONE so it
