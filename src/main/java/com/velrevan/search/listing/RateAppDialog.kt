@@ -40,6 +40,8 @@ class RateAppDialog : BottomSheetDialogFragment() {
     private var callback: BookingActionListener? = null
     private var activity: Activity? = null
     private var ratingText: TextView? = null
+    private val handler = Handler(Looper.getMainLooper())
+    private var pendingShow: Runnable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -115,12 +117,15 @@ class RateAppDialog : BottomSheetDialogFragment() {
         builder.setView(dialogContent)
         val alertDialog = builder.create()
 
-        // Posts to the current thread's looper, which a click handler runs on. The 400 ms delay
+        // Posts to the main looper, which a click handler runs on. The 400 ms delay
         // keeps the highlighted sheet on screen before the alert replaces it.
-        Handler(Looper.myLooper()!!).postDelayed({
+        val showRunnable = Runnable {
+            pendingShow = null
             alertDialog.show()
             rateAppDialog.dismiss()
-        }, 400)
+        }
+        pendingShow = showRunnable
+        handler.postDelayed(showRunnable, 400)
 
         // Opens the store listing for this app's package name. If nothing handles the market URI,
         // the ActivityNotFoundException becomes a toast, and the alert is dismissed either way.
@@ -159,6 +164,16 @@ class RateAppDialog : BottomSheetDialogFragment() {
         // Shown on the host's fragment manager before this sheet dismisses itself.
         dialog.show(getActivity()!!.supportFragmentManager, "Feedback")
         dismiss()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        pendingShow?.let { handler.postDelayed(it, 400) }
+    }
+
+    override fun onStop() {
+        pendingShow?.let { handler.removeCallbacks(it) }
+        super.onStop()
     }
 
     override fun onDestroyView() {
