@@ -78,13 +78,16 @@ class ResultViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 if (status != null) {
                     val img = status.img
                     // The status image loads only for a non-blank URL, with every form Glide
-                    // produces cached on disk. Otherwise imageView keeps its current drawable.
+                    // produces cached on disk. Otherwise imageView is cleared.
                     if (img != null && img.trim { it <= ' ' }.isNotEmpty()) {
                         val requestManager: RequestManager = Glide.with(activity)
                         val requestBuilder: DrawableRequestBuilder<String> = requestManager.load(img)
                         requestBuilder.dontAnimate()
                         requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL)
                         requestBuilder.into(imageView)
+                    } else if (imageView != null) {
+                        Glide.clear(imageView)
+                        imageView.setImageDrawable(null)
                     }
 
                     val text = status.text
@@ -164,6 +167,8 @@ class ResultViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                                 val rating = vehicle.rating
                                 if (rating != null) {
                                     ratingBar?.setStar(rating.toFloat())
+                                    noRatingView?.visibility = View.GONE
+                                    ratingBar?.visibility = View.VISIBLE
                                 }
                             } catch (e: Exception) {
                                 ratingValueView!!.text = ""
@@ -195,12 +200,14 @@ class ResultViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                             if (callButton != null) {
                                 // The listener reads mobile from the booking at tap time, not the
                                 // value checked here. When there is no mobile, any listener from
-                                // an earlier bind stays attached.
+                                // an earlier bind is removed.
                                 callButton.setOnClickListener {
                                     val route = LeadsTracker.getInstance()
                                     route.callNumber(activity, p.vehicleDetails?.mobile)
                                 }
                             }
+                        } else {
+                            callButton?.setOnClickListener(null)
                         }
 
                         val bookingsDone = vehicle.bookingsDone
