@@ -29,18 +29,13 @@ class TitledListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 val items = details.data
                 if (items != null && items.size >0){
 
-                    // The layout manager and adapter are made on the first bind only. Later binds
-                    // call notifyDataSetChanged on the existing adapter without giving it the new
-                    // items, and a null activity leaves no adapter.
+                    // The layout manager is made on the first bind only. Later binds replace the
+                    // adapter with one holding the new items, and a null activity leaves no adapter.
                     if (listView!!.layoutManager == null){
                         listView!!.layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
                     }
 
-                    if (listView!!.adapter == null){
-                        listView!!.adapter = if (activity != null) SectionListAdapter(activity, items) else null
-                    }else{
-                        listView!!.adapter!!.notifyDataSetChanged()
-                    }
+                    listView!!.adapter = if (activity != null) SectionListAdapter(activity, items) else null
                 }
             }
         }catch (e:Exception){
