@@ -32,14 +32,14 @@ class WeatherDay : Serializable, Parcelable {
         private set
 
    /**
-    * Each field is read with readValue and cast to a non-null String. The four values must
+    * Each field is read with readValue and cast to a nullable String. The four values must
     * therefore arrive in the order date, temperature, status, color that writeToParcel uses.
     */
    protected constructor(`in`: Parcel) {
-        date = `in`.readValue(String::class.java.classLoader) as String
-        temperature = `in`.readValue(String::class.java.classLoader) as String
-        status = `in`.readValue(String::class.java.classLoader) as String
-        color = `in`.readValue(String::class.java.classLoader) as String
+        date = `in`.readValue(String::class.java.classLoader) as String?
+        temperature = `in`.readValue(String::class.java.classLoader) as String?
+        status = `in`.readValue(String::class.java.classLoader) as String?
+        color = `in`.readValue(String::class.java.classLoader) as String?
     }
 
     constructor()
