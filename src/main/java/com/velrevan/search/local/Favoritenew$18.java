@@ -73,6 +73,9 @@ class Favoritenew$18 implements Response.Listener{
         } catch(Exception exception2)
         {
             exception2.printStackTrace();
+            if(this$0.progressDialog.isShowing())
+                this$0.progressDialog.dismiss();
+            LocalList.showMessage(this$0.getBaseContext(), "some error occured try again later");
         }
     }
 }
