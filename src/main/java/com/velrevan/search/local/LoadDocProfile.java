@@ -24,7 +24,7 @@ public class LoadDocProfile extends AsyncTask {
             JSONObject response = new JSONObject(parser.getResponse(docUri).toString());
             if (response.has("results") && response.optJSONObject("results") != null) {
                 if (response.optJSONObject("results").optJSONObject("vendor") != null && response.optJSONObject("results").optJSONObject("vendor").length() > 0) {
-                    if (response.optJSONObject("results").optJSONObject("vendor").optString("button_url") != null) {
+                    if (!response.optJSONObject("results").optJSONObject("vendor").optString("button_url").isEmpty()) {
                         Prefs.putString(VectorApp.getInstance(), "docVendorUri", response.optJSONObject("results").optJSONObject("vendor").optString("button_url"));
                         Prefs.putBoolean(VectorApp.getInstance(), "docVendorPro", Boolean.valueOf(true));
                         MenuListAdapter.updateMenu(VectorApp.getInstance());
