@@ -264,9 +264,9 @@ public class LocalList implements View.OnClickListener
 					&& Prefs.getString(activity, isdCode + Prefs.RECENT_COMPANIES) != null
 					&& Prefs.getString(activity, isdCode + Prefs.RECENT_COMPANIES).trim().length() > 0) {
 
-				// This presence test is a substring match on the stored JSON text. Any occurrence
-				// of docId anywhere in it sends the call to the update branch.
-				if (!Prefs.getString(activity, isdCode + Prefs.RECENT_COMPANIES).contains(docId)) {
+				// This presence test compares docId with each saved entry's docID. Only an exact
+				// match sends the call to the update branch.
+				if (!containsDocId(new JSONArray(Prefs.getString(activity, isdCode + Prefs.RECENT_COMPANIES)), docId)) {
 
 					JSONArray savedList = new JSONArray(Prefs.getString(activity, isdCode + Prefs.RECENT_COMPANIES));
 					JSONArray newList = new JSONArray();
@@ -331,6 +331,16 @@ public class LocalList implements View.OnClickListener
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+	}
+
+	private static boolean containsDocId(JSONArray list, String docId) {
+		for (int i = 0; i < list.length(); i++) {
+			JSONObject item = list.optJSONObject(i);
+			if (item != null && item.optString("docID").equals(docId)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	// keep the five most recent searches for the current country, newest first
@@ -516,6 +526,9 @@ public class LocalList implements View.OnClickListener
 					}
 				};
 
+				if (textToSpeech != null) {
+					textToSpeech.shutdown();
+				}
 				textToSpeech = new TextToSpeech(context,onInitListener);
 
 			}
@@ -1068,6 +1081,7 @@ public class LocalList implements View.OnClickListener
 			if (contactIS != null) {
 
 				final Bitmap unscaledBitmap = BitmapFactory.decodeStream(contactIS);
+				contactIS.close();
 				img.setImageBitmap(unscaledBitmap);
 				return unscaledBitmap;
 			}
@@ -1111,10 +1125,10 @@ public class LocalList implements View.OnClickListener
 			try {
 				String sidVal = obj.optString("sid");
 				Prefs.putString(context, "sid", sidVal);
-				// Each call appends another &sid= pair to wapParam, and nothing removes an earlier
-				// one. commonQueryParams was built from wapParam when the class loaded, so it does
+				// Each call replaces any earlier &sid= pair in wapParam with the new one.
+				// commonQueryParams was built from wapParam when the class loaded, so it does
 				// not pick up the sid.
-				wapParam = wapParam + "&sid=" + sidVal;
+				wapParam = wapParam.replaceAll("&sid=[^&]*", "") + "&sid=" + sidVal;
 
 			} catch (Exception e) {
 				e.printStackTrace();
