@@ -192,10 +192,12 @@ public class LocationHelper {
             call.enqueue(new Callback<JSONObject>() {
                 @Override
                 public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
-                    // A null body falls through every branch: neither onSubmit nor
-                    // onCancel is called and no dialog is dismissed, so a caller waiting on the
-                    // listener gets no answer.
+                    // A null body, as on an error status, is handled like a transport failure.
                     JSONObject jsonResult = response.body();
+                    if (jsonResult == null) {
+                        onFailure(call, null);
+                        return;
+                    }
                     if (jsonResult != null) {
                         // Suggestion search takes only the server coordinates and the listener
                         // call; none of the preference keys below are written for it.
@@ -209,10 +211,9 @@ public class LocationHelper {
                             String pincode = jsonResult.optString("pincode");
                             String dataCity = jsonResult.optString("data_city");
 
-                            // The server's xlat and xlon replace the device fix stored earlier, so
-                            // later requests carry the resolved point.
-                            VectorApp.getInstance().setLatitude2(Double.parseDouble(lattitude));
-                            VectorApp.getInstance().setMinLatitude(Double.parseDouble(longitude));
+                            // When present, the server's xlat and xlon replace the device fix stored
+                            // earlier, so later requests carry the resolved point.
+                            applyServerCoordinates(lattitude, longitude);
                             actionListener.onSubmit(city, area, state, dataCity, pincode);
                         } else {
                             // Every caller that is not a suggestion search reaches this branch,
@@ -255,8 +256,7 @@ public class LocationHelper {
                             VectorApp.getInstance().setCurrentCity(city);
                             VectorApp.getInstance().setPendingTitle(shownRunningArea);
                             VectorApp.getInstance().setCurrentUrl(state);
-                            VectorApp.getInstance().setLatitude2(Double.parseDouble(lattitude));
-                            VectorApp.getInstance().setMinLatitude(Double.parseDouble(longitude));
+                            applyServerCoordinates(lattitude, longitude);
 
                             // For HomeActivity, jd_user_pincode is kept only when the stored JSON
                             // parses and both its pincode and the detected one are non-blank and
@@ -558,6 +558,10 @@ public class LocationHelper {
                 @Override
                 public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                     JSONObject jsonResult = response.body();
+                    if (jsonResult == null) {
+                        onFailure(call, null);
+                        return;
+                    }
                     if (jsonResult != null) {
                         // Suggestion search is handled exactly as in fetchDetectedCity:
                         // coordinates and the listener call only.
@@ -571,8 +575,7 @@ public class LocationHelper {
                             String pincode = jsonResult.optString("pincode");
                             String dataCity = jsonResult.optString("data_city");
 
-                            VectorApp.getInstance().setLatitude2(Double.parseDouble(lattitude));
-                            VectorApp.getInstance().setMinLatitude(Double.parseDouble(longitude));
+                            applyServerCoordinates(lattitude, longitude);
 
                             actionListener.onSubmit(city, area, state, dataCity, pincode);
                         } else {
@@ -611,8 +614,7 @@ public class LocationHelper {
                             VectorApp.getInstance().setPendingTitle(shownRunningArea);
                             VectorApp.getInstance().setCurrentUrl(state);
 
-                            VectorApp.getInstance().setLatitude2(Double.parseDouble(lattitude));
-                            VectorApp.getInstance().setMinLatitude(Double.parseDouble(longitude));
+                            applyServerCoordinates(lattitude, longitude);
                             // jd_user_pincode follows the same keep-or-replace rule as in
                             // fetchDetectedCity: it is kept only on an equal, non-blank pincode
                             // match.
@@ -692,7 +694,7 @@ public class LocationHelper {
                                 }
                             }
                             if (actionListener != null) {
-                                actionListener.onSubmit(city, area, state, pincode, dataCity);
+                                actionListener.onSubmit(city, area, state, dataCity, pincode);
                                 // Reset to 0 only when a listener exists.
                                 PrefUtil.putInt2(VectorApp.getInstance(), "JD_CITY_AREA_DETECED_SELECTED", 0);
                             }
@@ -806,6 +808,10 @@ public class LocationHelper {
                 @Override
                 public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                     JSONObject jsonResult = response.body();
+                    if (jsonResult == null) {
+                        onFailure(call, null);
+                        return;
+                    }
                     if (jsonResult != null) {
                         String city = jsonResult.optString("city");
                         String showarea = jsonResult.optString("coun");
@@ -997,22 +1003,8 @@ public class LocationHelper {
                             }
                         }
 
-                        // Coordinates are applied last and only when present. A blank or
-                        // unparsable xlat or xlon leaves the previous value in VectorApp, and each
-                        // is handled on its own, so a valid xlat with a bad xlon updates only the
-                        // latitude.
-                        try {
-                            if (lattitude != null && lattitude.trim().length() > 0) {
-                                VectorApp.getInstance().setLatitude2(Double.parseDouble(lattitude));
-                            }
-                        } catch (Exception s) {
-                        }
-                        try {
-                            if (longitude != null && longitude.trim().length() > 0) {
-                                VectorApp.getInstance().setMinLatitude(Double.parseDouble(longitude));
-                            }
-                        } catch (Exception s) {
-                        }
+                        // Coordinates are applied last and only when present.
+                        applyServerCoordinates(lattitude, longitude);
 
                         // Unlike the coordinate-based lookups, no dialogs are dismissed and no
                         // screen-specific callbacks run here.
@@ -1040,6 +1032,26 @@ public class LocationHelper {
     }
 
     // Adds the last known position, language and auth token to every request
+    /**
+     * Applies the server's xlat and xlon to VectorApp when present. A blank or unparsable value
+     * leaves the previous one, and each is handled on its own, so a valid xlat with a bad xlon
+     * updates only the latitude.
+     */
+    private static void applyServerCoordinates(String lattitude, String longitude) {
+        try {
+            if (lattitude != null && lattitude.trim().length() > 0) {
+                VectorApp.getInstance().setLatitude2(Double.parseDouble(lattitude));
+            }
+        } catch (Exception s) {
+        }
+        try {
+            if (longitude != null && longitude.trim().length() > 0) {
+                VectorApp.getInstance().setMinLatitude(Double.parseDouble(longitude));
+            }
+        } catch (Exception s) {
+        }
+    }
+
     public static Interceptor requestInterceptor = chain -> {
         // The position is rebuilt from the coordinates last stored in VectorApp rather than read
         // from a location provider, so it is only as fresh as the last storeLocation or lookup.
