@@ -64,8 +64,8 @@ class OtpVerificationFragment : Fragment() {
     private var progress = 0
 
     /**
-     * Only startCountdown assigns this field, and each call replaces the reference without
-     * cancelling the previous timer.
+     * Only startCountdown assigns this field; restartCountdown cancels the previous timer before
+     * each call.
      */
     var countDownTimer: CountDownTimer? = null
         private set
@@ -266,6 +266,7 @@ class OtpVerificationFragment : Fragment() {
                 Thread.sleep(16)
             } catch (e: InterruptedException) {
                 e.printStackTrace()
+                return
             }
         }
     }
@@ -364,6 +365,7 @@ class OtpVerificationFragment : Fragment() {
     }
 
     fun restartCountdown() {
+        countDownTimer?.cancel()
         startCountdown()
     }
 
@@ -400,6 +402,8 @@ class OtpVerificationFragment : Fragment() {
         if (countDownTimer != null) {
             countDownTimer!!.cancel()
         }
+        progressThread?.interrupt()
+        progressHandler?.removeCallbacksAndMessages(null)
     }
 
     fun showConnectivitySnackbar() {
