@@ -107,12 +107,15 @@ class PreviousUserFragment : Fragment() {
 
                 }else if ("1".equals(loginData!!.optString("sociallogin", ""), ignoreCase = true)) {
                     // Social path, used when profile_detail is missing and sociallogin is "1" in
-                    // any case. An empty profilename makes substring throw, and the outer catch
-                    // then ends population before the button is wired.
+                    // any case. An empty profilename gets the plain greeting.
                     val lname = loginData!!.optString("profilename", "")
 
-                    val fullProfileName = lname.substring(0,1).uppercase(Locale.getDefault()) + lname.substring(1)
-                    binding.primaryText.text = getString(R.string.welcome,fullProfileName)
+                    if (lname.isNotEmpty()) {
+                        val fullProfileName = lname.substring(0,1).uppercase(Locale.getDefault()) + lname.substring(1)
+                        binding.primaryText.text = getString(R.string.welcome,fullProfileName)
+                    } else {
+                        binding.primaryText.text = "Welcome"
+                    }
 
                     if (loginData != null) {
                         if (loginData!!.has("profilepic") && loginData!!["profilepic"] != null && loginData!!["profilepic"].toString().isNotEmpty()) {
