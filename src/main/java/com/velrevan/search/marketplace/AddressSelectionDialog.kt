@@ -55,11 +55,11 @@ class AddressSelectionDialog : DialogFragment() {
 
         changeAddressView = contentView!!.findViewById(R.id.dialog_changeAddress_tv)
         gotoSearchView = contentView!!.findViewById(R.id.dialog_gotoSearch_tv)
-        // Reports change_address, then onClose, before dismissing. A missing callback throws here,
-        // because this handler has no catch.
+        // Reports change_address, then onClose, before dismissing. A missing callback is skipped,
+        // and the dialog is still dismissed.
         changeAddressView!!.setOnClickListener {
-            addressCallback!!.onError("change_address")
-            addressCallback!!.onClose()
+            addressCallback?.onError("change_address")
+            addressCallback?.onClose()
             dismiss()
         }
 
