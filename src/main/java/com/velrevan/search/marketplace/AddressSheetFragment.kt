@@ -343,8 +343,13 @@ class AddressSheetFragment : BottomSheetDialogFragment(), ResultCallback2,
                     }
                     model.formattedAddress = addre.getString("formatted_address")
                 }
-                AppLogger2.logMessage("alex here add "+model!!.formattedAddress)
-                addressText!!.text = model.formattedAddress
+                if (model == null) {
+                    return
+                }
+                AppLogger2.logMessage("alex here add "+model.formattedAddress)
+                if (HomepageUtils.isNonEmpty(model.formattedAddress)) {
+                    addressText!!.text = model.formattedAddress
+                }
 
                 // Routes the parsed place through the same path as a place picked in the area
                 // selector, so coordinates, selectedLocation and the external callback stay in
