@@ -48,6 +48,7 @@ import com.google.gson.Gson;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.Iterator;
@@ -71,7 +72,7 @@ public class CartManager {
      */
     private ResultPageModel resultPage;
     /**
-     * Holds the subscriptions created by requestCartUpdate for the lifetime of the singleton.
+     * Holds the subscriptions created by requestCartUpdate until each one finishes.
      */
     private CompositeDisposable disposables = new CompositeDisposable();
 
@@ -342,7 +343,7 @@ public class CartManager {
     /**
      * Adds the common params and queues the add form under tag. A response is parsed to JSON and
      * handed to handleCartResponse with every original input. A parse failure, like an error
-     * response, is only printed.
+     * response, is printed and hides progress; an error response also shows a toast.
      */
     public void postCartRequest(final Activity activity, final AddOnCartData addOnCartData, final LinkedHashMap<String, String> params,
                                 final CartCallback callback, String tag, final String addrCity,
@@ -372,6 +373,7 @@ public class CartManager {
                             addrArea, addrPincode, addrId, qty, buyNow, savedAddres, extraData, lat, lng, position, source);
                 } catch (Throwable t) {
                     t.printStackTrace();
+                    callback.hideProgress();
                 }
             }
         }, new Response.ErrorListener() {
@@ -379,6 +381,8 @@ public class CartManager {
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 error.getMessage();
+                callback.hideProgress();
+                HomepageUtils.showToastSafely(activity, VectorApp.getInstance().getResources().getString(R.string.something_went_wrong));
             }
         }) {
             @Override
@@ -411,12 +415,14 @@ public class CartManager {
      */
     public void requestCartUpdate(LinkedHashMap<String, String> params, String action, int position, final CartCallback callback) {
         HomepageUtils.addCommonParams(params);
-        disposables.add(ApiUtils
+        final Disposable[] subscription = new Disposable[1];
+        subscription[0] = ApiUtils
                 .getMarketPlaceJSon2020()
                 .updateCart(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
+                    releaseSubscription(subscription[0]);
                     try {
                         // Only an error code string equal to 0 reports the count change. Any other
                         // code, a missing error object or an exception leaves the callback
@@ -429,8 +435,18 @@ public class CartManager {
 
                     }
                 }, error -> {
+                    releaseSubscription(subscription[0]);
                     String msg = "cart failed===" + error.getMessage();
-                }));
+                });
+        if (!subscription[0].isDisposed()) {
+            disposables.add(subscription[0]);
+        }
+    }
+
+    private void releaseSubscription(Disposable subscription) {
+        if (subscription != null) {
+            disposables.delete(subscription);
+        }
     }
     /**
      * Setting a listing model does not clear resultPage; the listing model simply wins while it is
@@ -468,7 +484,8 @@ public class CartManager {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                callback.hideProgress();
+                callback.showPopupMessage(message);
             }
         }) {
             @Override
