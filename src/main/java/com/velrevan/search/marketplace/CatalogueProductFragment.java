@@ -148,6 +148,7 @@ public class CatalogueProductFragment extends Fragment implements ResponseCallba
         }
         JSONObject results = response.optJSONObject("results");
         JSONArray data = results != null ? results.optJSONArray("data") : null;
+        productList.clear();
         if (data != null) {
             for (int i = 0; i < data.length(); i++) {
                 JSONObject obj = data.optJSONObject(i);
