@@ -115,6 +115,7 @@ public class ComparePickerFragment extends BaseFragment{
             holder.priceView.setText(price);
         }else{
             holder.priceView.setVisibility(View.GONE);
+            holder.mrpView.setVisibility(View.GONE);
         }
 
         holder.detailView.setOnClickListener(new View.OnClickListener() {
