@@ -65,6 +65,7 @@ public class CompareSlotsFragment extends BaseFragment {
      */
     public void setProducts(HashMap<String, MarketPlaceResultPageListModel> map){
         this.productMap = map;
+        if (map != null) selectedKeys = new ArrayList<>(map.keySet());
         refreshSlots();
     }
 
@@ -77,6 +78,9 @@ public class CompareSlotsFragment extends BaseFragment {
             removeButton0.setVisibility(View.GONE);
             removeButton1.setVisibility(View.GONE);
             removeButton2.setVisibility(View.GONE);
+            compareButton.setText(VectorApp.getInstance().getResources().getString(R.string.marketplace_add_product));
+            compareButton.setBackgroundResource(R.drawable.marketplace_compare_add_border);
+            compareButton.setOnClickListener(null);
 
             nameText0.setText(VectorApp.getInstance().getResources().getString(R.string.marketplace_add_product_hint));
             nameText0.setTextColor(Color.parseColor("#717171"));
