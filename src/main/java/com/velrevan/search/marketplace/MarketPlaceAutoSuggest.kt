@@ -170,7 +170,7 @@ class MarketPlaceAutoSuggest : BaseActivity(), ResponseListener {
     private var productResults = HashMap<String, JSONObject>()
     private var supplierResults = HashMap<String, JSONObject>()
     /**
-     * Incremented before each network request, so the first request carries sequence 0;
+     * Incremented before each network request and each cached draw, so the first request carries sequence 0;
      * lastResponseSeq is the highest sequence already handled, and -1 means none.
      */
     private var requestCounter: Long = -1
@@ -725,16 +725,16 @@ class MarketPlaceAutoSuggest : BaseActivity(), ResponseListener {
     }
 
     /**
-     * Uses toggleSoftInput with HIDE_NOT_ALWAYS, and only when the input method manager reports
-     * itself active.
+     * Uses hideSoftInputFromWindow with HIDE_NOT_ALWAYS, and only when the input method manager
+     * reports itself active.
      */
     fun hideKeyboard() {
         try {
             val imm =
                 searchInput5.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             if (imm.isActive) {
-                imm.toggleSoftInput(
-                    0,
+                imm.hideSoftInputFromWindow(
+                    searchInput5.windowToken,
                     InputMethodManager.HIDE_NOT_ALWAYS
                 )
             }
@@ -1465,8 +1465,7 @@ class MarketPlaceAutoSuggest : BaseActivity(), ResponseListener {
 
     /**
      * Only the first call sends a request; after showPopularSearch has stored popularJson, later
-     * calls redraw from it. Missing CITY or AREA extras, or a null pincode, throw here and the
-     * section is not loaded.
+     * calls redraw from it. A null city, area or pincode is sent as an empty string.
      */
     private fun loadPopularSearch() {
         try {
@@ -1475,13 +1474,13 @@ class MarketPlaceAutoSuggest : BaseActivity(), ResponseListener {
                 val map = LinkedHashMap<String, String>()
                 map["searchType"] = "logic_data"
                 map["type"] = "discover_more_cat"
-                map["city"] = intent.getStringExtra("CITY")!!
-                map["area"] = intent.getStringExtra("AREA")!!
+                map["city"] = city ?: ""
+                map["area"] = area ?: ""
                 map["dcity"] =
                     PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_detected_city", "")
                 map["darea"] =
                     PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_detected_area", "")
-                map["pincode"] = pincode!!
+                map["pincode"] = pincode ?: ""
                 try {
                     if (intent != null && intent.getStringExtra(PAGE_FROM_EXTRA) != null && intent.getStringExtra(
                             PAGE_FROM_EXTRA
@@ -1786,8 +1785,10 @@ class MarketPlaceAutoSuggest : BaseActivity(), ResponseListener {
      */
     private fun fetchSuggestions(initialSearch: String) {
         if (productResults.containsKey(initialSearch) && PRODUCT_TAB_TYPE == selectedTab) {
+            lastResponseSeq = ++requestCounter
             populateSuggestions(productResults[initialSearch], 1, initialSearch)
         } else if (supplierResults.containsKey(initialSearch)&& SUPPLIER_TAB_TYPE == selectedTab) {
+            lastResponseSeq = ++requestCounter
             populateSuggestions(supplierResults[initialSearch], 1, initialSearch)
         } else {
             JdMartUtils.log(GPSFinder.TAG + " charseuqnce " + " 948947984" + initialSearch)
@@ -1831,9 +1832,9 @@ class MarketPlaceAutoSuggest : BaseActivity(), ResponseListener {
                     map["dtcity"] = PrefUtil.getString2(VectorApp.getInstance(), "jd_detected_city")!!
                 }
             }
-            // Precondition: city, area and pincode must be non-null, or these lines throw.
-            map["city"] = city!!
-            map["area"] = area!!
+            // A null city, area or pincode is sent as an empty string.
+            map["city"] = city ?: ""
+            map["area"] = area ?: ""
             map["search"] = initialSearch
             map["dcity"] =
                 PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_detected_city", "")
@@ -1841,7 +1842,7 @@ class MarketPlaceAutoSuggest : BaseActivity(), ResponseListener {
             map["darea"] =
                 PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_detected_area", "")
 
-            map["pincode"] = pincode!!
+            map["pincode"] = pincode ?: ""
             if (SUPPLIER_TAB_TYPE == selectedTab) {
                 map["supplier"] = "1"
             } else {
