@@ -1,6 +1,6 @@
 /*
  * Stacks marketplace fragments in one container and picks which one to add from the intent's
- * "fragmenttype" extra, both at creation and on every new intent. addFragmentToStack fills the
+ * "fragmenttype" extra, on a fresh start and on every new intent. addFragmentToStack fills the
  * intent's "bundle" extra with language, country and, when no city is given, the running city and
  * area from preferences. It then adds the fragment and pushes it onto fragmentStack. onBackPressed
  * first closes an open drawer, then removes the top fragment and shows the one below. It finishes
@@ -43,9 +43,14 @@ class MarketPlaceLandingActivity : BaseActivity() {
         HomepageUtils.setLightStatusBar(this)
         findViewById<View>(R.id.ll_marketplace_bottom).visibility = View.GONE
         populateMenuBars(this, null)
-        // Handles the launching intent; later intents arrive through onNewIntent and add another
+        // Handles the launching intent on a fresh start, or restores the stack from the fragments
+        // the system re-added; later intents arrive through onNewIntent and add another
         // fragment on top.
-        handleIntentFragment(intent)
+        if (savedInstanceState == null) {
+            handleIntentFragment(intent)
+        } else {
+            fragmentStack.addAll(supportFragmentManager.fragments.filter { it.id == R.id.oslandingcontainer })
+        }
     }
 
     /**
