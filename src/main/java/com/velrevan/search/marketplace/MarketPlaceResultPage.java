@@ -98,6 +98,8 @@ public class MarketPlaceResultPage extends AppCompatActivity implements Response
     private boolean loading = false;
     private boolean loadingMore = false;
     private int columnCount = 2;
+    /** The params of the latest results request. */
+    private LinkedHashMap<String, String> lastParams = new LinkedHashMap<>();
 
     private final HashMap<String, MarketPlaceResultPageListModel> compareMap = new HashMap<>();
     private final ArrayList<String> compareKeys = new ArrayList<>();
@@ -205,6 +207,7 @@ public class MarketPlaceResultPage extends AppCompatActivity implements Response
             params.put("filter", selectionJson().toString());
         }
         loading = true;
+        lastParams = params;
         if (page == 1) progressBar.setVisibility(View.VISIBLE);
         JdMartApiManager.getInstance().fetchMarketplaceData(params, this, RESULT_TAG);
     }
@@ -220,9 +223,17 @@ public class MarketPlaceResultPage extends AppCompatActivity implements Response
         return json;
     }
 
+    private boolean isLatestRequest(LinkedHashMap<String, String> postParams) {
+        for (String key : lastParams.keySet()) {
+            if (!lastParams.get(key).equals(postParams.get(key))) return false;
+        }
+        return true;
+    }
+
     @Override
     public void onResponseSuccess(JSONObject response, String requestCode, LinkedHashMap<String, String> postParams) {
         if (!RESULT_TAG.equals(requestCode)) return;
+        if (postParams != null && !isLatestRequest(postParams)) return;
         loading = false;
         progressBar.setVisibility(View.GONE);
         if (page == 1) {
@@ -259,6 +270,7 @@ public class MarketPlaceResultPage extends AppCompatActivity implements Response
     @Override
     public void onResponseFailure(String data) {
         loading = false;
+        if (page > 1) page--;
         progressBar.setVisibility(View.GONE);
         if (adapter != null) {
             // The footer turns into its retry row, which calls loadMore.
