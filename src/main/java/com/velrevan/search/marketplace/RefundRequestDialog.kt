@@ -109,10 +109,10 @@ class RefundRequestDialog(
         }
 
         // Row labels use field h when there is a single option and field k when there are two or
-        // more. The second row container a is hidden here.
+        // more. The second row container a is hidden here when there is only one option.
         if (resultModel.buyerRefundModeOptions != null && resultModel.buyerRefundModeOptions.size > 0) {
             binding.n.text =  resultModel.buyerRefundModeOptions[0].h
-            binding.a.visibility = View.GONE
+            binding.a.visibility = if (resultModel.buyerRefundModeOptions.size > 1) View.VISIBLE else View.GONE
             // With exactly one option, option 0's bank and account are shown, along with its
             // button text. A null btn aborts the rest through the catch, after bank and account
             // are already set.
@@ -187,8 +187,8 @@ class RefundRequestDialog(
         }
 
         // Selecting the second mode does nothing unless at least two options exist. An unverified
-        // option toasts its verificationtext and greys the button colour. Clickability is left as
-        // the earlier selection set it.
+        // option toasts its verificationtext and greys the button colour, leaving clickability as
+        // the earlier selection set it. A verified option restores the colour and clickability.
         binding.a.setOnClickListener {
             try {
                 if (resultModel.buyerRefundModeOptions.size > 1) {
@@ -200,10 +200,13 @@ class RefundRequestDialog(
                     binding.o.text = resultModel.buyerRefundModeOptions[1].h
                     binding.f.text = resultModel.buyerRefundModeOptions[1].d
 
+                    val submitButtonDrawable = binding.p.background as GradientDrawable
                     if (!resultModel.buyerRefundModeOptions[1].info.cashfreeverified.equals("1")) {
-                        val submitButtonDrawable = binding.p.background as GradientDrawable
                         Toast.makeText(activity, resultModel.buyerRefundModeOptions[1].info.verificationtext,Toast.LENGTH_LONG).show()
                         submitButtonDrawable.setColor(Color.parseColor("#cccccc"))
+                    } else {
+                        submitButtonDrawable.setColor(Color.parseColor("#0076d7"))
+                        binding.p.isClickable = true
                     }
 
                     binding.i.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.check_box_pending))
