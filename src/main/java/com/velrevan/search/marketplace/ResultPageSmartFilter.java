@@ -27,9 +27,11 @@ public class ResultPageSmartFilter extends AppCompatActivity {
         setContentView(R.layout.filter_fragment);
         if (getSupportActionBar() != null)
             getSupportActionBar().hide();
-        Bundle bundle = getIntent().getBundleExtra("bundle");
-        Fragment fragment = new ResultFilterFragment();
-        addFragment(fragment, bundle);
+        if (savedInstanceState == null) {
+            Bundle bundle = getIntent().getBundleExtra("bundle");
+            Fragment fragment = new ResultFilterFragment();
+            addFragment(fragment, bundle);
+        }
 
     }
 
@@ -37,6 +39,9 @@ public class ResultPageSmartFilter extends AppCompatActivity {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
+        if (bundle == null) {
+            bundle = new Bundle();
+        }
         bundle.putString("userlang", PrefUtil.getStringDefault(VectorApp.getInstance(), "user_lang", "en"));
         bundle.putString("country", PrefUtil.getString2(VectorApp.getInstance(), "jd_running_country"));
         // City and area are filled in together, and only when the caller supplied no CITY, so a
