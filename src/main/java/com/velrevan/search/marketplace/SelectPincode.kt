@@ -895,28 +895,32 @@ class SelectPincode : AppCompatActivity(), ResponseListener, ActionListener {
 
     /**
      * Hides the dialog, reverse-geocodes one address, then shows the dialog again for the remote
-     * lookup. A null location or an empty address list throws before the lookup, the exception is
-     * swallowed, and the dialog stays hidden.
+     * lookup. A reverse-geocoding failure or an empty address list does not stop the lookup. A null
+     * location returns before the lookup, and the dialog stays hidden.
      */
     fun onLocationFound(location: Location?) {
         try {
             JdMartUtils.log("Karan here result page near me 9")
             hideProgressDialog()
+            val loc = location ?: return
             
             // The Geocoder is built once and reused across calls.
             if (geocoder == null) {
                 geocoder = Geocoder(this)
             }
 
-            val addresses = geocoder!!.getFromLocation(location!!.latitude, location.longitude, 1) as List<Address>
-            addresses[0].locality
-            addresses[0].adminArea
-            addresses[0].postalCode
+            try {
+                val addresses = geocoder!!.getFromLocation(loc.latitude, loc.longitude, 1) as List<Address>
+                addresses[0].locality
+                addresses[0].adminArea
+                addresses[0].postalCode
+            } catch (e: Exception) {
+            }
 
             showProgressDialog()
             // Coordinates are sent as decimal strings, for example 12.97 and 77.59 become "12.97"
             // and "77.59".
-            requestLocationLookup(location.latitude.toString(), location.longitude.toString())
+            requestLocationLookup(loc.latitude.toString(), loc.longitude.toString())
         } catch (e: Exception) {
         }
     }
