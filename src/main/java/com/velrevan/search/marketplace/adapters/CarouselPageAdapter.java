@@ -61,6 +61,9 @@ public class CarouselPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     .fitCenter()
                     .placeholder(R.drawable.ic_chemist_hd1_icon)
                     .into(image);
+        } else {
+            Glide.clear(image);
+            image.setImageDrawable(null);
         }
         image.setOnClickListener(v -> {
             if (item.getLink() != null && item.getLink().trim().length() > 0) {
