@@ -3,8 +3,8 @@
  * picks the row kind (1 address, 2 store heading, 3 and 8 product rows, 4 and 5 summaries, 6 empty
  * cart, 7 and 9 saved-store headings), positionMap gives [store index, product index] into
  * cartData.stores, and cartData supplies the content. getItemViewType records the position it was
- * asked about in currentPosition, and row creation and binding then resolve stores and products
- * through that recorded position. updateData and setAddress swap in new state and redraw every
+ * asked about in currentPosition, and row creation then resolves stores and products through that
+ * recorded position, while binding uses the bound position. updateData and setAddress swap in new state and redraw every
  * row, while the activity and fragment are handed to each holder.
  */
 package com.velrevan.search.marketplace.adapters
@@ -56,8 +56,8 @@ class CartAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
-     * Holds the most recently created type-5 holder; onBindViewHolder rebinds through this field,
-     * so it always points at whichever CartSummaryViewHolder was inflated last.
+     * Holds the most recently created type-5 holder, so it always points at whichever
+     * CartSummaryViewHolder was inflated last.
      */
     private var summaryHolder: CartSummaryViewHolder?=null
 
@@ -116,7 +116,7 @@ class CartAdapter(
     override fun getItemViewType(position: Int): Int {
         JdMartUtils.log("alex here " +viewTypes.size + " "  + position + " " + viewTypes[position])
         return try {
-            // remembered position is what onCreateViewHolder and onBindViewHolder look up in positionMap
+            // remembered position is what onCreateViewHolder looks up in positionMap
             currentPosition=position
             viewTypes[position]!!
         }catch (e: Exception){
@@ -147,7 +147,7 @@ class CartAdapter(
                 )
                 val holder = StoreViewHolder(binding as CardFooterBinding)
 
-                DebugLog.logDebug("Deals of the Day adapter00 ${positionMap[viewType]!!}")
+                DebugLog.logDebug("Deals of the Day adapter00 ${positionMap[currentPosition]}")
 
                 holder
 
@@ -253,39 +253,39 @@ class CartAdapter(
     }
     /**
      * Dispatch is by holder class, not by view type; every branch that needs a store or product
-     * reads positionMap[currentPosition].
+     * reads positionMap[position].
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is CartAddressViewHolder) {
             holder.bindDeliveryAddress(activity, address, cartData, fragment, changedProducts)
         } else if (holder is CartItemHolder) {
-            val product=cartData.stores[positionMap[currentPosition]!![0]].products[positionMap[currentPosition]!![1]]
-            holder.bind(activity, product, fragment, cartData.stores[positionMap[currentPosition]!![0]], fragment)
+            val product=cartData.stores[positionMap[position]!![0]].products[positionMap[position]!![1]]
+            holder.bind(activity, product, fragment, cartData.stores[positionMap[position]!![0]], fragment)
 
         }   else if (holder is StoreViewHolder) {
-            holder.bind(activity, cartData.stores[positionMap[currentPosition]!![0]], fragment)
+            holder.bind(activity, cartData.stores[positionMap[position]!![0]], fragment)
 
         }  else if (holder is CartItemViewHolder) {
-            val product=cartData.stores[positionMap[currentPosition]!![0]].products[positionMap[currentPosition]!![1]]
-            holder.bind(activity, product, fragment, cartData.stores[positionMap[currentPosition]!![0]])
+            val product=cartData.stores[positionMap[position]!![0]].products[positionMap[position]!![1]]
+            holder.bind(activity, product, fragment, cartData.stores[positionMap[position]!![0]])
 
         }   else if (holder is SavedStoreViewHolder) {
-            // Types 7 and 9 share SavedStoreViewHolder, so the recorded position's view type
+            // Types 7 and 9 share SavedStoreViewHolder, so the bound position's view type
             // decides the index: only type 9 receives selectedStoreIndex, everything else gets -1.
-            if(viewTypes[currentPosition]!=9) {
-                holder.bind(activity, cartData.stores[positionMap[currentPosition]!![0]!!], -1, fragment)
+            if(viewTypes[position]!=9) {
+                holder.bind(activity, cartData.stores[positionMap[position]!![0]!!], -1, fragment)
             }
             else
-                holder.bind(activity, cartData.stores[positionMap[currentPosition]!![0]!!], selectedStoreIndex, fragment)
+                holder.bind(activity, cartData.stores[positionMap[position]!![0]!!], selectedStoreIndex, fragment)
 
         }  else if (holder is SummaryViewHolder) {
             holder.bindSummary(activity, cartData.summary)
 
         }  else if (holder is CartSummaryViewHolder) {
             JdMartUtils.log("alex here pricce")
-            // Binds the stored summaryHolder, which also receives the current address and the
+            // Binds this holder, which also receives the current address and the
             // fragment.
-            summaryHolder?.bind(activity, cartData.summary, address, fragment)
+            holder.bind(activity, cartData.summary, address, fragment)
 
         }
     }
