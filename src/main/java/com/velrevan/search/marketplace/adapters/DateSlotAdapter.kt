@@ -44,11 +44,11 @@ class DateSlotAdapter(items: List<Date>,private  val context: Context,private va
             // Assumes the card background is a GradientDrawable, since the cast throws otherwise.
             // The stroke is 1 px wide, in the selected colour here and the unselected colour
             // below.
-            val border: GradientDrawable = holder.parentLayout.background as GradientDrawable
+            val border: GradientDrawable = holder.parentLayout.background.mutate() as GradientDrawable
             border.setStroke(1, Color.parseColor("#0076d7"))
         } else {
             holder.payButton.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_circle))
-            val border: GradientDrawable = holder.parentLayout.background as GradientDrawable
+            val border: GradientDrawable = holder.parentLayout.background.mutate() as GradientDrawable
             border.setStroke(1, Color.parseColor("#eeeeee"))
         }
 
