@@ -131,7 +131,7 @@ class JdMartGridAdapter(
         // Border handling
         if (sectionData != null && sectionData.border != null && sectionData.border == "1") {
             try {
-                val shape = holder.imageContainer.background as GradientDrawable
+                val shape = holder.imageContainer.background.mutate() as GradientDrawable
                 if (sectionData.borderColor != null) {
                     shape.setStroke(1, Color.parseColor(sectionData.borderColor))
                 }
@@ -168,13 +168,13 @@ class JdMartGridAdapter(
                 JdMartUtils.log("ctid 1 cttype 1=>${sectionData.ll}")
 
                 val ctbuf = "ctid_1_" + sectionData.ctidType + "_" +
-                        singleItem.lbl.replace(" ", "_")
+                        (singleItem.lbl ?: "").replace(" ", "_")
 
                 // Builds the ctid for a B2B lead. For example, ctid 5, ctidType "p" and label "Red
                 // Shoes" give "ctid_5_p_Red-Shoes_product".
                 if (isJDMart) {
                     val ctid = "ctid_" + sectionData.ctid + "_" + sectionData.ctidType + "_" +
-                            singleItem.lbl.replace(" ", "-") + "_product"
+                            (singleItem.lbl ?: "").replace(" ", "-") + "_product"
                     trackerInstance.sendJdMartB2bLeadClick(
                         sectionData, singleItem, "", position, ctid, sectionData.ll,
                         sectionData.city, sectionData.area, singleItem.eventData
