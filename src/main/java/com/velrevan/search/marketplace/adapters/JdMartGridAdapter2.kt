@@ -126,7 +126,7 @@ class JdMartGridAdapter2(private  val activity: Activity,private val sectionData
 
         // The struck-through layout needs both priceMrp and priceOffer to be non-empty. The MRP is
         // wrapped in strike and grey font tags and rendered through Html.fromHtml.
-        if (currentItem.priceMrp != "" && currentItem.priceOffer != "") {
+        if (currentItem.priceMrp != "" && !currentItem.priceOffer.isNullOrEmpty()) {
             var text: String
 
             holder.strikePrice.setText(currentItem.priceMrp)
@@ -141,6 +141,8 @@ class JdMartGridAdapter2(private  val activity: Activity,private val sectionData
             if (currentItem.percentOffer != "") {
                 holder.percentOffer.setText(currentItem.percentOffer)
                 holder.percentOffer.setVisibility(View.VISIBLE)
+            } else {
+                holder.percentOffer.setVisibility(View.GONE)
             }
 
 
@@ -169,7 +171,7 @@ class JdMartGridAdapter2(private  val activity: Activity,private val sectionData
             // do not keep them.
             if (currentItem.priceMrp.trim().length > 0) {
                 holder.price.setText(currentItem.priceMrp.trim())
-            } else if (currentItem.priceOffer.length > 0) {
+            } else {
                 holder.price.setText(currentItem.priceOffer.trim())
             }
             holder.price.setVisibility(View.VISIBLE)
