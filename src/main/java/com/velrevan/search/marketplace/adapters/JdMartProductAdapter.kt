@@ -75,6 +75,10 @@ class JdMartProductAdapter(private val activity: Activity,
         // Asks for a new layout so the changed width takes effect on a recycled view.
         holder.itemView.requestLayout()
         val spec  = singleItem.specs
+        holder.desc.text = ""
+        for (j in holder.detailsLayout.childCount - 1 downTo 0) {
+            if (holder.detailsLayout.getChildAt(j).tag == "specRow") holder.detailsLayout.removeViewAt(j)
+        }
 
         if(spec!=null) {
             if(spec.length > 0) {
@@ -102,7 +106,7 @@ class JdMartProductAdapter(private val activity: Activity,
                         // 11sp.
                         spec.setTextSize(11.toFloat())
 
-                        spec.setLineSpacing(7f, 0f)
+                        spec.setLineSpacing(7f, 1f)
 
                         val params = LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.MATCH_PARENT,
@@ -120,6 +124,7 @@ class JdMartProductAdapter(private val activity: Activity,
                         spec.setTypeface(font)
 
                         spec.layoutParams = params
+                        spec.tag = "specRow"
 
                         holder.detailsLayout.addView(spec)
 
