@@ -16,6 +16,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.velrevan.search.DeepLinkRouter
 import com.velrevan.search.R
@@ -126,7 +127,7 @@ class JdMartProductAdapter2(
                 if (isJDMart) {
                     // Spaces become hyphens, so label "Steel Pipe" with ctidType 7 logs
                     // "ctid_5_7_Steel-Pipe_product". catPos is used only in this log line.
-                    val productName = singleItem.lbl.replace(" ", "-")
+                    val productName = (singleItem.lbl ?: "").replace(" ", "-")
                     val catPos = "ctid" + "_5_" + sectionData.ctidType + "_" + productName + "_product"
                     JdMartUtils.log("li 5," + sectionData.ctidType + " =>" + catPos)
 
@@ -145,6 +146,12 @@ class JdMartProductAdapter2(
                     .routeUrl(activity, singleItem.link, singleItem, sectionData)
 
 
+            }
+        } else {
+            holder.itemView.setOnClickListener(null)
+            if (holder is JdMartImageHolder) {
+                Glide.clear(holder.icon)
+                holder.icon.setImageDrawable(null)
             }
         }
     }
