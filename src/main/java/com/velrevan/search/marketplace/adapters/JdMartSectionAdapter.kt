@@ -13,6 +13,7 @@ import android.widget.ImageView
 
 import androidx.recyclerview.widget.RecyclerView
 
+import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.velrevan.search.DeepLinkRouter
 import com.velrevan.search.R
@@ -47,6 +48,10 @@ class JdMartSectionAdapter(private val activity: Activity, private val sectionDa
                 val imagePath = sectionData.imgBasePath + singleItem.img
                 ImageLoader.getInstance().loadImageWithDefaultListener(holder.icon, imagePath, 0, 0, ImageLoader.SCALE_CENTER_CROP, 2131233722, Priority.NORMAL)
                 holder.icon.setOnClickListener { view -> onItemClick(singleItem, view) }
+            } else {
+                Glide.clear(holder.icon)
+                holder.icon.setImageDrawable(null)
+                holder.icon.setOnClickListener(null)
             }
         }
     }
