@@ -30,6 +30,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
 
+import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.velrevan.search.DeepLinkRouter
 import com.velrevan.search.R
@@ -201,6 +202,9 @@ class JdMartSectionAdapter2(
                     Priority.NORMAL
                 )
 
+        } else {
+            Glide.clear(holder.icon)
+            holder.icon.setImageDrawable(null)
         }
 
         // Types 5 and 13 require both priceMrp and priceOffer to be non-null, because both are
@@ -228,13 +232,18 @@ class JdMartSectionAdapter2(
                 specs = specs.replace("|~|", "|")
                 holder.specs.setText(specs)
                 holder.specs.visibility = View.VISIBLE
+            } else {
+                holder.specs.visibility = View.GONE
             }
             holder.discount.visibility = View.GONE
         } else {
             holder.specs.visibility = View.GONE
             holder.price.visibility = View.GONE
+            if (viewType == 16) {
+                holder.priceLabel.visibility = View.GONE
+            }
             // Other types prefer the offer price and fall back to the MRP. The struck-through MRP
-            // appears only when the offer is not an empty string.
+            // appears only when the offer is neither null nor empty.
             var priceOffer: String? = ""
             var priceMrp: String? = ""
             priceOffer = singleItem.priceOffer
@@ -254,7 +263,7 @@ class JdMartSectionAdapter2(
             if (null != priceMrp && !priceMrp.isEmpty() && priceMrp.length > 0) {
                 try {
                     holder.strikePrice.visibility = View.GONE
-                    if (singleItem.priceOffer != "") {
+                    if (null != priceOffer && priceOffer != "") {
                         // The strikethrough span covers the whole trimmed MRP text.
                         val spanned = SpannableString(priceMrp.trim().toString())
                         val strikeSpan: StrikethroughSpan =
@@ -327,7 +336,7 @@ class JdMartSectionAdapter2(
                 if (sectionData.borderColor!!.startsWith("#")) {
                     shape.setStroke(
                         (1 * VectorApp.getInstance().getResources().getDisplayMetrics().density).toInt(),
-                        Color.parseColor(sectionData.borderColor)
+                        try { Color.parseColor(sectionData.borderColor) } catch (e: IllegalArgumentException) { Color.parseColor("#EEEEEE") }
                     )
                 } else {
                     shape.setStroke(
