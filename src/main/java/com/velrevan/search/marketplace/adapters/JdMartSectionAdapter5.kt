@@ -91,7 +91,7 @@ import com.velrevan.search.tracking.LeadsTracker
         // is 1px wide.
         if (section.border.equals("1")){
             try {
-                val background = holder.imageContainer.background as GradientDrawable
+                val background = holder.imageContainer.background.mutate() as GradientDrawable
                 if (section.borderColor!=null) background.setStroke(1, Color.parseColor(section.borderColor))
 
             }catch (e:Exception){
@@ -132,7 +132,7 @@ import com.velrevan.search.tracking.LeadsTracker
                 leadsTracker.setPincode(section.pincode)
                 if (isJDMart){
                     val ctidType=section.ctidType
-                    val lbl=singleItem.lbl
+                    val lbl=singleItem.lbl ?: ""
                     // Spaces in the label become hyphens, so ctidType "12" and label "Red Shoes"
                     // give "ctid_255_12_Red-Shoes_product".
                     val ll="ctid_255_${ctidType}_${lbl.replace(" ","-")}_product"
