@@ -21,6 +21,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.velrevan.search.DeepLinkRouter
 import com.velrevan.search.R
@@ -144,6 +145,8 @@ class JdMartTabAdapter2(
                 ImageLoader.SCALE_CENTER_CROP, R.drawable.no_image_multi, Priority.NORMAL
             )
         } else {
+            Glide.clear(holder.icon)
+            holder.icon.setImageDrawable(null)
             // Items without an image still get the half-screen-minus-30dp card width, so every
             // card in the row has the same width.
             try {
@@ -162,6 +165,7 @@ class JdMartTabAdapter2(
             // discount are shown only when a percent offer is also present.
             if (singleItem.priceMrp != null && singleItem.priceMrp.isNotEmpty()) {
                 val spannableString = SpannableString(singleItem.priceMrp)
+                holder.priceLayout.visibility = View.VISIBLE
                 spannableString.setSpan(
                     StrikethroughSpan(), 0, singleItem.priceMrp.length,
                     Spanned.SPAN_EXCLUSIVE_INCLUSIVE
@@ -173,6 +177,7 @@ class JdMartTabAdapter2(
                     holder.discountText.text = singleItem.percentOffer
                     holder.discountText.visibility = View.VISIBLE
                 } else {
+                    holder.strikePrice.visibility = View.GONE
                     holder.discountText.visibility = View.GONE
                 }
             } else {
