@@ -11,6 +11,7 @@ package com.velrevan.search.marketplace.adapters
 
 import android.app.Activity
 import android.graphics.Color
+import android.graphics.drawable.Drawable
 import android.util.DisplayMetrics
 import android.view.LayoutInflater
 import android.view.View
@@ -48,6 +49,7 @@ class JdMartTabAdapter3(private val activity: Activity, private val section: Jdm
         val offerPrice: TextView = itemView.findViewById(R.id.offer_price)
         val cLRoot: RelativeLayout = itemView.findViewById(R.id.rlImage)
         val innerLayout:LinearLayout=itemView.findViewById(R.id.full_layout)
+        val defaultBackground: Drawable.ConstantState? = innerLayout.background?.constantState
     }
 
     override open fun getItemCount(): Int {
@@ -77,6 +79,7 @@ class JdMartTabAdapter3(private val activity: Activity, private val section: Jdm
             // overwrite offerPrice whenever priceMrp is present.
             if (singleItem.percentOffer.isNotEmpty()) {
                 holder.offerTitle.visibility = View.GONE
+                holder.offerPrice.visibility = View.VISIBLE
                 holder.offerPrice.text = singleItem.percentOffer
             } else {
                 holder.offerTitle.visibility = View.GONE
@@ -86,6 +89,7 @@ class JdMartTabAdapter3(private val activity: Activity, private val section: Jdm
                 holder.offerTitle.visibility = View.VISIBLE
                 // The "Starting at " prefix is removed and the rupee sign is added, so a
                 // priceOffer of "Starting at 499" is shown as "₹499".
+                holder.offerPrice.visibility = View.VISIBLE
                 holder.offerPrice.text = "\u20B9" + singleItem.priceOffer.replace(
                         "Starting at ",
                         ""
@@ -95,6 +99,7 @@ class JdMartTabAdapter3(private val activity: Activity, private val section: Jdm
             // prefix handling.
             if (singleItem.priceMrp.isNotEmpty() && singleItem.priceOffer.isEmpty()) {
                 holder.offerTitle.visibility = View.VISIBLE
+                holder.offerPrice.visibility = View.VISIBLE
                 holder.offerPrice.text = "\u20B9" + singleItem.priceMrp.replace(
                         "Starting at ",
                         ""
@@ -185,6 +190,8 @@ class JdMartTabAdapter3(private val activity: Activity, private val section: Jdm
             // be a string Color.parseColor accepts, such as "#FFEEDD".
             if (singleItem.tab_color != null && singleItem.tab_color.isNotEmpty()) {
                 holder.innerLayout.setBackgroundColor(Color.parseColor(singleItem.tab_color))
+            } else {
+                holder.innerLayout.background = holder.defaultBackground?.newDrawable()
             }
 
 
