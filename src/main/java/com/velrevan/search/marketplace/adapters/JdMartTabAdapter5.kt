@@ -81,14 +81,14 @@ class JdMartTabAdapter5(
             if (item.tab_color != null && item.tab_color.isNotEmpty()) {
                 if (holder.parentLayout.background != null) {
                     // Get the GradientDrawable from the background and set color
-                    val drawable = holder.parentLayout.background as GradientDrawable
+                    val drawable = holder.parentLayout.background.mutate() as GradientDrawable
                     drawable.setColor(Color.parseColor(item.tab_color))
                     drawable.setStroke(0, ContextCompat.getColor(activity, com.peldelia.R.color.transparent))
                 }
             } else {
                 if (holder.parentLayout.background != null) {
                     // Get the GradientDrawable from the background and set color
-                    val drawable = holder.parentLayout.background as GradientDrawable
+                    val drawable = holder.parentLayout.background.mutate() as GradientDrawable
                     drawable.setColor(ContextCompat.getColor(activity, `in`.juspay.hypersdk.R.color.white))
                     drawable.setStroke(0, ContextCompat.getColor(activity, com.peldelia.R.color.transparent))
                 }
@@ -190,6 +190,9 @@ class JdMartTabAdapter5(
         val specs = item.specs
         if (specs != null) {
             if (specs.isNotEmpty()) {
+                holder.subHeader.visibility = View.VISIBLE
+                holder.detailsLayout.visibility = View.VISIBLE
+                holder.detailsLayout.removeAllViews()
                 // Specs are joined by the token |~|. The first piece becomes the sub-header and
                 // each later piece is inflated as its own row in detailsLayout; for example,
                 // Red|~|Cotton|~|XL gives sub-header Red and rows Cotton and XL.
