@@ -17,6 +17,7 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.velrevan.search.DeepLinkRouter
 import com.velrevan.search.R
@@ -80,10 +81,11 @@ class JdMartTabAdapter6(
         var ratio = ""
         // The !! relies on getItemCount reporting positions only when data is non-null.
         val singleItem = sectionData.data!![position]
-        // The subtitle is written only for a non-empty label. Otherwise the view keeps whatever
-        // text it already had.
+        // The subtitle is written only for a non-empty label. Otherwise the subtitle text is
+        // cleared.
         if (singleItem.lbl!=null && singleItem.lbl.length>0)
         (holder as ItemViewHolder).binding.subtitleText.text =singleItem.lbl.trim()
+        else (holder as ItemViewHolder).binding.subtitleText.text = ""
 
         if (singleItem.img != null) {
             val imgPath = sectionData.imgBasePath + singleItem.img
@@ -150,15 +152,20 @@ class JdMartTabAdapter6(
                 Priority.NORMAL
             )
 
+        } else {
+            Glide.clear((holder as ItemViewHolder).binding.iconView)
+            holder.binding.iconView.setImageDrawable(null)
         }
         // The title prefers priceOffer, then percentOffer, then priceMrp. When all three are
-        // empty, the text is left unchanged.
+        // empty, the text is cleared.
         if (singleItem.priceOffer != null && singleItem.priceOffer.length > 0) {
             (holder as ItemViewHolder).binding.titleText.text = singleItem.priceOffer
         } else if (singleItem.percentOffer != null && singleItem.percentOffer.length > 0) {
             (holder as ItemViewHolder).binding.titleText.text = singleItem.percentOffer
         } else if (singleItem.priceMrp != null && singleItem.priceMrp.length > 0) {
             (holder as ItemViewHolder).binding.titleText.text = singleItem.priceMrp
+        } else {
+            (holder as ItemViewHolder).binding.titleText.text = ""
         }
 
         try {
