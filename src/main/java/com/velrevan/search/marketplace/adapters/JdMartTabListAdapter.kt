@@ -23,6 +23,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.velrevan.search.DeepLinkRouter
 import com.velrevan.search.R
@@ -48,6 +49,8 @@ class JdMartTabListAdapter(
         val singleItem = sectionData.data!![position]
         if (singleItem.lbl != null) {
             holder.header.text = singleItem.lbl
+        } else {
+            holder.header.text = ""
         }
         if (singleItem.img != null) {
             // The base path and the img value are joined directly, with no separator added between
@@ -119,6 +122,9 @@ class JdMartTabListAdapter(
                 ImageLoader.SCALE_CENTER_CROP,
                 R.drawable.icon_square,
                 Priority.NORMAL)
+        } else {
+            Glide.clear(holder.icon)
+            holder.icon.setImageDrawable(null)
         }
         // Each price view is hidden first because holders are recycled; a view is shown again only
         // when this item supplies its value.
@@ -134,7 +140,7 @@ class JdMartTabListAdapter(
             // When both strings are non-empty, the MRP is shown struck through beside the offer
             // price, for example 500 crossed out next to 400. Otherwise the MRP text is moved into
             // the offerPrice view and replaces any offer text set above.
-            if (singleItem.priceMrp != "" && singleItem.priceOffer != "") {
+            if (singleItem.priceMrp != "" && !singleItem.priceOffer.isNullOrEmpty()) {
                 val span = SpannableString(singleItem.priceMrp)
                 span.setSpan(StrikethroughSpan(),
                     0,
