@@ -27,6 +27,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
+import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.velrevan.search.VectorApp
 import com.velrevan.search.jdmart.model.JdmartTabListData
@@ -53,6 +54,8 @@ class JdmartTabAdapter(private val activity: Activity,
         val singleItem = sectionData.data[position]
         if (singleItem.lbl != null) {
             holder.header.text = singleItem.lbl
+        } else {
+            holder.header.text = ""
         }
 
         // The border is drawn as a 2px stroke in borderColor only when border is exactly "1" and a
@@ -60,10 +63,10 @@ class JdmartTabAdapter(private val activity: Activity,
         // GradientDrawable, or an unparsable colour, is swallowed here.
         try {
             if (sectionData.border != null && sectionData.border == "1" && sectionData.borderColor != null && sectionData.borderColor.isNotEmpty()) {
-                val shape = holder.imageLayout.background as GradientDrawable
+                val shape = holder.imageLayout.background.mutate() as GradientDrawable
                 shape.setStroke(2, Color.parseColor(sectionData.borderColor))
             } else {
-                val shape = holder.imageLayout.background as GradientDrawable
+                val shape = holder.imageLayout.background.mutate() as GradientDrawable
                 shape.setStroke(0, ContextCompat.getColor(activity, R.color.transparent))
             }
         } catch (e: Exception) {
@@ -126,6 +129,8 @@ class JdmartTabAdapter(private val activity: Activity,
                     ImageLoader.SCALE_CENTER_CROP, 2131233722,
                     Priority.NORMAL)
         } else {
+            Glide.clear(holder.icon)
+            holder.icon.setImageDrawable(null)
             // Without an image, the tile is half the screen minus 30dp. For example, 1080 / 2 − 90
             // = 450px at density 3.
             try {
@@ -156,9 +161,10 @@ class JdmartTabAdapter(private val activity: Activity,
                 val mrpPrice = singleItem.priceMrp.trim()
                 val spannableString = SpannableString(mrpPrice)
                 val strike = StrikethroughSpan()
-                val lengthOfMrp = singleItem.priceMrp.trim().length - 1
+                val lengthOfMrp = singleItem.priceMrp.trim().length
                 spannableString.setSpan(strike, 0, lengthOfMrp, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
                 holder.strikePrice.text = spannableString
+                holder.strikePrice.visibility = View.VISIBLE
             } else {
                 holder.strikePrice.visibility = View.GONE
             }
