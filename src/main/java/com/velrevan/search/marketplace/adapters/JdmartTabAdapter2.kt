@@ -47,6 +47,7 @@ class JdmartTabAdapter2(private val activity: Activity,
         // is shown only when the item has no MRP.
         if (dataItem.percentOffer.isNotEmpty()) {
             holder.offerTitle.visibility = View.GONE
+            holder.offerPrice.visibility = View.VISIBLE
             holder.offerPrice.text = dataItem.percentOffer
         } else {
             holder.offerTitle.visibility = View.GONE
@@ -56,6 +57,7 @@ class JdmartTabAdapter2(private val activity: Activity,
         // added, so "Starting at 499" becomes "₹499".
         if (dataItem.priceMrp.isNotEmpty() && dataItem.priceOffer.isNotEmpty()) {
             holder.offerTitle.visibility = View.VISIBLE
+            holder.offerPrice.visibility = View.VISIBLE
             val string = dataItem.priceOffer.replace("Starting at ", "")
             holder.offerPrice.text = "\u20B9" + string
         }
@@ -63,6 +65,7 @@ class JdmartTabAdapter2(private val activity: Activity,
         // MRP is shown only when there is no offer price.
         if (dataItem.priceMrp.isNotEmpty() && dataItem.priceOffer.isEmpty()) {
             holder.offerTitle.visibility = View.VISIBLE
+            holder.offerPrice.visibility = View.VISIBLE
             val string = dataItem.priceMrp.replace("Starting at ", "")
             holder.offerPrice.text = "\u20B9" + string
         }
