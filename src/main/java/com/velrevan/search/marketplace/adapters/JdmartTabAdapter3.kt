@@ -3,8 +3,8 @@
  * taps through lead tracking and deep linking. onBindViewHolder sizes each image from the screen
  * width, the item's nobleed flag and its aspect ratio. It then sets margins from the previous
  * section's ids, loads the image and wires a click to onItemClicked. onItemClicked changes the
- * shared sectionData and the item's link before tracking and routing, so those objects keep the
- * changed values afterwards.
+ * shared sectionData before tracking and routing, so that object keeps the changed values
+ * afterwards.
  */
 package com.velrevan.search.marketplace.adapters
 
@@ -42,10 +42,10 @@ class JdmartTabAdapter3(private val activity: Activity, private val sectionData:
             leadsTracker.sendJdMartTabLeadClick(sectionData, singleItem, "", position, "Click", sectionData.ll, sectionData.city, sectionData.area, singleItem.eventData)
         }
 
-        // The query suffix is written back into the item itself, and the URL that gets routed is
-        // that stored link.
-        singleItem.link = singleItem.link + "?hide_header=1"
-        DeepLinkRouter.getInstance().routeUrl(activity, singleItem.link, singleItem, sectionData)
+        // The query suffix is added to a copy of the item's link, and that copy is the URL that
+        // gets routed.
+        val routedLink = singleItem.link + (if (singleItem.link?.contains("?") == true) "&" else "?") + "hide_header=1"
+        DeepLinkRouter.getInstance().routeUrl(activity, routedLink, singleItem, sectionData)
     }
 
 
@@ -58,6 +58,8 @@ class JdmartTabAdapter3(private val activity: Activity, private val sectionData:
 
     class ImageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val imageView: ImageView = itemView.findViewById(R.id.imageview)
+        val defaultTopMargin: Int = (imageView.layoutParams as LinearLayout.LayoutParams).topMargin
+        val defaultBottomMargin: Int = (imageView.layoutParams as LinearLayout.LayoutParams).bottomMargin
 
     }
 
@@ -130,6 +132,8 @@ class JdmartTabAdapter3(private val activity: Activity, private val sectionData:
         val layoutParams = holder.imageView.layoutParams as LinearLayout.LayoutParams
         layoutParams.height = layoutFinalHeight
         layoutParams.width = screenWidth
+        layoutParams.topMargin = holder.defaultTopMargin
+        layoutParams.bottomMargin = holder.defaultBottomMargin
         try {
             if (containerPadding!= null && containerPadding!!.isNotEmpty()){
                 val getNoBleed = Integer.valueOf(containerPadding!!)
