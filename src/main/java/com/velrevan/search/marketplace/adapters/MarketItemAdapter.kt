@@ -60,8 +60,8 @@ class MarketItemAdapter(
     private var ratingClickListener: BundleStateListener? = null
     /**
      * The ctid of the item just before the row most recently created. onCreateViewHolder writes
-     * it, and the BannerCarouselHolder constructors read it. Creating position 0 leaves it
-     * unchanged, so it keeps whatever an earlier creation set, or 0.
+     * it, and the BannerCarouselHolder constructors read it. Creating position 0 resets it to 0,
+     * since that row has no previous section.
      */
     private var lastCtid = 0
     // Impression tracker callback
@@ -171,6 +171,9 @@ class MarketItemAdapter(
         if (position > 0) {
             lastCtid = dataList[position - 1].ctid
             lastCtidType = dataList[position - 1].ctidType
+        } else {
+            lastCtid = 0
+            lastCtidType = 0
         }
         // Dispatches first on ctid and then, for most ctids, on ctidType. The integer given to
         // each holder's constructor differs per branch and is passed through unchanged. Any pair
