@@ -80,6 +80,18 @@ class MarketPlaceAdapter(private val activity: Activity,
      */
     private val footerViewType: Int = -2
 
+    private var attachedRecycler: RecyclerView? = null
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+        attachedRecycler = recyclerView
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        if (attachedRecycler === recyclerView) attachedRecycler = null
+    }
+
     /**
      * Delegates to spanSizeFor; it has no effect until applySpanLookup installs it on the manager.
      */
@@ -134,14 +146,16 @@ class MarketPlaceAdapter(private val activity: Activity,
 
     /**
      * Reattaches the span lookup so the footer keeps its full-row width, then signals a full data
-     * change; the new pageLayout only shapes holders created after this call, because data rows
-     * are bound in onCreateViewHolder.
+     * change; when pageLayout changes it then reattaches itself to the RecyclerView so every row is
+     * recreated with the new pageLayout, because data rows are bound in onCreateViewHolder.
      */
     fun updateLayout(pagLayout: String, imagepath: String) {
+        val layoutChanged = pageLayout != pagLayout
         pageLayout = pagLayout
         this.imagepath = imagepath
         applySpanLookup()
         notifyDataSetChanged()
+        if (layoutChanged) attachedRecycler?.adapter = this
     }
 
     /**
