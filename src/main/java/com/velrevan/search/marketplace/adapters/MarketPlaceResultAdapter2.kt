@@ -144,7 +144,10 @@ class MarketPlaceResultAdapter2(
         postRequest = JsonHeaderRequest(0, url,
                 null,
                 Response.Listener { response -> handleDetailResponse(dataObect, response) },
-                Response.ErrorListener { error -> onErrorResponse(error) })
+                Response.ErrorListener { error ->
+                    dataObect.getmAddWordSnippnet().index = CarouselSection.TYPE_DEFAULT
+                    onErrorResponse(error)
+                })
 
         postRequest.setRetryPolicy(retryPolicy)
         try {
