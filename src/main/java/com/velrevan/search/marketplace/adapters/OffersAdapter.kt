@@ -1,11 +1,11 @@
 /*
  * Shows a product's offers in four fixed rows: cashback, bank, wallet and store, in that order.
- * Each row's position is also its view type, which tells onCreateViewHolder which offer the row
- * stands for. It inflates a blank placeholder when that offer is null and an OffersSectionHolder
- * otherwise. The holder shows the offer's heading and fills a nested list, using StoreListAdapter
- * for store offers and StoreOfferAdapter for the other three, and passes city, area and pincode
- * through to them. Exceptions while creating or binding rows are caught and never leave the
- * adapter.
+ * Each row's position, plus 4 when its offer is null, is its view type, which tells
+ * onCreateViewHolder which offer the row stands for. It inflates a blank placeholder when that
+ * offer is null and an OffersSectionHolder otherwise. The holder shows the offer's heading and
+ * fills a nested list, using StoreListAdapter for store offers and StoreOfferAdapter for the
+ * other three, and passes city, area and pincode through to them. Exceptions while creating or
+ * binding rows are caught and never leave the adapter.
  */
 package com.velrevan.search.marketplace.adapters
 
@@ -53,7 +53,7 @@ class OffersAdapter(
         try {
 
             // This is set to 1–4 only when the offer for this view type exists, and only the -1
-            // check below reads it. Example: viewType 1 with a null bank_offer stays at -1 and
+            // check below reads it. Example: viewType 5, a null bank_offer, stays at -1 and
             // yields a blank row.
             var hasAtleastOneOffer = -1
             if (0 == viewType) {
@@ -89,10 +89,16 @@ class OffersAdapter(
     }
 
     /**
-     * The position doubles as the view type, so a holder built for one offer slot is never
-     * recycled into another slot.
+     * The position doubles as the view type when that offer exists, and a missing offer gets the
+     * position plus 4. A holder built for one offer slot is never recycled into another slot, and
+     * a slot whose offer appears or disappears gets a holder with the matching layout.
      */
-    override fun getItemViewType(position: Int) = position
+    override fun getItemViewType(position: Int) = if (when (position) {
+            0 -> dataList.cashback_offer
+            1 -> dataList.bank_offer
+            2 -> dataList.wallet_offer
+            else -> dataList.store_offer
+        } != null) position else position + 4
 
 
     /**
@@ -115,6 +121,8 @@ class OffersAdapter(
         private val nameTextView: TextView = itemView.findViewById<View>(R.id.name_text_view) as TextView
 
         private val recyclerView: RecyclerView = itemView.findViewById<View>(R.id.recycler_view) as RecyclerView
+
+        private var boundData: MPDetailsOffersData? = null
 
         /**
          * The position picks which offer's heading and list are shown. A holder exists only for an
@@ -189,10 +197,10 @@ class OffersAdapter(
 
                 }
 
-                // The nested adapter is built only on this holder's first bind, and later binds
-                // just notify it. The nested list therefore keeps the data it was given first,
-                // even after setOffersData.
-                if (recyclerView.adapter == null) {
+                // The nested adapter is built on this holder's first bind and again whenever the
+                // offers data has been replaced; binds with the same data just notify it.
+                if (recyclerView.adapter == null || boundData !== dataList) {
+                    boundData = dataList
 
                     if (3 == position) {
                         val storeDataList: ArrayList<MPDetailsStoreData>? = dataList.store_offer!!.data
