@@ -24,10 +24,12 @@ class OtherProductAdapter(private val items: List<OtherProduct>, private val con
 
     override fun onBindViewHolder(holder: ProductItemHolder, position: Int) {
         holder.productName.setText(items[position].productDisplayname)
-        // The status text and its colour are set only when a status object exists.
+        // The status text and its colour are set when a status object exists; otherwise the text is cleared.
         if (items[position].status != null) {
             holder.productStatus.setText(items[position].status.txt)
             holder.productStatus.setTextColor(Color.parseColor(items[position].status.colorCode))
+        } else {
+            holder.productStatus.setText("")
         }
         // The last row shows the second divider and every other row shows the first, so the list
         // ends with a different separator.
