@@ -9,6 +9,7 @@
 package com.velrevan.search.marketplace.adapters
 
 import android.app.Activity
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -76,7 +77,9 @@ class ProductDetailAdapter (private val activity: Activity,
                     holder.setLoading(this.footerEnabled,fragment)
                 }
             }
-        }catch (e:Exception){ }
+        }catch (e:Exception){
+            Log.e("ProductDetailAdapter", "Failed to bind row at position $position", e)
+        }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
