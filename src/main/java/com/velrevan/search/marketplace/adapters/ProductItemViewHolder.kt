@@ -103,9 +103,9 @@ class ProductItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
                 if (model.pmrp.toDouble() > 0.0) {
                     priceContainer!!.visibility = View.VISIBLE
 
-                    // When dprice has text, only the formatted MRP is shown, and the price, offer
-                    // and discount views are hidden.
-                    if (model.dprice != null && model.dprice.trim().isNotEmpty()) {
+                    // When dprice is missing or empty, only the formatted MRP is shown, and the
+                    // price, offer and discount views are hidden.
+                    if (model.dprice == null || model.dprice.trim().isEmpty()) {
                         mrpView!!.text = model.dpmrp
                         mrpView!!.visibility = View.VISIBLE
                         priceView!!.visibility = View.GONE
