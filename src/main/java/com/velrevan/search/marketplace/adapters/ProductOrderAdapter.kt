@@ -63,7 +63,7 @@ class ProductOrderAdapter(private val context: Context, private var items: List<
         try {
             // A nonzero charge shows the grouped amount before the ETA. For example, "1250"
             // becomes "₹ 1,250, <eta>", while zero shows the ETA alone. A non-integer charge
-            // string makes `toInt` throw, and the catch then leaves `deliveryInfo` unchanged.
+            // string makes `toInt` throw, and the catch then shows the ETA alone.
             val temp=items[position].logistics.preferred.price
             if(temp.toInt()!=0){
                 val decimalFormat = DecimalFormat("#,###,###")
@@ -74,6 +74,7 @@ class ProductOrderAdapter(private val context: Context, private var items: List<
                 holder.binding.deliveryInfo.text=items[position].logistics.preferred.etaText
             }
         }catch (ex:Exception){
+            holder.binding.deliveryInfo.text=items[position].logistics?.preferred?.etaText
         }
 
 
