@@ -59,6 +59,8 @@ class ProductTabAdapter(private val activity: Activity, private val sectionData:
         val singleItem = sectionData.data[position]
         // The label is split on "|~|" and only the first segment is shown, in both title views.
         // For example, "Shoes|~|Brand" shows "Shoes".
+        holder.title.text = ""
+        holder.titleJd.text = ""
         if (singleItem.lbl != null && singleItem.lbl.length > 0) {
             val splitString = singleItem.lbl.split("|~|")
             for (i in splitString.indices) {
