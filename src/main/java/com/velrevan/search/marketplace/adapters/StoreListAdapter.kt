@@ -90,7 +90,7 @@ class StoreListAdapter(private val activity: Activity, private val dataList: Arr
                     }else{
                         nameText.visibility = View.GONE
                     }
-                    if (dataList[position].data != null){
+                    if (dataList[position].data != null && dataList[position].data!!.size > 0){
                         linearLayout.visibility = View.VISIBLE
                         // For example, a store with 3 offers shows the arrow and the text "3
                         // offers". A store with exactly one offer shows "1 offer" and hides the
