@@ -184,7 +184,8 @@ class StoreOfferAdapter(
                     if (HomepageUtils.isNonEmpty(dataList[position].getTncUrl())) {
                         // Appends hide_header=1 to the URL and passes hidefooter=true in the props
                         // to HomepageUtils.openUrl.
-                        val finalUrl = dataList[position].getTncUrl() + "?hide_header=1"
+                        val tncUrl = dataList[position].getTncUrl()
+                        val finalUrl = tncUrl + (if (tncUrl.contains("?")) "&" else "?") + "hide_header=1"
                         val props = JSONObject()
                         try {
                             props.put("hidefooter", true)
