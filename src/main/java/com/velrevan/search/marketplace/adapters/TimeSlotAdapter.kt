@@ -69,7 +69,7 @@ class TimeSlotAdapter(
             // The row background must be a GradientDrawable or this cast throws. Only its 1-pixel
             // stroke colour differs between the selected and unselected states.
             var bg: GradientDrawable =
-                holder.parentLayout.getBackground() as GradientDrawable
+                holder.parentLayout.getBackground().mutate() as GradientDrawable
             bg.setStroke(1, Color.parseColor("#0076d7"))
             // This runs on every bind of the selected row, so the listener hears the same slot
             // again whenever that row is rebound or scrolled back into view.
@@ -83,7 +83,7 @@ class TimeSlotAdapter(
                 )
             )
             var bg: GradientDrawable =
-                holder.parentLayout.getBackground() as GradientDrawable
+                holder.parentLayout.getBackground().mutate() as GradientDrawable
             bg.setStroke(1, Color.parseColor("#eeeeee"))
             // reports a negative position while no slot has been selected yet
             if (lastSelectedPosition < 0)
