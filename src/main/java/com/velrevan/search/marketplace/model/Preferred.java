@@ -122,8 +122,8 @@ public class Preferred implements Serializable , Parcelable {
     }
 
     /**
-     * Reads values in the order writeToParcel writes them: type, partner, price, codPrice, then
-     * estimate. Changing either sequence alone misaligns every later value.
+     * Reads values in the order writeToParcel writes them: type, partner, price, codPrice,
+     * estimate, then etaText. Changing either sequence alone misaligns every later value.
      */
     protected Preferred(Parcel in) {
         type = (String) in.readValue(String.class.getClassLoader());
@@ -131,6 +131,7 @@ public class Preferred implements Serializable , Parcelable {
         price = (String) in.readValue(int.class.getClassLoader());
         codPrice = (String) in.readValue(int.class.getClassLoader());
         estimate = (String) in.readValue(String.class.getClassLoader());
+        etaText = (String) in.readValue(String.class.getClassLoader());
 
     }
 
@@ -146,6 +147,7 @@ public class Preferred implements Serializable , Parcelable {
         dest.writeValue(price);
         dest.writeValue(codPrice);
         dest.writeValue(estimate);
+        dest.writeValue(etaText);
     }
 
     @Override
