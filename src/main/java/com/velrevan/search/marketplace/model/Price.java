@@ -228,7 +228,7 @@ public class Price implements Serializable, Parcelable {
     }
 
     /**
-     * Reads nine values positionally in the order writeToParcel writes them, with discountBreakup
+     * Reads thirteen values positionally in the order writeToParcel writes them, with discountBreakup
      * third. readValue rebuilds that nested object using the DiscountBreakup class loader.
      */
     protected Price(Parcel in) {
@@ -241,6 +241,10 @@ public class Price implements Serializable, Parcelable {
         finalDelivery = (String) in.readValue(String.class.getClassLoader());
         dptotaldis = (String) in.readValue(String.class.getClassLoader());
         totaldis = (String) in.readValue(String.class.getClassLoader());
+        dpmrp = (String) in.readValue(String.class.getClassLoader());
+        dpsp = (String) in.readValue(String.class.getClassLoader());
+        indMrp = (String) in.readValue(String.class.getClassLoader());
+        indSp = (String) in.readValue(String.class.getClassLoader());
     }
 
     /**
@@ -258,6 +262,10 @@ public class Price implements Serializable, Parcelable {
         dest.writeValue(finalDelivery);
         dest.writeValue(dptotaldis);
         dest.writeValue(totaldis);
+        dest.writeValue(dpmrp);
+        dest.writeValue(dpsp);
+        dest.writeValue(indMrp);
+        dest.writeValue(indSp);
     }
 
     @Override
