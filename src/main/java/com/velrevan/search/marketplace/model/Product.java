@@ -453,6 +453,7 @@ public class Product implements Serializable,Parcelable
         // RuntimeException.
         this.price = ((Price) in.readValue((Price.class.getClassLoader())));
         this.offers = ((List<DatumMP>) in.readValue((DatumMP.class.getClassLoader())));
+        this.eventInfo = ((EventInfo) in.readValue((EventInfo.class.getClassLoader())));
         this.logistics = ((Logistics) in.readValue((Logistics.class.getClassLoader())));
     }
 
@@ -492,6 +493,7 @@ public class Product implements Serializable,Parcelable
         dest.writeValue(changenotif);
         dest.writeValue(price);
         dest.writeValue(offers);
+        dest.writeValue(eventInfo);
         dest.writeValue(logistics);
     }
 
