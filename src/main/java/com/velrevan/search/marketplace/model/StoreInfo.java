@@ -11,7 +11,7 @@ import android.os.Parcelable;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-public class StoreInfo {
+public class StoreInfo implements Parcelable {
 @SerializedName("dvalue1")
 @Expose
 private String dvalue1;
