@@ -11,7 +11,7 @@ import android.os.Parcelable;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-public class SummaryInfo {
+public class SummaryInfo implements Parcelable {
 
 /**
  * The Java name differs from the JSON key, and Gson maps dvalue to this field only through the
@@ -78,18 +78,18 @@ dest.writeValue(msg);
 dest.writeValue(color);
 }
 
-public final static Parcelable.Creator<DeliveryInfo> CREATOR = new Parcelable.Creator<DeliveryInfo>() {
+public final static Parcelable.Creator<SummaryInfo> CREATOR = new Parcelable.Creator<SummaryInfo>() {
 
 
 @SuppressWarnings({
 "unchecked"
 })
-public DeliveryInfo createFromParcel(Parcel in) {
-return new DeliveryInfo(in);
+public SummaryInfo createFromParcel(Parcel in) {
+return new SummaryInfo(in);
 }
 
-public DeliveryInfo[] newArray(int size) {
-return (new DeliveryInfo[size]);
+public SummaryInfo[] newArray(int size) {
+return (new SummaryInfo[size]);
 }
 
 };
