@@ -6019,7 +6019,7 @@ public class InternalWebview extends BaseActivity
             // in onDestroy. The try block makes sure a failed registration does not skip the UI
             // updates below.
             if (!receiversRegistered) {
-                appContext.registerReceiver(notificationReceiver, new IntentFilter("paymentreceoverintent"));
+                HomepageUtils.registerNotExportedReceiver(appContext, notificationReceiver, new IntentFilter("paymentreceoverintent"));
                 IntentFilter filter2 = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
 
                 registerReceiver(downloadReceiver, filter2);
