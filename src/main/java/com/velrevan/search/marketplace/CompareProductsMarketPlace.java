@@ -430,9 +430,9 @@ public class CompareProductsMarketPlace extends AppCompatActivity {
     }
 
     /**
-     * Looks up every header view and hides column 3 along with the price, rating and rating-count
-     * views. showProducts turns these on only for products that have those values, so calling this
-     * before a redraw clears what a previous layout showed.
+     * Looks up every header view and hides column 3 along with the price, MRP, rating and
+     * rating-count views. showProducts turns these on only for products that have those values, so
+     * calling this before a redraw clears what a previous layout showed.
      */
     public void bindViews() {
         column1Layout = findViewById(R.id.column1Layout);
@@ -455,6 +455,9 @@ public class CompareProductsMarketPlace extends AppCompatActivity {
         mrp1 = findViewById(R.id.mrp1);
         mrp2 = findViewById(R.id.mrp2);
         mrp3 = findViewById(R.id.mrp3);
+        mrp1.setVisibility(View.GONE);
+        mrp2.setVisibility(View.GONE);
+        mrp3.setVisibility(View.GONE);
         ratingLayout1 = findViewById(R.id.ratinglinearLayout1);
         ratingLayout2 = findViewById(R.id.ratinglinearLayout2);
         ratingLayout3 = findViewById(R.id.ratinglinearLayout3);
