@@ -270,6 +270,7 @@ class OrderDetailsFragment : Fragment(), ImageActionCallback, WishlistCallback, 
                     if (NetworkUtils.getInstance().isConnected(VectorApp.getInstance())) {
                         JdMartApiManager.getInstance().fetchWishlistAlt(payoutParamMap, this@OrderDetailsFragment, 4)
                     } else {
+                        hideLoader()
                         onConnectionError()
                     }
                 }
@@ -298,6 +299,7 @@ class OrderDetailsFragment : Fragment(), ImageActionCallback, WishlistCallback, 
                             "", 0)
                         JdMartApiManager.getInstance().fetchWishlistSecond(this@OrderDetailsFragment, 3, paramMap)
                     } else {
+                        hideLoader()
                         onConnectionError()
                     }
                 }
@@ -362,6 +364,8 @@ class OrderDetailsFragment : Fragment(), ImageActionCallback, WishlistCallback, 
         binding.mapContainer.visibility = View.GONE
         binding.menuContainer.visibility = View.GONE
         binding.addressLayout.visibility = View.GONE
+        binding.addressDivider.visibility = View.GONE
+        binding.ratingDivider.visibility = View.GONE
 
         // Track which slots are filled so that a divider appears only between two filled slots.
         var hasFirst = false
@@ -783,7 +787,7 @@ class OrderDetailsFragment : Fragment(), ImageActionCallback, WishlistCallback, 
                 bundle.putSerializable("totalFinalPrice", totalFinalPrice)
                 cancel.setArguments(bundle)
                 bundle.putSerializable("cancelReason", arrList as Serializable)
-                bundle.putSerializable("refundText", "results.refundStatusTxt" as Serializable)
+                bundle.putSerializable("refundText", responseModal.refundStatusTxt as Serializable?)
                 cancel.setCallback(this)
                 activity?.let { cancel.show(it.supportFragmentManager, "tracking_fragment") }
                 return
@@ -967,14 +971,14 @@ class OrderDetailsFragment : Fragment(), ImageActionCallback, WishlistCallback, 
                     rateobj.delRatingCompleted = rating_obj.optString("del_rating_completed")
                     data2.rating = rateobj
 
-                    // userRating must be numeric text. toFloat throws on anything else, the outer
-                    // catch absorbs it, and the rest of this reply is not bound.
-                    binding.ratingBar.setStar(rateobj.userRating.toFloat())
+                    // A userRating that is not numeric text, such as the empty one of an unrated
+                    // order, shows no stars.
+                    binding.ratingBar.setStar(rateobj.userRating.toFloatOrNull() ?: 0f)
                     // The bar accepts taps and ctaContainer appears only while a rating or review
                     // is pending. Otherwise the bar just shows the stored stars.
                     if (rateobj.pendingAction == "rating" || rateobj.pendingAction == "review") {
                         binding.ctaContainer.visibility = View.VISIBLE
-                        binding.ratingBar.setStar(rateobj.userRating.toFloat())
+                        binding.ratingBar.setStar(rateobj.userRating.toFloatOrNull() ?: 0f)
                         binding.ratingBar.setmClickable(true)
                     } else {
                         binding.ratingBar.setmClickable(false)
@@ -1611,7 +1615,7 @@ class OrderDetailsFragment : Fragment(), ImageActionCallback, WishlistCallback, 
             // show_shipping_data is 1. The call icon dials the agent number, and the divider opens
             // the tracking URL.
             if (statusId == "F_RIDER_AT_LOC") {
-                val data: Data = data_object.data
+                val data: Data? = data_object.data
                 if (data != null && data.showShippingData == 1) {
                     eventDateTimeLayout.visibility = View.VISIBLE
 
@@ -1917,7 +1921,7 @@ class OrderDetailsFragment : Fragment(), ImageActionCallback, WishlistCallback, 
             } else {
                 // When the screen is cancelled, the bar is reset to the stored rating, which
                 // undoes the star the listener snapped before opening it.
-                binding.ratingBar.setStar(data2.rating.userRating.toFloat())
+                binding.ratingBar.setStar(data2.rating.userRating.toFloatOrNull() ?: 0f)
 
             }
         }
@@ -1954,7 +1958,7 @@ class OrderDetailsFragment : Fragment(), ImageActionCallback, WishlistCallback, 
             // opens with the fields set so far.
             try {
                 val defaultImageUrl = "https://images.example/"
-                if (data.imageUrl.contains(defaultImageUrl)) {
+                if (data.imageUrl.contains(defaultImageUrl) || data.imageUrl.startsWith("http://") || data.imageUrl.startsWith("https://")) {
                     searchBundle.putString("imgproduct", data.imageUrl)
                 } else {
                     searchBundle.putString("imgproduct", defaultImageUrl + data.imageUrl)
@@ -2052,6 +2056,7 @@ class OrderDetailsFragment : Fragment(), ImageActionCallback, WishlistCallback, 
         savedInstanceState: Bundle?
     ): View? {
         binding = DataBindingUtil.inflate(inflater, R.layout.detail_page_2, container, false)
+        root = binding.root
 
         animationView = binding.bannerBinding.animationView
 
