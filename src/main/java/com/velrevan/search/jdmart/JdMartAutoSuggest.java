@@ -997,13 +997,16 @@ public class JdMartAutoSuggest extends BaseActivity implements ResponseListener,
     private void fetchSuggestions(String query) {
         lastQuery = query;
         // Each tab has its own cache, so the same text can give different results per tab. A cache
-        // hit sends nothing and does not advance requestCounter.
+        // hit sends nothing but advances requestCounter, so a late reply for older text is not
+        // drawn over it.
         if (JdMartAutoSuggest.this.productCache != null && JdMartAutoSuggest.this.productCache.containsKey(query) && JdMartAutoSuggest.productTabType == tabType) {
             JSONObject response = JdMartAutoSuggest.this.productCache.get(query);
+            lastResponseId = ++requestCounter;
             showSuggestions(response, 1, query);
 
         } else if (JdMartAutoSuggest.this.supplierCache != null && JdMartAutoSuggest.this.supplierCache.containsKey(query) && JdMartAutoSuggest.supplierTabType == tabType) {
             JSONObject response = JdMartAutoSuggest.this.supplierCache.get(query);
+            lastResponseId = ++requestCounter;
             showSuggestions(response, 1, query);
         } else {
             JdMartUtils.log(JdMartAutoSuggest.this.logTag + " charseuqnce " + " " + "948947984" + query);
