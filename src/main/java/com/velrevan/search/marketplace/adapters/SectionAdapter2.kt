@@ -109,7 +109,7 @@ class SectionAdapter2(
         private fun setTabBackground(holder: ItemViewHolder, singleItem: JdMartTabListItemData, activity: Activity) {
             try {
                 if (singleItem.tab_color != null && singleItem.tab_color.isNotEmpty()) {
-                    holder.binding.backgroundView.background = ContextCompat.getDrawable(activity, R.drawable.roundtabshape)
+                    holder.binding.backgroundView.background = ContextCompat.getDrawable(activity, R.drawable.roundtabshape)?.mutate()
                     val backdrawable = holder.binding.backgroundView.background
                     when (backdrawable) {
                         is android.graphics.drawable.ShapeDrawable -> backdrawable.paint.color = Color.parseColor(singleItem.tab_color)
@@ -400,14 +400,14 @@ class SectionAdapter2(
         private fun setCardBackground(holder: ItemViewHolder, colorRes: Int, activity: Activity, color: String) {
             try {
                 if (color != null && color.isNotEmpty()) {
-                    val backdrawable = holder.binding.backgroundView.background
+                    val backdrawable = holder.binding.backgroundView.background?.mutate()
                     when (backdrawable) {
                         is android.graphics.drawable.ShapeDrawable -> backdrawable.paint.color = Color.parseColor(color)
                         is android.graphics.drawable.GradientDrawable -> backdrawable.setColor(Color.parseColor(color))
                         is android.graphics.drawable.ColorDrawable -> backdrawable.color = Color.parseColor(color)
                     }
                 } else {
-                    val backdrawable = holder.binding.backgroundView.background
+                    val backdrawable = holder.binding.backgroundView.background?.mutate()
                     when (backdrawable) {
                         is android.graphics.drawable.ShapeDrawable -> backdrawable.paint.color = ContextCompat.getColor(activity, colorRes)
                         is android.graphics.drawable.GradientDrawable -> backdrawable.setColor(ContextCompat.getColor(activity, colorRes))
@@ -473,6 +473,9 @@ class SectionAdapter2(
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .listener(ImageLoadListener())
                         withCrossFade.into(holder.binding.productImage)
+                    } else {
+                        Glide.clear(holder.binding.productImage)
+                        holder.binding.productImage.setImageDrawable(null)
                     }
                     // The listener captures this item and position at bind time; rebinding the
                     // holder replaces it.
