@@ -15,6 +15,7 @@ import android.graphics.drawable.GradientDrawable
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.StrikethroughSpan
+import android.util.Log
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -74,9 +75,8 @@ class SectionAdapter3(
 
         fun bindItem(holder: RecyclerView.ViewHolder, singleItem: JdMartTabListItemData, mainViewType: Int, position: Int, sectionData: JdmartTabListData, mActivity: Activity, isJdMart: Boolean) {
             if (holder !is SectionItemViewHolder) return
-            // Any exception, such as a malformed tab_color, ends the bind at that step with
-            // nothing logged, so later steps such as the image load and the click listener are
-            // skipped and the recycled views keep what an earlier item set.
+            // Any exception ends the bind at that step; it is logged and the click listener is
+            // still set for this item, though other later steps such as the image load are skipped.
             try {
                 // view type 26: single price label, spec list and adjusted guidelines
                 if (mainViewType == 26) {
@@ -149,8 +149,8 @@ class SectionAdapter3(
                 val gradientDrawable = GradientDrawable()
                 if (singleItem.tab_color != null && singleItem.tab_color.isNotEmpty()) {
                     // Color.parseColor accepts forms like "#RRGGBB" and throws on anything else,
-                    // which sends control to the outer catch.
-                    gradientDrawable.setColor(Color.parseColor(singleItem.tab_color))
+                    // in which case the card falls back to white.
+                    gradientDrawable.setColor(try { Color.parseColor(singleItem.tab_color) } catch (e: IllegalArgumentException) { ContextCompat.getColor(mActivity, R.color.white) })
                 } else {
                     gradientDrawable.setColor(ContextCompat.getColor(mActivity, R.color.white))
                 }
@@ -160,8 +160,8 @@ class SectionAdapter3(
                 holder.binding.cardLayout.background = gradientDrawable
                 if (singleItem.img != null) {
                     // The image path is appended to the section's imgBasePath and passed through
-                    // HomepageUtils.resolveImageUrl. When img is null no load starts, so a
-                    // recycled view keeps its previous image.
+                    // HomepageUtils.resolveImageUrl. When img is null no load starts, and any
+                    // earlier request and image on a recycled view are cleared.
                     val url = sectionData.imgBasePath + singleItem.img
                     // The request is tied to the application context rather than the activity, and
                     // DiskCacheStrategy.ALL caches both source and transformed images on disk.
@@ -172,6 +172,9 @@ class SectionAdapter3(
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .listener(ImageLoadListener())
                         .into(holder.binding.productImage)
+                } else {
+                    Glide.clear(holder.binding.productImage)
+                    holder.binding.productImage.setImageDrawable(null)
                 }
                 // Each bind replaces the previous listener, so a click always reports this bind's
                 // item and position.
@@ -179,7 +182,10 @@ class SectionAdapter3(
                     handleItemClick(sectionData, isJdMart, singleItem, position, mActivity, it)
                 }
             } catch (e: Exception) {
-                // ignore
+                Log.e("SectionAdapter3", "bindItem failed", e)
+                holder.itemView.setOnClickListener {
+                    handleItemClick(sectionData, isJdMart, singleItem, position, mActivity, it)
+                }
             }
         }
 
@@ -256,6 +262,7 @@ class SectionAdapter3(
                         }
                     }
                 } else {
+                    holder.binding.firstSpecText.visibility = View.GONE
                     holder.binding.specsLayout.visibility = View.GONE
                 }
             } catch (ignore: Exception) {}
