@@ -208,6 +208,11 @@ public class MyJavaScriptInterface {
 								payUPayment.startPayment(slt);
 							}
 						} catch (Exception e) {
+							e.printStackTrace();
+							if (payUPayment.progressDialog != null) {
+								payUPayment.progressDialog.dismiss();
+							}
+							Toast.makeText(context, "Payment failed", Toast.LENGTH_SHORT).show();
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -331,7 +336,7 @@ public class MyJavaScriptInterface {
 			intent = LocalList.createViewIntent(url);
 			activity.startActivity(intent);
 		}
-		else if(baseUri.getScheme().equalsIgnoreCase("whatsapp")){
+		else if("whatsapp".equalsIgnoreCase(baseUri.getScheme())){
 
 			try {
 				Intent appIntent = parseBrowsableIntentUri(url.toString());
@@ -467,10 +472,15 @@ public class MyJavaScriptInterface {
 	}
 
 	@JavascriptInterface
-	public void updateDialogFragmentHeader(String heading){
+	public void updateDialogFragmentHeader(final String heading){
 		LocalList.logMessage("Alex hchjjhfdjhfd"+heading);
 		if(dialogFragment != null){
-			dialogFragment.headerText.setText(heading);
+			activity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					dialogFragment.headerText.setText(heading);
+				}
+			});
 		}
 	}
 
