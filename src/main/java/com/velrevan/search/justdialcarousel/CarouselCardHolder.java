@@ -338,7 +338,7 @@ public class CarouselCardHolder extends CarouselItemHolder {
                               } catch (Exception e) {
                                   e.printStackTrace();
                               }
-                      }else if (listing.getAction().equalsIgnoreCase("eventdetail")) {
+                      }else if ("eventdetail".equalsIgnoreCase(listing.getAction())) {
                           // The event id is the last element after splitting on "/". Java's split
                           // drops trailing empty strings, so "a/events/42/" still yields "42".
                           String es[] = jsonString.split("\\/");
@@ -361,7 +361,7 @@ public class CarouselCardHolder extends CarouselItemHolder {
                           // Only the exact lowercase "exturl" opens the URL directly, with the
                           // label "Localfinder". Every other action goes through openTrackedLink
                           // with HomepageUtils.fallbackUrl.
-                          if (listing.getAction().equals("exturl")) {
+                          if ("exturl".equals(listing.getAction())) {
                               HomepageUtils.openUrl(activity,   listing.getActionUrl(), "Localfinder");
                           }else {
                               AnalyticsTracker.getInstance().openTrackedLink(activity, listing.getActionUrl(), listing, HomepageUtils.fallbackUrl);
