@@ -217,14 +217,14 @@ public class RichCarouselHolder extends CarouselViewHolder {
                 offerView.setText(item.getOffers());
                 try {
                     if (item.getOfferColor() != null && item.getOfferColor().trim().length() > 0) {
-                        // Color.parseColor throws on a malformed value. The catch then keeps
-                        // whatever color the view already had.
+                        // Color.parseColor throws on a malformed value. The catch then applies
+                        // the default color.
                         offerView.setTextColor(Color.parseColor(item.getOfferColor()));
                     } else {
                         offerView.setTextColor(Color.parseColor("#6d8396"));
                     }
                 } catch (Exception ex) {
-
+                    offerView.setTextColor(Color.parseColor("#6d8396"));
                 }
 
             } else {
@@ -283,7 +283,7 @@ public class RichCarouselHolder extends CarouselViewHolder {
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
-                } else if (item.getActionType().equalsIgnoreCase("eventdetail")) {
+                } else if ("eventdetail".equalsIgnoreCase(item.getActionType())) {
                     // The event id is the last path segment. "events/x/123" gives "123", and
                     // "events/123/" also gives "123" because split drops trailing empty strings.
                     String[] eventIdArr = actionUrl.split("\\/");
@@ -299,7 +299,7 @@ public class RichCarouselHolder extends CarouselViewHolder {
                 } else {
                     // "exturl" opens through openUrl2. Every other action type goes to
                     // AnalyticsTracker.openActionUrl.
-                    if (item.getActionType().equals("exturl")) {
+                    if ("exturl".equals(item.getActionType())) {
                         HomepageHelper.openUrl2(activity, item.getActionUrl(), "Cityfinder");
                     } else {
                         AnalyticsTracker.getInstance().openActionUrl((Activity) activity, item.getActionUrl(), item, referrer);
