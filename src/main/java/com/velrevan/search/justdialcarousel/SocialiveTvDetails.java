@@ -503,13 +503,17 @@ public class SocialiveTvDetails extends AppCompatActivity {
     }
 
     /**
-     * Before the player is ready, only the id is stored and onReady loads it. After that, the
-     * video loads immediately and the control listeners are rebound.
+     * Before the player is ready, the id is stored (and the player set up if it never was) and
+     * onReady loads it. After that, the video loads immediately and the control listeners are
+     * rebound.
      */
     private void loadYoutubeVideo(String id) {
 
         if (!(youTubePlayer.getTag() != null && ((int) youTubePlayer.getTag()) > stateCued)) {
             youtubeId = id;
+            if (youTubePlayer.getTag() == null) {
+                setupYoutubePlayer();
+            }
         } else {
 
             SocialCardBinder.getInstance().stopFloatingVideo(SocialiveTvDetails.this);
@@ -934,8 +938,8 @@ public class SocialiveTvDetails extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         try {
-            // unregisterReceiver throws if the receiver was never registered, for example after
-            // the early return in onCreate. The catch then also skips the EventBus unregister.
+            // unregisterReceiver throws if the receiver was never registered, for example when
+            // registration failed in onCreate. The catch then also skips the EventBus unregister.
             unregisterReceiver(socialReceiver);
             EventBus.getDefault().unregister(this);
         } catch (Exception e) {
@@ -948,15 +952,17 @@ public class SocialiveTvDetails extends AppCompatActivity {
         try {
             HomepageHelper.hideKeyboard(SocialiveTvDetails.this);
             try {
-                // The flag is set on every pause, whether or not anything was playing, so onResume
-                // always restarts one of the players.
-                resumeNeeded = true;
+                // The flag is set only when a player was running, so onResume restarts only
+                // playback that this pause stopped.
+                resumeNeeded = false;
 
                 if (youTubePlayer.getTag() != null && ((int) youTubePlayer.getTag()) > stateReady) {
+                    resumeNeeded = ((int) youTubePlayer.getTag()) != statePaused;
                     youTubePlayer.pause();
                     playPauseButton.setVisibility(View.VISIBLE);
                     playPauseButton.setImageResource(R.drawable.jdp_new_pause);
                 } else if (textureVideo != null && textureVideo.isPlaying()) {
+                    resumeNeeded = true;
                     textureVideo.pause();
                     playPauseButton.setVisibility(View.VISIBLE);
                     playPauseButton.setImageResource(R.drawable.jdp_new_pause);
