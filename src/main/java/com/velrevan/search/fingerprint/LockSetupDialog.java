@@ -136,8 +136,13 @@ public class LockSetupDialog extends DialogFragment {
         // prompt.
         if (PrefUtil.getStringDefault(VectorApp.getInstance(), "islockenable", "") != null && PrefUtil.getStringDefault(VectorApp.getInstance(), "islockenable", "").length() > 0 && PrefUtil.getStringDefault(VectorApp.getInstance(), "islockenable", "").equalsIgnoreCase("0")) {
             PrefUtil.putString2(VectorApp.getInstance(), "islockenable", "1");
-            if (callback != null) callback.onLockEnableChanged(true);
-            else listener.onLockEnable(true);
+            if (getArguments() != null && getArguments().getString("url", "").trim().length() > 0) {
+                if (callback != null) callback.onLockEnableWithUrl(true, getArguments().getString("url", ""));
+                else listener.onLockEnable(true, getArguments().getString("url", ""));
+            } else {
+                if (callback != null) callback.onLockEnableChanged(true);
+                else listener.onLockEnable(true);
+            }
             dismiss();
         } else {
             KeyguardManager keyguardManager = (KeyguardManager) getActivity().getSystemService(Context.KEYGUARD_SERVICE);

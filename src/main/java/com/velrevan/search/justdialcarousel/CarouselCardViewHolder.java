@@ -95,7 +95,7 @@ public class CarouselCardViewHolder extends CarouselItemHolder {
                 // The external branch uses this local copy of the URL, and the generic opener
                 // reads it again along with the model and HomepageUtils.fallbackUrl.
                 String actionUrl = model.getActionUrl();
-                if (model.getAction().equals("exturl")) {
+                if ("exturl".equals(model.getAction())) {
                     HomepageUtils.openUrl(host, actionUrl, "Brightpages");
                 } else {
                     HomepageUtils.openLink(host, model.getActionUrl(), model, HomepageUtils.fallbackUrl);

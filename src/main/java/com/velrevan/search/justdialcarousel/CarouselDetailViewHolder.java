@@ -122,7 +122,7 @@ public class CarouselDetailViewHolder extends CarouselItemHolder {
                     DebugLog.log("Kiran","Featured in carousel link 2 : "+model.getActionUrl() +" "+model.getAction());
                     // The search page opens only for a MainActivity host with the action
                     // "productresult"; a different host with that action goes to openActionUrl.
-                    if (host instanceof MainActivity &&  model.getAction().equals("productresult")) {
+                    if (host instanceof MainActivity &&  "productresult".equals(model.getAction())) {
                         JSONObject searchData = null;
                         try {
                             // The JSON carries SEARCH from the header data and N_CATID from the
@@ -134,7 +134,7 @@ public class CarouselDetailViewHolder extends CarouselItemHolder {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                    } else if(model.getAction().equals("exturl")) {
+                    } else if("exturl".equals(model.getAction())) {
                         HomepageUtils.openUrl(host, model.getActionUrl(), "Brightpages");
                     } else {
                         // Any other action, including "productresult" from a non-MainActivity

@@ -99,7 +99,7 @@ public class CarouselImageViewHolder extends CarouselViewHolder {
 
                 // Only the exact action type "exturl" opens the URL directly. Every other type
                 // goes to the tracker's carousel action handling.
-                if(item.getActionType().equals("exturl")){
+                if("exturl".equals(item.getActionType())){
                     HomeUtils.openUrl2(activity, item.getActionUrl(),"Listings");
                 }
                 else

@@ -99,7 +99,7 @@ public class CarouselLinkViewHolder extends CarouselItemHolder {
                     // The in-app search runs only when the host is a MainActivity and the action
                     // is exactly "productresult"; with any other host, that action falls through
                     // to the generic opener below.
-                    if (host instanceof MainActivity &&  model.getAction().equals("productresult")) {
+                    if (host instanceof MainActivity &&  "productresult".equals(model.getAction())) {
                         JSONObject searchData = null;
                         try {
                             // The search page receives SEARCH from the header data and N_CATID
@@ -112,7 +112,7 @@ public class CarouselLinkViewHolder extends CarouselItemHolder {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                    } else if(model.getAction().equals("exturl")) {
+                    } else if("exturl".equals(model.getAction())) {
                         HomepageUtils.openUrl(host, model.getActionUrl(), "Brightpages");
                     } else {
                         // Every other action is passed with the whole model and

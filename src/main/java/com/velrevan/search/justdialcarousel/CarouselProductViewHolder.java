@@ -103,7 +103,7 @@ public class CarouselProductViewHolder extends CarouselItemHolder {
                 // The URL is read once for the external branch. The generic opener reads it again,
                 // together with the model and HomepageUtils.fallbackUrl.
                 String actionUrl = model.getActionUrl();
-                if (model.getAction().equals("exturl")) {
+                if ("exturl".equals(model.getAction())) {
                     HomepageUtils.openUrl(host, actionUrl, "Brightpages");
                 } else {
                     HomepageUtils.openLink(host, model.getActionUrl(), model, HomepageUtils.fallbackUrl);

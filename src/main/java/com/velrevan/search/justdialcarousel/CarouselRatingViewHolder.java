@@ -113,7 +113,7 @@ public class CarouselRatingViewHolder extends CarouselItemHolder {
                 // All '+' characters are removed for the external-URL branch only, e.g. "a+b"
                 // becomes "ab". The generic opener below receives the URL unchanged.
                 String actionUrl = model.getActionUrl().replaceAll("\\+", "");
-                if (model.getAction().equals("exturl")) {
+                if ("exturl".equals(model.getAction())) {
                     HomepageUtils.openUrl(host, actionUrl, "Brightpages");
                 } else {
                     HomepageUtils.openLink(host, model.getActionUrl(), model, HomepageUtils.fallbackUrl);

@@ -55,7 +55,7 @@ public class ClickOnlyViewHolder extends CarouselViewHolder {
                 } else {
 
                     item.getActionUrl();
-                    if (item.getActionType().equals("exturl")) {
+                    if ("exturl".equals(item.getActionType())) {
                         HomepageHelper.openUrl2(hostActivity, item.getActionUrl(), "Local Finder");
                     } else {
                         AnalyticsTracker.getInstance().trackClick(hostActivity, item.getActionUrl(), item, referrer);

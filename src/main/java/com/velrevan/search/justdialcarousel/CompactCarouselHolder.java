@@ -98,7 +98,7 @@ public class CompactCarouselHolder extends CarouselItemHolder {
                 // Unlike CarouselItemHolder3, an exturl action goes through openUrl rather than
                 // the internal web view; every other action is deep-linked with the shared
                 // fallback URL.
-                if (item.getAction().equals("exturl")) {
+                if ("exturl".equals(item.getAction())) {
                     DebugLog.logPair("Alex", "Carousel click custom ");
                     HomepageUtils.openUrl(activity, item.getActionUrl(), "Findly");
                 } else {

@@ -127,9 +127,9 @@ public class FeaturedInHolder extends CarouselViewHolder {
                 "Kiran", "Featured in carousel link 3 : " + item.getActionUrl() + " " + trackingName);
 
             // "productresult" is handled in place only inside MainActivity. From any other
-            // activity it falls through to the deep-link branch. Action type is dereferenced
-            // unchecked here.
-            if ((activity instanceof MainActivity) && item.getActionType().equals("productresult")) {
+            // activity it falls through to the deep-link branch. A null action type also goes
+            // there.
+            if ((activity instanceof MainActivity) && "productresult".equals(item.getActionType())) {
               try {
                 // Only SEARCH and N_CATID are sent. A JSONException is printed and the search is
                 // skipped.
@@ -141,7 +141,7 @@ public class FeaturedInHolder extends CarouselViewHolder {
               } catch (JSONException e2) {
                 e2.printStackTrace();
               }
-            } else if (item.getActionType().equals("exturl")) {
+            } else if ("exturl".equals(item.getActionType())) {
               PrefKeys.openUrl2(activity, item.getActionUrl(), "Acme");
             } else {
               AnalyticsTracker.getInstance().openDeepLink(activity, item.getActionUrl(), item, referrer);

@@ -124,7 +124,7 @@ public class FeaturedInViewHolder extends CarouselViewHolder {
                     SpeechLogger.logWarning("Alex", "Featured in carousel link 2 : " + item.getActionUrl() + " " + item.getActionType());
                     // In-app search applies only to "productresult" under MainActivity. SEARCH
                     // holds the header data and N_CATID the item ID.
-                    if (activity instanceof MainActivity && item.getActionType().equals("productresult")) {
+                    if (activity instanceof MainActivity && "productresult".equals(item.getActionType())) {
                         try {
                             JSONObject jsonObject = new JSONObject();
                             jsonObject.put("SEARCH", item.getHeaderData());
@@ -135,7 +135,7 @@ public class FeaturedInViewHolder extends CarouselViewHolder {
                             // runs.
                             e.printStackTrace();
                         }
-                    } else if (item.getActionType().equals("exturl")) {
+                    } else if ("exturl".equals(item.getActionType())) {
                         HomepageHelper.openUrl2(activity, item.getActionUrl(), "Local Finder");
                     } else {
                         AnalyticsTracker.getInstance().trackClick(activity, item.getActionUrl(), item, referrer);

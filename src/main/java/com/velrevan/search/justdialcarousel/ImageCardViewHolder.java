@@ -101,7 +101,7 @@ public class ImageCardViewHolder extends CarouselViewHolder {
                 item.getActionUrl();
                 // "exturl" opens the action URL directly. Any other type goes through click
                 // tracking.
-                if (item.getActionType().equals("exturl")) {
+                if ("exturl".equals(item.getActionType())) {
                     SpeechLogger.logWarning("Alex", "Carousel click custom ");
                     HomepageHelper.openUrl2(activity, item.getActionUrl(), "Local Finder");
                 } else {

@@ -103,7 +103,7 @@ public class LinkListViewHolder extends CarouselViewHolder {
                     // A product result is handled in place only when the host is MainActivity;
                     // elsewhere it falls through to the later branches. The search request carries
                     // the header data as SEARCH and the item ID as N_CATID.
-                    if (activity instanceof MainActivity && item.getActionType().equals("productresult")) {
+                    if (activity instanceof MainActivity && "productresult".equals(item.getActionType())) {
                         try {
                             JSONObject jsonObject = new JSONObject();
                             jsonObject.put("SEARCH", item.getHeaderData());
@@ -114,7 +114,7 @@ public class LinkListViewHolder extends CarouselViewHolder {
                             // runs.
                             e.printStackTrace();
                         }
-                    } else if (item.getActionType().equals("exturl")) {
+                    } else if ("exturl".equals(item.getActionType())) {
                         HomepageHelper.openUrl2(activity, item.getActionUrl(), "Local Finder");
                     } else {
                         AnalyticsTracker.getInstance().trackClick(activity, item.getActionUrl(), item, referrer);

@@ -113,7 +113,7 @@ public class RatingCardViewHolder extends CarouselViewHolder {
                 // this copy; click tracking gets the original URL.
                 String deeplink = item.getActionUrl().replaceAll("\\+", "");
 
-                if (item.getActionType().equals("exturl")) {
+                if ("exturl".equals(item.getActionType())) {
                     HomepageHelper.openUrl2(activity, deeplink, "Local Finder");
                 } else {
                     AnalyticsTracker.getInstance().trackClick(activity, item.getActionUrl(), item, referrer);

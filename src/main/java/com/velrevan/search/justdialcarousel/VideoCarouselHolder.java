@@ -87,9 +87,9 @@ public class VideoCarouselHolder extends CarouselViewHolder {
             @Override
             public void onClick(View v) {
                 Uri.parse(item.getActionUrl().replaceAll("\\+", ""));
-                if (item.getActionType().equals("exturl")) {
+                if ("exturl".equals(item.getActionType())) {
                     HomepageHelper.openUrl2(activity, item.getActionUrl(), "Cityfinder");
-                } else if (item.getActionType().equals("livetv")) {
+                } else if ("livetv".equals(item.getActionType())) {
                     // The YouTube id is whatever follows the last '?' with "v=" removed, so
                     // "watch?v=abc" gives "abc". Extra parameters stay attached: "v=abc&t=5" gives
                     // "abc&t=5". A URL with no '?' is passed whole.

@@ -106,7 +106,11 @@ public class CommonFragmentClass extends Fragment {
 
             public void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler,
                                                   String host, String realm) {
-                handler.proceed("YOUR_HTTP_AUTH_USER", "YOUR_HTTP_AUTH_PASSWORD");
+                if (host != null && currentUrl != null && host.equalsIgnoreCase(Uri.parse(currentUrl).getHost())) {
+                    handler.proceed("YOUR_HTTP_AUTH_USER", "YOUR_HTTP_AUTH_PASSWORD");
+                } else {
+                    handler.cancel();
+                }
             }
         });
         String cleanedWebUrl = webUrl.replace(" ", "");

@@ -83,7 +83,11 @@ public class NotificationWebView extends Fragment {
 
             public void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler, String host, String realm)
             {
-                 handler.proceed("YOUR_USERNAME", "YOUR_PASSWORD");
+                 if ("wap.portal.example".equalsIgnoreCase(host)) {
+                     handler.proceed("YOUR_USERNAME", "YOUR_PASSWORD");
+                 } else {
+                     handler.cancel();
+                 }
             }
 
             @Override
