@@ -71,7 +71,7 @@ class JdMartSectionAdapter8(private val activity: Activity, private val sectionD
             if (sectionData.data[position].tab_color != null && sectionData.data[position].tab_color.isNotEmpty()) {
                 // The existing background drawable is recolored in place according to its type.
                 // Any other drawable type keeps its current color.
-                val drawable = holder.binding.parentLayout.background
+                val drawable = holder.binding.parentLayout.background?.mutate()
                 if (drawable is ShapeDrawable) drawable.paint.color = Color.parseColor(sectionData.data[position].tab_color) else {
                     if (drawable is GradientDrawable)
                         drawable.setColor(Color.parseColor(sectionData.data[position].tab_color))
@@ -82,7 +82,7 @@ class JdMartSectionAdapter8(private val activity: Activity, private val sectionD
                     }
                 }
             } else {
-                val drawable = holder.binding.parentLayout.background
+                val drawable = holder.binding.parentLayout.background?.mutate()
                 if (drawable is ShapeDrawable)
                     drawable.paint.color = ContextCompat.getColor(mActivity, HyperSdkR.color.white)
                 else if (drawable is GradientDrawable) {
@@ -155,6 +155,9 @@ class JdMartSectionAdapter8(private val activity: Activity, private val sectionD
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .listener(ImageLoadListener())
                     .into(holder.binding.itemImage)
+            } else {
+                Glide.clear(holder.binding.itemImage)
+                holder.binding.itemImage.setImageDrawable(null)
             }
             // The listener captures this bind's item and position, so a tap reports the values
             // from the latest bind of this holder.
