@@ -111,7 +111,7 @@ class JdMartSectionAdapter3(private val activity: Activity, private val sectionD
         }
         if (sectionData.border != null && sectionData.border == "1") {
             try {
-                val showContainer = vh.imageContainer.background
+                val showContainer = vh.imageContainer.background.mutate()
                 // A 1-pixel stroke is drawn only when the container's background is a
                 // GradientDrawable; any other background type fails the cast, the exception is
                 // caught, and the tile gets no border.

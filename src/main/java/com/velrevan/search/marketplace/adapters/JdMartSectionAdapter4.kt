@@ -16,6 +16,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.velrevan.search.DeepLinkRouter
 import com.velrevan.search.R
@@ -111,6 +112,9 @@ class JdMartSectionAdapter4(  private val activity: Activity, private val sectio
             // The request passes no target size and uses the square app icon as the placeholder.
             ImageLoader.getInstance().loadImageWithDefaultListener(holder.binding.iconImage, img_path, 0, 0, ImageLoader.SCALE_NONE, R.drawable.app_icon_square_with_padding, Priority.NORMAL)
 
+        } else {
+            Glide.clear(holder.binding.iconImage)
+            holder.binding.iconImage.setImageDrawable(null)
         }
 
 

@@ -19,6 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.velrevan.search.DeepLinkRouter
 import com.velrevan.search.VectorApp
@@ -99,7 +100,7 @@ class JdMartTabAdapter(activity: Activity, sectionData: JdmartTabListData, viewT
                         shape1.cornerRadius = (4 * VectorApp.getInstance().resources.displayMetrics.density).toFloat()
                         shape1.setStroke(
                             (2 * VectorApp.getInstance().resources.displayMetrics.density).toInt(),
-                            Color.parseColor(sectionData.borderColor)
+                            try { Color.parseColor(sectionData.borderColor) } catch (e: IllegalArgumentException) { Color.parseColor("#EEEEEE") }
                         )
                         holder.binding.badgeContainer.background = shape1
                     }
@@ -124,6 +125,9 @@ class JdMartTabAdapter(activity: Activity, sectionData: JdmartTabListData, viewT
                 R.drawable.no_result_marketplace,
                 Priority.NORMAL
             )
+        } else {
+            Glide.clear(holder.binding.iconImage)
+            holder.binding.iconImage.setImageDrawable(null)
         }
         // A price offer takes priority over a percent offer. With neither, the text is hidden
         // instead of left blank.

@@ -618,7 +618,7 @@ class BannerCarouselHolder(
                  } catch (e: Exception) {
 
                 }
-                 // viewType 1 clicks go through onItemClick, which alters the link, and the
+                 // viewType 1 clicks go through onItemClick, which adds hide_header, and the
                  // adapter position rather than the banner index is passed on.
                  holder.itemView.findViewById<ImageView>(R.id.imageview).setOnClickListener {  onItemClick(imgPosition,position,it)}
             }else{
@@ -714,10 +714,10 @@ class BannerCarouselHolder(
         }
 
         /**
-         * Like onItemClickNoLink, except for two changes written into the shared objects before
-         * routing. A non-B2B click from frompage "hmpge" first sets the section's LL to
-         * "shophome", which stays for later events on that section. The item's link also gets
-         * "?hide_header=1" appended.
+         * Like onItemClickNoLink, except for two changes before routing. A non-B2B click from
+         * frompage "hmpge" first sets the section's LL to "shophome", which stays for later events
+         * on that section. The routed URL is the item's link with "hide_header=1" added to its
+         * query; the stored link is left as it is.
          */
         private fun onItemClick(item: JdMartTabListItemData,pos: Int, view: View){
             AppLogger2.logMessage("banner click 11")
@@ -754,14 +754,14 @@ class BannerCarouselHolder(
                         )
                 }
 
-            item.link = item.link + "?hide_header=1"
+            val routedLink = item.link + (if (item.link?.contains("?") == true) "&" else "?") + "hide_header=1"
 
             // Stores the adapter position, which on a looped list can be far larger than the
             // banner count.
             bannerListItem.position = (pos).toString()
             AppLogger2.logMessage("banner click 11 " + item + " " + bannerListItem)
             DeepLinkRouter.getInstance()
-                .routeUrl(activity, item.link, item, bannerListItem)
+                .routeUrl(activity, routedLink, item, bannerListItem)
 
         }
 

@@ -242,16 +242,16 @@ class RecentlyViewedViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
                 if (resultItemModel.pmrp.toDouble() > 0) {
                     priceLayout!!.visibility = View.VISIBLE
 
-                    // A non-blank dprice shows only the dpmrp text. The sale price, strike and
+                    // A null or blank dprice shows only the dpmrp text. The sale price, strike and
                     // discount views are hidden.
-                    if (resultItemModel.dprice != null && resultItemModel.dprice.trim().length > 0) {
+                    if (resultItemModel.dprice == null || resultItemModel.dprice.trim().length == 0) {
                         mrpText!!.text = (resultItemModel.dpmrp)
                         mrpText!!.visibility = (View.VISIBLE)
                         priceText!!.visibility = (View.GONE)
                         strikePriceText!!.visibility = (View.GONE)
                         discountText!!.visibility = (View.GONE)
                     } else {
-                        // Reached when dprice is null or blank. If pprice fails to parse, the
+                        // Reached when dprice has text. If pprice fails to parse, the
                         // inner catch hides the sale views but leaves the mrp text that was just
                         // set visible.
                         try {
