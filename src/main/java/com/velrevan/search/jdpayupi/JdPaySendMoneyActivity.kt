@@ -54,7 +54,7 @@ class JdPaySendMoneyActivity : AppCompatActivity(), ResponseListener {
             adapter!!.notifyDataSetChanged()
         }
         editTextView?.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+            override fun afterTextChanged(s: Editable?) {
                 // a complete 10-digit number opens the bottom sheet
                 if (editTextView?.text?.toString()?.trim()?.length!! > 0) {
                     if (editTextView?.text?.let { TextUtils.isDigitsOnly(it) } == true) {
@@ -79,12 +79,12 @@ class JdPaySendMoneyActivity : AppCompatActivity(), ResponseListener {
                 }
             }
 
-            // Only beforeTextChanged reacts; the other two callbacks do nothing.
+            // Only afterTextChanged reacts; the other two callbacks do nothing.
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 
             }
 
-            override fun afterTextChanged(s: Editable?) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
         })

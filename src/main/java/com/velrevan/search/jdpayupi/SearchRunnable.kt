@@ -13,8 +13,8 @@ class SearchRunnable(
 ) :
     TimerTask() {
     override fun run() {
-        // activity!! throws if the fragment is no longer attached when the timer fires.
-        activityRef.activity!!.runOnUiThread { runSearchOnUi(s, activityRef) }
+        // Nothing runs if the fragment is no longer attached when the timer fires.
+        activityRef.activity?.runOnUiThread { runSearchOnUi(s, activityRef) }
     }
 
     companion object {

@@ -3549,7 +3549,7 @@ public class Upi implements ResponseListener, PhoneStatePermissionListener,
                             selectionDialog.show(((FragmentActivity) activity).getSupportFragmentManager(), "sendmoneyonselectiondialog");
                         }
                     } else if (details.getVpa() != null && "0".equals(details.getVpa().getIsValid()) && (details.getBusinesses() == null || details.getBusinesses().size() == 0)) {
-                        String link = "upi://pay?pa=" + details.getVpa().getVpa() + "&pn=" + details.getVpa().getName() + "&vmobile=" + result.optString("usermobile") + "&img=" + Uri.encode(result.optString("userimage")) + "&vpa=1";
+                        String link = "upi://pay?pa=" + details.getVpa().getVpa() + "&pn=" + Uri.encode(details.getVpa().getName()) + "&vmobile=" + result.optString("usermobile") + "&img=" + Uri.encode(result.optString("userimage")) + "&vpa=1";
                         getInstance().upiSendMoney(activity, link);
                     } else if ((details.getVpa() != null && "0".equals(details.getVpa().getIsValid())) || (details.getBusinesses() == null || details.getBusinesses().size() <= 0)) {
                         HomepageUtils.showBottomToast(activity, "This contact is not a QuickPay listed business");
@@ -3599,7 +3599,7 @@ public class Upi implements ResponseListener, PhoneStatePermissionListener,
                     data.optJSONObject("business");
                     if (value == JdPayActivity.Companion.getRecentFlag()) {
                         VpaDetails vpaDetails = details.getVpa();
-                        String link = "upi://pay?pa=" + vpaDetails.getVpa() + "&pn=" + vpaDetails.getName() + "&vmobile=" + result.optString("usermobile", "") + "&vpa=1";
+                        String link = "upi://pay?pa=" + vpaDetails.getVpa() + "&pn=" + Uri.encode(vpaDetails.getName()) + "&vmobile=" + result.optString("usermobile", "") + "&vpa=1";
                         getInstance().upiSendMoney(activity, link);
                     } else {
                         JdPayActivity.Companion.getSecondaryFlag();
@@ -4852,7 +4852,7 @@ public class Upi implements ResponseListener, PhoneStatePermissionListener,
               StringBuilder url = new StringBuilder();
               url.append("upi://pay?");
               int k = 0;
-              query_pairsTempWithDecode.put("pn",vpaDetailsModel.getName());
+              query_pairsTempWithDecode.put("pn",Uri.encode(vpaDetailsModel.getName()));
               for (Map.Entry<String, String> entry : query_pairsTempWithDecode.entrySet()) {
                 // k counts the pairs written so far, so "&" goes only between pairs, never before
                 // the first one.

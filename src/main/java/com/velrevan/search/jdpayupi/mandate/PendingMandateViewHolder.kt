@@ -9,6 +9,7 @@ package com.velrevan.search.jdpayupi.mandate
 
 import android.app.Activity
 import android.os.Bundle
+import android.util.Log
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -106,6 +107,7 @@ class PendingMandateViewHolder(val mBinding: DetailRowBindingBase) : RecyclerVie
             }
 
         } catch (e: Exception) {
+            Log.e("PendingMandateViewHolder", "Could not open mandate detail", e)
         }
     }
 
