@@ -223,8 +223,9 @@ class JdPayActivity : BaseActivity(), ResponseListener, BankSelectListener, Paym
      */
     var syncPending: Boolean = false
     /**
-     * True once onPause has run, and cleared at the end of onResume. onEvent reloads only when
-     * this is set, and onResume refreshes the home header only when it is set.
+     * True once onPause has run or a fragment has been added, and cleared at the end of onResume.
+     * onEvent reloads only when this is set, and onResume refreshes the home header only when it
+     * is set.
      */
     private var wasPaused = false
     /**
@@ -1869,7 +1870,6 @@ fun handleMobileListResponse(object1: JSONObject?){
                 frame.visibility = View.VISIBLE
                 HomepageUtils.setFragmentStatusBar(this)
                 wasPaused = true
-                isResumed = true
             } else {
                 // Not resumed: the fragment, bundle and tag are saved for onResume. A newer call
                 // replaces the stored ones, so only the last deferred fragment is added.

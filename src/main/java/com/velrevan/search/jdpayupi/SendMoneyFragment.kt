@@ -623,7 +623,6 @@ class SendMoneyFragment : Fragment() , ResponseListener, ActionCallback, BankSel
                     // Even a discarded numeric query keeps the list visible, now empty, creating
                     // the adapter first if needed.
                     if (normalizedNumber.trim().length > 0 && HomepageUtils.isNumeric(normalizedNumber)) {
-                        searchResults.clear()
                         if (HomepageUtils.isNumeric(normalizedNumber)) {
                             if (resultsRecycler!!.adapter == null) {
                                 resultsAdapter = GenericListAdapter(

@@ -3899,7 +3899,8 @@ class UpiLandingFragment : Fragment(), CommentListener, NewVectoriseAnalyticsLis
         super.onDestroy()
         ProcessLifecycleOwner.get().lifecycle.removeObserver(this)
         try {
-            // The unregistrations share one try, so if one throws, the later ones are skipped.
+            // Each unregister method catches its own failure, so one failing does not skip the
+            // others.
             unregisterRegistrationReceiver()
             unregisterSmsReceiver()
             unregisterCallbackReceiver()

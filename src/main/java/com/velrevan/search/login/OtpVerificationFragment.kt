@@ -257,7 +257,7 @@ class OtpVerificationFragment : Fragment() {
             if (progress == 99) {
                 // Resetting at 99 makes progress cycle through 1 to 98 and then 0. The loop
                 // condition never turns false, so the loop keeps posting an update about every 16
-                // ms.
+                // ms until the thread is interrupted (onDestroyView).
                 progress = 0
             }
 

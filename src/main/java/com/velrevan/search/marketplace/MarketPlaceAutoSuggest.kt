@@ -170,8 +170,8 @@ class MarketPlaceAutoSuggest : BaseActivity(), ResponseListener {
     private var productResults = HashMap<String, JSONObject>()
     private var supplierResults = HashMap<String, JSONObject>()
     /**
-     * Incremented before each network request and each cached draw, so the first request carries sequence 0;
-     * lastResponseSeq is the highest sequence already handled, and -1 means none.
+     * Incremented before each network request and each cached draw, so the first request carries
+     * sequence 0; lastResponseSeq is the highest sequence already handled, and -1 means none.
      */
     private var requestCounter: Long = -1
     private var lastResponseSeq: Long = -1

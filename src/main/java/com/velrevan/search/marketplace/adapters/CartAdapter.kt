@@ -4,8 +4,8 @@
  * cart, 7 and 9 saved-store headings), positionMap gives [store index, product index] into
  * cartData.stores, and cartData supplies the content. getItemViewType records the position it was
  * asked about in currentPosition, and row creation then resolves stores and products through that
- * recorded position, while binding uses the bound position. updateData and setAddress swap in new state and redraw every
- * row, while the activity and fragment are handed to each holder.
+ * recorded position, while binding uses the bound position. updateData and setAddress swap in new
+ * state and redraw every row, while the activity and fragment are handed to each holder.
  */
 package com.velrevan.search.marketplace.adapters
 
@@ -54,12 +54,6 @@ class CartAdapter(
         private var positionMap: LinkedHashMap<Int, ArrayList<Int>>
 
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-
-    /**
-     * Holds the most recently created type-5 holder, so it always points at whichever
-     * CartSummaryViewHolder was inflated last.
-     */
-    private var summaryHolder: CartSummaryViewHolder?=null
 
     /**
      * Binding of the latest type-4 subtotal row, readable from outside but assigned only in
@@ -183,11 +177,11 @@ class CartAdapter(
                         LayoutInflater.from(parent.context),
                         R.layout.cart_subtotal_layout, parent, false
                 )
-                summaryHolder = CartSummaryViewHolder(binding as ProductCardBinding)
+                val holder = CartSummaryViewHolder(binding as ProductCardBinding)
 
                 DebugLog.logDebug("Deals of the Day adapter1 ")
 
-                summaryHolder!!
+                holder
             }
             6 -> {
                 val binding = DataBindingUtil.inflate<ViewDataBinding>(

@@ -336,7 +336,11 @@ class JdMartSectionAdapter2(
                 if (sectionData.borderColor!!.startsWith("#")) {
                     shape.setStroke(
                         (1 * VectorApp.getInstance().getResources().getDisplayMetrics().density).toInt(),
-                        try { Color.parseColor(sectionData.borderColor) } catch (e: IllegalArgumentException) { Color.parseColor("#EEEEEE") }
+                        try {
+                            Color.parseColor(sectionData.borderColor)
+                        } catch (e: IllegalArgumentException) {
+                            Color.parseColor("#EEEEEE")
+                        }
                     )
                 } else {
                     shape.setStroke(

@@ -100,7 +100,11 @@ class JdMartTabAdapter(activity: Activity, sectionData: JdmartTabListData, viewT
                         shape1.cornerRadius = (4 * VectorApp.getInstance().resources.displayMetrics.density).toFloat()
                         shape1.setStroke(
                             (2 * VectorApp.getInstance().resources.displayMetrics.density).toInt(),
-                            try { Color.parseColor(sectionData.borderColor) } catch (e: IllegalArgumentException) { Color.parseColor("#EEEEEE") }
+                            try {
+                                Color.parseColor(sectionData.borderColor)
+                            } catch (e: IllegalArgumentException) {
+                                Color.parseColor("#EEEEEE")
+                            }
                         )
                         holder.binding.badgeContainer.background = shape1
                     }

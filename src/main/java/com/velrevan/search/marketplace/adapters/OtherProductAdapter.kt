@@ -24,7 +24,8 @@ class OtherProductAdapter(private val items: List<OtherProduct>, private val con
 
     override fun onBindViewHolder(holder: ProductItemHolder, position: Int) {
         holder.productName.setText(items[position].productDisplayname)
-        // The status text and its colour are set when a status object exists; otherwise the text is cleared.
+        // The status text and its colour are set when a status object exists;
+        // otherwise the text is cleared.
         if (items[position].status != null) {
             holder.productStatus.setText(items[position].status.txt)
             holder.productStatus.setTextColor(Color.parseColor(items[position].status.colorCode))

@@ -150,7 +150,12 @@ class SectionAdapter3(
                 if (singleItem.tab_color != null && singleItem.tab_color.isNotEmpty()) {
                     // Color.parseColor accepts forms like "#RRGGBB" and throws on anything else,
                     // in which case the card falls back to white.
-                    gradientDrawable.setColor(try { Color.parseColor(singleItem.tab_color) } catch (e: IllegalArgumentException) { ContextCompat.getColor(mActivity, R.color.white) })
+                    val tabColor = try {
+                        Color.parseColor(singleItem.tab_color)
+                    } catch (e: IllegalArgumentException) {
+                        ContextCompat.getColor(mActivity, R.color.white)
+                    }
+                    gradientDrawable.setColor(tabColor)
                 } else {
                     gradientDrawable.setColor(ContextCompat.getColor(mActivity, R.color.white))
                 }
@@ -176,16 +181,13 @@ class SectionAdapter3(
                     Glide.clear(holder.binding.productImage)
                     holder.binding.productImage.setImageDrawable(null)
                 }
-                // Each bind replaces the previous listener, so a click always reports this bind's
-                // item and position.
-                holder.itemView.setOnClickListener {
-                    handleItemClick(sectionData, isJdMart, singleItem, position, mActivity, it)
-                }
             } catch (e: Exception) {
                 Log.e("SectionAdapter3", "bindItem failed", e)
-                holder.itemView.setOnClickListener {
-                    handleItemClick(sectionData, isJdMart, singleItem, position, mActivity, it)
-                }
+            }
+            // Each bind replaces the previous listener, so a click always reports this bind's
+            // item and position.
+            holder.itemView.setOnClickListener {
+                handleItemClick(sectionData, isJdMart, singleItem, position, mActivity, it)
             }
         }
 

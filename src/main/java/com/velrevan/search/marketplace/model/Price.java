@@ -228,8 +228,9 @@ public class Price implements Serializable, Parcelable {
     }
 
     /**
-     * Reads thirteen values positionally in the order writeToParcel writes them, with discountBreakup
-     * third. readValue rebuilds that nested object using the DiscountBreakup class loader.
+     * Reads thirteen values positionally in the order writeToParcel writes them, with
+     * discountBreakup third. readValue rebuilds that nested object using the DiscountBreakup class
+     * loader.
      */
     protected Price(Parcel in) {
         mrp = (String) in.readValue(String.class.getClassLoader());
