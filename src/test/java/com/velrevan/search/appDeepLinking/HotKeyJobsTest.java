@@ -2,10 +2,13 @@ package com.velrevan.search.appDeepLinking;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -21,6 +24,7 @@ import com.velrevan.search.forms.RegisterPage;
 import com.velrevan.search.homepage.HomeActivity;
 import com.velrevan.search.homepage.HomePageData;
 import com.velrevan.search.homepage.HotkeyItems;
+import com.velrevan.search.jsinterface.MyJavaScriptInterface;
 import com.velrevan.search.local.LocalList;
 import com.velrevan.search.movies.MovieJobsTest;
 
@@ -139,5 +143,23 @@ public class HotKeyJobsTest {
         assertTrue(shown, shown.startsWith(linked.link));
         assertFalse(shown, shown.contains(" "));
         assertEquals("Ravi Kumar", Uri.parse(shown).getQueryParameter("name"));
+    }
+
+    /** The deals page's bridge is handed a link without a scheme: the page stays, nothing crashes. */
+    @Test
+    public void theDealsPagesBridgeTakesALinkWithoutAScheme() throws Exception {
+        for (HotkeyItems key : HomePageData.getPopularHotkeys(LocalList.isdCode)) {
+            if (key.vid.equals("251")) {
+                openHotKey(key.vn);
+            }
+        }
+        assertEquals(InAppWebView.class, start.current.getClass());
+        WebView page = start.current.findViewById(R.id.WebViewLoad);
+        MyJavaScriptInterface bridge = (MyJavaScriptInterface) shadowOf(page).getJavascriptInterface(LocalList.htmlViewerTag);
+        assertNotNull(bridge);
+
+        bridge.openExternalWebView("www.localsearch.example/offers", "Offers", "", "0", "0", "0");
+
+        assertFalse(start.current.isFinishing());
     }
 }

@@ -20,6 +20,8 @@ import android.widget.TextView;
 import com.velrevan.search.AppStart;
 import com.velrevan.search.R;
 import com.velrevan.search.activity.LoginActivity;
+import com.velrevan.search.listeners.SecurityCallback;
+import com.velrevan.search.listeners.SecurityDialogFragment;
 import com.velrevan.search.materialbarcode.MaterialBarcodeScannerActivity;
 import com.velrevan.search.upi.GlobalClass;
 import com.velrevan.search.upi.UpiDeepLinking;
@@ -193,5 +195,43 @@ public class JdPayJobsTest {
             names.add(next.getComponent() != null ? next.getComponent().getClassName() : next.getAction());
         }
         return names;
+    }
+
+    /** A user who turned the lock off turns it back on from a pay link's lock dialog: the link goes on to the credential check and the dialog closes. */
+    @Test
+    public void turningTheLockBackOnHandsThePayLinkOnAndCloses() throws Exception {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        PrefUtil.putString2(screen, "islockenable", "0");
+        final List<String> got = new ArrayList<>();
+        SecurityDialogFragment lock = SecurityDialogFragment.newInstance(new SecurityCallback() {
+            @Override
+            public void onLockEnable(Boolean someOtherAction) {
+                got.add("plain:" + someOtherAction);
+            }
+
+            @Override
+            public void onLockEnable(Boolean isUpi, String url) {
+                got.add(isUpi + ":" + url);
+            }
+
+            @Override
+            public void isCancelSecurity() {
+                got.add("cancel");
+            }
+        });
+        Bundle args = new Bundle();
+        args.putString("url", "https://www.localsearch.example/Mumbai/jdpay");
+        lock.setArguments(args);
+        lock.show(screen.getFragmentManager(), "DialogFragment");
+        AppStart.settle();
+
+        lock.getView().findViewById(R.id.btn_enable).performClick();
+        lock.getView().findViewById(R.id.btn_done).performClick();
+        AppStart.settle();
+
+        assertEquals("1", PrefUtil.getStringDefault(screen, "islockenable", ""));
+        // true: the caller still asks for the device credential before opening the link
+        assertEquals("[true:https://www.localsearch.example/Mumbai/jdpay]", got.toString());
+        assertFalse(lock.isAdded());
     }
 }

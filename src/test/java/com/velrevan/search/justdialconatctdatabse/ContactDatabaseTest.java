@@ -1,6 +1,7 @@
 package com.velrevan.search.justdialconatctdatabse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -70,5 +71,19 @@ public class ContactDatabaseTest {
         List<?> appUsers = contacts.getJdUsers(0L, 10L);
         assertEquals(1, appUsers.size());
         assertEquals("Ravi Kumar", ((ContactListModel) appUsers.get(0)).getName());
+    }
+
+    @Test
+    public void theSecondPageOfASearchHoldsTheNextContact() {
+        ContactListRepository contacts = new ContactListRepository(app);
+        contacts.insert(contact("Zubin Mehta", "9833300001"));
+        contacts.insert(contact("Zubin Irani", "9833300002"));
+
+        // searchContacts(text, limit, offset), as SmsInviteDialog and SendMoneyFragment call it
+        List<?> first = contacts.searchContacts("zubin", 1L, 0L);
+        List<?> second = contacts.searchContacts("zubin", 1L, 1L);
+        assertEquals(1, first.size());
+        assertEquals(1, second.size());
+        assertNotEquals(((ContactListModel) first.get(0)).getRawnumber(), ((ContactListModel) second.get(0)).getRawnumber());
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.drawable.GradientDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.velrevan.search.R;
 import com.velrevan.search.jdmart.model.JdMartTabListItemData;
 import com.velrevan.search.jdmart.model.JdmartTabListData;
@@ -158,5 +160,23 @@ public class MarketplaceAdaptersTest {
 
         row.findViewById(R.id.viewalllay).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** A bordered section whose border colour is written short ("#ddd") still shows its tile, with a border. */
+    @Test
+    public void aShortFormBorderColourStillShowsTheTile() {
+        JdmartTabListData section = new JdmartTabListData();
+        section.setBorder("1");
+        section.setBorderColor("#ddd");
+        List<JdMartTabListItemData> items = new ArrayList<>();
+        items.add(new Gson().fromJson("{\"lbl\":\"Steel Pipe\",\"price_mrp\":\"999\",\"price_offer\":\"799\"}",
+                JdMartTabListItemData.class));
+        section.setData(items);
+        JdMartSectionAdapter2 adapter = new JdMartSectionAdapter2(activity, section, 0, false);
+
+        JdMartSectionAdapter2.ItemViewHolder holder = adapter.onCreateViewHolder(parent, 0);
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals("799", holder.getPrice().getText().toString());
+        assertTrue(holder.getIcon().getBackground() instanceof GradientDrawable);
     }
 }

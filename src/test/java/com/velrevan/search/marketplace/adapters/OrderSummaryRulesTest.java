@@ -51,4 +51,10 @@ public class OrderSummaryRulesTest {
         assertEquals(View.GONE, row.productSavings.getVisibility());
         assertEquals("Delivery in 3 days", row.deliveryInfo.getText().toString());
     }
+
+    @Test
+    public void aDeliveryChargeWithPaiseStillShowsTheDeliveryDate() {
+        ProductItemBinding2 row = row("1999", "1499", "₹ 500", "49.5");
+        assertEquals("Delivery in 3 days", row.deliveryInfo.getText().toString());
+    }
 }
