@@ -213,9 +213,9 @@ class MPRepository : ResponseListener, JdMartResponseListener {
             val parsed: Uri = Uri.parse(DeepLinkRouter.getInstance().normalizeUrl(builtUri))
             val host: String = parsed.getHost()
             val scheme: String = parsed.getScheme()
-            // A URL with no query makes !! throw, and the outer catch then ends the call with
-            // nothing posted.
-            val query: String? = parsed.getEncodedQuery()!!
+            // A URL with no query gives null here, and the request then uses only the other
+            // parameters.
+            val query: String? = parsed.getEncodedQuery()
             val pathSegments: List<String> = parsed.getPathSegments()
 
             val queryParams: LinkedHashMap<String, String> =
@@ -236,10 +236,10 @@ class MPRepository : ResponseListener, JdMartResponseListener {
                             .toTypedArray()
                     for (i in params.indices) {
                         val param: String = params[i]
-                        // A pair with no '=' gives -1 here, so substring throws. The inner catch
-                        // then stops parsing, keeping only the pairs read so far: "a=1&b&c=3"
-                        // yields just a=1.
+                        // A pair with no '=' gives -1 here and is skipped, so the pairs after it
+                        // are still read: "a=1&b&c=3" yields a=1 and c=3.
                         val equalInd: Int = param.indexOf("=")
+                        if (equalInd < 0) continue
                         // Names and values are URL-decoded as UTF-8 and trimmed of spaces and
                         // control characters, so "%20id%20=5" gives the key "id" with the value
                         // "5".
