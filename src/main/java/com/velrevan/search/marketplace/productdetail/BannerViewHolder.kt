@@ -75,7 +75,7 @@ class BannerViewHolder(
                     val action = Intent(Intent.ACTION_MAIN)
                     action.action = Intent.ACTION_VIEW
                     action.setPackage("com.whatsapp")
-                    action.data = Uri.parse(productDetailModel.productDetail?.chatData?.url)
+                    action.data = Uri.parse(productDetailModel.productDetail?.chatData?.url ?: return@setOnClickListener)
                     // resolveActivity returns null when no installed activity in that package
                     // matches, and checking it first avoids an ActivityNotFoundException from
                     // startActivity.
