@@ -12,6 +12,7 @@ import android.app.Activity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Priority
 import com.velrevan.search.R
@@ -29,6 +30,7 @@ class BrandItemsViewHolder(
     private val rootView: View = itemView
     private val activity: Activity = activity //ActivityContext
     private val section: Section = section
+    private val similarObserver = Observer<SimilarProdDataModel?> { onSimilarDataChanged(it) }
 
     init {
 
@@ -42,7 +44,17 @@ class BrandItemsViewHolder(
             )
         }
 
-        (this.activity as MPProductDetailActivity).productDetailViewModel.similarProductsLiveData().observe((this.activity) as MPProductDetailActivity) { onSimilarDataChanged(it) }
+        // The observer follows the cell's window attachment so discarded holders stop receiving
+        // emissions.
+        rootView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                (activity as MPProductDetailActivity).productDetailViewModel.similarProductsLiveData().observe(activity as MPProductDetailActivity, similarObserver)
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                (activity as MPProductDetailActivity).productDetailViewModel.similarProductsLiveData().removeObserver(similarObserver)
+            }
+        })
         // Builds the list before any emission so the cells appear straight away.
         this.refresh()
     }
