@@ -69,6 +69,7 @@ class EmiViewHolder(mView: View, mActivity: Activity) : RecyclerView.ViewHolder(
         // their earlier state.
         if (emiModel != null && emiModel.results != null) {
             if (emiModel.results.data != null && !emiModel.results.data.isEmpty()) {
+                parentLayout.visibility = View.VISIBLE
                 if (emiModel.results.hdtext != null && emiModel.results.hdtext.isNotEmpty()) {
                     header.text = emiModel.results.hdtext
                     header.visibility = View.VISIBLE
@@ -103,6 +104,7 @@ class EmiViewHolder(mView: View, mActivity: Activity) : RecyclerView.ViewHolder(
 
                 // A null or empty img hides the image view.
                 if (emiModel.results.img != null && emiModel.results.img.isNotEmpty()) {
+                    emiImage.visibility = View.VISIBLE
                     ImageLoader.getInstance().loadImageWithDefaultListener(
                         emiImage,
                         emiModel.results.img,
