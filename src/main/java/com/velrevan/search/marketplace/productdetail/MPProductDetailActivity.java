@@ -80,7 +80,7 @@ public class MPProductDetailActivity extends AppCompatActivity implements Review
     private ProductDetailViewModel productDetailViewModel;
     private MarketPlaceViewModel viewModel;
     /** The product request; the view model keeps this map, so a new pid or location goes into it. */
-    private final LinkedHashMap<String, String> dataMap = new LinkedHashMap<>();
+    private LinkedHashMap<String, String> dataMap = new LinkedHashMap<>();
 
     private RecyclerView recyclerView;
     /** The sections the list shows, in adapter order. */
@@ -122,7 +122,9 @@ public class MPProductDetailActivity extends AppCompatActivity implements Review
         readExtras(getIntent());
 
         MpRepository repository = new MpRepository(new RetrofitProvider().buildRxRetrofit().create(MarketPlaceApi.class));
-        buildRequest();
+        Object retained = getLastCustomNonConfigurationInstance();
+        if (retained instanceof LinkedHashMap) dataMap = (LinkedHashMap<String, String>) retained;
+        else buildRequest();
         productDetailViewModel = new ViewModelProvider(this, new ProductDetailViewModelFactory(repository, dataMap)).get(ProductDetailViewModel.class);
         viewModel = new ViewModelProvider(this, new MarketPlaceViewModelFactory(repository)).get(MarketPlaceViewModel.class);
 
@@ -141,6 +143,11 @@ public class MPProductDetailActivity extends AppCompatActivity implements Review
             }
         });
         loadProduct();
+    }
+
+    @Override
+    public Object onRetainCustomNonConfigurationInstance() {
+        return dataMap;
     }
 
     private void readExtras(Intent intent) {
@@ -476,18 +483,22 @@ public class MPProductDetailActivity extends AppCompatActivity implements Review
     }
 
     /**
-     * Called when the reviews answer arrives; a page opened to write a review ("redirection" =
-     * "writereview") opens the rating screen unless the user has already reviewed the product.
+     * Called when the reviews answer arrives and again when a rating row receives it; a page opened
+     * to write a review ("redirection" = "writereview") opens the rating screen unless the user has
+     * already reviewed the product.
      */
     public void handleWriteReviewRedirect(boolean isMe) {
         if (!"writereview".equals(redirection)) return;
-        redirection = "";
-        if (isMe) return;
+        if (isMe) {
+            redirection = "";
+            return;
+        }
         RecyclerView.Adapter<?> adapter = recyclerView.getAdapter();
         if (adapter == null) return;
         for (int i = 0; i < adapter.getItemCount(); i++) {
             RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(i);
             if (holder instanceof RatingHolder) {
+                redirection = "";
                 ((RatingHolder) holder).openRatingScreen();
                 return;
             }

@@ -299,6 +299,11 @@ class RatingHolder(
                 }
             } catch (e: Exception) {
             }
+            // Runs once the row is laid out, so a page opened to write a review whose rating row
+            // was off screen when the reviews arrived still opens the rating screen.
+            if (userReviewData != null) {
+                holder.itemView.post { (holder.activity as MPProductDetailActivity).handleWriteReviewRedirect(holder.hasRated) }
+            }
         }
 
 
