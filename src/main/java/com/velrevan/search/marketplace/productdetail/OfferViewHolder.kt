@@ -11,6 +11,7 @@ package com.velrevan.search.marketplace.productdetail
 
 import android.app.Activity
 import android.os.Bundle
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -136,7 +137,7 @@ class OfferViewHolder(itemView: View, mActivity: Activity, mSection: Section, mp
                 }
             }
         }catch (e:Exception){
-
+            Log.e("OfferViewHolder", "Unable to open offers screen", e)
         }
     }
 
@@ -156,7 +157,7 @@ class OfferViewHolder(itemView: View, mActivity: Activity, mSection: Section, mp
         }
 
         override fun getItemCount(): Int {
-            return offerData.results.data.size
+            return offerData.results?.data?.size ?: 0
         }
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -165,10 +166,12 @@ class OfferViewHolder(itemView: View, mActivity: Activity, mSection: Section, mp
 
                 try {
                     // The title is written only when it is non-empty; otherwise the row's TextView
-                    // is left unchanged.
+                    // is cleared.
                     var item: DataOffer = offerData.results.data.get(position)
                     if (item.textTemplate != null && item.textTemplate.title != null && item.textTemplate.title.length>0) {
                         holder.textView.text = item.textTemplate.title
+                    } else {
+                        holder.textView.text = ""
                     }
                 }catch (e:Exception){
 
@@ -184,10 +187,10 @@ class OfferViewHolder(itemView: View, mActivity: Activity, mSection: Section, mp
                         holder.storeText.visibility = View.GONE
 
                     // Store offers show their code text in place of the image
-                    if (item.type.equals("store_offer")) {
+                    if (item.type == "store_offer") {
                         // When codeD is present the code text replaces the image; without it only
                         // the code view is hidden and the image visibility is not touched.
-                        if (item != null && item.textTemplate.codeD != null && item.textTemplate.codeD.length > 0) {
+                        if (item != null && item.textTemplate != null && item.textTemplate.codeD != null && item.textTemplate.codeD.length > 0) {
                             holder.offerImage.visibility = View.GONE
                             holder.codeText.visibility = View.VISIBLE
                             holder.codeText.text = item.textTemplate.codeD
