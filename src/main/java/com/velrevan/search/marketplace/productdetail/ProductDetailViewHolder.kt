@@ -344,9 +344,8 @@ class ProductDetailViewHolder(itemView: View,
                         // A null damt throws here, and the catch below hides the whole price row.
                         if (data.damt?.trim()!!.isNotEmpty()) {
                             if (detailModel?.productDetail?.prefix != null && detailModel?.productDetail?.prefix!!.trim().isNotEmpty()) {
-                                priceText.text = "${detailModel?.productDetail?.prefix} "
-                                // a missing price still fails here even though only the prefix is shown
-                                detailModel?.productDetail?.dmrp!!
+                                // a missing price fails here and the catch below hides the row
+                                priceText.text = "${detailModel?.productDetail?.prefix} ${detailModel?.productDetail?.dmrp!!}"
                             } else {
                                 priceText.text = detailModel?.productDetail?.price_details?.get(0)!!.damt!!
                             }
@@ -375,9 +374,7 @@ class ProductDetailViewHolder(itemView: View,
                         // Price" link is hidden.
                         if (detailModel?.productDetail?.dmrp != null && detailModel?.productDetail?.dmrp?.trim()!!.isNotEmpty()) {
                             if (detailModel?.productDetail?.prefix != null && detailModel?.productDetail?.prefix!!.trim().isNotEmpty()) {
-                                priceText.text = "${detailModel?.productDetail?.prefix} "
-                                // a missing price still fails here even though only the prefix is shown
-                                detailModel?.productDetail?.dmrp!!
+                                priceText.text = "${detailModel?.productDetail?.prefix} ${detailModel?.productDetail?.dmrp!!}"
                             } else {
                                 priceText.text = detailModel?.productDetail?.dmrp!!
                             }
@@ -422,7 +419,7 @@ class ProductDetailViewHolder(itemView: View,
 
         // A null detailModel short-circuits into the listing fallback. A model with an empty image
         // list also takes this branch.
-        if (detailModel == null || detailModel?.productDetail?.paimage!!.size <= 0) {
+        if (detailModel == null || detailModel?.productDetail?.paimage.isNullOrEmpty()) {
             if (resultPageData != null && resultPageData.paimage != null && resultPageData.paimage!!.length > 0) {
                 // Listing images use this fixed prefix instead of the detail model's imagePath.
                 imagePath = "https://images.example/"
@@ -503,8 +500,10 @@ class ProductDetailViewHolder(itemView: View,
                 // add or remove.
                 setWishlistEnabled(false)
                 if (detailModel?.productDetail?.wishlistData == null) {
+                    setWishlistEnabled(true)
                     return
                 } else if (!HomepageUtils.isNonEmpty(detailModel?.productDetail?.wishlistData!!.actionUrl)) {
+                    setWishlistEnabled(true)
                     return
                 } else {
                     // A URL missing its host, scheme or query throws on the assertions below, and
@@ -596,7 +595,8 @@ class ProductDetailViewHolder(itemView: View,
                 }
             }
         } catch (e: Exception) {
-            // Any failure not caught inside the branches ends up here and only logs.
+            // Any failure not caught inside the branches ends up here, logs and re-enables the icon.
+            setWishlistEnabled(true)
             e.printStackTrace()
             DebugLog.logInfo("exception", Unit.toString())
         }
@@ -1130,6 +1130,7 @@ class ProductDetailViewHolder(itemView: View,
                 // tick continues from the page the user stopped on.
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(recyclerView, newState)
+                    scrollState = newState
                     val layoutManager = viewPager.layoutManager as LinearLayoutManager
                     currentPosition = layoutManager.findFirstCompletelyVisibleItemPosition()
                 }
