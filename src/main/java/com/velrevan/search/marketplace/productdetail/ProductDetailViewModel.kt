@@ -35,6 +35,7 @@ import java.util.LinkedHashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 import org.json.JSONObject
@@ -61,6 +62,11 @@ class ProductDetailViewModel(
 
     // Shared background scope for the repository requests
     private val scope = CoroutineScope(Dispatchers.IO + Job())
+
+    override fun onCleared() {
+        scope.cancel()
+        super.onCleared()
+    }
 
 
     fun getJsonData(): LiveData<JSONObject> = repository.getJsonLiveData()
