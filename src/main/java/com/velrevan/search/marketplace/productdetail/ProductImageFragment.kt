@@ -63,6 +63,7 @@ class ProductImageFragment(val footer: LinearLayout? = null) : Fragment() {
      * loaded without it.
      */
     private var imagePath: String = ""
+    private val footerHandler = Handler(Looper.getMainLooper())
 
     /**
      * Attaches a new adapter over the current mData and jumps to initialPosition without
@@ -197,6 +198,7 @@ class ProductImageFragment(val footer: LinearLayout? = null) : Fragment() {
 
     override fun onDestroy() {
         super.onDestroy()
+        footerHandler.removeCallbacksAndMessages(null)
         // This is the only place the footer is made visible, so it stays hidden for the fragment's
         // whole life.
         footer?.visibility = View.VISIBLE
@@ -211,7 +213,7 @@ class ProductImageFragment(val footer: LinearLayout? = null) : Fragment() {
         super.onResume()
         // Hides the footer again 200 ms after resume on the main thread, which overrides any
         // visibility change made in that window.
-        Handler(Looper.getMainLooper()).postDelayed({
+        footerHandler.postDelayed({
             footer?.visibility = View.GONE
         }, 200)
     }
