@@ -111,17 +111,16 @@ class ProductRatingViewHolder(
                             title = mView.findViewById(R.id.category_name1)
                             value = mView.findViewById(R.id.rating_txt1)
                             progressBar = mView.findViewById(R.id.progressBar1)
-                            // A null or empty average counts as 0, and "4.5" gives 4.5f. A
-                            // non-numeric string throws into the catch below, leaving this row and
-                            // all later rows unfilled.
+                            // A null, empty or non-numeric average counts as 0, and "4.5" gives
+                            // 4.5f.
                             val rating = if (ratingBean.getAvgrat() != null && 0 != ratingBean.getAvgrat().length) {
-                                ratingBean.getAvgrat().toFloat()
+                                ratingBean.getAvgrat().toFloatOrNull() ?: 0.0f
                             } else {
                                 0.0f
                             }
-                            // A zero rating leaves the value text as it was, but the bar still
-                            // animates, with a target of 0.
-                            if (0.0f != rating) value.text = formatRating(rating)
+                            // A zero rating is shown as it is, and the bar animates to a target
+                            // of 0.
+                            value.text = formatRating(rating)
                             animate(progressBar, rating)
                             // Only this first row checks for a null or blank type; the other rows
                             // format the type unconditionally, lowercased with the default locale.
@@ -135,15 +134,14 @@ class ProductRatingViewHolder(
                             title = mView.findViewById(R.id.category_name2)
                             value = mView.findViewById(R.id.rating_txt2)
                             progressBar = mView.findViewById(R.id.progressBar2)
-                            // Parsed the same way as the first row, but with no null check on the
-                            // average.
-                            val avgType: String = ratingBean.getAvgrat()
+                            // Parsed the same way as the first row.
+                            val avgType: String = ratingBean.getAvgrat() ?: ""
                             val rating = if (0 != avgType.length) {
-                                avgType.toFloat()
+                                avgType.toFloatOrNull() ?: 0.0f
                             } else {
                                 0.0f
                             }
-                            if (0.0f != rating) value.text = formatRating(rating)
+                            value.text = formatRating(rating)
                             animate(progressBar, rating)
                             title.text =
                                 AppUtils.capitalizeWords(ratingBean.getRateType().lowercase(Locale.getDefault()))
@@ -153,13 +151,13 @@ class ProductRatingViewHolder(
                             title = mView.findViewById(R.id.category_name3)
                             value = mView.findViewById(R.id.rating_txt3)
                             progressBar = mView.findViewById(R.id.progressBar3)
-                            val avgType: String = ratingBean.getAvgrat()
+                            val avgType: String = ratingBean.getAvgrat() ?: ""
                             val rating = if (0 != avgType.length) {
-                                avgType.toFloat()
+                                avgType.toFloatOrNull() ?: 0.0f
                             } else {
                                 0.0f
                             }
-                            if (0.0f != rating) value.text = formatRating(rating)
+                            value.text = formatRating(rating)
                             animate(progressBar, rating)
                             title.text =
                                 AppUtils.capitalizeWords(ratingBean.getRateType().lowercase(Locale.getDefault()))
@@ -169,13 +167,13 @@ class ProductRatingViewHolder(
                             title = mView.findViewById(R.id.category_name4)
                             value = mView.findViewById(R.id.rating_txt4)
                             progressBar = mView.findViewById(R.id.progressBar4)
-                            val avgType: String = ratingBean.getAvgrat()
+                            val avgType: String = ratingBean.getAvgrat() ?: ""
                             val rating = if (0 != avgType.length) {
-                                avgType.toFloat()
+                                avgType.toFloatOrNull() ?: 0.0f
                             } else {
                                 0.0f
                             }
-                            if (0.0f != rating) value.text = formatRating(rating)
+                            value.text = formatRating(rating)
                             animate(progressBar, rating)
                             title.text =
                                 AppUtils.capitalizeWords(ratingBean.getRateType().lowercase(Locale.getDefault()))
@@ -187,8 +185,8 @@ class ProductRatingViewHolder(
                 mView.findViewById<View>(R.id.product_rating_view_div).visibility = View.GONE
             }
         } catch (e: Exception) {
-            // A parse or lookup failure is only logged; rows bound before the failure keep their
-            // new values.
+            // A lookup failure is only logged; rows bound before the failure keep their new
+            // values.
             e.printStackTrace()
         }
     }
