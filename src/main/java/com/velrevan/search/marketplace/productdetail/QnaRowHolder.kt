@@ -20,6 +20,7 @@ class QnaRowHolder(private val binding: AbstractThreeTextBinding) :
         try {
             // The question gets a "Q: " prefix and the answer an "A: " prefix. Null or empty text
             // hides that view instead.
+            binding.labelText.setVisibility(View.VISIBLE)
             if (data.get(position).que != null && data.get(position).que.length > 0) {
                 binding.labelText.setText(
                     "Q: " + data.get(
@@ -29,6 +30,7 @@ class QnaRowHolder(private val binding: AbstractThreeTextBinding) :
             } else {
                 binding.labelText.setVisibility(View.GONE)
             }
+            binding.nameText.setVisibility(View.VISIBLE)
             if (data.get(position).ans != null && data.get(position).ans.length > 0) {
                 binding.nameText.setText("A: " + data.get(position).ans)
             } else {
@@ -38,6 +40,7 @@ class QnaRowHolder(private val binding: AbstractThreeTextBinding) :
             // duration 3 days give "U  •  3 days". With only a user, the user alone is shown. With
             // only a duration, the bullet still leads, giving "  •  3 days". With neither, the
             // view is hidden.
+            binding.valueText.setVisibility(View.VISIBLE)
             if (data.get(position).user != null && data.get(position).user.length > 0 && data.get(
                     position
                 ).duration != null && data.get(position).duration.length > 0
