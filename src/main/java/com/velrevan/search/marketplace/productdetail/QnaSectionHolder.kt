@@ -67,43 +67,10 @@ class QnaSectionHolder(
         footerText.setOnClickListener { v: View? -> onFooterClick(this, v) }
         searchBox.setOnClickListener { v: View? -> onSearchBoxClick(activity, this, v) }
 
-        // Decides footer visibility from the model's see_more_data block. Any exception from
-        // serializing or parsing is swallowed and leaves the views as they were.
-        try {
-            // Only onQnaChanged assigns qnaModel, so this branch runs only if the observer above
-            // already delivered a value during registration. Otherwise the whole section is hidden
-            // here.
-            if (qnaModel != null) {
-                // The model is round-tripped through JSON so that see_more_data can be read by key
-                // instead of through model getters.
-                val jsonString = VectorApp.getInstance().formParams.toJson(qnaModel)
-                val jsonObject = JSONObject(jsonString)
-                if (jsonObject.optJSONObject("results") != null && jsonObject.optJSONObject(
-                        "results"
-                    ).optJSONObject("see_more_data") != null
-                ) {
-                    val seeMoreJson = jsonObject.optJSONObject("results").optJSONObject(
-                        "see_more_data"
-                    )
-                    val seeMoreModel: SeeMoreDataQna? =
-                        VectorApp.getInstance().formParams.fromJson<SeeMoreDataQna>(
-                            seeMoreJson.toString(),
-                            SeeMoreDataQna::class.java
-                        )
-                    // The footer shows only when see_more_data parses to a model whose action URL
-                    // is non-null and non-empty.
-                    if (seeMoreModel != null && seeMoreModel.actionUrl != null && seeMoreModel.actionUrl.length > 0) {
-                        footerText.setVisibility(View.VISIBLE)
-                    } else {
-                        footerText.setVisibility(View.GONE)
-                    }
-                } else {
-                    footerText.setVisibility(View.GONE)
-                }
-            } else {
-                parentLayout.setVisibility(View.GONE)
-            }
-        } catch (e: Exception) {
+        // Only onQnaChanged assigns qnaModel, and it runs refreshViews, which also decides the
+        // footer. Without a value delivered during registration the whole section is hidden here.
+        if (qnaModel == null) {
+            parentLayout.setVisibility(View.GONE)
         }
     }
 
@@ -122,6 +89,8 @@ class QnaSectionHolder(
                 divider.setVisibility(View.GONE)
             }
             if (qnaModel != null && qnaModel!!.results != null) {
+                parentLayout.setVisibility(View.VISIBLE)
+                divider.setVisibility(View.VISIBLE)
                 if (qnaModel!!.results.hdtext != null && qnaModel!!.results
                         .hdtext.length > 0
                 ) {
@@ -137,6 +106,19 @@ class QnaSectionHolder(
                     parentLayout.setVisibility(View.GONE)
                     divider.setVisibility(View.GONE)
                 }
+                // The footer shows only when see_more_data parses to a model with a non-empty
+                // action URL.
+                val seeMoreJson = JSONObject(VectorApp.getInstance().formParams.toJson(qnaModel))
+                    .optJSONObject("results")?.optJSONObject("see_more_data")
+                val seeMoreModel: SeeMoreDataQna? = seeMoreJson?.let {
+                    VectorApp.getInstance().formParams.fromJson<SeeMoreDataQna>(
+                        it.toString(),
+                        SeeMoreDataQna::class.java
+                    )
+                }
+                footerText.setVisibility(
+                    if (seeMoreModel?.actionUrl?.isNotEmpty() == true) View.VISIBLE else View.GONE
+                )
             }
         } catch (e: Exception) {
         }
