@@ -11,6 +11,7 @@ package com.velrevan.search.marketplace.productdetail
 
 import android.app.Activity
 import android.os.Bundle
+import android.util.Log
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -165,6 +166,7 @@ class RatingReviewViewHolder(
                     })
                     viewAllButton.setVisibility(View.VISIBLE)
                     viewAllButton.setText(VectorApp.getInstance().getResources().getString(R.string.detail_rate_view_all))
+                    itemView.findViewById<View>(R.id.devider).visibility = View.VISIBLE
                 } else {
                     viewAllButton.setVisibility(View.GONE)
                     itemView.findViewById<View>(R.id.devider).visibility = View.GONE
@@ -178,7 +180,7 @@ class RatingReviewViewHolder(
                 itemView.findViewById<View>(R.id.devider).visibility = View.GONE
             }
         } catch (e: java.lang.Exception) {
-            "Exception bind rating and review 2 : $e"
+            Log.e("RatingReviewViewHolder", "Exception bind rating and review 2 : $e", e)
         }
     }
 }
