@@ -12,6 +12,7 @@ import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import com.velrevan.search.R
 import com.velrevan.search.marketplace.productdetail.adapter.RichContentAdapter
@@ -35,6 +36,8 @@ class RichContentViewHolder(
 
     private var richContentModel: RichContentModel? = null
 
+    private val richContentObserver = Observer<RichContentModel> { onRichContentChanged(it) }
+
     /**
      * The default heading shows until an emission carrying a non-empty header text replaces it or
      * hides the heading.
@@ -43,10 +46,17 @@ class RichContentViewHolder(
         headingView.visibility = View.VISIBLE
         headingView.text = "About The Product"
 
-        (activity as MPProductDetailActivity).productDetailViewModel.richContentLiveData()
-            .observe(activity as MPProductDetailActivity){
-                onRichContentChanged(it)
+        rootView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                (activity as MPProductDetailActivity).productDetailViewModel.richContentLiveData()
+                    .observe(activity as MPProductDetailActivity, richContentObserver)
             }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                (activity as MPProductDetailActivity).productDetailViewModel.richContentLiveData()
+                    .removeObserver(richContentObserver)
+            }
+        })
 
         viewAllView.setOnClickListener { view ->
             onViewAllClick(view)
@@ -92,8 +102,11 @@ class RichContentViewHolder(
         try {
             val model = richContentModel ?: return
             val contentCards = if(model.results!!.data.isNullOrEmpty()) null else model.results!!.data[0].sectionData?.widget?.data?.contentCards
-            // Made visible again here because an earlier emission may have hidden it.
+            // Made visible again here because an earlier emission may have hidden them.
             mainLayout.visibility = View.VISIBLE
+            dividerView.visibility = View.VISIBLE
+            richContentRecycler.visibility = View.VISIBLE
+            headingView.visibility = View.VISIBLE
 
             // at most three cards are shown inline
             richContentRecycler.adapter = RichContentAdapter(
