@@ -154,8 +154,8 @@ class SimilarProductViewHolder(
                 }
             }
             // Walks every visible adapter position from first to last. For example, with positions
-            // 2 to 4 visible, it measures the cards at 2, 3 and 4 and records data indices 1, 2
-            // and 3; position 0 never records anything because its index is -1.
+            // 2 to 4 visible, it measures the cards at 2, 3 and 4 and records data indices 2, 3
+            // and 4.
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 AppLogger.logVerbose("Tomas here impress ")
@@ -171,21 +171,21 @@ class SimilarProductViewHolder(
                             .findLastVisibleItemPosition()
                     AppLogger.logVerbose("Tomas here impress $firstVisiblePosition")
                     // When nothing is visible, both positions are NO_POSITION (-1). The loop then
-                    // runs once with i = -2, records nothing and breaks.
+                    // runs once with i = -1, records nothing and breaks.
                     if (firstVisiblePosition <= lastVisiblePosition) {
                         while (true) {
-                            // each visible position records the item one index before it
-                            val i = firstVisiblePosition - 1
+                            // each visible position records its own item
+                            val i = firstVisiblePosition
                             if (i >= 0) {
                                 if (getSimilarData()!!.results.data.size > 0) {
 
                                     val view = (recyclerView.layoutManager as LinearLayoutManager?)!!
                                         .findViewByPosition(firstVisiblePosition)!!
                                     // The card measured is the one at firstVisiblePosition, and it
-                                    // counts only when getVisiblePercent returns more than 40. If
+                                    // counts only when more than 40 percent of its width shows. If
                                     // findViewByPosition returns null, the !! throws and aborts
                                     // the rest of this pass.
-                                    if (getVisiblePercent(view) > 40
+                                    if (100 - getVisiblePercent(view) > 40
                                     ) {
                                         AppLogger.logVerbose(
                                             "Tomas here impress00 " + view + " " + getSimilarData()!!.results.data[i] + " " + i
@@ -207,7 +207,7 @@ class SimilarProductViewHolder(
                                                     (activity as MPProductDetailActivity).getSearchId()
                                                 getSimilarData()!!.results.data[i].searchrefferal =
                                                     (activity as MPProductDetailActivity).getSearchReferral()
-                                                // Stores the data index i, which is one less than
+                                                // Stores the data index i, which equals
                                                 // the adapter position being examined.
                                                 getSimilarData()!!.results.data[i].listpos = i
                                                 getImpressionMap().put(
@@ -447,17 +447,19 @@ class SimilarProductViewHolder(
                     holder.getBinding().tvProductName.text = currentData.cname
 
                     // The rating is shown only when it is non-blank after trimming.
+                    holder.getBinding().tvRating.visibility = View.GONE
                     if (currentData.rating != null) {
                         if (currentData.rating.trim().isNotEmpty()) {
                             holder.getBinding().tvRating.text = currentData.rating
                             holder.getBinding().tvRating.visibility = View.VISIBLE
                         }
                     }
-                    // An empty dprice shows dpmrp as the price and leaves tvMrp unchanged.
+                    // An empty dprice shows dpmrp as the price and leaves tvMrp empty.
                     // Otherwise dprice is the price and a non-empty dpmrp is struck through in
                     // tvMrp; for example, dprice "799" with dpmrp "999" shows 799 and a struck-out
                     // 999. A null dprice takes the else branch and sets null text, which shows as
                     // empty.
+                    holder.getBinding().tvMrp.text = ""
                     if (currentData.dprice != null && currentData.dprice.isEmpty()) {
                         holder.getBinding().tvPrice.text = currentData.dpmrp
                     } else {
@@ -479,6 +481,7 @@ class SimilarProductViewHolder(
                         }
                     }
 
+                    holder.getBinding().tvRatingCount.text = ""
                     if (currentData.numofrating != null) {
                         if (currentData.numofrating.isNotEmpty()) {
                             // For example, "120" becomes "120" followed by a space and the ratings
@@ -713,7 +716,7 @@ class SimilarProductViewHolder(
                 else -> 100
             }
         }
-        // A null view returns 0, which never passes the scroll listener's check of more than 40.
+        // A null view returns 0; the scroll listener never passes a null view.
         return 0
     }
 }
