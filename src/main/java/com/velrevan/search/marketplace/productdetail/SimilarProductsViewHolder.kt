@@ -191,18 +191,17 @@ class SimilarProductsViewHolder(
                     // Both positions come from the LinearLayoutManager; if no item is visible the
                     // first is NO_POSITION (-1), so the loop body skips it.
                     var first_Visible_Pos =
-                        (recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
+                        (recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() + 1
                     var last_Visible_Pos =
-                        (recyclerView.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
+                        (recyclerView.layoutManager as LinearLayoutManager).findLastVisibleItemPosition() + 1
                     DebugLog.logVerbose("Alex here impress " + first_Visible_Pos)
                     while (first_Visible_Pos <= last_Visible_Pos) {
-                        // Each adapter position is read one less into the data list, so position 0
-                        // is never recorded; for visible positions 0 to 2 only data indexes 0 and
-                        // 1 are considered.
+                        // The loop counter runs one above the adapter position, so subtracting one
+                        // gives both the adapter position and its data index.
                         if (first_Visible_Pos - 1 >= 0) {
                             if (similarProdDataModel!!.results.data.size > 0) {
                                 val view = (recyclerView.layoutManager as LinearLayoutManager)
-                                    .findViewByPosition(first_Visible_Pos)!!
+                                    .findViewByPosition(first_Visible_Pos - 1)!!
                                 val percentVisible = getVisiblePercent(view)
                                 // An item counts only when getVisiblePercent returns more than 40
                                 // for its view; 40 itself does not count.
@@ -417,6 +416,7 @@ class SimilarProductsViewHolder(
                         holder.priceText.text = data.dpmrp
                         holder.priceText.visibility = View.VISIBLE
                         holder.mrpText.visibility = View.GONE
+                        holder.discountText.visibility = View.INVISIBLE
                     } else {
                         // Here dprice may be null or empty, in which case dpmrp is shown as the
                         // price instead.
@@ -442,9 +442,11 @@ class SimilarProductsViewHolder(
 
                             } else {
                                 holder.mrpText.visibility = View.INVISIBLE
+                                holder.discountText.visibility = View.INVISIBLE
                             }
                         } catch (e: Exception) {
                             holder.mrpText.visibility = View.INVISIBLE
+                            holder.discountText.visibility = View.INVISIBLE
                         }
                     }
                 } else {
@@ -589,15 +591,15 @@ class SimilarProductsViewHolder(
             v.getLocalVisibleRect(visibleRect)
             val viewWidth = v.width
             // When the visible rect has no width, isWidthInRange below cannot hold either, so that
-            // path returns 100.
+            // path returns 0.
             if (hasWidth()) {
                 val visibleWidth = visibleRect.width()
-                return (viewWidth - visibleWidth) * 100 / viewWidth
+                return visibleWidth * 100 / viewWidth
             }
             return if (isWidthInRange(viewWidth)) {
                 visibleRect.width() * 100 / viewWidth
             } else {
-                100
+                0
             }
         }
         return 0
