@@ -90,11 +90,12 @@ class TabAdapter(mActivity: Activity) : RecyclerView.Adapter<RecyclerView.ViewHo
                         }
                         // Selects by the holder's current adapter position, which tracks changes
                         // made since the holder was bound.
-                        items!![holder.getAdapterPosition()].isSelected = true
+                        val position = holder.getAdapterPosition()
+                        items!![position].isSelected = true
                         notifyDataSetChanged()
                         // Passes the activity the tab bound to this holder, together with its
                         // current adapter position.
-                        activity.scrollToTab(data, holder.getAdapterPosition())
+                        activity.scrollToTab(data, position)
                     }
                 })
             }
