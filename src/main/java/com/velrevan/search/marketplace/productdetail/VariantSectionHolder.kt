@@ -79,9 +79,11 @@ class VariantSectionHolder(
             headerText.text = universal.stype
         }
 
-        // A group with no entries returns before an adapter is set, so the list keeps whatever
-        // adapter it had.
-        if (universal.data == null || universal.data.isEmpty()) return
+        // A group with no entries clears the adapter and returns before a new one is set.
+        if (universal.data == null || universal.data.isEmpty()) {
+            variantList.adapter = null
+            return
+        }
 
         // The non-null assertion throws a NullPointerException for a group that has entries but no
         // sid.
