@@ -75,9 +75,8 @@ class VendorViewHolder(
      */
     private var proceed = false
     /**
-     * Only the progress observer sets this, and nothing in this class resets it. After the first
-     * progress signal, every later submitCart from this holder therefore sends the buy-now payload
-     * and "type"="buy_now".
+     * Only the progress observer sets this, and the add-to-cart click paths clear it. Until then,
+     * every later submitCart from this holder sends the buy-now payload and "type"="buy_now".
      */
     private var buyNow = false
     /**
@@ -803,9 +802,9 @@ class VendorViewHolder(
 
     /**
      * Dispatches on the orange button's tag. Add to cart tracks the lead, logs analytics and the
-     * add-on event, then calls submitCart with the current proceed and buyNow flags. Buy now opens
-     * the address list fragment or login and does not submit the cart itself. Best deal opens the
-     * gbpdata action URL.
+     * add-on event, then clears buyNow and progressData and calls submitCart with the current
+     * proceed flag. Buy now opens the address list fragment or login and does not submit the cart
+     * itself. Best deal opens the gbpdata action URL.
      */
     private fun onButtonClicked() {
         if (addToCartOrangeText.tag == ADD_TO_CART_TAG) {
@@ -837,6 +836,8 @@ class VendorViewHolder(
                     DeepLinkRouter.MARKET_PLACE_DETAIL
                 )
             }
+            buyNow = false
+            (activity as MPProductDetailActivity).productDetailViewModel.progressData.value = false
             submitCart()
         } else if (addToCartOrangeText.tag == BUY_NOW_TAG) {
             if (activity is MPProductDetailActivity) {
@@ -873,7 +874,7 @@ class VendorViewHolder(
                 args.putString("VENDOR_CITY", vendor!!.resultPageList[0].city)
                 args.putString("VENDOR_AREA", vendor!!.resultPageList[0].area)
                 args.putString("VENDOR_PINCODE", vendor!!.resultPageList[0].pincode)
-                args.putString("VENDOR_LAT", vendor!!.resultPageList[0].imageUrl)
+                args.putString("VENDOR_LAT", vendor!!.resultPageList[0].latitude)
                 args.putString("VENDOR_LON", vendor!!.resultPageList[0].longitude)
                 args.putBoolean("fromJdmart", true)
                 args.putBoolean("frommarketplace", true)
@@ -993,8 +994,11 @@ class VendorViewHolder(
                         )
                     }
                 }
-                // Reads the proceed and buyNow fields as they stand when the delayed post runs,
-                // not when the tap happened.
+                // Reads the proceed field as it stands when the delayed post runs, not when the
+                // tap happened. buyNow and progressData are cleared because this is a plain add to
+                // cart.
+                buyNow = false
+                (activity as MPProductDetailActivity).productDetailViewModel.progressData.value = false
                 submitCart()
             } else {
                 if (addToCartText.tag == BUY_NOW_TAG) {
@@ -1028,7 +1032,7 @@ class VendorViewHolder(
                             "PINCODE",
                             (activity as MPProductDetailActivity).pincode
                         )
-                        args.putString("VENDOR_LAT", vendor!!.resultPageList[0].imageUrl)
+                        args.putString("VENDOR_LAT", vendor!!.resultPageList[0].latitude)
                         args.putString("VENDOR_LON", vendor!!.resultPageList[0].longitude)
                         args.putBoolean("fromJdmart", true)
                         args.putString("from_page", DeepLinkRouter.MARKET_PLACE_DETAIL)
