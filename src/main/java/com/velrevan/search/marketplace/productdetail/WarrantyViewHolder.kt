@@ -33,8 +33,8 @@ class WarrantyViewHolder (itemView: View, private val activity: Activity, sectio
     private val moreButton: TextView = itemView.findViewById(R.id.tvmore)
 
     init {
-        heading.text = model.productDetail.warrantlyData.heading
-        description.text = model.productDetail.warrantlyData.desc
+        heading.text = model.productDetail?.warrantlyData?.heading
+        description.text = model.productDetail?.warrantlyData?.desc
         if (model.productDetail != null && model.productDetail.warrantlyData != null) {
             if (model.productDetail.warrantlyData.img != null && model.productDetail.warrantlyData.img.length > 0)
                 // A null or empty img hides the image view rather than leaving an empty slot.
