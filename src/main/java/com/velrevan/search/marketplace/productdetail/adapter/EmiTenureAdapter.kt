@@ -15,6 +15,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.velrevan.search.R
 import com.velrevan.search.databinding.BaseContentCardBinding
@@ -60,6 +61,9 @@ class EmiTenureAdapter(private val activity: Activity) : RecyclerView.Adapter<Re
                         holder.binding.bankLogo, emiBanks[position].img, 0, 0,
                         ImageLoader.SCALE_NONE, R.drawable.white_holder, Priority.NORMAL
                     )
+                } else {
+                    Glide.clear(holder.binding.bankLogo)
+                    holder.binding.bankLogo.setImageDrawable(null)
                 }
                 // With fewer than three keys, the remaining heading views keep whatever text they
                 // already had; keys past the third are ignored.
