@@ -59,6 +59,10 @@ class ProductMediaAdapter(
                 titleText.visibility = View.GONE
                 subtitleText.visibility = View.GONE
                 ivIcon.visibility = View.VISIBLE
+                val iconParams = ivIcon.layoutParams
+                iconParams.width = holder.defaultWidth
+                iconParams.height = holder.defaultHeight
+                ivIcon.layoutParams = iconParams
                 val mediaItem = mediaList[position]
                 bindMediaView(mediaItem, ivIcon)
             }
@@ -69,6 +73,8 @@ class ProductMediaAdapter(
 
     inner class MediaViewHolder(val binding: ListItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
+        val defaultWidth: Int = binding.ivIcon.layoutParams.width
+        val defaultHeight: Int = binding.ivIcon.layoutParams.height
 
     }
 
