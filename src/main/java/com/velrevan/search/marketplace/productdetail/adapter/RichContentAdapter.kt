@@ -96,7 +96,9 @@ class RichContentAdapter(
     class SingleImageViewHolder(val binding: ListItemBinding) : RecyclerView.ViewHolder(binding.root)
     class LeftViewHolder(val binding: ListItemBinding2) : RecyclerView.ViewHolder(binding.root)
     class RightViewHolder(val binding: AbstractIconRowBinding) : RecyclerView.ViewHolder(binding.root)
-    class CarouselViewHolder(val binding: SearchListBinding) : RecyclerView.ViewHolder(binding.root)
+    class CarouselViewHolder(val binding: SearchListBinding) : RecyclerView.ViewHolder(binding.root) {
+        var scrollListener: RecyclerView.OnScrollListener? = null
+    }
 
 
     /**
@@ -275,7 +277,8 @@ class RichContentAdapter(
                     val prodMediaAdapter = ProductMediaAdapter(title,description,mediaList, mActivity)
                     holder.binding.suggestionsList.adapter = prodMediaAdapter
                     val pagerSnapHelper = PagerSnapHelper()
-                    pagerSnapHelper.attachToRecyclerView(holder.binding.suggestionsList)
+                    if (holder.binding.suggestionsList.onFlingListener == null)
+                        pagerSnapHelper.attachToRecyclerView(holder.binding.suggestionsList)
 
                     // Indicators appear only when there is more than one media item. The circle
                     // adapter is created only if none is set yet, and selection restarts at the
@@ -288,10 +291,10 @@ class RichContentAdapter(
                             holder.binding.resultsList.adapter = DotIndicatorAdapter(mActivity,mediaList.size)
                         (holder.binding.resultsList.adapter as DotIndicatorAdapter).setSelectedPosition(0)
                         // This listener moves the selected dot as the user pages through the
-                        // media.
-                        holder.binding.suggestionsList.addOnScrollListener(
-                            CarouselScrollListener(holder,card)
-                        )
+                        // media; it replaces the one an earlier bind added.
+                        holder.scrollListener?.let { holder.binding.suggestionsList.removeOnScrollListener(it) }
+                        holder.scrollListener = CarouselScrollListener(holder,card)
+                        holder.binding.suggestionsList.addOnScrollListener(holder.scrollListener!!)
                     }else{
                         // With zero or one media item, both the indicator list and its container
                         // are hidden.
