@@ -55,8 +55,8 @@ class SearchResultCartAdapter(private val items: List<MarketPlaceResultPageListM
     private var listener: MarketPlaceResultListener? = null
 
     /**
-     * Shared across all binds rather than kept per row; it is set only when both prices are
-     * present, and it decides whether the discount label shows.
+     * Shared across all binds rather than kept per row; it is reset on every bind and set to the
+     * discount only when both prices are present, and it decides whether the discount label shows.
      */
     private var discountPercent = 0.0
     /**
@@ -295,6 +295,7 @@ class SearchResultCartAdapter(private val items: List<MarketPlaceResultPageListM
             holder.binding.compareDivider.setVisibility(View.GONE)
             holder.binding.compareText.setVisibility(View.GONE)
         }
+        discountPercent = 0.0
         // discount of the selling price against the MRP, in percent
         if (items[position].getPmrp() != null && items[position].getPprice() != null) {
             // Example: pmrp 999 and pprice 899 give 100 * 100 / 999 = 10.01001, which the "###.##"
