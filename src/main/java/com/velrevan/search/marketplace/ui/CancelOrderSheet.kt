@@ -249,8 +249,8 @@ class CancelOrderSheet : BottomSheetDialogFragment(), ImageActionCallback, Index
     }
 
     /**
-     * For example, if cancelReason[2].k is "OTH", selecting index 2 disables submit until feedback
-     * is typed; any other non-empty key enables it at once, and an empty key leaves the button
+     * For example, if cancelReason[2].k is "OTH", selecting index 2 keeps submit disabled while the
+     * feedback is empty; any other non-empty key enables it at once, and an empty key leaves the button
      * state as it was.
      */
     fun selectReason(index: Int) {
@@ -258,7 +258,7 @@ class CancelOrderSheet : BottomSheetDialogFragment(), ImageActionCallback, Index
         selectedReasonKey = cancelReason[selectedReasonIndex].k
         if (selectedReasonKey != "") {
             if (selectedReasonKey == "OTH") {
-                setSubmitEnabled(false)
+                setSubmitEnabled(writeFeedBack.text.toString() != "")
             } else {
                 setSubmitEnabled(true)
             }
