@@ -83,15 +83,15 @@ class CancelReasonSheet : BottomSheetDialogFragment(), IndexListener, RefreshLis
     private lateinit var mView: View
 
     /**
-     * Any key other than "OTH" enables submit at once, while "OTH" disables it until the feedback
-     * watcher sees text. An empty key leaves the button as it was. Example: tapping a normal
-     * reason and then "OTH" greys the button again.
+     * Any key other than "OTH" enables submit at once, while "OTH" enables it only when the
+     * feedback field already holds text. An empty key leaves the button as it was. Example:
+     * tapping a normal reason and then "OTH" with no feedback greys the button again.
      */
     fun selectReason(pos: Int) {
         reasonKey = cancelReason[pos].k
         if (reasonKey != "") {
             if (reasonKey == "OTH") {
-                showSubmit(false)
+                showSubmit(writeFeedBack.text.toString() != "")
             } else {
                 showSubmit(true)
             }
