@@ -67,7 +67,9 @@ class CartDeatislActivity : AppCompatActivity() {
         JdMartUtils.log("alex here cart acti1 ")
 
         // The intent's extras, which may be null, become the fragment's arguments unchanged.
-        addFragment(MarketPlaceCartFragment(), intent.extras)
+        if (savedInstanceState == null) {
+            addFragment(MarketPlaceCartFragment(), intent.extras)
+        }
 
         try {
             HomepageUtils.setLightStatusBar(this)
