@@ -145,6 +145,9 @@ class EmiDetailFragment : Fragment(), StringValueCallback {
             if (getArguments()?.containsKey("LON") == true) {
                 longitude = getArguments()?.getString("LON")
             }
+            if (getArguments()?.containsKey("docid") == true) {
+                docId = getArguments()?.getString("docid")
+            }
             // The fetch starts only when "actionurl" exists and is non-null. Its value is cast to
             // String.
             if (getArguments()?.containsKey("actionurl") == true) {
@@ -152,9 +155,6 @@ class EmiDetailFragment : Fragment(), StringValueCallback {
                     requestUrl = getArguments()?.get("actionurl") as String
                     loadData(docId)
                 }
-            }
-            if (getArguments()?.containsKey("docid") == true) {
-                docId = getArguments()?.getString("docid")
             }
             setClickListeners()
             // The adapter must exist before the observer runs, because the observer silently skips
@@ -205,7 +205,7 @@ class EmiDetailFragment : Fragment(), StringValueCallback {
 
     private fun setupTable() {
         // A single adapter is created per view and refilled through setBanks on every emission.
-        adapter = EmiTenureAdapter(activity as DefaultSearchTabActivity)
+        adapter = EmiTenureAdapter(requireActivity())
         binding.emiTable.setAdapter(adapter)
         binding.emiTable.setNestedScrollingEnabled(false)
         // The CHANGING transition animates contentContainer's size changes as table rows and terms
