@@ -183,6 +183,10 @@ class MPDeliveryInstruction : AppCompatActivity(), ResponseListener {
     private fun onAddInstructionSelected(view: View, position: Int) {
         additionalInstruction = ""
         for (i in addInstructionOptions.indices) {
+            if (i != position) {
+                addInstructionOptions[i].isSelected = false
+                continue
+            }
             if (addInstructionOptions[i].isSelected) {
                 additionalInstruction = ""
                 addInstructionOptions[i].isSelected = false
@@ -225,7 +229,7 @@ class MPDeliveryInstruction : AppCompatActivity(), ResponseListener {
         additionalInstruction = intent.getStringExtra("addInstruction")
         applyFor = intent.getStringExtra("all")
         addressJson = intent.getStringExtra("addressJsonObject")
-        fromPage = intent.getStringExtra("from_page").toString()
+        fromPage = intent.getStringExtra("from_page") ?: ""
         // Save the source to tracking the reference
         referralSource = HomepageUtils.SEARCH_REFERRAL_AUTOSUGGEST_TYPE
         val isNotEmpty = fromPage.trim { it <= ' ' }.isNotEmpty()
@@ -460,10 +464,16 @@ class MPDeliveryInstruction : AppCompatActivity(), ResponseListener {
     }
 
     /**
-     * Failures for either request tag are only logged.
+     * Failures are logged; a failed save clears the progress overlay and a failed load shows the
+     * retry layout.
      */
     override fun onResponseFailure(requestTag: String?) {
         DebugLog.logInfo("delivery instruction failure -> ", requestTag.toString())
+        if ("marketplaceUpdateCartSummary".equals(requestTag, ignoreCase = true)) {
+            hideProgress()
+        } else if ("marketplaceDeliveryInstruction".equals(requestTag, ignoreCase = true)) {
+            showRetryState()
+        }
     }
 
     override fun onResponseSuccess(
