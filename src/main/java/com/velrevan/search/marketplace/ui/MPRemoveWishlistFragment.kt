@@ -41,6 +41,7 @@ import java.util.LinkedHashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class MPRemoveWishlistFragment : DialogFragment() {
@@ -325,5 +326,10 @@ class MPRemoveWishlistFragment : DialogFragment() {
         readArguments()
         initViews()
         observeViewModel()
+    }
+
+    override fun onDestroy() {
+        coroutineScope.cancel()
+        super.onDestroy()
     }
 }
