@@ -92,7 +92,7 @@ class MPWishlistFragment : Fragment(), ResponseListener, WishlistCallback {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // The next page is asked for when the last row comes into view.
                 if (!loading && hasMore && layoutManager.findLastVisibleItemPosition() >= wishlist.size - 1) {
-                    page++
+                    page = wishlist.size / PAGE_SIZE + 1
                     fetchWishlist()
                 }
             }
