@@ -163,6 +163,7 @@ public class MarketPlaceOrderSummaryActivity extends AppCompatActivity {
     }
 
     private void showSlots(List<ScheduleDeliveryModel> dates, String supplierId) {
+        scheduledDate = "";
         BottomSheetDialog sheet = new BottomSheetDialog(this);
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);
