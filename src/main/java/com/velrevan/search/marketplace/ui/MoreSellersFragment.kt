@@ -32,7 +32,6 @@ import com.velrevan.search.R
 import com.velrevan.search.VectorApp
 import com.velrevan.search.homepage.HomepageUtils
 import com.velrevan.search.marketplace.adapters.MarketPlaceMoreSellersAdapter
-import com.velrevan.search.marketplace.productdetail.model.Data
 import com.velrevan.search.marketplace.productdetail.model.ProductDetail
 import com.velrevan.search.marketplace.productdetail.model.SeeMoreData
 import com.velrevan.search.resultpage.ResultPageData
@@ -239,13 +238,14 @@ class MoreSellersFragment : Fragment() {
                                 val resultDataLen = resultData.length()
                                 for (i in 0 until resultDataLen) {
                                     // Each element is turned back into a string and mapped into
-                                    // Data with the app's shared Gson instance.
+                                    // ResultPageData with the app's shared Gson instance.
                                     val obj = resultData.optJSONObject(i)
                                     val resultPageData =
                                         VectorApp.getInstance().formParams.fromJson(
                                             obj.toString(),
-                                            Data::class.java
-                                        ) as Data
+                                            ResultPageData::class.java
+                                        ) as ResultPageData
+                                    items.add(resultPageData)
                                 }
                             }
                         }
@@ -433,51 +433,51 @@ class MoreSellersFragment : Fragment() {
                 }
                 if (i == 0) {
                     // page, city, area and pincode, matched ignoring case, are written with the
-                    // fragment's values instead of the URL's; every other key keeps its decoded
-                    // value. For example, page=1&limit=20&q=x on page 2 becomes
+                    // fragment's values instead of the URL's; every other key keeps its value,
+                    // encoded. For example, page=1&limit=20&q=x on page 2 becomes
                     // page=2&limit=20&q=x.
                     if (paramKey.equals("page", ignoreCase = true)) urlBuilder.append("page=" + page) else if (paramKey.equals(
                             "city",
                             ignoreCase = true
                         )
-                    ) urlBuilder.append("city=$city") else if (paramKey.equals(
+                    ) urlBuilder.append("city=${Uri.encode(city)}") else if (paramKey.equals(
                             "area",
                             ignoreCase = true
                         )
-                    ) urlBuilder.append("area=$area") else if (paramKey.equals(
+                    ) urlBuilder.append("area=${Uri.encode(area)}") else if (paramKey.equals(
                             "pincode",
                             ignoreCase = true
                         )
                     ) urlBuilder.append(
-                        "pincode=$pincode"
-                    ) else urlBuilder.append("$paramKey=$paramValue")
+                        "pincode=${Uri.encode(pincode)}"
+                    ) else urlBuilder.append("${Uri.encode(paramKey)}=${Uri.encode(paramValue)}")
                 } else {
                     if (paramKey.equals("page", ignoreCase = true)) urlBuilder.append("&page=" + page) else if (paramKey.equals(
                             "city",
                             ignoreCase = true
                         )
-                    ) urlBuilder.append("&city=$city") else if (paramKey.equals(
+                    ) urlBuilder.append("&city=${Uri.encode(city)}") else if (paramKey.equals(
                             "area",
                             ignoreCase = true
                         )
-                    ) urlBuilder.append("&area=$area") else if (paramKey.equals(
+                    ) urlBuilder.append("&area=${Uri.encode(area)}") else if (paramKey.equals(
                             "pincode",
                             ignoreCase = true
                         )
                     ) urlBuilder.append(
-                        "&pincode=$pincode"
-                    ) else urlBuilder.append("&$paramKey=$paramValue")
+                        "&pincode=${Uri.encode(pincode)}"
+                    ) else urlBuilder.append("&${Uri.encode(paramKey)}=${Uri.encode(paramValue)}")
                 }
                 i++
             }
 
             // Location keys the map lacks are appended after the loop; unlike the replacement
             // above, this lookup is case-sensitive.
-            if (!paramsMap.containsKey("city")) urlBuilder.append("&city=$city")
+            if (!paramsMap.containsKey("city")) urlBuilder.append("&city=${Uri.encode(city)}")
 
-            if (!paramsMap.containsKey("area")) urlBuilder.append("&area=$area")
+            if (!paramsMap.containsKey("area")) urlBuilder.append("&area=${Uri.encode(area)}")
 
-            if (!paramsMap.containsKey("pincode")) urlBuilder.append("&pincode=$pincode")
+            if (!paramsMap.containsKey("pincode")) urlBuilder.append("&pincode=${Uri.encode(pincode)}")
 
             val url2 = urlBuilder.toString()
             var _url = url2
