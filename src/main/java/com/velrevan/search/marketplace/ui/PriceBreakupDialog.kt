@@ -64,6 +64,7 @@ class PriceBreakupDialog(private val priceBreakUpList: List<PriceBreakup>) :
             if (breakup.desc == null || breakup.desc!!.isEmpty()) {
                 itemBinding.firstText.visibility = View.GONE
             } else {
+                itemBinding.firstText.text = breakup.desc
                 itemBinding.firstText.visibility = View.VISIBLE
             }
 
@@ -91,7 +92,7 @@ class PriceBreakupDialog(private val priceBreakUpList: List<PriceBreakup>) :
                     spannableString.setSpan(
                         StrikethroughSpan(),
                         0,
-                        priceText.trim().length - 1,
+                        priceText.length,
                         Spanned.SPAN_EXCLUSIVE_INCLUSIVE
                     )
                     itemBinding.thirdText.text = spannableString
