@@ -5,8 +5,9 @@
  * button from the hosting MPProductDetailActivity, then calls populatePriceRows to build the rows
  * and wire their listeners. Each row's `selected` field is the shared state between the methods.
  * Option pickers store the chosen option index in it, checkboxes store 0 or 1 in it, and
- * updateTotal reads it back to compute the sum. The options popup and the info popup are held in
- * fields so that a second tap on a row's icon reaches the popup that the first tap opened.
+ * updateTotal reads it back to compute the sum. The options popup is held in its row's tag, so
+ * that a second tap on a row's expander reaches the popup that the first tap opened. The info
+ * popup closes on any tap outside it, which also clears its icon's selected state.
  */
 package com.velrevan.search.marketplace.ui
 
@@ -70,11 +71,6 @@ class ProductPriceSheet(
      * write into these views, so none of them may run before the view is created.
      */
     lateinit var binding: SearchResultsBase
-    /**
-     * The most recent popup opened by showOptionsPopup. Only one is tracked, so opening the picker
-     * of another row replaces this reference.
-     */
-    private var optionsPopup: CustomPopWindow? = null
     /**
      * The most recent popup opened by showInfoPopup, replaced on every call. The info icons of all
      * rows share it.
@@ -309,7 +305,7 @@ class ProductPriceSheet(
                                         .opt!!
                                         .get((productDetail.price_details.get(i) as Exshowrrom?)!!.selected!!).damt
                                 )
-                                optionsPopup!!.dissmiss()
+                                (convertView.tag as CustomPopWindow?)!!.dissmiss()
                                 expandIcon.setSelected(false)
                                 updateTotal()
                             }
@@ -392,8 +388,7 @@ class ProductPriceSheet(
                         ) {
                             infoIcon.visibility = View.VISIBLE
                             // The icon's selected state tracks whether its info popup is showing.
-                            // The first tap opens the popup, and the second tap acts on the shared
-                            // infoPopup field.
+                            // The first tap opens the popup, and a tap outside it closes it.
                             infoIcon.setOnClickListener(View.OnClickListener { view: View? ->
                                 if (!infoIcon.isSelected()) {
                                     infoIcon.isSelected = true
@@ -561,7 +556,7 @@ class ProductPriceSheet(
      * Builds a full-width drop-down under the row view v with one line per option. It checks and
      * highlights the line whose index equals the entry's current selected value. Picking a line
      * calls selectOption, which updates the model, the row and the total. The new popup is stored
-     * in optionsPopup only after it is shown. Any exception is swallowed and no popup appears.
+     * in v's tag only after it is shown. Any exception is swallowed and no popup appears.
      */
     fun showOptionsPopup(v: View, opt: ArrayList<Opt>, index: Int) {
         val linearLayoutToRemove = mActivity.getLayoutInflater().inflate(
@@ -600,7 +595,7 @@ class ProductPriceSheet(
                     if (b) {
                         compoundButton.setChecked(true)
                         selectOption(orientationLinearLayout, i, v, index)
-                        optionsPopup!!.dissmiss()
+                        (v.tag as CustomPopWindow?)!!.dissmiss()
                     }
                 }
                 orientationLinearLayout.addView(view)
@@ -619,7 +614,7 @@ class ProductPriceSheet(
             val popup = builder.create()
 
             popup.showAsDropDown(v, 0, 0)
-            optionsPopup = popup
+            v.tag = popup
         } catch (e: Exception) {
         }
     }
@@ -677,7 +672,7 @@ class ProductPriceSheet(
     /**
      * Shows a speech-bubble popup with the info text just above the tapped icon v. Its triangle is
      * shifted horizontally to the icon's screen x so it points at the icon. The popup is stored in
-     * infoPopup, so the icon's second tap in populatePriceRows acts on it.
+     * infoPopup, and closing it clears the icon's selected state.
      */
     fun showInfoPopup(v: View, text: String, from: String) {
         val linearLayoutToRemove = mActivity.getLayoutInflater().inflate(
@@ -710,10 +705,11 @@ class ProductPriceSheet(
 
         val builder: CustomPopWindow.PopupWindowBuilder =
             CustomPopWindow.PopupWindowBuilder(mActivity)
-        builder.setView(linearLayoutToRemove).setFocusable(false)
+        builder.setView(linearLayoutToRemove).setFocusable(true)
             .size(width, WindowManager.LayoutParams.WRAP_CONTENT).setOutsideTouchable(true)
             .setBgDarkAlpha(0.7f).setAnimationStyle(2131951891).enableBackgroundDark(false)
         infoPopup = builder.create()
+        infoPopup!!.popupWindow.setOnDismissListener { v.isSelected = false }
 
         // The popup has not been laid out yet, so its height is unknown. Measuring with
         // UNSPECIFIED gives the height the content wants without constraints.
