@@ -52,8 +52,8 @@ class ProductSpecificationFragment : BottomSheetDialogFragment() {
     private var rootView: View? = null
 
     /**
-     * Set from the "specification" argument; when true and the description has desc text,
-     * bindContent starts on the tab at position 1 instead of position 0.
+     * Set from the "specification" argument; when true, the description has desc or HTML content
+     * and a second tab exists, bindContent starts on the tab at position 1 instead of position 0.
      */
     private var isSpecificationOnly: Boolean = false
     private var descriptionData: DescriptionData? = null
@@ -250,7 +250,7 @@ class ProductSpecificationFragment : BottomSheetDialogFragment() {
             val description = descriptionData
 
             val defaultTab: TabLayout.Tab?
-            defaultTab = if (isSpecificationOnly && description != null && HomepageUtils.isNonEmpty(description.desc)) {
+            defaultTab = if (isSpecificationOnly && description != null && (HomepageUtils.isNonEmpty(description.desc) || HomepageUtils.isNonEmpty(description.contentHtml)) && tabLayout.tabCount > 1) {
                 highlightTab(1)
                 tabLayout.getTabAt(1)
             } else {
