@@ -38,6 +38,7 @@ import java.util.LinkedHashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 import org.json.JSONObject
@@ -136,6 +137,11 @@ class ProductVariantDialog(
         // Observation starts here, after onCreateView has set up binding and variantAdapter,
         // because the callback uses both.
         observeFilters()
+    }
+
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
     }
 
     private fun setupViews() {
