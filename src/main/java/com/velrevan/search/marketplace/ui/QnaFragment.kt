@@ -43,6 +43,7 @@ import com.velrevan.search.util.NetworkUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import java.util.LinkedHashMap
@@ -101,6 +102,9 @@ class QnaFragment : Fragment() {
     }
 
     override fun onDestroyView() {
+        searchTimer.cancel()
+        searchTimer.purge()
+        scope.coroutineContext.cancelChildren()
         super.onDestroyView()
     }
 
@@ -181,7 +185,7 @@ class QnaFragment : Fragment() {
         addSearchTextWatcher()
         // The adapter is stored in the field as it is attached, so the observers and fallback
         // methods can update it; before this line it is null and their ?. calls do nothing.
-        binding.rvQna.adapter = QnaAdapter(activity as DefaultSearchTabActivity).also { adapter = it }
+        binding.rvQna.adapter = QnaAdapter(requireActivity()).also { adapter = it }
         binding.clearButton.setOnClickListener(View.OnClickListener { v: View? ->
             binding.clearButton.visibility = View.GONE
             binding.etSearch.setText("")
@@ -230,14 +234,14 @@ class QnaFragment : Fragment() {
     private fun observeViewModel() {
         // Every full-results emission hides the shimmer, even a null one, but the list is replaced
         // only when data is present.
-        marketPlaceViewModel.qnaResults.observe(this, Observer { result: QnaModel? ->
+        marketPlaceViewModel.qnaResults.observe(viewLifecycleOwner, Observer { result: QnaModel? ->
             hideShimmer()
             if (result != null && result.results.data != null) {
                 adapter?.setData(result.results.data)
             }
         })
 
-        marketPlaceViewModel.qnaSearchResults.observe(this, Observer { result: QnaModel? ->
+        marketPlaceViewModel.qnaSearchResults.observe(viewLifecycleOwner, Observer { result: QnaModel? ->
             if (result != null) {
                 showResultsList()
                 // If the box was cleared while a search was in flight, the reply is ignored and
