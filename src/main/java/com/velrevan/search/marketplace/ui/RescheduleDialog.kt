@@ -235,8 +235,7 @@ class RescheduleDialog : BottomSheetDialogFragment(), ImageActionCallback,
     }
 
     override fun onResult(position: Int, displayTime: String, selectedKey: String) {
-        // A negative position clears the time label and greys the button, but scheduledDate keeps
-        // its previous key.
+        // A negative position clears the time label and scheduledDate and greys the button.
         if (position>=0){
             mView.findViewById<TextView>(R.id.pick_up_time).text = displayTime
 
@@ -246,6 +245,7 @@ class RescheduleDialog : BottomSheetDialogFragment(), ImageActionCallback,
         }else{
 
             mView.findViewById<TextView>(R.id.pick_up_time).text = ""
+            scheduledDate = ""
             updateSubmitButton(false)
         }
 
