@@ -112,8 +112,8 @@ class ReturnPickupScheduleSheet : BottomSheetDialogFragment(), ImageActionCallba
     }
 
     /**
-     * Holds the key last reported by onResult and is sent as the "date" parameter; it stays empty
-     * until a slot is reported.
+     * Holds the key of the slot last chosen through onResult and is sent as the "date" parameter;
+     * it stays empty while no slot is chosen, and submit does nothing then.
      */
     private var selectedDateKey = ""
 
@@ -229,7 +229,9 @@ class ReturnPickupScheduleSheet : BottomSheetDialogFragment(), ImageActionCallba
         // cancel() rather than dismiss() also fires the dialog's cancel listeners.
         ivClose.setOnClickListener { v: View? -> dialog?.cancel() }
         submitBtn = rootView.findViewById(R.id.txt_submit_request)
-        submitBtn.setOnClickListener { v: View? -> submitReturnRequest() }
+        submitBtn.setOnClickListener { v: View? ->
+            if (selectedDateKey.isNotEmpty()) submitReturnRequest()
+        }
         val rec_dates = view.findViewById(R.id.rec_dates) as RecyclerView
         rec_dates.layoutManager = GridLayoutManager(requireContext(), 2) as RecyclerView.LayoutManager?
         try {
@@ -296,15 +298,15 @@ class ReturnPickupScheduleSheet : BottomSheetDialogFragment(), ImageActionCallba
     }
 
     /**
-     * selectedKey and displayTime are stored whatever the id is. An id of 0 or more switches
-     * submit to the enabled colours. A negative id restores the disabled colours and blanks the
-     * time label.
+     * displayTime is stored whatever the id is, selectedKey only for an id of 0 or more, which also
+     * switches submit to the enabled colours. A negative id clears the key, restores the disabled
+     * colours and blanks the time label.
      */
     override fun onResult(id: Int, displayTime: String, selectedKey: String) {
         val timeSlot = rootView.findViewById<TextView>(R.id.pick_up_time)
         timeSlot.text = displayTime
         selectedTimeDisplay = displayTime
-        selectedDateKey = selectedKey
+        selectedDateKey = if (id >= 0) selectedKey else ""
         try {
             if (id >= 0) {
                 val enabledBack = submitBtn.background as GradientDrawable
@@ -334,6 +336,7 @@ class ReturnPickupScheduleSheet : BottomSheetDialogFragment(), ImageActionCallba
         if (value2 != null) {
             selectedDateDisplay = value2
         }
+        onResult(-1, "", "")
         if (slotsList != null) {
             val array_list = ArrayList<AvailableTimeSlots>()
             try {
