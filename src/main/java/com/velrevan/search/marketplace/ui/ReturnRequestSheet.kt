@@ -193,13 +193,13 @@ class ReturnRequestSheet : BottomSheetDialogFragment(), IndexListener, RefreshLi
     }
 
     /**
-     * The dialog is dismissed first. A true return means the permission is already held and the
-     * camera opens at once. Otherwise the grant comes back to onRequestPermissionsResult with code
+     * The dialog is dismissed first. If the permission is already held, the camera opens at once.
+     * Otherwise the grant comes back to onRequestPermissionsResult with code
      * 3.
      */
     private fun onCameraPermissionClick(dialog: AlertDialog, view: View) {
         dialog.dismiss()
-        if (AndroidMPermissionSupport.requestCameraPermissionForFragment(this, 3)) {
+        if (AndroidMPermissionSupport.hasCameraPermissionForFragment(this)) {
             openCamera()
         } else {
             AndroidMPermissionSupport.requestCameraPermissionForFragment(this, 3)
@@ -207,12 +207,12 @@ class ReturnRequestSheet : BottomSheetDialogFragment(), IndexListener, RefreshLi
     }
 
     /**
-     * Same flow as the camera option. A true return opens the gallery at once, and otherwise
+     * Same flow as the camera option. A held permission opens the gallery at once, and otherwise
      * onRequestPermissionsResult handles the grant.
      */
     private fun onGalleryPermissionClick(dialog: AlertDialog, view: View) {
         dialog.dismiss()
-        if (AndroidMPermissionSupport.requestStoragePermissionsForFragment(this)) {
+        if (AndroidMPermissionSupport.hasStoragePermissionsForFragment(this)) {
             openGallery()
         } else {
             AndroidMPermissionSupport.requestStoragePermissionsForFragment(this)
@@ -298,9 +298,11 @@ class ReturnRequestSheet : BottomSheetDialogFragment(), IndexListener, RefreshLi
         if (reasonCode == "OTH") {
             feedback = rootView.findViewById<CustomEditText>(R.id.edt_write_feedback).editableText.toString()
         }
-        // Starts the photo upload, which needs a connection and at least one photo. The slot
-        // request then follows independently and is sent only when canSubmit is true.
-        submitFeedback()
+        // Starts the photo upload, which needs a connection and at least one photo. The upload
+        // and the slot request both happen only when canSubmit is true.
+        if (canSubmit) {
+            submitFeedback()
+        }
         submitIfReady()
 
     }
@@ -378,8 +380,8 @@ class ReturnRequestSheet : BottomSheetDialogFragment(), IndexListener, RefreshLi
                             slotsList = out.optJSONObject("results").optJSONObject("slots")
                             dateList = out.getJSONObject("results").optJSONArray("dates")
 
-                            // Both the slots object and the dates array must be present, or
-                            // nothing happens.
+                            // Both the slots object and the dates array must be present. A
+                            // missing one throws where it is stored, and the catch shows a toast.
                             if (slotsList != null && dateList != null) {
                                 val sheet = ReturnPickupScheduleSheet.newInstance()
                                 if (activity != null) {
@@ -405,6 +407,11 @@ class ReturnRequestSheet : BottomSheetDialogFragment(), IndexListener, RefreshLi
 
             }
         } catch (ex: Exception) {
+            ex.printStackTrace()
+            HomepageUtils.showToastLowOffset(
+                context,
+                VectorApp.getInstance().resources.getString(R.string.unable_process_req)
+            )
         }
     }
 
@@ -924,14 +931,18 @@ class ReturnRequestSheet : BottomSheetDialogFragment(), IndexListener, RefreshLi
             }
 
             override fun onResponse(call: Call, response: Response) {
+                val isSuccessful = response.isSuccessful
+                response.close()
                 if (activity != null) {
-                    if (!activity!!.isFinishing) {
+                    if (activity!!.isFinishing) {
                         return
                     }
                     activity!!.runOnUiThread {
                         HomepageUtils.showToastLowOffset(
                             context,
-                            VectorApp.getInstance().resources.getString(R.string.order_cancel_sucessfully)
+                            VectorApp.getInstance().resources.getString(
+                                if (isSuccessful) R.string.order_cancel_sucessfully else R.string.unable_process_req
+                            )
                         )
                     }
                     return
@@ -1005,6 +1016,13 @@ class ReturnRequestSheet : BottomSheetDialogFragment(), IndexListener, RefreshLi
                         } else {
                             imagesAttached = selectedImages.size > 0
                         }
+                    } else if (cancelReasons[selectedReason].m.get(0).contains("desc") &&
+                        cancelReasons[selectedReason].m.size == 1 && feedback.length > 0
+                    ) {
+                        canSubmit = true
+                        gradientDrawable.setColor(Color.parseColor("#0076d7"))
+                        rootView.findViewById<TextView>(R.id.txt_submit_request)
+                            .setTextColor(Color.parseColor("#ffffff"))
                     }
 
                     // The second entry must mention "desc", and there must be both text and a
@@ -1093,19 +1111,20 @@ class ReturnRequestSheet : BottomSheetDialogFragment(), IndexListener, RefreshLi
                 if (cancelReasons[selectedReason].m.get(0).contains("image")) {
                     rootView.findViewById<RelativeLayout>(R.id.uploadlay).setVisibility(View.VISIBLE)
 
-                    if (selectedImages.size > 0) {
-                        updateSubmitButton(true)
-                    } else {
-                        updateSubmitButton(false)
-                    }
+                    updateSubmitButton(false)
+                    updateSubmitButton(selectedImages.size > 0)
 
                 } else {
-                    // When the first entry mentions "desc", the text box is shown. When it
+                    // When the first entry mentions "desc", the text box is shown, the photo
+                    // section is hidden and the button follows the text. When it
                     // mentions neither, both sections are hidden.
                     if (cancelReasons[selectedReason].m.get(0).contains("desc")) {
                         rootView.findViewById<RelativeLayout>(R.id.txt_feedback_lay).setVisibility(
                             View.VISIBLE
                         )
+                        rootView.findViewById<RelativeLayout>(R.id.uploadlay).setVisibility(View.GONE)
+                        updateSubmitButton(false)
+                        updateSubmitButton(feedback.isNotEmpty())
                     } else {
                         rootView.findViewById<RelativeLayout>(R.id.uploadlay).setVisibility(View.GONE)
                         rootView.findViewById<RelativeLayout>(R.id.txt_feedback_lay).setVisibility(
