@@ -146,6 +146,7 @@ public class RippleBackgroundLatest extends RelativeLayout {
             paint.setStyle(Paint.Style.FILL);
         } else {
             paint.setStyle(Paint.Style.STROKE);
+            paint.setStrokeWidth(strokeWidth);
         }
         paint.setColor(rippleColor);
     }
