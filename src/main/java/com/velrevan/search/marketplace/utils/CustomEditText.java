@@ -27,9 +27,9 @@ public class CustomEditText extends AppCompatEditText {
                 imeBackListener.onImeBack(CustomEditText.this, this.getText().toString());
             }
         }
-        // The listener's call has no effect on the result; the event still goes on to normal
-        // dispatch.
-        return super.dispatchKeyEvent(event);
+        // The listener's call has no effect on the result; the event then goes to the input
+        // method first and, if unused there, to the view.
+        return super.onKeyPreIme(keyCode, event);
     }
     public void setOnEditTextImeBackListener(ImeBackListener listener) {
         imeBackListener = listener;
