@@ -71,6 +71,7 @@ class SpringEdgeEffectFactory : RecyclerView.EdgeEffectFactory() {
         override fun onRelease() {
             super.onRelease()
             if (recyclerView.translationX != 0f) {
+                springAnimation?.cancel()
                 springAnimation = createSpringAnimation().also { it.start() }
             }
         }
