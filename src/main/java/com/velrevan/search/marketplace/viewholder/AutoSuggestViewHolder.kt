@@ -278,7 +278,9 @@ class AutoSuggestViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
                         MarketPlaceAutoSuggest.CONSTANTS.getMarketplaceAutoSuggestType()
                     DeepLinkRouter.getInstance().openFromPage(activity, data, tabType, HashMap<String, HashSet<String>>())
                 }
-            } catch (e: Exception) { /* ignore */ }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
         }, 200)
     }
 
