@@ -37,7 +37,7 @@ class BannerViewHolder2(itemView: View) : RecyclerView.ViewHolder(itemView) {
         marketActivity: MarketPlaceResultPage
     ) {
         try {
-            // A null data throws here, and the outer catch leaves the view as it was.
+            // A null data throws here, and the outer catch hides the image.
             when(data!!.getmAddWordSnippnet().type){
                 CarouselSection.TYPE_BANNER -> {
                     data.getmBannerModel()?.let { bannerModel ->
@@ -98,6 +98,9 @@ class BannerViewHolder2(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 }
             }
         } catch (e: Exception) {
+            e.printStackTrace()
+            bannerImage?.setOnClickListener(null)
+            bannerImage?.visibility = View.GONE
         }
     }
 
