@@ -2,7 +2,7 @@
  * Shows a horizontally paging carousel with a page-indicator strip and scrolls it on its own every
  * three seconds. The pager is sized to the screen width, and its height comes from the first
  * item's "w:h" ratio. The first bind of a view sets up the layout managers, snap helper, adapter,
- * scroll listener and timer; later binds only refresh the adapter. The scroll listener records the
+ * scroll listener and timer; later binds only replace the adapters. The scroll listener records the
  * scroll state and the first fully visible page, and that page drives the indicator. Each timer
  * tick runs AutoScrollTask on the UI thread, which reads and advances the same currentPosition.
  */
@@ -47,7 +47,7 @@ class CarouselViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
      */
     private var scrollState = RecyclerView.SCROLL_STATE_IDLE
     /**
-     * Checked on every tick; while it is null the tick does nothing and the timer keeps firing.
+     * Checked on every tick; until the first bind sets it, the tick does nothing.
      */
     private var controller: ReadyCheck? = null
     /**
@@ -71,6 +71,9 @@ class CarouselViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             if (carouselList.size <= 0) return
             
             itemCount = carouselList.size
+            // A host that is no ReadyCheck is ready while it is added, so the timer stops once the
+            // fragment is gone.
+            this.controller = controller as? ReadyCheck ?: ReadyCheck { controller.isAdded }
             // Only the first item's ratio sizes the whole carousel; a failed cast is swallowed by
             // the outer catch, which ends the bind.
             val aspectRatio = (carouselList[0] as TabListItemData).aspratio
@@ -106,8 +109,8 @@ class CarouselViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 carouselSnapHelper.attachToRecyclerView(pagerView)
             }
             
-            // The indicator appears only for two or more items, and its adapter is built with the
-            // first bound count.
+            // The indicator appears only for two or more items; a rebind replaces its adapter with
+            // one for the new count.
             if (indicatorView!!.layoutManager == null && carouselList.size > 1) {
                 indicatorView!!.layoutManager = LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
                 if (indicatorView!!.adapter == null) {
@@ -149,9 +152,12 @@ class CarouselViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                     startAutoScroll(activity)
                 }
             } else {
-                // On a rebind, the existing adapter, listener and timer are reused and only the
-                // data is refreshed.
-                pagerView!!.adapter?.notifyDataSetChanged()
+                // On a rebind, the existing listener and timer are reused and the adapters are
+                // replaced with ones built from the new item.
+                pagerView!!.adapter = CarouselPageAdapter(activity, item, controller)
+                if (indicatorView!!.adapter != null) {
+                    indicatorView!!.adapter = PageIndicatorAdapter(activity, carouselList.size)
+                }
             }
         } catch (ignored: Exception) {
             // Ignore binding errors
