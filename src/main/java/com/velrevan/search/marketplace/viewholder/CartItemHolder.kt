@@ -224,9 +224,11 @@ class CartItemHolder(itemView: ResultPageBinding) : RecyclerView.ViewHolder(item
             if (itemData.review.length > 0 && itemData.review.toInt() > 0 && itemData.review.toInt() > 1) {
                 val rno = itemView.findViewById<TextView>(R.id.mod_list_rtno)
                 rno.text = itemData.review + " Ratings"
+                rno.visibility = View.VISIBLE
             } else if (itemData.review.length > 0 && itemData.review.toInt() > 0) {
                 val rno = itemView.findViewById<TextView>(R.id.mod_list_rtno)
                 rno.text = itemData.review + " Rating"
+                rno.visibility = View.VISIBLE
             } else {
                 itemView.findViewById<TextView>(R.id.mod_list_rtno).visibility = View.GONE
             }
@@ -240,6 +242,7 @@ class CartItemHolder(itemView: ResultPageBinding) : RecyclerView.ViewHolder(item
             if (itemData.price.dpsp != null) {
                 val tex = itemView.findViewById<TextView>(R.id.mod_mrp_rupee)
                 tex.text = itemData.price.dpsp.toString()
+                tex.visibility = View.VISIBLE
 
             } else {
                 val mrp = itemView.findViewById<TextView>(R.id.mod_mrp_rupee)
@@ -250,6 +253,7 @@ class CartItemHolder(itemView: ResultPageBinding) : RecyclerView.ViewHolder(item
                 itemView.findViewById<TextView>(R.id.mod_list_mrp_striked).text = itemData.price.dpmrp.toString()
                 val mrp = itemView.findViewById<TextView>(R.id.mod_list_mrp_striked)
                 mrp.paintFlags = mrp.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+                mrp.visibility = View.VISIBLE
             } else {
                 val smrp = itemView.findViewById<TextView>(R.id.mod_list_mrp_striked)
                 smrp.visibility = View.GONE
@@ -265,6 +269,7 @@ class CartItemHolder(itemView: ResultPageBinding) : RecyclerView.ViewHolder(item
                         if (itemData.price.mrp.toDouble() - itemData.price.sp.toDouble() > 0) {
                             val saveAml = itemView.findViewById<TextView>(R.id.saveamt)
                             saveAml.text = "Saving " + itemData.price.discountBreakup.productDiscount
+                            saveAml.visibility = View.VISIBLE
                         } else {
                             val saveAml = itemView.findViewById<TextView>(R.id.saveamt)
                             saveAml.visibility = View.GONE
@@ -319,6 +324,7 @@ class CartItemHolder(itemView: ResultPageBinding) : RecyclerView.ViewHolder(item
             tex1.text = itemData.unavailableReason
             tex1.visibility = View.VISIBLE
         } else {
+            itemView.findViewById<TextView>(R.id.deliverdate).visibility = View.VISIBLE
             itemView.findViewById<TextView>(R.id.unavailablereason).visibility = View.GONE
         }
 
@@ -337,6 +343,7 @@ class CartItemHolder(itemView: ResultPageBinding) : RecyclerView.ViewHolder(item
         // empty string becomes "101", then "101,102". Only available products make the quantity
         // layout visible.
         if (itemData.isIsAvailable == "0") {
+            itemView.findViewById<RelativeLayout>(R.id.qtylay).visibility = View.GONE
             if(frg.selectedDcPid.length==0){
                 frg.selectedDcPid=frg.selectedDcPid+itemData.dcPid
                 JdMartUtils.log("alex here dcpid "+frg.selectedDcPid)
@@ -355,6 +362,9 @@ class CartItemHolder(itemView: ResultPageBinding) : RecyclerView.ViewHolder(item
             itemView.findViewById<AppCompatImageView>(R.id.plus).setOnClickListener { vv -> increaseQuantity(this,activity,itemData,frg,store, vv) }
 
             itemView.findViewById<AppCompatImageView>(R.id.minus).setOnClickListener { vv -> decreaseQuantity(frg,itemData,frag, activity,store,vv) }
+        } else {
+            itemView.findViewById<AppCompatImageView>(R.id.plus).setOnClickListener(null)
+            itemView.findViewById<AppCompatImageView>(R.id.minus).setOnClickListener(null)
         }
 
         // Save for later and remove are wired for every row, whether or not the product is
