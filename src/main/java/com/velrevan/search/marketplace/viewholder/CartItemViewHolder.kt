@@ -60,6 +60,7 @@ class CartItemViewHolder(itemView: RatingDetailBinding2) : RecyclerView.ViewHold
             if (itemData.review.isNotEmpty()) {
                 itemData.review.toInt()
                 if (itemData.review.toInt() > 0) {
+                    itemView.findViewById<TextView>(R.id.mod_list_rtno).visibility = View.VISIBLE
                     if (itemData.review.toInt() > 1) {
                         itemView.findViewById<TextView>(R.id.mod_list_rtno).text =
                             "" + itemData.review + " Ratings"
@@ -82,6 +83,7 @@ class CartItemViewHolder(itemView: RatingDetailBinding2) : RecyclerView.ViewHold
         if (price != null) {
             if (price.dpsp != null) {
                 itemView.findViewById<TextView>(R.id.mod_mrp_rupee).text = price.dpsp.toString()
+                itemView.findViewById<TextView>(R.id.mod_mrp_rupee).visibility = View.VISIBLE
             } else {
                 itemView.findViewById<TextView>(R.id.mod_mrp_rupee).visibility = View.GONE
             }
@@ -168,9 +170,9 @@ class CartItemViewHolder(itemView: RatingDetailBinding2) : RecyclerView.ViewHold
         // example, "2" becomes "3", and "3" is sent along with dcPid and the store's supplierId.
         itemView.findViewById<AppCompatImageView>(R.id.plusl).setOnClickListener {
             try {
-                cartFragment.showProgressBar()
                 var quantity: String = itemData.quantity
                 val quantityAmount = quantity.toInt() + 1
+                cartFragment.showProgressBar()
                 quantity = quantityAmount.toString()
                 itemData.quantity = quantity
                 cartFragment.updateQuantity(
