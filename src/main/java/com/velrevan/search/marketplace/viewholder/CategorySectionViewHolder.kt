@@ -2,9 +2,9 @@
  * Renders one category section of a tab list: a background banner or colour, a header title, and a
  * nested RecyclerView whose items come from JdMartPriceRangeAdapter. bind applies the background
  * first, then the title colour. For view type 6 it also loads a banner or sets a view-all colour
- * and uses a two-column grid. Last, it creates the nested adapter once or refreshes it when the
- * holder is reused. Every step is inside a try that swallows errors, so a bad colour string
- * silently skips the steps after it in that call.
+ * and uses a two-column grid. Last, it creates the nested adapter, or replaces it with one for the
+ * new section when the holder is reused. Every step is inside a try that swallows errors, so a bad
+ * colour string silently skips the steps after it in that call.
  */
 package com.velrevan.search.marketplace.viewholder
 
@@ -39,8 +39,7 @@ class CategorySectionViewHolder(
 
     /**
      * A bg_image containing "https" is loaded as given, and any other non-empty value is prefixed
-     * with imgBasePath. An empty or null value hides the banner. This method only hides it and
-     * never sets it visible.
+     * with imgBasePath. An empty or null value hides the banner, and any other value shows it.
      */
     private fun applyBackground(dataModel: JdmartTabListData) {
 
@@ -48,6 +47,7 @@ class CategorySectionViewHolder(
             val backgground = dataModel.bg_image
             if (backgground != null) {
                 if (backgground.isNotEmpty()) {
+                    backgroundBanner.setVisibility(View.VISIBLE)
                     if (backgground.contains("https")) {
                         ImageLoader.loadImage(backgground, backgroundBanner, 0, ImageLoader.SCALE_ROUNDED, R.drawable.placeholder_store)
                     } else {
@@ -86,15 +86,16 @@ class CategorySectionViewHolder(
             } else {
                 titleView.setTextColor(Color.parseColor("#FFFFFF"))
             }
-            // For type 6, bg_image is loaded again as given, with no base path added. bg_color
-            // colours the view-all layout only when bg_image is null and the colour starts with
-            // "#".
+            // For type 6, bg_image is loaded again, with imgBasePath prefixed when it lacks
+            // "https". bg_color colours the view-all layout only when bg_image is null and the
+            // colour starts with "#".
             if (6 == viewType) {
                 val imgUrl = sectionData.bg_image
                 val colourStr = sectionData.bg_color
 
                 if (imgUrl != null) {
-                    ImageLoader.getInstance().loadImageWithDefaultListener(backgroundBanner, imgUrl, 0, 0,
+                    ImageLoader.getInstance().loadImageWithDefaultListener(backgroundBanner,
+                            if (imgUrl.contains("https")) imgUrl else sectionData.imgBasePath + imgUrl, 0, 0,
                             ImageLoader.SCALE_ROUNDED, R.drawable.placeholder_store, Priority.NORMAL)
                 } else if (colourStr != null) {
                     if (colourStr.startsWith("#")) {
@@ -103,30 +104,16 @@ class CategorySectionViewHolder(
                 }
             }
             if (6 == viewType) {
-                // The layout manager and adapter are created only when absent, so a recycled
-                // holder keeps its first grid and adapter.
+                // The layout manager is created only when absent, so a recycled holder keeps its
+                // first grid.
                 if (itemRecyclerView.layoutManager == null) {
                     val gridLayoutManager = GridLayoutManager(activity, 2)
                     itemRecyclerView.setLayoutManager(gridLayoutManager)
                 }
             }
 
-            if (itemRecyclerView.adapter == null) {
-                val adapter = if (viewType == 6) {
-                    JdMartPriceRangeAdapter(
-                            activity, sectionData,
-                            b2bInterfacePageEnabled)
-                } else {
-                    JdMartPriceRangeAdapter(
-                            activity, sectionData,
-                            b2bInterfacePageEnabled)
-                }
-                itemRecyclerView.setAdapter(adapter)
-            } else {
-                // On reuse the existing adapter is only notified. It keeps the sectionData it was
-                // built with, since the new section is not passed to it.
-                itemRecyclerView.getAdapter()!!.notifyDataSetChanged()
-            }
+            // Each bind, a reuse included, sets an adapter built for the section being bound.
+            itemRecyclerView.setAdapter(JdMartPriceRangeAdapter(activity, sectionData, b2bInterfacePageEnabled))
         } catch (e: Exception) {
         }
     }
