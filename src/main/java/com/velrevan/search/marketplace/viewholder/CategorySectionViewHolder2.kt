@@ -4,8 +4,8 @@
  * it calls applyBackground, styles the header, picks a layout manager and adapter from the
  * viewType given at construction, and then wires the view-all click to handleViewAllClick.
  * handleViewAllClick records a lead through LeadsTracker and passes the section's view-all link to
- * DeepLinkRouter. The layout manager and adapter are created only on the first bind of a holder
- * and are reused on later binds.
+ * DeepLinkRouter. Layout managers other than the viewType 3 grid are created only on the first bind
+ * of a holder, and the adapter is rebuilt whenever a different section is bound.
  */
 package com.velrevan.search.marketplace.viewholder
 
@@ -45,6 +45,7 @@ class CategorySectionViewHolder2(
     private val categoryName: TextView = itemView.findViewById(R.id.category_name)
     private val categoryRecycler: RecyclerView = itemView.findViewById(R.id.category_Recycler_view)
     private val backgroundBanner: ImageView = itemView.findViewById(R.id.backgroundBanner)
+    private var boundSection: JdmartTabListData? = null
 
     /**
      * Colours both the card and the nested list so the items sit on one background. A null or
@@ -54,10 +55,10 @@ class CategorySectionViewHolder2(
     private fun applyBackground(data: JdmartTabListData) {
         if (data.bg_color != null) {
             if (data.bg_color!!.trim().isNotEmpty()) {
-                // The trimmed check only rejects blank strings. The untrimmed bg_color is what
+                // The trimmed check only rejects blank strings. The trimmed bg_color is what
                 // goes to Color.parseColor, and the Int it returns is used as the colour for both views.
-                container.setBackgroundColor(Color.parseColor(data.bg_color))
-                categoryRecycler.setBackgroundColor(Color.parseColor(data.bg_color))
+                container.setBackgroundColor(Color.parseColor(data.bg_color!!.trim()))
+                categoryRecycler.setBackgroundColor(Color.parseColor(data.bg_color!!.trim()))
             } else {
                 container.setBackgroundColor(
                     ContextCompat.getColor(
@@ -101,8 +102,8 @@ class CategorySectionViewHolder2(
 
     /**
      * Item 0 of the section's data is read for both the lead event and the routing call, so the
-     * data list must not be empty. On the mall path, viewall and its ctitle are dereferenced with
-     * !!, so both must be non-null.
+     * data list must not be empty. A section without viewall is ignored, and a null ctitle leaves
+     * the title part of the mall tracking id empty.
      */
     private fun handleViewAllClick(
         sectionData: JdmartTabListData,
@@ -110,6 +111,7 @@ class CategorySectionViewHolder2(
         activity: Activity,
         container: View
     ) {
+        if (sectionData.getViewall() == null) return
         val leadsTracker = LeadsTracker.getInstance()
         leadsTracker.setPincode(sectionData.pincode)
 
@@ -118,7 +120,7 @@ class CategorySectionViewHolder2(
             // into hyphens. For a ctid type of 7 and a title of "Home Decor", the id is
             // "ctid_1_7_Home-Decor_viewall".
             val ctidd =
-                "ctid_1_${sectionData.getCtidType()}_${sectionData.viewall!!.ctitle!!.replace(" ", "-")}_viewall"
+                "ctid_1_${sectionData.getCtidType()}_${sectionData.viewall!!.ctitle.orEmpty().replace(" ", "-")}_viewall"
             JdMartUtils.log("li 255," + sectionData.getCtidType() + " =>" + ctidd)
             JdMartUtils.log("255 and 2=> " + sectionData.getLL())
 
@@ -195,10 +197,10 @@ class CategorySectionViewHolder2(
                 viewAllImage.visibility = View.GONE
             }
 
-            // Layout managers are assigned only while none is set, so the column count chosen on
-            // the first bind stays for the holder's life. For viewType 3, a section with exactly 3
-            // items gets 3 columns; any other count, or null data, gets 4.
-            if (3 == viewType && categoryRecycler.layoutManager == null) {
+            // Layout managers for viewTypes 4 and 30 are assigned only while none is set. For
+            // viewType 3 the grid is set on every bind: a section with exactly 3 items gets 3
+            // columns; any other count, or null data, gets 4.
+            if (3 == viewType) {
                 if (sectionData.data != null && sectionData.data!!.size == 3) {
                     categoryRecycler.layoutManager = GridLayoutManager(activity, 3)
                 } else {
@@ -216,10 +218,11 @@ class CategorySectionViewHolder2(
                 categoryRecycler.layoutManager = manager
             }
 
-            // On a reused holder the existing adapter is kept and only notifyDataSetChanged is
-            // called; the sectionData passed to this bind is not handed to it. viewType 30 uses
-            // JdMartSectionAdapter5, and every other type uses JdMartGridAdapter.
-            if (categoryRecycler.adapter == null) {
+            // On a holder bound again to the same section the existing adapter is kept and only
+            // notifyDataSetChanged is called; a different section gets a new adapter. viewType 30
+            // uses JdMartSectionAdapter5, and every other type uses JdMartGridAdapter.
+            if (categoryRecycler.adapter == null || boundSection !== sectionData) {
+                boundSection = sectionData
                 when (viewType) {
                     3 -> categoryRecycler.adapter =
                         JdMartGridAdapter(activity, sectionData, viewType, isMall)
