@@ -3,8 +3,8 @@
  * background colour and banner image. bind first calls applyBackground, then styles the title,
  * ensures a horizontal LinearLayoutManager, hides dividers and attaches an adapter chosen by the
  * viewType given at construction. The two saved design values are passed through only to
- * JdmartTabAdapter3. The layout manager and adapter are created once per holder and reused on
- * later binds.
+ * JdmartTabAdapter3. The layout manager is created once per holder; the adapter is created again
+ * when the holder is bound to a different section.
  */
 package com.velrevan.search.marketplace.viewholder
 
@@ -37,17 +37,25 @@ class HorizontalSectionViewHolder(
     private val categoryName: TextView = itemView.findViewById(R.id.category_name)
     private val categoryRecycler: RecyclerView = itemView.findViewById(R.id.category_Recycler_view)
     private val backgroundBanner: ImageView = itemView.findViewById(R.id.backgroundBanner)
+    private var boundSection: JdmartTabListData? = null
+    private var defaultBottomMargin: Int? = null
 
     /**
      * A null or blank bg_color resets both the row and its list to transparent, so a recycled
      * holder does not keep an earlier section's colour. Otherwise the untrimmed bg_color goes to
-     * Color.parseColor, and the Int it returns colours both views.
+     * Color.parseColor, and the Int it returns colours both views; a string it rejects gives
+     * transparent.
      */
     private fun applyBackground(data: JdmartTabListData) {
         if (data.bg_color != null) {
             if (data.bg_color!!.trim().isNotEmpty()) {
-                itemView.setBackgroundColor(Color.parseColor(data.bg_color))
-                categoryRecycler.setBackgroundColor(Color.parseColor(data.bg_color))
+                val color = try {
+                    Color.parseColor(data.bg_color)
+                } catch (e: IllegalArgumentException) {
+                    ContextCompat.getColor(activity, R.color.transparent)
+                }
+                itemView.setBackgroundColor(color)
+                categoryRecycler.setBackgroundColor(color)
             } else {
                 itemView.setBackgroundColor(ContextCompat.getColor(activity, R.color.transparent))
                 categoryRecycler.setBackgroundColor(
@@ -116,24 +124,34 @@ class HorizontalSectionViewHolder(
                     )
                 }
                 // The view-all arrow is hidden on every bind that has a header, while the row
-                // layout keeps its current visibility.
+                // layout is shown.
                 viewAllImage.visibility = View.GONE
+                viewAllLayout.visibility = View.VISIBLE
                 try {
                     // Only the exact header "Top Offers" adds a 24dp bottom margin under the list;
                     // at density 2.0 that is 48px. The cast to MarginLayoutParams has its own try,
                     // so a different params type only skips the margin.
+                    val layoutParams = categoryRecycler.layoutParams as ViewGroup.MarginLayoutParams
+                    if (defaultBottomMargin == null) defaultBottomMargin = layoutParams.bottomMargin
                     if (sectionData.header == "Top Offers") {
                         val marginInDp = 24f
                         val marginInPx = (marginInDp * VectorApp.getInstance().resources.displayMetrics.density).toInt()
-                        val layoutParams = categoryRecycler.layoutParams as ViewGroup.MarginLayoutParams
                         layoutParams.bottomMargin = marginInPx
-                        categoryRecycler.layoutParams = layoutParams
+                    } else {
+                        layoutParams.bottomMargin = defaultBottomMargin!!
                     }
+                    categoryRecycler.layoutParams = layoutParams
                 } catch (e: Exception) {
                 }
             } else {
                 // Without a header, the whole title row is removed.
                 viewAllLayout.visibility = View.GONE
+                defaultBottomMargin?.let { m ->
+                    (categoryRecycler.layoutParams as? ViewGroup.MarginLayoutParams)?.let {
+                        it.bottomMargin = m
+                        categoryRecycler.layoutParams = it
+                    }
+                }
             }
 
             if (categoryRecycler.layoutManager == null) {
@@ -150,9 +168,10 @@ class HorizontalSectionViewHolder(
             }
 
             // viewTypes 1, 2 and 3 all get JdmartTabAdapter3 with the saved design values; any
-            // other type gets JdMartSectionAdapter, which takes no design values. A reused holder
-            // keeps its first adapter and only gets notifyDataSetChanged.
-            if (categoryRecycler.adapter == null) {
+            // other type gets JdMartSectionAdapter, which takes no design values. A holder bound
+            // again to the same section keeps its adapter and only gets notifyDataSetChanged.
+            if (categoryRecycler.adapter == null || boundSection !== sectionData) {
+                boundSection = sectionData
                 when (viewType) {
                     1 -> categoryRecycler.adapter = JdmartTabAdapter3(
                         activity,
