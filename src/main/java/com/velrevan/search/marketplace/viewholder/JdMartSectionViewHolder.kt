@@ -99,11 +99,13 @@ class JdMartSectionViewHolder(activity: Activity, itemView: View) : RecyclerView
             if (sectionData.getFooter() != null) {
                 totalLabel.text = sectionData.getFooter()!!.text
                 totalAmount.text = sectionData.getFooter()!!.textBold
+                buyNowCard.visibility = View.VISIBLE
                 // The button label is set only when both its text and its URL are non-empty;
                 // otherwise only the label is hidden and the card stays. With no footer the whole
                 // card is hidden, and the total texts keep their previous values.
                 if (sectionData.getFooter()!!.btntxt.length > 0 && sectionData.getFooter()!!.btnurl.length > 0) {
                     buyNowText.text = sectionData.getFooter()!!.btntxt
+                    buyNowText.visibility = View.VISIBLE
                 } else {
                     buyNowText.visibility = View.GONE
                 }
@@ -198,7 +200,8 @@ class JdMartSectionViewHolder(activity: Activity, itemView: View) : RecyclerView
             
             // With an offer price, the offer goes in price and the MRP, when present, goes struck
             // through into mrp: for example "450" and "500" show "450" with a struck "500". With
-            // no offer, the MRP goes into price and mrp is left untouched.
+            // no offer, the MRP goes into price and mrp is left empty.
+            itemHolder.binding.mrp.text = ""
             if (data.getPriceOffer().length > 0) {
                 itemHolder.binding.price.text = data.getPriceOffer()
                 if (data.getPriceMrp().length > 0) {
@@ -245,6 +248,9 @@ class JdMartSectionViewHolder(activity: Activity, itemView: View) : RecyclerView
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .listener(ImageLoadListener())
                     .into(itemHolder.binding.productImage)
+            } else {
+                Glide.clear(itemHolder.binding.productImage)
+                itemHolder.binding.productImage.setImageDrawable(null)
             }
             
             // Click listener
