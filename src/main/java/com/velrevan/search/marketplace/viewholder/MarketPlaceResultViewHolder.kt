@@ -108,14 +108,13 @@ class MarketPlaceResultViewHolder(itemView: MarketPlaceItemBinding) : RecyclerVi
 
         // The rating shows only when it is non-empty, is not "0" and parses to a non-zero float.
         // For example, "4.2" gives 4.2 stars while "0.0" hides both views. A non-numeric rating or
-        // count throws in toFloat or toInt, and the catch leaves both views as the previous row
-        // set them.
+        // count throws in toFloat or toInt, and the catch hides both views.
         try {
             if (dataModel.getRating()
                             .isNotEmpty() && !dataModel.getRating().equals("0", true) && dataModel.getRating().toFloat() != 0.0f) {
                 binding.ratingBar.setStar(dataModel.getRating().toFloat())
                 // A count of 1 uses the singular string and counts above 1 the plural. A count of
-                // 0 or less leaves the count text unchanged but still makes it visible.
+                // 0 or less hides the count text.
                 if (dataModel.getNumofrating().toInt() == 1) {
                     binding.ratingCountText.setText(
                             " " + dataModel.getNumofrating() + " " + VectorApp.getInstance().resources.getString(
@@ -126,12 +125,14 @@ class MarketPlaceResultViewHolder(itemView: MarketPlaceItemBinding) : RecyclerVi
                                     R.string.ratings))
                 }
                 binding.ratingBar.setVisibility(View.VISIBLE)
-                binding.ratingCountText.setVisibility(View.VISIBLE)
+                binding.ratingCountText.setVisibility(if (dataModel.getNumofrating().toInt() > 0) View.VISIBLE else View.GONE)
             } else {
                 binding.ratingBar.setVisibility(View.GONE)
                 binding.ratingCountText.setVisibility(View.GONE)
             }
         } catch (e: Exception) {
+            binding.ratingBar.setVisibility(View.GONE)
+            binding.ratingCountText.setVisibility(View.GONE)
         }
 
         // The strike-through flag is ORed into the existing paint flags so other flags survive.
