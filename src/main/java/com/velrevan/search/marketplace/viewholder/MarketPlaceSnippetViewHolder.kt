@@ -1,10 +1,9 @@
 /*
  * Shows a horizontal strip of marketplace items inside one row of a result list, or collapses the
  * row, depending on the snippet type of the model. The constructor looks up the row's views once,
- * and bindSnippet reads them on every bind. The list's layout manager and adapter are created only
- * on the first bind of a given holder. Later binds only refresh the adapter that already exists.
- * Any exception while binding is caught and ignored, so the views keep whatever state they already
- * had.
+ * and bindSnippet reads them on every bind. The list's layout manager is created only on the first
+ * bind of a given holder. The adapter is rebuilt when the model's list differs from the one last
+ * bound, and otherwise refreshed. Any exception while binding is caught and the row is collapsed.
  */
 package com.velrevan.search.marketplace.viewholder
 
@@ -30,6 +29,7 @@ class MarketPlaceSnippetViewHolder(itemView: View) : RecyclerView.ViewHolder(ite
     private var snippetContainer: RelativeLayout? = null
     private var titleView: TextView? = null
     private var itemsList: RecyclerView? = null
+    private var boundItems: Any? = null
 
     init {
         headerView = itemView.findViewById(R.id.header_view)
@@ -45,11 +45,9 @@ class MarketPlaceSnippetViewHolder(itemView: View) : RecyclerView.ViewHolder(ite
         marketplaceresult: MarketPlaceResultPage
     ) {
         try {
-            // A null model throws on this !! and is swallowed by the catch, which leaves the row
-            // exactly as it was.
+            // A null model throws on this !! and is caught by the catch, which collapses the row.
             if (model!!.getmAddWordSnippnet().type == CarouselSection.TYPE_SNIPPET) {
-                // A snippet with a null or empty child list changes no visibility, so the row
-                // keeps the state from its previous bind.
+                // A snippet with a null or empty child list collapses the row.
                 if (model.getMarketPlaceResultPageListModels() != null && model.getMarketPlaceResultPageListModels()!!
                         .isNotEmpty()
                 ) {
@@ -64,10 +62,11 @@ class MarketPlaceSnippetViewHolder(itemView: View) : RecyclerView.ViewHolder(ite
                         itemsList!!.layoutManager = linearLayoutManager
                         itemsList!!.setHasFixedSize(true)
                     }
-                    // Only the first bind builds an adapter from the model's list. Later binds
-                    // call notifyDataSetChanged on the existing adapter and do not pass it the new
-                    // model's list.
-                    if (itemsList!!.adapter == null) {
+                    // An adapter is built from the model's list when none exists or the list
+                    // differs from the one last bound. Otherwise notifyDataSetChanged is called
+                    // on the existing adapter.
+                    if (itemsList!!.adapter == null || boundItems !== model.getMarketPlaceResultPageListModels()) {
+                        boundItems = model.getMarketPlaceResultPageListModels()
                         val adapter2 = MarketPlaceListAdapter2(
                             activity,
                             model.getMarketPlaceResultPageListModels()!!, marketplaceresult
@@ -76,6 +75,9 @@ class MarketPlaceSnippetViewHolder(itemView: View) : RecyclerView.ViewHolder(ite
                     } else {
                         itemsList!!.adapter!!.notifyDataSetChanged()
                     }
+                } else {
+                    snippetContainer!!.visibility = View.GONE
+                    itemsList!!.visibility = View.GONE
                 }
             } else {
                 // Every type other than the snippet type hides both the container and the list, so
@@ -89,6 +91,8 @@ class MarketPlaceSnippetViewHolder(itemView: View) : RecyclerView.ViewHolder(ite
                 }
             }
         } catch (e: Exception) {
+            snippetContainer?.visibility = View.GONE
+            itemsList?.visibility = View.GONE
         }
     }
 }
