@@ -133,9 +133,8 @@ class MarketplaceItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
                     try {
                         // totJdReviews is parsed as an integer. A count of 1 uses the singular
                         // myreview string and anything above 1 uses myreviews; for example, 12
-                        // gives " 12 " followed by the plural text. Zero or a negative count
-                        // leaves the label text as it was. A value that is not an integer hides
-                        // the label.
+                        // gives " 12 " followed by the plural text. Zero, a negative count or a
+                        // value that is not an integer hides the label.
                         if (listData[i].totJdReviews.toInt() == 1) {
                             itemView.findViewById<TextView>(R.id.ratingtext).text =
                                 " " + listData[i].totJdReviews
@@ -148,6 +147,9 @@ class MarketplaceItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
                                     .toInt() + " " + VectorApp.getInstance().resources.getString(
                                     R.string.myreviews
                                 )
+                        } else {
+                            itemView.findViewById<TextView>(R.id.ratingtext).visibility =
+                                View.GONE
                         }
                     } catch (e: Exception) {
                         itemView.findViewById<TextView>(R.id.ratingtext).visibility =
@@ -278,7 +280,7 @@ class MarketplaceItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
                         // A null entry throws here. The outer catch then hides node3lay, and with
                         // it any badge already shown inside that container.
                         if (media!!.isNotEmpty()) {
-                            if (listData[i].marketplaceattrdata[0].startsWith("http://")) {
+                            if (listData[i].marketplaceattrdata[tag].startsWith("http://")) {
                                 media = listData[i].marketplaceattrdata[tag].replace(
                                     "http://",
                                     "https://"
