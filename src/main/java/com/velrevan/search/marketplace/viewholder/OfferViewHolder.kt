@@ -51,11 +51,13 @@ class OfferViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     }
     fun bind(mActivity: FragmentActivity, offerdata: DatumMP,frg: MarketplaceOffersFragment) {
         if(offerdata.textTemplate.title!=null){
+            itemView.findViewById<TextView>(R.id.offertext).visibility=View.VISIBLE
             itemView.findViewById<TextView>(R.id.offertext).setText(offerdata.textTemplate.title.toString())}
         else
         {itemView.findViewById<TextView>(R.id.offertext).visibility=View.GONE }
 
         if(offerdata.textTemplate.desc!=null){
+            itemView.findViewById<TextView>(R.id.offerdesc).visibility=View.VISIBLE
             try {
 
                 // The trailing space separates the description from the appended tnc text, so
@@ -82,10 +84,12 @@ class OfferViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
 
         if(offerdata.textTemplate.codeD!=null){
+            itemView.findViewById<TextView>(R.id.offer_coupon_codemp).visibility=View.VISIBLE
             itemView.findViewById<TextView>(R.id.offer_coupon_codemp).setText(offerdata.textTemplate.codeD.toString()) } else
         {itemView.findViewById<TextView>(R.id.offer_coupon_codemp).visibility=View.GONE }
 
         if(offerdata.textTemplate.savings!=null){
+            itemView.findViewById<TextView>(R.id.savingsdet).visibility=View.VISIBLE
             try {
                 // Text before the rupee sign stays normal, the amount from the sign onwards is bold
                 var idxforNumStart=if(offerdata.textTemplate.savings.contains("₹") ) offerdata.textTemplate.savings.indexOf("₹", 0, false) else 0
@@ -113,9 +117,11 @@ class OfferViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         if (offerdata.applied == 1) {
             itemView.findViewById<TextView>(R.id.applied_status).setText("APPLIED")
             itemView.findViewById<TextView>(R.id.applied_status).setTextColor(ContextCompat.getColor(mActivity,2131099792))
+            itemView.findViewById<TextView>(R.id.applied_status).setOnClickListener(null)
         } else if (offerdata.applied == -1) {
             itemView.findViewById<TextView>(R.id.applied_status).setText( "APPLY")
             itemView.findViewById<TextView>(R.id.applied_status).setTextColor(ContextCompat.getColor(mActivity,2131100102))
+            itemView.findViewById<TextView>(R.id.applied_status).setOnClickListener(null)
         } else {
             itemView.findViewById<TextView>(R.id.applied_status).setText("APPLY")
             itemView.findViewById<TextView>(R.id.applied_status).setTextColor(ContextCompat.getColor(mActivity,2131099764))
