@@ -18,6 +18,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.velrevan.search.R
 import com.velrevan.search.VectorApp
@@ -107,6 +108,9 @@ class OrderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                             Priority.NORMAL,
                             )
                     }
+                } else {
+                    Glide.clear(productImage)
+                    productImage.setImageResource(R.drawable.placeholder_brand)
                 }
 
                 // The count badge shows only for a quantity above 1: 3 shows "3", while 1 or 0
@@ -131,12 +135,20 @@ class OrderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                     orderStatusTextView.visibility = View.VISIBLE
                     orderStatusTextView.text = data[i].getData().getMpOrderData().status.txt
                     // color_code goes to Color.parseColor, which accepts forms such as "#RRGGBB".
-                    // An unparseable value throws, the outer catch absorbs it, and the remaining
-                    // fields of this row stay as they were.
+                    // An unparseable value falls back to the fad_after_color_mp colour.
                     if (HomepageUtils.isNonEmpty(data[i].getData().getMpOrderData().status.color_code)
                     ) {
-                        orderStatusTextView
-                            .setTextColor(Color.parseColor(data[i].getData().getMpOrderData().status.color_code))
+                        try {
+                            orderStatusTextView
+                                .setTextColor(Color.parseColor(data[i].getData().getMpOrderData().status.color_code))
+                        } catch (e: Exception) {
+                            orderStatusTextView.setTextColor(
+                                ContextCompat.getColor(
+                                    VectorApp.getInstance(),
+                                    R.color.fad_after_color_mp,
+                                ),
+                            )
+                        }
                     } else {
                         // With no colour code, the status falls back to the app's
                         // fad_after_color_mp colour.
@@ -171,6 +183,7 @@ class OrderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                         // If parsing fails, the raw timestamp string is shown as it is.
                         dateTextView
                             .text = data[i].getData().getMpOrderData().orderPlacedOn
+                        dateTextView.visibility = View.VISIBLE
                         e.printStackTrace()
                     }
 
