@@ -45,11 +45,7 @@ public class ProductCategoryViewHolder extends RecyclerView.ViewHolder {
         if (categoryList.getLayoutManager() == null) {
             categoryList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
         }
-        if (categoryList.getAdapter() == null) {
-            categoryList.setAdapter(new SectionAdapter(activity, sectionData));
-        } else {
-            categoryList.getAdapter().notifyDataSetChanged();
-        }
+        categoryList.swapAdapter(new SectionAdapter(activity, sectionData), false);
         headerText.setOnClickListener(v -> {
             if (!hasViewAll) {
                 return;
