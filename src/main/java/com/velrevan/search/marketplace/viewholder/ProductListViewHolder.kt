@@ -24,6 +24,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Priority
 import com.velrevan.search.DeepLinkRouter
@@ -94,6 +95,7 @@ class ProductListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
      * this holder sends proceed=1.
      */
     private var progressVisible = false
+    private val progressObserver = Observer<Boolean?> { isProgressVisible -> onProgressChanged(isProgressVisible) }
 
     /**
      * Builds the cart request as an ordered map and passes it to the activity's view model. The
@@ -196,6 +198,7 @@ class ProductListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
             }
             // MRP exists and is positive
             priceData.pmrp.isNotEmpty() && priceData.pmrp.toFloat() > 0 -> {
+                priceLayout.visibility = View.VISIBLE
                 if (priceData.pprice != null
                     && (priceData.pprice.isEmpty() || priceData.pprice.toFloat() == 0.0f)
                 ) {
@@ -313,16 +316,20 @@ class ProductListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
     /**
      * Records a listing lead, then opens the catalogue for this vendor through DeepLinkRouter. It
      * passes the host's city, area, pincode, product id, address and coordinates so the next
-     * screen keeps the same location context. getRelatedSearchId must hold JSON object text, or
-     * the JSONObject constructor throws JSONException.
+     * screen keeps the same location context. A getRelatedSearchId that is not JSON object text
+     * skips the lead, and the catalogue still opens.
      */
     private fun openProductDetail(model: ResultPageModel) {
         if (mActivity is MPProductDetailActivity) {
-            (mActivity as MPProductDetailActivity).trackLeadsCall(
-                model,
-                "listing",
-                JSONObject(model.getRelatedSearchId())
-            )
+            try {
+                (mActivity as MPProductDetailActivity).trackLeadsCall(
+                    model,
+                    "listing",
+                    JSONObject(model.getRelatedSearchId())
+                )
+            } catch (e: JSONException) {
+                e.printStackTrace()
+            }
         }
         val router = DeepLinkRouter.getInstance()
         if (mActivity is MPProductDetailActivity) {
@@ -407,7 +414,11 @@ class ProductListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
     private fun runAddToCart(mActivity: Activity, listData: ArrayList<ResultPageModel>, position: Int) {
         if (addToCartText.tag == 0) {
             val activity = mActivity as MPProductDetailActivity
-            activity.trackLeadsCall(listData[position], "add_to_cart", JSONObject(listData[position].getRelatedSearchId()))
+            try {
+                activity.trackLeadsCall(listData[position], "add_to_cart", JSONObject(listData[position].getRelatedSearchId()))
+            } catch (e: JSONException) {
+                e.printStackTrace()
+            }
 
             if (mActivity is MPProductDetailActivity) {
                 (mActivity as MPProductDetailActivity).setSelectedVendor(listData[position])
@@ -512,17 +523,17 @@ class ProductListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
         activeVendor: ProductDetail
     ) {
         // bind runs for every row shown, so it must set each view's visibility explicitly, both
-        // showing and hiding. Each call also registers an observer on progressState, with the
-        // activity as owner. Any exception from reading fields or parsing prices is caught at the
-        // end of bind, and the views not yet reached keep their earlier state.
+        // showing and hiding. Each call also registers this holder's one observer on progressState,
+        // with the activity as owner; a repeat registration is ignored. Any exception from reading
+        // fields or parsing prices is caught at the end of bind, which clears the row's click
+        // listeners, and the views not yet reached keep their earlier state.
         this.mActivity = mActivity
         val activity = mActivity as MPProductDetailActivity
-        activity.productDetailViewModel.progressState().observe(activity
-        ) { isProgressVisible: Boolean? -> onProgressChanged(isProgressVisible) }
+        activity.productDetailViewModel.progressState().observe(activity, progressObserver)
        try {
            // Only the row at the last position loses its divider, so the list ends without a
            // trailing line.
-           if (position == listData.size - 1) dividerView.visibility = View.GONE
+           if (position == listData.size - 1) dividerView.visibility = View.GONE else dividerView.visibility = View.VISIBLE
 
                 //delivery time
             val time = listData[position].getDeliveryTime()
@@ -550,6 +561,9 @@ class ProductListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
             if (listData[position].offerBadge != null) {
                 setTextOrHide(listData[position].offerBadge.getText() ,offerText)
                 setTextOrHide(listData[position].offerBadge.getText() ,offerBdText)
+            } else {
+                offerText.visibility = View.GONE
+                offerBdText.visibility = View.GONE
             }
 
             // Item type 2 uses the best-deal layout: the price panel and regular details are
@@ -580,6 +594,8 @@ class ProductListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
                     } else {
                         deliveryFeeBdText.visibility = View.GONE
                     }
+                } else {
+                    deliveryFeeBdText.visibility = View.GONE
                 }
             } else {
                 // vendor attributes images
@@ -589,6 +605,7 @@ class ProductListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
                 detailsBdLayout.visibility = View.GONE
                 attrGroup.visibility = View.VISIBLE
                 detailsLayout.visibility = View.VISIBLE
+                pricePanel.visibility = View.VISIBLE
 
                 // vendor attribute label
 
@@ -605,6 +622,8 @@ class ProductListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
                     } else {
                         deliveryFeeText.visibility = View.GONE
                     }
+                } else {
+                    deliveryFeeText.visibility = View.GONE
                 }
             }
 
@@ -662,6 +681,10 @@ class ProductListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
             } catch (e: Exception) {
                 e.printStackTrace()
                 DebugLog.logInfo("exception", Unit.toString())
+                addToCartText.setOnClickListener(null)
+                vendorNameText.setOnClickListener(null)
+                vendorNameBdText.setOnClickListener(null)
+                infoLayout.setOnClickListener(null)
                 // Resets cartLoading so a failed bind cannot leave a loading state showing.
                 activity.productDetailViewModel.cartLoading().value = false
             }
