@@ -252,14 +252,16 @@ class ProductListViewHolder2(itemView: View) : RecyclerView.ViewHolder(itemView)
                         ratingStar!!.setStar(ratingValue)
 
                         // With numofrating "1" the count reads " 1 " plus the ratte string, and
-                        // with "25" it reads " 25 " plus the ratings string. Zero or less sets no
-                        // count text, and a non-numeric value throws into the catch below.
+                        // with "25" it reads " 25 " plus the ratings string. Zero or less clears
+                        // the count text, and a non-numeric value throws into the catch below.
                         if (prodlist.numofrating.toInt() == 1) {
                             val numStar = " " + prodlist.numofrating + " " + VectorApp.getInstance().resources.getString(R.string.ratte)
                             ratingCountTxt!!.text = numStar
                         } else if (prodlist.numofrating.toInt() > 1) {
                             val numStar = " " + prodlist.numofrating + " " + VectorApp.getInstance().resources.getString(R.string.ratings)
                             ratingCountTxt!!.text = numStar
+                        } else {
+                            ratingCountTxt!!.text = ""
                         }
                         ratingOuterLayout!!.visibility = View.VISIBLE
                     } else {
@@ -286,9 +288,9 @@ class ProductListViewHolder2(itemView: View) : RecyclerView.ViewHolder(itemView)
                 // throws into the outer catch, which also hides every price view.
                 if (prodlist.pmrp.toDouble() > 0) {
                     spdLayout!!.visibility = View.VISIBLE
-                    // This branch runs when dprice is null or has non-blank text. A blank dprice
+                    // This branch runs when dprice has non-blank text. A null or blank dprice
                     // falls to the else branch, where dpmrp becomes the only price shown.
-                    if (prodlist.dprice == null || prodlist.dprice.trim().isNotEmpty()) {
+                    if (prodlist.dprice != null && prodlist.dprice.trim().isNotEmpty()) {
                         try {
                             spdprice!!.text = prodlist.dprice
                             spdprice!!.visibility = View.VISIBLE
