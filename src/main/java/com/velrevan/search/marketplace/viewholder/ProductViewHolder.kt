@@ -23,8 +23,8 @@ class ProductViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             productName.text = itemData.productDisplayname.replace("%20", " ").replace("%2C", ",")
 
             val textualNotif = itemView.findViewById<TextView>(R.id.notif)
-            // An empty changenotif throws here, so the image is not loaded for that row.
-            textualNotif.text = itemData.changenotif[0].toString()
+            // An empty changenotif clears the text, and the image still loads for that row.
+            textualNotif.text = itemData.changenotif.firstOrNull()?.toString() ?: ""
 
             val productImage = itemView.findViewById<ImageView>(R.id.list_image1)
             Glide.with(activity)
