@@ -79,10 +79,10 @@ class ProductViewHolder2(itemView: View) : RecyclerView.ViewHolder(itemView) {
             // An MRP of zero or less means the item has no price to show, so the whole price block
             // is hidden.
             if (itemData.pmrp.toDouble() > 0) {
-                // A blank but non-null `dprice` means there is no separate selling price, so the
+                // A null or blank `dprice` means there is no separate selling price, so the
                 // display MRP becomes the main price and the strike-through price and offer are
                 // hidden.
-                if (itemData.dprice != null && itemData.dprice.trim().length == 0) {
+                if (itemData.dprice == null || itemData.dprice.trim().length == 0) {
                     itemView.findViewById<TextView>(R.id.txt_product_price).setText(itemData.dpmrp)
                     itemView.findViewById<TextView>(R.id.txt_product_price).visibility = View.VISIBLE
                     itemView.findViewById<TextView>(R.id.txt_discount_price).visibility = View.GONE
@@ -154,16 +154,17 @@ class ProductViewHolder2(itemView: View) : RecyclerView.ViewHolder(itemView) {
         try {
             // A rating is shown only if it is non-empty, not the literal "0", and parses to a
             // non-zero float, so "0.0" is hidden too. A non-numeric rating or count throws into
-            // the empty catch below, which skips both visibility updates, so the rating views keep
-            // their previous state.
+            // the catch below, which hides both rating views.
             if (itemData.rating.length > 0 && !itemData.rating.equals("0", ignoreCase = true) && itemData.rating.toFloat() != 0.0f) {
                 itemView.findViewById<MRatingBar>(R.id.ratingBar).setStar(itemData.rating.toFloat())
                 // A count of exactly 1 uses the singular string and counts above 1 use the plural.
-                // Zero or negative counts set no text, and the count view is still made visible.
+                // Zero or negative counts clear the text, and the count view is still made visible.
                 if (itemData.numofrating.toInt() == 1) {
                     itemView.findViewById<TextView>(R.id.txt_number_rating).text = " " + itemData.numofrating + " " + VectorApp.getInstance().getResources().getString(R.string.horizontal_product_rating)
                 } else if (itemData.numofrating.toInt() > 1) {
                     itemView.findViewById<TextView>(R.id.txt_number_rating).text = " " + itemData.numofrating + " " + VectorApp.getInstance().getResources().getString(R.string.horizontal_product_ratings)
+                } else {
+                    itemView.findViewById<TextView>(R.id.txt_number_rating).text = ""
                 }
                 itemView.findViewById<MRatingBar>(R.id.ratingBar).visibility = View.VISIBLE
                 itemView.findViewById<TextView>(R.id.txt_number_rating).visibility = View.VISIBLE
@@ -172,6 +173,8 @@ class ProductViewHolder2(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 itemView.findViewById<TextView>(R.id.txt_number_rating).visibility = View.GONE
             }
         } catch (e: Exception) {
+            itemView.findViewById<MRatingBar>(R.id.ratingBar).visibility = View.GONE
+            itemView.findViewById<TextView>(R.id.txt_number_rating).visibility = View.GONE
         }
         // The strike-through flag is ORed in on every bind. Setting it again is harmless, and this
         // keeps the MRP struck through whichever branch ran above.
