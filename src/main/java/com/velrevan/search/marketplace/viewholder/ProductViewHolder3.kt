@@ -87,9 +87,8 @@ class ProductViewHolder3 constructor (itemView: View): RecyclerView.ViewHolder(i
             // An MRP of zero or less means no usable price, so all price views are hidden in the
             // else branch.
             if (itemData.pmrp.toDouble() > 0) {
-                // A present but blank dprice shows the formatted MRP as the only price; a null
-                // dprice skips this branch and goes to the else branch.
-                if (itemData.dprice != null && itemData.dprice.trim().isEmpty()) {
+                // A null or blank dprice shows the formatted MRP as the only price.
+                if (itemData.dprice == null || itemData.dprice.trim().isEmpty()) {
                     itemView.findViewById<TextView>(R.id.txt_product_price).text=itemData.dpmrp;
                     itemView.findViewById<TextView>(R.id.txt_product_price).visibility=View.VISIBLE
                     itemView.findViewById<TextView>(R.id.txt_discount_price).visibility=View.GONE
@@ -164,8 +163,8 @@ class ProductViewHolder3 constructor (itemView: View): RecyclerView.ViewHolder(i
 
         try {
             // "0" is rejected by text and "0.0" by the float check, so only a non-zero rating
-            // shows the bar; a rating or count that does not parse ends in the empty catch with
-            // the rating views left as they were.
+            // shows the bar; a rating or count that does not parse ends in the catch, which hides
+            // both rating views.
             if (itemData.rating.isNotEmpty() && !itemData.rating.equals(
                     "0",
                     true
@@ -173,7 +172,7 @@ class ProductViewHolder3 constructor (itemView: View): RecyclerView.ViewHolder(i
             ) {
                 itemView.findViewById<MRatingBar>(R.id.ratingBar).setStar(itemData.rating.toFloat());
                 // A count of 1 takes the singular string and more than 1 the plural; zero or below
-                // sets no count text.
+                // clears the count text.
                 if (itemData.numofrating.toInt() == 1) {
                     itemView.findViewById<TextView>(R.id.txt_number_rating).text =
                         " " + itemData.numofrating + " " + VectorApp.getInstance().resources.getString(
@@ -184,6 +183,8 @@ class ProductViewHolder3 constructor (itemView: View): RecyclerView.ViewHolder(i
                         " " + itemData.numofrating + " " + VectorApp.getInstance().resources.getString(
                             R.string.ratings
                         )
+                } else {
+                    itemView.findViewById<TextView>(R.id.txt_number_rating).text = ""
                 }
                 itemView.findViewById<MRatingBar>(R.id.ratingBar)!!.visibility = View.VISIBLE
                 itemView.findViewById<TextView>(R.id.txt_number_rating)!!.visibility =
@@ -194,7 +195,8 @@ class ProductViewHolder3 constructor (itemView: View): RecyclerView.ViewHolder(i
                     View.GONE
             }
         } catch (e: Exception) {
-
+            itemView.findViewById<MRatingBar>(R.id.ratingBar)!!.visibility = View.GONE
+            itemView.findViewById<TextView>(R.id.txt_number_rating)!!.visibility = View.GONE
         }
         // strike through the MRP
         itemView.findViewById<TextView>(R.id.txt_discount_price)!!.paintFlags =
