@@ -330,13 +330,15 @@ class ProductViewHolder4(itemView: View) : RecyclerView.ViewHolder(itemView) {
                     ratingBar.visibility = View.VISIBLE
                     ratingBar.setStar(ratingValue)
                     // numofrating "1" gives " 1 " plus the singular rating string, "12" gives " 12
-                    // " plus the plural ratings string, and 0 or less leaves the previous text in
-                    // place. A non-numeric count throws, the catch prints it, and the rating views
-                    // keep whatever visibility was already set.
+                    // " plus the plural ratings string, and 0 or less clears the text. A
+                    // non-numeric count throws, and the catch prints it and hides the rating
+                    // block.
                     if (model.numofrating.toInt() == 1) {
                         ratingCountText.text = " " + model.numofrating + " " + VectorApp.getInstance().getResources().getString(R.string.rating)
                     } else if (model.numofrating.toInt() > 1) {
                         ratingCountText.text = " " + model.numofrating + " " + VectorApp.getInstance().getResources().getString(R.string.ratings)
+                    } else {
+                        ratingCountText.text = ""
                     }
                     ratingLayout.visibility = View.VISIBLE
                 } else {
@@ -348,6 +350,7 @@ class ProductViewHolder4(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                ratingLayout.visibility = View.GONE
             }
 
             try {
@@ -355,9 +358,9 @@ class ProductViewHolder4(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 // throws and the outer catch hides all price views.
                 if (model.pmrp.toDouble() > 0) {
                     priceLayout.visibility = View.VISIBLE
-                    // A null or non-blank dprice takes the selling-price path; only a blank one
+                    // A non-blank dprice takes the selling-price path; a null or blank one
                     // falls back to showing dpmrp alone, with no strike or discount.
-                    if (model.dprice == null || !model.dprice.trim().isEmpty()) {
+                    if (model.dprice != null && !model.dprice.trim().isEmpty()) {
                         try {
                             priceText.text = model.dprice
                             priceText.visibility = View.VISIBLE
