@@ -76,6 +76,7 @@ class ProductViewHolder6(itemView: View) : RecyclerView.ViewHolder(itemView) {
             itemView.findViewById<RelativeLayout>(R.id.layoutPrice).visibility = View.VISIBLE
 
         } else if (priceData.pmrp.isNotEmpty() && priceData.pmrp.toFloat() > 0f) {
+            itemView.findViewById<RelativeLayout>(R.id.layoutPrice).visibility = View.VISIBLE
 
             if (priceData?.pprice != null) {
                 // An empty or zero selling price falls back to showing only dpmrp, and the return
@@ -197,11 +198,11 @@ class ProductViewHolder6(itemView: View) : RecyclerView.ViewHolder(itemView) {
                         tvAddToCart.text = actionText
                         addToCartAnim.text = actionText
                     } else {
-                        tvAddToCart.text = "Get Best Price"
+                        tvAddToCart.text = mActivity.getString(R.string.get_best_price)
                         addToCartAnim.text = mActivity.getString(R.string.get_best_price)
                     }
                 } else {
-                    tvAddToCart.text = "Get Best Price"
+                    tvAddToCart.text = mActivity.getString(R.string.get_best_price)
                     addToCartAnim.text = mActivity.getString(R.string.get_best_price)
                 }
 
@@ -214,8 +215,9 @@ class ProductViewHolder6(itemView: View) : RecyclerView.ViewHolder(itemView) {
     /**
      * Fills every view for listData[i]. i must be a valid index. The whole body runs inside one
      * try, so an exception from parsing, casting or a missing view stops binding partway through
-     * and is swallowed. Views set before the failure show the new item, and the rest keep older
-     * values. The click lambdas capture listData and i, so they read the list at click time.
+     * and the catch removes the click listeners. Views set before the failure show the new item,
+     * and the rest keep older values. The click lambdas capture listData and i, so they read the
+     * list at click time.
      */
     fun bind(mActivity: Activity, i: Int, listData: ArrayList<ResultPageData>) {
 
@@ -303,6 +305,7 @@ class ProductViewHolder6(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 itemView.findViewById<RelativeLayout>(R.id.rlDetailsBestDeal).visibility = View.GONE
                 itemView.findViewById<LinearLayout>(R.id.ivGroup).visibility = View.VISIBLE
                 itemView.findViewById<RelativeLayout>(R.id.rlDetails).visibility = View.VISIBLE
+                itemView.findViewById<RelativeLayout>(R.id.rlPrice).visibility = View.VISIBLE
 
 
                 if (listData[i].deliveryFee != null) {
@@ -371,7 +374,7 @@ class ProductViewHolder6(itemView: View) : RecyclerView.ViewHolder(itemView) {
                             )
                         }
                     } catch (e: Exception) {
-                        DebugLog.logInfo("exception", e.printStackTrace().toString())
+                        DebugLog.logInfo("exception", e.toString())
                     }
                 } else if (tvAddToCart.tag == 2) {
                     try {
@@ -515,6 +518,9 @@ class ProductViewHolder6(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
             }
         } catch (e: Exception) {
+            itemView.findViewById<TextView>(R.id.tvAddToCart)?.setOnClickListener(null)
+            itemView.findViewById<TextView>(R.id.tvVendorName)?.setOnClickListener(null)
+            itemView.findViewById<TextView>(R.id.tvVendorNameBD)?.setOnClickListener(null)
         }
 
     }
