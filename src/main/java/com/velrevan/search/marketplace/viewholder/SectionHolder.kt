@@ -133,10 +133,9 @@ class SectionHolder(
             )
         }
 
-        // Labels are cleared and rebuilt only when the list has entries. Otherwise the layout is
-        // left as it was.
+        // Labels are always cleared, and rebuilt only when the list has entries.
+        ratingLayout.removeAllViews()
         if (sectionData.ratingModels != null && sectionData.ratingModels.size > 0) {
-            ratingLayout.removeAllViews()
             val list: List<RatingModel> =
                 sectionData.ratingModels.sortedWith(RatingComparator())
             for (ratingModel in list) {
@@ -306,7 +305,11 @@ class SectionHolder(
     private fun applyBackground(data: JdmartTabListData, activity: Activity) {
         data.bg_color?.let {
             if (it.trim().isNotEmpty()) {
-                itemView.setBackgroundColor(Color.parseColor(it))
+                try {
+                    itemView.setBackgroundColor(Color.parseColor(it))
+                } catch (exception: IllegalArgumentException) {
+                    itemView.setBackgroundColor(ContextCompat.getColor(activity, R.color.transparent))
+                }
             } else {
                 itemView.setBackgroundColor(ContextCompat.getColor(activity, R.color.transparent))
             }
