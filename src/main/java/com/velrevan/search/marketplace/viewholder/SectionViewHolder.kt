@@ -118,8 +118,9 @@ class SectionViewHolder(
             val firstTab = tabList[0]
             val basePath = sectionData.imgBasePath
             setupProductList(firstTab, basePath, sectionData, isMartMarket)
-            // Only tab 0 is flagged here; flags on the other tabs are not touched. The notify
+            // Only tab 0 is flagged here; flags on the other tabs are cleared. The notify
             // makes TabAdapter redraw with the blue border on the first tab.
+            tabList.forEach { it.isSelected = false }
             tabList[0].isSelected = true
             tabsRecyclerView.adapter?.notifyDataSetChanged()
         }
@@ -177,9 +178,9 @@ class SectionViewHolder(
             setProducts(tabData.jdMartTabListItemData)
         }
 
-        // A divider decoration is added on every call, using the default spacing config and the
+        // A divider decoration is added once per list, using the default spacing config and the
         // horizontal divider drawable.
-        addDividerDecoration(productsRecyclerView)
+        if (productsRecyclerView.itemDecorationCount == 0) addDividerDecoration(productsRecyclerView)
     }
 
     private fun addDividerDecoration(recyclerView: RecyclerView) {
@@ -353,6 +354,7 @@ class SectionViewHolder(
                     if (i == 0) {
                         holder.binding.tvNode3First.visibility = View.GONE
                         if (node3List.get(i).isNotEmpty()) {
+                            holder.binding.tvNode3First.visibility = View.VISIBLE
                             holder.binding.tvNode3First.setText(node3List.get(i))
                         }
                     }
@@ -360,6 +362,7 @@ class SectionViewHolder(
                     if (i == 1) {
                         holder.binding.ivNode3Second.visibility = View.GONE
                         if (node3List.get(i).isNotEmpty()) {
+                            holder.binding.ivNode3Second.visibility = View.VISIBLE
                             ImageLoaderHelper.getInstance().loadImageWithDefaultListener(
                                 holder.binding.ivNode3Second,
                                 node3List.get(i),
@@ -374,6 +377,7 @@ class SectionViewHolder(
                     if (i == 2) {
                         holder.binding.ivNode3Third.visibility = View.GONE
                         if (node3List.get(i).isNotEmpty()) {
+                            holder.binding.ivNode3Third.visibility = View.VISIBLE
                             ImageLoaderHelper.getInstance().loadImageWithDefaultListener(
                                 holder.binding.ivNode3Third,
                                 node3List.get(i),
@@ -480,7 +484,7 @@ class SectionViewHolder(
                     holder.binding.tvLabel.visibility = View.GONE
                 }
 
-                // With no img, the image view keeps whatever it last showed; otherwise the path is
+                // With no img, the image view is cleared; otherwise the path is
                 // imageBasePath followed by img.
                 if (products[position].img != null) {
                     val imageUrl = imageBasePath + products[position].img
@@ -565,6 +569,9 @@ class SectionViewHolder(
                             R.drawable.bg_rounded_placeholder, Priority.NORMAL
                         )
                     }
+                } else {
+                    Glide.clear(holder.binding.ivProduct)
+                    holder.binding.ivProduct.setImageDrawable(null)
                 }
 
                 // The listener captures the position from bind time and reads the product at that
@@ -782,7 +789,7 @@ class SectionViewHolder(
 
                 // Example: MRP "500" with offer "450" shows 450 and a struck-through 500; MRP
                 // "500" with offer "" shows only 500.
-                if (offer == null || offer.isNotEmpty()) {
+                if (offer != null && offer.isNotEmpty()) {
                     try {
                         holder.binding.tvPriceOffer.text = offer
                         holder.binding.tvPriceOffer.visibility = View.VISIBLE
@@ -792,6 +799,7 @@ class SectionViewHolder(
                             Spannable.SPAN_EXCLUSIVE_INCLUSIVE
                         )
                         holder.binding.tvPriceMrp.text = mrpText
+                        holder.binding.tvPriceMrp.visibility = View.VISIBLE
                     } catch (priceException: Exception) {
                         // If setting the spanned text fails, the struck-through MRP view is
                         // hidden.
