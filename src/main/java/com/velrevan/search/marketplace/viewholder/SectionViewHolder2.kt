@@ -102,8 +102,7 @@ class SectionViewHolder2(
     
     /**
      * Same flow as onViewAllClicked, for the arrow icon, but with no guard on a missing view-all,
-     * so viewall (and in JdMart mode its ctitle) must be non-null. The JdMart call puts
-     * DeepLinkRouter.clickAction first and the action string second.
+     * so viewall (and in JdMart mode its ctitle) must be non-null.
      */
     private fun onImageClicked(sectionData: JdmartTabListData, isJdmart: Boolean, viewHolder:SectionViewHolder2, activity: Activity, view: View) {
         
@@ -113,7 +112,7 @@ class SectionViewHolder2(
         if (isJdmart) {
             val action = "ctid_5_"+ sectionData.ctidType + "_" + sectionData.viewall!!.ctitle!!.replace(" ", "-") + "_viewall"
             JdMartUtils.log("li 5," + sectionData.ctidType + " =>" + action)
-            leadsTracker.sendClickLead(DeepLinkRouter.clickAction, action, sectionData.city, sectionData.area, sectionData.searchid, "", "", sectionData.searchrefferal, 0.toInt())
+            leadsTracker.sendClickLead(action, sectionData.getll(), sectionData.city, sectionData.area, sectionData.searchid, "", "", sectionData.searchrefferal, 0.toInt())
         } else {
             leadsTracker.sendNewLeadsCall(viewHolder.trackingLabel, viewHolder.locationKey, sectionData.city, sectionData.area, sectionData.searchid, "", "", sectionData.searchrefferal, 0.toInt())
         }
@@ -166,12 +165,15 @@ class SectionViewHolder2(
     fun bind(activity: Activity, sectionData: JdmartTabListData, isJdmart: Boolean) {
         applyBackground(sectionData)
         // Home-page sections use the fixed key "shophome"; others use ll. When neither applies,
-        // both fields keep the values from the previous bind.
+        // the key is cleared and the label is taken from this section's header.
         if (sectionData.frompage != null && sectionData.frompage == "hmpge") {
             locationKey = "shophome"
             trackingLabel = sectionData.header + "_sidearrow"
         } else if (sectionData.ll != null) {
             locationKey = sectionData.ll
+            trackingLabel = sectionData.header + "_sidearrow"
+        } else {
+            locationKey = ""
             trackingLabel = sectionData.header + "_sidearrow"
         }
         
