@@ -2,9 +2,10 @@
  * Binds one marketplace section row: a header with a view-all arrow, an optional background colour
  * and banner image, and a vertical nested list of items shown by SectionAdapter. bind sets up the
  * background, the header colours and visibility, and the inner list, then wires the header tap.
- * The inner list's layout manager and adapter are created on the first bind of a holder and reused
- * when it is bound again. A header tap first sends a lead-tracking call through the shared
- * LeadsTracker instance, then routes the section's view-all link through DeepLinkRouter.
+ * The inner list's layout manager is created on the first bind of a holder and reused when it is
+ * bound again; the adapter is rebuilt for each section. A header tap first sends a lead-tracking
+ * call through the shared LeadsTracker instance, then routes the section's view-all link through
+ * DeepLinkRouter.
  */
 package com.velrevan.search.marketplace.viewholder
 
@@ -59,7 +60,7 @@ class SectionViewHolder3(private val activity: Activity, itemView: View) :
         val router = DeepLinkRouter.getInstance()
         // Routing happens only after the lead call has been sent, and it uses the section captured
         // when bind set the listener.
-        router.routeUrl(activity,sectionData!!.viewall.link,null,sectionData)
+        sectionData.viewall?.let { router.routeUrl(activity, it.link, null, sectionData) }
     }
 
     fun bind(activity: Activity, sectionData: JdmartTabListData) {
@@ -94,16 +95,11 @@ class SectionViewHolder3(private val activity: Activity, itemView: View) :
                 )
                 categoryRecyclerView.setLayoutManager(categoryLayoutManager)
             }
-            // The adapter is built from the section passed on the first bind. Later binds only
-            // call notifyDataSetChanged on that same adapter.
-            if (categoryRecyclerView.getAdapter() == null) {
-                categoryRecyclerView.setAdapter(SectionAdapter(activity, sectionData))
-                // Nested scrolling is off, so the inner list moves with the outer list instead of
-                // scrolling on its own.
-                categoryRecyclerView.setNestedScrollingEnabled(false)
-            } else {
-                categoryRecyclerView.getAdapter()!!.notifyDataSetChanged()
-            }
+            // Each bind sets a new adapter built from the section being bound.
+            categoryRecyclerView.setAdapter(SectionAdapter(activity, sectionData))
+            // Nested scrolling is off, so the inner list moves with the outer list instead of
+            // scrolling on its own.
+            categoryRecyclerView.setNestedScrollingEnabled(false)
             // The arrow starts hidden and becomes visible only when viewall exists and its link is
             // non-null and non-empty.
             arrowImage.setVisibility(View.GONE)
@@ -135,8 +131,13 @@ class SectionViewHolder3(private val activity: Activity, itemView: View) :
             if (bgColor != null) {
                 if (bgColor.trim().length > 0)
                 {
-                    itemView.setBackgroundColor(Color.parseColor(bgColor))
-                    categoryRecyclerView.setBackgroundColor(Color.parseColor(bgColor))
+                    val color = try {
+                        Color.parseColor(bgColor)
+                    } catch (e: IllegalArgumentException) {
+                        ContextCompat.getColor(activity, PeldeliaR.color.transparent)
+                    }
+                    itemView.setBackgroundColor(color)
+                    categoryRecyclerView.setBackgroundColor(color)
                 } else {
                     itemView.setBackgroundColor(ContextCompat.getColor(activity, PeldeliaR.color.transparent))
                     categoryRecyclerView.setBackgroundColor(ContextCompat.getColor(activity, PeldeliaR.color.transparent))
