@@ -4,8 +4,8 @@
  * the viewType fixed at construction. bind is the only entry point. It resets the banner frame,
  * then takes one of two banner paths: the framed product card (bindBannerImage,
  * loadThumbnailImage, bindLabelAndSpecs) for viewType 13, or the full-width image (bindBanner) for
- * other types. It then attaches the grid adapter once and applies bindBackground last. Click
- * handlers set during binding record LeadsTracker events where needed and hand links to
+ * other types. It then attaches the grid adapter for the section and applies bindBackground last.
+ * Click handlers set during binding record LeadsTracker events where needed and hand links to
  * DeepLinkRouter.
  */
 package com.velrevan.search.marketplace.viewholder
@@ -83,6 +83,7 @@ class SectionViewHolder4(
     private val bannerBackground: RelativeLayout = itemView.findViewById(R.id.rlBannerBg)
     private val header: TextView = itemView.findViewById(R.id.tvHeader)
     private val description: TextView = itemView.findViewById(R.id.tvDesc)
+    private var boundSection: JdmartTabListData? = null
 
     /**
      * Uses an expression-bodied try, so an exception thrown by any step ends the bind at that
@@ -108,8 +109,8 @@ class SectionViewHolder4(
         } else {
             categoryName.visibility = View.GONE
         }
-        // A null thumbnailFirstValue skips both banner styles, so the product card frame stays
-        // hidden.
+        // A null thumbnailFirstValue skips both banner styles, so the product card frame and the
+        // full-width banner stay hidden.
         if (sectionData.thumbnailFirstValue != null) {
             if (viewType == 13) {
                 bannerFrame.visibility = View.VISIBLE
@@ -127,11 +128,13 @@ class SectionViewHolder4(
                         val text = SpannableString(htmlString)
                         text.setSpan(
                             StrikethroughSpan(),
-                            0, sectionData.thumbnailFirstValue.priceMrp.length - 1,
+                            0, htmlString.length,
                             Spannable.SPAN_EXCLUSIVE_INCLUSIVE
                         )
                         strikePrice.text = text
                         strikePrice.visibility = View.VISIBLE
+                    } else {
+                        strikePrice.visibility = View.GONE
                     }
                 } else {
                     strikePrice.visibility = View.GONE
@@ -141,6 +144,8 @@ class SectionViewHolder4(
             } else {
                 bindBanner(sectionData)
             }
+        } else {
+            bannerImage.visibility = View.GONE
         }
 
         // Assigned only on the first bind of this holder: 3 columns for viewType 15 and 2 for all
@@ -151,9 +156,10 @@ class SectionViewHolder4(
                 if (15 == viewType) 3 else 2
             )
         }
-        // The adapter is built only on the first bind, using that bind's sectionData; 12 and 13
-        // also zero the list's end margin, and 14 adds a divider and clears the list padding.
-        if (categoryList.adapter == null) {
+        // The adapter is rebuilt whenever a different sectionData is bound; 12 and 13 also zero
+        // the list's end margin, and 14 adds a divider once and clears the list padding.
+        if (categoryList.adapter == null || boundSection !== sectionData) {
+            boundSection = sectionData
             categoryList.adapter = when (viewType) {
                 12 -> {
                     resetListMarginEnd()
@@ -164,7 +170,7 @@ class SectionViewHolder4(
                     JdMartTabAdapter(activity, sectionData, viewType)
                 }
                 14 -> {
-                    addDividerDecoration()
+                    if (categoryList.adapter == null) addDividerDecoration()
                     categoryList.setPadding(0, 0, 0, 0)
                     JdMartSectionAdapter4(activity, sectionData, viewType)
                 }
@@ -176,7 +182,7 @@ class SectionViewHolder4(
                 }
             }
         } else {
-            // Later binds reuse the existing adapter and only ask it to redraw.
+            // Binds of the same section reuse the existing adapter and only ask it to redraw.
             categoryList.adapter!!.notifyDataSetChanged()
         }
         // Requires viewall to be non-null. The arrow is shown only when a link exists, but the
@@ -535,6 +541,7 @@ class SectionViewHolder4(
                     }
                     if (specsData.size >= 2) {
                         description.text = specsData[1]
+                        description.visibility = View.VISIBLE
                     } else {
                         description.visibility = View.GONE
                     }
@@ -546,10 +553,12 @@ class SectionViewHolder4(
                     }
                 }
             }
-            // The header's visibility is changed only when there is text to show.
+            // The header is shown only when there is text to show, and hidden otherwise.
             if (headerText.isNotEmpty()) {
                 header.text = headerText
                 header.visibility = View.VISIBLE
+            } else {
+                header.visibility = View.GONE
             }
         } catch (ex: Exception) {
         }
