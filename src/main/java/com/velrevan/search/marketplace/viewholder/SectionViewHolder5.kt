@@ -1,10 +1,10 @@
 /*
  * Binds one section of a tab list into a row with a header, a view-all arrow, a nested
  * RecyclerView and an optional background image. The first bind of a holder picks the nested
- * layout manager and adapter from viewType, and later binds only refresh that adapter. For
- * viewType 7, a ScrollListener gathers visible items into the holder's impressionMap and sends
- * them to LeadsTracker, with the impressionSent flag deciding when onScrolled may send. A tap on
- * the view-all area records a click through LeadsTracker, then hands the view-all link to
+ * layout manager and adapter from viewType, and later binds of the same section only refresh that
+ * adapter. For viewType 7, a ScrollListener gathers visible items into the holder's impressionMap
+ * and sends them to LeadsTracker, with the impressionSent flag deciding when onScrolled may send. A
+ * tap on the view-all area records a click through LeadsTracker, then hands the view-all link to
  * DeepLinkRouter along with the section's first item.
  */
 package com.velrevan.search.marketplace.viewholder
@@ -50,8 +50,8 @@ class SectionViewHolder5(
     private val categoryRecycler: RecyclerView
     private val backgroundBanner: ImageView
     /**
-     * Set the first time onScrolled sends a batch and never reset in this class, so later batches
-     * go out only when scrolling becomes idle.
+     * Set the first time onScrolled sends a batch and reset only when the holder is bound to a
+     * different section, so later batches for a section go out only when scrolling becomes idle.
      */
     private var impressionSent: Boolean = false
     /**
@@ -61,6 +61,8 @@ class SectionViewHolder5(
      * key "Deals12A3".
      */
     private val impressionMap = java.util.LinkedHashMap<String, JdMartTabListItemData>()
+    private var boundSection: JdmartTabListData? = null
+    private var scrollListener: ScrollListener? = null
 
     init {
         val layout: LinearLayout = itemView.findViewById(R.id.parentLayout)
@@ -98,8 +100,8 @@ class SectionViewHolder5(
                     )
                 )
             }
-            // Made visible on every bind; only a first bind without a usable view-all link hides
-            // it again below.
+            // Made visible on every bind; only a bind of a new section without a usable view-all
+            // link hides it again below.
             viewAllImage.setVisibility(View.VISIBLE)
             // Set only when absent: viewType 21 gets a three-column vertical grid, and every other
             // type gets a one-row horizontal grid.
@@ -127,12 +129,20 @@ class SectionViewHolder5(
 
             // Only viewType 7 rows report impressions, and the listener shares this holder's
             // impressionMap and impressionSent.
-            if (viewType == 7) {
-                categoryRecycler.addOnScrollListener(ScrollListener(sectionData, this, isJdMart))
+            if (boundSection !== sectionData) {
+                impressionMap.clear()
+                impressionSent = false
             }
-            // The adapter and the click listener are created only on the first bind and capture
-            // that bind's sectionData and isJdMart; later binds go to the else branch.
-            if (categoryRecycler.getAdapter() == null) {
+            if (viewType == 7) {
+                scrollListener?.let { categoryRecycler.removeOnScrollListener(it) }
+                val listener = ScrollListener(sectionData, this, isJdMart)
+                scrollListener = listener
+                categoryRecycler.addOnScrollListener(listener)
+            }
+            // The adapter and the click listener are created on the first bind and whenever the
+            // section changes, and capture that bind's sectionData and isJdMart; later binds of
+            // the same section go to the else branch.
+            if (categoryRecycler.getAdapter() == null || boundSection !== sectionData) {
                 // 7 uses JdMartGridAdapter2, 21 uses JdMartSectionAdapter3, 10 uses
                 // JdMartProductAdapter, and any other type falls back to JdMartPriceRangeAdapter,
                 // which is not given viewType.
@@ -222,17 +232,22 @@ class SectionViewHolder5(
                             0
                         )
                     }
-                    // Routing runs after the click is tracked; the cast of the first data element
-                    // needs a data list with at least one JdMartTabListItemData, and this runs at
-                    // tap time, outside the try in bind.
-                    DeepLinkRouter.getInstance().routeUrl(
-                        activity, sectionData.getViewall().getLink(),
-                        sectionData.getData()?.get(0) as JdMartTabListItemData,
-                        sectionData
-                    )
+                    // Routing runs after the click is tracked; it is skipped when there is no
+                    // view-all link, and an empty data list routes with no item, since this runs
+                    // at tap time, outside the try in bind.
+                    val viewAllLink = sectionData.getViewall()?.getLink()
+                    val firstItem = sectionData.getData()?.firstOrNull() as? JdMartTabListItemData
+                    if (viewAllLink != null) {
+                        DeepLinkRouter.getInstance().routeUrl(
+                            activity, viewAllLink,
+                            firstItem,
+                            sectionData
+                        )
+                    }
                 })
+                boundSection = sectionData
             } else {
-                // The adapter built on the first bind is reused and only asked to redraw.
+                // The adapter built for this section is reused and only asked to redraw.
                 categoryRecycler.getAdapter()!!.notifyDataSetChanged()
             }
             // Runs on every bind, including rebinds, so the background follows the sectionData
@@ -257,13 +272,14 @@ class SectionViewHolder5(
             val firstVisibleItem = mLayoutManager.findFirstVisibleItemPosition()
             val lastVisibleItem = (recyclerView.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
             // Each visible adapter position is used directly as an index into sectionData's data
-            // list, so the list must match what the adapter shows.
-            for (i in firstVisibleItem..lastVisibleItem) {
+            // list, so the list must match what the adapter shows; -1 (nothing visible) starts
+            // the range at 0.
+            for (i in maxOf(firstVisibleItem, 0)..lastVisibleItem) {
                 // Only items whose impressionjdtracstatus is "4" or "0" are collected, and any
                 // other status is skipped.
                 if ((sectionData.getData()?.get(i) as JdMartTabListItemData).getImpressionjdtracstatus()
-                        ?.equals("4")!! || (sectionData.data?.get(i) as JdMartTabListItemData).getImpressionjdtracstatus()
-                        ?.equals("0")!!
+                        ?.equals("4") == true || (sectionData.data?.get(i) as JdMartTabListItemData).getImpressionjdtracstatus()
+                        ?.equals("0") == true
                 ) {
                     holder.impressionMap[sectionData.getHeader().toString() + sectionData.getCtid() + sectionData.getCtidType() + i] =
                             sectionData.data!![i] as JdMartTabListItemData
