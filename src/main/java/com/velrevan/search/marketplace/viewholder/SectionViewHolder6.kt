@@ -1,11 +1,12 @@
 /*
  * Binds one marketplace section row: it sets the header text and colour, the background, and an
  * inner list of items whose layout and adapter depend on the view type. bind calls applyBackground
- * first. It then sets up the layout manager and adapter only on the first bind of a holder, and
- * later binds just refresh the existing adapter. For view type 8, a scroll listener collects
- * visible, still-untracked items into the holder's trackedItems map and sends them through
- * LeadsTracker, sharing the impressionSent flag with the holder. The view-all icon records a leads
- * call and then routes the section's view-all link.
+ * first. It then sets up the layout manager only on the first bind of a holder and the adapter
+ * whenever the section changes; rebinding the same section just refreshes the existing adapter.
+ * For view type 8, a single scroll listener per holder collects visible, still-untracked items into
+ * the holder's trackedItems map and sends them through LeadsTracker, sharing the impressionSent
+ * flag with the holder. The view-all icon records a leads call and then routes the section's
+ * view-all link.
  */
 package com.velrevan.search.marketplace.viewholder
 
@@ -41,16 +42,19 @@ class SectionViewHolder6(private val activity: Activity, itemView: View, private
     private val categoryName: TextView = itemView.findViewById(R.id.category_name)
     private val categoryRecyclerView: RecyclerView = itemView.findViewById(R.id.category_Recycler_view)
     /**
-     * Set the first time onScrolled sends a batch and never reset here, so onScrolled sends at
-     * most one batch per holder; any later sends happen only when scrolling stops.
+     * Set the first time onScrolled sends a batch and reset when a new section is bound, so
+     * onScrolled sends at most one batch per section; any later sends happen only when scrolling
+     * stops.
      */
     private var impressionSent = false
     /**
      * Keys join header, ctid, ctidType and position (header "Deals", ctid "12", ctidType "A",
      * index 3 gives "Deals12A3"), so seeing an item again overwrites its entry instead of adding
-     * one. Entries keep insertion order and are never removed here.
+     * one. Entries keep insertion order and are removed only when a new section is bound.
      */
     private val trackedItems = LinkedHashMap<String, JdMartTabListItemData>()
+    private var scrollListener: SectionScrollListener? = null
+    private var boundSection: JdmartTabListData? = null
 
     fun isJdMart(): Boolean {
         return isJdMart
@@ -79,7 +83,9 @@ class SectionViewHolder6(private val activity: Activity, itemView: View, private
                 }
             }
             if (8 == viewtype) {
+                this.scrollListener?.let { categoryRecyclerView.removeOnScrollListener(it) }
                 val scrollListener = SectionScrollListener(sectionData, this)
+                this.scrollListener = scrollListener
                 categoryRecyclerView.addOnScrollListener(scrollListener)
             }
             // View type 6 gets a two-column grid. Types outside 6 to 10 get no layout manager from
@@ -90,10 +96,10 @@ class SectionViewHolder6(private val activity: Activity, itemView: View, private
                     categoryRecyclerView.layoutManager = layoutManager
                 }
             }
-            // The adapter and click listener are built only on the first bind. On a holder that
-            // already has an adapter, only notifyDataSetChanged runs, so the adapter and listener
-            // keep the sectionData they were built with.
-            if (categoryRecyclerView!!.adapter == null) {
+            // The adapter and click listener are built on the first bind and whenever the holder
+            // is bound to a different section. When the same section is bound again, only
+            // notifyDataSetChanged runs on the existing adapter.
+            if (categoryRecyclerView!!.adapter == null || boundSection !== sectionData) {
                 // Type 8 uses ProductTabAdapter, type 9 uses JdMartSectionAdapter2, and every
                 // other type, including 6, 7 and 10, uses JdMartPriceRangeAdapter.
                 val adapter: RecyclerView.Adapter<*> = when (viewtype) {
@@ -102,6 +108,9 @@ class SectionViewHolder6(private val activity: Activity, itemView: View, private
                     else -> JdMartPriceRangeAdapter(activity, sectionData, isJdMart)
                 }
                 categoryRecyclerView.adapter = adapter
+                boundSection = sectionData
+                trackedItems.clear()
+                impressionSent = false
                 // The icon stays hidden unless viewall exists with a link that is neither null nor
                 // ""; a link of " " still shows it.
                 viewAllImage.visibility = View.GONE
@@ -163,7 +172,7 @@ class SectionViewHolder6(private val activity: Activity, itemView: View, private
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             super.onScrollStateChanged(recyclerView, newState)
             // When scrolling stops, the whole collected map is sent again, including items sent in
-            // earlier batches, because trackedItems is never cleared.
+            // earlier batches, because trackedItems is cleared only when a new section is bound.
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 if (holder.trackedItems.size > 0) {
 
