@@ -1,11 +1,11 @@
 /*
  * Binds one category section of a tab list into a ViewHolder that owns a nested grid RecyclerView.
- * bind first styles the background. On the first bind only, it picks a two- or three-column grid
- * from the view type, sets per-type margins and padding, binds the header row for most types, and
- * attaches a type-specific adapter. Later binds reuse the layout manager and adapter and only ask
- * the adapter to redraw. bindHeader wires the view-all row to tracking and deep-link routing, and
- * each step runs inside a catch that swallows exceptions, so a failure leaves the views as far as
- * they had got.
+ * bind first styles the background. On the first bind of each section, it picks (once per holder)
+ * a two- or three-column grid from the view type, sets per-type margins and padding, binds the
+ * header row for most types, and attaches a type-specific adapter. Later binds of the same section
+ * reuse the layout manager and adapter and only ask the adapter to redraw. bindHeader wires the
+ * view-all row to tracking and deep-link routing, and each step runs inside a catch that swallows
+ * exceptions, so a failure leaves the views as far as they had got.
  */
 package com.velrevan.search.marketplace.viewholder
 
@@ -51,6 +51,8 @@ class SectionViewHolder7(
     private val categoryName: TextView = itemView.findViewById(R.id.category_name)
     private val viewAllImage: ImageView = itemView.findViewById(R.id.viewallimage)
     private val viewAllLayout: LinearLayout = itemView.findViewById(R.id.viewalllay)
+
+    private var boundSection: JdmartTabListData? = null
 
     /**
      * Styles the section from bg_image and bg_color; the colors on itemView and the grid are
@@ -140,19 +142,21 @@ class SectionViewHolder7(
             val tracker = LeadsTracker.getInstance()
             // The pincode is set on the shared tracker before either tracking call.
             tracker.setPincode(data.pincode)
-            if (isJdMart) {
+            if (isJdMart && data.viewall != null) {
                 // Spaces in the view-all title become hyphens, e.g. ctidType 5 and title "Home
                 // Decor" give "ctid_250_5_Home-Decor_viewall".
                 val requestId = "ctid_250_" + data.ctidType + "_" + data.viewall.ctitle.replace(" ", "-") + "_viewall"
                 JdMartUtils.log("li 250," + data.ctidType + " =>" + requestId)
                 tracker.sendClickLead(requestId, data.ll, data.city, data.area, data.searchid, "", "", data.searchrefferal, 0)
-            } else {
+            } else if (!isJdMart) {
                 tracker.sendNewLeadsCall(clickedFrom, sidearrow, data.city, data.area, data.searchid, "", "", data.searchrefferal, 0)
             }
 
-            // Routing receives the view-all link, the section's first item cast to
-            // JdMartTabListItemData, and the whole section.
-            DeepLinkRouter.getInstance().routeUrl(activity, data.viewall.link, data.getData()[0] as JdMartTabListItemData, data)
+            // Routing receives the view-all link, the section's first item (null for an empty
+            // list), and the whole section.
+            if (data.viewall != null) {
+                DeepLinkRouter.getInstance().routeUrl(activity, data.viewall.link, data.getData()?.firstOrNull(), data)
+            }
         }
 
         return true
@@ -179,8 +183,9 @@ class SectionViewHolder7(
             }
 
             // Margins, padding, header binding and adapter choice all happen only when no adapter
-            // is attached yet, so later binds of the same holder do none of them.
-            if (categoryRecycler.adapter == null) {
+            // is attached yet or the section differs, so later binds of the same section do none
+            // of them.
+            if (categoryRecycler.adapter == null || boundSection !== sectionData) {
                 val adapter = when (viewType) {
                     TYPE_2_ROW_CATEGORY_SECTION -> {
                         val hasViewAllTopMarginValue = bindHeader(sectionData)
@@ -297,6 +302,7 @@ class SectionViewHolder7(
                     }
                 }
                 categoryRecycler.adapter = adapter
+                boundSection = sectionData
             } else {
                 // The existing adapter is only told to redraw; sectionData is not handed to it
                 // here.
