@@ -30,26 +30,21 @@ class SnippetViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     fun bindSnippet(activity: Activity, itemData: MarketPlaceResultPageListModel?, pos: Int, marketplaceresult: MarketPlaceResultPage) {
         try {
             if (itemData!!.getmAddWordSnippnet().type == CarouselSection.TYPE_SNIPPET) {
-                // An empty or missing slist leaves the visibility of the snippet views as it
-                // already was.
+                // An empty or missing slist hides the snippet views.
                 if (itemData.getmFilterData() != null && itemData.getmFilterData().slist != null && itemData.getmFilterData().slist.size > 0) {
                     snippetLayout!!.visibility = View.VISIBLE
                     snippetList!!.visibility = View.VISIBLE
                     snippetTitle!!.text = itemData.getmAddWordSnippnet().cards.title
-                    // The layout manager and adapter are created only on the first bind of this
-                    // holder. Later binds only call notifyDataSetChanged, so the adapter keeps the
-                    // model it was built with.
+                    // The layout manager is created only on the first bind of this holder. Later
+                    // binds swap in an adapter built with the current model.
                     if (snippetList.layoutManager == null) {
                         val horizontalLayoutManagaer = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
                         snippetList.layoutManager = horizontalLayoutManagaer
                     }
-                    if (snippetList.adapter == null) {
-                        val lsadapter = MarketPlaceListAdapter(activity, itemData, marketplaceresult)
-                        snippetList.adapter = lsadapter
-
-                    } else {
-                        snippetList.adapter!!.notifyDataSetChanged()
-                    }
+                    snippetList.swapAdapter(MarketPlaceListAdapter(activity, itemData, marketplaceresult), false)
+                } else {
+                    snippetLayout!!.visibility = View.GONE
+                    snippetList!!.visibility = View.GONE
                 }
             } else {
                 snippetLayout!!.visibility = View.GONE
