@@ -2,8 +2,8 @@
  * For brand-list snippets with at least one slist entry, binds a snippet row that shows a
  * horizontal brand carousel under the snippet's title; for other snippet types it hides the
  * carousel. The footer's visibility follows whether the result page has a delivery location. The
- * layout manager and adapter are created once and reused on later binds. Any exception, including
- * a null model or a missing view, ends the bind silently.
+ * layout manager is created once and reused; the adapter is rebuilt for each bind. Any exception,
+ * including a null model or a missing view, ends the bind silently.
  */
 package com.velrevan.search.marketplace.viewholder
 
@@ -38,11 +38,12 @@ class SnippetViewHolder2(itemView: View) : RecyclerView.ViewHolder(itemView) {
              i: Int, marketplaceresult: MarketPlaceResultPage) {
         try {
             if (model!!.getmAddWordSnippnet().type == CarouselSection.TYPE_SNIPPET) {
-                // With no slist entries nothing is changed, so the container and list keep their
-                // earlier visibility.
+                // With no slist entries the container and list are hidden.
                 if (model.getmFilterData() == null || model.getmFilterData().slist == null
                     || model.getmFilterData().slist.size <= 0) {
                     // No items to show
+                    container!!.visibility = View.GONE
+                    snippetRecycler!!.visibility = View.GONE
                 } else {
                     container!!.visibility = View.VISIBLE
                     snippetRecycler!!.visibility = View.VISIBLE
@@ -55,14 +56,8 @@ class SnippetViewHolder2(itemView: View) : RecyclerView.ViewHolder(itemView) {
                             activity, LinearLayoutManager.HORIZONTAL, false)
                     }
 
-                    if (snippetRecycler!!.adapter == null) {
-                        // The adapter is built from the model of this first bind; later binds only
-                        // call notifyDataSetChanged.
-                        val adapter = BrandListAdapter(activity, model, marketplaceresult)
-                        snippetRecycler!!.adapter = adapter
-                    } else {
-                        snippetRecycler!!.adapter!!.notifyDataSetChanged()
-                    }
+                    // The adapter is built from the model of this bind.
+                    snippetRecycler!!.adapter = BrandListAdapter(activity, model, marketplaceresult)
                 }
             } else {
                 container!!.visibility = View.GONE
