@@ -49,6 +49,7 @@ import org.json.JSONObject
 class StoreViewHolder(itemView: CardFooterBinding) :
     RecyclerView.ViewHolder(itemView.root) {
     var imageUrls = ArrayList<String>()
+    private val defaultDeliveryColors = itemView.root.findViewById<TextView>(R.id.delivery).textColors
     /**
      * Call this for each position the holder is reused for. It overwrites text and visibility on
      * the card views and replaces their click listeners, so each listener captures the current
@@ -72,9 +73,11 @@ class StoreViewHolder(itemView: CardFooterBinding) :
                 openStoreDetailsFromName(frag,itemData,activity, it)
 
             })
-            // The toFloat and toInt parses below throw on malformed strings. The empty catch then
-            // exits this block, and no further change is made to the offer banner or coupon label.
+            // The toFloat and toInt parses below throw on malformed strings. Both the offer banner
+            // and coupon label are hidden first, so after the empty catch they stay hidden.
             try {
+                findViewById<TextView>(R.id.coupon).visibility = View.GONE
+                findViewById<LinearLayout>(R.id.offerlaycart).visibility = View.GONE
 
                 // A positive total discount takes precedence over the store-discount flag. For
                 // example, totaldis "50" shows the banner with the amount text taken from
@@ -112,10 +115,12 @@ class StoreViewHolder(itemView: CardFooterBinding) :
                     findViewById<TextView>(R.id.delivery).text = itemData.deliveryInfo!!.msg
                     findViewById<RelativeLayout>(R.id.storedel).visibility = View.VISIBLE
 
-                    // The text colour is changed only when a non-blank colour string is given,
-                    // parsed by Color.parseColor (for example "#1A8F3C").
+                    // A non-blank colour string is parsed by Color.parseColor (for example
+                    // "#1A8F3C"); a blank one restores the layout's text colour.
                     if(itemData.deliveryInfo!!.color.trim().length > 0){
                         findViewById<TextView>(R.id.delivery).setTextColor(Color.parseColor(itemData.deliveryInfo!!.color))
+                    } else {
+                        findViewById<TextView>(R.id.delivery).setTextColor(defaultDeliveryColors)
                     }
                 }else{
                     findViewById<RelativeLayout>(R.id.storedel).visibility = View.GONE
@@ -133,10 +138,10 @@ class StoreViewHolder(itemView: CardFooterBinding) :
                     var         text = itemData.storeInfo!!.msg
 
 
-                    // The message is cut around dvalue1 and/or dvalue2 and rebuilt with those
-                    // values coloured. split treats each value as a regular expression, and the
-                    // code reads parts[1]. If the value does not occur in msg, that index access
-                    // throws and the catch below shows the plain msg instead.
+                    // The message is cut at the first literal occurrence of dvalue1 and/or dvalue2
+                    // and rebuilt with those values coloured, and the code reads parts[1]. If the
+                    // value does not occur in msg, that index access throws and the catch below
+                    // shows the plain msg instead.
                     try{
 
                         // Highlight dvalue1 (and dvalue2, if present) inside the message text
@@ -145,7 +150,7 @@ class StoreViewHolder(itemView: CardFooterBinding) :
                             // Example: msg "Free delivery above Rs 499 today" with dvalue1 "Rs
                             // 499" gives parts ["Free delivery above ", " today"].
                             val parts: Array<String> =
-                                text.split(itemData.storeInfo!!.dvalue1.toRegex()).toTypedArray()
+                                text.split(itemData.storeInfo!!.dvalue1, limit = 2).toTypedArray()
 
                             val builder = SpannableStringBuilder()
                             builder.append(SpannableString(parts[0]))
@@ -171,7 +176,7 @@ class StoreViewHolder(itemView: CardFooterBinding) :
                             // and color2 on the two values.
                             if (itemData.storeInfo!!.dvalue2.trim().length > 1) {
                                 val parts1: Array<String> =
-                                    parts[1].split(itemData.storeInfo!!.dvalue2.toRegex())
+                                    parts[1].split(itemData.storeInfo!!.dvalue2, limit = 2)
                                         .toTypedArray()
                                 builder.append(SpannableString(parts1[0]))
                                 val textSpan2: Spannable =
@@ -204,7 +209,7 @@ class StoreViewHolder(itemView: CardFooterBinding) :
                             val builder = SpannableStringBuilder()
 
                             val parts: Array<String> =
-                                text.split(itemData.storeInfo!!.dvalue2.toRegex()).toTypedArray()
+                                text.split(itemData.storeInfo!!.dvalue2, limit = 2).toTypedArray()
                             builder.append(SpannableString(parts[0]))
                             val textSpan: Spannable =
                                 SpannableString(itemData.storeInfo!!.dvalue2)
@@ -246,8 +251,10 @@ class StoreViewHolder(itemView: CardFooterBinding) :
 
             })
 
-            // The offer tip and the buyproduct label are made visible together, only when offerTip
-            // is non-null and not blank.
+            // The offer tip and the buyproduct label are hidden first and made visible together,
+            // only when offerTip is non-null and not blank.
+            findViewById<TextView>(R.id.buyproduct).visibility = View.GONE
+            findViewById<TextView>(R.id.offertip).visibility = View.GONE
             if(itemData.offerTip != null) {
                 if (itemData.offerTip!!.trim().length > 0) {
                     findViewById<TextView>(R.id.offertip).text = itemData.offerTip
