@@ -78,12 +78,12 @@ class SummaryViewHolder(itemView: BaseDetailBinding) : RecyclerView.ViewHolder(i
                     itemView.findViewById<RelativeLayout>(R.id.delmain).visibility = View.VISIBLE
                     try {
                         // A value longer than one character is highlighted inside the message. msg
-                        // is split on value, used as a regex, and rebuilt as part 0, then the
-                        // coloured value, then part 1. For "Arrives in 2 days" and "2 days" the
-                        // parts are "Arrives in " and "", because Kotlin's split keeps the
-                        // trailing empty part.
+                        // is split at the first literal occurrence of value and rebuilt as part 0,
+                        // then the coloured value, then part 1. For "Arrives in 2 days" and "2
+                        // days" the parts are "Arrives in " and "", because Kotlin's split keeps
+                        // the trailing empty part.
                         if (itemData.summaryInfo!!.value.trim().length > 1) {
-                            val words1 = itemData.summaryInfo!!.msg.split(itemData.summaryInfo!!.value.toRegex()).toTypedArray()
+                            val words1 = itemData.summaryInfo!!.msg.split(itemData.summaryInfo!!.value, limit = 2).toTypedArray()
                             val tvt1 = SpannableStringBuilder()
                             val sp11 = SpannableString(words1[0])
                             tvt1.append(sp11)
