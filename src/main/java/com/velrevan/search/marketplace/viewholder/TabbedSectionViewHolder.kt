@@ -34,6 +34,7 @@ class TabbedSectionViewHolder(
     private val viewPager: ViewPager2 = itemView.findViewById(R.id.viewPager)
     private val tabLayout: TabLayout = itemView.findViewById(R.id.tabLayout)
     private val backgroundBanner: ImageView = itemView.findViewById(R.id.backgroundBanner)
+    private var tabMediator: TabLayoutMediator? = null
 
     /**
      * Left empty so the tabs carry no label or icon; the mediator still creates one tab per page.
@@ -45,14 +46,20 @@ class TabbedSectionViewHolder(
     /**
      * The body has its own try, so a failure while colouring or loading the banner does not stop
      * the rest of bind. A null or blank bg_color resets both the item and the pager to
-     * transparent; otherwise the untrimmed string goes to Color.parseColor.
+     * transparent; otherwise the trimmed string goes to Color.parseColor, and an unparseable one
+     * also falls back to transparent.
      */
     private fun applyBackground(data: JdmartTabListData) {
         try {
             if (data.bg_color != null) {
                 if (data.bg_color!!.trim().isNotEmpty()) {
-                    itemView.setBackgroundColor(Color.parseColor(data.bg_color))
-                    viewPager.setBackgroundColor(Color.parseColor(data.bg_color))
+                    val bgColor = try {
+                        Color.parseColor(data.bg_color!!.trim())
+                    } catch (e: IllegalArgumentException) {
+                        ContextCompat.getColor(activity, R.color.transparent)
+                    }
+                    itemView.setBackgroundColor(bgColor)
+                    viewPager.setBackgroundColor(bgColor)
                 } else {
                     itemView.setBackgroundColor(
                         ContextCompat.getColor(activity, R.color.transparent)
@@ -131,17 +138,19 @@ class TabbedSectionViewHolder(
 
     fun bind(activity: Activity, tabListData: JdmartTabListData, isMall: Boolean) {
         try {
+            itemView.setOnClickListener(null)
             applyBackground(tabListData)
 
-            // A new adapter and mediator are created on every bind, unlike the list holders, which
-            // reuse theirs.
+            // A new adapter and mediator are created on every bind.
             val adapter = ImageStripAdapter(activity, tabListData)
             viewPager.adapter = adapter
 
-            TabLayoutMediator(tabLayout, viewPager) { tab, position -> configureTab(tab, position) }.attach()
+            tabMediator?.detach()
+            tabMediator = TabLayoutMediator(tabLayout, viewPager) { tab, position -> configureTab(tab, position) }
+            tabMediator?.attach()
 
             // data[0] throws on an empty list. The outer catch swallows that, leaving the pager at
-            // its previous size and without a new click listener.
+            // its previous size and with no click listener.
             val aspectRatio = tabListData.data[0].aspratio
             val displayMetrics = DisplayMetrics()
             activity.windowManager.defaultDisplay.getMetrics(displayMetrics)
