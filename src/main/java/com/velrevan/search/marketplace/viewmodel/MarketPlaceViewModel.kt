@@ -23,6 +23,7 @@ import com.velrevan.search.marketplace.repository.MpRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
@@ -33,6 +34,11 @@ class MarketPlaceViewModel(private val repository: MpRepository): ViewModel() {
      * other running requests.
      */
     private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+
+    override fun onCleared() {
+        scope.cancel()
+        super.onCleared()
+    }
 
     /**
      * Returns before the fetch finishes. The location, address and page values go to the
