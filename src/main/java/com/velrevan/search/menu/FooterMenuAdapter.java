@@ -21,6 +21,9 @@ import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 
@@ -36,20 +39,13 @@ import in.juspay.hypersdk.R;
 
 public class FooterMenuAdapter extends BaseExpandableListAdapter implements ExpandableListView.OnChildClickListener {
     /**
-     * Built once, when the class is first loaded: the stored user number and mail id are read at
-     * that moment and concatenated into the query, so later changes to either preference are not
-     * reflected for the rest of the process. A missing value becomes an empty parameter.
-     */
-    public static final String feedbackUrl = "https://www.directory.example/cms/feedback-menu?mobile=" + PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_user_number", "") + "&name=" + PrefUtil.getStringDefault(VectorApp.getInstance(), PrefUtil.userMailIdKey, "") + "&hide_header=1";
-    /**
      * Used to inflate rows, to resolve colors and drawables, and as the context for every
      * navigation call.
      */
     private Activity activity;
     private ExpandableListView listView;
     /**
-     * Elapsed-realtime milliseconds of the last click that throttleClick accepted; stays 0 until
-     * the first call.
+     * Elapsed-realtime milliseconds of the last accepted click; stays 0 until the first one.
      */
     private long lastClickTime = 0;
     private String[] groupTitles = new String[]{VectorApp.getInstance().getResources().getString(2131886693), VectorApp.getInstance().getResources().getString(2131886720), VectorApp.getInstance().getResources().getString(2131886968), VectorApp.getInstance().getResources().getString(2131886721), VectorApp.getInstance().getResources().getString(2131888478), VectorApp.getInstance().getResources().getString(2131886130)};
@@ -218,6 +214,12 @@ public class FooterMenuAdapter extends BaseExpandableListAdapter implements Expa
 
     @Override
     public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
+        // A tap within a second of the last accepted one is dropped.
+        long now = SystemClock.elapsedRealtime();
+        if (now - this.lastClickTime < 1000) {
+            return true;
+        }
+        this.lastClickTime = now;
         // The country is read on every click, so a change to the preference takes effect without
         // rebuilding the adapter.
         if (!PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_running_country", "in").equals("in")) {
@@ -292,13 +294,13 @@ public class FooterMenuAdapter extends BaseExpandableListAdapter implements Expa
                     e.printStackTrace();
                 }
                 try {
-                    throttleClick();
-                    // With the default "in", the first test matches and feedbackUrl opens in the
-                    // internal web view. Any other stored code fails every test, since each
-                    // compares against "in", and reaches the bare return with nothing opened.
+                    // With the default "in", the first test matches and the feedback page, built
+                    // from the current preferences, opens in the internal web view. Any other
+                    // stored code fails every test, since each compares against "in", and reaches
+                    // the bare return with nothing opened.
                     String countryCode = PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_running_country", "in");
                     if (countryCode.equalsIgnoreCase("in")) {
-                        HomepageUtils.launchInternalWebview(activity, feedbackUrl, VectorApp.getInstance().getResources().getString(2131886908));
+                        HomepageUtils.launchInternalWebview(activity, buildFeedbackUrl(), VectorApp.getInstance().getResources().getString(2131886908));
                         return;
                     } else if (countryCode.equalsIgnoreCase("in")) {
                         HomepageUtils.launchInternalWebview(activity, "https://us.directory.example/cms/testimonial?source=1&wap=1&native=1version=1309", VectorApp.getInstance().getResources().getString(2131886908));
@@ -325,7 +327,6 @@ public class FooterMenuAdapter extends BaseExpandableListAdapter implements Expa
                     e3.printStackTrace();
                 }
                 try {
-                    throttleClick();
                     String countryCode2 = PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_running_country", "in");
                     // With "in" this outer test is false, so control moves to the native
                     // Testimonial branch below. Any other code enters here and returns without
@@ -390,7 +391,6 @@ public class FooterMenuAdapter extends BaseExpandableListAdapter implements Expa
                     e.printStackTrace();
                 }
                 try {
-                    throttleClick();
                     // An offline tap on this row returns silently with no toast, unlike the
                     // contact-us and publisher-support rows.
                     if (NetworkUtils.getInstance().isConnected(activity)) {
@@ -423,7 +423,6 @@ public class FooterMenuAdapter extends BaseExpandableListAdapter implements Expa
                     e3.printStackTrace();
                 }
                 try {
-                    throttleClick();
                     if (NetworkUtils.getInstance().isConnected(activity)) {
                         if (PrefUtil.getStringDefault(activity, "jd_running_country", "in").equalsIgnoreCase("in")) {
                             // Every branch assigns the same address, so the policies page is the
@@ -453,7 +452,6 @@ public class FooterMenuAdapter extends BaseExpandableListAdapter implements Expa
                     e5.printStackTrace();
                 }
                 try {
-                    throttleClick();
                     if (NetworkUtils.getInstance().isConnected(activity)) {
                         // Opens the same page as the policies row but without a fragment, so it
                         // starts at the top.
@@ -475,10 +473,9 @@ public class FooterMenuAdapter extends BaseExpandableListAdapter implements Expa
                 try {
                     // This row has no connectivity check and the web view always launches. For
                     // "in" it uses a resource title and the infringement section. Any other
-                    // country falls to the else branch and launches with an empty url and a
-                    // literal title, without calling throttleClick.
+                    // country falls to the else branch and launches the same section with a
+                    // literal title.
                     if (PrefUtil.getStringDefault(activity, "jd_running_country", "in").equalsIgnoreCase("in")) {
-                        throttleClick();
                         title = VectorApp.getInstance().getResources().getString(2131887065);
                         url = "https://www.directory.example/MobileTC?source=1&wap=1&native=1&version=6.0#infringement";
                     } else if (PrefUtil.getStringDefault(activity, "jd_running_country", "in").equalsIgnoreCase("in")) {
@@ -494,7 +491,7 @@ public class FooterMenuAdapter extends BaseExpandableListAdapter implements Expa
                         url = "https://www.directory.example/MobileTC?source=1&wap=1&native=1&version=6.0#infringement";
                         title = "Infringement Policy";
                     } else {
-                        url = "";
+                        url = "https://www.directory.example/MobileTC?source=1&wap=1&native=1&version=6.0#infringement";
                         title = "Infringement Policy";
                     }
                     HomepageUtils.launchInternalWebview(activity, url, title);
@@ -510,7 +507,6 @@ public class FooterMenuAdapter extends BaseExpandableListAdapter implements Expa
                     e9.printStackTrace();
                 }
                 try {
-                    throttleClick();
                     // The title is read before the country branch so the web-view path below can
                     // use it.
                     String title2 = VectorApp.getInstance().getResources().getString(2131886543);
@@ -553,7 +549,6 @@ public class FooterMenuAdapter extends BaseExpandableListAdapter implements Expa
                     e11.printStackTrace();
                 }
                 try {
-                    throttleClick();
                     // When online, the publisher page opens with its header hidden; when offline,
                     // the same bottom toast as the contact-us row appears.
                     if (NetworkUtils.getInstance().isConnected(activity)) {
@@ -572,16 +567,7 @@ public class FooterMenuAdapter extends BaseExpandableListAdapter implements Expa
         }
     }
 
-    // Records the click time, at most once per second.
-    private void throttleClick() {
-        try {
-            // Example: calls at 5000, 5400 and 6100 ms store 5000, 5000 and 6100, because the 400
-            // ms gap is under the limit and the 1100 ms gap is not.
-            if (SystemClock.elapsedRealtime() - this.lastClickTime >= 1000) {
-                this.lastClickTime = SystemClock.elapsedRealtime();
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+    private static String buildFeedbackUrl() throws UnsupportedEncodingException {
+        return "https://www.directory.example/cms/feedback-menu?mobile=" + URLEncoder.encode(PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_user_number", ""), "UTF-8") + "&name=" + URLEncoder.encode(PrefUtil.getStringDefault(VectorApp.getInstance(), PrefUtil.userMailIdKey, ""), "UTF-8") + "&hide_header=1";
     }
 }
