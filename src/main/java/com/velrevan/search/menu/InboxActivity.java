@@ -11,6 +11,7 @@ package com.velrevan.search.menu;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -58,8 +59,8 @@ public class InboxActivity extends BaseActivity implements View.OnClickListener,
      */
     public long openTime;
     /**
-     * Filled only by the adapter's getItem and read by onBackPressed; it stays empty until getItem
-     * has run for a position.
+     * Filled by the adapter's getItem and instantiateItem and read by onBackPressed; it stays empty
+     * until a page has been instantiated for a position.
      */
     private HashMap<Integer, Fragment> fragments = new HashMap<>();
 
@@ -624,6 +625,14 @@ public class InboxActivity extends BaseActivity implements View.OnClickListener,
 
             // Reached only in two-page mode for a position other than 0 or 1.
             return null;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof Fragment)
+                fragments.put(position, (Fragment) item);
+            return item;
         }
 
         @Override
