@@ -34,18 +34,13 @@ public class MenuListFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
-        // With the instance retained across configuration changes, the cached rootView and its
-        // adapter outlive activity recreation.
+        // With the instance retained across configuration changes, the rootView and its
+        // adapter are dropped in onDestroyView and rebuilt for the new activity.
         setRetainInstance(true);
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        // Returns the view built the first time, so inflation, click wiring and adapter setup
-        // happen only once per fragment instance.
-        if (rootView != null) {
-            return rootView;
-        }
         rootView = layoutInflater.inflate(R.layout.menu_list_layout, viewGroup, false);
         expandableListView = rootView.findViewById(R.id.expandableListView);
         backButton = rootView.findViewById(R.id.menu_back_image);
@@ -61,6 +56,15 @@ public class MenuListFragment extends Fragment {
 
         populateList();
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        rootView = null;
+        expandableListView = null;
+        titleView = null;
+        backButton = null;
     }
 
     @Override
