@@ -734,6 +734,16 @@ public class NotificationFragment extends Fragment implements MenuActionListener
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        shimmerLayout.stopShimmer();
+                        shimmerLayout.setVisibility(View.GONE);
+                        if (!hasLoadedOnce) {
+                            emptyLayout.setVisibility(View.VISIBLE);
+                        } else {
+                            pageNo--;
+                            isLoading = false;
+                            isLastPage = false;
+                        }
+                        HomepageHelper.showToastLow(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.justdial_try_again));
                     }
                 }) {
 
