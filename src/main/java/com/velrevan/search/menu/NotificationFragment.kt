@@ -237,7 +237,9 @@ class NotificationFragment : Fragment(), ResponseListener {
                 )
                 noResultFoundLayout.visibility = View.GONE
                 populateTabs(notificationMain)
-            } catch (error: Exception) { } // try end
+            } catch (error: Exception) {
+                showNoResult()
+            } // try end
         } else showNoResult()
     }
 
