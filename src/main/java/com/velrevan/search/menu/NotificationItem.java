@@ -281,5 +281,5 @@ public class NotificationItem implements Serializable {
     private int count;
     private String badge;
     private String ratingValue;
-    private JSONObject json = null;
+    private transient JSONObject json = null;
 }
