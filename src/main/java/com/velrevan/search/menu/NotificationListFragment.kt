@@ -166,6 +166,7 @@ class NotificationListFragment : Fragment(), ResponseListener, ItemActionListene
 
         binding.list.setLayoutManager(layoutManager)
         binding.list.setAdapter(notificationAdapter)
+        notificationAdapter.setNotifications(notificationsList)
     }
 
     override fun onResume() {
@@ -611,13 +612,15 @@ class NotificationListFragment : Fragment(), ResponseListener, ItemActionListene
     }
 
     /**
-     * Any failed request hides the shimmer and shows the empty state. The paging flags stay as
-     * they were, so a failed page request also stops further paging.
+     * Any failed request hides the shimmer, and a failed list request shows the empty state. The
+     * paging flags stay as they were, so a failed page request also stops further paging.
      */
     override fun onResponseFailure(requestTag: String?) {
         dismissProgressDialog()
         resetShimmer()
-        showEmptyState()
+        if (requestTag == "notification_list") {
+            showEmptyState()
+        }
     }
 
 
@@ -1208,6 +1211,8 @@ class NotificationListFragment : Fragment(), ResponseListener, ItemActionListene
     }
 
     override fun onDestroyView() {
+        scrollListener?.let { binding.list.removeOnScrollListener(it) }
+        scrollListener = null
         super.onDestroyView()
     }
 
