@@ -44,11 +44,13 @@ public class ShareYourViews extends AppCompatActivity {
             ShareYourViews.this.finish();
          }
       });
-      WebPageFragment fragment = new WebPageFragment();
-      FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
-      // Added with the tag "feed_back" so the fragment can be found by that tag.
-      transaction.add(R.id.vt_framelayout, fragment, "feed_back");
-      transaction.commit();
+      if(bundle == null) {
+         WebPageFragment fragment = new WebPageFragment();
+         FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+         // Added with the tag "feed_back" so the fragment can be found by that tag.
+         transaction.add(R.id.vt_framelayout, fragment, "feed_back");
+         transaction.commit();
+      }
       if(this.getSupportActionBar() != null) {
          this.getSupportActionBar().hide();
       }
