@@ -261,7 +261,7 @@ public class FeedItem implements Serializable, Parcelable
 		this.height = ((Integer)paramParcel.readValue(Integer.TYPE.getClassLoader())).intValue();
 		this.localHeader = ((String)paramParcel.readValue(String.class.getClassLoader()));
 		this.shareText = ((String)paramParcel.readValue(String.class.getClassLoader()));
-		paramParcel.readList(this.carouselItems, String.class.getClassLoader());
+		paramParcel.readList(this.carouselItems, CarouselItem2.class.getClassLoader());
 		this.headline = ((String)paramParcel.readValue(String.class.getClassLoader()));
 		this.autoplay = ((String)paramParcel.readValue(String.class.getClassLoader()));
 		this.carouselConfig = ((CarouselSection)paramParcel.readValue(CarouselSection.class.getClassLoader()));
@@ -273,7 +273,7 @@ public class FeedItem implements Serializable, Parcelable
 		this.endTime = paramParcel.readLong();
 		this.selected = (paramParcel.readByte() != 0 ? true : false);
 		this.sortOrder = ((Integer)paramParcel.readValue(Integer.TYPE.getClassLoader())).intValue();
-		paramParcel.readList(this.carouselEntries, String.class.getClassLoader());
+		paramParcel.readList(this.carouselEntries, CarouselItem2.class.getClassLoader());
 		this.footer = ((String)paramParcel.readValue(String.class.getClassLoader()));
 		this.lang = ((String)paramParcel.readValue(String.class.getClassLoader()));
 		// live stays boxed, so a null written from JSON comes back as null. Callers of getLive
@@ -772,7 +772,7 @@ public class FeedItem implements Serializable, Parcelable
 	/** The owner's post was deleted. */
 	public boolean isRemoved()
 	{
-		return this.owner.getRemovedStatus() != 0;
+		return this.owner != null && this.owner.getRemovedStatus() != 0;
 	}
 
 	public void setExpanded(boolean paramBoolean)
