@@ -456,6 +456,24 @@ public class Post implements Serializable, Parcelable {
         category = (String) in.readValue(String.class.getClassLoader());
         area = (String) in.readValue(String.class.getClassLoader());
         city = (String) in.readValue(String.class.getClassLoader());
+        fallbackUrl = (String) in.readValue(String.class.getClassLoader());
+        adTag = (String) in.readValue(String.class.getClassLoader());
+        duration = (String) in.readValue(String.class.getClassLoader());
+        label = (String) in.readValue(String.class.getClassLoader());
+        labelColor = (String) in.readValue(String.class.getClassLoader());
+        tagText = (String) in.readValue(String.class.getClassLoader());
+        tagColor = (String) in.readValue(String.class.getClassLoader());
+        lang = (String) in.readValue(String.class.getClassLoader());
+        altUrl = (String) in.readValue(String.class.getClassLoader());
+        publisherId = (String) in.readValue(String.class.getClassLoader());
+        actionFlag = (String) in.readValue(String.class.getClassLoader());
+        channelName = (String) in.readValue(String.class.getClassLoader());
+        value = (String) in.readValue(String.class.getClassLoader());
+        contentType = (String) in.readValue(String.class.getClassLoader());
+        in.readList(cities, String.class.getClassLoader());
+        txnId = (String) in.readValue(String.class.getClassLoader());
+        reviewId = (String) in.readValue(String.class.getClassLoader());
+        rating = (String) in.readValue(String.class.getClassLoader());
     }
 
     public Post() {
@@ -524,6 +542,24 @@ public class Post implements Serializable, Parcelable {
         dest.writeValue(category);
         dest.writeValue(area);
         dest.writeValue(city);
+        dest.writeValue(fallbackUrl);
+        dest.writeValue(adTag);
+        dest.writeValue(duration);
+        dest.writeValue(label);
+        dest.writeValue(labelColor);
+        dest.writeValue(tagText);
+        dest.writeValue(tagColor);
+        dest.writeValue(lang);
+        dest.writeValue(altUrl);
+        dest.writeValue(publisherId);
+        dest.writeValue(actionFlag);
+        dest.writeValue(channelName);
+        dest.writeValue(value);
+        dest.writeValue(contentType);
+        dest.writeList(cities);
+        dest.writeValue(txnId);
+        dest.writeValue(reviewId);
+        dest.writeValue(rating);
     }
 
     /**
