@@ -237,6 +237,7 @@ public class Review implements Serializable, Parcelable {
         shareText = (String) in.readValue(String.class.getClassLoader());
         stats = (GlobalCount) in.readValue(GlobalCount.class.getClassLoader());
         nickName = (String) in.readValue(String.class.getClassLoader());
+        commentDisabled = (Integer) in.readValue(Integer.class.getClassLoader());
     }
 
     public String getAction() {
@@ -419,6 +420,7 @@ public class Review implements Serializable, Parcelable {
         dest.writeValue(shareText);
         dest.writeValue(stats);
         dest.writeValue(nickName);
+        dest.writeValue(commentDisabled);
     }
 
     /**
