@@ -52,6 +52,10 @@ public class ReviewThread implements Serializable, Parcelable {
         owner = (Review) in.readValue(Review.class.getClassLoader());
         in.readList(comments, SocialReply.class.getClassLoader());
         summary = (ShareSummary) in.readValue(ShareSummary.class.getClassLoader());
+        liked = in.readInt() != 0;
+        disliked = in.readInt() != 0;
+        hideStatus = in.readInt();
+        hideShareId = in.readInt();
     }
 
     public List<SocialReply> getComments() {
@@ -82,6 +86,10 @@ public class ReviewThread implements Serializable, Parcelable {
         dest.writeValue(owner);
         dest.writeList(comments);
         dest.writeValue(summary);
+        dest.writeInt(liked ? 1 : 0);
+        dest.writeInt(disliked ? 1 : 0);
+        dest.writeInt(hideStatus);
+        dest.writeInt(hideShareId);
     }
 
     /**
