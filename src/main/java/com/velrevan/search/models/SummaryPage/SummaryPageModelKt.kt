@@ -8,6 +8,7 @@ package com.velrevan.search.models.SummaryPage
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
+import com.google.gson.Gson
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import com.velrevan.search.address.SummaryCards
@@ -26,7 +27,7 @@ class SummaryPageModelKt() : Serializable,Parcelable {
     var coupon : CouponModel? = null
 
     /**
-     * Reads the five strings and then the results card in the same sequence writeToParcel uses, so
+     * Reads the five strings, the results card and then the coupon in writeToParcel's order, so
      * reordering either side shifts every later field. The class loader lets the parcel rebuild
      * SummaryCards.
      */
@@ -37,6 +38,7 @@ class SummaryPageModelKt() : Serializable,Parcelable {
         oid = parcel.readString()
         showPromo = parcel.readString()
         results = parcel.readParcelable(SummaryCards::class.java.classLoader)
+        coupon = Gson().fromJson(parcel.readString(), CouponModel::class.java)
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -46,6 +48,7 @@ class SummaryPageModelKt() : Serializable,Parcelable {
         parcel.writeString(oid)
         parcel.writeString(showPromo)
         parcel.writeParcelable(results, flags)
+        parcel.writeString(Gson().toJson(coupon))
     }
 
     /**
