@@ -28,7 +28,8 @@ public class DateRangeBuilder {
 
     /**
      * dateRange is a comma-separated list of yyyy-MM-dd dates. loopCounter and date_length are
-     * recomputed from it, and the passed values are reported back only if the split fails.
+     * recomputed from it. If the split or a date parse fails, the entries added so far are removed
+     * and the week of dates from buildWeekDates is reported instead.
      * Example: 4 dates give 10 entries: 3 before, the 4, and 3 after. 1 date gives 7, raised to 8:
      * 3 before, 1, and 4 after.
      */
@@ -41,6 +42,7 @@ public class DateRangeBuilder {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 
         String range_start = null, range_end = null;
+        int startSize = movieDateArrayList.size(), passedSelectedPos = selectedPos;
         try {
             date_length = dateRange.split(",").length;
             loopCounter = dateRange.split(",").length + 6;
@@ -113,7 +115,8 @@ public class DateRangeBuilder {
             listener.onDatesBuilt(loopCounter, date_length, selectedPos, movieDateArrayList);
         } catch (Exception e) {
             e.printStackTrace();
-            listener.onDatesBuilt(loopCounter, date_length, selectedPos, movieDateArrayList);
+            movieDateArrayList.subList(startSize, movieDateArrayList.size()).clear();
+            buildWeekDates(loopCounter, date_length, passedSelectedPos, selectedDate, movieDateArrayList);
         }
 
     }
