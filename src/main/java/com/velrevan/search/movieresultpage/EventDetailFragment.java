@@ -156,6 +156,7 @@ public class EventDetailFragment extends Fragment implements ResponseListener, F
             return;
         }
         Gson gson = new Gson();
+        artists.clear();
         for (int i = 0; i < data.length(); i++) {
             artists.add(gson.fromJson(data.optJSONObject(i).toString(), ArtistInfo.class));
         }
@@ -171,6 +172,7 @@ public class EventDetailFragment extends Fragment implements ResponseListener, F
             return;
         }
         Gson gson = new Gson();
+        tickets.clear();
         for (int i = 0; i < data.length(); i++) {
             tickets.add(gson.fromJson(data.optJSONObject(i).toString(), ShowSchedule.class));
         }
