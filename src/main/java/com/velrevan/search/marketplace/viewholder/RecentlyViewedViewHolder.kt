@@ -193,8 +193,8 @@ class RecentlyViewedViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
 
                     // Reached for an empty rating, "0", or any value that parses to zero, such as
                     // "0.0": the bar shows zero stars and both rating texts hide. A null or
-                    // non-numeric rating throws, and the catch below leaves the rating views
-                    // unchanged.
+                    // non-numeric rating throws, and the catch below likewise shows zero stars
+                    // and hides the count.
                     ratingBar!!.setStar(0.0f)
                     ratingBar!!.visibility = View.VISIBLE
                     ratingText!!.visibility = View.GONE
@@ -217,20 +217,23 @@ class RecentlyViewedViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
 
                     // numofrating must parse as an Int. "1" gives " 1 " plus the singular rating
                     // string, and "12" gives " 12 " plus the plural ratings string. Zero or less
-                    // leaves the count text unchanged, and a parse failure jumps to the rating
+                    // hides the count text, and a parse failure jumps to the rating
                     // catch after the bar is already set.
                     val ratCount = resultItemModel.numofrating
                     if (ratCount.toInt() == 1) {
                         ratingCountText!!.text = " " + resultItemModel.numofrating + " " + VectorApp.getInstance().resources.getString(R.string.rating)
                     } else if (ratCount.toInt() > 1) {
                         ratingCountText!!.text = " " + resultItemModel.numofrating + " " + VectorApp.getInstance().resources.getString(R.string.ratings)
+                    } else {
+                        ratingCountText!!.visibility = View.GONE
                     }
 
                 }
 
             } catch (exception: Exception) {
                 exception.printStackTrace()
-
+                ratingBar?.setStar(0.0f)
+                ratingCountText?.visibility = View.GONE
             }
 
             // bind prices views
