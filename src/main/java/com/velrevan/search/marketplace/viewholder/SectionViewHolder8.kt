@@ -55,15 +55,16 @@ class SectionViewHolder8(
 
     /**
      * Each key is header + ctid + ctidType + position, so a position seen again on a later scroll
-     * overwrites its entry instead of adding one. Nothing is removed here, so every send includes
-     * everything gathered so far.
+     * overwrites its entry instead of adding one. Nothing is removed until bind clears the map, so
+     * every send includes everything gathered so far for the bound section.
      */
     private val trackedItems = LinkedHashMap<String, JdMartTabListItemData>()
     /**
-     * Set by the first scroll that finds a trackable item and never cleared in this class, so the
-     * send inside onScrolled happens at most once per holder.
+     * Set by the first scroll that finds a trackable item and cleared only by bind, so the send
+     * inside onScrolled happens at most once per bound section.
      */
     private var impressionsSent = false
+    private var scrollListener: SectionScrollListener? = null
 
     fun bind(activity: Activity, sectionData: JdmartTabListData, jdMartMode: Boolean) {
         try {
@@ -112,18 +113,9 @@ class SectionViewHolder8(
                 recyclerView.layoutManager = LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
             }
 
-            if (recyclerView.adapter == null) {
-                recyclerView.adapter = SectionAdapter2(
-                    activity,
-                    sectionData,
-                    viewType,
-                    jdMartMode
-                )
-            } else {
-                // The adapter keeps the sectionData it was built with; this branch hands it no new
-                // section, it only asks it to redraw.
-                recyclerView.adapter!!.notifyDataSetChanged()
-            }
+            // The adapter keeps the sectionData it was built with, so each bind gets a new adapter
+            // for its section.
+            recyclerView.swapAdapter(SectionAdapter2(activity, sectionData, viewType, jdMartMode), false)
 
             // The chevron is hidden first, so a recycled holder shows it only when this section's
             // view-all link is non-null and non-empty.
@@ -133,7 +125,12 @@ class SectionViewHolder8(
                 viewAllImage.visibility = View.VISIBLE
             }
 
-            recyclerView.addOnScrollListener(SectionScrollListener(sectionData, this, jdMartMode))
+            trackedItems.clear()
+            impressionsSent = false
+            scrollListener?.let { recyclerView.removeOnScrollListener(it) }
+            val listener = SectionScrollListener(sectionData, this, jdMartMode)
+            scrollListener = listener
+            recyclerView.addOnScrollListener(listener)
 
             viewAllLayout.setOnClickListener { onViewAllClick(sectionData,jdMartMode,activity, it)  }
 
@@ -277,7 +274,7 @@ class SectionViewHolder8(
             val lastVisibleItem = (recyclerView.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
 
             if (firstVisibleItem >= 0 && firstVisibleItem <= lastVisibleItem) {
-                for (j in firstVisibleItem..lastVisibleItem) {
+                for (j in firstVisibleItem..minOf(lastVisibleItem, sectionData.data.size - 1)) {
                     // Visible positions index into sectionData.data. Only statuses "4" or "0" are
                     // recorded. For example, positions 2..4 with header "Deals", ctid "12" and
                     // ctidType "A" give the keys "Deals12A2", "Deals12A3" and "Deals12A4".
