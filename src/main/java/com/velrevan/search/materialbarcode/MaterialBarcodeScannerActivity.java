@@ -153,6 +153,9 @@ public class MaterialBarcodeScannerActivity extends AppCompatActivity implements
     private void setupScanner() throws SecurityException {
         try {
             cameraRunning = true;
+            if (beeper != null) {
+                beeper.release();
+            }
             beeper = new BeepPlayer(this);
             int code = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(getApplicationContext());
             // When Play services is missing or outdated, the platform error dialog is shown, but
@@ -236,6 +239,9 @@ public class MaterialBarcodeScannerActivity extends AppCompatActivity implements
     private void startScanner() throws SecurityException {
         try {
             cameraRunning = true;
+            if (beeper != null) {
+                beeper.release();
+            }
             beeper = new BeepPlayer(this);
             int code = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(getApplicationContext());
             if (code != ConnectionResult.SUCCESS) {
@@ -707,7 +713,6 @@ public class MaterialBarcodeScannerActivity extends AppCompatActivity implements
      */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (getIntent().getBooleanExtra("isshop", false))
             if (ShopingBarcode.scanCloseCallback != null) {
                 ShopingBarcode.scanCloseCallback.onResult(Boolean.TRUE);
