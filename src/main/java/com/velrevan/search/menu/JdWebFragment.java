@@ -235,6 +235,7 @@ public class JdWebFragment extends Fragment implements JsBridge, WebChromeCallba
 
                 FrameLayout frameLayout = this.webContainer;
                 frameLayout.removeViewAt(frameLayout.getChildCount() - 1);
+                webView2.destroy();
 
             } else {
                 webView2.goBack();
@@ -716,6 +717,7 @@ public class JdWebFragment extends Fragment implements JsBridge, WebChromeCallba
 
                 try {
                     Uri results = data.getData();
+                    uploadMessage.onReceiveValue(results);
 
                 } catch (Exception e) {
                     Toast.makeText(getActivity(), "activity :" + e, Toast.LENGTH_LONG).show();
@@ -1026,6 +1028,7 @@ public class JdWebFragment extends Fragment implements JsBridge, WebChromeCallba
                             String[] pairs = query.split("&");
                             for (String pair : pairs) {
                                 int idx = pair.indexOf("=");
+                                if (idx < 0) continue;
                                 qJsonObject.put(URLDecoder.decode(pair.substring(0, idx), "UTF-8").trim(), URLDecoder.decode(pair.substring(idx + 1).trim(), "UTF-8"));
                             }
                         }catch (Exception e){
