@@ -296,18 +296,13 @@ public class WebPageFragment extends Fragment implements JsBridgeCallbacks, WebC
     public void onPause() {
         super.onPause();
         try {
+            getActivity().unregisterReceiver(downloadReceiver);
+        } catch (Exception e) {
+        }
+        try {
             VectorApp.getInstance().setActivityPage(getActivity(), TabSearchFragment.requestCodeFour);
         }catch (Exception e){
 
-        }
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        try {
-            getActivity().unregisterReceiver(downloadReceiver);
-        }catch (Exception e){
         }
     }
 
@@ -324,6 +319,7 @@ public class WebPageFragment extends Fragment implements JsBridgeCallbacks, WebC
                 webView.goBack();
             }else{
                 webContainer.removeViewAt(webContainer.getChildCount() - 1);
+                webView.destroy();
             }
             return  true;
         }
@@ -597,6 +593,7 @@ public class WebPageFragment extends Fragment implements JsBridgeCallbacks, WebC
                             String[] pairs = query.split("&");
                             for (String pair : pairs) {
                                 int idx = pair.indexOf("=");
+                                if (idx < 0) continue;
                                 paramMap.put(URLDecoder.decode(pair.substring(0, idx), "UTF-8").trim(), URLDecoder.decode(pair.substring(idx + 1).trim(), "UTF-8"));
                             }
                         } catch (Exception e) {
@@ -840,6 +837,7 @@ public class WebPageFragment extends Fragment implements JsBridgeCallbacks, WebC
                 if (null != data) {
                     try {
                         Uri result = data.getData();
+                        fileCallback.onReceiveValue(result);
                     } catch (Exception exception) {
                         Toast.makeText(getActivity(), "activity :" + exception,
                                 Toast.LENGTH_LONG).show();
