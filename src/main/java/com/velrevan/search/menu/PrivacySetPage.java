@@ -102,8 +102,9 @@ public class PrivacySetPage extends BaseActivity implements View.OnClickListener
                 });
 
             } else {
-                // The progress dialog is created and shown before the connectivity check; only the
-                // response and error handlers of sendPrivacyRequest cancel it.
+                // The progress dialog is created and shown before the connectivity check; it is
+                // cancelled below when there is no connection, otherwise by the response and error
+                // handlers of sendPrivacyRequest.
                 progressDialog = DialogUtils.createProgressDialog(this, "Changing Your Privacy ...");
                 progressDialog.setCancelable(false);
                 progressDialog.show();
@@ -113,6 +114,9 @@ public class PrivacySetPage extends BaseActivity implements View.OnClickListener
                     // after the fixed parameters.
                     String urlForPrivacy = HomepageUtils.apiBaseUrl + "ChangePrivacy.php?privacy=" + privacyCode + "&udid=" + PrefUtil.getStringDefault(context, "jd_user_udid" + countryCode, "") + "&isdcode=" + HomepageUtils.getCountryCodePrefix(context, "jd_running_country") + "&mobtyp=2" + AppHelper.allParams;
                     sendPrivacyRequest(urlForPrivacy, privacyCode);
+                } else {
+                    progressDialog.cancel();
+                    HomepageUtils.showBottomToast(this, VectorApp.getInstance().getResources().getString(R.string.no_internet));
                 }
             }
 
@@ -140,15 +144,14 @@ public class PrivacySetPage extends BaseActivity implements View.OnClickListener
                             progressDialog.cancel();
                         }
                     }
-                    // The choice is stored as soon as the response has a "message" object,
-                    // whatever its "m" text is. Only "System Updated!" (any case) opens the dialog
-                    // whose OK button finishes the activity; any other text keeps the page open
-                    // with no feedback.
+                    // The choice is stored only when the "m" text of the "message" object is
+                    // "System Updated!" (any case), which also opens the dialog whose OK button
+                    // finishes the activity; any other text keeps the page open with no feedback.
                     if (response != null) {
                         if (response.optJSONObject("message") != null) {
                             serverMessage = response.optJSONObject("message").optString("m");
-                            PrefUtil.putString2(context, "UserPrivacy", privacyCode);
                             if (serverMessage.equalsIgnoreCase("System Updated!")) {
+                                PrefUtil.putString2(context, "UserPrivacy", privacyCode);
                                 try {
                                     AlertDialog.Builder dlgAlert = new AlertDialog.Builder(context, R.style.Theme_Dialog);
                                     dlgAlert.setTitle(VectorApp.getInstance().getResources().getString(R.string.app_name));
@@ -335,8 +338,12 @@ public class PrivacySetPage extends BaseActivity implements View.OnClickListener
                         }
                     }
                 }, new Response.ErrorListener() {
-                    // Errors are ignored, so the loader stays visible and the options stay hidden.
+                    // On errors the loader is hidden, the options are shown and a failure toast
+                    // is shown.
                     public void onErrorResponse(VolleyError error) {
+                        progressBar.setVisibility(View.GONE);
+                        scrollView.setVisibility(View.VISIBLE);
+                        HomepageUtils.showToastLowOffset(VectorApp.getInstance(), VectorApp.getInstance().getResources().getString(R.string.toast_show_fail_msg));
                     }
                 }) {
 
