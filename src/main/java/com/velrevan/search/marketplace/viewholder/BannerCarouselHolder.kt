@@ -200,7 +200,7 @@ class BannerCarouselHolder(
                                 if (impressionMap.size > 0) {
                                     hasTrackedImpression = true
 
-                                    if (bannerList.searchrefferal!!.contains("category")) {
+                                    if (bannerList.searchrefferal != null && bannerList.searchrefferal!!.contains("category")) {
                                         LeadsTracker.getInstance().setPincode(bannerList.pincode)
                                         if (isB2B)
                                             LeadsTracker.getInstance().sendJdMartB2bImpressions(
@@ -796,7 +796,7 @@ class BannerCarouselHolder(
         /**
          * A tracker whose onKey returns false for this holder's pos pauses auto scroll and ends
          * the tick. Otherwise, when the pager is idle, it smooth-scrolls to the stored position
-         * and stores that position plus one. onScrolled then overwrites the stored value with the
+         * plus one and stores that position. onScrolled then overwrites the stored value with the
          * page actually shown as the list moves. A tick before any position is stored ends in the
          * catch and changes nothing.
          */
@@ -809,8 +809,9 @@ class BannerCarouselHolder(
                     }
                 }
                 if (holder.scrollState == RecyclerView.SCROLL_STATE_IDLE) {
-                    holder.bannerRecycler.smoothScrollToPosition(holder.scrollPositionsMap.get(holder.pos)!!)
-                    holder.scrollPositionsMap.put(holder.pos, holder.scrollPositionsMap.get(holder.pos)!! + 1)
+                    val next = holder.scrollPositionsMap.get(holder.pos)!! + 1
+                    holder.bannerRecycler.smoothScrollToPosition(next)
+                    holder.scrollPositionsMap.put(holder.pos, next)
                 }
             } catch (ex: Exception) {}
         }
