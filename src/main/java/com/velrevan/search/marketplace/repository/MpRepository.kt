@@ -2800,6 +2800,7 @@ open class MpRepository(private val apiInterface: MarketPlaceApi) : ResponseList
                 try {
                     for (param in query.split("&".toRegex()).toTypedArray()) {
                         val equalInd = param.indexOf("=")
+                        if (equalInd < 0) continue
                         val name = URLDecoder.decode(param.substring(0, equalInd), "UTF-8").trim { it <= ' ' }
                         queryParams[name] = URLDecoder.decode(param.substring(equalInd + 1).trim { it <= ' ' }, "UTF-8")
                     }

@@ -61,9 +61,9 @@ class ProductHolder(private val binding: ProductGridItemBinding) :
                 // whole price block. A zero or negative value hides it too.
                 if (itemData.pmrp.toDouble() > 0) {
 
-                    // A non-null but blank dprice shows dpmrp as the only price, with no MRP or
+                    // A null or blank dprice shows dpmrp as the only price, with no MRP or
                     // discount.
-                    if (itemData.dprice != null && itemData.dprice.trim().length == 0) {
+                    if (itemData.dprice == null || itemData.dprice.trim().length == 0) {
                         binding.productPrice.text = itemData.dpmrp
                         binding.productPrice.visibility = View.VISIBLE
                         binding.productMrp.visibility = View.GONE
