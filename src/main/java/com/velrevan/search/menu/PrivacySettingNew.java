@@ -248,12 +248,14 @@ public class PrivacySettingNew extends BaseActivity implements ResponseCallback 
             return;
         }
         String message = (jSONObject.optJSONObject("message")).optString("m");
-        // Stores the value that was requested, taken from the tag, not a value echoed by the
-        // server.
-        SharedPrefs.putString2(VectorApp.getInstance(), "UserPrivacy", privacy);
+        // Only on success, stores the value that was requested, taken from the tag, not a value
+        // echoed by the server.
+        if (message.equalsIgnoreCase("System Updated!")) {
+            SharedPrefs.putString2(VectorApp.getInstance(), "UserPrivacy", privacy);
+        }
         updatePrivacyView();
         // The confirmation dialog appears only for this exact text, compared without case. Any
-        // other message updates the preference silently.
+        // other message leaves the preference unchanged, silently.
         if (message.equalsIgnoreCase("System Updated!")) {
             // A failure while showing the dialog is only logged. The preference has already been
             // written by then.
