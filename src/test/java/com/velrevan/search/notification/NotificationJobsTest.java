@@ -26,6 +26,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.velrevan.search.R;
 import com.velrevan.search.databinding.PanelBinding;
 import com.velrevan.search.gcm.MatrixGcmListenerService;
+import com.velrevan.search.menu.InboxActivity;
 import com.velrevan.search.social.NotificationDummyActivity;
 import com.velrevan.search.webview.InternalWebview;
 import com.velrevan.search.webview.PrefUtil;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -202,5 +204,18 @@ public class NotificationJobsTest {
 
         showing(screen, "Not now").performClick();
         assertTrue(lead.isFinishing());
+    }
+
+    /** After a rotation the inbox still closes on back, as it does before one. */
+    @Test
+    public void theInboxClosesOnBackAfterARotation() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), InboxActivity.class)
+                .putExtra("visible_fragment", 1).putExtra("inbox_validity", 1)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        ActivityController<InboxActivity> inbox = Robolectric.buildActivity(InboxActivity.class, open).setup();
+        inbox.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        inbox.get().onBackPressed();
+        assertTrue(inbox.get().isFinishing());
     }
 }

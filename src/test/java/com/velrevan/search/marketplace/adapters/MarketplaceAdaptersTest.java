@@ -13,21 +13,29 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.velrevan.search.R;
+import com.velrevan.search.databinding.BaseDetailBinding;
 import com.velrevan.search.jdmart.model.JdMartTabListItemData;
 import com.velrevan.search.jdmart.model.JdmartTabListData;
+import com.velrevan.search.marketplace.MarketPlaceResultPage;
 import com.velrevan.search.marketplace.StringValueCallback;
 import com.velrevan.search.marketplace.callback.ValueListener;
+import com.velrevan.search.marketplace.model.MarketPlaceResultPageListModel;
+import com.velrevan.search.marketplace.model.Summary;
 import com.velrevan.search.marketplace.model.timeSlots.AvailableTimeSlots;
 import com.velrevan.search.marketplace.productdetail.BasicViewHolder;
 import com.velrevan.search.marketplace.productdetail.model.DescriptionData;
 import com.velrevan.search.marketplace.productdetail.model.Spec;
 import com.velrevan.search.marketplace.productdetail.model.emimodel.DEMI;
 import com.velrevan.search.marketplace.productdetail.model.emimodel.Data;
+import com.velrevan.search.marketplace.viewholder.CategorySectionViewHolder2;
+import com.velrevan.search.marketplace.viewholder.ProductViewHolder4;
 import com.velrevan.search.marketplace.viewholder.SectionViewHolder9;
+import com.velrevan.search.marketplace.viewholder.SummaryViewHolder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -178,5 +186,51 @@ public class MarketplaceAdaptersTest {
         adapter.onBindViewHolder(holder, 0);
         assertEquals("799", holder.getPrice().getText().toString());
         assertTrue(holder.getIcon().getBackground() instanceof GradientDrawable);
+    }
+
+    /** A home category section with a header but no view-all entry: a tap on its header row stays on the screen. */
+    @Test
+    public void aCategorySectionWithoutViewAllIgnoresATapOnItsHeader() {
+        JdmartTabListData section = new JdmartTabListData();
+        section.setHeader("Shop by Category");
+        List<JdMartTabListItemData> items = new ArrayList<>();
+        items.add(new JdMartTabListItemData());
+        section.setData(items);
+        View row = LayoutInflater.from(activity).inflate(R.layout.type_home_categries, parent, false);
+        new CategorySectionViewHolder2(activity, row, 3).bind(activity, section, false);
+
+        row.findViewById(R.id.viewalllay).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    private String deliveryLine(String msg, String value) {
+        Summary summary = new Gson().fromJson("{\"unique_items\":\"1\",\"price\":{\"dpmrp\":\"₹ 1,999\",\"totaldisc\":\"0\","
+                + "\"dpfinal_price\":\"₹ 1,999\",\"dpfinal_delivery\":\"Free\"},"
+                + "\"summary_info\":{\"dvalue\":\"" + value + "\",\"msg\":\"" + msg + "\",\"color\":\"#1A8F3C\"}}", Summary.class);
+        BaseDetailBinding binding = DataBindingUtil.inflate(LayoutInflater.from(activity),
+                R.layout.cart_items_subtotal_layout, new FrameLayout(activity), false);
+        new SummaryViewHolder(binding).bindSummary(activity, summary);
+        return ((TextView) binding.getRoot().findViewById(R.id.delivery)).getText().toString();
+    }
+
+    /** The cart's delivery line shows its whole message when the coloured value repeats or holds brackets. */
+    @Test
+    public void theCartsDeliveryLineKeepsItsWholeMessageWhenTheValueRepeatsOrHasBrackets() {
+        assertEquals("Save ₹50 now and ₹50 on your next order", deliveryLine("Save ₹50 now and ₹50 on your next order", "₹50"));
+        assertEquals("Arrives Tue (12 Mar)", deliveryLine("Arrives Tue (12 Mar)", "(12 Mar)"));
+    }
+
+    /** A result-grid product whose feed has no dprice shows its display MRP as the price, not a blank. */
+    @Test
+    public void aGridProductWithoutADisplayPriceShowsItsMrp() {
+        MarketPlaceResultPageListModel model = new Gson().fromJson("{\"pid\":\"p1\",\"pdisp\":\"Blue Cotton Shirt\",\"pmrp\":\"1999\","
+                + "\"pprice\":\"1499\",\"dpmrp\":\"₹ 1,999\",\"instock\":\"1\",\"rating\":\"\",\"numofrating\":\"0\"}",
+                MarketPlaceResultPageListModel.class);
+        View row = LayoutInflater.from(activity).inflate(R.layout.marketplaceresultgridlist, parent, false);
+        MarketPlaceResultPage page = Robolectric.buildActivity(MarketPlaceResultPage.class).get();
+        new ProductViewHolder4(row).bindProduct(activity, model, 0, false, page);
+        TextView price = row.findViewById(R.id.mtxt_app);
+        assertEquals(View.VISIBLE, price.getVisibility());
+        assertEquals("₹ 1,999", price.getText().toString());
     }
 }

@@ -1,16 +1,20 @@
 package com.velrevan.search.social.feed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.velrevan.search.AppStart;
 import com.velrevan.search.defaultseach.DefaultSearchTabActivity;
+import com.velrevan.search.model.FeedItem;
 import com.velrevan.search.social.SocialCommentActivity;
 
 import org.junit.Test;
@@ -63,5 +67,23 @@ public class SocialFeedJobsTest {
         assertTrue(AppStart.shows(screen, post.get("title").getAsString()));
         String comment = StandInServer.record("comments", "revid", post.get("revid").getAsString()).get("text").getAsString();
         assertTrue("no comment " + comment, AppStart.shows(screen, comment));
+    }
+
+    /** A feed card sent on to another screen (SOCIAL_DATA) keeps its post's label, language and rating. */
+    @Test
+    public void aFeedItemsPostKeepsItsLabelThroughTheParcel() {
+        FeedItem item = new Gson().fromJson("{\"type\":\"post\",\"pdata\":{\"title\":\"Chai stall\","
+                + "\"label\":\"Sponsored\",\"lang\":\"hi\",\"rating\":\"4.5\",\"cities\":[\"Mumbai\"]}}", FeedItem.class);
+        Parcel parcel = Parcel.obtain();
+        item.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        FeedItem back = FeedItem.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+
+        assertEquals("Chai stall", back.getPageData().getTitle());
+        assertEquals("Sponsored", back.getPageData().getLabel());
+        assertEquals("hi", back.getPageData().getLang());
+        assertEquals("4.5", back.getPageData().getRating());
+        assertFalse(back.isRemoved());
     }
 }
