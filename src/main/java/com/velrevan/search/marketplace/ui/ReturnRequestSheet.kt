@@ -109,8 +109,8 @@ class ReturnRequestSheet : BottomSheetDialogFragment(), IndexListener, RefreshLi
     lateinit var results: Results
 
     /**
-     * Only updateSubmitButton changes this flag. submitIfReady reads it to decide whether the slot
-     * request is sent.
+     * Only updateSubmitButton changes this flag. submitIfReady reads it to decide whether the
+     * photos and the slot request are sent.
      */
     private var canSubmit = false
     /**
@@ -298,11 +298,8 @@ class ReturnRequestSheet : BottomSheetDialogFragment(), IndexListener, RefreshLi
         if (reasonCode == "OTH") {
             feedback = rootView.findViewById<CustomEditText>(R.id.edt_write_feedback).editableText.toString()
         }
-        // Starts the photo upload, which needs a connection and at least one photo. The upload
-        // and the slot request both happen only when canSubmit is true.
-        if (canSubmit) {
-            submitFeedback()
-        }
+        // The photo upload, which needs a connection and at least one photo, and the slot
+        // request both happen only when canSubmit is true.
         submitIfReady()
 
     }
@@ -310,6 +307,7 @@ class ReturnRequestSheet : BottomSheetDialogFragment(), IndexListener, RefreshLi
     private fun submitIfReady() {
 
         if (canSubmit) {
+            submitFeedback()
             requestSlots()
         }
     }
