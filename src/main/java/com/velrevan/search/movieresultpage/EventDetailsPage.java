@@ -789,7 +789,7 @@ public class EventDetailsPage extends BaseActivity
         if (this.eventDetails.getTimestamp() != 0) {
             Calendar start = Calendar.getInstance();
             // The timestamp is in seconds, so it is multiplied by 1000 for milliseconds. Times use
-            // a 12-hour format above noon only: 14:05 gives "2:05 P.M", and 9:07 gives "9:07 A.M",
+            // a 12-hour format: 14:05 gives "2:05 P.M", and 9:07 gives "9:07 A.M",
             // with the minute zero-padded below 10.
             start.setTimeInMillis(Long.valueOf(this.eventDetails.getTimestamp()) * 1000);
             String year = String.valueOf(start.get(Calendar.YEAR));
@@ -814,10 +814,10 @@ public class EventDetailsPage extends BaseActivity
                 startMinute = "0" + startMinute;
             }
 
-            if (start.get(Calendar.HOUR_OF_DAY) > 12) {
-                startTime = start.get(Calendar.HOUR_OF_DAY) - 12 + ":" + startMinute + " P.M";
+            if (start.get(Calendar.HOUR_OF_DAY) >= 12) {
+                startTime = (start.get(Calendar.HOUR) == 0 ? 12 : start.get(Calendar.HOUR)) + ":" + startMinute + " P.M";
             } else {
-                startTime = start.get(Calendar.HOUR_OF_DAY) + ":" + startMinute + " A.M";
+                startTime = (start.get(Calendar.HOUR) == 0 ? 12 : start.get(Calendar.HOUR)) + ":" + startMinute + " A.M";
             }
 
             String endMonth = "";
@@ -839,21 +839,21 @@ public class EventDetailsPage extends BaseActivity
                     endMinute = "0" + endMinute;
                 }
 
-                if (end.get(Calendar.HOUR_OF_DAY) > 12) {
-                    endTime = end.get(Calendar.HOUR_OF_DAY) - 12 + ":" + endMinute + " P.M";
+                if (end.get(Calendar.HOUR_OF_DAY) >= 12) {
+                    endTime = (end.get(Calendar.HOUR) == 0 ? 12 : end.get(Calendar.HOUR)) + ":" + endMinute + " P.M";
                 } else {
-                    endTime = end.get(Calendar.HOUR_OF_DAY) + ":" + endMinute + " A.M";
+                    endTime = (end.get(Calendar.HOUR) == 0 ? 12 : end.get(Calendar.HOUR)) + ":" + endMinute + " A.M";
                 }
             }
 
-            // When both day and month differ, both appear on each side of the dash. When only the
-            // day differs, the start month appears once, right after the end day. When the days
-            // match, the weekday form is used. With no end timestamp, the empty end day and month
-            // differ from the start ones, so the first format is chosen with blank end parts.
-            if (startDay.compareToIgnoreCase(endDay) != 0 && startMonth.compareToIgnoreCase(endMonth) != 0) {
+            // When the month differs, day and month appear on each side of the dash. When only the
+            // day differs, the start month appears once, right after the end day. When day and
+            // month match, the weekday form is used. With no end timestamp, the empty end month
+            // differs from the start one, so the first format is chosen with blank end parts.
+            if (startMonth.compareToIgnoreCase(endMonth) != 0) {
                 this.dateText.setText(startDay + " " + startMonth + " - " + endDay + " " + endMonth + ", " + year + " | " + startTime + " to " + endTime);
             } else if (startDay.compareToIgnoreCase(endDay) != 0) {
-                this.dateText.setText(startDay + " - " + endDay + startMonth + ", " + year + " | " + startTime + " to " + endTime);
+                this.dateText.setText(startDay + " - " + endDay + " " + startMonth + ", " + year + " | " + startTime + " to " + endTime);
             } else {
                 this.dateText.setText(dayName + ", " + startDay + " " + startMonth + ", " + year + " | " + startTime + " to " + endTime);
             }
