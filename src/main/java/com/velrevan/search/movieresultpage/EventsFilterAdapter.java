@@ -114,6 +114,10 @@ public class EventsFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     ((EventsFilterActivity) activity).showFilterPopup(view, EventListFragment.FILTER_ARTIST);
                 }
             });
+        } else {
+            vh.arrowView.setVisibility(View.GONE);
+            vh.arrowView.setOnClickListener(null);
+            vh.expandButton.setVisibility(View.GONE);
         }
     }
 
@@ -138,7 +142,7 @@ public class EventsFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (length > 9) {
             // The state lives in the button's tag, so it belongs to the holder and survives
             // rebinding the same holder, not to the data row.
-            if (holder.expandButton.getTag() == null) {
+            if (holder.expandButton.getTag() == null || ((int) holder.expandButton.getTag()) == -1) {
                 length = 9;
                 holder.expandButton.setTag(1);
             } else if (holder.expandButton.getTag() != null && ((int) holder.expandButton.getTag()) == 1) {
@@ -223,7 +227,7 @@ public class EventsFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         holder.hintView.setVisibility(View.GONE);
         int length = filterData.getAreas().size();
         if (length > 9) {
-            if (holder.expandButton.getTag() == null) {
+            if (holder.expandButton.getTag() == null || ((int) holder.expandButton.getTag()) == -1) {
                 length = 9;
                 holder.expandButton.setTag(1);
             } else if (holder.expandButton.getTag() != null && ((int) holder.expandButton.getTag()) == 1) {
@@ -288,7 +292,7 @@ public class EventsFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         holder.hintView.setVisibility(View.GONE);
         int length = filterData.getTags().size();
         if (length > 9) {
-            if (holder.expandButton.getTag() == null) {
+            if (holder.expandButton.getTag() == null || ((int) holder.expandButton.getTag()) == -1) {
                 length = 9;
                 holder.expandButton.setTag(1);
             } else if (holder.expandButton.getTag() != null && ((int) holder.expandButton.getTag()) == 1) {
@@ -353,7 +357,7 @@ public class EventsFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         holder.hintView.setVisibility(View.GONE);
         int length = filterData.getArtists().size();
         if (length > 9) {
-            if (holder.expandButton.getTag() == null) {
+            if (holder.expandButton.getTag() == null || ((int) holder.expandButton.getTag()) == -1) {
                 length = 9;
                 holder.expandButton.setTag(1);
             } else if (holder.expandButton.getTag() != null && ((int) holder.expandButton.getTag()) == 1) {
