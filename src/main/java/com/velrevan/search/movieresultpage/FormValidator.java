@@ -88,11 +88,10 @@ public class FormValidator {
             fieldLabel = " Landline number";
         }
 
-        // When isMandatory is false the pattern is never checked, so any text, including invalid
-        // text, returns true.
+        // When isMandatory is false empty text returns true; any other text must match the pattern.
         if (isMandatory && !requireField(field, fieldLabel)) {
             return false;
-        } else if (isMandatory && !Pattern.matches(regex, text)) { // invalidate data
+        } else if (text.length() > 0 && !Pattern.matches(regex, text)) { // invalidate data
             field.requestFocus();
             field.setError(errorMessage);
             return false;
