@@ -45,6 +45,7 @@ import com.velrevan.search.webview.SharedPrefs;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONException;
@@ -223,10 +224,10 @@ public class MovieBookSummary extends AppCompatActivity implements ResponseCallb
 
 
         try {
-            // Any exception from a missing user name is caught here, leaving the mobile field
-            // editable.
-            if (VectorApp.getInstance().getUserName().trim().length() > 0) {
-                mobileInput.setText(VectorApp.getInstance().getUserName());
+            // Any exception while reading the stored number is caught here, leaving the mobile
+            // field editable.
+            if (SharedPrefs.getStringOrDefault(appContext, "jd_user_number", "").trim().length() > 0) {
+                mobileInput.setText(SharedPrefs.getString2(appContext, "jd_user_number"));
                 mobileInput.setTextColor(getResources().getColor(R.color.colorGray));
                 mobileInput.setKeyListener(null); // makes it non-editable and unselectable
                 mobileInput.setEnabled(false);    // disables interaction
@@ -643,10 +644,10 @@ public class MovieBookSummary extends AppCompatActivity implements ResponseCallb
                     if (payload.optJSONObject("moviedetails").has("moviedate") && payload.optJSONObject("moviedetails").optString("moviedate") != null) {
 
                         try {
-                            // hh is the 12-hour field. The parsed value is re-shown as weekday,
+                            // HH is the 24-hour field. The parsed value is re-shown as weekday,
                             // day, month, year and 12-hour time with AM/PM. If parsing fails, the
                             // raw string is shown instead.
-                            SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                            SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                             Date date = inputFormat.parse(payload.optJSONObject("moviedetails").optString("moviedate"));
                             SimpleDateFormat outputFormat = new SimpleDateFormat("E',' dd MMM yyyy',' hh:mm a");
                             dateText.setText(outputFormat.format(date));
@@ -682,21 +683,15 @@ public class MovieBookSummary extends AppCompatActivity implements ResponseCallb
                     if (payload.optJSONObject("results").has("qty") && payload.optJSONObject("results").optString("qty") != null && payload.optJSONObject("results").has("price") && payload.optJSONObject("results").optString("price") != null) {
                         String qtyPart = payload.optJSONObject("results").optString("qty") + "x";
                         String perPart = payload.optJSONObject("results").optString("price") + " = ";
-                        // The product is cast to int, so any fraction is truncated. For example,
-                        // qty 2 and price 150.75 give 301.5, then 301, then "301.00". Non-numeric
+                        // The product is formatted with two decimals. For example, qty 2 and
+                        // price 150.75 give 301.5, then "301.50". Non-numeric
                         // qty or price throws NumberFormatException out of this method.
-                        String totalPart = String.valueOf((int) (Float.parseFloat(payload.optJSONObject("results").optString("qty")) * Float.parseFloat(payload.optJSONObject("results").optString("price"))));
+                        String totalPart = String.format(Locale.US, "%.2f", Float.parseFloat(payload.optJSONObject("results").optString("qty")) * Float.parseFloat(payload.optJSONObject("results").optString("price")));
                         String imgTag = "<img style=\"vertical-align: middle\"  />";
 
                         String htmlCombined = "<html><body>" + qtyPart + " " + imgTag + perPart + " <img style=\"vertical-align: middle\"/> " + totalPart + "</body></html>";
 
-                        // totalPart comes from an int, so it has no dot, and the ".00" branch is
-                        // the one taken.
-                        if (totalPart.contains(".")) {
-                            ticketTotalText.setText(totalPart);
-                        } else {
-                            ticketTotalText.setText(totalPart + ".00");
-                        }
+                        ticketTotalText.setText(totalPart);
                     }
                     if (payload.optJSONObject("results").has("convenienceCharges") && payload.optJSONObject("results").optString("convenienceCharges") != null) {
                         convenienceText.setText(payload.optJSONObject("results").optString("convenienceCharges"));
@@ -809,7 +804,7 @@ public class MovieBookSummary extends AppCompatActivity implements ResponseCallb
             String mPaymentURL = baseUrl;
             mPaymentURL += "&transReqId=" + getIntent().getStringExtra("TRANSREQID");
             mPaymentURL += "&orderid=" + getIntent().getStringExtra("TRANSREFID") +
-                    "&city=" + getIntent().getStringExtra("CITY") +
+                    "&city=" + Uri.encode(getIntent().getStringExtra("CITY")) +
                     "&mid=" + Uri.encode(SharedPrefs.getStringOrDefault(appContext, "jd_user_number", ""));
             mPaymentURL += "&booksrc=" + bookSource;
             // Decoration is applied after all parameters are appended, so anything it adds comes
