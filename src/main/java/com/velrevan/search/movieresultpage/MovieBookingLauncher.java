@@ -13,6 +13,7 @@ import com.velrevan.search.webview.SharedPrefs;
 
 import java.net.URL;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -53,7 +54,7 @@ public class MovieBookingLauncher {
                             builder.append(schemeUrl);
                             builder.append("://");
                             builder.append(authrity);
-                            builder.append("/");
+                            if (path == null || !path.startsWith("/")) builder.append("/");
                             builder.append(path);
                             builder.append("?");
                             if (query != null) {
@@ -68,15 +69,15 @@ public class MovieBookingLauncher {
                             boolean isFirstParam = false;
                             for (Map.Entry<String, String> entry : params.entrySet()) {
                                 if (!isFirstParam) {
-                                    builder.append(entry.getKey());
+                                    builder.append(URLEncoder.encode(entry.getKey(), "UTF-8"));
                                     builder.append("=");
-                                    builder.append(entry.getValue());
+                                    builder.append(URLEncoder.encode(entry.getValue(), "UTF-8"));
                                     isFirstParam = true;
                                 } else {
                                     builder.append("&");
-                                    builder.append(entry.getKey());
+                                    builder.append(URLEncoder.encode(entry.getKey(), "UTF-8"));
                                     builder.append("=");
-                                    builder.append(entry.getValue());
+                                    builder.append(URLEncoder.encode(entry.getValue(), "UTF-8"));
                                 }
                             }
                             mLandingUrl = builder.toString();
@@ -132,7 +133,7 @@ public class MovieBookingLauncher {
                             builder.append(schemeUrl);
                             builder.append("://");
                             builder.append(authrity);
-                            builder.append("/");
+                            if (path == null || !path.startsWith("/")) builder.append("/");
                             builder.append(path);
                             builder.append("?");
                             if (query != null) {
@@ -147,15 +148,15 @@ public class MovieBookingLauncher {
                             boolean isFirstParam = false;
                             for (Map.Entry<String, String> entry : params.entrySet()) {
                                 if (!isFirstParam) {
-                                    builder.append(entry.getKey());
+                                    builder.append(URLEncoder.encode(entry.getKey(), "UTF-8"));
                                     builder.append("=");
-                                    builder.append(entry.getValue());
+                                    builder.append(URLEncoder.encode(entry.getValue(), "UTF-8"));
                                     isFirstParam = true;
                                 } else {
                                     builder.append("&");
-                                    builder.append(entry.getKey());
+                                    builder.append(URLEncoder.encode(entry.getKey(), "UTF-8"));
                                     builder.append("=");
-                                    builder.append(entry.getValue());
+                                    builder.append(URLEncoder.encode(entry.getValue(), "UTF-8"));
                                 }
                             }
                             mLandingUrl = builder.toString();
@@ -190,6 +191,7 @@ public class MovieBookingLauncher {
                 HomepageHelper.openPaytmOrWebLink(activity, movieInfo.getTicketUrl());
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
     public boolean hasMobileParam(String url){
@@ -248,7 +250,7 @@ public class MovieBookingLauncher {
                             builder.append(schemeUrl);
                             builder.append("://");
                             builder.append(authrity);
-                            builder.append("/");
+                            if (path == null || !path.startsWith("/")) builder.append("/");
                             builder.append(path);
                             builder.append("?");
                             if (query != null) {
@@ -263,15 +265,15 @@ public class MovieBookingLauncher {
                             boolean isFirstParam = false;
                             for (Map.Entry<String, String> entry : params.entrySet()) {
                                 if (!isFirstParam) {
-                                    builder.append(entry.getKey());
+                                    builder.append(URLEncoder.encode(entry.getKey(), "UTF-8"));
                                     builder.append("=");
-                                    builder.append(entry.getValue());
+                                    builder.append(URLEncoder.encode(entry.getValue(), "UTF-8"));
                                     isFirstParam = true;
                                 } else {
                                     builder.append("&");
-                                    builder.append(entry.getKey());
+                                    builder.append(URLEncoder.encode(entry.getKey(), "UTF-8"));
                                     builder.append("=");
-                                    builder.append(entry.getValue());
+                                    builder.append(URLEncoder.encode(entry.getValue(), "UTF-8"));
                                 }
                             }
                             mLandingUrl = builder.toString();
@@ -293,6 +295,7 @@ public class MovieBookingLauncher {
                 }
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
     public MovieBookingLauncher(Activity activity, CinemaShowtimes showtimesObj, int theaterPos, int showtimesPos, String movieName, String movieImage, String movieRating, String supTractId, String city,boolean isnew) {
@@ -332,7 +335,7 @@ public class MovieBookingLauncher {
                             builder.append(schemeUrl);
                             builder.append("://");
                             builder.append(authrity);
-                            builder.append("/");
+                            if (path == null || !path.startsWith("/")) builder.append("/");
                             builder.append(path);
                             builder.append("?");
                             if (query != null) {
@@ -347,15 +350,15 @@ public class MovieBookingLauncher {
                             boolean isFirstParam = false;
                             for (Map.Entry<String, String> entry : params.entrySet()) {
                                 if (!isFirstParam) {
-                                    builder.append(entry.getKey());
+                                    builder.append(URLEncoder.encode(entry.getKey(), "UTF-8"));
                                     builder.append("=");
-                                    builder.append(entry.getValue());
+                                    builder.append(URLEncoder.encode(entry.getValue(), "UTF-8"));
                                     isFirstParam = true;
                                 } else {
                                     builder.append("&");
-                                    builder.append(entry.getKey());
+                                    builder.append(URLEncoder.encode(entry.getKey(), "UTF-8"));
                                     builder.append("=");
-                                    builder.append(entry.getValue());
+                                    builder.append(URLEncoder.encode(entry.getValue(), "UTF-8"));
                                 }
                             }
                             mLandingUrl = builder.toString();
@@ -377,6 +380,7 @@ public class MovieBookingLauncher {
                 }
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }
