@@ -123,15 +123,17 @@ public class MovieCriticsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             try {
 
                 // The rating is compared as text, so only exactly "0.0" hides the container. A
-                // null or non-numeric rating throws here, is swallowed, and leaves the bar as it
-                // was.
+                // null or non-numeric rating throws here, is swallowed, and clears the bar.
                 if (!items.get(dataIndex).getRating().equalsIgnoreCase("0.0")) {
 
+                    itemViewHolder.ratingContainer.setVisibility(View.VISIBLE);
                     itemViewHolder.ratingBar.setStar(Float.valueOf(items.get(dataIndex).getRating()));
                 } else {
                     itemViewHolder.ratingContainer.setVisibility(View.GONE);
                 }
-            } catch (Exception e) { }
+            } catch (Exception e) {
+                itemViewHolder.ratingBar.setStar(0f);
+            }
             itemViewHolder.ratingText.setText(items.get(dataIndex).getRating());
             itemViewHolder.subtitleText.setText(items.get(dataIndex).getText());
             itemViewHolder.dateText.setText(items.get(dataIndex).getSite());
