@@ -646,9 +646,9 @@ public class MovieDetailFragment extends Fragment implements ResponseListener, C
                         // Sends "0" when no movie has been bound yet, otherwise the star found
                         // above or "0".
                         if (movieJson != null) {
-                            inputObj.put("over_all_ratings", userRating);
+                            inputObj.put("over_all_rating", userRating);
                         } else {
-                            inputObj.put("over_all_ratings", "0");
+                            inputObj.put("over_all_rating", "0");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -1071,6 +1071,9 @@ public class MovieDetailFragment extends Fragment implements ResponseListener, C
         // tab handlers below.
         String countryCode = PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_running_country", "in");
         try {
+            // Detaches the listener of an earlier bind so that setting the stored star does not
+            // trigger it.
+            myRatingBar.setOnRatingBarChangeListener(null);
             // Fills the personal rating bar from myrating.star, with the same non-empty checks the
             // rating buttons use.
             if (movieObject.has("myrating") && (movieObject.get("myrating") instanceof JSONObject && (movieObject.optJSONObject("myrating").length() > 0) && (movieObject.optJSONObject("myrating").has("star") && (movieObject.optJSONObject("myrating").optString("star") != null && !movieObject.optJSONObject("myrating").optString("star").trim().isEmpty())))) {
@@ -1262,18 +1265,19 @@ public class MovieDetailFragment extends Fragment implements ResponseListener, C
                         DebugLog.logPair(MovieProfilePage.class.getSimpleName(), "movieJson:" + movieJson);
                         DebugLog.logPair(MovieProfilePage.class.getSimpleName(), "mCatid:" + catId);
                         DebugLog.logPair(MovieProfilePage.class.getSimpleName(), "mMovieNationalCatid:" + nationalCatId);
+                        String userRating = "0";
                         try {
                             if (movieJson.has("myrating") && movieJson.get("myrating") instanceof JSONObject && movieJson.optJSONObject("myrating").length() > 0 && movieJson.optJSONObject("myrating").has("star") && movieJson.optJSONObject("myrating").optString("star") != null && !movieJson.optJSONObject("myrating").optString("star").trim().isEmpty()) {
-                                movieJson.optJSONObject("myrating").optString("star").trim();
+                                userRating = movieJson.optJSONObject("myrating").optString("star").trim();
                             }
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
 
                         if (movieJson != null) {
-                            inputObj.put("over_all_ratings", movieJson);
+                            inputObj.put("over_all_rating", userRating);
                         } else {
-                            inputObj.put("over_all_ratings", "0");
+                            inputObj.put("over_all_rating", "0");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -1300,16 +1304,16 @@ public class MovieDetailFragment extends Fragment implements ResponseListener, C
             movieTitle = movieObject.optJSONObject("moviedetails").optString("Name", movieName);
         }
         // With a non-blank certificate that is not "null", the title becomes name plus
-        // certificate, e.g. "Film" and "X" give "Film X". This line needs moviedetails: without
-        // it, it throws and nothing after it is bound.
-        if (movieObject.optJSONObject("moviedetails").optString("Certificate", "").trim().length() > 0 & !movieObject.optJSONObject("moviedetails").optString("Certificate", "").trim().equalsIgnoreCase("null") && movieTitle.trim().length() > 0) {
+        // certificate, e.g. "Film" and "X" give "Film X". Without moviedetails the title is left
+        // as it is.
+        if (movieObject.optJSONObject("moviedetails") != null && movieObject.optJSONObject("moviedetails").optString("Certificate", "").trim().length() > 0 & !movieObject.optJSONObject("moviedetails").optString("Certificate", "").trim().equalsIgnoreCase("null") && movieTitle.trim().length() > 0) {
             movieNameText.setText(movieTitle + " " + movieObject.optJSONObject("moviedetails").optString("Certificate", ""));
         }
         // Platform rating: the bar gets jd_rating and the label shows it as a truncated percentage
-        // of 5, e.g. 3.5 gives 3.5 * 100 / 5 = 70, shown as "70%". A missing key makes getString
-        // throw, and only this block is skipped.
+        // of 5, e.g. 3.5 gives 3.5 * 100 / 5 = 70, shown as "70%". A missing key hides the
+        // platform rating.
         try {
-            if (movieObject.getString("jd_rating") != null && movieObject.getString("jd_rating").length() > 0 && !movieObject.getString("jd_rating").equalsIgnoreCase("null")) {
+            if (movieObject.optString("jd_rating") != null && movieObject.optString("jd_rating").length() > 0 && !movieObject.optString("jd_rating").equalsIgnoreCase("null")) {
                 jdRatingBar.setRating(Float.parseFloat(movieObject.getString("jd_rating")));
                 float jd_percent = Float.parseFloat(movieObject.getString("jd_rating")) * 100.0F / 5.0F;
                 jdRatingContainer.setVisibility(View.VISIBLE);
@@ -1329,7 +1333,7 @@ public class MovieDetailFragment extends Fragment implements ResponseListener, C
         // User rating is handled the same way, e.g. 4.5 gives 90%. When it is absent or "null",
         // its label, bar and percentage are hidden.
         try {
-            if (movieObject.optString("user_rating") != null && movieObject.getString("user_rating").length() > 0 && !movieObject.optString("user_rating").equalsIgnoreCase("null")) {
+            if (movieObject.optString("user_rating") != null && movieObject.optString("user_rating").length() > 0 && !movieObject.optString("user_rating").equalsIgnoreCase("null")) {
                 userRatingBar.setRating(Float.parseFloat(movieObject.getString("user_rating")));
                 float user_percent = Float.parseFloat(movieObject.getString("user_rating")) * 100.0F / 5.0F;
                 try {
@@ -1362,15 +1366,15 @@ public class MovieDetailFragment extends Fragment implements ResponseListener, C
         // view found by id; only one shows just that container and hides the extra view; neither
         // hides the whole block holding the bars.
         try {
-            if (movieObject.getString("jd_rating") != null && movieObject.getString("jd_rating").length() > 0 && !movieObject.getString("jd_rating").equalsIgnoreCase("null") && movieObject.optString("user_rating") != null && movieObject.getString("user_rating").length() > 0 && !movieObject.optString("user_rating").equalsIgnoreCase("null")) {
+            if (movieObject.optString("jd_rating") != null && movieObject.optString("jd_rating").length() > 0 && !movieObject.optString("jd_rating").equalsIgnoreCase("null") && movieObject.optString("user_rating") != null && movieObject.optString("user_rating").length() > 0 && !movieObject.optString("user_rating").equalsIgnoreCase("null")) {
                 jdRatingContainer.setVisibility(View.VISIBLE);
                 userRatingContainer.setVisibility(View.VISIBLE);
                 rootView.findViewById(2131366245).setVisibility(View.VISIBLE);
-            } else if (movieObject.getString("jd_rating") != null && movieObject.getString("jd_rating").length() > 0 && !movieObject.getString("jd_rating").equalsIgnoreCase("null")) {
+            } else if (movieObject.optString("jd_rating") != null && movieObject.optString("jd_rating").length() > 0 && !movieObject.optString("jd_rating").equalsIgnoreCase("null")) {
                 userRatingContainer.setVisibility(View.GONE);
                 rootView.findViewById(2131366245).setVisibility(View.GONE);
                 jdRatingContainer.setVisibility(View.VISIBLE);
-            } else if (movieObject.optString("user_rating") != null && movieObject.getString("user_rating").length() > 0 && !movieObject.optString("user_rating").equalsIgnoreCase("null")) {
+            } else if (movieObject.optString("user_rating") != null && movieObject.optString("user_rating").length() > 0 && !movieObject.optString("user_rating").equalsIgnoreCase("null")) {
                 jdRatingContainer.setVisibility(View.GONE);
                 rootView.findViewById(2131366245).setVisibility(View.GONE);
                 userRatingContainer.setVisibility(View.VISIBLE);
@@ -1568,7 +1572,7 @@ public class MovieDetailFragment extends Fragment implements ResponseListener, C
                 }
             }
 
-            if (movieObject.optString("overtimerating") != null && !movieObject.optString("overtimerating").equalsIgnoreCase("null") && movieObject.getString("overtimerating").length() > 0 && !countryCode.equalsIgnoreCase("in")) {
+            if (movieObject.optString("overtimerating") != null && !movieObject.optString("overtimerating").equalsIgnoreCase("null") && movieObject.getString("overtimerating").length() > 0 && countryCode.equalsIgnoreCase("in")) {
                 try {
                     if (NetworkUtils.getInstance().isNetworkAvailable(appContext)) {
                         overtimeRatingText.setVisibility(View.VISIBLE);
@@ -1915,7 +1919,7 @@ public class MovieDetailFragment extends Fragment implements ResponseListener, C
                 } else {
                     try {
                         rootView.findViewById(2131369698).setVisibility(View.VISIBLE);
-                        Glide.with(VectorApp.getInstance()).load(movieObject.optString("trailerimg", "")).override(0, displayMetrics.heightPixels / 3).into((ImageView) rootView.findViewById(2131369698));
+                        Glide.with(VectorApp.getInstance()).load(movieObject.optString("trailerimg", "")).override(displayMetrics.widthPixels, displayMetrics.heightPixels / 3).into((ImageView) rootView.findViewById(2131369698));
                         // Builds an embed URL from the id; the thumbnail click opens it with
                         // ACTION_VIEW.
                         trailerKey = movieObject.getString("trailer_id");
@@ -1923,7 +1927,7 @@ public class MovieDetailFragment extends Fragment implements ResponseListener, C
                             trailerKey = trailerKey.substring(0, trailerKey.length() - 1);
                             trailerKey = "https://www.youtube.com/embed/" + trailerKey + "?rel=0";
                         } else {
-                            trailerKey = "https://www.youtube.com/embed/" + trailerKey + "?rel=0&amp;enablejsapi=1";
+                            trailerKey = "https://www.youtube.com/embed/" + trailerKey + "?rel=0&enablejsapi=1";
                         }
                         rootView.findViewById(2131369698).setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -2017,21 +2021,6 @@ public class MovieDetailFragment extends Fragment implements ResponseListener, C
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                }
-                String number2 = "";
-                try {
-                    number2 = movieObject.optJSONArray("fratings").getJSONObject(1).optString("reviewer_phone");
-                } catch (Exception e) {
-                }
-                try {
-                    name1 = HomepageUtils.getContactDisplayName(number2, movieObject.getJSONArray("fratings").getJSONObject(1).optString("reviewer_name"));
-                } catch (Exception e) {
-                    try {
-                        e.printStackTrace();
-                        movieObject.getJSONArray("fratings").getJSONObject(1).optString("reviewer_name");
-                    } catch (Exception ex) {
-                        ex.printStackTrace();
-                    }
                 }
                 // The card text depends on how many friends reviewed. With more than one, it shows
                 // the first name and rating followed by "& n", where n is the total minus one; n
@@ -2792,7 +2781,7 @@ public class MovieDetailFragment extends Fragment implements ResponseListener, C
                                         firstOpinionText.setVisibility(View.GONE);
                                     }
                                     if (number != null && number.trim().length() > 0 && reviewObject.has("reviewer_email") && reviewObject.optString("reviewer_email") != null && reviewObject.getString("reviewer_email").trim().length() > 0) {
-                                        if (!number.contains("**")) {
+                                        if (!number.contains("**") && number.length() >= 10) {
                                             firstReviewerContact.setText(number.substring(0, 2) + "*****" + number.substring(7, 10));
                                             firstReviewerContact.setText("");
                                         } else {
@@ -2800,7 +2789,7 @@ public class MovieDetailFragment extends Fragment implements ResponseListener, C
                                             firstReviewerContact.setText("");
                                         }
                                     } else if (number != null && number.length() > 0) {
-                                        if (!number.contains("**")) {
+                                        if (!number.contains("**") && number.length() >= 10) {
                                             firstReviewerContact.setText(number.substring(0, 2) + "*****" + number.substring(7, 10));
                                             firstReviewerContact.setText("");
                                         } else {
@@ -2861,7 +2850,7 @@ public class MovieDetailFragment extends Fragment implements ResponseListener, C
                                         secondOpinionText.setVisibility(View.GONE);
                                     }
                                     if (number != null && number.trim().length() > 0 && reviewObject.has("reviewer_email") && reviewObject.optString("reviewer_email") != null && reviewObject.getString("reviewer_email").trim().length() > 0) {
-                                        if (!number.contains("**")) {
+                                        if (!number.contains("**") && number.length() >= 10) {
                                             secondReviewerContact.setText(number.substring(0, 2) + "*****" + number.substring(7, 10));
                                             secondReviewerContact.setText("");
                                         } else {
@@ -2869,7 +2858,7 @@ public class MovieDetailFragment extends Fragment implements ResponseListener, C
                                             secondReviewerContact.setText("");
                                         }
                                     } else if (number != null && number.length() > 0) {
-                                        if (!number.contains("**")) {
+                                        if (!number.contains("**") && number.length() >= 10) {
                                             secondReviewerContact.setText(number.substring(0, 2) + "*****" + number.substring(7, 10));
                                             secondReviewerContact.setText("");
                                         } else {
