@@ -139,6 +139,7 @@ public class MovieProfilePage extends BaseActivity implements ResponseCallback, 
         // overall and over-time rating views.
         final String country = SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_running_country", "in");
         try {
+            ratingBarReady = false;
             if (response.has("myrating") && response.get("myrating") instanceof JSONObject
                     && response.optJSONObject("myrating").length() > 0
                     && response.optJSONObject("myrating").has("star")
@@ -159,8 +160,8 @@ public class MovieProfilePage extends BaseActivity implements ResponseCallback, 
 
         // The listener acts only on a non-zero rating after ratingBarReady is set, so the
         // programmatic setRating above opens neither the rating screen nor login. If the stored
-        // star fails to parse, the exception skips the delayed post, and on a first load
-        // ratingBarReady stays false.
+        // star fails to parse, the exception skips the delayed post, and ratingBarReady stays
+        // false.
         myRatingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
@@ -305,21 +306,22 @@ public class MovieProfilePage extends BaseActivity implements ResponseCallback, 
                         SpeechLogger.logMessage(MovieProfilePage.class.getSimpleName(), "movieJson:" + String.valueOf(movieJson));
                         SpeechLogger.logMessage(MovieProfilePage.class.getSimpleName(), "mCatid:" + categoryId);
                         SpeechLogger.logMessage(MovieProfilePage.class.getSimpleName(), "mMovieNationalCatid:" + nationalCatId);
+                        String ratingValue = "0";
                         try {
                             if (movieJson.has("myrating") && movieJson.get("myrating") instanceof JSONObject
                                     && movieJson.optJSONObject("myrating").length() > 0
                                     && movieJson.optJSONObject("myrating").has("star")
                                     && movieJson.optJSONObject("myrating").optString("star") != null
                                     && !movieJson.optJSONObject("myrating").optString("star").trim().isEmpty()) {
-                                movieJson.optJSONObject("myrating").optString("star").trim();
+                                ratingValue = movieJson.optJSONObject("myrating").optString("star").trim();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                         if (movieJson != null) {
-                            valuesParentToChild.put("over_all_ratings", movieJson);
+                            valuesParentToChild.put("over_all_rating", ratingValue);
                         } else {
-                            valuesParentToChild.put("over_all_ratings", "0");
+                            valuesParentToChild.put("over_all_rating", "0");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -349,11 +351,10 @@ public class MovieProfilePage extends BaseActivity implements ResponseCallback, 
             movieNameText.setText(movieTitle + " " + response.optJSONObject("moviedetails").optString("Certificate", ""));
         }
         try {
-            // getString throws when "jd_rating" is absent, and the catch then leaves both views as
-            // they were. org.json returns the text "null" for a JSON null, which is why that
-            // string is rejected. The percentage is rating × 100 / 5, truncated to an int: 3.5
-            // gives 70% and 4.5 gives 90%.
-            if (response.getString("jd_rating") != null && response.getString("jd_rating").length() > 0 && !response.getString("jd_rating").equalsIgnoreCase("null")) {
+            // An absent "jd_rating" hides both views. org.json returns the text "null" for a JSON
+            // null, which is why that string is rejected. The percentage is rating × 100 / 5,
+            // truncated to an int: 3.5 gives 70% and 4.5 gives 90%.
+            if (response.optString("jd_rating") != null && response.optString("jd_rating").length() > 0 && !response.optString("jd_rating").equalsIgnoreCase("null")) {
                 jdRatingBar.setRating(Float.parseFloat(response.getString("jd_rating")));
                 float jdRatingPercentValue = Float.parseFloat(response.getString("jd_rating")) * 100.0F / 5.0F;
                 jdRatingLayout.setVisibility(View.VISIBLE);
@@ -369,7 +370,7 @@ public class MovieProfilePage extends BaseActivity implements ResponseCallback, 
         try {
             // This follows the same rules as jd_rating. The rating bar, label and percentage are
             // hidden when "user_rating" is empty or "null", and otherwise 2.25 shows as 45%.
-            if (response.optString("user_rating") == null || response.getString("user_rating").length() <= 0
+            if (response.optString("user_rating") == null || response.optString("user_rating").length() <= 0
                     || response.optString("user_rating").equalsIgnoreCase("null")) {
                 userRatingLabel.setVisibility(View.GONE);
                 userScoreRatingBar.setVisibility(View.GONE);
@@ -397,19 +398,18 @@ public class MovieProfilePage extends BaseActivity implements ResponseCallback, 
         }
         // This block has the final say on the rating summary. Both ratings present shows both
         // layouts. Only one present shows just that layout and hides the shared view with that id.
-        // Neither present hides the whole summary. A missing "jd_rating" throws in the first test,
-        // so the catch keeps what the two blocks above set.
+        // Neither present hides the whole summary. A missing "jd_rating" counts as not present.
         try {
-            if (response.getString("jd_rating") != null && response.getString("jd_rating").length() > 0 && !response.getString("jd_rating").equalsIgnoreCase("null")
-                    && response.optString("user_rating") != null && response.getString("user_rating").length() > 0 && !response.optString("user_rating").equalsIgnoreCase("null")) {
+            if (response.optString("jd_rating") != null && response.optString("jd_rating").length() > 0 && !response.optString("jd_rating").equalsIgnoreCase("null")
+                    && response.optString("user_rating") != null && response.optString("user_rating").length() > 0 && !response.optString("user_rating").equalsIgnoreCase("null")) {
                 jdRatingLayout.setVisibility(View.VISIBLE);
                 userRatingLayout.setVisibility(View.VISIBLE);
                 findViewById(2131364837).setVisibility(View.VISIBLE);
-            } else if (response.getString("jd_rating") != null && response.getString("jd_rating").length() > 0 && !response.getString("jd_rating").equalsIgnoreCase("null")) {
+            } else if (response.optString("jd_rating") != null && response.optString("jd_rating").length() > 0 && !response.optString("jd_rating").equalsIgnoreCase("null")) {
                 userRatingLayout.setVisibility(View.GONE);
                 findViewById(2131364837).setVisibility(View.GONE);
                 jdRatingLayout.setVisibility(View.VISIBLE);
-            } else if (response.optString("user_rating") != null && response.getString("user_rating").length() > 0 && !response.optString("user_rating").equalsIgnoreCase("null")) {
+            } else if (response.optString("user_rating") != null && response.optString("user_rating").length() > 0 && !response.optString("user_rating").equalsIgnoreCase("null")) {
                 jdRatingLayout.setVisibility(View.GONE);
                 findViewById(2131364837).setVisibility(View.GONE);
                 userRatingLayout.setVisibility(View.VISIBLE);
@@ -607,7 +607,7 @@ public class MovieProfilePage extends BaseActivity implements ResponseCallback, 
                 }
             }
             if (response.optString("overtimerating") != null && !response.optString("overtimerating").equalsIgnoreCase("null")
-                    && response.getString("overtimerating").length() > 0 && !country.equalsIgnoreCase("in")) {
+                    && response.getString("overtimerating").length() > 0 && country.equalsIgnoreCase("in")) {
                 try {
                     if (ConnectivityChecker.getInstance().isConnected(appContext)) {
                         overtimeRatingText.setVisibility(View.VISIBLE);
@@ -699,7 +699,7 @@ public class MovieProfilePage extends BaseActivity implements ResponseCallback, 
                             firstReviewerPhoneText.setText(ratingCurrent.getString("reviewer_email"));
                             firstReviewerPhoneText.setText("");
                         } else {
-                            firstReviewerPhoneText.setText(ratingCurrent.getString("reviewer_email"));
+                            firstReviewerPhoneText.setText(ratingCurrent.optString("reviewer_email"));
                             firstReviewerPhoneText.setText("");
                         }
                         // The contact line stays hidden on this card whatever text it was given.
@@ -762,7 +762,7 @@ public class MovieProfilePage extends BaseActivity implements ResponseCallback, 
                         } else if (ratingCurrent.has("reviewer_email") && ratingCurrent.optString("reviewer_email") != null && ratingCurrent.getString("reviewer_email").trim().length() > 0) {
                             secondReviewerPhoneText.setText(ratingCurrent.getString("reviewer_email"));
                         } else {
-                            secondReviewerPhoneText.setText(ratingCurrent.getString("reviewer_email"));
+                            secondReviewerPhoneText.setText(ratingCurrent.optString("reviewer_email"));
                         }
                         secondReviewerPhoneText.setVisibility(View.GONE);
                     }
@@ -963,7 +963,7 @@ public class MovieProfilePage extends BaseActivity implements ResponseCallback, 
                     try {
                         findViewById(2131367260).setVisibility(View.VISIBLE);
                         DrawableRequestBuilder drawableRequestBuilder = Glide.with(VectorApp.getInstance()).load(response.optString("trailerimg", ""));
-                        drawableRequestBuilder.override(0, displayMetrics.heightPixels / 3);
+                        drawableRequestBuilder.override(displayMetrics.widthPixels, displayMetrics.heightPixels / 3);
                         drawableRequestBuilder.into((ImageView) findViewById(2131367260));
                         trailerKey = response.getString("trailer_id");
                         // The raw id is not trimmed here, so a trailing newline is removed by
@@ -973,7 +973,7 @@ public class MovieProfilePage extends BaseActivity implements ResponseCallback, 
                             trailerKey = trailerKey.substring(0, trailerKey.length() - 1);
                             trailerKey = "https://www.youtube.com/embed/" + trailerKey + "?rel=0";
                         } else {
-                            trailerKey = "https://www.youtube.com/embed/" + trailerKey + "?rel=0&amp;enablejsapi=1";
+                            trailerKey = "https://www.youtube.com/embed/" + trailerKey + "?rel=0&enablejsapi=1";
                         }
                         findViewById(2131367260).setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -1073,21 +1073,6 @@ public class MovieProfilePage extends BaseActivity implements ResponseCallback, 
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                }
-                String friendPhone2 = "";
-                try {
-                    friendPhone2 = response.optJSONArray("fratings").getJSONObject(1).optString("reviewer_phone");
-                } catch (Exception e) {
-                }
-                try {
-                    fullName = HomepageHelper.resolveDisplayName(friendPhone2, response.getJSONArray("fratings").getJSONObject(1).optString("reviewer_name"));
-                } catch (Exception e) {
-                    try {
-                        e.printStackTrace();
-                        response.getJSONArray("fratings").getJSONObject(1).optString("reviewer_name");
-                    } catch (Exception localException) {
-                        localException.printStackTrace();
-                    }
                 }
                 try {
                     // A count of 1 uses the single-friend template. Larger counts name the first
@@ -2327,9 +2312,9 @@ public class MovieProfilePage extends BaseActivity implements ResponseCallback, 
                             e.printStackTrace();
                         }
                         if (movieJson != null) {
-                            valuesParentToChild.put("over_all_ratings", ratingValue);
+                            valuesParentToChild.put("over_all_rating", ratingValue);
                         } else {
-                            valuesParentToChild.put("over_all_ratings", "0");
+                            valuesParentToChild.put("over_all_rating", "0");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -2566,15 +2551,12 @@ public class MovieProfilePage extends BaseActivity implements ResponseCallback, 
                                         }
                                         if (phoneNumber1 != null && phoneNumber1.trim().length() > 0
                                                 && ratingsCurrent.has("reviewer_email") && ratingsCurrent.optString("reviewer_email") != null && ratingsCurrent.getString("reviewer_email").trim().length() > 0) {
-                                            if (!phoneNumber1.contains("**")) {
+                                            if (!phoneNumber1.contains("**") && phoneNumber1.length() >= 10) {
                                                 // The number is masked as its first two characters,
                                                 // five asterisks and characters 7 to 9, so
-                                                // "0123456789" becomes "01*****789". This needs at
-                                                // least ten characters. A shorter value throws here,
-                                                // and the enclosing catch then stops rendering the
-                                                // friend list at this card. A value that already
-                                                // contains "**" counts as masked and is used as it
-                                                // is.
+                                                // "0123456789" becomes "01*****789". A shorter value,
+                                                // or one that already contains "**" (counted as
+                                                // masked), is used as it is.
                                                 firstReviewerPhoneText.setText(phoneNumber1.substring(0, 2) + "*****" + phoneNumber1.substring(7, 10));
                                                 firstReviewerPhoneText.setText("");
                                             } else {
@@ -2582,7 +2564,7 @@ public class MovieProfilePage extends BaseActivity implements ResponseCallback, 
                                                 firstReviewerPhoneText.setText("");
                                             }
                                         } else if (phoneNumber1 != null && phoneNumber1.length() > 0) {
-                                            if (!phoneNumber1.contains("**")) {
+                                            if (!phoneNumber1.contains("**") && phoneNumber1.length() >= 10) {
                                                 firstReviewerPhoneText.setText(phoneNumber1.substring(0, 2) + "*****" + phoneNumber1.substring(7, 10));
                                                 firstReviewerPhoneText.setText("");
                                             } else {
@@ -2649,12 +2631,11 @@ public class MovieProfilePage extends BaseActivity implements ResponseCallback, 
                                         }
                                         if (phoneNumber2 != null && phoneNumber2.trim().length() > 0
                                                 && ratingsCurrent.has("reviewer_email") && ratingsCurrent.optString("reviewer_email") != null && ratingsCurrent.getString("reviewer_email").trim().length() > 0) {
-                                            if (!phoneNumber2.contains("**")) {
+                                            if (!phoneNumber2.contains("**") && phoneNumber2.length() >= 10) {
                                                 // This is the same masking as for the first friend
                                                 // card: two characters, five asterisks, then
-                                                // characters 7 to 9. It needs at least ten
-                                                // characters, and a shorter number throws into the
-                                                // catch that ends the friend list.
+                                                // characters 7 to 9. A shorter number is used as it
+                                                // is.
                                                 secondReviewerPhoneText.setText(phoneNumber2.substring(0, 2) + "*****" + phoneNumber2.substring(7, 10));
                                                 secondReviewerPhoneText.setText("");
                                             } else {
@@ -2662,7 +2643,7 @@ public class MovieProfilePage extends BaseActivity implements ResponseCallback, 
                                                 secondReviewerPhoneText.setText("");
                                             }
                                         } else if (phoneNumber2 != null && phoneNumber2.length() > 0) {
-                                            if (!phoneNumber2.contains("**")) {
+                                            if (!phoneNumber2.contains("**") && phoneNumber2.length() >= 10) {
                                                 secondReviewerPhoneText.setText(phoneNumber2.substring(0, 2) + "*****" + phoneNumber2.substring(7, 10));
                                                 secondReviewerPhoneText.setText("");
                                             } else {
