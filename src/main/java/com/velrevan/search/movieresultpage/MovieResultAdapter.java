@@ -350,12 +350,12 @@ public class MovieResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // Minutes below 10 get a leading zero, so 5 becomes "05".
                 if (c.get(Calendar.MINUTE) < 10)
                     min = "0" + min;
-                // Hours above 12 have 12 subtracted and get P.M. For example, 18:30 gives "6:30
-                // P.M" and 9:05 gives "9:05 A.M".
-                if (c.get(Calendar.HOUR_OF_DAY) > 12) {
-                    starttime = c.get(Calendar.HOUR_OF_DAY) - 12 + ":" + min + " P.M";
+                // Hours from 12 get P.M. and hours 0 and 12 show as 12. For example, 18:30 gives
+                // "6:30 P.M" and 9:05 gives "9:05 A.M".
+                if (c.get(Calendar.HOUR_OF_DAY) >= 12) {
+                    starttime = (c.get(Calendar.HOUR) == 0 ? 12 : c.get(Calendar.HOUR)) + ":" + min + " P.M";
                 } else {
-                    starttime = c.get(Calendar.HOUR_OF_DAY) + ":" + min + " A.M";
+                    starttime = (c.get(Calendar.HOUR) == 0 ? 12 : c.get(Calendar.HOUR)) + ":" + min + " A.M";
                 }
                 // The end time is a string of epoch seconds parsed with Long.valueOf, unlike the
                 // numeric start time. A blank string skips this block, and all end fields stay
@@ -374,10 +374,10 @@ public class MovieResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     enddate = String.valueOf(c.get(Calendar.DATE));
                     if (c.get(Calendar.MINUTE) < 10)
                         endmin = "0" + endmin;
-                    if (c.get(Calendar.HOUR_OF_DAY) > 12) {
-                        endtime = c.get(Calendar.HOUR_OF_DAY) - 12 + ":" + endmin + " P.M";
+                    if (c.get(Calendar.HOUR_OF_DAY) >= 12) {
+                        endtime = (c.get(Calendar.HOUR) == 0 ? 12 : c.get(Calendar.HOUR)) + ":" + endmin + " P.M";
                     } else {
-                        endtime = c.get(Calendar.HOUR_OF_DAY) + ":" + endmin + " A.M";
+                        endtime = (c.get(Calendar.HOUR) == 0 ? 12 : c.get(Calendar.HOUR)) + ":" + endmin + " A.M";
                     }
                 }
                 // Picks the text format by comparing the start and end day and month strings. If
@@ -549,8 +549,9 @@ public class MovieResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // The title text comes from the movie_cast string resource.
             castInfo.titleText.setText(VectorApp.getInstance().getResources().getString(R.string.movie_cast));
             for(int i = 0; i < data.getCategories().size(); i++){
-                castInfo.castText.setText(((CategoryItem) data.getCategories().get(i)).getName());
-                if(i > 0)
+                if(i == 0)
+                    castInfo.castText.setText(((CategoryItem) data.getCategories().get(i)).getName());
+                else
                     castInfo.castText.append(", " + ((CategoryItem) data.getCategories().get(i)).getName());
             }
             // The website and the contact info are each appended on a new line after the category
