@@ -320,11 +320,11 @@ public class MovieResultFragment extends Fragment implements ResponseCallback, S
 
         String jd_prefix = SharedPrefs.getString2(VectorApp.getInstance(),"jd_running_country");
         try {
-            // Count above 99 shows "9+", 1 to 99 shows the stored string as-is, and 0 or less
-            // hides the badge. For example, "150" shows "9+" and "42" shows "42". A non-numeric
+            // Count above 99 shows "99+", 1 to 99 shows the stored string as-is, and 0 or less
+            // hides the badge. For example, "150" shows "99+" and "42" shows "42". A non-numeric
             // value throws, is caught, and leaves the badge as laid out. The key is per country.
             if(Integer.parseInt(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), PrefKeys.concat("NEW_NOTIFICATION_COUNT",jd_prefix), "0"))>99) {
-                notificationBadge.setText("9+");
+                notificationBadge.setText("99+");
                 notificationBadge.setVisibility(View.VISIBLE);
             }else if(Integer.parseInt(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), PrefKeys.concat("NEW_NOTIFICATION_COUNT",jd_prefix), "0"))>0)
             {
@@ -1191,10 +1191,18 @@ public class MovieResultFragment extends Fragment implements ResponseCallback, S
 
         JSONArray poptionArray = response.optJSONArray("results");
         Gson mapper =new Gson();
+        if(poptionArray==null)
+        {
+            return;
+        }
 
         for(int iloop=0;iloop<poptionArray.length();iloop++)
         {
             JSONObject root = poptionArray.optJSONObject(iloop);
+            if(root==null)
+            {
+                continue;
+            }
             ResultGroup  resultGroup = mapper.fromJson(root.toString(),ResultGroup.class);
             SpeechLogger.logWarning("Sam", "Popup data : "+root);
 
@@ -1207,9 +1215,10 @@ public class MovieResultFragment extends Fragment implements ResponseCallback, S
 
         if(popupItems.size()>0)
         {
-            // This only sets the field and does not touch the view. The text shows up only when
-            // refreshHeader runs again, which happens only after a details response.
+            // The field is set and the popup text view is updated right away.
             popText =buildPopupText(popupItems);
+            popupText.setVisibility(View.VISIBLE);
+            popupText.setText(popText);
         }
 
     }
