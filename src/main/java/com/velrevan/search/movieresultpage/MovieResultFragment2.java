@@ -1,6 +1,7 @@
 package com.velrevan.search.movieresultpage;
 
 import android.animation.ObjectAnimator;
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -428,8 +429,8 @@ public class MovieResultFragment2 extends Fragment implements ResponseCallback, 
         if (response != null) {
             bookingDates = response.optString("bookingdates", "");
             detailCache.put(today, response);
+            catId = response.optString("catid");
         }
-        catId = response.optString("catid");
         setupStatusBar();
         setupPanelListener();
     }
@@ -622,11 +623,16 @@ public class MovieResultFragment2 extends Fragment implements ResponseCallback, 
             e.printStackTrace();
             userRatingLayout.setVisibility(View.GONE);
         }
-        if (jdRating != null && jdRating.trim().length() > 0 && !jdRating.equals("0") && !jdRating.equalsIgnoreCase("0.0") && Float.parseFloat(jdRating) > 0) {
-            float jdratingbarvalue = ((Float.parseFloat(jdRating) * 100) / 5);
-            jdRatingText.setText(((int) jdratingbarvalue) + "%");
-            jdRatingLayout.setVisibility(View.VISIBLE);
-        } else {
+        try {
+            if (jdRating != null && jdRating.trim().length() > 0 && !jdRating.equals("0") && !jdRating.equalsIgnoreCase("0.0") && Float.parseFloat(jdRating) > 0) {
+                float jdratingbarvalue = ((Float.parseFloat(jdRating) * 100) / 5);
+                jdRatingText.setText(((int) jdratingbarvalue) + "%");
+                jdRatingLayout.setVisibility(View.VISIBLE);
+            } else {
+                jdRatingLayout.setVisibility(View.GONE);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
             jdRatingLayout.setVisibility(View.GONE);
         }
     }
@@ -640,7 +646,7 @@ public class MovieResultFragment2 extends Fragment implements ResponseCallback, 
         }
         // The certificate is appended to the title only when it is non-empty and not the literal
         // text "null".
-        if (responseObj.optJSONObject("moviedetails").optString("Certificate", "").trim().length() > 0 && !responseObj.optJSONObject("moviedetails").optString("Certificate", "").trim().equalsIgnoreCase("null")) {
+        if (responseObj.optJSONObject("moviedetails") != null && responseObj.optJSONObject("moviedetails").optString("Certificate", "").trim().length() > 0 && !responseObj.optJSONObject("moviedetails").optString("Certificate", "").trim().equalsIgnoreCase("null")) {
             if (movieName.trim().length() > 0) {
                 titleText.setText(movieName + " " + responseObj.optJSONObject("moviedetails").optString("Certificate", ""));
             }
@@ -899,6 +905,18 @@ public class MovieResultFragment2 extends Fragment implements ResponseCallback, 
     }
 
     @Override
+    public void onDestroy() {
+        if (eventBus != null) {
+            try {
+                eventBus.unregister(this);
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            }
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         final Map<String, Integer> perms = new HashMap<>();
         if (requestCode == 7007) {
@@ -932,9 +950,12 @@ public class MovieResultFragment2 extends Fragment implements ResponseCallback, 
         if (TAG.equals("MOVIE_DETAILS_REQUESTTAG")) {
             onDetailsLoaded(response);
         } else if (TAG.equals("RESULT_PAGE_REQUESTTAG")) {
-            // The list response is switched to the UI thread before views are touched. It needs
-            // getActivity() to be non-null when the response arrives.
-            getActivity().runOnUiThread(() -> onMovieListLoaded(response));
+            // The list response is switched to the UI thread before views are touched. It is
+            // skipped when the fragment is no longer attached to an activity.
+            Activity activity = getActivity();
+            if (activity != null) {
+                activity.runOnUiThread(() -> onMovieListLoaded(response));
+            }
 
         }
     }
