@@ -210,12 +210,16 @@ public class MovieResultFragment3
     try
     {
       loadingLayout.setVisibility(8);
-      // A missing, non-array or empty "results" returns after hiding only the spinner.
-      // isLoadingMore and isRequestPending stay true, so loadNextPageIfNeeded will not request
-      // another page.
+      // A missing, non-array or empty "results" returns after hiding the spinner and clearing
+      // isLoadingMore and isRequestPending; with nothing listed yet, the no-results view is shown.
       if ((resultObj == null) || (!resultObj.has("results")) || (!(resultObj.get("results") instanceof JSONArray)) || 
         (resultObj.optJSONArray("results") == null) || (resultObj.optJSONArray("results").length() <= 0))
       {
+        if (movieResults.size() == 0) {
+          noResultsLayout.setVisibility(0);
+        }
+        isLoadingMore = false;
+        isRequestPending = false;
         return;
       }
       if ((movieResults.size() == 0) && (resultObj.optString("national_catid", "").trim().length() > 0) && 
@@ -312,10 +316,10 @@ public class MovieResultFragment3
       }
       if (!hasLoadedOnce) {
         // totalPages is fixed from the first successful response only. For example,
-        // totalNumberofResults "45" gives ceil(45 / 20) = 3 pages.
+        // totalNumberofResults "45" gives ceil(45 / 10) = 5 pages.
         totalPages = ((int)Math.ceil(
         
-          (totalResults = Float.parseFloat(resultObj.optString("totalNumberofResults", "0"))) / 20.0F));
+          (totalResults = Float.parseFloat(resultObj.optString("totalNumberofResults", "0"))) / 10.0F));
       }
       isLoadingMore = false;
       isRequestPending = false;
@@ -502,6 +506,8 @@ public class MovieResultFragment3
   {
     if (com.velrevan.search.util.ConnectivityChecker.getInstance().isConnected(getActivity()))
     {
+      movieResults.clear();
+      currentPage = 1;
       adapter.setShowLoader(true);
       adapter.notifyDataSetChanged();
       
@@ -580,15 +586,14 @@ public class MovieResultFragment3
     }
     try
     {
-      // Details cached by the parent for this date are shown straight away. The request on the
-      // following line is sent in every case.
+      // Details cached by the parent for this date are shown straight away; otherwise they are
+      // requested.
       if (((MovieResultFragment2)parentFragment).getDetailsFor(getArguments().getString("date")) != null) {
         parseMovieResults(
           ((MovieResultFragment2)parentFragment).getDetailsFor(getArguments().getString("date")));
       } else {
         fetchResults("");
       }
-      fetchResults("");
     }
     catch (Exception e)
     {
@@ -626,9 +631,11 @@ public class MovieResultFragment3
       }
       else
       {
-        // On a failed later page the counter is stepped back, so the next request asks for the
-        // same page again.
+        // On a failed later page the counter is stepped back and the loading flags cleared, so
+        // the next request asks for the same page again.
         currentPage -= 1;
+        isLoadingMore = false;
+        isRequestPending = false;
       }
     }
   }
