@@ -318,8 +318,8 @@ public class MovieResultPage extends BaseActivity implements ResponseCallback,Da
             // Each response is cached under the day it was requested for, in yyyy-MM-dd form, as
             // set in fetchResultPage.
             detailsCache.put(currentDate,details);
+            catId = details.optString("catid");
         }
-        catId = details.optString("catid");
         setStatusBarTransparent();
         setupLayoutListener();
 
@@ -568,8 +568,9 @@ public class MovieResultPage extends BaseActivity implements ResponseCallback,Da
             userRatingContainer.setVisibility(View.GONE);
 
         }
-        // This uses the same 0–5 to percent rule for the jd rating. Here a non-numeric value is
-        // not caught inside this method.
+        // This uses the same 0–5 to percent rule for the jd rating. A non-numeric value hides the
+        // container through the catch.
+        try{
         if(ratings != null && ratings.trim().length() > 0 && !(ratings.equals("0")) && !(ratings.equalsIgnoreCase("0.0")) && Float.parseFloat(ratings) > 0) {
             float rp = (Float.parseFloat(ratings) * 100) / 5;
             jdRatingView.setText((int)rp + "%");
@@ -579,6 +580,10 @@ public class MovieResultPage extends BaseActivity implements ResponseCallback,Da
         else{
             jdRatingContainer.setVisibility(View.GONE);
 
+        }
+        }catch(Exception e){
+            e.printStackTrace();
+            jdRatingContainer.setVisibility(View.GONE);
         }
     }
 
