@@ -292,7 +292,7 @@ public class MovieResultPageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 } else if (calendar.get(Calendar.HOUR_OF_DAY) == 12) {
                     start_time = calendar.get(Calendar.HOUR_OF_DAY) + ":" + start_time + " P.M";
                 } else {
-                    start_time = calendar.get(Calendar.HOUR_OF_DAY) + ":" + start_time + " A.M";
+                    start_time = (calendar.get(Calendar.HOUR_OF_DAY) == 0 ? 12 : calendar.get(Calendar.HOUR_OF_DAY)) + ":" + start_time + " A.M";
                 }
 
                 String end_date = "";
@@ -324,7 +324,7 @@ public class MovieResultPageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     } else if (calendarEnd.get(Calendar.HOUR_OF_DAY) == 12) {
                         end_time = calendarEnd.get(Calendar.HOUR_OF_DAY) + ":" + end_time + " P.M";
                     } else {
-                        end_time = calendarEnd.get(Calendar.HOUR_OF_DAY) + ":" + end_time + " A.M";
+                        end_time = (calendarEnd.get(Calendar.HOUR_OF_DAY) == 0 ? 12 : calendarEnd.get(Calendar.HOUR_OF_DAY)) + ":" + end_time + " A.M";
                     }
                 }
 
@@ -480,11 +480,12 @@ public class MovieResultPageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         } else if (holder instanceof InfoHolder) {
             InfoHolder infoHolder = (InfoHolder) holder;
             infoHolder.headingView.setText(VectorApp.getInstance().getResources().getString(R.string.info));
+            infoHolder.descriptionView.setText("");
             for (int i = 0; i < movieDetails.getCdetails().size(); i++) {
-                infoHolder.descriptionView.setText(((ContactDetail) movieDetails.getCdetails().get(i)).getNum());
                 if (i > 0) {
-                    infoHolder.descriptionView.append(", " + ((ContactDetail) movieDetails.getCdetails().get(i)).getNum());
+                    infoHolder.descriptionView.append(", ");
                 }
+                infoHolder.descriptionView.append(String.valueOf(((ContactDetail) movieDetails.getCdetails().get(i)).getNum()));
             }
             infoHolder.descriptionView.append("\n" + movieDetails.getWebsite());
             infoHolder.descriptionView.append("\n" + movieDetails.getEmail());
