@@ -317,17 +317,17 @@ public class MovieReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             final ReviewsFooterViewHolder viewHolder = (ReviewsFooterViewHolder) holder;
             try {
                 // The feed is built only when there is at least one review. A null or empty tab
-                // list throws at the next check, and the catch below then leaves the feed unbuilt.
+                // list leaves the feed at type 0.
                 if (this.reviewList != null && this.reviewList.size() > 0) {
                     int reviewType = 0;
                     // The feed uses type 1 when the first tab's ap code is "cr" and type 0
                     // otherwise.
-                    if (this.reviewTags.get(0).getAp().equals("cr")) {
+                    if (this.reviewTags != null && !this.reviewTags.isEmpty() && this.reviewTags.get(0).getAp().equals("cr")) {
                         reviewType = 1;
                     }
 
                     if (viewHolder.reviewList.getAdapter() == null) {
-                        this.reviewsAdapter = new ReviewFeedAdapter(this.activity, this.reviewList, reviewType, this.reviewTags, this, reviewPage, this.callback.getDocId(), this.callback.getBusinessName(), this.callback.getArea(), "", "", 0L, null, null, false, null);
+                        this.reviewsAdapter = new ReviewFeedAdapter(this.activity, this.reviewList, reviewType, this.reviewTags != null ? this.reviewTags : new ArrayList<ReviewTab>(), this, reviewPage, this.callback.getDocId(), this.callback.getBusinessName(), this.callback.getArea(), "", "", 0L, null, null, false, null);
                         this.reviewsAdapter.setDocId(this.callback.getDocId());
                         viewHolder.reviewList.setAdapter(this.reviewsAdapter);
                         viewHolder.reviewList.setVisibility(View.VISIBLE);
@@ -353,9 +353,14 @@ public class MovieReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         bundle.putString("DOCID", callback.getDocId());
                         bundle.putString("smode", "re");
                         bundle.putInt("pos", 1);
-                        // getFriendReviewCount must be a numeric string, for example "128" becoming 128,
-                        // for parseLong to succeed when the link is clicked.
-                        long fCount = Long.parseLong(movieDetail.getFriendReviewCount());
+                        // getFriendReviewCount is a numeric string, for example "128" becoming 128;
+                        // a blank, missing or non-numeric value gives 0.
+                        long fCount = 0;
+                        try {
+                            fCount = Long.parseLong(movieDetail.getFriendReviewCount());
+                        } catch (NumberFormatException e) {
+                            fCount = 0;
+                        }
                         bundle.putLong("fcount", fCount);
                         bundle.putString("gdocids", "");
                         bundle.putString("name", callback.getBusinessName());
