@@ -489,10 +489,14 @@ public class MovieSeatSelection extends AppCompatActivity implements ResponseLis
             MovieSeatSelection.this.classId = classId;
             quantity = appliedQuantity;
             if (HomepageUtils.isUserProfileComplete()) {
-                progressDialog = DialogUtils.createProgressDialog(context, VectorApp.getInstance().getResources().getString(R.string.action_processing));
-                progressDialog.show();
-                progressDialog.setCancelable(false);
-                confirmSeats(selectedSeatsNames);
+                activity.runOnUiThread(new Runnable() {
+                    public void run() {
+                        progressDialog = DialogUtils.createProgressDialog(context, VectorApp.getInstance().getResources().getString(R.string.action_processing));
+                        progressDialog.show();
+                        progressDialog.setCancelable(false);
+                        confirmSeats(selectedSeatsNames);
+                    }
+                });
             } else {
                 // With an incomplete profile, the seat names travel to LoginActivity inside
                 // VERIFICATIONOBJ with calledFrom=bookseat, and onActivityResult resumes
