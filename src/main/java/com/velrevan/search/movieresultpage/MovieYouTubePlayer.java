@@ -44,6 +44,7 @@ public class MovieYouTubePlayer extends YouTubeBaseActivity {
      * not start playback on its own.
      */
     private boolean isPausedForBackground = false;
+    private boolean isPlaying = false;
 
 
     @Override
@@ -118,7 +119,7 @@ public class MovieYouTubePlayer extends YouTubeBaseActivity {
 
             @Override
             public void onStateChange(@NonNull YouTubePlayer youTubePlayer, @NonNull PlayerConstants.PlayerState playerState) {
-
+                isPlaying = playerState == PlayerConstants.PlayerState.PLAYING || playerState == PlayerConstants.PlayerState.BUFFERING;
             }
 
             @Override
@@ -220,9 +221,9 @@ public class MovieYouTubePlayer extends YouTubeBaseActivity {
     protected void onPause() {
         super.onPause();
 
-        // The flag is set even when the player is still null, which is harmless because onResume
-        // checks for null too.
-        isPausedForBackground = true;
+        // The flag is set only when the video was playing, so a pause made by the user or the
+        // broadcast is kept on resume.
+        isPausedForBackground = isPlaying;
 
         try {
 
