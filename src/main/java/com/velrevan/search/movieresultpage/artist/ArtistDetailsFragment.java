@@ -39,9 +39,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Artist page. Upcoming events are fetched first, and only their handler requests details. This
- * puts events on `artist` before bindArtist builds the sections. The like state is fetched in
- * parallel.
+ * Artist page. Upcoming events are fetched first, and only their handlers (success or failure)
+ * request details. This puts events on `artist` before bindArtist builds the sections. The like
+ * state is fetched in parallel.
  */
 public class ArtistDetailsFragment extends Fragment implements ResponseCallback {
 
@@ -370,10 +370,13 @@ public class ArtistDetailsFragment extends Fragment implements ResponseCallback 
     }
 
     /**
-     * Failures are ignored, so the page keeps whatever it had already shown.
+     * A failed events request still requests details; other failures are ignored, so the page
+     * keeps whatever it had already shown.
      */
     @Override
     public void onResponseFailure(String requestType) {
-
+        if ("ARTIST_UPCOMEING_EVENTS_REQUEST".equalsIgnoreCase(requestType)) {
+            fetchArtistDetails(getArguments().getString("artist_id"));
+        }
     }
 }
