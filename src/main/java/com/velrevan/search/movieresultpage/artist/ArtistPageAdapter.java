@@ -412,11 +412,13 @@ public class ArtistPageAdapter extends RecyclerView.Adapter implements SearchCal
                     mainHolder.webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
                 mainHolder.webView.setWebViewClient(new WebViewClient());
                 mainHolder.webView.setWebChromeClient(new WebChromeClient());
-                // The first page is loaded when the holder is created, matching the default
-                // selectedTabIndex of 0. Binding only rebuilds the tabs; the page changes only
-                // through selectTab. This load needs at least one post; otherwise the exception is
-                // caught here.
-                mainHolder.webView.loadUrl(artistInfo.getSocialPosts().get(0).getUrl());
+                // The selected page is loaded when the holder is created, using selectedTabIndex so
+                // a recreated row matches its highlighted tab. Binding only rebuilds the tabs; the
+                // page changes only through selectTab. Nothing is loaded when there is no post at
+                // that index.
+                if (selectedTabIndex < artistInfo.getSocialPosts().size()) {
+                    mainHolder.webView.loadUrl(artistInfo.getSocialPosts().get(selectedTabIndex).getUrl());
+                }
 
                 return mainHolder;
             } catch (Exception e) {
