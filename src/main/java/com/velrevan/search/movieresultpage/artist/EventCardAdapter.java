@@ -104,8 +104,8 @@ public class EventCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             cardParams.height = itemHeight;
             mainHolder.cardView.setLayoutParams(cardParams);
 
-            // With no image URL, no request is made, and a recycled card keeps the image it showed
-            // before.
+            // With no image URL, no request is made, and any image a recycled card showed before is
+            // cleared.
             if (events.get(finalPosition).getMobileImage() != null && events.get(finalPosition).getMobileImage().trim().length() > 0) {
                 Glide.with(VectorApp.getInstance()).load(events.get(finalPosition).getMobileImage()).placeholder(2131232786).override(itemWidth, itemHeight).transform(new CircleTransform(activity, itemMargin, 0)).error(2131231633)
                         .diskCacheStrategy(DiskCacheStrategy.ALL).listener(new RequestListener<String, GlideDrawable>() {
@@ -119,16 +119,23 @@ public class EventCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         return false;
                     }
                 }).into(mainHolder.posterImage);
+            } else {
+                Glide.clear(mainHolder.posterImage);
+                mainHolder.posterImage.setImageDrawable(null);
             }
 
-            // Title and date follow the same rule: blank values leave the previous text in place.
+            // Title and date follow the same rule: blank values clear the previous text.
             if (events.get(finalPosition).getEventName() != null && events.get(finalPosition).getEventName().trim().length() > 0)
             {
                 mainHolder.titleText.setText(events.get(finalPosition).getEventName());
+            } else {
+                mainHolder.titleText.setText("");
             }
             if (events.get(finalPosition).getStartDate() != null && events.get(finalPosition).getStartDate().trim().length() > 0)
             {
                 mainHolder.subtitleText.setText(events.get(finalPosition).getStartDate());
+            } else {
+                mainHolder.subtitleText.setText("");
             }
 
             // Captures the event index at bind time.
