@@ -94,8 +94,10 @@ public class NestedWebView extends WebView implements NestedScrollingChild {
                     ev.offsetLocation(0, -scrollOffset[1]);
                     nestedOffsetY += scrollOffset[1];
                 }
+                int oldScrollY = getScrollY();
                 result = super.onTouchEvent(ev);
-                if (dispatchNestedScroll(0, scrollOffset[1], 0, deltaY, scrollOffset)) {
+                int scrolledDeltaY = getScrollY() - oldScrollY;
+                if (dispatchNestedScroll(0, scrolledDeltaY, 0, deltaY - scrolledDeltaY, scrollOffset)) {
                     totalOffsetY += scrollOffset[1];
                     ev.offsetLocation(0, scrollOffset[1]);
                     nestedOffsetY += scrollOffset[1];
@@ -117,7 +119,11 @@ public class NestedWebView extends WebView implements NestedScrollingChild {
                 // Up and cancel both end the nested scroll, so the parent is released either way.
                 stopNestedScroll();
                 break;
+            default:
+                result = super.onTouchEvent(ev);
+                break;
         }
+        ev.recycle();
         return result;
     }
 
