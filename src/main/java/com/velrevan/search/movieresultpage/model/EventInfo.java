@@ -558,7 +558,7 @@ public class EventInfo implements Serializable, Parcelable
         website = (String) in.readValue(String.class.getClassLoader());
         category = (String) in.readValue(String.class.getClassLoader());
         email = (String) in.readValue(String.class.getClassLoader());
-        cdetails = in.readArrayList(Object.class.getClassLoader());
+        cdetails = in.readArrayList(ContactDetail.class.getClassLoader());
         tags = (String) in.readValue(String.class.getClassLoader());
         language = (String) in.readValue(String.class.getClassLoader());
         startDate = (Integer) in.readValue(Integer.class.getClassLoader());
