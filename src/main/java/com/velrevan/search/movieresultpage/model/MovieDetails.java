@@ -81,7 +81,7 @@ public class MovieDetails implements Serializable, Parcelable {
         this.runTime = (String) in.readValue(String.class.getClassLoader());
         this.releaseDate = (String) in.readValue(String.class.getClassLoader());
         this.screenplay = (String) in.readValue(String.class.getClassLoader());
-        in.readList(this.artistInfo, Object.class.getClassLoader());
+        this.artistInfo = in.readArrayList(ArtistGroup.class.getClassLoader());
     }
 
     public static final Creator<MovieDetails> CREATOR = new Creator<MovieDetails>() {
