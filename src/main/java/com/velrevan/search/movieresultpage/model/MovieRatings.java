@@ -141,21 +141,21 @@ public class MovieRatings implements Serializable, Parcelable {
         this.starRating = (String) in.readValue(String.class.getClassLoader());
         this.overallRating = (String) in.readValue(String.class.getClassLoader());
         this.overtimeRating = (String) in.readValue(String.class.getClassLoader());
-        in.readList(this.reviews, MovieReview.class.getClassLoader());
+        this.reviews = in.readArrayList(MovieReview.class.getClassLoader());
         this.totalFriendReviews = (String) in.readValue(String.class.getClassLoader());
         this.friendStar = (Integer) in.readValue(Integer.class.getClassLoader());
-        in.readList(this.friendRatings, Object.class.getClassLoader());
+        this.friendRatings = in.readArrayList(Object.class.getClassLoader());
         this.myRating = in.readValue(Object.class.getClassLoader());
         this.friendOverallRating = (String) in.readValue(String.class.getClassLoader());
         this.friendOvertimeRating = (String) in.readValue(String.class.getClassLoader());
         this.friendOvertimeTotal = (Integer) in.readValue(Integer.class.getClassLoader());
         this.friendOvertimeStar = (Integer) in.readValue(Integer.class.getClassLoader());
-        in.readList(this.criticsRatings, Review.class.getClassLoader());
-        in.readList(this.showtimes, RatingEntry.class.getClassLoader());
-        in.readList(this.reviewItems, ReviewModel.class.getClassLoader());
-        in.readList(this.topRatings, ReviewHeaderItem.class.getClassLoader());
-        in.readList(this.friendReviews, MovieReview.class.getClassLoader());
-        in.readList(this.otherReviews, MovieReview.class.getClassLoader());
+        this.criticsRatings = in.readArrayList(Review.class.getClassLoader());
+        this.showtimes = in.readArrayList(RatingEntry.class.getClassLoader());
+        this.reviewItems = in.readArrayList(ReviewModel.class.getClassLoader());
+        this.topRatings = in.readArrayList(ReviewHeaderItem.class.getClassLoader());
+        this.friendReviews = in.readArrayList(MovieReview.class.getClassLoader());
+        this.otherReviews = in.readArrayList(MovieReview.class.getClassLoader());
         this.featuredReview = (MovieReview) in.readValue(MovieReview.class.getClassLoader());
     }
 
