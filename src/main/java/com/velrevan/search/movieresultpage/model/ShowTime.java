@@ -72,9 +72,9 @@ public class ShowTime implements Serializable, Parcelable {
         this.theatreId = (String) in.readValue(String.class.getClassLoader());
         this.movieId = (String) in.readValue(String.class.getClassLoader());
         this.disTime = (String) in.readValue(String.class.getClassLoader());
-        in.readList(this.aggregators, Studio.class.getClassLoader());
+        this.aggregators = in.readArrayList(Studio.class.getClassLoader());
         this.capacityLabel = (ColorText) in.readValue(ColorText.class.getClassLoader());
-        in.readList(this.showDetails, ClassInfo.class.getClassLoader());
+        this.showDetails = in.readArrayList(ClassInfo.class.getClassLoader());
         this.landingUrl = (String) in.readValue(String.class.getClassLoader());
     }
 
