@@ -186,7 +186,7 @@ public class MovieReviewFragment extends Fragment implements ResponseListener,
 									movieData.getNationalCatId());
 
 							catArgs.putString("business_name",
-									movieData.getMovieDetails().getName());
+									movieData.getMovieDetails() != null ? movieData.getMovieDetails().getName() : "");
 							catArgs.putString("business_area", PrefUtil.getString2(getContext(), "jd_running_area"));
 
 							catArgs.putString("paid_status", "");
@@ -210,9 +210,18 @@ public class MovieReviewFragment extends Fragment implements ResponseListener,
 									"rateBusiness", new JSONObject());
 						}
 					} catch (Exception e) {
+						e.printStackTrace();
 					}
 				}
 			}
+		}
+	}
+
+	private static int parseCount(String value) {
+		try {
+			return Integer.parseInt(value);
+		} catch (NumberFormatException e) {
+			return 0;
 		}
 	}
 
@@ -257,7 +266,7 @@ public class MovieReviewFragment extends Fragment implements ResponseListener,
 				dataObject = response.optJSONObject("data");
 				filterArray = response.optJSONArray("filter");
 
-				ratingArray = dataObject.optJSONArray("rating");
+				ratingArray = dataObject != null ? dataObject.optJSONArray("rating") : null;
 				DebugLog.logVerbose("review json data " + ratingArray);
 			}
 			ListItem listItem = new ListItem();
@@ -277,7 +286,7 @@ public class MovieReviewFragment extends Fragment implements ResponseListener,
 						// becomes "X (4)". The "cr" tab is kept only when the movie has critic
 						// reviews, and every other tab is always kept.
 						if (reviewTabObj.getAp().equals("fr")) {
-							if (movieData.getFriendReviewCount() != null && Integer.parseInt(movieData.getFriendReviewCount()) != 0){
+							if (movieData.getFriendReviewCount() != null && parseCount(movieData.getFriendReviewCount()) != 0){
 								reviewTabObj.setDp(reviewTabObj.getDp() + " (" +  movieData.getFriendReviewCount() + ")");
 								filteredReviews.add(reviewTabObj);
 							}
@@ -381,9 +390,9 @@ public class MovieReviewFragment extends Fragment implements ResponseListener,
 								review.setRatingIn(obj.optString("ratingin",""));
 								review.setBgColour(obj.optString("bgcolour",""));
 								review.setFontColour(obj.optString("fontcolour",""));
-								review.setReviewCount(obj.optLong("ratings_count", 0));
-								review.setRatingsCount(obj.optLong("follow_count", 0));
-								review.setFollowCount(obj.optLong("view_count", 0));
+								review.setReviewCount(obj.optLong("review_count", 0));
+								review.setRatingsCount(obj.optLong("ratings_count", 0));
+								review.setFollowCount(obj.optLong("follow_count", 0));
 								// Photos are read only when "photos" is a non-empty JSONArray.
 								// Each entry copies caption, img_url and thumbnail, each
 								// defaulting to "".
@@ -416,10 +425,8 @@ public class MovieReviewFragment extends Fragment implements ResponseListener,
 								} catch (JSONException e) {
 									e.printStackTrace();
 								}
-								// When "emo_count" is absent, optJSONObject returns null and
-								// toString throws into the outer catch. So a review is kept only
-								// when that object is present.
-								review.setEmoCount((ResultCounts) mapper.fromJson(obj.optJSONObject("emo_count").toString(), ResultCounts.class));
+								// When "emo_count" is absent, the review is kept with zero counts.
+								review.setEmoCount(obj.optJSONObject("emo_count") != null ? (ResultCounts) mapper.fromJson(obj.optJSONObject("emo_count").toString(), ResultCounts.class) : new ResultCounts());
 								// Every parsed review starts as not recommended and not helpful.
 								review.setRecommended(false);
 								review.setHelpful(false);
@@ -653,7 +660,7 @@ public class MovieReviewFragment extends Fragment implements ResponseListener,
 							ReviewTab reviewTabObj = (ReviewTab) mapper.fromJson(filtersObj.toString(), ReviewTab.class);
 
 							if (reviewTabObj.getAp().equals("fr")) {
-								if (movieData.getFriendReviewCount() != null && Integer.parseInt(movieData.getFriendReviewCount()) != 0){
+								if (movieData.getFriendReviewCount() != null && parseCount(movieData.getFriendReviewCount()) != 0){
 									reviewTabObj.setDp(reviewTabObj.getDp() + " (" +  movieData.getFriendReviewCount() + ")");
 									filteredReviews.add(reviewTabObj);
 								}
@@ -740,9 +747,9 @@ public class MovieReviewFragment extends Fragment implements ResponseListener,
 									review.setRatingIn(obj.optString("ratingin",""));
 									review.setBgColour(obj.optString("bgcolour",""));
 									review.setFontColour(obj.optString("fontcolour",""));
-									review.setReviewCount(obj.optLong("ratings_count", 0));
-									review.setRatingsCount(obj.optLong("follow_count", 0));
-									review.setFollowCount(obj.optLong("view_count", 0));
+									review.setReviewCount(obj.optLong("review_count", 0));
+									review.setRatingsCount(obj.optLong("ratings_count", 0));
+									review.setFollowCount(obj.optLong("follow_count", 0));
 									// These two fields are read only by this overload.
 									review.setFId(obj.optString("fId",""));
 									review.setFname(obj.optString("fname",""));
@@ -842,8 +849,8 @@ public class MovieReviewFragment extends Fragment implements ResponseListener,
 									}
 
 									// As in the other overload, a review without an "emo_count"
-									// object is dropped.
-									review.setEmoCount((ResultCounts) mapper.fromJson(obj.optJSONObject("emo_count").toString(), ResultCounts.class));
+									// object is kept with zero counts.
+									review.setEmoCount(obj.optJSONObject("emo_count") != null ? (ResultCounts) mapper.fromJson(obj.optJSONObject("emo_count").toString(), ResultCounts.class) : new ResultCounts());
 									review.setRecommended(false);
 									review.setHelpful(false);
 									reviews.add(review);
