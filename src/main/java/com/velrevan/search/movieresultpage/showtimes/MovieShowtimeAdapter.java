@@ -34,6 +34,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velrevan.search.DeepLinkRouter;
@@ -621,7 +622,7 @@ public class MovieShowtimeAdapter extends RecyclerView.Adapter<RecyclerView.View
                     for (int i2 = 0; i2 < resultPageModel.getBookingLinks().size(); i2++) {
                         final BookingLink bookingLink3 = (BookingLink) resultPageModel.getBookingLinks().get(i2);
                         TextView textView3 = new TextView(VectorApp.getInstance());
-                        textView3.setTypeface(Typeface.create("@font/poppins_regular", 0));
+                        textView3.setTypeface(ResourcesCompat.getFont(MovieShowtimeAdapter.this.activity, R.font.poppins_regular));
                         if (bookingLink3.getStyle() == null || bookingLink3.getStyle().getTextColor().trim().length() <= 0) {
                             textView3.setTextColor(Color.parseColor("#8C949B"));
                         } else {
