@@ -583,10 +583,10 @@ public class MovieTopStoriesFragment extends Fragment implements ResponseListene
         AnalyticsTracker.getInstance().markNewsRead(getActivity(), socialNewsDataBase);
 
         newsItems.get(position).setReadStatus("1");
-        newsAdapter.notifyItemChanged(position);
+        newsAdapter.notifyItemChanged(position + 1);
         // Makes a second notifyItemChanged call at the same position, this time with the item
         // count as the payload.
-        newsAdapter.notifyItemChanged(position, newsAdapter.getItemCount());
+        newsAdapter.notifyItemChanged(position + 1, newsAdapter.getItemCount());
 
         if (newsItems.get(position).getContentType() != null && newsItems.get(position).getContentType().equalsIgnoreCase("video")) {
             NewsDetailFragment2 newsDetailFragment2 = new NewsDetailFragment2();
@@ -956,8 +956,8 @@ public class MovieTopStoriesFragment extends Fragment implements ResponseListene
         if(NetworkUtils.getInstance().isNetworkAvailable(getActivity())) {
             newsAdapter.isConnected(true);
             newsAdapter.notifyDataSetChanged();
-            isScrollBlocked = true;
-            isScrollBlocked = true;
+            isLoading = false;
+            isScrollBlocked = false;
         }
     }
 
