@@ -94,6 +94,9 @@ public class CastAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         }
                     });
                     glideBuilder.into(castHolder.photoView);
+                } else {
+                    Glide.clear(castHolder.photoView);
+                    castHolder.photoView.setImageDrawable(null);
                 }
                 castHolder.nameView.setText(artistInfo.getArtistName());
                 castHolder.roleView.setText(artistInfo.getArtistType());
@@ -133,6 +136,9 @@ public class CastAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         }
                     });
                     glideBuilder.into(castHolder.photoView);
+                } else {
+                    Glide.clear(castHolder.photoView);
+                    castHolder.photoView.setImageDrawable(null);
                 }
                 castHolder.nameView.setText(artist.getArtistName());
                 castHolder.roleView.setText(artist.getArtistType());
