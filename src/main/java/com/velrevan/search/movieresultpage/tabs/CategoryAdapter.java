@@ -59,6 +59,9 @@ public class CategoryAdapter extends BaseAdapter {
             holder.titleView = (TextView) convertView.findViewById(R.id.title);
             holder.tagLayout = (FlowLayout) convertView.findViewById(R.id.tag_layout);
             convertView.setTag(holder);
+        } else {
+            holder = (CategoryHolder) convertView.getTag();
+        }
             holder.titleView.setText(sections.get(position).getName());
             // Clears any existing tags before adding one tag per result.
             holder.tagLayout.removeAllViews();
@@ -78,7 +81,6 @@ public class CategoryAdapter extends BaseAdapter {
                 });
                 holder.tagLayout.addView(tagView);
             }
-        }
         return convertView;
     }
 
