@@ -113,14 +113,17 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     @Override
                     public void onClick(View v) {
                         // Splits the query into decoded key/value pairs and opens the player only
-                        // when a "v" parameter exists. Any failure, such as a URL without a query
-                        // or a pair without '=', is caught and the tap does nothing.
+                        // when a "v" parameter exists. A pair without '=' is skipped; any failure,
+                        // such as a URL without a query, is caught and the tap does nothing.
                         try {
                             Map<String, String> query_pairs = new LinkedHashMap<String, String>();
                             String query = (new URL(videoGallery.getUrls().get(index))).getQuery();
                             String[] pairs = query.split("&");
                             for (String pair : pairs) {
                                 int indx = pair.indexOf("=");
+                                if (indx < 0) {
+                                    continue;
+                                }
                                 query_pairs.put(URLDecoder.decode(pair.substring(0, indx), "UTF-8"), URLDecoder.decode(pair.substring(indx + 1), "UTF-8"));
                             }
 
@@ -144,6 +147,9 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 final MediaHolder mediaHolder = (MediaHolder) holder;
                 mediaHolder.titleView.setVisibility(View.GONE);
                 mediaHolder.subtitleView.setVisibility(View.GONE);
+                mediaHolder.imageView.setOnClickListener(null);
+                Glide.clear(mediaHolder.imageView);
+                mediaHolder.imageView.setImageDrawable(null);
                 // Null or blank image entries get no load and no click listener.
                 if (photoGallery.getImages().get(index) != null && photoGallery.getImages().get(index).trim().length() > 0) {
                     DrawableRequestBuilder glideBuilder = Glide.with(VectorApp.getInstance()).load(photoGallery.getImages().get(index));
