@@ -56,6 +56,8 @@ public class MovieCategoryAdapter extends BaseAdapter {
             viewHolder.title = (TextView) convertView.findViewById(R.id.groupname);
             viewHolder.tagsLayout = (FlowLayout) convertView.findViewById(R.id.tags_layout);
             convertView.setTag(viewHolder);
+        }
+        final ViewHolder viewHolder = (ViewHolder) convertView.getTag();
 
             viewHolder.title.setText(categories.getReviews().get(position).getName());
             viewHolder.tagsLayout.removeAllViews();
@@ -77,7 +79,6 @@ public class MovieCategoryAdapter extends BaseAdapter {
                 });
                 viewHolder.tagsLayout.addView(tag);
             }
-        }
         return convertView;
     }
 
