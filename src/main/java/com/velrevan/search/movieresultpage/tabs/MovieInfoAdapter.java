@@ -91,12 +91,14 @@ public class MovieInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             carouselViewHolder.nestedRecycler.setAdapter(null);
             carouselViewHolder.footerText.setVisibility(View.GONE);
             // For any language other than "en", only titles matching "crew" or "cast" get a
-            // localized string. Any other title leaves the title view as it was.
+            // localized string. Any other title is shown as it is.
             if(!(SharedPrefs.getString2(VectorApp.getInstance(),"user_lang")).equalsIgnoreCase("en")) {
                 if(items.get(position).getTitle().equalsIgnoreCase("crew"))
                     carouselViewHolder.titleView.setText(VectorApp.getInstance().getResources().getString(R.string.crew));
             else if(items.get(position).getTitle().equalsIgnoreCase("cast"))
                     carouselViewHolder.titleView.setText(VectorApp.getInstance().getResources().getString(R.string.cast));
+            else
+                    carouselViewHolder.titleView.setText(items.get(position).getTitle());
             } else {
                 carouselViewHolder.titleView.setText(items.get(position).getTitle());
             }
