@@ -524,7 +524,7 @@ public class MovieResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         }
                         itemviewholder.timingsLayout.setVisibility(View.VISIBLE);
                     } else {
-                        itemviewholder.timingsLayout.setVisibility(View.VISIBLE);
+                        itemviewholder.timingsLayout.setVisibility(View.GONE);
                     }
                 } else if (item.getDetailFlag() != null && item.getDetailFlag().length() > 0 && !item.getDetailFlag().trim().isEmpty()
                         && item.getDetailFlag().equalsIgnoreCase("1")) {
