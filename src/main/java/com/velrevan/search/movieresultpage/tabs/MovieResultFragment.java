@@ -117,6 +117,9 @@ public class MovieResultFragment extends Fragment implements ResponseCallback, R
                     adapter.notifyDataSetChanged();
                 }
             }
+        } else {
+            isLoadingMore = false;
+            canLoadMore = false;
         }
     }
 
@@ -134,6 +137,9 @@ public class MovieResultFragment extends Fragment implements ResponseCallback, R
                     recyclerView.setVisibility(View.GONE);
                     contentLayout.setVisibility(View.GONE);
                     emptyLayout.setVisibility(View.VISIBLE);
+                } else if (adapter != null) {
+                    adapter.setShowFooter(false);
+                    adapter.notifyDataSetChanged();
                 }
             } else {
                 if ((movies.size() == 0) && (json.optString("national_catid", "").trim().length() > 0) && (getActivity() != null)) {
@@ -534,6 +540,8 @@ public class MovieResultFragment extends Fragment implements ResponseCallback, R
                 // This undoes the increment made in loadMore, so the next attempt asks for the
                 // same page again.
                 pageNo--;
+                isLoadingMore = false;
+                canLoadMore = false;
             }
         }
     }
