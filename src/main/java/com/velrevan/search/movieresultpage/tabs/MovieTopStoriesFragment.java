@@ -119,6 +119,8 @@ public class MovieTopStoriesFragment extends Fragment implements ResponseCallbac
 
     private boolean firstLoadDone = false;
 
+    private boolean pageRequestPending = false;
+
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
@@ -245,6 +247,7 @@ public class MovieTopStoriesFragment extends Fragment implements ResponseCallbac
             if (pendingResults > 0) {
                 if (totalResults > 10) {
                     page += 1;
+                    pageRequestPending = true;
                     loadTopStories();
                 } else {
 
@@ -256,20 +259,24 @@ public class MovieTopStoriesFragment extends Fragment implements ResponseCallbac
 
                 }
             } else {
-                // The loading flags stay set on this path because only handleTopStoriesResponse
-                // clears them, so checkLoadMore asks for no more pages.
+                // The loading flags stay set on this path because no page request is sent to
+                // clear them, so checkLoadMore asks for no more pages.
                 if (adapter != null) {
                     adapter.setHasFooter(false);
                     adapter.notifyDataSetChanged();
 
                 }
             }
+        } else {
+            isLoadingMore = false;
+            isLoadingPage = false;
         }
     }
 
     @Override
     public void onResponseSuccess(JSONObject body, String tag, int data) throws JSONException {
         if (tag.equalsIgnoreCase("movietopstoriesrequest")) {
+            pageRequestPending = false;
             handleTopStoriesResponse(body);
         } else
 
@@ -291,7 +298,12 @@ public class MovieTopStoriesFragment extends Fragment implements ResponseCallbac
 
     @Override
     public void onResponseFailure(String error) {
-
+        if (pageRequestPending && "movietopstoriesrequest".equalsIgnoreCase(error)) {
+            pageRequestPending = false;
+            page -= 1;
+            isLoadingMore = false;
+            isLoadingPage = false;
+        }
     }
 
     private void addInterest(String itemId, String action) {
