@@ -110,6 +110,7 @@ public class NativeBridge extends Fragment implements DateRangeListener {
         pagerAdapter.notifyDataSetChanged();
         if (popupItems != null) {
             dateItems = popupItems;
+            allShowtimes.clear();
             for (int i = 0; i < dateItems.size(); i++) {
                 for (int j = 0; j < dateItems.get(i).getResults().size(); j++) {
                     CategoryItem categoryItem = dateItems.get(i).getResults().get(j);
