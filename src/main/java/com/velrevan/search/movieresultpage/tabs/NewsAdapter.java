@@ -205,8 +205,8 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (holder instanceof NewsViewHolder){
             final NewsViewHolder newsHolder = (NewsViewHolder) holder;
             // The first non-blank source wins, in this order: thumbnail, imgUrl, thumb, imageUrl.
-            // If all are blank, the image view is not reloaded and keeps whatever the recycled
-            // holder showed.
+            // If all are blank, the image view is cleared so a recycled holder drops the old
+            // image.
             if(items.get(position).getThumbnail()!=null && items.get(position).getThumbnail().trim().length()>0){
                 DrawableRequestBuilder<String> imgs = Glide.with(VectorApp.getInstance())
                         .load(items.get(position).getThumbnail());
@@ -286,13 +286,19 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 });
                 imgs.into(newsHolder.thumbnailImage);
             }
+            else{
+                Glide.clear(newsHolder.thumbnailImage);
+                newsHolder.thumbnailImage.setImageDrawable(null);
+            }
             // A blank type falls back to "", so the equalsIgnoreCase checks below never see null.
             String type="";
             if(items.get(position).getType()!=null && items.get(position).getType().trim().length()>0)
                 type = items.get(position).getType();
-            // The video icon is only ever made visible here, never hidden, for non-video items.
+            // The video icon is shown for video items and hidden for all others.
             if(type.equalsIgnoreCase("video"))
                 newsHolder.videoIcon.setVisibility(View.VISIBLE);
+            else
+                newsHolder.videoIcon.setVisibility(View.GONE);
 
                 newsHolder.titleText.setText(items.get(position).getTitle());
             // getNewFlag must not be null. "1" colors the title brand_blue_alt, and any other
