@@ -137,9 +137,17 @@ public class NewsImage extends Fragment implements ResponseCallback {
 
     public void refreshAdapter(MovieRatings data) {
         movieData = data;
-        adapter.setDocDetails(movieData);
         if (adapter != null) {
+            adapter.setDocDetails(movieData);
             adapter.notifyDataSetChanged();
+        }
+    }
+
+    private static int parseCount(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 
@@ -199,7 +207,7 @@ public class NewsImage extends Fragment implements ResponseCallback {
                             // doc_id and national_cat_id both take the national category id.
                             bundle.putString("doc_id", movieData.getNationalCatId());
                             bundle.putString("national_cat_id", movieData.getNationalCatId());
-                            bundle.putString("business_name", movieData.getMovieDetails().getName());
+                            bundle.putString("business_name", movieData.getMovieDetails() != null ? movieData.getMovieDetails().getName() : "");
 
                             bundle.putString("business_area", SharedPrefs.getString2(getContext(), "jd_running_area"));
                             bundle.putString("paid_status", "");
@@ -215,7 +223,7 @@ public class NewsImage extends Fragment implements ResponseCallback {
                             VectorApp.getInstance().openFragmentActivity(getActivity(), ratingFragment, bundle, "rateBusiness", new JSONObject());
                         }
                     } catch (Exception e) {
-
+                        e.printStackTrace();
                     }
                 }
             }
@@ -251,7 +259,7 @@ public class NewsImage extends Fragment implements ResponseCallback {
             if (response != null) {
                 reviewsJson = response.optJSONObject("data");
                 filterArray = response.optJSONArray("filter");
-                reviewsArray = reviewsJson.optJSONArray("rating");
+                reviewsArray = reviewsJson != null ? reviewsJson.optJSONArray("rating") : null;
                 SpeechLogger.logError("review json data " + reviewsArray);
             }
             MovieReviewModel reviewModel = new MovieReviewModel();
@@ -266,7 +274,7 @@ public class NewsImage extends Fragment implements ResponseCallback {
                         // (12)". A "cr" header is kept only once movieData is loaded. Any other
                         // code is always kept.
                         if (headerItem.getAppUrl().equals("fr")) {
-                            if (movieData.getTotalFriendReviews() != null && Integer.parseInt(movieData.getTotalFriendReviews()) != 0) {
+                            if (movieData.getTotalFriendReviews() != null && parseCount(movieData.getTotalFriendReviews()) != 0) {
                                 headerItem.setDpUrl(headerItem.getDpUrl() + " (" + movieData.getTotalFriendReviews() + ")");
                                 reviewers.add(headerItem);
                             }
@@ -351,9 +359,9 @@ public class NewsImage extends Fragment implements ResponseCallback {
                                     reviewItem.setRatingIn(json.optString("ratingin", ""));
                                     reviewItem.setBgColour(json.optString("bgcolour", ""));
                                     reviewItem.setFontColour(json.optString("fontcolour", ""));
-                                    reviewItem.setReviewCount(json.optLong("ratings_count", 0));
-                                    reviewItem.setRatingsCount(json.optLong("follow_count", 0));
-                                    reviewItem.setFollowCount(json.optLong("view_count", 0));
+                                    reviewItem.setReviewCount(json.optLong("review_count", 0));
+                                    reviewItem.setRatingsCount(json.optLong("ratings_count", 0));
+                                    reviewItem.setFollowCount(json.optLong("follow_count", 0));
 
                                     try {
                                         // Photos are read only when "photos" is a non-empty
@@ -375,7 +383,8 @@ public class NewsImage extends Fragment implements ResponseCallback {
                                         e.printStackTrace();
                                     }
 
-                                    reviewItem.setEmoCount(mapper.fromJson(json.optJSONObject("emo_count").toString(), ResultCounts.class));
+                                    JSONObject emoCount = json.optJSONObject("emo_count");
+                                    reviewItem.setEmoCount(emoCount != null ? mapper.fromJson(emoCount.toString(), ResultCounts.class) : new ResultCounts());
                                     reviewItem.setSelected(false);
                                     reviewItem.setEnabled2(false);
                                     reviewItems.add(reviewItem);
