@@ -94,7 +94,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (holder instanceof VideoViewHolder) {
             final VideoViewHolder videoHolder = (VideoViewHolder) holder;
             final VideoItem item = items.get(position);
-            // A null or blank thumbnail skips the image load and leaves the poster as it is.
+            // A null or blank thumbnail skips the image load and clears the poster.
             if (item.getThumbnail() != null && item.getThumbnail().trim().length() > 0) {
                 if (isB2b) {
                     DrawableRequestBuilder<String> thumbnailRequest = Glide
@@ -137,6 +137,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     });
                     thumbnailRequest.into(videoHolder.poster);
                 }
+            } else {
+                Glide.clear(videoHolder.poster);
+                videoHolder.poster.setImageDrawable(null);
             }
 
             videoHolder.title.setText(item.getTitle());
@@ -169,14 +172,19 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             String[] pairs = query.split("&");
                             for (String pair : pairs) {
                                 int idx = pair.indexOf("=");
+                                if (idx < 0) {
+                                    continue;
+                                }
                                 query_pairs.put(URLDecoder.decode(pair.substring(0, idx), "UTF-8"), URLDecoder.decode(pair.substring(idx + 1), "UTF-8"));
                             }
 
-                            Intent videoIntent = new Intent(activity, MovieYouTubePlayer.class);
-                            videoIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            videoIntent.putExtra("key", query_pairs.get("v"));
-                            videoIntent.putExtra("setresult", false);
-                            activity.startActivity(videoIntent);
+                            if (query_pairs.containsKey("v")) {
+                                Intent videoIntent = new Intent(activity, MovieYouTubePlayer.class);
+                                videoIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                videoIntent.putExtra("key", query_pairs.get("v"));
+                                videoIntent.putExtra("setresult", false);
+                                activity.startActivity(videoIntent);
+                            }
                         } else {
                             Intent intent = new Intent(activity, B2BFullScreenVideo.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
