@@ -17,6 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
@@ -94,8 +95,14 @@ public class CommonFragmentClass extends Fragment {
                 } else if (webUrl.contains("jdext.php")) {
                     Prefs.putBoolean(getActivity(), Prefs.KEY_JD_EXT, true);
                     webView.loadUrl(currentUrl);
-                } else {
+                } else if (isSameHost(webUrl)) {
                     webView.loadUrl(webUrl);
+                } else {
+                    i = new Intent(Intent.ACTION_VIEW, Uri.parse(webUrl));
+                    try {
+                        startActivity(i);
+                    } catch (ActivityNotFoundException e) {
+                    }
                 }
                 return true;
             }
@@ -119,6 +126,11 @@ public class CommonFragmentClass extends Fragment {
         webView.loadUrl(cleanedWebUrl);
     }
 
+
+    private boolean isSameHost(String url) {
+        String host = Uri.parse(url).getHost();
+        return host != null && currentUrl != null && host.equalsIgnoreCase(Uri.parse(currentUrl).getHost());
+    }
 
     public final void setRatingFromLabel(RatingBar ratingBar, String stringRating,TextView ratingTxt) {
         try {
@@ -240,6 +252,9 @@ public class CommonFragmentClass extends Fragment {
             LocalList.log("Varun context" + context);
             RequestQueue queue = VectorApp.getInstance().getRequestQueue();
             DefaultRetryPolicy defaultRetryPolicy=new DefaultRetryPolicy(40000, 1, 1.0f);
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
             progressDialog = CustomProgressDialog.createProgressDialog(getActivity(),"Loading ");
 
             if (!progressDialog.isShowing()) {
@@ -283,6 +298,10 @@ public class CommonFragmentClass extends Fragment {
 
                 @Override
                 public final void onErrorResponse(VolleyError error) {
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
+                    Toast.makeText(context, "Unable to load movie details", Toast.LENGTH_SHORT).show();
                 }
             });
 
