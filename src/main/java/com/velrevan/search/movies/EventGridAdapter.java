@@ -154,6 +154,8 @@ public class EventGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // The title is set only for a non-blank name.
             if (this.events.get(position).getEventName() != null && this.events.get(position).getEventName().trim().length() > 0) {
                 ((EventViewHolder) holder).titleView.setText(this.events.get(position).getEventName());
+            } else {
+                ((EventViewHolder) holder).titleView.setText("");
             }
 
             // The image and card sizes are forced on every bind so all cards match the computed
@@ -188,13 +190,20 @@ public class EventGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     }
                 });
                 builder.into(((EventViewHolder) holder).imageView);
+            } else {
+                Glide.clear(((EventViewHolder) holder).imageView);
+                ((EventViewHolder) holder).imageView.setImageResource(R.drawable.item_placholder);
             }
             if (this.events.get(position).getVenue() != null && this.events.get(position).getVenue().trim().length() > 0) {
                 ((EventViewHolder) holder).venueView.setText(this.events.get(position).getVenue());
+            } else {
+                ((EventViewHolder) holder).venueView.setText("");
             }
-            if (!this.events.get(position).getLikes().equalsIgnoreCase("0")) {
+            if (this.events.get(position).getLikes() != null && !this.events.get(position).getLikes().equalsIgnoreCase("0")) {
                 ((EventViewHolder) holder).countLayout.setVisibility(View.VISIBLE);
                 ((EventViewHolder) holder).likesView.setText(this.events.get(position).getLikes());
+            } else {
+                ((EventViewHolder) holder).countLayout.setVisibility(View.GONE);
             }
 
             ((EventViewHolder) holder).clickArea.setOnClickListener(new View.OnClickListener() {
