@@ -44,7 +44,6 @@ import com.velrevan.search.util.ConnectivityChecker;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -328,7 +327,7 @@ public class EventListFragment extends Fragment implements ResponseCallback, Eve
      * Rebuilds the filter groups in the fixed order Venue, Area, Tag, Artist, one for each type
      * whose list is non-empty. The tab of each empty type is hidden; no tab is made visible here.
      * The filter button is hidden only when all four lists are empty. Needs filterData and its
-     * four lists to be non-null.
+     * area, venue and tag lists to be non-null.
      */
     private void buildFilterCategories() {
         selectedFilters.clear();
@@ -360,7 +359,7 @@ public class EventListFragment extends Fragment implements ResponseCallback, Eve
             selectedFilters.add(group);
         }
 
-        if (filterData.getArtists().size() == 0) {
+        if (filterData.getArtists() == null || filterData.getArtists().size() == 0) {
             artistFilterLayout.setVisibility(View.GONE);
         } else {
             FilterGroup group = new FilterGroup();
@@ -369,7 +368,7 @@ public class EventListFragment extends Fragment implements ResponseCallback, Eve
             selectedFilters.add(group);
         }
 
-        if (filterData.getArtists().size() == 0 &&
+        if ((filterData.getArtists() == null || filterData.getArtists().size() == 0) &&
                 filterData.getTags().size() == 0 &&
                 filterData.getAreas().size() == 0 &&
                 filterData.getVenues().size() == 0) {
@@ -479,12 +478,11 @@ public class EventListFragment extends Fragment implements ResponseCallback, Eve
             resultsJson = jsonObject.optJSONObject("results");
         }
 
-        // Total pages come only from the first page. The cast binds to totalCount, so this is
-        // integer division: 20 gives 2. Since loadNextPageIfNeeded allows pageNo up to totalPages
-        // before incrementing, page 3 is still requested.
-        if (pageNo == 1) {
+        // Total pages come only from the first page, rounded up: 20 gives 3. loadNextPageIfNeeded
+        // requests a further page only while pageNo is below totalPages.
+        if (pageNo == 1 && resultsJson != null) {
             totalCount = resultsJson.optInt("totcnt", 0);
-            totalPages = (int) totalCount / 9;
+            totalPages = (int) Math.ceil(totalCount / 9);
         }
 
         Gson mapper = new Gson();
@@ -513,12 +511,6 @@ public class EventListFragment extends Fragment implements ResponseCallback, Eve
                     showEvents(jsonObject.optJSONObject("results").optJSONObject("extras").optString("add_event_link").trim());
                     eventStateCache.setSearchQuery(jsonObject.optJSONObject("results").optJSONObject("extras").optString("add_event_link"));
                 }
-            }
-        } else {
-            if (jsonObject.optJSONObject("results").optJSONObject("extras").optString("add_event_link") != null &&
-                    jsonObject.optJSONObject("results").optJSONObject("extras").optString("add_event_link").trim().length() > 0) {
-                showEvents(jsonObject.optJSONObject("results").optJSONObject("extras").optString("add_event_link").trim());
-                eventStateCache.setSearchQuery(jsonObject.optJSONObject("results").optJSONObject("extras").optString("add_event_link"));
             }
         }
     }
@@ -704,7 +696,7 @@ public class EventListFragment extends Fragment implements ResponseCallback, Eve
 
     /**
      * Fetches the next page only when all of these hold: the last visible item reaches the end of
-     * the list, no page is in flight, the list is non-empty, pageNo has not passed totalPages, and
+     * the list, no page is in flight, the list is non-empty, pageNo is below totalPages, and
      * the device is online. Example: first visible 6 plus 3 visible is 9, which is >= 9 total.
      */
     public void loadNextPageIfNeeded(RecyclerView recyclerView, int firstVisibleItemPosition, int
@@ -713,7 +705,7 @@ public class EventListFragment extends Fragment implements ResponseCallback, Eve
             if ((firstVisibleItemPosition + visibleItemCount) >= totalItemCount) {
                 if (!isLoadingPage && !isAwaitingResults) {
                     if (events.size() > 0) {
-                        if (pageNo <= totalPages) {
+                        if (pageNo < totalPages) {
                             if (ConnectivityChecker.getInstance()
                                     .isConnected(getActivity())) {
                                 isLoadingPage = true;
@@ -981,7 +973,7 @@ public class EventListFragment extends Fragment implements ResponseCallback, Eve
      * filterRequestCode: all four maps are replaced by the filter screen's result, every query
      * string is rebuilt and the list reloads from page 1. All four maps must be present in the
      * result. Under adapter.fullSpan, the tag matching pendingTagId is added to the selection and
-     * the reload keeps the current pageNo.
+     * the list reloads from page 1.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -991,6 +983,7 @@ public class EventListFragment extends Fragment implements ResponseCallback, Eve
 
             if (data != null) {
                 filterGroupFinal = (SearchFilters) data.getParcelableExtra("filter_group");
+                filterData = filterGroupFinal;
                 venueMap = (HashMap) data.getSerializableExtra("filter_venue");
                 artistMap = (HashMap) data.getSerializableExtra("filter_artist");
                 tagMap = (HashMap) data.getSerializableExtra("filter_tag");
@@ -1079,6 +1072,7 @@ public class EventListFragment extends Fragment implements ResponseCallback, Eve
             }
             updateFilterTabStyle(FILTER_TAG);
             updateFilterButtonStyle();
+            pageNo = 1;
             requestEvents();
         }
     }
@@ -1091,7 +1085,6 @@ public class EventListFragment extends Fragment implements ResponseCallback, Eve
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
 
         rootView = inflater.inflate(R.layout.movie_fragment, container, false);
 
@@ -1206,13 +1199,15 @@ public class EventListFragment extends Fragment implements ResponseCallback, Eve
                 }
             }
 
-            // The filter container and button are hidden here; only parseFilterResponse makes them
-            // visible again.
+            // The filter container and button show here only when filter data is present, as on a
+            // restore; otherwise parseFilterResponse makes them visible.
             if (filterGroupFinal != null) {
-                filterContainer.setVisibility(View.GONE);
-                filterButton.setVisibility(View.GONE);
+                filterContainer.setVisibility(filterData != null ? View.VISIBLE : View.GONE);
+                filterButton.setVisibility(filterData != null ? View.VISIBLE : View.GONE);
 
-                buildFilterCategories();
+                if (filterData != null) {
+                    buildFilterCategories();
+                }
                 updateFilterButtonStyle();
                 updateFilterTabStyle(FILTER_ARTIST);
                 updateFilterTabStyle(FILTER_TAG);
@@ -1220,8 +1215,11 @@ public class EventListFragment extends Fragment implements ResponseCallback, Eve
                 updateFilterTabStyle(FILTER_VENUE);
             }
 
-            showEvents(addEventLink);
-            addScrollListener();
+            // Shows the cached list on a restore; a fresh load waits for its response.
+            if (cachedStates != null) {
+                showEvents(addEventLink);
+                addScrollListener();
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1285,6 +1283,12 @@ public class EventListFragment extends Fragment implements ResponseCallback, Eve
             shimmerLayout.setVisibility(View.GONE);
         }
         super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        searchTimer.cancel();
+        super.onDestroy();
     }
 
 
@@ -1360,11 +1364,12 @@ public class EventListFragment extends Fragment implements ResponseCallback, Eve
     }
 
     /**
-     * Searches on the io scheduler and refreshes the popup on the main thread. Errors are dropped.
+     * Searches and refreshes the popup on the main thread, where the adapter reads the lists.
+     * Errors are dropped.
      */
     public void searchFilterItems(final String s, int type, int siv) {
         searchFilterItemsObservable(s, type, siv)
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> refreshFilterAdapter(data), i -> {
                 });
