@@ -182,10 +182,10 @@ public class EventsFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
             }
             holder.tagContainer.addView(tagView);
-            // Selection is matched by map value, which holds the chip's index in the full list,
-            // not by key. No else branch is needed: chips are freshly inflated, so unselected ones
+            // Selection is matched by map key (the name), as EventsFilterActivity.toggleFilterItem
+            // does. No else branch is needed: chips are freshly inflated, so unselected ones
             // keep the layout's default look.
-            if (selectedVenues.containsValue(j)) {
+            if (selectedVenues.containsKey(filterData.getVenues().get(j).getName())) {
                 tagTextView.setBackground(ContextCompat.getDrawable(activity, R.drawable.bg_movie_listing_filter_languages_checked));
                 tagTextView.setTextColor(ContextCompat.getColor(activity, R.color.white));
             }
@@ -256,7 +256,7 @@ public class EventsFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 tagTextView.setText((Html.fromHtml(filterData.getAreas().get(j).getNameLn())));
             }
             holder.tagContainer.addView(tagView);
-            if (selectedAreas.containsValue(j)) {
+            if (selectedAreas.containsKey(filterData.getAreas().get(j).getName())) {
                 tagTextView.setBackground(ContextCompat.getDrawable(activity, R.drawable.bg_movie_listing_filter_languages_checked));
                 tagTextView.setTextColor(ContextCompat.getColor(activity, R.color.white));
             }
@@ -321,7 +321,7 @@ public class EventsFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 tagTextView.setText((Html.fromHtml(filterData.getTags().get(j).getNameLocal())));
             }
             holder.tagContainer.addView(tagView);
-            if (selectedTags.containsValue(j)) {
+            if (selectedTags.containsKey(filterData.getTags().get(j).getId())) {
                 tagTextView.setBackground(ContextCompat.getDrawable(activity, R.drawable.bg_movie_listing_filter_languages_checked));
                 tagTextView.setTextColor(ContextCompat.getColor(activity, R.color.white));
             }
@@ -386,7 +386,7 @@ public class EventsFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 tagTextView.setText((Html.fromHtml(filterData.getArtists().get(j).getNameLn())));
             }
             holder.tagContainer.addView(tagView);
-            if (selectedArtists.containsValue(j)) {
+            if (selectedArtists.containsKey(filterData.getArtists().get(j).getId())) {
                 tagTextView.setBackground(ContextCompat.getDrawable(activity, R.drawable.bg_movie_listing_filter_languages_checked));
                 tagTextView.setTextColor(ContextCompat.getColor(activity, R.color.white));
             }

@@ -91,10 +91,8 @@ public class MovieFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     } else {
                         viewHolder.checkView.setVisibility(View.VISIBLE);
                         viewHolder.titleView.setTextColor(ContextCompat.getColor(VectorApp.getInstance(), R.color.ui_service_selected));
-                        // The stored value is the row's index in the full list.
-                        // EventsFilterAdapter highlights chips with containsValue(index), so both
-                        // adapters must read the same list in the same order for a tap here to
-                        // show up there.
+                        // Keyed by id, as EventsFilterAdapter and EventsFilterActivity.toggleFilterItem
+                        // check it.
                         selectedTags.put(filterData.getTags().get(position).getId(), position);
                     }
                 }

@@ -35,7 +35,6 @@ import com.velrevan.search.webview.SharedPrefs;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
-import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -217,7 +216,8 @@ public class EventsFilterActivity extends AppCompatActivity {
 
 
 
-                    // Empty text skips the delay and restores the full list (source 1).
+                    // Empty text drops any pending delayed search, skips the delay and restores
+                    // the full list (source 1).
                     searchTimer.cancel();
                     activity.search("",filterType,1);
 
@@ -293,7 +293,7 @@ public class EventsFilterActivity extends AppCompatActivity {
 
     /**
      * Observable.just calls filterItems as soon as this method runs. Because searchAsync wraps it
-     * in defer, that happens at subscription, on the io thread.
+     * in defer, that happens at subscription.
      */
     private ObservableSource buildSearchResult(String str, int i,int source) throws Exception {
         return Observable.just(filterItems(str, i,source));
@@ -389,9 +389,9 @@ public class EventsFilterActivity extends AppCompatActivity {
     }
 
     public void search(String str,int filtertype, int source) {
-        // The subscription is not kept, so it cannot be cancelled. Filtering runs on the io thread
-        // and the result is applied on the main thread.
-        searchAsync(str,filtertype,source).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<SearchFilters>() {
+        // The subscription is not kept, so it cannot be cancelled. Filtering and applying the
+        // result both run on the calling (main) thread, so the shown lists change only there.
+        searchAsync(str,filtertype,source).subscribeOn(Schedulers.trampoline()).observeOn(Schedulers.trampoline()).subscribe(new Consumer<SearchFilters>() {
             @Override
             public void accept(@NonNull SearchFilters searchFilters) throws Exception {
                 applyFilterResult(searchFilters);
@@ -405,8 +405,8 @@ public class EventsFilterActivity extends AppCompatActivity {
     }
 
     public Observable<SearchFilters> searchAsync(final String query,final int filterType, final int source) {
-        // defer delays building the result until subscription, so the filtering runs on the io
-        // scheduler and not on the calling thread.
+        // defer delays building the result until subscription, so the filtering runs on the
+        // subscribing scheduler.
         return Observable.defer(new Callable<ObservableSource<SearchFilters>>() {
             public ObservableSource<SearchFilters> call() throws Exception {
                 return EventsFilterActivity.this.buildSearchResult(query,filterType,source);
@@ -553,9 +553,9 @@ public class EventsFilterActivity extends AppCompatActivity {
     public void toggleFilterItem(int filterType, int position, TextView textView) {
 
         if (filterType == 0) {
-            // An item counts as selected when its position is stored as a value. The key is not
-            // used for this check. containsValue scans the whole map.
-            if (!venueSelections.containsValue(position)) {
+            // An item counts as selected when its key (name, or id for tags and artists) is
+            // stored in the map.
+            if (!venueSelections.containsKey(filterData.getVenues().get(position).getName())) {
                 textView.setBackground(ContextCompat.getDrawable(this, 2131232848));
                 textView.setTextColor(ContextCompat.getColor(this, 2131099971));
                 // Selecting stores name → position. The remove on the other branch uses the same
@@ -569,7 +569,7 @@ public class EventsFilterActivity extends AppCompatActivity {
             }
 
         } else if (filterType == 1) {
-            if (!areaSelections.containsValue(position)) {
+            if (!areaSelections.containsKey(filterData.getAreas().get(position).getName())) {
                 textView.setBackground(ContextCompat.getDrawable(this, 2131232848));
                 textView.setTextColor(ContextCompat.getColor(this, 2131099971));
                 areaSelections.put(filterData.getAreas().get(position).getName(), position);
@@ -581,7 +581,7 @@ public class EventsFilterActivity extends AppCompatActivity {
             }
 
         } else if (filterType == 2) {
-            if (!tagSelections.containsValue(position)) {
+            if (!tagSelections.containsKey(filterData.getTags().get(position).getId())) {
                 textView.setBackground(ContextCompat.getDrawable(this, 2131232848));
                 textView.setTextColor(ContextCompat.getColor(this, 2131099971));
                 // Tags and artists use the id as key rather than the name.
@@ -594,7 +594,7 @@ public class EventsFilterActivity extends AppCompatActivity {
             }
 
         } else if (filterType == 3) {
-            if (!artistSelections.containsValue(position)) {
+            if (!artistSelections.containsKey(filterData.getArtists().get(position).getId())) {
                 textView.setBackground(ContextCompat.getDrawable(this, 2131232848));
                 textView.setTextColor(ContextCompat.getColor(this, 2131099971));
                 artistSelections.put(filterData.getArtists().get(position).getId(), position);
