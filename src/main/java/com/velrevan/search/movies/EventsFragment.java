@@ -56,7 +56,6 @@ import com.google.gson.Gson;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -490,8 +489,8 @@ public class EventsFragment extends Fragment implements ResponseListener, EventG
     }
 
     /**
-     * Appends one page of events to the held list. On page 1, maxPage is totcnt divided by 9 with
-     * integer division, so totcnt 25 gives 2 and totcnt 8 gives 0. Each element of "data" is
+     * Appends one page of events to the held list. On page 1, maxPage is totcnt divided by 9,
+     * rounded up, so totcnt 25 gives 3 and totcnt 8 gives 1. Each element of "data" is
      * converted by the mapper into an Event and appended, then showResults refreshes the list and
      * footer. A non-blank extras "add_event_link" is passed to showResults and stored in
      * filterState.
@@ -502,10 +501,10 @@ public class EventsFragment extends Fragment implements ResponseListener, EventG
             // When the response is null, results keeps the object from the previous call.
             results = response.optJSONObject("results");
         }
-        if(page == 1)
+        if(page == 1 && results != null)
         {
             totalCount = results.optInt("totcnt", 0);
-            maxPage = ((int) totalCount)/9;
+            maxPage = (int) Math.ceil(totalCount / 9);
         }
         Gson mapper = new Gson();
         if(results != null)
@@ -542,14 +541,6 @@ public class EventsFragment extends Fragment implements ResponseListener, EventG
                showResults(response.optJSONObject("results").optJSONObject("extras").optString("add_event_link").trim());
                filterState.setSearchQuery(response.optJSONObject("results").optJSONObject("extras").optString("add_event_link"));
            }
-        }
-        else
-        {
-            if(response.optJSONObject("results").optJSONObject("extras").optString("add_event_link") != null && response.optJSONObject("results").optJSONObject("extras").optString("add_event_link").trim().length() > 0)
-            {
-                showResults(response.optJSONObject("results").optJSONObject("extras").optString("add_event_link").trim());
-                filterState.setSearchQuery(response.optJSONObject("results").optJSONObject("extras").optString("add_event_link"));
-            }
         }
     }
 
@@ -597,7 +588,7 @@ public class EventsFragment extends Fragment implements ResponseListener, EventG
             chips.add(chip);
         }
 
-        if(filterData.getArtists().size() == 0)
+        if(filterData.getArtists() == null || filterData.getArtists().size() == 0)
         {
             artistContainer.setVisibility(View.GONE);
         }
@@ -611,7 +602,7 @@ public class EventsFragment extends Fragment implements ResponseListener, EventG
 
         // The four size checks repeat those above; together they decide whether the filter button
         // stays.
-        if(filterData.getArtists().size() == 0 && filterData.getTags().size() == 0 && filterData.getAreas().size() == 0 && filterData.getVenues().size() == 0)
+        if((filterData.getArtists() == null || filterData.getArtists().size() == 0) && filterData.getTags().size() == 0 && filterData.getAreas().size() == 0 && filterData.getVenues().size() == 0)
         {
             filterButton.setVisibility(View.GONE);
         }
@@ -838,22 +829,29 @@ public class EventsFragment extends Fragment implements ResponseListener, EventG
 
             }
             // The filter bar and button stay hidden here, and handleFiltersResponse shows them
-            // once options are parsed; the chips and the four highlight states are brought in line
-            // with the current filter strings.
+            // once options are parsed; the chips (when options are already held) and the four
+            // highlight states are brought in line with the current filter strings.
             if(filterGroup != null)
             {
                 filterContainer.setVisibility(View.GONE);
                 filterButton.setVisibility(View.GONE);
-                updateFilterChips();
+                if(filterData != null)
+                {
+                    updateFilterChips();
+                }
                 updateFilterButton();
                 updateFilterState(TYPE_ARTIST);
                 updateFilterState(TYPE_TAG);
                 updateFilterState(TYPE_AREA);
                 updateFilterState(TYPE_VENUE);
             }
-            // Redraws the events already held, which on the restore path is the cached list.
-            showResults(searchText);
-            attachScrollListener();
+            // Redraws the events already held on the restore path (the cached list); a fresh load
+            // waits for its response.
+            if(cachedFilters != null)
+            {
+                showResults(searchText);
+                attachScrollListener();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1331,12 +1329,13 @@ public class EventsFragment extends Fragment implements ResponseListener, EventG
     }
 
     /**
-     * Runs filterByQuery on the io scheduler and refreshes the popup list on the main thread.
+     * Runs filterByQuery on the main thread, where the adapter reads the lists, and then
+     * refreshes the popup list.
      */
     public void searchFilters(String query, int type,int mode)
     {
         deferFilterSearch(query,type,mode)
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> refreshFilterAdapter(result), throwable -> {
 
@@ -1357,8 +1356,8 @@ public class EventsFragment extends Fragment implements ResponseListener, EventG
     }
 
     /**
-     * defer delays filterByQuery until subscription, so with subscribeOn it runs on the io thread
-     * rather than on the caller's thread.
+     * defer delays filterByQuery until subscription, so with subscribeOn it runs on the main
+     * thread rather than on the caller's thread.
      */
     public Observable<SearchFilters> deferFilterSearch(String filter, int type,int mode)
     {
@@ -1408,6 +1407,7 @@ public class EventsFragment extends Fragment implements ResponseListener, EventG
                 // The returned maps replace the fragment's maps outright, so later popups build
                 // their MovieFilterAdapter from these.
                 filterGroup = data.getParcelableExtra("filter_group");
+                filterData = filterGroup;
                 venueMap = (HashMap<String, Integer>) data.getSerializableExtra("filter_venue");
                 artistMap = (HashMap<String, Integer>) data.getSerializableExtra("filter_artist");
                 tagMap = (HashMap<String, Integer>) data.getSerializableExtra("filter_tag");
@@ -1530,6 +1530,7 @@ public class EventsFragment extends Fragment implements ResponseListener, EventG
               }
               updateFilterState(TYPE_TAG);
               updateFilterButton();
+              page = 1;
               requestEvents();
           }
        }
@@ -1549,10 +1550,16 @@ public class EventsFragment extends Fragment implements ResponseListener, EventG
 
     }
 
+    @Override
+    public void onDestroy() {
+        searchTimer.cancel();
+        super.onDestroy();
+    }
+
     /**
      * Loads the next page once the last visible row reaches the end. Example: first visible 6, 3
      * visible and 9 items gives 6 + 3 >= 9, which triggers. The guard requires no load in
-     * progress, no pending request, at least one event, page not above maxPage, and a connection.
+     * progress, no pending request, at least one event, page below maxPage, and a connection.
      */
     public void onScroll(final RecyclerView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
@@ -1561,7 +1568,7 @@ public class EventsFragment extends Fragment implements ResponseListener, EventG
             // With a 3-column grid, visibleItemCount is a count of child views, so a partly shown
             // last row also counts.
             if (firstVisibleItem + visibleItemCount >= totalItemCount) {
-                if (!isLoading && !isRequestPending && events.size() > 0 && page <= maxPage && NetworkUtils.getInstance().isConnected(getActivity())) {
+                if (!isLoading && !isRequestPending && events.size() > 0 && page < maxPage && NetworkUtils.getInstance().isConnected(getActivity())) {
                     isLoading = true;
                     isRequestPending = true;
 
