@@ -501,6 +501,9 @@ public class MovieAddFoodAndvoucher extends AppCompatActivity implements MovieAd
 			}, new Response.ErrorListener() {
 				@Override
 				public void onErrorResponse(VolleyError error) {
+					if(progressDialog!=null && progressDialog.isShowing()){
+						progressDialog.dismiss();
+					}
 					LocalList.showToast(context, "Some error occurred please try again later");
 				}
 			});
@@ -517,6 +520,9 @@ public class MovieAddFoodAndvoucher extends AppCompatActivity implements MovieAd
 			requestQueue.add(request);
 
 		}else {
+			if(progressDialog!=null && progressDialog.isShowing()){
+				progressDialog.dismiss();
+			}
 			LocalList.showToast(context, "Your Internet connection is unstable, Please try again later.");
 		}
 		
