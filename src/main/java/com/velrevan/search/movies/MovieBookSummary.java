@@ -48,6 +48,7 @@ import com.velrevan.search.utils.JdAlert;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import com.velrevan.search.VectorApp;
@@ -68,6 +69,7 @@ public class MovieBookSummary extends ReuseActivity {
 	private RetryPolicy retryPolicy;
 	private int lastHeightDiff = 0;
 	private boolean firstLayout = true;
+	private boolean keyboardWatched = false;
 	private long lastClickTime = 0;
 	private String requestTag = "";
 	/**
@@ -665,10 +667,10 @@ public class MovieBookSummary extends ReuseActivity {
 				{
 					try
 					{
-						// The input uses hh, the 12-hour hour field. If parsing fails, the raw
+						// The input uses HH, the 24-hour hour field. If parsing fails, the raw
 						// moviedate string is shown instead.
 						Date date = new SimpleDateFormat(
-								"yyyy-MM-dd hh:mm:ss").parse(js
+								"yyyy-MM-dd HH:mm:ss").parse(js
 								.optJSONObject("moviedetails").optString(
 										"moviedate"));
 						
@@ -716,9 +718,9 @@ public class MovieBookSummary extends ReuseActivity {
 				{
 					String qty = js.optJSONObject("results").optString("qty") + "x";
 					String price = js.optJSONObject("results").optString("price") + " = ";
-					// qty and price are multiplied as floats and truncated to int. For example,
-					// "2" and "150.5" give 301.
-					String total = String.valueOf((int) (Float.parseFloat(js.optJSONObject("results").optString("qty")) * Float.parseFloat(js.optJSONObject("results").optString("price"))));
+					// qty and price are multiplied as floats and formatted with two decimals. For
+					// example, "2" and "150.75" give "301.50".
+					String total = String.format(Locale.US, "%.2f", Float.parseFloat(js.optJSONObject("results").optString("qty")) * Float.parseFloat(js.optJSONObject("results").optString("price")));
 				
 					
 					Html.ImageGetter imgRes = new Html.ImageGetter() {
@@ -739,17 +741,7 @@ public class MovieBookSummary extends ReuseActivity {
 
 					String src = "<html><body>"+qty+" <img style=\"vertical-align: middle\"  />"+price+" <img style=\"vertical-align: middle\"/> "+total+"</body></html>";					
 					
-					// total is built from an int, so it never has a decimal point and ".00" is
-					// always appended, giving "301.00".
-					if(total.contains("."))
-					{
-						subtotalText.setText(total);
-
-					}
-					else
-					{
-                                            subtotalText.setText(total+".00");
-					}
+					subtotalText.setText(total);
 				
 				}
 				
@@ -981,7 +973,7 @@ public class MovieBookSummary extends ReuseActivity {
 							// mid comes from the stored UserMobile and falls back to "" when none
 							// is stored.
 							String moviesPaymentUrl = LocalList.moviesUrl + "?wap=1" + LocalList.source1Param + LocalList.versionParam+LocalList.nativeParam+"&transReqId="+transReqId+
-									"&orderid="+getIntent().getStringExtra("transRefId")+"&city="+getIntent().getStringExtra("city")
+									"&orderid="+getIntent().getStringExtra("transRefId")+"&city="+Uri.encode(getIntent().getStringExtra("city"))
 									+"&mid="+Uri.encode(Prefs.getStringOrDefault(context, "UserMobile", ""));
 							if(getIntent().getBooleanExtra("ispvr", false))
 							moviesPaymentUrl=moviesPaymentUrl+"&booksrc=2";
@@ -993,9 +985,9 @@ public class MovieBookSummary extends ReuseActivity {
 
 							try
 							{
-								// When LocalList.gpsEnabled is set, the activity held in
-								// MoviePayment.currentActivity is finished and the flag is cleared
-								// before a new MoviePayment starts.
+								// When LocalList.gpsEnabled is set, an open MoviePayment is finished and
+								// the flag is cleared before a new one starts; if that screen is already
+								// gone, the field is null and the catch below leaves the flag set.
 								if(LocalList.gpsEnabled)
 								{
 									MoviePayment.currentActivity.finish();
@@ -1066,11 +1058,14 @@ public class MovieBookSummary extends ReuseActivity {
 	
 	public final void watchKeyboard()
 	{
+		if (keyboardWatched)
+			return;
 		try
 		{
 			final RelativeLayout crouton = (RelativeLayout) findViewById(R.id.mbookSumRel9);
 			
 			final RelativeLayout rootLayout = crouton;
+			keyboardWatched = true;
 
 	        rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() 
 	        {
