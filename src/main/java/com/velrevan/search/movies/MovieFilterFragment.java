@@ -122,6 +122,7 @@ public class MovieFilterFragment extends Fragment implements ResponseCallback {
     private String movieIds = "";
     private Timer debounceTimer = new Timer();
     private Timer refreshTimer = new Timer();
+    private int searchPaddingRight = -1;
     /**
      * These flags start true so scroll paging stays off until the first page has been shown.
      * handleMovieResults and showExistingMovies clear them.
@@ -196,7 +197,7 @@ public class MovieFilterFragment extends Fragment implements ResponseCallback {
                 }
             }
             for (int i = 0; i < selectedLanguageList.size(); i++) {
-                selectedLanguages += "," + selectedLanguageList.get(i);
+                selectedLanguages = appendLanguage(selectedLanguages, selectedLanguageList.get(i));
 
             }
             isRefreshing = true;
@@ -247,7 +248,7 @@ public class MovieFilterFragment extends Fragment implements ResponseCallback {
                 }
             }
             for (int i = 0; i < selectedLanguageList.size(); i++) {
-                selectedLanguages += "," + selectedLanguageList.get(i);
+                selectedLanguages = appendLanguage(selectedLanguages, selectedLanguageList.get(i));
 
             }
             isRefreshing = true;
@@ -257,6 +258,13 @@ public class MovieFilterFragment extends Fragment implements ResponseCallback {
             requestMovies();
             updateFilterButton();
         }
+    }
+
+    private String appendLanguage(String list, String lang) {
+        if (("," + list + ",").contains("," + lang + ",")) {
+            return list;
+        }
+        return list.isEmpty() ? lang : list + "," + lang;
     }
 
     /**
@@ -540,6 +548,7 @@ public class MovieFilterFragment extends Fragment implements ResponseCallback {
             if (response != null && response.optJSONArray(resultsKey) != null && response.optJSONArray(resultsKey).length() > 0) {
                 boolean isMovie = false;
                 JSONArray results = response.getJSONArray(resultsKey);
+                movieIds = "";
 
                 for (int i = 0; i < results.length(); i++) {
 
@@ -556,7 +565,7 @@ public class MovieFilterFragment extends Fragment implements ResponseCallback {
                         movieMap.put(item.getVid(), item);
                         if (item != null) {
                             movies.add(item);
-                            if (i == 0) {
+                            if ("".equals(movieIds)) {
                                 movieIds = item.getVid();
                             } else {
                                 movieIds += "," + item.getVid();
@@ -578,7 +587,7 @@ public class MovieFilterFragment extends Fragment implements ResponseCallback {
                     // non-numeric value throws into the catch below, which abandons the rest of
                     // this response silently.
                     totalResults = Float.parseFloat(response.optString("totalNumberofResults", "0"));
-                    totalPages = (int) Math.ceil(totalResults / 20);
+                    totalPages = (int) Math.ceil(totalResults / pageSize);
                     // Filters and chips are built only once, from the first page-1 response. Later
                     // page-1 responses after a filter change bump loadedPages but keep the
                     // existing option lists and chip labels.
@@ -1103,6 +1112,9 @@ public class MovieFilterFragment extends Fragment implements ResponseCallback {
                     if (searchInput.getText().toString().trim().length() > 1) {
                         if (searchInput.getText().toString().trim().length() > 1) {
                             clearButton.setVisibility(View.VISIBLE);
+                            if (searchPaddingRight >= 0) {
+                                searchInput.setPadding(searchInput.getPaddingLeft(), searchInput.getPaddingTop(), searchPaddingRight, searchInput.getPaddingBottom());
+                            }
                         }
                         // Debounce: restart the timer so suggestions are requested only after typing pauses
                         debounceTimer.cancel();
@@ -1154,7 +1166,10 @@ public class MovieFilterFragment extends Fragment implements ResponseCallback {
                                 clearButton.setVisibility(View.GONE);
                                 // The right padding is reduced by a factor of 1.5 when the clear
                                 // icon hides. 48 px becomes 32 px.
-                                searchInput.setPadding(searchInput.getPaddingLeft(), searchInput.getPaddingTop(), (int) Math.round(searchInput.getPaddingRight() / 1.5), searchInput.getPaddingBottom());
+                                if (searchPaddingRight < 0) {
+                                    searchPaddingRight = searchInput.getPaddingRight();
+                                }
+                                searchInput.setPadding(searchInput.getPaddingLeft(), searchInput.getPaddingTop(), (int) Math.round(searchPaddingRight / 1.5), searchInput.getPaddingBottom());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1276,7 +1291,7 @@ public class MovieFilterFragment extends Fragment implements ResponseCallback {
                 }
             }
             for (int i = 0; i < selectedLanguageList.size(); i++) {
-                selectedLanguages += "," + selectedLanguageList.get(i);
+                selectedLanguages = appendLanguage(selectedLanguages, selectedLanguageList.get(i));
 
             }
             isRefreshing = true;
@@ -1384,10 +1399,10 @@ public class MovieFilterFragment extends Fragment implements ResponseCallback {
         if (recyclerView.getAdapter() != null) {
             // Paging fires when the last child reaches the end of the list. With 15 first visible,
             // 6 children and 21 items, 15 + 6 >= 21 and the next page is requested. It also needs
-            // both busy flags clear, at least one movie, pageNumber <= totalPages and a live
+            // both busy flags clear, at least one movie, pageNumber < totalPages and a live
             // connection.
             if ((pastVisibleItems + visibleItemCount) >= totalItemCount && (!isRefreshing) && (!isLoadingMore) && movies.size() > 0
-                    && (pageNumber <= totalPages) && ConnectivityChecker.getInstance().isConnected(getActivity())) {
+                    && (pageNumber < totalPages) && ConnectivityChecker.getInstance().isConnected(getActivity())) {
                 // Both flags are set before the request so further scroll events cannot queue the
                 // same page again. handleMovieResults clears them once a non-empty page lands.
                 isRefreshing = true;
@@ -1447,16 +1462,19 @@ public class MovieFilterFragment extends Fragment implements ResponseCallback {
                             // use the featured flag.
                             if (filterGroups.get(1).getOptions().get(i).isSponsored()) {
                                 selectedLanguageList.add(filterGroups.get(1).getOptions().get(i).getSlug());
-                                if (i < 3) {
+                                if (i < 4) {
                                     if (i == 0) {
                                         firstChip.setBackground(ContextCompat.getDrawable(activity, R.drawable.round_blue));
                                         firstChip.setTextColor(ContextCompat.getColor(activity, R.color.blue));
                                     } else if (i == 1) {
                                         secondChip.setBackground(ContextCompat.getDrawable(activity, R.drawable.round_blue));
                                         secondChip.setTextColor(ContextCompat.getColor(activity, R.color.blue));
-                                    } else {
+                                    } else if (i == 2) {
                                         thirdChip.setBackground(ContextCompat.getDrawable(activity, R.drawable.round_blue));
                                         thirdChip.setTextColor(ContextCompat.getColor(activity, R.color.blue));
+                                    } else {
+                                        fourthChip.setBackground(ContextCompat.getDrawable(activity, R.drawable.round_blue));
+                                        fourthChip.setTextColor(ContextCompat.getColor(activity, R.color.blue));
                                     }
                                 }
                             } else {
@@ -1708,7 +1726,7 @@ public class MovieFilterFragment extends Fragment implements ResponseCallback {
                         }
                     }
                     for (int i = 0; i < selectedLanguageList.size(); i++) {
-                        selectedLanguages += "," + selectedLanguageList.get(i);
+                        selectedLanguages = appendLanguage(selectedLanguages, selectedLanguageList.get(i));
 
                     }
                     isRefreshing = true;
@@ -1804,6 +1822,8 @@ public class MovieFilterFragment extends Fragment implements ResponseCallback {
                 // page again. A failed first load with no movies shows the error view and retry
                 // instead.
                 pageNumber = pageNumber - 1;
+                isRefreshing = false;
+                isLoadingMore = false;
             }
             ConnectivityChecker.getInstance().isConnected(VectorApp.getInstance());
         } else if (requestTag.equals("MOVIE_FILTER_FREE_TEXT_SEARCH_REQUESTTAG")) {
