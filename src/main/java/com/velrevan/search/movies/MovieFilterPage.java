@@ -63,7 +63,7 @@ public class MovieFilterPage extends BaseActivity implements NavigationListener,
 
     /**
      * Registered in onResume for the app's own "CONNECTIVITY_RECEIVER_INTENT" action and
-     * unregistered only in onDestroy.
+     * unregistered in onPause and onDestroy.
      */
     private BroadcastReceiver connectivityReceiver = new BroadcastReceiver() {
         @Override
@@ -448,6 +448,11 @@ public class MovieFilterPage extends BaseActivity implements NavigationListener,
     protected void onPause() {
         if (shimmerLayout != null)
             shimmerLayout.stopShimmer();
+        try {
+            unregisterReceiver(connectivityReceiver);
+        } catch (Exception e) {
+
+        }
         super.onPause();
     }
 
@@ -459,7 +464,7 @@ public class MovieFilterPage extends BaseActivity implements NavigationListener,
     private void shareMovie(JSONObject data) {
         if (data != null && data.length() > 0) {
             JSONObject result = data.optJSONObject("results");
-            JSONObject jdata = result.optJSONObject("data");
+            JSONObject jdata = result != null ? result.optJSONObject("data") : null;
             if (jdata != null && jdata.length() > 0) {
                 String sharetext = jdata.optString("share_text");
                 String shareurl = jdata.optString("share_url");
@@ -544,7 +549,7 @@ public class MovieFilterPage extends BaseActivity implements NavigationListener,
             // leaves the badge as it was. Values from 1 to 99 are shown as stored, and 0 or less
             // hides the badge.
             if (Integer.parseInt(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("NEW_NOTIFICATION_COUNT", country), "0")) > 99) {
-                notificationBadge9.setText("9+");
+                notificationBadge9.setText("99+");
                 notificationBadge9.setVisibility(View.VISIBLE);
             } else {
                 if (Integer.parseInt(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("NEW_NOTIFICATION_COUNT", country), "0")) > 0) {
