@@ -892,6 +892,7 @@ public class MovieFragment extends CommonFragmentClass {
 	{        	
 	    try{        		
 		try {
+		    retryJson = null;
 		    JSONParser jParser = new JSONParser(context);
 		    retryJson =  new JSONObject(jParser.getJSONFromUrl(filterUrl).toString());
 
@@ -913,6 +914,9 @@ public class MovieFragment extends CommonFragmentClass {
 
 	public FilterAdapter(Context context, List<String> names) {
 	    super(context, R.layout.colorstar_detail_row, names);
+	    sections = new String[alphabet.length()];
+	    for (int i = 0; i < alphabet.length(); i++)
+		sections[i] = String.valueOf(alphabet.charAt(i));
 	}
 
 	@Override
