@@ -254,8 +254,12 @@ public class MovieListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 ((MovieViewHolder) holder).ratingContainer.setVisibility(View.GONE);
             }
 
-            if (movies.get(position).getCriticRating() != null && movies.get(position).getCriticRating().trim().length() > 0 && !movies.get(position).getCriticRating().equals("0") && !movies.get(position).getCriticRating().equalsIgnoreCase("0.0") && Float.parseFloat(movies.get(position).getCriticRating()) > 0f) {
-                Float.parseFloat(movies.get(position).getCriticRating());
+            try {
+                if (movies.get(position).getCriticRating() != null && movies.get(position).getCriticRating().trim().length() > 0 && !movies.get(position).getCriticRating().equals("0") && !movies.get(position).getCriticRating().equalsIgnoreCase("0.0") && Float.parseFloat(movies.get(position).getCriticRating()) > 0f) {
+                    Float.parseFloat(movies.get(position).getCriticRating());
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
             }
 
             try {
