@@ -121,7 +121,7 @@ public class MoviePagerAdapter extends FragmentStatePagerAdapter {
             params.putBoolean("moviefreetext", isFreetext);
             fragment = newMoviePage(listener);
             fragment.setArguments(params);
-        } else if (categories.get(position + 1).getType().equalsIgnoreCase("event")) {
+        } else if (position + 1 < categories.size() && categories.get(position + 1).getType().equalsIgnoreCase("event")) {
             try {
                 Bundle mEventBundle = new Bundle();
                 mEventBundle.putString("CITY", city);
@@ -146,9 +146,10 @@ public class MoviePagerAdapter extends FragmentStatePagerAdapter {
             }
         }
 
-        // If neither branch builds a fragment, null is stored and returned.
+        // If neither branch builds a fragment, null is stored and a blank page returned, as the
+        // pager cannot take null.
         fragments.put(position, fragment);
 
-        return fragment;
+        return fragment != null ? fragment : new Fragment();
     }
 }
