@@ -106,9 +106,13 @@ public class MoviePayment extends ReuseActivity implements
 						+ " : " + description + " failingUrl : " + failingUrl);
 				String internetUnstable = "Your Internet connection is unstable, Please try again later.";
 				try {
+					if (progressDialog.isShowing()) {
+						progressDialog.dismiss();
+					}
 					LocalList.showToast(context, internetUnstable);
 					finish();
 				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 
@@ -118,7 +122,7 @@ public class MoviePayment extends ReuseActivity implements
 
 				if (url.startsWith("tel:")) {
 					Intent intent = new Intent(Intent.ACTION_DIAL,
-							Uri.parse("tel:" + url));
+							Uri.parse(url));
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					try {
 						startActivity(intent);
@@ -216,6 +220,9 @@ public class MoviePayment extends ReuseActivity implements
 			e.printStackTrace();
 		}
 
+		if (currentActivity == this) {
+			currentActivity = null;
+		}
 		super.onDestroy();
 	}
 
