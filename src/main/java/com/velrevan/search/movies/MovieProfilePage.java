@@ -8,7 +8,6 @@ import android.content.IntentFilter;
 import android.content.pm.LabeledIntent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -56,7 +55,6 @@ import com.velrevan.search.shopfront.util.ImageViewRounded;
 import com.velrevan.search.utils.SearchTracker;
 import com.squareup.picasso.Picasso;
 
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -746,9 +744,9 @@ public class MovieProfilePage extends ReuseActivity implements OnClickListener {
         }
         try {
             // The text "null" from the server counts as absent, as does an empty string.
-            if (movieMainJson.getString("jd_rating") != null
-                    && movieMainJson.getString("jd_rating").length() > 0
-                    && !movieMainJson.getString("jd_rating").equalsIgnoreCase(
+            if (movieMainJson.optString("jd_rating") != null
+                    && movieMainJson.optString("jd_rating").length() > 0
+                    && !movieMainJson.optString("jd_rating").equalsIgnoreCase(
                     "null")) {
                 starRating.setRating(Float.parseFloat(movieMainJson
                         .getString("jd_rating")));
@@ -828,9 +826,9 @@ public class MovieProfilePage extends ReuseActivity implements OnClickListener {
 
         // show the critics and the viewers rating boxes depending on which ratings exist
         try {
-            if (movieMainJson.getString("jd_rating") != null
-                    && movieMainJson.getString("jd_rating").length() > 0
-                    && !movieMainJson.getString("jd_rating").equalsIgnoreCase(
+            if (movieMainJson.optString("jd_rating") != null
+                    && movieMainJson.optString("jd_rating").length() > 0
+                    && !movieMainJson.optString("jd_rating").equalsIgnoreCase(
                     "null")
                     && movieMainJson.optString("user_rating") != null
                     && movieMainJson.getString("user_rating").length() > 0
@@ -840,9 +838,9 @@ public class MovieProfilePage extends ReuseActivity implements OnClickListener {
                 userRatingLayout.setVisibility(View.VISIBLE);
                 findViewById(R.id.starsText).setVisibility(View.VISIBLE);
 
-            } else if (movieMainJson.getString("jd_rating") != null
-                    && movieMainJson.getString("jd_rating").length() > 0
-                    && !movieMainJson.getString("jd_rating").equalsIgnoreCase(
+            } else if (movieMainJson.optString("jd_rating") != null
+                    && movieMainJson.optString("jd_rating").length() > 0
+                    && !movieMainJson.optString("jd_rating").equalsIgnoreCase(
                     "null")) {
                 // With only jd_rating present, starsText is hidden again, overriding the jd_rating
                 // block above. It stays visible only when both ratings exist.
@@ -1102,7 +1100,7 @@ public class MovieProfilePage extends ReuseActivity implements OnClickListener {
                     && !movieMainJson.optString("overtimerating")
                     .equalsIgnoreCase("null")
                     && movieMainJson.getString("overtimerating").length() > 0
-                    && !LocalList.isdCode.equalsIgnoreCase("0091")) {
+                    && LocalList.isdCode.equalsIgnoreCase("0091")) {
                 try {
                     ConnectionDetector.getInstance();
                     if (ConnectionDetector.isConnected()) {
@@ -1242,8 +1240,7 @@ public class MovieProfilePage extends ReuseActivity implements OnClickListener {
                                     .getString("reviewer_email"));
                         } else {
 
-                            firstReviewerContact.setText(rateObject
-                                    .getString("reviewer_email"));
+                            firstReviewerContact.setText("");
 
                         }
                         // Handling the first review hides the second slot. It opens again only if
@@ -1340,8 +1337,7 @@ public class MovieProfilePage extends ReuseActivity implements OnClickListener {
                             secondReviewerContact.setText(rateObject
                                     .getString("reviewer_email"));
                         } else {
-                            secondReviewerContact.setText(rateObject
-                                    .getString("reviewer_email"));
+                            secondReviewerContact.setText("");
                         }
                     }
                 }
@@ -1955,7 +1951,7 @@ public class MovieProfilePage extends ReuseActivity implements OnClickListener {
                                 + "?rel=0";
                     } else {
                         trailerUrl = "http://www.youtube.com/embed/" + trailerUrl
-                                + "?rel=0&amp;enablejsapi=1";
+                                + "?rel=0&enablejsapi=1";
                     }
                     ((ImageView) findViewById(R.id.trailerImage))
                             .setOnClickListener(new OnClickListener() {
@@ -2557,11 +2553,11 @@ public class MovieProfilePage extends ReuseActivity implements OnClickListener {
 
                         if (critic_details.getJSONObject("reviewer").optString(
                                 "thumbnail") != null) {
-                            criticFrAvatar.setImageBitmap(BitmapFactory
-                                    .decodeStream(new URL(critic_details
+                            Glide.with(context)
+                                    .load(critic_details
                                             .getJSONObject("reviewer").optString(
                                                     "thumbnail"))
-                                            .openConnection().getInputStream()));
+                                    .into(criticFrAvatar);
                         }
                         // The slot becomes visible only after every field above has been filled
                         // without error.
@@ -2834,11 +2830,11 @@ public class MovieProfilePage extends ReuseActivity implements OnClickListener {
 
                         if (critic_details.getJSONObject("reviewer").optString(
                                 "thumbnail") != null) {
-                            criticSrAvatar.setImageBitmap(BitmapFactory
-                                    .decodeStream(new URL(critic_details
+                            Glide.with(context)
+                                    .load(critic_details
                                             .getJSONObject("reviewer").optString(
                                                     "thumbnail"))
-                                            .openConnection().getInputStream()));
+                                    .into(criticSrAvatar);
                         }
                         sReviewerLayout.setVisibility(View.VISIBLE);
                     }
