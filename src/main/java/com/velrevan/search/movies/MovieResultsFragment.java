@@ -429,17 +429,19 @@ public class MovieResultsFragment extends Fragment implements EventsListener, Co
 
                                 }
                             }
-                            parentListenerTop.showEventBar();
-                            if (tabItems.get(position).getType().equalsIgnoreCase("mov")) {
+                            int itemPos = position > 0 ? position + 1 : position;
+                            if (tabItems.get(itemPos).getType().equalsIgnoreCase("mov")) {
                                 if (parentListenerTop != null) {
                                     parentListenerTop.showMovieBar();
                                     bottomBar.setVisibility(View.VISIBLE);
                                 }
-                            } else if (tabItems.get(position).getType().equalsIgnoreCase("event")) {
+                            } else if (tabItems.get(itemPos).getType().equalsIgnoreCase("event")) {
                                 if (parentListenerTop != null) {
                                     parentListenerTop.showEventBar();
                                     bottomBar.setVisibility(View.VISIBLE);
                                 }
+                            } else if (parentListenerTop != null) {
+                                parentListenerTop.showEventBar();
                             }
                         }
                     }
