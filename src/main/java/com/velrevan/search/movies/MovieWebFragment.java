@@ -904,7 +904,7 @@ public class MovieWebFragment extends Fragment implements PageFinishedListener, 
                 }else{
                     reloadPayload.put("status","failure");
                 }
-                final String json = "javascript:window.reloadpage('" + payload.toString() + "')";
+                final String json = "javascript:window.reloadpage('" + reloadPayload.toString() + "')";
 
                 if (webContainer.getChildCount() > 1) {
                     final WebView subWebview = (WebView)webContainer.getChildAt(webContainer.getChildCount()-1);
