@@ -105,7 +105,7 @@ public class Movieapicall extends FragmentActivity implements View.OnClickListen
             if(checkMoviewTicket){
                 if(mode!=null&&mode.equalsIgnoreCase("1")){
                     try{
-                        String mticurl="http://tickets.example/usa_api_write_new/26june2015/ticket.php?contractid="+ contractid +"&catid="+catid+"&curtime="+curTime;
+                        String mticurl="https://tickets.example/usa_api_write_new/26june2015/ticket.php?contractid="+ contractid +"&catid="+catid+"&curtime="+curTime;
                         Intent infobusinessweb=new Intent(this.context,InAppWebView.class);
                         infobusinessweb.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         infobusinessweb.putExtra("JD_URI",mticurl);
@@ -118,7 +118,7 @@ public class Movieapicall extends FragmentActivity implements View.OnClickListen
                 }else{
                     Intent infobusinessweb=new Intent(this.context,InAppWebView.class);
                     infobusinessweb.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    infobusinessweb.putExtra("JD_URI","http://www.movietickets.com/default.asp?afid=hmf");
+                    infobusinessweb.putExtra("JD_URI","https://www.movietickets.com/default.asp?afid=hmf");
                     infobusinessweb.putExtra("JD_URI_TITLE","Book Ticket");
                     this.context.startActivity(infobusinessweb);
                     activity.overridePendingTransition(R.anim.open_next, R.anim.close_main);
@@ -136,9 +136,9 @@ public class Movieapicall extends FragmentActivity implements View.OnClickListen
                     e.printStackTrace();
                 }
                 return;
-            }else if(multiplextype.equalsIgnoreCase("pvr")){
+            }else if("pvr".equalsIgnoreCase(multiplextype)){
                 requestSeatLayout(scheduleList, position, comheadname, movieName, this.context, progressDialog1, city,verified,star,rating,true);
-            }else if(multiplextype.equalsIgnoreCase("inox") && (scheduleList!=null && scheduleList.length()>0)){
+            }else if("inox".equalsIgnoreCase(multiplextype) && (scheduleList!=null && scheduleList.length()>0)){
                 String movieid="";
                 try{
                     movieid=((scheduleList.optJSONObject(position).optString(movieIdKey)!=null&&scheduleList.optJSONObject(position).optString(movieIdKey).length()>0)?scheduleList.optJSONObject(position).optString(movieIdKey):"");
@@ -280,6 +280,7 @@ public class Movieapicall extends FragmentActivity implements View.OnClickListen
                     if(progressDialog.isShowing()){
                         progressDialog.dismiss();
                     }
+                    LocalList.showToast(context, "Your Internet connection is unstable, Please try again later.");
                 }
             });
 
@@ -298,7 +299,12 @@ public class Movieapicall extends FragmentActivity implements View.OnClickListen
             movieSeatPlan.setTag("newmovieapi");
             requestQueue.add(movieSeatPlan);
 
-        }catch (Exception e){}
+        }catch (Exception e){
+            if(progressDialog.isShowing()){
+                progressDialog.dismiss();
+            }
+            LocalList.showToast(context, "Your Internet connection is unstable, Please try again later.");
+        }
     }
 
     public final void openSearchResults(String searchText,String docid ,JSONObject jObjlisting, String comingdate,Context context,String city,boolean finishReq) {
