@@ -151,6 +151,7 @@ public class Movieresultpgslider extends NavigationDrawer implements  Movieresul
     JSONObject movieProfileJson = null;
     String pendingMovieId;
     String pendingMovieName;
+    private final Object profileRequestTag = new Object();
     /**
      * Any "app_finish" broadcast closes this screen. It is registered in onResume and unregistered
      * in onDestroy.
@@ -320,6 +321,9 @@ public class Movieresultpgslider extends NavigationDrawer implements  Movieresul
         movieJsonCache.clear();
         // The detail request and later profile loads identify the movie by "catid" from the passed
         // result JSON.
+        if (comingDateJson == null) {
+            comingDateJson = new JSONObject();
+        }
         final String moviedocid=comingDateJson.optString("catid");
 
         final String query = searchQuery;
@@ -519,7 +523,9 @@ public class Movieresultpgslider extends NavigationDrawer implements  Movieresul
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-
+                    if (progressDialog.isShowing())
+                        progressDialog.dismiss();
+                    LocalList.showToast(appContext, "Your Internet connection is unstable, Please try again later.");
                 }
             });
             // Each request is tagged with this activity. cancelAll then drops any request still
@@ -866,7 +872,7 @@ public class Movieresultpgslider extends NavigationDrawer implements  Movieresul
                             if ( movieProfileJson != null) {
                                 openMovieProfile(movieProfileJson, docId, searchQuery, "");
                             } else {
-                                new loadMovieProfilePg().execute(docId,searchQuery,"");
+                                new loadMovieProfilePg().execute(moviedocid,searchQuery,"");
 
                             }
                         }
@@ -919,8 +925,8 @@ public class Movieresultpgslider extends NavigationDrawer implements  Movieresul
                     }
                     int width = screenWidth;
                     if(i>(bookingDateCount+pastDayCount-1)){
-                        dateScrollView.scrollTo((int)(((LinearLayout)dateScrollView.getChildAt(0)).getChildAt((bookingDateCount-1)).getX() - ((pastDayCount * width) / 7)), 0);
-                        viewPager.setCurrentItem(2);
+                        dateScrollView.scrollTo((int)(((LinearLayout)dateScrollView.getChildAt(0)).getChildAt((bookingDateCount+pastDayCount-1)).getX() - ((pastDayCount * width) / 7)), 0);
+                        viewPager.setCurrentItem(bookingDateCount-1);
                     }else if(i<pastDayCount){
                         // Stopping on a leading day snaps back to the first booking date and page
                         // 0.
@@ -1139,6 +1145,9 @@ public class Movieresultpgslider extends NavigationDrawer implements  Movieresul
             appContext.unregisterReceiver(finishReceiver);
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (currentActivity == this) {
+            currentActivity = null;
         }
         super.onDestroy();
     }
@@ -1586,13 +1595,15 @@ public class Movieresultpgslider extends NavigationDrawer implements  Movieresul
                             }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-
+                            if (progressDialog.isShowing())
+                                progressDialog.dismiss();
+                            LocalList.showToast(appContext, "Your Internet connection is unstable, Please try again later.");
                         }
                     });
                     jsonObjReq.setRetryPolicy(retryPolicy);
-                    jsonObjReq.setTag(appContext);
+                    jsonObjReq.setTag(profileRequestTag);
                     try {
-                        requestQueue.cancelAll(appContext);
+                        requestQueue.cancelAll(profileRequestTag);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
