@@ -184,6 +184,8 @@ public class Movieresultpgsliderfragment extends Fragment{
 		}
     	// Blocks scroll-triggered paging until the first page has been parsed.
     	loading = true;
+    	timingList.clear();
+    	pageNumber = 1;
 
     	try{
 			// The cached page-1 response is used only when it exists and is non-empty. A parse
@@ -564,7 +566,7 @@ public class Movieresultpgsliderfragment extends Fragment{
 				return;
 			}
 
-			// Results are appended, never replaced; timingList is cleared only in onCreate.
+			// Results are appended, never replaced; timingList is cleared only in onCreate and onCreateView.
 			for(int i=0;i<jsonObject.optJSONArray(resultsKey).length(); i++){
 				MovieTimingListModel bean = new MovieTimingListModel();
 
@@ -1015,8 +1017,14 @@ public class Movieresultpgsliderfragment extends Fragment{
 						lastClickTime = SystemClock.elapsedRealtime();
 
 
-						final Snackbar snackbar = Snackbar.make(snackbarContainer, "Please select show timing", Snackbar.LENGTH_LONG)
-								.setAction("OK", snackbarActionListener);
+						final Snackbar snackbar = Snackbar.make(snackbarContainer, "Please select show timing", Snackbar.LENGTH_LONG);
+						snackbarActionListener = new View.OnClickListener() {
+							@Override
+							public void onClick(View view) {
+								snackbar.dismiss();
+							}
+						};
+						snackbar.setAction("OK", snackbarActionListener);
 						int actionColor = ContextCompat.getColor(context,2131624200);
 						((TextView) snackbar.getView().findViewById(R.id.snackbar_action)).setTextColor(actionColor);
 						View view = snackbar.getView();
@@ -1024,19 +1032,14 @@ public class Movieresultpgsliderfragment extends Fragment{
 						((TextView) view.findViewById(2131690136)).setTextColor(ContextCompat.getColor(context,2131624200));
 						snackbar.show();
 
-						snackbarActionListener = new View.OnClickListener() {
-							@Override
-							public void onClick(View view) {
-								snackbar.dismiss();
-							}
-						};
-
 					}
 				};
 
 				try {
 
 					context.getSystemService(Context.WINDOW_SERVICE);
+					holder.timesLayout.setOnClickListener(null);
+					holder.timesLayout.setClickable(false);
 
 
 					// Three row kinds. Bookable rows get clickable times that open booking.
