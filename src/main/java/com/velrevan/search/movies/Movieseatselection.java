@@ -172,6 +172,7 @@ public class Movieseatselection extends ReuseActivity{
 			quantities.clear();
 			totalAmounts.clear();
 			dateResults.clear();
+			dateEnabled.clear();
 		} catch (Exception e) {
 		}
 
@@ -587,6 +588,9 @@ public class Movieseatselection extends ReuseActivity{
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		if (currentActivity == this) {
+			currentActivity = null;
+		}
 		super.onDestroy();
 	}
 
@@ -608,6 +612,9 @@ public class Movieseatselection extends ReuseActivity{
 		try {
 			if (this.requestQueue != null) {
 				this.requestQueue.cancelAll(this.requestTag);
+			}
+			if (progressDialog != null && progressDialog.isShowing()) {
+				progressDialog.dismiss();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
