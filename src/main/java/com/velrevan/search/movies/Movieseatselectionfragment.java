@@ -77,7 +77,7 @@ public class Movieseatselectionfragment extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Every per-schedule list is emptied here, since parseSchedule only appends to them.
+		// Every per-schedule list is emptied here and again at the start of parseSchedule, which appends to them.
 		showDates.clear();
 		scheduleIds.clear();
 		timeLabels.clear();
@@ -259,6 +259,9 @@ public class Movieseatselectionfragment extends Fragment {
 		{
 			seatRows.removeAllViews();
 			seatRows.removeAllViewsInLayout();
+			showDates.clear();scheduleIds.clear();timeLabels.clear();scheduleDetails.clear();timeValues.clear();
+			seatAvailable.clear();landingUrls.clear();movieIds.clear();theatreIds.clear();
+			selectedRow=-1;
 
 			// The selection slots of this fragment in the activity are reset before the rows are
 			// rebuilt, so no earlier choice survives a new schedule.
@@ -368,6 +371,8 @@ public class Movieseatselectionfragment extends Fragment {
 							// and column follow from the position; for example position 7 gives
 							// row 1 and column 2, so its seat row is child 1 * 3 + 2 = 5.
 							comingTimeIndex=timeValues.indexOf(getArguments().getString("comingtime").trim());
+							if (comingTimeIndex<0)
+								Movieseatselection.comingTimeShown=true;
 
 							comingRow=Math.abs((int) Math.floor((double) comingTimeIndex/timesPerRow));
 							comingColumn=Math.abs(comingTimeIndex%timesPerRow);
@@ -698,7 +703,7 @@ public class Movieseatselectionfragment extends Fragment {
 			}
 		}catch (Exception e)
 		{
-			return;
+			throw new RuntimeException(e);
 		}
 
 	}
