@@ -1,6 +1,7 @@
 package com.velrevan.search.movies;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -117,7 +118,7 @@ public class PvrCinemaBooking extends ReuseActivity {
 		mainWebView.setWebChromeClient(new UriChromeClient());
 		LocalList.printLog("jordan uri" + uri);
 		mainWebView.loadUrl(uri);
-		// Assigned at the end of onCreate. Nothing in this class resets it.
+		// Assigned at the end of onCreate. onDestroy resets it.
 		currentActivity = this;
 		LocalList.isPvrBookingOpen = true;
 	}
@@ -128,6 +129,9 @@ public class PvrCinemaBooking extends ReuseActivity {
 			context.unregisterReceiver(finishReceiver14);
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+		if (currentActivity == this) {
+			currentActivity = null;
 		}
 		super.onDestroy();
 	}
@@ -208,12 +212,15 @@ public class PvrCinemaBooking extends ReuseActivity {
 	}
 
 	/**
-	 * Each call creates a new view and adds it to the container. popupWebView refers only to the
-	 * latest one.
+	 * Each call removes the previous popup view and adds a new one to the container, which
+	 * popupWebView then refers to.
 	 */
 	class UriChromeClient extends WebChromeClient {
 		public boolean onCreateWindow(WebView view, boolean isDialog,
 				boolean isUserGesture, Message resultMsg) {
+			if (popupWebView != null) {
+				popupContainer.removeView(popupWebView);
+			}
 			popupWebView = new WebView(context);
 			popupWebView.setVerticalScrollBarEnabled(false);
 			popupWebView.setHorizontalScrollBarEnabled(false);
@@ -301,7 +308,11 @@ public class PvrCinemaBooking extends ReuseActivity {
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 						intent.setSelector(null);
 					}
-					startActivity(intent);
+					try {
+						startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						e.printStackTrace();
+					}
 					status = true;
 				} else if (popupWebView != null) {
 					popupWebView.setVisibility(View.GONE);
