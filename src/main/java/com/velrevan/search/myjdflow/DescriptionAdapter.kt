@@ -32,7 +32,7 @@ class DescriptionAdapter(mDesc: List<DescriptionModel>, bulletRequired: Boolean)
      * Builds the line in a SpannableStringBuilder, giving each part FontIndexSpan(1) and a grey
      * ForegroundColorSpan over its full length so the two look alike and only the separator marks
      * where they meet. Any exception raised while building or setting the text is caught, and the
-     * view keeps whatever text it had.
+     * view's text is cleared.
      */
     private fun bindDescription(description: DescriptionModel?, descView: TextView) {
         try {
@@ -59,6 +59,7 @@ class DescriptionAdapter(mDesc: List<DescriptionModel>, bulletRequired: Boolean)
             // BufferType.SPANNABLE keeps the font and colour spans attached to the displayed text.
             descView.setText(ssb, TextView.BufferType.SPANNABLE)
         } catch (e: Exception) {
+            descView.text = ""
         }
     }
 
