@@ -90,11 +90,15 @@ class FilterAdapter(
     }
 
     /**
-     * Every position gets its own view type, which lets onCreateViewHolder recognise position 0.
-     * It also means a holder is only ever reused at the position it was created for.
+     * Every position gets its own view type, and type 0 is given only to the header row, which
+     * lets onCreateViewHolder recognise it. Within one data set, a holder is only ever reused at
+     * the position it was created for.
      */
     override fun getItemViewType(position: Int): Int {
-        return position
+        if (mNextPageData.discounts != null && mNextPageData.discounts!!.size > 0) {
+            return position
+        }
+        return position + 1
     }
 
     /**
