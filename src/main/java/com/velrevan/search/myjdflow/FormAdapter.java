@@ -230,9 +230,9 @@ public class FormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // is enabled even before the user taps a day.
                 Calendar calendar = Calendar.getInstance();
                 calendarView.setMinDate(calendar.getTimeInMillis());
-                // The default answer is zero-padded dd-MM-yyyy in the device locale; for example,
+                // The default answer is zero-padded dd-MM-yyyy with ASCII digits; for example,
                 // day 5 of month 3 gives "05-03-" followed by the four-digit year.
-                SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
+                SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
                 String date = dateFormat.format(calendar.getTime());
 
                 listener.answer = date;
@@ -243,14 +243,16 @@ public class FormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     listener.setNextEnabled(false);
                 }
 
-                // Each tap replaces the answer with day-month-year without zero padding. Day 5 in
-                // zero-based month 2 gives "5-3-" and the year, which differs in shape from the
-                // padded default.
+                // Each tap replaces the answer with the same zero-padded format as the default.
+                // Day 5 in zero-based month 2 gives "05-03-" and the year.
                 calendarView.setOnDateChangeListener(new CalendarView.OnDateChangeListener() {
                     @Override
                     public void onSelectedDayChange(@NonNull CalendarView view, int year, int month, int dayOfMonth) {
-                        // CalendarView months are zero-based
-                        listener.answer = dayOfMonth + "-" + (month + 1) + "-" + year;
+                        // CalendarView months are zero-based, as are Calendar months
+                        Calendar picked = Calendar.getInstance();
+                        picked.clear();
+                        picked.set(year, month, dayOfMonth);
+                        listener.answer = dateFormat.format(picked.getTime());
                         if (listener.answer != null && listener.answer.trim().length() > 0) {
                             listener.setNextEnabled(true);
                         } else {
