@@ -18,6 +18,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.velrevan.search.homepage.HomepageUtils
 import com.velrevan.search.resultpage.ImageLoaderHelper
@@ -80,14 +81,18 @@ class SectionAdapter(context: Activity,
         }
 
         // The safety block is shown whenever covid is present; each of its text, sub-text and
-        // image is written only when non-empty.
+        // image is written when non-empty and cleared otherwise.
         if (section.covid!=null) {
             sectionViewHolder.safetyLayout.visibility = View.VISIBLE
             val safetyInfo = section.covid
             if (HomepageUtils.isNonEmpty(safetyInfo!!.text))
                 sectionViewHolder.safetyTextView.text = safetyInfo.text
+            else
+                sectionViewHolder.safetyTextView.text = ""
             if (HomepageUtils.isNonEmpty(safetyInfo.subText))
                 sectionViewHolder.safetySubTextView.text = safetyInfo.subText
+            else
+                sectionViewHolder.safetySubTextView.text = ""
             if (HomepageUtils.isNonEmpty(safetyInfo.image))
                 ImageLoaderHelper.getInstance().loadImageWithDefaultListener(sectionViewHolder.safetyImageView,
                     safetyInfo.image,
@@ -96,6 +101,8 @@ class SectionAdapter(context: Activity,
                     ImageLoaderHelper.SCALE_NONE,
                     0,
                     Priority.NORMAL)
+            else
+                Glide.clear(sectionViewHolder.safetyImageView)
         } else {
             sectionViewHolder.safetyLayout.visibility = View.GONE
         }
