@@ -49,8 +49,8 @@ public class JSONParserPost {
         }
         try {
             // The body is decoded as ISO-8859-1 and rejoined with "\n", so the original line
-            // endings are not kept. If the request failed, reading fails here and json keeps its
-            // previous value.
+            // endings are not kept. If the request failed, reading fails here and json is
+            // cleared.
             final BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(is, "iso-8859-1"), 8);
             final StringBuilder sb = new StringBuilder();
             while (true) {
@@ -60,10 +60,17 @@ public class JSONParserPost {
                 }
                 sb.append(line).append("\n");
             }
-            is.close();
             json = sb.toString();
         } catch (Exception e) {
+            json = "";
             Log.e("Buffer Error", "Error converting result " + e.toString());
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         try {
             // A body containing "<HTML>" (case-sensitive) yields null instead of a parse attempt.
@@ -73,8 +80,9 @@ public class JSONParserPost {
                 this.jObj = new JSONObject(this.json);
             }
         } catch (JSONException ex) {
+            this.jObj = null;
         }
-        // On a JSON parse failure jObj keeps whatever an earlier call left in it.
+        // On a JSON parse failure jObj is null.
         return jObj;
     }
 
