@@ -255,6 +255,10 @@ public class DetailPageAlsoListedInSection {
 		protected void onPostExecute(JSONObject jsonObject) {
 			super.onPostExecute(jsonObject);
 
+			if (jsonObject == null && progressDialog.isShowing()) {
+				progressDialog.dismiss();
+			}
+
 			if (jsonObject != null) {
 				// Starts at "0", so a missing count or a JSON null (read as the text "null")
 				// counts as no results.
@@ -530,6 +534,9 @@ public class DetailPageAlsoListedInSection {
 								}, new Response.ErrorListener() {
 									@Override
 									public void onErrorResponse(VolleyError error) {
+										if (progressDialog.isShowing()) {
+											progressDialog.dismiss();
+										}
 									}
 								});
 
@@ -602,9 +609,9 @@ public class DetailPageAlsoListedInSection {
 						String profileUri = LocalList.baseUrl
 								+ context.getResources().getString(
 										R.string.searchz)
-								+ "?search=" + Uri.encode(cityf)
+								+ "?search=" + Uri.encode(searchf)
 								+ "&docid=" + docIdf + "&case=detail"
-								+ "&city=" + Uri.encode(searchf)
+								+ "&city=" + Uri.encode(cityf)
 								+ "&login_mobile="
 								+ Prefs.getStringOrDefault(context,
 										"UserMobile", "")
@@ -636,7 +643,7 @@ public class DetailPageAlsoListedInSection {
 													true);
 											intent.putExtra("detailjson",
 													response.toString());
-											intent.putExtra("search", cityf);
+											intent.putExtra("search", searchf);
 											intent.putExtra("pos", "0");
 											context.startActivity(intent);
 											((Activity) context)
@@ -650,6 +657,9 @@ public class DetailPageAlsoListedInSection {
 								}, new Response.ErrorListener() {
 									@Override
 									public void onErrorResponse(VolleyError error) {
+										if (progressDialog.isShowing()) {
+											progressDialog.dismiss();
+										}
 									}
 								});
 
@@ -764,8 +774,8 @@ public class DetailPageAlsoListedInSection {
 				if (ConnectionDetector.isConnected()) {
 
 					JSONObject jResult = parser.getJsonFromUrl(caseFilterUri);
-					// Returns null when offline or on any exception, and onPostExecute then does
-					// nothing.
+					// Returns null when offline or on any exception, and onPostExecute then only
+					// closes the progress dialog.
 					previousResult = new JSONObject(jResult.toString());
 					return previousResult;
 				} else {
