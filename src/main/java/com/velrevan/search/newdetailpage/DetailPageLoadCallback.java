@@ -57,11 +57,12 @@ class DetailPageLoadCallback implements Callback {
                 e.printStackTrace();
             }
 
-            // Reached only when the body parses as JSON. If reading or parsing fails, canLoadMore
-            // stays false.
+            // Reached only when the body parses as JSON. If reading or parsing fails, the catch
+            // below hands over to failure.
             page.canLoadMore = true;
         } catch (Exception e) {
             e.printStackTrace();
+            failure(null);
         }
     }
 
