@@ -555,6 +555,8 @@ public class DetailPageMovieSection {
                 }
 
             }, (VolleyError volleyError) -> {
+                Tab_layout.removeAllViews();
+                LocalList.showToast(context, "Unable to load show timings, Please try again later.");
             });
 
             // The tag is "movie" plus the caller's index, e.g. i = 2 gives "movie2". The same tag
@@ -574,7 +576,7 @@ public class DetailPageMovieSection {
 
     /**
      * Replaces the layout's content with a single centred small spinner. fetchShowTimings removes
-     * it only when a non-empty "showTimings" arrives.
+     * it when a non-empty "showTimings" arrives or the request fails.
      */
     public final void showLoading(LinearLayout layout) {
         layout.removeAllViewsInLayout();
