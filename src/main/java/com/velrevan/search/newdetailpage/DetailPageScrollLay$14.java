@@ -118,7 +118,7 @@ class DetailPageScrollLay$14 implements Response.Listener {
 
                         try {
                             if (Prefs.getBooleanValue(this.outer.context, "USA") && mobile.contains(LocalList.isdCode + "-")) {
-                                phones.add(mobile.replaceAll(LocalList.isdCode + "-", ""));
+                                phones.set(phones.size() - 1, mobile.replaceAll(LocalList.isdCode + "-", ""));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
