@@ -658,6 +658,7 @@ public class DetailPageScrollLay implements DetailPageUtil.DetailPageUtilInterfa
                     String[] wsitearray = tempWeb.split(",");
 
                     websiteContainer.setVisibility(View.VISIBLE);
+                    websiteLayout.removeAllViews();
                     // Every entry but the last gets a trailing ", " so the flow layout reads as
                     // one list. The click handler is given the raw entry, not the decoded text.
                     for (int index = 0, websiteCount = wsitearray.length; index < websiteCount; index++) {
@@ -735,6 +736,7 @@ public class DetailPageScrollLay implements DetailPageUtil.DetailPageUtilInterfa
 
             try {
                 if (mobileNumbers.size() > 0) {
+                    mobileLayout.removeAllViews();
                     webAndCallSection.addPhoneLinks(mobileNumbers,mobileLayout,mobileContainer);
                 } else
                     mobileContainer.setVisibility(View.GONE);
@@ -743,6 +745,7 @@ public class DetailPageScrollLay implements DetailPageUtil.DetailPageUtilInterfa
             }
 
             if (phoneNumbers.size() > 0) {
+                phoneLayout.removeAllViews();
                 webAndCallSection.addTextLinks(phoneNumbers,phoneLayout,phoneContainer);
             } else
                 phoneContainer.setVisibility(View.GONE);
@@ -1163,6 +1166,7 @@ public class DetailPageScrollLay implements DetailPageUtil.DetailPageUtilInterfa
                         alsoListedLength = Integer.parseInt(businessJson.optString("alsolist_counts"));
                     }
                     LocalList.logMessage("Kiran alsoListedLength : "+alsoListedLength);
+                    alsoListedInContainer.removeAllViews();
                     // When more than four listings are counted, up to 5 are shown; the array
                     // length is used instead when it holds fewer than 4 entries. Otherwise the
                     // count itself is passed on, which is 0 when alsolist_counts is missing.
@@ -1193,6 +1197,7 @@ public class DetailPageScrollLay implements DetailPageUtil.DetailPageUtilInterfa
                     hoursHeader.setVisibility(View.VISIBLE);
                     hoursLayout.setVisibility(View.VISIBLE);
                     String[] hoursarry = LocalList.getJsonString(businessJson, "HoursOfOperation").split(",");
+                    hoursLayout.removeAllViews();
                     hoursAndServicesSection.addTextViews(hoursarry, hoursLayout);
                 } else {
                     hoursHeader.setVisibility(View.GONE);
@@ -1207,6 +1212,7 @@ public class DetailPageScrollLay implements DetailPageUtil.DetailPageUtilInterfa
                         businessJson.getJSONObject("services") != null && businessJson.getJSONObject("services").length() > 0) {
                     servicesHeader.setVisibility(View.VISIBLE);
                     servicesLayout.setVisibility(View.VISIBLE);
+                    servicesLayout.removeAllViews();
                     hoursAndServicesSection.addAttributes(businessJson.getJSONObject("services"), servicesLayout);
                 } else {
                     servicesLayout.setVisibility(View.GONE);
@@ -1248,6 +1254,7 @@ public class DetailPageScrollLay implements DetailPageUtil.DetailPageUtilInterfa
                         showTimings.add(businessJson.getJSONArray("eventPlaying").optJSONObject(i).optString("showTiming"));
                     }
                     eventContainer.setVisibility(View.VISIBLE);
+                    eventLayout.removeAllViews();
                     for (int i = 0; i < showTimings.size(); i++) {
                         TextView showTimingsText = new TextView(context);
                         showTimingsText.setTypeface(Typeface.create("sans-serif", Typeface.NORMAL));
@@ -1355,9 +1362,12 @@ public class DetailPageScrollLay implements DetailPageUtil.DetailPageUtilInterfa
                                                     chartUrls.put("FrRatOverallChart",response.optJSONObject("charts").optJSONObject("FrRatOverallChart").optString("href"));
                                         }catch (Exception e){e.printStackTrace();}
                                         // Set before the re-entry so the call below takes the
-                                        // render branch instead of fetching again.
+                                        // render branch instead of fetching again. The tab flag is
+                                        // raised for the call and cleared after, as on a tab tap.
                                         friendsLoaded = true;
+                                        showingOwnRatings = true;
                                         loadFriendRatings();
+                                        showingOwnRatings = false;
                                     }
                                 } else {
                                     friendsLoaded = false;
