@@ -124,7 +124,7 @@ public class DetailPageShopOnlineSection {
                     }
                     // Prices are rounded up to whole units before comma formatting, e.g. 1499.2
                     // becomes 1500 and shows as "1,500".
-                    discountedPrice.setText(LocalList.formatNumberWithCommas(String.valueOf((int) Math.ceil(Float.parseFloat(String.valueOf(shopJsonObj.optInt("pqt")))))));
+                    discountedPrice.setText(LocalList.formatNumberWithCommas(String.valueOf((int) Math.ceil(Float.parseFloat(shopJsonObj.optString("pqt"))))));
 
                     // Only the integer parts are compared, e.g. pmrp "1000.75" becomes "1000".
                     String mrp = shopJsonObj.optString("pmrp").split("\\.")[0];
@@ -199,7 +199,7 @@ public class DetailPageShopOnlineSection {
 
                         @Override
                         public final void onError() {
-                            progressBarImg.setVisibility(View.VISIBLE);
+                            progressBarImg.setVisibility(View.GONE);
                         }
                     });
                     imageProd.setVisibility(View.VISIBLE);
@@ -239,7 +239,9 @@ public class DetailPageShopOnlineSection {
                         ratingStr = "| " + shopJsonObj.optString("numofrating") + " Ratings";
                     }
                     reviewText.setText(ratingStr);
-                    percentageLayout.setVisibility(View.VISIBLE);
+                    if ((int) Math.ceil(Float.parseFloat(shopJsonObj.optString("rating"))) > 0) {
+                        percentageLayout.setVisibility(View.VISIBLE);
+                    }
                 } else {
                     percentageLayout.setVisibility(View.GONE);
                 }
@@ -279,7 +281,7 @@ public class DetailPageShopOnlineSection {
                                         // If any saved address comes back, the address-picking
                                         // screen gets the raw response as "json". Otherwise the
                                         // new-address screen opens.
-                                        if (jsonResp.length() > 0 && jsonResp.optJSONArray("results").length() > 0) {
+                                        if (jsonResp.length() > 0 && jsonResp.optJSONArray("results") != null && jsonResp.optJSONArray("results").length() > 0) {
                                             Intent addressIntent = new Intent(context, Orderdeliveryinfo.class);
                                             addressIntent.putExtra("curDocId", docId);
                                             addressIntent.putExtra("curPid", profileJson.optJSONObject("shopfront").optJSONArray("list").optJSONObject(0).optString("pid"));
@@ -297,6 +299,7 @@ public class DetailPageShopOnlineSection {
                                         new Response.ErrorListener() {
                                             @Override
                                             public void onErrorResponse(VolleyError error) {
+                                                LocalList.showToast(context, "Your Internet connection is unstable, Please try again later.");
                                             }
                                         });
                                 entryRequest.setRetryPolicy(shopRetryPolicy);
@@ -376,7 +379,7 @@ public class DetailPageShopOnlineSection {
                 // Indexes below the filter count are category rows. The single index equal to the
                 // count is the show-all row.
                 if (i < filterArray.length()) {
-                    JSONObject obj = null;
+                    JSONObject obj = new JSONObject();
                     try {
                         obj = filterArray.getJSONObject(i);
                     } catch (JSONException e) {
@@ -390,7 +393,7 @@ public class DetailPageShopOnlineSection {
                     }
                     // The title is shown with its first letter capitalised, e.g. "mobiles" becomes
                     // "Mobiles".
-                    String ttlDisp = Character.toUpperCase(filterTxt.charAt(0)) + filterTxt.substring(1);
+                    String ttlDisp = (filterTxt == null || filterTxt.isEmpty()) ? "" : Character.toUpperCase(filterTxt.charAt(0)) + filterTxt.substring(1);
                     layoutParams = new RelativeLayout.LayoutParams
                             (RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
