@@ -3,6 +3,7 @@ package com.velrevan.search.newdetailpage;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -100,8 +101,8 @@ public class DetailPageVerticalButtonSection
                                             {
                                                 // The parameters start with "&", so button_url is
                                                 // expected to already carry a query string.
-                                                redirectPageUrl += "&mobile=" + Prefs.getStringOrDefault(context, "UserMobile", "");
-                                                redirectPageUrl += "&name=" + Prefs.getStringOrDefault(context, "JdName", "");
+                                                redirectPageUrl += "&mobile=" + Uri.encode(Prefs.getStringOrDefault(context, "UserMobile", ""));
+                                                redirectPageUrl += "&name=" + Uri.encode(Prefs.getStringOrDefault(context, "JdName", ""));
                                                 redirectPageUrl += LocalList.wapVersionParam;
 
                                             }
@@ -176,8 +177,8 @@ public class DetailPageVerticalButtonSection
                                     if (Prefs.hasKey(context, "mobiVerified") && Prefs.getBooleanValue(context, "mobiVerified") || !LocalList.isdCode.equalsIgnoreCase("0091")) {
                                         if (LocalList.isdCode.equalsIgnoreCase("0091"))
                                         {
-                                            vertical_url += "&mobile=" + Prefs.getStringOrDefault(context, "UserMobile", "");
-                                            vertical_url += "&name=" + Prefs.getStringOrDefault(context, "JdName", "");
+                                            vertical_url += "&mobile=" + Uri.encode(Prefs.getStringOrDefault(context, "UserMobile", ""));
+                                            vertical_url += "&name=" + Uri.encode(Prefs.getStringOrDefault(context, "JdName", ""));
                                             vertical_url += LocalList.wapVersionParam;
                                         }
                                         Log.d("Sam", "vertical_url=" + vertical_url);
@@ -202,9 +203,8 @@ public class DetailPageVerticalButtonSection
                         }
 
                         // This runs after the URL branch and after the cab shortcut, not in an
-                        // else. An entry with a button_url, text "Menu" and flag "1" therefore
-                        // opens both the web page and the menu screen.
-                        if (LocalList.getValue(buttons.optJSONObject(finalI1), "button_text").equalsIgnoreCase("Menu") && LocalList.hasValue(buttons.optJSONObject(finalI1), "flag") && LocalList.getValue(buttons.optJSONObject(finalI1), "flag").equalsIgnoreCase("1")) {
+                        // else, so it is skipped whenever the cab shortcut or a button_url applies.
+                        if (!(!cabHotKeyFlag.isEmpty() && cabHotKeyFlag.equals("1") && LocalList.isdCode.equalsIgnoreCase("0091")) && !LocalList.hasValue(buttons.optJSONObject(finalI1), "button_url") && LocalList.getValue(buttons.optJSONObject(finalI1), "button_text").equalsIgnoreCase("Menu") && LocalList.hasValue(buttons.optJSONObject(finalI1), "flag") && LocalList.getValue(buttons.optJSONObject(finalI1), "flag").equalsIgnoreCase("1")) {
                             try {
                                 Intent Menuimgintent = new Intent(context, Menuimage.class);
                                 Menuimgintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -223,13 +223,13 @@ public class DetailPageVerticalButtonSection
                 });
             }
         }
-        // Two or more entries get 16dp side padding so both buttons fit, e.g. 16 × 3.0 density =
+        // A usable second entry gets 16dp side padding so both buttons fit, e.g. 16 × 3.0 density =
         // 48 px. A single button is centred with a quarter of the width each side, e.g. 1080 → 270
         // px.
-        if(buttons.length()>1)
+        if(buttons.length()>1 && buttons.optJSONObject(1) != null && buttons.optJSONObject(1).length() > 0)
         {
             verticalBtnWrapper.setPadding((int) (16 * context.getResources().getDisplayMetrics().density), 0, (int) (16 * context.getResources().getDisplayMetrics().density), 0);
-            // Shown whenever there are two or more entries, even if entry 1 was skipped above.
+            // Shown only when entry 1 was populated above.
             mButton2.setVisibility(View.VISIBLE);
         }
         else{
