@@ -5,6 +5,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import android.view.ViewGroup;
 
+import java.util.HashSet;
 import java.util.WeakHashMap;
 
 /**
@@ -17,6 +18,11 @@ public abstract class FragmentAdvanceStatePagerAdapter extends FragmentStatePage
      * Holds position → fragment for the pages created so far; destroyItem removes entries.
      */
     private WeakHashMap<Integer, Fragment> fragmentCache;
+
+    /**
+     * Strongly holds the key objects of fragmentCache so its entries stay until destroyItem.
+     */
+    private final HashSet<Integer> cachedKeys = new HashSet<Integer>();
 
     public FragmentAdvanceStatePagerAdapter(FragmentManager fm) {
         super(fm);
@@ -31,7 +37,9 @@ public abstract class FragmentAdvanceStatePagerAdapter extends FragmentStatePage
         // Every fragment the base class creates passes through here, so the cache covers all live
         // pages.
         Fragment page = createFragment(position);
-        fragmentCache.put(position, page);
+        Integer key = position;
+        cachedKeys.add(key);
+        fragmentCache.put(key, page);
         return page;
     }
 
@@ -40,6 +48,7 @@ public abstract class FragmentAdvanceStatePagerAdapter extends FragmentStatePage
         super.destroyItem(container, position, object);
         if (this.fragmentCache.containsKey(position)) {
             this.fragmentCache.remove(position);
+            this.cachedKeys.remove(position);
         }
     }
 
