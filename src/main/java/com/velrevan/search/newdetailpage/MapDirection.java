@@ -138,8 +138,8 @@ public class MapDirection extends AppCompatActivity {
 
             Intent showMap = new Intent(MapDirection.this, MainActivity.class);
             // The map screen draws the way to destLat/destLon and titles it with destName.
-            showMap.putExtra("destLat", Double.parseDouble(companyLat));
-            showMap.putExtra("destLon", Double.parseDouble(companyLong));
+            showMap.putExtra("destLat", companyLat != null ? Double.valueOf(companyLat) : null);
+            showMap.putExtra("destLon", companyLong != null ? Double.valueOf(companyLong) : null);
             showMap.putExtra("destName", resultJsonObjects.get(position).optString("name"));
             showMap.putExtra("companyname", resultJsonObjects.get(position).optString("name"));
             showMap.putExtra("companystar", LocalList.getJsonValue(resultJsonObjects.get(position), "compRating"));
