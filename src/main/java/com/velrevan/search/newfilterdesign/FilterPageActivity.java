@@ -291,8 +291,8 @@ public class FilterPageActivity extends NavigationDrawer {
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             // Only errors whose text contains an EOFException fall back to a
-                            // second fetch through JSONParser. Any other Volley error leaves the
-                            // footer and isLoading as they are.
+                            // second fetch through JSONParser. Any other Volley error switches the
+                            // footer to the retry state.
                             if(error.toString().contains("NoConnectionError: java.io.EOFException")
                                     || error.toString().contains("java.io.EOFException")){
                                 try {
@@ -300,6 +300,8 @@ public class FilterPageActivity extends NavigationDrawer {
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
+                            } else {
+                                showRetryRunnable.run();
                             }
                         }
                     });
@@ -540,6 +542,8 @@ public class FilterPageActivity extends NavigationDrawer {
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
+                                    } else {
+                                        showRetryRunnable.run();
                                     }
                                 }
                             });
@@ -1074,9 +1078,9 @@ public class FilterPageActivity extends NavigationDrawer {
                     }
                 } else {
                     JSONObject singleFilterJsonObj = filterJson.optJSONObject(0);
-                    // A single result with a positive asflg goes to the model list unless enflg is
+                    // A single result with asflg 1 goes to the model list unless enflg is
                     // 1, in which case it opens the category result list.
-                    if (singleFilterJsonObj.optInt("asflg") > 0) {
+                    if (singleFilterJsonObj.optInt("asflg") == 1) {
                                 if (singleFilterJsonObj.optInt("enflg") != 1) {
                                     try {
                                         new searchTracker().execute(
@@ -1233,8 +1237,8 @@ public class FilterPageActivity extends NavigationDrawer {
             try {
                 try{
                     // If the fetch failed, firstPageJson is still null. The parse falls back to
-                    // totalPages = 1, populateResults throws, and the catch below leaves the list
-                    // visible but empty.
+                    // totalPages = 1, the list gets its still empty adapter (without one the list
+                    // shows neither header nor footer), and the footer switches to the retry state.
                     if(Integer.parseInt(firstPageJson.getString(totalResultsKey))%20 == 0){
                         totalPages = Integer.parseInt(firstPageJson.getString(totalResultsKey))/20;
                     }else {
@@ -1246,7 +1250,15 @@ public class FilterPageActivity extends NavigationDrawer {
                 }
                 resultsList.setVisibility(View.VISIBLE);
                 loadingContainer.setVisibility(View.GONE);
-                populateResults(firstPageJson);
+                if(firstPageJson == null) {
+                    resultsList.setDivider(null);
+                    resultsList.setDividerHeight(0);
+                    adapter = new FilterPageListAdapter(activity3, models);
+                    resultsList.setAdapter(adapter);
+                    showRetryRunnable.run();
+                } else {
+                    populateResults(firstPageJson);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
