@@ -90,6 +90,8 @@ public class LandingPageAdapter extends BaseAdapter {
         String image = !TextUtils.isEmpty(ride.optString("image")) ? ride.optString("image") : ride.optString("image_src");
         if (!TextUtils.isEmpty(image)) {
             Glide.with(parent.getContext()).load(image).into((ImageView) convertView.findViewById(R.id.cab_image));
+        } else {
+            Glide.with(parent.getContext()).load((String) null).into((ImageView) convertView.findViewById(R.id.cab_image));
         }
         return convertView;
     }
