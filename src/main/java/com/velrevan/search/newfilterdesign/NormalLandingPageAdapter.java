@@ -3,6 +3,8 @@ package com.velrevan.search.newfilterdesign;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
 import android.text.Html;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -162,15 +164,15 @@ public class NormalLandingPageAdapter extends BaseAdapter {
                                 if (LocalList.isdCode
                                         .equalsIgnoreCase("0091")) {
                                     link = link + "&mobile="
-                                            + Prefs.getString(
+                                            + Uri.encode(Prefs.getString(
                                             context,
                                             "UserMobile",
-                                            "")
+                                            ""))
                                             + "&name="
-                                            + Prefs.getString(
+                                            + Uri.encode(Prefs.getString(
                                             context,
                                             "JdName",
-                                            "")
+                                            ""))
                                             + "&wap=1" + "&source=1" + "&native=1" + "&version="+ LocalList.appVersion;
                                 }
                                 intent.putExtra("is_caching_needed", LocalList.isCachingNeeded(vmapid));
@@ -227,6 +229,12 @@ public class NormalLandingPageAdapter extends BaseAdapter {
 
                                 LoadMoreFilterData loadFilter = new LoadMoreFilterData(context, jsonObject.optString("n_catid"),  "", searchId, jsonObject.getString("catdname"), jsonObject.optString("child_present"), level, null, "0");
                                 loadFilter.setProgressViews(progressBar,ivSubCatRedirect);
+                                // Without a further level the constructor has already opened the
+                                // results and never runs, so the spinner is given back here.
+                                if (loadFilter.getStatus() == AsyncTask.Status.PENDING) {
+                                    progressBar.setVisibility(View.GONE);
+                                    ivSubCatRedirect.setVisibility(View.VISIBLE);
+                                }
                             }
 
                         }
@@ -266,7 +274,7 @@ public class NormalLandingPageAdapter extends BaseAdapter {
      */
     @Override
     public int getViewTypeCount() {
-        return this.getCount();
+        return Math.max(1, this.getCount());
     }
 
     @Override
@@ -352,7 +360,8 @@ public class NormalLandingPageAdapter extends BaseAdapter {
 
                 if(iconPath!=null && !iconPath.trim().isEmpty() && iconPath.trim().length()>0)
                 {
-                    if (!iconPath.startsWith("http://") && !iconPath.contains("http://")) {
+                    if (!iconPath.startsWith("http://") && !iconPath.contains("http://")
+                            && !iconPath.startsWith("https://")) {
                         iconPath="http://"+iconPath;
                     }
 
