@@ -144,17 +144,11 @@ public class NormalLandingPageFragment extends Fragment {
 
         try {
 
-            // An adapter kept from an earlier view is refilled in place, not recreated. hotKeyData
-            // index 0 holds the row array and index 2 the header object.
-            if (adapter != null) {
-                NormalLandingPageAdapter adapter = this.adapter;
-                adapter.items = subCategoryArray.getJSONArray(0);
-                adapter.iconPath = imageLoc;
-                this.adapter.notifyDataSetChanged();
-            } else {
-                this.adapter = new NormalLandingPageAdapter(context, getActivity(), subCategoryArray.getJSONArray(0), h, listView, imageLoc, hotKeyData.optJSONObject(2));
-                listView.setAdapter(adapter);
-            }
+            // Every new view gets a new adapter, since the adapter sets its click listener on the
+            // list it is given. hotKeyData index 0 holds the row array and index 2 the header
+            // object.
+            this.adapter = new NormalLandingPageAdapter(context, getActivity(), subCategoryArray.getJSONArray(0), h, listView, imageLoc, hotKeyData.optJSONObject(2));
+            listView.setAdapter(adapter);
         } catch (Exception e) {
             e.printStackTrace();
         }
