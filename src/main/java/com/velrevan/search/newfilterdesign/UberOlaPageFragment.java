@@ -286,6 +286,9 @@ public class UberOlaPageFragment extends Fragment implements View.OnClickListene
             }
         }
         else {
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.cancel();
+            }
             LocalList.showToast(context,"Your Internet connection is unstable, Please try again later.");
         }
         // The callback gets the requested state even when offline and no request is sent.
@@ -387,7 +390,9 @@ public class UberOlaPageFragment extends Fragment implements View.OnClickListene
                             LocalList.showToast(context, "No cabs found");
                             // Any network or parse error in this initial load closes the whole
                             // host activity.
-                            getActivity().finish();
+                            if (getActivity() != null) {
+                                getActivity().finish();
+                            }
                         }
                     });
                     dataRequest.setRetryPolicy(retryPolicy);
@@ -747,6 +752,10 @@ public class UberOlaPageFragment extends Fragment implements View.OnClickListene
                 public void onErrorResponse(VolleyError error) {
                     Log.d(getClass().getSimpleName(),String.valueOf(error.getMessage()));
                     error.printStackTrace();
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.cancel();
+                    }
+                    LocalList.showToast(context, "Something went wrong");
                 }
             });
             requestQueue.getCache().clear();
@@ -835,6 +844,10 @@ public class UberOlaPageFragment extends Fragment implements View.OnClickListene
                 public void onErrorResponse(VolleyError error) {
                     Log.d(getClass().getSimpleName(),String.valueOf(error.getMessage()));
                     error.printStackTrace();
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.cancel();
+                    }
+                    LocalList.showToast(context, "Something went wrong");
                 }
             });
             dataRequest.setRetryPolicy(retryPolicy);
