@@ -82,6 +82,9 @@ public class CategoryPickerSheet extends BottomSheetDialogFragment implements Re
         this.showActions = showActions;
     }
 
+    public CategoryPickerSheet() {
+    }
+
     private View rootView;
     SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(VectorApp.getInstance().getApplicationContext());
 
@@ -423,6 +426,9 @@ public class CategoryPickerSheet extends BottomSheetDialogFragment implements Re
         // response.
         loadCategories();
 
+        if (savedInstanceState != null) {
+            showActions = savedInstanceState.getBoolean("showActions", showActions);
+        }
             if (!showActions) {
                 confirmButton.setVisibility(View.GONE);
                 doneLayout.setVisibility(View.GONE);
@@ -475,6 +481,12 @@ public class CategoryPickerSheet extends BottomSheetDialogFragment implements Re
     @Override
     public void onCancel(DialogInterface dialog) {
 
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("showActions", showActions);
     }
 
     /**
