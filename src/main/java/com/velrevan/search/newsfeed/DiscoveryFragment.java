@@ -81,10 +81,10 @@ public class DiscoveryFragment extends Fragment implements ResponseCallback, Log
     SharedPreferences defaultPrefs = PreferenceManager.getDefaultSharedPreferences(VectorApp.getInstance().getApplicationContext());
     private String selectedCategories="";
     /**
-     * Read during construction, so the fragment must be created while VectorApp has a resumed
-     * activity.
+     * Read through the application, so construction does not need a resumed activity (the
+     * framework recreates the fragment before any activity has resumed).
      */
-    SharedPreferences appPrefs = VectorApp.getInstance().getResumedActivity().getSharedPreferences("sharedPrefName",Context.MODE_PRIVATE);
+    SharedPreferences appPrefs = VectorApp.getInstance().getSharedPreferences("sharedPrefName",Context.MODE_PRIVATE);
     SharedPreferences.Editor prefsEditor = appPrefs.edit();
     /**
      * Set to true only after login returns for this fragment. refreshGrid consumes it once,
@@ -100,6 +100,9 @@ public class DiscoveryFragment extends Fragment implements ResponseCallback, Log
     public DiscoveryFragment(NewsFragment sourceFragment,Boolean showCategoryButtons) {
         this.showCategoryButtons=showCategoryButtons;
         this.sourceFragment = sourceFragment;}
+
+    public DiscoveryFragment() {
+    }
 
     /**
      * Offline, no request is made and the empty state is shown at once. Results come back tagged
@@ -186,11 +189,11 @@ public class DiscoveryFragment extends Fragment implements ResponseCallback, Log
             if (selectedItems!=null && selectedItems.containsKey(pendingItem.getHash())) {
                 selectedItems.remove(pendingItem.getHash());
                 pendingItem.setStatus("N");
-                updateCategories(currCat.replace(pendingItem.getHash(),""), true);
+                updateCategories(removeCategory(currCat, pendingItem.getHash()), true);
             } else {
                 selectedItems.put(pendingItem.getHash(),pendingItem);
                 pendingItem.setStatus("Y");
-                updateCategories(newCats.append("," + pendingItem.getHash()).toString(), true);
+                updateCategories(currCat.isEmpty() ? pendingItem.getHash() : newCats.append("," + pendingItem.getHash()).toString(), true);
             }
 
             if (adapter!=null){
@@ -204,6 +207,16 @@ public class DiscoveryFragment extends Fragment implements ResponseCallback, Log
     }
 
 
+
+    private static String removeCategory(String cats, String hash) {
+        StringBuilder out = new StringBuilder();
+        for (String c : cats.split(",")) {
+            if (c.isEmpty() || c.equals(hash)) continue;
+            if (out.length() > 0) out.append(",");
+            out.append(c);
+        }
+        return out.toString();
+    }
 
     @Override
     public void onLoginRequired(MediaImage item, int position) {
@@ -370,6 +383,9 @@ public void updateCategories(String catItems,boolean rem){
         // The request is sent before selectedItems is restored below. The response handler writes
         // into whichever map is current when it runs.
         loadCategories();
+        if (savedInstanceState != null) {
+            showCategoryButtons = savedInstanceState.getBoolean("showCategoryButtons", showCategoryButtons);
+        }
         if (!showCategoryButtons) {
             moreButton.setVisibility(View.GONE);
             selectionBar.setVisibility(View.GONE);
@@ -401,6 +417,12 @@ public void updateCategories(String catItems,boolean rem){
             Type t = new TypeToken<HashMap<String, MediaImage>>(){}.getType();
             selectedItems = new Gson().fromJson(bcpobjectString2, t);
                 return rootView;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("showCategoryButtons", showCategoryButtons);
     }
 
     @Override
