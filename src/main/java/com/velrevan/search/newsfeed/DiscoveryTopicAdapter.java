@@ -175,8 +175,6 @@ public class DiscoveryTopicAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 });
 
                 itemHolder.titleText.setText(items.get(position).getOriginal());
-
-                notifyItemChanged(position);
             }
 
         } catch (Exception e) {
