@@ -114,8 +114,6 @@ public class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         }
                     }
                 });
-                notifyItemChanged(position);
-                notifyDataSetChanged();
             }
         } catch (Exception e) {
 
