@@ -88,6 +88,22 @@ public class LanguageFragment extends Fragment implements ResponseCallback, Cate
         this.showActions = isWebContent;
     }
 
+    public LanguageFragment() {
+    }
+
+    private static String removeCode(String list, String code) {
+        StringBuilder out = new StringBuilder();
+        for (String part : list.split(",")) {
+            if (!part.isEmpty() && !part.equals(code)) {
+                if (out.length() > 0) {
+                    out.append(",");
+                }
+                out.append(part);
+            }
+        }
+        return out.toString();
+    }
+
     /**
      * The result arrives in onResponseSuccess or onResponseFailure under the "languageAPINews"
      * tag. When offline, no request is made and the error state is shown at once.
@@ -183,8 +199,10 @@ public class LanguageFragment extends Fragment implements ResponseCallback, Cate
         selectedCodes = langList.toString();
 
         updateLanguage(selectedCodes);
-        // Runs after every submit, whether or not updateLanguage was able to send anything.
-        callback.refreshOnSelect(true);
+        // Runs after every submit when a callback is set, whether or not updateLanguage was able to send anything.
+        if (callback != null) {
+            callback.refreshOnSelect(true);
+        }
     }
 
     /**
@@ -228,16 +246,16 @@ public class LanguageFragment extends Fragment implements ResponseCallback, Cate
             if (selectedLanguages != null && selectedLanguages.containsKey(pendingItem.getCode())) {
                 selectedLanguages.remove(pendingItem.getCode());
                 pendingItem.setSelectedFlag("N");
-                // This plain text replace keeps the separators. For example, "hi,ta" with "ta"
-                // removed becomes "hi,".
-                lang = lang.replace(pendingItem.getCode(), "");
+                // Only the exact code is removed along with its separator. For example, "hi,ta"
+                // with "ta" removed becomes "hi".
+                lang = removeCode(lang, pendingItem.getCode());
                 updateLanguage(lang);
             } else {
                 selectedLanguages.put(pendingItem.getCode(), pendingItem);
                 pendingItem.setSelectedFlag("Y");
-                // Always prefixes a comma. For example, an empty stored value plus "ta" gives
-                // ",ta".
-                stringBuilder.append("," + pendingItem.getCode());
+                // Prefixes a comma only when a value is stored. For example, an empty stored value
+                // plus "ta" gives "ta".
+                stringBuilder.append((lang.isEmpty() ? "" : ",") + pendingItem.getCode());
                 updateLanguage(stringBuilder.toString());
             }
             if (languageAdapter != null) {
@@ -283,8 +301,8 @@ public class LanguageFragment extends Fragment implements ResponseCallback, Cate
 
     /**
      * Removing the last language is refused in the UI. The item's flag goes back to "Y" and its
-     * card and overlay are shown again, but the map stays empty and "" still goes through
-     * updateLanguage.
+     * card and overlay are shown again, and it is put back into the map so the stored selection
+     * matches the display.
      */
     public void removeSelected(LanguageItem item, LanguageSelectAdapter.SelectViewHolder holder) {
         if (selectedLanguages.size() > 0 && selectedLanguages.containsKey(item.getCode())) {
@@ -299,7 +317,7 @@ public class LanguageFragment extends Fragment implements ResponseCallback, Cate
         } else {
             submitLayout.setEnabled(false);
             submitLayout.setBackgroundResource(R.drawable.red_disabled_bg);
-            updateLanguage("");
+            selectedLanguages.put(item.getCode(), item);
 
             //block condition
             ToastUtils.showToast(VectorApp.getInstance().getApplicationContext(), VectorApp.getInstance().getResources().getString(R.string.sel_one_lang));
@@ -349,11 +367,11 @@ public class LanguageFragment extends Fragment implements ResponseCallback, Cate
     }
 
     /**
-     * Field initializers run when the fragment is constructed, so a resumed activity must exist at
-     * that moment.
+     * Read through the application, so construction does not need a resumed activity (the
+     * framework recreates the fragment before any activity has resumed).
      */
     SharedPreferences sharedPrefs =
-            VectorApp.getInstance().getResumedActivity().getSharedPreferences(
+            VectorApp.getInstance().getSharedPreferences(
                     "sharedPrefName", Context.MODE_PRIVATE);
 
     SharedPreferences.Editor sharedEditor = sharedPrefs.edit();
@@ -403,6 +421,9 @@ public class LanguageFragment extends Fragment implements ResponseCallback, Cate
         // Issued before the action views are configured. The list is filled later through the
         // response callback.
         fetchLanguageList();
+        if (savedInstanceState != null) {
+            showActions = savedInstanceState.getBoolean("showActions", showActions);
+        }
         if (!showActions) {
             loginButton.setVisibility(View.GONE);
             submitLayout.setVisibility(View.GONE);
@@ -446,6 +467,12 @@ public class LanguageFragment extends Fragment implements ResponseCallback, Cate
         prefsEditor.apply();
 
         return rootView;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("showActions", showActions);
     }
 
     @Override
