@@ -151,7 +151,6 @@ public class LanguageSelectAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         }
                     }
                 });
-                notifyItemChanged(position);
             }
         } catch (Exception e) {
         }
