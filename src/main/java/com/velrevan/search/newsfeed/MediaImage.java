@@ -35,6 +35,7 @@ public class MediaImage implements Serializable, Parcelable {
         hash = (String) in.readValue(String.class.getClassLoader());
         original = (String) in.readValue(String.class.getClassLoader());
         thumbImage = (String) in.readValue(String.class.getClassLoader());
+        status = (String) in.readValue(String.class.getClassLoader());
     }
 
     public String getHash() {
@@ -63,6 +64,7 @@ public class MediaImage implements Serializable, Parcelable {
         dest.writeValue(hash);
         dest.writeValue(original);
         dest.writeValue(thumbImage);
+        dest.writeValue(status);
     }
 
     @SuppressWarnings("unused")
