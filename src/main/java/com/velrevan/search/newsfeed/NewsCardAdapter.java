@@ -37,11 +37,10 @@ public class NewsCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         return new ListingSummaryViewHolder(view);
     }
 
-    // Always shows two rows, regardless of the list size
+    // Shows two rows, or fewer when the list holds fewer
     @Override
     public int getItemCount() {
-        // With the count fixed at 2, items must hold at least two entries, or items.get(position)
-        // throws.
-        return 2;
+        // Capped at the list size, so items.get(position) stays within range.
+        return Math.min(2, items.size());
     }
 }
