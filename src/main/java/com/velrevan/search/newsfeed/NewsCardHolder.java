@@ -74,16 +74,13 @@ public class NewsCardHolder extends NewsBaseViewHolder implements ResponseCallba
         if (cl != null) cl.onItemSelected(position, imageView, item.getNews());
     }
 
-    /**
-     * cl must be non-null here, since unlike the other two handlers there is no check.
-     */
     private void onActionClicked(NewsFeedListener cl, int position,CarouselItem2 item,View v) {
-        cl.onItemAction(position, item.getNews(),recyclerView);
+        if (cl != null) cl.onItemAction(position, item.getNews(),recyclerView);
     }
 
     /**
-     * Each image loads only when its URL is non-blank. Otherwise the view is left untouched, so a
-     * recycled holder keeps its previous image.
+     * Each image loads only when its URL is non-blank. Otherwise any pending load is cleared and
+     * the view is emptied, so a recycled holder does not keep its previous image.
      */
     public void bindNews(CarouselItem2 item, Activity activity, int position, String carName, String carTitle, CarouselClickListener clickListener,String type,NewsFeedListener cl) {
 
@@ -117,6 +114,10 @@ public class NewsCardHolder extends NewsBaseViewHolder implements ResponseCallba
                 }
             });
             requestBuilder.into(imageView);
+        } else {
+            Glide.clear(imageView);
+            imageView.setImageDrawable(null);
+            videoBadge.setVisibility(View.GONE);
         }
         if (item.getDisplayPicture()!=null && item.getDisplayPicture().trim().length() >0) {
             DrawableRequestBuilder<String> requestBuilder = Glide.with(VectorApp.getInstance()).load(item.getDisplayPicture());
@@ -135,10 +136,14 @@ public class NewsCardHolder extends NewsBaseViewHolder implements ResponseCallba
                 }
             });
             requestBuilder.into(thumbnailView);
+        } else {
+            Glide.clear(thumbnailView);
+            thumbnailView.setImageDrawable(null);
         }
-        // The title is replaced only when it is non-blank. The description is always set from
-        // getName.
+        // The title is set when it is non-blank and cleared otherwise. The description is always
+        // set from getName.
         if (item.getTitle()!=null && item.getTitle().trim().length()>0)titleText.setText(item.getTitle());
+        else titleText.setText("");
         descriptionText.setText(item.getName());
 
         imageView.setOnClickListener(new View.OnClickListener() {
