@@ -136,7 +136,7 @@ public class NewsCardHolder2  extends NewsBaseViewHolder {
                             // that far.
                             try {
                                 SocialNewsDataBase socialNewsmModel = new SocialNewsDataBase();
-                                socialNewsmModel.setNewsrevid(String.valueOf(carouseItem2.getNews()));
+                                socialNewsmModel.setNewsrevid(String.valueOf(carouseItem2.getNews().getRecordId()));
                                 AnalyticsTracker.getInstance().saveSeenNews(VectorApp.getInstance().getCurrentActivity(),socialNewsmModel);
                                 carouseItem2.getNews().setSeenCount(Long.valueOf("1"));
                             }catch (Exception e){}
