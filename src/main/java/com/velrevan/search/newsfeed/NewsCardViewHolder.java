@@ -68,8 +68,8 @@ public class NewsCardViewHolder extends NewsBaseViewHolder implements NewsFeedLi
             final CarouselItem2 item, Activity activity, final int position, String sectionName,
             final String screenName, CarouselClickListener carouselitemclick, String adsImageUrl, final NewsFeedListener listener) {
 
-        // A null or blank display picture skips the load entirely. The image and the video badge
-        // then keep whatever a previous bind left in them.
+        // A null or blank display picture skips the load, and the image and the video badge are
+        // cleared, so nothing a previous bind left stays in them.
         if (item.getDisplayPicture() != null && item.getDisplayPicture().trim().length() > 0) {
             DrawableRequestBuilder v = Glide.with(VectorApp.getInstance()).load(item.getDisplayPicture());
             // ALL caches both the source and the transformed result on disk.
@@ -123,6 +123,10 @@ public class NewsCardViewHolder extends NewsBaseViewHolder implements NewsFeedLi
 
             v.into(image);
 
+        } else {
+            Glide.clear(image);
+            image.setImageDrawable(null);
+            videoBadge.setVisibility(View.GONE);
         }
 
         if (item.getImageUrl() != null && item.getImageUrl().trim().length() > 0) {
@@ -152,12 +156,17 @@ public class NewsCardViewHolder extends NewsBaseViewHolder implements NewsFeedLi
             });
 
             v.into(thumbnail);
+        } else {
+            Glide.clear(thumbnail);
+            thumbnail.setImageDrawable(null);
         }
 
-        // A blank title leaves the caption's previous text in place. The title below is set every
-        // time, even when getName() is null.
+        // A blank title clears the caption. The title below is set every time, even when getName()
+        // is null.
         if (item.getTitle() != null && item.getTitle().trim().length() > 0) {
             caption.setText(item.getTitle());
+        } else {
+            caption.setText("");
         }
         title.setText(item.getName());
 
@@ -178,7 +187,7 @@ public class NewsCardViewHolder extends NewsBaseViewHolder implements NewsFeedLi
                             // the coverage screen.
                             try {
                                 SocialNewsDataBase newsDataBase = new SocialNewsDataBase();
-                                newsDataBase.setNewsrevid(String.valueOf(item.getNews()));
+                                newsDataBase.setNewsrevid(String.valueOf(item.getNews().getRecordId()));
                                 AnalyticsTracker.getInstance().storeNews(VectorApp.getInstance().getResumedActivity(), newsDataBase);
                                 item.getNews().setSeenCount(Long.valueOf("1"));
 
