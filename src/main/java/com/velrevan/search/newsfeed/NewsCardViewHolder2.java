@@ -218,7 +218,8 @@ public class NewsCardViewHolder2 extends RecyclerView.ViewHolder {
                     newsFeedListener.onItemSelected(position, imageView, listItem);
             });
             moreButton.setOnClickListener(v -> {
-                newsFeedListener.onItemAction(position, listItem, null);
+                if (newsFeedListener != null)
+                    newsFeedListener.onItemAction(position, listItem, null);
             });
         } catch (Exception ex) {
         }
