@@ -511,12 +511,12 @@ public class NewsFeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
             minutes = "0" + minutes;
         }
         String time;
-        // Hours above 12 are shifted down by 12 and marked P.M, so 13:05 becomes "1:05 P.M". 9:07
+        // 12-hour format: 13:05 becomes "1:05 P.M", 12:30 "12:30 P.M", 0:15 "12:15 A.M", and 9:07
         // stays "9:07 A.M".
-        if (calendar.get(Calendar.HOUR_OF_DAY) > 12) {
-            time = (calendar.get(Calendar.HOUR_OF_DAY) - 12) + ":" + minutes + " P.M";
+        if (calendar.get(Calendar.HOUR_OF_DAY) >= 12) {
+            time = (calendar.get(Calendar.HOUR) == 0 ? 12 : calendar.get(Calendar.HOUR)) + ":" + minutes + " P.M";
         } else {
-            time = calendar.get(Calendar.HOUR_OF_DAY) + ":" + minutes + " A.M";
+            time = (calendar.get(Calendar.HOUR) == 0 ? 12 : calendar.get(Calendar.HOUR)) + ":" + minutes + " A.M";
         }
         // The result has the shape "<day> <Mon>,<year> <time>", with no space after the comma.
         String formattedTime = day + " " + month + "," + year + " " + time;
@@ -836,9 +836,7 @@ public class NewsFeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
             } else {
                 if (items.get(viewType).getDisplay().equalsIgnoreCase("headlines")) {
-                    // getSlideShow() is unboxed here without a null check, so headline items must
-                    // carry a slideShow value.
-                    if (items.get(viewType).getSlideShow() == 1) {
+                    if (items.get(viewType).getSlideShow() != null && items.get(viewType).getSlideShow() == 1) {
                         layout = -15;
                     } else {
 
@@ -867,15 +865,15 @@ public class NewsFeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
                             // Slide types are compared ignoring case. "normal" goes to
                             // CarouselHolder, "Slideshowwithtext" to SlideshowWithTextHolder, and
                             // "Slideshowabovetext" to SlideshowAboveTextHolder.
-                            if (items.get(viewType).getSlideShow() == 1 && items.get(viewType).getSlideType() != null && items.get(viewType).getSlideType().equalsIgnoreCase("normal")) {
+                            if (items.get(viewType).getSlideShow() != null && items.get(viewType).getSlideShow() == 1 && items.get(viewType).getSlideType() != null && items.get(viewType).getSlideType().equalsIgnoreCase("normal")) {
                                 layout = -9;
                             } else {
 
-                                if (items.get(viewType).getSlideShow() == 1 && items.get(viewType).getSlideType() != null && items.get(viewType).getSlideType().equalsIgnoreCase("Slideshowwithtext")) {
+                                if (items.get(viewType).getSlideShow() != null && items.get(viewType).getSlideShow() == 1 && items.get(viewType).getSlideType() != null && items.get(viewType).getSlideType().equalsIgnoreCase("Slideshowwithtext")) {
                                     layout = -10;
                                 } else {
 
-                                    if (items.get(viewType).getSlideShow() == 1 && items.get(viewType).getSlideType() != null && items.get(viewType).getSlideType().equalsIgnoreCase("Slideshowabovetext")) {
+                                    if (items.get(viewType).getSlideShow() != null && items.get(viewType).getSlideShow() == 1 && items.get(viewType).getSlideType() != null && items.get(viewType).getSlideType().equalsIgnoreCase("Slideshowabovetext")) {
                                         layout = -11;
                                     } else {
                                         if (items.get(viewType).getSections() != null) {
