@@ -60,11 +60,14 @@ public class PublisherNewsFragment extends Fragment implements ResponseCallback,
     private View rootView;
 
     /**
-     * Resolved when the fragment is constructed, so construction depends on getResumedActivity()
-     * at that moment.
+     * Read through the application, so construction does not need a resumed activity (the
+     * framework recreates the fragment before any activity has resumed).
      */
-    SharedPreferences appPrefs = VectorApp.getInstance().getResumedActivity().getSharedPreferences("sharedPrefName", Context.MODE_PRIVATE);
+    SharedPreferences appPrefs = VectorApp.getInstance().getSharedPreferences("sharedPrefName", Context.MODE_PRIVATE);
     SharedPreferences.Editor prefsEditor = appPrefs.edit();
+
+    public PublisherNewsFragment() {
+    }
 
     public PublisherNewsFragment(NewsFragment listener) {
         this.listener = listener;
@@ -359,6 +362,7 @@ public class PublisherNewsFragment extends Fragment implements ResponseCallback,
     @Override
     public void onResume() {
         if (isLanguageChanged()){
+            languageCode = defaultPrefs.getString("updatedlang", languageCode);
             loadNews(languageCode);
             prefsEditor.putBoolean("langchangedfordisc", false);
             prefsEditor.putBoolean("istopicchangefordisc", false);
