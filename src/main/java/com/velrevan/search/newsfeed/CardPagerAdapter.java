@@ -421,6 +421,11 @@ public class CardPagerAdapter extends PagerAdapter {
         this.source = source;
     }
 
+    public void setCard(Match card, int count) {
+        this.card = card;
+        this.count = count;
+    }
+
     /**
      * Rebuilds the dot row with one dot per page and the dot at position shown as selected. With
      * no match the row is left empty. An exception leaves whatever dots were already added.

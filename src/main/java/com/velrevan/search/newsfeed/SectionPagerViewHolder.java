@@ -39,6 +39,7 @@ public class SectionPagerViewHolder extends RecyclerView.ViewHolder {
 
     public LinearLayout dotContainer, headerContainer;
     public String sourceTag;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     public SectionPagerViewHolder(@NonNull final View itemView) {
         super(itemView);
@@ -73,9 +74,9 @@ public class SectionPagerViewHolder extends RecyclerView.ViewHolder {
 
                 // j is not reset, so the inner body only runs (twice) for the first item
                 for (int i = 0; i < arrMatchesTemp.size(); i++) {
-                    // The pager and tab views outlive a bind, so each pass adds another
-                    // page-change listener. ViewPager keeps every one of them, and the header and
-                    // dot updates run once per registered listener.
+                    // The pager and tab views outlive a bind, so each pass removes the previous
+                    // page-change listener before adding a new one, and the header and dot
+                    // updates run once per page change.
                     for (; j <= 2; j++) {
                         this.titleView.setText(arrMatchesTemp.get(i).getStatusText());
                         if (viewPager.getAdapter() == null) {
@@ -89,8 +90,15 @@ public class SectionPagerViewHolder extends RecyclerView.ViewHolder {
                             // Keeps one page on each side of the current one alive.
                             viewPager.setOffscreenPageLimit(1);
                         } else {
+                            // The adapter is given this bind's match, so new data is shown on the
+                            // page the pager is on.
+                            int oldCount = pagerAdapter.getCount();
+                            pagerAdapter.setCard(arrMatchesTemp.get(i), arrMatchesTemp.size() * 2);
                             viewPager.getAdapter().notifyDataSetChanged();
                             pagerAdapter.notifyDataSetChanged();
+                            if (pagerAdapter.getCount() != oldCount) {
+                                pagerAdapter.drawIndicators(dotContainer, viewPager.getCurrentItem());
+                            }
                         }
 
                         // Even pages belong to the first tab and odd pages to the second, e.g.
@@ -112,7 +120,10 @@ public class SectionPagerViewHolder extends RecyclerView.ViewHolder {
                             firstTabView.setTextColor(ContextCompat.getColor(VectorApp.getInstance().getResumedActivity(),R.color.text_color_red));
                         }
 
-                        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                        if (pageChangeListener != null) {
+                            viewPager.removeOnPageChangeListener(pageChangeListener);
+                        }
+                        pageChangeListener = new ViewPager.OnPageChangeListener() {
                             @Override
                             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -152,7 +163,8 @@ public class SectionPagerViewHolder extends RecyclerView.ViewHolder {
                             @Override
                             public void onPageScrollStateChanged(int state) {
                             }
-                        });
+                        };
+                        viewPager.addOnPageChangeListener(pageChangeListener);
 
                         firstTabView.setOnClickListener(new View.OnClickListener() {
                             @Override
