@@ -109,6 +109,7 @@ public class NewsFragment extends Fragment implements ResponseCallback, ItemClic
      */
     int tickerState = 0;
     private boolean timerStopped = false;
+    private boolean tickerPaused = false;
     private long lastTimerValue = 0;
     private TopicPagerAdapter topicPagerAdapter;
     boolean refreshInProgress = false;
@@ -282,8 +283,11 @@ public class NewsFragment extends Fragment implements ResponseCallback, ItemClic
                 // timerStopped. lastTimerValue is then zeroed so the next ticker response
                 // schedules afresh. onResume also runs its ten-minute refresh check.
                 timerStopped = false;
+                long pausedAt = lastPausedTime;
                 onPause();
+                tickerPaused = false;
                 onResume();
+                lastPausedTime = pausedAt;
                 lastTimerValue = 0;
                 loadCricketTicker();
 
@@ -787,8 +791,10 @@ public class NewsFragment extends Fragment implements ResponseCallback, ItemClic
         try {
             // timerStopped keeps a ticker response that arrives while paused from scheduling a new
             // timer. lastTimerValue is zeroed so the ticker restarts on return.
+            lastPausedTime = System.currentTimeMillis();
             timerStopped = true;
             if (timer != null) {
+                tickerPaused = true;
                 lastTimerValue = 0;
                 timer.cancel();
                 timer.purge();
@@ -823,6 +829,12 @@ public class NewsFragment extends Fragment implements ResponseCallback, ItemClic
     @Override
     public void onResponseSuccess(JSONObject object, String taskID, int statusCode) throws JSONException {
         if (taskID.equalsIgnoreCase("landingPageCategoryAPINews")) {
+            // An answer without tabs is handled as a failure, and the tabs shown stay.
+            JSONObject data = object != null ? object.optJSONObject("data") : null;
+            if (data == null || data.optJSONArray("newstabs") == null || data.optJSONArray("newstabs").length() == 0) {
+                onResponseFailure(taskID);
+                return;
+            }
             newsTabs.clear();
             // On a refresh, both adapters are dropped so the ones below are rebuilt from the new
             // tabs and the selection restarts at 0.
@@ -847,7 +859,6 @@ public class NewsFragment extends Fragment implements ResponseCallback, ItemClic
                     newsTabs.add(oo);
                 }
             }
-            // Expects at least one tab. With none, get(0) throws before any view changes.
             selectedTabId = newsTabs.get(0).getHash();
             currentTabId = newsTabs.get(0).getHash();
             if (viewPager.getAdapter() == null) {
@@ -887,14 +898,21 @@ public class NewsFragment extends Fragment implements ResponseCallback, ItemClic
         } catch (Exception ignored) {
         }
         try {
-            // Any timer left from before is dropped. The next ticker response schedules a new one,
-            // because lastTimerValue is reset to 0 with it.
+            // Any timer left from before is dropped. When onPause or this block stopped a running
+            // ticker, a ticker request is sent, and its response schedules a new timer because
+            // lastTimerValue is 0.
             timerStopped = false;
             if (timer != null) {
                 timer.cancel();
                 timer.purge();
                 timer = null;
                 lastTimerValue = 0;
+                tickerPaused = true;
+            }
+            if (tickerPaused) {
+                tickerPaused = false;
+                lastTimerValue = 0;
+                loadCricketTicker();
             }
         } catch (Exception ignored) {
         }
