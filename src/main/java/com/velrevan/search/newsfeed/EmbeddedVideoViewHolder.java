@@ -276,6 +276,7 @@ public class EmbeddedVideoViewHolder extends NewsCardViewHolder2 implements Play
                         }
                         intent.putExtra("fromexoplayer", true);
                         intent.putExtra("ref", "video");
+                        activity.startActivity(intent);
                     } catch (Exception ex) {
                     }
                 }
