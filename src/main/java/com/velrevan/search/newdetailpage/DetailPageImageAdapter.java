@@ -102,7 +102,7 @@ public class DetailPageImageAdapter extends PagerAdapter {
             // names get the prefix, so prefix "p/" with "a.jpg" gives "p/a.jpg".
             if(image.toLowerCase().contains(".flv"))
             {
-                image = image.replace(".flv",".jpg");
+                image = image.replaceAll("(?i)\\.flv",".jpg");
             }
             else
             {
@@ -110,7 +110,7 @@ public class DetailPageImageAdapter extends PagerAdapter {
             }
             if(thumb.toLowerCase().contains(".flv"))
             {
-                thumb = thumb.replace(".flv",".jpg");
+                thumb = thumb.replaceAll("(?i)\\.flv",".jpg");
             }
             else
             {
