@@ -494,6 +494,7 @@ public class UberOlaWidgetActivity extends NavigationDrawer implements View.OnCl
         } catch (Exception e) {
             e.printStackTrace();
         }
+        searchTimer.cancel();
         super.onDestroy();
     }
 
