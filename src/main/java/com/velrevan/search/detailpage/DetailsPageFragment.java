@@ -3016,7 +3016,7 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
             // the badge. A non-numeric value throws, is caught, and leaves the badge as it was.
             if (Integer.parseInt(SharedPrefs.getStringOrDefault(VectorApp.getInstance(),
                     HomepageHelper.concat("NEW_NOTIFICATION_COUNT", country), "0")) > 99) {
-                notificationCountView.setText("9+");
+                notificationCountView.setText("99+");
                 notificationCountView.setVisibility(View.VISIBLE);
             } else if (Integer.parseInt(SharedPrefs.getStringOrDefault(VectorApp.getInstance(),
                     HomepageHelper.concat("NEW_NOTIFICATION_COUNT", country), "0")) > 0) {

@@ -134,10 +134,10 @@ class VoucherActivity : AppCompatActivity(), ResponseListener, VoucherAdapter2.V
                 "0"
             )
 
-            // Examples: a stored "150" shows "9+", "7" shows "7", and "0" or a negative value
+            // Examples: a stored "150" shows "99+", "7" shows "7", and "0" or a negative value
             // hides the badge.
             if (newNotificationCount.toInt() > 99) {
-                binding.notificationBadge.text = "9+"
+                binding.notificationBadge.text = "99+"
                 binding.notificationBadge.visibility = View.VISIBLE
             } else {
                 if (PrefUtil.getStrPref(

@@ -169,11 +169,11 @@ public class FlightsFragment extends Fragment implements View.OnClickListener, T
         String jd_country = SharedPrefs.getString2(VectorApp.getInstance(), "jd_running_country");
 
         try {
-            // Counts above 99 show "9+", and 1 to 99 show the stored text. Zero or negative hides
+            // Counts above 99 show "99+", and 1 to 99 show the stored text. Zero or negative hides
             // the badge. A non-numeric value throws NumberFormatException and leaves the badge as
             // it was.
             if (Integer.parseInt(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), PrefKeys.countryKey("NEW_NOTIFICATION_COUNT", jd_country), "0")) > 99) {
-                notificationBadge.setText("9+");
+                notificationBadge.setText("99+");
                 notificationBadge.setVisibility(View.VISIBLE);
 
             } else if (Integer.parseInt(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), PrefKeys.countryKey("NEW_NOTIFICATION_COUNT", jd_country), "0")) > 0) {

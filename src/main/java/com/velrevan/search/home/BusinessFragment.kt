@@ -290,8 +290,8 @@ class BusinessFragment : Fragment(), com.velrevan.search.jdmart.ResponseListener
 
     /**
      * The unread count is stored as a string under a key built from "NEW_NOTIFICATION_COUNT" and
-     * the running country. Above 99 the badge shows "9+", from 1 to 99 it shows the stored text,
-     * and otherwise it is hidden. For example, "150" shows "9+" and "7" shows "7". A value that is
+     * the running country. Above 99 the badge shows "99+", from 1 to 99 it shows the stored text,
+     * and otherwise it is hidden. For example, "150" shows "99+" and "7" shows "7". A value that is
      * not a number throws in the inner try and leaves the badge unchanged.
      */
     fun setupNotificationBadge(textView : TextView?, bannerLayout: RelativeLayout?, activity: Activity) {
@@ -300,7 +300,7 @@ class BusinessFragment : Fragment(), com.velrevan.search.jdmart.ResponseListener
             if(textView != null && bannerLayout != null) {
                 try {
                     if (PrefUtil.getStrPref(VectorApp.getInstance(), HomepageUtils.concatStrings("NEW_NOTIFICATION_COUNT", countryCode), "0")!!.toInt() > 99) {
-                        textView.text = "9+"
+                        textView.text = "99+"
                         textView.visibility = VISIBLE
                     } else if (PrefUtil.getStrPref(VectorApp.getInstance(), HomepageUtils.concatStrings("NEW_NOTIFICATION_COUNT", countryCode), "0")!!.toInt() > 0) {
                         textView.text = PrefUtil.getStrPref(VectorApp.getInstance(), HomepageUtils.concatStrings("NEW_NOTIFICATION_COUNT", countryCode), "0")

@@ -4451,7 +4451,7 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
             // The stored count must parse as an integer. If it does not, NumberFormatException is
             // caught and the badge keeps its current state. A count of 0 or less hides the badge.
             if (Integer.parseInt(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.getCountryKey("NEW_NOTIFICATION_COUNT", countryCode), "0")) > 99) {
-                titleText3.setText("9+");
+                titleText3.setText("99+");
                 titleText3.setVisibility(View.VISIBLE);
             } else if (Integer.parseInt(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.getCountryKey("NEW_NOTIFICATION_COUNT", countryCode), "0")) > 0) {
                 titleText3.setText(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.getCountryKey("NEW_NOTIFICATION_COUNT", countryCode), "0"));
@@ -9149,12 +9149,12 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
             }
 
             try {
-                // A count above 99 shows "9+" and 1 to 99 shows the stored text, so 150 shows "9+"
+                // A count above 99 shows "99+" and 1 to 99 shows the stored text, so 150 shows "99+"
                 // and 42 shows "42". Zero or less hides the badge. A non-numeric stored value
                 // throws, which also skips loadProfileImage and hiding topCard.
                 int new_notif_count = Integer.parseInt(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), PrefKeys.concat("NEW_NOTIFICATION_COUNT", country), "0"));
                 if (new_notif_count > 99) {
-                    titleText3.setText("9+");
+                    titleText3.setText("99+");
                     titleText3.setVisibility(View.VISIBLE);
                 } else if (new_notif_count > 0) {
                     titleText3.setText(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), PrefKeys.concat("NEW_NOTIFICATION_COUNT", country), "0"));

@@ -56,7 +56,7 @@ class HomeNotificationFragment : Fragment() {
             )
             // Counts above 99 show a short fixed label instead of the number.
             if (newNotificationCount.toInt() > 99) {
-                notificationBadge!!.setText("9+")
+                notificationBadge!!.setText("99+")
                 notificationBadge!!.setVisibility(View.VISIBLE)
             } else {
                 val newNotificationCount: String = SharedPrefs.getStringOrDefault(

@@ -3624,7 +3624,7 @@ public class HomepageUtils {
     }
 
     /**
-     * Shows the unread-notification count of the running country on the badge ("9+" above 99,
+     * Shows the unread-notification count of the running country on the badge ("99+" above 99,
      * hidden at 0) and makes the bell open the notifications, or the login first for a user
      * without a complete profile.
      */
@@ -3637,7 +3637,7 @@ public class HomepageUtils {
         try {
             int count = Integer.parseInt(PrefUtil.getStringDefault(VectorApp.getInstance(), countKey, "0"));
             if (count > 99) {
-                badge.setText("9+");
+                badge.setText("99+");
                 badge.setVisibility(View.VISIBLE);
             } else if (count > 0) {
                 badge.setText(String.valueOf(count));

@@ -1038,11 +1038,11 @@ public class MovieResultPageFragment extends Fragment implements ResponseListene
 
 
         try {
-            // A stored count above 99 is shown as "9+", a count from 1 to 99 is shown as stored,
+            // A stored count above 99 is shown as "99+", a count from 1 to 99 is shown as stored,
             // and zero or less hides the badge. A non-numeric value throws, is caught, and leaves
             // the badge as laid out.
-            if (Integer.parseInt(PrefUtil.getStringDefault(VectorApp.getInstance(), HomepageUtils.concatStrings("NEW_NOTIFICATION_COUNT", runningCountry), "0")) > 99) {//if count greater than 99 then static set to 9+
-                notificationCount.setText("9+");
+            if (Integer.parseInt(PrefUtil.getStringDefault(VectorApp.getInstance(), HomepageUtils.concatStrings("NEW_NOTIFICATION_COUNT", runningCountry), "0")) > 99) {//if count greater than 99 then static set to 99+
+                notificationCount.setText("99+");
                 notificationCount.setVisibility(View.VISIBLE);
             } else if (Integer.parseInt(PrefUtil.getStringDefault(VectorApp.getInstance(), HomepageUtils.concatStrings("NEW_NOTIFICATION_COUNT", runningCountry), "0")) > 0) {//show the stored count
                 notificationCount.setText(PrefUtil.getStringDefault(VectorApp.getInstance(), HomepageUtils.concatStrings("NEW_NOTIFICATION_COUNT", runningCountry), "0"));

@@ -5147,8 +5147,8 @@ public class ResultPageFragment extends Fragment implements ResponseListener, Re
                                         country_code), "0"))
                                 > 99) {
                             // Any count above 99 shows this fixed text instead of the number, so
-                            // 150 displays "9+".
-                            textView.setText("9+");
+                            // 150 displays "99+".
+                            textView.setText("99+");
                             textView.setVisibility(View.VISIBLE);
                         } else if (Integer.parseInt(PrefUtil.getStringDefault(VectorApp.getInstance(),
                                 HomepageUtils.concatStrings("NEW_NOTIFICATION_COUNT",

@@ -514,7 +514,7 @@ public class TabSearchFragment extends Fragment implements BaseDataObjectListene
      * count.
      */
     /**
-     * Notification badge. It shows a stored count between 1 and 99 as-is, shows "9+" for counts
+     * Notification badge. It shows a stored count between 1 and 99 as-is, shows "99+" for counts
      * above 99, and is hidden at 0 or below.
      */
     /**
@@ -9541,14 +9541,14 @@ private String errorTitle;
                     }
                 });
         // The count is stored as a string under "NEW_NOTIFICATION_COUNT" joined with cityName2,
-        // defaulting to "0". A value of "150" shows "9+", "7" shows "7", and "0" hides the badge.
+        // defaulting to "0". A value of "150" shows "99+", "7" shows "7", and "0" hides the badge.
         // A non-numeric value throws NumberFormatException, which is printed, and the badge keeps
         // its previous state.
         if (badgeCount != null && callLayout != null) {
             try {
                 if (Integer.parseInt(PrefUtil.getStringDefault(VectorApp.getInstance(), HomepageUtils.concatStrings(
                         "NEW_NOTIFICATION_COUNT", cityName2), "0")) > 99) {
-                    badgeCount.setText("9+");
+                    badgeCount.setText("99+");
                     badgeCount.setVisibility(View.VISIBLE);
                 } else if (Integer.parseInt(PrefUtil.getStringDefault(VectorApp.getInstance(), HomepageUtils.concatStrings(
                         "NEW_NOTIFICATION_COUNT", cityName2), "0")) > 0) {
@@ -9599,7 +9599,7 @@ private String errorTitle;
         try {
             if (Integer.parseInt(PrefUtil.getStringDefault(VectorApp.getInstance(), HomepageUtils.concatStrings(
                     "NEW_NOTIFICATION_COUNT", cityName2), "0")) > 99) {
-                badgeCount.setText("9+");
+                badgeCount.setText("99+");
                 badgeCount.setVisibility(View.VISIBLE);
             } else if (Integer.parseInt(PrefUtil.getStringDefault(VectorApp.getInstance(), HomepageUtils.concatStrings(
                     "NEW_NOTIFICATION_COUNT", cityName2), "0")) > 0) {
@@ -11127,11 +11127,11 @@ private String errorTitle;
 
             if (tvCount != null && containerLayout != null) {
                 try {
-                    // A stored "150" shows "9+", a stored "7" shows "7", and "0" or less hides the
+                    // A stored "150" shows "99+", a stored "7" shows "7", and "0" or less hides the
                     // badge. A non-numeric value throws NumberFormatException, which is caught and
                     // leaves the badge unchanged.
                     if (Integer.parseInt(PrefUtil.getStringDefault(VectorApp.getInstance(), HomepageUtils.concatStrings("NEW_NOTIFICATION_COUNT", runningCountry), "0")) > 99){
-                        tvCount.setText("9+");
+                        tvCount.setText("99+");
                         tvCount.setVisibility(View.VISIBLE);
                     } else if (Integer.parseInt(PrefUtil.getStringDefault(VectorApp.getInstance(), HomepageUtils.concatStrings("NEW_NOTIFICATION_COUNT", runningCountry), "0")) > 0) {
                         tvCount.setText(PrefUtil.getStringDefault(VectorApp.getInstance(), HomepageUtils.concatStrings("NEW_NOTIFICATION_COUNT", runningCountry), "0"));
@@ -11223,7 +11223,7 @@ private String errorTitle;
             if (tvCount != null && containerLayout != null) {
                 try {
                     if (Integer.parseInt(PrefUtil.getStringDefault(VectorApp.getInstance(), HomepageUtils.concatStrings("NEW_NOTIFICATION_COUNT", runningCountry), "0")) > 99){
-                        tvCount.setText("9+");
+                        tvCount.setText("99+");
                         tvCount.setVisibility(View.VISIBLE);
                     } else if (Integer.parseInt(PrefUtil.getStringDefault(VectorApp.getInstance(), HomepageUtils.concatStrings("NEW_NOTIFICATION_COUNT", runningCountry), "0")) > 0) {
                         tvCount.setText(PrefUtil.getStringDefault(VectorApp.getInstance(), HomepageUtils.concatStrings("NEW_NOTIFICATION_COUNT", runningCountry), "0"));

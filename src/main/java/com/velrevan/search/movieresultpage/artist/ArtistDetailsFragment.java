@@ -116,11 +116,11 @@ public class ArtistDetailsFragment extends Fragment implements ResponseCallback 
         });
 
         try {
-            // Per-country count. Values over 99 show "9+", 1 to 99 show the stored text, and 0 or
+            // Per-country count. Values over 99 show "99+", 1 to 99 show the stored text, and 0 or
             // absent hides the badge. A non-numeric value throws and is caught below, leaving the
             // badge unchanged.
             if (Integer.parseInt(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("NEW_NOTIFICATION_COUNT", country), "0")) > 99) {
-                badgeText.setText("9+");
+                badgeText.setText("99+");
                 badgeText.setVisibility(View.VISIBLE);
             } else if (Integer.parseInt(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("NEW_NOTIFICATION_COUNT", country), "0")) > 0) {
                 badgeText.setText(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("NEW_NOTIFICATION_COUNT", country), "0"));

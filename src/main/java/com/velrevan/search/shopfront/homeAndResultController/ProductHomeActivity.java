@@ -632,10 +632,10 @@ public class ProductHomeActivity extends BaseActivity implements ContactsCallbac
         String jdCurrentCountry = PrefUtil.getString2(VectorApp.getInstance(), "jd_running_country");
         try {
             // The count is stored per country under "NEW_NOTIFICATION_COUNT" combined with the
-            // running country. Example: "150" sets the text to "9+", "5" sets "5", and non-numeric
+            // running country. Example: "150" sets the text to "99+", "5" sets "5", and non-numeric
             // text throws and is caught; every branch leaves the badge hidden.
             if (Integer.parseInt(PrefUtil.getStringDefault(VectorApp.getInstance(), HomepageUtils.concatStrings("NEW_NOTIFICATION_COUNT", jdCurrentCountry), "0")) > 99) {
-                notificationBadge11.setText("9+");
+                notificationBadge11.setText("99+");
                 notificationBadge11.setVisibility(View.GONE);
             } else if (Integer.parseInt(PrefUtil.getStringDefault(VectorApp.getInstance(), HomepageUtils.concatStrings("NEW_NOTIFICATION_COUNT", jdCurrentCountry), "0")) > 0) {
                 String notificationCount = PrefUtil.getStringDefault(VectorApp.getInstance(), HomepageUtils.concatStrings("NEW_NOTIFICATION_COUNT", jdCurrentCountry), "0");

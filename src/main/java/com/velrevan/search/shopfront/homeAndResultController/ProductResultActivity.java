@@ -3505,7 +3505,7 @@ public class ProductResultActivity extends BaseActivity implements ContactsCallb
             // a non-numeric value throws and is only printed.
             if (Integer.parseInt(PrefUtil.getStringOrDefault(VectorApp.getInstance(), HomepageUtils.getCountryKey("NEW_NOTIFICATION_COUNT", selectedCountry), "0")) > 99)
             {
-                notificationBadge.setText("9+");
+                notificationBadge.setText("99+");
                 notificationBadge.setVisibility(View.GONE);
             }
             else if (Integer.parseInt(PrefUtil.getStringOrDefault(VectorApp.getInstance(), HomepageUtils.getCountryKey("NEW_NOTIFICATION_COUNT", selectedCountry), "0")) > 0)

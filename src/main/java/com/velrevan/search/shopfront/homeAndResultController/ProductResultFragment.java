@@ -3311,10 +3311,10 @@ public class ProductResultFragment extends Fragment implements ContactsCallback,
 
         String countryId = PrefUtil.get(VectorApp.getInstance(), "jd_running_country");
         try {
-            // Counts above 99 are given the text "9+". A non-numeric stored count throws
+            // Counts above 99 are given the text "99+". A non-numeric stored count throws
             // NumberFormatException, which is only logged.
             if (Integer.parseInt(PrefUtil.getString(VectorApp.getInstance(), HomepageUtils.countryKey("NEW_NOTIFICATION_COUNT", countryId), "0")) > 99) {
-                notificationBadge.setText("9+");
+                notificationBadge.setText("99+");
                 notificationBadge.setVisibility(View.GONE);
             } else if (Integer.parseInt(PrefUtil.getString(VectorApp.getInstance(), HomepageUtils.countryKey("NEW_NOTIFICATION_COUNT", countryId), "0")) > 0) {
                 notificationBadge.setText(PrefUtil.getString(VectorApp.getInstance(), HomepageUtils.countryKey("NEW_NOTIFICATION_COUNT", countryId), "0"));

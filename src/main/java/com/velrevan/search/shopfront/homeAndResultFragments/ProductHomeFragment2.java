@@ -977,7 +977,7 @@ public class ProductHomeFragment2 extends BaseFragment implements ResponseListen
 
     }
      /**
-      * Reads the per-country unread count from preferences. For example, "150" shows "9+", "7"
+      * Reads the per-country unread count from preferences. For example, "150" shows "99+", "7"
       * shows "7", and "0" or a negative value hides the badge.
       */
      public void updateNotificationBadge(TextView textView,RelativeLayout notificationLayout,Activity activity)
@@ -992,7 +992,7 @@ public class ProductHomeFragment2 extends BaseFragment implements ResponseListen
 				 try {
 
 							 if (Integer.parseInt(PrefUtil.getStringDefault(VectorApp.getInstance(), HomepageUtils.concatStrings("NEW_NOTIFICATION_COUNT", m_jdCountry), "0")) > 99) {
-								 textView.setText("9+");
+								 textView.setText("99+");
 								 textView.setVisibility(View.VISIBLE);
 							 } else if (Integer.parseInt(PrefUtil.getStringDefault(VectorApp.getInstance(), HomepageUtils.concatStrings("NEW_NOTIFICATION_COUNT", m_jdCountry), "0")) > 0) {
 								 textView.setText(PrefUtil.getStringDefault(VectorApp.getInstance(), HomepageUtils.concatStrings("NEW_NOTIFICATION_COUNT", m_jdCountry), "0"));

@@ -1522,7 +1522,7 @@ public class FullCoverageFragment extends Fragment implements ResponseCallback, 
     }
 
     /**
-     * The count comes from prefs keyed by country. Counts above 99 show as "9+", 1 to 99 show as
+     * The count comes from prefs keyed by country. Counts above 99 show as "99+", 1 to 99 show as
      * stored, and 0 or less hides the badge. A non-numeric count throws and leaves the badge as it
      * was.
      */
@@ -1532,7 +1532,7 @@ public class FullCoverageFragment extends Fragment implements ResponseCallback, 
             if (notifCountView != null && notifLayout != null) {
                 try {
                     if (Integer.parseInt(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("NEW_NOTIFICATION_COUNT", countryCode), "0")) > 99) {
-                        notifCountView.setText("9+");
+                        notifCountView.setText("99+");
                         notifCountView.setVisibility(View.VISIBLE);
                     } else if (Integer.parseInt(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("NEW_NOTIFICATION_COUNT", countryCode), "0")) > 0) {
                         notifCountView.setText(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.concat("NEW_NOTIFICATION_COUNT", countryCode), "0"));

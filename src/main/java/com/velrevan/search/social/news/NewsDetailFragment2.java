@@ -1464,8 +1464,8 @@ public class NewsDetailFragment2 extends Fragment implements ResponseListener,
     }
 
     /**
-     * Shows the unread count stored for the current country: over 99 shows "9+", 1 to 99 shows the
-     * number, e.g. "150" gives "9+" and "7" gives "7", and 0 hides the badge.
+     * Shows the unread count stored for the current country: over 99 shows "99+", 1 to 99 shows the
+     * number, e.g. "150" gives "99+" and "7" gives "7", and 0 hides the badge.
      */
     public void updateNotificationBadge() {
         try {
@@ -1473,7 +1473,7 @@ public class NewsDetailFragment2 extends Fragment implements ResponseListener,
             if (notificationBadge != null && notificationLayout != null) {
                 try {
                     if (Integer.parseInt(PrefUtil.getStringDefault(VectorApp.getInstance(), HomepageUtils.concatStrings("NEW_NOTIFICATION_COUNT", country), "0")) > 99) {
-                        notificationBadge.setText("9+");
+                        notificationBadge.setText("99+");
                         notificationBadge.setVisibility(View.VISIBLE);
                     } else if (Integer.parseInt(PrefUtil.getStringDefault(VectorApp.getInstance(), HomepageUtils.concatStrings("NEW_NOTIFICATION_COUNT", country), "0")) > 0) {
                         notificationBadge.setText(PrefUtil.getStringDefault(VectorApp.getInstance(), HomepageUtils.concatStrings("NEW_NOTIFICATION_COUNT", country), "0"));

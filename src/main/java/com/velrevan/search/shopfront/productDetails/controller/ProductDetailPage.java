@@ -573,7 +573,7 @@ public class ProductDetailPage extends BaseActivity implements ContactSyncCallba
             // NumberFormatException and is caught, leaving the badge unchanged.
             int count = Integer.parseInt(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.getCountryKey("NEW_NOTIFICATION_COUNT", counttt), "0"));
             if (count > 99) {
-                notificationCountText.setText("9+");
+                notificationCountText.setText("99+");
                 notificationCountText.setVisibility(View.GONE);
             } else if (count > 0) {
                 notificationCountText.setText(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), HomepageHelper.getCountryKey("NEW_NOTIFICATION_COUNT", counttt), "0"));
