@@ -2980,7 +2980,7 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                         builder.append(protocol);
                         builder.append("://");
                         builder.append(host);
-                        builder.append("/");
+                        if (path == null || !path.startsWith("/")) builder.append("/");
                         builder.append(path);
                         builder.append("?");
                         if (qury != null) {
@@ -3004,14 +3004,14 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                             // leading or trailing separator.
                             if (i == 0) {
 
-                                builder.append(entry.getKey());
+                                builder.append(Uri.encode(entry.getKey()));
                                 builder.append("=");
-                                builder.append(entry.getValue());
+                                builder.append(Uri.encode(entry.getValue()));
                             } else {
                                 builder.append("&");
-                                builder.append(entry.getKey());
+                                builder.append(Uri.encode(entry.getKey()));
                                 builder.append("=");
-                                builder.append(entry.getValue());
+                                builder.append(Uri.encode(entry.getValue()));
 
                             }
                             i++;
@@ -3071,9 +3071,9 @@ public class DeepLinkRouter implements ResponseListener, HomeTabListener, LockSt
                             // Here the user's number, name and mail are concatenated onto the raw
                             // URL with &, unlike the map-based rebuild above, which replaces
                             // existing keys.
-                            String url2 = bookingLink.getUrl() + "&Mb=" + PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_user_number", "");
-                            String finalurl = url2 + "&Nm=" + PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_user_name", "");
-                            finalurl = finalurl + "&Em=" + PrefUtil.getStringDefault(VectorApp.getInstance(), PrefUtil.KEY_JD_USER_MAILID, "");
+                            String url2 = bookingLink.getUrl() + "&Mb=" + Uri.encode(PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_user_number", ""));
+                            String finalurl = url2 + "&Nm=" + Uri.encode(PrefUtil.getStringDefault(VectorApp.getInstance(), "jd_user_name", ""));
+                            finalurl = finalurl + "&Em=" + Uri.encode(PrefUtil.getStringDefault(VectorApp.getInstance(), PrefUtil.KEY_JD_USER_MAILID, ""));
                             HomepageUtils.openPaytmOrBrowser(activity,finalurl);
                         }
                     } else {

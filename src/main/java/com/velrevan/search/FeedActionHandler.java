@@ -1638,7 +1638,7 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
                                                     addedQuery.append(protocol);
                                                     addedQuery.append("://");
                                                     addedQuery.append(domain);
-                                                    addedQuery.append("/");
+                                                    if (uriPath == null || !uriPath.startsWith("/")) addedQuery.append("/");
                                                     addedQuery.append(uriPath);
                                                     // "?" is always followed by at least Mb, Nm and Em,
                                                     // because those three are put into the map
@@ -1846,10 +1846,10 @@ public class FeedActionHandler implements ResponseCallback, ResultCallback2, Sec
 
                                             // Fields are appended with "&", so this expects the
                                             // booking URL to already carry a query string. The
-                                            // values are added as stored.
-                                            validBookingUrl = showTime.getBookingUrl() + "&Mb=" + SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", "");
-                                            validBookingUrl = validBookingUrl + "&Nm=" + SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_name", "");
-                                            validBookingUrl = validBookingUrl + "&Em=" + SharedPrefs.getStringOrDefault(VectorApp.getInstance(), SharedPrefs.userMailIdKey, "");
+                                            // values are URL-encoded.
+                                            validBookingUrl = showTime.getBookingUrl() + "&Mb=" + Uri.encode(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_number", ""));
+                                            validBookingUrl = validBookingUrl + "&Nm=" + Uri.encode(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), "jd_user_name", ""));
+                                            validBookingUrl = validBookingUrl + "&Em=" + Uri.encode(SharedPrefs.getStringOrDefault(VectorApp.getInstance(), SharedPrefs.userMailIdKey, ""));
                                             HomepageHelper.openPaytmOrWebLink(activity, validBookingUrl);
                                         }
                                     } catch (Exception e) {
