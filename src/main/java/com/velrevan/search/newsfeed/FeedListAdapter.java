@@ -30,7 +30,6 @@ public class FeedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 
-        // items must hold at least getItemCount() entries, or get(position) throws
         if (holder instanceof ListingDetailViewHolder) {
             ((ListingDetailViewHolder) holder).bind(activity, items.get(position));
         }
@@ -49,7 +48,7 @@ public class FeedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public int getItemCount() {
 
-        return 2;
+        return Math.min(2, items.size());
     }
 
 
