@@ -258,6 +258,9 @@ public class Movietktbookingweb extends Activity implements
         }catch(Exception e){
             e.printStackTrace();
         }
+        if (activity == this) {
+            activity = null;
+        }
         super.onDestroy();
     }
 

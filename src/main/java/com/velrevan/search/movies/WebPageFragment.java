@@ -1019,7 +1019,7 @@ public class WebPageFragment extends Fragment implements JsBridge, WebChromeCall
                 } else {
                     js.put("status", "failure");
                 }
-                final String url = "javascript:window.reloadpage('" + object.toString() + "')";
+                final String url = "javascript:window.reloadpage('" + js.toString() + "')";
                 if (webContainer.getChildCount() > 1) {
                     final WebView webView_ = (WebView) webContainer.getChildAt(webContainer.getChildCount() - 1);
                     if (webView_ != null) {

@@ -192,7 +192,7 @@ public class Shopvideo extends ReuseActivity implements View.OnClickListener {
                             + videoId + "?rel=0";
                 } else {
                     videoId = "http://www.youtube.com/embed/" + videoId
-                            + "?rel=0&amp;enablejsapi=1";
+                            + "?rel=0&enablejsapi=1";
                 }
 
                 // The handler is set only if the steps above did not throw.

@@ -6097,8 +6097,8 @@ public class InternalWebview extends BaseActivity
     /**
      * Handles a wallet payment result. On success the main WebView is hidden, stacked pages are
      * removed, the cache is updated now or marked for later, and the success URL is loaded. That
-     * URL then either finishes the screen or opens a native order view. On cancel or failure the
-     * whole result object is passed back to the topmost page's reloadpage function.
+     * URL then either finishes the screen or opens a native order view. On cancel or failure a
+     * status object ("cancel" or "failure") is passed back to the topmost page's reloadpage function.
      */
     public void handlePaymentResult(JSONObject object) {
         // The success flag defaults to false, so a result without it takes the failure branch.
@@ -6230,9 +6230,7 @@ public class InternalWebview extends BaseActivity
                     cancelObject.put("status" , "failure");
                 }
 
-                // The full original result object, not just a status, is embedded as a
-                // single-quoted argument to the page's reloadpage function.
-                final String url = "javascript:window.reloadpage('" + object.toString() + "')";
+                final String url = "javascript:window.reloadpage('" + cancelObject.toString() + "')";
 
                 // If pages are stacked, only the topmost one is notified. If its WebView cannot be
                 // found, nothing is sent.
