@@ -796,8 +796,8 @@ public class OtpVerificationPage extends AppCompatActivity implements View.OnCli
             }
 
             Intent verticalIntent = new Intent(activity, InAppWebView.class);
-            String verticalUrl = getIntent().getStringExtra("vertUri") + "&" + "mobile=" + Prefs.getStringOrDefault(activity, "UserMobile", "");
-            verticalUrl = verticalUrl + "&" + "name=" + Prefs.getStringOrDefault(activity, "JdName", "");
+            String verticalUrl = getIntent().getStringExtra("vertUri") + "&" + "mobile=" + Uri.encode(Prefs.getStringOrDefault(activity, "UserMobile", ""));
+            verticalUrl = verticalUrl + "&" + "name=" + Uri.encode(Prefs.getStringOrDefault(activity, "JdName", ""));
             try {
                 if (!verticalUrl.contains("&native=1")) {
                     verticalUrl = verticalUrl + "&" + "wap=1&source=1&native=1&version=" + LocalList.appVersion;
@@ -836,9 +836,9 @@ public class OtpVerificationPage extends AppCompatActivity implements View.OnCli
             Intent verticalIntent = new Intent(activity,
                     InAppWebView.class);
             String verticalUrl = getIntent().getStringExtra("vertUri") + "&" + "mobile="
-                    + Prefs.getStringOrDefault(activity, "UserMobile", "");
+                    + Uri.encode(Prefs.getStringOrDefault(activity, "UserMobile", ""));
             verticalUrl = verticalUrl + "&" + "name="
-                    + Prefs.getStringOrDefault(activity, "JdName", "");
+                    + Uri.encode(Prefs.getStringOrDefault(activity, "JdName", ""));
             try {
                 if (!verticalUrl.contains("&native=1")) {
                     verticalUrl = verticalUrl + "&"
