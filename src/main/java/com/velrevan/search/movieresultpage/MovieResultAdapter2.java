@@ -422,17 +422,21 @@ public class MovieResultAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
             try {
                 if (reviews != null && reviews.size() > 0) {
                     int photoReview;
-                    // reviewHeaders must hold at least one item. An appUrl of "cr" selects
-                    // photoReview 1. Any failure here, including a non-numeric total friend review
-                    // count, is caught and leaves the inner list without an adapter.
-                    String reviewHeader = reviewHeaders.get(0).getAppUrl();
-                    if (reviewHeader.equals("cr")) {
+                    // An appUrl of "cr" on the first header selects photoReview 1. A missing or
+                    // empty header list and a blank or non-numeric friend review count give 0.
+                    if (reviewHeaders != null && !reviewHeaders.isEmpty() && reviewHeaders.get(0).getAppUrl().equals("cr")) {
                         photoReview = 1;
                     } else {
                         photoReview = 0;
                     }
                     if (viewHolder.reviewsRecycler.getAdapter() == null) {
-                        reviewAdapter = new AllReviewsAdapter(activity, activity, reviews, photoReview, this, reviewHeaders, this, sortOrder, dataProvider.getShareUrl(), dataProvider.getShareText(), dataProvider.getShareSubject(), "", null, Long.parseLong(docDetails.getTotalFriendReviews()), null);
+                        long friendCount = 0;
+                        try {
+                            friendCount = Long.parseLong(docDetails.getTotalFriendReviews());
+                        } catch (NumberFormatException e) {
+                            friendCount = 0;
+                        }
+                        reviewAdapter = new AllReviewsAdapter(activity, activity, reviews, photoReview, this, reviewHeaders != null ? reviewHeaders : new ArrayList<ReviewHeaderItem>(), this, sortOrder, dataProvider.getShareUrl(), dataProvider.getShareText(), dataProvider.getShareSubject(), "", null, friendCount, null);
                         reviewAdapter.setDocId(dataProvider.getShareUrl());
                         viewHolder.reviewsRecycler.setAdapter(reviewAdapter);
                         viewHolder.reviewsRecycler.setVisibility(View.VISIBLE);
@@ -454,8 +458,14 @@ public class MovieResultAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                         bundle.putString("DOCID", dataProvider.getShareUrl());
                         bundle.putString("smode", "re");
                         bundle.putInt("pos", 1);
-                        // getTotalFriendReviews must parse as a long, or the click throws.
-                        bundle.putLong("fcount", Long.parseLong(docDetails.getTotalFriendReviews()));
+                        // A blank, missing or non-numeric getTotalFriendReviews gives 0.
+                        long fCount = 0;
+                        try {
+                            fCount = Long.parseLong(docDetails.getTotalFriendReviews());
+                        } catch (NumberFormatException e) {
+                            fCount = 0;
+                        }
+                        bundle.putLong("fcount", fCount);
                         bundle.putString("gdocids", "");
                         bundle.putString("name", dataProvider.getShareText());
                         bundle.putString("area", dataProvider.getShareSubject());
