@@ -7,22 +7,31 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.velrevan.search.AppStart;
 import com.velrevan.search.R;
 import com.velrevan.search.homepage.HomepageHelper;
+import com.velrevan.search.movieresultpage.MovieBookSummary;
 import com.velrevan.search.movieresultpage.MovieDatePagerAdapter;
 import com.velrevan.search.movieresultpage.MovieResultPage;
+import com.velrevan.search.movieresultpage.MovieResultPageAdapter;
+import com.velrevan.search.movieresultpage.model.EventInfo;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import standin.StandInServer;
@@ -117,5 +126,58 @@ public class MovieJobsTest {
             }
         }
         return shows;
+    }
+
+    @Test
+    public void theBookingSummaryShowsANoonShowAndATotalWithPaise() throws Exception {
+        AppStart.startServer();
+        // as the seat selection opens it with the seat confirmation's answer (MovieSeatSelection)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MovieBookSummary.class);
+        intent.putExtra("TRANSREQID", "1");
+        intent.putExtra("TRANSREFID", "2");
+        intent.putExtra("CITY", "Mumbai");
+        intent.putExtra("BOOK_SRC", "2");
+        intent.putExtra("IS_PVR", true);
+        intent.putExtra("moviepayment", "{\"moviedetails\":{\"moviename\":\"Film\",\"theatrename\":\"PVR\",\"location\":\"Andheri\","
+                + "\"moviedate\":\"2025-05-10 12:30:00\"},\"results\":{\"qty\":\"2\",\"seatDetails\":\"A1,A2\",\"price\":\"150.75\"}}");
+        MovieBookSummary summary = Robolectric.buildActivity(MovieBookSummary.class, intent).setup().get();
+        // a noon show stays at noon, and 2 x 150.75 is 301.50, not 301.00
+        assertEquals("Sat, 10 May 2025, 12:30 PM", ((TextView) summary.findViewById(R.id.date_tv)).getText().toString());
+        assertEquals("301.50", ((TextView) summary.findViewById(R.id.tickettotal_tv)).getText().toString());
+    }
+
+    @Test
+    public void theMovieTabsOutsideIndiaGiveEveryPageAFragment() throws Exception {
+        // the movie filter's tabs (movie_filter.php answers the data set's categories) for a running country other than "in"
+        ArrayList<MovieCategory> tabs = new ArrayList<>();
+        for (JsonElement tab : StandInServer.records("moviecategories")) {
+            tabs.add(new Gson().fromJson(tab, MovieCategory.class));
+        }
+        AppCompatActivity screen = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        MoviePagerAdapter pages = new MoviePagerAdapter(screen.getSupportFragmentManager());
+        pages.setup(new JSONObject(), "uae", null, tabs, screen);
+        // the pager asks for every page and cannot take a missing one
+        for (int i = 0; i < pages.getCount(); i++) {
+            assertNotNull("no page " + i, pages.getItem(i));
+        }
+    }
+
+    @Test
+    public void anEventWithTwoNumbersShowsBoth() throws Exception {
+        Activity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        // an event reply with two contact numbers, a site and an address (EventDetailFragment parses it with Gson)
+        EventInfo event = new Gson().fromJson("{\"name\":\"Jazz Night\",\"cdet\":[{\"num\":\"02226001111\"},{\"num\":\"02226002222\"}],"
+                + "\"eweb\":\"www.jazznight.in\",\"email\":\"hello@jazznight.in\"}", EventInfo.class);
+        MovieReviewModel row = new MovieReviewModel();
+        row.setType(MovieResultPageAdapter.TYPE_INFO);
+        ArrayList<MovieReviewModel> rows = new ArrayList<>();
+        rows.add(row);
+        MovieResultPageAdapter adapter = new MovieResultPageAdapter(activity, event, new ArrayList<>(), new ArrayList<>(), rows, null);
+        FrameLayout list = new FrameLayout(activity);
+        activity.setContentView(list);
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(list, MovieResultPageAdapter.TYPE_INFO);
+        list.addView(holder.itemView);
+        adapter.onBindViewHolder(holder, 0);
+        assertNotNull(AppStart.findText(holder.itemView, "02226001111, 02226002222\nwww.jazznight.in\nhello@jazznight.in"));
     }
 }

@@ -3,15 +3,21 @@ package com.velrevan.search.newfilterdesign;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.velrevan.search.AppStart;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -113,5 +119,16 @@ public class LandingFilterJobsTest {
             }
         }
         throw new AssertionError("no hot key of vertical " + vid);
+    }
+
+    /** A landing page whose hot key has no categories sets its list (banner header, no rows) without a crash. */
+    @Test
+    public void aLandingPageWithNoCategoriesSetsItsList() throws Exception {
+        Activity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ListView list = new ListView(activity);
+        // NormalLandingPageFragment adds the banner header before it sets the adapter
+        list.addHeaderView(new View(activity));
+        list.setAdapter(new NormalLandingPageAdapter(activity, activity, new JSONArray(), "57", list, "", null));
+        assertEquals(1, list.getAdapter().getCount());
     }
 }

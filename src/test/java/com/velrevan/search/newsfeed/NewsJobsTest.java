@@ -10,18 +10,25 @@ import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.velrevan.search.AppStart;
 import com.velrevan.search.defaultseach.DefaultSearchTabActivity;
+import com.velrevan.search.social.cricket.Bowler;
 import com.velrevan.search.webview.InternalWebview;
 import com.velrevan.search.webview.PrefUtil;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
 
 /**
  * The news of the social tab, reached as the app reaches it (the News tab in the footer of the
@@ -87,5 +94,20 @@ public class NewsJobsTest {
         assertNotNull("the story didn't open", next);
         assertEquals(InternalWebview.class.getName(), next.getComponent().getClassName());
         assertEquals("https://news.localsearch.example/story/5501", next.getStringExtra("url"));
+    }
+
+    /** A live match's scorecard whose bowling side lists one bowler (an innings just begun) shows that one row. */
+    @Test
+    public void aScorecardWithOneBowlerShowsOneRow() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ArrayList<Bowler> bowlers = new ArrayList<>();
+        bowlers.add(new Gson().fromJson("{\"name\": \"Pat Cummins\", \"o\": \"8.2\", \"m\": \"0\", \"r\": \"51\", \"w\": \"2\", \"eco_rt\": \"6.12\"}", Bowler.class));
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(new NewsCardAdapter(activity, bowlers));
+        activity.setContentView(list);
+        AppStart.settle();
+        assertEquals(1, list.getChildCount());
+        assertTrue(AppStart.shows(list, "Pat Cummins"));
     }
 }
