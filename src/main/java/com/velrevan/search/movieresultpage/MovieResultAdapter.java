@@ -381,15 +381,15 @@ public class MovieResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     }
                 }
                 // Picks the text format by comparing the start and end day and month strings. If
-                // both differ, the result is "d1 m1 - d2 m2, year | start to end". If only the day
-                // differs, the result is "d1 - d2" followed directly by the start month, then ",
-                // year | start to end". Otherwise the weekday form "Ddd, d m, year | start to end"
-                // is used. The year always comes from the start time.
-                if (date.compareToIgnoreCase(enddate) != 0 && month.compareToIgnoreCase(endmonth) != 0) {
+                // the month differs, the result is "d1 m1 - d2 m2, year | start to end". If only the
+                // day differs, the result is "d1 - d2 m1, year | start to end". Otherwise the weekday
+                // form "Ddd, d m, year | start to end" is used. The year always comes from the start
+                // time.
+                if (month.compareToIgnoreCase(endmonth) != 0) {
                     String datetime = date + " " + month + " - " + enddate + " " + endmonth + ", " + year + " | " + starttime + " to " + endtime;
                     details.timeText.setText(datetime);
                 } else if (date.compareToIgnoreCase(enddate) != 0) {
-                    String datetime = date + " - " + enddate + month + ", " + year + " | " + starttime + " to " + endtime;
+                    String datetime = date + " - " + enddate + " " + month + ", " + year + " | " + starttime + " to " + endtime;
                     details.timeText.setText(datetime);
                 } else {
                     String datetime = dayofweek + ", " + date + " " + month + ", " + year + " | " + starttime + " to " + endtime;
@@ -548,6 +548,7 @@ public class MovieResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             // The title text comes from the movie_cast string resource.
             castInfo.titleText.setText(VectorApp.getInstance().getResources().getString(R.string.movie_cast));
+            castInfo.castText.setText("");
             for(int i = 0; i < data.getCategories().size(); i++){
                 if(i == 0)
                     castInfo.castText.setText(((CategoryItem) data.getCategories().get(i)).getName());

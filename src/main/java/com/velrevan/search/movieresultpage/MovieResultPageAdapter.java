@@ -331,10 +331,10 @@ public class MovieResultPageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 String finalDate = "";
 
                 // Only the day-of-month number and the short month name are compared. The year
-                // always comes from the start. A different day and month gives "28 Jan - 2 Feb,
-                // <year> | ...". The same month gives "3 - 5 Jan, <year> | ...". The same day
-                // number gives "Sat, 3 Jan, <year> | ...".
-                if (start_date.compareToIgnoreCase(end_date) != 0 && start_month.compareToIgnoreCase(end_month) != 0) {
+                // always comes from the start. A different month gives "28 Jan - 2 Feb,
+                // <year> | ...". The same month gives "3 - 5 Jan, <year> | ...". The same day and
+                // month give "Sat, 3 Jan, <year> | ...".
+                if (start_month.compareToIgnoreCase(end_month) != 0) {
                     finalDate = start_date + " " + start_month + " - " + end_date + " " + end_month + ", " + year + " | " + start_time + " to " + end_time;
                     showtimeHolder.timeView.setText(finalDate);
                 } else if (start_date.compareToIgnoreCase(end_date) != 0) {
