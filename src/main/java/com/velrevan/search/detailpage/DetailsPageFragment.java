@@ -2434,9 +2434,8 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
             listener.onDetailsDestroyed();
         }
         super.onDestroy();
-        // All four cleanup steps share one try, so an exception in one skips the steps after it.
+        // All three cleanup steps share one try, so an exception in one skips the steps after it.
         try {
-            getActivity().unregisterReceiver(connectivityReceiver);
             EventBus.getDefault().unregister(this);
             DetailPageAdapter2 pageAdapter = adapter;
             if (pageAdapter != null) {
@@ -2493,6 +2492,9 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
     @Override
     public void onPause() {
         super.onPause();
+        try {
+            getActivity().unregisterReceiver(connectivityReceiver);
+        } catch (Exception e) {}
         try {
             JSONObject object = new JSONObject();
             object.put("floatingbutton_hide", true);
@@ -3008,7 +3010,8 @@ public class DetailsPageFragment extends Fragment implements ResponseCallback, C
             reopenDatePicker = false;
             showDatePicker(currentDateIndex, selectedDatePosition);
         }
-        // The receiver is registered on every resume, filtered on the app's own action string.
+        // The receiver is registered on every resume, filtered on the app's own action string, and
+        // unregistered in onPause.
         getActivity().registerReceiver(connectivityReceiver, new IntentFilter("CONNECTIVITY_RECEIVER_INTENT"));
         String country = SharedPrefs.getString(VectorApp.getInstance(), "jd_running_country");
         try {

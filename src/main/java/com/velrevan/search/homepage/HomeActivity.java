@@ -8251,7 +8251,6 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
         // receiver that isn't registered, skips every step after it in this block.
         try {
             HomeActivity.dataHelper.unregister(this);
-            unregisterReceiver(connectivityReceiver2);
             unregisterReceiver(connectivityReceiver);
             EventBus.getDefault().unregister(this);
             try {
@@ -8349,6 +8348,10 @@ public class HomeActivity extends BaseActivity  implements ContactSyncCallback, 
         bottomCard.setVisibility(View.GONE);
         try {
             stopPolling();
+        } catch (Exception ee) {
+        }
+        try {
+            unregisterReceiver(connectivityReceiver2);
         } catch (Exception ee) {
         }
 

@@ -1118,7 +1118,6 @@ public class MovieResultPage extends BaseActivity implements ResponseCallback,Da
     protected void onDestroy() {
         super.onDestroy();
         try {
-            unregisterReceiver(connectivityReceiver);
             MovieResultPage.eventBus.unregister(this);
         } catch (Exception ignored) {
 
@@ -1171,9 +1170,17 @@ public class MovieResultPage extends BaseActivity implements ResponseCallback,Da
     protected void onResume() {
         super.onResume();
         setLocationText();
-        // The receiver is registered on every resume. onDestroy unregisters it and swallows any
-        // exception from that.
+        // The receiver is registered on every resume and unregistered in onPause.
         registerReceiver(connectivityReceiver, new IntentFilter("CONNECTIVITY_RECEIVER_INTENT"));
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        try {
+            unregisterReceiver(connectivityReceiver);
+        } catch (Exception ignored) {
+        }
     }
 
     private String city;
