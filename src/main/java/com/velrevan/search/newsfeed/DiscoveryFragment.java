@@ -189,7 +189,7 @@ public class DiscoveryFragment extends Fragment implements ResponseCallback, Log
             if (selectedItems!=null && selectedItems.containsKey(pendingItem.getHash())) {
                 selectedItems.remove(pendingItem.getHash());
                 pendingItem.setStatus("N");
-                updateCategories(removeCategory(currCat, pendingItem.getHash()), true);
+                updateCategories(LanguageFragment.removeCode(currCat, pendingItem.getHash()), true);
             } else {
                 selectedItems.put(pendingItem.getHash(),pendingItem);
                 pendingItem.setStatus("Y");
@@ -207,16 +207,6 @@ public class DiscoveryFragment extends Fragment implements ResponseCallback, Log
     }
 
 
-
-    private static String removeCategory(String cats, String hash) {
-        StringBuilder out = new StringBuilder();
-        for (String c : cats.split(",")) {
-            if (c.isEmpty() || c.equals(hash)) continue;
-            if (out.length() > 0) out.append(",");
-            out.append(c);
-        }
-        return out.toString();
-    }
 
     @Override
     public void onLoginRequired(MediaImage item, int position) {

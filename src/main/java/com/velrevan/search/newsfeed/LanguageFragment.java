@@ -91,7 +91,7 @@ public class LanguageFragment extends Fragment implements ResponseCallback, Cate
     public LanguageFragment() {
     }
 
-    private static String removeCode(String list, String code) {
+    static String removeCode(String list, String code) {
         StringBuilder out = new StringBuilder();
         for (String part : list.split(",")) {
             if (!part.isEmpty() && !part.equals(code)) {
